@@ -1,0 +1,56 @@
+package account.campaign
+
+import app.dialogs.DialogBuilder
+import app.dialogs.KycVerificationPrompt
+import app.payments.AbstractPaymentsBankFragment
+import app.payments.AccountSummaryFragment
+import app.R
+import app.util2.TransactionType
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+
+class AccountActionFragment : AbstractAccountActionFragment() {
+
+  override val layoutId: Int = R.layout.fragment_account_action
+
+  /**
+   * The listener captures this account; each update replaces it with the newer one.
+   */
+  override fun updateActions(account: TradingAccount) {
+    binding.withdrawButton.setOnClickListener {
+      onAttachInnerFragment(
+          AbstractPaymentsBankFragment.newInstance(account, TransactionType.Withdraw),
+          AccountSummaryFragment::class.java.simpleName)
+    }
+  }
+
+  override fun onButtonTradeClick(account: TradingAccount) {
+    // When verification is required, trading is blocked; with no baseActivity the tap does nothing
+    // and never falls back to super.
+    if (router.getUserProfile()?.isKycVerificationRequired == true) {
+      baseActivity?.let {
+        KycVerificationPrompt.showKycPrompt("trading_idea", it, router)
+      }
+    } else {
+      super.onButtonTradeClick(account)
+    }
+  }
+
+  override fun showTempDemoDialog() {
+    DialogBuilder()
+        .setTitle(getString(R.string.what_is_this))
+        .setBody(getString(R.string.how_this_works_dummy_text))
+        .addButton(DialogBuilder.Button(R.string.close, {}, R.color.button_neutral))
+        .show(requireContext())
+  }
+
+  override fun showVerifyDialog() {
+    DialogBuilder()
+        .setTitle(getString(R.string.account_verification))
+        .setBody(getString(R.string.verify_account_text))
+        .setHorizontal(true)
+        .addButton(DialogBuilder.Button(R.string.cancel, {}, R.color.button_secondary))
+        .addButton(DialogBuilder.Button(R.string.verify_account, { selectMenuItem(R.id.profile) }, R.color.button_primary))
+        .show(requireContext())
+  }
+
+}

@@ -1,0 +1,8 @@
+package account.campaign
+
+/**
+ * Adds nothing to AbstractAccountInfoFragment; all behaviour is inherited.
+ */
+class DefaultAccountContestScreen : AbstractAccountInfoFragment() {
+
+}

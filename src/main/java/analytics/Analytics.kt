@@ -1,0 +1,47 @@
+package analytics
+
+import android.os.Bundle
+import com.lanrevex.App
+import app.di.DataManager
+
+class Analytics {
+    companion object {
+        private object TrackerInitializer : () -> DataManager {
+            override fun invoke() = yd0.b_2.get().h().e().e(DataManager::class, null, null) as DataManager
+        }
+
+        /**
+         * The DataManager is resolved on first use, not when the class loads.
+         */
+        private val trackerLazy = lazy(TrackerInitializer)
+        private val tracker : DataManager get() = trackerLazy.value
+
+        private fun addDefaultParams(rawParams : Map<String, Any>) : Map<String, Any> {
+            val params = rawParams.toMutableMap().apply {
+                // The customer id is added only when a cached profile has an id, converted to
+                // Long.
+                tracker.getCachedUserProfile()?.id?.let { this["af_customer_user_id"] = it.toLong() }
+                this["version_code"] = 314
+            }
+            return params
+        }
+
+        fun trackEvent(event : TradingEvent) {
+            logEvent2(event.getName(), event.getParameters().orEmpty())
+        }
+
+        fun trackEvent(event : FeedEvent) {
+            logEvent2(event.getName(), event.getParameters().orEmpty())
+        }
+
+        fun logEvent2(eventName : String, rawParams : Map<String, Any>?, firebaseEventName : String? = null, firebaseEventParameters : Bundle? = null) {
+            // Defaults are added only for a non-null map; null sends an empty map without the user
+            // id or version code.
+            val params = rawParams?.run { addDefaultParams(this) } ?: emptyMap()
+            // Firebase gets only the optional bundle, never params; firebaseEventName overrides
+            // the name for Firebase alone.
+            AnalyticsServices.firebaseAnalytics.logEvent(firebaseEventName ?: eventName, firebaseEventParameters)
+            AnalyticsServices.appsFlyer.logEvent(App.getContext(), eventName, params)
+        }
+    }
+}

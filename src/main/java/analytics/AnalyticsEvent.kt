@@ -1,0 +1,11 @@
+package analytics
+
+interface AnalyticsEvent {
+    fun getName() : String
+    /**
+     * Null by default, meaning the event carries no parameters of its own.
+     */
+    fun getParameters() : HashMap<String, Any>? {
+        return null
+    }
+}

@@ -1,0 +1,729 @@
+package analytics
+
+import app.feed3.Channel
+import app.feed3.MarketPattern
+import app.feed3.OpenMarketDealRequest
+import app.feed3.Symbol2
+
+/**
+ * Sealed, so a `when` over FeedEvent must cover every subtype declared here. Adding an event
+ * forces any exhaustive `when` to handle it.
+ */
+sealed interface FeedEvent : AnalyticsEvent {
+    /**
+     * Overrides only `name`. It compiles without a `parameters` override, so it takes whatever
+     * default AnalyticsEvent supplies. As a plain `object` its `toString` is the default identity
+     * form, not the bare name a `data object` prints.
+     */
+    object FeedJoinedBetaTest : FeedEvent {
+        override val name: String get() = "feed_joined_beta_test"
+    }
+
+    /**
+     * `data object` gives a readable `toString` ("MenuToFeedChannels") and equality by type, which
+     * matters if events are logged or compared.
+     */
+    data object MenuToFeedChannels : FeedEvent {
+        /**
+         * Several events share the name "transit" (this one, MenuToFeed, MenuToFeedChannel). Only
+         * the "button" value tells them apart, so that string must stay unique among them.
+         */
+        override val name: String get() = "transit"
+        /**
+         * `parameters` is a getter, so every access builds a new HashMap. Changes a caller makes
+         * to the returned map are not seen on the next read.
+         */
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "button" to "menu_to_feed_channels_screen",
+        )
+    }
+
+    /**
+     * One event, two "button" values. "menu_to_feed" is sent only when setup is completed,
+     * otherwise "menu_to_setup".
+     */
+    data class MenuToFeed(val isSetupCompleted: Boolean) : FeedEvent {
+        override val name: String get() = "transit"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "button" to if (isSetupCompleted) "menu_to_feed" else "menu_to_setup",
+        )
+    }
+
+    /**
+     * The flag is stored as a Boolean here. MenuToFeedChannel sends its flag as a String.
+     */
+    data class MenuFeedIsLoad(val isNeedNotification: Boolean) : FeedEvent {
+        override val name: String get() = "af_content_view"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "content_type" to "side_menu",
+            "content_id" to "space",
+            "notification_flag" to isNeedNotification,
+        )
+    }
+
+    /**
+     * The getter reads `channel` fields each time `parameters` is accessed. If Channel holds
+     * mutable state, the values logged are those at read time, not at construction.
+     */
+    data class OpenChannel(
+        val target: String,
+        val channel: Channel,
+    ) : FeedEvent {
+        override val name: String get() = "af_click"
+        /**
+         * "notification_flag" is true only when `lastPostSeen` equals false. Any other value gives
+         * false. `postId` and `timestamp` go through `toString()`, so the map never holds them as
+         * their own type.
+         */
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "view" to "to_feed_channel",
+            "screen" to target,
+            "channel_d" to channel.id,
+            "post_slug" to channel.postId.toString(),
+            "post_time" to channel.timestamp.toString(),
+            "is_subscribed" to channel.isSubscribed,
+            "notification_flag" to (channel.lastPostSeen == false),
+        )
+    }
+
+    /**
+     * The fields are nullable, but the map takes `Any` (non-null). `toString()` on a null Kotlin
+     * value returns the text "null". For example, a missing postId is sent as "null" and a missing
+     * flag as "null", not false.
+     */
+    data class MenuToFeedChannel(
+        val channelId: Int,
+        val isSubscribed: Boolean,
+        val postId: String?,
+        val postTime: Long?,
+        val isNeedNotification: Boolean?
+    ) : FeedEvent {
+        override val name: String get() = "transit"
+        /**
+         * "is_subscribed" stays a Boolean, while "notification_flag" is stringified because it is
+         * nullable.
+         */
+        override val parameters: HashMap<String, Any>
+            get() = hashMapOf(
+                "button" to "menu_to_feed_channel",
+                "channel_id" to channelId,
+                "is_subscribed" to isSubscribed,
+                "post_slug" to postId.toString(),
+                "post_time" to postTime.toString(),
+                "notification_flag" to isNeedNotification.toString(),
+            )
+    }
+
+    data class OnboardingSlideView(
+        val slug: String,
+        val slideNumber: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_onboarding_slide_view"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "slide_number" to slideNumber,
+        )
+    }
+
+    data class FeedChannelSetupButtonClicked(
+        val channelId: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_channel_setup_button_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "channelId" to channelId,
+        )
+    }
+
+    data class FeedChannelSetupDialogClicked(
+        val channelId: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_channel_setup_unlock_dialog_button_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "channelId" to channelId,
+        )
+    }
+
+    data class FeedChannelNotFoundButtonClicked(
+        val channelId: Int,
+        val isSetupCompleted: Boolean,
+    ) : FeedEvent {
+        override val name: String get() = "feed_channel_not_found_button_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "channelId" to channelId,
+            "is_setup_completed" to isSetupCompleted,
+        )
+    }
+
+    data class ChannelNotFound(
+        val channelId: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_channel_not_found"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "channelId" to channelId,
+        )
+    }
+
+    data class PostFollowClicked(
+        val slug: String,
+        val isSetupCompleted: Boolean,
+    ) : FeedEvent {
+        override val name: String get() = "feed_post_follow_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "is_setup_completed" to isSetupCompleted,
+        )
+    }
+
+    data class FeedPostNotFoundButtonClicked(
+        val slug: String,
+        val isSetupCompleted: Boolean,
+    ) : FeedEvent {
+        override val name: String get() = "feed_post_not_found_button_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "is_setup_completed" to isSetupCompleted,
+        )
+    }
+
+    data class PostNotFound(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_post_not_found"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class PostOpened(
+        val slug: String,
+        val isSetupCompleted: Boolean,
+    ) : FeedEvent {
+        override val name: String get() = "feed_post_opened"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "is_setup_completed" to isSetupCompleted,
+        )
+    }
+
+    data class PostSetupBannerClicked(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_post_setup_banner_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class OpenNewTradeScreen(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_open_new_trade_screen"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class PostTradeClicked(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_post_trade_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class ShowSelectionAccountDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_show_selection_account_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    /**
+     * Every numeric field is sent as a String. `defaultAccount` is nullable, so when no default
+     * exists the value is the text "null". For example, numberInList 2 and selectedAccount 12345
+     * become "2" and "12345".
+     */
+    data class UserSelectAccount(
+        val slug: String,
+        val numberInList: Int,
+        val selectedAccount: Long,
+        val defaultAccount: Long?,
+    ) : FeedEvent {
+        override val name: String get() = "feed_user_select_account"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "number_in_list" to numberInList.toString(),
+            "selected_account" to selectedAccount.toString(),
+            "default_account" to defaultAccount.toString(),
+        )
+    }
+
+    data class UserDismissAccountDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_user_dismiss_account_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class ShowSelectionPlatformDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_show_selection_platform_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class UserSelectPlatform(
+        val slug: String,
+        val app: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_user_select_platform"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "app" to app,
+        )
+    }
+
+    data class UserDismissPlatformDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_user_dismiss_platform_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    /**
+     * `time` is a Long sent as its decimal String. TradeMarketDealOpenSuccess, ReadPostTime,
+     * ReadChannelPostTime and PostClosed send their Long in the same form.
+     */
+    data class TradeSocketInit(
+        val slug: String,
+        val time: Long,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_socket_init"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "time" to time.toString(),
+        )
+    }
+
+    data class TradeShowNoMoneyDemoDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_show_no_money_demo_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeHideNoMoneyDemoDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_hide_no_money_demo_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeShowNoMoneyRealDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_show_no_money_real_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeHideNoMoneyRealDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_hide_no_money_real_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeNoMoneyRealDialogDepositClicked(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_no_money_real_dialog_deposit_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeShowBrimeVanDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_show_top_up_demo_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeHideBrimeVanDialog(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_hide_top_up_demo_dialog"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeBrimeVanDialogTopUpClicked(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_top_up_demo_dialog_top_up_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    /**
+     * The request fields are read each time `parameters` is accessed. Direction is sent by its
+     * `name`; volume, account, stop loss and take profit by `toString()`. A null stop loss or take
+     * profit would appear as "null".
+     */
+    data class TradeOpenMarketDealClicked(
+        val slug: String,
+        val openMarketDealRequest: OpenMarketDealRequest,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_open_market_deal_clicked"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "direction" to openMarketDealRequest.direction.name,
+            "volume" to openMarketDealRequest.volume.toString(),
+            "account" to openMarketDealRequest.accountId.toString(),
+            "symbol" to openMarketDealRequest.symbol,
+            "stop_loss" to openMarketDealRequest.stopLoss.toString(),
+            "take_profit" to openMarketDealRequest.takeProfit.toString(),
+        )
+    }
+
+    data class TradeChangeDirection(
+        val slug: String,
+        val direction: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_change_direction"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "direction" to direction,
+        )
+    }
+
+    data class TradeMarketDealOpenSuccess(
+        val slug: String,
+        val time: Long,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_market_deal_open_success"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "time" to time.toString(),
+        )
+    }
+
+    data class TradeInvalidTp(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_invalid_tp"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeInvalidSl(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_invalid_sl"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeBackPressed(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_back_pressed"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeOpenDealsList(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_trade_open_deals_list"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    /**
+     * `duration` is sent as a String; its unit is whatever the caller measured.
+     */
+    data class PostClosed(
+        val slug: String,
+        val duration: Long,
+    ) : FeedEvent {
+        override val name: String get() = "feed_post_closed"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "duration" to duration.toString(),
+        )
+    }
+
+    data class MarketClosed(
+        val slug: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_market_closed_screen"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class ReadPostTime(
+        val postSlug: String,
+        val time: Long,
+    ) : FeedEvent {
+        override val name: String get() = "feed_screen_read_post_time"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "post_slug" to postSlug,
+            "time" to time.toString(),
+        )
+    }
+
+    data class ReadChannelPostTime(
+        val channelId: Int,
+        val postSlug: String,
+        val time: Long,
+    ) : FeedEvent {
+        override val name: String get() = "feed_channel_read_post_time"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "channel_id" to channelId,
+            "post_slug" to postSlug,
+            "time" to time.toString(),
+        )
+    }
+
+    /**
+     * The Int offset is stringified here, while other events (for example OnboardingSlideView)
+     * keep Ints as numbers. The receiving side sees different value types.
+     */
+    data class OffsetChanged(
+        val offset: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_screen_offset_changed"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "offset" to offset.toString(),
+        )
+    }
+
+    data class CloseFullScreenImage(
+        val slug: String,
+        val imageUrl: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_close_full_screen_image"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "image_url" to imageUrl,
+        )
+    }
+
+    data class OpenFullScreenImage(
+        val slug: String,
+        val imageUrl: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_open_full_screen_image"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "image_url" to imageUrl,
+        )
+    }
+
+    /**
+     * Sends only "slide_number", with no "slug".
+     */
+    data class OnboardingSkip(
+        val slideNumber: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_onboarding_slide_view"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slide_number" to slideNumber,
+        )
+    }
+
+    data class OnboardingNext(
+        val slug: String,
+        val slideNumber: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_onboarding_next"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "slide_number" to slideNumber,
+        )
+    }
+
+    data class OnboardingFinish(
+        val slug: String,
+        val slideNumber: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_onboarding_finish"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "slug" to slug,
+            "slide_number" to slideNumber,
+        )
+    }
+
+    /**
+     * The map holds the Throwable object itself, not its message. How it is turned into a value
+     * depends on the analytics sink.
+     */
+    data class LoadOnboardingSlidesError(
+        val error: Throwable,
+    ) : FeedEvent {
+        override val name: String get() = "feed_load_onboarding_slides_error"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "error" to error,
+        )
+    }
+
+    data class ChannelOpened(
+        val channelId: Int,
+        val isSetupCompleted: Boolean,
+    ) : FeedEvent {
+        override val name: String get() = "feed_channel_view_screen"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "channelId" to channelId,
+            "is_setup_completed" to isSetupCompleted,
+        )
+    }
+
+    /**
+     * The search text is sent under the key "first_symbols", not "search".
+     */
+    data class SetupSymbolsSearch(
+        val search: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_setup_symbols_search"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "first_symbols" to search,
+        )
+    }
+
+    /**
+     * `symbol.checked.value` is read when `parameters` is accessed, not when the event is created.
+     * If the state changes in between, the new value is logged.
+     */
+    data class SetupPeltaZoChanged(
+        val symbol: Symbol2,
+        val position: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_setup_symbol_state_changed"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "checked" to symbol.checked.value,
+            "symbol_name" to symbol.name,
+            "symbol_position" to position,
+            "is_popular" to symbol.isPopular,
+        )
+    }
+
+    data class SetupSymbolsSave(
+        val symbols: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_setup_symbols_saved"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "symbols" to symbols,
+        )
+    }
+
+    /**
+     * As with SetupPeltaZoChanged, `pattern.selected.value` is read live from the pattern at
+     * access time.
+     */
+    data class SetupPatternStateChanged(
+        val pattern: MarketPattern,
+        val position: Int,
+    ) : FeedEvent {
+        override val name: String get() = "feed_setup_pattern_state_changed"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "id" to pattern.id,
+            "checked" to pattern.selected.value,
+            "pattern_name" to pattern.title,
+            "market_pattern_position" to position,
+        )
+    }
+
+    /**
+     * Both values arrive as pre-joined Strings. This class does no formatting or splitting.
+     */
+    data class SetupPatternsSave(
+        val patterns: String,
+        val patternsId: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_setup_patterns_saved"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "patterns" to patterns,
+            "patternsId" to patternsId,
+        )
+    }
+
+    data class AbGroupDefined(
+        val testName: String,
+        val groupName: String
+    ) : FeedEvent {
+        override val name: String get() = "feed_ab_joined"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "test_name" to testName,
+            "group" to groupName
+        )
+    }
+
+    data class ChannelsSaved(
+        val channels: String
+    ) : FeedEvent {
+        override val name: String get() = "feed_channels_saved"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "channels" to channels
+        )
+    }
+
+    /**
+     * "id" is stringified and the key is camelCase "isSubscribed". ChannelSubscriptionChanged
+     * sends an Int under "channel_id" and "is_subscribed", so the two events' keys do not match.
+     */
+    data class ChannelSaved(
+        val id: Int,
+        val isSubscribed: Boolean,
+        val slug: String
+    ) : FeedEvent {
+        override val name: String get() = "feed_channel_saved"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "id" to id.toString(),
+            "isSubscribed" to isSubscribed,
+            "slug" to slug
+        )
+    }
+
+    /**
+     * `target` is passed through as given, like the "screen" value in OpenChannel.
+     */
+    data class ChannelSubscriptionChanged(
+        val channelId: Int,
+        val isSubscribed: Boolean,
+        val target: String,
+    ) : FeedEvent {
+        override val name: String get() = "feed_channel_subscription_changed"
+        override val parameters: HashMap<String, Any> get() = hashMapOf(
+            "channel_id" to channelId,
+            "is_subscribed" to isSubscribed,
+            "target" to target,
+        )
+    }
+}

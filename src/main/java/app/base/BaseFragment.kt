@@ -1,0 +1,380 @@
+package app.base
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import app.context.findComponent
+import app.di.DataManager
+import app.di.SymbolListQualifier
+import app.core.ErrorReporter
+import app.core.EventTracker
+import app.core.SessionStore
+import app.model.ApiResult
+import app.resources2.ResourceIds
+import app.resources2.ResourceIds2
+import app.screens.base.BaseMvvmActivity
+import app.support.CoroutineLauncher
+import app.support.DefaultCoroutineSupport
+import app.trading2.AccountSocketSelector
+import app.trading2.SocketManager
+import app.util2.ElementType
+import app.util2.InteractionEvent
+import app.util2.UserType
+import app.util2.resetHintColors
+import app.util2.showErrorInfo
+import app.util2.showSnackbar
+import app.util2.showThrowableError
+import app.viewmodel.ClearedViewModelHolder
+import app.viewmodel.Tab
+import com.lanrevex.customs.ToolbarLayout
+import com.lanrevex.data.error.ApiException
+import com.lanrevex.data.network.api.ApiHelper
+import com.lanrevex.screens.AppActivityImpl
+import com.lanrevex.screens.AppViewModelImpl
+import com.lanrevex.utils.network.BadGatewayException
+import com.lanrevex.utils.network.InternalServerException
+import com.lanrevex.utils.network.NoConnectivityException
+import com.lanrevex.utils.network.TokenDeadException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import navigation.Navigator
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
+import retrofit2.HttpException
+import java.util.Locale
+
+abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
+
+    companion object {
+        const val FLAG_LIMIT = 8
+    }
+
+    interface ActivityResultCallback {
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    }
+
+    private fun getHolder(): ClearedViewModelHolder {
+        return holder
+    }
+
+    /**
+     * Analytics events use this name, so any subclass that does not override it reports
+     * "BaseFragment".
+     */
+    open fun getScreenName(): String = screenName
+
+    fun getEventTracker() = eventTracker
+
+    private var userVisibleFlag = false
+    val navigationHost get() = viewModel
+    val apiHelper: ApiHelper get() = apiHelperLazy
+    val appActivity: AppActivityImpl? get() = activity as? AppActivityImpl
+    val appViewModel: AppViewModelImpl? get() = getHolder().appViewModel
+
+    open val menuResId: Int? = null
+
+    private val coroutineDelegate = DefaultCoroutineSupport()
+
+    /**
+     * Uses the activity, or the context when detached from an activity. Returns null when no
+     * BaseMvvmActivity is found or when it is already destroyed.
+     */
+    val baseActivity: BaseMvvmActivity<*, *>?
+        get() = resolveComponent<Context?>(
+            { activity ?: context },
+            { this },
+            { context },
+        )?.let { componentContext ->
+            findComponent(BaseMvvmActivity::class, componentContext)
+                ?.takeUnless { ac -> ac.isDestroyed }
+        }
+
+    val toolbar: ToolbarLayout?
+        get() = baseActivity?.findViewById(ResourceIds.toolbar)
+
+    private var binding : r8.a_2? = null
+
+    /**
+     * Each injected dependency below is resolved from Koin on first access and then kept for the
+     * life of this instance.
+     */
+    private val viewModel: Navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<Navigator>()
+    }
+
+    private val eventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ErrorReporter>()
+    }
+
+    val analytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<EventTracker>()
+    }
+
+    private val apiHelperLazy: ApiHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ApiHelper>()
+    }
+
+    val router: DataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<DataManager>()
+    }
+
+    val reporter: SessionStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<SessionStore>()
+    }
+
+    private val symbolList: List<*> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<List<*>>(SymbolListQualifier)
+    }
+
+    /**
+     * The settings initializer calls this during construction, so this lazy is always resolved
+     * when the fragment is created.
+     */
+    val config: AccountSocketSelector by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<AccountSocketSelector>()
+    }
+
+    // Resolved eagerly while the fragment is constructed.
+    private val settings: SocketManager = config.selectSocketManager()
+
+    private val socketManager: app.util2.SocketManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<app.util2.SocketManager>(named("socketProviderDemo"))
+    }
+
+    private val socketManagerReal: app.util2.SocketManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<app.util2.SocketManager>(named("socketProviderReal"))
+    }
+
+    private val holder: ClearedViewModelHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ClearedViewModelHolder>()
+    }
+
+    open val status2: Tab = Tab.NONE
+
+    private val screenName = "BaseFragment"
+
+    open fun onToolbarReady(toolbarLayout: ToolbarLayout?) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The instance, and every lazy value it has resolved, survives configuration changes.
+        retainInstance = true
+        // Without this call the fragment never receives onCreateOptionsMenu, so subclasses opt in
+        // by overriding menuResId.
+        if (menuResId != null) {
+            setHasOptionsMenu(true)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // Inflates only into an empty menu, so items already added, for example by the host, are
+        // not duplicated.
+        if (menu.size() == 0) {
+            menuResId?.let {
+                inflater.inflate(it, menu)
+            }
+        }
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The toolbar is looked up in the activity's views, not this fragment's, so it is
+        // available before this fragment's view exists.
+        setupToolbar()
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so it is not held past the view's lifecycle while the instance is
+        // retained.
+        binding = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        // The progress indicator is hidden only when the fragment reports itself as visible.
+        if (userVisibleHint) {
+            appActivity?.setProgressVisible(false)
+        }
+        // The toolbar container is hidden for every error, including those handed to the activity
+        // below.
+        setToolbarVisible(false)
+        // Connectivity and expired-token errors go to the activity and show no snackbar here.
+        if (throwable is NoConnectivityException || throwable is TokenDeadException) {
+            appActivity?.onError(throwable)
+            return
+        }
+
+        if (throwable is InternalServerException) {
+            view?.showSnackbar(resources.getString(ResourceIds2.internal_server_error))
+        } else if (throwable is BadGatewayException) {
+            view?.showSnackbar(resources.getString(ResourceIds2.bad_gateway_error_text))
+        } else if (throwable is ApiException) {
+            val original = throwable.originalError
+            // HTTP failures wrapped in ApiException show the HTTP exception's own message.
+            if (original is HttpException) {
+                view?.showSnackbar(original.localizedMessage)
+            } else {
+                view?.showThrowableError(throwable)
+            }
+
+        } else {
+            view?.showThrowableError(throwable)
+        }
+    }
+
+    fun showError(appError: ApiResult) {
+        // ApiResult variants other than these two are ignored.
+        if (appError is ApiResult.Status2) {
+            appActivity?.handleAppError(appError)
+        } else if (appError is ApiResult.ApiError) {
+            val e = appError.error
+            view?.showErrorInfo(e)
+        }
+    }
+
+    // This is always a Fragment, so only the fragment resolver is used.
+    fun <T> resolveComponent(
+        onFragment: (Fragment.() -> T)?,
+        onActivity: (ComponentActivity.() -> T)?,
+        onView: (View.() -> T)?,
+    ): T {
+        // A null onFragment throws IllegalStateException. The activity and view resolvers are
+        // never called.
+        checkNotNull(onFragment) {
+            "Fragment is not supported for this action."
+        }
+        return onFragment(this)
+    }
+
+    fun sendAnalyticsShowEvent(flowName: String? = null) {
+        analytics.trackScreenEventDefaults(getScreenName(), flowName)
+    }
+
+    fun sendAnalyticsUiEvent(
+        action: InteractionEvent,
+        viewType: ElementType,
+        name: String,
+        state: Any? = null
+    ) {
+        analytics.trackUiEvent(
+            getScreenName(),
+            action,
+            viewType,
+            name,
+            state
+        )
+    }
+
+    override fun dismiss() {
+    }
+
+    override fun setToolbarVisible(isVisible: Boolean) {
+        // Looks inside this fragment's view, so it does nothing before the view is created or
+        // after it is destroyed.
+        val container: ViewGroup? = view?.findViewById(ResourceIds.toolbar_container)
+        container?.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun getBinding2() : r8.a_2? {
+        return binding
+    }
+
+    fun setBinding(binding: r8.a_2?) {
+        this.binding = binding
+    }
+
+    open fun addTask(block: suspend CoroutineScope.() -> Unit) {
+        coroutineDelegate.syncOnMain(block)
+    }
+
+    open fun isUserVisible(): Boolean {
+        return userVisibleFlag
+    }
+
+    fun setupToolbar() {
+        onToolbarReady(toolbar)
+    }
+
+    override fun updateMenu(
+        typeUser: UserType?,
+        name: String?,
+        avatarUrl: String?,
+        isVerified: Boolean?
+    ) {
+        appActivity?.updateMenu(typeUser, name, avatarUrl, isVerified)
+    }
+
+    override fun selectMenuItem(itemId: Int) {
+        appActivity?.selectMenuItem(itemId)
+    }
+
+    override fun setContentFragment(fragment: Fragment) {
+        appActivity?.setContentFragment(fragment)
+    }
+
+    override fun setProgressVisible(isVisible: Boolean) {
+        appActivity?.setProgressVisible(isVisible)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Both values are pushed again on every resume. They are skipped when the holder has no
+        // appViewModel.
+        appViewModel?.userDataRepository?.onBarVisibleChanged(isUserVisible())
+        appViewModel?.userDataRepository?.onSelectedTabChanged(status2)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Locale.US keeps the uppercase comparison independent of the device locale. Hint colors
+        // are reset only on these devices.
+        if (Build.MANUFACTURER.uppercase(Locale.US).contains("MEIZU") && view is ViewGroup) {
+            (view as? ViewGroup)?.resetHintColors()
+        }
+    }
+
+    override fun postDelayed(
+        delayMillis: Long,
+        dispatcher: CoroutineDispatcher,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job {
+        return coroutineDelegate.postDelayed(delayMillis, dispatcher, block)
+    }
+
+    override fun postDelayedOnScope(
+        scope: CoroutineScope,
+        delayMillis: Long,
+        dispatcher: CoroutineDispatcher,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job {
+        return coroutineDelegate.postDelayedOnScope(scope, delayMillis, dispatcher, block)
+    }
+
+    override fun launchIO(
+        taskName: String?,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job {
+        return coroutineDelegate.launchIO(taskName, block)
+    }
+
+    override fun onAttachInnerFragment(
+        fragment: Fragment,
+        addToBackStack: String?,
+        tag: String?,
+        flagForAddToBackStack: Boolean
+    ) {
+        appActivity?.onAttachInnerFragment(fragment, addToBackStack, tag)
+    }
+}

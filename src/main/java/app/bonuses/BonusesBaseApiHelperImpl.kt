@@ -1,0 +1,133 @@
+package app.bonuses
+
+import com.lanrevex.data.network.api.BaseApi
+import com.lanrevex.data.network.api.helper.BonusesBaseApiHelper
+import com.lanrevex.model.ActiveBonusesAnswer
+import com.lanrevex.model.AvailableBonusesAnswer
+import com.lanrevex.model.GetAutoApplyBonusAnswer
+import com.lanrevex.model.GetBonusAnswer
+import app.core.SessionStore
+import ec0.e0_2
+import java.util.concurrent.CancellationException
+
+/**
+ * Each call reads the token from the session at call time. Any Exception becomes a failed Result,
+ * so callers inspect the Result instead of catching.
+ */
+class BonusesBaseApiHelperImpl(
+    private val apiHelpers: BaseApi,
+    private val preferences: SessionStore
+) : BonusesBaseApiHelper {
+    override suspend fun activeBonuses(): Result<ActiveBonusesAnswer> {
+
+        return try {
+            val request =
+                apiHelpers.activeBonuses(headers = hashMapOf(Pair("x-api-token", preferences.getName())))
+
+            Result.success(request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Only Exception is wrapped here. Other Throwables, such as Error, still propagate to
+            // the caller.
+            Result.failure(e)
+        }
+    }
+
+    override suspend fun availableBonuses(): Result<AvailableBonusesAnswer> {
+        return try {
+            val request =
+                apiHelpers.availableBonuses(headers = hashMapOf(Pair("x-api-token", preferences.getName())))
+
+            Result.success(request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    override suspend fun cancelBonus(bonusId: Long): Result<e0_2> {
+        return try {
+            val request =
+                apiHelpers.cancelBonus(
+                    headers = hashMapOf(
+                        Pair(
+                            "x-api-token",
+                            preferences.getName()
+                        )
+                    ), params = hashMapOf(Pair("bonusId", bonusId))
+                )
+
+            Result.success(request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    override suspend fun getAutoApplyBonus(): Result<GetAutoApplyBonusAnswer> {
+        return try {
+            val request =
+                apiHelpers.getAutoApplyBonus(headers = hashMapOf(Pair("x-api-token", preferences.getName())))
+
+            Result.success(request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    /**
+     * This is the only call that adds x-supported-features, and its value comes from the session's
+     * currency.
+     */
+    override suspend fun getBonus(depositId: Long, slug: String): Result<GetBonusAnswer> {
+        return try {
+            val request =
+                apiHelpers.getBonus(
+                    headers = hashMapOf(
+                        Pair("x-api-token", preferences.getName()),
+                        Pair("x-supported-features", preferences.getCurrency())
+                    ),
+                    params = hashMapOf(
+                        Pair("depositId", depositId),
+                        Pair("slug", slug)
+                    )
+                )
+
+            Result.success(request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    /**
+     * The enabled flag and the percent are always sent together in one request.
+     */
+    override suspend fun setAutoApplyBonus(
+        autoapplyEnabled: Boolean,
+        autoapplyPercent: Int
+    ): Result<e0_2> {
+        return try {
+            val request =
+                apiHelpers.setAutoApplyBonus(
+                    headers = hashMapOf(Pair("x-api-token", preferences.getName())),
+                    params = hashMapOf(
+                        Pair("autoapplyEnabled", autoapplyEnabled),
+                        Pair("autoapplyPercent", autoapplyPercent)
+                    )
+                )
+
+            Result.success(request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.bonuses
+
+import android.net.Uri
+import com.lanrevex.App
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.source
+
+class ImageUploadBody(private val file: y4.a_2, private val uri: Uri) : RequestBody() {
+
+    override fun contentLength(): Long = file.d()
+
+    override fun contentType(): MediaType = MultipartBody.FORM
+
+    override fun writeTo(sink: BufferedSink) {
+        // If the resolver or stream is null, nothing is written; stream and source are both closed
+        // after copying.
+        App.appContext.contentResolver?.openInputStream(uri)?.use { stream ->
+            stream.source().use { source ->
+                sink.writeAll(source)
+            }
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.calendar3
+
+import android.graphics.PorterDuff
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.resources2.DimenIds
+import app.resources2.StyleIds
+import app.ui.binding.WebPageBinding2
+import app.util2.AppConfig2
+import com.lanrevex.domain.garradex.model.GarraDexEvent
+import ralrelor.GarraDexItem
+import java.text.NumberFormat
+import java.text.SimpleDateFormat
+
+class CalendarEventViewHolder(
+    private val binding: WebPageBinding2,
+    private val onItemClick: (id: String) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * 24-hour clock, using the device's default locale and time zone.
+     */
+    private val timeFormat = SimpleDateFormat("HH:mm")
+    private val negativeColor =
+        y3.a_2.c(binding.root.context, DimenIds.valueNegative)
+    private val positiveColor =
+        y3.a_2.c(binding.root.context, DimenIds.valuePositive)
+    private val neutralColor =
+        y3.a_2.c(binding.root.context, DimenIds.valueNeutral)
+    private val impactGrayColor = y3.a_2.c(binding.root.context, DimenIds.impactInactive)
+
+    private val regularTypeface = a4.h_2.g(
+        binding.root.context,
+        StyleIds.regular
+    )
+
+    private val boldTypeface = a4.h_2.g(
+        binding.root.context,
+        StyleIds.bold
+    )
+
+
+    fun bind(data: GarraDexItem.EventItem, calendarEventsListAdapter: CalendarEventsAdapter) {
+        val event = data.event
+
+        binding.dateText.text = event.title
+        // event.time is in seconds, so it is scaled to milliseconds first, e.g. 90000 becomes
+        // 90,000,000.
+        binding.closeText.text = timeFormat.format(event.time.times(1000))
+
+        val imageLoader = i9.a_2.a(binding.ivFlag.context)
+        val request = u9.h_2.a_2(binding.ivFlag.context)
+            .d(AppConfig2.webviewHost + "/assets/pic/flags/${event.country}.svg")
+            .C(binding.ivFlag)
+            .a()
+
+        imageLoader.c(request)
+
+        binding.highText.text = event.currency
+
+        binding.subtitleText.text = formatValue(event.actual, event.unit, event.postfix)
+        binding.changeText.text = formatValue(event.consensus, event.unit, event.postfix)
+        binding.volumeText.text = formatValue(event.previous, event.unit, event.postfix)
+
+        // Holders are recycled, so start from neutral. The branches below only recolour when
+        // actual differs from consensus, so equal values stay neutral.
+        binding.subtitleText.setTextColor(neutralColor)
+
+        if (event.actual != null && event.consensus != null) {
+            // Both values must be numeric strings. For example, actual "2.1" over consensus "1.8"
+            // shows as positive.
+            if (event.actual!!.toDouble() > event.consensus!!.toDouble()) {
+                binding.subtitleText.setTextColor(positiveColor)
+            } else if (event.actual!!.toDouble() < event.consensus!!.toDouble()) {
+                binding.subtitleText.setTextColor(negativeColor)
+            }
+        }
+
+        // Bold marks a published actual value. Regular is used while the dash is shown.
+        binding.subtitleText.setTypeface(if (event.actual == null) regularTypeface else boldTypeface)
+
+        // Для низкого Важность
+        if (event.impact == GarraDexEvent.Impact.LOW) {
+            // The three indicators light up one, two or three at a time for low, medium and high
+            // impact. Unlit ones are grey.
+            val color = y3.a_2.c(binding.root.context, DimenIds.impactLow)
+            binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.thirdImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
+            binding.fourthImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
+        }
+        if (event.impact == GarraDexEvent.Impact.MEDIUM) {
+            val color = y3.a_2.c(binding.root.context, DimenIds.impactMedium)
+            binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.thirdImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.fourthImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
+        }
+        if (event.impact == GarraDexEvent.Impact.HIGH) {
+            val color = y3.a_2.c(binding.root.context, DimenIds.impactHigh)
+            binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.thirdImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.fourthImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+        }
+
+        // Layout для каждой новости
+        binding.collapsingLayout.tag = bindingAdapterPosition
+
+        // Если isDescriptionExpanded == true, то Layout раскрыт, и наоборот
+        if (data.isDescriptionExpanded) {
+            // The description is placed straight into the HTML body. Only expanded rows load the
+            // WebView.
+            binding.webView.loadDataWithBaseURL(
+                null,
+                """
+                            <body style='
+                            margin:0;
+                            padding:0;
+                            line-height:20px;
+                            font-size:14px;
+                            color:#0B0B16;
+                            letter-spacing:0.25px;
+                            '>${event.description}</body>
+                        """.trimIndent(),
+                "text/html",
+                "utf-8",
+                null
+            )
+            binding.collapsingLayout.isExpanded = true
+        } else {
+            binding.collapsingLayout.isExpanded = false
+        }
+
+        // Получаем Layout для каждой новости, при нажатии, меняется состояние "expanded"
+        // Если состояние противоположное, то меняется интерфейс
+        binding.container.setOnClickListener {
+
+            // The item is looked up by event id in the adapter's current list, so the flag is
+            // flipped on the object the adapter will rebind. If no item matches, nothing happens,
+            // including the click callback.
+            val item = calendarEventsListAdapter.items.filterIsInstance<GarraDexItem.EventItem>().find { it.event.id == event.id }
+            item?.apply {
+                isDescriptionExpanded = !isDescriptionExpanded
+                // The position is read at click time. The rebind re-runs the expand or collapse
+                // branch above with the new flag.
+                calendarEventsListAdapter.notifyItemChanged(bindingAdapterPosition)
+                onItemClick(item.event.id)
+            }
+        }
+
+        val hasRevisedValue = if (event.previewRevisedFromValue != null) {
+            true
+        } else {
+            false
+        }
+
+        // The revised label shows only when previewRevisedFromValue is present.
+        binding.tvRevised.visibility = if (hasRevisedValue) View.VISIBLE else View.GONE
+    }
+
+
+
+    /**
+     * A null value gives "-". A "%" unit becomes a suffix, e.g. "2.5" gives "2.5%". Other units
+     * are prefixed and the postfix appended, e.g. "$", "1200", "K" gives "$1,200K" in a US locale.
+     * Without a unit the postfix is dropped.
+     */
+    private fun formatValue(value: String?, unit: String?, postfix: String?): String {
+        return when {
+            value == null -> "-"
+            unit != null -> {
+                when (unit) {
+                    "%" -> "${formatNumber(value)}%"
+                    else -> "$unit${formatNumber(value)}${postfix ?: ""}"
+                }
+            }
+            else -> formatNumber(value)
+        }
+    }
+
+    private fun formatNumber(value: String): String {
+        val number = value.toDouble()
+        return NumberFormat.getInstance().format(number)
+    }
+
+}

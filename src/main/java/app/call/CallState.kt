@@ -1,0 +1,7 @@
+package app.call
+
+enum class CallState {
+    CONNECTING,
+    ONGOING,
+    DISCONNECTING
+}

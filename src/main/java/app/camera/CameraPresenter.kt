@@ -1,0 +1,123 @@
+package app.camera
+
+import android.util.Log
+import app.di.FileStorageQualifier
+import app.util2.UiUtils
+import app.util2.scaleBitmap
+import app.util2.writeBitmapOrJpeg
+import app.util2.writeExifOrientation
+import com.lanrevex.featuremanager.providers.firebase.features.RemoteConfigFeature
+import feature.flags.FeatureValueProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import app.support.CoroutineLauncher
+import app.support.DefaultCoroutineSupport
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.ui.CameraImageFiles
+import obvito.UploadType
+import java.io.File
+import java.util.Date
+
+class CameraPresenter : KoinComponent, CoroutineLauncher {
+
+    private val coroutineSupport = DefaultCoroutineSupport()
+
+    private val processor: FeatureValueProvider by inject()
+    /**
+     * Read once on first access, so a later remote change does not switch behaviour for this
+     * presenter.
+     */
+    private val removeRxJavaEnabled by lazy { processor.getFeatureBooleanValue(RemoteConfigFeature.REFACTORING_REMOVE_RX_JAVA) }
+
+    val fileStorage: CameraImageFiles by inject(FileStorageQualifier)
+
+    /**
+     * Nullable so results that arrive after detachView are dropped by the safe calls.
+     */
+    private var view: CameraView2? = null
+    private val disposables: x50.a_2 = x50.a_2()
+
+    override fun launchDelayed(
+        delayMillis: Long,
+        dispatcher: CoroutineDispatcher,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = coroutineSupport.launchDelayed(delayMillis, dispatcher, block)
+
+    override fun launchIO(taskName: String?, block: suspend CoroutineScope.() -> Unit): Job =
+        coroutineSupport.launchIO(taskName, block)
+
+    override fun launchDelayedIn(
+        scope: CoroutineScope,
+        delayMillis: Long,
+        dispatcher: CoroutineDispatcher,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = coroutineSupport.launchDelayedIn(scope, delayMillis, dispatcher, block)
+
+    fun attachView(view: CameraView2) {
+        this.view = view
+    }
+
+    fun detachView() {
+        view = null
+        if (!removeRxJavaEnabled) {
+            disposables.e()
+        }
+    }
+
+    /**
+     * Two saves whose timestamps format the same get the same name, and the later one overwrites.
+     */
+    private fun newPhotoFile() = File(fileStorage.picturesDir, "image${UiUtils.formatTimestampForFile(Date().time)}.jpg")
+
+    fun savePhoto(bitmapPhoto: u50.j_2<h50.a_2>, filepath: String?) {
+        // A supplied path wins. Null falls back to a fresh file in picturesDir.
+        val filename = filepath?.let { File(it) } ?: newPhotoFile()
+        view?.showLoading()
+        val writeJob: u50.j_2<Unit> = bitmapPhoto.j(e70.a_2.b())
+            .g(w50.a_2.a())
+            .g(e70.a_2.b())
+            .f { photo ->
+                val bitmap = photo.a()
+                val rotation = photo.b()
+                bitmap.scaleBitmap().writeBitmapOrJpeg(filename)
+                // Runs after the image write so the orientation lands on the file just written.
+                filename.writeExifOrientation(rotation)
+            }
+            .g(w50.a_2.a())
+            .c { view?.showError() }
+            .b { view?.hideLoading() }
+
+        disposables.c(
+            writeJob
+                .h(
+                    { view?.showPhoto(filename, UploadType.PHOTO) },
+                    { Log.e(CameraPresenter::class.java.simpleName, "Photo save error", it) }
+                )
+        )
+    }
+
+    fun savePhotoRefactoring(bitmapPhoto: h50.a_2, filepath: String?) {
+        launchIO {
+            runBlock { view?.showError() }
+            val file = filepath?.let { File(it) } ?: newPhotoFile()
+            runBlock { view?.showLoading() }
+            // Failures are only logged in this path. hideLoading below runs either way.
+            try {
+                val bitmap = bitmapPhoto.a()
+                val rotation = bitmapPhoto.b()
+                bitmap.scaleBitmap().writeBitmapOrJpeg(file)
+                file.writeExifOrientation(rotation)
+                runBlock { view?.showPhoto(file, UploadType.PHOTO) }
+            } catch (e: Exception) {
+                Log.e(CameraPresenter::class.java.simpleName, "Photo save error", e)
+            }
+            runBlock { view?.hideLoading() }
+        }
+    }
+
+    fun runBlock(block: suspend CoroutineScope.() -> Unit) {
+        coroutineSupport.runBlock(block)
+    }
+}

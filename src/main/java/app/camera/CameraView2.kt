@@ -1,0 +1,14 @@
+package app.camera
+
+import obvito.UploadType
+import java.io.File
+
+/**
+ * Callbacks from both save paths in CameraPresenter. Each call is null-guarded there.
+ */
+interface CameraView2 {
+    fun showLoading()
+    fun hideLoading()
+    fun showError()
+    fun showPhoto(photo: File, type: UploadType)
+}

@@ -1,0 +1,19 @@
+package app.campaign;
+
+public final class CompleteAction implements CompletionCallback {
+
+    public final CampaignController host;
+
+    public CompleteAction(final CampaignController host) {
+        this.host = host;
+    }
+
+    /**
+     * Looks up the host's transform manager on each call, then completes it.
+     */
+    @Override
+    public final void onCompleted() {
+        this.host.getTransformManager().complete();
+    }
+
+}

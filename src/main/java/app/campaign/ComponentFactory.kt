@@ -1,0 +1,79 @@
+package app.campaign
+
+import android.app.Application
+import app.model.UriValue
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import io.aldemex.pub.sdk.YoHeColor
+import io.aldemex.pub.sdk.YoHeDimen
+import io.aldemex.pub.sdk.YoHeSettings
+import io.aldemex.sdk.api.network.entities.BaseResult
+import io.aldemex.sdk.api.network.entities.LoadImage
+import xyz.zenvenix.adapters.ColorTypeAdapter
+import xyz.zenvenix.adapters.DimenTypeAdapter
+import xyz.zenvenix.adapters.FieldResultTypeAdapter
+import xyz.zenvenix.adapters.ImageTypeAdapter
+import xyz.zenvenix.adapters.UriTypeAdapter
+
+/**
+ * Creates the shared SDK components.
+ */
+object ComponentFactory {
+
+    fun createCore(
+        application: Application,
+        settings: YoHeSettings
+    ): UxPreferences {
+        return UxPreferences(application, settings)
+    }
+
+    fun createRepository(
+        networkApi: CampaignApiClient,
+        appId: String,
+        logEvent: SdkLogger,
+        settings: YoHeSettings,
+        dbApi: QueueCache,
+        externalListenerHelper: ListenerHolder,
+        campaigns: MutableMap<Long, Campaign?>
+    ): RequestQueue {
+        return RequestQueue(
+            networkApi,
+            appId,
+            logEvent,
+            settings,
+            dbApi,
+            externalListenerHelper,
+            campaigns
+        )
+    }
+
+
+    /**
+     * LinkedHashMap keeps campaigns in insertion order, and a key may map to null.
+     */
+    fun newCampaignMap(): LinkedHashMap<Long, Campaign?> {
+        return LinkedHashMap<Long, Campaign?>()
+    }
+
+    /**
+     * Gson applies registerTypeAdapter only to the exact class given. Subclasses of these types,
+     * such as subclasses of BaseResult, fall back to default serialization.
+     */
+    fun createGson(): Gson {
+        return GsonBuilder()
+            .registerTypeAdapter(YoHeColor::class.java, ColorTypeAdapter())
+            .registerTypeAdapter(YoHeDimen::class.java, DimenTypeAdapter())
+            .registerTypeAdapter(LoadImage::class.java, ImageTypeAdapter())
+            .registerTypeAdapter(UriValue::class.java, UriTypeAdapter())
+            .registerTypeAdapter(BaseResult::class.java, FieldResultTypeAdapter())
+            .create()
+    }
+
+    fun createListenerHelper() = ListenerHolder()
+
+    fun createItemStore() = LogListenerHolder()
+
+    fun createEventHelper() = UxFbPropertiesHelper()
+
+
+}

@@ -1,0 +1,47 @@
+package app.campaign;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Binding whose root and inner container are both FrameLayouts but are distinct views.
+ */
+public final class ContainerBinding implements r8.a_2 {
+    @NonNull
+    public final FrameLayout rootView;
+    @NonNull
+    public final FrameLayout container;
+
+    public ContainerBinding(@NonNull FrameLayout frameLayout, @NonNull FrameLayout frameLayout2) {
+        this.rootView = frameLayout;
+        this.container = frameLayout2;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public final FrameLayout getLayout() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static ContainerBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // Inflated without a parent, so the root's XML layout parameters are ignored until it is
+        // attached.
+        View view = layoutInflater.inflate(s70.c_2.d, null, false);
+        int id = s70.b_2.j;
+        FrameLayout frameLayout = (FrameLayout) r8.b_2.a(view, id);
+        if (frameLayout != null) {
+            // The root must itself be a FrameLayout, or the cast throws.
+            return new ContainerBinding((FrameLayout) view, frameLayout);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,42 @@
+package app.campaign;
+
+import io.aldemex.pub.sdk.YoHeTheme;
+import io.aldemex.sdk.api.network.entities.Field;
+
+/**
+ * Builds a new SmilesFieldController on every get call from four freshly resolved providers.
+ */
+public final class FieldFactory implements l40.b_2 {
+    public final u70.a_2<Field> fieldProvider;
+    public final u70.a_2<RadioGroupLayoutBinding> repositoryProvider;
+    public final u70.a_2<Action2> presenterProvider;
+    public final u70.a_2<YoHeTheme> themeProvider;
+
+    /**
+     * Constructor order is binding, theme, field, action, unlike the field declaration order;
+     * create follows the constructor.
+     */
+    public FieldFactory(u70.a_2<RadioGroupLayoutBinding> repositoryProvider, u70.a_2<YoHeTheme> themeProvider,
+            u70.a_2<Field> fieldProvider, u70.a_2<Action2> presenterProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.themeProvider = themeProvider;
+        this.fieldProvider = fieldProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static FieldFactory create(u70.a_2<RadioGroupLayoutBinding> repositoryProvider,
+            u70.a_2<YoHeTheme> themeProvider, u70.a_2<Field> fieldProvider,
+            u70.a_2<Action2> presenterProvider) {
+        return new FieldFactory(repositoryProvider, themeProvider, fieldProvider, presenterProvider);
+    }
+
+    @Override
+    public final Object get() {
+        RadioGroupLayoutBinding binding = this.repositoryProvider.get();
+        YoHeTheme theme = this.themeProvider.get();
+        Field field = this.fieldProvider.get();
+        Action2 action = this.presenterProvider.get();
+        // The values are passed in the same order SmilesFieldController's constructor expects.
+        return new SmilesFieldController(binding, theme, field, action);
+    }
+}

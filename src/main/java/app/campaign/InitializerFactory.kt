@@ -1,0 +1,11 @@
+package app.campaign
+
+object InitializerFactory {
+    /**
+     * Builds a new ActivityTracker around the given initializer on every call.
+     */
+    @JvmStatic
+    fun createFromInitializer(initializer: Initializer): ActivityTracker {
+        return ActivityTracker(initializer)
+    }
+}

@@ -1,0 +1,20 @@
+package app.campaign
+
+import android.app.Activity
+
+object ScreenshotActions {
+    fun requireActivity(currentActivityHelper: CurrentActivityHelper): Activity {
+        // The helper holds the activity only weakly, so this throws NullPointerException once the
+        // activity has been collected or was never set.
+        return currentActivityHelper.activity
+            ?: throw NullPointerException("currentActivityHelper.activity is null")
+    }
+
+    fun createAttachAction(screenshotFieldComponent: ResultHandler): ScreenshotButton =
+        ScreenshotButton(ActionType.TYPE_ATTACH, screenshotFieldComponent)
+
+    fun createTakeAction(screenshotFieldComponent: ResultHandler): ScreenshotButton =
+        ScreenshotButton(ActionType.TYPE_TAKE, screenshotFieldComponent)
+
+    fun createActionList(): ArrayList<ScreenshotButton> = arrayListOf()
+}

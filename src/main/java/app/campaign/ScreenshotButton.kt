@@ -1,0 +1,127 @@
+package app.campaign
+
+import android.graphics.drawable.StateListDrawable
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.children
+import io.aldemex.pub.sdk.YoHeTheme
+import io.aldemex.sdk.api.network.entities.Field
+import resources.DrawableIds
+
+/**
+ * Styles one of the two screenshot buttons in the form layout, selected by buttonType.
+ */
+internal class ScreenshotButton(
+    val buttonType: AttachType, screenshotFieldComponent: FieldComponent
+) {
+
+    private var button: ConstraintLayout
+    lateinit var binding: DetailLayoutBinding
+    lateinit var field: Field
+    lateinit var design: YoHeTheme
+    lateinit var onScreenshotButtonClickListener: EventListener<AttachType>
+
+    fun setActiveAlpha(value: Boolean) {
+        // Only opacity changes; clicks stay enabled at 0.6.
+        button.alpha = if (value) 1.0f else 0.6f
+    }
+
+    init {
+        // handle must assign binding, field and design; the code below reads them, and lateinit
+        // access before assignment throws.
+        screenshotFieldComponent.handle(this)
+        button = when (buttonType) {
+            AttachType.ATTACH -> binding.yoHeFormScreenshotAttachButton
+            AttachType.CREATE -> binding.yoHeFormScreenshotTakeButton
+        }
+        // The button is hidden when the field has no label for it
+        val text = getButtonText()
+        if (!text.isNullOrEmpty()) {
+            // Only TextView and AppCompatImageView children are styled; others keep their layout
+            // state.
+            button.children.forEach { view ->
+                if (view is TextView) {
+                    view.text = getButtonText()
+                    // pxValue is already in pixels, so the size is set in px to avoid rescaling.
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, design.fontP2.size.pxValue)
+                    view.typeface = design.fontP2.wrap(view.typeface)
+                } else if (view is AppCompatImageView) {
+                    view.setImageDrawable(createIcon(buttonType))
+                }
+            }
+
+            button.background = createBackground(buttonType)
+            button.setOnClickListener { onButtonClick(it) }
+        } else {
+            button.visibility = View.GONE
+        }
+    }
+
+    private fun onButtonClick(view: View) {
+        onScreenshotButtonClickListener.onEvent(buttonType)
+    }
+
+    private fun getButtonText(): String? {
+        return when (buttonType) {
+            AttachType.ATTACH -> field.buttons?.upload
+            AttachType.CREATE -> field.buttons?.create
+        }
+    }
+
+    /**
+     * Pressed uses controlBgColorActive, normal uses inputBgColor. ATTACH rounds the first and
+     * fourth corners, CREATE the second and third, each at 3 dp.
+     */
+    private fun createBackground(type: AttachType): StateListDrawable =
+        StateDrawableBuilder().setPressedDrawable(
+            when (type) {
+                AttachType.CREATE -> ShapeBuilder().rectangle().solidColor(design.controlBgColorActive.intValue).corners(
+                    0, dpToPxInt(3), dpToPxInt(3), 0
+                )
+
+                AttachType.ATTACH -> ShapeBuilder().rectangle().solidColor(design.controlBgColorActive.intValue).corners(
+                    dpToPxInt(3), 0, 0, dpToPxInt(3)
+                )
+            }.build()
+        ).setNormalDrawable(
+            when (type) {
+                AttachType.CREATE -> ShapeBuilder().rectangle().solidColor(design.inputBgColor.intValue).corners(
+                    0, dpToPxInt(3), dpToPxInt(3), 0
+                )
+
+                AttachType.ATTACH -> ShapeBuilder().rectangle().solidColor(design.inputBgColor.intValue).corners(
+                    dpToPxInt(3), 0, 0, dpToPxInt(3)
+                )
+            }.build()
+        ).build()
+
+    /**
+     * mutate keeps the tint from reaching other users of the same icon resource. Pressed uses
+     * mainColor, normal uses iconColor.
+     */
+    private fun createIcon(type: AttachType) =
+        StateDrawableBuilder().setPressedDrawable(
+            when (type) {
+                AttachType.ATTACH -> DrawableIds.attachScreenshotIcon
+                AttachType.CREATE -> DrawableIds.takeScreenshotIcon
+            }.let { icon ->
+                AppCompatResources.getDrawable(button.context, icon)?.mutate()?.also {
+                    DrawableCompat.setTint(it, design.mainColor.intValue)
+                }
+            }
+        ).setNormalDrawable(
+            when (type) {
+                AttachType.ATTACH -> DrawableIds.attachScreenshotIcon
+                AttachType.CREATE -> DrawableIds.takeScreenshotIcon
+            }.let { icon ->
+                AppCompatResources.getDrawable(button.context, icon)?.mutate()?.also {
+                    DrawableCompat.setTint(it, design.iconColor.intValue)
+                }!!
+            }
+        ).build()
+}

@@ -1,0 +1,33 @@
+package app.campaign;
+
+import android.app.Application;
+
+import io.aldemex.pub.sdk.YoHeSettings;
+
+/**
+ * Produces the UxPreferences core for the given application and settings.
+ */
+public final class SdkFactory implements l40.b_2 {
+    public final ComponentFactory sdkModule;
+    public final u70.a_2<Application> applicationProvider;
+    public final u70.a_2<YoHeSettings> settingsProvider;
+
+    public SdkFactory(ComponentFactory sdkModule, u70.a_2<Application> applicationProvider, u70.a_2<YoHeSettings> settingsProvider) {
+        this.sdkModule = sdkModule;
+        this.applicationProvider = applicationProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static SdkFactory create(ComponentFactory sdkModule, u70.a_2<Application> applicationProvider, u70.a_2<YoHeSettings> settingsProvider) {
+        return new SdkFactory(sdkModule, applicationProvider, settingsProvider);
+    }
+
+    @Override
+    public final Object get() {
+        Application application = this.applicationProvider.get();
+        YoHeSettings settings = this.settingsProvider.get();
+        // Both values are resolved on every call; a different type returned by createCore fails
+        // the UxPreferences cast with ClassCastException.
+        return (UxPreferences) l40.d_2.d(ComponentFactory.createCore(application, settings));
+    }
+}

@@ -1,0 +1,85 @@
+package app.campaign;
+
+import androidx.annotation.NonNull;
+
+import io.aldemex.pub.sdk.YoHeSettings;
+import io.aldemex.sdk.api.network.entities.Campaign;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Provides a RequestQueue built by the static ComponentFactory.createRepository from seven
+ * provided dependencies.
+ */
+public final class SdkFactory2 implements l40.b_2 {
+
+    public final ComponentFactory module;
+
+    public final u70.a_2<CampaignApiClient> apiProvider;
+
+    public final u70.a_2<String> keyProvider;
+
+    public final u70.a_2<SdkLogger> storageProvider;
+
+    public final u70.a_2<YoHeSettings> settingsProvider;
+
+    public final u70.a_2<QueueCache> cacheProvider;
+
+    public final u70.a_2<ListenerHolder> logProvider;
+
+    public final u70.a_2<Map<String, Campaign>> campaignsProvider;
+
+    public SdkFactory2(
+            final ComponentFactory module,
+            final u70.a_2<CampaignApiClient> apiProvider,
+            final u70.a_2<String> keyProvider,
+            final u70.a_2<SdkLogger> storageProvider,
+            final u70.a_2<YoHeSettings> settingsProvider,
+            final u70.a_2<QueueCache> cacheProvider,
+            final u70.a_2<ListenerHolder> logProvider,
+            final u70.a_2<Map<String, Campaign>> campaignsProvider
+    ) {
+        this.module = module;
+        this.apiProvider = apiProvider;
+        this.keyProvider = keyProvider;
+        this.storageProvider = storageProvider;
+        this.settingsProvider = settingsProvider;
+        this.cacheProvider = cacheProvider;
+        this.logProvider = logProvider;
+        this.campaignsProvider = campaignsProvider;
+    }
+
+    @Override
+    @NonNull
+    public RequestQueue get() {
+        // All seven providers are queried in this fixed order before the module null check, so
+        // each one runs even if module is null.
+        final ComponentFactory instance = module;
+        final CampaignApiClient api = apiProvider.get();
+        final String apiKey = keyProvider.get();
+        final SdkLogger storage = storageProvider.get();
+        final YoHeSettings settings = settingsProvider.get();
+        final QueueCache cache = cacheProvider.get();
+        final ListenerHolder log = logProvider.get();
+        final Map<String, Campaign> campaigns = campaignsProvider.get();
+        // module itself is not used beyond this null check.
+        Objects.requireNonNull(instance);
+        // Argument order must match createRepository: api, key, logger, settings, cache, listener
+        // holder, campaigns map.
+        return (RequestQueue) l40.d_2.d(ComponentFactory.createRepository(api,apiKey,storage,settings,cache,log,campaigns));
+    }
+
+    public static SdkFactory2 create(
+            final ComponentFactory module,
+            final u70.a_2<CampaignApiClient> apiProvider,
+            final u70.a_2<String> keyProvider,
+            final u70.a_2<SdkLogger> storageProvider,
+            final u70.a_2<YoHeSettings> settingsProvider,
+            final u70.a_2<QueueCache> cacheProvider,
+            final u70.a_2<ListenerHolder> logProvider,
+            final u70.a_2<Map<String, Campaign>> campaignsProvider
+    ) {
+        return new SdkFactory2(module,apiProvider,keyProvider,storageProvider,settingsProvider,cacheProvider,logProvider,campaignsProvider);
+    }
+}

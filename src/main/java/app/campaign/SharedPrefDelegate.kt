@@ -1,0 +1,41 @@
+package app.campaign
+
+import app.timer.GlobalTimer
+import kotlin.reflect.KProperty
+
+/**
+ * Shared preferences delegate.
+ */
+internal class SharedPrefDelegate(initializer: SdkInitializer.Initializer) {
+
+    /**
+     * Assigned outside this class. Any access before then throws.
+     */
+    lateinit var sharedPrefApi: UxPreferences
+    private var cachedValue: GlobalTimer? = null
+
+    init {
+        // Registers itself with the SDK during construction.
+        SdkHolder.instance.getSdk().register(this)
+    }
+
+    // Read value from cache or shared preferences.
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): GlobalTimer {
+        // Preferences are read only on the first get. Later gets return the cache, so writes made
+        // elsewhere go unseen.
+        var value = cachedValue
+        if (value == null) {
+            value = sharedPrefApi.getStartGlobalTimer()
+            cachedValue = value
+        }
+        return value
+    }
+
+    // Delegate value to shared preferences.
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: GlobalTimer) {
+        // The cache is updated before the write, so it holds the new value even if the write
+        // throws.
+        this.cachedValue = value
+        sharedPrefApi.putStartGlobalTimer(value = value)
+    }
+}

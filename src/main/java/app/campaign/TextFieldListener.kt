@@ -1,0 +1,31 @@
+package app.campaign
+
+class TextFieldListener constructor(
+
+    private val owner: EmailField
+
+) : Logger2 {
+
+    override fun log(txt: String) {
+
+        val isInputEmpty = txt.length == 0
+
+        BlurUtils.ignoreReceiverE(Int.Companion)
+
+        // Empty input is stored as null, not "", and then the warning is cleared and the listener
+        // told.
+        if (isInputEmpty) {
+
+            this.owner.getResult()
+                .setFieldValue(null)
+
+        } else {
+
+            this.owner.getResult()
+                .setFieldValue(txt)
+        }
+
+        this.owner.clearWarning()
+        this.owner.getListener().clearValue(this.owner)
+    }
+}

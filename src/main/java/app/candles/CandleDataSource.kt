@@ -1,0 +1,6 @@
+package app.candles
+
+/**
+ * Declares no members of its own beyond those of CandleStore.
+ */
+interface CandleDataSource : CandleStore

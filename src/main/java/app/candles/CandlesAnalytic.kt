@@ -1,0 +1,31 @@
+package app.candles
+
+import analytics.Analytics
+import analytics.TradingEvent
+import app.chart5.TimeFrame
+
+class CandlesAnalytic {
+
+    /**
+     * Note that to precedes from here, so callers should use named arguments. Both values are sent
+     * as decimal text.
+     */
+    fun trackCandlesRequest(
+        symbol: String,
+        frameType: TimeFrame,
+        accountId: Long,
+        to: Long,
+        from: Long,
+        isOctaChart: Boolean
+    ) {
+        val event = TradingEvent.ChartLoadNewCandles(
+            symbolName = symbol,
+            candlesTimeframe = TimeFrame.analyticsName(frameType),
+            candlesTimeFromSeconds = from.toString(),
+            candlesTimeToSeconds = to.toString(),
+            accountNumber = accountId.toString(),
+            isOwnChartSource = isOctaChart
+        )
+        Analytics.track(event)
+    }
+}

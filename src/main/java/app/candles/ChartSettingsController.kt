@@ -1,0 +1,109 @@
+package app.candles
+
+import kotlin.coroutines.CoroutineContext
+import app.screen.UiEventHost
+import app.util.asImmutableState
+import app.util.createMutableState
+import app.chart5.ChartSettings
+import app.chart.drawings.ChartSettingsState
+import app.main.ThemeHelper
+import app.main.ThemeMode
+import app.theme.ThemeType
+
+/**
+ * The initial state is built from the persisted chart settings and the theme helper. Each setter
+ * updates this state first, then writes the matching setting and saves it.
+ */
+class ChartSettingsController(
+    override val coroutineContext: CoroutineContext,
+    private val chartSettings: ChartSettings,
+    chartThemeManager: ThemeHelper,
+    isTwoTouchFeatureAvailable: Boolean,
+) : UiEventHost {
+
+    private val chartSettingsState = createMutableState(
+        ChartSettingsState(
+            twoTouchEnabled = isTwoTouchFeatureAvailable,
+            askEnabled = chartSettings.isShowAskLine,
+            bidEnabled = chartSettings.isShowBidLine,
+            ordersEnabled = chartSettings.isOrdersVisible,
+            pendingEnabled = chartSettings.isPendingVisible,
+            sysThemeEnabled = chartThemeManager.isSystemThemeOff(),
+            darkThemeEnabled = chartThemeManager.isChartDark(),
+            oneTouchEnabled = chartSettings.isOneTouchEnabled
+        )
+    )
+    val chartSettingsFlow = chartSettingsState.asImmutableState()
+
+    private val editedState = createMutableState(false)
+    val editedFlow = editedState.asImmutableState()
+
+    private val themeState = createMutableState(chartThemeManager.getThemeMode())
+    val themeFlow = themeState.asImmutableState()
+
+    fun setGridEnabled(newState: Boolean) {
+        chartSettingsState.value = chartSettingsFlow.value
+            .copy(askEnabled = newState)
+
+        chartSettings.setShowAskLine(newState)
+        // Persist right away so the choice survives recreation of the screen.
+        chartSettings.save()
+    }
+
+    fun setCrosshairEnabled(newState: Boolean) {
+        chartSettingsState.value = chartSettingsFlow.value.copy(bidEnabled = newState)
+        chartSettings.setShowBidLine(newState)
+        chartSettings.save()
+    }
+
+    fun setVolumeEnabled(newState: Boolean) {
+        chartSettingsState.value = chartSettingsState.value
+            .copy(oneTouchEnabled = newState)
+
+        chartSettings.setOneTouchEnabled(newState)
+        chartSettings.save()
+    }
+
+    fun setLabelsEnabled(newState: Boolean) {
+        chartSettingsState.value = chartSettingsFlow.value
+            .copy(ordersEnabled = newState)
+
+        chartSettings.setOrdersVisible(newState)
+        chartSettings.save()
+    }
+
+    fun setIndicatorsEnabled(newState: Boolean) {
+        chartSettingsState.value = chartSettingsFlow.value
+            .copy(pendingEnabled = newState)
+
+        chartSettings.setPendingVisible(newState)
+        chartSettings.save()
+    }
+
+    /**
+     * The theme mode changes only after the settings are saved, so anything observing themeFlow
+     * reads a theme that is already persisted.
+     */
+    fun setDarkTheme(isDarkTheme: Boolean) {
+        chartSettingsState.value = chartSettingsFlow.value.copy(
+            darkThemeEnabled = isDarkTheme
+        )
+
+        chartSettings.setTheme(
+                    if (isDarkTheme) ThemeType.DARK
+                    else ThemeType.LIGHT
+        )
+
+        chartSettings.save()
+
+        themeState.value = if (isDarkTheme) ThemeMode.Dark else ThemeMode.Light
+    }
+
+    /**
+     * Only changes through this setter. No settings setter touches it.
+     */
+    fun setEdited(isEdited: Boolean) {
+        editedState.value = isEdited
+    }
+
+}

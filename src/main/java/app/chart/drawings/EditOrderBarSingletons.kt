@@ -1,0 +1,153 @@
+package app.chart.drawings
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import app.resources2.StringIds
+import app.theme.AppTheme
+import ui.spacer.SpacerType
+import ui.spacer.spacerView
+
+/**
+ * Holds the preview content as vals, so each composable lambda and action is created once and the
+ * same instance is reused on every recomposition.
+ */
+internal object EditOrderBarSingletons {
+
+    /**
+     * Every callback slot below gets its own no-op object, and each of the 24 is used exactly
+     * once. The numbers do not follow the order of use, so check the call sites before removing or
+     * reusing one.
+     */
+    private object NoOpAction01 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction02 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction03 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction04 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction05 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction06 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction07 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction08 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction09 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction10 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction11 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction12 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction13 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction14 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction15 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction16 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction17 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction18 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction19 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction20 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction21 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction22 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction23 : () -> Unit { override fun invoke() {} }
+    private object NoOpAction24 : () -> Unit { override fun invoke() {} }
+
+    /**
+     * Kept as a val so callers share one lambda instance instead of building a new one per
+     * composition.
+     */
+    val editIconLambda: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(StringIds.ic_edit),
+            contentDescription = "edit icon",
+            tint = MaterialTheme.colors.j()
+        )
+    }
+
+    // Shows the bar for every combination of set and unset prices, each followed by a spacer.
+    val editOrderBarLambda: @Composable () -> Unit = {
+        Column(
+            modifier = Modifier
+                .background(
+                    color = MaterialTheme.colors.c()
+                ),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Both prices set. The same price is used for both sides, so only the layout differs
+            // between the cases.
+            editOrderBar(
+                digits = 5,
+                takeProfit = 1.005,
+                onTakeProfitClick = NoOpAction11,
+                onTakeProfitEdit = NoOpAction17,
+                onTakeProfitRemove = NoOpAction18,
+                stopLoss = 1.005,
+                onStopLossClick = NoOpAction19,
+                onStopLossEdit = NoOpAction20,
+                onStopLossRemove = NoOpAction21
+            )
+            spacerView(
+                type = SpacerType.Vertical(
+                    dimension = AppTheme.getDimensions().spacing
+                )
+            )
+            // Take profit is unset, but its three callbacks are still passed because the
+            // parameters take no null.
+            editOrderBar(
+                digits = 5,
+                takeProfit = null,
+                onTakeProfitClick = NoOpAction22,
+                onTakeProfitEdit = NoOpAction23,
+                onTakeProfitRemove = NoOpAction24,
+                stopLoss = 1.005,
+                onStopLossClick = NoOpAction01,
+                onStopLossEdit = NoOpAction02,
+                onStopLossRemove = NoOpAction03
+            )
+
+            spacerView(
+                type = SpacerType.Vertical(
+                    dimension = AppTheme.getDimensions().spacing
+                )
+            )
+
+            // The mirror case of the one above: stop loss unset, take profit set.
+            editOrderBar(
+                digits = 5,
+                takeProfit = 1.005,
+                onTakeProfitClick = NoOpAction04,
+                onTakeProfitEdit = NoOpAction05,
+                onTakeProfitRemove = NoOpAction06,
+                stopLoss = null,
+                onStopLossClick = NoOpAction07,
+                onStopLossEdit = NoOpAction08,
+                onStopLossRemove = NoOpAction09
+            )
+            spacerView(
+                type = SpacerType.Vertical(
+                    dimension = AppTheme.getDimensions().spacing
+                )
+            )
+
+            // Neither price set, the empty state of the bar.
+            editOrderBar(
+                digits = 5,
+                takeProfit = null,
+                onTakeProfitClick = NoOpAction10,
+                onTakeProfitEdit = NoOpAction12,
+                onTakeProfitRemove = NoOpAction13,
+                stopLoss = null,
+                onStopLossClick = NoOpAction14,
+                onStopLossEdit = NoOpAction15,
+                onStopLossRemove = NoOpAction16
+            )
+            // This trailing spacer also leaves a gap below the last bar.
+            spacerView(
+                type = SpacerType.Vertical(
+                    dimension = AppTheme.getDimensions().spacing
+                )
+            )
+        }
+
+    }
+
+}

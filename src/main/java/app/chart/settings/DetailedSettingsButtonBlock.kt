@@ -1,0 +1,14 @@
+package app.chart.settings
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+@Composable
+internal fun DetailedSettingsButtonBlock(modifier: Modifier = Modifier, color: Color, contentDescription: String) {
+    // The icon is tinted with color, and the caller's modifier sets its size and placement.
+    val image = v0.e_2.a(r0.b_2.c_2.a)
+
+    Icon(image, contentDescription, modifier, color)
+}

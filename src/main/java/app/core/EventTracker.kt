@@ -1,0 +1,21 @@
+package app.core
+
+import analytics.named.AnalyticsNamed
+
+interface EventTracker {
+  fun uiEvent(
+    screenName: String,
+    action: AnalyticsNamed,
+    viewType: AnalyticsNamed,
+    viewName: String,
+    state: Any? = null,
+  )
+  /**
+   * flowName and parameters default to null, so callers may omit them.
+   */
+  fun screenEvent(
+      viewName: String,
+      flowName: String? = null,
+      parameters: Map<String, Any>? = null,
+  )
+}

@@ -1,0 +1,20 @@
+package app.customtabs;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import app.customtabs.aidl.CustomTabsService;
+
+/**
+ * Turns the raw binder into a CustomTabsClient, so subclasses only ever receive the typed client.
+ */
+public abstract class CustomTabsServiceConnection implements ServiceConnection {
+    public abstract void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient client);
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        onCustomTabsServiceConnected(componentName, new CustomTabsClient(CustomTabsService.Stub.asInterface(iBinder), componentName) {
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package app.cyvefen.dialog
+
+import app.veltalia.NotifyMessage
+import app.platform.TradingViewModel
+import app.trading.socket2.SocketSession
+import app.trading2.DeletePendingOrderRequest
+import app.util.asImmutableEvents
+import app.util.createSingleEventChannel
+import nb0.c0_2
+import nb0.x_2
+
+class CloseDealsPendingViewModel : TradingViewModel() {
+    private val pendingCloseEvents: x_2<Unit> = createSingleEventChannel()
+    val closeEvents: c0_2<Unit> = pendingCloseEvents.asImmutableEvents()
+
+    private val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _: SocketSession, msg: NotifyMessage ->
+        when (msg.eventName) {
+            "trades.delete" -> {
+                // A false result sends no event, so the dialog remains open.
+                if (msg.arg as Boolean) {
+                    sendEvent(pendingCloseEvents)
+                }
+            }
+        }
+    }
+
+    override fun getTradeHandler(): suspend (SocketSession, NotifyMessage) -> Unit = eventsHandler
+
+    fun closeOrder(order: Long) {
+        // If there is no socket client, nothing is sent; confirmation comes back through
+        // eventsHandler.
+        getSocketClient()?.send(DeletePendingOrderRequest(order = order))
+    }
+}

@@ -1,0 +1,89 @@
+package app.deposit
+
+import app.core.SessionStore
+import app.deposit4.DepositRepository
+import com.lanrevex.network.api.DepositApi
+import com.lanrevex.network.api.models.deposit.PaymentProofRequiredPayload
+import ec0.e0_2
+import ec0.y_2
+
+/**
+ * Headers are read from the session store on every call, so session changes apply to the next
+ * request.
+ */
+internal class DepositRepositoryImpl(
+    private val api: DepositApi,
+    private val preferences: SessionStore,
+) : DepositRepository {
+
+    /**
+     * Same headers as the upload call, but passes null in place of a file.
+     */
+    override suspend fun createDeposit(request: HashMap<String, Any?>): e0_2 {
+        return api.validateStep(
+            mapOf(
+                "x-api-token" to preferences.name,
+                "x-supported-features" to preferences.currency,
+            ),
+            request,
+            null,
+        )
+    }
+
+    override suspend fun uploadDepositFile(
+        request: HashMap<String, Any?>,
+        file: y_2.c_2?,
+    ): e0_2 {
+        return api.validateFull(
+            mapOf(
+                "x-api-token" to preferences.name,
+                "x-supported-features" to preferences.currency,
+            ),
+            request,
+            file,
+        )
+    }
+
+    /**
+     * Sends only the token header.
+     */
+    override suspend fun isDepositAvailable(): Boolean {
+        return api.isTelnoTraFlow(
+            mapOf("x-api-token" to preferences.name),
+        ).isTelnoTraFlow
+    }
+
+    override suspend fun cancelDeposit(): e0_2 {
+        return api.restorePin(mapOf("x-api-token" to preferences.name))
+    }
+
+    /**
+     * Sends the language header instead of supported features. The body carries the account number
+     * and amount.
+     */
+    override suspend fun depositToAccount(tradingAccountNumber: Long, amount: Int): e0_2 {
+        return api.brimeVanBalance(
+            requestHeaders = mapOf(
+                "x-api-token" to preferences.name,
+                "x-api-language" to preferences.locale,
+            ),
+            requestBody = mapOf(
+                "tradingAccountNumber" to tradingAccountNumber,
+                "amount" to amount,
+            ),
+        )
+    }
+
+    /**
+     * Not a suspend function, so the API call runs on the caller's thread.
+     */
+    override fun isSlugValid(slug: String) = api.isPaymentProofRequired(
+        requestHeaders = mapOf(
+            "x-api-token" to preferences.name,
+            "x-api-language" to preferences.locale,
+        ),
+        request = PaymentProofRequiredPayload(
+            slug = slug,
+        )
+    ).required
+}

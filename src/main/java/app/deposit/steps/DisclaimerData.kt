@@ -1,0 +1,9 @@
+package app.deposit.steps
+
+/**
+ * Groups disclaimer items under one Int title, keeping their list order.
+ */
+internal data class DisclaimerData(
+    val title: Int,
+    val items: List<DisclaimerItem>,
+)

@@ -1,0 +1,16 @@
+package app.di
+
+import app.belderio.BeldeRioHandler
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Only a context is resolved from the scope, and parameters are ignored.
+ */
+internal object ContextServiceDefinition : Function2<Scope, ParametersHolder, BeldeRioHandler> {
+    override fun invoke(
+        scope: Scope,
+        p2: ParametersHolder,
+    ): BeldeRioHandler = BeldeRioHandler(context = scope.get())
+}

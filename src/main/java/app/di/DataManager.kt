@@ -1,0 +1,138 @@
+package app.di
+
+import com.lanrevex.domain.auth.model.UserProfile
+import com.lanrevex.model.CurrentPromoAnswer
+import com.lanrevex.model.MarginLevelInfo
+import com.lanrevex.model.TradingAccountInfo
+import com.lanrevex.model.WalletInfo
+import com.lanrevex.model.user.UserDisplayStatusInfo
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
+import com.lanrevex.network.api.models.user_status.UserOverallBalance
+import com.lanrevex.network.api.models.user_status.UserStatuses
+import app.prefs.UserPreferences
+import app.repository.UserProfileRepository
+import nb0.A
+import nb0.x
+import org.koin.core.component.KoinComponent
+
+class DataManager(
+    private val userProfileRepository: UserProfileRepository
+) : KoinComponent {
+
+    var accountId: String? = null
+
+    var tradingAccount: TradingAccount? = null
+    var webSocketResponse: TradingAccountWebSocketResponse? = null
+
+    var walletInfo: WalletInfo? = null
+
+    var marginLevelInfo: MarginLevelInfo? = null
+
+    var userStatuses: UserStatuses? = null
+
+    var count: Int = 0
+        private set
+
+    var pending: Boolean = false
+        private set
+    var promoAnswer: CurrentPromoAnswer? = null
+    var tradingAccountInfo: TradingAccountInfo? = null
+
+
+
+    var attributes: HashMap<String, Any> = hashMapOf()
+
+    var email: String = ""
+    var phone: String = ""
+
+    /**
+     * The stored profile is rewritten only if one exists, but pending is set even when it is null.
+     */
+    fun updatePendingState(state: Boolean) {
+        val userProfile = UserPreferences.userProfile
+        UserPreferences.userProfile = userProfile?.copy(
+            isPending = state
+        )
+        pending = state
+    }
+
+    suspend fun updateUserProfile(): UserProfile? {
+
+        userProfileRepository.update()
+
+        val res = userProfileRepository.observeUserProfile().x().A()
+
+        return if (res != null) {
+            // Runs before the assignment below, so the profile copy it stores is replaced by res.
+            // What remains from this call is pending, set from res.
+            updatePendingState(res.isPending)
+            UserPreferences.userProfile = res
+
+            res
+        } else {
+            null
+        }
+    }
+
+    fun buildDisplayStatus(): UserDisplayStatusInfo {
+        return UserDisplayStatusInfo(
+            userStatuses
+        )
+    }
+
+    val cachedUserProfile get() = userProfileRepository.getCachedProfile()
+
+    fun hasPlanActivationChanged(isActivated: Boolean?) =
+        isActivated != userStatuses?.userPlan?.isActivated
+
+    fun hasBalanceChanged(balance: UserOverallBalance?) =
+        balance != userStatuses?.balance
+
+    fun hasHoldToChanged(holdTo: Int?) =
+        holdTo != userStatuses?.userPlan?.holdTo
+
+    fun hasLevelChanged(level: Int?) =
+        level != userStatuses?.userPlan?.level
+
+    fun hasPlanChanged(
+        level: Int?, isActivated: Boolean?,
+        holdTo: Int?,
+        balance: UserOverallBalance?
+    ): Boolean {
+        // With userStatuses null, any non-null argument counts as a change, and all-null arguments
+        // count as unchanged. Checks stop at the first difference.
+        return hasLevelChanged(level) ||
+                hasPlanActivationChanged(isActivated) ||
+                hasHoldToChanged(holdTo) ||
+                hasBalanceChanged(balance)
+    }
+
+    /**
+     * Unlike clearTradingData, this also drops webSocketResponse and calls clearTempUserAndChart
+     * instead of clearSessionData. accountId, pending, promoAnswer, attributes, email and phone
+     * are kept.
+     */
+    fun clearAllData() {
+        walletInfo = null
+        tradingAccount = null
+        webSocketResponse = null
+        userStatuses = null
+        UserPreferences.feedAbVolumeTestGroup = null
+        UserPreferences.userProfile = null
+        UserPreferences.clearTempUserAndChart()
+    }
+
+    /**
+     * webSocketResponse is kept here.
+     */
+    fun clearTradingData() {
+        tradingAccount = null
+        walletInfo = null
+        userStatuses = null
+        UserPreferences.feedAbVolumeTestGroup = null
+        UserPreferences.userProfile = null
+        UserPreferences.clearSessionData()
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.di
+
+import app.trading.socket2.ConnectionFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Passes both the OTR and the OTP sets. Each trio shares one qualifier, so changing a qualifier
+ * wires the factory to the other set's component.
+ */
+internal object DataSourceBundleDefinition : Function2<Scope, ParametersHolder, ConnectionFactory> {
+    override fun invoke(
+        scope: Scope,
+        p2: ParametersHolder,
+    ): ConnectionFactory = ConnectionFactory(
+        tradingRepository = scope.get(),
+        otrConnection = scope.get(OtrQualifier),
+        otrRequestExecutor = scope.get(OtrQualifier),
+        otrStreamHandler = scope.get(OtrQualifier),
+        otpConnection = scope.get(OtpQualifier),
+        otpRequestExecutor = scope.get(OtpQualifier),
+        otpStreamHandler = scope.get(OtpQualifier),
+    )
+}

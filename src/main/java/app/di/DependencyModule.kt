@@ -1,0 +1,78 @@
+package app.di
+
+import app.auth3.AccessTokenMapper
+import app.cpa.CpaRepository
+import app.deposit.DepositRepositoryImpl
+import app.deposit4.DepositRepository
+import app.feed4.FeedRepository
+import app.internaltransfer.InternalTransferRepositoryImpl
+import app.internaltransfer.mapper.InternalTransferAccountsResponseMapper
+import app.internaltransfer.mapper.InternalTransferDateFormatter
+import app.internaltransfer.mapper.InternalTransferErrorMapper
+import app.internaltransfer.mapper.InternalTransferHistoryMapper
+import app.internaltransfer.mapper.InternalTransferResultMapper
+import app.internaltransfer.mapper.InternalTransferStatusMapper
+import app.internaltransfer.mapper.InternalTransferTransactionMapper
+import app.invitefriend.data.InviteFriendRepositoryImpl
+import app.offer.OfferRepository
+import app.offer.data.OfferRepositoryImpl
+import app.profile.mapper.UserProfileMapper
+import app.jalronor.ProfitCalculatorRepositoryImpl
+import app.belvabex.ProfitCalculatorService
+import app.promo.PromoCodeRepositoryImpl
+import app.promo2.PromoCodeRepository
+import app.statistics.ShowJalviZoRepositoryImpl
+import checklist.ChecklistRepository
+import checklist.data.ChecklistRepositoryImpl
+import garradex.GarraDexRepository
+import garradex.data.GarraDexRepositoryImpl
+import feed.data.FeedRepositoryImpl
+import internaltransfer.InternalTransferRepository
+import invitefriend.InviteFriendRepository
+import rallerel.RalleRelRepositoryImpl
+import dorrotia.RalleRelApi2
+import network.cpa.CpaClickRepository
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import statistics.ShowJalviZoRepository
+import trading.accounts.ApiAccountRepository
+import trading.accounts.SingleAccountRepository
+
+/**
+ * Each get() is resolved by the type of the constructor parameter when the definition is first
+ * requested. A missing or ambiguous binding fails only then, not when the module loads.
+ */
+val appModule: Module = module {
+    single<CpaRepository> { CpaClickRepository(get()) }
+    // Bound under the interface type only, so asking for the implementation class directly does
+    // not resolve.
+    single<RalleRelApi2> { RalleRelRepositoryImpl(get(), get()) }
+    single<ProfitCalculatorService> { ProfitCalculatorRepositoryImpl(get(), get()) }
+    single<GarraDexRepository> { GarraDexRepositoryImpl(get(), get(), get()) }
+    single<DepositRepository> { DepositRepositoryImpl(get(), get()) }
+    single<ChecklistRepository> { ChecklistRepositoryImpl(get(), get()) }
+    single<OfferRepository> { OfferRepositoryImpl(get(), get()) }
+    single<FeedRepository> { FeedRepositoryImpl(get(), get(), get()) }
+    // Factories build a fresh instance on every resolution.
+    factory { InternalTransferDateFormatter() }
+    factory { InternalTransferStatusMapper() }
+    factory { InternalTransferAccountsResponseMapper() }
+    factory { InternalTransferResultMapper() }
+    factory { InternalTransferHistoryMapper(get(), get()) }
+    factory { InternalTransferTransactionMapper(get()) }
+    // One instance is kept for the life of the Koin context, so the factory mappers it pulls in
+    // are created once, on its first resolution, and then reused by it. Definitions are resolved
+    // lazily, so the error mapper being declared below is fine.
+    single<InternalTransferRepository> {
+        InternalTransferRepositoryImpl(get(), get(), get(), get(), get(), get())
+    }
+    factory { InternalTransferErrorMapper() }
+    factory { AccessTokenMapper() }
+    factory { UserProfileMapper() }
+    single<PromoCodeRepository> { PromoCodeRepositoryImpl(get(), get()) }
+    factory { ApiAccountRepository(get(), get(), get(), get()) }
+    // The trading account is passed in as the first definition parameter
+    factory { params -> SingleAccountRepository(params.get(0)) }
+    single<ShowJalviZoRepository> { ShowJalviZoRepositoryImpl(get(), get()) }
+    single<InviteFriendRepository> { InviteFriendRepositoryImpl(get(), get()) }
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import feature.flags.FeatureFlagProvider2
+
+/**
+ * Both lazies defer their lookups until the first read of resolveConfig or resolveDebugBuild.
+ */
+object DiModule {
+    val module = ie0.b(false, AppModuleDefinition)
+
+    private val configLazy: Lazy<FeatureFlagProvider2> = ke0.a_2.d(FeatureFlagProvider2::class.java)
+    /**
+     * The emulator check runs once, and its first result is reused from then on.
+     */
+    private val debugLazy: Lazy<Boolean> = lazy { FeatureFlagCheck.isAndroidEmulator }
+
+    val resolveConfig: FeatureFlagProvider2
+        get() = configLazy.value
+
+    val resolveDebugBuild: Boolean
+        get() = debugLazy.value
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import com.lanrevex.network.api.models.trade_and_win.ProductsCart
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The shared cart starts with an empty list, zero values and a null field.
+ */
+val productsCartModule: Module = module {
+    single { ProductsCart(ArrayList(), 0, "0", null, "0") }
+}

@@ -1,0 +1,26 @@
+package app.di
+
+import navigation.ScreenLauncher
+import navigation.RoutingScreenLauncher
+import navigation.DeepLinkScreenLauncher
+import app.util2.ActivityLifecycleTracker
+
+/**
+ * The declared type is ScreenLauncher, so callers see RoutingScreenLauncher only through that
+ * type. It receives the deep-link launcher and the lifecycle tracker.
+ */
+internal val FvCompositeSingleDefinition:
+        Function2<he0.a_2, ee0.a_2, ScreenLauncher> = { single, _ ->
+    RoutingScreenLauncher(
+        deepLinkScreenLauncher = single.e(
+            DeepLinkScreenLauncher::class,
+            null,
+            null,
+        ),
+        activityLifecycleTracker = single.e(
+            ActivityLifecycleTracker::class,
+            null,
+            null,
+        ),
+    )
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import launch.LaunchScreenRepository
+import launch.LaunchScreenRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * launchScreenApi is looked up in the scope when this definition runs.
+ */
+private val LaunchScreenRepositoryDefinition: Scope.(ParametersHolder) -> LaunchScreenRepository = {
+    LaunchScreenRepositoryImpl(launchScreenApi = get())
+}

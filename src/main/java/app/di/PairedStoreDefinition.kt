@@ -1,0 +1,21 @@
+package app.di
+
+import calls.IncomingCallSubscriber
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Public, unlike its neighbours. The parameters holder is ignored, and both dependencies resolve
+ * by type.
+ */
+object PairedStoreDefinition : Function2<Scope, ParametersHolder, IncomingCallSubscriber> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): IncomingCallSubscriber {
+
+        return IncomingCallSubscriber(
+            welvaNoRepository = scope.get(),
+            featureFlagProvider = scope.get()
+        )
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.di
+
+import app.socket.events.ConnectionStateReporter
+import app.socket.events.FlowConnectionStateReporter
+import app.socket.events.OtpErrorResponseHandler
+import app.socket.events.OtpMergedListener
+import app.socket.events.SocketConnectionEventLogger
+import app.socket.events.SocketFacadeLogger
+import app.socket.events2.ResponseHandler
+import app.trading3.ConnectionStateHolder
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val otpMergedListenerModule: Module = module {
+	single {
+		// The error-response and connection-state flows are shared by their producer handlers and
+		// the listener.
+		val errorResponsesFlow = MutableSharedFlow<Any>()
+		val messagesFlow = MutableSharedFlow<Any>()
+		val connectionStatesFlow = MutableSharedFlow<Any>()
+		val protocolEventsFlow = MutableSharedFlow<Any>()
+		// handlers are keyed by the name of their class
+		val facadeLoggers = mapOf(
+			SocketFacadeLogger::class.simpleName.toString() to SocketFacadeLogger(get<ConnectionStateHolder>())
+		)
+		// Each map holds one entry, so no key collides.
+		val connectionEventLoggers = mapOf(
+			SocketConnectionEventLogger::class.simpleName.toString() to SocketConnectionEventLogger(get<ConnectionStateHolder>())
+		)
+		val errorResponseHandlers = mapOf(
+			OtpErrorResponseHandler::class.simpleName.toString() to OtpErrorResponseHandler(errorResponsesFlow)
+		)
+		// Unlike the read-only maps beside it, this list is mutable.
+		val stateReporters = mutableListOf<ConnectionStateReporter>(FlowConnectionStateReporter(connectionStatesFlow))
+		// The first map starts empty; LinkedHashMap keeps entries in insertion order.
+		OtpMergedListener(
+			LinkedHashMap<String, ResponseHandler>(),
+			facadeLoggers,
+			errorResponseHandlers,
+			connectionEventLoggers,
+			stateReporters,
+			messagesFlow,
+			errorResponsesFlow,
+			connectionStatesFlow,
+			protocolEventsFlow
+		)
+	}
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import app.update.UpdateRepository
+import app.update.UpdateRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * updateApi is resolved from the scope. Parameters passed at lookup are not consulted.
+ */
+private val UpdateRepositoryDefinition: Scope.(ParametersHolder) -> UpdateRepository = {
+    UpdateRepositoryImpl(updateApi = get())
+}

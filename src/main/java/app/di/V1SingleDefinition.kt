@@ -1,0 +1,18 @@
+package app.di
+
+import app.util2.AppConfig
+import app.util2.ListItem
+
+/**
+ * Every field is read from AppConfig statics at creation time. Nothing comes from the container.
+ */
+internal val V1SingleDefinition: Function2<he0.a_2, ee0.a_2, ListItem> =
+    {
+            _, _ ->
+        ListItem(
+            isTesting = AppConfig.getRealUrlFormat(),
+            serverList = AppConfig.getServerList(),
+            serverOtrList = AppConfig.getServerOtrList(),
+            serverAzureIdList = AppConfig.getSecondaryIds()
+        )
+    }

@@ -1,0 +1,12 @@
+package app.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import profile.UserProfileRepository
+
+/**
+ * Needs a UserProfileRepository definition in a loaded module, resolved on first use.
+ */
+val dataManagerModule: Module = module {
+    single { DataManager(get<UserProfileRepository>()) }
+}

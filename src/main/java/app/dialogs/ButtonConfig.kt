@@ -1,0 +1,16 @@
+package app.dialogs
+
+import androidx.fragment.app.m_2
+import app.resources2.DimenIds
+import app.util2.getColor
+import com.lanrevex.App
+
+/**
+ * textColor defaults to the default text color, resolved from the app context when each config is
+ * built.
+ */
+class ButtonConfig(
+    val buttonText: String,
+    val click: (m_2) -> Unit,
+    val textColor: Int? = getColor(App.appContext(), DimenIds.defaultTextColor)
+)

@@ -1,0 +1,24 @@
+package app.drawing.state
+
+import fb0.e
+import fb0.e_2
+
+/**
+ * existingDrawingsCount is kept by each transition alongside the tools map, not derived from it.
+ */
+public sealed class DrawingState(
+    public open val existingDrawingsCount: Int,
+    public open val categories: List<ChartDrawingCategory>,
+    public open val finishedDrawingTools: Map<ChartElementId, ActiveDrawingTool>
+) {
+
+    public abstract val editState: EditState
+
+    public fun getFinishedTools(): e_2<ActiveDrawingTool> = finishedDrawingTools.entries.map { it.value }.e()
+
+    /**
+     * Throws in every state that doesn't override it, naming that state's class.
+     */
+    public open val editUnsupported: ActiveDrawingTool
+        get() = throw UnsupportedOperationException(DrawingErrors.editDetailedSettingsError(this::class.java.simpleName))
+}

@@ -1,0 +1,10 @@
+package app.evdenix.status
+
+import app.call.AccessToken
+
+interface WelvaNoStatusSource {
+    /**
+     * This suspends, so call it from a coroutine. The status comes back as an AccessToken.
+     */
+    suspend fun getStatus(): AccessToken
+}

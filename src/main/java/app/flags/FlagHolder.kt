@@ -1,0 +1,11 @@
+package app.flags
+
+object FlagHolder {
+    var enabled = false
+
+    @JvmStatic
+    val CLASS_NAME: String = FlagHolder::class.java.canonicalName
+    fun enable() {
+        enabled = true
+    }
+}

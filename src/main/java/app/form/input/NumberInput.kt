@@ -1,0 +1,16 @@
+package app.form.input
+
+import app.deposit.steps.AmountType
+import app.form.decoration.TextFieldState
+import app.payments.processing.Processor
+
+/**
+ * Type defaults to AmountType.Float; the rest is forwarded to NumberInput2.
+ */
+class NumberInput(
+    processor: Processor<Number>,
+    decoration: TextFieldState,
+    val type: AmountType = AmountType.Float,
+    override val requestKey: String,
+    override val detailsKey: String
+) : NumberInput2<Number>(0, decoration, requestKey, detailsKey, processor)

@@ -1,0 +1,122 @@
+package app.garradex.filter
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.resources2.DrawableIds
+import app.resources2.StyleRes
+import app.screens.base.BaseMvvmBottomSheet
+import app.ui.binding.DialogGarraDexCountryFilterBinding
+import app.util2.SpacingItemDecoration
+import app.wrapper.WrapperFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import garradex.GarraDexCountry
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import java.util.EnumSet
+
+internal class GarraDexCountryFilterDialog :
+    BaseMvvmBottomSheet<WrapperFragment, DialogGarraDexCountryFilterBinding>(
+        WrapperFragment::class,
+        binder = DialogGarraDexCountryFilterBinding::inflate,
+    ) {
+    lateinit var parentViewModel: GarraDexFilterViewModel
+
+    private val screenName = "screen_economic_calendar_filter_country"
+
+    companion object {
+        internal fun newInstance() = GarraDexCountryFilterDialog()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = BottomSheetDialog(requireContext(), StyleRes.bottomSheetDialogTheme)
+        // Opens at half height rather than fully expanded.
+        dialog.behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+        return dialog
+    }
+
+    private fun onSelectAllClick(view: View) {
+        // A fresh copy, so later toggles never alter the shared allCountries collection.
+        updateCountries(EnumSet.copyOf(CollectionUtils.allCountries))
+    }
+
+    private fun onClearAllClick(view: View) {
+        updateCountries(EnumSet.noneOf(GarraDexCountry::class.java))
+    }
+
+    private fun onPresetClick(view: View) {
+        // Copied for the same reason: toggling a country after choosing the preset leaves
+        // presetCountries intact.
+        updateCountries(EnumSet.copyOf(CollectionUtils.presetCountries))
+    }
+
+    private fun onCheckedChangeListener(country: GarraDexCountry, checked: Boolean) {
+        // Edits a copy, so the set inside the current settings is never changed in place.
+        val countries = EnumSet.copyOf(parentViewModel.settings.value.countries)
+        if (checked) {
+            countries.add(country)
+        } else {
+            countries.remove(country)
+        }
+        updateCountries(countries)
+    }
+
+    private fun updateCountries(countries: EnumSet<GarraDexCountry>) {
+        // Only countries is replaced; other fields such as categories are kept by copy.
+        parentViewModel.settings.value =
+            parentViewModel.settings.value.copy(
+                countries = countries,
+            )
+    }
+
+    @SuppressLint("DefaultLocale")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analytics.trackScreenEvent(screenName)
+
+        // Scoped to the parent fragment, so the selection goes into the parent's filter state.
+        parentViewModel = ViewModelProvider(requireParentFragment()).get(GarraDexFilterViewModel::class.java)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.addItemDecoration(
+            SpacingItemDecoration()
+                .setSpacing(DrawableIds.itemSpacing)
+                .setBottomMargin(DrawableIds.bottomMargin)
+                .setOrientation(SpacingItemDecoration.Orientation.VERTICAL),
+        )
+
+        val countriesAdapter =
+            CountryAdapter(
+                countries = CollectionUtils.allCountries,
+                onCountryChecked = ::onCheckedChangeListener,
+            )
+
+        // update ui when selected countries change
+        viewLifecycleOwner.lifecycleScope.launch {
+            parentViewModel.settings.collectLatest { settings ->
+                val countries = settings.countries
+                // Chip states are recomputed on every emission and each needs an exact match, so
+                // turning off one country after choosing the preset unchecks chipSecond.
+                binding.chipFirst.isChecked = countries == CollectionUtils.allCountries
+                binding.chipThird.isChecked = countries.isEmpty()
+                binding.chipSecond.isChecked = countries == CollectionUtils.presetCountries
+                // The list is redrawn only when the selected countries actually differ.
+                if (countriesAdapter.countries != countries) {
+                    countriesAdapter.countries = countries
+                    countriesAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+        binding.recyclerView.adapter = countriesAdapter
+
+        binding.chipFirst.setOnClickListener(::onSelectAllClick)
+        binding.chipThird.setOnClickListener(::onClearAllClick)
+        binding.chipSecond.setOnClickListener(::onPresetClick)
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.garradex.filter
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import garradex.GarraDexCountry
+import garradex.EconomicEventCategory
+import garradex.EventImportance
+import java.util.EnumSet
+
+/**
+ * Each default copies the shared FilterDefaults set, so mutating one filter's sets never reaches
+ * the defaults or other filters.
+ */
+data class GarraDexFilter(
+    @SerializedName("impacts")
+    val impacts: EnumSet<EventImportance> = EnumSet.copyOf(FilterDefaults.defaultImpacts),
+    @SerializedName("countries")
+    val countries: EnumSet<GarraDexCountry> = EnumSet.copyOf(FilterDefaults.defaultCountries),
+    @SerializedName("categories")
+    val categories: EnumSet<EconomicEventCategory> = EnumSet.copyOf(FilterDefaults.defaultCategories),
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun toString(): String {
+        return "FilterSettings(" +
+            "impacts=$impacts, " +
+            "countries=$countries, " +
+            "categories=$categories" +
+            ")"
+    }
+
+    /**
+     * The three sets are written in a fixed order. createFromParcel reads them back in that same
+     * order, so both must change together.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeSerializable(impacts)
+        parcel.writeSerializable(countries)
+        parcel.writeSerializable(categories)
+    }
+
+    class FilterSettingsCreator : android.os.Parcelable.Creator<GarraDexFilter> {
+        /**
+         * These casts are unchecked. They hold only because writeToParcel wrote these exact set
+         * types in this order.
+         */
+        override fun createFromParcel(parcel: Parcel) = GarraDexFilter(
+            impacts = parcel.readSerializable() as EnumSet<EventImportance>,
+            countries = parcel.readSerializable() as EnumSet<GarraDexCountry>,
+            categories = parcel.readSerializable() as EnumSet<EconomicEventCategory>
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<GarraDexFilter?>(size)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<GarraDexFilter> = FilterSettingsCreator()
+
+    }
+
+}

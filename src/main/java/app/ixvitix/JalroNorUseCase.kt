@@ -1,0 +1,15 @@
+package app.ixvitix
+
+import app.belvabex.ProfitCalculatorService
+import com.lanrevex.network.api.models.profit_calculator.CalcResult
+
+class JalroNorUseCase(
+    private val repository: ProfitCalculatorService
+) {
+    /**
+     * Passes params through unchanged. Exceptions reach the caller.
+     */
+    suspend fun calculate(params: HashMap<String, Any?>): CalcResult {
+        return repository.calculateProfit(params)
+    }
+}

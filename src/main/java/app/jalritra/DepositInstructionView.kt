@@ -1,0 +1,20 @@
+package app.jalritra
+
+import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+
+interface DepositInstructionView {
+
+    /**
+     * url is nullable, so implementations must handle having no link.
+     */
+    fun showInstructions(url: String?, showButtonOnDismissCallback: () -> Unit, slides: Array<JalriTraInstructionSlide>)
+
+    fun showAccountTerminated(account: TradingAccount?, doAfterTerminate: () -> Unit)
+
+    fun showProgress()
+
+    fun hideProgress()
+
+    fun showSuccess()
+}

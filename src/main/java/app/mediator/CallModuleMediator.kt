@@ -1,0 +1,35 @@
+package app.mediator
+
+import app.viewmodel.ClearedViewModelHolder
+import app.belderio.BeldeRioHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class CallModuleMediator : KoinComponent {
+    private val callModule: ClearedViewModelHolder by inject()
+    private val callState: BeldeRioHandler by inject()
+
+    /**
+     * Each call launches two more collectors on new scopes that nothing here cancels. The view
+     * model is read once per launch; if it is null then, that stream is never collected.
+     */
+    fun handleEvents() {
+        CoroutineScope(Dispatchers.Default).launch {
+            callModule.viewModel
+                ?.reconnectEvents()
+                ?.collect {
+                    callState.startService()
+                }
+        }
+        CoroutineScope(Dispatchers.Default).launch {
+            callModule.viewModel
+                ?.isLoggedInEvents()
+                ?.collect {
+                    callState.stopService()
+                }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.notification
+
+import analytics.Analytics
+import com.google.firebase.messaging.RemoteMessage
+import com.lanrevex.App
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+
+class AnalyticsMessageObserver(
+    private val remoteInitFlow: MutableSharedFlow<Boolean>,
+) : PushObserver, KoinComponent {
+
+    override fun onNewToken(token: String) = Unit
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage): Boolean {
+        // Nothing is tracked when remoteMessage.L() is null.
+        val pushId = remoteMessage.L() ?: return false
+        if (App.remoteInitState().value) {
+            trackPushReceived(pushId)
+        } else {
+            // Otherwise tracking waits on remoteInitFlow and runs for every false value it emits.
+            CoroutineScope(Dispatchers.Default).launch {
+                remoteInitFlow.map { !it }.filter { it }.collect {
+                    trackPushReceived(pushId)
+                }
+            }
+        }
+        // Always false, so later observers and the fallback still get the message.
+        return false
+    }
+
+    private fun trackPushReceived(pushId: String) {
+        Analytics.trackEvent(
+            event = "push_received",
+            params = mapOf("push_id" to pushId),
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.payments
+
+import app.dialogs.AccountSelectDialog
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+
+class AccountChangeListener(private val fragment: AbstractPaymentsBankFragment)
+    : AccountSelectDialog.AccountSelectListener {
+
+    override fun onCancelled() {
+        super.onCancelled()
+    }
+
+    override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
+        // Choosing the account already shown returns early, so payments are not reloaded.
+        if (fragment.accountNumberOf == account?.accountNumber) {
+            return
+        }
+
+        fragment.router.selectAccount(account)
+        val tradingAccount = fragment.router.selectedAccount()
+        // Reads the selection back from the router; with no selection the number falls back to 0.
+        fragment.accountNumberOf = tradingAccount?.accountNumber() ?: 0L
+        fragment.isFixedRateOf = fragment.router.selectedAccount()?.isFixedRate ?: false
+
+        fragment.hideTemplateViewsOf()
+        fragment.refreshPaymentsOf()
+
+    }
+}

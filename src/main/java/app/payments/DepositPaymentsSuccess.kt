@@ -1,0 +1,16 @@
+package app.payments
+
+import com.lanrevex.model.DepositPaymentsAnswer
+import com.lanrevex.model.ListPromoBonusesAnswer
+
+class DepositPaymentsSuccess(
+    private val fragment: AbstractPaymentsBankFragment,
+    private val list: ArrayList<DepositPaymentsAnswer>,
+    private val answer: ListPromoBonusesAnswer
+) {
+    suspend operator fun invoke() = with(fragment) {
+        // Shows payments with the account's fixed-rate flag, then applies the promo bonuses.
+        fragment.showPaymentsOf(list, fragment.isFixedRateOf)
+        fragment.applyPromoBonusesOf(answer)
+    }
+}

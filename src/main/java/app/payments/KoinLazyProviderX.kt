@@ -1,0 +1,19 @@
+package app.payments
+
+import android.content.ComponentCallbacks
+import feature.flags.FeatureFlagProvider
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Supplies FeatureFlagProvider from Koin; every invoke repeats the lookup, so wrap it in lazy to
+ * resolve once.
+ */
+class KoinLazyProviderX(
+    val ComponentCallbacks: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
+) : () -> FeatureFlagProvider {
+    override fun invoke() = ComponentCallbacks.get<FeatureFlagProvider>(qualifier, parameters)
+}

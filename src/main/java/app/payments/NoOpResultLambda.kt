@@ -1,0 +1,11 @@
+package app.payments
+
+import app.dialogs.DialogBuilder
+
+/**
+ * Callback that accepts a dialog builder and does nothing with it.
+ */
+object NoOpResultLambda : (DialogBuilder) -> Unit {
+    override fun invoke(it: DialogBuilder) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.payments
+
+import app.dialogs.DialogBuilder
+
+/**
+ * Another callback that takes the dialog builder and has no effect.
+ */
+object NoOpResultLambda2 : (DialogBuilder) -> Unit {
+    override fun invoke(it: DialogBuilder) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.payments
+
+import app.dialogs.DialogBuilder
+
+/**
+ * Dialog callback that ignores the builder it receives and does nothing.
+ */
+object ParamIgnoringLambda : (DialogBuilder) -> Unit {
+    override fun invoke(it: DialogBuilder) {
+    }
+}

@@ -1,0 +1,17 @@
+package app.payments
+
+import com.lanrevex.model.PaymentTemplatesAnswer
+import com.lanrevex.model.WithdrawPaymentsAnswer
+
+class WalletRefactorApply internal constructor(
+    private val fragment: AbstractPaymentsBankFragment,
+    private val withdrawals: ArrayList<WithdrawPaymentsAnswer>,
+    private val templates: ArrayList<PaymentTemplatesAnswer>,
+) {
+    suspend operator fun invoke() {
+        // Payments are shown before templates are updated. The fixed-rate flag is read when this
+        // runs, not when it is built.
+        showPaymentsOf(fragment, withdrawals, isFixedRateOf(fragment))
+        updateTemplatesOf(fragment, templates)
+    }
+}

@@ -1,0 +1,8 @@
+package app.payments
+
+class WithdrawalRefactorHideLoading internal constructor(private val fragment: AbstractPaymentsBankFragment) {
+    suspend operator fun invoke() {
+        // Turns the progress indicator off after the matching show task.
+        fragment.setProgressVisible(false)
+    }
+}

@@ -1,0 +1,81 @@
+package app.payments.deposit
+
+import app.analytics.AnalyticsListener
+import app.analytics.events.AnalyticsEventFactory
+import app.analytics.events.InitiatedCheckoutRevenueEvent
+import app.deposit.details.DepositDetailsViewModel
+import app.support.CoroutineLauncher
+import app.support.DefaultCoroutineSupport
+import com.lanrevex.model.DepositNotification
+import com.lanrevex.model.TelnoTra
+import com.lanrevex.model.DoDepositAnswer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class IndiaCashBanksUseCase(override val viewModel: DepositDetailsViewModel) :
+    BanksUseCase, KoinComponent, CoroutineLauncher by DefaultCoroutineSupport() {
+
+    private val eventBus by inject<AnalyticsListener>()
+
+    private val requestFactory by inject<AnalyticsEventFactory>()
+
+    val telnoTra: TelnoTra? = viewModel.depositPaymentsAnswer.telnoTra
+
+    val notifications: ArrayList<DepositNotification> =
+        viewModel.depositPaymentsAnswer.paysystemNotifications
+
+    override fun doDeposit() {
+        // The same map goes to analytics and to the deposit call. Only the first bank and the
+        // first transfer type are sent, and null when none exist.
+        val params: HashMap<String, Any?> = hashMapOf(
+            "paysystemCode" to viewModel.depositPaymentsAnswer.code,
+            "currency" to viewModel.selectedCurrency?.name,
+            "tradingAccountNumber" to viewModel.tradingAccount?.accountNumber,
+            "amount" to viewModel.parseAmountInt(),
+            "beneficiaryBank" to viewModel.depositPaymentsAnswer.banks?.firstOrNull(),
+            "transferType" to viewModel.depositPaymentsAnswer.transferTypes.firstOrNull()?.id,
+            "paymentDate" to SimpleDateFormat(
+                "yyyy-MM-dd", Locale.ENGLISH
+            ).format(Date()),
+            "bonusSlug" to viewModel.bonusSlug
+        )
+        eventBus.onEvent(
+            requestFactory.withdrawalRequestSent(params)
+        )
+        viewModel.launchIO {
+            try {
+                viewModel.launchSafe { viewModel.loadingFlag.value = true }
+                // getOrThrow turns a failed result into an exception, so API failures reach
+                // onError through the catch below.
+                val answer = viewModel.apiHelper.doDeposit(params, null).getOrThrow()
+                viewModel.launchSafe {
+                    onSuccess(answer)
+                }
+            } catch (io: Throwable) {
+                viewModel.launchSafe {
+                    viewModel.onError(io)
+                }
+            } finally {
+                // Runs on success and on failure, so the loading flag is always cleared once the
+                // request ends.
+                viewModel.launchSafe { viewModel.loadingFlag.value = false }
+            }
+        }
+    }
+
+    private fun onSuccess(answer: DoDepositAnswer) {
+        eventBus.onEvent(
+            event = InitiatedCheckoutRevenueEvent(
+                orderId = answer.depositRequestId.toString(),
+                sum = viewModel.parseAmountInt(),
+                currency = viewModel.selectedCurrency?.name ?: ""
+            )
+        )
+        viewModel.launchIO {
+            viewModel.depositFailedEvents.emit(answer)
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.payments.localbanks
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.dialogs.NotificationDialog
+import app.mvvm.helper.BaseMvvmComponent
+import app.offer.binding.bindAgreements
+import app.payments.deposit.LocalBanksUseCase
+import app.payments.deposit.PaymentOptionsState
+import app.ui.binding.DropdownFormBinding
+import app.ui.binding.PromoBonuses
+import app.ui.binding.TaskItemBinding
+import app.util2.hideKeyboardLater
+import app.util2.showFragmentIn
+import com.lanrevex.App
+
+class MiriLiaView(
+    context: Context,
+    private val onPromoBonusesCreated: (PromoBonuses) -> Unit,
+    private val interactor: LocalBanksUseCase
+) : FrameLayout(context),
+    BaseMvvmComponent {
+
+    /**
+     * Inflated on first access, which happens in init, so binding is ready before any other member
+     * uses it.
+     */
+    private val bindingLazy = lazy { DropdownFormBinding.inflateDefault(LayoutInflater.from(context)) }
+
+    val binding: DropdownFormBinding by bindingLazy
+
+    private var agreementsBinding: TaskItemBinding? = null
+
+    init {
+        setViews(binding)
+    }
+
+    private fun setViews(binding: DropdownFormBinding) = binding.run {
+        if (interactor.needShowNotification2) {
+            showInfo()
+        }
+        // Must run before observeState; it sets agreementsBinding, and observeState does nothing
+        // while that is null.
+        addAgreements(this)
+        button.setOnClickListener(::onButtonClick)
+        root.setOnClickListener(::hideKeyboardLater)
+        // The callback gets bonuses before root is added to this view.
+        onPromoBonusesCreated(bonuses)
+        addView(root)
+    }
+
+    fun addAgreements(binding: DropdownFormBinding) {
+        binding.rowStart.run {
+            // Clears earlier children so repeated calls replace the bottom view rather than stack
+            // another one.
+            removeAllViews()
+            val context = context
+            val options = PaymentOptionsState(interactor.viewModel)
+            val bottomView = LocalBanksBottomView(context, options, this@MiriLiaView.binding)
+            agreementsBinding = bottomView.agreementsBinding
+            addView(bottomView)
+        }
+    }
+
+    fun observeState() {
+        agreementsBinding?.run {
+            bindAgreements(
+                this@MiriLiaView,
+                this, interactor.viewModel
+            ) { binding.button.isEnabled = interactor.viewModel.canSubmit }
+            interactor.viewModel.clearState()
+        }
+    }
+
+    private fun onButtonClick(view: View) = interactor.onNextClicked()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Rebinds on every attach, not only the first.
+        observeState()
+    }
+
+    fun showInfo() {
+        // With no current activity the dialog is silently skipped.
+        App.currentActivity?.showFragmentIn(
+            NotificationDialog.FACTORY.create13(interactor.notifications)
+        )
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.peltazo
+
+import app.chartstate.BriroTix
+import app.savedstate.SavedStateStore
+
+class ClearPeltaZoUseCase (
+    private val cache: SavedStateStore
+) {
+    fun clearPeltaZo(symbol: String) {
+        // Stores an empty state instead of removing it, so later reads skip the network.
+        cache.save(symbol, BriroTix.empty())
+    }
+}

@@ -1,0 +1,59 @@
+package app.peltazo
+
+import app.chartstate.BriroTix
+import app.savedstate.SavedStateStore
+import com.lanrevex.core.jsonrpc.domain.exceptions.JsonRpcException
+
+/**
+ * Загружает сохраненное состояние символа, кешируя результат в [cache]
+ */
+class GetBriroTixUseCase (
+    private val repository: SavedStateRepository,
+    private val cache: SavedStateStore
+) {
+    sealed interface SavedState {
+        data class LoadedState(val state: BriroTix): SavedState {
+            override fun toString(): String = "State(state=$state)"
+        }
+        data object EmptyState : SavedState {
+            override fun toString(): String = "Empty"
+        }
+
+        data object ErrorState: SavedState {
+            override fun toString(): String = "Error"
+        }
+    }
+
+    /**
+     * Читает состояние чартов на нужный символ
+     * Ленивое, если значение присутсвует, то читатет из кеша
+     * Если нет, то тянет сеть, кеширует и отдает вызывающему
+     * В случае, если сеть еще не тянули, а кеш пустой,
+     * то попытается загрузить стейт c сервера
+     * @param symbol c которым обратились
+     * @return сохраненный стейт
+     */
+    suspend fun getBriroTix(symbol: String): SavedState {
+        val cached = cache.get(symbol)
+        // A cached empty state counts as known and skips the network; only a missing entry
+        // triggers a load.
+        if (cached != null) {
+            return if (cached.isEmpty()) SavedState.EmptyState else SavedState.LoadedState(cached)
+        }
+
+        val remoteResult = repository.loadSavedState(symbol)
+        return when {
+            remoteResult.isFailure -> {
+                // При коде ошибки 1 запоминаем пустое состояние
+                if ((remoteResult.exceptionOrNull() as? JsonRpcException)?.code == 1) {
+                    cache.save(symbol, BriroTix.empty())
+                    SavedState.EmptyState
+                } else SavedState.ErrorState
+            }
+            else -> remoteResult.getOrNull()?.also {
+                cache.save(symbol, it)
+            }?.let { SavedState.LoadedState(it) }
+                ?: SavedState.ErrorState
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.peltazo
+
+import app.savedstate.SavedStateStore
+import app.peltazo.GetBriroTixUseCase.SavedState
+
+class GetPeltaZoUseCase(
+    private val cache: SavedStateStore
+) {
+    /**
+     * Возвращает состояние символа только из кеша, без обращения к сети
+     */
+    fun getPeltaZo(symbol: String): SavedState {
+        val state = cache.get(symbol)
+        // A missing entry and a stored empty state both map to EmptyState; ErrorState is never
+        // returned here.
+        return when {
+            state == null -> SavedState.EmptyState
+            state.isEmpty() -> SavedState.EmptyState
+            else -> SavedState.LoadedState(state)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.peltazo
+
+import app.chartstate.BriroTix
+
+/**
+ * Returns Unit, so callers get no result of the save.
+ */
+interface PeltaZoSaver {
+    fun savePeltaZo(symbol: String, state: BriroTix)
+}

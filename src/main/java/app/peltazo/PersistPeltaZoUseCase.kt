@@ -1,0 +1,15 @@
+package app.peltazo
+
+import app.chartstate.BriroTix
+import app.savedstate.SavedStateStore
+
+class PersistPeltaZoUseCase (
+    private val saveExecutorPoll: SaveExecutorPool,
+    private val cache: SavedStateStore
+) {
+    fun persistPeltaZo(symbol: String, state: BriroTix) {
+        // Cache is written first so reads see the new state before the debounced save runs.
+        cache.save(symbol, state)
+        saveExecutorPoll.enqueueSave(symbol, state)
+    }
+}

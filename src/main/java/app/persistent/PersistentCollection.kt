@@ -1,0 +1,6 @@
+package app.persistent
+
+/**
+ * 持久化集合基础接口
+ */
+interface PersistentCollection<out E> : Collection<E>

@@ -1,0 +1,37 @@
+package app.platform
+
+/**
+ * Maps a platform result code to a constant-style name. Unlisted codes, such as the gap from 12 to
+ * 15, come back as ERROR_UNKNOWN_ plus the number, e.g. ERROR_UNKNOWN_12, so lookup never fails.
+ */
+fun errorName(code: Int): String = when (code) {
+
+    -1 -> "ERROR_CONNECTION_ERROR"
+    136 -> "ERROR_OFF_QUOTES"
+    133 -> "ERROR_TRADE_DISABLE"
+    134 -> "ERROR_NOT_ENOUGH_MONEY"
+
+    1 -> "ERROR_INIT_PLATFORM"
+    2 -> "ERROR_ONLINE_LIMIT_REACHED"
+    3 -> "ERROR_INVALID"
+    4 -> "ERROR_SERVER_PROBLEM"
+    5 -> "ERROR_OLD_TERMINAL_VERSION"
+    6 -> "ERROR_NO_CONNECTION"
+    7 -> "ERROR_NOT_ENOUGH_PERMISSIONS"
+    8 -> "ERROR_TOO_FREQUENT_REQUESTS"
+    9 -> "ERROR_OPERATION_CANNOT_BE_COMPLETED"
+    10 -> "ERROR_KEY_GENERATION_IS_REQUIRED"
+    11 -> "ERROR_CONNECTION_USING_EXTENDED_AUTHENTICATION"
+    16 -> "ERROR_TOO_MANY_PRICE_ALERTS"
+    17 -> "ERROR_PRICE_ALERT_ALREADY_EXIST"
+    18 -> "ERROR_PRICE_ALERT_INVALID_PRICE"
+    19 -> "ERROR_SYMBOL_DISABLED"
+    20 -> "ERROR_SYMBOL_CLOSE_ONLY"
+    21 -> "ERROR_SYMBOL_TRADE_DISABLED"
+
+    129 -> "ERROR_INVALID_PRICE"
+    130 -> "ERROR_INVALID_STOP_LEVEL"
+    131 -> "ERROR_INVALID_VOLUME"
+
+    else -> "ERROR_UNKNOWN_$code"
+}

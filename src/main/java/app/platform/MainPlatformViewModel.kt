@@ -1,0 +1,265 @@
+package app.platform
+
+import trading.accounts.SingleAccountRepository
+import app.core.CountryResolver
+import app.di.DataManager
+import app.di.SymbolListQualifier
+import app.ixvitix.GetTradingConditionsUseCase
+import app.chart5.ChartMode
+import app.chart5.ChartSettings
+import feature.flags.FeatureFlagProvider2
+import app.veltalia.NotifyMessage
+import app.network.NetworkUtils
+import app.socketprotocol.SocketError
+import app.socketprotocol.SocketEvent
+import app.tradingaccount.CaltaNexStore
+import app.trading.socket2.ConnectionState as SocketConnectionState
+import app.trading.socket2.SocketSession
+import app.util.mutableSharedFlow
+import app.util.mutableStateFlow
+import app.util.toSharedFlow
+import app.util.toStateFlow
+import app.util2.TradingAccountUtils
+import app.viewmodel.Tab
+import app.viewmodel.TabNavigationViewModel
+import com.lanrevex.App
+import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
+import com.lanrevex.model.DealsPlatform
+import com.lanrevex.model.platform.data.OtrPriceAlertResult
+import com.lanrevex.model.platform.instrument.Symbol
+import com.lanrevex.network.api.models.trading_account.PlatformType
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
+import com.lanrevex.network.api.models.trading_accounts.Platform
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import analytics.Analytics
+import org.koin.core.component.inject
+
+class MainPlatformViewModel(
+  private val myOpenDeals: List<DealsPlatform>,
+  private val dataManager: DataManager,
+  private val getCountryUseCase: CountryResolver,
+  private val getTradingConditionsUseCase: GetTradingConditionsUseCase
+) : TradingViewModel() {
+
+  private val tabNavigator: TabNavigationViewModel by inject()
+  private val caltaNexStore: CaltaNexStore by inject()
+  private val platformSettings: PlatformSettingsProvider by inject()
+  private val symbols: List<Symbol> by inject(SymbolListQualifier)
+  private val featureFlagProvider: FeatureFlagProvider2 by inject()
+  private val tradingAvailable = mutableStateFlow(true)
+  val tradingAvailableFlow = tradingAvailable.toStateFlow()
+
+  private val connectionState = mutableStateFlow(ConnectionState.CONNECTED)
+  val connectionStateFlow = connectionState.toStateFlow()
+  private val errorCount = mutableStateFlow(0)
+  private val errorCountFlow = errorCount.toStateFlow()
+  private val accountUpdates = mutableSharedFlow<TradingAccountWebSocketResponse>()
+  private val accountUpdatesFlow = accountUpdates.toSharedFlow()
+
+
+  private val errorCodes = mutableSharedFlow<Int>()
+  val errorCodesFlow = errorCodes.toSharedFlow()
+  private val refreshRequests = mutableSharedFlow<Unit>()
+  val refreshRequestsFlow = refreshRequests.toSharedFlow()
+  private val reconnectRequests = mutableSharedFlow<TradingAccount>()
+  val reconnectRequestsFlow = reconnectRequests.toSharedFlow()
+  private val accountFlags = mutableSharedFlow<Unit>()
+  val accountFlagsFlow = accountFlags.toSharedFlow()
+  private val eventsChannel = mutableSharedFlow<SymbolPrice>()
+  val eventsChannelFlow = eventsChannel.toSharedFlow()
+  private val mappedStates = platformSettings.getEvents()
+    .mapNotNull { it as? PriceAlertEvent.PriceAlertForOtherAccountExecuted }
+
+
+  enum class ConnectionState {
+    SERVICE_UNREACHABLE,
+    RECONNECTING,
+    NO_INTERNET,
+    CONNECTED,
+    DISCONNECTED
+  }
+
+  /**
+   * The flag is read once, on first use, so remote changes made later do not affect this view
+   * model.
+   */
+  private val octaChartFlag: Boolean by lazy {
+    featureFlagProvider.isFeatureFlagEnabled(RemoteConfigFlag.OCTACHART_ENABLED)
+  }
+
+  init {
+    val chartSettingsLocal = getPlatformController().getChartSettings()
+    chartSettingsLocal.showAskLine = false
+    chartSettingsLocal.launch {
+      // collectLatest cancels the previous mode's trading-event handling whenever the mode
+      // changes, so only TRADING mode handles accountFlags.
+      chartSettingsLocal.getModeFlow().collectLatest { mode ->
+        if (mode == ChartMode.TRADING) {
+          chartSettingsLocal.handleTradingEvents(accountFlags)
+        }
+      }
+    }
+    getCurrentTradingAccount()?.let { account ->
+      Analytics.trackEvent("screen_mt4_otp_trading", mapOf(
+        "account_id" to account.accountNumber().toString(),
+        "account_type" to account.accountServer()
+      ))
+    }
+    val isOtrAccount = getCurrentTradingAccount()?.platform == Platform.OTR
+    // Chart tabs are only kept when OctaChart is enabled and the current account is on OTR;
+    // otherwise a chart tab is swapped for Trading.
+    if (!isOctaChartEnabled() || !isOtrAccount) {
+      handleNavigationState()
+    }
+    launch {
+      getTradingConditionsUseCase.getTradingConditions(getCountryUseCase.getCountryCode(), false)
+    }
+  }
+
+  override val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { session, socketMessage ->
+    when (socketMessage.getEventName()) {
+      "init" ->
+        tryUpdateTempTradingAccount(session.getTradingAccount(), dataManager.getWebSocketResponse())
+      "connect_error" -> {
+        // connect_error carries no server code, so -1 is emitted in its place, and a refresh
+        // request follows.
+        errorCodes.emit(-1)
+        emitEvent(refreshRequests)
+      }
+      "order" -> {
+        errorCount.value = myOpenDeals.size
+      }
+      SocketEvent.EVENT_PRICE_ALERT_EXECUTED.getEventName() -> {
+        val priceAlertRequest = socketMessage.getArg() as OtrPriceAlertResult
+        // Symbols are matched ignoring case, and the first match wins; with no match nothing is
+        // emitted.
+        symbols.firstOrNull {
+          priceAlertRequest.getSymbol().equals(it.getSymbol(), ignoreCase = true)
+        }?.let { symbol ->
+          eventsChannel.emit(SymbolPrice(symbol, priceAlertRequest.getPrice()))
+        }
+      }
+    }
+  }
+
+  override val errorsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, socketMessage ->
+      if (socketMessage.getEventName() == "error_request") {
+          val socketError = socketMessage.getArg() as SocketError
+          errorCodes.emit(socketError.getCode())
+      }
+  }
+
+  override val connectionHandler: suspend (SocketSession, SocketConnectionState) -> Unit = { session: SocketSession, socketConnectionState: SocketConnectionState ->
+    tradingAvailable.value = socketConnectionState.isLoading() || with(session.getTradingAccount()) { isTempDemo() && getAccountNumber() == 0L }
+    when(socketConnectionState) {
+      // On DISCONNECTING the UI is shown as CONNECTED with a zero error count, not as
+      // disconnected.
+      SocketConnectionState.DISCONNECTING -> resetConnectionAsync()
+      SocketConnectionState.DISCONNECTED ->
+        connectionState.value = ConnectionState.DISCONNECTED
+      SocketConnectionState.CONNECTING, SocketConnectionState.CONNECTED ->
+        connectionState.value = ConnectionState.CONNECTED
+      SocketConnectionState.RECONNECT_ATTEMPT -> {
+        // Offline states are kept until the reconnect attempt succeeds or fails
+        if (connectionState.value !in listOf(ConnectionState.SERVICE_UNREACHABLE, ConnectionState.NO_INTERNET)) {
+          connectionState.value = ConnectionState.RECONNECTING
+        }
+      }
+      SocketConnectionState.RECONNECT_FAILED -> {
+        // RECONNECT_FAILED is split by device connectivity: a network but no service gives
+        // SERVICE_UNREACHABLE, and no network gives NO_INTERNET.
+        if (NetworkUtils.isConnected(App.instance)) connectionState.value = ConnectionState.SERVICE_UNREACHABLE
+        else connectionState.value = ConnectionState.NO_INTERNET
+      }
+      else -> Unit
+    }
+  }
+
+  override suspend fun doAfterEventSubscription(tradingInfo: SocketSession?) {
+    if (tradingInfo == null) {
+      // Suspends until the accounts flow emits once, then takes only that first value.
+      val account = withContext(Dispatchers.IO) {
+        caltaNexStore.getAccountsFlow().first()
+      }
+      // MetaTrader accounts never get a reconnect request here.
+      if (account != null && !TradingAccountUtils.isMetaTraderAccount(account)) {
+        reconnectRequests.emit(account)
+      }
+    }
+    // The temp account update only runs with a live session for a temp user whose account type is
+    // TempUser.
+    if (tradingInfo == null || !getTradingInfoRepository().isTempUser()) return
+    if (tradingInfo.getTradingAccount().getAccountType() != PlatformType.TempUser) return
+    tryUpdateTempTradingAccount(tradingInfo.getTradingAccount(), dataManager.getWebSocketResponse())
+  }
+
+  override suspend fun doBeforeEventSubscription(tradingInfo: SocketSession?) {
+    // Before subscribing, the error count and connection state are reset and trading is marked
+    // available.
+    resetConnectionAsync()
+    tradingAvailable.value = true
+  }
+
+  fun getMappedStates() : Flow<PriceAlertEvent.PriceAlertForOtherAccountExecuted> = mappedStates
+
+  fun getAccountUpdatesFlow() : SharedFlow<TradingAccountWebSocketResponse> = accountUpdatesFlow
+  fun isOctaChartEnabled() =
+    octaChartFlag
+
+  fun handleNavigationState() {
+    val value = (tabNavigator.getTab())
+    when (value) {
+      Tab.Chart, Tab.ChartFullScreen -> tabNavigator.selectTab(Tab.Trading)
+      // Listed with no action so the when covers every tab.
+      Tab.Deals, Tab.History, Tab.Markets, Tab.More, Tab.Trading -> {}
+    }
+  }
+
+  fun reconnect() {
+    getTradingInfoRepository().reconnect()
+  }
+
+  private suspend fun resetConnectionAsync() {
+    errorCount.value = 0
+    connectionState.value = ConnectionState.CONNECTED
+
+  }
+
+  private suspend fun tryUpdateTempTradingAccount(account: TradingAccount?, response: TradingAccountWebSocketResponse?) {
+    // A null account does not return here; only an account that is known not to be temp demo does.
+    if (account?.isTempDemo() == false) return
+    if (response == null) return
+    response.convertToTradingAccount()
+      ?.takeIf(TradingAccount::isTempDemo)
+      ?.let { tempAccount ->
+        launch(Dispatchers.Main) {
+            val local = caltaNexStore
+            val filter = local.getFilter()
+            // The filter is replaced only when it is not already a single-account filter for this
+            // temp account, which avoids resetting an unchanged filter.
+            if (filter !is SingleAccountRepository ||
+                local.getFilter().getAccounts().firstOrNull()?.getAccountNumber() != tempAccount.getAccountNumber()) {
+                local.setFilter(SingleAccountRepository(tempAccount))
+            }
+            // With a null account the numbers never match, so the store and DataManager are always
+            // updated in that case.
+            if (account?.getAccountNumber() != tempAccount.getAccountNumber()) {
+                caltaNexStore.updateAccount(tempAccount)
+                dataManager.setTradingAccountInfo(tempAccount)
+            }
+            // Emitted after the store and filter updates, so collectors see the new account in
+            // place.
+            accountUpdates.emit(response)
+        }
+    }
+  }
+
+}

@@ -1,0 +1,13 @@
+package app.platform
+
+import com.lanrevex.model.platform.instrument.Symbol
+
+/**
+ * Pairs an instrument symbol with a single price; equality and hashing compare both fields.
+ */
+internal data class SymbolPrice(
+    val symbol: Symbol,
+    val price: Double,
+) {
+    override fun toString(): String = "PriceAlertCurrentAccountExecutedEvent(symbol=$symbol, price=$price)"
+}

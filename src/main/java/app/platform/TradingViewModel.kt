@@ -1,0 +1,125 @@
+package app.platform
+
+import app.veltalia.NotifyMessage
+import app.screen.BaseScreen
+import app.socket.events2.RequestSender
+import app.trading.socket2.ConnectionState
+import app.trading.socket2.TradingInfo
+import app.trading.socket2.TradingInfoProvider
+import app.trading.socket2.TradingServiceData
+import app.viewmodel.TabNavigationViewModel
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import com.lanrevex.screens.ToolbarComponent
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+abstract class TradingViewModel : BaseScreen() {
+
+    private val jobs = mutableListOf<Job>()
+
+    open var tradeHandler: (suspend (TradingInfo, NotifyMessage) -> Unit)? = null
+
+    open var positionHandler: (suspend (TradingInfo, NotifyMessage) -> Unit)? = null
+
+    open var statusHandler: (suspend (TradingInfo, ConnectionState) -> Unit)? = null
+
+    protected val accountSummary: RequestSender?
+        get() = currentTradingInfo?.requestService
+
+    protected val tradingAccount: TradingAccount?
+        get() = currentTradingInfo?.selectedAccount
+
+    protected open suspend fun handleTradeInfo(tradingInfo: TradingInfo?) {}
+
+    protected open suspend fun handlePositionInfo(tradingInfo: TradingInfo?) {}
+
+    protected val tradingService: TradingServiceData = screenRouter.tradingServiceData
+
+    protected val navigator: ToolbarComponent = screenRouter.toolbarComponent
+
+    protected val dataSource: TabNavigationViewModel = screenRouter.tabNavigationViewModel
+
+    protected val tradingServiceFlow: TradingInfoProvider
+        get() = tradingService
+
+    protected fun getConnectionState() = currentTradingInfo?.connectionState?.value
+
+    protected fun isTradingUnavailable(): Boolean {
+        // Connecting or disconnecting counts as unavailable, as does no selected account.
+        return tradingAccount == null
+                || getConnectionState() == ConnectionState.CONNECTING
+                || getConnectionState() == ConnectionState.DISCONNECTING
+    }
+
+    // Cancels the running subscriptions and starts one for each handler that is set.
+    private suspend fun resubscribe(tradingInfo: TradingInfo?) {
+        // These jobs run in the screen's scope, not the collectLatest block, so a new value does
+        // not stop them; they are cancelled here. A null TradingInfo leaves no subscriptions.
+        jobs.forEach { if (it.isActive) it.cancel() }
+        jobs.clear()
+        if (tradingInfo == null) return
+
+        // Handlers are captured now. Changing one later only takes effect on the next TradingInfo.
+        statusHandler?.let { handler ->
+            jobs.add(
+                launch {
+                    tradingInfo.connectionState.collect {
+                        handler(
+                            tradingInfo,
+                            it
+                        )
+                    }
+                }
+            )
+        }
+
+        tradeHandler?.let { handler ->
+            jobs.add(
+                launch {
+                    tradingInfo.tradeEventFlow
+                        .collect {
+                            handler(tradingInfo, it)
+                        }
+                }
+            )
+        }
+
+        positionHandler?.let { handler ->
+            jobs.add(
+                launch {
+                    tradingInfo.notificationErrorFlow
+                        .collect {
+                            handler(tradingInfo, it)
+                        }
+                }
+            )
+        }
+    }
+
+    protected val currentTradingInfo: TradingInfo?
+        get() = tradingService.currentTradingInfo.value
+
+    init {
+        // The one-tick delay lets subclass constructors finish first, so handlers they assign are
+        // set before resubscribe reads them.
+        launch {
+            delay(1)
+            // collectLatest cancels this block when a new TradingInfo arrives. Subscriptions are
+            // then rebuilt for the new value between the two hooks.
+            tradingService.currentTradingInfo.collectLatest {
+                handlePositionInfo(it)
+                resubscribe(it)
+                handleTradeInfo(it)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // The subscription jobs are cancelled before the base class is cleared.
+        jobs.forEach { if (it.isActive) it.cancel() }
+        jobs.clear()
+        super.onCleared()
+    }
+}

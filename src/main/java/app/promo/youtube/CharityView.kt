@@ -1,0 +1,142 @@
+package app.promo.youtube
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.lanrevex.network.api.models.promotions.response.Charity
+import java.math.RoundingMode
+import java.text.DecimalFormat
+
+@Composable
+fun CharityView(
+    modifier: Modifier = Modifier,
+    charity: Charity
+) {
+    // CompositionLocal values can only be read during composition, so the handler is captured here
+    // for use inside the click lambda.
+    val uriHandler = LocalUriHandler.current
+
+    // Built on each recomposition and opened only when the link text is clicked.
+    val tagUrl = "company/news/tag/charity/".prependApiUrl()
+
+    Column(
+        modifier = modifier
+    ) {
+        Surface(
+            Modifier
+                .wrapContentHeight()
+                .fillMaxWidth(),
+            shape = MaterialTheme.shapes.d(),
+            color = MaterialTheme.colors.c(),
+            elevation = 0.0.dp
+        ) {
+            Column(
+                modifier = Modifier
+                    .padding(AppTheme.dimensions.spacing16)
+            ) {
+                AppText(
+                    text = charity.title,
+                    style = MaterialTheme.typography.k()
+                )
+                SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing8))
+                AppText(
+                    text = charity.description,
+                    style = MaterialTheme.typography.c()
+                )
+                SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing16))
+                Surface(
+                    Modifier
+                        .wrapContentHeight()
+                        .fillMaxWidth(),
+                    shape = MaterialTheme.shapes.d(),
+                    color = MaterialTheme.colors.g(),
+                    elevation = 0.0.dp
+                ) {
+                    // The amount is truncated to cents, not rounded: 10.499 shows as $10.49.
+                    Text(
+                        text = formatAmount(charity.fund.amount),
+                        modifier = Modifier
+                            .padding(vertical = AppTheme.dimensions.spacing8)
+                            .fillMaxWidth(),
+                        textAlign = TextAlign.a(),
+                        style = MaterialTheme.typography.j()
+                    )
+                }
+                SpacerView(SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
+                Text(
+                    text = charity.hint,
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    color = MaterialTheme.colors.hintTextColor,
+                    textAlign = TextAlign.a(),
+                    style = MaterialTheme.typography.c()
+                )
+            }
+        }
+        SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing8))
+        // A fixed 138dp height minus 16dp padding on each side leaves 106dp, so the 90dp image
+        // fits and is centred vertically.
+        Surface(
+            modifier = Modifier
+                .height(138.dp)
+                .fillMaxWidth(),
+            shape = MaterialTheme.shapes.d(),
+            color = MaterialTheme.colors.c(),
+            elevation = 0.0.dp
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .padding(AppTheme.dimensions.spacing16),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // Crop scales the image to cover the whole 105x90dp box and trims the overflow.
+                AsyncImagesView(
+                    model = charity.image,
+                    modifier = Modifier
+                        .width(105.dp)
+                        .height(90.dp),
+                    contentScale = ContentScale.Crop
+                )
+                SpacerView(SpacerType.Horizontal(AppTheme.dimensions.spacing8))
+                Text(
+                    text = stringResource(R.string.find_more_charity),
+                    modifier = Modifier
+                        .clickable { uriHandler.openUri(tagUrl) },
+                    style = MaterialTheme.typography.n()
+                )
+            }
+        }
+    }
+}
+
+fun formatAmount(value: Number): String {
+    return formatCurrency(value)
+}
+
+// Formats as a dollar amount, truncating to two decimals.
+fun formatCurrency(target: Number): String {
+    // The $ is a literal prefix, not a locale currency sign. With no grouping, 1234567.891 becomes
+    // $1234567.89, using the default locale's decimal separator. DOWN truncates toward zero, so
+    // -1.555 gives -$1.55 and 0.5 gives $0.50.
+    return DecimalFormat("$0.00")
+        .apply { roundingMode = RoundingMode.DOWN }
+        .format(target)
+}

@@ -1,0 +1,231 @@
+package app.promotions.dialogs
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import app.promotions.paging.SendDetailsDialogComponent
+import app.theme.AppTheme
+import app.ui.components.HandleBottomSheetView
+import app.ui.components.OutlinedTextField
+import app.ui.components.SizeVariant
+import app.ui.components.DefaultDropdownFieldView
+import app.ui.components.CardView
+import app.ui.components.ButtonView
+import app.ui.components.spacerView
+import ui.spacer.SpacerType
+import cardBackground
+
+/**
+ * Bottom-sheet form for sending details. Field values and error state are read from and written to
+ * the interactor, and this composable keeps no state of its own. cancelAction closes the sheet.
+ */
+@Composable
+fun SendDetailsBottomDialog(
+    modifier: Modifier = Modifier,
+    sendDetailsDialogInteractor: SendDetailsDialogComponent,
+    cancelAction: () -> Unit,
+) {
+    // The list and its entries may be null. Null entries and null names are dropped from the
+    // dropdown, and the dropdown stays disabled until a non-empty list arrives.
+    val countries by sendDetailsDialogInteractor.getCountries().collectAsState()
+    // Starts as an empty string until the flow emits, so the country field shows blank text rather
+    // than nothing.
+    val countryName by sendDetailsDialogInteractor.getCountryNameFlow().collectAsState("")
+    // This one flag drives both the progress card and the submit button's label, so the two always
+    // switch together.
+    val showConfirmDialog = sendDetailsDialogInteractor.getShowConfirmDialogFlow()
+        .collectAsState().value
+
+    val phoneRegex = "[.*#,;/[a-z][A-Z]]".toRegex()
+    val postalRegex = "\\D".toRegex()
+    val focusManager = LocalFocusManager.current
+    LazyColumn(
+        modifier = modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The whole form is one lazy item, so all fields are composed together rather than one by
+        // one on scroll.
+        item {
+            HandleBottomSheetView()
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.headerSpacing))
+            Text(
+                text = stringResource(app.resources2.ResourceIds2.sendDetailsTitle),
+                modifier = Modifier.wrapContentWidth(),
+                style = MaterialTheme.typography.k()
+            )
+
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
+            Text(
+                text = stringResource(app.resources2.ResourceIds2.sendDetailsSubtitle),
+                modifier = Modifier.wrapContentWidth(),
+                style = MaterialTheme.typography.b()
+            )
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
+            // Gaining focus hides the error and clears its message, so a stale error is gone while
+            // the user edits. The other fields follow the same pattern.
+            OutlinedTextField(
+                modifier = Modifier.onFocusChanged { focusState ->
+                    if (focusState.isFocused) {
+                        sendDetailsDialogInteractor.setAddressErrorShown(false)
+                        sendDetailsDialogInteractor.setAddressError(null)
+                    }
+                },
+                value = sendDetailsDialogInteractor.getAddress(),
+                onValueChange = {
+                    sendDetailsDialogInteractor.setAddress(it)
+                },
+                label = stringResource(app.resources2.ResourceIds2.addressLabel),
+                errorMessage = sendDetailsDialogInteractor.getAddressError(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.c()),
+                isError = sendDetailsDialogInteractor.isAddressErrorShown()
+            )
+
+
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
+            OutlinedTextField(
+                modifier = Modifier.onFocusChanged { focusState ->
+                    if (focusState.isFocused) {
+                        sendDetailsDialogInteractor.setPhoneErrorShown(false)
+                        sendDetailsDialogInteractor.setPhoneError(null)
+                    }
+                },
+                value = sendDetailsDialogInteractor.getPhone(), onValueChange = {
+                    sendDetailsDialogInteractor.setPhone(it)
+                }, label = stringResource(app.resources2.ResourceIds2.phoneLabel),
+                errorMessage = sendDetailsDialogInteractor.getPhoneError(),
+                isError = sendDetailsDialogInteractor.isPhoneErrorShown()
+
+            )
+
+
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
+            OutlinedTextField(
+                modifier = Modifier.onFocusChanged { focusState ->
+                    if (focusState.isFocused) {
+                        sendDetailsDialogInteractor.setEmailErrorShown(false)
+                        sendDetailsDialogInteractor.setEmailError(null)
+                    }
+                },
+
+                value = sendDetailsDialogInteractor.getEmail(),
+                onValueChange = {
+                    if (!phoneRegex.matches(it)) sendDetailsDialogInteractor.setEmail(it)
+
+                },
+                label = stringResource(app.resources2.ResourceIds2.emailLabel),
+                errorMessage = sendDetailsDialogInteractor.getEmailError(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.g()),
+                isError = sendDetailsDialogInteractor.isEmailErrorShown()
+
+            )
+
+
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
+            // The field is read-only, so the value changes only by choosing an item. The shown
+            // text comes from countryName rather than from a getter.
+            DefaultDropdownFieldView(
+                modifier = Modifier.onFocusChanged { focusState ->
+                    if (focusState.isFocused) {
+                        sendDetailsDialogInteractor.setCountryErrorShown(false)
+                        sendDetailsDialogInteractor.setCountryError(null)
+                    }
+                },
+                value = countryName,
+                onValueChange = {
+                    sendDetailsDialogInteractor.setCountry(it)
+                },
+
+                items = countries?.mapNotNull { it?.name }.orEmpty(),
+                label = stringResource(app.resources2.ResourceIds2.countryLabel),
+                enabled = !countries.isNullOrEmpty(),
+                isError = sendDetailsDialogInteractor.isCountryErrorShown(),
+                errorMessage = sendDetailsDialogInteractor.getCountryName(),
+                readOnly = true,
+            )
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
+            OutlinedTextField(
+                modifier = Modifier.onFocusChanged { focusState ->
+                    if (focusState.isFocused) {
+                        sendDetailsDialogInteractor.setCityErrorShown(false)
+                        sendDetailsDialogInteractor.setCityError(null)
+                    }
+                },
+                value = sendDetailsDialogInteractor.getCity(),
+                onValueChange = {
+                    sendDetailsDialogInteractor.setCity(it)
+                },
+                label = stringResource(app.resources2.ResourceIds2.cityLabel),
+                errorMessage = sendDetailsDialogInteractor.getCityError(),
+                isError = sendDetailsDialogInteractor.isCityErrorShown()
+            )
+
+
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
+            OutlinedTextField(
+                modifier = Modifier.onFocusChanged { focusState ->
+                    if (focusState.isFocused) {
+                        sendDetailsDialogInteractor.setPostalErrorShown(false)
+                        sendDetailsDialogInteractor.setPostalError(null)
+                    }
+                },
+                value = sendDetailsDialogInteractor.getPostalCode(),
+                onValueChange = {
+                    if (!postalRegex.matches(it)) sendDetailsDialogInteractor.setPostalCode(it)
+
+                },
+                label = stringResource(app.resources2.ResourceIds2.postalCodeLabel),
+                errorMessage = sendDetailsDialogInteractor.getPostalError(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.e()),
+                isError = sendDetailsDialogInteractor.isPostalErrorShown()
+
+            )
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.screenPadding))
+            // The progress card is inserted above the buttons, which pushes them down while the
+            // flag is set.
+            if (showConfirmDialog) {
+                CardView(
+                    shape = MaterialTheme.shapes.d(),
+                    backgroundColor = MaterialTheme.colors.cardBackground,
+                ) {
+                    CircularProgressIndicator()
+                }
+                spacerView(SpacerType.Vertical(AppTheme.dimensions.screenPadding))
+            }
+            // The sheet closes only when validateForm returns true. Otherwise it stays open so the
+            // errors set by validation can be seen.
+            ButtonView(
+                text = if (showConfirmDialog) stringResource(app.resources2.ResourceIds2.confirmButtonLabel) else stringResource(
+                    app.resources2.ResourceIds2.submitButtonLabel
+                ),
+                size = SizeVariant.LargeVariant,
+                onClick = {
+                    if (sendDetailsDialogInteractor.validateForm()) {
+                        cancelAction()
+                    }
+                    focusManager.clearFocus()
+                },
+            )
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
+            // Closes the sheet without validating and without touching the entered values.
+            ButtonView(
+                text = stringResource(app.resources2.ResourceIds2.cancelButtonLabel),
+                size = SizeVariant.SmallVariant,
+                onClick = { cancelAction() },
+            )
+            spacerView(SpacerType.Vertical(AppTheme.dimensions.screenPadding))
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.rallerel.filter
+
+import android.os.Bundle
+import app.dialogs.putCallbackViewModelClass
+import app.screen.BaseScreen
+import app.screens.base.BaseMvvmFragment
+import app.util2.showChildFragment
+
+fun <V> BaseMvvmFragment<V, *>.showFilterDialog(
+    dialogTag: String = RalleRelFilterDialog::class.java.simpleName,
+) : Boolean
+    where V : BaseScreen,
+    V: RalleRelFilterDialog.SelectionCallback
+{
+    val dialog = RalleRelFilterDialog()
+
+    dialog.arguments = Bundle().apply {
+        // Lets the dialog look up the hosting fragment's view model, which V guarantees is a
+        // SelectionCallback.
+        putCallbackViewModelClass(viewModelClass)
+    }
+
+    return showChildFragment(this, dialog, dialogTag)
+}

@@ -1,0 +1,16 @@
+package app.resources2;
+
+/**
+ * Fields are static but not final, so a reassignment anywhere changes what every reader sees.
+ */
+public final class AttrIds {
+    public static int attr_a = 2130772009;
+
+    public static int attr_b = 2130772014;
+
+    public static int attr_c = 2130772016;
+
+    public static int attr_d = 2130772039;
+
+    public static int attr_e = 2130772040;
+}

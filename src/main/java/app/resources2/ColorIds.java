@@ -1,0 +1,34 @@
+package app.resources2;
+
+/**
+ * Not final: each read fetches the current value at run time, and an assignment changes it for
+ * every later reader.
+ */
+public final class ColorIds {
+    public static int color_a = 2131034114;
+
+    public static int color_b = 2131034115;
+
+    public static int color_c = 2131034116;
+
+    public static int color_d = 2131034117;
+
+    public static int color_e = 2131034118;
+
+    public static int color_f = 2131034119;
+
+    public static int color_g = 2131034120;
+
+    public static int color_h = 2131034121;
+
+    /**
+     * The sequence skips here, from 2131034121 to 2131034125, so values are not index-like.
+     */
+    public static int color_i = 2131034125;
+
+    public static int color_j = 2131034127;
+
+    public static int color_k = 2131034128;
+
+    public static int color_l = 2131034129;
+}

@@ -1,0 +1,209 @@
+package app.resources2;
+
+/**
+ * Fields are not final, so they are not compile-time constants and cannot be used as case labels
+ * or annotation values. Reads happen at run time and see any reassignment.
+ */
+public final class DimenIds {
+    /**
+     * Declaration order follows the names, uppercase before lowercase, not the values. dimen_A is
+     * 2131099778, while dimen_a, declared later, is 2131099674.
+     */
+    public static int dimen_A = 2131099778;
+
+    /**
+     * Ranking the values in ascending order gives the names a to z, then A to Z, then a0 to z0,
+     * then A0 to O0. dimen_Z at 2131100998 is followed by dimen_a0 at 2131101001.
+     */
+    public static int dimen_A0 = 2131101044;
+
+    public static int dimen_B = 2131099779;
+
+    public static int dimen_B0 = 2131101045;
+
+    public static int dimen_C = 2131099780;
+
+    public static int dimen_C0 = 2131101046;
+
+    public static int dimen_D = 2131099781;
+
+    public static int dimen_D0 = 2131101060;
+
+    public static int dimen_E = 2131099784;
+
+    public static int dimen_E0 = 2131101062;
+
+    public static int dimen_F = 2131099787;
+
+    public static int dimen_F0 = 2131101063;
+
+    public static int dimen_G = 2131099877;
+
+    public static int dimen_G0 = 2131101082;
+
+    public static int dimen_H = 2131099889;
+
+    public static int dimen_H0 = 2131101084;
+
+    public static int dimen_I = 2131099892;
+
+    public static int dimen_I0 = 2131101086;
+
+    public static int dimen_J = 2131099896;
+
+    public static int dimen_J0 = 2131101095;
+
+    public static int dimen_K = 2131099902;
+
+    public static int dimen_K0 = 2131101096;
+
+    public static int dimen_L = 2131099907;
+
+    public static int dimen_L0 = 2131101097;
+
+    public static int dimen_M = 2131099914;
+
+    public static int dimen_M0 = 2131101098;
+
+    public static int dimen_N = 2131099959;
+
+    public static int dimen_N0 = 2131101099;
+
+    public static int dimen_O = 2131100598;
+
+    public static int dimen_O0 = 2131101103;
+
+    /**
+     * Starting with this field, uppercase letters have no 0-suffixed partner; that series ends at
+     * dimen_O0.
+     */
+    public static int dimen_P = 2131100599;
+
+    public static int dimen_Q = 2131100600;
+
+    public static int dimen_R = 2131100601;
+
+    public static int dimen_S = 2131100602;
+
+    public static int dimen_T = 2131100603;
+
+    public static int dimen_U = 2131100607;
+
+    public static int dimen_V = 2131100626;
+
+    public static int dimen_W = 2131100631;
+
+    public static int dimen_X = 2131100987;
+
+    public static int dimen_Y = 2131100996;
+
+    public static int dimen_Z = 2131100998;
+
+    /**
+     * This is the smallest value in the class. The lowercase letters run up to dimen_z at
+     * 2131099775, just below dimen_A at 2131099778.
+     */
+    public static int dimen_a = 2131099674;
+
+    public static int dimen_a0 = 2131101001;
+
+    public static int dimen_b = 2131099677;
+
+    public static int dimen_b0 = 2131101002;
+
+    public static int dimen_c = 2131099735;
+
+    public static int dimen_c0 = 2131101005;
+
+    public static int dimen_d = 2131099736;
+
+    public static int dimen_d0 = 2131101006;
+
+    public static int dimen_e = 2131099737;
+
+    public static int dimen_e0 = 2131101007;
+
+    public static int dimen_f = 2131099738;
+
+    public static int dimen_f0 = 2131101008;
+
+    public static int dimen_g = 2131099739;
+
+    public static int dimen_g0 = 2131101009;
+
+    public static int dimen_h = 2131099740;
+
+    public static int dimen_h0 = 2131101010;
+
+    public static int dimen_i = 2131099741;
+
+    public static int dimen_i0 = 2131101013;
+
+    public static int dimen_j = 2131099743;
+
+    public static int dimen_j0 = 2131101014;
+
+    public static int dimen_k = 2131099744;
+
+    public static int dimen_k0 = 2131101015;
+
+    public static int dimen_l = 2131099745;
+
+    public static int dimen_l0 = 2131101016;
+
+    public static int dimen_m = 2131099746;
+
+    public static int dimen_m0 = 2131101017;
+
+    public static int dimen_n = 2131099747;
+
+    public static int dimen_n0 = 2131101019;
+
+    public static int dimen_o = 2131099748;
+
+    public static int dimen_o0 = 2131101020;
+
+    public static int dimen_p = 2131099749;
+
+    public static int dimen_p0 = 2131101021;
+
+    public static int dimen_q = 2131099750;
+
+    public static int dimen_q0 = 2131101023;
+
+    public static int dimen_r = 2131099753;
+
+    public static int dimen_r0 = 2131101024;
+
+    public static int dimen_s = 2131099756;
+
+    public static int dimen_s0 = 2131101028;
+
+    public static int dimen_t = 2131099757;
+
+    public static int dimen_t0 = 2131101030;
+
+    public static int dimen_u = 2131099760;
+
+    public static int dimen_u0 = 2131101033;
+
+    public static int dimen_v = 2131099763;
+
+    public static int dimen_v0 = 2131101035;
+
+    public static int dimen_w = 2131099767;
+
+    public static int dimen_w0 = 2131101038;
+
+    public static int dimen_x = 2131099770;
+
+    public static int dimen_x0 = 2131101039;
+
+    public static int dimen_y = 2131099771;
+
+    public static int dimen_y0 = 2131101042;
+
+    public static int dimen_z = 2131099775;
+
+    public static int dimen_z0 = 2131101043;
+}

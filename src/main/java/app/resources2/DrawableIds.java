@@ -1,0 +1,83 @@
+package app.resources2;
+
+/**
+ * Fields are not final, so each read fetches the current value, and reassigning a field changes it
+ * for every reader.
+ */
+public final class DrawableIds {
+    public static int drawable_A = 2131165894;
+
+    public static int drawable_B = 2131165896;
+
+    public static int drawable_C = 2131165897;
+
+    public static int drawable_D = 2131165900;
+
+    /**
+     * drawable_E to drawable_H are consecutive, 2131166281 through 2131166284.
+     */
+    public static int drawable_E = 2131166281;
+
+    public static int drawable_F = 2131166282;
+
+    public static int drawable_G = 2131166283;
+
+    public static int drawable_H = 2131166284;
+
+    /**
+     * This field is declared after drawable_H but holds the smallest value here, 2131165267.
+     * Ranked by value, the names run a to z and then A to H, with drawable_z at 2131165890 below
+     * drawable_A at 2131165894.
+     */
+    public static int drawable_a = 2131165267;
+
+    public static int drawable_b = 2131165273;
+
+    public static int drawable_c = 2131165274;
+
+    public static int drawable_d = 2131165275;
+
+    public static int drawable_e = 2131165276;
+
+    public static int drawable_f = 2131165277;
+
+    public static int drawable_g = 2131165285;
+
+    public static int drawable_h = 2131165286;
+
+    public static int drawable_i = 2131165287;
+
+    public static int drawable_j = 2131165288;
+
+    public static int drawable_k = 2131165289;
+
+    public static int drawable_l = 2131165290;
+
+    public static int drawable_m = 2131165291;
+
+    public static int drawable_n = 2131165292;
+
+    public static int drawable_o = 2131165293;
+
+    public static int drawable_p = 2131165294;
+
+    public static int drawable_q = 2131165295;
+
+    public static int drawable_r = 2131165331;
+
+    public static int drawable_s = 2131165438;
+
+    public static int drawable_t = 2131165439;
+
+    public static int drawable_u = 2131165440;
+
+    public static int drawable_v = 2131165442;
+
+    public static int drawable_w = 2131165443;
+
+    public static int drawable_x = 2131165885;
+
+    public static int drawable_y = 2131165887;
+
+    public static int drawable_z = 2131165890;
+}

@@ -1,0 +1,491 @@
+package app.resources2;
+
+/**
+ * Fields are static but not final, so they are not compile-time constants. They cannot appear as
+ * switch case labels or annotation values, and every use reads the current value at run time.
+ * Declaration order follows the names in character order, uppercase before lowercase, not the
+ * numeric values.
+ */
+public final class StringIds {
+    /**
+     * Within one letter, values rise with the suffix. string_A is 2131231277, string_A0 is
+     * 2131231509, string_A1 is 2131231635 and string_A2 is 2131231983.
+     */
+    public static int string_A = 2131231277;
+
+    public static int string_A0 = 2131231509;
+
+    public static int string_A1 = 2131231635;
+
+    public static int string_A2 = 2131231983;
+
+    public static int string_B = 2131231278;
+
+    public static int string_B0 = 2131231510;
+
+    public static int string_B1 = 2131231636;
+
+    public static int string_B2 = 2131231984;
+
+    public static int string_C = 2131231279;
+
+    public static int string_C0 = 2131231511;
+
+    public static int string_C1 = 2131231638;
+
+    public static int string_C2 = 2131231992;
+
+    public static int string_D = 2131231281;
+
+    public static int string_D0 = 2131231518;
+
+    public static int string_D1 = 2131231641;
+
+    public static int string_D2 = 2131231993;
+
+    public static int string_E = 2131231282;
+
+    public static int string_E0 = 2131231521;
+
+    public static int string_E1 = 2131231642;
+
+    public static int string_E2 = 2131231994;
+
+    public static int string_F = 2131231376;
+
+    public static int string_F0 = 2131231523;
+
+    public static int string_F1 = 2131231643;
+
+    public static int string_F2 = 2131231995;
+
+    public static int string_G = 2131231377;
+
+    public static int string_G0 = 2131231524;
+
+    public static int string_G1 = 2131231647;
+
+    public static int string_G2 = 2131231996;
+
+    public static int string_H = 2131231388;
+
+    public static int string_H0 = 2131231525;
+
+    public static int string_H1 = 2131231648;
+
+    public static int string_H2 = 2131231997;
+
+    public static int string_I = 2131231392;
+
+    public static int string_I0 = 2131231526;
+
+    public static int string_I1 = 2131231651;
+
+    public static int string_I2 = 2131231998;
+
+    public static int string_J = 2131231393;
+
+    public static int string_J0 = 2131231527;
+
+    public static int string_J1 = 2131231652;
+
+    public static int string_J2 = 2131232005;
+
+    public static int string_K = 2131231394;
+
+    public static int string_K0 = 2131231528;
+
+    public static int string_K1 = 2131231658;
+
+    public static int string_K2 = 2131232009;
+
+    public static int string_L = 2131231397;
+
+    public static int string_L0 = 2131231529;
+
+    public static int string_L1 = 2131231659;
+
+    public static int string_L2 = 2131232020;
+
+    public static int string_M = 2131231405;
+
+    public static int string_M0 = 2131231530;
+
+    public static int string_M1 = 2131231661;
+
+    public static int string_M2 = 2131232030;
+
+    public static int string_N = 2131231406;
+
+    public static int string_N0 = 2131231531;
+
+    public static int string_N1 = 2131231662;
+
+    public static int string_N2 = 2131232032;
+
+    public static int string_O = 2131231407;
+
+    public static int string_O0 = 2131231532;
+
+    public static int string_O1 = 2131231663;
+
+    public static int string_O2 = 2131232033;
+
+    public static int string_P = 2131231413;
+
+    public static int string_P0 = 2131231533;
+
+    public static int string_P1 = 2131231666;
+
+    public static int string_P2 = 2131232034;
+
+    public static int string_Q = 2131231414;
+
+    public static int string_Q0 = 2131231535;
+
+    public static int string_Q1 = 2131231669;
+
+    public static int string_Q2 = 2131232040;
+
+    public static int string_R = 2131231420;
+
+    public static int string_R0 = 2131231537;
+
+    public static int string_R1 = 2131231670;
+
+    public static int string_R2 = 2131232041;
+
+    public static int string_S = 2131231423;
+
+    public static int string_S0 = 2131231538;
+
+    public static int string_S1 = 2131231671;
+
+    public static int string_S2 = 2131232044;
+
+    public static int string_T = 2131231425;
+
+    public static int string_T0 = 2131231539;
+
+    public static int string_T1 = 2131231672;
+
+    public static int string_T2 = 2131232046;
+
+    public static int string_U = 2131231426;
+
+    public static int string_U0 = 2131231540;
+
+    public static int string_U1 = 2131231673;
+
+    public static int string_U2 = 2131232048;
+
+    public static int string_V = 2131231427;
+
+    public static int string_V0 = 2131231541;
+
+    public static int string_V1 = 2131231674;
+
+    public static int string_V2 = 2131232051;
+
+    public static int string_W = 2131231428;
+
+    public static int string_W0 = 2131231543;
+
+    public static int string_W1 = 2131231679;
+
+    public static int string_W2 = 2131232055;
+
+    public static int string_X = 2131231430;
+
+    public static int string_X0 = 2131231544;
+
+    public static int string_X1 = 2131231684;
+
+    public static int string_X2 = 2131232056;
+
+    public static int string_Y = 2131231431;
+
+    public static int string_Y0 = 2131231545;
+
+    public static int string_Y1 = 2131231688;
+
+    public static int string_Y2 = 2131232059;
+
+    public static int string_Z = 2131231432;
+
+    public static int string_Z0 = 2131231553;
+
+    public static int string_Z1 = 2131231701;
+
+    /**
+     * This is the largest uppercase value, 2131232060. The 3-suffixed lowercase fields start above
+     * it, at string_a3 = 2131232065.
+     */
+    public static int string_Z2 = 2131232060;
+
+    /**
+     * This is the smallest value in the class. Ranking all values in ascending order gives the
+     * names a to z, A to Z, a0 to z0, A0 to Z0, and so on through the 2 suffix, ending with a3 to
+     * s3. A field added out of that sequence breaks the pattern.
+     */
+    public static int string_a = 2131231092;
+
+    /**
+     * string_Z at 2131231432 is followed directly by this field at 2131231433, the point where the
+     * unsuffixed series hands over to the 0 suffix.
+     */
+    public static int string_a0 = 2131231433;
+
+    public static int string_a1 = 2131231556;
+
+    public static int string_a2 = 2131231709;
+
+    /**
+     * Only string_a to string_s carry a 3-suffixed field. From string_t on, a letter stops at
+     * suffix 2, as every uppercase letter does.
+     */
+    public static int string_a3 = 2131232065;
+
+    public static int string_b = 2131231093;
+
+    public static int string_b0 = 2131231435;
+
+    public static int string_b1 = 2131231560;
+
+    public static int string_b2 = 2131231710;
+
+    public static int string_b3 = 2131232069;
+
+    public static int string_c = 2131231099;
+
+    public static int string_c0 = 2131231442;
+
+    public static int string_c1 = 2131231561;
+
+    public static int string_c2 = 2131231720;
+
+    public static int string_c3 = 2131232071;
+
+    public static int string_d = 2131231100;
+
+    public static int string_d0 = 2131231447;
+
+    public static int string_d1 = 2131231568;
+
+    public static int string_d2 = 2131231722;
+
+    public static int string_d3 = 2131232072;
+
+    public static int string_e = 2131231125;
+
+    public static int string_e0 = 2131231448;
+
+    public static int string_e1 = 2131231569;
+
+    public static int string_e2 = 2131231723;
+
+    public static int string_e3 = 2131232080;
+
+    public static int string_f = 2131231138;
+
+    public static int string_f0 = 2131231454;
+
+    public static int string_f1 = 2131231571;
+
+    public static int string_f2 = 2131231724;
+
+    public static int string_f3 = 2131232083;
+
+    public static int string_g = 2131231139;
+
+    public static int string_g0 = 2131231455;
+
+    public static int string_g1 = 2131231578;
+
+    public static int string_g2 = 2131231725;
+
+    public static int string_g3 = 2131232086;
+
+    public static int string_h = 2131231140;
+
+    public static int string_h0 = 2131231456;
+
+    public static int string_h1 = 2131231579;
+
+    public static int string_h2 = 2131231727;
+
+    public static int string_h3 = 2131232089;
+
+    public static int string_i = 2131231145;
+
+    public static int string_i0 = 2131231466;
+
+    public static int string_i1 = 2131231584;
+
+    public static int string_i2 = 2131231728;
+
+    public static int string_i3 = 2131232098;
+
+    public static int string_j = 2131231150;
+
+    public static int string_j0 = 2131231469;
+
+    public static int string_j1 = 2131231589;
+
+    public static int string_j2 = 2131231729;
+
+    public static int string_j3 = 2131232107;
+
+    public static int string_k = 2131231159;
+
+    public static int string_k0 = 2131231470;
+
+    public static int string_k1 = 2131231590;
+
+    public static int string_k2 = 2131231730;
+
+    public static int string_k3 = 2131232110;
+
+    public static int string_l = 2131231160;
+
+    public static int string_l0 = 2131231475;
+
+    public static int string_l1 = 2131231591;
+
+    public static int string_l2 = 2131231731;
+
+    public static int string_l3 = 2131232111;
+
+    public static int string_m = 2131231164;
+
+    public static int string_m0 = 2131231477;
+
+    public static int string_m1 = 2131231593;
+
+    public static int string_m2 = 2131231732;
+
+    public static int string_m3 = 2131232130;
+
+    public static int string_n = 2131231177;
+
+    public static int string_n0 = 2131231478;
+
+    public static int string_n1 = 2131231606;
+
+    public static int string_n2 = 2131231742;
+
+    public static int string_n3 = 2131232142;
+
+    public static int string_o = 2131231189;
+
+    public static int string_o0 = 2131231479;
+
+    public static int string_o1 = 2131231609;
+
+    public static int string_o2 = 2131231743;
+
+    public static int string_o3 = 2131232143;
+
+    public static int string_p = 2131231191;
+
+    public static int string_p0 = 2131231482;
+
+    public static int string_p1 = 2131231613;
+
+    public static int string_p2 = 2131231744;
+
+    public static int string_p3 = 2131232144;
+
+    public static int string_q = 2131231204;
+
+    public static int string_q0 = 2131231493;
+
+    public static int string_q1 = 2131231614;
+
+    public static int string_q2 = 2131231747;
+
+    public static int string_q3 = 2131232145;
+
+    public static int string_r = 2131231205;
+
+    public static int string_r0 = 2131231494;
+
+    public static int string_r1 = 2131231615;
+
+    public static int string_r2 = 2131231866;
+
+    public static int string_r3 = 2131232146;
+
+    public static int string_s = 2131231206;
+
+    public static int string_s0 = 2131231495;
+
+    public static int string_s1 = 2131231616;
+
+    public static int string_s2 = 2131231867;
+
+    public static int string_s3 = 2131232147;
+
+    /**
+     * This is the first lowercase letter without a 3-suffixed partner.
+     */
+    public static int string_t = 2131231207;
+
+    public static int string_t0 = 2131231497;
+
+    public static int string_t1 = 2131231618;
+
+    public static int string_t2 = 2131231868;
+
+    public static int string_u = 2131231208;
+
+    public static int string_u0 = 2131231498;
+
+    public static int string_u1 = 2131231619;
+
+    public static int string_u2 = 2131231869;
+
+    public static int string_v = 2131231256;
+
+    public static int string_v0 = 2131231500;
+
+    public static int string_v1 = 2131231620;
+
+    public static int string_v2 = 2131231871;
+
+    public static int string_w = 2131231265;
+
+    public static int string_w0 = 2131231501;
+
+    public static int string_w1 = 2131231622;
+
+    public static int string_w2 = 2131231958;
+
+    public static int string_x = 2131231266;
+
+    public static int string_x0 = 2131231502;
+
+    public static int string_x1 = 2131231631;
+
+    public static int string_x2 = 2131231973;
+
+    public static int string_y = 2131231274;
+
+    public static int string_y0 = 2131231505;
+
+    public static int string_y1 = 2131231632;
+
+    public static int string_y2 = 2131231976;
+
+    /**
+     * string_z at 2131231275 sits just below string_A at 2131231277, where the lowercase run hands
+     * over to uppercase.
+     */
+    public static int string_z = 2131231275;
+
+    public static int string_z0 = 2131231507;
+
+    public static int string_z1 = 2131231634;
+
+    public static int string_z2 = 2131231977;
+}

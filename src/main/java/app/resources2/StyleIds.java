@@ -1,0 +1,12 @@
+package app.resources2;
+
+/**
+ * Fields are not final. Values rise by 2 per letter: 2131296260, 2131296262, 2131296264.
+ */
+public final class StyleIds {
+    public static int style_a = 2131296260;
+
+    public static int style_b = 2131296262;
+
+    public static int style_c = 2131296264;
+}

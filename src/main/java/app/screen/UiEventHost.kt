@@ -1,0 +1,49 @@
+package app.screen
+
+import androidx.annotation.StringRes
+import app.util.asComposeEvent
+import app.util.emitOnScope
+import com.lanrevex.App
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import nb0.c0_2
+import org.koin.core.component.KoinComponent
+
+/**
+ * UiEventHost — общий хелпер для UI-хостов: отправка событий во flow в scope хоста
+ * и доступ к строковым ресурсам приложения.
+ */
+interface UiEventHost : KoinComponent, CoroutineScope {
+
+    // region MutableSharedFlow<Unit> emission
+
+    suspend fun MutableSharedFlow<Unit>.emitUnit() {
+        emit(Unit)
+    }
+
+    /**
+     * StateFlow skips values equal to the current one, so once it holds Unit, further assignments
+     * do not notify collectors again.
+     */
+    fun MutableStateFlow<Unit>.triggerUpdate() {
+        value = Unit
+    }
+
+    fun MutableSharedFlow<Unit>.compareAndSetUnit(): Boolean = emitOnScope(this, this@UiEventHost, Unit)
+
+    fun <T> MutableSharedFlow<T>.compareAndSetValue(value: T): Boolean = emitOnScope(this, this@UiEventHost, value)
+
+    // endregion
+
+    fun <T> c0_2<out T>.toStateFlow(): MutableStateFlow<T> = asComposeEvent(this, this@UiEventHost)
+
+    /**
+     * Resolves through the application's resources rather than an Activity's, so no screen context
+     * is needed.
+     */
+    fun getString(@StringRes res: Int): String = App.instance.resources.getString(res)
+
+    fun getString(@StringRes res: Int, vararg args: Any?): String =
+        App.instance.resources.getString(res, *args)
+}

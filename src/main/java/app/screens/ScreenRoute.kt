@@ -1,0 +1,54 @@
+package app.screens
+
+import app.showcase.colors.AnimationsDataProvider
+import app.showcase.colors.ColorsDataProvider
+import app.showcase.colors.DimensRoute
+import app.showcase.colors.ElevationDataProvider
+import app.showcase.colors.ShapesDataProvider
+import app.showcase.colors.TypographyDataProvider
+
+import uikit.showcase.navigation.NavRouteProvider
+import uikit.showcase.navigation.SCGraphRoute
+
+/**
+ * Each route string matches its constant's name. The components are read once, when the enum class
+ * initializes, so the first use of any ScreenRoute creates every data provider's instance.
+ */
+enum class ScreenRoute(override val SCGraphRoute: SCGraphRoute) : NavRouteProvider {
+  ColorsScreen(
+    SCGraphRoute(
+      route = "ColorsScreen",
+      components = ColorsDataProvider.instance.allColors
+    )
+  ),
+  DimensScreen(
+    SCGraphRoute(
+      route = "DimensScreen",
+      components = DimensRoute.instance.allDimens
+    )
+  ),
+  ElevationsScreen(
+    SCGraphRoute(
+      route = "ElevationsScreen",
+      components = ElevationDataProvider.instance.configs
+    )
+  ),
+  ShapesScreen(
+    SCGraphRoute(
+      route = "ShapesScreen",
+      components = ShapesDataProvider.instance.configs
+    )
+  ),
+  TypographyScreen(
+    SCGraphRoute(
+      route = "TypographyScreen",
+      components = TypographyDataProvider.instance.configs
+    )
+  ),
+  AnimationsScreen(
+    SCGraphRoute(
+      route = "AnimationsScreen",
+      components = AnimationsDataProvider.instance.animationConfigs
+    )
+  ),
+}

@@ -1,0 +1,122 @@
+package app.screens.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+
+import androidx.viewbinding.ViewBinding
+
+import analytics.Analytics
+
+import com.lanrevex.App
+
+import app.mvvm.helper.BaseMvvmComponent
+
+import app.support.CoroutineLauncher
+import app.support.DefaultCoroutineSupport
+
+import kotlinx.coroutines.CoroutineScope
+
+import obvito.VerificationMonitor
+
+import mvvm.BaseMvvmViewModel
+
+import org.koin.core.component.inject
+
+import app.base.ProfileView
+
+import app.util2.LocaleManager
+import utils.newInstanceFor
+
+import kotlin.reflect.KClass
+
+abstract class BaseMvvmActivity<V : BaseMvvmViewModel, B : ViewBinding>(
+    private val viewModelClass: KClass<V>,
+    private val inflateBinding: (LayoutInflater) -> B,
+) : i.c_2(),
+    BaseMvvmComponent,
+    ProfileView,
+    CoroutineLauncher by DefaultCoroutineSupport() {
+    override fun onError(throwable: Throwable?) {
+        handleError(throwable)
+    }
+
+    lateinit var binding: B
+    lateinit var viewModel: V
+
+    /**
+     * By default the arguments bundle is ignored; subclasses override this to build the view model
+     * from it.
+     */
+    open fun createViewModel(arguments: Bundle): V = newInstanceFor(viewModelClass)
+
+    val tracker: VerificationMonitor by inject()
+
+    // Drops the app-wide reference to this activity if it is still the registered one
+    fun clearActivity() {
+        if (this == App.navigator) App.navigator = null
+    }
+
+    open fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) {
+        launch(block)
+    }
+
+    override fun onContentChanged() {
+        super.onContentChanged()
+    }
+
+    override fun onDestroy() {
+        Analytics.logEvent("activity_destroy", eventParams)
+        clearActivity()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        Analytics.logEvent("activity_pause", eventParams)
+        clearActivity()
+        tracker.cancelMonitoring()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        Analytics.logEvent("activity_resume", eventParams)
+        super.onResume()
+        // Registered only after super.onResume and cleared again in onPause and onDestroy, so
+        // App.navigator refers to this activity only while it is resumed.
+        App.navigator = this
+        tracker.start()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // viewModel is assigned before super.onCreate, so screenName, which reads it, already
+        // works while the framework restores state.
+        viewModel = obtainViewModel(viewModelClass, ::createViewModel)
+        super.onCreate(savedInstanceState)
+        Analytics.logEvent("activity_create", eventParams)
+        binding = inflateBinding(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    /**
+     * Built on first use from the runtime class, so each subclass logs its own simple name, not
+     * this base class.
+     */
+    val eventParams: HashMap<String, Any> by lazy {
+        hashMapOf(
+            "activity_name" to this@BaseMvvmActivity::class.java.simpleName,
+        )
+    }
+
+    override fun setToolbarVisible(isVisible: Boolean) {
+        // no implementation
+    }
+
+    /**
+     * Throws if read before onCreate, because viewModel is lateinit.
+     */
+    override val screenName: String get() = viewModel.screenName
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleManager.wrap(newBase))
+    }
+}

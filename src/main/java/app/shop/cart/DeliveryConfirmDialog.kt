@@ -1,0 +1,43 @@
+package app.shop.cart
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import androidx.appcompat.app.AppCompatDialog
+import app.base.BaseBottomSheetDialog
+import app.ui.binding.DialogDeliveryConfirmBinding
+import app.wrapper.WrapperFragment
+
+class DeliveryConfirmDialog(private val listener: ConfirmListener) : BaseBottomSheetDialog<WrapperFragment, DialogDeliveryConfirmBinding>(
+        WrapperFragment::class, DialogDeliveryConfirmBinding::inflate
+) {
+    interface ConfirmListener {
+        fun onConfirm()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return (super.onCreateDialog(savedInstanceState) as AppCompatDialog).apply {
+            // A window feature must be requested before content is set, so it is done while the
+            // dialog is created.
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.cancelButton.setOnClickListener(::onCancelClick)
+        binding.confirmButton.setOnClickListener(::onConfirmClick)
+    }
+
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+
+    private fun onConfirmClick(view: View) {
+        // The listener runs before dismiss; cancel dismisses without calling it.
+        listener.onConfirm()
+        dismiss()
+    }
+}

@@ -1,0 +1,92 @@
+package app.shop.details
+
+import android.annotation.SuppressLint
+import android.graphics.Color as AndroidColor
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.unit.dp
+import unnamed.surfaceBorder
+
+@Composable
+fun CircleContainer(variantColors:List<DetailsProductShopFragment.ColorVariant>, actionClick: (String) -> Unit) {
+    // remember has no key, so a later variantColors list is ignored while this composable stays in
+    // composition.
+    val colors = remember { mutableStateOf(variantColors) }
+    // Rebuilt on every composition and filled as items compose, so it holds only the items LazyRow
+    // has composed since then.
+    val selected = mutableMapOf<String, MutableState<Boolean>>()
+    LazyRow(
+        modifier = Modifier.padding(start = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        val tmpData = colors.value
+        items(tmpData.size) {
+            val state = remember { mutableStateOf(false) }
+            // The first variant starts out selected.
+            LaunchedEffect("") {
+                if (0==it) {
+                    state.value = true
+                    actionClick(tmpData[it].name)
+                }
+            }
+            selected[tmpData[it].name] = state
+            val color =
+                remember {
+                    // parseColor throws IllegalArgumentException for a code it cannot parse, such
+                    // as one missing its leading '#'.
+                    mutableStateOf(Color(AndroidColor.parseColor(tmpData[it].code)))
+                }
+            CircleView(color.value, selected[tmpData[it].name]) {
+                selected.values.forEach {
+                    it.value = false
+                }
+                // The loop above has just set this state to false, so the toggle always makes the
+                // tapped variant selected and never clears it.
+                state.value = !state.value
+                actionClick(tmpData[it].name)
+            }
+        }
+    }
+}
+
+@SuppressLint("RememberReturnType")
+@Composable
+fun CircleView(color: Color, selected: MutableState<Boolean>?, onClick: () -> Unit) {
+    // Also remembered without a key, so later color or selected arguments are ignored.
+    val stateColor = remember { mutableStateOf(color) }
+    val stateSelected = remember { mutableStateOf(selected) }
+    Surface(
+        modifier = Modifier
+            .clickable(
+                interactionSource = MutableInteractionSource(),
+                indication = null,
+            ) {
+                onClick.invoke()
+            }
+            .size(36.dp),
+        shape = CircleShape,
+        color = stateColor.value,
+        border = when {
+            // The selected border takes precedence over the surface-colour border.
+            stateSelected.value?.value == true -> BorderStroke(3.dp, MaterialTheme.colors.primary)
+            stateColor.value == MaterialTheme.colors.surface -> BorderStroke(2.dp, MaterialTheme.colors.surfaceBorder)
+            else -> null
+        }
+    ) {}
+}

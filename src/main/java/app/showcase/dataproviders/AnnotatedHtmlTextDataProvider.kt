@@ -1,0 +1,19 @@
+package app.showcase.dataproviders
+
+import showcase.views.SCContentConfig
+
+object AnnotatedHtmlTextDataProvider {
+
+  /**
+   * A getter, so each read builds a new list.
+   */
+  val views: List<SCContentConfig>
+    get() = listOf(
+      SCContentConfig(
+          name = "Нет",
+          group = "AnnotatedHtmlTextView",
+          simple = false,
+          content = AnnotatedHtmlTextComposables.lambda1,
+      ),
+    )
+}

@@ -1,0 +1,14 @@
+package app.showcase.dataproviders
+
+import androidx.compose.runtime.Composable
+import app.ui.components.asyncIconView
+
+object AsyncIconComposables {
+
+    /**
+     * Preview lambda for the showcase; it takes no parameters or state.
+     */
+    val asyncIconPreview: @Composable () -> Unit = {
+        asyncIconView(iconName = "")
+    }
+}

@@ -1,0 +1,15 @@
+package app.showcase.dataproviders
+
+import androidx.compose.runtime.Composable
+import components.PreviewBuySellToggle
+
+object BuySellToggleDataProviderSingletons {
+
+    /**
+     * A val, so every read returns the same lambda instance.
+     */
+    val buySellToggleComposable: @Composable (() -> Unit) = {
+        PreviewBuySellToggle()
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.showcase.dataproviders
+
+import showcase.views.SCContentConfig
+
+object HintViewDataProvider {
+    
+    fun getItems(): List<SCContentConfig> {
+        return listOf(
+            SCContentConfig(
+                name = "Нет",
+                androidName = "HintView",
+                validated = false,
+                content = HintDataProviderComposables.hintLambda
+            ),
+        )
+    }
+}

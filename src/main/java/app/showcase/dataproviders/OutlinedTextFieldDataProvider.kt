@@ -1,0 +1,22 @@
+package app.showcase.dataproviders
+
+import showcase.views.SCContentConfig
+
+object OutlinedTextFieldDataProvider {
+
+    /**
+     * Recomputed on each access; the list always holds exactly one entry, for
+     * OutlinedTextFieldView.
+     */
+    val previewItems: List<SCContentConfig>
+        get() {
+            return listOf(
+                SCContentConfig(
+                    icon = "Нет",
+                    title = "OutlinedTextFieldView",
+                    isDark = false,
+                    content = OutlinedTextFieldDataProviderComposables.outlinedTextFieldLambda
+                ),
+            )
+        }
+}

@@ -1,0 +1,12 @@
+package app.showcase.dataproviders
+
+import androidx.compose.runtime.Composable
+import app.ui.components.PreviewOutlinedTextField
+
+object OutlinedTextFieldDataProviderComposables {
+
+  /**
+   * Stored once as a val, so every read returns the same lambda.
+   */
+  val outlinedTextFieldLambda: @Composable () -> Unit = { PreviewOutlinedTextField() }
+}

@@ -1,0 +1,21 @@
+package app.showcase.dataproviders
+
+import showcase.views.SCContentConfig
+
+object PreviewImagePlaceholderDataProvider {
+
+    /**
+     * Each read builds a fresh one-entry list; nothing is cached between accesses.
+     */
+    val previewItems: List<SCContentConfig>
+        get() {
+            return listOf(
+                SCContentConfig(
+                    icon = "Нет",
+                    title = "previewImagePlaceholder",
+                    isDark = false,
+                    content = PreviewImagePlaceholderDataProviderComposables.previewImagePlaceholderLambda
+                ),
+            )
+        }
+}

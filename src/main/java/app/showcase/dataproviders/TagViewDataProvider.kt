@@ -1,0 +1,20 @@
+package app.showcase.dataproviders
+
+import showcase.views.SCContentConfig
+
+object TagViewDataProvider {
+
+    /**
+     * Builds a new single-entry list on each call; the entry is marked unvalidated.
+     */
+    fun getItems(): List<SCContentConfig> {
+        return listOf(
+            SCContentConfig(
+                name = "Нет",
+                androidName = "ChipCloudView",
+                validated = false,
+                content = ChipCloudViewComposables.lambda1
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.showcase.dataproviders2
+
+import showcase.views.SCContentConfig
+
+/**
+ * Returns a one-entry list; its content is only the AlertDialogViewComposables text line.
+ */
+object AlertViewItems {
+    fun items(): List<SCContentConfig> {
+        return listOf(
+            SCContentConfig(
+                name = "Нет",
+                androidName = "AlertView",
+                validated = false,
+                content = AlertDialogViewComposables.content
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.showcase.dataproviders2
+
+import showcase.views.SCContentConfig
+
+object OtpViewItems {
+    /**
+     * One-entry list whose content is only the OtpViewComposables text line.
+     */
+    fun items(): List<SCContentConfig> {
+        return listOf(
+            SCContentConfig(
+                name = "Нет",
+                androidName = "OtpView",
+                validated = false,
+                content = OtpViewComposables.content
+            )
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.support
+
+import analytics.Analytics
+import analytics.named.AnalyticsNamed
+import w70.o0_2
+
+class AnalyticsReporter : app.core.EventTracker {
+    override fun trackUiEvent(
+        screenName: String,
+        action: AnalyticsNamed,
+        viewType: AnalyticsNamed,
+        viewName: String,
+        state: Any?
+    ) {
+        // The view type's analytics name becomes the key, so viewName "save" under type "button"
+        // yields button=save.
+        val parameters = o0_2.l(
+            "screen" to screenName,
+            viewType.analyticsName to viewName
+        )
+        state?.let { parameters.put("state", it.toString()) }
+        Analytics.logEvent2(action.analyticsName, parameters)
+    }
+
+    override fun trackScreenEvent(
+        viewName: String, flowName: String?, parameters: Map<String, Any>?
+    ) {
+        val params = o0_2.l("af_content_id" to viewName)
+        flowName?.let { params.put("af_content_type", it) }
+        // Caller parameters are added last and overwrite af_content_id or af_content_type if they
+        // reuse those keys.
+        parameters?.forEach { (key, value) -> params.put(key, value.toString()) }
+        Analytics.logEvent2("af_content_view", params)
+    }
+}

@@ -1,0 +1,72 @@
+package app.sylelor
+
+import app.dialogs.DialogBuilder
+import app.dialogs.DialogBuilder.DialogButton
+import app.resources2.LayoutIds
+import app.resources2.ResourceIds2
+
+class SyleLorFragment2 : SyleLorFragment() {
+    /**
+     * The server's error text becomes the title, and the body is always the same fixed message,
+     * whatever the error.
+     */
+    override fun showResendError(error: String) {
+        DialogBuilder()
+            .setTitle(error)
+            .setBody(getString(ResourceIds2.auth_OTP_Message1))
+            .addButton(
+                DialogButton(
+                    resId = ResourceIds2.common_Ok,
+                    action = DismissErrorDialogAction::onButtonClick,
+                    style = LayoutIds.secondary
+                )
+            )
+            .show2(requireContext())
+    }
+
+    override fun showSupportSheet() {
+        // The Resend button goes through the view model, which ignores taps while an earlier
+        // resend is still loading.
+        DialogBuilder()
+            .setBody(getString(ResourceIds2.support_Message))
+            .addButton(
+                DialogButton(
+                    resId = ResourceIds2.common_Resend,
+                    action = {
+                        viewModel.resendValidateDeviceCode()
+                    },
+                    style = LayoutIds.primary
+                )
+            )
+            .addButton(
+                DialogButton(
+                    resId = ResourceIds2.common_Cancel,
+                    action = DismissDialogAction::onButtonClick,
+                    style = LayoutIds.secondary
+                )
+            )
+            .show2(requireContext())
+    }
+
+    /**
+     * Click handler that does nothing, for buttons that need no work beyond the click itself.
+     */
+    object DismissDialogAction {
+
+        fun onButtonClick(dialog: DialogBuilder) {
+            // Do nothing
+        }
+
+    }
+
+    /**
+     * Kept apart from DismissDialogAction, though both do nothing, so error-dialog clicks have
+     * their own handler.
+     */
+    object DismissErrorDialogAction {
+
+        fun onButtonClick(dialog: DialogBuilder) {
+            // Do nothing
+        }
+    }
+}

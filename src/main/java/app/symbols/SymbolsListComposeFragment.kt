@@ -1,0 +1,108 @@
+package app.symbols
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.Composable
+import app.platform.AnalyticsEvent
+import app.platform.MainPlatformFragment
+import app.util.asImmutableState
+import app.util.createMutableState
+import app.util2.AppConfig2
+import app.util2.formatWithDigits
+import app.viewmodel.Tab
+import com.lanrevex.trading.registerFragmentLifecycle
+import presentation.symbols.InstrumentRow
+import presentation.symbols.SymbolsListScreen
+import java.text.SimpleDateFormat
+import java.util.Locale
+import screens.base.mvvm.BaseComposeFragment
+
+class SymbolsListComposeFragment :
+    BaseComposeFragment<SymbolsListViewModel>(SymbolsListViewModel::class) {
+    override val showHeader: Boolean = true
+    override val statusBarMode: Tab = Tab.TRADING
+
+    /**
+     * Missing or unset "title" argument becomes "", which is then used as the group name.
+     */
+    private val title: String by lazy { requireArguments().getString("title").orEmpty() }
+
+    private val symbolsState = createMutableState<List<InstrumentRow>>(emptyList())
+    /**
+     * Locale.ENGLISH keeps the time digits ASCII whatever the device locale; HH gives a 24-hour
+     * clock.
+     */
+    private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH)
+
+    @Composable
+    override fun renderScreen(viewModel: SymbolsListViewModel) {
+        SymbolsListScreen(
+            symbols = symbolsState.asImmutableState(),
+            contextLabelProvider = ContextLabelProvider(),
+            onSymbolClick = { selectSymbol(it.symbol) }
+        )
+    }
+
+    /**
+     * Rebuilds every row from the view model. A null digits count falls back to 5, so an ask of
+     * 1.2 shows as "1.20000".
+     */
+    private fun readSymbols(): List<InstrumentRow> {
+        return viewModel.getSymbolsByGroup(title).map {
+            InstrumentRow(
+                icon = "${AppConfig2.myWebviewHost}/octatrader/_assets/instruments/${it.symbol}.svg",
+                symbol = it.symbol.toString(),
+                askPrice = it.last.ask.formatWithDigits(it.digits ?: 5),
+                bidPrice = it.last.bid.formatWithDigits(it.digits ?: 5),
+                spread = it.last.getSpread(it.pipPosition).toString(),
+                time = timeFormat.format(it.last.timeInMillis),
+                hasQuote = it.last.timeInSeconds > 0,
+                askMovement = it.typeMovementsAsk.toMovement(),
+                bidMovement = it.typeMovementsBid.toMovement()
+            )
+        }
+    }
+
+    /**
+     * Requires this fragment to sit exactly two levels below MainPlatformFragment; the cast throws
+     * otherwise.
+     */
+    private fun selectSymbol(symbol: String) {
+        (parentFragment?.parentFragment as MainPlatformFragment)
+            .selectSymbol(
+                symbol = symbol,
+                event = AnalyticsEvent.MarketWatchEvent
+            )
+    }
+
+    /**
+     * Ticks, symbol changes and order changes all replace the whole list.
+     */
+    private fun subscribeOnViewModel() {
+        viewModel.tickFlow.collectFlow {
+            symbolsState.value = readSymbols()
+        }
+        viewModel.symbolFlow.collectFlow {
+            symbolsState.value = readSymbols()
+        }
+        viewModel.orderFlow.collectFlow {
+            symbolsState.value = readSymbols()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        registerFragmentLifecycle(viewModel.toolType)
+        subscribeOnViewModel()
+    }
+
+    companion object {
+        fun create(title: String): SymbolsListComposeFragment {
+            return SymbolsListComposeFragment().apply {
+                arguments = Bundle().apply {
+                    putString("title", title)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.trading
+
+import app.network.ApiResponse
+import app.evdenix.api.WelvaNoApi2
+import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
+import com.lanrevex.network.api.models.trade_and_win.Products
+import com.lanrevex.network.api.models.trade_and_win.ProductsCart
+import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+
+/**
+ * Thin suspend wrapper over WelvaNoApi2. Each method forwards one call with no caching, retry
+ * or error handling, so any exception from the API reaches the caller.
+ */
+class WelvaNoService(private val welvaNoRepository: WelvaNoApi2) {
+    suspend fun getProducts(): ArrayList<Products> {
+        return welvaNoRepository.getProducts()
+    }
+
+    suspend fun selectProduct(selectProduct: SelectProduct): ProductsCart {
+        return welvaNoRepository.selectProduct(selectProduct)
+    }
+
+    /**
+     * A null id is passed through to getProductCart as is.
+     */
+    suspend fun getProduct(id: Int?): ProductsCart {
+        return welvaNoRepository.getProductCart(id)
+    }
+
+    suspend fun getCart(): ProductsCart {
+        return welvaNoRepository.getCurrentCart()
+    }
+
+    suspend fun getLatestOrder(): HistoryOrder? {
+        return welvaNoRepository.getLatestOrder()
+    }
+
+    /**
+     * The null deliveryId is forwarded unchanged to confirmDelivery.
+     */
+    suspend fun updateDelivery(orderId: Int, deliveryId: Int?): ApiResponse {
+        return welvaNoRepository.confirmDelivery(orderId, deliveryId)
+    }
+
+    suspend fun resetCart(): ApiResponse {
+        return welvaNoRepository.clearCart()
+    }
+}

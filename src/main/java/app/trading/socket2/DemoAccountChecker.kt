@@ -1,0 +1,19 @@
+package app.trading.socket2
+
+import app.chartstate.Readiness
+import app.tradingaccount.CaltaNexStore
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+
+class DemoAccountChecker(
+    private val accountRepository: CaltaNexStore
+) : Readiness {
+
+    val account: TradingAccount?
+        get() = accountRepository.currentAccount
+
+    /**
+     * Ready only for a temporary demo account; no current account counts as not ready.
+     */
+    override val isReady: Boolean
+        get() = account?.isTempDemo == true
+}

@@ -1,0 +1,21 @@
+package app.trading2
+
+import app.tradingaccount.CaltaNexStore
+import com.lanrevex.network.api.models.trading_accounts.Platform
+import app.trading.socket.TradingSocketManager
+import otr.websocket.OtrWebSocketManager
+
+class AccountSocketSelector(
+    private val accountRepository: CaltaNexStore,
+    private val webSocketManagerOtp: TradingSocketManager,
+    private val webSocketManagerOtr: OtrWebSocketManager
+) {
+    fun selectSocketManager(): SocketManager {
+        // Only OTR accounts get the OTR socket; other platforms, or no current account, fall back
+        // to OTP.
+        return when (accountRepository.getCurrentAccount()?.platform) {
+            Platform.OTR -> webSocketManagerOtr
+            else -> webSocketManagerOtp
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.trading2
+
+/**
+ * An alert is identified by its symbol plus exact price, as in PriceAlertStore.
+ */
+data class DeletePriceAlertRequest(
+    val symbol: String,
+    val price: Double
+)

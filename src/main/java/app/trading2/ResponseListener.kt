@@ -1,0 +1,9 @@
+package app.trading2
+
+/**
+ * onResponse receives an untyped result, and onError carries no details.
+ */
+interface ResponseListener {
+    fun onResponse(any: Any)
+    fun onError()
+}

@@ -1,0 +1,31 @@
+package app.tradingaccount
+
+import app.core.Updatable
+import trading.accounts2.CaltaNexSource
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import nb0.g_2
+
+internal interface CaltaNexStore : Updatable<List<TradingAccount>> {
+
+    /**
+     * The list and its flow are nullable, so null is distinct from an empty list.
+     */
+    val accounts: List<TradingAccount>?
+
+    val accountsFlow: g_2<List<TradingAccount>?>
+
+    /**
+     * Read-only here; change it through setFilter.
+     */
+    val filter: CaltaNexSource
+
+    suspend fun updateAccount(account: TradingAccount?)
+
+    val currentAccount: TradingAccount?
+
+    val currentAccountFlow: g_2<TradingAccount?>
+
+    fun setFilter(filter: CaltaNexSource)
+
+    suspend fun isAccountLinked(accountNumber: Long): Boolean
+}

@@ -1,0 +1,42 @@
+package app.tradingstrategy
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.CardItemBinding
+import app.util2.AppConfig2
+import com.lanrevex.network.api.models.market_insights.TradingStrategy
+import imageloader.ImageLoader
+
+class TradingStrategyViewHolder(
+    private val binding: CardItemBinding,
+    private val onClick: (slug: String) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+	/**
+	 * Null until the first bind, so a click before that does nothing.
+	 */
+	private var slug: String? = null
+
+	init {
+		itemView.setOnClickListener {
+			slug?.also(onClick)
+		}
+	}
+
+	fun bind(tradingStrategy: TradingStrategy) {
+		val context = binding.root.context
+
+		slug = tradingStrategy.slug
+
+		tradingStrategy.image?.also{
+			ImageLoader.SeriesViewModel(context).build().load(AppConfig2.webviewHost + it).into(binding.icon)
+		}
+		binding.label.setText(tradingStrategy.title)
+
+		// itemView is binding.root, so this listener replaces the one set in init from the first
+		// bind on.
+		binding.root.setOnClickListener { onClick(tradingStrategy.slug) }
+
+		// Tags are shown in the limited form, not all of them.
+		TagsLayoutBuilder.showTagsLimited(binding.root.context, binding.clTags, tradingStrategy.tags)
+	}
+}

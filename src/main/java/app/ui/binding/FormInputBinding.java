@@ -1,0 +1,224 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.resources2.IdIds;
+import app.resources2.ResourceIds;
+
+/**
+ * References to the form_input views. Here scrollView is a child inside the LinearLayout root, not
+ * the root itself.
+ */
+public final class FormInputBinding implements r8.a_2 {
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public final MaterialButton submitButton;
+
+    @NonNull
+    public final CheckBox checkBox;
+
+    @NonNull
+    public final TextInputEditText fieldOne;
+
+    @NonNull
+    public final TextInputEditText fieldTwo;
+
+    @NonNull
+    public final TextInputEditText fieldThree;
+
+    @NonNull
+    public final TextInputEditText fieldFour;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    @NonNull
+    public final TextInputLayout inputLayoutOne;
+
+    @NonNull
+    public final TextInputLayout inputLayoutTwo;
+
+    @NonNull
+    public final TextInputLayout inputLayoutThree;
+
+    @NonNull
+    public final TextInputLayout inputLayoutFour;
+
+    @NonNull
+    public final TextView hintOne;
+
+    @NonNull
+    public final TextView hintTwo;
+
+    /**
+     * The annotations are not checked at runtime; bind supplies non-null values.
+     */
+    public FormInputBinding(@NonNull LinearLayout root, @NonNull MaterialButton submitButton,
+            @NonNull CheckBox checkBox, @NonNull TextInputEditText fieldOne,
+            @NonNull TextInputEditText fieldTwo, @NonNull TextInputEditText fieldThree,
+            @NonNull TextInputEditText fieldFour, @NonNull ImageView icon,
+            @NonNull NestedScrollView scrollView, @NonNull TextInputLayout inputLayoutOne,
+            @NonNull TextInputLayout inputLayoutTwo, @NonNull TextInputLayout inputLayoutThree,
+            @NonNull TextInputLayout inputLayoutFour, @NonNull TextView hintOne,
+            @NonNull TextView hintTwo) {
+        this.root = root;
+        this.submitButton = submitButton;
+        this.checkBox = checkBox;
+        this.fieldOne = fieldOne;
+        this.fieldTwo = fieldTwo;
+        this.fieldThree = fieldThree;
+        this.fieldFour = fieldFour;
+        this.icon = icon;
+        this.scrollView = scrollView;
+        this.inputLayoutOne = inputLayoutOne;
+        this.inputLayoutTwo = inputLayoutTwo;
+        this.inputLayoutThree = inputLayoutThree;
+        this.inputLayoutFour = inputLayoutFour;
+        this.hintOne = hintOne;
+        this.hintTwo = hintTwo;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * attachToParent true requires a non-null parent, since addView is then called on it.
+     */
+    @NonNull
+    public static FormInputBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Passing false returns the inflated root itself. A given parent still supplies layout
+        // params.
+        View root = inflater.inflate(IdIds.form_input, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * rootView must be a LinearLayout containing all fourteen child IDs. The first one missing, in
+     * lookup order, is named in the error.
+     */
+    @NonNull
+    public static FormInputBinding bind(@NonNull View rootView) {
+        // Each child is looked up in turn; the first missing one ends in the error below.
+        int id;
+        // Each break skips the return, leaving id at the ID that failed.
+        missingId: {
+            id = ResourceIds.submit_button;
+            MaterialButton submitButton = (MaterialButton) r8.b_2.a(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.check_box;
+            CheckBox checkBox = (CheckBox) r8.b_2.a(rootView, id);
+            if (checkBox == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.field_one;
+            TextInputEditText fieldOne = (TextInputEditText) r8.b_2.a(rootView, id);
+            if (fieldOne == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.field_two;
+            TextInputEditText fieldTwo = (TextInputEditText) r8.b_2.a(rootView, id);
+            if (fieldTwo == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.field_three;
+            TextInputEditText fieldThree = (TextInputEditText) r8.b_2.a(rootView, id);
+            if (fieldThree == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.field_four;
+            TextInputEditText fieldFour = (TextInputEditText) r8.b_2.a(rootView, id);
+            if (fieldFour == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.icon;
+            ImageView icon = (ImageView) r8.b_2.a(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            // Unlike in ScrollDetailsBinding, the scroll view is found by ID, so it must sit
+            // inside the root.
+            id = ResourceIds.scroll_view;
+            NestedScrollView scrollView = (NestedScrollView) r8.b_2.a(rootView, id);
+            if (scrollView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.input_layout_one;
+            TextInputLayout inputLayoutOne = (TextInputLayout) r8.b_2.a(rootView, id);
+            if (inputLayoutOne == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.input_layout_two;
+            TextInputLayout inputLayoutTwo = (TextInputLayout) r8.b_2.a(rootView, id);
+            if (inputLayoutTwo == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.input_layout_three;
+            TextInputLayout inputLayoutThree = (TextInputLayout) r8.b_2.a(rootView, id);
+            if (inputLayoutThree == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.input_layout_four;
+            TextInputLayout inputLayoutFour = (TextInputLayout) r8.b_2.a(rootView, id);
+            if (inputLayoutFour == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.hint_one;
+            TextView hintOne = (TextView) r8.b_2.a(rootView, id);
+            if (hintOne == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.hint_two;
+            TextView hintTwo = (TextView) r8.b_2.a(rootView, id);
+            if (hintTwo == null) {
+                break missingId;
+            }
+
+            // The root cast runs last, after every lookup. A root of another type fails with
+            // ClassCastException only once all children have been found.
+            return new FormInputBinding((LinearLayout) rootView, submitButton, checkBox, fieldOne, fieldTwo, fieldThree, fieldFour, icon, scrollView, inputLayoutOne, inputLayoutTwo, inputLayoutThree, inputLayoutFour, hintOne, hintTwo);
+        }
+        // getResourceName throws Resources.NotFoundException itself if id names no resource.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

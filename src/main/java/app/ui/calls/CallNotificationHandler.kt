@@ -1,0 +1,37 @@
+package app.ui.calls
+
+import android.content.Intent
+import androidx.fragment.app.FragmentManager
+import app.call3.CallFragment
+import app.resources2.ResourceIds
+import app.ui.IntentRouter
+import calls.AudioDeviceMapper
+import w70.v0_2
+
+class CallNotificationHandler(private val fragmentManager: FragmentManager) : IntentRouter.IntentObserver {
+
+    override val actions = allowedActions
+    override fun onIntent(intent: Intent) {
+        val action = intent.action
+        // A null or unlisted action is ignored, even though actions already advertises this same
+        // set.
+        if (action == null || !allowedActions.contains(action)) return
+        // Intents that AudioDeviceMapper cannot map to a call action are dropped before any
+        // transaction begins.
+        val callAction = AudioDeviceMapper.fromIntent(intent) ?: return
+        val transaction = fragmentManager.beginTransaction()
+        transaction.s(ResourceIds.Dd, CallFragment.newInstance(callAction))
+        transaction.k()
+    }
+
+    companion object {
+        private val allowedActions: Set<String> = v0_2.j(
+            *arrayOf(
+                "com.lanrevex.calls.ACTION_INCOMING_CALL_NOTIFICATION",
+                "com.lanrevex.calls.ACTION_ONGOING_CALL_NOTIFICATION",
+                "com.lanrevex.calls.ACTION_ACCEPT_CALL",
+                "com.lanrevex.calls.ACTION_HANGUP_CALL"
+            )
+        )
+    }
+}

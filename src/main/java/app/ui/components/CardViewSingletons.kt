@@ -1,0 +1,91 @@
+package app.ui.components
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.B
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import palette.cardBorderColor
+import spacer.SpacerSize
+import ui.spacer.SpacerView
+import theme.AppTheme
+
+/**
+ * Slot lambdas are object vals, so each is created once and the same instance is reused wherever
+ * it is referenced.
+ */
+internal object CardViewSingletons {
+    
+    /**
+     * Content is identical to slot2 and slot3; only the card wrapping it differs in slot4.
+     */
+    val slot1: @Composable () -> Unit = {
+        Column(modifier = Modifier.padding(24.dp)) {
+            Text(text = "Somebody text")
+            ButtonView(
+                modifier = Modifier.B(),
+                text = "Button",
+                sizeVariant = SizeVariant.SmallVariant,
+                onClick = { }
+            )
+        }
+    }
+    
+    val slot2: @Composable () -> Unit = {
+        Column(modifier = Modifier.padding(24.dp)) {
+            Text(text = "Somebody text")
+            ButtonView(
+                modifier = Modifier.B(),
+                text = "Button",
+                sizeVariant = SizeVariant.SmallVariant,
+                onClick = { }
+            )
+        }
+    }
+    
+    val slot3: @Composable () -> Unit = {
+        Column(modifier = Modifier.padding(24.dp)) {
+            Text(text = "Somebody text")
+            ButtonView(
+                modifier = Modifier.B(),
+                text = "Button",
+                sizeVariant = SizeVariant.SmallVariant,
+                onClick = { }
+            )
+        }
+    }
+    
+    // Three card variants stacked with spacers, each showing one of the slots above
+    val slot4: @Composable () -> Unit = {
+        Column(modifier = Modifier.padding(AppTheme.dimensions.contentPadding)) {
+            // First card sets only a shape and has no border or elevation.
+            CardView(
+                modifier = Modifier.B(),
+                shape = MaterialTheme.shapes.e(),
+                content = slot1
+            )
+            // The same fixed theme spacing separates each pair of cards.
+            SpacerView(size = SpacerSize.Fixed(AppTheme.dimensions.spacing))
+            // Second card adds a 2dp border and overrides the content color.
+            CardView(
+                modifier = Modifier.B(),
+                shape = MaterialTheme.shapes.c(),
+                contentColor = MaterialTheme.colorScheme.d(),
+                border = BorderStroke(2.dp, MaterialTheme.colorScheme.cardBorderColor),
+                content = slot2
+            )
+            SpacerView(size = SpacerSize.Fixed(AppTheme.dimensions.spacing))
+            // Third card keeps the default shape and uses the spacing dimension as its elevation.
+            CardView(
+                modifier = Modifier.B(),
+                border = BorderStroke(2.dp, MaterialTheme.colorScheme.cardBorderColor),
+                elevation = AppTheme.dimensions.spacing,
+                content = slot3
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.components
+
+import androidx.compose.runtime.Composable
+import app.theme.AppTheme
+import app.theme.Surface
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * Lambdas are held once as object properties. The second draws the first chip cloud on a Surface
+ * in the background colour.
+ */
+object ChipCloudSingletons {
+    val chipCloudLambda1: @Composable () -> Unit =
+        {
+            ChipCloudView(
+                chips =
+                    persistentListOf(
+                        "Active",
+                        "Trading idea",
+                        "EURUSD",
+                        "+2",
+                    ),
+                foregroundColor = AppTheme.colors().onSurface,
+                backgroundColor = AppTheme.colors().surface,
+            )
+        }
+
+    val chipCloudLambda2: @Composable () -> Unit =
+        {
+            Surface(
+                color = AppTheme.colors().background,
+            ) {
+                chipCloudLambda1()
+            }
+        }
+}

@@ -1,0 +1,54 @@
+package app.ui.components
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.f
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import coil.compose.rememberAsyncImagePainter
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import palette.imageBorderColor
+import theme.AppTheme
+import zoomable.ZoomableBox
+
+@Composable fun FullScreenImageView(modifier: Modifier = Modifier, url: String, onDismissAction: () -> Boolean) {
+    // The caller's Boolean result from onDismissAction is passed straight through to ZoomableBox.
+    ZoomableBox(
+        modifier = modifier
+            .f()
+            .background(MaterialTheme.colorScheme.c()),
+        gesturesEnabled = true,
+        onDismissAction = { onDismissAction() },
+    ) {
+         // The request enables caching, and url is passed to two builder calls.
+         val request = ImageRequest.Builder(
+             LocalContext.current
+         ).f(url).g(
+             CachePolicy.ENABLED
+         ).d(url)
+            .A(
+                v9.i_2.d
+            )
+            .a()
+        val painter = rememberAsyncImagePainter(request)
+        // The image is drawn only in this painter state; every other state shows LoadingIndicator.
+        if (painter.state is k9.b_2.c_2.d_2) {
+            // Keep the image's own proportions inside the zoomable area
+            Image(
+                painter,
+                null,
+                Modifier
+                    .aspectRatio(painter.intrinsicSize.width / painter.intrinsicSize.height)
+                    .border(AppTheme.dimensions.borderWidth, MaterialTheme.colorScheme.imageBorderColor)
+                    .f()
+            )
+        } else {
+            LoadingIndicator()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.components
+
+/**
+ * Side of an order.
+ */
+internal enum class OrderSide {
+    BUY,
+    SELL;
+
+    /**
+     * True only for BUY.
+     */
+    val isBuy: Boolean
+        get() = this == BUY
+}

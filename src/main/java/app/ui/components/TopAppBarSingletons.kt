@@ -1,0 +1,76 @@
+package app.ui.components
+
+import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import e0.t0_2
+import v0.c_2
+import v0.f_2
+import v0.l_2
+
+/**
+ * 顶部栏可复用槽位 Composable 单例。
+ */
+internal object TopAppBarSingletons {
+    /** 空槽位 */
+    val topBarSlot: @Composable t0_2.() -> Unit = {}
+    /**
+     * Empty slots for callers that need no content; each is one lambda instance shared by every
+     * use.
+     */
+    val emptyIconSlot: @Composable () -> Unit = {}
+    val defaultActionsSlot: @Composable () -> Unit = {}
+    /** 前导图标 */
+    val leadingIconSlot: @Composable () -> Unit = {
+        Icon(
+            imageVector = l_2.a(Icons.Default),
+            contentDescription = null,
+            modifier = Modifier.padding(AppTheme.dimensions.iconMedium),
+            tint = MaterialTheme.colors.j()
+        )
+    }
+    /**
+     * Same padding and tint as leadingIconSlot, only the vector differs, so keep the two in step
+     * when changing either.
+     */
+    val trailingIconSlot: @Composable () -> Unit = {
+        Icon(
+            imageVector = c_2.a(Icons.Default),
+            contentDescription = null,
+            modifier = Modifier.padding(AppTheme.dimensions.iconMedium),
+            tint = MaterialTheme.colors.j()
+        )
+    }
+    /** 按钮图标 */
+    val iconSlot: @Composable () -> Unit = {
+        Icon(
+            imageVector = f_2.a(Icons.Default),
+            contentDescription = null
+        )
+    }
+    /**
+     * Reuses iconSlot as the button content, so editing iconSlot changes this action too.
+     */
+    val actionSlot: @Composable t0_2.() -> Unit = {
+        IconButton(
+            onClick = { },
+            content = iconSlot
+        )
+    }
+    /** 标题文本 */
+    val titleTextSlot: @Composable () -> Unit = {
+        Text(
+            text = "Pooq title",
+            modifier = Modifier.c(0.dp, 1.dp),
+            color = MaterialTheme.colors.titleTextColor,
+            style = MaterialTheme.typography.k()
+        )
+    }
+}

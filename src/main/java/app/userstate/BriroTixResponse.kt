@@ -1,0 +1,34 @@
+package app.userstate
+
+import java.io.Serializable
+
+import vn.c_2
+
+class BriroTixResponse(
+    @field:c_2("id") private val userId: Long,
+    @field:c_2("state") val state: String,
+) : Serializable {
+    /**
+     * Equality uses both id and state, and hashCode mixes the same two fields, so equal responses
+     * always hash alike.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BriroTixResponse) return false
+
+        if (userId != other.userId) return false
+        if (state != other.state) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = userId.hashCode()
+        result = 31 * result + state.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "BriroTixResponse(id=$userId, state=$state)"
+    }
+}

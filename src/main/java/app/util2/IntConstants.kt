@@ -1,0 +1,16 @@
+package app.util2
+
+import app.resources2.DimenIds
+import app.resources2.StringIds
+
+object IntConstants {
+
+    /**
+     * Целочисленные константы
+     **/
+    val nullValue: Int? = null
+    val primaryTextRes = StringIds.primaryText
+    val secondaryTextRes = StringIds.secondaryText
+    val dimenRes = DimenIds.defaultSize
+
+}

@@ -1,0 +1,27 @@
+package app.util2
+
+import app.prefs.UserPreferences
+
+object LanguageTags {
+
+    fun getLanguageTags(): Set<String> {
+        // A Set removes duplicates between the language, profile tags and local segments.
+        return mutableSetOf<String>().apply {
+            // Without a cached profile, the user locale code is used. If there is no user locale
+            // either, the string "null" is added.
+            val lang = ServiceLocator.getService()
+                .getCachedUserProfile()
+                ?.mobileLanguage
+                ?: LocaleManager.getUserLocale()?.codeLocal.toString()
+            add(lang)
+            ServiceLocator.getService()
+                .getCachedUserProfile()
+                ?.peltedorTags
+                ?.forEach { tag ->
+                    add(tag)
+                }
+            // Local segments are added even when there is no cached profile.
+            addAll(UserPreferences.getLocalStorySegments())
+        }
+    }
+}

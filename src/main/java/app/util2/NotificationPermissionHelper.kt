@@ -1,0 +1,40 @@
+package app.util2
+
+import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentActivity
+
+class NotificationPermissionHelper {
+    private var permissionLauncher: ActivityResultLauncher<String>? = null
+
+    /**
+     * Call before the activity is started, since registering for an activity result afterwards
+     * throws.
+     */
+    fun attach(context: FragmentActivity) {
+        registerLauncher(context)
+    }
+
+    private fun registerLauncher(context: FragmentActivity) {
+        permissionLauncher = context.registerForActivityResult(
+            ActivityResultContracts.RequestPermission()
+        ) { isGranted ->
+            onPermissionResult(isGranted)
+        }
+    }
+
+    private fun onPermissionResult(isGranted: Boolean) {
+    }
+
+    fun requestNotificationPermission(context: FragmentActivity) {
+        if (y3.a_2.a(
+                context,
+                android.Manifest.permission.POST_NOTIFICATIONS
+            ) == PackageManager.PERMISSION_DENIED
+        ) {
+            // Without a prior attach the launcher is null and the request is silently skipped.
+            permissionLauncher?.launch(android.Manifest.permission.POST_NOTIFICATIONS)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.util2
+
+import app.prefs.UserPreferences
+import app.trade.storage.TradeServer
+import com.lanrevex.network.api.models.trading_account.PlatformType
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import com.lanrevex.network.api.models.trading_accounts.Platform
+
+object TradingAccountUtils {
+
+    fun TradingAccount.createPlatformKey(platformType: PlatformType) = TradeServer(
+        type = platformType,
+        shard = this.tradeServerInstance?.shard ?: 1
+    )
+
+    fun TradingAccount.buildAuthCookie(platformType: PlatformType): String =
+        when (platformType) {
+            PlatformType.TempUser -> {
+                // With no stored temp token, login 0 and make-new-account ask for a new account.
+                if (UserPreferences.tempUserToken.isEmpty())
+                    "auth-token=;login=0;make-new-account=true;"
+                else
+                    "auth-token=${UserPreferences.tempUserToken};login=${UserPreferences.tempUserId}"
+            }
+            // Demo and real share the user token and use the account number as login.
+            PlatformType.Demo, PlatformType.Real -> "auth-token=${UserPreferences.token};login=${accountNumber}"
+        }
+
+    fun TradingAccount.isMetaTraderAccount(): Boolean =
+        !isDisabled && (platform == Platform.MT4 || platform == Platform.OTR)
+}

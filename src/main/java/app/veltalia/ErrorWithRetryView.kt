@@ -1,0 +1,60 @@
+package app.veltalia
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import app.resources2.ResourceIds2 as R2
+import app.ui.components.ButtonView
+import app.ui.components.SizeVariant
+import ui.spacer.SpacerType
+import ui.spacer.SpacerView
+import app.ui.style.AppTheme
+
+/**
+ * Shows a message above a retry button, centred in all the space the caller's modifier allows.
+ */
+@Composable
+fun ErrorWithRetryView(
+    modifier: Modifier = Modifier,
+    message: String = stringResource(R2.string.general__something_went_wrong),
+    onRetryClick: () -> Unit,
+) {
+
+    Box(
+        modifier = modifier.fillMaxSize(),
+        contentAlignment = Alignment.Center,
+    ) {
+
+        Column(
+            modifier = Modifier.Companion.padding(AppTheme.dimensions.spacing),
+        ) {
+
+            // fillMaxWidth gives the text the column's full width, so TextAlign.Center centres
+            // each wrapped line.
+            Text(
+                text = message,
+                modifier = Modifier.fillMaxWidth(),
+                color = MaterialTheme.colorScheme.defaultContrast,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+            // Keeps a small fixed gap between the message and the button.
+            SpacerView(data = SpacerType.Vertical(AppTheme.dimensions.smallSpacing))
+            ButtonView(
+                buttonText = stringResource(R2.string.general__retry),
+                buttonSize = SizeVariant.SmallVariant,
+                onClick = onRetryClick,
+            )
+
+        }
+    }
+}

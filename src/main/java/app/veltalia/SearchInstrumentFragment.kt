@@ -1,0 +1,152 @@
+package app.veltalia
+
+import analytics.Analytics
+import analytics.AnalyticsScreen
+import analytics.AnalyticsTab
+import analytics.TradingEvent
+import android.os.Bundle
+import android.text.InputType
+import android.util.Log
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.core.EventTracker
+import app.deals.ui.VeltaLiaAdapter
+import app.deals.ui.InstrumentsAdapter
+import app.di.InstrumentGroupListQualifier
+import app.platform.AnalyticsEvent
+import app.platform.MainPlatformFragment
+import app.platform.throttled
+import app.resources2.ResourceIds
+import app.screens.base.BaseMvvmFragment
+import app.symbols.SymbolsListViewModel
+import app.util2.applyPageInfo
+import app.viewmodel.HeaderState
+import com.google.android.material.tabs.TabLayout
+import com.lanrevex.databinding.FragmentSearchQuoteBinding
+import com.lanrevex.model.platform.instrument.InstrumentGroup
+import com.lanrevex.model.platform.instrument.Symbol
+import java.util.Locale
+import kotlinx.coroutines.flow.StateFlow
+import org.koin.android.ext.android.inject
+
+class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, FragmentSearchQuoteBinding>(
+    SymbolsListViewModel::class, FragmentSearchQuoteBinding::inflate
+), InstrumentsAdapter.Listener {
+
+    /**
+     * Assigned only in subscribeOnViewModel, which runs from onViewCreated; onDestroy reads it, so
+     * the view must have been created first.
+     */
+    lateinit var bottomBarState: StateFlow<HeaderState>
+
+    private val instrumentGroups: ArrayList<InstrumentGroup> by inject(InstrumentGroupListQualifier)
+    private val presenter: InstrumentConditionMatcher by inject()
+    private val adapter = VeltaLiaAdapter(this, true, presenter)
+
+    override fun createViewModel(arguments: Bundle): SymbolsListViewModel = SymbolsListViewModel()
+
+    override fun onDestroy() {
+        // Page info is reapplied only when the header is not visible.
+        if (bottomBarState.value != HeaderState.VisibleHeader) {
+            applyPageInfo(parentFragment, navigator)
+        }
+        super.onDestroy()
+        Log.d("SearchInstrument", "destroy")
+    }
+
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(v, savedInstanceState)
+        // Filter the list by the query typed into the toolbar's search view
+        val searchItem = activity?.findViewById<Toolbar>(ResourceIds.toolbar)?.menu?.findItem(ResourceIds.actionSearch)
+        val searchView = searchItem?.actionView as? SearchView
+        searchView?.apply {
+            inputType = InputType.TYPE_CLASS_TEXT
+            setOnQueryTextListener(DebounceSearchListener(lifecycleScope) { query ->
+                val filterType = query?.lowercase(Locale.getDefault())
+                adapter.filter.filter(filterType)
+            })
+        }
+        binding.quoteHeader.setup()
+        binding.recyclerList.run {
+            // Qualified because inside run, plain adapter is the RecyclerView's own property.
+            this@SearchInstrumentFragment.adapter.let { adapter = it }
+            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            layoutManager = LinearLayoutManager(context)
+        }
+
+        // Groups without a name get no tab, so tab positions do not line up with instrumentGroups;
+        // filtering goes by tab title instead.
+        val groupTitles = instrumentGroups.mapNotNull { it.name }
+        // "All" always takes position 0.
+        val titles = arrayListOf("All") + groupTitles
+        with(binding.tabs) {
+            titles.forEach { addTab(newTab().setText(it)) }
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    applyFilter()
+                }
+
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
+            })
+        }
+
+        EventTracker.trackScreenEventDefaults(
+            analytics,
+            AnalyticsScreen.InstrumentsSearching.analyticsName(),
+            AnalyticsTab.Trading.analyticsName()
+        )
+        subscribeOnViewModel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Symbols may have changed while paused, so the list is rebuilt on every resume.
+        applyFilter()
+    }
+
+    private fun applyFilter() {
+        adapter.submitSymbols(viewModel.getSymbolsByGroup(selectedTabTitle))
+    }
+
+    override fun onInstrumentSelected(symbol: Symbol) {
+        (parentFragment as? MainPlatformFragment)?.selectSymbol(
+            instrumentSymbol = symbol.symbol.toString(), event = AnalyticsEvent.SearchEvent(adapter.getCurrentQuery())
+        )
+    }
+
+    private fun subscribeOnViewModel() {
+        // Quotes are throttled, while symbol and order changes rebuild the whole list.
+        viewModel.tickFlow.throttled().collectWith { adapter.updateQuotes(it) }
+        viewModel.symbolFlow.collectWith { applyFilter() }
+        viewModel.orderFlow.collectWith { applyFilter() }
+        binding.recyclerList.emptyFlow.collectWith { isEmpty ->
+            binding.llEmptyList.isVisible = isEmpty
+            // Tracked only when a non-empty query leaves the list empty, so an empty list before
+            // any typing is not reported.
+            if (isEmpty && adapter.getCurrentQuery().isNotEmpty()) {
+                Analytics.track(
+                    event = TradingEvent.EmptyStateInSearch(
+                    adapter.getCurrentQuery(), selectedTabTitle,
+                    AnalyticsScreen.InstrumentsSearching.analyticsName()
+                ))
+            }
+        }
+        bottomBarState = viewModel.headerFlow.stateFlow
+    }
+
+    private val selectedTabTitle: String
+        get() {
+            // With no selected tab, the null text becomes the string "null".
+            return binding.tabs.getTabAt(binding.tabs.selectedTabPosition)?.text.toString()
+        }
+
+    companion object {
+        fun createInstance() = SearchInstrumentFragment()
+    }
+}

@@ -1,0 +1,23 @@
+package app.viewmodel
+
+import app.tradingaccount.CaltaNexStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class CaltaNexStoreResolver(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    ) : Function0<CaltaNexStore> {
+
+    /**
+     * Each call repeats the lookup: the component's scope when it is a scope component, else the
+     * root scope.
+     */
+    override fun invoke(): CaltaNexStore =
+        ((component as? KoinScopeComponent)?.scope
+            ?: component.getKoin().scopeRegistry.rootScope)
+                .get<CaltaNexStore>(CaltaNexStore::class, qualifier, parameters)
+}

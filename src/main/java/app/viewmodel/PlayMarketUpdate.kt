@@ -1,0 +1,145 @@
+package app.viewmodel
+
+import android.app.Activity
+import android.util.Log
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.lanrevex.App
+import com.lanrevex.screens.AppActivity
+import common.AppConfig
+import app.util2.ToastDuration
+import common.showSnapMessage
+import java.util.Date
+import preferences.UpdateInfo
+import app.prefs.UserPreferences
+import resources.R
+import tk.AppUpdateInfo
+import tk.AppUpdateManagerFactory
+import wk.InstallStateUpdatedListener
+
+/**
+ * Stores a new manager on the activity, and the listener and restart actions below reuse it.
+ */
+fun AppActivity.requestForUpdates() {
+    appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
+
+    // One listener instance, so the same object is passed to both b(listener) and a(listener).
+    val listener = InstallStateUpdatedListener { onInstallStateUpdated(it) }
+
+    appUpdateManager
+        .e()
+        .g {
+            fun handleUpdateInfo(info: AppUpdateInfo) {
+                appUpdateManager.b(listener)
+                Log.d("PlayMarketUpdate", "Update availability status: ${info.d()}")
+                when (info.d()) {
+                    UpdateAvailability.UPDATE_AVAILABLE -> {
+                        appUpdateManager.a(listener)
+                        // When isVersionSupported(apiVersion, 314) is false the update is
+                        // IMMEDIATE; otherwise it is offered as FLEXIBLE.
+                        val isVersionSupported = App.isVersionSupported(AppConfig.apiVersion, 314)
+                        if (!isVersionSupported) {
+                            Log.d("PlayMarketUpdate", "Immediate update start")
+                            // oauthStepCode lets onActivityResult tell this flow apart from the
+                            // flexible one.
+                            appUpdateManager.startUpdateFlowForResult(
+                                info,
+                                AppUpdateType.IMMEDIATE,
+                                this@requestForUpdates,
+                                AppConfig.oauthStepCode,
+                            )
+                        } else {
+                            // The flexible prompt is rate-limited. The target version and time are
+                            // saved before the flow starts, so a dismissal still counts.
+                            if (UserPreferences.canceledUpdates.isDue(info.a())) {
+                                Log.d("PlayMarketUpdate", "Starting flexible update")
+                                UserPreferences.canceledUpdates =
+                                    UpdateInfo(
+                                        targetUpdateVersionCode = info.a(),
+                                        date = Date(),
+                                    )
+                                appUpdateManager.startUpdateFlowForResult(
+                                    info,
+                                    AppUpdateType.FLEXIBLE,
+                                    this@requestForUpdates,
+                                    AppConfig.oauthDoneCode,
+                                )
+                            } else {
+                                Log.d("PlayMarketUpdate", "Too early to show in flexible inapp again")
+                            }
+                        }
+                    }
+                    else -> {
+                        Log.d("PlayMarketUpdate", "No Update available to download")
+                        // Any other availability still checks for a downloaded update, so the
+                        // restart prompt can reappear.
+                        if (info.b() == InstallStatus.DOWNLOADED) {
+                            Log.d("PlayMarketUpdate", "Update was downloaded but not installed yet")
+                            val msg = resources.getString(R.string.app_update_reason_maintenance)
+                            val btnMsg = resources.getString(R.string.cmn_restart)
+                            // INDEFINITE keeps the prompt visible until the user acts on it.
+                            showSnapMessage(
+                                msg,
+                                btnMsg,
+                                ToastDuration.INDEFINITE,
+                                {
+                                    appUpdateManager.d()
+                                },
+                            )
+                        }
+                    }
+                }
+            }
+
+            handleUpdateInfo(it)
+        }
+}
+
+/**
+ * Only DOWNLOADED is handled. It shows the same restart prompt as the branch above, and every
+ * other state is ignored.
+ */
+fun AppActivity.onInstallStateUpdated(state: InstallState) {
+    when (state.c()) {
+        InstallStatus.DOWNLOADED -> {
+            val msg = resources.getString(R.string.app_update_reason_maintenance)
+            val btnMsg = resources.getString(R.string.cmn_restart)
+            showSnapMessage(
+                msg,
+                btnMsg,
+                ToastDuration.INDEFINITE,
+                {
+                    appUpdateManager.d()
+                },
+            )
+        }
+        else -> {}
+    }
+}
+
+fun AppActivity.onActivityResult(
+    requestCode: Int,
+    resultCode: Int,
+) {
+    // Request codes not listed here are ignored.
+    when (requestCode) {
+        AppConfig.oauthStepCode -> {
+            // Declining the required update closes the activity, so the unsupported version cannot
+            // be used.
+            if (resultCode != Activity.RESULT_OK) {
+                Log.e("PlayMarketUpdate", "Immediate update flow failed or canceled! Result code: $resultCode. Restarting")
+                finish()
+            } else {
+                Log.e("PlayMarketUpdate", "Immediate update was finished successfully")
+            }
+        }
+        AppConfig.oauthDoneCode ->
+            if (resultCode != Activity.RESULT_OK) {
+                Log.e("PlayMarketUpdate", "Flexible update flow failed or canceled! Result code: $resultCode.")
+            } else {
+                Log.e("PlayMarketUpdate", "Flexible update was finished successfully")
+            }
+    }
+}

@@ -1,0 +1,115 @@
+package app.viewmodel
+
+import app.screen.UiEventHost
+import app.util.asImmutableEvents
+import app.util.asImmutableState
+import app.util.createMutableState
+import app.util.createSingleEventChannel
+import app.util2.AppConfig2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.debounce
+
+class TabNavigationViewModel(
+  coroutineContext: CoroutineContext,
+) : UiEventHost {
+  public override val coroutineContext: CoroutineContext = coroutineContext
+
+  private val visibilityState: MutableStateFlow<BarVisibility> =
+    createMutableState(BarVisibility.VISIBLE)
+
+  public val visibilityFlow: StateFlow<BarVisibility> = asImmutableState(visibilityState)
+
+  private val selectedTab: MutableStateFlow<Tab> = createMutableState(Tab.NONE)
+
+  public val selectedTabFlow: StateFlow<Tab> = asImmutableState(selectedTab)
+
+  private val tabRequests: MutableSharedFlow<Tab> = createSingleEventChannel<Tab>()
+
+  /**
+   * Requests less than 300 ms apart collapse into the last one, and a tab passes only after a 300
+   * ms pause.
+   */
+  public val debouncedTabs: Flow<Tab> =
+    asImmutableEvents(tabRequests).debounce(300L)
+
+  public val tabSelections: MutableSharedFlow<Tab> = createSingleEventChannel<Tab>()
+
+  private val loadingState: MutableStateFlow<Boolean> = createMutableState(false)
+
+  public val loadingFlow: StateFlow<Boolean> = asImmutableState(loadingState)
+
+  private val headerState: MutableStateFlow<HeaderState> =
+    createMutableState(HeaderState.HiddenHeader)
+
+  public val headerFlow: StateFlow<HeaderState> = asImmutableState(headerState)
+
+  public var isAttached: Boolean = false
+
+  public fun hideBar() {
+    visibilityState.value = BarVisibility.HIDDEN
+  }
+
+  public fun hideHeader() {
+    headerState.value = HeaderState.HiddenHeader
+  }
+
+  public fun isVisible(): Boolean = visibilityState.value == BarVisibility.VISIBLE
+
+  public fun requestTab(tab: Tab) {
+    // tryEmit does not suspend; when the flow cannot take the value, the request is lost.
+    tabRequests.tryEmit(tab)
+  }
+
+  public fun selectTab(tab: Tab) {
+    // Selections are published only while the beta flag is on; otherwise this call does nothing.
+    if (AppConfig2.isBetaEnabled()) {
+      tabSelections.tryEmit(tab)
+    }
+  }
+
+  /**
+   * Showing the bar always hides the header, and hiding it leaves the header as it is.
+   */
+  public fun setBarVisible(visible: Boolean) {
+    if (visible) {
+      showBarAndHideHeader()
+    } else {
+      hideBar()
+    }
+  }
+
+  /**
+   * Showing the header always hides the bar, and hiding it leaves the bar as it is.
+   */
+  public fun setHeaderVisible(visible: Boolean) {
+    if (visible) {
+      hideBarAndShowHeader()
+    } else {
+      hideHeader()
+    }
+  }
+
+  public fun setLoading(isVisible: Boolean) {
+    loadingState.value = isVisible
+  }
+
+  public fun setSelectedTab(tab: Tab) {
+    selectedTab.value = tab
+  }
+
+  public fun showBarAndHideHeader() {
+    headerState.value = HeaderState.HiddenHeader
+    visibilityState.value = BarVisibility.VISIBLE
+  }
+
+  public fun hideBarAndShowHeader() {
+    visibilityState.value = BarVisibility.HIDDEN
+    headerState.value = HeaderState.VisibleHeader
+  }
+
+  public companion object
+}

@@ -1,0 +1,8 @@
+package app.viewmodel
+
+internal class TempTokenErrorHandler(private val viewModel: AppViewModel, private val error: Throwable) {
+    operator fun invoke() {
+        // Sends the error to eventFlow through offerEvent, ignoring the returned result.
+        viewModel.offerEvent(viewModel.eventFlow, error)
+    }
+}

@@ -1,0 +1,16 @@
+package auth.sylelor
+
+import com.lanrevex.network.api.models.auth.request.ValidateDeviceRequest
+import com.lanrevex.network.api.models.auth.response.SyleLorInfoResult
+import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
+
+/**
+ * fetchInfo returns Any, so callers get no typed result from it.
+ */
+interface SyleLorRepository {
+    fun validateInfo(): SyleLorInfoResult
+    fun validateDevice(request: ValidateDeviceRequest): AuthResponse
+
+    fun fetchInfo(): Any
+
+}

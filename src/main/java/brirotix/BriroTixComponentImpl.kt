@@ -1,0 +1,87 @@
+package brirotix
+
+import app.chartstate.ChartLoadState
+import app.chartstate.ChartSaveState
+import app.chartstate.ChartStateSource
+import app.chartstate.BriroTix
+import app.peltazo.ClearPeltaZoUseCase
+import app.peltazo.FlushPeltaZoUseCase
+import app.peltazo.GetPeltaZoUseCase
+import app.peltazo.GetBriroTixUseCase
+import app.peltazo.GetBriroTixUseCase.SavedState
+import app.peltazo.PersistPeltaZoUseCase
+import app.peltazo.ProviderStatusUseCase
+import app.peltazo.PutPeltaZoUseCase
+import app.peltazo.SaveExecutorPool
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Loads and stores chart state per symbol; the demo provider flag picks the storage on every call.
+ */
+class BriroTixComponentImpl(
+    private val getBriroTixUseCase: GetBriroTixUseCase,
+    private val setBriroTixUseCase: PersistPeltaZoUseCase,
+    private val setEmptyBriroTixUseCase: ClearPeltaZoUseCase,
+    private val retryLastBriroTixUseCase: FlushPeltaZoUseCase,
+    private val getTryDemoSavedStateUseCase: GetPeltaZoUseCase,
+    private val setTryDemoSavedStateUseCase: PutPeltaZoUseCase,
+    private val isTryDemoUseCase: ProviderStatusUseCase,
+    briroTixExecutorPoll: SaveExecutorPool,
+) : ChartStateSource {
+    /**
+     * Stays ChartLoadInit until the first load.
+     */
+    private val mutableState = MutableStateFlow<ChartLoadState>(ChartLoadState.ChartLoadInit)
+    private val state: StateFlow<ChartLoadState> = mutableState.asStateFlow()
+    /**
+     * Save progress comes from the shared executor pool, not from this class.
+     */
+    private val eventsFlow: StateFlow<ChartSaveState> = briroTixExecutorPoll.saveFlow
+
+    override fun reset(symbol: String) {
+        retryLastBriroTixUseCase.flushPeltaZo(symbol)
+    }
+
+    override suspend fun load(symbol: String) {
+        // Loading is emitted first so observers see progress before the storage read finishes.
+        mutableState.emit(ChartLoadState.ChartLoading)
+        when (val result = if (isTryDemoUseCase.isProviderEnabled()) getTryDemoSavedStateUseCase.getPeltaZo(symbol) else getBriroTixUseCase.getBriroTix(symbol)) {
+            // An empty store is still a successful load, with null chart state.
+            SavedState.EmptyState -> mutableState.emit(ChartLoadState.ChartLoaded(symbol, null))
+            SavedState.ErrorState -> {
+                mutableState.emit(ChartLoadState.ChartLoadFailed)
+            }
+
+            is SavedState.LoadedState -> {
+                mutableState.emit(ChartLoadState.ChartLoaded(symbol, result.state))
+            }
+        }
+    }
+
+    override suspend fun save(symbol: String) {
+        // Clears the stored state regardless of the demo provider, then reports the symbol as
+        // loaded with no state.
+        setEmptyBriroTixUseCase.clearPeltaZo(symbol)
+        mutableState.emit(ChartLoadState.ChartLoaded(symbol, null))
+    }
+
+    override suspend fun saveWithState(symbol: String, state: String) {
+        // Demo and user state are kept apart, so each write goes only to the storage that is
+        // active.
+        if (isTryDemoUseCase.isProviderEnabled()) {
+            setTryDemoSavedStateUseCase.putPeltaZo(symbol, BriroTix(state))
+        } else {
+            setBriroTixUseCase.persistPeltaZo(symbol, BriroTix(state))
+        }
+    }
+
+    override fun getChartStates(): StateFlow<ChartLoadState> {
+        return state
+    }
+
+    override fun getSaveStates(): StateFlow<ChartSaveState> {
+        return eventsFlow
+    }
+}

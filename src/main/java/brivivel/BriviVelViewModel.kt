@@ -1,0 +1,8 @@
+package brivivel
+
+import app.screen.BaseScreen
+
+/**
+ * Adds nothing to BaseScreen; it gives the fragment a view model type to bind.
+ */
+class BriviVelViewModel : BaseScreen()

@@ -1,0 +1,209 @@
+package call.navigation
+
+import app.call.AudioDeviceType
+import app.call.CallState
+import app.call.IncomingCallDetails
+import app.screen.BaseScreen
+import app.util.asImmutableState
+import app.util.createEmptyStateFlow
+import app.util.createMutableState
+import app.util.createSingleEventChannel
+import analytics.Analytics
+import calls.AudioDeviceMapper
+import calls.CallInviteManager
+import com.twilio.voice.Call
+import com.twilio.voice.CallException
+import com.twilio.voice.CallInvite
+import fb0.f_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.koin.core.component.inject
+import voicecall.CallListener
+
+class CallScreenViewModel(
+    val action: String,
+    val callDetails: IncomingCallDetails,
+    private val callInvite: CallInvite?
+) : BaseScreen() {
+
+    val callManager by inject<CallInviteManager>()
+
+    /**
+     * Seeded from the audio switch here, then kept current by the callback registered in init.
+     */
+    private val selectedDeviceState: MutableStateFlow<AudioDeviceType> =
+        createMutableState(AudioDeviceMapper.mapDevice(callManager.audioSwitch.selectedAudioDevice))
+    val selectedDevice: StateFlow<AudioDeviceType> = selectedDeviceState.asImmutableState()
+
+    private val availableDevicesState: MutableStateFlow<f_2<AudioDeviceType, String>> =
+        createMutableState(AudioDeviceMapper.mapDevices(callManager.audioSwitch.availableAudioDevices))
+    val availableDevices: StateFlow<f_2<AudioDeviceType, String>> = availableDevicesState.asImmutableState()
+
+    private val mutedState: MutableStateFlow<Boolean> = createMutableState(callManager.isMuted())
+    val muted: StateFlow<Boolean> = mutedState.asImmutableState()
+
+    private val warningVisibleState: MutableStateFlow<Boolean> = createMutableState(false)
+    val warningVisible: StateFlow<Boolean> = warningVisibleState.asImmutableState()
+
+    /**
+     * Starts as ONGOING when the screen opens on a call already in progress, otherwise null.
+     */
+    private val callStatusState: MutableStateFlow<CallState?> =
+        createMutableState(if (callManager.isCallOngoing()) CallState.ONGOING else null)
+    val callStatus: StateFlow<CallState?> = callStatusState.asImmutableState()
+
+    val navigationRoute: MutableStateFlow<String?> = createEmptyStateFlow()
+
+    val reject: MutableSharedFlow<Unit> = createSingleEventChannel()
+
+    val answer: MutableSharedFlow<Boolean> = createSingleEventChannel()
+
+    val disconnected: MutableSharedFlow<Unit> = createSingleEventChannel()
+
+    val collapse: MutableSharedFlow<Unit> = createSingleEventChannel()
+
+    val backPressed: MutableSharedFlow<Unit> = createSingleEventChannel()
+
+    private val callListener: CallListener = object : CallListener {
+
+        // Shows the warning and reports the failure to analytics
+        private fun reportConnectionError(error: CallException) {
+            warningVisibleState.value = true
+            // With no invite, callSid is logged as the string "null".
+            Analytics.logEvent(
+                "call_connection_error",
+                mapOf(
+                    "code" to error.errorCode,
+                    "message" to (error.message ?: ""),
+                    "call_sid" to callInvite?.callSid.toString()
+                )
+            )
+        }
+
+        override fun onConnectFailure(call: Call, error: CallException) {
+            callStatusState.value = null
+            reportConnectionError(error)
+        }
+
+        override fun onConnected(call: Call) {
+            callStatusState.value = CallState.ONGOING
+        }
+
+        // A disconnect with an error shows the warning instead of emitting disconnected;
+        // hideWarning emits it once the warning is dismissed, so the screen closes only after
+        // that.
+        override fun onDisconnected(call: Call, error: CallException?) {
+            callStatusState.value = null
+            if (error != null) {
+                reportConnectionError(error)
+            } else {
+                launch { emitEvent(disconnected) }
+            }
+        }
+    }
+
+    /**
+     * Must stay below the callListener declaration: Kotlin runs property initializers and init
+     * blocks in source order, so an earlier init would register a listener that is still null.
+     */
+    init {
+        callManager.run {
+            addListener(callListener)
+            // Keeps the selected and available devices in sync with the audio switch
+            audioSwitch.start { audioDevices, audioDevice ->
+                selectedDeviceState.value = AudioDeviceMapper.mapDevice(audioDevice)
+                availableDevicesState.value = AudioDeviceMapper.mapDevices(audioDevices)
+            }
+        }
+    }
+
+    /**
+     * Closes the screen after an error, because onDisconnected skips the disconnected event when
+     * it reports an error.
+     */
+    fun hideWarning() {
+        warningVisibleState.value = false
+        launch { emitEvent(disconnected) }
+    }
+
+    fun onAnswerClick(needToNavigate: Boolean = false) {
+        launch { answer.emit(needToNavigate) }
+    }
+
+    fun onBackPressed() {
+        launch { emitEvent(backPressed) }
+    }
+
+    fun onChangeAudioDeviceClick() {
+        launch { navigationRoute.emit(NavRoute.SheetSelectSoundDeviceRoute.route) }
+        Analytics.logEvent(
+            "call_audio_button_clicked",
+            mapOf("call_sid" to callInvite?.callSid.toString())
+        )
+    }
+
+    fun onCollapseClick() {
+        launch { emitEvent(collapse) }
+        Analytics.logEvent(
+            "call_collapse_button_clicked",
+            mapOf("call_sid" to callInvite?.callSid.toString())
+        )
+    }
+
+    fun endCall() {
+        // Shown until onDisconnected sets the status to null.
+        callStatusState.value = CallState.DISCONNECTING
+        callManager.disconnect()
+    }
+
+    fun toggleMute() {
+        // Reads the manager rather than mutedState, so the toggle follows the manager's actual
+        // mute state.
+        val muted = !callManager.isMuted()
+        callManager.setMuted(muted)
+        mutedState.value = muted
+        Analytics.logEvent(
+            "call_mute_button_clicked",
+            mapOf(
+                "is_muted" to muted,
+                "call_sid" to callInvite?.callSid.toString()
+            )
+        )
+    }
+
+    fun onRejectClick() {
+        // With no invite nothing is rejected, but the reject event is still emitted so the screen
+        // reacts.
+        callInvite?.let {
+            callManager.reject(callInvite = it)
+        }
+        launch { emitEvent(reject) }
+    }
+
+    fun selectAudioDevice(type: AudioDeviceType) {
+        // If no available device maps to the type, device is null and null is passed on.
+        val device = callManager.audioSwitch.availableAudioDevices.find {
+            AudioDeviceMapper.mapDevice(it) == type
+        }
+        callManager.selectAudioDevice(device)
+        Analytics.logEvent(
+            "call_audio_device_selected",
+            mapOf(
+                "audio_device" to type.name.lowercase(),
+                "call_sid" to callInvite?.callSid.toString()
+            )
+        )
+    }
+
+    fun acceptIncomingCall(needToNavigate: Boolean) {
+        // Set before accepting; onConnected then moves it to ONGOING, onConnectFailure back to
+        // null.
+        callStatusState.value = CallState.CONNECTING
+        callInvite?.let { callManager.accept(it) }
+        if (needToNavigate) {
+            launch { navigationRoute.emit(NavRoute.OngoingRoute.route) }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package caltanex
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.q0_2
+import app.base.BaseFragment
+
+class AccountsPagerAdapter(
+    fm: FragmentManager,
+    private val fragments: List<BaseFragment>
+) : q0_2(fm) {
+
+    /**
+     * Pages follow the order of fragments, so pageIndex must be below its size.
+     */
+    override fun getItem(pageIndex: Int): Fragment = fragments[pageIndex]
+
+    override fun getCount() = fragments.size
+}

@@ -1,0 +1,17 @@
+package camera.errors
+
+import android.os.Looper
+import io.fotoapparat.exception.camera.CameraException
+import u40.b
+
+// Wraps the callback so that it always runs on the main thread
+fun ((CameraException) -> Unit).ensureMainThread(): (CameraException) -> Unit = { cameraException ->
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        // On the main thread the callback runs synchronously, before this lambda returns.
+        invoke(cameraException)
+    } else {
+        b {
+            invoke(cameraException)
+        }
+    }
+}

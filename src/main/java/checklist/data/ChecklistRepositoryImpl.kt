@@ -1,0 +1,26 @@
+package checklist.data
+
+import app.core.SessionStore
+import checklist.ChecklistRepository
+import com.lanrevex.network.api.ChecklistApi
+import com.lanrevex.network.api.models.checklist.Checklist
+import ec0.e0_2
+
+/**
+ * Each call sends the value from preferences.getName() as the x-api-token header.
+ */
+class ChecklistRepositoryImpl(
+    private val checklistApi: ChecklistApi,
+    private val preferences: SessionStore,
+) : ChecklistRepository {
+    override suspend fun getChecklist(): Checklist {
+        return checklistApi.loadChecklist(mapOf(Pair("x-api-token", preferences.getName())))
+    }
+
+    /**
+     * Clearing is done through completeEducation.
+     */
+    override suspend fun clearChecklist(): e0_2 {
+        return checklistApi.completeEducation(mapOf(Pair("x-api-token", preferences.getName())))
+    }
+}

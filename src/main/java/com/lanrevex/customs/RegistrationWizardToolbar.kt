@@ -1,0 +1,32 @@
+package com.lanrevex.customs
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ui.binding.HeaderBinding
+
+class RegistrationWizardToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    /**
+     * inflater is a getter without a backing field, so it can be read here before its declaration;
+     * the header is attached into this layout.
+     */
+    private var binding: HeaderBinding = HeaderBinding.inflate(inflater, this, true)
+    
+    private val inflater: LayoutInflater
+        get() = LayoutInflater.from(context)
+    
+    fun setMaxStepNumber(maxStep: Int) {
+        // The progress update runs from the view's handler after the current message, while
+        // setStepName applies immediately.
+        handler.post { binding.stepProgress.setMax(maxStep) }
+    }
+    
+    fun setStepIndex(step: Int) {
+        handler.post { binding.stepProgress.setStep(step) }
+    }
+    
+    fun setStepName(title: String) {
+        binding.stepTitle.text = title
+    }
+}

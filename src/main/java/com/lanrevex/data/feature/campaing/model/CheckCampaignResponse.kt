@@ -1,0 +1,11 @@
+package com.lanrevex.data.feature.campaing.model
+
+import json.JsonName
+
+/**
+ * Result of a campaign check, read from the "isAvailable" JSON flag.
+ */
+data class CheckCampaignResponse(
+        @JsonName("isAvailable")
+        val isAvailable: Boolean,
+)

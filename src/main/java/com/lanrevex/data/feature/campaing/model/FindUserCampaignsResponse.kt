@@ -1,0 +1,12 @@
+package com.lanrevex.data.feature.campaing.model
+
+import java.util.ArrayList
+import json.JsonName
+
+/**
+ * Campaign slugs for a user, read from "campaignSlugs".
+ */
+data class FindUserCampaignsResponse(
+        @JsonName("campaignSlugs")
+        val campaignSlugs: ArrayList<String>
+)

@@ -1,0 +1,19 @@
+package com.lanrevex.data.feature.campaing.model
+
+import json.JsonKey
+
+/**
+ * Status stays a raw Int, and this class gives no mapping for its values.
+ */
+data class TradeProgress(
+
+    @JsonKey("volumeTarget")
+    val volumeTarget: Int,
+
+    @JsonKey("volumeTraded")
+    val volumeTraded: Int,
+
+    @JsonKey("status")
+    val status: Int
+
+)

@@ -1,0 +1,18 @@
+package com.lanrevex.domain.garradex.model
+
+import garradex.GarraDexCountry
+import garradex.EconomicEventCategory
+import garradex.EventImportance
+
+/**
+ * Filter lists plus paging for one query; dates stay as strings, not parsed here.
+ */
+data class GarraDexParams(
+    val impacts: List<EventImportance>,
+    val countries: List<GarraDexCountry>,
+    val categories: List<EconomicEventCategory>,
+    val dateFrom: String,
+    val dateTo: String,
+    val offset: Int,
+    val limit: Int
+)

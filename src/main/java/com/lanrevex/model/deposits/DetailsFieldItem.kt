@@ -1,0 +1,11 @@
+package com.lanrevex.model.deposits
+
+/**
+ * copyValue defaults to value when omitted, so copying yields the shown text.
+ */
+data class DetailsFieldItem(
+    val label: String = "",
+    val value: String = "",
+    val showCopy: Boolean = false,
+    val copyValue: String = value,
+)

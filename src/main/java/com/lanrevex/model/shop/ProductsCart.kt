@@ -1,0 +1,34 @@
+package com.lanrevex.model.shop
+
+import vn.SerializedName
+
+data class ProductsCart(
+    @SerializedName("goods")
+    var goods: ArrayList<Good>,
+    @SerializedName("goodsQuantity")
+    var goodsQuantity: Int?,
+    @SerializedName("totalPrizeLots")
+    var totalPrizeLots: String?,
+    @SerializedName("totalUserLots")
+    var totalUserLots: Double?,
+    @SerializedName("userBalance")
+    var userBalance: String?
+) {
+    /**
+     * Resets only goods and totalUserLots; goodsQuantity, totalPrizeLots and userBalance keep
+     * their values.
+     */
+    fun clear() {
+        goods.clear()
+        totalUserLots = null
+    }
+
+    fun copy(products: ProductsCart) {
+        // Shares the other cart's list, so clearing either cart empties both.
+        this.goods = products.goods
+        this.goodsQuantity = products.goodsQuantity
+        this.totalPrizeLots = products.totalPrizeLots
+        this.totalUserLots = products.totalUserLots
+        this.userBalance = products.userBalance
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanrevex.model.shop
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import vn.SerializedName
+
+@Parcelize
+data class SizeOption(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("name")
+    val name: String,
+    @SerializedName("sizeOption")
+    val sizeOption: Boolean,
+    @SerializedName("values")
+    val values: List<String>
+) : Parcelable

@@ -1,0 +1,11 @@
+package com.lanrevex.model.shop
+
+import vn.SerializedName
+
+/**
+ * code is nullable, so an entry may carry no tracking code.
+ */
+data class TrackingCode(
+    @SerializedName("code")
+    val code: String?
+)

@@ -1,0 +1,15 @@
+package com.lanrevex.network.api
+
+import com.lanrevex.network.api.models.garvitia.WebToken
+
+import retrofit2.http.POST
+
+interface GarviTiaApi {
+
+    /**
+     * Takes no parameters, so Retrofit sends this POST with an empty request body.
+     */
+    @POST("mobile/user/autologin-token")
+    fun getWebToken(): WebToken
+
+}

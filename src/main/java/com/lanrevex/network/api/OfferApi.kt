@@ -1,0 +1,27 @@
+package com.lanrevex.network.api
+
+import com.lanrevex.network.api.models.offer.OfferResponse
+
+import ec0.e0_2
+
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+
+/**
+ * Headers here are a read-only Map, so any Map implementation can be passed.
+ */
+interface OfferApi {
+    @GET("mobile/loss-compensation-offer/get-offer")
+    fun getOffer(
+        @HeaderMap headers: Map<String, String>
+    ): OfferResponse
+
+    /**
+     * Joining sends no body, so all request context travels in the headers.
+     */
+    @POST("mobile/loss-compensation-offer/participate")
+    fun participateOffer(
+        @HeaderMap headers: Map<String, String>
+    ): e0_2
+}

@@ -1,0 +1,10 @@
+package com.lanrevex.network.api.models.auth.response
+
+import vn.SerializedName
+
+/**
+ * Holds the server's timer value, read from the JSON key timer.
+ */
+class ResendEmailVerificationResponse(
+    @SerializedName("timer") val timer: Int
+)

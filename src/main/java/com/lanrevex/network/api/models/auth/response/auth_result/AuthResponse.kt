@@ -1,0 +1,19 @@
+package com.lanrevex.network.api.models.auth.response.auth_result
+
+import vn.SerializedName
+
+/**
+ * userId is a String here, while SyleLorInfoResult holds userId as an Int.
+ */
+class AuthResponse(
+
+    @SerializedName("token")
+    var token: String,
+
+    @SerializedName("typeAuth")
+    var typeAuth: String,
+
+    @SerializedName("userId")
+    var userId: String
+
+) : IAuthResponse

@@ -1,0 +1,10 @@
+package com.lanrevex.network.api.models.bonuses.response
+
+import vn.SerializedName
+
+/**
+ * The JSON key state fills needBonusInfoShow, which defaults to null.
+ */
+data class BonusesInfoShowStateResponse(
+    @SerializedName("state") val needBonusInfoShow: BonusInfoShowState? = null
+)

@@ -1,0 +1,13 @@
+package com.lanrevex.network.api.models.bonuses.response
+
+import vn.SerializedName
+
+/**
+ * Defaults to Risks() built with no arguments, yet the type still permits null.
+ */
+data class BonusesRisksResponse(
+
+    @SerializedName("risks")
+    var risks: Risks? = Risks()
+
+)

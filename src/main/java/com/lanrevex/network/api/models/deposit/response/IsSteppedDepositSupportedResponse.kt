@@ -1,0 +1,8 @@
+package com.lanrevex.network.api.models.deposit.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class IsSteppedDepositSupportedResponse(
+    val isTelnoTraFlow: Boolean,
+)

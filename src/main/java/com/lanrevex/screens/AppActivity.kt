@@ -1,0 +1,1514 @@
+package com.lanrevex.screens
+
+import app.userstatus.AccountSelectionPresenter
+import accountcreation2.AccountTypeChooserFragment
+import app.core.SessionStore
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import app.screens.base.BaseMvvmActivity
+import app.mediator.CallModuleMediator
+import com.exponea.sdk.util.isResumedActivity
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.navigation.NavigationView
+import com.lanrevex.App
+import com.lanrevex.customs.ToolbarLayout
+import com.lanrevex.domain.auth.model.UserProfile
+import com.lanrevex.domain.auth.model.UserState
+import com.lanrevex.domain.statistics.model.ShowJalviZo
+import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.model.CurrentPromoAnswer
+import com.lanrevex.model.PromoActionInfo
+import com.lanrevex.model.accountTypeIconByLabel
+import com.lanrevex.model.canDemoTrade
+import com.lanrevex.model.platform.data.OtrTradingAccount
+import com.lanrevex.model.user.UserDisplayInfo
+import com.lanrevex.model.user.UserDisplayStatusInfo
+import com.lanrevex.model.user.isRegisterComplete
+import com.lanrevex.network.api.models.promo_code.response.TryPromoCodeResult
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
+import com.lanrevex.network.api.models.trading_accounts.Platform
+import com.lanrevex.network.api.models.user_status.UserStatuses
+import com.lanrevex.screens.authentication.password.RestorePasswordActivity
+import com.lanrevex.services.DeeplinkManager
+import com.lanrevex.trading.bindSocketLifecycle
+import com.lanrevex.utils.network.BadRequestException
+import com.lanrevex.utils.network.NoConnectivityException
+import com.lanrevex.utils.network.TokenDeadException
+import databinding.ActivityAppBinding
+import databinding.ToolbarAccountBinding
+import app.payments.AbstractBasePaymentFragment
+import app.payments.DepositMethodsFragment
+import app.dialogs.AbstractSelectPlatformBottomDialog
+import dialogs.AccountSelectAdapter
+import app.dialogs.AccountSelectDialog
+import app.dialogs.PromoCodeDialog
+import dialogs.SelectPlatformBottomDialog
+import errors.AppError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import app.viewmodel.Tab
+import app.viewmodel.ToolbarAccountInfo
+import main.ToolbarOffsetListener
+import main.checkForAppUpdate
+import main.handleUpdateResult
+import noaccounts.NoAccountsFragment
+import oauth.OauthConfirmFragment
+import offers.OfferActions
+import offers.OfferActionsManager
+import offers.OffersFragment
+import org.koin.android.ext.android.inject
+import app.platform.MainPlatformFragment
+import app.prefs.UserPreferences
+import rateus.RateUsDialog
+import registration.RegistrationWizardFragment
+import registration.RegistrationWizardPresenter
+import resources.R
+import app.trading.socket2.SocketSession
+import app.mapper.UserStatusesPlanMapper
+import app.feed3.SetupStatus
+import app.core.EventTracker
+import app.util2.AppConfig
+import utils.EventAction
+import utils.EventElement
+import utils.InAppReviewHelper
+import app.util2.IntercomChat
+import app.util2.PlatformResources
+import app.util2.TradingAppLauncher
+import utils.UserType
+import utils.currentTimeSeconds
+import utils.findToolbarAccountView
+import utils.forPlatform
+import utils.formatAccountNumber
+import utils.getBooleanResource
+import utils.hideKeyboard
+import utils.isInAppTradingSupported
+import utils.isOauthUri
+import utils.isSmallScreen
+import utils.loadImage
+import utils.observeKeyboardVisibility
+import utils.showSnackbar
+import utils.showThrowableError
+import websocket.SocketMessage
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+abstract class AppActivity :
+    BaseMvvmActivity<AppViewModel, ActivityAppBinding>(AppViewModel::class, ActivityAppBinding::inflate),
+    NavigationView.OnNavigationItemSelectedListener,
+    NavigatorRegistry.MenuLinkNavigator,
+    NavigatorRegistry.DialogLinkNavigator {
+
+    private var toolbarOffsetListener: ToolbarOffsetListener? = null
+
+    private var toolbarAccountBinding: ToolbarAccountBinding? = null
+
+    lateinit var appUpdateManager: tk.b_2
+
+    lateinit var toggle: ActionBarDrawerToggle
+
+    var currentMenuItemId: Int = 0
+        private set
+
+    private val offerActionsManager: OfferActionsManager by inject()
+
+    private val userStatusesPlanMapper: UserStatusesPlanMapper by inject()
+
+    private val navigatorRegistry: NavigatorRegistry by inject()
+
+    private val sessionStore: SessionStore by inject()
+
+    private val deeplinkManager: DeeplinkManager by inject()
+
+    private val callModuleMediator: CallModuleMediator by inject()
+
+    val accountSelector = AccountSelectionPresenter(
+        object : AccountSelectionPresenter.AccountSelectionCallbacks {
+            override fun showBottomSheet(dialog: BottomSheetDialogFragment) {
+                dialog.show(supportFragmentManager, "")
+            }
+
+            override fun onAccountSelected(account: TradingAccount) {
+                openFragment(
+                    DepositMethodsFragment.newInstance(account),
+                    AbstractBasePaymentFragment::class.java.simpleName
+                )
+            }
+
+            @SuppressLint("CheckResult")
+            override fun onNoAccountSelected() {
+                openFragment(AccountTypeChooserFragment.newInstance(), AppConfig.createAccountTag())
+            }
+        },
+        object : AccountSelectionPresenter.AccountsDataProvider {
+            override fun requestAccounts(funAccountsReceiver: (List<TradingAccount>) -> Unit) {
+                loadCaltaNex(funAccountsReceiver)
+            }
+        }
+    )
+
+    private fun showToolbar() {
+        viewModel.toolbarState().setLoading(true)
+        // Loading is set even when no toolbar account view exists. Only the layout changes are
+        // skipped.
+        if (findToolbarAccountView(this) != null) {
+            window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+            resetToolbar()
+            attachToolbarBehavior()
+        } else {
+            Log.d("ToolbarInteractor", "showToolbar: rootView is null")
+        }
+    }
+
+    fun initSideMenuNavigation() {
+        collect(viewModel.sideMenuState().events()) { event ->
+            if (event == SideMenuEvent.OpenFeed) {
+                navigateToItem(R.id.menu_feed)
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun ensureAccountsLoaded() {
+        // With no accounts, or a null list, no dialog is shown. Demo-contest and disabled accounts
+        // are filtered out, and the dialog still opens if nothing remains.
+        val accounts = viewModel.getCaltaNex()?.takeIf { it.isNotEmpty() } ?: return
+        val activeAccounts = accounts.filter { !it.isDemoContest && !it.isDisabled }
+        val listener = object : AccountSelectAdapter.Listener {
+            override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
+                // A null choice stands for the create-account entry.
+                if (account != null) {
+                    viewModel.selectAccount(account)
+                    onUpdateMenuHeaderAccount(account)
+                } else {
+                    openCreateAccountScreen()
+                }
+            }
+        }
+        AccountSelectDialog(listener, activeAccounts).show(supportFragmentManager, "")
+    }
+
+    open fun showDefaultScreen() {
+        openStartScreen()
+    }
+
+    fun showAccountSelect() {
+        getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK, EventElement.FIELD, "dialog_select_account")
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        ensureAccountsLoaded()
+    }
+
+    override fun removeFragment(fragment: Fragment) {
+        runCatching {
+            // commit throws IllegalStateException once state is saved. runCatching drops that
+            // failure, and the fragment then stays attached.
+            supportFragmentManager.beginTransaction().remove(fragment).commit()
+        }
+    }
+
+    fun initToolbarAccount() {
+        appBarLayout.setExpanded(false, false)
+        toolbarAccountBinding?.let { toolbarBinding ->
+            toolbarBinding.toolbarAccountSmall.visibility = View.VISIBLE
+            toolbarBinding.btnCloseCollapseToolbar.setOnClickListener { appBarLayout.setExpanded(false, true) }
+            toolbarBinding.toolbarAccountSmall.setOnClickListener { appBarLayout.setExpanded(true, true) }
+        }
+    }
+
+    private fun refreshUserHeader() {
+        val statuses = viewModel.getUserStatuses()
+        // The status header is redrawn only when the mapper yields a plan and display info exists.
+        // The account header is refreshed in every case.
+        if (statuses?.let { userStatusesPlanMapper.map(it) } != null) {
+            val info = viewModel.getUserDisplayInfo()
+            val statusInfo = viewModel.getUserDisplayStatusInfo()
+            if (info != null) {
+                showUserStatus(info, statusInfo)
+            }
+        }
+        onUpdateMenuHeaderAccount(viewModel.getSelectedAccount())
+    }
+
+    override fun showError(throwable: Throwable?) {
+        when (throwable) {
+            is NoConnectivityException -> showConnectionState(true)
+            is TokenDeadException -> {
+                viewModel.logout()
+                IntercomChat.logout()
+                currentFocus?.let { showSnackbar(it, getString(R.string.error_token_dead)) }
+            }
+            is BadRequestException -> {
+                currentFocus?.let { showSnackbar(it, getString(R.string.error_bad_request)) }
+            }
+            else -> showThrowableError(binding.mainView, throwable)
+        }
+    }
+
+    fun handleUserStatuses(userStatuses: UserStatuses) {
+        if (viewModel.updateUserStatuses(userStatuses)) {
+            // updateUserStatuses reports whether anything changed. The redraw is posted to the UI
+            // thread because this may be called from another thread.
+            runOnUiThread { refreshUserHeader() }
+        }
+    }
+
+    open fun updateWelvaNoMenu(isEnabled: Boolean, isMenuNew: Boolean, hasDiscount: Boolean) {}
+
+    open fun onMenuHeaderOpened(header: View) {}
+
+    fun shouldShowAccountIcon(): Boolean {
+        // If the resource cannot be read, the account icon defaults to shown.
+        return try {
+            getBooleanResource(App.getInstance(), R.bool.show_account_icon)
+        } catch (e: Exception) {
+            Log.d("ToolbarInteractor", "applyAccountIcon: ${e.message}")
+            true
+        }
+    }
+
+    fun ensureDemoPlatform() {
+        initDemoPlatform()
+    }
+
+    fun loadCaltaNex(accountsReceiver: (List<TradingAccount>) -> Unit) {
+        viewModel.loadAccounts(accountsReceiver)
+    }
+
+    fun startListeningBottomNavSelectedTab() {
+        lifecycleScope.launch {
+            launchCollect(viewModel.tabNavigation().selectedTab()) { tab ->
+                val itemId = when (tab) {
+                    Tab.FEED -> R.id.bottom_feed
+                    Tab.TRADING -> R.id.bottom_trading
+                    Tab.ORDERS -> R.id.bottom_orders
+                    Tab.ACCOUNTS -> R.id.bottom_accounts
+                    else -> null
+                }
+                if (itemId != null) {
+                    binding.bottomNavigation.menu.findItem(itemId)?.isChecked = true
+                }
+            }
+        }
+    }
+
+    fun startListeningBottomNavState() {
+        lifecycleScope.launch {
+            launchCollect(viewModel.tabNavigation().visibility()) { isVisible ->
+                binding.bottomNavigation.visibility = if (isVisible) View.VISIBLE else View.GONE
+            }
+            collect(viewModel.tabNavigation().enabledState()) { isEnabled ->
+                binding.bottomNavigation.isEnabled = isEnabled
+            }
+        }
+    }
+
+    private fun openAccountsTab() {
+        // Temporary demo users are sent to account creation instead of the accounts list.
+        if (viewModel.isTempDemo()) {
+            navigateToItem(R.id.menu_create_account)
+        } else {
+            navigateToItem(R.id.menu_accounts)
+        }
+    }
+
+    /** Hides the bottom navigation while the keyboard is shown and restores its previous state afterwards. */
+    fun startListeningKeyboardVisibility() {
+        // wasVisible persists across callbacks and holds the bar's state from the most recent
+        // keyboard show.
+        var wasVisible = false
+        observeKeyboardVisibility(binding.root) { isKeyboardVisible ->
+            val tabNavigation = viewModel.tabNavigation()
+            if (isKeyboardVisible) {
+                wasVisible = tabNavigation.isVisible()
+                tabNavigation.hide()
+            } else if (!tabNavigation.isVisible()) {
+                tabNavigation.setVisible(wasVisible)
+            }
+        }
+    }
+
+    open fun onDrawerSlide(slideOffset: Float) {}
+
+    fun startListeningToolbarState() {
+        collect(viewModel.toolbarState().accountInfo()) { accountInfo ->
+            onToolbarAccountChanged(accountInfo)
+        }
+        launchCollect(viewModel.toolbarState().commands()) { command ->
+            Log.d("ToolbarInteractor", "Toolbar command: $command")
+            if (command is ToolbarCommand.ReplaceToolbar) {
+                Log.d("ToolbarInteractor", "Toolbar command: ${command.text}")
+            }
+            when (command) {
+                ToolbarCommand.ShowToolbar -> showToolbar()
+                ToolbarCommand.Collapse -> appBarLayout.setExpanded(false)
+                ToolbarCommand.Reset -> resetToolbar()
+                is ToolbarCommand.ReplaceToolbar -> setToolbarTitle(command.text)
+                ToolbarCommand.DisableCollapsing -> setCollapsingToolbarEnabled(false)
+                ToolbarCommand.EnableCollapsing -> setCollapsingToolbarEnabled(true)
+                ToolbarCommand.OpenDrawer -> binding.drawerLayout.openDrawer(GravityCompat.START)
+                ToolbarCommand.Back -> onBackPressed()
+                is ToolbarCommand.SetNavigationMode -> toolbarLayout.setNavigationMode(command.isEnabled)
+                else -> {}
+            }
+        }
+    }
+
+    open fun showConnectionState(isVisible: Boolean) {
+        // Wrapped in runOnUiThread so this can be called from any thread. The same holds for
+        // showLoading and resetSessionOnUi.
+        runOnUiThread {
+            binding.connectionProblem.rootConnectionProblem.visibility = if (isVisible) View.VISIBLE else View.GONE
+            binding.connectionProblem.btnRetry.setOnClickListener {
+                binding.connectionProblem.rootConnectionProblem.visibility = View.GONE
+                viewModel.retryConnection()
+            }
+            showLoading(false)
+        }
+    }
+
+    fun subscribe() {
+        collect(viewModel.socketManager().sessions().filterNotNull()) { session ->
+            showToolbarAccountLoading(session.selectedAccount)
+            updateAccountEquity(session.selectedAccount)
+            // collectLatest cancels handling of a message when the next one arrives.
+            session.messages.collectLatest { message ->
+                handleWebSocketMessage(session, message)
+            }
+        }
+    }
+
+    open fun subscribeEvents() {
+        val model = viewModel
+        launchCollect(model.startupEvents()) { checkStartupState() }
+        launchCollect(model.profileEvents()) { applyProfileToMenu() }
+        collectEvents(model.userStatusesEvents()) { refreshUserHeader() }
+        collectEvents(model.jalviZoEvents()) { meter -> showJalviZo(meter) }
+        collectEvents(model.countryCodeEvents()) { countryCode -> checkCountryRegion(countryCode) }
+        collectEvents(model.restartEvents()) { restartApp() }
+        collectEvents(model.resetSessionEvents()) { resetSessionOnUi() }
+        collectEvents(model.selectedAccountEvents()) { account -> onUpdateMenuHeaderAccount(account) }
+        collectEvents(model.userInfoEvents()) { (info, statusInfo) ->
+            showUserInfo(info, statusInfo)
+        }
+        collectEvents(model.promoCodeResults()) { (promoCode, result, responseHandler) ->
+            showPromoCodeResult(promoCode, result, responseHandler)
+        }
+        collectEvents(model.currentPromoEvents()) { answer ->
+            handleDialogResult(answer)
+            showPromoPopup(answer)
+        }
+        collectEvents(model.errors()) { error -> showError(error) }
+        collectEvents(model.loadingEvents()) { isVisible -> showLoading(isVisible) }
+        collectEvents(model.loggedIn()) { isLoggedIn ->
+            if (isLoggedIn) showLoggedInState() else showLoggedOutState()
+        }
+        launchCollect(model.availabilityEvents()) { available -> onAvailabilityChanged(available) }
+        launchCollect(model.sessionExpiredEvents()) { openStartScreen() }
+    }
+
+    fun registryTag(): String = toString()
+
+    fun attachToolbarBehavior() {
+        // One listener is built and reused. setToolbarTitle detaches and nulls it, so the next
+        // attach binds a fresh one to the current toolbar view.
+        if (toolbarOffsetListener == null) {
+            val view = findToolbarAccountView(this)
+            if (view != null) {
+                toolbarOffsetListener = ToolbarOffsetListener(ToolbarAccountBinding.bind(view), shouldShowAccountIcon())
+            }
+        }
+        appBarLayout.addOnOffsetChangedListener(toolbarOffsetListener)
+    }
+
+    @SuppressLint("LogNotTimber")
+    fun handleDynamicLink(pendingDynamicLinkData: fm.g_2) {
+        val uri = pendingDynamicLinkData.a()
+        val referralId = uri?.getQueryParameter("refid")
+        if (!referralId.isNullOrEmpty()) {
+            EventTracker.logEvent("open_app_from_deep_link_referral", mapOf("referral_id" to referralId))
+            val preferences = UserPreferences
+            // The incoming referral id is stored and registration opened only when no auth token
+            // is set. The stored id must also differ from both the default id and the incoming
+            // one.
+            if (preferences.getReferralId() != AppConfig.defaultReferralId() &&
+                preferences.getReferralId() != referralId &&
+                preferences.getAuthToken().isEmpty()
+            ) {
+                selectMenuItem(R.id.menu_registration)
+                preferences.setReferralId(referralId)
+            }
+        } else if (uri != null && isOauthUri(uri)) {
+            val code = uri.getQueryParameter("code")
+            if (code != null) {
+                viewModel.confirmOauth(code)
+            }
+        } else if (uri != null && uri.pathSegments.size > 0 && uri.pathSegments[0] == "password-restore") {
+            val pathSegments: List<String>? = uri.pathSegments
+            if (pathSegments != null) {
+                val code = pathSegments.lastOrNull()
+                // The restore code is the last path segment. The restore screen opens only when no
+                // user is logged in, meaning the auth token is empty.
+                if (code != null && UserPreferences.getAuthToken() == "") {
+                    val intent = Intent(this, RestorePasswordActivity::class.java)
+                    intent.putExtra("code", code)
+                    startActivity(intent)
+                }
+            }
+        }
+    }
+
+    private fun onToolbarAccountChanged(accountInfo: ToolbarAccountInfo) {
+        val account = accountInfo.account ?: return
+        val toolbarBinding = toolbarAccountBinding ?: return
+        // Exactly one of the equity value and its loading placeholder is visible.
+        toolbarBinding.tvToolbarMenuEquity.visibility = if (!accountInfo.isLoading) View.VISIBLE else View.GONE
+        toolbarBinding.tvToolbarMenuEquityLoading.visibility = if (accountInfo.isLoading) View.VISIBLE else View.GONE
+        toolbarBinding.tvToolbarMenuEquity.text = accountInfo.equity
+        toolbarBinding.tvToolbarMenuBalance.text = accountInfo.balance
+        toolbarBinding.btnCloseCollapseToolbar.visibility = View.VISIBLE
+        if (accountInfo.account?.isDemo == true) {
+            toolbarBinding.ivToolbarAccountType.setImageResource(R.drawable.ic_account_demo)
+            toolbarBinding.ivToolbarPlatform.setImageResource(icons.R.drawable.ic_platform_demo)
+        }
+        // An account number of 0 leaves the previous number text in place.
+        if (account.accountNumber != 0L) {
+            toolbarBinding.tvToolbarAccountNumber.text = formatAccountNumber(account)
+        }
+        loadImage(toolbarBinding.ivToolbarAccountType, account.accountTypeIconByLabel, null)
+        toolbarBinding.ivToolbarPlatform.setImageResource(
+            PlatformResources.iconFor(account.platform, !shouldShowAccountIcon())
+        )
+    }
+
+    fun checkProfileRegistration() {
+        // While the registration check is active, the icon is refreshed only for a completed
+        // profile.
+        if (viewModel.registrationCheckState().value == true) {
+            val profile = viewModel.getSession().getProfile()
+            if (profile != null && profile.isRegisterComplete()) {
+                updateNavigationIcon()
+            }
+        } else {
+            updateNavigationIcon()
+        }
+    }
+
+    private fun openFeedTab() {
+        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        selectDefaultAccount(accounts)
+        navigateToItem(R.id.menu_feed)
+    }
+
+    private fun handleDialogResult(promoAnswer: CurrentPromoAnswer) {
+        // A null slug becomes the string "null" and never matches. Once set, the offer flag is not
+        // cleared here, and the menu item also requires campaigns to be enabled.
+        val winbackOffer = promoAnswer.currentPromoActions?.firstOrNull {
+            it?.promoSlug.toString() == "ws_loss_compensation_offer"
+        }
+        if (winbackOffer != null) {
+            UserPreferences.setOfferAvailable(true)
+        }
+        setMenuItemVisible(
+            R.id.menu_offer_for_you,
+            UserPreferences.isOfferAvailable() && AppConfig.isCampaignsEnabled()
+        )
+    }
+
+    private fun openOrdersTab() {
+        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        // Without enabled accounts, a non-demo user gets a placeholder screen, and the tab is
+        // still marked selected. Temporary demo users skip this check.
+        if (!viewModel.isTempDemo() && accounts.isEmpty()) {
+            val fragment = NoAccountsFragment.newInstance(
+                getString(R.string.no_accounts_orders_title),
+                getString(R.string.no_accounts_orders_message),
+                getString(R.string.no_accounts_orders_button),
+                R.drawable.img_no_accounts,
+                getString(R.string.orders),
+                Tab.ORDERS
+            )
+            openFragment(fragment)
+            viewModel.tabNavigation().selectTab(Tab.ORDERS)
+            return
+        }
+        selectDefaultAccount(accounts)
+        val account = viewModel.getSelectedAccount()
+        // Accounts that cannot trade in the app go to the external trading app instead of the
+        // orders screen.
+        if (!viewModel.isTempDemo() && account != null && !isInAppTradingSupported(account)) {
+            openTradingApp(account)
+            return
+        }
+        navigateToItem(R.id.menu_orders)
+    }
+
+    fun updateAvatar(avatarUrl: String? = viewModel.getProfile()?.avatarUrl) {
+        viewModel.loadAvatar(binding.navView.findViewById<ImageView>(R.id.iv_avatar), avatarUrl)
+    }
+
+    open fun onStartupFinished() {}
+
+    private fun checkStartupState() {
+        // The demo platform is resumed only when one was stored and demo trading is allowed.
+        // Otherwise the start screen is shown.
+        if (UserPreferences.getDemoPlatform().isNotEmpty() && canDemoTrade) {
+            initDemoPlatform()
+        } else {
+            showDefaultScreen()
+        }
+        IntercomChat.logout()
+        onStartupFinished()
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun updateMenu(typeUser: UserType?, name: String?, avatarUrl: String?, isVerified: Boolean?) {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        binding.navView.menu.clear()
+        // Only header 0 is removed before a branch inflates a new one. This keeps one header,
+        // which onDrawerOpened reads as index 0. A null user type leaves the menu and header
+        // empty.
+        binding.navView.removeHeaderView(binding.navView.getHeaderView(0))
+        if (typeUser == UserType.Guest) {
+            showGuestMenu()
+        } else if (typeUser == UserType.User) {
+            showUserHeader(name, avatarUrl)
+        } else if (typeUser == UserType.Verified) {
+            showVerifiedUserHeader(name, avatarUrl, isVerified)
+        } else if (typeUser == UserType.Demo) {
+            showDemoMenu(name)
+        }
+    }
+
+    fun popBackStackIfResumed() {
+        if (!isResumedActivity()) return
+        // A null name with POP_BACK_STACK_INCLUSIVE clears the entire back stack. Nothing is
+        // popped while the activity is not resumed.
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    private fun applyProfileToMenu() {
+        IntercomChat.login(viewModel.getProfile())
+        val profile = viewModel.getProfile() ?: return
+        val walletInfo = viewModel.getWallet()
+        setMenuItemVisible(R.id.menu_wallet, walletInfo?.isExist == true)
+        onUpdateMenuHeaderAccount(viewModel.getSelectedAccount())
+        updateWelvaNoMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
+        // This shows the offer item from the campaign flag alone. handleDialogResult later narrows
+        // it to when an offer is also available.
+        setMenuItemVisible(R.id.menu_offer_for_you, AppConfig.isCampaignsEnabled())
+        setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isWelvaNoEnabled())
+        refreshUserHeader()
+        // While restoring state, navigation by profile state is skipped and the promo is marked as
+        // already shown. This stops a recreated activity from re-running the startup flow and the
+        // promo.
+        if (!viewModel.isRestoringState()) {
+            handleProfileState(profile)
+        } else {
+            viewModel.promoShownState().value = true
+        }
+    }
+
+    /** Shows the back arrow while screens are stacked on the toolbar, the drawer indicator otherwise. */
+    fun updateNavigationIcon() {
+        // In navigation mode the icon is left as the navigation mode set it.
+        if (!toolbarLayout.isNavigationMode()) {
+            if (viewModel.toolbarState().screenStack().isNotEmpty()) {
+                supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
+            } else {
+                toggle.syncState()
+            }
+        }
+    }
+
+    private fun resetToolbar() {
+        val layout = toolbarLayout
+        layout.setTitleText(null)
+        layout.setToolbarVisible(false)
+        layout.setActionsVisible(false)
+        layout.setOutlineEnabled()
+        layout.toolbarAccount?.visibility = View.VISIBLE
+        appBarLayout.setExpanded(false)
+    }
+
+    fun handleTokenDead() {
+        viewModel.logout()
+        IntercomChat.logout()
+        currentFocus?.let { showSnackbar(it, getString(R.string.error_token_dead)) }
+    }
+
+    private fun openTradingTab() {
+        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        if (!viewModel.isTempDemo() && accounts.isEmpty()) {
+            val fragment = NoAccountsFragment.newInstance(
+                getString(R.string.no_accounts_trading_title),
+                getString(R.string.no_accounts_trading_message),
+                getString(R.string.no_accounts_trading_button),
+                R.drawable.img_no_accounts,
+                getString(R.string.trading),
+                Tab.TRADING
+            )
+            openFragment(fragment)
+            viewModel.tabNavigation().selectTab(Tab.TRADING)
+            return
+        }
+        selectDefaultAccount(accounts)
+        val account = viewModel.getSelectedAccount()
+        // Whether the external app opens here is decided by tabNavigation, not by in-app support
+        // as in openOrdersTab.
+        if (!viewModel.isTempDemo() && account != null && viewModel.tabNavigation().shouldOpenTradingApp()) {
+            openTradingApp(account)
+            return
+        }
+        popBackStackIfResumed()
+        navigateToItem(R.id.menu_trading)
+    }
+
+    open fun showUserHeader(name: String?, avatarUrl: String?) {
+        val view = binding.navView.inflateHeaderView(R.layout.nav_header_user)
+        binding.navView.inflateMenu(R.menu.menu_user)
+        view.findViewById<TextView>(R.id.tv_user_name)?.text = name
+        viewModel.loadAvatar(view.findViewById<ImageView>(R.id.iv_header_avatar), avatarUrl)
+        setupHeader(view)
+    }
+
+    override fun createViewModel(arguments: Bundle): AppViewModel {
+        return AppViewModel(arguments.getString("track_url"))
+    }
+
+    private fun showToolbarAccountLoading(account: TradingAccount?) {
+        // Each new socket session collapses the toolbar without animation and shows loading until
+        // a "login", "login_otr" or "tick" message arrives.
+        appBarLayout.setExpanded(false, false)
+        viewModel.toolbarState().setLoading(true)
+        if (account != null) {
+            viewModel.toolbarState().setAccount(account)
+        }
+    }
+
+    fun setDrawerLocked(disable: Boolean) {
+        binding.drawerLayout.setDrawerLockMode(
+            if (disable) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED
+        )
+    }
+
+    /** OTR balances arrive in cents. */
+    private fun updateAccountEquity(account: Any?) {
+        if (account is TradingAccountWebSocketResponse) {
+            val toolbarState = viewModel.toolbarState()
+            toolbarState.setBalance(account.balance)
+            viewModel.toolbarState().setEquity(account.equity)
+        } else if (account is OtrTradingAccount) {
+            val toolbarState = viewModel.toolbarState()
+            // For example, a balance of 12345 becomes 123.45, and equity is converted the same
+            // way.
+            toolbarState.setBalance(account.balance / 100.0)
+            viewModel.toolbarState().setEquity(account.equity / 100.0)
+        }
+    }
+
+    fun setCollapsingToolbarEnabled(enable: Boolean) {
+        val view = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
+        val layoutParams = view.layoutParams as AppBarLayout.LayoutParams
+        // Enabled means the toolbar scrolls away and stays collapsed. Disabled means it does not
+        // scroll.
+        layoutParams.scrollFlags = if (enable) {
+            AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
+        } else {
+            AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
+        }
+        view.layoutParams = layoutParams
+        view.visibility = if (enable) View.VISIBLE else View.GONE
+        // The drawer stays locked while collapsing is off or navigation mode is on.
+        setDrawerLocked(!enable || toolbarLayout.isNavigationMode())
+    }
+
+    fun openStartScreen() {
+        // Users who have never logged in land on registration, and others on login.
+        selectMenuItem(if (UserPreferences.getLastLogin().isEmpty()) R.id.menu_registration else R.id.menu_login)
+        updateMenu(UserType.Guest)
+    }
+
+    fun setMenuItemVisible(id: Int, visible: Boolean) {
+        binding.navView.menu.findItem(id)?.isVisible = visible
+    }
+
+    override fun showLoading(isVisible: Boolean) {
+        runOnUiThread {
+            if (isVisible) {
+                hideKeyboard(this)
+            }
+            binding.progressView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        }
+    }
+
+    open fun onAvailabilityChanged(available: Boolean) {}
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val resourceEntryName = resources.getResourceEntryName(item.itemId)
+        getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK, EventElement.LINK, resourceEntryName)
+        selectMenuItem(item.itemId)
+        return true
+    }
+
+    val appBarLayout: AppBarLayout
+        get() = binding.mainAppbar
+
+    fun openOffers() {
+        openFragment(OffersFragment.newInstance())
+    }
+
+    private fun restartApp() {
+        // The activity finishes even when no launch intent exists. In that case nothing is
+        // started.
+        finish()
+        val launchIntent = packageManager.getLaunchIntentForPackage(App.getInstance().packageName)
+        launchIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        if (launchIntent != null) {
+            startActivity(launchIntent)
+        }
+    }
+
+    /** Launches the external trading app for the account when one applies, then offers the platform choice. */
+    fun openTradingApp(selectedAccount: TradingAccount) {
+        val platform = selectedAccount.platform
+        val apps = TradingApp.forPlatform(platform)
+        var app = UserPreferences.getTradingAppPreferences().getPreferredApp(platform)
+        // When the platform has exactly one trading app, it overrides the stored preference.
+        if (apps.size == 1) {
+            app = apps.first()
+        }
+        // Apps listed in webTradingApps are never launched from here. The account summary dialog
+        // is shown in every case.
+        if (app != null && !AppConfig.webTradingApps().contains(app)) {
+            TradingAppLauncher.launch(selectedAccount, app)
+        }
+        showAccountSummary(selectedAccount)
+    }
+
+    /** Picks a default account: a real one that can trade in the app, then any that can, then the first. */
+    fun selectDefaultAccount(accounts: List<TradingAccount>) {
+        if (viewModel.getSelectedAccount() == null) {
+            val sortedAccounts = accounts.sortedByDescending { it.balance }
+            val account = sortedAccounts.firstOrNull { it.isReal && isInAppTradingSupported(it) }
+                ?: sortedAccounts.firstOrNull { isInAppTradingSupported(it) }
+                ?: sortedAccounts.firstOrNull()
+            if (account != null) {
+                viewModel.setDefaultAccount(account)
+            }
+        }
+    }
+
+    override fun handleDialogLink(dialogLink: String?): Boolean {
+        // Slashes at either end are trimmed, so "/dialog_promo_code/" matches. Unknown names
+        // return false so another handler can take them.
+        val name = dialogLink?.trim('/') ?: return false
+        when (name) {
+            "dialog_promo_code" -> showPromoCodeDialog()
+            "dialog_select_account" -> ensureAccountsLoaded()
+            "screen_create_account" -> openCreateAccountScreen()
+            else -> return false
+        }
+        return true
+    }
+
+    fun setConnectionProblemVisible(visible: Boolean) {
+        binding.connectionProblem.root.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun canHandleMenuLink(menuLink: String): Boolean {
+        return viewModel.getMenuItemIdByLink(menuLink) != null
+    }
+
+    override fun selectMenuItem(itemId: Int) {
+        val resourceEntryName = resources.getResourceEntryName(itemId)
+        EventTracker.logEvent("transit", mapOf("button" to resourceEntryName))
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        // Every menu selection forces portrait and hides the connection-problem overlay before
+        // navigating.
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        showConnectionState(false)
+        binding.navView.setCheckedItem(itemId)
+        currentMenuItemId = itemId
+        navigateToItem(itemId)
+    }
+
+    /**
+     * The default of 0 resets the current id, while null keeps it.
+     */
+    fun setMenuUnchecked(id: Int? = 0) {
+        binding.navView.menu.findItem(currentMenuItemId)?.isChecked = false
+        if (id != null) {
+            currentMenuItemId = id
+        }
+    }
+
+    fun homePresenter(): RegistrationWizardPresenter? {
+        val fragment = supportFragmentManager.findFragmentByTag(AppConfig.homeTag())
+        return (fragment as? RegistrationWizardFragment)?.presenter
+    }
+
+    override fun handleMenuLink(menuLink: String) {
+        val itemId = viewModel.getMenuItemIdByLink(menuLink)
+        if (itemId != null) {
+            selectMenuItem(itemId)
+        }
+    }
+
+    val toolbarLayout: ToolbarLayout
+        get() = binding.myAppBar
+
+    fun showEmptyAccountSelect() {
+        val listener = object : AccountSelectAdapter.Listener {
+            override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
+                viewModel.onEmptyAccountSelected()
+            }
+        }
+        AccountSelectDialog(listener, ArrayList()).show(supportFragmentManager, "")
+    }
+
+    override fun onLogout() {
+        viewModel.logout()
+        IntercomChat.logout()
+    }
+
+    /** Shows the first promo popup that is due, otherwise marks the promo check as done. */
+    private fun showPromoPopup(currentPromoAction: CurrentPromoAnswer) {
+        // While an overlay is shown in the out-container, this returns without marking the promo
+        // as shown or skipped, so the promo check stays open.
+        if (binding.flMainOutContainer.visibility == View.VISIBLE) {
+            return
+        }
+        val currentPromoActions = currentPromoAction.currentPromoActions
+        var fragment: Fragment? = null
+        // On small screens, or with no promo actions, no popup is built. The method falls through
+        // to marking the promo as shown and skipped.
+        if (currentPromoActions != null && !isSmallScreen(this)) {
+            val displayedMap = UserPreferences.getPromoPopupDisplayedMap()
+            val currentTime = currentTimeSeconds()
+            for (i in 0 until currentPromoActions.size) {
+                val info = currentPromoActions[i]
+                if (info?.showPopUp == true && info.isPromoAvailable(currentTime)) {
+                    val promoSlug = info.promoSlug ?: ""
+                    val setupStatus = SetupStatus.from(sessionStore)
+                    // The "ws_daily_tactics" promo is held back while the setup status is STUB or
+                    // STUB_SUBSCRIBED. Every other slug passes this check.
+                    if (promoSlug != "ws_daily_tactics" ||
+                        setupStatus != SetupStatus.STUB && setupStatus != SetupStatus.STUB_SUBSCRIBED
+                    ) {
+                        // A slug with no display history counts as shown 0 times, with a last show
+                        // time of 0. The count gate is applied before the time gate.
+                        val shownCount = displayedMap?.getCount(promoSlug) ?: 0L
+                        if (info.isCountToShow(shownCount)) {
+                            val lastShowTime = displayedMap?.getLastTime(promoSlug) ?: 0L
+                            Log.d("lastShowTime", "$lastShowTime")
+                            if (info.isTimeToShow(currentTime, lastShowTime)) {
+                                fragment = createPromoFragment(info)
+                                // The first due promo that yields a fragment wins. A null fragment
+                                // lets the loop try the next promo action.
+                                if (fragment != null) {
+                                    break
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (fragment != null) {
+            showFragment(fragment)
+            return
+        }
+        viewModel.promoShownState().value = true
+        viewModel.onPromoPopupSkipped()
+    }
+
+    fun openHome() {
+        selectMenuItem(R.id.home)
+    }
+
+    fun handleProfileState(profile: UserProfile) {
+        // The back stack is cleared before routing by registration state, so the chosen screen
+        // becomes the root.
+        popBackStackIfResumed()
+        if (!profile.isRegisterComplete()) {
+            // Incomplete profiles go to OAuth confirmation when that is pending, and to profile
+            // completion otherwise.
+            if (profile.state == UserState.NeedConfirmOauth) {
+                openFragment(OauthConfirmFragment.newInstance(profile), tag = AppConfig.oauthTag())
+            } else {
+                selectMenuItem(R.id.menu_complete_profile)
+            }
+        } else {
+            openHome()
+            val accounts = viewModel.getCaltaNex() ?: emptyList()
+            // A pending deeplink takes precedence over promos. The current promo is loaded only
+            // when no deeplink was handled, promos are not suppressed, and no overlay occupies the
+            // out-container.
+            if (!deeplinkManager.handlePendingDeeplink(accounts) && !viewModel.isPromoSuppressed()) {
+                if (binding.flMainOutContainer.visibility != View.VISIBLE) {
+                    viewModel.loadCurrentPromo()
+                }
+            }
+        }
+        onStartupFinished()
+    }
+
+    open fun onError(appError: AppError) {
+        if (appError is AppError.Network.NoConnection) {
+            showConnectionState(true)
+        } else {
+            currentFocus?.let { showSnackbar(it, getString(R.string.error_common)) }
+        }
+    }
+
+    fun handleDeepLinkIntent(intent: Intent?) {
+        val task = fm.f_2.c().b(intent)
+        // The lambda receives possibly null link data. A non-null URI goes through
+        // handleDynamicLink first (referral, OAuth, password restore) and then to deeplinkManager.
+        task.f(this) { linkData: fm.g_2? ->
+            if (linkData != null) {
+                handleDynamicLink(linkData)
+                val uri = linkData.a()
+                if (uri != null) {
+                    deeplinkManager.handleUri(uri)
+                }
+            }
+        }
+        // The raw intent data is passed to deeplinkManager independently of the link lookup above,
+        // so a URI present in both places can reach handleUri twice.
+        val data = intent?.data
+        if (data != null) {
+            deeplinkManager.handleUri(data)
+        }
+    }
+
+    private fun resetSessionOnUi() {
+        runOnUiThread {
+            viewModel.tabNavigation().hide()
+            setConnectionProblemVisible(false)
+            updateMenu(UserType.Guest)
+            selectMenuItem(R.id.menu_login)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        Log.d("onActivityResult", "AppActivity: requestCode=$requestCode, resultCode=$resultCode")
+        if (requestCode == AppConfig.reqCodeCreateAccount()) {
+            if (resultCode != RESULT_OK) return
+            binding.navView.setCheckedItem(R.id.menu_login)
+            selectMenuItem(R.id.menu_registration)
+        } else if (requestCode == AppConfig.reqCodeLogout()) {
+            if (resultCode != RESULT_OK) return
+            val code = data?.extras?.getInt("resultCode")
+            // Bundle.getInt returns 0 for a missing key, so code is null only when there are no
+            // extras. resultLogout logs out, resultRestart relaunches this activity, and any other
+            // code does nothing.
+            if (code == null || code != AppConfig.resultLogout()) {
+                if (code != null && code == AppConfig.resultRestart()) {
+                    startActivity(Intent(this, AppActivityImpl::class.java))
+                    finish()
+                }
+            } else {
+                viewModel.logout()
+                IntercomChat.logout()
+            }
+        } else if (requestCode == AppConfig.reqCodeUpdateImmediate() || requestCode == AppConfig.reqCodeUpdateFlexible()) {
+            handleUpdateResult(this, requestCode, resultCode)
+        }
+    }
+
+    override fun onBackPressed() {
+        EventTracker.logEvent("go_back", null)
+        // Closing an open drawer consumes the back press.
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
+            return
+        }
+        val fragment = supportFragmentManager.findFragmentByTag(AppConfig.homeTag())
+        val innerFragment = fragment?.childFragmentManager?.findFragmentByTag(AppConfig.innerFragmentTag())
+        // A fragment tagged innerFragmentTag inside home is popped from its own manager. In that
+        // case the activity back stack is left untouched.
+        if (innerFragment != null) {
+            innerFragment.fragmentManager?.popBackStack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindSocketLifecycle(this, viewModel.socketManager())
+        // Event collectors are registered here, before init launches viewModel.start, so events
+        // emitted during startup have a subscriber.
+        subscribeEvents()
+        setSupportActionBar(binding.myAppBar.findViewById<Toolbar>(R.id.toolbar))
+        updateMenu(UserType.Guest)
+        // The slide lambda reads toggle, which is lateinit and only assigned in init. The lambda
+        // must not run before init has completed.
+        binding.myAppBar.bindDrawer(this, binding.drawerLayout) { slideOffset ->
+            toggle.onDrawerSlide(binding.drawerLayout, slideOffset)
+        }
+        init(savedInstanceState)
+        subscribe()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // This runs whenever the options menu is created, so the launch intent's link is handled
+        // after onCreate has built the drawer and menus. Recreating the options menu handles the
+        // same intent again.
+        handleDeepLinkIntent(intent)
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Registration and removal must use the same registryTag key.
+        navigatorRegistry.unregisterMenuNavigator(registryTag())
+        navigatorRegistry.unregisterDialogNavigator(registryTag())
+        offerActionsManager.unregister(registryTag())
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        handleDeepLinkIntent(intent)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Only top-level fragments receive the forwarded result. Child fragments are not reached
+        // from here.
+        for (fragment in supportFragmentManager.fragments) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        checkForAppUpdate(this)
+    }
+
+    private fun showPromoCodeResult(
+        promoCode: String,
+        result: TryPromoCodeResult,
+        responseHandler: (String, String?, PromoCodeDialog.SuccessOfferActions) -> Unit
+    ) {
+        viewModel.setPromoCode(promoCode)
+        val account = viewModel.getDepositAccount()
+        var primaryButtonText = getString(R.string.promo_code_deposit)
+        // Without a deposit account, the primary button reads "create account", and its action
+        // opens account creation.
+        if (account == null) {
+            primaryButtonText = getString(R.string.create_account)
+        }
+        val closeButtonText = getString(R.string.promo_code_close)
+        var title = getString(R.string.promo_code_success_title)
+        // A non-empty server label or description replaces the default text.
+        if (!result.successLabel.isNullOrEmpty()) {
+            title = result.successLabel!!
+        }
+        var description = getString(R.string.promo_code_success_description)
+        if (!result.successDescription.isNullOrEmpty()) {
+            description = result.successDescription!!
+        }
+        responseHandler.invoke(
+            promoCode,
+            null,
+            PromoCodeDialog.SuccessOfferActions(
+                title,
+                description,
+                primaryButtonText,
+                { dialog: PromoCodeDialog, _: String ->
+                    dialog.dismiss()
+                    if (account != null) {
+                        openFragment(
+                            DepositMethodsFragment.newInstance(account),
+                            AbstractBasePaymentFragment::class.java.simpleName
+                        )
+                    } else {
+                        openCreateAccountScreen()
+                    }
+                },
+                closeButtonText,
+                { dialog: PromoCodeDialog, _: String ->
+                    dialog.dismiss()
+                    openHome()
+                }
+            )
+        )
+    }
+
+    @SuppressLint("CheckResult")
+    fun openCreateAccountScreen() {
+        openFragment(AccountTypeChooserFragment.newInstance(), AppConfig.createAccountTag())
+    }
+
+    private fun handleWebSocketMessage(tradingInfo: SocketSession, message: SocketMessage) {
+        when (message.event) {
+            "login" -> {
+                // The "login" payload must be a TradingAccountWebSocketResponse, and "login_otr"
+                // must be an OtrTradingAccount. Any other type throws ClassCastException.
+                updateAccountEquity(message.payload as TradingAccountWebSocketResponse)
+                viewModel.toolbarState().setLoading(false)
+            }
+            "tick" -> {
+                // A tick refreshes the toolbar from the session's last response, not from the
+                // message payload. Without a response, the toolbar stays in its loading state.
+                val response = viewModel.getSession().getLastResponse()
+                if (response != null) {
+                    val currency = tradingInfo.selectedAccount.currency
+                    // Only USD and EUR map to symbols. Any other currency is shown by its code.
+                    val currencySymbol = when (currency) {
+                        "USD" -> "$"
+                        "EUR" -> "\u20ac"
+                        else -> currency.toString()
+                    }
+                    viewModel.toolbarState().setCurrency(currencySymbol)
+                    updateAccountEquity(response)
+                    viewModel.toolbarState().setLoading(false)
+                }
+            }
+            "login_otr" -> {
+                updateAccountEquity(message.payload as OtrTradingAccount)
+                viewModel.toolbarState().setLoading(false)
+            }
+        }
+    }
+
+    fun showFragment(fragment: Fragment) {
+        // The container is made visible before the commit. showPromoPopup and handleProfileState
+        // both read this visibility to avoid stacking a second overlay.
+        binding.flMainOutContainer.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_main_out_container, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    fun showPromoCodeDialog() {
+        PromoCodeDialog(object : PromoCodeDialog.Listener {
+            override fun onPromoCodeEntered(
+                promoCode: String,
+                responseHandlerOperation: (String, String?, PromoCodeDialog.SuccessOfferActions) -> Unit
+            ) {
+                viewModel.tryPromoCode(promoCode, responseHandlerOperation)
+            }
+        }).show(supportFragmentManager, "promo_code_dialog")
+    }
+
+    private fun setToolbarTitle(replacedToolbarText: String?) {
+        val layout = toolbarLayout
+        layout.toolbarAccount?.visibility = View.GONE
+        layout.setColors(R.color.background_primary, android.R.color.transparent)
+        layout.setOutlineEnabled()
+        if (replacedToolbarText != null) {
+            layout.setTitleText(replacedToolbarText)
+        }
+        // After a title replacement, offset changes no longer drive the account toolbar until
+        // attachToolbarBehavior runs again.
+        appBarLayout.removeOnOffsetChangedListener(toolbarOffsetListener)
+        toolbarOffsetListener = null
+    }
+
+    /** Picks the rate-us flow configured for the user's country, falling back to the default country. */
+    private fun checkCountryRegion(countryCode: String?) {
+        // The next show time is pushed forward before the dialog is chosen, so the interval
+        // restarts even when the dialog is not shown or is dismissed.
+        if (System.currentTimeMillis() > sessionStore.getRateUsNextShowTime()) {
+            if (AppConfig.isRateUsEnabled()) {
+                sessionStore.setRateUsNextShowTime(System.currentTimeMillis() + AppConfig.rateUsInterval())
+                countryCode?.let {
+                    // The country's variant is used when listed, otherwise the default country's.
+                    // Variant 1 shows the feedback dialog, 2 the in-app review, and anything else,
+                    // including no match, the plain dialog. A null country code goes straight to
+                    // the plain dialog.
+                    val variant = AppConfig.rateUsCountries().firstOrNull { it.country == countryCode }?.variant
+                        ?: AppConfig.rateUsCountries().firstOrNull { it.country == AppConfig.defaultCountry() }?.variant
+                    when (variant) {
+                        1 -> showRateUsFeedbackDialog()
+                        2 -> showInAppReview()
+                        else -> showRateUsDialog()
+                    }
+                } ?: showRateUsDialog()
+            }
+        }
+    }
+
+    override fun openFragment(
+        fragment: Fragment,
+        addToBackStack: String?,
+        tag: String?,
+        flagForAddToBackStack: Boolean
+    ) {
+        val fragmentManager = supportFragmentManager
+        // A tagged fragment that is already added is not replaced again, so repeated requests for
+        // the same tagged screen open it once. Untagged fragments always replace the container.
+        if (tag != null) {
+            val existingFragment = fragmentManager.findFragmentByTag(tag)
+            if (existingFragment != null && existingFragment.isAdded) {
+                return
+            }
+        }
+        val transaction = fragmentManager.beginTransaction()
+        if (tag != null) {
+            transaction.replace(R.id.container, fragment, tag)
+        } else {
+            transaction.replace(R.id.container, fragment)
+        }
+        if (flagForAddToBackStack) {
+            transaction.addToBackStack(null)
+        }
+        // The named back-stack entry is skipped when the only fragment present is the one tagged
+        // "SupportLifecycleFragmentImpl". This keeps the first real screen off the back stack, so
+        // back from it reaches super.onBackPressed instead of popping to an empty container.
+        val onlyLifecycleFragment = fragmentManager.fragments.size <= 1 &&
+            fragmentManager.findFragmentByTag("SupportLifecycleFragmentImpl") != null
+        if (addToBackStack != null && !onlyLifecycleFragment) {
+            transaction.addToBackStack(addToBackStack)
+        }
+        transaction.commit()
+        // Navigation mode follows whether a back-stack name was passed. It is switched on even
+        // when the lifecycle-only check above kept the entry off the stack.
+        toolbarLayout.setNavigationMode(addToBackStack != null)
+    }
+
+    fun init(savedInstanceState: Bundle?) {
+        supportActionBar?.title = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toggle = object : ActionBarDrawerToggle(
+            this,
+            binding.drawerLayout,
+            binding.myAppBar.findViewById<Toolbar>(R.id.toolbar),
+            R.string.navigation_drawer_open,
+            R.string.navigation_drawer_close
+        ) {
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
+                getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK_OR_SWIPE, EventElement.VIEW, "side_menu", "open")
+                viewModel.onDrawerOpened()
+                viewModel.onMenuOpened()
+                onMenuHeaderOpened(binding.navView.getHeaderView(0))
+                hideKeyboard(this@AppActivity)
+            }
+
+            override fun onDrawerClosed(drawerView: View) {
+                super.onDrawerClosed(drawerView)
+                getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK_OR_SWIPE, EventElement.VIEW, "side_menu", "close")
+            }
+
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
+                super.onDrawerSlide(drawerView, slideOffset)
+                this@AppActivity.onDrawerSlide(slideOffset)
+            }
+        }
+        binding.drawerLayout.addDrawerListener(toggle)
+        binding.navView.setNavigationItemSelectedListener(this)
+        val toolbarAccountView = findToolbarAccountView(this)
+        if (toolbarAccountView != null) {
+            toolbarAccountBinding = ToolbarAccountBinding.bind(toolbarAccountView)
+        }
+        initBottomNavigation()
+        initToolbarAccount()
+        startListeningBottomNavState()
+        startListeningBottomNavSelectedTab()
+        startListeningKeyboardVisibility()
+        startListeningToolbarState()
+        initSideMenuNavigation()
+        // The drawer indicator is enabled and synced after all listeners are attached.
+        // checkProfileRegistration may then swap it for the back arrow.
+        toggle.isDrawerIndicatorEnabled = true
+        toggle.syncState()
+        checkProfileRegistration()
+        navigatorRegistry.registerMenuNavigator(registryTag(), this)
+        navigatorRegistry.registerDialogNavigator(registryTag(), this)
+        offerActionsManager.register(registryTag(), object : OfferActions.Listener {
+            override fun onOfferAction(action: String, promoCode: String?) {
+                viewModel.setPromoCode(promoCode)
+                val itemId = viewModel.getMenuItemIdByLink(action)
+                Log.d("offer_action", "promocode offer action=$action, promocode=$promoCode, item=$itemId")
+                if (itemId != null) {
+                    selectMenuItem(itemId)
+                }
+            }
+        })
+        // The platform setup and viewModel.start run on the IO dispatcher, so overrides of
+        // initPlatform must not touch views. A non-null saved state marks this as a restore, which
+        // applyProfileToMenu reads through isRestoringState.
+        lifecycleScope.launch(Dispatchers.IO) {
+            initPlatform(savedInstanceState != null)
+            viewModel.start()
+        }
+        callModuleMediator.start()
+    }
+
+    fun showRateUsDialog() {
+        launchWithDelay(lifecycleScope, 3000L) {
+            RateUsDialog.newInstance(false).show(supportFragmentManager, RateUsDialog::class.java.simpleName)
+        }
+    }
+
+    fun initBottomNavigation() {
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            val itemId = item.itemId
+            val tab = when (itemId) {
+                R.id.bottom_feed -> Tab.FEED
+                R.id.bottom_trading -> Tab.TRADING
+                R.id.bottom_orders -> Tab.ORDERS
+                R.id.bottom_accounts -> Tab.ACCOUNTS
+                else -> Tab.NONE
+            }
+            viewModel.tabNavigation().onTabSelected(tab)
+            // Returning false leaves the item unchecked by the view itself. The checked item is
+            // set only from the selectedTab flow in startListeningBottomNavSelectedTab.
+            false
+        }
+        binding.bottomNavigation.setOnItemReselectedListener { item ->
+            val itemId = item.itemId
+            val tab = when (itemId) {
+                R.id.bottom_feed -> Tab.FEED
+                R.id.bottom_trading -> Tab.TRADING
+                R.id.bottom_orders -> Tab.ORDERS
+                R.id.bottom_accounts -> Tab.ACCOUNTS
+                else -> Tab.NONE
+            }
+            viewModel.tabNavigation().onTabReselected(tab)
+        }
+        collect(viewModel.tabNavigation().tabClicks()) { tab ->
+            getAnalytics().trackEvent("screen_bottom_navigation", EventAction.CLICK, EventElement.LINK, tab.toString())
+            when (tab) {
+                Tab.FEED -> openFeedTab()
+                Tab.TRADING -> openTradingTab()
+                Tab.ORDERS -> openOrdersTab()
+                Tab.ACCOUNTS -> openAccountsTab()
+                else -> {}
+            }
+        }
+        collect(viewModel.tabNavigation().tabReselects()) { tab ->
+            if (tab == Tab.ACCOUNTS) {
+                // Reselecting Accounts clears the whole fragment back stack. The other tabs only
+                // log the reselect.
+                supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            }
+            getAnalytics().trackEvent("screen_bottom_navigation", EventAction.CLICK, EventElement.LINK, tab.toString())
+        }
+    }
+
+    fun showRateUsFeedbackDialog() {
+        launchWithDelay(lifecycleScope, 3000L) {
+            RateUsDialog.newInstance(true).show(supportFragmentManager, RateUsDialog::class.java.simpleName)
+        }
+    }
+
+    fun showInAppReview() {
+        InAppReviewHelper.launchReview(this, this, {}, {})
+    }
+
+    private fun showJalviZo(showJalviZo: ShowJalviZo) {
+        val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS", Locale.getDefault())
+        x30.l_2.c(
+            this,
+            showJalviZo.writeKey,
+            showJalviZo.user.id.toString(),
+            mapOf(
+                "name" to showJalviZo.user.name,
+                "email" to showJalviZo.user.email,
+                "createdAt" to format.format(Date(showJalviZo.user.createdTime))
+            )
+        )
+    }
+
+    /** Without a profile, starts a temporary MT4 demo account on the main platform screen. */
+    fun initDemoPlatform() {
+        onUpdateMenuHeaderAccount()
+        launchWithDelay(lifecycleScope, 1000L) {
+            // The profile is checked only after the 1000 ms delay. If it has loaded by then, no
+            // temporary demo account is created.
+            if (viewModel.getProfile() == null) {
+                val platform = Platform.MT4
+                val account = TradingAccount(
+                    accountTypeName = "TempDemo",
+                    platform = platform,
+                    accountTypeLabel = "TempDemo"
+                )
+                viewModel.clearPromoState()
+                viewModel.selectAccount(account)
+                // The temporary account's number is passed as the display name for the demo menu.
+                updateMenu(UserType.Demo, account.accountNumber.toString())
+                popBackStackIfResumed()
+                val simpleName = MainPlatformFragment::class.java.simpleName
+                val fragment = MainPlatformFragment.newInstance(AppConfig.tempDemoPlatform())
+                openFragment(fragment, tag = simpleName)
+            }
+        }
+    }
+
+    fun showAccountSummary(account: TradingAccount) {
+        SelectPlatformBottomDialog.newInstance(account)
+            .show(supportFragmentManager, AbstractSelectPlatformBottomDialog::class.java.simpleName)
+    }
+
+    open fun initPlatform(isRestoringState: Boolean = false) {
+        viewModel.setRestoringState(isRestoringState)
+    }
+
+    abstract fun navigateToItem(itemId: Int)
+
+    abstract fun showVerifiedUserHeader(name: String?, avatarUrl: String?, isVerified: Boolean?): View
+
+    abstract fun showGuestMenu()
+
+    abstract fun setupHeader(header: View)
+
+    abstract fun createPromoFragment(promoActionInfo: PromoActionInfo): Fragment?
+
+    abstract fun showUserStatus(userInfo: UserDisplayInfo, userStatusInfo: UserDisplayStatusInfo)
+
+    abstract fun showDemoMenu(name: String?)
+
+    abstract fun onUpdateMenuHeaderAccount(account: TradingAccount? = null)
+
+    abstract fun showLoggedOutState()
+
+    abstract fun showLoggedInState()
+
+    companion object {
+        fun start(context: Context, intent: Intent?) {
+            // Without an intent, a new task replaces the existing one. A given intent keeps its
+            // extras and flags and is only retargeted to AppActivityImpl.
+            val launchIntent = if (intent == null) {
+                Intent(context, AppActivityImpl::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            } else {
+                intent.setClass(context, AppActivityImpl::class.java)
+            }
+            context.startActivity(launchIntent)
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.lanrevex.screens
+
+import android.content.Intent
+import android.os.Bundle
+import analytics.Analytics
+import app.mvvm.helper.BaseMvvmComponent
+import app.prefs.UserPreferences
+import app.util2.AppConfig2
+import app.util2.IntercomChat
+import app.util2.TradingAppLauncher
+import util.newInstanceFor
+import util.trackUrlAsync
+import app.viewmodel.SplashActivityViewModel
+import com.exponea.sdk.util.isViewUrlIntent
+import com.google.firebase.perf.metrics.Trace
+import com.lanrevex.App
+import com.lanrevex.services.DeeplinkManager
+import ec0.z_2
+import org.koin.android.ext.android.inject
+
+class SplashActivity: i.c_2(), BaseMvvmComponent {
+
+    companion object {
+        var startTrace: Trace? = null
+    }
+
+    private val coreService: z_2 by inject()
+
+    private val deeplinkManager by inject<DeeplinkManager>()
+
+    lateinit var viewModel: SplashActivityViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        startTrace = zm.e_2.c()
+            .f("app_start_activity_launch_trace")
+            ?.apply { start() }
+
+        viewModel = createViewModel(SplashActivityViewModel::class) {
+            newInstanceFor(SplashActivityViewModel::class)
+        }
+
+        if (!AppConfig2.isTrialEnabled) {
+            i.f_2.N(1)
+        }
+
+        handleDeeplink(intent)
+
+        if (intent.hasExtra("token") && UserPreferences.token.isEmpty()) {
+            UserPreferences.token = intent.getStringExtra("token") ?: ""
+        }
+
+        intent.getStringExtra("track_url")?.takeIf {
+            it.isNotBlank()
+        }?.apply {
+            trackUrlAsync(this, coreService)
+        }
+
+        intent.getStringExtra("action_url")
+            ?.takeIf { it.isNotBlank() }
+            ?.apply {
+                TradingAppLauncher.goAppByDeeplink(this)
+                finish()
+                return
+            } ?: run {
+            val isLoggedIn = App.isLoggedInFlow.value
+            if (isLoggedIn) {
+                proceedToWelcome()
+            } else {
+                collect(viewModel.splashState) {
+                    if (it) proceedToWelcome()
+                }
+            }
+        }
+
+        intent.dataString?.also { data ->
+            if (data.contains("intercom")) {
+                IntercomChat.handlePushMessage2()
+            }
+        }
+    }
+
+    private fun handleDeeplink(intent: Intent) {
+        val isDeeplinkAction =
+            intent.isViewUrlIntent("exponea") || intent.isViewUrlIntent("app") || intent.isViewUrlIntent("https")
+        val assembleDeeplink = intent.data?.takeIf { isDeeplinkAction }?.apply {
+            deeplinkManager.openDeeplink(this)
+        }
+
+        if (assembleDeeplink == null) {
+            intent.getStringExtra("redirect_to_screen")?.also {
+                deeplinkManager.openDeeplink(DeeplinkManager.parseUri(it))
+            }
+        }
+
+    }
+
+    private fun proceedToWelcome() {
+        Analytics.logEvent("af_content_view", hashMapOf("af_content_type" to "welcome_screens", "af_content_id" to "start"))
+        navigator.openStartPage()
+        finish()
+    }
+}

@@ -1,0 +1,116 @@
+package com.lanrevex.screens.newpromotions.details
+
+import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.campaign2.CampaignVideoListener
+import com.lanrevex.App
+import com.lanrevex.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.lanrevex.network.api.models.promotions.response.Campaign
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.youtube.listeners.FullscreenListener
+import app.youtube.listeners.PlayerInitListener
+import options.PlayerParameters
+import app.youtube.player.YouTubePlayer
+import app.screen.UiEventHost
+import state.asImmutableState
+import state.createMutableState
+
+/**
+ * Owns one player view and exposes it, the fullscreen view and the fullscreen flag as read-only
+ * states. It loads the video again whenever the campaign state changes.
+ */
+class YouTubePlayerComponent(
+    override val coroutineContext: CoroutineContext,
+    private val campaignState: StateFlow<Campaign?>,
+) : UiEventHost, DefaultLifecycleObserver {
+    /**
+     * The view is created with App.instance rather than an activity context, once per component.
+     */
+    private val playerViewState = createMutableState(
+        initialValue = YouTubePlayerView(App.instance)
+    )
+
+    private val playerViewFlow = playerViewState.asImmutableState()
+
+    private val fullscreenViewState = createMutableState<View?>(initialValue = null)
+    private val fullscreenViewFlow = fullscreenViewState.asImmutableState()
+
+    private val fullscreenFlagState = createMutableState(false)
+    private val fullscreenFlagFlow = fullscreenFlagState.asImmutableState()
+
+    /**
+     * Stays null until PlayerInitListener reports initialization, so pause is skipped before then.
+     */
+    private var player: YouTubePlayer? = null
+
+    fun getCampaignState() = campaignState
+    fun getFullscreenViewFlow() = fullscreenViewFlow
+
+    fun getFullscreenFlagFlow() = fullscreenFlagFlow
+    fun getPlayerViewFlow() = playerViewFlow
+
+
+    override fun onPause(owner: LifecycleOwner) {
+        player?.pause()
+    }
+
+    fun launchInit() {
+        launch(Dispatchers.Main) {
+            // collectLatest cancels work for an older campaign when a newer one arrives. A null
+            // campaign is ignored, and the current video is kept.
+            getCampaignState().collectLatest { campaign ->
+                if (campaign == null) return@collectLatest
+                loadCampaignVideo(campaign)
+            }
+        }
+    }
+
+    fun stopPlayer() {
+        player?.play()
+    }
+
+    fun releasePlayerView() {
+        playerViewState.value.i()
+    }
+
+
+    private fun loadCampaignVideo(campaign: Campaign) {
+        val params = PlayerParameters.PlayerParametersBuilder()
+            .controls(1)
+            .autoplay(1)
+            .fullscreen(0)
+            .build()
+
+        playerViewFlow.value.e(object : PlayerInitListener {
+            override fun onInitialized(youTubePlayer: YouTubePlayer) {
+                player = youTubePlayer
+            }
+        })
+
+        playerViewFlow.value.d(object : FullscreenListener {
+            override fun onFullscreenExit() {
+                // The view and the flag are reset together, so observers never see a flag without
+                // a matching view.
+                fullscreenViewState.value = null
+                fullscreenFlagState.value = false
+            }
+
+            override fun onFullscreenEnter(fullscreenView: View, exitFullscreen: () -> Unit) {
+                fullscreenViewState.value = fullscreenView
+                fullscreenFlagState.value = true
+            }
+        })
+
+        playerViewFlow.value.f(
+            CampaignVideoListener(
+                campaign = campaign,
+            ),
+            params
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanrevex.screens.payments.deposit.banks
+
+import app.ui.binding.BankFormBinding
+
+class ClearSecondFieldErrorAction(
+    private val binding: BankFormBinding
+) : () -> Unit {
+    /**
+     * Same target as the other clear actions: the shared bankDetailsLayout.
+     */
+    override fun invoke() {
+        binding.bankDetailsLayout.error = ""
+    }
+}

@@ -1,0 +1,168 @@
+package com.lanrevex.screens.payments.deposit.banks
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.deposit.payments.DepositResult
+import app.payments.DepositMethodsFragment
+import app.resources2.R
+import app.ui.binding.LinearWebViewBinding
+import app.wallet.ui.AbstractWalletFragment
+import com.lanrevex.model.DoDepositAnswer
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import java.net.URLEncoder
+
+class DepositWebFragment : DepositMethodsFragment() {
+    private val depositAnswer: DoDepositAnswer by lazy {
+        val bundle = requireArguments()
+        val answer = if (Build.VERSION.SDK_INT >= 33) {
+            bundle.getParcelable("doDepositAnswer", DoDepositAnswer::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            bundle.getParcelable<Parcelable>("doDepositAnswer") as? DoDepositAnswer
+        }
+        answer ?: throw IllegalStateException("Extra do deposit answer has not passed")
+    }
+    private val tradingAccount: TradingAccount? = router.selectedAccount()
+    val binding2: LinearWebViewBinding by lazy {
+        LinearWebViewBinding.inflate(LayoutInflater.from(context))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        toolbar?.let {
+            toolbar?.setNavigationMode(true)
+            it.title = getString(R.string.do_deposit)
+        }
+        return binding2.root
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding2.webView.settings) {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+        }
+
+        binding2.webView.webViewClient = object : WebViewClient() {
+
+            override fun onPageFinished(view: WebView?, url: String?) {
+                binding2.layout.visibility = View.GONE
+            }
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                binding2.layout.visibility = View.VISIBLE
+                handleResultUrl(url)
+            }
+
+            // The payment page reports its outcome through the "result" query parameter of the loaded URL.
+            private fun handleResultUrl(url: String?) {
+                val uri = Uri.parse(url)
+                val result = uri.getQueryParameter("result")
+                if (result != null) {
+                    when (result) {
+                        "success" -> {
+                            onNavigationDone()
+                            showSuccessResult(
+                                account = tradingAccount,
+                                result = DepositResult(
+                                    amount = uri.getQueryParameter("amount")?.toDoubleOrNull(),
+                                    currencySign = uri.getQueryParameter("currency"),
+                                    creditedAmount = uri.getQueryParameter(
+                                        "creditedAmount"
+                                    )?.toDoubleOrNull(),
+                                    creditedCurrencySign = uri.getQueryParameter(
+                                        "creditedCurrency"
+                                    )
+                                )
+                            )
+                        }
+
+                        "pending" -> {
+                            onNavigationDone()
+                            showPendingResult(
+                                account = tradingAccount,
+                                result = DepositResult(
+                                    amount = uri.getQueryParameter("amount")?.toDoubleOrNull(),
+                                    currencySign = uri.getQueryParameter("currency")
+                                ),
+                                timeToCompleteMinutes = uri.getQueryParameter("timeToComplete")?.toIntOrNull(),
+                                paysystemCode = uri.getQueryParameter("paysystemCode")
+                            )
+                        }
+
+                        "fail" -> {
+                            binding2.webView.webViewClient = WebViewClient()
+                            showFailureResult(
+                                account = tradingAccount,
+                                result = DepositResult(
+                                    amount = uri.getQueryParameter("amount")?.toDoubleOrNull(),
+                                    currencySign = uri.getQueryParameter("currency")
+                                )
+                            )
+                            if (isResumed) {
+                                appActivity?.supportFragmentManager?.h1()
+                            }
+                        }
+
+                        "unknown" -> {
+                            onNavigationDone()
+                            showUnknownResult(
+                                account = tradingAccount,
+                                result = DepositResult(
+                                    amount = uri.getQueryParameter("amount")?.toDoubleOrNull(),
+                                    currencySign = uri.getQueryParameter("currency")
+                                ),
+                                paysystemCode = uri.getQueryParameter("paysystemCode"),
+                                showUpiInfo = uri.getQueryParameter("showUpiInfo")?.toBoolean()
+                            )
+                        }
+                    }
+                }
+            }
+
+            private fun onNavigationDone() {
+                if (tradingAccount == null) {
+                    appActivity?.let { baseActivity ->
+                        baseActivity.navigateTo(AbstractWalletFragment.createInfoIntent("wallet_history"))
+                    }
+                } else {
+                    selectMenuItem(R.id.accounts)
+                }
+            }
+        }
+        val fields = depositAnswer.fields
+        if (fields != null) {
+            // Submit the deposit form fields as a URL-encoded POST body.
+            var postData = ""
+            for ((fieldKey, value) in fields) {
+                val fieldValue = URLEncoder.encode(value.toString(), "UTF8")
+                postData += "$fieldKey=$fieldValue&"
+            }
+            binding2.webView.postUrl(
+                depositAnswer.action, postData.substring(
+                    0,
+                    postData.length - 1
+                ).toByteArray()
+            )
+        }
+    }
+
+    companion object {
+        fun newInstance(doDepositAnswer: DoDepositAnswer): DepositWebFragment {
+            return DepositWebFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("doDepositAnswer", doDepositAnswer)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lanrevex.screens.payments.deposit.banks
+
+import com.lanrevex.screens.AppActivityImpl
+import kotlinx.coroutines.CoroutineScope
+import app.payments.DepositMethodsFragment
+import utils.hideKeyboard
+
+// Sends the deposit request; every UI change is posted back through the fragment.
+fun processInputDepositCoroutine(
+    fragment: DepositMethodsFragment,
+    bankView: BankDepositView
+): suspend CoroutineScope.() -> Unit = {
+    try {
+        // Disables the button while the request is in flight so the deposit can't be sent twice.
+        fragment.launchOnMain {
+            hideKeyboard(fragment.keyboardFocusView)
+            (fragment.activity as? AppActivityImpl)?.setProgressVisible(true)
+            bankView.getBinding().depositButton.isEnabled = false
+        }
+        // getOrThrow turns a failed result into an exception, so failures take the catch path and
+        // show the deposit error.
+        val answer = fragment.apiHelper.doDeposit(fragment.depositRequest.params).getOrThrow()
+        fragment.launchOnMain {
+            BankDepositView.handleDepositAnswer(bankView, answer)
+        }
+    } catch (e: Throwable) {
+        fragment.launchOnMain {
+            val view = fragment.requireView()
+            fragment.showDepositError(
+                e,
+                view,
+                fragment.depositRequest.params["amount"].toString().toDouble(),
+                fragment.depositRequest.params["currency"].toString()
+            )
+        }
+    } finally {
+        // Always re-enable the button and hide the progress, whatever the outcome.
+        fragment.launchOnMain {
+            bankView.getBinding().depositButton.isEnabled = true
+            fragment.showProgress(false)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lanrevex.screens.payments.deposit.banks
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import app.ui.binding.AccountFormBinding
+import ec0.c0_2
+import ec0.x_2
+import ec0.y_2
+import util.loadOrientedBitmap
+import util.orPlaceholder
+import util.resizeBitmap
+import java.io.File
+
+class ProofImageLoader(
+    private val localNotifyView: LocalNotifyView,
+    private val file: File,
+    private val binding: AccountFormBinding
+) {
+    /**
+     * The file is stored on localNotifyView before any decoding, so it is set even if building the
+     * preview fails.
+     */
+    suspend fun load() {
+        localNotifyView.file = y_2.c_2.c.c(
+            "file",
+            file.name,
+            c0_2.a(x_2.e.b("image"), file),
+        )
+
+        val path = file.absolutePath
+        val fileUri = Uri.fromFile(file)
+
+        val bitmap =
+            loadOrientedBitmap(path, fileUri)
+                .orPlaceholder()
+                .copy(Bitmap.Config.ARGB_8888, true)
+
+        // Scaled to the image view's measured height, which is 0 before the view has been laid
+        // out.
+        val processedBitmap = resizeBitmap(bitmap, binding.avatarImage.measuredHeight)
+
+        // With no activity attached the preview is dropped and the progress bar stays visible.
+        localNotifyView.fragment.activity?.runOnUiThread {
+            showPreviewBitmap(binding, processedBitmap)
+        }
+    }
+
+    private fun showPreviewBitmap(binding: AccountFormBinding, bitmap: Bitmap) {
+        binding.avatarImage.setImageBitmap(bitmap)
+        binding.progressBar.visibility = View.GONE
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanrevex.screens.payments.deposit.banks
+
+import app.base.DialogResultListener
+
+class SkipStepListener(
+    private val localNotifyView: LocalNotifyView
+) : DialogResultListener {
+    override fun onResult(result: Any?, extra: Any?) {
+        // Any other result, including null (read as "null"), reopens proof picking instead of
+        // submitting.
+        if (result.toString() == "skipThisStep") {
+            localNotifyView.onSubmitClicked()
+        } else {
+            localNotifyView.onProofPickRequested()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanrevex.screens.payments.deposit.banks
+
+/**
+ * Counterpart of SubmitDepositShowLoading; hides the fragment's progress indicator.
+ */
+class SubmitDepositHideLoading(private val buttonItem: ButtonItem) {
+
+    suspend operator fun invoke() {
+        buttonItem.getFragment().setProgressVisible(false)
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanrevex.screens.platform.details.trade
+
+import app.chart4.ChartState
+import app.chartstate.ChartLoadState
+
+class BriroTixHandler(
+    private val viewModel: NewChartViewModel,
+) {
+    suspend operator fun invoke(briroTix: ChartLoadState) {
+        when (briroTix) {
+            // Init leaves every flag untouched.
+            ChartLoadState.ChartLoadInit -> Unit
+            is ChartLoadState.ChartLoaded -> {
+                // Loading clears only on ChartLoaded. A failure keeps it true and also raises the
+                // failed flag.
+                viewModel.getChartLoadingFlow().value = false
+                when (viewModel.getChartStateHolder().getChartStateFlow().value) {
+                    // With an Empty chart state, nothing is done with the loaded result.
+                    ChartState.Empty -> Unit
+                    ChartState.Inited -> viewModel.onLoadedWhenInited(briroTix)
+                    is ChartState.Ready -> viewModel.onLoadedWhenReady(briroTix)
+                }
+            }
+            ChartLoadState.ChartLoadFailed -> {
+                viewModel.getChartLoadingFlow().value = true
+                viewModel.getChartFailedFlow().value = true
+            }
+            ChartLoadState.ChartLoading -> {
+                viewModel.getChartLoadingFlow().value = true
+            }
+        }
+    }
+}

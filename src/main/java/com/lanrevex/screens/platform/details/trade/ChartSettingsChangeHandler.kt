@@ -1,0 +1,21 @@
+package com.lanrevex.screens.platform.details.trade
+
+import analytics.Analytics
+import analytics.TradingEvent
+import charting.ChartSettingsState
+
+internal class ChartSettingsChangeHandler(private val viewModel: NewChartViewModel) {
+    suspend operator fun invoke(settings: ChartSettingsState) {
+        // Settings reload on the chart before tracking. Both drawings and lastPriceEnabled report
+        // ordersEnabled.
+        viewModel.getChartComponent().reloadSettings()
+        Analytics.trackEvent(
+            event = TradingEvent.ChartSettingsChanged(
+                askEnabled = settings.askEnabled,
+                bidEnabled = settings.bidEnabled,
+                drawings = settings.ordersEnabled,
+                lastPriceEnabled = settings.ordersEnabled
+            )
+        )
+    }
+}

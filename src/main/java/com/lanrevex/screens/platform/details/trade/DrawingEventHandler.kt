@@ -1,0 +1,75 @@
+package com.lanrevex.screens.platform.details.trade
+
+import analytics.Analytics
+import analytics.AnalyticsScreen
+import analytics.AnalyticsTab
+import analytics.TradingEvent
+import drawings.ToolAction
+
+internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
+    /**
+     * Each action is applied to the chart first and tracked afterwards.
+     */
+    suspend operator fun invoke(action: ToolAction) {
+        when (action) {
+            is ToolAction.Focus -> {
+                viewModel.getChartComponent().focus(action.toolId)
+            }
+
+            is ToolAction.Start -> {
+                viewModel.getChartComponent().start(action.toolType)
+            }
+
+            is ToolAction.Delete -> {
+                val chartComponent = viewModel.getChartComponent()
+                chartComponent.removeDrawing(action.toolId)
+                // Shared parameters are read after removal, so the event carries their current
+                // value.
+                val sharedParameters = viewModel.getSharedParameters().value
+                Analytics.trackEvent(
+                    TradingEvent.DeleteDrawingTool(
+                        analyticsSharedParameters = sharedParameters,
+                        toolType = action.toolType,
+                        toolId = action.toolId,
+                        source = action.source
+                    )
+                )
+            }
+
+            is ToolAction.ChangeSettings -> {
+                viewModel.getChartComponent().applyToolSettings(action.toolId, action.settings)
+                val sharedParameters = viewModel.getSharedParameters().value
+                // Both old and new settings are taken from the action itself, not read back from
+                // the chart.
+                Analytics.trackEvent(
+                    TradingEvent.ChangeDrawingSettings(
+                        analyticsSharedParameters = sharedParameters,
+                        toolId = action.toolId,
+                        newSettings = action.settings,
+                        oldSettings = action.oldSettings,
+                        source = action.source
+                    )
+                )
+            }
+
+            is ToolAction.SettingsDetails -> {
+                viewModel.onSettingsDetails()
+                // Each entry reads shared parameters again, so all three reflect the value at call
+                // time. The map is copied into a new HashMap before tracking.
+                viewModel.getTracker().trackScreenEvent(
+                    screenName = AnalyticsScreen.ChartToolDetailedSettings.analyticsName(),
+                    tab = AnalyticsTab.Drawing.analyticsName(),
+                    parameters = HashMap(
+                        hashMapOf(
+                            "symbol" to viewModel.getSharedParameters().value.symbol,
+                            "timeframe" to viewModel.getSharedParameters().value.timeframe,
+                            "accountNumber" to viewModel.getSharedParameters().value.accountNumber,
+                            "type" to action.type,
+                            "toolId" to action.toolId
+                        )
+                    )
+                )
+            }
+        }
+    }
+}

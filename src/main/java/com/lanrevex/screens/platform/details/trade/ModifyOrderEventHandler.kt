@@ -1,0 +1,26 @@
+package com.lanrevex.screens.platform.details.trade
+
+import app.chart.drawings.Route
+import app.candles.OrderEditAction
+
+/**
+ * Edit actions only send a route to chart commands. Confirming instead posts the edited data to
+ * the modify-order errors channel.
+ */
+class ModifyOrderEventHandler(
+    private val viewModel: NewChartViewModel,
+) {
+    suspend operator fun invoke(action: OrderEditAction) {
+        when (action) {
+            is OrderEditAction.ConfirmChanges -> {
+                viewModel.getModifyOrderErrors().post(action.data)
+            }
+            OrderEditAction.EditStopLoss -> {
+                viewModel.offerEvent(viewModel.getChartCommands(), Route.SetStopLossPrice)
+            }
+            OrderEditAction.EditTakeProfit -> {
+                viewModel.offerEvent(viewModel.getChartCommands(), Route.SetTakeProfitPrice)
+            }
+        }
+    }
+}

@@ -1,0 +1,555 @@
+package com.lanrevex.screens.platform.details.trade
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chartstate.ChartStateSource
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.util2.TimeProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import feature.flags.FeatureFlagProvider2
+import app.platform.timeframes.TimeFrameAnalytics
+import app.candles.CandleStore
+import app.candles.CandlesAnalytic
+import app.candles.ModifyOrderPresenter
+import timber.log.Timber
+import app.chart4.ChartUrlBuilder
+import app.chart5.ChartSettings
+import chart.theme.ChartThemeProvider
+import kotlin.time.Duration.Companion.seconds
+
+internal class NewChartViewModel : ViewModel(),
+    ComponentViewModel<InternalChartComponent>,
+    KoinComponent {
+    private val analytics: CandlesAnalytic by inject()
+    private val timeProvider: TimeProvider by inject()
+    private val candleStore: CandleStore by inject()
+    private val account: ChartStateSource by inject()
+    private val chartSettings: ChartSettings by inject()
+    private val timeFrameAnalytics: TimeFrameAnalytics by inject()
+    private val chartThemeProvider: ChartThemeProvider by inject()
+    private val list: List<Any> by inject()
+    private val secondList: List<Any> by inject()
+    private val orderSideProvider: FeatureFlagProvider2 by inject()
+    private val chartUrlBuilder: ChartUrlBuilder by inject()
+
+    private lateinit var modifyOrderPresenter: ModifyOrderPresenter
+    private val _state = MutableStateFlow(NewChartViewState())
+    val state = _state.asStateFlow()
+
+    private var isRegistered = false
+
+    /**
+     * Read once at construction, so later flag changes do not affect the lines.
+     */
+    private val orderSide = orderSideProvider.value
+
+    /**
+     * The visible-range callback logs the first and last candle, or only the one present, then
+     * reports the scroll.
+     */
+    private val chart: CandleDecoder = CandleDecoder(
+        onGhostCandle = { candle ->
+            analytics.onGhostCandleShown(
+                candle = candle,
+            )
+        },
+        onVisibleRangeChanged = { candles ->
+            val first = candles.firstOrNull()
+            val last = candles.lastOrNull()
+            buildString {
+                if (first != null) append(first)
+                if (last != null) append(last)
+            }.also(Timber::d)
+
+            analytics.onChartScrolled(
+                candles = candles,
+            )
+        },
+    )
+
+    override val component: InternalChartComponent =
+        DefaultInternalChartComponent(
+            url = chartUrlBuilder.url {
+                // Bound references are resolved when the url is built, not when the action fires.
+                onPendingOrderClick = ::onPendingOrderClick
+                stopLossLine {
+                    isEnabled = orderSide
+                    onAddAction = ::onAddStopLoss
+                    onEditAction = modifyOrderPresenter::editStopLoss
+                    onRemoveAction = modifyOrderPresenter::removeStopLoss
+                }
+                takeProfitLine {
+                    isEnabled = orderSide
+                    onAddAction = ::onAddTakeProfit
+                    onEditAction = modifyOrderPresenter::editTakeProfit
+                    onRemoveAction = modifyOrderPresenter::removeTakeProfit
+                }
+                onCancelAction = modifyOrderPresenter::cancel
+                onSaveAction = modifyOrderPresenter::save
+                onPendingLineClose = ::onPendingLineClose
+            },
+            list = list,
+            secondList = secondList,
+            theme = chartThemeProvider.theme,
+            timeZoneOffset = timeProvider.timeZoneOffset,
+            positionSide = state.map { it.selectedPositionSide },
+            candles = chart.candles,
+            positions = state.map { it.positions },
+            pendingOrders = state.map { it.pendingOrders },
+            linesState = state.map { it.linesState }.filterNotNull(),
+        )
+
+    override fun onCleared() {
+        super.onCleared()
+        // Persist the selected position side before the presenter is torn down, while state still
+        // holds the last value.
+        chartSettings.saveOrderSide(selectedPositionSide = state.value.selectedPositionSide)
+        modifyOrderPresenter.onCleared()
+    }
+
+    /**
+     * May run more than once. The tooltip flow is launched only on the first call, but the
+     * presenter is rebuilt on every call.
+     */
+    override fun onCreate(boxType: String?) {
+        if (!isRegistered) {
+            isRegistered = true
+            initChartVisibility()
+        }
+        modifyOrderPresenter = ModifyOrderPresenter(
+            scope = viewModelScope,
+            positions = state
+                .map {
+                    it.positions
+                },
+            pendingOrders = state
+                .map {
+                    it.pendingOrders
+                },
+            candles = candleStore.candles
+                .withPrevious(),
+            updateAction = { instruments ->
+                _state.update {
+                    it.copy(
+                        editedInstruments = instruments,
+                    )
+                }
+            },
+            discardAction = {
+                _state.update {
+                    it.copy(
+                        editedInstruments = emptyList(),
+                    )
+                }
+            },
+        )
+        // Line styles need an initialized chart. If it is not ready yet, no lines state is built
+        // from this call.
+        if (chart.isInitialized) {
+            createLinesState(chart.createLinesState(state))
+        }
+    }
+
+    /**
+     * distinctUntilChanged then take(2) handles the first showLines value and one later change,
+     * then stops collecting.
+     */
+    fun onLinesReceived() {
+        state.map {
+            it.showLines
+        }.distinctUntilChanged()
+            .take(2)
+            .onEach { showLines ->
+                if (showLines) {
+                    chart.updatePositionLines(
+                        state = state,
+                    )
+                    chart.updatePendingLines(
+                        state = state,
+                    )
+                } else {
+                    chart.removePositionLines()
+                    chart.removePendingLines()
+                }
+            }.launchIn(viewModelScope)
+    }
+
+    fun createLinesState(state: Flow<LineState>) {
+        // Only the first emitted LineState is used. If its open list is empty, nothing is
+        // initialized and later emissions are not awaited.
+        state.take(count = 1)
+            .filter { line ->
+                line.open.isNotEmpty()
+            }.onEach { line ->
+                chart.initLineStyles(
+                    line.open,
+                    line.closed,
+                    line.bid,
+                    line.ask,
+                    linesState = line,
+                )
+
+                // Hidden orders get no pending line style.
+                chart.initPendingLineStyles(
+                    orders = line.orders
+                        .filter {
+                            !it.isHidden
+                        },
+                )
+
+                // Styles are set up before linesState is stored and before updateLines starts
+                // observing, so the first observed state already has styled lines.
+                chart.recordSelectedPositionLines()
+
+                _state.update {
+                    it.copy(
+                        linesState = line,
+                    )
+                }
+
+                // Each call launches a new set of collectors; they live until viewModelScope is
+                // cancelled.
+                updateLines()
+            }.launchIn(viewModelScope)
+    }
+
+    private fun updateLines() {
+        // withPrevious pairs consecutive states so each step compares old and new values.
+        state.withPrevious()
+            .onEach { (oldState, newState) ->
+                if (!newState.showLines) return@onEach
+
+                if (oldState.selectedPosition != newState.selectedPosition) {
+                    chart.updateChartLines(
+                        state = newState,
+                    )
+
+                    if (
+                        newState.selectedPosition.direction == newState.selectedPosition.direction && newState.selectedPosition.isPending &&
+                        newState.takeProfitLine.editingValue != newState.stopLossLine.editingValue
+                    ) {
+                        chart.updatePendingLines(
+                            state = newState,
+                        )
+                    }
+                }
+
+                // Price, color and line state are redrawn only when the take-profit or stop-loss
+                // line data actually changed.
+                if (oldState.takeProfitLine != newState.takeProfitLine || oldState.stopLossLine != newState.stopLossLine) {
+                    chart.updateLinePrice(
+                        oldState = oldState,
+                        newState = newState,
+                    )
+                    chart.updateLineColor(
+                        oldState = oldState,
+                        newState = newState,
+                    )
+                    chart.updateLinesState(
+                        oldState = oldState,
+                        newState = newState,
+                    )
+                }
+
+                // A hover change recolors pending lines.
+                if (
+                    oldState.takeProfitLine.isHovered != newState.takeProfitLine.isHovered ||
+                    oldState.stopLossLine.isHovered != newState.stopLossLine.isHovered
+                ) {
+                    chart.updatePendingLineColor(
+                        oldState = oldState,
+                        newState = newState,
+                    )
+                }
+            }.launchIn(viewModelScope)
+
+        // distinctUntilChanged makes this react only when the flag flips, not on every state
+        // update.
+        state.map { newState ->
+            newState.selectedPendingLine != null && newState.stopLossLine.editingValue != null
+        }.distinctUntilChanged().onEach { show ->
+            if (show) {
+                chart.updatePendingLines(
+                    state = state.value,
+                )
+            } else {
+                // Selected pending lines are kept while the others are removed, then pending lines
+                // are drawn again from the current state.
+                chart.removePendingLines(
+                    ignoredLines = state.value.selectedPendingLines,
+                )
+                chart.updatePendingLines(
+                    state = state.value,
+                )
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    internal fun onVisibleValuesRangeChanged(range: ClosedFloatingPointRange<RelativePrice>) {
+        _state.update {
+            it.copy(
+                visibleValuesRange = range,
+            )
+        }
+    }
+
+    /**
+     * Pending lines are identified by order id; other lines by their position and line type.
+     */
+    internal fun onLineSelected(line: Line) {
+        when {
+            line.position.isPending -> selectPendingLine(orderId = line.orderId)
+            else ->
+                selectPositionLine(
+                    position = line.position,
+                    lineType = line.lineType,
+                )
+        }
+    }
+
+    internal fun onLineDeselected(line: Line) {
+        when {
+            line.position.isPending -> deselectPendingLine(orderId = line.orderId)
+            else ->
+                deselectPositionLine(
+                    position = line.position,
+                    lineType = line.lineType,
+                )
+        }
+    }
+
+    internal fun onLineHoverIn(lineType: LineType) {
+        when (lineType) {
+            // Hover is tracked per line type, not per position.
+            LineType.TAKE_PROFIT -> _state.update {
+                it.copy(
+                    takeProfitLine = it.takeProfitLine.copy(
+                        isHovered = true,
+                    ),
+                )
+            }
+
+            LineType.STOP_LOSS -> _state.update {
+                it.copy(
+                    stopLossLine = it.stopLossLine.copy(
+                        isHovered = true,
+                    ),
+                )
+            }
+        }
+    }
+
+    internal fun onLineHoverOut(lineType: LineType) {
+        when (lineType) {
+            LineType.TAKE_PROFIT -> _state.update {
+                it.copy(
+                    takeProfitLine = it.takeProfitLine.copy(
+                        isHovered = false,
+                    ),
+                )
+            }
+
+            LineType.STOP_LOSS -> _state.update {
+                it.copy(
+                    stopLossLine = it.stopLossLine.copy(
+                        isHovered = false,
+                    ),
+                )
+            }
+        }
+    }
+
+    /**
+     * The drag delta is passed to the chart as is; state is not updated here.
+     */
+    internal fun onLineDragged(
+        position: ITradeWorker,
+        lineType: LineType,
+        delta: Float,
+    ) {
+        chart.translateLine(
+            position = position,
+            lineType = lineType,
+            value = delta,
+        )
+    }
+
+    private fun onAddTakeProfit() {
+        analytics.logAddTakeProfit()
+        modifyOrderPresenter.addTakeProfit()
+    }
+
+    private fun onAddStopLoss() {
+        analytics.logAddStopLoss()
+        modifyOrderPresenter.addStopLoss()
+    }
+
+    @Suppress("MagicNumber")
+    internal fun onResetLinesClick() {
+        analytics.logResetLinesPosition()
+
+        viewModelScope.launch {
+            // first() takes the current time frame once. The week frame shifts by 3 candles, the
+            // month frame by 1, all others by 0.
+            candleStore.timeFrame
+                .map { timeFrame ->
+                    when (timeFrame.timeFrame) {
+                        TimeFrame.WEEK,
+                        -> WEEK_SHIFT.toDouble()
+
+                        TimeFrame.MONTH,
+                        -> MONTH_SHIFT.toDouble()
+
+                        else -> 0.0
+                    }
+                }.first()
+                .let { shift ->
+                    chart.resetLinesPosition(scrollShift = shift)
+                }
+        }
+    }
+
+    internal fun onDragStart() {
+        analytics.logDragToTradeStart()
+    }
+
+    internal fun onDraggedToTrade(volume: Int) {
+        analytics.logDragToTradeEnd(volume = volume)
+
+        state.value.apply {
+            // A position instrument wins over a pending order instrument. With neither, the whole
+            // function returns without opening a dialog.
+            val instrument = positionInstrument ?: (pendingOrderInstrument ?: return)
+
+            dialogStore.onAction {
+                // Barchart instruments are converted with the current symbols before trading; OX
+                // instruments are used directly.
+                when (instrument) {
+                    is BarchartInstrument -> quickTrade(
+                        instrument = instrument.toOXInstrument(symbols),
+                        volume = volume,
+                    )
+
+                    is OXInstrument -> quickTrade(
+                        instrument = instrument,
+                        volume = volume,
+                    )
+                }
+            }
+        }
+    }
+
+    internal fun onAddPosition() {
+        analytics.logManualOpenPosition()
+
+        state.value.run {
+            // The dialog opens even without a selected instrument, with a null instrument.
+            dialogStore.newOrderDialog(
+                instrument = selectedInstrument?.toOXInstrument(symbols),
+            )
+        }
+    }
+
+    private fun onPendingOrderClick() {
+        analytics.logCreatePendingOrder()
+
+        state.value.apply {
+            dialogStore.onAction {
+                // Opens a limit order from the pending limit dialog for the selected instrument,
+                // which may be null.
+                createOrder(
+                    symbol = selectedInstrument?.toOXInstrument(symbols),
+                    parent = OpenOrDialogStore.pendingLimitDialog,
+                    type = Order.Type.LIMIT_ORDER,
+                    close = true,
+                )
+            }
+        }
+    }
+
+    /**
+     * Closing a pending line cancels the edit through the presenter, like the cancel action.
+     */
+    private fun onPendingLineClose() {
+        analytics.logCancelPendingOrder()
+        modifyOrderPresenter.cancel()
+    }
+
+    /**
+     * The first-launch flag can only stay true or turn false here. It stays true only if it was
+     * already true and the tutorial is shown.
+     */
+    internal fun onPositionViewVisible() {
+        _state.update {
+            it.copy(
+                isFirstLaunch = it.isFirstLaunch && it.isShowTutorial,
+            )
+        }
+    }
+
+    internal fun onPositionViewInvisible() {
+        _state.update {
+            it.copy(
+                isFirstLaunch = false,
+            )
+        }
+    }
+
+    /**
+     * When visibility is null, the enabled check decides whether the tooltip shows. After one
+     * second it is set to false. Since the value is then non-null, this branch runs again only if
+     * visibility is reset to null.
+     */
+    internal fun initChartVisibility() {
+        state
+            .map { it.dragToTradeTooltipVisibility }
+            .map { isVisible ->
+                when (isVisible) {
+                    null ->
+                        isDragToTradeTooltipEnabled()
+                            .also { show ->
+                                _state.update {
+                                    it.copy(
+                                        dragToTradeTooltipVisibility = show,
+                                    )
+                                }
+
+                                // map runs its lambda as a suspend function, so this pause holds
+                                // up the collector, not the main thread.
+                                delay(1.seconds)
+
+                                _state.update {
+                                    it.copy(
+                                        dragToTradeTooltipVisibility = false,
+                                    )
+                                }
+                            }
+
+                    else -> isVisible
+                }
+            }.launchIn(viewModelScope)
+    }
+
+    private companion object {
+        // scroll shift in candles for the week time frame
+        const val WEEK_SHIFT = 3
+        /**
+         * Scroll shift in candles for the month time frame.
+         */
+        const val MONTH_SHIFT = 1
+    }
+}

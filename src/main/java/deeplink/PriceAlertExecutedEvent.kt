@@ -1,0 +1,51 @@
+package deeplink
+
+import android.net.Uri
+import app.util2.CodeEnum
+import com.lanrevex.domain.caltanex.model.TradingApp
+
+class PriceAlertExecutedEvent(
+    val symbol: String,
+    override val accountId: Long,
+    override val platformType: TradingApp,
+    val uri: Uri,
+) : NotificationEvent {
+
+    /**
+     * Code3 is used by no other event shown here.
+     */
+    override val eventType: CodeEnum = CodeEnum.Code3.instance
+
+    /**
+     * Compares every constructor value. eventType is left out because it is fixed for the class.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PriceAlertExecutedEvent) return false
+
+        if (symbol != other.symbol) return false
+        if (accountId != other.accountId) return false
+        if (platformType != other.platformType) return false
+        if (uri != other.uri) return false
+
+        return true
+    }
+
+    /**
+     * Uses the same fields as equals, so equal events hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = symbol.hashCode()
+        result = 31 * result + accountId.hashCode()
+        result = 31 * result + platformType.hashCode()
+        result = 31 * result + uri.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "PriceAlertExecutedNotificationEvent(symbol=$symbol, " +
+                "accountId=$accountId, " +
+                "platformType=$platformType, " +
+                "uri=$uri)"
+    }
+}

@@ -1,0 +1,58 @@
+package deposit.checkout
+
+import app.analytics.AnalyticsListener
+import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import app.jalritra.DepositInstructionView
+import app.analytics.events.AnalyticsEventFactory
+import app.deposit.checkout.CheckoutInstructions
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Instruction and termination screens go to the delegate, while progress and success callbacks
+ * only report analytics events.
+ */
+class JalriTraController(private val jalriTraDelegate: CheckoutInstructions) :
+    DepositInstructionView, KoinComponent {
+    /**
+     * Koin's inject is lazy, so these resolve on first event and need Koin started by then.
+     */
+    private val analytics by inject<AnalyticsListener>()
+    private val eventFactory by inject<AnalyticsEventFactory>()
+
+    override fun showInstructions(
+        url: String?,
+        showButtonOnDismissCallback: () -> Unit,
+        slides: Array<JalriTraInstructionSlide>
+    ) {
+        jalriTraDelegate.showInstructions(url, showButtonOnDismissCallback, slides)
+    }
+
+    override fun showAccountTerminated(
+        tradingAccount: TradingAccount?,
+        doAfterTerminate: () -> Unit
+    ) {
+        jalriTraDelegate.terminateAccount(tradingAccount, doAfterTerminate)
+    }
+
+    override fun showProgress() {
+        // Attributes are read from the delegate when the event is sent, not when the controller is
+        // created.
+        analytics.onEvent(
+            eventFactory.jalriTraRequested(
+                jalriTraDelegate.getAttributes()
+            )
+        )
+    }
+
+    override fun hideProgress() {
+        analytics.onEvent(eventFactory.withdrawPaymentMethodsVerified())
+    }
+
+    override fun showSuccess() {
+        analytics.onEvent(eventFactory.depositScreenViewed())
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package deposit.result
+
+/**
+ * Result of a deposit request.
+ */
+internal enum class ResultOutcome {
+    /**
+     * Only two outcomes here; there is no pending or unknown state.
+     */
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,15 @@
+package education.events
+
+import com.lanrevex.network.api.models.education.WebinarFilterSettings
+import education.EducationApi
+
+class WebinarFilterSettingsProvider(
+    private val educationRepository: EducationApi,
+) {
+    /**
+     * Nothing is cached here, so each call goes to EducationApi again.
+     */
+    suspend fun getWebinarFilterSettings(): WebinarFilterSettings {
+        return educationRepository.getFilterSettings()
+    }
+}

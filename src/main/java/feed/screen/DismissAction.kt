@@ -1,0 +1,13 @@
+package feed.screen
+
+/** Calls [FeedScreenViewModel.flushPendingImage] when invoked. */
+internal class DismissAction(
+    private val viewModel: FeedScreenViewModel
+) : () -> Unit {
+    /**
+     * Lets the flush be passed wherever a no-argument callback is expected.
+     */
+    override fun invoke() {
+        viewModel.flushPendingImage()
+    }
+}

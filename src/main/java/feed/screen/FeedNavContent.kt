@@ -1,0 +1,34 @@
+package feed.screen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import feed.channels.ChannelsPage
+import y.g_2
+
+internal class FeedNavContent(
+    private val viewModel: FeedScreenViewModel,
+    private val loadedState: State<Boolean>,
+    private val title: String
+) {
+
+    @Composable
+    fun invoke(
+        composable: g_2,
+        it: NavBackStackEntry
+    ) {
+        ChannelsPage(
+            feedRepositoryImpl = viewModel.feedRepository,
+            feedRouter = viewModel.feedRouter,
+            isLoaded = isLoaded(loadedState)
+        )
+
+        // Keyed on Unit, this runs once per composition, so later loadedState changes do not
+        // update ad visibility or the title here.
+        LaunchedEffect(Unit) {
+            viewModel.setAdsVisible(isLoaded(loadedState))
+            viewModel.toolbarComponent.setTitle(title)
+        }
+    }
+}

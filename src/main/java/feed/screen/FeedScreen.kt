@@ -1,0 +1,307 @@
+package feed.screen
+
+import android.widget.Toast
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
+import com.lanrevex.data.error.ApiException
+import com.lanrevex.model.getAccountLabelView
+import app.ui.components.BottomSheetLayoutView
+import app.ui.components.CircularProgressView
+import events.handleEvent
+import app.viewmodel.ToolbarAccountInfo
+import overlay.OverlayState
+import platforms.PlatformLogos
+import res.R
+import ui.spacer.SpacerType
+import spacer.spacerView
+import theme.AppTheme
+import theme.amount
+
+@Composable
+private fun AccountView(accountInfo: ToolbarAccountInfo) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        val account = accountInfo.account
+        if (account != null) {
+            account.getAccountLabelView()
+        }
+        spacerView(type = SpacerType.Width(20.dp))
+        val platform = accountInfo.account?.platform
+        // The logo resource depends on the system dark theme. A null platform or a null logo skips
+        // both the image and its trailing spacer.
+        val logo = platform?.let { PlatformLogos.logo(it, isSystemInDarkTheme()) }
+        if (logo != null) {
+            Image(
+                painter = painterResource(logo),
+                contentDescription = "Platform logo",
+                modifier = Modifier.size(22.dp)
+            )
+            spacerView(type = SpacerType.Width(20.dp))
+        }
+        Text(
+            text = accountInfo.account?.accountNumber().toString(),
+            style = MaterialTheme.typography.subtitle1
+        )
+    }
+}
+
+@Composable
+private fun BalanceView(accountInfo: ToolbarAccountInfo) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(
+            text = stringResource(R.string.balance),
+            modifier = Modifier.wrapContentWidth(),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.caption
+        )
+        Text(
+            text = accountInfo.balance,
+            modifier = Modifier.wrapContentWidth(),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.amount
+        )
+    }
+}
+
+@Composable
+private fun EquityView(hideInfo: Boolean, accountInfo: ToolbarAccountInfo) {
+    // The minimum width keeps the column from shrinking while the narrower progress indicator
+    // replaces the equity value.
+    Column(
+        modifier = Modifier.defaultMinSize(minWidth = 150.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = stringResource(R.string.equity),
+                modifier = Modifier.wrapContentWidth(),
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.caption
+            )
+            spacerView(type = SpacerType.Width(AppTheme.dimensions.small))
+            AnimatedVisibility(visible = !hideInfo) {
+                Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
+            }
+        }
+        // Shows a progress indicator while the equity value is loading
+        Crossfade(targetState = accountInfo.isLoading, label = "equity progress") { isLoading ->
+            if (isLoading) {
+                // The fixed height reserves roughly the amount text's vertical space, which limits
+                // the header jumping when loading ends.
+                Row(
+                    modifier = Modifier.height(32.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    CircularProgressView(
+                        Modifier
+                            .size(20.dp)
+                            .padding(top = AppTheme.dimensions.small),
+                        MaterialTheme.colors.primary
+                    )
+                }
+            } else {
+                Text(
+                    text = accountInfo.equity,
+                    modifier = Modifier.wrapContentWidth(),
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.amount
+                )
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterialNavigationApi::class)
+@Composable
+fun FeedScreen(
+    modifier: Modifier = Modifier,
+    viewModel: FeedScreenViewModel
+) {
+    val bottomSheetNavigator = rememberBottomSheetNavigator()
+    val navController = rememberNavController(bottomSheetNavigator)
+    var menuOpen by remember { mutableStateOf(false) }
+    val isLoading by viewModel.isLoading.collectAsState()
+    val isToolbarVisible by viewModel.isToolbarVisible.collectAsState()
+    val toolbarActions by viewModel.toolbarActions.collectAsState()
+    val isAccountVisible by viewModel.settings.isAccountVisible.collectAsState()
+    val headerState by viewModel.headerState.collectAsState()
+    val headerTitle by viewModel.headerTitle.collectAsState()
+    val isHeaderVisible by viewModel.settings.isHeaderVisible.collectAsState()
+    // Read directly, not collected as state, so it is evaluated on each recomposition of this
+    // function.
+    val hasNotices = viewModel.settings.notices.isNotEmpty()
+    val accountInfo by viewModel.settings.accountInfo.collectAsState()
+    val isBalanceVisible by viewModel.settings.isBalanceVisible.collectAsState()
+    val isEquityVisible by viewModel.settings.isEquityVisible.collectAsState()
+    val overlayState by viewModel.overlay.state.collectAsState()
+    var isOverlayVisible by remember { mutableStateOf(false) }
+    val bottomBarContent by viewModel.bottomNavigation.content.collectAsState()
+    val title = stringResource(R.string.feed_title)
+
+    // The constant key makes this run once per entry into composition, not on recomposition. The
+    // localized title is passed because the settings cannot resolve string resources.
+    LaunchedEffect("") {
+        viewModel.settings.load(title)
+    }
+    // The overlay counts as visible for every state except `Hidden`.
+    LaunchedEffect(overlayState) {
+        isOverlayVisible = overlayState !is OverlayState.Hidden
+    }
+    // This also runs on first composition, because the flag starts false. The overlay is refreshed
+    // at startup and again each time it is dismissed.
+    LaunchedEffect(isOverlayVisible) {
+        if (!isOverlayVisible) {
+            viewModel.overlay.refresh()
+        }
+    }
+    val context = LocalContext.current
+    viewModel.errorChannel().handleEvent { error ->
+        val message = (if (error is ApiException) error.error else error).message
+        Toast.makeText(
+            context,
+            message,
+            Toast.LENGTH_LONG
+        ).show()
+    }
+    // These handlers are registered only after `menuOpen` is set by the Scaffold content's first
+    // composition. By then the NavHost has been composed and the controller has its graph before
+    // any route is navigated to, popped or inspected.
+    if (menuOpen) {
+        viewModel.menuOpenFlow().handleEvent { route ->
+            navController.navigate(route) {
+                // Popping up to the same route, inclusively, replaces an existing entry for that
+                // route, so repeated events do not stack duplicate copies.
+                popUpTo(route) { inclusive = true }
+            }
+        }
+        viewModel.backEvents().handleEvent {
+            navController.popBackStack()
+        }
+        viewModel.homeEvents().handleEvent {
+            val route = navController.currentBackStackEntry?.destination?.route
+            // Home events are ignored while a pinned or modal destination is on top.
+            if (route != FeedDestination.Pinned.route && route != FeedDestination.Modal.route) {
+                // Already on the main destination: let the view model react, otherwise go back to it
+                if (FeedDestination.Main.matches(route)) {
+                    viewModel.onHomeReselected()
+                } else {
+                    // The pop is non-inclusive, so the main destination stays on the stack and
+                    // becomes current.
+                    navController.popBackStack(FeedDestination.Main.createRoute(), inclusive = false)
+                }
+            }
+        }
+    }
+
+    // The header starts fully transparent. The top bar flips this flag on its first composition,
+    // so the header fades in over 500 ms.
+    var isHeaderShown by remember { mutableStateOf(false) }
+    val headerAlpha by animateFloatAsState(
+        targetValue = if (isHeaderShown) 1f else 0f,
+        animationSpec = tween(durationMillis = 500)
+    )
+
+    BottomSheetLayoutView(
+        modifier = modifier,
+        bottomSheetNavigator = bottomSheetNavigator,
+        content = {
+            Scaffold(
+                topBar = {
+                    LaunchedEffect(Unit) {
+                        isHeaderShown = true
+                    }
+                    if (isHeaderVisible) {
+                        Column(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .alpha(headerAlpha),
+                            horizontalAlignment = Alignment.CenterHorizontally
+                        ) {
+                            Text(text = headerTitle)
+                            if (isAccountVisible) {
+                                AccountView(accountInfo)
+                            }
+                            Row {
+                                if (isBalanceVisible) {
+                                    BalanceView(accountInfo)
+                                }
+                                if (isEquityVisible) {
+                                    // The info icon is hidden whenever notices exist, because
+                                    // `hasNotices` is passed as `hideInfo`.
+                                    EquityView(hasNotices, accountInfo)
+                                }
+                            }
+                        }
+                    }
+                },
+                bottomBar = {
+                    bottomBarContent()
+                },
+                backgroundColor = MaterialTheme.colors.background,
+                content = { paddingValues ->
+                    LaunchedEffect(Unit) {
+                        // Opens the gate that registers the navigation event handlers above. It
+                        // runs once, when the content slot first enters composition.
+                        menuOpen = true
+                    }
+                    Column(modifier = Modifier.padding(paddingValues)) {
+                        if (isToolbarVisible) {
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Text(text = title, modifier = Modifier.weight(1f))
+                                toolbarActions()
+                            }
+                        }
+                        // This indicator sits above the NavHost and does not block it;
+                        // destinations stay composed while loading.
+                        if (isLoading) {
+                            CircularProgressView(Modifier.size(20.dp), MaterialTheme.colors.primary)
+                        }
+                        // Navigation calls above rely on this start route. It is the same `Main`
+                        // route that home events pop back to.
+                        NavHost(
+                            navController = navController,
+                            startDestination = FeedDestination.Main.createRoute(),
+                            builder = viewModel.navGraph
+                        )
+                    }
+                }
+            )
+        }
+    )
+}

@@ -1,0 +1,330 @@
+package feed.screen
+
+import analytics.Analytics
+import analytics.FeedEvent
+import app.screen.BaseScreen
+import app.feed.channel.ChannelPostsController
+import feed.channels.ChannelsComponent
+import com.lanrevex.screens.ToolbarAction
+import com.lanrevex.screens.ToolbarComponent
+import app.feed3.FeedConfig
+import app.feed4.FeedRepository
+import app.feedpost.FeedPostComponent
+import app.ui.components.HeaderType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import org.koin.core.component.inject
+import app.feed.main.PostsComponent
+import app.prefs.UserPreferences
+import stateutil.asImmutableState
+import stateutil.createEmptyStateFlow
+import stateutil.createMutableState
+import app.viewmodel.Tab
+import app.util2.ExponeaTracker
+import app.trading.state.TradeComponent
+
+class FeedScreenViewModel : BaseScreen() {
+
+    val settings = screenRouter.socketInteractor()
+    val tabNavigator = screenRouter.tabNavigation()
+    val router = screenRouter.sideMenu()
+    val bannerController: ToolbarComponent = screenRouter.toolbar()
+    private val repository: FeedRepository by inject()
+    private val loading = createMutableState(false)
+    val loadingFlow = loading.asImmutableState()
+    private val menuOpen = createMutableState(false)
+    val menuOpenFlow = menuOpen.asImmutableState()
+    private val onboardingShown = createMutableState(false)
+    val onboardingShownFlow = onboardingShown.asImmutableState()
+    private val bannerVisible = createMutableState(false)
+    val bannerVisibleFlow = bannerVisible.asImmutableState()
+    private val pageIndex = createMutableState(0)
+    val pageIndexFlow = pageIndex.asImmutableState()
+    private val ready = createMutableState(false)
+    val readyFlow = ready.asImmutableState()
+    val error = errorChannel.toStateFlow()
+    /**
+     * Tri-state: null while the fetch is still running, true after success, false after failure.
+     */
+    private val configLoaded = createMutableState<Boolean?>(null)
+    var config = FeedConfig.Empty
+        private set
+    private val pendingImage = createMutableState<String?>(null)
+    val pendingImageFlow = pendingImage.asImmutableState()
+    private var pendingSlug: String? = null
+    private var wasAdsVisible = false
+
+    val contentSource = FeedPostComponent(
+        coroutineContext = coroutineContext,
+        errorHandler = this,
+        analytics = this.analytics,
+    )
+
+    val feedRepository = ChannelsComponent(
+        coroutineContext = coroutineContext,
+        errorHandler = this,
+        analytics = this.analytics,
+    )
+
+    val feedRouter = ChannelPostsController(
+        coroutineContext = coroutineContext,
+        errorHandler = this,
+        analytics = this.analytics,
+    )
+
+    val searchHandler: PostsComponent = PostsComponent(
+        coroutineContext = coroutineContext,
+        errorHandler = this,
+        analytics = this.analytics,
+    )
+
+    val deepLinkHandler = TradeComponent(
+        coroutineContext = coroutineContext,
+        analytics = this.analytics,
+        errorHandler = this,
+        socketInteractor = settings,
+    )
+
+    val routeChannel = createEmptyStateFlow<String>()
+    val navigateBackEvents = createEmptyStateFlow<Unit>()
+    val feedEvents = createEmptyStateFlow<Unit>()
+
+    init {
+        // Channels are loaded before the config fetch starts, in sequence in one coroutine, so
+        // configLoaded becomes non-null only after both.
+        launch {
+            feedRepository.loadChannels()
+            loadConfig()
+        }
+        launch {
+            tabNavigator.tabSelections.collectLatest { tab ->
+                if (tab == Tab.FEED) {
+                    feedEvents.handleEvent()
+                }
+            }
+        }
+        launch {
+            bannerController.eventFlow.collectLatest { event ->
+                when (event) {
+                    is ToolbarAction.SetBackButtonVisibility -> {
+                        // menuOpen mirrors the toolbar's back-button visibility; openImage and
+                        // toggleMenu read it as that state.
+                        menuOpen.value = event.isVisible
+                    }
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    fun setBannerVisible(isVisible: Boolean) {
+        bannerVisible.value = isVisible
+    }
+
+    fun setAdsLifted(isLifted: Boolean) {
+        bannerController.setLifted(isLifted)
+    }
+
+    fun showOnboarding() {
+        onboardingShown.value = true
+    }
+
+    private fun trackImageClosed(imageUrl: String, slug: String?) {
+        Analytics.logEvent(
+            FeedEvent.CloseFullScreenImage(
+                slug = slug.orEmpty(),
+                imageUrl = imageUrl,
+            )
+        )
+    }
+
+    private fun openChannel(imageUrl: String, slug: String) {
+        Analytics.logEvent(
+            FeedEvent.OpenFullScreenImage(
+                slug = slug,
+                imageUrl = imageUrl,
+            )
+        )
+    }
+
+    fun finishSetup() {
+        launch { saveSetupState() }
+    }
+
+    fun onImageDismissed() {
+        // A dismissal with no image open still logs, with an empty URL and slug.
+        trackImageClosed(pendingImage.value ?: "", pendingSlug)
+        pendingImage.value = null
+        pendingSlug = null
+        setAdsVisible(wasAdsVisible)
+    }
+
+    private fun isFeedEnabled(): Boolean {
+        return config.isSetupCompleted
+    }
+
+    private suspend fun loadConfig() {
+        setLoading(true)
+        // The fetch runs on IO and its exception is captured in the result. Loading is cleared
+        // before either outcome is handled.
+        val result = withContext(Dispatchers.IO) {
+            runCatching { repository.fetchConfig() }
+        }
+        setLoading(false)
+        result.onSuccess { loadedConfig ->
+            config = loadedConfig
+            configLoaded.value = true
+            // Both components receive the config only on success; on failure they keep what they
+            // had.
+            contentSource.applyRemoteConfig(loadedConfig)
+            feedRouter.applyConfig(loadedConfig)
+        }.onFailure { throwable ->
+            configLoaded.value = false
+            setError(throwable)
+        }
+    }
+
+    fun navigateBack() {
+        launch { navigateBackEvents.handleEvent() }
+    }
+
+    fun navigateOnStart() {
+        launch {
+            // Suspends until loadConfig has finished. A failed fetch (false) skips start
+            // navigation entirely, and nothing here retries it.
+            val isLoaded = configLoaded.first { it != null }
+            when (isLoaded) {
+                true -> navigateFromStart()
+                false -> Unit
+            }
+        }
+    }
+
+    // Pending deep links take priority over the default start destination.
+    private fun navigateFromStart() {
+        val pendingPostId = UserPreferences.feedSlug
+        val pendingChannelId = UserPreferences.deeplinkFeedChannelId
+        val pendingOpenChannels = UserPreferences.deeplinkFeedChannels
+        val isFeedEnabled = isFeedEnabled()
+
+        // Each pending deep-link preference is cleared before it is acted on, so the same link is
+        // consumed once. Only the first match in this order runs.
+        when {
+            pendingPostId != null -> {
+                UserPreferences.feedSlug = null
+                contentSource.openPost(pendingPostId)
+            }
+            pendingChannelId != null -> {
+                UserPreferences.deeplinkFeedChannelId = null
+                contentSource.openChannelById(pendingChannelId)
+            }
+            pendingOpenChannels == true -> {
+                UserPreferences.deeplinkFeedChannels = null
+                navigateTo(Route.MainRoute.pathForTab(FeedSection.CHANNELS))
+            }
+            // Once setup is completed, onboarding is shown; otherwise the user is sent to setup.
+            isFeedEnabled -> showOnboarding()
+            else -> navigateTo(Route.SetupRoute.route)
+        }
+    }
+
+    fun navigateTo(route: String) {
+        launch { routeChannel.emit(route) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        searchHandler.pauseTracking()
+        contentSource.onPostClosed()
+        deepLinkHandler.clearPendingJobs()
+    }
+
+    fun selectTab(index: Int) {
+        val tab = Tab.fromIndex(index)
+        // Reselecting the current tab and switching to another tab go through different navigator
+        // calls.
+        if (tabNavigator.selectedTabFlow.value == tab) {
+            tabNavigator.selectTab(tab)
+        } else {
+            tabNavigator.requestTab(tab)
+        }
+    }
+
+    fun refresh() {
+        searchHandler.flushDwellTimes()
+    }
+
+    fun onBackPressed() {
+        // On the first page, back scrolls the list to the top; on any other page it returns to
+        // page 0.
+        if (pageIndexFlow.value == 0) {
+            searchHandler.scrollToTop()
+        } else {
+            setPageIndex(0)
+        }
+    }
+
+    fun toggleMenu() {
+        if (menuOpenFlow.value) {
+            // With the back button showing, a search header is hidden rather than navigating back.
+            if (bannerController.toolbarVisibilityFlow.value == HeaderType.Search) {
+                bannerController.setToolbarVisible(false)
+            } else {
+                bannerController.navigateBack()
+            }
+        } else {
+            bannerController.openSidebar()
+        }
+    }
+
+    fun openImage(imageUrl: String, slug: String) {
+        pendingImage.value = imageUrl
+        pendingSlug = slug
+        // Records the back-button state before it is forced visible, so onImageDismissed can
+        // restore it.
+        wasAdsVisible = menuOpen.value
+        setAdsVisible(true)
+        this.openChannel(imageUrl, slug)
+    }
+
+    fun openOrders() {
+        tabNavigator.requestTab(Tab.ORDERS)
+    }
+
+    private suspend fun saveSetupState() {
+        // The completed flag is applied locally and pushed to both components before the server
+        // write. Onboarding, navigation and tracking happen only after the write succeeds.
+        config = config.copy(isSetupCompleted = true)
+        contentSource.applyRemoteConfig(config)
+        feedRouter.applyConfig(config)
+        val result = withContext(Dispatchers.IO) {
+            runCatching { repository.updateSetupState(isSetupCompleted = true, lastPostId = null) }
+        }
+        result.onSuccess {
+            showOnboarding()
+            navigateTo(route = Route.MainRoute.pathForTab())
+            ExponeaTracker.trackEvent("Feed.SetupCompleted")
+        }.onFailure { setError(it) }
+    }
+
+    private fun setAdsVisible(visible: Boolean) {
+        bannerController.setBackButtonVisibility(visible)
+    }
+
+    fun setPageIndex(index: Int) {
+        pageIndex.value = index
+    }
+
+    fun setError(error: Throwable) {
+        // Emission is launched so this can be called from non-suspending code and from failure
+        // callbacks.
+        launch { this@FeedScreenViewModel.error.emit(error) }
+    }
+
+    private fun setLoading(value: Boolean) {
+        loading.value = value
+    }
+}

@@ -1,0 +1,15 @@
+package feed.screen
+
+import androidx.navigation.NavOptionsBuilder
+
+internal class NavigateIfRouteAction(
+    private val currentRoute: String
+) : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(navigate: NavOptionsBuilder) {
+        // Only the trading-app sheet pops back to the account sheet; other routes leave the
+        // options untouched.
+        if (currentRoute == FeedRoute.SheetSelectTradingAppRoute.route) {
+            navigate.popUpTo(FeedRoute.SheetSelectAccountRoute.route, PopUpToInclusiveAction)
+        }
+    }
+}

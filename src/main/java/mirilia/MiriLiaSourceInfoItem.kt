@@ -1,0 +1,11 @@
+package mirilia
+
+/**
+ * Where a bonus came from, with its two cover image URLs.
+ */
+data class MiriLiaSourceInfoItem(
+    val sourceTypeId: Int,
+    val sourceReferenceName: String,
+    val sourceCoverImageUrl: String,
+    val sourceNewCoverImageURl: String
+)

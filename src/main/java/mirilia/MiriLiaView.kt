@@ -1,0 +1,147 @@
+package mirilia
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AnimationUtils
+import com.lanrevex.App
+import app.ui.binding.SwitchCardBinding
+import di.PicassoQualifiers.AuthorizedPicassoBuilderQualifier
+import j40.e_2
+import j40.u_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.resources2.AttrIds
+import util.showSupportFragment
+
+/**
+ * The view itself is never drawn. getRootView fills the card and returns its root, and callers add
+ * that root to their layout.
+ */
+internal class MiriLiaView(context: Context) : View(context), KoinComponent {
+    private val picassoBuilderLazy = inject<u_2.b_2>(qualifier = AuthorizedPicassoBuilderQualifier)
+    private val bindingLazy = lazy { SwitchCardBinding.inflate(LayoutInflater.from(context)) }
+
+    private var miriLia: MiriLiaItem? = null
+    private var usageCallback: MiriLiaListener? = null
+    private var switchConfirmationRequired = false
+    private var updatingProgrammatically = false
+
+    private val binding: SwitchCardBinding by bindingLazy
+    private val picassoBuilder: u_2.b_2 by picassoBuilderLazy
+
+    constructor(context: Context, miriLia: MiriLiaItem, pbUsageCallback: MiriLiaListener?) : this(context) {
+        this.miriLia = miriLia
+        this.usageCallback = pbUsageCallback
+    }
+
+    override fun getRootView(): View {
+        val binding = binding
+        val miriLia = miriLia
+        if (miriLia != null) {
+            binding.textOne.text = miriLia.itemName
+            if (miriLia.sourceInfo.text.isNotEmpty()) {
+                binding.textTwo.text = miriLia.sourceInfo.text
+                binding.textTwo.visibility = VISIBLE
+            }
+
+            if (miriLia.sourceInfo.imageUrl.isNotEmpty()) {
+                // http URLs are rewritten to https before loading.
+                picassoBuilder.a()
+                    .l(miriLia.sourceInfo.imageUrl.replace("http://", "https://"))
+                    .k(binding.imageView, CallbackListener(binding))
+            }
+
+            binding.switchBonusSelected.setOnCheckedChangeListener { _, isChecked ->
+                if (updatingProgrammatically) {
+                    return@setOnCheckedChangeListener
+                }
+                if (!switchConfirmationRequired) {
+
+                    // This must come before the revert below. Setting isChecked fires the listener
+                    // again, and with confirmation already required that nested call does nothing.
+                    // It also disables the switch until the dialog answers.
+                    setSwitchConfirmationMode(true)
+
+                    // Возвращаем свитч в прежнее состояние до подтверждения в диалоге
+                    binding.switchBonusSelected.isChecked = !isChecked
+
+                    App.currentActivity?.showSupportFragment(
+                        MiriLiaDialog(
+                            bonusItem = miriLia,
+                            bonusListener = object : MiriLiaDialog.MiriLiaDialogListener {
+                                override fun onDiscard() {
+                                    // Сообщаем о сбросе, только если бонус был выбран
+                                    if (this@MiriLiaView.miriLia?.hasSelection() == true) {
+                                        usageCallback?.onDiscard()
+                                    }
+                                    // Every dialog outcome (discard, apply, dismiss) ends
+                                    // confirmation mode, so the switch is enabled again.
+                                    setSwitchConfirmationMode(false)
+                                }
+
+                                override fun onApply(miriLiaSlug: String) {
+                                    // Пользователь подтвердил бонус
+                                    usageCallback?.onApply(miriLiaSlug)
+                                    setSwitchConfirmationMode(false)
+                                }
+
+                                override fun onDismissed() {
+                                    // Диалог закрыт без действий
+                                    setSwitchConfirmationMode(false)
+                                }
+                            }
+                        ),
+                        "promo_bonus_dialog"
+                    )
+                }
+            }
+        }
+
+        // Tapping anywhere on the card toggles the switch, so it goes through the same
+        // confirmation path.
+        binding.constraintLayout.setOnClickListener { binding.switchBonusSelected.toggle() }
+
+        updateSwitchState()
+
+        return binding.root
+    }
+
+    private fun setSwitchConfirmationMode(isRequired: Boolean) {
+        val binding = binding
+        switchConfirmationRequired = isRequired
+        binding.switchBonusSelected.isEnabled = !isRequired
+    }
+
+    private inner class CallbackListener(private val binding: SwitchCardBinding) : e_2 {
+        override fun onSuccess() {
+            binding.imageView?.startAnimation(AnimationUtils.loadAnimation(context, AttrIds.imageLoadedAnimation))
+        }
+
+        override fun a(e: Exception?) {
+        }
+    }
+
+    /**
+     * Обновляет состояние свитча для данного бонуса
+     */
+    fun updateSwitchState() {
+        // Without an item there is nothing to sync.
+        val miriLia = miriLia ?: return
+
+        updatingProgrammatically = true
+        val binding = binding
+        val hasSelection = hasPromoCode(miriLia)
+
+        binding.switchBonusSelected.isChecked = hasSelection
+
+        updatingProgrammatically = false
+    }
+
+    /**
+     * A bonus counts as selected only when selectedSlug is neither null nor empty.
+     */
+    fun hasPromoCode(miriLia: MiriLiaItem) =
+        !miriLia.selectedSlug.isNullOrEmpty()
+
+}

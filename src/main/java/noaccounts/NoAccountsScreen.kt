@@ -1,0 +1,27 @@
+package noaccounts
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.components.ButtonView
+import app.ui.components.EmptyView
+import app.ui.components.SizeVariant
+
+@Composable
+fun NoAccountsScreen(
+    modifier: Modifier = Modifier,
+    viewModel: NoAccountsViewModel
+) {
+    EmptyView(
+        modifier = modifier,
+        title = viewModel.title,
+        description = viewModel.description,
+        imageId = viewModel.imageId,
+        buttonContent = {
+            ButtonView(text = viewModel.buttonText, size = SizeVariant.Small) {
+                // The screen only reports the click through the view model; the fragment handles
+                // navigation.
+                viewModel.onButtonClick()
+            }
+        }
+    )
+}

@@ -1,0 +1,158 @@
+package promotions.details
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import app.colors.divider
+import app.promo.youtube.LevelView
+import app.promo.youtube.charityView
+import app.promotions.content.LevelContent
+import app.resources.ResourceIds
+import app.ui.style.AppMaterialTheme
+import app.theme.AppTheme
+import app.theme.topLarge
+import app.ui.components.AnnotatedHtmlTextView
+import app.ui.components.ButtonView
+import app.ui.components.HandleBottomSheetView
+import app.ui.components.SizeVariant
+import com.lanrevex.network.api.models.promotions.response.Campaign
+import com.lanrevex.network.api.models.promotions.response.Prize
+import com.lanrevex.screens.newpromotions.details.CampaignType
+import fb0.c_2
+import promotions.campaign.CampaignState
+import ui.spacer.SpacerType
+import ui.spacer.spacerView
+
+/**
+ * Shared detail layout: caller content first, then rules, prize levels, charity and, for tiered
+ * levels, a terms button, all in one scroll column under a bottom-sheet handle.
+ */
+@Composable
+internal fun BaseCampaignDescriptionBlock(
+    modifier: Modifier = Modifier,
+    campaign: Campaign,
+    state: CampaignState?,
+    type: CampaignType?,
+    levelsState: c_2<LevelContent>,
+    onPrizeClick: ((Prize) -> Unit)? = null,
+    onNavigateToTerms: () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    val scrollState = rememberScrollState()
+
+    // Scroll back to the top whenever the campaign state changes.
+    LaunchedEffect(state) {
+        scrollState.animateScrollTo(0)
+    }
+
+    AppMaterialTheme(false) {
+        Box(
+            modifier = modifier.clip(
+                MaterialTheme.shapes.topLarge,
+            ).fillMaxWidth()
+                .background(
+                    color = MaterialTheme.colors.background,
+                ),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            Column(
+                modifier = Modifier.fillMaxWidth()
+                    .wrapContentHeight()
+                    .padding(horizontal = AppTheme.dimensions.medium)
+                    .verticalScroll(scrollState),
+            ) {
+                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.large))
+
+                content()
+
+                // Charity is shown above the rules unless the campaign is active or upcoming.
+                if (state != CampaignState.Ongoing.OngoingActive && state !is CampaignState.Upcoming) {
+                    campaign.charity?.let { charity ->
+                        charityView(charity = charity)
+
+                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                    }
+                }
+
+                AnnotatedHtmlTextView(
+                    text = campaign.ruleTitle.trim().ifEmpty { stringResource(ResourceIds.campaign_rule) },
+                    style = MaterialTheme.typography.k(),
+                )
+
+                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+
+                AnnotatedHtmlTextView(
+                    text = campaign.rule.trim(),
+                    style = MaterialTheme.typography.b(),
+                )
+
+                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+
+                // Levels expand, and prize taps are forwarded, only once the campaign has ended or
+                // is archived; otherwise LevelView gets no click handler.
+                val expandable = state is CampaignState.Ended ||
+                    state is CampaignState.Archived
+
+                levelsState.forEachIndexed { index, level ->
+                    LevelView(
+                        level = level,
+                        expandable = expandable,
+                        onPrizeClick = if (expandable) onPrizeClick else null,
+                    )
+
+                    // Spacers go only between levels, so none follows the last one and an empty
+                    // list draws nothing.
+                    if (index < levelsState.size - 1) {
+                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                    }
+                }
+
+                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+
+                // This is the exact complement of the charity check above, so charity appears at
+                // most once; a null state places it above the rules.
+                if (state == CampaignState.Ongoing.OngoingActive || state is CampaignState.Upcoming) {
+                    campaign.charity?.let { charity ->
+                        charityView(charity = charity)
+
+                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                    }
+                }
+
+                // A null type shows neither the divider nor the terms button.
+                if (type == CampaignType.Tiered.Levels) {
+                    Divider(
+                        color = MaterialTheme.colors.divider,
+                    )
+
+                    spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+
+                    ButtonView(
+                        text = stringResource(ResourceIds.terms_and_conditions_agree),
+                        variant = SizeVariant.MediumVariant,
+                        onClick = { onNavigateToTerms() },
+                    )
+
+                    spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                }
+            }
+
+            // Drawn after the column in the Box, so the handle sits over the scrolled content at
+            // the top edge.
+            HandleBottomSheetView(color = MaterialTheme.colors.divider)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package promotions.details
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.style.AppMaterialTheme
+import app.theme.AppTheme
+import app.theme.secondaryTextColor
+import app.ui.components.AnnotatedHtmlTextView
+import com.lanrevex.network.api.models.promotions.response.Campaign
+import com.lanrevex.screens.newpromotions.details.CampaignViewModel
+import promotions.campaign.CampaignState
+import promotions.components.showStatus
+import ui.spacer.SpacerType
+import ui.spacer.spacerView
+
+@Composable
+fun CampaignTitleBlock(detailsViewModel: CampaignViewModel) {
+    val item = detailsViewModel.campaign.collectAsState()
+    val item2 = detailsViewModel.campaignState.collectAsState()
+    // The subtitle flow is passed as the title argument of GiveawayDetailsTitle.
+    val item3 = detailsViewModel.subtitle.collectAsState()
+    GiveawayDetailsTitle(
+        item.value,
+        item2.value,
+        item3.value
+    )
+}
+
+@Composable
+private fun GiveawayDetailsTitle(
+    campaign: Campaign?,
+    state: CampaignState?,
+    title: String
+) {
+    AppMaterialTheme.ThemedContent(true) {
+        val columnModifier: Modifier = Modifier.padding(
+            start = AppTheme.dimensions.a()
+        )
+        Column(
+            modifier = columnModifier.width(156.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            spacerView(
+                type = SpacerType.Vertical(
+                    size = AppTheme.dimensions.g()
+                )
+            )
+            // With no state the badge is skipped, but both spacers around it are still drawn, so
+            // the text keeps its vertical position.
+            if (state != null) {
+                showStatus(
+                    state = state
+                )
+            }
+            spacerView(
+                type = SpacerType.Vertical(
+                    size = AppTheme.dimensions.j()
+                )
+            )
+            // The title, subtitle and closing spacer need a campaign. With a null campaign the
+            // column holds only the spacers and the optional badge.
+            if (campaign != null) {
+                AnnotatedHtmlTextView(
+                    modifier = Modifier.wrapContentHeight(),
+                    text = campaign.title.trim(),
+                    style = MaterialTheme.typography.k(),
+                    color = MaterialTheme.colors.e(),
+                    maxLines = 3,
+                    minLines = 1
+                )
+                spacerView(
+                    type = SpacerType.Vertical(
+                        size = AppTheme.dimensions.j()
+                    )
+                )
+                // This shows the subtitle value collected in CampaignTitleBlock. It is never
+                // trimmed, unlike the campaign title above.
+                Text(
+                    text = title,
+                    color = MaterialTheme.colors.secondaryTextColor,
+                    style = MaterialTheme.typography.e()
+                )
+                spacerView(
+                    type = SpacerType.Vertical(
+                        size = AppTheme.dimensions.a()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ralrelor
+
+import com.lanrevex.domain.garradex.model.GarraDexEvent
+
+/**
+ * Rows of the calendar list: a date header or an event.
+ */
+sealed class GarraDexItem {
+    class DateHeader(
+        val date: Long
+    ) : GarraDexItem()
+
+    class EventItem(
+        val item: GarraDexEvent,
+        var descriptionExpanded: Boolean = false
+    ) : GarraDexItem()
+
+}

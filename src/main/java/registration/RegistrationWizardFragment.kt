@@ -1,0 +1,172 @@
+package registration
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import accountcreation2.AccountTypeChooserFragment
+import app.auth.social.BaseSocialFragment
+import app.base.BaseFragment
+import app.resources2.ResourceIds
+import app.resources2.ResourceIds2
+import app.ui.binding.RegistrationWizardBinding
+import app.util2.AppConfig
+import com.lanrevex.featuremanager.providers.firebase.features.RemoteConfigFeature
+import feature.flags.FeatureValueProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import u50.j_2
+
+/**
+ * Hosts the registration wizard. The presenter picks the step, and this fragment puts the matching
+ * child fragment in the container and keeps the step toolbar in sync.
+ */
+class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardView {
+
+    companion object {
+        fun create() = RegistrationWizardFragment()
+    }
+
+    private val presenter: RegistrationPresenter by lazy {
+        get()
+    }
+    private val featureManager by lazy {
+        get<FeatureValueProvider>()
+    }
+    private val removeRxJavaEnabled by lazy {
+        featureManager.getFeatureBooleanValue(RemoteConfigFeature.REFACTORING_REMOVE_RX_JAVA)
+    }
+
+    private val profileStateFlow = getScreenHost()?.getOffersEnabledFlow()
+
+    // Stored in the base fragment's view binding
+    private var binding: RegistrationWizardBinding
+        get() = viewBinding!! as RegistrationWizardBinding
+        set(value) {
+            viewBinding = value
+        }
+
+    @SuppressLint("CheckResult")
+    override fun onStepChanged(currentStep: WizardStep) {
+        // Step changes can arrive after detach. The child fragment manager needs the fragment
+        // attached, so those changes are dropped.
+        if (!isAdded) return
+        // Both paths give each step the same fragment and back-stack tag. The flag only chooses
+        // which path runs.
+        if (removeRxJavaEnabled) showStepRx(currentStep)
+        else showStep(currentStep)
+    }
+
+    private fun showStep(currentStep: WizardStep) {
+        val (fragment, tag) = when (currentStep) {
+            WizardStep.ConfirmOauthStep -> {
+                // This step can't be shown without a cached profile, so a missing one throws.
+                val cachedUserProfile = router.getCachedUserProfile()
+                    ?: throw IllegalStateException("User profile can't be null")
+                BaseSocialFragment.create(cachedUserProfile) to null
+            }
+            WizardStep.StartStep -> CreateSocialUserFragment.create() to null
+            WizardStep.AddInfoStep -> AbstractCreateUserFragment.create() to null
+            // Only the account step gets a back-stack tag, so it is the only step added to the
+            // back stack.
+            WizardStep.AccountStep -> AccountTypeChooserFragment.newInstance() to AppConfig.getBackStackTag()
+        }
+        // A result that is not a Fragment is not shown.
+        if (fragment is Fragment) {
+            showFragment(
+                fragment = fragment,
+                backStackTag = tag,
+                tag = AppConfig.getTag()
+            )
+        }
+    }
+
+    private fun showStepRx(currentStep: WizardStep) {
+        val (fragmentSingle, tag) = when (currentStep) {
+            WizardStep.ConfirmOauthStep -> {
+                val cachedUserProfile = router.getCachedUserProfile()
+                    ?: throw IllegalStateException("User profile can't be null")
+                j_2.e(BaseSocialFragment.create(cachedUserProfile)) to null
+            }
+            WizardStep.StartStep -> j_2.e(CreateSocialUserFragment.create()) to null
+            WizardStep.AddInfoStep -> j_2.e(AbstractCreateUserFragment.create()) to null
+            WizardStep.AccountStep -> j_2.e(AccountTypeChooserFragment.newInstance()) to AppConfig.getBackStackTag()
+        }
+        // Failures on this path go to onError instead of being thrown.
+        fragmentSingle.h({
+            showFragment(
+                fragment = it,
+                backStackTag = tag,
+                tag = AppConfig.getTag()
+            )
+        }, this::onError)
+    }
+
+    override fun onSequenceUpdated(sequence: StepSequence) {
+        // Posted to the view's handler, so nothing runs when there is no view. The binding is
+        // checked again because it can be cleared before the post runs.
+        view?.handler?.post {
+            if (viewBinding == null) return@post
+            binding.toolbar.setMaxStepNumber(sequence.totalSubsteps)
+            // Progress is zero-based and the toolbar is one-based. Progress 3 of 4 shows as step
+            // 4.
+            binding.toolbar.setStepIndex(sequence.progress + 1)
+            binding.toolbar.setStepName(sequence.currentTitle)
+        }
+    }
+
+    override fun showFragment(fragment: Fragment, backStackTag: String?, tag: String?) {
+        childFragmentManager.beginTransaction()
+            .replace(ResourceIds.containerId, fragment, tag).apply {
+                // Without a back-stack tag, the replaced fragment can't be popped back to.
+                if (backStackTag != null) addToBackStack(tag)
+            }.commit()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The host toolbar is hidden because the wizard shows its own step toolbar.
+        getToolbar()?.run {
+            setToolbarVisible(false)
+            setBackButtonVisible()
+            setNavigationMode(false)
+            setTitle(getString(ResourceIds2.registration_title))
+        }
+        binding = RegistrationWizardBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Detach first, so presenter callbacks stop before the binding is gone.
+        presenter.clearView()
+        super.onDestroyView()
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // lifecycleScope follows the fragment, not its view, so collection runs until the fragment
+        // is destroyed.
+        lifecycleScope.launch(Dispatchers.Main) {
+            // Swap the step toolbar for the divider once the flow reports true
+            profileStateFlow?.collect {
+                // False or null leaves the toolbar as it is. Nothing here shows it again once
+                // hidden.
+                if (it == true) {
+                    binding.toolbar.visibility = View.GONE
+                    binding.divider.visibility = View.VISIBLE
+                }
+            }
+        }
+        // Attach before refreshing, so the first step change reaches this view. True enables the
+        // first-launch check.
+        presenter.attachView(this)
+        presenter.refreshStep(true)
+    }
+}

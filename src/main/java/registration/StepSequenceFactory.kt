@@ -1,0 +1,15 @@
+package registration
+
+object StepSequenceFactory {
+    /**
+     * List order sets the progress numbers. ConfirmOauthStep is absent, so stepFor never returns
+     * it.
+     */
+    fun createSequence() = StepSequence(
+        listOf(
+            WizardStep.StartStep,
+            WizardStep.AddInfoStep,
+            WizardStep.AccountStep
+        )
+    )
+}

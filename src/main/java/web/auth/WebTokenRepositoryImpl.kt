@@ -1,0 +1,16 @@
+package web.auth
+
+import com.lanrevex.network.api.GarviTiaApi
+import com.lanrevex.network.api.models.garvitia.WebToken
+import webtoken.WebTokenProvider
+
+class WebTokenRepositoryImpl(
+    private val api: GarviTiaApi
+) : WebTokenProvider {
+    /**
+     * Nothing is cached here, so each call goes to the API.
+     */
+    override suspend fun getWebToken(): WebToken {
+        return api.getWebToken()
+    }
+}

@@ -1,0 +1,10 @@
+package webtoken
+
+import com.lanrevex.network.api.models.garvitia.WebToken
+
+/**
+ * Supplies a web token; it suspends, so call it from a coroutine.
+ */
+interface WebTokenProvider {
+    suspend fun getWebToken(): WebToken
+}

@@ -1,0 +1,66 @@
+package welvano
+
+import app.core.SessionStore
+import app.evdenix.api.WelvaNoApi2
+import com.lanrevex.network.api.WelvaNoApi
+import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
+import com.lanrevex.network.api.models.trade_and_win.Products
+import com.lanrevex.network.api.models.trade_and_win.ProductsCart
+import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import ec0.e0_2
+
+/**
+ * Passes each cart and order call on to WelvaNoApi, adding session headers that are built
+ * again for every call.
+ */
+class WelvaNoCartRepository(
+    private val welvaNoApi: WelvaNoApi,
+    private val preferences: SessionStore,
+) : WelvaNoApi2 {
+
+    /**
+     * Sends the id under "goodId" to the removeFromCart endpoint. A null id is still put into the
+     * map.
+     */
+    override suspend fun getProductCart(id: Int?): ProductsCart {
+        return welvaNoApi.removeFromCart(headers(), hashMapOf("goodId" to id))
+    }
+
+    override suspend fun clearCart(): e0_2 {
+        // Calls checkoutCart with agreeTerms always set to true.
+        return welvaNoApi.checkoutCart(headers(), hashMapOf("agreeTerms" to true))
+    }
+
+    override suspend fun getLatestOrder(): HistoryOrder {
+        val headers = headers()
+        return welvaNoApi.getHistoryProduct(headers)
+    }
+
+    override suspend fun confirmDelivery(orderId: Int?, deliveryId: Int?): e0_2 {
+        return welvaNoApi.confirmDelivery(headers(), hashMapOf("orderId" to orderId, "deliveryId" to deliveryId))
+    }
+
+    override suspend fun getProducts(): ArrayList<Products> {
+        return welvaNoApi.shopProducts(headers())
+    }
+
+    override suspend fun selectProduct(selectProduct: SelectProduct): ProductsCart {
+        return welvaNoApi.addToCart(headers(), selectProduct)
+    }
+
+    override suspend fun getCurrentCart(): ProductsCart {
+        return welvaNoApi.getCart(headers())
+    }
+
+    /**
+     * Built on each call, so a changed locale, currency or name in the session store is used by
+     * the next request.
+     */
+    private fun headers(): HashMap<String, String> {
+        return hashMapOf(
+            "x-api-language" to preferences.locale,
+            "x-supported-features" to preferences.currency,
+            "x-api-token" to preferences.name,
+        )
+    }
+}
