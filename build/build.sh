@@ -4,6 +4,7 @@
 # Step 2 (default profile): Kotlin and Java compile, Robolectric tests.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+export MAVEN_OPTS="${MAVEN_OPTS:--Xmx8g}"
 mvn -B -q -Pprepare generate-sources
 if [ $# -eq 0 ]; then set -- test; fi
 exec mvn -B "$@"
