@@ -26,7 +26,8 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 LSTAR = '0x01010647'
 # Packages the app's code imports R from, besides com.lanrevex.
 APP_R_PACKAGES = ['app', 'res', 'resources', 'app.resources', 'app.resources2', 'com.lanrevex.app',
-                  'uikit', 'feed', 'design', 'commonstrings', 'appresources', 'app.showcase']
+                  'uikit', 'feed', 'design', 'commonstrings', 'appresources', 'app.showcase',
+                  'app.campaign']
 
 
 def copy_sources():

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import res.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
@@ -16,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * View holder for the campaign card layout; every field is required, and inflate throws rather
  * than return a binding with a missing view.
  */
-public final class CampaignCardBinding implements r8.a_2 {
+public final class CampaignCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -80,32 +82,32 @@ public final class CampaignCardBinding implements r8.a_2 {
      */
     @NonNull
     public static CampaignCardBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(s70.c_2.w, null, false);
+        View view = layoutInflater.inflate(R.layout.campaign_card, null, false);
         // id always holds the id being looked up, so the exception below names the first missing
         // view; later views are not searched once one is absent.
-        int id = s70.b_2.d1;
-        MaterialCardView materialCardView = (MaterialCardView) r8.b_2.a(view, id);
+        int id = R.id.campaign_card_card;
+        MaterialCardView materialCardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (materialCardView != null) {
-            id = s70.b_2.e1;
-            LinearLayout linearLayout = (LinearLayout) r8.b_2.a(view, id);
+            id = R.id.campaign_card_container;
+            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
-                id = s70.b_2.f1;
-                FloatingActionButton floatingActionButton = (FloatingActionButton) r8.b_2.a(view, id);
+                id = R.id.campaign_card_add_button;
+                FloatingActionButton floatingActionButton = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (floatingActionButton != null) {
-                    id = s70.b_2.g1;
-                    TextView textView = (TextView) r8.b_2.a(view, id);
+                    id = R.id.campaign_card_title_view;
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         // The inflated root itself must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                        id = s70.b_2.h1;
-                        ImageView imageView = (ImageView) r8.b_2.a(view, id);
+                        id = R.id.campaign_card_image_view;
+                        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (imageView != null) {
-                            id = s70.b_2.i1;
-                            ImageView imageView2 = (ImageView) r8.b_2.a(view, id);
+                            id = R.id.campaign_card_icon_view;
+                            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (imageView2 != null) {
-                                id = s70.b_2.j1;
-                                FloatingActionButton floatingActionButton2 = (FloatingActionButton) r8.b_2.a(view, id);
+                                id = R.id.campaign_card_fab;
+                                FloatingActionButton floatingActionButton2 = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (floatingActionButton2 != null) {
                                     return new CampaignCardBinding(constraintLayout, materialCardView, linearLayout, floatingActionButton,
                                             textView, constraintLayout, imageView, imageView2, floatingActionButton2);

@@ -6,10 +6,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import res.R;
+
 /**
  * Binding whose root and inner container are both FrameLayouts but are distinct views.
  */
-public final class ContainerBinding implements r8.a_2 {
+public final class ContainerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull
@@ -35,9 +37,9 @@ public final class ContainerBinding implements r8.a_2 {
     public static ContainerBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Inflated without a parent, so the root's XML layout parameters are ignored until it is
         // attached.
-        View view = layoutInflater.inflate(s70.c_2.d, null, false);
-        int id = s70.b_2.j;
-        FrameLayout frameLayout = (FrameLayout) r8.b_2.a(view, id);
+        View view = layoutInflater.inflate(R.layout.campaign_container, null, false);
+        int id = R.id.campaign_container_container;
+        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             // The root must itself be a FrameLayout, or the cast throws.
             return new ContainerBinding((FrameLayout) view, frameLayout);

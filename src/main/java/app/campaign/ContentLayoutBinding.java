@@ -15,7 +15,7 @@ import res.R.id;
  * Binding for layout_content, including a nested header binding built from the included
  * screen_header view.
  */
-public final class ContentLayoutBinding implements r8.a_2 {
+public final class ContentLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -59,7 +59,7 @@ public final class ContentLayoutBinding implements r8.a_2 {
         // i tracks the current lookup, so the exception names the ID that was not found.
         int i = id.content_subtitle;
         do {
-            @SuppressLint("ResourceType") final AppCompatTextView subtitleText = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView subtitleText = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( subtitleText == null ) {
                 break;
             }
@@ -67,14 +67,14 @@ public final class ContentLayoutBinding implements r8.a_2 {
             // Throws ClassCastException if the layout root is not a LinearLayout.
             final LinearLayout rootLayout = ( LinearLayout ) rootView;
             i = id.content_title;
-            @SuppressLint("ResourceType") final AppCompatTextView titleText = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView titleText = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( titleText == null ) {
                 break;
             }
 
             i = id.screen_header;
             // Kept as a plain View because it is the root of an included layout.
-            @SuppressLint("ResourceType") final View includeScreenHeaderView = r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final View includeScreenHeaderView = androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( includeScreenHeaderView == null ) {
                 break;
             }

@@ -17,7 +17,7 @@ import res.R.id;
 /**
  * Binding for layout_detail. Several button and subtitle views are required but not kept.
  */
-public final class DetailLayoutBinding implements r8.a_2 {
+public final class DetailLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -76,13 +76,13 @@ public final class DetailLayoutBinding implements r8.a_2 {
         // i tracks the current lookup, so the exception names the first missing ID in this order.
         int i = id.header_layout;
         do {
-            @SuppressLint("ResourceType") final ConstraintLayout headerLayout = ( ConstraintLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final ConstraintLayout headerLayout = ( ConstraintLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( headerLayout == null ) {
                 break;
             }
 
             i = id.footer_layout;
-            @SuppressLint("ResourceType") final LinearLayout footerLayout = ( LinearLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final LinearLayout footerLayout = ( LinearLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( footerLayout == null ) {
                 break;
             }
@@ -90,63 +90,63 @@ public final class DetailLayoutBinding implements r8.a_2 {
             // Throws ClassCastException if the layout root is not a LinearLayout.
             final LinearLayout rootLayout = ( LinearLayout ) rootView;
             i = id.detail_title;
-            @SuppressLint("ResourceType") final TextView titleText = ( TextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final TextView titleText = ( TextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( titleText == null ) {
                 break;
             }
 
             i = id.body_layout;
-            @SuppressLint("ResourceType") final ConstraintLayout bodyLayout = ( ConstraintLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final ConstraintLayout bodyLayout = ( ConstraintLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( bodyLayout == null ) {
                 break;
             }
 
             i = id.actions_layout;
-            @SuppressLint("ResourceType") final LinearLayout actionsLayout = ( LinearLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final LinearLayout actionsLayout = ( LinearLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( actionsLayout == null ) {
                 break;
             }
 
             i = id.bottom_layout;
-            @SuppressLint("ResourceType") final ConstraintLayout bottomLayout = ( ConstraintLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final ConstraintLayout bottomLayout = ( ConstraintLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( bottomLayout == null ) {
                 break;
             }
 
             // The close and cancel views, both top and bottom, are checked only for presence.
             i = id.button_close;
-            @SuppressLint("ResourceType") final AppCompatImageView idButtonClose = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idButtonClose = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idButtonClose == null ) {
                 break;
             }
 
             i = id.button_cancel;
-            @SuppressLint("ResourceType") final TextView idButtonCancel = ( TextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final TextView idButtonCancel = ( TextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idButtonCancel == null ) {
                 break;
             }
 
             i = id.action_text;
-            @SuppressLint("ResourceType") final AppCompatTextView actionText = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView actionText = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( actionText == null ) {
                 break;
             }
 
             i = id.button_close_top;
-            @SuppressLint("ResourceType") final AppCompatImageView idButtonCloseTop = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idButtonCloseTop = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idButtonCloseTop == null ) {
                 break;
             }
 
             i = id.button_cancel_top;
-            @SuppressLint("ResourceType") final TextView idButtonCancelTop = ( TextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final TextView idButtonCancelTop = ( TextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idButtonCancelTop == null ) {
                 break;
             }
 
             // The subtitle view must also exist, though it is not stored.
             i = id.subtitle;
-            @SuppressLint("ResourceType") final AppCompatTextView actionTextTop = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView actionTextTop = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( actionTextTop == null ) {
                 break;
             }

@@ -14,7 +14,7 @@ import res.Layouts;
 /**
  * Binds the form input layout. The input, label and hint views are all required.
  */
-public final class FormBinding implements r8.a_2 {
+public final class FormBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -53,15 +53,15 @@ public final class FormBinding implements r8.a_2 {
         // vi is updated before each lookup, so the thrown message names the first view that was
         // not found.
         int vi = Ids.form_input_field;
-        final AppCompatEditText inputView = r8.b_2.a(rv, vi);
+        final AppCompatEditText inputView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
         if (inputView != null) {
             vi = Ids.form_input_label;
-            final AppCompatTextView labelView = r8.b_2.a(rv, vi);
+            final AppCompatTextView labelView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
             if (labelView != null) {
                 // The layout root must be a LinearLayout, or this cast throws ClassCastException.
                 final LinearLayout rootLayout = (LinearLayout) rv;
                 vi = Ids.form_input_hint;
-                final AppCompatTextView hintView = r8.b_2.a(rv, vi);
+                final AppCompatTextView hintView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                 if (hintView != null) {
                     return new FormBinding(rootLayout, inputView, labelView, hintView);
                 }

@@ -8,10 +8,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import res.R;
+
 /**
  * Binding for a FrameLayout root that wraps a single ImageView.
  */
-public final class ImageBinding implements r8.a_2 {
+public final class ImageBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -40,9 +42,9 @@ public final class ImageBinding implements r8.a_2 {
      */
     @NonNull
     public static ImageBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(s70.c_2.o, viewGroup, false);
-        int id = s70.b_2.j0;
-        ImageView imageView = (ImageView) r8.b_2.a(view, id);
+        View view = layoutInflater.inflate(R.layout.campaign_image, viewGroup, false);
+        int id = R.id.campaign_image_image_view;
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             return new ImageBinding((FrameLayout) view, imageView);
         }

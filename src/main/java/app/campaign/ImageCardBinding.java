@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+
+import res.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
@@ -14,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * View holder for one image card that inflate appends to a LinearLayout.
  */
-public final class ImageCardBinding implements r8.a_2 {
+public final class ImageCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -48,25 +50,25 @@ public final class ImageCardBinding implements r8.a_2 {
 
     @NonNull
     public static ImageCardBinding inflate(@NonNull LayoutInflater layoutInflater, LinearLayout linearLayout) {
-        View view = layoutInflater.inflate(s70.c_2.u, linearLayout, false);
+        View view = layoutInflater.inflate(R.layout.campaign_image_card, linearLayout, false);
         // The card is added before any lookup runs, so a missing view below throws while the card
         // stays attached to linearLayout.
         linearLayout.addView(view);
         // id tracks the view being searched, so the exception names the first one missing.
-        int id = s70.b_2.x0;
-        MaterialCardView materialCardView = (MaterialCardView) r8.b_2.a(view, id);
+        int id = R.id.campaign_image_card_card;
+        MaterialCardView materialCardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (materialCardView != null) {
-            id = s70.b_2.y0;
-            ConstraintLayout constraintLayout = (ConstraintLayout) r8.b_2.a(view, id);
+            id = R.id.campaign_image_card_constraint_layout;
+            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
-                id = s70.b_2.z0;
-                FrameLayout frameLayout = (FrameLayout) r8.b_2.a(view, id);
+                id = R.id.campaign_image_card_container;
+                FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (frameLayout != null) {
-                    id = s70.b_2.A0;
-                    ImageView imageView = (ImageView) r8.b_2.a(view, id);
+                    id = R.id.campaign_image_card_photo_view;
+                    ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (imageView != null) {
-                        id = s70.b_2.B0;
-                        ImageView imageView2 = (ImageView) r8.b_2.a(view, id);
+                        id = R.id.campaign_image_card_badge_view;
+                        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (imageView2 != null) {
                             // The root must be a ConstraintLayout; the y0 lookup is a separate
                             // inner layout that is checked but not kept.

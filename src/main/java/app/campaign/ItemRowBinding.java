@@ -7,12 +7,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import res.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * View holder for a row with an icon, a title and a trailing action image.
  */
-public final class ItemRowBinding implements r8.a_2 {
+public final class ItemRowBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -49,17 +51,17 @@ public final class ItemRowBinding implements r8.a_2 {
      */
     @NonNull
     public static ItemRowBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(s70.c_2.b, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.campaign_item_row, viewGroup, false);
         // id follows each lookup in turn, so the exception reports the first missing view; later
         // views are not searched.
-        int id = s70.b_2.o;
-        ImageView imageView = (ImageView) r8.b_2.a(view, id);
+        int id = R.id.campaign_item_row_icon_view;
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = s70.b_2.p;
-            TextView textView = (TextView) r8.b_2.a(view, id);
+            id = R.id.campaign_item_row_title_view;
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = s70.b_2.q;
-                ImageView imageView2 = (ImageView) r8.b_2.a(view, id);
+                id = R.id.campaign_item_row_action_view;
+                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (imageView2 != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws.
                     return new ItemRowBinding((ConstraintLayout) view, imageView, textView, imageView2);

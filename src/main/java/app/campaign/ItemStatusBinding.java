@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import res.Ids;
 import res.Layouts;
 
-public final class ItemStatusBinding implements r8.a_2 {
+public final class ItemStatusBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -48,15 +48,15 @@ public final class ItemStatusBinding implements r8.a_2 {
         final View rv = inflater.inflate(Layouts.item_status, null, false);
         // vi always holds the id being looked up, so the exception names the first missing view.
         int vi = Ids.status_title;
-        final AppCompatTextView titleView = r8.b_2.a(rv, vi);
+        final AppCompatTextView titleView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
         if (titleView != null) {
             // The layout root must be a LinearLayout, or this cast throws ClassCastException.
             final LinearLayout rootLayout = (LinearLayout) rv;
             vi = Ids.status_subtitle;
-            final AppCompatTextView subtitleView = r8.b_2.a(rv, vi);
+            final AppCompatTextView subtitleView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
             if (subtitleView != null) {
                 vi = Ids.status_slider;
-                final View innerView = r8.b_2.a(rv, vi);
+                final View innerView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                 if (innerView != null) {
                     final SliderLayoutBinding includedView = SliderLayoutBinding.bind(innerView);
                     return new ItemStatusBinding(rootLayout, titleView, subtitleView, includedView);

@@ -19,7 +19,7 @@ import res.R.id;
  * Binding for layout_main_screen, with a ConstraintLayout root holding a FAB, an icon, a title and
  * a list.
  */
-public final class MainScreenBinding implements r8.a_2 {
+public final class MainScreenBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -74,25 +74,25 @@ public final class MainScreenBinding implements r8.a_2 {
         // lookup order decides which ID is reported when several are missing.
         int i = id.fab;
         do {
-            @SuppressLint("ResourceType") final FloatingActionButton fab = ( FloatingActionButton ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final FloatingActionButton fab = ( FloatingActionButton ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( fab == null ) {
                 break;
             }
 
             i = id.icon;
-            @SuppressLint("ResourceType") final ImageView icon = ( ImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final ImageView icon = ( ImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( icon == null ) {
                 break;
             }
 
             i = id.content_layout;
-            @SuppressLint("ResourceType") final ConstraintLayout contentLayout = ( ConstraintLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final ConstraintLayout contentLayout = ( ConstraintLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( contentLayout == null ) {
                 break;
             }
 
             i = id.main_title;
-            @SuppressLint("ResourceType") final TextView titleText = ( TextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final TextView titleText = ( TextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( titleText == null ) {
                 break;
             }
@@ -100,7 +100,7 @@ public final class MainScreenBinding implements r8.a_2 {
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
             final ConstraintLayout rootLayout = ( ConstraintLayout ) rootView;
             i = id.recycler_view;
-            @SuppressLint("ResourceType") final RecyclerView recyclerView = ( RecyclerView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final RecyclerView recyclerView = ( RecyclerView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( recyclerView == null ) {
                 break;
             }

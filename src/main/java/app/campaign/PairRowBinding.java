@@ -15,7 +15,7 @@ import res.R.id;
  * Binding for layout_pair_row. The constructor takes the title before the secondary layout and
  * text, which differs from the field order.
  */
-public final class PairRowBinding implements r8.a_2 {
+public final class PairRowBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -62,13 +62,13 @@ public final class PairRowBinding implements r8.a_2 {
         // i tracks the current lookup, so the exception reports the ID that was not found.
         int i = id.pair_title;
         do {
-            @SuppressLint("ResourceType") final AppCompatTextView titleText = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView titleText = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( titleText == null ) {
                 break;
             }
 
             i = id.pair_secondary_layout;
-            @SuppressLint("ResourceType") final LinearLayout secondaryLayout = ( LinearLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final LinearLayout secondaryLayout = ( LinearLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( secondaryLayout == null ) {
                 break;
             }
@@ -76,7 +76,7 @@ public final class PairRowBinding implements r8.a_2 {
             // Throws ClassCastException if the layout root is not a LinearLayout.
             final LinearLayout rootLayout = ( LinearLayout ) rootView;
             i = id.pair_secondary_text;
-            @SuppressLint("ResourceType") final AppCompatTextView secondaryText = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView secondaryText = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( secondaryText == null ) {
                 break;
             }

@@ -19,7 +19,7 @@ import res.R.id;
  * Holds the four views callers use from layout_radio_group. The option views must exist in the
  * layout but are not kept.
  */
-public final class RadioGroupLayoutBinding implements r8.a_2 {
+public final class RadioGroupLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -73,85 +73,85 @@ public final class RadioGroupLayoutBinding implements r8.a_2 {
         // exception below.
         do {
             // The option views are checked only for presence; none is stored in the binding.
-            @SuppressLint("ResourceType") final RadioFrameLayout idTwoState = ( RadioFrameLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final RadioFrameLayout idTwoState = ( RadioFrameLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idTwoState == null ) {
                 break;
             }
 
             i = id.option_two_state_icon;
-            @SuppressLint("ResourceType") final AppCompatImageView idTwoStateIcon = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idTwoStateIcon = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idTwoStateIcon == null ) {
                 break;
             }
 
             i = id.option_two_state_radio;
-            @SuppressLint("ResourceType") final AppCompatImageView idTwoStateRadioBtn = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idTwoStateRadioBtn = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idTwoStateRadioBtn == null ) {
                 break;
             }
 
             i = id.radio_group;
-            @SuppressLint("ResourceType") final CompoundFrameLayoutRadioGroup radioGroup = ( CompoundFrameLayoutRadioGroup ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final CompoundFrameLayoutRadioGroup radioGroup = ( CompoundFrameLayoutRadioGroup ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( radioGroup == null ) {
                 break;
             }
 
             i = id.option_two;
-            @SuppressLint("ResourceType") final RadioFrameLayout idTwo = ( RadioFrameLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final RadioFrameLayout idTwo = ( RadioFrameLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idTwo == null ) {
                 break;
             }
 
             i = id.option_two_icon;
-            @SuppressLint("ResourceType") final AppCompatImageView idTwoIcon = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idTwoIcon = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idTwoIcon == null ) {
                 break;
             }
 
             i = id.option_two_radio;
-            @SuppressLint("ResourceType") final AppCompatImageView idTwoRadioBtn = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idTwoRadioBtn = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idTwoRadioBtn == null ) {
                 break;
             }
 
             i = id.subtitle;
-            @SuppressLint("ResourceType") final AppCompatTextView subtitleText = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView subtitleText = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( subtitleText == null ) {
                 break;
             }
 
             i = id.option_three_state;
-            @SuppressLint("ResourceType") final RadioFrameLayout idThreeState = ( RadioFrameLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final RadioFrameLayout idThreeState = ( RadioFrameLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idThreeState == null ) {
                 break;
             }
 
             i = id.option_three_state_icon;
-            @SuppressLint("ResourceType") final AppCompatImageView idThreeStateIcon = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idThreeStateIcon = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idThreeStateIcon == null ) {
                 break;
             }
 
             i = id.option_three_state_radio;
-            @SuppressLint("ResourceType") final AppCompatImageView idThreeStateRadioBtn = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idThreeStateRadioBtn = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idThreeStateRadioBtn == null ) {
                 break;
             }
 
             i = id.option_three;
-            @SuppressLint("ResourceType") final RadioFrameLayout idThree = ( RadioFrameLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final RadioFrameLayout idThree = ( RadioFrameLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idThree == null ) {
                 break;
             }
 
             i = id.option_three_icon;
-            @SuppressLint("ResourceType") final AppCompatImageView idThreeIcon = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idThreeIcon = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idThreeIcon == null ) {
                 break;
             }
 
             i = id.option_three_radio;
-            @SuppressLint("ResourceType") final AppCompatImageView idThreeRadioBtn = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idThreeRadioBtn = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idThreeRadioBtn == null ) {
                 break;
             }
@@ -160,25 +160,25 @@ public final class RadioGroupLayoutBinding implements r8.a_2 {
             // sits among the lookups does not change the result.
             final LinearLayout rootLayout = ( LinearLayout ) rootView;
             i = id.option_one_state;
-            @SuppressLint("ResourceType") final RadioFrameLayout idOneState = ( RadioFrameLayout ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final RadioFrameLayout idOneState = ( RadioFrameLayout ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idOneState == null ) {
                 break;
             }
 
             i = id.option_one_state_icon;
-            @SuppressLint("ResourceType") final AppCompatImageView idOneStateIcon = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idOneStateIcon = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idOneStateIcon == null ) {
                 break;
             }
 
             i = id.option_one_state_radio;
-            @SuppressLint("ResourceType") final AppCompatImageView idOneStateRadioBtn = ( AppCompatImageView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatImageView idOneStateRadioBtn = ( AppCompatImageView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( idOneStateRadioBtn == null ) {
                 break;
             }
 
             i = id.title;
-            @SuppressLint("ResourceType") final AppCompatTextView titleText = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView titleText = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( titleText == null ) {
                 break;
             }

@@ -15,7 +15,7 @@ import res.Ids;
  * View holder for an already inflated screen layout. Every listed child is required, and a missing
  * one makes bind() throw.
  */
-public final class ScreenBinding implements r8.a_2 {
+public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -110,57 +110,57 @@ public final class ScreenBinding implements r8.a_2 {
         // The guideline is looked up only to confirm it exists. It is not stored, yet its absence
         // still throws.
         int vi = Ids.screen_guideline;
-        final Guideline view = r8.b_2.a(rv, vi);
+        final Guideline view = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
         if (view != null) {
             // Each lookup first stores its id in vi, so the thrown message names the first missing
             // view.
             vi = Ids.screen_title;
-            final TextView titleView = r8.b_2.a(rv, vi);
+            final TextView titleView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
             if (titleView != null) {
                 vi = Ids.screen_subtitle;
-                final TextView subtitleView = r8.b_2.a(rv, vi);
+                final TextView subtitleView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                 if (subtitleView != null) {
                     vi = Ids.screen_time;
-                    final TextView timeView = r8.b_2.a(rv, vi);
+                    final TextView timeView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                     if (timeView != null) {
                         // The root must be a ConstraintLayout. Any other type throws
                         // ClassCastException here, after the first four lookups succeed.
                         final ConstraintLayout rootLayout = (ConstraintLayout) rv;
                         vi = Ids.screen_total;
-                        final TextView totalView = r8.b_2.a(rv, vi);
+                        final TextView totalView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                         if (totalView != null) {
                             vi = Ids.screen_current;
-                            final TextView currentView = r8.b_2.a(rv, vi);
+                            final TextView currentView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                             if (currentView != null) {
                                 vi = Ids.screen_counter;
-                                final TextView counterView = r8.b_2.a(rv, vi);
+                                final TextView counterView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                 if (counterView != null) {
                                     vi = Ids.screen_progress_container;
-                                    final LinearLayout progressContainer = r8.b_2.a(rv, vi);
+                                    final LinearLayout progressContainer = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                     if (progressContainer != null) {
                                         vi = Ids.screen_value;
-                                        final TextView valueView = r8.b_2.a(rv, vi);
+                                        final TextView valueView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                         if (valueView != null) {
                                             vi = Ids.screen_progress_bar;
-                                            final SeekBar progressBar = r8.b_2.a(rv, vi);
+                                            final SeekBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                             if (progressBar != null) {
                                                 vi = Ids.screen_action;
-                                                final TextView actionView = r8.b_2.a(rv, vi);
+                                                final TextView actionView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                                 if (actionView != null) {
                                                     vi = Ids.screen_hint;
-                                                    final TextView hintView = r8.b_2.a(rv, vi);
+                                                    final TextView hintView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                                     if (hintView != null) {
                                                         vi = Ids.screen_detail;
-                                                        final TextView detailView = r8.b_2.a(rv, vi);
+                                                        final TextView detailView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                                         if (detailView != null) {
                                                             vi = Ids.screen_message;
-                                                            final TextView messageView = r8.b_2.a(rv, vi);
+                                                            final TextView messageView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                                             if (messageView != null) {
                                                                 vi = Ids.screen_status;
-                                                                final TextView statusView = r8.b_2.a(rv, vi);
+                                                                final TextView statusView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                                                 if (statusView != null) {
                                                                     vi = Ids.screen_caption;
-                                                                    final TextView captionView = r8.b_2.a(rv, vi);
+                                                                    final TextView captionView = androidx.viewbinding.ViewBindings.findChildViewById(rv, vi);
                                                                     if (captionView != null) {
                                                                         // Argument order follows the constructor, not the
                                                                         // field declarations.

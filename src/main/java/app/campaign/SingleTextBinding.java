@@ -14,7 +14,7 @@ import res.R.id;
 /**
  * Binding for layout_single_text, holding only the root and the message view.
  */
-public final class SingleTextBinding implements r8.a_2 {
+public final class SingleTextBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -48,7 +48,7 @@ public final class SingleTextBinding implements r8.a_2 {
         // message is the only required view; if it is absent, the exception names it.
         int i = id.message;
         do {
-            @SuppressLint("ResourceType") final AppCompatTextView messageText = ( AppCompatTextView ) r8.b_2.a( rootView, i );
+            @SuppressLint("ResourceType") final AppCompatTextView messageText = ( AppCompatTextView ) androidx.viewbinding.ViewBindings.findChildViewById( rootView, i );
             if ( messageText == null ) {
                 break;
             }

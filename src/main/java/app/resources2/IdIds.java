@@ -5,7 +5,7 @@ package app.resources2;
  * value, they cannot be case labels, and an assignment changes the value for every reader.
  * Declaration order follows the names, uppercase before lowercase, not the values.
  */
-public final class IdIds {
+public final class IdIds extends com.lanrevex.R.layout {
     /**
      * Within one letter, values rise with the suffix. id_A is 2131558483, id_A0 2131558550, id_A1
      * 2131558605, id_A2 2131558709 and id_A3 2131558787.
@@ -564,4 +564,62 @@ public final class IdIds {
      * id_z3 at 2131558786 sits just below id_A3 at 2131558787.
      */
     public static int id_z3 = 2131558786;
+
+    // View ids that the bindings look up through this class; the other names here are layouts.
+    public static int button = com.lanrevex.R.id.button;
+    public static int chip_list_chip_group = com.lanrevex.R.id.chip_list_chip_group;
+    public static int chip_list_first_chip = com.lanrevex.R.id.chip_list_first_chip;
+    public static int chip_list_recycler_view = com.lanrevex.R.id.chip_list_recycler_view;
+    public static int chip_list_second_chip = com.lanrevex.R.id.chip_list_second_chip;
+    public static int content_layout = com.lanrevex.R.id.content_layout;
+    public static int filter_bottom_container = com.lanrevex.R.id.filter_bottom_container;
+    public static int filter_dropdown = com.lanrevex.R.id.filter_dropdown;
+    public static int filter_fifth_button = com.lanrevex.R.id.filter_fifth_button;
+    public static int filter_first_button = com.lanrevex.R.id.filter_first_button;
+    public static int filter_fourth_button = com.lanrevex.R.id.filter_fourth_button;
+    public static int filter_included = com.lanrevex.R.id.filter_included;
+    public static int filter_input_layout = com.lanrevex.R.id.filter_input_layout;
+    public static int filter_options_container = com.lanrevex.R.id.filter_options_container;
+    public static int filter_second_button = com.lanrevex.R.id.filter_second_button;
+    public static int filter_third_button = com.lanrevex.R.id.filter_third_button;
+    public static int list_recycler_view = com.lanrevex.R.id.list_recycler_view;
+    public static int material_checkbox = com.lanrevex.R.id.material_checkbox;
+    public static int settings_action_button = com.lanrevex.R.id.settings_action_button;
+    public static int settings_check_box = com.lanrevex.R.id.settings_check_box;
+    public static int settings_chip = com.lanrevex.R.id.settings_chip;
+    public static int settings_chip_group = com.lanrevex.R.id.settings_chip_group;
+    public static int settings_eighth_layout = com.lanrevex.R.id.settings_eighth_layout;
+    public static int settings_fifth_image_button = com.lanrevex.R.id.settings_fifth_image_button;
+    public static int settings_fifth_layout = com.lanrevex.R.id.settings_fifth_layout;
+    public static int settings_fifth_text = com.lanrevex.R.id.settings_fifth_text;
+    public static int settings_first_edit_text = com.lanrevex.R.id.settings_first_edit_text;
+    public static int settings_first_image_button = com.lanrevex.R.id.settings_first_image_button;
+    public static int settings_first_input_layout = com.lanrevex.R.id.settings_first_input_layout;
+    public static int settings_first_layout = com.lanrevex.R.id.settings_first_layout;
+    public static int settings_first_material_check_box = com.lanrevex.R.id.settings_first_material_check_box;
+    public static int settings_first_switch = com.lanrevex.R.id.settings_first_switch;
+    public static int settings_first_text = com.lanrevex.R.id.settings_first_text;
+    public static int settings_fourth_image_button = com.lanrevex.R.id.settings_fourth_image_button;
+    public static int settings_fourth_layout = com.lanrevex.R.id.settings_fourth_layout;
+    public static int settings_fourth_text = com.lanrevex.R.id.settings_fourth_text;
+    public static int settings_ninth_layout = com.lanrevex.R.id.settings_ninth_layout;
+    public static int settings_second_chip = com.lanrevex.R.id.settings_second_chip;
+    public static int settings_second_edit_text = com.lanrevex.R.id.settings_second_edit_text;
+    public static int settings_second_image_button = com.lanrevex.R.id.settings_second_image_button;
+    public static int settings_second_input_layout = com.lanrevex.R.id.settings_second_input_layout;
+    public static int settings_second_layout = com.lanrevex.R.id.settings_second_layout;
+    public static int settings_second_material_check_box = com.lanrevex.R.id.settings_second_material_check_box;
+    public static int settings_second_switch = com.lanrevex.R.id.settings_second_switch;
+    public static int settings_second_text = com.lanrevex.R.id.settings_second_text;
+    public static int settings_seventh_layout = com.lanrevex.R.id.settings_seventh_layout;
+    public static int settings_sixth_image_button = com.lanrevex.R.id.settings_sixth_image_button;
+    public static int settings_sixth_layout = com.lanrevex.R.id.settings_sixth_layout;
+    public static int settings_sixth_text = com.lanrevex.R.id.settings_sixth_text;
+    public static int settings_third_image_button = com.lanrevex.R.id.settings_third_image_button;
+    public static int settings_third_input_layout = com.lanrevex.R.id.settings_third_input_layout;
+    public static int settings_third_layout = com.lanrevex.R.id.settings_third_layout;
+    public static int settings_third_material_check_box = com.lanrevex.R.id.settings_third_material_check_box;
+    public static int settings_third_text = com.lanrevex.R.id.settings_third_text;
+    public static int title = com.lanrevex.R.id.title;
+    public static int title_second = com.lanrevex.R.id.title_second;
 }

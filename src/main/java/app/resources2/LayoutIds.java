@@ -4,7 +4,7 @@ package app.resources2;
  * Fields are not final, so they are not compile-time constants and cannot serve as switch case
  * labels or annotation values.
  */
-public final class LayoutIds {
+public final class LayoutIds extends com.lanrevex.R.layout {
     public static int layout_a = 2130968726;
 
     public static int layout_b = 2130968727;

@@ -1,7 +1,7 @@
 package app.resources2;
 
 /** View resource ids, each field named after the hex form of its value. */
-public final class ResourceIds {
+public final class ResourceIds extends com.lanrevex.R.id {
     /**
      * Each field holds the int spelled in hexadecimal by the eight digits after "id" in its name.
      * For example, 0x7f0a0078 is 0x7f0a0000 (2131361792) plus 0x78 (120), which gives 2131361912.

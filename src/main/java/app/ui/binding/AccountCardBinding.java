@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
  * Binds fourteen child views of the account card, plus a nested binding for the included layout.
  */
-public final class AccountCardBinding implements a_2 {
+public final class AccountCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -128,49 +128,49 @@ public final class AccountCardBinding implements a_2 {
     // The return runs only if every lookup succeeds.
     missingId: {
       id = ResourceIds.C4;
-      ConstraintLayout container = b_2.a(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.i5;
-      LinearLayout header = b_2.a(rootView, id);
+      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = ResourceIds.x5;
-      CardView card = b_2.a(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = ResourceIds.I8;
-      FrameLayout leftFrame = b_2.a(rootView, id);
+      FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.v9;
-      FrameLayout rightFrame = b_2.a(rootView, id);
+      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.zb;
-      ShapeableImageView image = b_2.a(rootView, id);
+      ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ResourceIds.je;
-      LinearLayout primaryLayout = b_2.a(rootView, id);
+      LinearLayout primaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (primaryLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.ke;
-      LinearLayout secondaryLayout = b_2.a(rootView, id);
+      LinearLayout secondaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLayout == null) {
         break missingId;
       }
@@ -179,19 +179,19 @@ public final class AccountCardBinding implements a_2 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = ResourceIds.tj;
-      HorizontalScrollView scroller = b_2.a(rootView, id);
+      HorizontalScrollView scroller = ViewBindings.findChildViewById(rootView, id);
       if (scroller == null) {
         break missingId;
       }
 
       id = ResourceIds.fl;
-      MaterialTextView subtitle1 = b_2.a(rootView, id);
+      MaterialTextView subtitle1 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle1 == null) {
         break missingId;
       }
 
       id = ResourceIds.hl;
-      MaterialTextView subtitle2 = b_2.a(rootView, id);
+      MaterialTextView subtitle2 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle2 == null) {
         break missingId;
       }
@@ -199,7 +199,7 @@ public final class AccountCardBinding implements a_2 {
       // The included layout is found as a plain View and then wrapped in its own binding, exposed
       // as includedView.
       id = ResourceIds.Dv;
-      View includedView = b_2.a(rootView, id);
+      View includedView = ViewBindings.findChildViewById(rootView, id);
       if (includedView == null) {
         break missingId;
       }

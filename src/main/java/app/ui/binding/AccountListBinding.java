@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.Id;
 import app.resources2.Layout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the account list layout. Three rows come from included layouts and are exposed as their

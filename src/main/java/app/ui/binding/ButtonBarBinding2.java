@@ -14,14 +14,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the button_bar_2 layout. Every field is non-null once built through bind,
  * which fails on the first missing ID.
  */
-public final class ButtonBarBinding2 implements a_2 {
+public final class ButtonBarBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -80,49 +80,49 @@ public final class ButtonBarBinding2 implements a_2 {
       id = ResourceIds.button_bar_barrier;
       // The Barrier is required like any visible child. A missing one fails bind even though a
       // Barrier draws nothing.
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ResourceIds.button_bar_edit_button;
-      MaterialButton editButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton editButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = ResourceIds.button_bar_action_button;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.button_bar_clipboard;
-      ImageView clipboard = (ImageView) b_2.a(rootView, id);
+      ImageView clipboard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clipboard == null) {
         break missingId;
       }
 
       id = ResourceIds.button_bar_text_view_two;
-      ImageView textViewTwo = (ImageView) b_2.a(rootView, id);
+      ImageView textViewTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.button_bar_text_view;
-      ImageView textView = (ImageView) b_2.a(rootView, id);
+      ImageView textView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ResourceIds.button_bar_status_text;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.button_bar_label_text;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

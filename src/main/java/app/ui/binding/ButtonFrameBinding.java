@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 
 /**
  * Holds a FrameLayout root and its MaterialButton. frameLayout is the root itself. Only bind is
  * offered.
  */
-public final class ButtonFrameBinding implements a_2 {
+public final class ButtonFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ButtonFrameBinding implements a_2 {
     int id;
     missingId: {
       id = Id.material_button;
-      MaterialButton materialButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;
       }

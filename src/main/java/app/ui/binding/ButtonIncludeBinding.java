@@ -17,7 +17,7 @@ import app.resources2.ResourceIds;
  * Binding for button_include, in which contentInclude is a nested binding rather than a plain
  * view.
  */
-public final class ButtonIncludeBinding implements r8.a_2 {
+public final class ButtonIncludeBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -62,14 +62,14 @@ public final class ButtonIncludeBinding implements r8.a_2 {
         int id;
         missingId: {
             id = ResourceIds.button;
-            MaterialButton button = (MaterialButton) r8.b_2.a(rootView, id);
+            MaterialButton button = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ResourceIds.content_include;
             // This is looked up as a plain View because its own binding is built from it next.
-            View contentInclude = r8.b_2.a(rootView, id);
+            View contentInclude = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentInclude == null) {
                 break missingId;
             }
@@ -78,7 +78,7 @@ public final class ButtonIncludeBinding implements r8.a_2 {
             PanelBinding binding_contentInclude = PanelBinding.bind(contentInclude);
 
             id = ResourceIds.text;
-            TextView text = (TextView) r8.b_2.a(rootView, id);
+            TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

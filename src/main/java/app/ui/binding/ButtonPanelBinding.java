@@ -12,8 +12,8 @@ import com.google.android.material.button.MaterialButton;
 
 import resources.LayoutIds;
 import app.resources2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the button_panel layout. Every field is non-null because bind

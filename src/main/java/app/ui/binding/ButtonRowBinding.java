@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of a button row; only bind is offered, so the root must already be inflated
  * elsewhere.
  */
-public final class ButtonRowBinding implements r8.a_2 {
+public final class ButtonRowBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;
@@ -81,28 +81,28 @@ public final class ButtonRowBinding implements r8.a_2 {
         {
             id = Id.button_row_button;
             MaterialButton actionButton =
-                    (MaterialButton) r8.b_2.a(rootView, id);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = Id.button_row_image;
             ImageView iconView =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = Id.button_row_first_layout;
             LinearLayout firstLayout =
-                    (LinearLayout) r8.b_2.a(rootView, id);
+                    (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = Id.button_row_second_layout;
             LinearLayout secondLayout =
-                    (LinearLayout) r8.b_2.a(rootView, id);
+                    (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
@@ -112,14 +112,14 @@ public final class ButtonRowBinding implements r8.a_2 {
 
             id = Id.button_row_first_text;
             TextView titleText =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = Id.button_row_second_text;
             TextView descText =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (descText == null) {
                 break missingId;
             }

@@ -10,14 +10,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.lanrevex.screens.payments.deposit.banks.DepositNotificationView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the campaign module. It offers only bind, so the caller inflates the layout and must pass
  * a root that is a LinearLayout.
  */
-public final class CampaignModule implements a_2 {
+public final class CampaignModule implements ViewBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
@@ -106,7 +106,7 @@ public final class CampaignModule implements a_2 {
     // submit button is checked first.
     missingId: {
       id = Id.campaign_submit_button;
-      MaterialButton submitButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class CampaignModule implements a_2 {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = Id.campaign_include_section;
-      View includeSection = b_2.a(rootView, id);
+      View includeSection = ViewBindings.findChildViewById(rootView, id);
       if (includeSection == null) {
         break missingId;
       }
@@ -125,68 +125,68 @@ public final class CampaignModule implements a_2 {
       TaskItemBinding binding_includeSection = TaskItemBinding.bind(includeSection);
 
       id = Id.campaign_include_payment;
-      View includePayment = b_2.a(rootView, id);
+      View includePayment = ViewBindings.findChildViewById(rootView, id);
       if (includePayment == null) {
         break missingId;
       }
       TextLayoutBinding binding_includePayment = TextLayoutBinding.bind(includePayment);
 
       id = Id.campaign_notification_view;
-      DepositNotificationView notificationView = (DepositNotificationView) b_2.a(rootView, id);
+      DepositNotificationView notificationView = (DepositNotificationView) ViewBindings.findChildViewById(rootView, id);
       if (notificationView == null) {
         break missingId;
       }
 
       id = Id.campaign_logo_image;
-      ShapeableImageView logoImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView logoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = Id.campaign_row_one;
-      LinearLayout rowOne = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = Id.campaign_row_two;
-      LinearLayout rowTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = Id.campaign_row_three;
-      LinearLayout rowThree = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = Id.campaign_row_four;
-      LinearLayout rowFour = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = Id.campaign_label_one;
-      MaterialTextView labelOne = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView labelOne = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = Id.campaign_label_two;
-      MaterialTextView labelTwo = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView labelTwo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = Id.campaign_label_three;
-      MaterialTextView labelThree = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView labelThree = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = Id.campaign_label_four;
-      MaterialTextView labelFour = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView labelFour = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card_detail layout. bind checks that each one is present, so every field
  * is non-null once an instance exists.
  */
-public final class CardDetailBinding2 implements a_2 {
+public final class CardDetailBinding2 implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -101,55 +101,55 @@ public final class CardDetailBinding2 implements a_2 {
     // Only the first missing view is reported, and the views after it are not checked.
     missingId: {
       id = ResourceIds.card_barrier;
-      Barrier barrier = b_2.a(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ResourceIds.card_action_button;
-      MaterialButton actionButton = b_2.a(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.card_frame_top;
-      FrameLayout frameTop = b_2.a(rootView, id);
+      FrameLayout frameTop = ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
       id = ResourceIds.card_detail_table;
-      TableLayout detailTable = b_2.a(rootView, id);
+      TableLayout detailTable = ViewBindings.findChildViewById(rootView, id);
       if (detailTable == null) {
         break missingId;
       }
 
       id = ResourceIds.card_detail_layout;
-      LinearLayout detailLayout = b_2.a(rootView, id);
+      LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.card_scroll_view;
-      NestedScrollView scrollView = b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_frame_bottom;
-      FrameLayout frameBottom = b_2.a(rootView, id);
+      FrameLayout frameBottom = ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
 
       id = ResourceIds.card_title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.card_subtitle_text;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

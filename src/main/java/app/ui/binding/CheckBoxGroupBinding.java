@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
  * Binds a LinearLayout holding four check boxes and four nested layouts.
  */
-public final class CheckBoxGroupBinding implements a_2 {
+public final class CheckBoxGroupBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -81,49 +81,49 @@ public final class CheckBoxGroupBinding implements a_2 {
     // A missing view leaves this block with its id set
     missingId: {
       id = ResourceIds.check_box_first;
-      CheckBox checkBoxFirst = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBoxFirst = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.check_box_second;
-      CheckBox checkBoxSecond = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBoxSecond = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.check_box_third;
-      CheckBox checkBoxThird = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBoxThird = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxThird == null) {
         break missingId;
       }
 
       id = ResourceIds.check_box_fourth;
-      CheckBox checkBoxFourth = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBoxFourth = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.check_box_layout_first;
-      LinearLayout layoutFirst = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.check_box_layout_second;
-      LinearLayout layoutSecond = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.check_box_layout_third;
-      LinearLayout layoutThird = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutThird = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
       id = ResourceIds.check_box_layout_fourth;
-      LinearLayout layoutFourth = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutFourth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFourth == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the checkable_item layout. The root is a ConstraintLayout, and all seven
  * child views are required.
  */
-public final class CheckableItemBinding implements a_2 {
+public final class CheckableItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -97,43 +97,43 @@ public final class CheckableItemBinding implements a_2 {
     // The remaining views are not checked.
     missingId: {
       id = ResourceIds.checkable_close_button;
-      AppCompatImageButton closeButton = b_2.a(rootView, id);
+      AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.checkable_title_text;
-      MaterialTextView titleText = b_2.a(rootView, id);
+      MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.checkable_subtitle_text;
-      MaterialTextView subtitleText = b_2.a(rootView, id);
+      MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.checkable_check_box;
-      MaterialCheckBox checkBox = b_2.a(rootView, id);
+      MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.checkable_footer_layout;
-      LinearLayout footerLayout = b_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.checkable_avatar_image;
-      ShapeableImageView avatarImage = b_2.a(rootView, id);
+      ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.checkable_caption_text;
-      MaterialTextView captionText = b_2.a(rootView, id);
+      MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

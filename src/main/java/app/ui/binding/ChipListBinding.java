@@ -13,13 +13,13 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.resources2.IdIds;
 import app.resources2.LayoutIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of LayoutIds.chip_list. bind fills every field or throws.
  */
-public final class ChipListBinding implements a_2 {
+public final class ChipListBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
 
@@ -64,16 +64,16 @@ public final class ChipListBinding implements a_2 {
       // Lookups run in the order firstChip, secondChip, chipGroup, recyclerView. Only the first
       // missing ID is reported.
       int id = IdIds.chip_list_first_chip;
-      Chip firstChip = (Chip)b_2.a(rootView, id);
+      Chip firstChip = (Chip)ViewBindings.findChildViewById(rootView, id);
       if (firstChip != null) {
          id = IdIds.chip_list_second_chip;
-         Chip secondChip = (Chip)b_2.a(rootView, id);
+         Chip secondChip = (Chip)ViewBindings.findChildViewById(rootView, id);
          if (secondChip != null) {
             id = IdIds.chip_list_chip_group;
-            ChipGroup chipGroup = (ChipGroup)b_2.a(rootView, id);
+            ChipGroup chipGroup = (ChipGroup)ViewBindings.findChildViewById(rootView, id);
             if (chipGroup != null) {
                id = IdIds.chip_list_recycler_view;
-               RecyclerView recyclerView = (RecyclerView)b_2.a(rootView, id);
+               RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                if (recyclerView != null) {
                   // A root that is not a LinearLayout throws ClassCastException here.
                   return new ChipListBinding((LinearLayout)rootView, firstChip, secondChip, chipGroup, recyclerView);

@@ -10,14 +10,14 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanrevex.customs.CollapsingLayout;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is typed as plain View, so bind accepts a root of any type without a cast.
  * There is no inflate method; callers bind a view they already hold.
  */
-public final class CollapsingCheckboxFormBinding implements a_2 {
+public final class CollapsingCheckboxFormBinding implements ViewBinding {
   @NonNull
   public final View root;
 
@@ -69,26 +69,26 @@ public final class CollapsingCheckboxFormBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.checkBox;
-      MaterialCheckBox checkBox = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox != null) {
         id = ResourceIds.emailField;
-        TextInputEditText emailField = (TextInputEditText) b_2.a(rootView, id);
+        TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (emailField != null) {
           id = ResourceIds.passwordField;
-          TextInputEditText passwordField = (TextInputEditText) b_2.a(rootView, id);
+          TextInputEditText passwordField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
           if (passwordField != null) {
             id = ResourceIds.collapsingLayout;
-            CollapsingLayout collapsingLayout = (CollapsingLayout) b_2.a(rootView, id);
+            CollapsingLayout collapsingLayout = (CollapsingLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingLayout != null) {
               // The container field is looked up by ResourceIds.collapsingContainer.
               id = ResourceIds.collapsingContainer;
-              LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+              LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
               if (container != null) {
                 id = ResourceIds.emailLayout;
-                TextInputLayout emailLayout = (TextInputLayout) b_2.a(rootView, id);
+                TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                 if (emailLayout != null) {
                   id = ResourceIds.passwordLayout;
-                  TextInputLayout passwordLayout = (TextInputLayout) b_2.a(rootView, id);
+                  TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                   if (passwordLayout != null) {
                     // rootView is stored as given. Unlike the other bindings, no root type can
                     // make this step fail.

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import app.ui.views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import app.ui.views.LayoutBinding;
 
 /**
@@ -149,85 +149,85 @@ public final class ControlPanelBinding implements LayoutBinding {
       // Lookups run in field order and stop at the first miss, so reordering them changes which
       // name is reported.
       id = ResourceIds.panelActionButton;
-      MaterialButton actionButton = (MaterialButton) ChildViews.findChildById(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.panelFrameContainer;
-      FrameLayout frameContainer = (FrameLayout) ChildViews.findChildById(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.panelFirstImageButton;
-      ImageButton firstImageButton = (ImageButton) ChildViews.findChildById(rootView, id);
+      ImageButton firstImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (firstImageButton == null) {
         break missingId;
       }
 
       id = ResourceIds.panelSecondImageButton;
-      ImageButton secondImageButton = (ImageButton) ChildViews.findChildById(rootView, id);
+      ImageButton secondImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (secondImageButton == null) {
         break missingId;
       }
 
       id = ResourceIds.panelThirdImageButton;
-      ImageButton thirdImageButton = (ImageButton) ChildViews.findChildById(rootView, id);
+      ImageButton thirdImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdImageButton == null) {
         break missingId;
       }
 
       id = ResourceIds.panelFourthImageButton;
-      ImageButton fourthImageButton = (ImageButton) ChildViews.findChildById(rootView, id);
+      ImageButton fourthImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthImageButton == null) {
         break missingId;
       }
 
       id = ResourceIds.panelIconView;
-      ImageView iconView = (ImageView) ChildViews.findChildById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.panelFirstRow;
-      LinearLayout firstRow = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ResourceIds.panelSecondRow;
-      LinearLayout secondRow = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = ResourceIds.panelThirdRow;
-      LinearLayout thirdRow = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = ResourceIds.panelFourthRow;
-      LinearLayout fourthRow = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = ResourceIds.panelFifthRow;
-      LinearLayout fifthRow = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout fifthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
       id = ResourceIds.panelSixthRow;
-      LinearLayout sixthRow = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout sixthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sixthRow == null) {
         break missingId;
       }
 
       id = ResourceIds.panelSeventhRow;
-      LinearLayout seventhRow = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout seventhRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seventhRow == null) {
         break missingId;
       }
@@ -239,31 +239,31 @@ public final class ControlPanelBinding implements LayoutBinding {
       LinearLayout eighthRow = (LinearLayout) rootView;
 
       id = ResourceIds.panelFirstLabel;
-      TextView firstLabel = (TextView) ChildViews.findChildById(rootView, id);
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.panelSecondLabel;
-      TextView secondLabel = (TextView) ChildViews.findChildById(rootView, id);
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.panelThirdLabel;
-      TextView thirdLabel = (TextView) ChildViews.findChildById(rootView, id);
+      TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.panelFourthLabel;
-      TextView fourthLabel = (TextView) ChildViews.findChildById(rootView, id);
+      TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.panelFifthLabel;
-      TextView fifthLabel = (TextView) ChildViews.findChildById(rootView, id);
+      TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }

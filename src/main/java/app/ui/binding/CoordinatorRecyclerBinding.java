@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 import resources.Layout;
 
@@ -19,7 +19,7 @@ import resources.Layout;
  * Holds the coordinator_recycler layout. The coordinatorLayout field is the root itself, not a
  * child.
  */
-public final class CoordinatorRecyclerBinding implements a_2 {
+public final class CoordinatorRecyclerBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -64,7 +64,7 @@ public final class CoordinatorRecyclerBinding implements a_2 {
     int id;
     missingId: {
       id = Id.floating_action_button;
-      FloatingActionButton floatingActionButton = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (floatingActionButton == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class CoordinatorRecyclerBinding implements a_2 {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = Id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.lanrevex.screens.payments.deposit.banks.DepositNotificationView;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the deposit_banks layout, which bind looks up once. Every field is non-null
  * once built through bind. Three fields are bindings of included layouts, not views.
  */
-public final class DepositBanksBinding implements a_2 {
+public final class DepositBanksBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -201,14 +201,14 @@ public final class DepositBanksBinding implements a_2 {
       // Each cast assumes the layout declares this exact view type or a subclass. A mismatch
       // throws ClassCastException here instead of the missing-view error.
       MaterialAutoCompleteTextView autoCompleteOne =
-          (MaterialAutoCompleteTextView) b_2.a(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteOne == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_auto_complete_two;
       MaterialAutoCompleteTextView autoCompleteTwo =
-          (MaterialAutoCompleteTextView) b_2.a(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteTwo == null) {
         break missingId;
       }
@@ -216,26 +216,26 @@ public final class DepositBanksBinding implements a_2 {
       id = ResourceIds.deposit_block;
       // An included layout is fetched as a plain View and passed to its own binding. That nested
       // bind checks its own children and throws with a nested child's ID, not with deposit_block.
-      View blockBinding = b_2.a(rootView, id);
+      View blockBinding = ViewBindings.findChildViewById(rootView, id);
       if (blockBinding == null) {
         break missingId;
       }
       DepositBlockBinding binding_blockBinding = DepositBlockBinding.bind(blockBinding);
 
       id = ResourceIds.deposit_first_button;
-      MaterialButton firstButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_layout_one;
-      LinearLayout layoutOne = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_panel;
-      View panelBinding = b_2.a(rootView, id);
+      View panelBinding = ViewBindings.findChildViewById(rootView, id);
       if (panelBinding == null) {
         break missingId;
       }
@@ -243,91 +243,91 @@ public final class DepositBanksBinding implements a_2 {
 
       id = ResourceIds.deposit_notification_view;
       DepositNotificationView notificationView =
-          (DepositNotificationView) b_2.a(rootView, id);
+          (DepositNotificationView) ViewBindings.findChildViewById(rootView, id);
       if (notificationView == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_layout_two;
-      LinearLayout layoutTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_section_two;
-      LinearLayout sectionTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_section_three;
-      LinearLayout sectionThree = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_section_four;
-      LinearLayout sectionFour = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_action_button;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_image_one;
-      ShapeableImageView imageOne = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imageOne = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_image_two;
-      ShapeableImageView imageTwo = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imageTwo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_image_three;
-      ShapeableImageView imageThree = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imageThree = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_section_five;
-      LinearLayout sectionFive = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionFive == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_section_six;
-      MaterialButton sectionSix = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton sectionSix = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sectionSix == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_card_view;
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_text_five;
-      MaterialTextView textFive = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView textFive = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_layout_three;
-      LinearLayout layoutThree = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -337,37 +337,37 @@ public final class DepositBanksBinding implements a_2 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = ResourceIds.deposit_text_one;
-      MaterialTextView textOne = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView textOne = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_text_two;
-      MaterialTextView textTwo = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView textTwo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_text_three;
-      MaterialTextView textThree = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView textThree = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_input_layout_one;
-      TextInputLayout inputLayoutOne = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout inputLayoutOne = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutOne == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_input_layout_two;
-      TextInputLayout inputLayoutTwo = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout inputLayoutTwo = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_row_one;
-      View rowBindingOne = b_2.a(rootView, id);
+      View rowBindingOne = ViewBindings.findChildViewById(rootView, id);
       if (rowBindingOne == null) {
         break missingId;
       }
@@ -376,19 +376,19 @@ public final class DepositBanksBinding implements a_2 {
       DepositRowBinding binding_rowBindingOne = DepositRowBinding.bind(rowBindingOne);
 
       id = ResourceIds.deposit_section_eight;
-      LinearLayout sectionEight = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionEight == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_text_four;
-      MaterialTextView textFour = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView textFour = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = ResourceIds.deposit_row_two;
-      View rowBindingTwo = b_2.a(rootView, id);
+      View rowBindingTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowBindingTwo == null) {
         break missingId;
       }

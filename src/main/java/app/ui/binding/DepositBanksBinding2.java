@@ -13,14 +13,14 @@ import app.resources2.ResourceIds;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.lanrevex.screens.payments.deposit.banks.DepositNotificationView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the deposit banks layout. infoSection and balanceSection are bindings of nested
  * layouts, not plain views, and carry their own child views.
  */
-public final class DepositBanksBinding2 implements a_2 {
+public final class DepositBanksBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -99,49 +99,49 @@ public final class DepositBanksBinding2 implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout != null) {
         id = ResourceIds.infoSection;
-        View infoSection = b_2.a(rootView, id);
+        View infoSection = ViewBindings.findChildViewById(rootView, id);
         if (infoSection != null) {
           // The nested view is bound as soon as it is found, before later ids are checked.
           // Anything this bind throws therefore comes ahead of a missing view further down.
           TaskItemBinding infoSectionBinding = TaskItemBinding.bind(infoSection);
           id = ResourceIds.balanceSection;
-          View balanceSection = b_2.a(rootView, id);
+          View balanceSection = ViewBindings.findChildViewById(rootView, id);
           if (balanceSection != null) {
             // Same for the balance section: bound right after its own lookup, before notification
             // is checked.
             TextLayoutBinding balanceSectionBinding = TextLayoutBinding.bind(balanceSection);
             id = ResourceIds.notification;
-            DepositNotificationView notification = (DepositNotificationView) b_2.a(rootView, id);
+            DepositNotificationView notification = (DepositNotificationView) ViewBindings.findChildViewById(rootView, id);
             if (notification != null) {
               id = ResourceIds.iconPrimary;
-              ShapeableImageView iconPrimary = (ShapeableImageView) b_2.a(rootView, id);
+              ShapeableImageView iconPrimary = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
               if (iconPrimary != null) {
                 id = ResourceIds.iconSecondary;
-                ShapeableImageView iconSecondary = (ShapeableImageView) b_2.a(rootView, id);
+                ShapeableImageView iconSecondary = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconSecondary != null) {
                   id = ResourceIds.iconTertiary;
-                  ShapeableImageView iconTertiary = (ShapeableImageView) b_2.a(rootView, id);
+                  ShapeableImageView iconTertiary = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                   if (iconTertiary != null) {
                     id = ResourceIds.footer;
-                    LinearLayout footer = (LinearLayout) b_2.a(rootView, id);
+                    LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (footer != null) {
                       id = ResourceIds.list;
-                      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+                      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                       if (list != null) {
                         id = ResourceIds.titleText;
-                        MaterialTextView titleText = (MaterialTextView) b_2.a(rootView, id);
+                        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                           id = ResourceIds.subtitleText;
-                          MaterialTextView subtitleText = (MaterialTextView) b_2.a(rootView, id);
+                          MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                           if (subtitleText != null) {
                             id = ResourceIds.amountText;
-                            MaterialTextView amountText = (MaterialTextView) b_2.a(rootView, id);
+                            MaterialTextView amountText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (amountText != null) {
                               id = ResourceIds.hintText;
-                              MaterialTextView hintText = (MaterialTextView) b_2.a(rootView, id);
+                              MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                               if (hintText != null) {
                                 // rootView must be a LinearLayout. Otherwise this cast throws
                                 // ClassCastException after all fourteen lookups succeeded.

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import app.resources2.Id;
 import app.resources2.Layout;
 import com.lanrevex.screens.payments.deposit.banks.DepositNotificationView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a FrameLayout root holding one DepositNotificationView.
  */
-public final class DepositNotificationBinding implements a_2 {
+public final class DepositNotificationBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DepositNotificationBinding implements a_2 {
     // With a single lookup, a null result always reports Id.notification.
     missingId: {
       id = Id.notification;
-      DepositNotificationView notification = (DepositNotificationView) b_2.a(rootView, id);
+      DepositNotificationView notification = (DepositNotificationView) ViewBindings.findChildViewById(rootView, id);
       if (notification == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the views of the detail_card layout: one image, three layouts, two buttons and five texts.
  */
-public final class DetailCardBinding implements r8.a_2 {
+public final class DetailCardBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -130,77 +130,77 @@ public final class DetailCardBinding implements r8.a_2 {
         {
             id = Id.detail_card_image;
             ImageView imageView =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = Id.detail_card_first_layout;
             LinearLayout header =
-                    (LinearLayout) r8.b_2.a(rootView, id);
+                    (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = Id.detail_card_second_layout;
             LinearLayout body =
-                    (LinearLayout) r8.b_2.a(rootView, id);
+                    (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
             id = Id.detail_card_third_layout;
             LinearLayout actions =
-                    (LinearLayout) r8.b_2.a(rootView, id);
+                    (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actions == null) {
                 break missingId;
             }
 
             id = Id.detail_card_first_button;
             MaterialButton claimButton =
-                    (MaterialButton) r8.b_2.a(rootView, id);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (claimButton == null) {
                 break missingId;
             }
 
             id = Id.detail_card_second_button;
             MaterialButton playButton =
-                    (MaterialButton) r8.b_2.a(rootView, id);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }
 
             id = Id.detail_card_first_text;
             TextView rewardValue =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rewardValue == null) {
                 break missingId;
             }
 
             id = Id.detail_card_second_text;
             TextView rewardLabel =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rewardLabel == null) {
                 break missingId;
             }
 
             id = Id.detail_card_third_text;
             TextView status =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;
             }
 
             id = Id.detail_card_fourth_text;
             TextView bonusSubtitle =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bonusSubtitle == null) {
                 break missingId;
             }
 
             id = Id.detail_card_fifth_text;
             TextView caption =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }

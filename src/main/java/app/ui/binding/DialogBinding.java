@@ -14,13 +14,13 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.IdIds;
 import app.resources2.LayoutIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of LayoutIds.dialog, whose root must be a ScrollView.
  */
-public final class DialogBinding implements a_2 {
+public final class DialogBinding implements ViewBinding {
    @NonNull
    public final ScrollView rootView;
 
@@ -73,19 +73,19 @@ public final class DialogBinding implements a_2 {
    public static DialogBinding bind(@NonNull View rootView) {
       // id tracks the current lookup, so the exception names the first view found missing.
       int id = IdIds.button;
-      MaterialButton button = (MaterialButton)b_2.a(rootView, id);
+      MaterialButton button = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
       if (button != null) {
          id = IdIds.material_checkbox;
-         CheckBox materialCheckBox = (CheckBox)b_2.a(rootView, id);
+         CheckBox materialCheckBox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
          if (materialCheckBox != null) {
             id = IdIds.content_layout;
-            LinearLayout contentLayout = (LinearLayout)b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                id = IdIds.title;
-               TextView title = (TextView)b_2.a(rootView, id);
+               TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (title != null) {
                   id = IdIds.title_second;
-                  TextView titleSecond = (TextView)b_2.a(rootView, id);
+                  TextView titleSecond = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (titleSecond != null) {
                      // A root that is not a ScrollView throws ClassCastException here, after all
                      // five child lookups succeeded.

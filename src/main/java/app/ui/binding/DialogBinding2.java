@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
  * Binds a ConstraintLayout holding two buttons, an included panel and two text views.
  */
-public final class DialogBinding2 implements a_2 {
+public final class DialogBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -66,19 +66,19 @@ public final class DialogBinding2 implements a_2 {
     // A missing view leaves this block with its id set
     missingId: {
       id = ResourceIds.dialog_button_first;
-      Button buttonFirst = (Button) b_2.a(rootView, id);
+      Button buttonFirst = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.dialog_button_second;
-      Button buttonSecond = (Button) b_2.a(rootView, id);
+      Button buttonSecond = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.dialog_panel;
-      View panel = b_2.a(rootView, id);
+      View panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class DialogBinding2 implements a_2 {
       PanelBinding binding_panel = PanelBinding.bind(panel);
 
       id = ResourceIds.dialog_title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class DialogBinding2 implements a_2 {
       // TextCardBinding uses the same id for its second text view, so changing it affects both
       // layouts.
       id = ResourceIds.secondary_text;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 import resources.Layout;
 
@@ -20,7 +20,7 @@ import resources.Layout;
  * Holds the views of dropdown_form. The getRoot field and rootView always refer to the same view.
  * That field shares its name with the getRoot() method, which returns rootView.
  */
-public final class DropdownFormBinding implements a_2 {
+public final class DropdownFormBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -86,7 +86,7 @@ public final class DropdownFormBinding implements a_2 {
     missingId: {
       id = Id.dropdown_input;
       MaterialAutoCompleteTextView dropdownInput =
-          (MaterialAutoCompleteTextView) b_2.a(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownInput == null) {
         break missingId;
       }
@@ -94,20 +94,20 @@ public final class DropdownFormBinding implements a_2 {
       id = Id.promo_bonuses;
       // promo_bonuses is taken as a plain View for PromoBonuses.bind. Anything that bind throws
       // propagates as is.
-      View promoBonuses = b_2.a(rootView, id);
+      View promoBonuses = ViewBindings.findChildViewById(rootView, id);
       if (promoBonuses == null) {
         break missingId;
       }
       PromoBonuses binding_promoBonuses = PromoBonuses.bind(promoBonuses);
 
       id = Id.submit_button;
-      MaterialButton submitButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = Id.form_layout;
-      LinearLayout formLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class DropdownFormBinding implements a_2 {
       LinearLayout getRoot = (LinearLayout) rootView;
 
       id = Id.dropdown_input_layout;
-      TextInputLayout dropdownInputLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout dropdownInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (dropdownInputLayout == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources2.IdIds;
 import app.resources2.LayoutIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of LayoutIds.filter_form. bind fills every field or throws,
  * so no field is null once an instance exists.
  */
-public final class FilterFormBinding implements a_2 {
+public final class FilterFormBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
 
@@ -105,40 +105,40 @@ public final class FilterFormBinding implements a_2 {
       int id = IdIds.filter_dropdown;
       // Each cast assumes the view type in the layout. A view of another type under this ID throws
       // ClassCastException instead of the missing-view exception.
-      MaterialAutoCompleteTextView dropdown = (MaterialAutoCompleteTextView)b_2.a(rootView, id);
+      MaterialAutoCompleteTextView dropdown = (MaterialAutoCompleteTextView)ViewBindings.findChildViewById(rootView, id);
       if (dropdown != null) {
          id = IdIds.filter_included;
-         View includedView = b_2.a(rootView, id);
+         View includedView = ViewBindings.findChildViewById(rootView, id);
          if (includedView != null) {
             // The included view is bound before the remaining lookups. A failure inside
             // PromoBonuses.bind therefore surfaces ahead of any later missing view.
             PromoBonuses includedBinding = PromoBonuses.bind(includedView);
             id = IdIds.filter_options_container;
-            LinearLayout optionsContainer = (LinearLayout)b_2.a(rootView, id);
+            LinearLayout optionsContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (optionsContainer != null) {
                id = IdIds.filter_first_button;
-               MaterialButton firstButton = (MaterialButton)b_2.a(rootView, id);
+               MaterialButton firstButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
                if (firstButton != null) {
                   id = IdIds.filter_second_button;
-                  MaterialButton secondButton = (MaterialButton)b_2.a(rootView, id);
+                  MaterialButton secondButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
                   if (secondButton != null) {
                      id = IdIds.filter_bottom_container;
-                     LinearLayout bottomContainer = (LinearLayout)b_2.a(rootView, id);
+                     LinearLayout bottomContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                      if (bottomContainer != null) {
                         id = IdIds.filter_third_button;
-                        MaterialButton thirdButton = (MaterialButton)b_2.a(rootView, id);
+                        MaterialButton thirdButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
                         if (thirdButton != null) {
                            id = IdIds.filter_fourth_button;
-                           MaterialButton fourthButton = (MaterialButton)b_2.a(rootView, id);
+                           MaterialButton fourthButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
                            if (fourthButton != null) {
                               id = IdIds.filter_fifth_button;
-                              MaterialButton fifthButton = (MaterialButton)b_2.a(rootView, id);
+                              MaterialButton fifthButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
                               if (fifthButton != null) {
                                  // The root is cast only after the preceding lookups succeeded. A
                                  // root that is not a LinearLayout throws ClassCastException here.
                                  LinearLayout root = (LinearLayout)rootView;
                                  id = IdIds.filter_input_layout;
-                                 TextInputLayout inputLayout = (TextInputLayout)b_2.a(rootView, id);
+                                 TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
                                  if (inputLayout != null) {
                                     // root fills both rootView and rootLayout. Argument order must
                                     // match the constructor's parameter order, since several

@@ -22,7 +22,7 @@ import app.resources2.ResourceIds;
  * References to the form_input views. Here scrollView is a child inside the LinearLayout root, not
  * the root itself.
  */
-public final class FormInputBinding implements r8.a_2 {
+public final class FormInputBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -128,43 +128,43 @@ public final class FormInputBinding implements r8.a_2 {
         // Each break skips the return, leaving id at the ID that failed.
         missingId: {
             id = ResourceIds.submit_button;
-            MaterialButton submitButton = (MaterialButton) r8.b_2.a(rootView, id);
+            MaterialButton submitButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.check_box;
-            CheckBox checkBox = (CheckBox) r8.b_2.a(rootView, id);
+            CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = ResourceIds.field_one;
-            TextInputEditText fieldOne = (TextInputEditText) r8.b_2.a(rootView, id);
+            TextInputEditText fieldOne = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fieldOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.field_two;
-            TextInputEditText fieldTwo = (TextInputEditText) r8.b_2.a(rootView, id);
+            TextInputEditText fieldTwo = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fieldTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.field_three;
-            TextInputEditText fieldThree = (TextInputEditText) r8.b_2.a(rootView, id);
+            TextInputEditText fieldThree = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fieldThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.field_four;
-            TextInputEditText fieldFour = (TextInputEditText) r8.b_2.a(rootView, id);
+            TextInputEditText fieldFour = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fieldFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.icon;
-            ImageView icon = (ImageView) r8.b_2.a(rootView, id);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -172,43 +172,43 @@ public final class FormInputBinding implements r8.a_2 {
             // Unlike in ScrollDetailsBinding, the scroll view is found by ID, so it must sit
             // inside the root.
             id = ResourceIds.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) r8.b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ResourceIds.input_layout_one;
-            TextInputLayout inputLayoutOne = (TextInputLayout) r8.b_2.a(rootView, id);
+            TextInputLayout inputLayoutOne = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.input_layout_two;
-            TextInputLayout inputLayoutTwo = (TextInputLayout) r8.b_2.a(rootView, id);
+            TextInputLayout inputLayoutTwo = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.input_layout_three;
-            TextInputLayout inputLayoutThree = (TextInputLayout) r8.b_2.a(rootView, id);
+            TextInputLayout inputLayoutThree = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.input_layout_four;
-            TextInputLayout inputLayoutFour = (TextInputLayout) r8.b_2.a(rootView, id);
+            TextInputLayout inputLayoutFour = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.hint_one;
-            TextView hintOne = (TextView) r8.b_2.a(rootView, id);
+            TextView hintOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hintOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.hint_two;
-            TextView hintTwo = (TextView) r8.b_2.a(rootView, id);
+            TextView hintTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hintTwo == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the frame_card layout, plus a binding of one included layout. Every field is
  * non-null once built through bind.
  */
-public final class FrameCardBinding implements a_2 {
+public final class FrameCardBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -67,7 +67,7 @@ public final class FrameCardBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.frame_card_action_button;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -75,32 +75,32 @@ public final class FrameCardBinding implements a_2 {
       id = ResourceIds.frame_card_included_row;
       // Fetched as a plain View and bound by IncludedRowBinding. That binding checks its own
       // children and reports their IDs, not frame_card_included_row.
-      View includedRowBinding = b_2.a(rootView, id);
+      View includedRowBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedRowBinding == null) {
         break missingId;
       }
       IncludedRowBinding binding_includedRowBinding = IncludedRowBinding.bind(includedRowBinding);
 
       id = ResourceIds.frame_card_pin_code_buttons_layout;
-      ConstraintLayout pinCodeButtonsLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout pinCodeButtonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pinCodeButtonsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.frame_card_text_one;
-      TextView textOne = (TextView) b_2.a(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = ResourceIds.frame_card_text_three;
-      ImageView textThree = (ImageView) b_2.a(rootView, id);
+      ImageView textThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = ResourceIds.frame_card_text_two;
-      TextView textTwo = (TextView) b_2.a(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }

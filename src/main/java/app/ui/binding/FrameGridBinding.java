@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Ids;
 import resources.Layouts;
 
@@ -19,7 +19,7 @@ import resources.Layouts;
  * Binding for layout Layouts.q0. rightColumn is the root itself, and the four slots, leftColumn
  * and both texts are found by id.
  */
-public final class FrameGridBinding implements a_2 {
+public final class FrameGridBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -89,31 +89,31 @@ public final class FrameGridBinding implements a_2 {
     int id;
     missingId: {
       id = Ids.M0;
-      FrameLayout slotOne = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slotOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slotOne == null) {
         break missingId;
       }
 
       id = Ids.e2;
-      FrameLayout slotTwo = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slotTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slotTwo == null) {
         break missingId;
       }
 
       id = Ids.f2;
-      FrameLayout slotThree = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slotThree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slotThree == null) {
         break missingId;
       }
 
       id = Ids.g2;
-      FrameLayout slotFour = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slotFour = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slotFour == null) {
         break missingId;
       }
 
       id = Ids.Ge;
-      LinearLayout leftColumn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout leftColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class FrameGridBinding implements a_2 {
       LinearLayout rightColumn = (LinearLayout) rootView;
 
       id = Ids.Cn;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.Jn;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 import com.google.android.material.textfield.TextInputEditText;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the framed input form. root and thirdFrame always refer to the same FrameLayout, the
  * view given to bind; only firstFrame and secondFrame are looked up.
  */
-public final class FrameInputFormBinding implements a_2 {
+public final class FrameInputFormBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -70,26 +70,26 @@ public final class FrameInputFormBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.firstFrame;
-      FrameLayout firstFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout firstFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstFrame != null) {
         id = ResourceIds.secondFrame;
-        FrameLayout secondFrame = (FrameLayout) b_2.a(rootView, id);
+        FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (secondFrame != null) {
           // No lookup and no id change here. A root that is not a FrameLayout fails with
           // ClassCastException before the input field is checked.
           FrameLayout thirdFrame = (FrameLayout) rootView;
           // Input, label and hint use frame-prefixed ids, while valueText uses an unprefixed one.
           id = ResourceIds.frameInputField;
-          TextInputEditText inputField = (TextInputEditText) b_2.a(rootView, id);
+          TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
           if (inputField != null) {
             id = ResourceIds.frameLabelText;
-            TextView labelText = (TextView) b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText != null) {
               id = ResourceIds.valueText;
-              TextView valueText = (TextView) b_2.a(rootView, id);
+              TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (valueText != null) {
                 id = ResourceIds.frameHintText;
-                TextView hintText = (TextView) b_2.a(rootView, id);
+                TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (hintText != null) {
                   // thirdFrame is passed twice, as root and as thirdFrame.
                   return new FrameInputFormBinding(thirdFrame, firstFrame, secondFrame, thirdFrame, inputField, labelText, valueText, hintText);

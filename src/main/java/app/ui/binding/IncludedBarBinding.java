@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Ids;
 import resources.Layouts;
 
@@ -19,7 +19,7 @@ import resources.Layouts;
  * Binding for layout Layouts.R3. toolbarInclude is a nested binding built from an included view,
  * and rightPanel is the root itself.
  */
-public final class IncludedBarBinding implements a_2 {
+public final class IncludedBarBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -73,7 +73,7 @@ public final class IncludedBarBinding implements a_2 {
       id = Ids.b0;
       // This lookup is kept as a plain View, because only its presence is checked here. The view
       // is handed to HeaderBinding.bind for typing.
-      View toolbarInclude = b_2.a(rootView, id);
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class IncludedBarBinding implements a_2 {
       HeaderBinding binding_toolbarInclude = HeaderBinding.bind(toolbarInclude);
 
       id = Ids.X2;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Ids.me;
-      LinearLayout leftPanel = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }

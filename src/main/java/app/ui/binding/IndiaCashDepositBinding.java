@@ -22,7 +22,7 @@ import app.resources2.ResourceIds;
  * Holds direct references to every view of the india_cash_deposit layout, so callers skip repeated
  * lookups. Instances come from inflate or bind, which either fill every field or throw.
  */
-public final class IndiaCashDepositBinding implements r8.a_2 {
+public final class IndiaCashDepositBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -169,80 +169,80 @@ public final class IndiaCashDepositBinding implements r8.a_2 {
         // found.
         missingId: {
             id = ResourceIds.header_container;
-            LinearLayout headerContainer = (LinearLayout) r8.b_2.a(rootView, id);
+            LinearLayout headerContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.header_text;
-            MaterialTextView headerText = (MaterialTextView) r8.b_2.a(rootView, id);
+            MaterialTextView headerText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_button;
-            MaterialButton actionButton = (MaterialButton) r8.b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.bank_container;
-            LinearLayout bankContainer = (LinearLayout) r8.b_2.a(rootView, id);
+            LinearLayout bankContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bankContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.notification;
             IndiaCashDepositNotificationView notification =
-                    (IndiaCashDepositNotificationView) r8.b_2.a(rootView, id);
+                    (IndiaCashDepositNotificationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (notification == null) {
                 break missingId;
             }
 
             id = ResourceIds.steps_view;
-            TelnoTraView stepsView = (TelnoTraView) r8.b_2.a(rootView, id);
+            TelnoTraView stepsView = (TelnoTraView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (stepsView == null) {
                 break missingId;
             }
 
             id = ResourceIds.images_container;
-            LinearLayout imagesContainer = (LinearLayout) r8.b_2.a(rootView, id);
+            LinearLayout imagesContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imagesContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.image_first;
-            ShapeableImageView imageFirst = (ShapeableImageView) r8.b_2.a(rootView, id);
+            ShapeableImageView imageFirst = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
             id = ResourceIds.image_second;
-            ShapeableImageView imageSecond = (ShapeableImageView) r8.b_2.a(rootView, id);
+            ShapeableImageView imageSecond = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
             id = ResourceIds.image_third;
-            ShapeableImageView imageThird = (ShapeableImageView) r8.b_2.a(rootView, id);
+            ShapeableImageView imageThird = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_container;
-            LinearLayout listContainer = (LinearLayout) r8.b_2.a(rootView, id);
+            LinearLayout listContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.content_container;
-            LinearLayout contentContainer = (LinearLayout) r8.b_2.a(rootView, id);
+            LinearLayout contentContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.caption_text;
-            MaterialTextView captionText = (MaterialTextView) r8.b_2.a(rootView, id);
+            MaterialTextView captionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
@@ -253,37 +253,37 @@ public final class IndiaCashDepositBinding implements r8.a_2 {
             LinearLayout rootContainer = (LinearLayout) rootView;
 
             id = ResourceIds.input_container;
-            LinearLayout inputContainer = (LinearLayout) r8.b_2.a(rootView, id);
+            LinearLayout inputContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.input_field;
-            TextInputEditText inputField = (TextInputEditText) r8.b_2.a(rootView, id);
+            TextInputEditText inputField = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = ResourceIds.caption_one;
-            MaterialTextView captionOne = (MaterialTextView) r8.b_2.a(rootView, id);
+            MaterialTextView captionOne = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.caption_two;
-            MaterialTextView captionTwo = (MaterialTextView) r8.b_2.a(rootView, id);
+            MaterialTextView captionTwo = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.caption_three;
-            MaterialTextView captionThree = (MaterialTextView) r8.b_2.a(rootView, id);
+            MaterialTextView captionThree = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.input_layout;
-            TextInputLayout inputLayout = (TextInputLayout) r8.b_2.a(rootView, id);
+            TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import app.resources2.Id;
 import app.resources2.Layout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the info panel layout: a header row and five labels, all required, under a LinearLayout

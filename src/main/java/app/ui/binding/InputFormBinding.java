@@ -14,8 +14,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import resources.LayoutIds;
 import app.resources2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to input_form. Here rootView and frameEditText are the same FrameLayout object.

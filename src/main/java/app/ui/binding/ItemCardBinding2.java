@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Ids;
 import resources.Layouts;
 
@@ -22,7 +22,7 @@ import resources.Layouts;
  * Binding for layout Layouts.Q0 with a FrameLayout root. Unlike several sibling bindings, no field
  * aliases the root: all ten are distinct children found by id.
  */
-public final class ItemCardBinding2 implements a_2 {
+public final class ItemCardBinding2 implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -102,61 +102,61 @@ public final class ItemCardBinding2 implements a_2 {
     int id;
     missingId: {
       id = Ids.j5;
-      LinearLayout header = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = Ids.a6;
-      ShapeableImageView avatar = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = Ids.b6;
-      MaterialTextView name = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = Ids.sa;
-      ShapeableImageView badge = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView badge = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = Ids.Ib;
-      ShapeableImageView thumbnail = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView thumbnail = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = Ids.Jd;
-      LinearLayout info = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout info = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = Ids.Vf;
-      MaterialTextView caption = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView caption = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = Ids.Qh;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = Ids.sm;
-      ShapeableImageView cover = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView cover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = Ids.wm;
-      MaterialTextView summary = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView summary = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }

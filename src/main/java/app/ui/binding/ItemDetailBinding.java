@@ -15,8 +15,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import resources.LayoutIds;
 import app.resources2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the 20 child views of item_detail plus its ScrollView root. Every field is

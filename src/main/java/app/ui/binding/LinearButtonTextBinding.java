@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import app.resources2.Id;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a LinearLayout. bind fills every field once and never
  * passes null.
  */
-public final class LinearButtonTextBinding implements a_2 {
+public final class LinearButtonTextBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -62,19 +62,19 @@ public final class LinearButtonTextBinding implements a_2 {
     // are never checked, so only the first missing view is reported.
     missingId: {
       id = Id.button;
-      MaterialButton button = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = Id.primaryText;
-      MaterialTextView primaryText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView primaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = Id.secondaryText;
-      MaterialTextView secondaryText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView secondaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

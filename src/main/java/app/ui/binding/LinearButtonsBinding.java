@@ -13,14 +13,14 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the linear_buttons layout. Every field is non-null once built through bind,
  * which fails on the first missing ID.
  */
-public final class LinearButtonsBinding implements a_2 {
+public final class LinearButtonsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -74,25 +74,25 @@ public final class LinearButtonsBinding implements a_2 {
       id = ResourceIds.linear_buttons_first_button;
       // If the layout's view type does not match this cast, ClassCastException is thrown here, not
       // the missing-view error.
-      MaterialButton firstButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.linear_buttons_second_button;
-      MaterialButton secondButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.linear_buttons_fourth_button;
-      MaterialButton fourthButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = ResourceIds.linear_buttons_image_view;
-      ShapeableImageView imageView = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class LinearButtonsBinding implements a_2 {
       id = ResourceIds.linear_buttons_header_layout;
       // Despite its name this is a plain LinearLayout found by ID, not a nested binding, so its
       // children are not checked here.
-      LinearLayout headerLayoutBinding = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout headerLayoutBinding = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayoutBinding == null) {
         break missingId;
       }
 
       id = ResourceIds.linear_buttons_availability_text;
-      MaterialTextView availabilityText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView availabilityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityText == null) {
         break missingId;
       }
 
       id = ResourceIds.linear_buttons_price_text;
-      MaterialTextView priceText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView priceText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 
 import app.resources2.Id;
 import app.resources2.Layout;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with header and footer rows, an icon and a title.
  */
-public final class LinearImageTextBinding implements a_2 {
+public final class LinearImageTextBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -74,13 +74,13 @@ public final class LinearImageTextBinding implements a_2 {
     int id;
     missingId: {
       id = Id.footer;
-      LinearLayout footer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = Id.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class LinearImageTextBinding implements a_2 {
       // The icon field is filled from Id.headerIcon, so a missing icon is reported under that
       // name.
       id = Id.headerIcon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = Id.header;
-      LinearLayout header = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

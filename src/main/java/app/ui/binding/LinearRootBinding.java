@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.resources2.Layout;
-import r8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout with no required child views. Only the LinearLayout root is kept.
  */
-public final class LinearRootBinding implements a_2 {
+public final class LinearRootBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import r8.a_2;
+import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 
 /**
  * Binding with only a root and no id-checked children.
  */
-public final class LinearRootBinding2 implements a_2 {
+public final class LinearRootBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import r8.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.resources2.IdIds;
 
 /**
  * The layout has a single view: the root doubles as main, so both fields hold the same
  * LinearLayout.
  */
-public final class LinearRootBinding3 implements a_2 {
+public final class LinearRootBinding3 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.textview.MaterialTextView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 import resources.Layout;
 
@@ -19,7 +19,7 @@ import resources.Layout;
  * Holds three LinearLayout sections and a MaterialTextView under the FrameLayout root of
  * linear_sections.
  */
-public final class LinearSectionsBinding implements a_2 {
+public final class LinearSectionsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -71,26 +71,26 @@ public final class LinearSectionsBinding implements a_2 {
     // Sections are checked first to third, then the text. The first null exits with its id kept.
     missingId: {
       id = Id.first_section;
-      LinearLayout firstSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout firstSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
       id = Id.second_section;
-      LinearLayout secondSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout secondSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
       id = Id.third_section;
-      LinearLayout thirdSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout thirdSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdSection == null) {
         break missingId;
       }
 
       // sections_text is checked last, so it is reported only when all three sections exist.
       id = Id.sections_text;
-      MaterialTextView sectionsText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView sectionsText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionsText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 import resources.Layout;
 
@@ -19,7 +19,7 @@ import resources.Layout;
  * Holds the linear_web_view layout: a LinearLayout container and a WebView under a FrameLayout
  * root.
  */
-public final class LinearWebViewBinding implements a_2 {
+public final class LinearWebViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -68,13 +68,13 @@ public final class LinearWebViewBinding implements a_2 {
     // linear_container is named.
     missingId: {
       id = Id.linear_container;
-      LinearLayout linearContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = Id.content_web_view;
-      WebView contentWebView = (WebView) b_2.a(rootView, id);
+      WebView contentWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (contentWebView == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.IdIds;
 import app.resources2.LayoutIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the single RecyclerView of LayoutIds.list.
  */
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
 
@@ -39,7 +39,7 @@ public final class ListBinding implements a_2 {
       // This is the only required view, so a null here always produces the missing-view exception
       // for this ID.
       int id = IdIds.list_recycler_view;
-      RecyclerView recyclerView = (RecyclerView)b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
       if (recyclerView != null) {
          // A root that is not a LinearLayout throws ClassCastException here.
          return new ListBinding((LinearLayout)rootView, recyclerView);

@@ -16,14 +16,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the list_screen layout. The root is a FrameLayout, and all seven child views
  * are required.
  */
-public final class ListScreenBinding3 implements a_2 {
+public final class ListScreenBinding3 implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -90,43 +90,43 @@ public final class ListScreenBinding3 implements a_2 {
     // in field order, and later views are skipped once one is missing.
     missingId: {
       id = ResourceIds.list_primary_button;
-      MaterialButton primaryButton = b_2.a(rootView, id);
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.list_secondary_button;
-      MaterialButton secondaryButton = b_2.a(rootView, id);
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.list_option_check_box;
-      AppCompatCheckBox optionCheckBox = b_2.a(rootView, id);
+      AppCompatCheckBox optionCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (optionCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.list_container_frame;
-      FrameLayout containerFrame = b_2.a(rootView, id);
+      FrameLayout containerFrame = ViewBindings.findChildViewById(rootView, id);
       if (containerFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.list_scroll_view;
-      NestedScrollView scrollView = b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.list_recycler_view;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.list_empty_text;
-      TextView emptyText = b_2.a(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import app.ui.views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import app.ui.views.LayoutBinding;
 
 /**
@@ -54,7 +54,7 @@ public final class MessageItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ResourceIds.messageText;
-      MaterialTextView messageText = (MaterialTextView) ChildViews.findChildById(rootView, id);
+      MaterialTextView messageText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.core.widget.NestedScrollView;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 import com.google.android.material.button.MaterialButton;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a NestedScrollView. bind casts rootView to that type only after all five
  * child views are found.
  */
-public final class NestedScrollFormBinding implements a_2 {
+public final class NestedScrollFormBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView root;
 
@@ -65,19 +65,19 @@ public final class NestedScrollFormBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.actionButton;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton != null) {
         id = ResourceIds.contentLayout;
-        LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout != null) {
           id = ResourceIds.overlay;
-          FrameLayout overlay = (FrameLayout) b_2.a(rootView, id);
+          FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
           if (overlay != null) {
             id = ResourceIds.closeButton;
-            ImageButton closeButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton != null) {
               id = ResourceIds.messageText;
-              TextView messageText = (TextView) b_2.a(rootView, id);
+              TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (messageText != null) {
                 // A root of another type fails here with ClassCastException, not with the
                 // missing-view message.

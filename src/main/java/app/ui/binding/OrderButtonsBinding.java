@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
  * Binds a LinearLayout holding nested layouts, four buttons and two text views.
  */
-public final class OrderButtonsBinding implements a_2 {
+public final class OrderButtonsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -102,61 +102,61 @@ public final class OrderButtonsBinding implements a_2 {
       // ClassCastException even when every child exists.
       final LinearLayout view_ = (LinearLayout) rootView;
       id = ResourceIds.order_layout_top;
-      LinearLayout layoutTop = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
       id = ResourceIds.order_layout_middle;
-      LinearLayout layoutMiddle = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutMiddle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMiddle == null) {
         break missingId;
       }
 
       id = ResourceIds.order_layout_bottom;
-      LinearLayout layoutBottom = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = ResourceIds.order_button_first;
-      MaterialButton buttonFirst = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonFirst = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.order_button_second;
-      MaterialButton buttonSecond = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonSecond = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.order_button_third;
-      MaterialButton buttonThird = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonThird = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonThird == null) {
         break missingId;
       }
 
       id = ResourceIds.order_button_fourth;
-      MaterialButton buttonFourth = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonFourth = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.order_layout_extra;
-      LinearLayout layoutExtra = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutExtra = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutExtra == null) {
         break missingId;
       }
 
       id = ResourceIds.order_title;
-      MaterialTextView titleText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.order_subtitle;
-      MaterialTextView subtitleText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

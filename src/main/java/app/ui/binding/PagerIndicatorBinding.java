@@ -20,7 +20,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
  * Holds the views of the pager_indicator layout; the pager and the indicator are separate views
  * and are not connected here.
  */
-public final class PagerIndicatorBinding implements r8.a_2 {
+public final class PagerIndicatorBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -85,21 +85,21 @@ public final class PagerIndicatorBinding implements r8.a_2 {
         {
             id = Id.pager_indicator_layout;
             LinearLayout actionLayout =
-                    (LinearLayout) r8.b_2.a(rootView, id);
+                    (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = Id.pager_indicator_pager;
             WrapContentViewPager infoPager =
-                    (WrapContentViewPager) r8.b_2.a(rootView, id);
+                    (WrapContentViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (infoPager == null) {
                 break missingId;
             }
 
             id = Id.pager_indicator_indicator;
             ScrollingPagerIndicator scrollIndicator =
-                    (ScrollingPagerIndicator) r8.b_2.a(rootView, id);
+                    (ScrollingPagerIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollIndicator == null) {
                 break missingId;
             }

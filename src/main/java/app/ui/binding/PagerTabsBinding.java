@@ -13,15 +13,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
  * Binds a LinearLayout holding a pager indicator, tabs and two view pagers.
  */
-public final class PagerTabsBinding implements a_2 {
+public final class PagerTabsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,25 +66,25 @@ public final class PagerTabsBinding implements a_2 {
     // A missing view leaves this block with its id set
     missingId: {
       id = ResourceIds.pager_indicator;
-      ScrollingPagerIndicator indicator = (ScrollingPagerIndicator) b_2.a(rootView, id);
+      ScrollingPagerIndicator indicator = (ScrollingPagerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = ResourceIds.pager_tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.view_pager2;
-      ViewPager2 pager2 = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 pager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager2 == null) {
         break missingId;
       }
 
       id = ResourceIds.view_pager;
-      ViewPager pager = (ViewPager) b_2.a(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import app.ui.views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import app.ui.views.LayoutBinding;
 
 /**
@@ -117,38 +117,38 @@ public final class PhotoDetailBinding implements LayoutBinding {
     // named in the error.
     missingId: {
       id = ResourceIds.photoCloseButton;
-      MaterialButton closeButton = (MaterialButton) ChildViews.findChildById(rootView, id);
+      MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.photoConstraintContainer;
       ConstraintLayout constraintContainer =
-          (ConstraintLayout) ChildViews.findChildById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.photoLinearContainer;
-      LinearLayout linearContainer = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.photoFirstButton;
-      MaterialButton firstButton = (MaterialButton) ChildViews.findChildById(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.photoSecondButton;
-      MaterialButton secondButton = (MaterialButton) ChildViews.findChildById(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.photoView;
-      PhotoView photoView = (PhotoView) ChildViews.findChildById(rootView, id);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
@@ -156,7 +156,7 @@ public final class PhotoDetailBinding implements LayoutBinding {
       // This is the same unprefixed id that TradeFormBinding uses. The lookup is made against the
       // rootView passed in.
       id = ResourceIds.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ChildViews.findChildById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -164,38 +164,38 @@ public final class PhotoDetailBinding implements LayoutBinding {
       // The included row is fetched as a plain View and handed to ButtonRowBinding.bind, which
       // resolves that row's own views. If that call throws, the lookups after it are never made.
       id = ResourceIds.photoIncludedRow;
-      View includedRow = ChildViews.findChildById(rootView, id);
+      View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
       }
       ButtonRowBinding binding_includedRow = ButtonRowBinding.bind(includedRow);
 
       id = ResourceIds.photoTitleText;
-      MaterialTextView titleText = (MaterialTextView) ChildViews.findChildById(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.photoSubtitleText;
-      TextView subtitleText = (TextView) ChildViews.findChildById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.photoBodyText;
-      TextView bodyText = (TextView) ChildViews.findChildById(rootView, id);
+      TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = ResourceIds.photoFooterText;
-      MaterialTextView footerText = (MaterialTextView) ChildViews.findChildById(rootView, id);
+      MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.photoWebView;
-      WebView webView = (WebView) ChildViews.findChildById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 import resources.Layout;
 
@@ -20,7 +20,7 @@ import resources.Layout;
  * Holds the three child views of the photo_view layout and its FrameLayout root. All four are
  * non-null once constructed.
  */
-public final class PhotoViewBinding implements a_2 {
+public final class PhotoViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -67,19 +67,19 @@ public final class PhotoViewBinding implements a_2 {
     // reported.
     missingId: {
       id = Id.image_button;
-      AppCompatImageButton imageButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton imageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = Id.photo_view;
-      PhotoView photoView = (PhotoView) b_2.a(rootView, id);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = Id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

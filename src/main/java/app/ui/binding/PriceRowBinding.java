@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.ResourceIds;
 
 /**
  * Holds direct references to the ten child views of a price row, so callers skip repeated lookups.
  * Every field is non-null once bind returns.
  */
-public final class PriceRowBinding implements a_2 {
+public final class PriceRowBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -90,61 +90,61 @@ public final class PriceRowBinding implements a_2 {
     // when all ten lookups succeed, and their order decides which id an error reports.
     missingId: {
       id = ResourceIds.fm;
-      FrameLayout fifth = b_2.a(rootView, id);
+      FrameLayout fifth = ViewBindings.findChildViewById(rootView, id);
       if (fifth == null) {
         break missingId;
       }
 
       id = ResourceIds.gm;
-      FrameLayout fifth1 = b_2.a(rootView, id);
+      FrameLayout fifth1 = ViewBindings.findChildViewById(rootView, id);
       if (fifth1 == null) {
         break missingId;
       }
 
       id = ResourceIds.hm;
-      FrameLayout fifth1Text = b_2.a(rootView, id);
+      FrameLayout fifth1Text = ViewBindings.findChildViewById(rootView, id);
       if (fifth1Text == null) {
         break missingId;
       }
 
       id = ResourceIds.im;
-      FrameLayout fifthText = b_2.a(rootView, id);
+      FrameLayout fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
       id = ResourceIds.jm;
-      FrameLayout first = b_2.a(rootView, id);
+      FrameLayout first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
       id = ResourceIds.km;
-      MaterialTextView firstText = b_2.a(rootView, id);
+      MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.lm;
-      MaterialTextView firstTextText = b_2.a(rootView, id);
+      MaterialTextView firstTextText = ViewBindings.findChildViewById(rootView, id);
       if (firstTextText == null) {
         break missingId;
       }
 
       id = ResourceIds.mm;
-      MaterialTextView fourth = b_2.a(rootView, id);
+      MaterialTextView fourth = ViewBindings.findChildViewById(rootView, id);
       if (fourth == null) {
         break missingId;
       }
 
       id = ResourceIds.nm;
-      MaterialTextView fourthText = b_2.a(rootView, id);
+      MaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ResourceIds.om;
-      MaterialTextView fourthTextText = b_2.a(rootView, id);
+      MaterialTextView fourthTextText = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextText == null) {
         break missingId;
       }

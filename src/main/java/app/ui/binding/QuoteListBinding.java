@@ -12,15 +12,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanrevex.screens.platform.details.adapters.QuoteListHeaderView;
 import com.lanrevex.utils.EmptyObservableRecyclerView;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
  * Binds the five children of the quote list layout beneath a LinearLayout root.
  */
-public final class QuoteListBinding implements a_2 {
+public final class QuoteListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -75,31 +75,31 @@ public final class QuoteListBinding implements a_2 {
     // message below.
     missingId: {
       id = ResourceIds.ge;
-      LinearLayout main = b_2.a(rootView, id);
+      LinearLayout main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = ResourceIds.cj;
-      EmptyObservableRecyclerView listRoot = b_2.a(rootView, id);
+      EmptyObservableRecyclerView listRoot = ViewBindings.findChildViewById(rootView, id);
       if (listRoot == null) {
         break missingId;
       }
 
       id = ResourceIds.yj;
-      SearchView searchView = b_2.a(rootView, id);
+      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = ResourceIds.Fm;
-      TabLayout tabLayout = b_2.a(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.lv;
-      QuoteListHeaderView header = b_2.a(rootView, id);
+      QuoteListHeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

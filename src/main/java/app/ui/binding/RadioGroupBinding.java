@@ -14,7 +14,7 @@ import app.resources2.ResourceIds;
 /**
  * Binding for a LinearLayout root that holds one RadioGroup.
  */
-public final class RadioGroupBinding implements r8.a_2 {
+public final class RadioGroupBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -54,7 +54,7 @@ public final class RadioGroupBinding implements r8.a_2 {
         int id;
         missingId: {
             id = ResourceIds.radio_group;
-            RadioGroup radioGroup = (RadioGroup) r8.b_2.a(rootView, id);
+            RadioGroup radioGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Ids;
 import resources.Layouts;
 
 /**
  * Binding for layout Layouts.o with a LinearLayout root. It requires a radioGroup and a label.
  */
-public final class RadioGroupBinding2 implements a_2 {
+public final class RadioGroupBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -58,13 +58,13 @@ public final class RadioGroupBinding2 implements a_2 {
     missingId: {
       // radioGroup is checked first. If both ids are absent, only this one is named.
       id = Ids.yi;
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = Ids.ct;
-      TextView label = (TextView) b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the radio input form with twelve required child views. An absent child gives
  * NullPointerException, and a root or child of another type gives ClassCastException.
  */
-public final class RadioInputFormBinding implements a_2 {
+public final class RadioInputFormBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -97,40 +97,40 @@ public final class RadioInputFormBinding implements a_2 {
       // The container field is looked up by ResourceIds.formContainer, not by an id named
       // container.
       id = ResourceIds.formContainer;
-      LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container != null) {
         id = ResourceIds.inputField;
-        TextInputEditText inputField = (TextInputEditText) b_2.a(rootView, id);
+        TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (inputField != null) {
           id = ResourceIds.iconStart;
-          ImageView iconStart = (ImageView) b_2.a(rootView, id);
+          ImageView iconStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
           if (iconStart != null) {
             id = ResourceIds.iconEnd;
-            ImageView iconEnd = (ImageView) b_2.a(rootView, id);
+            ImageView iconEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconEnd != null) {
               id = ResourceIds.rowLayout;
-              LinearLayout rowLayout = (LinearLayout) b_2.a(rootView, id);
+              LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
               if (rowLayout != null) {
                 id = ResourceIds.radioButton;
-                AppCompatRadioButton radioButton = (AppCompatRadioButton) b_2.a(rootView, id);
+                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                 if (radioButton != null) {
                   id = ResourceIds.optionLayout;
-                  LinearLayout optionLayout = (LinearLayout) b_2.a(rootView, id);
+                  LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                   if (optionLayout != null) {
                     id = ResourceIds.inputLayout;
-                    TextInputLayout inputLayout = (TextInputLayout) b_2.a(rootView, id);
+                    TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                     if (inputLayout != null) {
                       id = ResourceIds.labelText;
-                      TextView labelText = (TextView) b_2.a(rootView, id);
+                      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                       if (labelText != null) {
                         id = ResourceIds.helperText;
-                        TextView helperText = (TextView) b_2.a(rootView, id);
+                        TextView helperText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (helperText != null) {
                           id = ResourceIds.errorText;
-                          TextView errorText = (TextView) b_2.a(rootView, id);
+                          TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
                           if (errorText != null) {
                             id = ResourceIds.counterText;
-                            TextView counterText = (TextView) b_2.a(rootView, id);
+                            TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (counterText != null) {
                               // rootView becomes root without a lookup, so it is never the id
                               // named in the missing-view message.

@@ -18,7 +18,7 @@ import resources.Layout;
  * Holds the views of the recycler_progress layout; all three children must be present for bind to
  * succeed.
  */
-public final class RecyclerProgressBinding implements r8.a_2 {
+public final class RecyclerProgressBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -82,21 +82,21 @@ public final class RecyclerProgressBinding implements r8.a_2 {
         {
             id = Id.recycler_progress_container;
             FrameLayout listContainer =
-                    (FrameLayout) r8.b_2.a(rootView, id);
+                    (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
             id = Id.recycler_progress_bar;
             ProgressBar loadingBar =
-                    (ProgressBar) r8.b_2.a(rootView, id);
+                    (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
             id = Id.recycler_progress_list;
             RecyclerView listView =
-                    (RecyclerView) r8.b_2.a(rootView, id);
+                    (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }

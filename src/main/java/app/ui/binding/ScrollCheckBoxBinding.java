@@ -12,14 +12,14 @@ import androidx.core.widget.NestedScrollView;
 import app.resources2.Id;
 import app.resources2.Layout;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a NestedScrollView root holding six check boxes, three dividers, two sections and four
  * texts. Every one must be present or bind throws.
  */
-public final class ScrollCheckBoxBinding implements a_2 {
+public final class ScrollCheckBoxBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -127,68 +127,68 @@ public final class ScrollCheckBoxBinding implements a_2 {
     // reported.
     missingId: {
       id = Id.option1;
-      MaterialCheckBox option1 = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox option1 = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
       id = Id.option2;
-      MaterialCheckBox option2 = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox option2 = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
       id = Id.option3;
-      MaterialCheckBox option3 = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox option3 = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
       id = Id.option4;
-      MaterialCheckBox option4 = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox option4 = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
       id = Id.option5;
-      MaterialCheckBox option5 = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox option5 = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;
       }
 
       id = Id.option6;
-      MaterialCheckBox option6 = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox option6 = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (option6 == null) {
         break missingId;
       }
 
       // Dividers are kept as plain View, so any view type under these ids is accepted.
       id = Id.divider1;
-      View divider1 = b_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = Id.divider2;
-      View divider2 = b_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = Id.divider3;
-      View divider3 = b_2.a(rootView, id);
+      View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
       id = Id.section1;
-      LinearLayout section1 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout section1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (section1 == null) {
         break missingId;
       }
 
       id = Id.section2;
-      LinearLayout section2 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout section2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (section2 == null) {
         break missingId;
       }
@@ -196,25 +196,25 @@ public final class ScrollCheckBoxBinding implements a_2 {
       // The text fields use the options ids: optionsTitle, optionsSubtitle, optionsValue and
       // optionsFooter fill titleText, subtitleText, valueText and footerText.
       id = Id.optionsTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Id.optionsSubtitle;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Id.optionsValue;
-      TextView valueText = (TextView) b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = Id.optionsFooter;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 
 import resources.LayoutIds;
 import app.resources2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the 33 child views of scroll_content plus its ScrollView root. Every field

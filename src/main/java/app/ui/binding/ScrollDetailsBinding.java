@@ -16,7 +16,7 @@ import app.resources2.ResourceIds;
  * Holds references to the scroll_details views: eleven frames, fifteen labels, and the
  * NestedScrollView root, which is exposed twice.
  */
-public final class ScrollDetailsBinding implements r8.a_2 {
+public final class ScrollDetailsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final NestedScrollView root;
 
@@ -186,67 +186,67 @@ public final class ScrollDetailsBinding implements r8.a_2 {
             // Frames are checked first, from first to eleventh. When several are missing, only the
             // earliest is named.
             id = ResourceIds.frame_first;
-            FrameLayout frameFirst = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameFirst = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameFirst == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_second;
-            FrameLayout frameSecond = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameSecond = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameSecond == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_third;
-            FrameLayout frameThird = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameThird = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameThird == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_fourth;
-            FrameLayout frameFourth = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameFourth = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameFourth == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_fifth;
-            FrameLayout frameFifth = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameFifth = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameFifth == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_sixth;
-            FrameLayout frameSixth = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameSixth = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameSixth == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_seventh;
-            FrameLayout frameSeventh = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameSeventh = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameSeventh == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_eighth;
-            FrameLayout frameEighth = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameEighth = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameEighth == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_ninth;
-            FrameLayout frameNinth = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameNinth = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameNinth == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_tenth;
-            FrameLayout frameTenth = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameTenth = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameTenth == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_eleventh;
-            FrameLayout frameEleventh = (FrameLayout) r8.b_2.a(rootView, id);
+            FrameLayout frameEleventh = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameEleventh == null) {
                 break missingId;
             }
@@ -258,91 +258,91 @@ public final class ScrollDetailsBinding implements r8.a_2 {
             // Labels are checked in order from one to fifteen. Reordering them changes which name
             // appears when several are missing.
             id = ResourceIds.label_one;
-            TextView labelOne = (TextView) r8.b_2.a(rootView, id);
+            TextView labelOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_two;
-            TextView labelTwo = (TextView) r8.b_2.a(rootView, id);
+            TextView labelTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_three;
-            TextView labelThree = (TextView) r8.b_2.a(rootView, id);
+            TextView labelThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_four;
-            TextView labelFour = (TextView) r8.b_2.a(rootView, id);
+            TextView labelFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_five;
-            TextView labelFive = (TextView) r8.b_2.a(rootView, id);
+            TextView labelFive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_six;
-            TextView labelSix = (TextView) r8.b_2.a(rootView, id);
+            TextView labelSix = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelSix == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_seven;
-            TextView labelSeven = (TextView) r8.b_2.a(rootView, id);
+            TextView labelSeven = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelSeven == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_eight;
-            TextView labelEight = (TextView) r8.b_2.a(rootView, id);
+            TextView labelEight = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelEight == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_nine;
-            TextView labelNine = (TextView) r8.b_2.a(rootView, id);
+            TextView labelNine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelNine == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_ten;
-            TextView labelTen = (TextView) r8.b_2.a(rootView, id);
+            TextView labelTen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelTen == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_eleven;
-            TextView labelEleven = (TextView) r8.b_2.a(rootView, id);
+            TextView labelEleven = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelEleven == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_twelve;
-            TextView labelTwelve = (TextView) r8.b_2.a(rootView, id);
+            TextView labelTwelve = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelTwelve == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_thirteen;
-            TextView labelThirteen = (TextView) r8.b_2.a(rootView, id);
+            TextView labelThirteen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelThirteen == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_fourteen;
-            TextView labelFourteen = (TextView) r8.b_2.a(rootView, id);
+            TextView labelFourteen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFourteen == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_fifteen;
-            TextView labelFifteen = (TextView) r8.b_2.a(rootView, id);
+            TextView labelFifteen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFifteen == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of the scroll_image layout; bind creates it only once all eight child views are
  * found.
  */
-public final class ScrollImageBinding implements r8.a_2 {
+public final class ScrollImageBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final NestedScrollView rootView;
@@ -120,56 +120,56 @@ public final class ScrollImageBinding implements r8.a_2 {
         {
             id = Id.scroll_image_one;
             ImageView firstPhoto =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstPhoto == null) {
                 break missingId;
             }
 
             id = Id.scroll_image_two;
             ImageView secondPhoto =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondPhoto == null) {
                 break missingId;
             }
 
             id = Id.scroll_image_three;
             ImageView thirdPhoto =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdPhoto == null) {
                 break missingId;
             }
 
             id = Id.scroll_image_four;
             ImageView fourthPhoto =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fourthPhoto == null) {
                 break missingId;
             }
 
             id = Id.scroll_image_five;
             ImageView fifthPhoto =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fifthPhoto == null) {
                 break missingId;
             }
 
             id = Id.scroll_image_action_button;
             MaterialButton closeButton =
-                    (MaterialButton) r8.b_2.a(rootView, id);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = Id.scroll_image_title;
             TextView titleTxt =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleTxt == null) {
                 break missingId;
             }
 
             id = Id.scroll_image_six;
             ImageView sixthPhoto =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sixthPhoto == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.Id;
 import app.resources2.Layout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a search screen: a list, a search field and a header text under a LinearLayout root.

@@ -13,8 +13,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.Id;
 import app.resources2.Layout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one selectable row: an image, a radio button and a title inside a LinearLayout root.

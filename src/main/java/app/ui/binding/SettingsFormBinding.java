@@ -21,14 +21,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources2.IdIds;
 import app.resources2.LayoutIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the 37 views of LayoutIds.settings_form. bind fills every field or
  * throws, so no field is null once an instance exists.
  */
-public final class SettingsFormBinding implements a_2 {
+public final class SettingsFormBinding implements ViewBinding {
    @NonNull
    public final NestedScrollView rootView;
 
@@ -255,38 +255,38 @@ public final class SettingsFormBinding implements a_2 {
       int id = IdIds.settings_chip;
       // Each cast assumes the view type in the layout. A wrong type under an ID throws
       // ClassCastException rather than the missing-view exception.
-      Chip chip = (Chip)b_2.a(rootView, id);
+      Chip chip = (Chip)ViewBindings.findChildViewById(rootView, id);
       if (chip != null) {
          id = IdIds.settings_chip_group;
-         ChipGroup chipGroup = (ChipGroup)b_2.a(rootView, id);
+         ChipGroup chipGroup = (ChipGroup)ViewBindings.findChildViewById(rootView, id);
          if (chipGroup != null) {
             id = IdIds.settings_action_button;
             // actionButton must be a MaterialButton or a subclass. A plain Button under this ID
             // throws ClassCastException.
-            MaterialButton actionButton = (MaterialButton)b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                id = IdIds.settings_second_chip;
-               Chip secondChip = (Chip)b_2.a(rootView, id);
+               Chip secondChip = (Chip)ViewBindings.findChildViewById(rootView, id);
                if (secondChip != null) {
                   id = IdIds.settings_check_box;
-                  CheckBox checkBox = (CheckBox)b_2.a(rootView, id);
+                  CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
                   if (checkBox != null) {
                      id = IdIds.settings_first_material_check_box;
-                     MaterialCheckBox firstMaterialCheckBox = (MaterialCheckBox)b_2.a(rootView, id);
+                     MaterialCheckBox firstMaterialCheckBox = (MaterialCheckBox)ViewBindings.findChildViewById(rootView, id);
                      if (firstMaterialCheckBox != null) {
                         id = IdIds.settings_first_switch;
                         // Both switches must be MaterialSwitch or a subclass. Another compound
                         // button type under these IDs fails the cast.
-                        MaterialSwitch firstSwitch = (MaterialSwitch)b_2.a(rootView, id);
+                        MaterialSwitch firstSwitch = (MaterialSwitch)ViewBindings.findChildViewById(rootView, id);
                         if (firstSwitch != null) {
                            id = IdIds.settings_second_switch;
-                           MaterialSwitch secondSwitch = (MaterialSwitch)b_2.a(rootView, id);
+                           MaterialSwitch secondSwitch = (MaterialSwitch)ViewBindings.findChildViewById(rootView, id);
                            if (secondSwitch != null) {
                               id = IdIds.settings_second_material_check_box;
-                              MaterialCheckBox secondMaterialCheckBox = (MaterialCheckBox)b_2.a(rootView, id);
+                              MaterialCheckBox secondMaterialCheckBox = (MaterialCheckBox)ViewBindings.findChildViewById(rootView, id);
                               if (secondMaterialCheckBox != null) {
                                  id = IdIds.settings_third_material_check_box;
-                                 MaterialCheckBox thirdMaterialCheckBox = (MaterialCheckBox)b_2.a(rootView, id);
+                                 MaterialCheckBox thirdMaterialCheckBox = (MaterialCheckBox)ViewBindings.findChildViewById(rootView, id);
                                  if (thirdMaterialCheckBox != null) {
                                     // The root is cast only after the first ten lookups succeed.
                                     // If an earlier view is missing, the missing-view exception is
@@ -295,94 +295,94 @@ public final class SettingsFormBinding implements a_2 {
                                     id = IdIds.settings_first_image_button;
                                     // The six image buttons are separate IDs. Removing any one
                                     // from the layout makes bind throw for that ID.
-                                    ImageButton firstImageButton = (ImageButton)b_2.a(rootView, id);
+                                    ImageButton firstImageButton = (ImageButton)ViewBindings.findChildViewById(rootView, id);
                                     if (firstImageButton != null) {
                                        id = IdIds.settings_second_image_button;
-                                       ImageButton secondImageButton = (ImageButton)b_2.a(rootView, id);
+                                       ImageButton secondImageButton = (ImageButton)ViewBindings.findChildViewById(rootView, id);
                                        if (secondImageButton != null) {
                                           id = IdIds.settings_third_image_button;
-                                          ImageButton thirdImageButton = (ImageButton)b_2.a(rootView, id);
+                                          ImageButton thirdImageButton = (ImageButton)ViewBindings.findChildViewById(rootView, id);
                                           if (thirdImageButton != null) {
                                              id = IdIds.settings_fourth_image_button;
-                                             ImageButton fourthImageButton = (ImageButton)b_2.a(rootView, id);
+                                             ImageButton fourthImageButton = (ImageButton)ViewBindings.findChildViewById(rootView, id);
                                              if (fourthImageButton != null) {
                                                 id = IdIds.settings_fifth_image_button;
-                                                ImageButton fifthImageButton = (ImageButton)b_2.a(rootView, id);
+                                                ImageButton fifthImageButton = (ImageButton)ViewBindings.findChildViewById(rootView, id);
                                                 if (fifthImageButton != null) {
                                                    id = IdIds.settings_sixth_image_button;
-                                                   ImageButton sixthImageButton = (ImageButton)b_2.a(rootView, id);
+                                                   ImageButton sixthImageButton = (ImageButton)ViewBindings.findChildViewById(rootView, id);
                                                    if (sixthImageButton != null) {
                                                       id = IdIds.settings_first_layout;
                                                       // The nine LinearLayout fields are each required. A
                                                       // layout that changes one to another ViewGroup type
                                                       // throws ClassCastException here or further down.
-                                                      LinearLayout firstLayout = (LinearLayout)b_2.a(rootView, id);
+                                                      LinearLayout firstLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                       if (firstLayout != null) {
                                                          id = IdIds.settings_second_layout;
-                                                         LinearLayout secondLayout = (LinearLayout)b_2.a(rootView, id);
+                                                         LinearLayout secondLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                          if (secondLayout != null) {
                                                             id = IdIds.settings_third_layout;
-                                                            LinearLayout thirdLayout = (LinearLayout)b_2.a(rootView, id);
+                                                            LinearLayout thirdLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                             if (thirdLayout != null) {
                                                                id = IdIds.settings_fourth_layout;
-                                                               LinearLayout fourthLayout = (LinearLayout)b_2.a(rootView, id);
+                                                               LinearLayout fourthLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                if (fourthLayout != null) {
                                                                   id = IdIds.settings_fifth_layout;
-                                                                  LinearLayout fifthLayout = (LinearLayout)b_2.a(rootView, id);
+                                                                  LinearLayout fifthLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                   if (fifthLayout != null) {
                                                                      id = IdIds.settings_first_input_layout;
                                                                      // This checks only that a TextInputLayout exists
                                                                      // under the ID. Its EditText child is looked up by
                                                                      // its own ID further on, if needed.
-                                                                     TextInputLayout firstInputLayout = (TextInputLayout)b_2.a(rootView, id);
+                                                                     TextInputLayout firstInputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
                                                                      if (firstInputLayout != null) {
                                                                         id = IdIds.settings_second_input_layout;
-                                                                        TextInputLayout secondInputLayout = (TextInputLayout)b_2.a(rootView, id);
+                                                                        TextInputLayout secondInputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
                                                                         if (secondInputLayout != null) {
                                                                            id = IdIds.settings_sixth_layout;
-                                                                           LinearLayout sixthLayout = (LinearLayout)b_2.a(rootView, id);
+                                                                           LinearLayout sixthLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                            if (sixthLayout != null) {
                                                                               id = IdIds.settings_seventh_layout;
-                                                                              LinearLayout seventhLayout = (LinearLayout)b_2.a(rootView, id);
+                                                                              LinearLayout seventhLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                               if (seventhLayout != null) {
                                                                                  id = IdIds.settings_eighth_layout;
-                                                                                 LinearLayout eighthLayout = (LinearLayout)b_2.a(rootView, id);
+                                                                                 LinearLayout eighthLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                                  if (eighthLayout != null) {
                                                                                     id = IdIds.settings_ninth_layout;
-                                                                                    LinearLayout ninthLayout = (LinearLayout)b_2.a(rootView, id);
+                                                                                    LinearLayout ninthLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                                     if (ninthLayout != null) {
                                                                                        id = IdIds.settings_third_input_layout;
-                                                                                       TextInputLayout thirdInputLayout = (TextInputLayout)b_2.a(rootView, id);
+                                                                                       TextInputLayout thirdInputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
                                                                                        if (thirdInputLayout != null) {
                                                                                           id = IdIds.settings_first_text;
                                                                                           // The six TextView casts also accept subclasses such
                                                                                           // as buttons or edit texts, so they are the least
                                                                                           // strict checks in the chain.
-                                                                                          TextView firstText = (TextView)b_2.a(rootView, id);
+                                                                                          TextView firstText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                           if (firstText != null) {
                                                                                              id = IdIds.settings_second_text;
-                                                                                             TextView secondText = (TextView)b_2.a(rootView, id);
+                                                                                             TextView secondText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                              if (secondText != null) {
                                                                                                 id = IdIds.settings_third_text;
-                                                                                                TextView thirdText = (TextView)b_2.a(rootView, id);
+                                                                                                TextView thirdText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (thirdText != null) {
                                                                                                    id = IdIds.settings_fourth_text;
-                                                                                                   TextView fourthText = (TextView)b_2.a(rootView, id);
+                                                                                                   TextView fourthText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                    if (fourthText != null) {
                                                                                                       id = IdIds.settings_first_edit_text;
                                                                                                       // The two edit texts must be TextInputEditText or a
                                                                                                       // subclass. A plain EditText under these IDs fails
                                                                                                       // the cast.
-                                                                                                      TextInputEditText firstEditText = (TextInputEditText)b_2.a(rootView, id);
+                                                                                                      TextInputEditText firstEditText = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
                                                                                                       if (firstEditText != null) {
                                                                                                          id = IdIds.settings_second_edit_text;
-                                                                                                         TextInputEditText secondEditText = (TextInputEditText)b_2.a(rootView, id);
+                                                                                                         TextInputEditText secondEditText = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
                                                                                                          if (secondEditText != null) {
                                                                                                             id = IdIds.settings_fifth_text;
-                                                                                                            TextView fifthText = (TextView)b_2.a(rootView, id);
+                                                                                                            TextView fifthText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (fifthText != null) {
                                                                                                                id = IdIds.settings_sixth_text;
-                                                                                                               TextView sixthText = (TextView)b_2.a(rootView, id);
+                                                                                                               TextView sixthText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                                if (sixthText != null) {
                                                                                                                   // scrollView fills both rootView and the scrollView
                                                                                                                   // field. The remaining arguments follow the

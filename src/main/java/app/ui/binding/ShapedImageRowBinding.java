@@ -12,14 +12,14 @@ import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the shaped image row. Every field is set once in the constructor, and the root is
  * the view passed to bind.
  */
-public final class ShapedImageRowBinding implements a_2 {
+public final class ShapedImageRowBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -63,19 +63,19 @@ public final class ShapedImageRowBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.image;
-      ShapeableImageView image = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         id = ResourceIds.container;
-        LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
           id = ResourceIds.title;
-          MaterialTextView title = (MaterialTextView) b_2.a(rootView, id);
+          MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
           if (title != null) {
             id = ResourceIds.subtitle;
-            MaterialTextView subtitle = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView subtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
               id = ResourceIds.frame;
-              FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+              FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
               if (frame != null) {
                 // rootView must itself be a LinearLayout, or this cast throws ClassCastException
                 // even though every child was found.

@@ -15,14 +15,14 @@ import app.resources2.ResourceIds;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the shimmer placeholder. root and contentFrame are always the same FrameLayout
  * object, the view passed to bind.
  */
-public final class ShimmerPlaceholderBinding implements a_2 {
+public final class ShimmerPlaceholderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -97,44 +97,44 @@ public final class ShimmerPlaceholderBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.shimmer;
-      ShimmerFrameLayout shimmer = (ShimmerFrameLayout) b_2.a(rootView, id);
+      ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmer != null) {
         id = ResourceIds.avatar;
-        ShapeableImageView avatar = (ShapeableImageView) b_2.a(rootView, id);
+        ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatar != null) {
           id = ResourceIds.iconView;
-          AppCompatImageView iconView = (AppCompatImageView) b_2.a(rootView, id);
+          AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
           if (iconView != null) {
             // The ImageView kept as placeholderIcon comes from ResourceIds.image. The image field
             // comes from ResourceIds.shapedImage on the next lookup.
             id = ResourceIds.image;
-            ImageView placeholderIcon = (ImageView) b_2.a(rootView, id);
+            ImageView placeholderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (placeholderIcon != null) {
               id = ResourceIds.shapedImage;
-              ShapeableImageView image = (ShapeableImageView) b_2.a(rootView, id);
+              ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
               if (image != null) {
                 // A cast of rootView, not a lookup, and id is left unchanged. A root that is not a
                 // FrameLayout fails here with ClassCastException, before infoLayout is checked.
                 FrameLayout contentFrame = (FrameLayout) rootView;
                 id = ResourceIds.infoLayout;
-                RelativeLayout infoLayout = (RelativeLayout) b_2.a(rootView, id);
+                RelativeLayout infoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (infoLayout != null) {
                   // Title, subtitle and amount use shimmer-prefixed ids, while dateText and
                   // statusText use unprefixed ones.
                   id = ResourceIds.shimmerTitleText;
-                  MaterialTextView titleText = (MaterialTextView) b_2.a(rootView, id);
+                  MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                   if (titleText != null) {
                     id = ResourceIds.shimmerSubtitleText;
-                    MaterialTextView subtitleText = (MaterialTextView) b_2.a(rootView, id);
+                    MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                       id = ResourceIds.dateText;
-                      MaterialTextView dateText = (MaterialTextView) b_2.a(rootView, id);
+                      MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                       if (dateText != null) {
                         id = ResourceIds.shimmerAmountText;
-                        MaterialTextView amountText = (MaterialTextView) b_2.a(rootView, id);
+                        MaterialTextView amountText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (amountText != null) {
                           id = ResourceIds.statusText;
-                          MaterialTextView statusText = (MaterialTextView) b_2.a(rootView, id);
+                          MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                           if (statusText != null) {
                             // contentFrame is passed twice, as root and as contentFrame.
                             return new ShimmerPlaceholderBinding(contentFrame, shimmer, avatar, iconView, placeholderIcon, image, contentFrame, infoLayout, titleText, subtitleText, dateText, amountText, statusText);

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources2.IdIds;
-import r8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the simple_frame layout, whose root FrameLayout is also its only bound view.
  */
-public final class SimpleFrameBinding implements a_2 {
+public final class SimpleFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import resources.Id;
 import resources.Layout;
 import com.google.android.material.button.MaterialButton;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose ConstraintLayout root holds one required action button.
  */
-public final class SingleButtonBinding implements a_2 {
+public final class SingleButtonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -52,7 +52,7 @@ public final class SingleButtonBinding implements a_2 {
     int id;
     missingId: {
       id = Id.single_button_action_button;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

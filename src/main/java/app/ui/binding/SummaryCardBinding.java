@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import resources.Id;
 import resources.Layout;
 import com.google.android.material.card.MaterialCardView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the summary card: a MaterialCardView root plus eighteen required views below it. All
  * fields are non-null once bind returns.
  */
-public final class SummaryCardBinding implements a_2 {
+public final class SummaryCardBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootCard;
 
@@ -139,79 +139,79 @@ public final class SummaryCardBinding implements a_2 {
     // order. Views after it are never checked, even if they are missing too.
     missingId: {
       id = Id.summary_card_title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Id.summary_card_top_container;
-      FrameLayout topContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout topContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = Id.summary_card_secondary_card;
-      MaterialCardView secondaryCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView secondaryCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryCard == null) {
         break missingId;
       }
 
       id = Id.summary_card_bottom_container;
-      FrameLayout bottomContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout bottomContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = Id.summary_card_icon_image;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = Id.summary_card_status_layout;
-      LinearLayout statusLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = Id.summary_card_content;
-      ConstraintLayout cardContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cardContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
       id = Id.summary_card_left_layout;
-      LinearLayout leftLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = Id.summary_card_middle_layout;
-      LinearLayout middleLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout middleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleLayout == null) {
         break missingId;
       }
 
       id = Id.summary_card_right_layout;
-      LinearLayout rightLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
       id = Id.summary_card_label_text;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = Id.summary_card_value_text;
-      TextView valueText = (TextView) b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = Id.summary_card_footer_card;
-      MaterialCardView footerCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView footerCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (footerCard == null) {
         break missingId;
       }
@@ -219,31 +219,31 @@ public final class SummaryCardBinding implements a_2 {
       // The four detail texts are checked in numeric order. If both 2 and 4 are absent, only 2 is
       // reported.
       id = Id.summary_card_detail_text_1;
-      TextView detailText1 = (TextView) b_2.a(rootView, id);
+      TextView detailText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText1 == null) {
         break missingId;
       }
 
       id = Id.summary_card_detail_text_2;
-      TextView detailText2 = (TextView) b_2.a(rootView, id);
+      TextView detailText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText2 == null) {
         break missingId;
       }
 
       id = Id.summary_card_detail_text_3;
-      TextView detailText3 = (TextView) b_2.a(rootView, id);
+      TextView detailText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText3 == null) {
         break missingId;
       }
 
       id = Id.summary_card_detail_text_4;
-      TextView detailText4 = (TextView) b_2.a(rootView, id);
+      TextView detailText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText4 == null) {
         break missingId;
       }
 
       id = Id.summary_card_badge_image;
-      ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }

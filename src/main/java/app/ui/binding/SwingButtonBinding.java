@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textview.MaterialTextView;
 import com.lanrevex.customs.SwingButton;
 import com.lanrevex.screens.platform.ButtonWithProgress;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 import resources.Layout;
 
@@ -20,7 +20,7 @@ import resources.Layout;
  * Holds the views of the swing_button layout. Instances come from bind, which makes sure every
  * field is non-null.
  */
-public final class SwingButtonBinding implements a_2 {
+public final class SwingButtonBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class SwingButtonBinding implements a_2 {
     // reaches the throw.
     missingId: {
       id = Id.button_with_progress;
-      ButtonWithProgress buttonWithProgress = (ButtonWithProgress) b_2.a(rootView, id);
+      ButtonWithProgress buttonWithProgress = (ButtonWithProgress) ViewBindings.findChildViewById(rootView, id);
       if (buttonWithProgress == null) {
         break missingId;
       }
 
       id = Id.swing_button;
-      SwingButton swingButton = (SwingButton) b_2.a(rootView, id);
+      SwingButton swingButton = (SwingButton) ViewBindings.findChildViewById(rootView, id);
       if (swingButton == null) {
         break missingId;
       }
 
       id = Id.text_view;
-      MaterialTextView textView = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

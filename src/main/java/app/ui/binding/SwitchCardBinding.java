@@ -20,7 +20,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
  * Holds the views of the switch_card layout; rootView and cardView are the same CardView whenever
  * bind builds it.
  */
-public final class SwitchCardBinding implements r8.a_2 {
+public final class SwitchCardBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final CardView rootView;
@@ -107,7 +107,7 @@ public final class SwitchCardBinding implements r8.a_2 {
         {
             id = Id.switch_card_layout;
             ConstraintLayout inner =
-                    (ConstraintLayout) r8.b_2.a(rootView, id);
+                    (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inner == null) {
                 break missingId;
             }
@@ -118,28 +118,28 @@ public final class SwitchCardBinding implements r8.a_2 {
 
             id = Id.switch_card_icon;
             ImageView icon =
-                    (ImageView) r8.b_2.a(rootView, id);
+                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = Id.switch_card_switch;
             MaterialSwitch toggle =
-                    (MaterialSwitch) r8.b_2.a(rootView, id);
+                    (MaterialSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toggle == null) {
                 break missingId;
             }
 
             id = Id.switch_card_first_text;
             TextView title =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = Id.switch_card_second_text;
             TextView description =
-                    (TextView) r8.b_2.a(rootView, id);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }

@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
  * Binds a MaterialCardView holding a nested layout and three text views.
  */
-public final class TextCardBinding implements a_2 {
+public final class TextCardBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -61,26 +61,26 @@ public final class TextCardBinding implements a_2 {
     // A missing view leaves this block with its id set
     missingId: {
       id = ResourceIds.card_layout;
-      LinearLayout layout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = ResourceIds.card_title;
-      MaterialTextView titleText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.card_text_first;
-      TextView textViewFirst = (TextView) b_2.a(rootView, id);
+      TextView textViewFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewFirst == null) {
         break missingId;
       }
 
       // DialogBinding2 uses the same id for its subtitle, so changing it affects both layouts.
       id = ResourceIds.secondary_text;
-      TextView textViewSecond = (TextView) b_2.a(rootView, id);
+      TextView textViewSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSecond == null) {
         break missingId;
       }

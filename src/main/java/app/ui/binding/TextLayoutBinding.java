@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.textview.MaterialTextView;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 
 /**
  * Holds a LinearLayout root and its one required child, content_text. Only bind is offered.
  */
-public final class TextLayoutBinding implements a_2 {
+public final class TextLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class TextLayoutBinding implements a_2 {
     // A null for content_text exits the block, and the throw names it.
     missingId: {
       id = Id.content_text;
-      MaterialTextView contentText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView contentText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a two-text item. The inner layout, both text views and a LinearLayout root are

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds the views of the text_row layout; rootView and layoutTwo are the same LinearLayout
  * whenever bind builds it.
  */
-public final class TextRowBinding implements r8.a_2 {
+public final class TextRowBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;
@@ -86,7 +86,7 @@ public final class TextRowBinding implements r8.a_2 {
         {
             id = Id.text_row_first_text;
             MaterialTextView title =
-                    (MaterialTextView) r8.b_2.a(rootView, id);
+                    (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -94,14 +94,14 @@ public final class TextRowBinding implements r8.a_2 {
             // The divider is kept as a plain View, so any view type with this id is accepted.
             id = Id.text_row_divider;
             View separator =
-                    r8.b_2.a(rootView, id);
+                    androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = Id.text_row_second_text;
             MaterialTextView value =
-                    (MaterialTextView) r8.b_2.a(rootView, id);
+                    (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import com.google.android.material.appbar.MaterialToolbar;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root view is the toolbar itself. Only the two action containers are looked up as

@@ -14,14 +14,14 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the toolbar_controls layout. The root is a LinearLayout, and bind checks that
  * every other view is present.
  */
-public final class ToolbarControlsBinding implements a_2 {
+public final class ToolbarControlsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -164,31 +164,31 @@ public final class ToolbarControlsBinding implements a_2 {
     // null. Lookups after that point are skipped.
     missingId: {
       id = ResourceIds.toolbar_first_button;
-      AppCompatImageButton firstButton = b_2.a(rootView, id);
+      AppCompatImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_second_button;
-      AppCompatImageButton secondButton = b_2.a(rootView, id);
+      AppCompatImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_third_button;
-      AppCompatImageButton thirdButton = b_2.a(rootView, id);
+      AppCompatImageButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_fourth_button;
-      AppCompatImageButton fourthButton = b_2.a(rootView, id);
+      AppCompatImageButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_frame_container;
-      FrameLayout frameContainer = b_2.a(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
@@ -196,13 +196,13 @@ public final class ToolbarControlsBinding implements a_2 {
       // The order of these checks decides which id is reported when several views are missing. It
       // does not change which views are required.
       id = ResourceIds.toolbar_left_layout;
-      LinearLayout leftLayout = b_2.a(rootView, id);
+      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_center_layout;
-      LinearLayout centerLayout = b_2.a(rootView, id);
+      LinearLayout centerLayout = ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
@@ -211,85 +211,85 @@ public final class ToolbarControlsBinding implements a_2 {
       LinearLayout rightLayout = (LinearLayout) rootView;
 
       id = ResourceIds.toolbar_top_row_layout;
-      LinearLayout topRowLayout = b_2.a(rootView, id);
+      LinearLayout topRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (topRowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_middle_row_layout;
-      LinearLayout middleRowLayout = b_2.a(rootView, id);
+      LinearLayout middleRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (middleRowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_bottom_row_layout;
-      LinearLayout bottomRowLayout = b_2.a(rootView, id);
+      LinearLayout bottomRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomRowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_one;
-      MaterialTextView labelOne = b_2.a(rootView, id);
+      MaterialTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_two;
-      MaterialTextView labelTwo = b_2.a(rootView, id);
+      MaterialTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_three;
-      MaterialTextView labelThree = b_2.a(rootView, id);
+      MaterialTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_four;
-      MaterialTextView labelFour = b_2.a(rootView, id);
+      MaterialTextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_five;
-      MaterialTextView labelFive = b_2.a(rootView, id);
+      MaterialTextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_six;
-      MaterialTextView labelSix = b_2.a(rootView, id);
+      MaterialTextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_seven;
-      MaterialTextView labelSeven = b_2.a(rootView, id);
+      MaterialTextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_eight;
-      MaterialTextView labelEight = b_2.a(rootView, id);
+      MaterialTextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_nine;
-      MaterialTextView labelNine = b_2.a(rootView, id);
+      MaterialTextView labelNine = ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_ten;
-      MaterialTextView labelTen = b_2.a(rootView, id);
+      MaterialTextView labelTen = ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_label_eleven;
-      MaterialTextView labelEleven = b_2.a(rootView, id);
+      MaterialTextView labelEleven = ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ import com.lanrevex.customs.SwingEditPriceSimpleView;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import app.ui.views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import app.ui.views.LayoutBinding;
 
 /**
@@ -166,89 +166,89 @@ public final class TradeFormBinding implements LayoutBinding {
       // A view with the right id but another class fails this cast with ClassCastException, not
       // with the missing-view error below.
       MaterialAutoCompleteTextView firstDropdown =
-          (MaterialAutoCompleteTextView) ChildViews.findChildById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstDropdown == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeSecondDropdown;
       MaterialAutoCompleteTextView secondDropdown =
-          (MaterialAutoCompleteTextView) ChildViews.findChildById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeSubmitButton;
-      MaterialButton submitButton = (MaterialButton) ChildViews.findChildById(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeCheckBox;
-      CheckBox checkBox = (CheckBox) ChildViews.findChildById(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeProgressIndicator;
       CircularProgressIndicator progressIndicator =
-          (CircularProgressIndicator) ChildViews.findChildById(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeFirstPriceInput;
       SwingEditPriceSimpleView firstPriceInput =
-          (SwingEditPriceSimpleView) ChildViews.findChildById(rootView, id);
+          (SwingEditPriceSimpleView) ViewBindings.findChildViewById(rootView, id);
       if (firstPriceInput == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeSecondPriceInput;
       SwingEditPriceSimpleView secondPriceInput =
-          (SwingEditPriceSimpleView) ChildViews.findChildById(rootView, id);
+          (SwingEditPriceSimpleView) ViewBindings.findChildViewById(rootView, id);
       if (secondPriceInput == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeTextInput;
-      TextInputEditText textInput = (TextInputEditText) ChildViews.findChildById(rootView, id);
+      TextInputEditText textInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeFrameContainer;
-      FrameLayout frameContainer = (FrameLayout) ChildViews.findChildById(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeContainer;
-      LinearLayout container = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeFirstRadio;
-      RadioButton firstRadio = (RadioButton) ChildViews.findChildById(rootView, id);
+      RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeSecondRadio;
-      RadioButton secondRadio = (RadioButton) ChildViews.findChildById(rootView, id);
+      RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeRadioGroup;
-      RadioGroup radioGroup = (RadioGroup) ChildViews.findChildById(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeBottomContainer;
-      LinearLayout bottomContainer = (LinearLayout) ChildViews.findChildById(rootView, id);
+      LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
@@ -256,37 +256,37 @@ public final class TradeFormBinding implements LayoutBinding {
       // This id has no trade prefix, and PhotoDetailBinding looks up the same id. Every lookup
       // here is made against the rootView passed in.
       id = ResourceIds.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ChildViews.findChildById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeSwingButton;
-      SwingButton swingButton = (SwingButton) ChildViews.findChildById(rootView, id);
+      SwingButton swingButton = (SwingButton) ViewBindings.findChildViewById(rootView, id);
       if (swingButton == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeTabLayout;
-      TabLayout tabLayout = (TabLayout) ChildViews.findChildById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeFirstInputLayout;
-      TextInputLayout firstInputLayout = (TextInputLayout) ChildViews.findChildById(rootView, id);
+      TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeSecondInputLayout;
-      TextInputLayout secondInputLayout = (TextInputLayout) ChildViews.findChildById(rootView, id);
+      TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.tradeTitleText;
-      TextView titleText = (TextView) ChildViews.findChildById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed View because it is whatever parent the caller passed to inflate. It is not a
  * view from the layout.
  */
-public final class TripleTextBinding implements a_2 {
+public final class TripleTextBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -67,19 +67,19 @@ public final class TripleTextBinding implements a_2 {
     // id is set before each lookup, so the error names the first text that came back null.
     missingId: {
       id = ResourceIds.triple_first_text;
-      MaterialTextView firstText = b_2.a(rootView, id);
+      MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.triple_second_text;
-      MaterialTextView secondText = b_2.a(rootView, id);
+      MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ResourceIds.triple_third_text;
-      MaterialTextView thirdText = b_2.a(rootView, id);
+      MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

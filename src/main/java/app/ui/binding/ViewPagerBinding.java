@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds the views of the view_pager layout; bind builds it only after every required view has been
  * found.
  */
-public final class ViewPagerBinding implements r8.a_2 {
+public final class ViewPagerBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -113,56 +113,56 @@ public final class ViewPagerBinding implements r8.a_2 {
         {
             id = Id.view_pager_image;
             ShapeableImageView imageView =
-                    (ShapeableImageView) r8.b_2.a(rootView, id);
+                    (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = Id.view_pager_first_button;
             MaterialButton slotOne =
-                    (MaterialButton) r8.b_2.a(rootView, id);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (slotOne == null) {
                 break missingId;
             }
 
             id = Id.view_pager_first_layout;
             LinearLayout layerOne =
-                    (LinearLayout) r8.b_2.a(rootView, id);
+                    (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layerOne == null) {
                 break missingId;
             }
 
             id = Id.view_pager_second_button;
             MaterialButton slotTwo =
-                    (MaterialButton) r8.b_2.a(rootView, id);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (slotTwo == null) {
                 break missingId;
             }
 
             id = Id.view_pager_third_button;
             MaterialButton slotThree =
-                    (MaterialButton) r8.b_2.a(rootView, id);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (slotThree == null) {
                 break missingId;
             }
 
             id = Id.view_pager_second_layout;
             LinearLayout layerTwo =
-                    (LinearLayout) r8.b_2.a(rootView, id);
+                    (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layerTwo == null) {
                 break missingId;
             }
 
             id = Id.view_pager_fourth_button;
             MaterialButton slotFour =
-                    (MaterialButton) r8.b_2.a(rootView, id);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (slotFour == null) {
                 break missingId;
             }
 
             id = Id.view_pager_pager;
             ViewPager slider =
-                    (ViewPager) r8.b_2.a(rootView, id);
+                    (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }

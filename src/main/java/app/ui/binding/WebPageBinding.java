@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.Id;
 import resources.Layout;
 
 /**
  * Holds the views of web_page. topBar is kept as a nested binding rather than as a raw view.
  */
-public final class WebPageBinding implements a_2 {
+public final class WebPageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,14 +66,14 @@ public final class WebPageBinding implements a_2 {
     int id;
     missingId: {
       id = Id.web_container;
-      LinearLayout webContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout webContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (webContainer == null) {
         break missingId;
       }
 
       id = Id.top_bar;
       // top_bar is taken as a plain View because it is handed to the nested binding's own bind.
-      View topBar = b_2.a(rootView, id);
+      View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class WebPageBinding implements a_2 {
       ImageButtonTextBinding binding_topBar = ImageButtonTextBinding.bind(topBar);
 
       id = Id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = Id.web_view;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.lanrevex.customs.CollapsingLayout;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
@@ -23,7 +23,7 @@ import app.resources2.ResourceIds;
  * Binds twenty-two child views, including a WebView and a collapsing layout, beneath a
  * LinearLayout root.
  */
-public final class WebPageBinding2 implements a_2 {
+public final class WebPageBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -159,127 +159,127 @@ public final class WebPageBinding2 implements a_2 {
     // only when all twenty-two were found.
     missingId: {
       id = ResourceIds.O4;
-      ConstraintLayout container = b_2.a(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.A5;
-      MaterialCardView card = b_2.a(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = ResourceIds.Db;
-      ImageView icon = b_2.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.Lb;
-      ImageView firstIcon = b_2.a(rootView, id);
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.Mb;
-      ImageView secondIcon = b_2.a(rootView, id);
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.Nb;
-      ImageView thirdIcon = b_2.a(rootView, id);
+      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.jd;
-      LinearLayout firstRow = b_2.a(rootView, id);
+      LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ResourceIds.Ld;
-      LinearLayout secondRow = b_2.a(rootView, id);
+      LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = ResourceIds.te;
-      LinearLayout thirdRow = b_2.a(rootView, id);
+      LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = ResourceIds.af;
-      LinearLayout fourthRow = b_2.a(rootView, id);
+      LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = ResourceIds.Si;
-      CollapsingLayout collapseToolbar = b_2.a(rootView, id);
+      CollapsingLayout collapseToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapseToolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.An;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.Bn;
-      TextView subtitle = b_2.a(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.Jo;
-      TextView price = b_2.a(rootView, id);
+      TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = ResourceIds.Ko;
-      TextView change = b_2.a(rootView, id);
+      TextView change = ViewBindings.findChildViewById(rootView, id);
       if (change == null) {
         break missingId;
       }
 
       id = ResourceIds.Zo;
-      TextView high = b_2.a(rootView, id);
+      TextView high = ViewBindings.findChildViewById(rootView, id);
       if (high == null) {
         break missingId;
       }
 
       id = ResourceIds.Br;
-      TextView low = b_2.a(rootView, id);
+      TextView low = ViewBindings.findChildViewById(rootView, id);
       if (low == null) {
         break missingId;
       }
 
       id = ResourceIds.Cr;
-      TextView volume = b_2.a(rootView, id);
+      TextView volume = ViewBindings.findChildViewById(rootView, id);
       if (volume == null) {
         break missingId;
       }
 
       id = ResourceIds.Rr;
-      TextView open = b_2.a(rootView, id);
+      TextView open = ViewBindings.findChildViewById(rootView, id);
       if (open == null) {
         break missingId;
       }
 
       id = ResourceIds.bt;
-      TextView firstCaption = b_2.a(rootView, id);
+      TextView firstCaption = ViewBindings.findChildViewById(rootView, id);
       if (firstCaption == null) {
         break missingId;
       }
 
       id = ResourceIds.ct;
-      TextView secondCaption = b_2.a(rootView, id);
+      TextView secondCaption = ViewBindings.findChildViewById(rootView, id);
       if (secondCaption == null) {
         break missingId;
       }
@@ -287,7 +287,7 @@ public final class WebPageBinding2 implements a_2 {
       // The WebView is checked last, so it is reported missing only when all twenty-one earlier
       // children are present.
       id = ResourceIds.Vv;
-      WebView webView = b_2.a(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
  * Binds two CheckBoxes and a RadioGroup beneath a LinearLayout root.
  */
-public final class CheckboxGroupBinding implements a_2 {
+public final class CheckboxGroupBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -65,19 +65,19 @@ public final class CheckboxGroupBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.S3;
-      CheckBox checkBox = b_2.a(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.r4;
-      CheckBox checkboxText = b_2.a(rootView, id);
+      CheckBox checkboxText = ViewBindings.findChildViewById(rootView, id);
       if (checkboxText == null) {
         break missingId;
       }
 
       id = ResourceIds.Ai;
-      RadioGroup checkboxGroup = b_2.a(rootView, id);
+      RadioGroup checkboxGroup = ViewBindings.findChildViewById(rootView, id);
       if (checkboxGroup == null) {
         break missingId;
       }

@@ -1,0 +1,5 @@
+package resources;
+
+/** Layouts by resource name: the app's R.layout, which aapt makes from src/main/res. */
+public final class LayoutIds extends com.lanrevex.R.layout {
+}
