@@ -2,6 +2,10 @@ package app.campaign
 
 import android.app.Activity
 import android.graphics.Bitmap
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** Threaded blur. Completes with [callback] called. */
 internal class ActivityBlurTask(
@@ -18,14 +22,14 @@ internal class ActivityBlurTask(
         }
 
         // On failure the unblurred bitmap is delivered instead.
-        o60.i_2.b<Bitmap> { emitter ->
-            emitter.a(BitmapBlurer(activity.application).blurBitmap(bitmap, radius))
-        }.l(
-            d70.a_2.b()
-        ).h { _ ->
-                o60.i_2.e(bitmap)
-            }.g(
-                n60.b_2.c()
-            ).i(r60.c_2<Bitmap> { callback(it) })
+        Single.create<Bitmap> { emitter ->
+            emitter.onSuccess(BitmapBlurer(activity.application).blurBitmap(bitmap, radius))
+        }.subscribeOn(
+            Schedulers.io()
+        ).onErrorResumeNext { _ ->
+                Single.just(bitmap)
+            }.observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe(Consumer<Bitmap> { callback(it) })
     }
 }

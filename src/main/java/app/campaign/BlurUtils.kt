@@ -184,13 +184,13 @@ object BlurUtils {
     }
 
     /**
-     * Whatever bitmap captureActivityBitmap delivers is passed to BlurScreenshotFunction, along
+     * Whatever bitmap captureActivityBitmap delivers is passed to ActivityBlurTask, along
      * with the factor and the activity.
      */
     @SuppressLint("CheckResult")
     fun captureBlurredScreenshot(blurredScreenshotFactor:Int, activity: Activity, callback: ((Bitmap) -> Unit)) {
         //screenshot the window
-        BlurUtils.captureActivityBitmap(activity, BlurScreenshotFunction(blurredScreenshotFactor, activity, callback))
+        BlurUtils.captureActivityBitmap(activity, ActivityBlurTask(blurredScreenshotFactor, activity) { it?.let(callback) })
     }
 
     /**
@@ -203,13 +203,18 @@ object BlurUtils {
     }
 
     // Intentionally empty hooks
-    fun noOpHook(receiver: kotlin.jvm.internal.l_2) {
+    fun noOpHook(receiver: Float.Companion) {
     }
 
-    fun noOpCompanionHook(receiver: kotlin.jvm.internal.r_2) {
+    fun noOpCompanionHook(receiver: Int.Companion) {
     }
 
-    fun noOpMarker(receiver: kotlin.jvm.internal.q0_2) {
+    fun noOpMarker(receiver: String.Companion) {
+    }
+
+    fun ignoreReceiverE(receiver: Int.Companion): Int = 5
+
+    fun ignoreReceiverC(receiver: String.Companion) {
     }
 
     fun captureActivityBitmap(activity: Activity, callback: (Bitmap) -> Unit) {
@@ -297,7 +302,7 @@ object BlurUtils {
             // The comparison is strictly greater than Q, so API 29 itself takes the
             // systemUiVisibility path.
             if (SDK_INT> Build.VERSION_CODES.Q){
-                k4.v0_2.P(decorView)?.e(true)
+                androidx.core.view.ViewCompat.getWindowInsetsController(decorView)?.setAppearanceLightNavigationBars(true)
             } else {
                 // light navigation bar
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
@@ -345,14 +350,14 @@ object BlurUtils {
             // The tint is applied to a drawable loaded from the current cursor resource id. A null
             // drawable leaves the cursor unchanged.
             val drawableResId = cursorDrawableResField.getInt(editText)
-            val drawable = y3.a_2.f(editText.context, drawableResId)
+            val drawable = androidx.core.content.ContextCompat.getDrawable(editText.context, drawableResId)
             if (drawable == null) {
                 return
             }
             //set cursor color
-            (drawable as? p8.j_2)?.setTintList(ColorStateList.valueOf(color))
+            (drawable as? androidx.vectordrawable.graphics.drawable.VectorDrawableCompat)?.setTintList(ColorStateList.valueOf(color))
             (drawable as? VectorDrawable)?.setTintList(ColorStateList.valueOf(color))
-            c4.a_2.n(c4.a_2.r(drawable), color)
+            androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(drawable), color)
 
             // From API 28 the editor holds one cursor drawable. Earlier releases hold a
             // two-element array, which is filled with the same drawable twice.
@@ -397,10 +402,10 @@ object BlurUtils {
         }
     }
 
-    fun noOpPlaceholder(receiver: kotlin.jvm.internal.r_2) {
+    fun noOpPlaceholder(receiver: Int.Companion) {
     }
 
-    fun noOpInitHook(receiver: kotlin.jvm.internal.r_2) {
+    fun noOpInitHook(receiver: Int.Companion) {
     }
 
     fun tintImageView(view: ImageView, colorType: YoHeColor) {
@@ -433,18 +438,18 @@ object BlurUtils {
         view.background = ShapeBuilder().rectangle()
             .cornerRadius(design.btnBorderRadius.getPxValue().toInt())
             .pressedColor(design.btnBgColorActive.getIntValue())
-            .disabledColor(b4.c_2.p(design.btnBgColorActive.getIntValue(), 127))
+            .disabledColor(androidx.core.graphics.ColorUtils.setAlphaComponent(design.btnBgColorActive.getIntValue(), 127))
             .normalColor(design.btnBgColor.getIntValue())
             .build()
     }
 
     fun setCardCornerRadius(imageView: MaterialCardView, radius: Float) {
-        val shapeAppearanceModelBuilder: lk.k_2.b_2 = imageView.shapeAppearanceModel.v()
-        shapeAppearanceModelBuilder.A(0, radius)
-        shapeAppearanceModelBuilder.F(0, radius)
-        shapeAppearanceModelBuilder.v(0, radius)
-        shapeAppearanceModelBuilder.q(0, radius)
-        val shapeAppearanceModel: lk.k_2 = shapeAppearanceModelBuilder.m()
+        val shapeAppearanceModelBuilder: com.google.android.material.shape.ShapeAppearanceModel.Builder = imageView.shapeAppearanceModel.toBuilder()
+        shapeAppearanceModelBuilder.setTopLeftCorner(0, radius)
+        shapeAppearanceModelBuilder.setTopRightCorner(0, radius)
+        shapeAppearanceModelBuilder.setBottomRightCorner(0, radius)
+        shapeAppearanceModelBuilder.setBottomLeftCorner(0, radius)
+        val shapeAppearanceModel: com.google.android.material.shape.ShapeAppearanceModel = shapeAppearanceModelBuilder.build()
         imageView.setShapeAppearanceModel(shapeAppearanceModel)
     }
 }

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 
 class CurrentActivityHelper {
     init {
-        BlurUtils.noOpInitHook(kotlin.jvm.internal.r_2.a)
+        BlurUtils.noOpInitHook(Int.Companion)
     }
 
     /**

@@ -15,7 +15,7 @@ internal class LogEvent2() {
      */
     private val tag: String = "YoHe"
     lateinit var settings: YoHeSettings
-    lateinit var listenerHelper: LogListenerHelper
+    lateinit var listenerHelper: LogListenerHolder
 
     /**
      * Log event with optional parameters.

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 class MeasuredWidthFunction(val scoreLabel: ScoreLabel) : Lambda<Int>(0), () -> Int {
     override fun invoke(): Int {
-        return scoreLabel.view.measuredWidth
+        return scoreLabel.textView.measuredWidth
     }
 }

@@ -8,7 +8,7 @@ class PageOffsetProvider constructor(
 
     override fun invoke(): Int {
 
-        val pageWidth = this.pager.getMaxWidth()
+        val pageWidth = this.pager.maxWidth
 
         // value counts from 1: page 3 with a width of 400 gives an offset of 800.
         val offset = (this.pager.value - 1) * pageWidth

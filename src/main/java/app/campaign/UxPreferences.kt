@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import io.aldemex.pub.sdk.YoHeSettings
 import io.aldemex.sdk.api.sharedPref.entities.UxPrefsValueName
-import yc0.b_2
+import org.joda.time.DateTime
 
 /**
  * Backed by the private "ux_sdk_settings" file, which is opened only on first access.
@@ -21,8 +21,8 @@ class UxPreferences(
      * The default block runs on every call, even when a value is stored, because Kotlin evaluates
      * the argument before getLong.
      */
-    fun getStartGlobalTimer(): b_2 {
-        return  b_2(
+    fun getStartGlobalTimer(): DateTime {
+        return  DateTime(
             this.getPreferences()
                 .getLong(
                     UxPrefsValueName.UX_START_GLOBAL_TIMER.name,
@@ -39,9 +39,9 @@ class UxPreferences(
                                 steGlobalDelayInSeconds
                             }
 
-                        return@run b_2.I()
-                            .H(delay)
-                            .l()
+                        return@run DateTime.now()
+                            .minusSeconds(delay)
+                            .millis
                     }
                 )
         )
@@ -89,12 +89,12 @@ class UxPreferences(
             ).apply()
     }
 
-    fun putStartGlobalTimer(value: b_2): Unit {
+    fun putStartGlobalTimer(value: DateTime): Unit {
         this.getPreferences()
             .edit()
             .putLong(
                 UxPrefsValueName.UX_START_GLOBAL_TIMER.name,
-                value.l()
+                value.millis
             ).apply()
     }
 

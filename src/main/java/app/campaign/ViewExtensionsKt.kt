@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 import io.aldemex.pub.sdk.YoHeTheme
 import kotlin.math.max
 import kotlin.math.roundToInt
-import p60.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 fun TextView.setVisible() { visibility = View.VISIBLE }
 
@@ -76,7 +76,7 @@ fun MaterialCardView.applyCardTheme(design: YoHeTheme) {
     setCardBackgroundColor(design.bgColor.intValue)
 }
 
-fun LinkedHashMap<*, c_2>.disposeAll() {
+fun LinkedHashMap<*, Disposable>.disposeAll() {
     // Every value is disposed before the map is emptied, so no disposed entries stay reachable
     // through it.
     values.forEach { it.dispose() }

@@ -1,8 +1,7 @@
 package app.feed3
 
 import com.lanrevex.network.api.models.feed.response.SetupPatternsResponseDto
-import nb0.o0_2
-import nb0.y_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 data class MarketPattern(
     val id: Int,
@@ -11,7 +10,7 @@ data class MarketPattern(
     val imageLightUrl: String,
     val imageDarkUrl: String,
     val priority: Int,
-    val isSelected: y_2<Boolean>,
+    val isSelected: MutableStateFlow<Boolean>,
 ) {
     companion object {
         /**
@@ -25,7 +24,7 @@ data class MarketPattern(
             imageLightUrl = dto.imageLight.publicUrl,
             imageDarkUrl = dto.imageDark.publicUrl,
             priority = dto.priority,
-            isSelected = o0_2.a(false),
+            isSelected = MutableStateFlow(false),
         )
     }
 }

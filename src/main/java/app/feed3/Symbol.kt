@@ -1,15 +1,14 @@
 package app.feed3
 
 import com.lanrevex.network.api.models.feed.response.SymbolResponseDto
-import nb0.o0_2
-import nb0.y_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 data class Symbol(
     val id: Int,
     val name: String,
     val isPopular: Boolean,
     val categoryId: Int,
-    val isChecked: y_2<Boolean>,
+    val isChecked: MutableStateFlow<Boolean>,
     val synonyms: List<String>,
 ) {
     companion object {
@@ -22,7 +21,7 @@ data class Symbol(
             name = dto.name,
             isPopular = dto.isPopular,
             categoryId = dto.category,
-            isChecked = o0_2.a(false),
+            isChecked = MutableStateFlow(false),
             synonyms = dto.synonyms,
         )
     }

@@ -1,11 +1,11 @@
 package io.aldemex.sdk.api.network.entities
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * PAGE is the only mode; its c_2 annotation holds the lowercase value.
+ * PAGE is the only mode; its SerializedName annotation holds the lowercase value.
  */
 enum class TriggerMode {
-    @c_2("page")
+    @SerializedName("page")
     PAGE
 }

@@ -1,14 +1,14 @@
 package io.aldemex.sdk.api.sharedPref.entities
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant's c_2 annotation repeats the constant's own name.
+ * Each constant's SerializedName annotation repeats the constant's own name.
  */
 enum class UxPrefsValueName {
-    @c_2("UX_SAVED_REQUESTS")
+    @SerializedName("UX_SAVED_REQUESTS")
     UX_SAVED_REQUESTS,
 
-    @c_2("UX_START_GLOBAL_TIMER")
+    @SerializedName("UX_START_GLOBAL_TIMER")
     UX_START_GLOBAL_TIMER
 }

@@ -1,0 +1,10 @@
+package io.aldemex.sdk.api.network.entities
+
+/**
+ * A field's answer with its value; it is reported only once a value is set.
+ */
+class FieldResult<T>(fieldId: String, type: FieldType) : BaseResult(fieldId, type) {
+    var fieldValue: T? = null
+
+    override fun isValuePresent(): Boolean = fieldValue != null
+}

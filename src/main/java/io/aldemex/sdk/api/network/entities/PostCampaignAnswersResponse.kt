@@ -1,0 +1,5 @@
+package io.aldemex.sdk.api.network.entities
+
+data class PostCampaignAnswersResponse(
+    val data: PostVisitsResponse
+)

@@ -1,0 +1,6 @@
+package io.aldemex.sdk.api.network.entities
+
+data class TransformCondition(
+    val rule: TransformRule?,
+    val value: List<String>
+)
