@@ -1,7 +1,7 @@
 package com.lanrevex.model
 
 import com.lanrevex.model.deposits.DepositSettings
-import vn.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only formFields may be null; the other three values are non-null and required.

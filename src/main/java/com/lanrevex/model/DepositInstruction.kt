@@ -2,7 +2,7 @@ package com.lanrevex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import vn.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The title getter turns "A <br />B" into "AB". The stored value keeps the tags; only reads strip

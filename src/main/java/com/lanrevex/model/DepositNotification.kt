@@ -3,7 +3,7 @@ package com.lanrevex.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import vn.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class DepositNotification(
         @field:JsonName("type") val type: NotificationType,

@@ -1,6 +1,6 @@
 package com.lanrevex.model
 
-import vn.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JsonName strings are the wire values; changing one stops that string from mapping to its

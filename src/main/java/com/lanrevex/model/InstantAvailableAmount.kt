@@ -2,12 +2,12 @@ package com.lanrevex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InstantAvailableAmount(
-    @c_2("amount")
+    @SerializedName("amount")
     val amountInCents: Int,
-    @c_2("currency")
+    @SerializedName("currency")
     val currencyName: String) : Parcelable {
 
     companion object {

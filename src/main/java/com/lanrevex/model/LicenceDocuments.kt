@@ -2,10 +2,10 @@ package com.lanrevex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
-data class LicenceDocuments(@c_2("licence") val licence: String? = null,
-                            @c_2("caWebView") val caWebView: String? = null) : Parcelable {
+data class LicenceDocuments(@SerializedName("licence") val licence: String? = null,
+                            @SerializedName("caWebView") val caWebView: String? = null) : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LicenceDocuments> = object : Parcelable.Creator<LicenceDocuments> {

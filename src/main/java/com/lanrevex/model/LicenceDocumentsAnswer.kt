@@ -2,9 +2,9 @@ package com.lanrevex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
-data class LicenceDocumentsAnswer(@c_2("licenceDocuments") val documentsByCountryList: HashMap<String, LicenceDocuments?>? = null) : Parcelable {
+data class LicenceDocumentsAnswer(@SerializedName("licenceDocuments") val documentsByCountryList: HashMap<String, LicenceDocuments?>? = null) : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LicenceDocumentsAnswer> = object : Parcelable.Creator<LicenceDocumentsAnswer> {

@@ -7,10 +7,10 @@ import java.io.Serializable
 import mirilia.MiriLiaItem
 import mirilia.MiriLiaOptionItem
 import mirilia.MiriLiaSourceInfoItem
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ListPromoBonusesAnswer(
-    @c_2("promoBonusesList")
+    @SerializedName("promoBonusesList")
     val promoBonuses: BonusesList? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {

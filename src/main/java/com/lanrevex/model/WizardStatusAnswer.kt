@@ -3,17 +3,17 @@ package com.lanrevex.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 data class WizardStatusAnswer(
-    @c_2("isVerified") val isVerified: Boolean,
-    @c_2("isPending") val isPending: Boolean,
-    @c_2("isRejected") val isRejected: Boolean,
-    @c_2("isRegistrationWizardInProgress")
+    @SerializedName("isVerified") val isVerified: Boolean,
+    @SerializedName("isPending") val isPending: Boolean,
+    @SerializedName("isRejected") val isRejected: Boolean,
+    @SerializedName("isRegistrationWizardInProgress")
     val isRegistrationWizardInProgress: Boolean,
-    @c_2("wizardStep") val wizardStep: Int,
-    @c_2("rejectReason") val rejectReason: String?,
-    @c_2("pendingTimeMessage") val pendingTimeMessage: String
+    @SerializedName("wizardStep") val wizardStep: Int,
+    @SerializedName("rejectReason") val rejectReason: String?,
+    @SerializedName("pendingTimeMessage") val pendingTimeMessage: String
 ) : Serializable, Parcelable {
 
     class Creator : Parcelable.Creator<WizardStatusAnswer> {

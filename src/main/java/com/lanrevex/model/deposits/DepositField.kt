@@ -5,14 +5,14 @@ import android.os.Parcelable
 import app.form.input.BankItem
 import java.io.Serializable
 import app.resources2.StringIds
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DepositField(
     val name: String = "",
     val label: String = "",
     val values: HashMap<String, HashMap<String, String>?>? = null,
-    @c_2("needOn") val presenceData: PresenceData? = null,
-    @c_2("options") val options: FieldOption? = null
+    @SerializedName("needOn") val presenceData: PresenceData? = null,
+    @SerializedName("options") val options: FieldOption? = null
 ) : Serializable, Parcelable {
     class Creator : Parcelable.Creator<DepositField> {
 

@@ -2,13 +2,13 @@ package com.lanrevex.model.deposits
 
 import android.os.Parcel
 import android.os.Parcelable
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class DepositSettings(
     val name: String? = null,
     val fields: List<DepositField>? = null,
-    @c_2("paymentNames") val cryptoNamesInfo: CryptoCurrencyNamesInfo? = null
+    @SerializedName("paymentNames") val cryptoNamesInfo: CryptoCurrencyNamesInfo? = null
 ): Serializable, Parcelable {
 
     override fun describeContents(): Int {

@@ -1,9 +1,9 @@
 package com.lanrevex.model.deposits
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DetailsFields(
-    @c_2("fields") val items: List<DetailsFieldItem> = listOf()
+    @SerializedName("fields") val items: List<DetailsFieldItem> = listOf()
 ) {
     /**
      * Returns a new instance with item appended; this one stays unchanged.

@@ -2,11 +2,11 @@ package com.lanrevex.model.deposits
 
 import android.os.Parcel
 import android.os.Parcelable
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class FieldOption(
-    @c_2("isNumber") val isNumber: Boolean? = null
+    @SerializedName("isNumber") val isNumber: Boolean? = null
 ): Serializable, Parcelable {
 
     override fun describeContents(): Int {

@@ -2,11 +2,11 @@ package com.lanrevex.model.deposits
 
 import android.os.Parcel
 import android.os.Parcelable
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class PresenceData(
-    @c_2("ifTransferTypesIn") val validTransferTypes: List<Int>? = null
+    @SerializedName("ifTransferTypesIn") val validTransferTypes: List<Int>? = null
 ): Serializable, Parcelable {
     override fun describeContents(): Int {
         return 0

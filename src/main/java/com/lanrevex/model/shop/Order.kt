@@ -1,6 +1,6 @@
 package com.lanrevex.model.shop
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * statusDate and the goodIdsToRate elements are typed Any, so readers must check the runtime type

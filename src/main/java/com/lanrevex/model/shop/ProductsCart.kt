@@ -1,6 +1,6 @@
 package com.lanrevex.model.shop
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ProductsCart(
     @SerializedName("goods")

@@ -1,6 +1,6 @@
 package com.lanrevex.model.shop
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so each part may be absent independently.

@@ -2,7 +2,7 @@ package com.lanrevex.model.shop
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class SizeOption(

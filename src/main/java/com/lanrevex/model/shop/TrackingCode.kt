@@ -1,6 +1,6 @@
 package com.lanrevex.model.shop
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * code is nullable, so an entry may carry no tracking code.

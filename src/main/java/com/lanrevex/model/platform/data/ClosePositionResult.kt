@@ -1,13 +1,13 @@
 package com.lanrevex.model.platform.data
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property carries the snake_case key named in its annotation; balance and margin are Long.
  */
 data class ClosePositionResult(
-        @field:c_2("position_id") val positionId: Long,
-        @field:c_2("closed_position") val closedPosition: OtrClosedPositions,
-        @field:c_2("account_balance") val accountBalance: Long,
-        @field:c_2("account_margin") val accountMargin: Long
+        @field:SerializedName("position_id") val positionId: Long,
+        @field:SerializedName("closed_position") val closedPosition: OtrClosedPositions,
+        @field:SerializedName("account_balance") val accountBalance: Long,
+        @field:SerializedName("account_margin") val accountMargin: Long
 )

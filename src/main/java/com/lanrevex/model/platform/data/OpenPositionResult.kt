@@ -1,11 +1,11 @@
 package com.lanrevex.model.platform.data
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * position is an OtrPosition, which DealsDataToDomainMapper.map can turn into a DealsPlatform.
  */
 data class OpenPositionResult(
-        @field:c_2("position") val position: OtrPosition,
-        @field:c_2("account_margin") val accountMargin: Long
+        @field:SerializedName("position") val position: OtrPosition,
+        @field:SerializedName("account_margin") val accountMargin: Long
 )

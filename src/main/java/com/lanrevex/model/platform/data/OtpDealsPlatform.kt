@@ -1,6 +1,6 @@
 package com.lanrevex.model.platform.data
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashCode cover every field, so changing a var such as profit or closePrice while
@@ -8,78 +8,78 @@ import vn.c_2
  * defaults to 0.0, not null.
  */
 data class OtpDealsPlatform(
-    @c_2("open_price")
+    @SerializedName("open_price")
     val openPrice: Double? = 0.0,
 
-    @c_2("close_price")
+    @SerializedName("close_price")
     var closePrice: Double? = null,
 
-    @c_2("cmd")
+    @SerializedName("cmd")
     val cmd: Int = 0,
 
-    @c_2("comment")
+    @SerializedName("comment")
     val comment: String? = null,
 
-    @c_2("commission")
+    @SerializedName("commission")
     val commission: Double? = null,
 
-    @c_2("digits")
+    @SerializedName("digits")
     val digits: Int? = null,
 
-    @c_2("expiration")
+    @SerializedName("expiration")
     val expiration: Int? = null,
 
-    @c_2("login")
+    @SerializedName("login")
     val login: Int? = null,
 
-    @c_2("margin_rate")
+    @SerializedName("margin_rate")
     var margin_rate: Double? = null,
 
-    @c_2("open_time")
+    @SerializedName("open_time")
     val open_time: Long? = null,
 
-    @c_2("close_time")
+    @SerializedName("close_time")
     val close_time: Long? = null,
 
-    @c_2("order")
+    @SerializedName("order")
     val order: Long = 0,
 
-    @c_2("profit")
+    @SerializedName("profit")
     var profit: Double? = null,
 
-    @c_2("sl")
+    @SerializedName("sl")
     val sl: Double? = null,
 
-    @c_2("state")
+    @SerializedName("state")
     val state: Int? = null,
 
-    @c_2("symbol")
+    @SerializedName("symbol")
     val symbol: String = "",
 
-    @c_2("taxes")
+    @SerializedName("taxes")
     val taxes: Int? = null,
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long? = null,
 
-    @c_2("tp")
+    @SerializedName("tp")
     val tp: Double? = null,
 
-    @c_2("volume")
+    @SerializedName("volume")
     val volume: Double? = null,
 
-    @c_2("storage")
+    @SerializedName("storage")
     val swap: Double? = null,
 
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: String? = null,
 
-    @c_2("margin")
+    @SerializedName("margin")
     val margin: Float? = null,
 
-    @c_2("_contractSize")
+    @SerializedName("_contractSize")
     var _contractSize: Int? = null,
 
-    @c_2("convector_factor")
+    @SerializedName("convector_factor")
     var convectorFactor: Double = 1.0
 )

@@ -1,19 +1,19 @@
 package com.lanrevex.model.platform.data
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and mutable; equality compares all five.
  */
 data class OtpQuoteData(
-    @c_2("symbol")
+    @SerializedName("symbol")
     var symbol: String? = null,
-    @c_2("bid")
+    @SerializedName("bid")
     var bid: Double? = null,
-    @c_2("ask")
+    @SerializedName("ask")
     var ask: Double? = null,
-    @c_2("time")
+    @SerializedName("time")
     var time: Long? = null,
-    @c_2("timeInMillis")
+    @SerializedName("timeInMillis")
     var timeInMillis: Long? = null
 )

@@ -1,13 +1,13 @@
 package com.lanrevex.model.platform.data
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null with no default, so every instance must supply them.
  */
 data class OtrBalanceChangedData (
-    @c_2("account_id")
+    @SerializedName("account_id")
     val accountId: Long,
-    @c_2("balance")
+    @SerializedName("balance")
     val balance: Double,
 )

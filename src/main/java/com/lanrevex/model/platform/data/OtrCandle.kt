@@ -1,19 +1,19 @@
 package com.lanrevex.model.platform.data
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * time is in seconds; the mapper multiplies it by 1000 to get milliseconds.
  */
 data class OtrCandle(
-        @c_2("time")
+        @SerializedName("time")
         val time: Long,
-        @c_2("open")
+        @SerializedName("open")
         val open: Double,
-        @c_2("high")
+        @SerializedName("high")
         val high: Double,
-        @c_2("low")
+        @SerializedName("low")
         val low: Double,
-        @c_2("close")
+        @SerializedName("close")
         val close: Double
 )

@@ -1,11 +1,11 @@
 package com.lanrevex.model.platform.data
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is non-null; the mapper keeps its order and maps an empty list to an empty list.
  */
 data class OtrCandlesResult(
-        @c_2("candles")
+        @SerializedName("candles")
         val candles: List<OtrCandle>
 )

@@ -1,6 +1,6 @@
 package com.lanrevex.data.feature.campaing.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Result of a campaign check, read from the "isAvailable" JSON flag.

@@ -1,6 +1,6 @@
 package com.lanrevex.data.feature.campaing.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * One prize entry; every field is non-null and mapped by JSON name.

@@ -1,7 +1,7 @@
 package com.lanrevex.data.feature.campaing.model
 
 import java.util.ArrayList
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Holds the Prize entries read from the "prizes" array.

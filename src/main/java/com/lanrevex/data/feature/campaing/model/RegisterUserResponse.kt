@@ -1,6 +1,6 @@
 package com.lanrevex.data.feature.campaing.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Holds the "result" string returned when registering a user.

@@ -1,6 +1,6 @@
 package com.lanrevex.data.feature.campaing.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each JSON key repeats its property name, so renaming a property leaves the JSON key unchanged.

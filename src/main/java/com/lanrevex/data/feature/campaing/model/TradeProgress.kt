@@ -1,6 +1,6 @@
 package com.lanrevex.data.feature.campaing.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Status stays a raw Int, and this class gives no mapping for its values.

@@ -2,7 +2,7 @@ package com.lanrevex.data.feature.campaing.model
 
 import java.util.ArrayList
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Rows is nullable, so callers must handle null as well as an empty list.

@@ -2,7 +2,7 @@ package com.lanrevex.data.feature.campaing.model
 
 import java.util.ArrayList
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Unlike UserTicketsResponse.rows, this list is declared non-null and is never checked for null.

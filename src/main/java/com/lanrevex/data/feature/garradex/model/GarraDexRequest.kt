@@ -1,6 +1,6 @@
 package com.lanrevex.data.feature.garradex.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field has a default, so an empty constructor call gives a usable request: the first page,

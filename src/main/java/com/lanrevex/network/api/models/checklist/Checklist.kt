@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.checklist
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * DTO representing the checklist of tasks for a user.
@@ -10,11 +10,11 @@ import vn.c_2
  * @property isEnabled Whether the checklist has been enabled or not.
  */
 data class Checklist(
-    @c_2("items")
+    @SerializedName("items")
     val items: List<Item>? = null,
-    @c_2("isCompleted")
+    @SerializedName("isCompleted")
     val isCompleted: Boolean = false,
-    @c_2("isEnabled")
+    @SerializedName("isEnabled")
     val isEnabled: Boolean = false
 ) {
     /**

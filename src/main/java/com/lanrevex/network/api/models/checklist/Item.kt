@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.checklist
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * DTO representing a task in the checklist.
@@ -13,16 +13,16 @@ import vn.c_2
  * @property isEnabled Whether the task has been enabled or not.
  */
 data class Item(
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("link")
+    @SerializedName("link")
     val link: Link? = null,
-    @c_2("percent")
+    @SerializedName("percent")
     val percent: Int? = null,
-    @c_2("isCompleted")
+    @SerializedName("isCompleted")
     val isCompleted: Boolean = false,
-    @c_2("isEnabled")
+    @SerializedName("isEnabled")
     val isEnabled: Boolean = false
 )

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.checklist
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * DTO representing a link in the checklist.
@@ -9,8 +9,8 @@ import vn.c_2
  * @property isBlank Whether the link is blank or not.
  */
 data class Link(
-    @c_2("value")
+    @SerializedName("value")
     val value: String = "",
-    @c_2("isBlank")
+    @SerializedName("isBlank")
     val isBlank: Boolean = false
 )

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.deposit
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data Transfer Object (DTO) for a payment proof required payload.
@@ -8,6 +8,6 @@ import vn.c_2
  * @property slug The slug carried by the payload.
  */
 data class PaymentProofRequiredPayload(
-    @c_2("slug")
+    @SerializedName("slug")
     val slug: String
 )

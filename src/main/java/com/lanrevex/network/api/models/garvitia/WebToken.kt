@@ -1,5 +1,5 @@
 package com.lanrevex.network.api.models.garvitia
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
-data class WebToken(@c_2("autologinToken") val autologinToken: String? = null)
+data class WebToken(@SerializedName("autologinToken") val autologinToken: String? = null)

@@ -1,21 +1,21 @@
 package com.lanrevex.network.api.models.internal_transfer
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The status, period and address filters may be null, but limit and offset must always be given.
  */
 data class GetInternalTransferHistoryPayload(
-    @c_2("status")
+    @SerializedName("status")
     val status: String?,
-    @c_2("period")
+    @SerializedName("period")
     val period: String?,
-    @c_2("fromAddress")
+    @SerializedName("fromAddress")
     val fromAddress: String?,
-    @c_2("toAddress")
+    @SerializedName("toAddress")
     val toAddress: String?,
-    @c_2("limit")
+    @SerializedName("limit")
     val limit: Int,
-    @c_2("offset")
+    @SerializedName("offset")
     val offset: Int
 )

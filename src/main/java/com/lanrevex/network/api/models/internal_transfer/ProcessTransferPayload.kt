@@ -1,17 +1,17 @@
 package com.lanrevex.network.api.models.internal_transfer
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The amount is whole cents held in a Long, so 12.50 is 1250.
  */
 class ProcessTransferPayload(
-    @c_2("addressFrom")
+    @SerializedName("addressFrom")
     val addressFrom: String,
-    @c_2("addressTo")
+    @SerializedName("addressTo")
     val addressTo: String,
-    @c_2("amountInCents")
+    @SerializedName("amountInCents")
     val amountInCents: Long,
-    @c_2("pinCode")
+    @SerializedName("pinCode")
     val pinCode: String
 )

@@ -1,11 +1,11 @@
 package com.lanrevex.network.api.models.launch
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so equality is by identity; constructed without arguments, isAvailable is
  * false.
  */
 class LaunchScreenResponse(
-    @c_2("isAvailable") val isAvailable: Boolean = false
+    @SerializedName("isAvailable") val isAvailable: Boolean = false
 )

@@ -2,7 +2,7 @@ package com.lanrevex.network.api.models.trading_account
 
 import java.io.Serializable
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class contains information about trade server instance
@@ -12,6 +12,6 @@ import vn.c_2
  * @constructor Create empty Trade server instance
  */
 data class TradeServerInstance(
-    @c_2("title") val title: String? = null,
-    @c_2("shard") var shard: Int? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("shard") var shard: Int? = null
 ) : Serializable

@@ -1,14 +1,14 @@
 package com.lanrevex.data.feature.payments.deposits.model
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only segWitAddress may be null; the other fields default to empty strings.
  */
 data class CryptoCurrencyInfoResponse(
-    @c_2("address") val address: String = "",
-    @c_2("segwit_address") val segWitAddress: String? = null,
-    @c_2("minimumAmountFormatted") val minimumAmountFormatted: String = "",
-    @c_2("exchangeRateFormatted") val exchangeRateFormatted: String = "",
-    @c_2("paymentLink") val paymentLink: String = "",
+    @SerializedName("address") val address: String = "",
+    @SerializedName("segwit_address") val segWitAddress: String? = null,
+    @SerializedName("minimumAmountFormatted") val minimumAmountFormatted: String = "",
+    @SerializedName("exchangeRateFormatted") val exchangeRateFormatted: String = "",
+    @SerializedName("paymentLink") val paymentLink: String = "",
 )

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.auth.response
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the server's timer value, read from the JSON key timer.

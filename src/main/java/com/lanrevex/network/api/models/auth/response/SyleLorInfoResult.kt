@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.auth.response
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key firstName is read into the property called name.

@@ -1,128 +1,128 @@
 package com.lanrevex.network.api.models.auth.response
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only `registered` has no default, so building this in code needs just that value. The booleans
  * that default to false cannot tell "absent" from "false", unlike the nullable ones.
  */
 data class UserProfileResponse(
-    @c_2("id")
+    @SerializedName("id")
     var id: Long? = null,
 
-    @c_2("email")
+    @SerializedName("email")
     val email: String? = null,
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     var firstName: String? = null,
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     var lastName: String? = null,
 
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     var countryCode: String? = null,
 
-    @c_2("phone")
+    @SerializedName("phone")
     var phone: String? = null,
 
-    @c_2("address")
+    @SerializedName("address")
     var address: String? = null,
 
-    @c_2("city")
+    @SerializedName("city")
     var city: String? = null,
 
-    @c_2("birthday")
+    @SerializedName("birthday")
     var birthday: Long? = null,
 
-    @c_2("isTraded")
+    @SerializedName("isTraded")
     var isTraded: Boolean? = null,
 
-    @c_2("isVerified")
+    @SerializedName("isVerified")
     val isVerified: Boolean? = null,
 
-    @c_2("isPending")
+    @SerializedName("isPending")
     val isPending: Boolean = false,
 
-    @c_2("hasAccounts")
+    @SerializedName("hasAccounts")
     val hasAccounts: Boolean = false,
 
-    @c_2("hasWelvaNoDiscount")
+    @SerializedName("hasWelvaNoDiscount")
     val hasWelvaNoDiscount: Boolean = false,
 
-    @c_2("contestNickname")
+    @SerializedName("contestNickname")
     val contestNickname: String? = null,
 
-    @c_2("avatarUrl")
+    @SerializedName("avatarUrl")
     val avatarUrl: String? = null,
 
-    @c_2("verificationUrl")
+    @SerializedName("verificationUrl")
     val verificationUrl: String? = null,
 
-    @c_2("realAccountsCount")
+    @SerializedName("realAccountsCount")
     val realAccountsCount: Int? = null,
 
-    @c_2("webLanguage")
+    @SerializedName("webLanguage")
     val webLanguage: String? = null,
 
-    @c_2("mobileLanguage")
+    @SerializedName("mobileLanguage")
     var mobileLanguage: String? = null,
 
-    @c_2("demoAccountsCount")
+    @SerializedName("demoAccountsCount")
     val demoAccountsCount: Int? = null,
 
-    @c_2("contestAccountsCount")
+    @SerializedName("contestAccountsCount")
     val contestAccountsCount: Int? = null,
 
-    @c_2("state")
+    @SerializedName("state")
     val state: String? = null,
 
-    @c_2("isPartner")
+    @SerializedName("isPartner")
     val isPartner: Boolean? = null,
 
-    @c_2("isInviter")
+    @SerializedName("isInviter")
     val isInviter: Boolean? = null,
 
-    @c_2("funds")
+    @SerializedName("funds")
     val funds: Money? = null,
 
-    @c_2("tags")
+    @SerializedName("tags")
     val tags: Tags? = null,
 
-    @c_2("isKYCVerificationRequired")
+    @SerializedName("isKYCVerificationRequired")
     val isKycVerificationRequired: Boolean = false,
 
-    @c_2("registered")
+    @SerializedName("registered")
     val registered: Int,
 
-    @c_2("isFeedAvailable")
+    @SerializedName("isFeedAvailable")
     val isFeedAvailable: Boolean = false,
 
-    @c_2("isWelvaNoAvailable")
+    @SerializedName("isWelvaNoAvailable")
     val isWelvaNoAvailable: Boolean = false,
 
-    @c_2("isWelvaNoMenuNew")
+    @SerializedName("isWelvaNoMenuNew")
     val isWelvaNoMenuNew: Boolean = false,
 
-    @c_2("verification")
+    @SerializedName("verification")
     val verificationProgress: VerificationProgressResponse? = null,
 
-    @c_2("intercomAndroidUserHash")
+    @SerializedName("intercomAndroidUserHash")
     val intercomAndroidUserHash: String = "",
 
-    @c_2("isPasswordFilled")
+    @SerializedName("isPasswordFilled")
     val isPasswordFilled: Boolean = false,
 
-    @c_2("isPersonalInfoBannerAvailable")
+    @SerializedName("isPersonalInfoBannerAvailable")
     val isPersonalInfoBannerAvailable: Boolean? = null
 ) {
 
     // Both fields are nullable, so an amount may arrive without its currency, or the other way
     // round.
     data class Money(
-        @c_2("amount")
+        @SerializedName("amount")
         val amount: Long? = null,
 
-        @c_2("currency")
+        @SerializedName("currency")
         val currency: String? = null
     )
 
@@ -138,19 +138,19 @@ data class UserProfileResponse(
 
     // `percentageCompleted` is a Byte, so it holds only values from -128 to 127.
     data class VerificationProgressResponse(
-        @c_2("expiration")
+        @SerializedName("expiration")
         val expirationTimeSec: Long? = null,
 
-        @c_2("progress")
+        @SerializedName("progress")
         val progressStage: String? = null,
 
-        @c_2("percentage")
+        @SerializedName("percentage")
         val percentageCompleted: Byte? = null,
 
-        @c_2("stage")
+        @SerializedName("stage")
         val currentStep: String? = null,
 
-        @c_2("realAccDetailsAvailable")
+        @SerializedName("realAccDetailsAvailable")
         val showRealAccDetails: Boolean? = null
     )
 

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.auth.response
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, this reports not valid, with no message or email.

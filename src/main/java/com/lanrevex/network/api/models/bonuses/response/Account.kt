@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.bonuses.response
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and default to null; login is a Long.

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.bonuses.response
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount is an Int, so fractional amounts cannot be held here.

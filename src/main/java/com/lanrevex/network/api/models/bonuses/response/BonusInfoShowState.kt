@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.bonuses.response
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant maps to the lowercase string given in its annotation, such as show_needed.

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.bonuses.response
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key state fills needBonusInfoShow, which defaults to null.

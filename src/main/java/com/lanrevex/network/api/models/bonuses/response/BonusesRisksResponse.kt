@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.bonuses.response
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to Risks() built with no arguments, yet the type still permits null.

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.bonuses.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class Risk(
     @JsonKey("account")

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.internal_transfer.response
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * totalCount is read from its own key, apart from items, so nothing here ties it to items.size.

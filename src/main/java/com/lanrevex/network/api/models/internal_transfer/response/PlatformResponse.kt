@@ -2,7 +2,7 @@ package com.lanrevex.network.api.models.internal_transfer.response
 
 import java.io.Serializable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Serializable, so every field must stay serializable; all three are Strings.

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.internal_transfer.response
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The list type is non-null, so it may be empty but never null.

@@ -1,11 +1,11 @@
 package com.lanrevex.network.api.models.invite_friend.response
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two responses with the same offerType compare equal, since this is a data class.
  */
 data class InviteFriendInfoResponse(
-    @c_2("offerType")
+    @SerializedName("offerType")
     val offerType: Int
 )

@@ -1,26 +1,26 @@
 package com.lanrevex.network.api.models.lanrevex.response
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every value must be supplied on construction.
  */
 class ShowJalviZoResponse(
-    @field:c_2("display")
+    @field:SerializedName("display")
     val display: Boolean,
-    @field:c_2("user")
+    @field:SerializedName("user")
     val user: User,
-    @field:c_2("writeKey")
+    @field:SerializedName("writeKey")
     val writeKey: String
 ) {
     data class User(
-        @field:c_2("id")
+        @field:SerializedName("id")
         val id: Long,
-        @field:c_2("name")
+        @field:SerializedName("name")
         val name: String,
-        @field:c_2("email")
+        @field:SerializedName("email")
         val email: String,
-        @field:c_2("created")
+        @field:SerializedName("created")
         val createdTime: Long
     )
 }

@@ -1,13 +1,13 @@
 package com.lanrevex.network.api.models.otr.response
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class equality compares token and each element of urls.
  */
 data class OtrAuthAnswer(
-    @field:c_2("token")
+    @field:SerializedName("token")
     val token: String,
-    @field:c_2("urls")
+    @field:SerializedName("urls")
     val urls: List<String>
 )

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.trading_account.response
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Add to campaign contest response
@@ -12,8 +12,8 @@ import vn.c_2
  * @constructor Create empty Add to campaign contest response
  */
 data class AddToCampaignContestResponse(
-    @c_2("isRegistered") val isRegistered: Boolean = false,
-    @c_2("isActivated") val isActivated: Boolean = false,
-    @c_2("isFundsRequired") val isFundsRequired: Boolean = false,
-    @c_2("message") val message: String = ""
+    @SerializedName("isRegistered") val isRegistered: Boolean = false,
+    @SerializedName("isActivated") val isActivated: Boolean = false,
+    @SerializedName("isFundsRequired") val isFundsRequired: Boolean = false,
+    @SerializedName("message") val message: String = ""
 )

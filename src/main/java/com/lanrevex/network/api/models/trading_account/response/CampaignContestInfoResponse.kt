@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.trading_account.response
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Campaign contest info response
@@ -13,10 +13,10 @@ import vn.c_2
  * @property contestDescription Contest description
  */
 data class CampaignContestInfoResponse(
-    @c_2("campaignCode") val campaignCode: String,
-    @c_2("contestName") val contestName: String,
-    @c_2("contestCode") val contestCode: String,
-    @c_2("contestRulesUrl") val contestRulesUrl: String,
-    @c_2("contestBannerUrl") val contestBannerUrl: String,
-    @c_2("contestDescription") val contestDescription: String
+    @SerializedName("campaignCode") val campaignCode: String,
+    @SerializedName("contestName") val contestName: String,
+    @SerializedName("contestCode") val contestCode: String,
+    @SerializedName("contestRulesUrl") val contestRulesUrl: String,
+    @SerializedName("contestBannerUrl") val contestBannerUrl: String,
+    @SerializedName("contestDescription") val contestDescription: String
 )

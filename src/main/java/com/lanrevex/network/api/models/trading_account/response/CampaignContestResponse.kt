@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.trading_account.response
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isContestClosed is the only nullable property, so callers must handle null there. Round dates
@@ -8,50 +8,50 @@ import vn.c_2
  * names differ from their annotation strings, e.g. isBanned with "isBannedInContest".
  */
 data class CampaignContestResponse(
-    @c_2("campaignCode")
+    @SerializedName("campaignCode")
     val campaignCode: String,
-    @c_2("contestName")
+    @SerializedName("contestName")
     val contestName: String,
-    @c_2("contestCode")
+    @SerializedName("contestCode")
     val contestCode: String,
-    @c_2("contestNickname")
+    @SerializedName("contestNickname")
     val contestNickname: String,
-    @c_2("contestRoundNumber")
+    @SerializedName("contestRoundNumber")
     val currentRoundNumber: Int,
-    @c_2("contestRoundStatus")
+    @SerializedName("contestRoundStatus")
     val currentRoundStatus: String,
-    @c_2("contestRoundPosition")
+    @SerializedName("contestRoundPosition")
     val currentRoundPosition: String,
-    @c_2("contestRoundStartDate")
+    @SerializedName("contestRoundStartDate")
     val roundStartDate: Int,
-    @c_2("contestRoundStopDate")
+    @SerializedName("contestRoundStopDate")
     val roundStopDate: Int,
-    @c_2("contestLink")
+    @SerializedName("contestLink")
     val contestLink: String,
-    @c_2("contestRoundLink")
+    @SerializedName("contestRoundLink")
     val roundLink: String,
-    @c_2("contestMemberLink")
+    @SerializedName("contestMemberLink")
     val memberLink: String,
-    @c_2("showPersonalStatsLink")
+    @SerializedName("showPersonalStatsLink")
     val showPersonalStatsLink: Boolean,
-    @c_2("canRecharge")
+    @SerializedName("canRecharge")
     val canRecharge: Boolean,
-    @c_2("isBannedInContest")
+    @SerializedName("isBannedInContest")
     val isBanned: Boolean,
-    @c_2("isCurrentRoundNotStarted")
+    @SerializedName("isCurrentRoundNotStarted")
     val isCurrentRoundNotStarted: Boolean,
-    @c_2(value = "isContestClosed")
+    @SerializedName(value = "isContestClosed")
     val isContestClosed: Boolean?,
-    @c_2("showLeaderboard")
+    @SerializedName("showLeaderboard")
     val showLeaderBoard: Boolean,
-    @c_2("showNoticeIcon")
+    @SerializedName("showNoticeIcon")
     val showNoticeIcon: Boolean,
-    @c_2("rankOverall")
+    @SerializedName("rankOverall")
     val rankOverall: String,
-    @c_2("rankGain")
+    @SerializedName("rankGain")
     val rankGain: String,
-    @c_2("rankProfFactor")
+    @SerializedName("rankProfFactor")
     val rankProfFactor: String,
-    @c_2(value = "rankTradedVolume")
+    @SerializedName(value = "rankTradedVolume")
     val rankTradedVolume: String
 )

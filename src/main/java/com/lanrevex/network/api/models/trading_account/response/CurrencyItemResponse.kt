@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.trading_account.response
 
-import vn.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  * is.
  */
 data class CurrencyItemResponse(
-    @c_2(value = "rate") val rate: Double? = 0.0,
-    @c_2(value = "name") val name: String? = null,
-    @c_2(value = "sign") val sign: String? = null,
-    @c_2(value = "minAmount") val minAmount: String? = null,
-    @c_2(value = "maxAmount") val maxAmount: String? = null,
-    @c_2(value = "roundFactor") val roundFactor: Int = 100
+    @SerializedName(value = "rate") val rate: Double? = 0.0,
+    @SerializedName(value = "name") val name: String? = null,
+    @SerializedName(value = "sign") val sign: String? = null,
+    @SerializedName(value = "minAmount") val minAmount: String? = null,
+    @SerializedName(value = "maxAmount") val maxAmount: String? = null,
+    @SerializedName(value = "roundFactor") val roundFactor: Int = 100
 ) : Serializable

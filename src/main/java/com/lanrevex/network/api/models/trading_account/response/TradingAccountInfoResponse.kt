@@ -1,7 +1,7 @@
 package com.lanrevex.network.api.models.trading_account.response
 
 import java.math.BigDecimal
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class TradingAccountInfoResponse(
     @JsonName("accountTypes")

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.auth.response.auth_result
 
-import vn.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * userId is a String here, while SyleLorInfoResult holds userId as an Int.
