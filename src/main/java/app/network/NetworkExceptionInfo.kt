@@ -1,9 +1,9 @@
 package app.network
 
-import ec0.d0_2
+import okhttp3.Response
 
 data class NetworkExceptionInfo(
-    val response: d0_2,
+    val response: Response,
     val requestMethod: String,
     val requestUrl: String,
 ) {

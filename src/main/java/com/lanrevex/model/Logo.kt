@@ -3,7 +3,7 @@ package com.lanrevex.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class Logo(
     @JsonName("url")

@@ -117,7 +117,7 @@ class DealsDataToDomainMapper {
                 close_time = closeTime,
                 profit = profit,
                 digits = digits,
-                reason = reason,
+                closeReason = reason,
                 commission = 0.0,
                 sl = 0.0,
                 tp = 0.0,
