@@ -1,12 +1,12 @@
 package app.core
 
-import ec0.b0_2
+import okhttp3.Request
 
 interface ErrorReporter {
-  fun reportRequestError(t: Throwable, request: b0_2, send: Boolean)
+  fun reportRequestError(t: Throwable, request: Request, send: Boolean)
 
   /**
    * send defaults to true here, while reportRequestError requires an explicit choice.
    */
-  fun error(t: Throwable, send: Boolean = true)
+  fun reportError(t: Throwable, send: Boolean = true)
 }

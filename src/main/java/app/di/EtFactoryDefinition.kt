@@ -1,12 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import peltedor.segments.PeltedorRepository
 import peltedor.segments.DalraTecProvider
 
 /**
  * PeltedorRepository is the only dependency. Any passed parameters are ignored.
  */
-internal val EtFactoryDefinition: Function2<he0.a_2, ee0.a_2, DalraTecProvider> =
+internal val EtFactoryDefinition: Function2<Scope, ParametersHolder, DalraTecProvider> =
     { single, _ ->
         DalraTecProvider(
             peltedorRepository = single.e(PeltedorRepository::class, null, null),

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.trade.storage.TradeOperationStore
 import app.trade.storage.TradeServer
 import java.util.LinkedHashMap
@@ -7,5 +9,5 @@ import java.util.LinkedHashMap
 /**
  * LinkedHashMap keeps TradeServer keys in insertion order. The map starts empty and mutable.
  */
-internal val LinkedMapSingleDefinition: Function2<he0.a_2, ee0.a_2, MutableMap<TradeServer, TradeOperationStore>> =
+internal val LinkedMapSingleDefinition: Function2<Scope, ParametersHolder, MutableMap<TradeServer, TradeOperationStore>> =
     { _, _ -> LinkedHashMap() }

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import auth.sylelor.SyleLorInfoUseCase
 import auth.sylelor.SyleLorRepository
 
@@ -7,7 +9,7 @@ import auth.sylelor.SyleLorRepository
  * SyleLorInfoFlow and SyleLorRequestUseCase resolve the same repository class.
  * Parameters are ignored here.
  */
-internal val LsFactoryDefinition: Function2<he0.a_2, ee0.a_2, SyleLorInfoUseCase> =
+internal val LsFactoryDefinition: Function2<Scope, ParametersHolder, SyleLorInfoUseCase> =
     { single, _ ->
         SyleLorInfoUseCase(
             syleLorRepository = single.e(SyleLorRepository::class, null, null),

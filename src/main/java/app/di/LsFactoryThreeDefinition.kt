@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import auth.sylelor.SyleLorRepository
 import auth.sylelor.SyleLorRequestUseCase
 
@@ -7,7 +9,7 @@ import auth.sylelor.SyleLorRequestUseCase
  * This is the third definition built on SyleLorRepository. Each resolves it the same way,
  * unqualified.
  */
-internal val LsFactoryThreeDefinition: Function2<he0.a_2, ee0.a_2, SyleLorRequestUseCase> =
+internal val LsFactoryThreeDefinition: Function2<Scope, ParametersHolder, SyleLorRequestUseCase> =
     { single, _ ->
         SyleLorRequestUseCase(
             syleLorRepository = single.e(SyleLorRepository::class, null, null),

@@ -1,11 +1,13 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-object NotificationsFactory: Function2<he0.a_2, ee0.a_2, app.candle.CandleConverter> {
+object NotificationsFactory: Function2<Scope, ParametersHolder, app.candle.CandleConverter> {
     override fun invoke(
-        scope: he0.a_2,
-        parameters: ee0.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): app.candle.CandleConverter {
         // Stateless construction; a fresh CandleConverter is returned on every call.
         return app.candle.CandleConverter()

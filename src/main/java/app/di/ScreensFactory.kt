@@ -1,12 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.lanrevex.screens.NavigatorRegistry
 import kotlin.jvm.functions.Function2
 
-object ScreensFactory: Function2<he0.a_2, ee0.a_2, NavigatorRegistry> {
+object ScreensFactory: Function2<Scope, ParametersHolder, NavigatorRegistry> {
     override fun invoke(
-        scope: he0.a_2,
-        parameters: ee0.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): NavigatorRegistry {
         // Takes no dependencies; a new NavigatorRegistry is created on every invocation.
         return NavigatorRegistry()

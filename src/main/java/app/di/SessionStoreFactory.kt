@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import app.chart7.ChartDataCache
 
-object SessionStoreFactory : Function2<he0.a_2, ee0.a_2, ChartDataCache> {
-    override fun invoke(scope: he0.a_2, parameters: ee0.a_2): ChartDataCache {
+object SessionStoreFactory : Function2<Scope, ParametersHolder, ChartDataCache> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChartDataCache {
         // Each invocation returns a new, separate ChartDataCache instance.
         return ChartDataCache()
     }

@@ -1,11 +1,13 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-object StoreFactory: Function2<he0.a_2, ee0.a_2, app.platform.timeframes.TimeFrameHolder> {
+object StoreFactory: Function2<Scope, ParametersHolder, app.platform.timeframes.TimeFrameHolder> {
     override fun invoke(
-        scope: he0.a_2,
-        parameters: ee0.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): app.platform.timeframes.TimeFrameHolder {
         // No dependencies are needed; each invocation returns a new TimeFrameHolder.
         return app.platform.timeframes.TimeFrameHolder()

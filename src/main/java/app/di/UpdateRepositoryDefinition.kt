@@ -1,7 +1,7 @@
 package app.di
 
 import app.update.UpdateRepository
-import app.update.UpdateRepositoryImpl
+import network.update.UpdateRepository as UpdateRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

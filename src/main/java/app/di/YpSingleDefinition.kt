@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.core.ErrorReporter
 import app.reporting.ErrorReporterImpl
 import app.util2.ActivityLifecycleTracker
@@ -7,7 +9,7 @@ import app.util2.ActivityLifecycleTracker
 /**
  * The second argument is ignored. The lifecycle tracker is the reporter's only dependency.
  */
-internal val YpSingleDefinition: Function2<he0.a_2, ee0.a_2, ErrorReporter> =
+internal val YpSingleDefinition: Function2<Scope, ParametersHolder, ErrorReporter> =
     { single, _ ->
         ErrorReporterImpl(
             activityLifecycleTracker = single.e(ActivityLifecycleTracker::class, null, null),

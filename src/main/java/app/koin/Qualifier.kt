@@ -4,7 +4,7 @@ package app.koin
  * Each value repeats its object's name, so qualifiers stay distinct while names do. A new entry
  * needs a value used by no other, including BaseUrlQualifier; being sealed, all entries live here.
  */
-sealed class Qualifier(override val value: String) : fe0.a_2 {
+sealed class Qualifier(override val value: String) : org.koin.core.qualifier.Qualifier {
 
     object CommonHttpOkBuilderQualifier : Qualifier("CommonHttpOkBuilderQualifier")
 

@@ -1,20 +1,20 @@
 package app.support
 
-import ec0.d0_2
-import ec0.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class AuthTokenInterceptor(
     private val tokenProvider: TokenProvider
-) : w_2 {
+) : Interceptor {
 
-    override fun intercept(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // The token is read per request, so a new token applies to the next call.
         val request = chain.request()
-            .i()
-            .a("x-api-token", tokenProvider.getToken())
-            .b()
+            .newBuilder()
+            .addHeader("x-api-token", tokenProvider.getToken())
+            .build()
 
-        return chain.e(request)
+        return chain.proceed(request)
     }
 
 }

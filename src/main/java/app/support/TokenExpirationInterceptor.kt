@@ -1,7 +1,7 @@
 package app.support
 
-import ec0.d0_2
-import ec0.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 
 /**
@@ -10,12 +10,12 @@ import java.io.IOException
 class TokenExpirationInterceptor(
     private val logger: app.core.ErrorReporter,
     private val tokenExpirationHandler: ResettableState
-) : w_2 {
+) : Interceptor {
 
-    override fun intercept(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val response = try {
-            chain.e(originalRequest)
+            chain.proceed(originalRequest)
         } catch (e: IOException) {
             logger.reportRequestError(e, originalRequest, false)
             throw e
@@ -24,7 +24,7 @@ class TokenExpirationInterceptor(
             throw e
         }
         // Only a 401 resets the handler, and the response is returned unchanged either way.
-        if (response.h() == 401) {
+        if (response.code == 401) {
             tokenExpirationHandler.reset()
         }
         return response

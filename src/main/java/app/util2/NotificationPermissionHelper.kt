@@ -1,5 +1,6 @@
 package app.util2
 
+import androidx.core.content.ContextCompat
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -28,7 +29,7 @@ class NotificationPermissionHelper {
     }
 
     fun requestNotificationPermission(context: FragmentActivity) {
-        if (y3.a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 context,
                 android.Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_DENIED

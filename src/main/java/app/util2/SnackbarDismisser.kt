@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar
  */
 object SnackbarDismisser: (Snackbar) -> Unit {
     fun dismiss(snackBar: Snackbar) {
-        snackBar.x()
+        snackBar.dismiss()
     }
 
     override fun invoke(p1: Snackbar) {

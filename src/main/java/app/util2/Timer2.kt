@@ -11,7 +11,7 @@ class Timer2 {
      */
     companion object {
         // Emits fromSeconds down to 0, waiting one second after each value
-        fun countdown(fromSeconds: Int): Flow<Int> = w70.a0_2.c0(fromSeconds downTo 0).asFlow()
+        fun countdown(fromSeconds: Int): Flow<Int> = (fromSeconds downTo 0).toList().asFlow()
             .onEach { delay(1000) }
     }
 }

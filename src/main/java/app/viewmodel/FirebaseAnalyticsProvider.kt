@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.viewmodel
 
 import com.google.firebase.analytics.FirebaseAnalytics

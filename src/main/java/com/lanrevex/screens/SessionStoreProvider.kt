@@ -1,5 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lanrevex.screens
 
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import app.core.SessionStore
 
 /**
@@ -7,16 +13,16 @@ import app.core.SessionStore
  * is forwarded to the lookup unchanged.
  */
 internal class SessionStoreProvider(
-    private val koinComponent: xd0.a_2,
-    private val qualifier: fe0.a_2?,
-    private val parameters: (() -> Any)?
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> SessionStore {
 
     // Resolves from the component's own scope when it has one, else from the root scope.
     override fun invoke(): SessionStore {
         return when (koinComponent) {
-            is xd0.b_2 -> koinComponent.d().e(SessionStore::class, qualifier, parameters)
-            else -> koinComponent.getKoin().h().e().e(SessionStore::class, qualifier, parameters)
+            is KoinScopeComponent -> koinComponent.scope.get(SessionStore::class, qualifier, parameters)
+            else -> koinComponent.getKoin().scopeRegistry.rootScope.get(SessionStore::class, qualifier, parameters)
         }
     }
 }
