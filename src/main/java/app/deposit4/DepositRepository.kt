@@ -1,16 +1,16 @@
 package app.deposit4
 
-import ec0.e0_2
-import ec0.y_2
+import okhttp3.ResponseBody
+import okhttp3.MultipartBody
 
 interface DepositRepository {
     fun isSlugValid(slug: String): Boolean
     /**
      * The file is nullable, so an upload can be requested without one.
      */
-    suspend fun uploadDepositFile(request: HashMap<String, Any>, file: y_2.c_2?): e0_2
-    suspend fun createDeposit(request: HashMap<String, Any>): e0_2
+    suspend fun uploadDepositFile(request: HashMap<String, Any>, file: MultipartBody.Part?): ResponseBody
+    suspend fun createDeposit(request: HashMap<String, Any>): ResponseBody
     suspend fun isDepositAvailable(): Boolean
-    suspend fun cancelDeposit(): e0_2
-    suspend fun depositToAccount(tradingAccountNumber: Long, amount: Int): e0_2
+    suspend fun cancelDeposit(): ResponseBody
+    suspend fun depositToAccount(tradingAccountNumber: Long, amount: Int): ResponseBody
 }

@@ -10,7 +10,7 @@ class DepositSlugCheckUseCase(
      */
     private val action: (String) -> Boolean = { depositRepository.isSlugValid(it) }
 
-    override fun getBlock(): (String) -> Boolean {
+    override val block: (String) -> Boolean get() {
         return action
     }
 }

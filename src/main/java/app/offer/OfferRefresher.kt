@@ -1,13 +1,13 @@
 package app.offer
 
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Passes straight through, returning the repository's refresh result unchanged.
  */
 class OfferRefresher(private val offerRepository: OfferRepository) {
 
-    suspend fun refresh(): e0_2 {
+    suspend fun refresh(): ResponseBody {
         return offerRepository.refreshOffer()
     }
 }

@@ -1,7 +1,7 @@
 package app.offer
 
 import com.lanrevex.network.api.models.offer.OfferResponse
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Reading the offer and refreshing it are separate suspend calls.
@@ -10,5 +10,5 @@ interface OfferRepository {
 
     suspend fun getOffer(): OfferResponse
 
-    suspend fun refreshOffer(): e0_2
+    suspend fun refreshOffer(): ResponseBody
 }
