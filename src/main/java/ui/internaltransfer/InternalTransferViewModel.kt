@@ -1,89 +1,201 @@
 package ui.internaltransfer
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.base.ScopedViewModel
-import app.mapper.InternalTransferFilterCategoryMapper
-import app.mapper.InternalTransferHistoryMapper
-import app.transfer.model.FilterCategory
-import app.transfer.model.InternalTransferItem
+import app.core.InstanceHolder
+import app.mapper.CancelBonusListMapper
+import app.mapper.IdentityMapper
+import app.model.CancelBonus
+import app.ui.SingleLiveEvent
 import app.ui.ViewModelAction
-import com.lanrevex.domain.internaltransfer.model.GetInternalTransferHistoryParams
-import com.lanrevex.domain.internaltransfer.model.InternalTransferHistory
-import internaltransfer.InternalTransferHistoryUseCase
+import com.lanrevex.domain.internaltransfer.model.InternalTransferAccount
+import com.lanrevex.domain.internaltransfer.model.InternalTransferAccounts
+import com.lanrevex.domain.internaltransfer.model.ValidateInternalTransferParams
+import com.lanrevex.model.CancelBonusModel
+import internaltransfer.InternalTransferAccountsUseCase
+import internaltransfer.ValidateInternalTransferUseCase
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import kotlin.math.roundToLong
 
+/**
+ * Holds the sender and receiver picked for a transfer, the amount and its converted value, and
+ * runs loading and validation through two loaders.
+ */
 class InternalTransferViewModel(
-    getInternalTransactionHistoryUseCase: InternalTransferHistoryUseCase,
-    internalTransferTransactionMapper: InternalTransferHistoryMapper,
-    filterCategoryMapper: InternalTransferFilterCategoryMapper,
-) : ScopedViewModel() {
+    internalTransferAccountsUseCase: InternalTransferAccountsUseCase,
+    validateInternalTransferUseCase: ValidateInternalTransferUseCase,
+    internalTransferMapper: CancelBonusListMapper
+) : ScopedViewModel(), KoinComponent {
 
-    val historyPager = ViewModelAction<GetInternalTransferHistoryParams, InternalTransferHistory, List<InternalTransferItem>>(
-        getInternalTransactionHistoryUseCase,
-        internalTransferTransactionMapper,
-    )
+    companion object
 
-    var selectedFilter = FilterCategory.Option("any", "any", 0, 0)
-        private set
+    val accountsLoader: ViewModelAction<InstanceHolder, InternalTransferAccounts, InternalTransferAccounts> =
+        ViewModelAction(internalTransferAccountsUseCase, IdentityMapper())
+            .apply {
+                // Keeps the full receiver list so selectSender can filter it again for each new
+                // sender.
+                setOnSuccess {
+                    receiverAccounts = it.receiverAccounts
+                    senderAccounts = it.senderAccounts
+                }
+                setTransform { accounts ->
+                    var result = accounts
 
-    /**
-     * Int.MAX_VALUE means the total is not known yet. It keeps the loadedCount < totalCount check
-     * true until a response sets the real count.
-     */
-    private var totalCount = Int.MAX_VALUE
-    private var loadedCount: Int = 0
+                    if (accounts.senderAccounts.isNotEmpty() && accounts.receiverAccounts.isNotEmpty()) {
+                        // With no sender chosen yet, the first sender from the raw list is used,
+                        // even if its balance is zero.
+                        val selected = selectedSenderSource.value ?: accounts.senderAccounts[0]
+                        val receiverAccounts = accounts.receiverAccounts.filter { it.address != selected.address }
+                        // Senders with no positive balance cannot send, so they are dropped.
+                        val senderAccounts = accounts.senderAccounts.filter { it.balanceInCents > 0 }
 
-    var filterItems = listOf<FilterCategory>()
-    var filterChanged = false
+                        if (senderAccounts.isNotEmpty()) {
+                            // keep the current sender selected if it is still available, otherwise take the first one
+                            val current = selectedSenderSource.value
+                            val index = if (current == null) 0 else {
+                                val name = current.accountNumber
+                                val i = senderAccounts.indexOfFirst { it.accountNumber == name }
+                                if (i == -1) 0 else i
+                            }
+                            // postValue applies later on the main thread, so the selected sender
+                            // does not change within this transform.
+                            selectedSenderSource.postValue(senderAccounts[index])
+                        }
+                        result = accounts.copy(senderAccounts = senderAccounts, receiverAccounts = receiverAccounts)
+                    }
 
-    init {
-        // loadedCount grows by the size of each mapped page, e.g. two full pages of 20 give 40.
-        historyPager.setOnSuccess {  loadedCount += it.size }
-        historyPager.setOnResponse { result ->
-            totalCount = result.totalCount
-            // Filters are taken from the first response only, and later responses leave the list
-            // unchanged.
-            if (filterItems.isEmpty()) {
-                filterItems = result.availableFilters.map {
-                    filterCategoryMapper.map(it)
+                    // Filtering only happens when both lists are non-empty. A missing sender is
+                    // reported first, as 0, even when receivers are missing too.
+                    if (result.senderAccounts.isEmpty()) {
+                        emptyAccountsEvent.postValue(0)
+                    } else if (result.receiverAccounts.isEmpty()) {
+                        emptyAccountsEvent.postValue(1)
+                    }
+
+                    return@setTransform result
+                }
+
+            }
+
+    val validationLoader: ViewModelAction<ValidateInternalTransferParams, List<CancelBonus>, List<CancelBonusModel>> =
+        ViewModelAction(validateInternalTransferUseCase, internalTransferMapper)
+
+
+    private var senderAccounts: List<InternalTransferAccount> = emptyList()
+    private var receiverAccounts: List<InternalTransferAccount> = emptyList()
+
+    private val selectedSenderSource = MutableLiveData<InternalTransferAccount>()
+    private val selectedReceiverSource = MutableLiveData<InternalTransferAccount>()
+
+    private val convertedAmountSource = MutableLiveData<Double>()
+    private val amountSource = MutableLiveData<Double>()
+
+
+    val successEvent = SingleLiveEvent<Unit>()
+    val emptyAccountsEvent = SingleLiveEvent<Int>()
+
+    val selectedSender: LiveData<InternalTransferAccount>
+        get() = selectedSenderSource
+
+    val selectedReceiver: LiveData<InternalTransferAccount>
+        get() = selectedReceiverSource
+
+    val convertedAmount: LiveData<Double>
+        get() = convertedAmountSource
+
+    val amount: LiveData<Double>
+        get() = amountSource
+
+    fun selectSender(account: InternalTransferAccount) {
+        selectedSenderSource.value = account
+
+        // no accounts loaded yet: use the selected sender alone
+        if (accountsLoader.model == null) {
+            if (account.balanceInCents > 0) {
+                senderAccounts = listOf(account)
+                accountsLoader.postModel(
+                    InternalTransferAccounts(
+                        senderAccounts = listOf(account),
+                        receiverAccounts = emptyList(),
+                        rates = emptyList()
+                    )
+                )
+            }
+        }
+
+        val accounts = accountsLoader.model
+
+        accounts?.apply {
+            // Filters the cached full list, so a sender left out earlier shows up again as a
+            // receiver once another sender is chosen.
+            val receiverAccounts = this@InternalTransferViewModel.receiverAccounts.filter { it.accountNumber != account.accountNumber }
+            val senderAccounts = accounts.senderAccounts.filter { it.balanceInCents > 0 }
+            val updated = accounts.copy(senderAccounts = senderAccounts, receiverAccounts = receiverAccounts)
+            accountsLoader.setModel(updated)
+
+            // The receiver cannot be the account now sending.
+            if (selectedReceiverSource.value != null) {
+                selectedReceiverSource.value?.let {
+                    if (it.accountNumber == account.accountNumber) {
+                        selectedReceiverSource.postValue(null)
+                    }
                 }
             }
         }
     }
 
-    fun changeSelectedFilter(filter: FilterCategory.Option) {
-        // Picking the filter that is already selected does nothing, so the list is not reloaded.
-        if (filter.value != selectedFilter.value) {
-            filterChanged = true
-            // Resetting the counters restarts paging under the new filter, and the empty list
-            // clears the old filter's items before new ones arrive.
-            totalCount = Int.MAX_VALUE
-            loadedCount = 0
-            historyPager.postModel(emptyList())
-            selectedFilter = filter
-            launch {
-                val param = GetInternalTransferHistoryParams(selectedFilter.value, limit = DEFAULT_SPAN, offset = 0)
-                historyPager.pagingExec(param)
-            }
+    fun validateTransfer(pinCode: String) {
+        // Returns silently unless both accounts are chosen.
+        if (selectedSenderSource.value == null || selectedReceiverSource.value == null) {
+            return
+        }
+
+        launch {
+            val params = ValidateInternalTransferParams(
+                accountFrom = selectedSenderSource.value!!.address,
+                accountTo = selectedReceiverSource.value!!.address,
+                amountInCents = (amount.value!! * 100).roundToLong(),
+                pinCode = pinCode
+            )
+            validationLoader.execute(params)
         }
     }
 
-    fun loadHistory() {
-        // Skips while a request is in flight and once every item has been loaded.
-        if (historyPager.isLoading().not() && loadedCount < totalCount) {
-            launch {
-                // The total is unknown until the first response arrives, so the first request starts at zero
-                val offset = when {
-                    totalCount == Int.MAX_VALUE -> 0
-                    totalCount - loadedCount > DEFAULT_SPAN -> loadedCount + DEFAULT_SPAN
-                    else -> loadedCount
+    fun onAmountChanged(amount: Double) {
+        val sender = selectedSenderSource.value
+        val receiver = selectedReceiverSource.value
+        // The amount is stored even when the accounts are not both chosen yet.
+        amountSource.value = amount
+        if (sender != null && receiver != null) {
+            val accounts = accountsLoader.model
+            val rates = accounts?.rates
+
+            rates?.let {
+                // The rate name is the two currency names joined: "X" and "Y" look up "XY".
+                val currencyRate = sender.currency.realName + receiver.currency.realName
+                val rate = it.find { rate -> rate.name == currencyRate }
+
+                rate?.let { rate ->
+                    convertedAmountSource.postValue(amount * rate.amount)
+                } ?: run {
+                    // With no matching rate the amount passes through 1:1. With no loaded model,
+                    // the converted amount is left as it was.
+                    convertedAmountSource.postValue(amount)
                 }
-                val param = GetInternalTransferHistoryParams(selectedFilter.value, limit = DEFAULT_SPAN, offset = offset)
-                historyPager.pagingExec(param)
             }
         }
     }
 
-    companion object {
-        const val DEFAULT_SPAN = 20
+    fun loadAccounts() {
+        launch {
+            accountsLoader.execute(InstanceHolder)
+        }
     }
+
+    fun selectReceiver(account: InternalTransferAccount) {
+        selectedReceiverSource.value = account
+    }
+
 }

@@ -26,7 +26,7 @@ class TransferHistoryFragment : BaseFragment() {
 
     override val toolbarEnabled = true
 
-    private val viewModel: InternalTransferViewModel by viewModel()
+    private val viewModel: InternalTransferHistoryViewModel by viewModel()
 
     private val adapter by lazy { TransactionAdapter() }
 
