@@ -3,7 +3,7 @@ package deposit.result
 /**
  * When status is bound, UNKNOWN gets the same tint and title as PENDING.
  */
-internal enum class DepositResultStatus {
+enum class DepositResultStatus {
     UNKNOWN,
     SUCCESS,
     PENDING,

@@ -3,7 +3,7 @@ package deposit.result
 /**
  * Result of a deposit request.
  */
-internal enum class ResultOutcome {
+enum class ResultOutcome {
     /**
      * Only two outcomes here; there is no pending or unknown state.
      */

@@ -1,5 +1,6 @@
 package com.lanrevex.screens.payments.deposit.banks
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -15,6 +16,7 @@ class ResolveFirstKoinDependency(
      * Resolves from the component's own scope if it has one, else from Koin's root scope; Koin
      * throws if no CameraImageFiles definition matches.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         return (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
             .get<CameraImageFiles>(CameraImageFiles::class, qualifier, parameters)

@@ -1,6 +1,7 @@
 package com.lanrevex.screens.payments.deposit.banks
 
 import app.analytics.events.AnalyticsEventFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -15,6 +16,7 @@ class ResolveFourthKoinDependency(
      * Resolves from the component's own scope if it has one, else from Koin's root scope; Koin
      * throws if no AnalyticsEventFactory definition matches.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         return (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
             .get<AnalyticsEventFactory>(AnalyticsEventFactory::class, qualifier, parameters)
