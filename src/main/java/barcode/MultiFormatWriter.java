@@ -1,15 +1,23 @@
 package barcode;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.google.zxing.aztec.AztecWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.oned.UPCEWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import ho.f_2;
-import ho.h_2;
-import ho.j_2;
-import ho.k_2;
-import ho.l_2;
-import ho.o_2;
-import ho.s_2;
-
+import java.util.EnumMap;
 import java.util.Map;
 
 /**
@@ -28,52 +36,52 @@ public final class MultiFormatWriter implements Writer {
    * @throws com.google.zxing.WriterException if the selected writer fails to encode
    */
   @Override
-  public do_.b_2 encode(String contents, ao.a_2 format, int width, int height,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
                        Map<EncodeHintType, ?> hints) throws WriterException {
 
     // A fresh writer is built on every call, so no writer instance is shared between encodings.
-    Writer writer;
+    com.google.zxing.Writer writer;
     // Switching on a null format throws NullPointerException before any case or the default is
     // reached.
     switch (format) {
       case EAN_8:
-        writer = new k_2();
+        writer = new EAN8Writer();
         break;
       case UPC_E:
-        writer = new s_2();
+        writer = new UPCEWriter();
         break;
       case EAN_13:
-        writer = new j_2();
+        writer = new EAN13Writer();
         break;
       case UPC_A:
-        writer = new o_2();
+        writer = new UPCAWriter();
         break;
       case QR_CODE:
-        writer = new ko.a_2();
+        writer = new QRCodeWriter();
         break;
       case CODE_39:
-        writer = new f_2();
+        writer = new Code39Writer();
         break;
       case CODE_93:
-        writer = new h_2();
+        writer = new Code93Writer();
         break;
       case CODE_128:
-        writer = new ho.d_2();
+        writer = new Code128Writer();
         break;
       case ITF:
-        writer = new l_2();
+        writer = new ITFWriter();
         break;
       case PDF_417:
-        writer = new io.a_2();
+        writer = new PDF417Writer();
         break;
       case CODABAR:
-        writer = new ho.b_2();
+        writer = new CodaBarWriter();
         break;
       case DATA_MATRIX:
-        writer = new fo.a_2();
+        writer = new DataMatrixWriter();
         break;
       case AZTEC:
-        writer = new bo.a_2();
+        writer = new AztecWriter();
         break;
       default:
         // Formats without a case here are rejected rather than passed to a writer.
@@ -81,7 +89,19 @@ public final class MultiFormatWriter implements Writer {
     }
     // Format, size and hints pass through unchanged; a WriterException from the chosen writer
     // propagates to the caller.
-    return writer.encode(contents, format, width, height, hints);
+    return writer.encode(contents, format, width, height, toLibraryHints(hints));
+  }
+
+  // The library's writers read the library's hint keys, which carry the same names as these.
+  private static Map<com.google.zxing.EncodeHintType, Object> toLibraryHints(Map<EncodeHintType, ?> hints) {
+    if (hints == null) {
+      return null;
+    }
+    Map<com.google.zxing.EncodeHintType, Object> libraryHints = new EnumMap<>(com.google.zxing.EncodeHintType.class);
+    for (Map.Entry<EncodeHintType, ?> hint : hints.entrySet()) {
+      libraryHints.put(com.google.zxing.EncodeHintType.valueOf(hint.getKey().name()), hint.getValue());
+    }
+    return libraryHints;
   }
 
 }

@@ -1,6 +1,8 @@
 package barcode;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
@@ -21,8 +23,8 @@ public interface Writer {
      * @return 编码后的条码矩阵
      * @throws com.google.zxing.WriterException 编码失败时
      */
-    do_.b_2 encode(String contents,
-                  ao.a_2 format,
+    BitMatrix encode(String contents,
+                  BarcodeFormat format,
                   int width, int height,
                   Map<EncodeHintType, ?> hints) throws WriterException;
 }

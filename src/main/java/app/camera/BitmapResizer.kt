@@ -1,17 +1,17 @@
 package app.camera
 
-import a50.f_2
 import android.graphics.Bitmap
-import h50.a_2
-import h50.e_2
+import io.fotoapparat.parameter.Resolution
+import io.fotoapparat.result.BitmapPhoto
+import io.fotoapparat.result.Photo
 import io.fotoapparat.exception.UnableToDecodeBitmapException
 import kotlin.math.absoluteValue
 import kotlin.math.max
 
-internal class BitmapResizer(private val sizeTransformer: (f_2) -> f_2) :
-    (e_2) -> a_2 {
+internal class BitmapResizer(private val sizeTransformer: (Resolution) -> Resolution) :
+    (Photo) -> BitmapPhoto {
 
-    override fun invoke(input: e_2): a_2 {
+    override fun invoke(input: Photo): BitmapPhoto {
         // Bounds are read without decoding pixels, so the target size is known before the full
         // decode.
         val originalResolution = input.readResolution()
@@ -20,19 +20,19 @@ internal class BitmapResizer(private val sizeTransformer: (f_2) -> f_2) :
         var bitmap = input.decodeBitmap()
             ?: throw UnableToDecodeBitmapException()
         // An exact size match skips cropping and returns the decoded bitmap.
-        if (bitmap.width != desiredResolution.y || bitmap.height != desiredResolution.z) {
+        if (bitmap.width != desiredResolution.width || bitmap.height != desiredResolution.height) {
             bitmap = bitmap.cropWithRotation(
                 originalResolution,
                 desiredResolution,
-                input.b
+                input.rotationDegrees
             )
         }
-        return a_2(bitmap, input.b)
+        return BitmapPhoto(bitmap, input.rotationDegrees)
     }
 
     private fun Bitmap.cropWithRotation(
-        originalResolution: f_2,
-        desiredResolution: f_2,
+        originalResolution: Resolution,
+        desiredResolution: Resolution,
         rotationDegrees: Int
     ): Bitmap {
         val rotationCorrection = (360 - rotationDegrees) % 360
@@ -41,29 +41,29 @@ internal class BitmapResizer(private val sizeTransformer: (f_2) -> f_2) :
 
     // Cuts equal margins from opposite sides of the bitmap
     private fun Bitmap.centerCrop(
-        desiredResolution: f_2,
-        originalResolution: f_2
+        desiredResolution: Resolution,
+        originalResolution: Resolution
     ): Bitmap {
-        // Take original y=4000, z=3000 and desired 1000x1000. Scale is 0.333 and the resized size
+        // Take original width=4000, height=3000 and desired 1000x1000. Scale is 0.333 and the resized size
         // is (1333, 1000). horizontalCut is 1000, so the crop is x=500, width 3000, height 3000.
         val scale = max(
-            desiredResolution.y.toFloat() / originalResolution.z.toFloat(),
-            desiredResolution.z.toFloat() / originalResolution.y.toFloat()
+            desiredResolution.width.toFloat() / originalResolution.height.toFloat(),
+            desiredResolution.height.toFloat() / originalResolution.width.toFloat()
         )
         val (resizedWidth, resizedHeight) = originalResolution.scale(scale)
 
-        val verticalCut = (resizedHeight - desiredResolution.y).absoluteValue / scale
-        val horizontalCut = (resizedWidth - desiredResolution.z).absoluteValue / scale
+        val verticalCut = (resizedHeight - desiredResolution.width).absoluteValue / scale
+        val horizontalCut = (resizedWidth - desiredResolution.height).absoluteValue / scale
 
         return Bitmap.createBitmap(
             this,
             (horizontalCut / 2).toInt(),
             (verticalCut / 2).toInt(),
-            (originalResolution.y - horizontalCut).absoluteValue.toInt(),
-            (originalResolution.z - verticalCut).absoluteValue.toInt(),
+            (originalResolution.width - horizontalCut).absoluteValue.toInt(),
+            (originalResolution.height - verticalCut).absoluteValue.toInt(),
         )
     }
 
-    private fun f_2.scale(scaleFactor: Float) =
-        Pair(y * scaleFactor, z * scaleFactor)
+    private fun Resolution.scale(scaleFactor: Float) =
+        Pair(width * scaleFactor, height * scaleFactor)
 }

@@ -2,7 +2,7 @@ package camera.errors
 
 import android.os.Looper
 import io.fotoapparat.exception.camera.CameraException
-import u40.b
+import io.fotoapparat.hardware.executeMainThread
 
 // Wraps the callback so that it always runs on the main thread
 fun ((CameraException) -> Unit).ensureMainThread(): (CameraException) -> Unit = { cameraException ->
@@ -10,7 +10,7 @@ fun ((CameraException) -> Unit).ensureMainThread(): (CameraException) -> Unit = 
         // On the main thread the callback runs synchronously, before this lambda returns.
         invoke(cameraException)
     } else {
-        b {
+        executeMainThread {
             invoke(cameraException)
         }
     }
