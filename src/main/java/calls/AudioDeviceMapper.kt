@@ -16,7 +16,7 @@ import app.call.CallAction
 import com.twilio.audioswitch.AudioDevice
 import com.twilio.voice.CallInvite
 import kotlinx.collections.immutable.toImmutableMap
-import y3.a_2
+import androidx.core.content.ContextCompat
 
 object AudioDeviceMapper {
 
@@ -167,7 +167,7 @@ object AudioDeviceMapper {
      */
     fun hasMissingPermissions(context: Context): Boolean {
         return permissions.any { permission ->
-            a_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 permission
             ) == PackageManager.PERMISSION_DENIED

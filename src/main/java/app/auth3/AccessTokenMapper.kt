@@ -7,8 +7,8 @@ class AccessTokenMapper {
     fun toAccessToken(input: GetAccessTokenResponse): AccessToken {
         // Copies token and expiry exactly as received, with no validation or conversion.
         return AccessToken(
-            value = input.token,
-            expires = input.expiresAt
+            token = input.token,
+            expiresAt = input.expiresAt
         )
     }
 }

@@ -5,14 +5,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlin.reflect.cast
 import kotlinx.coroutines.CoroutineScope
-import nb0.c0_2
-import nb0.x_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import org.koin.core.component.KoinComponent
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
-import util.asImmutableEvents
-import util.createSingleEventChannel
-import util.emitOnScope
+import app.util.asImmutableEvents
+import app.util.createSingleEventChannel
+import app.util.emitOnScopeBlocking
 
 class VerificationMessageObserver private constructor(
     private val coroutineSupport: DefaultCoroutineSupport
@@ -26,8 +26,8 @@ class VerificationMessageObserver private constructor(
      */
     constructor() : this(DefaultCoroutineSupport())
 
-    private val verificationEvents: x_2<Unit> = createSingleEventChannel()
-    val verificationFlow: c0_2<Unit> = verificationEvents.asImmutableEvents()
+    private val verificationEvents: MutableSharedFlow<Unit> = createSingleEventChannel()
+    val verificationFlow: SharedFlow<Unit> = verificationEvents.asImmutableEvents()
 
     val scope: CoroutineScope
         get() = coroutineSupport.scope
@@ -49,7 +49,7 @@ class VerificationMessageObserver private constructor(
                         currentResult == "verification_stage_2_approved" ||
                         currentResult == "verification_rejected"
             }
-            ?.let { verificationEvents.emitOnScope(scope, Unit) }
+            ?.let { verificationEvents.emitOnScopeBlocking(scope, Unit) }
     }.isSuccess
 
     companion object

@@ -14,7 +14,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
      * All handling is delegated to the push observer chain.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Log.d(TAG, "From: ${remoteMessage.F()}")
+        Log.d(TAG, "From: ${remoteMessage.from}")
         messageHandler.dispatchMessageReceived(remoteMessage)
     }
 
