@@ -37,7 +37,7 @@ data class ModifyOrderState(
                 takeProfit = null,
                 takeProfitLineId = null,
                 direction = OrderSide.BUY,
-                profitType = MoneyTypes.Default,
+                profitType = MoneyTypes.DefaultInstance,
                 entryPrice = 0.0,
             )
         }

@@ -15,7 +15,7 @@ sealed interface OrderEdit {
         override fun toRequest(): ModifyPositionRequest {
             // A cleared stop loss or take profit is sent as 0.0, and a market order has no entry
             // price or expiry, so both go as zero.
-            return ModifyPositionRequest(orderId = orderId, stopLoss = stopLoss ?: 0.0, takeProfit = takeProfit ?: 0.0, entryPrice = 0.0, expiry = 0)
+            return ModifyPositionRequest(order = orderId, sl = stopLoss ?: 0.0, tp = takeProfit ?: 0.0, price = 0.0, expiration = 0)
         }
     }
 
@@ -28,11 +28,11 @@ sealed interface OrderEdit {
     ) : OrderEdit {
         override fun toRequest(): ModifyPositionRequest {
             return ModifyPositionRequest(
-                orderId = orderId,
-                stopLoss = stopLoss ?: 0.0,
-                takeProfit = takeProfit ?: 0.0,
-                entryPrice = entryPrice,
-                expiry = expirationDate?.let { ServerClock.toLocalTime(it.time) } ?: 0L
+                order = orderId,
+                sl = stopLoss ?: 0.0,
+                tp = takeProfit ?: 0.0,
+                price = entryPrice,
+                expiration = expirationDate?.let { ServerClock.toLocalTime(it.time) } ?: 0L
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.chartstate
 
-import nb0.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface ChartStateSource {
 
@@ -15,7 +15,7 @@ interface ChartStateSource {
     /**
      * Load progress and save progress are reported on separate streams.
      */
-    val chartStates: m0_2<ChartLoadState>
+    fun getChartStates(): StateFlow<ChartLoadState>
 
-    val saveStates: m0_2<ChartSaveState>
+    fun getSaveStates(): StateFlow<ChartSaveState>
 }

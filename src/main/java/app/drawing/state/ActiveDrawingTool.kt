@@ -1,20 +1,20 @@
 package app.drawing.state
 
 data class ActiveDrawingTool(
-    val id: String,
-    val chartDrawingTool: ChartDrawingTool,
+    val toolId: String,
+    val tool: ChartDrawingTool,
     // key - название настройки, value
-    val activeSettings: Map<String, ActiveToolSetting>,
+    val settings: Map<String, ActiveToolSetting>,
 ) {
     /**
      * Null when the tool has no "color" setting.
      */
-    val color: String? get() = activeSettings["color"]?.valueOrDefault("#000000")
+    val color: String? get() = settings["color"]?.valueOrDefault("#000000")
 
     /**
      * A tool without a "visible" setting counts as hidden.
      */
-    val isVisible: Boolean get() = activeSettings["visible"]?.valueOrDefault(true) ?: false
+    val isVisible: Boolean get() = settings["visible"]?.valueOrDefault(true) ?: false
 
     companion object Factory {
         /**
@@ -26,7 +26,7 @@ data class ActiveDrawingTool(
                     put(toolSetting.key, ActiveToolSetting(toolSetting, toolSetting.value))
                 }
             }
-            return ActiveDrawingTool(id = id, chartDrawingTool = chartDrawingTool, activeSettings = settings)
+            return ActiveDrawingTool(toolId = id, tool = chartDrawingTool, settings = settings)
         }
 
         fun createDefault(): ActiveDrawingTool {

@@ -6,10 +6,10 @@ package app.drawing.state
  */
 fun ActiveDrawingTool.copyDeep(): ActiveDrawingTool {
     return ActiveDrawingTool(
-        id = this.id,
-        chartDrawingTool = this.chartDrawingTool,
-        activeSettings = buildMap {
-            activeSettings.forEach {
+        toolId = this.toolId,
+        tool = this.tool,
+        settings = buildMap {
+            settings.forEach {
                 put(it.key, it.value.copy())
             }
         }

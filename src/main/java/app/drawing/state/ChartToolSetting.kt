@@ -124,7 +124,7 @@ sealed class ChartToolSetting(
                             }.toList()
                         },
                         variant = PanelHeaderKind.fromValue(
-                            variant = json.optString("variant")
+                            value = json.optString("variant")
                         ) ?: PanelHeaderKind.TITLE,
                     )
 

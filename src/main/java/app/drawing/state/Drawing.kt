@@ -54,7 +54,7 @@ internal data class Drawing(
         val newCount = existingDrawingsCount + 1
         val newTools =
             finishedDrawingTools.toMutableMap().apply {
-                val newElement = ActiveDrawingTool.factory.create(
+                val newElement = ActiveDrawingTool.create(
                     drawnId,
                     toolInProgress ?: throw IllegalStateException("No tool in progress")
                 )
@@ -116,8 +116,8 @@ internal data class Drawing(
             existingDrawingsCount = existingDrawingsCount,
             categories = categories,
             finishedDrawingTools = finishedDrawingTools,
-            edited = getFocusedTool(),
-            detailed = getFocusedTool().copyDeep()
+            toolBeforeEdit = getFocusedTool(),
+            pendingToolChanges = getFocusedTool().copyDeep()
                 ?: throw IllegalStateException("Tool is not finished"),
         )
     }

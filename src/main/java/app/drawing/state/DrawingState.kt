@@ -1,7 +1,7 @@
 package app.drawing.state
 
-import fb0.e
-import fb0.e_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * existingDrawingsCount is kept by each transition alongside the tools map, not derived from it.
@@ -14,11 +14,11 @@ public sealed class DrawingState(
 
     public abstract val editState: EditState
 
-    public fun getFinishedTools(): e_2<ActiveDrawingTool> = finishedDrawingTools.entries.map { it.value }.e()
+    public fun getFinishedTools(): ImmutableList<ActiveDrawingTool> = finishedDrawingTools.entries.map { it.value }.toImmutableList()
 
     /**
      * Throws in every state that doesn't override it, naming that state's class.
      */
-    public open val editUnsupported: ActiveDrawingTool
+    public open val editedTool: ActiveDrawingTool
         get() = throw UnsupportedOperationException(DrawingErrors.editDetailedSettingsError(this::class.java.simpleName))
 }

@@ -8,7 +8,7 @@ package app.drawing.state
 internal data class PendingEdit(
     override val existingDrawingsCount: Int,
     override val categories: List<ChartDrawingCategory>,
-    override val finishedDrawingTools: MutableMap<String, ActiveDrawingTool>,
+    override val finishedDrawingTools: Map<String, ActiveDrawingTool>,
     private val toolBeforeEdit: ActiveDrawingTool,
     var pendingToolChanges: ActiveDrawingTool
 ) : DrawingState(existingDrawingsCount, categories, finishedDrawingTools) {
@@ -27,8 +27,8 @@ internal data class PendingEdit(
         return ToolInProgressDrawing(
             categories = categories,
             finishedDrawingTools = newTools,
-            currentTool = null,
-            selectedId = pendingToolChanges.toolId,
+            toolInProgress = null,
+            focusedElement = pendingToolChanges.toolId,
             existingDrawingsCount = existingDrawingsCount
         )
     }
@@ -40,13 +40,13 @@ internal data class PendingEdit(
     fun toSnapshot() = ToolInProgressDrawing(
         categories = categories,
         finishedDrawingTools = finishedDrawingTools,
-        currentTool = null,
-        selectedId = pendingToolChanges.toolId,
+        toolInProgress = null,
+        focusedElement = pendingToolChanges.toolId,
         existingDrawingsCount = existingDrawingsCount
     )
 
-    override fun getEditedTool(): ActiveDrawingTool =
-        pendingToolChanges
+    override val editedTool: ActiveDrawingTool
+        get() = pendingToolChanges
 
     /**
      * Pairs are (before, after), one per setting whose internalValue differs. getValue throws if a
@@ -78,7 +78,7 @@ internal data class PendingEdit(
                     setting.key to
                             ActiveToolSetting(
                                 setting = setting,
-                                value = restored.settings.getValue(setting.key)
+                                internalValue = restored.settings.getValue(setting.key)
                             )
                 }
         // Counted even when restored.toolId replaces an existing entry.
@@ -102,7 +102,7 @@ internal data class PendingEdit(
      * Returns a new state and leaves this one's settings map untouched. Throws if the key is not a
      * setting of the pending tool.
      */
-    fun updateSetting(updatedSetting: Pair<String, Any?>): PendingEdit {
+    fun updateSetting(updatedSetting: Pair<String, Any>): PendingEdit {
         return copy(
             pendingToolChanges =
             pendingToolChanges.let { tool ->

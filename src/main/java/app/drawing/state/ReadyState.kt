@@ -15,7 +15,7 @@ class ReadyState(override val categories: List<ChartDrawingCategory>) :
     fun requireUnfocused(focused: Boolean): ReadyState =
         if (focused) {
             throw UnsupportedOperationException(
-                DrawingStateErrors.unsupportedFocusMessage(ReadyState::class.java.simpleName)
+                DrawingErrors.focusDrawingError(ReadyState::class.java.simpleName)
             )
         } else this
 
@@ -33,7 +33,7 @@ class ReadyState(override val categories: List<ChartDrawingCategory>) :
                     setting.key to
                             ActiveToolSetting(
                                 setting = setting,
-                                value = restored.settings.getValue(setting.key)
+                                internalValue = restored.settings.getValue(setting.key)
                             )
                 }
         val newDrawingCount = existingDrawingsCount.inc()
@@ -50,10 +50,10 @@ class ReadyState(override val categories: List<ChartDrawingCategory>) :
     /**
      * Nothing is finished yet, so the tool starts with an empty map and no selection.
      */
-    fun selectTool(tool: ChartDrawingTool): ToolInProgressDrawing =
+    internal fun selectTool(tool: ChartDrawingTool): ToolInProgressDrawing =
         ToolInProgressDrawing(
-            currentTool = tool,
-            selectedId = null,
+            toolInProgress = tool,
+            focusedElement = null,
             finishedDrawingTools = mapOf<String, ActiveDrawingTool>(),
             categories = categories,
             existingDrawingsCount = existingDrawingsCount

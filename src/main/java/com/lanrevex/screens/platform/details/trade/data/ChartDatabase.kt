@@ -36,7 +36,7 @@ abstract class ChartDatabase : RoomDatabase() {
                     ChartDatabase::class.java,
                     "samplebroker_chart"
                 )
-                    .f()
+                    .fallbackToDestructiveMigration()
                     .build()
 
                 INSTANCE = instance

@@ -49,20 +49,20 @@ public final class ChartDatabase_Impl extends ChartDatabase {
     public void clearAllTables() {
         // Room rejects this call on the main thread.
         super.assertNotMainThread();
-        SupportSQLiteDatabase _db = super.getOpenHelper().K0();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.w("DELETE FROM `candles`");
+            _db.execSQL("DELETE FROM `candles`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // The checkpoint runs after the transaction has ended, so the deleted rows are written
             // out of the WAL before VACUUM shrinks the file.
-            _db.M0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.V0()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // SQLite refuses VACUUM inside an open transaction, so it can only run after
                 // endTransaction.
-                _db.w("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -87,19 +87,19 @@ public final class ChartDatabase_Impl extends ChartDatabase {
             public void createAllTables(@NonNull SupportSQLiteDatabase _db) {
                 // One row per frameType, symbol, server and startFrameTs; a second insert with the
                 // same four values conflicts with the existing row.
-                _db.w("CREATE TABLE IF NOT EXISTS `candles` (`open` REAL NOT NULL, `close` REAL NOT NULL, `low` REAL NOT NULL, `high` REAL NOT NULL, `startFrameTs` INTEGER NOT NULL, `finishFrameTs` INTEGER NOT NULL, `addedTs` INTEGER NOT NULL, `frameType` INTEGER NOT NULL, `symbol` TEXT NOT NULL, `server` TEXT NOT NULL, PRIMARY KEY(`frameType`, `symbol`, `server`, `startFrameTs`))");
-                _db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `candles` (`open` REAL NOT NULL, `close` REAL NOT NULL, `low` REAL NOT NULL, `high` REAL NOT NULL, `startFrameTs` INTEGER NOT NULL, `finishFrameTs` INTEGER NOT NULL, `addedTs` INTEGER NOT NULL, `frameType` INTEGER NOT NULL, `symbol` TEXT NOT NULL, `server` TEXT NOT NULL, PRIMARY KEY(`frameType`, `symbol`, `server`, `startFrameTs`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Room keeps a single row with id 42 that holds the schema identity hash; it is
                 // checked against the hash passed to RoomOpenHelper.
-                _db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b239a44379e08f97bed1a229e6192853')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b239a44379e08f97bed1a229e6192853')");
             }
 
             @Override
             public void dropAllTables(@NonNull SupportSQLiteDatabase _db) {
-                _db.w("DROP TABLE IF EXISTS `candles`");
+                _db.execSQL("DROP TABLE IF EXISTS `candles`");
                 if (ChartDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0; i < ChartDatabase_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) ChartDatabase_Impl.this.mCallbacks.get(i)).b(_db);
+                        ((RoomDatabase.Callback) ChartDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public final class ChartDatabase_Impl extends ChartDatabase {
             public void onCreate(@NonNull SupportSQLiteDatabase _db) {
                 if (ChartDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0; i < ChartDatabase_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) ChartDatabase_Impl.this.mCallbacks.get(i)).a(_db);
+                        ((RoomDatabase.Callback) ChartDatabase_Impl.this.mCallbacks.get(i)).onCreate(_db);
                     }
                 }
             }
@@ -121,14 +121,14 @@ public final class ChartDatabase_Impl extends ChartDatabase {
                 ChartDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (ChartDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0; i < ChartDatabase_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) ChartDatabase_Impl.this.mCallbacks.get(i)).c(_db);
+                        ((RoomDatabase.Callback) ChartDatabase_Impl.this.mCallbacks.get(i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
             public void onPreMigrate(@NonNull SupportSQLiteDatabase _db) {
-                DBUtil.a(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
@@ -154,7 +154,7 @@ public final class ChartDatabase_Impl extends ChartDatabase {
                 HashSet<TableInfo.ForeignKey> _foreignKeysCandles = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesCandles = new HashSet<>(0);
                 TableInfo _infoCandles = new TableInfo("candles", _columnsCandles, _foreignKeysCandles, _indicesCandles);
-                TableInfo _existingCandles = TableInfo.a(_db, "candles");
+                TableInfo _existingCandles = TableInfo.read(_db, "candles");
                 // Any difference in a column's type, nullability or key position, or any foreign
                 // key or index, fails validation with the expected and found layouts in the
                 // message.
@@ -164,8 +164,8 @@ public final class ChartDatabase_Impl extends ChartDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "b239a44379e08f97bed1a229e6192853", "45205a02f2b3f57f556ff53038373ff3");
-        SupportSQLiteOpenHelper.Configuration builder = SupportSQLiteOpenHelper.Configuration.a(config.a).d(config.b).c(openCallback).b();
-        return config.c.a(builder);
+        SupportSQLiteOpenHelper.Configuration builder = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openCallback).build();
+        return config.sqliteOpenHelperFactory.create(builder);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class ChartDatabase_Impl extends ChartDatabase {
     @NonNull
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
-        _typeConvertersMap.put(CandleDataSource.class, CandleDao.emptyTypeList());
+        _typeConvertersMap.put(CandleDataSource.class, CandleDao.getRequiredConverters());
         return _typeConvertersMap;
     }
 }
