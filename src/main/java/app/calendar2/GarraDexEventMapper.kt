@@ -7,21 +7,20 @@ import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
 class GarraDexEventMapper : ResultWrapper<GarraDexEventResponse, GarraDexEvent>() {
 
     override fun map(response: GarraDexEventResponse): GarraDexEvent {
-        // Field-for-field copy, except that the response's consensus becomes forecastValue,
-        // country becomes countryCodes, and the impact byte is converted through Impact.fromByte.
+        // Field-for-field copy, except that the impact byte is converted through Impact.fromByte.
         return GarraDexEvent(
             id = response.id,
             currency = response.currency,
             impact = GarraDexEvent.Impact.fromByte(response.impact),
             time = response.time,
-            actualValue = response.actual,
-            forecastValue = response.consensus,
-            previousValue = response.previous,
+            actual = response.actual,
+            consensus = response.consensus,
+            previous = response.previous,
             unit = response.unit,
             postfix = response.postfix,
             title = response.title,
             description = response.description,
-            countryCodes = response.country,
+            country = response.country,
             previewRevisedFromValue = response.previewRevisedFromValue
         )
     }

@@ -45,7 +45,7 @@ class SaveExecutorPool (
             pendingSaves[symbol] = StateSaveJobExecutor(
                 scope = scope,
                 repository = repository,
-                saveFlow = saveRequests,
+                executorState = saveRequests,
                 maxAttempts = maxAttempts,
                 debounceInMillis = debounceInMillis
             )
