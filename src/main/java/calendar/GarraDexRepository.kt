@@ -5,7 +5,7 @@ import app.core.SessionStore
 import com.lanrevex.domain.garradex.model.GarraDexEvent
 import com.lanrevex.domain.garradex.model.GarraDexParams
 import com.lanrevex.network.api.GarraDexApi
-import garradex.GarraDexDataSource
+import garradex.GarraDexRepository as GarraDexDataSource
 
 class GarraDexRepository(
     private val garraDexApi: GarraDexApi,
@@ -15,7 +15,7 @@ class GarraDexRepository(
 
     override fun getEvents(garraDexParams: GarraDexParams): List<GarraDexEvent> {
         // Every request carries the session locale as a language header.
-        val headers = hashMapOf("x-api-language" to preferences.getLocale())
+        val headers = hashMapOf("x-api-language" to preferences.locale)
 
         // If any filter list is empty, the API is never called and an empty list is returned.
         if (garraDexParams.categories.isEmpty() || garraDexParams.countries.isEmpty() || garraDexParams.impacts.isEmpty())

@@ -6,10 +6,11 @@ import com.lanrevex.domain.caltanex.model.order.OrderType
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
-import fb0.a_2
-import fb0.e_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlin.math.pow
 
+object LimitUtils {
 /**
  * Buy uses the ask and sell uses the bid; a missing quote gives 0.0, meaning no price.
  */
@@ -74,7 +75,7 @@ fun isLimitViolated(newPrice: Double, currentPrice: Double, direction: OrderSide
     }
 }
 
-fun sortCaltaNex(accounts: List<com.lanrevex.network.api.models.trading_account.TradingAccount>): e_2<TradingAccount> {
+fun sortCaltaNex(accounts: List<com.lanrevex.network.api.models.trading_account.TradingAccount>): ImmutableList<TradingAccount> {
     val sortedAccounts = accounts.sortedWith { acc1, acc2 ->
         when {
             acc1.isReal != acc2.isReal -> acc2.isReal.compareTo(acc1.isReal) // Real accounts first
@@ -85,5 +86,6 @@ fun sortCaltaNex(accounts: List<com.lanrevex.network.api.models.trading_account.
         }
     }
 
-    return a_2.e(sortedAccounts)
+    return sortedAccounts.toImmutableList()
+}
 }

@@ -3,7 +3,7 @@ package app.tradingaccount
 import app.core.Updatable
 import trading.accounts2.CaltaNexSource
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import nb0.g_2
+import kotlinx.coroutines.flow.Flow
 
 internal interface CaltaNexStore : Updatable<List<TradingAccount>> {
 
@@ -12,7 +12,7 @@ internal interface CaltaNexStore : Updatable<List<TradingAccount>> {
      */
     val accounts: List<TradingAccount>?
 
-    val accountsFlow: g_2<List<TradingAccount>?>
+    val accountsFlow: Flow<List<TradingAccount>?>
 
     /**
      * Read-only here; change it through setFilter.
@@ -23,7 +23,7 @@ internal interface CaltaNexStore : Updatable<List<TradingAccount>> {
 
     val currentAccount: TradingAccount?
 
-    val currentAccountFlow: g_2<TradingAccount?>
+    val currentAccountFlow: Flow<TradingAccount?>
 
     fun setFilter(filter: CaltaNexSource)
 

@@ -2,7 +2,7 @@ package app.tradingaccount
 
 import app.core.Updatable
 import com.lanrevex.domain.caltanex.model.TradingAccountInfo
-import nb0.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes account info as a plain value and as a flow, and both allow null.
@@ -11,5 +11,5 @@ internal interface TradingAccountInfoProvider : Updatable<TradingAccountInfo> {
 
     val accountInfo : TradingAccountInfo?
 
-    val accountInfoFlow: g_2<TradingAccountInfo?>
+    val accountInfoFlow: Flow<TradingAccountInfo?>
 }

@@ -12,12 +12,12 @@ private val TimeFrame.timeFrameCode: String
         // There is no else branch, so a new TimeFrame entry won't compile until it is given a code
         // here.
         return when (this) {
-            TimeFrame.DAILY -> "d1"
-            TimeFrame.FOUR_HOUR -> "h4"
-            TimeFrame.HOURLY -> "h1"
-            TimeFrame.FIFTEEN_MINUTE -> "m15"
-            TimeFrame.FIVE_MINUTE -> "m5"
-            TimeFrame.ONE_MINUTE -> "m1"
-            TimeFrame.THIRTY_MINUTE -> "m30"
+            TimeFrame.Daily -> "d1"
+            TimeFrame.FourHour -> "h4"
+            TimeFrame.Hourly -> "h1"
+            TimeFrame.FifteenMinute -> "m15"
+            TimeFrame.FiveMinute -> "m5"
+            TimeFrame.OneMinute -> "m1"
+            TimeFrame.ThirtyMinute -> "m30"
         }
     }

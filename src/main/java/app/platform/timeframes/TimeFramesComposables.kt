@@ -34,7 +34,7 @@ internal object TimeFramesComposables {
     val Preview: @Composable () -> Unit = {
         Column(modifier = Modifier.background(MaterialTheme.colors.background)) {
             TimeFramesView(
-                timeFrame = TimeFrame.FIFTEEN_MINUTE,
+                timeFrame = TimeFrame.FifteenMinute,
                 onTimeFrameSelected = {},
                 timeFrames = allTimeFrames
             )
