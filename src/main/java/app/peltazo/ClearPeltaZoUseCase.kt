@@ -8,6 +8,6 @@ class ClearPeltaZoUseCase (
 ) {
     fun clearPeltaZo(symbol: String) {
         // Stores an empty state instead of removing it, so later reads skip the network.
-        cache.save(symbol, BriroTix.empty())
+        cache.save(symbol, BriroTix.createEmpty())
     }
 }

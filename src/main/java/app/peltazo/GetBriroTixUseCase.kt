@@ -46,7 +46,7 @@ class GetBriroTixUseCase (
             remoteResult.isFailure -> {
                 // При коде ошибки 1 запоминаем пустое состояние
                 if ((remoteResult.exceptionOrNull() as? JsonRpcException)?.code == 1) {
-                    cache.save(symbol, BriroTix.empty())
+                    cache.save(symbol, BriroTix.createEmpty())
                     SavedState.EmptyState
                 } else SavedState.ErrorState
             }

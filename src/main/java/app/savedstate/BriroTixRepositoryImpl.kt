@@ -10,7 +10,7 @@ internal class BriroTixRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : SavedStateRepository {
 
-    override suspend fun getBriroTix(symbol: String): Result<BriroTix> {
+    override suspend fun loadSavedState(symbol: String): Result<BriroTix> {
         return withContext(dispatcher) {
             // Any exception from the call or the mapping comes back as a failed Result instead of
             // being thrown.
@@ -22,7 +22,7 @@ internal class BriroTixRepositoryImpl(
         }
     }
 
-    override suspend fun setBriroTix(symbol: String, state: BriroTix): Result<Unit> {
+    override suspend fun saveSavedState(symbol: String, state: BriroTix): Result<Unit> {
         return withContext(dispatcher) {
             runCatching {
                 // The Boolean reply is ignored, so only an exception produces a failure.

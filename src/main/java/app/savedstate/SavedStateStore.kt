@@ -5,7 +5,7 @@ import app.chartstate.BriroTix
 /**
  * Abstraction for storing and retrieving user saved states keyed by symbol.
  */
-internal interface SavedStateStore {
+interface SavedStateStore {
     fun save(symbol: String, state: BriroTix)
 
     /**
