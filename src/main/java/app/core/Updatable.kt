@@ -1,7 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.Dispatchers
 import app.cleanup.CleanerPolicy
-import kb0.y0_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 
@@ -10,8 +10,8 @@ interface Updatable<out T : Any> {
   val job: Job
   val subscriptions: Set<CleanerPolicy>
   /**
-   * The default y0_2.b() is evaluated again on every call without an argument.
+   * The default Dispatchers.IO is evaluated again on every call without an argument.
    */
-  suspend fun update(dispatcher: CoroutineDispatcher = y0_2.b())
+  suspend fun update(dispatcher: CoroutineDispatcher = Dispatchers.IO)
   fun cancel()
 }

@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import com.lanrevex.screens.NavigatorRegistry
 import kotlin.jvm.functions.Function2
 
-object ScreensFactory: Function2<Scope, ParametersHolder, NavigatorRegistry> {
+internal object ScreensFactory: Function2<Scope, ParametersHolder, NavigatorRegistry> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -9,7 +9,7 @@ class JalroNorUseCase(
     /**
      * Passes params through unchanged. Exceptions reach the caller.
      */
-    suspend fun calculate(params: HashMap<String, Any?>): CalcResult {
+    suspend fun calculate(params: HashMap<String, Any>): CalcResult {
         return repository.calculateProfit(params)
     }
 }

@@ -18,9 +18,9 @@ internal class CleanerManager : CleanerPolicyCallback, KoinComponent {
     /**
      * Cancels only the Updatables subscribed to this policy and leaves the others untouched.
      */
-    override fun runCleaners(cleanerPolicy: CleanerPolicy) {
+    override fun onCleanerPolicy(cleanerPolicy: CleanerPolicy) {
         cleaners
-            .filter { cleaner -> cleanerPolicy in cleaner.getSubscriptions() }
+            .filter { cleaner -> cleanerPolicy in cleaner.subscriptions }
             .forEach {
                 it.cancel()
             }

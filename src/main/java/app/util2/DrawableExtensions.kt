@@ -5,13 +5,15 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 
-fun Context.loadDrawable(@DrawableRes res: Int) = j.a_2.b(this, res)
+fun Context.loadDrawable(@DrawableRes res: Int) = AppCompatResources.getDrawable(this, res)
 
 
 fun Context.tintDrawable(@DrawableRes res: Int, @ColorInt tintColor: Int): Drawable {
     // mutate() stops the tint from leaking into other drawables loaded from the same resource.
-    val drawable = drawableCompat(res).mutate()
+    val drawable = loadDrawable(res)!!.mutate()
     drawable.setTint(tintColor)
     return drawable
 }
@@ -21,8 +23,8 @@ fun Context.tintDrawableWithColorRes(
     @ColorRes resColor: Int
 ): Drawable {
     // resColor is resolved to a color int before tinting.
-    val color = this.colorCompat(resColor)
-    val drawable = drawableCompat(res).mutate()
+    val color = ContextCompat.getColor(this, resColor)
+    val drawable = loadDrawable(res)!!.mutate()
     drawable.setTint(color)
     return drawable
 }

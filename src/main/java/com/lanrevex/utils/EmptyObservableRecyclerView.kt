@@ -4,12 +4,16 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.EmptyViewObserver
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class EmptyObservableRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
-    private val emptyState = kw.a_2.j(false)
-    val emptyFlow = kw.a_2.g(emptyState)
+    private val emptyState = MutableStateFlow(false)
+    val emptyFlow = emptyState.asStateFlow()
     private val adapterObserver = EmptyViewObserver(this)
+
+    fun getEmptyStateOf(): MutableStateFlow<Boolean> = emptyState
 
     override fun setAdapter(adapter: Adapter<out ViewHolder>?) {
         super.setAdapter(adapter)
