@@ -1,6 +1,6 @@
 package com.lanrevex.model.platform
 
-import util.MathUtils
+import app.util2.roundTo
 import app.util2.TradeMath
 import com.lanrevex.domain.caltanex.model.order.OrderDirection
 import com.lanrevex.domain.caltanex.model.order.OrderType
@@ -34,9 +34,9 @@ data class Quote(
         return pipPosition?.let {
             // BTCUSD and ETHUSD have their own spread formulas
             return when (symbol) {
-                "BTCUSD" -> MathUtils.roundTo(TradeMath.spreadInPips(ask, bid), 1)
-                "ETHUSD" -> MathUtils.roundTo(TradeMath.spreadRaw(ask, bid), 1)
-                else -> MathUtils.roundTo(TradeMath.spreadInPrice(ask, bid, pipPosition), 1)
+                "BTCUSD" -> TradeMath.spreadInPips(ask, bid).roundTo(1)
+                "ETHUSD" -> TradeMath.spreadRaw(ask, bid).roundTo(1)
+                else -> TradeMath.spreadInPrice(ask, bid, pipPosition).roundTo(1)
             }
         } ?: 0.0
     }
@@ -63,6 +63,6 @@ data class Quote(
     }
 
     fun isValid(): Boolean {
-        return MathUtils.roundTo(bid, 5) > 0.0 && MathUtils.roundTo(ask, 5) > 0.0
+        return bid.roundTo(5) > 0.0 && ask.roundTo(5) > 0.0
     }
 }

@@ -11,7 +11,7 @@ import com.lanrevex.network.api.models.feed.response.SetupStateResponseDto
 import com.lanrevex.network.api.models.feed.response.SetupSymbolsResponseDto
 import com.lanrevex.network.api.models.feed.response.SubscriptionResponseDto
 
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 import java.util.HashMap
 
@@ -56,7 +56,7 @@ interface FeedPrivateApi {
     fun saveUserSymbols(
         @HeaderMap headers: HashMap<String, String>,
         @Body symbols: List<Int>
-    ): e0_2
+    ): ResponseBody
 
     @GET("v1/market-patterns")
     fun getPatterns(
@@ -67,7 +67,7 @@ interface FeedPrivateApi {
     fun saveUserPatterns(
         @HeaderMap headers: HashMap<String, String>,
         @Body patterns: List<Int>
-    ): e0_2
+    ): ResponseBody
 
     @POST("v1/user-subscriptions")
     fun saveSubscriptions(
@@ -83,7 +83,7 @@ interface FeedPrivateApi {
     fun saveSeenPosts(
         @HeaderMap headers: HashMap<String, String>,
         @Body seenPosts: List<String>
-    ): e0_2
+    ): ResponseBody
 
     /**
      * Both paging values are nullable. Passing null leaves that query parameter out, while the

@@ -4,8 +4,8 @@ import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.InstrumentGroup
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.model.platform.instrument.TradingSession
-import mathutils.round
-import mathutils.spreadInPrice
+import app.util2.TradeMath
+import app.util2.roundTo
 
 class SymbolDataToDomainMapper {
 
@@ -28,7 +28,7 @@ class SymbolDataToDomainMapper {
             margin_initial = margin_initial,
             margin_hedged = margin_hedged,
             margin_divider = margin_divider,
-            quoteFromData = getQuoteFromData(
+            last = getQuoteFromData(
                 symbol,
                 requireNotNull(last)
             ),
@@ -67,14 +67,14 @@ class SymbolDataToDomainMapper {
                     it.name == symbolData.type
                 }!!.type,
                 trade = trade,
-                spread = spreadInPrice(
+                spread = TradeMath.spreadInPrice(
                     ask = quote.ask,
                     bid = quote.bid,
-                    point = resolvedPipPosition
-                ).round(2),
+                    pips = resolvedPipPosition
+                ).roundTo(2),
                 contractSize = lotSize!!,
-                quoteFromData = quote,
-                tradingSessionsFromData = getTradingSessionsFromData(this)
+                last = quote,
+                tradingSessions = getTradingSessionsFromData(this)
             )
         }
 
@@ -84,7 +84,7 @@ class SymbolDataToDomainMapper {
             symbol = requireNotNull(symbol),
             bid = requireNotNull(bid).toDouble(),
             ask = requireNotNull(ask).toDouble(),
-            micros = requireNotNull(timeInMicros).toLong()
+            timeInMicros = requireNotNull(timeInMicros).toLong()
         )
     }
 
@@ -93,7 +93,7 @@ class SymbolDataToDomainMapper {
             symbol = symbol ?: requireNotNull(quoteData.symbol),
             bid = requireNotNull(quoteData.bid).toDouble(),
             ask = requireNotNull(quoteData.ask).toDouble(),
-            micros = requireNotNull(quoteData.time).toLong().times(1000000)
+            timeInMicros = requireNotNull(quoteData.time).toLong().times(1000000)
         )
 
     /**

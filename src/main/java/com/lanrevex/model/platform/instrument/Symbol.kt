@@ -32,17 +32,17 @@ data class Symbol(
 ) : Parcelable {
     val typeMovementsAsk: Direction?
         get() = when (_typeMovementsAsk) {
-            Direction.Up.instance.value -> Direction.Up.instance
-            Direction.Down.instance.value -> Direction.Down.instance
-            Direction.Zero.instance.value -> Direction.Zero.instance
+            Direction.Up.value -> Direction.Up
+            Direction.Down.value -> Direction.Down
+            Direction.Zero.value -> Direction.Zero
             else -> null
         }
 
     val typeMovementsBid: Direction?
         get() = when (_typeMovementsBid) {
-            Direction.Up.instance.value -> Direction.Up.instance
-            Direction.Down.instance.value -> Direction.Down.instance
-            Direction.Zero.instance.value -> Direction.Zero.instance
+            Direction.Up.value -> Direction.Up
+            Direction.Down.value -> Direction.Down
+            Direction.Zero.value -> Direction.Zero
             else -> null
         }
 
@@ -55,8 +55,8 @@ data class Symbol(
         // stored, the caller passes Down.
         lasBidOrAsk == newBidOrAsk -> typeMovements.value
         // A fall from 1.1002 to 1.1000 gives Down, and a rise gives Up.
-        lasBidOrAsk > newBidOrAsk -> Direction.Down.instance.value
-        else -> Direction.Up.instance.value
+        lasBidOrAsk > newBidOrAsk -> Direction.Down.value
+        else -> Direction.Up.value
     }
 
     /**
@@ -99,8 +99,8 @@ data class Symbol(
     fun updateMyLastQuote(quote: Quote) {
         // Both directions are worked out against the old last quote, so they must run before last
         // is replaced below.
-        _typeMovementsBid = updateTypeMovement(last.bid, quote.bid, this.typeMovementsBid ?: Direction.Down.instance)
-        _typeMovementsAsk = updateTypeMovement(last.ask, quote.ask, this.typeMovementsAsk ?: Direction.Down.instance)
+        _typeMovementsBid = updateTypeMovement(last.bid, quote.bid, this.typeMovementsBid ?: Direction.Down)
+        _typeMovementsAsk = updateTypeMovement(last.ask, quote.ask, this.typeMovementsAsk ?: Direction.Down)
         last = quote
     }
 

@@ -10,7 +10,7 @@ import com.lanrevex.model.PaymentListInfo
 import com.lanrevex.model.ReferralsAnswer
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.network.api.models.auth.response.auth_result.IAuthResponse
-import ec0.e0_2
+import okhttp3.ResponseBody
 import app.core.SocialProvider
 import java.util.ArrayList
 
@@ -30,17 +30,17 @@ interface UtilsBaseApiHelper {
 
     suspend fun getABGroups(tests: List<String>): Result<ABGroups>
 
-    suspend fun registerFBToken(firebaseToken: String): Result<e0_2>
+    suspend fun registerFBToken(firebaseToken: String): Result<ResponseBody>
 
     /**
-     * Unlike registerFBToken, this returns Result<e0_2?>, so a success may still carry null.
+     * Unlike registerFBToken, this returns Result<ResponseBody?>, so a success may still carry null.
      */
-    suspend fun unlinkUserFBToken(firebaseToken: String): Result<e0_2?>
+    suspend fun unlinkUserFBToken(firebaseToken: String): Result<ResponseBody?>
 
     /**
      * Same nullable success value as unlinkUserFBToken.
      */
-    suspend fun linkUserFBToken(firebaseToken: String): Result<e0_2?>
+    suspend fun linkUserFBToken(firebaseToken: String): Result<ResponseBody?>
 
     suspend fun getSocialProfileConnected(provider: SocialProvider): Result<ArrayList<ConnectedSocialAnswer>>
 
@@ -51,9 +51,9 @@ interface UtilsBaseApiHelper {
         provider: SocialProvider,
         accessToken: String,
         onCheck: () -> Unit
-    ): Result<e0_2>
+    ): Result<ResponseBody>
 
-    suspend fun removeSocialProfile(provider: SocialProvider): Result<e0_2>
+    suspend fun removeSocialProfile(provider: SocialProvider): Result<ResponseBody>
 
     /**
      * The request's bindIfExists flag is sent along with the provider and token.

@@ -2,7 +2,7 @@ package com.lanrevex.data.network.api.helper
 
 import android.net.Uri
 import com.lanrevex.model.DocumentSettings
-import ec0.e0_2
+import okhttp3.ResponseBody
 import app.progress.ProgressListener
 import java.util.HashMap
 
@@ -16,10 +16,10 @@ interface VerificationBaseApiHelper {
         docMap: HashMap<String, String>,
         imageMap: HashMap<String, Uri>,
         progressListener: ProgressListener? = null
-    ): Result<e0_2>
+    ): Result<ResponseBody>
 
     suspend fun getDocumentSettings(): Result<DocumentSettings>
 
-    suspend fun resendEmailVerification(email: String): Result<e0_2>
+    suspend fun resendEmailVerification(email: String): Result<ResponseBody>
 
 }

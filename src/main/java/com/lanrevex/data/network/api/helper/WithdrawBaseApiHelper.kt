@@ -3,13 +3,13 @@ package com.lanrevex.data.network.api.helper
 import com.lanrevex.model.WithdrawPaymentFields
 import com.lanrevex.model.WithdrawPaymentsAnswer
 import com.lanrevex.model.WithdrawValidationResult
-import ec0.e0_2
+import okhttp3.ResponseBody
 import java.util.ArrayList
 import java.util.HashMap
 
 interface WithdrawBaseApiHelper {
 
-    suspend fun cancelWithdrawRequest(withdrawRequestId:Long): Result<e0_2>
+    suspend fun cancelWithdrawRequest(withdrawRequestId:Long): Result<ResponseBody>
 
     /**
      * The request body, validated fields and submitted fields are untyped maps, so key names are
@@ -24,6 +24,6 @@ interface WithdrawBaseApiHelper {
 
     suspend fun withdrawValidate(fields: HashMap<String,Any>): Result<WithdrawValidationResult>
 
-    suspend fun doWithdraw(fields: HashMap<String, Any>): Result<e0_2>
+    suspend fun doWithdraw(fields: HashMap<String, Any>): Result<ResponseBody>
 
 }

@@ -4,8 +4,8 @@ import android.util.Log
 import com.lanrevex.featuremanager.providers.FeatureProvider
 import com.lanrevex.featuremanager.providers.RefreshableFeatureProvider
 import featureflag.FeatureFlag
-import config.FirebaseRemoteConfig
-import config.FirebaseRemoteConfigValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

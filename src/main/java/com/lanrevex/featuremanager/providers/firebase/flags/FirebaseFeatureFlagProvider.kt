@@ -1,6 +1,9 @@
 package com.lanrevex.featuremanager.providers.firebase.flags
 
 import android.util.Log
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
 import com.lanrevex.featuremanager.providers.FeatureFlagProvider
 import com.lanrevex.featuremanager.providers.RefreshableFeatureFlagProvider
 import featureflags2.FeatureFlag
@@ -24,8 +27,8 @@ class FirebaseFeatureFlagProvider: FeatureFlagProvider, RefreshableFeatureFlagPr
     /**
      * Built only on first use, by a flag read or a refresh.
      */
-    private val remoteConfig: on.j_2 by lazy {
-        qn.a_2.a(wm.a_2.a)
+    private val remoteConfig: FirebaseRemoteConfig by lazy {
+        Firebase.remoteConfig
     }
 
     /**
@@ -36,12 +39,12 @@ class FirebaseFeatureFlagProvider: FeatureFlagProvider, RefreshableFeatureFlagPr
     /**
      * The value is looked up by key only. The flag's defaultValue is not used here.
      */
-    override fun isFeatureFlagEnabled(featureFlag: FeatureFlag): Boolean = remoteConfig.k(featureFlag.key)
+    override fun isFeatureFlagEnabled(featureFlag: FeatureFlag): Boolean = remoteConfig.getBoolean(featureFlag.key)
 
     override fun refreshFeatureFlags() {
         // Only success is logged. A failed task produces no log.
-        remoteConfig.i().b { task ->
-            if (task.r()) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 Log.i(FIREBASE_FEATURE_PROVIDER, "successfully fetched and assigned values from remote configs")
             }
         }
