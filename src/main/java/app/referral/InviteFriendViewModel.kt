@@ -2,7 +2,7 @@ package app.referral
 
 import androidx.lifecycle.viewModelScope
 import app.base.ScopedViewModel
-import app.core.Result2
+import app.core.Result
 import invitefriend.InviteFriendInfoProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ class InviteFriendViewModel(private val inviteFriendInfoUseCase: InviteFriendInf
     fun getInviteFriendInfo() {
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = inviteFriendInfoUseCase.execute(null)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     // Codes other than 1 and 2 leave the previous state in place. Only a Failure
                     // resets it to NONE.
                     when (result.value.offerType) {
@@ -35,7 +35,7 @@ class InviteFriendViewModel(private val inviteFriendInfoUseCase: InviteFriendInf
                         2 -> mutableOfferState.value = OfferType.TW_LOTS
                     }
                 }
-                is Result2.Failure -> {
+                is Result.Failure -> {
                     mutableOfferState.value = OfferType.NONE
                 }
             }

@@ -86,7 +86,7 @@ import utils.showSafe
 import utils.showSnackbar
 import warning.bindWarningBlock
 import androidx.lifecycle.lifecycleScope
-import app.core.Result2
+import app.core.Result
 import app.resources.R
 import com.lanrevex.network.api.models.promo_code.request.TryPromoCodeRequest
 
@@ -157,7 +157,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             val request = TryPromoCodeRequest(promoCode)
             // The response handler is always invoked on the main thread.
             when (val result = viewModel.interactors.getTryPromoCode().execute(request)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     withContext(Dispatchers.Main) {
                         // A null accepted flag counts as a rejection.
                         if (result.value.accepted == true) {
