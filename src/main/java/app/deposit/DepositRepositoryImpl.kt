@@ -4,8 +4,8 @@ import app.core.SessionStore
 import app.deposit4.DepositRepository
 import com.lanrevex.network.api.DepositApi
 import com.lanrevex.network.api.models.deposit.PaymentProofRequiredPayload
-import ec0.e0_2
-import ec0.y_2
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 
 /**
  * Headers are read from the session store on every call, so session changes apply to the next
@@ -19,7 +19,7 @@ internal class DepositRepositoryImpl(
     /**
      * Same headers as the upload call, but passes null in place of a file.
      */
-    override suspend fun createDeposit(request: HashMap<String, Any?>): e0_2 {
+    override suspend fun createDeposit(request: HashMap<String, Any?>): ResponseBody {
         return api.validateStep(
             mapOf(
                 "x-api-token" to preferences.name,
@@ -32,8 +32,8 @@ internal class DepositRepositoryImpl(
 
     override suspend fun uploadDepositFile(
         request: HashMap<String, Any?>,
-        file: y_2.c_2?,
-    ): e0_2 {
+        file: MultipartBody.Part?,
+    ): ResponseBody {
         return api.validateFull(
             mapOf(
                 "x-api-token" to preferences.name,
@@ -53,7 +53,7 @@ internal class DepositRepositoryImpl(
         ).isTelnoTraFlow
     }
 
-    override suspend fun cancelDeposit(): e0_2 {
+    override suspend fun cancelDeposit(): ResponseBody {
         return api.restorePin(mapOf("x-api-token" to preferences.name))
     }
 
@@ -61,7 +61,7 @@ internal class DepositRepositoryImpl(
      * Sends the language header instead of supported features. The body carries the account number
      * and amount.
      */
-    override suspend fun depositToAccount(tradingAccountNumber: Long, amount: Int): e0_2 {
+    override suspend fun depositToAccount(tradingAccountNumber: Long, amount: Int): ResponseBody {
         return api.brimeVanBalance(
             requestHeaders = mapOf(
                 "x-api-token" to preferences.name,

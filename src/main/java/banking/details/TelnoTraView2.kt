@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.ui.style.AppTheme
-import fb0.c_2
+import kotlinx.collections.immutable.ImmutableList
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
 import unnamed.tertiary
@@ -20,7 +20,7 @@ import unnamed.tertiary
 @Composable
 fun TelnoTraView(
     modifier: Modifier = Modifier,
-    steps: c_2<Pair<Int, String>>
+    steps: ImmutableList<Pair<Int, String>>
 ) {
     // steps список пар: (иконкаRes, текст) по порядку
     Column(modifier = modifier) {

@@ -13,6 +13,8 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -48,7 +50,7 @@ internal fun SelectFieldView(
             Box {
                 // Clipping comes before clickable so the press ripple stays inside the circle.
                 Icon(
-                    imageVector = v0.g_2.a(r0.b_2.c_2.a),
+                    imageVector = Icons.Filled.KeyboardArrowDown,
                     contentDescription = null,
                     tint = MaterialTheme.colors.backgroundTextPrimary,
                     modifier = Modifier

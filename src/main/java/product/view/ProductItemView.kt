@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.ScreenMetrics
 import com.fentavio.peltedor.data.managers.product.STRProductItem
@@ -72,8 +72,8 @@ internal class ProductItemView(
         }
     }
 
-    private val actionButton: f_2 by lazy {
-        f_2(context).apply {
+    private val actionButton: AppCompatButton by lazy {
+        AppCompatButton(context).apply {
             id = generateViewId()
             setSingleLine(true)
             setAllCaps(false)

@@ -31,7 +31,7 @@ import app.ui.components.SizeVariant
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import com.lanrevex.network.api.models.promotions.response.Prize
 import com.lanrevex.screens.newpromotions.details.CampaignType
-import fb0.c_2
+import kotlinx.collections.immutable.ImmutableList
 import promotions.campaign.CampaignState
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
@@ -46,7 +46,7 @@ internal fun BaseCampaignDescriptionBlock(
     campaign: Campaign,
     state: CampaignState?,
     type: CampaignType?,
-    levelsState: c_2<LevelContent>,
+    levelsState: ImmutableList<LevelContent>,
     onPrizeClick: ((Prize) -> Unit)? = null,
     onNavigateToTerms: () -> Unit,
     content: @Composable () -> Unit,

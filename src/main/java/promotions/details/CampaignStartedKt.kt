@@ -17,6 +17,7 @@ import com.lanrevex.screens.newpromotions.details.CampaignViewModel
 import promotions.campaign.CampaignState
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun CampaignStarted(
@@ -36,7 +37,7 @@ fun CampaignStarted(
         val campaign: Campaign = item1
         val item6 = item2.readStatus()
         val item7 = item3.readExtra()
-        val d = fb0.a_2.d(item4.readItems())
+        val d = item4.readItems().toImmutableList()
         BaseCampaignDescriptionBlock(
             modifier = modifier,
             campaign = campaign,

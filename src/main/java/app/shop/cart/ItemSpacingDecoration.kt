@@ -19,10 +19,10 @@ class ItemSpacingDecoration(private val context: Context) : RecyclerView.ItemDec
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val lm = parent.layoutManager
-        val position = parent.j0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         if (lm is GridLayoutManager) {
-            val spanCount = lm.s3()
+            val spanCount = lm.spanCount
 
             // Horizontal
             val column = position % spanCount
