@@ -1,6 +1,7 @@
 package app.payments
 
 import app.core.ErrorReporter
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -17,6 +18,7 @@ class BankPaymentsKoinProvider(
 ) : () -> ErrorReporter {
 
     // Resolves from the component's own scope when it has one, otherwise from the root scope
+    @OptIn(KoinInternalApi::class)
     override fun invoke() = (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
         .get<ErrorReporter>(qualifier, parameters)
 }
