@@ -6,7 +6,7 @@ import com.lanrevex.network.api.models.auth.response.ResendEmailVerificationResp
 import com.lanrevex.network.api.models.auth.response.ValidateResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.IAuthResponse
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Every method is a plain, non-suspending function that returns its response model directly.
@@ -24,6 +24,6 @@ interface AuthRepository {
     /**
      * User map values may be null. Both variants take the same arguments and return the same type.
      */
-    fun updateAppsFlyerUser(appsFlyerId: String, user: HashMap<String, Any?>): e0_2
-    fun updateAppsFlyerUserAsync(appsFlyerId: String, user: HashMap<String, Any?>): e0_2
+    fun updateAppsFlyerUser(appsFlyerId: String, user: HashMap<String, Any?>): ResponseBody
+    fun updateAppsFlyerUserAsync(appsFlyerId: String, user: HashMap<String, Any?>): ResponseBody
 }

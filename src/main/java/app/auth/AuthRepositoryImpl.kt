@@ -10,7 +10,7 @@ import com.lanrevex.network.api.models.auth.response.ValidateResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.IAuthResponse
 import domain.AuthRepository
-import ec0.e0_2
+import okhttp3.ResponseBody
 import java.util.UUID
 
 internal class AuthRepositoryImpl(
@@ -50,7 +50,7 @@ internal class AuthRepositoryImpl(
      * When a region is stored it is written into the caller's map as "ddlId", so the passed map is
      * changed.
      */
-    override fun createUser(appsFlyerId: String, user: HashMap<String, Any>): e0_2 {
+    override fun createUser(appsFlyerId: String, user: HashMap<String, Any>): ResponseBody {
         val region = preferences.region
         if (region != null) {
             user["ddlId"] = region
@@ -68,7 +68,7 @@ internal class AuthRepositoryImpl(
     override fun completeOauth(
         appsFlyerId: String,
         user: HashMap<String, Any>
-    ): e0_2 {
+    ): ResponseBody {
         val region = preferences.region
         if (region != null) {
             user["ddlId"] = region

@@ -4,7 +4,7 @@ import app.core.SessionStore
 import checklist.ChecklistRepository
 import com.lanrevex.network.api.ChecklistApi
 import com.lanrevex.network.api.models.checklist.Checklist
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Each call sends the value from preferences.getName() as the x-api-token header.
@@ -20,7 +20,7 @@ class ChecklistRepositoryImpl(
     /**
      * Clearing is done through completeEducation.
      */
-    override suspend fun clearChecklist(): e0_2 {
+    override suspend fun clearChecklist(): ResponseBody {
         return checklistApi.completeEducation(mapOf(Pair("x-api-token", preferences.getName())))
     }
 }
