@@ -6,5 +6,5 @@ interface WelvaNoStatusSource {
     /**
      * This suspends, so call it from a coroutine. The status comes back as an AccessToken.
      */
-    suspend fun getStatus(): AccessToken
+    suspend fun getStatus(): AccessToken?
 }

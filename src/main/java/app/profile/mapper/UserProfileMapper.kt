@@ -46,7 +46,7 @@ class UserProfileMapper : ResultWrapper<UserProfileResponse, UserProfile>() {
             realAccountsCount = response.realAccountsCount,
             demoAccountsCount = response.demoAccountsCount,
             contestAccountsCount = response.contestAccountsCount,
-            isRegistered = response.registered,
+            registered = response.registered,
             isVerified = isVerified,
             isKycVerificationRequired = response.isKycVerificationRequired,
             isFeedAvailable = response.isFeedAvailable,
@@ -54,7 +54,7 @@ class UserProfileMapper : ResultWrapper<UserProfileResponse, UserProfile>() {
             isWelvaNoMenuNew = response.isWelvaNoMenuNew,
             intercomAndroidUserHash = response.intercomAndroidUserHash,
             isPasswordFilled = response.isPasswordFilled,
-            stories = response.tags?.peltedor?.map { it.name },
+            peltedorTags = response.tags?.peltedor?.map { it.name },
             isPersonalInfoBannerAvailable = response.isPersonalInfoBannerAvailable,
             verificationProgress = UserProfile.VerificationProgress(
                 isVerified = isVerified ?: false,

@@ -1,6 +1,5 @@
 package com.lanrevex.domain.auth.model
 
-import kotlin.time.Duration
 import kotlinx.serialization.Serializable
 
 /**
@@ -62,7 +61,7 @@ data class UserProfile(
         val expirationTimeSec: Long? = null,
         val progressStage: String? = null,
         val currentStep: String? = null,
-        val percentageCompleted: Duration? = null,
+        val percentageCompleted: UByte? = null,
         val showRealAccDetails: Boolean? = null
     )
 
