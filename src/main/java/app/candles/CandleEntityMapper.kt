@@ -24,7 +24,7 @@ class CandleEntityMapper(
         high = candle.high,
         startFrameTs = candle.startFrameTs,
         finishFrameTs = candle.finishFrameTs,
-        entityAddedTsMillis = currentTimeProvider.getCurrentTimeMillis(),
+        entityAddedTsMillis = currentTimeProvider.currentTimeMillis,
         frameType = frameType,
         server = server,
         symbol = symbol,

@@ -3,11 +3,11 @@ package app.candles
 import app.feed3.OrderSide
 import com.lanrevex.model.DealsPlatform
 
-fun ModifyOrderState.toLineValues(): LineValues {
+fun ModifyOrderState.toLineValues(): OrderEdit {
     return if (orderType.isPending) {
-        LineValues.PendingOrderLines(order, entryPrice, stopLoss, takeProfit)
+        OrderEdit.Pending(order, entryPrice, stopLoss, takeProfit, null)
     } else {
-        LineValues.MarketOrderLines(order, stopLoss, takeProfit)
+        OrderEdit.Market(order, stopLoss, takeProfit)
     }
 }
 

@@ -10,6 +10,6 @@ enum class OrderStatusCode(val code: Int) {
         /**
          * Unknown codes map to NOT_SUPPORTED instead of throwing.
          */
-        fun fromCode(value: Int) = entries.find { it.code == value } ?: NOT_SUPPORTED
+        fun fromValue(value: Int) = entries.find { it.code == value } ?: NOT_SUPPORTED
     }
 }
