@@ -1,12 +1,12 @@
 package animation.fling
 
-import z.l_2
-import z.r_2
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
 
 /**
  * The class to hold the result of the fling animation performed by a [FlingAnimation].
  */
-class AnimationResult<T, V : r_2>(
+class AnimationResult<T, V : AnimationVector>(
     /**
      * [remainingOffset] has the remaining offset that hasn't been consumed during the fling animation.
      */
@@ -15,12 +15,12 @@ class AnimationResult<T, V : r_2>(
     /**
      * [currentAnimationState] has the ending state of the fling animation
      */
-    val currentAnimationState: l_2<T, V>
+    val currentAnimationState: AnimationState<T, V>
 ) {
     /**
      * Returns the same object as currentAnimationState.
      */
     @Suppress("unused")
-    val endState: l_2<T, V>
+    val endState: AnimationState<T, V>
         get() = currentAnimationState
 }

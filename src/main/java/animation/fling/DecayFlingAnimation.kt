@@ -1,26 +1,26 @@
 package animation.fling
 
-import b0.a0_2
-import z.c
-import z.n_2
-import z.z_2
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.foundation.gestures.ScrollScope
 
 internal class DecayFlingAnimation(
-    private val decayAnimationSpec: z_2<Float>
-) : FlingAnimation<Float, n_2> {
+    private val decayAnimationSpec: DecayAnimationSpec<Float>
+) : FlingAnimation<Float, AnimationVector1D> {
 
     override suspend fun runAnimation(
-        scope: a0_2,
+        scope: ScrollScope,
         offset: Float,
         velocity: Float,
         onAnimationStep: (Float) -> Unit
-    ): AnimationResult<Float, n_2> {
+    ): AnimationResult<Float, AnimationVector1D> {
         // Starts from a state at value 0 with the given velocity; offset and spec pass through
         // unchanged.
         return scope.animateDecay(
             offset,
             // animation state starting at 0 with the fling velocity
-            c(0f, velocity),
+            AnimationState(0f, velocity),
             decayAnimationSpec,
             onAnimationStep
         )

@@ -1,7 +1,7 @@
 package animation.fling
 
-import b0.a0_2
-import z.r_2
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.foundation.gestures.ScrollScope
 
 /**
  * The abstraction for implementing fling animations.
@@ -9,7 +9,7 @@ import z.r_2
  * @param T: The type of the animated value, for example [Float].
  * @param V: The corresponding animation vector type to the type [T].
  */
-interface FlingAnimation<T, V : r_2> {
+interface FlingAnimation<T, V : AnimationVector> {
     /**
      * Calculate and start the fly-wheel animation while handling each animation update step with a
      * given [onAnimationStep] callback.
@@ -23,7 +23,7 @@ interface FlingAnimation<T, V : r_2> {
      * @return the remaining offset and the ending state of the fling animation
      */
     suspend fun runAnimation(
-        scope: a0_2,
+        scope: ScrollScope,
         offset: T,
         velocity: T,
         onAnimationStep: (T) -> Unit

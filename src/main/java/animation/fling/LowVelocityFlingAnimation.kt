@@ -1,11 +1,11 @@
 package animation.fling
 
-import b0.a0_2
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.gestures.ScrollScope
 import kotlin.math.abs
 import kotlin.math.sign
-import z.c
-import z.j_2
-import z.n_2
 
 /**
  * Fling animation used when the gesture velocity is low.
@@ -14,17 +14,17 @@ import z.n_2
  * [lowVelocityAnimationSpec] and outputs the scroll value.
  */
 internal class LowVelocityFlingAnimation(
-    private val lowVelocityAnimationSpec: j_2<Float>
-) : FlingAnimation<Float, n_2> {
+    private val lowVelocityAnimationSpec: AnimationSpec<Float>
+) : FlingAnimation<Float, AnimationVector1D> {
 
     override suspend fun runAnimation(
-        scope: a0_2,
+        scope: ScrollScope,
         offset: Float,
         velocity: Float,
         onAnimationStep: (Float) -> Unit
-    ): AnimationResult<Float, n_2> {
+    ): AnimationResult<Float, AnimationVector1D> {
         // animation state starting at 0 with the fling velocity
-        val animationState = c(0f, velocity)
+        val animationState = AnimationState(0f, velocity)
         // Target keeps the offset's size but takes the velocity's sign. For offset -120 and
         // velocity 300 the target is 120. For velocity -300 it is -120. A zero velocity gives
         // target 0.
