@@ -3,7 +3,7 @@ package zoomable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import y.l0_2
+import androidx.compose.ui.platform.LocalDensity
 
 internal fun roundToTenth(value: Float): Float {
     val multipliedValue = value * 10
@@ -31,7 +31,7 @@ fun rememberZoomableState(
     initialTranslationX: Float = 0f,
     initialTranslationY: Float = 0f
 ): ZoomableState {
-    val density = l0_2.b()
+    val density = LocalDensity.current
     val saver = remember(density) { ZoomableState.saver(density) }
     // Keyed on density, so a density change discards saved state and builds a fresh state.
     val state = rememberSaveable(
