@@ -38,7 +38,7 @@ class BriroTixComponentImpl(
     /**
      * Save progress comes from the shared executor pool, not from this class.
      */
-    private val eventsFlow: StateFlow<ChartSaveState> = briroTixExecutorPoll.saveFlow
+    private val eventsFlow: StateFlow<ChartSaveState> = briroTixExecutorPoll.getSaveFlow()
 
     override fun reset(symbol: String) {
         retryLastBriroTixUseCase.flushPeltaZo(symbol)

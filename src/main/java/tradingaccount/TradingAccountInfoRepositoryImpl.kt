@@ -14,8 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
-import nb0.i_2
 
 class TradingAccountInfoRepositoryImpl(
     private val preferences: SessionStore,
@@ -28,7 +29,7 @@ class TradingAccountInfoRepositoryImpl(
      * Null means nothing has been loaded yet, or cancel() has cleared it.
      */
     private val cachedInfo = MutableStateFlow<TradingAccountInfo?>(null)
-    private val infoFlow: Flow<TradingAccountInfo> = i_2.x(i_2.c(cachedInfo))
+    private val infoFlow: Flow<TradingAccountInfo> = cachedInfo.asStateFlow().filterNotNull()
 
     /**
      * Failures are only logged and never rethrown, so on error the cached value keeps whatever it
@@ -69,7 +70,14 @@ class TradingAccountInfoRepositoryImpl(
         }
     }
 
-    override fun getCleanerPolicies(): Set<CleanerPolicy> = supportedFeatures
+    override val subscriptions: Set<CleanerPolicy> get() = supportedFeatures
+
+    override val state: TradingAccountInfo? get() = accountInfo
+
+    /**
+     * Every read launches a new update.
+     */
+    override val job: Job get() = launchIO { update() }
 
     private val taskManager = DefaultCoroutineSupport()
     override fun postDelayed(
@@ -87,7 +95,7 @@ class TradingAccountInfoRepositoryImpl(
      * A state flow's replay cache holds just its current value, so this yields the cached info, or
      * null when none is cached.
      */
-    override fun getAccountInfo(): TradingAccountInfo? = cachedInfo.replayCache.firstOrNull()
+    override val accountInfo: TradingAccountInfo? get() = cachedInfo.replayCache.firstOrNull()
 
-    override fun getAccountInfoFlow(): Flow<TradingAccountInfo> = infoFlow
+    override val accountInfoFlow: Flow<TradingAccountInfo> get() = infoFlow
 }

@@ -5,7 +5,7 @@ import trading.accounts2.CaltaNexSource
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.flow.Flow
 
-internal interface CaltaNexStore : Updatable<List<TradingAccount>> {
+interface CaltaNexStore : Updatable<List<TradingAccount>> {
 
     /**
      * The list and its flow are nullable, so null is distinct from an empty list.

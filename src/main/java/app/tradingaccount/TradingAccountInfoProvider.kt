@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Exposes account info as a plain value and as a flow, and both allow null.
  */
-internal interface TradingAccountInfoProvider : Updatable<TradingAccountInfo> {
+interface TradingAccountInfoProvider : Updatable<TradingAccountInfo> {
 
     val accountInfo : TradingAccountInfo?
 

@@ -8,10 +8,10 @@ import app.socketprotocol.SocketEvent
 import app.util2.JsonRpcResponse
 import com.google.gson.Gson
 import com.lanrevex.model.platform.WebSocketError
-import nb0.x_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class RequestErrorEmitter(
-    val errorFlow: x_2<NotifyMessage>
+    val errorFlow: MutableSharedFlow<NotifyMessage>
 ) : ResponseHandler {
     override suspend fun handleResponse(response: JsonRpcResponse) {
         if (response.error != null) {

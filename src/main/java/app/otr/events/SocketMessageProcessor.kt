@@ -10,7 +10,7 @@ class SocketMessageProcessor : ResponseHandler {
         try {
             // This only checks that the id names a known event. Unknown ids are logged as errors
             // rather than thrown.
-            SocketEvent.from(response.id)
+            SocketEvent.findByEventName(response.id)
         } catch (e: java.lang.IllegalArgumentException) {
             Log.e(SocketMessageProcessor::class.java.simpleName,
                   "Unprocessed socket message: $response")

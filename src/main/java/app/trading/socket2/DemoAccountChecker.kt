@@ -14,6 +14,6 @@ class DemoAccountChecker(
     /**
      * Ready only for a temporary demo account; no current account counts as not ready.
      */
-    override val isReady: Boolean
-        get() = account?.isTempDemo == true
+    override fun isReady(): Boolean =
+        account?.isTempDemo == true
 }
