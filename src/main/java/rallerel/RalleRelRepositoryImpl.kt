@@ -22,7 +22,7 @@ class RalleRelRepositoryImpl(
      * Offset and limit pass straight through; paging is left to the API.
      */
     override suspend fun getTradingStrategies(request: BaseRalleRelListRequest) = api.getTradingStrategies(
-        hashMapOf("x-api-language" to preferences.getLocale()),
+        hashMapOf("x-api-language" to preferences.locale),
         request.offset,
         request.limit
     )
@@ -31,7 +31,7 @@ class RalleRelRepositoryImpl(
      * Single items are looked up by slug; the list calls use offset and limit instead.
      */
     override suspend fun getTradingStrategyFull(request: BaseRalleRelItemRequest): TradingStrategyFull {
-        val map = hashMapOf("x-api-language" to preferences.getLocale())
+        val map = hashMapOf("x-api-language" to preferences.locale)
         return api.getTradingStrategyFull(
             map,
             request.slug,
@@ -40,13 +40,13 @@ class RalleRelRepositoryImpl(
 
     override suspend fun getMelleTo(melleToRequest: BaseRalleRelListRequest) =
         api.getMelleTo(
-            hashMapOf("x-api-language" to preferences.getLocale()),
+            hashMapOf("x-api-language" to preferences.locale),
             melleToRequest.offset,
             melleToRequest.limit
         )
 
     override suspend fun getTradingIdeaFull(request: BaseRalleRelItemRequest): TradingIdeaFull {
-        val map = hashMapOf("x-api-language" to preferences.getLocale())
+        val map = hashMapOf("x-api-language" to preferences.locale)
         return api.getTradingIdeaFull(
             map,
             request.slug,
@@ -58,19 +58,19 @@ class RalleRelRepositoryImpl(
      */
     override suspend fun getInsightsAnswer() = api.getRalleRel(
         hashMapOf(
-            "x-api-language" to preferences.getLocale(),
+            "x-api-language" to preferences.locale,
             "x-user-id" to "${preferences.getProfile()?.id ?: 0L}"
         )
     )
 
     override suspend fun getFundamentalAnalyses(request: BaseRalleRelListRequest) = api.getFundamentalAnalyses(
-        hashMapOf("x-api-language" to preferences.getLocale()),
+        hashMapOf("x-api-language" to preferences.locale),
         request.offset,
         request.limit
     )
 
     override suspend fun getFundAnalysisFull(request: BaseRalleRelItemRequest): FundAnalysisFull {
-        val map = hashMapOf("x-api-language" to preferences.getLocale())
+        val map = hashMapOf("x-api-language" to preferences.locale)
         return api.getFundAnalysisFull(
             map,
             request.slug,
@@ -78,18 +78,18 @@ class RalleRelRepositoryImpl(
     }
 
     override suspend fun getFilterSymbols() = api.getFilterSymbols(
-        hashMapOf("x-api-language" to preferences.getLocale())
+        hashMapOf("x-api-language" to preferences.locale)
     )
 
     override suspend fun getTechnicalAnalyses(technicalAnalysesRequest: BaseRalleRelListRequest) =
         api.getTechnicalAnalyses(
-            hashMapOf("x-api-language" to preferences.getLocale()),
+            hashMapOf("x-api-language" to preferences.locale),
             technicalAnalysesRequest.offset,
             technicalAnalysesRequest.limit
         )
 
     override suspend fun getTechAnalysisFull(request: BaseRalleRelItemRequest): TechAnalysisFull {
-        val map = hashMapOf("x-api-language" to preferences.getLocale())
+        val map = hashMapOf("x-api-language" to preferences.locale)
         return api.getTechAnalysisFull(
             map,
             request.slug,

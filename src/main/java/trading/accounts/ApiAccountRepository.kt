@@ -21,12 +21,12 @@ class ApiAccountRepository(
     override fun hasAccount(accountNumber: Long): Boolean {
         val enableResult = api.enableAccount(
             mapOf(
-                Pair("x-api-token", preferences.getName())
+                Pair("x-api-token", preferences.name)
             ),
             mapOf(Pair("tradingAccountNumber", accountNumber))
         )
 
-        return enableActionMapper.toEnabledFlag(enableResult)
+        return enableActionMapper.toDomain(enableResult)
     }
 
     /**
@@ -35,8 +35,8 @@ class ApiAccountRepository(
     fun loadAccounts(): List<TradingAccount> = api
         .getList(
             mapOf(
-                Pair("x-api-token", preferences.getName()),
-                Pair("x-supported-features", preferences.getSupportedFeatures())
+                Pair("x-api-token", preferences.name),
+                Pair("x-supported-features", preferences.currency)
             ),
             hashMapOf(Pair("limit", 0), Pair("offset", 0))
         )

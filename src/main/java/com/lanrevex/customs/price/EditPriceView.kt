@@ -15,7 +15,7 @@ import java.util.Locale
 class EditPriceView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = res.Attr.editTextStyle
+    defStyleAttr: Int = res.R.attr.editTextStyle
 ) : TextInputEditText(context, attrs, defStyleAttr) {
 
     companion object {
