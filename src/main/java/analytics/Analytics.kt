@@ -1,5 +1,6 @@
 package analytics
 
+import org.koin.core.context.GlobalContext
 import android.os.Bundle
 import com.lanrevex.App
 import app.di.DataManager
@@ -7,7 +8,7 @@ import app.di.DataManager
 class Analytics {
     companion object {
         private object TrackerInitializer : () -> DataManager {
-            override fun invoke() = yd0.b_2.get().h().e().e(DataManager::class, null, null) as DataManager
+            override fun invoke() = GlobalContext.get().scopeRegistry.rootScope.get(DataManager::class, null, null) as DataManager
         }
 
         /**

@@ -1,5 +1,8 @@
 package app.belderio
 
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
 import android.content.Context
 import calls.IncomingCallSubscriber
 import app.core.ErrorReporter
@@ -9,21 +12,21 @@ import voicecall.IncomingCallHandler
 
 class BeldeRioHandler(
     private val context: Context
-) : xd0.a_2 {
+) : KoinComponent {
 
     // Resolved from the component's own scope when it has one, else from the root scope
-    private val voiceService: IncomingCallSubscriber by lazy(me0.b_2.a.b()) {
+    private val voiceService: IncomingCallSubscriber by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Same lookup as voiceService: the component's own scope if it has one, else the root
         // scope.
-        val component: xd0.a_2 = this
-        (if (component is xd0.b_2) component.d() else component.getKoin().h().e())
-            .e(IncomingCallSubscriber::class, null, null)
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(IncomingCallSubscriber::class, null, null)
     }
 
-    private val logger: ErrorReporter by lazy(me0.b_2.a.b()) {
-        val component: xd0.a_2 = this
-        (if (component is xd0.b_2) component.d() else component.getKoin().h().e())
-            .e(ErrorReporter::class, null, null)
+    private val logger: ErrorReporter by lazy(KoinPlatformTools.defaultLazyMode()) {
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(ErrorReporter::class, null, null)
     }
 
     fun startService() {

@@ -1,5 +1,6 @@
 package app.campaign;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 import io.aldemex.pub.sdk.YoHeSettings;
@@ -9,16 +10,16 @@ import io.aldemex.pub.sdk.YoHeSettings;
  */
 public final class SdkFactory implements l40.b_2 {
     public final ComponentFactory sdkModule;
-    public final u70.a_2<Application> applicationProvider;
-    public final u70.a_2<YoHeSettings> settingsProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<YoHeSettings> settingsProvider;
 
-    public SdkFactory(ComponentFactory sdkModule, u70.a_2<Application> applicationProvider, u70.a_2<YoHeSettings> settingsProvider) {
+    public SdkFactory(ComponentFactory sdkModule, Provider<Application> applicationProvider, Provider<YoHeSettings> settingsProvider) {
         this.sdkModule = sdkModule;
         this.applicationProvider = applicationProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static SdkFactory create(ComponentFactory sdkModule, u70.a_2<Application> applicationProvider, u70.a_2<YoHeSettings> settingsProvider) {
+    public static SdkFactory create(ComponentFactory sdkModule, Provider<Application> applicationProvider, Provider<YoHeSettings> settingsProvider) {
         return new SdkFactory(sdkModule, applicationProvider, settingsProvider);
     }
 

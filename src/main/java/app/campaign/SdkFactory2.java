@@ -1,5 +1,6 @@
 package app.campaign;
 
+import javax.inject.Provider;
 import androidx.annotation.NonNull;
 
 import io.aldemex.pub.sdk.YoHeSettings;
@@ -16,29 +17,29 @@ public final class SdkFactory2 implements l40.b_2 {
 
     public final ComponentFactory module;
 
-    public final u70.a_2<CampaignApiClient> apiProvider;
+    public final Provider<CampaignApiClient> apiProvider;
 
-    public final u70.a_2<String> keyProvider;
+    public final Provider<String> keyProvider;
 
-    public final u70.a_2<SdkLogger> storageProvider;
+    public final Provider<SdkLogger> storageProvider;
 
-    public final u70.a_2<YoHeSettings> settingsProvider;
+    public final Provider<YoHeSettings> settingsProvider;
 
-    public final u70.a_2<QueueCache> cacheProvider;
+    public final Provider<QueueCache> cacheProvider;
 
-    public final u70.a_2<ListenerHolder> logProvider;
+    public final Provider<ListenerHolder> logProvider;
 
-    public final u70.a_2<Map<String, Campaign>> campaignsProvider;
+    public final Provider<Map<String, Campaign>> campaignsProvider;
 
     public SdkFactory2(
             final ComponentFactory module,
-            final u70.a_2<CampaignApiClient> apiProvider,
-            final u70.a_2<String> keyProvider,
-            final u70.a_2<SdkLogger> storageProvider,
-            final u70.a_2<YoHeSettings> settingsProvider,
-            final u70.a_2<QueueCache> cacheProvider,
-            final u70.a_2<ListenerHolder> logProvider,
-            final u70.a_2<Map<String, Campaign>> campaignsProvider
+            final Provider<CampaignApiClient> apiProvider,
+            final Provider<String> keyProvider,
+            final Provider<SdkLogger> storageProvider,
+            final Provider<YoHeSettings> settingsProvider,
+            final Provider<QueueCache> cacheProvider,
+            final Provider<ListenerHolder> logProvider,
+            final Provider<Map<String, Campaign>> campaignsProvider
     ) {
         this.module = module;
         this.apiProvider = apiProvider;
@@ -72,13 +73,13 @@ public final class SdkFactory2 implements l40.b_2 {
 
     public static SdkFactory2 create(
             final ComponentFactory module,
-            final u70.a_2<CampaignApiClient> apiProvider,
-            final u70.a_2<String> keyProvider,
-            final u70.a_2<SdkLogger> storageProvider,
-            final u70.a_2<YoHeSettings> settingsProvider,
-            final u70.a_2<QueueCache> cacheProvider,
-            final u70.a_2<ListenerHolder> logProvider,
-            final u70.a_2<Map<String, Campaign>> campaignsProvider
+            final Provider<CampaignApiClient> apiProvider,
+            final Provider<String> keyProvider,
+            final Provider<SdkLogger> storageProvider,
+            final Provider<YoHeSettings> settingsProvider,
+            final Provider<QueueCache> cacheProvider,
+            final Provider<ListenerHolder> logProvider,
+            final Provider<Map<String, Campaign>> campaignsProvider
     ) {
         return new SdkFactory2(module,apiProvider,keyProvider,storageProvider,settingsProvider,cacheProvider,logProvider,campaignsProvider);
     }

@@ -1,18 +1,20 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.lanrevex.App
 import app.core.InterceptorSettings
 import kotlin.jvm.functions.Function2
 import analytics.AnalyticsManager
 import app.network.interceptor.ConnectivityInterceptor
 
-object AnalyticsFactory: Function2<he0.a_2, ee0.a_2, ConnectivityInterceptor> {
+object AnalyticsFactory: Function2<Scope, ParametersHolder, ConnectivityInterceptor> {
     override fun invoke(
-        scope: he0.a_2,
-        parameters: ee0.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): ConnectivityInterceptor {
         // This is built the same way as the interceptor in HttpClientFactory, but the two are
         // separate instances.
-        return ConnectivityInterceptor(App.instance(), scope.e(InterceptorSettings::class, null, null), scope.e<AnalyticsManager>(AnalyticsManager::class, null, null))
+        return ConnectivityInterceptor(App.instance(), scope.get(InterceptorSettings::class, null, null), scope.get<AnalyticsManager>(AnalyticsManager::class, null, null))
     }
 }

@@ -1,15 +1,17 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.lanrevex.data.network.api.Api
 import kotlin.jvm.functions.Function2
-import we0.d0_2
+import retrofit2.Retrofit
 
-object ApiProvider : Function2<he0.a_2, ee0.a_2, Api> {
+object ApiProvider : Function2<Scope, ParametersHolder, Api> {
     override fun invoke(
-        scope: he0.a_2,
-        parameters: ee0.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): Api {
-        // A d0_2 must already be resolvable, such as the one RetrofitFactory builds.
-        return scope.e<d0_2>(d0_2::class, null, null).b(Api::class.java)
+        // A Retrofit must already be resolvable, such as the one RetrofitFactory builds.
+        return scope.get<Retrofit>(Retrofit::class, null, null).b(Api::class.java)
     }
 }

@@ -1,5 +1,8 @@
 package app.di
 
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import analytics.AnalyticsManager
 import app.core.ErrorReporter
 import app.feed2.ExternalSourceInterceptor
@@ -18,20 +21,36 @@ import com.lanrevex.network.api.FeedPrivateApi
 import com.lanrevex.network.api.FeedPublicApi
 import com.lanrevex.network.api.FeedTradingApi
 import contextutil.ContextHolder
-import ec0.k_2
-import ec0.l_2
-import ec0.x_2
-import ec0.z_2
+import okhttp3.Cache
+import okhttp3.ConnectionPool
+import okhttp3.ConnectionSpec
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import feature.flags.FeatureFlagProvider2
 import java.io.File
 import java.util.concurrent.TimeUnit
-import we0.d0_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
+import coil.ImageLoader
+import kotlinx.serialization.json.Json
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 
 /**
  * Built once when this file is initialised and shared by every JSON converter below, so a change
  * to its settings reaches all four of those builders.
  */
-private val json = bc0.p_2.b { c(true) }
+private val json = Json { ignoreUnknownKeys = true }
 
 /**
  * Resolved on first use, not when the module is declared, so the container must already hold a
@@ -45,10 +64,10 @@ private val featureManager: FeatureFlagProvider2 by lazy(FeatureManagerProvider)
  */
 private val isSslCrashFixEnabled: Boolean by lazy(SslCrashFixFlagProvider)
 
-val appModule: de0.a_2 = ie0.b_2.b(false, AppModuleConfigurer)
+val appModule: Module = module(false, AppModuleConfigurer)
 
-private object AppModuleConfigurer : (de0.a_2) -> Unit {
-    override fun invoke(module: de0.a_2) {
+private object AppModuleConfigurer : (Module) -> Unit {
+    override fun invoke(module: Module) {
         configureModule(module)
     }
 }
@@ -58,54 +77,54 @@ private object AppModuleConfigurer : (de0.a_2) -> Unit {
  * auth-token consumer then appends to its own builder and not to one shared with the unauthorised
  * consumers.
  */
-private object OkHttpClientFactory : (he0.a_2, ee0.a_2) -> z_2.a_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): z_2.a_2 {
+private object OkHttpClientFactory : (Scope, ParametersHolder) -> OkHttpClient.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): OkHttpClient.Builder {
         // The three steps passed to a(...) here keep the order written; the ContextHolder one is
         // appended after them.
-        val builder = z_2.a_2()
-            .a(ExternalSourceInterceptor())
-            .a(
+        val builder = OkHttpClient.Builder()
+            .addInterceptor(ExternalSourceInterceptor())
+            .addInterceptor(
                 TokenExpirationInterceptor(
-                    scope.e(ErrorReporter::class, null, null),
-                    scope.e(ResettableState::class, null, null)
+                    scope.get(ErrorReporter::class, null, null),
+                    scope.get(ResettableState::class, null, null)
                 )
             )
-            .a(
+            .addInterceptor(
                 ConnectivityInterceptor(
-                    nd0.b_2.a(scope),
-                    scope.e(ErrorReporter::class, null, null),
-                    scope.e(AnalyticsManager::class, null, null)
+                    scope.androidContext(),
+                    scope.get(ErrorReporter::class, null, null),
+                    scope.get(AnalyticsManager::class, null, null)
                 )
             )
-            .f(15L, TimeUnit.SECONDS)
-            .j(true)
+            .connectTimeout(15L, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
 
         // With the SSL crash fix flag on, connection specs are restricted and connections are not kept alive
         if (isSslCrashFixEnabled) {
             builder
-                .h(listOf(l_2.k, l_2.a_2(l_2.i).b().a().c()))
-                .g(k_2(0, 1L, TimeUnit.NANOSECONDS))
-                .P(1L, TimeUnit.SECONDS)
+                .connectionSpecs(listOf(ConnectionSpec.CLEARTEXT, ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).allEnabledTlsVersions().allEnabledCipherSuites().build()))
+                .connectionPool(ConnectionPool(0, 1L, TimeUnit.NANOSECONDS))
+                .pingInterval(1L, TimeUnit.SECONDS)
         }
 
         // getContextProvider() may return null, and then nothing is appended.
         ContextHolder.getContextProvider()?.let { chuckInterceptor ->
-            builder.a(chuckInterceptor)
+            builder.addInterceptor(chuckInterceptor)
         }
 
         // These two calls come after the flag branch, so they apply whether or not the flag is on.
         return builder
-            .T(60L, TimeUnit.SECONDS)
-            .R(60L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .writeTimeout(60L, TimeUnit.SECONDS)
     }
 }
 
 /**
  * A factory as well, so each Retrofit builder that asks for it gets its own GsonBuilder.
  */
-private object GsonFactory : (he0.a_2, ee0.a_2) -> GsonBuilder {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): GsonBuilder {
-        return GsonBuilder().f()
+private object GsonFactory : (Scope, ParametersHolder) -> GsonBuilder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GsonBuilder {
+        return GsonBuilder().setLenient()
     }
 }
 
@@ -113,43 +132,43 @@ private object GsonFactory : (he0.a_2, ee0.a_2) -> GsonBuilder {
  * Starts from a fresh common builder and appends AuthTokenInterceptor, so clients taken from the
  * UserAgentBuilderQualifier binding carry the token and clients taken from the common one do not.
  */
-private object InterceptedOkHttpClientFactory : (he0.a_2, ee0.a_2) -> z_2.a_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): z_2.a_2 {
-        val baseClient = scope.e(
-            z_2.a_2::class,
+private object InterceptedOkHttpClientFactory : (Scope, ParametersHolder) -> OkHttpClient.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): OkHttpClient.Builder {
+        val baseClient = scope.get(
+            OkHttpClient.Builder::class,
             Qualifier.CommonHttpOkBuilderQualifier,
             null
-        ) as z_2.a_2
+        ) as OkHttpClient.Builder
 
-        return baseClient.a(
+        return baseClient.addInterceptor(
             AuthTokenInterceptor(
-                scope.e(TokenProvider::class, null, null)
+                scope.get(TokenProvider::class, null, null)
             )
         )
     }
 }
 
-private object TertiaryRetrofitBuilder : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): d0_2.b_2 {
-        return d0_2.b_2()
-            .d(AppConfig2.getMapiBaseUrl())
-            .g(
-                (scope.e(
-                    z_2.a_2::class,
+private object TertiaryRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .client(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.CommonHttpOkBuilderQualifier,
                     null
-                ) as z_2.a_2).c()
+                ) as OkHttpClient.Builder).build()
             )
-            .b(
-                ye0.a_2.g(
-                    (scope.e(
+            .addConverterFactory(
+                GsonConverterFactory.create(
+                    (scope.get(
                         GsonBuilder::class,
                         Qualifier.CommonGsonBuilderQualifier,
                         null
-                    ) as GsonBuilder).b()
+                    ) as GsonBuilder).create()
                 )
             )
-            .a(ApiExceptionCallAdapterFactory())
+            .addCallAdapterFactory(ApiExceptionCallAdapterFactory())
     }
 }
 
@@ -157,19 +176,19 @@ private object TertiaryRetrofitBuilder : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
  * Registered under FeedRetrofitBuilderQualifier; it uses the mapi base URL with the token-carrying
  * client and the shared json converter.
  */
-private object JsonApiRetrofitBuilderA : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): d0_2.b_2 {
-        return d0_2.b_2()
-            .d(AppConfig2.getMapiBaseUrl())
-            .g(
-                (scope.e(
-                    z_2.a_2::class,
+private object JsonApiRetrofitBuilderA : (Scope, ParametersHolder) -> Retrofit.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .client(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.UserAgentBuilderQualifier,
                     null
-                ) as z_2.a_2).c()
+                ) as OkHttpClient.Builder).build()
             )
-            .b(no.c_2.a(json, x_2.a("application/json")))
-            .a(ApiExceptionCallAdapterFactory())
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .addCallAdapterFactory(ApiExceptionCallAdapterFactory())
     }
 }
 
@@ -177,19 +196,19 @@ private object JsonApiRetrofitBuilderA : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
  * Registered under UnauthorizedKotlinXRetrofitBuilderQualifier; same URL and converter as
  * JsonApiRetrofitBuilderA, but the client has no AuthTokenInterceptor.
  */
-private object JsonApiRetrofitBuilderB : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): d0_2.b_2 {
-        return d0_2.b_2()
-            .d(AppConfig2.getMapiBaseUrl())
-            .g(
-                (scope.e(
-                    z_2.a_2::class,
+private object JsonApiRetrofitBuilderB : (Scope, ParametersHolder) -> Retrofit.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .client(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.CommonHttpOkBuilderQualifier,
                     null
-                ) as z_2.a_2).c()
+                ) as OkHttpClient.Builder).build()
             )
-            .b(no.c_2.a(json, x_2.a("application/json")))
-            .a(ApiExceptionCallAdapterFactory())
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .addCallAdapterFactory(ApiExceptionCallAdapterFactory())
     }
 }
 
@@ -197,19 +216,19 @@ private object JsonApiRetrofitBuilderB : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
  * Registered under AuthorizedFeedRetrofitBuilderQualifier; feed URL with the token-carrying
  * client.
  */
-private object JsonApiRetrofitBuilderC : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): d0_2.b_2 {
-        return d0_2.b_2()
-            .d(AppConfig2.getFeedApiUrl())
-            .g(
-                (scope.e(
-                    z_2.a_2::class,
+private object JsonApiRetrofitBuilderC : (Scope, ParametersHolder) -> Retrofit.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.getFeedApiUrl())
+            .client(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.UserAgentBuilderQualifier,
                     null
-                ) as z_2.a_2).c()
+                ) as OkHttpClient.Builder).build()
             )
-            .b(no.c_2.a(json, x_2.a("application/json")))
-            .a(ApiExceptionCallAdapterFactory())
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .addCallAdapterFactory(ApiExceptionCallAdapterFactory())
     }
 }
 
@@ -217,91 +236,90 @@ private object JsonApiRetrofitBuilderC : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
  * Registered under UnauthorizedFeedKotlinXRetrofitBuilderQualifier; feed URL with the client that
  * has no AuthTokenInterceptor.
  */
-private object JsonApiRetrofitBuilderD : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): d0_2.b_2 {
-        return d0_2.b_2()
-            .d(AppConfig2.getFeedApiUrl())
-            .g(
-                (scope.e(
-                    z_2.a_2::class,
+private object JsonApiRetrofitBuilderD : (Scope, ParametersHolder) -> Retrofit.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.getFeedApiUrl())
+            .client(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.CommonHttpOkBuilderQualifier,
                     null
-                ) as z_2.a_2).c()
+                ) as OkHttpClient.Builder).build()
             )
-            .b(
-                no.c_2.a(
-                    json,
-                    x_2.a("application/json")
+            .addConverterFactory(
+                json.asConverterFactory(
+                    "application/json".toMediaType()
                 )
             )
-            .a(ApiExceptionCallAdapterFactory())
+            .addCallAdapterFactory(ApiExceptionCallAdapterFactory())
     }
 }
 
 /**
  * Unlike the other mapi builders, this one takes neither the shared GsonBuilder nor json.
  */
-private object PlainRetrofitBuilder : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): d0_2.b_2 {
-        return d0_2.b_2()
-            .d(AppConfig2.getMapiBaseUrl())
-            .g(
-                (scope.e(
-                    z_2.a_2::class,
+private object PlainRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .client(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.CommonHttpOkBuilderQualifier,
                     null
-                ) as z_2.a_2).c()
+                ) as OkHttpClient.Builder).build()
             )
-            .b(ye0.a_2.f())
-            .a(ApiExceptionCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(ApiExceptionCallAdapterFactory())
     }
 }
 
-private object PrimaryRetrofitBuilder : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): d0_2.b_2 {
-        return d0_2.b_2()
-            .d(AppConfig2.getMapiBaseUrl())
-            .g(
-                (scope.e(
-                    z_2.a_2::class,
+private object PrimaryRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .client(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.UserAgentBuilderQualifier,
                     null
-                ) as z_2.a_2).c()
+                ) as OkHttpClient.Builder).build()
             )
-            .b(
-                ye0.a_2.g(
-                    (scope.e(
+            .addConverterFactory(
+                GsonConverterFactory.create(
+                    (scope.get(
                         GsonBuilder::class,
                         Qualifier.CommonGsonBuilderQualifier,
                         null
-                    ) as GsonBuilder).b()
+                    ) as GsonBuilder).create()
                 )
             )
-            .a(ApiExceptionCallAdapterFactory())
+            .addCallAdapterFactory(ApiExceptionCallAdapterFactory())
     }
 }
 
-private object SecondaryRetrofitBuilder : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): d0_2.b_2 {
-        return d0_2.b_2()
-            .d(AppConfig2.getAppLinkUrl())
-            .g(
-                (scope.e(
-                    z_2.a_2::class,
+private object SecondaryRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.getAppLinkUrl())
+            .client(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.UserAgentBuilderQualifier,
                     null
-                ) as z_2.a_2).c()
+                ) as OkHttpClient.Builder).build()
             )
-            .b(
-                ye0.a_2.g(
-                    (scope.e(
+            .addConverterFactory(
+                GsonConverterFactory.create(
+                    (scope.get(
                         GsonBuilder::class,
                         Qualifier.CommonGsonBuilderQualifier,
                         null
-                    ) as GsonBuilder).b()
+                    ) as GsonBuilder).create()
                 )
             )
-            .a(ApiExceptionCallAdapterFactory())
+            .addCallAdapterFactory(ApiExceptionCallAdapterFactory())
     }
 }
 
@@ -309,21 +327,21 @@ private object SecondaryRetrofitBuilder : (he0.a_2, ee0.a_2) -> d0_2.b_2 {
  * Uses the token-carrying builder. 10485760 = 10 × 1024 × 1024, and "picasso-cache" is a directory
  * of its own under the cache dir.
  */
-private object PicassoOkHttpClient : (he0.a_2, ee0.a_2) -> j40.u_2.b_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): j40.u_2.b_2 {
-        return j40.u_2.b_2(App.a()).b(
-            j40.t_2(
-                (scope.e(
-                    z_2.a_2::class,
+private object PicassoOkHttpClient : (Scope, ParametersHolder) -> Picasso.Builder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Picasso.Builder {
+        return Picasso.Builder(App.instance()).downloader(
+            OkHttp3Downloader(
+                (scope.get(
+                    OkHttpClient.Builder::class,
                     Qualifier.UserAgentBuilderQualifier,
                     null
-                ) as z_2.a_2).d(
-                    ec0.c_2(
-                        File(nd0.b_2.a(scope).cacheDir, "picasso-cache"),
+                ) as OkHttpClient.Builder).cache(
+                    Cache(
+                        File(scope.androidContext().cacheDir, "picasso-cache"),
                         10485760L
                     )
                 )
-                    .c()
+                    .build()
             )
         )
     }
@@ -333,22 +351,22 @@ private object PicassoOkHttpClient : (he0.a_2, ee0.a_2) -> j40.u_2.b_2 {
  * Same size as the Picasso cache, but under "coil-cache", so the two caches never write into the
  * same directory.
  */
-private object CoilImageLoader : (he0.a_2, ee0.a_2) -> i9.g_2 {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): i9.g_2 {
-        return i9.g_2.a_2(App.a()).i(
-            (scope.e(
-                z_2.a_2::class,
+private object CoilImageLoader : (Scope, ParametersHolder) -> ImageLoader {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ImageLoader {
+        return ImageLoader.Builder(App.instance()).okHttpClient(
+            (scope.get(
+                OkHttpClient.Builder::class,
                 Qualifier.UserAgentBuilderQualifier,
                 null
-            ) as z_2.a_2).d(
-                ec0.c_2(
-                    File(nd0.b_2.a(scope).cacheDir, "coil-cache"),
+            ) as OkHttpClient.Builder).cache(
+                Cache(
+                    File(scope.androidContext().cacheDir, "coil-cache"),
                     10485760L
                 )
             )
-                .c()
+                .build()
         )
-            .c()
+            .build()
     }
 }
 
@@ -356,26 +374,26 @@ private object CoilImageLoader : (he0.a_2, ee0.a_2) -> i9.g_2 {
  * A factory, so this resolves the singleton builder and calls it again on every resolution of
  * FeedPrivateApi.
  */
-private object FeedPrivateApiFactory : (he0.a_2, ee0.a_2) -> FeedPrivateApi {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): FeedPrivateApi {
-        return (scope.e(
-            d0_2.b_2::class,
+private object FeedPrivateApiFactory : (Scope, ParametersHolder) -> FeedPrivateApi {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): FeedPrivateApi {
+        return (scope.get(
+            Retrofit.Builder::class,
             Qualifier.AuthorizedFeedRetrofitBuilderQualifier,
             null
-        ) as d0_2.b_2).e().b(FeedPrivateApi::class.java)
+        ) as Retrofit.Builder).build().create(FeedPrivateApi::class.java)
     }
 }
 
 /**
  * Takes the feed URL with the client that has no AuthTokenInterceptor.
  */
-private object FeedPublicApiFactory : (he0.a_2, ee0.a_2) -> FeedPublicApi {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): FeedPublicApi {
-        return (scope.e(
-            d0_2.b_2::class,
+private object FeedPublicApiFactory : (Scope, ParametersHolder) -> FeedPublicApi {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): FeedPublicApi {
+        return (scope.get(
+            Retrofit.Builder::class,
             Qualifier.UnauthorizedFeedKotlinXRetrofitBuilderQualifier,
             null
-        ) as d0_2.b_2).e().b(FeedPublicApi::class.java)
+        ) as Retrofit.Builder).build().create(FeedPublicApi::class.java)
     }
 }
 
@@ -383,13 +401,13 @@ private object FeedPublicApiFactory : (he0.a_2, ee0.a_2) -> FeedPublicApi {
  * FeedRetrofitBuilderQualifier points at JsonApiRetrofitBuilderA, which uses the mapi base URL and
  * not the feed URL.
  */
-private object FeedTradingApiFactory : (he0.a_2, ee0.a_2) -> FeedTradingApi {
-    override fun invoke(scope: he0.a_2, parametersHolder: ee0.a_2): FeedTradingApi {
-        return (scope.e(
-            d0_2.b_2::class,
+private object FeedTradingApiFactory : (Scope, ParametersHolder) -> FeedTradingApi {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): FeedTradingApi {
+        return (scope.get(
+            Retrofit.Builder::class,
             Qualifier.FeedRetrofitBuilderQualifier,
             null
-        ) as d0_2.b_2).e().b(FeedTradingApi::class.java)
+        ) as Retrofit.Builder).build().create(FeedTradingApi::class.java)
     }
 }
 
@@ -399,8 +417,8 @@ private object FeedTradingApiFactory : (he0.a_2, ee0.a_2) -> FeedTradingApi {
  */
 private object FeatureManagerProvider : () -> FeatureFlagProvider2 {
     override fun invoke(): FeatureFlagProvider2 {
-        val koin = yd0.b_2.get()
-        return koin.h().e().e(FeatureFlagProvider2::class, null, null)
+        val koin = GlobalContext.get()
+        return koin.scopeRegistry.rootScope.get(FeatureFlagProvider2::class, null, null)
     }
 }
 
@@ -411,44 +429,44 @@ private object SslCrashFixFlagProvider : () -> Boolean {
 }
 
 /**
- * Every Retrofit builder here is bound to the same type d0_2.b_2, so the qualifier alone tells
+ * Every Retrofit builder here is bound to the same type Retrofit.Builder, so the qualifier alone tells
  * them apart. Reusing a qualifier would make two of these definitions clash.
  */
-private fun AppModuleConfigurer.configureModule(module: de0.a_2) {
+private fun AppModuleConfigurer.configureModule(module: Module) {
     val commonHttpOkBuilderQualifier =
         Qualifier.CommonHttpOkBuilderQualifier
 
     // A factory, not a singleton: see OkHttpClientFactory for why each consumer needs its own
     // builder.
-    be0.a_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            z_2.a_2::class,
+    FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            OkHttpClient.Builder::class,
             commonHttpOkBuilderQualifier,
             OkHttpClientFactory,
-            zd0.d_2.Factory,
+            Kind.Factory,
             emptyList()
         )
     ).also { factoryInstance ->
-        module.f(factoryInstance)
-        zd0.e_2(module, factoryInstance)
+        module.indexPrimaryType(factoryInstance)
+        KoinDefinition(module, factoryInstance)
     }
 
     val commonGsonBuilderQualifier =
         Qualifier.CommonGsonBuilderQualifier
 
-    be0.a_2(
-        zd0.a_2(
-            ge0.c_2.a(),
+    FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             GsonBuilder::class,
             commonGsonBuilderQualifier,
             GsonFactory,
-            zd0.d_2.Factory,
+            Kind.Factory,
             emptyList()
         )
     ).also { factoryInstance ->
-        module.f(factoryInstance)
-        zd0.e_2(module, factoryInstance)
+        module.indexPrimaryType(factoryInstance)
+        KoinDefinition(module, factoryInstance)
     }
 
     val userAgentBuilderQualifier =
@@ -457,21 +475,21 @@ private fun AppModuleConfigurer.configureModule(module: de0.a_2) {
     // A singleton: the token-carrying builder is built once, and all of its consumers
     // (PrimaryRetrofitBuilder, SecondaryRetrofitBuilder, JsonApiRetrofitBuilderA and C, Picasso,
     // Coil) get that same instance.
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            z_2.a_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            OkHttpClient.Builder::class,
             userAgentBuilderQualifier,
             InterceptedOkHttpClientFactory,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val commonRetrofitBuilderQualifier =
@@ -479,121 +497,121 @@ private fun AppModuleConfigurer.configureModule(module: de0.a_2) {
 
     // CommonRetrofitBuilderQualifier: mapi base URL, the client with no AuthTokenInterceptor, and
     // the shared GsonBuilder.
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            d0_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Retrofit.Builder::class,
             commonRetrofitBuilderQualifier,
             TertiaryRetrofitBuilder,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val feedRetrofitBuilderQualifier =
         Qualifier.FeedRetrofitBuilderQualifier
 
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            d0_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Retrofit.Builder::class,
             feedRetrofitBuilderQualifier,
             JsonApiRetrofitBuilderA,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val unauthorizedKotlinXRetrofitBuilderQualifier =
         Qualifier.UnauthorizedKotlinXRetrofitBuilderQualifier
 
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            d0_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Retrofit.Builder::class,
             unauthorizedKotlinXRetrofitBuilderQualifier,
             JsonApiRetrofitBuilderB,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val authorizedFeedRetrofitBuilderQualifier =
         Qualifier.AuthorizedFeedRetrofitBuilderQualifier
 
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            d0_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Retrofit.Builder::class,
             authorizedFeedRetrofitBuilderQualifier,
             JsonApiRetrofitBuilderC,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val unauthorizedFeedKotlinXRetrofitBuilderQualifier =
         Qualifier.UnauthorizedFeedKotlinXRetrofitBuilderQualifier
 
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            d0_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Retrofit.Builder::class,
             unauthorizedFeedKotlinXRetrofitBuilderQualifier,
             JsonApiRetrofitBuilderD,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val withoutNullRetrofitBuilderQualifier =
         Qualifier.WithoutNullRetrofitBuilderQualifier
 
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            d0_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Retrofit.Builder::class,
             withoutNullRetrofitBuilderQualifier,
             PlainRetrofitBuilder,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val userAgentRetrofitBuilderQualifier =
@@ -601,125 +619,125 @@ private fun AppModuleConfigurer.configureModule(module: de0.a_2) {
 
     // UserAgentRetrofitBuilderQualifier: like the common Retrofit builder, but with the
     // token-carrying client.
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            d0_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Retrofit.Builder::class,
             userAgentRetrofitBuilderQualifier,
             PrimaryRetrofitBuilder,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val cpaRetrofitBuilderQualifier =
         Qualifier.CpaRetrofitBuilderQualifier
 
     // CpaRetrofitBuilderQualifier is the only builder whose base URL comes from getAppLinkUrl().
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            d0_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Retrofit.Builder::class,
             cpaRetrofitBuilderQualifier,
             SecondaryRetrofitBuilder,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val authorizedPicassoBuilderQualifier =
         Qualifier.AuthorizedPicassoBuilderQualifier
 
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            j40.u_2.b_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            Picasso.Builder::class,
             authorizedPicassoBuilderQualifier,
             PicassoOkHttpClient,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     val authorizedCoilImageLoaderQualifier =
         Qualifier.AuthorizedCoilImageLoaderQualifier
 
-    be0.e_2(
-        zd0.a_2(
-            ge0.c_2.a(),
-            i9.g_2::class,
+    SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
+            ImageLoader::class,
             authorizedCoilImageLoaderQualifier,
             CoilImageLoader,
-            zd0.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
     ).also { singleInstance ->
-        module.f(singleInstance)
-        if (module.e()) {
-            module.g(singleInstance)
+        module.indexPrimaryType(singleInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleInstance)
         }
-        zd0.e_2(module, singleInstance)
+        KoinDefinition(module, singleInstance)
     }
 
     // The three API bindings take no qualifier, so each type may be bound only once in this
     // module.
-    be0.a_2(
-        zd0.a_2(
-            ge0.c_2.a(),
+    FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             FeedPrivateApi::class,
             null,
             FeedPrivateApiFactory,
-            zd0.d_2.Factory,
+            Kind.Factory,
             emptyList()
         )
     ).also { factoryInstance ->
-        module.f(factoryInstance)
-        zd0.e_2(module, factoryInstance)
+        module.indexPrimaryType(factoryInstance)
+        KoinDefinition(module, factoryInstance)
     }
 
-    be0.a_2(
-        zd0.a_2(
-            ge0.c_2.a(),
+    FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             FeedPublicApi::class,
             null,
             FeedPublicApiFactory,
-            zd0.d_2.Factory,
+            Kind.Factory,
             emptyList()
         )
     ).also { factoryInstance ->
-        module.f(factoryInstance)
-        zd0.e_2(module, factoryInstance)
+        module.indexPrimaryType(factoryInstance)
+        KoinDefinition(module, factoryInstance)
     }
 
-    be0.a_2(
-        zd0.a_2(
-            ge0.c_2.a(),
+    FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             FeedTradingApi::class,
             null,
             FeedTradingApiFactory,
-            zd0.d_2.Factory,
+            Kind.Factory,
             emptyList()
         )
     ).also { factoryInstance ->
-        module.f(factoryInstance)
-        zd0.e_2(module, factoryInstance)
+        module.indexPrimaryType(factoryInstance)
+        KoinDefinition(module, factoryInstance)
     }
 }

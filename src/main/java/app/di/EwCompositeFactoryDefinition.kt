@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.social.facebook.GoogleAuthHelper
 import app.social.facebook.SignInListener
 import nd0.b_2
@@ -8,13 +10,13 @@ import nd0.b_2
  * Sources are mixed: the listener comes from the second argument at index 0 and the context from
  * the first.
  */
-internal val EwCompositeFactoryDefinition: Function2<he0.a_2, ee0.a_2, GoogleAuthHelper> =
+internal val EwCompositeFactoryDefinition: Function2<Scope, ParametersHolder, GoogleAuthHelper> =
     {
             single,
             parameters,
         ->
         GoogleAuthHelper(
-            signInListener = parameters.a(0, SignInListener::class),
+            signInListener = parameters.elementAt(0, SignInListener::class),
             context = b_2.a(single),
         )
     }

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import navigation.ScreenLauncher
 import navigation.RoutingScreenLauncher
 import navigation.DeepLinkScreenLauncher
@@ -10,7 +12,7 @@ import app.util2.ActivityLifecycleTracker
  * type. It receives the deep-link launcher and the lifecycle tracker.
  */
 internal val FvCompositeSingleDefinition:
-        Function2<he0.a_2, ee0.a_2, ScreenLauncher> = { single, _ ->
+        Function2<Scope, ParametersHolder, ScreenLauncher> = { single, _ ->
     RoutingScreenLauncher(
         deepLinkScreenLauncher = single.e(
             DeepLinkScreenLauncher::class,

@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.lanrevex.App
 import app.core.InterceptorSettings
 import ec0.k_2
 import ec0.l_2
-import ec0.z_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function2
 import app.progress.ProgressBodyInterceptor
@@ -12,16 +14,16 @@ import analytics.AnalyticsManager
 import app.network.interceptor.ConnectivityInterceptor
 import contextutil.ContextHolder
 
-object HttpClientFactory : Function2<he0.a_2, ee0.a_2, z_2> {
+object HttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(
-        scope: he0.a_2,
-        parameters: ee0.a_2
-    ): z_2 {
+        scope: Scope,
+        parameters: ParametersHolder
+    ): OkHttpClient {
         // This builds a new ConnectivityInterceptor rather than using the one from
         // AnalyticsFactory, so the two instances are separate.
-        val builder = z_2.a_2()
+        val builder = OkHttpClient.a_2()
             .a(uc0.a_2().d(uc0.a_2.a_3.BODY))
-            .a(ConnectivityInterceptor(App.instance(), scope.e(InterceptorSettings::class, null, null), scope.e<AnalyticsManager>(AnalyticsManager::class, null, null)))
+            .a(ConnectivityInterceptor(App.instance(), scope.get(InterceptorSettings::class, null, null), scope.get<AnalyticsManager>(AnalyticsManager::class, null, null)))
             .b(ProgressBodyInterceptor())
         // Limits of 15 seconds and 60 seconds.
         builder.f(15, TimeUnit.SECONDS)

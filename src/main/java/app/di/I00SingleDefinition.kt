@@ -1,14 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.platform.AccountAnalytics
 import app.tradingaccount.CaltaNexStore
 
 /**
  * CaltaNexStore is the only dependency. The second argument is ignored.
  */
-internal val I00SingleDefinition: Function2<he0.a_2, ee0.a_2, AccountAnalytics> =
+internal val I00SingleDefinition: Function2<Scope, ParametersHolder, AccountAnalytics> =
     { single, _ ->
         AccountAnalytics(
-            caltaNexStore = single.e(CaltaNexStore::class, null, null),
+            caltaNexStore = single.get(CaltaNexStore::class, null, null),
         )
     }

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.trading2.AccountSocketSelector
 import app.tradingaccount.CaltaNexStore
 import app.trading.socket.TradingSocketManager
@@ -9,11 +11,11 @@ import otr.websocket.OtrWebSocketManager
  * All three collaborators are looked up with no qualifier and null parameters each time this runs.
  * The second argument is ignored.
  */
-internal val IrSingleDefinition: Function2<he0.a_2, ee0.a_2, AccountSocketSelector> =
+internal val IrSingleDefinition: Function2<Scope, ParametersHolder, AccountSocketSelector> =
     { single, _ ->
         AccountSocketSelector(
-            caltaNexStore = single.e(CaltaNexStore::class, null, null),
-            tradingSocketManager = single.e(TradingSocketManager::class, null, null),
-            otrWebSocketManager = single.e(OtrWebSocketManager::class, null, null),
+            caltaNexStore = single.get(CaltaNexStore::class, null, null),
+            tradingSocketManager = single.get(TradingSocketManager::class, null, null),
+            otrWebSocketManager = single.get(OtrWebSocketManager::class, null, null),
         )
     }

@@ -1,14 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.main.ThemeHelper
 import app.chart5.ChartSettings
 
 /**
  * ChartSettings is the helper's single dependency. The second argument is ignored.
  */
-internal val O20SingleDefinition: Function2<he0.a_2, ee0.a_2, ThemeHelper> =
+internal val O20SingleDefinition: Function2<Scope, ParametersHolder, ThemeHelper> =
     { single, _ ->
         ThemeHelper(
-            chartSettings = single.e(ChartSettings::class, null, null),
+            chartSettings = single.get(ChartSettings::class, null, null),
         )
     }

@@ -1,19 +1,21 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.content.Context
 import kotlin.jvm.functions.Function2
 import app.main.ThemeSettings
 import chart.theme.ChartThemeProvider
 
-object PriceProviderFactory : Function2<he0.a_2, ee0.a_2, ChartThemeProvider> {
+object PriceProviderFactory : Function2<Scope, ParametersHolder, ChartThemeProvider> {
     override fun invoke(
-        scope: he0.a_2,
-        parameters: ee0.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): ChartThemeProvider {
         // Context and ThemeSettings must both be resolvable from scope, in this constructor order.
         return ChartThemeProvider(
-            scope.e(Context::class, null, null),
-            scope.e(ThemeSettings::class, null, null)
+            scope.get(Context::class, null, null),
+            scope.get(ThemeSettings::class, null, null)
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.module.Module
 import app.social.facebook.FacebookLoginHelper
 import app.social.facebook.GoogleAuthHelper
 
@@ -7,7 +8,7 @@ import app.social.facebook.GoogleAuthHelper
  * Registers three beans, each with a null third argument and no secondary types (emptyList()). Two
  * of them target FacebookLoginHelper.
  */
-internal fun de0.a_2.defineServices() {
+internal fun Module.defineServices() {
     val singleDefinition = EwSingleDefinition
     val qualifierProvider = ge0.c_2.e
     // A fresh qualifier is fetched from qualifierProvider for each bean rather than shared.

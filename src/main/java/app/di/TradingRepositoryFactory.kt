@@ -1,17 +1,19 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import navigation.NavigationActionsImpl
 import navigation.NavigationRouter
 import navigation.Navigator
 import kotlin.jvm.functions.Function2
 
-object TradingRepositoryFactory : Function2<he0.a_2, ee0.a_2, Navigator> {
+object TradingRepositoryFactory : Function2<Scope, ParametersHolder, Navigator> {
     override fun invoke(
-        scope: he0.a_2,
-        parameters: ee0.a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): Navigator {
         // The Navigator binding is backed by NavigationActionsImpl, which wraps the
         // NavigationRouter from scope.
-        return NavigationActionsImpl(scope.e(NavigationRouter::class, null, null))
+        return NavigationActionsImpl(scope.get(NavigationRouter::class, null, null))
     }
 }

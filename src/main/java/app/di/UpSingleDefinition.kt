@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.chart5.ChartSettings
 
 /**
  * There are no dependencies. Settings start from ChartSettings() defaults and parameters are
  * ignored.
  */
-internal val UpSingleDefinition: Function2<he0.a_2, ee0.a_2, ChartSettings> =
+internal val UpSingleDefinition: Function2<Scope, ParametersHolder, ChartSettings> =
     { _, _ -> ChartSettings() }

@@ -1,5 +1,7 @@
 package app.support
 
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
 import android.util.Log
 import app.network.NetworkUtils
 import app.util2.ActivityLifecycleTracker
@@ -12,13 +14,13 @@ import ec0.b0_2
 import ql.CrashReporter
 
 class ErrorReporter(private val topActivityProvider: ActivityLifecycleTracker) : app.core.ErrorReporter,
-    xd0.a_2 {
+    KoinComponent {
 
     // Resolved on first use from the component's own scope, or from the root scope otherwise.
     private val crashReporter: CrashReporter by lazy(me0.b_2.b()) {
-        val component: xd0.a_2 = this
-        (if (component is xd0.b_2) component.d() else component.getKoin().h().e())
-            .e(CrashReporter::class, null, null)
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(CrashReporter::class, null, null)
     }
 
     override fun reportRequestError(throwable: Throwable, request: b0_2, send: Boolean) {

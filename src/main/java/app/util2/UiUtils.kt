@@ -1,5 +1,6 @@
 package app.util2
 
+import org.koin.core.context.GlobalContext
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ClipData
@@ -68,7 +69,7 @@ import com.google.gson.JsonSyntaxException
 import com.lanrevex.App
 import com.lanrevex.domain.auth.model.UserProfile
 
-import i.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 import `j$`.util.DesugarTimeZone
 
@@ -86,12 +87,12 @@ import java.util.Locale
 import kotlin.math.pow
 
 private val loggerLazy: Lazy<ErrorReporter> = lazy {
-    yd0.b_2.a.get().h().e().e(ErrorReporter::class, null, null) as ErrorReporter
+    GlobalContext.get().scopeRegistry.rootScope.get(ErrorReporter::class, null, null) as ErrorReporter
 }
 private val logger: ErrorReporter get() = loggerLazy.value
 
 private val routerLazy: Lazy<CaltaNexStore> = lazy {
-    yd0.b_2.a.get().h().e().e(CaltaNexStore::class, null, null) as CaltaNexStore
+    GlobalContext.get().scopeRegistry.rootScope.get(CaltaNexStore::class, null, null) as CaltaNexStore
 }
 private val router: CaltaNexStore get() = routerLazy.value
 
@@ -186,7 +187,7 @@ fun View.showThrowableError(throwable: Throwable?) {
     }
 }
 
-fun c_2.startSupportChat(userProfile: UserProfile?) {
+fun AppCompatActivity.startSupportChat(userProfile: UserProfile?) {
     if (SupportChat.start()) {
         Analytics.logEvent(
             "support_chat",

@@ -6,7 +6,7 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.user_status.UserStatuses
 import common.Result2
 import profile.UserProfileRepository
-import ec0.z_2
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -24,11 +24,11 @@ class AppViewModel {
         private val component: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?
-    ) : () -> z_2 {
-        override fun invoke(): z_2 {
+    ) : () -> OkHttpClient {
+        override fun invoke(): OkHttpClient {
             // Scoped components resolve from their own scope; other components use the root scope.
             val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-            return scope.get(z_2::class, qualifier, parameters)
+            return scope.get(OkHttpClient::class, qualifier, parameters)
         }
     }
 

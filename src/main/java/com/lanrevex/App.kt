@@ -1,5 +1,6 @@
 package com.lanrevex
 
+import okhttp3.OkHttpClient
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -85,7 +86,7 @@ class App : Application(), CoroutineLauncher {
 
     private val logger: CrashReporter by inject()
     private val lifecycleCallbacks: ActivityLifecycleTracker by inject()
-    private val componentFactory: ec0.z_2.a_2 by inject(HttpClientQualifier.Images)
+    private val componentFactory: OkHttpClient.a_2 by inject(HttpClientQualifier.Images)
     private val deeplinkManager: DeeplinkManager by inject()
     private val config: MutableFeatureFlagProvider by inject()
 

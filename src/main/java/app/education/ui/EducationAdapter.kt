@@ -1,5 +1,8 @@
 package app.education.ui
 
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
 import android.transition.TransitionManager
 import android.util.Log
 import android.view.LayoutInflater
@@ -29,7 +32,7 @@ import v7.s0_2
 class EducationAdapter(private val listener: OnWebinarActionListener) :
 	s0_2<Item, EducationAdapter.WebinarViewHolder>(
 		DIFF_CALLBACK
-	), xd0.a_2, WebinarActions {
+	), KoinComponent, WebinarActions {
 
 	companion object {
 		val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Item>() {
@@ -47,12 +50,12 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 	}
 
 	// Image loader builder resolved from the Koin scope on first use
-	private val imageLoaderBuilder: u_2.b_2 by lazy(me0.b_2.a.b()) {
-		// Resolves from the component's own scope when it is an xd0.b_2, otherwise from the scope
+	private val imageLoaderBuilder: u_2.b_2 by lazy(KoinPlatformTools.defaultLazyMode()) {
+		// Resolves from the component's own scope when it is an KoinScopeComponent, otherwise from the scope
 		// reached through getKoin().
-		val component: xd0.a_2 = this
-		(if (component is xd0.b_2) component.d() else component.getKoin().h().e())
-			.e<u_2.b_2>(u_2.b_2::class, KoinQualifiers.AuthorizedPicassoBuilderQualifier, null)
+		val component: KoinComponent = this
+		(if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+			.get<u_2.b_2>(u_2.b_2::class, KoinQualifiers.AuthorizedPicassoBuilderQualifier, null)
 	}
 	var subscribes = arrayListOf<Subscribes>()
 

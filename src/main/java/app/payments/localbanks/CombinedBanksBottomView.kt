@@ -14,12 +14,12 @@ import extensions.applyText
 import app.deposit.payments.DepositInstructionsRenderer
 import j40.u_2
 import app.mvvm.helper.BaseMvvmComponent
-import r8.a_2
+import androidx.viewbinding.ViewBinding
 
 @SuppressLint("ViewConstructor")
 class CombinedBanksBottomView(
     context: Context,
-    viewLocalBinding: a_2?,
+    viewLocalBinding: ViewBinding?,
     private val interactor: CombinedBanksUseCase,
 ) : FrameLayout(context), BaseMvvmComponent {
 
@@ -36,7 +36,7 @@ class CombinedBanksBottomView(
     }
 
     // Binds the host's dropdown, if it has one, to the transfer type selection
-    private fun setViews(viewBinding: a_2) {
+    private fun setViews(viewBinding: ViewBinding) {
         val filterVB = (viewBinding as? FilterFormBinding)
         // FilterFormBinding is checked before DropdownFormBinding; any other binding leaves the
         // dropdown unbound.

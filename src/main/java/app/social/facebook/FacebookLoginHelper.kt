@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import analytics.Analytics
 import app.core.SocialProvider
 import com.facebook.FacebookException
-import i.c_2
+import androidx.appcompat.app.AppCompatActivity
 import sf.a_2
 import sf.b0_2
 import sf.h0_2
@@ -19,7 +19,7 @@ class FacebookLoginHelper(
 ) {
     companion object {
         fun deletePermissions(
-            activity: c_2
+            activity: AppCompatActivity
         ) {
             // Nothing is sent when a_2.J.e() yields null.
             val token = a_2.J.e() ?: return
@@ -116,18 +116,18 @@ class FacebookLoginHelper(
         // A usable token means no login is launched; the check above has already notified the
         // listener.
         if (getValidAccessToken() == null) {
-            if (activityOrFragment is c_2) {
+            if (activityOrFragment is AppCompatActivity) {
                 getLoginManager().l(activityOrFragment, permissions)
             } else if (activityOrFragment is Fragment) {
                 getLoginManager().n(activityOrFragment, callbackManager, permissions)
             }
 
-            // Registered even when the argument is neither c_2 nor Fragment.
+            // Registered even when the argument is neither AppCompatActivity nor Fragment.
             getLoginManager().s(callbackManager, loginCallback)
         }
     }
 
-    fun login(activity: c_2) {
+    fun login(activity: AppCompatActivity) {
         launchLogin(activityOrFragment = activity)
     }
 

@@ -17,14 +17,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.lanrevex.customs.ToolbarLayout;
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main screen, including two nested bindings for included layouts. The root FrameLayout
  * also serves as overlayFrame.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -126,31 +126,31 @@ public final class MainScreenBinding implements a_2 {
     int id;
     missingId: {
       id = Id.bottomNav;
-      BottomNavigationView bottomNav = (BottomNavigationView) b_2.a(rootView, id);
+      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
       id = Id.coordinator;
-      CoordinatorLayout coordinator = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = Id.drawer;
-      DrawerLayout drawer = (DrawerLayout) b_2.a(rootView, id);
+      DrawerLayout drawer = (DrawerLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawer == null) {
         break missingId;
       }
 
       id = Id.contentFrame;
-      FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = Id.secondaryFrame;
-      FrameLayout secondaryFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout secondaryFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryFrame == null) {
         break missingId;
       }
@@ -158,14 +158,14 @@ public final class MainScreenBinding implements a_2 {
       // An included layout is found by its include id, then wrapped in its own binding built from
       // that view.
       id = Id.includedLayout;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
       ButtonFrameBinding includedLayout = ButtonFrameBinding.bind(view);
 
       id = Id.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -176,32 +176,32 @@ public final class MainScreenBinding implements a_2 {
       FrameLayout overlayFrame = (FrameLayout) rootView;
 
       id = Id.toolbar;
-      ToolbarLayout toolbar = (ToolbarLayout) b_2.a(rootView, id);
+      ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Id.navigation;
-      NavigationView navigation = (NavigationView) b_2.a(rootView, id);
+      NavigationView navigation = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
 
       id = Id.progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = Id.includedToolbar;
-      View view_ = b_2.a(rootView, id);
+      View view_ = ViewBindings.findChildViewById(rootView, id);
       if (view_ == null) {
         break missingId;
       }
       IncludedToolbarBinding includedToolbar = IncludedToolbarBinding.bind(view_);
 
       id = Id.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }

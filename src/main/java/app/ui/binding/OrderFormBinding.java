@@ -18,8 +18,8 @@ import com.lanrevex.customs.PendingOrderPreview;
 import com.lanrevex.customs.SwingButton;
 import com.lanrevex.customs.SwingEditPriceView;
 
-import r8.a_2;
-import r8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
@@ -27,7 +27,7 @@ import app.resources2.ResourceIds;
  * Binds a ScrollView holding an input field, price editor, order preview, radio choices and a
  * button.
  */
-public final class OrderFormBinding implements a_2 {
+public final class OrderFormBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
@@ -118,55 +118,55 @@ public final class OrderFormBinding implements a_2 {
     // A missing view leaves this block with its id set
     missingId: {
       id = ResourceIds.form_input_layout;
-      TextInputLayout inputLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.form_progress;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = ResourceIds.form_price_view;
-      SwingEditPriceView priceView = (SwingEditPriceView) b_2.a(rootView, id);
+      SwingEditPriceView priceView = (SwingEditPriceView) ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
       id = ResourceIds.form_layout_first;
-      LinearLayout layoutFirst = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.form_layout_second;
-      LinearLayout layoutSecond = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.form_order_preview;
-      PendingOrderPreview orderPreview = (PendingOrderPreview) b_2.a(rootView, id);
+      PendingOrderPreview orderPreview = (PendingOrderPreview) ViewBindings.findChildViewById(rootView, id);
       if (orderPreview == null) {
         break missingId;
       }
 
       id = ResourceIds.form_radio_first;
-      MaterialRadioButton radioFirst = (MaterialRadioButton) b_2.a(rootView, id);
+      MaterialRadioButton radioFirst = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.form_radio_second;
-      MaterialRadioButton radioSecond = (MaterialRadioButton) b_2.a(rootView, id);
+      MaterialRadioButton radioSecond = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.form_radio_group;
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
@@ -176,20 +176,20 @@ public final class OrderFormBinding implements a_2 {
       ScrollView scrollContent = (ScrollView) rootView;
 
       id = ResourceIds.form_swing_button;
-      SwingButton swingButton = (SwingButton) b_2.a(rootView, id);
+      SwingButton swingButton = (SwingButton) ViewBindings.findChildViewById(rootView, id);
       if (swingButton == null) {
         break missingId;
       }
 
       id = ResourceIds.form_auto_complete_text;
       MaterialAutoCompleteTextView autoCompleteText =
-          (MaterialAutoCompleteTextView) b_2.a(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteText == null) {
         break missingId;
       }
 
       id = ResourceIds.form_text;
-      MaterialTextView textView = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.lanrevex.screens
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import analytics.Analytics
@@ -15,16 +16,16 @@ import com.exponea.sdk.util.isViewUrlIntent
 import com.google.firebase.perf.metrics.Trace
 import com.lanrevex.App
 import com.lanrevex.services.DeeplinkManager
-import ec0.z_2
+import okhttp3.OkHttpClient
 import org.koin.android.ext.android.inject
 
-class SplashActivity: i.c_2(), BaseMvvmComponent {
+class SplashActivity: AppCompatActivity(), BaseMvvmComponent {
 
     companion object {
         var startTrace: Trace? = null
     }
 
-    private val coreService: z_2 by inject()
+    private val coreService: OkHttpClient by inject()
 
     private val deeplinkManager by inject<DeeplinkManager>()
 
