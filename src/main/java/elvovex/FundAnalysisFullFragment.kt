@@ -51,7 +51,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.utils.network.NotFoundException
 import j40.d0_2
-import j40.u_2
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -332,7 +332,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
 
             }
 
-            override fun c(bitmap: Bitmap?, loadedFrom: u_2.e_2?) {
+            override fun c(bitmap: Bitmap?, loadedFrom: Picasso.e_2?) {
                 if (bitmap != null) {
                     binding.photo.setImageBitmap(bitmap)
                     binding.photo.visibility = View.VISIBLE
@@ -347,7 +347,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
             }
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            u_2.b_2(requireContext()).a().l(url).l(imageTarget)
+            Picasso.Builder(requireContext()).a().l(url).l(imageTarget)
         }
     }
 

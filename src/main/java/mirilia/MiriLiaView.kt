@@ -8,7 +8,7 @@ import com.lanrevex.App
 import app.ui.binding.SwitchCardBinding
 import di.PicassoQualifiers.AuthorizedPicassoBuilderQualifier
 import j40.e_2
-import j40.u_2
+import com.squareup.picasso.Picasso
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources2.AttrIds
@@ -19,7 +19,7 @@ import util.showSupportFragment
  * that root to their layout.
  */
 internal class MiriLiaView(context: Context) : View(context), KoinComponent {
-    private val picassoBuilderLazy = inject<u_2.b_2>(qualifier = AuthorizedPicassoBuilderQualifier)
+    private val picassoBuilderLazy = inject<Picasso.Builder>(qualifier = AuthorizedPicassoBuilderQualifier)
     private val bindingLazy = lazy { SwitchCardBinding.inflate(LayoutInflater.from(context)) }
 
     private var miriLia: MiriLiaItem? = null
@@ -28,7 +28,7 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
     private var updatingProgrammatically = false
 
     private val binding: SwitchCardBinding by bindingLazy
-    private val picassoBuilder: u_2.b_2 by picassoBuilderLazy
+    private val picassoBuilder: Picasso.Builder by picassoBuilderLazy
 
     constructor(context: Context, miriLia: MiriLiaItem, pbUsageCallback: MiriLiaListener?) : this(context) {
         this.miriLia = miriLia

@@ -1,5 +1,6 @@
 package mirilia
 
+import androidx.viewbinding.ViewBinding
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
@@ -35,7 +36,7 @@ internal class PromoBonusesSlider(
     paddingWidth: Int = 24
 ) : View(context) {
 
-    private var _viewBinding: r8.a_2? = null
+    private var _viewBinding: ViewBinding? = null
     private val bonusViews = mutableMapOf<MiriLiaItem, MiriLiaView>()
     /**
      * dp is converted to px with the system density. For example, 8 dp at density 2.0 gives 16 px.

@@ -1,5 +1,6 @@
 package account.campaign
 
+import androidx.core.content.ContextCompat
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -452,7 +453,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                     {
                         selectTab(R.id.tab_profile)
                     },
-                    y3.a_2.c(requireContext(), R.color.color_accent)
+                    ContextCompat.getColor(requireContext(), R.color.color_accent)
                 )
             )
         ).show(childFragmentManager, "")

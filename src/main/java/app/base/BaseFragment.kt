@@ -1,5 +1,6 @@
 package app.base
 
+import androidx.viewbinding.ViewBinding
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -101,7 +102,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
     val toolbar: ToolbarLayout?
         get() = baseActivity?.findViewById(ResourceIds.toolbar)
 
-    private var binding : r8.a_2? = null
+    private var binding : ViewBinding? = null
 
     /**
      * Each injected dependency below is resolved from Koin on first access and then kept for the
@@ -287,11 +288,11 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         container?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    fun getBinding2() : r8.a_2? {
+    fun getBinding2() : ViewBinding? {
         return binding
     }
 
-    fun setBinding(binding: r8.a_2?) {
+    fun setBinding(binding: ViewBinding?) {
         this.binding = binding
     }
 

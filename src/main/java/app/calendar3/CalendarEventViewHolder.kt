@@ -1,5 +1,6 @@
 package app.calendar3
 
+import androidx.core.content.ContextCompat
 import android.graphics.PorterDuff
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -22,12 +23,12 @@ class CalendarEventViewHolder(
      */
     private val timeFormat = SimpleDateFormat("HH:mm")
     private val negativeColor =
-        y3.a_2.c(binding.root.context, DimenIds.valueNegative)
+        ContextCompat.getColor(binding.root.context, DimenIds.valueNegative)
     private val positiveColor =
-        y3.a_2.c(binding.root.context, DimenIds.valuePositive)
+        ContextCompat.getColor(binding.root.context, DimenIds.valuePositive)
     private val neutralColor =
-        y3.a_2.c(binding.root.context, DimenIds.valueNeutral)
-    private val impactGrayColor = y3.a_2.c(binding.root.context, DimenIds.impactInactive)
+        ContextCompat.getColor(binding.root.context, DimenIds.valueNeutral)
+    private val impactGrayColor = ContextCompat.getColor(binding.root.context, DimenIds.impactInactive)
 
     private val regularTypeface = a4.h_2.g(
         binding.root.context,
@@ -83,19 +84,19 @@ class CalendarEventViewHolder(
         if (event.impact == GarraDexEvent.Impact.LOW) {
             // The three indicators light up one, two or three at a time for low, medium and high
             // impact. Unlit ones are grey.
-            val color = y3.a_2.c(binding.root.context, DimenIds.impactLow)
+            val color = ContextCompat.getColor(binding.root.context, DimenIds.impactLow)
             binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             binding.thirdImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
             binding.fourthImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
         }
         if (event.impact == GarraDexEvent.Impact.MEDIUM) {
-            val color = y3.a_2.c(binding.root.context, DimenIds.impactMedium)
+            val color = ContextCompat.getColor(binding.root.context, DimenIds.impactMedium)
             binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             binding.thirdImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             binding.fourthImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
         }
         if (event.impact == GarraDexEvent.Impact.HIGH) {
-            val color = y3.a_2.c(binding.root.context, DimenIds.impactHigh)
+            val color = ContextCompat.getColor(binding.root.context, DimenIds.impactHigh)
             binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             binding.thirdImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             binding.fourthImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)

@@ -1,6 +1,9 @@
 package app.campaign;
 
-public final class CampaignsFactory implements l40.b_2 {
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
+public final class CampaignsFactory implements Factory {
 
   public final ComponentFactory provider;
 
@@ -11,7 +14,7 @@ public final class CampaignsFactory implements l40.b_2 {
   @Override
   public final Object get() {
     // Asks the component on every call and casts the result to LogListenerHelper.
-    return (LogListenerHelper) l40.d_2.d(provider.createItemStore());
+    return (LogListenerHelper) Preconditions.checkNotNullFromProvides(provider.createItemStore());
   }
 
   public static CampaignsFactory create(ComponentFactory provider) {

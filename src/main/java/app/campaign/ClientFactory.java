@@ -1,6 +1,9 @@
 package app.campaign;
 
-public final class ClientFactory implements l40.b_2 {
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
+public final class ClientFactory implements Factory {
   public final ComponentFactory module;
 
   public ClientFactory(ComponentFactory module) {
@@ -10,7 +13,7 @@ public final class ClientFactory implements l40.b_2 {
   @Override
   public Object get() {
     // createEventHelper is called afresh on every get, and this class caches nothing.
-    return l40.d_2.d(ComponentFactory.createEventHelper());
+    return Preconditions.checkNotNullFromProvides(ComponentFactory.createEventHelper());
   }
 
   public static ClientFactory create(ComponentFactory module) {

@@ -1,8 +1,10 @@
 package app.campaign;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import java.util.Map;
 
-public final class ConfigMapFactory implements l40.b_2 {
+public final class ConfigMapFactory implements Factory {
 
   public final ComponentFactory provider;
 
@@ -13,7 +15,7 @@ public final class ConfigMapFactory implements l40.b_2 {
   @Override
   public final Object get() {
     // Asks the component on every call. The result is returned as a raw Map.
-    return (Map) l40.d_2.d(provider.newCampaignMap());
+    return (Map) Preconditions.checkNotNullFromProvides(provider.newCampaignMap());
   }
 
   public static ConfigMapFactory create(ComponentFactory provider) {

@@ -1,6 +1,9 @@
 package app.campaign;
 
-public final class GsonFactory implements l40.b_2 {
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
+public final class GsonFactory implements Factory {
   public final ComponentFactory module;
 
   public GsonFactory(ComponentFactory module) {
@@ -10,7 +13,7 @@ public final class GsonFactory implements l40.b_2 {
   @Override
   public Object get() {
     // createGson runs on every call, and no instance is cached by this class.
-    return l40.d_2.d(ComponentFactory.createGson());
+    return Preconditions.checkNotNullFromProvides(ComponentFactory.createGson());
   }
 
   public static GsonFactory create(ComponentFactory module) {

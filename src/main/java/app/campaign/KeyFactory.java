@@ -1,6 +1,9 @@
 package app.campaign;
 
-public final class KeyFactory implements l40.b_2 {
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
+public final class KeyFactory implements Factory {
   public final ComponentFactory module;
 
   public KeyFactory(ComponentFactory module) {
@@ -10,7 +13,7 @@ public final class KeyFactory implements l40.b_2 {
   @Override
   public Object get() {
     // createListenerHelper is called on every get, and nothing is cached here.
-    return l40.d_2.d(ComponentFactory.createListenerHelper());
+    return Preconditions.checkNotNullFromProvides(ComponentFactory.createListenerHelper());
   }
 
   public static KeyFactory create(ComponentFactory module) {

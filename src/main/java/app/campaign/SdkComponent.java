@@ -1,5 +1,6 @@
 package app.campaign;
 
+import androidx.viewbinding.ViewBinding;
 import static dagger.internal.Preconditions.checkNotNull;
 
 import android.app.Activity;
@@ -487,7 +488,7 @@ public final class SdkComponent {
      */
     public static final class FieldComponent implements ResultHandler {
         public Factory layoutFactory;
-        public Provider<r8.a_2> viewBindingProvider;
+        public Provider<ViewBinding> viewBindingProvider;
         public Provider<Activity> activityProvider;
         public Provider<ScreenshotDialog2> dialogProvider;
         public Provider<SessionManager> sessionProvider;
@@ -604,7 +605,7 @@ public final class SdkComponent {
      */
     public static final class TextInputComponent {
         public Factory fieldValueFactory;
-        public Provider<r8.a_2> viewBindingProvider;
+        public Provider<ViewBinding> viewBindingProvider;
         public Provider<AppCompatEditText> editTextProvider;
         public Factory fieldFactory;
         public Factory listenerFactory;
@@ -657,7 +658,7 @@ public final class SdkComponent {
      */
     public static final class PasswordInputComponent {
         public Factory fieldValueFactory;
-        public Provider<r8.a_2> viewBindingProvider;
+        public Provider<ViewBinding> viewBindingProvider;
         public Provider<AppCompatEditText> editTextProvider;
         public Factory fieldFactory;
         public Factory listenerFactory;
@@ -708,7 +709,7 @@ public final class SdkComponent {
      */
     public static final class ChoiceFieldComponent {
         public Factory rowFactory;
-        public Provider<r8.a_2> viewBindingProvider;
+        public Provider<ViewBinding> viewBindingProvider;
         public Factory listenerFactory;
         public Factory fieldFactory;
         public Provider<CheckboxGroup> checkboxGroupProvider;
@@ -756,7 +757,7 @@ public final class SdkComponent {
      */
     public static final class CheckboxFieldComponent {
         public Factory radioFactory;
-        public Provider<r8.a_2> viewBindingProvider;
+        public Provider<ViewBinding> viewBindingProvider;
         public Factory listenerFactory;
         public Factory fieldFactory;
         public Provider<RadioGroupBinder> radioGroupBinderProvider;
@@ -806,7 +807,7 @@ public final class SdkComponent {
      */
     public static final class DateFieldComponent {
         public Factory layoutFactory;
-        public Provider<r8.a_2> viewBindingProvider;
+        public Provider<ViewBinding> viewBindingProvider;
         public Factory fieldFactory;
         public Factory updaterFactory;
         public Provider<SmilesFieldController> controllerProvider;
@@ -855,7 +856,7 @@ public final class SdkComponent {
      */
     public static final class ImageFieldComponent {
         public Factory bindingFactory;
-        public Provider<r8.a_2> viewBindingProvider;
+        public Provider<ViewBinding> viewBindingProvider;
         public Factory listenerFactory;
         public Factory fieldFactory;
         public Provider<RatingWidget> ratingWidgetProvider;
@@ -903,7 +904,7 @@ public final class SdkComponent {
      */
     public static final class SelectFieldComponent {
         public Factory contentFactory;
-        public Provider<r8.a_2> viewBindingProvider;
+        public Provider<ViewBinding> viewBindingProvider;
         public Factory updaterFactory;
         public Provider<NpsSliderController> controllerProvider;
         public final AppComponent appComponent;
@@ -950,13 +951,13 @@ public final class SdkComponent {
         public final AppComponent appComponent;
         public final CampaignComponent campaignComponent;
         public final PageComponent pageComponent;
-        public final r8.a_2 viewBinding;
+        public final ViewBinding viewBinding;
 
         public LinkFieldComponent(
                 AppComponent appComponentParam,
                 CampaignComponent campaignComponentParam,
                 PageComponent pageComponentParam,
-                r8.a_2 viewBindingParam) {
+                ViewBinding viewBindingParam) {
             this.appComponent = appComponentParam;
             this.campaignComponent = campaignComponentParam;
             this.pageComponent = pageComponentParam;
@@ -1281,7 +1282,7 @@ public final class SdkComponent {
         /**
          * Both arguments are rejected with NullPointerException if null.
          */
-        public final LinkFieldComponent createLinkComponent(Field field, r8.a_2 viewBinding) {
+        public final LinkFieldComponent createLinkComponent(Field field, ViewBinding viewBinding) {
             checkNotNull(field);
             checkNotNull(viewBinding);
             return new LinkFieldComponent(

@@ -1,5 +1,7 @@
 package app.campaign;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -8,7 +10,7 @@ import io.aldemex.pub.sdk.YoHeSettings;
 /**
  * Produces the UxPreferences core for the given application and settings.
  */
-public final class SdkFactory implements l40.b_2 {
+public final class SdkFactory implements Factory {
     public final ComponentFactory sdkModule;
     public final Provider<Application> applicationProvider;
     public final Provider<YoHeSettings> settingsProvider;
@@ -29,6 +31,6 @@ public final class SdkFactory implements l40.b_2 {
         YoHeSettings settings = this.settingsProvider.get();
         // Both values are resolved on every call; a different type returned by createCore fails
         // the UxPreferences cast with ClassCastException.
-        return (UxPreferences) l40.d_2.d(ComponentFactory.createCore(application, settings));
+        return (UxPreferences) Preconditions.checkNotNullFromProvides(ComponentFactory.createCore(application, settings));
     }
 }

@@ -1,5 +1,7 @@
 package app.campaign;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import androidx.annotation.NonNull;
 
@@ -13,7 +15,7 @@ import java.util.Objects;
  * Provides a RequestQueue built by the static ComponentFactory.createRepository from seven
  * provided dependencies.
  */
-public final class SdkFactory2 implements l40.b_2 {
+public final class SdkFactory2 implements Factory {
 
     public final ComponentFactory module;
 
@@ -68,7 +70,7 @@ public final class SdkFactory2 implements l40.b_2 {
         Objects.requireNonNull(instance);
         // Argument order must match createRepository: api, key, logger, settings, cache, listener
         // holder, campaigns map.
-        return (RequestQueue) l40.d_2.d(ComponentFactory.createRepository(api,apiKey,storage,settings,cache,log,campaigns));
+        return (RequestQueue) Preconditions.checkNotNullFromProvides(ComponentFactory.createRepository(api,apiKey,storage,settings,cache,log,campaigns));
     }
 
     public static SdkFactory2 create(

@@ -41,7 +41,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.utils.network.NotFoundException
 import j40.d0_2
-import j40.u_2
+import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -325,7 +325,7 @@ class TradingStrategyFullFragment :
         val preloadCallback = object : d0_2 {
             override fun a(exception: Exception?, errorDrawable: Drawable?) {}
             override fun b(placeHolderDrawable: Drawable?) {}
-            override fun c(bitmap: Bitmap?, from: u_2.e_2?) {
+            override fun c(bitmap: Bitmap?, from: Picasso.e_2?) {
                 // A null bitmap leaves the article on screen and back handling unchanged.
                 if (bitmap != null) {
                     binding.photoView.setImageBitmap(bitmap)
@@ -339,7 +339,7 @@ class TradingStrategyFullFragment :
         // JavaScript interface methods run on a WebView background thread, so the image request is
         // launched on the main dispatcher before it touches views.
         lifecycleScope.launch(Dispatchers.Main) {
-            u_2.b_2(requireContext())
+            Picasso.Builder(requireContext())
                 .a()
                 .l(url)
                 .l(preloadCallback)

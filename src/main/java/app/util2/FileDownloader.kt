@@ -1,5 +1,6 @@
 package app.util2
 
+import androidx.core.content.ContextCompat
 import android.app.DownloadManager
 import android.net.Uri
 import app.prefs.UserPreferences
@@ -14,7 +15,7 @@ class FileDownloader {
         // Joined with no separator, so the download directory must end with one.
         val dstPath =AppConfig2.getDownloadDirectory()+AppConfig2.getUpdateApkName()
         val destination = Uri.parse("file://$dstPath")
-        val downloadManager = y3.a_2.k(App.getContext(), DownloadManager::class.java)!!
+        val downloadManager = ContextCompat.getSystemService(App.getContext(), DownloadManager::class.java)!!
         val previousDownloadId = UserPreferences.getPreviousDownloadedFileId()
         // Removing the previous download, and its file, keeps only one update download at a time.
         downloadManager.remove(previousDownloadId)

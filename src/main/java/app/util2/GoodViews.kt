@@ -1,5 +1,7 @@
 package app.util2
 
+import com.squareup.picasso.Picasso
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Paint
@@ -82,7 +84,7 @@ fun LinearLayout.bindGood(
         binding.btnAction.visibility = View.GONE
     }
 
-    j40.u_2.h()
+    Picasso.get()
         .l(good.mainImage?.shopImage.prependApiUrl())
         .j(binding.ivImage)
 
@@ -105,7 +107,7 @@ fun LinearLayout.addTextView(
             setMargins(0, DimensionUtils2.dpToPx(marginTop), 0, 0)
         }
         typeface = a4.h_2.g(context, R.font.main_font)
-        setTextColor(y3.a_2.c(context, color))
+        setTextColor(ContextCompat.getColor(context, color))
         textSize = size.toFloat()
         text = myText
     }

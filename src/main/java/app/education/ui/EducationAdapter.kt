@@ -24,7 +24,7 @@ import com.lanrevex.network.api.models.education.Status
 import com.lanrevex.network.api.models.education.Subscribes
 import com.lanrevex.network.api.models.education.Webinar
 import com.lanrevex.network.api.models.education.request.Category
-import j40.u_2
+import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import v7.s0_2
@@ -50,12 +50,12 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 	}
 
 	// Image loader builder resolved from the Koin scope on first use
-	private val imageLoaderBuilder: u_2.b_2 by lazy(KoinPlatformTools.defaultLazyMode()) {
+	private val imageLoaderBuilder: Picasso.Builder by lazy(KoinPlatformTools.defaultLazyMode()) {
 		// Resolves from the component's own scope when it is an KoinScopeComponent, otherwise from the scope
 		// reached through getKoin().
 		val component: KoinComponent = this
 		(if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-			.get<u_2.b_2>(u_2.b_2::class, KoinQualifiers.AuthorizedPicassoBuilderQualifier, null)
+			.get<Picasso.Builder>(Picasso.Builder::class, KoinQualifiers.AuthorizedPicassoBuilderQualifier, null)
 	}
 	var subscribes = arrayListOf<Subscribes>()
 

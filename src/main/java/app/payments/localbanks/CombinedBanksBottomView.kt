@@ -12,7 +12,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import app.payments.deposit.CombinedBanksUseCase
 import extensions.applyText
 import app.deposit.payments.DepositInstructionsRenderer
-import j40.u_2
+import com.squareup.picasso.Picasso
 import app.mvvm.helper.BaseMvvmComponent
 import androidx.viewbinding.ViewBinding
 
@@ -74,7 +74,7 @@ class CombinedBanksBottomView(
             DepositInstructionsRenderer(context).renderInstructions(comboBankInstructions, this, header == null)
             // The icon is shown only when a mobile screenshot exists; the load chain's result is
             // discarded and replaced with true.
-            icon.isVisible = mobileScreenshot?.let { u_2.h().l(it).j(icon).let {true} }
+            icon.isVisible = mobileScreenshot?.let { Picasso.get().l(it).j(icon).let {true} }
                 ?: false
         }
     }

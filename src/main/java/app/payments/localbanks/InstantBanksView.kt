@@ -15,7 +15,7 @@ import app.ui.binding.PromoBonuses
 import app.payments.deposit.InstantBanksUseCase
 import details.DepositFieldsRenderer
 import app.dialogs.NotificationDialog
-import j40.u_2
+import com.squareup.picasso.Picasso
 import app.mvvm.helper.BaseMvvmComponent
 import deposit.notification.DepositNotificationBinder
 import app.deposit.payments.DepositInstructionsRenderer
@@ -122,7 +122,7 @@ class InstantBanksView(
         // otherwise.
         if (instructions.mobileScreenshot != null) {
             logoImage.visibility = View.VISIBLE
-            u_2.h()
+            Picasso.get()
                 .l(instructions.mobileScreenshot)
                 .j(logoImage)
         } else {

@@ -1,5 +1,6 @@
 package app.screens.base
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ import kotlin.reflect.KClass
 abstract class BaseMvvmActivity<V : BaseMvvmViewModel, B : ViewBinding>(
     private val viewModelClass: KClass<V>,
     private val inflateBinding: (LayoutInflater) -> B,
-) : i.c_2(),
+) : AppCompatActivity(),
     BaseMvvmComponent,
     ProfileView,
     CoroutineLauncher by DefaultCoroutineSupport() {

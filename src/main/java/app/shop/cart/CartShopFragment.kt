@@ -25,7 +25,7 @@ import app.util2.setLinkifiedText
 import app.util2.setRatingStars
 import com.lanrevex.network.api.models.trade_and_win.Good
 import com.lanrevex.network.api.models.trade_and_win.Products
-import j40.u_2
+import com.squareup.picasso.Picasso
 import shop.confirm.ShippingAddressFragment
 
 class CartShopFragment :
@@ -187,7 +187,7 @@ class CartShopFragment :
                     }
                     llDetailsRatingBar.setRatingStars(good.rating)
                     removeButton.setOnClickListener { onRemoveClick(good, it) }
-                    u_2.h().l(prependApiUrl(good.mainImage?.shopImage)).j(productImage)
+                    Picasso.get().l(prependApiUrl(good.mainImage?.shopImage)).j(productImage)
                 }
             }
         }
