@@ -38,7 +38,7 @@ import flagmodules.bindingModule
 import flagmodules.featureFlagsModule
 import flagmodules.firebaseFeatureModule
 import feature.flags.MutableFeatureFlagProvider
-import hj.Task
+import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +58,19 @@ import app.screens.base.BaseMvvmActivity
 import shared.SharedModules
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
-import tf.o_2
+import coil.Coil
+import coil.ComponentRegistry
+import coil.ImageLoader
+import androidx.core.provider.FontRequest
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.applinks.AppLinkData
+import com.google.firebase.FirebaseApp
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 
 class App : Application(), CoroutineLauncher {
     private val scopeDelegate = DefaultCoroutineSupport()
@@ -86,7 +98,7 @@ class App : Application(), CoroutineLauncher {
 
     private val logger: CrashReporter by inject()
     private val lifecycleCallbacks: ActivityLifecycleTracker by inject()
-    private val componentFactory: OkHttpClient.a_2 by inject(HttpClientQualifier.Images)
+    private val componentFactory: OkHttpClient.Builder by inject(HttpClientQualifier.Images)
     private val deeplinkManager: DeeplinkManager by inject()
     private val config: MutableFeatureFlagProvider by inject()
 
@@ -128,7 +140,7 @@ class App : Application(), CoroutineLauncher {
 
     private fun initializeBasics() {
         appContext = applicationContext
-        hl.f_2.q(this)
+        FirebaseApp.initializeApp(this)
         Log.d("App", "App initializeBasics start")
     }
 
@@ -143,7 +155,7 @@ class App : Application(), CoroutineLauncher {
      * second listener fires.
      */
     private fun activateRemoteConfig(fetched: Boolean) {
-        val remoteConfig = on.j_2.m()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         RemoteConfigValues.load(remoteConfig)
 
         if (fetched) {
@@ -194,16 +206,16 @@ class App : Application(), CoroutineLauncher {
     }
 
     private fun initFacebookDeeplinks() {
-        if (!sf.z_2.F()) return
+        if (!FacebookSdk.isInitialized()) return
 
-        sf.z_2.V(true)
-        sf.z_2.W(true)
-        sf.z_2.j()
+        FacebookSdk.setAutoInitEnabled(true)
+        FacebookSdk.setAutoLogAppEventsEnabled(true)
+        FacebookSdk.fullyInitialize()
 
-        gg.a_2.c(this) { appLinkData ->
+        AppLinkData.fetchDeferredAppLinkData(this) { appLinkData ->
             try {
                 // If the link data or its URI is null, nothing is opened and no event is sent.
-                appLinkData?.g()
+                appLinkData?.targetUri
                     ?.let { uri ->
                         deeplinkManager.openDeeplink(uri)
                         Analytics.trackEvent(
@@ -220,7 +232,7 @@ class App : Application(), CoroutineLauncher {
             }
         }
 
-        o_2.b.a(this)
+        AppEventsLogger.activateApp(this)
     }
 
     /**
@@ -263,22 +275,22 @@ class App : Application(), CoroutineLauncher {
     }
 
     private fun initImageLoader() {
-        val loader = i9.g_2.a_2(getContext())
-        val d2 = i9.b_2.a_2()
+        val loader = ImageLoader.Builder(getContext())
+        val d2 = ComponentRegistry.Builder()
             .a(l9.t0_2.b_2())
-            .e()
-        i9.a_2.c(
+            .build()
+        Coil.setImageLoader(
             loader
-                .f(d2)
-                .h(true)
-                .j { componentFactory.c() }
-                .c()
+                .components(d2)
+                .crossfade(true)
+                .okHttpClient { componentFactory.build() }
+                .build()
         )
     }
 
     private fun initKoin() {
         // Times only the Koin startup. Calling startKoin a second time in a process throws.
-        val trace = zm.e_2.g("startKoin")
+        val trace = FirebasePerformance.startTrace("startKoin")
         startKoin {
             androidContext(this@App)
             // Exposes the AppsFlyer key as a Koin property for modules that read it.
@@ -310,18 +322,18 @@ class App : Application(), CoroutineLauncher {
 
     private fun initEmojiCompat() {
         val certs = qa.a_2.a
-        val request = h4.e_2(
+        val request = FontRequest(
             "com.google.android.gms.fonts",
             "com.google.android.gms",
             "Noto Color Emoji Compat",
             certs
         )
 
-        val config = d5.e_2(
+        val config = FontRequestEmojiCompatConfig(
             appContext,
             request
         )
-        d5.a_2.f(config)
+        EmojiCompat.init(config)
     }
 
     /**
@@ -350,25 +362,25 @@ class App : Application(), CoroutineLauncher {
      * tracker or Beagle or flip finalLoadingState.
      */
     private fun fetchRemoteConfigDefaults() {
-        val task = on.j_2.m()
+        val task = FirebaseRemoteConfig.getInstance()
 
-        task.y(
-            qn.a_2.b {
-                e(MINIMUM_FETCH_INTERVAL_IN_SECONDS)
+        task.setConfigSettingsAsync(
+            remoteConfigSettings {
+                minimumFetchIntervalInSeconds = MINIMUM_FETCH_INTERVAL_IN_SECONDS
             }
         )
         setRemoteDefaults(task)
-            .b {
+            .addOnCompleteListener {
                 activateRemoteConfig(false)
             }
-        task.i()
-            .b {
+        task.fetchAndActivate()
+            .addOnCompleteListener {
                 activateRemoteConfig(true)
             }
     }
 
-    private fun setRemoteDefaults(remoteConfig: on.j_2): Task<Void> =
-        remoteConfig.A(R.xml.remote_config_defaults)
+    private fun setRemoteDefaults(remoteConfig: FirebaseRemoteConfig): Task<Void> =
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
     private fun initSharedModules() {
         SharedModules.init(this)
