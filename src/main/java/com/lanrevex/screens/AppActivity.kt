@@ -1,5 +1,8 @@
 package com.lanrevex.screens
 
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import app.userstatus.AccountSelectionPresenter
 import accountcreation2.AccountTypeChooserFragment
 import app.core.SessionStore
@@ -126,7 +129,7 @@ abstract class AppActivity :
 
     private var toolbarAccountBinding: ToolbarAccountBinding? = null
 
-    lateinit var appUpdateManager: tk.b_2
+    lateinit var appUpdateManager: AppUpdateManager
 
     lateinit var toggle: ActionBarDrawerToggle
 
@@ -444,8 +447,8 @@ abstract class AppActivity :
     }
 
     @SuppressLint("LogNotTimber")
-    fun handleDynamicLink(pendingDynamicLinkData: fm.g_2) {
-        val uri = pendingDynamicLinkData.a()
+    fun handleDynamicLink(pendingDynamicLinkData: PendingDynamicLinkData) {
+        val uri = pendingDynamicLinkData.link
         val referralId = uri?.getQueryParameter("refid")
         if (!referralId.isNullOrEmpty()) {
             EventTracker.logEvent("open_app_from_deep_link_referral", mapOf("referral_id" to referralId))
@@ -985,13 +988,13 @@ abstract class AppActivity :
     }
 
     fun handleDeepLinkIntent(intent: Intent?) {
-        val task = fm.f_2.c().b(intent)
+        val task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
         // The lambda receives possibly null link data. A non-null URI goes through
         // handleDynamicLink first (referral, OAuth, password restore) and then to deeplinkManager.
-        task.f(this) { linkData: fm.g_2? ->
+        task.addOnSuccessListener(this) { linkData: PendingDynamicLinkData? ->
             if (linkData != null) {
                 handleDynamicLink(linkData)
-                val uri = linkData.a()
+                val uri = linkData.link
                 if (uri != null) {
                     deeplinkManager.handleUri(uri)
                 }

@@ -1,5 +1,7 @@
 package com.lanrevex.screens
 
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.firebase.perf.FirebasePerformance
 import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
@@ -34,8 +36,8 @@ class SplashActivity: AppCompatActivity(), BaseMvvmComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        startTrace = zm.e_2.c()
-            .f("app_start_activity_launch_trace")
+        startTrace = FirebasePerformance.getInstance()
+            .newTrace("app_start_activity_launch_trace")
             ?.apply { start() }
 
         viewModel = createViewModel(SplashActivityViewModel::class) {
@@ -43,7 +45,7 @@ class SplashActivity: AppCompatActivity(), BaseMvvmComponent {
         }
 
         if (!AppConfig2.isTrialEnabled) {
-            i.f_2.N(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
 
         handleDeeplink(intent)
