@@ -16,13 +16,13 @@ import com.google.android.material.button.MaterialButton;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 import androidx.viewbinding.ViewBindings;
-import app.ui.views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the control panel's views. Of the twenty view fields, one is the root itself and the other
  * nineteen are looked up by id.
  */
-public final class ControlPanelBinding implements LayoutBinding {
+public final class ControlPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

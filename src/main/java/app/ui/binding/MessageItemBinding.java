@@ -12,12 +12,12 @@ import com.google.android.material.textview.MaterialTextView;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 import androidx.viewbinding.ViewBindings;
-import app.ui.views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose LinearLayout root holds a single required child, the message text.
  */
-public final class MessageItemBinding implements LayoutBinding {
+public final class MessageItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

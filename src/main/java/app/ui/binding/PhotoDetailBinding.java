@@ -19,13 +19,13 @@ import com.google.android.material.textview.MaterialTextView;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 import androidx.viewbinding.ViewBindings;
-import app.ui.views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the photo detail layout's views. The included row is held as its own
  * nested binding, not as a view.
  */
-public final class PhotoDetailBinding implements LayoutBinding {
+public final class PhotoDetailBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -25,13 +25,13 @@ import com.lanrevex.customs.SwingEditPriceSimpleView;
 import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 import androidx.viewbinding.ViewBindings;
-import app.ui.views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of the trade form layout, so callers need no repeated
  * lookups. Every field is final and set once. bind never builds an instance with a view missing.
  */
-public final class TradeFormBinding implements LayoutBinding {
+public final class TradeFormBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

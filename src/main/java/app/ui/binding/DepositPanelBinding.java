@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the view that DepositBanksBinding include; the includer finds its root by id.
+ */
+public final class DepositPanelBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    private DepositPanelBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DepositPanelBinding bind(@NonNull View rootView) {
+        return new DepositPanelBinding(rootView);
+    }
+}
