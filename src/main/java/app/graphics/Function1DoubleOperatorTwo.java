@@ -16,6 +16,6 @@ public final class Function1DoubleOperatorTwo implements DoubleUnaryOperator {
 
     @Override
     public final double applyAsDouble(double d) {
-        return ColorSpaceCurves.invokeWithDouble(function, d);
+        return ColorSpaceCurves.applyToDouble(function, d);
     }
 }
