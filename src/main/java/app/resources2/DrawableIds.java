@@ -80,4 +80,7 @@ public final class DrawableIds {
     public static int drawable_y = 2131165887;
 
     public static int drawable_z = 2131165890;
+
+    // Named resources that callers read through this class.
+    public static int headerPaddingEnd = com.lanrevex.R.dimen.header_padding_end;
 }

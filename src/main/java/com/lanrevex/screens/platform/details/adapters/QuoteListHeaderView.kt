@@ -20,10 +20,10 @@ class QuoteListHeaderView @JvmOverloads constructor(
      * are.
      */
     fun adjustPadding() {
-        binding.tvHeaderAskBid.setPadding(
-            binding.tvHeaderAskBid.paddingLeft, binding.tvHeaderAskBid.paddingTop,
+        binding.thirdText.setPadding(
+            binding.thirdText.paddingLeft, binding.thirdText.paddingTop,
             resources.getDimensionPixelOffset(DrawableIds.headerPaddingEnd),
-            binding.tvHeaderAskBid.paddingBottom
+            binding.thirdText.paddingBottom
         )
     }
 }
