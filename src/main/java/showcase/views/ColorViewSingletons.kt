@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 internal object ColorViewSingletons {
     val lambda1: @Composable (() -> Unit) = {}
     val lambda2: @Composable (() -> Unit) = {
-        ShowcaseColorView(MaterialTheme.colors.j())
+        ShowcaseColorView(MaterialTheme.colors.primary)
     }
 }

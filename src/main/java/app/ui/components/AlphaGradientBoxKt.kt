@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 @Composable
 fun AlphaGradientBox(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colors.c(),
+    color: Color = MaterialTheme.colors.background,
     content: @Composable () -> Unit
 ) {
     Box(modifier = modifier

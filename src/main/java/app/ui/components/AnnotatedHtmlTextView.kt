@@ -125,7 +125,7 @@ fun Spanned.toAnnotatedString(): AnnotatedString {
                 builder.addStringAnnotation("URL", url, start, end)
                 builder.addStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.j(),
+                        color = MaterialTheme.colors.primary,
                         textDecoration = TextDecoration.Underline
                     ),
                     start, end

@@ -25,8 +25,8 @@ fun BannerView(
     modifier: Modifier = Modifier,
     autoScrollDuration: Long? = null,
     pageCount: Int,
-    colorActive: Color = MaterialTheme.colors.j(),
-    colorInactive: Color = MaterialTheme.colors.j().copy(alpha = 0.2f),
+    colorActive: Color = MaterialTheme.colors.primary,
+    colorInactive: Color = MaterialTheme.colors.primary.copy(alpha = 0.2f),
     content: @Composable (Int) -> Unit
 ) {
     val pagerState = rememberPagerState(pageCount = { pageCount })

@@ -116,7 +116,7 @@ fun PreviewBottomSheetLayoutView() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp)
-                    .background(MaterialTheme.colors.n()),
+                    .background(MaterialTheme.colors.surface),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Row(

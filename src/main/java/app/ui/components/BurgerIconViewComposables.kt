@@ -16,10 +16,10 @@ import unnamed.ColorTokens
 @Composable
 fun BurgerIconView(modifier: Modifier = Modifier, selected: Boolean = true) {
     val indicatorColor = ColorTokens.indicatorColor(MaterialTheme.colors)
-    val backgroundColor = MaterialTheme.colors.n()
+    val backgroundColor = MaterialTheme.colors.surface
 
     val painter = Icons.Filled.Menu
-    val iconColor = MaterialTheme.colors.j()
+    val iconColor = MaterialTheme.colors.primary
 
     // The lambda is rebuilt only when the selection or either color changes. Otherwise
     // drawWithContent keeps the same instance.

@@ -77,7 +77,7 @@ fun BuySellToggle(
         targetValue = if (state == OrderSide.BUY) {
             ColorTokens.textPrimary(MaterialTheme.colors)
         } else {
-            MaterialTheme.colors.d()
+            MaterialTheme.colors.error
         },
         animationSpec = tween(
             durationMillis = 195,
@@ -110,7 +110,7 @@ fun BuySellToggle(
                 .fillMaxHeight()
                 .fillMaxWidth(),
             shape = MaterialTheme.shapes.d(),
-            color = MaterialTheme.colors.c(),
+            color = MaterialTheme.colors.background,
             contentColor = ColorTokens.textPrimary(MaterialTheme.colors)
         ) {}
 
@@ -120,7 +120,7 @@ fun BuySellToggle(
             // column.
             Spacer(modifier = Modifier.fillMaxWidth(leftSpacerWidth))
             Surface(
-                color = MaterialTheme.colors.n(),
+                color = MaterialTheme.colors.surface,
                 elevation = AppTokens.elevations.raised,
                 shape = RoundedCornerShape(AppTokens.dimens.cornerRadius),
                 modifier = Modifier
@@ -198,7 +198,7 @@ fun PreviewBuySellToggle() {
         Box(
             modifier = Modifier
                 .width(360.dp)
-                .background(MaterialTheme.colors.n()),
+                .background(MaterialTheme.colors.surface),
         ) {
             BuySellToggle(
                 state = selectedState,

@@ -20,8 +20,8 @@ import app.ui.style.AppMaterialTheme
 fun CardView(
     modifier: Modifier = Modifier,
     shape: Shape = MaterialTheme.shapes.d(),
-    containerColor: Color = MaterialTheme.colors.n(),
-    contentColor: Color = MaterialTheme.colors.i(),
+    containerColor: Color = MaterialTheme.colors.surface,
+    contentColor: Color = MaterialTheme.colors.onSurface,
     border: BorderStroke? = null,
     elevation: Dp = 0.dp,
     content: (@Composable () -> Unit),

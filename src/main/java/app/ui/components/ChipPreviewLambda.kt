@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 // Surface holding the sample chip column
 val ChipPreviewLambda: @Composable () -> Unit = {
     Surface(
-        color = MaterialTheme.colors.n(),
+        color = MaterialTheme.colors.surface,
         content = ChipComposables.LightLambda1
     )
 }

@@ -17,8 +17,8 @@ import app.ui.style.AppMaterialTheme
 @Composable
 public fun CircularProgressView(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colors.j(),
-    backgroundColor: Color = MaterialTheme.colors.n(),
+    color: Color = MaterialTheme.colors.primary,
+    backgroundColor: Color = MaterialTheme.colors.surface,
     alpha: Float = 0.5f,
     strokeWidth: Dp = ProgressIndicatorDefaults.StrokeWidth,
 ) {

@@ -35,7 +35,7 @@ fun EmptyView(
     @DrawableRes iconRes: Int = R.drawable.ic_empty_view,
     content: (@Composable () -> Unit)? = null,
 ) {
-    Surface(color = MaterialTheme.colors.c()) {
+    Surface(color = MaterialTheme.colors.background) {
         Box(modifier = Modifier.f(), contentAlignment = Alignment.o()) {
             // The caller's modifier goes on this Column rather than the Box. matchParentSize is
             // only available inside a Box scope, and it sizes the Column to the Box without

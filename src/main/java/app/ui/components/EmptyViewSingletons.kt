@@ -45,7 +45,7 @@ object EmptyViewSingletons {
      */
     val emptyIconContent: @Composable () -> Unit = {
         Surface(
-            color = MaterialTheme.colors.n(),
+            color = MaterialTheme.colors.surface,
             content = emptyTextContent
         )
     }

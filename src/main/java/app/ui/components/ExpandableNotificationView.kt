@@ -103,7 +103,7 @@ fun NotificationItemView(
         Column {
             Text(
                 text = text,
-                color = MaterialTheme.colors.i(),
+                color = MaterialTheme.colors.onSurface,
                 style = textStyle
             )
             subtitleRes?.let {

@@ -26,8 +26,8 @@ fun HintView(
             style = MaterialTheme.typography.e(),
             color = when {
                 // isError takes precedence when both flags are true.
-                isError -> MaterialTheme.colors.d()
-                isHighlighted -> MaterialTheme.colors.j()
+                isError -> MaterialTheme.colors.error
+                isHighlighted -> MaterialTheme.colors.primary
                 else -> MaterialTheme.colors.hintText
             }
         )

@@ -25,8 +25,8 @@ import app.ui.style.AppMaterialTheme
 fun LinearProgressIndicatorView(
     modifier: Modifier = Modifier,
     progress: Float = 0f,
-    color: Color = MaterialTheme.colors.j(),
-    trackColor: Color = MaterialTheme.colors.c(),
+    color: Color = MaterialTheme.colors.primary,
+    trackColor: Color = MaterialTheme.colors.background,
     height: Dp = 0.dp,
     bufferColor: Color? = null,
 ) {

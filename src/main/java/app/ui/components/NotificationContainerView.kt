@@ -53,7 +53,7 @@ fun NotificationContainerView(
     // Content inside the column gets this colour by default, unless it sets its own.
     val styledContent: @Composable ColumnScope.() -> Unit = {
         CompositionLocalProvider(
-            LocalContentColor provides MaterialTheme.colors.i()
+            LocalContentColor provides MaterialTheme.colors.onSurface
         ) {
             content()
         }

@@ -26,7 +26,7 @@ fun RadioButtonView(
     ) {
         // The colors are built inside the provider, from the theme that applies at this point.
         val colors = RadioButtonDefaults.colors(
-            selectedColor = MaterialTheme.colors.l(),
+            selectedColor = MaterialTheme.colors.secondary,
             unselectedColor = ColorTokens.inactiveColor(MaterialTheme.colors),
             disabledColor = ColorTokens.disabledColor(MaterialTheme.colors)
         )

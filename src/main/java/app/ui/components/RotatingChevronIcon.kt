@@ -101,7 +101,7 @@ fun RotatingChevronIconPreview() {
     AppThemeProvider {
         Box(
             modifier = Modifier
-                .background(MaterialTheme.colors.n(), m0.g_2.e(AppTheme.dimensions.iconSize))
+                .background(MaterialTheme.colors.surface, m0.g_2.e(AppTheme.dimensions.iconSize))
                 .fillMaxWidth()
                 .padding(top = AppTheme.dimensions.iconSize),
             contentAlignment = Alignment.m()
@@ -110,7 +110,7 @@ fun RotatingChevronIconPreview() {
                 modifier = Modifier
                     .padding(AppTheme.dimensions.iconSize)
                     .tappable { expanded = !expanded },
-                colors = CardDefaults.cardColors(containerColor = MaterialTheme.colors.c())
+                colors = CardDefaults.cardColors(containerColor = MaterialTheme.colors.background)
             ) {
                 Row(
                     modifier = Modifier
@@ -119,7 +119,7 @@ fun RotatingChevronIconPreview() {
                     horizontalArrangement = Arrangement.e(),
                     verticalAlignment = Alignment.l()
                 ) {
-                    Text(text = title, color = MaterialTheme.colors.i())
+                    Text(text = title, color = MaterialTheme.colors.onSurface)
                     // Tapping the chevron and tapping the card both flip the same state.
                     RotatingChevronIcon(
                         expanded = expanded,

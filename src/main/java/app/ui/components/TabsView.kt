@@ -34,14 +34,14 @@ fun TabsView(
     TabRow(
         selectedTabIndex = selectedTabIndex,
         modifier = modifier.wrapContentHeight().fillMaxWidth(),
-        backgroundColor = MaterialTheme.colors.n(),
+        backgroundColor = MaterialTheme.colors.surface,
         indicator = { tabPositions ->
             TabRowDefaults.run {
                 // tabPositions has one entry per tab, so selectedTabIndex must lie in 0 until
                 // tabsData.size. An empty list or an out-of-range index throws here.
                 Indicator(
                     Modifier.tabIndicatorOffset(tabPositions[selectedTabIndex]),
-                    color = MaterialTheme.colors.j(),
+                    color = MaterialTheme.colors.primary,
                 )
             }
         },
@@ -59,7 +59,7 @@ fun TabsView(
                         style = MaterialTheme.typography.d()
                     )
                 },
-                selectedContentColor = MaterialTheme.colors.j(),
+                selectedContentColor = MaterialTheme.colors.primary,
                 unselectedContentColor = MaterialTheme.colors.unselectedTabColor,
             )
         }

@@ -28,7 +28,7 @@ object TagCloudViewComposables {
             TagsCloud(
                         tags = tagList,
                         color = ColorTokens.inactiveColor(MaterialTheme.colors),
-                        tagBg = MaterialTheme.colors.c()
+                        tagBg = MaterialTheme.colors.background
                     )
         }
     }
@@ -42,7 +42,7 @@ object TagCloudViewComposables {
      */
     @JvmField
     val tagCloudLambda2: @Composable () -> Unit = {
-        Surface(color = MaterialTheme.colors.n(), content = getTagCloudLambda1())
+        Surface(color = MaterialTheme.colors.surface, content = getTagCloudLambda1())
     }
 
     fun getTagCloudLambda2(): @Composable () -> Unit {

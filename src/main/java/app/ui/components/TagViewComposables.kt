@@ -24,8 +24,8 @@ object TagViewComposables {
             // This one uses theme colors directly instead of the ColorTokens pair.
             TagView(
                 tag = "active",
-                color = MaterialTheme.colors.g(),
-                selectedTagColor = MaterialTheme.colors.j()
+                color = MaterialTheme.colors.onPrimary,
+                selectedTagColor = MaterialTheme.colors.primary
             )
         }
     }
@@ -39,7 +39,7 @@ object TagViewComposables {
      */
     @JvmField
     val tagViewLambda2: @Composable () -> Unit = {
-        Surface(color = MaterialTheme.colors.c(), content = getTagViewLambda1())
+        Surface(color = MaterialTheme.colors.background, content = getTagViewLambda1())
     }
 
     fun getTagViewLambda2(): @Composable () -> Unit {

@@ -33,7 +33,7 @@ internal object TopAppBarSingletons {
             imageVector = l_2.a(Icons.Default),
             contentDescription = null,
             modifier = Modifier.padding(AppTheme.dimensions.iconMedium),
-            tint = MaterialTheme.colors.j()
+            tint = MaterialTheme.colors.primary
         )
     }
     /**
@@ -45,7 +45,7 @@ internal object TopAppBarSingletons {
             imageVector = c_2.a(Icons.Default),
             contentDescription = null,
             modifier = Modifier.padding(AppTheme.dimensions.iconMedium),
-            tint = MaterialTheme.colors.j()
+            tint = MaterialTheme.colors.primary
         )
     }
     /** 按钮图标 */

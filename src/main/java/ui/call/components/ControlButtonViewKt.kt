@@ -46,7 +46,7 @@ public fun ControlButtonView(
             shape = CircleShape,
             colors =
                 ButtonDefaults.buttonColors(
-                    backgroundColor = MaterialTheme.colors.c(),
+                    backgroundColor = MaterialTheme.colors.background,
                     contentColor = ColorTokens.primaryContent(MaterialTheme.colors),
                     disabledContentColor = ColorTokens.disabledContent(MaterialTheme.colors),
                     disabledBackgroundColor = ColorTokens.disabledBackground(MaterialTheme.colors),
