@@ -1,11 +1,12 @@
 package app.theme
 
-import b1.q3_2
-import app.graphics.w1_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.graphics.Color
 
 /**
  * Theme palette of twelve colors plus a light/dark flag. Colors enter and leave as Long, but each
- * is stored wrapped by w1_2.i and the getters unwrap it with A().
+ * is stored as a Color (its packed value) and the getters unwrap it.
  */
 class Colors(
     primary: Long,
@@ -24,94 +25,94 @@ class Colors(
 ) {
 
     // Each value is held in observable state so readers are notified when it changes.
-    private val primary = q3_2.i(w1_2.i(primary), q3_2.r())
-    private val primaryVariant = q3_2.i(w1_2.i(primaryVariant), q3_2.r())
-    private val secondary = q3_2.i(w1_2.i(secondary), q3_2.r())
-    private val secondaryVariant = q3_2.i(w1_2.i(secondaryVariant), q3_2.r())
-    private val background = q3_2.i(w1_2.i(background), q3_2.r())
-    private val surface = q3_2.i(w1_2.i(surface), q3_2.r())
-    private val error = q3_2.i(w1_2.i(error), q3_2.r())
-    private val onPrimary = q3_2.i(w1_2.i(onPrimary), q3_2.r())
-    private val onSecondary = q3_2.i(w1_2.i(onSecondary), q3_2.r())
-    private val onBackground = q3_2.i(w1_2.i(onBackground), q3_2.r())
-    private val onSurface = q3_2.i(w1_2.i(onSurface), q3_2.r())
-    private val onError = q3_2.i(w1_2.i(onError), q3_2.r())
-    private val light = q3_2.i(isLight, q3_2.r())
+    private val primary = mutableStateOf(Color(primary.toULong()), structuralEqualityPolicy())
+    private val primaryVariant = mutableStateOf(Color(primaryVariant.toULong()), structuralEqualityPolicy())
+    private val secondary = mutableStateOf(Color(secondary.toULong()), structuralEqualityPolicy())
+    private val secondaryVariant = mutableStateOf(Color(secondaryVariant.toULong()), structuralEqualityPolicy())
+    private val background = mutableStateOf(Color(background.toULong()), structuralEqualityPolicy())
+    private val surface = mutableStateOf(Color(surface.toULong()), structuralEqualityPolicy())
+    private val error = mutableStateOf(Color(error.toULong()), structuralEqualityPolicy())
+    private val onPrimary = mutableStateOf(Color(onPrimary.toULong()), structuralEqualityPolicy())
+    private val onSecondary = mutableStateOf(Color(onSecondary.toULong()), structuralEqualityPolicy())
+    private val onBackground = mutableStateOf(Color(onBackground.toULong()), structuralEqualityPolicy())
+    private val onSurface = mutableStateOf(Color(onSurface.toULong()), structuralEqualityPolicy())
+    private val onError = mutableStateOf(Color(onError.toULong()), structuralEqualityPolicy())
+    private val light = mutableStateOf(isLight, structuralEqualityPolicy())
 
     /**
-     * The cast holds because every value written to these holders is built by w1_2.i, in the
-     * constructor or in a setter. The other color properties follow the same pattern.
+     * Every value written to these holders is a Color built from the Long, in the constructor or
+     * in a setter. The other color properties follow the same pattern.
      */
     var primaryColor: Long
-        get() = (primary.getValue_2() as w1_2).A()
+        get() = primary.value.value.toLong()
         set(primary) {
-            this.primary.setValue(w1_2.i(primary))
+            this.primary.value = Color(primary.toULong())
         }
 
     var primaryVariantColorVariant: Long
-        get() = (primaryVariant.getValue_2() as w1_2).A()
+        get() = primaryVariant.value.value.toLong()
         set(primaryVariant) {
-            this.primaryVariant.setValue(w1_2.i(primaryVariant))
+            this.primaryVariant.value = Color(primaryVariant.toULong())
         }
 
     var secondaryColor: Long
-        get() = (secondary.getValue_2() as w1_2).A()
+        get() = secondary.value.value.toLong()
         set(secondary) {
-            this.secondary.setValue(w1_2.i(secondary))
+            this.secondary.value = Color(secondary.toULong())
         }
 
     var secondaryVariantColor: Long
-        get() = (secondaryVariant.getValue_2() as w1_2).A()
+        get() = secondaryVariant.value.value.toLong()
         set(secondaryVariant) {
-            this.secondaryVariant.setValue(w1_2.i(secondaryVariant))
+            this.secondaryVariant.value = Color(secondaryVariant.toULong())
         }
 
     var backgroundColor: Long
-        get() = (background.getValue_2() as w1_2).A()
+        get() = background.value.value.toLong()
         set(background) {
-            this.background.setValue(w1_2.i(background))
+            this.background.value = Color(background.toULong())
         }
 
     var surfaceColor: Long
-        get() = (surface.getValue_2() as w1_2).A()
+        get() = surface.value.value.toLong()
         set(surface) {
-            this.surface.setValue(w1_2.i(surface))
+            this.surface.value = Color(surface.toULong())
         }
 
     var errorColor: Long
-        get() = (error.getValue_2() as w1_2).A()
+        get() = error.value.value.toLong()
         set(error) {
-            this.error.setValue(w1_2.i(error))
+            this.error.value = Color(error.toULong())
         }
 
     var onPrimaryColor: Long
-        get() = (onPrimary.getValue_2() as w1_2).A()
+        get() = onPrimary.value.value.toLong()
         set(onPrimary) {
-            this.onPrimary.setValue(w1_2.i(onPrimary))
+            this.onPrimary.value = Color(onPrimary.toULong())
         }
 
     var onSecondaryColor: Long
-        get() = (onSecondary.getValue_2() as w1_2).A()
+        get() = onSecondary.value.value.toLong()
         set(onSecondary) {
-            this.onSecondary.setValue(w1_2.i(onSecondary))
+            this.onSecondary.value = Color(onSecondary.toULong())
         }
 
     var onBackgroundColor: Long
-        get() = (onBackground.getValue_2() as w1_2).A()
+        get() = onBackground.value.value.toLong()
         set(onBackground) {
-            this.onBackground.setValue(w1_2.i(onBackground))
+            this.onBackground.value = Color(onBackground.toULong())
         }
 
     var onSurfaceColor: Long
-        get() = (onSurface.getValue_2() as w1_2).A()
+        get() = onSurface.value.value.toLong()
         set(onSurface) {
-            this.onSurface.setValue(w1_2.i(onSurface))
+            this.onSurface.value = Color(onSurface.toULong())
         }
 
     var onErrorColor: Long
-        get() = (onError.getValue_2() as w1_2).A()
+        get() = onError.value.value.toLong()
         set(onError) {
-            this.onError.setValue(w1_2.i(onError))
+            this.onError.value = Color(onError.toULong())
         }
 
     /**
@@ -119,9 +120,9 @@ class Colors(
      * Boolean.
      */
     var isLight: Boolean
-        get() = light.getValue_2() as Boolean
+        get() = light.value
         set(light) {
-            this.light.setValue(light)
+            this.light.value = light
         }
 
     /**
@@ -150,21 +151,21 @@ class Colors(
 
     /**
      * Reads the current values at call time, so the text reflects the latest setters. Each color
-     * is rendered by w1_2.z.
+     * is rendered as a Color.
      */
     override fun toString(): String = (
-            "Colors(primary=${w1_2.z(primaryColor)}" +
-                    ", primaryVariant=${w1_2.z(primaryVariantColorVariant)}" +
-                    ", secondary=${w1_2.z(secondaryColor)}" +
-                    ", secondaryVariant=${w1_2.z(secondaryVariantColor)}" +
-                    ", background=${w1_2.z(backgroundColor)}" +
-                    ", surface=${w1_2.z(surfaceColor)}" +
-                    ", error=${w1_2.z(errorColor)}" +
-                    ", onPrimary=${w1_2.z(onPrimaryColor)}" +
-                    ", onSecondary=${w1_2.z(onSecondaryColor)}" +
-                    ", onBackground=${w1_2.z(onBackgroundColor)}" +
-                    ", onSurface=${w1_2.z(onSurfaceColor)}" +
-                    ", onError=${w1_2.z(onErrorColor)}" +
+            "Colors(primary=${Color(primaryColor.toULong())}" +
+                    ", primaryVariant=${Color(primaryVariantColorVariant.toULong())}" +
+                    ", secondary=${Color(secondaryColor.toULong())}" +
+                    ", secondaryVariant=${Color(secondaryVariantColor.toULong())}" +
+                    ", background=${Color(backgroundColor.toULong())}" +
+                    ", surface=${Color(surfaceColor.toULong())}" +
+                    ", error=${Color(errorColor.toULong())}" +
+                    ", onPrimary=${Color(onPrimaryColor.toULong())}" +
+                    ", onSecondary=${Color(onSecondaryColor.toULong())}" +
+                    ", onBackground=${Color(onBackgroundColor.toULong())}" +
+                    ", onSurface=${Color(onSurfaceColor.toULong())}" +
+                    ", onError=${Color(onErrorColor.toULong())}" +
                     ", isLight=$isLight)"
             )
 }

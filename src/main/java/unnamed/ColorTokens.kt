@@ -1,0 +1,57 @@
+package unnamed
+
+import androidx.compose.material.Colors
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's palettes and the colors that components derive from the palette in use: text and
+ * icons on the surface, disabled and inactive states at Material's emphasis levels, the buy
+ * accent, and tags.
+ */
+object ColorTokens {
+    private val blue = Color(0xFF1565C0)
+    private val green = Color(0xFF2E7D32)
+    private val red = Color(0xFFC62828)
+
+    fun light(): Colors = lightColors(primary = blue, primaryVariant = Color(0xFF0D47A1), secondary = green, error = red)
+
+    fun dark(): Colors = darkColors(primary = Color(0xFF64B5F6), primaryVariant = blue, secondary = Color(0xFF81C784), error = Color(0xFFEF9A9A))
+
+    fun textPrimary(colors: Colors): Color = colors.onSurface
+
+    fun onSurface(colors: Colors): Color = colors.onSurface
+
+    fun iconTint(colors: Colors): Color = colors.onSurface.copy(alpha = 0.74f)
+
+    fun titleIconColor(colors: Colors): Color = colors.primary
+
+    fun primaryContent(colors: Colors): Color = colors.onPrimary
+
+    fun secondaryColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.6f)
+
+    fun selectedItemColor(colors: Colors): Color = colors.primary.copy(alpha = 0.12f)
+
+    fun indicatorColor(colors: Colors): Color = colors.primary
+
+    fun buyAccent(colors: Colors): Color = if (colors.isLight) green else Color(0xFF81C784)
+
+    fun inactiveColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.6f)
+
+    fun disabledColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.38f)
+
+    fun disabledContent(colors: Colors): Color = colors.onSurface.copy(alpha = 0.38f)
+
+    fun disabledBackground(colors: Colors): Color = colors.onSurface.copy(alpha = 0.12f)
+
+    fun track(colors: Colors): Color = colors.onSurface.copy(alpha = 0.12f)
+
+    fun trackOff(colors: Colors): Color = colors.onSurface.copy(alpha = 0.38f)
+
+    fun trackDisabledOff(colors: Colors): Color = colors.onSurface.copy(alpha = 0.12f)
+
+    fun tagColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.08f)
+
+    fun selectedTagColor(colors: Colors): Color = colors.primary
+}
