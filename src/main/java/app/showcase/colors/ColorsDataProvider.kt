@@ -15,85 +15,85 @@ object ColorsDataProvider {
     val primaryColors: List<SCContentConfig>
         get() = listOf(
             SCContentConfig(
-                sampleClass = "colorPrimary",
-                sampleName = "primary",
+                name = "primary",
+                androidName = "colorPrimary",
                 false,
                 false,
                 content = { primarySwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorPrimaryVariant",
-                sampleName = "primaryVariant",
+                name = "primaryVariant",
+                androidName = "colorPrimaryVariant",
                 false,
                 false,
                 content = { primaryVariantSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorSecondary",
-                sampleName = "secondary",
+                name = "secondary",
+                androidName = "colorSecondary",
                 false,
                 false,
                 content = { secondarySwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorSecondaryVariant",
-                sampleName = "secondaryVariant",
+                name = "secondaryVariant",
+                androidName = "colorSecondaryVariant",
                 false,
                 false,
                 content = { secondaryVariantSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorSurface",
-                sampleName = "surface",
+                name = "surface",
+                androidName = "colorSurface",
                 false,
                 false,
                 content = { surfaceSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorError",
-                sampleName = "error",
+                name = "error",
+                androidName = "colorError",
                 false,
                 false,
                 content = { errorSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnPrimary",
-                sampleName = "onPrimary",
+                name = "onPrimary",
+                androidName = "colorOnPrimary",
                 false,
                 false,
                 content = { onPrimarySwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnSecondary",
-                sampleName = "onSecondary",
+                name = "onSecondary",
+                androidName = "colorOnSecondary",
                 false,
                 false,
                 content = { onSecondarySwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorBackground",
-                sampleName = "background",
+                name = "background",
+                androidName = "colorBackground",
                 false,
                 false,
                 content = { backgroundSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnBackground",
-                sampleName = "onBackground",
+                name = "onBackground",
+                androidName = "colorOnBackground",
                 false,
                 false,
                 content = { onBackgroundSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnSurface",
-                sampleName = "onSurface",
+                name = "onSurface",
+                androidName = "colorOnSurface",
                 false,
                 false,
                 content = { onSurfaceSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnError",
-                sampleName = "onError",
+                name = "onError",
+                androidName = "colorOnError",
                 false,
                 false,
                 content = { onErrorSwatch() }
@@ -108,92 +108,92 @@ object ColorsDataProvider {
     val onSurfaceColors: List<SCContentConfig>
         get() = listOf(
             SCContentConfig(
-                sampleClass = "colorOnSurfaceHigh",
-                sampleName = "onSurfaceHigh",
+                name = "onSurfaceHigh",
+                androidName = "colorOnSurfaceHigh",
                 false,
                 false,
                 content = { onSurfaceHighSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnSurfaceMedium",
-                sampleName = "onSurfaceMedium",
+                name = "onSurfaceMedium",
+                androidName = "colorOnSurfaceMedium",
                 false,
                 false,
                 content = { onSurfaceMediumSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnSurfaceDisabled",
-                sampleName = "onSurfaceDisabled",
+                name = "onSurfaceDisabled",
+                androidName = "colorOnSurfaceDisabled",
                 false,
                 false,
                 content = { onSurfaceDisabledSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnSurfaceStroke",
-                sampleName = "onSurfaceStroke",
+                name = "onSurfaceStroke",
+                androidName = "colorOnSurfaceStroke",
                 false,
                 false,
                 content = { onSurfaceStrokeSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorPrimaryContainer",
-                sampleName = "primaryContainer",
+                name = "primaryContainer",
+                androidName = "colorPrimaryContainer",
                 false,
                 false,
                 content = { primaryContainerSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorSuccess",
-                sampleName = "success",
+                name = "success",
+                androidName = "colorSuccess",
                 false,
                 false,
                 content = { successSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorOnSuccess",
-                sampleName = "onSuccess",
+                name = "onSuccess",
+                androidName = "colorOnSuccess",
                 false,
                 false,
                 content = { onSuccessSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorNotify",
-                sampleName = "notify",
+                name = "notify",
+                androidName = "colorNotify",
                 false,
                 false,
                 content = { notifySwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorNotifyContainer",
-                sampleName = "notifyContainer",
+                name = "notifyContainer",
+                androidName = "colorNotifyContainer",
                 false,
                 false,
                 content = { notifyContainerSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorErrorContainer",
-                sampleName = "errorContainer",
+                name = "errorContainer",
+                androidName = "colorErrorContainer",
                 false,
                 false,
                 content = { errorContainerSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorSuccessContainer",
-                sampleName = "successContainer",
+                name = "successContainer",
+                androidName = "colorSuccessContainer",
                 false,
                 false,
                 content = { successContainerSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorPromotionBackground",
-                sampleName = "promotionBackground",
+                name = "promotionBackground",
+                androidName = "colorPromotionBackground",
                 false,
                 false,
                 content = { promotionBackgroundSwatch() }
             ),
             SCContentConfig(
-                sampleClass = "colorPromotionBackgroundFinishedLabel",
-                sampleName = "promotionBackgroundFinishedLabel",
+                name = "promotionBackgroundFinishedLabel",
+                androidName = "colorPromotionBackgroundFinishedLabel",
                 false,
                 false,
                 content = { promotionBackgroundFinishedLabelSwatch() }

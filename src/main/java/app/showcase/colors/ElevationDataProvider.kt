@@ -14,8 +14,8 @@ object ElevationDataProvider {
      * must happen in the caller.
      */
     fun buildConfig(name: String, size: String) = SCContentConfig(
-        sampleClass = "Нет",
-        sampleName = name,
+        name = name,
+        androidName = "Нет",
         false,
         false,
         content = {

@@ -14,8 +14,8 @@ object ShapesDataProvider {
      * passes in.
      */
     fun buildConfig(name: String, size: String) = SCContentConfig(
-        sampleClass = "Нет",
-        sampleName = name,
+        name = name,
+        androidName = "Нет",
         false,
         false,
         content = {

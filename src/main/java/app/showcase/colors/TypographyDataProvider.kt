@@ -13,8 +13,8 @@ object TypographyDataProvider {
      * The label uses "Size: ", where the other providers use " = ".
      */
     fun buildConfig(name: String, value: String) = SCContentConfig(
-        sampleClass = "Нет",
-        sampleName = name,
+        name = name,
+        androidName = "Нет",
         false,
         false,
         content = {

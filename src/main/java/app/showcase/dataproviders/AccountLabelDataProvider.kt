@@ -11,20 +11,20 @@ object AccountLabelDataProvider {
     get() = listOf(
       SCContentConfig(
           name = "Нет",
-          group = "AccountLabelView",
-          simple = false,
+          androidName = "AccountLabelView",
+          isValidated = false,
           content = AccountLabelDataProviderComposables.demoLabel,
       ),
       SCContentConfig(
           name = "Нет",
-          group = "AccountLabelView",
-          simple = false,
+          androidName = "AccountLabelView",
+          isValidated = false,
           content = AccountLabelDataProviderComposables.disabledLabel,
       ),
       SCContentConfig(
           name = "Нет",
-          group = "AccountLabelView",
-          simple = false,
+          androidName = "AccountLabelView",
+          isValidated = false,
           content = AccountLabelDataProviderComposables.fixRateLabel,
       ),
     )

@@ -11,8 +11,8 @@ object AnnotatedHtmlTextDataProvider {
     get() = listOf(
       SCContentConfig(
           name = "Нет",
-          group = "AnnotatedHtmlTextView",
-          simple = false,
+          androidName = "AnnotatedHtmlTextView",
+          isValidated = false,
           content = AnnotatedHtmlTextComposables.lambda1,
       ),
     )

@@ -11,8 +11,8 @@ object ArticleImageDataProvider {
     get() = listOf(
       SCContentConfig(
         name = "Нет",
-        group = "ArticleImageView",
-        simple = false,
+        androidName = "ArticleImageView",
+        isValidated = false,
         content = ArticleImageViewComposables.lambda1,
       ),
     )

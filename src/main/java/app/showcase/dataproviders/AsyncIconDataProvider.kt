@@ -11,8 +11,8 @@ object AsyncIconDataProvider {
     get() = listOf(
       SCContentConfig(
         name = "Нет",
-        group = "AsyncIconView",
-        simple = false,
+        androidName = "AsyncIconView",
+        isValidated = false,
         content = AsyncIconComposables.asyncIconPreview,
       ),
     )

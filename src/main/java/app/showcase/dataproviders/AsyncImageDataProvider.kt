@@ -11,8 +11,8 @@ object AsyncImageDataProvider {
     get() = listOf(
       SCContentConfig(
         name = "Нет",
-        group = "AsyncImageView",
-        simple = false,
+        androidName = "AsyncImageView",
+        isValidated = false,
         content = AsyncImageComposables.asyncImagePreview,
       ),
     )

@@ -11,8 +11,8 @@ object BottomBarDataProvider {
     get() = listOf(
       SCContentConfig(
         name = "Нет",
-        group = "BottomBarView",
-        simple = false,
+        androidName = "BottomBarView",
+        isValidated = false,
         content = BottomBarComposables.bottomBarPreview,
       ),
     )

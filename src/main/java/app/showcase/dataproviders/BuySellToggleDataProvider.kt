@@ -11,8 +11,8 @@ object BuySellToggleDataProvider {
     get() = listOf(
       SCContentConfig(
         name = "Нет",
-        group = "BuySellToggle",
-        simple = false,
+        androidName = "BuySellToggle",
+        isValidated = false,
         content = BuySellToggleDataProviderSingletons.buySellToggleComposable,
       ),
     )

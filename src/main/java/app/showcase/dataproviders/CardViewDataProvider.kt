@@ -11,8 +11,8 @@ object CardViewDataProvider {
     get() = listOf(
       SCContentConfig(
         name = "Нет",
-        group = "CardView",
-        simple = false,
+        androidName = "CardView",
+        isValidated = false,
         content = CardViewDataProviderComposables.cardViewLambda,
       ),
     )

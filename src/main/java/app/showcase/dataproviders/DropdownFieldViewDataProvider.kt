@@ -13,7 +13,7 @@ object DropdownFieldViewDataProvider {
             SCContentConfig(
                 name = "Нет",
                 androidName = "DropdownFieldView",
-                validated = false,
+                isValidated = false,
                 content = DropdownFieldDataProviderComposables.dropdownFieldLambda
             ),
         )

@@ -13,7 +13,7 @@ object HeaderWithSwitchViewDataProvider {
             SCContentConfig(
                 name = "Нет",
                 androidName = "HeaderWithSwitchView",
-                validated = false,
+                isValidated = false,
                 content = HeaderWithSwitchDataProviderComposables.headerWithSwitchLambda
             ),
         )

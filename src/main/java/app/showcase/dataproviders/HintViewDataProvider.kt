@@ -9,7 +9,7 @@ object HintViewDataProvider {
             SCContentConfig(
                 name = "Нет",
                 androidName = "HintView",
-                validated = false,
+                isValidated = false,
                 content = HintDataProviderComposables.hintLambda
             ),
         )

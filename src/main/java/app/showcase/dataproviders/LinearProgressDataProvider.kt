@@ -11,9 +11,9 @@ object LinearProgressDataProvider {
         get() {
             return listOf(
                 SCContentConfig(
-                    icon = "Нет",
-                    title = "LinearProgressIndicatorView",
-                    isDark = false,
+                    name = "Нет",
+                    androidName = "LinearProgressIndicatorView",
+                    isValidated = false,
                     content = LinearProgressDataProviderComposables.linearProgressLambda
                 ),
             )

@@ -12,9 +12,9 @@ object OutlinedTextFieldDataProvider {
         get() {
             return listOf(
                 SCContentConfig(
-                    icon = "Нет",
-                    title = "OutlinedTextFieldView",
-                    isDark = false,
+                    name = "Нет",
+                    androidName = "OutlinedTextFieldView",
+                    isValidated = false,
                     content = OutlinedTextFieldDataProviderComposables.outlinedTextFieldLambda
                 ),
             )

@@ -11,9 +11,9 @@ object PreviewImagePlaceholderDataProvider {
         get() {
             return listOf(
                 SCContentConfig(
-                    icon = "Нет",
-                    title = "previewImagePlaceholder",
-                    isDark = false,
+                    name = "Нет",
+                    androidName = "previewImagePlaceholder",
+                    isValidated = false,
                     content = PreviewImagePlaceholderDataProviderComposables.previewImagePlaceholderLambda
                 ),
             )

@@ -8,9 +8,9 @@ object RotatingChevronIconDataProvider {
      */
     fun items() = listOf(
         SCContentConfig(
-            id = "\u041d\u0435\u0442",
-            name = "RotatingChevronIcon",
-            isSystem = false,
+            name = "\u041d\u0435\u0442",
+            androidName = "RotatingChevronIcon",
+            isValidated = false,
             content = RotatingChevronIconDataProviderComposables.rotatingChevronIconLambda
         )
     )

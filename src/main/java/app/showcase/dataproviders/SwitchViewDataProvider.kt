@@ -12,7 +12,7 @@ object SwitchViewDataProvider {
             SCContentConfig(
                 name = "Нет",
                 androidName = "CheckboxView",
-                validated = false,
+                isValidated = false,
                 content = CheckboxViewComposables.lambda1
             ),
         )

@@ -8,9 +8,9 @@ object SwitchViewDataProvider2 {
      */
     fun items() = listOf(
         SCContentConfig(
-            id = "\u041d\u0435\u0442",
-            name = "SwitchView",
-            isSystem = false,
+            name = "\u041d\u0435\u0442",
+            androidName = "SwitchView",
+            isValidated = false,
             content = SwitchViewComposables.switchViewLambda
         )
     )

@@ -12,7 +12,7 @@ object TabsViewDataProvider {
             SCContentConfig(
                 name = "Нет",
                 androidName = "CheckboxRowView",
-                validated = false,
+                isValidated = false,
                 content = CheckboxRowViewComposables.lambda1
             ),
         )

@@ -12,7 +12,7 @@ object TagViewDataProvider {
             SCContentConfig(
                 name = "Нет",
                 androidName = "ChipCloudView",
-                validated = false,
+                isValidated = false,
                 content = ChipCloudViewComposables.lambda1
             )
         )

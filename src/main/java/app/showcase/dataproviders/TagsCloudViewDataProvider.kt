@@ -12,7 +12,7 @@ object TagsCloudViewDataProvider {
             SCContentConfig(
                 name = "Нет",
                 androidName = "ChipView",
-                validated = false,
+                isValidated = false,
                 content = ChipViewDataProviderComposables.chipViewLambda
             )
         )

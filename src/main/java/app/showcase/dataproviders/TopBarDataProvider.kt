@@ -11,8 +11,8 @@ object TopBarDataProvider {
     get() = listOf(
       SCContentConfig(
         name = "Нет",
-        group = "TopBarView",
-        simple = false,
+        androidName = "TopBarView",
+        isValidated = false,
         content = TopBarViewDataProviderComposables.lambda1,
       ),
     )

@@ -13,7 +13,7 @@ object TopBarDataProvider2 {
             SCContentConfig(
                 name = "Нет",
                 androidName = "ContentWithProgress",
-                validated = false,
+                isValidated = false,
                 content = CircularProgressDataProviderComposables.circularProgressLambda
             )
         )

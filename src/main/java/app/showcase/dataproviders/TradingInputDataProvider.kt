@@ -11,8 +11,8 @@ object TradingInputDataProvider {
     get() = listOf(
       SCContentConfig(
         name = "Нет",
-        group = "TradingInputView",
-        simple = false,
+        androidName = "TradingInputView",
+        isValidated = false,
         content = TradingInputViewComposables.lambda1,
       ),
     )

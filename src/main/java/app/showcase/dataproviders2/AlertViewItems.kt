@@ -11,7 +11,7 @@ object AlertViewItems {
             SCContentConfig(
                 name = "Нет",
                 androidName = "AlertView",
-                validated = false,
+                isValidated = false,
                 content = AlertDialogViewComposables.content
             )
         )

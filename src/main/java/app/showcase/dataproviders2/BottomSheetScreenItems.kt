@@ -11,7 +11,7 @@ object BottomSheetScreenItems {
             SCContentConfig(
                 name = "Нет",
                 androidName = "BottomSheetScreen",
-                validated = false,
+                isValidated = false,
                 content = BottomSheetComposables.content
             )
         )

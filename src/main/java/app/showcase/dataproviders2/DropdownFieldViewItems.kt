@@ -11,7 +11,7 @@ object DropdownFieldViewItems {
             SCContentConfig(
                 name = "Нет",
                 androidName = "DropdownFieldView",
-                validated = false,
+                isValidated = false,
                 content = DialogViewComposables.content
             )
         )

@@ -11,7 +11,7 @@ object EmptyViewItems {
             SCContentConfig(
                 name = "Нет",
                 androidName = "EmptyView",
-                validated = false,
+                isValidated = false,
                 content = EmptyViewComposables.content
             )
         )

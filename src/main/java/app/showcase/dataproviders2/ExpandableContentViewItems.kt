@@ -11,7 +11,7 @@ object ExpandableContentViewItems {
             SCContentConfig(
                 name = "Нет",
                 androidName = "ExpandableContentView",
-                validated = false,
+                isValidated = false,
                 content = ExpandableContentComposables.previewContent
             )
         )

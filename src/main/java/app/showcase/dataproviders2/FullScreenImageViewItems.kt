@@ -11,7 +11,7 @@ object FullScreenImageViewItems {
             SCContentConfig(
                 name = "Нет",
                 androidName = "FullScreenImageView",
-                validated = false,
+                isValidated = false,
                 content = FullScreenImageComposables.content
             )
         )

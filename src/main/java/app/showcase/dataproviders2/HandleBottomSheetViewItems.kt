@@ -11,7 +11,7 @@ object HandleBottomSheetViewItems {
             SCContentConfig(
                 name = "Нет",
                 androidName = "HandleBottomSheetView",
-                validated = false,
+                isValidated = false,
                 content = HandleBottomSheetComposables.content
             )
         )

@@ -11,7 +11,7 @@ object OtpViewItems {
             SCContentConfig(
                 name = "Нет",
                 androidName = "OtpView",
-                validated = false,
+                isValidated = false,
                 content = OtpViewComposables.content
             )
         )
