@@ -51,6 +51,8 @@ object ColorTokens {
 
     fun trackDisabledOff(colors: Colors): Color = colors.onSurface.copy(alpha = 0.12f)
 
+    fun divider(colors: Colors): Color = colors.onSurface.copy(alpha = 0.12f)
+
     fun tagColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.08f)
 
     fun selectedTagColor(colors: Colors): Color = colors.primary

@@ -48,13 +48,13 @@ fun SCContainerView(config: SCContentConfig) {
             Text(
                 text = stringResource(R.string.sc_name_format, config.name),
                 color = Color.a(),
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.overline,
             )
 
             Text(
                 text = stringResource(R.string.sc_android_name_format, config.androidName),
                 color = Color.a(),
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.overline,
             )
 
             // The validation line shows only for unvalidated entries; validated ones show no
@@ -70,7 +70,7 @@ fun SCContainerView(config: SCContentConfig) {
                 Text(
                     text = validationMessage,
                     color = Color.a(),
-                    style = MaterialTheme.typography.l(),
+                    style = MaterialTheme.typography.overline,
                 )
             }
 
@@ -82,7 +82,7 @@ fun SCContainerView(config: SCContentConfig) {
                 Text(
                     text = uniquePlaceholder,
                     color = Color.a(),
-                    style = MaterialTheme.typography.l(),
+                    style = MaterialTheme.typography.overline,
                 )
             }
 

@@ -29,7 +29,7 @@ fun AccountLabelView(
     // Clipping the Row rather than each Surface gives the whole pair one shared outline.
     Row(
         modifier = modifier
-            .clip(MaterialTheme.shapes.e),
+            .clip(MaterialTheme.shapes.small),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -38,7 +38,7 @@ fun AlphaGradientBox(
                         )
                     )
                 }
-        ), contentAlignment = Alignment.o()
+        ), contentAlignment = Alignment.TopStart
     ) {
         content()
     }

@@ -109,7 +109,7 @@ fun BuySellToggle(
             modifier = modifier
                 .fillMaxHeight()
                 .fillMaxWidth(),
-            shape = MaterialTheme.shapes.d(),
+            shape = MaterialTheme.shapes.medium,
             color = MaterialTheme.colors.background,
             contentColor = ColorTokens.textPrimary(MaterialTheme.colors)
         ) {}
@@ -150,12 +150,12 @@ fun BuySellToggle(
             ) {
                 Text(
                     text = stringResource(R.string.sell),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.body1,
                     color = ColorTokens.textPrimary(MaterialTheme.colors)
                 )
                 Text(
                     text = sellText,
-                    style = MaterialTheme.typography.e(),
+                    style = MaterialTheme.typography.caption,
                     color = sellPriceColor
                 )
             }
@@ -175,12 +175,12 @@ fun BuySellToggle(
             ) {
                 Text(
                     text = stringResource(R.string.buy),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.body1,
                     color = ColorTokens.textPrimary(MaterialTheme.colors)
                 )
                 Text(
                     text = buyText,
-                    style = MaterialTheme.typography.e(),
+                    style = MaterialTheme.typography.caption,
                     color = buyPriceColor
                 )
             }

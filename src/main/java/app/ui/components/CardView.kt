@@ -19,7 +19,7 @@ import app.ui.style.AppMaterialTheme
 @Composable
 fun CardView(
     modifier: Modifier = Modifier,
-    shape: Shape = MaterialTheme.shapes.d(),
+    shape: Shape = MaterialTheme.shapes.medium,
     containerColor: Color = MaterialTheme.colors.surface,
     contentColor: Color = MaterialTheme.colors.onSurface,
     border: BorderStroke? = null,

@@ -65,7 +65,7 @@ internal object CardViewSingletons {
             // First card sets only a shape and has no border or elevation.
             CardView(
                 modifier = Modifier.B(),
-                shape = MaterialTheme.shapes.e(),
+                shape = MaterialTheme.shapes.small,
                 content = slot1
             )
             // The same fixed theme spacing separates each pair of cards.
@@ -73,7 +73,7 @@ internal object CardViewSingletons {
             // Second card adds a 2dp border and overrides the content color.
             CardView(
                 modifier = Modifier.B(),
-                shape = MaterialTheme.shapes.c(),
+                shape = MaterialTheme.shapes.large,
                 contentColor = MaterialTheme.colorScheme.d(),
                 border = BorderStroke(2.dp, MaterialTheme.colorScheme.cardBorderColor),
                 content = slot2

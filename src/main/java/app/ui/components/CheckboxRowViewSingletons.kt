@@ -14,8 +14,8 @@ internal object CheckboxRowViewSingletons {
     val checkboxRowText: @Composable () -> Unit = {
         Text(
             text = "Checkbox 1 text Checkbox 1 text Checkbox 1 text Checkbox 1 text",
-            color = MaterialTheme.colors.i,
-            style = MaterialTheme.typography.b,
+            color = MaterialTheme.colors.onSurface,
+            style = MaterialTheme.typography.body1,
         )
     }
 }

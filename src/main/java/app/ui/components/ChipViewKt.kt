@@ -35,7 +35,7 @@ fun ChipView(
     text: String,
     textColor: Color = MaterialTheme.colors.chipTextColor(),
     backgroundColor: Color = MaterialTheme.colors.chipBackgroundColor(),
-    textStyle: TextStyle = MaterialTheme.typography.c(),
+    textStyle: TextStyle = MaterialTheme.typography.body2,
     padding: PaddingValues = PaddingValues(
         horizontal = AppTheme.dimensions.chipHorizontalPadding,
         vertical = AppTheme.dimensions.chipVerticalPadding,
@@ -44,7 +44,7 @@ fun ChipView(
     // The height is fixed to chipHeight, so the chip does not grow with its text or padding. The
     // padding goes on the text instead.
     Surface(
-        shape = MaterialTheme.shapes.e(),
+        shape = MaterialTheme.shapes.small,
         color = backgroundColor,
         modifier = modifier.height(AppTheme.dimensions.chipHeight),
     ) {

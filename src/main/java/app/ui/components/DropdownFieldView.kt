@@ -95,7 +95,7 @@ fun DropdownFieldView(
                 ) {
                     Text(
                         text = it,
-                        style = MaterialTheme.typography.b()
+                        style = MaterialTheme.typography.body1
                     )
                 }
             }
@@ -178,7 +178,7 @@ fun DropdownFieldView(
                     ) {
                         Text(
                             text = it,
-                            style = MaterialTheme.typography.b()
+                            style = MaterialTheme.typography.body1
                         )
                     }
                 }
@@ -216,7 +216,7 @@ fun DefaultDropdownFieldView(
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.h(),
-        horizontalAlignment = Alignment.k()
+        horizontalAlignment = Alignment.Start
     ) {
         // The caller's modifier goes on the box, not on the Column, so the hint below is not
         // affected by it.

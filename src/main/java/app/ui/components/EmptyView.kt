@@ -36,14 +36,14 @@ fun EmptyView(
     content: (@Composable () -> Unit)? = null,
 ) {
     Surface(color = MaterialTheme.colors.background) {
-        Box(modifier = Modifier.f(), contentAlignment = Alignment.o()) {
+        Box(modifier = Modifier.f(), contentAlignment = Alignment.TopStart) {
             // The caller's modifier goes on this Column rather than the Box. matchParentSize is
             // only available inside a Box scope, and it sizes the Column to the Box without
             // changing the Box's own measurement.
             Column(
                 modifier = modifier.matchParentSize().padding(AppTheme.dimensions.contentPadding),
                 verticalArrangement = Arrangement.b(),
-                horizontalAlignment = Alignment.g(),
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(
                     painter = painterResource(iconRes),
@@ -54,14 +54,14 @@ fun EmptyView(
                     text = title,
                     color = MaterialTheme.colors.textPrimary,
                     textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.h6
                 )
                 spacerView(type = SpacerType.Vertical(AppTheme.dimensions.textSpacing))
                 Text(
                     text = subtitle,
                     color = MaterialTheme.colors.textSecondary,
                     textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.body1
                 )
                 // The extra section spacing is added only when content is given, so a null content
                 // leaves no trailing gap under the subtitle.

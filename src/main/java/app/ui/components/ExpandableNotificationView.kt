@@ -43,7 +43,7 @@ fun ExpandableNotificationView(
                     modifier = Modifier.weight(1f),
                     icon = icon,
                     text = it,
-                    textStyle = MaterialTheme.typography.k(),
+                    textStyle = MaterialTheme.typography.h6,
                     color = ColorTokens.titleIconColor(MaterialTheme.colors),
                 )
                 RotatingChevronIcon(expanded = expanded, onClick = onClick)
@@ -83,7 +83,7 @@ fun NotificationItemView(
     modifier: Modifier = Modifier,
     icon: Int? = null,
     text: String,
-    textStyle: TextStyle = MaterialTheme.typography.c(),
+    textStyle: TextStyle = MaterialTheme.typography.body2,
     color: Color = ColorTokens.secondaryColor(MaterialTheme.colors),
     subtitleRes: Int? = null,
 ) {
@@ -111,7 +111,7 @@ fun NotificationItemView(
                     text = stringResource(it),
                     modifier = modifier.padding(top = AppTheme.dimensions.contentSpacing),
                     color = ColorTokens.secondaryColor(MaterialTheme.colors),
-                    style = MaterialTheme.typography.e()
+                    style = MaterialTheme.typography.caption
                 )
             }
 

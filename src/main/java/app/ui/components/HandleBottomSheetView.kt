@@ -29,7 +29,7 @@ fun HandleBottomSheetView(
                 width = 40.dp,
                 height = 4.dp,
             )
-            .clip(MaterialTheme.shapes.e),
+            .clip(MaterialTheme.shapes.small),
         color
     )}
 

@@ -23,7 +23,7 @@ fun HintView(
                 top = AppTheme.dimensions.hintTopPadding,
                 start = AppTheme.dimensions.hintStartPadding
             ),
-            style = MaterialTheme.typography.e(),
+            style = MaterialTheme.typography.caption,
             color = when {
                 // isError takes precedence when both flags are true.
                 isError -> MaterialTheme.colors.error

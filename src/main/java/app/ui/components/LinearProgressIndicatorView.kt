@@ -34,12 +34,12 @@ fun LinearProgressIndicatorView(
     val trackModifier = modifier
         .background(
             color = trackColor,
-            shape = MaterialTheme.shapes.e(),
+            shape = MaterialTheme.shapes.small,
         )
         .border(
             width = height,
             color = bufferColor ?: trackColor,
-            shape = MaterialTheme.shapes.e(),
+            shape = MaterialTheme.shapes.small,
         )
 
     Box(

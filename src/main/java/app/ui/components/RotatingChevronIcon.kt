@@ -104,7 +104,7 @@ fun RotatingChevronIconPreview() {
                 .background(MaterialTheme.colors.surface, m0.g_2.e(AppTheme.dimensions.iconSize))
                 .fillMaxWidth()
                 .padding(top = AppTheme.dimensions.iconSize),
-            contentAlignment = Alignment.m()
+            contentAlignment = Alignment.TopCenter
         ) {
             Card(
                 modifier = Modifier
@@ -117,7 +117,7 @@ fun RotatingChevronIconPreview() {
                         .fillMaxWidth()
                         .padding(AppTheme.dimensions.contentPadding),
                     horizontalArrangement = Arrangement.e(),
-                    verticalAlignment = Alignment.l()
+                    verticalAlignment = Alignment.Top
                 ) {
                     Text(text = title, color = MaterialTheme.colors.onSurface)
                     // Tapping the chevron and tapping the card both flip the same state.
@@ -129,7 +129,7 @@ fun RotatingChevronIconPreview() {
                 // Shown only while the card is expanded
                 AnimatedVisibility(
                     visible = expanded,
-                    modifier = Modifier.align(Alignment.g())
+                    modifier = Modifier.align(Alignment.CenterHorizontally)
                 ) {
                     Box(
                         modifier = Modifier

@@ -56,7 +56,7 @@ fun TabsView(
                 text = {
                     Text(
                         text = text.uppercase(),
-                        style = MaterialTheme.typography.d()
+                        style = MaterialTheme.typography.button
                     )
                 },
                 selectedContentColor = MaterialTheme.colors.primary,

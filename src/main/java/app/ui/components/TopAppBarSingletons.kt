@@ -70,7 +70,7 @@ internal object TopAppBarSingletons {
             text = "Pooq title",
             modifier = Modifier.c(0.dp, 1.dp),
             color = MaterialTheme.colors.titleTextColor,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.h6
         )
     }
 }

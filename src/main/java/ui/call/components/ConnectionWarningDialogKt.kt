@@ -30,13 +30,13 @@ public fun ConnectionWarningDialog(
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
             text = stringResource(ResourceIds2.connectionWarningTitle),
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.h6,
         )
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.titleSpacing()))
         Text(
             text = stringResource(ResourceIds2.connectionWarningMessage),
             color = ColorTokens.primaryContent(MaterialTheme.colors),
-            style = MaterialTheme.typography.c(),
+            style = MaterialTheme.typography.body2,
         )
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentSpacing()))
         ButtonView(

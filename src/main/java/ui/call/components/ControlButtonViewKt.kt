@@ -74,7 +74,7 @@ public fun ControlButtonView(
             color = ColorTokens.primaryContent(MaterialTheme.colors),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.e(),
+            style = MaterialTheme.typography.caption,
         )
     }
 }

@@ -1,0 +1,90 @@
+package app.theme
+
+import androidx.compose.material.Colors
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * The app's design tokens for Compose: the palette of the Material theme in use (see
+ * AppMaterialTheme), and fixed spacing, text, motion and elevation scales.
+ */
+object AppTheme {
+    val colors: Colors
+        @Composable
+        @ReadOnlyComposable
+        get() = MaterialTheme.colors
+
+    @Composable
+    @ReadOnlyComposable
+    fun colors(): Colors = MaterialTheme.colors
+
+    @get:JvmName("dimensionsValue")
+    val dimensions = AppDimensions()
+
+    fun getDimensions(): AppDimensions = dimensions
+
+    val typography = AppTypography()
+
+    @Composable
+    @ReadOnlyComposable
+    fun typography(): androidx.compose.material3.Typography = androidx.compose.material3.MaterialTheme.typography
+
+    val animations = AppAnimations()
+
+    val elevations = AppElevations()
+}
+
+/** Spacing and size scale in dp: 4 between lines of a block, 8 between items, 16 around content. */
+data class AppDimensions(
+    val spacingSmall: Dp = 4.dp,
+    val spacing: Dp = 8.dp,
+    val spacingMedium: Dp = 16.dp,
+    val spacingLarge: Dp = 24.dp,
+    val textSpacing: Dp = 4.dp,
+    val labelSpacing: Dp = 4.dp,
+    val titleSpacing: Dp = 8.dp,
+    val contentSpacing: Dp = 8.dp,
+    val itemSpacing: Dp = 8.dp,
+    val fieldSpacing: Dp = 16.dp,
+    val sectionSpacing: Dp = 24.dp,
+    val topSpacing: Dp = 16.dp,
+    val bottomSpacing: Dp = 16.dp,
+    val padding: Dp = 16.dp,
+    val contentPadding: Dp = 16.dp,
+    val horizontalPadding: Dp = 16.dp,
+    val verticalPadding: Dp = 8.dp,
+    val horizontal: Dp = 16.dp,
+    val vertical: Dp = 8.dp,
+    val tagPadding: Dp = 8.dp,
+    val hintStartPadding: Dp = 16.dp,
+    val hintTopPadding: Dp = 4.dp,
+    val chipHeight: Dp = 32.dp,
+    val chipHorizontalPadding: Dp = 12.dp,
+    val chipVerticalPadding: Dp = 6.dp,
+    val iconSize: Dp = 24.dp,
+    val iconMedium: Dp = 20.dp,
+    val cornerRadius: Dp = 8.dp,
+    val borderWidth: Dp = 1.dp,
+    val strokeWidth: Dp = 1.dp,
+    val progressHeight: Dp = 4.dp,
+)
+
+data class AppTypography(
+    val body: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
+)
+
+/** Durations in milliseconds. */
+data class AppAnimations(
+    val duration: Int = 300,
+    val enterDuration: Int = 300,
+    val exitDuration: Int = 200,
+)
+
+data class AppElevations(
+    val dialog: Dp = 8.dp,
+)

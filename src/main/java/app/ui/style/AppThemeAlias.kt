@@ -1,0 +1,4 @@
+package app.ui.style
+
+/** The app's design tokens under the name that files of this package import: app.theme.AppTheme. */
+typealias AppTheme = app.theme.AppTheme

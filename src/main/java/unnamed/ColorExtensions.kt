@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.compose.material.Colors
+import androidx.compose.ui.graphics.Color
+
+/** Outline of images and cards: the content color at Material's divider emphasis. */
+val Colors.strokeColor: Color
+    get() = onSurface.copy(alpha = 0.12f)
+
+/** Background of notification containers: a faint tint of the content color on the surface. */
+val Colors.containerColor: Color
+    get() = onSurface.copy(alpha = 0.05f)
+
+/** Hint and helper text: the content color at Material's medium emphasis. */
+val Colors.hintText: Color
+    get() = onSurface.copy(alpha = 0.6f)
