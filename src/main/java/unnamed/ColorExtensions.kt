@@ -14,3 +14,7 @@ val Colors.containerColor: Color
 /** Hint and helper text: the content color at Material's medium emphasis. */
 val Colors.hintText: Color
     get() = onSurface.copy(alpha = 0.6f)
+
+/** Primary text on the surface. */
+val Colors.textPrimary: Color
+    get() = onSurface

@@ -1,8 +1,8 @@
 package ui.spacer
 
-import b3.i_2
-import e0.n_2
-import e0.t0_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.unit.Dp
 
 /**
  * Each variant selects how SpacerView sizes the spacer.
@@ -10,18 +10,18 @@ import e0.t0_2
 sealed class SpacerType {
 
     data class ColumnWeight(
-        val scope: n_2
+        val scope: ColumnScope
     ) : SpacerType()
 
     data class RowWeight(
-        val scope: t0_2
+        val scope: RowScope
     ) : SpacerType()
 
     data class Horizontal(
-        val size: i_2
+        val size: Dp
     ) : SpacerType()
 
     data class Vertical(
-        val size: i_2
+        val size: Dp
     ) : SpacerType()
 }

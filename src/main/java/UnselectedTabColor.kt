@@ -1,0 +1,6 @@
+import androidx.compose.material.Colors
+import androidx.compose.ui.graphics.Color
+
+/** Label of the tabs that are not selected: the content color at Material's medium emphasis. */
+val Colors.unselectedTabColor: Color
+    get() = onSurface.copy(alpha = 0.6f)
