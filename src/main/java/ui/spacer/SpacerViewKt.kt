@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun spacerView(
-    modifier: Modifier = Modifier,
-    type: SpacerType
+    type: SpacerType,
+    modifier: Modifier = Modifier
 ) {
     Spacer(
         modifier = when (type) {

@@ -2,7 +2,7 @@ package app.ui.components
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -46,7 +46,7 @@ internal object CircularProgressViewSingletons {
         val color = MaterialTheme.colors.surface
         // lambda1 supplies the content drawn on this surface.
         Surface(
-            modifier = Modifier.r(200.dp),
+            modifier = Modifier.size(200.dp),
             color = color,
             content = lambda1
         )

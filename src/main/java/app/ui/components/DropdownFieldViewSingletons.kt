@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -30,14 +30,14 @@ object DropdownFieldViewSingletons {
             (depositAmount.value.toIntOrNull() ?: 0) > 1000
         }
 
-        Surface(modifier = Modifier.f()) {
+        Surface(modifier = Modifier.fillMaxSize()) {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Spacer(
-                    modifier = Modifier.r(24.dp),
+                    modifier = Modifier.size(24.dp),
                 )
                 Row(
                     modifier = Modifier,
@@ -47,7 +47,7 @@ object DropdownFieldViewSingletons {
                     // There is only one option and the field is disabled, so the currency stays at
                     // its initial "USD".
                     DropdownFieldView(
-                        modifier = Modifier.v(120.dp),
+                        modifier = Modifier.width(120.dp),
                         options = listOf("USD"),
                         selectedOption = currency.value,
                         onOptionSelect = { currency.value = it },
@@ -56,7 +56,7 @@ object DropdownFieldViewSingletons {
                     )
 
                     Spacer(
-                        modifier = Modifier.r(AppTheme.getDimensions().fieldSpacing),
+                        modifier = Modifier.size(AppTheme.getDimensions().fieldSpacing),
                     )
 
                     // Both errorState and helperText read amountExceeds(), so the error state and
@@ -66,7 +66,7 @@ object DropdownFieldViewSingletons {
                         label = "Deposit amount",
                         value = depositAmount.value,
                         onValueChange = { depositAmount.value = it },
-                        modifier = Modifier.v(188.dp),
+                        modifier = Modifier.width(188.dp),
                         errorState = amountExceeds(),
                         helperText = when {
                             // Blank input is checked first, so an empty field shows no helper

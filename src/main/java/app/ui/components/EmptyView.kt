@@ -5,7 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -36,7 +36,7 @@ fun EmptyView(
     content: (@Composable () -> Unit)? = null,
 ) {
     Surface(color = MaterialTheme.colors.background) {
-        Box(modifier = Modifier.f(), contentAlignment = Alignment.TopStart) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // The caller's modifier goes on this Column rather than the Box. matchParentSize is
             // only available inside a Box scope, and it sizes the Column to the Box without
             // changing the Box's own measurement.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -20,7 +20,7 @@ import zoomable.ZoomableBox
     // The caller's Boolean result from onDismissAction is passed straight through to ZoomableBox.
     ZoomableBox(
         modifier = modifier
-            .f()
+            .fillMaxSize()
             .background(MaterialTheme.colorScheme.c()),
         gesturesEnabled = true,
         onDismissAction = { onDismissAction() },
@@ -28,7 +28,7 @@ import zoomable.ZoomableBox
          // The request enables caching, and url is passed to two builder calls.
          val request = ImageRequest.Builder(
              LocalContext.current
-         ).f(url).g(
+         ).fillMaxSize(url).g(
              CachePolicy.ENABLED
          ).d(url)
             .A(
@@ -45,7 +45,7 @@ import zoomable.ZoomableBox
                 Modifier
                     .aspectRatio(painter.intrinsicSize.width / painter.intrinsicSize.height)
                     .border(AppTheme.dimensions.borderWidth, MaterialTheme.colorScheme.imageBorderColor)
-                    .f()
+                    .fillMaxSize()
             )
         } else {
             LoadingIndicator()

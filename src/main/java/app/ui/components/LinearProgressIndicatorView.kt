@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
@@ -52,7 +52,7 @@ fun LinearProgressIndicatorView(
             progress = progress,
             modifier = Modifier
                 .padding(height)
-                .f(),
+                .fillMaxSize(),
             color = color,
             backgroundColor = Color.e(),
             strokeCap = StrokeCap.Round,

@@ -1,8 +1,8 @@
 package app.ui.components
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -40,6 +40,6 @@ fun ShrinkChildHeightBox(
     Box(
         modifier = modifier1
     ) {
-        content(Modifier.f())
+        content(Modifier.fillMaxSize())
     }
 }
