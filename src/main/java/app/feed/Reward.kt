@@ -12,7 +12,7 @@ sealed interface Reward {
         /**
          * Two decimal places. The currency may be null.
          */
-        val formattedMoney: String get() = formatCurrency(money, 2, currency)
+        val formattedMoney: String get() = money.formatCurrency(2, currency)
     }
     object NoReward : Reward
 }

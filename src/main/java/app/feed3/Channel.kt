@@ -83,7 +83,7 @@ data class Channel(
 
         fun toRequest(channel: Channel): SubscriptionRequestDto {
             return SubscriptionRequestDto(
-                channelId = channel.id,
+                channel = channel.id,
                 isSubscribed = channel.isSubscribed
             )
         }

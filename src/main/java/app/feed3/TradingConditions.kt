@@ -18,7 +18,7 @@ data class TradingConditions(
         fun fromDto(dto: TradingConditionsDto) = TradingConditions(
             symbol = dto.symbol,
             expirationDate = dto.expirationDate,
-            direction = OrderSide.fromDto(dto.direction),
+            direction = OrderSide.fromValue(dto.direction),
             entryPrice = dto.entryPrice,
             stopLoss = dto.stopLoss,
             takeProfit = dto.takeProfit,

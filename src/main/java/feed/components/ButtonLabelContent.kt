@@ -35,7 +35,7 @@ internal class ButtonLabelContent(
             // Capitalize text and set style
 
             val uppercaseText = displayText.uppercase()
-            val labelTextStyle = MaterialTheme.typography.l()
+            val labelTextStyle = MaterialTheme.typography.button
 
             Text(
                 text = uppercaseText,
