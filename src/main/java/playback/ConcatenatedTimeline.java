@@ -9,9 +9,9 @@ import android.util.Pair;
 import androidx.media3.common.C;
 import androidx.media3.common.Timeline;
 
-import source.ShuffleOrder;
+import androidx.media3.exoplayer.source.ShuffleOrder;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 /** Abstract base class for the concatenation of one or more {@link Timeline}s. */
 public abstract class ConcatenatedTimeline extends Timeline {

@@ -6,7 +6,7 @@ import android.os.PowerManager;
 
 import androidx.annotation.Nullable;
 
-import util.Logger;
+import androidx.media3.common.util.Log;
 
 /**
  * A manager to keep the device awake during playback.
@@ -53,7 +53,7 @@ public final class WakeLockManager {
         // tracking alone never creates it.
         if (stayAwake && wakeLock == null) {
             if (powerManager == null) {
-                Logger.warn("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.");
+                Log.w("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.");
                 // Returns before stayAwake is stored, so the flag keeps its previous value and no
                 // lock is held.
                 return;

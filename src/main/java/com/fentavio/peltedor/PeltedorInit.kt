@@ -1,12 +1,11 @@
 package com.fentavio.peltedor
 
 import androidx.annotation.Keep
-import bc0.b
-import bc0.c
-import bc0.e
-import bc0.f
-import bc0.w_2
-import bc0.x_2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import events.DataUpdateType
 import org.json.JSONArray
 import org.json.JSONObject
@@ -81,24 +80,24 @@ data class PeltedorInit(
     internal var onDataUpdate: ((DataUpdateType) -> Unit)? = null
 
 
-    internal fun toJson(): w_2 {
-        return x_2().apply {
-            e("id", peltedorId)
-            f("segments") {
+    internal fun toJson(): JsonObject {
+        return buildJsonObject {
+            put("id", peltedorId)
+            putJsonArray("segments") {
                 // A null segment set adds nothing inside the segments block.
                 segmentation.segments?.forEach {
-                    b(it)
+                    add(it)
                 }
             }
-            e("custom_parameter", customParameter)
-            c("is_test", isTestMode)
-            e("peltedor_payload", peltedorPayload)
-            b("user_data", x_2().apply {
+            put("custom_parameter", customParameter)
+            put("is_test", isTestMode)
+            put("peltedor_payload", peltedorPayload)
+            put("user_data", buildJsonObject {
                 userData.forEach {
-                    e(it.key, it.value)
+                    put(it.key, it.value)
                 }
-            }.a())
-        }.a()
+            })
+        }
     }
 
     internal companion object {
