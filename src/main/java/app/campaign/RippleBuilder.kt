@@ -36,7 +36,7 @@ class RippleBuilder : DrawableBuilder2<RippleBuilder>() {
 
     fun build(): Drawable {
         // Throws NullPointerException if no drawable was set on the builder.
-        val drawable: Drawable = this.getDrawable()!!
+        val drawable: Drawable = this.drawable!!
         val stateList = colorStateList
             ?: ColorStateList(arrayOf(StateSet.WILD_CARD), intArrayOf(color))
         // The mask keeps the content's shape but is filled with opaque black

@@ -3,10 +3,11 @@ package app.campaign
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
+import io.serebryakovas.widget.exradiolayout.CompoundFrameLayout
 import io.serebryakovas.widget.exradiolayout.RadioFrameLayout
 import io.aldemex.pub.sdk.YoHeTheme
 import io.aldemex.sdk.api.network.entities.Smile
-import util.ViewTintUtils
+import androidx.core.widget.ImageViewCompat
 
 /**
  * One smile option in a radio group: dims the icon when unchecked and can show an error icon.
@@ -43,7 +44,7 @@ internal class SmileRadioItem(
         })
 
         val iconsColor = ColorStateList.valueOf(design.errorColorSecondary.intValue)
-        ViewTintUtils.setTintList(errorIcon, iconsColor)
+        ImageViewCompat.setImageTintList(errorIcon, iconsColor)
 
         hideError()
     }
