@@ -10,17 +10,17 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.customtabs.aidl.CustomTabsCallback;
-import app.customtabs.aidl.CustomTabsService;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 
 /**
  * Wraps a connected Custom Tabs service binder together with the component it was bound to.
  */
 public class CustomTabsClient {
-    public final CustomTabsService service;
+    public final ICustomTabsService service;
     public final ComponentName componentName;
 
-    public CustomTabsClient(CustomTabsService service, ComponentName componentName) {
+    public CustomTabsClient(ICustomTabsService service, ComponentName componentName) {
         this.service = service;
         this.componentName = componentName;
     }
@@ -71,8 +71,8 @@ public class CustomTabsClient {
      * Returns null when the service refuses the session or the remote call fails. The callback
      * ignores every event it receives.
      */
-    public CustomTabsSession newSession(PickerKeys keys) {
-        CustomTabsCallback.Stub callback = new CustomTabsCallback.Stub() {
+    public CustomTabsSession newSession(androidx.browser.customtabs.CustomTabsCallback keys) {
+        ICustomTabsCallback.Stub callback = new ICustomTabsCallback.Stub() {
             public Handler handler = new Handler(Looper.getMainLooper());
 
             @Override

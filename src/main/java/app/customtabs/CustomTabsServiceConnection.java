@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.customtabs.aidl.CustomTabsService;
+import android.support.customtabs.ICustomTabsService;
 
 /**
  * Turns the raw binder into a CustomTabsClient, so subclasses only ever receive the typed client.
@@ -14,7 +14,7 @@ public abstract class CustomTabsServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        onCustomTabsServiceConnected(componentName, new CustomTabsClient(CustomTabsService.Stub.asInterface(iBinder), componentName) {
+        onCustomTabsServiceConnected(componentName, new CustomTabsClient(ICustomTabsService.Stub.asInterface(iBinder), componentName) {
         });
     }
 }

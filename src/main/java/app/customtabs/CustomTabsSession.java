@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.customtabs.aidl.CustomTabsCallback;
-import app.customtabs.aidl.CustomTabsService;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ import java.util.List;
  * Pairs a service with the callback that was registered for this session through newSession.
  */
 public final class CustomTabsSession {
-    public final CustomTabsCallback callback;
+    public final ICustomTabsCallback callback;
     public final Object lock = new Object();
     public final ComponentName componentName;
-    public final CustomTabsService service;
+    public final ICustomTabsService service;
 
-    public CustomTabsSession(CustomTabsService service, CustomTabsCallback callback, ComponentName componentName) {
+    public CustomTabsSession(ICustomTabsService service, ICustomTabsCallback callback, ComponentName componentName) {
         this.service = service;
         this.callback = callback;
         this.componentName = componentName;
