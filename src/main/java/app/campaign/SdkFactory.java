@@ -1,5 +1,8 @@
 package app.campaign;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import io.aldemex.pub.sdk.YoHeSettings;
@@ -7,18 +10,18 @@ import io.aldemex.pub.sdk.YoHeSettings;
 /**
  * Produces the UxPreferences core for the given application and settings.
  */
-public final class SdkFactory implements l40.b_2 {
+public final class SdkFactory implements Factory {
     public final ComponentFactory sdkModule;
-    public final u70.a_2<Application> applicationProvider;
-    public final u70.a_2<YoHeSettings> settingsProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<YoHeSettings> settingsProvider;
 
-    public SdkFactory(ComponentFactory sdkModule, u70.a_2<Application> applicationProvider, u70.a_2<YoHeSettings> settingsProvider) {
+    public SdkFactory(ComponentFactory sdkModule, Provider<Application> applicationProvider, Provider<YoHeSettings> settingsProvider) {
         this.sdkModule = sdkModule;
         this.applicationProvider = applicationProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static SdkFactory create(ComponentFactory sdkModule, u70.a_2<Application> applicationProvider, u70.a_2<YoHeSettings> settingsProvider) {
+    public static SdkFactory create(ComponentFactory sdkModule, Provider<Application> applicationProvider, Provider<YoHeSettings> settingsProvider) {
         return new SdkFactory(sdkModule, applicationProvider, settingsProvider);
     }
 
@@ -28,6 +31,6 @@ public final class SdkFactory implements l40.b_2 {
         YoHeSettings settings = this.settingsProvider.get();
         // Both values are resolved on every call; a different type returned by createCore fails
         // the UxPreferences cast with ClassCastException.
-        return (UxPreferences) l40.d_2.d(ComponentFactory.createCore(application, settings));
+        return (UxPreferences) Preconditions.checkNotNullFromProvides(ComponentFactory.createCore(application, settings));
     }
 }
