@@ -28,8 +28,7 @@ internal class PreviewAdapter(val items: List<ImageData>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ImageBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent,
-            false
+            parent
         )
         return PreviewViewHolder(binding)
     }
@@ -43,10 +42,10 @@ internal class PreviewAdapter(val items: List<ImageData>) :
         RecyclerView.ViewHolder(
             binding.root
         ) {
-        val imageView: ImageView = binding.yoHeFormPreviewScreenshotListItemImageView
+        val imageView: ImageView = binding.imageView
 
         init {
-            binding.yoHeFormPreviewScreenshotListItemImageView.setOnClickListener(itemClickListener)
+            binding.imageView.setOnClickListener(itemClickListener)
         }
     }
 }

@@ -37,7 +37,7 @@ internal class RatingWidget(
         get() = this.field.ratingCount ?: Int.ignoreReceiverE()
 
     private val seekBar: SeekBar
-        get() = binding.includedView.yoHeFormRatingWidgetSeekBar
+        get() = binding.includedView.slider
 
     /**
      * All three thumbs are built once and swapped by reference. The default thumb is for the
@@ -239,7 +239,7 @@ internal class RatingWidget(
         var lastView: View? = null
         // One label is inflated per rating value from 1 to count. A count below 1 inflates none.
         for (i in 1..count) {
-            val labelContainer = binding.includedView.labelsLayout
+            val labelContainer = binding.includedView.valueContainer
             LayoutInflater.from(labelContainer.context)
                 .inflate(R.layout.rating_label, labelContainer, true)
             // inflate with attachToRoot returns the container, so the new label is taken as its
@@ -267,7 +267,7 @@ internal class RatingWidget(
                     oldBottom: Int
                 ) {
                     view.removeOnLayoutChangeListener(this)
-                    val layoutParams = binding.includedView.labelsLayout.layoutParams
+                    val layoutParams = binding.includedView.valueContainer.layoutParams
                     if (layoutParams != null) {
                         // A missing last label yields Int.MAX_VALUE, which takes the else branch.
                         // A last label narrower than the 48dp thumb widens the label row instead.
@@ -281,21 +281,21 @@ internal class RatingWidget(
                             // measured along the label row.
                             seekBar.max = layoutParams.width
                         } else {
-                            seekBar.max = binding.includedView.labelsLayout.measuredWidth
+                            seekBar.max = binding.includedView.valueContainer.measuredWidth
                         }
                         seekBar.progress = seekBar.max / 2
                         // The listener is attached after max and progress are set, so these
                         // initial values do not restyle labels.
                         seekBar.setOnSeekBarChangeListener(seekListener)
                         // A weightSum equal to count gives each label an equal share of the row.
-                        binding.includedView.labelsLayout.weightSum = count.toFloat()
-                        binding.includedView.labelsLayout.layoutParams = layoutParams
-                        binding.includedView.labelsLayout.visibility = View.VISIBLE
+                        binding.includedView.valueContainer.weightSum = count.toFloat()
+                        binding.includedView.valueContainer.layoutParams = layoutParams
+                        binding.includedView.valueContainer.visibility = View.VISIBLE
                     }
                 }
             })
         } else {
-            val layoutParams = binding.includedView.labelsLayout.layoutParams
+            val layoutParams = binding.includedView.valueContainer.layoutParams
             if (layoutParams != null) {
                 if ((lastView?.measuredWidth ?: Int.MAX_VALUE) < dpToPxInt(48)) {
                     val measuredWidth = seekBar.width - dpToPxInt(48)
@@ -303,13 +303,13 @@ internal class RatingWidget(
                     layoutParams.width = measuredWidth + measuredWidth / (count - 1)
                     seekBar.max = layoutParams.width
                 } else {
-                    seekBar.max = binding.includedView.labelsLayout.measuredWidth
+                    seekBar.max = binding.includedView.valueContainer.measuredWidth
                 }
                 seekBar.progress = seekBar.max / 2
                 seekBar.setOnSeekBarChangeListener(seekListener)
-                binding.includedView.labelsLayout.weightSum = count.toFloat()
-                binding.includedView.labelsLayout.layoutParams = layoutParams
-                binding.includedView.labelsLayout.visibility = View.VISIBLE
+                binding.includedView.valueContainer.weightSum = count.toFloat()
+                binding.includedView.valueContainer.layoutParams = layoutParams
+                binding.includedView.valueContainer.visibility = View.VISIBLE
             }
         }
     }
