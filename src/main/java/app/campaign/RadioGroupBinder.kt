@@ -18,17 +18,17 @@ class RadioGroupBinder(private val binding: RadioBinding, private val design: Yo
     private val options = mutableListOf<RadioOption>()
 
     val radioGroup: CompoundFrameLayoutRadioGroup
-        get() = binding.yoHeFormRadioGroup
+        get() = binding.radioGroup
 
     init {
         // This is registered before any option is added, but it reads options when called, so
         // later additions are included.
-        radioGroup.setOnFirstChangeListener(object : CompoundFrameLayoutRadioGroup.d_2 {
-            override fun a() {
+        radioGroup.setOnFirstChangeListener(object : CompoundFrameLayoutRadioGroup.OnCheckedChangeListener {
+            override fun onCheckedChanged() {
                 for (option in options) {
                     // The change listener runs once for every option whose flag is set, so one
                     // event can trigger it several times.
-                    if (option.layout.z) {
+                    if (option.layout.isChecked) {
                         onGroupChangeListener.run()
                     }
                 }
