@@ -1,12 +1,12 @@
 package app.userstate
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-import vn.c_2
 
 class BriroTixResponse(
-    @field:c_2("id") private val userId: Long,
-    @field:c_2("state") val state: String,
+    @field:SerializedName("id") private val userId: Long,
+    @field:SerializedName("state") val state: String,
 ) : Serializable {
     /**
      * Equality uses both id and state, and hashCode mixes the same two fields, so equal responses

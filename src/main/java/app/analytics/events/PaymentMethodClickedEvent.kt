@@ -1,6 +1,5 @@
 package app.analytics.events
 
-import w70.o0_2
 
 /**
  * A null category is stored as "", unlike the chips event, which uses Unknown.
@@ -11,7 +10,7 @@ class PaymentMethodClickedEvent(
     action: String,
 ) : AnalyticsEvent(
     name = "payment_method_clicked",
-    properties = o0_2.l(
+    properties = mapOf(
         "paysystem_code" to paysystemCode,
         "category" to (category ?: ""),
         "action" to action,

@@ -1,5 +1,6 @@
 package app.mvvm.helper
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -11,10 +12,9 @@ import android.widget.EditText
 import androidx.annotation.LayoutRes
 import androidx.viewpager2.widget.ViewPager2
 import app.resources2.IdIds
-import nb0.y_2
 
 /**
- * Keeps each widget and its y_2 field in step in both directions; each view is first shown the
+ * Keeps each widget and its MutableStateFlow field in step in both directions; each view is first shown the
  * field's current value, then follows later values.
  */
 interface AutoCompleteBinder : BaseMvvmFlowCollector {
@@ -23,7 +23,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
         view: AutoCompleteTextView,
         @LayoutRes dropdownTextViewRes: Int = IdIds.dropdownItem,
         options: List<String>,
-        index: y_2<Int>
+        index: MutableStateFlow<Int>
     ) {
         view.bindIndexToAutoComplete(
             dropdownTextViewRes = dropdownTextViewRes,
@@ -40,7 +40,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
         view: AutoCompleteTextView,
         @LayoutRes dropdownTextViewRes: Int = IdIds.dropdownItem,
         options: List<T>,
-        state: y_2<T>,
+        state: MutableStateFlow<T>,
         getText: (T) -> String = { it.toString() }
     ) {
         view.bindStateToAutoComplete(
@@ -51,22 +51,22 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
         )
     }
 
-    fun bindCheckBox(view: CompoundButton, field: y_2<Boolean>) {
+    fun bindCheckBox(view: CompoundButton, field: MutableStateFlow<Boolean>) {
         view.bindCheckedField(field)
     }
 
-    fun bindEditText(view: EditText, field: y_2<String>) {
+    fun bindEditText(view: EditText, field: MutableStateFlow<String>) {
         view.bindTextField(field)
     }
 
-    fun bindViewPager(view: ViewPager2, field: y_2<Int>) {
+    fun bindViewPager(view: ViewPager2, field: MutableStateFlow<Int>) {
         view.bindPageField(field)
     }
 
     private fun AutoCompleteTextView.bindIndexToAutoComplete(
         @LayoutRes dropdownTextViewRes: Int,
         options: List<String>,
-        index: y_2<Int>
+        index: MutableStateFlow<Int>
     ) {
         bindAdapter(dropdownTextViewRes, options)
         // An index outside options leaves the text unchanged, e.g. index 5 with three options.
@@ -80,7 +80,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
     private fun <T> AutoCompleteTextView.bindStateToAutoComplete(
         @LayoutRes dropdownTextViewRes: Int,
         options: List<T>,
-        state: y_2<T>,
+        state: MutableStateFlow<T>,
         getText: (T) -> String
     ) {
         val values = options.map(getText)
@@ -96,7 +96,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
         }
     }
 
-    private fun CompoundButton.bindCheckedField(field: y_2<Boolean>) {
+    private fun CompoundButton.bindCheckedField(field: MutableStateFlow<Boolean>) {
         val updateChecked = { value: Boolean ->
             if (isChecked != value) {
                 isChecked = value
@@ -109,7 +109,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
         }
     }
 
-    private fun EditText.bindTextField(field: y_2<String>) {
+    private fun EditText.bindTextField(field: MutableStateFlow<String>) {
         // afterTextChanged writes every edit back to field; without this check the collected value
         // would be set again, firing the watcher again and resetting the cursor.
         val updateText = { value: String ->
@@ -130,7 +130,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
         })
     }
 
-    private fun ViewPager2.bindPageField(field: y_2<Int>) {
+    private fun ViewPager2.bindPageField(field: MutableStateFlow<Int>) {
         // Comparing with currentItem means a position the pager itself reported is not scrolled to
         // again.
         val updatePage = { position: Int ->
@@ -150,17 +150,17 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
         setCurrentItem(position)
     }
 
-    private fun ViewPager2.registerPageListener(field: y_2<Int>) {
+    private fun ViewPager2.registerPageListener(field: MutableStateFlow<Int>) {
         g(PageChangeListener(field))
     }
 
-    private fun updateCheckedField(field: y_2<Boolean>, button: CompoundButton, value: Boolean) {
+    private fun updateCheckedField(field: MutableStateFlow<Boolean>, button: CompoundButton, value: Boolean) {
         field.value = value
     }
 
     private fun onIndexItemSelected(
         options: List<String>,
-        index: y_2<Int>,
+        index: MutableStateFlow<Int>,
         parent: AdapterView<*>?,
         view: View?,
         position: Int,
@@ -172,7 +172,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
 
     private fun <T> onValueItemSelected(
         options: List<T>,
-        state: y_2<T>,
+        state: MutableStateFlow<T>,
         parent: AdapterView<*>?,
         view: View?,
         position: Int,

@@ -1,13 +1,13 @@
 package app.mvvm.helper
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.viewpager2.widget.ViewPager2
-import nb0.y_2
 
 internal class PageChangeListener(
-    private val state: y_2<Int>
-) : ViewPager2.i_2() {
-    override fun c(position: Int) {
-        super.c(position)
+    private val state: MutableStateFlow<Int>
+) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         // Runs after the base call, then writes position into state.
         state.value = position
     }
