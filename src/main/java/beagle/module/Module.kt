@@ -5,5 +5,8 @@ package beagle.module
  */
 interface Module<M: Module<M>> {
 
+    /** Identifies the module in the debug menu, so it can be found again. */
+    val moduleId: String
+
     interface ModuleHandler<M : Module<M>>
 }

@@ -1,6 +1,6 @@
 package beagle.module
 
-import s30.a_2
+import com.pandulapeter.beagle.BeagleContract
 
 /**
  * M must be the implementing class, because dispatchValue casts this to M.
@@ -8,8 +8,8 @@ import s30.a_2
 interface ValueWrapperModule<T, M : Module<M>> : Module<M> {
 
     // Hands the new value to the handler registered for this module's class, if any
-    fun dispatchValue(beagle: a_2, value: T) =
-        (beagle.a(this::class) as? ValueWrapperHandler<T, M>)?.onValueChanged(this as M, value)
+    fun dispatchValue(beagle: BeagleContract, value: T) =
+        (beagle.getModuleHandler(this::class) as? ValueWrapperHandler<T, M>)?.onValueChanged(this as M, value)
 
     interface ValueWrapperHandler<T, M : Module<M>> : Module.ModuleHandler<M> {
 

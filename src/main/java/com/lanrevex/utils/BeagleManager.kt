@@ -7,8 +7,23 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.lanrevex.App
-import com.lanrevex.featuremanager.providers.local.DebugConfig
+import app.buttons.AppInfoButtonModule
+import app.buttons.BugReportButtonModule
+import app.buttons.DeveloperOptionsButtonModule
+import app.buttons.TextModule
+import com.pandulapeter.beagle.Appearance
+import com.pandulapeter.beagle.Beagle
+import com.pandulapeter.beagle.Behavior
+import com.pandulapeter.beagle.logOkHttp.BeagleOkHttpLogger
+import com.pandulapeter.beagle.modules.DeviceInfoModule
+import com.pandulapeter.beagle.modules.DividerModule
+import com.pandulapeter.beagle.modules.HeaderModule
 import com.pandulapeter.beagle.modules.LifecycleLogListModule
+import com.pandulapeter.beagle.modules.LogListModule
+import com.pandulapeter.beagle.modules.NetworkLogListModule
+import com.pandulapeter.beagle.modules.ScreenCaptureToolboxModule
+import com.pandulapeter.beagle.modules.SwitchModule
+import com.lanrevex.featuremanager.providers.local.DebugConfig
 import featureflags2.FeatureFlag
 import feature.flags.MutableFeatureFlagProvider
 import resources.Strings
@@ -18,34 +33,34 @@ import showcase.ShowcaseActivity
 class BeagleManager : DefaultLifecycleObserver{
     companion object {
         fun showDebugMenu(app: Application, mutableFeatureFlagsManager: MutableFeatureFlagProvider) {
-            q30.a_2.d(
+            Beagle.initialize(
                 app,
-                r30.a_2(Styles.debugMenuTheme),
-                r30.b_2(
-                    networkLogBehavior = r30.b_2.h_2(networkLoggers = listOf(v30.a_2.b)),
+                Appearance(Styles.debugMenuTheme),
+                Behavior(
+                    networkLogBehavior = Behavior.NetworkLogBehavior(networkLoggers = listOf(BeagleOkHttpLogger.logger)),
                 ),
             )
-            q30.a_2.e(
-                w30.f_2(
+            Beagle.set(
+                HeaderModule(
                     app.getString(Strings.debugMenuTitle),
                     "com.example.app",
                     "release v2.8.16 (314)",
                 ),
-                w30.a_2(),
-                w30.c_2(),
-                w30.i_2(),
-                w30.e_2(),
+                AppInfoButtonModule(),
+                DeveloperOptionsButtonModule(),
+                ScreenCaptureToolboxModule(),
+                DividerModule(),
 
-                w30.k_2("Logs", w30.k_2.b_2.SECTION_HEADER),
-                w30.h_2(),
-                w30.g_2(),
+                TextModule("Logs", TextModule.Type.SECTION_HEADER),
+                NetworkLogListModule(),
+                LogListModule(),
                 LifecycleLogListModule(),
 
-                w30.e_2(),
-                w30.k_2("Other", w30.k_2.b_2.SECTION_HEADER),
-                w30.d_2(),
-                w30.b_2(),
-                w30.k_2("Open showcase for Uikit", w30.k_2.b_2.SECTION_HEADER) {
+                DividerModule(),
+                TextModule("Other", TextModule.Type.SECTION_HEADER),
+                DeviceInfoModule(),
+                BugReportButtonModule(),
+                TextModule("Open showcase for Uikit", TextModule.Type.SECTION_HEADER) {
                     val intent =
                         Intent(app, ShowcaseActivity::class.java).apply {
                             // Required when starting an activity from an Application context,
@@ -54,10 +69,10 @@ class BeagleManager : DefaultLifecycleObserver{
                         }
                     app.startActivity(intent)
                 },
-                w30.e_2(),
-                w30.k_2("Feature flags", w30.k_2.b_2.SECTION_HEADER),
-                w30.k_2("Resetting flags removes manually set values", w30.k_2.b_2.NORMAL),
-                w30.k_2("Reset overridden flags", w30.k_2.b_2.BUTTON) {
+                DividerModule(),
+                TextModule("Feature flags", TextModule.Type.SECTION_HEADER),
+                TextModule("Resetting flags removes manually set values", TextModule.Type.NORMAL),
+                TextModule("Reset overridden flags", TextModule.Type.BUTTON) {
                     // Switches carry the flag key as id (see buildFeatureFlagItems), so each is
                     // found by key and set to its post-reset value; keys without a module are
                     // skipped.
@@ -65,8 +80,8 @@ class BeagleManager : DefaultLifecycleObserver{
 
                     // Sync every flag switch with the value after the reset
                     mutableFeatureFlagsManager.featureFlags.forEach { flag ->
-                        (q30.a_2.c(flag.key) as w30.j_2?)?.a(
-                            q30.a_2,
+                        (Beagle.find(flag.key) as SwitchModule?)?.dispatchValue(
+                            Beagle,
                             mutableFeatureFlagsManager.isFeatureFlagEnabled(flag),
                         )
                     }
@@ -75,7 +90,7 @@ class BeagleManager : DefaultLifecycleObserver{
                 },
             )
             // Flag switches are added after the fixed modules, one vararg entry per flag.
-            q30.a_2.b(
+            Beagle.add(
                *buildFeatureFlagItems(mutableFeatureFlagsManager).toTypedArray()
             )
         }
@@ -83,9 +98,9 @@ class BeagleManager : DefaultLifecycleObserver{
         /**
          * Switches are sorted by title; the id is the flag key, which the reset button relies on.
          */
-        private fun buildFeatureFlagItems(manager: MutableFeatureFlagProvider): List<w30.j_2> =
+        private fun buildFeatureFlagItems(manager: MutableFeatureFlagProvider): List<SwitchModule> =
             manager.featureFlags.sortedBy(FeatureFlag::title).map { config ->
-                w30.j_2(
+                SwitchModule(
                     config.title,
                     manager.isFeatureFlagEnabled(config),
                     id = config.key,
@@ -132,7 +147,7 @@ class BeagleManager : DefaultLifecycleObserver{
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         lifecycle.removeObserver(this)
-        q30.a_2.f(true)
+        Beagle.isUiEnabled = true
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
