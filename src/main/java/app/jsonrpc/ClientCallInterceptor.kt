@@ -2,7 +2,7 @@ package app.jsonrpc
 
 import app.rpc.RpcInterceptor
 import app.rpc.RpcTransport
-import app.rpcmodel.JsonRpcResponse
+import jsonrpc.JsonRpcResponse
 
 /**
  * Last link of the chain: it executes through the transport and never proceeds further.

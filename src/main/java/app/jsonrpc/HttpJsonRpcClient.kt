@@ -8,8 +8,8 @@ import app.rpc2.GsonResponseParser
 import app.rpc2.JsonRpcSerializer
 import app.rpc2.RequestSerializer
 import app.rpc2.ResponseParser
-import app.rpcmodel.JsonRpcRequest
-import app.rpcmodel.JsonRpcResponse
+import jsonrpc.JsonRpcRequest
+import jsonrpc.JsonRpcResponse
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody

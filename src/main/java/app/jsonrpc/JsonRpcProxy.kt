@@ -5,8 +5,8 @@ import com.lanrevex.core.jsonrpc.domain.exceptions.JsonRpcParseJsonException
 import app.rpc.RpcInterceptor
 import app.rpc.RpcMethod
 import app.rpc.RpcTransport
-import app.rpcmodel.JsonRpcRequest
-import app.rpcmodel.getJsonRpcHighLevelExceptionInstance
+import jsonrpc.JsonRpcRequest
+import jsonrpc.getJsonRpcHighLevelExceptionInstance
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -73,25 +73,27 @@ private fun <T> newInvocationHandler(
     }
 }
 
-/**
- * Creates an implementation of the [service] interface whose calls are sent as JSON-RPC requests
- * through the [interceptors] and then the [client].
- */
-fun <T> create(
-    service: Class<T>,
-    client: RpcTransport,
-    interceptors: List<RpcInterceptor> = emptyList(),
-): T {
-    val classLoader = service.classLoader
-    val classes = arrayOf<Class<*>>(service)
-    val invocationHandler = newInvocationHandler(service, client, interceptors)
+object JsonRpcProxy {
+    /**
+     * Creates an implementation of the [service] interface whose calls are sent as JSON-RPC requests
+     * through the [interceptors] and then the [client].
+     */
+    fun <T> create(
+        service: Class<T>,
+        client: RpcTransport,
+        interceptors: List<RpcInterceptor> = emptyList(),
+    ): T {
+        val classLoader = service.classLoader
+        val classes = arrayOf<Class<*>>(service)
+        val invocationHandler = newInvocationHandler(service, client, interceptors)
 
-    @Suppress("UNCHECKED_CAST")
-    return Proxy.newProxyInstance(
-        classLoader,
-        classes,
-        invocationHandler
-    ) as T
+        @Suppress("UNCHECKED_CAST")
+        return Proxy.newProxyInstance(
+            classLoader,
+            classes,
+            invocationHandler
+        ) as T
+    }
 }
 
 private fun buildParams(

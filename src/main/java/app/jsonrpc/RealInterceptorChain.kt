@@ -2,7 +2,7 @@ package app.jsonrpc
 
 import app.rpc.RpcInterceptor
 import app.rpc.RpcTransport
-import app.rpcmodel.JsonRpcRequest
+import jsonrpc.JsonRpcRequest
 
 /**
  * Holds the request and the position in the interceptors; index 0 is the first one.

@@ -5,7 +5,7 @@ import jsonrpc.JsonRpcResponse
 import org.json.JSONException
 import java.io.IOException
 
-internal interface RpcInterceptor {
+interface RpcInterceptor {
     /**
      * The chain exposes only the pending request.
      */
