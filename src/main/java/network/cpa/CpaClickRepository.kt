@@ -11,7 +11,7 @@ internal class CpaClickRepository(private val cpaApi: CpaApi) : CpaRepository {
      */
     override fun saveClick(saveClickRequest: SaveClickRequest) = with(cpaApi) {
         saveClick(
-            mapOf(
+            hashMapOf(
                 "clickId" to saveClickRequest.clickId,
                 "appsFlyerId" to saveClickRequest.appsFlyerId
             )

@@ -44,11 +44,11 @@ data class DepositSettings(
         override fun createFromParcel(parcel: Parcel): DepositSettings = DepositSettings(
             parcel.readString(),
             if( parcel.readInt() != 0 ) {
-                MutableList(parcel.readInt()) { DepositField.createFromParcel(parcel) }
+                MutableList(parcel.readInt()) { DepositField.CREATOR.createFromParcel(parcel) }
             } else {
                 null
             },
-            CryptoCurrencyNamesInfo.run {
+            CryptoCurrencyNamesInfo.CREATOR.run {
                 // The flag is consumed even when null, keeping later reads aligned.
                 val flag = parcel.readInt()
                 if (flag != 0) {
