@@ -11,6 +11,8 @@ data class TradingAccountWebSocketResponse(
     var login: Long? = null,
     @SerializedName("leverage")
     var leverage: Int? = null,
+    @SerializedName("regdate")
+    var regdate: Long? = null,
     @SerializedName("balance")
     var balance: Double = 0.0,
     @SerializedName("credit")

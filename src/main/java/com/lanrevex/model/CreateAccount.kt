@@ -1,0 +1,36 @@
+package com.lanrevex.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+import java.math.BigDecimal
+
+/**
+ * A new trading account: the request fills the options, and the server answers with the same
+ * fields plus the login, the password and whether the account was created.
+ */
+@Parcelize
+data class CreateAccount(
+    @SerializedName("type") var type: Int? = null,
+    @SerializedName("platform") var platform: String? = null,
+    @SerializedName("server") var server: String? = null,
+    @SerializedName("currency") var currency: String? = null,
+    @SerializedName("leverage") var leverage: Int? = null,
+    @SerializedName("swapFree") var swapFree: Boolean? = null,
+    @SerializedName("fixedRate") var fixedRate: Boolean? = null,
+    @SerializedName("demoBalance") var demoBalance: BigDecimal? = null,
+    @SerializedName("campaignContest") var campaignContest: Boolean? = null,
+    @SerializedName("contestCode") var contestCode: String? = null,
+    @SerializedName("contestNickname") var contestNickname: String? = null,
+    @SerializedName("login") var login: Long? = null,
+    @SerializedName("pass") var pass: String? = null,
+    @SerializedName("isCreated") var isCreated: Boolean? = null,
+    @SerializedName("isCreatedOnTradingServer") var isCreatedOnTradingServer: Boolean? = null
+) : Parcelable {
+
+    val isReal: Boolean
+        get() = server == "real"
+
+    /** The new account's number is its login. */
+    fun accountNumber(): Long? = login
+}
