@@ -1,11 +1,11 @@
 package com.lanrevex.network.api
 
-import com.lanrevex.network.api.models.trade_and_win.ConfirmInfo
-import com.lanrevex.network.api.models.trade_and_win.FormField
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
-import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import com.lanrevex.model.shop.ConfirmInfo
+import com.lanrevex.model.FormField
+import com.lanrevex.model.shop.HistoryOrder
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.ProductsCart
+import com.lanrevex.model.shop.SelectProduct
 
 import okhttp3.ResponseBody
 

@@ -1,8 +1,8 @@
 package com.lanrevex.data.network.api.contract
 
 import com.lanrevex.model.FormField
-import com.lanrevex.network.api.models.trade_and_win.ConfirmInfo
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
+import com.lanrevex.model.shop.ConfirmInfo
+import com.lanrevex.model.shop.HistoryOrder
 import java.util.LinkedHashMap
 import okhttp3.ResponseBody
 import retrofit2.http.Body

@@ -1,8 +1,8 @@
 package com.lanrevex.data.network.api.helper
 
 import com.lanrevex.model.FormField
-import com.lanrevex.network.api.models.trade_and_win.ConfirmInfo
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
+import com.lanrevex.model.shop.ConfirmInfo
+import com.lanrevex.model.shop.HistoryOrder
 import okhttp3.ResponseBody
 
 interface ShippingBaseApiHelper {
