@@ -5,17 +5,17 @@ import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState
 import com.lanrevex.network.api.models.market_insights.TradingIdea
-import kb0.CoroutineScope
-import kb0.Job
-import kb0.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
-import nb0.Flow
-import nb0.collectLatest
-import v7.Pager
-import v7.PagingConfig
-import v7.PagingData
-import v7.cachedIn
-import xd0.inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import org.koin.core.component.inject
 
 internal class MelleToViewModel : BaseScreen() {
 

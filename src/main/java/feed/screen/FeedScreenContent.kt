@@ -8,14 +8,14 @@ import androidx.navigation.compose.NavHost
 import app.feed.main.PostsTabContentView
 import app.trading.state.DemoState
 import app.ui.components.CircularProgressView
-import b1.MutableState
-import b1.State
-import e0.Box
-import e0.PaddingValues
-import n1.Alignment
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Alignment
 import app.theme.MaterialTheme
 import app.theme.Surface
-import u7.NavHostController
+import androidx.navigation.NavHostController
 
 /**
  * Used as a content block that receives PaddingValues. Only the NavHost applies the padding; the

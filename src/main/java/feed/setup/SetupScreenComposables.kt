@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.m_2
 import androidx.compose.foundation.layout.r_2
 import androidx.compose.ui.Modifier
 import app.resources2.ResourceIds2
-import b1.Composer
+import androidx.compose.runtime.Composer
 import b1.f4_2
 import b1.f_2
 import b1.n_2

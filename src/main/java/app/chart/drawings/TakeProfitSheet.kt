@@ -21,7 +21,7 @@ import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.screens.platform.details.trade.ChartViewModel
 import kotlinx.coroutines.flow.StateFlow
-import u7.NavController
+import androidx.navigation.NavController
 import app.candles.ModifyOrderPresenter
 import app.feed3.OrderSide
 import app.feed.MoneyTypes

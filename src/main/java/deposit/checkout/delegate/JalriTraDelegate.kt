@@ -11,7 +11,7 @@ import com.lanrevex.model.DoDepositAnswer
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.payments.deposit.banks.DepositWebFragment
-import xd0.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class JalriTraDelegate(
     private val fragment: DepositMethodsFragment
