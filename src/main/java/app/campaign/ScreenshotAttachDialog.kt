@@ -67,7 +67,7 @@ internal class ScreenshotAttachDialog(
             // 100.
             val images = list.map {
                 ImageData(
-                    AttachType.ATTACH,
+                    ActionType.TYPE_ATTACH,
                     it,
                     ByteArrayOutputStream().also { baos ->
                         downscaleBitmap(it).compress(Bitmap.CompressFormat.WEBP, 100, baos)

@@ -17,14 +17,14 @@ import resources.DrawableIds
  * Styles one of the two screenshot buttons in the form layout, selected by buttonType.
  */
 internal class ScreenshotButton(
-    val buttonType: AttachType, screenshotFieldComponent: FieldComponent
+    val buttonType: ActionType, screenshotFieldComponent: FieldComponent
 ) {
 
     private var button: ConstraintLayout
     lateinit var binding: DetailLayoutBinding
     lateinit var field: Field
     lateinit var design: YoHeTheme
-    lateinit var onScreenshotButtonClickListener: EventListener<AttachType>
+    lateinit var onScreenshotButtonClickListener: EventListener<ActionType>
 
     fun setActiveAlpha(value: Boolean) {
         // Only opacity changes; clicks stay enabled at 0.6.
@@ -36,8 +36,8 @@ internal class ScreenshotButton(
         // access before assignment throws.
         screenshotFieldComponent.handle(this)
         button = when (buttonType) {
-            AttachType.ATTACH -> binding.yoHeFormScreenshotAttachButton
-            AttachType.CREATE -> binding.yoHeFormScreenshotTakeButton
+            ActionType.TYPE_ATTACH -> binding.yoHeFormScreenshotAttachButton
+            ActionType.TYPE_TAKE -> binding.yoHeFormScreenshotTakeButton
         }
         // The button is hidden when the field has no label for it
         val text = getButtonText()
@@ -68,8 +68,8 @@ internal class ScreenshotButton(
 
     private fun getButtonText(): String? {
         return when (buttonType) {
-            AttachType.ATTACH -> field.buttons?.upload
-            AttachType.CREATE -> field.buttons?.create
+            ActionType.TYPE_ATTACH -> field.buttons?.upload
+            ActionType.TYPE_TAKE -> field.buttons?.create
         }
     }
 
@@ -77,24 +77,24 @@ internal class ScreenshotButton(
      * Pressed uses controlBgColorActive, normal uses inputBgColor. ATTACH rounds the first and
      * fourth corners, CREATE the second and third, each at 3 dp.
      */
-    private fun createBackground(type: AttachType): StateListDrawable =
+    private fun createBackground(type: ActionType): StateListDrawable =
         StateDrawableBuilder().setPressedDrawable(
             when (type) {
-                AttachType.CREATE -> ShapeBuilder().rectangle().solidColor(design.controlBgColorActive.intValue).corners(
+                ActionType.TYPE_TAKE -> ShapeBuilder().rectangle().solidColor(design.controlBgColorActive.intValue).corners(
                     0, dpToPxInt(3), dpToPxInt(3), 0
                 )
 
-                AttachType.ATTACH -> ShapeBuilder().rectangle().solidColor(design.controlBgColorActive.intValue).corners(
+                ActionType.TYPE_ATTACH -> ShapeBuilder().rectangle().solidColor(design.controlBgColorActive.intValue).corners(
                     dpToPxInt(3), 0, 0, dpToPxInt(3)
                 )
             }.build()
         ).setNormalDrawable(
             when (type) {
-                AttachType.CREATE -> ShapeBuilder().rectangle().solidColor(design.inputBgColor.intValue).corners(
+                ActionType.TYPE_TAKE -> ShapeBuilder().rectangle().solidColor(design.inputBgColor.intValue).corners(
                     0, dpToPxInt(3), dpToPxInt(3), 0
                 )
 
-                AttachType.ATTACH -> ShapeBuilder().rectangle().solidColor(design.inputBgColor.intValue).corners(
+                ActionType.TYPE_ATTACH -> ShapeBuilder().rectangle().solidColor(design.inputBgColor.intValue).corners(
                     dpToPxInt(3), 0, 0, dpToPxInt(3)
                 )
             }.build()
@@ -104,11 +104,11 @@ internal class ScreenshotButton(
      * mutate keeps the tint from reaching other users of the same icon resource. Pressed uses
      * mainColor, normal uses iconColor.
      */
-    private fun createIcon(type: AttachType) =
+    private fun createIcon(type: ActionType) =
         StateDrawableBuilder().setPressedDrawable(
             when (type) {
-                AttachType.ATTACH -> DrawableIds.attachScreenshotIcon
-                AttachType.CREATE -> DrawableIds.takeScreenshotIcon
+                ActionType.TYPE_ATTACH -> DrawableIds.attachScreenshotIcon
+                ActionType.TYPE_TAKE -> DrawableIds.takeScreenshotIcon
             }.let { icon ->
                 AppCompatResources.getDrawable(button.context, icon)?.mutate()?.also {
                     DrawableCompat.setTint(it, design.mainColor.intValue)
@@ -116,8 +116,8 @@ internal class ScreenshotButton(
             }
         ).setNormalDrawable(
             when (type) {
-                AttachType.ATTACH -> DrawableIds.attachScreenshotIcon
-                AttachType.CREATE -> DrawableIds.takeScreenshotIcon
+                ActionType.TYPE_ATTACH -> DrawableIds.attachScreenshotIcon
+                ActionType.TYPE_TAKE -> DrawableIds.takeScreenshotIcon
             }.let { icon ->
                 AppCompatResources.getDrawable(button.context, icon)?.mutate()?.also {
                     DrawableCompat.setTint(it, design.iconColor.intValue)
