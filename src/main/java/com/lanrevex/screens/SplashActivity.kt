@@ -1,5 +1,8 @@
 package com.lanrevex.screens
 
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.firebase.perf.FirebasePerformance
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import analytics.Analytics
@@ -15,16 +18,16 @@ import com.exponea.sdk.util.isViewUrlIntent
 import com.google.firebase.perf.metrics.Trace
 import com.lanrevex.App
 import com.lanrevex.services.DeeplinkManager
-import ec0.z_2
+import okhttp3.OkHttpClient
 import org.koin.android.ext.android.inject
 
-class SplashActivity: i.c_2(), BaseMvvmComponent {
+class SplashActivity: AppCompatActivity(), BaseMvvmComponent {
 
     companion object {
         var startTrace: Trace? = null
     }
 
-    private val coreService: z_2 by inject()
+    private val coreService: OkHttpClient by inject()
 
     private val deeplinkManager by inject<DeeplinkManager>()
 
@@ -33,8 +36,8 @@ class SplashActivity: i.c_2(), BaseMvvmComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        startTrace = zm.e_2.c()
-            .f("app_start_activity_launch_trace")
+        startTrace = FirebasePerformance.getInstance()
+            .newTrace("app_start_activity_launch_trace")
             ?.apply { start() }
 
         viewModel = createViewModel(SplashActivityViewModel::class) {
@@ -42,7 +45,7 @@ class SplashActivity: i.c_2(), BaseMvvmComponent {
         }
 
         if (!AppConfig2.isTrialEnabled) {
-            i.f_2.N(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
 
         handleDeeplink(intent)

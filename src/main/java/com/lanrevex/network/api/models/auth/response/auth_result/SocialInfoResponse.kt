@@ -1,19 +1,18 @@
 package com.lanrevex.network.api.models.auth.response.auth_result
 
-import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * The profile a social provider gave for a user who has no account yet, to prefill registration.
+ * What the provider knows of a user who has no account yet; it prefills the registration form.
  */
 data class SocialInfoResponse(
-    @SerializedName("socialId") val socialId: String? = null,
-    @SerializedName("firstName") val firstName: String? = null,
-    @SerializedName("lastName") val lastName: String? = null,
-    @SerializedName("email") val email: String? = null,
-    @SerializedName("countryCode") val countryCode: String? = null,
-    @SerializedName("city") val city: String? = null,
-    @SerializedName("address") val address: String? = null,
-    @SerializedName("phone") val phone: String? = null,
-    @SerializedName("avatar") val avatar: String? = null
+    val socialToken: String?,
+    val firstName: String?,
+    val lastName: String?,
+    val email: String?,
+    val countryCode: String?,
+    val city: String?,
+    val address: String?,
+    val phone: String?,
+    val birthday: Long?,
 ) : IAuthResponse, Serializable
