@@ -19,9 +19,9 @@ internal class DepositRepositoryImpl(
     /**
      * Same headers as the upload call, but passes null in place of a file.
      */
-    override suspend fun createDeposit(request: HashMap<String, Any?>): ResponseBody {
+    override suspend fun createDeposit(request: HashMap<String, Any>): ResponseBody {
         return api.validateStep(
-            mapOf(
+            hashMapOf(
                 "x-api-token" to preferences.name,
                 "x-supported-features" to preferences.currency,
             ),
@@ -31,11 +31,11 @@ internal class DepositRepositoryImpl(
     }
 
     override suspend fun uploadDepositFile(
-        request: HashMap<String, Any?>,
+        request: HashMap<String, Any>,
         file: MultipartBody.Part?,
     ): ResponseBody {
         return api.validateFull(
-            mapOf(
+            hashMapOf(
                 "x-api-token" to preferences.name,
                 "x-supported-features" to preferences.currency,
             ),
@@ -49,12 +49,12 @@ internal class DepositRepositoryImpl(
      */
     override suspend fun isDepositAvailable(): Boolean {
         return api.isTelnoTraFlow(
-            mapOf("x-api-token" to preferences.name),
+            hashMapOf("x-api-token" to preferences.name),
         ).isTelnoTraFlow
     }
 
     override suspend fun cancelDeposit(): ResponseBody {
-        return api.restorePin(mapOf("x-api-token" to preferences.name))
+        return api.restorePin(hashMapOf("x-api-token" to preferences.name))
     }
 
     /**
@@ -63,11 +63,11 @@ internal class DepositRepositoryImpl(
      */
     override suspend fun depositToAccount(tradingAccountNumber: Long, amount: Int): ResponseBody {
         return api.brimeVanBalance(
-            requestHeaders = mapOf(
+            token = hashMapOf(
                 "x-api-token" to preferences.name,
                 "x-api-language" to preferences.locale,
             ),
-            requestBody = mapOf(
+            body = hashMapOf(
                 "tradingAccountNumber" to tradingAccountNumber,
                 "amount" to amount,
             ),
@@ -78,11 +78,11 @@ internal class DepositRepositoryImpl(
      * Not a suspend function, so the API call runs on the caller's thread.
      */
     override fun isSlugValid(slug: String) = api.isPaymentProofRequired(
-        requestHeaders = mapOf(
+        headers = mapOf(
             "x-api-token" to preferences.name,
             "x-api-language" to preferences.locale,
         ),
-        request = PaymentProofRequiredPayload(
+        payload = PaymentProofRequiredPayload(
             slug = slug,
         )
     ).required
