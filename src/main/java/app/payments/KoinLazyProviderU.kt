@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies CaltaNexStore from Koin; every invoke repeats the lookup, so wrap it in lazy to
  * resolve once.
  */
-class KoinLazyProviderU(
+internal class KoinLazyProviderU(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?

@@ -1,7 +1,7 @@
 package app.payments
 
 import android.content.ComponentCallbacks
-import feature.flags.FeatureFlagProvider
+import feature.flags.FeatureFlagProvider2
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -14,6 +14,6 @@ class KoinLazyProviderX(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> FeatureFlagProvider {
-    override fun invoke() = ComponentCallbacks.get<FeatureFlagProvider>(qualifier, parameters)
+) : () -> FeatureFlagProvider2 {
+    override fun invoke() = ComponentCallbacks.get<FeatureFlagProvider2>(qualifier, parameters)
 }
