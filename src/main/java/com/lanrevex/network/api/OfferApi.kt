@@ -2,7 +2,7 @@ package com.lanrevex.network.api
 
 import com.lanrevex.network.api.models.offer.OfferResponse
 
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -23,5 +23,5 @@ interface OfferApi {
     @POST("mobile/loss-compensation-offer/participate")
     fun participateOffer(
         @HeaderMap headers: Map<String, String>
-    ): e0_2
+    ): ResponseBody
 }
