@@ -13,7 +13,7 @@ import com.lanrevex.network.api.models.promotions.response.RegisteredUserInCampa
 import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
 import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
 import com.lanrevex.network.api.models.promotions.response.WinnersResponse
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Promotions calls, all suspending, so they must run inside a coroutine. Calls scoped to one
@@ -31,11 +31,11 @@ interface PromotionsApi2 {
     ): CampaignsResponse
 
     /**
-     * Returns e0_2 rather than a dedicated response model like the other calls.
+     * Returns the raw ResponseBody rather than a dedicated response model like the other calls.
      */
     suspend fun submitShippingInfo(
         shippingInfo: ShippingInfoRequest
-    ): e0_2
+    ): ResponseBody
 
     suspend fun getSingleCampaign(slug: String): SingleCampaignResponse
 

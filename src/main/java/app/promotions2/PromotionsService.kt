@@ -16,7 +16,7 @@ import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
 import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
 import com.lanrevex.network.api.models.promotions.response.WinnersResponse
 
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Thin pass-through to PromotionsApi2: each method forwards its argument unchanged and returns the
@@ -68,9 +68,9 @@ class PromotionsService(
     }
 
     /**
-     * The return type e0_2 is whatever the repository's submitShippingInfo returns.
+     * The ResponseBody is whatever the repository's submitShippingInfo returns.
      */
-    suspend fun submitShippingInfo(shippingInfo: ShippingInfoRequest): e0_2 {
+    suspend fun submitShippingInfo(shippingInfo: ShippingInfoRequest): ResponseBody {
         return promotionsRepository.submitShippingInfo(shippingInfo)
     }
 }

@@ -17,7 +17,7 @@ import com.lanrevex.network.api.models.promotions.response.RegisteredUserInCampa
 import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
 import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
 import com.lanrevex.network.api.models.promotions.response.WinnersResponse
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Every call builds its headers at call time. Token or locale changes in the session store apply
@@ -45,7 +45,7 @@ class PromotionsRepository(
     /**
      * Returns the api's raw result type unchanged; no response mapping happens here.
      */
-    override suspend fun submitShippingInfo(shippingInfo: ShippingInfoRequest): e0_2 {
+    override suspend fun submitShippingInfo(shippingInfo: ShippingInfoRequest): ResponseBody {
         return api.saveShippingInfo(buildHeaders(), shippingInfo)
     }
 

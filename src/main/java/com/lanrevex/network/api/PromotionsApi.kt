@@ -15,7 +15,7 @@ import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
 import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
 import com.lanrevex.network.api.models.promotions.response.WinnersResponse
 
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 import java.util.HashMap
 
@@ -90,7 +90,7 @@ interface PromotionsApi {
     fun saveShippingInfo(
         @HeaderMap headers: HashMap<String, String>,
         @Body shippingInfo: ShippingInfoRequest
-    ): e0_2
+    ): ResponseBody
 
     @POST("mobile/campaign-activity/get-shipping-info")
     fun getShippingInfo(

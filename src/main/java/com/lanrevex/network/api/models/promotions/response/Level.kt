@@ -1,0 +1,12 @@
+package com.lanrevex.network.api.models.promotions.response
+
+import java.io.Serializable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A level of a tiered campaign, reached with minTicketsCount tickets.
+ */
+data class Level(
+    @field:SerializedName("number") val number: Int = 0,
+    @field:SerializedName("minTicketsCount") val minTicketsCount: Int = 0,
+) : Serializable

@@ -1,0 +1,7 @@
+package com.lanrevex.network.api.models.promotions.response
+
+import com.google.gson.annotations.SerializedName
+
+data class RegisteredUserInCampaignResponse(
+    @field:SerializedName("isRegistered") val isRegistered: Boolean = false,
+)
