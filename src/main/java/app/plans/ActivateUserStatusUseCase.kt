@@ -13,7 +13,7 @@ class ActivateUserStatusUseCase (private val userStatusesRepository: UserStatuse
         userStatusesRepository.activateUserStatus()
     }
 
-    override fun getBlock(): (InstanceHolder) -> UserStatusActivateResult {
+    override val block: (InstanceHolder) -> UserStatusActivateResult get() {
         return action
     }
 }

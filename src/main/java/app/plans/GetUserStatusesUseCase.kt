@@ -14,7 +14,7 @@ class GetUserStatusesUseCase(
         userStatusesRepository.getUserStatuses(it)
     }
 
-    override fun getBlock(): (UserStatusesRequest) -> UserStatuses {
+    override val block: (UserStatusesRequest) -> UserStatuses get() {
         return action
     }
 }

@@ -16,7 +16,7 @@ internal class UserStatusRepositoryImpl(
         request: UserStatusesRequest,
     ): UserStatuses {
         return api.getUserStatuses(
-            requestHeaders = mapOf(
+            headers = hashMapOf(
                 "x-api-language" to request.locale,
             ),
         )
