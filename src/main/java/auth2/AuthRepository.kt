@@ -24,6 +24,6 @@ interface AuthRepository {
     /**
      * User map values may be null. Both variants take the same arguments and return the same type.
      */
-    fun updateAppsFlyerUser(appsFlyerId: String, user: HashMap<String, Any?>): ResponseBody
-    fun updateAppsFlyerUserAsync(appsFlyerId: String, user: HashMap<String, Any?>): ResponseBody
+    fun updateAppsFlyerUser(appsFlyerId: String, user: HashMap<String, Any>): ResponseBody
+    fun updateAppsFlyerUserAsync(appsFlyerId: String, user: HashMap<String, Any>): ResponseBody
 }

@@ -9,7 +9,7 @@ import com.lanrevex.network.api.models.auth.response.SocialAuthResponse
 import com.lanrevex.network.api.models.auth.response.ValidateResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.IAuthResponse
-import domain.AuthRepository
+import auth2.AuthRepository
 import okhttp3.ResponseBody
 import java.util.UUID
 
@@ -31,7 +31,7 @@ internal class AuthRepositoryImpl(
         )
     }
 
-    override fun authUser(authUserRequest: AuthUserRequest): AuthResponse {
+    override fun authenticate(authUserRequest: AuthUserRequest): AuthResponse {
         // The new session id is stored before the call, so it replaces the old one even when the
         // request fails.
         val newSessionId = UUID.randomUUID().toString()
@@ -50,7 +50,7 @@ internal class AuthRepositoryImpl(
      * When a region is stored it is written into the caller's map as "ddlId", so the passed map is
      * changed.
      */
-    override fun createUser(appsFlyerId: String, user: HashMap<String, Any>): ResponseBody {
+    override fun updateAppsFlyerUser(appsFlyerId: String, user: HashMap<String, Any>): ResponseBody {
         val region = preferences.region
         if (region != null) {
             user["ddlId"] = region
@@ -65,7 +65,7 @@ internal class AuthRepositoryImpl(
         )
     }
 
-    override fun completeOauth(
+    override fun updateAppsFlyerUserAsync(
         appsFlyerId: String,
         user: HashMap<String, Any>
     ): ResponseBody {
@@ -87,7 +87,7 @@ internal class AuthRepositoryImpl(
 
     }
 
-    override fun authSocialUser(request: AuthSocialUserRequest): IAuthResponse {
+    override fun authenticateSocial(request: AuthSocialUserRequest): IAuthResponse {
         // As in authUser, a fresh session id is saved before the request and kept even if the
         // request fails.
         preferences.sessionId = UUID.randomUUID().toString()

@@ -18,8 +18,8 @@ import retrofit2.http.POST
 interface AuthApi {
     @POST("mobile/user/token")
     fun authUser(
-        @HeaderMap token: HashMap<String, String>,
-        @Body authUserRequest: AuthUserRequest.Body
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: AuthUserRequest.Body
     ): AuthResponse
 
     @POST("mobile/user/confirm_email")
@@ -33,7 +33,7 @@ interface AuthApi {
      */
     @POST("mobile/user/resend-email-verification")
     fun resendEmailVerification(
-        @HeaderMap token: HashMap<String, String>,
+        @HeaderMap headers: HashMap<String, String>,
         @Body body: HashMap<String, String>
     ): ResendEmailVerificationResponse
 
@@ -45,8 +45,8 @@ interface AuthApi {
      */
     @POST("mobile/oauth/process-token")
     fun authSocialUser(
-        @HeaderMap appsFlyerId: Map<String, String>,
-        @Body socRegToken: HashMap<String, Any>
+        @HeaderMap headers: Map<String, String>,
+        @Body body: HashMap<String, Any>
     ): SocialAuthResponse
 
     /**
@@ -61,12 +61,12 @@ interface AuthApi {
     @POST("mobile/user/create")
     fun createUser(
         @HeaderMap headers: HashMap<String, String>,
-        @Body user: HashMap<String, Any>
+        @Body body: HashMap<String, Any>
     ): ResponseBody
 
     @POST("mobile/user/validate-email-domain")
     fun validateEmail(
-        @Body email: HashMap<String, String>
+        @Body body: HashMap<String, String>
     ): ValidateResponse
 
     /**
@@ -74,7 +74,7 @@ interface AuthApi {
      */
     @POST("mobile/oauth-confirm/save/")
     fun completeOauth(
-        @HeaderMap token: HashMap<String, String>,
-        @Body user: HashMap<String, Any>
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>
     ): ResponseBody
 }
