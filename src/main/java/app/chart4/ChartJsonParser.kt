@@ -63,7 +63,7 @@ object ChartJsonParser {
                 // Entries that are not objects, or that the factory cannot parse, are skipped.
                 val big = drawingsArray.optJSONObject(i)
                 if (big != null) {
-                    val drawing = ChartDrawingCategory.factory.parse(big)
+                    val drawing = ChartDrawingCategory.parse(big)
                     if (drawing != null) {
                         drawings.add(drawing)
                     }

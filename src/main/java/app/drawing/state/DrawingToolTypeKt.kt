@@ -7,3 +7,6 @@ package app.drawing.state
 public value class DrawingToolType(
     public val value: String,
 )
+
+/** The tool type a chart message names, e.g. "trend_line". */
+fun String.toChartDrawingCategoryType(): DrawingToolType = DrawingToolType(this)
