@@ -14,6 +14,21 @@ enum class OrderType(val value: Int) {
     val isPending: Boolean
         get() = value >= BUY_LIMITED.value
 
+    val direction: OrderDirection
+        get() = if (value % 2 == 0) OrderDirection.BUY else OrderDirection.SELL
+
+    /**
+     * Lowercase names used for analytics; the when must list every constant.
+     */
+    fun toAnalyticsName(): String = when (this) {
+        BUY -> "buy"
+        SELL -> "sell"
+        BUY_LIMITED -> "buy_limit"
+        SELL_LIMITED -> "sell_limit"
+        BUY_STOP -> "buy_stop"
+        SELL_STOP -> "sell_stop"
+    }
+
     companion object {
         /** Throws IllegalArgumentException for a cmd that names no order type. */
         fun fromCmd(cmd: Int): OrderType =
