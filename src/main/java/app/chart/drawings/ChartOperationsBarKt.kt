@@ -28,13 +28,13 @@ import app.colors.secondaryBackground
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.theme.AppTheme
-import app.candles.ModifyOrderState
+import app.candles.ChartPanelState
 import uikit.utils.ColorUtils
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
 
 @Composable
-public fun ChartOperationsBar(modifier: Modifier = Modifier, state: ModifyOrderState) {
+public fun ChartOperationsBar(modifier: Modifier = Modifier, state: ChartPanelState) {
     // Ripples inside the bar take the theme's primary color
     CompositionLocalProvider(
         LocalRippleTheme provides ColorUtils.createRippleTheme(MaterialTheme.colors.primary),
@@ -43,7 +43,7 @@ public fun ChartOperationsBar(modifier: Modifier = Modifier, state: ModifyOrderS
         // and end padding inside GeneralOperations, so every branch gets the same inset and none
         // pads the bottom.
         when (state) {
-            is ModifyOrderState.Idle ->
+            is ChartPanelState.Idle ->
                 GeneralOperations(
                     modifier = modifier,
                     isVisiblePriceAlerts = state.isVisiblePriceAlerts,
@@ -51,7 +51,7 @@ public fun ChartOperationsBar(modifier: Modifier = Modifier, state: ModifyOrderS
                     onPriceAlertsClick = state.priceAlertsListener,
                     onPendingOrderClick = state.pendingOrderListener,
                 )
-            is ModifyOrderState.PendingLine ->
+            is ChartPanelState.PendingLine ->
                 pendingLinePriceBar(
                     modifier
                         .padding(
@@ -64,7 +64,7 @@ public fun ChartOperationsBar(modifier: Modifier = Modifier, state: ModifyOrderS
                     onCancelClick = state.onCancelClick,
                     onEditClick = state.onEditClick,
                 )
-            is ModifyOrderState.ModifyOrder ->
+            is ChartPanelState.ModifyOrder ->
                 editOrderBar(
                     modifier
                         .padding(

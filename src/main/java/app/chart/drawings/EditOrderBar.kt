@@ -40,7 +40,7 @@ import ui.spacer.spacerView
  */
 
 @Composable
-internal fun EditOrderBar(
+internal fun editOrderBar(
     modifier: Modifier = Modifier,
     digits: Int,
     stopLoss: Double?,

@@ -17,13 +17,13 @@ internal object PendingLinePriceBarSingletons {
         Column(
             modifier = Modifier.background(MaterialTheme.colors.c()),
         ) {
-            // A Double keeps no trailing zeros, so this is just 1.005; precisionDigits carries the
+            // A Double keeps no trailing zeros, so this is just 1.005; digits carries the
             // digit count on its own.
             pendingLinePriceBar(
-                price = 1.00500,
-                precisionDigits = 5,
+                value = 1.00500,
+                digits = 5,
                 onEditClick = {},
-                onCloseClick = { },
+                onCancelClick = { },
             )
         }
     }
