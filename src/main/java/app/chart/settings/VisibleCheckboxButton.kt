@@ -3,9 +3,10 @@ package app.chart.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.theme.q1_2
+import androidx.compose.material.Icon
+import androidx.compose.ui.graphics.Color
 import app.resources2.StringIds
-import uikit.clickableNoRipple
+import uikit.utils.clickableNoRipple
 
 /**
  * A checkbox drawn as an icon that toggles its checked state when clicked.
@@ -21,7 +22,7 @@ import uikit.clickableNoRipple
     modifier: Modifier = Modifier,
     checked: Boolean,
     onCheckboxToggled: (Boolean) -> Unit,
-    color: Long,
+    color: Color,
     contentDescription: String? = null
 ) {
     // Toggle the checked state on click, without a ripple
@@ -40,5 +41,5 @@ import uikit.clickableNoRipple
     }
 
     // Display the icon tinted with the given color
-    q1_2.a(icon, contentDescription, clickableModifier, color)
+    Icon(icon, contentDescription, clickableModifier, color)
 }
