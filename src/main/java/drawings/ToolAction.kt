@@ -16,7 +16,7 @@ sealed class ToolAction {
 
     data class Focus(val toolId: String): ToolAction()
 
-    data class Settings(
+    data class ChangeSettings(
         val toolId: String,
         val oldSettings: Map<String, Any?>,
         val settings: Map<String, Any?>,
