@@ -24,7 +24,7 @@ data class ModifyOrderState(
          * Starting state before an order is loaded: disabled, no changes, no stop loss or take
          * profit lines, zero ids and prices, five price digits.
          */
-        fun createDefault(): ModifyOrderState {
+        fun empty(): ModifyOrderState {
             return ModifyOrderState(
                 enabled = false,
                 hasChanges = false,
