@@ -10,5 +10,5 @@ interface CandleStore {
     /**
      * Clears one server's candles before timestamp, across every time frame and symbol.
      */
-    fun clearCandlesBefore(timestamp: Long, server: String)
+    fun clearCandlesBefore(cutoffMillis: Long, server: String)
 }

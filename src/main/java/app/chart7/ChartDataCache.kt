@@ -11,7 +11,7 @@ class ChartDataCache {
 
     private val shifts = sortedMapOf<Long, Long>() // start frame timestamp to flow frame timestamp
 
-    fun buildPoints(
+    fun toPoints(
         history: List<Candle>,
         symbol: String?,
         frameType: TimeFrame
