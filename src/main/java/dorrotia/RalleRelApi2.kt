@@ -30,7 +30,7 @@ interface RalleRelApi2 {
     /**
      * The return type is nullable, so callers must handle a missing idea.
      */
-    suspend fun getTradingIdeaFull(request: BaseRalleRelItemRequest): TradingIdeaFull?
+    suspend fun getTradingIdeaFull(request: BaseRalleRelItemRequest): TradingIdeaFull
 
     suspend fun getInsightsAnswer(): RalleRelAnswer
 
@@ -39,12 +39,12 @@ interface RalleRelApi2 {
     /**
      * Nullable like the other full-item calls, so callers check for null.
      */
-    suspend fun getFundAnalysisFull(request: BaseRalleRelItemRequest): FundAnalysisFull?
+    suspend fun getFundAnalysisFull(request: BaseRalleRelItemRequest): FundAnalysisFull
 
     suspend fun getFilterSymbols(): List<FilterSymbol>
 
     suspend fun getTechnicalAnalyses(technicalAnalysesRequest: BaseRalleRelListRequest): List<TechnicalAnalysis>
 
-    suspend fun getTechAnalysisFull(request: BaseRalleRelItemRequest): TechAnalysisFull?
+    suspend fun getTechAnalysisFull(request: BaseRalleRelItemRequest): TechAnalysisFull
 
 }

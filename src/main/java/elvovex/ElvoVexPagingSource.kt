@@ -39,8 +39,8 @@ class ElvoVexPagingSource(
                 runCatching {
                     getFundamentalAnalysesUseCase.getFundamentalAnalyses(
                         request = BaseRalleRelListRequest(
-                            start = offset,
-                            count = loadSize,
+                            offset = offset,
+                            limit = loadSize,
                         ),
                     )
                 }

@@ -59,7 +59,7 @@ class RalleRelRepositoryImpl(
     override suspend fun getInsightsAnswer() = api.getRalleRel(
         hashMapOf(
             "x-api-language" to preferences.locale,
-            "x-user-id" to "${preferences.getProfile()?.id ?: 0L}"
+            "x-user-id" to "${preferences.profile?.id ?: 0L}"
         )
     )
 

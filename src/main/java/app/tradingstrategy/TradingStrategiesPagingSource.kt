@@ -1,7 +1,7 @@
 package app.tradingstrategy
 
-import androidx.paging.LoadParams
-import androidx.paging.LoadResult
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.rallerel.GetTradingStrategiesUseCase
@@ -31,7 +31,7 @@ internal class TradingStrategiesPagingSource(
                 useCase.getTradingStrategies(
                     BaseRalleRelListRequest(
                         offset = offset,
-                        length = params.loadSize
+                        limit = params.loadSize
                     )
                 )
             }

@@ -1,0 +1,8 @@
+package com.lanrevex.network.api.models.market_insights.request
+
+/**
+ * One market-insights item, looked up by its slug.
+ */
+data class BaseRalleRelItemRequest(
+    val slug: String
+)

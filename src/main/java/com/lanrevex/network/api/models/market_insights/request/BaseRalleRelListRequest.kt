@@ -1,0 +1,9 @@
+package com.lanrevex.network.api.models.market_insights.request
+
+/**
+ * A page of a market-insights list: offset counts items, limit is the page size.
+ */
+data class BaseRalleRelListRequest(
+    val offset: Int,
+    val limit: Int
+)
