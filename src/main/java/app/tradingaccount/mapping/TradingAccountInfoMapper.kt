@@ -23,14 +23,10 @@ class TradingAccountInfoMapper :
         )
     }
 
-    /**
-     * The fields cross over: the domain name takes the response type, and the title takes the
-     * response name.
-     */
     private fun toAccountType(accountType: TradingAccountInfoResponse.Type): TradingAccountInfo.Type {
         return TradingAccountInfo.Type(
-            name = accountType.type,
-            title = accountType.name,
+            type = accountType.type,
+            name = accountType.name,
             feature = accountType.feature?.let(::toFeature),
             isRecommended = accountType.isRecommended,
             settings = accountType.settings.let(::toSettings),
@@ -78,29 +74,28 @@ class TradingAccountInfoMapper :
      */
     private fun toAdvantageHelp(commissions: List<TradingAccountInfoResponse.Type.Advantage.Commission>): TradingAccountInfo.Advantage.Help {
         return TradingAccountInfo.Advantage.Help(
-            commissions = commissions.map { it.instruments to it.value },
+            table = commissions.map { it.instruments to it.value },
         )
     }
 
     private fun toPromotion(promotion: TradingAccountInfoResponse.Promotion): Promotion {
-        // A non-null contestCode picks the contest variant; only that variant carries isChecked as
-        // isEnabled.
+        // A non-null contestCode picks the contest variant; only that variant carries isChecked.
         return if (promotion.contestCode != null) {
             CampaignContestPromotion(
-                title = promotion.name,
+                name = promotion.name,
                 platforms = promotion.platforms.map(Platform.Companion::from),
                 servers = promotion.servers.map(Server.Companion::from),
-                rulesLink = promotion.rulesUrl,
+                rulesUrl = promotion.rulesUrl,
                 description = promotion.description,
-                contestCode = promotion.contestCode as String,
-                isEnabled = promotion.isChecked,
+                code = promotion.contestCode as String,
+                isChecked = promotion.isChecked,
             )
         } else {
             CommonPromotion(
-                title = promotion.name,
+                name = promotion.name,
                 platforms = promotion.platforms.map(Platform.Companion::from),
                 servers = promotion.servers.map(Server.Companion::from),
-                rulesLink = promotion.rulesUrl,
+                rulesUrl = promotion.rulesUrl,
                 description = promotion.description,
             )
         }
@@ -108,7 +103,7 @@ class TradingAccountInfoMapper :
 
     /**
      * Both swap-free fields read one list. For example, [true, false] gives SwapFree.TRUE and
-     * hasMultipleSwapFreeStatuses = true, while [false] gives FALSE and false.
+     * isSwapFreeCustomizable = true, while [false] gives FALSE and false.
      */
     private fun toSettings(settings: TradingAccountInfoResponse.Type.Settings): TradingAccountInfo.Settings {
         return TradingAccountInfo.Settings(
@@ -116,9 +111,9 @@ class TradingAccountInfoMapper :
             servers = settings.servers.map(Server.Companion::from),
             leverages = settings.leverages,
             defaultLeverage = settings.defaultLeverage,
-            demoBalances = settings.demoPredefinedBalance,
-            swapFree = settings.swapFree.let(::toSwapFree),
-            hasMultipleSwapFreeStatuses = settings.swapFree.size > 1,
+            demoPredefinedBalance = settings.demoPredefinedBalance,
+            defaultSwapFree = settings.swapFree.let(::toSwapFree),
+            isSwapFreeCustomizable = settings.swapFree.size > 1,
             currencies = settings.currencies,
             fixedRate = settings.fixedRate?.let(::toFixedRate),
         )
