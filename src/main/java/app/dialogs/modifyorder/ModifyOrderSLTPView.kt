@@ -149,11 +149,11 @@ fun calculateLimit(
     digits: Int,
 ): MutableDoubleState {
     return remember(quote, direction, type, symbol, digits) {
-        // Takes the quote side AppConfig assigns to this order side, then offsets it by the stops
+        // Takes the quote side ModifyOrderDefaults assigns to this order side, then offsets it by the stops
         // level.
-        val price = LimitUtils.getDirectionalPrice(quote, AppConfig.priceType(direction))
+        val price = LimitUtils.getDirectionalPrice(quote, ModifyOrderDefaults.priceSide(direction))
         // The symbol's stops level wins, with a per-side fallback when no symbol is set.
-        val stopsLevel = symbol?.stopsLevel ?: AppConfig.stopsLevelFallback(direction)
+        val stopsLevel = symbol?.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(direction)
         mutableDoubleStateOf(LimitUtils.calculateStopLevelPrice(price, direction, type, digits, stopsLevel))
     }
 }
@@ -308,8 +308,8 @@ fun validate(
 ): MutableState<ValidationResult> {
     // The `limit` argument only supplies the price quoted in the error text.
     return remember(value, quote, direction, type, symbol, limit, digits) {
-        val price = LimitUtils.getDirectionalPrice(quote, AppConfig.priceType(direction))
-        val stopsLevel = symbol?.stopsLevel ?: AppConfig.stopsLevelFallback(direction)
+        val price = LimitUtils.getDirectionalPrice(quote, ModifyOrderDefaults.priceSide(direction))
+        val stopsLevel = symbol?.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(direction)
         val result =
             when (LimitUtils.isLimitViolated(value, price, direction, type, digits, stopsLevel)) {
                 true -> ValidationResult.Valid
