@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.view.View
 import android.widget.CompoundButton
 import app.dialogs.AgreementsDialog
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
 import app.util2.AppConfig2

@@ -1,6 +1,6 @@
 package account.campaign
 
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.dialogs.KycVerificationPrompt
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment

@@ -22,7 +22,7 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
 import databinding.FragmentAccountSettingsBinding
 import app.dialogs.ChangePasswordDialog
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.dialogs.DialogBuilder.DialogButton
 import app.dialogs.LeveragePickerDialog
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -18,8 +18,8 @@ import app.ui.binding.CardBinding
 import app.util.getDimensionPixelSize
 import app.util.setImageWithTint
 import com.google.android.material.button.MaterialButton
-import dialog.MaterialDialogBuilder
-import theme.ThemeContextWrapper
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import android.view.ContextThemeWrapper
 
 /**
  * Collects title, body, icon and buttons through chained setters, then inflates and shows a
@@ -118,7 +118,7 @@ class AlertDialogBuilder {
 
         // The dialog is shown before its views are filled in. Every binding change below applies
         // to a view that is already on screen.
-        val dialog = MaterialDialogBuilder(context, StyleRes.alertDialogTheme)
+        val dialog = MaterialAlertDialogBuilder(context, StyleRes.alertDialogTheme)
             .setCancelable(cancelable)
             .setView(binding.root)
             .show()
@@ -171,7 +171,7 @@ class AlertDialogBuilder {
             buttons.forEachIndexed { index, dialogButton ->
 
                 val button = MaterialButton(
-                    ThemeContextWrapper(
+                    ContextThemeWrapper(
                         context,
                         StyleRes.dialogButtonTheme
                     ),

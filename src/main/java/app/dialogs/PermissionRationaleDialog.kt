@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri

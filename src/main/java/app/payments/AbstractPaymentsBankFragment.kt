@@ -18,7 +18,7 @@ import app.deposit.details.DepositDetailsFragment
 import app.deposit2.SteppedDepositFragment
 import app.deposit3.DepositBankDetailsFragment
 import app.deposit3.DepositCryptoCurrencyFragment
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.images.ImageLoader
 import app.koin.Qualifier
 import app.payments.deposit2.DepositVirtualAccountFragment

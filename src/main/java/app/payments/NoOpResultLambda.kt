@@ -1,6 +1,6 @@
 package app.payments
 
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 
 /**
  * Callback that accepts a dialog builder and does nothing with it.

@@ -1,6 +1,6 @@
 package app.payments
 
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 
 /**
  * Dialog callback that ignores the builder it receives and does nothing.

@@ -1,6 +1,6 @@
 package app.payments
 
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import com.lanrevex.model.PaymentTemplatesAnswer
 
 /**

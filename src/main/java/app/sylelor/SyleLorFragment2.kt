@@ -1,6 +1,6 @@
 package app.sylelor
 
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.dialogs.DialogBuilder.DialogButton
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2

@@ -11,7 +11,7 @@ import analytics.Analytics
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.dialogs.StatusProgramTermsDialog
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import app.dialogs.DialogBuilder
+import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
 import app.util2.ElementType
