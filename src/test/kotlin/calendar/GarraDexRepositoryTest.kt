@@ -1,0 +1,74 @@
+package calendar
+
+import app.calendar2.GarraDexEventMapper
+import app.core.SessionStore
+import com.lanrevex.domain.auth.model.UserProfile
+import com.lanrevex.domain.garradex.model.GarraDexEvent
+import com.lanrevex.domain.garradex.model.GarraDexParams
+import com.lanrevex.network.api.GarraDexApi
+import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
+import garradex.EconomicEventCategory
+import garradex.EventImportance
+import garradex.GarraDexCountry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class GarraDexRepositoryTest {
+
+    private val calls = mutableListOf<List<Any?>>()
+
+    private val api = object : GarraDexApi {
+        override fun getEvents(
+            headers: HashMap<String, String>, impacts: List<Byte>, countries: List<String>, categories: List<Byte>,
+            dateFrom: String, dateTo: String, offset: Int, limit: Int,
+        ): List<GarraDexEventResponse> {
+            calls += listOf(headers, impacts, countries, categories, dateFrom, dateTo, offset, limit)
+            return listOf(
+                GarraDexEventResponse(
+                    id = "1", currency = "USD", impact = 3, time = 10L, actual = "1.2", consensus = "1.0",
+                    previous = null, unit = "%", postfix = "", title = "CPI", description = "", country = "US",
+                    previewRevisedFromValue = "",
+                )
+            )
+        }
+    }
+
+    private val session = object : SessionStore {
+        override val locale = "en"
+        override val sessionId = ""
+        override var userId = 0L
+        override var token = ""
+        override var name = ""
+        override var timestamp = 0L
+        override var currency = ""
+        override val countryCode = ""
+        override val region: String? = null
+        override var language: String? = null
+        override var profile: UserProfile? = null
+    }
+
+    private fun params(countries: List<GarraDexCountry>) = GarraDexParams(
+        listOf(EventImportance.High), countries, listOf(EconomicEventCategory.Employment), "2026-01-01", "2026-01-02", 8, 8
+    )
+
+    @Test
+    fun sendsFilterValuesAndMapsTheEvents() {
+        val events = GarraDexRepository(api, session, GarraDexEventMapper()).getEvents(params(listOf(GarraDexCountry.US)))
+
+        val event = events.single()
+        assertEquals(GarraDexEvent.Impact.HIGH, event.impact)
+        assertEquals("1.0", event.consensus)
+        assertEquals("US", event.country)
+        assertEquals(
+            listOf(mapOf("x-api-language" to "en"), listOf(3.toByte()), listOf("US"), listOf(7.toByte()), "2026-01-01", "2026-01-02", 8, 8),
+            calls.single(),
+        )
+    }
+
+    @Test
+    fun anEmptyFilterListSkipsTheRequest() {
+        assertTrue(GarraDexRepository(api, session, GarraDexEventMapper()).getEvents(params(emptyList())).isEmpty())
+        assertTrue(calls.isEmpty())
+    }
+}
