@@ -2,6 +2,7 @@ package app.campaign
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import app.R
 import io.aldemex.pub.sdk.YoHeTheme
 import io.aldemex.sdk.api.network.entities.Field
 import io.aldemex.sdk.api.network.entities.Option
@@ -9,7 +10,7 @@ import io.aldemex.sdk.api.network.entities.Option
 class CheckboxGroup(
   private val binding: PairRowBinding,
   private val design: YoHeTheme,
-  private val onGroupChangeListener: OnGroupChangeListener,
+  private val onGroupChangeListener: Action2,
   field: Field
 ) {
   private val items = ArrayList<CheckButton>()
@@ -23,10 +24,10 @@ class CheckboxGroup(
   }
 
   private fun addOption(option: Option) {
-    val inflater = LayoutInflater.from(binding.yoHeFormCheckGroup.context)
-    val itemLayout = inflater.inflate(R.layout.checkbox_layout, binding.yoHeFormCheckGroup, false) as FrameLayout
+    val inflater = LayoutInflater.from(binding.secondaryLayout.context)
+    val itemLayout = inflater.inflate(R.layout.checkbox_layout, binding.secondaryLayout, false) as FrameLayout
     items.add(CheckButton(itemLayout, option, design, onGroupChangeListener))
-    binding.yoHeFormCheckGroup.addView(itemLayout)
+    binding.secondaryLayout.addView(itemLayout)
   }
 
   /**
@@ -45,11 +46,11 @@ class CheckboxGroup(
   }
 
   val selectedValues: Array<String>
-    get() = items.filter { it.isSelected }.map { it.id }.toTypedArray()
+    get() = items.filter { it.isSelected() }.map { it.getId() }.toTypedArray()
 
   /**
    * Indexes follow option order. For example, selecting the second and fourth items gives [1, 3].
    */
   val selectedIndexes: Array<Int>
-    get() = items.mapIndexedNotNull { index, it -> if (it.isSelected) index  else null}.toTypedArray()
+    get() = items.mapIndexedNotNull { index, it -> if (it.isSelected()) index  else null}.toTypedArray()
 }

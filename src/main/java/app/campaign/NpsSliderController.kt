@@ -24,7 +24,7 @@ class NpsSliderController(
     private val design: YoHeTheme,
     private val onNpsChangeListener: ProgressListener
 ) {
-    private val seekBar = binding.headerBinding.yoHeFormNpsWidgetSeekBar
+    private val seekBar = binding.headerBinding.progressBar
     /**
      * The three thumbs are built once and differ only in fill colour, so swapping them is just an
      * assignment.
