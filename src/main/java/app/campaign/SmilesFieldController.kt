@@ -13,7 +13,7 @@ internal class SmilesFieldController(
     val binding: RadioGroupLayoutBinding,
     private val design: YoHeTheme,
     val field: Field,
-    val onGroupChangeListener: Action
+    val onGroupChangeListener: Action2
 ) {
 
     /**
@@ -21,7 +21,7 @@ internal class SmilesFieldController(
      */
     private val items = mutableListOf<SmileRadioItem>()
     val group: CompoundFrameLayoutRadioGroup
-        get() = binding.yoHeFormSmilesButtonsLayout
+        get() = binding.radioGroup
 
     /**
      * The listener reads items only when the group changes, so registering it before
@@ -29,11 +29,11 @@ internal class SmilesFieldController(
      */
     init {
         // Unchecked smiles are faded; every checked one reports the change.
-        group.setOnFirstChangeListener(object : CompoundFrameLayoutRadioGroup.d_2 {
-            override fun a() {
+        group.setOnFirstChangeListener(object : CompoundFrameLayoutRadioGroup.OnCheckedChangeListener {
+            override fun onCheckedChanged() {
                 items.forEach {
                     val checked =
-                        it.layout.z
+                        it.layout.isChecked
                     if (checked) {
                         onGroupChangeListener.run()
                     } else {
@@ -58,7 +58,7 @@ internal class SmilesFieldController(
             4 -> SmileIds.smileFour
             else -> return
         }
-        group.c(id)
+        group.check(id)
     }
 
     /**
