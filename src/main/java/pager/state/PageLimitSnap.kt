@@ -1,5 +1,6 @@
 package pager.state
 
+import androidx.compose.foundation.pager.PagerSnapDistance
 import kotlin.ranges.coerceIn
 
 /**
@@ -11,7 +12,7 @@ import kotlin.ranges.coerceIn
  */
 class PageLimitSnap(
     val pagesLimit : Int
-) : PageSnapStrategy{
+) : PagerSnapDistance{
     /**
      * Only startPage and pagesLimit shape the result; velocity and sizes are ignored. Example:
      * start 5, limit 2, suggested 9 gives 7.

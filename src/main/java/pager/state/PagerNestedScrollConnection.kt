@@ -1,6 +1,7 @@
 package pager.state
 
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
@@ -19,7 +20,7 @@ import kotlin.math.sign
  * @param orientation The scrolling orientation ([Orientation.Horizontal] or [Orientation.Vertical]).
  */
 class PagerNestedScrollConnection(
-    val state: BasePagerState,
+    val state: PagerState,
     val orientation: Orientation
 ) : NestedScrollConnection {
 
@@ -32,8 +33,8 @@ class PagerNestedScrollConnection(
         if (source == NestedScrollSource.Drag && abs(state.currentPageOffsetFraction) > 0f) {
             // Example: fraction 0.3, pageSize 100, viewport offsets 0 and 1000 give maxPos 30 and
             // minPos -970.
-            val maxPos = state.currentPageOffsetFraction * state.pageSize
-            val minPos = state.currentPageOffsetFraction * state.pageSize +
+            val maxPos = state.currentPageOffsetFraction * state.layoutInfo.pageSize
+            val minPos = state.currentPageOffsetFraction * state.layoutInfo.pageSize +
                     (state.layoutInfo.viewportStartOffset + state.layoutInfo.viewportEndOffset) *
                     -state.currentPageOffsetFraction.sign
             // Orders the pair so coerceIn gets the lower bound first; it throws if min exceeds
@@ -49,7 +50,7 @@ class PagerNestedScrollConnection(
 
             // The delta is negated going into performDrag and negated back, so consumption keeps
             // the sign of available.
-            val consumed = -state.performDrag(-offset)
+            val consumed = -state.dispatchRawDelta(-offset)
             return if (orientation == Orientation.Horizontal) {
                 available.copy(x = consumed)
             } else {

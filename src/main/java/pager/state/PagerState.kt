@@ -10,7 +10,7 @@ class PagerState(
     initialPageOffsetFraction: Float,
     pageCountProvider: () -> Int,
 
-) : BasePagerState(
+) : androidx.compose.foundation.pager.PagerState(
     initialPage,
     initialPageOffsetFraction
 ) {
