@@ -10,7 +10,7 @@ data class Campaign(
     val projectId: Int,
     val type: CampaignType,
     val targeting: List<Targeting>,
-    val pages: List<Page>,
+    val pages: Array<Page>,
     val transforms: List<Transforms>?,
     val autoclose: Int,
     val showCopyright: Boolean?,
