@@ -1,20 +1,24 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-public final class ActivityFactory implements l40.b_2 {
+public final class ActivityFactory implements Factory {
 
     public final ScreenshotActions module;
 
-    public final u70.a_2<CurrentActivityHelper> hostProvider;
+    public final Provider<CurrentActivityHelper> hostProvider;
 
     public ActivityFactory(
             final ScreenshotActions module,
-            final u70.a_2<CurrentActivityHelper> hostProvider
+            final Provider<CurrentActivityHelper> hostProvider
     ) {
         this.module = module;
         this.hostProvider = hostProvider;
@@ -29,12 +33,12 @@ public final class ActivityFactory implements l40.b_2 {
         final CurrentActivityHelper host = hostProvider.get();
         // module is only checked for null; requireActivity is static and takes only the host.
         Objects.requireNonNull(instance);
-        return (Activity) l40.d_2.d(ScreenshotActions.requireActivity(host));
+        return (Activity) Preconditions.checkNotNullFromProvides(ScreenshotActions.requireActivity(host));
     }
 
     public static ActivityFactory create(
             final ScreenshotActions module,
-            final u70.a_2<CurrentActivityHelper> hostProvider
+            final Provider<CurrentActivityHelper> hostProvider
     ) {
         return new ActivityFactory(module,hostProvider);
     }

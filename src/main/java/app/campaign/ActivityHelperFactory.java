@@ -1,12 +1,15 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
-public final class ActivityHelperFactory implements l40.b_2 {
+public final class ActivityHelperFactory implements Factory {
 
-  public final u70.a_2<Activity> activityProvider;
+  public final Provider<Activity> activityProvider;
 
-  public ActivityHelperFactory(u70.a_2<Activity> activityProvider) {
+  public ActivityHelperFactory(Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -16,7 +19,7 @@ public final class ActivityHelperFactory implements l40.b_2 {
     return new RecentImagesLoader(activityProvider.get());
   }
 
-  public static ActivityHelperFactory create(u70.a_2<Activity> activityProvider) {
+  public static ActivityHelperFactory create(Provider<Activity> activityProvider) {
     return new ActivityHelperFactory(activityProvider);
   }
 }

@@ -1,5 +1,8 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -9,15 +12,15 @@ import io.aldemex.pub.sdk.YoHeTheme;
 /**
  * Creates a new ScreenshotDialog on each get; nothing is cached here.
  */
-public final class ActivityThemeFactory implements l40.b_2 {
+public final class ActivityThemeFactory implements Factory {
 
-    public final u70.a_2<Activity> activityProvider;
+    public final Provider<Activity> activityProvider;
 
-    public final u70.a_2<YoHeTheme> themeProvider;
+    public final Provider<YoHeTheme> themeProvider;
 
     public ActivityThemeFactory(
-            final u70.a_2<Activity> activityProvider,
-            final u70.a_2<YoHeTheme> themeProvider
+            final Provider<Activity> activityProvider,
+            final Provider<YoHeTheme> themeProvider
     ) {
         this.activityProvider = activityProvider;
         this.themeProvider = themeProvider;
@@ -33,8 +36,8 @@ public final class ActivityThemeFactory implements l40.b_2 {
     }
 
     public static ActivityThemeFactory create(
-            final u70.a_2<Activity> activityProvider,
-            final u70.a_2<YoHeTheme> themeProvider
+            final Provider<Activity> activityProvider,
+            final Provider<YoHeTheme> themeProvider
     ) {
         return new ActivityThemeFactory(activityProvider,themeProvider);
     }

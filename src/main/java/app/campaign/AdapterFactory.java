@@ -1,5 +1,8 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import io.aldemex.pub.sdk.YoHeTheme;
@@ -9,27 +12,27 @@ import java.util.List;
 /**
  * Builds a new ImagePickerAdapter on every get call, resolving all four providers each time.
  */
-public final class AdapterFactory implements l40.b_2 {
-    public final u70.a_2<Context> contextProvider;
-    public final u70.a_2<List<ImageData>> itemsProvider;
-    public final u70.a_2<YoHeTheme> themeProvider;
-    public final u70.a_2<RecentImagesLoader> presenterProvider;
+public final class AdapterFactory implements Factory {
+    public final Provider<Context> contextProvider;
+    public final Provider<List<ImageData>> itemsProvider;
+    public final Provider<YoHeTheme> themeProvider;
+    public final Provider<RecentImagesLoader> presenterProvider;
 
     /**
      * Parameters come in items, context, loader, theme order, which differs from the field
      * declaration order; create mirrors it.
      */
-    public AdapterFactory(u70.a_2<List<ImageData>> itemsProvider, u70.a_2<Context> contextProvider,
-            u70.a_2<RecentImagesLoader> presenterProvider, u70.a_2<YoHeTheme> themeProvider) {
+    public AdapterFactory(Provider<List<ImageData>> itemsProvider, Provider<Context> contextProvider,
+            Provider<RecentImagesLoader> presenterProvider, Provider<YoHeTheme> themeProvider) {
         this.itemsProvider = itemsProvider;
         this.contextProvider = contextProvider;
         this.presenterProvider = presenterProvider;
         this.themeProvider = themeProvider;
     }
 
-    public static AdapterFactory create(u70.a_2<List<ImageData>> itemsProvider,
-            u70.a_2<Context> contextProvider, u70.a_2<RecentImagesLoader> presenterProvider,
-            u70.a_2<YoHeTheme> themeProvider) {
+    public static AdapterFactory create(Provider<List<ImageData>> itemsProvider,
+            Provider<Context> contextProvider, Provider<RecentImagesLoader> presenterProvider,
+            Provider<YoHeTheme> themeProvider) {
         return new AdapterFactory(itemsProvider, contextProvider, presenterProvider, themeProvider);
     }
 

@@ -1,5 +1,7 @@
 package app.campaign;
 
+import dagger.Lazy;
+
 import xyz.zenvenix.adapters.ImageTypeAdapter;
 
 public final class CallbackBinder {
@@ -7,7 +9,7 @@ public final class CallbackBinder {
     /**
      * Overwrites any provider already set on the adapter.
      */
-    public static final void bindCallback(final ImageTypeAdapter imageTypeAdapter, final k40.a_2<CampaignApiClient> networkBuilder) {
+    public static final void bindCallback(final ImageTypeAdapter imageTypeAdapter, final Lazy<CampaignApiClient> networkBuilder) {
         imageTypeAdapter.networkApi = networkBuilder;
     }
 }

@@ -1,13 +1,17 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import io.aldemex.sdk.api.network.entities.Campaign;
 
-public final class CampaignFactory2 implements l40.b_2 {
+public final class CampaignFactory2 implements Factory {
   public final CampaignFactory module;
 
-  public final u70.a_2<Campaign> campaignProvider;
+  public final Provider<Campaign> campaignProvider;
 
-  public CampaignFactory2(CampaignFactory module, l40.b_2 campaignProvider) {
+  public CampaignFactory2(CampaignFactory module, Factory campaignProvider) {
     this.module = module;
     this.campaignProvider = campaignProvider;
   }
@@ -17,11 +21,11 @@ public final class CampaignFactory2 implements l40.b_2 {
     // The campaign is read from its provider on every get, so each call builds a page list from
     // whatever the provider returns at that moment.
     Campaign campaign = campaignProvider.get();
-    return l40.d_2.d(CampaignFactory.createPageList(campaign));
+    return Preconditions.checkNotNullFromProvides(CampaignFactory.createPageList(campaign));
   }
 
   public static CampaignFactory2 create(CampaignFactory module,
-      l40.b_2 campaignProvider) {
+      Factory campaignProvider) {
     return new CampaignFactory2(module, campaignProvider);
   }
 }

@@ -1,21 +1,24 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import io.aldemex.sdk.api.network.entities.Campaign;
 
 /**
  * Builds a TransformManager from five providers; the campaign, pages, callback, result and
  * activity helper are all resolved again on every get call.
  */
-public final class CampaignScreenFactory implements l40.b_2 {
-    public final u70.a_2<Campaign> campaignProvider;
-    public final u70.a_2<CampaignPages> dataSourceProvider;
-    public final u70.a_2<PageCallback> callbackProvider;
-    public final u70.a_2<p60.a_2> resultProvider;
-    public final u70.a_2<CurrentActivityHelper> settingsProvider;
+public final class CampaignScreenFactory implements Factory {
+    public final Provider<Campaign> campaignProvider;
+    public final Provider<CampaignPages> dataSourceProvider;
+    public final Provider<PageCallback> callbackProvider;
+    public final Provider<p60.a_2> resultProvider;
+    public final Provider<CurrentActivityHelper> settingsProvider;
 
-    public CampaignScreenFactory(l40.b_2 campaignProvider, u70.a_2 dataSourceProvider,
-            u70.a_2 callbackProvider, u70.a_2 resultProvider,
-            u70.a_2 settingsProvider) {
+    public CampaignScreenFactory(Factory campaignProvider, Provider dataSourceProvider,
+            Provider callbackProvider, Provider resultProvider,
+            Provider settingsProvider) {
         this.campaignProvider = campaignProvider;
         this.dataSourceProvider = dataSourceProvider;
         this.callbackProvider = callbackProvider;
@@ -23,9 +26,9 @@ public final class CampaignScreenFactory implements l40.b_2 {
         this.settingsProvider = settingsProvider;
     }
 
-    public static CampaignScreenFactory create(l40.b_2 campaignProvider,
-            u70.a_2 dataSourceProvider, u70.a_2 callbackProvider,
-            u70.a_2 resultProvider, u70.a_2 settingsProvider) {
+    public static CampaignScreenFactory create(Factory campaignProvider,
+            Provider dataSourceProvider, Provider callbackProvider,
+            Provider resultProvider, Provider settingsProvider) {
         return new CampaignScreenFactory(campaignProvider, dataSourceProvider, callbackProvider, resultProvider,
                 settingsProvider);
     }

@@ -1,21 +1,24 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import io.aldemex.pub.sdk.YoHeTheme;
 
 import java.util.List;
 
-public final class ContentFactory implements l40.b_2 {
+public final class ContentFactory implements Factory {
 
-  public final u70.a_2<List<ImageData>> listProvider;
+  public final Provider<List<ImageData>> listProvider;
 
-  public final u70.a_2<YoHeTheme> themeProvider;
+  public final Provider<YoHeTheme> themeProvider;
 
-  public final u70.a_2<ScreenshotFieldBinding> actionProvider;
+  public final Provider<ScreenshotFieldBinding> actionProvider;
 
-  public final u70.a_2<BottomBinding> footerProvider;
+  public final Provider<BottomBinding> footerProvider;
 
-  public ContentFactory(u70.a_2<List<ImageData>> listProvider, u70.a_2<YoHeTheme> themeProvider,
-      u70.a_2<ScreenshotFieldBinding> actionProvider, u70.a_2<BottomBinding> footerProvider) {
+  public ContentFactory(Provider<List<ImageData>> listProvider, Provider<YoHeTheme> themeProvider,
+      Provider<ScreenshotFieldBinding> actionProvider, Provider<BottomBinding> footerProvider) {
     this.listProvider = listProvider;
     this.themeProvider = themeProvider;
     this.actionProvider = actionProvider;
@@ -29,9 +32,9 @@ public final class ContentFactory implements l40.b_2 {
     return new ScreenshotListAdapter(listProvider.get(), themeProvider.get(), actionProvider.get(), footerProvider.get());
   }
 
-  public static ContentFactory create(u70.a_2<List<ImageData>> listProvider,
-      u70.a_2<YoHeTheme> themeProvider, u70.a_2<ScreenshotFieldBinding> actionProvider,
-      u70.a_2<BottomBinding> footerProvider) {
+  public static ContentFactory create(Provider<List<ImageData>> listProvider,
+      Provider<YoHeTheme> themeProvider, Provider<ScreenshotFieldBinding> actionProvider,
+      Provider<BottomBinding> footerProvider) {
     return new ContentFactory(listProvider, themeProvider, actionProvider, footerProvider);
   }
 }

@@ -1,21 +1,24 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import io.aldemex.pub.sdk.YoHeSettings;
 
-public final class ContextFactory implements l40.b_2 {
+public final class ContextFactory implements Factory {
 
-  public final u70.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final u70.a_2<YoHeSettings> settingsProvider;
+  public final Provider<YoHeSettings> settingsProvider;
 
   /**
    * The providers arrive untyped. The first must yield a Context and the second a YoHeSettings, or
    * get() throws ClassCastException.
    */
-  public ContextFactory(u70.a_2 contextProvider,
-      l40.b_2 settingsProvider) {
+  public ContextFactory(Provider contextProvider,
+      Factory settingsProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -27,8 +30,8 @@ public final class ContextFactory implements l40.b_2 {
     return new ApiConfig(context, settings);
   }
 
-  public static ContextFactory create(u70.a_2 contextProvider,
-      l40.b_2 settingsProvider) {
+  public static ContextFactory create(Provider contextProvider,
+      Factory settingsProvider) {
     return new ContextFactory(contextProvider, settingsProvider);
   }
 }

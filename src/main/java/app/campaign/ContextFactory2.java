@@ -1,14 +1,17 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-public final class ContextFactory2 implements l40.b_2 {
+public final class ContextFactory2 implements Factory {
 
-    public final u70.a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public ContextFactory2(final u70.a_2<Context> contextProvider) {
+    public ContextFactory2(final Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -19,7 +22,7 @@ public final class ContextFactory2 implements l40.b_2 {
         return new QueueCache(contextProvider.get());
     }
 
-    public static ContextFactory2 create(final u70.a_2<Context> contextProvider) {
+    public static ContextFactory2 create(final Provider<Context> contextProvider) {
         return new ContextFactory2(contextProvider);
     }
 }

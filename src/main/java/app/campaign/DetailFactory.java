@@ -1,24 +1,27 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import io.aldemex.pub.sdk.YoHeTheme;
 import io.aldemex.sdk.api.network.entities.Field;
 
-public final class DetailFactory implements l40.b_2 {
+public final class DetailFactory implements Factory {
   /**
    * repoProvider supplies the PairRowBinding and helperProvider an Action2; they must line up with
    * CheckboxGroup's constructor order.
    */
-  public final u70.a_2<PairRowBinding> repoProvider;
+  public final Provider<PairRowBinding> repoProvider;
 
-  public final u70.a_2<YoHeTheme> themeProvider;
+  public final Provider<YoHeTheme> themeProvider;
 
-  public final u70.a_2<Action2> helperProvider;
+  public final Provider<Action2> helperProvider;
 
-  public final u70.a_2<Field> fieldProvider;
+  public final Provider<Field> fieldProvider;
 
-  public DetailFactory(u70.a_2<PairRowBinding> repoProvider,
-      u70.a_2<YoHeTheme> themeProvider, u70.a_2<Action2> helperProvider,
-      u70.a_2<Field> fieldProvider) {
+  public DetailFactory(Provider<PairRowBinding> repoProvider,
+      Provider<YoHeTheme> themeProvider, Provider<Action2> helperProvider,
+      Provider<Field> fieldProvider) {
     this.repoProvider = repoProvider;
     this.themeProvider = themeProvider;
     this.helperProvider = helperProvider;
@@ -31,9 +34,9 @@ public final class DetailFactory implements l40.b_2 {
     return new CheckboxGroup(repoProvider.get(), themeProvider.get(), helperProvider.get(), fieldProvider.get());
   }
 
-  public static DetailFactory create(u70.a_2<PairRowBinding> repoProvider,
-      u70.a_2<YoHeTheme> themeProvider, u70.a_2<Action2> helperProvider,
-      u70.a_2<Field> fieldProvider) {
+  public static DetailFactory create(Provider<PairRowBinding> repoProvider,
+      Provider<YoHeTheme> themeProvider, Provider<Action2> helperProvider,
+      Provider<Field> fieldProvider) {
     return new DetailFactory(repoProvider, themeProvider, helperProvider, fieldProvider);
   }
 }

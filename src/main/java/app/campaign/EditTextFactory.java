@@ -1,11 +1,15 @@
 package app.campaign;
 
-public final class EditTextFactory implements l40.b_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class EditTextFactory implements Factory {
   public final TextFieldModule module;
 
-  public final u70.a_2<FormBinding> viewProvider;
+  public final Provider<FormBinding> viewProvider;
 
-  public EditTextFactory(TextFieldModule module, u70.a_2<FormBinding> viewProvider) {
+  public EditTextFactory(TextFieldModule module, Provider<FormBinding> viewProvider) {
     this.module = module;
     this.viewProvider = viewProvider;
   }
@@ -15,11 +19,11 @@ public final class EditTextFactory implements l40.b_2 {
     // The binding is read from viewProvider on every get and passed to provideEditText, so nothing
     // is reused between calls.
     FormBinding view = viewProvider.get();
-    return l40.d_2.d(TextFieldModule.provideEditText(view));
+    return Preconditions.checkNotNullFromProvides(TextFieldModule.provideEditText(view));
   }
 
   public static EditTextFactory create(TextFieldModule module,
-      u70.a_2<FormBinding> viewProvider) {
+      Provider<FormBinding> viewProvider) {
     return new EditTextFactory(module, viewProvider);
   }
 }

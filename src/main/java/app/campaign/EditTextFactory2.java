@@ -1,19 +1,23 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.Objects;
 
-public final class EditTextFactory2 implements l40.b_2 {
+public final class EditTextFactory2 implements Factory {
 
     public final EmailFieldsKt module;
 
-    public final u70.a_2<EditBinding> contextProvider;
+    public final Provider<EditBinding> contextProvider;
 
     public EditTextFactory2(
             final EmailFieldsKt module,
-            final u70.a_2<EditBinding> contextProvider
+            final Provider<EditBinding> contextProvider
     ) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -28,12 +32,12 @@ public final class EditTextFactory2 implements l40.b_2 {
         final EditBinding context = contextProvider.get();
         // module is only checked for null; getEmailEditText is called statically.
         Objects.requireNonNull(instance);
-        return (AppCompatEditText) l40.d_2.d(EmailFieldsKt.getEmailEditText(context));
+        return (AppCompatEditText) Preconditions.checkNotNullFromProvides(EmailFieldsKt.getEmailEditText(context));
     }
 
     public static EditTextFactory2 create(
             final EmailFieldsKt module,
-            final u70.a_2<EditBinding> contextProvider
+            final Provider<EditBinding> contextProvider
     ) {
         return new EditTextFactory2(module,contextProvider);
     }

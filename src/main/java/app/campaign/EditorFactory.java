@@ -1,35 +1,38 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import io.aldemex.pub.sdk.YoHeTheme;
 import io.aldemex.sdk.api.network.entities.Field;
 
 /**
  * Builds a new RatingWidget on every get call from four providers resolved each time.
  */
-public final class EditorFactory implements l40.b_2 {
-    public final u70.a_2<Field> fieldProvider;
-    public final u70.a_2<ValueListener> controllerProvider;
-    public final u70.a_2<YoHeTheme> themeProvider;
-    public final u70.a_2<ItemStatusBinding> editorProvider;
+public final class EditorFactory implements Factory {
+    public final Provider<Field> fieldProvider;
+    public final Provider<ValueListener> controllerProvider;
+    public final Provider<YoHeTheme> themeProvider;
+    public final Provider<ItemStatusBinding> editorProvider;
 
     /**
      * Parameters are binding, theme, listener, field, unlike the field declaration order; create
      * and RatingWidget follow the same order.
      */
-    public EditorFactory(u70.a_2<ItemStatusBinding> editorProvider,
-            u70.a_2<YoHeTheme> themeProvider,
-            u70.a_2<ValueListener> controllerProvider,
-            u70.a_2<Field> fieldProvider) {
+    public EditorFactory(Provider<ItemStatusBinding> editorProvider,
+            Provider<YoHeTheme> themeProvider,
+            Provider<ValueListener> controllerProvider,
+            Provider<Field> fieldProvider) {
         this.editorProvider = editorProvider;
         this.themeProvider = themeProvider;
         this.controllerProvider = controllerProvider;
         this.fieldProvider = fieldProvider;
     }
 
-    public static EditorFactory create(u70.a_2<ItemStatusBinding> editorProvider,
-            u70.a_2<YoHeTheme> themeProvider,
-            u70.a_2<ValueListener> controllerProvider,
-            u70.a_2<Field> fieldProvider) {
+    public static EditorFactory create(Provider<ItemStatusBinding> editorProvider,
+            Provider<YoHeTheme> themeProvider,
+            Provider<ValueListener> controllerProvider,
+            Provider<Field> fieldProvider) {
         return new EditorFactory(editorProvider, themeProvider, controllerProvider, fieldProvider);
     }
 

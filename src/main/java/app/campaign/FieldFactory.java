@@ -1,32 +1,35 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import io.aldemex.pub.sdk.YoHeTheme;
 import io.aldemex.sdk.api.network.entities.Field;
 
 /**
  * Builds a new SmilesFieldController on every get call from four freshly resolved providers.
  */
-public final class FieldFactory implements l40.b_2 {
-    public final u70.a_2<Field> fieldProvider;
-    public final u70.a_2<RadioGroupLayoutBinding> repositoryProvider;
-    public final u70.a_2<Action2> presenterProvider;
-    public final u70.a_2<YoHeTheme> themeProvider;
+public final class FieldFactory implements Factory {
+    public final Provider<Field> fieldProvider;
+    public final Provider<RadioGroupLayoutBinding> repositoryProvider;
+    public final Provider<Action2> presenterProvider;
+    public final Provider<YoHeTheme> themeProvider;
 
     /**
      * Constructor order is binding, theme, field, action, unlike the field declaration order;
      * create follows the constructor.
      */
-    public FieldFactory(u70.a_2<RadioGroupLayoutBinding> repositoryProvider, u70.a_2<YoHeTheme> themeProvider,
-            u70.a_2<Field> fieldProvider, u70.a_2<Action2> presenterProvider) {
+    public FieldFactory(Provider<RadioGroupLayoutBinding> repositoryProvider, Provider<YoHeTheme> themeProvider,
+            Provider<Field> fieldProvider, Provider<Action2> presenterProvider) {
         this.repositoryProvider = repositoryProvider;
         this.themeProvider = themeProvider;
         this.fieldProvider = fieldProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static FieldFactory create(u70.a_2<RadioGroupLayoutBinding> repositoryProvider,
-            u70.a_2<YoHeTheme> themeProvider, u70.a_2<Field> fieldProvider,
-            u70.a_2<Action2> presenterProvider) {
+    public static FieldFactory create(Provider<RadioGroupLayoutBinding> repositoryProvider,
+            Provider<YoHeTheme> themeProvider, Provider<Field> fieldProvider,
+            Provider<Action2> presenterProvider) {
         return new FieldFactory(repositoryProvider, themeProvider, fieldProvider, presenterProvider);
     }
 

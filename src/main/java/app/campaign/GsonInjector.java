@@ -1,14 +1,16 @@
 package app.campaign;
 
+import dagger.Lazy;
+
 import com.google.gson.Gson;
 
 import xyz.zenvenix.adapters.FieldResultTypeAdapter;
 
 public final class GsonInjector {
     /**
-     * Stores the k40.a_2 holder itself; no Gson instance is resolved here.
+     * Stores the Lazy holder itself; no Gson instance is resolved here.
      */
-    public static void injectGson(FieldResultTypeAdapter adapter, k40.a_2<Gson> gson) {
+    public static void injectGson(FieldResultTypeAdapter adapter, Lazy<Gson> gson) {
         adapter.gson = gson;
     }
 }

@@ -1,10 +1,13 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-public final class HostFactory implements l40.b_2 {
+public final class HostFactory implements Factory {
 
     public final CampaignFactory module;
 
@@ -18,7 +21,7 @@ public final class HostFactory implements l40.b_2 {
         // This is only a null check; createDefaultOptions is static and takes no input from
         // module.
         Objects.requireNonNull(module);
-        return (CurrentActivityHelper) l40.d_2.d(CampaignFactory.createDefaultOptions());
+        return (CurrentActivityHelper) Preconditions.checkNotNullFromProvides(CampaignFactory.createDefaultOptions());
     }
 
     public static HostFactory create(final CampaignFactory module) {

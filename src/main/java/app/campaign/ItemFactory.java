@@ -1,12 +1,16 @@
 package app.campaign;
 
-public final class ItemFactory implements l40.b_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ItemFactory implements Factory {
   public final ScreenshotActions module;
 
-  public final u70.a_2<ScreenshotFieldComponent> itemProvider;
+  public final Provider<ScreenshotFieldComponent> itemProvider;
 
   public ItemFactory(ScreenshotActions module,
-      u70.a_2<ScreenshotFieldComponent> itemProvider) {
+      Provider<ScreenshotFieldComponent> itemProvider) {
     this.module = module;
     this.itemProvider = itemProvider;
   }
@@ -16,11 +20,11 @@ public final class ItemFactory implements l40.b_2 {
     ScreenshotFieldComponent item = itemProvider.get();
     // Each get reads the component from itemProvider and hands it to createTakeAction, so the
     // action always reflects the current component.
-    return l40.d_2.d(ScreenshotActions.createTakeAction(item));
+    return Preconditions.checkNotNullFromProvides(ScreenshotActions.createTakeAction(item));
   }
 
   public static ItemFactory create(ScreenshotActions module,
-      u70.a_2<ScreenshotFieldComponent> itemProvider) {
+      Provider<ScreenshotFieldComponent> itemProvider) {
     return new ItemFactory(module, itemProvider);
   }
 }

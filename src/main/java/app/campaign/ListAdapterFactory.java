@@ -1,12 +1,15 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import java.util.List;
 
-public final class ListAdapterFactory implements l40.b_2 {
+public final class ListAdapterFactory implements Factory {
 
-  public final u70.a_2<List<ImageData>> provider;
+  public final Provider<List<ImageData>> provider;
 
-  public ListAdapterFactory(u70.a_2<List<ImageData>> provider) {
+  public ListAdapterFactory(Provider<List<ImageData>> provider) {
     this.provider = provider;
   }
 
@@ -16,7 +19,7 @@ public final class ListAdapterFactory implements l40.b_2 {
     return new PreviewAdapter(provider.get());
   }
 
-  public static ListAdapterFactory create(u70.a_2<List<ImageData>> provider) {
+  public static ListAdapterFactory create(Provider<List<ImageData>> provider) {
     return new ListAdapterFactory(provider);
   }
 }

@@ -1,15 +1,18 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import io.aldemex.pub.sdk.YoHeSettings;
 
-public final class ManagerFactory implements l40.b_2 {
+public final class ManagerFactory implements Factory {
 
-  public final u70.a_2<YoHeSettings> settingsProvider;
+  public final Provider<YoHeSettings> settingsProvider;
 
-  public final u70.a_2<LogListenerHelper> managerProvider;
+  public final Provider<LogListenerHelper> managerProvider;
 
-  public ManagerFactory(u70.a_2<YoHeSettings> settingsProvider,
-      u70.a_2<LogListenerHelper> managerProvider) {
+  public ManagerFactory(Provider<YoHeSettings> settingsProvider,
+      Provider<LogListenerHelper> managerProvider) {
     this.settingsProvider = settingsProvider;
     this.managerProvider = managerProvider;
   }
@@ -26,8 +29,8 @@ public final class ManagerFactory implements l40.b_2 {
     return logger;
   }
 
-  public static ManagerFactory create(u70.a_2<YoHeSettings> settingsProvider,
-      u70.a_2<LogListenerHelper> managerProvider) {
+  public static ManagerFactory create(Provider<YoHeSettings> settingsProvider,
+      Provider<LogListenerHelper> managerProvider) {
     return new ManagerFactory(settingsProvider, managerProvider);
   }
 }

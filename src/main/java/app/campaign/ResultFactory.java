@@ -1,16 +1,20 @@
 package app.campaign;
 
-public final class ResultFactory implements l40.b_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ResultFactory implements Factory {
 
   public final ScreenshotActions managerProvider;
 
-  public final u70.a_2<ResultHandler> handlerProvider;
+  public final Provider<ResultHandler> handlerProvider;
 
   /**
-   * handlerProvider arrives as l40.b_2 and must yield a ResultHandler.
+   * handlerProvider arrives as Factory and must yield a ResultHandler.
    */
   public ResultFactory(ScreenshotActions managerProvider,
-      l40.b_2 handlerProvider) {
+      Factory handlerProvider) {
     this.managerProvider = managerProvider;
     this.handlerProvider = handlerProvider;
   }
@@ -18,11 +22,11 @@ public final class ResultFactory implements l40.b_2 {
   @Override
   public final Object get() {
     // The handler is fetched on each call, before createAttachAction runs.
-    return (ScreenshotButton) l40.d_2.d(managerProvider.createAttachAction(handlerProvider.get()));
+    return (ScreenshotButton) Preconditions.checkNotNullFromProvides(managerProvider.createAttachAction(handlerProvider.get()));
   }
 
   public static ResultFactory create(ScreenshotActions managerProvider,
-      l40.b_2 handlerProvider) {
+      Factory handlerProvider) {
     return new ResultFactory(managerProvider, handlerProvider);
   }
 }

@@ -1,20 +1,23 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import io.aldemex.pub.sdk.YoHeTheme;
 import io.aldemex.sdk.api.network.entities.Field;
 
-public final class ScreenFactory implements l40.b_2 {
+public final class ScreenFactory implements Factory {
 
-  public final u70.a_2<RadioBinding> stateProvider;
+  public final Provider<RadioBinding> stateProvider;
 
-  public final u70.a_2<YoHeTheme> themeProvider;
+  public final Provider<YoHeTheme> themeProvider;
 
-  public final u70.a_2<Action2> actionProvider;
+  public final Provider<Action2> actionProvider;
 
-  public final u70.a_2<Field> fieldProvider;
+  public final Provider<Field> fieldProvider;
 
-  public ScreenFactory(u70.a_2<RadioBinding> stateProvider, u70.a_2<YoHeTheme> themeProvider,
-      u70.a_2<Action2> actionProvider, u70.a_2<Field> fieldProvider) {
+  public ScreenFactory(Provider<RadioBinding> stateProvider, Provider<YoHeTheme> themeProvider,
+      Provider<Action2> actionProvider, Provider<Field> fieldProvider) {
     this.stateProvider = stateProvider;
     this.themeProvider = themeProvider;
     this.actionProvider = actionProvider;
@@ -28,9 +31,9 @@ public final class ScreenFactory implements l40.b_2 {
     return new RadioGroupBinder(stateProvider.get(), themeProvider.get(), actionProvider.get(), fieldProvider.get());
   }
 
-  public static ScreenFactory create(u70.a_2<RadioBinding> stateProvider,
-      u70.a_2<YoHeTheme> themeProvider, u70.a_2<Action2> actionProvider,
-      u70.a_2<Field> fieldProvider) {
+  public static ScreenFactory create(Provider<RadioBinding> stateProvider,
+      Provider<YoHeTheme> themeProvider, Provider<Action2> actionProvider,
+      Provider<Field> fieldProvider) {
     return new ScreenFactory(stateProvider, themeProvider, actionProvider, fieldProvider);
   }
 }

@@ -1,26 +1,29 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import io.aldemex.pub.sdk.YoHeTheme;
 
 import java.util.List;
 
-public final class ScreenFactory2 implements l40.b_2 {
-  public final u70.a_2<Activity> activityProvider;
+public final class ScreenFactory2 implements Factory {
+  public final Provider<Activity> activityProvider;
 
   /**
    * This provider supplies a PreviewAdapter; the theme comes from themeProvider2.
    */
-  public final u70.a_2<PreviewAdapter> themeProvider;
+  public final Provider<PreviewAdapter> themeProvider;
 
-  public final u70.a_2<List<ImageData>> listProvider;
+  public final Provider<List<ImageData>> listProvider;
 
-  public final u70.a_2<YoHeTheme> themeProvider2;
+  public final Provider<YoHeTheme> themeProvider2;
 
-  public ScreenFactory2(u70.a_2<Activity> activityProvider,
-      u70.a_2<PreviewAdapter> themeProvider, u70.a_2<List<ImageData>> listProvider,
-      u70.a_2<YoHeTheme> themeProvider2) {
+  public ScreenFactory2(Provider<Activity> activityProvider,
+      Provider<PreviewAdapter> themeProvider, Provider<List<ImageData>> listProvider,
+      Provider<YoHeTheme> themeProvider2) {
     this.activityProvider = activityProvider;
     this.themeProvider = themeProvider;
     this.listProvider = listProvider;
@@ -34,9 +37,9 @@ public final class ScreenFactory2 implements l40.b_2 {
     return new ItemModel(activityProvider.get(), themeProvider.get(), listProvider.get(), themeProvider2.get());
   }
 
-  public static ScreenFactory2 create(u70.a_2<Activity> activityProvider,
-      u70.a_2<PreviewAdapter> themeProvider, u70.a_2<List<ImageData>> listProvider,
-      u70.a_2<YoHeTheme> themeProvider2) {
+  public static ScreenFactory2 create(Provider<Activity> activityProvider,
+      Provider<PreviewAdapter> themeProvider, Provider<List<ImageData>> listProvider,
+      Provider<YoHeTheme> themeProvider2) {
     return new ScreenFactory2(activityProvider, themeProvider, listProvider, themeProvider2);
   }
 }

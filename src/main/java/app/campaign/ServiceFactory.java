@@ -1,6 +1,9 @@
 package app.campaign;
 
-public final class ServiceFactory implements l40.b_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ServiceFactory implements Factory {
   public final CampaignFactory module;
 
   public ServiceFactory(CampaignFactory module) {
@@ -10,7 +13,7 @@ public final class ServiceFactory implements l40.b_2 {
   @Override
   public Object get() {
     // createDefaultConfig runs on each get, and no result is kept between calls.
-    return l40.d_2.d(CampaignFactory.createDefaultConfig());
+    return Preconditions.checkNotNullFromProvides(CampaignFactory.createDefaultConfig());
   }
 
   public static ServiceFactory create(CampaignFactory module) {

@@ -1,20 +1,23 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a new SessionManager per get from the current dialog and form providers.
  */
-public final class SessionFactory implements l40.b_2 {
-    public final u70.a_2<ScreenshotDialog2> configProvider;
-    public final u70.a_2<BaseForm> userProvider;
+public final class SessionFactory implements Factory {
+    public final Provider<ScreenshotDialog2> configProvider;
+    public final Provider<BaseForm> userProvider;
 
-    public SessionFactory(u70.a_2<ScreenshotDialog2> configProvider,
-            u70.a_2<BaseForm> userProvider) {
+    public SessionFactory(Provider<ScreenshotDialog2> configProvider,
+            Provider<BaseForm> userProvider) {
         this.configProvider = configProvider;
         this.userProvider = userProvider;
     }
 
-    public static SessionFactory create(u70.a_2<ScreenshotDialog2> configProvider,
-            u70.a_2<BaseForm> userProvider) {
+    public static SessionFactory create(Provider<ScreenshotDialog2> configProvider,
+            Provider<BaseForm> userProvider) {
         return new SessionFactory(configProvider, userProvider);
     }
 

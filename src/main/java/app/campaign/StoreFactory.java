@@ -1,28 +1,31 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Builds a new CampaignApiClient per get and fills it through field injection rather than its
  * constructor.
  */
-public final class StoreFactory implements l40.b_2 {
-    public final u70.a_2<ApiConfig> storeProvider;
-    public final u70.a_2<SdkLogger> presenterProvider;
-    public final u70.a_2<Context> contextProvider;
+public final class StoreFactory implements Factory {
+    public final Provider<ApiConfig> storeProvider;
+    public final Provider<SdkLogger> presenterProvider;
+    public final Provider<Context> contextProvider;
 
-    public StoreFactory(u70.a_2<ApiConfig> storeProvider,
-                        u70.a_2<SdkLogger> presenterProvider,
-                        u70.a_2<Context> contextProvider
+    public StoreFactory(Provider<ApiConfig> storeProvider,
+                        Provider<SdkLogger> presenterProvider,
+                        Provider<Context> contextProvider
     ) {
         this.storeProvider = storeProvider;
         this.presenterProvider = presenterProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static StoreFactory create(u70.a_2<ApiConfig> storeProvider,
-                                      u70.a_2<SdkLogger> presenterProvider,
-                                      u70.a_2<Context> contextProvider
+    public static StoreFactory create(Provider<ApiConfig> storeProvider,
+                                      Provider<SdkLogger> presenterProvider,
+                                      Provider<Context> contextProvider
     ) {
         return new StoreFactory(storeProvider, presenterProvider, contextProvider);
     }

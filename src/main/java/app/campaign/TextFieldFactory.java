@@ -1,5 +1,8 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import androidx.appcompat.widget.AppCompatEditText;
 
 import io.aldemex.pub.sdk.YoHeTheme;
@@ -8,27 +11,27 @@ import io.aldemex.sdk.api.network.entities.Field;
 /**
  * Builds a new EditTextWrapper on every get call.
  */
-public final class TextFieldFactory implements l40.b_2 {
-    public final u70.a_2<Field> fieldProvider;
-    public final u70.a_2<Logger2> presenterProvider;
-    public final u70.a_2<YoHeTheme> themeProvider;
-    public final u70.a_2<AppCompatEditText> textProvider;
+public final class TextFieldFactory implements Factory {
+    public final Provider<Field> fieldProvider;
+    public final Provider<Logger2> presenterProvider;
+    public final Provider<YoHeTheme> themeProvider;
+    public final Provider<AppCompatEditText> textProvider;
 
     /**
      * Parameters are text, field, theme, logger; EditTextWrapper takes them in that same order,
      * though the fields are declared differently.
      */
-    public TextFieldFactory(u70.a_2<AppCompatEditText> textProvider,
-            u70.a_2<Field> fieldProvider, u70.a_2<YoHeTheme> themeProvider, u70.a_2<Logger2> presenterProvider) {
+    public TextFieldFactory(Provider<AppCompatEditText> textProvider,
+            Provider<Field> fieldProvider, Provider<YoHeTheme> themeProvider, Provider<Logger2> presenterProvider) {
         this.textProvider = textProvider;
         this.fieldProvider = fieldProvider;
         this.themeProvider = themeProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static TextFieldFactory create(u70.a_2<AppCompatEditText> textProvider,
-            u70.a_2<Field> fieldProvider, u70.a_2<YoHeTheme> themeProvider,
-            u70.a_2<Logger2> presenterProvider) {
+    public static TextFieldFactory create(Provider<AppCompatEditText> textProvider,
+            Provider<Field> fieldProvider, Provider<YoHeTheme> themeProvider,
+            Provider<Logger2> presenterProvider) {
         return new TextFieldFactory(textProvider, fieldProvider, themeProvider, presenterProvider);
     }
 

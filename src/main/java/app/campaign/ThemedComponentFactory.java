@@ -1,5 +1,8 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import androidx.annotation.NonNull;
 
 import io.aldemex.pub.sdk.YoHeTheme;
@@ -7,18 +10,18 @@ import io.aldemex.pub.sdk.YoHeTheme;
 /**
  * Builds a new NpsSliderController on every get; nothing is cached here.
  */
-public final class ThemedComponentFactory implements l40.b_2 {
+public final class ThemedComponentFactory implements Factory {
 
-    public final u70.a_2<ContentLayoutBinding> viewProvider;
+    public final Provider<ContentLayoutBinding> viewProvider;
 
-    public final u70.a_2<YoHeTheme> themeProvider;
+    public final Provider<YoHeTheme> themeProvider;
 
-    public final u70.a_2<ProgressListener> configProvider;
+    public final Provider<ProgressListener> configProvider;
 
     public ThemedComponentFactory(
-            final u70.a_2<ContentLayoutBinding> viewProvider,
-            final u70.a_2<YoHeTheme> themeProvider,
-            final u70.a_2<ProgressListener> configProvider
+            final Provider<ContentLayoutBinding> viewProvider,
+            final Provider<YoHeTheme> themeProvider,
+            final Provider<ProgressListener> configProvider
     ) {
         this.viewProvider = viewProvider;
         this.themeProvider = themeProvider;
@@ -37,9 +40,9 @@ public final class ThemedComponentFactory implements l40.b_2 {
     }
 
     public static ThemedComponentFactory create(
-            final u70.a_2<ContentLayoutBinding> viewProvider,
-    final u70.a_2<YoHeTheme> themeProvider,
-            final u70.a_2<ProgressListener> configProvider
+            final Provider<ContentLayoutBinding> viewProvider,
+    final Provider<YoHeTheme> themeProvider,
+            final Provider<ProgressListener> configProvider
     ) {
         return new ThemedComponentFactory(viewProvider,themeProvider,configProvider);
     }

@@ -1,16 +1,19 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import io.aldemex.pub.sdk.YoHeTheme;
 
-public final class ThemedFactory implements l40.b_2 {
-  public final u70.a_2<Activity> activityProvider;
+public final class ThemedFactory implements Factory {
+  public final Provider<Activity> activityProvider;
 
-  public final u70.a_2<YoHeTheme> themeProvider;
+  public final Provider<YoHeTheme> themeProvider;
 
-  public ThemedFactory(u70.a_2<Activity> activityProvider,
-      u70.a_2<YoHeTheme> themeProvider) {
+  public ThemedFactory(Provider<Activity> activityProvider,
+      Provider<YoHeTheme> themeProvider) {
     this.activityProvider = activityProvider;
     this.themeProvider = themeProvider;
   }
@@ -22,8 +25,8 @@ public final class ThemedFactory implements l40.b_2 {
     return new ScreenshotDialog2(activityProvider.get(), themeProvider.get());
   }
 
-  public static ThemedFactory create(u70.a_2<Activity> activityProvider,
-      u70.a_2<YoHeTheme> themeProvider) {
+  public static ThemedFactory create(Provider<Activity> activityProvider,
+      Provider<YoHeTheme> themeProvider) {
     return new ThemedFactory(activityProvider, themeProvider);
   }
 }

@@ -1,26 +1,29 @@
 package app.campaign;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import io.aldemex.pub.sdk.YoHeTheme;
 
 import java.util.List;
 
-public final class ViewModelFactory implements l40.b_2 {
-  public final u70.a_2<Activity> activityProvider;
+public final class ViewModelFactory implements Factory {
+  public final Provider<Activity> activityProvider;
 
-  public final u70.a_2<List<ImageData>> listProvider;
+  public final Provider<List<ImageData>> listProvider;
 
-  public final u70.a_2<YoHeTheme> themeProvider;
+  public final Provider<YoHeTheme> themeProvider;
 
   /**
    * Supplies an ImagePickerAdapter, which is passed as the dialog's last argument.
    */
-  public final u70.a_2<ImagePickerAdapter> presenterProvider;
+  public final Provider<ImagePickerAdapter> presenterProvider;
 
-  public ViewModelFactory(u70.a_2<Activity> activityProvider,
-      u70.a_2<List<ImageData>> listProvider, u70.a_2<YoHeTheme> themeProvider,
-      u70.a_2<ImagePickerAdapter> presenterProvider) {
+  public ViewModelFactory(Provider<Activity> activityProvider,
+      Provider<List<ImageData>> listProvider, Provider<YoHeTheme> themeProvider,
+      Provider<ImagePickerAdapter> presenterProvider) {
     this.activityProvider = activityProvider;
     this.listProvider = listProvider;
     this.themeProvider = themeProvider;
@@ -34,9 +37,9 @@ public final class ViewModelFactory implements l40.b_2 {
     return new ScreenshotAttachDialog(activityProvider.get(), listProvider.get(), themeProvider.get(), presenterProvider.get());
   }
 
-  public static ViewModelFactory create(u70.a_2<Activity> activityProvider,
-      u70.a_2<List<ImageData>> listProvider, u70.a_2<YoHeTheme> themeProvider,
-      u70.a_2<ImagePickerAdapter> presenterProvider) {
+  public static ViewModelFactory create(Provider<Activity> activityProvider,
+      Provider<List<ImageData>> listProvider, Provider<YoHeTheme> themeProvider,
+      Provider<ImagePickerAdapter> presenterProvider) {
     return new ViewModelFactory(activityProvider, listProvider, themeProvider, presenterProvider);
   }
 }
