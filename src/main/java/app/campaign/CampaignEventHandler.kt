@@ -10,7 +10,7 @@ import io.aldemex.sdk.api.network.entities.RequestType
  * callback, or access throws UninitializedPropertyAccessException.
  */
 class CampaignEventHandler : CampaignListener {
-    lateinit var logEvent: SdkLogger
+    lateinit var logEvent: LogEvent2
     lateinit var networkManager: RequestQueue
     lateinit var loadedCampaigns: MutableMap<String, Campaign>
     lateinit var externalListenerHelper: ListenerHolder
@@ -26,7 +26,7 @@ class CampaignEventHandler : CampaignListener {
 
     override fun onCampaignStart(campaign: Campaign) {
         // Requires a non-empty targeting list; index 0 throws before anything is logged or queued.
-        logEvent(LogMessage.CAMPAIGN_STARTED, "${campaign.targeting[0].value} (id = ${campaign.campaignId})")
+        logEvent.log(LogMessage.CAMPAIGN_STARTED, "${campaign.targeting[0].value} (id = ${campaign.campaignId})")
         // Listener exceptions are swallowed so the visit is still queued.
         try {
             externalListenerHelper.listener?.yoHeOnStartCampaign(campaign.campaignId, campaign.targeting[0].value)
@@ -59,7 +59,7 @@ class CampaignEventHandler : CampaignListener {
                 externalListenerHelper.listener?.yoHeOnFinishCampaign(campaign.campaignId, campaign.targeting[0].value)
             } catch (e: Exception) {
             }
-            logEvent(LogMessage.CAMPAIGN_FINISH, "(id = ${pagesResult.campaignId})")
+            logEvent.log(LogMessage.CAMPAIGN_FINISH, "(id = ${pagesResult.campaignId})")
         } else {
             try {
                 externalListenerHelper.listener?.yoHeOnTerminateCampaign(
@@ -70,7 +70,7 @@ class CampaignEventHandler : CampaignListener {
                 )
             } catch (e: Exception) {
             }
-            logEvent(
+            logEvent.log(
                 LogMessage.CAMPAIGN_TERMINATED,
                 "(id = ${pagesResult.campaignId})",
                 pagesResult.pages.size.toString(),
@@ -79,7 +79,7 @@ class CampaignEventHandler : CampaignListener {
         }
         // The listener gets the same map that is cleared below, so it sees it empty afterwards.
         if (fieldValues.isNotEmpty()) {
-            logEvent(
+            logEvent.log(
                 LogMessage.EVENT_FIELDS,
                 campaign.campaignId.toString(),
                 fieldValues.mapValues { it.value.joinToString(",") }.toString()

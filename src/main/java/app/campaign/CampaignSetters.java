@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class CampaignSetters {
 
-  public static final void setPresenter(CampaignEventHandler campaignEventHandler, SdkLogger sdkLogger) {
+  public static final void setPresenter(CampaignEventHandler campaignEventHandler, LogEvent2 sdkLogger) {
     campaignEventHandler.logEvent = sdkLogger;
   }
 

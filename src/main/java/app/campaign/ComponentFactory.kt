@@ -30,7 +30,7 @@ object ComponentFactory {
     fun createRepository(
         networkApi: CampaignApiClient,
         appId: String,
-        logEvent: SdkLogger,
+        logEvent: LogEvent2,
         settings: YoHeSettings,
         dbApi: QueueCache,
         externalListenerHelper: ListenerHolder,

@@ -9,28 +9,28 @@ public final class ManagerFactory implements Factory {
 
   public final Provider<YoHeSettings> settingsProvider;
 
-  public final Provider<LogListenerHelper> managerProvider;
+  public final Provider<LogListenerHolder> managerProvider;
 
   public ManagerFactory(Provider<YoHeSettings> settingsProvider,
-      Provider<LogListenerHelper> managerProvider) {
+      Provider<LogListenerHolder> managerProvider) {
     this.settingsProvider = settingsProvider;
     this.managerProvider = managerProvider;
   }
 
   /**
-   * Builds a new SdkLogger on every call. Settings are set before the listener helper, and both
+   * Builds a new LogEvent2 on every call. Settings are set before the listener helper, and both
    * providers are read on each call.
    */
   @Override
   public final Object get() {
-    SdkLogger logger = new SdkLogger();
-    SdkLoggerSetters.setSettings(logger, settingsProvider.get());
-    SdkLoggerSetters.setListenerHelper(logger, managerProvider.get());
+    LogEvent2 logger = new LogEvent2();
+    SettingsInjector.injectSettings(logger, settingsProvider.get());
+    SettingsInjector.injectPresenter(logger, managerProvider.get());
     return logger;
   }
 
   public static ManagerFactory create(Provider<YoHeSettings> settingsProvider,
-      Provider<LogListenerHelper> managerProvider) {
+      Provider<LogListenerHolder> managerProvider) {
     return new ManagerFactory(settingsProvider, managerProvider);
   }
 }

@@ -24,7 +24,7 @@ import v70.n_2
 class RequestQueue(
     private val mNetworkApi: CampaignApiClient,
     private val mAppId: String,
-    private var mLogEvent: SdkLogger,
+    private var mLogEvent: LogEvent2,
     private var settings: YoHeSettings,
     private val dbApi: QueueCache,
     private val externalListenerHelper: ListenerHolder,
@@ -116,7 +116,7 @@ class RequestQueue(
                 }
 
                 if (mCampaigns.isNotEmpty()) {
-                    mLogEvent.logEvent(LogMessage.READY)
+                    LogEvent2.logEvent(mLogEvent, LogMessage.READY)
                     // Exceptions from the host listener are swallowed so they cannot stop the
                     // queue.
                     try { externalListenerHelper.getListener()?.yoHeOnReady() } catch (ignored: Exception) { }
@@ -153,7 +153,7 @@ class RequestQueue(
                 // These codes drop the head at once, without a retry delay.
                 if (responseCode == 410 || responseCode == 413) {
                     dbApi.removeFirst()
-                    mLogEvent.logEvent(LogMessage.DEQUEUE_ON_ERROR)
+                    LogEvent2.logEvent(mLogEvent, LogMessage.DEQUEUE_ON_ERROR)
                     return
                 }
             }
@@ -162,7 +162,7 @@ class RequestQueue(
             mLogEvent.log(LogMessage.RETRY_TIME, "${settings.retryTimeout}")
         } else {
             dbApi.removeFirst()
-            mLogEvent.logEvent(LogMessage.DEQUEUE_ON_ERROR)
+            LogEvent2.logEvent(mLogEvent, LogMessage.DEQUEUE_ON_ERROR)
         }
     }
 

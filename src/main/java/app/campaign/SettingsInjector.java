@@ -3,14 +3,14 @@ package app.campaign;
 import io.aldemex.pub.sdk.YoHeSettings;
 
 /**
- * Direct field writes into SdkLogger; a repeated call replaces the previous value.
+ * Direct field writes into LogEvent2; a repeated call replaces the previous value.
  */
 public final class SettingsInjector {
-    public static void injectPresenter(SdkLogger sdkLogger, LogListenerHolder logListenerHolder) {
+    public static void injectPresenter(LogEvent2 sdkLogger, LogListenerHolder logListenerHolder) {
         sdkLogger.listenerHelper = logListenerHolder;
     }
 
-    public static void injectSettings(SdkLogger sdkLogger, YoHeSettings settings) {
+    public static void injectSettings(LogEvent2 sdkLogger, YoHeSettings settings) {
         sdkLogger.settings = settings;
     }
 }

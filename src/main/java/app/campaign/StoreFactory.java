@@ -11,11 +11,11 @@ import android.content.Context;
  */
 public final class StoreFactory implements Factory {
     public final Provider<ApiConfig> storeProvider;
-    public final Provider<SdkLogger> presenterProvider;
+    public final Provider<LogEvent2> presenterProvider;
     public final Provider<Context> contextProvider;
 
     public StoreFactory(Provider<ApiConfig> storeProvider,
-                        Provider<SdkLogger> presenterProvider,
+                        Provider<LogEvent2> presenterProvider,
                         Provider<Context> contextProvider
     ) {
         this.storeProvider = storeProvider;
@@ -24,7 +24,7 @@ public final class StoreFactory implements Factory {
     }
 
     public static StoreFactory create(Provider<ApiConfig> storeProvider,
-                                      Provider<SdkLogger> presenterProvider,
+                                      Provider<LogEvent2> presenterProvider,
                                       Provider<Context> contextProvider
     ) {
         return new StoreFactory(storeProvider, presenterProvider, contextProvider);

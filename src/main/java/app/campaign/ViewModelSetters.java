@@ -32,11 +32,11 @@ public final class ViewModelSetters {
     sdkImpl.eventsListenerHelper = externalListenerHelper;
   }
 
-  public static void setProvider(SdkImpl sdkImpl, LogListenerHelper logListenerHelper) {
+  public static void setProvider(SdkImpl sdkImpl, LogListenerHolder logListenerHelper) {
     sdkImpl.logListenerHelper = logListenerHelper;
   }
 
-  public static void setPresenter(SdkImpl sdkImpl, SdkLogger sdkLogger) {
+  public static void setPresenter(SdkImpl sdkImpl, LogEvent2 sdkLogger) {
     sdkImpl.logEvent = sdkLogger;
   }
 
