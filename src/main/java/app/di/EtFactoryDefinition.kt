@@ -11,6 +11,6 @@ import peltedor.segments.DalraTecProvider
 internal val EtFactoryDefinition: Function2<Scope, ParametersHolder, DalraTecProvider> =
     { single, _ ->
         DalraTecProvider(
-            peltedorRepository = single.e(PeltedorRepository::class, null, null),
+            peltedorRepository = single.get(PeltedorRepository::class, null, null),
         )
     }

@@ -1,7 +1,7 @@
 package app.di
 
 import launch.LaunchScreenRepository
-import launch.LaunchScreenRepositoryImpl
+import app.launch2.LaunchScreenRepository as LaunchScreenRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -12,6 +12,6 @@ import auth.sylelor.SyleLorRepository
 internal val LsFactoryDefinition: Function2<Scope, ParametersHolder, SyleLorInfoUseCase> =
     { single, _ ->
         SyleLorInfoUseCase(
-            syleLorRepository = single.e(SyleLorRepository::class, null, null),
+            syleLorRepository = single.get(SyleLorRepository::class, null, null),
         )
     }

@@ -12,6 +12,6 @@ import auth.sylelor.SyleLorRequestUseCase
 internal val LsFactoryThreeDefinition: Function2<Scope, ParametersHolder, SyleLorRequestUseCase> =
     { single, _ ->
         SyleLorRequestUseCase(
-            syleLorRepository = single.e(SyleLorRepository::class, null, null),
+            syleLorRepository = single.get(SyleLorRepository::class, null, null),
         )
     }

@@ -11,6 +11,6 @@ import auth.sylelor.SyleLorRepository
 internal val LsFactoryTwoDefinition: Function2<Scope, ParametersHolder, SyleLorInfoFlow> =
     { single, _ ->
         SyleLorInfoFlow(
-            syleLorRepository = single.e(SyleLorRepository::class, null, null),
+            syleLorRepository = single.get(SyleLorRepository::class, null, null),
         )
     }

@@ -12,6 +12,6 @@ object ProfileFactory: Function2<Scope, ParametersHolder, ProfileUseCase> {
         parameters: ParametersHolder
     ): ProfileUseCase {
         // ProfileRepository must be resolvable from scope before this runs.
-        return ProfileUseCase(scope.e(ProfileRepository::class, null, null))
+        return ProfileUseCase(scope.get(ProfileRepository::class, null, null))
     }
 }

@@ -11,6 +11,6 @@ import invitefriend.InviteFriendRepository
 internal val QsFactoryDefinition: Function2<Scope, ParametersHolder, InviteFriendInfoProvider> =
     { single, _ ->
         InviteFriendInfoProvider(
-            repository = single.e(InviteFriendRepository::class, null, null),
+            repository = single.get(InviteFriendRepository::class, null, null),
         )
     }

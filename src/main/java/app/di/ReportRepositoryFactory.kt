@@ -11,6 +11,6 @@ object ReportRepositoryFactory: Function2<Scope, ParametersHolder, app.candles.C
         parameters: ParametersHolder
     ): app.candles.CandleEntityMapper {
         // The CandleEntityMapper binding needs a CandleSettings that is resolvable from scope.
-        return app.candles.CandleEntityMapper(scope.e(CandleSettings::class, null, null))
+        return app.candles.CandleEntityMapper(scope.get(CandleSettings::class, null, null))
     }
 }

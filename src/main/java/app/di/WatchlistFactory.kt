@@ -13,6 +13,6 @@ object WatchlistFactory : Function2<Scope, ParametersHolder, DepositSlugCheckUse
     ): DepositSlugCheckUseCase {
         // The DepositSlugCheckUseCase binding depends on DepositRepository being resolvable from
         // scope.
-        return DepositSlugCheckUseCase(scope.e(DepositRepository::class, null, null))
+        return DepositSlugCheckUseCase(scope.get(DepositRepository::class, null, null))
     }
 }

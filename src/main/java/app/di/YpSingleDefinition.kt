@@ -12,6 +12,6 @@ import app.util2.ActivityLifecycleTracker
 internal val YpSingleDefinition: Function2<Scope, ParametersHolder, ErrorReporter> =
     { single, _ ->
         ErrorReporterImpl(
-            activityLifecycleTracker = single.e(ActivityLifecycleTracker::class, null, null),
+            activityLifecycleTracker = single.get(ActivityLifecycleTracker::class, null, null),
         )
     }

@@ -10,7 +10,7 @@ class LaunchScreenRepository(
     override suspend fun fetchLaunchScreen(appsFlyerId: String): LaunchScreenResponse {
         // The id is sent as the only map entry, under the key x-apps-flyer-id.
         return launchScreenApi.checkLaunchScreen(
-            mapOf(
+            hashMapOf(
                 "x-apps-flyer-id" to appsFlyerId
             ),
         )
