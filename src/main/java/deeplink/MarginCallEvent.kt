@@ -14,7 +14,7 @@ class MarginCallEvent(
      * Shares this code with PendingCanceledEvent; the class check in equals still keeps the two
      * apart.
      */
-    override val eventType: CodeEnum = CodeEnum.Code1.instance
+    override val eventType: CodeEnum = CodeEnum.Code1
 
     /**
      * Compares every constructor value. eventType is left out because it is fixed for the class.

@@ -15,7 +15,7 @@ class PendingCanceledEvent(
     /**
      * Shares this code with MarginCallEvent; the class check in equals still keeps the two apart.
      */
-    override val eventType: CodeEnum = CodeEnum.Code1.instance
+    override val eventType: CodeEnum = CodeEnum.Code1
 
     /**
      * Compares all five constructor values. eventType is left out because every instance has the

@@ -21,10 +21,10 @@ class PlatformDeeplinkFactory {
         }
 
         try {
-            // A missing tradingType, or a null from fromValue, makes requireNotNull throw, and the
+            // A missing tradingType, or a null from findByValue, makes requireNotNull throw, and the
             // catch below turns that into a null result.
             val tradingType = uri.getQueryParameter("tradingType")?.let {
-                PlatformAlertType.fromValue(it)
+                PlatformAlertType.findByValue(it)
             }
             val alertType = requireNotNull(tradingType)
 

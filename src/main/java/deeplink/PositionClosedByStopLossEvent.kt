@@ -14,7 +14,7 @@ class PositionClosedByStopLossEvent(
     /**
      * All three position-closed events use this code; equals tells them apart by class.
      */
-    override val eventType: CodeEnum = CodeEnum.Code2.instance
+    override val eventType: CodeEnum = CodeEnum.Code2
 
 
     /**

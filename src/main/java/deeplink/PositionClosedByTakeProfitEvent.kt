@@ -14,7 +14,7 @@ class PositionClosedByTakeProfitEvent(
     /**
      * All three position-closed events use this code; equals tells them apart by class.
      */
-    override val eventType: CodeEnum = CodeEnum.Code2.instance
+    override val eventType: CodeEnum = CodeEnum.Code2
 
     /**
      * Compares every constructor value. eventType is left out because it is fixed for the class.

@@ -14,7 +14,7 @@ class PriceAlertExecutedEvent(
     /**
      * Code3 is used by no other event shown here.
      */
-    override val eventType: CodeEnum = CodeEnum.Code3.instance
+    override val eventType: CodeEnum = CodeEnum.Code3
 
     /**
      * Compares every constructor value. eventType is left out because it is fixed for the class.

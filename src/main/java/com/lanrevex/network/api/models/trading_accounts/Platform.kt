@@ -11,6 +11,9 @@ enum class Platform(val value: String) : Serializable {
     CTRADER("ct"),
     OTR("otr");
 
+    /** The short label under the name most callers read it by. */
+    val shortLabel: String get() = value
+
     companion object {
         /**
          * Like Server.from, an unknown label throws IllegalStateException.
