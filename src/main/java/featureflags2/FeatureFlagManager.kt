@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.lanrevex.featuremanager.providers.FeatureFlagProvider
 import com.lanrevex.featuremanager.providers.firebase.flags.FirebaseFeatureFlagProvider
 import com.lanrevex.featuremanager.providers.local.LocalFeatureFlagProvider
-import featuremanager.FeatureManager
+import feature.flags.MutableFeatureFlagProvider as FeatureManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

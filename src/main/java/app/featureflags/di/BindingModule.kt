@@ -1,6 +1,6 @@
 package app.featureflags.di
 
-import feature.flags.FeatureFlagProvider
+import feature.flags.FeatureFlagProvider2 as FeatureFlagProvider
 import feature.flags.FeatureValueProvider
 import feature.flags.MutableFeatureFlagProvider
 import featureflag.RemoteFeatureManager
