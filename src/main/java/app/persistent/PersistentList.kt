@@ -1,5 +1,7 @@
 package app.persistent
 
+import java.util.Objects
+
 /**
  * 持久化列表接口扩展
  */
@@ -15,19 +17,19 @@ interface PersistentList<out E> : List<E>, PersistentCollection<E> {
          * Bounds are checked once, at construction, against the source size.
          */
         init {
-            i1.d_2.c(fromIndex, toIndex, source.size)
+            Objects.checkFromToIndex(fromIndex, toIndex, source.size)
         }
         
         override val size: Int = toIndex - fromIndex
         
         override fun get(index: Int): E {
-            i1.d_2.a(index, size)
+            Objects.checkIndex(index, size)
             // Indexes map onto source by adding fromIndex, so 2 in a view from 3 reads source[5].
             return source[fromIndex + index]
         }
         
         override fun subList(fromIndex: Int, toIndex: Int): PersistentList<E> {
-            i1.d_2.c(fromIndex, toIndex, size)
+            Objects.checkFromToIndex(fromIndex, toIndex, size)
             // A nested view points at the same source with combined offsets, so views never stack.
             return PersistentSubList(source, this.fromIndex + fromIndex, this.fromIndex + toIndex)
         }
