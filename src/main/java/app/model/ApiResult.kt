@@ -9,10 +9,10 @@ import com.lanrevex.domain.common.JsonServerErrorMapDeserializer
  * wraps any thrown failure.
  */
 sealed class ApiResult {
-    data class Api(val error: Error?, val statusCode: Int) : ApiResult()
+    data class ApiError(val error: ErrorBody?, val statusCode: Int) : ApiResult()
     data class Unexpected(val throwable: Throwable) : ApiResult()
 
-    data class Error(
+    data class ErrorBody(
         @SerializedName("message")
         var message: String? = null,
 
@@ -24,9 +24,9 @@ sealed class ApiResult {
     /**
      * Status values are results without payload, marking an idle or finished state.
      */
-    sealed class Status : ApiResult() {
-        object Idle : Status()
-        object Finished : Status()
+    sealed class Status2 : ApiResult() {
+        object Idle : Status2()
+        object Finished : Status2()
     }
 
     companion object

@@ -9,7 +9,7 @@ import java.net.ProtocolException
  * Maps an error result to an analytics key. The inner when has no else, so a new ErrorKind must be
  * given its own key here.
  */
-fun Analytics.Result.ErrorResult.failureKey(): String =
+fun OtrSocket.SocketState.ConnectionError.failureKey(): String =
     when (val e = error) {
         is ApiException -> when (e.kind) {
             ApiException.ErrorKind.HttpError    -> "failure_api_http"

@@ -5,7 +5,8 @@ import android.os.Parcelable
 import com.lanrevex.model.deposits.DepositSettings
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
 import java.io.Serializable
-import serialization.JsonName
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Serializable and Parcelable at once; the Parcelable form is hand-written below and must list the
@@ -56,7 +57,7 @@ data class LocalBankPayment(
         if (parcel.readInt() == 0) null else {
             val size = parcel.readInt()
             ArrayList<TransferTypesItem>(size).apply {
-                repeat(size) { add(TransferTypesItem.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(parcelableCreator<TransferTypesItem>().createFromParcel(parcel)) }
             }
         },
         parcel.readString()!!,

@@ -4,10 +4,9 @@ import app.model.ApiResult
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import java.io.IOException
-import java.lang.annotation.Annotation
 import retrofit2.HttpException
-import network.HttpResponse
-import network.RetrofitComponent
+import retrofit2.Response as HttpResponse
+import retrofit2.Retrofit as RetrofitComponent
 
 /**
  * Wraps a failure with its kind; response and retrofit are set only by fromHttpException.
