@@ -1,0 +1,11 @@
+package com.lanrevex.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * The "how it works" steps of a deposit method.
+ */
+data class TelnoTra(
+    @SerializedName("items") val items: List<DepositStepItem>? = null
+) : Serializable
