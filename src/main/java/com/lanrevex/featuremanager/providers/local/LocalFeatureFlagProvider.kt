@@ -6,14 +6,14 @@ import com.lanrevex.featuremanager.providers.FeatureFlagProvider
 import com.lanrevex.featuremanager.providers.UpdatableFeatureFlagProvider
 
 import featureflags2.FeatureFlag
-import featureflags2.FeatureFlags
+import featureflags2.allFlags
 
 class LocalFeatureFlagProvider(
     private val preferences: SharedPreferences
 ) : FeatureFlagProvider, UpdatableFeatureFlagProvider {
 
     private val featureFlags: List<FeatureFlag> =
-        FeatureFlags.getAllFlags().toList()
+        allFlags.toList()
 
     override fun isFeatureFlagEnabled(featureFlag: FeatureFlag): Boolean {
         return preferences.getBoolean(
