@@ -8,14 +8,14 @@ class PromoCodeOffersUseCase(
     private val repository: PromoCodeRepository
 ) : Interactor<GetPromoCodeOffersRequest, GetPromoCodeOffersResult>() {
     /**
-     * Built once, so getBlock always hands back the same lambda; each call forwards to the
+     * Built once, so the block getter always hands back the same lambda; each call forwards to the
      * repository.
      */
-    private val block: (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult = {
+    private val action: (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult = {
         repository.getPromoCodeOffers(it)
     }
 
-    override fun getBlock(): (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult {
-        return block
+    override val block: (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult get() {
+        return action
     }
 }

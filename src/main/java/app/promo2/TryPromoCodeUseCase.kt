@@ -9,14 +9,14 @@ class TryPromoCodeUseCase(
 ) : Interactor<TryPromoCodeRequest, TryPromoCodeResult>() {
 
     /**
-     * Built once, so getBlock always returns the same lambda; each call forwards to the
+     * Built once, so the block getter always returns the same lambda; each call forwards to the
      * repository.
      */
-    private val block: (TryPromoCodeRequest) -> TryPromoCodeResult = {
+    private val action: (TryPromoCodeRequest) -> TryPromoCodeResult = {
         repository.tryPromoCode(it)
     }
 
-    override fun getBlock(): (TryPromoCodeRequest) -> TryPromoCodeResult {
-        return block
+    override val block: (TryPromoCodeRequest) -> TryPromoCodeResult get() {
+        return action
     }
 }
