@@ -2,7 +2,7 @@ package auth2
 
 import app.core.Updatable
 import com.lanrevex.domain.auth.model.UserProfile
-import nb0.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * currentProfile is nullable, so callers must handle the case where no profile is held.
@@ -11,6 +11,6 @@ interface UserProfileRepository : Updatable<UserProfile> {
 
     val currentProfile: UserProfile?
 
-    val profileFlow: g_2<UserProfile?>
+    val profileFlow: Flow<UserProfile?>
 
 }

@@ -9,7 +9,7 @@ import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.network.api.AuthApi
-import domain.UserProfileRepository
+import auth2.UserProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ internal class UserProfileRepositoryImpl(
     private val mapper: UserProfileMapper
 ) : UserProfileRepository, CoroutineLauncher by DefaultCoroutineSupport() {
 
-    override val sources: Set<CleanerPolicy> = setOf(
+    override val subscriptions: Set<CleanerPolicy> = setOf(
         CleanerPolicy.USER,
     )
 
@@ -34,8 +34,11 @@ internal class UserProfileRepositoryImpl(
     /**
      * A state flow's replay cache holds only its current value, so this reads that value or null.
      */
-    override val profile: UserProfile?
+    override val currentProfile: UserProfile?
         get() = profileState.replayCache.firstOrNull()
+
+    override val state: UserProfile?
+        get() = currentProfile
 
     override val profileFlow: Flow<UserProfile?>
         get() = profileState
@@ -59,7 +62,7 @@ internal class UserProfileRepositoryImpl(
         }
     }
 
-    override fun clearCache() {
+    override fun cancel() {
         // A state flow refuses to reset its replay cache, so the value is cleared in finally
         try {
             profileState.resetReplayCache()
@@ -73,7 +76,8 @@ internal class UserProfileRepositoryImpl(
         resetProfile()
     }
 
-    override fun updateOnIO(): Job = launchIO { update() }
+    override val job: Job
+        get() = launchIO { update() }
 
     fun resetProfile() {
         profileState.value = preferences.profile

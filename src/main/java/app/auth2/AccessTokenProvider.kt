@@ -14,7 +14,7 @@ class AccessTokenProvider(
 ): WelvaNoStatusSource {
 
     override suspend fun getStatus(): AccessToken? {
-        val userName = preferences.getName()
+        val userName = preferences.name
         // An empty stored name means no session, so no token request is made and the status is
         // null.
         if (userName.isEmpty()) return null
@@ -22,7 +22,7 @@ class AccessTokenProvider(
         return callApi.getAccessToken(
             hashMapOf(
                 "x-api-language" to preferences.locale,
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
         ).let(accessTokenMapper::toAccessToken)
     }

@@ -7,20 +7,20 @@ import com.lanrevex.network.api.models.checklist.Checklist
 import okhttp3.ResponseBody
 
 /**
- * Each call sends the value from preferences.getName() as the x-api-token header.
+ * Each call sends the value from preferences.name as the x-api-token header.
  */
 class ChecklistRepositoryImpl(
     private val checklistApi: ChecklistApi,
     private val preferences: SessionStore,
 ) : ChecklistRepository {
     override suspend fun getChecklist(): Checklist {
-        return checklistApi.loadChecklist(mapOf(Pair("x-api-token", preferences.getName())))
+        return checklistApi.loadChecklist(mapOf(Pair("x-api-token", preferences.name)))
     }
 
     /**
      * Clearing is done through completeEducation.
      */
     override suspend fun clearChecklist(): ResponseBody {
-        return checklistApi.completeEducation(mapOf(Pair("x-api-token", preferences.getName())))
+        return checklistApi.completeEducation(mapOf(Pair("x-api-token", preferences.name)))
     }
 }

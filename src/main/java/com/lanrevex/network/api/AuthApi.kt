@@ -38,7 +38,7 @@ interface AuthApi {
     ): ResendEmailVerificationResponse
 
     @GET("mobile/user/profile")
-    fun profile(@HeaderMap token: HashMap<String, String>): UserProfileResponse
+    fun profile(@HeaderMap headers: HashMap<String, String>): UserProfileResponse
 
     /**
      * Headers are taken as a read-only Map here, unlike the HashMap used elsewhere.
