@@ -35,12 +35,12 @@ internal class AuthRepositoryImpl(
         // The new session id is stored before the call, so it replaces the old one even when the
         // request fails.
         val newSessionId = UUID.randomUUID().toString()
-        preferences.sessionId = newSessionId
+        preferences.name = newSessionId
         return authApi.authUser(
             headers = hashMapOf(
                 "x-api-language" to authUserRequest.locale,
                 "x-supported-features" to preferences.currency,
-                "x-auth-request-id" to preferences.authRequestId
+                "x-auth-request-id" to preferences.sessionId
             ),
             body = authUserRequest.body
         )
@@ -90,12 +90,12 @@ internal class AuthRepositoryImpl(
     override fun authenticateSocial(request: AuthSocialUserRequest): IAuthResponse {
         // As in authUser, a fresh session id is saved before the request and kept even if the
         // request fails.
-        preferences.sessionId = UUID.randomUUID().toString()
+        preferences.name = UUID.randomUUID().toString()
 
         val authUserRequestHashMap = hashMapOf<String, Any>(
             "provider" to request.provider.code,
             "accessToken" to request.accessToken,
-            "referrerId" to preferences.referrerId,
+            "referrerId" to preferences.countryCode,
             "bindIfExists" to request.bindIfExists,
 
             )
@@ -107,14 +107,14 @@ internal class AuthRepositoryImpl(
 
         val response: SocialAuthResponse = authApi.authSocialUser(
             headers = mapOf(
-                "x-auth-request-id" to preferences.authRequestId,
+                "x-auth-request-id" to preferences.sessionId,
                 "x-supported-features" to preferences.currency,
             ),
             body = authUserRequestHashMap
         )
 
         if (response.auth != null) {
-            preferences.referrerId = response.auth!!.token
+            preferences.countryCode = response.auth!!.token
         }
 
         // Precedence is auth, then socialInfo, then unboundUserExists; if all are null, error()
