@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.PhotoPreviewBinding
-import app.util.decodeBitmap
-import app.util.orPlaceholder
+import app.util2.loadOrientedBitmap
+import app.util2.orPlaceholder
 import java.io.File
 
 class PhotoPreviewFragment : Fragment() {
@@ -59,7 +59,7 @@ class PhotoPreviewFragment : Fragment() {
 
             // If the argument is missing or not a File, the image view keeps its layout content.
             documentImage?.let {
-                binding.imageView.setImageBitmap(it.absolutePath.decodeBitmap(Uri.fromFile(it)).orPlaceholder())
+                binding.imageView.setImageBitmap(loadOrientedBitmap(it.absolutePath, Uri.fromFile(it)).orPlaceholder())
             }
         }
 
