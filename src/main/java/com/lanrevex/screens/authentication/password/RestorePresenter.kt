@@ -17,7 +17,7 @@ class RestorePresenter(
             // ClassCastException inside the coroutine.
             baseApi as UserBaseApiHelper
 
-            val result = baseApi.restorePasswordProfile(code = code, newPassword = newPassword)
+            val result = baseApi.restorePasswordProfile(code = code, password = newPassword)
 
             if (result.isSuccess) {
                 // view?. skips the callback when no view is attached.
