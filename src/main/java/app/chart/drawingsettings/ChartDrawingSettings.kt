@@ -75,8 +75,8 @@ fun ChartDrawingSettingsScreen(
                             onPendingSettingChanged(
                                 ChartToolSettingChange(
                                     toolId = editedTool.toolId,
-                                    key = key,
-                                    value = value
+                                    settingId = key,
+                                    settingValue = value
                                 )
                             )
                         }
@@ -128,6 +128,6 @@ private fun SettingBlock(
  */
 private fun ActiveDrawingTool.listSettingsExcludingVisibility(): List<ActiveToolSetting> {
     return settings.values.filterNot {
-        it.setting.isCompact && it.setting.key == "visible"
+        it.setting.compact && it.setting.key == "visible"
     }
 }
