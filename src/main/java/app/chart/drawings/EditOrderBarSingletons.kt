@@ -77,13 +77,13 @@ internal object EditOrderBarSingletons {
             editOrderBar(
                 digits = 5,
                 takeProfit = 1.005,
-                onTakeProfitClick = NoOpAction11,
-                onTakeProfitEdit = NoOpAction17,
-                onTakeProfitRemove = NoOpAction18,
+                onAddTakeProfit = NoOpAction11,
+                onEditTakeProfit = NoOpAction17,
+                onRemoveTakeProfit = NoOpAction18,
                 stopLoss = 1.005,
-                onStopLossClick = NoOpAction19,
-                onStopLossEdit = NoOpAction20,
-                onStopLossRemove = NoOpAction21
+                onAddStopLoss = NoOpAction19,
+                onEditStopLoss = NoOpAction20,
+                onRemoveStopLoss = NoOpAction21
             )
             spacerView(
                 type = SpacerType.Vertical(
@@ -95,13 +95,13 @@ internal object EditOrderBarSingletons {
             editOrderBar(
                 digits = 5,
                 takeProfit = null,
-                onTakeProfitClick = NoOpAction22,
-                onTakeProfitEdit = NoOpAction23,
-                onTakeProfitRemove = NoOpAction24,
+                onAddTakeProfit = NoOpAction22,
+                onEditTakeProfit = NoOpAction23,
+                onRemoveTakeProfit = NoOpAction24,
                 stopLoss = 1.005,
-                onStopLossClick = NoOpAction01,
-                onStopLossEdit = NoOpAction02,
-                onStopLossRemove = NoOpAction03
+                onAddStopLoss = NoOpAction01,
+                onEditStopLoss = NoOpAction02,
+                onRemoveStopLoss = NoOpAction03
             )
 
             spacerView(
@@ -114,13 +114,13 @@ internal object EditOrderBarSingletons {
             editOrderBar(
                 digits = 5,
                 takeProfit = 1.005,
-                onTakeProfitClick = NoOpAction04,
-                onTakeProfitEdit = NoOpAction05,
-                onTakeProfitRemove = NoOpAction06,
+                onAddTakeProfit = NoOpAction04,
+                onEditTakeProfit = NoOpAction05,
+                onRemoveTakeProfit = NoOpAction06,
                 stopLoss = null,
-                onStopLossClick = NoOpAction07,
-                onStopLossEdit = NoOpAction08,
-                onStopLossRemove = NoOpAction09
+                onAddStopLoss = NoOpAction07,
+                onEditStopLoss = NoOpAction08,
+                onRemoveStopLoss = NoOpAction09
             )
             spacerView(
                 type = SpacerType.Vertical(
@@ -132,13 +132,13 @@ internal object EditOrderBarSingletons {
             editOrderBar(
                 digits = 5,
                 takeProfit = null,
-                onTakeProfitClick = NoOpAction10,
-                onTakeProfitEdit = NoOpAction12,
-                onTakeProfitRemove = NoOpAction13,
+                onAddTakeProfit = NoOpAction10,
+                onEditTakeProfit = NoOpAction12,
+                onRemoveTakeProfit = NoOpAction13,
                 stopLoss = null,
-                onStopLossClick = NoOpAction14,
-                onStopLossEdit = NoOpAction15,
-                onStopLossRemove = NoOpAction16
+                onAddStopLoss = NoOpAction14,
+                onEditStopLoss = NoOpAction15,
+                onRemoveStopLoss = NoOpAction16
             )
             // This trailing spacer also leaves a gap below the last bar.
             spacerView(
