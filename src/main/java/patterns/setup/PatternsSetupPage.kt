@@ -49,7 +49,7 @@ fun PatternCard(
 ) {
     // The border and button label follow this per-pattern flow. The isSelected parameter only
     // decides whether the button is shown.
-    val selected by pattern.selected.collectAsState()
+    val selected by pattern.isSelected.collectAsState()
 
     Column(
         modifier = modifier
@@ -63,7 +63,7 @@ fun PatternCard(
             .appClickable {
                 // The card flips the pattern's own flag before calling trackSelect, so the
                 // callback sees the new state. A second tap clears it again.
-                pattern.selected.value = !selected
+                pattern.isSelected.value = !selected
                 trackSelect(pattern)
             },
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -71,7 +71,7 @@ fun PatternCard(
         // FillWidth makes the card's height follow the image's aspect ratio, which is what makes
         // the two-column grid staggered. The image follows the system dark setting.
         AppImage(
-            image = if (isSystemInDarkTheme()) pattern.darkImage else pattern.lightImage,
+            image = if (isSystemInDarkTheme()) pattern.imageDarkUrl else pattern.imageLightUrl,
             contentScale = ContentScale.FillWidth,
         )
 
