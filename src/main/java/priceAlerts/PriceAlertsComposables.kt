@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import d40.e_2
+import com.skydoves.balloon.compose.BalloonWindow
 
 import designsystem.AppTheme
 import app.resources2.StringIds
@@ -42,12 +42,12 @@ object PriceAlertsComposables {
     }
 
     /**
-     * The button's only action is balloonWindow.a(); it shows HistoryIcon.
+     * The button's only action is balloonWindow.dismiss(); it shows HistoryIcon.
      */
     @Composable
-    fun BackButton(balloonWindow: e_2) {
+    fun BackButton(balloonWindow: BalloonWindow) {
         IconButton(
-            onClick = { balloonWindow.a() },
+            onClick = { balloonWindow.dismiss() },
             modifier = Modifier.padding(AppTheme.dimensions.iconButtonPadding),
             content = { HistoryIcon() }
         )

@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composable
 import app.theme.textOnSnackbar
-import t0.f_2
+import androidx.compose.material.icons.filled.Close
 
 object TooltipComposables {
 
@@ -15,7 +15,7 @@ object TooltipComposables {
      */
     var tooltipContent: @Composable () -> Unit = {
         Icon(
-            imageVector = f_2.a(Icons.Default),
+            imageVector = Icons.Default.Close,
             contentDescription = null,
             tint = MaterialTheme.colors.textOnSnackbar,
         )
