@@ -39,11 +39,12 @@ internal class TradingAccountRepositoryImpl(
             cancel()
         }
 
-    override var filter: CaltaNexSource
+    override val filter: CaltaNexSource
         get() = source
-        set(value) {
-            source = value
-        }
+
+    override fun setFilter(filter: CaltaNexSource) {
+        source = filter
+    }
 
     // Accounts
     private var accountsById: Map<Long, TradingAccount> = emptyMap()
@@ -58,6 +59,9 @@ internal class TradingAccountRepositoryImpl(
 
     override val accounts: List<TradingAccount>?
         get() = _accounts.replayCache.firstOrNull()
+
+    override val state: List<TradingAccount>?
+        get() = accounts
 
     // Current Account
     private val _account = MutableStateFlow<TradingAccount?>(null)
@@ -95,7 +99,7 @@ internal class TradingAccountRepositoryImpl(
 
     override suspend fun isAccountLinked(accountId: Long) =
         withContext(Dispatchers.IO) {
-            filter.hasAccount(accountId = accountId)
+            filter.hasAccount(accountNumber = accountId)
         }
 
     override suspend fun update(dispatcher: CoroutineDispatcher) {
@@ -145,7 +149,7 @@ internal class TradingAccountRepositoryImpl(
             accounts
                 .associateBy { it.accountNumber }
         _accounts.value = accounts
-        runTask {
+        launchIO {
             // Passing true re-resolves the current account against the freshly loaded map, so a
             // removed account becomes unselected.
             resolveDefaultAccount(true)
