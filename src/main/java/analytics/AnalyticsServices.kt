@@ -1,12 +1,14 @@
 package analytics
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import org.koin.java.KoinJavaComponent
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanrevex.App
 
 object AnalyticsServices {
-    private val firebaseAnalyticsLazy : Lazy<FirebaseAnalytics> = ke0.a_2.d(FirebaseAnalytics::class.java)
-    private val appsFlyerLibLazy : Lazy<AppsFlyerLib> = ke0.a_2.d(AppsFlyerLib::class.java)
+    private val firebaseAnalyticsLazy : Lazy<FirebaseAnalytics> = KoinJavaComponent.inject(FirebaseAnalytics::class.java)
+    private val appsFlyerLibLazy : Lazy<AppsFlyerLib> = KoinJavaComponent.inject(AppsFlyerLib::class.java)
 
     val firebaseAnalytics : FirebaseAnalytics get() = firebaseAnalyticsLazy.value
     val appsFlyer : AppsFlyerLib get() = appsFlyerLibLazy.value
@@ -26,7 +28,7 @@ object AnalyticsServices {
             // Any exception or a null id yields the literal "null"; being cached, it is never
             // retried.
             return try {
-                vh.a_2.a(App.getContext()).a() ?: "null"
+                AdvertisingIdClient.getAdvertisingIdInfo(App.getContext()).id ?: "null"
             } catch( e : Exception) {
                 "null"
             }

@@ -4,8 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.lanrevex.App
 import app.core.InterceptorSettings
-import ec0.k_2
-import ec0.l_2
+import okhttp3.ConnectionPool
+import okhttp3.ConnectionSpec
+import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function2
@@ -21,30 +22,30 @@ object HttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
     ): OkHttpClient {
         // This builds a new ConnectivityInterceptor rather than using the one from
         // AnalyticsFactory, so the two instances are separate.
-        val builder = OkHttpClient.a_2()
-            .a(uc0.a_2().d(uc0.a_2.a_3.BODY))
-            .a(ConnectivityInterceptor(App.instance(), scope.get(InterceptorSettings::class, null, null), scope.get<AnalyticsManager>(AnalyticsManager::class, null, null)))
-            .b(ProgressBodyInterceptor())
+        val builder = OkHttpClient.Builder()
+            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(ConnectivityInterceptor(App.instance(), scope.get(InterceptorSettings::class, null, null), scope.get<AnalyticsManager>(AnalyticsManager::class, null, null)))
+            .addNetworkInterceptor(ProgressBodyInterceptor())
         // Limits of 15 seconds and 60 seconds.
-        builder.f(15, TimeUnit.SECONDS)
-        .j(true)
-        .T(60, TimeUnit.SECONDS)
-        .R(60, TimeUnit.SECONDS)
+        builder.connectTimeout(15, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .writeTimeout(60, TimeUnit.SECONDS)
 
         // Debug builds use their own connection specs and pool settings
         if (DiModule.resolveDebugBuild) {
             // resolveDebugBuild reads FeatureFlagCheck.isAndroidEmulator, so this branch also runs
             // on emulators.
-            builder.h(listOf(l_2.k, l_2.a_2(l_2.i)
-                .b()
-                .a()
-                .c()))
-            builder.g(k_2(0, 1L, TimeUnit.NANOSECONDS))
-            builder.P(1L, TimeUnit.SECONDS)
+            builder.connectionSpecs(listOf(ConnectionSpec.CLEARTEXT, ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .allEnabledTlsVersions()
+                .allEnabledCipherSuites()
+                .build()))
+            builder.connectionPool(ConnectionPool(0, 1L, TimeUnit.NANOSECONDS))
+            builder.pingInterval(1L, TimeUnit.SECONDS)
         }
         // If ContextHolder.provider is null, this step is skipped and the builder is left
         // unchanged.
-        ContextHolder.provider?.let(builder::a)
-        return builder.c()
+        ContextHolder.provider?.let(builder::addInterceptor)
+        return builder.build()
     }
 }

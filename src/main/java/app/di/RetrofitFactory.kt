@@ -1,5 +1,7 @@
 package app.di
 
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import okhttp3.OkHttpClient
@@ -13,11 +15,11 @@ object RetrofitFactory : Function2<Scope, ParametersHolder, Retrofit> {
         parameters: ParametersHolder
     ): Retrofit {
         // The base URL is read from AppConfig2.mapiBaseUrl each time this factory runs.
-        return Retrofit.b_2()
-            .d(AppConfig2.mapiBaseUrl)
-	    .g(scope.get<OkHttpClient>(OkHttpClient::class, null, null))
-            .b(ye0.a_2.f())
-            .a(xe0.g_2.a())
-            .e()
+        return Retrofit.Builder()
+            .baseUrl(AppConfig2.mapiBaseUrl)
+	    .client(scope.get<OkHttpClient>(OkHttpClient::class, null, null))
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
     }
 }
