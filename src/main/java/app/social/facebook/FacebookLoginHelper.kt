@@ -6,13 +6,13 @@ import analytics.Analytics
 import app.core.SocialProvider
 import com.facebook.FacebookException
 import androidx.appcompat.app.AppCompatActivity
-import sf.a_2
-import sf.b0_2
-import sf.h0_2
-import sf.m_2
-import sf.n_2
-import tg.d0_2
-import tg.g0_2
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
 class FacebookLoginHelper(
     private val listener: SignInListener
@@ -21,72 +21,72 @@ class FacebookLoginHelper(
         fun deletePermissions(
             activity: AppCompatActivity
         ) {
-            // Nothing is sent when a_2.J.e() yields null.
-            val token = a_2.J.e() ?: return
+            // Nothing is sent when there is no current access token.
+            val token = AccessToken.getCurrentAccessToken() ?: return
 
-            val userId = token.n()
+            val userId = token.userId
             // The path is the user id plus a suffix, e.g. id "42" gives "42/permissions".
             val permissions = "$userId/permissions"
-            val request = b0_2.n.x(token, permissions) {
-                d0_2.j.c().o()
+            val request = GraphRequest.newGraphPathRequest(token, permissions) {
+                LoginManager.getInstance().logOut()
             }
-            request.G(h0_2.DELETE)
-            request.l()
+            request.httpMethod = HttpMethod.DELETE
+            request.executeAsync()
         }
     }
 
     private val permissions = listOf("email", "user_birthday")
 
     // Facebook Callback Manager
-    private val callbackManager: m_2 = m_2.a_2.a()
+    private val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
-    private val loginManagerLazy = lazy { d0_2.j.c() }
+    private val loginManagerLazy = lazy { LoginManager.getInstance() }
 
     // Login result callback
-    private val loginCallback = object : n_2<g0_2> {
-        override fun b() {
+    private val loginCallback = object : FacebookCallback<LoginResult> {
+        override fun onCancel() {
             listener.onCancelled()
         }
 
-        override fun c(error: FacebookException) {
+        override fun onError(error: FacebookException) {
             onLoginError(error)
         }
 
         // The result argument is unused. The token is re-read and reported through
         // getValidAccessToken.
-        override fun a(result: g0_2) {
+        override fun onSuccess(result: LoginResult) {
             getValidAccessToken()
         }
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        callbackManager.a(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     fun registerCallbacks() {
-        getLoginManager().z(callbackManager)
+        getLoginManager().unregisterCallback(callbackManager)
     }
 
     /**
-     * Null covers both a missing token and one where o() is true. The listener is notified of a
+     * Null covers both a missing token and an expired one. The listener is notified of a
      * usable token on every call that finds one.
      */
     fun getValidAccessToken(): String? {
-        val accessToken: a_2 = a_2.J.e()
+        val accessToken: AccessToken = AccessToken.getCurrentAccessToken()
             ?: return null
 
         return when {
-            accessToken.o() -> {
+            accessToken.isExpired -> {
                 null
             }
             else -> {
-                listener.onTokenReceived(SocialProvider.FACEBOOK, accessToken.m())
-                accessToken.m()
+                listener.onTokenReceived(SocialProvider.FACEBOOK, accessToken.token)
+                accessToken.token
             }
         }
     }
 
-    fun getLoginManager(): d0_2 {
+    fun getLoginManager(): LoginManager {
         return loginManagerLazy.value
     }
 
@@ -104,26 +104,26 @@ class FacebookLoginHelper(
 
         listener.onError(error)
 
-        // o() runs only if a_2.J.e() still yields non-null after the error is reported.
-        if (a_2.J.e() != null) {
-            getLoginManager().o()
+        // Logs out only if a token is still current after the error is reported.
+        if (AccessToken.getCurrentAccessToken() != null) {
+            getLoginManager().logOut()
         }
     }
 
     fun launchLogin(activityOrFragment: Any?) {
-        getLoginManager().o()
+        getLoginManager().logOut()
 
         // A usable token means no login is launched; the check above has already notified the
         // listener.
         if (getValidAccessToken() == null) {
             if (activityOrFragment is AppCompatActivity) {
-                getLoginManager().l(activityOrFragment, permissions)
+                getLoginManager().logIn(activityOrFragment, permissions)
             } else if (activityOrFragment is Fragment) {
-                getLoginManager().n(activityOrFragment, callbackManager, permissions)
+                getLoginManager().logIn(activityOrFragment, callbackManager, permissions)
             }
 
             // Registered even when the argument is neither AppCompatActivity nor Fragment.
-            getLoginManager().s(callbackManager, loginCallback)
+            getLoginManager().registerCallback(callbackManager, loginCallback)
         }
     }
 
