@@ -1,5 +1,11 @@
 package app.di
 
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.registry.ScopeRegistry
 import org.koin.core.module.Module
 import app.social.facebook.FacebookLoginHelper
 import app.social.facebook.GoogleAuthHelper
@@ -10,11 +16,11 @@ import app.social.facebook.GoogleAuthHelper
  */
 internal fun Module.defineServices() {
     val singleDefinition = EwSingleDefinition
-    val qualifierProvider = ge0.c_2.e
+    val qualifierProvider = ScopeRegistry.Companion
     // A fresh qualifier is fetched from qualifierProvider for each bean rather than shared.
-    val singleScopeQualifier = qualifierProvider.a()
-    val singletonKind = zd0.d_2.Singleton
-    val singleBean = zd0.a_2(
+    val singleScopeQualifier = qualifierProvider.rootScopeQualifier
+    val singletonKind = Kind.Singleton
+    val singleBean = BeanDefinition(
         singleScopeQualifier,
         FacebookLoginHelper::class,
         null,
@@ -22,20 +28,20 @@ internal fun Module.defineServices() {
         singletonKind,
         emptyList(),
     )
-    // The Singleton bean goes through be0.e_2, while the Factory beans below use be0.a_2. Keep
+    // The Singleton bean goes through SingleInstanceFactory, while the Factory beans below use FactoryInstanceFactory. Keep
     // each wrapper matched to its kind.
-    val singleInstanceFactory = be0.e_2(singleBean)
-    f(singleInstanceFactory)
+    val singleInstanceFactory = SingleInstanceFactory(singleBean)
+    indexPrimaryType(singleInstanceFactory)
     // Singletons are also queued for eager creation when the module is created at start
-    if (e()) {
-        g(singleInstanceFactory)
+    if (_createdAtStart) {
+        prepareForCreationAtStart(singleInstanceFactory)
     }
-    zd0.e_2(this, singleInstanceFactory)
+    KoinDefinition(this, singleInstanceFactory)
 
     val factoryDefinition = EwFactoryDefinition
-    val factoryScopeQualifier = qualifierProvider.a()
-    val factoryKind = zd0.d_2.Factory
-    val factoryBean = zd0.a_2(
+    val factoryScopeQualifier = qualifierProvider.rootScopeQualifier
+    val factoryKind = Kind.Factory
+    val factoryBean = BeanDefinition(
         factoryScopeQualifier,
         FacebookLoginHelper::class,
         null,
@@ -43,14 +49,14 @@ internal fun Module.defineServices() {
         factoryKind,
         emptyList(),
     )
-    val factoryInstanceFactory = be0.a_2(factoryBean)
-    f(factoryInstanceFactory)
-    zd0.e_2(this, factoryInstanceFactory)
+    val factoryInstanceFactory = FactoryInstanceFactory(factoryBean)
+    indexPrimaryType(factoryInstanceFactory)
+    KoinDefinition(this, factoryInstanceFactory)
 
     val compositeDefinition = EwCompositeFactoryDefinition
-    val compositeScopeQualifier = qualifierProvider.a()
+    val compositeScopeQualifier = qualifierProvider.rootScopeQualifier
     // factoryKind is reused here, so GoogleAuthHelper is registered as a Factory, not a Singleton.
-    val compositeBean = zd0.a_2(
+    val compositeBean = BeanDefinition(
         compositeScopeQualifier,
         GoogleAuthHelper::class,
         null,
@@ -58,7 +64,7 @@ internal fun Module.defineServices() {
         factoryKind,
         emptyList(),
     )
-    val compositeInstanceFactory = be0.a_2(compositeBean)
-    f(compositeInstanceFactory)
-    zd0.e_2(this, compositeInstanceFactory)
+    val compositeInstanceFactory = FactoryInstanceFactory(compositeBean)
+    indexPrimaryType(compositeInstanceFactory)
+    KoinDefinition(this, compositeInstanceFactory)
 }
