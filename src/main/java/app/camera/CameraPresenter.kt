@@ -1,5 +1,10 @@
 package app.camera
 
+import io.fotoapparat.result.BitmapPhoto
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.util.Log
 import app.di.FileStorageQualifier
 import app.util2.UiUtils
@@ -37,7 +42,7 @@ class CameraPresenter : KoinComponent, CoroutineLauncher {
      * Nullable so results that arrive after detachView are dropped by the safe calls.
      */
     private var view: CameraView2? = null
-    private val disposables: x50.a_2 = x50.a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun launchDelayed(
         delayMillis: Long,
@@ -62,7 +67,7 @@ class CameraPresenter : KoinComponent, CoroutineLauncher {
     fun detachView() {
         view = null
         if (!removeRxJavaEnabled) {
-            disposables.e()
+            disposables.clear()
         }
     }
 
@@ -71,42 +76,42 @@ class CameraPresenter : KoinComponent, CoroutineLauncher {
      */
     private fun newPhotoFile() = File(fileStorage.picturesDir, "image${UiUtils.formatTimestampForFile(Date().time)}.jpg")
 
-    fun savePhoto(bitmapPhoto: u50.j_2<h50.a_2>, filepath: String?) {
+    fun savePhoto(bitmapPhoto: Single<BitmapPhoto>, filepath: String?) {
         // A supplied path wins. Null falls back to a fresh file in picturesDir.
         val filename = filepath?.let { File(it) } ?: newPhotoFile()
         view?.showLoading()
-        val writeJob: u50.j_2<Unit> = bitmapPhoto.j(e70.a_2.b())
-            .g(w50.a_2.a())
-            .g(e70.a_2.b())
-            .f { photo ->
-                val bitmap = photo.a()
-                val rotation = photo.b()
+        val writeJob: Single<Unit> = bitmapPhoto.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .map { photo ->
+                val bitmap = photo.bitmap
+                val rotation = photo.rotationDegrees
                 bitmap.scaleBitmap().writeBitmapOrJpeg(filename)
                 // Runs after the image write so the orientation lands on the file just written.
                 filename.writeExifOrientation(rotation)
             }
-            .g(w50.a_2.a())
-            .c { view?.showError() }
-            .b { view?.hideLoading() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { view?.showError() }
+            .doFinally { view?.hideLoading() }
 
-        disposables.c(
+        disposables.add(
             writeJob
-                .h(
+                .subscribe(
                     { view?.showPhoto(filename, UploadType.PHOTO) },
                     { Log.e(CameraPresenter::class.java.simpleName, "Photo save error", it) }
                 )
         )
     }
 
-    fun savePhotoRefactoring(bitmapPhoto: h50.a_2, filepath: String?) {
+    fun savePhotoRefactoring(bitmapPhoto: BitmapPhoto, filepath: String?) {
         launchIO {
             runBlock { view?.showError() }
             val file = filepath?.let { File(it) } ?: newPhotoFile()
             runBlock { view?.showLoading() }
             // Failures are only logged in this path. hideLoading below runs either way.
             try {
-                val bitmap = bitmapPhoto.a()
-                val rotation = bitmapPhoto.b()
+                val bitmap = bitmapPhoto.bitmap
+                val rotation = bitmapPhoto.rotationDegrees
                 bitmap.scaleBitmap().writeBitmapOrJpeg(file)
                 file.writeExifOrientation(rotation)
                 runBlock { view?.showPhoto(file, UploadType.PHOTO) }
