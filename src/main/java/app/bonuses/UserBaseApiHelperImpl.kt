@@ -8,8 +8,8 @@ import com.lanrevex.data.network.api.helper.UserBaseApiHelper
 import com.lanrevex.model.UpdateInfo
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import profile.UserProfileRepository
-import ec0.e0_2
-import ec0.y_2
+import okhttp3.ResponseBody
+import okhttp3.MultipartBody
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.collect
@@ -27,7 +27,7 @@ class UserBaseApiHelperImpl(
     override suspend fun updateInfo(
         info: UpdateInfo,
         isUserCreating: Boolean
-    ): Result<e0_2> {
+    ): Result<ResponseBody> {
         // Typed with nullable values so that extra feature headers can be added below.
         val headers = hashMapOf<String, String?>(
             "x-api-token" to preferences.name
@@ -55,7 +55,7 @@ class UserBaseApiHelperImpl(
         }
     }
 
-    override suspend fun updateStartInfo(info: UpdateInfo): Result<e0_2> =
+    override suspend fun updateStartInfo(info: UpdateInfo): Result<ResponseBody> =
         try {
             val headers = hashMapOf(
                 "x-api-token" to preferences.name
@@ -70,7 +70,7 @@ class UserBaseApiHelperImpl(
             Result.failure(e)
         }
 
-    override suspend fun requestPasswordProfile(email: String): Result<e0_2> =
+    override suspend fun requestPasswordProfile(email: String): Result<ResponseBody> =
         try {
             Result.success(
                 baseApi.requestPasswordProfile(
@@ -88,7 +88,7 @@ class UserBaseApiHelperImpl(
             Result.failure(e)
         }
 
-    override suspend fun restorePasswordProfile(code: String?, password: String?): Result<e0_2> =
+    override suspend fun restorePasswordProfile(code: String?, password: String?): Result<ResponseBody> =
         try {
             Result.success(
                 baseApi.restorePasswordProfile(
@@ -107,7 +107,7 @@ class UserBaseApiHelperImpl(
             Result.failure(e)
         }
 
-    override suspend fun uploadAvatar(imageFile: y_2.c_2?): Result<e0_2> =
+    override suspend fun uploadAvatar(imageFile: MultipartBody.Part?): Result<ResponseBody> =
         try {
             val headers = hashMapOf(
                 "x-api-token" to preferences.name
@@ -127,7 +127,7 @@ class UserBaseApiHelperImpl(
      */
     override suspend fun createUser(
         user: HashMap<String, Any?>
-    ): Result<e0_2> {
+    ): Result<ResponseBody> {
         // Read outside the try, so an exception here propagates instead of becoming
         // Result.failure.
         val region = preferences.region
@@ -149,7 +149,7 @@ class UserBaseApiHelperImpl(
         }
     }
 
-    override suspend fun changeLanguage(language: String): Result<e0_2> =
+    override suspend fun changeLanguage(language: String): Result<ResponseBody> =
         try {
             val headers = hashMapOf(
                 "x-api-token" to preferences.name
@@ -192,7 +192,7 @@ class UserBaseApiHelperImpl(
         }
     }
 
-    override suspend fun changeContestNickname(contestNick: String): Result<e0_2> =
+    override suspend fun changeContestNickname(contestNick: String): Result<ResponseBody> =
         try {
             val headers = hashMapOf(
                 "x-api-token" to preferences.name

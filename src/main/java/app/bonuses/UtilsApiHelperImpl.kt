@@ -13,7 +13,7 @@ import com.lanrevex.model.PaymentListInfo
 import com.lanrevex.model.ReferralsAnswer
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.network.api.models.auth.response.auth_result.IAuthResponse
-import ec0.e0_2
+import okhttp3.ResponseBody
 import app.core.SessionStore
 import app.core.SocialProvider
 import analytics.AnalyticsServices
@@ -43,7 +43,7 @@ class UtilsApiHelperImpl(
         }
     }
 
-    override suspend fun linkUserFBToken(firebaseToken: String): Result<e0_2> {
+    override suspend fun linkUserFBToken(firebaseToken: String): Result<ResponseBody> {
         return try {
             val headers = hashMapOf(
                 "x-api-token" to preferences.getName()
@@ -62,7 +62,7 @@ class UtilsApiHelperImpl(
         }
     }
 
-    override suspend fun registerFBToken(firebaseToken: String): Result<e0_2> {
+    override suspend fun registerFBToken(firebaseToken: String): Result<ResponseBody> {
         return try {
             // Unlike link and unlink, this call sends no "x-api-token" header.
             val params = hashMapOf(
@@ -77,7 +77,7 @@ class UtilsApiHelperImpl(
         }
     }
 
-    override suspend fun unlinkUserFBToken(firebaseToken: String): Result<e0_2> {
+    override suspend fun unlinkUserFBToken(firebaseToken: String): Result<ResponseBody> {
         return try {
             val headers = hashMapOf(
                 "x-api-token" to preferences.getName()
@@ -141,7 +141,7 @@ class UtilsApiHelperImpl(
         provider: SocialProvider,
         accessToken: String,
         onCheck: () -> Unit
-    ): Result<e0_2?> {
+    ): Result<ResponseBody?> {
         return try {
             val headers = hashMapOf(
                 "x-api-token" to preferences.getName()
@@ -160,7 +160,7 @@ class UtilsApiHelperImpl(
         }
     }
 
-    override suspend fun removeSocialProfile(provider: SocialProvider): Result<e0_2?> {
+    override suspend fun removeSocialProfile(provider: SocialProvider): Result<ResponseBody?> {
         return try {
             val headers = hashMapOf(
                 "x-api-token" to preferences.getName()

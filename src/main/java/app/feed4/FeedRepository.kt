@@ -9,7 +9,7 @@ import app.feed3.FeedPost
 import app.feed3.FeedSetupState
 import app.feed3.MarketPatterns
 import app.feed3.SymbolsWithCategories
-import ec0.e0_2
+import okhttp3.ResponseBody
 import java.text.ParseException
 
 interface FeedRepository {
@@ -29,16 +29,16 @@ interface FeedRepository {
      * Seen ids come back as Int, while markPostsAsSeen takes String ids.
      */
     suspend fun getSeenPostIds(): List<Int>
-    suspend fun markPostsAsSeen(seenPosts: List<String>): e0_2
+    suspend fun markPostsAsSeen(seenPosts: List<String>): ResponseBody
     suspend fun getConfig(): FeedConfig
-    suspend fun saveMarketPatterns(patterns: MarketPatterns): e0_2
+    suspend fun saveMarketPatterns(patterns: MarketPatterns): ResponseBody
     suspend fun getPosts(offset: Int, limit: Int, channels: List<Channel>, channelId: Int): List<FeedPost>
     suspend fun getPostsForChannels(offset: Int, limit: Int, channels: List<Channel>): List<FeedPost>
     /**
      * May return null, while saveSymbols takes only a non-null value.
      */
     suspend fun getSymbols(): SymbolsWithCategories?
-    suspend fun saveSymbols(symbols: SymbolsWithCategories): e0_2
+    suspend fun saveSymbols(symbols: SymbolsWithCategories): ResponseBody
     /**
      * step is nullable, so setup state can be updated without a step.
      */

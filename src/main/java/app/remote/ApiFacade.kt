@@ -65,8 +65,8 @@ import com.lanrevex.network.api.models.trading_account.response.RestorePasswordR
 import app.core.SessionStore
 import app.core.SocialProvider
 import app.profile.UserProfileRepository
-import ec0.y_2
-import ec0.e0_2
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 import app.bonuses.BonusesBaseApiHelperImpl
 import app.bonuses.ZalmeVikApiHelperImpl
 import app.bonuses.DepositBaseApiHelperImpl
@@ -140,7 +140,7 @@ abstract class ApiFacade(
 
     override suspend fun activeBonuses(): Result<ActiveBonusesAnswer> = bonusesHelper.activeBonuses()
 
-    override suspend fun addMaster(body: HashMap<String, Any>): Result<e0_2> = masterHelper.addMaster(body)
+    override suspend fun addMaster(body: HashMap<String, Any>): Result<ResponseBody> = masterHelper.addMaster(body)
 
     /**
      * onCheck is handed to userHelper as is. The facade never invokes it itself.
@@ -149,38 +149,38 @@ abstract class ApiFacade(
         provider: SocialProvider,
         accessToken: String,
         onCheck: () -> Unit
-    ): Result<e0_2> = userHelper.addSocialProfile(provider, accessToken, onCheck)
+    ): Result<ResponseBody> = userHelper.addSocialProfile(provider, accessToken, onCheck)
 
     override suspend fun addToCampaignContest(accountNumber: Long, contestCode: String): Result<AddToCampaignContestResponse> = tradingAccountHelper.addToCampaignContest(accountNumber, contestCode)
 
-    override suspend fun addToContest(accountNumber: Long): Result<e0_2> = tradingAccountHelper.addToContest(accountNumber)
+    override suspend fun addToContest(accountNumber: Long): Result<ResponseBody> = tradingAccountHelper.addToContest(accountNumber)
 
-    override suspend fun archiveMaster(tradingAccountNumber: Long): Result<e0_2> = masterHelper.archiveMaster(tradingAccountNumber)
+    override suspend fun archiveMaster(tradingAccountNumber: Long): Result<ResponseBody> = masterHelper.archiveMaster(tradingAccountNumber)
 
     override suspend fun availableBonuses(): Result<AvailableBonusesAnswer> = bonusesHelper.availableBonuses()
 
-    override suspend fun cancelBonus(bonusId: Long): Result<e0_2> = bonusesHelper.cancelBonus(bonusId)
+    override suspend fun cancelBonus(bonusId: Long): Result<ResponseBody> = bonusesHelper.cancelBonus(bonusId)
 
-    override suspend fun cancelDepositRequest(depositRequestId: Long): Result<e0_2> = depositHelper.cancelDepositRequest(depositRequestId)
+    override suspend fun cancelDepositRequest(depositRequestId: Long): Result<ResponseBody> = depositHelper.cancelDepositRequest(depositRequestId)
     /**
      * Withdraw cancellation goes to withdrawHelper, while deposit cancellation above goes to
      * depositHelper, even though both cancel a request by id.
      */
-    override suspend fun cancelWithdrawRequest(withdrawRequestId: Long): Result<e0_2> = withdrawHelper.cancelWithdrawRequest(withdrawRequestId)
+    override suspend fun cancelWithdrawRequest(withdrawRequestId: Long): Result<ResponseBody> = withdrawHelper.cancelWithdrawRequest(withdrawRequestId)
 
-    override suspend fun changeContestNickname(contestNick: String): Result<e0_2> = profileHelper.changeContestNickname(contestNick)
+    override suspend fun changeContestNickname(contestNick: String): Result<ResponseBody> = profileHelper.changeContestNickname(contestNick)
 
-    override suspend fun changeFixedRate(tradingAccountNumber: Long, isFixedRate: Boolean): Result<e0_2> = tradingAccountHelper.changeFixedRate(tradingAccountNumber, isFixedRate)
+    override suspend fun changeFixedRate(tradingAccountNumber: Long, isFixedRate: Boolean): Result<ResponseBody> = tradingAccountHelper.changeFixedRate(tradingAccountNumber, isFixedRate)
 
-    override suspend fun changeLanguage(language: String): Result<e0_2> = profileHelper.changeLanguage(language)
+    override suspend fun changeLanguage(language: String): Result<ResponseBody> = profileHelper.changeLanguage(language)
 
-    override suspend fun changeLeverage(tradingAccountNumber: Long, leverage: Int): Result<e0_2> = tradingAccountHelper.changeLeverage(tradingAccountNumber, leverage)
+    override suspend fun changeLeverage(tradingAccountNumber: Long, leverage: Int): Result<ResponseBody> = tradingAccountHelper.changeLeverage(tradingAccountNumber, leverage)
 
-    override suspend fun changePassword(tradingAccountNumber: Long, currentPassword: String, newPassword: String): Result<e0_2> = tradingAccountHelper.changePassword(tradingAccountNumber, currentPassword, newPassword)
+    override suspend fun changePassword(tradingAccountNumber: Long, currentPassword: String, newPassword: String): Result<ResponseBody> = tradingAccountHelper.changePassword(tradingAccountNumber, currentPassword, newPassword)
 
-    override suspend fun changeSettingsMaster(body: HashMap<String, Any>): Result<e0_2> = masterHelper.changeSettingsMaster(body)
+    override suspend fun changeSettingsMaster(body: HashMap<String, Any>): Result<ResponseBody> = masterHelper.changeSettingsMaster(body)
 
-    override suspend fun changeSwapFree(tradingAccountNumber: Long, isSwapFree: Boolean): Result<e0_2> = tradingAccountHelper.changeSwapFree(tradingAccountNumber, isSwapFree)
+    override suspend fun changeSwapFree(tradingAccountNumber: Long, isSwapFree: Boolean): Result<ResponseBody> = tradingAccountHelper.changeSwapFree(tradingAccountNumber, isSwapFree)
 
     override suspend fun checkAddMaster(): Result<CheckAddMasterAnswer> = masterHelper.checkAddMaster()
 
@@ -196,7 +196,7 @@ abstract class ApiFacade(
      */
     override suspend fun commissionStats(body: HashMap<String, Any>): Result<CommissionPayoutsResponse> = masterHelper.commissionStats(body)
 
-    override suspend fun confirmBuyProduct(): Result<e0_2> = shippingHelper.confirmBuyProduct()
+    override suspend fun confirmBuyProduct(): Result<ResponseBody> = shippingHelper.confirmBuyProduct()
 
     override suspend fun confirmEmail(tempToken: String): Result<AuthResponse> = profileHelper.confirmEmail(tempToken)
 
@@ -209,14 +209,14 @@ abstract class ApiFacade(
 
     override suspend fun createAccountOnServer(accountNumber: Long): Result<AccountOnServerCreatedAnswer> = tradingAccountHelper.createAccountOnServer(accountNumber)
 
-    override suspend fun createUser(user: HashMap<String, Any>): Result<e0_2> = profileHelper.createUser(user)
+    override suspend fun createUser(user: HashMap<String, Any>): Result<ResponseBody> = profileHelper.createUser(user)
 
-    override suspend fun deactivateTemplate(paymentAccountId: Long): Result<e0_2> = templateHelper.deactivateTemplate(paymentAccountId)
+    override suspend fun deactivateTemplate(paymentAccountId: Long): Result<ResponseBody> = templateHelper.deactivateTemplate(paymentAccountId)
 
     /**
      * amount is an Int, so the value forwarded for the demo top-up is limited to the Int range.
      */
-    override suspend fun demoBalance(tradingAccountNumber: Long, amount: Int): Result<e0_2> = tradingAccountHelper.demoBalance(tradingAccountNumber, amount)
+    override suspend fun demoBalance(tradingAccountNumber: Long, amount: Int): Result<ResponseBody> = tradingAccountHelper.demoBalance(tradingAccountNumber, amount)
 
     override suspend fun depositBankDetails(body: HashMap<String, Any>): Result<DepositDetailsPaymentAnswer> = depositHelper.depositBankDetails(body)
 
@@ -224,15 +224,15 @@ abstract class ApiFacade(
      * photo may be null, and null is forwarded unchanged. The same holds for doDeposit,
      * validateDeposit and uploadAvatar.
      */
-    override suspend fun jalriTra(depositRequest: BaseDepositRequest, photo: y_2.c_2?): Result<CheckoutAnswer> = depositHelper.jalriTra(depositRequest, photo)
+    override suspend fun jalriTra(depositRequest: BaseDepositRequest, photo: MultipartBody.Part?): Result<CheckoutAnswer> = depositHelper.jalriTra(depositRequest, photo)
 
     override suspend fun depositPayments(body: HashMap<String, Any>): Result<ArrayList<DepositPaymentsAnswer>> = depositHelper.depositPayments(body)
 
     override suspend fun depositRequestList(): Result<ArrayList<DepositRequestListAnswer>> = depositHelper.depositRequestList()
 
-    override suspend fun doDeposit(depositRequest: BaseDepositRequest, photo: y_2.c_2?): Result<DoDepositAnswer> = depositHelper.doDeposit(depositRequest, photo)
+    override suspend fun doDeposit(depositRequest: BaseDepositRequest, photo: MultipartBody.Part?): Result<DoDepositAnswer> = depositHelper.doDeposit(depositRequest, photo)
 
-    override suspend fun doWithdraw(fields: HashMap<String, Any>): Result<e0_2> = withdrawHelper.doWithdraw(fields)
+    override suspend fun doWithdraw(fields: HashMap<String, Any>): Result<ResponseBody> = withdrawHelper.doWithdraw(fields)
 
     override suspend fun getABGroups(tests: List<String>): Result<ABGroups> = userHelper.getABGroups(tests)
 
@@ -279,7 +279,7 @@ abstract class ApiFacade(
      */
     override suspend fun getVirtualAccount(body: Map<String, String>): Result<DetailsFields> = depositHelper.getVirtualAccount(body)
 
-    override suspend fun linkUserFBToken(firebaseToken: String): Result<e0_2> = userHelper.linkUserFBToken(firebaseToken)
+    override suspend fun linkUserFBToken(firebaseToken: String): Result<ResponseBody> = userHelper.linkUserFBToken(firebaseToken)
 
     override suspend fun listCountry(): Result<Countries> = userHelper.listCountry()
     override suspend fun listLicenceDocuments(): Result<LicenceDocumentsAnswer> = userHelper.listLicenceDocuments()
@@ -288,54 +288,54 @@ abstract class ApiFacade(
 
     override suspend fun paymentListInfo(): Result<PaymentListInfo> = userHelper.paymentListInfo()
 
-    override suspend fun rechargeCampaignContestAccount(tradingAccountNumber: Long, contestCode: String): Result<e0_2> = tradingAccountHelper.rechargeCampaignContestAccount(tradingAccountNumber, contestCode)
+    override suspend fun rechargeCampaignContestAccount(tradingAccountNumber: Long, contestCode: String): Result<ResponseBody> = tradingAccountHelper.rechargeCampaignContestAccount(tradingAccountNumber, contestCode)
 
-    override suspend fun rechargeContest(tradingAccountNumber: Long): Result<e0_2> = tradingAccountHelper.rechargeContest(tradingAccountNumber)
+    override suspend fun rechargeContest(tradingAccountNumber: Long): Result<ResponseBody> = tradingAccountHelper.rechargeContest(tradingAccountNumber)
 
     /**
      * Register, link and unlink of the Firebase token all go to userHelper with only the token as
      * argument.
      */
-    override suspend fun registerFBToken(firebaseToken: String): Result<e0_2> = userHelper.registerFBToken(firebaseToken)
+    override suspend fun registerFBToken(firebaseToken: String): Result<ResponseBody> = userHelper.registerFBToken(firebaseToken)
 
-    override suspend fun removeSocialProfile(provider: SocialProvider): Result<e0_2> = userHelper.removeSocialProfile(provider)
+    override suspend fun removeSocialProfile(provider: SocialProvider): Result<ResponseBody> = userHelper.removeSocialProfile(provider)
 
-    override suspend fun requestPasswordProfile(email: String): Result<e0_2> = profileHelper.requestPasswordProfile(email)
+    override suspend fun requestPasswordProfile(email: String): Result<ResponseBody> = profileHelper.requestPasswordProfile(email)
 
-    override suspend fun resendEmailVerification(email: String): Result<e0_2> = verificationHelper.resendEmailVerification(email)
+    override suspend fun resendEmailVerification(email: String): Result<ResponseBody> = verificationHelper.resendEmailVerification(email)
 
-    override suspend fun restoreMaster(tradingAccountNumber: Long): Result<e0_2> = masterHelper.restoreMaster(tradingAccountNumber)
+    override suspend fun restoreMaster(tradingAccountNumber: Long): Result<ResponseBody> = masterHelper.restoreMaster(tradingAccountNumber)
 
     override suspend fun restorePasswordAccount(tradingAccountNumber: Long): Result<RestorePasswordResponse> = tradingAccountHelper.restorePasswordAccount(tradingAccountNumber)
 
     /**
      * Both code and password may be null. This facade forwards them without any check.
      */
-    override suspend fun restorePasswordProfile(code: String?, password: String?): Result<e0_2> = profileHelper.restorePasswordProfile(code, password)
+    override suspend fun restorePasswordProfile(code: String?, password: String?): Result<ResponseBody> = profileHelper.restorePasswordProfile(code, password)
 
     override suspend fun savePromocode(value: String): Result<PromocodeAnswer> = promoHelper.savePromocode(value)
 
-    override suspend fun sendShippingInfo(body: HashMap<String, Any>): Result<e0_2> = shippingHelper.sendShippingInfo(body)
+    override suspend fun sendShippingInfo(body: HashMap<String, Any>): Result<ResponseBody> = shippingHelper.sendShippingInfo(body)
 
     /**
      * autoapplyPercent is forwarded as given; the facade checks no range.
      */
-    override suspend fun setAutoApplyBonus(autoapplyEnabled: Boolean, autoapplyPercent: Int): Result<e0_2> = bonusesHelper.setAutoApplyBonus(autoapplyEnabled, autoapplyPercent)
+    override suspend fun setAutoApplyBonus(autoapplyEnabled: Boolean, autoapplyPercent: Int): Result<ResponseBody> = bonusesHelper.setAutoApplyBonus(autoapplyEnabled, autoapplyPercent)
 
     override suspend fun tradingAccountInfo(): Result<TradingAccountInfo> = tradingAccountHelper.tradingAccountInfo()
 
-    override suspend fun unlinkUserFBToken(firebaseToken: String): Result<e0_2> = userHelper.unlinkUserFBToken(firebaseToken)
+    override suspend fun unlinkUserFBToken(firebaseToken: String): Result<ResponseBody> = userHelper.unlinkUserFBToken(firebaseToken)
 
     /**
      * isUserCreating is passed through to profileHelper. updateStartInfo below takes no such flag.
      */
-    override suspend fun updateInfo(info: UpdateInfo, isUserCreating: Boolean): Result<e0_2> = profileHelper.updateInfo(info, isUserCreating)
+    override suspend fun updateInfo(info: UpdateInfo, isUserCreating: Boolean): Result<ResponseBody> = profileHelper.updateInfo(info, isUserCreating)
 
-    override suspend fun updateStartInfo(info: UpdateInfo): Result<e0_2> = profileHelper.updateStartInfo(info)
+    override suspend fun updateStartInfo(info: UpdateInfo): Result<ResponseBody> = profileHelper.updateStartInfo(info)
 
-    override suspend fun uploadAvatar(imageFile: y_2.c_2?): Result<e0_2> = profileHelper.uploadAvatar(imageFile)
+    override suspend fun uploadAvatar(imageFile: MultipartBody.Part?): Result<ResponseBody> = profileHelper.uploadAvatar(imageFile)
 
-    override suspend fun validateDeposit(depositRequest: BaseDepositRequest, photo: y_2.c_2?): Result<DepositValidateAnswer> = depositHelper.validateDeposit(depositRequest, photo)
+    override suspend fun validateDeposit(depositRequest: BaseDepositRequest, photo: MultipartBody.Part?): Result<DepositValidateAnswer> = depositHelper.validateDeposit(depositRequest, photo)
 
     /**
      * progressListener is optional. The two maps and the listener are forwarded together to
@@ -345,7 +345,7 @@ abstract class ApiFacade(
         docMap: HashMap<String, String>,
         imageMap: HashMap<String, Uri>,
         progressListener: ProgressListener?
-    ): Result<e0_2> = verificationHelper.verificationDoUpload(docMap, imageMap, progressListener)
+    ): Result<ResponseBody> = verificationHelper.verificationDoUpload(docMap, imageMap, progressListener)
 
     override suspend fun walletInfo(): Result<WalletInfo> = userHelper.walletInfo()
 
@@ -365,7 +365,7 @@ abstract class ApiFacade(
      */
     override suspend fun jalriTra(
         depositRequest: HashMap<String, Any>,
-        photo: y_2.c_2?
+        photo: MultipartBody.Part?
     ): Result<CheckoutAnswer> = depositHelper.jalriTra(depositRequest, photo)
 
     /**
@@ -374,7 +374,7 @@ abstract class ApiFacade(
      */
     override suspend fun doDeposit(
         depositRequest: HashMap<String, Any>,
-        photo: y_2.c_2?
+        photo: MultipartBody.Part?
     ): Result<DoDepositAnswer> = depositHelper.doDeposit(depositRequest, photo)
 
     /**
@@ -382,7 +382,7 @@ abstract class ApiFacade(
      */
     override suspend fun validateDeposit(
         depositRequest: HashMap<String, Any>,
-        photo: y_2.c_2?
+        photo: MultipartBody.Part?
     ): Result<DepositValidateAnswer> = depositHelper.validateDeposit(depositRequest, photo)
 
 }

@@ -15,7 +15,7 @@ import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.databinding.FragmentShippingAddressShopBinding
 import com.lanrevex.model.FormField
 import com.lanrevex.model.FormFieldGroup
-import ec0.e0_2
+import okhttp3.ResponseBody
 
 class ShippingAddressFragment : BaseFragment() {
 
@@ -107,7 +107,7 @@ class ShippingAddressFragment : BaseFragment() {
         }
     }
 
-    fun onAddressSaved(response: e0_2) {
+    fun onAddressSaved(response: ResponseBody) {
         Analytics.logEvent("set_address_cart", null)
         onAttachInnerFragment(ConfirmShopFragment(), "confirmShop")
     }

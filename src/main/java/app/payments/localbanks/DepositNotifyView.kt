@@ -39,9 +39,9 @@ import app.util2.setVisibilityByTag
 import app.util2.showSupportFragment
 import com.lanrevex.App
 import com.lanrevex.screens.AppActivityImpl
-import ec0.c0_2
-import ec0.x_2
-import ec0.y_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MultipartBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -359,10 +359,10 @@ class DepositNotifyView(
             CoroutineScope(Dispatchers.IO).launch {
                 // Create field part
                 interactor.setSelectedOption(
-                    y_2.c_2.c.c(
+                    MultipartBody.Part.createFormData(
                         "file",
                         selectedPhoto.name,
-                        c0_2.Companion.a(x_2.e.b("image"), selectedPhoto)
+                        selectedPhoto.asRequestBody("image".toMediaTypeOrNull())
                     )
                 )
 

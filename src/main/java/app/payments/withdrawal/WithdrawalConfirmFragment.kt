@@ -31,7 +31,7 @@ import app.util2.setTagVisibility
 import app.wallet.ui.AbstractWalletFragment
 import com.lanrevex.model.FieldOption
 import com.lanrevex.model.FieldType
-import ec0.e0_2
+import okhttp3.ResponseBody
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -75,7 +75,7 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
      * optInt yields 0 when the response has no requestId, and JSONObject throws if response.o() is
      * not a JSON object.
      */
-    private fun handleWithdrawResponse(response: e0_2) {
+    private fun handleWithdrawResponse(response: ResponseBody) {
         if (isIndiaCashFlow()) {
             selectMenuItem(R.id.withdrawal_success)
             WithdrawalResultDialog.newInstance(

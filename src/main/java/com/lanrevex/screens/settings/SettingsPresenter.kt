@@ -17,7 +17,7 @@ import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.GetAutoApplyBonusAnswer
 import repository.UserProfileRepository
-import ec0.y_2
+import okhttp3.MultipartBody
 import hj.Task
 import nb0.A
 import nb0.x
@@ -124,7 +124,7 @@ class SettingsPresenter(
         }
     }
 
-    fun updateAvatar(part: y_2.c_2?) {
+    fun updateAvatar(part: MultipartBody.Part?) {
         activity.showErrorMessage(ResourceIds2.progress_message_msg)
 
         launchIO {

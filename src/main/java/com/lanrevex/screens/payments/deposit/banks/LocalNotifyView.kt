@@ -52,7 +52,7 @@ import com.lanrevex.model.user.getFullName
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.utils.network.NoConnectivityException
 
-import ec0.y_2
+import okhttp3.MultipartBody
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -120,7 +120,7 @@ class LocalNotifyView(
     /**
      * Sent with the deposit request. When null, Next shows the proof reminder first.
      */
-    var file: y_2.c_2? = null
+    var file: MultipartBody.Part? = null
     private var paymentProofPath: String? = null
     /**
      * Holds the chosen payment date and starts at the current time.

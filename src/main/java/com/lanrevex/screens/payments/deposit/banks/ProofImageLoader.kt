@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import app.ui.binding.AccountFormBinding
-import ec0.c0_2
-import ec0.x_2
-import ec0.y_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MultipartBody
 import util.loadOrientedBitmap
 import util.orPlaceholder
 import util.resizeBitmap
@@ -22,10 +22,10 @@ class ProofImageLoader(
      * preview fails.
      */
     suspend fun load() {
-        localNotifyView.file = y_2.c_2.c.c(
+        localNotifyView.file = MultipartBody.Part.createFormData(
             "file",
             file.name,
-            c0_2.a(x_2.e.b("image"), file),
+            file.asRequestBody("image".toMediaTypeOrNull()),
         )
 
         val path = file.absolutePath
