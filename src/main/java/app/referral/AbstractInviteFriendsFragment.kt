@@ -16,9 +16,8 @@ import app.util2.showSnackbarWithOk
 import analytics.Analytics
 import com.lanrevex.model.ReferralsAnswer
 import com.lanrevex.model.user.appendForLink
-import fm.b_2
-import fm.d_2
-import fm.f_2
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import org.koin.core.component.KoinComponent
 
 abstract class AbstractInviteFriendsFragment: BaseFragment(), KoinComponent {
@@ -101,32 +100,32 @@ abstract class AbstractInviteFriendsFragment: BaseFragment(), KoinComponent {
         // refid is appendForLink directly followed by id, with no separator. A null profile puts
         // the text "null" into both parts.
         val uri = Uri.parse("${answer.frontUrl}?refid=${router.getCurrentStoredProfile()?.appendForLink}${router.getCurrentStoredProfile()?.id}")
-        val builder = d_2.a_2().apply {
-            b(uri.toString())
-            c("application")
-            d("com.example.app")
+        val builder = DynamicLink.GoogleAnalyticsParameters.Builder().apply {
+            setSource(uri.toString())
+            setMedium("application")
+            setCampaign("com.example.app")
         }
-        f_2.c()
-            .a()
-            .f(uri)
-            .c(AppConfig2.deepLinkUrl)
-            .b(
-                b_2.a_2(AppConfig2.appPackage).a()
+        FirebaseDynamicLinks.getInstance()
+            .createDynamicLink()
+            .setLink(uri)
+            .setDomainUriPrefix(AppConfig2.deepLinkUrl)
+            .setAndroidParameters(
+                DynamicLink.AndroidParameters.Builder(AppConfig2.appPackage).build()
             )
-            .d(builder.a())
-            .a(2)
-            .d { e ->
+            .setGoogleAnalyticsParameters(builder.build())
+            .buildShortDynamicLink(2)
+            .addOnFailureListener { e ->
                 setProgressVisible(false)
                 // If localizedMessage is null, the snackbar shows the text "null".
                 view?.showSnackbarWithOk(e.localizedMessage.toString())
                 e.printStackTrace()
             }
-            .g { link ->
+            .addOnSuccessListener { link ->
                 bindAnswer(answer)
                 setProgressVisible(false)
                 // btnInvite gets its listener only here, after a link arrives. The share text
                 // reads this label, not the raw uri.
-                binding?.txtReferralLink?.text = link.o().toString()
+                binding?.txtReferralLink?.text = link.shortLink.toString()
                 binding?.btnInvite?.setOnClickListener {
                     try {
                         Analytics.reportEvent(
