@@ -1,5 +1,8 @@
 package app.campaign
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.app.Activity
 import android.app.Application
 import io.aldemex.pub.sdk.YoHe
@@ -40,7 +43,7 @@ internal class YoHeImpl(
 
     @set:Inject lateinit var loadedCampaigns: Map<String, Campaign>
 
-    private val delayedCampaigns = mutableMapOf<String, p60.c_2>()
+    private val delayedCampaigns = mutableMapOf<String, Disposable>()
 
     private val remainingCounts = mutableMapOf<String, Int>()
 
@@ -170,10 +173,10 @@ internal class YoHeImpl(
                 }
 
                 logEvent.log(LogEventType.CAMPAIGN_START_WITH_DELAY, eventName, campaignDelayInSec.toString())
-                delayedCampaigns[eventName] = o60.i_2.e(campaign)
-                    .c(campaignDelayInSec.toLong(), TimeUnit.SECONDS)
-                    .g(n60.b_2.c())
-                    .j(
+                delayedCampaigns[eventName] = Observable.just(campaign)
+                    .delay(campaignDelayInSec.toLong(), TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { _ ->
                             currentActivity?.get()?.takeIf { it.isActivityVisible() }?.let {
                                 // Visibility is checked again when the delay ends, because the
