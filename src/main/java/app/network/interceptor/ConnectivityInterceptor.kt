@@ -112,16 +112,16 @@ class ConnectivityInterceptor(
     }
 
     private fun executeAndMeasureRequest(chain: Interceptor.Chain, request: Request): Response {
-        val httpMetric = FirebasePerformance.getInstance().newHttpMetric(request.url().toString(), request.method())
+        val httpMetric = FirebasePerformance.getInstance().newHttpMetric(request.url.toString(), request.method)
 
         // Create Metric
-        val body = request.body()
+        val body = request.body
         val requestSize = body?.contentLength() ?: 0L
         httpMetric.setRequestPayloadSize(requestSize)
         httpMetric.start()
 
-        val method = request.method()
-        val url = request.url().toString()
+        val method = request.method
+        val url = request.url.toString()
 
         try {
 
@@ -145,10 +145,10 @@ class ConnectivityInterceptor(
             val response = chain.proceed(request)
 
             // Record Response Code
-            httpMetric.setHttpResponseCode(response.code())
+            httpMetric.setHttpResponseCode(response.code)
 
             // Record Content Type
-            response.body()?.let { body ->
+            response.body?.let { body ->
                 httpMetric.setResponseContentType(body.contentType()?.toString() ?: "")
 
                 // Record Response Size
@@ -294,13 +294,13 @@ class ConnectivityInterceptor(
 
     private fun handleErrorResponse(networkExcInfo: NetworkExceptionInfo): Response {
         val response = networkExcInfo.response
-        if (isSuccessResponseCode(response.code())) {
+        if (isSuccessResponseCode(response.code)) {
             return response
-        } else if (!retryableCodes.contains(response.code())) {
+        } else if (!retryableCodes.contains(response.code)) {
             return response
         }
 
-        val isForbidden = response.code() == 403
+        val isForbidden = response.code == 403
         val hasDeviceError = UiUtils.parseResponseBody(response)?.errors?.containsKey("device") == true
         // A 403 without a "device" error is passed through to the caller
         val isVulpesVulpesForbiddenResponse: Boolean = isForbidden && !hasDeviceError
@@ -308,8 +308,8 @@ class ConnectivityInterceptor(
         // Reached for a 403 with a "device" error or any other listed code. The body is closed
         // here because the response is not handed back.
         if (!isVulpesVulpesForbiddenResponse) {
-            val responseCode = response.code()
-            response.body()?.close()
+            val responseCode = response.code
+            response.body?.close()
             val e = createHttpException(responseCode, networkExcInfo)
             // The exception is built inside this class, so its trace normally contains these
             // names. Dropping the first frame removes the createHttpException frame from the
