@@ -3,7 +3,7 @@ package app.resources2;
 /**
  * Fields are static but not final, so a reassignment anywhere changes what every reader sees.
  */
-public final class AttrIds {
+public final class AttrIds extends com.lanrevex.R.attr {
     public static int attr_a = 2130772009;
 
     public static int attr_b = 2130772014;

@@ -4,7 +4,7 @@ package app.resources2;
  * Fields are not final, so each read fetches the current value, and reassigning a field changes it
  * for every reader.
  */
-public final class DrawableIds {
+public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int drawable_A = 2131165894;
 
     public static int drawable_B = 2131165896;

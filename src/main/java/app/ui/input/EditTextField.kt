@@ -32,7 +32,7 @@ class EditTextField(
         it.maxLines = 1
         // Only fields whose options are numeric get a number keyboard; all others keep the default
         // input type.
-        if (options?.isNumber() == true) {
+        if (options?.isNumber == true) {
             it.inputType = InputType.TYPE_CLASS_NUMBER
         }
         it.addTextChangedListener(object : TextWatcher {
