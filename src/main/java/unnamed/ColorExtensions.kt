@@ -18,3 +18,9 @@ val Colors.hintText: Color
 /** Primary text on the surface. */
 val Colors.textPrimary: Color
     get() = onSurface
+
+/** Background of chips: a faint tint of the content color. */
+fun Colors.chipBackgroundColor(): Color = onSurface.copy(alpha = 0.08f)
+
+/** Text of chips. */
+fun Colors.chipTextColor(): Color = onSurface

@@ -19,9 +19,9 @@ class EndlessScrollListener(
 
         // Throws if the RecyclerView uses any other layout manager.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val totalItemCount = layoutManager.x0()
-        val lastVisibleItem = layoutManager.w2()
-        val firstVisibleItem = layoutManager.i0()
+        val totalItemCount = layoutManager.itemCount
+        val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
         // Scrolled down to within the threshold of the end
         if (!paused && dy > 0 && firstVisibleItem + lastVisibleItem >= totalItemCount - threshold) {

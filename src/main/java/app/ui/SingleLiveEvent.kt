@@ -4,14 +4,14 @@ import android.util.Log
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A [b0_2] that notifies its [Observer] only once for each value set
- * through [n]; a value is not delivered again on later observation.
+ * A [MutableLiveData] that notifies its [Observer] only once for each value set
+ * through [setValue]; a value is not delivered again on later observation.
  */
-class SingleLiveEvent<T> : b0_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
@@ -22,9 +22,9 @@ class SingleLiveEvent<T> : b0_2<T>() {
     /**
      * Each value is delivered once in total, so with several observers only one receives it.
      */
-    override fun h(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
-        if (g()) {
+        if (hasActiveObservers()) {
             Log.w(
                 TAG,
                 "Multiple observers registered" +
@@ -33,7 +33,7 @@ class SingleLiveEvent<T> : b0_2<T>() {
         }
 
         // Observe the internal LiveData
-        super.h(owner, Observer { value ->
+        super.observe(owner, Observer { value ->
             if (pending.compareAndSet(true, false)) {
                 // Whichever wrapper swaps the flag from true to false delivers the value; every
                 // other wrapper skips it.
@@ -44,18 +44,18 @@ class SingleLiveEvent<T> : b0_2<T>() {
     }
 
     @MainThread
-    override fun n(t: T?) {
+    override fun setValue(t: T?) {
         // Set before handing the value on, so the wrapper sees it pending when dispatched.
         pending.set(true)
-        super.n(t)
+        super.setValue(t)
     }
 
     /**
-     * Shorthand for [n] with `null` value.
+     * Shorthand for [setValue] with `null` value.
      */
     @MainThread
     fun clear() {
         // Also marks pending, so observers receive the null once.
-        n(null)
+        setValue(null)
     }
 }

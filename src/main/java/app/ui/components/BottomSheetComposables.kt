@@ -17,7 +17,7 @@ object BottomSheetComposables {
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            handleBottomSheetView()
+            HandleBottomSheetView()
         }
     }
 }

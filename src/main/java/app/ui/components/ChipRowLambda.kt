@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
 val ChipRowLambda: @Composable () -> Unit = {
     Column {
         // Only text is passed; every other chipView parameter keeps its default.
-        chipView(
+        ChipView(
             text = "Active",
         )
-        chipView(
+        ChipView(
             text = "MelleTo",
         )
-        chipView(
+        ChipView(
             text = "EURUSD",
         )
     }

@@ -22,7 +22,7 @@ import app.ui.style.AppMaterialTheme
  * that same height.
  */
 @Composable
-fun LinearProgressIndicatorView(
+fun linearProgressIndicatorView(
     modifier: Modifier = Modifier,
     progress: Float = 0f,
     color: Color = MaterialTheme.colors.primary,
@@ -54,7 +54,7 @@ fun LinearProgressIndicatorView(
                 .padding(height)
                 .fillMaxSize(),
             color = color,
-            backgroundColor = Color.e(),
+            backgroundColor = Color.Transparent,
             strokeCap = StrokeCap.Round,
         )
     }
@@ -62,8 +62,8 @@ fun LinearProgressIndicatorView(
 
 @Preview(showBackground = true)
 @Composable
-fun PreviewLinearProgressIndicatorView() {
-    AppMaterialTheme.ThemedContent(
+fun previewLinearProgressIndicatorView() {
+    AppMaterialTheme(
         content = LinearProgressIndicatorComposables.linearProgressIndicatorContent,
     )
 }

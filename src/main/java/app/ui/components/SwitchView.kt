@@ -91,7 +91,7 @@ fun SwitchView(
 fun PreviewSwitchView() {
 	var enabledState by remember { mutableStateOf(false) }
 	var toggledState by remember { mutableStateOf(true) }
-	AppMaterialTheme.ThemedContent {
+	AppMaterialTheme {
 		Column(
 			modifier = Modifier.background(AppTheme.colors().n()),
 			verticalArrangement = Arrangement.Top,
