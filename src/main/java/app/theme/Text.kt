@@ -5,11 +5,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 
-/** A line of text in the app's type: body text unless a style is given, in the content color. */
+/**
+ * A line of text in the app's type: body text unless a style is given, in the content color. No
+ * text shows nothing.
+ */
 @Composable
 fun Text(
-    text: String,
+    text: String?,
     modifier: Modifier = Modifier,
     style: TextStyle = AppTheme.typography.body,
     color: Color = Color.Unspecified,
-) = androidx.compose.material.Text(text = text, modifier = modifier, color = color, style = style)
+) = androidx.compose.material.Text(text = text.orEmpty(), modifier = modifier, color = color, style = style)

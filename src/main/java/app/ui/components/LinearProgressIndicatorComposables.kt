@@ -27,7 +27,7 @@ object LinearProgressIndicatorComposables {
                     .fillMaxHeight()
                     .height(24.dp),
                 progress = 0.3f,
-                trackHeight = 2.dp,
+                height = 2.dp,
             )
 
             // No trackHeight or trackColor, so both keep the view's defaults.
@@ -50,7 +50,7 @@ object LinearProgressIndicatorComposables {
                     .fillMaxHeight()
                     .height(24.dp),
                 progress = 0.3f,
-                trackHeight = 1.dp,
+                height = 1.dp,
                 trackColor = AppTheme.colors.progressTrack,
             )
         }

@@ -32,8 +32,8 @@ fun StepperItem(
             .fillMaxWidth()
             .height(AppTheme.dimensions.progressHeight),
         progress = progress.value,
-        progressColor = MaterialTheme.colors.primary,
-        backgroundColor = ColorTokens.track(MaterialTheme.colors),
+        color = MaterialTheme.colors.primary,
+        trackColor = ColorTokens.track(MaterialTheme.colors),
     )
 }
 

@@ -37,11 +37,11 @@ fun SwitchView(
 	val trackHeight = 24.dp
 	val thumbSize = 9.dp
 	val thumbInset = 3.dp
-	val trackOnColor = color.l()
-	val trackDisabledOnColor = color.l().copy(alpha = 0.3f)
+	val trackOnColor = color.secondary
+	val trackDisabledOnColor = color.secondary.copy(alpha = 0.3f)
 	val trackOffColor = ColorTokens.trackOff(color)
 	val trackDisabledOffColor = ColorTokens.trackDisabledOff(color)
-	val thumbColor = color.n()
+	val thumbColor = color.surface
 
 	// Thumb centre x. Checked: 40 - 9 - 3 = 28dp, leaving a 3dp inset on the right. Unchecked: 3 +
 	// 9 = 12dp, leaving the same inset on the left.
@@ -93,7 +93,7 @@ fun PreviewSwitchView() {
 	var toggledState by remember { mutableStateOf(true) }
 	AppMaterialTheme {
 		Column(
-			modifier = Modifier.background(AppTheme.colors().n()),
+			modifier = Modifier.background(AppTheme.colors().surface),
 			verticalArrangement = Arrangement.Top,
 			horizontalAlignment = Alignment.CenterHorizontally
 		) {
