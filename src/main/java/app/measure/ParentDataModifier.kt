@@ -1,7 +1,7 @@
 package app.measure
 
 import androidx.compose.ui.Modifier
-import unit.Density
+import androidx.compose.ui.unit.Density
 
 /**
  * Being a Modifier.Element, it can be chained into any Modifier.

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
 import app.theme.AppTheme
 import ui.spacer.SpacerType
-import app.ui.spacer.spacerView
+import ui.spacer.spacerView
 import unnamed.ColorTokens
 
 @Composable

@@ -10,6 +10,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.dp
+import uikit.utils.pxToDp
 
 /**
  * 包裹子组件的动态高度容器
@@ -35,7 +37,7 @@ fun ShrinkChildHeightBox(
             measured = true
         }
     if (measured) {
-        modifier1 = modifier1.i(rawHeight.pxToDp())
+        modifier1 = modifier1.height(rawHeight.pxToDp().dp)
     }
     Box(
         modifier = modifier1

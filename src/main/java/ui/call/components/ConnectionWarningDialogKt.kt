@@ -32,13 +32,13 @@ public fun ConnectionWarningDialog(
             text = stringResource(ResourceIds2.connectionWarningTitle),
             style = MaterialTheme.typography.h6,
         )
-        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.titleSpacing()))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.titleSpacing))
         Text(
             text = stringResource(ResourceIds2.connectionWarningMessage),
             color = ColorTokens.primaryContent(MaterialTheme.colors),
             style = MaterialTheme.typography.body2,
         )
-        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentSpacing()))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
         ButtonView(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(ResourceIds2.connectionWarningClose),

@@ -67,7 +67,7 @@ public fun ControlButtonView(
                     },
             )
         }
-        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.labelSpacing()))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.labelSpacing))
         // One line with an ellipsis keeps long labels from making the column taller.
         Text(
             text = text,
