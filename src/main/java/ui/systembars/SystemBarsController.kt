@@ -1,7 +1,7 @@
 package ui.systembars
 
-import app.graphics.w1_2
-import app.graphics.y1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 
  interface SystemBarsController {
     fun setSystemBarsBehavior(behavior: Int)
@@ -9,12 +9,12 @@ import app.graphics.y1_2
      fun setLightStatusBars(value: Boolean)
 
      /**
-      * darkIcons defaults to true only when y1_2.i(color) exceeds 0.5; exactly 0.5 gives false.
+      * darkIcons defaults to true only when color.luminance() exceeds 0.5; exactly 0.5 gives false.
       */
      fun setStatusBarColor(
-         color: w1_2,
-         darkIcons: Boolean = y1_2.i(color) > 0.5f,
-         transformColorForLightContent: (w1_2) -> w1_2 = BaseFragment.defaultColorTransform(),
+         color: Color,
+         darkIcons: Boolean = color.luminance() > 0.5f,
+         transformColorForLightContent: (Color) -> Color = BaseFragment.defaultColorTransform(),
      )
 
      fun setLightSystemBars(value: Boolean)
@@ -25,10 +25,10 @@ import app.graphics.y1_2
       * Same darkIcons default as the status bar; contrast enforcement stays on unless turned off.
       */
      fun setNavigationBarColor(
-         color: w1_2,
-         darkIcons: Boolean = y1_2.i(color) > 0.5f,
+         color: Color,
+         darkIcons: Boolean = color.luminance() > 0.5f,
          navigationBarContrastEnforced: Boolean = true,
-         transformColorForLightContent: (w1_2) -> w1_2 = BaseFragment.defaultColorTransform(),
+         transformColorForLightContent: (Color) -> Color = BaseFragment.defaultColorTransform(),
      )
 
      fun setAppearanceLightStatusBars(value: Boolean)

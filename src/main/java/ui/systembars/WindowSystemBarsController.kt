@@ -3,11 +3,11 @@ package ui.systembars
 import android.os.Build
 import android.view.View
 import android.view.Window
-import k4.h1_2
-import k4.v1_2
-import k4.w2_2
-import app.graphics.w1_2
-import app.graphics.y1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 class WindowSystemBarsController(
     private val view: View,
@@ -16,36 +16,36 @@ class WindowSystemBarsController(
     /**
      * Null when window is null, which makes every insets call below a no-op.
      */
-    private val insetsController: w2_2? = window?.let { h1_2.a(it, view) }
+    private val insetsController: WindowInsetsControllerCompat? = window?.let { WindowCompat.getInsetsController(it, view) }
 
      override fun setSystemBarsBehavior(behavior: Int) {
-        insetsController?.f(behavior)
+        insetsController?.systemBarsBehavior = behavior
     }
 
      override fun setLightStatusBars(value: Boolean) {
         if (value) {
-            insetsController?.g(v1_2.m_2.f())
+            insetsController?.show(WindowInsetsCompat.Type.statusBars())
         } else {
-            insetsController?.a(v1_2.m_2.f())
+            insetsController?.hide(WindowInsetsCompat.Type.statusBars())
         }
     }
 
      override fun setStatusBarColor(
-        color: w1_2,
+        color: Color,
         darkIcons: Boolean,
-        transformColorForLightContent: (w1_2) -> w1_2,
+        transformColorForLightContent: (Color) -> Color,
     ) {
         setAppearanceLightStatusBars(darkIcons)
         window?.setStatusBarColor(
-            y1_2.k(
-                if (darkIcons && insetsController?.c() != true) {
+            (
+                if (darkIcons && insetsController?.isAppearanceLightStatusBars != true) {
                     transformColorForLightContent(
                         color,
                     )
                 } else {
                     color
-                },
-            ),
+                }
+            ).toArgb(),
         )
     }
 
@@ -56,35 +56,35 @@ class WindowSystemBarsController(
 
      override fun setLightNavigationBars(value: Boolean) {
         if (value) {
-            insetsController?.g(v1_2.m_2.g())
+            insetsController?.show(WindowInsetsCompat.Type.navigationBars())
         } else {
-            insetsController?.a(v1_2.m_2.g())
+            insetsController?.hide(WindowInsetsCompat.Type.navigationBars())
         }
     }
 
      override fun setNavigationBarColor(
-        color: w1_2,
+        color: Color,
         darkIcons: Boolean,
         navigationBarContrastEnforced: Boolean,
-        transformColorForLightContent: (w1_2) -> w1_2,
+        transformColorForLightContent: (Color) -> Color,
     ) {
         setAppearanceLightNavigationBars(darkIcons)
         setNavigationBarContrastEnforced(navigationBarContrastEnforced)
         window?.setNavigationBarColor(
-            y1_2.k(
-                if (darkIcons && insetsController?.b() != true) {
+            (
+                if (darkIcons && insetsController?.isAppearanceLightNavigationBars != true) {
                     transformColorForLightContent(
                         color,
                     )
                 } else {
                     color
-                },
-            ),
+                }
+            ).toArgb(),
         )
     }
 
      override fun setAppearanceLightStatusBars(value: Boolean) {
-        insetsController?.e(value)
+        insetsController?.isAppearanceLightStatusBars = value
     }
 
     fun setNavigationBarContrastEnforced(value: Boolean) {
@@ -96,8 +96,6 @@ class WindowSystemBarsController(
     }
 
     fun setAppearanceLightNavigationBars(value: Boolean) {
-        insetsController?.d(
-            value,
-        )
+        insetsController?.isAppearanceLightNavigationBars = value
     }
 }
