@@ -1,5 +1,13 @@
 package app.ui.components
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -16,25 +24,25 @@ fun ExpandableContentView(
     // ignore later changes. The enter fade gets enterDuration / 4 as its second argument, 100 for
     // the default 400.
     val startFade = remember {
-        androidx.compose.animation.g_2.o(z.o1_2(enterDuration, enterDuration / 4, z.f0_2.c()))
+        fadeIn(tween(enterDuration, enterDuration / 4, LinearOutSlowInEasing))
     }
 
     val startExpand = remember {
-        androidx.compose.animation.g_2.m(z.k_2.k(enterDuration))
+        expandVertically(tween(enterDuration))
     }
 
     val endFade = remember {
-        androidx.compose.animation.g_2.q(z.o1_2(exitDuration, 0, z.f0_2.e()))
+        fadeOut(tween(exitDuration, 0, FastOutLinearInEasing))
     }
 
     val endShrink = remember {
-        androidx.compose.animation.g_2.A(z.k_2.k(exitDuration))
+        shrinkVertically(tween(exitDuration))
     }
 
-    y.j_2.f(
+    AnimatedVisibility(
         expanded,
         modifier,
-        startExpand.c(startFade),
-        endShrink.c(endFade),
+        startExpand + startFade,
+        endShrink + endFade,
     ) { content() }
 }

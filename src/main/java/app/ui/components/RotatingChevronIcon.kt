@@ -21,14 +21,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.Dp
-import app.ui.modifiers.tappable
-import app.ui.theme.AppTheme
-import app.ui.theme.AppThemeProvider
+import app.theme.AppTheme
+import app.theme.ThemedContent
 import unnamed.ColorTokens
 
 /**
@@ -67,7 +70,7 @@ fun RotatingChevronIcon(
     val chevronModifier = modifier
         .size(size)
         .rotate(rotationAngle)
-        .clip(m0.g_2.h())
+        .clip(CircleShape)
         .let { baseModifier ->
             if (onClick != null) {
                 // Without onClick no clickable is added, so the icon gets no ripple or click
@@ -81,7 +84,7 @@ fun RotatingChevronIcon(
     // A null contentDescription marks the icon as decorative. The expanded state has to be
     // announced by nearby content, such as the title here.
     Icon(
-        imageVector = v0.g_2.a(r0.b_2.c_2.a),
+        imageVector = Icons.Filled.KeyboardArrowDown,
         contentDescription = null,
         modifier = chevronModifier,
         tint = ColorTokens.iconTint(MaterialTheme.colors)
@@ -98,10 +101,10 @@ fun RotatingChevronIconPreview() {
     var expanded by remember { mutableStateOf(false) }
     val title = if (expanded) "Expanded" else "Collapsed"
 
-    AppThemeProvider {
+    ThemedContent {
         Box(
             modifier = Modifier
-                .background(MaterialTheme.colors.surface, m0.g_2.e(AppTheme.dimensions.iconSize))
+                .background(MaterialTheme.colors.surface, RoundedCornerShape(AppTheme.dimensions.iconSize))
                 .fillMaxWidth()
                 .padding(top = AppTheme.dimensions.iconSize),
             contentAlignment = Alignment.TopCenter
@@ -109,14 +112,14 @@ fun RotatingChevronIconPreview() {
             Card(
                 modifier = Modifier
                     .padding(AppTheme.dimensions.iconSize)
-                    .tappable { expanded = !expanded },
+                    .clickable { expanded = !expanded },
                 colors = CardDefaults.cardColors(containerColor = MaterialTheme.colors.background)
             ) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(AppTheme.dimensions.contentPadding),
-                    horizontalArrangement = Arrangement.e(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top
                 ) {
                     Text(text = title, color = MaterialTheme.colors.onSurface)
