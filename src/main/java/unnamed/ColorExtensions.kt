@@ -24,3 +24,19 @@ fun Colors.chipBackgroundColor(): Color = onSurface.copy(alpha = 0.08f)
 
 /** Text of chips. */
 fun Colors.chipTextColor(): Color = onSurface
+
+/** Secondary text on the surface: the content color at Material's medium emphasis. */
+val Colors.textSecondary: Color
+    get() = onSurface.copy(alpha = 0.6f)
+
+/** Disabled controls' content: the content color at Material's disabled emphasis. */
+val Colors.disabledContent: Color
+    get() = onSurface.copy(alpha = 0.38f)
+
+/** Disabled controls' container and outline. */
+val Colors.disabledContainer: Color
+    get() = onSurface.copy(alpha = 0.12f)
+
+/** Container of secondary buttons: a light tint of the primary color. */
+val Colors.secondaryContainer: Color
+    get() = primary.copy(alpha = 0.12f)

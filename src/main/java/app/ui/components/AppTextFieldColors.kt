@@ -24,7 +24,7 @@ internal object AppTextFieldColors {
             textColor = textPrimary,
             focusedLabelColor = primary,
             focusedBorderColor = primary,
-            backgroundColor = Color.e(),
+            backgroundColor = Color.Transparent,
             unfocusedBorderColor = disabledContent,
             unfocusedLabelColor = textSecondary,
             errorBorderColor = error,

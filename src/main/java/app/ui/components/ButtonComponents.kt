@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.util.Locale
 import ui.spacer.SpacerType
-import spacer.spacerView
+import ui.spacer.spacerView
 import theme.AppTheme
 
 @Composable

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.checkboxDisabled
 import app.theme.checkboxUnchecked
 import ui.spacer.SpacerType
-import ui.spacer.SpacerView
+import ui.spacer.spacerView
 import app.ui.style.AppMaterialTheme
 
 /**
@@ -64,12 +64,12 @@ internal fun PreviewCheckboxView() {
       Modifier.background(MaterialTheme.colors.surface)
     ) {
       CheckboxView(checked = checked1, onCheckedChange = { checked1 = it })
-      SpacerView(type = SpacerType.Vertical(8.dp))
+      spacerView(type = SpacerType.Vertical(8.dp))
       CheckboxView(checked = checked2, onCheckedChange = { checked2 = it })
-      SpacerView(type = SpacerType.Vertical(8.dp))
+      spacerView(type = SpacerType.Vertical(8.dp))
       // Disabled previews get no-op callbacks, so their checked state stays fixed.
       CheckboxView(checked = true, onCheckedChange = {}, enabled = false)
-      SpacerView(type = SpacerType.Vertical(8.dp))
+      spacerView(type = SpacerType.Vertical(8.dp))
       CheckboxView(checked = false, onCheckedChange = {}, enabled = false)
     }
   }

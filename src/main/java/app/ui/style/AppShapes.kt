@@ -21,7 +21,7 @@ val Shapes.semilarge: RoundedCornerShape
     @Composable get() = RoundedCornerShape(24.dp)
 
 // Rounded at the top only
-val Shapes.toplarge: RoundedCornerShape
+val Shapes.topLarge: RoundedCornerShape
     /**
      * Corner order is topStart, topEnd, bottomEnd, bottomStart.
      */

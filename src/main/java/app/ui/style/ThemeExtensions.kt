@@ -14,3 +14,7 @@ val Colors.bottomSheetHandleColor: Color
 /** Text of tags and chips: small and medium weight. */
 val Typography.tagStyle: TextStyle
     get() = caption.copy(fontSize = 12.sp, fontWeight = FontWeight.Medium)
+
+/** Text of account labels. */
+val Colors.labelTextColor: Color
+    get() = onSurface
