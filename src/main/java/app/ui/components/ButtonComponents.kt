@@ -60,11 +60,11 @@ fun ButtonView(
     // Used as an expression with no else, so a new SizeVariant will not compile until it gets a
     // colour set here.
     val colors = when (type) {
-        is SizeVariant.MediumVariant -> AppButtonColors.primaryTextColors()
-        is SizeVariant.XLargeVariant -> AppButtonColors.secondaryTextColors()
-        is SizeVariant.SmallVariant -> AppButtonColors.primaryFilledColors()
-        is SizeVariant.LargeVariant -> AppButtonColors.secondaryFilledColors()
-        is SizeVariant.XXLargeVariant -> AppButtonColors.tertiaryFilledColors()
+        is SizeVariant.MediumVariant -> AppButtonColors.primaryText()
+        is SizeVariant.XLargeVariant -> AppButtonColors.secondaryText()
+        is SizeVariant.SmallVariant -> AppButtonColors.primaryFilled()
+        is SizeVariant.LargeVariant -> AppButtonColors.secondaryFilled()
+        is SizeVariant.XXLargeVariant -> AppButtonColors.tertiaryFilled()
     }
     // Medium and XLarge use the text colour sets above, so they render as TextButton; the other
     // variants get filled colours and render as Button.
