@@ -22,6 +22,8 @@ import app.theme.AppTheme
 import app.theme.ThemedContent
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
+import unnamed.textPrimary
+import unnamed.textSecondary
 
 /**
  * Stacks an icon, a title and a subtitle, plus optional caller content, with spacing taken from
@@ -42,7 +44,7 @@ fun EmptyView(
             // changing the Box's own measurement.
             Column(
                 modifier = modifier.matchParentSize().padding(AppTheme.dimensions.contentPadding),
-                verticalArrangement = Arrangement.b(),
+                verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(
@@ -53,14 +55,14 @@ fun EmptyView(
                 Text(
                     text = title,
                     color = MaterialTheme.colors.textPrimary,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.h6
                 )
                 spacerView(type = SpacerType.Vertical(AppTheme.dimensions.textSpacing))
                 Text(
                     text = subtitle,
                     color = MaterialTheme.colors.textSecondary,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.body1
                 )
                 // The extra section spacing is added only when content is given, so a null content
