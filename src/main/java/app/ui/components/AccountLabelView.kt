@@ -33,7 +33,7 @@ fun AccountLabelView(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Surface(color = leftLabelSide.color) {
+        Surface(color = leftLabelSide.backgroundColor) {
             // Locale.ROOT keeps the casing the same on every device, avoiding rules such as the
             // Turkish dotted i. The text stays on one line, and longer text follows the overflow
             // setting.
@@ -47,12 +47,12 @@ fun AccountLabelView(
                     .align(Alignment.CenterVertically),
                 color = MaterialTheme.colors.labelTextColor,
                 maxLines = 1,
-                overflow = TextOverflow.b,
+                overflow = TextOverflow.Ellipsis,
                 style = MaterialTheme.typography.labelTextStyle,
             )
         }
         rightLabelSide?.let {
-            Surface(color = rightLabelSide.color) {
+            Surface(color = rightLabelSide.backgroundColor) {
                 Text(
                     text = rightLabelSide.text.uppercase(Locale.ROOT),
                     modifier = Modifier
@@ -63,7 +63,7 @@ fun AccountLabelView(
                         .align(Alignment.CenterVertically),
                     color = MaterialTheme.colors.labelTextColor,
                     maxLines = 1,
-                    overflow = TextOverflow.b,
+                    overflow = TextOverflow.Ellipsis,
                     style = MaterialTheme.typography.labelTextStyle,
                 )
             }
