@@ -25,7 +25,7 @@ internal class EditTextWrapper(
         view: AppCompatEditText,
         field: Field,
         design: YoHeTheme,
-        onEditTextChangeValueListener: OnEditTextChangeValueListener
+        onEditTextChangeValueListener: Logger2
 ) {
 
     private val editText: AppCompatEditText = view
@@ -92,7 +92,7 @@ internal class EditTextWrapper(
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // This also fires for programmatic changes, including setText() and clear().
-                onTextChangeListener.onValueChanged(s.toString())
+                onTextChangeListener.log(s.toString())
             }
         })
 
