@@ -15,7 +15,7 @@ class SetupStatusTest {
         override var name = ""
         override var timestamp = 0L
         override var currency = ""
-        override val countryCode = ""
+        override var countryCode = ""
         override val region: String? = null
         override var language: String? = null
         override var profile: UserProfile? = null
