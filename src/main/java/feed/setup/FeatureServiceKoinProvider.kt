@@ -1,6 +1,7 @@
 package feed.setup
 
 import app.core.SessionStore
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -21,6 +22,7 @@ internal class FeatureServiceKoinProvider(
      * Uses the component's scope when it has one, otherwise root; qualifier and parameters are
      * passed to every lookup.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): SessionStore {
         return ((if (`$component` is KoinScopeComponent) `$component`.scope else
             `$component`.getKoin().scopeRegistry.rootScope).get(

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 
-import uri.UriValue
+import app.model.UriValue
 
 import java.lang.reflect.Type
 
