@@ -5,7 +5,7 @@ import com.lanrevex.network.api.models.education.SingleEvent
 import com.lanrevex.network.api.models.education.WebinarEvent
 import com.lanrevex.network.api.models.education.WebinarFilterSettings
 import com.lanrevex.network.api.models.education.request.WebinarEventsListRequest
-import common.Unit2
+import okhttp3.ResponseBody
 
 /**
  * Each call returns a non-null model, so a caller gets no empty result to check; a failed request
@@ -29,7 +29,7 @@ interface EducationApi2 {
 
     suspend fun getEventInfo(
         tag: String,
-    ): Unit2
+    ): ResponseBody
 
     suspend fun getParticipation(): Participation
 

@@ -9,7 +9,7 @@ import com.lanrevex.network.api.models.education.request.BodySlugRequest
 import com.lanrevex.network.api.models.education.request.BodyTagRequest
 import com.lanrevex.network.api.models.education.request.WebinarEventsListRequest
 import app.core.SessionStore
-import ec0.e0_2
+import okhttp3.ResponseBody
 import education.EducationApi2
 
 /**
@@ -23,8 +23,8 @@ class EducationRepositoryImpl(
 
     // Token and language are read once, when the repository is created.
     private val headers = hashMapOf<String, String>().apply {
-        put("x-api-token", preferences.getName())
-        put("x-api-language", preferences.getLocale())
+        put("x-api-token", preferences.name)
+        put("x-api-language", preferences.locale)
     }
 
     override suspend fun getEventByTag(tag: String): SingleEvent {
@@ -41,7 +41,7 @@ class EducationRepositoryImpl(
         return educationApi.getWebinarEventBySlug(getLanguageHeaders(), BodySlugRequest(slug))
     }
 
-    override suspend fun getEventInfo(tag: String): e0_2 {
+    override suspend fun getEventInfo(tag: String): ResponseBody {
         return educationApi.subscribe(getLanguageHeaders(), BodyTagRequest(tag))
     }
 
@@ -62,7 +62,7 @@ class EducationRepositoryImpl(
      */
     private fun getLanguageHeaders(): HashMap<String, String> {
         return hashMapOf<String, String>().apply {
-            put("x-api-language", preferences.getLocale())
+            put("x-api-language", preferences.locale)
         }
     }
 }

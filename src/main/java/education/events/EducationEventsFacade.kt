@@ -4,14 +4,14 @@ import com.lanrevex.network.api.models.education.Participation
 import com.lanrevex.network.api.models.education.SingleEvent
 import com.lanrevex.network.api.models.education.WebinarEvent
 import com.lanrevex.network.api.models.education.request.WebinarEventsListRequest
-import education.EducationApi
-import network.Unit2
+import education.EducationApi2
+import okhttp3.ResponseBody
 
 /**
  * Thin pass-through to EducationApi. Every call is forwarded unchanged, so anything the API throws
  * reaches the caller.
  */
-class EducationEventsFacade(private val educationRepository: EducationApi) {
+class EducationEventsFacade(private val educationRepository: EducationApi2) {
 
     /**
      * A null result is passed on as is, so callers must handle null.
@@ -34,7 +34,7 @@ class EducationEventsFacade(private val educationRepository: EducationApi) {
         return educationRepository.getWebinarEvents(request)
     }
 
-    suspend fun subscribeToEvent(subscribe: String): Unit2 {
+    suspend fun subscribeToEvent(subscribe: String): ResponseBody {
         return educationRepository.getEventInfo(subscribe)
     }
 }

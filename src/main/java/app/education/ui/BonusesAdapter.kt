@@ -11,7 +11,7 @@ import app.ui.binding.ImageTextBinding
 
 import com.lanrevex.network.api.models.education.Bonuses
 
-import i4.b_2
+import androidx.core.text.HtmlCompat
 
 /**
  * Each bonus row shows only its title and forwards taps to the listener given at construction.
@@ -46,7 +46,7 @@ class BonusesAdapter(
             binding.apply {
                 // A null title leaves the subtitle empty. This also clears any text left from a
                 // previously bound item.
-                subtitleText.text = bonus.title?.let { b_2.a(it, 0) }
+                subtitleText.text = bonus.title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
                 // The lambda captures this bound item, and rebinding the holder replaces it.
                 content.setOnClickListener { listener.onBonusClick(bonus) }
             }
