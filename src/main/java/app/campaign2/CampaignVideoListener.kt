@@ -1,16 +1,16 @@
 package app.campaign2
 
-import app.youtube.player.e_2
-import app.youtube.listeners.a_2
+import app.youtube.player.YouTubePlayer
+import app.youtube.listeners.AbstractYouTubePlayerListener
 import com.lanrevex.network.api.models.promotions.response.Campaign
 
 internal class CampaignVideoListener(
     private val campaign: Campaign?
-) : a_2() {
+) : AbstractYouTubePlayerListener() {
 
-    override fun i(youTubePlayer: e_2) {
-        super.i(youTubePlayer)
+    override fun onReady(youTubePlayer: YouTubePlayer) {
+        super.onReady(youTubePlayer)
         // With no campaign nothing is passed to the player.
-        campaign?.let { youTubePlayer.c(it.videoId, 0f) }
+        campaign?.let { youTubePlayer.cueVideo(it.videoId, 0f) }
     }
 }
