@@ -4,7 +4,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import io.aldemex.sdk.api.network.entities.GetCampaignsResponse
 
-class CampaignsRequest<T>(
+internal class CampaignsRequest<T : Any>(
   url: ApiConfig.UrlBuilder,
   listener: Response.Listener<T>?,
   errorListener: Response.ErrorListener

@@ -24,14 +24,14 @@ internal open class GsonRequest<T : Any>(
 
     private var type: Type = typeOfT
     private val lock: Any = Any()
-    var gson: Gson = SdkHolder.instance.getSdk().getGson()
+    var gson: Gson = SdkHolder.component.getGson()
         private set
 
     init {
         // socketTimeout is in seconds, so 30 becomes 30000 ms. Zero retries means one attempt.
         setRetryPolicy(
             DefaultRetryPolicy(
-                SdkHolder.instance.getSdk().config.socketTimeout * 1000,
+                CampaignFactory.createDefaultConfig().socketTimeout * 1000,
                 0,
                 1.0f
             )

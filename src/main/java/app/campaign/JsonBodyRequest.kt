@@ -1,14 +1,16 @@
 package app.campaign
 
+import com.android.volley.Response
+
 /**
  * POST request with a JSON-encoded body.
  */
-internal class JsonBodyRequest<T>(
+internal class JsonBodyRequest<T : Any>(
     url: ApiConfig.UrlBuilder,
     private val body: Any?,
     typeOfT: Class<*>,
-    listener: pa.k_2.b_2<T>?,
-    errorListener: pa.k_2.a_2
+    listener: Response.Listener<T>?,
+    errorListener: Response.ErrorListener
 ) : GsonRequest<T>(1 /* POST */, url.build(), typeOfT, listener, errorListener) {
 
     /**

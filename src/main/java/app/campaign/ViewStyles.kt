@@ -11,11 +11,9 @@ import android.provider.Settings
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
-import compat.ServiceLookup
+import androidx.core.content.ContextCompat
 
 import io.aldemex.pub.sdk.YoHeTheme
-
-import numbers.Rounding
 
 import java.util.UUID
 
@@ -38,21 +36,21 @@ internal object ViewStyles {
         // 2.75 gives 22 px.
         return LayerBuilder()
             .addLayer(makeRoundedDrawable(design, Color.parseColor("#01000000")))
-            .removeLayer(Rounding.round(2 * Resources.getSystem().displayMetrics.density))
+            .removeLayer(Math.round(2 * Resources.getSystem().displayMetrics.density))
             .addLayer(makeRoundedDrawable(design, Color.parseColor("#02000000")))
-            .removeLayer(Rounding.round(4 * Resources.getSystem().displayMetrics.density))
+            .removeLayer(Math.round(4 * Resources.getSystem().displayMetrics.density))
             .addLayer(makeRoundedDrawable(design, Color.parseColor("#03000000")))
-            .removeLayer(Rounding.round(6 * Resources.getSystem().displayMetrics.density))
+            .removeLayer(Math.round(6 * Resources.getSystem().displayMetrics.density))
             .addLayer(makeRoundedDrawable(design, Color.parseColor("#04000000")))
-            .removeLayer(Rounding.round(8 * Resources.getSystem().displayMetrics.density))
+            .removeLayer(Math.round(8 * Resources.getSystem().displayMetrics.density))
             .addLayer(makeRoundedDrawable(design, Color.parseColor("#05000000")))
-            .removeLayer(Rounding.round(10 * Resources.getSystem().displayMetrics.density))
+            .removeLayer(Math.round(10 * Resources.getSystem().displayMetrics.density))
             .addLayer(makeRoundedDrawable(design, Color.parseColor("#09000000")))
-            .removeLayer(Rounding.round(12 * Resources.getSystem().displayMetrics.density))
+            .removeLayer(Math.round(12 * Resources.getSystem().displayMetrics.density))
             .addLayer(makeRoundedDrawable(design, Color.parseColor("#14000000")))
-            .removeLayer(Rounding.round(14 * Resources.getSystem().displayMetrics.density))
+            .removeLayer(Math.round(14 * Resources.getSystem().displayMetrics.density))
             .addLayer(makeRoundedDrawable(design, design.bgColor.intValue))
-            .removeLayer(Rounding.round(16 * Resources.getSystem().displayMetrics.density))
+            .removeLayer(Math.round(16 * Resources.getSystem().displayMetrics.density))
             .build()
     }
 
@@ -71,7 +69,7 @@ internal object ViewStyles {
             .append(Build.USER.length % 10)
             .toString()
         // ANDROID_ID can be null, so a fixed fallback keeps the hash defined.
-        val androidId = Settings.Secure.getString(SdkInstance.getInstance().getContext().contentResolver, Settings.Secure.ANDROID_ID) ?: "23oiugsdfnmb23"
+        val androidId = Settings.Secure.getString(SdkHolder.component.getContext().contentResolver, Settings.Secure.ANDROID_ID) ?: "23oiugsdfnmb23"
         // The most significant 64 bits come from the build digits and the least significant 64
         // bits from the ANDROID_ID hash.
         val uid = UUID(devIDShort.toLong(), androidId.hashCode().toLong())
@@ -79,7 +77,7 @@ internal object ViewStyles {
     }
 
     internal fun hideKeyboard(editText: EditText) {
-        val imm = ServiceLookup.getSystemService(editText.context, InputMethodManager::class.java)
+        val imm = ContextCompat.getSystemService(editText.context, InputMethodManager::class.java)
         // The lookup can return null, in which case nothing is hidden.
         imm?.hideSoftInputFromWindow(editText.windowToken, 0)
     }

@@ -1,6 +1,6 @@
 package app.campaign
 
-fun SerializerAdapter(initializer: SerializerAdapterInit.Initializer): SerializerAdapterDelegate {
-    // Each call wraps the given initializer in a new SerializerAdapterDelegate.
-    return SerializerAdapterDelegate(initializer)
+internal fun SerializerAdapter(initializer: SdkInitializer.Initializer): SharedPrefDelegate {
+    // Each call wraps the given initializer in a new SharedPrefDelegate.
+    return SharedPrefDelegate(initializer)
 }

@@ -1,6 +1,6 @@
 package xyz.zenvenix.adapters
 
-import campaign.SdkHolder
+import app.campaign.SdkHolder
 
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 
-import di.DialogProvider
+import dagger.Lazy
 
 import io.aldemex.sdk.api.network.entities.BaseResult
 import io.aldemex.sdk.api.network.entities.FieldResult
@@ -24,7 +24,7 @@ internal class FieldResultTypeAdapter :
     /**
      * Injected in init; maps the type string onto FieldType.
      */
-    lateinit var gson: DialogProvider<Gson>
+    lateinit var gson: Lazy<Gson>
 
     companion object {
         // Needs fieldId and a transforms array; either missing throws rather than returning null.
@@ -43,7 +43,7 @@ internal class FieldResultTypeAdapter :
     }
 
     init {
-        SdkHolder.component().injectFieldResultTypeAdapter(this)
+        SdkHolder.component.injectService(this)
     }
 
     override fun deserialize(

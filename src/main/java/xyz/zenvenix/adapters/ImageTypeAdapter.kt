@@ -3,7 +3,7 @@ package xyz.zenvenix.adapters
 import android.graphics.Bitmap
 
 import app.campaign.CampaignApiClient
-import campaign.SdkHolder
+import app.campaign.SdkHolder
 import campaign.defaultString
 
 import com.google.gson.JsonDeserializationContext
@@ -13,7 +13,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 
-import di.DialogProvider
+import dagger.Lazy
 
 import io.aldemex.sdk.api.network.entities.LoadImage
 
@@ -26,7 +26,7 @@ internal class ImageTypeAdapter : JsonDeserializer<LoadImage>,
     /**
      * Set by the init block; use before injection throws.
      */
-    lateinit var networkApi: DialogProvider<CampaignApiClient>
+    lateinit var networkApi: Lazy<CampaignApiClient>
     private val bitmapCache = ConcurrentHashMap<String, Bitmap?>()
     override fun deserialize(
         json: JsonElement, type: Type,
@@ -77,6 +77,6 @@ internal class ImageTypeAdapter : JsonDeserializer<LoadImage>,
     }
 
     init {
-        SdkHolder.component().injectImageTypeAdapter(this)
+        SdkHolder.component.injectActivity(this)
     }
 }

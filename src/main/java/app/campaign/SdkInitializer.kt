@@ -1,0 +1,10 @@
+package app.campaign
+
+/**
+ * The hook a survey SDK property delegate is created with.
+ */
+object SdkInitializer {
+    fun interface Initializer {
+        fun run()
+    }
+}
