@@ -21,8 +21,8 @@ import io.aldemex.sdk.api.network.entities.PostVisitsRequest
 import io.aldemex.sdk.api.network.entities.PostVisitsResponse
 import io.aldemex.sdk.api.network.entities.ScreenshotResult
 
-import reactive.ResultEmitter
-import reactive.ResultSource
+import io.reactivex.rxjava3.core.Single as ResultSource
+import io.reactivex.rxjava3.core.SingleEmitter as ResultEmitter
 
 /**
  * applicationContext and urlBuilder must be set before any request. The queue reads
@@ -44,8 +44,8 @@ internal class CampaignApiClient {
 
     fun postVisits(visits: Int): ResultSource<PostVisitsResponse> {
         return ResultSource.create<PostVisitsResponse> { emitter ->
-            val request = JsonPostRequest(
-                urlBuilder.url(Endpoint.POST_VISITS),
+            val request = JsonBodyRequest(
+                urlBuilder.newRequest(ApiEndpoint.POST_VISITS),
                 PostVisitsRequest(visits),
                 PostVisitsResponse::class.java,
                 Response.Listener<PostVisitsResponse> { response -> onVisitsSuccess(emitter, response) },
@@ -57,8 +57,8 @@ internal class CampaignApiClient {
 
     fun postCampaignAnswers(pagesResult: CampaignPagesResult): ResultSource<PostCampaignAnswersResponse> {
         return ResultSource.create<PostCampaignAnswersResponse> { emitter ->
-            val request = JsonPostRequest(
-                urlBuilder.url(Endpoint.POST_ANSWERS).replace("{projectId}", pagesResult.projectId.toString()),
+            val request = JsonBodyRequest(
+                urlBuilder.newRequest(ApiEndpoint.POST_ANSWERS).addParam("{projectId}", pagesResult.projectId.toString()),
                 PostCampaignAnswersRequest(pagesResult),
                 PostCampaignAnswersResponse::class.java,
                 Response.Listener<PostCampaignAnswersResponse> { response -> onAnswersSuccess(emitter, response) },
@@ -72,7 +72,7 @@ internal class CampaignApiClient {
         return ResultSource.create<PostScreenshotResponse> { emitter ->
             val request = ScreenshotRequest(
                 screenshotResult,
-                urlBuilder.url(Endpoint.POST_SCREENSHOTS),
+                urlBuilder.newRequest(ApiEndpoint.POST_SCREENSHOTS).build(),
                 Response.Listener<PostScreenshotResponse> { response -> onScreenshotSuccess(emitter, response) },
                 Response.ErrorListener { error -> onScreenshotError(emitter, error) },
             )
@@ -82,10 +82,10 @@ internal class CampaignApiClient {
 
     fun getCampaigns(appId: String): ResultSource<GetCampaignsResponse> {
         return ResultSource.create<GetCampaignsResponse> { emitter ->
-            val request = JsonGetRequest(
-                urlBuilder.url(Endpoint.GET_CAMPAIGNS)
-                    .replace("{appId}", appId)
-                    .replace("{uid}", ViewStyles.getDeviceId()),
+            val request = CampaignsRequest(
+                urlBuilder.newRequest(ApiEndpoint.GET_CAMPAIGNS)
+                    .addParam("{appId}", appId)
+                    .addParam("{uid}", ViewStyles.getDeviceId()),
                 Response.Listener<GetCampaignsResponse> { response -> onCampaignsSuccess(emitter, response) },
                 Response.ErrorListener { error -> onCampaignsError(emitter, error) },
             )

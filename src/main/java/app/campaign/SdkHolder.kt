@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import io.aldemex.pub.sdk.YoHeSettings
 import xyz.zenvenix.adapters.FieldResultTypeAdapter
+import xyz.zenvenix.adapters.ImageTypeAdapter
 
 /**
  * The survey SDK's top-level component, as the SDK's own classes reach it: its Gson, context and
@@ -18,6 +19,8 @@ internal interface SdkHolder {
     fun getSettings(): YoHeSettings
 
     fun injectFragment(sessionFragment: SharedPrefDelegate)
+
+    fun injectActivity(adapter: ImageTypeAdapter)
 
     fun injectService(adapter: FieldResultTypeAdapter)
 
