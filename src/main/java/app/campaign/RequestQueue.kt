@@ -15,13 +15,18 @@ import io.aldemex.sdk.api.network.entities.TargetingType
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import v70.n_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Queued requests are stored in QueueCache and sent one at a time, head first. The head is removed
  * after a success, a 410 or 413 client error, or when retries run out.
  */
-class RequestQueue(
+internal class RequestQueue(
     private val mNetworkApi: CampaignApiClient,
     private val mAppId: String,
     private var mLogEvent: LogEvent2,
@@ -31,7 +36,7 @@ class RequestQueue(
     private var mCampaigns: MutableMap<String, Campaign>
 ) {
 
-    private val disposables = p60.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * retryCount is -1 when no retry cycle is active; otherwise it holds the retries left.
@@ -53,34 +58,34 @@ class RequestQueue(
         busy = AtomicBoolean(false)
 
         // Every second the first queued request is sent, unless one is in progress or a retry delay is pending
-        disposables.b(
-            o60.e_2.n(1000L, TimeUnit.MILLISECONDS)
-                .x(d70.a_2.b())
-                .q(d70.a_2.b())
-                .g(this::pollQueue)
-                .k(this::createRequest)
-                .d(this::handleError)
-                .q(d70.a_2.b())
-                .e(this::handleResponse)
-                .d(this::onRequestFailed)
-                .s()
-                .p(this::finishRequest)
-                .u()
+        disposables.add(
+            Flowable.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(this::pollQueue)
+                .flatMapSingle(this::createRequest)
+                .doOnError(this::handleError)
+                .observeOn(Schedulers.io())
+                .doOnNext(this::handleResponse)
+                .doOnError(this::onRequestFailed)
+                .retry()
+                .doAfterNext(this::finishRequest)
+                .subscribe()
         )
     }
 
-    private fun pollQueue(x: Long) : o60.f_2<Long> {
+    private fun pollQueue(x: Long) : Flowable<Long> {
         // busy is claimed last, so it is only set when the queue has work and no retry delay is
         // pending.
         if (!dbApi.isEmpty() && retryTimeRemaining.compareAndSet(0,0) && busy.compareAndSet(false, true)) {
-            return o60.e_2.o(x)
+            return Flowable.just(x)
         } else {
             // Each skipped tick during a delay takes one off the remaining time. With a timeout of
             // 5, about five ticks pass before sending resumes.
             if (retryTimeRemaining.get() != 0) {
                 mLogEvent.log(LogMessage.RETRY_TIME, retryTimeRemaining.decrementAndGet().toString())
             }
-            return o60.e_2.f()
+            return Flowable.empty()
         }
     }
 
@@ -180,7 +185,7 @@ class RequestQueue(
         retryCount.set(-1)
     }
 
-    private fun createRequest(value: Long) : o60.m_2<out Any> {
+    private fun createRequest(value: Long) : SingleSource<out Any> {
         // The request is built from the head, which stays queued until finishRequest or
         // handleError removes it.
         val queueData: QueueData? = dbApi.peekFirst()
@@ -190,8 +195,8 @@ class RequestQueue(
                 val campaignId: Int = when(queueData.requestType) {
                     RequestType.POST_VISITS -> queueData.data?.toInt() as Int
                     RequestType.POST_ANSWERS,
-                    RequestType.POST_SCREENSHOT -> SdkHolder.SdkInstance.provideSdkComponent().provideGson().k(queueData.data, Int::class.javaObjectType)
-                    RequestType.GET_CAMPAIGNS -> throw n_2()
+                    RequestType.POST_SCREENSHOT -> SdkHolder.component.getGson().fromJson(queueData.data, Int::class.javaObjectType)
+                    RequestType.GET_CAMPAIGNS -> throw NotImplementedError()
                 }
                 mNetworkApi.postVisits(campaignId)
             }
@@ -199,8 +204,8 @@ class RequestQueue(
                 val answers: CampaignPagesResult = when(queueData.requestType) {
                     RequestType.POST_VISITS -> queueData.data?.toInt() as CampaignPagesResult
                     RequestType.POST_ANSWERS,
-                    RequestType.POST_SCREENSHOT -> SdkHolder.SdkInstance.provideSdkComponent().provideGson().k(queueData.data, CampaignPagesResult::class.java)
-                    RequestType.GET_CAMPAIGNS -> throw n_2()
+                    RequestType.POST_SCREENSHOT -> SdkHolder.component.getGson().fromJson(queueData.data, CampaignPagesResult::class.java)
+                    RequestType.GET_CAMPAIGNS -> throw NotImplementedError()
                 }
                 mNetworkApi.postCampaignAnswers(answers)
             }
@@ -208,13 +213,13 @@ class RequestQueue(
                 val screenshot: ScreenshotResult = when(queueData.requestType) {
                     RequestType.POST_VISITS -> queueData.data?.toInt() as ScreenshotResult
                     RequestType.POST_ANSWERS,
-                    RequestType.POST_SCREENSHOT -> SdkHolder.SdkInstance.provideSdkComponent().provideGson().k(queueData.data, ScreenshotResult::class.java)
-                    RequestType.GET_CAMPAIGNS -> throw n_2()
+                    RequestType.POST_SCREENSHOT -> SdkHolder.component.getGson().fromJson(queueData.data, ScreenshotResult::class.java)
+                    RequestType.GET_CAMPAIGNS -> throw NotImplementedError()
                 }
                 mNetworkApi.postScreenshot(screenshot)
             }
             else -> {
-                o60.i_2.f()
+                Single.never()
             }
         }
     }
@@ -228,6 +233,6 @@ class RequestQueue(
 
     fun send(type: RequestType, payload: Any? = null, isForced: Boolean = false) {
         // isForced lets GET_CAMPAIGNS be queued while other items are pending.
-        disposables.b(o60.a_2.b { addToQueue(type, payload, isForced) }.g(d70.a_2.b()).d())
+        disposables.add(Completable.fromAction { addToQueue(type, payload, isForced) }.subscribeOn(Schedulers.io()).subscribe())
     }
 }
