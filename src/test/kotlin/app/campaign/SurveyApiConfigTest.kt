@@ -26,5 +26,4 @@ class SurveyApiConfigTest {
             config.newRequest(ApiEndpoint.POST_ANSWERS).addParam("{projectId}", "12").build()
         )
     }
-
 }
