@@ -17,8 +17,8 @@ class DalraTecRepositoryImpl(private val peltedorApi: PeltedorApi,
      */
     override fun getDalraTec(): DalraTec {
 
-        val headers = hashMapOf<String, Any>()
-        headers["x-api-token"] = preferences.getToken()
+        val headers = hashMapOf<String, String>()
+        headers["x-api-token"] = preferences.token
 
         val response = peltedorApi.getDalraTec(headers)
 

@@ -8,14 +8,10 @@ class PromoCodeOffersUseCase(
     private val repository: PromoCodeRepository
 ) : Interactor<GetPromoCodeOffersRequest, GetPromoCodeOffersResult>() {
     /**
-     * Built once, so getBlock always hands back the same lambda; each call forwards to the
+     * Built once, so block is always the same lambda; each call forwards to the
      * repository.
      */
-    private val block: (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult = {
+    override val block: (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult = {
         repository.getPromoCodeOffers(it)
-    }
-
-    override fun getBlock(): (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult {
-        return block
     }
 }

@@ -9,14 +9,10 @@ class TryPromoCodeUseCase(
 ) : Interactor<TryPromoCodeRequest, TryPromoCodeResult>() {
 
     /**
-     * Built once, so getBlock always returns the same lambda; each call forwards to the
+     * Built once, so block is always the same lambda; each call forwards to the
      * repository.
      */
-    private val block: (TryPromoCodeRequest) -> TryPromoCodeResult = {
+    override val block: (TryPromoCodeRequest) -> TryPromoCodeResult = {
         repository.tryPromoCode(it)
-    }
-
-    override fun getBlock(): (TryPromoCodeRequest) -> TryPromoCodeResult {
-        return block
     }
 }
