@@ -225,8 +225,8 @@ sealed interface TradingEvent : AnalyticsEvent {
                         put(
                             SettingsChange(
                                 name = item.key,
-                                last = oldSettings.getValue(item.key),
-                                new = item.value
+                                prev = oldSettings.getValue(item.key),
+                                value = item.value
                             ).toJson()
                         )
                     }

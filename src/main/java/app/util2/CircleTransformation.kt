@@ -5,10 +5,10 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
-import app.image.ImageTransformation
+import com.squareup.picasso.Transformation
 import kotlin.math.min
 
-class CircleTransformation : ImageTransformation {
+class CircleTransformation : Transformation {
     override fun key(): String {
         return "circle"
     }
