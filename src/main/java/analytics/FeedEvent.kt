@@ -3,7 +3,7 @@ package analytics
 import app.feed3.Channel
 import app.feed3.MarketPattern
 import app.feed3.OpenMarketDealRequest
-import app.feed3.Symbol2
+import app.feed3.Symbol
 
 /**
  * Sealed, so a `when` over FeedEvent must cover every subtype declared here. Adding an event
@@ -16,7 +16,7 @@ sealed interface FeedEvent : AnalyticsEvent {
      * form, not the bare name a `data object` prints.
      */
     object FeedJoinedBetaTest : FeedEvent {
-        override val name: String get() = "feed_joined_beta_test"
+        override fun getName(): String = "feed_joined_beta_test"
     }
 
     /**
@@ -28,12 +28,12 @@ sealed interface FeedEvent : AnalyticsEvent {
          * Several events share the name "transit" (this one, MenuToFeed, MenuToFeedChannel). Only
          * the "button" value tells them apart, so that string must stay unique among them.
          */
-        override val name: String get() = "transit"
+        override fun getName(): String = "transit"
         /**
          * `parameters` is a getter, so every access builds a new HashMap. Changes a caller makes
          * to the returned map are not seen on the next read.
          */
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "button" to "menu_to_feed_channels_screen",
         )
     }
@@ -43,8 +43,8 @@ sealed interface FeedEvent : AnalyticsEvent {
      * otherwise "menu_to_setup".
      */
     data class MenuToFeed(val isSetupCompleted: Boolean) : FeedEvent {
-        override val name: String get() = "transit"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "transit"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "button" to if (isSetupCompleted) "menu_to_feed" else "menu_to_setup",
         )
     }
@@ -53,8 +53,8 @@ sealed interface FeedEvent : AnalyticsEvent {
      * The flag is stored as a Boolean here. MenuToFeedChannel sends its flag as a String.
      */
     data class MenuFeedIsLoad(val isNeedNotification: Boolean) : FeedEvent {
-        override val name: String get() = "af_content_view"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "af_content_view"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "content_type" to "side_menu",
             "content_id" to "space",
             "notification_flag" to isNeedNotification,
@@ -69,20 +69,20 @@ sealed interface FeedEvent : AnalyticsEvent {
         val target: String,
         val channel: Channel,
     ) : FeedEvent {
-        override val name: String get() = "af_click"
+        override fun getName(): String = "af_click"
         /**
          * "notification_flag" is true only when `lastPostSeen` equals false. Any other value gives
          * false. `postId` and `timestamp` go through `toString()`, so the map never holds them as
          * their own type.
          */
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "view" to "to_feed_channel",
             "screen" to target,
             "channel_d" to channel.id,
             "post_slug" to channel.postId.toString(),
             "post_time" to channel.timestamp.toString(),
             "is_subscribed" to channel.isSubscribed,
-            "notification_flag" to (channel.lastPostSeen == false),
+            "notification_flag" to (channel.isLastPostSeen == false),
         )
     }
 
@@ -98,13 +98,13 @@ sealed interface FeedEvent : AnalyticsEvent {
         val postTime: Long?,
         val isNeedNotification: Boolean?
     ) : FeedEvent {
-        override val name: String get() = "transit"
+        override fun getName(): String = "transit"
         /**
          * "is_subscribed" stays a Boolean, while "notification_flag" is stringified because it is
          * nullable.
          */
-        override val parameters: HashMap<String, Any>
-            get() = hashMapOf(
+        override fun getParameters(): HashMap<String, Any> =
+            hashMapOf(
                 "button" to "menu_to_feed_channel",
                 "channel_id" to channelId,
                 "is_subscribed" to isSubscribed,
@@ -118,8 +118,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val slideNumber: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_onboarding_slide_view"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_onboarding_slide_view"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "slide_number" to slideNumber,
         )
@@ -128,8 +128,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class FeedChannelSetupButtonClicked(
         val channelId: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_channel_setup_button_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channel_setup_button_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "channelId" to channelId,
         )
     }
@@ -137,8 +137,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class FeedChannelSetupDialogClicked(
         val channelId: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_channel_setup_unlock_dialog_button_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channel_setup_unlock_dialog_button_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "channelId" to channelId,
         )
     }
@@ -147,8 +147,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val channelId: Int,
         val isSetupCompleted: Boolean,
     ) : FeedEvent {
-        override val name: String get() = "feed_channel_not_found_button_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channel_not_found_button_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "channelId" to channelId,
             "is_setup_completed" to isSetupCompleted,
         )
@@ -157,8 +157,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class ChannelNotFound(
         val channelId: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_channel_not_found"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channel_not_found"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "channelId" to channelId,
         )
     }
@@ -167,8 +167,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val isSetupCompleted: Boolean,
     ) : FeedEvent {
-        override val name: String get() = "feed_post_follow_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_post_follow_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "is_setup_completed" to isSetupCompleted,
         )
@@ -178,8 +178,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val isSetupCompleted: Boolean,
     ) : FeedEvent {
-        override val name: String get() = "feed_post_not_found_button_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_post_not_found_button_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "is_setup_completed" to isSetupCompleted,
         )
@@ -188,8 +188,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class PostNotFound(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_post_not_found"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_post_not_found"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -198,8 +198,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val isSetupCompleted: Boolean,
     ) : FeedEvent {
-        override val name: String get() = "feed_post_opened"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_post_opened"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "is_setup_completed" to isSetupCompleted,
         )
@@ -208,8 +208,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class PostSetupBannerClicked(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_post_setup_banner_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_post_setup_banner_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -217,8 +217,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class OpenNewTradeScreen(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_open_new_trade_screen"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_open_new_trade_screen"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -226,8 +226,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class PostTradeClicked(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_post_trade_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_post_trade_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -235,8 +235,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class ShowSelectionAccountDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_show_selection_account_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_show_selection_account_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -252,8 +252,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val selectedAccount: Long,
         val defaultAccount: Long?,
     ) : FeedEvent {
-        override val name: String get() = "feed_user_select_account"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_user_select_account"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "number_in_list" to numberInList.toString(),
             "selected_account" to selectedAccount.toString(),
@@ -264,8 +264,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class UserDismissAccountDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_user_dismiss_account_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_user_dismiss_account_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -273,8 +273,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class ShowSelectionPlatformDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_show_selection_platform_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_show_selection_platform_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -283,8 +283,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val app: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_user_select_platform"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_user_select_platform"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "app" to app,
         )
@@ -293,8 +293,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class UserDismissPlatformDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_user_dismiss_platform_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_user_dismiss_platform_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -307,8 +307,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val time: Long,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_socket_init"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_socket_init"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "time" to time.toString(),
         )
@@ -317,8 +317,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeShowNoMoneyDemoDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_show_no_money_demo_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_show_no_money_demo_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -326,8 +326,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeHideNoMoneyDemoDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_hide_no_money_demo_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_hide_no_money_demo_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -335,8 +335,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeShowNoMoneyRealDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_show_no_money_real_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_show_no_money_real_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -344,8 +344,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeHideNoMoneyRealDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_hide_no_money_real_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_hide_no_money_real_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -353,8 +353,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeNoMoneyRealDialogDepositClicked(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_no_money_real_dialog_deposit_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_no_money_real_dialog_deposit_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -362,8 +362,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeShowBrimeVanDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_show_top_up_demo_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_show_top_up_demo_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -371,8 +371,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeHideBrimeVanDialog(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_hide_top_up_demo_dialog"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_hide_top_up_demo_dialog"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -380,8 +380,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeBrimeVanDialogTopUpClicked(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_top_up_demo_dialog_top_up_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_top_up_demo_dialog_top_up_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -395,12 +395,12 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val openMarketDealRequest: OpenMarketDealRequest,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_open_market_deal_clicked"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_open_market_deal_clicked"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "direction" to openMarketDealRequest.direction.name,
             "volume" to openMarketDealRequest.volume.toString(),
-            "account" to openMarketDealRequest.accountId.toString(),
+            "account" to openMarketDealRequest.account.toString(),
             "symbol" to openMarketDealRequest.symbol,
             "stop_loss" to openMarketDealRequest.stopLoss.toString(),
             "take_profit" to openMarketDealRequest.takeProfit.toString(),
@@ -411,8 +411,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val direction: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_change_direction"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_change_direction"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "direction" to direction,
         )
@@ -422,8 +422,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val time: Long,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_market_deal_open_success"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_market_deal_open_success"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "time" to time.toString(),
         )
@@ -432,8 +432,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeInvalidTp(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_invalid_tp"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_invalid_tp"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -441,8 +441,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeInvalidSl(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_invalid_sl"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_invalid_sl"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -450,8 +450,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeBackPressed(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_back_pressed"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_back_pressed"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -459,8 +459,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class TradeOpenDealsList(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_trade_open_deals_list"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_trade_open_deals_list"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -472,8 +472,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val duration: Long,
     ) : FeedEvent {
-        override val name: String get() = "feed_post_closed"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_post_closed"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "duration" to duration.toString(),
         )
@@ -482,8 +482,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class MarketClosed(
         val slug: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_market_closed_screen"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_market_closed_screen"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
         )
     }
@@ -492,8 +492,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val postSlug: String,
         val time: Long,
     ) : FeedEvent {
-        override val name: String get() = "feed_screen_read_post_time"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_screen_read_post_time"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "post_slug" to postSlug,
             "time" to time.toString(),
         )
@@ -504,8 +504,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val postSlug: String,
         val time: Long,
     ) : FeedEvent {
-        override val name: String get() = "feed_channel_read_post_time"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channel_read_post_time"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "channel_id" to channelId,
             "post_slug" to postSlug,
             "time" to time.toString(),
@@ -519,8 +519,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class OffsetChanged(
         val offset: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_screen_offset_changed"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_screen_offset_changed"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "offset" to offset.toString(),
         )
     }
@@ -529,8 +529,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val imageUrl: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_close_full_screen_image"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_close_full_screen_image"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "image_url" to imageUrl,
         )
@@ -540,8 +540,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val imageUrl: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_open_full_screen_image"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_open_full_screen_image"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "image_url" to imageUrl,
         )
@@ -553,8 +553,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class OnboardingSkip(
         val slideNumber: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_onboarding_slide_view"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_onboarding_slide_view"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slide_number" to slideNumber,
         )
     }
@@ -563,8 +563,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val slideNumber: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_onboarding_next"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_onboarding_next"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "slide_number" to slideNumber,
         )
@@ -574,8 +574,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val slug: String,
         val slideNumber: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_onboarding_finish"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_onboarding_finish"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slug" to slug,
             "slide_number" to slideNumber,
         )
@@ -588,8 +588,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class LoadOnboardingSlidesError(
         val error: Throwable,
     ) : FeedEvent {
-        override val name: String get() = "feed_load_onboarding_slides_error"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_load_onboarding_slides_error"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "error" to error,
         )
     }
@@ -598,8 +598,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val channelId: Int,
         val isSetupCompleted: Boolean,
     ) : FeedEvent {
-        override val name: String get() = "feed_channel_view_screen"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channel_view_screen"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "channelId" to channelId,
             "is_setup_completed" to isSetupCompleted,
         )
@@ -611,23 +611,23 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class SetupSymbolsSearch(
         val search: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_setup_symbols_search"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_setup_symbols_search"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "first_symbols" to search,
         )
     }
 
     /**
-     * `symbol.checked.value` is read when `parameters` is accessed, not when the event is created.
+     * `symbol.isChecked.value` is read when `parameters` is accessed, not when the event is created.
      * If the state changes in between, the new value is logged.
      */
     data class SetupPeltaZoChanged(
-        val symbol: Symbol2,
+        val symbol: Symbol,
         val position: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_setup_symbol_state_changed"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
-            "checked" to symbol.checked.value,
+        override fun getName(): String = "feed_setup_symbol_state_changed"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
+            "checked" to symbol.isChecked.value,
             "symbol_name" to symbol.name,
             "symbol_position" to position,
             "is_popular" to symbol.isPopular,
@@ -637,24 +637,24 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class SetupSymbolsSave(
         val symbols: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_setup_symbols_saved"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_setup_symbols_saved"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "symbols" to symbols,
         )
     }
 
     /**
-     * As with SetupPeltaZoChanged, `pattern.selected.value` is read live from the pattern at
+     * As with SetupPeltaZoChanged, `pattern.isSelected.value` is read live from the pattern at
      * access time.
      */
     data class SetupPatternStateChanged(
         val pattern: MarketPattern,
         val position: Int,
     ) : FeedEvent {
-        override val name: String get() = "feed_setup_pattern_state_changed"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_setup_pattern_state_changed"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "id" to pattern.id,
-            "checked" to pattern.selected.value,
+            "checked" to pattern.isSelected.value,
             "pattern_name" to pattern.title,
             "market_pattern_position" to position,
         )
@@ -667,8 +667,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val patterns: String,
         val patternsId: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_setup_patterns_saved"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_setup_patterns_saved"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "patterns" to patterns,
             "patternsId" to patternsId,
         )
@@ -678,8 +678,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val testName: String,
         val groupName: String
     ) : FeedEvent {
-        override val name: String get() = "feed_ab_joined"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_ab_joined"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "test_name" to testName,
             "group" to groupName
         )
@@ -688,8 +688,8 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class ChannelsSaved(
         val channels: String
     ) : FeedEvent {
-        override val name: String get() = "feed_channels_saved"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channels_saved"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "channels" to channels
         )
     }
@@ -703,8 +703,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val isSubscribed: Boolean,
         val slug: String
     ) : FeedEvent {
-        override val name: String get() = "feed_channel_saved"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channel_saved"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "id" to id.toString(),
             "isSubscribed" to isSubscribed,
             "slug" to slug
@@ -719,8 +719,8 @@ sealed interface FeedEvent : AnalyticsEvent {
         val isSubscribed: Boolean,
         val target: String,
     ) : FeedEvent {
-        override val name: String get() = "feed_channel_subscription_changed"
-        override val parameters: HashMap<String, Any> get() = hashMapOf(
+        override fun getName(): String = "feed_channel_subscription_changed"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "channel_id" to channelId,
             "is_subscribed" to isSubscribed,
             "target" to target,
