@@ -14,4 +14,6 @@ data class Prize(
     val image: String,
     @JsonName("count")
     val count: Int,
+    @JsonName("levelNumber")
+    val levelNumber: Int? = null,
 )
