@@ -7,9 +7,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TechAnalysisFull(
+    val id: Long,
     val slug: String,
-    val body: String,
     val title: String,
+    val symbolName: String,
     val publishedAt: String,
-    val symbolName: String
+    val body: String
 )

@@ -3,14 +3,15 @@ package com.lanrevex.network.api.models.market_insights
 import kotlinx.serialization.Serializable
 
 /**
- * A technical analysis in the list, with its announcement; publishedAt is an ISO date.
+ * One technical analysis in a list; the full text is fetched by slug.
  */
 @Serializable
 data class TechnicalAnalysis(
+    val id: Long,
     val slug: String,
     val title: String,
-    val publishedAt: String,
     val symbolName: String,
-    val announcement: String? = null,
+    val publishedAt: String,
+    val announcement: String = "",
     val announcementImageUrl: String? = null
 )

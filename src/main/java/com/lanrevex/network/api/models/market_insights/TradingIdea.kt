@@ -3,15 +3,15 @@ package com.lanrevex.network.api.models.market_insights
 import kotlinx.serialization.Serializable
 
 /**
- * A trading idea in the list: its symbol, announcement, creation date (ISO) and whether it is
- * still active.
+ * One trading idea in a list; isActive tells whether the idea still stands.
  */
 @Serializable
 data class TradingIdea(
+    val id: Long,
     val slug: String,
     val title: String,
     val symbolName: String,
     val createdAt: String,
-    val isActive: Boolean = false,
-    val announcement: String? = null
+    val isActive: Boolean,
+    val announcement: String = ""
 )

@@ -7,10 +7,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TradingIdeaFull(
+    val id: Long,
     val slug: String,
-    val body: String,
     val title: String,
     val symbolName: String,
     val createdAt: String,
-    val isActive: Boolean = false
+    val isActive: Boolean,
+    val body: String
 )

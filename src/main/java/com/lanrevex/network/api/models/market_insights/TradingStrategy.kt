@@ -3,12 +3,13 @@ package com.lanrevex.network.api.models.market_insights
 import kotlinx.serialization.Serializable
 
 /**
- * A trading strategy in the list, with its picture and tags.
+ * One trading strategy in a list, with its cover image and tags.
  */
 @Serializable
 data class TradingStrategy(
+    val id: Long,
     val slug: String,
     val title: String,
-    val tags: List<String> = emptyList(),
-    val image: String? = null
+    val image: String? = null,
+    val tags: List<String> = emptyList()
 )

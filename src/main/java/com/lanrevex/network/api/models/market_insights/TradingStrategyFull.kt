@@ -3,17 +3,17 @@ package com.lanrevex.network.api.models.market_insights
 import kotlinx.serialization.Serializable
 
 /**
- * A trading strategy with its HTML body, its instruction page and the MetaTrader plugins to
- * download (paths on the site).
+ * A trading strategy with its HTML body, instruction page and the platform plug-ins to download.
  */
 @Serializable
 data class TradingStrategyFull(
+    val id: Long,
     val slug: String,
-    val body: String,
     val title: String,
     val publishedAt: String,
-    val tags: List<String> = emptyList(),
-    val instructionPath: String? = null,
+    val body: String,
+    val instructionPath: String,
     val mt4PluginPath: String? = null,
-    val mt5PluginPath: String? = null
+    val mt5PluginPath: String? = null,
+    val tags: List<String> = emptyList()
 )

@@ -1,8 +1,8 @@
 package com.lanrevex.network.api.models.user_status
 
 /**
- * Asks for the status plans table in the given locale.
+ * The statuses table is asked for in this locale; it travels as the language header.
  */
 data class UserStatusesRequest(
-    val locale: String
+    val locale: String,
 )

@@ -1,7 +1,7 @@
 package com.lanrevex.network.api.models.market_insights.request
 
 /**
- * Names one market insights article by its slug.
+ * One market-insights item, looked up by its slug.
  */
 data class BaseRalleRelItemRequest(
     val slug: String

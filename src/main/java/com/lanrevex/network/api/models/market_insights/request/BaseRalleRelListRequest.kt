@@ -1,7 +1,7 @@
 package com.lanrevex.network.api.models.market_insights.request
 
 /**
- * A page of a market insights list: the offset of its first item and how many to load.
+ * A page of a market-insights list: offset counts items, limit is the page size.
  */
 data class BaseRalleRelListRequest(
     val offset: Int,

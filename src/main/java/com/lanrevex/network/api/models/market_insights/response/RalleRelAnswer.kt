@@ -7,7 +7,7 @@ import com.lanrevex.network.api.models.market_insights.TradingStrategy
 import kotlinx.serialization.Serializable
 
 /**
- * The market insights start page: the latest of each kind.
+ * The market-insights start page: the first items of each section.
  */
 @Serializable
 data class RalleRelAnswer(

@@ -3,8 +3,8 @@ package com.lanrevex.network.api.models.promotions.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * Asks for the user's running campaigns, or for the archived ones.
+ * Asks for the passed campaigns when isPassed is true, else for the current ones.
  */
 data class GiveawayBodyRequest(
-    @SerializedName("isArchived") val isArchived: Boolean
+    @field:SerializedName("isPassed") val isPassed: Boolean,
 )

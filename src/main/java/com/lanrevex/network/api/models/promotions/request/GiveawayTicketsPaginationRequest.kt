@@ -3,14 +3,14 @@ package com.lanrevex.network.api.models.promotions.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * A page of the user's tickets in a campaign; offset is the first ticket's position.
+ * One page of the user's tickets in a campaign: limit tickets from offset on.
  */
 data class GiveawayTicketsPaginationRequest(
-    @SerializedName("slug") val slug: String,
-    @SerializedName("pagination") val pagination: Pagination = Pagination()
+    @field:SerializedName("slug") val slug: String,
+    @field:SerializedName("pagination") val pagination: Pagination,
 ) {
     data class Pagination(
-        @SerializedName("limit") val limit: Int = 20,
-        @SerializedName("offset") val offset: Int = 0
+        @field:SerializedName("limit") val limit: Int = 30,
+        @field:SerializedName("offset") val offset: Int = 0,
     )
 }

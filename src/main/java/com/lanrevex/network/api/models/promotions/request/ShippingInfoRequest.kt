@@ -3,18 +3,18 @@ package com.lanrevex.network.api.models.promotions.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * Where to ship the prize won in a campaign.
+ * Where a won prize is to be sent, for the campaign named by slug.
  */
 data class ShippingInfoRequest(
-    @SerializedName("shippingInfo") val shippingInfo: ShippingInfo
+    @field:SerializedName("shippingInfo") val shippingInfo: ShippingInfo,
 ) {
     data class ShippingInfo(
-        @SerializedName("slug") val slug: String,
-        @SerializedName("country") val country: String,
-        @SerializedName("address") val address: String,
-        @SerializedName("email") val email: String,
-        @SerializedName("fullName") val fullName: String,
-        @SerializedName("phone") val phone: String,
-        @SerializedName("postCode") val postCode: String
+        @field:SerializedName("slug") val slug: String,
+        @field:SerializedName("country") val country: String,
+        @field:SerializedName("address") val address: String,
+        @field:SerializedName("email") val email: String,
+        @field:SerializedName("fullName") val fullName: String,
+        @field:SerializedName("phone") val phone: String,
+        @field:SerializedName("postCode") val postCode: String,
     )
 }

@@ -3,8 +3,8 @@ package com.lanrevex.network.api.models.promotions.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * Names a campaign by its slug.
+ * Body of the calls that address one campaign by its slug.
  */
 data class SlugRequest(
-    @SerializedName("slug") val slug: String
+    @field:SerializedName("slug") val slug: String,
 )

@@ -3,15 +3,15 @@ package com.lanrevex.network.api.models.promotions.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * A page of the winners of one prize of a campaign.
+ * One page of the winners of one prize of a campaign: limit winners from offset on.
  */
 data class WinnersRequest(
-    @SerializedName("slug") val slug: String,
-    @SerializedName("prizeSlug") val prizeSlug: String,
-    @SerializedName("pagination") val pagination: Pagination = Pagination()
+    @field:SerializedName("slug") val slug: String,
+    @field:SerializedName("prizeSlug") val prizeSlug: String,
+    @field:SerializedName("pagination") val pagination: Pagination,
 ) {
     data class Pagination(
-        @SerializedName("limit") val limit: Int = 20,
-        @SerializedName("offset") val offset: Int = 0
+        @field:SerializedName("limit") val limit: Int = 30,
+        @field:SerializedName("offset") val offset: Int = 0,
     )
 }

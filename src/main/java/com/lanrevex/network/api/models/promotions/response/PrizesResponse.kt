@@ -1,6 +1,10 @@
 package com.lanrevex.network.api.models.promotions.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The user's prizes in a campaign, as the campaign data layer reads them.
+ * The prizes the user won in a campaign.
  */
-typealias PrizesResponse = com.lanrevex.data.feature.campaing.model.PrizesResponse
+data class PrizesResponse(
+    @field:SerializedName("prizes") val prizes: List<Prize> = emptyList(),
+)

@@ -1,6 +1,10 @@
 package com.lanrevex.network.api.models.promotions.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * A row of the user's ticket list is a campaign ticket.
+ * One ticket of the user in a campaign.
  */
-typealias Row = com.lanrevex.data.feature.campaing.model.Ticket
+data class Row(
+    @field:SerializedName("ticketNumber") val ticketNumber: Int = 0,
+)

@@ -3,13 +3,13 @@ package com.lanrevex.network.api.models.promotions.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Where the user's campaign prize is shipped.
+ * Shipping details the user gave for a won prize; any of them may be missing.
  */
 data class ShippingInfo(
-    @SerializedName("fullName") val fullName: String? = null,
-    @SerializedName("email") val email: String? = null,
-    @SerializedName("phoneNumber") val phoneNumber: String? = null,
-    @SerializedName("country") val country: String? = null,
-    @SerializedName("deliveryAddress") val deliveryAddress: String? = null,
-    @SerializedName("postalCode") val postalCode: String? = null
+    @field:SerializedName("fullName") val fullName: String? = null,
+    @field:SerializedName("email") val email: String? = null,
+    @field:SerializedName("phoneNumber") val phoneNumber: String? = null,
+    @field:SerializedName("country") val country: String? = null,
+    @field:SerializedName("deliveryAddress") val deliveryAddress: String? = null,
+    @field:SerializedName("postalCode") val postalCode: String? = null,
 )

@@ -1,6 +1,12 @@
 package com.lanrevex.network.api.models.promotions.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The campaign trade progress is the one the campaign data layer reads.
+ * Status 2 means the target is reached.
  */
-typealias TradeProgress = com.lanrevex.data.feature.campaing.model.TradeProgress
+data class TradeProgress(
+    @field:SerializedName("status") val status: Int = 0,
+    @field:SerializedName("volumeTraded") val volumeTraded: Int = 0,
+    @field:SerializedName("volumeTarget") val volumeTarget: Int = 0,
+)

@@ -1,12 +1,12 @@
 package com.lanrevex.network.api.models.promotions.response
 
-import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
- * When a campaign or offer runs, as the server's UTC date strings.
+ * From and to are the server's date strings, parsed by the screens that show them.
  */
 data class ValidPeriod(
     @field:SerializedName("from") val from: String = "",
-    @field:SerializedName("to") val to: String = ""
+    @field:SerializedName("to") val to: String = "",
 ) : Serializable
