@@ -12,7 +12,7 @@ import app.resources2.R
 import app.ui.binding.HorizontalChipBinding
 import app.ui.binding.MessageItemBinding
 import app.ui.binding.OverlayItemBinding
-import app.util2.setVisible
+import app.util2.setViewVisible
 import com.google.android.material.chip.Chip
 import com.lanrevex.model.BasePaymentsAnswer
 import com.lanrevex.model.Category
@@ -74,7 +74,7 @@ class PaymentsAdapter(
                     }
                 }, 0)
 
-            setVisible(root, true)
+            root.setViewVisible(true)
         }
 
         // Same value filterByCategory stores for the null category.
