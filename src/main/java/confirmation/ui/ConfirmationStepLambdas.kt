@@ -22,7 +22,7 @@ class ConfirmationStepLambdas {
         Icon(
             painter            = painterResource(Res.drawable.depositButtonIcon),
             contentDescription = null,
-            tint               = MaterialTheme.colors.g()
+            tint               = MaterialTheme.colors.onPrimary
         )
     }
 

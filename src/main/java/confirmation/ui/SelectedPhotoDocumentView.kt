@@ -43,7 +43,7 @@ fun SelectedPhotoDocumentView(modifier: Modifier = Modifier, bitmap: ImageBitmap
                 .background(MaterialTheme.colors.overlayBackground, CircleShape)
                 .align(Alignment.TopEnd)
                 .simpleClickable { onCancel() },
-            tint               = MaterialTheme.colors.n()
+            tint               = MaterialTheme.colors.surface
         )
     }
 }
