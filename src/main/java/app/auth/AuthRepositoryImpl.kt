@@ -114,7 +114,7 @@ internal class AuthRepositoryImpl(
         )
 
         if (response.auth != null) {
-            preferences.countryCode = response.auth!!.token
+            preferences.token = response.auth!!.token
         }
 
         // Precedence is auth, then socialInfo, then unboundUserExists; if all are null, error()

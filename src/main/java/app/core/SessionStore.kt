@@ -3,7 +3,7 @@ package app.core
 import com.lanrevex.domain.auth.model.UserProfile
 
 /**
- * locale, sessionId and region are read-only; the rest are settable.
+ * locale, sessionId, countryCode and region are read-only; the rest are settable.
  */
 interface SessionStore {
 
@@ -14,7 +14,7 @@ interface SessionStore {
   var name: String
   var timestamp: Long
   var currency: String
-  var countryCode: String
+  val countryCode: String
   val region: String?
   var language: String?
   var profile: UserProfile?
