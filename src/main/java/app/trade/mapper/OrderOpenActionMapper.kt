@@ -7,7 +7,7 @@ import app.support.ResultWrapper
 
 class OrderOpenActionMapper : ResultWrapper<FacadeOrderOpenActionResponse, OrderOpenAction>() {
 
-    companion object
+    companion object {}
 
     /**
      * Volume arrives in hundredths, so 150 becomes 1.5. A zero SL, TP or expiration, or an empty
@@ -18,16 +18,16 @@ class OrderOpenActionMapper : ResultWrapper<FacadeOrderOpenActionResponse, Order
         val type = OrderType.fromCmd(response.cmd)
         return OrderOpenAction(
             type = type,
-            instrument = response.order,
+            order = response.order,
             symbol = response.symbol,
-            priceRequested = response.price,
+            price = response.price,
             volume = response.volume / 100.0,
-            slPrice = response.sl.takeIf { it != 0.0 },
-            tpPrice = response.tp.takeIf { it != 0.0 },
-            expirationSeconds = response.expiration.takeIf { it != 0L },
+            stopLoss = response.sl.takeIf { it != 0.0 },
+            takeProfit = response.tp.takeIf { it != 0.0 },
+            expiration = response.expiration.takeIf { it != 0L },
             comment = response.comment.takeIf { it.isNotEmpty() },
             // Market orders map to 1, pending orders to 3
-            cmd = when (type) {
+            status = when (type) {
                 OrderType.BUY, OrderType.SELL -> 1
                 OrderType.BUY_LIMITED, OrderType.SELL_LIMITED, OrderType.BUY_STOP, OrderType.SELL_STOP -> 3
             }

@@ -27,7 +27,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    companion object
+    companion object {}
 
     lateinit var viewBinding: PriceFormBinding
 
