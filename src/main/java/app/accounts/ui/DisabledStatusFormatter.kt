@@ -15,7 +15,7 @@ class DisabledStatusFormatter {
         if (disableStatus == TradingAccountDisabledStatus.INACTIVE) {
             return ContextCompat.getColor(context, R.color.statusInactiveColor)
         } else {
-            if (disableStatus.isDisabled) {
+            if (disableStatus.isDisabled()) {
                 return ContextCompat.getColor(context, R.color.statusDisabledColor)
             }
         }
@@ -31,7 +31,7 @@ class DisabledStatusFormatter {
         return if (disableStatus == TradingAccountDisabledStatus.INACTIVE) {
             context.getString(R.string.text_your_account_is_inactive_resume)
         } else {
-            if (disableStatus.isDisabled) {
+            if (disableStatus.isDisabled()) {
                 context.getString(R.string.text_danger_your_account_is_disabled_resume)
             } else {
                 null
@@ -45,7 +45,7 @@ class DisabledStatusFormatter {
         if (disableStatus == TradingAccountDisabledStatus.INACTIVE) {
             return ContextCompat.getColor(context, R.color.badgeInactiveColor)
         } else {
-            if (disableStatus.isDisabled) {
+            if (disableStatus.isDisabled()) {
                 return ContextCompat.getColor(context, R.color.badgeDisabledColor)
             }
         }
