@@ -3,7 +3,7 @@ package app.core
 import analytics.named.AnalyticsNamed
 
 interface EventTracker {
-  fun uiEvent(
+  fun trackUiEvent(
     screenName: String,
     action: AnalyticsNamed,
     viewType: AnalyticsNamed,
@@ -13,7 +13,7 @@ interface EventTracker {
   /**
    * flowName and parameters default to null, so callers may omit them.
    */
-  fun screenEvent(
+  fun trackScreenEvent(
       viewName: String,
       flowName: String? = null,
       parameters: Map<String, Any>? = null,
