@@ -8,8 +8,8 @@ internal class NavigateIfRouteAction(
     override fun invoke(navigate: NavOptionsBuilder) {
         // Only the trading-app sheet pops back to the account sheet; other routes leave the
         // options untouched.
-        if (currentRoute == FeedRoute.SheetSelectTradingAppRoute.route) {
-            navigate.popUpTo(FeedRoute.SheetSelectAccountRoute.route, PopUpToInclusiveAction)
+        if (currentRoute == Route.SheetSelectTradingApp.route) {
+            navigate.popUpTo(Route.SheetSelectAccount.route, PopUpToInclusiveAction)
         }
     }
 }
