@@ -1,5 +1,6 @@
 package welvano
 
+import okhttp3.ResponseBody
 import app.core.SessionStore
 import app.evdenix.api.WelvaNoApi2
 import com.lanrevex.network.api.WelvaNoApi
@@ -7,7 +8,6 @@ import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
 import com.lanrevex.network.api.models.trade_and_win.Products
 import com.lanrevex.network.api.models.trade_and_win.ProductsCart
 import com.lanrevex.network.api.models.trade_and_win.SelectProduct
-import ec0.e0_2
 
 /**
  * Passes each cart and order call on to WelvaNoApi, adding session headers that are built
@@ -26,7 +26,7 @@ class WelvaNoCartRepository(
         return welvaNoApi.removeFromCart(headers(), hashMapOf("goodId" to id))
     }
 
-    override suspend fun clearCart(): e0_2 {
+    override suspend fun clearCart(): ResponseBody {
         // Calls checkoutCart with agreeTerms always set to true.
         return welvaNoApi.checkoutCart(headers(), hashMapOf("agreeTerms" to true))
     }
@@ -36,7 +36,7 @@ class WelvaNoCartRepository(
         return welvaNoApi.getHistoryProduct(headers)
     }
 
-    override suspend fun confirmDelivery(orderId: Int?, deliveryId: Int?): e0_2 {
+    override suspend fun confirmDelivery(orderId: Int?, deliveryId: Int?): ResponseBody {
         return welvaNoApi.confirmDelivery(headers(), hashMapOf("orderId" to orderId, "deliveryId" to deliveryId))
     }
 

@@ -52,7 +52,7 @@ import survey.WidgetConfig;
  * Survey screen; every exit path goes through submitAndFinish, which sends one response and then
  * finishes.
  */
-public class JalviZoActivity extends i.c_2 {
+public class JalviZoActivity extends androidx.appcompat.app.AppCompatActivity {
     public RatingResult ratingResult = null;
     public final ResponseSender responseSender = ResponseSenders.get();
     public boolean autoDismissPending = false;

@@ -1,5 +1,6 @@
 package app.socket.events
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.core.ErrorReporter
 import app.veltalia.NotifyMessage
 import app.socket.SocketEvent
@@ -7,7 +8,6 @@ import app.socket.events2.ResponseHandler
 import app.support.ResettableState
 import app.util2.JsonRpcResponse
 import com.lanrevex.data.network.TradingResponseException
-import nb0.x_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -16,7 +16,7 @@ import org.koin.core.component.inject
  * state, and every connect error is forwarded to errorFlow.
  */
 class OtpErrorResponseHandler(
-    private val errorFlow: x_2<NotifyMessage>
+    private val errorFlow: MutableSharedFlow<NotifyMessage>
 ) : ResponseHandler, KoinComponent {
 
     private val connectionManager: ResettableState by inject()

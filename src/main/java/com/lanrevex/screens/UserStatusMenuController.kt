@@ -20,14 +20,16 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
-import nb0.U
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.flow.consumeAsFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.plans.IconTier
 import app.plans.PlanTier
 import resources.R
 import status.PlanActions
-import w70.j0
 
 class UserStatusMenuController(
     private val binding: LoadingItemBinding,
@@ -50,7 +52,7 @@ class UserStatusMenuController(
 
     private var userStatusInfo: UserDisplayStatusInfo? = null
     private var listener: ActionListener? = null
-    private var timerDisposable: x50.b_2? = null
+    private var timerDisposable: Disposable? = null
     private var animationJob: ReceiveChannel<Unit>? = null
     private var currentBenefitPosition: Int? = null
 
@@ -71,14 +73,14 @@ class UserStatusMenuController(
     }
 
     fun startTimerCountdown() {
-        // A subscription is created only when none exists or d() returns true. Otherwise the
+        // A subscription is created only when none exists or isDisposed is true. Otherwise the
         // running one is kept.
-        if (timerDisposable?.d() != false) {
-            timerDisposable = u50.f_2.e(0L, 3L, TimeUnit.SECONDS)
-                .g { userStatusInfo?.getCurrentBenefitText() ?: "" }
-                .c { it.isNotEmpty() }
-                .h(w50.a_2.a())
-                .l { setTimerLabel(it!!) }
+        if (timerDisposable?.isDisposed != false) {
+            timerDisposable = Observable.interval(0L, 3L, TimeUnit.SECONDS)
+                .map { userStatusInfo?.getCurrentBenefitText() ?: "" }
+                .filter { it.isNotEmpty() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { setTimerLabel(it!!) }
         }
     }
 
@@ -88,7 +90,7 @@ class UserStatusMenuController(
                 // The first tick comes immediately, then one every 3 seconds. Empty texts are
                 // filtered out, so the label keeps its last value.
                 animationJob = ticker(3000L, 0L, mode = TickerMode.FIXED_DELAY)
-                animationJob?.U()?.map { userStatusInfo?.getCurrentBenefitText() ?: "" }
+                animationJob?.consumeAsFlow()?.map { userStatusInfo?.getCurrentBenefitText() ?: "" }
                     ?.filter { it.isNotEmpty() }
                     ?.collect {
                         launchInScope {
@@ -261,7 +263,7 @@ class UserStatusMenuController(
         // Indexes follow the iteration order of dictBenefits keys. A missing map or help title
         // yields an empty string.
         val helpTitle: UserBenefitInfo? =
-            userStatusInfo.dictBenefits?.let { it[it.keys.j0(index)] }
+            userStatusInfo.dictBenefits?.let { it[it.keys.elementAt(index)] }
 
         return helpTitle?.helpTitle ?: ""
     }
