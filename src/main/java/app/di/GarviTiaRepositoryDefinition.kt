@@ -6,10 +6,10 @@ import webtoken.WebTokenProvider
 import web.auth.WebTokenRepositoryImpl
 
 /**
- * garviTiaApi is resolved by type from this scope and must already be defined.
+ * The GarviTia API is resolved by type from this scope and must already be defined.
  */
 private val GarviTiaRepositoryDefinition: Scope.(ParametersHolder) -> WebTokenProvider = {
     WebTokenRepositoryImpl(
-        garviTiaApi = get(),
+        api = get(),
     )
 }

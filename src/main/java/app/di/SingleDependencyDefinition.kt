@@ -12,5 +12,5 @@ internal object SingleDependencyDefinition : Function2<Scope, ParametersHolder, 
     override fun invoke(
         scope: Scope,
         p2: ParametersHolder,
-    ): DemoAccountChecker = DemoAccountChecker(tradingRepository = scope.get())
+    ): DemoAccountChecker = DemoAccountChecker(accountRepository = scope.get())
 }

@@ -25,7 +25,7 @@ class OtpErrorResponseHandler(
 
     override suspend fun handleResponse(response: JsonRpcResponse) {
         try {
-            val event = SocketEvent.fromId(response.id)
+            val event = SocketEvent.fromEventName(response.id)
 
             when(event) {
                 SocketEvent.CONNECT_ERROR -> {
