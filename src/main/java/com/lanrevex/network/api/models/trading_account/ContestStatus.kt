@@ -1,10 +1,10 @@
 package com.lanrevex.network.api.models.trading_account
 
 /**
- * The state of a contest account's round, by the status string the account carries.
+ * The state of a contest round, as an account's contestRoundStatus carries it.
  */
 enum class ContestStatus(val status: String) {
-    NotYetStarted("not_started"),
     Active("active"),
+    NotYetStarted("not_yet_started"),
     Finished("finished")
 }
