@@ -42,7 +42,7 @@ class GarraDexRepositoryTest {
         override var name = ""
         override var timestamp = 0L
         override var currency = ""
-        override val countryCode = ""
+        override var countryCode = ""
         override val region: String? = null
         override var language: String? = null
         override var profile: UserProfile? = null
