@@ -65,7 +65,7 @@ interface DepositStep<T : StepData?> {
 
     object EmptyDepositStep : DepositStep<StepData.EmptyStepData> {
 
-        private val EMPTY_DATA: StepData.EmptyStepData = StepData.EmptyStepData.Empty
+        private val EMPTY_DATA: StepData.EmptyStepData = StepData.EmptyStepData
 
         /**
          * Returns a new empty list on every read.
