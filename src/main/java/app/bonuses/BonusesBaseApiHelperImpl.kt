@@ -7,7 +7,7 @@ import com.lanrevex.model.AvailableBonusesAnswer
 import com.lanrevex.model.GetAutoApplyBonusAnswer
 import com.lanrevex.model.GetBonusAnswer
 import app.core.SessionStore
-import ec0.e0_2
+import okhttp3.ResponseBody
 import java.util.concurrent.CancellationException
 
 /**
@@ -47,7 +47,7 @@ class BonusesBaseApiHelperImpl(
         }
     }
 
-    override suspend fun cancelBonus(bonusId: Long): Result<e0_2> {
+    override suspend fun cancelBonus(bonusId: Long): Result<ResponseBody> {
         return try {
             val request =
                 apiHelpers.cancelBonus(
@@ -112,7 +112,7 @@ class BonusesBaseApiHelperImpl(
     override suspend fun setAutoApplyBonus(
         autoapplyEnabled: Boolean,
         autoapplyPercent: Int
-    ): Result<e0_2> {
+    ): Result<ResponseBody> {
         return try {
             val request =
                 apiHelpers.setAutoApplyBonus(

@@ -5,7 +5,7 @@ import com.lanrevex.data.network.api.BaseApi
 import com.lanrevex.data.network.api.helper.PaymentBaseApiHelper
 import com.lanrevex.model.PaymentRequestsAnswer
 import com.lanrevex.model.PaymentTemplatesAnswer
-import ec0.e0_2
+import okhttp3.ResponseBody
 import java.util.concurrent.CancellationException
 
 /**
@@ -19,7 +19,7 @@ class PaymentBaseApiHelperImpl(
 {
 
      override suspend fun deactivateTemplate(paymentAccountId: Long):
-             Result<e0_2>
+             Result<ResponseBody>
      {
           return try
           {

@@ -6,7 +6,7 @@ import com.lanrevex.data.network.api.helper.ShippingBaseApiHelper
 import com.lanrevex.model.FormField
 import com.lanrevex.network.api.models.trade_and_win.ConfirmInfo
 import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
-import ec0.e0_2
+import okhttp3.ResponseBody
 import java.util.concurrent.CancellationException
 
 /**
@@ -18,7 +18,7 @@ class ShippingBaseApiHelperImpl(
     val preferences: SessionStore
 ) : ShippingBaseApiHelper {
 
-    override suspend fun confirmBuyProduct(): Result<e0_2> {
+    override suspend fun confirmBuyProduct(): Result<ResponseBody> {
         return try {
             // The header map is built on every call, so a token or locale changed in preferences
             // takes effect on the next request.
@@ -96,7 +96,7 @@ class ShippingBaseApiHelperImpl(
     /**
      * The body goes to the API unchanged, alongside the same two headers.
      */
-    override suspend fun sendShippingInfo(body: HashMap<String, Any>): Result<e0_2> {
+    override suspend fun sendShippingInfo(body: HashMap<String, Any>): Result<ResponseBody> {
         return try {
             Result.success(
                 apiHelpers.sendShippingInfo(
