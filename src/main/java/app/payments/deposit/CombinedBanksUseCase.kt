@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.component.inject
 
-class CombinedBanksUseCase(val viewModel: DepositDetailsViewModel) :
-    BaseMvvmComponent, CoroutineLauncher by DefaultCoroutineSupport() {
+class CombinedBanksUseCase(override val viewModel: DepositDetailsViewModel) :
+    BanksUseCase, BaseMvvmComponent, CoroutineLauncher by DefaultCoroutineSupport() {
     enum class BanksMode {
         Combined,
         Local

@@ -3,7 +3,7 @@ package app.payments.deposit
 import app.deposit.details.DepositDetailsViewModel
 import com.lanrevex.model.DepositNotification
 
-class LocalBanksUseCase(val viewModel: DepositDetailsViewModel) : BanksUseCase {
+class LocalBanksUseCase(override val viewModel: DepositDetailsViewModel) : BanksUseCase {
     val notifications: List<DepositNotification>
     val needShowNotification: Boolean
 

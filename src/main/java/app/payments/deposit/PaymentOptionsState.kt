@@ -6,7 +6,7 @@ import com.lanrevex.model.DepositNotification
 import com.lanrevex.model.TransferTypesItem
 
 class PaymentOptionsState(
-    val viewModel: DepositDetailsViewModel,
+    override val viewModel: DepositDetailsViewModel,
     isLocalWithCombined: Boolean = false,
 ) : BanksUseCase {
     /**
