@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
 class InstantWithInstructionBanksUseCase(
-    val viewModel: DepositDetailsViewModel
+    override val viewModel: DepositDetailsViewModel
 ) : BanksUseCase, KoinComponent, CoroutineLauncher by DefaultCoroutineSupport() {
 
     private val extraFields = HashMap<String, Any?>()
