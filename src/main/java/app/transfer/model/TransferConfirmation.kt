@@ -3,7 +3,7 @@ package app.transfer.model
 import android.os.Parcel
 import android.os.Parcelable
 
-class ConfirmationData(
+class TransferConfirmation(
     val transferAmount: Double,
     val transferCurrency: String,
     val conversedAmount: Double,
@@ -22,7 +22,7 @@ class ConfirmationData(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ConfirmationData) return false
+        if (other !is TransferConfirmation) return false
 
         // compareTo instead of == makes NaN equal to NaN and 0.0 differ from -0.0, which keeps
         // equals consistent with Double.hashCode below.
@@ -56,7 +56,7 @@ class ConfirmationData(
     }
 
     override fun toString(): String =
-        "ConfirmationData(" +
+        "TransferConfirmation(" +
             "transferAmount=$transferAmount, " +
             "transferCurrency=$transferCurrency, " +
             "conversedAmount=$conversedAmount, " +
@@ -85,12 +85,12 @@ class ConfirmationData(
         }
     }
 
-    class TransferConfirmationCreator : Parcelable.Creator<ConfirmationData> {
-        override fun createFromParcel(source: Parcel): ConfirmationData {
+    class TransferConfirmationCreator : Parcelable.Creator<TransferConfirmation> {
+        override fun createFromParcel(source: Parcel): TransferConfirmation {
             return source.run {
                 // Every String is read with !!, so a null string in the parcel throws instead of
                 // building a half-filled object.
-                ConfirmationData(
+                TransferConfirmation(
                     readDouble(),
                     readString()!!,
                     readDouble(),
@@ -104,13 +104,13 @@ class ConfirmationData(
             }
         }
 
-        override fun newArray(size: Int): Array<ConfirmationData?> {
+        override fun newArray(size: Int): Array<TransferConfirmation?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ConfirmationData> = TransferConfirmationCreator()
+        val CREATOR: Parcelable.Creator<TransferConfirmation> = TransferConfirmationCreator()
     }
 }
