@@ -19,14 +19,14 @@ class InternalTransferFilterCategoryMapper() : Mapper<InternalTransferHistory.Fi
         )
     }
 
-    private fun mapFilter(filter: InternalTransferHistory.FilterCategory.Filter): FilterCategory.Filter2 {
+    private fun mapFilter(filter: InternalTransferHistory.FilterCategory.Filter): FilterCategory.Filter {
         // Exact, case-sensitive lookup: a value not in categoryMap yields 0 for both iconResId and
         // tint.
         val value = categoryMap[filter.value]
-        return FilterCategory.Filter2(
+        return FilterCategory.Filter(
             name = filter.name,
             value = filter.value,
-            iconResId = value?.first ?: 0,
+            icon = value?.first ?: 0,
             tint = value?.second ?: 0
         )
     }

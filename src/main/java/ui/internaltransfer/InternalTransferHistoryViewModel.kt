@@ -22,7 +22,7 @@ class InternalTransferHistoryViewModel(
         historyMapper,
     )
 
-    var selectedFilter = FilterCategory.Option("any", "any", 0, 0)
+    var selectedFilter = FilterCategory.Filter("any", "any", 0, 0)
         private set
 
     /**
@@ -50,7 +50,7 @@ class InternalTransferHistoryViewModel(
         }
     }
 
-    fun changeSelectedFilter(filter: FilterCategory.Option) {
+    fun changeSelectedFilter(filter: FilterCategory.Filter) {
         // Picking the filter that is already selected does nothing, so the list is not reloaded.
         if (filter.value != selectedFilter.value) {
             filterChanged = true

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 
-class FilterCategoryModel(
+class FilterCategory(
     val name: String,
     val filters: List<Filter>
 ) : Parcelable {
@@ -14,7 +14,7 @@ class FilterCategoryModel(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is FilterCategoryModel) return false
+        if (other !is FilterCategory) return false
         if (name != other.name) return false
         // List equality compares the Filters pairwise in order, so the same filters in a different
         // order are not equal.
@@ -29,7 +29,7 @@ class FilterCategoryModel(
     }
 
     override fun toString(): String =
-        "FilterCategoryModel(name=$name, filters=$filters)"
+        "FilterCategory(name=$name, filters=$filters)"
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.apply {
@@ -105,23 +105,23 @@ class FilterCategoryModel(
         }
     }
 
-    class FilterCategoryCreator : Parcelable.Creator<FilterCategoryModel> {
-        override fun createFromParcel(source: Parcel): FilterCategoryModel {
+    class FilterCategoryCreator : Parcelable.Creator<FilterCategory> {
+        override fun createFromParcel(source: Parcel): FilterCategory {
             val name = source.readString()!!
             val size = source.readInt()
             // Reads exactly size Filters in sequence. A size of 0 gives an empty list, and a
             // negative size makes MutableList throw IllegalArgumentException.
             val filters = MutableList(size) { Filter.CREATOR.createFromParcel(source) }
-            return FilterCategoryModel(name = name, filters = filters)
+            return FilterCategory(name = name, filters = filters)
         }
 
-        override fun newArray(size: Int): Array<FilterCategoryModel?> {
+        override fun newArray(size: Int): Array<FilterCategory?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FilterCategoryModel> = FilterCategoryCreator()
+        val CREATOR: Parcelable.Creator<FilterCategory> = FilterCategoryCreator()
     }
 }
