@@ -60,7 +60,7 @@ internal fun editOrderBar(
     val takeProfitLabel = stringResource(StringIds.take_profit)
     val stopLossLabel = stringResource(StringIds.stop_loss)
     val takeProfitColor = MaterialTheme.colors.takeProfitColor
-    val stopLossColor = MaterialTheme.colors.d()
+    val stopLossColor = MaterialTheme.colors.error
 
     Row(
         modifier = modifier
@@ -108,7 +108,7 @@ private fun Placeholder(
     // and not over the square corners.
     Row(
         modifier = modifier
-            .background(color = MaterialTheme.colors.n(), shape = RoundedCornerShape(20.dp))
+            .background(color = MaterialTheme.colors.surface, shape = RoundedCornerShape(20.dp))
             .height(dimensions.buttonHeight)
             .clip(RoundedCornerShape(20.dp))
             .clickable(onClick = onClick),
@@ -119,7 +119,7 @@ private fun Placeholder(
         Box(
             modifier = Modifier
                 .size(dimensions.iconSize)
-                .background(color = MaterialTheme.colors.j(), shape = CircleShape),
+                .background(color = MaterialTheme.colors.primary, shape = CircleShape),
         ) {
             // The plus icon is tinted with the same color as the placeholder background, so it
             // shows in that color on the filled circle behind it.
@@ -127,7 +127,7 @@ private fun Placeholder(
                 imageVector = Icons.Filled.Add,
                 contentDescription = "Add $label",
                 modifier = Modifier.size(dimensions.iconSize),
-                tint = MaterialTheme.colors.n(),
+                tint = MaterialTheme.colors.surface,
             )
         }
         spacerView(type = SpacerType.Horizontal(dimensions.spacingLarge))
@@ -135,8 +135,8 @@ private fun Placeholder(
         // given.
         Text(
             text = label.uppercase(),
-            color = MaterialTheme.colors.j(),
-            style = MaterialTheme.typography.l(),
+            color = MaterialTheme.colors.primary,
+            style = MaterialTheme.typography.button,
         )
         spacerView(type = SpacerType.Horizontal(dimensions.spacingSmall))
     }
@@ -203,7 +203,7 @@ private fun PriceView(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(100.dp),
-        color = MaterialTheme.colors.n(),
+        color = MaterialTheme.colors.surface,
     ) {
         // Unset price: show the add placeholder instead of the price row
         if (price == null) {

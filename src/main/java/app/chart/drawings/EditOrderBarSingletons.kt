@@ -58,7 +58,7 @@ internal object EditOrderBarSingletons {
         Icon(
             painter = painterResource(StringIds.ic_edit),
             contentDescription = "edit icon",
-            tint = MaterialTheme.colors.j()
+            tint = MaterialTheme.colors.primary
         )
     }
 
@@ -67,7 +67,7 @@ internal object EditOrderBarSingletons {
         Column(
             modifier = Modifier
                 .background(
-                    color = MaterialTheme.colors.c()
+                    color = MaterialTheme.colors.background
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

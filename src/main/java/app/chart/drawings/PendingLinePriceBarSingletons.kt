@@ -15,7 +15,7 @@ import app.resources2.StringIds
 internal object PendingLinePriceBarSingletons {
     val priceBarLambda: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.background(MaterialTheme.colors.c()),
+            modifier = Modifier.background(MaterialTheme.colors.background),
         ) {
             // A Double keeps no trailing zeros, so this is just 1.005; digits carries the
             // digit count on its own.
@@ -32,7 +32,7 @@ internal object PendingLinePriceBarSingletons {
         Icon(
             painterResource(StringIds.editIcon),
             "edit icon",
-            tint = MaterialTheme.colors.j(),
+            tint = MaterialTheme.colors.primary,
         )
     }
 
@@ -40,7 +40,7 @@ internal object PendingLinePriceBarSingletons {
         Icon(
             painterResource(StringIds.closeIcon),
             "close icon",
-            tint = MaterialTheme.colors.j(),
+            tint = MaterialTheme.colors.primary,
         )
     }
 }

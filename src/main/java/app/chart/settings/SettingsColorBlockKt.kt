@@ -82,7 +82,7 @@ private fun ColorPicker(
     // Focusable lets outside taps and back presses reach onDismiss. Without clipping, the popup
     // may extend past the window edges.
     Popup(
-        alignment = Alignment.e,
+        alignment = Alignment.Center,
         offset = popupOffset,
         onDismissRequest = onDismiss,
         properties = PopupProperties(
@@ -97,7 +97,7 @@ private fun ColorPicker(
                     shape = RoundedCornerShape(AppTheme.dimensions.spacing),
                     clip = false
                 )
-                .background(MaterialTheme.colors.n, shape = RoundedCornerShape(AppTheme.dimensions.spacing)),
+                .background(MaterialTheme.colors.surface, shape = RoundedCornerShape(AppTheme.dimensions.spacing)),
             contentPadding = PaddingValues(AppTheme.dimensions.padding),
             verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing)
         ) {
@@ -127,7 +127,7 @@ private fun ColorRow(
 ) {
     LazyRow(
         horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing),
-        verticalAlignment = Alignment.i
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Keys are positions, not colors, so they stay unique even if the palette held the same
         // color twice.
@@ -157,13 +157,13 @@ fun ColorButton(
         .size(SettingsColorDimens.buttonSize)
         .border(
             width = AppTheme.dimensions.borderWidth,
-            color = if (selected) MaterialTheme.colors.j else Color.e,
+            color = if (selected) MaterialTheme.colors.primary else Color.Gray,
             shape = RoundedCornerShape(6.dp)
         )
 
     Box(
         modifier = outerModifier,
-        contentAlignment = Alignment.e
+        contentAlignment = Alignment.Center
     ) {
         Box(
             modifier = modifier
