@@ -26,7 +26,7 @@ object ComposableSingletons {
                 text = stringResource(ResourceIds2.patternsSetupTitle),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.k(),
+                style = MaterialTheme.typography.h6,
             )
             // A small gap goes above the title and large gaps go below the title and the
             // description.
@@ -36,7 +36,7 @@ object ComposableSingletons {
                 modifier = Modifier.fillMaxWidth(),
                 color = MaterialTheme.colors.textSecondary,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.e(),
+                style = MaterialTheme.typography.caption,
             )
             SpacerView(type = SpacerType.Fixed(AppTheme.spacings.large))
         }

@@ -136,7 +136,7 @@ private fun Placeholder(
         Text(
             text = label.uppercase(),
             color = MaterialTheme.colors.primary,
-            style = MaterialTheme.typography.button,
+            style = MaterialTheme.typography.overline,
         )
         spacerView(type = SpacerType.Horizontal(dimensions.spacingSmall))
     }
@@ -175,7 +175,7 @@ private fun PriceInput(
         Text(
             text = prefix + price,
             color = MaterialTheme.colors.priceTextColor,
-            style = MaterialTheme.typography.n(),
+            style = MaterialTheme.typography.subtitle2,
         )
 
         spacerView(type = SpacerType.Horizontal(dimensions.spacingLarge))
