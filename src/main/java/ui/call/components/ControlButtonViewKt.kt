@@ -67,14 +67,14 @@ public fun ControlButtonView(
                     },
             )
         }
-        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.labelSpacing()))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.labelSpacing))
         // One line with an ellipsis keeps long labels from making the column taller.
         Text(
             text = text,
             color = ColorTokens.primaryContent(MaterialTheme.colors),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.e(),
+            style = MaterialTheme.typography.caption,
         )
     }
 }
