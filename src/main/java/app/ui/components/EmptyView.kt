@@ -5,7 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -36,14 +36,14 @@ fun EmptyView(
     content: (@Composable () -> Unit)? = null,
 ) {
     Surface(color = MaterialTheme.colors.background) {
-        Box(modifier = Modifier.f(), contentAlignment = Alignment.o()) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // The caller's modifier goes on this Column rather than the Box. matchParentSize is
             // only available inside a Box scope, and it sizes the Column to the Box without
             // changing the Box's own measurement.
             Column(
                 modifier = modifier.matchParentSize().padding(AppTheme.dimensions.contentPadding),
                 verticalArrangement = Arrangement.b(),
-                horizontalAlignment = Alignment.g(),
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(
                     painter = painterResource(iconRes),
@@ -54,14 +54,14 @@ fun EmptyView(
                     text = title,
                     color = MaterialTheme.colors.textPrimary,
                     textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.h6
                 )
                 spacerView(type = SpacerType.Vertical(AppTheme.dimensions.textSpacing))
                 Text(
                     text = subtitle,
                     color = MaterialTheme.colors.textSecondary,
                     textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.body1
                 )
                 // The extra section spacing is added only when content is given, so a null content
                 // leaves no trailing gap under the subtitle.
