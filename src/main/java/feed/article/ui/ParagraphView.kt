@@ -12,7 +12,7 @@ fun ParagraphView(modifier: Modifier = Modifier, data: ParagraphData) {
     // view.
     AnnotatedHtmlTextView(
         modifier = modifier,
-        html = data.text,
-        textStyle = AppTheme.typography.body,
+        text = data.text,
+        style = AppTheme.typography.body,
     )
 }
