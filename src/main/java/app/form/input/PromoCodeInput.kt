@@ -4,7 +4,7 @@ import app.analytics.AnalyticsListener
 import app.analytics.events.PromocodeResultEvent
 import app.core.Result2
 import app.deposit.validation.UppercaseFormatter
-import app.deposit.validation.Validator
+import app.payments.validation.Validator
 import app.form.decoration.TextFieldState
 import app.payments.processing.DefaultProcessor
 import app.promo2.TryPromoCodeUseCase
