@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
@@ -22,7 +22,7 @@ import app.ui.style.AppMaterialTheme
  * that same height.
  */
 @Composable
-fun LinearProgressIndicatorView(
+fun linearProgressIndicatorView(
     modifier: Modifier = Modifier,
     progress: Float = 0f,
     color: Color = MaterialTheme.colors.primary,
@@ -34,12 +34,12 @@ fun LinearProgressIndicatorView(
     val trackModifier = modifier
         .background(
             color = trackColor,
-            shape = MaterialTheme.shapes.e(),
+            shape = MaterialTheme.shapes.small,
         )
         .border(
             width = height,
             color = bufferColor ?: trackColor,
-            shape = MaterialTheme.shapes.e(),
+            shape = MaterialTheme.shapes.small,
         )
 
     Box(
@@ -52,9 +52,9 @@ fun LinearProgressIndicatorView(
             progress = progress,
             modifier = Modifier
                 .padding(height)
-                .f(),
+                .fillMaxSize(),
             color = color,
-            backgroundColor = Color.e(),
+            backgroundColor = Color.Transparent,
             strokeCap = StrokeCap.Round,
         )
     }
@@ -62,8 +62,8 @@ fun LinearProgressIndicatorView(
 
 @Preview(showBackground = true)
 @Composable
-fun PreviewLinearProgressIndicatorView() {
-    AppMaterialTheme.ThemedContent(
+fun previewLinearProgressIndicatorView() {
+    AppMaterialTheme(
         content = LinearProgressIndicatorComposables.linearProgressIndicatorContent,
     )
 }
