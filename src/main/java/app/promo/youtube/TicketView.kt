@@ -26,7 +26,7 @@ fun TicketView(
     bottomContent: @Composable (() -> Unit)? = null,
     topContent: @Composable () -> Unit,
 ) {
-    // TicketShape and TicketBottomShape take pixel floats, so the Dp radii are converted with the
+    // TicketShape and CutCornerShape take pixel floats, so the Dp radii are converted with the
     // current density.
     val cornerRadiusPx = with(LocalDensity.current) { cornerRadius.toPx() }
     val cutRadiusPx = with(LocalDensity.current) { cutRadius.toPx() }
@@ -74,7 +74,7 @@ fun TicketView(
             if (bottomContent != null) {
                 Column(
                     modifier = Modifier
-                        .clip(shape = TicketBottomShape(cornerRadiusPx, cutRadiusPx))
+                        .clip(shape = CutCornerShape(cornerRadiusPx, cutRadiusPx))
                         .background(color = MaterialTheme.colors.surface)
                         .padding(
                             start = AppTheme.dimensions.spacing,
