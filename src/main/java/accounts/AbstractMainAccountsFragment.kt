@@ -170,8 +170,8 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
         // shared by every instance, and is lost when the process dies.
         private var savedSelection: PagerLastPosition? = null
 
-        fun newInstance(): MainAccountsFragment {
-            return MainAccountsFragment()
+        fun newInstance(): AccountsPagesFragment {
+            return AccountsPagesFragment()
         }
     }
 

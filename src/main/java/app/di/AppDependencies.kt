@@ -64,7 +64,7 @@ private val featureManager: FeatureFlagProvider2 by lazy(FeatureManagerProvider)
  */
 private val isSslCrashFixEnabled: Boolean by lazy(SslCrashFixFlagProvider)
 
-val appModule: Module = module(false, AppModuleConfigurer)
+object AppDependencies { val appModule: Module = module(false, AppModuleConfigurer) }
 
 private object AppModuleConfigurer : (Module) -> Unit {
     override fun invoke(module: Module) {

@@ -1,10 +1,11 @@
 package app.di
 
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * All bindings come from defineServices(). The module body adds nothing else.
  */
-val appModule: Module = ie0.b_2.b {
+object AppModules { val appModule: Module = module {
     defineServices()
-}
+} }

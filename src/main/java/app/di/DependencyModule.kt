@@ -42,7 +42,7 @@ import trading.accounts.SingleAccountRepository
  * Each get() is resolved by the type of the constructor parameter when the definition is first
  * requested. A missing or ambiguous binding fails only then, not when the module loads.
  */
-val appModule: Module = module {
+object DependencyModule { val appModule: Module = module {
     single<CpaRepository> { CpaClickRepository(get()) }
     // Bound under the interface type only, so asking for the implementation class directly does
     // not resolve.
@@ -75,4 +75,4 @@ val appModule: Module = module {
     factory { params -> SingleAccountRepository(params.get(0)) }
     single<ShowJalviZoRepository> { ShowJalviZoRepositoryImpl(get(), get()) }
     single<InviteFriendRepository> { InviteFriendRepositoryImpl(get(), get()) }
-}
+} }

@@ -1,14 +1,16 @@
 package app.di
 
 import feature.flags.FeatureFlagProvider2
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
 
 /**
  * Both lazies defer their lookups until the first read of resolveConfig or resolveDebugBuild.
  */
 object DiModule {
-    val module = ie0.b(false, AppModuleDefinition)
+    val module = module(false, AppModuleDefinition)
 
-    private val configLazy: Lazy<FeatureFlagProvider2> = ke0.a_2.d(FeatureFlagProvider2::class.java)
+    private val configLazy: Lazy<FeatureFlagProvider2> = KoinJavaComponent.inject(FeatureFlagProvider2::class.java)
     /**
      * The emulator check runs once, and its first result is reused from then on.
      */

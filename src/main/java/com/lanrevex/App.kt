@@ -28,15 +28,15 @@ import app.di.AppModules
 import di.CommonModule
 import app.di.DependencyModule
 import app.di.DiModule
-import app.di.TradingViewModelModule
+import app.di.tradingViewModelModule
 import di.analyticsModule
 import featureflags.AppProviders
 import featureflags.FeatureFlagProviderModule
 import featureflags.FirebaseFeatureProviderFactory
 import app.di2.Modules
-import flagmodules.bindingModule
-import flagmodules.featureFlagsModule
-import flagmodules.firebaseFeatureModule
+import app.featureflags.di.getBindingModule
+import app.featureflags.di.getFeatureFlagsModule
+import app.featureflags.di.getFirebaseFeatureModule
 import feature.flags.MutableFeatureFlagProvider
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CoroutineDispatcher
@@ -306,14 +306,14 @@ class App : Application(), CoroutineLauncher {
                     AppModules.appModule,
                     analyticsModule,
                     DependencyModule.appModule,
-                    AppModule.appModule,
-                    TradingViewModelModule.module,
+                    AppModule,
+                    tradingViewModelModule,
                     DiModule.module,
                     CommonModule.module,
                     Modules.module,
-                    firebaseFeatureModule(FirebaseFeatureProviderFactory()),
-                    featureFlagsModule(FeatureFlagProviderModule()),
-                    bindingModule(AppProviders())
+                    FirebaseFeatureProviderFactory().getFirebaseFeatureModule(),
+                    FeatureFlagProviderModule().getFeatureFlagsModule(),
+                    AppProviders().getBindingModule()
                 )
             )
         }

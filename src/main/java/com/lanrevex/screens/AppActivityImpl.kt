@@ -65,6 +65,7 @@ import registration.RegistrationWizardFragment
 import resources.R
 import app.shop.MainShopFragment
 import app.viewmodel.Tab
+import accounts.AbstractMainAccountsFragment
 import accounts.MainTempAccountFragment
 import tempaccount.TempAccountTradingFragment
 import theme.AppTheme
@@ -186,7 +187,7 @@ class AppActivityImpl : AppActivity() {
         showScreen(ZalmeVikFragment.newInstance())
     }
 
-    override fun createUserHeaderView(name: String?, avatarUrl: String?, isVerify: Boolean?): View {
+    override fun showVerifiedUserHeader(name: String?, avatarUrl: String?, isVerify: Boolean?): View {
         val headerView = binding.navigation.inflateHeaderView(R.layout.header_user_status)
         binding.navigation.inflateMenu(R.menu.no_trial)
         viewModel.navigationDataStore().setDemoAllowed(viewModel.isDemoAllowed())
@@ -227,7 +228,7 @@ class AppActivityImpl : AppActivity() {
         }
     }
 
-    override fun addMenuHeaderView(header: View) {
+    override fun setupHeader(header: View) {
     }
 
     /**
@@ -461,7 +462,7 @@ class AppActivityImpl : AppActivity() {
         viewModel.setupHeader(binding.navigation)
     }
 
-    override fun showNamedHeader(name: String?) {
+    override fun showDemoMenu(name: String?) {
         val headerView = binding.navigation.inflateHeaderView(R.layout.header_user_status_2)
         binding.navigation.inflateMenu(R.menu.no_trial_2)
         viewModel.navigationDataStore().setDemoAllowed(viewModel.isDemoAllowed())
@@ -500,7 +501,7 @@ class AppActivityImpl : AppActivity() {
         viewModel.navigationDataStore().selectTab(Tab.TRADING)
     }
 
-    override fun showDefaultHeader() {
+    override fun showGuestMenu() {
         val headerView = binding.navigation.inflateHeaderView(R.layout.header_menu_content_0)
         binding.navigation.inflateMenu(R.menu.no_trial_3)
         // setOnClickListener makes a view clickable, so the isClickable = false applied further
@@ -538,21 +539,21 @@ class AppActivityImpl : AppActivity() {
         checkProfileRegistration()
     }
 
-    override fun navigateTo(itemId: Int) {
+    override fun navigateToItem(itemId: Int) {
         when (itemId) {
-            R.id.nav_sign_in, R.id.nav_sign_in_top -> {
+            R.id.nav_sign_in, R.id.nav_sign_in_top, R.id.menu_login -> {
                 popBackStackIfResumed()
                 showScreen(AuthMethodFragment.newInstance())
             }
 
-            R.id.nav_fast_registration -> {
+            R.id.nav_fast_registration, R.id.menu_registration -> {
                 showScreen(
                     RegistrationWizardFragment.newInstance(),
                     domainMap = AppConfig.domainMap
                 )
             }
 
-            R.id.t_acc_nav -> {
+            R.id.t_acc_nav, R.id.menu_create_account -> {
                 popBackStackIfResumed()
                 showScreen(MainTempAccountFragment.newInstance())
             }
@@ -569,8 +570,12 @@ class AppActivityImpl : AppActivity() {
                 navigator.openHome()
             }
 
-            R.id.nav_wallet -> {
+            R.id.nav_wallet, R.id.menu_wallet -> {
                 showScreen(WalletFragment.newInstance())
+            }
+
+            R.id.menu_accounts -> {
+                showScreen(AbstractMainAccountsFragment.newInstance())
             }
 
             R.id.nav_copy_trade -> {
@@ -584,7 +589,7 @@ class AppActivityImpl : AppActivity() {
                 )
             }
 
-            R.id.nav_shop -> {
+            R.id.nav_shop, R.id.menu_trade_and_win -> {
                 showScreen(MainShopFragment.newInstance())
             }
 
@@ -641,7 +646,7 @@ class AppActivityImpl : AppActivity() {
                 }
             }
 
-            R.id.nav_trading -> {
+            R.id.nav_trading, R.id.menu_trading -> {
                 showScreen(TempAccountTradingFragment.newInstance())
             }
 
@@ -649,7 +654,7 @@ class AppActivityImpl : AppActivity() {
                 navigator.openSupport()
             }
 
-            R.id.nav_offer -> {
+            R.id.nav_offer, R.id.menu_offer_for_you -> {
                 showScreen(BriviVelFragment.newInstance())
             }
 
@@ -682,11 +687,11 @@ class AppActivityImpl : AppActivity() {
                 showScreen(chartsFragment)
             }
 
-            R.id.nav_feed -> {
+            R.id.nav_feed, R.id.menu_feed -> {
                 showScreen(FeedFragment.newInstance())
             }
 
-            R.id.nav_mt4_expert_advisor -> {
+            R.id.nav_mt4_expert_advisor, R.id.menu_orders -> {
                 // The stored deals path is consumed the same way: read, cleared, then passed on
                 // once.
                 val dealsFragment = DealsFragment.newInstance(UserPreferences.getOpenDealsPath())
@@ -723,7 +728,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.setting_acc_nav -> {
-                navigateTo(R.id.t_acc_nav)
+                navigateToItem(R.id.t_acc_nav)
             }
         }
         // setting_acc_nav is forwarded to t_acc_nav, which already checks its own item. Skipping
