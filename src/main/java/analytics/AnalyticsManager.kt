@@ -1,6 +1,6 @@
 package analytics
 
-import hj.k_2
+import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ class AnalyticsManager(private val logger : ErrorReporter) {
         withContext(Dispatchers.IO) {
             try {
                 // Blocks until the Firebase task completes
-                firebaseAppInstanceId = k_2.a(AnalyticsServices.firebaseAnalytics.appInstanceId)
+                firebaseAppInstanceId = Tasks.await(AnalyticsServices.firebaseAnalytics.appInstanceId)
             } catch(e : Exception) {
                 // Failures are reported, not thrown; the cached id keeps its previous value.
                 logger.reportError(e)

@@ -50,7 +50,7 @@ import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.utils.network.NotFoundException
-import j40.d0_2
+import com.squareup.picasso.Target
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -326,13 +326,13 @@ const copyButtons = document.querySelectorAll(".button-copy");
 
     @JavascriptInterface
     fun onWebviewImageClick(url: String) {
-        val imageTarget = object : d0_2 {
+        val imageTarget = object : Target {
 
-            override fun b(placeHolderDrawable: Drawable?) {
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
 
             }
 
-            override fun c(bitmap: Bitmap?, loadedFrom: Picasso.e_2?) {
+            override fun onBitmapLoaded(bitmap: Bitmap?, loadedFrom: Picasso.LoadedFrom?) {
                 if (bitmap != null) {
                     binding.photo.setImageBitmap(bitmap)
                     binding.photo.visibility = View.VISIBLE
@@ -342,7 +342,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
                 }
             }
 
-            override fun a(e: Exception?, errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
 
             }
         }

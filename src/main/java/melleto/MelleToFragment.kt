@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screens.base.BaseMvvmFragment
 import databinding.FragmentTradingIdeasBinding
-import k4.v0_2
+import androidx.core.view.ViewCompat
 import resources.R
 import app.util2.SpacingItemDecoration
 
@@ -90,7 +90,7 @@ class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasB
             collectFlow(getMelleTo()) { it?.let { data -> adapter.submitData(data) } }
         }
 
-        v0_2.J0(binding.recyclerView, false)
+        ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@MelleToFragment.adapter

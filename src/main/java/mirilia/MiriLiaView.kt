@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import com.lanrevex.App
 import app.ui.binding.SwitchCardBinding
 import di.PicassoQualifiers.AuthorizedPicassoBuilderQualifier
-import j40.e_2
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -113,12 +113,12 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
         binding.switchBonusSelected.isEnabled = !isRequired
     }
 
-    private inner class CallbackListener(private val binding: SwitchCardBinding) : e_2 {
+    private inner class CallbackListener(private val binding: SwitchCardBinding) : Callback {
         override fun onSuccess() {
             binding.imageView?.startAnimation(AnimationUtils.loadAnimation(context, AttrIds.imageLoadedAnimation))
         }
 
-        override fun a(e: Exception?) {
+        override fun onError(e: Exception?) {
         }
     }
 

@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import w70.a0_2
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -140,9 +139,9 @@ class CalendarEventsListViewModel(
         val pager = Pager(pagingConfig, null) {
             GarraDexPagingSource(
                 eventsService, GarraDexParams(
-                    a0_2.i1(filterSettings.value.selectedCountries),
-                    a0_2.i1(filterSettings.value.selectedImportances),
-                    a0_2.i1(filterSettings.value.selectedCategories),
+                    filterSettings.value.selectedCountries.toList(),
+                    filterSettings.value.selectedImportances.toList(),
+                    filterSettings.value.selectedCategories.toList(),
                     dateRange.first,
                     dateRange.second,
                     offset = 0,

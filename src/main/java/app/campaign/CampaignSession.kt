@@ -10,7 +10,7 @@ import javax.inject.Inject
  */
 class CampaignSession internal constructor(currentActivity: WeakReference<Activity>, private val currentCampaign: Campaign) {
 
-    private lateinit var compositeDisposable: p60.a_2
+    private lateinit var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     @Inject
     lateinit var campaignResultListener: CampaignListener
     @Inject

@@ -32,7 +32,7 @@ public final class ComponentFieldSetters {
 
     public static void setConfig(
             @NonNull final CampaignSession obj,
-            @NonNull final p60.a_2 field ) {
+            @NonNull final io.reactivex.rxjava3.disposables.CompositeDisposable field ) {
         obj.config = field;
     }
 

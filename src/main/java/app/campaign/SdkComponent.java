@@ -250,7 +250,7 @@ public final class SdkComponent {
      * instances.
      */
     public static final class CampaignComponent {
-        public Provider<p60.a_2> pageFactory;
+        public Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> pageFactory;
         public Factory campaignProvider;
         public Provider<PageNavigator> viewProvider;
         public Provider<CampaignPagesResult> resultProvider;

@@ -11,7 +11,7 @@ import app.base.ProfileView
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.AccountSelectDialog
 import app.dialogs.AccountSelectDialog2
-import dialogs.SelectPlatformBottomDialog
+import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
 import app.resources2.DimenIds
 import theme.ThemeColors
 import app.util2.AppConfig2

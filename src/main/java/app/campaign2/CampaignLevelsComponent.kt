@@ -7,7 +7,7 @@ import app.promotions.content.LevelContent
 import app.screen.UiEventHost
 import promotions.campaign.CampaignState
 import app.resources2.R
-import kb0.y0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +33,7 @@ class CampaignLevelsComponent(
         // A StateFlow hands its current value to each new collector, so starting three collectors
         // can build the levels up to three times on start.
         watchedStates.forEach { stateFlow ->
-            launch(y0_2.b()) {
+            launch(Dispatchers.IO) {
                 stateFlow.collectLatest {
                     // Reads each flow's current value rather than the emitted one, so any emission
                     // rebuilds from the latest snapshot. Tickets may still be null, which the

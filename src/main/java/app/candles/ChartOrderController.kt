@@ -16,7 +16,7 @@ internal class ChartOrderController(
     override val coroutineContext: CoroutineContext,
 
     private val requestServiceProvider: () -> RequestSender?,
-    private val selectedSymbol: nb0.m0_2<Symbol?>,
+    private val selectedSymbol: kotlinx.coroutines.flow.StateFlow<Symbol?>,
     private val orderAnalytic: OrderAnalytics,
 ) : UiEventHost {
 

@@ -23,7 +23,7 @@ import com.lanrevex.App
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import java.text.DecimalFormat
-import kb0.y0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ abstract class BaseStepper(
 
     protected fun onNextStep() {
         val step = steps[stepIndexState.value]
-        launch(y0_2.b()) {
+        launch(Dispatchers.IO) {
             if (step.validate()) {
                 val next = (stepIndexState.value + 1).coerceAtMost(stepCount)
                 // The pending flag is cleared only in the completion callback, together with the

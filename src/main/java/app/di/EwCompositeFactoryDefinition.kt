@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.social.facebook.GoogleAuthHelper
 import app.social.facebook.SignInListener
-import nd0.b_2
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Sources are mixed: the listener comes from the second argument at index 0 and the context from
@@ -17,6 +17,6 @@ internal val EwCompositeFactoryDefinition: Function2<Scope, ParametersHolder, Go
         ->
         GoogleAuthHelper(
             signInListener = parameters.elementAt(0, SignInListener::class),
-            context = b_2.a(single),
+            context = single.androidContext(),
         )
     }

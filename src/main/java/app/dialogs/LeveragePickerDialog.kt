@@ -27,7 +27,6 @@ import app.util2.AppConfig2
 import app.util2.getDimensionPixelSize4
 import com.lanrevex.model.TradingAccountInfo
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import w70.a0_2
 
 class LeveragePickerDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupport() {
 
@@ -158,7 +157,7 @@ class LeveragePickerDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineS
         val infoItem = tradingAccountInfo.info.filter { it.platform == platform }
         // Each entry is labelled as a ratio, e.g. 500 becomes "1:500"; the confirm handlers strip
         // "1:" to get 500 back.
-        val leverages = infoItem.flatMap { item -> item.leverage?.let { a0_2.X0(it) }?.map { "1:$it" }!! }
+        val leverages = infoItem.flatMap { item -> item.leverage?.sorted()?.map { "1:$it" }!! }
 
         binding.picker.apply {
             // Bounds are set before displayedValues, whose length must cover maxValue - minValue +

@@ -15,7 +15,7 @@ import app.resources2.ResourceIds2
 import app.ui.binding.DialogRateUsBinding
 import app.util2.InAppReviewHelper
 import com.lanrevex.domain.auth.model.UserProfile
-import x3.c0_2
+import androidx.core.app.ShareCompat
 
 class RateUsDialog : BaseDialog() {
 
@@ -67,11 +67,11 @@ class RateUsDialog : BaseDialog() {
                 // A low rating is sent as feedback by e-mail instead
                 it.setOnClickListener {
                     val activity = appActivity as Activity
-                    val builder = c0_2.d(activity).h("message/rfc822").a("feedback@mail.example")
+                    val builder = ShareCompat.IntentBuilder(activity).setType("message/rfc822").addEmailTo("feedback@mail.example")
                     val profile: UserProfile? = eventHub.userProfile()
-                    builder.f("Review Android app v.2.8.16 (${profile?.countryCode})")
-                        .g(binding.editText.text.toString())
-                        .i()
+                    builder.setSubject("Review Android app v.2.8.16 (${profile?.countryCode})")
+                        .setText(binding.editText.text.toString())
+                        .startChooser()
                 }
 
             } else {

@@ -79,7 +79,7 @@ import app.bonuses.UtilsApiHelperImpl
 import app.bonuses.VerificationApiHelperImpl
 import app.bonuses.WithdrawBaseApiHelperImpl
 import app.progress.ProgressListener
-import nb0.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Implementasi dasar semua helper API: setiap panggilan diteruskan ke helper
@@ -201,11 +201,11 @@ abstract class ApiFacade(
     override suspend fun confirmEmail(tempToken: String): Result<AuthResponse> = profileHelper.confirmEmail(tempToken)
 
     /**
-     * This is the only member that does not return Result. The g_2<CreateAccount> from
+     * This is the only member that does not return Result. The Flow<CreateAccount> from
      * tradingAccountHelper is passed through without conversion, so callers cannot treat it like
      * the other calls.
      */
-    override suspend fun createAccount(user: CreateAccount): g_2<CreateAccount> = tradingAccountHelper.createAccount(user)
+    override suspend fun createAccount(user: CreateAccount): Flow<CreateAccount> = tradingAccountHelper.createAccount(user)
 
     override suspend fun createAccountOnServer(accountNumber: Long): Result<AccountOnServerCreatedAnswer> = tradingAccountHelper.createAccountOnServer(accountNumber)
 

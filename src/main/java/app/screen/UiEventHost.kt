@@ -7,7 +7,7 @@ import com.lanrevex.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import nb0.c0_2
+import kotlinx.coroutines.flow.SharedFlow
 import org.koin.core.component.KoinComponent
 
 /**
@@ -36,7 +36,7 @@ interface UiEventHost : KoinComponent, CoroutineScope {
 
     // endregion
 
-    fun <T> c0_2<out T>.toStateFlow(): MutableStateFlow<T> = asComposeEvent(this, this@UiEventHost)
+    fun <T> SharedFlow<out T>.toStateFlow(): MutableStateFlow<T> = asComposeEvent(this, this@UiEventHost)
 
     /**
      * Resolves through the application's resources rather than an Activity's, so no screen context

@@ -2,7 +2,6 @@ package app.support
 
 import analytics.Analytics
 import analytics.named.AnalyticsNamed
-import w70.o0_2
 
 class AnalyticsReporter : app.core.EventTracker {
     override fun trackUiEvent(
@@ -14,7 +13,7 @@ class AnalyticsReporter : app.core.EventTracker {
     ) {
         // The view type's analytics name becomes the key, so viewName "save" under type "button"
         // yields button=save.
-        val parameters = o0_2.l(
+        val parameters = mapOf(
             "screen" to screenName,
             viewType.analyticsName to viewName
         )
@@ -25,7 +24,7 @@ class AnalyticsReporter : app.core.EventTracker {
     override fun trackScreenEvent(
         viewName: String, flowName: String?, parameters: Map<String, Any>?
     ) {
-        val params = o0_2.l("af_content_id" to viewName)
+        val params = mapOf("af_content_id" to viewName)
         flowName?.let { params.put("af_content_type", it) }
         // Caller parameters are added last and overwrite af_content_id or af_content_type if they
         // reuse those keys.

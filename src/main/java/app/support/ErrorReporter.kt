@@ -10,20 +10,21 @@ import app.util2.recordException
 import com.lanrevex.App
 import com.lanrevex.utils.network.NetworkException
 import com.lanrevex.utils.network.NetworkExceptionWithInfo
-import ec0.b0_2
+import okhttp3.Request
+import org.koin.mp.KoinPlatformTools
 import ql.CrashReporter
 
 class ErrorReporter(private val topActivityProvider: ActivityLifecycleTracker) : app.core.ErrorReporter,
     KoinComponent {
 
     // Resolved on first use from the component's own scope, or from the root scope otherwise.
-    private val crashReporter: CrashReporter by lazy(me0.b_2.b()) {
+    private val crashReporter: CrashReporter by lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get(CrashReporter::class, null, null)
     }
 
-    override fun reportRequestError(throwable: Throwable, request: b0_2, send: Boolean) {
+    override fun reportRequestError(throwable: Throwable, request: Request, send: Boolean) {
         // The stack trace is logged even when send is false; only the upload is skipped.
         logStackTrace(throwable)
         if (!send) return

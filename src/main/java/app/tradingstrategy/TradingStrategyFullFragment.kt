@@ -40,7 +40,7 @@ import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.utils.network.NotFoundException
-import j40.d0_2
+import com.squareup.picasso.Target
 import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -322,10 +322,10 @@ class TradingStrategyFullFragment :
 
     @JavascriptInterface
     fun onWebviewImageClick(url: String) {
-        val preloadCallback = object : d0_2 {
-            override fun a(exception: Exception?, errorDrawable: Drawable?) {}
-            override fun b(placeHolderDrawable: Drawable?) {}
-            override fun c(bitmap: Bitmap?, from: Picasso.e_2?) {
+        val preloadCallback = object : Target {
+            override fun onBitmapFailed(exception: Exception?, errorDrawable: Drawable?) {}
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 // A null bitmap leaves the article on screen and back handling unchanged.
                 if (bitmap != null) {
                     binding.photoView.setImageBitmap(bitmap)

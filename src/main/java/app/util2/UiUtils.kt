@@ -73,7 +73,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import `j$`.util.DesugarTimeZone
 
-import k4.w2_2
+import androidx.core.view.WindowInsetsControllerCompat
 
 import okhttp3.Response
 
@@ -144,7 +144,7 @@ fun Activity.setStatusBarColor2(@ColorInt color: Int, isWhiteIcons: Boolean) {
     window.statusBarColor = color
 
     rootView?.let { rootView ->
-        w2_2(window, rootView).e(!isWhiteIcons)
+        WindowInsetsControllerCompat(window, rootView).isAppearanceLightStatusBars = !isWhiteIcons
     }
 }
 

@@ -78,7 +78,7 @@ class ValraVelFragment : BaseMvvmFragment<ValraVelViewModel, FragmentTechnicalAn
             it?.let { data -> adapter.submitData(data) }
         }
 
-        k4.v0_2.J0(binding.recyclerView, false)
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ValraVelFragment.adapter

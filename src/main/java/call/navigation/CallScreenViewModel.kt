@@ -14,7 +14,7 @@ import calls.CallInviteManager
 import com.twilio.voice.Call
 import com.twilio.voice.CallException
 import com.twilio.voice.CallInvite
-import fb0.f_2
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,9 +37,9 @@ class CallScreenViewModel(
         createMutableState(AudioDeviceMapper.mapDevice(callManager.audioSwitch.selectedAudioDevice))
     val selectedDevice: StateFlow<AudioDeviceType> = selectedDeviceState.asImmutableState()
 
-    private val availableDevicesState: MutableStateFlow<f_2<AudioDeviceType, String>> =
+    private val availableDevicesState: MutableStateFlow<ImmutableMap<AudioDeviceType, String>> =
         createMutableState(AudioDeviceMapper.mapDevices(callManager.audioSwitch.availableAudioDevices))
-    val availableDevices: StateFlow<f_2<AudioDeviceType, String>> = availableDevicesState.asImmutableState()
+    val availableDevices: StateFlow<ImmutableMap<AudioDeviceType, String>> = availableDevicesState.asImmutableState()
 
     private val mutedState: MutableStateFlow<Boolean> = createMutableState(callManager.isMuted())
     val muted: StateFlow<Boolean> = mutedState.asImmutableState()

@@ -12,7 +12,7 @@ import app.util.createMutableState
 import app.util.createSingleEventChannel
 import analytics.Analytics
 import analytics.FeedEvent
-import b1.q1_2
+import androidx.compose.runtime.MutableState
 import feed.screen.FeedScreenViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -58,7 +58,7 @@ class ChannelsComponent(
     internal fun toggleChannelSubscription(
         channelId: Int,
         target: ScreenType,
-        dialogCloseListener: q1_2<Boolean>? = null,
+        dialogCloseListener: MutableState<Boolean>? = null,
         updateRefreshing: Boolean = true,
         onSuccess: () -> Unit = {},
         onFailure: (Throwable) -> Unit = {},

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import feed.channels.ChannelsPage
-import y.g_2
+import androidx.compose.animation.AnimatedContentScope
 
 internal class FeedNavContent(
     private val viewModel: FeedScreenViewModel,
@@ -15,7 +15,7 @@ internal class FeedNavContent(
 
     @Composable
     fun invoke(
-        composable: g_2,
+        composable: AnimatedContentScope,
         it: NavBackStackEntry
     ) {
         ChannelsPage(

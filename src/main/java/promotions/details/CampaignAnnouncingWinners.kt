@@ -14,7 +14,7 @@ import app.theme.AppTheme
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import com.lanrevex.screens.newpromotions.details.CampaignViewModel
-import fb0.a_2
+import kotlinx.collections.immutable.toImmutableList
 import promotions.campaign.CampaignState
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
@@ -40,7 +40,7 @@ internal fun CampaignAnnouncingWinners(
             campaign = campaign,
             state = campaignStatus,
             type = detailsState,
-            levelsState = a_2.d(levelsState),
+            levelsState = levelsState.toImmutableList(),
             onPrizeClick = {
                 detailsViewModel.onPrizeClick(it)
             },

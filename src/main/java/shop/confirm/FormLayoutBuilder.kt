@@ -17,8 +17,8 @@ import app.util2.getColorStateList
 import app.util2.getDimensionPixelSize
 import app.util2.getViewColorStateList
 import app.util2.setMaxLength
-import n.d_2
-import o4.j_2
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.widget.TextViewCompat
 
 /**
  * Builds one input per form field and keeps the field states in insertion order. That order drives
@@ -160,7 +160,7 @@ class FormLayoutBuilder {
             if (field.name.isBlank()) continue
             val fieldState = FormFieldState(field, fieldGroup, context)
             val layout = TextInputLayout(
-                d_2(
+                ContextThemeWrapper(
                     container.context,
                     StyleRes.textInputLayoutTheme
                 )
@@ -190,7 +190,7 @@ class FormLayoutBuilder {
                 field.mask?.let { input.setMaxLength(it.length) }
             }
             // applies the input's text appearance
-            j_2.o(input, StyleRes.formInputTextAppearance)
+            TextViewCompat.setTextAppearance(input, StyleRes.formInputTextAppearance)
             layout.addView(input)
 
             container.addView(layout)

@@ -17,7 +17,6 @@ import app.resources2.StringIds
 import app.util2.AppUtils
 import app.util2.Outcome
 import util.getDrawable
-import w70.a0_2
 
 /**
  * Paged transfer history, with a filter sheet opened from the floating button.
@@ -104,7 +103,7 @@ class TransferHistoryFragment : BaseFragment() {
     private fun onFilterClick(v: View) {
         // With no filter items the button does nothing.
         if (viewModel.filterItems.isNotEmpty()) {
-            val showFilterSheet = TransferFilterSheet.newInstance(a0_2.p0(viewModel.filterItems).filters, viewModel.selectedFilter)
+            val showFilterSheet = TransferFilterSheet.newInstance(viewModel.filterItems.first().filters, viewModel.selectedFilter)
 
             showFilterSheet.filterSelectedCallback = {
                 if (it.value != viewModel.selectedFilter.value) {

@@ -40,8 +40,8 @@ import ui.spacer.SpacerView
 import app.ui.components.TopAppBarView
 import app.chart.settings.VisibleCheckboxButton
 import app.util2.parseColorHex
-import fb0.a_2
-import fb0.e_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import uikit.utils.clickableNoRipple
 
 /**
@@ -51,7 +51,7 @@ import uikit.utils.clickableNoRipple
 @Composable
 fun ActiveChartDrawingsScreen(
     modifier: Modifier = Modifier,
-    activeDrawings: e_2<ActiveDrawingTool>,
+    activeDrawings: ImmutableList<ActiveDrawingTool>,
     onEditDrawing: (String) -> Unit,
     onDeleteDrawing: (String) -> Unit,
     onSettingChanged: (ChartToolSettingChange) -> Unit,
@@ -242,7 +242,7 @@ private fun RightRow(
  * id is the list size before the append, so two line tools and one shape tool get "0", "1" and
  * "2".
  */
-private fun collectActiveDrawings(): e_2<ActiveDrawingTool> {
+private fun collectActiveDrawings(): ImmutableList<ActiveDrawingTool> {
     val collected = mutableListOf<ActiveDrawingTool>()
     lineTools.forEach { tool ->
         collected += ActiveDrawingTool.Factory.copy(
@@ -262,5 +262,5 @@ private fun collectActiveDrawings(): e_2<ActiveDrawingTool> {
             tool = tool
         )
     }
-    return a_2.e(collected)
+    return collected.toImmutableList()
 }

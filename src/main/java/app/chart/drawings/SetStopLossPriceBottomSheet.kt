@@ -34,14 +34,14 @@ import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.screens.platform.details.trade.ChartViewModel
 import kotlinx.coroutines.flow.StateFlow
 import selsatia.LimitFieldType
-import u7.w_2
+import androidx.navigation.NavController
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 
 @Composable
 fun SetStopLossPriceBottomSheet(
     modifier: Modifier = Modifier,
-    navController: w_2,
+    navController: NavController,
     modifyOrderComponent: ModifyOrderPresenter,
     selectedSymbol: StateFlow<Symbol>,
     lastQuote: StateFlow<ChartViewModel.QuoteInfo>,

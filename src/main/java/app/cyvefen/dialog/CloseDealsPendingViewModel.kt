@@ -6,12 +6,12 @@ import app.trading.socket2.SocketSession
 import app.trading2.DeletePendingOrderRequest
 import app.util.asImmutableEvents
 import app.util.createSingleEventChannel
-import nb0.c0_2
-import nb0.x_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 class CloseDealsPendingViewModel : TradingViewModel() {
-    private val pendingCloseEvents: x_2<Unit> = createSingleEventChannel()
-    val closeEvents: c0_2<Unit> = pendingCloseEvents.asImmutableEvents()
+    private val pendingCloseEvents: MutableSharedFlow<Unit> = createSingleEventChannel()
+    val closeEvents: SharedFlow<Unit> = pendingCloseEvents.asImmutableEvents()
 
     private val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _: SocketSession, msg: NotifyMessage ->
         when (msg.eventName) {

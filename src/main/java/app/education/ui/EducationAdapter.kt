@@ -27,10 +27,11 @@ import com.lanrevex.network.api.models.education.request.Category
 import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
 import java.util.TimeZone
-import v7.s0_2
+import androidx.core.text.HtmlCompat
+import androidx.recyclerview.widget.ListAdapter
 
 class EducationAdapter(private val listener: OnWebinarActionListener) :
-	s0_2<Item, EducationAdapter.WebinarViewHolder>(
+	ListAdapter<Item, EducationAdapter.WebinarViewHolder>(
 		DIFF_CALLBACK
 	), KoinComponent, WebinarActions {
 
@@ -105,7 +106,7 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 				}
 
 				binding.footer.text = item.title?.let {
-					i4.b_2.a(
+					HtmlCompat.fromHtml(
 						it,
 						0
 					)

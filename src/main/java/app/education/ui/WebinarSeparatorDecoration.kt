@@ -15,7 +15,7 @@ import app.util2.getString
 
 import com.lanrevex.network.api.models.education.Status
 
-import k4.z0_2
+import androidx.core.view.children
 
 class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecoration() {
 
@@ -45,7 +45,7 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
         val adapter = parent.adapter as WebinarAdapter
         val finishedStartPosition = adapter.currentList.indexOfFirst { it.status == Status.FINISHED }
 
-        for (view in z0_2.b(parent)) {
+        for (view in parent.children) {
             val position = parent.j0(view)
             when (position) {
                 // This branch is checked first. When finished items start at 0, it shows the

@@ -3,11 +3,11 @@ package app.otr.events
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import flowext.asImmutableEvents
 import app.util2.JsonRpcResponse
-import kb0.y0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import nb0.c0_2
-import nb0.x_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import app.veltalia.NotifyMessage
 import org.json.JSONObject
 import app.socket.events2.ResponseHandler
@@ -20,9 +20,9 @@ internal class OtrMergedListener(
 	private val errorResponseListeners: List<ResponseHandler>,
 	private val eventResponseListeners: MutableList<ResponseHandler>,
 	private val connectionListeners: List<SocketStateListener>,
-	private val mutableEventFlow: x_2<NotifyMessage>,
-	mutableErrorFlow: x_2<NotifyMessage>,
-	mutableConnectionFlow: x_2<NotifyMessage>,
+	private val mutableEventFlow: MutableSharedFlow<NotifyMessage>,
+	mutableErrorFlow: MutableSharedFlow<NotifyMessage>,
+	mutableConnectionFlow: MutableSharedFlow<NotifyMessage>,
 	mutableResponseFlow: x_2<JsonRpcResponse>,
 ) : OtrSocket.Listener, TradingSession2 {
 
@@ -54,7 +54,7 @@ internal class OtrMergedListener(
 	}
 
 	override fun onStateChanged(state: OtrSocket.SocketState) {
-		CoroutineScope(y0_2.b()).launch {
+		CoroutineScope(Dispatchers.IO).launch {
 			connectionListeners.forEach { it.onSocketState(state) }
 		}
 	}
@@ -77,24 +77,24 @@ internal class OtrMergedListener(
 		processJsonRpcResponse(jsonRpcResponse)
 	}
 
-	override fun getOperationUpdates(): c0_2<NotifyMessage> {
+	override fun getOperationUpdates(): SharedFlow<NotifyMessage> {
 		return connectionFlow
 	}
 
-	override fun getErrorUpdates(): c0_2<NotifyMessage> {
+	override fun getErrorUpdates(): SharedFlow<NotifyMessage> {
 		return errorFlow
 	}
 
-	override fun getAccountUpdates(): c0_2<NotifyMessage> {
+	override fun getAccountUpdates(): SharedFlow<NotifyMessage> {
 		return eventFlow
 	}
 
-	override fun getStateUpdates(): c0_2<JsonRpcResponse> {
+	override fun getStateUpdates(): SharedFlow<JsonRpcResponse> {
 		return responseFlow
 	}
 
 	private fun processJsonRpcResponse(response: JsonRpcResponse) {
-		CoroutineScope(y0_2.b()).launch {
+		CoroutineScope(Dispatchers.IO).launch {
 			commonResponseListeners.forEach { it.handleResponse(response) }
 
 			// Common listeners always run first, then event listeners on success or error

@@ -2,10 +2,10 @@ package app.otr.events
 
 import app.veltalia.NotifyMessage
 import app.network.errors.OtrSocket.SocketState
-import nb0.x_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class SocketStateEventEmitter(
-    private val connectFlow: x_2<NotifyMessage>
+    private val connectFlow: MutableSharedFlow<NotifyMessage>
 ) : SocketStateListener {
     override suspend fun onSocketState(socketState: SocketState) {
         // Reconnecting and ReconnectAttempt both map to "reconnect_attempt". Any other unlisted

@@ -13,14 +13,14 @@ import app.util2.newInstanceFor
 import app.viewmodel.ClearedViewModelHolder
 import com.lanrevex.screens.AppViewModelImpl
 import com.lanrevex.screens.base.mvvm.BaseMvvmViewModel
-import i.x_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import org.koin.android.ext.android.inject
 import kotlin.reflect.KClass
 
 abstract class BaseMvvmFragment2<V : BaseMvvmViewModel, B : ViewBinding>(
     private val viewModelClass: KClass<V>,
     private val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> B
-) : x_2(), BaseMvvmComponent {
+) : AppCompatDialogFragment(), BaseMvvmComponent {
 
     // resolved lazily from the Koin scope of this fragment
     private val koinLazy = inject<ClearedViewModelHolder>(mode = LazyThreadSafetyMode.SYNCHRONIZED)

@@ -37,7 +37,7 @@ import com.lanrevex.network.api.models.trade_and_win.Order
 
 import java.text.SimpleDateFormat
 
-import o4.j_2
+import androidx.core.widget.TextViewCompat
 
 class HistoryShopFragment : BaseShopFragment<HistoryShopViewModel, FragmentHistoryShopBinding>(
     HistoryShopViewModel::class,
@@ -151,13 +151,13 @@ class HistoryShopFragment : BaseShopFragment<HistoryShopViewModel, FragmentHisto
             // Both branches set style, color, caps, text and listener, so a recycled holder keeps
             // nothing from the order it showed before.
             if (order.canConfirmDelivery) {
-                j_2.o(holder.statusText, TextCommonStyle.statusAction)
+                TextViewCompat.setTextAppearance(holder.statusText, TextCommonStyle.statusAction)
                 holder.statusText.setTextColor(getColorStateList(h.a_2.y))
                 holder.statusText.isAllCaps = true
                 holder.statusText.text = getString(ResourceIds2.confirmDelivery)
                 holder.statusText.setOnClickListener { showConfirmDialog(order, it) }
             } else {
-                j_2.o(holder.statusText, TextCommonStyle.statusRegular)
+                TextViewCompat.setTextAppearance(holder.statusText, TextCommonStyle.statusRegular)
                 holder.statusText.setTextColor(getColorStateList(DimenIds.orderStatus))
                 holder.statusText.isAllCaps = false
                 holder.statusText.text = order.status

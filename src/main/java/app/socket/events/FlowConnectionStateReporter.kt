@@ -2,10 +2,10 @@ package app.socket.events
 
 import app.veltalia.NotifyMessage
 import app.socket.SocketSessionManager
-import nb0.x_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class FlowConnectionStateReporter(
-    private val connectFlow: x_2<NotifyMessage>,
+    private val connectFlow: MutableSharedFlow<NotifyMessage>,
 ) : ConnectionStateReporter {
     override suspend fun reportState(state: SocketSessionManager.ConnectionState) {
         // The when has no else branch, so a new ConnectionState value fails compilation until it

@@ -6,7 +6,6 @@ import app.call3.CallFragment
 import app.resources2.ResourceIds
 import app.ui.IntentRouter
 import calls.AudioDeviceMapper
-import w70.v0_2
 
 class CallNotificationHandler(private val fragmentManager: FragmentManager) : IntentRouter.IntentObserver {
 
@@ -25,7 +24,7 @@ class CallNotificationHandler(private val fragmentManager: FragmentManager) : In
     }
 
     companion object {
-        private val allowedActions: Set<String> = v0_2.j(
+        private val allowedActions: Set<String> = setOf(
             *arrayOf(
                 "com.lanrevex.calls.ACTION_INCOMING_CALL_NOTIFICATION",
                 "com.lanrevex.calls.ACTION_ONGOING_CALL_NOTIFICATION",

@@ -13,7 +13,7 @@ import app.ui.binding.FragmentZalmeVikInfoBinding
 import app.util2.AppConfig2
 import app.util2.DomainUtils
 import com.lanrevex.model.CheckAddMasterAnswer
-import i4.b_2
+import androidx.core.text.HtmlCompat
 
 class ZalmeVikInfoFragment : BaseFragment() {
 
@@ -61,7 +61,7 @@ class ZalmeVikInfoFragment : BaseFragment() {
             val policyLink = getString(ResourceIds2.zalmeVikConditionsTitle)
 
             titleView.text =
-                b_2.a(
+                HtmlCompat.fromHtml(
                     DomainUtils.replaceDomain(
                         getString(ResourceIds2.zalmeVikInfoText)
                     ),

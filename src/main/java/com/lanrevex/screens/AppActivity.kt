@@ -65,7 +65,7 @@ import app.dialogs.AbstractSelectPlatformBottomDialog
 import dialogs.AccountSelectAdapter
 import app.dialogs.AccountSelectDialog
 import app.dialogs.PromoCodeDialog
-import dialogs.SelectPlatformBottomDialog
+import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
 import errors.AppError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -74,13 +74,13 @@ import kotlinx.coroutines.launch
 import app.viewmodel.Tab
 import app.viewmodel.ToolbarAccountInfo
 import main.ToolbarOffsetListener
-import main.checkForAppUpdate
-import main.handleUpdateResult
+import app.viewmodel.requestForUpdates as checkForAppUpdate
+import app.viewmodel.onActivityResult as handleUpdateResult
 import noaccounts.NoAccountsFragment
 import oauth.OauthConfirmFragment
 import offers.OfferActions
 import offers.OfferActionsManager
-import offers.OffersFragment
+import app.offer2.OffersListFragment as OffersFragment
 import org.koin.android.ext.android.inject
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
@@ -1040,7 +1040,7 @@ abstract class AppActivity :
                 IntercomChat.logout()
             }
         } else if (requestCode == AppConfig.reqCodeUpdateImmediate() || requestCode == AppConfig.reqCodeUpdateFlexible()) {
-            handleUpdateResult(this, requestCode, resultCode)
+            handleUpdateResult(requestCode, resultCode)
         }
     }
 
@@ -1115,7 +1115,7 @@ abstract class AppActivity :
 
     override fun onResume() {
         super.onResume()
-        checkForAppUpdate(this)
+        checkForAppUpdate()
     }
 
     private fun showPromoCodeResult(

@@ -17,7 +17,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import appupdate.AppUpdateFragment
-import auth.AuthMethodFragment
+import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
 import ralrelor.GarraDexFragment
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import language.LanguageFragment
 import org.koin.android.ext.android.inject
 import app.payments.AbstractPaymentsBankFragment
-import payments.PaymentsBankFragment
+import app.payments.PaymentsBankFragment
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
 import brivivel.BriviVelFragment
@@ -73,8 +73,8 @@ import screens.dialogs.demodeposit.BrimeVanDialog
 import analytics.Analytics
 import analytics.AnalyticsServices
 import app.dialogs.ThemedBottomSheetDialog
-import trade.TradeAccountDialog
-import transactions.TransactionHistoryFragment
+import app.dialogs.AbstractSelectPlatformBottomDialog as TradeAccountDialog
+import app.payments.history.TransactionHistoryFragment
 import update.UpdateScreenFragment
 import obvito.VerificationDocumentsFragment
 import wallet.WalletFragment
@@ -377,7 +377,7 @@ class AppActivityImpl : AppActivity() {
     private fun onTradeAccountClick(account: TradingAccount, view: View) {
         analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "trade", account.accountNumber)
         binding.drawer.closeDrawer(GravityCompat.START)
-        ThemedBottomSheetDialog.newInstance(account, accountIsSettings()).show(
+        TradeAccountDialog.newInstance(account, accountIsSettings()).show(
             supportFragmentManager,
             TradeAccountDialog::class.java.simpleName
         )

@@ -11,7 +11,7 @@ import app.viewmodel.TitleText
 import app.viewmodel.ToolbarAccountInfo
 import app.viewmodel.ToolbarComposableSingletons
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import e0.t0_2
+import androidx.compose.foundation.layout.RowScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -45,7 +45,7 @@ class ToolbarComponent(override val coroutineContext: CoroutineContext) : UiEven
     private val liftedState = createMutableState(false)
     val liftedFlow = liftedState.asImmutableState()
 
-    private val actionsState = createMutableState<(@Composable t0_2.() -> Unit)?>(null)
+    private val actionsState = createMutableState<(@Composable RowScope.() -> Unit)?>(null)
     val actionsFlow = actionsState.asImmutableState()
 
     /**
@@ -81,7 +81,7 @@ class ToolbarComponent(override val coroutineContext: CoroutineContext) : UiEven
         liftedState.value = isLifted
     }
 
-    fun setActions(actionsList: @Composable t0_2.() -> Unit) {
+    fun setActions(actionsList: @Composable RowScope.() -> Unit) {
         actionsState.value = actionsList
     }
 

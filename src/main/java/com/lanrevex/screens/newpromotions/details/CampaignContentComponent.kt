@@ -12,7 +12,7 @@ import com.lanrevex.network.api.models.promotions.response.ShippingInfo
 import com.lanrevex.network.api.models.promotions.response.TradeProgress
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import kb0.y0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -67,7 +67,7 @@ class CampaignContentComponent(
         // value on collection, so startup can rebuild once per flow. Nothing is built while
         // campaignType is null.
         allStates.forEach { stateFlow ->
-            launch(y0_2.b()) {
+            launch(Dispatchers.IO) {
                 stateFlow.collectLatest {
                     if (campaignType.value != null) {
                         updateContent()
