@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class VerificationMonitor(val dataManager: DataManager) :
     CoroutineLauncher by DefaultCoroutineSupport() {
-    companion object
+    companion object {}
 
     private var monitorJob: Job? = null
     private var pendingFlag: Boolean? = false

@@ -29,7 +29,7 @@ class PaymentsAdapter(
     private val onPaymentClick: (BasePaymentsAnswer) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
-    companion object
+    companion object {}
 
     private var groupsEnabled = false
     private val viewModel: AnalyticsListener by inject()

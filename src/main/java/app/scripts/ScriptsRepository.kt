@@ -22,7 +22,7 @@ class ScriptsRepository private constructor(
 
     constructor(api: UtilApi, urlDomain: String) : this(api, urlDomain, DefaultCoroutineSupport())
 
-    companion object
+    companion object {}
 
     private val scriptsFlow = MutableStateFlow<WebTradingScripts?>(null)
 

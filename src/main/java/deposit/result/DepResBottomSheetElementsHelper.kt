@@ -34,7 +34,7 @@ internal class DepResBottomSheetElementsHelper(
     private val config: DepositResultBottomSheetConfig?,
 ) : KoinComponent, CoroutineLauncher by DefaultCoroutineSupport() {
 
-    companion object
+    companion object {}
 
     private val textFormatter = DepositTextProvider()
 

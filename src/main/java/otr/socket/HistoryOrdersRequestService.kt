@@ -22,7 +22,7 @@ class HistoryOrdersRequestService(
     private val responseFlow: Flow<JsonRpcResponse>,
     private val instruments: List<Symbol>
 ) {
-    companion object
+    companion object {}
 
     private val dealsMapper: DealsDataToDomainMapper = DealsDataToDomainMapper()
     private val gson = Gson()

@@ -95,7 +95,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     FormScrollBinding::inflate
 ) {
 
-    companion object
+    companion object {}
 
     private val remoteConfig: FeatureFlagProvider2 by inject()
     private val dataManager: DataManager by inject()

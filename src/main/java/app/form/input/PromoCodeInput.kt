@@ -36,7 +36,7 @@ class PromoCodeInput(
     )
 ), UiEventHost {
 
-    companion object
+    companion object {}
 
     override val fieldItem: DetailsFieldItem?
         get() = null

@@ -22,7 +22,7 @@ class SelectInput2(
     /**
      * Empty companion object so extension factories can be declared on it.
      */
-    companion object
+    companion object {}
 
     private val errorState = mutableStateOf("")
 

@@ -88,7 +88,7 @@ class OtrSocket(
     private var reconnectAttempt = 0
 
 
-    companion object
+    companion object {}
 
     private val clientBuilder = OkHttpClient.Builder().apply {
         readTimeout(30, TimeUnit.SECONDS)

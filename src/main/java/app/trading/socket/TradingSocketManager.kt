@@ -44,7 +44,7 @@ class TradingSocketManager(
 
     private var currentToken = ""
 
-    companion object
+    companion object {}
 
     private val platformService by inject<ResettableState>()
     private var socketListeners: MutableMap<String, GetCandlesRequest> = mutableMapOf()

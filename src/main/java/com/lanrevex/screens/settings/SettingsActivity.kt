@@ -174,7 +174,7 @@ class SettingsActivity : SettingsActivityBase() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun updateProviderItem(provider: SocialProvider, disabled: Boolean) {
         binding.let { binding ->

@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
  */
 class TradePriceTextView(context: Context, attrs: AttributeSet?) : MaterialTextView(context, attrs) {
 
-    companion object
+    companion object {}
 
     private var textSize: Float = 24f
     private var decimalDigits: Int = 2
