@@ -12,7 +12,7 @@ public interface CampaignListener {
 
     void onCampaignStart(@NotNull final Campaign campaign);
 
-    void onCampaignError(@NotNull final Campaign campaign, @NotNull final ListItem error);
+    void onCampaignError(@NotNull final Campaign campaign, @NotNull final BaseFieldController error);
 
     void onCampaignPages(@NotNull final CampaignPagesResult campaignPagesResult,
                          @NotNull final Campaign campaign,

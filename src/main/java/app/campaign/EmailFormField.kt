@@ -13,7 +13,7 @@ import io.aldemex.sdk.api.network.entities.FieldType
 /**
  * Email input field; its result is a FieldResult typed EMAIL under the field's id.
  */
-internal class EmailFormField(field: Field, pagesComponent: AppComponent.PageComponent) : ListItem(field) {
+internal class EmailFormField(field: Field, pagesComponent: AppComponent.PageComponent) : BaseFieldController(field) {
 
     lateinit var uxFormEmailLayoutBinding: EditBinding
     lateinit var editTextWrapper: EditTextWrapper

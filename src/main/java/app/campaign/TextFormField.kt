@@ -13,7 +13,7 @@ import io.aldemex.sdk.api.network.entities.FieldType
  * Display-only field: shows field.value as a header or body text and always reports an empty
  * result.
  */
-internal class TextFormField(field: Field, pagesComponent: AppComponent.PageComponent) : ListItem(field) {
+internal class TextFormField(field: Field, pagesComponent: AppComponent.PageComponent) : BaseFieldController(field) {
 
     private val pagesComponent: FieldComponent
     var emptyResult: EmptyResult

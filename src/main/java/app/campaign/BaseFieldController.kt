@@ -8,14 +8,13 @@ import io.aldemex.sdk.api.network.entities.BaseResult
 import io.aldemex.sdk.api.network.entities.CampaignType
 import io.aldemex.sdk.api.network.entities.Field
 
-import r8.a_2
-import v70.n_2
+import androidx.viewbinding.ViewBinding
 
 /** Base class for field controllers. */
-internal abstract class ListItem(val field: Field) {
+abstract class BaseFieldController(val field: Field) {
 
     lateinit var onFieldsButtonsChangeListener: LoadCallback
-    var binding: a_2? = null
+    var binding: ViewBinding? = null
     lateinit var sharedPrefApi: UxPreferences
     lateinit var design: YoHeTheme
 
@@ -25,7 +24,7 @@ internal abstract class ListItem(val field: Field) {
 
     open fun onInflate(campaignType: CampaignType, layoutInflater: LayoutInflater): View {
         // The base version always throws, so every subclass that gets inflated must override it.
-        throw n_2("onInflate is temporary")
+        throw NotImplementedError("onInflate is temporary")
     }
 
     open fun onValueLoaded(data: String) = Unit
@@ -71,9 +70,9 @@ internal abstract class ListItem(val field: Field) {
      * nothing.
      */
     fun restoreValue() {
-        if(sharedPrefApi.contains(field.id)) {
+        if(sharedPrefApi.contains2(field.id)) {
             onValueLoaded(sharedPrefApi.getString(field.id))
-            sharedPrefApi.remove(field.id)
+            sharedPrefApi.remove2(field.id)
         }
     }
 
@@ -86,7 +85,7 @@ internal abstract class ListItem(val field: Field) {
     open fun saveValue(data: String) {
         // Hidden fields and empty data are never persisted.
         if (isVisible() && data.isNotEmpty()) {
-            sharedPrefApi.putString(field.id, data)
+            sharedPrefApi.putString2(field.id, data)
         }
     }
 
