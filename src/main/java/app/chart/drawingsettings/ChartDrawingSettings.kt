@@ -108,8 +108,8 @@ private fun SettingBlock(
     when (settingDefinition) {
 
         is ChartToolSetting.Text -> {
-            drawTextBlockSetting(
-                title = settingDefinition.title,
+            DrawingTextBlockSetting(
+                label = settingDefinition.title,
                 value = setting.valueOrDefault(""),
                 onValueChanged = { newValue ->
                     if (newValue.length <= settingDefinition.maxLength) {
@@ -119,6 +119,7 @@ private fun SettingBlock(
             )
             spacerView(type = SpacerType.Vertical(size = 16.dp))
         }
+        else -> Unit
     }
 }
 

@@ -8,15 +8,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.drawing.state.ActiveDrawingTool
-import app.drawing.state.DrawingToolEvent
+import app.drawing.state.ChartToolSettingChange
 import app.resources2.ResourceIds2
 import app.theme.AppTheme
 import app.theme.Text
-import lazylist.ItemScope
-import stringres.StringResolver
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.res.stringResource
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
-import units.Dimensions
+import androidx.compose.ui.unit.dp
 import unnamed.ColorTokens
 
 /**
@@ -31,8 +31,8 @@ internal object ChartSettingsSingletons {
     internal val chartSettingsLambda1 =
         @Composable {
             Text(
-                text = StringResolver.string(ResourceIds2.drawingSettingsLabel),
-                modifier = Modifier.offset(y = Dimensions.dp(1)),
+                text = stringResource(ResourceIds2.drawingSettingsLabel),
+                modifier = Modifier.offset(y = 1.dp),
                 style = AppTheme.typography().labelStyle(),
                 color = ColorTokens.labelColor(AppTheme.colors())
             )
@@ -41,8 +41,8 @@ internal object ChartSettingsSingletons {
     /**
      * An extension on ItemScope, so it can only be placed inside a lazy list item.
      */
-    internal val chartSettingsLambda2: @Composable ItemScope.() -> Unit =
-        { spacerView(type = SpacerType.Vertical(Dimensions.dp(16))) }
+    internal val chartSettingsLambda2: @Composable LazyItemScope.() -> Unit =
+        { spacerView(type = SpacerType.Vertical(16.dp)) }
 
     internal val chartSettingsLambda3 =
         @Composable {
@@ -55,14 +55,14 @@ internal object ChartSettingsSingletons {
             ) {
                 // The screen shows the tool's initial state, and every callback passed below is a
                 // no-op, so changes made on it are discarded.
-                val activeTool = ActiveDrawingTool.factory.initial()
+                val activeTool = ActiveDrawingTool.createDefault()
 
                 ChartDrawingSettingsScreen(
                     Modifier,
                     activeTool,
                     {},
                     {},
-                    { _: DrawingToolEvent -> },
+                    { _: ChartToolSettingChange -> },
                     true
                 )
             }

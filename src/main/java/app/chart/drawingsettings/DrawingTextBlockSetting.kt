@@ -24,7 +24,7 @@ fun DrawingTextBlockSetting(
         label = label,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.getDimensions().horizontalPadding()),
+            .padding(horizontal = AppTheme.getDimensions().horizontalPadding),
         singleLine = false
     )
 }
