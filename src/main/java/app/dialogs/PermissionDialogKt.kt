@@ -1,13 +1,13 @@
 package app.dialogs
 
 import android.os.Bundle
-import androidx.fragment.app.s_2
-import util.showSupportFragment
+import androidx.fragment.app.FragmentActivity
+import app.util2.showSupportFragment
 
 /**
  * Show rationale why your app need permissions
  */
-fun s_2.showPermissionDialog(
+fun FragmentActivity.showPermissionDialog(
     notGrantedPermissions: Array<String>,
     dialogTag: String = PermissionRationaleDialog::class.java.simpleName,
     title: String? = null
