@@ -550,7 +550,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
         binding.q.animate()
             .alpha(0.1f)
             .setDuration(300)
-            .setInterpolator(k5.a_2())
+            .setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
             .setUpdateListener {
                 // The swap is skipped when the fragment is not resumed, which leaves the icon
                 // dimmed.

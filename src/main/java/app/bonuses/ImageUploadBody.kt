@@ -1,6 +1,7 @@
 package app.bonuses
 
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 import com.lanrevex.App
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -8,9 +9,9 @@ import okhttp3.RequestBody
 import okio.BufferedSink
 import okio.source
 
-class ImageUploadBody(private val file: y4.a_2, private val uri: Uri) : RequestBody() {
+class ImageUploadBody(private val file: DocumentFile, private val uri: Uri) : RequestBody() {
 
-    override fun contentLength(): Long = file.d()
+    override fun contentLength(): Long = file.length()
 
     override fun contentType(): MediaType = MultipartBody.FORM
 

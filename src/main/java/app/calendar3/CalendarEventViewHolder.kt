@@ -30,12 +30,12 @@ class CalendarEventViewHolder(
         ContextCompat.getColor(binding.root.context, DimenIds.valueNeutral)
     private val impactGrayColor = ContextCompat.getColor(binding.root.context, DimenIds.impactInactive)
 
-    private val regularTypeface = a4.h_2.g(
+    private val regularTypeface = androidx.core.content.res.ResourcesCompat.getFont(
         binding.root.context,
         StyleIds.regular
     )
 
-    private val boldTypeface = a4.h_2.g(
+    private val boldTypeface = androidx.core.content.res.ResourcesCompat.getFont(
         binding.root.context,
         StyleIds.bold
     )
@@ -49,13 +49,13 @@ class CalendarEventViewHolder(
         // 90,000,000.
         binding.closeText.text = timeFormat.format(event.time.times(1000))
 
-        val imageLoader = i9.a_2.a(binding.ivFlag.context)
-        val request = u9.h_2.a_2(binding.ivFlag.context)
-            .d(AppConfig2.webviewHost + "/assets/pic/flags/${event.country}.svg")
-            .C(binding.ivFlag)
-            .a()
+        val imageLoader = coil.Coil.imageLoader(binding.ivFlag.context)
+        val request = coil.request.ImageRequest.Builder(binding.ivFlag.context)
+            .data(AppConfig2.webviewHost + "/assets/pic/flags/${event.country}.svg")
+            .target(binding.ivFlag)
+            .build()
 
-        imageLoader.c(request)
+        imageLoader.enqueue(request)
 
         binding.highText.text = event.currency
 

@@ -106,7 +106,7 @@ fun LinearLayout.addTextView(
         ).apply {
             setMargins(0, DimensionUtils2.dpToPx(marginTop), 0, 0)
         }
-        typeface = a4.h_2.g(context, R.font.main_font)
+        typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.main_font)
         setTextColor(ContextCompat.getColor(context, color))
         textSize = size.toFloat()
         text = myText

@@ -277,7 +277,7 @@ class App : Application(), CoroutineLauncher {
     private fun initImageLoader() {
         val loader = ImageLoader.Builder(getContext())
         val d2 = ComponentRegistry.Builder()
-            .a(l9.t0_2.b_2())
+            .add(coil.decode.GifDecoder.Factory())
             .build()
         Coil.setImageLoader(
             loader

@@ -34,7 +34,7 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
         // This is -1 when nothing is FINISHED, which matches no position, so only the first item
         // gets a header.
         val finishedStartPosition = adapter.currentList.indexOfFirst { it.status == Status.FINISHED }
-        val position = parent.j0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == 0 || position == finishedStartPosition) {
             val px = (space * Resources.getSystem().displayMetrics.density).toInt()
             outRect.set(0, px, 0, 0)
@@ -46,7 +46,7 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
         val finishedStartPosition = adapter.currentList.indexOfFirst { it.status == Status.FINISHED }
 
         for (view in parent.children) {
-            val position = parent.j0(view)
+            val position = parent.getChildAdapterPosition(view)
             when (position) {
                 // This branch is checked first. When finished items start at 0, it shows the
                 // history title instead of the active one.

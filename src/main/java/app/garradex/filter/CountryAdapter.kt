@@ -38,11 +38,11 @@ class CountryAdapter(
 
         // Loads the flag image into the view through the image loading library.
         val image: ImageView = holder.binding.ivFlag
-        val imageRequest = u9.h_2.a_2(image.getContext())
-            .d(country_url)
-            .C(image)
-            .a()
-        i9.a_2.a(image.getContext()).c(imageRequest)
+        val imageRequest = coil.request.ImageRequest.Builder(image.getContext())
+            .data(country_url)
+            .target(image)
+            .build()
+        coil.Coil.imageLoader(image.getContext()).enqueue(imageRequest)
     }
 
     override fun getItemCount() = countries.size
