@@ -33,7 +33,7 @@ import app.trading_account.TradingAccountView
 import util.AppConfig
 import app.util2.ElementType
 import app.util2.InteractionEvent
-import util.isVisibleAccount
+import app.util2.isVisibleAccount
 import util.showDialog
 import util.showSnackbar
 import app.viewmodel.Tab

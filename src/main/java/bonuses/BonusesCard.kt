@@ -35,7 +35,7 @@ import kotlinx.collections.immutable.toImmutableList
 import app.resources2.StringIds
 import ui.spacer.SpacerType
 import spacer.spacerView
-import theme.Dimensions
+import app.ui.style.Dimensions
 import unnamed.appliedBackground
 
 @Composable

@@ -46,7 +46,7 @@ import java.util.Locale
 import mirilia.DepositBonusItemUiData
 import theme.AppTheme
 import resources.R
-import button.ButtonView
+import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import effects.CollectEffect
 import app.payments.promocode.PromocodeInputView

@@ -12,7 +12,7 @@ import app.resources2.ResourceIds2
 import app.screens.base.BaseMvvmFragment
 import app.util2.AppConfig2
 import app.webview.AbstractWebViewFragment
-import app.webview.WebViewFragment
+import app.base.WebViewFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lanrevex.databinding.FragmentBriviVelBinding

@@ -11,8 +11,8 @@ import dialog.ModifyPendingViewModel
 import app.main.ThemeHelper
 import app.resources2.DimenIds
 import resources.R
-import utils.applyPageInfo
-import utils.showSnapMessageWithOk
+import app.util2.applyPageInfo
+import app.util2.showSnapMessageWithOk
 import com.lanrevex.domain.caltanex.model.order.OrderDirection
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import com.lanrevex.model.DealsPlatform

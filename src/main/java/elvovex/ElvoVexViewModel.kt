@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import app.rallerel.GetFundamentalAnalysesUseCase
 import org.koin.core.component.inject
 import app.screen.BaseScreen
-import util.asImmutableState
-import util.createMutableState
+import app.util.asImmutableState
+import app.util.createMutableState
 
 class ElvoVexViewModel :
     BaseScreen() {

@@ -12,8 +12,8 @@ import org.koin.core.component.inject
 import app.screen.BaseScreen
 import app.tradingaccount.CaltaNexStore
 import util.asImmutableEvents
-import util.asImmutableState
-import util.createMutableState
+import app.util.asImmutableState
+import app.util.createMutableState
 import util.createSingleEventChannel
 
 class FundAnalysisFullViewModel(private val slug: String) : BaseScreen() {

@@ -4,10 +4,10 @@ import analytics.ScreenAnalytics.Companion.trackScreenEvent
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import flowutils.asImmutableEvents
-import flowutils.asImmutableState
-import flowutils.createMutableState
-import flowutils.createSingleEventChannel
+import app.util.asImmutableEvents
+import app.util.asImmutableState
+import app.util.createMutableState
+import app.util.createSingleEventChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

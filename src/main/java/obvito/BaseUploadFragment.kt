@@ -11,7 +11,7 @@ import base.BaseFragment
 import resources.R
 import upload.DocumentsListAdapter
 import app.util2.AppConfig2
-import util.showSnackbarWithOk
+import app.util2.showSnackbarWithOk
 import com.google.android.material.button.MaterialButton
 import com.lanrevex.model.Document
 import com.lanrevex.model.FileDoc

@@ -20,9 +20,9 @@ import app.util2.InteractionEvent
 import app.util2.ElementType
 import app.util2.LocaleManager
 import app.util2.UiUtils
-import util.setViewVisible
+import app.util2.setViewVisible
 import util.focusAndShowKeyboard
-import util.prependApiUrl
+import app.util2.prependApiUrl
 import analytics.Analytics
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

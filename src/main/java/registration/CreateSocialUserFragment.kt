@@ -23,11 +23,11 @@ import app.util2.DomainUtils
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import util.hideKeyboard
-import util.parseErrorResponse
+import app.util2.parseErrorResponse
 import util.setInputError
 import util.setInputVisible
-import util.setLinkifiedText
-import webview.WebViewFragment
+import app.util2.setLinkifiedText
+import app.base.WebViewFragment
 
 class CreateSocialUserFragment : BaseFragment() {
 

@@ -52,7 +52,7 @@ import app.util2.setInputError
 import app.util2.setLinkifiedText
 import app.util2.showErrorSnackbar
 import app.util2.showWithFadeAnimation
-import app.webview.WebViewFragment
+import app.base.WebViewFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

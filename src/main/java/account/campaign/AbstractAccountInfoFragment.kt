@@ -25,7 +25,7 @@ import app.resources2.ResourceIds2
 import app.util2.AppConfig2
 import app.util2.ContestResources
 import app.util2.UiUtils
-import util.setViewVisible
+import app.util2.setViewVisible
 import java.text.NumberFormat
 import java.util.HashMap
 

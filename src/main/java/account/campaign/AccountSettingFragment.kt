@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 import app.resources2.LayoutIds
 import resources.R
 import util.AppConfig
-import util.accountNumberText
-import util.showSnackbarWithOk
+import app.util2.accountNumberText
+import app.util2.showSnackbarWithOk
 
 class AccountSettingFragment : BaseFragment() {
 

@@ -16,7 +16,7 @@ import fields.FormField
 import app.form.input.NumberInput
 import formatting.formatConvertedAmount
 import kotlinx.coroutines.launch
-import locale.getNumberFormat
+import app.util2.getNumberFormat
 import org.koin.core.component.inject
 import app.payments.processing.AmountProcessor
 import resources.ResourceIds
@@ -25,7 +25,7 @@ import app.deposit.steps.AmountType
 import app.deposit.steps.Preset
 import app.deposit.steps.PresetsStepData
 import textfield.TextFieldState
-import util.createEmptyStateFlow
+import app.util.createEmptyStateFlow
 import app.deposit.validation.DecimalValidator
 import app.deposit.validation.IntegerValidator
 import kotlin.coroutines.CoroutineContext

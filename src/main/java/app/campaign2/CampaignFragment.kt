@@ -18,7 +18,7 @@ import app.util2.AppConfig2
 import app.util2.UiUtils
 import util.colorByDimen
 import util.viewColorByDimen
-import util.showChildFragment
+import app.util2.showChildFragment
 import util.showDialog
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivity

@@ -35,7 +35,7 @@ import app.util2.TradingAppLauncher
 import app.util2.TransactionType
 import app.util2.UiUtils
 import util.resolveColor
-import util.showSnackbarWithOk
+import app.util2.showSnackbarWithOk
 
 /**
  * Fragment for displaying crypto currency deposit information

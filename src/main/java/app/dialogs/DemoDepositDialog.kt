@@ -20,7 +20,7 @@ import core.AppConfig
 import app.util2.JsonRpcRequest
 import core.SocketManager
 import app.util2.TradingAppLauncher
-import core.sendJsonRpcRequest
+import app.util2.sendJsonRpcRequest
 import databinding.DialogDemoDepositBinding
 import org.json.JSONObject
 import org.koin.android.ext.android.inject

@@ -30,8 +30,8 @@ import app.resources2.StyleRes
 import caltanex.AccountsPagerAdapter
 
 import app.util2.TradingAppLauncher
-import util.dpToPx
-import util.getColorCompat
+import app.util2.dpToPx
+import app.util2.getColorCompat
 
 /**
  * Bottom sheet that pages through the instruction slides, with one indicator segment per slide.

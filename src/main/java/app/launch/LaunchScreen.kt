@@ -33,7 +33,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import button.ButtonView
+import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -48,8 +48,8 @@ import app.util2.CodeEnum
 import util.Duration
 import app.util2.SealedParcelable
 import util.getColorStateList
-import util.getErrorMessage
-import util.setCheckedMenuItem
+import app.util2.getErrorMessage
+import app.util2.setCheckedMenuItem
 
 /**
  * Hosts a two-page pager: page 0 is the symbol list and page 1 is the chart. It also reacts to

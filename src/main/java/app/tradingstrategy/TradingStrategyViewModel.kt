@@ -4,8 +4,8 @@ import app.screen.BaseScreen
 import app.rallerel.GetTradingStrategyFullUseCase
 import app.tradingaccount.CaltaNexStore
 import util.asImmutableEvents
-import util.asImmutableState
-import util.createMutableState
+import app.util.asImmutableState
+import app.util.createMutableState
 import util.createSingleEventChannel
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
 import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest

@@ -10,9 +10,9 @@ import com.lanrevex.App
 import com.lanrevex.screens.AppActivity
 import common.AppConfig
 import app.util2.ToastDuration
-import common.showSnapMessage
+import app.util2.showSnapMessage
 import java.util.Date
-import preferences.UpdateInfo
+import app.prefs.UpdateInfo
 import app.prefs.UserPreferences
 import resources.R
 import tk.AppUpdateInfo

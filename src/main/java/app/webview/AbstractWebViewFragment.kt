@@ -31,9 +31,9 @@ import app.tradingaccount.CaltaNexStore
 import ui.TopBarViewDataProviderComposables
 import app.util2.AppConfig2
 import app.util2.LocaleManager
-import util2.createMailIntent
-import util2.createMessengerIntent
-import util2.isHttpUri
+import app.util2.createMailIntent
+import app.util2.createMessengerIntent
+import app.util2.isHttpUri
 
 abstract class AbstractWebViewFragment : BaseFragment(),
     AccountSelectDialog.AccountSelectListener {

@@ -44,7 +44,7 @@ import com.lanrevex.data.error.ApiException
 import com.lanrevex.model.getAccountLabelView
 import app.ui.components.BottomSheetLayoutView
 import app.ui.components.CircularProgressView
-import events.handleEvent
+import app.util.handleEvent
 import app.viewmodel.ToolbarAccountInfo
 import overlay.OverlayState
 import platforms.PlatformLogos

@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.first
 import org.koin.core.component.inject
 import app.feed.main.PostsComponent
 import app.prefs.UserPreferences
-import stateutil.asImmutableState
-import stateutil.createEmptyStateFlow
-import stateutil.createMutableState
+import app.util.asImmutableState
+import app.util.createEmptyStateFlow
+import app.util.createMutableState
 import app.viewmodel.Tab
 import app.util2.ExponeaTracker
 import app.trading.state.TradeComponent

@@ -41,7 +41,7 @@ import kotlinx.collections.immutable.toImmutableList
 import promotions.campaign.CampaignState
 import app.promo.youtube.CharityView
 import app.promo.youtube.OurPrizesView
-import promotions.components.YoutubePlayerComposeView
+import app.promo.youtube.YoutubePlayerComposeView
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import unnamed.dividerColor

@@ -17,8 +17,8 @@ import kotlinx.coroutines.withContext
 import options.PlayerParameters
 import org.koin.core.component.inject
 import app.screen.BaseScreen
-import util.asImmutableState
-import util.createMutableState
+import app.util.asImmutableState
+import app.util.createMutableState
 import app.youtube.player.YouTubePlayer
 
 internal class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen() {

@@ -20,7 +20,7 @@ import app.util2.UiUtils
 import app.util2.errorMessage
 import app.util2.getColor
 import app.util2.showSnackbarWithOk
-import app.webview.WebViewFragment
+import app.base.WebViewFragment
 import auth.EmailAuthFragment
 import com.lanrevex.screens.AppActivity
 import com.lanrevex.utils.network.DeviceNotValidatedException

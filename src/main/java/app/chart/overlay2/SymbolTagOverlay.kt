@@ -12,7 +12,7 @@ import drawing.ChartDrawer
 import app.chart.overlay.ChartRenderer
 import app.chart5.ChartSettings
 import util.requireDrawable
-import util.tintDrawable
+import app.util2.tintDrawable
 import theme.R as ThemeR
 
 /**

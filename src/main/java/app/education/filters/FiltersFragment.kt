@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.extensions.getDimensionPixelSize
+import app.util2.getDimensionPixelSize
 import app.resources.R
 import app.screens.base.BaseMvvmFragment
 import com.google.android.material.checkbox.MaterialCheckBox

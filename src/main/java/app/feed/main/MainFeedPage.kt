@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
 import app.resources2.ResourceIds2
 import app.ui.components.TabsView
-import app.ui.events.handleEvent
+import app.util.handleEvent
 import app.viewmodel.HeaderState
 import feed.components.ChannelsTabContentView
 import feed.screen.FeedScreenViewModel

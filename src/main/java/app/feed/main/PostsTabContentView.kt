@@ -50,7 +50,7 @@ import feed.components.FeedPostSubscribeButton
 import feed.components.FeedPostView
 import flowutils.ObserveAsEvents
 import flowutils.asReadOnlyState
-import lifecycleutils.OnLifecycleEvent
+import uikit.utils.OnLifecycleEvent
 import theme.AppTheme
 import app.ui.components.CircularProgressView
 import app.ui.components.EmptyView

@@ -1,7 +1,7 @@
 package app.otr.events
 
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import flowext.asImmutableEvents
+import app.util.asImmutableEvents
 import app.util2.JsonRpcResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope

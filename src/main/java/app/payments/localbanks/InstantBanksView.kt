@@ -20,7 +20,7 @@ import app.mvvm.helper.BaseMvvmComponent
 import deposit.notification.DepositNotificationBinder
 import app.deposit.payments.DepositInstructionsRenderer
 import resources.R
-import util.accountNumberText
+import app.util2.accountNumberText
 import util.hideKeyboardLater
 import util.showDialog
 

@@ -5,10 +5,10 @@ import app.util2.TradingAppLauncher
 import app.util2.prependBaseUrl
 import com.lanrevex.network.api.models.promotions.request.GiveawayBodyRequest
 import com.lanrevex.network.api.models.promotions.response.Campaign
-import flows.asImmutableEvents
-import flows.asImmutableState
-import flows.createDropOldestChannel
-import flows.createMutableState
+import app.util.asImmutableEvents
+import app.util.asImmutableState
+import app.util.createDropOldestChannel
+import app.util.createMutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -27,7 +27,7 @@ import org.koin.core.component.inject
 import app.base.ProfileView
 
 import app.util2.LocaleManager
-import utils.newInstanceFor
+import app.util2.newInstanceFor
 
 import kotlin.reflect.KClass
 

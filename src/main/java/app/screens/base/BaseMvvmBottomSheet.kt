@@ -24,8 +24,8 @@ import mvvm.BaseMvvmViewModel
 
 import org.koin.android.ext.android.inject
 
-import utils.applyPageInfo
-import utils.newInstanceFor
+import app.util2.applyPageInfo
+import app.util2.newInstanceFor
 
 import kotlin.reflect.KClass
 

@@ -4,8 +4,8 @@ import com.lanrevex.model.platform.instrument.InstrumentSchedule
 import com.lanrevex.model.platform.instrument.Symbol
 import kotlinx.coroutines.flow.StateFlow
 import app.screen.BaseScreen
-import util.asImmutableState
-import util.createMutableState
+import app.util.asImmutableState
+import app.util.createMutableState
 
 /**
  * Holds the schedule of the instrument selected by its symbol.

@@ -24,9 +24,9 @@ import app.util2.ExponeaTracker
 import app.util.formatAmountSmart
 import app.util.getColorStateList
 import app.util.getStringRes
-import app.util.prependBaseUrl
-import app.util.setRatingStars
-import app.util.showChildFragment
+import app.util2.prependBaseUrl
+import app.util2.setRatingStars
+import app.util2.showChildFragment
 import analytics.Analytics
 import com.google.android.material.button.MaterialButton
 import com.lanrevex.databinding.FragmentDetailsProductShopBinding

@@ -13,9 +13,9 @@ import com.lanrevex.network.api.models.trading_accounts.Platform
 import app.util2.AppConfig2
 import app.util2.TradingAppLauncher
 import common.formatWithDigits
-import common.getAppsForPlatform
-import common.lotsToUnits
-import common.shouldShowDialog
+import app.util2.getAppsForPlatform
+import app.util2.lotsToUnits
+import app.util2.shouldShowDialog
 import deals.DealRepository
 import demo.DemoRepository
 import app.socketprotocol.SocketError
@@ -52,9 +52,9 @@ import app.trading.socket2.SocketInteractor
 import app.trading.socket2.SocketSession
 import app.core.EventTracker
 import app.screen.UiEventHost
-import uistate.asImmutableState
-import uistate.createMutableState
-import uistate.createSingleEventChannel
+import app.util.asImmutableState
+import app.util.createMutableState
+import app.util.createSingleEventChannel
 
 /**
  * Holds the trade form for one feed post. It exposes read-only state flows and single-shot event

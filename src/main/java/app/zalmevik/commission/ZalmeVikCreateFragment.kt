@@ -16,7 +16,7 @@ import app.resources.R
 import app.tradingaccount.CaltaNexStore
 import app.ui.binding.ZalmeVikCreateBinding
 import app.util.AppConfig
-import app.util.showSnackbarWithOk
+import app.util2.showSnackbarWithOk
 import com.lanrevex.network.api.models.trading_account.MasterCommissionType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.android.ext.android.inject

@@ -15,8 +15,8 @@ import app.ui.binding.FrameInputFormBinding
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.util2.AppConfig2
-import utils.lotsToUnits
-import utils.setBackgroundWithTint
+import app.util2.lotsToUnits
+import app.util2.setBackgroundWithTint
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.regex.Pattern

@@ -77,7 +77,7 @@ import app.dialogs.AbstractSelectPlatformBottomDialog as TradeAccountDialog
 import app.payments.history.TransactionHistoryFragment
 import update.UpdateScreenFragment
 import obvito.VerificationDocumentsFragment
-import wallet.WalletFragment
+import app.wallet.ui.WalletFragment
 
 class AppActivityImpl : AppActivity() {
 

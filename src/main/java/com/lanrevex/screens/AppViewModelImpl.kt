@@ -18,8 +18,8 @@ import app.prefs.UserPreferences
 import app.resources2.ResourceIds
 import app.update.UpdateUseCase
 import util.asImmutableEvents
-import util.asImmutableState
-import util.createMutableState
+import app.util.asImmutableState
+import app.util.createMutableState
 import util.createSingleEventChannel
 import app.viewmodel.AppViewModel
 import app.viewmodel.ClearedViewModelHolder

@@ -11,8 +11,8 @@ import app.prefs.UserPreferences
 import app.util2.AppConfig2
 import app.util2.IntercomChat
 import app.util2.TradingAppLauncher
-import util.newInstanceFor
-import util.trackUrlAsync
+import app.util2.newInstanceFor
+import app.util2.trackUrlAsync
 import app.viewmodel.SplashActivityViewModel
 import com.exponea.sdk.util.isViewUrlIntent
 import com.google.firebase.perf.metrics.Trace

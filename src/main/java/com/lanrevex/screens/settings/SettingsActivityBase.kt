@@ -53,11 +53,11 @@ import app.util2.FileUtils
 import app.util2.LocaleManager
 import app.util2.SealedParcelable
 import app.util2.UiUtils
-import utils.createImageChooserIntent
+import app.util2.createImageChooserIntent
 import utils.getLocalizedString
-import utils.setMargins
-import utils.withMarginParams
-import webview.WebViewFragment
+import app.util2.setMargins
+import app.util2.withMarginParams
+import app.base.WebViewFragment
 import java.io.File
 import java.net.URLEncoder
 import java.text.SimpleDateFormat

@@ -14,8 +14,8 @@ import org.koin.android.ext.android.inject
 import res.R
 import app.util2.LocaleManager
 import util.hideKeyboard
-import util.showSnackbarWithOk
-import util.showThrowableError
+import app.util2.showSnackbarWithOk
+import app.util2.showThrowableError
 
 class RestorePasswordActivity : AppCompatActivity(),
 	RestorePresenter.RestoreView {

@@ -17,8 +17,8 @@ import app.youtube.listeners.PlayerInitListener
 import options.PlayerParameters
 import app.youtube.player.YouTubePlayer
 import app.screen.UiEventHost
-import state.asImmutableState
-import state.createMutableState
+import app.util.asImmutableState
+import app.util.createMutableState
 
 /**
  * Owns one player view and exposes it, the fullscreen view and the fullscreen flag as read-only

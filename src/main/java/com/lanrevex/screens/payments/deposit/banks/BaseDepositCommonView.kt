@@ -15,7 +15,7 @@ import app.payments.DepositMethodsFragment
 import app.promo.promocode.Callback
 import app.promo.promocode.PromoCodeDialog
 import resources.R
-import util.showChildFragment
+import app.util2.showChildFragment
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.ListPromoBonusesAnswer
 import com.lanrevex.network.api.models.promo_code.request.TryPromoCodeRequest

@@ -15,7 +15,7 @@ import app.payments.DepositMethodsFragment
 import app.deposit3.MiriLiaHolder
 import app.ui.binding.IndiaCashDepositBinding
 import app.util2.UiUtils
-import util.showSnackbarWithOk
+import app.util2.showSnackbarWithOk
 import analytics.Analytics
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.DoDepositAnswer

@@ -21,7 +21,7 @@ import app.ui.input.DropdownField
 import app.ui.input.EditTextField
 import layout.createBottomSpacedParams
 import resources.R
-import utils.hideKeyboard
+import app.util2.hideKeyboard
 
 /**
  * Deposit screen for instant-bank methods whose input fields come from the deposit settings.

@@ -35,14 +35,14 @@ import app.payments.DepositMethodsFragment
 import app.deposit3.MiriLiaHolder
 import resources.R
 import app.util2.AppConfig2
-import utils.createImageChooserIntent
+import app.util2.createImageChooserIntent
 import utils.dimenPx
-import utils.hideKeyboard
-import utils.resetHintColors
+import app.util2.hideKeyboard
+import app.util2.resetHintColors
 import utils.resolveIntentFile
-import utils.setRoundedOutline
-import utils.setVisibilityByTag
-import utils.showSnackbarWithOk
+import app.util2.setRoundedOutline
+import app.util2.setVisibilityByTag
+import app.util2.showSnackbarWithOk
 
 import com.google.android.material.button.MaterialButton
 import com.lanrevex.model.DepositPaymentsAnswer

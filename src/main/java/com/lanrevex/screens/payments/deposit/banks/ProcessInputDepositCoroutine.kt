@@ -3,7 +3,7 @@ package com.lanrevex.screens.payments.deposit.banks
 import com.lanrevex.screens.AppActivityImpl
 import kotlinx.coroutines.CoroutineScope
 import app.payments.DepositMethodsFragment
-import utils.hideKeyboard
+import app.util2.hideKeyboard
 
 // Sends the deposit request; every UI change is posted back through the fragment.
 fun processInputDepositCoroutine(

@@ -7,9 +7,9 @@ import app.ui.binding.AccountFormBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MultipartBody
-import util.loadOrientedBitmap
-import util.orPlaceholder
-import util.resizeBitmap
+import app.util2.loadOrientedBitmap
+import app.util2.orPlaceholder
+import app.util2.resizeBitmap
 import java.io.File
 
 class ProofImageLoader(

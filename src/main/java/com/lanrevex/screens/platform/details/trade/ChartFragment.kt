@@ -40,8 +40,8 @@ import util.formatWithDigits
 import util.getColor
 import util.getColorStateList
 import util.getDrawable
-import util.isTradable
-import util.showSnackbarWithOk
+import app.util2.isTradable
+import app.util2.showSnackbarWithOk
 import app.viewmodel.Tab
 import analytics.Analytics
 import analytics.AnalyticsScreen
