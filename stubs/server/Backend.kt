@@ -1,0 +1,193 @@
+// Stand-in for the trading backend that the app's Retrofit interfaces call (issue 12): the state
+// of users, sessions, trading accounts, the wallet, deposits and internal transfers, kept in memory.
+// The real backend can't be had here; payment providers are not rebuilt, so deposits stay pending.
+package server
+
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicLong
+
+class Backend {
+
+    class User(
+        val id: Long,
+        val email: String,
+        val password: String,
+        var firstName: String?,
+        var lastName: String?,
+        var countryCode: String?,
+        var phone: String?,
+        var language: String?,
+        val registeredAt: Long,
+    )
+
+    class Account(
+        val number: Long,
+        val userId: Long,
+        val label: String,
+        val currency: String,
+        var balanceInCents: Long,
+        var leverage: Int,
+    ) {
+        val isDemo get() = label == DEMO_LABEL
+        val address get() = "account-$number"
+    }
+
+    class Wallet(val userId: Long, val currency: String, var balanceInCents: Long) {
+        val address get() = "wallet-$userId"
+    }
+
+    class Transfer(
+        val id: Long,
+        val userId: Long,
+        val fromAddress: String,
+        val toAddress: String,
+        val amountInCents: Long,
+        val currency: String,
+        val created: Long,
+    )
+
+    class PaymentRequest(
+        val id: Long,
+        val userId: Long,
+        val type: String,
+        var status: String,
+        val amountInCents: Long,
+        val currency: String,
+        val accountNumber: Long?,
+        val paymentMethod: String?,
+        val created: Long,
+    )
+
+    class Failure(val field: String, message: String) : Exception(message)
+
+    private val ids = AtomicLong(1)
+    private val accountNumbers = AtomicLong(5_000_001)
+    val users = mutableListOf<User>()
+    val accounts = mutableListOf<Account>()
+    val wallets = mutableMapOf<Long, Wallet>()
+    val transfers = mutableListOf<Transfer>()
+    val payments = mutableListOf<PaymentRequest>()
+    private val sessions = mutableMapOf<String, Long>()
+
+    private fun now() = System.currentTimeMillis() / 1000
+
+    /** Registers a user with what was sent, with a demo account holding the starting demo balance and an empty real account and wallet. */
+    @Synchronized
+    fun register(fields: Map<String, String?>): User {
+        val email = fields["email"]?.trim().orEmpty()
+        val password = fields["password"].orEmpty()
+        if (!email.contains('@')) throw Failure("email", "Enter a valid email")
+        if (users.any { it.email.equals(email, ignoreCase = true) }) throw Failure("email", "This email is already registered")
+        if (password.length < 6) throw Failure("password", "The password must have at least 6 characters")
+        val user = User(
+            ids.getAndIncrement(), email, password, fields["firstName"], fields["lastName"],
+            fields["countryCode"] ?: fields["country"], fields["phone"], fields["language"], now()
+        )
+        users += user
+        openAccount(user, REAL_LABEL, "USD", 100)
+        openAccount(user, DEMO_LABEL, "USD", 500).balanceInCents = DEMO_START_BALANCE
+        wallets[user.id] = Wallet(user.id, "USD", 0)
+        return user
+    }
+
+    @Synchronized
+    fun openAccount(user: User, label: String, currency: String, leverage: Int): Account =
+        Account(accountNumbers.getAndIncrement(), user.id, label, currency, 0, leverage).also { accounts += it }
+
+    /** Signs in with the email and password sent; the request id the app sent beside them names the same session. */
+    @Synchronized
+    fun login(email: String, password: String, requestId: String?): String {
+        val user = users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) && it.password == password }
+            ?: throw Failure("password", "Wrong email or password")
+        return newSession(user, requestId)
+    }
+
+    @Synchronized
+    fun newSession(user: User, requestId: String?): String {
+        val token = UUID.randomUUID().toString()
+        sessions[token] = user.id
+        if (!requestId.isNullOrBlank()) sessions[requestId] = user.id
+        return token
+    }
+
+    @Synchronized
+    fun userBy(tokens: List<String>): User? =
+        tokens.firstNotNullOfOrNull { sessions[it] }?.let { id -> users.firstOrNull { it.id == id } }
+
+    @Synchronized
+    fun logout(tokens: List<String>) = tokens.forEach { sessions.remove(it) }
+
+    @Synchronized
+    fun accountsOf(user: User) = accounts.filter { it.userId == user.id }
+
+    @Synchronized
+    fun account(user: User, number: Long) = accountsOf(user).firstOrNull { it.number == number }
+        ?: throw Failure("accountNumber", "No such trading account")
+
+    /** Refills a demo account by the amount sent (in account currency units). */
+    @Synchronized
+    fun topUpDemo(user: User, number: Long, amount: Long): Account {
+        val account = account(user, number)
+        if (!account.isDemo) throw Failure("tradingAccountNumber", "Only a demo account can be topped up")
+        if (amount <= 0) throw Failure("amount", "The amount must be positive")
+        account.balanceInCents += amount * 100
+        return account
+    }
+
+    /** A deposit request: recorded and left pending, since no payment provider takes the money here. */
+    @Synchronized
+    fun requestDeposit(user: User, number: Long, amountInCents: Long, method: String?): PaymentRequest {
+        val account = account(user, number)
+        if (account.isDemo) throw Failure("accountNumber", "A demo account takes no deposits")
+        if (amountInCents <= 0) throw Failure("amount", "The amount must be positive")
+        return PaymentRequest(ids.getAndIncrement(), user.id, "deposit", "pending", amountInCents, account.currency, number, method, now())
+            .also { payments += it }
+    }
+
+    @Synchronized
+    fun cancelPayment(user: User, requestId: Long): PaymentRequest {
+        val request = payments.firstOrNull { it.userId == user.id && it.id == requestId }
+            ?: throw Failure("requestId", "No such request")
+        if (request.status != "pending") throw Failure("requestId", "Only a pending request can be cancelled")
+        request.status = "cancelled"
+        return request
+    }
+
+    /** The user's accounts and wallet as transfer addresses, with their balances. */
+    @Synchronized
+    fun addresses(user: User): Map<String, Pair<Long, String>> =
+        (accountsOf(user).filter { !it.isDemo }.map { it.address to (it.balanceInCents to it.currency) } +
+            listOfNotNull(wallets[user.id]?.let { it.address to (it.balanceInCents to it.currency) })).toMap()
+
+    @Synchronized
+    fun validateTransfer(user: User, from: String, to: String, amountInCents: Long) {
+        val addresses = addresses(user)
+        val source = addresses[from] ?: throw Failure("addressFrom", "Unknown source")
+        val target = addresses[to] ?: throw Failure("addressTo", "Unknown destination")
+        if (from == to) throw Failure("addressTo", "Choose another destination")
+        if (source.second != target.second) throw Failure("addressTo", "The currencies differ")
+        if (amountInCents <= 0) throw Failure("amountInCents", "The amount must be positive")
+        if (amountInCents > source.first) throw Failure("amountInCents", "Not enough money")
+    }
+
+    /** Moves the money between two of the user's real accounts or the wallet at once. */
+    @Synchronized
+    fun transfer(user: User, from: String, to: String, amountInCents: Long): Transfer {
+        validateTransfer(user, from, to, amountInCents)
+        move(user, from, -amountInCents)
+        move(user, to, amountInCents)
+        return Transfer(ids.getAndIncrement(), user.id, from, to, amountInCents, "USD", now()).also { transfers += it }
+    }
+
+    private fun move(user: User, address: String, cents: Long) {
+        val wallet = wallets[user.id]
+        if (wallet != null && wallet.address == address) wallet.balanceInCents += cents
+        else accountsOf(user).first { it.address == address }.balanceInCents += cents
+    }
+
+    companion object {
+        const val REAL_LABEL = "real"
+        const val DEMO_LABEL = "demo"
+        const val DEMO_START_BALANCE = 10_000_00L
+    }
+}

@@ -1,0 +1,297 @@
+// Stand-in for the app's remote trading backend (issue 12): an HTTP server on the loopback
+// interface (OkHttp's MockWebServer with a dispatcher) that serves the app's Retrofit endpoints
+// from Backend's in-memory state. Answers are the app's own model classes, written with Gson as
+// the app's converter reads them. Start it with StandInServer.start(port) (or main), then point
+// the app at it with -Dlanrevex.mapi.url=<mapiUrl> (read in AppConfig2 and RemoteConfigLoader).
+package server
+
+import app.model.ApiResult
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lanrevex.model.ABGroups
+import com.lanrevex.model.ABGroupsResponse
+import com.lanrevex.model.Countries
+import com.lanrevex.model.CountriesItem
+import com.lanrevex.model.PaymentRequestsAnswer
+import com.lanrevex.network.api.models.auth.response.UserProfileResponse
+import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
+import com.lanrevex.network.api.models.deposit.response.IsSteppedDepositSupportedResponse
+import com.lanrevex.network.api.models.internal_transfer.response.CurrencyResponse
+import com.lanrevex.network.api.models.internal_transfer.response.InternalTransferAccountsResponse
+import com.lanrevex.network.api.models.internal_transfer.response.InternalTransferConfirmationResponse
+import com.lanrevex.network.api.models.internal_transfer.response.InternalTransferHistoryResponse
+import com.lanrevex.network.api.models.internal_transfer.response.PlatformResponse
+import com.lanrevex.network.api.models.internal_transfer.response.ValidateInternalTransferResponse
+import com.lanrevex.network.api.models.launch.LaunchScreenResponse
+import com.lanrevex.network.api.models.trading_account.TradeServerInstance
+import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
+import java.net.InetAddress
+import java.util.Locale
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+class StandInServer private constructor(private val http: MockWebServer, val backend: Backend) {
+
+    /** The base URL the app's mapi Retrofit clients take (it ends in "api/"). */
+    val mapiUrl: String get() = http.url("/api/").toString()
+
+    val port: Int get() = http.port
+
+    fun stop() = http.shutdown()
+
+    private class Call(val request: RecordedRequest, val route: String, val backend: Backend) {
+        val text: String by lazy { request.body.clone().readUtf8() }
+        val json: JsonObject by lazy {
+            runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: JsonObject()
+        }
+        val tokens: List<String> get() = request.headers.values("x-api-token")
+
+        fun string(key: String, from: JsonObject = json): String? =
+            from.get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+        fun long(key: String, from: JsonObject = json): Long? = string(key, from)?.toDoubleOrNull()?.toLong()
+
+        fun user(): Backend.User = backend.userBy(tokens) ?: throw Unauthorized()
+
+        /** The JSON of one multipart part, such as deposit_data. */
+        fun part(name: String): JsonObject {
+            val start = text.indexOf("name=\"$name\"").takeIf { it >= 0 } ?: return JsonObject()
+            val body = text.indexOf("\r\n\r\n", start) + 4
+            val end = text.indexOf("\r\n--", body).takeIf { it >= 0 } ?: text.length
+            return runCatching { JsonParser.parseString(text.substring(body, end)).asJsonObject }.getOrNull() ?: JsonObject()
+        }
+    }
+
+    private class Unauthorized : Exception()
+
+    private val dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse {
+            val path = request.requestUrl?.encodedPath.orEmpty()
+            val route = "${request.method} " + path.removePrefix("/").removePrefix("api/").trimEnd('/')
+            return try {
+                ok(answer(Call(request, route, backend)))
+            } catch (e: Unauthorized) {
+                error(401, "The token is not valid", emptyMap())
+            } catch (e: Backend.Failure) {
+                error(422, e.message.orEmpty(), mapOf(e.field to listOf(e.message.orEmpty())))
+            } catch (e: NoSuchElementException) {
+                error(404, "No endpoint $route", emptyMap())
+            }
+        }
+    }
+
+    private fun ok(body: Any) = MockResponse().setResponseCode(200)
+        .addHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(gson.toJson(body))
+
+    private fun error(code: Int, message: String, errors: Map<String, List<String>>) =
+        MockResponse().setResponseCode(code)
+            .addHeader("Content-Type", "application/json; charset=utf-8")
+            .setBody(gson.toJson(ApiResult.ErrorBody(message, errors)))
+
+    private fun answer(call: Call): Any = when (call.route) {
+        // Start, sign-in and registration
+        "POST mobile/user/token" -> call.run {
+            val token = backend.login(string("email").orEmpty(), string("password").orEmpty(), request.getHeader("x-auth-request-id"))
+            authResponse(token, "login", backend.userBy(listOf(token))!!)
+        }
+        "POST mobile/user/create" -> call.run {
+            val fields = json.entrySet().associate { (key, value) -> key to value.takeIf { it.isJsonPrimitive }?.asString }
+            val user = backend.register(fields + ("language" to request.getHeader("x-api-language")))
+            authResponse(backend.newSession(user, request.getHeader("x-auth-request-id")), "registration", user)
+        }
+        "POST mobile/user/validate-email-domain" -> call.run {
+            val email = string("email").orEmpty()
+            if (!email.substringAfter('@', "").contains('.')) throw Backend.Failure("email", "Enter a valid email")
+            mapOf("isValid" to true)
+        }
+        "GET mobile/user/profile" -> profile(call.user())
+        "POST mobile/user/update-info", "POST mobile/user/update-start-info" -> call.run {
+            val user = user()
+            string("firstName")?.let { user.firstName = it }
+            string("lastName")?.let { user.lastName = it }
+            (string("countryCode") ?: string("country"))?.let { user.countryCode = it }
+            string("phone")?.let { user.phone = it }
+            profile(user)
+        }
+        "POST mobile/user/change-language" -> call.run { user().language = string("language"); mapOf("success" to true) }
+        "POST mobile/push/unlink-user" -> call.run { backend.logout(tokens); mapOf("success" to true) }
+        "POST mobile/user/get-ab-groups" -> call.run {
+            // Each user falls in one group of the test for good: the parity of the id.
+            ABGroupsResponse(ABGroups((user().id % 2).toInt()))
+        }
+        "GET mobile/launch-screen/check" -> LaunchScreenResponse(backend.userBy(call.tokens) == null)
+        "GET mobile/country/list" -> Countries(ArrayList(Locale.getISOCountries().map {
+            CountriesItem(code = it, name = Locale("", it).getDisplayCountry(Locale.ENGLISH))
+        }.sortedBy { it.name }))
+
+        // Trading accounts
+        "POST mobile/trading-accounts/accounts-list" -> call.run {
+            val all = backend.accountsOf(user())
+            val offset = (long("offset") ?: 0).toInt().coerceIn(0, all.size)
+            val limit = (long("limit") ?: 0).toInt()
+            all.drop(offset).let { if (limit > 0) it.take(limit) else it }.map(::accountResponse)
+        }
+        "POST mobile/trading-accounts/get-trading-account" -> call.run {
+            accountResponse(backend.account(user(), long("tradingAccountNumber") ?: long("accountNumber") ?: 0))
+        }
+        "POST mobile/trading-accounts/top-up" -> call.run {
+            val account = backend.topUpDemo(user(), long("tradingAccountNumber") ?: 0, long("amount") ?: 0)
+            mapOf("success" to true, "balance" to account.balanceInCents / 100.0)
+        }
+
+        // Deposits: recorded and left pending (no payment provider here)
+        "POST mobile/deposit/is-deposit-steps-flow" -> IsSteppedDepositSupportedResponse(false)
+        "POST mobile/deposit/do-deposit" -> call.run {
+            val data = part("deposit_data")
+            val amount = string("amount", data)?.toDoubleOrNull() ?: 0.0
+            val request = backend.requestDeposit(
+                user(), long("tradingAccountNumber", data) ?: long("accountNumber", data) ?: 0,
+                Math.round(amount * 100), string("paySystemSlug", data) ?: string("slug", data)
+            )
+            mapOf("depositRequestId" to request.id, "action" to "")
+        }
+        "POST mobile/get-payment-requests-list" -> call.run {
+            val user = user()
+            val type = string("type")
+            backend.payments.filter { it.userId == user.id && (type.isNullOrBlank() || it.type == type) }
+                .sortedByDescending { it.id }.map(::paymentResponse)
+        }
+        "POST mobile/deposit/cancel-deposit-request" -> call.run {
+            backend.cancelPayment(user(), long("requestId") ?: long("depositRequestId") ?: 0)
+            mapOf("success" to true)
+        }
+
+        // Internal transfers between the user's real accounts and wallet
+        "POST mobile/transfer/get-form-data" -> transferForm(call.user())
+        "POST mobile/transfer/validate-request" -> call.run {
+            backend.validateTransfer(user(), string("addressFrom").orEmpty(), string("addressTo").orEmpty(), long("amountInCents") ?: 0)
+            ValidateInternalTransferResponse(emptyList())
+        }
+        "POST mobile/transfer/do-transfer" -> call.run {
+            val done = backend.transfer(user(), string("addressFrom").orEmpty(), string("addressTo").orEmpty(), long("amountInCents") ?: 0)
+            InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
+        }
+        "POST mobile/transfer/history" -> transferHistory(call)
+        else -> throw NoSuchElementException()
+    }
+
+    private fun authResponse(token: String, type: String, user: Backend.User) =
+        AuthResponse(token, type, user.id.toString())
+
+    private fun profile(user: Backend.User): UserProfileResponse {
+        val accounts = backend.accountsOf(user)
+        val real = accounts.filter { !it.isDemo }
+        val state = when {
+            user.firstName.isNullOrBlank() || user.lastName.isNullOrBlank() -> "need_additional_info_with_names"
+            user.countryCode.isNullOrBlank() -> "need_additional_info"
+            else -> "registration_finished"
+        }
+        return UserProfileResponse(
+            id = user.id, email = user.email, firstName = user.firstName, lastName = user.lastName,
+            countryCode = user.countryCode, phone = user.phone, isTraded = false, isVerified = false,
+            hasAccounts = accounts.isNotEmpty(), realAccountsCount = real.size,
+            demoAccountsCount = accounts.size - real.size, contestAccountsCount = 0,
+            mobileLanguage = user.language, state = state,
+            funds = UserProfileResponse.Money(real.sumOf { it.balanceInCents }, "USD"),
+            registered = user.registeredAt.toInt(), isPasswordFilled = true,
+        )
+    }
+
+    private fun platform() = PlatformResponse("MetaTrader 5", "MT5", "mt5")
+
+    private fun accountResponse(account: Backend.Account) = TradingAccountResponse(
+        leverage = account.leverage, currency = account.currency, balance = account.balanceInCents / 100.0,
+        accountNumber = account.number, label = account.label, canDeposit = !account.isDemo,
+        platform = platform(), serverLabel = if (account.isDemo) "demo" else "real",
+        isLeverageChangeable = true, tradeServerInstance = TradeServerInstance(if (account.isDemo) "Demo" else "Real", 1),
+    )
+
+    private fun paymentResponse(request: Backend.PaymentRequest) = PaymentRequestsAnswer(
+        requestId = request.id, type = request.type, status = request.status, amount = request.amountInCents / 100.0,
+        currency = request.currency, accountNumber = request.accountNumber, createdDate = request.created,
+        requestView = PaymentRequestsAnswer.RequestView(
+            paymentMethod = PaymentRequestsAnswer.PaymentMethod(request.paymentMethod),
+            createdDate = request.created, canCancel = request.status == "pending",
+        ),
+    )
+
+    private fun currency(code: String) = CurrencyResponse(code, code, false)
+
+    private fun transferForm(user: Backend.User): InternalTransferAccountsResponse {
+        val accounts = backend.accountsOf(user).filter { !it.isDemo }.map {
+            InternalTransferAccountsResponse.Account(
+                it.address, it.balanceInCents, "account", it.number, currency(it.currency),
+                it.balanceInCents > 0, true, platform()
+            )
+        }
+        val wallet = backend.wallets[user.id]?.let {
+            InternalTransferAccountsResponse.Account(
+                it.address, it.balanceInCents, "wallet", 0, currency(it.currency), it.balanceInCents > 0, true, null
+            )
+        }
+        return InternalTransferAccountsResponse(accounts + listOfNotNull(wallet), mapOf("USD" to 1.0))
+    }
+
+    private fun transferHistory(call: Call): InternalTransferHistoryResponse {
+        val user = call.user()
+        val now = System.currentTimeMillis() / 1000
+        val periods = mapOf("day" to 86_400L, "week" to 7 * 86_400L, "month" to 30 * 86_400L)
+        val status = call.string("status")
+        val period = call.string("period")
+        val from = call.string("fromAddress")
+        val to = call.string("toAddress")
+        val mine = backend.transfers.filter { it.userId == user.id }
+        val found = mine.filter {
+            (status.isNullOrBlank() || status == "complete") &&
+                (period.isNullOrBlank() || now - it.created <= (periods[period] ?: Long.MAX_VALUE)) &&
+                (from.isNullOrBlank() || it.fromAddress == from) &&
+                (to.isNullOrBlank() || it.toAddress == to)
+        }.sortedByDescending { it.id }
+        val offset = (call.long("offset") ?: 0).toInt().coerceIn(0, found.size)
+        val limit = (call.long("limit") ?: 0).toInt().let { if (it > 0) it else found.size }
+        fun side(address: String) = InternalTransferHistoryResponse.Account(
+            currency("USD"), address.removePrefix("account-").takeIf { it != address },
+            address.startsWith("wallet-"), false
+        )
+        val items = found.drop(offset).take(limit).map {
+            InternalTransferHistoryResponse.Transaction(
+                it.id, InternalTransferHistoryResponse.Amount(it.amountInCents, currency(it.currency)),
+                side(it.fromAddress), side(it.toAddress), false, true, false, false, it.created, it.created
+            )
+        }
+        val addresses = (mine.map { it.fromAddress } + mine.map { it.toAddress }).distinct()
+        val filters = InternalTransferHistoryResponse.AvailableFilters(
+            mapOf("complete" to "Complete"), periods.keys.associateWith { it.replaceFirstChar(Char::uppercase) },
+            mine.map { it.fromAddress }.distinct().associateWith { it }, addresses.associateWith { it }
+        )
+        return InternalTransferHistoryResponse(items, found.size, filters)
+    }
+
+    companion object {
+        /** The setting that points the app's mapi base URL at the stand-in. */
+        const val MAPI_URL_PROPERTY = "lanrevex.mapi.url"
+
+        private val gson: Gson = GsonBuilder().setLenient().create()
+
+        /** Starts the stand-in on the loopback interface; port 0 takes a free port. */
+        @JvmStatic
+        fun start(port: Int = 0): StandInServer {
+            val http = MockWebServer()
+            val server = StandInServer(http, Backend())
+            http.dispatcher = server.dispatcher
+            http.start(InetAddress.getLoopbackAddress(), port)
+            return server
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = start(args.firstOrNull()?.toInt() ?: 0)
+            println("Stand-in backend at ${server.mapiUrl} (use -D$MAPI_URL_PROPERTY=${server.mapiUrl})")
+        }
+    }
+}
