@@ -18,7 +18,10 @@ class Backend {
         var phone: String?,
         var language: String?,
         val registeredAt: Long,
-    )
+    ) {
+        var learnedTradingBasics = false
+        val pushTokens = mutableSetOf<String>()
+    }
 
     class Account(
         val number: Long,
@@ -67,6 +70,7 @@ class Backend {
     val wallets = mutableMapOf<Long, Wallet>()
     val transfers = mutableListOf<Transfer>()
     val payments = mutableListOf<PaymentRequest>()
+    val installClicks = mutableListOf<Map<String, String>>()
     private val sessions = mutableMapOf<String, Long>()
 
     private fun now() = System.currentTimeMillis() / 1000

@@ -2,7 +2,8 @@
 // interface (OkHttp's MockWebServer with a dispatcher) that serves the app's Retrofit endpoints
 // from Backend's in-memory state. Answers are the app's own model classes, written with Gson as
 // the app's converter reads them. Start it with StandInServer.start(port) (or main), then point
-// the app at it with -Dlanrevex.mapi.url=<mapiUrl> (read in AppConfig2 and RemoteConfigLoader).
+// the app at it with the system properties in `settings` (lanrevex.mapi.url, lanrevex.cpa.url,
+// read in AppConfig2 and RemoteConfigLoader).
 package server
 
 import app.model.ApiResult
@@ -16,6 +17,14 @@ import com.lanrevex.model.Countries
 import com.lanrevex.model.CountriesItem
 import com.lanrevex.model.PaymentRequestsAnswer
 import com.lanrevex.network.api.models.auth.response.UserProfileResponse
+import com.lanrevex.network.api.models.bonuses.response.BonusInfoShowState
+import com.lanrevex.network.api.models.bonuses.response.BonusesInfoShowStateResponse
+import com.lanrevex.network.api.models.checklist.Checklist
+import com.lanrevex.network.api.models.checklist.ChecklistNavigation
+import com.lanrevex.network.api.models.checklist.Item
+import com.lanrevex.network.api.models.checklist.Link
+import com.lanrevex.network.api.models.lanrevex.response.ShowJalviZoResponse
+import com.lanrevex.network.api.models.update.UpdateResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import com.lanrevex.network.api.models.deposit.response.IsSteppedDepositSupportedResponse
 import com.lanrevex.network.api.models.internal_transfer.response.CurrencyResponse
@@ -39,7 +48,13 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     /** The base URL the app's mapi Retrofit clients take (it ends in "api/"). */
     val mapiUrl: String get() = http.url("/api/").toString()
 
+    /** The base URL of the affiliate (CPA) host, this server's root. */
+    val cpaUrl: String get() = http.url("/").toString().trimEnd('/')
+
     val port: Int get() = http.port
+
+    /** The settings that point the app at this server, by system property name. */
+    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, CPA_URL_PROPERTY to cpaUrl)
 
     fun stop() = http.shutdown()
 
@@ -104,6 +119,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val user = backend.register(fields + ("language" to request.getHeader("x-api-language")))
             authResponse(backend.newSession(user, request.getHeader("x-auth-request-id")), "registration", user)
         }
+        // The affiliate host's install click (CpaApi), served at the root
+        "POST mobile-install" -> call.request.requestUrl!!.let { url ->
+            synchronized(backend) { backend.installClicks += url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() } }
+            mapOf("success" to true, "clickId" to backend.installClicks.size)
+        }
         "POST mobile/user/validate-email-domain" -> call.run {
             val email = string("email").orEmpty()
             if (!email.substringAfter('@', "").contains('.')) throw Backend.Failure("email", "Enter a valid email")
@@ -119,7 +139,24 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             profile(user)
         }
         "POST mobile/user/change-language" -> call.run { user().language = string("language"); mapOf("success" to true) }
-        "POST mobile/push/unlink-user" -> call.run { backend.logout(tokens); mapOf("success" to true) }
+        "POST mobile/push/register" -> mapOf("success" to true)
+        "POST mobile/push/link-user" -> call.run { string("token")?.let { user().pushTokens += it }; mapOf("success" to true) }
+        "POST mobile/push/unlink-user" -> call.run {
+            backend.userBy(tokens)?.pushTokens?.clear()
+            backend.logout(tokens)
+            mapOf("success" to true)
+        }
+        // No newer build to offer, no bonus info to show; the NPS widget's host is not rebuilt.
+        "POST mobile/update/check-status" -> UpdateResponse()
+        "GET mobile/bonuses/need-show-bonus-info" -> call.run { user(); BonusesInfoShowStateResponse(BonusInfoShowState.NOT_REQUESTED) }
+        "GET mobile/user/get-nps-state" -> call.user().let {
+            ShowJalviZoResponse(false, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
+        }
+        "GET mobile/trading-started-checklist/get-checklist" -> checklist(call.user())
+        "POST mobile/trading-started-checklist/complete-learn-trading-basics" -> call.run {
+            user().learnedTradingBasics = true
+            mapOf("success" to true)
+        }
         "POST mobile/user/get-ab-groups" -> call.run {
             // Each user falls in one group of the test for good: the parity of the id.
             ABGroupsResponse(ABGroups((user().id % 2).toInt()))
@@ -202,6 +239,21 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         )
     }
 
+    private fun checklist(user: Backend.User): Checklist {
+        val real = backend.accountsOf(user).filter { !it.isDemo }
+        fun item(type: ChecklistNavigation, name: String, action: String, percent: Int, done: Boolean) =
+            Item(type.value, name, Link("app_deeplinks/$action"), percent, done, true)
+        val items = listOf(
+            item(ChecklistNavigation.REGISTRATION, "Register", "menu_settings", 10, true),
+            item(ChecklistNavigation.CREATE_REAL_ACCOUNT, "Open a real account", "menu_accounts", 15, real.isNotEmpty()),
+            item(ChecklistNavigation.VERIFY_ACCOUNT, "Verify your profile", "menu_get_verified", 15, false),
+            item(ChecklistNavigation.DEPOSIT, "Make a deposit", "deposit/new", 20, real.any { it.balanceInCents > 0 }),
+            item(ChecklistNavigation.LEARN_TRADING_BASICS, "Learn the basics", "menu_webinars", 20, user.learnedTradingBasics),
+            item(ChecklistNavigation.START_TRADING, "Start trading", "menu_trading", 20, false),
+        )
+        return Checklist(items, items.all { it.isCompleted }, true)
+    }
+
     private fun platform() = PlatformResponse("MetaTrader 5", "MT5", "mt5")
 
     private fun accountResponse(account: Backend.Account) = TradingAccountResponse(
@@ -275,6 +327,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     companion object {
         /** The setting that points the app's mapi base URL at the stand-in. */
         const val MAPI_URL_PROPERTY = "lanrevex.mapi.url"
+        const val CPA_URL_PROPERTY = "lanrevex.cpa.url"
 
         private val gson: Gson = GsonBuilder().setLenient().create()
 
@@ -291,7 +344,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         @JvmStatic
         fun main(args: Array<String>) {
             val server = start(args.firstOrNull()?.toInt() ?: 0)
-            println("Stand-in backend at ${server.mapiUrl} (use -D$MAPI_URL_PROPERTY=${server.mapiUrl})")
+            println("Stand-in backend on port ${server.port}; settings: " + server.settings.entries.joinToString(" ") { "-D${it.key}=${it.value}" })
         }
     }
 }

@@ -9,8 +9,8 @@ import com.lanrevex.domain.caltanex.model.TradingApp
 object AppConfig2 : AppConfig() {
 
     /** Ссылки на API **/
-    var mapiBaseUrl = "https://mapi.company-global.example/api/"
-    var affiliateUrl = "https://affiliate-affise.company-global.example"
+    var mapiBaseUrl = System.getProperty("lanrevex.mapi.url") ?: "https://mapi.company-global.example/api/"
+    var affiliateUrl = System.getProperty("lanrevex.cpa.url") ?: "https://affiliate-affise.company-global.example"
     var feedApiUrl = "https://api.company-feed.example/api/"
     var deepLinkUrl = "https://links.company.example"
     var supportEmail = "support@company.example"

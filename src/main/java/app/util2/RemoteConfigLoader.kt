@@ -19,7 +19,7 @@ object RemoteConfigLoader {
 
     fun applyRemoteConfig(config: FirebaseRemoteConfig) {
         AppConfig2.fromVersionAvailability = config.getString("from_version_availability")
-        AppConfig2.mapiBaseUrl = config.getString("base_url")
+        AppConfig2.mapiBaseUrl = System.getProperty("lanrevex.mapi.url") ?: config.getString("base_url")
         AppConfig2.feedApiUrl = config.getString("feed_api_url")
         AppConfig2.realUrlFormat = config.getString("url_socket_real_template")
         AppConfig2.demoUrlFormat = config.getString("url_socket_demo_template")
@@ -34,7 +34,7 @@ object RemoteConfigLoader {
         AppConfig2.dataSyncEnabled = config.getBoolean("show_menu_bonuses")
         AppConfig2.deepLinkUrl = config.getString("invite_friend_domain_prefix")
         AppConfig2.supportEmail = config.getString("support_email")
-        AppConfig2.affiliateUrl = config.getString("cpa_base_url")
+        AppConfig2.affiliateUrl = System.getProperty("lanrevex.cpa.url") ?: config.getString("cpa_base_url")
         AppConfig2.tradeUrl = config.getString("trade_webview_url")
         AppConfig2.mediaUrl = config.getString("images_url")
         // Trailing slashes are stripped so that the "%s/..." URLs built below do not end up with
