@@ -30,6 +30,10 @@ class Backend {
         val currency: String,
         var balanceInCents: Long,
         var leverage: Int,
+        val platform: String,
+        var swapFree: Boolean,
+        var password: String,
+        val created: Long,
     ) {
         val isDemo get() = label == DEMO_LABEL
         val address get() = "account-$number"
@@ -88,15 +92,36 @@ class Backend {
             fields["countryCode"] ?: fields["country"], fields["phone"], fields["language"], now()
         )
         users += user
-        openAccount(user, REAL_LABEL, "USD", 100)
-        openAccount(user, DEMO_LABEL, "USD", 500).balanceInCents = DEMO_START_BALANCE
+        openAccount(user, REAL_LABEL, "mt5", "USD", 100, false, 0)
+        openAccount(user, DEMO_LABEL, "mt5", "USD", 500, false, DEMO_START_BALANCE)
         wallets[user.id] = Wallet(user.id, "USD", 0)
         return user
     }
 
+    /** Opens an account; a demo account starts with the balance asked for, a real one empty. */
     @Synchronized
-    fun openAccount(user: User, label: String, currency: String, leverage: Int): Account =
-        Account(accountNumbers.getAndIncrement(), user.id, label, currency, 0, leverage).also { accounts += it }
+    fun openAccount(user: User, label: String, platform: String, currency: String, leverage: Int, swapFree: Boolean, demoBalanceInCents: Long): Account {
+        if (label != REAL_LABEL && label != DEMO_LABEL) throw Failure("server", "Choose a real or a demo account")
+        if (platform !in PLATFORMS) throw Failure("platform", "Unknown platform")
+        if (leverage !in LEVERAGES) throw Failure("leverage", "Choose a leverage from ${LEVERAGES.joinToString()}")
+        if (currency.length != 3) throw Failure("currency", "Unknown currency")
+        val password = UUID.randomUUID().toString().replace("-", "").take(10)
+        val balance = if (label == DEMO_LABEL) demoBalanceInCents.takeIf { it > 0 } ?: DEMO_START_BALANCE else 0
+        return Account(accountNumbers.getAndIncrement(), user.id, label, currency.uppercase(), balance, leverage, platform, swapFree, password, now())
+            .also { accounts += it }
+    }
+
+    @Synchronized
+    fun changeLeverage(user: User, number: Long, leverage: Int): Account {
+        if (leverage !in LEVERAGES) throw Failure("leverage", "Choose a leverage from ${LEVERAGES.joinToString()}")
+        return account(user, number).also { it.leverage = leverage }
+    }
+
+    @Synchronized
+    fun changePassword(user: User, number: Long, password: String): Account {
+        if (password.length < 8) throw Failure("password", "The password must have at least 8 characters")
+        return account(user, number).also { it.password = password }
+    }
 
     /** Signs in with the email and password sent; the request id the app sent beside them names the same session. */
     @Synchronized
@@ -193,5 +218,7 @@ class Backend {
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
         const val DEMO_START_BALANCE = 10_000_00L
+        val PLATFORMS = listOf("mt4", "mt5")
+        val LEVERAGES = listOf(1, 10, 50, 100, 200, 500, 1000)
     }
 }

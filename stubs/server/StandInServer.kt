@@ -13,7 +13,11 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lanrevex.model.ABGroups
 import com.lanrevex.model.ABGroupsResponse
+import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.Countries
+import com.lanrevex.model.CreateAccount
+import com.lanrevex.model.WalletInfo
+import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
 import com.lanrevex.model.CountriesItem
 import com.lanrevex.model.PaymentRequestsAnswer
 import com.lanrevex.network.api.models.auth.response.UserProfileResponse
@@ -69,6 +73,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             from.get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
         fun long(key: String, from: JsonObject = json): Long? = string(key, from)?.toDoubleOrNull()?.toLong()
+
+        fun accountNumber(): Long = long("tradingAccountNumber") ?: long("accountNumber") ?: 0
 
         fun user(): Backend.User = backend.userBy(tokens) ?: throw Unauthorized()
 
@@ -173,11 +179,33 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val limit = (long("limit") ?: 0).toInt()
             all.drop(offset).let { if (limit > 0) it.take(limit) else it }.map(::accountResponse)
         }
-        "POST mobile/trading-accounts/get-trading-account" -> call.run {
-            accountResponse(backend.account(user(), long("tradingAccountNumber") ?: long("accountNumber") ?: 0))
+        "POST mobile/trading-accounts/get-trading-account" -> call.run { accountDetails(backend.account(user(), accountNumber())) }
+        "POST mobile/trading-account/create" -> call.run {
+            val asked = gson.fromJson(json, CreateAccount::class.java)
+            val account = backend.openAccount(
+                user(), asked.server ?: Backend.REAL_LABEL, asked.platform ?: "mt5", asked.currency ?: "USD",
+                asked.leverage ?: 100, asked.swapFree == true, asked.demoBalance?.movePointRight(2)?.toLong() ?: 0
+            )
+            asked.copy(login = account.number, pass = account.password, isCreated = true, isCreatedOnTradingServer = true)
+        }
+        "POST mobile/trading-accounts/change-leverage" -> call.run {
+            backend.changeLeverage(user(), accountNumber(), (long("leverage") ?: 0).toInt())
+            mapOf("success" to true)
+        }
+        "POST mobile/trading-accounts/change-swap-free" -> call.run {
+            backend.account(user(), accountNumber()).swapFree = json.get("isSwapFree")?.asBoolean ?: json.get("swapFree")?.asBoolean ?: false
+            mapOf("success" to true)
+        }
+        "POST mobile/trading-accounts/change-password" -> call.run {
+            backend.changePassword(user(), accountNumber(), string("newPassword") ?: string("password").orEmpty())
+            mapOf("success" to true)
+        }
+        "GET mobile/wallet/info" -> call.user().let { user ->
+            val wallet = backend.wallets[user.id]
+            WalletInfo(wallet != null, wallet?.let { "%.2f".format(Locale.US, it.balanceInCents / 100.0) }, wallet?.let { CurrencyItemResponse(1.0, it.currency, "$") })
         }
         "POST mobile/trading-accounts/top-up" -> call.run {
-            val account = backend.topUpDemo(user(), long("tradingAccountNumber") ?: 0, long("amount") ?: 0)
+            val account = backend.topUpDemo(user(), accountNumber(), long("amount") ?: 0)
             mapOf("success" to true, "balance" to account.balanceInCents / 100.0)
         }
 
@@ -254,12 +282,22 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         return Checklist(items, items.all { it.isCompleted }, true)
     }
 
-    private fun platform() = PlatformResponse("MetaTrader 5", "MT5", "mt5")
+    private fun platform(shortLabel: String = "mt5") =
+        PlatformResponse("MetaTrader ${shortLabel.last()}", shortLabel.uppercase(), shortLabel)
+
+    private fun accountDetails(account: Backend.Account) = "%.2f".format(Locale.US, account.balanceInCents / 100.0).let { balance ->
+        AccountDetailsAnswer(
+            registered = account.created, platform = platform(account.platform), leverage = account.leverage,
+            isSwapFree = account.swapFree, lockedAmount = 0.0, currency = account.currency, balance = balance,
+            equity = balance, freeMargin = balance, isLeverageChangeable = true, isSwapFreeChangeable = true,
+            isPasswordChangeable = true,
+        )
+    }
 
     private fun accountResponse(account: Backend.Account) = TradingAccountResponse(
         leverage = account.leverage, currency = account.currency, balance = account.balanceInCents / 100.0,
         accountNumber = account.number, label = account.label, canDeposit = !account.isDemo,
-        platform = platform(), serverLabel = if (account.isDemo) "demo" else "real",
+        platform = platform(account.platform), isSwapFree = account.swapFree, serverLabel = if (account.isDemo) "demo" else "real",
         isLeverageChangeable = true, tradeServerInstance = TradeServerInstance(if (account.isDemo) "Demo" else "Real", 1),
     )
 
@@ -278,7 +316,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val accounts = backend.accountsOf(user).filter { !it.isDemo }.map {
             InternalTransferAccountsResponse.Account(
                 it.address, it.balanceInCents, "account", it.number, currency(it.currency),
-                it.balanceInCents > 0, true, platform()
+                it.balanceInCents > 0, true, platform(it.platform)
             )
         }
         val wallet = backend.wallets[user.id]?.let {
