@@ -12,7 +12,7 @@ import app.resources2.R
 import app.ui.binding.HorizontalChipBinding
 import app.ui.binding.MessageItemBinding
 import app.ui.binding.OverlayItemBinding
-import app.util2.setVisible
+import app.util2.setViewVisible
 import com.google.android.material.chip.Chip
 import com.lanrevex.model.BasePaymentsAnswer
 import com.lanrevex.model.Category
@@ -29,7 +29,7 @@ class PaymentsAdapter(
     private val onPaymentClick: (BasePaymentsAnswer) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
-    companion object
+    companion object {}
 
     private var groupsEnabled = false
     private val viewModel: AnalyticsListener by inject()
@@ -74,7 +74,7 @@ class PaymentsAdapter(
                     }
                 }, 0)
 
-            setVisible(root, true)
+            root.setViewVisible(true)
         }
 
         // Same value filterByCategory stores for the null category.

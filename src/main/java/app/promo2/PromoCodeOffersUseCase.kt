@@ -8,14 +8,10 @@ class PromoCodeOffersUseCase(
     private val repository: PromoCodeRepository
 ) : Interactor<GetPromoCodeOffersRequest, GetPromoCodeOffersResult>() {
     /**
-     * Built once, so the block getter always hands back the same lambda; each call forwards to the
+     * Built once, so block is always the same lambda; each call forwards to the
      * repository.
      */
-    private val action: (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult = {
+    override val block: (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult = {
         repository.getPromoCodeOffers(it)
-    }
-
-    override val block: (GetPromoCodeOffersRequest) -> GetPromoCodeOffersResult get() {
-        return action
     }
 }

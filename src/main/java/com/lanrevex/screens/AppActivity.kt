@@ -65,7 +65,7 @@ import app.dialogs.AbstractSelectPlatformBottomDialog
 import dialogs.AccountSelectAdapter
 import app.dialogs.AccountSelectDialog
 import app.dialogs.PromoCodeDialog
-import dialogs.SelectPlatformBottomDialog
+import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
 import errors.AppError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -74,17 +74,17 @@ import kotlinx.coroutines.launch
 import app.viewmodel.Tab
 import app.viewmodel.ToolbarAccountInfo
 import main.ToolbarOffsetListener
-import main.checkForAppUpdate
-import main.handleUpdateResult
+import app.viewmodel.requestForUpdates as checkForAppUpdate
+import app.viewmodel.onActivityResult as handleUpdateResult
 import noaccounts.NoAccountsFragment
 import oauth.OauthConfirmFragment
 import offers.OfferActions
 import offers.OfferActionsManager
-import offers.OffersFragment
+import app.offer2.OffersListFragment as OffersFragment
 import org.koin.android.ext.android.inject
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
-import rateus.RateUsDialog
+import app.dialogs.RateUsDialog
 import registration.RegistrationWizardFragment
 import registration.RegistrationWizardPresenter
 import resources.R
@@ -95,24 +95,24 @@ import app.core.EventTracker
 import app.util2.AppConfig
 import utils.EventAction
 import utils.EventElement
-import utils.InAppReviewHelper
+import app.util2.InAppReviewHelper
 import app.util2.IntercomChat
 import app.util2.PlatformResources
 import app.util2.TradingAppLauncher
 import utils.UserType
-import utils.currentTimeSeconds
+import app.util2.currentTimeSeconds
 import utils.findToolbarAccountView
 import utils.forPlatform
 import utils.formatAccountNumber
 import utils.getBooleanResource
-import utils.hideKeyboard
+import app.util2.hideKeyboard
 import utils.isInAppTradingSupported
 import utils.isOauthUri
-import utils.isSmallScreen
+import app.util2.isSmallScreen
 import utils.loadImage
-import utils.observeKeyboardVisibility
+import app.util2.observeKeyboardVisibility
 import utils.showSnackbar
-import utils.showThrowableError
+import app.util2.showThrowableError
 import websocket.SocketMessage
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -1040,7 +1040,7 @@ abstract class AppActivity :
                 IntercomChat.logout()
             }
         } else if (requestCode == AppConfig.reqCodeUpdateImmediate() || requestCode == AppConfig.reqCodeUpdateFlexible()) {
-            handleUpdateResult(this, requestCode, resultCode)
+            handleUpdateResult(requestCode, resultCode)
         }
     }
 
@@ -1115,7 +1115,7 @@ abstract class AppActivity :
 
     override fun onResume() {
         super.onResume()
-        checkForAppUpdate(this)
+        checkForAppUpdate()
     }
 
     private fun showPromoCodeResult(
