@@ -1,7 +1,6 @@
 package app.util2
 
 import android.os.Environment
-import app.environment.AppEnvironment
 import app.rateus.RateUsByCountry
 import app.rateus.ShowSatismetr
 import com.lanrevex.domain.caltanex.model.TradingApp
@@ -68,7 +67,14 @@ object AppConfig2 : AppConfig() {
     var limitEnabled = true
     var feedEnabled = true
 
-    var defaultEnvironment: AppEnvironment = AppEnvironment.DEFAULT
+    var defaultEnvironment: CodeEnum = CodeEnum.Code0
+
+    var fromVersionAvailability = ""
+    var platformLogTimings = false
+    var cacheEnabled2 = false
+    var dataSyncEnabled = false
+    var cloudflareApiShieldEnabled = false
+    var peltedorToken = ""
 
     /** Пути, ключи **/
     val updateApkName = "app-update.apk"

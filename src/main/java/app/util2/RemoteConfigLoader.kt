@@ -23,9 +23,9 @@ object RemoteConfigLoader {
         AppConfig2.feedApiUrl = config.getString("feed_api_url")
         AppConfig2.realUrlFormat = config.getString("url_socket_real_template")
         AppConfig2.demoUrlFormat = config.getString("url_socket_demo_template")
-        AppConfig2.socketEventsPath = config.getString("path_socket_events")
-        AppConfig2.socketFacadePath = config.getString("path_socket_facade")
-        AppConfig2.versionJsonRpc = config.getString("version_json_rpc")
+        AppConfig2.eventsPath = config.getString("path_socket_events")
+        AppConfig2.facadePath = config.getString("path_socket_facade")
+        AppConfig2.sdkVersion = config.getString("version_json_rpc")
         AppConfig2.tradingApps = config.getString("blocked_trading_apps").splitBy(',')
             .map { TradingApp.from(it.trim()) }
         AppConfig2.platformLogTimings = config.getBoolean("platform_log_timings")
@@ -108,7 +108,7 @@ object RemoteConfigLoader {
 
 
         AppConfig2.pushEnabled = config.getBoolean("is_intercom_enabled")
-        AppConfig2.sdkVersion2 = config.getString("intercom_api_key")
+        AppConfig2.sdkApiKey = config.getString("intercom_api_key")
         AppConfig2.analyticsKey = config.getString("intercom_app_id")
         AppConfig2.chartWebviewUrl = config.getString("tradingchart_url")
         AppConfig2.ratesEnabled = config.getBoolean("loss_compensation_offer_visibility")
