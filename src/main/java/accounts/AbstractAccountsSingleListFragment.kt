@@ -30,7 +30,7 @@ import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
 import app.trading_account.TradingAccountPresenter
 import app.trading_account.TradingAccountView
-import util.AppConfig
+import app.util2.AppConfig
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.isVisibleAccount

@@ -11,7 +11,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.BaseFragment
+import app.base.BaseFragment
 
 import com.lanrevex.databinding.FragmentFundamentalAnalysesBinding
 import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis

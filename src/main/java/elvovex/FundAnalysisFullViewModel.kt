@@ -11,10 +11,10 @@ import app.rallerel.GetFundAnalysisFullUseCase
 import org.koin.core.component.inject
 import app.screen.BaseScreen
 import app.tradingaccount.CaltaNexStore
-import util.asImmutableEvents
+import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
-import util.createSingleEventChannel
+import app.util.createSingleEventChannel
 
 class FundAnalysisFullViewModel(private val slug: String) : BaseScreen() {
 

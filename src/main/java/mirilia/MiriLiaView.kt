@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources2.AttrIds
-import util.showSupportFragment
+import app.util2.showSupportFragment
 
 /**
  * The view itself is never drawn. getRootView fills the card and returns its root, and callers add

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.animation.DecelerateInterpolator
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import resources.R
 import upload.DocumentsListAdapter
 import app.util2.AppConfig2

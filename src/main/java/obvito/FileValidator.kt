@@ -2,7 +2,7 @@ package obvito
 
 import app.util2.AppConfig2
 import app.util2.FileUtils
-import config.ChartSettingsState
+import app.chart.drawings.ChartSettingsState
 import java.io.File
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import base.BaseFragment
+import app.base.BaseFragment
 import app.deposit4.DepositRepository
 import resources.R
 import com.lanrevex.databinding.FragmentSignUpAccountBinding

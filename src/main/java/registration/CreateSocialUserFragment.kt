@@ -14,7 +14,7 @@ import com.lanrevex.model.UpdateInfo
 import com.lanrevex.model.user.displayInfo
 import com.lanrevex.screens.AppActivityImpl
 import analytics.Analytics
-import base.BaseFragment
+import app.base.BaseFragment
 import app.ui.binding.FormInputBinding
 import app.prefs.UserPreferences
 import resources.ResourceIds
@@ -24,7 +24,7 @@ import app.util2.ElementType
 import app.util2.InteractionEvent
 import util.hideKeyboard
 import app.util2.parseErrorResponse
-import util.setInputError
+import app.util2.setInputError
 import util.setInputVisible
 import app.util2.setLinkifiedText
 import app.base.WebViewFragment

@@ -22,7 +22,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import org.koin.compose.koinInject
 import app.analytics.events.DepositStepperClickedEvent
 import app.deposit2.SteppedDepositViewModel
-import components.ButtonView
+import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import app.ui.components.StepperView
 import theme.AppTheme

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.base.BaseFragment
 import app.base.DialogResultListener
 import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.resources2.LayoutIds
 import resources.R
-import util.AppConfig
+import app.util2.AppConfig
 import app.util2.accountNumberText
 import app.util2.showSnackbarWithOk
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.analytics.Analytics
+import analytics.Analytics
 import app.base.BaseFragment
 import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
@@ -24,7 +24,7 @@ import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
 import app.tradingaccount.CaltaNexStore
 import app.ui.binding.ScrollFormBinding
-import app.util.AppConfig
+import app.util2.AppConfig
 import com.lanrevex.network.api.models.trading_account.CampaignContestInfo
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_account.response.AddToCampaignContestResponse

@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.q0_2
 import androidx.viewpager.widget.ViewPager
 import analytics.Analytics
-import base.BaseFragment
+import app.base.BaseFragment
 import app.payments.history.AbstractTransactionHistoryFragment
 import resources.R
 import app.tradingaccount.CaltaNexStore
 import databinding.FragmentAccountDetailsBinding
 import app.accounts.ui.CaltaNexAdapter
-import util.AppConfig
+import app.util2.AppConfig
 import util.DimensionUtils
 import account.campaign.AbstractAccountActionFragment
 import account.campaign.AbstractAccountInfoFragment

@@ -12,7 +12,7 @@ import app.analytics.events.DepositAmountErrorShownEvent
 import app.analytics.events.DepositAmountPresetSelectedEvent
 import app.analytics.events.DepositAmountTrackedEvent
 import app.form.input.CurrencySelector
-import fields.FormField
+import com.lanrevex.model.FormField
 import app.form.input.NumberInput
 import formatting.formatConvertedAmount
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.screen.UiEventHost
 import com.lanrevex.network.api.models.deposit.response.ServerValidationResult
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.component.inject
-import validation.DepositRepository
+import app.deposit4.DepositRepository
 
 class CustomStep(
     override val coroutineContext: CoroutineContext,

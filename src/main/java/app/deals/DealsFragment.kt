@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.alerts.errorName
+import app.platform.errorName
 import app.core.SessionStore
 import app.dialogs.RateUsDialog
 import app.galdevik.GaldeVikFragment

@@ -13,7 +13,7 @@ import app.base.BaseFragment
 import com.lanrevex.model.JalriTraInstructionSlide
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import databinding.ItemCardBinding
+import app.ui.binding.ItemCardBinding
 import resources.R
 import util.getDrawable
 

@@ -58,7 +58,7 @@ import chart.theme.ChartThemeProvider
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.lanrevex.data.network.api.Api
 import com.lanrevex.data.network.api.ApiHelper
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
+import com.lanrevex.model.shop.ProductsCart
 import com.lanrevex.screens.NavigatorRegistry
 import com.lanrevex.services.DeeplinkManager
 import common.CommonService

@@ -9,7 +9,7 @@ import app.internaltransfer.InternalTransferRepositoryImpl
 import app.internaltransfer.mapper.InternalTransferAccountsResponseMapper
 import app.internaltransfer.mapper.InternalTransferDateFormatter
 import app.internaltransfer.mapper.InternalTransferErrorMapper
-import app.internaltransfer.mapper.InternalTransferHistoryMapper
+import app.mapper.InternalTransferHistoryMapper
 import app.internaltransfer.mapper.InternalTransferResultMapper
 import app.internaltransfer.mapper.InternalTransferStatusMapper
 import app.internaltransfer.mapper.InternalTransferTransactionMapper

@@ -16,7 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
-import core.AppConfig
+import app.util2.AppConfig
 import app.util2.JsonRpcRequest
 import core.SocketManager
 import app.util2.TradingAppLauncher

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 
 import app.base.BaseBottomSheetFragment
-import base.BaseFragment
+import app.base.BaseFragment
 
 import com.lanrevex.model.JalriTraInstructionSlide
 

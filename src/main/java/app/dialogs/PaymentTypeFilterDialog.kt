@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import app.base.BaseBottomSheetFragment
-import base.BaseFragment
+import app.base.BaseFragment
 import app.ui.binding.CheckboxGroupBinding
 import app.util2.AppConfig2
 import app.util2.TransactionType

@@ -13,7 +13,7 @@ import com.lanrevex.customs.SwingButton
 import com.lanrevex.customs.SwingEditPriceProfitView
 import com.lanrevex.model.platform.instrument.Symbol
 import app.screens.base.BaseMvvmFragment
-import formatting.formatWithDigits
+import app.util2.formatWithDigits
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.AttrIds
 import app.dialogs.CreateOrderViewModel

@@ -26,7 +26,7 @@ import app.resources2.ResourceIds
 import app.resources.StringIds
 import app.tradingaccount.CaltaNexStore
 import app.userstatus.UserStatusListFragment
-import app.util.AppConfig
+import app.util2.AppConfig
 import app.util2.AppUtils
 import app.util2.TradingAppLauncher
 import app.viewmodel.Tab

@@ -58,8 +58,8 @@ import com.lanrevex.model.promocode.PromocodeAnswer
 import com.lanrevex.model.promocode.PromocodeAvailableAnswer
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.IAuthResponse
-import com.lanrevex.network.api.models.trade_and_win.ConfirmInfo
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
+import com.lanrevex.model.shop.ConfirmInfo
+import com.lanrevex.model.shop.HistoryOrder
 import com.lanrevex.network.api.models.trading_account.response.AddToCampaignContestResponse
 import com.lanrevex.network.api.models.trading_account.response.RestorePasswordResponse
 import app.core.SessionStore

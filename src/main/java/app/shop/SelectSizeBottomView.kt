@@ -1,6 +1,6 @@
 package app.shop
 
-import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import com.lanrevex.model.shop.SelectProduct
 
 /**
  * Implemented by the fragment that hosts SizeGuideDialog. It receives the product chosen on

@@ -2,8 +2,8 @@ package app.shop
 
 import app.base.BaseFragment
 import app.di.ProductListQualifier
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.ProductsCart
 import org.koin.android.ext.android.inject
 
 abstract class ShopViewModel : BaseFragment() {

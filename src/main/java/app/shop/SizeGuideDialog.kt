@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanrevex.databinding.DialogChooseSizeGuideBinding
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.SelectProduct
 import app.resources.R
 import app.screens.base.BaseMvvmBottomSheet
 import com.google.android.material.R as MaterialR

@@ -12,7 +12,7 @@ import com.lanrevex.utils.network.NetworkException
 import com.lanrevex.utils.network.NetworkExceptionWithInfo
 import okhttp3.Request
 import org.koin.mp.KoinPlatformTools
-import ql.CrashReporter
+import crash.CrashReporter
 
 class ErrorReporter(private val topActivityProvider: ActivityLifecycleTracker) : app.core.ErrorReporter,
     KoinComponent {

@@ -3,10 +3,10 @@ package app.tradingstrategy
 import app.screen.BaseScreen
 import app.rallerel.GetTradingStrategyFullUseCase
 import app.tradingaccount.CaltaNexStore
-import util.asImmutableEvents
+import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
-import util.createSingleEventChannel
+import app.util.createSingleEventChannel
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
 import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
 import com.lanrevex.network.api.models.trading_account.TradingAccount

@@ -26,7 +26,7 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.user_status.UserStatuses
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statuslist.PlanActions
-import statusmodel.UserStatuses2
+import userstatus.UserStatuses2
 
 class UserStatusListFragment : BaseFragment() {
 

@@ -3,7 +3,7 @@ package app.util2
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import app.crash.CrashReporter
+import crash.CrashReporter
 
 /**
  * Version helpers that report failures to CrashReporter instead of throwing.

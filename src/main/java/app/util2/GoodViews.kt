@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.ItemCartProductBinding
 import com.lanrevex.app.R
-import com.lanrevex.network.api.models.trade_and_win.Good
+import com.lanrevex.model.shop.Good
 
 @SuppressLint("SetTextI18n")
 fun LinearLayout.bindGood(

@@ -6,7 +6,7 @@ import android.os.Build
 import app.crashlytics.setCustomKeys
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import java.util.Locale
 
 private fun getCurrentLocale(context: Context): Locale {

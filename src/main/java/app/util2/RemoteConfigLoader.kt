@@ -1,6 +1,6 @@
 package app.util2
 
-import app.logging.CrashReporter
+import crash.CrashReporter
 import app.rateus.RateUsByCountry
 import app.rateus.ShowSatismetr
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

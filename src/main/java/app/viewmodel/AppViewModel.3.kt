@@ -73,7 +73,7 @@ import usecase.UseCaseResult
 import userdata.UserProfileRepository
 import app.plans.GetUserStatusesUseCase
 import utils.AccountTypes
-import utils.AppConfig
+import app.util2.AppConfig
 import app.util2.CircleTransformation
 import utils.DefaultAvatar
 import app.util2.LocaleManager

@@ -5,7 +5,7 @@ import com.lanrevex.network.api.models.launch.LaunchScreenResponse
 import com.lanrevex.network.api.models.promo_code.request.TryPromoCodeRequest
 import com.lanrevex.network.api.models.promo_code.response.TryPromoCodeResult
 import com.lanrevex.services.DeeplinkManager
-import core.Result
+import app.core.Result
 import app.promo2.TryPromoCodeUseCase
 import app.deposit4.DepositRepository
 import interactor.AppInteractor

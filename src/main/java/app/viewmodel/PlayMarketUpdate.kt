@@ -8,7 +8,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.lanrevex.App
 import com.lanrevex.screens.AppActivity
-import common.AppConfig
+import app.util2.AppConfig
 import app.util2.ToastDuration
 import app.util2.showSnapMessage
 import java.util.Date

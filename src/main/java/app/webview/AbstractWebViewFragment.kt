@@ -15,7 +15,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.base.BaseFragment
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.NavigatorRegistry
 import app.ui.binding.FragmentWebviewBinding

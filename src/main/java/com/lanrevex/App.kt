@@ -29,7 +29,7 @@ import di.CommonModule
 import app.di.DependencyModule
 import app.di.DiModule
 import app.di.tradingViewModelModule
-import di.analyticsModule
+import app.di.analyticsModule
 import featureflags.AppProviders
 import featureflags.FeatureFlagProviderModule
 import featureflags.FirebaseFeatureProviderFactory

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources2.ResourceIds2
 import app.ui.components.TopAppBarView
 import app.ui.components.ToolbarAccountInfoView
-import app.ui.modifiers.clickableNoRipple
+import uikit.utils.clickableNoRipple
 import app.viewmodel.ToolbarAccountInfo
 import e0.t0_2
 

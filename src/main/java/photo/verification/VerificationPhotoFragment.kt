@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListScreenBinding
 import app.resources.ResourceIds
 import app.tips.TipsAdapter
-import app.util.decodeBitmap
-import app.util.orPlaceholder
+import app.camera.decodeBitmap
+import app.util2.orPlaceholder
 import analytics.Analytics
 import picker.document.DocumentPickerView
 import obvito.PresentationMode

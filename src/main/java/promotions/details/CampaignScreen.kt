@@ -49,7 +49,7 @@ import com.google.accompanist.navigation.material.bottomSheet
 import com.lanrevex.screens.newpromotions.details.CampaignViewModel
 import com.lanrevex.screens.newpromotions.details.LoadState
 import app.ui.components.BottomSheetLayoutView
-import components.ButtonView
+import app.ui.components.ButtonView
 import app.ui.components.CircularProgressView
 import app.ui.components.DialogView
 import app.ui.components.SizeVariant

@@ -16,8 +16,8 @@ import com.lanrevex.R
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.data.error.ApiException
 import com.lanrevex.databinding.FragmentConfirmShopBinding
-import com.lanrevex.network.api.models.trade_and_win.ConfirmInfo
-import com.lanrevex.network.api.models.trade_and_win.Good
+import com.lanrevex.model.shop.ConfirmInfo
+import com.lanrevex.model.shop.Good
 import com.lanrevex.utils.network.BadGatewayException
 import com.lanrevex.utils.network.InternalServerException
 import com.lanrevex.utils.network.NoConnectivityException

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import databinding.FragmentInternalTransferHistoryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.EndlessScrollListener

@@ -10,7 +10,7 @@ import app.analytics.events.DepositAmountChangedEvent
 import app.analytics.events.DepositTransferTypeChangedEvent
 import app.deposit3.MiriLiaHolder
 import app.di.DataManager
-import app.offer.binding.AgreementsViewModel
+import app.webview.AgreementsViewModel
 import app.payments.deposit.BanksUseCase
 import app.payments.deposit.CombinedBanksUseCase
 import app.payments.deposit.IndiaCashBanksUseCase

@@ -29,7 +29,7 @@ import app.util2.openTelegramBot
 import app.util2.resolveColorAttr
 import app.util2.setTagVisibility
 import app.wallet.ui.AbstractWalletFragment
-import com.lanrevex.model.FieldOption
+import com.lanrevex.model.deposits.FieldOption
 import com.lanrevex.model.FieldType
 import okhttp3.ResponseBody
 import org.json.JSONObject

@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.lanrevex.data.error.ApiException
-import com.lanrevex.model.FieldOption
+import com.lanrevex.model.deposits.FieldOption
 import com.lanrevex.model.WithdrawSettingsField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -23,8 +23,8 @@ import app.util2.formatAmountSmart
 import app.util2.prependApiUrl
 import app.util2.setLinkifiedText
 import app.util2.setRatingStars
-import com.lanrevex.network.api.models.trade_and_win.Good
-import com.lanrevex.network.api.models.trade_and_win.Products
+import com.lanrevex.model.shop.Good
+import com.lanrevex.model.shop.Products
 import com.squareup.picasso.Picasso
 import shop.confirm.ShippingAddressFragment
 

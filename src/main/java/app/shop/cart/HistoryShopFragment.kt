@@ -32,8 +32,8 @@ import app.util2.showChildFragment
 
 import analytics.Analytics
 
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
-import com.lanrevex.network.api.models.trade_and_win.Order
+import com.lanrevex.model.shop.HistoryOrder
+import com.lanrevex.model.shop.Order
 
 import java.text.SimpleDateFormat
 

@@ -6,7 +6,7 @@ import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
+import com.lanrevex.model.shop.HistoryOrder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

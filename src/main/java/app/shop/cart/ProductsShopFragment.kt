@@ -27,9 +27,9 @@ import app.util2.prependApiUrl
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentProductsShopBinding
 import app.ui.binding.SummaryCardBinding
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
-import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.ProductsCart
+import com.lanrevex.model.shop.SelectProduct
 import com.squareup.picasso.Picasso
 import java.util.Locale
 

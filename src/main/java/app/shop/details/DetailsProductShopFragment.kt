@@ -31,8 +31,8 @@ import analytics.Analytics
 import com.google.android.material.button.MaterialButton
 import com.lanrevex.databinding.FragmentDetailsProductShopBinding
 import com.lanrevex.databinding.ItemImageBinding
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.SelectProduct
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import java.util.Locale

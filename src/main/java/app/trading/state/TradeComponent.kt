@@ -12,7 +12,7 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import app.util2.AppConfig2
 import app.util2.TradingAppLauncher
-import common.formatWithDigits
+import app.util2.formatWithDigits
 import app.util2.getAppsForPlatform
 import app.util2.lotsToUnits
 import app.util2.shouldShowDialog

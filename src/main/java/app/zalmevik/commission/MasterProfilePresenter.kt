@@ -3,7 +3,7 @@ package app.zalmevik.commission
 import app.accounts.AccountCardItem
 import android.annotation.SuppressLint
 import android.widget.Toast
-import base.BaseFragment
+import app.base.BaseFragment
 import app.base.BaseScopedPresenter
 import app.base.DialogResultListener
 import app.base.ProfileView

@@ -15,7 +15,7 @@ import app.zalmevik.master.ZalmeVikMaster.Mode
 import app.resources.R
 import app.tradingaccount.CaltaNexStore
 import app.ui.binding.ZalmeVikCreateBinding
-import app.util.AppConfig
+import app.util2.AppConfig
 import app.util2.showSnackbarWithOk
 import com.lanrevex.network.api.models.trading_account.MasterCommissionType
 import com.lanrevex.network.api.models.trading_account.TradingAccount

@@ -33,7 +33,7 @@ import com.lanrevex.model.user.UserDisplayStatusInfo
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.settings.SettingsActivity
-import common.AppConfig
+import app.util2.AppConfig
 import common.DialogUtils
 import app.util2.ElementType
 import app.util2.InteractionEvent
@@ -646,7 +646,7 @@ class AppActivityImpl : AppActivity() {
                 }
             }
 
-            R.id.nav_trading, R.id.menu_trading -> {
+            R.id.nav_trading -> {
                 showScreen(TempAccountTradingFragment.newInstance())
             }
 
@@ -699,7 +699,7 @@ class AppActivityImpl : AppActivity() {
                 showScreen(dealsFragment)
             }
 
-            R.id.nav_platforms -> {
+            R.id.nav_platforms, R.id.menu_trading -> {
                 // A MainPlatformFragment that is already visible gets reopened with the configured
                 // deals platforms. Otherwise it opens with its defaults.
                 val hasPlatform = supportFragmentManager.fragments.filter {

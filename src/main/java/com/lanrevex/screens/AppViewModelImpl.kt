@@ -17,10 +17,10 @@ import org.koin.core.component.inject
 import app.prefs.UserPreferences
 import app.resources2.ResourceIds
 import app.update.UpdateUseCase
-import util.asImmutableEvents
+import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
-import util.createSingleEventChannel
+import app.util.createSingleEventChannel
 import app.viewmodel.AppViewModel
 import app.viewmodel.ClearedViewModelHolder
 

@@ -19,8 +19,8 @@ import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import app.call.CallActionMessage
 import app.call2.WakeLockManager
-import callutils.addCallInviteExtras
-import callutils.createCallPendingIntent
+import app.call2.addCallInviteExtras
+import app.call2.createCallPendingIntent
 import callutils.putCallInviteExtras
 import calls.AudioDeviceMapper
 import calls.CallInviteManager

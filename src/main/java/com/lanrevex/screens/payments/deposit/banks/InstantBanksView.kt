@@ -31,7 +31,7 @@ import resources.R
 import app.deposit.payments.DepositInstructionsRenderer
 import app.deposit.payments.LayoutParamsUtils
 import app.util2.UiUtils
-import util.getInputText
+import app.util2.getInputText
 import util.getString
 
 @SuppressLint("ViewConstructor")

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.DialogResultListener
 import app.candle2.Candle
-import ordertypes.toTitleResId
+import app.candles.toTitleResId
 import app.chart.ChartSurfaceView
 import app.chart5.ChartSettings
 import app.chart7.ChartDataCache
@@ -36,7 +36,7 @@ import base.BaseMvvmFragment
 import app.util2.AppConfig2
 import app.util2.ThemeMode
 import app.util2.UiUtils
-import util.formatWithDigits
+import app.util2.formatWithDigits
 import util.getColor
 import util.getColorStateList
 import util.getDrawable

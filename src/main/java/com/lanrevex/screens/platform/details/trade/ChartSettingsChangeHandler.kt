@@ -2,7 +2,7 @@ package com.lanrevex.screens.platform.details.trade
 
 import analytics.Analytics
 import analytics.TradingEvent
-import charting.ChartSettingsState
+import app.chart.drawings.ChartSettingsState
 
 internal class ChartSettingsChangeHandler(private val viewModel: NewChartViewModel) {
     suspend operator fun invoke(settings: ChartSettingsState) {
