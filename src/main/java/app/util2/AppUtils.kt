@@ -66,3 +66,18 @@ fun getEmptyStateLayout(outcome: Outcome): Int {
         Outcome.Empty -> IdIds.emptyStateLayout
     }
 }
+
+/**
+ * The helpers above under the AppUtils name that most of their callers use.
+ */
+object AppUtils {
+    fun getDeviceName() = app.util2.getDeviceName()
+
+    fun currentTimeSeconds() = app.util2.currentTimeSeconds()
+
+    fun showEmptyState(parent: ViewGroup, emptyState: Outcome) = app.util2.showEmptyState(parent, emptyState)
+
+    fun hideEmptyState(parent: ViewGroup) = app.util2.hideEmptyState(parent)
+
+    fun isValidEmail(email: String?) = app.util2.isValidEmail(email)
+}

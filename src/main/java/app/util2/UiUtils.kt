@@ -494,3 +494,58 @@ fun resetHintColors(parent: ViewGroup) {
         }
     }
 }
+
+/**
+ * The helpers above under the UiUtils name that most of their callers use, the receiver given as
+ * the first argument.
+ */
+object UiUtils {
+    fun hideKeyboard(activity: Activity?) = activity.hideKeyboard()
+
+    fun setStatusBarColor2(activity: Activity, @ColorInt color: Int, isWhiteIcons: Boolean) =
+        activity.setStatusBarColor2(color, isWhiteIcons)
+
+    fun getErrorField(error: ServerError, key: String) = error.getErrorField(key)
+
+    fun findViewsByTag(root: ViewGroup, tag: String) = app.util2.findViewsByTag(root, tag)
+
+    fun copyTextWithToast(context: Context, text: CharSequence) = context.copyTextWithToast(text)
+
+    fun setHtmlWithLinks(textView: TextView, text: String?, action: (String) -> Unit) =
+        textView.setHtmlWithLinks(text, action)
+
+    fun parseErrorResponse(throwable: Throwable) = throwable.parseErrorResponse()
+
+    fun parseResponseBody(response: Response) = response.parseResponseBody()
+
+    fun isLandscape(context: Context) = context.isLandscape()
+
+    fun isSmallScreen(context: Context) = context.isSmallScreen()
+
+    fun isDarkMode(context: Context) = context.isDarkMode()
+
+    fun formatEpochSecondsEet(seconds: Long) = seconds.formatEpochSecondsEet()
+
+    fun formatCurrencyAmount(amount: Double, currency: String?) = amount.formatCurrencyAmount(currency)
+
+    fun showThrowableError(view: View, throwable: Throwable?) = view.showThrowableError(throwable)
+
+    fun showFieldErrors(view: View, errors: Map<String, List<String>>?) = view.showFieldErrors(errors)
+
+    fun resetHintColors(parent: ViewGroup) = app.util2.resetHintColors(parent)
+
+    fun showButtonDialog(fragment: Fragment, title: String?, message: String?, vararg buttons: ButtonConfig) =
+        fragment.showButtonDialog(title, message, *buttons)
+
+    fun openTelegramBot(context: Context) = context.openTelegramBot()
+
+    fun humanizeLabel(label: String) = label.humanizeLabel()
+
+    fun copyToClipboard(text: CharSequence) = text.copyToClipboard()
+
+    fun spToPx(sp: Int) = sp.spToPx()
+
+    fun dpToPx(dp: Int) = dp.dpToPx()
+
+    fun dpToPixels(dp: Int) = app.util2.dpToPixels(dp)
+}
