@@ -19,7 +19,7 @@ import app.util2.ActivityLifecycleTracker
 import core.AppLifecycle
 import app.util2.AppUtils
 import app.util2.ExponeaTracker
-import core.RemoteConfigValues
+import app.util2.RemoteConfigLoader
 import app.util2.UiUtils
 import crash.CrashReporter
 import app.di.AppDependencies
@@ -52,7 +52,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import prefs.Prefs
+import app.prefs.UserPreferences as Prefs
 import res.R
 import app.screens.base.BaseMvvmActivity
 import shared.SharedModules
@@ -156,7 +156,7 @@ class App : Application(), CoroutineLauncher {
      */
     private fun activateRemoteConfig(fetched: Boolean) {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        RemoteConfigValues.load(remoteConfig)
+        RemoteConfigLoader.applyRemoteConfig(remoteConfig)
 
         if (fetched) {
             onFinalConfigLoaded()
