@@ -31,7 +31,7 @@ class BankOptionItem(
             BankSearchInput(
                 requestKey = requestKey,
                 detailsKey = detailsKey,
-                banks = options,
+                options = options,
                 onOptionSelected = onOptionSelected
             )
     }
@@ -39,8 +39,7 @@ class BankOptionItem(
     override val analyticsName: String
         get() = "bank"
 
-    override fun getFields(): List<DetailsField<*>> {
-        return listOf(details)
-    }
+    override val fields: List<DetailsField<out Any>>
+        get() = listOf(details)
 
 }

@@ -17,7 +17,7 @@ interface DepositStep<T : StepData?> {
      * later one.
      */
     val analyticsData: Map<String, Any>
-        get() = fields.mapNotNull { it.toPair() }.toMap()
+        get() = fields.mapNotNull { it.asPair() }.toMap()
 
     val analyticsName: String
 
@@ -37,7 +37,7 @@ interface DepositStep<T : StepData?> {
     fun getDetailsFields(): List<DetailsFieldItem> {
         val items = mutableListOf<DetailsFieldItem>()
         for (field in fields) {
-            field.detailsItem?.let { items.add(it) }
+            field.fieldItem?.let { items.add(it) }
         }
         return items
     }
@@ -53,7 +53,7 @@ interface DepositStep<T : StepData?> {
         if(result !is ServerValidationResult.InputErrors)
             return
         for((k,v) in result.errors) {
-            val f = fields.find { it.key == k }
+            val f = fields.find { it.requestKey == k }
             val dec = f?.decoration
             if(dec == null)
                 continue

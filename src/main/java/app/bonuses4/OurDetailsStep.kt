@@ -14,11 +14,11 @@ class OurDetailsStep(
     override val data: OurDetailsStepData
 ) : DepositStep<OurDetailsStepData>,
     NotificationDelegate by NotificationState(
-        shouldShowNotification = data.isShouldShowNotification,
+        shouldShowNotification = data.shouldShowNotification,
         notifications = data.notifications.toImmutableList()
     ) {
     // This step has no inputs; every read yields a fresh empty list.
-    override val inputs: MutableList<DetailsField<out Any>>
+    override val fields: MutableList<DetailsField<out Any>>
         get() = mutableListOf()
 
     override val analyticsName: String

@@ -33,21 +33,21 @@ class TransferTypeStep(
         change: FieldChangeListener
     ) : BaseSelectInput<TransferTypeDataItem>(
         null,
-        listener = change,
-        items = items
+        decoration = change,
+        options = items
     ) {
 
-        override val key: String = "transferType"
+        override val requestKey: String = "transferType"
 
-        override fun toPair(): Pair<String, Any> {
+        override fun asPair(): Pair<String, Any> {
             // Sends -1 when nothing is selected.
-            return this.key to (this.value?.id ?: -1)
+            return this.requestKey to (this.value?.id ?: -1)
         }
 
         /**
          * Always null, so this step adds nothing to getDetailsFields.
          */
-        override val detailsItem: Nothing?
+        override val fieldItem: Nothing?
             get() = null
     }
 }

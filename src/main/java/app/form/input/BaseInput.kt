@@ -10,7 +10,7 @@ import app.payments.validation.ValidationResult
 import app.util.createMutableState
 import kotlinx.coroutines.flow.MutableStateFlow
 
-abstract class BaseInput<T>(
+abstract class BaseInput<T : Any>(
     initial: T? = null,
     decoration: Decoration? = TextFieldState.create(),
     val processor: Processor<T>? = null,
@@ -33,9 +33,8 @@ abstract class BaseInput<T>(
     override val value: T? get() = mutableState.value
 
     // The pair is left out while the decoration reports an invalid state.
-    override val asPair: Pair<String, Any>?
-        get() {
-            val pair = super.asPair
+    override fun asPair(): Pair<String, Any>? {
+            val pair = super.asPair()
             val decoration = decoration
             return if (decoration != null && !decoration.isValid()) null else pair
         }

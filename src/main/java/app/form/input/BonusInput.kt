@@ -36,10 +36,10 @@ class BonusInput(
     /**
      * No details entry until a bonus is selected.
      */
-    override fun getFieldItem(): DetailsFieldItem? =
+    override val fieldItem: DetailsFieldItem? get() =
         value?.let { DetailsFieldItem(getString(R.string.bonus), "${it.percentage}%") }
 
-    override fun DepositBonusItemUiData.convert(): String = slug
+    override fun convert(value: DepositBonusItemUiData): Any = value.slug
 
     var isExpanded by mutableStateOf(false)
 

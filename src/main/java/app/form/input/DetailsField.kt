@@ -12,7 +12,7 @@ interface DetailsField<T: Any> : ValueFormatter<T>, ValueConverter<T> {
 
     val value: T?
 
-    val decoration: Decoration
+    val decoration: Decoration?
 
     /**
      * Null while no value is set, so unset fields yield no details item.
@@ -20,7 +20,7 @@ interface DetailsField<T: Any> : ValueFormatter<T>, ValueConverter<T> {
     val fieldItem: DetailsFieldItem?
         get() = value?.let { value ->
             DetailsFieldItem(
-                name = detailsKey,
+                label = detailsKey,
                 value = formatValue(value)
             )
         }

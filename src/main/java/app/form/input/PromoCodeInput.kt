@@ -62,7 +62,7 @@ class PromoCodeInput(
     private fun showError(message: String) {
         // The analytics event reports the current value before the error is shown.
         dispatchActivation(false)
-        decoration.setError(message)
+        decoration.setErrorText(message)
         decoration.setErrorVisible(true)
         onFailure(message)
     }

@@ -21,8 +21,8 @@ open class SelectInput(
     /**
      * The request value is the bank code, or the name when code is null.
      */
-    override fun BankItem.convert(): Any = code ?: name
-    override fun BankItem.formatValue(): String = name
+    override fun convert(value: BankItem): Any = value.code ?: value.name
+    override fun formatValue(value: BankItem): String = value.name
 
     /**
      * onOptionSelected runs only after updateValue has been handed the new option.

@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class SelectInput2(
     initial: String?,
-    override val state: MutableStateFlow<String?> = initial.createMutableState(),
+    override val state: MutableStateFlow<String?> = createMutableState(initial),
     override val decoration: TextFieldState,
     override var options: List<String>,
     override val requestKey: String = "",
     override val detailsKey: String = "",
     processor: Processor<String>? = null
-) : BaseSelectInput(initial, decoration = decoration, options = options, processor = processor) {
+) : BaseSelectInput<String>(initial, decoration = decoration, options = options, processor = processor) {
 
     /**
      * Empty companion object so extension factories can be declared on it.

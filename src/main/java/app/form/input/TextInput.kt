@@ -12,7 +12,7 @@ abstract class TextInput<T : Any>(
     override val decoration: TextFieldState,
     processor: Processor<T>?
 ) : BaseInput<T>(initial, decoration, processor) {
-    private val textState : MutableStateFlow<String> = "".createMutableState()
+    private val textState : MutableStateFlow<String> = createMutableState("")
 
     private var currentText : String = ""
 

@@ -1,0 +1,30 @@
+package app.form.decoration
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * A text field's decoration: the message is its error text, shown only while errorVisible is set.
+ */
+class TextFieldState(
+    isError: Boolean = false,
+    errorText: String = "",
+    isErrorVisible: Boolean = false,
+) : FieldChangeListener(isError, errorText) {
+
+    companion object {
+        fun create() = TextFieldState()
+    }
+
+    val errorVisible = MutableStateFlow(isErrorVisible)
+
+    /**
+     * A null text clears the message.
+     */
+    fun setErrorText(text: String?) {
+        setMessage(text.orEmpty())
+    }
+
+    fun setErrorVisible(visible: Boolean) {
+        errorVisible.value = visible
+    }
+}
