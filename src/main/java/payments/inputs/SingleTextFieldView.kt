@@ -162,9 +162,9 @@ fun renderTextFieldInput(
 ) {
     // Reading these state delegates here recomposes the field whenever value, error or helper
     // changes.
-    val value by input.value()
-    val isError by input.field.error()
-    val helper by input.field.helper()
+    val value by input.collectTextAsState()
+    val isError by input.decoration.isErrorState()
+    val helper by input.decoration.helperState()
     val textColor by animateColorAsState(
         targetValue = when {
             // An error outranks an empty value, so an empty field in error is drawn in the error
@@ -180,11 +180,11 @@ fun renderTextFieldInput(
     renderSingleTextField(
         modifier = modifier,
         text = value,
-        onNewInput = input::onNewInput,
+        onNewInput = input::onTextChanged,
         keyboardType = input.keyboardType,
         textFieldWidth = textFieldWidth,
         textColor = textColor,
-        label = input.field.label,
+        label = input.decoration.label,
         helper = helper,
         isError = isError,
         onDone = onDone

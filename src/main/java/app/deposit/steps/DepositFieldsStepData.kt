@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import app.form.input.BaseActionInput
 import app.form.input.DetailsField
 import app.form.input.SelectInput2
-import app.form.state.InputFieldState
+import app.form.decoration.TextFieldState
 import com.lanrevex.model.deposits.DepositField
 import kotlin.coroutines.CoroutineContext
 
@@ -29,7 +29,7 @@ class DepositFieldsStepData(
      * Transforms a single [DepositField] into a [DetailsField] input.
      */
     private fun DepositField.toFormField(): DetailsField<out Any> {
-        val fieldState = InputFieldState(label = this.label, isError = false, initialValue = "")
+        val fieldState = TextFieldState(label = this.label, isError = false)
         // Choices depend on the step's currency, so the same field can render differently per
         // currency.
         val dropDownItems = getSpinnerValues(currency)
@@ -44,18 +44,18 @@ class DepositFieldsStepData(
             // type.
             BaseActionInput(
                 coroutineContext = coroutineContext,
-                state = fieldState,
-                key = name,
-                label = label,
+                decoration = fieldState,
+                requestKey = name,
+                detailsKey = label,
                 maxLength = 40,
                 keyboardType = keyboardType,
             )
         } else SelectInput2(
-            containerColor = null,
-            state = fieldState,
-            values = dropDownItems,
-            key = name,
-            label = label,
+            initial = null,
+            decoration = fieldState,
+            options = dropDownItems,
+            requestKey = name,
+            detailsKey = label,
         )
     }
 

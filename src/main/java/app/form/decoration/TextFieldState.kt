@@ -1,11 +1,14 @@
 package app.form.decoration
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * A text field's decoration: the message is its error text, shown only while errorVisible is set.
  */
 class TextFieldState(
+    val label: String = "",
     isError: Boolean = false,
     errorText: String = "",
     isErrorVisible: Boolean = false,
@@ -27,4 +30,10 @@ class TextFieldState(
     fun setErrorVisible(visible: Boolean) {
         errorVisible.value = visible
     }
+
+    @Composable
+    fun isErrorState() = error.collectAsState()
+
+    @Composable
+    fun helperState() = message.collectAsState()
 }
