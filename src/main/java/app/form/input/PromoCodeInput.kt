@@ -49,7 +49,7 @@ class PromoCodeInput(
         return null
     }
 
-    fun onTextChanged(text: String) {
+    override fun onTextChanged(text: String) {
         // Text over 10 characters is dropped rather than cut, and the check runs before trimming,
         // so spaces count. Only spaces are trimmed.
         if (text.length <= 10) {

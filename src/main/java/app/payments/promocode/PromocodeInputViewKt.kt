@@ -28,7 +28,7 @@ import payments.inputs.TextFieldView
 import app.resources.R
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
-import app.form.input.PromoCodeInputImpl
+import app.form.input.PromoCodeInput
 import app.ui.style.AppTheme as AppStyleTheme
 import ui.spacer.SpacerView
 import ui.spacer.SpacerType
@@ -37,10 +37,10 @@ import kotlinx.coroutines.delay
 @Composable
 fun PromocodeInputView(
     modifier: Modifier = Modifier,
-    promocodeInput: PromoCodeInputImpl
+    promocodeInput: PromoCodeInput
 ) {
     // Read through delegated state so that edits, errors and helper text recompose the view.
-    val promocode by promocodeInput.textState()
+    val promocode by promocodeInput.collectTextAsState()
     val isError by promocodeInput.decoration.isErrorState()
     val helper by promocodeInput.decoration.helperState()
 
@@ -49,9 +49,9 @@ fun PromocodeInputView(
         promocode = promocode,
         isError = isError,
         helper = helper,
-        onPromocodeChange = promocodeInput::onPromocodeChange,
-        activatePromocode = promocodeInput::activatePromocode,
-        dismiss = promocodeInput::dismiss
+        onPromocodeChange = promocodeInput::onTextChanged,
+        activatePromocode = promocodeInput::onActivatePressed,
+        dismiss = promocodeInput::onDismissPressed
     )
 }
 
