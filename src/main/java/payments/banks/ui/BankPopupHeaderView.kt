@@ -57,7 +57,7 @@ fun BankPopupHeaderView(
         // The field takes all width left over after the button, because of weight(1f).
         OutlinedTextField(
             value = scopedQuery,
-            onValueChange = bankInput::onTextChange,
+            onValueChange = bankInput::updateQuery,
             modifier = Modifier
                 .weight(1f)
                 .focusRequester(filterFocusRequester)

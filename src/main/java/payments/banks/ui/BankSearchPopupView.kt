@@ -34,8 +34,8 @@ fun showBankSearchPopup(
                 // onSelect.
                 BankSelectView(
                     modifier = Modifier.padding(AppTheme.dimensions.medium),
-                    banks = bankInput.getFilteredOptions(),
-                    onBankSelected = bankInput::onSelect
+                    banks = bankInput.filteredOptions,
+                    onBankSelected = bankInput::selectOption
                 )
             }
         },

@@ -39,7 +39,7 @@ fun showBankSearch(
                     }
                 }.fillMaxWidth().padding(horizontal = AppTheme.dimensions.medium),
                 value = "",
-                onValueChange = bankInput::onTextChange,
+                onValueChange = bankInput::updateQuery,
                 label = stringResource(ResourceIds2.resId2131953746),
                 trailingIcon = {
                     Icon(imageVector = Icons.Default.Search, contentDescription = null)
@@ -48,7 +48,7 @@ fun showBankSearch(
         }
 
         // The list sits under the search row and uses the same bankInput as the text field.
-        BankSelectFromInput(
+        BankSelectView(
             modifier = Modifier.padding(AppTheme.dimensions.medium),
             bankInput = bankInput
         )

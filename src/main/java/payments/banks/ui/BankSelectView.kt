@@ -60,7 +60,7 @@ public fun BankSelectView(
                             .padding(end = AppTheme.dimensions.spacingSmall)
                             .size(AppTheme.dimensions.iconSize)
                             .clip(CircleShape),
-                        url = item.icon
+                        model = item.iconUrl
                     )
 
                     Text(
@@ -96,6 +96,6 @@ public fun BankSelectView(
     BankSelectView(
         modifier = modifier,
         options = bankInput.options,
-        onSelect = { bankInput.onSelect(it) }
+        onSelect = { bankInput.selectOption(it) }
     )
 }

@@ -20,17 +20,17 @@ public fun BankStepView(
         is BankSearchInput -> {
             // While a search is loading, the popup fills the space and starts from a new Modifier,
             // so the caller's modifier is not applied.
-            if (shouldShowLoading(input.isSearchLoading())) {
-                BankSearchPopupView(
+            if (shouldShowLoading(input.collectIsFocusedAsState())) {
+                showBankSearchPopup(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(MaterialTheme.colors.surface),
-                    input = input
+                    bankInput = input
                 )
             } else {
-                BankSearchView(
+                showBankSearch(
                     modifier = modifier.background(MaterialTheme.colors.surface),
-                    input = input
+                    bankInput = input
                 )
             }
         }
