@@ -58,7 +58,7 @@ internal object EditOrderBarSingletons {
         Icon(
             painter = painterResource(StringIds.ic_edit),
             contentDescription = "edit icon",
-            tint = MaterialTheme.colors.j()
+            tint = MaterialTheme.colors.primary
         )
     }
 
@@ -67,7 +67,7 @@ internal object EditOrderBarSingletons {
         Column(
             modifier = Modifier
                 .background(
-                    color = MaterialTheme.colors.c()
+                    color = MaterialTheme.colors.background
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -87,7 +87,7 @@ internal object EditOrderBarSingletons {
             )
             spacerView(
                 type = SpacerType.Vertical(
-                    dimension = AppTheme.getDimensions().spacing
+                    size = AppTheme.getDimensions().spacing
                 )
             )
             // Take profit is unset, but its three callbacks are still passed because the
@@ -106,7 +106,7 @@ internal object EditOrderBarSingletons {
 
             spacerView(
                 type = SpacerType.Vertical(
-                    dimension = AppTheme.getDimensions().spacing
+                    size = AppTheme.getDimensions().spacing
                 )
             )
 
@@ -124,7 +124,7 @@ internal object EditOrderBarSingletons {
             )
             spacerView(
                 type = SpacerType.Vertical(
-                    dimension = AppTheme.getDimensions().spacing
+                    size = AppTheme.getDimensions().spacing
                 )
             )
 
@@ -143,7 +143,7 @@ internal object EditOrderBarSingletons {
             // This trailing spacer also leaves a gap below the last bar.
             spacerView(
                 type = SpacerType.Vertical(
-                    dimension = AppTheme.getDimensions().spacing
+                    size = AppTheme.getDimensions().spacing
                 )
             )
         }

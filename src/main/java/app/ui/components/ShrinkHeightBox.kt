@@ -1,8 +1,8 @@
 package app.ui.components
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -10,6 +10,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.dp
+import uikit.utils.pxToDp
 
 /**
  * 包裹子组件的动态高度容器
@@ -35,11 +37,11 @@ fun ShrinkChildHeightBox(
             measured = true
         }
     if (measured) {
-        modifier1 = modifier1.i(rawHeight.pxToDp())
+        modifier1 = modifier1.height(rawHeight.pxToDp().dp)
     }
     Box(
         modifier = modifier1
     ) {
-        content(Modifier.f())
+        content(Modifier.fillMaxSize())
     }
 }
