@@ -7,6 +7,11 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
  */
 class TransactionHistoryFragment : AbstractTransactionHistoryFragment() {
 
+    /** A newly selected account's card shows that account's payment requests. */
+    override fun setSelectedAccount(account: TradingAccount?) {
+        if (isAdded) updateInfo(account)
+    }
+
     companion object {
         fun newInstance(account: TradingAccount? = null) =
             AbstractTransactionHistoryFragment.newInstance(account)
