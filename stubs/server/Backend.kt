@@ -93,7 +93,7 @@ class Backend {
         )
         users += user
         openAccount(user, REAL_LABEL, "mt5", "USD", 100, false, 0)
-        openAccount(user, DEMO_LABEL, "mt5", "USD", 500, false, DEMO_START_BALANCE)
+        openAccount(user, DEMO_LABEL, "otr", "USD", 500, false, DEMO_START_BALANCE)
         wallets[user.id] = Wallet(user.id, "USD", 0)
         return user
     }
@@ -218,7 +218,7 @@ class Backend {
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
         const val DEMO_START_BALANCE = 10_000_00L
-        val PLATFORMS = listOf("mt4", "mt5")
+        val PLATFORMS = listOf("mt4", "mt5", "otr")
         val LEVERAGES = listOf(1, 10, 50, 100, 200, 500, 1000)
     }
 }

@@ -40,7 +40,14 @@ import com.lanrevex.network.api.models.internal_transfer.response.ValidateIntern
 import com.lanrevex.network.api.models.launch.LaunchScreenResponse
 import com.lanrevex.network.api.models.trading_account.TradeServerInstance
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
+import com.lanrevex.network.api.models.otr.response.OtrAuthAnswer
+import com.lanrevex.network.api.models.feed_trading.SymbolInfoResponseDto
 import java.net.InetAddress
+import kotlinx.serialization.json.Json
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.Locale
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -60,7 +67,29 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     /** The settings that point the app at this server, by system property name. */
     val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, CPA_URL_PROPERTY to cpaUrl)
 
-    fun stop() = http.shutdown()
+    private val market = Market(backend)
+    private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
+    private val sessions = CopyOnWriteArrayList<OtrSession>()
+    private val clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in-clock").apply { isDaemon = true } }
+
+    init {
+        clock.scheduleAtFixedRate({ sessions.forEach { runCatching { it.onClock() } } }, 500, 500, TimeUnit.MILLISECONDS)
+    }
+
+    fun stop() {
+        clock.shutdownNow()
+        http.shutdown()
+    }
+
+    /** Opens the live feed of the account a create-token call named. */
+    private fun otrSocket(request: RecordedRequest): MockResponse {
+        val (userId, number) = synchronized(otrTokens) { otrTokens[request.requestUrl?.queryParameter("token")] }
+            ?: return error(401, "The token is not valid", emptyMap())
+        val account = synchronized(backend) { backend.accounts.first { it.userId == userId && it.number == number } }
+        val session = OtrSession(market, account, gson) { sessions.remove(it) }
+        sessions += session
+        return MockResponse().withWebSocketUpgrade(session)
+    }
 
     private class Call(val request: RecordedRequest, val route: String, val backend: Backend) {
         val text: String by lazy { request.body.clone().readUtf8() }
@@ -92,6 +121,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private val dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
+            if (path == OTR_SOCKET_PATH) return otrSocket(request)
             val route = "${request.method} " + path.removePrefix("/").removePrefix("api/").trimEnd('/')
             return try {
                 ok(answer(Call(request, route, backend)))
@@ -107,14 +137,23 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     private fun ok(body: Any) = MockResponse().setResponseCode(200)
         .addHeader("Content-Type", "application/json; charset=utf-8")
-        .setBody(gson.toJson(body))
+        .setBody(if (body is Serialized) body.json else gson.toJson(body))
 
     private fun error(code: Int, message: String, errors: Map<String, List<String>>) =
         MockResponse().setResponseCode(code)
             .addHeader("Content-Type", "application/json; charset=utf-8")
             .setBody(gson.toJson(ApiResult.ErrorBody(message, errors)))
 
-    private fun answer(call: Call): Any = when (call.route) {
+    /** An answer written by kotlinx.serialization, for the interfaces whose converter is that one. */
+    private class Serialized(val json: String)
+
+    private fun answer(call: Call): Any = if (call.route.startsWith("GET mobile/trading/get-symbol-info/")) {
+        call.user()
+        val instrument = market.instrument(call.route.substringAfterLast('/'))
+        // Currency markets rest at the weekend; crypto trades all week.
+        val weekend = java.time.LocalDate.now(java.time.ZoneOffset.UTC).dayOfWeek.value >= 6
+        Serialized(Json.encodeToString(SymbolInfoResponseDto.serializer(), SymbolInfoResponseDto(instrument.type == "Crypto" || !weekend)))
+    } else when (call.route) {
         // Start, sign-in and registration
         "POST mobile/user/token" -> call.run {
             val token = backend.login(string("email").orEmpty(), string("password").orEmpty(), request.getHeader("x-auth-request-id"))
@@ -207,6 +246,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "POST mobile/trading-accounts/top-up" -> call.run {
             val account = backend.topUpDemo(user(), accountNumber(), long("amount") ?: 0)
             mapOf("success" to true, "balance" to account.balanceInCents / 100.0)
+        }
+
+        // The live feed's access point: a token for the account and the websocket's URL
+        "POST mobile/otr/create-token" -> call.run {
+            val account = backend.account(user(), accountNumber())
+            val token = UUID.randomUUID().toString()
+            synchronized(otrTokens) { otrTokens[token] = account.userId to account.number }
+            OtrAuthAnswer(token, listOf(http.url(OTR_SOCKET_PATH).toString().replaceFirst("http", "ws")))
         }
 
         // Deposits: recorded and left pending (no payment provider here)
@@ -366,6 +413,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         /** The setting that points the app's mapi base URL at the stand-in. */
         const val MAPI_URL_PROPERTY = "lanrevex.mapi.url"
         const val CPA_URL_PROPERTY = "lanrevex.cpa.url"
+        const val OTR_SOCKET_PATH = "/otr/ws"
 
         private val gson: Gson = GsonBuilder().setLenient().create()
 

@@ -1,0 +1,161 @@
+// Stand-in for the trading server's market (issue 12): quotes and candles generated from the clock
+// so they move, and the open and closed positions of each account, opened at the current quote,
+// valued at the moving quote and settled into the account's balance when closed.
+package server
+
+import com.lanrevex.model.platform.data.OtrCandle
+import com.lanrevex.model.platform.data.OtrClosedPositions
+import com.lanrevex.model.platform.data.OtrDirection
+import com.lanrevex.model.platform.data.OtrPendingType
+import com.lanrevex.model.platform.data.OtrPosition
+import com.lanrevex.model.platform.data.OtrPositionStatus
+import com.lanrevex.model.platform.data.OtrQuoteData
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.math.PI
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.math.pow
+import kotlin.math.round
+import kotlin.math.sin
+
+class Market(private val backend: Backend) {
+
+    class Instrument(val name: String, val type: String, val digits: Int, val basePrice: Double, val lotSize: Int) {
+        val base get() = name.take(3)
+        val quote get() = name.drop(3)
+        val spread get() = 2 * 10.0.pow(-(digits - 1).coerceAtLeast(0))
+    }
+
+    val instruments = listOf(
+        Instrument("EURUSD", "Forex", 5, 1.0850, 100_000),
+        Instrument("GBPUSD", "Forex", 5, 1.2700, 100_000),
+        Instrument("USDJPY", "Forex", 3, 151.20, 100_000),
+        Instrument("XAUUSD", "Metals", 2, 2350.0, 100),
+        Instrument("BTCUSD", "Crypto", 2, 65_000.0, 1),
+    )
+
+    private val ids = AtomicLong(1)
+    val open = mutableMapOf<Long, MutableList<OtrPosition>>()
+    val closed = mutableMapOf<Long, MutableList<OtrClosedPositions>>()
+
+    fun instrument(name: String): Instrument = instruments.firstOrNull { it.name == name }
+        ?: throw Backend.Failure("symbol", "Unknown symbol $name")
+
+    /** The mid price at a moment: slow and fast waves of a phase the symbol's name gives, plus a per-second wobble. */
+    fun price(instrument: Instrument, millis: Long): Double {
+        val seconds = millis / 1000.0
+        val phase = (instrument.name.hashCode() and 0xffff) / 65536.0 * 2 * PI
+        val wobble = ((instrument.name.hashCode() * 31L + (millis / 1000)) * 2654435761L % 1000) / 1000.0 - 0.5
+        val move = 0.004 * sin(seconds / 1800 + phase) + 0.0012 * sin(seconds / 97 + 2 * phase) + 0.0002 * wobble
+        return roundTo(instrument.basePrice * (1 + move), instrument.digits)
+    }
+
+    fun quote(instrument: Instrument, millis: Long = System.currentTimeMillis()): OtrQuoteData {
+        val bid = price(instrument, millis)
+        return OtrQuoteData(instrument.name, bid, roundTo(bid + instrument.spread, instrument.digits), millis * 1000)
+    }
+
+    /** Candles of timeframe minutes between from and to (seconds), each made from samples of the price within it. */
+    fun candles(instrument: Instrument, timeframe: Int, from: Long, to: Long): List<OtrCandle> {
+        val period = max(1, timeframe) * 60L
+        val end = min(to, System.currentTimeMillis() / 1000)
+        var start = from - from % period
+        if ((end - start) / period > MAX_CANDLES) start = end - end % period - (MAX_CANDLES - 1) * period
+        return generateSequence(start) { it + period }.takeWhile { it <= end }.map { time ->
+            val samples = (0 until 12).map { price(instrument, (time + it * period / 12) * 1000) }
+            OtrCandle(time, samples.first(), samples.max(), samples.min(), samples.last())
+        }.toList()
+    }
+
+    private fun sign(direction: OtrDirection) = if (direction == OtrDirection.BUY) 1 else -1
+
+    /** Profit of a position at a price, in cents of a USD account. */
+    fun profitInCents(position: OtrPosition, closePrice: Double): Long {
+        val instrument = instrument(position.symbol)
+        val inQuote = (closePrice - position.price) * sign(position.direction) * position.volume * instrument.lotSize
+        val inUsd = if (instrument.quote == "USD") inQuote else inQuote / closePrice
+        return Math.round(inUsd * 100)
+    }
+
+    /** Margin a position ties up, in cents of a USD account. */
+    fun marginInCents(symbol: String, volume: Double, leverage: Int): Long {
+        val instrument = instrument(symbol)
+        val notional = volume * instrument.lotSize * (if (instrument.base == "USD") 1.0 else price(instrument, System.currentTimeMillis()))
+        return Math.round(notional / max(1, leverage) * 100)
+    }
+
+    fun closePrice(position: OtrPosition): Double = quote(instrument(position.symbol)).let {
+        if (position.direction == OtrDirection.BUY) it.bid!! else it.ask!!
+    }
+
+    @Synchronized
+    fun positions(account: Backend.Account): MutableList<OtrPosition> = open.getOrPut(account.number) { mutableListOf() }
+
+    @Synchronized
+    fun history(account: Backend.Account): MutableList<OtrClosedPositions> = closed.getOrPut(account.number) { mutableListOf() }
+
+    @Synchronized
+    fun margin(account: Backend.Account) = positions(account).sumOf { marginInCents(it.symbol, it.volume, account.leverage) }
+
+    @Synchronized
+    fun equity(account: Backend.Account) = account.balanceInCents + positions(account).sumOf { profitInCents(it, closePrice(it)) }
+
+    /** Opens a market position at the current ask (buy) or bid (sell), if the free margin covers it. */
+    @Synchronized
+    fun openPosition(account: Backend.Account, symbol: String, direction: OtrDirection, volume: Double, stopLoss: Double, takeProfit: Double): OtrPosition {
+        val instrument = instrument(symbol)
+        if (volume <= 0 || volume > 100) throw Backend.Failure("volume", "Invalid volume")
+        if (marginInCents(symbol, volume, account.leverage) > equity(account) - margin(account)) {
+            throw Backend.Failure("volume", "Not enough money")
+        }
+        val quote = quote(instrument)
+        val price = if (direction == OtrDirection.BUY) quote.ask!! else quote.bid!!
+        return OtrPosition(
+            ids.getAndIncrement(), OtrPendingType.UNDEFINED, OtrPositionStatus.OPEN, symbol, direction,
+            volume, price, stopLoss, takeProfit, System.currentTimeMillis() * 1000
+        ).also { positions(account).add(0, it) }
+    }
+
+    @Synchronized
+    fun modifyPosition(account: Backend.Account, id: Long, stopLoss: Double, takeProfit: Double): OtrPosition {
+        val list = positions(account)
+        val index = list.indexOfFirst { it.id == id }.takeIf { it >= 0 } ?: throw Backend.Failure("position_id", "No such position")
+        return list[index].copy(stopLoss = stopLoss, takeProfit = takeProfit).also { list[index] = it }
+    }
+
+    /** Closes a position (all of it) at the current quote and settles its profit into the balance. */
+    @Synchronized
+    fun closePosition(account: Backend.Account, id: Long, reason: Int = REASON_CLIENT): OtrClosedPositions {
+        val position = positions(account).firstOrNull { it.id == id } ?: throw Backend.Failure("position_id", "No such position")
+        val closePrice = closePrice(position)
+        val profit = profitInCents(position, closePrice)
+        positions(account).remove(position)
+        synchronized(backend) { account.balanceInCents += profit }
+        return OtrClosedPositions(
+            ids.getAndIncrement(), position.id, position.symbol, position.direction, position.volume,
+            position.price, closePrice, position.openTimestamp, System.currentTimeMillis() * 1000, profit, reason
+        ).also { history(account).add(0, it) }
+    }
+
+    /** Positions whose stop loss or take profit the current quote has reached. */
+    @Synchronized
+    fun triggered(account: Backend.Account): List<Pair<OtrPosition, Int>> = positions(account).mapNotNull { position ->
+        val price = closePrice(position)
+        val s = sign(position.direction)
+        when {
+            position.stopLoss > 0 && (price - position.stopLoss) * s <= 0 -> position to REASON_STOP_LOSS
+            position.takeProfit > 0 && (price - position.takeProfit) * s >= 0 -> position to REASON_TAKE_PROFIT
+            else -> null
+        }
+    }
+
+    companion object {
+        const val MAX_CANDLES = 1000
+        // Close reasons as the app's OrderReason numbers them
+        const val REASON_CLIENT = 1
+        const val REASON_STOP_LOSS = 6
+        const val REASON_TAKE_PROFIT = 7
+
+        fun roundTo(value: Double, digits: Int): Double = 10.0.pow(digits).let { round(value * it) / it }
+    }
+}
