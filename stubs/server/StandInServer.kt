@@ -2,8 +2,9 @@
 // interface (OkHttp's MockWebServer with a dispatcher) that serves the app's Retrofit endpoints
 // from Backend's in-memory state. Answers are the app's own model classes, written with Gson as
 // the app's converter reads them. Start it with StandInServer.start(port) (or main), then point
-// the app at it with the system properties in `settings` (lanrevex.mapi.url, lanrevex.cpa.url,
-// read in AppConfig2 and RemoteConfigLoader).
+// the app at it with the system properties in `settings` (lanrevex.mapi.url, lanrevex.feed.url,
+// lanrevex.cpa.url, read in AppConfig2 and RemoteConfigLoader). The feed API (Feed) is served
+// under /feed/api/, the live trading feed (OtrSession) on a websocket.
 package server
 
 import app.model.ApiResult
@@ -59,15 +60,19 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     /** The base URL the app's mapi Retrofit clients take (it ends in "api/"). */
     val mapiUrl: String get() = http.url("/api/").toString()
 
+    /** The base URL the app's feed Retrofit clients take. */
+    val feedUrl: String get() = http.url("/feed/api/").toString()
+
     /** The base URL of the affiliate (CPA) host, this server's root. */
     val cpaUrl: String get() = http.url("/").toString().trimEnd('/')
 
     val port: Int get() = http.port
 
     /** The settings that point the app at this server, by system property name. */
-    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, CPA_URL_PROPERTY to cpaUrl)
+    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl)
 
     private val market = Market(backend)
+    private val feed = Feed(backend, market) { http.url("/feed/").toString() }
     private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
     private val sessions = CopyOnWriteArrayList<OtrSession>()
     private val clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in-clock").apply { isDaemon = true } }
@@ -122,6 +127,13 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (path == OTR_SOCKET_PATH) return otrSocket(request)
+            if (path.startsWith("/feed/api/")) return try {
+                ok(Serialized(feed.answer(request.method.orEmpty(), path.removePrefix("/feed/api/"), request)))
+            } catch (e: NoSuchElementException) {
+                error(404, "No endpoint $path", emptyMap())
+            } catch (e: IllegalArgumentException) {
+                error(422, e.message.orEmpty(), emptyMap())
+            }
             val route = "${request.method} " + path.removePrefix("/").removePrefix("api/").trimEnd('/')
             return try {
                 ok(answer(Call(request, route, backend)))
@@ -412,6 +424,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     companion object {
         /** The setting that points the app's mapi base URL at the stand-in. */
         const val MAPI_URL_PROPERTY = "lanrevex.mapi.url"
+        const val FEED_URL_PROPERTY = "lanrevex.feed.url"
         const val CPA_URL_PROPERTY = "lanrevex.cpa.url"
         const val OTR_SOCKET_PATH = "/otr/ws"
 

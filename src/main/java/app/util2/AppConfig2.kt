@@ -11,7 +11,7 @@ object AppConfig2 : AppConfig() {
     /** Ссылки на API **/
     var mapiBaseUrl = System.getProperty("lanrevex.mapi.url") ?: "https://mapi.company-global.example/api/"
     var affiliateUrl = System.getProperty("lanrevex.cpa.url") ?: "https://affiliate-affise.company-global.example"
-    var feedApiUrl = "https://api.company-feed.example/api/"
+    var feedApiUrl = System.getProperty("lanrevex.feed.url") ?: "https://api.company-feed.example/api/"
     var deepLinkUrl = "https://links.company.example"
     var supportEmail = "support@company.example"
     var appPackage = "com.example.app"

@@ -20,7 +20,7 @@ object RemoteConfigLoader {
     fun applyRemoteConfig(config: FirebaseRemoteConfig) {
         AppConfig2.fromVersionAvailability = config.getString("from_version_availability")
         AppConfig2.mapiBaseUrl = System.getProperty("lanrevex.mapi.url") ?: config.getString("base_url")
-        AppConfig2.feedApiUrl = config.getString("feed_api_url")
+        AppConfig2.feedApiUrl = System.getProperty("lanrevex.feed.url") ?: config.getString("feed_api_url")
         AppConfig2.realUrlFormat = config.getString("url_socket_real_template")
         AppConfig2.demoUrlFormat = config.getString("url_socket_demo_template")
         AppConfig2.socketEventsPath = config.getString("path_socket_events")
