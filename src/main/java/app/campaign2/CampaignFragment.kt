@@ -11,14 +11,14 @@ import app.base.ProfileView
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.AccountSelectDialog
 import app.dialogs.AccountSelectDialog2
-import dialogs.SelectPlatformBottomDialog
+import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
 import app.resources2.DimenIds
 import theme.ThemeColors
 import app.util2.AppConfig2
 import app.util2.UiUtils
 import util.colorByDimen
 import util.viewColorByDimen
-import util.showChildFragment
+import app.util2.showChildFragment
 import util.showDialog
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivity
