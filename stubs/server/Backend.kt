@@ -11,7 +11,7 @@ class Backend {
     class User(
         val id: Long,
         val email: String,
-        val password: String,
+        var password: String,
         var firstName: String?,
         var lastName: String?,
         var countryCode: String?,
@@ -20,6 +20,7 @@ class Backend {
         val registeredAt: Long,
     ) {
         var learnedTradingBasics = false
+        var activatedPlan: String? = null
         val pushTokens = mutableSetOf<String>()
     }
 
@@ -137,6 +138,25 @@ class Backend {
         sessions[token] = user.id
         if (!requestId.isNullOrBlank()) sessions[requestId] = user.id
         return token
+    }
+
+    /** The codes a password-restore email would carry (no mail is sent here), by code. */
+    val restoreCodes = mutableMapOf<String, Long>()
+
+    @Synchronized
+    fun requestRestore(email: String): String {
+        val user = users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) }
+            ?: throw Failure("email", "No user has this email")
+        return UUID.randomUUID().toString().also { restoreCodes[it] = user.id }
+    }
+
+    @Synchronized
+    fun restorePassword(code: String, password: String) {
+        val userId = restoreCodes[code] ?: throw Failure("code", "The link is no longer valid")
+        if (password.length < 6) throw Failure("newPassword", "The password must have at least 6 characters")
+        users.first { it.id == userId }.password = password
+        restoreCodes.remove(code)
+        sessions.values.removeAll { it == userId }
     }
 
     @Synchronized

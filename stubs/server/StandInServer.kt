@@ -17,6 +17,14 @@ import com.lanrevex.model.ABGroupsResponse
 import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.Countries
 import com.lanrevex.model.CreateAccount
+import com.lanrevex.model.CurrentPromoAnswer
+import com.lanrevex.network.api.models.user_status.PlanInfo
+import com.lanrevex.network.api.models.user_status.UserBenefitInfo
+import com.lanrevex.network.api.models.user_status.UserOverallBalance
+import com.lanrevex.network.api.models.user_status.UserPlan
+import com.lanrevex.network.api.models.user_status.UserStatusActivateResult
+import com.lanrevex.network.api.models.user_status.UserStatuses
+import com.lanrevex.network.api.models.user_status.ValueInfo
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
 import com.lanrevex.model.CountriesItem
@@ -186,6 +194,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             if (!email.substringAfter('@', "").contains('.')) throw Backend.Failure("email", "Enter a valid email")
             mapOf("isValid" to true)
         }
+        "POST mobile/user/request-password-restore" -> call.run { backend.requestRestore(string("email").orEmpty()); mapOf("success" to true) }
+        "POST mobile/user/restore-password" -> call.run {
+            backend.restorePassword(string("code").orEmpty(), string("newPassword") ?: string("password").orEmpty())
+            mapOf("success" to true)
+        }
         "GET mobile/user/profile" -> profile(call.user())
         "POST mobile/user/update-info", "POST mobile/user/update-start-info" -> call.run {
             val user = user()
@@ -208,6 +221,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "GET mobile/bonuses/need-show-bonus-info" -> call.run { user(); BonusesInfoShowStateResponse(BonusInfoShowState.NOT_REQUESTED) }
         "GET mobile/user/get-nps-state" -> call.user().let {
             ShowJalviZoResponse(false, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
+        }
+        "GET mobile/promoactions/getcurrent" -> call.run { user(); CurrentPromoAnswer(emptyList()) }
+        // The status programme: the plan follows the money on the real accounts and the wallet.
+        "GET mobile/benefits/get-statuses-table" -> statuses(call.user())
+        "POST mobile/user-statuses/activate" -> call.user().let { user ->
+            val plan = plan(user)
+            user.activatedPlan = plan.first
+            UserStatusActivateResult(if (plan.second > 0) "activated" else "not_available")
         }
         "GET mobile/trading-started-checklist/get-checklist" -> checklist(call.user())
         "POST mobile/trading-started-checklist/complete-learn-trading-basics" -> call.run {
@@ -320,11 +341,36 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             countryCode = user.countryCode, phone = user.phone, isTraded = false, isVerified = false,
             hasAccounts = accounts.isNotEmpty(), realAccountsCount = real.size,
             demoAccountsCount = accounts.size - real.size, contestAccountsCount = 0,
-            mobileLanguage = user.language, state = state,
+            mobileLanguage = user.language, webLanguage = user.language ?: "en", state = state,
             funds = UserProfileResponse.Money(real.sumOf { it.balanceInCents }, "USD"),
             registered = user.registeredAt.toInt(), isPasswordFilled = true,
         )
     }
+
+    private fun overallBalance(user: Backend.User) =
+        backend.accountsOf(user).filter { !it.isDemo }.sumOf { it.balanceInCents } + (backend.wallets[user.id]?.balanceInCents ?: 0)
+
+    /** The highest plan the user's money reaches, with its level. */
+    private fun plan(user: Backend.User): Pair<String, Int> =
+        PLANS.entries.last { overallBalance(user) >= it.value }.let { it.key to PLANS.keys.indexOf(it.key) }
+
+    private fun statuses(user: Backend.User): UserStatuses {
+        val (slug, level) = plan(user)
+        val benefits = listOf("swap-discount" to "Swap discount", "priority-support" to "Priority support")
+        return UserStatuses(
+            UserPlan(slug, level, user.activatedPlan == slug, null),
+            PLANS.entries.mapIndexed { index, it ->
+                it.key to PlanInfo(index, media(it.key), PlanInfo.BalanceInfo(it.value, PLANS.values.elementAtOrNull(index - 1) ?: 0))
+            }.toMap(),
+            benefits.map { UserBenefitInfo(it.first, it.second, it.second, "${it.second} grows with the plan") },
+            PLANS.keys.flatMapIndexed { index, plan ->
+                benefits.map { ValueInfo(plan, it.first, ValueInfo.CurrentValue(if (it.first == "swap-discount") "${index * 10}%" else if (index > 0) "Yes" else "No")) }
+            },
+            UserOverallBalance(overallBalance(user), "USD"),
+        )
+    }
+
+    private fun media(name: String) = http.url("/media/$name.png").toString()
 
     private fun checklist(user: Backend.User): Checklist {
         val real = backend.accountsOf(user).filter { !it.isDemo }
@@ -427,6 +473,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         const val FEED_URL_PROPERTY = "lanrevex.feed.url"
         const val CPA_URL_PROPERTY = "lanrevex.cpa.url"
         const val OTR_SOCKET_PATH = "/otr/ws"
+
+        /** The status plans by the money (in cents) that activates each. */
+        private val PLANS = linkedMapOf("basic" to 0L, "silver" to 1_000_00L, "gold" to 10_000_00L)
 
         private val gson: Gson = GsonBuilder().setLenient().create()
 
