@@ -21,6 +21,7 @@ class Backend {
     ) {
         var learnedTradingBasics = false
         var activatedPlan: String? = null
+        val appliedPromoCodes = mutableSetOf<String>()
         val pushTokens = mutableSetOf<String>()
     }
 
@@ -140,6 +141,20 @@ class Backend {
         return token
     }
 
+    /** Applies a promo code of PROMO_CODES: a demo top-up goes to the first demo account at once; a deposit bonus is kept for the next deposit. */
+    @Synchronized
+    fun applyPromoCode(user: User, code: String): String {
+        val upper = code.trim().uppercase()
+        if (upper !in PROMO_CODES) throw Failure("promocode", "Unknown promo code")
+        if (upper in user.appliedPromoCodes) throw Failure("promocode", "This promo code is already applied")
+        if (upper == PROMO_DEMO_TOP_UP) {
+            val demo = accountsOf(user).firstOrNull { it.isDemo } ?: throw Failure("promocode", "Open a demo account first")
+            demo.balanceInCents += 5_000_00
+        }
+        user.appliedPromoCodes += upper
+        return upper
+    }
+
     /** The codes a password-restore email would carry (no mail is sent here), by code. */
     val restoreCodes = mutableMapOf<String, Long>()
 
@@ -238,6 +253,9 @@ class Backend {
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
         const val DEMO_START_BALANCE = 10_000_00L
+        const val PROMO_DEMO_TOP_UP = "DEMO5000"
+        const val PROMO_DEPOSIT_BONUS = "DEPOSIT20"
+        val PROMO_CODES = listOf(PROMO_DEMO_TOP_UP, PROMO_DEPOSIT_BONUS)
         val PLATFORMS = listOf("mt4", "mt5", "otr")
         val LEVERAGES = listOf(1, 10, 50, 100, 200, 500, 1000)
     }

@@ -18,6 +18,9 @@ import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.Countries
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.model.CurrentPromoAnswer
+import com.lanrevex.network.api.models.promo_code.response.GetPromoCodeOffersResult
+import com.lanrevex.network.api.models.promo_code.response.PromoCodeOfferItem
+import com.lanrevex.network.api.models.promo_code.response.TryPromoCodeResult
 import com.lanrevex.network.api.models.user_status.PlanInfo
 import com.lanrevex.network.api.models.user_status.UserBenefitInfo
 import com.lanrevex.network.api.models.user_status.UserOverallBalance
@@ -80,6 +83,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl)
 
     private val market = Market(backend)
+    private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
     private val feed = Feed(backend, market) { http.url("/feed/").toString() }
     private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
     private val sessions = CopyOnWriteArrayList<OtrSession>()
@@ -221,6 +225,29 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "GET mobile/bonuses/need-show-bonus-info" -> call.run { user(); BonusesInfoShowStateResponse(BonusInfoShowState.NOT_REQUESTED) }
         "GET mobile/user/get-nps-state" -> call.user().let {
             ShowJalviZoResponse(false, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
+        }
+        // Promo codes: the stand-in's own two, applied once per user
+        "POST mobile/promocode/get-offers" -> call.run {
+            val user = backend.userBy(tokens)
+            GetPromoCodeOffersResult(ArrayList(Backend.PROMO_CODES.map { code ->
+                val demo = code == Backend.PROMO_DEMO_TOP_UP
+                PromoCodeOfferItem(
+                    code, if (demo) "5,000 USD for your demo account" else "20% on your next deposit",
+                    if (demo) "The demo account is topped up at once" else "Kept for the next deposit to a real account",
+                    promoExpiry, if (demo) "menu_accounts" else "deposit/new", if (demo) "Accounts" else "Deposit",
+                    user?.appliedPromoCodes?.contains(code) == true
+                )
+            }))
+        }
+        "POST mobile/promocode/try-promocode" -> call.run {
+            val code = string("promocode").orEmpty()
+            try {
+                val applied = backend.applyPromoCode(user(), code)
+                TryPromoCodeResult(true, applied, null, "$applied applied",
+                    if (applied == Backend.PROMO_DEMO_TOP_UP) "5,000 USD added to your demo account" else "20% will be added to your next deposit")
+            } catch (e: Backend.Failure) {
+                TryPromoCodeResult(false, code, mapOf(e.field to listOf(e.message.orEmpty())))
+            }
         }
         "GET mobile/promoactions/getcurrent" -> call.run { user(); CurrentPromoAnswer(emptyList()) }
         // The status programme: the plan follows the money on the real accounts and the wallet.
