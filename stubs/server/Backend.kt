@@ -22,6 +22,7 @@ class Backend {
         var learnedTradingBasics = false
         var activatedPlan: String? = null
         val appliedPromoCodes = mutableSetOf<String>()
+        var autoApplyBonusPercent: Int? = null
         val pushTokens = mutableSetOf<String>()
     }
 
@@ -256,6 +257,7 @@ class Backend {
         const val PROMO_DEMO_TOP_UP = "DEMO5000"
         const val PROMO_DEPOSIT_BONUS = "DEPOSIT20"
         val PROMO_CODES = listOf(PROMO_DEMO_TOP_UP, PROMO_DEPOSIT_BONUS)
+        val AUTO_APPLY_PERCENTS = listOf(10, 20, 30, 50)
         val PLATFORMS = listOf("mt4", "mt5", "otr")
         val LEVERAGES = listOf(1, 10, 50, 100, 200, 500, 1000)
     }

@@ -18,6 +18,7 @@ import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.Countries
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.model.CurrentPromoAnswer
+import com.lanrevex.model.GetAutoApplyBonusAnswer
 import com.lanrevex.network.api.models.promo_code.response.GetPromoCodeOffersResult
 import com.lanrevex.network.api.models.promo_code.response.PromoCodeOfferItem
 import com.lanrevex.network.api.models.promo_code.response.TryPromoCodeResult
@@ -248,6 +249,18 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             } catch (e: Backend.Failure) {
                 TryPromoCodeResult(false, code, mapOf(e.field to listOf(e.message.orEmpty())))
             }
+        }
+        // Deposit bonuses applied by themselves, at a percentage the user chose
+        "POST mobile/bonuses/get-autoapply" -> call.user().let {
+            GetAutoApplyBonusAnswer(it.autoApplyBonusPercent != null, it.autoApplyBonusPercent, Backend.AUTO_APPLY_PERCENTS)
+        }
+        "POST mobile/bonuses/set-autoapply" -> call.run {
+            val user = user()
+            val enabled = json.get("autoapplyEnabled")?.asBoolean ?: false
+            val percent = long("autoapplyPercent")?.toInt()
+            if (enabled && percent !in Backend.AUTO_APPLY_PERCENTS) throw Backend.Failure("autoapplyPercent", "Choose one of ${Backend.AUTO_APPLY_PERCENTS}")
+            user.autoApplyBonusPercent = if (enabled) percent else null
+            mapOf("success" to true)
         }
         "GET mobile/promoactions/getcurrent" -> call.run { user(); CurrentPromoAnswer(emptyList()) }
         // The status programme: the plan follows the money on the real accounts and the wallet.
