@@ -52,6 +52,7 @@ import com.lanrevex.network.api.models.internal_transfer.response.PlatformRespon
 import com.lanrevex.network.api.models.internal_transfer.response.ValidateInternalTransferResponse
 import com.lanrevex.network.api.models.launch.LaunchScreenResponse
 import com.lanrevex.network.api.models.trading_account.TradeServerInstance
+import com.lanrevex.network.api.models.trading_account.response.TradingAccountInfoResponse
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
 import com.lanrevex.network.api.models.otr.response.OtrAuthAnswer
 import com.lanrevex.network.api.models.feed_trading.SymbolInfoResponseDto
@@ -292,6 +293,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             all.drop(offset).let { if (limit > 0) it.take(limit) else it }.map(::accountResponse)
         }
         "POST mobile/trading-accounts/get-trading-account" -> call.run { accountDetails(backend.account(user(), accountNumber())) }
+        "GET mobile/trading-account/info-new-flow" -> call.run { user(); accountOptions() }
         "POST mobile/trading-account/create" -> call.run {
             val asked = gson.fromJson(json, CreateAccount::class.java)
             val account = backend.openAccount(
@@ -385,6 +387,23 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             funds = UserProfileResponse.Money(real.sumOf { it.balanceInCents }, "USD"),
             registered = user.registeredAt.toInt(), isPasswordFilled = true,
         )
+    }
+
+    /** What mobile/trading-account/create accepts, as the account-creation screens read it. */
+    private fun accountOptions(): TradingAccountInfoResponse {
+        fun type(type: Int, name: String, swapFree: List<Boolean>, recommended: Boolean) = TradingAccountInfoResponse.Type(
+            type, name, null,
+            TradingAccountInfoResponse.Type.Settings(
+                Backend.PLATFORMS, listOf(Backend.REAL_LABEL, Backend.DEMO_LABEL), Backend.LEVERAGES, 100,
+                java.math.BigDecimal.valueOf(Backend.DEMO_START_BALANCE, 2), swapFree, listOf("USD", "EUR"), null
+            ),
+            recommended,
+            listOf(
+                TradingAccountInfoResponse.Type.Advantage("leverage", null, "Leverage", "up to 1:${Backend.LEVERAGES.max()}", null, null),
+                TradingAccountInfoResponse.Type.Advantage("instruments", null, "Instruments", market.instruments.joinToString { it.name }, null, null),
+            ),
+        )
+        return TradingAccountInfoResponse(listOf(type(1, "Standard", listOf(false, true), true), type(2, "Swap-free", listOf(true), false)), emptyList())
     }
 
     private fun overallBalance(user: Backend.User) =
