@@ -11,7 +11,7 @@ class Backend {
     class User(
         val id: Long,
         val email: String,
-        val password: String,
+        var password: String,
         var firstName: String?,
         var lastName: String?,
         var countryCode: String?,
@@ -20,6 +20,9 @@ class Backend {
         val registeredAt: Long,
     ) {
         var learnedTradingBasics = false
+        var activatedPlan: String? = null
+        val appliedPromoCodes = mutableSetOf<String>()
+        var autoApplyBonusPercent: Int? = null
         val pushTokens = mutableSetOf<String>()
     }
 
@@ -93,7 +96,7 @@ class Backend {
         )
         users += user
         openAccount(user, REAL_LABEL, "mt5", "USD", 100, false, 0)
-        openAccount(user, DEMO_LABEL, "mt5", "USD", 500, false, DEMO_START_BALANCE)
+        openAccount(user, DEMO_LABEL, "otr", "USD", 500, false, DEMO_START_BALANCE)
         wallets[user.id] = Wallet(user.id, "USD", 0)
         return user
     }
@@ -137,6 +140,39 @@ class Backend {
         sessions[token] = user.id
         if (!requestId.isNullOrBlank()) sessions[requestId] = user.id
         return token
+    }
+
+    /** Applies a promo code of PROMO_CODES: a demo top-up goes to the first demo account at once; a deposit bonus is kept for the next deposit. */
+    @Synchronized
+    fun applyPromoCode(user: User, code: String): String {
+        val upper = code.trim().uppercase()
+        if (upper !in PROMO_CODES) throw Failure("promocode", "Unknown promo code")
+        if (upper in user.appliedPromoCodes) throw Failure("promocode", "This promo code is already applied")
+        if (upper == PROMO_DEMO_TOP_UP) {
+            val demo = accountsOf(user).firstOrNull { it.isDemo } ?: throw Failure("promocode", "Open a demo account first")
+            demo.balanceInCents += 5_000_00
+        }
+        user.appliedPromoCodes += upper
+        return upper
+    }
+
+    /** The codes a password-restore email would carry (no mail is sent here), by code. */
+    val restoreCodes = mutableMapOf<String, Long>()
+
+    @Synchronized
+    fun requestRestore(email: String): String {
+        val user = users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) }
+            ?: throw Failure("email", "No user has this email")
+        return UUID.randomUUID().toString().also { restoreCodes[it] = user.id }
+    }
+
+    @Synchronized
+    fun restorePassword(code: String, password: String) {
+        val userId = restoreCodes[code] ?: throw Failure("code", "The link is no longer valid")
+        if (password.length < 6) throw Failure("newPassword", "The password must have at least 6 characters")
+        users.first { it.id == userId }.password = password
+        restoreCodes.remove(code)
+        sessions.values.removeAll { it == userId }
     }
 
     @Synchronized
@@ -218,7 +254,11 @@ class Backend {
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
         const val DEMO_START_BALANCE = 10_000_00L
-        val PLATFORMS = listOf("mt4", "mt5")
+        const val PROMO_DEMO_TOP_UP = "DEMO5000"
+        const val PROMO_DEPOSIT_BONUS = "DEPOSIT20"
+        val PROMO_CODES = listOf(PROMO_DEMO_TOP_UP, PROMO_DEPOSIT_BONUS)
+        val AUTO_APPLY_PERCENTS = listOf(10, 20, 30, 50)
+        val PLATFORMS = listOf("mt4", "mt5", "otr")
         val LEVERAGES = listOf(1, 10, 50, 100, 200, 500, 1000)
     }
 }

@@ -2,8 +2,9 @@
 // interface (OkHttp's MockWebServer with a dispatcher) that serves the app's Retrofit endpoints
 // from Backend's in-memory state. Answers are the app's own model classes, written with Gson as
 // the app's converter reads them. Start it with StandInServer.start(port) (or main), then point
-// the app at it with the system properties in `settings` (lanrevex.mapi.url, lanrevex.cpa.url,
-// read in AppConfig2 and RemoteConfigLoader).
+// the app at it with the system properties in `settings` (lanrevex.mapi.url, lanrevex.feed.url,
+// lanrevex.cpa.url, read in AppConfig2 and RemoteConfigLoader). The feed API (Feed) is served
+// under /feed/api/, the live trading feed (OtrSession) on a websocket.
 package server
 
 import app.model.ApiResult
@@ -16,6 +17,18 @@ import com.lanrevex.model.ABGroupsResponse
 import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.Countries
 import com.lanrevex.model.CreateAccount
+import com.lanrevex.model.CurrentPromoAnswer
+import com.lanrevex.model.GetAutoApplyBonusAnswer
+import com.lanrevex.network.api.models.promo_code.response.GetPromoCodeOffersResult
+import com.lanrevex.network.api.models.promo_code.response.PromoCodeOfferItem
+import com.lanrevex.network.api.models.promo_code.response.TryPromoCodeResult
+import com.lanrevex.network.api.models.user_status.PlanInfo
+import com.lanrevex.network.api.models.user_status.UserBenefitInfo
+import com.lanrevex.network.api.models.user_status.UserOverallBalance
+import com.lanrevex.network.api.models.user_status.UserPlan
+import com.lanrevex.network.api.models.user_status.UserStatusActivateResult
+import com.lanrevex.network.api.models.user_status.UserStatuses
+import com.lanrevex.network.api.models.user_status.ValueInfo
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
 import com.lanrevex.model.CountriesItem
@@ -39,8 +52,16 @@ import com.lanrevex.network.api.models.internal_transfer.response.PlatformRespon
 import com.lanrevex.network.api.models.internal_transfer.response.ValidateInternalTransferResponse
 import com.lanrevex.network.api.models.launch.LaunchScreenResponse
 import com.lanrevex.network.api.models.trading_account.TradeServerInstance
+import com.lanrevex.network.api.models.trading_account.response.TradingAccountInfoResponse
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
+import com.lanrevex.network.api.models.otr.response.OtrAuthAnswer
+import com.lanrevex.network.api.models.feed_trading.SymbolInfoResponseDto
 import java.net.InetAddress
+import kotlinx.serialization.json.Json
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.Locale
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -52,15 +73,42 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     /** The base URL the app's mapi Retrofit clients take (it ends in "api/"). */
     val mapiUrl: String get() = http.url("/api/").toString()
 
+    /** The base URL the app's feed Retrofit clients take. */
+    val feedUrl: String get() = http.url("/feed/api/").toString()
+
     /** The base URL of the affiliate (CPA) host, this server's root. */
     val cpaUrl: String get() = http.url("/").toString().trimEnd('/')
 
     val port: Int get() = http.port
 
     /** The settings that point the app at this server, by system property name. */
-    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, CPA_URL_PROPERTY to cpaUrl)
+    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl)
 
-    fun stop() = http.shutdown()
+    private val market = Market(backend)
+    private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
+    private val feed = Feed(backend, market) { http.url("/feed/").toString() }
+    private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
+    private val sessions = CopyOnWriteArrayList<OtrSession>()
+    private val clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in-clock").apply { isDaemon = true } }
+
+    init {
+        clock.scheduleAtFixedRate({ sessions.forEach { runCatching { it.onClock() } } }, 500, 500, TimeUnit.MILLISECONDS)
+    }
+
+    fun stop() {
+        clock.shutdownNow()
+        http.shutdown()
+    }
+
+    /** Opens the live feed of the account a create-token call named. */
+    private fun otrSocket(request: RecordedRequest): MockResponse {
+        val (userId, number) = synchronized(otrTokens) { otrTokens[request.requestUrl?.queryParameter("token")] }
+            ?: return error(401, "The token is not valid", emptyMap())
+        val account = synchronized(backend) { backend.accounts.first { it.userId == userId && it.number == number } }
+        val session = OtrSession(market, account, gson) { sessions.remove(it) }
+        sessions += session
+        return MockResponse().withWebSocketUpgrade(session)
+    }
 
     private class Call(val request: RecordedRequest, val route: String, val backend: Backend) {
         val text: String by lazy { request.body.clone().readUtf8() }
@@ -92,6 +140,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private val dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
+            if (path == OTR_SOCKET_PATH) return otrSocket(request)
+            if (path.startsWith("/feed/api/")) return try {
+                ok(Serialized(feed.answer(request.method.orEmpty(), path.removePrefix("/feed/api/"), request)))
+            } catch (e: NoSuchElementException) {
+                error(404, "No endpoint $path", emptyMap())
+            } catch (e: IllegalArgumentException) {
+                error(422, e.message.orEmpty(), emptyMap())
+            }
             val route = "${request.method} " + path.removePrefix("/").removePrefix("api/").trimEnd('/')
             return try {
                 ok(answer(Call(request, route, backend)))
@@ -107,14 +163,23 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     private fun ok(body: Any) = MockResponse().setResponseCode(200)
         .addHeader("Content-Type", "application/json; charset=utf-8")
-        .setBody(gson.toJson(body))
+        .setBody(if (body is Serialized) body.json else gson.toJson(body))
 
     private fun error(code: Int, message: String, errors: Map<String, List<String>>) =
         MockResponse().setResponseCode(code)
             .addHeader("Content-Type", "application/json; charset=utf-8")
             .setBody(gson.toJson(ApiResult.ErrorBody(message, errors)))
 
-    private fun answer(call: Call): Any = when (call.route) {
+    /** An answer written by kotlinx.serialization, for the interfaces whose converter is that one. */
+    private class Serialized(val json: String)
+
+    private fun answer(call: Call): Any = if (call.route.startsWith("GET mobile/trading/get-symbol-info/")) {
+        call.user()
+        val instrument = market.instrument(call.route.substringAfterLast('/'))
+        // Currency markets rest at the weekend; crypto trades all week.
+        val weekend = java.time.LocalDate.now(java.time.ZoneOffset.UTC).dayOfWeek.value >= 6
+        Serialized(Json.encodeToString(SymbolInfoResponseDto.serializer(), SymbolInfoResponseDto(instrument.type == "Crypto" || !weekend)))
+    } else when (call.route) {
         // Start, sign-in and registration
         "POST mobile/user/token" -> call.run {
             val token = backend.login(string("email").orEmpty(), string("password").orEmpty(), request.getHeader("x-auth-request-id"))
@@ -134,6 +199,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val email = string("email").orEmpty()
             if (!email.substringAfter('@', "").contains('.')) throw Backend.Failure("email", "Enter a valid email")
             mapOf("isValid" to true)
+        }
+        "POST mobile/user/request-password-restore" -> call.run { backend.requestRestore(string("email").orEmpty()); mapOf("success" to true) }
+        "POST mobile/user/restore-password" -> call.run {
+            backend.restorePassword(string("code").orEmpty(), string("newPassword") ?: string("password").orEmpty())
+            mapOf("success" to true)
         }
         "GET mobile/user/profile" -> profile(call.user())
         "POST mobile/user/update-info", "POST mobile/user/update-start-info" -> call.run {
@@ -158,6 +228,49 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "GET mobile/user/get-nps-state" -> call.user().let {
             ShowJalviZoResponse(false, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
         }
+        // Promo codes: the stand-in's own two, applied once per user
+        "POST mobile/promocode/get-offers" -> call.run {
+            val user = backend.userBy(tokens)
+            GetPromoCodeOffersResult(ArrayList(Backend.PROMO_CODES.map { code ->
+                val demo = code == Backend.PROMO_DEMO_TOP_UP
+                PromoCodeOfferItem(
+                    code, if (demo) "5,000 USD for your demo account" else "20% on your next deposit",
+                    if (demo) "The demo account is topped up at once" else "Kept for the next deposit to a real account",
+                    promoExpiry, if (demo) "menu_accounts" else "deposit/new", if (demo) "Accounts" else "Deposit",
+                    user?.appliedPromoCodes?.contains(code) == true
+                )
+            }))
+        }
+        "POST mobile/promocode/try-promocode" -> call.run {
+            val code = string("promocode").orEmpty()
+            try {
+                val applied = backend.applyPromoCode(user(), code)
+                TryPromoCodeResult(true, applied, null, "$applied applied",
+                    if (applied == Backend.PROMO_DEMO_TOP_UP) "5,000 USD added to your demo account" else "20% will be added to your next deposit")
+            } catch (e: Backend.Failure) {
+                TryPromoCodeResult(false, code, mapOf(e.field to listOf(e.message.orEmpty())))
+            }
+        }
+        // Deposit bonuses applied by themselves, at a percentage the user chose
+        "POST mobile/bonuses/get-autoapply" -> call.user().let {
+            GetAutoApplyBonusAnswer(it.autoApplyBonusPercent != null, it.autoApplyBonusPercent, Backend.AUTO_APPLY_PERCENTS)
+        }
+        "POST mobile/bonuses/set-autoapply" -> call.run {
+            val user = user()
+            val enabled = json.get("autoapplyEnabled")?.asBoolean ?: false
+            val percent = long("autoapplyPercent")?.toInt()
+            if (enabled && percent !in Backend.AUTO_APPLY_PERCENTS) throw Backend.Failure("autoapplyPercent", "Choose one of ${Backend.AUTO_APPLY_PERCENTS}")
+            user.autoApplyBonusPercent = if (enabled) percent else null
+            mapOf("success" to true)
+        }
+        "GET mobile/promoactions/getcurrent" -> call.run { user(); CurrentPromoAnswer(emptyList()) }
+        // The status programme: the plan follows the money on the real accounts and the wallet.
+        "GET mobile/benefits/get-statuses-table" -> statuses(call.user())
+        "POST mobile/user-statuses/activate" -> call.user().let { user ->
+            val plan = plan(user)
+            user.activatedPlan = plan.first
+            UserStatusActivateResult(if (plan.second > 0) "activated" else "not_available")
+        }
         "GET mobile/trading-started-checklist/get-checklist" -> checklist(call.user())
         "POST mobile/trading-started-checklist/complete-learn-trading-basics" -> call.run {
             user().learnedTradingBasics = true
@@ -180,6 +293,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             all.drop(offset).let { if (limit > 0) it.take(limit) else it }.map(::accountResponse)
         }
         "POST mobile/trading-accounts/get-trading-account" -> call.run { accountDetails(backend.account(user(), accountNumber())) }
+        "GET mobile/trading-account/info-new-flow" -> call.run { user(); accountOptions() }
         "POST mobile/trading-account/create" -> call.run {
             val asked = gson.fromJson(json, CreateAccount::class.java)
             val account = backend.openAccount(
@@ -207,6 +321,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "POST mobile/trading-accounts/top-up" -> call.run {
             val account = backend.topUpDemo(user(), accountNumber(), long("amount") ?: 0)
             mapOf("success" to true, "balance" to account.balanceInCents / 100.0)
+        }
+
+        // The live feed's access point: a token for the account and the websocket's URL
+        "POST mobile/otr/create-token" -> call.run {
+            val account = backend.account(user(), accountNumber())
+            val token = UUID.randomUUID().toString()
+            synchronized(otrTokens) { otrTokens[token] = account.userId to account.number }
+            OtrAuthAnswer(token, listOf(http.url(OTR_SOCKET_PATH).toString().replaceFirst("http", "ws")))
         }
 
         // Deposits: recorded and left pending (no payment provider here)
@@ -261,11 +383,53 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             countryCode = user.countryCode, phone = user.phone, isTraded = false, isVerified = false,
             hasAccounts = accounts.isNotEmpty(), realAccountsCount = real.size,
             demoAccountsCount = accounts.size - real.size, contestAccountsCount = 0,
-            mobileLanguage = user.language, state = state,
+            mobileLanguage = user.language, webLanguage = user.language ?: "en", state = state,
             funds = UserProfileResponse.Money(real.sumOf { it.balanceInCents }, "USD"),
             registered = user.registeredAt.toInt(), isPasswordFilled = true,
         )
     }
+
+    /** What mobile/trading-account/create accepts, as the account-creation screens read it. */
+    private fun accountOptions(): TradingAccountInfoResponse {
+        fun type(type: Int, name: String, swapFree: List<Boolean>, recommended: Boolean) = TradingAccountInfoResponse.Type(
+            type, name, null,
+            TradingAccountInfoResponse.Type.Settings(
+                Backend.PLATFORMS, listOf(Backend.REAL_LABEL, Backend.DEMO_LABEL), Backend.LEVERAGES, 100,
+                java.math.BigDecimal.valueOf(Backend.DEMO_START_BALANCE, 2), swapFree, listOf("USD", "EUR"), null
+            ),
+            recommended,
+            listOf(
+                TradingAccountInfoResponse.Type.Advantage("leverage", null, "Leverage", "up to 1:${Backend.LEVERAGES.max()}", null, null),
+                TradingAccountInfoResponse.Type.Advantage("instruments", null, "Instruments", market.instruments.joinToString { it.name }, null, null),
+            ),
+        )
+        return TradingAccountInfoResponse(listOf(type(1, "Standard", listOf(false, true), true), type(2, "Swap-free", listOf(true), false)), emptyList())
+    }
+
+    private fun overallBalance(user: Backend.User) =
+        backend.accountsOf(user).filter { !it.isDemo }.sumOf { it.balanceInCents } + (backend.wallets[user.id]?.balanceInCents ?: 0)
+
+    /** The highest plan the user's money reaches, with its level. */
+    private fun plan(user: Backend.User): Pair<String, Int> =
+        PLANS.entries.last { overallBalance(user) >= it.value }.let { it.key to PLANS.keys.indexOf(it.key) }
+
+    private fun statuses(user: Backend.User): UserStatuses {
+        val (slug, level) = plan(user)
+        val benefits = listOf("swap-discount" to "Swap discount", "priority-support" to "Priority support")
+        return UserStatuses(
+            UserPlan(slug, level, user.activatedPlan == slug, null),
+            PLANS.entries.mapIndexed { index, it ->
+                it.key to PlanInfo(index, media(it.key), PlanInfo.BalanceInfo(it.value, PLANS.values.elementAtOrNull(index - 1) ?: 0))
+            }.toMap(),
+            benefits.map { UserBenefitInfo(it.first, it.second, it.second, "${it.second} grows with the plan") },
+            PLANS.keys.flatMapIndexed { index, plan ->
+                benefits.map { ValueInfo(plan, it.first, ValueInfo.CurrentValue(if (it.first == "swap-discount") "${index * 10}%" else if (index > 0) "Yes" else "No")) }
+            },
+            UserOverallBalance(overallBalance(user), "USD"),
+        )
+    }
+
+    private fun media(name: String) = http.url("/media/$name.png").toString()
 
     private fun checklist(user: Backend.User): Checklist {
         val real = backend.accountsOf(user).filter { !it.isDemo }
@@ -365,7 +529,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     companion object {
         /** The setting that points the app's mapi base URL at the stand-in. */
         const val MAPI_URL_PROPERTY = "lanrevex.mapi.url"
+        const val FEED_URL_PROPERTY = "lanrevex.feed.url"
         const val CPA_URL_PROPERTY = "lanrevex.cpa.url"
+        const val OTR_SOCKET_PATH = "/otr/ws"
+
+        /** The status plans by the money (in cents) that activates each. */
+        private val PLANS = linkedMapOf("basic" to 0L, "silver" to 1_000_00L, "gold" to 10_000_00L)
 
         private val gson: Gson = GsonBuilder().setLenient().create()
 
