@@ -24,7 +24,7 @@ import app.wrapper.WrapperFragment
 
 import com.google.android.material.button.MaterialButton
 
-import n.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 
 class WithdrawalResultDialog : BaseMvvmBottomSheet<WrapperFragment, DialogWithdrawalResultBinding>(
     WrapperFragment::class,
@@ -72,7 +72,7 @@ class WithdrawalResultDialog : BaseMvvmBottomSheet<WrapperFragment, DialogWithdr
             setMargins(leftMargin, margin, rightMargin, margin)
         }
 
-        val wrapper = d_2(
+        val wrapper = ContextThemeWrapper(
             requireContext(),
             StyleRes.buttonTheme
         )

@@ -11,7 +11,7 @@ import app.ui.components.TopAppBarView
 import app.ui.components.ToolbarAccountInfoView
 import uikit.utils.clickableNoRipple
 import app.viewmodel.ToolbarAccountInfo
-import e0.t0_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Holds State objects rather than values, so each read happens inside Content and recomposition
@@ -25,7 +25,7 @@ internal class ScaffoldTopBar(
     private val searchingState: State<Boolean>,
     private val connectedState: State<Boolean>,
     private val enabledState: State<Boolean>,
-    private val footerLambdaState: State<(@Composable t0_2.() -> Unit)?>,
+    private val footerLambdaState: State<(@Composable RowScope.() -> Unit)?>,
     private val expandedState: MutableState<Boolean>,
     private val progressState: State<Float>,
     private val accountInfoState: State<ToolbarAccountInfo>,
