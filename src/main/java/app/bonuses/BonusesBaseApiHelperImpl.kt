@@ -22,7 +22,7 @@ class BonusesBaseApiHelperImpl(
 
         return try {
             val request =
-                apiHelpers.activeBonuses(headers = hashMapOf(Pair("x-api-token", preferences.getName())))
+                apiHelpers.activeBonuses(token = hashMapOf(Pair("x-api-token", preferences.name)))
 
             Result.success(request)
         } catch (e: CancellationException) {
@@ -37,7 +37,7 @@ class BonusesBaseApiHelperImpl(
     override suspend fun availableBonuses(): Result<AvailableBonusesAnswer> {
         return try {
             val request =
-                apiHelpers.availableBonuses(headers = hashMapOf(Pair("x-api-token", preferences.getName())))
+                apiHelpers.availableBonuses(token = hashMapOf(Pair("x-api-token", preferences.name)))
 
             Result.success(request)
         } catch (e: CancellationException) {
@@ -51,12 +51,12 @@ class BonusesBaseApiHelperImpl(
         return try {
             val request =
                 apiHelpers.cancelBonus(
-                    headers = hashMapOf(
+                    token = hashMapOf(
                         Pair(
                             "x-api-token",
-                            preferences.getName()
+                            preferences.name
                         )
-                    ), params = hashMapOf(Pair("bonusId", bonusId))
+                    ), body = hashMapOf(Pair("bonusId", bonusId))
                 )
 
             Result.success(request)
@@ -70,7 +70,7 @@ class BonusesBaseApiHelperImpl(
     override suspend fun getAutoApplyBonus(): Result<GetAutoApplyBonusAnswer> {
         return try {
             val request =
-                apiHelpers.getAutoApplyBonus(headers = hashMapOf(Pair("x-api-token", preferences.getName())))
+                apiHelpers.getAutoApplyBonus(token = hashMapOf(Pair("x-api-token", preferences.name)))
 
             Result.success(request)
         } catch (e: CancellationException) {
@@ -88,11 +88,11 @@ class BonusesBaseApiHelperImpl(
         return try {
             val request =
                 apiHelpers.getBonus(
-                    headers = hashMapOf(
-                        Pair("x-api-token", preferences.getName()),
-                        Pair("x-supported-features", preferences.getCurrency())
+                    token = hashMapOf(
+                        Pair("x-api-token", preferences.name),
+                        Pair("x-supported-features", preferences.currency)
                     ),
-                    params = hashMapOf(
+                    body = hashMapOf(
                         Pair("depositId", depositId),
                         Pair("slug", slug)
                     )
@@ -116,8 +116,8 @@ class BonusesBaseApiHelperImpl(
         return try {
             val request =
                 apiHelpers.setAutoApplyBonus(
-                    headers = hashMapOf(Pair("x-api-token", preferences.getName())),
-                    params = hashMapOf(
+                    token = hashMapOf(Pair("x-api-token", preferences.name)),
+                    body = hashMapOf(
                         Pair("autoapplyEnabled", autoapplyEnabled),
                         Pair("autoapplyPercent", autoapplyPercent)
                     )

@@ -23,8 +23,8 @@ class PromoBaseApiHelperImpl(
             // Headers are built inside the try, so an exception thrown while reading the session
             // also comes back as a failure Result.
             val headers: HashMap<String, String> = hashMapOf(
-                "x-api-language" to preferences.getLocale(),
-                "x-api-token" to preferences.getName()
+                "x-api-language" to preferences.locale,
+                "x-api-token" to preferences.name
             )
             Result.success(apiHelpers.checkIsPromocodeAvailable(headers))
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
@@ -37,9 +37,9 @@ class PromoBaseApiHelperImpl(
     override suspend fun getCurrentPromoPopUp(): Result<CurrentPromoAnswer> {
         return try {
             val headers: HashMap<String, String> = hashMapOf(
-                "x-api-language" to preferences.getLocale(),
-                "x-api-token" to preferences.getName(),
-                "x-supported-features" to preferences.getCurrency()
+                "x-api-language" to preferences.locale,
+                "x-api-token" to preferences.name,
+                "x-supported-features" to preferences.currency
             )
             Result.success(apiHelpers.getCurrentPromoPopUp(headers))
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
@@ -52,8 +52,8 @@ class PromoBaseApiHelperImpl(
     override suspend fun getPromoOffersCount(): Result<OffersCountResponse> {
         return try {
             val headers: HashMap<String, String> = hashMapOf(
-                "x-api-language" to preferences.getLocale(),
-                "x-api-token" to preferences.getName()
+                "x-api-language" to preferences.locale,
+                "x-api-token" to preferences.name
             )
             Result.success(apiHelpers.getPromoOffersCount(headers))
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
@@ -66,8 +66,8 @@ class PromoBaseApiHelperImpl(
     override suspend fun getPromocodeInfo(): Result<PromocodeAnswer> {
         return try {
             val headers: HashMap<String, String> = hashMapOf(
-                "x-api-language" to preferences.getLocale(),
-                "x-api-token" to preferences.getName()
+                "x-api-language" to preferences.locale,
+                "x-api-token" to preferences.name
             )
             Result.success(apiHelpers.getPromocodeInfo(headers))
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
@@ -81,7 +81,7 @@ class PromoBaseApiHelperImpl(
         return try {
             // Unlike the other requests, this one sends no x-api-language header.
             val headers: HashMap<String, String> = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
             Result.success(apiHelpers.listPromoBonuses(headers))
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
@@ -94,8 +94,8 @@ class PromoBaseApiHelperImpl(
     override suspend fun savePromocode(value: String): Result<PromocodeAnswer> {
         return try {
             val headers: HashMap<String, String> = hashMapOf(
-                "x-api-language" to preferences.getLocale(),
-                "x-api-token" to preferences.getName()
+                "x-api-language" to preferences.locale,
+                "x-api-token" to preferences.name
             )
             // The promocode travels in the body under the key "value", separate from the auth
             // headers.

@@ -4,8 +4,8 @@ import app.core.SessionStore
 import com.lanrevex.data.network.api.BaseApi
 import com.lanrevex.data.network.api.helper.ShippingBaseApiHelper
 import com.lanrevex.model.FormField
-import com.lanrevex.network.api.models.trade_and_win.ConfirmInfo
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
+import com.lanrevex.model.shop.ConfirmInfo
+import com.lanrevex.model.shop.HistoryOrder
 import okhttp3.ResponseBody
 import java.util.concurrent.CancellationException
 
@@ -25,8 +25,8 @@ class ShippingBaseApiHelperImpl(
             Result.success(
                 apiHelpers.confirmBuyProduct(
                     hashMapOf(
-                        "x-api-language" to preferences.getLocale(),
-                        "x-api-token" to preferences.getToken()
+                        "x-api-language" to preferences.locale,
+                        "x-api-token" to preferences.token
                     )
                 )
             )
@@ -47,8 +47,8 @@ class ShippingBaseApiHelperImpl(
             Result.success(
                 apiHelpers.getConfirmInfo(
                     hashMapOf(
-                        "x-api-language" to preferences.getLocale(),
-                        "x-api-token" to preferences.getToken()
+                        "x-api-language" to preferences.locale,
+                        "x-api-token" to preferences.token
                     )
                 )
             )
@@ -64,8 +64,8 @@ class ShippingBaseApiHelperImpl(
             Result.success(
                 apiHelpers.getHistoryProduct(
                     hashMapOf(
-                        "x-api-language" to preferences.getLocale(),
-                        "x-api-token" to preferences.getToken()
+                        "x-api-language" to preferences.locale,
+                        "x-api-token" to preferences.token
                     )
                 )
             )
@@ -81,8 +81,8 @@ class ShippingBaseApiHelperImpl(
             Result.success(
                 apiHelpers.getShippingInfo(
                     hashMapOf(
-                        "x-api-language" to preferences.getLocale(),
-                        "x-api-token" to preferences.getToken()
+                        "x-api-language" to preferences.locale,
+                        "x-api-token" to preferences.token
                     )
                 )
             )
@@ -101,8 +101,8 @@ class ShippingBaseApiHelperImpl(
             Result.success(
                 apiHelpers.sendShippingInfo(
                     hashMapOf(
-                        "x-api-language" to preferences.getLocale(),
-                        "x-api-token" to preferences.getToken()
+                        "x-api-language" to preferences.locale,
+                        "x-api-token" to preferences.token
                     ),
                     body
                 )

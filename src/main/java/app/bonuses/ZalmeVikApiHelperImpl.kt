@@ -29,7 +29,7 @@ class ZalmeVikApiHelperImpl(
         return try {
             Result.success(
                 apiHelpers.commissionStats(
-                    hashMapOf("x-api-token" to preferences.sessionToken),
+                    hashMapOf("x-api-token" to preferences.token),
                     body
                 ))
         } catch (e: CancellationException) {
@@ -45,7 +45,7 @@ class ZalmeVikApiHelperImpl(
     override suspend fun checkAddMaster(): Result<CheckAddMasterAnswer?> {
         return try {
             Result.success(
-                apiHelpers.checkAddMaster(hashMapOf("x-api-token" to preferences.sessionToken))
+                apiHelpers.checkAddMaster(hashMapOf("x-api-token" to preferences.token))
             )
         } catch (e: CancellationException) {
             throw e
@@ -62,7 +62,7 @@ class ZalmeVikApiHelperImpl(
         return try {
             Result.success(
                 apiHelpers.checkArchiveMaster(
-                    hashMapOf("x-api-token" to preferences.sessionToken),
+                    hashMapOf("x-api-token" to preferences.token),
                     hashMapOf("masterAccountNumber" to tradingAccountNumber)
                 ))
         } catch (e: CancellationException) {
@@ -75,7 +75,7 @@ class ZalmeVikApiHelperImpl(
     override suspend fun changeSettingsMaster(body: HashMap<String, Any>): Result<ResponseBody> {
         return try {
             Result.success(apiHelpers.changeSettingMaster(
-                hashMapOf("x-api-token" to preferences.sessionToken),
+                hashMapOf("x-api-token" to preferences.token),
                 body
             ))
         } catch (e: CancellationException) {
@@ -89,7 +89,7 @@ class ZalmeVikApiHelperImpl(
         return try {
             Result.success(
                 apiHelpers.addMaster(
-                    hashMapOf("x-api-token" to preferences.sessionToken),
+                    hashMapOf("x-api-token" to preferences.token),
                     body
                 ).also {
                     // Refresh the user profile once the master account has been added
@@ -110,7 +110,7 @@ class ZalmeVikApiHelperImpl(
     override suspend fun archiveMaster(tradingAccountNumber: Long): Result<ResponseBody> {
         return try {
             Result.success(apiHelpers.archiveMaster(
-                hashMapOf("x-api-token" to preferences.sessionToken),
+                hashMapOf("x-api-token" to preferences.token),
                 hashMapOf("masterAccountNumber" to tradingAccountNumber)
             ))
         } catch (e: CancellationException) {
@@ -123,7 +123,7 @@ class ZalmeVikApiHelperImpl(
     override suspend fun restoreMaster(tradingAccountNumber: Long): Result<ResponseBody> {
         return try {
             Result.success(apiHelpers.restoreMaster(
-                hashMapOf("x-api-token" to preferences.sessionToken),
+                hashMapOf("x-api-token" to preferences.token),
                 hashMapOf("masterAccountNumber" to tradingAccountNumber)
             ))
         } catch (e: CancellationException) {
