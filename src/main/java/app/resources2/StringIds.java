@@ -7,6 +7,9 @@ package app.resources2;
  * numeric values.
  */
 public final class StringIds {
+    /** The icon a deposit bank entry shows. */
+    public static int bank = com.lanrevex.R.drawable.bank;
+
     /**
      * Within one letter, values rise with the suffix. string_A is 2131231277, string_A0 is
      * 2131231509, string_A1 is 2131231635 and string_A2 is 2131231983.
