@@ -2,6 +2,6 @@ package app.base
 
 interface DialogResultListener {
 
-    fun dialogResult(results: Any? = null, results2: Any? = null)
+    fun onResult(results: Any? = null, results2: Any? = null)
 
 }

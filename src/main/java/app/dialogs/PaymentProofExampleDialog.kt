@@ -9,14 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import base.BaseBindingDialog
+import app.base.BaseDialog
 import app.resources2.StringIds
 import app.ui.binding.PhotoViewBinding
 import util.setVisible
 import j40.e_2
 import j40.u_2
 
-class PaymentProofExampleDialog : BaseBindingDialog() {
+class PaymentProofExampleDialog : BaseDialog() {
     companion object {
         /**
          * The URI is stored as a Serializable under "example_uri". onViewCreated reads it back

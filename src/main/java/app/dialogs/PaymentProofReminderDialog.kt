@@ -81,12 +81,12 @@ class PaymentProofReminderDialog : BaseDialog() {
 
     private fun onSkipClick(@Suppress("UNUSED_PARAMETER") view: View?) {
         // If no listener was assigned, the dialog just closes.
-        listener?.navigate("skipThisStep")
+        listener?.onResult("skipThisStep")
         dismiss()
     }
 
     private fun onUploadClick(@Suppress("UNUSED_PARAMETER") view: View?) {
-        listener?.navigate("uploadPaymentProof")
+        listener?.onResult("uploadPaymentProof")
         dismiss()
     }
 
