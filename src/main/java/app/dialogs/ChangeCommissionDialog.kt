@@ -66,7 +66,7 @@ class ChangeCommissionDialog : BaseDialog() {
         }
 
         // this.layout is the binding's view named layout, not the local root alias above.
-        this.layout.setOnClickListener { z1() }
+        this.layout.setOnClickListener { dismiss() }
 
         confirmButton.setOnClickListener {
             // The result carries "trial" as a Boolean and "value" as an Int in dollars per lot or
@@ -90,7 +90,7 @@ class ChangeCommissionDialog : BaseDialog() {
                 }
             }
 
-            z1()
+            dismiss()
             listener?.onResult(list)
         }
 
@@ -124,7 +124,7 @@ class ChangeCommissionDialog : BaseDialog() {
 
     override fun onPause() {
         super.onPause()
-        z1()
+        dismiss()
     }
 
     companion object {

@@ -13,8 +13,8 @@ import app.base.BaseDialog
 import app.resources2.StringIds
 import app.ui.binding.PhotoViewBinding
 import util.setVisible
-import j40.e_2
-import j40.u_2
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 class PaymentProofExampleDialog : BaseDialog() {
     companion object {
@@ -48,7 +48,7 @@ class PaymentProofExampleDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            photo.setZoomable(false)
+            photoView.setZoomable(false)
             arguments?.let {
                 // API 33 and later use the typed getSerializable. Older versions use the untyped
                 // call with a safe cast, so any non-String value reads as null.
@@ -61,23 +61,23 @@ class PaymentProofExampleDialog : BaseDialog() {
                 // If the URI is null or blank, no load starts and the progress view is never
                 // shown.
                 if (!exampleUri.isNullOrBlank()) {
-                    progress.setVisible(true)
+                    progressBar.setVisible(true)
                     // Both the onSuccess callback and the Exception callback hide the progress
                     // view, so it never stays visible after a load ends.
-                    u_2.h().l(exampleUri).e(StringIds.image_load_error).k(photo, object : e_2 {
+                    Picasso.get().load(exampleUri).error(StringIds.image_load_error).into(photoView, object : Callback {
                         override fun onSuccess() {
-                            binding.progress.setVisible(false)
+                            binding.progressBar.setVisible(false)
                         }
 
-                        override fun a(e: Exception?) {
-                            binding.progress.setVisible(false)
+                        override fun onError(e: Exception?) {
+                            binding.progressBar.setVisible(false)
                         }
 
                     })
                 }
             }
 
-            button.setOnClickListener {
+            imageButton.setOnClickListener {
                 onCloseClick()
             }
         }

@@ -15,6 +15,7 @@ public class PhotoView extends AppCompatImageView {
     private final Matrix zoom = new Matrix();
     private float scale = 1f;
     private final ScaleGestureDetector detector;
+    private boolean zoomable = true;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -43,8 +44,18 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
+    /** Off: pinches are ignored and the image stays at its fitted size. */
+    public void setZoomable(boolean zoomable) {
+        this.zoomable = zoomable;
+        if (!zoomable) {
+            scale = 1f;
+            setScaleType(ScaleType.FIT_CENTER);
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!zoomable) return super.onTouchEvent(event);
         detector.onTouchEvent(event);
         return true;
     }
