@@ -33,7 +33,7 @@ class MiriLiaDialog(
     private val listener: MiriLiaDialogListener
 ) : BaseBottomSheetFragment(), KoinComponent {
 
-    private val binding: DialogPromoBonusSelectBinding get() = _binding as DialogPromoBonusSelectBinding
+    private val binding: DialogPromoBonusSelectBinding get() = viewBinding as DialogPromoBonusSelectBinding
     private val viewModel: AnalyticsListener by inject()
     private val sourceRepository: AnalyticsEventFactory by inject()
     private var selectedSlug = ""
@@ -56,7 +56,7 @@ class MiriLiaDialog(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = DialogPromoBonusSelectBinding.inflateWithParent(layoutInflater, container, false)
+        viewBinding = DialogPromoBonusSelectBinding.inflateWithParent(layoutInflater, container, false)
         return binding.root
     }
 

@@ -45,9 +45,9 @@ class DepositInstructionDialog(
 
 
     private var binding: DialogDepositInstructionBinding
-        get() = baseBinding as DialogDepositInstructionBinding
+        get() = viewBinding as DialogDepositInstructionBinding
         set(value) {
-            baseBinding = value
+            viewBinding = value
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
