@@ -53,7 +53,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
      * Any result type other than TradingAccountWebSocketResponse makes this cast throw
      * ClassCastException.
      */
-    override fun onDialogResult(results: Any?, results2: Any?) {
+    override fun onResult(results: Any?, results2: Any?) {
         val resp = results as TradingAccountWebSocketResponse
         Log.d("dialogResult", resp.toString())
         // The adapter is always a TempPageAdapter, set in onViewCreated.

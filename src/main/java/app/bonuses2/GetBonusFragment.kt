@@ -323,7 +323,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
         }
     }
 
-    override fun onDialogResult(
+    override fun onResult(
         value: Any?,
         cancel: Any?,
     ) {

@@ -198,7 +198,7 @@ class BonusDialog : BaseDialog(), CoroutineLauncher {
          */
         fun newInstance(
             bonus: GetAutoApplyBonusAnswer,
-            listener: DialogResultListener<GetAutoApplyBonusAnswer>? = null,
+            listener: DialogResultListener? = null,
         ): BonusDialog {
             return BonusDialog().apply {
                 arguments = Bundle().apply {

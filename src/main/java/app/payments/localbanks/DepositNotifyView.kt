@@ -293,7 +293,7 @@ class DepositNotifyView(
     fun showConfirmDialog() {
         val dialog = PaymentProofReminderDialog.factory.create(
             lister = object : DialogResultListener {
-                override fun onDialogResult(results: Any?, option: Any?) {
+                override fun onResult(results: Any?, option: Any?) {
                     when {
                         results.toString() === "skipThisStep" -> interactor.doDeposit()
                         else -> {

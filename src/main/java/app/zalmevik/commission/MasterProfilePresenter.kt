@@ -173,13 +173,13 @@ class MasterProfilePresenter(
         hostFragment?.getChildFragmentManager()?.let {
             var descriptionMapDialog: EmptyState = EmptyState.newInstance(
                 ContactField.DescriptionField,
-                DialogResultListener<Any?> { result, params ->
+                object : DialogResultListener { override fun onResult(result: Any?, params: Any?) {
                     settings["strategyDescription"] = result.toString()
                     view?.showStrategyDescription(result.toString())
                     if (mode == AccountCardItem.Mode.MultiMode) {
                         updateSettings(settings)
                     }
-                },
+                } },
                 settings["strategyDescription"].toString()
             )
             descriptionMapDialog.show(it, "")
@@ -190,13 +190,13 @@ class MasterProfilePresenter(
         hostFragment?.getChildFragmentManager()?.let {
             var chatLinkMapDialog: EmptyState = EmptyState.newInstance(
                 ContactField.ChatLinkField,
-                DialogResultListener<Any?> { result, params ->
+                object : DialogResultListener { override fun onResult(result: Any?, params: Any?) {
                     settings["chatLink"] = result.toString()
                     view?.showChatLink(result.toString())
                     if (mode == AccountCardItem.Mode.MultiMode) {
                         updateSettings(settings)
                     }
-                },
+                } },
                 settings["chatLink"].toString()
             )
             chatLinkMapDialog.show(it, "")
@@ -207,13 +207,13 @@ class MasterProfilePresenter(
         hostFragment?.getChildFragmentManager()?.let {
             var nicknameDialog: EmptyState = EmptyState.newInstance(
                 ContactField.NicknameField,
-                DialogResultListener<Any?> { result, params ->
+                object : DialogResultListener { override fun onResult(result: Any?, params: Any?) {
                     view?.showNickname(result.toString())
                     settings["nickname"] = result.toString()
                     if (mode == AccountCardItem.Mode.MultiMode) {
                         updateSettings(settings)
                     }
-                },
+                } },
                 settings["nickname"].toString()
             )
             nicknameDialog.show(it, "")
@@ -244,7 +244,7 @@ class MasterProfilePresenter(
                         commissionType,
                         commissionValue,
                         settings["isTrialPeriodEnabled"] as Boolean,
-                        DialogResultListener<Any?> { result, params ->
+                        object : DialogResultListener { override fun onResult(result: Any?, params: Any?) {
                             if (result is HashMap<*, *>) {
 
                                 val mp = result as Map<String, Any>
@@ -272,7 +272,7 @@ class MasterProfilePresenter(
                             if (mode == AccountCardItem.Mode.MultiMode) {
                                 updateSettings(settings)
                             }
-                        }
+                        } }
                     )
                 commissionSelectDialog.show(it, "")
 

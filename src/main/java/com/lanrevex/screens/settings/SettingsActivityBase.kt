@@ -252,7 +252,7 @@ abstract class SettingsActivityBase :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onDialogResult(results: Any?, results2: Any?) {
+    override fun onResult(results: Any?, results2: Any?) {
         // Any dialog result reloads the profile through the presenter.
         presenter.onViewAttached()
     }
