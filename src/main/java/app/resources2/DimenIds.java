@@ -5,6 +5,40 @@ package app.resources2;
  * or annotation values. Reads happen at run time and see any reassignment.
  */
 public final class DimenIds {
+    /** Dark and light theme colours of the chart, toolbars and account header. */
+    public static int darkAccentRes = com.lanrevex.R.color.darkAccentRes;
+    public static int darkAxis = com.lanrevex.R.color.darkAxis;
+    public static int darkBackgroundColor = com.lanrevex.R.color.darkBackgroundColor;
+    public static int darkBackgroundRes = com.lanrevex.R.color.darkBackgroundRes;
+    public static int darkContentColor = com.lanrevex.R.color.darkContentColor;
+    public static int darkErrorRes = com.lanrevex.R.color.darkErrorRes;
+    public static int darkGrid = com.lanrevex.R.color.darkGrid;
+    public static int darkMainRes = com.lanrevex.R.color.darkMainRes;
+    public static int darkOhlcRes = com.lanrevex.R.color.darkOhlcRes;
+    public static int darkPriceLabel = com.lanrevex.R.color.darkPriceLabel;
+    public static int darkPrimaryRes = com.lanrevex.R.color.darkPrimaryRes;
+    public static int darkStatusBar = com.lanrevex.R.color.darkStatusBar;
+    public static int darkSuccessRes = com.lanrevex.R.color.darkSuccessRes;
+    public static int darkSurface = com.lanrevex.R.color.darkSurface;
+    public static int darkText = com.lanrevex.R.color.darkText;
+    public static int darkToolbar = com.lanrevex.R.color.darkToolbar;
+    public static int darkVolume = com.lanrevex.R.color.darkVolume;
+    public static int lightAccentRes = com.lanrevex.R.color.lightAccentRes;
+    public static int lightAxis = com.lanrevex.R.color.lightAxis;
+    public static int lightBackgroundRes = com.lanrevex.R.color.lightBackgroundRes;
+    public static int lightCandleDown = com.lanrevex.R.color.lightCandleDown;
+    public static int lightCandleUp = com.lanrevex.R.color.lightCandleUp;
+    public static int lightColor = com.lanrevex.R.color.lightColor;
+    public static int lightErrorRes = com.lanrevex.R.color.lightErrorRes;
+    public static int lightGrid = com.lanrevex.R.color.lightGrid;
+    public static int lightGridRes = com.lanrevex.R.color.lightGridRes;
+    public static int lightMainRes = com.lanrevex.R.color.lightMainRes;
+    public static int lightOhlcRes = com.lanrevex.R.color.lightOhlcRes;
+    public static int lightSuccessRes = com.lanrevex.R.color.lightSuccessRes;
+    public static int lightSurface = com.lanrevex.R.color.lightSurface;
+    public static int lightText = com.lanrevex.R.color.lightText;
+    public static int lightTextRes = com.lanrevex.R.color.lightTextRes;
+    public static int lightToolbarColor = com.lanrevex.R.color.lightToolbarColor;
     /**
      * Declaration order follows the names, uppercase before lowercase, not the values. dimen_A is
      * 2131099778, while dimen_a, declared later, is 2131099674.

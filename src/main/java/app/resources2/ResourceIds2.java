@@ -7,6 +7,25 @@ package app.resources2;
  * no-argument one. Instances carry no state, and every field is reached through the class name.
  */
 public final class ResourceIds2 {
+    /** Titles of order types and close reasons, deposit texts and the copy-trading notes. */
+    public static int orderTypeBuy = com.lanrevex.R.string.order_type_buy;
+    public static int orderTypeSell = com.lanrevex.R.string.order_type_sell;
+    public static int orderTypeBuyLimit = com.lanrevex.R.string.order_type_buy_limit;
+    public static int orderTypeSellLimit = com.lanrevex.R.string.order_type_sell_limit;
+    public static int orderTypeBuyStop = com.lanrevex.R.string.order_type_buy_stop;
+    public static int orderTypeSellStop = com.lanrevex.R.string.order_type_sell_stop;
+    public static int orderReasonStopLoss = com.lanrevex.R.string.order_reason_stop_loss;
+    public static int orderReasonDealer = com.lanrevex.R.string.order_reason_dealer;
+    public static int orderReasonStopOut = com.lanrevex.R.string.order_reason_stop_out;
+    public static int orderReasonTakeProfit = com.lanrevex.R.string.order_reason_take_profit;
+    public static int orderReasonClient = com.lanrevex.R.string.order_reason_client;
+    public static int dep_transfer_details = com.lanrevex.R.string.dep_transfer_details;
+    public static int dep_transfer_feature = com.lanrevex.R.string.dep_transfer_feature;
+    public static int deposit_notification_info_label = com.lanrevex.R.string.deposit_notification_info_label;
+    public static int cancel = com.lanrevex.R.string.cancel;
+    public static int resIdPairRemainingOpenRequest = com.lanrevex.R.string.remaining_open_requests;
+    public static int zalmeVikConditionsTitle = com.lanrevex.R.string.zalmevik_conditions_title;
+    public static int zalmeVikInfoText = com.lanrevex.R.string.zalmevik_info_text;
     /**
      * Entries are not sorted by value. The listing runs in rows whose values climb from around
      * 2131951700 to around 2131954400, and then the next row starts low again. Code that needs the

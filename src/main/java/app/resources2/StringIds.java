@@ -9,6 +9,12 @@ package app.resources2;
 public final class StringIds {
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
+    /** Icons of the deposit notice and of the chart drawing actions, and the promo code button text. */
+    public static int depositIcon = com.lanrevex.R.drawable.ic_deposit;
+    public static int deleteIcon = com.lanrevex.R.drawable.ic_delete;
+    public static int editIcon = com.lanrevex.R.drawable.ic_edit;
+    public static int closeIcon = com.lanrevex.R.drawable.ic_close;
+    public static int promoCodeActionText = com.lanrevex.R.string.promo_code_action;
 
     /**
      * Within one letter, values rise with the suffix. string_A is 2131231277, string_A0 is

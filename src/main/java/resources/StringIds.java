@@ -1,0 +1,5 @@
+package resources;
+
+/** Strings by resource name: the app's R.string, which aapt makes from src/main/res. */
+public final class StringIds extends com.lanrevex.R.string {
+}
