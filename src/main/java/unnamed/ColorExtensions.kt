@@ -40,3 +40,11 @@ val Colors.disabledContainer: Color
 /** Container of secondary buttons: a light tint of the primary color. */
 val Colors.secondaryContainer: Color
     get() = primary.copy(alpha = 0.12f)
+
+/** Icons on the surface. */
+val Colors.iconTint: Color
+    get() = ColorTokens.iconTint(this)
+
+/** Background of controls laid over photos: translucent black, so they show on any picture. */
+val Colors.overlayBackground: Color
+    get() = Color.Black.copy(alpha = 0.5f)

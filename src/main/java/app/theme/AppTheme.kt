@@ -5,6 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -27,6 +28,9 @@ object AppTheme {
     val dimensions = AppDimensions()
 
     fun getDimensions(): AppDimensions = dimensions
+
+    val dimens: AppDimensions
+        get() = dimensions
 
     val typography = AppTypography()
 
@@ -72,10 +76,31 @@ data class AppDimensions(
     val borderWidth: Dp = 1.dp,
     val strokeWidth: Dp = 1.dp,
     val progressHeight: Dp = 4.dp,
+    val smallest: Dp = 2.dp,
+    val extraSmall: Dp = 2.dp,
+    val small: Dp = 8.dp,
+    val medium: Dp = 16.dp,
+    val large: Dp = 24.dp,
+    val extraLarge: Dp = 32.dp,
+    val smallSpacing: Dp = 8.dp,
+    val innerSpacing: Dp = 8.dp,
+    val defaultSpacing: Dp = 16.dp,
+    val defaultPadding: Dp = 16.dp,
+    val screenPadding: Dp = 16.dp,
+    val cardPadding: Dp = 16.dp,
+    val cardSpacing: Dp = 8.dp,
+    val gridSpacing: Dp = 8.dp,
+    val contentTopSpacing: Dp = 16.dp,
+    val iconOffset: Dp = 4.dp,
+    val indicatorHeight: Dp = 4.dp,
+    val buttonHeight: Dp = 48.dp,
+    val offsetX: Dp = 0.dp,
 )
 
 data class AppTypography(
     val body: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
+    val h1: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Bold),
+    val h2: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Bold),
 )
 
 /** Durations in milliseconds. */

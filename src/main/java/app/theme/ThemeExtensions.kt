@@ -22,3 +22,19 @@ val Colors.bottomSheetBackground: Color
 /** Text of account labels: small caps-like caption in medium weight. */
 val Typography.labelTextStyle: TextStyle
     get() = caption.copy(fontSize = 11.sp, fontWeight = FontWeight.Medium)
+
+/** Text and icons on a snackbar or tooltip, whose background is the inverted surface. */
+val Colors.textOnSnackbar: Color
+    get() = surface
+
+/** The accent colour: Material's secondary. */
+val Colors.accent: Color
+    get() = secondary
+
+/** Icons on the surface. */
+val Colors.iconTint: Color
+    get() = unnamed.ColorTokens.iconTint(this)
+
+/** Primary text on the surface. */
+val Colors.textPrimary: Color
+    get() = onSurface

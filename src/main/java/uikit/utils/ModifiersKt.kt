@@ -30,6 +30,9 @@ fun Modifier.clickableNoRipple(
     )
 }
 
+// Plain clickable with the theme's ripple
+fun Modifier.simpleClickable(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
+
 // Click debounce extension
 
 fun Modifier.clickableWithDebounce(
