@@ -41,6 +41,10 @@ object AppTheme {
     val animations = AppAnimations()
 
     val elevations = AppElevations()
+
+    /** Wraps content in the app's Material theme (see AppMaterialTheme). */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = app.ui.style.AppMaterialTheme(content = content)
 }
 
 /** Spacing and size scale in dp: 4 between lines of a block, 8 between items, 16 around content. */
@@ -95,6 +99,8 @@ data class AppDimensions(
     val indicatorHeight: Dp = 4.dp,
     val buttonHeight: Dp = 48.dp,
     val offsetX: Dp = 0.dp,
+    val dividerInset: Dp = 16.dp,
+    val iconPadding: Dp = 4.dp,
 )
 
 data class AppTypography(

@@ -38,7 +38,7 @@ import theme.AppThemeTokens
  * source is passed in.
  */
 @Composable
-fun OutlinedTextFieldView(
+fun OutlinedTextField(
     modifier: Modifier = Modifier,
     value: String,
     onValueChange: (String) -> Unit,
@@ -143,7 +143,7 @@ fun OutlinedTextFieldView(
             HintView(
                 text = it,
                 isError = isError,
-                isFocused = isFocused,
+                isHighlighted = isFocused,
             )
         }
     }
@@ -185,7 +185,7 @@ fun DefaultTextField(
         singleLine = singleLine,
         interactionSource = interactionSource,
         shape = MaterialTheme.shapes.small,
-        colors = AppTextFieldDefaults.outlinedTextFieldColors(),
+        colors = AppTextFieldColors.outlinedTextFieldColors(),
     )
 }
 
@@ -221,7 +221,7 @@ private fun PasswordTextField(
             PasswordVisualTransformation()
         },
         shape = MaterialTheme.shapes.small,
-        colors = AppTextFieldDefaults.outlinedTextFieldColors(),
+        colors = AppTextFieldColors.outlinedTextFieldColors(),
         trailingIcon = {
             val image = if (passwordVisible) Icons.Filled.Visibility else Icons.Filled.VisibilityOff
             IconButton(onClick = { passwordVisible = !passwordVisible }) {
@@ -244,7 +244,7 @@ private fun PasswordTextField(
 fun PreviewOutlinedTextFieldView() {
     AppTheme {
         // The preview uses an empty value while unfocused, so the label shows at the body1 size.
-        OutlinedTextFieldView(
+        OutlinedTextField(
             value = "",
             onValueChange = {},
             label = "Label",
