@@ -28,3 +28,10 @@ fun spacerView(
         }
     )
 }
+
+/** The same spacer under the name that screens importing ui.spacer.SpacerView call. */
+@Composable
+fun SpacerView(
+    type: SpacerType,
+    modifier: Modifier = Modifier
+) = spacerView(type, modifier)
