@@ -23,6 +23,13 @@ public final class ResourceIds2 {
     public static int dep_transfer_feature = com.lanrevex.R.string.dep_transfer_feature;
     public static int deposit_notification_info_label = com.lanrevex.R.string.deposit_notification_info_label;
     public static int cancel = com.lanrevex.R.string.cancel;
+    public static int commissionTitle = com.lanrevex.R.string.commission_title;
+    public static int perLotDescription = com.lanrevex.R.string.commission_per_lot_description;
+    public static int revShareDescription = com.lanrevex.R.string.commission_rev_share_description;
+    public static int perLotUnit = com.lanrevex.R.string.commission_per_lot_unit;
+    public static int revShareLabel = com.lanrevex.R.string.commission_rev_share_label;
+    public static int label_continue = com.lanrevex.R.string.label_continue;
+    public static int action_upload_payment_proof = com.lanrevex.R.string.action_upload_payment_proof;
     public static int resIdPairRemainingOpenRequest = com.lanrevex.R.string.remaining_open_requests;
     public static int zalmeVikConditionsTitle = com.lanrevex.R.string.zalmevik_conditions_title;
     public static int zalmeVikInfoText = com.lanrevex.R.string.zalmevik_info_text;

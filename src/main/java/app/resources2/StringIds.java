@@ -9,6 +9,8 @@ package app.resources2;
 public final class StringIds {
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
+
+    public static int image_load_error = com.lanrevex.R.drawable.image_load_error;
     /** Icons of the deposit notice and of the chart drawing actions, and the promo code button text. */
     public static int depositIcon = com.lanrevex.R.drawable.ic_deposit;
     public static int deleteIcon = com.lanrevex.R.drawable.ic_delete;
