@@ -14,7 +14,7 @@ P=target/compiler-plugins
 java -Xmx${TRIAL_XMX:-6g} -cp $M/kotlin/kotlin-compiler-embeddable/$K/kotlin-compiler-embeddable-$K.jar:$M/kotlin/kotlin-stdlib/$K/kotlin-stdlib-$K.jar:$M/kotlin/kotlin-script-runtime/$K/kotlin-script-runtime-$K.jar:$M/kotlin/kotlin-daemon-embeddable/$K/kotlin-daemon-embeddable-$K.jar:$M/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar:$M/annotations/13.0/annotations-13.0.jar \
   org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xskip-prerelease-check -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$P/kotlin-compose-compiler-plugin-embeddable.jar -Xplugin=$P/kotlin-serialization-compiler-plugin-embeddable.jar -Xplugin=$P/kotlin-parcelize-compiler.jar \
-  -cp "target/classes:$cp" -d "$out" "$@"
+  -Xfriend-paths=target/classes -cp "target/classes:$cp" -d "$out" "$@"
 java_files=()
 for f in "$@"; do case "$f" in *.java) java_files+=("$f");; esac; done
 if [ ${#java_files[@]} -gt 0 ]; then
