@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package analytics
 
 import org.koin.core.context.GlobalContext
@@ -21,7 +23,7 @@ class Analytics {
             val params = rawParams.toMutableMap().apply {
                 // The customer id is added only when a cached profile has an id, converted to
                 // Long.
-                tracker.getCachedUserProfile()?.id?.let { this["af_customer_user_id"] = it.toLong() }
+                tracker.cachedUserProfile?.id?.let { this["af_customer_user_id"] = it.toLong() }
                 this["version_code"] = 314
             }
             return params
@@ -34,6 +36,14 @@ class Analytics {
         fun trackEvent(event : FeedEvent) {
             logEvent2(event.getName(), event.getParameters().orEmpty())
         }
+
+        fun track(event : TradingEvent) = trackEvent(event)
+
+        fun track(event : FeedEvent) = trackEvent(event)
+
+        fun trackEvent(name : String, params : Map<String, Any>?) = logEvent2(name, params)
+
+        fun logEvent(eventName : String, params : Map<String, Any>?) = logEvent2(eventName, params)
 
         fun logEvent2(eventName : String, rawParams : Map<String, Any>?, firebaseEventName : String? = null, firebaseEventParameters : Bundle? = null) {
             // Defaults are added only for a non-null map; null sends an empty map without the user

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import app.context.findComponent
 import app.di.DataManager
 import app.di.SymbolListQualifier
 import app.core.ErrorReporter
@@ -28,10 +27,11 @@ import app.trading2.AccountSocketSelector
 import app.trading2.SocketManager
 import app.util2.ElementType
 import app.util2.InteractionEvent
-import app.util2.UserType
+import app.util2.SealedParcelable
+import app.util2.findActivity
 import app.util2.resetHintColors
 import app.util2.showErrorInfo
-import app.util2.showSnackbar
+import app.util2.showSnackbarWithOk
 import app.util2.showThrowableError
 import app.viewmodel.ClearedViewModelHolder
 import app.viewmodel.Tab
@@ -79,7 +79,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
     val navigationHost get() = viewModel
     val apiHelper: ApiHelper get() = apiHelperLazy
     val appActivity: AppActivityImpl? get() = activity as? AppActivityImpl
-    val appViewModel: AppViewModelImpl? get() = getHolder().appViewModel
+    val appViewModel: AppViewModelImpl? get() = getHolder().getViewModel()
 
     open val menuResId: Int? = null
 
@@ -95,7 +95,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
             { this },
             { context },
         )?.let { componentContext ->
-            findComponent(BaseMvvmActivity::class, componentContext)
+            (componentContext.findActivity() as? BaseMvvmActivity<*, *>)
                 ?.takeUnless { ac -> ac.isDestroyed }
         }
 
@@ -218,14 +218,14 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         }
 
         if (throwable is InternalServerException) {
-            view?.showSnackbar(resources.getString(ResourceIds2.internal_server_error))
+            view?.showSnackbarWithOk(resources.getString(ResourceIds2.internal_server_error))
         } else if (throwable is BadGatewayException) {
-            view?.showSnackbar(resources.getString(ResourceIds2.bad_gateway_error_text))
+            view?.showSnackbarWithOk(resources.getString(ResourceIds2.bad_gateway_error_text))
         } else if (throwable is ApiException) {
             val original = throwable.originalError
             // HTTP failures wrapped in ApiException show the HTTP exception's own message.
             if (original is HttpException) {
-                view?.showSnackbar(original.localizedMessage)
+                view?.showSnackbarWithOk(original.localizedMessage.orEmpty())
             } else {
                 view?.showThrowableError(throwable)
             }
@@ -260,7 +260,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
     }
 
     fun sendAnalyticsShowEvent(flowName: String? = null) {
-        analytics.trackScreenEventDefaults(getScreenName(), flowName)
+        analytics.trackScreenEvent(getScreenName(), flowName)
     }
 
     fun sendAnalyticsUiEvent(
@@ -309,7 +309,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
     }
 
     override fun updateMenu(
-        typeUser: UserType?,
+        typeUser: SealedParcelable?,
         name: String?,
         avatarUrl: String?,
         isVerified: Boolean?
@@ -342,7 +342,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         // Locale.US keeps the uppercase comparison independent of the device locale. Hint colors
         // are reset only on these devices.
         if (Build.MANUFACTURER.uppercase(Locale.US).contains("MEIZU") && view is ViewGroup) {
-            (view as? ViewGroup)?.resetHintColors()
+            resetHintColors(view)
         }
     }
 

@@ -8,7 +8,7 @@ import com.lanrevex.model.user.UserDisplayStatusInfo
 
 interface ProfileView: LifecycleOwner {
 
-    fun onUpdateMenu(typeUser: SealedParcelable?, name: String? = null, avatarUrl: String? = null, isVerified: Boolean? = null)
+    fun updateMenu(typeUser: SealedParcelable?, name: String? = null, avatarUrl: String? = null, isVerified: Boolean? = null)
 
     fun setContentFragment(fragment: Fragment)
 
@@ -17,15 +17,15 @@ interface ProfileView: LifecycleOwner {
         userStatusInfo: UserDisplayStatusInfo
     )
 
-    fun setPrimaryVisible(isVisible: Boolean)
+    fun setProgressVisible(isVisible: Boolean)
 
-    fun selectItem(itemId: Int)
+    fun selectMenuItem(itemId: Int)
 
     fun dismiss()
 
     fun onError(throwable: Throwable? = null)
 
-    fun setSecondaryVisible(isVisible: Boolean)
+    fun setToolbarVisible(isVisible: Boolean)
 
     fun onAttachInnerFragment(fragment: Fragment, addToBackStack: String? = null, tag: String? = null, flagForAddToBackStack: Boolean = false)
 

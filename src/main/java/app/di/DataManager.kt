@@ -11,9 +11,8 @@ import com.lanrevex.network.api.models.trading_account.response.TradingAccountWe
 import com.lanrevex.network.api.models.user_status.UserOverallBalance
 import com.lanrevex.network.api.models.user_status.UserStatuses
 import app.prefs.UserPreferences
-import app.repository.UserProfileRepository
-import nb0.A
-import nb0.x
+import auth2.UserProfileRepository
+import kotlinx.coroutines.flow.first
 import org.koin.core.component.KoinComponent
 
 class DataManager(
@@ -43,6 +42,8 @@ class DataManager(
 
     var attributes: HashMap<String, Any> = hashMapOf()
 
+    val params: HashMap<String, Any> get() = attributes
+
     var email: String = ""
     var phone: String = ""
 
@@ -50,10 +51,10 @@ class DataManager(
      * The stored profile is rewritten only if one exists, but pending is set even when it is null.
      */
     fun updatePendingState(state: Boolean) {
-        val userProfile = UserPreferences.userProfile
-        UserPreferences.userProfile = userProfile?.copy(
+        val userProfile = UserPreferences.getUserProfile()
+        UserPreferences.setUserProfile(userProfile?.copy(
             isPending = state
-        )
+        ))
         pending = state
     }
 
@@ -61,13 +62,13 @@ class DataManager(
 
         userProfileRepository.update()
 
-        val res = userProfileRepository.observeUserProfile().x().A()
+        val res = userProfileRepository.profileFlow.first()
 
         return if (res != null) {
             // Runs before the assignment below, so the profile copy it stores is replaced by res.
             // What remains from this call is pending, set from res.
             updatePendingState(res.isPending)
-            UserPreferences.userProfile = res
+            UserPreferences.setUserProfile(res)
 
             res
         } else {
@@ -81,7 +82,10 @@ class DataManager(
         )
     }
 
-    val cachedUserProfile get() = userProfileRepository.getCachedProfile()
+    val cachedUserProfile: UserProfile?
+        @JvmName("cachedUserProfile") get() = userProfileRepository.currentProfile
+
+    fun getCachedUserProfile(): UserProfile? = cachedUserProfile
 
     fun hasPlanActivationChanged(isActivated: Boolean?) =
         isActivated != userStatuses?.userPlan?.isActivated
@@ -118,8 +122,8 @@ class DataManager(
         tradingAccount = null
         webSocketResponse = null
         userStatuses = null
-        UserPreferences.feedAbVolumeTestGroup = null
-        UserPreferences.userProfile = null
+        UserPreferences.setFeedAbVolumeTestGroup(null)
+        UserPreferences.setUserProfile(null)
         UserPreferences.clearTempUserAndChart()
     }
 
@@ -130,8 +134,8 @@ class DataManager(
         tradingAccount = null
         walletInfo = null
         userStatuses = null
-        UserPreferences.feedAbVolumeTestGroup = null
-        UserPreferences.userProfile = null
+        UserPreferences.setFeedAbVolumeTestGroup(null)
+        UserPreferences.setUserProfile(null)
         UserPreferences.clearSessionData()
     }
 

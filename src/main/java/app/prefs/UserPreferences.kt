@@ -223,7 +223,7 @@ object UserPreferences {
     fun getOpenDealsPath(): DealCategory? {
         val prefs = getPreferences()
         val value = prefs.getString(OPEN_DEALS_PATH, null)
-        return value?.let { DealCategory.fromValue(it) }
+        return value?.let { DealCategory.fromCode(it) }
     }
 
     private const val MARKET_INSIGHTS_PATH = "market_insights_path"
@@ -643,7 +643,7 @@ object UserPreferences {
         // Cleaning runs after the write. apply() updates the in-memory map right away, so code run
         // by clean() already reads the new locale, even though the disk write may still be
         // pending.
-        settingsManager.clean(CleanerPolicy.LANGUAGE)
+        settingsManager.onCleanerPolicy(CleanerPolicy.LANGUAGE)
     }
 
     /**
@@ -861,7 +861,7 @@ object UserPreferences {
     // Resolved through Koin with a reader and a writer of the default platforms as parameters.
     private val PLATFORM_STORE_LAZY = lazy {
         val koin = GlobalContext.get()
-        koin.get<PriceInfo>(parameters = PlatformStoreDefinition)
+        koin.get<TradingAppSelector>(parameters = PlatformStoreDefinition)
     }
 
     /**
@@ -897,7 +897,7 @@ object UserPreferences {
         setSelectDefaultPlatform(apps.toSet())
     }
 
-    val platformStore: PriceInfo by PLATFORM_STORE_LAZY
+    val platformStore: TradingAppSelector by PLATFORM_STORE_LAZY
 
 
 }

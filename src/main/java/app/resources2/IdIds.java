@@ -574,6 +574,8 @@ public final class IdIds extends com.lanrevex.R.layout {
     public static int content_layout = com.lanrevex.R.id.content_layout;
     public static int filter_bottom_container = com.lanrevex.R.id.filter_bottom_container;
     public static int filter_dropdown = com.lanrevex.R.id.filter_dropdown;
+    /** The layout of one line of a dropdown list. */
+    public static int dropdownItem = android.R.layout.simple_dropdown_item_1line;
     public static int filter_fifth_button = com.lanrevex.R.id.filter_fifth_button;
     public static int filter_first_button = com.lanrevex.R.id.filter_first_button;
     public static int filter_fourth_button = com.lanrevex.R.id.filter_fourth_button;

@@ -8,6 +8,11 @@ package app.resources2;
  */
 public final class ResourceIds2 {
     /** Titles of order types and close reasons, deposit texts and the copy-trading notes. */
+    /** The messages of a server that fails (500) or a gateway that fails (502). */
+    public static int internal_server_error = com.lanrevex.R.string.internal_server_error;
+    public static int bad_gateway_error_text = com.lanrevex.R.string.bad_gateway_error_text;
+    /** The toast after a text is copied. */
+    public static int toast_text_copied = com.lanrevex.R.string.toast_text_copied;
     public static int orderTypeBuy = com.lanrevex.R.string.order_type_buy;
     public static int orderTypeSell = com.lanrevex.R.string.order_type_sell;
     public static int orderTypeBuyLimit = com.lanrevex.R.string.order_type_buy_limit;

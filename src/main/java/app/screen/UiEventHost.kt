@@ -2,7 +2,7 @@ package app.screen
 
 import androidx.annotation.StringRes
 import app.util.asComposeEvent
-import app.util.emitOnScope
+import app.util.emitOnScopeBlocking
 import com.lanrevex.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,13 +30,17 @@ interface UiEventHost : KoinComponent, CoroutineScope {
         value = Unit
     }
 
-    fun MutableSharedFlow<Unit>.compareAndSetUnit(): Boolean = emitOnScope(this, this@UiEventHost, Unit)
+    fun MutableSharedFlow<Unit>.compareAndSetUnit(): Boolean = emitOnScopeBlocking(this@UiEventHost, Unit)
 
-    fun <T> MutableSharedFlow<T>.compareAndSetValue(value: T): Boolean = emitOnScope(this, this@UiEventHost, value)
+    fun <T> MutableSharedFlow<T>.compareAndSetValue(value: T): Boolean = emitOnScopeBlocking(this@UiEventHost, value)
+
+    fun <T> MutableSharedFlow<T>.offerEvent(value: T): Boolean = emitOnScopeBlocking(this@UiEventHost, value)
+
+    fun <T> offerEvent(flow: MutableSharedFlow<T>, value: T): Boolean = flow.offerEvent(value)
 
     // endregion
 
-    fun <T> SharedFlow<out T>.toStateFlow(): MutableStateFlow<T> = asComposeEvent(this, this@UiEventHost)
+    fun <T> SharedFlow<T>.toStateFlow(): MutableStateFlow<T?> = asComposeEvent(this@UiEventHost)
 
     /**
      * Resolves through the application's resources rather than an Activity's, so no screen context

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.support
 
 import org.koin.core.component.KoinScopeComponent
@@ -31,16 +33,16 @@ class ErrorReporter(private val topActivityProvider: ActivityLifecycleTracker) :
 
         // Values may be null; an exception with no message stores null under Error Info.
         val extra = mutableMapOf<String, String?>()
-        val method = request.h()
-        val url = request.k().toString()
+        val method = request.method
+        val url = request.url.toString()
 
         extra["Request Method"] = method
         extra["Request URL"] = url
         extra["Network Type"] = NetworkUtils.getNetworkTypeName(App.Companion.appContext)
-        extra["Is Foreground"] = topActivityProvider.hasStartedActivity().toString()
+        extra["Is Foreground"] = topActivityProvider.hasStartedActivity.toString()
 
         // Top Activity is omitted rather than set to null when no activity is current.
-        topActivityProvider.getCurrentActivity()?.let { activity ->
+        topActivityProvider.currentActivity?.let { activity ->
             extra["Top Activity"] = activity.javaClass.simpleName
         }
 
@@ -54,9 +56,9 @@ class ErrorReporter(private val topActivityProvider: ActivityLifecycleTracker) :
         }
 
         val connStatus = NetworkUtils.getConnectionStatus()
-        extra["Internet Capability"] = connStatus.internetCapability.toString()
-        extra["Network Validated"] = connStatus.validatedCapability.toString()
-        extra["Is WiFi Enabled"] = NetworkUtils.isWifiEnabled2().toString()
+        extra["Internet Capability"] = connStatus.hasCapabilityInternet.toString()
+        extra["Network Validated"] = connStatus.hasCapabilityValidated.toString()
+        extra["Is WiFi Enabled"] = NetworkUtils.isWifiEnabled2.toString()
 
         // The crash reporter is resolved lazily here, so an unsent error never triggers its
         // lookup.

@@ -63,6 +63,8 @@ object AppConfig2 : AppConfig() {
     var premiumEnabled = false
     var debugEnabled = false
     var trialEnabled = false
+
+    fun isTrialEnabled(): Boolean = trialEnabled
     var featureEnabled = true
     var limitEnabled = true
     var feedEnabled = true
@@ -118,7 +120,7 @@ object AppConfig2 : AppConfig() {
 
     /** Коллекции данных **/
     var domainMap = DefaultDomainProvider().apply {
-        domains["ENG"] = LocalDomain("company.example")
+        sessions["ENG"] = LocalDomain("company.example")
     }
 
 }

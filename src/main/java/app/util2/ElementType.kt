@@ -5,7 +5,7 @@ import analytics.named.AnalyticsNamed
 /**
  * The lowercase analyticsName is reported, not the constant name.
  */
-internal enum class ElementType(override val analyticsName: String) : AnalyticsNamed {
+enum class ElementType(override val analyticsName: String) : AnalyticsNamed {
     VIEW("view"),
     FIELD("field"),
     BUTTON("button"),

@@ -2,6 +2,7 @@ package app.util2
 
 import android.content.Context
 import app.resources2.R
+import app.prefs.UserPreferences
 import com.exponea.sdk.Exponea
 import com.exponea.sdk.models.CustomerIds
 import com.exponea.sdk.models.ExponeaConfiguration
@@ -18,16 +19,16 @@ object ExponeaTracker {
 
     fun initialize(context: Context) {
         // Nothing is configured or initialised unless logging is enabled in AppConfig.
-        if (AppConfig.isLoggingEnabled.not()) return
+        if (AppConfig2.loggingEnabled.not()) return
         ExponeaConfiguration().let { config ->
             Exponea.loggerLevel = Logger.Level.VERBOSE
-            config.authorization = AppConfig.getPrimaryApiToken()
-            config.projectToken = AppConfig.getPrimaryAppKey()
+            config.authorization = AppConfig2.primaryApiToken
+            config.projectToken = AppConfig2.primaryAppKey
             // Any base URL containing "stage" replaces the primary token and key set just above
             // with the secondary pair.
-            if ("stage" in AppConfig.getMapiBaseUrl()) {
-                config.authorization = AppConfig.getSecondaryApiToken()
-                config.projectToken = AppConfig.getSecondaryAppKey()
+            if ("stage" in AppConfig2.mapiBaseUrl) {
+                config.authorization = AppConfig2.secondaryApiToken
+                config.projectToken = AppConfig2.secondaryAppKey
             }
             config.baseURL = "https://gnt-api.exponea.com"
             config.tokenTrackFrequency = ExponeaConfiguration.TokenFrequency.EVERY_LAUNCH
@@ -46,6 +47,12 @@ object ExponeaTracker {
             FirebaseMessaging.getInstance().token
                 .addOnSuccessListener(TokenHandler(context))
         }
+    }
+
+    /** Identifies the device's customer as signed in or out, by the stored token. */
+    fun configure() {
+        if (AppConfig2.loggingEnabled.not()) return
+        identifyCustomer(isLogged = UserPreferences.getToken().isNotEmpty())
     }
 
     fun identifyCustomer(email: String? = null, isLogged: Boolean? = false) {

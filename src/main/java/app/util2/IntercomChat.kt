@@ -16,12 +16,12 @@ object IntercomChat {
 
     fun initialize(application: Application) {
         // Every entry point except handlePushMessage2 does nothing when push is disabled.
-        if (AppConfig.isPushEnabled.not()) return
+        if (AppConfig2.pushEnabled.not()) return
         try {
             Intercom.initialize(
                 application = application,
-                apiKey = AppConfig.getAnalyticsKey(),
-                appId = AppConfig.getSdkVersion2()
+                apiKey = AppConfig2.sdkApiKey,
+                appId = AppConfig2.analyticsKey
             )
             Intercom.setLogLevel(Log.VERBOSE)
             Log.i("IntercomChat", "init success")
@@ -35,7 +35,7 @@ object IntercomChat {
     }
 
     fun loginUser(profile: UserProfile?) {
-        if (AppConfig.isPushEnabled.not()) return
+        if (AppConfig2.pushEnabled.not()) return
         try {
             // Logging out first keeps the previous user's session from carrying over into either
             // kind of login.
@@ -76,7 +76,7 @@ object IntercomChat {
     }
 
     fun logoutUser() {
-        if (AppConfig.isPushEnabled.not()) return
+        if (AppConfig2.pushEnabled.not()) return
         try {
             Intercom.client().logout()
             Intercom.client().loginUnidentifiedUser()
@@ -110,7 +110,7 @@ object IntercomChat {
      * propagate.
      */
     fun startChat(): Boolean {
-        if (AppConfig.isPushEnabled.not()) return false
+        if (AppConfig2.pushEnabled.not()) return false
         try {
             Intercom.client().present(space = IntercomSpace.Messages)
             Log.i("IntercomChat", "chat start success")

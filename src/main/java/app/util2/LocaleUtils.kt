@@ -31,9 +31,9 @@ private fun isGooglePlayServicesAvailable(context: Context): Boolean {
  * The keys must be set before recording so they attach to this exception. Afterwards they are
  * reset to "" so later reports don't carry them.
  */
-fun CrashReporter.recordException(exception: Throwable, customKeys: Map<String, String>) {
+fun CrashReporter.recordException(exception: Throwable, customKeys: Map<String, String?>) {
     customKeys.forEach { (key, value) ->
-        this.setCustomKey(key, value)
+        this.setCustomKey(key, value.toString())
     }
     this.record(exception)
     customKeys.keys.forEach { key ->

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class, androidx.compose.material.ExperimentalMaterialApi::class, com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
+
 package app.util2
 
 import org.koin.core.context.GlobalContext
@@ -71,7 +73,7 @@ import com.lanrevex.domain.auth.model.UserProfile
 
 import androidx.appcompat.app.AppCompatActivity
 
-import `j$`.util.DesugarTimeZone
+import java.util.TimeZone
 
 import androidx.core.view.WindowInsetsControllerCompat
 
@@ -118,7 +120,7 @@ fun Activity.openZalmeVikApp() {
 
     if (appIntent != null) {
         val bundle = Bundle().apply {
-            putString("token", UserPreferences.token)
+            putString("token", UserPreferences.getToken())
         }
         appIntent.putExtras(bundle)
         appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -183,12 +185,12 @@ fun View.showThrowableError(throwable: Throwable?) {
     val anyFieldError = showFieldErrors(err?.errors)
     if (!anyFieldError) {
         logger.reportError(throwable)
-        showSnackbarWithOk(errorMessage(throwable, resources))
+        showSnackbarWithOk(throwable.errorMessage(resources))
     }
 }
 
 fun AppCompatActivity.startSupportChat(userProfile: UserProfile?) {
-    if (SupportChat.start()) {
+    if (IntercomChat.startChat()) {
         Analytics.logEvent(
             "support_chat",
             mapOf("action" to "chat started", "user_id" to userProfile?.id.toString())
@@ -245,7 +247,7 @@ fun rememberBottomSheetNavigatorSkipHalfExpanded(
 
 fun Fragment.showButtonDialog(title: String?, message: String?, vararg buttons: ButtonConfig) {
     val fm = fragmentManager ?: return
-    MessageDialog(title, message, null, *buttons).show(fm, null)
+    MessageDialog(title, message, null, arrayOf(*buttons)).show(fm, null)
 }
 
 fun Response.parseResponseBody(): ServerError? {
@@ -324,7 +326,7 @@ fun Long.formatTimestampForFile() = fileDateFormat.format(this).toString()
 // formats epoch seconds as "dd MMM yyyy" in the EET time zone
 @SuppressLint("SimpleDateFormat")
 fun Long.formatEpochSecondsEet() = dateFormat.apply {
-    timeZone = DesugarTimeZone.getTimeZone("EET")
+    timeZone = TimeZone.getTimeZone("EET")
 }
     .format(Date(this * 1000))
     .toString()
@@ -396,6 +398,9 @@ fun CharSequence.copyToClipboard() {
     clipboard.setPrimaryClip(clip)
     Toast.makeText(App.context, "Copied Text", Toast.LENGTH_SHORT).show()
 }
+
+/** The activity's content view, which holds its layout. */
+fun Activity.findContentView(): View? = findViewById(android.R.id.content)
 
 fun Context.copyTextWithToast(text: CharSequence) {
     val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -500,6 +505,8 @@ fun resetHintColors(parent: ViewGroup) {
  * the first argument.
  */
 object UiUtils {
+    fun findContentView(activity: Activity) = activity.findContentView()
+
     fun hideKeyboard(activity: Activity?) = activity.hideKeyboard()
 
     fun setStatusBarColor2(activity: Activity, @ColorInt color: Int, isWhiteIcons: Boolean) =

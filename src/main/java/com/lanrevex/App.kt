@@ -10,9 +10,9 @@ import android.util.Log
 import android.view.WindowManager
 import analytics.Analytics
 import app.koin.ApiModules
-import api.HttpClientQualifier
-import com.google.android.libraries.places.api.Places
+import app.koin.Qualifier
 import com.lanrevex.featuremanager.providers.firebase.MINIMUM_FETCH_INTERVAL_IN_SECONDS
+import com.google.android.libraries.places.api.Places
 import com.lanrevex.services.DeeplinkManager
 import com.lanrevex.utils.BeagleManager
 import app.util2.ActivityLifecycleTracker
@@ -71,6 +71,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
+import com.google.android.gms.security.ProviderInstaller
 
 class App : Application(), CoroutineLauncher {
     private val scopeDelegate = DefaultCoroutineSupport()
@@ -98,7 +99,7 @@ class App : Application(), CoroutineLauncher {
 
     private val logger: CrashReporter by inject()
     private val lifecycleCallbacks: ActivityLifecycleTracker by inject()
-    private val componentFactory: OkHttpClient.Builder by inject(HttpClientQualifier.Images)
+    private val componentFactory: OkHttpClient.Builder by inject(Qualifier.UserAgentBuilderQualifier)
     private val deeplinkManager: DeeplinkManager by inject()
     private val config: MutableFeatureFlagProvider by inject()
 
@@ -121,7 +122,7 @@ class App : Application(), CoroutineLauncher {
     private fun initAsync() {
         // Runs on the IO dispatcher, so this work can still be in progress after onCreate returns.
         launchIO {
-            oo.b_2.f(getContext())
+            ProviderInstaller.installIfNeeded(context)
 
             // EmojiCompat initialization
             initEmojiCompat()
@@ -133,7 +134,7 @@ class App : Application(), CoroutineLauncher {
             val apiKey = getString(R.string.places_api_key)
             // Skipped for a blank key, and the check keeps Places from being set up twice.
             if (apiKey.isNotBlank() && !Places.isInitialized()) {
-                Places.initialize(appContext, apiKey)
+                Places.initializeWithNewPlacesApiEnabled(appContext, apiKey)
             }
         }
     }
@@ -180,7 +181,7 @@ class App : Application(), CoroutineLauncher {
     private fun logDeviceParameters() {
         val conf = resources.configuration
         val displaySize = Point()
-        val wm = getContext().getSystemService(WINDOW_SERVICE) as WindowManager
+        val wm = context.getSystemService(WINDOW_SERVICE) as WindowManager
         // Real size is the full display in pixels, including system bars. The dp values below are
         // the space the app's configuration reports as available.
         wm.defaultDisplay.getRealSize(displaySize)
@@ -195,7 +196,7 @@ class App : Application(), CoroutineLauncher {
                 "available_width_dp" to conf.screenWidthDp,
                 "available_height_dp" to conf.screenHeightDp,
                 "dark_theme" to UiUtils.isDarkMode(this),
-                "wifi_enabled" to NetworkUtils.isWifiEnabled()
+                "wifi_enabled" to NetworkUtils.isWifiEnabled2
             )
         )
     }
@@ -275,7 +276,7 @@ class App : Application(), CoroutineLauncher {
     }
 
     private fun initImageLoader() {
-        val loader = ImageLoader.Builder(getContext())
+        val loader = ImageLoader.Builder(context)
         val d2 = ComponentRegistry.Builder()
             .add(coil.decode.GifDecoder.Factory())
             .build()
@@ -321,12 +322,11 @@ class App : Application(), CoroutineLauncher {
     }
 
     private fun initEmojiCompat() {
-        val certs = qa.a_2.a
         val request = FontRequest(
             "com.google.android.gms.fonts",
             "com.google.android.gms",
             "Noto Color Emoji Compat",
-            certs
+            R.array.com_google_android_gms_fonts_certs
         )
 
         val config = FontRequestEmojiCompatConfig(
@@ -391,13 +391,23 @@ class App : Application(), CoroutineLauncher {
     }
 
     private fun startBeagle() {
-        BeagleManager.initialize(this, config)
+        BeagleManager.showDebugMenu(this, config)
     }
 
     companion object {
         var navigator: BaseMvvmActivity<*, *>? = null
 
-        private lateinit var appContext: Context
+        lateinit var appContext: Context
+
+        fun appContext(): Context = appContext
+
+        val instance: App get() = appContext as App
+
+        fun instance(): App = instance
+
+        val currentActivity: BaseMvvmActivity<*, *>? get() = navigator
+
+        fun currentActivity(): BaseMvvmActivity<*, *>? = navigator
 
         /**
          * Stays false until onFinalConfigLoaded runs. StateFlow skips equal values, so a repeated
@@ -413,6 +423,9 @@ class App : Application(), CoroutineLauncher {
         fun getContext(): Context {
             return navigator?.baseContext ?: appContext
         }
+
+        val context: Context
+            @JvmName("context") get() = getContext()
 
         /**
          * A required value that is not an integer (empty, or "1.2") counts as supported. With

@@ -71,7 +71,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
         bindAdapter(dropdownTextViewRes, options)
         // An index outside options leaves the text unchanged, e.g. index 5 with three options.
         applySelection(options, index.value)
-        collect(index) { applySelection(options, it) }
+        index.collectWhenStarted { applySelection(options, it) }
         setOnItemClickListener { parent, view, position, id ->
             onIndexItemSelected(options, index, parent, view, position, id)
         }
@@ -90,7 +90,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
             setText(value?.let(getText).orEmpty(), false)
         }
         updateText(state.value)
-        collect(state) { updateText(it) }
+        state.collectWhenStarted { updateText(it) }
         setOnItemClickListener { parent, view, position, id ->
             onValueItemSelected(options, state, parent, view, position, id)
         }
@@ -103,7 +103,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
             }
         }
         updateChecked(field.value)
-        collect(field) { updateChecked(it) }
+        field.collectWhenStarted { updateChecked(it) }
         setOnCheckedChangeListener { button, value ->
             updateCheckedField(field, button, value)
         }
@@ -118,7 +118,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
             }
         }
         updateText(field.value)
-        collect(field) { updateText(it) }
+        field.collectWhenStarted { updateText(it) }
         addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 field.value = text?.toString().orEmpty()
@@ -141,7 +141,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
             }
         }
         updatePage(field.value)
-        collect(field) { updatePage(it) }
+        field.collectWhenStarted { updatePage(it) }
         // Posted after the initial scroll was queued, so that scroll is requested first.
         post { registerPageListener(field) }
     }
@@ -151,7 +151,7 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
     }
 
     private fun ViewPager2.registerPageListener(field: MutableStateFlow<Int>) {
-        g(PageChangeListener(field))
+        registerOnPageChangeCallback(PageChangeListener(field))
     }
 
     private fun updateCheckedField(field: MutableStateFlow<Boolean>, button: CompoundButton, value: Boolean) {

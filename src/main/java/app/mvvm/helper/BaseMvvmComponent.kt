@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.mvvm.helper
 
 import android.content.Context
@@ -13,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.core.ErrorReporter
 import app.core.EventTracker
-import app.resources2.ResourceIds
+import app.resources2.ResourceIds2
 import app.screen.BaseScreen
 import app.screens.base.BaseMvvmActivity
 import app.util2.ElementType
@@ -77,6 +79,8 @@ interface BaseMvvmComponent : BaseMvvmLifecycleRepeater, AutoCompleteBinder, Koi
      */
     val screenName: String? get() = null
 
+    override val mvvmLifecycleOwner: LifecycleOwner get() = resolveLifecycleOwner()
+
     fun sendAnalyticsUiEvent(
         action: InteractionEvent,
         viewType: ElementType,
@@ -87,9 +91,9 @@ interface BaseMvvmComponent : BaseMvvmLifecycleRepeater, AutoCompleteBinder, Koi
         val screen = runCatching { screenName }.getOrNull() ?: return
         analytics.trackUiEvent(
             screenName = screen,
-            event = action,
-            element = viewType,
-            name = name,
+            action = action,
+            viewType = viewType,
+            viewName = name,
             state = state
         )
     }
@@ -101,24 +105,24 @@ interface BaseMvvmComponent : BaseMvvmLifecycleRepeater, AutoCompleteBinder, Koi
                 // showError, and nothing is shown when baseActivity is null or destroyed.
                 resolveComponent(
                     fragmentAction = {
-                        baseActivity?.showError(error)
+                        baseActivity?.onError(error)
                     },
                     activityAction = {},
                     viewAction = {
-                        baseActivity?.showError(error)
+                        baseActivity?.onError(error)
                     },
                 )
             }
 
             is InternalServerException -> {
                 resolveView()?.let { view ->
-                    view.showSnackbarWithOk(view.resources.getString(ResourceIds.INTERNAL_SERVER))
+                    view.showSnackbarWithOk(view.resources.getString(ResourceIds2.internal_server_error))
                 }
             }
 
             is BadGatewayException -> {
                 resolveView()?.let { view ->
-                    view.showSnackbarWithOk(view.resources.getString(ResourceIds.BAD_GATEWAY))
+                    view.showSnackbarWithOk(view.resources.getString(ResourceIds2.bad_gateway_error_text))
                 }
             }
 
@@ -150,7 +154,7 @@ interface BaseMvvmComponent : BaseMvvmLifecycleRepeater, AutoCompleteBinder, Koi
         // the Turkish dotted i.
         if (Build.MANUFACTURER.uppercase(Locale.US).contains("MEIZU")) {
             if (view is ViewGroup) {
-                view.resetHintColors()
+                resetHintColors(view)
             }
         }
     }

@@ -38,6 +38,9 @@ interface BaseMvvmFlowCollector {
         }
     }
 
+    /** Collects flow while the owner is at least STARTED. */
+    fun <T> collect(flow: Flow<T>, action: suspend (T) -> Unit): Job = flow.collectWhenStarted(action)
+
     /** CREATED state'inde topla */
     fun <T> Flow<T>.collectWhenCreated(action: suspend (T) -> Unit): Job =
         collectWhen(Lifecycle.State.CREATED, action)

@@ -21,7 +21,9 @@ import app.viewmodel.ClearedViewModelHolder
 import app.viewmodel.Tab
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.screens.AppViewModelImpl
-import com.lanrevex.screens.base.mvvm.BaseMvvmViewModel
+import app.screen.BaseScreen
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +37,7 @@ import org.koin.android.ext.android.inject
  * @property viewModelClass Class of the [BaseMvvmViewModel] used by this fragment.
  * @property bindingInflater Lambda creating the inflated [ViewBinding] implementation.
  */
-abstract class BaseMvvmFragment<V : BaseMvvmViewModel, B : ViewBinding>(
+abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
     val viewModelClass: KClass<V>,
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : Fragment(), BaseMvvmComponent, CoroutineLauncher by DefaultCoroutineSupport() {
@@ -71,7 +73,7 @@ abstract class BaseMvvmFragment<V : BaseMvvmViewModel, B : ViewBinding>(
     /**
      * Creates the view model from the fragment arguments; by default instantiates [viewModelClass].
      */
-    open fun createViewModel(arguments: Bundle): V = newInstanceFor(viewModelClass)
+    open fun createViewModel(arguments: Bundle): V = viewModelClass.newInstanceFor()
 
     /**
      * Defaults to false; subclasses override it to show the bar on resume.
@@ -101,7 +103,7 @@ abstract class BaseMvvmFragment<V : BaseMvvmViewModel, B : ViewBinding>(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // viewModel and binding are assigned here, not in onCreate, so getScreenName and other
         // reads of these lateinit properties throw until the view is first created.
-        viewModel = provideViewModel(viewModelClass, ::createViewModel)
+        viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
         // attachToParent is false because the fragment manager adds the returned view to the
         // container itself.
         binding = bindingInflater(inflater, container, false)
@@ -135,7 +137,7 @@ abstract class BaseMvvmFragment<V : BaseMvvmViewModel, B : ViewBinding>(
 
     open fun getTracker(): ErrorReporter = resolveAnalyticsSender()
 
-    override fun getScreenName(): String = viewModel.screenName
+    override val screenName: String? get() = viewModel.screenName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -144,27 +146,29 @@ abstract class BaseMvvmFragment<V : BaseMvvmViewModel, B : ViewBinding>(
         initData()
     }
 
-    override fun <V : BaseMvvmViewModel> provideViewModel(viewModelClass: KClass<V>, factory: (Bundle) -> V): V =
-        createViewModel(viewModelClass, factory)
+    override fun <V : BaseScreen> getOrCreateViewModel(viewModelClass: KClass<V>, createViewModel: (Bundle) -> V): V =
+        super.getOrCreateViewModel(viewModelClass, createViewModel)
 
-    open fun launchSafely(block: suspend () -> Unit): Job = launchInScope(block)
+    open fun launchSafely(block: suspend () -> Unit): Job = mvvmLifecycleOwner.lifecycleScope.launch { block() }
 
-    override fun handleError(error: Throwable?) {
+    override fun handleError(error: Throwable) {
         // Explicitly selects BaseMvvmComponent's handleError among the inherited implementations.
         super<BaseMvvmComponent>.handleError(error)
     }
 
     open fun bindCheckedChange(checkBox: CompoundButton, state: MutableStateFlow<Boolean>) {
-        checkBox.bindCheckedState(state)
+        bindCheckBox(checkBox, state)
     }
 
     open fun bindTextChange(textInput: EditText, state: MutableStateFlow<String>) {
-        textInput.bindTextState(state)
+        bindEditText(textInput, state)
     }
 
     open fun bindPageSelection(viewPager: ViewPager2, state: MutableStateFlow<Int>) {
-        viewPager.bindPageState(state)
+        bindViewPager(viewPager, state)
     }
 
-    open fun <T> Flow<T>.collectFlow(collector: suspend (T) -> Unit): Job = collectFlowLatest(collector)
+    open fun <T> Flow<T>.collectFlow(collector: suspend (T) -> Unit): Job = collectWhenStarted(collector)
+
+    fun <T> collectFlow(flow: Flow<T>, collector: suspend (T) -> Unit): Job = flow.collectFlow(collector)
 }

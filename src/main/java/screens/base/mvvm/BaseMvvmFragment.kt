@@ -17,7 +17,7 @@ import app.resources2.R
 import app.screen.BaseScreen
 import app.ui.style.AppMaterialTheme
 import app.util.createMutableState
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.newInstanceFor
 import app.viewmodel.ClearedViewModelHolder
 import app.viewmodel.Tab
@@ -73,14 +73,14 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
         savedInstanceState: Bundle?
     ): View {
         // viewModel is assigned here, so screenName throws if read before onCreateView.
-        viewModel = provideViewModel(viewModelClass, ::createViewModel)
+        viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
 
         return ComposeView(requireContext()).also { composeView ->
             composeView.setContent {
                 val darkMode by darkModeState.collectAsState()
                 // With trial enabled the system theme always wins and setDarkMode is ignored.
-                val isDarkMode = if (AppConfig.isTrialEnabled()) isSystemInDarkTheme() else (darkMode ?: darkFallback)
-                AppMaterialTheme(darkTheme = isDarkMode) {
+                val isDarkMode = if (AppConfig2.trialEnabled) isSystemInDarkTheme() else (darkMode ?: darkFallback)
+                AppMaterialTheme(isDarkTheme = isDarkMode) {
                     renderScreen(viewModel)
                 }
             }
@@ -108,6 +108,6 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
      * The default ignores arguments; override to build the view model from them.
      */
     open fun createViewModel(arguments: Bundle): V {
-        return newInstanceFor(viewModelClass)
+        return viewModelClass.newInstanceFor()
     }
 }
