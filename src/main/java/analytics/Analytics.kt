@@ -43,7 +43,8 @@ class Analytics {
 
         fun trackEvent(name : String, params : Map<String, Any>?) = logEvent2(name, params)
 
-        fun logEvent(eventName : String, params : Map<String, Any>?) = logEvent2(eventName, params)
+        fun logEvent(eventName : String, params : Map<String, Any>?, firebaseEventName : String? = null) =
+            logEvent2(eventName, params, firebaseEventName)
 
         fun logEvent2(eventName : String, rawParams : Map<String, Any>?, firebaseEventName : String? = null, firebaseEventParameters : Bundle? = null) {
             // Defaults are added only for a non-null map; null sends an empty map without the user

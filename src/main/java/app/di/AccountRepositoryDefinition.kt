@@ -13,6 +13,6 @@ internal object AccountRepositoryDefinition : Function2<Scope, ParametersHolder,
         scope: Scope,
         p2: ParametersHolder,
     ): DeepLinkScreenLauncher = DeepLinkScreenLauncher(
-        screenProvider = scope.get(),
+        topActivityProvider = scope.get(),
     )
 }

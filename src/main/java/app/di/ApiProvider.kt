@@ -12,6 +12,6 @@ object ApiProvider : Function2<Scope, ParametersHolder, Api> {
         parameters: ParametersHolder
     ): Api {
         // A Retrofit must already be resolvable, such as the one RetrofitFactory builds.
-        return scope.get<Retrofit>(Retrofit::class, null, null).b(Api::class.java)
+        return scope.get<Retrofit>(Retrofit::class, null, null).create(Api::class.java)
     }
 }

@@ -46,7 +46,7 @@ import app.trading3.ConnectionStateHolder
 import app.ui.CameraImageFiles
 import app.util2.ActivityLifecycleTracker
 import app.util2.NotificationPermissionHelper
-import app.util2.SocketProvider
+import app.util2.SocketManager
 import app.util2.TimeProvider
 import appstate.AppStateHolder
 import auth.sylelor.SyleLorInfoFlow
@@ -161,11 +161,11 @@ val AppModule: Module = module {
 
     // The demo and real providers share the SocketProvider type, so each can only be reached
     // through its own name.
-    single<SocketProvider>(named("socketProviderDemo")) { ClientDefinition() }
+    single<SocketManager>(named("socketProviderDemo")) { ClientDefinition() }
 
     single<ThemeHelper> { ThemeHelperSingleDefinition() }
 
-    single<SocketProvider>(named("socketProviderReal")) { SocketProviderSingleDefinition() }
+    single<SocketManager>(named("socketProviderReal")) { SocketProviderSingleDefinition() }
 
     single<AppStateHolder> { AppStateSingleDefinition() }
 

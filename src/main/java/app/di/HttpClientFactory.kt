@@ -3,7 +3,7 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.lanrevex.App
-import app.core.InterceptorSettings
+import app.core.ErrorReporter
 import okhttp3.ConnectionPool
 import okhttp3.ConnectionSpec
 import okhttp3.logging.HttpLoggingInterceptor
@@ -24,7 +24,7 @@ object HttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
         // AnalyticsFactory, so the two instances are separate.
         val builder = OkHttpClient.Builder()
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-            .addInterceptor(ConnectivityInterceptor(App.instance(), scope.get(InterceptorSettings::class, null, null), scope.get<AnalyticsManager>(AnalyticsManager::class, null, null)))
+            .addInterceptor(ConnectivityInterceptor(App.instance(), scope.get(ErrorReporter::class, null, null), scope.get<AnalyticsManager>(AnalyticsManager::class, null, null)))
             .addNetworkInterceptor(ProgressBodyInterceptor())
         // Limits of 15 seconds and 60 seconds.
         builder.connectTimeout(15, TimeUnit.SECONDS)

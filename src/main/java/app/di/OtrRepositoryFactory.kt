@@ -7,7 +7,7 @@ import app.core.SessionStore
 import kotlin.jvm.functions.Function2
 import otr.websocket.OtrWebSocketManager
 
-object OtrRepositoryFactory : Function2<Scope, ParametersHolder, OtrWebSocketManager> {
+internal object OtrRepositoryFactory : Function2<Scope, ParametersHolder, OtrWebSocketManager> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

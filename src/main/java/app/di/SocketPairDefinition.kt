@@ -16,7 +16,7 @@ internal object SocketPairDefinition : Function2<Scope, ParametersHolder, Tradin
         scope: Scope,
         p2: ParametersHolder,
     ): TradingSocketManager = TradingSocketManager(
-        demoManager = scope.get<SocketManager>(named("socketProviderDemo")),
-        realManager = scope.get<SocketManager>(named("socketProviderReal")),
+        socketProviderDemo = scope.get<SocketManager>(named("socketProviderDemo")),
+        socketProviderReal = scope.get<SocketManager>(named("socketProviderReal")),
     )
 }

@@ -18,10 +18,10 @@ internal object SocketRepositoryDefinition : Function2<Scope, ParametersHolder, 
         scope: Scope,
         p2: ParametersHolder,
     ): ConnectionSession = TradingClient(
-        demoManager = scope.get<SocketManager>(named("socketProviderDemo")),
-        realManager = scope.get<SocketManager>(named("socketProviderReal")),
+        socketProviderDemo = scope.get<SocketManager>(named("socketProviderDemo")),
+        socketProviderReal = scope.get<SocketManager>(named("socketProviderReal")),
         connectionStateHolder = scope.get(),
-        sessionListener = scope.get(OtpQualifier),
-        sessionRequestSender = scope.get(OtpQualifier),
+        socketListener = scope.get(OtpQualifier),
+        requestService = scope.get(OtpQualifier),
     )
 }

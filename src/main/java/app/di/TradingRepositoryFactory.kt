@@ -3,7 +3,7 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import navigation.NavigationActionsImpl
-import navigation.NavigationRouter
+import navigation.ScreenLauncher
 import navigation.Navigator
 import kotlin.jvm.functions.Function2
 
@@ -13,7 +13,7 @@ object TradingRepositoryFactory : Function2<Scope, ParametersHolder, Navigator> 
         parameters: ParametersHolder
     ): Navigator {
         // The Navigator binding is backed by NavigationActionsImpl, which wraps the
-        // NavigationRouter from scope.
-        return NavigationActionsImpl(scope.get(NavigationRouter::class, null, null))
+        // ScreenLauncher from scope.
+        return NavigationActionsImpl(scope.get(ScreenLauncher::class, null, null))
     }
 }

@@ -18,14 +18,14 @@ class CallModuleMediator : KoinComponent {
      */
     fun handleEvents() {
         CoroutineScope(Dispatchers.Default).launch {
-            callModule.viewModel
+            callModule.getViewModel()
                 ?.reconnectEvents()
                 ?.collect {
                     callState.startService()
                 }
         }
         CoroutineScope(Dispatchers.Default).launch {
-            callModule.viewModel
+            callModule.getViewModel()
                 ?.isLoggedInEvents()
                 ?.collect {
                     callState.stopService()

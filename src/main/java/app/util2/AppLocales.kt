@@ -14,22 +14,22 @@ abstract class AppLocales {
         private val SUPPORTED_LOCALES = arrayOf(
             UserLocale("en", "English"),
             UserLocale("id", "Bahasa Indonesia", "in"),
-            UserLocale("zh", "中文", null, "cn"),
+            UserLocale("zh", "中文", cCode = "cn"),
 
             UserLocale("ms", "Bahasa Melayu"),
             UserLocale("pt", "Português Brasileiro"),
             UserLocale("es", "Español"),
 
             UserLocale("th", "ภาษาไทย"),
-            UserLocale("bn", "বাংলা ভাষা", null, null, "IN"),
+            UserLocale("bn", "বাংলা ভাষা", region = "IN"),
             UserLocale("hi", "हिन्दी"),
 
-            UserLocale("vi", "Việt Nam", null, "vn"),
+            UserLocale("vi", "Việt Nam", cCode = "vn"),
             UserLocale("tr", "Türkçe")
         )
 
-        fun getAppDomain() = AppConfig2.getDomainMap().appDomain()
-        fun getSiteDomain() = AppConfig2.getDomainMap().siteDomain()
+        fun getAppDomain() = AppConfig2.domainMap.appDomain()
+        fun getSiteDomain() = AppConfig2.domainMap.siteDomain()
 
         /**
          * A saved preference overrides the device language.
@@ -57,7 +57,7 @@ abstract class AppLocales {
 
         fun wrapContext(base: Context): ContextWrapper {
             val locale = getCurrentLocale()
-            return LocaleContextWrapper.wrap(
+            return LocaleContextWrapper.wrapContext(
                 base, "${locale?.androidLanguageCode}", "${getCurrentLocale()?.codeCountry}"
             )
         }

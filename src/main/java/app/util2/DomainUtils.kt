@@ -19,6 +19,6 @@ fun getService(): DataManager = resolveService()
 fun replaceDomain(domain: String?): String {
     return domain?.replace(
         oldValue = "broker.example",
-        newValue = AppConfig2.getDomainMap().getCountryDomain() ?: "broker.example"
+        newValue = AppConfig2.domainMap.getCountryDomain() ?: "broker.example"
     ).orEmpty()
 }

@@ -13,7 +13,7 @@ class FileDownloader {
         mimeType: String
     ) {
         // Joined with no separator, so the download directory must end with one.
-        val dstPath =AppConfig2.getDownloadDirectory()+AppConfig2.getUpdateApkName()
+        val dstPath =AppConfig2.downloadDirectory+AppConfig2.updateApkName
         val destination = Uri.parse("file://$dstPath")
         val downloadManager = ContextCompat.getSystemService(App.getContext(), DownloadManager::class.java)!!
         val previousDownloadId = UserPreferences.getPreviousDownloadedFileId()
@@ -22,7 +22,7 @@ class FileDownloader {
         val uri = Uri.parse(downloadLink)
         val request = DownloadManager.Request(uri)
             .setMimeType(mimeType)
-            .setTitle(AppConfig2.getUpdateApkName())
+            .setTitle(AppConfig2.updateApkName)
             .setDescription("downloading...")
             .setDestinationUri(destination)
         // The stored id is what the next call removes.

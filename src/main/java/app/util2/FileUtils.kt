@@ -44,7 +44,7 @@ object FileUtils {
                     val value = it.get(key)
                     if (value is Bitmap) {
                         // Fall back to the first bitmap passed in the extras
-                        return saveBitmapToFile(value)
+                        return value.saveBitmapAsJpeg()
                     }
                 }
             }

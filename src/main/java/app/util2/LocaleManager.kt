@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import com.lanrevex.model.UserLocale
 
-class LocaleManager : BaseDepositView() {
+class LocaleManager : AppLocales() {
     
     companion object Settings2 {
         
@@ -26,22 +26,22 @@ class LocaleManager : BaseDepositView() {
         )
         
         /**
-         * Each member passes through to BaseDepositView.
+         * Each member passes through to AppLocales.
          */
         fun getLanguageCode(): String {
-            return BaseDepositView.getLanguageCode()
+            return getCurrentLocale()?.codeLocal ?: supportedLocales[0].codeLocal
         }
         
         fun wrapWithLocale(base: Context): ContextWrapper {
-            return BaseDepositView.wrapWithLocale(base)
+            return AppLocales.wrapContext(base)
         }
         
         fun getCurrentLocale(): UserLocale? {
-            return BaseDepositView.getCurrentLocale()
+            return AppLocales.getCurrentLocale()
         }
         
         fun getCountryCode(): String {
-            return BaseDepositView.getCountryCode()
+            return getCurrentLocale()?.codeCountry.orEmpty()
         }
     }
 }

@@ -50,7 +50,7 @@ fun Uri.createMessengerIntent(): Intent? {
         else -> return null
     }
 
-    return if (isPackageInstalled(App.instance().packageManager, packageName)) {
+    return if (App.instance().packageManager.isPackageInstalled(packageName)) {
         Intent(Intent.ACTION_VIEW, this)
             .apply {
                 // Needed because the intent may be started from a non-activity context.

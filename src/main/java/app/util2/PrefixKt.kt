@@ -1,13 +1,13 @@
 package app.util2
 
 fun String?.prependBaseUrl(): String {
-    return LocaleManager.getSupportedLocales() + this
+    return AppConfig2.domainMap.getWwwBaseUrl() + this
 }
 
 /**
  * A null receiver is appended as the literal text "null".
  */
 fun String?.prependApiUrl(): String {
-    return LocaleManager.getApiUrl() + this
+    return AppConfig2.mapiBaseUrl + this
 
 }

@@ -9,8 +9,8 @@ abstract class UrlBuilder(private val defDomain: String) {
 
     // region [[ ---------- Url Builder ---------- ]]
 
-    fun getMyBaseUrl() = "https://my.${AppConfig2.getDomainMap().baseDomain()}/"
-    fun getWwwBaseUrl() = "https://www.${AppConfig2.getDomainMap().baseDomain()}/"
+    fun getMyBaseUrl() = "https://my.${AppConfig2.domainMap.baseDomain()}/"
+    fun getWwwBaseUrl() = "https://www.${AppConfig2.domainMap.baseDomain()}/"
 
     /**
      * Null until a session is stored under defDomain.
@@ -21,12 +21,12 @@ abstract class UrlBuilder(private val defDomain: String) {
         path: String,
         vararg params: Pair<String, String?>
     ): String {
-        val baseUrl = AppConfig2.getMapiBaseUrl()
+        val baseUrl = AppConfig2.mapiBaseUrl
         val parameters = params
         val endPoint = path
         // Only the scheme comes from the mapi base URL. The host always comes from baseDomain.
         val scheme = if (baseUrl.startsWith("https://")) "https" else "http"
-        val distroName = AppConfig2.getDomainMap().baseDomain()
+        val distroName = AppConfig2.domainMap.baseDomain()
         val uriBuilder = Uri.Builder()
             .scheme(scheme)
             .authority(distroName)

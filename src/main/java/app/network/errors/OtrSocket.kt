@@ -115,7 +115,7 @@ class OtrSocket(
                 )
             )
         }
-        ContextHolder.instance.provider?.let { addInterceptor(it) }
+        ContextHolder.provider?.let { addInterceptor(it) }
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -246,7 +246,7 @@ class OtrSocket(
             try {
                 setState(SocketState.RequestingToken)
                 val createTokenResponse = otrApi.createToken(
-                    mapOf("x-api-token" to token),
+                    hashMapOf("x-api-token" to token),
                     mapOf("accountNumber" to accountNumber)
                 )
                 // An empty URL list counts as a token failure and goes through the same retry

@@ -175,7 +175,7 @@ class ConnectivityInterceptor(
             )
         } catch (t: Exception) {
             if (t is NetworkException) {
-                val silent = retryableCodes.contains(t.code)
+                val silent = retryableCodes.contains(t.httpCode())
                 logger.reportRequestError(t, request, !silent)
             } else if (t is IOException && t.message?.contains("Canceled") == true) {
                 // Silently report cancelled requests
@@ -252,11 +252,11 @@ class ConnectivityInterceptor(
         // header() above replaces existing values.
         newBuilder.addHeader(
             "x-apps-flyer-id",
-            AnalyticsServices.getAppsFlyerUid()
+            AnalyticsServices.appsFlyerUid
         )
         newBuilder.addHeader(
             "x-apps-advertising-id",
-            AnalyticsServices.getDeviceId()
+            AnalyticsServices.deviceId
         )
 
         // Blocks the OkHttp thread until the id is fetched. When it is null, both id headers are
