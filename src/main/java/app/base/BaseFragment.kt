@@ -333,8 +333,8 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         super.onResume()
         // Both values are pushed again on every resume. They are skipped when the holder has no
         // appViewModel.
-        appViewModel?.userDataRepository?.onBarVisibleChanged(isUserVisible())
-        appViewModel?.userDataRepository?.onSelectedTabChanged(status2)
+        appViewModel?.tabNavigation?.setBarVisible(isUserVisible())
+        appViewModel?.tabNavigation?.setSelectedTab(status2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

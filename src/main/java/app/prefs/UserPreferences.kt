@@ -672,6 +672,9 @@ object UserPreferences {
         return prefs.getLong(PREVIOUS_DOWNLOADED_FILE_ID, 0)
     }
 
+    private const val EMAIL = "email"
+    fun getEmailKey(): String = EMAIL
+
     private const val USER_PROFILE = "userProfile"
     fun setUserProfile(value: UserProfile?) {
         val encoded =

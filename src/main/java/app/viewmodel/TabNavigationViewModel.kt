@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 
 class TabNavigationViewModel(
@@ -21,11 +22,11 @@ class TabNavigationViewModel(
   private val visibilityState: MutableStateFlow<BarVisibility> =
     createMutableState(BarVisibility.VISIBLE)
 
-  public val visibilityFlow: StateFlow<BarVisibility> = asImmutableState(visibilityState)
+  public val visibilityFlow: StateFlow<BarVisibility> = visibilityState.asStateFlow()
 
   private val selectedTab: MutableStateFlow<Tab> = createMutableState(Tab.NONE)
 
-  public val selectedTabFlow: StateFlow<Tab> = asImmutableState(selectedTab)
+  public val selectedTabFlow: StateFlow<Tab> = selectedTab.asStateFlow()
 
   private val tabRequests: MutableSharedFlow<Tab> = createSingleEventChannel<Tab>()
 
@@ -34,18 +35,18 @@ class TabNavigationViewModel(
    * ms pause.
    */
   public val debouncedTabs: Flow<Tab> =
-    asImmutableEvents(tabRequests).debounce(300L)
+    tabRequests.asImmutableEvents().debounce(300L)
 
   public val tabSelections: MutableSharedFlow<Tab> = createSingleEventChannel<Tab>()
 
   private val loadingState: MutableStateFlow<Boolean> = createMutableState(false)
 
-  public val loadingFlow: StateFlow<Boolean> = asImmutableState(loadingState)
+  public val loadingFlow: StateFlow<Boolean> = loadingState.asStateFlow()
 
   private val headerState: MutableStateFlow<HeaderState> =
     createMutableState(HeaderState.HiddenHeader)
 
-  public val headerFlow: StateFlow<HeaderState> = asImmutableState(headerState)
+  public val headerFlow: StateFlow<HeaderState> = headerState.asStateFlow()
 
   public var isAttached: Boolean = false
 
@@ -66,7 +67,7 @@ class TabNavigationViewModel(
 
   public fun selectTab(tab: Tab) {
     // Selections are published only while the beta flag is on; otherwise this call does nothing.
-    if (AppConfig2.isBetaEnabled()) {
+    if (AppConfig2.betaEnabled) {
       tabSelections.tryEmit(tab)
     }
   }

@@ -124,8 +124,8 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
 
         // Pushed on every resume so the shared navigation state follows the most recently resumed
         // fragment; both calls are skipped when no navigator is held.
-        getNavigator()?.userDataRepository?.setBarVisible(isToolbarVisible())
-        getNavigator()?.userDataRepository?.setSelectedTab(pageMode)
+        getNavigator()?.tabNavigation?.setBarVisible(isToolbarVisible())
+        getNavigator()?.tabNavigation?.setSelectedTab(pageMode)
     }
 
     /**

@@ -97,8 +97,8 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
         super.onResume()
         // Applied on every resume because the host's bar and tab state is shared, and the last
         // resumed fragment sets it.
-        hostScreen?.userDataRepository?.setBarVisible(lightStatusBar)
-        hostScreen?.userDataRepository?.selectedTab = statusBarMode
+        hostScreen?.tabNavigation?.setBarVisible(lightStatusBar)
+        hostScreen?.tabNavigation?.setSelectedTab(statusBarMode)
     }
 
     abstract @Composable

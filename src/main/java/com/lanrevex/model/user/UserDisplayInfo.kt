@@ -1,0 +1,28 @@
+package com.lanrevex.model.user
+
+import app.util2.SealedParcelable
+import com.lanrevex.domain.auth.model.UserProfile
+import com.lanrevex.domain.auth.model.UserState
+
+/** What the side menu shows of the signed-in user: the menu type, the name, the avatar and the badge. */
+class UserDisplayInfo(
+    val userType: SealedParcelable,
+    val name: String?,
+    val avatarUrl: String?,
+    val isVerified: Boolean?,
+)
+
+/** The first and last name on one line, leaving out a missing part. */
+val UserProfile.fullName: String
+    get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
+@JvmName("fullNameOf")
+fun UserProfile.getFullName(): String = fullName
+
+/** True once the user has gone through the whole registration. */
+val UserProfile.isRegisterComplete: Boolean
+    get() = state == UserState.RegFinish
+
+/** A signed-in user gets the menu of a registered user (Idle), with the status header. */
+val UserProfile.displayInfo: UserDisplayInfo
+    get() = UserDisplayInfo(SealedParcelable.Idle, fullName, avatarUrl, isVerified)
