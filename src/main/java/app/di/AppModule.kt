@@ -1,5 +1,29 @@
 package app.di
 
+import navigation.Navigator
+import navigation.ScreenLauncher
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import deposit.DepositUseCase
+import ds.ProfileUseCase
+import app.main.AppDeeplinkManager
+import app.promo.PromoStore
+import app.support.AnalyticsReporter
+import app.trading3.DefaultConnectionStateHolder
+import app.tradingaccount.CaltaNexStore
+import app.transport.OtrTransportConnection
+import app.util2.TokenExpiredHandler
+import app.viewmodel.ClearedViewModelHolder
+import com.google.android.libraries.places.api.Places
+import com.lanrevex.App
+import com.lanrevex.network.api.OtrApi
+import com.lanrevex.network.api.models.trade_and_win.Products
+import com.lanrevex.network.api.models.trade_and_win.ProductsCart
+import com.lanrevex.screens.platform.details.trade.data.ChartDatabase
+import deals.history.TradeRequestService
+import obvito.VerificationMonitor
+import otr.socket.OtrSocketFacade
+import auth2.UserProfileRepository
 import analytics.AnalyticsManager
 import app.analytics.AnalyticsListener
 import app.analytics.events.AnalyticsEventFactory
@@ -61,25 +85,18 @@ import com.lanrevex.data.network.api.ApiHelper
 import com.lanrevex.model.shop.ProductsCart
 import com.lanrevex.screens.NavigatorRegistry
 import com.lanrevex.services.DeeplinkManager
-import common.CommonService
 import deeplink.PlatformDeeplinkFactory
 import invitefriend.InviteFriendInfoProvider
 import io.intercom.android.sdk.push.IntercomPushClient
 import kotlinx.coroutines.flow.MutableSharedFlow
-import network.HttpClientProvider
-import network.retrofit.RetrofitComponent
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import profile.ProfileProvider
-import promo.PromoEmptyStore
 import repository.AccountRepository
-import repository.CompositeRepository
+import navigation.DeepLinkScreenLauncher
 import repository.TradingRepository
-import resources.ComposeResources
-import service.DependentService
 import peltedor.segments.DalraTecProvider
 import app.belderio.BeldeRioHandler
 import account.campaign.AccountActionPresenter
@@ -108,186 +125,186 @@ import registration.RegistrationPresenter
  * their qualifier.
  */
 val AppModule: Module = module {
-    single<AnalyticsManager> { AnalyticsManager() }
-    single<ErrorReporter> { ErrorReporterSingle() }
-    single<EventTracker> { DefaultConfigFactory() }
-    single<ActivityLifecycleTracker> { BareDefinition() }
+    single<AnalyticsManager> { AnalyticsManager(get()) }
+    single<ErrorReporter> { YpSingleDefinition(this, it) }
+    single<EventTracker> { AnalyticsReporter() }
+    single<ActivityLifecycleTracker> { BareDefinition(this, it) }
 
-    single<TradingRepository> { TradingRepositoryFactory() }
-    single<AccountRepository> { AccountRepositoryDefinition() }
-    single<CompositeRepository> { CompositeSingleDefinition() }
-    single<TokenProvider> { SearchRepositoryFactory() }
-    single<ResettableState> { CoordinatorFactory() }
+    single<Navigator> { TradingRepositoryFactory(this, it) }
+    single<DeepLinkScreenLauncher> { AccountRepositoryDefinition(this, it) }
+    single<ScreenLauncher> { FvCompositeSingleDefinition(this, it) }
+    single<TokenProvider> { SearchRepositoryFactory(this, it) }
+    single<ResettableState> { TokenExpiredHandler(get<ErrorReporter>(), get<ActivityLifecycleTracker>()) }
 
     // network
-    single<HttpClientProvider> { HttpClientFactory() }
-    single<RetrofitComponent> { RetrofitFactory() }
-    single<Api> { ApiProvider() }
-    single<ConnectivityInterceptor> { AnalyticsFactory() }
-    single<SessionStore> { ServiceFactory() }
-    single<ApiHelper> { ApiHelperFactory() }
+    single<OkHttpClient> { HttpClientFactory(this, it) }
+    single<Retrofit> { RetrofitFactory(this, it) }
+    single<Api> { ApiProvider(this, it) }
+    single<ConnectivityInterceptor> { AnalyticsFactory(this, it) }
+    single<SessionStore> { ServiceFactory(this, it) }
+    single<ApiHelper> { ApiHelperFactory(this, it) }
 
-    single<CommonService> { SimpleInstanceFactory() }
+    single<ClearedViewModelHolder> { ClearedViewModelHolder() }
 
-    single<Analytics> { WrappedDataSourceFactory() }
+    single<DataManager> { DataManager(get<UserProfileRepository>()) }
 
-    single<DependentService> { DependentServiceFactory() }
+    single<VerificationMonitor> { VerificationMonitor(get<DataManager>()) }
 
     // deeplink
-    single<DeeplinkManager> { DeeplinkManagerFactory() }
+    single<DeeplinkManager> { AppDeeplinkManager() }
 
     // cart
-    single<ProductsCart> { EmptyCartFactory() }
+    single<ProductsCart> { ProductsCart(ArrayList(), 0, "0", null, "0") }
     // The element type is erased, so only ProductListQualifier keeps this list apart from the
     // other qualified lists.
-    single<ArrayList<*>>(ProductListQualifier) { EmptyProductListFactory() }
+    single<ArrayList<*>>(ProductListQualifier) { ArrayList<Products>() }
 
-    single<CameraImageFiles>(AppConfig) { AppConfigFactory() }
+    single<CameraImageFiles>(FileStorageQualifier) { CameraImageFiles(App.appContext) }
 
-    single<PushObserverChain> { ApplicationServicesDefinition() }
+    single<PushObserverChain> { ApplicationServicesDefinition(this, it) }
 
-    single<VerificationMessageObserver> { ProviderDefinition() }
+    single<VerificationMessageObserver> { ProviderDefinition(this, it) }
 
     // MutableSharedFlow<Boolean> and MutableSharedFlow<Unit> are the same class at runtime, so
     // only the qualifiers keep them apart. Every injector of a qualified flow gets the one shared
     // flow, so emissions reach all collectors.
-    single<MutableSharedFlow<Boolean>>(AccountLabelDataProviderComposables) { BooleanFlowDefinition() }
+    single<MutableSharedFlow<Boolean>>(RemoteInitFlowQualifier) { BooleanFlowDefinition(this, it) }
 
-    single<ComposeResources> { ImplementationDefinition() }
+    single<DepositUseCase> { ImplementationDefinition(this, it) }
 
-    single<AnalyticsListener> { DefaultImplDefinition() }
+    single<AnalyticsListener> { DefaultImplDefinition(this, it) }
 
-    single<AnalyticsEventFactory> { EmptyImplDefinition() }
+    single<AnalyticsEventFactory> { EmptyImplDefinition(this, it) }
 
     // The demo and real providers share the SocketProvider type, so each can only be reached
     // through its own name.
-    single<SocketManager>(named("socketProviderDemo")) { ClientDefinition() }
+    single<SocketManager>(named("socketProviderDemo")) { ClientDefinition(this, it) }
 
-    single<ThemeHelper> { ThemeHelperSingleDefinition() }
+    single<ThemeHelper> { O20SingleDefinition(this, it) }
 
-    single<SocketManager>(named("socketProviderReal")) { SocketProviderSingleDefinition() }
+    single<SocketManager>(named("socketProviderReal")) { SocketProviderSingleDefinition(this, it) }
 
-    single<AppStateHolder> { AppStateSingleDefinition() }
+    single<AppStateHolder> { AppStateSingleDefinition(this, it) }
 
-    single<AccountAnalytics> { AccountAnalyticsSingleDefinition() }
+    single<AccountAnalytics> { I00SingleDefinition(this, it) }
 
-    single<TimeFrameAnalytics> { ConfigRepositoryFactory() }
+    single<TimeFrameAnalytics> { ConfigRepositoryFactory(this, it) }
     // This is a factory, so state held in one instance is not seen by the next lookup.
-    factory<ChartThemeProvider> { PriceProviderFactory() }
-    factory<ChartUrlBuilder> { AccountRepositoryFactory() }
+    factory<ChartThemeProvider> { PriceProviderFactory(this, it) }
+    factory<ChartUrlBuilder> { AccountRepositoryFactory(this, it) }
 
-    single<OtrWebSocketManager> { OtrRepositoryFactory() }
-    // Map<String, Any?> is also defined under AsyncIconDataProviderComposables. This unqualified
+    single<OtrWebSocketManager> { OtrRepositoryFactory(this, it) }
+    // Map<String, Any?> is also defined under TradingStorageQualifier. This unqualified
     // one is a separate instance.
-    single<Map<String, Any?>> { MapFactory() }
+    single<Map<String, Any?>> { MapFactory(this, it) }
 
-    single<MutableSharedFlow<Unit>>(ArticleImageDataProviderComposables) { EventBusFactory() }
+    single<MutableSharedFlow<Unit>>(TradingReadyQualifier) { EventBusFactory(this, it) }
 
     // Each listener set lives under its own qualifier; the merged listener is also bound to its listener types.
-    single<OtrMergedListener>(BottomBarStyles) { WelvaNoListsFactory() } binds arrayOf(OtrSocket.Listener::class, TradingSession2::class)
-    // RequestSender and ConnectionSession are also defined under ButtonItem, so a lookup without a
+    single<OtrMergedListener>(OtrQualifier) { WelvaNoListsFactory() } binds arrayOf(OtrSocket.Listener::class, TradingSession2::class)
+    // RequestSender and ConnectionSession are also defined under OtpQualifier, so a lookup without a
     // qualifier does not pick either pair.
-    single<RequestSender>(BottomBarStyles) { DefaultStoreFactory() }
-    single<ConnectionSession>(BottomBarStyles) { OtrApiBoundFactory() }
+    single<RequestSender>(OtrQualifier) { OtrSocketFacade() }
+    single<ConnectionSession>(OtrQualifier) { OtrTransportConnection(get<OtrSocket.Listener>(OtrQualifier), get<OtrApi>(), get<SessionStore>()) }
 
-    single<ConnectionStateHolder> { RepositoryFactory() }
+    single<ConnectionStateHolder> { DefaultConnectionStateHolder() }
 
-    // This one also binds TradingSession2. Callers must pass ButtonItem or BottomBarStyles to say
+    // This one also binds TradingSession2. Callers must pass OtpQualifier or OtrQualifier to say
     // which merged listener they get.
-    single<OtpMergedListener>(ButtonItem) { ProductMapsFactory() } binds arrayOf(OtpSocket.Listener::class, TradingSession2::class)
-    single<RequestSender>(ButtonItem) { QrStoreFactory() }
-    single<ConnectionSession>(ButtonItem) { SocketRepositoryDefinition() }
-    single<ConnectionFactory> { DataSourceBundleDefinition() }
+    single<OtpMergedListener>(OtpQualifier) { ProductMapsFactory() } binds arrayOf(OtpSocket.Listener::class, TradingSession2::class)
+    single<RequestSender>(OtpQualifier) { TradeRequestService() }
+    single<ConnectionSession>(OtpQualifier) { SocketRepositoryDefinition(this, it) }
+    single<ConnectionFactory> { DataSourceBundleDefinition(this, it) }
 
     single<IncomingCallSubscriber> {
-        PairedStoreDefinition()
+        PairedStoreDefinition(this, it)
     }
 
-    single<CallInviteManager> { ContextStoreDefinition() }
-    single<BeldeRioHandler> { ContextServiceDefinition() }
-    single<CallModuleMediator> { NoArgDefinition() }
-    single<TradingSocketManager> { SocketPairDefinition() }
-    single<AccountSocketSelector> { AccountSocketSelectorSingleDefinition() }
+    single<CallInviteManager> { ContextStoreDefinition(this, it) }
+    single<BeldeRioHandler> { ContextServiceDefinition(this, it) }
+    single<CallModuleMediator> { NoArgDefinition(this, it) }
+    single<TradingSocketManager> { SocketPairDefinition(this, it) }
+    single<AccountSocketSelector> { IrSingleDefinition(this, it) }
 
-    single<Map<String, Any?>>(AsyncIconDataProviderComposables) { LinkedMapSingleDefinition() }
-    // BonusInfoRequest and ActionType give two separate List<*> singletons. Swapping the
+    single<Map<String, Any?>>(TradingStorageQualifier) { LinkedMapSingleDefinition(this, it) }
+    // DealsPlatformListQualifier and SymbolListQualifier give two separate List<*> singletons. Swapping the
     // qualifiers would swap their contents.
-    single<List<*>>(BonusInfoRequest) { DealsPlatformListSingleDefinition() }
+    single<List<*>>(DealsPlatformListQualifier) { DealsPlatformListSingleDefinition(this, it) }
 
-    single<List<*>>(ActionType) { SymbolListSingleDefinition() }
+    single<List<*>>(SymbolListQualifier) { SymbolListSingleDefinition(this, it) }
 
-    single<ArrayList<String>>(ToolType) { InstrumentGroupListSingleDefinition() }
+    single<ArrayList<*>>(InstrumentGroupListQualifier) { InstrumentGroupListSingleDefinition(this, it) }
 
-    single<TimeFrameHolder> { StoreFactory() }
+    single<TimeFrameHolder> { StoreFactory(this, it) }
 
     // chart
-    single<ChartDataCache> { SessionStoreFactory() }
+    single<ChartDataCache> { SessionStoreFactory(this, it) }
 
-    single<CandleConverter> { NotificationsFactory() }
+    single<CandleConverter> { NotificationsFactory(this, it) }
 
-    single<CandleEntityMapper> { ReportRepositoryFactory() }
+    single<CandleEntityMapper> { ReportRepositoryFactory(this, it) }
 
-    single<NavigatorRegistry> { ScreensFactory() }
+    single<NavigatorRegistry> { ScreensFactory(this, it) }
 
-    single<PromoEmptyStore> { EmptyStoreFactory() }
-    single<CandleStore> { ChartDaoFactory() }
+    single<PromoStore> { PromoStore() }
+    single<CandleStore> { ChartDatabase.getInstance(App.appContext).chartDao() }
 
-    single<TimeProvider> { EmptyRegistryFactory() }
+    single<TimeProvider> { TimeProvider() }
 
-    single<NotificationPermissionHelper> { EmptyGatewayFactory() }
+    single<NotificationPermissionHelper> { NotificationPermissionHelper() }
 
-    single<PlacesClient> { PlacesClientFactory() }
+    single<PlacesClient> { Places.createClient(App.appContext) }
 
-    single<PriceAlertStore> { EmptyHolderFactory() }
+    single<PriceAlertStore> { PriceAlertStore() }
 
     single<PlatformDeeplinkManager> {
-        PairedRepositoryFactory()
+        PlatformDeeplinkManager(get<PlatformDeeplinkFactory>(), get<CaltaNexStore>())
     }
 
     single<NotificationDeeplinkHandler> {
-        ResourceManagerDefinition()
+        ResourceManagerDefinition(this, it)
     }
 
     single<PlatformDeeplinkFactory> {
-        StoreDefinition()
+        StoreDefinition(this, it)
     }
 
     // The same singleton is also returned for Readiness, so state set through one type is seen
     // through the other.
-    single<DemoAccountChecker> { SingleDependencyDefinition() } bind Readiness::class
+    single<DemoAccountChecker> { SingleDependencyDefinition(this, it) } bind Readiness::class
 
     // These use cases are built fresh for each injection, so nothing carries over between screens.
-    factory<CandlesAnalytic> { FactoryDefinition() }
+    factory<CandlesAnalytic> { FactoryDefinition(this, it) }
 
-    factory<TryPromoCodeUseCase> { FactoryWrapperDefinition() }
+    factory<TryPromoCodeUseCase> { FactoryWrapperDefinition(this, it) }
 
-    factory<PromoCodeOffersUseCase> { FactoryWrapperAltDefinition() }
+    factory<PromoCodeOffersUseCase> { FactoryWrapperAltDefinition(this, it) }
 
-    factory<InviteFriendInfoProvider> { InviteFriendFactoryDefinition() }
+    factory<InviteFriendInfoProvider> { QsFactoryDefinition(this, it) }
 
-    factory<DalraTecProvider> { DalraTecFactoryDefinition() }
+    factory<DalraTecProvider> { EtFactoryDefinition(this, it) }
 
-    factory<SyleLorInfoUseCase> { SyleLorFactoryDefinition() }
+    factory<SyleLorInfoUseCase> { LsFactoryDefinition(this, it) }
 
-    factory<SyleLorInfoFlow> { SyleLorFactoryTwoDefinition() }
+    factory<SyleLorInfoFlow> { LsFactoryTwoDefinition(this, it) }
 
-    factory<SyleLorRequestUseCase> { SyleLorFactoryThreeDefinition() }
+    factory<SyleLorRequestUseCase> { LsFactoryThreeDefinition(this, it) }
 
-    factory<ProfileProvider> { ProfileFactory() }
+    factory<ProfileUseCase> { ProfileFactory(this, it) }
 
-    factory<DepositSlugCheckUseCase> { WatchlistFactory() }
+    factory<DepositSlugCheckUseCase> { WatchlistFactory(this, it) }
 
-    single<IntercomPushClient> { IntercomPushClientFactory() }
+    single<IntercomPushClient> { IntercomPushClientFactory(this, it) }
 
     // This String is recomputed on every lookup under BaseUrlQualifier. It can only be resolved
     // with that qualifier.
-    factory<String>(BaseUrlQualifier) { DeviceIdFactory() }
+    factory<String>(BaseUrlQualifier) { DeviceIdFactory(this, it) }
 
     factory<CancelBonusMapper> { CancelBonusMapper() }
 
     factory<CancelBonusListMapper> {
         CancelBonusListMapper(
-            mapper = get()
+            cancelBonusMapper = get()
         )
     }
 
@@ -307,24 +324,24 @@ val AppModule: Module = module {
         // The demo socket provider is chosen by name; the string must match the name it was
         // registered under.
         AccountCreationChooseTypePresenter(
-            tradingInfoProvider = get(),
-            socketSelector = get(),
-            socketManager = get(qualifier = named("socketProviderDemo"))
+            accountInfoRepositoryFlow = get(),
+            webSocketManagerFactory = get(),
+            socketProviderDemo = get(qualifier = named("socketProviderDemo"))
         )
     }
 
     factory<AccountCreationOptionsPresenter> {
         AccountCreationOptionsPresenter(
-            apiHelper = get(),
+            api = get(),
             dataManager = get(),
-            caltaNexStore = get()
+            accountRepository = get()
         )
     }
 
     factory<AccountActionPresenter> {
         AccountActionPresenter(
             dataManager = get(),
-            accountsStore = get()
+            accountRepository = get()
         )
     }
 
@@ -332,8 +349,8 @@ val AppModule: Module = module {
     // resolving without it fails.
     factory<TradingAccountPresenter> { (lifecycle: Lifecycle) ->
         TradingAccountPresenter(
-            accountsStore = get(),
-            lifecycle = lifecycle
+            accountRepository = get(),
+            lifecycleScope = lifecycle
         )
     }
 
@@ -341,7 +358,7 @@ val AppModule: Module = module {
     // they receive.
     factory<WebTradingController> {
         WebViewMt5TradingPresenter(
-            errorReporter = get(),
+            logger = get(),
             scriptsRepository = get()
         )
     }
@@ -366,8 +383,8 @@ val AppModule: Module = module {
     // matchers resolved afterwards.
     factory<InstrumentConditionMatcher> {
         InstrumentConditionMatcher(
-            countryCode = get<CountryResolver>().getCountryCode(),
-            conditionsCache = get<TradingConditionsCache>()
+            country = get<CountryResolver>().getCountryCode(),
+            cache = get<TradingConditionsCache>()
         )
     }
 }

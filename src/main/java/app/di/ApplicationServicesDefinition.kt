@@ -32,9 +32,9 @@ internal object ApplicationServicesDefinition : Function2<Scope, ParametersHolde
         .addObserver(
             ExponeaPushObserver(
                 context = scope.get(),
-                appContext = App.appContext,
-                deeplinkParser = scope.get(),
-                pushTracker = scope.get(),
+                applicationContext = App.appContext,
+                platformNotificationManager = scope.get(),
+                dataManager = scope.get(),
             ),
         )
         .addObserver(

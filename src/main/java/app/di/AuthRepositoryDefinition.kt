@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 private val AuthRepositoryDefinition: Scope.(ParametersHolder) -> AuthRepository = {
     AuthRepositoryImpl(
         authApi = get(),
-        sessionStore = get(),
+        preferences = get(),
     )
 }

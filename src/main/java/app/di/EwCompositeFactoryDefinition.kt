@@ -16,7 +16,7 @@ internal val EwCompositeFactoryDefinition: Function2<Scope, ParametersHolder, Go
             parameters,
         ->
         GoogleAuthHelper(
-            signInListener = parameters.elementAt(0, SignInListener::class),
+            listener = parameters.elementAt(0, SignInListener::class),
             context = single.androidContext(),
         )
     }

@@ -14,12 +14,12 @@ import app.util2.ActivityLifecycleTracker
 internal val FvCompositeSingleDefinition:
         Function2<Scope, ParametersHolder, ScreenLauncher> = { single, _ ->
     RoutingScreenLauncher(
-        deepLinkScreenLauncher = single.e(
+        deepLinkScreenLauncher = single.get(
             DeepLinkScreenLauncher::class,
             null,
             null,
         ),
-        activityLifecycleTracker = single.e(
+        topActivityProvider = single.get(
             ActivityLifecycleTracker::class,
             null,
             null,

@@ -11,6 +11,6 @@ import app.tradingaccount.CaltaNexStore
 internal val I00SingleDefinition: Function2<Scope, ParametersHolder, AccountAnalytics> =
     { single, _ ->
         AccountAnalytics(
-            caltaNexStore = single.get(CaltaNexStore::class, null, null),
+            accountRepository = single.get(CaltaNexStore::class, null, null),
         )
     }

@@ -14,8 +14,8 @@ import otr.websocket.OtrWebSocketManager
 internal val IrSingleDefinition: Function2<Scope, ParametersHolder, AccountSocketSelector> =
     { single, _ ->
         AccountSocketSelector(
-            caltaNexStore = single.get(CaltaNexStore::class, null, null),
-            tradingSocketManager = single.get(TradingSocketManager::class, null, null),
-            otrWebSocketManager = single.get(OtrWebSocketManager::class, null, null),
+            accountRepository = single.get(CaltaNexStore::class, null, null),
+            webSocketManagerOtp = single.get(TradingSocketManager::class, null, null),
+            webSocketManagerOtr = single.get(OtrWebSocketManager::class, null, null),
         )
     }

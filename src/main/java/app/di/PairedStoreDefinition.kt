@@ -13,8 +13,8 @@ object PairedStoreDefinition : Function2<Scope, ParametersHolder, IncomingCallSu
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): IncomingCallSubscriber {
 
         return IncomingCallSubscriber(
-            welvaNoRepository = scope.get(),
-            featureFlagProvider = scope.get()
+            callRepository = scope.get(),
+            featureFlagManager = scope.get()
         )
 
     }

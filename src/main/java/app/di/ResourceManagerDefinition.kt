@@ -14,7 +14,7 @@ internal object ResourceManagerDefinition : Function2<Scope, ParametersHolder, N
         scope: Scope,
         p2: ParametersHolder,
     ): NotificationDeeplinkHandler = NotificationDeeplinkHandler(
-        caltaNexStore = scope.get(),
-        deeplinkFactory = scope.get(),
+        accountRepository = scope.get(),
+        factory = scope.get(),
     )
 }

@@ -47,7 +47,7 @@ val tradingViewModelModule: Module = module {
         // The qualifier selects one specific definition; a plain get would look up the unqualified
         // binding of that type instead.
         ScheduleViewModel(
-            symbolList = get(SymbolListQualifier)
+            instruments = get(SymbolListQualifier)
         )
     }
 
@@ -66,7 +66,7 @@ val tradingViewModelModule: Module = module {
     factory {
         InternalTransferConfirmViewModel(
             confirmInternalTransferUseCase = get<ConfirmInternalTransferUseCase>(),
-            analytics = get<Analytics>()
+            dataManager = get<DataManager>()
         )
     }
 
@@ -80,36 +80,36 @@ val tradingViewModelModule: Module = module {
 
     factory {
         UserStatusListViewModel(
-            useCase = get<GetUserStatusesUseCase>(),
-            mapper = get<UserStatusesMapper>()
+            getUserStatusListUseCase = get<GetUserStatusesUseCase>(),
+            userStatusListMapper = get<UserStatusesMapper>()
         )
     }
 
     factory {
         UserStatusActivateViewModel(
-            useCase = get<ActivateUserStatusUseCase>(),
-            mapper = get<UserStatusActivateMapper>()
+            activateUserStatusUseCase = get<ActivateUserStatusUseCase>(),
+            activateUserStatusMapper = get<UserStatusActivateMapper>()
         )
     }
 
     factory {
         SyleLorViewModel(
-            getSyleLorUseCase = get<SyleLorInfoUseCase>(),
-            validateInfoFlow = get<SyleLorInfoFlow>(),
-            validateRequestUseCase = get<SyleLorRequestUseCase>(),
-            sessionStore = get<SessionStore>()
+            syleLorInfoUseCase = get<SyleLorInfoUseCase>(),
+            resendValidateDeviceCodeUseCase = get<SyleLorInfoFlow>(),
+            validateDeviceUseCase = get<SyleLorRequestUseCase>(),
+            preferences = get<SessionStore>()
         )
     }
 
     factory {
         InviteFriendViewModel(
-            infoProvider = get<InviteFriendInfoProvider>()
+            inviteFriendInfoUseCase = get<InviteFriendInfoProvider>()
         )
     }
 
     factory {
         PaymentProofViewModel(
-            slugCheckUseCase = get<DepositSlugCheckUseCase>()
+            paymentProofRequiredUseCase = get<DepositSlugCheckUseCase>()
         )
     }
 
@@ -117,7 +117,7 @@ val tradingViewModelModule: Module = module {
         // This and PaymentProofViewModel resolve the same use case type; whether they share one
         // instance depends on how that type is registered.
         PaymentProofRequiredViewModel(
-            slugCheckUseCase = get<DepositSlugCheckUseCase>()
+            paymentProofRequiredUseCase = get<DepositSlugCheckUseCase>()
         )
     }
 }

@@ -3,7 +3,6 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.core.ErrorReporter
-import app.reporting.ErrorReporterImpl
 import app.util2.ActivityLifecycleTracker
 
 /**
@@ -11,7 +10,7 @@ import app.util2.ActivityLifecycleTracker
  */
 internal val YpSingleDefinition: Function2<Scope, ParametersHolder, ErrorReporter> =
     { single, _ ->
-        ErrorReporterImpl(
-            activityLifecycleTracker = single.get(ActivityLifecycleTracker::class, null, null),
+        app.support.ErrorReporter(
+            topActivityProvider = single.get(ActivityLifecycleTracker::class, null, null),
         )
     }

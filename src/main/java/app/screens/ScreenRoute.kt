@@ -18,37 +18,37 @@ enum class ScreenRoute(override val SCGraphRoute: SCGraphRoute) : NavRouteProvid
   ColorsScreen(
     SCGraphRoute(
       route = "ColorsScreen",
-      components = ColorsDataProvider.instance.allColors
+      items = ColorsDataProvider.instance.allColors
     )
   ),
   DimensScreen(
     SCGraphRoute(
       route = "DimensScreen",
-      components = DimensRoute.instance.allDimens
+      items = DimensRoute.instance.allDimens
     )
   ),
   ElevationsScreen(
     SCGraphRoute(
       route = "ElevationsScreen",
-      components = ElevationDataProvider.instance.configs
+      items = ElevationDataProvider.instance.configs
     )
   ),
   ShapesScreen(
     SCGraphRoute(
       route = "ShapesScreen",
-      components = ShapesDataProvider.instance.configs
+      items = ShapesDataProvider.instance.configs
     )
   ),
   TypographyScreen(
     SCGraphRoute(
       route = "TypographyScreen",
-      components = TypographyDataProvider.instance.configs
+      items = TypographyDataProvider.instance.configs
     )
   ),
   AnimationsScreen(
     SCGraphRoute(
       route = "AnimationsScreen",
-      components = AnimationsDataProvider.instance.animationConfigs
+      items = AnimationsDataProvider.instance.animationConfigs
     )
   ),
 }

@@ -59,9 +59,9 @@ class OtrTransportConnection(
         // environment, and connects it at once.
         transport = OtrSocket(
             otrApi = otrApi,
-            environment = preferences.name,
+            token = preferences.name,
             accountNumber = account.accountNumber,
-            defaultListener = socketListener,
+            listener = socketListener,
         ).apply {
             connect()
         }

@@ -45,7 +45,7 @@ object CpaTracker : KoinComponent, CoroutineScope {
         if (!isSaveClick && clickIdSetup) launch {
             val result = service.execute(
                 input = SaveClickRequest(
-                    aff = AnalyticsServices.appsFlyerUid,
+                    appsFlyerId = AnalyticsServices.appsFlyerUid,
                     clickId = clickId,
                 )
             )
