@@ -16,7 +16,7 @@ internal class AppPrefs : SessionStore, KoinComponent {
     override var name: String
         get() = UserPreferences.getToken()
         set(value) {
-            UserPreferences.setLastAuthRequestId(value)
+            UserPreferences.setToken(value)
         }
 
     override var profile: UserProfile?
@@ -28,20 +28,23 @@ internal class AppPrefs : SessionStore, KoinComponent {
             appsFlyer.setCustomerUserId(value?.id?.toString())
         }
 
-    override var token: String?
+    override var token: String
         get() = UserPreferences.getLastAuthType()
         set(value) {
-            UserPreferences.setFeedAbVolumeTestGroup(value)
+            UserPreferences.setLastAuthType(value)
         }
 
     override var timestamp: Long
         get() = UserPreferences.getLastSelectAccount()
         set(value) {
-            UserPreferences.setNextShowRateUsTime(value)
+            UserPreferences.setLastSelectAccount(value)
         }
 
-    override val userId: Long
+    override var userId: Long
         get() = UserPreferences.getNextShowRateUsTime()
+        set(value) {
+            UserPreferences.setNextShowRateUsTime(value)
+        }
 
     override val sessionId: String
         get() = UserPreferences.getLastAuthRequestId()
@@ -60,22 +63,22 @@ internal class AppPrefs : SessionStore, KoinComponent {
     override var countryCode: String
         get() = UserPreferences.getRefId()
         set(value) {
-            UserPreferences.setToken(value)
+            UserPreferences.setRefId(value)
         }
 
-    override val language: String
-        get() = UserPreferences.getLanguage()
-
-    override fun setUserId(value: Long) {
-        UserPreferences.setLastSelectAccount(value)
-    }
+    // The code of the app's language; setting a supported code stores that locale.
+    override var language: String?
+        get() = LocaleManager.getCurrentLocale()?.codeLocal
+        set(value) {
+            LocaleManager.supportedLocales.firstOrNull { it.codeLocal == value }
+                ?.let(UserPreferences::setPreferenceLocale)
+        }
 
     /**
      * Falls back to "en" when LocaleManager has no user locale or its code is null.
      */
-    override fun getLocale(): String {
-        return LocaleManager.getUserLocale()?.codeLocal ?: "en"
-    }
+    override val locale: String
+        get() = LocaleManager.getCurrentLocale()?.codeLocal ?: "en"
 
     /**
      * Koin's inject resolves AppsFlyerLib lazily, on first use in the profile setter.

@@ -13,6 +13,8 @@ public final class DimenIds {
     public static int darkContentColor = com.lanrevex.R.color.darkContentColor;
     public static int darkErrorRes = com.lanrevex.R.color.darkErrorRes;
     public static int darkGrid = com.lanrevex.R.color.darkGrid;
+    /** The text and action colour of the app's snackbars. */
+    public static int snackbar_text_color = com.lanrevex.R.color.snackbar_text_color;
     public static int darkMainRes = com.lanrevex.R.color.darkMainRes;
     public static int darkOhlcRes = com.lanrevex.R.color.darkOhlcRes;
     public static int darkPriceLabel = com.lanrevex.R.color.darkPriceLabel;

@@ -11,6 +11,8 @@ public final class ResourceIds2 {
     /** The messages of a server that fails (500) or a gateway that fails (502). */
     public static int internal_server_error = com.lanrevex.R.string.internal_server_error;
     public static int bad_gateway_error_text = com.lanrevex.R.string.bad_gateway_error_text;
+    /** The action that closes a snackbar. */
+    public static int dismiss = com.lanrevex.R.string.dismiss;
     /** The toast after a text is copied. */
     public static int toast_text_copied = com.lanrevex.R.string.toast_text_copied;
     public static int orderTypeBuy = com.lanrevex.R.string.order_type_buy;

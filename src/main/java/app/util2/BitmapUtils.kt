@@ -25,7 +25,7 @@ fun createPlaceholderBitmap(): Bitmap = Bitmap.createBitmap(20, 20, Bitmap.Confi
 fun Bitmap.saveBitmapAsJpeg(prefix: String = "image"): File {
     // The name is the prefix plus a timestamp, so two saves in the same timestamp unit target the
     // same file.
-    val file = File(App.instance().filesDir, prefix + DimensionUtils2.formatTimestampForFile(Date().time) + ".jpg")
+    val file = File(App.instance().filesDir, prefix + Date().time.formatTimestampForFile() + ".jpg")
     try {
         writeBitmap(file)
     } catch (e: Exception) {
@@ -185,14 +185,14 @@ fun FragmentActivity.createImageChooserIntent(outputFileUri: Uri): Intent? {
     val mimeTypes = arrayOf("image/jpeg", "image/png")
 
     val cameraIntents: ArrayList<Intent>? = createCameraIntentsForSdk(
-        this, AppConfig.listTypeCode, outputFileUri
+        AppConfig2.listTypeCode, outputFileUri
     )
     val galleryIntent: Intent? =
-        createGetContentIntent(this, AppConfig.reserveCodeD, mimeTypes, false)
+        createGetContentIntent(AppConfig2.reserveCodeD, mimeTypes, false)
 
     // Null if either intent could not be built.
     if (galleryIntent != null && cameraIntents != null) {
-        return createChooser(this, galleryIntent, cameraIntents)
+        return createChooser(galleryIntent, cameraIntents)
     }
 
     return null

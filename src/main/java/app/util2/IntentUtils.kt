@@ -182,6 +182,14 @@ fun FragmentActivity.createChooser(
     }
 }
 
+/** The permissions that reading the user's photos takes on this Android version. */
+private val photoPermissions: Array<String>
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+    } else {
+        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
 fun FragmentActivity.createGetContentIntent(
     code: Int,
     mimeTypes: Array<String>,

@@ -2,7 +2,6 @@ package app.util2
 
 import android.view.View
 import android.widget.TextView
-import app.resources.ResIds
 import app.resources2.DimenIds
 import app.resources2.ResourceIds2
 import com.google.android.material.snackbar.Snackbar
@@ -40,15 +39,15 @@ fun View.showSnapMessage(message: String, duration: ToastDuration = ToastDuratio
     }
 
     val snackBar = Snackbar.make(this, message, length)
-    val rootView = snackBar.H()
+    val rootView = snackBar.view
     // Throws if the snackbar layout has no view with this id.
-    val textView = rootView.findViewById<TextView>(ResIds.snackbar_text)!!
-    val textColor = getColor(textView, DimenIds.snackbar_text_color)
+    val textView = rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
+    val textColor = textView.getColorCompat(DimenIds.snackbar_text_color)
     textView.setTextColor(textColor)
     textView.setMaxLines(5)
 
     if (callback != null) {
-        snackBar.r0(getColor(textView, DimenIds.snackbar_text_color))
+        snackBar.setActionTextColor(textView.getColorCompat(DimenIds.snackbar_text_color))
         // With no buttonText, the action uses the ResourceIds2.dismiss label.
         if (buttonText == null) {
             snackBar.setAction(ResourceIds2.dismiss) {
@@ -66,12 +65,12 @@ fun View.showSnapMessage(message: String, duration: ToastDuration = ToastDuratio
         // Main dispatcher, so the snackbar is touched on the UI thread.
         CoroutineScope(Dispatchers.Main).launch {
             timer.onCompletion {
-                snackBar.x()
+                snackBar.dismiss()
             }.collect()
         }
     }
 
-    snackBar.X()
+    snackBar.show()
 }
 
 /**

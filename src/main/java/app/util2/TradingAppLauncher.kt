@@ -64,7 +64,7 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
             else -> ""
         }
         // Without a full deep link, just open the trading app (or its store page)
-        if (appPrefix.isEmpty() || id.isEmpty() || server.isEmpty())
+        if (appPrefix.isEmpty() || id.isEmpty() || server.value.isEmpty())
             // A platform other than MT4 or MT5 reaches packageName() through this call, which is
             // outside the try below, so it throws to the caller.
             return openTradingApp(type)
@@ -111,7 +111,7 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
     fun runTrading(
         account: TradingAccount,
         app: TradingApp,
-        page: CodeEnum = AppConfig.defaultEnvironment,
+        page: CodeEnum = AppConfig2.defaultEnvironment,
         preDefinedSymbol: String? = null,
     ) {
         // The account update runs in the background, and the screen below opens without waiting
@@ -130,7 +130,7 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
     fun openWebTrading(account: BaseAccount) {
         // Throws IllegalArgumentException when the current navigator is not an AppActivityImpl.
         val activity = requireNotNull(App.navigator as? AppActivityImpl)
-        val tradeUrl = AppConfig.tradeUrl
+        val tradeUrl = AppConfig2.tradeUrl
         val title = activity.getString(R.string.trading_account_octa_mt5_webtrader)
         activity.openFragment(WebTradingFragment.newInstance(account, tradeUrl, title), "Octa MT5 Web Trading")
     }
@@ -159,11 +159,11 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
         } catch (e: ActivityNotFoundException) {
             logger.reportError(AppNotFoundException("Can't open link $url", e))
             val defaultLinkErrorMessage = linkErrorMessage ?: App.context.getString(R.string.error_browser_app_not_found)
-            defaultLinkErrorMessage.showSnapMessageWithOk(ToastDuration.LONG, true)
+            showSnapMessageWithOk(defaultLinkErrorMessage, ToastDuration.LONG, true)
         } catch (e: Throwable) {
             logger.reportError(IllegalStateException("Can't open link $url", e))
             val message = App.context.getString(R.string.error_msg_generic)
-            message.showSnapMessageDefault()
+            showSnapMessageWithOk(message)
         }
     }
 
@@ -177,11 +177,11 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
             Analytics.logEvent2("go_to_mail", null)
         } catch (e: ActivityNotFoundException) {
             logger.reportError(AppNotFoundException("Can't open mail app", e))
-            App.context.getString(R.string.error_mail_app_not_found).showSnapMessageWithOk(ToastDuration.LONG, true)
+            showSnapMessageWithOk(App.context.getString(R.string.error_mail_app_not_found), ToastDuration.LONG, true)
         } catch (e: Throwable) {
             logger.reportError(IllegalStateException("Can't open mail app", e))
             val message = App.context.getString(R.string.error_msg_generic)
-            message.showSnapMessageDefault()
+            showSnapMessageWithOk(message)
         }
     }
 

@@ -91,12 +91,12 @@ import kotlin.math.pow
 private val loggerLazy: Lazy<ErrorReporter> = lazy {
     GlobalContext.get().scopeRegistry.rootScope.get(ErrorReporter::class, null, null) as ErrorReporter
 }
-private val logger: ErrorReporter get() = loggerLazy.value
+internal val logger: ErrorReporter get() = loggerLazy.value
 
 private val routerLazy: Lazy<CaltaNexStore> = lazy {
     GlobalContext.get().scopeRegistry.rootScope.get(CaltaNexStore::class, null, null) as CaltaNexStore
 }
-private val router: CaltaNexStore get() = routerLazy.value
+internal val router: CaltaNexStore get() = routerLazy.value
 
 val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 

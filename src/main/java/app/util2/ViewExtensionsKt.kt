@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.App
 import app.core.SessionStore
@@ -43,7 +43,6 @@ import app.resources2.DimenIds
 import app.resources2.ResourceIds
 import app.viewmodel.AppViewModel
 import app.screens.base.BaseMvvmFragment
-import app.screens.tabbed.TabbedFragment
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.reflect.safeCast
@@ -292,7 +291,7 @@ fun SessionStore?.resolvePosition(
     predefinedPosition: Int?,
     lastSavedPosition: PagerLastPosition?
 ): Int? {
-    return if (predefinedPosition ?: lastSavedPosition?.takeIf { it.id == this?.id }?.position != null) {
+    return if (predefinedPosition ?: lastSavedPosition?.takeIf { it.token == this?.sessionId }?.position != null) {
         predefinedPosition ?: lastSavedPosition?.position
     } else {
         null
@@ -326,7 +325,7 @@ fun Fragment.hideFragmentKeyboard() {
 }
 
 fun SessionStore?.newPosition(newPagePosition: Int) : PagerLastPosition {
-	return PagerLastPosition(id = this?.id, position = newPagePosition)
+	return PagerLastPosition(token = this?.sessionId, position = newPagePosition)
 }
 
 fun Context.findActivity(): Activity? {
@@ -349,18 +348,18 @@ fun Context.findActivity(): Activity? {
 
 fun applyPageInfo(parent: Fragment?, appViewModel: AppViewModel?) {
     if (parent?.isResumed == true) {
-        appViewModel?.userData?.let { userData ->
+        appViewModel?.tabNavigation?.let { userData ->
 
             when(parent) {
-                is BaseMvvmFragment<*> ->  {
+                is BaseMvvmFragment<*, *> ->  {
                     userData.apply {
-                        setBarVisible(parent.isBarVisible)
+                        setBarVisible(parent.isToolbarVisible())
                         setSelectedTab(parent.pageMode)
                     }
                 }
-                is TabbedFragment -> {
+                is screens.base.mvvm.BaseMvvmFragment<*> -> {
                     userData.apply {
-                        setBarVisible(parent.isLightStatusBar)
+                        setBarVisible(parent.lightStatusBar)
                         setSelectedTab(parent.statusBarMode)
                     }
                 }
@@ -400,7 +399,7 @@ fun EditText.setMaxLength(maxLength: Int) {
 fun View.findLifecycleOwner() : LifecycleOwner {
 	// findFragment throws when the view is not inside a fragment. viewLifecycleOwner throws when
 	// the fragment has no view. Both failures fall through to the next candidate.
-	val result = ViewTreeLifecycleOwner.get(this) ?: runCatching {
+	val result = findViewTreeLifecycleOwner() ?: runCatching {
 		findFragment<Fragment>()
 	}.getOrNull()?.let { fragment ->
 		runCatching {
@@ -425,7 +424,7 @@ fun FrameLayout.scrollToChild(childView: View, smooth: Boolean, percentPadding: 
 			onScrollTo = { x, y -> if (smooth) smoothScrollTo(x, y) else scrollTo(x, y) }
 		}
 		is NestedScrollView -> {
-			onScrollTo = { x, y -> if (smooth) U(x, y) else scrollTo(x, y) }
+			onScrollTo = { x, y -> if (smooth) smoothScrollTo(x, y) else scrollTo(x, y) }
 		}
 		else -> { return }
 	}
@@ -458,8 +457,8 @@ fun View.setBackgroundWithTint(
 	drawableRes: Int?,
 	tintRes: Int?,
 ) {
-	val drawable = if (drawableRes != null && drawableRes != 0) getDrawable(drawableRes) else null
-	val tint = if (tintRes != null && tintRes != 0) getColorStateList(tintRes) else null
+	val drawable = if (drawableRes != null && drawableRes != 0) getDrawableCompat(drawableRes) else null
+	val tint = if (tintRes != null && tintRes != 0) getColorStateListCompat(tintRes) else null
 
 	background = drawable
 	when(this) {
@@ -482,8 +481,8 @@ fun ImageView.setImageWithTint(
 	drawableRes: Int?,
 	tintRes: Int?,
 ) {
-	val drawable = if (drawableRes != null && drawableRes != 0) getDrawable(drawableRes) else null
-	val tint = if (tintRes != null && tintRes != 0) getColorStateList(tintRes) else null
+	val drawable = if (drawableRes != null && drawableRes != 0) getDrawableCompat(drawableRes) else null
+	val tint = if (tintRes != null && tintRes != 0) getColorStateListCompat(tintRes) else null
 	setImageDrawable(drawable)
 	when(this) {
 		is TintableImageSourceView -> setSupportImageTintList(tint)

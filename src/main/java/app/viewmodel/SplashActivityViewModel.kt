@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.viewmodel
 
 import app.di.RemoteInitFlowQualifier
@@ -18,7 +20,7 @@ class SplashActivityViewModel : BaseScreen() {
 
   private val splashFlow: MutableSharedFlow<Boolean> = createSingleEventChannel<Boolean>()
 
-  public val splashState: SharedFlow<Boolean> = asImmutableEvents(splashFlow)
+  public val splashState: SharedFlow<Boolean> = splashFlow.asImmutableEvents()
 
   private val flowLazy: Lazy<MutableSharedFlow<Boolean>> =
     lazy(mode = KoinPlatformTools.defaultLazyMode()) {
@@ -29,7 +31,7 @@ class SplashActivityViewModel : BaseScreen() {
   init {
     loadJob = launch {
       // Suspends until the loading flow first reports true, so dataLoaded is always true here.
-      val dataLoaded = App.Companion.getFinalLoadingFlow().first { it }
+      val dataLoaded = App.finalLoadingState.first { it }
 
       splashFlow.emit(dataLoaded)
       // The splash emission goes out first, and the Koin-provided flow is only resolved at this

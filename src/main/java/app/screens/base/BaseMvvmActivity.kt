@@ -20,7 +20,9 @@ import kotlinx.coroutines.CoroutineScope
 
 import obvito.VerificationMonitor
 
-import mvvm.BaseMvvmViewModel
+import app.screen.BaseScreen
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import org.koin.core.component.inject
 
@@ -31,7 +33,7 @@ import app.util2.newInstanceFor
 
 import kotlin.reflect.KClass
 
-abstract class BaseMvvmActivity<V : BaseMvvmViewModel, B : ViewBinding>(
+abstract class BaseMvvmActivity<V : BaseScreen, B : ViewBinding>(
     private val viewModelClass: KClass<V>,
     private val inflateBinding: (LayoutInflater) -> B,
 ) : AppCompatActivity(),
@@ -39,7 +41,7 @@ abstract class BaseMvvmActivity<V : BaseMvvmViewModel, B : ViewBinding>(
     ProfileView,
     CoroutineLauncher by DefaultCoroutineSupport() {
     override fun onError(throwable: Throwable?) {
-        handleError(throwable)
+        throwable?.let { handleError(it) }
     }
 
     lateinit var binding: B
@@ -49,7 +51,7 @@ abstract class BaseMvvmActivity<V : BaseMvvmViewModel, B : ViewBinding>(
      * By default the arguments bundle is ignored; subclasses override this to build the view model
      * from it.
      */
-    open fun createViewModel(arguments: Bundle): V = newInstanceFor(viewModelClass)
+    open fun createViewModel(arguments: Bundle): V = viewModelClass.newInstanceFor()
 
     val tracker: VerificationMonitor by inject()
 
@@ -59,7 +61,7 @@ abstract class BaseMvvmActivity<V : BaseMvvmViewModel, B : ViewBinding>(
     }
 
     open fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) {
-        launch(block)
+        lifecycleScope.launch(block = block)
     }
 
     override fun onContentChanged() {
@@ -91,7 +93,7 @@ abstract class BaseMvvmActivity<V : BaseMvvmViewModel, B : ViewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         // viewModel is assigned before super.onCreate, so screenName, which reads it, already
         // works while the framework restores state.
-        viewModel = obtainViewModel(viewModelClass, ::createViewModel)
+        viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
         super.onCreate(savedInstanceState)
         Analytics.logEvent("activity_create", eventParams)
         binding = inflateBinding(layoutInflater)
@@ -115,9 +117,9 @@ abstract class BaseMvvmActivity<V : BaseMvvmViewModel, B : ViewBinding>(
     /**
      * Throws if read before onCreate, because viewModel is lateinit.
      */
-    override val screenName: String get() = viewModel.screenName
+    override val screenName: String? get() = viewModel.screenName
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleManager.wrap(newBase))
+        super.attachBaseContext(LocaleManager.wrapWithLocale(newBase))
     }
 }

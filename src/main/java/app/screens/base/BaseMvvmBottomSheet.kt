@@ -20,7 +20,7 @@ import app.support.DefaultCoroutineSupport
 
 import app.viewmodel.ClearedViewModelHolder
 
-import mvvm.BaseMvvmViewModel
+import app.screen.BaseScreen
 
 import org.koin.android.ext.android.inject
 
@@ -29,7 +29,7 @@ import app.util2.newInstanceFor
 
 import kotlin.reflect.KClass
 
-abstract class BaseMvvmBottomSheet<V : BaseMvvmViewModel, B : ViewBinding>(
+abstract class BaseMvvmBottomSheet<V : BaseScreen, B : ViewBinding>(
     private val viewModelClass: KClass<V>,
     private val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> B,
 ) : BottomSheetDialogFragment(),
@@ -38,11 +38,11 @@ abstract class BaseMvvmBottomSheet<V : BaseMvvmViewModel, B : ViewBinding>(
     lateinit var binding: B
     lateinit var viewModel: V
 
-    open fun createViewModel(arguments: Bundle): V = newInstanceFor(viewModelClass)
+    open fun createViewModel(arguments: Bundle): V = viewModelClass.newInstanceFor()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = obtainViewModel(viewModelClass, ::createViewModel)
+        viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
         // The view is inflated once here with no parent, so onCreateView always hands back this
         // same root.
         binding = inflateBinding(getLayoutInflater(savedInstanceState), null, false)
@@ -72,20 +72,20 @@ abstract class BaseMvvmBottomSheet<V : BaseMvvmViewModel, B : ViewBinding>(
         val layoutParams = (v.parent as View).layoutParams as CoordinatorLayout.LayoutParams
         // The non-null assertion throws if the parent has no bottom sheet behavior.
         val behavior = layoutParams.behavior as BottomSheetBehavior<*>?
-        behavior!!.S0(v.measuredHeight)
+        behavior!!.setPeekHeight(v.measuredHeight)
     }
 
-    val dismissResult get() = navigatorLazy.viewModel
+    val dismissResult get() = navigatorLazy.getViewModel()
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The result is read from the injected holder at dismiss time, not cached earlier.
-        parentFragment.applyPageInfo(dismissResult)
+        applyPageInfo(parentFragment, dismissResult)
     }
 
     override fun onStart() {
         super.onStart()
-        prepareBindings()
+        applyMeizuWorkaround()
         // The sheet container wraps its content instead of keeping the default height; the peek
         // height is then set from the measured view.
         dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams?.height =
@@ -94,5 +94,5 @@ abstract class BaseMvvmBottomSheet<V : BaseMvvmViewModel, B : ViewBinding>(
         expandOnLayout()
     }
 
-    override val screenName: String get() = viewModel.screenName
+    override val screenName: String? get() = viewModel.screenName
 }

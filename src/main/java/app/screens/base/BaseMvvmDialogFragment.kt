@@ -17,7 +17,7 @@ import app.util2.applyPageInfo
 import app.util2.newInstanceFor
 import app.viewmodel.ClearedViewModelHolder
 import com.lanrevex.screens.AppViewModelImpl
-import com.lanrevex.screens.base.mvvm.BaseMvvmViewModel
+import app.screen.BaseScreen
 import kotlin.reflect.KClass
 import org.koin.android.ext.android.inject
 
@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
  * Base MVVM [AppCompatDialogFragment] that wires up Koin navigation, analytics and lifecycle helpers while
  * maintaining a ViewBinding instance.
  */
-abstract class BaseMvvmDialogFragment<V : BaseMvvmViewModel, B : ViewBinding>(
+abstract class BaseMvvmDialogFragment<V : BaseScreen, B : ViewBinding>(
     private val viewModelClass: KClass<V>,
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : AppCompatDialogFragment(), BaseMvvmComponent {
@@ -37,13 +37,13 @@ abstract class BaseMvvmDialogFragment<V : BaseMvvmViewModel, B : ViewBinding>(
     lateinit var binding: B
         private set
 
-    open fun createViewModel(arguments: Bundle): V = newInstanceFor(viewModelClass)
+    open fun createViewModel(arguments: Bundle): V = viewModelClass.newInstanceFor()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate rather than onCreateView because onCreateView only hands back the
         // root of this binding.
-        viewModel = provideViewModel(viewModelClass, ::createViewModel)
+        viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
         // No parent exists yet, so nothing is attached here; the dialog hosts the view returned
         // from onCreateView.
         binding = bindingInflater(getLayoutInflater(savedInstanceState), null, false)
@@ -60,7 +60,7 @@ abstract class BaseMvvmDialogFragment<V : BaseMvvmViewModel, B : ViewBinding>(
 
     fun getNavigatorHolder(): ClearedViewModelHolder = navigatorLazy
 
-    override fun getScreenName(): String = viewModel.screenName
+    override val screenName: String? get() = viewModel.screenName
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -76,8 +76,8 @@ abstract class BaseMvvmDialogFragment<V : BaseMvvmViewModel, B : ViewBinding>(
         initData()
     }
 
-    override fun <V : BaseMvvmViewModel> provideViewModel(viewModelClass: KClass<V>, factory: (Bundle) -> V): V =
-        createViewModel(viewModelClass, factory)
+    override fun <V : BaseScreen> getOrCreateViewModel(viewModelClass: KClass<V>, createViewModel: (Bundle) -> V): V =
+        super.getOrCreateViewModel(viewModelClass, createViewModel)
 
     /**
      * Sizes the dialog window to 85% of the screen width, wrapping its content vertically.

@@ -1263,11 +1263,18 @@ abstract class AppActivity :
         }
     }
 
-    override fun openFragment(
+    override fun onAttachInnerFragment(
         fragment: Fragment,
         addToBackStack: String?,
         tag: String?,
         flagForAddToBackStack: Boolean
+    ) = openFragment(fragment, addToBackStack, tag, flagForAddToBackStack)
+
+    fun openFragment(
+        fragment: Fragment,
+        addToBackStack: String? = null,
+        tag: String? = null,
+        flagForAddToBackStack: Boolean = false
     ) {
         val fragmentManager = supportFragmentManager
         // A tagged fragment that is already added is not replaced again, so repeated requests for

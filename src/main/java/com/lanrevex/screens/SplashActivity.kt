@@ -40,18 +40,18 @@ class SplashActivity: AppCompatActivity(), BaseMvvmComponent {
             .newTrace("app_start_activity_launch_trace")
             ?.apply { start() }
 
-        viewModel = createViewModel(SplashActivityViewModel::class) {
-            newInstanceFor(SplashActivityViewModel::class)
+        viewModel = getOrCreateViewModel(SplashActivityViewModel::class) {
+            SplashActivityViewModel::class.newInstanceFor()
         }
 
-        if (!AppConfig2.isTrialEnabled) {
+        if (!AppConfig2.trialEnabled) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
 
         handleDeeplink(intent)
 
-        if (intent.hasExtra("token") && UserPreferences.token.isEmpty()) {
-            UserPreferences.token = intent.getStringExtra("token") ?: ""
+        if (intent.hasExtra("token") && UserPreferences.getToken().isEmpty()) {
+            UserPreferences.setToken(intent.getStringExtra("token") ?: "")
         }
 
         intent.getStringExtra("track_url")?.takeIf {
@@ -63,11 +63,11 @@ class SplashActivity: AppCompatActivity(), BaseMvvmComponent {
         intent.getStringExtra("action_url")
             ?.takeIf { it.isNotBlank() }
             ?.apply {
-                TradingAppLauncher.goAppByDeeplink(this)
+                TradingAppLauncher.openLink(this)
                 finish()
                 return
             } ?: run {
-            val isLoggedIn = App.isLoggedInFlow.value
+            val isLoggedIn = App.finalLoadingState.value
             if (isLoggedIn) {
                 proceedToWelcome()
             } else {
@@ -93,7 +93,7 @@ class SplashActivity: AppCompatActivity(), BaseMvvmComponent {
 
         if (assembleDeeplink == null) {
             intent.getStringExtra("redirect_to_screen")?.also {
-                deeplinkManager.openDeeplink(DeeplinkManager.parseUri(it))
+                deeplinkManager.openDeeplink(DeeplinkManager.buildUri(it))
             }
         }
 
@@ -101,7 +101,7 @@ class SplashActivity: AppCompatActivity(), BaseMvvmComponent {
 
     private fun proceedToWelcome() {
         Analytics.logEvent("af_content_view", hashMapOf("af_content_type" to "welcome_screens", "af_content_id" to "start"))
-        navigator.openStartPage()
+        resolveRouter().openStartPage()
         finish()
     }
 }
