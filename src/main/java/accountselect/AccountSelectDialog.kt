@@ -37,13 +37,13 @@ internal fun AccountSelectDialogView(
     Column(
         modifier = modifier,
     ) {
-        spacerView(spaceType = SpacerType.Vertical(AppTheme.dimensions.screenPadding))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.screenPadding))
         Text(
             text = stringResource(R.string.select_account_title),
             modifier = Modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
             style = MaterialTheme.typography.k(),
         )
-        spacerView(spaceType = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
         LazyColumn {
             // index is the account's position in accounts, so callers can map a tap back to the
             // list.

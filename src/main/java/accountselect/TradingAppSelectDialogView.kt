@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.CheckboxRowView
 import ui.spacer.SpacerType
-import app.ui.components.spacerView
+import ui.spacer.spacerView
 import app.ui.style.AppTheme
 import com.lanrevex.domain.caltanex.model.TradingApp
 import kotlinx.collections.immutable.ImmutableList
@@ -53,7 +53,7 @@ internal fun TradingAppSelectDialogView(
                 .padding(horizontal = appDimensions.contentPadding),
             style = MaterialTheme.typography.k(),
         )
-        spacerView(SpacerType.Vertical(height = appDimensions.spacing))
+        spacerView(SpacerType.Vertical(appDimensions.spacing))
 
         // Trading apps list
         tradingApps.forEachIndexed { index, item ->
@@ -96,7 +96,7 @@ internal fun TradingAppSelectDialogView(
             }
         }
 
-        spacerView(SpacerType.Vertical(height = appDimensions.spacing))
+        spacerView(SpacerType.Vertical(appDimensions.spacing))
 
         // Checkbox at the very bottom
         CheckboxRowView(

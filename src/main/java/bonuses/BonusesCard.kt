@@ -34,7 +34,7 @@ import payments.inputs.BonusCardSelectorView
 import kotlinx.collections.immutable.toImmutableList
 import app.resources2.StringIds
 import ui.spacer.SpacerType
-import spacer.spacerView
+import ui.spacer.spacerView
 import app.ui.style.Dimensions
 import unnamed.appliedBackground
 

@@ -12,7 +12,7 @@ import dimens.AppDimens
 import localization.StringResolver
 import app.resources2.ResourceIds2
 import ui.spacer.SpacerType
-import spacer.spacerView
+import ui.spacer.spacerView
 import theme.AppTheme
 import app.theme.Text
 import unnamed.ColorTokens

@@ -36,7 +36,7 @@ fun DialogNoMoneyReal(
             style = MaterialTheme.typography.k(),
         )
 
-        spacerView(type = SpacerType.Vertical(gap = AppTheme.dimensions.titleSpacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.titleSpacing))
 
         Text(
             text = stringResource(R.string.dialog_insufficient_funds_message),
@@ -44,7 +44,7 @@ fun DialogNoMoneyReal(
             color = MaterialTheme.colors.messageTextColor
         )
 
-        spacerView(type = SpacerType.Vertical(gap = AppTheme.dimensions.messageSpacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.messageSpacing))
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -59,7 +59,7 @@ fun DialogNoMoneyReal(
                 sizeVariant = SizeVariant.XLargeVariant,
             )
 
-            spacerView(type = SpacerType.Horizontal(gap = AppTheme.dimensions.buttonSpacing))
+            spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.buttonSpacing))
 
             ButtonView(
                 modifier = Modifier,

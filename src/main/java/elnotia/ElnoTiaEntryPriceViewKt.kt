@@ -124,7 +124,7 @@ private fun EntryHintView(
                 color = MaterialTheme.colors.secondaryText,
                 style = MaterialTheme.typography.body2
             )
-            spacerView(type = SpacerType.Fill(this))
+            spacerView(type = SpacerType.RowWeight(this))
         } else {
             // Only the two entry errors have a message; any other error leaves the hint empty.
             val hint = when (validation.error) {

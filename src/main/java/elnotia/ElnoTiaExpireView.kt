@@ -7,7 +7,7 @@ import components.DatePickerField
 import components.TimePickerField
 import app.ui.style.AppTheme
 import ui.spacer.SpacerType
-import spacer.spacerView
+import ui.spacer.spacerView
 
 @Composable
 fun ElnoTiaExpireView(
@@ -31,8 +31,8 @@ fun ElnoTiaExpireView(
         )
 
         spacerView(
-            spacerType = SpacerType.Horizontal(
-                padding = AppTheme.dimensions.spacing
+            type = SpacerType.Horizontal(
+                AppTheme.dimensions.spacing
             )
         )
 

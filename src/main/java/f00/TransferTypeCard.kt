@@ -72,7 +72,7 @@ fun TransferTypeCard(
             // The subtitle and the spacer above it appear only when a subtitle is set. Without
             // one, the title row is followed directly by the gap before the description.
             transferTypeDataItem.subtitle?.let { text ->
-                spacerView(spacerType = SpacerType.Vertical(StyleAppTheme.dimensions.large))
+                spacerView(type = SpacerType.Vertical(StyleAppTheme.dimensions.large))
 
                 Text(
                     text = text,
@@ -82,7 +82,7 @@ fun TransferTypeCard(
                 )
             }
 
-            spacerView(spacerType = SpacerType.Vertical(StyleAppTheme.dimensions.large))
+            spacerView(type = SpacerType.Vertical(StyleAppTheme.dimensions.large))
 
             // A null description still leaves this spacer and the Text in place.
             Text(

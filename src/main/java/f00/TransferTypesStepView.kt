@@ -38,7 +38,7 @@ fun TransferTypesStepView(
 
             // The spacer also follows the last card, which leaves a gap below the list.
             spacerView(
-                spacerType = SpacerType.Vertical(AppTheme.dimensions.small),
+                type = SpacerType.Vertical(AppTheme.dimensions.small),
             )
         }
     }

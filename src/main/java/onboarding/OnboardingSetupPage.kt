@@ -1,5 +1,6 @@
 package onboarding
 
+import ui.spacer.SpacerType
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -38,8 +39,8 @@ import kotlinx.coroutines.launch
 import app.feed3.FeedOnboardingSlide
 import resources.R
 import feed.setup.SetupScreenViewModel
-import spacing.Spacer
-import ui.spacer.SpacerType.Fill
+import ui.spacer.spacerView
+import ui.spacer.SpacerType.ColumnWeight
 import ui.spacer.SpacerType.Vertical
 import textformat.annotatedStringOf
 import theme.AppTheme
@@ -135,7 +136,7 @@ internal fun OnboardingSetupPageContent(
                 Column(
                         modifier = Modifier.fillMaxSize().verticalScroll(scrollState),
                 ) {
-                    Spacer(type = Vertical(topSpacerHeight))
+                    spacerView(type = Vertical(topSpacerHeight))
                     AsyncImageView(
                             modifier = Modifier.fillMaxWidth(),
                             url =
@@ -162,20 +163,20 @@ internal fun OnboardingSetupPageContent(
                                 style = subtitleStyle,
                         )
                     }
-                    Spacer(type = Fill(this))
+                    spacerView(type = ColumnWeight(this))
                 }
             }
         }
 
         // A single slide gets no dots indicator or the spacer above it.
         if (slides.size > 1) {
-            Spacer(type = Vertical(AppTheme.dimensions.spacingLarge))
+            spacerView(type = Vertical(AppTheme.dimensions.spacingLarge))
             DotsIndicatorView(
                     count = slides.size,
                     selected = pagerState.currentPage,
             )
         }
-        Spacer(type = Vertical(AppTheme.dimensions.spacingExtraLarge))
+        spacerView(type = Vertical(AppTheme.dimensions.spacingExtraLarge))
         ButtonView(
                 modifier =
                         Modifier.padding(

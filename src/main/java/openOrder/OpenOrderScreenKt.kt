@@ -47,7 +47,7 @@ import res.R
 import selsatia.LimitFieldType
 import trading.calculateMax
 import trading.calculateMin
-import ui.spacer.Spacer
+import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import util.textPrimary
 import util.textSecondary
@@ -172,7 +172,7 @@ fun OpenOrderContent(
                     )
                 }
             }
-            Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().blockSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().blockSpacing))
             // The confirm button is outside the loading branch. It is shown while the first quote
             // loads, and its enabled state depends only on isConfirmationEnabled.
             ButtonView(
@@ -185,14 +185,14 @@ fun OpenOrderContent(
                 isEnabled = isConfirmationEnabled,
                 onClick = currentOnSubmit.value,
             )
-            Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
+            spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
         }
     }
 }
 
 @Composable
 private fun SymbolArea(symbol: String?) {
-    Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().cardPadding))
+    spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().cardPadding))
     Text(
         text = symbol.toString(),
         modifier = Modifier.fillMaxWidth(),
@@ -208,7 +208,7 @@ private fun OrderTypePickArea(
     onSelected: (AppOrderSide) -> Unit,
     labels: Pair<String, String>
 ) {
-    Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
+    spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
     BuySellToggle(
         selected = selected,
         onSelected = onSelected,
@@ -223,7 +223,7 @@ fun LotsPickerArea(
     onLotsChanged: (Double) -> Unit,
     onLotsValidationChanged: (Boolean) -> Unit
 ) {
-    Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().pickerSpacing))
+    spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().pickerSpacing))
     LotsView(
         modifier = Modifier.fillMaxWidth(),
         lots = lots,
@@ -295,7 +295,7 @@ fun MarginArea(marginState: MarginState) {
     // the layout.
     if (marginState != MarginState.Empty) {
         if (marginState is MarginState.Filled) {
-            Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
             // The ratio line is built by concatenation, with a single space between the localised
             // prefix and the formatted value.
             Text(
@@ -308,7 +308,7 @@ fun MarginArea(marginState: MarginState) {
                 textAlign = TextAlign.f(),
                 style = MaterialTheme.typography.e(),
             )
-            Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().blockSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().blockSpacing))
             Column(
                 modifier = Modifier.background(
                     MaterialTheme.colors.c(),
@@ -350,7 +350,7 @@ fun FilledMarginsContent(state: MarginState.Filled) {
             style = MaterialTheme.typography.e(),
         )
     }
-    Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().smallSpacing))
+    spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().smallSpacing))
     Row(
         modifier = Modifier
             .padding(
@@ -395,7 +395,7 @@ private fun SLTPArea(
     takeProfit: Double,
     onTakeProfitChanged: (Double) -> Unit,
 ) {
-    Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().sectionSpacing))
+    spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().sectionSpacing))
     HeaderWithSwitchView(
         modifier = Modifier.horizontalPadding(AppTheme.getDimensions().contentPadding),
         onCheckedChange = onStopLossEnabledChanged,
@@ -406,7 +406,7 @@ private fun SLTPArea(
     // the view model.
     ExpandableContentView(isExpanded = isStopLossEnabled) {
         Column {
-            Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
             ModifyOrderSLTPView(
                 type = LimitFieldType.STOP_LOSS,
                 limit = stopLoss,
@@ -418,7 +418,7 @@ private fun SLTPArea(
             )
         }
     }
-    Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
+    spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
     HeaderWithSwitchView(
         modifier = Modifier.horizontalPadding(AppTheme.getDimensions().contentPadding),
         onCheckedChange = onTakeProfitEnabledChanged,
@@ -428,7 +428,7 @@ private fun SLTPArea(
     // Mirrors the stop loss block for take profit, driven by isTakeProfitEnabled.
     ExpandableContentView(isExpanded = isTakeProfitEnabled) {
         Column {
-            Spacer(spaceResource = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
             ModifyOrderSLTPView(
                 type = LimitFieldType.TAKE_PROFIT,
                 limit = takeProfit,

@@ -22,7 +22,7 @@ import app.ui.style.labelTextColor
 import app.ui.style.valueTextColor
 import app.ui.components.Source
 import app.ui.components.TradingInputView
-import app.ui.components.spacerView
+import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import app.util2.formatAmount
 import com.lanrevex.model.platform.instrument.Symbol
@@ -43,7 +43,7 @@ private fun ColumnScope.PriceAlertsHintView(
             style = MaterialTheme.typography.e()
         )
 
-        spacerView(type = SpacerType.Weight(this))
+        spacerView(type = SpacerType.RowWeight(this))
 
         Text(
             text = formatChangePercent(changeInPercent),
@@ -61,7 +61,7 @@ private fun ColumnScope.PriceAlertsHintView(
             style = MaterialTheme.typography.e()
         )
 
-        spacerView(type = SpacerType.Weight(this))
+        spacerView(type = SpacerType.RowWeight(this))
 
         Text(
             text = formatDecimal(digits, currentPrice),

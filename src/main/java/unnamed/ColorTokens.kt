@@ -56,4 +56,25 @@ object ColorTokens {
     fun tagColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.08f)
 
     fun selectedTagColor(colors: Colors): Color = colors.primary
+
+    fun surface(colors: Colors): Color = colors.surface
+
+    fun helperText(colors: Colors): Color = colors.onSurface.copy(alpha = 0.6f)
+
+    fun positive(colors: Colors): Color = buyAccent(colors)
+
+    fun inputBackground(colors: Colors): Color = colors.onSurface.copy(alpha = 0.04f)
+
+    fun dividerColor(colors: Colors): Color = divider(colors)
+
+    /** Account labels: each kind of account in its own colour, readable under white text. */
+    fun real(colors: Colors): Color = green
+
+    fun demo(colors: Colors): Color = blue
+
+    fun fixed(colors: Colors): Color = Color(0xFFEF6C00)
+
+    fun master(colors: Colors): Color = Color(0xFF6A1B9A)
+
+    fun masterArchived(colors: Colors): Color = Color(0xFF757575)
 }

@@ -15,7 +15,7 @@ import android.widget.RadioButton
 import analytics.Analytics
 import app.base.BaseFragment
 import app.base.DialogResultListener
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.dialogs.BonusDialog
 import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
@@ -106,7 +106,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
                                             {
                                                 selectMenuItem(R.id.verification)
                                             },
-                                            ContextColors.getColor(requireContext(), DimenIds.accent)
+                                            ContextCompat.getColor(requireContext(), DimenIds.accent)
                                         )
                                     )
                                 ).show(childFragmentManager, "")
@@ -215,7 +215,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
             // Colors only the trailing rules text. With terms of 10 chars and rules of 5, echo is
             // 16 long and the span covers 11 to 16, so the space stays uncolored.
             setSpan(
-                ForegroundColorSpan(ContextColors.getColor(requireContext(), DimenIds.accent)),
+                ForegroundColorSpan(ContextCompat.getColor(requireContext(), DimenIds.accent)),
                 echo.length - getText(ResourceIds2.bonus_rules_link).length,
                 echo.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -10,7 +10,7 @@ import app.resources2.ResourceIds2
 import app.ui.binding.CurrentBonusItemBinding
 import app.util2.UiUtils
 import com.lanrevex.model.CurrentBonusesListItem
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Адаптер для отображения списка текущих бонусов в RecyclerView.
@@ -87,7 +87,7 @@ class CurrentBonusesAdapter(
                     percentText.visibility = View.GONE
                     progressBar.visibility = View.GONE
                     lotsText.visibility = View.GONE
-                    statusText.setTextColor(ContextColors.getColor(statusText.context, if (item.status == CurrentBonusesListItem.Status.Completed) DimenIds.completedStatusColor else DimenIds.canceledStatusColor))
+                    statusText.setTextColor(ContextCompat.getColor(statusText.context, if (item.status == CurrentBonusesListItem.Status.Completed) DimenIds.completedStatusColor else DimenIds.canceledStatusColor))
                 }
                 else -> {
                     cancelButton.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class CurrentBonusesAdapter(
                     // stays 40, and a missing value shows 3.
                     progressBar.progress = item.percentCompleted?.toInt()?.takeIf { it > 3 } ?: 3
                     lotsText.text = "${item.lotsToComplete} ${lotsText.context.getString(ResourceIds2.lotsLabel)}"
-                    statusText.setTextColor(ContextColors.getColor(statusText.context, DimenIds.activeStatusColor))
+                    statusText.setTextColor(ContextCompat.getColor(statusText.context, DimenIds.activeStatusColor))
                 }
             }
 

@@ -74,7 +74,7 @@ fun OurDetailsView(
                     )
                 }
                 SpacerView(
-                    spacerType = SpacerType.Vertical(AppTheme.dimensions.spacing)
+                    type = SpacerType.Vertical(AppTheme.dimensions.spacing)
                 )
                 BankingDetailsView(
                     detailsFields = data.detailsFields,
@@ -83,7 +83,7 @@ fun OurDetailsView(
                     paysystemCode = step.data.paysystemCode,
                 )
                 SpacerView(
-                    spacerType = SpacerType.Vertical(AppTheme.dimensions.spacing)
+                    type = SpacerType.Vertical(AppTheme.dimensions.spacing)
                 )
                 Row {
                     // The icon is decorative, so a null description keeps screen readers from
@@ -95,7 +95,7 @@ fun OurDetailsView(
                         tint = MaterialTheme.colors.iconTint
                     )
                     SpacerView(
-                        spacerType = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall)
+                        type = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall)
                     )
                     Text(
                         text = data.note,
@@ -107,7 +107,7 @@ fun OurDetailsView(
                 // This trailing gap keeps the note from sitting directly against the button when
                 // the content is scrolled to the end.
                 SpacerView(
-                    spacerType = SpacerType.Vertical(AppTheme.dimensions.spacingSmall)
+                    type = SpacerType.Vertical(AppTheme.dimensions.spacingSmall)
                 )
             }
 

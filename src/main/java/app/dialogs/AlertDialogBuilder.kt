@@ -15,8 +15,8 @@ import androidx.core.view.isVisible
 import app.resources2.DimenIds
 import app.resources2.StyleRes
 import app.ui.binding.CardBinding
-import app.util.getDimensionPixelSize
-import app.util.setImageWithTint
+import app.util2.getDimensionPixelSize
+import app.util2.setImageWithTint
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.ContextThemeWrapper
@@ -127,26 +127,26 @@ class AlertDialogBuilder {
         dialog.window?.setGravity(Gravity.BOTTOM)
 
         // Only null hides the title or body. An empty string still leaves the view visible.
-        binding.tvTitle.isGone = title == null
-        binding.tvBody.isGone = body == null
+        binding.titleText.isGone = title == null
+        binding.subtitleText.isGone = body == null
 
         title?.apply {
-            binding.tvTitle.text = this
+            binding.titleText.text = this
         }
 
         body?.apply {
-            binding.tvBody.text = this
+            binding.subtitleText.text = this
         }
 
         // Visibility is only ever set to true here. Without an icon id, the icon keeps whatever
         // visibility the layout gives it, and the tint is ignored.
         iconResId?.apply {
             iconTint?.also { tint ->
-                binding.icon.setImageWithTint(this, tint)
+                binding.cardImage.setImageWithTint(this, tint)
             } ?: run {
-                binding.icon.setImageResource(this)
+                binding.cardImage.setImageResource(this)
             }
-            binding.icon.isVisible = true
+            binding.cardImage.isVisible = true
         }
 
         // Vertical buttons stretch to full width. Horizontal buttons wrap their text and are

@@ -1,8 +1,8 @@
 package app.dialogs
 
-import androidx.fragment.app.m_2
+import androidx.core.content.ContextCompat.getColor
+import androidx.fragment.app.DialogFragment
 import app.resources2.DimenIds
-import app.util2.getColor
 import com.lanrevex.App
 
 /**
@@ -11,6 +11,8 @@ import com.lanrevex.App
  */
 class ButtonConfig(
     val buttonText: String,
-    val click: (m_2) -> Unit,
-    val textColor: Int? = getColor(App.appContext(), DimenIds.defaultTextColor)
-)
+    onClick: (DialogFragment) -> Unit,
+    val textColor: Int? = getColor(App.getContext(), DimenIds.defaultTextColor)
+) {
+    val click: (DialogFragment) -> Unit = onClick
+}

@@ -64,19 +64,19 @@ class DepositResultDialog(
          return if (userSettings.isPending) {
             arrayOf(
                 ButtonConfig(
-                    text = getString(R.string.got_it),
-                    buttonColor = getColor(requireContext(), R.color.primary),
+                    buttonText = getString(R.string.got_it),
+                    textColor = getColor(requireContext(), R.color.primary),
                     onClick = { dismiss() })
             )
         } else {
              arrayOf(
                  ButtonConfig(
-                     text = getString(R.string.keep_waiting),
-                     buttonColor = getColor(requireContext(), R.color.secondary),
+                     buttonText = getString(R.string.keep_waiting),
+                     textColor = getColor(requireContext(), R.color.secondary),
                      onClick = { dismiss() }
                  ), ButtonConfig(
-                     text = getString(R.string.deposit_now),
-                     buttonColor = getColor(requireContext(), R.color.primary),
+                     buttonText = getString(R.string.deposit_now),
+                     textColor = getColor(requireContext(), R.color.primary),
                      onClick = {//Deposit Now Button Clicked
                          // Handle deposit action
                          baseActivity?.selectMenuItem(R.id.navigation_deposit)

@@ -18,7 +18,7 @@ import attrs.ThemeAttrs
 
 import app.base.BaseDialog
 
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 
 import databinding.FragmentDialogBinding
 
@@ -178,7 +178,7 @@ class MessageDialog(var title: String? = null,
                         layoutParams = separatorParams
 
                         setBackgroundColor(
-                            ContextColors.getColor(context, DimenIds.separatorColor)
+                            ContextCompat.getColor(context, DimenIds.separatorColor)
                         )
                         alpha = 0.8f
                     })

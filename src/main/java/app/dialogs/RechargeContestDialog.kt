@@ -13,7 +13,7 @@ import app.resources.StringIds
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import app.ui.binding.DialogCampaignContestRechargeBinding
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class RechargeContestDialog() : BaseDialog(), CoroutineLauncher by DefaultCoroutineSupport() {
     /**
@@ -76,7 +76,7 @@ class RechargeContestDialog() : BaseDialog(), CoroutineLauncher by DefaultCorout
             if (checked) {
                 binding.confirmButton.setClickable(true)
                 binding.label.setTextColor(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         ColorIds.checkedLabelColor
                     )

@@ -259,7 +259,7 @@ fun SLTPHintView(
     ) {
 
         spacerView(
-            spacerType = SpacerType.Horizontal(
+            type = SpacerType.Horizontal(
                 naturalWidth = 21.dp
             )
         )
@@ -280,7 +280,7 @@ fun SLTPHintView(
             )
 
             spacerView(
-                spacerType = SpacerType.RowWeight(this)
+                type = SpacerType.RowWeight(this)
             )
 
             if (profitState is Reward.MoneyWithPoints) {
@@ -465,7 +465,7 @@ fun SLTPView(
         )
 
         spacerView(
-            spacerType =
+            type =
                 SpacerType.Vertical(
                     naturalHeight = AppTheme.dimensions.hintSpacing
                 )

@@ -114,7 +114,7 @@ fun LaunchScreen(
             .onGloballyPositioned { stillStarting = it.size.width }
             .padding(horizontal = AppTheme.dimensions.screenPadding)
     ) {
-        SpacerView(spacerType = SpacerType.Vertical(height = AppTheme.dimensions.spacing))
+        SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
         Row(modifier = Modifier.fillMaxWidth()) {
             for (index in 0 until pages.size) {
                 ProgressStoryIndicator(
@@ -126,11 +126,11 @@ fun LaunchScreen(
                 )
                 // GAPS GO ONLY BETWEEN SEGMENTS: FOUR PAGES GIVE FOUR SEGMENTS AND THREE GAPS.
                 if (index != pages.size - 1) {
-                    SpacerView(spacerType = SpacerType.Horizontal(AppTheme.dimensions.indicatorGap))
+                    SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.indicatorGap))
                 }
             }
         }
-        SpacerView(spacerType = SpacerType.Vertical(height = AppTheme.dimensions.spacing))
+        SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
         // SWIPING IS TURNED OFF, SO PAGES CHANGE ONLY THROUGH TAPS AND THE INDICATOR'S
         // AUTO-ADVANCE.
         HorizontalPager(
@@ -171,12 +171,12 @@ fun LaunchScreen(
                     text = stringResource(id = pages[currentPage].titleTextId),
                     style = MaterialTheme.typography.j
                 )
-                SpacerView(spacerType = SpacerType.Vertical(height = AppTheme.dimensions.spacing))
+                SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
                 Text(
                     text = stringResource(id = pages[currentPage].bodyTextId),
                     style = MaterialTheme.typography.b
                 )
-                SpacerView(spacerType = SpacerType.Vertical(height = AppTheme.dimensions.spacing))
+                SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.e) {
                     Image(
                         painterResource(pages[currentPage].imageId),
@@ -185,11 +185,11 @@ fun LaunchScreen(
                         contentScale = ContentScale.a
                     )
                 }
-                SpacerView(spacerType = SpacerType.Vertical(height = AppTheme.dimensions.screenPadding))
+                SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.screenPadding))
             }
         }
         Column(modifier = Modifier) {
-            SpacerView(spacerType = SpacerType.Vertical(height = AppTheme.dimensions.spacing))
+            SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
             // THE VIEW MODEL IS TOLD BEFORE THE CALLER NAVIGATES AWAY.
             ButtonView(text = stringResource(id = StringIds.signUp),
                 size = SizeVariant.Medium,
@@ -197,12 +197,12 @@ fun LaunchScreen(
                     viewModel.onSignUpClicked()
                     signUpCallBack()
                 })
-            SpacerView(spacerType = SpacerType.Vertical(height = AppTheme.dimensions.spacing))
+            SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
             ButtonView(text = stringResource(id = StringIds.logIn), size = SizeVariant.Small, onClick = {
                 viewModel.onLogInClicked()
                 logInCallBack()
             })
-            SpacerView(spacerType = SpacerType.Vertical(height = AppTheme.dimensions.spacing))
+            SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
         }
     }
 }

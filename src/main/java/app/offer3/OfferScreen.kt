@@ -64,7 +64,7 @@ import app.ui.style.AppMaterialTheme
 import app.theme.topRoundedShape
 import app.ui.components.ScreenLoader
 import app.ui.components.TagView
-import app.ui.components.spacerView
+import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import app.offer.dialogs.HelpDialog
 
@@ -160,7 +160,7 @@ fun HelpCard(
                         .padding(top = AppTheme.dimensions.spacingSmall)
                 )
                 spacerView(
-                    spacerType = SpacerType.Horizontal(AppTheme.dimensions.padding)
+                    type = SpacerType.Horizontal(AppTheme.dimensions.padding)
                 )
                 Column {
                     Row {
@@ -170,7 +170,7 @@ fun HelpCard(
                             style = MaterialTheme.typography.subtitle1
                         )
                         spacerView(
-                            spacerType = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall)
+                            type = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall)
                         )
                         Image(
                             painter = painterResource(id = R.drawable.ic_arrow_right),
@@ -183,14 +183,14 @@ fun HelpCard(
                             colorFilter = ColorFilter.tint(MaterialTheme.colors.iconTint)
                         )
                     }
-                    spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.margin))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.margin))
                     Text(
                         text = stringResource(R.string.offer_help_card_text),
                         style = MaterialTheme.typography.body2
                     )
                 }
             }
-            spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.spacingMedium))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacingMedium))
             Row {
                 // Padding comes before size here, so the icon keeps a full 24dp and the margin
                 // pushes it down from outside.
@@ -203,7 +203,7 @@ fun HelpCard(
                         .height(24.dp)
                 )
                 spacerView(
-                    spacerType = SpacerType.Horizontal(AppTheme.dimensions.padding)
+                    type = SpacerType.Horizontal(AppTheme.dimensions.padding)
                 )
                 Column {
                     Row {
@@ -213,7 +213,7 @@ fun HelpCard(
                             style = MaterialTheme.typography.subtitle1
                         )
                         spacerView(
-                            spacerType = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall)
+                            type = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall)
                         )
                         Image(
                             painter = painterResource(id = R.drawable.ic_arrow_right),
@@ -224,7 +224,7 @@ fun HelpCard(
                             colorFilter = ColorFilter.tint(MaterialTheme.colors.iconTint)
                         )
                     }
-                    spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.margin))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.margin))
                     Text(
                         text = stringResource(R.string.offer_refund_card_text),
                         style = MaterialTheme.typography.body2
@@ -276,7 +276,7 @@ fun OfferScreen(
                                         modifier = Modifier.padding(horizontal = AppTheme.dimensions.screenPadding)
                                     ) {
                                         spacerView(
-                                            spacerType = SpacerType.Vertical(AppTheme.dimensions.spacingLarge)
+                                            type = SpacerType.Vertical(AppTheme.dimensions.spacingLarge)
                                         )
                                         offerResponse?.let { response ->
                                             ShowOfferState(
@@ -316,7 +316,7 @@ fun OfferScreen(
                                             color = MaterialTheme.colors.primary
                                         )
                                         spacerView(
-                                            spacerType = SpacerType.Vertical(AppTheme.dimensions.screenPadding)
+                                            type = SpacerType.Vertical(AppTheme.dimensions.screenPadding)
                                         )
                                     }
                                 }
@@ -349,11 +349,11 @@ fun OfferScreen(
                                     .width(156.dp)
                                     .weight(1f)
                             ) {
-                                spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.padding))
+                                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.padding))
                                 offerResponse?.let { response ->
                                     StatusOfferView(status = response.status)
                                 }
-                                spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.spacingSmall))
+                                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacingSmall))
                                 Text(
                                     modifier = Modifier.wrapContentWidth(),
                                     text = stringResource(R.string.offer_title),
@@ -362,7 +362,7 @@ fun OfferScreen(
                                     maxLines = 3,
                                     minLines = 1
                                 )
-                                spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.spacingSmall))
+                                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacingSmall))
                                 // The formatted period and the suffix are joined with a single
                                 // space, for example "30 days" + " " + suffix.
                                 offerResponse?.let { response ->

@@ -5,6 +5,11 @@ package app.resources2;
  * or annotation values. Reads happen at run time and see any reassignment.
  */
 public final class DimenIds {
+    /** Text of a dialog button that names no colour of its own. */
+    public static int defaultTextColor = com.lanrevex.R.color.defaultTextColor;
+    /** Space between an alert dialog's buttons. */
+    public static int horizontalButtonSpacing = com.lanrevex.R.dimen.horizontalButtonSpacing;
+    public static int verticalButtonSpacing = com.lanrevex.R.dimen.verticalButtonSpacing;
     /** Dark and light theme colours of the chart, toolbars and account header. */
     public static int darkAccentRes = com.lanrevex.R.color.darkAccentRes;
     public static int darkAxis = com.lanrevex.R.color.darkAxis;

@@ -48,7 +48,7 @@ fun ErrorWithRetryView(
                 style = MaterialTheme.typography.bodyMedium,
             )
             // Keeps a small fixed gap between the message and the button.
-            SpacerView(data = SpacerType.Vertical(AppTheme.dimensions.smallSpacing))
+            SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallSpacing))
             ButtonView(
                 buttonText = stringResource(R2.string.general__retry),
                 buttonSize = SizeVariant.SmallVariant,

@@ -38,7 +38,7 @@ import org.koin.compose.koinInject
 import resources.R
 
 import ui.spacer.SpacerType
-import spacer.spacerView
+import ui.spacer.spacerView
 
 import theme.AppTheme
 
@@ -101,7 +101,7 @@ fun BankingDetailsView(
                         style = MaterialTheme.typography.c(),
                     )
                     if (showCopyIcon) {
-                        spacerView(spacerType = SpacerType.Horizontal(AppTheme.dimensions.paddingRegular))
+                        spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.paddingRegular))
                         CopyIcon(label = label, copyText = copyText, eventName = eventName)
                     }
                 }

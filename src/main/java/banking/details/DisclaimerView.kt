@@ -62,9 +62,9 @@ fun DisclaimerView(
             Column {
                 // The first item gets sectionSpacing plus spacing above it. With no items, only
                 // this spacer shows.
-                SpacerView(space = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
+                SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
                 disclaimerData.items.forEach { item ->
-                    SpacerView(space = SpacerType.Vertical(AppTheme.dimensions.spacing))
+                    SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
                     NotificationItemView(
                         iconRes = item.iconRes,
                         message = item.message,

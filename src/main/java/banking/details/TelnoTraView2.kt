@@ -36,7 +36,7 @@ fun TelnoTraView(
                     modifier = Modifier.size(AppTheme.dimensions.iconSize),
                     tint = MaterialTheme.colors.tertiary
                 )
-                SpacerView(space = SpacerType.Horizontal(AppTheme.dimensions.spacing))
+                SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacing))
                 Text(
                     text = text,
                     style = MaterialTheme.typography.b()
@@ -46,16 +46,16 @@ fun TelnoTraView(
             // last step gets a trailing gap of icon size instead.
             if (index < steps.size - 1) {
                 // The gap above the divider is larger than the spacing below it.
-                SpacerView(space = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
+                SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
                 // Divider starts under the step text, past the icon and its gap
                 Divider(
                     modifier = Modifier.padding(
                         start = AppTheme.dimensions.iconSize + AppTheme.dimensions.spacing
                     )
                 )
-                SpacerView(space = SpacerType.Vertical(AppTheme.dimensions.spacing))
+                SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
             } else {
-                SpacerView(space = SpacerType.Vertical(AppTheme.dimensions.iconSize))
+                SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.iconSize))
             }
         }
     }

@@ -28,8 +28,8 @@ import app.call.IncomingCallDetails
 import app.resources.DrawableIds
 import app.resources2.StringIds
 import app.ui.dialog.AppDialog
-import app.ui.spacer.Spacer
-import app.ui.spacer.SpacerSize
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import app.ui.style.AppMaterialTheme
 import app.ui.style.AppTheme
 import call.navigation.CallScreenViewModel
@@ -91,8 +91,8 @@ fun CallInformation(
                     modifier = Modifier.size(72.dp),
                     avatarUri = details.callerAvatar,
                 )
-                Spacer(
-                    size = SpacerSize.Horizontal(AppTheme.dimensions.spacing),
+                spacerView(
+                    type = SpacerType.Horizontal(AppTheme.dimensions.spacing),
                 )
 
                 Column {

@@ -30,8 +30,8 @@ import app.resources2.ResourceIds2
 import app.bonuses4.InstantConfirmationStep
 import app.ui.components.SizeVariant
 import app.ui.components.SizedButton
-import ui.spacer.SpacerSize
-import ui.spacer.SpacerView
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 
 /**
  * Confirmation screen. The progress indicator is laid over the column rather than replacing it, so
@@ -88,7 +88,7 @@ private fun ColumnScope.ConfirmationDetailsView(scrollState: ScrollState, step: 
             aggregatedText = false,
             showHeader     = false
         )
-        SpacerView(space = SpacerSize.Fixed(AppTheme.dimens.defaultSpacing))
+        spacerView(type = SpacerType.Fixed(AppTheme.dimens.defaultSpacing))
         //Additional information text view.
         Text(
             text     = annotatedText(stringResource(ResourceIds2.confirmationNote)),
@@ -97,7 +97,7 @@ private fun ColumnScope.ConfirmationDetailsView(scrollState: ScrollState, step: 
                 .padding(horizontal = AppTheme.dimens.innerSpacing, vertical = AppTheme.dimens.defaultSpacing)
         )
         // The trailing spacer keeps the note off the bottom edge of the scrolled content.
-        SpacerView(space = SpacerSize.Fixed(AppTheme.dimens.defaultSpacing))
+        spacerView(type = SpacerType.Fixed(AppTheme.dimens.defaultSpacing))
     }
 }
 
@@ -124,7 +124,7 @@ private fun ConfirmationButtonsView(step: InstantConfirmationStep) {
                 onClick      = { step.showInstruction(instructions) }
             )
             //Add a spacer between the two buttons.
-            SpacerView(space = SpacerSize.Fixed(AppTheme.dimens.defaultSpacing))
+            spacerView(type = SpacerType.Fixed(AppTheme.dimens.defaultSpacing))
         }
         //Deposit button.
         SizedButton(

@@ -71,7 +71,7 @@ fun AccountListItemView(
                     ),
             )
 
-            spacerView(type = SpacerType.Horizontal(size = AppTheme.dimensions.smallSpacing))
+            spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.smallSpacing))
 
             Image(
                 painter = painterResource(id = platformIcon),
@@ -80,7 +80,7 @@ fun AccountListItemView(
             )
         }
 
-        spacerView(type = SpacerType.Vertical(size = AppTheme.dimensions.smallSpacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallSpacing))
 
         // SpaceBetween puts the number at the left edge and the balance at the right. Without
         // fillMaxWidth the row wraps its content and the two texts sit side by side.

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.feed3.FeedPost
 import ui.spacer.SpacerType
-import app.spacer.spacerView
+import ui.spacer.spacerView
 import app.ui.style.AppTheme
 import app.ui.style.label
 import kotlinx.collections.immutable.toImmutableList
@@ -47,7 +47,7 @@ internal fun ChannelPostView(
             color = colors.textSecondary,
             style = style.label()
         )
-        spacerView(spacerType = SpacerType.Vertical(dimens.headerSpacing))
+        spacerView(type = SpacerType.Vertical(dimens.headerSpacing))
         post.title?.let { title ->
             Text(
                 text = title,
@@ -56,7 +56,7 @@ internal fun ChannelPostView(
             )
             // This gap sits inside let, so a post without a title leaves no extra space before the
             // body.
-            spacerView(spacerType = SpacerType.Vertical(dimens.titleSpacing))
+            spacerView(type = SpacerType.Vertical(dimens.titleSpacing))
         }
         ArticleView(
             content = post.body.toImmutableList(),

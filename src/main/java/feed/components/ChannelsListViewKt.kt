@@ -25,9 +25,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.feed.channel.ChannelPostsController
 import app.theme.AppTheme
-import app.theme.Spacer
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
+import ui.spacer.spacerView
 import app.theme.dividerColor
 import feed.channels.ChannelsComponent
 import feed.channels.SubscriptionSource
@@ -104,7 +104,7 @@ public fun ChannelsListView(
 
         // The gap between sections appears only when there is a second section to separate.
         if (unsubscribed.value.isNotEmpty()) {
-          item { Spacer() }
+          item { spacerView(SpacerType.Vertical(AppTheme.dimensions.sectionSpacing)) }
         }
 
         // Keys share one namespace with the subscribed section, so a channel present in both lists
@@ -131,7 +131,7 @@ public fun ChannelsListView(
           )
         }
 
-        item { Spacer() }
+        item { spacerView(SpacerType.Vertical(AppTheme.dimensions.sectionSpacing)) }
       }
       PullRefreshIndicator(
           refreshing = loadingStateValue,

@@ -50,7 +50,7 @@ import overlay.OverlayState
 import platforms.PlatformLogos
 import res.R
 import ui.spacer.SpacerType
-import spacer.spacerView
+import ui.spacer.spacerView
 import theme.AppTheme
 import theme.amount
 
@@ -61,7 +61,7 @@ private fun AccountView(accountInfo: ToolbarAccountInfo) {
         if (account != null) {
             account.getAccountLabelView()
         }
-        spacerView(type = SpacerType.Width(20.dp))
+        spacerView(type = SpacerType.Horizontal(20.dp))
         val platform = accountInfo.account?.platform
         // The logo resource depends on the system dark theme. A null platform or a null logo skips
         // both the image and its trailing spacer.
@@ -72,7 +72,7 @@ private fun AccountView(accountInfo: ToolbarAccountInfo) {
                 contentDescription = "Platform logo",
                 modifier = Modifier.size(22.dp)
             )
-            spacerView(type = SpacerType.Width(20.dp))
+            spacerView(type = SpacerType.Horizontal(20.dp))
         }
         Text(
             text = accountInfo.account?.accountNumber().toString(),
@@ -114,7 +114,7 @@ private fun EquityView(hideInfo: Boolean, accountInfo: ToolbarAccountInfo) {
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.caption
             )
-            spacerView(type = SpacerType.Width(AppTheme.dimensions.small))
+            spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.small))
             AnimatedVisibility(visible = !hideInfo) {
                 Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
             }

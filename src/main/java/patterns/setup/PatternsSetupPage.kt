@@ -35,8 +35,8 @@ import components.AppText
 import app.feed3.MarketPattern
 import app.feed3.MarketPatterns
 import modifiers.appClickable
-import spacer.AppSpacer
-import spacer.SpacerSize
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import textSecondary
 import theme.AppTheme
 
@@ -80,7 +80,7 @@ fun PatternCard(
                 .fillMaxWidth()
                 .background(MaterialTheme.colorScheme.surface),
         ) {
-            AppSpacer(size = SpacerSize.Height(AppTheme.dimens.imageSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimens.imageSpacing))
 
             AppText(
                 modifier = Modifier.padding(horizontal = AppTheme.dimens.cardPadding),
@@ -89,7 +89,7 @@ fun PatternCard(
                 softWrap = false,
             )
 
-            AppSpacer(size = SpacerSize.Height(AppTheme.dimens.extraSmall))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimens.extraSmall))
 
             AppText(
                 modifier = Modifier.padding(horizontal = AppTheme.dimens.cardPadding),
@@ -102,7 +102,7 @@ fun PatternCard(
             // isSelected comes from the page and is the same for every card, so all cards show the
             // button or none do.
             if (isSelected) {
-                AppSpacer(size = SpacerSize.Height(AppTheme.dimens.cardSpacing))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimens.cardSpacing))
 
                 AppButton(
                     Modifier
@@ -114,7 +114,7 @@ fun PatternCard(
                 )
             }
 
-            AppSpacer(size = SpacerSize.Height(AppTheme.dimens.cardSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimens.cardSpacing))
         }
     }
 }

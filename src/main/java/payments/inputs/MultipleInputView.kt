@@ -8,8 +8,8 @@ import androidx.compose.ui.text.input.ImeAction
 
 import model.PaymentInput
 
-import spacer.AppSpacer
-import spacer.SpacerSize
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 
 import theme.AppTheme
 
@@ -27,7 +27,7 @@ internal fun MultipleInputView(modifier: Modifier = Modifier, inputs: List<Payme
                 if (index == inputs.lastIndex) ImeAction.Done else ImeAction.Next
             )
             // The gap follows every item, including the last.
-            AppSpacer(size = SpacerSize.Height(AppTheme.spacing.two))
+            spacerView(type = SpacerType.Vertical(AppTheme.spacing.two))
         }
     }
 }

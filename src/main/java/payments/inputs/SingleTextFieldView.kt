@@ -35,8 +35,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import kotlinx.coroutines.delay
 import ui.style.AppTheme
-import ui.spacer.AppSpacer
-import ui.spacer.SpacerSize
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import app.form.input.BaseActionInput
 import app.theme.ColorTokens
 
@@ -56,7 +56,7 @@ private fun renderHelper(
     // With empty text neither the spacer nor the Text is emitted, so the field takes no extra
     // height.
     if (text.isNotEmpty()) {
-        AppSpacer(size = SpacerSize.Custom(AppTheme.dimensions.spacingSmall))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacingSmall))
         Text(
             text = text,
             modifier = modifier.padding(horizontal = AppTheme.dimensions.spacing),

@@ -23,8 +23,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import extensions.hint
-import spacer.Spacer
 import ui.spacer.SpacerType
+import ui.spacer.spacerView
 import theme.AppTheme
 
 /**
@@ -93,9 +93,9 @@ fun TextFieldView(
         // Null and "" both hide the helper and its spacer; the check also smart-casts helperText
         // to String.
         if (!helperText.isNullOrEmpty()) {
-            Spacer(
+            spacerView(
                 modifier = Modifier,
-                SpacerType.Vertical(AppTheme.dimensions.spacing),
+                type = SpacerType.Vertical(AppTheme.dimensions.spacing),
             )
             Text(
                 text = helperText,

@@ -23,7 +23,7 @@ import com.fentavio.peltedor.data.managers.product.STRProductItem
 import com.fentavio.peltedor.data.managers.product.STRProductVariant
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import metrics.ScreenMetrics
+import util.ScreenMetrics
 import resources.DrawableIds
 import resources.LayoutIds
 import resources.StringIds

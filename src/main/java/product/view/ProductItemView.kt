@@ -22,7 +22,7 @@ import com.fentavio.peltedor.data.managers.product.STRProductItem
 import kotlin.properties.Delegates
 import res.DrawableIds
 import peltedor.StoryGroupStyling
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Built in code only, so there is no XML constructor; layoutViews must run once before the view is
@@ -145,7 +145,7 @@ internal class ProductItemView(
         borderWidth: Int,
         borderColor: Int?,
         cornerRadius: Float
-    ) = ((ContextColors.getDrawable(context, DrawableIds.shapeBackground) as GradientDrawable).mutate() as GradientDrawable).apply {
+    ) = ((ContextCompat.getDrawable(context, DrawableIds.shapeBackground) as GradientDrawable).mutate() as GradientDrawable).apply {
         backgroundColor?.let { setColor(it) }
         borderColor?.let { setStroke(borderWidth, it) }
         setCornerRadius(cornerRadius)
@@ -155,8 +155,8 @@ internal class ProductItemView(
      * Adds child views, so a second call throws because each child already has a parent.
      */
     internal fun layoutViews() {
-        val screenWidth = ScreenMetrics.getScreenSize().width()
-        val screenHeight = ScreenMetrics.getScreenSize().height()
+        val screenWidth = ScreenMetrics.screenSize.width()
+        val screenHeight = ScreenMetrics.screenSize.height()
         // Every size below scales from this. For a 2000 px high screen: unit 310, container 124,
         // icon 74, bottom margin 48, radius 62, border 3, text 45 px.
         val bodyHeight = (screenHeight * 0.155).toFloat()

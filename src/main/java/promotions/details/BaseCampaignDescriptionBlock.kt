@@ -74,7 +74,7 @@ internal fun BaseCampaignDescriptionBlock(
                     .padding(horizontal = AppTheme.dimensions.medium)
                     .verticalScroll(scrollState),
             ) {
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.large))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.large))
 
                 content()
 
@@ -83,7 +83,7 @@ internal fun BaseCampaignDescriptionBlock(
                     campaign.charity?.let { charity ->
                         charityView(charity = charity)
 
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                     }
                 }
 
@@ -92,14 +92,14 @@ internal fun BaseCampaignDescriptionBlock(
                     style = MaterialTheme.typography.k(),
                 )
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
 
                 AnnotatedHtmlTextView(
                     text = campaign.rule.trim(),
                     style = MaterialTheme.typography.b(),
                 )
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 // Levels expand, and prize taps are forwarded, only once the campaign has ended or
                 // is archived; otherwise LevelView gets no click handler.
@@ -116,11 +116,11 @@ internal fun BaseCampaignDescriptionBlock(
                     // Spacers go only between levels, so none follows the last one and an empty
                     // list draws nothing.
                     if (index < levelsState.size - 1) {
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
                     }
                 }
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 // This is the exact complement of the charity check above, so charity appears at
                 // most once; a null state places it above the rules.
@@ -128,7 +128,7 @@ internal fun BaseCampaignDescriptionBlock(
                     campaign.charity?.let { charity ->
                         charityView(charity = charity)
 
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                     }
                 }
 
@@ -138,7 +138,7 @@ internal fun BaseCampaignDescriptionBlock(
                         color = MaterialTheme.colors.divider,
                     )
 
-                    spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
 
                     ButtonView(
                         text = stringResource(ResourceIds.terms_and_conditions_agree),
@@ -146,7 +146,7 @@ internal fun BaseCampaignDescriptionBlock(
                         onClick = { onNavigateToTerms() },
                     )
 
-                    spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                 }
             }
 

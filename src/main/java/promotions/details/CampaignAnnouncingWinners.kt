@@ -53,7 +53,7 @@ internal fun CampaignAnnouncingWinners(
             // Shipping entry is offered only for closed campaigns; label and action both key on
             // shippingState, so the button edits saved details or asks for new ones.
             if (campaignStatus == CampaignState.Ended.Closed) {
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 ButtonView(
                     modifier = Modifier.fillMaxWidth(),
@@ -75,7 +75,7 @@ internal fun CampaignAnnouncingWinners(
 
             // A null or empty video id hides the player and its spacer.
             if (!campaignState?.videoId.isNullOrEmpty()) {
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 YoutubePlayerComposeView(
                     modifier = Modifier.clip(MaterialTheme.shapes.medium),
@@ -83,7 +83,7 @@ internal fun CampaignAnnouncingWinners(
                 )
             }
 
-            spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
         }
     }
 }

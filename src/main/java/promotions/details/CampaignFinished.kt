@@ -14,7 +14,7 @@ import app.ui.components.SizeVariant
 import app.ui.modifier.backgroundColor
 import app.ui.style.AppTheme
 import ui.spacer.SpacerType
-import app.ui.spacer.spacerView
+import ui.spacer.spacerView
 import com.lanrevex.screens.newpromotions.details.CampaignViewModel
 import kotlinx.collections.immutable.toImmutableList
 import promotions.campaign.CampaignState
@@ -54,7 +54,7 @@ fun CampaignFinished(
                     campaignContentBlock(detailsViewModel)
                     // Each optional item carries its own trailing spacer, so gaps appear only
                     // after items that are actually shown.
-                    spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
                 }
                 if (status == CampaignState.Archived.ArchivedDrawn && ticket != null) {
                     // A drawn campaign with no ticket shows no button here.
@@ -64,7 +64,7 @@ fun CampaignFinished(
                         size = SizeVariant.SmallVariant,
                         onClick = { detailsViewModel.onViewTicketsClick() }
                     )
-                    spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
                 }
                 val videoId = campaign?.videoId
                 if (!videoId.isNullOrEmpty()) {
@@ -75,7 +75,7 @@ fun CampaignFinished(
                         },
                         component = detailsViewModel.youtubePlayerComponent()
                     )
-                    spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
                 }
             }
         )

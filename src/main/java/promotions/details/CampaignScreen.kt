@@ -70,7 +70,7 @@ import routes.Route.UserDeliveryInfoRoute
 import routes.Route.WinnersDialogRoute
 import screenBackground
 import ui.spacer.SpacerType
-import spacers.spacerView
+import ui.spacer.spacerView
 import screens.newpromotions.terms.TermsAndConditionsScreen
 import theme.AppTheme
 import theme.ThemeTokens

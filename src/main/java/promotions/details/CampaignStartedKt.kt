@@ -58,7 +58,7 @@ fun CampaignStarted(
                         )
                         spacerView(
                             type = SpacerType.Vertical(
-                                size = AppTheme.dimensions.g()
+                                AppTheme.dimensions.g()
                             )
                         )
                         Text(
@@ -67,14 +67,14 @@ fun CampaignStarted(
                         )
                         spacerView(
                             type = SpacerType.Vertical(
-                                size = AppTheme.dimensions.a()
+                                AppTheme.dimensions.a()
                             )
                         )
                     }
                     detailsViewModel.campaignContentBlock()
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                 }
@@ -91,7 +91,7 @@ fun CampaignStarted(
                     }
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                 } else if (item2.readCurrentStatus() == CampaignState.Ongoing.Archived) {
@@ -104,7 +104,7 @@ fun CampaignStarted(
                     }
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                 }

@@ -50,7 +50,7 @@ fun CampaignStartingSoon(
                     detailsViewModel.campaignContentBlock()
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                 }
@@ -63,7 +63,7 @@ fun CampaignStartingSoon(
                     // Any other status shows only the description and the closing spacer.
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                     ButtonView(
@@ -76,7 +76,7 @@ fun CampaignStartingSoon(
                 }
                 spacerView(
                     type = SpacerType.Vertical(
-                        size = AppTheme.dimensions.a()
+                        AppTheme.dimensions.a()
                     )
                 )
             }

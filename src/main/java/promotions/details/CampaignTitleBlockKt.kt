@@ -53,7 +53,7 @@ private fun GiveawayDetailsTitle(
         ) {
             spacerView(
                 type = SpacerType.Vertical(
-                    size = AppTheme.dimensions.g()
+                    AppTheme.dimensions.g()
                 )
             )
             // With no state the badge is skipped, but both spacers around it are still drawn, so
@@ -65,7 +65,7 @@ private fun GiveawayDetailsTitle(
             }
             spacerView(
                 type = SpacerType.Vertical(
-                    size = AppTheme.dimensions.j()
+                    AppTheme.dimensions.j()
                 )
             )
             // The title, subtitle and closing spacer need a campaign. With a null campaign the
@@ -81,7 +81,7 @@ private fun GiveawayDetailsTitle(
                 )
                 spacerView(
                     type = SpacerType.Vertical(
-                        size = AppTheme.dimensions.j()
+                        AppTheme.dimensions.j()
                     )
                 )
                 // This shows the subtitle value collected in CampaignTitleBlock. It is never
@@ -93,7 +93,7 @@ private fun GiveawayDetailsTitle(
                 )
                 spacerView(
                     type = SpacerType.Vertical(
-                        size = AppTheme.dimensions.a()
+                        AppTheme.dimensions.a()
                     )
                 )
             }

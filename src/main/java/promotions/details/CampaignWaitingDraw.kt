@@ -41,7 +41,7 @@ fun CampaignWaitingDraw(
             if (!campaign?.videoId.isNullOrEmpty()) {
                 // This spacer sits between the content block and the player, so it only appears
                 // with the video.
-                spacerView(type = SpacerType.Height(AppTheme.dimensions.spacing))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
                 YoutubePlayerComposeView(
                     modifier = Modifier
                         .padding(app.theme.AppTheme.dimensions.contentPadding),
@@ -49,7 +49,7 @@ fun CampaignWaitingDraw(
                 )
             }
             // The trailing spacer is added whether or not the video is shown.
-            spacerView(type = SpacerType.Height(AppTheme.dimensions.spacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
         }
     }
 }

@@ -27,7 +27,7 @@ import ui.spacer.spacerView
 fun SCContainerView(config: SCContentConfig) {
     return Row(
         modifier = Modifier
-            .background(color = Color.g())
+            .background(color = Color.LightGray)
     ) {
         // This spacer and the one at the end give 8dp on both sides.
         spacerView(type = SpacerType.Horizontal(8.dp))
@@ -40,20 +40,20 @@ fun SCContainerView(config: SCContentConfig) {
                 modifier = Modifier
                     .height(height = 1.dp)
                     .fillMaxWidth()
-                    .background(color = Color.a())
+                    .background(color = Color.Black)
             )
 
             spacerView(type = SpacerType.Vertical(8.dp))
 
             Text(
                 text = stringResource(R.string.sc_name_format, config.name),
-                color = Color.a(),
+                color = Color.Black,
                 style = MaterialTheme.typography.overline,
             )
 
             Text(
                 text = stringResource(R.string.sc_android_name_format, config.androidName),
-                color = Color.a(),
+                color = Color.Black,
                 style = MaterialTheme.typography.overline,
             )
 
@@ -69,7 +69,7 @@ fun SCContainerView(config: SCContentConfig) {
 
                 Text(
                     text = validationMessage,
-                    color = Color.a(),
+                    color = Color.Black,
                     style = MaterialTheme.typography.overline,
                 )
             }
@@ -81,7 +81,7 @@ fun SCContainerView(config: SCContentConfig) {
                 val uniquePlaceholder = stringResource(R.string.sc_platform_unique_format, platform)
                 Text(
                     text = uniquePlaceholder,
-                    color = Color.a(),
+                    color = Color.Black,
                     style = MaterialTheme.typography.overline,
                 )
             }

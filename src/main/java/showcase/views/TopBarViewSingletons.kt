@@ -2,8 +2,8 @@ package showcase.views
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import r0.b_2.c_2
-import v0.m_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
 
 /**
  * Each lambda is created once, so every caller reuses the same instance.
@@ -12,7 +12,7 @@ internal object TopBarViewSingletons {
     val lambda1: @Composable (() -> Unit) = {}
     val lambda2: @Composable (() -> Unit) = {
         Icon(
-            imageVector = m_2.a(c_2.a), contentDescription = ""
+            imageVector = Icons.Filled.Settings, contentDescription = ""
         )
     }
 }

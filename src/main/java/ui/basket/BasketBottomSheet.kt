@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.f_2
 import peltedor.StoryGroupStyling
-import ce.ScreenMetrics
+import util.ScreenMetrics
 import ce.TextStyler
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import le.ShapeDrawables

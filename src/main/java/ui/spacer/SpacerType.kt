@@ -24,4 +24,9 @@ sealed class SpacerType {
     data class Vertical(
         val size: Dp
     ) : SpacerType()
+
+    /** The same size across and down, whichever way its row or column runs. */
+    data class Fixed(
+        val size: Dp
+    ) : SpacerType()
 }

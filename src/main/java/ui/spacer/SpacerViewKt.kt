@@ -2,6 +2,7 @@ package ui.spacer
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,6 +16,7 @@ fun spacerView(
         modifier = when (type) {
             is SpacerType.Horizontal -> modifier.width(type.size)
             is SpacerType.Vertical -> modifier.height(type.size)
+            is SpacerType.Fixed -> modifier.size(type.size)
             // Weighted spacers fill the remaining space of their row or column
             is SpacerType.RowWeight -> with(type.scope) {
                 // The weight extension only resolves inside its row or column scope, so each
@@ -24,7 +26,6 @@ fun spacerView(
             is SpacerType.ColumnWeight -> with(type.scope) {
                 modifier.weight(weight = 1f)
             }
-            else -> modifier
         }
     )
 }

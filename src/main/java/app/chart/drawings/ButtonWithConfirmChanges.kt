@@ -35,7 +35,7 @@ fun ButtonWithConfirmChanges(
         // The spacer appears only together with confirm, so a lone cancel button has no trailing
         // gap.
         if (showConfirm) {
-            spacerView(type = SpacerType.Horizontal(size = AppTheme.spacing.paddingBig))
+            spacerView(type = SpacerType.Horizontal(AppTheme.spacing.paddingBig))
             ButtonView(
                 modifier = Modifier.weight(1f),
                 onClick = onConfirmClick,

@@ -109,7 +109,7 @@ private fun GeneralOperations(
         // The spacer sits inside the condition so that hiding price alerts leaves no trailing gap
         // after the pending-order pill.
         if (isVisiblePriceAlerts) {
-            SpacerView(type = SpacerType.Horizontal(size = AppTheme.dimensions.spacingSmall))
+            SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall))
             PriceAlerts(
                 hasPriceAlerts = hasPriceAlerts,
                 onClick = onPriceAlertsClick,
@@ -130,7 +130,7 @@ private fun PendingOrder(onClick: () -> Unit) {
             .clickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        SpacerView(type = SpacerType.Horizontal(size = AppTheme.dimensions.spacingSmall))
+        SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall))
         // The Box and the Icon share one size, so the plus fills the circle. Tinting it with
         // secondaryBackground makes it look cut out of the primary-colored disc.
         Box(
@@ -145,7 +145,7 @@ private fun PendingOrder(onClick: () -> Unit) {
                 tint = MaterialTheme.colors.secondaryBackground
             )
         }
-        SpacerView(type = SpacerType.Horizontal(size = AppTheme.dimensions.spacingMedium))
+        SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacingMedium))
         // Kotlin's uppercase() is locale-invariant, so the label is not cased by the device
         // language.
         Text(
@@ -155,7 +155,7 @@ private fun PendingOrder(onClick: () -> Unit) {
         )
         // The wider gap after the label than before the icon is deliberate. It evens out the pill,
         // since the icon side already has the circle's own rounding.
-        SpacerView(type = SpacerType.Horizontal(size = AppTheme.dimensions.spacingLarge))
+        SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacingLarge))
     }
 }
 

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.candles.ChartSettingsController
 import app.resources2.R
-import app.theme.Spacer
-import app.theme.SpacerSpec
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import app.ui.components.SwitchView
 import app.ui.style.AppTheme as StyleTheme
 
@@ -73,16 +73,16 @@ private fun Content(
             .background(MaterialTheme.colors.sheetBackground)
             .padding(vertical = StyleTheme.dimensions.contentPadding),
     ) {
-        Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.rowSpacing))
+        spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
         MainHeader()
         // The trade section and its one-touch switch appear only when twoTouchSwitcherEnabled is
         // set. Otherwise the tools header follows the title directly.
         if (settings.twoTouchSwitcherEnabled) {
-            Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.rowSpacing))
+            spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
             TradeHeader()
-            Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.dividerSpacing))
+            spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.dividerSpacing))
             Divider()
-            Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.dividerSpacing))
+            spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.dividerSpacing))
 
             SwitchRow(
                 checked = settings.oneTouchEnabled,
@@ -91,13 +91,13 @@ private fun Content(
             )
             // This gap and the dividerSpacing below it separate the trade section from the tools
             // header.
-            Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.contentPadding))
+            spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.contentPadding))
         }
-        Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.dividerSpacing))
+        spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.dividerSpacing))
         ToolsHeader()
-        Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.dividerSpacing))
+        spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.dividerSpacing))
         Divider()
-        Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.dividerSpacing))
+        spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.dividerSpacing))
 
         // The theme row is shown only when themeSwitcherEnabled is set. Its trailing spacer goes
         // with it, so the bid row moves up without a double gap.
@@ -107,7 +107,7 @@ private fun Content(
                 onCheckedChange = onThemeChange,
                 label = stringResource(R.string.chart_settings_theme),
             )
-            Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.rowSpacing))
+            spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
         }
 
         SwitchRow(
@@ -115,21 +115,21 @@ private fun Content(
             onCheckedChange = onBidChange,
             label = stringResource(R.string.chart_settings_bid),
         )
-        Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.rowSpacing))
+        spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
 
         SwitchRow(
             checked = settings.askEnabled,
             onCheckedChange = onAskChange,
             label = stringResource(R.string.chart_settings_ask),
         )
-        Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.rowSpacing))
+        spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
 
         SwitchRow(
             checked = settings.ordersEnabled,
             onCheckedChange = onOrdersChange,
             label = stringResource(R.string.chart_settings_orders),
         )
-        Spacer(size = SpacerSpec.Height(StyleTheme.dimensions.rowSpacing))
+        spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
 
         // The last row has no spacer after it. The Column's vertical padding closes the sheet.
         SwitchRow(

@@ -87,7 +87,7 @@ internal object EditOrderBarSingletons {
             )
             spacerView(
                 type = SpacerType.Vertical(
-                    size = AppTheme.getDimensions().spacing
+                    AppTheme.getDimensions().spacing
                 )
             )
             // Take profit is unset, but its three callbacks are still passed because the
@@ -106,7 +106,7 @@ internal object EditOrderBarSingletons {
 
             spacerView(
                 type = SpacerType.Vertical(
-                    size = AppTheme.getDimensions().spacing
+                    AppTheme.getDimensions().spacing
                 )
             )
 
@@ -124,7 +124,7 @@ internal object EditOrderBarSingletons {
             )
             spacerView(
                 type = SpacerType.Vertical(
-                    size = AppTheme.getDimensions().spacing
+                    AppTheme.getDimensions().spacing
                 )
             )
 
@@ -143,7 +143,7 @@ internal object EditOrderBarSingletons {
             // This trailing spacer also leaves a gap below the last bar.
             spacerView(
                 type = SpacerType.Vertical(
-                    size = AppTheme.getDimensions().spacing
+                    AppTheme.getDimensions().spacing
                 )
             )
         }

@@ -15,7 +15,7 @@ import app.resources2.ResourceIds2
 import app.resources2.StringIds
 import app.theme.AppTheme
 import ui.spacer.SpacerType
-import app.ui.spacer.spacerView
+import ui.spacer.spacerView
 import com.lanrevex.customs.LotsPicker
 
 /**

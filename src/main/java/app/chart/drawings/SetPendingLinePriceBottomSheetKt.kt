@@ -32,7 +32,7 @@ import app.ui.components.SizeVariant
 import app.ui.components.Source
 import ui.spacer.SpacerType
 import app.ui.components.TradingInputView
-import app.ui.components.spacerView
+import ui.spacer.spacerView
 import com.lanrevex.model.platform.instrument.Symbol
 import kotlinx.coroutines.flow.StateFlow
 import java.text.NumberFormat
@@ -116,13 +116,13 @@ private fun Content(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            spacerView(size = SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
             Text(
                 text = stringResource(ResourceIds2.pending_line_title),
                 color = MaterialTheme.colors.titleText,
                 style = MaterialTheme.typography.k()
             )
-            spacerView(size = SpacerType.Vertical(AppTheme.dimensions.headerSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimensions.headerSpacing))
             TradingInputView(
                 value = input.value,
                 label = stringResource(ResourceIds2.pending_line_price_label),
@@ -130,7 +130,7 @@ private fun Content(
                 enabled = false,
                 readOnly = false,
             )
-            spacerView(size = SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
 
             ButtonView(
                 modifier = Modifier.fillMaxWidth().wrapContentHeight(),
@@ -139,7 +139,7 @@ private fun Content(
                 enabled = validPrice,
                 onClick = onConfirm
             )
-            spacerView(size = SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
+            spacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
         }
     }
 }

@@ -101,12 +101,12 @@ private fun TakeProfitContent(
 
     Surface(modifier = modifier, shape = MaterialTheme.shapes.bottomSheet) {
         Column(modifier = Modifier.padding(horizontal = AppTheme.dimensions.base)) {
-            SpacerView(size = SpacerType.Vertical(AppTheme.dimensions.base))
+            SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.base))
             Text(
                 text = stringResource(R.string.take_profit_title),
                 style = MaterialTheme.typography.h6,
             )
-            SpacerView(size = SpacerType.Vertical(AppTheme.dimensions.medium))
+            SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
             ModifyOrderSLTPView(
                 orderType = LimitFieldType.TAKE_PROFIT,
@@ -120,7 +120,7 @@ private fun TakeProfitContent(
                 },
                 profitType = profitType,
             )
-            SpacerView(size = SpacerType.Vertical(AppTheme.dimensions.base))
+            SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.base))
             AppButton(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -131,7 +131,7 @@ private fun TakeProfitContent(
                 onClick = currentOnDoneClick.value,
             )
 
-            SpacerView(size = SpacerType.Vertical(AppTheme.dimensions.base))
+            SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.base))
         }
     }
 }

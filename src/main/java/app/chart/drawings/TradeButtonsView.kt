@@ -31,8 +31,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.platform.timeframes.TradeActionListener
 import app.resources.R
 import app.ui.modifier.appClickable
-import app.ui.spacer.Spacer
-import app.ui.spacer.SpacerSize
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import app.ui.style.AppTheme
 import app.util2.AppConfig
 import app.util2.getColor
@@ -128,7 +128,7 @@ fun TradeButtonsView(
             }
         )
 
-        Spacer(size = SpacerSize.Fixed(AppTheme.dimensions.itemSpacing))
+        spacerView(type = SpacerType.Fixed(AppTheme.dimensions.itemSpacing))
 
         // Both picker variants write to the same lots, input-method and allow-trade state, so the
         // buttons behave the same with either one.
@@ -174,7 +174,7 @@ fun TradeButtonsView(
             )
         }
 
-        Spacer(size = SpacerSize.Fixed(AppTheme.dimensions.itemSpacing))
+        spacerView(type = SpacerType.Fixed(AppTheme.dimensions.itemSpacing))
 
         BuyButton(
             modifier = Modifier

@@ -83,7 +83,7 @@ fun ChartDrawingSettingsScreen(
                     )
                 }
             }
-            spacerView(type = SpacerType.Vertical(size = 16.dp))
+            spacerView(type = SpacerType.Vertical(16.dp))
 
             ButtonView(
                 modifier = Modifier
@@ -117,7 +117,7 @@ private fun SettingBlock(
                     }
                 }
             )
-            spacerView(type = SpacerType.Vertical(size = 16.dp))
+            spacerView(type = SpacerType.Vertical(16.dp))
         }
         else -> Unit
     }

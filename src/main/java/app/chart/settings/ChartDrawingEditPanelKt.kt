@@ -108,7 +108,7 @@ private fun SelectBlock(
             )
         }
         SpacerView(
-            spacerType = SpacerType.Horizontal(2.dp),
+            type = SpacerType.Horizontal(2.dp),
         )
     }
 
@@ -133,7 +133,7 @@ private fun SelectBlock(
                     )
                 }
                 SpacerView(
-                    spacerType = SpacerType.Horizontal(2.dp),
+                    type = SpacerType.Horizontal(2.dp),
                 )
             }
 
@@ -159,7 +159,7 @@ private fun SelectBlock(
                     )
                 }
                 SpacerView(
-                    spacerType = SpacerType.Horizontal(2.dp),
+                    type = SpacerType.Horizontal(2.dp),
                 )
             }
 
@@ -201,7 +201,7 @@ private fun SelectBlock(
                     closeAction = { selectedKey = "" }
                 )
                 SpacerView(
-                    spacerType = SpacerType.Horizontal(2.dp),
+                    type = SpacerType.Horizontal(2.dp),
                 )
             }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.candles.toTitleResId
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.deals.ui.DealsAdapter.AnalyticsListener
 import app.deals.ui.DealsAdapter.DealActionListener
 import app.deals.ui.DealsAdapter.DealViewHolder
@@ -154,10 +154,10 @@ class ClosedDealViewHolder(
             // Profit must be non-null, and zero counts as positive. Examples: 12.5 gives "$12.50",
             // and -3.456 gives "- $3.46". The decimal separator follows the default locale.
             if (deal.profit!! >= 0) {
-                profitText.setTextColor(ContextColors.getColor(profitText.context, R.color.profit_positive))
+                profitText.setTextColor(ContextCompat.getColor(profitText.context, R.color.profit_positive))
                 profitText.text = String.format(Locale.getDefault(), "${sign}%.2f", deal.profit)
             } else {
-                profitText.setTextColor(ContextColors.getColor(profitText.context, R.color.profit_negative))
+                profitText.setTextColor(ContextCompat.getColor(profitText.context, R.color.profit_negative))
                 profitText.text =
                     String.format(Locale.getDefault(), "- ${sign}%.2f", abs(deal.profit!!))
             }
@@ -231,10 +231,10 @@ class ClosedDealViewHolder(
         }
         with(binding) {
             if (profit >= 0) {
-                profitText.setTextColor(ContextColors.getColor(profitText.context, R.color.profit_positive))
+                profitText.setTextColor(ContextCompat.getColor(profitText.context, R.color.profit_positive))
                 profitText.text = String.format(Locale.getDefault(), "${sign}%.2f", profit)
             } else {
-                profitText.setTextColor(ContextColors.getColor(profitText.context, R.color.profit_negative))
+                profitText.setTextColor(ContextCompat.getColor(profitText.context, R.color.profit_negative))
                 profitText.text = String.format(Locale.getDefault(), "- ${sign}%.2f", abs(profit))
             }
         }

@@ -2,7 +2,7 @@ package app.dialogs.modifyorder
 
 import analytics.Analytics
 import analytics.TradingEvent
-import app.content.ContextColors
+import androidx.core.content.ContextCompat
 import com.lanrevex.App
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import com.lanrevex.model.getStringResId
@@ -34,7 +34,7 @@ class ModifyOrderAnalytics(private val screenName: String) {
                 "order_id" to orderId,
                 "stop_loss" to (stopLoss ?: 0.0),
                 "take_profit" to (takeProfit ?: 0.0),
-                "order_type" to ContextColors.getString(App.getContext(), orderType.getStringResId()),
+                "order_type" to ContextCompat.getString(App.getContext(), orderType.getStringResId()),
             )
         )
     }

@@ -25,7 +25,7 @@ import app.ui.components.Source
 import app.ui.components.TradingInputView
 import app.util2.TradeMath
 import ui.spacer.SpacerType
-import app.ui.spacer.spacerView
+import ui.spacer.spacerView
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import selsatia.LimitFieldType
@@ -384,7 +384,7 @@ fun SLTPHintView(
                     style = MaterialTheme.typography.e(),
                 )
 
-                spacerView(type = SpacerType.Weight(this))
+                spacerView(type = SpacerType.RowWeight(this))
 
                 when (reward) {
                     is Reward.MoneyWithPoints -> {

@@ -60,7 +60,7 @@ import app.setup.isCompleted
 import app.setup.isPostLocked
 import app.setup.shouldShowSetupBanner
 import ui.spacer.SpacerType
-import app.spacer.spacerView
+import ui.spacer.spacerView
 import app.theme.AppTheme
 import app.ui.components.CircularLoadingProgressView
 import app.ui.components.SizeVariant

@@ -31,13 +31,13 @@ fun showHelpDialog(
             text = titleHelp,
             style = AppTheme.typography.titleLarge,
         )
-        spacerView(space = SpacerType.Custom(AppStyle.dimensions.medium))
+        spacerView(type = SpacerType.Fixed(AppStyle.dimensions.medium))
         Text(
             text = bodyHelp,
             style = AppTheme.typography.bodyMedium,
             color = AppTheme.colors.textSecondary,
         )
-        spacerView(space = SpacerType.Custom(AppStyle.dimensions.large))
+        spacerView(type = SpacerType.Fixed(AppStyle.dimensions.large))
         // The label comes from a string resource, so it follows the device locale. The click only
         // reports dismissal; the caller removes the dialog.
         ButtonView(

@@ -17,7 +17,7 @@ import app.theme.AppTheme
 import app.theme.ThemedContent
 import app.ui.components.AnnotatedHtmlTextView
 import ui.spacer.SpacerType
-import app.ui.spacer.spacerView
+import ui.spacer.spacerView
 
 /**
  * Shows the seventeen HTML strings terms_info1 to terms_info17 in that order. Each is a full-width

@@ -17,13 +17,13 @@ internal object TimeFramesComposables {
      */
     val TimeFramesTitle: @Composable LazyItemScope.() -> Unit = {
         spacerView(
-            type = SpacerType.Horizontal(width = AppTheme.dimensions.spacing)
+            type = SpacerType.Horizontal(AppTheme.dimensions.spacing)
         )
     }
 
     val SelectedTimeFrame: @Composable LazyItemScope.() -> Unit = {
         spacerView(
-            type = SpacerType.Horizontal(width = AppTheme.dimensions.spacing)
+            type = SpacerType.Horizontal(AppTheme.dimensions.spacing)
         )
     }
 

@@ -1,5 +1,7 @@
 package app.promo.youtube
 
+import ui.spacer.SpacerType
+import ui.spacer.SpacerView
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

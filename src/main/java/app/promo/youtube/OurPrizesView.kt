@@ -146,7 +146,7 @@ private fun PrizeCard(
                     )
                     // Adds bottom space under the button, because the Column has no padding of its
                     // own.
-                    SpacerView(type = SpacerType.Custom(AppTheme.dimensions.verticalPadding))
+                    SpacerView(type = SpacerType.Fixed(AppTheme.dimensions.verticalPadding))
                 }
         }
     }

@@ -24,7 +24,7 @@ import app.ui.components.SizeVariant
 import app.ui.components.DefaultDropdownFieldView
 import app.ui.components.CardView
 import app.ui.components.ButtonView
-import app.ui.components.spacerView
+import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import cardBackground
 

@@ -47,60 +47,60 @@ fun UserDeliveryInfoBottomDialog(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         HandleBottomSheetView()
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.medium))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
         Text(
             text = stringResource(R.string.shipping_address),
             modifier = Modifier.fillMaxWidth(),
             style = MaterialTheme.typography.overline
         )
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
         Text(
             text = stringResource(R.string.text_in_app_support),
             modifier = Modifier.fillMaxWidth(),
             style = MaterialTheme.typography.body2
         )
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.spacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
         Row(modifier = Modifier.fillMaxWidth()) {
             Text(
                 color = MaterialTheme.colors.textPrimary,
                 text = stringResource(R.string.email_shipping),
                 style = MaterialTheme.typography.button
             )
-            spacerView(spacerType = SpacerType.Horizontal(AppTheme.dimensions.small))
+            spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.small))
             // A null email skips only the value, leaving the label alone in the row. Because the
             // Row measures children in order, fillMaxWidth here takes only the width left after
             // the label and spacer.
             shippingInfo?.email?.let { Text(text = it, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End, style = MaterialTheme.typography.button) }
         }
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
         Divider(color = MaterialTheme.colors.divider, thickness = 1.dp)
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
         Row(modifier = Modifier.fillMaxWidth()) {
             Text(
                 color = MaterialTheme.colors.textPrimary,
                 text = stringResource(R.string.full_name_shipping),
                 style = MaterialTheme.typography.button
             )
-            spacerView(spacerType = SpacerType.Horizontal(AppTheme.dimensions.small))
+            spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.small))
             // Same rule as the email row: a null fullName leaves just the label.
             shippingInfo?.fullName?.let { Text(text = it, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End, style = MaterialTheme.typography.button) }
         }
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
         Divider(color = MaterialTheme.colors.divider, thickness = 1.dp)
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
         Row(modifier = Modifier.fillMaxWidth()) {
             Text(
                 color = MaterialTheme.colors.textPrimary,
                 text = stringResource(R.string.phone_shipping),
                 style = MaterialTheme.typography.button
             )
-            spacerView(spacerType = SpacerType.Horizontal(AppTheme.dimensions.small))
+            spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.small))
             // Same rule as the email row: a null phoneNumber leaves just the label.
             shippingInfo?.phoneNumber?.let { Text(text = it, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End, style = MaterialTheme.typography.button) }
         }
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
         Divider(color = MaterialTheme.colors.divider, thickness = 1.dp)
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
         Row(
             modifier = Modifier
                 .padding(bottom = AppTheme.dimensions.small)
@@ -114,7 +114,7 @@ fun UserDeliveryInfoBottomDialog(
                 modifier = Modifier.widthIn(min = 0.dp, max = 110.dp),
                 style = MaterialTheme.typography.button
             )
-            spacerView(spacerType = SpacerType.Horizontal(AppTheme.dimensions.small))
+            spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.small))
             // If shippingInfo or any of these fields is null, Kotlin string templates insert the
             // literal text "null". Unlike the rows above, this row is always shown.
             Text(
@@ -124,7 +124,7 @@ fun UserDeliveryInfoBottomDialog(
                 style = MaterialTheme.typography.button
             )
         }
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.spacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
         // The back button is the only place cancelAction is invoked. Dismissing the sheet is up to
         // the caller.
         ButtonView(
@@ -132,6 +132,6 @@ fun UserDeliveryInfoBottomDialog(
             size = SizeVariant.LargeVariant,
             onClick = { cancelAction() }
         )
-        spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.spacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
     }
 }

@@ -142,7 +142,7 @@ private fun ScheduleDayItem(
         )
 
         SpacerView(
-            type = SpacerType.Horizontal(dimension = AppTheme.dimensions.itemSpacing)
+            type = SpacerType.Horizontal(AppTheme.dimensions.itemSpacing)
         )
 
         // A day with no intervals shows the closed label instead. Otherwise each interval goes on

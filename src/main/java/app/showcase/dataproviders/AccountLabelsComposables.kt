@@ -4,25 +4,26 @@ import androidx.compose.runtime.Composable
 import app.theme.AppTheme
 import app.ui.components.AccountLabelView
 import app.ui.components.TextColorPair
+import unnamed.ColorTokens
 
-object AccountLabelsComposables {
+object AccountLabelDataProviderComposables {
     /**
      * Each label reads its color from AppTheme when composed, not when defined.
      */
     val demoLabel: @Composable () -> Unit = {
         AccountLabelView(
-            primary = TextColorPair(
+            leftLabelSide = TextColorPair(
                 text = "demo",
-                color = AppTheme.colors.demoColor
+                backgroundColor = ColorTokens.demo(AppTheme.colors)
             )
         )
     }
 
     val disabledLabel: @Composable () -> Unit = {
         AccountLabelView(
-            primary = TextColorPair(
+            leftLabelSide = TextColorPair(
                 text = "disabled",
-                color = AppTheme.colors.disabledColor
+                backgroundColor = ColorTokens.disabledColor(AppTheme.colors)
             )
         )
     }
@@ -32,13 +33,13 @@ object AccountLabelsComposables {
      */
     val fixRateLabel: @Composable () -> Unit = {
         AccountLabelView(
-            primary = TextColorPair(
+            leftLabelSide = TextColorPair(
                 text = "fixrate",
-                color = AppTheme.colors.fixRateColor
+                backgroundColor = ColorTokens.fixed(AppTheme.colors)
             ),
-            secondary = TextColorPair(
+            rightLabelSide = TextColorPair(
                 text = "master",
-                color = AppTheme.colors.masterColor
+                backgroundColor = ColorTokens.master(AppTheme.colors)
             )
         )
     }

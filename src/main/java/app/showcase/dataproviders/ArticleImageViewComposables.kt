@@ -1,17 +1,17 @@
 package app.showcase.dataproviders
 
 import androidx.compose.runtime.Composable
-import app.ui.components.articleImageView
-import app.measure.f_2
+import androidx.compose.ui.layout.ContentScale
+import app.ui.components.ArticleImageView
 
 object ArticleImageViewComposables {
     /**
      * The model and content description are fixed sample strings used only for this preview.
      */
     val lambda1: @Composable () -> Unit = {
-        articleImageView(
+        ArticleImageView(
             model = "image url here",
-            placeholder = f_2.a.a(),
+            contentScale = ContentScale.Crop,
             contentDescription = "contentDescription"
         )
     }

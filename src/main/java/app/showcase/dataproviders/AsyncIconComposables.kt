@@ -1,7 +1,7 @@
 package app.showcase.dataproviders
 
 import androidx.compose.runtime.Composable
-import app.ui.components.asyncIconView
+import app.ui.components.AsyncIconView
 
 object AsyncIconComposables {
 
@@ -9,6 +9,6 @@ object AsyncIconComposables {
      * Preview lambda for the showcase; it takes no parameters or state.
      */
     val asyncIconPreview: @Composable () -> Unit = {
-        asyncIconView(iconName = "")
+        AsyncIconView(image = "")
     }
 }

@@ -1,18 +1,18 @@
 package app.showcase.dataproviders
 
 import androidx.compose.runtime.Composable
-import app.measure.ImageSource
+import app.ui.components.previewImagePlaceholder
 import app.ui.components.asyncImageView
 
 object AsyncImageComposables {
     /**
      * Showcase preview built from literal sample values; the placeholder comes from
-     * ImageSource.getImage().
+     * previewImagePlaceholder().
      */
     val asyncImagePreview: @Composable () -> Unit = {
         asyncImageView(
-            imageUrl = "image url here",
-            placeholderSource = ImageSource.getImage(),
+            model = "image url here",
+            placeholder = previewImagePlaceholder(),
             contentDescription = "contentDescription"
         )
     }

@@ -13,20 +13,20 @@ object BottomBarComposables {
     val bottomBarPreview: @Composable () -> Unit = {
         BottomBarView(
             navController = null,
-            bottomBarScreens = listOf(
+            items = listOf(
                 BottomBarItemConfig(
-                    iconResId = 17301555,
-                    labelResId = android.R.string.ok,
+                    iconRes = 17301555,
+                    titleRes = android.R.string.ok,
                     route = "test_route",
                 ),
                 BottomBarItemConfig(
-                    iconResId = 17301555,
-                    labelResId = android.R.string.ok,
+                    iconRes = 17301555,
+                    titleRes = android.R.string.ok,
                     route = "test_route",
                 ),
                 BottomBarItemConfig(
-                    iconResId = 17301555,
-                    labelResId = android.R.string.ok,
+                    iconRes = 17301555,
+                    titleRes = android.R.string.ok,
                     route = "test_route",
                 )
             )

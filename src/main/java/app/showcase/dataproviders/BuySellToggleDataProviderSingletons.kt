@@ -1,7 +1,7 @@
 package app.showcase.dataproviders
 
 import androidx.compose.runtime.Composable
-import components.PreviewBuySellToggle
+import app.ui.components.PreviewBuySellToggle
 
 object BuySellToggleDataProviderSingletons {
 

@@ -1,12 +1,12 @@
 package app.showcase.dataproviders
 
 import androidx.compose.runtime.Composable
-import app.ui.components.PreviewOutlinedTextField
+import app.ui.components.PreviewOutlinedTextFieldView
 
 object OutlinedTextFieldDataProviderComposables {
 
   /**
    * Stored once as a val, so every read returns the same lambda.
    */
-  val outlinedTextFieldLambda: @Composable () -> Unit = { PreviewOutlinedTextField() }
+  val outlinedTextFieldLambda: @Composable () -> Unit = { PreviewOutlinedTextFieldView() }
 }

@@ -11,7 +11,7 @@ object SwitchViewDataProvider2 {
             name = "\u041d\u0435\u0442",
             androidName = "SwitchView",
             isValidated = false,
-            content = SwitchViewComposables.switchViewLambda
+            content = SwitchViewComposables.lambda1
         )
     )
 }

@@ -1,13 +1,13 @@
 package app.showcase.dataproviders
 
 import androidx.compose.runtime.Composable
-import uikit.showcase.topbar.topBar
+import uikit.showcase.topbar.SCTopBarView
 
-object TopBarComposables {
+object TopBarViewDataProviderComposables {
     /**
      * The back handler is an empty lambda, so tapping back here does nothing.
      */
     val lambda1: @Composable () -> Unit = {
-        topBar(title = "TopBarView", onBack = {})
+        SCTopBarView(title = "TopBarView", onBackAction = {})
     }
 }

@@ -12,7 +12,7 @@ object FullScreenImageComposables {
         FullScreenImageView(
             modifier = Modifier,
             url = "",
-            onClick = { true }
+            onDismissAction = { true }
         )
     }
 }

@@ -12,7 +12,7 @@ import androidx.navigation.compose.rememberNavController
 import bottombar.BottomBarView
 import uikit.showcase.navigation.ShowcaseNavGraph
 import uikit.showcase.navigation.ShowcaseNavItems
-import showcase.views.showSwitchTopBarView
+import showcase.views.SCSwitchTopBarView
 
 @Composable
 fun RootScreen(
@@ -30,7 +30,7 @@ fun RootScreen(
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = {
-                showSwitchTopBarView(
+                SCSwitchTopBarView(
                     isDarkTheme,
                     settingsAction,
                     themeToggle
@@ -47,7 +47,7 @@ fun RootScreen(
                 modifier = Modifier
                     .padding(bottom = it.calculateBottomPadding())
             ) {
-                ShowcaseNavGraph(navController = navController)
+                ShowcaseNavGraph(showCaseNavController = navController)
             }
         }
     }

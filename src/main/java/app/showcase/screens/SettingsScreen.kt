@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.showcase.R
-import uikit.showcase.topbar.topBar
+import uikit.showcase.topbar.SCTopBarView
 
 @Composable
 fun SettingsScreen(
@@ -16,5 +16,5 @@ fun SettingsScreen(
     // nothing.
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { topBar(stringResource(R.string.settings), onBack) }) { }
+        topBar = { SCTopBarView(stringResource(R.string.settings), onBack) }) { }
 }

@@ -38,15 +38,19 @@ public final class CardBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final LinearLayout row;
+
   public CardBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView cardImage,
       @NonNull LinearLayout textLayout, @NonNull ConstraintLayout cardLayout,
-      @NonNull TextView subtitleText, @NonNull TextView titleText) {
+      @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull LinearLayout row) {
     this.rootView = rootView;
     this.cardImage = cardImage;
     this.textLayout = textLayout;
     this.cardLayout = cardLayout;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.row = row;
   }
 
   @Override
@@ -111,10 +115,16 @@ public final class CardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = Id.row;
+      LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (row == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout, otherwise ClassCastException is thrown here after
       // every child is found.
       return new CardBinding((ConstraintLayout) rootView, cardImage, textLayout, cardLayout,
-          subtitleText, titleText);
+          subtitleText, titleText, row);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,7 @@ fun AsyncIconView(
         model = image,
         contentDescription = "",
         modifier = imageModifier,
-        placeholder = iconPlaceholderPainter(),
+        placeholder = previewImagePlaceholder(),
         contentScale = ContentScale.Crop
     )
 }

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import palette.cardBorderColor
-import spacer.SpacerSize
-import ui.spacer.SpacerView
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import theme.AppTheme
 
 /**
@@ -69,7 +69,7 @@ internal object CardViewSingletons {
                 content = slot1
             )
             // The same fixed theme spacing separates each pair of cards.
-            SpacerView(size = SpacerSize.Fixed(AppTheme.dimensions.spacing))
+            spacerView(type = SpacerType.Fixed(AppTheme.dimensions.spacing))
             // Second card adds a 2dp border and overrides the content color.
             CardView(
                 modifier = Modifier.B(),
@@ -78,7 +78,7 @@ internal object CardViewSingletons {
                 border = BorderStroke(2.dp, MaterialTheme.colorScheme.cardBorderColor),
                 content = slot2
             )
-            SpacerView(size = SpacerSize.Fixed(AppTheme.dimensions.spacing))
+            spacerView(type = SpacerType.Fixed(AppTheme.dimensions.spacing))
             // Third card keeps the default shape and uses the spacing dimension as its elevation.
             CardView(
                 modifier = Modifier.B(),

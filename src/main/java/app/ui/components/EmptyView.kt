@@ -78,7 +78,7 @@ fun EmptyView(
 
 @Preview(showBackground = true)
 @Composable
-private fun PreviewEmptyView() {
+internal fun PreviewEmptyView() {
     val emptyIconContent: (@Composable () -> Unit) = {
         Text(text = "Icon content")
 

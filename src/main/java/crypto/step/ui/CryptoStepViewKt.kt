@@ -75,7 +75,7 @@ fun CryptoStepView(
                         state = step.state.header,
                         onCheckedChange = { step.setDisclaimerChecked(it) },
                     )
-                    SpacerView(type = SpacerType.Custom(AppTheme.dimens.contentPadding))
+                    SpacerView(type = SpacerType.Fixed(AppTheme.dimens.contentPadding))
                     // Until the info loads, only the header is shown above the pay button.
                     step.cryptoInfo?.let {
                         CryptoInfoView(
@@ -143,7 +143,7 @@ fun CryptoInfoView(
             style = MaterialTheme.typography.body1,
         )
 
-        SpacerView(type = SpacerType.Custom(AppTheme.dimens.itemSpacing))
+        SpacerView(type = SpacerType.Fixed(AppTheme.dimens.itemSpacing))
 
         // The notice shows only when the SegWit address is the one displayed and copied above.
         if (info.segWitAddress != null) {

@@ -11,8 +11,8 @@ import app.feed3.ImageData
 import app.theme.AppTheme
 import app.ui.components.AnnotatedHtmlTextView
 import app.ui.components.ArticleImageView
-import app.ui.spacer.AppSpacer
-import app.ui.spacer.SpacerSize
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import app.ui.style.AppTheme.dimensions
 
 @Composable
@@ -34,7 +34,7 @@ fun ImageView(
         data.caption?.let {
             if (it.isNotBlank()) {
                 // The gap above the caption is this spacer plus the captionSpacing top padding.
-                AppSpacer(size = SpacerSize.Height(dimensions.spacing))
+                spacerView(type = SpacerType.Vertical(dimensions.spacing))
                 AnnotatedHtmlTextView(
                     modifier = Modifier.padding(top = dimensions.captionSpacing),
                     html = it,

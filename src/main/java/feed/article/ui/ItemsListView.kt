@@ -14,8 +14,8 @@ import app.feed3.ListStyle
 import app.theme.AppTheme
 import app.theme.Text
 import app.ui.components.AnnotatedHtmlTextView
-import app.ui.spacer.AppSpacer
-import app.ui.spacer.SpacerSize
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import app.ui.style.AppTheme.dimensions
 
 @Composable
@@ -56,7 +56,7 @@ fun ItemsListView(modifier: Modifier = Modifier, data: ItemsListData) {
                 }
 
                 // Add space between bullet and text
-                AppSpacer(size = SpacerSize.Width(dimensions.innerSpacing))
+                spacerView(type = SpacerType.Horizontal(dimensions.innerSpacing))
 
                 // Render each item with HTML formatting
                 AnnotatedHtmlTextView(

@@ -42,8 +42,8 @@ import kotlinx.collections.immutable.ImmutableList
 import modifiers.appClickable
 import app.deposit6.NotificationDelegate
 import resources.R
-import spacer.SpacerSize
-import ui.spacer.SpacerView
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import theme.AppTheme
 import unnamed.iconTint
 
@@ -222,7 +222,7 @@ fun NotificationView(
                 }
             }
             // The gap below the title reuses the icon size.
-            SpacerView(size = SpacerSize.Fixed(AppTheme.dimens.iconSize))
+            spacerView(type = SpacerType.Fixed(AppTheme.dimens.iconSize))
         }
 
         // Notifications that cannot be collapsed always show their content

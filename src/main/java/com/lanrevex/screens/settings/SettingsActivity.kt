@@ -21,7 +21,7 @@ import app.resources2.StringIds
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.model.GetAutoApplyBonusAnswer
 import obvito.VerificationDocumentsFragment
-import y3.ContextColors
+import androidx.core.content.ContextCompat
 
 class SettingsActivity : SettingsActivityBase() {
 
@@ -36,7 +36,7 @@ class SettingsActivity : SettingsActivityBase() {
             binding.included.verifyStatusContainer.isVisible = false
             binding.included.verifyStatusText.text = getString(ResourceIds.verified)
             binding.included.verifyStatusIcon.setColorFilter(
-                ContextColors.getColor(applicationContext, DimenIds.verifiedColor),
+                ContextCompat.getColor(applicationContext, DimenIds.verifiedColor),
                 PorterDuff.Mode.SRC_ATOP
             )
             binding.included.verifyRow.isClickable = false
@@ -48,7 +48,7 @@ class SettingsActivity : SettingsActivityBase() {
             binding.included.verifyStatusText.text =
                 getString(ResourceIds.notVerified)
             binding.included.verifyStatusIcon.setColorFilter(
-                ContextColors.getColor(applicationContext, DimenIds.inactiveColor),
+                ContextCompat.getColor(applicationContext, DimenIds.inactiveColor),
                 PorterDuff.Mode.SRC_ATOP
             )
             binding.included.verifyRow.isClickable = true
@@ -87,7 +87,7 @@ class SettingsActivity : SettingsActivityBase() {
                     nicknameRow.visibility = View.VISIBLE
                     nicknameRow.text = contestNickname
                     binding.included.nicknameIcon.imageTintList =
-                        ColorStateList.valueOf(ContextColors.getColor(nicknameRow.context, DimenIds.nicknameIconColor))
+                        ColorStateList.valueOf(ContextCompat.getColor(nicknameRow.context, DimenIds.nicknameIconColor))
 
                 // Has to come after setOnClickListener above, since attaching a listener makes the
                 // view clickable again.
@@ -185,7 +185,7 @@ class SettingsActivity : SettingsActivityBase() {
                     if (disabled) {
                         binding.included.googleRow.setOnClickListener(null)
                         binding.included.googleText.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 applicationContext,
                                 DimenIds.inactiveColor
                             )
@@ -195,7 +195,7 @@ class SettingsActivity : SettingsActivityBase() {
                         binding.included.googleRow.setOnClickListener(googleClickListener)
                         binding.included.googleIcon.alpha = 1f
                         binding.included.googleText.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 applicationContext,
                                 DimenIds.activeTextColor
                             )
@@ -206,7 +206,7 @@ class SettingsActivity : SettingsActivityBase() {
                     if (disabled) {
                         binding.included.facebookRow.setOnClickListener(null)
                         binding.included.facebookText.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 applicationContext,
                                 DimenIds.inactiveColor
                             )
@@ -216,7 +216,7 @@ class SettingsActivity : SettingsActivityBase() {
                         binding.included.facebookRow.setOnClickListener(facebookClickListener)
                         binding.included.facebookIcon.alpha = 1f
                         binding.included.facebookText.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 applicationContext,
                                 DimenIds.activeTextColor
                             )
