@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.ButtonView
+import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import dimens.AppDimens
 import localization.StringResolver

@@ -56,7 +56,7 @@ fun DialogNoMoneyReal(
                 modifier = Modifier,
                 text = stringResource(R.string.dialog_insufficient_funds_first_action_title),
                 onClick = { firstAction() },
-                sizeVariant = SizeVariant.XLargeVariant,
+                size = SizeVariant.XLargeVariant,
             )
 
             spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.buttonSpacing))
@@ -65,7 +65,7 @@ fun DialogNoMoneyReal(
                 modifier = Modifier,
                 text = stringResource(R.string.dialog_insufficient_funds_second_action_title),
                 onClick = { secondAction() },
-                sizeVariant = SizeVariant.MediumVariant,
+                size = SizeVariant.MediumVariant,
             )
         }
     }

@@ -17,7 +17,7 @@ fun NoAccountsScreen(
         description = viewModel.description,
         imageId = viewModel.imageId,
         buttonContent = {
-            ButtonView(text = viewModel.buttonText, size = SizeVariant.Small) {
+            ButtonView(text = viewModel.buttonText, size = SizeVariant.SmallVariant) {
                 // The screen only reports the click through the view model; the fragment handles
                 // navigation.
                 viewModel.onButtonClick()

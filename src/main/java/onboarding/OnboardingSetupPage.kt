@@ -30,8 +30,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.AsyncImageView
-import components.ButtonVariant.SmallVariant
-import components.ButtonView
+import app.ui.components.SizeVariant.SmallVariant
+import app.ui.components.ButtonView
 import app.ui.components.DotsIndicatorView
 import kotlin.math.abs
 import kotlinx.collections.immutable.ImmutableList
@@ -173,7 +173,7 @@ internal fun OnboardingSetupPageContent(
             spacerView(type = Vertical(AppTheme.dimensions.spacingLarge))
             DotsIndicatorView(
                     count = slides.size,
-                    selected = pagerState.currentPage,
+                    selectedIndex = pagerState.currentPage,
             )
         }
         spacerView(type = Vertical(AppTheme.dimensions.spacingExtraLarge))
@@ -187,7 +187,7 @@ internal fun OnboardingSetupPageContent(
                                 )
                                 .fillMaxWidth(),
                 text = slides[pagerState.currentPage].buttonText,
-                variant = SmallVariant,
+                size = SmallVariant,
                 onClick = { onButtonClicked() },
         )
     }

@@ -118,7 +118,7 @@ fun OurDetailsView(
                     .fillMaxWidth()
                     .padding(vertical = AppTheme.dimensions.spacing),
                 text = stringResource(R.string.our_details_button),
-                variant = LargeVariant,
+                size = LargeVariant,
                 onClick = { onDone() }
             )
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBottomSheetFragment
 import app.core.EventTracker
-import com.lanrevex.databinding.DialogBottomDepositAccountsBinding
+import app.ui.binding.ListScreenBinding2
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.android.ext.android.inject
 import caltanex.CaltaNexAdapter
@@ -31,7 +31,7 @@ abstract class AccountSelectDialog(
     private val analytics: EventTracker by inject()
 
     private val binding
-        get() = getBinding() as DialogBottomDepositAccountsBinding
+        get() = getBinding() as ListScreenBinding2
 
     interface AccountSelectListener {
         /**
@@ -47,7 +47,7 @@ abstract class AccountSelectDialog(
         listener.onAccountChosen(0, null)
     }
 
-    private fun onCancel(di: DialogInterface) {
+    override fun onCancel(di: DialogInterface) {
         listener.onCancelled()
     }
 
@@ -55,7 +55,7 @@ abstract class AccountSelectDialog(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setBinding(DialogBottomDepositAccountsBinding.inflate(inflater, container, false))
+        setBinding(ListScreenBinding2.inflate(inflater, container, false))
         return binding.root
     }
 

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import app.analytics.AnalyticsListener
 import app.analytics.events.DepositNotificationClosedEvent
 import app.base.BaseDialog
-import com.lanrevex.databinding.DialogDepositNotificationBinding
+import app.ui.binding.DepositNotificationBinding
 import com.lanrevex.model.DepositNotification
 import org.koin.android.ext.android.inject
 
@@ -19,12 +19,12 @@ class NotificationDialog : BaseDialog() {
     private val viewModel: AnalyticsListener by inject()
 
     private var onDismissCallback: (() -> Unit)? = null
-    private lateinit var notificationBinding: DialogDepositNotificationBinding
+    private lateinit var notificationBinding: DepositNotificationBinding
     private var confirmed: Boolean = false
     var onDismissAction: () -> Unit = {}
 
-    private val binding: DialogDepositNotificationBinding
-        get() = super.getBinding() as DialogDepositNotificationBinding
+    private val binding: DepositNotificationBinding
+        get() = super.getBinding() as DepositNotificationBinding
 
     fun setOnDismissCallback(listener: () -> Unit) {
         onDismissCallback = listener
@@ -43,9 +43,9 @@ class NotificationDialog : BaseDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        setBinding(DialogDepositNotificationBinding.inflate(layoutInflater))
+        setBinding(DepositNotificationBinding.inflate(layoutInflater))
         // This is a second binding over the same root, so both bindings refer to the same views.
-        notificationBinding = DialogDepositNotificationBinding.bind(binding.root)
+        notificationBinding = DepositNotificationBinding.bind(binding.root)
 
         val notifications =
             arguments?.getParcelableArrayList<DepositNotification>("extra_notifications")

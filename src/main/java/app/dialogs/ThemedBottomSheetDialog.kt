@@ -7,12 +7,12 @@ import app.resources2.StyleRes
 
 class ThemedBottomSheetDialog : AbstractSelectPlatformBottomDialog() {
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return StyleRes.SheetDialog2
     }
 
     /**
-     * Uses the same style as getThemeResId, so the dialog theme and the reported theme match.
+     * Uses the same style as getTheme, so the dialog theme and the reported theme match.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), StyleRes.SheetDialog2)

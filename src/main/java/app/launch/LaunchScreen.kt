@@ -198,7 +198,7 @@ fun LaunchScreen(
                     signUpCallBack()
                 })
             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
-            ButtonView(text = stringResource(id = StringIds.logIn), size = SizeVariant.Small, onClick = {
+            ButtonView(text = stringResource(id = StringIds.logIn), size = SizeVariant.SmallVariant, onClick = {
                 viewModel.onLogInClicked()
                 logInCallBack()
             })

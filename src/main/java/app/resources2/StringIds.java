@@ -10,6 +10,9 @@ public final class StringIds {
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
 
+    /** The lots picker's rounded background, tinted by its colour. */
+    public static int containerBackground = com.lanrevex.R.drawable.container_background;
+
     public static int image_load_error = com.lanrevex.R.drawable.image_load_error;
     /** Icons of the deposit notice and of the chart drawing actions, and the promo code button text. */
     public static int depositIcon = com.lanrevex.R.drawable.ic_deposit;

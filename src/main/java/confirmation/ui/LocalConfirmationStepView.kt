@@ -155,7 +155,7 @@ fun PaymentProofReminderDialog(
                     .padding(horizontal = AppTheme.dimensions.medium)
                     .fillMaxWidth(),
                 text = stringResource(R.string.upload_document),
-                size = SizeVariant.Small,
+                size = SizeVariant.SmallVariant,
                 onClick = {
                     onUploadProofClick()
                     onDismissRequest()
@@ -166,7 +166,7 @@ fun PaymentProofReminderDialog(
                     .fillMaxWidth()
                     .padding(AppTheme.dimensions.medium),
                 text = stringResource(R.string.skip),
-                size = SizeVariant.Large,
+                size = SizeVariant.LargeVariant,
                 onClick = {
                     onSkip()
                     onDismissRequest()
@@ -223,7 +223,7 @@ private fun ExtraFieldsView(
             .fillMaxWidth()
             .padding(AppTheme.dimensions.medium),
         text = stringResource(R.string.deposit),
-        size = SizeVariant.Small,
+        size = SizeVariant.SmallVariant,
         onClick = { step.confirmDeposit() },
     )
     // The step owns this visibility, so the step alone decides when the reminder shows and hides.
@@ -258,7 +258,7 @@ fun ColumnScope.ImageUploadView(
         ButtonView(
             modifier = modifier.fillMaxWidth(),
             text = stringResource(R.string.upload_document),
-            size = SizeVariant.Large,
+            size = SizeVariant.LargeVariant,
             onClick = { step.onUploadProofClicked.invoke() },
         )
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))

@@ -223,7 +223,7 @@ fun SetupScreen(
                                     shape = MaterialTheme.shapes.small
                                 ),
                             title = stringResource(if (stepValue == 2) R.string.button_get_started else R.string.buttons_next),
-                            sizeVariant = SizeVariant.SmallVariant,
+                            size = SizeVariant.SmallVariant,
                             onClick = {
                                 when (stepValue) {
                                     1 -> setupScreenViewModel.saveUserSymbols()

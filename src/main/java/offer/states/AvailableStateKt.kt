@@ -37,7 +37,7 @@ fun AvailableState(
         // nothing but these two view-model methods.
         ButtonView(
             text = stringResource(id = R.string.offer_activate_button),
-            variant = SizeVariant.SmallVariant,
+            size = SizeVariant.SmallVariant,
             onClick = {
                 viewModel.trackActivateClick()
                 viewModel.reloadState()

@@ -224,7 +224,7 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
               spacerView(type = SpacerType.Vertical(ThemeTokens.dimensions.messageSpacing))
               ButtonView(
                   text = stringResource(R.string.campaign_dialog_button),
-                  sizeVariant = SizeVariant.LargeVariant,
+                  size = SizeVariant.LargeVariant,
                   onClick = { detailsViewModel.closeDialog() },
               )
             }

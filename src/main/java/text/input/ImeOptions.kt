@@ -1,5 +1,10 @@
 package text.input
 
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PlatformImeOptions
+
 /**
  * Options of which actions the input method is asked to perform.
  * @param singleLine Whether the text field should be single line.
@@ -11,10 +16,10 @@ package text.input
  */
 data class ImeOptions constructor(
     val singleLine: Boolean = false,
-    val capitalization: CardType = CardType.Default,
+    val capitalization: KeyboardCapitalization = KeyboardCapitalization.None,
     val autoCorrect: Boolean = true,
-    val keyboardType: OperationsButtons = OperationsButtons.Default,
-    val imeAction: CurrencySymbols = CurrencySymbols.Default,
+    val keyboardType: KeyboardType = KeyboardType.Text,
+    val imeAction: ImeAction = ImeAction.Default,
     val platformImeOptions: PlatformImeOptions? = null
 ) {
     /**

@@ -1,6 +1,7 @@
 package text.input
 
-import text.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
 
 /**
  * Holds the transformed text and keeps the mapping between original and transformed text
@@ -9,6 +10,6 @@ import text.AnnotatedText
  * @see [OffsetMapping]
  */
 data class TransformedText(
-    val text: AnnotatedText,
+    val text: AnnotatedString,
     val offsetMapping: OffsetMapping,
 )

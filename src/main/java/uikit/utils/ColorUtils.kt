@@ -6,6 +6,8 @@ import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
+// RippleTheme is deprecated at error level in material-ripple 1.7; this theme still serves its callers.
+@Suppress("DEPRECATION_ERROR")
 fun getRippleTheme(color: Color) = object : RippleTheme {
 
     @Composable

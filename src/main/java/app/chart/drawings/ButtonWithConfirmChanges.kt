@@ -29,7 +29,7 @@ fun ButtonWithConfirmChanges(
             modifier = if (showConfirm) Modifier.width(121.dp) else Modifier.weight(1f),
             onClick = onCancelClick,
             text = stringResource(ResourceIds.cancel),
-            sizeVariant = SizeVariant.SmallVariant
+            size = SizeVariant.SmallVariant
         )
 
         // The spacer appears only together with confirm, so a lone cancel button has no trailing
@@ -40,7 +40,7 @@ fun ButtonWithConfirmChanges(
                 modifier = Modifier.weight(1f),
                 onClick = onConfirmClick,
                 text = stringResource(ResourceIds.confirm),
-                sizeVariant = SizeVariant.ConfirmVariant
+                size = SizeVariant.ConfirmVariant
             )
         }
     }

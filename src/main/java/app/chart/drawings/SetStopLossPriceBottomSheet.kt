@@ -126,7 +126,7 @@ fun StopLossContent(
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 text = stringResource(R.string.save),
-                sizeVariant = SizeVariant.SmallVariant,
+                size = SizeVariant.SmallVariant,
                 enabled = expanded,
                 onClick = currentOnConfirm
             )

@@ -58,7 +58,7 @@ fun SomethingWentWrongDialog(
                     .wrapContentWidth()
                     .widthIn(min = 118.dp),
                 text = continueText,
-                sizeVariant = SizeVariant.XLargeVariant
+                size = SizeVariant.XLargeVariant
             )
             // The weight makes this button take whatever width the continue button leaves in the
             // row, and it never shrinks below 118dp.
@@ -68,7 +68,7 @@ fun SomethingWentWrongDialog(
                     .weight(1f)
                     .widthIn(min = 118.dp),
                 text = retryText,
-                sizeVariant = SizeVariant.MediumVariant
+                size = SizeVariant.MediumVariant
             )
         }
     }

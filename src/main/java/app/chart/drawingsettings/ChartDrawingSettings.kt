@@ -91,7 +91,7 @@ fun ChartDrawingSettingsScreen(
                     .fillMaxWidth(),
                 text = stringResource(id = ResourceIds2.confirmButtonText),
                 enabled = enabled,
-                variant = SizeVariant.SmallVariant
+                size = SizeVariant.SmallVariant
             ) {
                 onConfirm()
             }

@@ -203,7 +203,7 @@ private fun ModifyOrderContent(
                     ButtonView(
                         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                         text = stringResource(R.string.modify_order_apply_button_title),
-                        variant = SizeVariant.SmallVariant,
+                        size = SizeVariant.SmallVariant,
                         enabled = canSubmit,
                         onClick = submitAction
                     )

@@ -3,9 +3,8 @@ package app.showcase.dataproviders
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import components.ButtonView
+import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
-import unnamed.textColor
 
 /**
  * Lint is silenced because no code in this file reads these members.
@@ -107,12 +106,12 @@ object ButtonsDataProviderSingletons {
 
     /**
      * Renders a Text rather than a ButtonView. Its colour comes from the current MaterialTheme
-     * colorScheme through textColor().
+     * colorScheme's onSurface.
      */
     val enabledButton: @Composable (() -> Unit) = {
         Text(
             text = "Enabled",
-            color = MaterialTheme.colorScheme.textColor(),
+            color = MaterialTheme.colorScheme.onSurface,
         )
     }
 }

@@ -74,10 +74,10 @@ fun BannerView(
                 modifier = Modifier
                     .align(alignment = Alignment.BottomCenter)
                     .padding(AppTheme.dimensions.padding),
-                pageCount = pageCount,
-                selectedPage = pagerState.currentPage,
-                colorActive = colorActive,
-                colorInactive = colorInactive
+                count = pageCount,
+                selectedIndex = pagerState.currentPage,
+                activeColor = colorActive,
+                inactiveColor = colorInactive
             )
 
         }

@@ -81,7 +81,7 @@ fun BottomSheetLayoutView(
 ) {
     // The navigator supplies the sheet's content and state from its destinations; only the look is
     // set here, with the scrim defaulting to the library color.
-    ModalBottomSheetLayout(
+    com.google.accompanist.navigation.material.ModalBottomSheetLayout(
         bottomSheetNavigator = bottomSheetNavigator,
         modifier = modifier,
         sheetShape = MaterialTheme.shapes.topLarge,

@@ -49,7 +49,7 @@ fun ButtonContent(text: String, uppercase: Boolean, contentBefore: (@Composable 
 fun ButtonView(
     modifier: Modifier = Modifier.fillMaxWidth(),
     text: String,
-    type: SizeVariant,
+    size: SizeVariant,
     enabled: Boolean = true,
     uppercase: Boolean = true,
     contentBefore: (@Composable () -> Unit)? = null,
@@ -59,7 +59,7 @@ fun ButtonView(
 ) {
     // Used as an expression with no else, so a new SizeVariant will not compile until it gets a
     // colour set here.
-    val colors = when (type) {
+    val colors = when (size) {
         is SizeVariant.MediumVariant -> AppButtonColors.primaryText()
         is SizeVariant.XLargeVariant -> AppButtonColors.secondaryText()
         is SizeVariant.SmallVariant -> AppButtonColors.primaryFilled()
@@ -68,7 +68,7 @@ fun ButtonView(
     }
     // Medium and XLarge use the text colour sets above, so they render as TextButton; the other
     // variants get filled colours and render as Button.
-    if (type is SizeVariant.MediumVariant || type is SizeVariant.XLargeVariant) {
+    if (size is SizeVariant.MediumVariant || size is SizeVariant.XLargeVariant) {
         TextButton(
             onClick = onClick,
             modifier = modifier,

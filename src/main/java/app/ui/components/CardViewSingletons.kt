@@ -29,7 +29,7 @@ internal object CardViewSingletons {
             ButtonView(
                 modifier = Modifier.B(),
                 text = "Button",
-                sizeVariant = SizeVariant.SmallVariant,
+                size = SizeVariant.SmallVariant,
                 onClick = { }
             )
         }
@@ -41,7 +41,7 @@ internal object CardViewSingletons {
             ButtonView(
                 modifier = Modifier.B(),
                 text = "Button",
-                sizeVariant = SizeVariant.SmallVariant,
+                size = SizeVariant.SmallVariant,
                 onClick = { }
             )
         }
@@ -53,7 +53,7 @@ internal object CardViewSingletons {
             ButtonView(
                 modifier = Modifier.B(),
                 text = "Button",
-                sizeVariant = SizeVariant.SmallVariant,
+                size = SizeVariant.SmallVariant,
                 onClick = { }
             )
         }

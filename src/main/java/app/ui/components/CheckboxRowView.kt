@@ -81,7 +81,7 @@ fun PreviewCheckboxRowView() {
     var checked by remember { mutableStateOf(false) }
     AppMaterialTheme {
         Column(modifier = Modifier
-            .background(MaterialTheme.colorScheme.n()),
+            .background(MaterialTheme.colorScheme.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -89,7 +89,7 @@ fun PreviewCheckboxRowView() {
                 checked = checked,
                 onCheckedChange = { checked = it },
                 content = {
-                    bodyMedium("Text in Row")
+                    androidx.compose.material3.Text("Text in Row", style = MaterialTheme.typography.bodyMedium)
                 }
             )
         }

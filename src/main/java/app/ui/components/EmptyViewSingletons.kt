@@ -18,7 +18,7 @@ object EmptyViewSingletons {
     val goToFeedButton = @Composable {
         ButtonView(
             title = "GO TO FEED",
-            sizeVariant = SizeVariant.SmallVariant,
+            size = SizeVariant.SmallVariant,
             onClick = {}
         )
     }

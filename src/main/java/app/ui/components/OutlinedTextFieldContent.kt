@@ -40,7 +40,7 @@ object OutlinedTextFieldContent {
                 value = text1,
                 onValueChange = { text1 = it },
                 label = "Password",
-                placeholder = "Passsword",
+                hint = "Passsword",
                 type = TextFieldType.Password
             )
             // Copies the entered values into the labels shown below
@@ -50,7 +50,7 @@ object OutlinedTextFieldContent {
                     vertical = AppTheme.dimensions.spacingSmall
                 ),
                 text = "Button",
-                type = ButtonType.Primary,
+                size = SizeVariant.SmallVariant,
                 onClick = {
                     labelFullName = "Full name: " + text
                 }
@@ -63,7 +63,7 @@ object OutlinedTextFieldContent {
                     vertical = AppTheme.dimensions.spacingSmall
                 ),
                 text = "Button Password",
-                type = ButtonType.Primary,
+                size = SizeVariant.SmallVariant,
                 onClick = {
                     labelPassword = "Password: " + text1
                 }

@@ -25,10 +25,10 @@ object TagCloudViewComposables {
                 "usdjpy",
                 "+1"
             )
-            TagsCloud(
+            TagsCloudView(
                         tags = tagList,
-                        color = ColorTokens.inactiveColor(MaterialTheme.colors),
-                        tagBg = MaterialTheme.colors.background
+                        textColor = ColorTokens.inactiveColor(MaterialTheme.colors),
+                        backgroundColor = MaterialTheme.colors.background
                     )
         }
     }

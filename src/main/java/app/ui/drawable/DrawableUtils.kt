@@ -3,21 +3,20 @@ package app.ui.drawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import s1.EmptySize
-import s1.SizeFactory
+import androidx.compose.ui.geometry.Size
 
 object DrawableUtils {
-    fun getIntrinsicSize(drawable: Drawable): Long = computeIntrinsicSize(drawable)
+    fun getIntrinsicSize(drawable: Drawable): Size = computeIntrinsicSize(drawable)
 
-    private fun computeIntrinsicSize(drawable: Drawable): Long {
+    private fun computeIntrinsicSize(drawable: Drawable): Size {
         val width = drawable.intrinsicWidth
         val height = drawable.intrinsicHeight
         // Android reports -1 for a missing intrinsic dimension, and such drawables map to
         // unspecified rather than a size.
         return if (width >= 0 && height >= 0) {
-            SizeFactory.of(width, height)
+            Size(width.toFloat(), height.toFloat())
         } else {
-            EmptySize.unspecified()
+            Size.Unspecified
         }
     }
 

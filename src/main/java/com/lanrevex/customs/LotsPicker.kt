@@ -61,8 +61,8 @@ class LotsPicker : FrameLayout {
     }
 
     private fun createClickListener(binding: FrameInputFormBinding) = View.OnClickListener { view ->
-        val isDecrementing = view.id == ResourceIds.btnMinus
-        val isIncrementing = view.id == ResourceIds.btnPlus
+        val isDecrementing = view.id == ResourceIds.firstFrame
+        val isIncrementing = view.id == ResourceIds.secondFrame
 
         // Read and cleared by onTextChanged, so the next text change is labelled BUTTONS.
         inputFromButtons = true
@@ -122,8 +122,8 @@ class LotsPicker : FrameLayout {
         val inflater = LayoutInflater.from(context)
         binding = FrameInputFormBinding.inflate(inflater, this.rootView as ViewGroup, true)
 
-        binding.btnMinus.setOnClickListener(createClickListener(binding))
-        binding.btnPlus.setOnClickListener(createClickListener(binding))
+        binding.firstFrame.setOnClickListener(createClickListener(binding))
+        binding.secondFrame.setOnClickListener(createClickListener(binding))
 
         binding.inputField.addTextChangedListener(createTextWatcher(binding))
         // Five characters fits the longest text the regex accepts, "dd.dd".
@@ -131,8 +131,8 @@ class LotsPicker : FrameLayout {
         val startingValue = binding.inputField.text.toString()
         val parsedValue = startingValue.toDoubleOrNull() ?: 0.0
 
-        updateButtonState(binding.btnMinus, getLimit(Limit.MIN) == parsedValue)
-        updateButtonState(binding.btnPlus, getLimit(Limit.MAX) == parsedValue)
+        updateButtonState(binding.firstFrame, getLimit(Limit.MIN) == parsedValue)
+        updateButtonState(binding.secondFrame, getLimit(Limit.MAX) == parsedValue)
     }
     private fun getLimit(limit: Limit): Double {
         // MIN reads index 0 (minLots), MAX reads index 1 (50.0).
@@ -179,15 +179,15 @@ class LotsPicker : FrameLayout {
             }
 
             // Minus is disabled at or below the minimum, plus at or above the maximum.
-            updateButtonState(binding.btnMinus, getLimit(Limit.MIN) >= valueDouble)
-            updateButtonState(binding.btnPlus, !(getLimit(Limit.MAX) > valueDouble))
+            updateButtonState(binding.firstFrame, getLimit(Limit.MIN) >= valueDouble)
+            updateButtonState(binding.secondFrame, !(getLimit(Limit.MAX) > valueDouble))
         }
 
     }
 
     @SuppressLint("ResourceAsColor")
     override fun setBackgroundColor(color: Int) {
-        val wrapper = binding.container
+        val wrapper = binding.thirdFrame
         wrapper.setBackgroundWithTint(StringIds.containerBackground, color)
 
     }

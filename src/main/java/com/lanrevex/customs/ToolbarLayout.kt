@@ -16,14 +16,14 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import colors.ColorEvaluator
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.lanrevex.screens.AppActivity
 import app.ui.binding.ToolbarBinding
-import extensions.getColor
-import extensions.getColorStateList
-import extensions.getDrawable
+import app.util2.getColorCompat
+import app.util2.getColorStateListCompat
+import app.util2.getDrawableCompat
 import res.R
 
 class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(context, attrs),
@@ -86,11 +86,11 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
     fun setColors(colorToolbar: Int, mainBackground: Int): ToolbarLayout {
         // Lookups go through rootView, so these views can sit anywhere in the window hierarchy,
         // not just inside this toolbar.
-        rootView?.findViewById<Toolbar?>(R.id.toolbar)?.background = getDrawable(colorToolbar)
-        getToolbarCollaps()?.background = getDrawable(colorToolbar)
+        rootView?.findViewById<Toolbar?>(R.id.toolbar)?.background = getDrawableCompat(colorToolbar)
+        getToolbarCollaps()?.background = getDrawableCompat(colorToolbar)
         rootView?.findViewById<AppBarLayout>(R.id.appBar)?.background =
-            getDrawable(colorToolbar)
-        drawerLayout?.background = getDrawable(mainBackground)
+            getDrawableCompat(colorToolbar)
+        drawerLayout?.background = getDrawableCompat(mainBackground)
         return this
     }
 
@@ -143,7 +143,7 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
                 gravity = Gravity.END
             }
 
-            setImageDrawable(getDrawable(iconResId))
+            setImageDrawable(getDrawableCompat(iconResId))
             // Colour 0 is fully transparent, replacing the default button background.
             setBackgroundColor(0)
             setOnClickListener { action() }
@@ -168,8 +168,8 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
             arrowColor?.let {
                 activity.getDrawerToggle().getStatusBarController()
                     .setColor(
-                        ColorEvaluator.blend(
-                            getColor(R.color.toolbar_arrow),
+                        ColorUtils.blendARGB(
+                            getColorCompat(R.color.toolbar_arrow),
                             it,
                             (animator.animatedValue as Float)
                         ))
@@ -212,7 +212,7 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
     }
 
     fun setToolbarTitleColor(colorResId: Int) {
-        binding.rootToolbar.setTitleTextColor(getColorStateList(colorResId))
+        binding.rootToolbar.setTitleTextColor(getColorStateListCompat(colorResId))
     }
 
     fun clearActionIcons() {

@@ -80,7 +80,7 @@ fun BrimeVanDialogView(
             ButtonView(
                 modifier = Modifier,
                 text = stringResource(R.string.account_topup_demo_cancel),
-                variant = SizeVariant.XLargeVariant,
+                size = SizeVariant.XLargeVariant,
             ) {
                 onDismiss()
             }
@@ -91,7 +91,7 @@ fun BrimeVanDialogView(
             ButtonView(
                 modifier = Modifier,
                 text = stringResource(R.string.account_topup_demo_submit),
-                variant = SizeVariant.MediumVariant,
+                size = SizeVariant.MediumVariant,
                 onClick = {
                     onSubmit(amount.toIntOrNull() ?: 0)
                 }

@@ -42,7 +42,7 @@ public fun ConnectionWarningDialog(
         ButtonView(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(ResourceIds2.connectionWarningClose),
-            variant = SizeVariant.LargeVariant,
+            size = SizeVariant.LargeVariant,
             onClick = { currentOnClose() },
         )
     }
