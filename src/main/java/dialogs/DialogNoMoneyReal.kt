@@ -36,7 +36,7 @@ fun DialogNoMoneyReal(
             style = MaterialTheme.typography.k(),
         )
 
-        spacerView(type = SpacerType.Vertical(gap = AppTheme.dimensions.titleSpacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.titleSpacing))
 
         Text(
             text = stringResource(R.string.dialog_insufficient_funds_message),
@@ -44,7 +44,7 @@ fun DialogNoMoneyReal(
             color = MaterialTheme.colors.messageTextColor
         )
 
-        spacerView(type = SpacerType.Vertical(gap = AppTheme.dimensions.messageSpacing))
+        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.messageSpacing))
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -56,16 +56,16 @@ fun DialogNoMoneyReal(
                 modifier = Modifier,
                 text = stringResource(R.string.dialog_insufficient_funds_first_action_title),
                 onClick = { firstAction() },
-                sizeVariant = SizeVariant.XLargeVariant,
+                size = SizeVariant.XLargeVariant,
             )
 
-            spacerView(type = SpacerType.Horizontal(gap = AppTheme.dimensions.buttonSpacing))
+            spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.buttonSpacing))
 
             ButtonView(
                 modifier = Modifier,
                 text = stringResource(R.string.dialog_insufficient_funds_second_action_title),
                 onClick = { secondAction() },
-                sizeVariant = SizeVariant.MediumVariant,
+                size = SizeVariant.MediumVariant,
             )
         }
     }

@@ -12,6 +12,8 @@ public final class StringIds {
 
     /** The size of a plain icon. */
     public static int defaultIconSize = com.lanrevex.R.dimen.default_icon_size;
+    /** The lots picker's rounded background, tinted by its colour. */
+    public static int containerBackground = com.lanrevex.R.drawable.container_background;
 
     public static int image_load_error = com.lanrevex.R.drawable.image_load_error;
     /** Icons of the deposit notice and of the chart drawing actions, and the promo code button text. */

@@ -83,7 +83,7 @@ fun ChartDrawingSettingsScreen(
                     )
                 }
             }
-            spacerView(type = SpacerType.Vertical(size = 16.dp))
+            spacerView(type = SpacerType.Vertical(16.dp))
 
             ButtonView(
                 modifier = Modifier
@@ -91,7 +91,7 @@ fun ChartDrawingSettingsScreen(
                     .fillMaxWidth(),
                 text = stringResource(id = ResourceIds2.confirmButtonText),
                 enabled = enabled,
-                variant = SizeVariant.SmallVariant
+                size = SizeVariant.SmallVariant
             ) {
                 onConfirm()
             }
@@ -117,7 +117,7 @@ private fun SettingBlock(
                     }
                 }
             )
-            spacerView(type = SpacerType.Vertical(size = 16.dp))
+            spacerView(type = SpacerType.Vertical(16.dp))
         }
         else -> Unit
     }
