@@ -1,10 +1,12 @@
 package app.payments
 
-class DeactivateTemplateLoading(private val fragment: AbstractPaymentsBankFragment) {
+import kotlinx.coroutines.CoroutineScope
+
+class DeactivateTemplateLoading(private val fragment: AbstractPaymentsBankFragment) : suspend (CoroutineScope) -> Unit {
     /**
      * Shows the progress indicator while a template is being removed.
      */
-    suspend operator fun invoke() = with(fragment) {
+    override suspend fun invoke(p1: CoroutineScope) = with(fragment) {
         fragment.setProgressVisible(true)
     }
 }

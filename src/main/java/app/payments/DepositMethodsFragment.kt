@@ -35,7 +35,7 @@ abstract class DepositMethodsFragment : AbstractBasePaymentFragment() {
     override fun getExtraActions(): Array<ButtonConfig> {
         // The telegram button opens the bot first and then records a button click event.
         return arrayOf(
-            ButtonConfig(getString(ResourceIds2.telegramBot), onClick = {
+            ButtonConfig(getString(ResourceIds2.telegramBot), click = {
                 setContentFragment(this@DepositMethodsFragment)
                 requireContext().openTelegramBot()
                 trackEvent(InteractionEvent.CLICK, ElementType.BUTTON, "telegram_bot")
@@ -50,7 +50,7 @@ abstract class DepositMethodsFragment : AbstractBasePaymentFragment() {
         // Start trading switches to the trade tab and then shows the platform picker on the
         // current activity; the !! throws if none is current.
         return arrayOf(
-            ButtonConfig(getString(ResourceIds2.startTrading), onClick = {
+            ButtonConfig(getString(ResourceIds2.startTrading), click = {
                 setContentFragment(this@DepositMethodsFragment)
                 selectMenuItem(ResourceIds.tradeTab)
 
@@ -59,7 +59,7 @@ abstract class DepositMethodsFragment : AbstractBasePaymentFragment() {
                     .newInstance(account)
                     .show(supportFragmentManager, ThemedBottomSheetDialog::class.java.simpleName)
             }, textColor = requireContext().getColorCompat(DimenIds.primaryAction)),
-            ButtonConfig(getString(ResourceIds2.backToMain), onClick = {
+            ButtonConfig(getString(ResourceIds2.backToMain), click = {
                 setContentFragment(this@DepositMethodsFragment)
                 selectMenuItem(ResourceIds.mainTab)
             }, textColor = requireContext().getColorCompat(DimenIds.secondaryAction))

@@ -1,7 +1,9 @@
 package app.payments
 
-class DepositPaymentsEnd(private val fragment: AbstractPaymentsBankFragment) {
-    suspend operator fun invoke() = with(fragment) {
+import kotlinx.coroutines.CoroutineScope
+
+class DepositPaymentsEnd(private val fragment: AbstractPaymentsBankFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = with(fragment) {
         // Hides the progress indicator turned on by DepositPaymentsStart.
         fragment.setProgressVisible(false)
     }

@@ -1,5 +1,6 @@
 package app.payments
 
+import kotlinx.coroutines.CoroutineScope
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.ListPromoBonusesAnswer
 
@@ -7,8 +8,8 @@ class DepositPaymentsSuccess(
     private val fragment: AbstractPaymentsBankFragment,
     private val list: ArrayList<DepositPaymentsAnswer>,
     private val answer: ListPromoBonusesAnswer
-) {
-    suspend operator fun invoke() = with(fragment) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = with(fragment) {
         // Shows payments with the account's fixed-rate flag, then applies the promo bonuses.
         fragment.showPaymentsOf(list, fragment.isFixedRateOf)
         fragment.applyPromoBonusesOf(answer)

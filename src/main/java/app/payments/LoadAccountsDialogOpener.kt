@@ -1,5 +1,6 @@
 package app.payments
 
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import app.dialogs.AccountSelectDialog
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -7,7 +8,7 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 class LoadAccountsDialogOpener(
     private val fragment: AbstractPaymentsBankFragment,
     private val accounts: List<TradingAccount>,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     private fun onAccountsClick(dialog: AccountSelectDialog, v: View) {
         val manager = fragment.childFragmentManager
@@ -18,7 +19,7 @@ class LoadAccountsDialogOpener(
         }
     }
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Does nothing unless the fragment is resumed, so views are not touched otherwise.
         if (!fragment.isResumed) return
         // With zero or one account no picker is offered, and the indicator and listener stay as

@@ -1,7 +1,9 @@
 package app.payments
 
-class WalletDepApiFinish internal constructor(private val fragment: AbstractPaymentsBankFragment) {
-    suspend operator fun invoke() {
+import kotlinx.coroutines.CoroutineScope
+
+class WalletDepApiFinish internal constructor(private val fragment: AbstractPaymentsBankFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Hides the progress indicator. This task does not report errors itself.
         fragment.setProgressVisible(false)
     }

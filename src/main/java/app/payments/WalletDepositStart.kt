@@ -1,7 +1,9 @@
 package app.payments
 
-class WalletDepositStart(private val fragment: AbstractPaymentsBankFragment) {
-    suspend operator fun invoke() = with(fragment) {
+import kotlinx.coroutines.CoroutineScope
+
+class WalletDepositStart(private val fragment: AbstractPaymentsBankFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = with(fragment) {
         // Shows the progress indicator before wallet deposits are loaded.
         fragment.setProgressVisible(true)
     }

@@ -1,7 +1,9 @@
 package app.payments
 
-class WalletRefactorShowLoading internal constructor(private val fragment: AbstractPaymentsBankFragment) {
-    suspend operator fun invoke() {
+import kotlinx.coroutines.CoroutineScope
+
+class WalletRefactorShowLoading internal constructor(private val fragment: AbstractPaymentsBankFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Shows the progress indicator. A hide task must turn it off later.
         fragment.setProgressVisible(true)
     }

@@ -1,5 +1,6 @@
 package app.payments
 
+import kotlinx.coroutines.CoroutineScope
 import com.lanrevex.model.PaymentTemplatesAnswer
 import com.lanrevex.model.WithdrawPaymentsAnswer
 
@@ -7,8 +8,8 @@ class WithdrawalRefactorApply internal constructor(
     private val fragment: AbstractPaymentsBankFragment,
     private val withdrawals: ArrayList<WithdrawPaymentsAnswer>,
     private val templates: ArrayList<PaymentTemplatesAnswer>,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Payments are shown before templates are updated. The fixed-rate flag is read at run
         // time, not construction.
         showPaymentsOf(fragment, withdrawals, isFixedRateOf(fragment))

@@ -13,4 +13,11 @@ public final class AttrIds extends com.lanrevex.R.attr {
     public static int attr_d = 2130772039;
 
     public static int attr_e = 2130772040;
+
+    /** Arrow animations and text colours of the deposit rows, and the dropdown input style. */
+    public static int expandedArrow = com.lanrevex.R.anim.money_arrow_expand;
+    public static int collapsedArrow = com.lanrevex.R.anim.money_arrow_collapse;
+    public static int labelTextColor = android.R.attr.textColorSecondary;
+    public static int valueTextColor = android.R.attr.textColorPrimary;
+    public static int dropdownInputStyle = com.lanrevex.R.attr.textInputStyle;
 }

@@ -31,4 +31,9 @@ public final class ColorIds {
     public static int color_k = 2131034128;
 
     public static int color_l = 2131034129;
+
+    /** Colours of the withdrawal form's header and labels. */
+    public static int headerIconTint = com.lanrevex.R.color.money_header_icon_tint;
+    public static int headerTextColor = com.lanrevex.R.color.money_header_text;
+    public static int labelTextColor = com.lanrevex.R.color.money_label_text;
 }

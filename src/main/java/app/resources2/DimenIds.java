@@ -240,4 +240,22 @@ public final class DimenIds {
     public static int dimen_z = 2131099775;
 
     public static int dimen_z0 = 2131101043;
+
+    /** Colours (theme attributes or colours) and margins of the money screens. */
+    public static int accentColor = com.lanrevex.R.attr.colorAccent;
+    public static int primaryColor = com.lanrevex.R.attr.colorPrimary;
+    public static int primaryActionColor = com.lanrevex.R.attr.colorPrimary;
+    public static int secondaryActionColor = android.R.attr.textColorSecondary;
+    public static int buttonText = com.lanrevex.R.attr.colorPrimary;
+    public static int telegramButton = com.lanrevex.R.attr.colorAccent;
+    public static int headerColor = android.R.attr.textColorPrimary;
+    public static int textColor = android.R.attr.textColorSecondary;
+    public static int button_primary = com.lanrevex.R.color.money_button_primary;
+    public static int button_secondary = com.lanrevex.R.color.money_button_secondary;
+    public static int primaryAction = com.lanrevex.R.color.money_primary_action;
+    public static int secondaryAction = com.lanrevex.R.color.money_secondary_action;
+    public static int iconTint = com.lanrevex.R.color.money_icon_tint;
+    public static int depositRowMargin = com.lanrevex.R.dimen.money_deposit_row_margin;
+    public static int fieldMargin = com.lanrevex.R.dimen.money_field_margin;
+    public static int fieldTopMargin = com.lanrevex.R.dimen.money_field_top_margin;
 }

@@ -83,4 +83,11 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
 
     // Named resources that callers read through this class.
     public static int headerPaddingEnd = com.lanrevex.R.dimen.header_padding_end;
+
+    /** The withdrawal form's header and dropdown, and sheet and field sizes. */
+    public static int bottomSheetPeekHeight = com.lanrevex.R.dimen.money_bottom_sheet_peek_height;
+    public static int fieldSpacing = com.lanrevex.R.dimen.money_field_spacing;
+    public static int headerBackground = com.lanrevex.R.drawable.money_header_background;
+    public static int headerIcon = com.lanrevex.R.drawable.money_header_icon;
+    public static int dropdownBackground = com.lanrevex.R.drawable.money_dropdown_background;
 }

@@ -622,4 +622,8 @@ public final class IdIds extends com.lanrevex.R.layout {
     public static int settings_third_text = com.lanrevex.R.id.settings_third_text;
     public static int title = com.lanrevex.R.id.title;
     public static int title_second = com.lanrevex.R.id.title_second;
+
+    /** Rows of the money dropdowns. */
+    public static int dropdownItem = com.lanrevex.R.layout.item_dropdown;
+    public static int dropdownItemLayout = com.lanrevex.R.layout.item_drop_down;
 }

@@ -42,4 +42,7 @@ public final class LayoutIds extends com.lanrevex.R.layout {
     public static int layout_p = 2130969692;
 
     public static int layout_q = 2130969694;
+
+    /** The row of the withdrawal form's dropdown. */
+    public static int dropdownItem = com.lanrevex.R.layout.item_dropdown;
 }

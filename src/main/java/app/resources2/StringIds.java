@@ -499,4 +499,37 @@ public final class StringIds {
     public static int string_z1 = 2131231634;
 
     public static int string_z2 = 2131231977;
+
+    /** Texts and icons of the deposit screens, and their numbered strings. */
+    public static int defaultItem = com.lanrevex.R.string.money_default_item;
+    public static int deposit_details = com.lanrevex.R.string.money_deposit_details;
+    public static int notificationFirst = com.lanrevex.R.string.money_notification_first;
+    public static int notificationSecond = com.lanrevex.R.string.money_notification_second;
+    public static int notificationThird = com.lanrevex.R.string.money_notification_third;
+    public static int select_bonus = com.lanrevex.R.string.money_select_bonus;
+    public static int stepFirst = com.lanrevex.R.string.money_step_first;
+    public static int stepSecond = com.lanrevex.R.string.money_step_second;
+    public static int account = com.lanrevex.R.drawable.ic_money_account;
+    public static int history = com.lanrevex.R.drawable.ic_money_history;
+    public static int schedule = com.lanrevex.R.drawable.ic_money_schedule;
+    public static int warning = com.lanrevex.R.drawable.ic_money_warning;
+    public static int important = com.lanrevex.R.drawable.ic_money_important;
+    public static int atm = com.lanrevex.R.drawable.ic_money_atm;
+    public static int location = com.lanrevex.R.drawable.ic_money_location;
+    public static int card = com.lanrevex.R.drawable.ic_money_card;
+    public static int copyAll = com.lanrevex.R.drawable.ic_money_copy_all;
+    public static int redo = com.lanrevex.R.drawable.ic_money_redo;
+    public static int iconConfirms = com.lanrevex.R.drawable.ic_money_icon_confirms;
+    public static int iconTelegram = com.lanrevex.R.drawable.ic_money_icon_telegram;
+    public static int iconGuide = com.lanrevex.R.drawable.ic_money_icon_guide;
+    public static int flipchart = com.lanrevex.R.drawable.ic_money_flipchart;
+    public static int keyboard = com.lanrevex.R.drawable.ic_money_keyboard;
+    public static int send = com.lanrevex.R.drawable.ic_money_send;
+    public static int arrowIcon = com.lanrevex.R.drawable.ic_money_arrow_icon;
+    public static int notificationIcon = com.lanrevex.R.drawable.ic_money_notification_icon;
+    public static int resId2131952172 = 2131952172;
+    public static int resId2131952173 = 2131952173;
+    public static int resId2131952182 = 2131952182;
+    public static int resId2131952212 = 2131952212;
+    public static int resId2131952232 = 2131952232;
 }

@@ -9,4 +9,7 @@ public final class StyleIds {
     public static int style_b = 2131296262;
 
     public static int style_c = 2131296264;
+
+    /** The font of the deposit amount. */
+    public static int amountFont = com.lanrevex.R.font.app_font;
 }

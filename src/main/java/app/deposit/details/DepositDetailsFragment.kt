@@ -575,8 +575,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     private fun createHistoryButtons(): Array<ButtonConfig> {
         return arrayOf(
             ButtonConfig(
-                text = getString(ResourceIds2.historyButton),
-                onClick = {
+                buttonText = getString(ResourceIds2.historyButton),
+                click = {
                     (activity as? AppActivityImpl)?.showFragment(HistoryFragment.newInstance("wallet_history"))
                 },
                 textColor = requireContext().resolveColor(DimenIds.buttonText)
@@ -590,8 +590,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     private fun createSupportButtons(): Array<ButtonConfig> {
         return arrayOf(
             ButtonConfig(
-                text = getString(ResourceIds2.historyButton),
-                onClick = {
+                buttonText = getString(ResourceIds2.historyButton),
+                click = {
                     (activity as? AppActivityImpl)?.closeFragment(this)
                     (activity as? AppActivityImpl)?.openScreen(ResourceIds.transactionHistory)
                 },
@@ -606,8 +606,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     private fun createTelegramButtons(): Array<ButtonConfig> {
         return arrayOf(
             ButtonConfig(
-                text = promoTextProvider.telegramButtonText(requireContext()),
-                onClick = {
+                buttonText = promoTextProvider.telegramButtonText(requireContext()),
+                click = {
                     (activity as? AppActivityImpl)?.closeFragment(this)
                     openTelegramBot(requireContext())
                     sendInteractionEvent(

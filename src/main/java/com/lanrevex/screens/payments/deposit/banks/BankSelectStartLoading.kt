@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.payments.DepositMethodsFragment
 
 internal class BankSelectStartLoading(private val fragment: DepositMethodsFragment) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     /**
      * Skipped when appActivity is null, so no progress indicator is shown then.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.payments.DepositMethodsFragment
 
 internal class BankSelectStopLoading(private val fragment: DepositMethodsFragment) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     /**
      * Queued from a finally block, so it runs after success or failure alike.

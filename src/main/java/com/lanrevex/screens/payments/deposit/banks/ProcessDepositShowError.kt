@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.payments.DepositMethodsFragment
 
 internal class ProcessDepositShowError(private val fragment: DepositMethodsFragment, private val error: Throwable) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Reports the failure against the fragment's view, using the amount and currency from

@@ -7,7 +7,7 @@ import app.payments.DepositMethodsFragment
 import util.DimensionUtils2
 
 internal class ProcessDepositStartLoading(private val fragment: DepositMethodsFragment, private val view: View) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         DimensionUtils2.hideKeyboard(fragment.appActivity)

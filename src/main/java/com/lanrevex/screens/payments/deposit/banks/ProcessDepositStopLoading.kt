@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.payments.DepositMethodsFragment
 
 internal class ProcessDepositStopLoading(private val fragment: DepositMethodsFragment, private val view: View) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         fragment.setLoading(false)
