@@ -65,8 +65,8 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     lateinit var adapters: PaymentsAdapter
     lateinit var paymentTemplateAdapter: TemplatesAdapter
 
-    private var accountNumber = 0L
-    private var isFixedRate = false
+    internal var accountNumber = 0L
+    internal var isFixedRate = false
 
     private var promoBonuses: ListPromoBonusesAnswer? = null
     private val analyticsTracker2: AnalyticsListener by inject()
@@ -89,8 +89,8 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
      * This starts from the router cache and is replaced by the result fetched in onViewCreated, if
      * that fetch succeeds.
      */
-    private var userProfile: UserProfile? = getRouter().getUserProfileFromCache()
-    private val templateListener = AccountChangeListener(this)
+    private var userProfile: UserProfile? = router.getUserProfileFromCache()
+    internal val templateListener = AccountChangeListener(this)
 
     /**
      * A missing arguments bundle, a missing key or a value of the wrong type all fall back to
@@ -116,9 +116,9 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
      * the view is torn down throws. Code that may run late checks _binding first.
      */
     var binding: FragmentDepositBinding
-        get() = _binding as FragmentDepositBinding
+        get() = getBinding2() as FragmentDepositBinding
         set(value) {
-            _binding = value
+            setBinding(value)
         }
 
     abstract fun setPaymentsDisabled(isPaymentsDisabled: Boolean)
@@ -130,31 +130,31 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
             try {
                 // The account selector is not clickable while accounts load, so the dialog can't
                 // be requested twice.
-                binding.k.isClickable = false
+                binding.accountSelectButton.isClickable = false
                 // This takes the current snapshot of accounts, not a live stream. Demo and
                 // demo-contest accounts are never offered.
                 val accounts = walletStore.accountsFlow.first().filter { !it.isDemo && !it.isDemoContest }
                 withContext(Dispatchers.Main, LoadAccountsDialogOpener(this@AbstractPaymentsBankFragment, accounts))
             } catch (e: Exception) {
-                eventTracker.reportError(e)
+                getEventTracker().reportError(e)
             } finally {
                 // The lifecycleScope job can outlive the view, and the binding getter throws once
                 // _binding is null, so the view is checked before clickability is restored.
-                if (_binding != null) {
-                    binding.k.isClickable = true
+                if (getBinding2() != null) {
+                    binding.accountSelectButton.isClickable = true
                 }
             }
         }
     }
 
     fun hideTemplateViews() {
-        binding.l.visibility = View.GONE
-        binding.y.visibility = View.GONE
-        binding.g.visibility = View.GONE
-        binding.n.setVisible(false)
-        binding.e.root.setVisible(false)
+        binding.paymentsHeader.visibility = View.GONE
+        binding.paymentsTitle.visibility = View.GONE
+        binding.fixedRateRow.visibility = View.GONE
+        binding.templatesLayout.setVisible(false)
+        binding.categoryChips.root.setVisible(false)
         // The account selector stays disabled until showPayments enables it again.
-        binding.k.isClickable = false
+        binding.accountSelectButton.isClickable = false
     }
 
     private fun loadMiriLiaLinks() {
@@ -172,13 +172,13 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
 
     abstract fun showError(t: Throwable)
 
-    private fun updateTemplates(templates: List<PaymentTemplatesAnswer>) {
+    internal fun updateTemplates(templates: List<PaymentTemplatesAnswer>) {
         // Results that arrive while the fragment is not resumed are dropped. Nothing retries them
         // here.
         if (!isResumed) return
 
         val hasTemplates = templates.isNotEmpty()
-        binding.n.setVisible(hasTemplates && !isPaymentsDisabled())
+        binding.templatesLayout.setVisible(hasTemplates && !isPaymentsDisabled())
         paymentTemplateAdapter.setTemplates(templates)
     }
 
@@ -210,13 +210,13 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
 
     private fun showWalletDepositPayments() {
         analyticsTracker2.onEvent(dataFactory.depositInfoOpened())
-        binding.y.text = getString(R.string.deposit_info_corporate)
+        binding.paymentsTitle.text = getString(R.string.deposit_info_corporate)
         loadWalletDeposit()
     }
 
     private fun showWalletWithdrawal() {
         setBillingAccountType("wallet")
-        binding.y.text = getString(R.string.withdrawal_banking)
+        binding.paymentsTitle.text = getString(R.string.withdrawal_banking)
         handleWalletPayments()
     }
 
@@ -226,19 +226,19 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         handleWithdrawalPayments()
     }
 
-    private fun showPayments(answer: ArrayList<out BasePaymentsAnswer>, showFixedRate: Boolean = false) {
+    internal fun showPayments(answer: ArrayList<out BasePaymentsAnswer>, showFixedRate: Boolean = false) {
         // As in updateTemplates, late results are dropped rather than kept for later.
         if (!isResumed) return
-        binding.l.visibility = View.VISIBLE
-        binding.y.visibility = View.VISIBLE
+        binding.paymentsHeader.visibility = View.VISIBLE
+        binding.paymentsTitle.visibility = View.VISIBLE
         // The fixed-rate row is shown only when the caller asks for it. Callers that don't pass it
         // keep it hidden.
-        binding.g.setVisible(showFixedRate)
-        binding.k.isClickable = true
+        binding.fixedRateRow.setVisible(showFixedRate)
+        binding.accountSelectButton.isClickable = true
         adapters.setPayments(
             payments = answer,
-            showAllAvailable = hasBankCategories(answer),
-            stepsView = if (UserPreferences.steppedDepositFlowSupported) binding.e else null
+            isGroupsEnabled = hasBankCategories(answer),
+            chipsBinding = if (UserPreferences.steppedDepositFlowSupported) binding.categoryChips else null
         )
     }
 
@@ -252,28 +252,28 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     }
 
     private fun bindAccountInfo() {
-        binding.b.visibility = View.GONE
-        binding.f.visibility = View.VISIBLE
+        binding.walletInfoLayout.visibility = View.GONE
+        binding.accountInfoLayout.visibility = View.VISIBLE
         // The account panel is switched on before the null check. With no router account its
         // fields are left as they were.
-        val tradingAccount = getRouter().getTradingAccount() ?: return
+        val tradingAccount = router.getTradingAccount() ?: return
 
-        binding.h.setImageWithTint(getAccountTypeIconByLabel(tradingAccount), null)
-        binding.t.text = tradingAccount.accountNumberText()
+        binding.accountTypeIcon.setImageWithTint(getAccountTypeIconByLabel(tradingAccount), null)
+        binding.accountNumberText.text = tradingAccount.accountNumberText()
         // The balance goes through balanceOrZero, so a value that can't be parsed shows as zero.
         val balance = TradingAppLauncher.balanceOrZero(tradingAccount.balance.toString())
-        binding.u.text = balance.toDouble().formatAmount(tradingAccount.currency).toString()
-        binding.i.setImageResource(PlatformResources.getPlatformBackgroundRes(tradingAccount.platform, false))
+        binding.balanceText.text = balance.toDouble().formatAmount(tradingAccount.currency).toString()
+        binding.platformBackground.setImageResource(PlatformResources.getPlatformBackgroundRes(tradingAccount.platform, false))
     }
 
     private fun bindPaymentListInfo(binding: PaymentListBinding, paymentListInfo: PaymentListInfo?) {
         if (paymentListInfo != null) {
             binding.root.visibility = View.VISIBLE
-            binding.f.text = paymentListInfo.title
-            binding.e.setImageWithTint(iconRes = R.drawable.ic_notice, colorRes = R.color.icon_tint)
-            binding.d.text = paymentListInfo.text
+            binding.titleText.text = paymentListInfo.title
+            binding.iconView.setImageWithTint(iconRes = R.drawable.ic_notice, colorRes = R.color.icon_tint)
+            binding.bodyText.text = paymentListInfo.text
 
-            with(binding.c) {
+            with(binding.actionButton) {
                 // NOTICE shows the button and sends its link to the menu navigator. If there is no
                 // navigator, or it can't handle the link, the click only logs the analytics event.
                 // IN_PROGRESS hides the button and swaps the icon.
@@ -293,7 +293,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                     }
 
                     PaymentListInfoType.IN_PROGRESS -> {
-                        binding.e.setImageWithTint(iconRes = R.drawable.ic_in_progress, colorRes = R.color.icon_tint)
+                        binding.iconView.setImageWithTint(iconRes = R.drawable.ic_in_progress, colorRes = R.color.icon_tint)
                         View.GONE
                     }
                 }
@@ -348,7 +348,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         if (answer is DepositPaymentsAnswer) {
             val paymentCode = answer.code
             // With no selected category, the event gets an empty string.
-            val depositProductTypeName = adapters.getSelectedCategory() ?: ""
+            val depositProductTypeName = adapters.selectedCategory ?: ""
             analyticsTracker2.onEvent(PaymentMethodClickedEvent(paymentCode, depositProductTypeName, "deposit"))
 
             when {
@@ -408,7 +408,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         // Error only when the result holds an exception.
         launchIO {
             addTask(DeactivateTemplateLoading(this@AbstractPaymentsBankFragment))
-            val result = getApiHelper().deactivateTemplate(template.paymentAccountId)
+            val result = apiHelper.deactivateTemplate(template.paymentAccountId)
             if (result.isSuccess) {
                 addTask(DeactivateTemplateRefresh(this@AbstractPaymentsBankFragment, template))
             }
@@ -443,11 +443,11 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
             }
         }
         tradingAccount?.also {
-            getRouter().setTradingAccount(it)
+            router.setTradingAccount(it)
             // When no account was found, accountNumber stays 0 and isFixedRate stays false. The
             // withdrawal billing address then reads "account:0".
-            accountNumber = getRouter().getTradingAccount()?.accountNumber() ?: 0L
-            isFixedRate = getRouter().getTradingAccount()?.isFixedRate ?: false
+            accountNumber = router.getTradingAccount()?.accountNumber() ?: 0L
+            isFixedRate = router.getTradingAccount()?.isFixedRate ?: false
         }
 
         // The toolbar is locked while this screen exists. onDestroy unlocks it again.
@@ -478,7 +478,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The account currently held by the router is saved so that onCreateView can restore it on
         // recreation.
-        outState.putSerializable("account", getRouter().getTradingAccount())
+        outState.putSerializable("account", router.getTradingAccount())
         super.onSaveInstanceState(outState)
     }
 
@@ -515,7 +515,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
             }
         )
 
-        binding.q.apply {
+        binding.templatesList.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = paymentTemplateAdapter
         }
@@ -528,7 +528,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
 
         adapters = createAdapter(isPaymentsDisabled = isPaymentsDisabled)
 
-        binding.r.apply {
+        binding.paymentsList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = adapters
             // The list scrolls with its parent instead of on its own.
@@ -541,7 +541,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         launchIO {
             // A failed profile fetch is ignored, so the cached profile stays in place.
             runCatching {
-                setUserProfile(getRouter().retrieveUserProfile())
+                setUserProfile(router.retrieveUserProfile())
             }
         }
 
@@ -589,12 +589,12 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         addTask {
             try {
                 bindPaymentListInfo(
-                    viewBinding.p,
-                    getApiHelper().paymentListInfo().getOrThrow()
+                    viewBinding.paymentListInfo,
+                    apiHelper.paymentListInfo().getOrThrow()
                 )
             } catch (e: Exception) {
-                eventTracker.reportError(e)
-                bindPaymentListInfo(viewBinding.p, null)
+                getEventTracker().reportError(e)
+                bindPaymentListInfo(viewBinding.paymentListInfo, null)
             }
         }
     }
@@ -605,8 +605,8 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 addTask(WalletDepositStart(this@AbstractPaymentsBankFragment))
                 // When there is no wallet info, the template writes "wallet:null" as the billing
                 // address.
-                val getPaymentMethodsRes = getApiHelper().depositPayments(
-                    hashMapOf("billingAddress" to "wallet:${getRouter().getWalletInfo()?.currency?.name}")
+                val getPaymentMethodsRes = apiHelper.depositPayments(
+                    hashMapOf("billingAddress" to "wallet:${router.getWalletInfo()?.currency?.name}")
                 ).getOrThrow()
                 addTask(WalletDepositSuccess(this@AbstractPaymentsBankFragment, getPaymentMethodsRes))
             } catch (ex: Throwable) {
@@ -624,9 +624,9 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
             try {
                 // Templates are fetched first, then payments. A failure in either step, or in
                 // collecting, posts the error task. Hide loading is posted either way.
-                val getWithdrawalTemplateRes = getApiHelper().getTemplatesForWithdrawal().getOrThrow()
-                val getWithdrawPaymentsRes = getApiHelper().withdrawPayments(
-                    hashMapOf("billingAddress" to "wallet:${getRouter().getWalletInfo()?.currency?.name}")
+                val getWithdrawalTemplateRes = apiHelper.getTemplatesForWithdrawal().getOrThrow()
+                val getWithdrawPaymentsRes = apiHelper.withdrawPayments(
+                    hashMapOf("billingAddress" to "wallet:${router.getWalletInfo()?.currency?.name}")
                 ).getOrThrow()
 
                 // Each flowOf emits one value, so combine emits exactly once with the pair.
@@ -648,8 +648,8 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     private fun handleWithdrawalPayments() {
         launchIO {
             addTask(WithdrawalRefactorShowLoading(this@AbstractPaymentsBankFragment))
-            val withdrawalTemplate = getApiHelper().getTemplatesForWithdrawal().getOrThrow()
-            val withdrawPayments = getApiHelper().withdrawPayments(
+            val withdrawalTemplate = apiHelper.getTemplatesForWithdrawal().getOrThrow()
+            val withdrawPayments = apiHelper.withdrawPayments(
                 hashMapOf("billingAddress" to "account:$accountNumber")
             ).getOrThrow()
 

@@ -12,18 +12,18 @@ class AccountChangeListener(private val fragment: AbstractPaymentsBankFragment)
 
     override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
         // Choosing the account already shown returns early, so payments are not reloaded.
-        if (fragment.accountNumberOf == account?.accountNumber) {
+        if (fragment.accountNumber == account?.accountNumber) {
             return
         }
 
         fragment.router.selectAccount(account)
         val tradingAccount = fragment.router.selectedAccount()
         // Reads the selection back from the router; with no selection the number falls back to 0.
-        fragment.accountNumberOf = tradingAccount?.accountNumber() ?: 0L
-        fragment.isFixedRateOf = fragment.router.selectedAccount()?.isFixedRate ?: false
+        fragment.accountNumber = tradingAccount?.accountNumber() ?: 0L
+        fragment.isFixedRate = fragment.router.selectedAccount()?.isFixedRate ?: false
 
-        fragment.hideTemplateViewsOf()
-        fragment.refreshPaymentsOf()
+        fragment.hideTemplateViews()
+        fragment.refreshPayments()
 
     }
 }

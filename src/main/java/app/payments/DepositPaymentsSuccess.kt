@@ -11,7 +11,7 @@ class DepositPaymentsSuccess(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = with(fragment) {
         // Shows payments with the account's fixed-rate flag, then applies the promo bonuses.
-        fragment.showPaymentsOf(list, fragment.isFixedRateOf)
-        fragment.applyPromoBonusesOf(answer)
+        fragment.showPayments(list, fragment.isFixedRate)
+        fragment.setPromoBonuses(answer)
     }
 }

@@ -25,10 +25,10 @@ class LoadAccountsDialogOpener(
         // With zero or one account no picker is offered, and the indicator and listener stay as
         // they were.
         if (accounts.size > 1) {
-            fragment.getBinding().accountSelectIndicator.visibility = View.VISIBLE
+            fragment.binding.accountSelectIndicator.visibility = View.VISIBLE
             // One dialog is built here and reused by every click.
-            val dialog = AccountSelectDialog(fragment.getTemplateListenerOf(), accounts, true)
-            fragment.getBinding().accountSelectButton.setOnClickListener { v -> onAccountsClick(dialog, v) }
+            val dialog = AccountSelectDialog(fragment.templateListener, accounts, true)
+            fragment.binding.accountSelectButton.setOnClickListener { v -> onAccountsClick(dialog, v) }
         }
     }
 }

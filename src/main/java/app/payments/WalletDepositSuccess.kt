@@ -9,6 +9,6 @@ class WalletDepositSuccess(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = with(fragment) {
         // Shows the list as given, without the fixed-rate flag or bonuses.
-        fragment.showWalletDeposits(list)
+        fragment.showPayments(list)
     }
 }

@@ -12,7 +12,7 @@ class WalletRefactorApply internal constructor(
     override suspend fun invoke(p1: CoroutineScope) {
         // Payments are shown before templates are updated. The fixed-rate flag is read when this
         // runs, not when it is built.
-        showPaymentsOf(fragment, withdrawals, isFixedRateOf(fragment))
-        updateTemplatesOf(fragment, templates)
+        fragment.showPayments(withdrawals, fragment.isFixedRate)
+        fragment.updateTemplates(templates)
     }
 }

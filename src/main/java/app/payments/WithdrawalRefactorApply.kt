@@ -12,7 +12,7 @@ class WithdrawalRefactorApply internal constructor(
     override suspend fun invoke(p1: CoroutineScope) {
         // Payments are shown before templates are updated. The fixed-rate flag is read at run
         // time, not construction.
-        showPaymentsOf(fragment, withdrawals, isFixedRateOf(fragment))
-        updateTemplatesOf(fragment, templates)
+        fragment.showPayments(withdrawals, fragment.isFixedRate)
+        fragment.updateTemplates(templates)
     }
 }

@@ -28,7 +28,7 @@ class DepositResultMenuBuilder(
      * India cash, then the bank status. For example, ERROR with isIndiaCash still gets
      * retry/switch buttons.
      */
-    fun getActions(): List<DepositResultButton> {
+    fun getActions(): List<DepositResultBottomSheetBtn> {
         return if (isVerificationRequestPending) {
             buildPendingOrFailActions()
         } else if (depositRequestResult == ResultOutcome.ERROR) {
@@ -44,7 +44,7 @@ class DepositResultMenuBuilder(
      * With an existing account, proceed opens the account item. Otherwise it goes back and opens
      * wallet history.
      */
-    private fun buildBankActions(): List<DepositResultButton> {
+    private fun buildBankActions(): List<DepositResultBottomSheetBtn> {
         val actions =
             if (isAccountExists) buildPendingActions() else buildSuccessActions()
         // Any other status, including null, yields no buttons.
@@ -61,14 +61,14 @@ class DepositResultMenuBuilder(
      * Retry returns to the previous content via navigateBack. Switch method pops to the account
      * summary entry.
      */
-    private fun buildErrorActions(): List<DepositResultButton> {
+    private fun buildErrorActions(): List<DepositResultBottomSheetBtn> {
         return listOf(
-            DepositResultButton(
+            DepositResultBottomSheetBtn(
                 context.getString(ResourceIds2.retry),
                 { depResFragmentNavigationHelper.navigateBack() },
                 context.resolveColor(DimenIds.secondaryActionColor)
             ),
-            DepositResultButton(
+            DepositResultBottomSheetBtn(
                 context.getString(ResourceIds2.switchMethod),
                 { depResFragmentNavigationHelper.navigateToDeposit() },
                 context.resolveColor(DimenIds.primaryActionColor)
@@ -76,14 +76,14 @@ class DepositResultMenuBuilder(
         )
     }
 
-    private fun buildFailActions(): List<DepositResultButton> {
+    private fun buildFailActions(): List<DepositResultBottomSheetBtn> {
         return listOf(
-            DepositResultButton(
+            DepositResultBottomSheetBtn(
                 context.getString(ResourceIds2.retry),
                 { },
                 context.resolveColor(DimenIds.secondaryActionColor)
             ),
-            DepositResultButton(
+            DepositResultBottomSheetBtn(
                 context.getString(ResourceIds2.switchMethod),
                 { depResFragmentNavigationHelper.navigateToDeposit() },
                 context.resolveColor(DimenIds.primaryActionColor)
@@ -91,9 +91,9 @@ class DepositResultMenuBuilder(
         )
     }
 
-    private fun buildTelegramActions(): List<DepositResultButton> {
+    private fun buildTelegramActions(): List<DepositResultBottomSheetBtn> {
         return listOf(
-            DepositResultButton(telegramTextProvider.getHint(context), {
+            DepositResultBottomSheetBtn(telegramTextProvider.getHint(context), {
                 // Goes back first, then opens the bot. The click is logged only after
                 // openTelegramBot returns, so a throw there skips the event.
                 depResFragmentNavigationHelper.navigateBack()
@@ -105,9 +105,9 @@ class DepositResultMenuBuilder(
         )
     }
 
-    private fun buildPendingActions(): List<DepositResultButton> {
+    private fun buildPendingActions(): List<DepositResultBottomSheetBtn> {
         return listOf(
-            DepositResultButton(
+            DepositResultBottomSheetBtn(
                 context.getString(ResourceIds2.proceed), {
                     // navigateBack runs before the menu item is selected, so the item switch is
                     // the last navigation.
@@ -118,10 +118,10 @@ class DepositResultMenuBuilder(
         )
     }
 
-    private fun buildPendingOrFailActions(): List<DepositResultButton> {
+    private fun buildPendingOrFailActions(): List<DepositResultBottomSheetBtn> {
         return if (isVerificationRequestPending) {
             listOf(
-                DepositResultButton(
+                DepositResultBottomSheetBtn(
                     context.getString(ResourceIds2.proceed),
                     { depResFragmentNavigationHelper.dismiss() },
                     context.resolveColor(DimenIds.primaryActionColor)
@@ -129,12 +129,12 @@ class DepositResultMenuBuilder(
             )
         } else {
             listOf(
-                DepositResultButton(
+                DepositResultBottomSheetBtn(
                     context.getString(ResourceIds2.close),
                     { depResFragmentNavigationHelper.dismiss() },
                     context.resolveColor(DimenIds.secondaryActionColor)
                 ),
-                DepositResultButton(
+                DepositResultBottomSheetBtn(
                     context.getString(ResourceIds2.pendingAction),
                     { depResFragmentNavigationHelper.navigateToItem(ResourceIds.pendingVerificationItem) },
                     context.resolveColor(DimenIds.primaryActionColor)
@@ -143,9 +143,9 @@ class DepositResultMenuBuilder(
         }
     }
 
-    private fun buildSuccessActions(): List<DepositResultButton> {
+    private fun buildSuccessActions(): List<DepositResultBottomSheetBtn> {
         return listOf(
-            DepositResultButton(
+            DepositResultBottomSheetBtn(
                 context.getString(ResourceIds2.proceed), {
                     depResFragmentNavigationHelper.navigateBack()
                     depResFragmentNavigationHelper.navigateToSupport()

@@ -77,10 +77,10 @@ internal abstract class LocalBankFlowView(
         // reported.
         onTransferTypeSelected(localBankFlowBinding, isSendAnalytic = false)
 
-        fragment.getTitleView()?.addTextChangedListener(object : TextWatcher {
+        fragment.titleView?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 localBankFlowBinding.hintText.text =
-                    "${s.toString()} ${fragment.getCurrencyInput()?.text}"
+                    "${s.toString()} ${fragment.currencyInput?.text}"
             }
 
             override fun beforeTextChanged(
@@ -106,7 +106,7 @@ internal abstract class LocalBankFlowView(
             onTransferTypeSelected(localBankFlowBinding, position)
         }
 
-        fragment.getFooterView()?.text =
+        fragment.footerView?.text =
             fragment.getString(ResourceIds2.localBankFooterText)
 
         // The hint is also set directly, because the text watcher fires only on later title
@@ -119,7 +119,7 @@ internal abstract class LocalBankFlowView(
 
     fun updateDescription() {
         localBankFlowBinding.hintText.text =
-            "${fragment.getTitleView()?.text ?: ""} ${fragment.getCurrencyInput()?.text}"
+            "${fragment.titleView?.text ?: ""} ${fragment.currencyInput?.text}"
     }
 
     fun onTransferTypeSelected(
@@ -147,7 +147,7 @@ internal abstract class LocalBankFlowView(
         transferTypesItem?.let { showNotifications(transferTypesItem) }
 
         // Overwritten on every selection. It becomes null when there are no transfer types.
-        fragment.getRouter().getParams()["transferType"] =
+        fragment.router.getParams()["transferType"] =
             transferType
 
         // Analytics fire only for user selections that have a transfer type id.

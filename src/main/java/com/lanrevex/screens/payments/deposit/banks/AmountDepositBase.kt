@@ -31,28 +31,28 @@ abstract class AmountDepositBase(
      * The balance is shown after the recommended_amount string and one space.
      */
     private fun setDepositHelperText(balance: String?) {
-        fragment.getFieldLayout()?.let { layout ->
+        fragment.fieldLayout?.let { layout ->
             layout.helperText = "${layout.context.getString(ResourceIds2.recommended_amount)} $balance"
         }
     }
 
     @SuppressLint("SetTextI18n")
     fun setUpView(updateBottomLabel: () -> Unit) {
-        fragment.getTitleView()?.inputType = 2
+        fragment.titleView?.inputType = 2
 
-        fragment.getTitleView()?.let { view ->
+        fragment.titleView?.let { view ->
             view.addTextChangedListener(AmountTextWatcher(view, this))
         }
 
-        fragment.getTitleView()?.setOnFocusChangeListener { v, hasFocus ->
+        fragment.titleView?.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                trackDepositAmount(fragment.getTitleView()?.text.toString())
+                trackDepositAmount(fragment.titleView?.text.toString())
             }
         }
 
         // The currency is stored before updateBottomLabel runs, so the label sees the new
         // selection.
-        fragment.getCurrencyInput()?.setOnItemClickListener { _, _, index, _ ->
+        fragment.currencyInput?.setOnItemClickListener { _, _, index, _ ->
             selectCurrency(index)
             updateBottomLabel()
         }
@@ -64,8 +64,8 @@ abstract class AmountDepositBase(
 
         setUpUnderLineBalance(selected)
         // The hint is cleared first because every later step appends to it.
-        fragment.getHintView()?.text = ""
-        fragment.getHintView()?.append(context?.getString(ResourceIds2.min_txt))
+        fragment.hintView?.text = ""
+        fragment.hintView?.append(context?.getString(ResourceIds2.min_txt))
 
         // For example, minAmount 10 with sign "$" gives " 10$". The leading space separates it
         // from the min_txt text.
@@ -81,17 +81,17 @@ abstract class AmountDepositBase(
         val sizeSpan = AbsoluteSizeSpan((13 * Resources.getSystem().displayMetrics.scaledDensity).toInt())
         str.setSpan(sizeSpan, 0, str.length, 0)
 
-        fragment.getHintView()?.append(str)
+        fragment.hintView?.append(str)
 
         // A null isLocal is treated as false, so the local message is added only for an explicit
         // true.
         if (depositPaymentsAnswer.isLocal == true) {
-            fragment.getHintView()?.append(
+            fragment.hintView?.append(
                 "\n" + fragment.getString(ResourceIds2.local_deposit_message)
             )
         }
 
-        fragment.getRouter().getPaymentParams()["currency"] = fragment.getCurrencyInput()?.text.toString()
+        fragment.router.getPaymentParams()["currency"] = fragment.currencyInput?.text.toString()
     }
 
     class AmountTextWatcher(
@@ -117,7 +117,7 @@ abstract class AmountDepositBase(
             } else {
                 val converted = base.convertAmountByRate(amount, selectedCurrency?.rate)
 
-                val name = base.fragment.getRouter().getWalletInfo()?.currency?.name
+                val name = base.fragment.router.getWalletInfo()?.currency?.name
                 showHelperTextStatic(base, "$converted $name")
             }
         }

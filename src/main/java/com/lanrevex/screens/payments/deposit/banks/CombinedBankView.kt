@@ -144,7 +144,7 @@ class CombinedBankView(
         // The request params hold the amount as an Int. The title text goes through zeroIfEmpty
         // before toInt.
         fragment.getDepositRequest().getParams()["amount"] =
-            zeroIfEmpty(fragment.getTitleView()?.text.toString()).toInt()
+            zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
 
         viewAnalyticEventFactory.jalriTraRequested(
             fragment.getDepositRequest().getParams()
@@ -219,15 +219,15 @@ class CombinedBankView(
 
         showTransferView()
 
-        fragment.getFooterView()?.text = fragment.getString(R.string.view_min_max_amount)
+        fragment.footerView?.text = fragment.getString(R.string.view_min_max_amount)
 
         var shownNotify = false
 
         // TYPE_CLASS_NUMBER with no flags allows digits only, no sign or decimal point, which the
         // toInt parsing of the amount relies on.
-        fragment.getTitleView()?.inputType = InputType.TYPE_CLASS_NUMBER
+        fragment.titleView?.inputType = InputType.TYPE_CLASS_NUMBER
 
-        fragment.getTitleView()?.let { titleView ->
+        fragment.titleView?.let { titleView ->
             titleView.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     titleView.id
@@ -288,9 +288,9 @@ class CombinedBankView(
         }
 
         // The amount is tracked once, when the field loses focus, not on every keystroke.
-        fragment.getTitleView()?.setOnFocusChangeListener { _, hasFocus ->
+        fragment.titleView?.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                trackDepositAmount(fragment.getTitleView()?.text.toString())
+                trackDepositAmount(fragment.titleView?.text.toString())
             }
         }
 
@@ -315,12 +315,12 @@ class CombinedBankView(
             // into the request before replacing the whole container with LocalNotifyView.
             thirdButton.setOnClickListener {
                 fragment.getDepositRequest().getParams().apply {
-                    this["amount"] = zeroIfEmpty(fragment.getTitleView()?.text.toString()).toInt()
+                    this["amount"] = zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
                     this["beneficiaryBank"] = depositPaymentsAnswer.comboBankOptions?.localBankPayment?.name
                     this["paysystemCode"] = depositPaymentsAnswer.comboBankOptions?.localBankPayment?.code
                 }
 
-                fragment.getContainerLayout()?.let {
+                fragment.containerLayout?.let {
                     it.removeAllViews()
                     it.addView(
                         LocalNotifyView(
@@ -335,7 +335,7 @@ class CombinedBankView(
                     )
                 }
                 // The new content replaces the old, so the scroll position is reset to the top.
-                fragment.getScrollView()?.scrollTo(0, 0)
+                fragment.scrollView?.scrollTo(0, 0)
             }
 
             root.setOnClickListener {

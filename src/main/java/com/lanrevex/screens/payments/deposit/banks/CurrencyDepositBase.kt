@@ -33,7 +33,7 @@ abstract class CurrencyDepositBase(
     }
 
     fun setHelperText(balance: String?) {
-        fragment.getFieldLayout()?.helperText = balance
+        fragment.fieldLayout?.helperText = balance
     }
 
     class CurrencyAmountWatcher(
@@ -66,7 +66,7 @@ abstract class CurrencyDepositBase(
                 base.setUpUnderLineBalance(selectedCurrency)
             } else {
                 val converted = base.convertAmountByRate(amount, selectedCurrency?.rate)
-                val name = base.fragment.getRouter().getWalletInfo()?.currency?.name
+                val name = base.fragment.router.getWalletInfo()?.currency?.name
                 showHelperText(base, " $converted $name")
             }
         }
@@ -74,16 +74,16 @@ abstract class CurrencyDepositBase(
 
     @SuppressLint("SetTextI18n")
     fun DepositBinding.setUpView(action: () -> Unit) {
-        fragment.getTitleView()?.let { view ->
+        fragment.titleView?.let { view ->
             view.addTextChangedListener(CurrencyAmountWatcher(view, this@CurrencyDepositBase, this))
         }
 
-        fragment.getTitleView()?.setOnFocusChangeListener { v, hasFocus ->
+        fragment.titleView?.setOnFocusChangeListener { v, hasFocus ->
             onAmountFocusChanged(this@CurrencyDepositBase, v, hasFocus)
         }
 
         // Selecting a currency replaces any item-click listener already set on the currency input.
-        fragment.getCurrencyInput()?.setOnItemClickListener { parent, view, index, id ->
+        fragment.currencyInput?.setOnItemClickListener { parent, view, index, id ->
             onCurrencySelected(this@CurrencyDepositBase, this, action, parent, view, index, id)
         }
 
@@ -93,7 +93,7 @@ abstract class CurrencyDepositBase(
 
         // Any non-null "billingAddress" payment param hides rowFour. Otherwise its visibility is
         // left as it was.
-        if (fragment.getRouter().getPaymentParams()["billingAddress"] != null) {
+        if (fragment.router.getPaymentParams()["billingAddress"] != null) {
             rowFour.visibility = View.GONE
         }
     }
@@ -111,7 +111,7 @@ abstract class CurrencyDepositBase(
         private fun onAmountFocusChanged(base: CurrencyDepositBase, v: View, hasFocus: Boolean) {
             if (!hasFocus) {
                 // The amount is tracked only when the field loses focus, not on each keystroke.
-                base.trackDepositAmount(base.fragment.getTitleView()?.text.toString())
+                base.trackDepositAmount(base.fragment.titleView?.text.toString())
             }
         }
 
@@ -128,14 +128,14 @@ abstract class CurrencyDepositBase(
             // currency on the next edit.
             base.currentCurrencyIndex = index
             val selectedCurrency = base.depositPaymentsAnswer.currencies?.get(index)
-            base.fragment.getFieldLayout()?.helperText = base.formatBalanceLabel(
-                base.convertAmountByRate(base.fragment.getTitleView()?.text.toString(), selectedCurrency?.rate)
+            base.fragment.fieldLayout?.helperText = base.formatBalanceLabel(
+                base.convertAmountByRate(base.fragment.titleView?.text.toString(), selectedCurrency?.rate)
             )
             val currencyLabel = getCurrencyLabel(base, selectedCurrency)
-            binding.labelTwo.text = base.fragment.getTitleView()?.text.toString() + " " + currencyLabel
+            binding.labelTwo.text = base.fragment.titleView?.text.toString() + " " + currencyLabel
             base.fragment.updateSelectedCurrency(selectedCurrency)
             // The param holds the displayed text of the currency input, not the index.
-            base.fragment.getRouter().getPaymentParams()["currency"] = base.fragment.getCurrencyInput()?.text.toString()
+            base.fragment.router.getPaymentParams()["currency"] = base.fragment.currencyInput?.text.toString()
             // The callback runs last, after the labels, the fragment and the payment params
             // reflect the new currency.
             action()

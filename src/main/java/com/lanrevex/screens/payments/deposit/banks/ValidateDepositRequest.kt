@@ -13,7 +13,7 @@ class ValidateDepositRequest(
 
     suspend operator fun invoke() {
         try {
-            fragment.getApiHelper().validateDeposit(
+            fragment.apiHelper.validateDeposit(
                 fragment.router.buildParams(),
                 buttonItem.getFile()
             )
