@@ -301,7 +301,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
         
         // Wallet deposits send billingAddress; all others send accountNumber, never both.
         if (getArgs().paymentType == TransactionType.WalletDeposit) {
-            params["billingAddress"] = "wallet:${router.getWalletInfo()?.currency?.name}"
+            params["billingAddress"] = "wallet:${router.walletInfo?.currency?.name}"
         } else {
             val account = router.getCurrentAccount()
             // Without a current account the number sent is 0.
@@ -346,7 +346,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
         // The dismiss action holds the activity only weakly.
         val weakActivity = WeakReference(activity)
         
-        val dialog = NotificationDialog.newInstance(
+        val dialog = NotificationDialog.create(
             getArgs().notifications,
             getString(ResourceIds2.depositNotificationsTitle)
         )

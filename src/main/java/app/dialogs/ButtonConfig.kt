@@ -1,6 +1,6 @@
 package app.dialogs
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import app.resources2.DimenIds
 import app.util2.getColor
 import com.lanrevex.App
@@ -11,6 +11,6 @@ import com.lanrevex.App
  */
 class ButtonConfig(
     val buttonText: String,
-    val click: (m_2) -> Unit,
+    val click: (DialogFragment) -> Unit,
     val textColor: Int? = getColor(App.appContext(), DimenIds.defaultTextColor)
 )

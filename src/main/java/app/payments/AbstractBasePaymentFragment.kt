@@ -163,11 +163,11 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
             // The account flag is always false for failures reported here, whatever account was
             // used.
             val config = DepositResultBottomSheetConfig(
-                outcome = ResultOutcome.ERROR,
-                status = DepositResultStatus.FAIL,
-                contDate = getString(R.string.failure_header),
-                messageBody = body,
-                amount = amountSent,
+                depositRequestResult = ResultOutcome.ERROR,
+                depositProcessingStatus = DepositResultStatus.FAIL,
+                bodyTitle = getString(R.string.failure_header),
+                bodyText = body,
+                amountSent = amountSent,
                 currency = currency,
                 isAccountExists = false
             )
@@ -181,7 +181,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
             // The result is shown and tracked only while resumed. Otherwise it is dropped, not
             // queued, so analytics count only results that were shown.
             if (isResumed) {
-                bottomSheet.P1(
+                bottomSheet.show(
                     childFragmentManager, "DepositResultBottomSheetFragment"
                 )
                 trackResult("fail")
@@ -209,7 +209,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                         getString(R.string.close_balance),
                         {
                             appActivity()?.supportFragmentManager
-                                ?.j1(
+                                ?.popBackStack(
                                     AccountSummaryFragment::class.java.simpleName,
                                     0
                                 )
@@ -222,7 +222,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                 )
             )
             if (isResumed) {
-                result.P1(childFragmentManager, "")
+                result.show(childFragmentManager, "")
                 trackResult("fail")
             }
         }
@@ -247,11 +247,11 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
         if (featureFlags.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
 
             val config = DepositResultBottomSheetConfig(
-                outcome = ResultOutcome.SUCCESS,
-                status = DepositResultStatus.PENDING,
-                contDate = getString(R.string.warning_request),
-                messageBody = getString(description),
-                amount = amountSent,
+                depositRequestResult = ResultOutcome.SUCCESS,
+                depositProcessingStatus = DepositResultStatus.PENDING,
+                bodyTitle = getString(R.string.warning_request),
+                bodyText = getString(description),
+                amountSent = amountSent,
                 currency = currency,
                 isFixedRate = fixedRate,
                 isAccountExists = account != null
@@ -263,7 +263,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                 }
             }
             if (isResumed) {
-                bottomSheet.P1(
+                bottomSheet.show(
                     childFragmentManager, "DepositResultBottomSheetFragment"
                 )
                 trackResult("pending")
@@ -286,7 +286,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                 listOfButton = *buttons
             )
             if (isResumed) {
-                result.P1(childFragmentManager, "")
+                result.show(childFragmentManager, "")
                 trackResult("pending")
             }
         }
@@ -306,11 +306,11 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
             // For India cash the header is omitted, and the caller's body and requestId are used.
             // Otherwise the generic success texts are used and requestId is dropped.
             val config = DepositResultBottomSheetConfig(
-                outcome = ResultOutcome.SUCCESS,
-                status = DepositResultStatus.PENDING,
-                contDate = if (isIndiaCash) null else getString(R.string.transaction_deposit_success_header),
-                messageBody = if (isIndiaCash) indiaCashTextBody else getString(R.string.transaction_deposit_success_body),
-                amount = amountSent,
+                depositRequestResult = ResultOutcome.SUCCESS,
+                depositProcessingStatus = DepositResultStatus.PENDING,
+                bodyTitle = if (isIndiaCash) null else getString(R.string.transaction_deposit_success_header),
+                bodyText = if (isIndiaCash) indiaCashTextBody else getString(R.string.transaction_deposit_success_body),
+                amountSent = amountSent,
                 currency = currency,
                 isFixedRate = fixedRate,
                 requestId = if (isIndiaCash) requestId else null,
@@ -323,7 +323,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                 }
             }
             if (isResumed) {
-                bottomSheet.P1(
+                bottomSheet.show(
                     manager, "DepositResultBottomSheetFragment"
                 )
                 trackResult("pending")
@@ -342,7 +342,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                 listOfButton = *getExtraActions()
             )
             if (isResumed) {
-                result.P1(manager, "")
+                result.show(manager, "")
                 trackResult("pending")
             }
         } else {
@@ -359,7 +359,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     listOfButton = *createAccountActions(it)
                 )
                 if (isResumed) {
-                    result.P1(manager, "")
+                    result.show(manager, "")
                     trackResult("pending")
                 }
             }
@@ -416,7 +416,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
             else -> {
                 // This fallback also writes the bank name into the router params before building
                 // BankDepositView3. The other branches leave the params untouched.
-                fragment.router.params["beneficiaryBank"] = depositPaymentsAnswer.name
+                fragment.router.attributes["beneficiaryBank"] = depositPaymentsAnswer.name
                 BankDepositView3(fragment, depositPaymentsAnswer, tradingAccount, promoSources)
             }
         }
@@ -465,12 +465,12 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
         activity?.supportFragmentManager?.let { manager ->
             if (featureFlags.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
                 val config = DepositResultBottomSheetConfig(
-                    outcome = ResultOutcome.SUCCESS,
-                    status = DepositResultStatus.FAIL,
-                    contDate = getString(R.string.failure_header),
-                    messageBody = getString(R.string.failure_body),
-                    amount = depositResult.getAmount(),
-                    currency = depositResult.getCurrency(),
+                    depositRequestResult = ResultOutcome.SUCCESS,
+                    depositProcessingStatus = DepositResultStatus.FAIL,
+                    bodyTitle = getString(R.string.failure_header),
+                    bodyText = getString(R.string.failure_body),
+                    amountSent = depositResult.amount,
+                    currency = depositResult.currency,
                     isAccountExists = account != null
                 )
                 val bottomSheet = DepositResultBottomSheet().apply {
@@ -479,7 +479,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     }
                 }
                 if (isResumed) {
-                    bottomSheet.P1(
+                    bottomSheet.show(
                         manager, "DepositResultBottomSheetFragment"
                     )
                     trackResult("fail")
@@ -489,8 +489,8 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     DepositResultStatus.FAIL,
                     getString(R.string.failure_header),
                     getString(R.string.failure_body),
-                    depositResult.getAmount(),
-                    depositResult.getCurrency(),
+                    depositResult.amount,
+                    depositResult.currency,
                     listOfButton = *arrayOf(
                         ButtonConfig(
                             getString(R.string.ReportTitle),
@@ -503,7 +503,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                         ButtonConfig(
                             getString(R.string.close_balance),
                             {
-                                manager.j1(
+                                manager.popBackStack(
                                     AccountSummaryFragment::class.java.simpleName,
                                     0
                                 )
@@ -516,7 +516,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     )
                 )
                 if (isResumed) {
-                    result.P1(manager, "")
+                    result.show(manager, "")
                     trackResult("fail")
                 }
             }
@@ -550,12 +550,12 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                 } else getString(R.string.deposit_succes_msg)
             if (featureFlags.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
                 val config = DepositResultBottomSheetConfig(
-                    outcome = ResultOutcome.SUCCESS,
-                    status = DepositResultStatus.PENDING,
-                    contDate = getString(R.string.deposit_pending_header),
-                    messageBody = body,
-                    amount = depositResult.getAmount(),
-                    currency = depositResult.getCurrency(),
+                    depositRequestResult = ResultOutcome.SUCCESS,
+                    depositProcessingStatus = DepositResultStatus.PENDING,
+                    bodyTitle = getString(R.string.deposit_pending_header),
+                    bodyText = body,
+                    amountSent = depositResult.amount,
+                    currency = depositResult.currency,
                     isAccountExists = account != null
                 )
                 val bottomSheet = DepositResultBottomSheet().apply {
@@ -564,7 +564,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     }
                 }
                 if (isResumed) {
-                    bottomSheet.P1(
+                    bottomSheet.show(
                         manager, "DepositResultBottomSheetFragment"
                     )
                     trackResult("pending")
@@ -580,12 +580,12 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     DepositResultStatus.PENDING,
                     getString(R.string.deposit_pending_header),
                     body,
-                    depositResult.getAmount(),
-                    depositResult.getCurrency(),
+                    depositResult.amount,
+                    depositResult.currency,
                     listOfButton = *buttons
                 )
                 if (isResumed) {
-                    result.P1(manager, "")
+                    result.show(manager, "")
                     trackResult("pending")
                 }
             }
@@ -608,13 +608,13 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
         activity?.supportFragmentManager?.let { manager ->
             if (featureFlags.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
                 val config = DepositResultBottomSheetConfig(
-                    outcome = ResultOutcome.SUCCESS,
-                    status = DepositResultStatus.UNKNOWN,
-                    contDate = getString(R.string.deposit_pending_header),
-                    messageBody = getString(message),
-                    amount = depositResult.getAmount(),
-                    currency = depositResult.getCurrency(),
-                    showUPIInto = showUPIInfo == true,
+                    depositRequestResult = ResultOutcome.SUCCESS,
+                    depositProcessingStatus = DepositResultStatus.UNKNOWN,
+                    bodyTitle = getString(R.string.deposit_pending_header),
+                    bodyText = getString(message),
+                    amountSent = depositResult.amount,
+                    currency = depositResult.currency,
+                    showUpiInfo = showUPIInfo == true,
                     isAccountExists = account != null
                 )
                 val bottomSheet = DepositResultBottomSheet().apply {
@@ -623,7 +623,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     }
                 }
                 if (isResumed) {
-                    bottomSheet.P1(
+                    bottomSheet.show(
                         manager, "DepositResultBottomSheetFragment"
                     )
                     trackResult("unknown")
@@ -638,12 +638,12 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     DepositResultStatus.UNKNOWN,
                     getString(R.string.deposit_pending_header),
                     getString(message),
-                    depositResult.getAmount(),
-                    depositResult.getCurrency(),
+                    depositResult.amount,
+                    depositResult.currency,
                     listOfButton = *buttons
                 )
                 if (isResumed) {
-                    result.P1(manager, "")
+                    result.show(manager, "")
                     trackResult("unknown")
                 }
             }
@@ -658,12 +658,12 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
             val fixedRate = account?.isFixedRate ?: false
             if (featureFlags.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
                 val config = DepositResultBottomSheetConfig(
-                    outcome = ResultOutcome.SUCCESS,
-                    status = DepositResultStatus.SUCCESS,
-                    contDate = null,
-                    messageBody = null,
-                    amount = depositResult.getAmount(),
-                    currency = depositResult.getCurrency(),
+                    depositRequestResult = ResultOutcome.SUCCESS,
+                    depositProcessingStatus = DepositResultStatus.SUCCESS,
+                    bodyTitle = null,
+                    bodyText = null,
+                    amountSent = depositResult.amount,
+                    currency = depositResult.currency,
                     isFixedRate = fixedRate,
                     isAccountExists = account != null
                 )
@@ -673,7 +673,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     }
                 }
                 if (isResumed) {
-                    bottomSheet.P1(
+                    bottomSheet.show(
                         manager, "DepositResultBottomSheetFragment"
                     )
                     trackResult("success")
@@ -690,14 +690,14 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     DepositResultStatus.SUCCESS,
                     null,
                     null,
-                    depositResult.getAmount(),
-                    depositResult.getCurrency(),
-                    depositResult.getCreditedAmount(),
-                    depositResult.getCreditedCurrency(),
+                    depositResult.amount,
+                    depositResult.currency,
+                    depositResult.creditedAmount,
+                    depositResult.creditedCurrency,
                     listOfButton = *buttons
                 )
                 if (isResumed) {
-                    result.P1(manager, "")
+                    result.show(manager, "")
                     trackResult("success")
                 }
             }

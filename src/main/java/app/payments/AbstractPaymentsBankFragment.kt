@@ -33,7 +33,7 @@ import app.util2.TransactionType
 import app.util2.accountNumberText
 import app.util2.formatAmount
 import app.util2.setImageWithTint
-import app.util2.setVisible
+import util.setVisible
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
@@ -89,7 +89,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
      * This starts from the router cache and is replaced by the result fetched in onViewCreated, if
      * that fetch succeeds.
      */
-    private var userProfile: UserProfile? = router.getUserProfileFromCache()
+    private var userProfile: UserProfile? = router.cachedUserProfile
     internal val templateListener = AccountChangeListener(this)
 
     /**
@@ -256,7 +256,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         binding.accountInfoLayout.visibility = View.VISIBLE
         // The account panel is switched on before the null check. With no router account its
         // fields are left as they were.
-        val tradingAccount = router.getTradingAccount() ?: return
+        val tradingAccount = router.tradingAccount ?: return
 
         binding.accountTypeIcon.setImageWithTint(getAccountTypeIconByLabel(tradingAccount), null)
         binding.accountNumberText.text = tradingAccount.accountNumberText()
@@ -270,7 +270,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         if (paymentListInfo != null) {
             binding.root.visibility = View.VISIBLE
             binding.titleText.text = paymentListInfo.title
-            binding.iconView.setImageWithTint(iconRes = R.drawable.ic_notice, colorRes = R.color.icon_tint)
+            binding.iconView.setImageWithTint(R.drawable.ic_notice, R.color.icon_tint)
             binding.bodyText.text = paymentListInfo.text
 
             with(binding.actionButton) {
@@ -293,7 +293,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                     }
 
                     PaymentListInfoType.IN_PROGRESS -> {
-                        binding.iconView.setImageWithTint(iconRes = R.drawable.ic_in_progress, colorRes = R.color.icon_tint)
+                        binding.iconView.setImageWithTint(R.drawable.ic_in_progress, R.color.icon_tint)
                         View.GONE
                     }
                 }
@@ -308,18 +308,18 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         // verification.
         val dialogData = if (userProfile?.isPending == true) {
             DialogBuilder.DialogData(
-                imageId = R.drawable.ic_pending,
+                iconResId = R.drawable.ic_pending,
                 title = getString(R.string.pending_status_message),
-                text = getString(R.string.please_contact_support_for_info_verification),
+                body = getString(R.string.please_contact_support_for_info_verification),
                 buttons = listOf(
                     DialogBuilder.DialogButton(R.string.common_got_it, { }, R.attr.buttonPrimary)
                 )
             )
         } else {
             DialogBuilder.DialogData(
-                imageId = R.drawable.ic_notice,
+                iconResId = R.drawable.ic_notice,
                 title = getString(R.string.verification_blocked_title),
-                text = getString(R.string.verification_deposit_blocked),
+                body = getString(R.string.verification_deposit_blocked),
                 buttons = listOf(
                     DialogBuilder.DialogButton(R.string.common_cancel, { }, R.attr.buttonSecondary),
                     DialogBuilder.DialogButton(R.string.verification_change_currency_button, {
@@ -330,7 +330,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
             )
         }
 
-        DialogBuilder().fromData(dialogData).setHorizontal(true).setIconTint(R.color.icon_tint).show2(requireContext())
+        DialogBuilder().fromData(dialogData).setHorizontal(true).setIconTint(R.color.icon_tint).show(requireContext())
     }
 
     private fun showWithdrawalDetails(withdrawalAnswer: WithdrawPaymentsAnswer, templateId: Long? = null) {
@@ -443,11 +443,11 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
             }
         }
         tradingAccount?.also {
-            router.setTradingAccount(it)
+            router.tradingAccount = it
             // When no account was found, accountNumber stays 0 and isFixedRate stays false. The
             // withdrawal billing address then reads "account:0".
-            accountNumber = router.getTradingAccount()?.accountNumber() ?: 0L
-            isFixedRate = router.getTradingAccount()?.isFixedRate ?: false
+            accountNumber = router.tradingAccount?.accountNumber() ?: 0L
+            isFixedRate = router.tradingAccount?.isFixedRate ?: false
         }
 
         // The toolbar is locked while this screen exists. onDestroy unlocks it again.
@@ -478,7 +478,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The account currently held by the router is saved so that onCreateView can restore it on
         // recreation.
-        outState.putSerializable("account", router.getTradingAccount())
+        outState.putSerializable("account", router.tradingAccount)
         super.onSaveInstanceState(outState)
     }
 
@@ -511,7 +511,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                     ).setHorizontal(true)
                     .addButton(
                         DialogBuilder.DialogButton(R.string.common_yes, { deactivateTemplate(template) }, R.attr.buttonPrimary))
-                    .show2(requireContext())
+                    .show(requireContext())
             }
         )
 
@@ -541,7 +541,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         launchIO {
             // A failed profile fetch is ignored, so the cached profile stays in place.
             runCatching {
-                setUserProfile(router.retrieveUserProfile())
+                setUserProfile(router.updateUserProfile())
             }
         }
 
@@ -606,7 +606,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 // When there is no wallet info, the template writes "wallet:null" as the billing
                 // address.
                 val getPaymentMethodsRes = apiHelper.depositPayments(
-                    hashMapOf("billingAddress" to "wallet:${router.getWalletInfo()?.currency?.name}")
+                    hashMapOf("billingAddress" to "wallet:${router.walletInfo?.currency?.name}")
                 ).getOrThrow()
                 addTask(WalletDepositSuccess(this@AbstractPaymentsBankFragment, getPaymentMethodsRes))
             } catch (ex: Throwable) {
@@ -626,7 +626,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 // collecting, posts the error task. Hide loading is posted either way.
                 val getWithdrawalTemplateRes = apiHelper.getTemplatesForWithdrawal().getOrThrow()
                 val getWithdrawPaymentsRes = apiHelper.withdrawPayments(
-                    hashMapOf("billingAddress" to "wallet:${router.getWalletInfo()?.currency?.name}")
+                    hashMapOf("billingAddress" to "wallet:${router.walletInfo?.currency?.name}")
                 ).getOrThrow()
 
                 // Each flowOf emits one value, so combine emits exactly once with the pair.

@@ -78,7 +78,7 @@ import utils.hideKeyboard
 import app.util2.openTelegramBot
 import utils.parseApiError
 import utils.permissionDialogTitle
-import utils.resolveColor
+import util.resolveColor
 import utils.scrollToView
 import utils.shouldShowPermissionDialog
 import app.util2.showFieldErrors
@@ -740,14 +740,14 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
         if (remoteConfig.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
             val config = DepositResultBottomSheetConfig(
-                outcome = ResultOutcome.SUCCESS,
-                status = DepositResultStatus.PENDING,
-                title = getString(ResourceIds2.depositPendingTitle),
-                messageText = getString(descriptionRes),
-                amount = amount,
+                depositRequestResult = ResultOutcome.SUCCESS,
+                depositProcessingStatus = DepositResultStatus.PENDING,
+                bodyTitle = getString(ResourceIds2.depositPendingTitle),
+                bodyText = getString(descriptionRes),
+                amountSent = amount,
                 currency = currency,
-                isBankAccount = fixedRate,
-                isAmountEditable = account != null
+                isFixedRate = fixedRate,
+                isAccountExists = account != null
             )
 
             val bottomSheet = DepositResultBottomSheet()
@@ -758,7 +758,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             // The dialog and the "pending" event happen only while resumed. Otherwise nothing is
             // shown, although the history screen has already been opened.
             if (isResumed) {
-                bottomSheet.P1(fm, "DepositResultBottomSheetFragment")
+                bottomSheet.show(fm, "DepositResultBottomSheetFragment")
                 sendPaymentEvent("pending")
             }
         } else {
@@ -776,7 +776,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                 buttons = *buttons
             )
             if (isResumed) {
-                dialog.P1(fm, "")
+                dialog.show(fm, "")
                 sendPaymentEvent("pending")
             }
         }
@@ -800,15 +800,15 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
         if (remoteConfig.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
             val config = DepositResultBottomSheetConfig(
-                outcome = ResultOutcome.SUCCESS,
-                status = DepositResultStatus.PENDING,
-                title = null,
-                messageText = bodyText,
-                amount = amount,
+                depositRequestResult = ResultOutcome.SUCCESS,
+                depositProcessingStatus = DepositResultStatus.PENDING,
+                bodyTitle = null,
+                bodyText = bodyText,
+                amountSent = amount,
                 currency = currency,
-                isBankAccount = fixedRate,
+                isFixedRate = fixedRate,
                 requestId = requestId,
-                isAmountEditable = account != null
+                isAccountExists = account != null
             )
 
             val bottomSheet = DepositResultBottomSheet()
@@ -817,7 +817,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             bottomSheet.arguments = args
 
             if (isResumed) {
-                bottomSheet.P1(fm, "DepositResultBottomSheetFragment")
+                bottomSheet.show(fm, "DepositResultBottomSheetFragment")
                 sendPaymentEvent("pending")
             }
         } else {
@@ -835,7 +835,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
             // As in showDepositResult, nothing is shown or tracked unless the fragment is resumed.
             if (isResumed) {
-                dialog.P1(fm, "")
+                dialog.show(fm, "")
                 sendPaymentEvent("pending")
             }
         }

@@ -92,7 +92,7 @@ class DepositTransferView(
         return transferType?.id?.toInt()?.let {
             bindComboBankInstructions(it)
             setInstantInstructionsIfNeeded(it)
-            fragment.router.params["transferType"] = it
+            fragment.router.attributes["transferType"] = it
             if (sendEvent) analyticsInteractor.onEvent(DepositTransferTypeChangedEvent(it))
         }
     }

@@ -147,7 +147,7 @@ internal abstract class LocalBankFlowView(
         transferTypesItem?.let { showNotifications(transferTypesItem) }
 
         // Overwritten on every selection. It becomes null when there are no transfer types.
-        fragment.router.getParams()["transferType"] =
+        fragment.router.attributes["transferType"] =
             transferType
 
         // Analytics fire only for user selections that have a transfer type id.

@@ -99,7 +99,7 @@ abstract class AbstractTransactionHistoryFragment : AccountCardItem(), KoinCompo
                 }
 
                 else -> {
-                    val address = router.getWalletInfo()?.currency?.name
+                    val address = router.walletInfo?.currency?.name
                     hashMapOf("billingAddress" to "wallet:$address")
                 }
             }
@@ -312,7 +312,7 @@ abstract class AbstractTransactionHistoryFragment : AccountCardItem(), KoinCompo
         // An account with a nonzero number is replaced by the router's current trading account.
         // This runs before onResume, so updateInfo uses the replacement.
         if (account != null && account?.accountNumber != 0L) {
-            account = router.getTradingAccount()
+            account = router.tradingAccount
         }
     }
 

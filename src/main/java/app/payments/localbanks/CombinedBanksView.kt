@@ -13,8 +13,8 @@ import app.ui.binding.FilterFormBinding
 import app.ui.binding.PromoBonuses
 import app.resources2.ResourceIds2
 import app.util2.getString7
-import app.util2.hideKeyboardLater
-import app.util2.showDialog
+import util.hideKeyboardLater
+import util.showDialog
 import com.lanrevex.App
 import kotlinx.coroutines.flow.combine
 
@@ -135,7 +135,7 @@ class CombinedBanksView(
     private fun showNotifications() {
         // Nothing is shown when there are no matching notifications or no current activity.
         val notifies = interactor.getMatchingNotifications() ?: return
-        showDialog(App.currentActivity ?: return, NotificationDialog.FACTORY.create(notifies))
+        showDialog(App.currentActivity ?: return, NotificationDialog.create(notifies))
     }
 
     private fun onFirstActionClick(view: View) {

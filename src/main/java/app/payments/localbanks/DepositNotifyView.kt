@@ -29,7 +29,7 @@ import app.ui.binding.PromoBonuses
 import app.ui.binding.UpiFormBinding
 import app.util2.createImageChooserIntent
 import app.util2.getDimensionPixelSize4
-import app.util2.hideKeyboardLater
+import util.hideKeyboardLater
 import app.util2.loadOrientedBitmap
 import app.util2.resetHintColors
 import app.util2.resizeBitmap
@@ -127,10 +127,10 @@ class DepositNotifyView(
             // Show/hide bank account vs online
             if (transferTypeId == 105 || transferTypeId == 1) {
                 containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.VISIBLE)
-                accountLayout.visibility = View.VISIBLE
+                tilSenderAccount.visibility = View.VISIBLE
             } else {
                 containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.GONE)
-                accountLayout.visibility = View.GONE
+                tilSenderAccount.visibility = View.GONE
                 // Clearing the text fires the account watcher, which passes an empty string to
                 // setBankAccount.
                 etSenderAccount.text?.clear()
@@ -142,7 +142,7 @@ class DepositNotifyView(
             // A null entry means the type is not in the IBAN list, so the IBAN section is hidden
             // and its value reset.
             if (ibanValidIds?.contains(transferTypeId) == true) {
-                accountLayout.visibility = View.GONE
+                tilSenderAccount.visibility = View.GONE
                 etSenderAccount.text?.clear()
                 containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.VISIBLE)
             } else {
@@ -156,17 +156,17 @@ class DepositNotifyView(
             // type is not kept.
             if (interactor.isIndianRegion) {
                 interactor.setBankIfsc(null)
-                ifscLayout.visibility = View.VISIBLE
+                tilIfsc.visibility = View.VISIBLE
             } else {
-                ifscLayout.visibility = View.GONE
+                tilIfsc.visibility = View.GONE
             }
 
             // The sender IBAN is reset the same way for the EUR region.
             if (interactor.isEurRegion) {
                 interactor.setBankIban(null)
-                bankIbanLayout.visibility = View.VISIBLE
+                tilSenderBankIban.visibility = View.VISIBLE
             } else {
-                bankIbanLayout.visibility = View.GONE
+                tilSenderBankIban.visibility = View.GONE
             }
         }
     }
@@ -181,7 +181,7 @@ class DepositNotifyView(
             items = interactor.viewModel.bankNames,
             selection = interactor.viewModel.bankNameFlow
         )
-        binding.senderName.setText(interactor.fullName)
+        binding.etSenderName.setText(interactor.fullName)
 
         binding.etSenderAccount.apply {
             addTextChangedListener(object : TextWatcher {
@@ -193,7 +193,7 @@ class DepositNotifyView(
                         else -> {
                             val bankAccount = s.toString()
                             interactor.setBankAccount(s = bankAccount)
-                            binding.accountLayout.error = null
+                            binding.tilSenderAccount.error = null
                         }
                     }
                 }
@@ -211,7 +211,7 @@ class DepositNotifyView(
                         else -> {
                             val bankIfsc = s.toString()
                             interactor.setBankIfsc(s = bankIfsc)
-                            binding.ifscLayout.error = null
+                            binding.tilIfsc.error = null
                         }
                     }
                 }
@@ -489,7 +489,7 @@ class DepositNotifyView(
             when (view) {
                 is BankFormBinding -> {
                     // Only the bank form has bankNameLayout. The UPI form is left alone.
-                    view.bankNameLayout.error = ""
+                    view.tilSenderBank.error = ""
                 }
             }
         }

@@ -184,9 +184,9 @@ class InstantBanksView(
         // dismissed.
         return App.getCurrentActivity()?.let { activity ->
             activity.showDialog(
-                NotificationDialog.FACTORY.newInstance(
+                NotificationDialog.create(
                     notifications = notifications,
-                    title = context.getString(R.string.deposit_notification_title)
+                    headerText = context.getString(R.string.deposit_notification_title)
                 ).apply {
                     setOnDismissCallback { showDepositNotifications(notifications) }
                 }

@@ -9,7 +9,7 @@ import app.mvvm.helper.BaseMvvmComponent
 import app.payments.deposit.InstantWithInstructionBanksUseCase
 import app.ui.binding.IncludedBarBinding
 import app.ui.binding.PromoBonuses
-import app.util2.hideKeyboardLater
+import util.hideKeyboardLater
 import com.lanrevex.model.deposits.DepositField
 
 /**

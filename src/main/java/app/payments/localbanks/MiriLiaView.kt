@@ -12,7 +12,7 @@ import app.payments.deposit.PaymentOptionsState
 import app.ui.binding.DropdownFormBinding
 import app.ui.binding.PromoBonuses
 import app.ui.binding.TaskItemBinding
-import app.util2.hideKeyboardLater
+import util.hideKeyboardLater
 import app.util2.showFragmentIn
 import com.lanrevex.App
 
@@ -85,7 +85,7 @@ class MiriLiaView(
     fun showInfo() {
         // With no current activity the dialog is silently skipped.
         App.currentActivity?.showFragmentIn(
-            NotificationDialog.FACTORY.create13(interactor.notifications)
+            NotificationDialog.create(interactor.notifications)
         )
     }
 

@@ -15,8 +15,8 @@ import app.resources2.ResourceIds2
 import app.ui.binding.DepositBanksBinding
 import app.ui.binding.PromoBonuses
 import app.ui.binding.TextRowBinding2
-import app.util2.hideKeyboardLater
-import app.util2.showDialog
+import util.hideKeyboardLater
+import util.showDialog
 import com.lanrevex.App
 import com.lanrevex.model.DepositDetailsPaymentItem
 import com.lanrevex.model.TransferTypesItem
@@ -80,7 +80,7 @@ class NewFlowLocalBanksView(
                 interactor.logDepositAttempt()
             }
         }
-        binding.root.setOnClickListener { v -> hideKeyboardLater(v) }
+        binding.root.setOnClickListener { v -> v.hideKeyboardLater() }
         binding.submitButton.isEnabled = false
         binding.actionButton.setOnClickListener { interactor.logDepositAttempt() }
     }
@@ -256,7 +256,7 @@ class NewFlowLocalBanksView(
             App.currentActivity()?.let {
                 showDialog(
                     fm = it,
-                    dialog = NotificationDialog.FACTORY.create(notifications)
+                    dialog = NotificationDialog.create(notifications)
                 )
             }
         }

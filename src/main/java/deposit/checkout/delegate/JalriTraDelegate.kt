@@ -32,7 +32,7 @@ class JalriTraDelegate(
     ) {
         DepositInstructionDialog(
             slides, url, showButtonOnDismissCallback
-        ).P1(fragment.parentFragmentManager, "")
+        ).show(fragment.parentFragmentManager, "")
     }
 
     override fun getAttributes(): HashMap<String, Any> = fragment.router.buildDepositParams()

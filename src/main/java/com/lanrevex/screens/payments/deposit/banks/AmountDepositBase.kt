@@ -91,7 +91,7 @@ abstract class AmountDepositBase(
             )
         }
 
-        fragment.router.getPaymentParams()["currency"] = fragment.currencyInput?.text.toString()
+        fragment.router.attributes["currency"] = fragment.currencyInput?.text.toString()
     }
 
     class AmountTextWatcher(
@@ -117,7 +117,7 @@ abstract class AmountDepositBase(
             } else {
                 val converted = base.convertAmountByRate(amount, selectedCurrency?.rate)
 
-                val name = base.fragment.router.getWalletInfo()?.currency?.name
+                val name = base.fragment.router.walletInfo?.currency?.name
                 showHelperTextStatic(base, "$converted $name")
             }
         }

@@ -20,10 +20,10 @@ class BankAccountWatcher(
      * error; a null Editable is stored as "null".
      */
     override fun afterTextChanged(s: Editable?) {
-        (localNotifyView.fragment).router.formValues()
+        (localNotifyView.fragment).router.attributes
             .put("bankAccount", s.toString())
 
-        binding.bankAccountLayout.let {
+        binding.tilSenderAccount.let {
             it.error = null
         }
     }

@@ -147,15 +147,15 @@ abstract class BankDepositView(
         // Empty or non-numeric input is stored as 0.
         val amount =
             fragment.titleView?.text?.toString()?.toIntOrNull() ?: 0
-        fragment.router.infoMap["amount"] = amount
+        fragment.router.attributes["amount"] = amount
 
         // An English locale keeps the date in ASCII digits whatever the device locale.
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-        fragment.router.infoMap["paymentDate"] = sdf.format(Date())
+        fragment.router.attributes["paymentDate"] = sdf.format(Date())
 
         analyticsInteractor.onEvent(
             viewAnalyticEventFactory.depositRequestStarted(
-                fragment.router.infoMap
+                fragment.router.attributes
             )
         )
         launchPaymentRequest(
@@ -196,7 +196,7 @@ abstract class BankDepositView(
         // An empty name resets the state and hides the panel instead of loading details.
         if (bankName.length > 0) {
             val key = "billingAddress"
-            val billingAddress = fragment.router.infoMap[key] as? String
+            val billingAddress = fragment.router.attributes[key] as? String
             // The billing address is built once and kept in infoMap for later bank choices. It is
             // "account:<number>" with a trading account, otherwise "wallet:<currency name>".
             val address = if (billingAddress.isNullOrEmpty()) {
@@ -205,13 +205,13 @@ abstract class BankDepositView(
                 } ?: run {
                     "wallet:${fragment.router.selectedWallet?.currency?.name}"
                 }
-                fragment.router.infoMap[key] = typeValue
+                fragment.router.attributes[key] = typeValue
                 typeValue
             } else {
                 billingAddress
             }
 
-            fragment.router.infoMap["clientBank"] = bankName
+            fragment.router.attributes["clientBank"] = bankName
 
             // Codes and indexes belong to the previous bank's form fields, so they are cleared
             // before new details load.
@@ -251,7 +251,7 @@ abstract class BankDepositView(
         setupTransferTypes(detailsAnswer)
 
         binding.submitButton.setOnClickListener {
-            fragment.router.infoMap["amount"] =
+            fragment.router.attributes["amount"] =
                 zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
             fragment.containerLayout?.removeAllViews()
 
@@ -366,7 +366,7 @@ abstract class BankDepositView(
                 dropdownValues[field.name] = currencyCodes
                 if (field.name == "bankCode") {
                     // The bank code is preselected from the chosen bank and gets no input view
-                    val clientBank = fragment.router.infoMap["clientBank"]
+                    val clientBank = fragment.router.attributes["clientBank"]
                     selectedIndexes[field.name] =
                         if (currencyNames != null) {
                             // When the chosen bank is not among the names this stores -1.
@@ -434,7 +434,7 @@ abstract class BankDepositView(
         // Positions index detailsItems, which is the list the adapter was built from in
         // setupTransferTypes.
         val selectedTransferType = detailsItems[selectedPosition].transferType
-        fragment.router.infoMap["transferType"] = selectedTransferType.id
+        fragment.router.attributes["transferType"] = selectedTransferType.id
         if (sendEvent) {
             analyticsInteractor.onEvent(
                 DepositTransferTypeChangedEvent(
@@ -535,7 +535,7 @@ abstract class BankDepositView(
         val filter = bankDetailsNotifications.filterTo(ArrayList()) {
             it.transferType == null || it.transferType == selectedTransferType.id
         }
-        val dialog: NotificationDialog = NotificationDialog.newInstance(filter)
+        val dialog: NotificationDialog = NotificationDialog.create(filter)
         dialog.show(
             fragmentManager,
             ""
@@ -567,7 +567,7 @@ abstract class BankDepositView(
     private fun showBankFields(it: DepositDetailsPaymentItem) {
         binding.submitButton.isEnabled = true
         val beneficiaryName = "beneficiaryBank"
-        fragment.router.infoMap[beneficiaryName] = it.beneficiaryBankName
+        fragment.router.attributes[beneficiaryName] = it.beneficiaryBankName
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this.context)
@@ -698,12 +698,12 @@ abstract class BankDepositView(
         button.isClickable = false
         val amount =
             fragment.titleView?.text?.toString()?.toIntOrNull() ?: 0
-        fragment.router.infoMap["amount"] = amount
+        fragment.router.attributes["amount"] = amount
 
         // This is a copy, so bankCode and the form values added below stay out of the router's
         // infoMap.
         val formRequest =
-            HashMap<String, Any?>(fragment.router.infoMap)
+            HashMap<String, Any?>(fragment.router.attributes)
 
         val bankCode = selectedIndexes["bankCode"] ?: -1
         val bankCodeValue = dropdownValues["bankCode"]?.getOrNull(bankCode)
@@ -747,7 +747,7 @@ abstract class BankDepositView(
 
     private fun launchPaymentRequest(fragment: DepositMethodsFragment) {
         fragment.launchIO {
-            val depositAnswer = fragment.router.doDeposit(HashMap<String, Any?>(fragment.router.infoMap))
+            val depositAnswer = fragment.router.doDeposit(HashMap<String, Any?>(fragment.router.attributes))
             binding.secondButton.isEnabled = true
             showDepositResult(depositAnswer)
         }

@@ -106,6 +106,6 @@ class BankDepositView3(
                 list.add(it)
             }
         }
-        NotificationDialog.FACTORY.newInstance(list).P1(fragment.requireFragmentManager(), "")
+        NotificationDialog.create(list).show(fragment.requireFragmentManager(), "")
     }
 }

@@ -20,10 +20,10 @@ class BankIbanWatcher(
      * error; a null Editable is stored as "null".
      */
     override fun afterTextChanged(s: Editable?) {
-        (localNotifyView.fragment).router.formValues()
+        (localNotifyView.fragment).router.attributes
             .put("bankIban", s.toString())
 
-        binding.bankIbanLayout.let {
+        binding.tilSenderBankIban.let {
             it.error = null
         }
     }

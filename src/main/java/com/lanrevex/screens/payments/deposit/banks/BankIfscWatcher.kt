@@ -20,10 +20,10 @@ class BankIfscWatcher(
      * error; a null Editable is stored as "null".
      */
     override fun afterTextChanged(s: Editable?) {
-        (localNotifyView.fragment).router.formValues()
+        (localNotifyView.fragment).router.attributes
             .put("bankIfsc", s.toString())
 
-        binding.bankIfscLayout.let {
+        binding.tilIfsc.let {
             it.error = null
         }
     }

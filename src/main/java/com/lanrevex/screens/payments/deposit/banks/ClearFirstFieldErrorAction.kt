@@ -9,6 +9,6 @@ class ClearFirstFieldErrorAction(
      * All three clear actions act on the same bankDetailsLayout.
      */
     override fun invoke() {
-        binding.bankDetailsLayout.error = ""
+        binding.tilSenderBank.error = ""
     }
 }

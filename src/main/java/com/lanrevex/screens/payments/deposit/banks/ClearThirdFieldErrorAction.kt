@@ -9,6 +9,6 @@ class ClearThirdFieldErrorAction(
      * Same target as the other clear actions: the shared bankDetailsLayout.
      */
     override fun invoke() {
-        binding.bankDetailsLayout.error = ""
+        binding.tilSenderBank.error = ""
     }
 }

@@ -118,7 +118,7 @@ class CombinedBankView(
     private fun showInstructions(btn: View) {
         // Disabled while the instruction dialog is open. The dialog callback re-enables it.
         btn.isClickable = false
-        val transferType = fragment.getDepositRequest().getParams()["transferType"]
+        val transferType = fragment.router.attributes["transferType"]
         val item = depositPaymentsAnswer.comboBankOptions?.instantInstructions?.get(transferType.toString())
             ?: return
 
@@ -143,11 +143,11 @@ class CombinedBankView(
         btn.isClickable = false
         // The request params hold the amount as an Int. The title text goes through zeroIfEmpty
         // before toInt.
-        fragment.getDepositRequest().getParams()["amount"] =
+        fragment.router.attributes["amount"] =
             zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
 
         viewAnalyticEventFactory.jalriTraRequested(
-            fragment.getDepositRequest().getParams()
+            fragment.router.attributes
         ).apply {
             analyticsInteractor.onEvent(this)
         }
@@ -167,7 +167,7 @@ class CombinedBankView(
                 }
                 // getOrThrow turns a failed result into an exception, so API failures reach the
                 // catch and show field errors.
-                val data = apiHelper.doDeposit(getDepositRequest().getParams()).getOrThrow()
+                val data = apiHelper.doDeposit(router.attributes).getOrThrow()
                 addTask {
                     openDepositWebFragment(data)
                 }
@@ -178,8 +178,8 @@ class CombinedBankView(
                     showFieldErrors(
                         e,
                         this@processDeposit.requireView(),
-                        this@processDeposit.getDepositRequest().getParams()["amount"].toString().toDouble(),
-                        this@processDeposit.getDepositRequest().getParams()["currency"].toString()
+                        this@processDeposit.router.attributes["amount"].toString().toDouble(),
+                        this@processDeposit.router.attributes["currency"].toString()
                     )
                 }
             } finally {
@@ -314,7 +314,7 @@ class CombinedBankView(
             // thirdButton is only visible in local bank mode. It writes amount, bank name and code
             // into the request before replacing the whole container with LocalNotifyView.
             thirdButton.setOnClickListener {
-                fragment.getDepositRequest().getParams().apply {
+                fragment.router.attributes.apply {
                     this["amount"] = zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
                     this["beneficiaryBank"] = depositPaymentsAnswer.comboBankOptions?.localBankPayment?.name
                     this["paysystemCode"] = depositPaymentsAnswer.comboBankOptions?.localBankPayment?.code

@@ -66,7 +66,7 @@ abstract class CurrencyDepositBase(
                 base.setUpUnderLineBalance(selectedCurrency)
             } else {
                 val converted = base.convertAmountByRate(amount, selectedCurrency?.rate)
-                val name = base.fragment.router.getWalletInfo()?.currency?.name
+                val name = base.fragment.router.walletInfo?.currency?.name
                 showHelperText(base, " $converted $name")
             }
         }
@@ -93,7 +93,7 @@ abstract class CurrencyDepositBase(
 
         // Any non-null "billingAddress" payment param hides rowFour. Otherwise its visibility is
         // left as it was.
-        if (fragment.router.getPaymentParams()["billingAddress"] != null) {
+        if (fragment.router.attributes["billingAddress"] != null) {
             rowFour.visibility = View.GONE
         }
     }
@@ -135,7 +135,7 @@ abstract class CurrencyDepositBase(
             binding.labelTwo.text = base.fragment.titleView?.text.toString() + " " + currencyLabel
             base.fragment.updateSelectedCurrency(selectedCurrency)
             // The param holds the displayed text of the currency input, not the index.
-            base.fragment.router.getPaymentParams()["currency"] = base.fragment.currencyInput?.text.toString()
+            base.fragment.router.attributes["currency"] = base.fragment.currencyInput?.text.toString()
             // The callback runs last, after the labels, the fragment and the payment params
             // reflect the new currency.
             action()

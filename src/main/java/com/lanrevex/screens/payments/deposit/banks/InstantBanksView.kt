@@ -145,15 +145,15 @@ class InstantBanksView(
                 }
                 // getOrThrow sends a failed result into the catch block, so server errors are
                 // shown through showFieldErrors.
-                val depositAnswer = apiHelper.doDeposit(router.params).getOrThrow()
+                val depositAnswer = apiHelper.doDeposit(router.attributes).getOrThrow()
                 addTask { showDepositResult(depositAnswer) }
             } catch (e: Throwable) {
                 addTask {
                     showFieldErrors(
                         e,
                         requireView(),
-                        router.params["amount"].toString().toDouble(),
-                        router.params["currency"].toString()
+                        router.attributes["amount"].toString().toDouble(),
+                        router.attributes["currency"].toString()
                     )
                 }
             } finally {
@@ -196,7 +196,7 @@ class InstantBanksView(
                 }
             }
         }
-        analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.params))
+        analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
         fragment.processBankDeposit(view)
     }
 
@@ -242,7 +242,7 @@ class InstantBanksView(
 
 
     fun showNotificationsDialog() {
-        val notificationDialog = NotificationDialog.newInstance(
+        val notificationDialog = NotificationDialog.create(
             depositPaymentsAnswer.paysystemNotifications,
             context.getString(R.string.payment_notifications_title)
         ).apply {

@@ -122,7 +122,7 @@ internal class InstantBanksWithInstructionView(
     // Dropdowns store the key of the selected option, text inputs their text
     private fun storeFieldValue(textInputLayout: TextInputLayout) {
         // The field's tag is used as the router param name.
-        fragment.router.params[textInputLayout.tag.toString()] =
+        fragment.router.attributes[textInputLayout.tag.toString()] =
             if (textInputLayout.editText is AutoCompleteTextView) {
                 // The index comes from the values array, and the keys array is built from the same
                 // map, so the same index picks the matching key. When nothing is selected, null is
@@ -135,7 +135,7 @@ internal class InstantBanksWithInstructionView(
 
     private fun storeAmount() {
         // Empty text stores 0. Otherwise the text must parse as an Int.
-        fragment.router.params["amount"] = fragment.titleView?.text?.takeIf { it.isNotEmpty() }?.toString()?.toInt() ?: 0
+        fragment.router.attributes["amount"] = fragment.titleView?.text?.takeIf { it.isNotEmpty() }?.toString()?.toInt() ?: 0
     }
 
     private fun submitPayment() {
@@ -155,7 +155,7 @@ internal class InstantBanksWithInstructionView(
         launchIO {
             try {
                 syncOnMain { showProgress() }
-                val answer: CheckoutAnswer = fragment.apiHelper.jalriTra(fragment.router.params).getOrThrow()
+                val answer: CheckoutAnswer = fragment.apiHelper.jalriTra(fragment.router.attributes).getOrThrow()
                 syncOnMain { openCheckout(answer) }
             } catch (e: Throwable) {
                 syncOnMain {
@@ -169,12 +169,12 @@ internal class InstantBanksWithInstructionView(
         }
     }
 
-    private val currency: String get() = fragment.router.params["currency"].toString()
+    private val currency: String get() = fragment.router.attributes["currency"].toString()
 
     /**
      * The stored value is an Int, for example 250, which reads back as 250.0.
      */
-    private val amount: Double get() = fragment.router.params["amount"].toString().toDouble()
+    private val amount: Double get() = fragment.router.attributes["amount"].toString().toDouble()
 
     private fun showProgress() {
         hideKeyboard(fragment.appActivity)

@@ -152,14 +152,14 @@ class LocalNotifyView(
 
         val senderAccount = bankBinding.etSenderAccount
         senderAccount.doAfterTextChanged {
-            fragment.router.params["bankAccount"] = senderAccount.text.toString()
+            fragment.router.attributes["bankAccount"] = senderAccount.text.toString()
             bankBinding.tilSenderAccount.error = null
         }
 
         if (isIndianBank) {
             val ifsc = bankBinding.etIfsc
             ifsc.doAfterTextChanged {
-                fragment.router.params["bankIfsc"] = ifsc.text.toString()
+                fragment.router.attributes["bankIfsc"] = ifsc.text.toString()
                 bankBinding.tilIfsc.error = null
             }
         }
@@ -167,7 +167,7 @@ class LocalNotifyView(
         if (isEuroBank) {
             val senderBankIban = bankBinding.etSenderBankIban
             senderBankIban.doAfterTextChanged {
-                fragment.router.params["bankIban"] = senderBankIban.text.toString()
+                fragment.router.attributes["bankIban"] = senderBankIban.text.toString()
                 bankBinding.tilSenderBankIban.error = null
             }
         }
@@ -185,7 +185,7 @@ class LocalNotifyView(
                 setName(ibanField.name)
                 setLabel(ibanField.label)
                 setOnTextChangedAction {
-                    fragment.router.params[ibanField.name] = it
+                    fragment.router.attributes[ibanField.name] = it
                 }
             }
             // Keeps the other margins from createBottomSpacedParams and sets only the top margin
@@ -219,8 +219,8 @@ class LocalNotifyView(
         }
 
         when {
-            fragment.router.params["clientBank"] != null -> {
-                val clientBank = fragment.router.params["clientBank"].toString()
+            fragment.router.attributes["clientBank"] != null -> {
+                val clientBank = fragment.router.attributes["clientBank"].toString()
                 senderBankView.setText(clientBank, false)
                 applyClientBank(clientBank) {
                     bankBinding.tilSenderBank.error = null
@@ -243,7 +243,7 @@ class LocalNotifyView(
         upiViewBinding.etSenderName.text = fragment.router.userProfile?.getFullName()
         val upiAccount = upiViewBinding.etSenderAccount
         upiAccount.doAfterTextChanged {
-            fragment.router.params["upi"] = upiAccount.text.toString()
+            fragment.router.attributes["upi"] = upiAccount.text.toString()
         }
         val upiAccountInput = upiViewBinding.etSenderAccount
         upiAccountInput.doAfterTextChanged {
@@ -257,7 +257,7 @@ class LocalNotifyView(
      * together. Throws if "transferType" is missing or not an integer.
      */
     fun isOnlineTransfer(): Boolean {
-        val transferType = (fragment.router.params["transferType"].toString().toInt())
+        val transferType = (fragment.router.attributes["transferType"].toString().toInt())
         return transferType == 105 || transferType == 1
     }
 
@@ -277,8 +277,8 @@ class LocalNotifyView(
             fragment.showFieldErrors(
                 throwable,
                 binding.containerDepositAmountNotify,
-                fragment.router.params["amount"].toString().toDouble(),
-                fragment.router.params["currency"].toString()
+                fragment.router.attributes["amount"].toString().toDouble(),
+                fragment.router.attributes["currency"].toString()
             )
         }
     }
@@ -294,14 +294,14 @@ class LocalNotifyView(
                 104 -> {
                     containerBeneficiaryBank.visibility = View.GONE
                     tvBeneficiaryBank.text = ""
-                    fragment.router.params["bankAccount"] = null
+                    fragment.router.attributes["bankAccount"] = null
                     getSenderDetailsUpiViewBinding().root
                 }
 
                 else -> {
                     containerBeneficiaryBank.visibility = View.VISIBLE
-                    tvBeneficiaryBank.text = fragment.router.params["beneficiaryBank"].toString()
-                    fragment.router.params["upi"] = null
+                    tvBeneficiaryBank.text = fragment.router.attributes["beneficiaryBank"].toString()
+                    fragment.router.attributes["upi"] = null
                     // getSenderDetailsBankView must run before updateSenderFields, because it
                     // fills validTransferTypesByField["iban"], which updateSenderFields reads.
                     getSenderDetailsBankView().apply {
@@ -327,8 +327,8 @@ class LocalNotifyView(
                 analyticsInteractor.track(
                     InitiatedCheckoutEvent(
                         it.depositRequestId.toString(),
-                        fragment.router.params["amount"].toString(),
-                        fragment.router.params["currency"].toString()
+                        fragment.router.attributes["amount"].toString(),
+                        fragment.router.attributes["currency"].toString()
                     )
                 )
             }
@@ -336,8 +336,8 @@ class LocalNotifyView(
             Log.d("Success, requestID = ", it.depositRequestId.toString())
             fragment.openSuccessScreen(
                 account = account,
-                amount = fragment.router.params["amount"].toString().toDouble(),
-                currency = fragment.router.params["currency"].toString()
+                amount = fragment.router.attributes["amount"].toString().toDouble(),
+                currency = fragment.router.attributes["currency"].toString()
             )
         }
     }
@@ -364,8 +364,8 @@ class LocalNotifyView(
         // Both params are written inside a coroutine, so they are set after this call returns, not
         // during it.
         fragment.launchIO {
-            fragment.router.params["billingAddress"] = billingAddress
-            fragment.router.params["clientBank"] = selectedValue
+            fragment.router.attributes["billingAddress"] = billingAddress
+            fragment.router.attributes["clientBank"] = selectedValue
         }
     }
 
@@ -376,7 +376,7 @@ class LocalNotifyView(
      */
     fun applyClientBank(selectedValue: String, clearErrorView: () -> Unit) {
         if (selectedValue.isNotEmpty()) {
-            val billingAddress = (fragment.router.params["billingAddress"] as? String)
+            val billingAddress = (fragment.router.attributes["billingAddress"] as? String)
                 ?.takeIf { it.isNotEmpty() }
                 ?: account?.let { "account:${it.accountNumber()}" }
                 ?: "wallet:${fragment.router.walletInfo?.currency?.name}"
@@ -384,7 +384,7 @@ class LocalNotifyView(
             submitBillingAddress(fragment, billingAddress, selectedValue)
             clearErrorView()
         } else {
-            fragment.router.params["clientBank"] = null
+            fragment.router.attributes["clientBank"] = null
         }
     }
 
@@ -395,7 +395,7 @@ class LocalNotifyView(
     fun selectTransferType(position: Int, sendEvent: Boolean = true) {
         val transferType = transferTypes[position]
 
-        fragment.router.params["transferType"] = transferType.id
+        fragment.router.attributes["transferType"] = transferType.id
 
         if (sendEvent) {
             analyticsInteractor.track(DepositTransferTypeChangedEvent(transferType.id ?: -1))
@@ -420,17 +420,17 @@ class LocalNotifyView(
             bankBinding.containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.GONE)
             bankBinding.tilSenderAccount.visibility = View.GONE
             bankBinding.etSenderAccount.text?.clear()
-            fragment.router.params["bankAccount"] = null
+            fragment.router.attributes["bankAccount"] = null
         }
 
         val ibanValid = validTransferTypesByField["iban"]?.contains(transferTypeId) == true
         if (ibanValid) {
             bankBinding.tilSenderAccount.visibility = View.GONE
             bankBinding.etSenderAccount.text?.clear()
-            fragment.router.params["bankAccount"] = null
+            fragment.router.attributes["bankAccount"] = null
             bankBinding.containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.VISIBLE)
         } else {
-            fragment.router.params["iban"] = null
+            fragment.router.attributes["iban"] = null
             findViewWithTag<EditTextField>("iban")?.clearText()
             bankBinding.containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.GONE)
         }
@@ -438,14 +438,14 @@ class LocalNotifyView(
         // The bank form was just inflated with an empty IFSC field, so the stored "bankIfsc" is
         // reset to match it. The same applies to "bankIban" below.
         if (isIndianBank) {
-            fragment.router.params["bankIfsc"] = null
+            fragment.router.attributes["bankIfsc"] = null
             bankBinding.tilIfsc.visibility = View.VISIBLE
         } else {
             bankBinding.tilIfsc.visibility = View.GONE
         }
 
         if (isEuroBank) {
-            fragment.router.params["bankIban"] = null
+            fragment.router.attributes["bankIban"] = null
             bankBinding.tilSenderBankIban.visibility = View.VISIBLE
         } else {
             bankBinding.tilSenderBankIban.visibility = View.GONE
@@ -461,7 +461,7 @@ class LocalNotifyView(
             try {
                 fragment.launchOnMain { fragment.showLoadingPanel() }
                 val answer = fragment.apiHelper.doDeposit(
-                    fragment.router.params,
+                    fragment.router.attributes,
                     file
                 ).getOrThrow()
                 fragment.launchOnMain { showDepositSuccess(answer, sendEvent = true) }
@@ -493,7 +493,7 @@ class LocalNotifyView(
 
         fragment.titleView?.let { amountView ->
             amountView.doAfterTextChanged {
-                fragment.router.params["amount"] = amountView.text.toString()
+                fragment.router.attributes["amount"] = amountView.text.toString()
             }
         }
         fragment.titleView?.setOnFocusChangeListener { _, hasFocus ->
@@ -524,7 +524,7 @@ class LocalNotifyView(
             setAdapter(currencyAdapter)
             setOnItemClickListener { parent, _, position, _ ->
                 setUpUnderLineBalance(depositPaymentsAnswer.currencies?.get(position))
-                fragment.router.params["currency"] = parent.getItemAtPosition(position).toString()
+                fragment.router.attributes["currency"] = parent.getItemAtPosition(position).toString()
             }
         }
 
@@ -538,10 +538,10 @@ class LocalNotifyView(
             ).show()
         }
 
-        fragment.titleView?.text = fragment.router.params["amount"].toString()
+        fragment.titleView?.text = fragment.router.attributes["amount"].toString()
 
         // Requires "transferType" to be present in params as an integer; toInt throws otherwise.
-        val transferTypeValue = fragment.router.params["transferType"].toString().toInt()
+        val transferTypeValue = fragment.router.attributes["transferType"].toString().toInt()
         transferTypes.forEachIndexed { index, item ->
             if (item.id == transferTypeValue) {
                 selectTransferType(index, false)
@@ -615,13 +615,13 @@ class LocalNotifyView(
      * throws on anything else.
      */
     private fun nextButtonClicked(binding: AccountFormBinding) {
-        fragment.router.params["amount"] = if (fragment.titleView?.text?.isEmpty() == true) {
+        fragment.router.attributes["amount"] = if (fragment.titleView?.text?.isEmpty() == true) {
             0
         } else {
             fragment.titleView?.text.toString().toInt()
         }
 
-        analyticsInteractor.track(viewAnalyticEventFactory.jalriTraRequested(fragment.router.params))
+        analyticsInteractor.track(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
 
         // With no proof attached, the reminder dialog is shown instead, and its listener submits.
         // The example image is passed only for online transfers.
@@ -659,7 +659,7 @@ class LocalNotifyView(
             val desiredDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             binding.etPaymentDate.setText(dateFormat.format(calendar.time))
             binding.tilPaymentDate.error = ""
-            // Written to dataManager.params, not fragment.router.params.
-            dataManager.params["paymentDate"] = desiredDateFormat.format(calendar.time)
+            // Written to dataManager.attributes, not fragment.router.attributes.
+            dataManager.attributes["paymentDate"] = desiredDateFormat.format(calendar.time)
         }
 }

@@ -33,7 +33,7 @@ class ProcessSelectBankCoroutine(
             fragment.addTask {
                 fragment.appActivity?.setProgressVisible(false)
             }
-            fragment.router.formValues()
+            fragment.router.attributes
                 .put("clientBank", bankName)
         }
     }

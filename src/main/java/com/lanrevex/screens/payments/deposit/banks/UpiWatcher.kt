@@ -15,7 +15,7 @@ class UpiWatcher(
      * Every edit is stored under "upi"; unlike the bank watchers, this one clears no field error.
      */
     override fun afterTextChanged(s: Editable?) {
-        (localNotifyView.fragment).router.formValues()
+        (localNotifyView.fragment).router.attributes
             .put("upi", s.toString())
     }
 }
