@@ -127,7 +127,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
         navigateToWallet(account == null)
 
         // Only a TradingAccount can be fixed rate; any other account, or none, counts as false.
-        val isFixedRate = (account as? TradingAccount)?.isFixedRate() ?: false
+        val isFixedRate = (account as? TradingAccount)?.isFixedRate ?: false
         @StringRes val messageRes = if (isPakOnline) ResourceIds2.resId2131952320 else ResourceIds2.resId2131952318
 
         val useNewDialog = featureFlags.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)
@@ -351,7 +351,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     override fun onDestroyView() {
         // In a pending state, this replaces the onResume listener, which calls into this view
         // model, with a plain activity back press that outlives this view.
-        if (viewModel.hasPendingState()) {
+        if (viewModel.hasPendingState) {
             toolbar?.setBackButtonListener {
                 App.currentActivity()?.onBackPressed()
             }

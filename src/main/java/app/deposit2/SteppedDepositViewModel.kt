@@ -40,7 +40,7 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriL
      * Emitting may suspend, so it runs in a coroutine on this screen's scope and the caller
      * returns at once.
      */
-    override fun onShowInstruction(instruction: JalriTraInstruction) {
+    override fun showInstruction(instruction: JalriTraInstruction) {
         launch { checkoutInstructions.emit(instruction) }
     }
 
@@ -66,7 +66,7 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriL
             answer,
             paymentType
         ) { url -> onStartBrowser(url) }
-        else if (!answer.isInstant && !answer.isInstantWithInstruction) if (answer.isCombinedBanks) ComboStepper(
+        else if (!answer.isInstant() && !answer.isInstantWithInstruction()) if (answer.isCombinedBanks()) ComboStepper(
             coroutineContext,
             answer,
             paymentType,
@@ -94,7 +94,7 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriL
             paymentType,
             bonuses,
             { b -> onPendingResponse(b) },
-            if (answer.isInstantWithInstruction) this else null,
+            if (answer.isInstantWithInstruction()) this else null,
             { doDepositAnswer -> onInstantSuccess(doDepositAnswer) },
             { throwable -> onDepositFailure(throwable) },
             { throwable -> onValidationResultFailure(throwable) })

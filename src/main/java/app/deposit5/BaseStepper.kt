@@ -174,8 +174,8 @@ abstract class BaseStepper(
                 coroutineContext,
                 BonusesStepData(
                     label = getString(StringIds.select_bonus),
-                    bonusItems = bonuses,
-                    currencyCode = answer.code,
+                    bonuses = bonuses,
+                    paysystemCode = answer.code,
                 ),
             )
         }

@@ -271,7 +271,7 @@ class ComboStepper(
             coroutineContext = coroutineContext,
             stepData = ConfirmationStepData(
                 title = header,
-                banks = w70.a0_2.m0(availableBanks),
+                banks = availableBanks.toList(),
                 bankSlug = paymentAnswer.slug,
                 shouldShowNotification = paymentAnswer.comboBankOptions?.localBankPayment?.userData?.needShowNotification ?: true,
                 notifications = paymentAnswer.comboBankOptions?.localBankPayment?.paysystemNotifications.orEmpty()

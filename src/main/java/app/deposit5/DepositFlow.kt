@@ -64,9 +64,9 @@ class DepositFlow(
 
     private fun loadBanks() {
         val currency = currencyStep?.selectedCurrencyState?.value?.name ?: return
-        val field = paymentAnswer.settings?.fields?.find { it.isBankField } ?: return
+        val field = paymentAnswer.settings?.fields?.find { it.isBankField() } ?: return
         val banks = field.getBanks(currency)
-        bankStep?.let { it.data = it.buildDetails(banks, field.name, field.label) }
+        bankStep?.let { it.details = it.buildDetails(banks, field.name, field.label) }
     }
 
     private fun loadInstruction(index: Int, fillFinished: () -> Unit) {
@@ -91,7 +91,7 @@ class DepositFlow(
     }
 
     private fun createBankStep(): BankOptionItem? {
-        return if (depositFields?.any { it.isBankField } == true)
+        return if (depositFields?.any { it.isBankField() } == true)
             BankOptionItem(
                 data = BankStepData(
                     title = getString(R.string.bank_step_title)
@@ -105,7 +105,7 @@ class DepositFlow(
             coroutineContext,
             data = ConfirmationStepData(
                 btnText = getString(R.string.checkout_step_complete_payment_btn),
-                paysystemNotifications = paymentAnswer.paysystemNotifications,
+                notifications = paymentAnswer.paysystemNotifications,
                 shouldShowNotification = paymentAnswer.userData.needShowNotification
             ),
             operationUrlListener = { checkoutUrl ->
@@ -117,7 +117,7 @@ class DepositFlow(
     }
 
     private fun createFieldsStep(): CustomStep? {
-        return depositFields?.filter { !it.isBankField }?.takeIf { it.isNotEmpty() }
+        return depositFields?.filter { !it.isBankField() }?.takeIf { it.isNotEmpty() }
             ?.let { fields ->
                 val fieldsBuilder = DepositFieldsStepData(
                     coroutineContext,
@@ -130,7 +130,7 @@ class DepositFlow(
                     data = CustomStepData(
                         title = if (fieldsBuilder.buildFormFields().size == 1) {
                             fieldsBuilder.buildFormFields().toMutableList()[0]
-                                .decoration()?.label()?.trim(':') ?: ""
+                                .decoration?.label()?.trim(':') ?: ""
                         } else {
                             getString(R.string.payment_fields_step_default_title)
                         }

@@ -47,9 +47,9 @@ class PaymentBrowserFlow(
     private fun buildPaymentParams(): HashMap<String, Any?> {
         val params = hashMapOf<String, Any?>("currency" to paymentAnswer.currencies?.firstOrNull()?.name.orEmpty())
         if (paymentType == TransactionType.WalletDeposit) {
-            params["billingAddress"] = "wallet:${settings.walletInfo()?.currency?.name}"
+            params["billingAddress"] = "wallet:${settings.walletInfo?.currency?.name}"
         } else {
-            params["accountNumber"] = settings.tradingAccount()?.accountNumber() ?: 0L
+            params["accountNumber"] = settings.tradingAccount?.accountNumber() ?: 0L
         }
         return params
     }

@@ -78,7 +78,7 @@ class DepositResultBottomSheet : BaseBottomSheet() {
      * is inflated.
      */
     private val presenter by lazy {
-        DepositResultSheetHelper(
+        DepResBottomSheetElementsHelper(
             requireContext(), requireBinding, viewModel, actionListener, bottomSheetConfig
         )
     }

@@ -83,7 +83,7 @@ abstract class DepositDetailsViewModel(
     var bankName = ""
 
     val transferTypes =
-        createMutableState<List<TransferTypesItem>>(depositPaymentsAnswer.transferTypes)
+        createMutableState<List<TransferTypesItem>>(depositPaymentsAnswer.transferTypes.orEmpty())
     val selectedTransferType =
         createMutableState<TransferTypesItem?>(transferTypes.value.firstOrNull())
 
@@ -95,7 +95,7 @@ abstract class DepositDetailsViewModel(
 
     val bankNameInput: MutableStateFlow<String> = createMutableState("")
 
-    val isLocal = depositPaymentsAnswer.isLocal()
+    val isLocal = depositPaymentsAnswer.isLocal
 
     val needShowNotificationFlag = createMutableState(false)
     val depositAgreements = createMutableState<List<DepositAgreement>?>(null)
@@ -176,7 +176,7 @@ abstract class DepositDetailsViewModel(
     }
 
     fun onError(throwable: Throwable) {
-        errorChannel.offer(throwable)
+        errorChannel.tryEmit(throwable)
     }
 
     override fun trySubmitDocumentsAgreementsAsync(onSuccess: suspend () -> Unit) {
@@ -189,7 +189,7 @@ abstract class DepositDetailsViewModel(
     }
 
     fun postDepositAnswer(answer: DoDepositAnswer) {
-        depositSuccessEvents.offer(answer)
+        depositSuccessEvents.tryEmit(answer)
     }
 
     fun String.convertAmount(
@@ -210,7 +210,7 @@ abstract class DepositDetailsViewModel(
         launchIO {
             baseApi.listPromoBonuses()
                 .onSuccess(action)
-                .onFailure { errorChannel.offer(it) }
+                .onFailure { errorChannel.tryEmit(it) }
         }
     }
 
@@ -229,7 +229,7 @@ abstract class DepositDetailsViewModel(
     fun parseAmount(): Number {
         // Only Binpay keeps fractions: "12.5" gives 12.5 there but 0 for other systems, since
         // toIntOrNull rejects it. The result is an Int 0 or a Double.
-        return if (depositPaymentsAnswer.isBinpay()) {
+        return if (depositPaymentsAnswer.isBinpay) {
             amount.value.toDoubleOrNull() ?: 0
         } else {
             if (amount.value.isNotEmpty()) amount.value.toIntOrNull() ?: 0 else 0
@@ -298,7 +298,7 @@ abstract class DepositDetailsViewModel(
         summaryText.value = buildString {
             append(getStringRes(ResourceIds2.string_you_wish_to_deposit))
             append(" ").append(amount.value.convertAmount(selectedCurrency?.rate))
-            if (tradingAccount?.isFixedRate() == true) {
+            if (tradingAccount?.isFixedRate == true) {
                 append(" ").append(getStringRes(ResourceIds2.string_at_fixed_rate))
             }
             append(" ").append(tradingAccount?.accountCurrency())

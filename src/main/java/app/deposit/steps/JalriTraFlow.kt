@@ -111,7 +111,7 @@ internal class JalriTraFlow(
         title = title,
         paysystemCode = paysystemCode,
         detailsFields = detailsFields,
-        requestForm = requestForm,
+        request = requestForm,
         instruction = pendingInstruction,
         shouldShowNotification = showNotification,
         notifications = notifications,

@@ -5,7 +5,7 @@ import app.deposit.details.DepositDetailsViewModel
 import app.dialogs.PaymentProofRequiredViewModel
 import app.di.DataManager
 import app.di.FileStorageQualifier
-import app.payments.PaymentCountry
+import payments.CountryCode
 import app.screen.UiEventHost
 import app.ui.CameraImageFiles
 import app.util.createMutableState
@@ -156,13 +156,13 @@ class LocalNotifyUseCase(
     }
 
     // logic
-    val indianRegion = PaymentCountry.IND.isEqualsToString(
+    val indianRegion = CountryCode.IND.isEqualsToString(
         viewModel.paysystemCode
     ) ||
-            PaymentCountry.IND_G_LB.isEqualsToString(viewModel.paysystemCode) ||
-            PaymentCountry.IND_OCTA.isEqualsToString(viewModel.paysystemCode)
+            CountryCode.IND_G_LB.isEqualsToString(viewModel.paysystemCode) ||
+            CountryCode.IND_OCTA.isEqualsToString(viewModel.paysystemCode)
     val eurRegion =
-        PaymentCountry.EUR.isEqualsToString(viewModel.paysystemCode)
+        CountryCode.EUR.isEqualsToString(viewModel.paysystemCode)
 
     fun validateDeposit() {
         with(viewModel) {
@@ -221,7 +221,7 @@ class LocalNotifyUseCase(
     }
 
     private fun filterNonInstant(list: List<DepositDetailsPaymentItem>) =
-        list.filter { !it.transferType.isInstant }
+        list.filter { !it.transferType.isInstant() }
 
     private fun resolveSlug() = if (useComboBank)
         viewModel.getDepositPaymentsAnswer().comboBankOptions?.localBankPayment?.slug!!

@@ -40,7 +40,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
     // Upper limit (in cents) of the first instant transfer type, if any
     private val maxAmountCents: Int? =
         viewModel.depositPaymentsAnswer.transferTypes
-            .firstOrNull { it.isInstant }
+            .firstOrNull { it.isInstant() }
             ?.maxAvailableAmounts
             ?.firstOrNull()
             ?.amountInCents
@@ -106,7 +106,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
         // Non-instant items are always kept. The sufficiency check ignores the item, so all
         // instant items are kept or dropped together.
         return payments.filter { payment ->
-            !(payment.transferType.isInstant && !isAmountSufficient())
+            !(payment.transferType.isInstant() && !isAmountSufficient())
         }
     }
 
@@ -144,7 +144,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
 
     fun handleNonInstantTransfer() {
         // A null selection does not close; only an explicit non-instant type does.
-        if (viewModel.selectedTransferType.value?.isInstant == false) {
+        if (viewModel.selectedTransferType.value?.isInstant() == false) {
             viewModel.viewModelScope.launch {
                 viewModel.closeEvents.emit(Unit)
             }

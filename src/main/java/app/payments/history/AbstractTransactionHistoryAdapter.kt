@@ -139,8 +139,8 @@ abstract class AbstractTransactionHistoryAdapter(
 
             // The account number row and its divider are shown only when a payment request is
             // allowed.
-            itemBinding.llAccNumber.visibility = if (item.isPaymentRequestAllowed) View.VISIBLE else View.GONE
-            itemBinding.llAccNumberDivider.visibility = if (item.isPaymentRequestAllowed) View.VISIBLE else View.GONE
+            itemBinding.llAccNumber.visibility = if (item.isPaymentRequestAllowed()) View.VISIBLE else View.GONE
+            itemBinding.llAccNumberDivider.visibility = if (item.isPaymentRequestAllowed()) View.VISIBLE else View.GONE
 
             itemBinding.tvAccNumber.text =
                 (item.accountNumber ?: context.getString(R.string.valueUnknown)).toString()

@@ -46,8 +46,8 @@ class CombinedBanksBottomView(
             bindToState(
                 view = autoComplete,
                 index = 0,
-                list = interactor.viewModel.transferTypes().value,
-                interactor.viewModel.selectedTransferType(),
+                list = interactor.viewModel.transferTypes.value,
+                interactor.viewModel.selectedTransferType,
             )
         }
     }
@@ -60,7 +60,7 @@ class CombinedBanksBottomView(
     }
 
     private fun observeChanges() {
-        collect(interactor.viewModel.selectedTransferType()) {
+        collect(interactor.viewModel.selectedTransferType) {
             showComboBankInstructions()
 
             handleDepositInstruction()

@@ -81,7 +81,7 @@ fun NotificationHost(
         notificationController.showNotificationOnce()
     }
 
-    val visible by notificationController.isVisible().collectAsState()
+    val visible by notificationController.isVisible.collectAsState()
 
     Box(modifier = modifier) {
         content()

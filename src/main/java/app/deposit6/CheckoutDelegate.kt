@@ -7,7 +7,7 @@ import com.lanrevex.model.JalriTraInstruction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-interface InstantInstructionDelegate : UiEventHost {
+interface CheckoutDelegate : UiEventHost {
     val apiHelper: ApiHelper
     fun showInstruction(instruction: JalriTraInstruction)
 
