@@ -36,9 +36,9 @@ import com.lanrevex.model.ListPromoBonusesAnswer
 import com.lanrevex.network.api.models.trading_account.BaseAccount
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
-import com.lanrevex.screens.payments.deposit.banks.BankDepositView2
+import com.lanrevex.screens.payments.deposit.banks.InstantBanksView
 import com.lanrevex.screens.payments.deposit.banks.BankDepositView3
-import com.lanrevex.screens.payments.deposit.banks.CombinedBanksDepositView
+import com.lanrevex.screens.payments.deposit.banks.CombinedBankView
 import com.lanrevex.screens.payments.deposit.banks.DepositWebFragment
 import com.lanrevex.screens.payments.deposit.banks.InstantBanksWithInstructionView
 import deposit.result.DepositResultBottomSheet
@@ -404,7 +404,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
             isInstantWithInstruction() -> InstantBanksWithInstructionView(
                 fragment, depositPaymentsAnswer, tradingAccount, promoSources
             )
-            isInstant() -> BankDepositView2(
+            isInstant() -> InstantBanksView(
                 fragment, depositPaymentsAnswer, tradingAccount, promoSources
             )
             isNewFlowLocalBank() -> {
@@ -412,7 +412,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     fragment, depositPaymentsAnswer, tradingAccount, promoSources
                 )
             }
-            isCombinedBanks() -> CombinedBanksDepositView(fragment, depositPaymentsAnswer, tradingAccount, promoSources)
+            isCombinedBanks() -> CombinedBankView(fragment, depositPaymentsAnswer, tradingAccount, promoSources)
             else -> {
                 // This fallback also writes the bank name into the router params before building
                 // BankDepositView3. The other branches leave the params untouched.

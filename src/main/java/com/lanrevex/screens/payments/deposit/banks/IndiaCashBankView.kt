@@ -34,11 +34,11 @@ class IndiaCashBankView(
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
     promoBonusesSource: MiriLiaHolder,
-) : BaseDepositView(
+) : BaseDepositCommonView(
     fragment = fragment,
     depositPaymentsAnswer = depositPaymentsAnswer,
     account = account,
-    promoBonusesSource = promoBonusesSource
+    promoSources = promoBonusesSource
 ), CoroutineLauncher by DefaultCoroutineSupport() {
 
     /**
