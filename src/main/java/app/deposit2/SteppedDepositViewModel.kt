@@ -85,7 +85,7 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriL
             { b -> onPendingResponse(b) }) {
             // Only the currency and bonus steps are shown for this payment type
             override fun render() {
-                setSteps(currencyStep, bonusStep)
+                setSteps(currencyStep, bonusStepValue)
             }
         }
         else DepositFlow(

@@ -112,9 +112,9 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
      * The binding for the deposit steps layout
      */
     private var depositBinding: TelnoTraBinding?
-        get() = binding as? TelnoTraBinding
+        get() = getBinding2() as? TelnoTraBinding
         set(value) {
-            binding = value
+            setBinding(value)
         }
     
     /**
@@ -178,7 +178,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
             val rate = buildString {
                 // Example: with a fixed-rate account the text is the prefix, a space, then the
                 // formatted rate.
-                if (router.getCurrentAccount()?.isFixedRate() == true) {
+                if (router.tradingAccount?.isFixedRate() == true) {
                     append(getString(ResourceIds2.fixedRatePrefix) + " ")
                 }
                 append(info.exchangeRateFormatted)
@@ -238,7 +238,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
         super.onDestroyView()
         // Clearing the binding makes every depositBinding call a no-op, so a requestInfo result
         // that arrives on the fragment scope after the view is destroyed binds nothing.
-        binding = null
+        setBinding(null)
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -303,7 +303,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
         if (getArgs().paymentType == TransactionType.WalletDeposit) {
             params["billingAddress"] = "wallet:${router.walletInfo?.currency?.name}"
         } else {
-            val account = router.getCurrentAccount()
+            val account = router.tradingAccount
             // Without a current account the number sent is 0.
             params["accountNumber"] = account?.accountNumber() ?: 0L
         }

@@ -46,10 +46,10 @@ abstract class BaseStepper(
     private val stepIndex: MutableStateFlow<Int> = createMutableState(0)
     open val stepIndexState: StateFlow<Int> = stepIndex.asImmutableState()
 
-    private val settings: DataManager by inject()
+    protected val settings: DataManager by inject()
     private val analytics: AnalyticsListener by inject()
 
-    protected val tradingAccount: TradingAccount? = settings.getTradingAccount()
+    protected val tradingAccount: TradingAccount? = settings.tradingAccount
     // Must stay after tradingAccount, because buildAccountKey reads it during construction.
     protected val accountKey: String = buildAccountKey()
 
@@ -182,13 +182,13 @@ abstract class BaseStepper(
     }
 
     private fun buildAccountKey(): String {
-        val billingAddress = settings.getAttributes()["billingAddress"]
+        val billingAddress = settings.attributes["billingAddress"]
         // A non-empty billing address string wins, then the trading account number (e.g.
         // "account:12345"), then the wallet currency name.
         return when {
             billingAddress is String && billingAddress.isNotEmpty() -> billingAddress
             tradingAccount != null -> "account:${tradingAccount.accountNumber()}"
-            else -> "wallet:${settings.getWalletInfo()?.currency?.name}"
+            else -> "wallet:${settings.walletInfo?.currency?.name}"
         }
     }
 }

@@ -28,7 +28,7 @@ import mirilia.MiriLiaItem
 
 class ComboStepper(
     override val coroutineContext: CoroutineContext,
-    override val paymentAnswer: DepositPaymentsAnswer,
+    val paymentAnswer: DepositPaymentsAnswer,
     private val paymentType: TransactionType,
     override val bonuses: List<MiriLiaItem>,
     private val instructionDelegate: CheckoutDelegate,
@@ -247,7 +247,7 @@ class ComboStepper(
 
     override fun render() {
         // applyPaymentMode later replaces the last step once an amount is known.
-        setSteps(currencyStep, transferState.value, bonusStep, localStep.value)
+        setSteps(currencyStep, transferState.value, bonusStepValue, localStep.value)
     }
 
     private fun buildLocalStep(): InstantConfirmationStep {

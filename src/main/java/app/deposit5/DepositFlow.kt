@@ -18,7 +18,7 @@ import mirilia.MiriLiaItem
 
 class DepositFlow(
     override val coroutineContext: CoroutineContext,
-    override val paymentAnswer: DepositPaymentsAnswer,
+    val paymentAnswer: DepositPaymentsAnswer,
     val paymentType: TransactionType,
     override val bonuses: List<MiriLiaItem>,
     override val onPendingResponse: (Boolean) -> Unit,
@@ -48,7 +48,7 @@ class DepositFlow(
     private val depositFields = paymentAnswer.settings?.fields?.takeIf { it.isNotEmpty() }
 
     override fun render() {
-        setSteps(currencyStep, bankStep, bonusStep, fieldsStep, checkoutStep)
+        setSteps(currencyStep, bankStep, bonusStepValue, fieldsStep, checkoutStep)
     }
 
     override fun goToStep(index: Int, onFinished: () -> Unit) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 
 class PaymentBrowserFlow(
     override val coroutineContext: CoroutineContext,
-    override val paymentAnswer: DepositPaymentsAnswer,
+    val paymentAnswer: DepositPaymentsAnswer,
     val paymentType: TransactionType,
     private val onStartBrowser: (paymentUrl: String) -> Unit
 ) : BaseStepper(coroutineContext, paymentAnswer, paymentType) {

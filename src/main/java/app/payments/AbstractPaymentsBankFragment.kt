@@ -19,7 +19,7 @@ import app.deposit2.SteppedDepositFragment
 import app.deposit3.DepositBankDetailsFragment
 import app.deposit3.DepositCryptoCurrencyFragment
 import app.dialogs.AlertDialogBuilder as DialogBuilder
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.koin.Qualifier
 import app.payments.deposit2.DepositVirtualAccountFragment
 import app.payments.withdrawal.WithdrawalDetailsFragment
@@ -72,7 +72,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     private val analyticsTracker2: AnalyticsListener by inject()
     private val dataFactory: AnalyticsEventFactory by inject()
     private val walletStore: CaltaNexStore by inject()
-    private val accountsApi: ImageLoader.SeriesViewModel by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
+    private val accountsApi: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
     private val linkHandler: NavigatorRegistry by inject()
     private val featureFlags2: FeatureFlagProvider2 by inject()
     private val sessionTracker: VerificationMonitor by inject()
@@ -133,7 +133,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 binding.accountSelectButton.isClickable = false
                 // This takes the current snapshot of accounts, not a live stream. Demo and
                 // demo-contest accounts are never offered.
-                val accounts = walletStore.accountsFlow.first().filter { !it.isDemo && !it.isDemoContest }
+                val accounts = walletStore.accountsFlow.first().orEmpty().filter { !it.isDemo && !it.isDemoContest }
                 withContext(Dispatchers.Main, LoadAccountsDialogOpener(this@AbstractPaymentsBankFragment, accounts))
             } catch (e: Exception) {
                 getEventTracker().reportError(e)
@@ -161,10 +161,10 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         val bonusItems = promoBonuses?.createListItems() ?: arrayListOf()
 
         for (bonusItem in bonusItems) {
-            if (bonusItem.sourceInfo.imageUrl.isNotEmpty()) {
+            if (bonusItem.sourceInfo.sourceCoverImageUrl.isNotEmpty()) {
                 // fetch only warms the loader's cache. Nothing is displayed here.
-                accountsApi.getLoader()
-                    .load(bonusItem.sourceInfo.imageUrl.replace("http", "https"))
+                accountsApi.build()
+                    .load(bonusItem.sourceInfo.sourceCoverImageUrl.replace("http", "https"))
                     .fetch()
             }
         }
@@ -258,7 +258,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         // fields are left as they were.
         val tradingAccount = router.tradingAccount ?: return
 
-        binding.accountTypeIcon.setImageWithTint(getAccountTypeIconByLabel(tradingAccount), null)
+        binding.accountTypeIcon.setImageWithTint(tradingAccount.getAccountTypeIconByLabel(), null)
         binding.accountNumberText.text = tradingAccount.accountNumberText()
         // The balance goes through balanceOrZero, so a value that can't be parsed shows as zero.
         val balance = TradingAppLauncher.balanceOrZero(tradingAccount.balance.toString())
@@ -358,22 +358,22 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 answer.paysysLabel != null -> showPendingDialog()
                 UserPreferences.steppedDepositFlowSupported -> {
                     openFragment(
-                        fragment = SteppedDepositFragment.create(answer, promoBonuses?.createListItems() ?: emptyList(), paymentType),
+                        fragment = SteppedDepositFragment.create4(answer, promoBonuses?.createListItems() ?: emptyList(), paymentType),
                         tag = SteppedDepositFragment::class.java.simpleName
                     )
                 }
 
                 answer.isCryptoCurrency -> {
                     openFragment(
-                        fragment = DepositCryptoCurrencyFragment.create(answer, paymentType)
+                        fragment = DepositCryptoCurrencyFragment.createInstance(answer, paymentType)
                     )
                 }
 
                 answer.isVirtualAccount -> {
                     openFragment(
                         fragment = DepositVirtualAccountFragment().also {
-                            it.setAnswer(answer)
-                            it.setPaymentType(paymentType)
+                            it.answer = answer
+                            it.paymentType = paymentType
                         },
                         tag = DepositVirtualAccountFragment::class.java.simpleName,
                     )
@@ -392,7 +392,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
 
                 else -> {
                     openFragment(
-                        fragment = DepositBankDetailsFragment.create(answer, paymentType, promoBonuses),
+                        fragment = DepositBankDetailsFragment.newInstance(answer, paymentType, promoBonuses),
                         tag = DepositDetailsFragment::class.java.simpleName
                     )
                 }
@@ -496,14 +496,14 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         // This throws if the fragment is not attached to its activity.
         val appActivity = this.appActivity!!
         paymentTemplateAdapter = TemplatesAdapter(
-            appActivity = appActivity,
-            onClickListener = { template ->
+            activity = appActivity,
+            onPaymentClick = { template ->
                 val withdrawPayment = adapters.findPaymentBySlug(template.slug) as? WithdrawPaymentsAnswer
                 if (withdrawPayment != null) {
                     showWithdrawalDetails(withdrawPayment, template.paymentAccountId)
                 }
             },
-            delete = { template ->
+            onRemoveClick = { template ->
                 DialogBuilder()
                     .setTitle("Delete a template?")
                     .addButton(

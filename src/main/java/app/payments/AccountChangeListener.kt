@@ -16,11 +16,11 @@ class AccountChangeListener(private val fragment: AbstractPaymentsBankFragment)
             return
         }
 
-        fragment.router.selectAccount(account)
-        val tradingAccount = fragment.router.selectedAccount()
+        fragment.router.tradingAccount = account
+        val tradingAccount = fragment.router.tradingAccount
         // Reads the selection back from the router; with no selection the number falls back to 0.
         fragment.accountNumber = tradingAccount?.accountNumber() ?: 0L
-        fragment.isFixedRate = fragment.router.selectedAccount()?.isFixedRate ?: false
+        fragment.isFixedRate = fragment.router.tradingAccount?.isFixedRate ?: false
 
         fragment.hideTemplateViews()
         fragment.refreshPayments()

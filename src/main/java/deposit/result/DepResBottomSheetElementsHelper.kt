@@ -50,12 +50,12 @@ internal class DepResBottomSheetElementsHelper(
     private val uiState by lazy {
         DepositResultMenuBuilder(
             context = context,
-            kycCompleted = config?.isAccountExists == true,
-            kycNeeded = UserPreferences.getUserProfile()?.isKycVerificationRequired == true,
-            error = config?.depositRequestResult,
-            status = config?.depositProcessingStatus,
-            navigator = depResFragmentNavigationHelper,
-            isIndia = config?.isIndiaCash == true
+            isAccountExists = config?.isAccountExists == true,
+            isVerificationRequestPending = UserPreferences.getUserProfile()?.isKycVerificationRequired == true,
+            depositRequestResult = config?.depositRequestResult,
+            depositStatus = config?.depositProcessingStatus,
+            depResFragmentNavigationHelper = depResFragmentNavigationHelper,
+            isIndiaCash = config?.isIndiaCash == true
         )
     }
 
@@ -135,7 +135,7 @@ internal class DepResBottomSheetElementsHelper(
             context,
             R.style.Widget_MaterialButton_DepositResult
         )
-        val menuItems = uiState.actions
+        val menuItems = uiState.getActions()
         // A lone action counts as single only when a requestId exists.
         val singleMenuItem =
             menuItems.size == 1 && config.requestId != null
@@ -258,7 +258,7 @@ internal class DepResBottomSheetElementsHelper(
         val kycNeeded = dataManager.cachedUserProfile?.isKycVerificationRequired == true
         val footerBinding = binding.includedFooter
         footerBinding.root.visibility = if (processingSuccess && kycNeeded) View.VISIBLE else View.GONE
-        val screen = if (dataManager.isPending) View.GONE else View.VISIBLE
+        val screen = if (dataManager.pending) View.GONE else View.VISIBLE
         footerBinding.verifyTitle.visibility = screen
         // The verify button is always hidden, whatever the other flags say.
         footerBinding.verifyButton.visibility = View.GONE

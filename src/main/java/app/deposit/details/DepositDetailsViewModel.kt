@@ -79,7 +79,7 @@ abstract class DepositDetailsViewModel(
 
     val depositDetailsResult = createSingleEventChannel<DepositDetailsPaymentAnswer>()
 
-    private val bankNameFlow = createMutableState("")
+    val bankNameFlow = createMutableState("")
     var bankName = ""
 
     val transferTypes =
@@ -105,7 +105,7 @@ abstract class DepositDetailsViewModel(
     protected val hasBankSelection = createMutableState(false)
     var needShowNotification = depositPaymentsAnswer.userData.needShowNotification
 
-    private val miriLiaItems: ArrayList<MiriLiaItem> by lazy { availablePromoBonuses.createListItems() }
+    val miriLiaItems: ArrayList<MiriLiaItem> by lazy { availablePromoBonuses.createListItems() }
     private val depositProvider: TryPromoCodeUseCase by inject()
     val promoController by lazy {
         MiriLiaHolder(depositProvider, miriLiaItems, ::onPromoBonusesReload)

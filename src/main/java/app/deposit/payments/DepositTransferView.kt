@@ -103,7 +103,7 @@ class DepositTransferView(
      */
     override fun getRootView(): View {
         val labels = depositPaymentsAnswer.transferTypes?.map {
-            it.label
+            it.getLabel()
         } ?: emptyList()
         val adapter = ArrayAdapter(context, R.layout.item_dropdown, labels)
         setupTransferTypeDropdown(adapter, labels)

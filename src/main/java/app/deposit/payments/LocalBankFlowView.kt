@@ -56,7 +56,7 @@ internal abstract class LocalBankFlowView(
     override fun getRootView(): View {
         // Requires a non-null transfer type list with at least one entry, since the first label is
         // shown next.
-        val transferLabels = transferTypes?.map { it.label } as ArrayList<String>
+        val transferLabels = transferTypes?.map { it.getLabel() } as ArrayList<String>
         val dropDownArrayAdapter = ArrayAdapter(
             context,
             IdIds.dropdownItemLayout,

@@ -29,10 +29,10 @@ class CombinedBanksUseCase(override val viewModel: DepositDetailsViewModel) :
      * Shared flows here keep no replay, so a value emitted while nothing collects is dropped
      * rather than delivered later.
      */
-    private val needNotificationFlow = MutableSharedFlow<Boolean>()
-    private val instructionFlow = MutableSharedFlow<JalriTraInstruction>()
-    private val forceInstructionFlow = MutableSharedFlow<Unit>()
-    private val forceDepositFlow = MutableSharedFlow<Boolean>()
+    val needNotificationFlow = MutableSharedFlow<Boolean>()
+    val instructionFlow = MutableSharedFlow<JalriTraInstruction>()
+    val forceInstructionFlow = MutableSharedFlow<Unit>()
+    val forceDepositFlow = MutableSharedFlow<Boolean>()
     val depositTracker: AnalyticsListener by inject()
     val depositRepository: AnalyticsEventFactory by inject()
 

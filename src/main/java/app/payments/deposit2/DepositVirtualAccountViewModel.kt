@@ -49,9 +49,9 @@ class DepositVirtualAccountViewModel(
      */
     private val paymentParams: Map<String, String> = run {
         val billingAddress = if (paymentType == TransactionType.WalletDeposit) {
-            "wallet:${accountRepository.getWalletInfo()?.currency?.name}"
+            "wallet:${accountRepository.walletInfo?.currency?.name}"
         } else {
-            "account:${accountRepository.getTradingAccount()?.accountNumber()}"
+            "account:${accountRepository.tradingAccount?.accountNumber()}"
         }
 
         mapOf(

@@ -233,7 +233,7 @@ class NewFlowLocalBanksView(
         val bankName = interactor.viewModel.bankNameFlow.value.orEmpty()
         val summaryMap = hashMapOf(
             sectionOne.context.getString(ResourceIds2.deposit_title_bank) to bankName,
-            sectionOne.context.getString(ResourceIds2.payment_method) to transferType.label,
+            sectionOne.context.getString(ResourceIds2.payment_method) to transferType.getLabel(),
         )
 
         // Without a trading account, only the account-type row is added with the not-available

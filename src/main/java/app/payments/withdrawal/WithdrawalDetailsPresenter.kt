@@ -252,7 +252,7 @@ class WithdrawalDetailsPresenter constructor(
                 // The cached profile phone is used only when no value was supplied. With no cached
                 // profile the text is set to null, which a TextView shows as empty.
                 if (fieldValue.isEmpty()) {
-                    setText(dataManager.getCachedUserProfile()?.phone)
+                    setText(dataManager.cachedUserProfile?.phone)
                 }
             }
 

@@ -111,7 +111,7 @@ abstract class AbstractWalletFragment : BaseFragment(), KoinComponent {
             binding.b.startAnimation(animation)
 
             // Runs straight away, before the animation ends and the pages exist.
-            router.setWalletInfo(info)
+            router.walletInfo = info
 
         }
     }

@@ -203,7 +203,7 @@ abstract class BankDepositView(
                 val typeValue = account?.let {
                     "account:${it.accountNumber()}"
                 } ?: run {
-                    "wallet:${fragment.router.selectedWallet?.currency?.name}"
+                    "wallet:${fragment.router.walletInfo?.currency?.name}"
                 }
                 fragment.router.attributes[key] = typeValue
                 typeValue
@@ -330,7 +330,7 @@ abstract class BankDepositView(
         // The wallet's sign is used when there is no account or the account gives no symbol.
         var currencySign: String? = account?.getCurrencySymbolByName()
         if (account == null || currencySign == null) {
-            val selectedWallet = fragment.router.selectedWallet
+            val selectedWallet = fragment.router.walletInfo
             currencySign = selectedWallet?.currency?.sign
         }
         val convertAmountByRate = convertAmountByRate(amountString, currency?.rate)
@@ -407,11 +407,11 @@ abstract class BankDepositView(
         val dropdown = binding.inputLayoutTwo.editText as? AutoCompleteTextView
 
         dropdown?.apply {
-            val labels = transferTypes.map { it.label }
+            val labels = transferTypes.map { it.getLabel() }
             setAdapter(ArrayAdapter(context, IdIds.dropdownItem, labels))
             // Passing false sets the label without opening the suggestion list. Position 0 is then
             // selected without an analytics event, since the user did not pick it.
-            setText(transferTypes[0].label, false)
+            setText(transferTypes[0].getLabel(), false)
             selectTransferType(
                 0,
                 detailsAnswer,
@@ -656,7 +656,7 @@ abstract class BankDepositView(
             )
         }
         val transferTypeField = context.getString(ResourceIds2.transferTypeLabel)
-        val transferTypeLabel = transferType.label
+        val transferTypeLabel = transferType.getLabel()
         finalCheckContainer.addView(createDetailRow(transferTypeField, transferTypeLabel, finalCheckContainer))
     }
 

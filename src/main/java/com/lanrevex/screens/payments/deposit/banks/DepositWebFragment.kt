@@ -31,7 +31,7 @@ class DepositWebFragment : DepositMethodsFragment() {
         }
         answer ?: throw IllegalStateException("Extra do deposit answer has not passed")
     }
-    private val tradingAccount: TradingAccount? = router.selectedAccount()
+    private val tradingAccount: TradingAccount? = router.tradingAccount
     val binding2: LinearWebViewBinding by lazy {
         LinearWebViewBinding.inflate(LayoutInflater.from(context))
     }

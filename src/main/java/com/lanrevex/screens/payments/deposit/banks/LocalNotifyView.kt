@@ -148,7 +148,7 @@ class LocalNotifyView(
             setupSenderBankAutoComplete(bankBinding, it, adapter, banksArray)
         }
 
-        bankBinding.etSenderName.text = fragment.router.userProfile?.getFullName()
+        bankBinding.etSenderName.text = fragment.router.cachedUserProfile?.getFullName()
 
         val senderAccount = bankBinding.etSenderAccount
         senderAccount.doAfterTextChanged {
@@ -240,7 +240,7 @@ class LocalNotifyView(
      */
     private fun getSenderDetailsUpiViewBinding(): UpiFormBinding {
         val upiViewBinding = UpiFormBinding.inflate(LayoutInflater.from(context))
-        upiViewBinding.etSenderName.text = fragment.router.userProfile?.getFullName()
+        upiViewBinding.etSenderName.text = fragment.router.cachedUserProfile?.getFullName()
         val upiAccount = upiViewBinding.etSenderAccount
         upiAccount.doAfterTextChanged {
             fragment.router.attributes["upi"] = upiAccount.text.toString()
