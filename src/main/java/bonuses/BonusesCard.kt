@@ -183,7 +183,7 @@ fun ApplyBonusButton(
 
     // Clipping before clickable bounds the touch ripple to the chip's shape.
     val finalModifier = modifier
-        .clip(MaterialTheme.shapes.e)
+        .clip(MaterialTheme.shapes.small)
         .clickable {
             onToggle()
         }

@@ -7,12 +7,11 @@ import com.lanrevex.data.network.api.BaseApi
 import com.lanrevex.data.network.api.helper.UserBaseApiHelper
 import com.lanrevex.model.UpdateInfo
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
-import profile.UserProfileRepository
+import auth2.UserProfileRepository
 import okhttp3.ResponseBody
 import okhttp3.MultipartBody
 import java.util.UUID
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.flow.collect
 
 /**
  * Each call turns server errors into Result.failure, but coroutine cancellation is rethrown so the
@@ -28,8 +27,8 @@ class UserBaseApiHelperImpl(
         info: UpdateInfo,
         isUserCreating: Boolean
     ): Result<ResponseBody> {
-        // Typed with nullable values so that extra feature headers can be added below.
-        val headers = hashMapOf<String, String?>(
+        // Mutable, so that extra feature headers can be added below.
+        val headers = hashMapOf<String, String>(
             "x-api-token" to preferences.name
         )
         // Both literals are fixed, so this condition always holds and the features header is
@@ -40,11 +39,10 @@ class UserBaseApiHelperImpl(
         }
         return try {
             val response = baseApi.updateInfo(headers, info)
-            // Clearing comes before collecting. collect() suspends until the profile flow
-            // completes, so success is reported only after the reload ends. A reload error yields
-            // Result.failure even though the server update went through.
-            userProfileRepository.clearProfile()
-            userProfileRepository.profileFlow().collect()
+            // Clearing comes before the reload. update() suspends until the reload ends, so success
+            // is reported only after it.
+            userProfileRepository.cancel()
+            userProfileRepository.update()
             Result.success(response)
         } catch (e: CancellationException) {
             // Rethrown rather than wrapped, so cancellation is not reported as an ordinary
@@ -61,8 +59,8 @@ class UserBaseApiHelperImpl(
                 "x-api-token" to preferences.name
             )
             val response = baseApi.updateStartInfo(headers, info)
-            userProfileRepository.clearProfile()
-            userProfileRepository.profileFlow().collect()
+            userProfileRepository.cancel()
+            userProfileRepository.update()
             Result.success(response)
         } catch (e: CancellationException) {
             throw e
@@ -113,8 +111,8 @@ class UserBaseApiHelperImpl(
                 "x-api-token" to preferences.name
             )
             val response = baseApi.uploadAvatar(headers, imageFile)
-            userProfileRepository.clearProfile()
-            userProfileRepository.profileFlow().collect()
+            userProfileRepository.cancel()
+            userProfileRepository.update()
             Result.success(response)
         } catch (e: CancellationException) {
             throw e
@@ -126,7 +124,7 @@ class UserBaseApiHelperImpl(
      * Mutates the caller's map in place.
      */
     override suspend fun createUser(
-        user: HashMap<String, Any?>
+        user: HashMap<String, Any>
     ): Result<ResponseBody> {
         // Read outside the try, so an exception here propagates instead of becoming
         // Result.failure.
@@ -154,7 +152,7 @@ class UserBaseApiHelperImpl(
             val headers = hashMapOf(
                 "x-api-token" to preferences.name
             )
-            val body = hashMapOf<String, Any>(
+            val body = hashMapOf(
                 "language" to language
             )
             Result.success(baseApi.changeLanguage(headers, body))
@@ -177,7 +175,7 @@ class UserBaseApiHelperImpl(
                 "x-auth-request-id" to preferences.sessionId,
                 "x-supported-features" to preferences.currency
             )
-            val body = hashMapOf<String, Any>(
+            val body = hashMapOf(
                 "code" to tempToken
             )
             val authResponse = baseApi.confirmEmail(headers, body)
@@ -197,12 +195,12 @@ class UserBaseApiHelperImpl(
             val headers = hashMapOf(
                 "x-api-token" to preferences.name
             )
-            val body = hashMapOf<String, Any>(
+            val body = hashMapOf(
                 "contestNickname" to contestNick
             )
             val result = baseApi.changeContestNickname(headers, body)
-            userProfileRepository.clearProfile()
-            userProfileRepository.profileFlow().collect()
+            userProfileRepository.cancel()
+            userProfileRepository.update()
             Result.success(result)
         } catch (e: CancellationException) {
             throw e

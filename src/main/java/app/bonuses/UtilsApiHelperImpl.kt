@@ -25,7 +25,7 @@ import java.util.UUID
 /**
  * Every call wraps the BaseApi answer in Result. Any Exception comes back as Result.failure rather
  * than being thrown, and that includes coroutine CancellationException. Most calls send
- * preferences.getName() as the "x-api-token" header.
+ * preferences.name as the "x-api-token" header.
  */
 class UtilsApiHelperImpl(
     private val apiHelpers: BaseApi,
@@ -35,7 +35,7 @@ class UtilsApiHelperImpl(
     override suspend fun walletInfo(): Result<WalletInfo> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
             Result.success(apiHelpers.walletInfo(headers))
         } catch (e: Exception) {
@@ -46,7 +46,7 @@ class UtilsApiHelperImpl(
     override suspend fun linkUserFBToken(firebaseToken: String): Result<ResponseBody> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
             // The version literals are fixed here, not read from the build. registerFBToken sends
             // the same pair, so the two must be changed together.
@@ -80,7 +80,7 @@ class UtilsApiHelperImpl(
     override suspend fun unlinkUserFBToken(firebaseToken: String): Result<ResponseBody> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
 
             // Unlike link and register, unlink sends no version fields.
@@ -97,8 +97,8 @@ class UtilsApiHelperImpl(
     override suspend fun getABGroups(tests: List<String>): Result<ABGroups> {
         return try {
             val headers = hashMapOf(
-                "x-api-language" to preferences.getLocale(),
-                "x-api-token" to preferences.getName()
+                "x-api-language" to preferences.locale,
+                "x-api-token" to preferences.name
             )
 
             val params = hashMapOf(
@@ -111,10 +111,10 @@ class UtilsApiHelperImpl(
         }
     }
 
-    override suspend fun getInfoReferral(): Result<ReferralsAnswer?> {
+    override suspend fun getInfoReferral(): Result<ReferralsAnswer> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
             Result.success(apiHelpers.getInfoReferral(headers))
         } catch (e: Exception) {
@@ -122,10 +122,10 @@ class UtilsApiHelperImpl(
         }
     }
 
-    override suspend fun getSocialProfileConnected(provider: SocialProvider): Result<ArrayList<ConnectedSocialAnswer?>> {
+    override suspend fun getSocialProfileConnected(provider: SocialProvider): Result<ArrayList<ConnectedSocialAnswer>> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
             val params = hashMapOf(
                 "provider" to provider.code
@@ -141,10 +141,10 @@ class UtilsApiHelperImpl(
         provider: SocialProvider,
         accessToken: String,
         onCheck: () -> Unit
-    ): Result<ResponseBody?> {
+    ): Result<ResponseBody> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
             val params = hashMapOf(
                 "provider" to provider.code,
@@ -160,10 +160,10 @@ class UtilsApiHelperImpl(
         }
     }
 
-    override suspend fun removeSocialProfile(provider: SocialProvider): Result<ResponseBody?> {
+    override suspend fun removeSocialProfile(provider: SocialProvider): Result<ResponseBody> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
 
             val params = hashMapOf(
@@ -177,7 +177,7 @@ class UtilsApiHelperImpl(
     }
 
     override suspend fun checkSocialToken(request: AuthSocialUserRequest): Result<IAuthResponse> {
-        // The params, setName and getRegion all run outside the try. An exception thrown here
+        // The params, the name and the region all run outside the try. An exception thrown here
         // reaches the caller instead of coming back as Result.failure.
         val params = hashMapOf<String, Any>(
             "provider" to request.provider.code,
@@ -187,20 +187,20 @@ class UtilsApiHelperImpl(
 
         // The name is replaced with a fresh random UUID before the request. It stays replaced even
         // when the request later fails.
-        preferences.setName(UUID.randomUUID().toString())
+        preferences.name = UUID.randomUUID().toString()
         // The referrer is only sent when it differs from the default one
         if (UserPreferences.refId != AppConfig.defaultRefId) {
             params["referrerId"] = UserPreferences.refId
         }
 
         // ddlId is sent only when getRegion returns non-null.
-        preferences.getRegion()?.let { params["ddlId"] = it }
+        preferences.region?.let { params["ddlId"] = it }
 
         return try {
             val headers = hashMapOf(
-                "x-apps-flyer-id" to AnalyticsServices.getAppsFlyerUID(),
-                "x-auth-request-id" to preferences.getSessionId(),
-                "x-supported-features" to preferences.getCurrency()
+                "x-apps-flyer-id" to AnalyticsServices.appsFlyerUid,
+                "x-auth-request-id" to preferences.sessionId,
+                "x-supported-features" to preferences.currency
             )
 
             val response = apiHelpers.authSocRegister(headers, params)
@@ -224,7 +224,7 @@ class UtilsApiHelperImpl(
     override suspend fun listCountry(): Result<Countries> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
             Result.success(apiHelpers.listCountry(headers))
         } catch (e: Exception) {
@@ -235,8 +235,8 @@ class UtilsApiHelperImpl(
     override suspend fun paymentListInfo(): Result<PaymentListInfo> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName(),
-                "x-supported-features" to preferences.getCurrency()
+                "x-api-token" to preferences.name,
+                "x-supported-features" to preferences.currency
             )
             Result.success(apiHelpers.paymentListInfo(headers))
         } catch (e: Exception) {
@@ -247,8 +247,8 @@ class UtilsApiHelperImpl(
     override suspend fun listLicenceDocuments(): Result<LicenceDocumentsAnswer> {
         return try {
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName(),
-                "x-supported-features" to preferences.getCurrency()
+                "x-api-token" to preferences.name,
+                "x-supported-features" to preferences.currency
             )
             Result.success(apiHelpers.getLicenceDocumentsList(headers))
         } catch (e: Exception) {
@@ -256,11 +256,11 @@ class UtilsApiHelperImpl(
         }
     }
 
-    override suspend fun getDemoContest(): Result<ArrayList<ContestDemoAnswer?>> {
+    override suspend fun getDemoContest(): Result<ArrayList<ContestDemoAnswer>> {
         return try {
 
             val headers = hashMapOf(
-                "x-api-token" to preferences.getName()
+                "x-api-token" to preferences.name
             )
 
             Result.success(apiHelpers.getContestDemo(headers))

@@ -88,9 +88,9 @@ class VerificationApiHelperImpl(
         }
         for ((key, uri) in imageMap) {
             // Uris that give no document file are skipped without error.
-            val documentFile = FileUtils.toDocumentFile(uri) ?: continue
-            // Falls back to the map key when c() returns null.
-            val fileName = documentFile.c() ?: key
+            val documentFile = with(FileUtils) { uri.toDocumentFile() } ?: continue
+            // Falls back to the map key when the file has no name.
+            val fileName = documentFile.name ?: key
             // Spaces become '+' here, so "my scan.jpg" is sent as "my+scan.jpg".
             builder.addFormDataPart(
                 key, URLEncoder.encode(fileName, "utf-8"), ImageUploadBody(documentFile, uri)

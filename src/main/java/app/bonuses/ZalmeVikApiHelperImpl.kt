@@ -8,9 +8,8 @@ import com.lanrevex.model.CommissionPayoutsResponse
 import app.core.SessionStore
 import java.util.HashMap
 import java.util.concurrent.CancellationException
-import nb0.y
 import okhttp3.ResponseBody
-import profile.UserProfileRepository
+import auth2.UserProfileRepository
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 
@@ -25,7 +24,7 @@ class ZalmeVikApiHelperImpl(
     private val userProfileRepository: UserProfileRepository
 ) : ZalmeVikBaseApiHelper, CoroutineLauncher by DefaultCoroutineSupport(){
 
-    override suspend fun commissionStats(body: HashMap<String, Any>): Result<CommissionPayoutsResponse?> {
+    override suspend fun commissionStats(body: HashMap<String, Any>): Result<CommissionPayoutsResponse> {
         return try {
             Result.success(
                 apiHelpers.commissionStats(
@@ -42,7 +41,7 @@ class ZalmeVikApiHelperImpl(
         }
     }
 
-    override suspend fun checkAddMaster(): Result<CheckAddMasterAnswer?> {
+    override suspend fun checkAddMaster(): Result<CheckAddMasterAnswer> {
         return try {
             Result.success(
                 apiHelpers.checkAddMaster(hashMapOf("x-api-token" to preferences.token))
@@ -58,7 +57,7 @@ class ZalmeVikApiHelperImpl(
      * The account number goes in the body under masterAccountNumber, the same key that
      * archiveMaster and restoreMaster use.
      */
-    override suspend fun checkArchiveMaster(tradingAccountNumber: Long): Result<CheckArchiveMasterAnswer?> {
+    override suspend fun checkArchiveMaster(tradingAccountNumber: Long): Result<CheckArchiveMasterAnswer> {
         return try {
             Result.success(
                 apiHelpers.checkArchiveMaster(
@@ -93,11 +92,11 @@ class ZalmeVikApiHelperImpl(
                     body
                 ).also {
                     // Refresh the user profile once the master account has been added
-                    userProfileRepository.resetProfile()
+                    userProfileRepository.cancel()
                     // This runs inside the try, so if the profile reset or reload throws, the
                     // caller gets a failure even though the addMaster request itself returned
                     // normally.
-                    userProfileRepository.loadProfile().y()
+                    userProfileRepository.update()
                 }
             )
         } catch (e: CancellationException) {

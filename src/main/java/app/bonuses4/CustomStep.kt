@@ -8,16 +8,16 @@ import kotlin.coroutines.CoroutineContext
 import org.koin.core.component.inject
 import app.deposit4.DepositRepository
 
-class CustomStep(
+internal class CustomStep(
     override val coroutineContext: CoroutineContext,
-    override val inputs: MutableList<DetailsField<out Any>>,
+    override val fields: MutableList<DetailsField<out Any>>,
     override var data: CustomStepData,
     private val onPendingResponse: (Boolean) -> Unit,
     private val onValidationResultFailure: (Throwable) -> Unit
 ) : DepositStep<CustomStepData>, UiEventHost {
     private val repository: DepositRepository by inject()
 
-    override suspend fun canProceed(): Boolean {
+    override suspend fun validate(): Boolean {
         // Merges analyticsData into the request on every call, overwriting any keys with the same
         // name.
         data.request.putAll(analyticsData)

@@ -25,7 +25,7 @@ import org.koin.core.component.inject
  */
 class InstantConfirmationStep(
     override val coroutineContext: CoroutineContext,
-    override val inputs: MutableList<DetailsField<out Any>> = mutableListOf(),
+    override val fields: MutableList<DetailsField<out Any>> = mutableListOf(),
     override var data: ConfirmationStepData,
     private var showInstructionCallback: (data: JalriTraInstruction) -> Unit = {},
     val onDepositSuccess: (data: DoDepositAnswer) -> Unit,

@@ -4,7 +4,11 @@ import app.core.SessionStore
 import app.deposit4.DepositRepository
 import com.lanrevex.network.api.DepositApi
 import com.lanrevex.network.api.models.deposit.PaymentProofRequiredPayload
+import com.lanrevex.data.error.ApiException
+import com.lanrevex.network.api.models.deposit.response.ServerValidationResult
+import kotlinx.coroutines.CancellationException
 import okhttp3.MultipartBody
+import retrofit2.HttpException
 import okhttp3.ResponseBody
 
 /**
@@ -28,6 +32,22 @@ internal class DepositRepositoryImpl(
             request,
             null,
         )
+    }
+
+    /**
+     * An HTTP failure whose body names fields gives InputErrors (the first message of each field);
+     * any other failure is a NetworkError.
+     */
+    override suspend fun validate(request: HashMap<String, Any>): ServerValidationResult = try {
+        createDeposit(request)
+        ServerValidationResult.Success
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        val errors = (e as? ApiException)?.takeIf { it.originalError is HttpException }
+            ?.parseErrorBody()?.errors
+        if (errors.isNullOrEmpty()) ServerValidationResult.NetworkError(e)
+        else ServerValidationResult.InputErrors(errors.mapValues { it.value.firstOrNull() })
     }
 
     override suspend fun uploadDepositFile(

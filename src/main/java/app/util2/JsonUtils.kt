@@ -68,9 +68,9 @@ fun Map<*, *>.mapToJson(): JsonObject {
 }
 
 /**
- * Converts a mutable map to a JSON request body for HTTP requests.
+ * Converts a map to a JSON request body for HTTP requests.
  */
-fun MutableMap<String, Any?>.toJsonBody(): RequestBody {
+fun Map<String, Any?>.toJsonBody(): RequestBody {
     // The body is JSON text, but it is sent with the text/plain media type.
     return Json.encodeToString(MapSerializer(String.serializer(), JsonElement.serializer()), this.toJsonElements())
         .toRequestBody("text/plain".toMediaType())

@@ -89,14 +89,14 @@ internal fun BaseCampaignDescriptionBlock(
 
                 AnnotatedHtmlTextView(
                     text = campaign.ruleTitle.trim().ifEmpty { stringResource(ResourceIds.campaign_rule) },
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.h6,
                 )
 
                 spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
 
                 AnnotatedHtmlTextView(
                     text = campaign.rule.trim(),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.body1,
                 )
 
                 spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))

@@ -152,7 +152,7 @@ fun promoContent(
             modifier = modifier,
             topPadding = AppTheme.dimensions.spacingMedium,
             bottomPadding = 10.dp,
-            header = if (content.hasTickets) {
+            header = if (content.needTicketBlock) {
                 {
                     bottomTicketContent(
                         content = content,
@@ -170,7 +170,7 @@ fun promoContent(
                 ) {
                     Text(
                         text = content.title,
-                        style = if (content.hasProgress) {
+                        style = if (content.needProgress) {
                             MaterialTheme.typography.titleLarge
                         } else {
                             MaterialTheme.typography.labelMedium
@@ -178,7 +178,7 @@ fun promoContent(
                     )
                     Row {
                         // Leave room for the progress counter on the right when it is shown
-                        val endPadding = if (content.hasProgress) AppTheme.dimensions.spacingMedium else 0.dp
+                        val endPadding = if (content.needProgress) AppTheme.dimensions.spacingMedium else 0.dp
                         AnnotatedHtmlTextView(
                             Modifier
                                 .padding(top = AppTheme.dimensions.spacingSmall, end = endPadding)
@@ -187,31 +187,31 @@ fun promoContent(
                             MaterialTheme.typography.bodySmall,
                             MaterialTheme.colorScheme.textSecondary
                         )
-                        if (content.hasProgress) {
+                        if (content.needProgress) {
                             // The counter is aligned to the bottom of the row, so it lines up with
                             // the last line of the description beside it.
                             Row(modifier = Modifier.align(Alignment.Bottom)) {
                                 Text(
-                                    text = if (content.progress.current == 0.0f) "0" else content.progress.current.toString(),
+                                    text = if (content.progress.progressValue == 0.0f) "0" else content.progress.progressValue.toString(),
                                     color = MaterialTheme.colorScheme.textPrimary,
                                     style = MaterialTheme.typography.bodySmall
                                 )
                                 Text(
-                                    text = "/${content.progress.totalLabel}",
+                                    text = "/${content.progress.progressText}",
                                     color = MaterialTheme.colorScheme.textSecondary,
                                     style = MaterialTheme.typography.bodySmall
                                 )
                             }
                         }
                     }
-                    if (content.hasProgress) {
+                    if (content.needProgress) {
                         LinearProgressIndicatorView(
                             modifier = Modifier
                                 .padding(top = AppTheme.dimensions.spacingMedium)
                                 .fillMaxWidth()
                                 .height(16.dp),
-                            progress = if (content.progress.current > 0.0f) {
-                                content.progress.current / content.progress.total
+                            progress = if (content.progress.progressValue > 0.0f) {
+                                content.progress.progressValue / content.progress.progressMaxValue
                             } else {
                                 0.01f
                             },
@@ -236,7 +236,7 @@ fun promoInProgressLevelsContent(
             modifier = modifier,
             topPadding = AppTheme.dimensions.spacingMedium,
             bottomPadding = 10.dp,
-            header = if (content.hasTickets) {
+            header = if (content.needTicketBlock) {
                 {
                     bottomTicketContent(
                         content = content,
@@ -251,14 +251,14 @@ fun promoInProgressLevelsContent(
                     text = content.description,
                     style = MaterialTheme.typography.titleLarge,
                 )
-                if (content.hasProgress) {
+                if (content.needProgress) {
                     LinearProgressIndicatorView(
                         modifier = Modifier
                             .padding(top = AppTheme.dimensions.spacingMedium)
                             .fillMaxWidth()
                             .height(16.dp),
-                        progress = if (content.progress.current > 0.0f) {
-                            content.progress.current / content.progress.total
+                        progress = if (content.progress.progressValue > 0.0f) {
+                            content.progress.progressValue / content.progress.progressMaxValue
                         } else {
                             0.01f
                         },
@@ -269,12 +269,12 @@ fun promoInProgressLevelsContent(
                     // description. It uses the same "0" rule for a zero value.
                     Row(modifier = Modifier.padding(top = AppTheme.dimensions.spacingSmall)) {
                         Text(
-                            text = if (content.progress.current == 0.0f) "0" else content.progress.current.toString(),
+                            text = if (content.progress.progressValue == 0.0f) "0" else content.progress.progressValue.toString(),
                             color = MaterialTheme.colorScheme.textPrimary,
                             style = MaterialTheme.typography.bodySmall
                         )
                         Text(
-                            text = "/${content.progress.totalLabel}",
+                            text = "/${content.progress.progressText}",
                             color = MaterialTheme.colorScheme.textSecondary,
                             style = MaterialTheme.typography.bodySmall
                         )

@@ -160,7 +160,7 @@ fun GiveawayDetailsDescription(
         ) {
             Column(
                 modifier = Modifier
-                    .background(MaterialTheme.colors.c)
+                    .background(MaterialTheme.colors.background)
                     .verticalScroll(scrollState)
             ) {
                 val prizes = campaign.prizes
@@ -176,7 +176,7 @@ fun GiveawayDetailsDescription(
                         prizes != null && (prizes.isNotEmpty() || campaign.videoId.isNotEmpty())
                     ) {
                         Card(
-                            shape = MaterialTheme.shapes.c,
+                            shape = MaterialTheme.shapes.large,
                             elevation = 0.dp
                         ) {
                             Column(
@@ -187,7 +187,7 @@ fun GiveawayDetailsDescription(
                                 if (campaign.videoId.isNotEmpty()) {
                                     YoutubePlayerComposeView(
                                         modifier = Modifier
-                                            .clip(MaterialTheme.shapes.d),
+                                            .clip(MaterialTheme.shapes.medium),
                                         component = component
                                     )
                                 }
@@ -226,7 +226,7 @@ fun GiveawayDetailsDescription(
                         modifier = Modifier
                             .wrapContentHeight()
                             .fillMaxWidth(),
-                        shape = MaterialTheme.shapes.c,
+                        shape = MaterialTheme.shapes.large,
                         elevation = 0.dp
                     ) {
                         Column(
@@ -236,7 +236,7 @@ fun GiveawayDetailsDescription(
                             spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentTopSpacing))
                             YoutubePlayerComposeView(
                                 modifier = Modifier
-                                    .clip(MaterialTheme.shapes.d),
+                                    .clip(MaterialTheme.shapes.medium),
                                 component = component
                             )
                             spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentSpacing))
@@ -365,7 +365,7 @@ fun GiveawayDetailsDescription(
                                                 onRulesClick()
                                             }
                                         ),
-                                    color = MaterialTheme.colors.j,
+                                    color = MaterialTheme.colors.primary,
                                     style = MaterialTheme.typography.l
                                 )
                             }
@@ -424,7 +424,7 @@ fun GiveawayDetailsDescription(
                     .padding(top = AppTheme.dimens.handleTopPadding)
                     .align(Alignment.TopCenter)
                     .size(40.dp, 4.dp)
-                    .clip(MaterialTheme.shapes.e),
+                    .clip(MaterialTheme.shapes.small),
                 color = MaterialTheme.colors.dividerColor
             )
         }

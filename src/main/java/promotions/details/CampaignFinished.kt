@@ -70,7 +70,7 @@ fun CampaignFinished(
                 if (!videoId.isNullOrEmpty()) {
                     // The player is added only when the video id is neither null nor empty.
                     YoutubePlayerComposeView(
-                        modifier = MaterialTheme.colors.d().let { color ->
+                        modifier = MaterialTheme.colors.error.let { color ->
                             Modifier.backgroundColor(color)
                         },
                         component = detailsViewModel.youtubePlayerComponent()

@@ -54,7 +54,7 @@ fun CampaignStarted(
                     if (item2.readCurrentStatus() != CampaignState.Ongoing.OngoingActive) {
                         Text(
                             text = selectedItem.title,
-                            style = MaterialTheme.typography.k()
+                            style = MaterialTheme.typography.h6
                         )
                         spacerView(
                             type = SpacerType.Vertical(
@@ -63,7 +63,7 @@ fun CampaignStarted(
                         )
                         Text(
                             text = selectedItem.subtitle,
-                            style = MaterialTheme.typography.b()
+                            style = MaterialTheme.typography.body1
                         )
                         spacerView(
                             type = SpacerType.Vertical(

@@ -56,7 +56,7 @@ fun CampaignStartingSoon(
                 }
                 AnnotatedHtmlTextView(
                     text = campaign.description.trim(),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.body1
                 )
                 if (item2.readCurrentStatus() == CampaignState.Upcoming.UpcomingOther) {
                     // Only UpcomingOther gets the primary action, placed below the description.

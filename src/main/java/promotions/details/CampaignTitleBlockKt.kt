@@ -74,8 +74,8 @@ private fun GiveawayDetailsTitle(
                 AnnotatedHtmlTextView(
                     modifier = Modifier.wrapContentHeight(),
                     text = campaign.title.trim(),
-                    style = MaterialTheme.typography.k(),
-                    color = MaterialTheme.colors.e(),
+                    style = MaterialTheme.typography.h6,
+                    color = MaterialTheme.colors.onBackground,
                     maxLines = 3,
                     minLines = 1
                 )
@@ -89,7 +89,7 @@ private fun GiveawayDetailsTitle(
                 Text(
                     text = title,
                     color = MaterialTheme.colors.secondaryTextColor,
-                    style = MaterialTheme.typography.e()
+                    style = MaterialTheme.typography.caption
                 )
                 spacerView(
                     type = SpacerType.Vertical(

@@ -35,7 +35,7 @@ class BonusesRisksViewModel : BaseScreen() {
             val result = withContext(Dispatchers.IO) {
                 // runCatching turns any thrown exception into a failure result, so the loading
                 // flag below is still reset.
-                runCatching { risksService.getBonusesRisks() }
+                runCatching { risksService() }
             }
             // Cleared on both success and failure, before the result is delivered.
             loadingState.value = false

@@ -17,7 +17,7 @@ import app.theme.AppTheme
 import app.theme.ThemedContent
 import app.ui.components.AnnotatedHtmlTextView
 import ui.spacer.SpacerType
-import app.ui.spacer.spacerView
+import ui.spacer.spacerView
 
 /**
  * Shows the seventeen HTML strings terms_info1 to terms_info17 in that order. Each is a full-width
@@ -30,7 +30,7 @@ fun TermsScreen(modifier: Modifier = Modifier) {
     // comes before verticalScroll so the inset stays fixed while the text scrolls inside it.
     Column(
       modifier = modifier
-        .background(MaterialTheme.colors.n())
+        .background(MaterialTheme.colors.surface)
         .padding(AppTheme.dimensions.default)
         .verticalScroll(rememberScrollState()),
       verticalArrangement = Arrangement.Top,
@@ -40,108 +40,108 @@ fun TermsScreen(modifier: Modifier = Modifier) {
       // to the padded column.
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info1),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info1),
+        style = MaterialTheme.typography.body1
       )
       // Spacers sit only between blocks. A new paragraph needs both a block and a spacer before
       // it, or it will touch the previous one.
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info2),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info2),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info3),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info3),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info4),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info4),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info5),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info5),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info6),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info6),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info7),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info7),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info8),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info8),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info9),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info9),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info10),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info10),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info11),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info11),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info12),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info12),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info13),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info13),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info14),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info14),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info15),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info15),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info16),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info16),
+        style = MaterialTheme.typography.body1
       )
       spacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallest))
       // terms_info17 is last, so no spacer follows it and the column ends at this text plus the
       // outer padding.
       AnnotatedHtmlTextView(
         modifier = Modifier.fillMaxWidth(),
-        htmlText = stringResource(R.string.terms_info17),
-        style = MaterialTheme.typography.b()
+        text = stringResource(R.string.terms_info17),
+        style = MaterialTheme.typography.body1
       )
     }
   }

@@ -43,8 +43,8 @@ fun CharityView(
             Modifier
                 .wrapContentHeight()
                 .fillMaxWidth(),
-            shape = MaterialTheme.shapes.d(),
-            color = MaterialTheme.colors.c(),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colors.background,
             elevation = 0.0.dp
         ) {
             Column(
@@ -53,20 +53,20 @@ fun CharityView(
             ) {
                 AppText(
                     text = charity.title,
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.h6
                 )
                 SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing8))
                 AppText(
                     text = charity.description,
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.body2
                 )
                 SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing16))
                 Surface(
                     Modifier
                         .wrapContentHeight()
                         .fillMaxWidth(),
-                    shape = MaterialTheme.shapes.d(),
-                    color = MaterialTheme.colors.g(),
+                    shape = MaterialTheme.shapes.medium,
+                    color = MaterialTheme.colors.onPrimary,
                     elevation = 0.0.dp
                 ) {
                     // The amount is truncated to cents, not rounded: 10.499 shows as $10.49.
@@ -76,7 +76,7 @@ fun CharityView(
                             .padding(vertical = AppTheme.dimensions.spacing8)
                             .fillMaxWidth(),
                         textAlign = TextAlign.a(),
-                        style = MaterialTheme.typography.j()
+                        style = MaterialTheme.typography.h5
                     )
                 }
                 SpacerView(SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
@@ -86,7 +86,7 @@ fun CharityView(
                         .fillMaxWidth(),
                     color = MaterialTheme.colors.hintTextColor,
                     textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.body2
                 )
             }
         }
@@ -97,8 +97,8 @@ fun CharityView(
             modifier = Modifier
                 .height(138.dp)
                 .fillMaxWidth(),
-            shape = MaterialTheme.shapes.d(),
-            color = MaterialTheme.colors.c(),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colors.background,
             elevation = 0.0.dp
         ) {
             Row(
@@ -120,7 +120,7 @@ fun CharityView(
                     text = stringResource(R.string.find_more_charity),
                     modifier = Modifier
                         .clickable { uriHandler.openUri(tagUrl) },
-                    style = MaterialTheme.typography.n()
+                    style = MaterialTheme.typography.subtitle2
                 )
             }
         }

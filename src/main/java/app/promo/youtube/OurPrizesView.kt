@@ -102,8 +102,8 @@ private fun PrizeCard(
 ) {
     Surface(
         modifier = modifier.wrapContentHeight(),
-        shape = MaterialTheme.shapes.d,
-        color = MaterialTheme.colors.c,
+        shape = MaterialTheme.shapes.medium,
+        color = MaterialTheme.colors.background,
         elevation = 0.dp,
     ) {
         Column {
@@ -112,7 +112,7 @@ private fun PrizeCard(
                 AsyncImage(
                     model = prize.image,
                     contentDescription = null,
-                    modifier = Modifier.size(140.dp).aspectRatio(1f).clip(MaterialTheme.shapes.d).align(Alignment.CenterHorizontally),
+                    modifier = Modifier.size(140.dp).aspectRatio(1f).clip(MaterialTheme.shapes.medium).align(Alignment.CenterHorizontally),
                     alignment = Alignment.Center,
                     contentScale = ContentScale.Fit,
                     alpha = if (dimmed) 0.5f else 1f,

@@ -20,7 +20,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
     // The MaterialTheme colours below are read inside AppMaterialTheme(false), not from the
     // caller's theme.
     AppMaterialTheme(false) {
-        // Every tag uses background g, and only the text colour changes. Upcoming and DrawPending
+        // Every tag uses background onPrimary, and only the text colour changes. Upcoming and DrawPending
         // share statusPending and differ only in their title. Any state not listed falls to the
         // empty else branch and shows no tag.
         when (status) {
@@ -28,7 +28,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
                 TagView(
                     modifier = modifier,
                     title = stringResource(R.string.status_upcoming),
-                    backgroundColor = MaterialTheme.colors.g,
+                    backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusPending,
                 )
             }
@@ -37,7 +37,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
                 TagView(
                     modifier = modifier,
                     title = stringResource(R.string.status_live),
-                    backgroundColor = MaterialTheme.colors.g,
+                    backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusActive,
                 )
             }
@@ -46,18 +46,18 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
                 TagView(
                     modifier = modifier,
                     title = stringResource(R.string.status_draw_pending),
-                    backgroundColor = MaterialTheme.colors.g,
+                    backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusPending,
                 )
             }
 
             is CampaignState.Ended -> {
-                // Ended uses text colour j rather than a status colour.
+                // Ended uses text colour primary rather than a status colour.
                 TagView(
                     modifier = modifier,
                     title = stringResource(R.string.status_ended),
-                    backgroundColor = MaterialTheme.colors.g,
-                    textColor = MaterialTheme.colors.j,
+                    backgroundColor = MaterialTheme.colors.onPrimary,
+                    textColor = MaterialTheme.colors.primary,
                 )
             }
 
@@ -65,7 +65,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
                 TagView(
                     modifier = modifier,
                     title = stringResource(R.string.status_archived),
-                    backgroundColor = MaterialTheme.colors.g,
+                    backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusArchived,
                 )
             }

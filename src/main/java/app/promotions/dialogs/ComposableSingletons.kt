@@ -59,7 +59,7 @@ internal object ComposableSingletons {
                     id = R.string.send_details_note
                 ),
                 // Text style taken from the theme's typography
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.body2
             )
         }
     }

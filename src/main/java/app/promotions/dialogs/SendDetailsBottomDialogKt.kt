@@ -64,14 +64,14 @@ fun SendDetailsBottomDialog(
             Text(
                 text = stringResource(app.resources2.ResourceIds2.sendDetailsTitle),
                 modifier = Modifier.wrapContentWidth(),
-                style = MaterialTheme.typography.k()
+                style = MaterialTheme.typography.h6
             )
 
             spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
             Text(
                 text = stringResource(app.resources2.ResourceIds2.sendDetailsSubtitle),
                 modifier = Modifier.wrapContentWidth(),
-                style = MaterialTheme.typography.b()
+                style = MaterialTheme.typography.body1
             )
             spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
             // Gaining focus hides the error and clears its message, so a stale error is gone while
@@ -197,7 +197,7 @@ fun SendDetailsBottomDialog(
             // flag is set.
             if (showConfirmDialog) {
                 CardView(
-                    shape = MaterialTheme.shapes.d(),
+                    shape = MaterialTheme.shapes.medium,
                     backgroundColor = MaterialTheme.colors.cardBackground,
                 ) {
                     CircularProgressIndicator()

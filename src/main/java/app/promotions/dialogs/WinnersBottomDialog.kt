@@ -45,7 +45,7 @@ private fun WinnerRow(winner: Winner) {
                 .weight(1f),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.c()
+            style = MaterialTheme.typography.body2
         )
         // The name is capped at 200dp so it cannot squeeze the email to nothing; a longer name is
         // ellipsized on one line.
@@ -57,7 +57,7 @@ private fun WinnerRow(winner: Winner) {
             textAlign = TextAlign.End,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.body1
         )
     }
 }
@@ -84,7 +84,7 @@ fun WinnersBottomDialog(
         Text(
             text = prizeTitle,
             modifier = Modifier.fillMaxWidth(),
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.h6
         )
 
         LazyColumn(contentPadding = PaddingValues(vertical = AppTheme.dimensions.sectionSpacing)) {

@@ -50,7 +50,7 @@ interface UserBaseApi {
     @POST("mobile/user/restore-password")
     suspend fun restorePasswordProfile(
         @HeaderMap token: Map<String, String>,
-        @Body body: Map<String, String>
+        @Body body: Map<String, String?>
     ): ResponseBody
 
 
