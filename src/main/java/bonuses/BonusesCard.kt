@@ -101,7 +101,7 @@ fun BonusesCard(
                     Text(
                         text = htmlAnnotatedString(bonusInput.content.pagedContent.description),
                         modifier = Modifier.weight(1f),
-                        style = MaterialTheme.typography.k
+                        style = MaterialTheme.typography.h6
                     )
 
                     // The chevron has its own clickable inside the card, so a tap on it is handled
@@ -121,7 +121,7 @@ fun BonusesCard(
                 Text(
                     text = bonusInput.content.pagedContent.title.orEmpty(),
                     modifier = Modifier.fillMaxWidth(),
-                    style = MaterialTheme.typography.e
+                    style = MaterialTheme.typography.caption
                 )
 
                 spacerView(SpacerType.Vertical(Dimensions.spacings.small))
@@ -193,6 +193,6 @@ fun ApplyBonusButton(
         text = text,
         textColor = MaterialTheme.colorScheme.g,
         backgroundColor = backgroundColor,
-        textStyle = MaterialTheme.typography.c
+        textStyle = MaterialTheme.typography.body2
     )
 }

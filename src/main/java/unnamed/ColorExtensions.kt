@@ -48,3 +48,7 @@ val Colors.iconTint: Color
 /** Background of controls laid over photos: translucent black, so they show on any picture. */
 val Colors.overlayBackground: Color
     get() = Color.Black.copy(alpha = 0.5f)
+
+/** Dividers and hairline borders: the content color at Material's divider emphasis. */
+val Colors.dividerColor: Color
+    get() = onSurface.copy(alpha = 0.12f)

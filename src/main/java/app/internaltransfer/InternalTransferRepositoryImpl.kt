@@ -13,11 +13,11 @@ import com.lanrevex.network.api.models.internal_transfer.ValidateInternalTransfe
 import com.lanrevex.network.api.models.internal_transfer.response.InternalTransferHistoryResponse
 import app.model.CancelBonus
 import internaltransfer.InternalTransferRepository
-import mapper.CancelBonusResponseMapper
-import mapper.InstrumentGroupUseCase
-import mapper.InternalTransferConfirmationResponseMapper
-import mapper.InternalTransferFilterMapper
-import mapper.InternalTransferTransactionMapper
+import app.internaltransfer.mapper.CancelBonusResponseMapper
+import app.internaltransfer.mapper.InternalTransferAccountsResponseMapper
+import app.internaltransfer.mapper.InternalTransferConfirmationResponseMapper
+import app.internaltransfer.mapper.InternalTransferFilterMapper
+import app.internaltransfer.mapper.InternalTransferTransactionMapper
 
 /**
  * This class turns domain params into network payloads and maps the responses back. It catches
@@ -25,7 +25,7 @@ import mapper.InternalTransferTransactionMapper
  */
 class InternalTransferRepositoryImpl(
     private val internalTransferApi: InternalTransferApi,
-    private val internalTransferAccountsResponseMapper: InstrumentGroupUseCase,
+    private val internalTransferAccountsResponseMapper: InternalTransferAccountsResponseMapper,
     private val cancelBonusResponseMapper: CancelBonusResponseMapper,
     private val internalTransferConfirmationResponseMapper: InternalTransferConfirmationResponseMapper,
     private val internalTransferTransactionMapper: InternalTransferTransactionMapper,

@@ -52,7 +52,7 @@ import offer.states.AvailableState
 import offer.states.ExpiredState
 import offer.states.OfferStatus
 import offer.states.RefundState
-import palette.divider
+import unnamed.dividerColor
 import palette.hintText
 import palette.iconTint
 import palette.statusAvailable
@@ -141,7 +141,7 @@ fun HelpCard(
             .padding(vertical = AppTheme.dimensions.padding)
             .fillMaxWidth()
             .wrapContentHeight(),
-        border = BorderStroke(2.dp, MaterialTheme.colors.divider),
+        border = BorderStroke(2.dp, MaterialTheme.colors.dividerColor),
         elevation = 0.dp
     ) {
         Column(
@@ -330,7 +330,7 @@ fun OfferScreen(
                                     .align(Alignment.TopCenter)
                                     .size(40.dp, 4.dp)
                                     .clip(MaterialTheme.shapes.small),
-                                color = MaterialTheme.colors.divider
+                                color = MaterialTheme.colors.dividerColor
                             )
                         }
                     }

@@ -81,7 +81,6 @@ data class AppDimensions(
     val strokeWidth: Dp = 1.dp,
     val progressHeight: Dp = 4.dp,
     val smallest: Dp = 2.dp,
-    val default: Dp = 16.dp,
     val extraSmall: Dp = 2.dp,
     val small: Dp = 8.dp,
     val medium: Dp = 16.dp,

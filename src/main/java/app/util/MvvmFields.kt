@@ -61,6 +61,10 @@ fun <T> MutableSharedFlow<T>.asImmutableEvents() = asSharedFlow()
 
 fun <T> MutableStateFlow<T>.asImmutableState() = asStateFlow()
 
+fun <T> asImmutableEvents(events: MutableSharedFlow<T>) = events.asSharedFlow()
+
+fun <T> asImmutableState(state: MutableStateFlow<T>) = state.asStateFlow()
+
 @Composable
 fun <T : Any> MutableStateFlow<T?>.handleEvent(
     action: (value: T) -> Unit

@@ -13,7 +13,7 @@ import app.resources2.DimenIds
 import app.resources2.ResourceIds2
 import app.resources2.StyleRes
 import app.util2.getDimensionPixelSize
-import app.util2.getStringRes
+import app.util2.getStringCompat
 
 /**
  * Draws section headers in a [RecyclerView] backed by a [ListAdapter]: one above the first item
@@ -66,7 +66,7 @@ class SectionHeaderDecoration(
         // Measures only the first character of the finished header, and that height is used for
         // every header.
         textPaint.getTextBounds(
-            parent.context.getStringRes(ResourceIds2.campaigns_header_finished),
+            parent.context.getStringCompat(ResourceIds2.campaigns_header_finished),
             0,
             1,
             bounds
@@ -83,7 +83,7 @@ class SectionHeaderDecoration(
         // -1 when no item is finished, leaving just the header above the first item.
         val finishedIndex = adapter.currentList.indexOfFirst { isFinished(it) }
 
-        val pos = parent.j0(view)
+        val pos = parent.getChildAdapterPosition(view)
         if (pos == 0 || pos == finishedIndex) {
             outRect.set(0, headerOffset, 0, 0)
         }
@@ -108,14 +108,14 @@ class SectionHeaderDecoration(
         val finishedIndex = adapter.currentList.indexOfFirst { isFinished(it) }
 
         parent.children.forEach { view ->
-            val pos = parent.j0(view)
+            val pos = parent.getChildAdapterPosition(view)
             if (pos == 0) {
                 val text = parent.context.getDimensionPixelSize(DimenIds.section_header_spacing)
                 // The baseline sits one spacing above the item, inside the reserved offset.
                 val y = view.top.toFloat() - text
                 val x = view.left.toFloat()
 
-                val header = parent.context.getStringRes(
+                val header = parent.context.getStringCompat(
                     if (finishedIndex != 0) ResourceIds2.campaigns_header_active
                     else ResourceIds2.campaigns_header_finished
                 )
@@ -128,7 +128,7 @@ class SectionHeaderDecoration(
                 val y = view.top.toFloat() - text
                 val x = view.left.toFloat()
 
-                val header = parent.context.getStringRes(ResourceIds2.campaigns_header_finished)
+                val header = parent.context.getStringCompat(ResourceIds2.campaigns_header_finished)
 
                 canvas.save()
                 canvas.drawText(header, x, y, textPaint)

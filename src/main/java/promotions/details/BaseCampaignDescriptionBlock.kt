@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import app.colors.divider
+import unnamed.dividerColor
 import app.promo.youtube.LevelView
 import app.promo.youtube.charityView
 import app.promotions.content.LevelContent
@@ -135,7 +135,7 @@ internal fun BaseCampaignDescriptionBlock(
                 // A null type shows neither the divider nor the terms button.
                 if (type == CampaignType.Tiered.Levels) {
                     Divider(
-                        color = MaterialTheme.colors.divider,
+                        color = MaterialTheme.colors.dividerColor,
                     )
 
                     spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
@@ -152,7 +152,7 @@ internal fun BaseCampaignDescriptionBlock(
 
             // Drawn after the column in the Box, so the handle sits over the scrolled content at
             // the top edge.
-            HandleBottomSheetView(color = MaterialTheme.colors.divider)
+            HandleBottomSheetView(color = MaterialTheme.colors.dividerColor)
         }
     }
 }

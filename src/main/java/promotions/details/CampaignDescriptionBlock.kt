@@ -199,7 +199,7 @@ fun GiveawayDetailsDescription(
                                     }
                                     Text(
                                         text = stringResource(ResourceIds2.prizesTitle),
-                                        style = MaterialTheme.typography.k
+                                        style = MaterialTheme.typography.h6
                                     )
                                     // These prizes forward taps to onPrizeClick.
                                     OurPrizesView(
@@ -276,7 +276,7 @@ fun GiveawayDetailsDescription(
                         }
                         AnnotatedHtmlTextView(
                             text = campaign.description.trim(),
-                            style = MaterialTheme.typography.b
+                            style = MaterialTheme.typography.body1
                         )
                         // Upcoming campaigns with a primary action also get this button under the
                         // description. Campaigns of type WithoutActions never get a button,
@@ -308,7 +308,7 @@ fun GiveawayDetailsDescription(
                                 spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentSpacing))
                                 Text(
                                     text = stringResource(ResourceIds2.prizesListTitle),
-                                    style = MaterialTheme.typography.k
+                                    style = MaterialTheme.typography.h6
                                 )
                                 OurPrizesView(
                                     prizes = campaignPrizes.toImmutableList(),
@@ -339,12 +339,12 @@ fun GiveawayDetailsDescription(
                                 }
                                 AnnotatedHtmlTextView(
                                     text = title,
-                                    style = MaterialTheme.typography.k
+                                    style = MaterialTheme.typography.h6
                                 )
                                 spacerView(type = SpacerType.Vertical(AppTheme.dimens.itemSpacing))
                                 AnnotatedHtmlTextView(
                                     text = campaign.rule.trim(),
-                                    style = MaterialTheme.typography.b,
+                                    style = MaterialTheme.typography.body1,
                                     color = MaterialTheme.colors.secondaryTextColor
                                 )
                                 spacerView(type = SpacerType.Vertical(AppTheme.dimens.itemSpacing))
@@ -366,7 +366,7 @@ fun GiveawayDetailsDescription(
                                             }
                                         ),
                                     color = MaterialTheme.colors.primary,
-                                    style = MaterialTheme.typography.l
+                                    style = MaterialTheme.typography.overline
                                 )
                             }
                         }

@@ -1,5 +1,7 @@
 package app.promo.youtube
 
+import unnamed.dividerColor
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -131,7 +133,7 @@ private fun PrizeCard(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     minLines = 2,
-                    style = MaterialTheme.typography.n,
+                    style = MaterialTheme.typography.subtitle2,
                 )
                 if (showAction) {
                     Divider(

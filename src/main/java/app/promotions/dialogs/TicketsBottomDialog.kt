@@ -25,12 +25,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
-import app.designsystem.AppButton
-import app.designsystem.BottomSheetHandle
-import app.designsystem.ButtonType
+import app.ui.components.ButtonView
+import app.ui.components.HandleBottomSheetView
+import app.ui.components.SizeVariant
 import app.promotions.paging.TicketsViewModel
 import app.resources.R
-import app.ui.colors.dividerColor
+import unnamed.dividerColor
 import app.ui.style.AppTheme
 
 @Composable
@@ -39,7 +39,7 @@ fun TicketsBottomDialog(
     ticketsViewModel: TicketsViewModel,
     actionCancel: () -> Unit,
 ) {
-    val tickets = ticketsViewModel.pagingFlow.collectAsLazyPagingItems()
+    val tickets = ticketsViewModel.getPagingFlow().collectAsLazyPagingItems()
     // Heights are in pixels and start at 0. They are filled in by onGloballyPositioned after a
     // layout pass, so the first composition treats the whole max height as available.
     var titleHeight by remember { mutableStateOf(0) }
@@ -48,7 +48,7 @@ fun TicketsBottomDialog(
     var availableHeight by remember { mutableStateOf(0) }
 
     BoxWithConstraints(modifier) {
-        BottomSheetHandle(
+        HandleBottomSheetView(
             Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = AppTheme.dimensions.sectionSpacing)
@@ -59,7 +59,7 @@ fun TicketsBottomDialog(
                 .padding(horizontal = AppTheme.dimensions.contentPadding)
         ) {
             // Space left for the list once the title and the button are laid out
-            availableHeight = constraints.maxHeight - titleHeight - buttonHeight
+            availableHeight = this@BoxWithConstraints.constraints.maxHeight - titleHeight - buttonHeight
             // Clamping keeps listHeight at most availableHeight, so an overflowing list makes the
             // check below choose weight(1f). For example, maxHeight 800, title 100 and button 120
             // leave 580; a measured 600 becomes 580.
@@ -77,7 +77,7 @@ fun TicketsBottomDialog(
                         top = AppTheme.dimensions.contentPadding,
                         bottom = AppTheme.dimensions.sectionSpacing
                     ),
-                style = MaterialTheme.typography.k
+                style = MaterialTheme.typography.h6
             )
             val listModifier = Modifier.fillMaxWidth()
             // The list only fills the remaining space when it does not fit
@@ -103,7 +103,7 @@ fun TicketsBottomDialog(
                     }
                 }
             }
-            AppButton(
+            ButtonView(
                 modifier = Modifier
                     .wrapContentHeight()
                     .fillMaxWidth()
@@ -117,7 +117,7 @@ fun TicketsBottomDialog(
                         bottom = AppTheme.dimensions.contentPadding
                     ),
                 text = stringResource(R.string.modal_cancel),
-                type = ButtonType.Secondary,
+                type = SizeVariant.LargeVariant,
                 onClick = { actionCancel() }
             )
         }
@@ -142,7 +142,7 @@ fun TicketRow(ticketNumber: Int) {
         Text(
             ticketNumber.toString(),
             modifier = Modifier.padding(start = AppTheme.dimensions.iconSpacing),
-            style = MaterialTheme.typography.b
+            style = MaterialTheme.typography.body1
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.resources.R
-import app.theme.divider
+import unnamed.dividerColor
 import app.theme.textPrimary
 import app.ui.components.ButtonView
 import app.ui.components.HandleBottomSheetView
@@ -73,7 +73,7 @@ fun UserDeliveryInfoBottomDialog(
             shippingInfo?.email?.let { Text(text = it, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End, style = MaterialTheme.typography.button) }
         }
         spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
-        Divider(color = MaterialTheme.colors.divider, thickness = 1.dp)
+        Divider(color = MaterialTheme.colors.dividerColor, thickness = 1.dp)
         spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
         Row(modifier = Modifier.fillMaxWidth()) {
             Text(
@@ -86,7 +86,7 @@ fun UserDeliveryInfoBottomDialog(
             shippingInfo?.fullName?.let { Text(text = it, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End, style = MaterialTheme.typography.button) }
         }
         spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
-        Divider(color = MaterialTheme.colors.divider, thickness = 1.dp)
+        Divider(color = MaterialTheme.colors.dividerColor, thickness = 1.dp)
         spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
         Row(modifier = Modifier.fillMaxWidth()) {
             Text(
@@ -99,7 +99,7 @@ fun UserDeliveryInfoBottomDialog(
             shippingInfo?.phoneNumber?.let { Text(text = it, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End, style = MaterialTheme.typography.button) }
         }
         spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
-        Divider(color = MaterialTheme.colors.divider, thickness = 1.dp)
+        Divider(color = MaterialTheme.colors.dividerColor, thickness = 1.dp)
         spacerView(spacerType = SpacerType.Vertical(AppTheme.dimensions.small))
         Row(
             modifier = Modifier

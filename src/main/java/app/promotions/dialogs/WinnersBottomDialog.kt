@@ -24,7 +24,7 @@ import app.promotions.paging.WinnersViewModel
 import app.theme.AppTheme
 import app.ui.components.HandleBottomSheetView
 import com.lanrevex.network.api.models.promotions.response.Winner
-import dividerColor
+import unnamed.dividerColor
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 

@@ -24,7 +24,7 @@ class GiveawayCampaignsViewModel : BaseScreen() {
 
     private val webAuthApi: GarviTiaUseCase by inject()
 
-    private val campaignsState = createDropOldestChannel<List<Campaign>>()
+    private val campaignsState = createDropOldestChannel<List<Campaign>>(1)
     val campaigns = asImmutableEvents(campaignsState)
 
     /**
@@ -44,7 +44,7 @@ class GiveawayCampaignsViewModel : BaseScreen() {
                 loadingState.value = true
             }.onFailure {
                 loadingState.value = false
-                errorEvents.emit(it)
+                errorChannel.emit(it)
             }
         }
     }
@@ -59,16 +59,16 @@ class GiveawayCampaignsViewModel : BaseScreen() {
         launch {
             val answer = withContext(Dispatchers.IO) {
                 runCatching {
-                    webAuthApi.getWebToken()
+                    webAuthApi()
                 }
             }
             answer.onSuccess {
                 val route = "promo-campaign/$slug?auth-token=${it.autologinToken}"
-                TradingAppLauncher.openWeb(route.prependBaseUrl())
+                TradingAppLauncher.openLink(route.prependBaseUrl())
             }.onFailure {
                 // Without a token the page is opened without autologin
                 val route = "promo-campaign/$slug"
-                TradingAppLauncher.openWeb(route.prependBaseUrl())
+                TradingAppLauncher.openLink(route.prependBaseUrl())
             }
         }
     }
