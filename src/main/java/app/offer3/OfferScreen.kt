@@ -308,7 +308,7 @@ fun OfferScreen(
                                                 ) {
                                                     // The view model is told about the click before
                                                     // navigation leaves the screen.
-                                                    viewModel.onTermsClick()
+                                                    viewModel.trackTermsClick()
                                                     termsNavigation()
                                                 },
                                             text = stringResource(R.string.offer_terms_button).uppercase(),

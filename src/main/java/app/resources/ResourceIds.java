@@ -336,6 +336,11 @@ public final class ResourceIds {
      */
     public static int STYLEABLE_79_INDEX_0 = 0;
     public static int STYLEABLE_79_INDEX_1 = 1;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int campaign_rule = com.lanrevex.R.string.campaign_rule;
+    public static int shipping_details_edit = com.lanrevex.R.string.shipping_details_edit;
+    public static int shipping_details_enter = com.lanrevex.R.string.shipping_details_enter;
+    public static int terms_and_conditions_agree = com.lanrevex.R.string.terms_and_conditions_agree;
     public static int STYLEABLE_79_INDEX_2 = 2;
     public static int STYLEABLE_79_INDEX_3 = 3;
     public static int STYLEABLE_79_INDEX_4 = 4;

@@ -18,6 +18,11 @@ public final class ColorIds {
     public static int color_f = 2131034119;
 
     public static int color_g = 2131034120;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int status_archived = com.lanrevex.R.color.status_archived;
+    public static int status_ended = com.lanrevex.R.color.status_ended;
+    public static int status_ongoing = com.lanrevex.R.color.status_ongoing;
+    public static int status_pending = com.lanrevex.R.color.status_pending;
 
     public static int color_h = 2131034121;
 

@@ -112,6 +112,22 @@ public final class DimenIds {
      * dimen_O0.
      */
     public static int dimen_P = 2131100599;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int accent = com.lanrevex.R.color.accent;
+    public static int activeStatusColor = com.lanrevex.R.color.activeStatusColor;
+    public static int canceledStatusColor = com.lanrevex.R.color.canceledStatusColor;
+    public static int completedStatusColor = com.lanrevex.R.color.completedStatusColor;
+    public static int disabledButtonText = com.lanrevex.R.color.disabledButtonText;
+    public static int highRiskColor = com.lanrevex.R.color.highRiskColor;
+    public static int negativeAmount = com.lanrevex.R.color.negativeAmount;
+    public static int normalRiskColor = com.lanrevex.R.color.normalRiskColor;
+    public static int positiveAmount = com.lanrevex.R.color.positiveAmount;
+    public static int section_header_spacing = com.lanrevex.R.dimen.section_header_spacing;
+    public static int transfer_filter_1_tint = com.lanrevex.R.color.transfer_filter_1_tint;
+    public static int transfer_filter_2_tint = com.lanrevex.R.color.transfer_filter_2_tint;
+    public static int transfer_filter_3_tint = com.lanrevex.R.color.transfer_filter_3_tint;
+    public static int transfer_filter_4_tint = com.lanrevex.R.color.transfer_filter_4_tint;
+    public static int zeroAmount = com.lanrevex.R.color.zeroAmount;
 
     public static int dimen_Q = 2131100600;
 

@@ -48,6 +48,14 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int drawable_i = 2131165287;
 
     public static int drawable_j = 2131165288;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int ctraderIcon = com.lanrevex.R.drawable.ctrader_icon;
+    public static int dialogBottomMargin = com.lanrevex.R.dimen.dialogBottomMargin;
+    public static int horizontalMargin = com.lanrevex.R.dimen.horizontalMargin;
+    public static int mt4Icon = com.lanrevex.R.drawable.mt4_icon;
+    public static int mt5Icon = com.lanrevex.R.drawable.mt5_icon;
+    public static int otrIcon = com.lanrevex.R.drawable.otr_icon;
+    public static int verticalMargin = com.lanrevex.R.dimen.verticalMargin;
 
     public static int drawable_k = 2131165289;
 

@@ -908,6 +908,30 @@ public final class ResourceIds extends com.lanrevex.R.id {
     public static int id7f0a0a78 = 2131364472;
     public static int id7f0a0aac = 2131364524;
     public static int id7f0a0b82 = 2131364738;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int OFFERS_TAKE_CONDITION_DESCRIPTION = com.lanrevex.R.string.OFFERS_TAKE_CONDITION_DESCRIPTION;
+    public static int OFFERS_TAKE_CONDITION_PROGRESS = com.lanrevex.R.string.OFFERS_TAKE_CONDITION_PROGRESS;
+    public static int OFFER_BUTTON_TEXT = com.lanrevex.R.string.OFFER_BUTTON_TEXT;
+    public static int RULES_REPLENISH_1 = com.lanrevex.R.string.RULES_REPLENISH_1;
+    public static int RULES_REPLENISH_2 = com.lanrevex.R.string.RULES_REPLENISH_2;
+    public static int RULES_REPLENISH_3 = com.lanrevex.R.string.RULES_REPLENISH_3;
+    public static int RULES_REPLENISH_TITLE = com.lanrevex.R.string.RULES_REPLENISH_TITLE;
+    public static int accentBackground = com.lanrevex.R.color.accentBackground;
+    public static int deposit_error = com.lanrevex.R.string.deposit_error;
+    public static int deposit_which_bank_did_you_use = com.lanrevex.R.string.deposit_which_bank_did_you_use;
+    public static int deposit_your_bank_account_number = com.lanrevex.R.string.deposit_your_bank_account_number;
+    public static int lightBackground = com.lanrevex.R.color.lightBackground;
+    public static int menuOffer = com.lanrevex.R.id.menuOffer;
+    public static int menu_actions_all_bonuses = com.lanrevex.R.id.menu_actions_all_bonuses;
+    public static int menu_actions_all_bonuses_profit = com.lanrevex.R.id.menu_actions_all_bonuses_profit;
+    public static int menu_actions_all_bonuses_tutorial = com.lanrevex.R.id.menu_actions_all_bonuses_tutorial;
+    public static int payment_date_made_on = com.lanrevex.R.string.payment_date_made_on;
+    public static int profile_full_name = com.lanrevex.R.string.profile_full_name;
+    public static int promoCode = com.lanrevex.R.id.promoCode;
+    public static int statusActivated = com.lanrevex.R.color.statusActivated;
+    public static int statusAvailable = com.lanrevex.R.color.statusAvailable;
+    public static int statusExpired = com.lanrevex.R.color.statusExpired;
+    public static int statusWaitingForRefund = com.lanrevex.R.color.statusWaitingForRefund;
     /**
      * This is the lowest value in the class: 0x0012 is 18, giving 2131361810. Every value
      * therefore lies between 2131361810 and 2131364738. All are positive, and the difference

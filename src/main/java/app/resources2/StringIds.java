@@ -260,6 +260,19 @@ public final class StringIds {
     public static int string_b = 2131231093;
 
     public static int string_b0 = 2131231435;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int ControlPanelCancel = com.lanrevex.R.string.ControlPanelCancel;
+    public static int ControlPanelManage = com.lanrevex.R.string.ControlPanelManage;
+    public static int ControlPanelUpgrade = com.lanrevex.R.string.ControlPanelUpgrade;
+    public static int bonusImageFallback = com.lanrevex.R.drawable.bonus_image_fallback;
+    public static int dialog_error_icon = com.lanrevex.R.drawable.dialog_error_icon;
+    public static int topBarIcon = com.lanrevex.R.drawable.top_bar_icon;
+    public static int trailingIcon = com.lanrevex.R.drawable.trailing_icon;
+    public static int transfer_filter_1_icon = com.lanrevex.R.drawable.transfer_filter_1_icon;
+    public static int transfer_filter_2_icon = com.lanrevex.R.drawable.transfer_filter_2_icon;
+    public static int transfer_filter_3_icon = com.lanrevex.R.drawable.transfer_filter_3_icon;
+    public static int transfer_filter_4_icon = com.lanrevex.R.drawable.transfer_filter_4_icon;
+    public static int transfer_filter_any_icon = com.lanrevex.R.drawable.transfer_filter_any_icon;
 
     public static int string_b1 = 2131231560;
 

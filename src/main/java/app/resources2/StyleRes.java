@@ -2,4 +2,8 @@ package app.resources2;
 
 /** Styles by resource name: the app's R.style, which aapt makes from src/main/res. */
 public final class StyleRes extends com.lanrevex.R.style {
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int BottomSheetDialog = com.lanrevex.R.style.BottomSheetDialog;
+    public static int promoCodeDialog = com.lanrevex.R.style.promoCodeDialog;
+    public static int section_header_text = com.lanrevex.R.style.section_header_text;
 }

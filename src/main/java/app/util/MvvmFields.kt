@@ -61,8 +61,10 @@ fun <T> MutableSharedFlow<T>.asImmutableEvents() = asSharedFlow()
 
 fun <T> MutableStateFlow<T>.asImmutableState() = asStateFlow()
 
+@JvmName("asImmutableEventsOf")
 fun <T> asImmutableEvents(events: MutableSharedFlow<T>) = events.asSharedFlow()
 
+@JvmName("asImmutableStateOf")
 fun <T> asImmutableState(state: MutableStateFlow<T>) = state.asStateFlow()
 
 @Composable

@@ -154,7 +154,7 @@ fun ActivatedState(
     // navigating leaves this screen.
     ButtonView(
         text = getString(ResourceIds.OFFER_BUTTON_TEXT),
-        variant = SizeVariant.Small,
+        type = SizeVariant.SmallVariant,
         onClick = {
             viewModel.trackGoTradingClick()
             tradingNavigation()

@@ -33,14 +33,14 @@ fun AvailableState(
     ) {
         Text(text = stringResource(id = R.string.offer_available_description), style = MaterialTheme.typography.body1)
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacingMedium))
-        // Tracking runs before reloadState, so the click is recorded first; the button calls
+        // Tracking runs before participateOffer, so the click is recorded first; the button calls
         // nothing but these two view-model methods.
         ButtonView(
             text = stringResource(id = R.string.offer_activate_button),
-            variant = SizeVariant.SmallVariant,
+            type = SizeVariant.SmallVariant,
             onClick = {
                 viewModel.trackActivateClick()
-                viewModel.reloadState()
+                viewModel.participateOffer()
             },
         )
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacingLarge))

@@ -42,7 +42,7 @@ fun ExpiredState(
         // control passes to the caller's navigation.
         ButtonView(
             text = stringResource(id = R.string.offer_keep_trading_button),
-            variant = SizeVariant.SmallVariant,
+            type = SizeVariant.SmallVariant,
             onClick = {
                 viewModel.trackKeepTradingClick()
                 tradingNavigation()

@@ -142,7 +142,7 @@ internal fun BaseCampaignDescriptionBlock(
 
                     ButtonView(
                         text = stringResource(ResourceIds.terms_and_conditions_agree),
-                        variant = SizeVariant.MediumVariant,
+                        type = SizeVariant.MediumVariant,
                         onClick = { onNavigateToTerms() },
                     )
 

@@ -62,7 +62,7 @@ internal fun CampaignAnnouncingWinners(
                     } else {
                         stringResource(ResourceIds.shipping_details_enter)
                     },
-                    variant = SizeVariant.SmallVariant,
+                    type = SizeVariant.SmallVariant,
                     onClick = {
                         if (shippingState != null) {
                             detailsViewModel.editShippingInfo()

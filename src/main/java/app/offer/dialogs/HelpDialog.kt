@@ -42,7 +42,7 @@ fun showHelpDialog(
         // reports dismissal; the caller removes the dialog.
         ButtonView(
             text = stringResource(ResourceIds2.dismissLabel),
-            variant = SizeVariant.LargeVariant
+            type = SizeVariant.LargeVariant
         ) {
             dismissListener.invoke()
         }
