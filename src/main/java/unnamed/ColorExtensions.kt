@@ -52,3 +52,32 @@ val Colors.overlayBackground: Color
 /** Dividers and hairline borders: the content color at Material's divider emphasis. */
 val Colors.dividerColor: Color
     get() = onSurface.copy(alpha = 0.12f)
+
+/** Campaign and offer states: waiting (amber), running or passed (green), over (grey), open (blue). */
+val Colors.statusPending: Color
+    get() = Color(0xFFF9A825)
+
+val Colors.statusActive: Color
+    get() = Color(0xFF2E7D32)
+
+val Colors.statusArchived: Color
+    get() = Color(0xFF9E9E9E)
+
+val Colors.statusAvailable: Color
+    get() = Color(0xFF1E88E5)
+
+val Colors.statusWaitingForRefund: Color
+    get() = statusPending
+
+val Colors.statusExpired: Color
+    get() = statusArchived
+
+val Colors.levelPassed: Color
+    get() = statusActive
+
+/** The two ends of the level progress gradient. */
+val Colors.gradientStart: Color
+    get() = primary
+
+val Colors.gradientEnd: Color
+    get() = secondary

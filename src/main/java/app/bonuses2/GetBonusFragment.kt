@@ -268,7 +268,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
                     selectOption(option.slug, option.percent ?: 0)
                 }
             }
-            dividerRadioBonus.visibility = if (isLast) View.GONE else View.VISIBLE
+            divider.visibility = if (isLast) View.GONE else View.VISIBLE
         }.root
     }
 
@@ -315,7 +315,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
         binding.layout.run {
             for (index in 0 until childCount) {
                 getChildAt(index)?.let { view ->
-                    view.findViewById<RadioButton>(R.id.radioButton)?.let { radiobutton ->
+                    view.findViewById<RadioButton>(R.id.radio_item_button)?.let { radiobutton ->
                         radiobutton.isChecked = ((radiobutton.tag as? String?) == slug)
                     }
                 }

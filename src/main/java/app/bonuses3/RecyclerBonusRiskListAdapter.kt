@@ -209,12 +209,12 @@ class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<
             // The divider is hidden on the current-risks title and whenever there are no current
             // risks, so it only separates the two sections.
             viewTitleBinding.dividerTitle.visibility = if(item.title == 1 || !hasCurrentRisks) View.GONE else View.VISIBLE
-            viewTitleBinding.title.text = if(item.title == 1) {
+            viewTitleBinding.firstText.text = if(item.title == 1) {
                 itemView.context.resources.getString(ResourceIds2.currentRisksTitle)
             } else {
                 itemView.context.resources.getString(ResourceIds2.delayedRisksTitle)
             }
-            viewTitleBinding.subTitle.text = if(item.title == 1) {
+            viewTitleBinding.secondText.text = if(item.title == 1) {
                 itemView.context.resources.getString(ResourceIds2.currentRisksSubtitle)
             } else {
                 itemView.context.resources.getString(ResourceIds2.delayedRisksSubtitle)

@@ -53,11 +53,11 @@ import offer.states.ExpiredState
 import offer.states.OfferStatus
 import offer.states.RefundState
 import unnamed.dividerColor
-import palette.hintText
-import palette.iconTint
-import palette.statusAvailable
-import palette.statusExpired
-import palette.statusWaitingForRefund
+import unnamed.hintText
+import unnamed.iconTint
+import unnamed.statusAvailable
+import unnamed.statusExpired
+import unnamed.statusWaitingForRefund
 import app.resources2.R
 import app.theme.AppTheme
 import app.ui.style.AppMaterialTheme

@@ -1,8 +1,10 @@
 package app.theme
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import app.ui.style.AppMaterialTheme
 
-/** Shows content in the app's Material theme, light or dark as the system is. */
+/** Shows content in the app's Material theme, dark or light as asked, else as the system is. */
 @Composable
-fun ThemedContent(content: @Composable () -> Unit) = AppMaterialTheme(content = content)
+fun ThemedContent(isDarkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) =
+    AppMaterialTheme(isDarkTheme = isDarkTheme, content = content)

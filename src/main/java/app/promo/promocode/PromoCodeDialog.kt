@@ -69,34 +69,34 @@ class PromoCodeDialog(
     private fun showSuccessOffer(successOfferActions: SuccessOfferActions) {
         // An empty title keeps whatever title is already shown.
         if (successOfferActions.title.isNotEmpty()) {
-            binding.l.text = successOfferActions.title
+            binding.titleText.text = successOfferActions.title
         }
-        binding.k.text = successOfferActions.description
-        binding.k.visibility = if (successOfferActions.description.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.d.text = successOfferActions.primaryButtonText
-        binding.d.setOnClickListener {
+        binding.descriptionText.text = successOfferActions.description
+        binding.descriptionText.visibility = if (successOfferActions.description.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.primaryButton.text = successOfferActions.primaryButtonText
+        binding.primaryButton.setOnClickListener {
             successOfferActions.primaryAction(this, promoCode)
         }
         // The secondary button shows only with non-empty text. A null action makes its click do
         // nothing.
         if (!successOfferActions.secondaryButtonText.isNullOrEmpty()) {
-            binding.e.text = successOfferActions.secondaryButtonText
-            binding.e.setOnClickListener {
+            binding.secondaryButton.text = successOfferActions.secondaryButtonText
+            binding.secondaryButton.setOnClickListener {
                 successOfferActions.secondaryAction?.invoke(this, promoCode)
             }
-            binding.e.visibility = View.VISIBLE
+            binding.secondaryButton.visibility = View.VISIBLE
         } else {
-            binding.e.visibility = View.GONE
+            binding.secondaryButton.visibility = View.GONE
         }
-        binding.h.visibility = View.GONE
-        binding.i.visibility = View.VISIBLE
+        binding.inputLayout.visibility = View.GONE
+        binding.offerLayout.visibility = View.VISIBLE
     }
 
     private fun handleTryPromoCodeResponse(promoCode: String, error: String?, successOfferActions: SuccessOfferActions?) {
         // Any non-empty error is a failure and only marks the field. A null or empty error counts
         // as success.
         if (!error.isNullOrEmpty()) {
-            binding.j.error = error
+            binding.promoCodeLayout.error = error
         } else {
             this.promoCode = promoCode
             // Success with no offer closes the dialog straight away.
@@ -109,13 +109,13 @@ class PromoCodeDialog(
     }
 
     private fun resetInput() {
-        binding.j.error = null
-        binding.g.setText(null)
-        binding.h.visibility = View.VISIBLE
+        binding.promoCodeLayout.error = null
+        binding.promoCodeInput.setText(null)
+        binding.inputLayout.visibility = View.VISIBLE
     }
 
     private fun hideSuccessOffer() {
-        binding.i.visibility = View.GONE
+        binding.offerLayout.visibility = View.GONE
     }
 
     /**
@@ -136,13 +136,13 @@ class PromoCodeDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Captured before the button is disabled, so the enabled colour can be restored later.
-        defaultTextColor = binding.f.currentTextColor
+        defaultTextColor = binding.submitButton.currentTextColor
         setSubmitButtonEnabled(false)
-        binding.g.requestFocus()
-        binding.c.setOnClickListener {
+        binding.promoCodeInput.requestFocus()
+        binding.closeButton.setOnClickListener {
             dismiss()
         }
-        binding.g.addTextChangedListener(object : TextWatcher {
+        binding.promoCodeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun afterTextChanged(text: Editable?) {
@@ -150,23 +150,23 @@ class PromoCodeDialog(
                 setSubmitButtonEnabled(!text.isNullOrEmpty())
             }
         })
-        binding.f.setOnClickListener {
-            val promoCode = binding.g.text.toString()
+        binding.submitButton.setOnClickListener {
+            val promoCode = binding.promoCodeInput.text.toString()
             // Clears the previous error before the new request.
-            binding.j.error = ""
+            binding.promoCodeLayout.error = ""
             promoCodeService.onEvent(event = PromocodeSaveBtnClickedEvent(promocode = promoCode))
             operation?.requestPromoCode(promoCode, ::handleTryPromoCodeResponse)
         }
         // Returns from the offer to an empty input.
-        binding.b.setOnClickListener {
+        binding.backButton.setOnClickListener {
             resetInput()
             hideSuccessOffer()
         }
     }
 
     private fun setSubmitButtonEnabled(isEnabled: Boolean) {
-        binding.f.isEnabled = isEnabled
-        binding.f.setTextColor(
+        binding.submitButton.isEnabled = isEnabled
+        binding.submitButton.setTextColor(
             if (isEnabled) defaultTextColor else resources.getColor(DimenIds.disabledButtonText)
         )
     }

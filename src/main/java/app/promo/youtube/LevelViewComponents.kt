@@ -70,7 +70,7 @@ fun LevelView(
     CardView(
         modifier = modifier.fillMaxWidth().wrapContentHeight(),
         shape = MaterialTheme.shapes.medium,
-        backgroundColor = MaterialTheme.colors.surface,
+        containerColor = MaterialTheme.colors.surface,
         border = BorderStroke(2.dp, brush)
     ) {
         Column(
@@ -121,7 +121,7 @@ fun LevelView(
                         modifier = Modifier.padding(top = AppTheme.dimens.spacingSmall)
                     ) {
                         Text(text = level.title, style = MaterialTheme.typography.h6)
-                        if (level.lockTitle) {
+                        if (level.isNeedLockIcon) {
                             Icon(
                                 Icons.Filled.Lock,
                                 "",
@@ -159,7 +159,7 @@ fun LevelView(
                 // prizesExpanded is forwarded as given and is independent of this card's own
                 // expanded state.
                 level.prizes?.let {
-                    showPrizes(
+                    OurPrizesView(
                         Modifier.padding(top = AppTheme.dimens.spacingMedium),
                         it.toImmutableList(),
                         prizesExpanded,

@@ -1,6 +1,8 @@
 package app.promo.youtube
 
+import unnamed.disabledContent
 import unnamed.dividerColor
+import unnamed.textPrimary
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,8 +29,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.components.ButtonContentType
 import app.ui.components.ButtonView
+import app.ui.components.SizeVariant
 import app.ui.style.AppTheme
 import coil.compose.AsyncImage
 import com.lanrevex.network.api.models.promotions.response.Prize
@@ -128,7 +130,7 @@ private fun PrizeCard(
                         horizontal = AppTheme.dimensions.spacing,
                         vertical = AppTheme.dimensions.verticalPadding,
                     ),
-                    color = if (dimmed) MaterialTheme.colors.textDisabled else MaterialTheme.colors.textPrimary,
+                    color = if (dimmed) MaterialTheme.colors.disabledContent else MaterialTheme.colors.textPrimary,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -142,8 +144,8 @@ private fun PrizeCard(
                     )
                     ButtonView(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        title = stringResource(R.string.promotion_youtube_follow_button_title),
-                        type = ButtonContentType.medium,
+                        text = stringResource(R.string.promotion_youtube_follow_button_title),
+                        type = SizeVariant.MediumVariant,
                         onClick = { onClick(prize) },
                     )
                     // Adds bottom space under the button, because the Column has no padding of its

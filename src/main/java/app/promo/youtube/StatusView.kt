@@ -8,6 +8,9 @@ import app.ui.components.TagView
 import app.ui.style.AppMaterialTheme
 import promotions.campaign.CampaignState
 import resources.R
+import unnamed.statusActive
+import unnamed.statusArchived
+import unnamed.statusPending
 
 /**
  * Composable view representing the status of a campaign.
@@ -27,7 +30,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
             is CampaignState.Upcoming -> {
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_upcoming),
+                    text = stringResource(R.string.status_upcoming),
                     backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusPending,
                 )
@@ -36,7 +39,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
             is CampaignState.Ongoing -> {
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_live),
+                    text = stringResource(R.string.status_live),
                     backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusActive,
                 )
@@ -45,7 +48,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
             is CampaignState.DrawPending -> {
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_draw_pending),
+                    text = stringResource(R.string.status_draw_pending),
                     backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusPending,
                 )
@@ -55,7 +58,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
                 // Ended uses text colour primary rather than a status colour.
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_ended),
+                    text = stringResource(R.string.status_ended),
                     backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.primary,
                 )
@@ -64,7 +67,7 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
             is CampaignState.Archived -> {
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_archived),
+                    text = stringResource(R.string.status_archived),
                     backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusArchived,
                 )

@@ -22,15 +22,18 @@ public final class TextPairItemBinding implements ViewBinding {
     @NonNull public final LinearLayout innerLayout;
     @NonNull public final TextView firstText;
     @NonNull public final TextView secondText;
+    @NonNull public final View dividerTitle;
 
     public TextPairItemBinding(@NonNull LinearLayout root,
                                @NonNull LinearLayout innerLayout,
                                @NonNull TextView firstText,
-                               @NonNull TextView secondText) {
+                               @NonNull TextView secondText,
+                               @NonNull View dividerTitle) {
         this.root = root;
         this.innerLayout = innerLayout;
         this.firstText = firstText;
         this.secondText = secondText;
+        this.dividerTitle = dividerTitle;
     }
 
     @Override
@@ -62,9 +65,13 @@ public final class TextPairItemBinding implements ViewBinding {
                 id = ResourceIds.text_pair_second_text;
                 TextView secondText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (secondText != null) {
+                    id = app.resources2.R.id.text_pair_divider;
+                    View dividerTitle = ViewBindings.findChildViewById(view, id);
                     // The root must be a LinearLayout, otherwise this cast throws
                     // ClassCastException.
-                    return new TextPairItemBinding((LinearLayout) view, innerLayout, firstText, secondText);
+                    if (dividerTitle != null) {
+                        return new TextPairItemBinding((LinearLayout) view, innerLayout, firstText, secondText, dividerTitle);
+                    }
                 }
             }
         }
