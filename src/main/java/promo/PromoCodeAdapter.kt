@@ -11,7 +11,7 @@ import app.ui.binding.ItemPromoCodeOfferBinding
 
 import app.resources2.DrawableIds
 import app.util2.AppUtils
-import util.getDimensionPixelSize
+import app.util2.getDimensionPixelSize
 
 import com.lanrevex.network.api.models.promo_code.response.PromoCodeOfferItem
 

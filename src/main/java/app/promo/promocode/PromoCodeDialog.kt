@@ -15,7 +15,7 @@ import app.resources2.DrawableIds
 import app.resources2.StyleRes
 import app.screens.base.BaseMvvmDialogFragment
 import app.ui.binding.DialogPromoCodeBinding
-import app.util2.getDimensionPixelSize4
+import app.util2.getDimensionPixelSize
 import app.wrapper.WrapperFragment
 import org.koin.core.component.inject
 
@@ -57,7 +57,7 @@ class PromoCodeDialog(
          * With BOTTOM gravity, y lifts the dialog above the bottom edge. It is 0 when there is no
          * context.
          */
-        dialog.window?.attributes?.y = context?.let { getDimensionPixelSize4(it, DrawableIds.dialogBottomMargin) } ?: 0
+        dialog.window?.attributes?.y = context?.getDimensionPixelSize(DrawableIds.dialogBottomMargin) ?: 0
         dialog.supportRequestWindowFeature(1)
         /**
          * Keeps the keyboard open so the focused code field can be typed into immediately.
@@ -71,25 +71,25 @@ class PromoCodeDialog(
         if (successOfferActions.title.isNotEmpty()) {
             binding.titleText.text = successOfferActions.title
         }
-        binding.descriptionText.text = successOfferActions.description
-        binding.descriptionText.visibility = if (successOfferActions.description.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.primaryButton.text = successOfferActions.primaryButtonText
-        binding.primaryButton.setOnClickListener {
+        binding.promoCodeErrorText.text = successOfferActions.description
+        binding.promoCodeErrorText.visibility = if (successOfferActions.description.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.positiveButton.text = successOfferActions.primaryButtonText
+        binding.positiveButton.setOnClickListener {
             successOfferActions.primaryAction(this, promoCode)
         }
         // The secondary button shows only with non-empty text. A null action makes its click do
         // nothing.
         if (!successOfferActions.secondaryButtonText.isNullOrEmpty()) {
-            binding.secondaryButton.text = successOfferActions.secondaryButtonText
-            binding.secondaryButton.setOnClickListener {
+            binding.negativeButton.text = successOfferActions.secondaryButtonText
+            binding.negativeButton.setOnClickListener {
                 successOfferActions.secondaryAction?.invoke(this, promoCode)
             }
-            binding.secondaryButton.visibility = View.VISIBLE
+            binding.negativeButton.visibility = View.VISIBLE
         } else {
-            binding.secondaryButton.visibility = View.GONE
+            binding.negativeButton.visibility = View.GONE
         }
-        binding.inputLayout.visibility = View.GONE
-        binding.offerLayout.visibility = View.VISIBLE
+        binding.promoFrameInput.visibility = View.GONE
+        binding.promoSuccessText.visibility = View.VISIBLE
     }
 
     private fun handleTryPromoCodeResponse(promoCode: String, error: String?, successOfferActions: SuccessOfferActions?) {
@@ -110,12 +110,12 @@ class PromoCodeDialog(
 
     private fun resetInput() {
         binding.promoCodeLayout.error = null
-        binding.promoCodeInput.setText(null)
-        binding.inputLayout.visibility = View.VISIBLE
+        binding.promoCodeText.setText(null)
+        binding.promoFrameInput.visibility = View.VISIBLE
     }
 
     private fun hideSuccessOffer() {
-        binding.offerLayout.visibility = View.GONE
+        binding.promoSuccessText.visibility = View.GONE
     }
 
     /**
@@ -136,13 +136,13 @@ class PromoCodeDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Captured before the button is disabled, so the enabled colour can be restored later.
-        defaultTextColor = binding.submitButton.currentTextColor
+        defaultTextColor = binding.submit.currentTextColor
         setSubmitButtonEnabled(false)
-        binding.promoCodeInput.requestFocus()
-        binding.closeButton.setOnClickListener {
+        binding.promoCodeText.requestFocus()
+        binding.cancel.setOnClickListener {
             dismiss()
         }
-        binding.promoCodeInput.addTextChangedListener(object : TextWatcher {
+        binding.promoCodeText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun afterTextChanged(text: Editable?) {
@@ -150,11 +150,11 @@ class PromoCodeDialog(
                 setSubmitButtonEnabled(!text.isNullOrEmpty())
             }
         })
-        binding.submitButton.setOnClickListener {
-            val promoCode = binding.promoCodeInput.text.toString()
+        binding.submit.setOnClickListener {
+            val promoCode = binding.promoCodeText.text.toString()
             // Clears the previous error before the new request.
             binding.promoCodeLayout.error = ""
-            promoCodeService.onEvent(event = PromocodeSaveBtnClickedEvent(promocode = promoCode))
+            promoCodeService.onEvent(event = PromocodeSaveBtnClickedEvent(promoCode = promoCode))
             operation?.requestPromoCode(promoCode, ::handleTryPromoCodeResponse)
         }
         // Returns from the offer to an empty input.
@@ -165,8 +165,8 @@ class PromoCodeDialog(
     }
 
     private fun setSubmitButtonEnabled(isEnabled: Boolean) {
-        binding.submitButton.isEnabled = isEnabled
-        binding.submitButton.setTextColor(
+        binding.submit.isEnabled = isEnabled
+        binding.submit.setTextColor(
             if (isEnabled) defaultTextColor else resources.getColor(DimenIds.disabledButtonText)
         )
     }

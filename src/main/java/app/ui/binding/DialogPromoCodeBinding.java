@@ -29,59 +29,59 @@ public final class DialogPromoCodeBinding implements ViewBinding {
     public final TextView titleText;
 
     @NonNull
-    public final ImageView closeButton;
+    public final ImageView cancel;
 
     @NonNull
-    public final LinearLayout inputLayout;
+    public final LinearLayout promoFrameInput;
 
     @NonNull
     public final TextInputLayout promoCodeLayout;
 
     @NonNull
-    public final TextInputEditText promoCodeInput;
+    public final TextInputEditText promoCodeText;
 
     @NonNull
-    public final Button submitButton;
+    public final Button submit;
 
     @NonNull
-    public final LinearLayout offerLayout;
+    public final LinearLayout promoSuccessText;
 
     @NonNull
     public final ImageView backButton;
 
     @NonNull
-    public final TextView descriptionText;
+    public final TextView promoCodeErrorText;
 
     @NonNull
-    public final Button primaryButton;
+    public final Button positiveButton;
 
     @NonNull
-    public final Button secondaryButton;
+    public final Button negativeButton;
 
     private DialogPromoCodeBinding(@NonNull LinearLayout rootView,
             @NonNull TextView titleText,
-            @NonNull ImageView closeButton,
-            @NonNull LinearLayout inputLayout,
+            @NonNull ImageView cancel,
+            @NonNull LinearLayout promoFrameInput,
             @NonNull TextInputLayout promoCodeLayout,
-            @NonNull TextInputEditText promoCodeInput,
-            @NonNull Button submitButton,
-            @NonNull LinearLayout offerLayout,
+            @NonNull TextInputEditText promoCodeText,
+            @NonNull Button submit,
+            @NonNull LinearLayout promoSuccessText,
             @NonNull ImageView backButton,
-            @NonNull TextView descriptionText,
-            @NonNull Button primaryButton,
-            @NonNull Button secondaryButton) {
+            @NonNull TextView promoCodeErrorText,
+            @NonNull Button positiveButton,
+            @NonNull Button negativeButton) {
         this.rootView = rootView;
         this.titleText = titleText;
-        this.closeButton = closeButton;
-        this.inputLayout = inputLayout;
+        this.cancel = cancel;
+        this.promoFrameInput = promoFrameInput;
         this.promoCodeLayout = promoCodeLayout;
-        this.promoCodeInput = promoCodeInput;
-        this.submitButton = submitButton;
-        this.offerLayout = offerLayout;
+        this.promoCodeText = promoCodeText;
+        this.submit = submit;
+        this.promoSuccessText = promoSuccessText;
         this.backButton = backButton;
-        this.descriptionText = descriptionText;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.promoCodeErrorText = promoCodeErrorText;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
     }
 
     @Override
@@ -107,27 +107,27 @@ public final class DialogPromoCodeBinding implements ViewBinding {
     public static DialogPromoCodeBinding bind(@NonNull View rootView) {
         TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
         if (titleText == null) throw missing(rootView, R.id.title_text);
-        ImageView closeButton = ViewBindings.findChildViewById(rootView, R.id.close_button);
-        if (closeButton == null) throw missing(rootView, R.id.close_button);
-        LinearLayout inputLayout = ViewBindings.findChildViewById(rootView, R.id.input_layout);
-        if (inputLayout == null) throw missing(rootView, R.id.input_layout);
+        ImageView cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+        if (cancel == null) throw missing(rootView, R.id.cancel);
+        LinearLayout promoFrameInput = ViewBindings.findChildViewById(rootView, R.id.promo_frame_input);
+        if (promoFrameInput == null) throw missing(rootView, R.id.promo_frame_input);
         TextInputLayout promoCodeLayout = ViewBindings.findChildViewById(rootView, R.id.promo_code_layout);
         if (promoCodeLayout == null) throw missing(rootView, R.id.promo_code_layout);
-        TextInputEditText promoCodeInput = ViewBindings.findChildViewById(rootView, R.id.promo_code_input);
-        if (promoCodeInput == null) throw missing(rootView, R.id.promo_code_input);
-        Button submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button);
-        if (submitButton == null) throw missing(rootView, R.id.submit_button);
-        LinearLayout offerLayout = ViewBindings.findChildViewById(rootView, R.id.offer_layout);
-        if (offerLayout == null) throw missing(rootView, R.id.offer_layout);
+        TextInputEditText promoCodeText = ViewBindings.findChildViewById(rootView, R.id.promo_code_text);
+        if (promoCodeText == null) throw missing(rootView, R.id.promo_code_text);
+        Button submit = ViewBindings.findChildViewById(rootView, R.id.submit);
+        if (submit == null) throw missing(rootView, R.id.submit);
+        LinearLayout promoSuccessText = ViewBindings.findChildViewById(rootView, R.id.promo_success_text);
+        if (promoSuccessText == null) throw missing(rootView, R.id.promo_success_text);
         ImageView backButton = ViewBindings.findChildViewById(rootView, R.id.back_button);
         if (backButton == null) throw missing(rootView, R.id.back_button);
-        TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text);
-        if (descriptionText == null) throw missing(rootView, R.id.description_text);
-        Button primaryButton = ViewBindings.findChildViewById(rootView, R.id.primary_button);
-        if (primaryButton == null) throw missing(rootView, R.id.primary_button);
-        Button secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondary_button);
-        if (secondaryButton == null) throw missing(rootView, R.id.secondary_button);
-        return new DialogPromoCodeBinding((LinearLayout) rootView, titleText, closeButton, inputLayout, promoCodeLayout, promoCodeInput, submitButton, offerLayout, backButton, descriptionText, primaryButton, secondaryButton);
+        TextView promoCodeErrorText = ViewBindings.findChildViewById(rootView, R.id.promo_code_error_text);
+        if (promoCodeErrorText == null) throw missing(rootView, R.id.promo_code_error_text);
+        Button positiveButton = ViewBindings.findChildViewById(rootView, R.id.positive_button);
+        if (positiveButton == null) throw missing(rootView, R.id.positive_button);
+        Button negativeButton = ViewBindings.findChildViewById(rootView, R.id.negative_button);
+        if (negativeButton == null) throw missing(rootView, R.id.negative_button);
+        return new DialogPromoCodeBinding((LinearLayout) rootView, titleText, cancel, promoFrameInput, promoCodeLayout, promoCodeText, submit, promoSuccessText, backButton, promoCodeErrorText, positiveButton, negativeButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {
