@@ -52,12 +52,12 @@ import offer.states.AvailableState
 import offer.states.ExpiredState
 import offer.states.OfferStatus
 import offer.states.RefundState
-import palette.divider
-import palette.hintText
-import palette.iconTint
-import palette.statusAvailable
-import palette.statusExpired
-import palette.statusWaitingForRefund
+import unnamed.dividerColor
+import unnamed.hintText
+import unnamed.iconTint
+import unnamed.statusAvailable
+import unnamed.statusExpired
+import unnamed.statusWaitingForRefund
 import app.resources2.R
 import app.theme.AppTheme
 import app.ui.style.AppMaterialTheme
@@ -141,7 +141,7 @@ fun HelpCard(
             .padding(vertical = AppTheme.dimensions.padding)
             .fillMaxWidth()
             .wrapContentHeight(),
-        border = BorderStroke(2.dp, MaterialTheme.colors.divider),
+        border = BorderStroke(2.dp, MaterialTheme.colors.dividerColor),
         elevation = 0.dp
     ) {
         Column(
@@ -308,7 +308,7 @@ fun OfferScreen(
                                                 ) {
                                                     // The view model is told about the click before
                                                     // navigation leaves the screen.
-                                                    viewModel.onTermsClick()
+                                                    viewModel.trackTermsClick()
                                                     termsNavigation()
                                                 },
                                             text = stringResource(R.string.offer_terms_button).uppercase(),
@@ -330,7 +330,7 @@ fun OfferScreen(
                                     .align(Alignment.TopCenter)
                                     .size(40.dp, 4.dp)
                                     .clip(MaterialTheme.shapes.small),
-                                color = MaterialTheme.colors.divider
+                                color = MaterialTheme.colors.dividerColor
                             )
                         }
                     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import app.colors.divider
+import unnamed.dividerColor
 import app.promo.youtube.LevelView
 import app.promo.youtube.charityView
 import app.promotions.content.LevelContent
@@ -89,14 +89,14 @@ internal fun BaseCampaignDescriptionBlock(
 
                 AnnotatedHtmlTextView(
                     text = campaign.ruleTitle.trim().ifEmpty { stringResource(ResourceIds.campaign_rule) },
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.h6,
                 )
 
                 spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
 
                 AnnotatedHtmlTextView(
                     text = campaign.rule.trim(),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.body1,
                 )
 
                 spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
@@ -135,7 +135,7 @@ internal fun BaseCampaignDescriptionBlock(
                 // A null type shows neither the divider nor the terms button.
                 if (type == CampaignType.Tiered.Levels) {
                     Divider(
-                        color = MaterialTheme.colors.divider,
+                        color = MaterialTheme.colors.dividerColor,
                     )
 
                     spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
@@ -152,7 +152,7 @@ internal fun BaseCampaignDescriptionBlock(
 
             // Drawn after the column in the Box, so the handle sits over the scrolled content at
             // the top edge.
-            HandleBottomSheetView(color = MaterialTheme.colors.divider)
+            HandleBottomSheetView(color = MaterialTheme.colors.dividerColor)
         }
     }
 }
