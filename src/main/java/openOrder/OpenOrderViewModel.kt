@@ -112,7 +112,7 @@ class OpenOrderViewModel(
     private val mutableMarginParams = createMutableState(
         MoneyTypes.MoneyWithPoints(
             lots,
-            openPrice = when (mutableSide.value.isBuy()) {
+            openPrice = when (mutableSide.value.isBuy) {
                 true -> mutableQuote.value?.bid
                 else -> mutableQuote.value?.ask
             },
@@ -156,7 +156,7 @@ class OpenOrderViewModel(
             message.eventName.startsWith("required.margin") -> {
                 val requiredMarginResult = message.arg as RequiredMarginResult
                 requiredMargin.value = requiredMarginResult
-                val price = when (mutableSide.value.isBuy()) {
+                val price = when (mutableSide.value.isBuy) {
                     // Server values are divided by 100, so 12345 becomes 123.45.
                     true -> requiredMarginResult.buy / 100.0
                     else -> requiredMarginResult.sell / 100.0
@@ -167,7 +167,7 @@ class OpenOrderViewModel(
     }
 
     init {
-        val last = symbol.getLast()
+        val last = symbol.last
         mutableQuote.value = last
         updateQuote(last)
         val canSubmit = isOrderValid()
@@ -285,7 +285,7 @@ class OpenOrderViewModel(
      */
     fun setLots(lots: Double) {
         mutableLots.value = lots
-        val price = when (mutableSide.value.isBuy()) {
+        val price = when (mutableSide.value.isBuy) {
             true -> mutableQuote.value?.bid
             else -> mutableQuote.value?.ask
         }
@@ -475,15 +475,15 @@ class OpenOrderViewModel(
      * Stop loss and take profit values are kept.
      */
     fun toggleSide() {
-        when (mutableSide.value.isBuy()) {
+        when (mutableSide.value.isBuy) {
             true -> mutableSide.value = OrderSide.SELL
             else -> mutableSide.value = OrderSide.BUY
         }
-        mutableOrderType.value = OrderType.fromCmd(when (mutableSide.value.isBuy()) {
+        mutableOrderType.value = OrderType.fromCmd(when (mutableSide.value.isBuy) {
             true -> 0
             else -> 1
         })
-        val price = when (mutableSide.value.isBuy()) {
+        val price = when (mutableSide.value.isBuy) {
             true -> mutableQuote.value?.bid
             else -> mutableQuote.value?.ask
         }
@@ -502,7 +502,7 @@ class OpenOrderViewModel(
         symbol = symbol.symbol,
         amount = lotsToUnits(mutableLots.value),
         price = quote.value?.getValueForOpenOrder(mutableOrderType.value.value),
-        microsec = quote.value?.getTimeInMicros(),
+        microsec = quote.value?.timeInMicros,
         sl = if (mutableStopLossEnabled.value) mutableStopLoss.value else 0.0,
         tp = if (mutableTakeProfitEnabled.value) mutableTakeProfit.value else 0.0,
         usedid = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis / 1000,

@@ -52,7 +52,7 @@ class PriceAlertsComposeBottomDialog : BaseMvvmBottomDialog<PriceAlertsViewModel
     /**
      * Read once when the dialog is built; later theme changes don't alter isFullScreen().
      */
-    private val fullscreen = settings.isChartDark()
+    private val fullscreen = settings.isChartDark
 
     /**
      * Read lazily on first use and throws if the argument is missing, so newInstance must be used.

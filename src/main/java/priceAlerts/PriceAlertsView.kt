@@ -39,7 +39,7 @@ private fun ColumnScope.PriceAlertsHintView(
     Row {
         Text(
             text = stringResource(ResourceIds2.price_alerts_change, ""),
-            color = MaterialTheme.colors.labelTextColor(),
+            color = MaterialTheme.colors.labelTextColor,
             style = MaterialTheme.typography.e()
         )
 
@@ -57,7 +57,7 @@ private fun ColumnScope.PriceAlertsHintView(
     Row {
         Text(
             text = stringResource(ResourceIds2.price_alerts_current_price, ""),
-            color = MaterialTheme.colors.labelTextColor(),
+            color = MaterialTheme.colors.labelTextColor,
             style = MaterialTheme.typography.e()
         )
 
@@ -140,7 +140,7 @@ fun PriceAlertsView(
             onEvent = source
         )
 
-        spacerView(type = SpacerType.Fixed(AppTheme.dimensions.sectionSpacing()))
+        spacerView(type = SpacerType.Fixed(AppTheme.dimensions.sectionSpacing))
 
         PriceAlertsHintView(
             digits.intValue,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.component.inject
 
-internal class PriceAlertsViewModel(private val symbol: String, private val accountNumber: Long) :
+class PriceAlertsViewModel(private val symbol: String, private val accountNumber: Long) :
     TradingViewModel() {
 
     private val symbols: List<Symbol> by inject(qualifier = SymbolListQualifier)
@@ -101,7 +101,7 @@ internal class PriceAlertsViewModel(private val symbol: String, private val acco
 
     init {
         analytics.trackScreen(getScreenName())
-        mutableAlerts.setState(loadAlerts(symbol))
+        mutableAlerts.value = loadAlerts(symbol)
         // Starts from the last known bid. Stays null when the symbol is not in the list or has no
         // tick yet.
         mutableEnteredPrice.value = selectedSymbol.value?.last?.bid
@@ -116,7 +116,7 @@ internal class PriceAlertsViewModel(private val symbol: String, private val acco
     private fun getPriceDigits(): Int = selectedSymbol.value?.digits ?: 5
 
     fun onPriceEntered(price: Double) {
-        mutableEnteredPrice.setState(price)
+        mutableEnteredPrice.value = price
         selectedSymbol.value?.last?.let { tick ->
             mutableEnteredPrice.value?.let { enteredPrice -> updateDiffPercent(enteredPrice, tick.bid) }
         }
@@ -134,7 +134,7 @@ internal class PriceAlertsViewModel(private val symbol: String, private val acco
         Analytics.logEvent("created_price_alert",
             mapOf("account_id" to accountNumber.toString())
         )
-        mutableCreated.setState(true)
+        mutableCreated.value = true
         // With no entered price the request is sent with 0.0. If there is no account summary,
         // nothing is sent, but the flag stays true.
         accountSummary?.sendUpdateRequest(
@@ -144,13 +144,13 @@ internal class PriceAlertsViewModel(private val symbol: String, private val acco
 
     private fun onQuoteUpdate(quote: Quote) {
         mutableEnteredPrice.value?.let { enteredPrice -> updateDiffPercent(enteredPrice, quote.bid) }
-        mutableBid.setState(quote.bid)
+        mutableBid.value = quote.bid
     }
 
     private fun updateDiffPercent(enteredPrice: Double, currentPrice: Double) {
         // Positive means the entered price is above the bid: entered 1.1 against a bid of 1.0
         // gives 10.0.
         val diffPercent = (enteredPrice - currentPrice) / currentPrice * 100
-        mutableDiffPercent.setState(MathUtils.roundTo(diffPercent, 2))
+        mutableDiffPercent.value = MathUtils.roundTo(diffPercent, 2)
     }
 }

@@ -32,7 +32,7 @@ class SpecificationsFragment : BaseMvvmFragment<SpecificationsViewModel>(Specifi
      * Read once when the fragment is constructed, so a later theme change does not affect this
      * instance's fallback.
      */
-    private val darkMode = settings.isChartDark()
+    private val darkMode = settings.isChartDark
     override fun isDarkFallback(): Boolean = darkMode
 
     /**

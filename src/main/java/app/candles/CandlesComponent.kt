@@ -76,7 +76,7 @@ class CandlesComponent(
             .last()
             .startFrameTs / 1000
 
-        val currentTimeSeconds = currentTimeProvider.getCurrentTimeSeconds()
+        val currentTimeSeconds = currentTimeProvider.currentTimeSeconds
         // Strictly greater: with a 3600 s threshold, a 3600 s gap is still fresh, but 3601 s is
         // expired.
         val isDataExpired = currentTimeSeconds - newestCandleInDb > chartSettings.expiryThresholdSeconds
@@ -145,7 +145,7 @@ class CandlesComponent(
                 symbol = symbol,
                 timeframe = chartSettings.timeFrame.minutes,
                 from = chartSettings.expiryThresholdSeconds,
-                to = currentTimeProvider.getCurrentTimeSeconds()
+                to = currentTimeProvider.currentTimeSeconds
             )
         )
         // The clock is read again, so the tracked "to" can differ from the one sent.
@@ -153,7 +153,7 @@ class CandlesComponent(
             symbol = symbol,
             frameType = chartSettings.timeFrame,
             accountId = tradingInfo.selectedAccount.accountNumber,
-            to = currentTimeProvider.getCurrentTimeSeconds(),
+            to = currentTimeProvider.currentTimeSeconds,
             from = chartSettings.expiryThresholdSeconds,
             isOctaChart = false
         )

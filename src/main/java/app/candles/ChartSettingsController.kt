@@ -28,8 +28,8 @@ class ChartSettingsController(
             bidEnabled = chartSettings.isShowBidLine,
             ordersEnabled = chartSettings.isOrdersVisible,
             pendingEnabled = chartSettings.isPendingVisible,
-            sysThemeEnabled = chartThemeManager.isSystemThemeOff(),
-            darkThemeEnabled = chartThemeManager.isChartDark(),
+            sysThemeEnabled = chartThemeManager.isSystemThemeOff,
+            darkThemeEnabled = chartThemeManager.isChartDark,
             oneTouchEnabled = chartSettings.isOneTouchEnabled
         )
     )
@@ -38,7 +38,7 @@ class ChartSettingsController(
     private val editedState = createMutableState(false)
     val editedFlow = editedState.asImmutableState()
 
-    private val themeState = createMutableState(chartThemeManager.getThemeMode())
+    private val themeState = createMutableState(chartThemeManager.themeMode)
     val themeFlow = themeState.asImmutableState()
 
     fun setGridEnabled(newState: Boolean) {

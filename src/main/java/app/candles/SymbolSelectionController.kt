@@ -59,7 +59,7 @@ class SymbolSelectionController(
             }
 
         // Stores the requested name, even when the selection fell back to another symbol.
-        chartSettings.setLastSelectedSymbol(symbol)
+        chartSettings.lastSelectedSymbol = symbol
     }
 
 }

@@ -163,7 +163,7 @@ class ChartSurfaceView(
                 // The velocity is negated so a swipe left moves later in time. The fling runs in
                 // pixels from 0, and flingOrigin holds the left edge it is added to.
                 scroller.fling(0, 0, -velocityX.toInt(), 0, -5000, 5000, 0, 0)
-                flingOrigin = viewRange.getX()
+                flingOrigin = viewRange.x
                 return true
             }
 
@@ -180,8 +180,8 @@ class ChartSurfaceView(
                 } else {
                     chart?.let {
                         val dt = it.convertXDistance(distanceX.toDouble())
-                        viewRange.setX(viewRange.getX() + dt)
-                        viewRange.setY(viewRange.getY() + dt)
+                        viewRange.x = viewRange.x + dt
+                        viewRange.y = viewRange.y + dt
                     }
                 }
                 return true
@@ -203,13 +203,13 @@ class ChartSurfaceView(
 
         val processedCandles = offsetManager.toPoints(history, symbol.symbol, chartSettings.getTimeFrame())
         quoteSeries?.setPoints(processedCandles)
-        historySeries?.setCandles(history)
+        historySeries?.candles = history
 
-        val initialQuote = symbol.getLast()
+        val initialQuote = symbol.last
         // With no history, the symbol's last quote is used, so the series always has at least one
         // point.
         val lastPoint = quoteSeries?.getLastQuote() ?: XYPoint(
-            initialQuote.getTimeInMillis(), initialQuote.getBid(), initialQuote.getAsk()
+            initialQuote.timeInMillis, initialQuote.bid, initialQuote.ask
         )
 
         quoteSeries?.addQuote(lastPoint)
@@ -217,10 +217,10 @@ class ChartSurfaceView(
         redrawTimer.restart()
         viewRange = ScrollState()
 
-        val feed = chartSettings.getFeed()
+        val feed = chartSettings.feed
         // A saved position is reused only for the same time frame and symbol; otherwise the view
         // centres on the newest point.
-        if (feed != null && feed.getTimeFrame() == chartSettings.getTimeFrame() && feed.getSymbol() == chartSettings.getLastSelectedSymbol()) {
+        if (feed != null && feed.getTimeFrame() == chartSettings.getTimeFrame() && feed.symbol == chartSettings.lastSelectedSymbol) {
             centerRangeAt(viewRange, feed.getCenter())
             updateViewport(false, viewRange)
         } else {
@@ -235,9 +235,9 @@ class ChartSurfaceView(
 
         // Replays the saved zoom level
         CoroutineScope(Dispatchers.Default).launch {
-            val steps = abs(chartSettings.getShift())
+            val steps = abs(chartSettings.shift)
             for (i in 0..steps) {
-                val direction = if (chartSettings.getShift() < 0) -1 else 1
+                val direction = if (chartSettings.shift < 0) -1 else 1
                 zoom(direction)
             }
             // The replayed steps may overshoot the time-frame bounds, so the range is clamped
@@ -247,10 +247,10 @@ class ChartSurfaceView(
     }
 
     fun updateViewport(animate: Boolean, extremes: ScrollState) {
-        val seriesLast = quoteSeries?.getLastPoint() ?: return
+        val seriesLast = quoteSeries?.lastPoint ?: return
         val seriesFirst = quoteSeries?.getFirstPoint() ?: return
-        val currentStart = extremes.getX()
-        val currentEnd = extremes.getY()
+        val currentStart = extremes.x
+        val currentEnd = extremes.y
         val range = currentEnd - currentStart
         // anchorRatio (0.4) marks where the newest point is held. With a range of 550000, that is
         // 220000 after the start.
@@ -259,8 +259,8 @@ class ChartSurfaceView(
         // If history starts right of the anchor, the range is pinned to the first point so no
         // empty space shows on the left.
         if (seriesFirst.x > anchor) {
-            extremes.setX(seriesFirst.x)
-            extremes.setY(extremes.getX() + range)
+            extremes.x = seriesFirst.x
+            extremes.y = extremes.x + range
         } else {
             if (!isTouching) {
                 // This auto-follows new quotes when the last point is within the rightmost
@@ -274,13 +274,13 @@ class ChartSurfaceView(
             // This keeps the last point from going left of the anchor by placing it at exactly
             // anchorRatio of the range.
             if (seriesLast.x < anchor) {
-                extremes.setX(seriesLast.x - anchorRatio * range)
-                extremes.setY(extremes.getX() + range)
+                extremes.x = seriesLast.x - anchorRatio * range
+                extremes.y = extremes.x + range
             }
         }
 
-        chart?.setMinX(extremes.getX())
-        chart?.setMaxX(extremes.getY())
+        chart?.setMinX(extremes.x)
+        chart?.setMaxX(extremes.y)
 
         // The listener is called only when this state flips, not on every frame.
         if (seriesLast.x > currentEnd) {
@@ -309,7 +309,7 @@ class ChartSurfaceView(
         // digits) so the axis has a non-zero height. A symbol must be available here; the !!
         // throws otherwise.
         if (yMin == yMax || yMin == Double.MAX_VALUE || yMax == 0.0) {
-            val digits = symbolProvider()?.getDigits()!!
+            val digits = symbolProvider()?.digits!!
             val step = 10.0.pow(-digits)
             if (yMin == Double.MIN_VALUE || yMax == -1.0) {
                 yMin = seriesLast.y
@@ -331,7 +331,7 @@ class ChartSurfaceView(
 
     fun updatePaint() {
         paint.style = Paint.Style.FILL
-        paint.color = getColor(this, chartSettings.getChartColors().getBackgroundColor())
+        paint.color = getColor(this, chartSettings.chartColors.getBackgroundColor())
         chart?.applySettings(chartSettings)
     }
 
@@ -340,11 +340,11 @@ class ChartSurfaceView(
         val lastPlot = quoteSeries?.getLastQuote()
         val targetSymbol = symbolProvider()?.symbol ?: return
         // Quotes for other symbols, and quotes older than the newest point, are dropped.
-        if (!targetSymbol.contentEquals(quote.getSymbol())) return
+        if (!targetSymbol.contentEquals(quote.symbol)) return
 
-        if (lastPlot == null || quote.getTimeInMillis() >= lastPlot.x) {
-            quoteSeries?.addQuote(XYPoint(quote.getTimeInMillis(), quote.getBid(), quote.getAsk()))
-            historySeries?.addQuote(XYPoint(quote.getTimeInMillis(), quote.getBid(), quote.getAsk()))
+        if (lastPlot == null || quote.timeInMillis >= lastPlot.x) {
+            quoteSeries?.addQuote(XYPoint(quote.timeInMillis, quote.bid, quote.ask))
+            historySeries?.addQuote(XYPoint(quote.timeInMillis, quote.bid, quote.ask))
             // Restarting the timer restarts the 500-long progress that the series animate with.
             redrawTimer.restart()
         }
@@ -417,20 +417,20 @@ class ChartSurfaceView(
         if (currentRange > maxRange) diff = (maxRange - currentRange).toInt()
 
         if (diff != 0) {
-            val anchorPoint = quoteSeries?.getLastPoint() ?: return
+            val anchorPoint = quoteSeries?.lastPoint ?: return
             if (anchorPoint.x == 0.0) return
 
             // When the last point is off the right edge, the change is split evenly. Otherwise it
             // is split by the point's fraction, so the point keeps its screen position. For
             // example, a OneMinute range of 500000 gives diff 200000, or 100000 per side when
             // split evenly.
-            if (anchorPoint.x > viewRange.getY()) {
-                viewRange.setX(viewRange.getX() - diff / 2)
-                viewRange.setY(viewRange.getY() + diff / 2)
+            if (anchorPoint.x > viewRange.y) {
+                viewRange.x = viewRange.x - diff / 2
+                viewRange.y = viewRange.y + diff / 2
             } else {
-                val ratio = (anchorPoint.x - viewRange.getX()) / currentRange
-                viewRange.setX(viewRange.getX() - diff * ratio)
-                viewRange.setY(viewRange.getY() + diff * (1 - ratio))
+                val ratio = (anchorPoint.x - viewRange.x) / currentRange
+                viewRange.x = viewRange.x - diff * ratio
+                viewRange.y = viewRange.y + diff * (1 - ratio)
             }
         }
     }
@@ -491,17 +491,17 @@ class ChartSurfaceView(
         // Fling motion is applied after the frame is posted, so it shows on the next frame. Both
         // edges move together, so the range width stays the same.
         if (scroller.computeScrollOffset()) {
-            val dist = viewRange.getY() - viewRange.getX()
+            val dist = viewRange.y - viewRange.x
             // A start of 1 marks a scroll from scrollToLatest, whose currX is already in chart
             // units. A fling starts at 0 and runs in pixels, so currX is scaled by range per
             // pixel. For example, a range of 550000 on 1100 px with currX 200 gives a shift of
             // 100000.
             if (scroller.startX != 0) {
-                viewRange.setX(flingOrigin + scroller.currX)
+                viewRange.x = flingOrigin + scroller.currX
             } else {
-                viewRange.setX(flingOrigin + dist / surfaceWidth * scroller.currX)
+                viewRange.x = flingOrigin + dist / surfaceWidth * scroller.currX
             }
-            viewRange.setY(viewRange.getX() + dist)
+            viewRange.y = viewRange.x + dist
         }
     }
 
@@ -533,7 +533,7 @@ class ChartSurfaceView(
         edgeRatio = 0.1
 
         paint.style = Paint.Style.FILL
-        paint.color = getColor(this, chartSettings.getChartColors().getBackgroundColor())
+        paint.color = getColor(this, chartSettings.chartColors.getBackgroundColor())
         drawBackground(paint)
 
         val chart = Chart(width, height)
@@ -669,11 +669,11 @@ class ChartSurfaceView(
     }
 
     fun zoom(direction: Int) {
-        val seriesLast = quoteSeries?.getLastPoint() ?: return
+        val seriesLast = quoteSeries?.lastPoint ?: return
         // This is the last point's fraction of the visible range, or -1 when the point is not
         // strictly inside it. The -1 selects the symmetric zoom below.
-        val lastXPct = if (seriesLast.x > viewRange.getX() && seriesLast.x < viewRange.getY()) {
-            (seriesLast.x - viewRange.getX()) / viewRange.getRange()
+        val lastXPct = if (seriesLast.x > viewRange.x && seriesLast.x < viewRange.y) {
+            (seriesLast.x - viewRange.x) / viewRange.getRange()
         } else -1.0
 
         // This picks the step of the largest threshold the range has reached, and the first step
@@ -693,15 +693,15 @@ class ChartSurfaceView(
         // clampToBounds corrects that.
         if (viewRange.getRange() > minR && direction == 1 || viewRange.getRange() < maxR && direction == -1) {
             val seriesFirst = quoteSeries?.getFirstPoint() ?: return
-            if (seriesFirst.x < viewRange.getX() && lastXPct != -1.0) {
+            if (seriesFirst.x < viewRange.x && lastXPct != -1.0) {
                 // Either branch changes the width by 2 * step. Here the change is split by
                 // lastXPct, so the last point keeps its fraction of the screen. With p = 0.75 and
                 // step 100000, the left edge moves 150000 and the right edge moves 50000.
-                viewRange.setX(viewRange.getX() + direction * (zoomFactor * 2 * lastXPct))
-                viewRange.setY(viewRange.getY() - direction * ((zoomFactor - zoomFactor * lastXPct) * 2))
+                viewRange.x = viewRange.x + direction * (zoomFactor * 2 * lastXPct)
+                viewRange.y = viewRange.y - direction * ((zoomFactor - zoomFactor * lastXPct) * 2)
             } else {
-                viewRange.setX(viewRange.getX() + direction * zoomFactor)
-                viewRange.setY(viewRange.getY() - direction * zoomFactor)
+                viewRange.x = viewRange.x + direction * zoomFactor
+                viewRange.y = viewRange.y - direction * zoomFactor
             }
         }
     }
@@ -709,8 +709,8 @@ class ChartSurfaceView(
     fun centerRangeAt(extremes: ScrollState, x: Double) {
         // This is a fixed width of 550000 with x at anchorRatio. For example, x = 1000000 with
         // ratio 0.4 gives 780000..1330000. anchorRatio is 0 until initChart sets it.
-        extremes.setX(x - anchorRatio * 550000.0)
-        extremes.setY(x + (1 - anchorRatio) * 550000.0)
+        extremes.x = x - anchorRatio * 550000.0
+        extremes.y = x + (1 - anchorRatio) * 550000.0
     }
 
     private fun getCurrentCenterOfScreen() =
@@ -721,7 +721,7 @@ class ChartSurfaceView(
             ScrollPosition(
                 getCurrentCenterOfScreen(),
                 chartSettings.getTimeFrame(),
-                chartSettings.getLastSelectedSymbol(),
+                chartSettings.lastSelectedSymbol,
             ),
         )
 
@@ -737,11 +737,11 @@ class ChartSurfaceView(
     }
 
     fun scrollToLatest(isMoveAnyway: Boolean) {
-        val seriesLast = quoteSeries?.getLastPoint() ?: return
+        val seriesLast = quoteSeries?.lastPoint ?: return
         if (!scroller.isFinished) scroller.forceFinished(true)
-        if (isMoveAnyway || seriesLast.x <= viewRange.getX() || seriesLast.x >= viewRange.getY()) {
-            val offset = seriesLast.x - viewRange.getX()
-            flingOrigin = viewRange.getX()
+        if (isMoveAnyway || seriesLast.x <= viewRange.x || seriesLast.x >= viewRange.y) {
+            val offset = seriesLast.x - viewRange.x
+            flingOrigin = viewRange.x
             val dx = offset.toLong()
             // startScroll takes an Int distance, so long offsets are capped. dx is a Long, so 1 +
             // dx cannot overflow here. The start of 1 lets drawFrame tell this scroll from a
@@ -757,9 +757,9 @@ class ChartSurfaceView(
     fun panByStep(direction: Int) {
         // Once the count is past ±200 it is set back to the bound instead of being stepped, so it
         // stays within -201..201.
-        if (chartSettings.getShift() < -200) chartSettings.setShift(-200)
-        else if (chartSettings.getShift() > 200) chartSettings.setShift(200)
-        else chartSettings.setShift(chartSettings.getShift() + direction)
+        if (chartSettings.shift < -200) chartSettings.shift = -200
+        else if (chartSettings.shift > 200) chartSettings.shift = 200
+        else chartSettings.shift = chartSettings.shift + direction
     }
 
     companion object {

@@ -8,7 +8,7 @@ import app.drawing.ChartDrawer
 import app.toggle.ToggleState
 import java.util.Collections
 
-internal class ChartComponentGroup : ToggleState() {
+class ChartComponentGroup : ToggleState() {
 
     private val components = Collections.synchronizedList(mutableListOf<ChartInteraction>())
 

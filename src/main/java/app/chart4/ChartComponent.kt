@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-internal class ChartComponent(
+class ChartComponent(
 
     override val coroutineContext: CoroutineContext,
 

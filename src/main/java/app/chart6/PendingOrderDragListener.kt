@@ -97,7 +97,7 @@ class PendingOrderDragListener(
         // drag scrolls the viewport.
         if (isInSliderRange(screenY)) {
             resetDrag()
-            sliderRender.setScreenY(screenY)
+            sliderRender.screenY = screenY
         } else {
             updateDrag(screenY)
         }

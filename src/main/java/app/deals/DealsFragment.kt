@@ -153,7 +153,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     private fun showToast(message: String) {
         // The application context is used so the toast does not depend on this fragment being
         // attached.
-        Toast.makeText(App.appContext(), message, Toast.LENGTH_LONG).show()
+        Toast.makeText(App.appContext, message, Toast.LENGTH_LONG).show()
     }
 
     private fun showSnackbar(
@@ -198,7 +198,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     private fun subscribeOnErrorCodes() {
         viewModel.errorCodeEvents.collectOnView { errorCode ->
 
-            App.appContext().getErrorMessage(errorCode).also { message ->
+            App.appContext.getErrorMessage(errorCode).also { message ->
                 errorCode.errorName().let { errorName ->
 
                     Analytics.logEvent(

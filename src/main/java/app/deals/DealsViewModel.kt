@@ -106,7 +106,7 @@ class DealsViewModel : TradingViewModel() {
         // account is kept open.
         when (tradingInfo) {
             null -> {
-                val account = tradingAccountStore.getCurrentAccount() ?: return
+                val account = tradingAccountStore.currentAccount ?: return
                 if (!TradingAccountUtils.isMetaTraderAccount(account))
                     doCloseTradingAccount.emit(account)
             }
@@ -122,7 +122,7 @@ class DealsViewModel : TradingViewModel() {
 
     private fun onDealClosed(deal: DealsPlatform) {
         if (System.currentTimeMillis() > sessionTimer.userId && (AppConfig2.isDebugEnabled() &&
-                profileService.getCachedUserProfile()?.id == null)) {
+                profileService.cachedUserProfile?.id == null)) {
             // A missing profit counts as 0.0, so it never passes the 5.0 threshold.
             val primaryProfit = deal.profit ?: 0.0
             if (primaryProfit > 5.0) {
@@ -155,7 +155,7 @@ class DealsViewModel : TradingViewModel() {
     }
 
     fun updateMarginInfo() {
-        val data = profileService.getWebSocketResponse() ?: return
+        val data = profileService.webSocketResponse ?: return
         // Only USD and EUR become symbols; other codes pass through unchanged, and currency is
         // null without a trading account.
         val currency = tradingAccount?.let { account ->

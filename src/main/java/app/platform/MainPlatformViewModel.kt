@@ -120,14 +120,14 @@ class MainPlatformViewModel(
       handleNavigationState()
     }
     launch {
-      getTradingConditionsUseCase.getTradingConditions(getCountryUseCase.getCountryCode(), false)
+      getTradingConditionsUseCase.getTradingConditions(getCountryUseCase.countryCode, false)
     }
   }
 
   override val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { session, socketMessage ->
-    when (socketMessage.getEventName()) {
+    when (socketMessage.eventName) {
       "init" ->
-        tryUpdateTempTradingAccount(session.getTradingAccount(), dataManager.getWebSocketResponse())
+        tryUpdateTempTradingAccount(session.selectedAccount, dataManager.webSocketResponse)
       "connect_error" -> {
         // connect_error carries no server code, so -1 is emitted in its place, and a refresh
         // request follows.
@@ -137,28 +137,28 @@ class MainPlatformViewModel(
       "order" -> {
         errorCount.value = myOpenDeals.size
       }
-      SocketEvent.EVENT_PRICE_ALERT_EXECUTED.getEventName() -> {
-        val priceAlertRequest = socketMessage.getArg() as OtrPriceAlertResult
+      SocketEvent.EVENT_PRICE_ALERT_EXECUTED.eventName -> {
+        val priceAlertRequest = socketMessage.arg as OtrPriceAlertResult
         // Symbols are matched ignoring case, and the first match wins; with no match nothing is
         // emitted.
         symbols.firstOrNull {
-          priceAlertRequest.getSymbol().equals(it.getSymbol(), ignoreCase = true)
+          priceAlertRequest.symbol.equals(it.symbol, ignoreCase = true)
         }?.let { symbol ->
-          eventsChannel.emit(SymbolPrice(symbol, priceAlertRequest.getPrice()))
+          eventsChannel.emit(SymbolPrice(symbol, priceAlertRequest.price))
         }
       }
     }
   }
 
   override val errorsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, socketMessage ->
-      if (socketMessage.getEventName() == "error_request") {
-          val socketError = socketMessage.getArg() as SocketError
-          errorCodes.emit(socketError.getCode())
+      if (socketMessage.eventName == "error_request") {
+          val socketError = socketMessage.arg as SocketError
+          errorCodes.emit(socketError.code)
       }
   }
 
   override val connectionHandler: suspend (SocketSession, SocketConnectionState) -> Unit = { session: SocketSession, socketConnectionState: SocketConnectionState ->
-    tradingAvailable.value = socketConnectionState.isLoading() || with(session.getTradingAccount()) { isTempDemo() && getAccountNumber() == 0L }
+    tradingAvailable.value = socketConnectionState.isLoading || with(session.selectedAccount) { isTempDemo && accountNumber == 0L }
     when(socketConnectionState) {
       // On DISCONNECTING the UI is shown as CONNECTED with a zero error count, not as
       // disconnected.
@@ -187,7 +187,7 @@ class MainPlatformViewModel(
     if (tradingInfo == null) {
       // Suspends until the accounts flow emits once, then takes only that first value.
       val account = withContext(Dispatchers.IO) {
-        caltaNexStore.getAccountsFlow().first()
+        caltaNexStore.accountsFlow.first()
       }
       // MetaTrader accounts never get a reconnect request here.
       if (account != null && !TradingAccountUtils.isMetaTraderAccount(account)) {
@@ -197,8 +197,8 @@ class MainPlatformViewModel(
     // The temp account update only runs with a live session for a temp user whose account type is
     // TempUser.
     if (tradingInfo == null || !getTradingInfoRepository().isTempUser()) return
-    if (tradingInfo.getTradingAccount().getAccountType() != PlatformType.TempUser) return
-    tryUpdateTempTradingAccount(tradingInfo.getTradingAccount(), dataManager.getWebSocketResponse())
+    if (tradingInfo.selectedAccount.accountType != PlatformType.TempUser) return
+    tryUpdateTempTradingAccount(tradingInfo.selectedAccount, dataManager.webSocketResponse)
   }
 
   override suspend fun doBeforeEventSubscription(tradingInfo: SocketSession?) {
@@ -235,25 +235,25 @@ class MainPlatformViewModel(
 
   private suspend fun tryUpdateTempTradingAccount(account: TradingAccount?, response: TradingAccountWebSocketResponse?) {
     // A null account does not return here; only an account that is known not to be temp demo does.
-    if (account?.isTempDemo() == false) return
+    if (account?.isTempDemo == false) return
     if (response == null) return
     response.convertToTradingAccount()
       ?.takeIf(TradingAccount::isTempDemo)
       ?.let { tempAccount ->
         launch(Dispatchers.Main) {
             val local = caltaNexStore
-            val filter = local.getFilter()
+            val filter = local.filter
             // The filter is replaced only when it is not already a single-account filter for this
             // temp account, which avoids resetting an unchanged filter.
             if (filter !is SingleAccountRepository ||
-                local.getFilter().getAccounts().firstOrNull()?.getAccountNumber() != tempAccount.getAccountNumber()) {
+                local.filter.accounts.firstOrNull()?.accountNumber != tempAccount.getAccountNumber()) {
                 local.setFilter(SingleAccountRepository(tempAccount))
             }
             // With a null account the numbers never match, so the store and DataManager are always
             // updated in that case.
-            if (account?.getAccountNumber() != tempAccount.getAccountNumber()) {
+            if (account?.accountNumber != tempAccount.getAccountNumber()) {
                 caltaNexStore.updateAccount(tempAccount)
-                dataManager.setTradingAccountInfo(tempAccount)
+                dataManager.tradingAccountInfo = tempAccount
             }
             // Emitted after the store and filter updates, so collectors see the new account in
             // place.

@@ -57,7 +57,7 @@ class NotificationDeeplinkHandler(
                             event is PriceAlertExecutedEvent -> {
                                 // A price alert for the selected account is not shown as a
                                 // notification.
-                                val isCurrentAccount = event.getAccountId() == currentAccountId
+                                val isCurrentAccount = event.accountId == currentAccountId
                                 if (isCurrentAccount) {
                                     false
                                 } else {
@@ -65,9 +65,9 @@ class NotificationDeeplinkHandler(
                                     // notification is shown instead, so the alert is not lost.
                                     val eventEmitted = eventChannel.tryEmit(
                                         PriceAlertEvent.PriceAlertForOtherAccountExecuted(
-                                            accountNumber = event.getAccountId(),
+                                            accountNumber = event.accountId,
                                             message = message,
-                                            symbol = event.getSymbol(),
+                                            symbol = event.symbol,
                                             uri = deeplink,
                                         )
                                     )

@@ -44,13 +44,13 @@ class PlatformDeeplinkManager(
         // A URI the factory cannot parse is reported as not handled.
         val event = factory.createEvent(uri) ?: return false
         // MT5 web, MT5 app and MT4 app events open the trading app with its default symbol.
-        return if (SUPPORTED_TRADING_APPS.any { it == event.getPlatformType() }) {
+        return if (SUPPORTED_TRADING_APPS.any { it == event.platformType }) {
             handleSymbolDeeplink(event, accounts)
         } else {
             // On other platforms, only price alerts open the trading app, and they pass the
             // alert's symbol.
             if (event is PriceAlertExecutedEvent) {
-                handleSymbolDeeplink(event, accounts, event.getSymbol())
+                handleSymbolDeeplink(event, accounts, event.symbol)
             } else {
                 // All remaining events switch to the event's account and open the orders menu.
                 onOpenOrders(event, accounts) {
@@ -88,7 +88,7 @@ class PlatformDeeplinkManager(
     ): Boolean {
         // If no listed account matches the event's account, nothing is changed and false is
         // returned.
-        val targetAccount = accounts.find { it.accountNumber == event.getAccountId() }
+        val targetAccount = accounts.find { it.accountNumber == event.accountId }
         return if (targetAccount != null) {
             // The account switch runs on IO without waiting. The preference write and navigation
             // below happen before it finishes.
@@ -96,7 +96,7 @@ class PlatformDeeplinkManager(
                 accountRepository.updateAccount(targetAccount)
             }
             // Code0 and Code3 map to null, and that null is stored as well.
-            UserPreferences.openDealsPath = event.getEventType().mapToTab()
+            UserPreferences.openDealsPath = event.eventType.mapToTab()
             onNavigate()
         } else false
     }
@@ -115,11 +115,11 @@ class PlatformDeeplinkManager(
         symbol: String? = null,
     ): Boolean {
         val targetAccount = accounts.find {
-            it.accountNumber == event.getAccountId()
+            it.accountNumber == event.accountId
         }
         return if (targetAccount != null) {
             // Returns true once an account matches. The launch result is not checked.
-            TradingAppLauncher.runTrading(targetAccount, event.getPlatformType(), event.getEventType(), symbol)
+            TradingAppLauncher.runTrading(targetAccount, event.platformType, event.eventType, symbol)
             true
         } else false
     }

@@ -209,7 +209,7 @@ class WebTradingFragment : BaseFragment(), WebTradingController.Listener {
         toolbar?.setTitle(title)
 
         // Throws if no user profile is available.
-        val profile = router.getUserProfile()!!
+        val profile = router.userProfile!!
         val email = profile.email
         val messageFormat = getString(com.lanrevex.resources.R.string.mt5_help_message)
         // The user's email is placed into the help text, and its links open the mail app.

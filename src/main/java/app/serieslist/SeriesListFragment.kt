@@ -246,7 +246,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
 
             // Avatar URL is plain concatenation of the media base and avatarPath, with no
             // separator inserted.
-            imageLoaderProvider.imageLoader.load(AppConfig2.mediaUrl() + speaker.avatarPath).into(speakerView.rightIcon)
+            imageLoaderProvider.imageLoader.load(AppConfig2.mediaUrl + speaker.avatarPath).into(speakerView.rightIcon)
             speakerView.rightIcon.setRoundedOutline(20)
 
             speakerView.leftIcon.setOnClickListener {

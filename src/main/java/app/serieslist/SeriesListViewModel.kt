@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 
-internal class SeriesListViewModel : BaseScreen() {
+class SeriesListViewModel : BaseScreen() {
 
     override val screenName: String = "series_screen"
 

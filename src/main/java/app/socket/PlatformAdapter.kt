@@ -19,7 +19,7 @@ import com.lanrevex.network.api.models.trading_account.response.TradingAccountWe
 import org.json.JSONArray
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import socket.SocketClient
+import io.socket.client.Socket
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -50,7 +50,7 @@ class PlatformAdapter(
 
     val logger: ErrorReporter by inject()
 
-    var socket: SocketClient? = null
+    var socket: Socket? = null
 
     /**
      * Any exception, such as an item without "id", reports CONNECT_ERROR to the listener.

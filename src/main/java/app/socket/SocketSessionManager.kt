@@ -15,8 +15,7 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 import io.socket.engineio.client.EngineIOException
 import org.json.JSONArray
 import org.json.JSONObject
-import sockets.SocketClient
-import transports.SocketRequest
+import io.socket.client.Socket
 
 /**
  * Holds two sockets. The facade socket carries requests and their responses, and the event socket
@@ -32,9 +31,9 @@ class SocketSessionManager(
     private val oneTimeSocketProviderReal: SocketManager,
 ) : Transport {
 
-    private var facadeSocket: SocketClient? = null
+    private var facadeSocket: Socket? = null
 
-    private var eventSocket: SocketClient? = null
+    private var eventSocket: Socket? = null
 
     /**
      * Each connection type's state is recorded in stateHolder. Whether a state change is passed on
@@ -57,11 +56,11 @@ class SocketSessionManager(
         FACADE
     }
 
-    internal fun setFacadeSocket(socket: SocketClient?) {
+    internal fun setFacadeSocket(socket: Socket?) {
         this.facadeSocket = socket
     }
 
-    internal fun setEventSocket(socket: SocketClient?) {
+    internal fun setEventSocket(socket: Socket?) {
         this.eventSocket = socket
     }
 
@@ -69,13 +68,13 @@ class SocketSessionManager(
      * Runs on the background thread started in startEventSocket, after connect and open have been
      * called on the socket.
      */
-    private fun registerEventListeners(mockSocketEvents: SocketClient) {
+    private fun registerEventListeners(mockSocketEvents: Socket) {
         // The event socket keeps sending the token it was registered with
         val myToken = token
         // If manager() is null, no transport listener is set, and requests go out without the
         // cookie.
-        mockSocketEvents.manager()?.on("transport") { args ->
-            val req = args[0] as? SocketRequest ?: return@on
+        mockSocketEvents.io().on("transport") { args ->
+            val req = args[0] as? io.socket.engineio.client.Transport ?: return@on
             // Attach the session cookie to every transport request
             req.on("requestHeaders") { headerArgs ->
                 val headers = headerArgs[0] as MutableMap<String, List<String>>
@@ -219,10 +218,10 @@ class SocketSessionManager(
     }
 
 
-    private fun registerFacadeListeners(socket: SocketClient) {
-        socket.manager()?.on("transport") { args ->
+    private fun registerFacadeListeners(socket: Socket) {
+        socket.io().on("transport") { args ->
 
-            val req = args[0] as? SocketRequest ?: return@on
+            val req = args[0] as? io.socket.engineio.client.Transport ?: return@on
             // Attach the current session cookie to every transport request
             req.on("requestHeaders") { headerArgs ->
                 val headers = headerArgs[0] as MutableMap<String, List<String>>
@@ -407,7 +406,7 @@ class SocketSessionManager(
 
                 // connect is skipped when the socket is already connected, but open is still
                 // called afterwards.
-                if (!socket.isConnected()) {
+                if (!socket.connected()) {
                     socket.connect()
                 } else {
                     Log.d("SocketEvent", "Socket is already connected")
@@ -425,10 +424,10 @@ class SocketSessionManager(
                 JsonRpcResponse(
                     SocketEvent.INIT.eventName,
                     PlatformResponsesContainer(
-                        platformAdapter.getUserProfile(),
-                        platformAdapter.getInstrumentGroups(),
-                        platformAdapter.getSymbols(),
-                        platformAdapter.getOpenDeals()
+                        platformAdapter.userProfile,
+                        platformAdapter.instrumentGroups,
+                        platformAdapter.symbols,
+                        platformAdapter.openDeals
                     ),
                     null
                 )
@@ -440,11 +439,11 @@ class SocketSessionManager(
         facadeSocket?.let {
             val socket = it
             // The adapter is handed the socket before any connect or open call.
-            platformAdapter.setSocket(socket)
+            platformAdapter.socket = socket
 
-            if (socket.isConnected()) {
+            if (socket.connected()) {
                 Log.d("SocketFacade", "Socket is already connected")
-            } else if (!socket.isConnected()) {
+            } else if (!socket.connected()) {
                 socket.connect()
             }
 
@@ -484,8 +483,8 @@ class SocketSessionManager(
     override fun isConnectionTypeSupported(connectionType: ConnectionType): Boolean {
         return when (connectionType) {
             // A missing socket counts as not supported.
-            ConnectionType.EVENT -> eventSocket?.isConnected() == true
-            ConnectionType.FACADE -> facadeSocket?.isConnected() == true
+            ConnectionType.EVENT -> eventSocket?.connected() == true
+            ConnectionType.FACADE -> facadeSocket?.connected() == true
         }
     }
 

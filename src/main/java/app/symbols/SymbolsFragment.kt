@@ -113,11 +113,11 @@ class SymbolsFragment :
 
     fun subscribeOnViewModel() {
         // Every new list of group names rebuilds the pager and tabs.
-        collectFlow(viewModel.groupNamesFlow()) {
+        collectFlow(viewModel.groupNamesFlow) {
             setupTabs(it)
         }
 
-        collect(viewModel.singleGroupFlow()) {
+        collect(viewModel.singleGroupFlow) {
             // While the flag is true the loading view replaces the tabs.
             binding.llContainer.isVisible = !it
             binding.flLoading.isVisible = it

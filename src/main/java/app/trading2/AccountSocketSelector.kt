@@ -13,7 +13,7 @@ class AccountSocketSelector(
     fun selectSocketManager(): SocketManager {
         // Only OTR accounts get the OTR socket; other platforms, or no current account, fall back
         // to OTP.
-        return when (accountRepository.getCurrentAccount()?.platform) {
+        return when (accountRepository.currentAccount?.platform) {
             Platform.OTR -> webSocketManagerOtr
             else -> webSocketManagerOtp
         }

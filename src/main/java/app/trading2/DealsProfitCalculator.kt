@@ -127,7 +127,7 @@ class DealsProfitCalculator(
             it.closePrice = instrument.last.getValueForCloseOrder(it.type)
         }
         // Close prices update for every deal, but profit only for non-pending ones.
-        dealsForSymbol.filter { !it.type.isPending() }.forEach { deal ->
+        dealsForSymbol.filter { !it.type.isPending }.forEach { deal ->
             val rate = calculateConversionRate(deal.isProfit(instrument.last.bid, instrument.last.ask), instrument)
             deal.profit = deal.profitForDeals(
                 bid = instrument.last.bid,
@@ -143,7 +143,7 @@ class DealsProfitCalculator(
      * nothing happens without a stored response.
      */
     private fun updateAccountTotals() {
-        accountRepository.getWebSocketResponse()?.let { accountInfo ->
+        accountRepository.webSocketResponse?.let { accountInfo ->
             accountInfo.allProfit = TradeMath.sumOverallProfit(deals).toDouble()
             accountInfo.equity = TradeMath.calculateEquity(
                 accountInfo,

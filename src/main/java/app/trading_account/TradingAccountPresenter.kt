@@ -25,7 +25,7 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
      * construction; until the store emits, the value is an empty list.
      */
     val accountsFlow: StateFlow<List<TradingAccount>> by lazy {
-        accountRepository.getAccountsFlow().stateIn(
+        accountRepository.accountsFlow.stateIn(
                 lifecycleScope,
                 SharingStarted.Eagerly,
                 emptyList()
@@ -64,7 +64,7 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
     }
 
     fun getAccounts(): List<TradingAccount> =
-        accountRepository.getAccounts() ?: emptyList()
+        accountRepository.accounts ?: emptyList()
 
     fun select(account: TradingAccount) {
         lifecycleScope.launch(Dispatchers.IO) {
@@ -76,12 +76,12 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
         try {
             // Selected account and account list are loaded in parallel
             val accountDeferred = lifecycleScope.async(Dispatchers.IO) {
-                accountRepository.getCurrentAccountFlow().first()
+                accountRepository.currentAccountFlow.first()
             }
             val accountsDeferred = lifecycleScope.async(Dispatchers.IO) {
                 // A null cached list falls back to the first emission of the accounts flow,
                 // suspending until one arrives.
-                accountRepository.getAccounts() ?: accountRepository.getAccountsFlow().first()
+                accountRepository.accounts ?: accountRepository.accountsFlow.first()
             }
             val account = accountDeferred.await()
             val accounts = accountsDeferred.await() ?: listOf()

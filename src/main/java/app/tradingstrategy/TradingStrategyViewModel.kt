@@ -42,7 +42,7 @@ class TradingStrategyViewModel(
 	private val accountsChannel: MutableSharedFlow<List<TradingAccount>> = createSingleEventChannel()
 	val accounts: SharedFlow<List<TradingAccount>> = accountsChannel.asImmutableEvents()
 
-	fun getAccount(): TradingAccount = accountsStore.getCurrentAccount()
+	fun getAccount(): TradingAccount = accountsStore.currentAccount
 
 	/**
 	 * Loading starts at construction, so the request is already running before anything collects

@@ -3,7 +3,7 @@ package app.util2
 /**
  * A notification has no id. Null params leaves the "params" key out.
  */
-internal class JsonRpcNotification(method: String, params: Any?) : JsonRpcMessage() {
+class JsonRpcNotification(method: String, params: Any?) : JsonRpcMessage() {
     init {
         json.put("method", method)
         params?.let {

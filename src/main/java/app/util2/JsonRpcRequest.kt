@@ -11,7 +11,7 @@ import org.json.JSONObject
  * @param params An [Any] containing all parameter values that are required for the method.
  *               It can be either a [JSONArray] or [JSONObject].
  */
-internal class JsonRpcRequest private constructor(
+class JsonRpcRequest private constructor(
     id: String,
     method: String,
     params: Any?

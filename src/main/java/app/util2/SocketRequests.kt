@@ -2,20 +2,20 @@ package app.util2
 
 import android.util.Log
 import org.json.JSONArray
-import socket.SocketClient
+import io.socket.client.Socket
 
-fun SocketClient.sendStringRequest(request: String) {
+fun Socket.sendStringRequest(request: String) {
     // All request variants use the "request" event, and logging happens after the emit.
     emit("request", request)
     Log.d("SocketIO", "send request $request")
 }
 
-fun SocketClient.sendJsonRpcRequest(jsonRpcRequest: JsonRpcRequest) {
+fun Socket.sendJsonRpcRequest(jsonRpcRequest: JsonRpcRequest) {
     emit("request", jsonRpcRequest.toString())
     Log.d("SocketIO", "send request $jsonRpcRequest")
 }
 
-fun SocketClient.sendJsonObjectsRequest(vararg myJsonObject: EmitMessage) {
+fun Socket.sendJsonObjectsRequest(vararg myJsonObject: EmitMessage) {
     // Several messages go out as one JSON array in a single emit.
     val jsonArray = JSONArray()
     myJsonObject.forEach {
@@ -25,7 +25,7 @@ fun SocketClient.sendJsonObjectsRequest(vararg myJsonObject: EmitMessage) {
     Log.d("SocketIO", "send request $jsonArray")
 }
 
-fun SocketClient.emitMessage(map: String) {
+fun Socket.emitMessage(map: String) {
     Log.d("SocketIO", "send emit $map")
     // Here the argument is the event name, and no payload is sent.
     emit(map)

@@ -20,7 +20,7 @@ class ChartThemeProvider(
             else LightChartTheme(context)
         }else{
             // Otherwise the chart's own setting decides the theme.
-            if (chartThemeManager.isChartDark()) DarkChartTheme(context)
+            if (chartThemeManager.isChartDark) DarkChartTheme(context)
             else LightChartTheme(context)
         }
     }

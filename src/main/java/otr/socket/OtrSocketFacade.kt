@@ -13,7 +13,7 @@ import app.trading2.GetCandlesRequest
 import app.trading2.JsonRequest
 import app.trading2.ModifyPositionRequest
 import app.trading2.OpenOrderRequest
-import app.trading2.PriceAlertEntry
+import app.trading2.PriceAlertRequest
 import app.trading2.RequiredMarginRequest
 import app.util2.JsonRpcRequest
 import com.lanrevex.model.platform.data.OtrDirection
@@ -30,7 +30,7 @@ import org.koin.core.component.inject
  */
 class OtrSocketFacade : RequestSender, KoinComponent {
     private val candleRequests by inject<MutableMap<String, GetCandlesRequest>>()
-    private val priceAlerts by inject<MutableMap<String, PriceAlertEntry>>()
+    private val priceAlerts by inject<MutableMap<String, PriceAlertRequest>>()
 
     private var writableTransport: Transport? = null
 
@@ -220,11 +220,11 @@ class OtrSocketFacade : RequestSender, KoinComponent {
     }
 
     override fun flush() {
-        // Sends an empty params object. An empty PriceAlertEntry is stored under the new request's
+        // Sends an empty params object. An empty PriceAlertRequest is stored under the new request's
         // id.
         val requestObj = JsonRpcRequest.create("get_price_alerts", JSONObject())
         writableTransport?.logInfo(requestObj.toString())
-        priceAlerts[requestObj.id] = PriceAlertEntry()
+        priceAlerts[requestObj.id] = PriceAlertRequest()
     }
 
     override fun setOperationStorage(operationStorage: TradeOperationStore?) {

@@ -47,7 +47,7 @@ import app.util2.JsonRpcResponse
 import app.util2.TradeMath
 import java.util.Observable
 
-internal class OtrWebSocketManager(
+class OtrWebSocketManager(
     private val api: OtrApi,
     private val preferences: SessionStore
 ) : Observable(), SocketManager, KoinComponent, OtrSocket.Listener {

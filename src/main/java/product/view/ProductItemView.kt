@@ -184,8 +184,8 @@ internal class ProductItemView(
         // calculate the icons size
         val indicatorSize = containerHeight.times(0.6).toInt()
 
-        val price = product?.getSalesPriceText(peltedorTheme?.getStoryPriceFormatter())
-        val oldPrice = product?.getPriceText(peltedorTheme?.getStoryPriceFormatter())
+        val price = product?.getSalesPriceText(peltedorTheme?.storyPriceFormatter)
+        val oldPrice = product?.getPriceText(peltedorTheme?.storyPriceFormatter)
 
         // configure layout
         // =================
@@ -300,8 +300,8 @@ internal class ProductItemView(
         // A null product leaves the current texts and the stored product unchanged.
         product ?: return
         this.product = product
-        val price = product.getSalesPriceText(peltedorTheme?.getStoryPriceFormatter())
-        val oldPrice = product.getPriceText(peltedorTheme?.getStoryPriceFormatter())
+        val price = product.getSalesPriceText(peltedorTheme?.storyPriceFormatter)
+        val oldPrice = product.getPriceText(peltedorTheme?.storyPriceFormatter)
         priceTextView.text = price ?: oldPrice
         oldPriceTextView.text = oldPrice
         oldPriceTextView.visibility = if (product.hasSpecialPrice()) View.VISIBLE else View.INVISIBLE

@@ -41,7 +41,7 @@ fun BottomOperationsBar(
             // parameter.
             ButtonWithConfirmChanges(
                 modifier = paddingModifier,
-                hasChanges = state.hasChanges(),
+                hasChanges = state.hasChanges,
                 onConfirmClick = state.onConfirmClick,
                 onCancelClick = state.onCancelClick,
             )

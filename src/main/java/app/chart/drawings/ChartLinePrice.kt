@@ -2,7 +2,7 @@ package app.chart.drawings
 
 import com.lanrevex.domain.caltanex.model.order.OrderType
 
-internal sealed interface ChartLinePrice {
+sealed interface ChartLinePrice {
     data class PendingLinePrice(
         val price: Double
     ) : ChartLinePrice {

@@ -46,12 +46,12 @@ fun SetTakeProfitPriceBottomSheet(
     // Seeded once from the presenter, with 0.0 when no take profit is set. Later presenter updates
     // do not reset the value while the sheet is shown.
     var takeProfitPrice by remember {
-        mutableDoubleStateOf(modifyOrderComponent.getState().value.takeProfit ?: 0.0)
+        mutableDoubleStateOf(modifyOrderComponent.state.value.takeProfit ?: 0.0)
     }
     // Side and profit type are read once per composition entry and stay fixed while the sheet is
     // open.
-    val orderSide = remember { modifyOrderComponent.getState().value.direction }
-    val moneyTypes = remember { modifyOrderComponent.getState().value.profitType }
+    val orderSide = remember { modifyOrderComponent.state.value.direction }
+    val moneyTypes = remember { modifyOrderComponent.state.value.profitType }
     // Both flows are collected, so a new symbol or quote recomposes the sheet with fresh market
     // data.
     val symbol by selectedSymbol.collectAsState()

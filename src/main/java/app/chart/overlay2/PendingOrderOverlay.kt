@@ -53,7 +53,7 @@ class PendingOrderOverlay(
             // symbolProvider is called once per deal. When it returns null, symbols are compared
             // against null.
             val pendingForSymbol = pendingDeals.filter {
-                OrderType.fromCmd(it.cmd).isPending() && it.symbol == symbolProvider()?.symbol
+                OrderType.fromCmd(it.cmd).isPending && it.symbol == symbolProvider()?.symbol
             }
             for (order in pendingForSymbol) {
                 // An order without an open price has no y position, so it is skipped.

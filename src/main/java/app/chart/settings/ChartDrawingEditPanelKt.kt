@@ -125,7 +125,7 @@ private fun SelectBlock(
                         onChecked = { value ->
                             val newValue = ChartToolSettingChange(
                                 toolId = activeDrawingTool.toolId,
-                                setting = setting.setting.key(),
+                                setting = setting.setting.key,
                                 newValue = value
                             )
                             onSettingChanged(newValue)
@@ -142,15 +142,15 @@ private fun SelectBlock(
                     // value is true only while this setting's picker is the open one. A picked
                     // colour closes the picker before the change is reported.
                     SettingsTextBlock(
-                        value = selectedKey == setting.setting.key(),
+                        value = selectedKey == setting.setting.key,
                         color = setting.getValue(default = "#000000") as String,
-                        onSelectColor = { selectedKey = setting.setting.key() },
+                        onSelectColor = { selectedKey = setting.setting.key },
                         onColorChanged = { color ->
                             selectedKey = ""
                             onSettingChanged(
                                 ChartToolSettingChange(
                                     toolId = activeDrawingTool.toolId,
-                                    setting = setting.setting.key(),
+                                    setting = setting.setting.key,
                                     newValue = color
                                 )
                             )
@@ -174,7 +174,7 @@ private fun SelectBlock(
                             // Only the select whose picker is open gets the rounded highlight
                             // background; the padding is applied after it, so the highlight covers
                             // the padded area.
-                            val value = selectedKey == select.key()
+                            val value = selectedKey == select.key
                             if (value) {
                                 it.then(selectedBoxModifier)
                             } else {
@@ -182,18 +182,18 @@ private fun SelectBlock(
                             }
                         }
                         .padding(5.dp),
-                    containerVisible = selectedKey == select.key(),
+                    containerVisible = selectedKey == select.key,
                     setting = select,
                     selected = setting.getValue(
                         default = select.options.firstOrNull()?.key().orEmpty()
                     ) as String,
-                    onSelectColor = { selectedKey = select.key() },
+                    onSelectColor = { selectedKey = select.key },
                     onColorChanged = { optionKey ->
                         selectedKey = ""
                         onSettingChanged(
                             ChartToolSettingChange(
                                 toolId = activeDrawingTool.toolId,
-                                setting = select.key(),
+                                setting = select.key,
                                 newValue = optionKey
                             )
                         )
@@ -237,5 +237,5 @@ private fun SelectBlock(
 
 // True when some setting other than "visible" is not shown in the panel itself
 private fun Collection<ActiveToolSetting>.hasEnabledNonVisibleSetting(): Boolean =
-    filter { publicSetting -> publicSetting.setting.key() != "visible" }
+    filter { publicSetting -> publicSetting.setting.key != "visible" }
         .firstOrNull { publicSetting -> !publicSetting.setting.showInPanel } != null

@@ -80,7 +80,7 @@ class OtrEventParser(
         // Ids that SocketEvent does not know make fromId throw IllegalArgumentException; the
         // response is then dropped after printing the stack trace, and no event is emitted.
         var event: SocketEvent = try {
-            SocketEvent.fromId(response.id)
+            SocketEvent.findByEventName(response.id)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
             return
@@ -151,7 +151,7 @@ class OtrEventParser(
     suspend fun processPendingPositionAcceptedEvent(response: JsonRpcResponse) {
         val result = parseResponse(response, PendingPositionAcceptedResult::class.java)
         val newDeal = dealsMapper.map(
-            data = result.position,
+            result.position,
             symbol = symbols.find { it.symbol == result.position.symbol }
         )
         addDeals(listOf(newDeal))
@@ -160,13 +160,13 @@ class OtrEventParser(
             type = OrderType.fromCmd(newDeal.cmd),
             order = newDeal.order,
             symbol = newDeal.symbol,
-            openPrice = newDeal.openPrice!!,
-            lots = newDeal.volume!!.div(100.0),
-            sl = newDeal.sl,
-            tp = newDeal.tp,
-            exp = newDeal.expiration,
+            price = newDeal.openPrice!!,
+            volume = newDeal.volume!!.div(100.0),
+            stopLoss = newDeal.sl,
+            takeProfit = newDeal.tp,
+            expiration = newDeal.expiration?.toLong(),
             comment = newDeal.comment,
-            state = newDeal.state
+            status = newDeal.state
         )
         eventFlow.emit(NotifyMessage("trades.open", orderOpenAction))
     }
@@ -176,7 +176,7 @@ class OtrEventParser(
 
         val symbol = symbols.find { it.symbol == result.position.symbol }
         val newDeal = dealsMapper.map(
-            data = result.position,
+            result.position,
             symbol = symbol
         )
 
@@ -200,7 +200,7 @@ class OtrEventParser(
         val position = result.position
         val symbol = symbols.find { it.symbol == position.symbol }
         val newDeal = dealsMapper.map(
-            data = position,
+            position,
             symbol = symbol
         )
 
@@ -224,13 +224,13 @@ class OtrEventParser(
             type = OrderType.fromCmd(newDeal.cmd),
             order = newDeal.order,
             symbol = newDeal.symbol,
-            openPrice = newDeal.openPrice!!,
-            lots = newDeal.volume!!.div(100.0),
-            sl = newDeal.sl,
-            tp = newDeal.tp,
-            exp = newDeal.expiration,
+            price = newDeal.openPrice!!,
+            volume = newDeal.volume!!.div(100.0),
+            stopLoss = newDeal.sl,
+            takeProfit = newDeal.tp,
+            expiration = newDeal.expiration?.toLong(),
             comment = newDeal.comment,
-            state = newDeal.state
+            status = newDeal.state
         )
         eventFlow.emit(NotifyMessage("trades.open", orderOpenAction))
     }
@@ -252,7 +252,7 @@ class OtrEventParser(
         }
 
         val closedDeal = dealsMapper.map(
-            data = result.closedPosition,
+            result.closedPosition,
             symbol = symbols.find { it.symbol == result.closedPosition.symbol }
         )
 
@@ -262,7 +262,7 @@ class OtrEventParser(
     suspend fun processPositionOpenedEvent(response: JsonRpcResponse) {
         val result = parseResponse(response, OpenPositionResult::class.java)
         val newDeal = dealsMapper.map(
-            data = result.position,
+            result.position,
             symbol = symbols.find { it.symbol == result.position.symbol }
         )
         addDeals(listOf(newDeal))
@@ -279,13 +279,13 @@ class OtrEventParser(
             type = OrderType.fromCmd(newDeal.cmd),
             order = newDeal.order,
             symbol = newDeal.symbol,
-            openPrice = newDeal.openPrice!!,
-            lots = newDeal.volume!!.div(100.0),
-            sl = newDeal.sl,
-            tp = newDeal.tp,
-            exp = newDeal.expiration,
+            price = newDeal.openPrice!!,
+            volume = newDeal.volume!!.div(100.0),
+            stopLoss = newDeal.sl,
+            takeProfit = newDeal.tp,
+            expiration = newDeal.expiration?.toLong(),
             comment = newDeal.comment,
-            state = newDeal.state
+            status = newDeal.state
         )
         eventFlow.emit(NotifyMessage("trades.open", orderOpenAction))
     }
@@ -297,7 +297,7 @@ class OtrEventParser(
         addClosedPosition(result.closedPosition)
 
         val positionParsed = dealsMapper.map(
-            data = result.position,
+            result.position,
             symbol = symbols.find { it.symbol == result.position.symbol }
         )
         // The remaining open part replaces the deal in the profit calculator. The closed part was
@@ -307,7 +307,7 @@ class OtrEventParser(
         eventFlow.emit(NotifyMessage("order", NotifyMessage("order-change", positionParsed)))
 
         val partialClosed = dealsMapper.map(
-            data = result.closedPosition,
+            result.closedPosition,
             symbol = symbols.find { it.symbol == result.position.symbol }
         )
         eventFlow.emit(NotifyMessage("order", NotifyMessage("order-close", partialClosed)))
@@ -316,7 +316,7 @@ class OtrEventParser(
     suspend fun processPositionUpdatedEvent(response: JsonRpcResponse) {
         val result = parseResponse(response, PositionUpdatedResult::class.java)
         val position = dealsMapper.map(
-            data = result.position,
+            result.position,
             symbol = symbols.find { it.symbol == result.position.symbol }
         )
         quoteStore.updateDeal(position)
@@ -521,7 +521,7 @@ class OtrEventParser(
         // pendings end up ahead of positions, and each group is newest-first.
         val newDeals = response.positions.sortedByDescending { it.openTimestamp }.map { deal ->
             dealsMapper.map(
-                data = deal,
+                deal,
                 symbol = symbols.find { it.symbol == deal.symbol }
             )
         }
@@ -529,7 +529,7 @@ class OtrEventParser(
 
         val pendingDeals = response.pendings.sortedByDescending { it.openTimestamp }.map { deal ->
             dealsMapper.map(
-                data = deal,
+                deal,
                 symbol = symbols.find { it.symbol == deal.symbol }
             )
         }

@@ -45,7 +45,7 @@ internal class OtrMergedListener(
 		val otrResponseListener = OtrEventParser(
 			mutableEventFlow,
 			account.accountCurrency(),
-			account.getAccountNumber(),
+			account.accountNumber,
 		)
 		// Drops any parser left from a previous account before adding the new one, so events are
 		// parsed once, with the current currency and account number.

@@ -22,9 +22,9 @@ class ProtocolErrorTracker(
                 try {
                     // Known codes map to their specific error. An unknown code throws and falls
                     // back to a plain SocketError with the raw code and message.
-                    SocketErrorCode.from(webSocketError.code).mapToSocketError(webSocketError.message)
+                    SocketErrorCode.fromCode(webSocketError.code).mapToSocketError(webSocketError.message.orEmpty())
                 } catch (ex: IllegalArgumentException) {
-                    SocketError(webSocketError.code, webSocketError.message)
+                    SocketError(webSocketError.code, webSocketError.message.orEmpty())
                 }
             analyticsTracker.trackEvent("socketProtocolError", mapOf(
                 "code" to socketError.code,

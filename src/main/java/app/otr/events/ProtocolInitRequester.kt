@@ -9,7 +9,7 @@ class ProtocolInitRequester(private val requestService: RequestSender) : Respons
     override suspend fun handleResponse(response: JsonRpcResponse) {
         // An unknown id returns early, so only a recognised INIT reaches the flush.
         val event = try {
-            SocketEvent.from(response.id)
+            SocketEvent.findByEventName(response.id)
         } catch (ex: IllegalArgumentException) {
             return
         }

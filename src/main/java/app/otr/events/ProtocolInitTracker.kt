@@ -11,7 +11,7 @@ class ProtocolInitTracker(
     override suspend fun handleResponse(response: JsonRpcResponse) {
         // Ids that are not known events are ignored without logging.
         val event = try {
-            SocketEvent.from(response.id)
+            SocketEvent.findByEventName(response.id)
         } catch (ex: IllegalArgumentException) {
             return
         }

@@ -22,9 +22,9 @@ class RequestErrorEmitter(
             // code and message.
             val socketError: Any =
                 try {
-                    SocketErrorCode.from(webSocketError.code).mapToSocketError(webSocketError.message)
+                    SocketErrorCode.fromCode(webSocketError.code).mapToSocketError(webSocketError.message.orEmpty())
                 }catch (ex: IllegalArgumentException){
-                    SocketError(webSocketError.code, webSocketError.message)
+                    SocketError(webSocketError.code, webSocketError.message.orEmpty())
                 }
             // Every error response is forwarded as a request-error notification, with the error as
             // its payload.

@@ -62,7 +62,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
      * Read once when the fragment is built, so the dark fallback does not follow later theme
      * changes.
      */
-    private val initialThemeDark = themeManager.isChartDark()
+    private val initialThemeDark = themeManager.isChartDark
     private var isLightStatusBar = false
 
     override fun isLightStatusBar(): Boolean {
@@ -106,7 +106,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         // Posting delays the theme switch until the current main-thread message, including this
         // resume, has finished.
         Handler(Looper.getMainLooper()).post {
-            themeManager.applyTheme(activity, themeManager.isChartDark())
+            themeManager.applyTheme(activity, themeManager.isChartDark)
         }
     }
 
@@ -336,7 +336,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         val tradingAccount = viewModel.tradingAccount ?: return
         // Pending orders open a full-screen editor on the back stack. Market positions open a
         // bottom dialog instead.
-        if (OrderType.fromCmd(deal.cmd).isPending()) {
+        if (OrderType.fromCmd(deal.cmd).isPending) {
             val fragment =
                 ElnoTiaFragment.create(
                     position = deal,

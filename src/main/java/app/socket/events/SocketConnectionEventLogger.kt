@@ -23,7 +23,7 @@ class SocketConnectionEventLogger(
 
     override suspend fun handleResponse(response: JsonRpcResponse) {
         try {
-            val event = SocketEvent.fromId(response.id)
+            val event = SocketEvent.fromEventName(response.id)
             when (event) {
                 SocketEvent.CHANGE_SYMBOL -> {
                     Log.d("SocketEvent", response.result.toString())

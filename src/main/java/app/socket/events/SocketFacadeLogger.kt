@@ -23,7 +23,7 @@ class SocketFacadeLogger(
 
     override suspend fun handleResponse(response: JsonRpcResponse) {
         try {
-            val event = ConnectionEvent.fromId(response.id)
+            val event = ConnectionEvent.fromEventName(response.id)
 
             when(event) {
                 ConnectionEvent.CONNECT -> {

@@ -22,7 +22,7 @@ class TradingAccountEventReporter(private val account: TradingAccount) : Respons
 
     override suspend fun handleResponse(response: JsonRpcResponse) {
         try {
-            val event = ConnectionEvent.fromId(response.id)
+            val event = ConnectionEvent.fromEventName(response.id)
 
             when(event) {
                 ConnectionEvent.DISCONNECT -> {

@@ -25,7 +25,7 @@ class TradingSocketEventLogger(
         // Any Throwable, whether from resolving the event id or building a payload, is reported
         // with the response text and not rethrown to the caller.
         try {
-            val event = SocketEvent.fromId(response.id)
+            val event = SocketEvent.fromEventName(response.id)
             when (event) {
                 SocketEvent.RECONNECT -> {
                     // When tradeServerInstance is null, "shard" is sent as the string "null", not

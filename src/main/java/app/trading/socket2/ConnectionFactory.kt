@@ -21,7 +21,7 @@ class ConnectionFactory(
      * its platform is neither MT4 nor OTR.
      */
     fun createConnectionContext(): ConnectionContext? {
-        return accountRepository.getCurrentAccount()
+        return accountRepository.currentAccount
             ?.takeIf(TradingAccountUtils::isMetaTraderAccount)
             ?.let { account ->
                 when (account.platform) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal interface SocketInteractor {
+interface SocketInteractor {
 
     val scope: CoroutineScope
 

@@ -7,7 +7,7 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-internal class SocketSession(
+class SocketSession(
     val selectedAccount: TradingAccount,
     val requestService: RequestSender,
     val connectionFlow: StateFlow<ConnectionState>,

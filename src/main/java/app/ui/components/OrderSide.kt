@@ -3,7 +3,7 @@ package app.ui.components
 /**
  * Side of an order.
  */
-internal enum class OrderSide {
+enum class OrderSide {
     BUY,
     SELL;
 

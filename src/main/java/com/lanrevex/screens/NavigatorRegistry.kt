@@ -4,7 +4,7 @@ package com.lanrevex.screens
  * Holds one navigator of each kind. Registering replaces the previous one whatever its tag, and a
  * registered navigator may be null.
  */
-internal class NavigatorRegistry {
+class NavigatorRegistry {
     private var menuTag: String? = null
     var menuNavigator: MenuLinkNavigator? = null
         private set

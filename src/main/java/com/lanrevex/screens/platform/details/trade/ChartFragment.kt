@@ -357,7 +357,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
      * not inherit dark colours. With any other theme it is already light.
      */
     fun applyDarkToolbar() {
-        if (chartViewModel.getTheme() == ThemeMode.DARK) applyToolbarTheme(isDarkChart = true)
+        if (chartViewModel.theme == ThemeMode.DARK) applyToolbarTheme(isDarkChart = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -637,7 +637,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
             OpenOrderDialog.newInstance(
                 accountNumber = account.accountNumber,
                 price = priceFromScrolledChart,
-                symbol = chartViewModel.getLastSelectedSymbol(),
+                symbol = chartViewModel.lastSelectedSymbol,
                 lots = lotsCount,
                 hasScrollToSLTP = !account.isOtr,
                 page = page
@@ -668,7 +668,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
     }
 
     private fun applyChartColors() {
-        val colors = chartViewModel.getChartColors()
+        val colors = chartViewModel.chartColors
 
         binding.chartBackground.background = getDrawable(colors.backgroundRes)
         binding.tradePanel.setColors(colors)

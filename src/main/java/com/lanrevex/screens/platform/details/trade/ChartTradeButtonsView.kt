@@ -74,7 +74,7 @@ class ChartTradeButtonsView @JvmOverloads constructor(
      * Unparseable or empty lots call onSubmit instead of placing an order.
      */
     fun submitQuickOrder(orderType: OrderType) {
-        val lots = binding.lotsPicker?.getValue()?.toDoubleOrNull()
+        val lots = binding.lotsPicker?.value?.toDoubleOrNull()
         val inputMethod = binding.lotsPicker?.lastInputMethod ?: LotsPicker.InputMethod.NONE
         println("Open quick order, last input: $inputMethod")
         if (lots != null) {
@@ -87,7 +87,7 @@ class ChartTradeButtonsView @JvmOverloads constructor(
         }
     }
 
-    fun getLastSelectedLot(): Double? = binding.lotsPicker.getValue()?.toDoubleOrNull()
+    fun getLastSelectedLot(): Double? = binding.lotsPicker.value?.toDoubleOrNull()
 
     fun setLastSelectedLot(lot: Double?) {
         binding.lotsPicker?.setValue(lot)

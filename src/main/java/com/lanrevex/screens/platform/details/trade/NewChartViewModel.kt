@@ -31,7 +31,7 @@ import app.chart5.ChartSettings
 import chart.theme.ChartThemeProvider
 import kotlin.time.Duration.Companion.seconds
 
-internal class NewChartViewModel : ViewModel(),
+class NewChartViewModel : ViewModel(),
     ComponentViewModel<InternalChartComponent>,
     KoinComponent {
     private val analytics: CandlesAnalytic by inject()
