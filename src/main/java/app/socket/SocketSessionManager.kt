@@ -263,9 +263,9 @@ class SocketSessionManager(
                     // Only for a session whose token contains "make-new-account" are the returned
                     // token and login kept in UserPreferences.
                     if (token.contains("make-new-account")) {
-                        UserPreferences.tempUserToken =
-                            JSONObject(fullToken).getString("token")
-                        UserPreferences.tempUserId = JSONObject(fullToken).getInt("login")
+                        UserPreferences.setTempUserToken(
+                            JSONObject(fullToken).getString("token"))
+                        UserPreferences.setTempUserId(JSONObject(fullToken).getInt("login"))
                     }
 
                     // Rebuilds the cookie from the reply. For {"token":"abc","login":123} it

@@ -4,7 +4,7 @@ import app.di.DataManager
 import app.di.DealsPlatformListQualifier
 import app.di.SymbolListQualifier
 import app.util2.TradeMath
-import com.lanrevex.domain.caltanex.model.order.getPairPostfix
+import com.lanrevex.domain.caltanex.model.order.pairPostfix
 import com.lanrevex.domain.caltanex.model.order.isCurrencyPair
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
@@ -47,7 +47,7 @@ class DealsProfitCalculator(
             // 0.0067.
             1 / instrument.last.getConvertRate(isProfit)
         } else {
-            val pairPostfix = instrument.symbol!!.getPairPostfix()
+            val pairPostfix = instrument.symbol!!.pairPostfix
 
             // Without a direct pair, convert through USD
             val rate = findConvertRate(
@@ -144,7 +144,7 @@ class DealsProfitCalculator(
      */
     private fun updateAccountTotals() {
         accountRepository.webSocketResponse?.let { accountInfo ->
-            accountInfo.allProfit = TradeMath.sumOverallProfit(deals).toDouble()
+            accountInfo.allProfit = with(TradeMath) { deals.sumOverallProfit() }.toDouble()
             accountInfo.equity = TradeMath.calculateEquity(
                 accountInfo,
                 accountInfo.allProfit

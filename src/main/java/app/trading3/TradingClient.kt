@@ -10,7 +10,7 @@ import app.socket.events2.RequestSender
 import app.socket.events2.Transport
 import app.trade.storage.TradeOperation
 import app.trade.storage.TradeOperationStore
-import app.trade.storage.TradeServer
+import app.trade.storage.TradeServerIdentification
 import app.util2.AppConfig2
 import app.util2.JsonRpcRequest
 import app.util2.SocketManager
@@ -39,7 +39,7 @@ internal class TradingClient(
     /**
      * This is resolved from Koin on first use, which only happens when trade timing is enabled.
      */
-    private val storageMap: MutableMap<TradeServer, TradeOperationStore> by lazy {
+    private val storageMap: MutableMap<TradeServerIdentification, TradeOperationStore> by lazy {
         get(TradingStorageQualifier)
     }
     private var storage: TradeOperationStore? = null
@@ -68,7 +68,7 @@ internal class TradingClient(
 
     override suspend fun authenticate(
         token: String,
-        serverIdentification: TradeServer,
+        serverIdentification: TradeServerIdentification,
         account: TradingAccount,
     ) {
         // When timing is disabled, storage becomes null and the safe call below registers no
@@ -87,11 +87,11 @@ internal class TradingClient(
                     tradeOperations.forEach { operation ->
                         jsonArray.put(operation.toJson())
                     }
-                    requestService.sendSessionRequest(JsonRpcRequest.create(eventName, jsonArray))
+                    requestService.sendSessionRequest(JsonRpcRequest.createWithArrayParams(eventName, jsonArray))
                 } catch (e: Exception) {
                     val error = "Error on send timing: $eventName ${tradeOperations.joinToString()}"
                     errorHandler.reportError(
-                        exception = TradingCallException(error, e)
+                        t = TradingCallException(error, e)
                     )
                 }
             }
@@ -142,15 +142,15 @@ internal class TradingClient(
         transport = manager
     }
 
-    private fun resolveStorage(tradingAccount: TradeServer): TradeOperationStore? {
-        return when(AppConfig2.isTradeTimingEnabled()) {
+    private fun resolveStorage(tradingAccount: TradeServerIdentification): TradeOperationStore? {
+        return when(AppConfig2.platformLogTimings) {
             true -> storageMap.getOrCreateStorage(tradingAccount)
             false -> null
         }
     }
 
-    private fun MutableMap<TradeServer, TradeOperationStore>.getOrCreateStorage(tradingAccount: TradeServer): TradeOperationStore {
-        // There is one store per TradeServer, kept across authentications, so re-authenticating
+    private fun MutableMap<TradeServerIdentification, TradeOperationStore>.getOrCreateStorage(tradingAccount: TradeServerIdentification): TradeOperationStore {
+        // There is one store per TradeServerIdentification, kept across authentications, so re-authenticating
         // against the same server reuses it and calls setListener on it again.
         return getOrPut(tradingAccount) {
             TradeOperationStore(tradingAccount)

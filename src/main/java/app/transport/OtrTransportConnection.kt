@@ -6,7 +6,7 @@ import app.socket.SocketSessionManager
 import app.socket.events2.ConnectionSession
 import app.socket.events2.Transport
 import app.trade.storage.TradeOperationStore
-import app.trade.storage.TradeServer
+import app.trade.storage.TradeServerIdentification
 import com.lanrevex.network.api.OtrApi
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.core.component.KoinComponent
@@ -52,7 +52,7 @@ class OtrTransportConnection(
 
     override suspend fun start(
         token: String,
-        serverIdentification: TradeServer,
+        serverIdentification: TradeServerIdentification,
         account: TradingAccount,
     ) {
         // Each start builds a new socket for the account, using the session store's name as the

@@ -1,15 +1,15 @@
 package app.util2
 
 import app.prefs.UserPreferences
-import app.trade.storage.TradeServer
+import app.trade.storage.TradeServerIdentification
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
 
 object TradingAccountUtils {
 
-    fun TradingAccount.createPlatformKey(platformType: PlatformType) = TradeServer(
-        type = platformType,
+    fun TradingAccount.createPlatformKey(platformType: PlatformType) = TradeServerIdentification(
+        platform = platformType,
         shard = this.tradeServerInstance?.shard ?: 1
     )
 

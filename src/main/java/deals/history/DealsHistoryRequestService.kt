@@ -3,7 +3,7 @@ package deals.history
 import app.core.Result2
 import app.socket.events2.RequestSender
 import app.trading2.GetHistoryOrdersOtpRequest
-import app.util2.ChartDataCommand
+import app.util2.JsonRpcResponse
 import com.google.gson.Gson
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
@@ -17,7 +17,7 @@ import org.json.JSONObject
 
 class DealsHistoryRequestService(
 	private val requestService: RequestSender,
-	private val responseFlow: Flow<ChartDataCommand>
+	private val responseFlow: Flow<JsonRpcResponse>
 ) {
 
 	private val dealsMapper = DealsDataToDomainMapper()

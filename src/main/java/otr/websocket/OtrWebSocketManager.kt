@@ -57,7 +57,6 @@ class OtrWebSocketManager(
     private val accountLazy = lazy { get<DataManager>() }
     val account by accountLazy
     lateinit var dealManager: DealsProfitCalculator
-    private var tradingAccount = TradingAccount()
 
     private val symbolsLazy = lazy { get<MutableList<Symbol>>(SymbolListQualifier) }
     val symbols: MutableList<Symbol> by symbolsLazy
@@ -220,9 +219,9 @@ class OtrWebSocketManager(
             mapped.volume!!.div(100.0),
             mapped.sl,
             mapped.tp,
-            mapped.expiration,
+            mapped.expiration?.toLong(),
             mapped.comment,
-            state = mapped.state
+            status = mapped.state
         )
         publishMessage(NotifyMessage("trades.open", orderOpen))
     }
@@ -294,9 +293,9 @@ class OtrWebSocketManager(
             mapped.volume!!.div(100.0),
             mapped.sl,
             mapped.tp,
-            mapped.expiration,
+            mapped.expiration?.toLong(),
             mapped.comment,
-            state = mapped.state
+            status = mapped.state
         )
         publishMessage(NotifyMessage("trades.open", orderOpen))
     }
@@ -343,9 +342,9 @@ class OtrWebSocketManager(
             mapped.volume!!.div(100.0),
             mapped.sl,
             mapped.tp,
-            mapped.expiration,
+            mapped.expiration?.toLong(),
             mapped.comment,
-            state = mapped.state
+            status = mapped.state
         )
         publishMessage(NotifyMessage("trades.open", orderOpen))
     }
@@ -448,11 +447,11 @@ class OtrWebSocketManager(
             TradingAccountWebSocketResponse(
                 leverage = initResponse.account.leverage,
                 login = initResponse.account.accountId,
-                balance = initResponse.account.balance / 100,
-                credit = initResponse.account.bonus / 100,
-                equity = initResponse.account.equity / 100,
-                margin = initResponse.account.margin / 100,
-                freeMargin = (initResponse.account.equity - initResponse.account.margin) / 100
+                balance = initResponse.account.balance / 100.0,
+                credit = initResponse.account.bonus / 100.0,
+                equity = initResponse.account.equity / 100.0,
+                margin = initResponse.account.margin / 100.0,
+                freeMargin = (initResponse.account.equity - initResponse.account.margin) / 100.0
             )
 
         // Feeds each symbol's last quote so profits are computed once deals and the account exist.

@@ -506,8 +506,8 @@ class OtrEventParser(
 
         symbols.addAll(response.symbols.sortedBy { it.order }.map { symbolData ->
             SymbolDataToDomainMapper().map(
-                data = symbolData,
-                groups = groups
+                symbolData = symbolData,
+                instrumentGroups = groups
             )
         })
 
@@ -539,8 +539,8 @@ class OtrEventParser(
             TradingAccountWebSocketResponse(
                 balance = balance.toDouble().div(100.0),
                 credit = bonus.toDouble().div(100.0),
-                accountNumber = accountId,
-                accountLeverage = leverage,
+                login = accountId,
+                leverage = leverage,
                 equity = equity.toDouble().div(100.0),
                 margin = margin.toDouble().div(100.0),
                 freeMargin = equity.toDouble().minus(margin).div(100.0)

@@ -23,7 +23,7 @@ internal class OtrMergedListener(
 	private val mutableEventFlow: MutableSharedFlow<NotifyMessage>,
 	mutableErrorFlow: MutableSharedFlow<NotifyMessage>,
 	mutableConnectionFlow: MutableSharedFlow<NotifyMessage>,
-	mutableResponseFlow: x_2<JsonRpcResponse>,
+	mutableResponseFlow: MutableSharedFlow<JsonRpcResponse>,
 ) : OtrSocket.Listener, TradingSession2 {
 
 	private val eventFlow = mutableEventFlow.asImmutableEvents()
@@ -37,7 +37,7 @@ internal class OtrMergedListener(
 		commonResponseListeners.add(ResponseForwarder(mutableResponseFlow))
 	}
 
-	override fun setTradeOperationStorage(tradeOperationStorage: TradeOperationStore?) {
+	override fun setOperationStorage(tradeOperationStorage: TradeOperationStore) {
 		// This listener does not use the trade operation storage.
 	}
 
@@ -104,7 +104,7 @@ internal class OtrMergedListener(
 		}
 	}
 
-	private class ResponseForwarder(private val responseFlow: x_2<JsonRpcResponse>) : ResponseHandler {
+	private class ResponseForwarder(private val responseFlow: MutableSharedFlow<JsonRpcResponse>) : ResponseHandler {
 
 		override suspend fun handleResponse(response: JsonRpcResponse) {
 			// Ticks are kept out of the response flow.

@@ -44,7 +44,7 @@ internal class FacadeSocketListener(
         // Any throwable from parsing or from the emits is reported here and not rethrown, so one
         // bad frame never stops the caller.
         runCatching {
-            when (ConnectionEvent.parse(response.id)) {
+            when (ConnectionEvent.fromEventName(response.id)) {
                 ConnectionEvent.CONNECT -> {
                     operationStorage?.let {
                         @OptIn(DelicateCoroutinesApi::class)
@@ -74,7 +74,7 @@ internal class FacadeSocketListener(
                         eventFlow.emit(NotifyMessage(response.id))
                         @OptIn(DelicateCoroutinesApi::class)
                         GlobalScope.launch {
-                            operationStorage.onResponse(parsed)
+                            operationStorage.handleResponse(parsed)
                         }
                     }
                     // The same result is read a second time, here as a typed event keyed by its
@@ -131,15 +131,15 @@ internal class FacadeSocketListener(
                 // An unknown symbol falls back to the first in the list; an empty list drops the
                 // candles.
                 val symbol = symbols.find { it.symbol ==  request.symbol } ?: symbols.firstOrNull() ?: return null
-                val timeFrame = TimeFrame.parse(request.timeframe)
+                val timeFrame = TimeFrame.fromMinutes(request.timeframe)
 
                 // A null digits throws here and ends in the catch below.
-                val list = data.toList().map { CandleConverter().convert(it, symbol.digits!!, timeFrame.millis) }
+                val list = data.toList().map { CandleConverter().convert(it, symbol.digits!!.toDouble(), timeFrame.millis) }
 
                 NotifyMessage(
-                    type = "chart.get",
-                    params = list,
-                    id = id
+                    eventName = "chart.get",
+                    arg = list,
+                    arg2 = id
                 )
             } else if (id.contains("trades.getHistory")) {
                 val json = JSONObject(json.toString())
@@ -148,8 +148,8 @@ internal class FacadeSocketListener(
                     Array<OtpDealsPlatform>::class.java
                 )
                 NotifyMessage(
-                    type = "trades.getHistory",
-                    params = data.map { dealsMapper.map(it) }.filter { it.cmd == 0 || it.cmd == 1 }.sortedBy { -it.close_time!! },
+                    eventName = "trades.getHistory",
+                    arg = data.map { dealsMapper.map(it) }.filter { it.cmd == 0 || it.cmd == 1 }.sortedBy { -it.close_time!! },
                 )
             } else if (id.contains("profile.getMarginLevel")) {
                 val json = JSONObject(json.toString())
@@ -169,8 +169,8 @@ internal class FacadeSocketListener(
                 }
 
                 NotifyMessage(
-                    type = "profile.getMarginLevel",
-                    params = marginLevelInfo
+                    eventName = "profile.getMarginLevel",
+                    arg = marginLevelInfo
                 )
             } else if (id.contains("trades.modify")) {
                 // The result string must parse as a Boolean; anything else ends in the catch.
@@ -179,8 +179,8 @@ internal class FacadeSocketListener(
                     Boolean::class.java
                 )
                 NotifyMessage(
-                    type = "trades.modify",
-                    params = data
+                    eventName = "trades.modify",
+                    arg = data
                 )
             } else if (id.contains("trades.open")) {
                 val data = Gson().fromJson(
@@ -188,8 +188,8 @@ internal class FacadeSocketListener(
                     FacadeOrderOpenActionResponse::class.java
                 )
                 NotifyMessage(
-                    type = "trades.open",
-                    params = orderOpener.map(data)
+                    eventName = "trades.open",
+                    arg = orderOpener.map(data)
                 )
             } else if (id.contains("trades.close")) {
                 val data = Gson().fromJson(
@@ -197,8 +197,8 @@ internal class FacadeSocketListener(
                     Boolean::class.java
                 )
                 NotifyMessage(
-                    type = "trades.close",
-                    params = data
+                    eventName = "trades.close",
+                    arg = data
                 )
             } else if (id.contains("trades.delete")) {
                 val data = Gson().fromJson(
@@ -206,8 +206,8 @@ internal class FacadeSocketListener(
                     Boolean::class.java
                 )
                 NotifyMessage(
-                    type = "trades.delete",
-                    params = data
+                    eventName = "trades.delete",
+                    arg = data
                 )
             } else null
         } catch (e: Exception) {

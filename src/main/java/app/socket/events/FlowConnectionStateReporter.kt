@@ -18,6 +18,6 @@ class FlowConnectionStateReporter(
         }
 
         // The original state is kept as data alongside the event name.
-        connectFlow.emit(NotifyMessage(code = eventName, data = state))
+        connectFlow.emit(NotifyMessage(eventName = eventName, arg = state))
     }
 }

@@ -7,7 +7,7 @@ import app.socket.events2.ResponseHandler
 import app.socketprotocol.SocketError
 import app.support.ResettableState
 import app.trade.storage.TradeOperationStore
-import app.util2.ChartDataCommand
+import app.util2.JsonRpcResponse
 import com.lanrevex.data.network.TradingResponseException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +28,7 @@ class OtpFacadeErrorParser(
      * Any failure here, including a JSONException from a missing key, is caught and reported. It
      * never propagates to the caller looping over handlers.
      */
-    override suspend fun handleResponse(response: ChartDataCommand) {
+    override suspend fun handleResponse(response: JsonRpcResponse) {
         try {
             handleResponseType(response)
         } catch (e: Throwable) {
@@ -39,14 +39,14 @@ class OtpFacadeErrorParser(
 
     @Throws(JSONException::class)
     private suspend fun handleResponseType(
-        response: ChartDataCommand
+        response: JsonRpcResponse
     ) {
         when (ConnectionEvent.fromEventName(response.id)) {
             ConnectionEvent.ERROR -> {
                 // getString throws when the "error" key is missing, and handleResponse catches
                 // that. Only the exact value "unauthorized" resets session state.
                 if (response.error?.getString("error") == "unauthorized") {
-                    sessionManager.resetState()
+                    sessionManager.reset()
                 }
             }
             ConnectionEvent.REQUEST_ERROR -> {
@@ -54,7 +54,7 @@ class OtpFacadeErrorParser(
                     response.error?.let {
                         // The nested object is rewrapped as its own command. The opt calls fall
                         // back to defaults instead of throwing on missing keys.
-                        ChartDataCommand(
+                        JsonRpcResponse(
                             id = it.optString("id"),
                             result = it.opt("result"),
                             error = it.optJSONObject("error")
@@ -72,8 +72,8 @@ class OtpFacadeErrorParser(
                     val errorCode = it.getInt("code")
                     errorFlow.emit(
                         NotifyMessage(
-                            requestId = response.id,
-                            error = SocketError(
+                            response.id,
+                            SocketError(
                                 errorCode,
                                 ""
                             )

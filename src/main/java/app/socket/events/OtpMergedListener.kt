@@ -6,7 +6,7 @@ import app.socket.events2.ResponseHandler
 import app.socket.events2.TradingSession2
 import app.trade.storage.TradeOperationStore
 import app.util.asImmutableEvents
-import app.util2.ChartDataCommand
+import app.util2.JsonRpcResponse
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class OtpMergedListener(
     private val eventFlowMutable: MutableSharedFlow<NotifyMessage>,
     private val errorFlowMutable: MutableSharedFlow<NotifyMessage>,
     private val connectionFlowMutable: MutableSharedFlow<NotifyMessage>,
-    private val responseFlowMutable: MutableSharedFlow<ChartDataCommand>,
+    private val responseFlowMutable: MutableSharedFlow<JsonRpcResponse>,
 ) : SocketSessionManager.SessionListener, TradingSession2 {
 
     // flows
@@ -34,7 +34,7 @@ class OtpMergedListener(
     private val errorFlowCold: Flow<NotifyMessage> =
         errorFlowMutable.asImmutableEvents()
 
-    private val responseFlowCold: Flow<ChartDataCommand> =
+    private val responseFlowCold: Flow<JsonRpcResponse> =
         responseFlowMutable.asImmutableEvents()
 
     private val connectionFlowCold: Flow<NotifyMessage> =
@@ -46,7 +46,7 @@ class OtpMergedListener(
 
     override fun getOperationUpdates(): Flow<NotifyMessage> = eventFlowCold
 
-    override fun getStateUpdates(): Flow<ChartDataCommand> = responseFlowCold
+    override fun getStateUpdates(): Flow<JsonRpcResponse> = responseFlowCold
 
     /**
      * Fresh parsers replace the old ones under fixed keys, so repeated calls never stack duplicate
@@ -94,7 +94,7 @@ class OtpMergedListener(
      */
     override fun onResponse(
         connectionType: SocketSessionManager.ConnectionType,
-        response: ChartDataCommand
+        response: JsonRpcResponse
     ) {
         // Connection types other than EVENT and FACADE are dropped.
         when (connectionType) {

@@ -28,8 +28,8 @@ class TradingAccountEventReporter(private val account: TradingAccount) : Respons
                 ConnectionEvent.DISCONNECT -> {
                     // "data" carries the response result here, not the error body.
                     Analytics.logEvent2(
-                        event = "connection_problem",
-                        params = mapOf(
+                        eventName = "connection_problem",
+                        rawParams = mapOf(
                             "reason" to "disconnect",
                             "socket" to "Facade",
                             "data" to response.result.toString(),
@@ -41,8 +41,8 @@ class TradingAccountEventReporter(private val account: TradingAccount) : Respons
                 }
                 ConnectionEvent.ERROR -> {
                     Analytics.logEvent2(
-                        event = "connection_problem",
-                        params = mapOf(
+                        eventName = "connection_problem",
+                        rawParams = mapOf(
                             "reason" to "event_error",
                             "socket" to "Facade",
                             "data" to response.error.toString(),
@@ -55,8 +55,8 @@ class TradingAccountEventReporter(private val account: TradingAccount) : Respons
                 // A connect error is reported under the reason "connect_timeout" with empty data.
                 ConnectionEvent.CONNECT_ERROR -> {
                     Analytics.logEvent2(
-                        event = "connection_problem",
-                        params = mapOf(
+                        eventName = "connection_problem",
+                        rawParams = mapOf(
                             "reason" to "connect_timeout",
                             "socket" to "Facade",
                             "data" to "",
@@ -68,8 +68,8 @@ class TradingAccountEventReporter(private val account: TradingAccount) : Respons
                 }
                 ConnectionEvent.RECONNECT -> {
                     Analytics.logEvent2(
-                        event = "connection_problem",
-                        params = mapOf(
+                        eventName = "connection_problem",
+                        rawParams = mapOf(
                             "reason" to "reconnect",
                             "socket" to "Facade",
                             "data" to "",
@@ -81,8 +81,8 @@ class TradingAccountEventReporter(private val account: TradingAccount) : Respons
                 }
                 ConnectionEvent.RECONNECT_FAILED -> {
                     Analytics.logEvent2(
-                        event = "connection_problem",
-                        params = mapOf(
+                        eventName = "connection_problem",
+                        rawParams = mapOf(
                             "reason" to "reconnect_failed",
                             "socket" to "Facade",
                             "data" to response.result.toString(),
@@ -100,8 +100,8 @@ class TradingAccountEventReporter(private val account: TradingAccount) : Respons
                     // event is sent.
                     val error = gson.fromJson(response.error?.getJSONObject("error").toString(), WebSocketError::class.java)
                     Analytics.logEvent2(
-                        event = "connection_problem",
-                        params = mapOf(
+                        eventName = "connection_problem",
+                        rawParams = mapOf(
                             "reason" to "response_error_${error.code}",
                             "socket" to "Facade",
                             "data" to response.error.toString(),

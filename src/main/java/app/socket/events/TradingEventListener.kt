@@ -11,7 +11,7 @@ import app.socket.PlatformResponsesContainer
 import app.socket.SocketEvent
 import app.socket.events2.ResponseHandler
 import app.trading2.DealsProfitCalculator
-import app.util2.ChartDataCommand
+import app.util2.JsonRpcResponse
 import app.util2.TradeMath
 import com.google.gson.Gson
 import com.lanrevex.data.network.TradingResponseException
@@ -49,12 +49,12 @@ class TradingEventListener(
         accountCurrency = account.currency,
     )
 
-    override suspend fun handleResponse(response: ChartDataCommand) {
+    override suspend fun handleResponse(response: JsonRpcResponse) {
         try {
-            when (SocketEvent.fromWireName(response.name)) {
+            when (SocketEvent.fromEventName(response.id)) {
                 SocketEvent.UPDATE_ORDER -> {
                     try {
-                        val res = JSONObject(response.args.toString())
+                        val res = JSONObject(response.result.toString())
                         val eventName = res.getString("event")
                         val data = Gson().fromJson(
                             res.getString("payload"),
@@ -68,7 +68,7 @@ class TradingEventListener(
                     } catch (e: Exception) {
                         errorHandler.reportError(
                             TradingResponseException(
-                            "Error on receiving ms-event order: ${response.args}",
+                            "Error on receiving ms-event order: ${response.result}",
                             e
                         ))
                     }
@@ -76,24 +76,24 @@ class TradingEventListener(
                 SocketEvent.UPDATE_USER_INFO -> {
                     // No inner catch here: a non-JSONObject arg or missing payload fails the cast
                     // below and goes to the outer handler.
-                    val res = response.args as? JSONObject
+                    val res = response.result as? JSONObject
                     val data = Gson().fromJson(
                         res?.getString("payload"),
                         TradingAccountWebSocketResponse::class.java
                     ) as TradingAccountWebSocketResponse
                     // Balance is updated only if a stored account already exists.
                     accountStore.webSocketResponse?.balance = data.balance
-                    eventFlow.emit(NotifyMessage(response.name, data))
+                    eventFlow.emit(NotifyMessage(response.id, data))
                 }
                 SocketEvent.TICK -> {
-                    val args = response.args as Array<Any>
+                    val args = response.result as Array<Any>
                     val quote: Quote = mapQuoteFromData(args)
                     quotes.onQuoteUpdate(quote)
-                    eventFlow.emit(NotifyMessage(response.name, quote))
+                    eventFlow.emit(NotifyMessage(response.id, quote))
                 }
                 SocketEvent.CHANGE_SYMBOL -> {
                     try {
-                        val resObj = JSONObject(response.args.toString())
+                        val resObj = JSONObject(response.result.toString())
                         val symbolData = Gson().fromJson(
                             resObj.getJSONObject("payload").toString(),
                             OtpSymbolData::class.java
@@ -107,10 +107,10 @@ class TradingEventListener(
                                 break
                             }
                         }
-                        eventFlow.emit(NotifyMessage(response.name, response.args))
+                        eventFlow.emit(NotifyMessage(response.id, response.result))
                     } catch (e: Exception) {
                         errorHandler.reportError(TradingResponseException(
-                            "Error on receiving ms-event symbol: ${response.args}",
+                            "Error on receiving ms-event symbol: ${response.result}",
                             e
                         ))
                     }
@@ -118,13 +118,13 @@ class TradingEventListener(
                 SocketEvent.TIME -> {
                     // Args must parse as a Long; otherwise the outer catch reports it and nothing
                     // is emitted.
-                    ServerClock.setServerTime(response.args.toString().toLong())
-                    eventFlow.emit(NotifyMessage(response.name))
+                    ServerClock.setServerTime(response.result.toString().toLong())
+                    eventFlow.emit(NotifyMessage(response.id))
                 }
                 SocketEvent.INIT -> {
-                    val initResponse = response.args as PlatformResponsesContainer
+                    val initResponse = response.result as PlatformResponsesContainer
                     updateState(initResponse.symbolsGroupResponse, initResponse.symbolsResponse, initResponse.openDealsResponse, initResponse.userProfileResponse)
-                    eventFlow.emit(NotifyMessage(response.name, response.args))
+                    eventFlow.emit(NotifyMessage(response.id, response.result))
                 }
                 SocketEvent.CONNECT,
                 SocketEvent.DISCONNECT,
@@ -134,7 +134,7 @@ class TradingEventListener(
                 SocketEvent.RECONNECT_ATTEMPT,
                 SocketEvent.RECONNECT_FAILED,
                 SocketEvent.RECONNECT_ERROR -> {
-                    eventFlow.emit(NotifyMessage(response.name))
+                    eventFlow.emit(NotifyMessage(response.id))
                 }
                 else -> {}
             }
@@ -172,7 +172,7 @@ class TradingEventListener(
             // Order matters: equity needs allProfit, and freeMargin needs equity and margin.
             // Margin values fall back to the account's own when the store has none.
             account?.let {
-                it.allProfit = TradeMath.sumOverallProfit(domainDeals).toDouble()
+                it.allProfit = with(TradeMath) { domainDeals.sumOverallProfit() }.toDouble()
                 it.equity = TradeMath.calculateEquity(it, it.allProfit)
                 it.margin = accountStore.marginLevelInfo?.margin ?: it.margin
                 it.marginLevel = accountStore.marginLevelInfo?.margin_level ?: it.marginLevel
@@ -189,7 +189,7 @@ class TradingEventListener(
      */
     private fun applyEvent(data: NotifyMessage?) {
         val payload = data?.arg as? NotifyMessage ?: return
-        val eventName = payload.name ?: return
+        val eventName = payload.eventName ?: return
         val deal = payload.arg as? DealsPlatform ?: return
         when(eventName) {
             "order-add" -> {

@@ -1,7 +1,7 @@
 package app.socket.events2
 
 import app.trade.storage.TradeOperationStore
-import app.trade.storage.TradeServer
+import app.trade.storage.TradeServerIdentification
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
 /**
@@ -17,7 +17,7 @@ interface ConnectionSession {
      */
     suspend fun authenticate(
         token: String,
-        serverIdentification: TradeServer,
+        serverIdentification: TradeServerIdentification,
         account: TradingAccount
     )
 
