@@ -4,9 +4,8 @@ import app.veltalia.NotifyMessage
 import app.screen.BaseScreen
 import app.socket.events2.RequestSender
 import app.trading.socket2.ConnectionState
-import app.trading.socket2.TradingInfo
-import app.trading.socket2.TradingInfoProvider
-import app.trading.socket2.TradingServiceData
+import app.trading.socket2.SocketInteractor
+import app.trading.socket2.SocketSession
 import app.viewmodel.TabNavigationViewModel
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.ToolbarComponent
@@ -19,11 +18,11 @@ abstract class TradingViewModel : BaseScreen() {
 
     private val jobs = mutableListOf<Job>()
 
-    open var tradeHandler: (suspend (TradingInfo, NotifyMessage) -> Unit)? = null
+    open var tradeHandler: (suspend (SocketSession, NotifyMessage) -> Unit)? = null
 
-    open var positionHandler: (suspend (TradingInfo, NotifyMessage) -> Unit)? = null
+    open var positionHandler: (suspend (SocketSession, NotifyMessage) -> Unit)? = null
 
-    open var statusHandler: (suspend (TradingInfo, ConnectionState) -> Unit)? = null
+    open var statusHandler: (suspend (SocketSession, ConnectionState) -> Unit)? = null
 
     protected val accountSummary: RequestSender?
         get() = currentTradingInfo?.requestService
@@ -31,20 +30,20 @@ abstract class TradingViewModel : BaseScreen() {
     protected val tradingAccount: TradingAccount?
         get() = currentTradingInfo?.selectedAccount
 
-    protected open suspend fun handleTradeInfo(tradingInfo: TradingInfo?) {}
+    protected open suspend fun handleTradeInfo(tradingInfo: SocketSession?) {}
 
-    protected open suspend fun handlePositionInfo(tradingInfo: TradingInfo?) {}
+    protected open suspend fun handlePositionInfo(tradingInfo: SocketSession?) {}
 
-    protected val tradingService: TradingServiceData = screenRouter.tradingServiceData
+    protected val tradingService: SocketInteractor = screenRouter.tradingServiceData
 
     protected val navigator: ToolbarComponent = screenRouter.toolbarComponent
 
     protected val dataSource: TabNavigationViewModel = screenRouter.tabNavigationViewModel
 
-    protected val tradingServiceFlow: TradingInfoProvider
+    protected val tradingServiceFlow: SocketInteractor
         get() = tradingService
 
-    protected fun getConnectionState() = currentTradingInfo?.connectionState?.value
+    protected fun getConnectionState() = currentTradingInfo?.connectionFlow?.value
 
     protected fun isTradingUnavailable(): Boolean {
         // Connecting or disconnecting counts as unavailable, as does no selected account.
@@ -54,18 +53,18 @@ abstract class TradingViewModel : BaseScreen() {
     }
 
     // Cancels the running subscriptions and starts one for each handler that is set.
-    private suspend fun resubscribe(tradingInfo: TradingInfo?) {
+    private suspend fun resubscribe(tradingInfo: SocketSession?) {
         // These jobs run in the screen's scope, not the collectLatest block, so a new value does
-        // not stop them; they are cancelled here. A null TradingInfo leaves no subscriptions.
+        // not stop them; they are cancelled here. A null SocketSession leaves no subscriptions.
         jobs.forEach { if (it.isActive) it.cancel() }
         jobs.clear()
         if (tradingInfo == null) return
 
-        // Handlers are captured now. Changing one later only takes effect on the next TradingInfo.
+        // Handlers are captured now. Changing one later only takes effect on the next SocketSession.
         statusHandler?.let { handler ->
             jobs.add(
                 launch {
-                    tradingInfo.connectionState.collect {
+                    tradingInfo.connectionFlow.collect {
                         handler(
                             tradingInfo,
                             it
@@ -78,7 +77,7 @@ abstract class TradingViewModel : BaseScreen() {
         tradeHandler?.let { handler ->
             jobs.add(
                 launch {
-                    tradingInfo.tradeEventFlow
+                    tradingInfo.eventFlow
                         .collect {
                             handler(tradingInfo, it)
                         }
@@ -89,7 +88,7 @@ abstract class TradingViewModel : BaseScreen() {
         positionHandler?.let { handler ->
             jobs.add(
                 launch {
-                    tradingInfo.notificationErrorFlow
+                    tradingInfo.errorFlow
                         .collect {
                             handler(tradingInfo, it)
                         }
@@ -98,17 +97,17 @@ abstract class TradingViewModel : BaseScreen() {
         }
     }
 
-    protected val currentTradingInfo: TradingInfo?
-        get() = tradingService.currentTradingInfo.value
+    protected val currentTradingInfo: SocketSession?
+        get() = tradingService.sessionFlow.value
 
     init {
         // The one-tick delay lets subclass constructors finish first, so handlers they assign are
         // set before resubscribe reads them.
         launch {
             delay(1)
-            // collectLatest cancels this block when a new TradingInfo arrives. Subscriptions are
+            // collectLatest cancels this block when a new SocketSession arrives. Subscriptions are
             // then rebuilt for the new value between the two hooks.
-            tradingService.currentTradingInfo.collectLatest {
+            tradingService.sessionFlow.collectLatest {
                 handlePositionInfo(it)
                 resubscribe(it)
                 handleTradeInfo(it)

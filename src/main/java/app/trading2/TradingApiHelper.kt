@@ -4,7 +4,7 @@ import app.core.SessionStore
 import app.remote.ApiFacade
 import com.lanrevex.data.network.api.Api
 import com.lanrevex.data.network.api.ApiHelper
-import profile.UserProfileRepository
+import auth2.UserProfileRepository
 
 /**
  * Adds no members of its own; it is an ApiFacade that also implements ApiHelper.

@@ -1,6 +1,6 @@
 package deals.history
 
-import app.core.Result2
+import app.core.Result
 import app.socket.events2.RequestSender
 import app.trading2.GetHistoryOrdersOtpRequest
 import app.util2.JsonRpcResponse
@@ -23,7 +23,7 @@ class DealsHistoryRequestService(
 	private val dealsMapper = DealsDataToDomainMapper()
 	private val gson: Gson = Gson()
 
-	suspend fun getHistoryOrdersRequest(requestObject: GetHistoryOrdersOtpRequest): Result2<List<DealsPlatform>, Exception> {
+	suspend fun getHistoryOrdersRequest(requestObject: GetHistoryOrdersOtpRequest): Result<List<DealsPlatform>, Exception> {
 		val request = requestService.serializeRequest(requestObject)
 
 		// Waits at most 60 s for the first response whose id equals the value from
@@ -42,11 +42,11 @@ class DealsHistoryRequestService(
 					.filter { it.cmd == OrderType.BUY.value || it.cmd == OrderType.SELL.value }
 					.sortedWith(CloseTimeComparator())
 
-				Result2.Success(listData)
+				Result.Success(listData)
 			} else {
-				Result2.Failure(IllegalStateException("failed to get history orders: ${command.error}"))
+				Result.Failure(IllegalStateException("failed to get history orders: ${command.error}"))
 			}
-		} else Result2.Failure(IllegalStateException("timeout"))
+		} else Result.Failure(IllegalStateException("timeout"))
 	}
 
 	// Orders deals by close time, newest first; a missing close time counts as 0.

@@ -50,8 +50,8 @@ class OtrSocketFacade : RequestSender, KoinComponent {
             orderObj.put("symbol", request.symbol)
             orderObj.put("volume", request.volume)
             orderObj.put("price", request.price)
-            orderObj.put("stop_loss", request.stopLoss)
-            orderObj.put("take_profit", request.takeProfit)
+            orderObj.put("stop_loss", request.sl)
+            orderObj.put("take_profit", request.tp)
             orderObj.put("type", OtrOrderType.fromCmd(request.cmd).value)
             orderObj.put("price_timestamp", request.priceTimestamp)
 
@@ -65,7 +65,7 @@ class OtrSocketFacade : RequestSender, KoinComponent {
     override fun sendAccountRequest(request: DeletePendingOrderRequest) {
         writableTransport?.let {
             val orderObj = JSONObject()
-            orderObj.put("position_id", request.orderId)
+            orderObj.put("position_id", request.order)
 
             it.logInfo(JsonRpcRequest.create(
                 "close_position",
@@ -154,9 +154,9 @@ class OtrSocketFacade : RequestSender, KoinComponent {
     override fun sendTradeRequest(request: ModifyPositionRequest) {
         writableTransport?.let {
             val orderObj = JSONObject()
-            orderObj.put("position_id", request.orderId)
-            orderObj.put("stop_loss", request.stopLoss)
-            orderObj.put("take_profit", request.takeProfit)
+            orderObj.put("position_id", request.order)
+            orderObj.put("stop_loss", request.sl)
+            orderObj.put("take_profit", request.tp)
             orderObj.put("price", request.price)
 
             it.logInfo(JsonRpcRequest.create(
@@ -171,7 +171,7 @@ class OtrSocketFacade : RequestSender, KoinComponent {
      * branches build the same params.
      */
     override fun sendCloseRequest(request: GetCandlesRequest) {
-        val requestObj: JsonRpcRequest = if (request.requestId != null) {
+        val requestObj: JsonRpcRequest = if (request.id != null) {
             val orderObj = JSONObject()
             orderObj.put("symbol", request.symbol)
             orderObj.put("timeframe", request.timeframe)
@@ -179,7 +179,7 @@ class OtrSocketFacade : RequestSender, KoinComponent {
             orderObj.put("to", request.to)
 
             JsonRpcRequest.createWithId(
-                request.requestId,
+                request.id,
                 "get_candles",
                 orderObj
             )
@@ -205,7 +205,7 @@ class OtrSocketFacade : RequestSender, KoinComponent {
         candleRequests[requestObj.id] = request
     }
 
-    override fun sendUserRequest(request: JsonRpcRequest) {
+    override fun sendSessionRequest(request: JsonRpcRequest) {
         Log.e("OtrSocket", "send request facade not implemented $request")
     }
 

@@ -37,7 +37,7 @@ internal class OtrMergedListener(
 		commonResponseListeners.add(ResponseForwarder(mutableResponseFlow))
 	}
 
-	override fun setOperationStorage(tradeOperationStorage: TradeOperationStore) {
+	override fun setOperationStorage(tradeOperationStorage: TradeOperationStore?) {
 		// This listener does not use the trade operation storage.
 	}
 

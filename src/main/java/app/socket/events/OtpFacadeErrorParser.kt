@@ -33,7 +33,7 @@ class OtpFacadeErrorParser(
             handleResponseType(response)
         } catch (e: Throwable) {
             val reportMessage = "Error on facade response handling: ${response}}"
-            errorReporter.reportRequestError(TradingResponseException(reportMessage, e))
+            errorReporter.reportError(TradingResponseException(reportMessage, e))
         }
     }
 

@@ -47,7 +47,7 @@ interface RequestSender {
         jsonObject: JSONObject? = null
     )
 
-    fun setOperationStorage(operationStorage: TradeOperationStore)
+    fun setOperationStorage(operationStorage: TradeOperationStore?)
 
     /**
      * Produces the string form of a request that is written out.

@@ -28,5 +28,5 @@ interface TradingSession2 {
 
     fun setTradingAccount(account: TradingAccount)
 
-    fun setOperationStorage(tradeOperationStorage: TradeOperationStore)
+    fun setOperationStorage(tradeOperationStorage: TradeOperationStore?)
 }

@@ -22,7 +22,7 @@ class ConnectionFactory(
      */
     fun createConnectionContext(): ConnectionContext? {
         return accountRepository.currentAccount
-            ?.takeIf(TradingAccountUtils::isMetaTraderAccount)
+            ?.takeIf { with(TradingAccountUtils) { it.isMetaTraderAccount() } }
             ?.let { account ->
                 when (account.platform) {
                     // Transport, request sender and session come from one set, so requests, events

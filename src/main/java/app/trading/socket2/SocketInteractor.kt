@@ -1,29 +1,101 @@
 package app.trading.socket2
 
+import androidx.lifecycle.Lifecycle
 import app.util2.TradingAccountUtils
+import app.util2.TradingAccountUtils.buildAuthCookie
+import app.util2.TradingAccountUtils.createPlatformKey
 import app.veltalia.NotifyMessage
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import timber.log.Timber
+import kotlin.coroutines.CoroutineContext
 
-interface SocketInteractor {
+/**
+ * Keeps one socket session for the current MetaTrader account: a new account disconnects the old
+ * session and publishes a new connection, screens entering and leaving decide when the session
+ * connects, and the policy's delays decide how long a paused or backgrounded app stays connected.
+ */
+class SocketInteractor(
+    override val coroutineContext: CoroutineContext,
+    val policy: ReconnectPolicy,
+) : CoroutineScope, ScreenTracker, KoinComponent {
+
+    private val connectionFactory: ConnectionFactory by inject()
+    private val connectionContext = MutableStateFlow<ConnectionContext?>(null)
+    private val errorChannel = MutableSharedFlow<Throwable>()
+    private val connectionStatus = MutableStateFlow(ConnectionState.INITIALIZED)
+    private val sessionState = MutableStateFlow<SocketSession?>(null)
+    private var reconnectJob: Job? = null
+    private var delayedJob: Job? = null
+    private var connectJob: Job? = null
+    private var sessionEventsJob: Job? = null
+
+    /** The session of the current account, or null before an account is connected. */
+    val sessionFlow: StateFlow<SocketSession?> = sessionState
+
+    /** Every screen's last lifecycle state; the flag flips to force an equal list to be emitted again. */
+    val lifecycleStatesFlow =
+        MutableStateFlow<Pair<List<ScreenLifecycleState>, Boolean>>(emptyList<ScreenLifecycleState>() to false)
+
+    val isConnected: Boolean
+        get() = connectionStatus.value == ConnectionState.CONNECTED
 
     val scope: CoroutineScope
+        get() = this
 
-    fun selectedAccountFlow(): Flow<TradingAccount?>
+    init {
+        launch {
+            filteredAccountDataPairFlow()
+                .map { (_, holder) -> holder }
+                .onEach { accountChangedCollector().emit(it) }
+                .catch { dataReceiveErrorCollector().emit(it) }
+                .collect {
+                    selectedAccountCollector().emit(it)
+                    // The screens' states are emitted again, so a resumed app connects the new account.
+                    lifecycleStatesFlow.update { (states, forceTrigger) -> states to !forceTrigger }
+                }
+        }
+        tradingInfoObserverJob()
+        launch { connectSafeJob(this) }
+    }
+
+    override fun onScreenEntered(screenToken: String) = setScreenState(screenToken, Lifecycle.State.RESUMED)
+
+    override fun onScreenLeft(screenToken: String) = setScreenState(screenToken, Lifecycle.State.STARTED)
+
+    private fun setScreenState(screenToken: String, state: Lifecycle.State) {
+        val (states, forceTrigger) = lifecycleStatesFlow.value
+        val entered = ScreenLifecycleState(screenToken, state, System.currentTimeMillis())
+        lifecycleStatesFlow.value = (states.filter { it.screenToken != screenToken } + entered) to forceTrigger
+    }
+
+    fun onCleared() {
+        disconnectSafeJob()
+        connectionContext.value?.transportConnection?.close()
+        cancel()
+    }
+
+    fun selectedAccountFlow(): Flow<TradingAccount?> = connectionFactory.accountRepository.currentAccountFlow
 
     fun activeAccountFlow(): Flow<TradingAccount?> {
         return selectedAccountFlow().onEach { account ->
@@ -31,17 +103,17 @@ interface SocketInteractor {
             val label = account?.let { "${it.platform.shortLabel}#${it.accountNumber}" }
             logEvent(LOG_EVENT_NEW_ACCOUNT, label.toString())
         }.map { info ->
-            info?.takeIf(TradingAccountUtils::isMetaTraderAccount)
+            info?.takeIf { with(TradingAccountUtils) { it.isMetaTraderAccount() } }
         }
     }
 
-    fun accountDataPairFlow(): Flow<Pair<TradingAccount?, SocketHolder?>> {
+    fun accountDataPairFlow(): Flow<Pair<TradingAccount?, ConnectionContext?>> {
         return activeAccountFlow().map { acc ->
-            acc to acc?.let { getSessionManager().getSocketHolder() }
+            acc to acc?.let { getSessionManager().createConnectionContext() }
         }
     }
 
-    fun filteredAccountDataPairFlow(): Flow<Pair<TradingAccount?, SocketHolder?>> {
+    fun filteredAccountDataPairFlow(): Flow<Pair<TradingAccount?, ConnectionContext?>> {
         // Passes a pair only when both account numbers agree, so a null account with a null holder
         // passes, but an account whose holder is missing or points at another account is dropped.
         return accountDataPairFlow().filter { (account, socketHolder) ->
@@ -49,12 +121,12 @@ interface SocketInteractor {
         }
     }
 
-    fun selectedAccountCollector(): FlowCollector<SocketHolder?> {
+    fun selectedAccountCollector(): FlowCollector<ConnectionContext?> {
         return FlowCollector {
             // The account is selected on the data source before the holder is published as the
             // connection state; a null holder is published as is.
             it?.selectedAccount?.also { account ->
-                it.dataSource.selectAccount(account)
+                it.dataSource.setTradingAccount(account)
             }
             getConnectionState().value = it
         }
@@ -67,7 +139,7 @@ interface SocketInteractor {
         }
     }
 
-    fun accountChangedCollector(): FlowCollector<SocketHolder?> {
+    fun accountChangedCollector(): FlowCollector<ConnectionContext?> {
         return FlowCollector {
             // Every emission disconnects; the value is ignored.
             disconnect(DISCONNECT_REASON_ACCOUNT_CHANGED)
@@ -80,14 +152,14 @@ interface SocketInteractor {
         }
     }
 
-    fun tradingInfoFlow(): Flow<CurrentTradeInfo?>
+    fun tradingInfoFlow(): Flow<SocketSession?> = sessionFlow
 
     fun tradingInfoObserverJob(): Job {
         return scope.launch {
             // Only a change of account number gets through, and collectLatest cancels the previous
             // handling, including awaitMainThread, when a different account arrives.
             tradingInfoFlow().distinctUntilChangedBy { info ->
-                info?.tradingAccount?.accountNumber
+                info?.selectedAccount?.accountNumber
             }.collectLatest { info ->
                 logEvent(LOG_EVENT_TRADING_INFO)
                 // A null info is logged but starts nothing.
@@ -100,25 +172,124 @@ interface SocketInteractor {
         }
     }
 
-    fun onTradeInfoChanged(info: CurrentTradeInfo)
+    // Events of the session finish a pending connection; the previous session's are no longer read.
+    fun onTradeInfoChanged(info: SocketSession) {
+        val context = connectionContext.value ?: return
+        sessionEventsJob?.cancel()
+        sessionEventsJob = launch {
+            val collector = MapToTradingInfoCollector(connectionStatus, context, this@SocketInteractor)
+            context.dataSource.getOperationUpdates().collect { collector(it) }
+        }
+    }
 
     // Called when a paused activity is found among the lifecycle states
-    suspend fun observePausedActivity(state: ScreenLifecycleState)
+    suspend fun observePausedActivity(state: ScreenLifecycleState) {
+        // The app itself in the background waits the background delay, a paused screen the pause
+        // delay; a policy without that delay keeps the connection.
+        val delayMillis = (if (state.isAppScreen) BackgroundDelayProvider(this) else PauseDelayProvider(this))() ?: return
+        val elapsed = System.currentTimeMillis() - state.stateEnterTimeMillis
+        if (elapsed >= delayMillis) {
+            disconnectOnLifecycle(state)
+        } else {
+            val states = lifecycleStatesFlow.value.first
+            delayedJob = launch { delayedLifecycleJob(delayMillis - elapsed, states) }
+        }
+    }
 
-    fun getConnectionState(): MutableStateFlow<SocketHolder?>
+    fun getConnectionState(): MutableStateFlow<ConnectionContext?> = connectionContext
 
-    fun getErrorChannel(): MutableSharedFlow<Throwable>
+    fun getErrorChannel(): MutableSharedFlow<Throwable> = errorChannel
 
-    fun getSessionManager(): SocketSessionsManager
+    fun getSessionManager(): ConnectionFactory = connectionFactory
 
-    fun logEvent(event: String, data: String = event)
+    fun logEvent(event: String, data: String = event) {
+        Timber.tag("SocketInteractor").d("%s: %s", event, data)
+    }
 
-    suspend fun awaitMainThread()
+    suspend fun awaitMainThread() {
+        withContext(Dispatchers.Main) {}
+    }
 
-    suspend fun disconnect(reason: String?)
+    suspend fun disconnect(reason: String?) {
+        logEvent("DISCONNECT", reason.toString())
+        connectJob?.cancel()
+        val context = connectionContext.value ?: return
+        emitNewConnectionState(ConnectionState.DISCONNECTING)
+        context.transportConnection.close()
+        emitNewConnectionState(ConnectionState.DISCONNECTED)
+    }
+
+    private fun emitNewConnectionState(state: ConnectionState) {
+        connectionStatus.value = connectionStatus.value.makeNewState(state)
+    }
+
+    private fun cancelDelayedJob() {
+        delayedJob?.cancel()
+        delayedJob = null
+    }
+
+    // Any resumed screen connects; otherwise the most recently paused screen decides.
+    private suspend fun onLifecyclesChanged(states: List<ScreenLifecycleState>) {
+        cancelDelayedJob()
+        if (states.any { it.screenState.isAtLeast(Lifecycle.State.RESUMED) }) {
+            policy.resumeDelay?.takeIf { it > 0 }?.let { delay(it) }
+            connect()
+        } else {
+            val app = states.firstOrNull { it.isAppScreen }
+            val paused = app?.takeIf { !it.screenState.isAtLeast(Lifecycle.State.RESUMED) }
+                ?: states.maxByOrNull { it.stateEnterTimeMillis } ?: return
+            observePausedActivity(paused)
+        }
+    }
+
+    private suspend fun disconnectOnLifecycle(state: ScreenLifecycleState) {
+        disconnect(if (state.isAppScreen) "app_background" else "screen_paused")
+    }
+
+    // Authenticates the current account's transport and publishes its session; a session that is
+    // connected or connecting is left alone.
+    private fun connect() {
+        val context = connectionContext.value ?: return
+        if (connectionStatus.value == ConnectionState.CONNECTED || connectJob?.isActive == true) return
+        emitNewConnectionState(ConnectionState.CONNECTING)
+        connectJob = launch(Dispatchers.IO) {
+            try {
+                val account = context.selectedAccount
+                context.transportConnection.authenticate(
+                    account.buildAuthCookie(account.accountType),
+                    account.createPlatformKey(account.accountType),
+                    account,
+                )
+                val storage = context.transportConnection.getOperationStorage()
+                context.requestService.attachTransport(context.transportConnection.getTransport())
+                context.requestService.setOperationStorage(storage)
+                context.dataSource.setOperationStorage(storage)
+                sessionState.value = mapToSession(context)
+            } catch (e: Exception) {
+                logEvent(LOG_EVENT_RECEIVE_ERROR, e.stackTraceToString())
+                emitNewConnectionState(ConnectionState.RECONNECT_FAILED)
+                errorChannel.emit(e)
+            }
+        }
+    }
+
+    private fun onConnected() {
+        emitNewConnectionState(ConnectionState.CONNECTED)
+    }
+
+    private fun mapToSession(context: ConnectionContext?): SocketSession? = context?.let {
+        SocketSession(
+            selectedAccount = it.selectedAccount,
+            requestService = it.requestService,
+            connectionFlow = connectionStatus,
+            eventFlow = it.dataSource.getAccountUpdates(),
+            errorFlow = it.dataSource.getErrorUpdates(),
+            responseFlow = it.dataSource.getStateUpdates(),
+        )
+    }
 
       suspend fun connectSafeJob(scope: CoroutineScope) {
-        callCancelDelayedJob()
+        cancelDelayedJob()
         // Any earlier job is cancelled first, so only one collector of the lifecycle states runs
         // at a time.
         reconnectJob?.takeIf { it.isActive }?.cancel()
@@ -128,12 +299,12 @@ interface SocketInteractor {
             Dispatchers.IO.limitedParallelism(1)
         ) {
 
-            callGetLifecycleStates().collect(TradingInfoCollector(this@SocketInteractor))
+            lifecycleStatesFlow.collect(TradingInfoCollector(this@SocketInteractor))
         }
     }
 
     private fun disconnectSafeJob() {
-        callCancelDelayedJob()
+        cancelDelayedJob()
         reconnectJob?.takeIf { it.isActive }?.cancel()
         // Cleared so a later cancel check sees no job at all.
         reconnectJob = null
@@ -148,13 +319,13 @@ interface SocketInteractor {
         tempState: List<ScreenLifecycleState>
     ) {
         delay(millis)
-        callLogEvent("LIFECYCLE_DELAYED_JOB_RUN", "job#${delayedJob?.hashCode()}")
+        logEvent("LIFECYCLE_DELAYED_JOB_RUN", "job#${delayedJob?.hashCode()}")
         // If the states changed during the delay, nothing is set here, since the newer value has
         // already been emitted.
-        val (currentState, forceTrigger) = callGetLifecycleStates().value
+        val (currentState, forceTrigger) = lifecycleStatesFlow.value
         // Same states after the delay: flip the flag so the state flow emits them again
         if (tempState == currentState) {
-            callGetLifecycleStates().value = currentState to !forceTrigger
+            lifecycleStatesFlow.value = currentState to !forceTrigger
 
         }
     }
@@ -166,7 +337,7 @@ interface SocketInteractor {
             value: Pair<List<ScreenLifecycleState>, Boolean>
         ) {
             // Only the state list is passed on; the Boolean exists only to force a re-emit.
-            socket.callOnLifecyclesChanged(value.first)
+            socket.onLifecyclesChanged(value.first)
         }
 
         override suspend fun emit(value: Pair<List<ScreenLifecycleState>, Boolean>) {
@@ -177,9 +348,9 @@ interface SocketInteractor {
    private class MappingFlow(
         private val upstream: Flow<ConnectionContext?>,
         private val mapper: SocketInteractor
-    ) : Flow<SocketSession> {
+    ) : Flow<SocketSession?> {
 
-        override suspend fun collect(collector: FlowCollector<SocketSession>) {
+        override suspend fun collect(collector: FlowCollector<SocketSession?>) {
 
             upstream.collect(
                 MappingCollector(
@@ -192,7 +363,7 @@ interface SocketInteractor {
     }
 
     private class MappingCollector(
-        private val downstream: FlowCollector<SocketSession>,
+        private val downstream: FlowCollector<SocketSession?>,
         private val mapper: SocketInteractor
     ) : FlowCollector<ConnectionContext?> {
 
@@ -200,7 +371,7 @@ interface SocketInteractor {
 
             // Null upstream values are also mapped, so every upstream value produces exactly one
             // session.
-            val session = mapper.callMapToSession(value)
+            val session = mapper.mapToSession(value)
             downstream.emit(session)
         }
     }
@@ -230,7 +401,7 @@ interface SocketInteractor {
     ) : () -> Boolean {
 
         override fun invoke(): Boolean {
-            val account = socket.callGetConnectionState().value?.selectedAccount
+            val account = socket.getConnectionState().value?.selectedAccount
 
             // A null account never equals the expected number, so it counts as no match.
             return account?.accountNumber == expectedAccountNumber
@@ -243,7 +414,7 @@ interface SocketInteractor {
     ) : () -> Boolean {
 
         override fun invoke(): Boolean {
-            val account = socket.callGetConnectionState().value?.selectedAccount
+            val account = socket.getConnectionState().value?.selectedAccount
 
             return account?.accountNumber == expectedAccountNumber
         }
@@ -254,7 +425,7 @@ interface SocketInteractor {
     ) : () -> Boolean {
         override fun invoke(): Boolean {
             // "== true" makes a missing state or transport count as not connected.
-            return socket.callGetConnectionState().value?.transportConnection?.isConnected == true
+            return socket.getConnectionState().value?.transportConnection?.isConnected() == true
         }
     }
 
@@ -263,7 +434,7 @@ interface SocketInteractor {
     ) : () -> Boolean {
 
         override fun invoke(): Boolean {
-            return socket.callGetConnectionState().value?.transportConnection?.isConnected == true
+            return socket.getConnectionState().value?.transportConnection?.isConnected() == true
         }
     }
 
@@ -303,7 +474,7 @@ interface SocketInteractor {
             if (connectionState.value == ConnectionState.CONNECTING && connectionContext.transportConnection.isConnected()) {
                 // Runs the connected callback on the interactor's context, not the collector's.
                 withContext(interactor.coroutineContext) {
-                    interactor.callOnConnected()
+                    interactor.onConnected()
                 }
             }
         }
@@ -311,7 +482,7 @@ interface SocketInteractor {
 
     private class LifecycleStateCollector(private val interactor: SocketInteractor) {
         internal suspend operator fun invoke(state: ScreenLifecycleState) {
-            interactor.callDisconnectOnLifecycle(state)
+            interactor.disconnectOnLifecycle(state)
         }
     }
 

@@ -154,7 +154,7 @@ class TradeComponent(
             return TradingApp.getAppsForPlatform(platform).toImmutableList()
         }
 
-    private fun getSelectedAccount() = socketInteractor.repository.value?.selectedAccount
+    private fun getSelectedAccount() = socketInteractor.sessionFlow.value?.selectedAccount
     private val postDetails get() = selectedPost?.tradingConditions
     private val slug get() = selectedPost?.slug ?: ""
 
@@ -392,7 +392,7 @@ class TradeComponent(
         getRequestService()?.openOrder(buildOrderRequest())
     }
 
-    private fun getRequestService() = socketInteractor.repository.value?.requestService
+    private fun getRequestService() = socketInteractor.sessionFlow.value?.requestService
 
     fun showRequoteState() {
         tradeScreenState.value = DemoState.NoMoneyDemo
@@ -477,7 +477,7 @@ class TradeComponent(
         launch {
             // collectLatest resubscribes each time the repository emits a new session. A null
             // session only cancels the old jobs.
-            socketInteractor.repository.collectLatest {
+            socketInteractor.sessionFlow.collectLatest {
                 subscribeToTradingInfo(it)
             }
         }
