@@ -16,7 +16,7 @@ public final class ActivityInjector {
     }
 
     public static void injectDecorator(ScreenshotField screenshotField, ScreenshotListAdapter screenshotListAdapter) {
-        screenshotField.screenshotListAdapter = screenshotListAdapter;
+        screenshotField.screenshotListViewFlatAdapter = screenshotListAdapter;
     }
 
     public static void injectActivity(ScreenshotField screenshotField, Activity activity) {

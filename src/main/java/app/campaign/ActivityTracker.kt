@@ -10,14 +10,14 @@ import kotlin.reflect.KProperty
 /**
  * Tracks the current [Activity] through the application's lifecycle callbacks.
  */
-internal class ActivityTracker(
-    val initializer: () -> CampaignSession
+class ActivityTracker(
+    val initializer: () -> CampaignSession?
 ) {
 
     lateinit var application: Application
     var activity: WeakReference<Activity>? = null
 
-    fun getActivity(ref: YoHeImpl, property: KProperty<*>): WeakReference<Activity>? =
+    operator fun getValue(ref: YoHeImpl, property: KProperty<*>): WeakReference<Activity>? =
         activity
 
     /**
@@ -26,7 +26,7 @@ internal class ActivityTracker(
      */
     init {
         val callbacks = ActivityLifecycleTracker(this)
-        Injector.get().inject(this)
+        YoHeSdk.get().injectContext(this)
         application.registerActivityLifecycleCallbacks(callbacks)
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.animation.Animation
 
 class AnimationEndListener(
-    val owner: ScreenshotDialog,
+    val owner: ScreenshotDialog2,
     bitmap: Bitmap
 ) : Animation.AnimationListener {
 

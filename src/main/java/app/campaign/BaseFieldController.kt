@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 /** Base class for field controllers. */
 abstract class BaseFieldController(val field: Field) {
 
-    lateinit var onFieldsButtonsChangeListener: LoadCallback
+    lateinit var listener: LoadCallback
     var binding: ViewBinding? = null
     lateinit var sharedPrefApi: UxPreferences
     lateinit var design: YoHeTheme

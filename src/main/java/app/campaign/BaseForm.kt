@@ -11,7 +11,7 @@ import io.aldemex.sdk.api.network.entities.Campaign
 import io.aldemex.sdk.api.network.entities.CampaignType
 
 abstract class BaseForm(
-  protected val currentActivityHelper: ActivityHelper,
+  protected val currentActivityHelper: CurrentActivityHelper,
   protected val currentCampaign: Campaign,
   protected val theme: YoHeTheme
 ) {
@@ -29,11 +29,11 @@ abstract class BaseForm(
   /**
    * Without a current activity nothing is inflated, yet the button is still returned unbound.
    */
-  protected fun addButton(button: FormButton): ButtonItem {
-    currentActivityHelper.getActivity()?.also { activity ->
+  fun addButton(button: FormButton): FormButton {
+    currentActivityHelper.activity?.also { activity ->
       val view = LayoutInflater.from(activity).inflate(when (currentCampaign.type) {
-        CampaignType.POPUP -> button.currentColor
-        CampaignType.BOTTOM_SHEET -> button.defaultColor
+        CampaignType.POPUP -> button.getCurrentColor()
+        CampaignType.BOTTOM_SHEET -> button.getDefaultColor()
       }, null)
       button.bindView(view)
       formBinding?.container?.addView(view)
@@ -44,8 +44,8 @@ abstract class BaseForm(
   /**
    * The field is returned even when no activity or form exists and it was never inflated.
    */
-  protected fun addField(field: BaseFieldController): BaseFieldController {
-    currentActivityHelper.getActivity()?.also { activity ->
+  fun addField(field: BaseFieldController): BaseFieldController {
+    currentActivityHelper.activity?.also { activity ->
       formBinding?.container?.also { form ->
         form.addView(field.onInflate(currentCampaign.type, LayoutInflater.from(activity)))
       }
@@ -53,7 +53,7 @@ abstract class BaseForm(
     return field
   }
 
-  protected fun updateProgress(current: Int, max: Int) {
+  fun updateProgress(current: Int, max: Int) {
     formBinding?.apply {
       // The total shown is max - 1, and the counter is blank on the last step. For example,
       // current 2 and max 5 show "2/4"; current 5 shows nothing.
@@ -64,13 +64,13 @@ abstract class BaseForm(
   }
 
   fun hideKeyboard() {
-    currentActivityHelper.getActivity()?.also { activity ->
+    currentActivityHelper.activity?.also { activity ->
       ContextCompat.getSystemService(activity, InputMethodManager::class.java)?.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 0)
     }
   }
 
   protected fun initForm() {
-    currentActivityHelper.getActivity()?.also { activity ->
+    currentActivityHelper.activity?.also { activity ->
       val inflater = LayoutInflater.from(activity)
       val binding = ScrollBinding.inflate(inflater)
 
@@ -82,9 +82,9 @@ abstract class BaseForm(
 
       binding.footerLayout.setOnClickListener(closeClickListener)
 
-      binding.yoHeFormTitleCloseButtonIcon.applyThemeTint(currentCampaign.theme)
+      binding.closeIcon.applyThemeTint(currentCampaign.theme)
 
-      binding.yoHeFormLogo.apply {
+      binding.icon.apply {
         // A missing showCopyright counts as true. INVISIBLE keeps the logo's space when hidden.
         visibility = if (currentCampaign.showCopyright ?: true) View.VISIBLE else View.INVISIBLE
         applyColorFilter(currentCampaign.theme.inputBorderColor)
@@ -95,7 +95,7 @@ abstract class BaseForm(
     }
   }
 
-  protected fun scrollToTop() {
+  fun scrollToTop() {
     formBinding?.apply {
       // An immediate jump and a smooth scroll to (0, 0) are both requested.
       scrollView?.fullScroll(FrameLayout.FOCUS_UP)

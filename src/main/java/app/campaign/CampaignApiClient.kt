@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.SingleEmitter as ResultEmitter
  * applicationContext and urlBuilder must be set before any request. The queue reads
  * applicationContext on first use and throws if it was never assigned.
  */
-internal class CampaignApiClient {
+class CampaignApiClient {
     lateinit var applicationContext: Context
     lateinit var urlBuilder: ApiConfig
     val requestQueue: Lazy<RequestQueue> = lazy {

@@ -23,7 +23,7 @@ class CampaignController internal constructor(campaignComponent: SdkComponent.Ca
     @Inject
     lateinit var campaignResultListener: CampaignListener
     @Inject
-    lateinit var transformManager: PageTransformer
+    lateinit var transformManager: TransformManager
 
     private val pageComponent: SdkComponent.PageComponent
 
@@ -33,7 +33,7 @@ class CampaignController internal constructor(campaignComponent: SdkComponent.Ca
         // The lateinit members are empty until the injection on the next line runs from this
         // component. The component is bound to completion and page-flow listeners that point back
         // at this controller.
-        pageComponent = campaignComponent.newPageComponent().initialize(completeAction, pageCompleteListener)
+        pageComponent = campaignComponent.newPageComponent().createPageComponent(completeAction, pageCompleteListener)
         pageComponent.injectPageView(this)
         // This must stay after the injection, because campaignDialogWrapper is lateinit and would
         // throw if read earlier.
@@ -57,7 +57,7 @@ class CampaignController internal constructor(campaignComponent: SdkComponent.Ca
     fun renderPage() {
 
         val drawableFields = ArrayList<BaseFieldController>()
-        val drawableButtons = ArrayList<FormButton>()
+        val drawableButtons = ArrayList<ButtonItem>()
 
         campaignDialogWrapper.onFormHidden()
         campaignDialogWrapper.scrollToTop()

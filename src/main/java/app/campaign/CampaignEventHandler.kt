@@ -41,7 +41,7 @@ class CampaignEventHandler : CampaignListener {
 
     override fun onCampaignError(campaign: Campaign, baseField: BaseFieldController) {
         if (sdkSettings.fieldsEventEnabled) {
-            fieldValues[baseField.field.id] = baseField.values
+            fieldValues[baseField.field.id] = baseField.getValues()
         }
     }
 
@@ -50,7 +50,7 @@ class CampaignEventHandler : CampaignListener {
             // Properties are attached before the result is queued as POST_ANSWERS below.
             properties = uxFbOnPropertiesHelper.propertiesOrNull
             screenshots.forEach {
-                networkManager.addToQueue(RequestType.POST_SCREENSHOT, data = it)
+                networkManager.addToQueue(RequestType.POST_SCREENSHOT, payload = it)
             }
         }
         // Terminate reports answered pages against total pages, e.g. 2 of 5.

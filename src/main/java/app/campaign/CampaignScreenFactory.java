@@ -11,9 +11,9 @@ import io.aldemex.sdk.api.network.entities.Campaign;
  */
 public final class CampaignScreenFactory implements Factory {
     public final Provider<Campaign> campaignProvider;
-    public final Provider<CampaignPages> dataSourceProvider;
+    public final Provider<PageNavigator> dataSourceProvider;
     public final Provider<PageCallback> callbackProvider;
-    public final Provider<p60.a_2> resultProvider;
+    public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> resultProvider;
     public final Provider<CurrentActivityHelper> settingsProvider;
 
     public CampaignScreenFactory(Factory campaignProvider, Provider dataSourceProvider,
@@ -36,9 +36,9 @@ public final class CampaignScreenFactory implements Factory {
     @Override
     public final Object get() {
         Campaign campaign = this.campaignProvider.get();
-        CampaignPages campaignPages = this.dataSourceProvider.get();
+        PageNavigator campaignPages = this.dataSourceProvider.get();
         PageCallback pageCallback = this.callbackProvider.get();
-        p60.a_2 result = this.resultProvider.get();
+        io.reactivex.rxjava3.disposables.CompositeDisposable result = this.resultProvider.get();
         CurrentActivityHelper activityHelper = this.settingsProvider.get();
         return new TransformManager(campaign, campaignPages, pageCallback, result, activityHelper);
     }

@@ -10,7 +10,7 @@ import javax.inject.Inject
  */
 class CampaignSession internal constructor(currentActivity: WeakReference<Activity>, private val currentCampaign: Campaign) {
 
-    private lateinit var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
+    lateinit var compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     @Inject
     lateinit var campaignResultListener: CampaignListener
     @Inject
@@ -19,7 +19,7 @@ class CampaignSession internal constructor(currentActivity: WeakReference<Activi
 
     private var pendingRecreate = false
 
-    private val campaignComponent: SdkComponent.CampaignComponent = SdkHolder.SdkInstance.provideSdkComponent().newCampaignComponent().initialize(currentCampaign)
+    private val campaignComponent: SdkComponent.CampaignComponent = YoHeSdk.get().newCampaignComponent().createCampaignComponent(currentCampaign)
 
     init {
         campaignComponent.injectCampaignView(this)
@@ -80,7 +80,7 @@ class CampaignSession internal constructor(currentActivity: WeakReference<Activi
     fun release() {
         // Failures here are swallowed so release can be called from any error path.
         try {
-            compositeDisposable.e()
+            compositeDisposable.dispose()
             controller?.dismissDialog()
         } catch (e: Exception) { }
     }

@@ -30,11 +30,11 @@ public final class CampaignSetters {
   public static final void setCampaigns(CampaignEventHandler campaignEventHandler, Map<String, Campaign> configCampaigns) {
     campaignEventHandler.loadedCampaigns = configCampaigns;
   }
-  public static final void setTimer(CampaignEventHandler campaignEventHandler, ExternalListenerHelper externalListenerHelper) {
+  public static final void setTimer(CampaignEventHandler campaignEventHandler, ListenerHolder externalListenerHelper) {
     campaignEventHandler.externalListenerHelper = externalListenerHelper;
   }
 
-  public static final void setDelegate(CampaignEventHandler campaignEventHandler, PropertiesHelper propertiesHelper) {
-    campaignEventHandler.propertiesHelper = propertiesHelper;
+  public static final void setDelegate(CampaignEventHandler campaignEventHandler, UxFbPropertiesHelper propertiesHelper) {
+    campaignEventHandler.uxFbOnPropertiesHelper = propertiesHelper;
   }
 }

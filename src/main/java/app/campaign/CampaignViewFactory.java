@@ -13,9 +13,9 @@ public final class CampaignViewFactory implements Factory {
 
   public final Provider<Campaign> campaignProvider;
 
-  public final Provider<DialogWrapper> listProvider;
+  public final Provider<BaseForm> listProvider;
 
-  public final Provider<DialogWrapper> listProvider2;
+  public final Provider<BaseForm> listProvider2;
 
   /**
    * The providers are taken as raw types, so passing a provider of the wrong type is not caught at

@@ -13,8 +13,8 @@ public final class CampaignsFactory implements Factory {
 
   @Override
   public final Object get() {
-    // Asks the component on every call and casts the result to LogListenerHelper.
-    return (LogListenerHelper) Preconditions.checkNotNullFromProvides(provider.createItemStore());
+    // Asks the component on every call and casts the result to LogListenerHolder.
+    return (LogListenerHolder) Preconditions.checkNotNullFromProvides(provider.createItemStore());
   }
 
   public static CampaignsFactory create(ComponentFactory provider) {

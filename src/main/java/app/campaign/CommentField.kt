@@ -16,7 +16,7 @@ class CommentField(
     pagesComponent: SdkComponent.PageComponent
 ) : BaseFieldController(field) {
 
-    private val pagesComponent: FieldComponent = pagesComponent
+    private val pagesComponent: SdkComponent.PageComponent = pagesComponent
 
     lateinit var mUxFormCommentEditTextWrapper: EditTextWrapper
 
@@ -24,10 +24,12 @@ class CommentField(
 
     private val commentListener: TextValueListener = TextValueListener(this)
 
-    override var result: FieldResult<Any> = FieldResult(
+    private var result: FieldResult<Any> = FieldResult(
         field.id,
         FieldType.COMMENT
     )
+
+    override fun getResult(): FieldResult<Any> = result
 
 
     override fun onInflate(
@@ -36,13 +38,9 @@ class CommentField(
     ): View {
         val layoutBinding = FormBinding.inflate(layoutInflater)
 
-        (pagesComponent as SdkComponent.PageComponent).newChoiceComponent()
-            .createTextInputComponent(
-                field = field,
-                binding = layoutBinding,
-                commentListener = commentListener
-            )
-            .inject(this)
+        pagesComponent.newTextComponent()
+            .createTextInputComponent(field, layoutBinding, commentListener)
+            .injectTextInput(this)
 
         val headerText = layoutBinding.hintView
         headerText.applyTextColor(design.text01Color)
@@ -110,10 +108,10 @@ class CommentField(
 
 
     override fun getValues(): Array<String> {
-        return mUxFormCommentEditTextWrapper.text.toStringArray()
+        return mUxFormCommentEditTextWrapper.text.toStringArrayOrEmpty()
     }
 
     override fun getIndices(): Array<Int> {
-        return mUxFormCommentEditTextWrapper.text.toIndexArray()
+        return mUxFormCommentEditTextWrapper.text.toIntArrayOrEmpty()
     }
 }

@@ -1,6 +1,6 @@
 package app.campaign;
 
-public final class CompleteAction implements CompletionCallback {
+public final class CompleteAction implements Callback {
 
     public final CampaignController host;
 
@@ -12,8 +12,8 @@ public final class CompleteAction implements CompletionCallback {
      * Looks up the host's transform manager on each call, then completes it.
      */
     @Override
-    public final void onCompleted() {
-        this.host.getTransformManager().complete();
+    public final void run() {
+        this.host.getTransformManager().finish();
     }
 
 }

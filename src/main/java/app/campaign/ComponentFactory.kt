@@ -8,6 +8,7 @@ import io.aldemex.pub.sdk.YoHeColor
 import io.aldemex.pub.sdk.YoHeDimen
 import io.aldemex.pub.sdk.YoHeSettings
 import io.aldemex.sdk.api.network.entities.BaseResult
+import io.aldemex.sdk.api.network.entities.Campaign
 import io.aldemex.sdk.api.network.entities.LoadImage
 import xyz.zenvenix.adapters.ColorTypeAdapter
 import xyz.zenvenix.adapters.DimenTypeAdapter
@@ -20,6 +21,7 @@ import xyz.zenvenix.adapters.UriTypeAdapter
  */
 object ComponentFactory {
 
+    @JvmStatic
     fun createCore(
         application: Application,
         settings: YoHeSettings
@@ -27,6 +29,7 @@ object ComponentFactory {
         return UxPreferences(application, settings)
     }
 
+    @JvmStatic
     fun createRepository(
         networkApi: CampaignApiClient,
         appId: String,
@@ -34,7 +37,7 @@ object ComponentFactory {
         settings: YoHeSettings,
         dbApi: QueueCache,
         externalListenerHelper: ListenerHolder,
-        campaigns: MutableMap<Long, Campaign?>
+        campaigns: MutableMap<String, Campaign>
     ): RequestQueue {
         return RequestQueue(
             networkApi,
@@ -49,16 +52,18 @@ object ComponentFactory {
 
 
     /**
-     * LinkedHashMap keeps campaigns in insertion order, and a key may map to null.
+     * LinkedHashMap keeps campaigns in insertion order.
      */
-    fun newCampaignMap(): LinkedHashMap<Long, Campaign?> {
-        return LinkedHashMap<Long, Campaign?>()
+    @JvmStatic
+    fun newCampaignMap(): LinkedHashMap<String, Campaign> {
+        return LinkedHashMap<String, Campaign>()
     }
 
     /**
      * Gson applies registerTypeAdapter only to the exact class given. Subclasses of these types,
      * such as subclasses of BaseResult, fall back to default serialization.
      */
+    @JvmStatic
     fun createGson(): Gson {
         return GsonBuilder()
             .registerTypeAdapter(YoHeColor::class.java, ColorTypeAdapter())
@@ -69,10 +74,13 @@ object ComponentFactory {
             .create()
     }
 
+    @JvmStatic
     fun createListenerHelper() = ListenerHolder()
 
+    @JvmStatic
     fun createItemStore() = LogListenerHolder()
 
+    @JvmStatic
     fun createEventHelper() = UxFbPropertiesHelper()
 
 

@@ -21,19 +21,19 @@ public final class ComponentFieldSetters {
     public static void setListener(
             @NonNull final CampaignSession obj,
             final CampaignListener field ) {
-        obj.listener = field;
+        obj.campaignResultListener = field;
     }
 
     public static void setHost(
             @NonNull final CampaignSession obj,
             @NonNull final CurrentActivityHelper field ) {
-        obj.host = field;
+        obj.currentActivityHelper = field;
     }
 
     public static void setConfig(
             @NonNull final CampaignSession obj,
             @NonNull final io.reactivex.rxjava3.disposables.CompositeDisposable field ) {
-        obj.config = field;
+        obj.compositeDisposable = field;
     }
 
     /**

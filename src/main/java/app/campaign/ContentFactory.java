@@ -13,12 +13,12 @@ public final class ContentFactory implements Factory {
 
   public final Provider<YoHeTheme> themeProvider;
 
-  public final Provider<ScreenshotFieldBinding> actionProvider;
+  public final Provider<DetailLayoutBinding> actionProvider;
 
-  public final Provider<BottomBinding> footerProvider;
+  public final Provider<ItemListener> footerProvider;
 
   public ContentFactory(Provider<List<ImageData>> listProvider, Provider<YoHeTheme> themeProvider,
-      Provider<ScreenshotFieldBinding> actionProvider, Provider<BottomBinding> footerProvider) {
+      Provider<DetailLayoutBinding> actionProvider, Provider<ItemListener> footerProvider) {
     this.listProvider = listProvider;
     this.themeProvider = themeProvider;
     this.actionProvider = actionProvider;
@@ -33,8 +33,8 @@ public final class ContentFactory implements Factory {
   }
 
   public static ContentFactory create(Provider<List<ImageData>> listProvider,
-      Provider<YoHeTheme> themeProvider, Provider<ScreenshotFieldBinding> actionProvider,
-      Provider<BottomBinding> footerProvider) {
+      Provider<YoHeTheme> themeProvider, Provider<DetailLayoutBinding> actionProvider,
+      Provider<ItemListener> footerProvider) {
     return new ContentFactory(listProvider, themeProvider, actionProvider, footerProvider);
   }
 }

@@ -11,7 +11,7 @@ public final class ControllerSetters {
   }
 
   public static final void setRouter(EmailFormField emailFormField, EditBinding editBinding) {
-    emailFormField.layoutBinding = editBinding;
+    emailFormField.uxFormEmailLayoutBinding = editBinding;
   }
 
 }

@@ -21,7 +21,7 @@ import res.R
  * every text change to the listener.
  */
 @SuppressLint("ClickableViewAccessibility")
-internal class EditTextWrapper(
+class EditTextWrapper(
         view: AppCompatEditText,
         field: Field,
         design: YoHeTheme,

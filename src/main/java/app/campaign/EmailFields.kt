@@ -3,6 +3,11 @@ package app.campaign
 import androidx.appcompat.widget.AppCompatEditText
 
 /**
- * Returns the email input view held by the given binding.
+ * The email field's module: hands out the email input view held by the given binding.
  */
-internal fun getEmailEditText(binding: EditBinding): AppCompatEditText = binding.input
+class EmailFieldsKt {
+    companion object {
+        @JvmStatic
+        fun getEmailEditText(binding: EditBinding): AppCompatEditText = binding.input
+    }
+}

@@ -13,13 +13,13 @@ import io.aldemex.sdk.api.network.entities.FieldType
 /**
  * Email input field; its result is a FieldResult typed EMAIL under the field's id.
  */
-internal class EmailFormField(field: Field, pagesComponent: AppComponent.PageComponent) : BaseFieldController(field) {
+class EmailFormField(field: Field, pagesComponent: SdkComponent.PageComponent) : BaseFieldController(field) {
 
     lateinit var uxFormEmailLayoutBinding: EditBinding
     lateinit var editTextWrapper: EditTextWrapper
 
-    private val pagesComponent: FieldComponent
-    var result: FieldResult<String>
+    private val pagesComponent: SdkComponent.PageComponent
+    private var result: FieldResult<String>
     private val resultListener: TextFieldListener
 
     init {
@@ -32,7 +32,7 @@ internal class EmailFormField(field: Field, pagesComponent: AppComponent.PageCom
         val binding = EditBinding.inflate(layoutInflater)
         // The lateinit properties must be set before setVisible, showWarning, onValueLoaded or the
         // getters run; reading them earlier throws UninitializedPropertyAccessException.
-        this.pagesComponent.newTextComponent().createPasswordInputComponent(field, binding, resultListener).inject(this)
+        this.pagesComponent.newPasswordComponent().createPasswordInputComponent(field, binding, resultListener).injectPasswordInput(this)
 
         binding.hintText.applyTextColor(design.text01Color)
         binding.hintText.text = field.value
@@ -50,7 +50,7 @@ internal class EmailFormField(field: Field, pagesComponent: AppComponent.PageCom
         binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, design.fontP2.size.pxValue)
         binding.labelText.typeface = design.fontP2.wrap(binding.labelText.typeface)
 
-        restoreField()
+        restoreValue()
         return binding.root
     }
 
@@ -76,16 +76,16 @@ internal class EmailFormField(field: Field, pagesComponent: AppComponent.PageCom
         }
     }
 
-    override fun getResult(): BaseResult {
+    override fun getResult(): FieldResult<String> {
         return result
     }
 
     /**
-     * The border and label follow hasWarning(), not the warning argument; the label text is
+     * The border and label follow isInvalid(), not the warning argument; the label text is
      * updated either way.
      */
     override fun showWarning(warning: String) {
-        if (hasWarning()) {
+        if (isInvalid()) {
             editTextWrapper.applyErrorBackground()
             uxFormEmailLayoutBinding.labelText.isVisible = true
         } else {

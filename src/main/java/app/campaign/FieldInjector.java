@@ -7,7 +7,7 @@ package app.campaign;
 public final class FieldInjector {
   public static void injectSmilesLayoutBinding(SmilesField instance,
       RadioGroupLayoutBinding smilesLayoutBinding) {
-    instance.smilesLayoutBinding = smilesLayoutBinding;
+    instance.uxFormSmilesLayoutBinding = smilesLayoutBinding;
   }
 
   public static void injectSmilesGroupWrapper(SmilesField instance,

@@ -18,25 +18,25 @@ public final class FieldSetters {
     public static void setHandler(
             @NonNull final CampaignController obj,
             @Nullable final CampaignListener field ) {
-        obj.handler = field;
+        obj.campaignResultListener = field;
     }
 
     public static void setRenderer(
             @NonNull final CampaignController obj,
-            @NonNull final PageTransformer field ) {
-        obj.renderer = field;
+            @NonNull final TransformManager field ) {
+        obj.transformManager = field;
     }
 
     public static void setSource(
             @NonNull final CampaignController obj,
             @NonNull final BaseForm field ) {
-        obj.source = field;
+        obj.campaignDialogWrapper = field;
     }
 
     public static void setDelegate(
             @NonNull final CampaignController obj,
             @NonNull final PageNavigator field ) {
-        obj.delegate = field;
+        obj.campaignPages = field;
     }
 
     /**
@@ -45,12 +45,12 @@ public final class FieldSetters {
     public static void setCampaign(
             @NonNull final CampaignController obj,
             final Campaign field ) {
-        obj.campaign = field;
+        obj.currentCampaign = field;
     }
 
     public static void setPagesResult(
             @NonNull final CampaignController obj,
             @NonNull final CampaignPagesResult field ) {
-        obj.pagesResult = field;
+        obj.campaignPagesResult = field;
     }
 }

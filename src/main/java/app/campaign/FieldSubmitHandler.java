@@ -14,13 +14,13 @@ public final class FieldSubmitHandler implements Action2 {
     @Override
     public final void run() {
         // The first selected option becomes the field value; no selection clears it.
-        String[] selectedValues = this.fragment.getOptionsAdapter().getSelectedValues();
+        String[] selectedValues = this.fragment.getRadioGroupWrapper().getSelectedValues();
         if (selectedValues.length != 0) {
-            this.fragment.field.setFieldValue(selectedValues[0]);
+            this.fragment.getFieldResult().setFieldValue(selectedValues[0]);
         } else {
-            this.fragment.field.setFieldValue(null);
+            this.fragment.getFieldResult().setFieldValue(null);
         }
-        this.fragment.updateView();
-        this.fragment.getCallback().onFieldChanged(this.fragment);
+        this.fragment.clearWarning();
+        this.fragment.getListener().onLoaded(this.fragment);
     }
 }

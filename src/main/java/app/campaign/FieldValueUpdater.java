@@ -10,7 +10,7 @@ public final class FieldValueUpdater implements Action2 {
 
     @Override
     public final void run() {
-        final String[] selectedItems = this.host.getCheckBoxGroupWrapper().getSelectedValues();
+        final String[] selectedItems = this.host.getFooter().getSelectedValues();
         // (length != 0) ^ true is true only when nothing is selected, so an empty selection stores
         // null rather than an empty array.
         if (selectedItems.length != 0 ^ true) {
@@ -19,7 +19,7 @@ public final class FieldValueUpdater implements Action2 {
             this.host.result.setFieldValue(selectedItems);
         }
 
-        this.host.updateState();
-        this.host.getFieldListener().onFieldChanged(this.host);
+        this.host.clearWarning();
+        this.host.getListener().onLoaded(this.host);
     }
 }

@@ -3,25 +3,25 @@ package app.campaign
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import app.campaign.BlurUtils.applyThemeBackground
+import app.campaign.BlurUtils.tintTextViewById
 import io.aldemex.sdk.api.network.entities.Button
 
-internal class FormButton(
+class FormButton(
     button: Button,
-    pagesComponent: AppComponent.PageComponent
+    pagesComponent: SdkComponent.PageComponent
 ) : ButtonItem(button) {
 
-    private val pagesComponent: FieldComponent = pagesComponent
+    private val pagesComponent: SdkComponent.PageComponent = pagesComponent
 
     /**
-     * This holds a color resource id, not a resolved color value.
+     * The button's layout resource id.
      */
-    private var defaultColor: Int = R.color.st_default_btn_font_color
+    private var defaultColor: Int = R.layout.yohe_form_button
 
     private var currentColor: Int = defaultColor
 
-    private val stateObserver = ButtonStateObserver(this)
-
-    private val clickListener = NotifyAction(this)
+    val clickListener = NotifyAction(this)
 
     override fun setEnabled(enabled: Boolean) {
         mUxFormButton.isEnabled = !enabled
@@ -34,14 +34,14 @@ internal class FormButton(
     private lateinit var mUxFormButton: AppCompatTextView
 
     fun bindView(view: View) {
-        (pagesComponent as AppComponent.PageComponent)
-            .buttonComponentFactory()
-            .create(button, view)
-            .inject(this)
+        pagesComponent
+            .newSubComponent()
+            .createButtonBinder(getButton(), view)
+            .bindButton(this)
 
-        val textView = tintTextViewById(view, R.id.btn, style.btnTextColor) as AppCompatTextView
+        val textView = tintTextViewById<AppCompatTextView>(view, R.id.btn, style.btnTextColor)!!
 
-        button.value?.let {
+        getButton().value?.let {
             textView.text = it
         }
 
@@ -53,7 +53,7 @@ internal class FormButton(
         with(receiver = textView) {
             // wrap receives the view's current typeface as its base.
             setTypeface(style.fontBtn.wrap(typeface))
-            setOnClickListener(clickListener)
+            setOnClickListener(OwnerClickListener(this@FormButton))
         }
 
         mUxFormButton = textView

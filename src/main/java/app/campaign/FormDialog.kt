@@ -1,5 +1,6 @@
 package app.campaign
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
@@ -10,13 +11,14 @@ import app.color.withAlpha
 import io.aldemex.pub.sdk.YoHeSettings
 import io.aldemex.pub.sdk.YoHeTheme
 import io.aldemex.sdk.api.network.entities.Campaign
+import resources.ThemeIds
 
 /**
  * Wraps one campaign form in a BaseFragment dialog. The dialog is built once in onFormHidden,
- * hidden by onFormShown and shown again by onFormUpdated. isActive is true only while the form is
+ * hidden by onFormShown and shown again by onFormUpdated. active is true only while the form is
  * hidden by onFormShown.
  */
-internal class FormDialog(
+class FormDialog(
     /**
      * Listener to call if dialog canceled.
      */
@@ -24,7 +26,7 @@ internal class FormDialog(
     /**
      * Reference to top activity.
      */
-    currentActivityHelper: ActivityHelper,
+    currentActivityHelper: CurrentActivityHelper,
     /**
      * Campaign yoHe model.
      */
@@ -34,14 +36,12 @@ internal class FormDialog(
      */
     val settings: YoHeSettings,
     theme: YoHeTheme
-) : DialogWrapper(
-    activityHelper = currentActivityHelper, campaign = currentCampaign, theme = theme
-) {
+) : BaseForm(currentActivityHelper, currentCampaign, theme) {
 
     /**
      * Current campaign form.
      */
-    var dialog: BaseFragment? = null
+    var dialog: Dialog? = null
         /**
          * Only onFormHidden assigns this, and only while it is still null, so each instance builds
          * at most one dialog.
@@ -61,16 +61,16 @@ internal class FormDialog(
      */
     override fun onCloseClicked() {
         // Check if dialog initialized already.
-        if (dialog?.isShowing() == true) {
+        if (dialog?.isShowing == true) {
             // Close dialog.
             try {
                 // The finishing check comes first, so an activity that is both finishing and
                 // destroyed still gets cancel. Cancel fires the cancel listener and
                 // dialogCloseListener; dismiss on a destroyed activity closes the dialog without
                 // that callback.
-                if (activityHelper.getActivity()?.isFinishing == true) {
+                if (currentActivityHelper.activity?.isFinishing == true) {
                     dialog?.cancel()
-                } else if (activityHelper.getActivity()?.isDestroyed == true) {
+                } else if (currentActivityHelper.activity?.isDestroyed == true) {
                     dialog?.dismiss()
                 } else {
                     dialog?.cancel()
@@ -87,13 +87,13 @@ internal class FormDialog(
      */
     override fun onFormShown() {
         // Check if dialog initialized and on screen.
-        if (dialog?.isShowing() == true) {
-            // hide keeps the window for reuse. isActive is set only if hide did not throw.
+        if (dialog?.isShowing == true) {
+            // hide keeps the window for reuse. active is set only if hide did not throw.
             try {
                 // Hide dialog.
                 dialog?.hide()
                 // Enable flag.
-                isActive = true
+                active = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -105,23 +105,23 @@ internal class FormDialog(
      */
     override fun onFormHidden() {
         // A finishing activity cannot host a new window, so it counts as absent.
-        val activity = activityHelper.getActivity()?.takeIf { !it.isFinishing }
+        val activity = currentActivityHelper.activity?.takeIf { !it.isFinishing }
         // Init only if activity exists and dialog is not created yet.
         if (activity != null && dialog == null) {
             // Runs before formBinding is read when the card is built below.
             initForm()
             val binding = CardBinding.inflate(LayoutInflater.from(activity))
             // Set background color.
-            binding.yoHeForm.setCardBackgroundColor(campaign.theme.bgColor.intValue)
+            binding.card.setCardBackgroundColor(currentCampaign.theme.bgColor.intValue)
             // Apply radius.
-            binding.yoHeForm.applyCornersRadius(
-                campaign.theme.formBorderRadius.pxValue
+            binding.card.applyCornersRadius(
+                currentCampaign.theme.formBorderRadius.pxValue
             )
-            binding.yoHeForm.addView(formBinding?.rootLayout)
+            binding.card.addView(formBinding?.root)
             // Kept so setContentView below can use the same view.
-            this.container = binding.root
+            this.container = binding.rootView
             // Create dialog instance.
-            val dialog = BaseFragment(activity, settings)
+            val dialog = Dialog(activity, ThemeIds.dialogTheme)
             // With no window, size, gravity and the blurred background are all skipped.
             dialog.window?.let { window ->
                 // Resize.
@@ -173,8 +173,8 @@ internal class FormDialog(
             // Apply system bar appearance from theme.
             dialog.window?.let {
                 // Both calls are driven by lightNavigationBar.
-                it.applySystemBarsHidden(campaign.theme.lightNavigationBar)
-                it.setLightStatusBar(campaign.theme.lightNavigationBar)
+                it.applySystemBarsHidden(currentCampaign.theme.lightNavigationBar)
+                it.setLightStatusBar(currentCampaign.theme.lightNavigationBar)
             }
 
             // Assigned last, so if a step above throws, dialog stays null and the next
@@ -188,17 +188,17 @@ internal class FormDialog(
      */
     override fun onFormUpdated() {
         // Check if dialog is not on screen. Check if disabled.
-        if (dialog?.isShowing() != true || isActive) {
+        if (dialog?.isShowing != true || active) {
             // Check for activity.
-            val activity = activityHelper.getActivity()?.takeIf { !it.isFinishing }
+            val activity = currentActivityHelper.activity?.takeIf { !it.isFinishing }
             if (activity != null && !activity.isFinishing) {
-                // If dialog is null, show is skipped but isActive is still reset.
+                // If dialog is null, show is skipped but active is still reset.
                 try {
                     // Show dialog.
                     dialog?.show()
 
                     // Disable flag.
-                    isActive = false
+                    active = false
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

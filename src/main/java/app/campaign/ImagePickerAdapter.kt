@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.aldemex.pub.sdk.YoHeTheme
 
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Grid of recent images. The number of selected images plus items already held is capped at 3.
@@ -84,14 +84,14 @@ class ImagePickerAdapter(private val items: List<ImageData>, private val context
                 null
             }
         }
-        listener?.onList(bitmaps)
+        listener?.onList(ArrayList(bitmaps))
     }
 
     override fun getItemCount(): Int = imageUris.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemRowBinding.inflate(inflater, parent, false)
+        val binding = ItemRowBinding.inflate(inflater, parent)
         return ImageViewHolder(binding)
     }
 
@@ -109,7 +109,7 @@ class ImagePickerAdapter(private val items: List<ImageData>, private val context
 
         fun bind() {
             // Uses adapterPosition rather than the bind position parameter.
-            ImageLoader.get().load(imageUris[adapterPosition]).fit().centerCrop().noFade().into(binding.actionView)
+            Picasso.get().load(imageUris[adapterPosition]).fit().centerCrop().noFade().into(binding.actionView)
 
             if (selectedPositions.contains(adapterPosition)) {
                 binding.iconView.setImageDrawable(selectedBadge)
@@ -182,7 +182,7 @@ class ImagePickerAdapter(private val items: List<ImageData>, private val context
         val pressedDrawable = ShapeBuilder().rectangle().apply { shape.solidColor = design.controlBgColorActive.intValue }.build()
 
         val stateDrawableBuilder = StateDrawableBuilder()
-        stateDrawableBuilder.pressedDrawable = pressedDrawable
+        stateDrawableBuilder.setPressedDrawable(pressedDrawable)
         return stateDrawableBuilder
             .setNormalDrawable(normalDrawable)
             .buildStateList()

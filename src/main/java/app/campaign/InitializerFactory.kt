@@ -5,7 +5,7 @@ object InitializerFactory {
      * Builds a new ActivityTracker around the given initializer on every call.
      */
     @JvmStatic
-    fun createFromInitializer(initializer: Initializer): ActivityTracker {
+    fun createFromInitializer(initializer: () -> CampaignSession?): ActivityTracker {
         return ActivityTracker(initializer)
     }
 }

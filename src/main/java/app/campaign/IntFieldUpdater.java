@@ -19,7 +19,7 @@ public final class IntFieldUpdater implements Action2 {
             this.host.result.setFieldValue(Integer.parseInt(data[0]));
         }
 
-        this.host.updateState();
-        this.host.getFieldListener().onFieldChanged(this.host);
+        this.host.clearWarning();
+        this.host.getListener().onLoaded(this.host);
     }
 }

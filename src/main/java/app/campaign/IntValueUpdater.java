@@ -14,7 +14,7 @@ public final class IntValueUpdater implements ProgressListener {
     @Override
     public final void onProgress(int selectedIndex) {
         this.host.result.setFieldValue(selectedIndex);
-        this.host.updateState();
-        this.host.getFieldListener().onFieldChanged(this.host);
+        this.host.clearWarning();
+        this.host.getListener().onLoaded(this.host);
     }
 }

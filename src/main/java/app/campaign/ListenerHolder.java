@@ -12,17 +12,17 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ListenerHolder {
     @NotNull
-    public SoftReference<YoHeOnEventsListener> listener = new SoftReference<>(null);
+    public SoftReference<YoHeOnEventsListener> listenerRef = new SoftReference<>(null);
 
     /**
      * May return null, either before any set or after the reference is cleared.
      */
     public final YoHeOnEventsListener getListener() {
-        return listener.get();
+        return listenerRef.get();
     }
 
     public final void setListener(final YoHeOnEventsListener logListener) {
-        listener = new SoftReference<>(logListener);
+        listenerRef = new SoftReference<>(logListener);
     }
 
 }

@@ -4,11 +4,11 @@ public final class ListenerInjector {
     /**
      * Direct field writes; a repeated call replaces the earlier value.
      */
-    public static void injectBannerListener(AdController fileFieldWrapper, ItemStatusBinding viewItemBinding) {
+    public static void injectBannerListener(RatingField fileFieldWrapper, ItemStatusBinding viewItemBinding) {
         fileFieldWrapper.itemStatusBinding = viewItemBinding;
     }
 
-    public static void injectVideoListener(AdController fileFieldWrapper, RatingWidget emojiAdapter) {
+    public static void injectVideoListener(RatingField fileFieldWrapper, RatingWidget emojiAdapter) {
         fileFieldWrapper.ratingWidget = emojiAdapter;
     }
 }

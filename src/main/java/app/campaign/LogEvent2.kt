@@ -8,7 +8,7 @@ import java.io.PrintStream
 /**
  * Helper to log SDK log events.
  */
-internal class LogEvent2() {
+class LogEvent2() {
     /**
      * settings and listenerHelper must be assigned before any log call, or the lateinit access
      * throws.

@@ -14,7 +14,7 @@ public final class NotifyAction implements Action2 {
          */
         @Override
         public final void run() {
-            this.host.getActionListener().onAction(this.host);
+            this.host.getActionListener().onFailed(this.host);
         }
 
 }

@@ -11,6 +11,6 @@ public final class OwnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.clickAction.perform();
+        this.owner.getClickListener().run();
     }
 }

@@ -19,7 +19,7 @@ public final class PresenterInjector {
         radioFieldWrapper.design = yoHeTheme;
     }
 
-    public static void injectCallback(BaseFieldController radioFieldWrapper, r8.a_2 viewBinding) {
-        radioFieldWrapper.binding = viewBinding;
+    public static void injectCallback(BaseFieldController radioFieldWrapper, androidx.viewbinding.ViewBinding viewBinding) {
+        radioFieldWrapper.setBinding(viewBinding);
     }
 }

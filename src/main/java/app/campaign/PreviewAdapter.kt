@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
-internal class PreviewAdapter(val items: List<ImageData>) :
+class PreviewAdapter(val items: List<ImageData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

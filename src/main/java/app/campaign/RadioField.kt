@@ -18,8 +18,8 @@ class RadioField(
 
 ) : BaseFieldController(field) {
 
-    private val pagesComponent: FieldComponent
-    private lateinit var uxFormRadioLayoutBinding: RadioBinding
+    private val pagesComponent: SdkComponent.PageComponent
+    lateinit var uxFormRadioLayoutBinding: RadioBinding
     var fieldResult: FieldResult<String>
     private lateinit var radioGroupWrapper: RadioGroupBinder
     private val radioListener: FieldSubmitHandler
@@ -36,12 +36,12 @@ class RadioField(
         // The constructor only accepts a PageComponent, so casting the stored FieldComponent back
         // cannot fail.
         val pageComponent = this.pagesComponent as SdkComponent.PageComponent
-        val dateComponent = pageComponent.newDateComponent()
+        val dateComponent = pageComponent.newCheckboxComponent()
 
         // radioGroupWrapper and uxFormRadioLayoutBinding are never assigned in this class; reading
         // either before it is set throws UninitializedPropertyAccessException.
         dateComponent.createCheckboxComponent(field, b, radioListener)
-            .inject(this)
+            .bindField(this)
 
         val titleText = b.titleText
 
@@ -88,8 +88,8 @@ class RadioField(
             val items = group.options
 
             for (btn in items) {
-                if (!btn.control.isActive) {
-                    btn.setActive(false)
+                if (!btn.isChecked()) {
+                    btn.setChecked(false)
                 }
             }
         }
@@ -142,6 +142,10 @@ class RadioField(
 
     fun getRadioGroupWrapper(): RadioGroupBinder {
         return this.radioGroupWrapper
+    }
+
+    fun setRadioGroupWrapper(wrapper: RadioGroupBinder) {
+        this.radioGroupWrapper = wrapper
     }
 
     init {

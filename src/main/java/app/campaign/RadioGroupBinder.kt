@@ -15,7 +15,7 @@ import resources.R
  * onGroupChangeListener.
  */
 class RadioGroupBinder(private val binding: RadioBinding, private val design: YoHeTheme, private val onGroupChangeListener: Action2, field: Field) {
-    private val options = mutableListOf<RadioOption>()
+    val options = mutableListOf<RadioOption>()
 
     val radioGroup: CompoundFrameLayoutRadioGroup
         get() = binding.radioGroup

@@ -19,7 +19,7 @@ import io.aldemex.sdk.api.network.entities.Field
 /**
  * Status rating widget with integrated labels.
  */
-internal class RatingWidget(
+class RatingWidget(
     private val binding: ItemStatusBinding,
     private val design: YoHeTheme,
     private val onRatingChangeListener: ValueListener,

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Queued requests are stored in QueueCache and sent one at a time, head first. The head is removed
  * after a success, a 410 or 413 client error, or when retries run out.
  */
-internal class RequestQueue(
+class RequestQueue(
     private val mNetworkApi: CampaignApiClient,
     private val mAppId: String,
     private var mLogEvent: LogEvent2,
@@ -96,7 +96,7 @@ internal class RequestQueue(
         send(type, null)
     }
 
-    private fun addToQueue(type: RequestType, payload: Any? = null, clearQueue: Boolean = false) {
+    fun addToQueue(type: RequestType, payload: Any? = null, clearQueue: Boolean = false) {
         // GET_CAMPAIGNS is queued only into an empty queue or when forced, so it is not stacked
         // behind other work. Other types are always queued.
         if ((type != RequestType.GET_CAMPAIGNS || dbApi.isEmpty() || clearQueue)) {

@@ -6,11 +6,11 @@ package app.campaign;
 public final class ScreenSetters {
 
   public static final void setState(RadioField radioField, RadioBinding radioBinding) {
-    radioField.radioLayoutBinding = radioBinding;
+    radioField.uxFormRadioLayoutBinding = radioBinding;
   }
 
   public static final void setModel(RadioField radioField, RadioGroupBinder radioGroupBinder) {
-    radioField.radioGroupWrapper = radioGroupBinder;
+    radioField.setRadioGroupWrapper(radioGroupBinder);
   }
 
 }

@@ -3,6 +3,7 @@ package app.campaign
 import android.app.Activity
 
 object ScreenshotActions {
+    @JvmStatic
     fun requireActivity(currentActivityHelper: CurrentActivityHelper): Activity {
         // The helper holds the activity only weakly, so this throws NullPointerException once the
         // activity has been collected or was never set.
@@ -10,9 +11,11 @@ object ScreenshotActions {
             ?: throw NullPointerException("currentActivityHelper.activity is null")
     }
 
+    @JvmStatic
     fun createAttachAction(screenshotFieldComponent: ResultHandler): ScreenshotButton =
         ScreenshotButton(ActionType.TYPE_ATTACH, screenshotFieldComponent)
 
+    @JvmStatic
     fun createTakeAction(screenshotFieldComponent: ResultHandler): ScreenshotButton =
         ScreenshotButton(ActionType.TYPE_TAKE, screenshotFieldComponent)
 

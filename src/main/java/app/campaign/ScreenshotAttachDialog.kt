@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 
 import io.aldemex.pub.sdk.YoHeTheme
 
@@ -19,7 +20,7 @@ import resources.ThemeIds
  * Dialog listing screenshots from the adapter; the picked ones are returned as ImageData in ATTACH
  * mode.
  */
-internal class ScreenshotAttachDialog(
+class ScreenshotAttachDialog(
     private val activity: Activity,
     private val items: MutableList<ImageData>,
     private val theme: YoHeTheme,
@@ -70,7 +71,7 @@ internal class ScreenshotAttachDialog(
                     ActionType.TYPE_ATTACH,
                     it,
                     ByteArrayOutputStream().also { baos ->
-                        downscaleBitmap(it).compress(Bitmap.CompressFormat.WEBP, 100, baos)
+                        it.downscaleBitmap().compress(Bitmap.CompressFormat.WEBP, 100, baos)
                     }.toByteArray()
                 )
             }
@@ -94,7 +95,8 @@ internal class ScreenshotAttachDialog(
 
         with(binding.recyclerView) {
             this.adapter = screenshotAttachRecyclerViewAdapter
-            j(ScreenshotItemDecoration(activity))
+            layoutManager = GridLayoutManager(activity, 3)
+            addItemDecoration(ScreenshotItemDecoration(activity))
         }
 
         binding.contentLayout.setBackgroundColor(theme.bgColor.intValue)
@@ -112,7 +114,7 @@ internal class ScreenshotAttachDialog(
 
         setContentView(binding.rootLayout)
         // The adapter gets this listener only once onCreate has run.
-        screenshotAttachRecyclerViewAdapter.setListener(listener)
+        screenshotAttachRecyclerViewAdapter.listener = listener
     }
 
     /* endregion */

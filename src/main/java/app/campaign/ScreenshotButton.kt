@@ -16,15 +16,15 @@ import resources.DrawableIds
 /**
  * Styles one of the two screenshot buttons in the form layout, selected by buttonType.
  */
-internal class ScreenshotButton(
-    val buttonType: ActionType, screenshotFieldComponent: FieldComponent
+class ScreenshotButton(
+    val buttonType: ActionType, screenshotFieldComponent: ResultHandler
 ) {
 
     private var button: ConstraintLayout
     lateinit var binding: DetailLayoutBinding
     lateinit var field: Field
     lateinit var design: YoHeTheme
-    lateinit var onScreenshotButtonClickListener: EventListener<ActionType>
+    lateinit var onScreenshotButtonClickListener: EventListener
 
     fun setActiveAlpha(value: Boolean) {
         // Only opacity changes; clicks stay enabled at 0.6.
@@ -36,8 +36,8 @@ internal class ScreenshotButton(
         // access before assignment throws.
         screenshotFieldComponent.handle(this)
         button = when (buttonType) {
-            ActionType.TYPE_ATTACH -> binding.yoHeFormScreenshotAttachButton
-            ActionType.TYPE_TAKE -> binding.yoHeFormScreenshotTakeButton
+            ActionType.TYPE_ATTACH -> binding.headerLayout
+            ActionType.TYPE_TAKE -> binding.bottomLayout
         }
         // The button is hidden when the field has no label for it
         val text = getButtonText()
@@ -98,7 +98,7 @@ internal class ScreenshotButton(
                     dpToPxInt(3), 0, 0, dpToPxInt(3)
                 )
             }.build()
-        ).build()
+        ).buildStateList()
 
     /**
      * mutate keeps the tint from reaching other users of the same icon resource. Pressed uses
@@ -123,5 +123,5 @@ internal class ScreenshotButton(
                     DrawableCompat.setTint(it, design.iconColor.intValue)
                 }!!
             }
-        ).build()
+        ).buildStateList()
 }

@@ -13,7 +13,7 @@ import resources.ThemeIds
  * Explains why a screenshot or file was refused; texts and buttons depend on the PermissionType
  * given to showWithType.
  */
-internal class ScreenshotDialog(
+class ScreenshotDialog(
     private val activity: Activity, private val design: YoHeTheme
 ) : Dialog(activity, ThemeIds.screenshotDialog) {
     private var onConfirm: (() -> Unit)? = null
@@ -33,41 +33,41 @@ internal class ScreenshotDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = CardItemBinding.inflate(activity.layoutInflater)
-        binding.yoHeFormMessageScreenshotLayout.applyCardTheme(design)
+        binding.card.applyCardTheme(design)
 
         when (dialogType) {
             // Title only; the message view is hidden.
             PermissionType.MAX_SCREENSHOT_NUMBER -> {
                 binding.statusText.setText(StringIds.maxScreenshotTitle)
-                binding.yoHeFormMessageScreenshotLayoutMessageTextView.gone()
-                binding.yoHeFormMessageScreenshotLayoutNegativeButton.applyScoreStyle(StringIds.maxScreenshotCancel, design)
-                binding.yoHeFormMessageScreenshotLayoutPositiveButton.applyScoreStyle(StringIds.maxScreenshotConfirm, design)
+                binding.detailText.setGone()
+                binding.titleText.applyScoreStyle(StringIds.maxScreenshotCancel, design)
+                binding.subtitleText.applyScoreStyle(StringIds.maxScreenshotConfirm, design)
             }
 
             PermissionType.FILE_EXTENSION -> {
                 binding.statusText.setText(StringIds.invalidFileTitle)
-                binding.yoHeFormMessageScreenshotLayoutMessageTextView.setText(StringIds.fileExtensionMessage)
-                binding.yoHeFormMessageScreenshotLayoutNegativeButton.applyScoreStyle(StringIds.invalidFileCancel, design)
-                binding.yoHeFormMessageScreenshotLayoutPositiveButton.applyScoreStyle(StringIds.invalidFileConfirm, design)
+                binding.detailText.setText(StringIds.fileExtensionMessage)
+                binding.titleText.applyScoreStyle(StringIds.invalidFileCancel, design)
+                binding.subtitleText.applyScoreStyle(StringIds.invalidFileConfirm, design)
             }
 
 
             // Same title and buttons as FILE_EXTENSION; only the message differs.
             PermissionType.MAX_FILE_SIZE -> {
                 binding.statusText.setText(StringIds.invalidFileTitle)
-                binding.yoHeFormMessageScreenshotLayoutMessageTextView.setText(StringIds.fileSizeMessage)
-                binding.yoHeFormMessageScreenshotLayoutNegativeButton.applyScoreStyle(StringIds.invalidFileCancel, design)
-                binding.yoHeFormMessageScreenshotLayoutPositiveButton.applyScoreStyle(StringIds.invalidFileConfirm, design)
+                binding.detailText.setText(StringIds.fileSizeMessage)
+                binding.titleText.applyScoreStyle(StringIds.invalidFileCancel, design)
+                binding.subtitleText.applyScoreStyle(StringIds.invalidFileConfirm, design)
             }
 
             PermissionType.MAX_IMAGE_RESOLUTION -> {
                 binding.statusText.setText(StringIds.imageResolutionTitle)
-                binding.yoHeFormMessageScreenshotLayoutMessageTextView.setText(StringIds.imageResolutionMessage)
+                binding.detailText.setText(StringIds.imageResolutionMessage)
                 // only the OK button is shown
-                binding.yoHeFormMessageScreenshotLayoutNegativeButton.invisible()
-                binding.yoHeFormMessageScreenshotLayoutPositiveButton.invisible()
-                binding.yoHeFormMessageScreenshotLayoutOKButton.visible()
-                binding.yoHeFormMessageScreenshotLayoutOKButton.applyScoreStyle(StringIds.imageResolutionOk, design)
+                binding.titleText.setInvisible()
+                binding.subtitleText.setInvisible()
+                binding.valueText.setVisible()
+                binding.valueText.applyScoreStyle(StringIds.imageResolutionOk, design)
             }
 
             else -> {
@@ -81,37 +81,37 @@ internal class ScreenshotDialog(
             binding.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontP1.size.pxValue)
             binding.statusText.typeface = d.fontP1.wrap(binding.statusText.typeface)
 
-            binding.yoHeFormMessageScreenshotLayoutMessageTextView.applyTextColor(d.text01Color)
-            binding.yoHeFormMessageScreenshotLayoutMessageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontP2.size.pxValue)
-            binding.yoHeFormMessageScreenshotLayoutMessageTextView.typeface = d.fontP2.wrap(binding.yoHeFormMessageScreenshotLayoutMessageTextView.typeface)
+            binding.detailText.applyTextColor(d.text01Color)
+            binding.detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontP2.size.pxValue)
+            binding.detailText.typeface = d.fontP2.wrap(binding.detailText.typeface)
 
-            binding.yoHeFormMessageScreenshotLayoutNegativeButton.applyTextColor(d.text01Color)
-            binding.yoHeFormMessageScreenshotLayoutNegativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontBtn.size.pxValue)
-            binding.yoHeFormMessageScreenshotLayoutNegativeButton.typeface = d.fontBtn.wrap(binding.yoHeFormMessageScreenshotLayoutNegativeButton.typeface)
+            binding.titleText.applyTextColor(d.text01Color)
+            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontBtn.size.pxValue)
+            binding.titleText.typeface = d.fontBtn.wrap(binding.titleText.typeface)
 
-            binding.yoHeFormMessageScreenshotLayoutPositiveButton.applyTextColor(d.text01Color)
-            binding.yoHeFormMessageScreenshotLayoutPositiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontBtn.size.pxValue)
-            binding.yoHeFormMessageScreenshotLayoutPositiveButton.typeface = d.fontBtn.wrap(binding.yoHeFormMessageScreenshotLayoutPositiveButton.typeface)
+            binding.subtitleText.applyTextColor(d.text01Color)
+            binding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontBtn.size.pxValue)
+            binding.subtitleText.typeface = d.fontBtn.wrap(binding.subtitleText.typeface)
 
-            binding.yoHeFormMessageScreenshotLayoutOKButton.applyTextColor(d.text01Color)
-            binding.yoHeFormMessageScreenshotLayoutOKButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontBtn.size.pxValue)
-            binding.yoHeFormMessageScreenshotLayoutOKButton.typeface = d.fontBtn.wrap(binding.yoHeFormMessageScreenshotLayoutOKButton.typeface)
+            binding.valueText.applyTextColor(d.text01Color)
+            binding.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.fontBtn.size.pxValue)
+            binding.valueText.typeface = d.fontBtn.wrap(binding.valueText.typeface)
         }
 
         // Two-button types get negative and positive handlers; MAX_IMAGE_RESOLUTION handles only
         // OK, matching the views shown above.
         when (dialogType) {
             PermissionType.MAX_SCREENSHOT_NUMBER, PermissionType.FILE_EXTENSION, PermissionType.MAX_FILE_SIZE -> {
-                binding.yoHeFormMessageScreenshotLayoutNegativeButton.setOnClickListener {
+                binding.titleText.setOnClickListener {
                     onNegativeClick(it)
                 }
-                binding.yoHeFormMessageScreenshotLayoutPositiveButton.setOnClickListener {
+                binding.subtitleText.setOnClickListener {
                     onPositiveClick(it)
                 }
             }
 
             PermissionType.MAX_IMAGE_RESOLUTION -> {
-                binding.yoHeFormMessageScreenshotLayoutOKButton.setOnClickListener {
+                binding.valueText.setOnClickListener {
                     onOkClick(it)
                 }
             }

@@ -16,15 +16,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import o8.c_2
-import o8.i_2
-import o8.j0_2
-import styles.ThemeIds
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import resources.ThemeIds
 
 /**
  * Full-screen dialog over the activity for taking a screenshot of it.
  */
-internal class ScreenshotDialog2(
+class ScreenshotDialog2(
     private val activity: Activity,
     private val theme: YoHeTheme
 ) : Dialog(activity, ThemeIds.dialogTheme) {
@@ -34,7 +34,7 @@ internal class ScreenshotDialog2(
     private val overlayColor: Int = Color.parseColor("#80000000")
     private val hitRect = Rect()
 
-    private lateinit var callback: (Bitmap) -> Unit
+    lateinit var callback: (Bitmap) -> Unit
     private var pointerActive: Boolean = false
     private lateinit var binding: CampaignCardBinding
     /**
@@ -43,7 +43,7 @@ internal class ScreenshotDialog2(
      */
     private val animator by lazy {
         ObjectAnimator.ofFloat(
-            binding.yoHeFormTakeScreenshotPointerHandIcon,
+            binding.imageView,
             "translationY",
             -dpToPxInt(16).toFloat(),
             dpToPxInt(16).toFloat()
@@ -54,25 +54,25 @@ internal class ScreenshotDialog2(
         }
     }
 
-    fun startCapture(callback: ScreenshotCallback) {
+    fun startCapture(callback: (Bitmap) -> Unit) {
         // show() runs onCreate on first use, which sets binding before the lines below read it.
         show()
         this.callback = callback
         // Touches go to the dialog until the content is tapped.
         pointerActive = false
-        binding.yoHeFormTakeScreenshotButtonsLayout.isVisible = true
-        binding.yoHeFormTakeScreenshotHinttextView.isVisible = true
-        binding.yoHeFormTakeScreenshotPointerHandIcon.isVisible = true
-        binding.yoHeFormTakeScreenshotPointerIcon.isVisible = true
+        binding.container.isVisible = true
+        binding.titleView.isVisible = true
+        binding.imageView.isVisible = true
+        binding.iconView.isVisible = true
         // Dim the whole screen: no corner radius, overlay color, background constrained to the
         // parent.
-        binding.yoHeFormTakeScreenshotBackground.radius = 0f
-        binding.yoHeFormTakeScreenshotBackground.setCardBackgroundColor(overlayColor)
-        binding.yoHeFormTakeScreenshotBackground.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            i = ConstraintLayout.LayoutParams.PARENT_ID
-            l = ConstraintLayout.LayoutParams.PARENT_ID
-            t = ConstraintLayout.LayoutParams.PARENT_ID
-            v = ConstraintLayout.LayoutParams.PARENT_ID
+        binding.card.radius = 0f
+        binding.card.setCardBackgroundColor(overlayColor)
+        binding.card.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         }
         animator.start()
     }
@@ -83,7 +83,7 @@ internal class ScreenshotDialog2(
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // One reused Rect avoids an allocation per touch event.
-        binding.yoHeFormTakeScreenshotButtonsLayout.getHitRect(hitRect)
+        binding.container.getHitRect(hitRect)
         if (pointerActive && !hitRect.contains(ev.x.toInt(), ev.y.toInt())) {
             return activity.dispatchTouchEvent(ev)
         }
@@ -106,9 +106,9 @@ internal class ScreenshotDialog2(
             backgroundTintList = ColorStateList.valueOf(theme.btnBgColor.intValue)
             imageTintList = ColorStateList.valueOf(theme.btnTextColor.intValue)
             setOnClickListener {
-                binding.yoHeFormTakeScreenshotButtonsLayout.isInvisible = true
-                binding.yoHeFormTakeScreenshotBackground.setCardBackgroundColor(Color.TRANSPARENT)
-                captureActivityBitmap(activity, ScreenshotCaptureCallback(binding, this@ScreenshotDialog2))
+                binding.container.isInvisible = true
+                binding.card.setCardBackgroundColor(Color.TRANSPARENT)
+                BlurUtils.captureActivityBitmap(activity, ScreenshotCaptureCallback(binding, this@ScreenshotDialog2))
             }
         }
         // The first touch on the content switches to pointer mode. The background shrinks around
@@ -116,30 +116,30 @@ internal class ScreenshotDialog2(
         binding.contentLayout.setOnTouchListener { view, _ ->
             view?.performClick()
             pointerActive = true
-            j0_2.b(
+            TransitionManager.beginDelayedTransition(
                 binding.contentLayout,
-                c_2().apply {
-                    P0(0)
-                    H0(i_2())
+                TransitionSet().apply {
+                    setOrdering(TransitionSet.ORDERING_TOGETHER)
+                    addTransition(ChangeBounds())
                 }
             )
-            binding.yoHeFormTakeScreenshotBackground.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                i = binding.yoHeFormTakeScreenshotButtonsLayout.id
-                l = binding.yoHeFormTakeScreenshotButtonsLayout.id
-                t = binding.yoHeFormTakeScreenshotButtonsLayout.id
-                v = binding.yoHeFormTakeScreenshotButtonsLayout.id
+            binding.card.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topToTop = binding.container.id
+                bottomToBottom = binding.container.id
+                startToStart = binding.container.id
+                endToEnd = binding.container.id
             }
-            binding.yoHeFormTakeScreenshotBackground.radius = baseIconSize
-            binding.yoHeFormTakeScreenshotHinttextView.isInvisible = true
-            binding.yoHeFormTakeScreenshotPointerHandIcon.isInvisible = true
-            binding.yoHeFormTakeScreenshotPointerIcon.isInvisible = true
+            binding.card.radius = getBaseIconSize().toFloat()
+            binding.titleView.isInvisible = true
+            binding.imageView.isInvisible = true
+            binding.iconView.isInvisible = true
             return@setOnTouchListener true
         }
         setOnDismissListener {
             // The animator repeats forever and must be stopped when the dialog goes away.
             animator.cancel()
         }
-        binding.yoHeFormTakeScreenshotHinttextView.apply {
+        binding.titleView.apply {
             // pxValue is already in pixels, hence COMPLEX_UNIT_PX.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.fontH2.size.pxValue)
             typeface = theme.fontH2.wrap(typeface)

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
-import app.di.DeferredInstance
 import io.aldemex.sdk.api.network.entities.CampaignType
 import io.aldemex.sdk.api.network.entities.Field
 import io.aldemex.sdk.api.network.entities.FieldResult
 import io.aldemex.sdk.api.network.entities.FieldType
+import javax.inject.Provider
 
 /**
  * Field controller for screenshot attachments. Its lateinit members are injected only during
@@ -19,7 +19,7 @@ class ScreenshotField(
     pagesComponent: SdkComponent.PageComponent
 ) : BaseFieldController(field) {
 
-    private val pagesComponent: FieldComponent = pagesComponent
+    private val pagesComponent: SdkComponent.PageComponent = pagesComponent
 
     lateinit var takeScreenshotDialogWrapper: SessionManager
 
@@ -31,7 +31,7 @@ class ScreenshotField(
     lateinit var attachScreenshotDialog: ScreenshotAttachDialog
 
 
-    lateinit var messageScreenshotDialog: DeferredInstance<MessageScreenshotDialog>
+    lateinit var messageScreenshotDialog: Provider<ScreenshotDialog>
 
     lateinit var activity: Activity
     lateinit var takeButtonWrapper: ScreenshotButton
@@ -42,10 +42,12 @@ class ScreenshotField(
 
     private val takeListener: TakeListener = TakeListener(this)
 
-    override var result: FieldResult<Any> = FieldResult(
+    private var result: FieldResult<Any> = FieldResult(
         field.id,
         FieldType.SCREENSHOT
     )
+
+    override fun getResult(): FieldResult<Any> = result
 
     override fun onInflate(
         campaignType: CampaignType,
@@ -54,16 +56,11 @@ class ScreenshotField(
 
         // Injection must come before anything below, because getIndices, getValues and
         // updateButtons read the injected adapter and buttons.
-        val layoutBinding = ScreenshotFieldBinding.inflate(layoutInflater)
+        val layoutBinding = DetailLayoutBinding.inflate(layoutInflater)
 
-        (pagesComponent as SdkComponent.PageComponent).newSelectComponent()
-            .createFieldComponent(
-                field = field,
-                binding = layoutBinding,
-                attachListener = attachListener,
-                takeListener = takeListener
-            )
-            .inject(this)
+        pagesComponent.newFieldComponent()
+            .createFieldComponent(field, layoutBinding, attachListener, takeListener)
+            .injectField(this)
 
         val headerText = layoutBinding.actionText
         headerText.applyTextColor(design.text01Color)
@@ -95,8 +92,8 @@ class ScreenshotField(
     fun updateButtons() {
         // The result is rebuilt from the adapter's current items in list order, and listeners are
         // told before the button alphas change.
-        result.fieldValue = screenshotListViewFlatAdapter.items.map { it.image.encode() }.toTypedArray()
-        listener.onFieldChanged(this@ScreenshotField)
+        result.fieldValue = screenshotListViewFlatAdapter.items.map { it.image.encodeUrlSafe() }.toTypedArray()
+        listener.onLoaded(this@ScreenshotField)
         // Adding is only possible while fewer than three screenshots are attached
         attachButtonWrapper.setActiveAlpha(screenshotListViewFlatAdapter.items.size < 3)
         takeButtonWrapper.setActiveAlpha(screenshotListViewFlatAdapter.items.size < 3)

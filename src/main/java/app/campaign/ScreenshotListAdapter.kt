@@ -13,7 +13,7 @@ class ScreenshotListAdapter(
 
     items: MutableList<ImageData>,
     design: YoHeTheme,
-    binding: ScreenshotFieldBinding,
+    binding: DetailLayoutBinding,
     onScreenshotClickItemListener: ItemListener
 ) {
 
@@ -21,7 +21,7 @@ class ScreenshotListAdapter(
 
     private val design: YoHeTheme = design
 
-    val binding: ScreenshotFieldBinding = binding
+    val binding: DetailLayoutBinding = binding
 
     private val listener: ItemListener = onScreenshotClickItemListener
 

@@ -50,14 +50,14 @@ public final class SdkComponent {
          */
         public final AppComponent build(Application application,
                                         String campaignId,
-                                        YoHeImpl.ActivityCallback onYoheActiviy,
+                                        Listener onYoheActiviy,
                                         YoHeSettings settings) {
             checkNotNull(application);
             checkNotNull(campaignId);
             checkNotNull(onYoheActiviy);
             checkNotNull(settings);
             return new AppComponent(
-                    new ComponentFactory(),
+                    ComponentFactory.INSTANCE,
                     application,
                     campaignId,
                     onYoheActiviy,
@@ -75,7 +75,7 @@ public final class SdkComponent {
         public Factory settingsProvider;
         public Provider<ApiConfig> storageProvider;
         public Provider<LogListenerHolder> fieldProvider;
-        public Provider<SdkLogger> viewProvider;
+        public Provider<LogEvent2> viewProvider;
         public Provider<CampaignApiClient> clientProvider;
         public Factory sessionProvider;
         public Provider<QueueCache> configProvider;
@@ -94,7 +94,7 @@ public final class SdkComponent {
                 ComponentFactory componentFactory,
                 Application applicationParam,
                 String campaignIdParam,
-                YoHeImpl.ActivityCallback onYoheActiviyParam,
+                Listener onYoheActiviyParam,
                 YoHeSettings settingsParam) {
             this.settings = settingsParam;
             this.application = applicationParam;
@@ -140,7 +140,7 @@ public final class SdkComponent {
          * of this AppComponent, shared by all campaigns, pages and fields built from it.
          */
         @SuppressWarnings("unchecked")
-        public final void initialize(final ComponentFactory componentFactory, final Application applicationParam, final String campaignIdParam, final YoHeImpl.ActivityCallback onYoheActiviyParam, final YoHeSettings settingsParam) {
+        public final void initialize(final ComponentFactory componentFactory, final Application applicationParam, final String campaignIdParam, final Listener onYoheActiviyParam, final YoHeSettings settingsParam) {
             this.applicationProvider = InstanceFactory.create(applicationParam);
             // Wrapping the application instance makes the Application itself the Context every
             // consumer of contextProvider receives.
@@ -166,7 +166,7 @@ public final class SdkComponent {
             this.gsonProvider = DoubleCheck.provider(GsonFactory.create(componentFactory));
             // This is a local rather than a field because CampaignListenerFactory is its only
             // consumer.
-            Factory<YoHeImpl.ActivityCallback> onYoheActiviyProvider = InstanceFactory.create(onYoheActiviyParam);
+            Factory<Listener> onYoheActiviyProvider = InstanceFactory.create(onYoheActiviyParam);
             this.themeProvider =
                     DoubleCheck.provider(
                             CampaignListenerFactory.create(
@@ -193,14 +193,14 @@ public final class SdkComponent {
          * CampaignListenerFactory through themeProvider.
          */
         public final void injectMembers(YoHeImpl yoHeViewModel) {
-            YoHeImplInjector.setContext(yoHeViewModel, storageProvider.get());
-            YoHeImplInjector.setSettings(yoHeViewModel, settings);
-            YoHeImplInjector.setPresenter(yoHeViewModel, viewProvider.get());
-            YoHeImplInjector.setTracker(yoHeViewModel, repositoryProvider.get());
-            YoHeImplInjector.setTimer(yoHeViewModel, campaignsProvider.get());
-            YoHeImplInjector.setDelegate(yoHeViewModel, serviceProvider.get());
-            YoHeImplInjector.setProvider(yoHeViewModel, fieldProvider.get());
-            YoHeImplInjector.setCampaigns(yoHeViewModel, campaignMapProvider.get());
+            ViewModelSetters.setContext(yoHeViewModel, storageProvider.get());
+            ViewModelSetters.setSettings(yoHeViewModel, settings);
+            ViewModelSetters.setPresenter(yoHeViewModel, viewProvider.get());
+            ViewModelSetters.setTracker(yoHeViewModel, repositoryProvider.get());
+            ViewModelSetters.setTimer(yoHeViewModel, campaignsProvider.get());
+            ViewModelSetters.setDelegate(yoHeViewModel, serviceProvider.get());
+            ViewModelSetters.setProvider(yoHeViewModel, fieldProvider.get());
+            ViewModelSetters.setCampaigns(yoHeViewModel, campaignMapProvider.get());
         }
 
         /**
@@ -208,7 +208,7 @@ public final class SdkComponent {
          * call receive the same instance.
          */
         public final void injectFragment(SharedPrefDelegate sessionFragment) {
-            SharedPrefDelegateInjector.setEndpoint(sessionFragment, pagesProvider.get());
+            EndpointInjector.setEndpoint(sessionFragment, pagesProvider.get());
         }
 
         /**
@@ -216,7 +216,7 @@ public final class SdkComponent {
          * clientProvider is scoped, that is still the one shared instance.
          */
         public final void injectActivity(ImageTypeAdapter yoheViewCallback) {
-            ImageTypeAdapterInjector.bindCallback(yoheViewCallback, DoubleCheck.lazy(clientProvider));
+            CallbackBinder.bindCallback(yoheViewCallback, DoubleCheck.lazy(clientProvider));
         }
 
         /**
@@ -224,7 +224,7 @@ public final class SdkComponent {
          * instance getGson returns.
          */
         public final void injectService(FieldResultTypeAdapter yoheFirebaseMessagingService) {
-            FieldResultTypeAdapterInjector.injectGson(yoheFirebaseMessagingService, DoubleCheck.lazy(gsonProvider));
+            GsonInjector.injectGson(yoheFirebaseMessagingService, DoubleCheck.lazy(gsonProvider));
         }
 
         /**
@@ -311,19 +311,19 @@ public final class SdkComponent {
         }
 
         public final void injectCampaignView(CampaignSession instance) {
-            CampaignSessionInjector.setConfig(instance, pageFactory.get());
+            ComponentFieldSetters.setConfig(instance, pageFactory.get());
             // Resolved for its scoped instance; the value itself is not handed on
             viewProvider.get();
-            CampaignSessionInjector.setNavigator(instance);
+            ComponentFieldSetters.requireNotNull(instance);
             // This works like the viewProvider call above: it only forces the scoped pages result
             // to exist, and setPages receives no value.
             resultProvider.get();
-            CampaignSessionInjector.setPages(instance);
+            ComponentFieldSetters.requireReady(instance);
             // The CampaignListener is app-scoped, so every campaign and every page receives the
             // same instance. The accessor returns a raw Provider, so a change to the bound type
             // would surface here as a ClassCastException at injection time, not at compile time.
-            CampaignSessionInjector.setListener(instance, (CampaignListener) AppComponent.getThemeProvider(appComponent).get());
-            CampaignSessionInjector.setHost(instance, analyticsProvider.get());
+            ComponentFieldSetters.setListener(instance, (CampaignListener) AppComponent.getThemeProvider(appComponent).get());
+            ComponentFieldSetters.setHost(instance, analyticsProvider.get());
         }
 
         /**
@@ -333,11 +333,11 @@ public final class SdkComponent {
         @SuppressWarnings("unchecked")
         public final void initialize(final CampaignFactory campaignFactory, final Campaign campaignParam) {
             this.pageFactory =
-                    DoubleCheck.provider(CampaignFactory2.create(campaignFactory));
+                    DoubleCheck.provider((Provider<io.reactivex.rxjava3.disposables.CompositeDisposable>) io.reactivex.rxjava3.disposables.CompositeDisposable::new);
             this.campaignProvider = InstanceFactory.create(campaignParam);
             this.viewProvider =
                     DoubleCheck.provider(
-                            ServiceFactory.create(campaignFactory, campaignProvider));
+                            CampaignFactory2.create(campaignFactory, campaignProvider));
             this.resultProvider =
                     DoubleCheck.provider(PagesResultFactory.create(campaignFactory, campaignProvider));
             this.analyticsProvider = DoubleCheck.provider(HostFactory.create(campaignFactory));
@@ -351,15 +351,15 @@ public final class SdkComponent {
 
     /**
      * Scope for one page of a campaign. Components created through the new*Component methods share
-     * this page's PageTransformer as well as the campaign-scoped and app-scoped instances.
+     * this page's TransformManager as well as the campaign-scoped and app-scoped instances.
      */
-    public static final class PageComponent implements PageSubcomponent {
+    public static final class PageComponent {
         public Factory clientFactory;
         public Provider<FormDialog> pageProvider;
         public Provider<SlideInDialog> reviewProvider;
         public Provider<BaseForm> fieldProvider;
         public Factory campaignFactory;
-        public Provider<PageTransformer> themeProvider;
+        public Provider<TransformManager> themeProvider;
         public final PageComponent self = this;
         public final AppComponent appComponent;
         public final CampaignComponent campaignComponent;
@@ -392,14 +392,14 @@ public final class SdkComponent {
          * result and listener come from parent scopes and are shared across pages.
          */
         public final void injectPageView(CampaignController jdk8WithRetrolambdaController) {
-            CampaignControllerInjector.setSource(jdk8WithRetrolambdaController, fieldProvider.get());
-            CampaignControllerInjector.setCampaign(jdk8WithRetrolambdaController, CampaignComponent.getCampaign(campaignComponent));
-            CampaignControllerInjector.setDelegate(jdk8WithRetrolambdaController,
+            FieldSetters.setSource(jdk8WithRetrolambdaController, fieldProvider.get());
+            FieldSetters.setCampaign(jdk8WithRetrolambdaController, CampaignComponent.getCampaign(campaignComponent));
+            FieldSetters.setDelegate(jdk8WithRetrolambdaController,
                     (PageNavigator) CampaignComponent.getViewProvider(campaignComponent).get());
-            CampaignControllerInjector.setPagesResult(jdk8WithRetrolambdaController,
+            FieldSetters.setPagesResult(jdk8WithRetrolambdaController,
                     (CampaignPagesResult) CampaignComponent.getPageResultProvider(campaignComponent).get());
-            CampaignControllerInjector.setHandler(jdk8WithRetrolambdaController, (CampaignListener) AppComponent.getThemeProvider(appComponent).get());
-            CampaignControllerInjector.setRenderer(jdk8WithRetrolambdaController, themeProvider.get());
+            FieldSetters.setHandler(jdk8WithRetrolambdaController, (CampaignListener) AppComponent.getThemeProvider(appComponent).get());
+            FieldSetters.setRenderer(jdk8WithRetrolambdaController, themeProvider.get());
         }
 
         /**
@@ -474,11 +474,11 @@ public final class SdkComponent {
             this.view = viewParam;
         }
 
-        public final void bindButton(ButtonItem viewHolderButton) {
-            // This is the page-scoped PageTransformer, cast from the raw provider.
-            ButtonItemInjector.injectHandler(viewHolderButton, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            ButtonItemInjector.injectTheme(viewHolderButton, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            ButtonItemInjector.injectView(viewHolderButton, view);
+        public final void bindButton(FormButton viewHolderButton) {
+            // This is the page-scoped TransformManager, cast from the raw provider.
+            ThemeInjector.injectLoadCallback(viewHolderButton, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            ThemeInjector.injectTheme(viewHolderButton, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
+            ThemeInjector.injectView(viewHolderButton, view);
         }
     }
 
@@ -509,7 +509,7 @@ public final class SdkComponent {
         public final PageComponent pageComponent;
         public final Field field;
         public final DetailLayoutBinding fieldLayout;
-        public final FieldViewCallback fieldView;
+        public final EventListener fieldView;
 
         public FieldComponent(
                 AppComponent appComponentParam,
@@ -535,11 +535,11 @@ public final class SdkComponent {
          */
         @Override
         public final void handle(ScreenshotButton viewHolderNpsQuestion) {
-            ScreenshotButtonInjector.setField(viewHolderNpsQuestion, field);
-            ScreenshotButtonInjector.setTheme(viewHolderNpsQuestion,
+            ViewInjector.injectField(viewHolderNpsQuestion, field);
+            ViewInjector.injectTheme(viewHolderNpsQuestion,
                     (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            ScreenshotButtonInjector.setContent(viewHolderNpsQuestion, fieldLayout);
-            ScreenshotButtonInjector.setFormatter(viewHolderNpsQuestion, fieldView);
+            ViewInjector.injectBinding(viewHolderNpsQuestion, fieldLayout);
+            ViewInjector.injectOnScreenshotButtonClickListener(viewHolderNpsQuestion, fieldView);
         }
 
         /**
@@ -548,19 +548,19 @@ public final class SdkComponent {
          * of them in turn.
          */
         public final void injectField(ScreenshotField yoheListOfFieldsAdapter) {
-            BaseFieldControllerInjector.setLoader(yoheListOfFieldsAdapter, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(yoheListOfFieldsAdapter, viewBindingProvider.get());
-            BaseFieldControllerInjector.setNavigator(yoheListOfFieldsAdapter, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(yoheListOfFieldsAdapter,
+            PresenterInjector.injectLoader(yoheListOfFieldsAdapter, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(yoheListOfFieldsAdapter, viewBindingProvider.get());
+            PresenterInjector.injectNavigator(yoheListOfFieldsAdapter, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(yoheListOfFieldsAdapter,
                     (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            ScreenshotFieldInjector.setSession(yoheListOfFieldsAdapter, sessionProvider.get());
-            ScreenshotFieldInjector.setAdapter(yoheListOfFieldsAdapter, buttonProvider.get());
-            ScreenshotFieldInjector.setModel(yoheListOfFieldsAdapter, secondButtonProvider.get());
-            ScreenshotFieldInjector.setImagePickerAdapter(yoheListOfFieldsAdapter, listAdapterProvider.get());
-            ScreenshotFieldInjector.setItemAdapter(yoheListOfFieldsAdapter, itemModelProvider.get());
-            ScreenshotFieldInjector.setRouter(yoheListOfFieldsAdapter, attachDialogProvider.get());
-            ScreenshotFieldInjector.setController(yoheListOfFieldsAdapter, activityThemeFactory);
-            ScreenshotFieldInjector.setActivity(yoheListOfFieldsAdapter, activityProvider.get());
+            ActivityInjector.injectSession(yoheListOfFieldsAdapter, sessionProvider.get());
+            ActivityInjector.injectAdapter(yoheListOfFieldsAdapter, buttonProvider.get());
+            ActivityInjector.injectDelegate(yoheListOfFieldsAdapter, secondButtonProvider.get());
+            ActivityInjector.injectDecorator(yoheListOfFieldsAdapter, listAdapterProvider.get());
+            ActivityInjector.injectModel(yoheListOfFieldsAdapter, itemModelProvider.get());
+            ActivityInjector.injectRouter(yoheListOfFieldsAdapter, attachDialogProvider.get());
+            ActivityInjector.injectController(yoheListOfFieldsAdapter, activityThemeFactory);
+            ActivityInjector.injectActivity(yoheListOfFieldsAdapter, activityProvider.get());
         }
 
         /**
@@ -576,7 +576,7 @@ public final class SdkComponent {
             this.viewBindingProvider = DoubleCheck.provider(layoutFactory);
             this.activityProvider = DoubleCheck.provider(ActivityFactory.create(actionsParam, CampaignComponent.getAnalyticsProvider(campaignComponent)));
             this.dialogProvider = DoubleCheck.provider(ThemedFactory.create(this.activityProvider, CampaignComponent.getThemeProvider(campaignComponent)));
-            this.sessionProvider = DoubleCheck.provider(SessionFactory.create(PageComponent.getFieldProvider(pageComponent), dialogProvider));
+            this.sessionProvider = DoubleCheck.provider(SessionFactory.create(dialogProvider, PageComponent.getFieldProvider(pageComponent)));
             // self is set by its field initializer, which runs before the constructor body, so it
             // is already non-null when initialize runs. This binds the component itself, as a
             // ResultHandler, for the two ScreenshotButton factories below.
@@ -600,7 +600,7 @@ public final class SdkComponent {
     }
 
     /**
-     * Scope for one text input field. TextInputFactory supplies a new EditTextModule for each
+     * Scope for one text input field. TextInputFactory supplies a new TextFieldModule for each
      * component.
      */
     public static final class TextInputComponent {
@@ -619,7 +619,7 @@ public final class SdkComponent {
                 AppComponent appComponentParam,
                 CampaignComponent campaignComponentParam,
                 PageComponent pageComponentParam,
-                EditTextModule editTextModuleParam,
+                TextFieldModule editTextModuleParam,
                 Field fieldParam,
                 FormBinding fieldValueParam,
                 TextValueListener listenerParam) {
@@ -631,16 +631,16 @@ public final class SdkComponent {
         }
 
         public final void injectTextInput(CommentField viewHolderTextInput) {
-            BaseFieldControllerInjector.setLoader(viewHolderTextInput, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(viewHolderTextInput, viewBindingProvider.get());
-            BaseFieldControllerInjector.setNavigator(viewHolderTextInput, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(viewHolderTextInput, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            CommentFieldInjector.setFormatter(viewHolderTextInput, editTextWrapperProvider.get());
-            CommentFieldInjector.setNavigator(viewHolderTextInput, fieldValue);
+            PresenterInjector.injectLoader(viewHolderTextInput, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(viewHolderTextInput, viewBindingProvider.get());
+            PresenterInjector.injectNavigator(viewHolderTextInput, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(viewHolderTextInput, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
+            viewHolderTextInput.mUxFormCommentEditTextWrapper = editTextWrapperProvider.get();
+            viewHolderTextInput.uxFormCommentLayoutBinding = fieldValue;
         }
 
         @SuppressWarnings("unchecked")
-        public final void initialize(final EditTextModule editTextModuleParam, final Field fieldParam, final FormBinding fieldValueParam, final TextValueListener listenerParam) {
+        public final void initialize(final TextFieldModule editTextModuleParam, final Field fieldParam, final FormBinding fieldValueParam, final TextValueListener listenerParam) {
             this.fieldValueFactory = InstanceFactory.create(fieldValueParam);
             this.viewBindingProvider = DoubleCheck.provider(fieldValueFactory);
             // The edit text is built from the binding and then cached, so the wrapper below and
@@ -684,12 +684,12 @@ public final class SdkComponent {
         }
 
         public final void injectPasswordInput(EmailFormField viewHolderPasswordInput) {
-            BaseFieldControllerInjector.setLoader(viewHolderPasswordInput, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(viewHolderPasswordInput, viewBindingProvider.get());
-            BaseFieldControllerInjector.setNavigator(viewHolderPasswordInput, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(viewHolderPasswordInput, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            EmailFormFieldInjector.setNavigator(viewHolderPasswordInput, fieldValue);
-            EmailFormFieldInjector.setFormatter(viewHolderPasswordInput, editTextWrapperProvider.get());
+            PresenterInjector.injectLoader(viewHolderPasswordInput, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(viewHolderPasswordInput, viewBindingProvider.get());
+            PresenterInjector.injectNavigator(viewHolderPasswordInput, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(viewHolderPasswordInput, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
+            ControllerSetters.setRouter(viewHolderPasswordInput, fieldValue);
+            ControllerSetters.setNavigator(viewHolderPasswordInput, editTextWrapperProvider.get());
         }
 
         @SuppressWarnings("unchecked")
@@ -733,12 +733,12 @@ public final class SdkComponent {
         }
 
         public final void bindField(CheckBoxField viewHolderNpsVar) {
-            BaseFieldControllerInjector.setLoader(viewHolderNpsVar, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(viewHolderNpsVar, viewBindingProvider.get());
-            BaseFieldControllerInjector.setNavigator(viewHolderNpsVar, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(viewHolderNpsVar, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            CheckBoxFieldInjector.setHeader(viewHolderNpsVar, rowBinding);
-            CheckBoxFieldInjector.setFooter(viewHolderNpsVar, checkboxGroupProvider.get());
+            PresenterInjector.injectLoader(viewHolderNpsVar, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(viewHolderNpsVar, viewBindingProvider.get());
+            PresenterInjector.injectNavigator(viewHolderNpsVar, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(viewHolderNpsVar, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
+            ViewSetters.setHeader(viewHolderNpsVar, rowBinding);
+            ViewSetters.setFooter(viewHolderNpsVar, checkboxGroupProvider.get());
         }
 
         @SuppressWarnings("unchecked")
@@ -781,14 +781,14 @@ public final class SdkComponent {
         }
 
         public final void bindField(RadioField viewHolderBooleanWithoutLabel) {
-            BaseFieldControllerInjector.setLoader(viewHolderBooleanWithoutLabel,
-                    (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(viewHolderBooleanWithoutLabel, viewBindingProvider.get());
-            BaseFieldControllerInjector.setNavigator(viewHolderBooleanWithoutLabel, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(viewHolderBooleanWithoutLabel,
+            PresenterInjector.injectLoader(viewHolderBooleanWithoutLabel,
+                    (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(viewHolderBooleanWithoutLabel, viewBindingProvider.get());
+            PresenterInjector.injectNavigator(viewHolderBooleanWithoutLabel, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(viewHolderBooleanWithoutLabel,
                     (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            RadioFieldInjector.setModel(viewHolderBooleanWithoutLabel, radioGroupBinderProvider.get());
-            RadioFieldInjector.setState(viewHolderBooleanWithoutLabel, radioBinding);
+            ScreenSetters.setModel(viewHolderBooleanWithoutLabel, radioGroupBinderProvider.get());
+            ScreenSetters.setState(viewHolderBooleanWithoutLabel, radioBinding);
         }
 
         @SuppressWarnings("unchecked")
@@ -831,13 +831,13 @@ public final class SdkComponent {
         }
 
         public final void bindField(SmilesField viewHolderBooleanWithLabel) {
-            BaseFieldControllerInjector.setLoader(viewHolderBooleanWithLabel, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(viewHolderBooleanWithLabel, viewBindingProvider.get());
-            BaseFieldControllerInjector.setNavigator(viewHolderBooleanWithLabel, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(viewHolderBooleanWithLabel,
+            PresenterInjector.injectLoader(viewHolderBooleanWithLabel, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(viewHolderBooleanWithLabel, viewBindingProvider.get());
+            PresenterInjector.injectNavigator(viewHolderBooleanWithLabel, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(viewHolderBooleanWithLabel,
                     (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            SmilesFieldInjector.setController(viewHolderBooleanWithLabel, controllerProvider.get());
-            SmilesFieldInjector.setBinding(viewHolderBooleanWithLabel, layoutBinding);
+            FieldInjector.injectSmilesGroupWrapper(viewHolderBooleanWithLabel, controllerProvider.get());
+            FieldInjector.injectSmilesLayoutBinding(viewHolderBooleanWithLabel, layoutBinding);
         }
 
         @SuppressWarnings("unchecked")
@@ -879,13 +879,13 @@ public final class SdkComponent {
             initialize(fieldParam, statusBindingParam, listenerParam);
         }
 
-        public final void bindField(AdController viewHolderImage) {
-            BaseFieldControllerInjector.setLoader(viewHolderImage, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(viewHolderImage, viewBindingProvider.get());
-            BaseFieldControllerInjector.setNavigator(viewHolderImage, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(viewHolderImage, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            AdControllerInjector.setBannerListener(viewHolderImage, statusBinding);
-            AdControllerInjector.setVideoListener(viewHolderImage, ratingWidgetProvider.get());
+        public final void bindField(RatingField viewHolderImage) {
+            PresenterInjector.injectLoader(viewHolderImage, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(viewHolderImage, viewBindingProvider.get());
+            PresenterInjector.injectNavigator(viewHolderImage, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(viewHolderImage, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
+            ListenerInjector.injectBannerListener(viewHolderImage, statusBinding);
+            ListenerInjector.injectVideoListener(viewHolderImage, ratingWidgetProvider.get());
         }
 
         @SuppressWarnings("unchecked")
@@ -925,13 +925,13 @@ public final class SdkComponent {
             initialize(contentBindingParam, updaterParam);
         }
 
-        public final void bindField(SelectField npsQuestion) {
-            BaseFieldControllerInjector.setLoader(npsQuestion, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(npsQuestion, viewBindingProvider.get());
-            BaseFieldControllerInjector.setNavigator(npsQuestion, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(npsQuestion, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
-            SelectFieldInjector.setController(npsQuestion, controllerProvider.get());
-            SelectFieldInjector.setContent(npsQuestion, contentBinding);
+        public final void bindField(NpsField npsQuestion) {
+            PresenterInjector.injectLoader(npsQuestion, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(npsQuestion, viewBindingProvider.get());
+            PresenterInjector.injectNavigator(npsQuestion, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(npsQuestion, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
+            npsQuestion.controller = controllerProvider.get();
+            npsQuestion.contentBinding = contentBinding;
         }
 
         @SuppressWarnings("unchecked")
@@ -965,10 +965,10 @@ public final class SdkComponent {
         }
 
         public final void bindField(BaseFieldController viewHolderConnectPhone) {
-            BaseFieldControllerInjector.setLoader(viewHolderConnectPhone, (PageHandler) PageComponent.getThemeProvider(pageComponent).get());
-            BaseFieldControllerInjector.setCallback(viewHolderConnectPhone, viewBinding);
-            BaseFieldControllerInjector.setNavigator(viewHolderConnectPhone, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
-            BaseFieldControllerInjector.setTheme(viewHolderConnectPhone, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
+            PresenterInjector.injectLoader(viewHolderConnectPhone, (LoadCallback) PageComponent.getThemeProvider(pageComponent).get());
+            PresenterInjector.injectCallback(viewHolderConnectPhone, viewBinding);
+            PresenterInjector.injectNavigator(viewHolderConnectPhone, (UxPreferences) AppComponent.getPagesProvider(appComponent).get());
+            PresenterInjector.injectTheme(viewHolderConnectPhone, (YoHeTheme) CampaignComponent.getThemeProvider(campaignComponent).get());
         }
     }
 
@@ -1028,7 +1028,7 @@ public final class SdkComponent {
                     appComponent,
                     campaignComponent,
                     pageComponent,
-                    new ScreenshotActions(),
+                    ScreenshotActions.INSTANCE,
                     field,
                     fieldLayout,
                     formatter,
@@ -1051,7 +1051,7 @@ public final class SdkComponent {
         }
 
         /**
-         * All three arguments are rejected if null, and each component gets a new EditTextModule.
+         * All three arguments are rejected if null, and each component gets a new TextFieldModule.
          */
         public final TextInputComponent createTextInputComponent(
                 Field field,
@@ -1064,7 +1064,7 @@ public final class SdkComponent {
                     appComponent,
                     campaignComponent,
                     pageComponent,
-                    new EditTextModule(),
+                    new TextFieldModule(),
                     field,
                     fieldValue,
                     listener);
@@ -1312,7 +1312,7 @@ public final class SdkComponent {
             return new PageComponent(
                     appComponent,
                     campaignComponent,
-                    new DialogWrapperFactory(),
+                    DialogWrapperFactory.INSTANCE,
                     actionParam,
                     listenerParam);
         }
@@ -1331,7 +1331,7 @@ public final class SdkComponent {
          */
         public final CampaignComponent createCampaignComponent(Campaign campaignParam) {
             checkNotNull(campaignParam);
-            return new CampaignComponent(appComponent, new CampaignFactory(), campaignParam);
+            return new CampaignComponent(appComponent, CampaignFactory.INSTANCE, campaignParam);
         }
     }
 }

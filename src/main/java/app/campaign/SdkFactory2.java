@@ -23,7 +23,7 @@ public final class SdkFactory2 implements Factory {
 
     public final Provider<String> keyProvider;
 
-    public final Provider<SdkLogger> storageProvider;
+    public final Provider<LogEvent2> storageProvider;
 
     public final Provider<YoHeSettings> settingsProvider;
 
@@ -37,7 +37,7 @@ public final class SdkFactory2 implements Factory {
             final ComponentFactory module,
             final Provider<CampaignApiClient> apiProvider,
             final Provider<String> keyProvider,
-            final Provider<SdkLogger> storageProvider,
+            final Provider<LogEvent2> storageProvider,
             final Provider<YoHeSettings> settingsProvider,
             final Provider<QueueCache> cacheProvider,
             final Provider<ListenerHolder> logProvider,
@@ -61,7 +61,7 @@ public final class SdkFactory2 implements Factory {
         final ComponentFactory instance = module;
         final CampaignApiClient api = apiProvider.get();
         final String apiKey = keyProvider.get();
-        final SdkLogger storage = storageProvider.get();
+        final LogEvent2 storage = storageProvider.get();
         final YoHeSettings settings = settingsProvider.get();
         final QueueCache cache = cacheProvider.get();
         final ListenerHolder log = logProvider.get();
@@ -77,7 +77,7 @@ public final class SdkFactory2 implements Factory {
             final ComponentFactory module,
             final Provider<CampaignApiClient> apiProvider,
             final Provider<String> keyProvider,
-            final Provider<SdkLogger> storageProvider,
+            final Provider<LogEvent2> storageProvider,
             final Provider<YoHeSettings> settingsProvider,
             final Provider<QueueCache> cacheProvider,
             final Provider<ListenerHolder> logProvider,

@@ -6,8 +6,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import app.resources.ResIds
-import app.theme.ThemeIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.aldemex.pub.sdk.YoHeSettings
@@ -15,14 +13,14 @@ import io.aldemex.pub.sdk.YoHeSettings
 class SlideInBottomSheet(
     val activity: Activity,
     val settings: YoHeSettings
-) : BottomSheetDialog(activity, ThemeIds.bottomSheetTheme) {
+) : BottomSheetDialog(activity, com.google.android.material.R.style.Theme_Design_Light_BottomSheetDialog) {
     var sheetContainer: FrameLayout? = null
     val hitRect = Rect()
 
     fun configureSheet() {
-        A().S0(0)
-        A().W0(true)
-        A().N0(true)
+        behavior.peekHeight = 0
+        behavior.skipCollapsed = true
+        behavior.isFitToContents = true
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -44,14 +42,14 @@ class SlideInBottomSheet(
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setOnShowListener { A().X0(BottomSheetBehavior.STATE_EXPANDED) }
+        setOnShowListener { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
     override fun show() {
         super.show()
         window?.setWindowAnimations(-1)
         // Looked up after super.show(), which creates the dialog's views on the first show.
-        sheetContainer = findViewById(ResIds.sheetContainer)
+        sheetContainer = findViewById(com.google.android.material.R.id.design_bottom_sheet)
         sheetContainer?.setBackgroundColor(Color.TRANSPARENT)
     }
 }

@@ -16,7 +16,7 @@ import io.aldemex.pub.sdk.YoHeTheme
 import io.aldemex.sdk.api.network.entities.Campaign
 
 class SlideInDialog(
-    private val dialogCloseListener: DialogCloseListener,
+    private val dialogCloseListener: Callback,
     currentActivityHelper: CurrentActivityHelper,
     currentCampaign: Campaign,
     val settings: YoHeSettings,
@@ -36,10 +36,10 @@ class SlideInDialog(
         try {
             dialog?.let {
                 if (it.isShowing) {
-                    if (activityHelper.activity?.isFinishing == true) {
+                    if (currentActivityHelper.activity?.isFinishing == true) {
                         dialog?.cancel()
-                        dialogCloseListener.onDialogClose()
-                    } else if (activityHelper.activity?.isDestroyed == true) {
+                        dialogCloseListener.run()
+                    } else if (currentActivityHelper.activity?.isDestroyed == true) {
                         dialog?.dismiss()
                     } else {
                         dialog?.cancel()
@@ -62,7 +62,7 @@ class SlideInDialog(
     }
 
     override fun onFormHidden() {
-        val activity = activityHelper.activity ?: return
+        val activity = currentActivityHelper.activity ?: return
         if (activity.isFinishing) return
 
         // The dialog and its container are built once. Later calls while a dialog exists do
@@ -70,25 +70,25 @@ class SlideInDialog(
         if (dialog == null) {
             initForm()
             val containerBinding = ContainerBinding.inflate(LayoutInflater.from(activity))
-            containerBinding.container.background = ViewStyles.createShadowDrawable(campaign.theme)
-            containerBinding.container.addView(formBinding?.rootLayout)
+            containerBinding.container.background = ViewStyles.createShadowDrawable(currentCampaign.theme)
+            containerBinding.container.addView(formBinding?.root)
             container = containerBinding.layout
             dialog = SlideInBottomSheet(activity, settings).apply {
                 window?.let {
-                    it.navigationBarColor = campaign.theme.bgColor.intValue
+                    it.navigationBarColor = currentCampaign.theme.bgColor.intValue
                     it.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                     it.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
                 }
-                behavior().addBottomSheetCallback(sheetCallback)
-                setHideable(true)
+                behavior.addBottomSheetCallback(sheetCallback)
+                behavior.isHideable = true
                 setOnCancelListener {
-                    dialogCloseListener.onDialogClose()
+                    dialogCloseListener.run()
                 }
                 setCanceledOnTouchOutside(false)
                 container?.let { setContentView(it) }
                 window?.let {
-                    it.applySystemBarsHidden(campaign.theme.lightNavigationBar)
-                    it.setLightStatusBar(campaign.theme.lightNavigationBar)
+                    it.applySystemBarsHidden(currentCampaign.theme.lightNavigationBar)
+                    it.setLightStatusBar(currentCampaign.theme.lightNavigationBar)
                 }
                 configureSheet()
             }
@@ -98,7 +98,7 @@ class SlideInDialog(
     override fun onFormUpdated() {
         // The dialog is shown when it is not already showing, or when onFormShown hid it.
         if (dialog?.isShowing != true || active) {
-            val activity = activityHelper.activity ?: return
+            val activity = currentActivityHelper.activity ?: return
             if (activity.isFinishing) return
 
             formBinding?.container?.let {
@@ -176,7 +176,7 @@ class SlideInDialog(
                         ColorDrawable(
                             ColorUtils.setAlphaComponent(
                                 slideInDialog.settings.slideInUiBlackoutColor.intValue,
-                                (percentToAlpha(slideInDialog.settings.slideInUiBlackoutOpacity) * slideOffset.coerceIn(0f, 1f)).toInt().coerceIn(0, 255)
+                                (slideInDialog.settings.slideInUiBlackoutOpacity.percentToAlpha() * slideOffset.coerceIn(0f, 1f)).toInt().coerceIn(0, 255)
                             )
                         )
                     )

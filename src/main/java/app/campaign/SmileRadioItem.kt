@@ -12,7 +12,7 @@ import androidx.core.widget.ImageViewCompat
 /**
  * One smile option in a radio group: dims the icon when unchecked and can show an error icon.
  */
-internal class SmileRadioItem(
+class SmileRadioItem(
         layout: RadioFrameLayout,
         smile: Smile,
         design: YoHeTheme,

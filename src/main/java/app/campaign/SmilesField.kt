@@ -11,14 +11,14 @@ import io.aldemex.sdk.api.network.entities.FieldType
 
 class SmilesField(
   field: Field,
-  private val pagesComponent: FieldComponent
+  private val pagesComponent: SdkComponent.PageComponent
 ) : BaseFieldController(field) {
 
   lateinit var uxFormSmilesLayoutBinding: RadioGroupLayoutBinding
   lateinit var smilesGroupWrapper: SmilesFieldController
 
-  private val result = FieldResult(field.id, FieldType.SMILES)
-  private val smilesChangeListener = SmilesChangeListener(this)
+  @JvmField val result = FieldResult<Int>(field.id, FieldType.SMILES)
+  private val smilesChangeListener = IntFieldUpdater(this)
 
   override fun onInflate(campaignType: CampaignType, layoutInflater: LayoutInflater): View {
     // Main container
@@ -26,16 +26,16 @@ class SmilesField(
     // smilesGroupWrapper and uxFormSmilesLayoutBinding are lateinit. Reading them before they are
     // assigned throws UninitializedPropertyAccessException, so they must be set before setVisible,
     // showWarning or the value getters run.
-    val dateComponent = pagesComponent.newPasswordComponent()
+    val dateComponent = pagesComponent.newDateComponent()
       .createDateComponent(field, parent, smilesChangeListener)
 
-    dateComponent.attach(this)
+    dateComponent.bindField(this)
 
     // Set warning text style.
     parent.titleText.run {
-      applyTextColor(theme.errorColorPrimary)
-      setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.fontP2.size.pxValue)
-      typeface = theme.fontP2.wrap(typeface)
+      applyTextColor(design.errorColorPrimary)
+      setTextSize(TypedValue.COMPLEX_UNIT_PX, design.fontP2.size.pxValue)
+      typeface = design.fontP2.wrap(typeface)
     }
 
     // Set subtitle
@@ -43,9 +43,9 @@ class SmilesField(
       // The subtitle is hidden when the value is null or empty.
       visibility = if (field.value.isNullOrEmpty()) View.GONE else View.VISIBLE
       text = field.value
-      applyTextColor(theme.text01Color)
-      setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.fontH2.size.pxValue)
-      typeface = theme.fontH2.wrap(typeface)
+      applyTextColor(design.text01Color)
+      setTextSize(TypedValue.COMPLEX_UNIT_PX, design.fontH2.size.pxValue)
+      typeface = design.fontH2.wrap(typeface)
     }
 
     // Only these two types get a width: 280 dp or 328 dp, converted to pixels.
@@ -67,9 +67,9 @@ class SmilesField(
     super.setVisible(visible)
     if ( !visible ) {
       // -1 clears the selection while the field is hidden.
-      smilesGroupWrapper.group.setSelection(-1)
+      smilesGroupWrapper.group.check(-1)
       smilesGroupWrapper.items.forEach {
-        if ( !it.layout.isSelectable)
+        if ( !it.isSelectable())
           it.updateAlpha(true)
       }
     }
@@ -83,8 +83,8 @@ class SmilesField(
   override fun saveValue(data: String) {
     // With nothing selected, no value is saved. The data argument is never used; the first
     // selected value is saved instead.
-    if ( smilesGroupWrapper.selectedValues.isNotEmpty())
-      super.saveValue(smilesGroupWrapper.selectedValues[0])
+    if ( smilesGroupWrapper.getSelectedValues().isNotEmpty())
+      super.saveValue(smilesGroupWrapper.getSelectedValues()[0])
   }
 
   override fun getResult(): BaseResult {
@@ -93,16 +93,14 @@ class SmilesField(
 
   override fun showWarning(warning: String) {
     // The warning line is shown only while the field is invalid, but its text is set either way.
-    if (isInvalid) uxFormSmilesLayoutBinding.titleText.visibility = View.VISIBLE
+    if (isInvalid()) uxFormSmilesLayoutBinding.titleText.visibility = View.VISIBLE
     else uxFormSmilesLayoutBinding.titleText.visibility = View.GONE
 
     uxFormSmilesLayoutBinding.titleText.text = warning
-    smilesGroupWrapper.setAllChecked(isInvalid)
+    smilesGroupWrapper.setAllChecked(isInvalid())
   }
 
-  override val indices: Array<Int>
-    get() = smilesGroupWrapper.selectedIndices
+  override fun getIndices(): Array<Int> = smilesGroupWrapper.getSelectedIndices()
 
-  override val values: Array<String>
-    get() = smilesGroupWrapper.selectedValues
+  override fun getValues(): Array<String> = smilesGroupWrapper.getSelectedValues()
 }

@@ -9,7 +9,7 @@ import resources.SmileIds
 /**
  * Field controller for smiles fields – a fixed row of 5 radio buttons.
  */
-internal class SmilesFieldController(
+class SmilesFieldController(
     val binding: RadioGroupLayoutBinding,
     private val design: YoHeTheme,
     val field: Field,
@@ -19,7 +19,7 @@ internal class SmilesFieldController(
     /**
      * Holds only the smiles whose layout and field entry both exist, in order zero to four.
      */
-    private val items = mutableListOf<SmileRadioItem>()
+    val items = mutableListOf<SmileRadioItem>()
     val group: CompoundFrameLayoutRadioGroup
         get() = binding.radioGroup
 

@@ -2,7 +2,7 @@ package app.campaign
 
 class TextFieldListener constructor(
 
-    private val owner: EmailField
+    private val owner: EmailFormField
 
 ) : Logger2 {
 
@@ -17,15 +17,15 @@ class TextFieldListener constructor(
         if (isInputEmpty) {
 
             this.owner.getResult()
-                .setFieldValue(null)
+                .fieldValue = null
 
         } else {
 
             this.owner.getResult()
-                .setFieldValue(txt)
+                .fieldValue = txt
         }
 
         this.owner.clearWarning()
-        this.owner.getListener().clearValue(this.owner)
+        this.owner.listener.onLoaded(this.owner)
     }
 }

@@ -13,9 +13,9 @@ import io.aldemex.sdk.api.network.entities.FieldType
  * Display-only field: shows field.value as a header or body text and always reports an empty
  * result.
  */
-internal class TextFormField(field: Field, pagesComponent: AppComponent.PageComponent) : BaseFieldController(field) {
+class TextFormField(field: Field, pagesComponent: SdkComponent.PageComponent) : BaseFieldController(field) {
 
-    private val pagesComponent: FieldComponent
+    private val pagesComponent: SdkComponent.PageComponent
     var emptyResult: EmptyResult
 
     init {
@@ -25,8 +25,8 @@ internal class TextFormField(field: Field, pagesComponent: AppComponent.PageComp
     }
 
     override fun onInflate(campaignType: CampaignType, layoutInflater: LayoutInflater): View {
-        val layoutBinding = TransactionItemBinding.inflate(layoutInflater)
-        this.pagesComponent.newLinkComponent().createLinkComponent(field, layoutBinding).inject(this)
+        val layoutBinding = SingleTextBinding.inflate(layoutInflater)
+        this.pagesComponent.newLinkComponent().createLinkComponent(field, layoutBinding).bindField(this)
 
         val messageTextView = layoutBinding.messageText
         // Types other than HEADER and TEXT keep the layout's default style but still show

@@ -1,12 +1,12 @@
 package app.campaign
 
-internal class TextValueListener(private val formHost: CommentField) : Logger2 {
+class TextValueListener(private val formHost: CommentField) : Logger2 {
   override fun log(value: String) {
     // An empty string is stored as null rather than as empty text.
     if (value.isEmpty()) formHost.getResult().fieldValue = null
     else formHost.getResult().fieldValue = value
 
     formHost.clearWarning()
-    formHost.listener.clearValue(formHost)
+    formHost.listener.onLoaded(formHost)
   }
 }

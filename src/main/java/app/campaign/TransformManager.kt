@@ -12,26 +12,29 @@ import io.aldemex.sdk.api.network.entities.TransformRule
 import io.aldemex.sdk.api.network.entities.TransformType
 import io.aldemex.sdk.api.network.entities.Transforms
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Applies the campaign's transforms to the current page. SHOW transforms switch fields and buttons
  * visible as field values change, and TRANSITION transforms pick where to go when onFailed runs.
  */
-class TransformManager(val currentCampaign: Campaign, val campaignPages: CampaignPages, val pageResultListener: PageCallback, val compositeDisposable: p60.a_2, val currentActivityHelper: ActivityHelper) : LoadCallback {
-    private var fields: ArrayList<BaseFieldController> = ArrayList()
+class TransformManager(val currentCampaign: Campaign, val campaignPages: PageNavigator, val pageResultListener: PageCallback, val compositeDisposable: CompositeDisposable, val currentActivityHelper: CurrentActivityHelper) : LoadCallback {
+    var fields: ArrayList<BaseFieldController> = ArrayList()
     private var buttons: ArrayList<ButtonItem> = ArrayList()
     private var exitCode = Int.zero()
 
     private fun findField(id: String): BaseFieldController? {
         return fields.find {
-            it.getField().id == id
+            it.field.id == id
         }
     }
 
     override fun onLoaded(baseField: BaseFieldController) {
         Log.d(this.javaClass.simpleName, baseField.toString())
         // apply the SHOW transforms triggered by the changed field on the current page
-        currentCampaign.transforms?.filter { it.from.page == campaignPages.getCurrentPage().id }?.filter { it.from.field == baseField.getField().id }?.filter { it.to.action == TransformAction.SHOW }?.forEach {
+        currentCampaign.transforms?.filter { it.from.page == campaignPages.getCurrentPage().id }?.filter { it.from.field == baseField.field.id }?.filter { it.to.action == TransformAction.SHOW }?.forEach {
             when (it.condition?.rule) {
                 TransformRule.EQUAL -> {
                     when (it.to.type) {
@@ -79,6 +82,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
                                 button.setVisible(visibility)
                             }
                         }
+                        else -> {}
                     }
                 }
                 TransformRule.FILLED -> {
@@ -111,6 +115,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
                                 button.setVisible(isVisible)
                             }
                         }
+                        else -> {}
                     }
                 }
                 TransformRule.CONTAIN -> {
@@ -149,8 +154,10 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
                                 button.setVisible(visibility)
                             }
                         }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         }
         // Button errors are cleared because the input has changed since the last failed attempt.
@@ -226,7 +233,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
                         // The activity may be null, in which case nothing starts. A launch failure
                         // is only printed, and the flow still ends with the exit code set.
                         try {
-                            currentActivityHelper.getActivity()?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(t.to.value)))
+                            currentActivityHelper.activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(t.to.value)))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -244,6 +251,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
                             pageResultListener.onPageLoaded(target, buildPageResult(Int.zero(), 0))
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -274,7 +282,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
         this.fields.addAll(fields)
         // targets of SHOW transforms start hidden
         fields.forEach { baseFieldController ->
-            if (currentCampaign.transforms?.find { it.to.action == TransformAction.SHOW && it.to.type == TransformType.FIELD && it.to.value == baseFieldController.getField().id } != null) {
+            if (currentCampaign.transforms?.find { it.to.action == TransformAction.SHOW && it.to.type == TransformType.FIELD && it.to.value == baseFieldController.field.id } != null) {
                 baseFieldController.setVisible(false)
             }
         }
@@ -297,7 +305,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
     private fun shouldShowButton(button: ButtonItem, field: BaseFieldController): Boolean {
         currentCampaign.transforms?.filter { it.from.page == campaignPages.getCurrentPage().id }?.filter { transform ->
             transform.to.value == button.getButton().id
-        }?.filter { it.from.field != field.getField().id }?.filter { it.to.action == TransformAction.SHOW }?.forEach {
+        }?.filter { it.from.field != field.field.id }?.filter { it.to.action == TransformAction.SHOW }?.forEach {
             when (it.condition?.rule) {
                 TransformRule.EQUAL -> {
                     val f = findField(it.from.field)
@@ -318,6 +326,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
                         return it.condition.value.map { f.getValues().contains(it) }.any { it }
                     }
                 }
+                else -> {}
             }
         }
         return false
@@ -329,8 +338,8 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
      */
     private fun shouldShowField(fieldToFind: BaseFieldController, fieldFrom: BaseFieldController): Boolean {
         currentCampaign.transforms?.filter { it.from.page == campaignPages.getCurrentPage().id }?.filter { transform ->
-            transform.to.value == fieldToFind.getField().id
-        }?.filter { it.from.field != fieldFrom.getField().id }?.filter { it.to.action == TransformAction.SHOW }?.forEach {
+            transform.to.value == fieldToFind.field.id
+        }?.filter { it.from.field != fieldFrom.field.id }?.filter { it.to.action == TransformAction.SHOW }?.forEach {
             when (it.condition?.rule) {
                 TransformRule.EQUAL -> {
                     val f = findField(it.from.field)
@@ -351,6 +360,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
                         return it.condition.value.map { f.getValues().contains(it) }.any { it }
                     }
                 }
+                else -> {}
             }
         }
         return false
@@ -359,7 +369,7 @@ class TransformManager(val currentCampaign: Campaign, val campaignPages: Campaig
     private fun scheduleAutoclose() {
         // closes the last page after the campaign's autoclose delay in seconds
         if (campaignPages.getCurrentPage().type == PageType.LAST && !hasInvalidField() && currentCampaign.autoclose != 0) {
-            compositeDisposable.b(o60.a_2.h(currentCampaign.autoclose.toLong(), TimeUnit.SECONDS).c(n60.b_2.c()).e { finishOnTimeout() })
+            compositeDisposable.add(Completable.timer(currentCampaign.autoclose.toLong(), TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { finishOnTimeout() })
         }
     }
 

@@ -1,16 +1,16 @@
 package app.campaign;
 
 public final class ValueListener2 implements ValueListener {
-  public final AdController owner;
+  public final RatingField owner;
 
-  public ValueListener2(AdController owner) {
+  public ValueListener2(RatingField owner) {
     this.owner = owner;
   }
 
   @Override
   public void onValueChanged(int rating) {
-    owner.field.setFieldValue(rating);
-    owner.updateState();
-    owner.getListener().onFieldChanged(owner);
+    owner.result.setFieldValue(rating);
+    owner.clearWarning();
+    owner.getListener().onLoaded(owner);
   }
 }

@@ -76,7 +76,7 @@ fun MaterialCardView.applyCardTheme(design: YoHeTheme) {
     setCardBackgroundColor(design.bgColor.intValue)
 }
 
-fun LinkedHashMap<*, Disposable>.disposeAll() {
+fun MutableMap<*, Disposable>.disposeAll() {
     // Every value is disposed before the map is emptied, so no disposed entries stay reachable
     // through it.
     values.forEach { it.dispose() }

@@ -12,35 +12,35 @@ import java.util.Map;
  */
 public final class ViewModelSetters {
 
-  public static void setContext(SdkImpl sdkImpl, ApiConfig apiConfig) {
+  public static void setContext(YoHeImpl sdkImpl, ApiConfig apiConfig) {
     sdkImpl.urlBuilder = apiConfig;
   }
 
-  public static void setTracker(SdkImpl sdkImpl, RequestQueue requestQueue) {
+  public static void setTracker(YoHeImpl sdkImpl, RequestQueue requestQueue) {
     sdkImpl.networkManager = requestQueue;
   }
 
-  public static void setSettings(SdkImpl sdkImpl, YoHeSettings settings) {
+  public static void setSettings(YoHeImpl sdkImpl, YoHeSettings settings) {
     sdkImpl.sdkSettings = settings;
   }
 
-  public static void setCampaigns(SdkImpl sdkImpl, Map<String, Campaign> configCampaigns) {
+  public static void setCampaigns(YoHeImpl sdkImpl, Map<String, Campaign> configCampaigns) {
     sdkImpl.loadedCampaigns = configCampaigns;
   }
 
-  public static void setTimer(SdkImpl sdkImpl, ExternalListenerHelper externalListenerHelper) {
-    sdkImpl.eventsListenerHelper = externalListenerHelper;
+  public static void setTimer(YoHeImpl sdkImpl, ListenerHolder externalListenerHelper) {
+    sdkImpl.uxFbOnEventsListenerHelper = externalListenerHelper;
   }
 
-  public static void setProvider(SdkImpl sdkImpl, LogListenerHolder logListenerHelper) {
-    sdkImpl.logListenerHelper = logListenerHelper;
+  public static void setProvider(YoHeImpl sdkImpl, LogListenerHolder logListenerHelper) {
+    sdkImpl.uxFbOnLogListenerHelper = logListenerHelper;
   }
 
-  public static void setPresenter(SdkImpl sdkImpl, LogEvent2 sdkLogger) {
+  public static void setPresenter(YoHeImpl sdkImpl, LogEvent2 sdkLogger) {
     sdkImpl.logEvent = sdkLogger;
   }
 
-  public static void setDelegate(SdkImpl sdkImpl, PropertiesHelper propertiesHelper) {
-    sdkImpl.propertiesHelper = propertiesHelper;
+  public static void setDelegate(YoHeImpl sdkImpl, UxFbPropertiesHelper propertiesHelper) {
+    sdkImpl.uxFbOnPropertiesHelper = propertiesHelper;
   }
 }

@@ -16,10 +16,11 @@ import io.aldemex.sdk.api.network.entities.TargetingType
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import network.NetworkLog
+import com.android.volley.VolleyLog
+import app.campaign.LogMessage as LogEventType
 import org.joda.time.DateTime
 
-internal class YoHeImpl(
+class YoHeImpl(
     application: Application,
     override val appId: String,
     settings: YoHeSettings,
@@ -35,9 +36,9 @@ internal class YoHeImpl(
 
     @set:Inject lateinit var urlBuilder: ApiConfig
 
-    @set:Inject lateinit var uxFbOnEventsListenerHelper: ExternalListenerHelper
+    @set:Inject lateinit var uxFbOnEventsListenerHelper: ListenerHolder
 
-    @set:Inject lateinit var uxFbOnLogListenerHelper: LogListenerHelper
+    @set:Inject lateinit var uxFbOnLogListenerHelper: LogListenerHolder
 
     @set:Inject lateinit var uxFbOnPropertiesHelper: UxFbPropertiesHelper
 
@@ -49,11 +50,11 @@ internal class YoHeImpl(
 
     private var activeCampaign: CampaignSession? = null
 
-    private val currentActivity: WeakReference<Activity>? by activityReference { activeCampaign }
+    private val currentActivity: WeakReference<Activity>? by InitializerFactory.createFromInitializer { activeCampaign }
 
-    private var startDelayTimer: DateTime by dateTimeDelegate { }
+    private var startDelayTimer: DateTime by SharedPrefDelegate { }
 
-    override var theme: YoHeTheme = YoHeTheme.fromStyle(R.style.DefaultTheme)
+    override var theme: YoHeTheme = YoHeTheme.fromStyle(application, R.style.DefaultTheme)
 
     override var campaignListener: YoHeOnEventsListener?
         get() = uxFbOnEventsListenerHelper.listener
@@ -67,7 +68,7 @@ internal class YoHeImpl(
             uxFbOnLogListenerHelper.listener = value
         }
 
-    override val properties: Map<String, String>
+    override val properties: MutableMap<String, String>
         get() = uxFbOnPropertiesHelper.properties
 
     override val settings: YoHeSettings
@@ -78,21 +79,21 @@ internal class YoHeImpl(
      * before anything reads logEvent, networkManager or the helpers.
      */
     init {
-        (YoHeSdk.initialize(application, appId, object : Listener {
+        YoHeSdk.initialize(application, appId, object : Listener {
             override fun onComplete() {
                 // Once the SDK reports completion, the next launch creates a fresh CampaignSession
                 // instead of only logging CAMPAIGN_IS_STARTED.
                 activeCampaign = null
             }
-        }, settings) as AppComponent.Context).injectMembers(this)
+        }, settings).injectMembers(this)
 
         logEvent.log(LogEventType.INIT_SDK)
-        logEvent.log(LogEventType.USE_SERVER, urlBuilder.baseUrl)
+        logEvent.log(LogEventType.USE_SERVER, urlBuilder.getBaseUrl())
         logEvent.log(LogEventType.USE_CREDENTIALS, "$appId/${ViewStyles.getDeviceId()}")
 
         if (sdkSettings.debugEnabled) {
-            NetworkLog.setup("YoHeNetwork")
-            NetworkLog.enabled = true
+            VolleyLog.setTag("YoHeNetwork")
+            VolleyLog.DEBUG = true
         }
 
         // Campaigns are requested once at construction; until they arrive, startCampaign finds

@@ -14,5 +14,5 @@ interface YoHeOnEventsListener {
 
     fun yoHeOnTerminateCampaign(campaignId: Int, eventName: String, answeredPages: Int, totalPages: Int)
 
-    fun yoHeOnFieldsEvent(campaignId: Int, eventName: String, fieldValues: Map<String, List<String>>)
+    fun yoHeOnFieldsEvent(campaignId: Int, eventName: String, fieldValues: Map<String, Array<String>>)
 }

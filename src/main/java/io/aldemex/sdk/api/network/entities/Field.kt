@@ -1,7 +1,8 @@
 package io.aldemex.sdk.api.network.entities
 
 /**
- * One field of a page. value is the field's caption; the other members apply to some types only.
+ * One field of a page. value is the field's caption; the other members apply to some types only (image to IMAGE
+ * fields, downloaded with the campaigns).
  */
 data class Field(
     val id: String,
@@ -14,5 +15,6 @@ data class Field(
     val ratingCount: Int?,
     val options: List<Option>?,
     val smiles: Smiles?,
-    val buttons: FieldButtons?
+    val buttons: FieldButtons?,
+    val image: LoadImage? = null
 )
