@@ -10,7 +10,7 @@ import app.resources2.ResourceIds
 import app.util2.AppConfig2
 import app.util2.UiUtils
 import app.util2.getColor
-import app.util2.getColorStateList
+import app.util2.getColorStateListCompat as getColorStateList
 import com.lanrevex.screens.AppActivity
 
 class ThemeHelper(private val chartSettings: ChartSettings) {

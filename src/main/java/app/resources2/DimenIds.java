@@ -240,4 +240,10 @@ public final class DimenIds {
     public static int dimen_z = 2131099775;
 
     public static int dimen_z0 = 2131101043;
+
+    // Shop: order status text and the shipping form field colors.
+    public static int orderStatus = com.lanrevex.R.color.order_status;
+    public static int fieldErrorColor = com.lanrevex.R.color.field_error;
+    public static int fieldHintColor = com.lanrevex.R.color.field_hint;
+    public static int fieldStrokeColor = com.lanrevex.R.color.field_stroke;
 }

@@ -622,4 +622,7 @@ public final class IdIds extends com.lanrevex.R.layout {
     public static int settings_third_text = com.lanrevex.R.id.settings_third_text;
     public static int title = com.lanrevex.R.id.title;
     public static int title_second = com.lanrevex.R.id.title_second;
+
+    // Shop: the row of the order history list.
+    public static int itemHistoryOrder = com.lanrevex.R.layout.item_history_order;
 }

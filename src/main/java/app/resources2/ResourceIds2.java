@@ -1083,4 +1083,14 @@ public final class ResourceIds2 {
     public static int resId2131954163 = 2131954163;
     public static int resId2131954287 = 2131954287;
     public static int resId2131954431 = 2131954431;
+
+    // Shop: toolbar titles, order history and shipping form texts.
+    public static int shopBalance = com.lanrevex.R.string.shop_balance;
+    public static int historyTitle = com.lanrevex.R.string.kpi_tab_history;
+    public static int cartTitle = com.lanrevex.R.string.shop_cart;
+    public static int confirmDelivery = com.lanrevex.R.string.mark_as_received;
+    public static int orderNumberFormat = com.lanrevex.R.string.order_number_format;
+    public static int trackingCodeMissing = com.lanrevex.R.string.tracking_code_missing;
+    public static int shippingAddressTitle = com.lanrevex.R.string.shipping_address_title;
+    public static int fieldValidationError = com.lanrevex.R.string.field_validation_error;
 }

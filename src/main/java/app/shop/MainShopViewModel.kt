@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 /**
  * Failures from the repository go to the inherited error stream instead of being thrown.
  */
-internal class MainShopViewModel : BaseScreen() {
+class MainShopViewModel : BaseScreen() {
 
     private val repository by inject<WelvaNoService>()
 
@@ -28,13 +28,13 @@ internal class MainShopViewModel : BaseScreen() {
      * Starts as an empty cart so that cart.value.goods can be read before any server cart arrives.
      */
     private val cartState = createMutableState(ProductsCart(ArrayList(), null, null, null, null))
-    private val cart = cartState.asImmutableState()
+    val cart = cartState.asImmutableState()
 
     private val loadingState = createMutableState(false)
-    private val loading = loadingState.asImmutableState()
+    val loading = loadingState.asImmutableState()
 
     private val productsEvents = createSingleEventChannel<ArrayList<Products>>()
-    private val products = productsEvents.asImmutableEvents()
+    val products = productsEvents.asImmutableEvents()
 
     fun getCartFlow(): StateFlow<ProductsCart> = cart
     fun getLoading(): StateFlow<Boolean> = loading
@@ -58,13 +58,13 @@ internal class MainShopViewModel : BaseScreen() {
                 loadingState.value = false
             }
             result.exceptionOrNull()?.let {
-                error.emit(it)
+                errorChannel.emit(it)
                 loadingState.value = false
             }
         }
     }
 
-    fun getCart() {
+    fun loadCart() {
         launch {
             val result = withContext(Dispatchers.IO) {
                 runCatching { repository.getCart() }
@@ -74,11 +74,11 @@ internal class MainShopViewModel : BaseScreen() {
                 // The points event is logged only when the server reports totalUserLots.
                 it.totalUserLots?.let { lots -> Analytics.logEvent("refresh_user_tv_points", mapOf("points" to lots.toDouble())) }
             }
-            result.exceptionOrNull()?.let { error.emit(it) }
+            result.exceptionOrNull()?.let { errorChannel.emit(it) }
         }
     }
 
-    fun getProducts() {
+    fun loadProducts() {
         launch {
             val result = withContext(Dispatchers.IO) { runCatching { repository.getProducts() } }
             result.getOrNull()?.let {
@@ -90,11 +90,11 @@ internal class MainShopViewModel : BaseScreen() {
                 }
                 productsEvents.emit(it)
             }
-            result.exceptionOrNull()?.let { error.emit(it) }
+            result.exceptionOrNull()?.let { errorChannel.emit(it) }
         }
     }
 
-    fun remove(productId: Int?) {
+    fun removeFromCart(productId: Int?) {
         launch {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
@@ -111,7 +111,7 @@ internal class MainShopViewModel : BaseScreen() {
             }
             result.exceptionOrNull()?.let {
                 loadingState.value = false
-                error.emit(it)
+                errorChannel.emit(it)
             }
         }
     }

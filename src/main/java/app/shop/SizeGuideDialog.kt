@@ -19,8 +19,8 @@ import com.google.android.material.R as MaterialR
  * SelectSizeBottomView, or confirming throws a ClassCastException.
  */
 internal class SizeGuideDialog : BaseMvvmBottomSheet<SizeGuideScreen, DialogChooseSizeGuideBinding>(
-    clazzBinding = DialogChooseSizeGuideBinding::inflate,
-    currentScreen = SizeGuideScreen::class
+    inflateBinding = DialogChooseSizeGuideBinding::inflate,
+    viewModelClass = SizeGuideScreen::class
 ) {
     var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
     /**

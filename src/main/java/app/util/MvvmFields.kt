@@ -59,7 +59,7 @@ fun <T> createSingleEventChannel() = createDropOldestChannel<T>(1)
 
 fun <T> MutableSharedFlow<T>.asImmutableEvents() = asSharedFlow()
 
-fun <T> MutableStateFlow<T?>.asImmutableState() = asStateFlow()
+fun <T> MutableStateFlow<T>.asImmutableState() = asStateFlow()
 
 @Composable
 fun <T : Any> MutableStateFlow<T?>.handleEvent(

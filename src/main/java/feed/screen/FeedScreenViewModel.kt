@@ -321,7 +321,7 @@ class FeedScreenViewModel : BaseScreen() {
     fun setError(error: Throwable) {
         // Emission is launched so this can be called from non-suspending code and from failure
         // callbacks.
-        launch { this@FeedScreenViewModel.error.emit(error) }
+        launch { this@FeedScreenViewModel.errorChannel.emit(error) }
     }
 
     private fun setLoading(value: Boolean) {

@@ -34,7 +34,7 @@ class ConfirmShopFragment : ShopViewModel() {
     fun addGoodsViews(goods: ArrayList<Good>) {
         for (good in goods) {
             // Each good is bound into the same container, in cart order.
-            binding.c.bindGood(good)
+            binding.llGoodsContainer.bindGood(good)
         }
     }
 
@@ -59,9 +59,9 @@ class ConfirmShopFragment : ShopViewModel() {
 
     //Binding
     private fun bindConfirmInfo(confirmInfo: ConfirmInfo) {
-        binding.h.text = confirmInfo.shippingInfo.fullName
-        binding.i.text = confirmInfo.shippingInfo.phoneNumber
-        binding.j.text = confirmInfo.shippingInfo.fullAddress
+        binding.tvFullName.text = confirmInfo.shippingInfo.fullName
+        binding.tvPhoneNumber.text = confirmInfo.shippingInfo.phoneNumber
+        binding.tvAddress.text = confirmInfo.shippingInfo.fullAddress
         addGoodsViews(confirmInfo.goodsInCart)
     }
 
@@ -125,7 +125,7 @@ class ConfirmShopFragment : ShopViewModel() {
             }
             setProgressVisible(false)
         }
-        binding.b.setOnClickListener {
+        binding.btnConfirm.setOnClickListener {
             // Confirms the whole cart; success runs onPurchaseSuccess, and failure reuses the same
             // onError handling.
             launchIO {

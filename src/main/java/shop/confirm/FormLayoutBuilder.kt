@@ -13,9 +13,9 @@ import app.resources2.DimenIds
 import app.resources2.DimenRes
 import app.resources2.ResourceIds2
 import app.resources2.StyleRes
-import app.util2.getColorStateList
+import app.util2.getColorStateListCompat as getColorStateList
 import app.util2.getDimensionPixelSize
-import app.util2.getViewColorStateList
+import app.util2.getColorStateListCompat
 import app.util2.setMaxLength
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.widget.TextViewCompat
@@ -175,7 +175,7 @@ class FormLayoutBuilder {
             layout.isEnabled = !field.readOnly
             applyTextInputStyle(layout)
 
-            layout.setHintTextColor(getViewColorStateList(layout, DimenIds.fieldHintColor))
+            layout.setHintTextColor(layout.getColorStateListCompat(DimenIds.fieldHintColor))
 
             input.layoutParams = editLayoutParams
             input.hint = field.placeholder ?: field.title

@@ -31,7 +31,7 @@ import app.util2.EndOffsetDecoration
 import app.util2.InteractionEvent
 import app.util2.currentTimeSeconds
 import app.util2.getDimensionPixelSize
-import app.util2.getStringResource
+import app.util2.getStringCompat as getStringResource
 import app.util2.setRoundedOutline
 import app.util2.showChildFragment
 import app.webinar.BonusesInfoFragment

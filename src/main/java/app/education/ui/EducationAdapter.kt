@@ -16,7 +16,7 @@ import app.resources2.ResourceIds2
 import app.ui.binding.CardDetailBinding
 import app.util2.AppConfig2
 import app.util2.AppUtils
-import app.util2.getColorStateList
+import app.util2.getColorStateListCompat as getColorStateList
 import app.webinar.WebinarActions
 import com.lanrevex.network.api.models.education.Item
 import com.lanrevex.network.api.models.education.Level

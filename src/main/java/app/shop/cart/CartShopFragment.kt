@@ -38,11 +38,11 @@ class CartShopFragment :
         binding.apply {
             val cart = parentViewModel.cart.value
             if (cart.goods.isEmpty()) {
-                flEmptyCart.visibility = View.VISIBLE
-                nsCartWithProduct.visibility = View.GONE
+                containerFrame.visibility = View.VISIBLE
+                scrollView.visibility = View.GONE
             } else {
-                flEmptyCart.visibility = View.GONE
-                nsCartWithProduct.visibility = View.VISIBLE
+                containerFrame.visibility = View.GONE
+                scrollView.visibility = View.VISIBLE
             }
         }
 
@@ -187,7 +187,7 @@ class CartShopFragment :
                     }
                     llDetailsRatingBar.setRatingStars(good.rating)
                     removeButton.setOnClickListener { onRemoveClick(good, it) }
-                    Picasso.get().l(prependApiUrl(good.mainImage?.shopImage)).j(productImage)
+                    Picasso.get().load(prependApiUrl(good.mainImage?.shopImage)).into(productImage)
                 }
             }
         }
@@ -203,9 +203,9 @@ class CartShopFragment :
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             // The casts in the cart collector below depend on this adapter being a CartAdapter.
             recyclerView.adapter = CartAdapter()
-            tvTermsCondition.setLinkifiedText(getString(R.string.terms_and_conditions), 0)
-            tvTermsCondition.movementMethod = LinkMovementMethod.getInstance()
-            cbConfirm.setInputCheckedState(viewModel.enabledState)
+            emptyText.setLinkifiedText(getString(R.string.terms_and_conditions), 0)
+            emptyText.movementMethod = LinkMovementMethod.getInstance()
+            optionCheckBox.setInputCheckedState(viewModel.enabledState)
 
             secondaryButton.setOnClickListener { onShopButtonClick(it) }
 

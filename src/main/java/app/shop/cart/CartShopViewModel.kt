@@ -25,10 +25,10 @@ class CartShopViewModel : BaseScreen() {
      * through getEnabledStateFlow.
      */
     private val _enabledStateFlow = createMutableState(false)
-    private val enabled: StateFlow<Boolean> = _enabledStateFlow.asImmutableState()
+    val enabledStateFlow: StateFlow<Boolean> = _enabledStateFlow.asImmutableState()
 
     private val events = createSingleEventChannel<Boolean>()
-    private val eventsStateFlow = events.asImmutableEvents()
+    val eventsStateFlow = events.asImmutableEvents()
 
     val enabledState get() = _enabled
 
@@ -54,7 +54,7 @@ class CartShopViewModel : BaseScreen() {
                 Analytics.logEvent("checkout_on_cart", null)
                 events.emit(true)
             }.onFailure { error ->
-                errors.emit(error)
+                errorChannel.emit(error)
             }
         }
     }

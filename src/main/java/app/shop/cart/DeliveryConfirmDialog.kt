@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.appcompat.app.AppCompatDialog
-import app.base.BaseBottomSheetDialog
+import app.screens.base.BaseMvvmBottomSheet
 import app.ui.binding.DialogDeliveryConfirmBinding
 import app.wrapper.WrapperFragment
 
-class DeliveryConfirmDialog(private val listener: ConfirmListener) : BaseBottomSheetDialog<WrapperFragment, DialogDeliveryConfirmBinding>(
+class DeliveryConfirmDialog(private val listener: ConfirmListener) : BaseMvvmBottomSheet<WrapperFragment, DialogDeliveryConfirmBinding>(
         WrapperFragment::class, DialogDeliveryConfirmBinding::inflate
 ) {
     interface ConfirmListener {

@@ -26,8 +26,8 @@ import app.resources2.ResourceIds2
 import app.resources2.TextCommonStyle
 
 import app.util2.addTextView
-import app.util2.getColorStateList
-import app.util2.resolveString
+import app.util2.getColorStateListCompat as getColorStateList
+import app.util2.getStringCompat as resolveString
 import app.util2.showChildFragment
 
 import analytics.Analytics
@@ -141,9 +141,9 @@ class HistoryShopFragment : BaseShopFragment<HistoryShopViewModel, FragmentHisto
             for (i in order.goods.indices) {
                 // The first item is added without a top offset
                 if (i == 0) {
-                    holder.goodsContainer.addTextView(text = order.goods[i], top = 0)
+                    holder.goodsContainer.addTextView(myText = order.goods[i], marginTop = 0)
                 } else {
-                    holder.goodsContainer.addTextView(text = order.goods[i])
+                    holder.goodsContainer.addTextView(myText = order.goods[i])
                 }
 
             }
@@ -152,7 +152,7 @@ class HistoryShopFragment : BaseShopFragment<HistoryShopViewModel, FragmentHisto
             // nothing from the order it showed before.
             if (order.canConfirmDelivery) {
                 TextViewCompat.setTextAppearance(holder.statusText, TextCommonStyle.statusAction)
-                holder.statusText.setTextColor(getColorStateList(h.a_2.y))
+                holder.statusText.setTextColor(getColorStateList(com.google.android.material.R.color.design_default_color_primary))
                 holder.statusText.isAllCaps = true
                 holder.statusText.text = getString(ResourceIds2.confirmDelivery)
                 holder.statusText.setOnClickListener { showConfirmDialog(order, it) }

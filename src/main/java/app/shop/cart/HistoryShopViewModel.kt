@@ -24,7 +24,7 @@ class HistoryShopViewModel : BaseScreen() {
      * Holds null until the first successful load, so observers must handle a missing order.
      */
     private val _history: MutableStateFlow<HistoryOrder?> = createMutableState(null)
-    val historyOrder: StateFlow<HistoryOrder?> = _history.asImmutableState()
+    val history: StateFlow<HistoryOrder?> = _history.asImmutableState()
 
     private val _deliveryEvents = createSingleEventChannel<Boolean>()
     val deliveryEvents = _deliveryEvents.asImmutableEvents()
@@ -45,11 +45,11 @@ class HistoryShopViewModel : BaseScreen() {
             if (answer.isSuccess) {
                 _deliveryEvents.emit(true)
             }
-            answer.exceptionOrNull()?.let { _errorChannel.emit(it) }
+            answer.exceptionOrNull()?.let { errorChannel.emit(it) }
         }
     }
 
-    fun getHistory() {
+    fun loadHistory() {
         launch {
             val answer = withContext(Dispatchers.IO) {
                 runCatching {
@@ -61,7 +61,7 @@ class HistoryShopViewModel : BaseScreen() {
                 // current value.
                 _history.value = answer.getOrThrow()
             }
-            answer.exceptionOrNull()?.let { _errorChannel.emit(it) }
+            answer.exceptionOrNull()?.let { errorChannel.emit(it) }
         }
     }
 }

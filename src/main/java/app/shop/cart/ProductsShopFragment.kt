@@ -18,11 +18,11 @@ import analytics.Analytics
 import app.shop.BaseShopFragment
 import app.shop.CartStatus
 import app.shop.MainShopViewModel
-import app.shop.SizeSelectListener
+import app.shop.SelectSizeBottomView
 import app.shop.details.DetailsProductShopFragment
 import app.userstatus.UserStatusListFragment
 import app.util2.formatAmountSmart
-import app.util2.getColorStateList
+import app.util2.getColorStateListCompat as getColorStateList
 import app.util2.prependApiUrl
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentProductsShopBinding
@@ -36,7 +36,7 @@ import java.util.Locale
 class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentProductsShopBinding>(
     ProductsShopViewModel::class,
     FragmentProductsShopBinding::inflate
-), SizeSelectListener {
+), SelectSizeBottomView {
 
     val products = arrayListOf<Products>()
     val adapter = ProductsAdapter()

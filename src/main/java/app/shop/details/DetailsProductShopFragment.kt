@@ -15,15 +15,15 @@ import androidx.viewpager.widget.PagerAdapter
 import app.shop.BaseShopFragment
 import app.shop.MainShopViewModel
 import app.shop.SizeGuideDialog
-import app.shop.SizeSelectListener
+import app.shop.SelectSizeBottomView
 import app.shop.cart.DeliveryConfirmDialog
 import app.ui.style.AppMaterialTheme
 import app.userstatus.UserStatusListFragment
 import app.resources.R
 import app.util2.ExponeaTracker
 import app.util.formatAmountSmart
-import app.util.getColorStateList
-import app.util.getStringRes
+import app.util2.getColorStateListCompat as getColorStateList
+import app.util2.getStringCompat as getStringRes
 import app.util2.prependBaseUrl
 import app.util2.setRatingStars
 import app.util2.showChildFragment
@@ -41,7 +41,7 @@ class DetailsProductShopFragment :
     BaseShopFragment<ProductShopViewModel, FragmentDetailsProductShopBinding>(
         ProductShopViewModel::class,
         FragmentDetailsProductShopBinding::inflate
-    ), SizeSelectListener {
+    ), SelectSizeBottomView {
     /**
      * Read lazily from the arguments that newInstance puts in. Without them, requireArguments
      * throws, and the cast fails if the entry is not a Products.
@@ -94,12 +94,12 @@ class DetailsProductShopFragment :
     }
 
     private fun openSizeGuide(v: View) {
-        val dialog = SizeGuideDialog.newInstance(productItem, from = "guide")
+        val dialog = SizeGuideDialog.newInstance(productItem, guide = "guide")
         dialog.show(childFragmentManager, SizeGuideDialog::class.java.simpleName)
     }
 
     private fun openSizeGuideFromSizes(v: View) {
-        val dialog = SizeGuideDialog.newInstance(productItem, from = "guide")
+        val dialog = SizeGuideDialog.newInstance(productItem, guide = "guide")
         dialog.show(childFragmentManager, SizeGuideDialog::class.java.simpleName)
     }
 
@@ -315,7 +315,7 @@ class DetailsProductShopFragment :
         val pageMargin = resources.getDimension(R.dimen.viewpager_pagemargin).toInt()
 
         binding.vpImages.pageMargin = pageMargin
-        binding.pagerIndicator.c(binding.vpImages)
+        binding.pagerIndicator.attachToPager(binding.vpImages)
         // The page indicator appears only when there is more than one image.
         binding.flScrollingPagerIndicator.visibility =
             if ((productItem.images?.size ?: 0) > 1) View.VISIBLE else View.GONE

@@ -26,5 +26,7 @@ data class Order(
     @SerializedName("statusDate")
     val statusDate: Any,
     @SerializedName("trackingCodes")
-    val trackingCodes: List<TrackingCode>
+    val trackingCodes: List<TrackingCode>,
+    @SerializedName("deliveryId")
+    val deliveryId: Int? = null
 )

@@ -36,4 +36,11 @@ data class Products(
     @SerializedName("sizeOption") val sizeOption: SizeOption? = null,
     @SerializedName("discountPercent") val discountPercent: String? = null,
     @SerializedName("variants") val variants: List<Variant> = emptyList(),
+    @SerializedName("colorOption") val colorOption: SizeOption? = null,
+    @SerializedName("orderId") val orderId: Long? = null,
+    @SerializedName("deliveryId") val deliveryId: Int? = null,
+    @SerializedName("needPlan") val needPlan: Boolean? = null,
+    @SerializedName("needActivatePlan") val needActivatePlan: Boolean? = null,
+    @SerializedName("needHigherPlan") val needHigherPlan: Boolean? = null,
+    @SerializedName("minUserPlanLabel") val minUserPlanLabel: String? = null,
 ) : Parcelable, Serializable
