@@ -26,4 +26,7 @@ public final class AnimIds {
     public static int anim_j = 2131689487;
 
     public static int anim_k = 2131689488;
+
+    // The education screen layout.
+    public static int j = com.lanrevex.R.layout.fragment_education;
 }

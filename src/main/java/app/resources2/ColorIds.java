@@ -31,4 +31,12 @@ public final class ColorIds {
     public static int color_k = 2131034128;
 
     public static int color_l = 2131034129;
+
+    // Education levels and the document upload states.
+    public static int level_all_levels = com.lanrevex.R.color.level_all_levels;
+    public static int level_beginner = com.lanrevex.R.color.level_beginner;
+    public static int level_intermediate = com.lanrevex.R.color.level_intermediate;
+    public static int level_experienced = com.lanrevex.R.color.level_experienced;
+    public static int colorUpload = com.lanrevex.R.color.upload;
+    public static int colorUploadError = com.lanrevex.R.color.upload_error;
 }

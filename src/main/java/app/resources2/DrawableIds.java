@@ -83,4 +83,14 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
 
     // Named resources that callers read through this class.
     public static int headerPaddingEnd = com.lanrevex.R.dimen.header_padding_end;
+
+    // Document upload backgrounds; shop and education list spacings.
+    public static int bgDashEdittext = com.lanrevex.R.drawable.bg_dash_edittext;
+    public static int bgDashEdittext2 = com.lanrevex.R.drawable.bg_dash_edittext;
+    public static int bgUpload = com.lanrevex.R.drawable.bg_upload;
+    public static int bgUploadError = com.lanrevex.R.drawable.bg_upload_error;
+    public static int bgUploadLeft = com.lanrevex.R.drawable.bg_upload_left;
+    public static int bgUploadErrorLeft = com.lanrevex.R.drawable.bg_upload_error_left;
+    public static int itemSpacing = com.lanrevex.R.dimen.space_s;
+    public static int x = com.lanrevex.R.dimen.margin_standard;
 }

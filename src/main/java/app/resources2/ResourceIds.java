@@ -1797,4 +1797,9 @@ public final class ResourceIds extends com.lanrevex.R.id {
      * compiler rejects a repeated name, but it accepts two names that share one value.
      */
     public static int id7f0a0ad2 = 2131364562;
+
+    // Education filter menu item; photo verification hints.
+    public static int r = com.lanrevex.R.id.education_filter;
+    public static int checkPhotoTextFirst = com.lanrevex.R.string.check_photo_text_first;
+    public static int checkPhotoTextSecond = com.lanrevex.R.string.check_photo_text_second;
 }

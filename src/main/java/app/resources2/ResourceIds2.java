@@ -1093,4 +1093,29 @@ public final class ResourceIds2 {
     public static int trackingCodeMissing = com.lanrevex.R.string.tracking_code_missing;
     public static int shippingAddressTitle = com.lanrevex.R.string.shipping_address_title;
     public static int fieldValidationError = com.lanrevex.R.string.field_validation_error;
+
+    // Education, calls, checklist, feed and notification texts.
+    public static int level_all_levels = com.lanrevex.R.string.level_all_levels;
+    public static int level_beginner = com.lanrevex.R.string.level_beginner;
+    public static int level_intermediate = com.lanrevex.R.string.level_intermediate;
+    public static int level_experienced = com.lanrevex.R.string.level_experienced;
+    public static int event_in = com.lanrevex.R.string.event_in;
+    public static int schedule_date_prefix = com.lanrevex.R.string.details_webinar_date_title;
+    public static int ra = com.lanrevex.R.string.education_title;
+    public static int answer = com.lanrevex.R.string.call_answer;
+    public static int decline = com.lanrevex.R.string.call_decline;
+    public static int incomingCallTitle = com.lanrevex.R.string.call_incoming_title;
+    public static int unknownCaller = com.lanrevex.R.string.call_unknown_caller;
+    public static int checklist_title = com.lanrevex.R.string.checklist_title;
+    public static int default_web_client_id = com.lanrevex.R.string.default_web_client_id;
+    public static int feedTitle = com.lanrevex.R.string.feed_title;
+    public static int feed_channels_tab = com.lanrevex.R.string.feed_channels_tab;
+    public static int feed_posts_tab = com.lanrevex.R.string.feed_posts_tab;
+    public static int firstTabTitle = com.lanrevex.R.string.feed_tab_first;
+    public static int secondTabTitle = com.lanrevex.R.string.feed_tab_second;
+    public static int thirdTabTitle = com.lanrevex.R.string.feed_tab_third;
+    public static int fourthTabTitle = com.lanrevex.R.string.feed_tab_fourth;
+    public static int loadChannelsError = com.lanrevex.R.string.feed_load_channels_error;
+    public static int lot_size = com.lanrevex.R.string.lot_size;
+    public static int notificationChannelName = com.lanrevex.R.string.notification_channel_name;
 }

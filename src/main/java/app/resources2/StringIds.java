@@ -499,4 +499,30 @@ public final class StringIds {
     public static int string_z1 = 2131231634;
 
     public static int string_z2 = 2131231977;
+
+    // Calls, trading account logos, the launch slides and the document upload hint.
+    public static int answerIcon = com.lanrevex.R.drawable.ic_call_answer;
+    public static int declineIcon = com.lanrevex.R.drawable.ic_call_decline;
+    public static int mt4Logo = com.lanrevex.R.drawable.mt4_logo;
+    public static int mt5Logo = com.lanrevex.R.drawable.mt5_logo;
+    public static int defaultPlatformLogo = com.lanrevex.R.drawable.platform_logo;
+    public static int audioOutput = com.lanrevex.R.string.call_audio_output;
+    public static int callConnecting = com.lanrevex.R.string.call_connecting;
+    public static int callOngoing = com.lanrevex.R.string.call_ongoing;
+    public static int callStatusDefault = com.lanrevex.R.string.call_status_default;
+    public static int callerNameFallback = com.lanrevex.R.string.call_unknown_caller;
+    public static int collapse = com.lanrevex.R.string.call_collapse;
+    public static int hangUp = com.lanrevex.R.string.call_hang_up;
+    public static int mute = com.lanrevex.R.string.call_mute;
+    public static int launchIntroTitle = com.lanrevex.R.string.launch_intro_title;
+    public static int launchIntroBody = com.lanrevex.R.string.launch_intro_body;
+    public static int launchPractiseTitle = com.lanrevex.R.string.launch_practise_title;
+    public static int launchPractiseBody = com.lanrevex.R.string.launch_practise_body;
+    public static int launchDepositTitle = com.lanrevex.R.string.launch_deposit_title;
+    public static int launchDepositBody = com.lanrevex.R.string.launch_deposit_body;
+    public static int launchTradeTitle = com.lanrevex.R.string.launch_trade_title;
+    public static int launchTradeBody = com.lanrevex.R.string.launch_trade_body;
+    public static int logIn = com.lanrevex.R.string.log_in;
+    public static int signUp = com.lanrevex.R.string.sign_up;
+    public static int uploadFileRequirements = com.lanrevex.R.string.upload_file_requirements;
 }

@@ -13,4 +13,8 @@ public final class XmlIds {
      * This field is 11 above xml_b, so values here are not consecutive.
      */
     public static int xml_c = 2131886093;
+
+    // Call sounds: the ringing loop and the button click.
+    public static int loop_sound = com.lanrevex.R.raw.loop_sound;
+    public static int click_sound = com.lanrevex.R.raw.click_sound;
 }

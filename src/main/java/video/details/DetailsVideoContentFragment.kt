@@ -389,13 +389,13 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
 
             imageLoader.get()
                 .load(AppConfig.mediaUrl + speaker.avatarPath)
-                .into(speakerBinding.ivWebinarSpeakerImage)
+                .into(speakerBinding.rightIcon)
 
-            speakerBinding.ivWebinarSpeakerImage.setRoundedOutline(20)
+            speakerBinding.rightIcon.setRoundedOutline(20)
 
-            speakerBinding.ivMoreDetails.setOnClickListener { toggleSpeakerDescription(speakerBinding) }
+            speakerBinding.leftIcon.setOnClickListener { toggleSpeakerDescription(speakerBinding) }
             speakerBinding.bottomLabel.text = speaker.name
-            speakerBinding.tvSpeakerDescription.text =
+            speakerBinding.topLabel.text =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ListTagHandler.formatListHtml(
                     speaker.description, getDimensionPixelSize(R.dimen.list_indent)
                 ).trim()
@@ -406,10 +406,10 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
 
             // The name label toggles the description only when there is text to show.
             if (speaker.description?.isNotEmpty() == true) {
-                speakerBinding.ivMoreDetails.isVisible = true
+                speakerBinding.leftIcon.isVisible = true
                 speakerBinding.bottomLabel.setOnClickListener { toggleSpeakerDescription(speakerBinding) }
             } else {
-                speakerBinding.ivMoreDetails.isVisible = false
+                speakerBinding.leftIcon.isVisible = false
                 speakerBinding.bottomLabel.setOnClickListener(null)
             }
 
@@ -432,7 +432,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
 
     private fun requestNotify(webinar: Webinar?, subscribes: List<Subscribes>) {
         // On confirm, subscribes to selectedTag. Nothing is sent while it is null.
-        showSubscribeDialog(requireContext(), webinar, subscribes, binding.btnNotify) {
+        bindSubscribeButton(requireContext(), webinar, subscribes, binding.btnNotify) {
             KeyboardHelper.hideKeyboard(binding.root)
             selectedTag?.let { onNotifyRequested(it) }
         }
@@ -515,9 +515,9 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
 
     private fun toggleSpeakerDescription(vBinding: QuoteItemBinding) {
         // The arrow sits at 180° when collapsed and at 0° when expanded.
-        val isVisible = vBinding.tvSpeakerDescription.visibility == View.VISIBLE
-        vBinding.ivMoreDetails.animate().rotation(if (isVisible) 180f else 0f).start()
-        vBinding.tvSpeakerDescription.visibility = if (isVisible) View.GONE else View.VISIBLE
+        val isVisible = vBinding.topLabel.visibility == View.VISIBLE
+        vBinding.leftIcon.animate().rotation(if (isVisible) 180f else 0f).start()
+        vBinding.topLabel.visibility = if (isVisible) View.GONE else View.VISIBLE
     }
 
     companion object {

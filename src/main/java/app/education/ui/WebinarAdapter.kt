@@ -121,7 +121,7 @@ class WebinarAdapter(val listener: WebinarListener) :
             }
         }
 
-        showNotifyPrompt(context, webinar, subscribes, wBinding.btnNotifyMe) {
+        bindSubscribeButton(context, webinar, subscribes, wBinding.btnNotifyMe) {
             // The transition starts before the request so the resulting layout change animates.
             TransitionManager.beginDelayedTransition(wBinding.root)
             // A webinar without a tag sends no notify request.
