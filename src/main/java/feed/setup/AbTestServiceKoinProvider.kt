@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package feed.setup
 
 import app.feed4.FeedRepository

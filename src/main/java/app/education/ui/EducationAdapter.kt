@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.education.ui
 
 import org.koin.mp.KoinPlatformTools
@@ -10,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.koin.KoinQualifiers
+import app.koin.Qualifier
 import app.resources2.ColorIds
 import app.resources2.ResourceIds2
 import app.ui.binding.CardDetailBinding
@@ -56,7 +58,7 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 		// reached through getKoin().
 		val component: KoinComponent = this
 		(if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-			.get<Picasso.Builder>(Picasso.Builder::class, KoinQualifiers.AuthorizedPicassoBuilderQualifier, null)
+			.get<Picasso.Builder>(Picasso.Builder::class, Qualifier.AuthorizedPicassoBuilderQualifier, null)
 	}
 	var subscribes = arrayListOf<Subscribes>()
 
@@ -77,18 +79,18 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 					// Absolute https paths load as they are; any other path is relative and gets
 					// the media base URL in front.
 					if(webinar?.previewPath?.startsWith("https://") == true){
-						imageLoaderBuilder.a().l(webinar?.previewPath)
-							.j(binding.image)
+						imageLoaderBuilder.build().load(webinar?.previewPath)
+							.into(binding.image)
 					}else{
-						imageLoaderBuilder.a().l(AppConfig2.getMediaUrl() + webinar?.previewPath)
-							.j(binding.image)
+						imageLoaderBuilder.build().load(AppConfig2.mediaUrl + webinar?.previewPath)
+							.into(binding.image)
 					}
 
 				} else {
 					// Fall back to the YouTube thumbnail of the video
 					val imageUrl = "https://i3.ytimg.com/vi/${webinar?.videoID}/maxresdefault.jpg"
-					imageLoaderBuilder.a().l(imageUrl)
-						.j(binding.image)
+					imageLoaderBuilder.build().load(imageUrl)
+						.into(binding.image)
 				}
 				val speakers = item.speakers
 				if (!speakers.isNullOrEmpty()) {
@@ -147,11 +149,11 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 		// Footer line count grows as rows hide: 1 for a single webinar, 2 for a playlist, 3 when
 		// all optional rows are gone.
 		binding.footer.maxLines = 3
-		binding.btnNotifyMe.visibility = View.GONE
-		binding.tvScheduleDate.visibility = View.GONE
-		binding.flPlayList.visibility = View.GONE
-		binding.llLiveContent.visibility = View.GONE
-		binding.tvUpcomingContent.visibility = View.GONE
+		binding.button.visibility = View.GONE
+		binding.title.visibility = View.GONE
+		binding.frame.visibility = View.GONE
+		binding.leftColumn.visibility = View.GONE
+		binding.label.visibility = View.GONE
 	}
 
 	private fun bindWebinars(item: Item, binding: CardDetailBinding) {
@@ -170,11 +172,11 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 	private fun bindMultipleWebinars(item: Item, binding: CardDetailBinding) {
 		val webinars = item.webinars
 		binding.footer.maxLines = 2
-		binding.tvScheduleDate.visibility = View.GONE
-		binding.btnNotifyMe.visibility = View.GONE
-		binding.flPlayList.visibility = View.VISIBLE
-		binding.llLiveContent.visibility = View.GONE
-		binding.tvUpcomingContent.visibility = View.GONE
+		binding.title.visibility = View.GONE
+		binding.button.visibility = View.GONE
+		binding.frame.visibility = View.VISIBLE
+		binding.leftColumn.visibility = View.GONE
+		binding.label.visibility = View.GONE
 
 		// Finished series keep only the playlist badge, with no date or notify button.
 		if (item.status == Status.FINISHED) return
@@ -183,9 +185,9 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 			// Dates are in seconds, so each is scaled by 1000; the text spans the first and last
 			// list entries in list order.
 			val dateFormat = SimpleDateFormat("MMM dd")
-			binding.tvScheduleDate.visibility = View.VISIBLE
+			binding.title.visibility = View.VISIBLE
 			// Dates are in seconds, the formatter expects milliseconds
-			binding.tvScheduleDate.text = "${dateFormat.format(webinars?.first()?.date?.times(1000))} - ${
+			binding.title.text = "${dateFormat.format(webinars?.first()?.date?.times(1000))} - ${
 				dateFormat.format(
 					webinars?.last()?.date?.times(1000)
 				)
@@ -205,14 +207,14 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 				if (notFinishedWebinar.status == Status.FINISHED || date <= AppUtils.currentTimeSeconds())
 					return@let
 
-				binding.btnNotifyMe.visibility = View.VISIBLE
-				setupNotifyButton(binding.root.context, notFinishedWebinar, subscribes, binding.btnNotifyMe) {
+				binding.button.visibility = View.VISIBLE
+				bindSubscribeButton(binding.root.context, notFinishedWebinar, subscribes, binding.button) {
 					TransitionManager.beginDelayedTransition(binding.root)
 					listener.onNotifyRequested(notFinishedWebinar)
 				}
 				notFinishedWebinar.date?.toLong()?.let { longDate ->
-					binding.tvScheduleDate.visibility = View.VISIBLE
-					binding.tvScheduleDate.text =
+					binding.title.visibility = View.VISIBLE
+					binding.title.text =
 						binding.root.context.resources.getString(ResourceIds2.schedule_date_prefix) + " " + simpleDateFormat.format(
 							longDate * 1000
 						)
@@ -229,30 +231,30 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 		val context = binding.root.context
 
 		binding.footer.maxLines = 1
-		binding.btnNotifyMe.visibility = View.VISIBLE
-		binding.tvScheduleDate.visibility = View.VISIBLE
-		binding.flPlayList.visibility = View.GONE
+		binding.button.visibility = View.VISIBLE
+		binding.title.visibility = View.VISIBLE
+		binding.frame.visibility = View.GONE
 		// A future date shows the upcoming label and date; a date that is now or past shows the
 		// live block. A null date leaves the visibility set above.
 		webinar.date?.let {
 			if (it.toLong() > AppUtils.currentTimeSeconds()) {
-				binding.tvUpcomingContent.visibility = View.VISIBLE
-				binding.tvScheduleDate.visibility = View.VISIBLE
-				binding.llLiveContent.visibility = View.GONE
+				binding.label.visibility = View.VISIBLE
+				binding.title.visibility = View.VISIBLE
+				binding.leftColumn.visibility = View.GONE
 			} else {
-				binding.tvUpcomingContent.visibility = View.GONE
-				binding.tvScheduleDate.visibility = View.GONE
-				binding.llLiveContent.visibility = View.VISIBLE
+				binding.label.visibility = View.GONE
+				binding.title.visibility = View.GONE
+				binding.leftColumn.visibility = View.VISIBLE
 			}
 		}
 		val simpleDateFormat = SimpleDateFormat("MMM dd, yyyy").apply {
 			timeZone = TimeZone.getDefault()
 		}
 		webinar.date?.let {
-			binding.tvScheduleDate.text =
+			binding.title.text =
 				context.resources.getString(ResourceIds2.schedule_date_prefix) + " " + simpleDateFormat.format(it.toLong() * 1000)
 		}
-		setupNotifyButton(context, webinar, subscribes, binding.btnNotifyMe) {
+		bindSubscribeButton(context, webinar, subscribes, binding.button) {
 			TransitionManager.beginDelayedTransition(binding.root)
 			listener.onNotifyRequested(webinar)
 		}

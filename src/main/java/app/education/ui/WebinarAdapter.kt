@@ -62,7 +62,7 @@ class WebinarAdapter(val listener: WebinarListener) :
                 } else {
                     // Relative preview paths are resolved against the media host
                     imageLoaderFactory.create()
-                        .load(AppConfig2.getMediaUrl() + webinar.previewPath)
+                        .load(AppConfig2.mediaUrl + webinar.previewPath)
                         .into(binding.ivPreview)
                 }
             } else {
