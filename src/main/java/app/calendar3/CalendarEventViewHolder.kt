@@ -44,66 +44,66 @@ class CalendarEventViewHolder(
     fun bind(data: GarraDexItem.EventItem, calendarEventsListAdapter: CalendarEventsAdapter) {
         val event = data.event
 
-        binding.dateText.text = event.title
+        binding.title.text = event.title
         // event.time is in seconds, so it is scaled to milliseconds first, e.g. 90000 becomes
         // 90,000,000.
-        binding.closeText.text = timeFormat.format(event.time.times(1000))
+        binding.price.text = timeFormat.format(event.time.times(1000))
 
-        val imageLoader = coil.Coil.imageLoader(binding.ivFlag.context)
-        val request = coil.request.ImageRequest.Builder(binding.ivFlag.context)
+        val imageLoader = coil.Coil.imageLoader(binding.icon.context)
+        val request = coil.request.ImageRequest.Builder(binding.icon.context)
             .data(AppConfig2.webviewHost + "/assets/pic/flags/${event.country}.svg")
-            .target(binding.ivFlag)
+            .target(binding.icon)
             .build()
 
         imageLoader.enqueue(request)
 
-        binding.highText.text = event.currency
+        binding.high.text = event.currency
 
-        binding.subtitleText.text = formatValue(event.actual, event.unit, event.postfix)
-        binding.changeText.text = formatValue(event.consensus, event.unit, event.postfix)
-        binding.volumeText.text = formatValue(event.previous, event.unit, event.postfix)
+        binding.subtitle.text = formatValue(event.actual, event.unit, event.postfix)
+        binding.change.text = formatValue(event.consensus, event.unit, event.postfix)
+        binding.volume.text = formatValue(event.previous, event.unit, event.postfix)
 
         // Holders are recycled, so start from neutral. The branches below only recolour when
         // actual differs from consensus, so equal values stay neutral.
-        binding.subtitleText.setTextColor(neutralColor)
+        binding.subtitle.setTextColor(neutralColor)
 
         if (event.actual != null && event.consensus != null) {
             // Both values must be numeric strings. For example, actual "2.1" over consensus "1.8"
             // shows as positive.
             if (event.actual!!.toDouble() > event.consensus!!.toDouble()) {
-                binding.subtitleText.setTextColor(positiveColor)
+                binding.subtitle.setTextColor(positiveColor)
             } else if (event.actual!!.toDouble() < event.consensus!!.toDouble()) {
-                binding.subtitleText.setTextColor(negativeColor)
+                binding.subtitle.setTextColor(negativeColor)
             }
         }
 
         // Bold marks a published actual value. Regular is used while the dash is shown.
-        binding.subtitleText.setTypeface(if (event.actual == null) regularTypeface else boldTypeface)
+        binding.subtitle.setTypeface(if (event.actual == null) regularTypeface else boldTypeface)
 
         // Для низкого Важность
         if (event.impact == GarraDexEvent.Impact.LOW) {
             // The three indicators light up one, two or three at a time for low, medium and high
             // impact. Unlit ones are grey.
             val color = ContextCompat.getColor(binding.root.context, DimenIds.impactLow)
-            binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-            binding.thirdImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
-            binding.fourthImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
+            binding.firstIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.secondIcon.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
+            binding.thirdIcon.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
         }
         if (event.impact == GarraDexEvent.Impact.MEDIUM) {
             val color = ContextCompat.getColor(binding.root.context, DimenIds.impactMedium)
-            binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-            binding.thirdImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-            binding.fourthImage.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
+            binding.firstIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.secondIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.thirdIcon.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
         }
         if (event.impact == GarraDexEvent.Impact.HIGH) {
             val color = ContextCompat.getColor(binding.root.context, DimenIds.impactHigh)
-            binding.secondImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-            binding.thirdImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-            binding.fourthImage.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.firstIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.secondIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            binding.thirdIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         }
 
         // Layout для каждой новости
-        binding.collapsingLayout.tag = bindingAdapterPosition
+        binding.collapseToolbar.tag = bindingAdapterPosition
 
         // Если isDescriptionExpanded == true, то Layout раскрыт, и наоборот
         if (data.isDescriptionExpanded) {
@@ -125,9 +125,9 @@ class CalendarEventViewHolder(
                 "utf-8",
                 null
             )
-            binding.collapsingLayout.isExpanded = true
+            binding.collapseToolbar.isExpanded = true
         } else {
-            binding.collapsingLayout.isExpanded = false
+            binding.collapseToolbar.isExpanded = false
         }
 
         // Получаем Layout для каждой новости, при нажатии, меняется состояние "expanded"
@@ -154,7 +154,7 @@ class CalendarEventViewHolder(
         }
 
         // The revised label shows only when previewRevisedFromValue is present.
-        binding.tvRevised.visibility = if (hasRevisedValue) View.VISIBLE else View.GONE
+        binding.firstCaption.visibility = if (hasRevisedValue) View.VISIBLE else View.GONE
     }
 
 

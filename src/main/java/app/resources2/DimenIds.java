@@ -246,4 +246,13 @@ public final class DimenIds {
     public static int fieldErrorColor = com.lanrevex.R.color.field_error;
     public static int fieldHintColor = com.lanrevex.R.color.field_hint;
     public static int fieldStrokeColor = com.lanrevex.R.color.field_stroke;
+
+    // Calendar event values against consensus and the impact marks.
+    public static int valueNegative = com.lanrevex.R.color.value_negative;
+    public static int valuePositive = com.lanrevex.R.color.value_positive;
+    public static int valueNeutral = com.lanrevex.R.color.value_neutral;
+    public static int impactInactive = com.lanrevex.R.color.impact_inactive;
+    public static int impactLow = com.lanrevex.R.color.impact_low;
+    public static int impactMedium = com.lanrevex.R.color.impact_medium;
+    public static int impactHigh = com.lanrevex.R.color.impact_high;
 }

@@ -9,4 +9,8 @@ public final class StyleIds {
     public static int style_b = 2131296262;
 
     public static int style_c = 2131296264;
+
+    // Fonts of the calendar events.
+    public static int regular = com.lanrevex.R.font.main_font;
+    public static int bold = com.lanrevex.R.font.main_font_bold;
 }

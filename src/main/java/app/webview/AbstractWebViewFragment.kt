@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.NavigatorRegistry
-import app.ui.binding.FragmentWebviewBinding
+import com.lanrevex.databinding.FragmentWebviewBinding
 import app.dialogs.AccountSelectDialog
 import app.dialogs.AccountSelectDialog2
 import kotlinx.coroutines.flow.first

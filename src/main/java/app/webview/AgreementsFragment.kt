@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import androidx.core.view.isVisible
 import app.screens.base.BaseMvvmFragment
 import app.util2.LocaleManager
-import com.lanrevex.databinding.FragmentAgreementsBinding
+import app.ui.binding.FragmentAgreementsBinding
 import com.lanrevex.screens.settings.SettingsActivityBase
 
 class AgreementsFragment : BaseMvvmFragment<AgreementsViewModel, FragmentAgreementsBinding>(

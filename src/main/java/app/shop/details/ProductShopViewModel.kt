@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.core.component.get
 
 class ProductShopViewModel(
     val product: Products
@@ -32,7 +33,7 @@ class ProductShopViewModel(
      * Seeded from the product's flags at construction, so the screen opens in the matching state
      * before any request runs.
      */
-    private val stateFlowSource: MutableStateFlow<NpsField> =
+    private val stateFlowSource: MutableStateFlow<ProductUiState> =
         createMutableState(computeState())
     val stateFlow = stateFlowSource.asImmutableState()
 
@@ -42,7 +43,7 @@ class ProductShopViewModel(
     // Emits true once a delivery has been confirmed
     private val errorSource: MutableSharedFlow<Boolean> =
         createSingleEventChannel()
-    val errorFlow = errorSource.asImmutableEvents()
+    val errorFlow2 = errorSource.asImmutableEvents()
 
     private val cartProductsLazy = lazy { get<ArrayList<Products>>(ProductListQualifier) }
 
@@ -58,7 +59,7 @@ class ProductShopViewModel(
                 }
             }.onSuccess {
                 Analytics.logEvent("add_to_cart", mapOf("account_id" to selectProduct.goodId.toString()))
-                stateFlowSource.value = NpsField.InCart
+                stateFlowSource.value = ProductUiState.PreOrder
                 loadingSource.value = false
             }.onFailure { error->
                 errorChannel.emit(error)
@@ -75,7 +76,7 @@ class ProductShopViewModel(
                     cartRepositoryLazy.value.updateDelivery(orderId, addressId)
                 }
             }.onSuccess {
-                stateFlowSource.value = NpsField.Ordered
+                stateFlowSource.value = ProductUiState.Ordered
                 errorSource.emit(true)
                 loadingSource.value = false
             }.onFailure { throwable ->
@@ -89,12 +90,12 @@ class ProductShopViewModel(
      * Order sets precedence: a product in the cart shows InCart even if it is also flagged for
      * delivery confirmation or ordered.
      */
-    private fun computeState(): NpsField = when {
-        product.inCart -> NpsField.InCart
+    private fun computeState(): ProductUiState = when {
+        product.inCart -> ProductUiState.PreOrder
         // These flags are nullable; comparing with true treats null as not set.
-        product.isDeliveryConfirmNeeded == true -> NpsField.DeliveryConfirm
-        product.isOrdered == true -> NpsField.Ordered
-        else -> NpsField.Default
+        product.isDeliveryConfirmNeeded == true -> ProductUiState.Default
+        product.isOrdered == true -> ProductUiState.Ordered
+        else -> ProductUiState.NeedPlan
     }
 
     fun refreshState() {
@@ -115,7 +116,7 @@ class ProductShopViewModel(
                 cartProductsLazy.value
                     .find { it.id == productId }
                     ?.let { it.inCart = false }
-                stateFlowSource.value = NpsField.Default
+                stateFlowSource.value = ProductUiState.NeedPlan
                 refreshState()
                 // A null id is logged as the text "null".
                 Analytics.logEvent("remove_from_cart", mapOf("account_id" to productId.toString()))
