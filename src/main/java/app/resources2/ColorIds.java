@@ -41,4 +41,11 @@ public final class ColorIds {
     public static int headerIconTint = com.lanrevex.R.color.money_header_icon_tint;
     public static int headerTextColor = com.lanrevex.R.color.money_header_text;
     public static int labelTextColor = com.lanrevex.R.color.money_label_text;
+    // Education levels and the document upload states.
+    public static int level_all_levels = com.lanrevex.R.color.level_all_levels;
+    public static int level_beginner = com.lanrevex.R.color.level_beginner;
+    public static int level_intermediate = com.lanrevex.R.color.level_intermediate;
+    public static int level_experienced = com.lanrevex.R.color.level_experienced;
+    public static int colorUpload = com.lanrevex.R.color.upload;
+    public static int colorUploadError = com.lanrevex.R.color.upload_error;
 }

@@ -279,4 +279,18 @@ public final class DimenIds {
     public static int depositRowMargin = com.lanrevex.R.dimen.money_deposit_row_margin;
     public static int fieldMargin = com.lanrevex.R.dimen.money_field_margin;
     public static int fieldTopMargin = com.lanrevex.R.dimen.money_field_top_margin;
+    // Shop: order status text and the shipping form field colors.
+    public static int orderStatus = com.lanrevex.R.color.order_status;
+    public static int fieldErrorColor = com.lanrevex.R.color.field_error;
+    public static int fieldHintColor = com.lanrevex.R.color.field_hint;
+    public static int fieldStrokeColor = com.lanrevex.R.color.field_stroke;
+
+    // Calendar event values against consensus and the impact marks.
+    public static int valueNegative = com.lanrevex.R.color.value_negative;
+    public static int valuePositive = com.lanrevex.R.color.value_positive;
+    public static int valueNeutral = com.lanrevex.R.color.value_neutral;
+    public static int impactInactive = com.lanrevex.R.color.impact_inactive;
+    public static int impactLow = com.lanrevex.R.color.impact_low;
+    public static int impactMedium = com.lanrevex.R.color.impact_medium;
+    public static int impactHigh = com.lanrevex.R.color.impact_high;
 }

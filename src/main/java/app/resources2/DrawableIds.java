@@ -98,4 +98,13 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int headerBackground = com.lanrevex.R.drawable.money_header_background;
     public static int headerIcon = com.lanrevex.R.drawable.money_header_icon;
     public static int dropdownBackground = com.lanrevex.R.drawable.money_dropdown_background;
+    // Document upload backgrounds; shop and education list spacings.
+    public static int bgDashEdittext = com.lanrevex.R.drawable.bg_dash_edittext;
+    public static int bgDashEdittext2 = com.lanrevex.R.drawable.bg_dash_edittext;
+    public static int bgUpload = com.lanrevex.R.drawable.bg_upload;
+    public static int bgUploadError = com.lanrevex.R.drawable.bg_upload_error;
+    public static int bgUploadLeft = com.lanrevex.R.drawable.bg_upload_left;
+    public static int bgUploadErrorLeft = com.lanrevex.R.drawable.bg_upload_error_left;
+    public static int itemSpacing = com.lanrevex.R.dimen.space_s;
+    public static int x = com.lanrevex.R.dimen.margin_standard;
 }

@@ -626,6 +626,7 @@ public final class IdIds extends com.lanrevex.R.layout {
     public static int title_second = com.lanrevex.R.id.title_second;
 
     /** Rows of the money dropdowns. */
-    public static int dropdownItem = com.lanrevex.R.layout.item_dropdown;
     public static int dropdownItemLayout = com.lanrevex.R.layout.item_drop_down;
+    // Shop: the row of the order history list.
+    public static int itemHistoryOrder = com.lanrevex.R.layout.item_history_order;
 }
