@@ -15,8 +15,7 @@ import com.lanrevex.domain.caltanex.model.Promotion
 import com.lanrevex.domain.caltanex.model.Server
 import com.lanrevex.domain.caltanex.model.TradingAccountInfo
 import com.lanrevex.network.api.models.trading_account.PlatformType
-import nb0.A
-import nb0.x
+import kotlinx.coroutines.flow.first
 import org.json.JSONObject
 import java.io.Serializable
 
@@ -49,7 +48,7 @@ class AccountCreationChooseTypePresenter(
         view.setBlocked(true)
         launchIO {
           accountInfoRepositoryFlow.update()
-          val info = accountInfoRepositoryFlow.accountInfoFlow.x().A()
+          val info = accountInfoRepositoryFlow.accountInfoFlow.first()
           if (info != null) {
             this@AccountCreationChooseTypePresenter.info = info
             // View calls go back through launchOnScope rather than running inside launchIO.

@@ -122,7 +122,7 @@ class CreateAccountPresenter(
 
         val platform = Platform.from(value)
 
-        return PlatformResources.instance.getPlatformIconRes(platform, false)
+        return PlatformResources.getPlatformIconRes(platform, false)
     }
 
     /**

@@ -56,13 +56,13 @@ abstract class AccountTypeChooserFragment :
         get() = isFirstLazy.value
 
     private var binding: PagerIndicatorBinding
-        get() = binding2!! as PagerIndicatorBinding
+        get() = getBinding2()!! as PagerIndicatorBinding
         set(value) {
-            binding2 = value
+            setBinding(value)
         }
 
     private val selectedType: TradingAccountInfo.Type?
-        get() = with(binding2 ?: return null) {
+        get() = with(getBinding2() ?: return null) {
             val position = binding.accountTypeContainer.currentItem
             adapter?.getAccountType(position)
         }
@@ -105,7 +105,7 @@ abstract class AccountTypeChooserFragment :
 
         presenter.clearView()
         // A null binding makes the later pager callbacks and showAccountTypes return early.
-        binding2 = null
+        setBinding(null)
     }
 
     override fun onResume() {
@@ -164,7 +164,7 @@ abstract class AccountTypeChooserFragment :
     }
 
     override fun showAccountTypes(accounts: List<TradingAccountInfo.Type>) {
-        with(binding2 ?: return) {
+        with(getBinding2() ?: return) {
             launchIO {
                 delay(100)
                 addTask {
@@ -192,7 +192,7 @@ abstract class AccountTypeChooserFragment :
     }
 
     private fun transformPage(page: View, position: Float) {
-        if (binding2 == null) return
+        if (getBinding2() == null) return
 
         if (page.width == 0) return
 
@@ -254,7 +254,7 @@ abstract class AccountTypeChooserFragment :
     }
 
     private fun finish() {
-        sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "configure")
+        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "configure")
         val args = args ?: throw IllegalStateException("Argument is null")
         setBlocked(false)
         // Writes the current selection into the fragment's own arguments, so a view rebuilt when
@@ -298,7 +298,7 @@ abstract class AccountTypeChooserFragment :
 
         override fun onPageSelected(position: Int) {
             val accountType = selectedType?.type.toString()
-            sendUiEvent(
+            sendAnalyticsUiEvent(
                     action = InteractionEvent.SWIPE,
                     element = ElementType.VIEW,
                     elementDesc = "account_type",

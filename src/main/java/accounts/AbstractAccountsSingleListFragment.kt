@@ -58,7 +58,7 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
     }
 
     override fun onEnableClick(account: TradingAccount) {
-        sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "enable", account.accountNumber)
+        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "enable", account.accountNumber)
         presenter.enable(account)
     }
 
@@ -80,9 +80,9 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
     private val presenter: TradingAccountPresenter by inject { parametersOf(lifecycleScope) }
 
     var binding: FragmentAccountListBinding
-        get() = viewBinding as FragmentAccountListBinding
+        get() = getBinding2() as FragmentAccountListBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     override fun getScreenType(): Tab {
@@ -185,12 +185,12 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
     }
 
     override fun onDetailsClick(account: TradingAccount) {
-        sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "trade", account.accountNumber)
+        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "trade", account.accountNumber)
         AbstractSelectPlatformBottomDialog.newInstance(account).show(childFragmentManager, ThemedBottomSheetDialog::class.java.simpleName)
     }
 
     override fun onTradeClick(account: TradingAccount) {
-        sendUiEvent(InteractionEvent.CLICK, ElementType.VIEW, "account_details", account.accountNumber)
+        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.VIEW, "account_details", account.accountNumber)
         router.rememberAccount(account)
         // Visible accounts open their details page. Any other account is handed to the presenter
         // to be selected instead.
@@ -208,12 +208,12 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
     override fun onDepositClick(account: TradingAccount) {
         // Branches on the account's label, not on this page's type.
         if (account.label == "Demo") {
-            sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "demo_deposit", account.accountNumber)
+            sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "demo_deposit", account.accountNumber)
             appActivity?.let {
                 showDialog(it, BrimeVanDialog.newInstance(account.accountNumber))
             }
         } else {
-            sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "real_deposit", account.accountNumber)
+            sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "real_deposit", account.accountNumber)
             openFragment(
                 AbstractPaymentsBankFragment.newInstance(account),
                 AccountSummaryFragment::class.java.simpleName

@@ -85,9 +85,9 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
      * cast throws.
      */
     var binding: FragmentMainAccountBinding
-        get() = viewBinding as FragmentMainAccountBinding
+        get() = getBinding2() as FragmentMainAccountBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     private var searchView: SearchView? = null
@@ -322,6 +322,6 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
         searchView?.setOnQueryTextListener(null)
         searchMenuItem?.setOnActionExpandListener(null)
         searchInput?.setAdapter(null)
-        viewBinding = null
+        setBinding(null)
     }
 }

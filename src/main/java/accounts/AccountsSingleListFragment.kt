@@ -63,18 +63,18 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
     }
 
     private fun onChecklistClick(view: View) {
-        sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "checklist_open")
+        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "checklist_open")
         openScreen(ChecklistFragment.newInstance(), AppConfig.checklistTag)
     }
 
     private fun onGetBonusClick(view: View) {
-        sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "get_bonus")
+        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "get_bonus")
         UserPreferences.shouldShowChecklistBonus = false
         selectMenuItem(R.id.menu_bonuses)
     }
 
     private fun onCollapseChecklistClick(view: View) {
-        sendUiEvent(InteractionEvent.EVENT_SHOW, ElementType.VIEW, "collapse_checklist")
+        sendAnalyticsUiEvent(InteractionEvent.EVENT_SHOW, ElementType.VIEW, "collapse_checklist")
         UserPreferences.shouldShowChecklistBonus = false
         updateChecklistVisibility(isChecklistVisible = false, isChecklistDoneVisible = false)
     }
@@ -319,7 +319,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
     private fun updateChecklistVisibility(isChecklistVisible: Boolean, isChecklistDoneVisible: Boolean) {
         if(isChecklistVisible || isChecklistDoneVisible) {
-            sendUiEvent(InteractionEvent.EVENT_SHOW, ElementType.VIEW, "checklist_completed")
+            sendAnalyticsUiEvent(InteractionEvent.EVENT_SHOW, ElementType.VIEW, "checklist_completed")
         }
         // Card visibility changes only on the REAL page, but the show event above is sent on any
         // page.

@@ -51,7 +51,7 @@ class AccountsSingleListPresenter(
      * launched work starts off the main thread.
      */
     override val coroutineContext: CoroutineContext
-        get() = CpaTracker.instance.scope + Dispatchers.IO
+        get() = CpaTracker.scope + Dispatchers.IO
 
     // No-op.
     fun updateCountryCode(countryCode: String) {

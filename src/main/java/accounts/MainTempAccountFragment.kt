@@ -68,9 +68,9 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
     private val viewModel by inject<CaltaNexStore>()
 
     var binding: FragmentMainAccountBinding
-        get() = viewBinding as FragmentMainAccountBinding
+        get() = getBinding2() as FragmentMainAccountBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     override fun onCreateView(

@@ -24,7 +24,7 @@ import com.lanrevex.screens.settings.SettingsActivityBase
 class LanguageFragment : BaseFragment(), LanguageAdapter.LanguageListener {
     override val screenName = "screen_language_list"
 
-    private val binding get() = binding2 as FragmentLanguageBinding
+    private val binding get() = getBinding2() as FragmentLanguageBinding
     private val adapter: LanguageAdapter = LanguageAdapter(this)
 
     companion object{
@@ -94,7 +94,7 @@ class LanguageFragment : BaseFragment(), LanguageAdapter.LanguageListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        bindBinding(FragmentLanguageBinding.inflate(inflater, container, false))
+        setBinding(FragmentLanguageBinding.inflate(inflater, container, false))
         val title = getString(ResourceIds2.language)
 
         // A missing argument reads as false, so only newInstance(true) restyles the toolbar.

@@ -145,27 +145,27 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
                 }
             }
             optionTwo.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "is_trader", true)
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "is_trader", true)
             }
             optionOne.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "is_trader", false)
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "is_trader", false)
             }
             etAddress.addTextChangedListener(AddressTextWatcher(etAddress, this@AbstractCreateUserFragment, this))
             etCity.addTextChangedListener(CityTextWatcher(etCity, this@AbstractCreateUserFragment, this))
             etCity.setOnFocusChangeListener { _, isFocused ->
                 if (isFocused) {
-                    sendUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "city")
+                    sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "city")
                 }
             }
             etAddress.setOnFocusChangeListener { _, isFocused ->
                 if (isFocused) {
-                    sendUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "address")
+                    sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "address")
                 }
             }
 
             etPhone.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    sendUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "phone")
+                    sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "phone")
                     clearError(tlPhone)
                     if (etPhone.text.toString().isEmpty()) {
                         etPhone.text?.append("+")
@@ -203,14 +203,14 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
             etPhone.addTextChangedListener(noteWatcher)
 
             addressInput.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "country")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "country")
                 val intent = Intent(activity, CountryActivity::class.java)
                 startActivityForResult(intent, AppConfig2.countryRequestCode)
             }
 
             emailInput.setOnFocusChangeListener { _, isFocused ->
                 if (isFocused) {
-                    sendUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "birthday")
+                    sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "birthday")
                     clearError(tlBirthday)
                     emailInput.setHint("DD/MM/YYYY")
                     tvBirthdayHint.setViewVisible(true)
@@ -232,7 +232,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
 
             emailInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "next_step_from_keyboard")
+                    sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "next_step_from_keyboard")
                     sendRegisterForm()
                 }
                 // Every editor action is consumed, not only DONE.
@@ -247,13 +247,13 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
             }
 
             saveButton.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "next_step")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "next_step")
                 sendRegisterForm()
             }
 
             val link = getString(R.string.login_form_error)
             UiUtils.setHtmlWithLinks(tvDocumentCA, link) {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, it)
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, it)
                 openLicenceUrl()
             }
         }

@@ -42,14 +42,14 @@ class CreateSocialUserFragment : BaseFragment() {
     private val isNewUser: Boolean? = activityViewModel?.offersEnabledFlow?.value
     private val accountInfoKey: String = "sign_up_social_account_info"
     val binding: FormInputBinding
-        get() = viewBinding!! as FormInputBinding
+        get() = getBinding2()!! as FormInputBinding
     private lateinit var updateInfo: UpdateInfo
 
     override val screenName: String
         get() = accountInfoKey
 
     fun setBinding(value: FormInputBinding) {
-        viewBinding = value
+        setBinding(value)
     }
 
     override fun onCreateView(
@@ -233,26 +233,26 @@ class CreateSocialUserFragment : BaseFragment() {
 
     private fun onFirstNameFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            sendUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "first_name")
+            sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "first_name")
         }
     }
 
     private fun onLastNameFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            sendUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "last_name")
+            sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "last_name")
         }
     }
 
     private fun onPasswordFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            sendUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "pass")
+            sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "pass")
         }
     }
 
     private fun onUsaCheckboxClick(binding: FormInputBinding, view: View) {
         val isChecked = (view as CheckBox).isChecked
 
-        sendUiEvent(
+        sendAnalyticsUiEvent(
             InteractionEvent.CLICK,
             ElementType.CHECKBOX,
             "usa_citizen",
@@ -270,7 +270,7 @@ class CreateSocialUserFragment : BaseFragment() {
     }
 
     private fun onNextClick(view: View) {
-        sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "next_step")
+        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "next_step")
 
         sendStartInfo()
     }

@@ -506,7 +506,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
     ) {
         // The event carries the checkbox state after the click has toggled it.
         val checked = (it as CheckBox).isChecked
-        fragment.sendUiEvent(
+        fragment.sendAnalyticsUiEvent(
             InteractionEvent.CLICK,
             ElementType.CHECKBOX,
             "usa_citizen",
@@ -517,7 +517,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
     }
 
     private fun onTraderYesClick(fragment: CreateUserFragment, it: View) {
-        fragment.sendUiEvent(
+        fragment.sendAnalyticsUiEvent(
             InteractionEvent.CLICK,
             ElementType.BUTTON,
             "is_trader",
@@ -526,7 +526,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
     }
 
     private fun onTraderNoClick(fragment: CreateUserFragment, it: View) {
-        fragment.sendUiEvent(
+        fragment.sendAnalyticsUiEvent(
             InteractionEvent.CLICK,
             ElementType.BUTTON,
             "is_trader",

@@ -45,9 +45,9 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
 
     // Stored in the base fragment's view binding
     private var binding: RegistrationWizardBinding
-        get() = viewBinding!! as RegistrationWizardBinding
+        get() = getBinding2()!! as RegistrationWizardBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     @SuppressLint("CheckResult")
@@ -110,7 +110,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         // Posted to the view's handler, so nothing runs when there is no view. The binding is
         // checked again because it can be cleared before the post runs.
         view?.handler?.post {
-            if (viewBinding == null) return@post
+            if (getBinding2() == null) return@post
             binding.toolbar.setMaxStepNumber(sequence.totalSubsteps)
             // Progress is zero-based and the toolbar is one-based. Progress 3 of 4 shows as step
             // 4.

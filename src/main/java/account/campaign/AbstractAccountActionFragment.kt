@@ -67,10 +67,10 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
     }
 
     /**
-     * Taken from accountHolder when the fragment is constructed. It is refreshed in onCreateView
+     * Taken from the router's trading account when the fragment is constructed. It is refreshed in onCreateView
      * and on every setSelectedAccount call.
      */
-    var tradingAccount: TradingAccount? = accountHolder.account
+    var tradingAccount: TradingAccount? = router.tradingAccount
 
     private var countdownTimer: CountDownTimer? = null
 
@@ -85,9 +85,9 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
      * onDestroyView.
      */
     var binding: FragmentAccountActionBinding
-        get() = viewBinding as FragmentAccountActionBinding
+        get() = getBinding2() as FragmentAccountActionBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     open fun getLayoutId(): Int = layoutId
@@ -124,7 +124,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
     override fun setSelectedAccount(account: TradingAccount?) {
         // Presenter callbacks can arrive after the view is gone. Skip rendering when the fragment
         // is detached or has no binding.
-        if (account == null || !isAdded || viewBinding == null) return
+        if (account == null || !isAdded || getBinding2() == null) return
         val binding = this.binding
         // Animates the visibility changes made below, all within this single pass.
         TransitionManager.beginDelayedTransition(this.binding.t)
@@ -345,7 +345,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
             appActivity?.showDialogFragment(BrimeVanDialog.newInstance(account.accountNumber))
         } else {
             openFragment(
-                AbstractPaymentsBankFragment.newInstance(accountHolder.account),
+                AbstractPaymentsBankFragment.newInstance(router.tradingAccount),
                 PaymentsBankFragment::class.java.simpleName
             )
         }
@@ -378,11 +378,11 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
     }
 
     /**
-     * Re-renders from accountHolder rather than the last shown account, then lets the parent
+     * Re-renders from the router's trading account rather than the last shown account, then lets the parent
      * refresh its list.
      */
     override fun onAccountEnabled() {
-        setSelectedAccount(accountHolder.account)
+        setSelectedAccount(router.tradingAccount)
         (parentFragment as? AccountDetailsFragment)?.notifyAccountsChanged()
     }
 
@@ -395,8 +395,8 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 fragment.activity?.runOnUiThread {
                     // Expects results to be a TradingAccountWebSocketResponse with a balance;
                     // otherwise `!!` throws.
-                    accountHolder.account?.balance = (results as? TradingAccountWebSocketResponse)?.balance!!
-                    accountHolder.response?.balance = (results as? TradingAccountWebSocketResponse)?.balance!!
+                    router.tradingAccount?.balance = (results as? TradingAccountWebSocketResponse)?.balance!!
+                    router.webSocketResponse?.balance = (results as? TradingAccountWebSocketResponse)?.balance!!
                     (parentFragment as? AccountDetailsFragment)?.notifyAccountsChanged()
                 }
             }
@@ -419,7 +419,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
             appActivity?.showDialogFragment(BrimeVanDialog.newInstance(account.accountNumber))
         } else {
             openFragment(
-                AbstractPaymentsBankFragment.newInstance(accountHolder.account),
+                AbstractPaymentsBankFragment.newInstance(router.tradingAccount),
                 PaymentsBankFragment::class.java.simpleName
             )
         }
@@ -461,7 +461,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAccountActionBinding.inflate(inflater, container, false)
-        tradingAccount = accountHolder.account
+        tradingAccount = router.tradingAccount
         // Contest links and o are only made visible here, at view creation, for contest accounts.
         if (Label.from(tradingAccount?.label) == Label.CONTEST) {
             binding.h.visibility = View.VISIBLE

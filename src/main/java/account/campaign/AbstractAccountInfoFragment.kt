@@ -32,9 +32,9 @@ import java.util.HashMap
 abstract class AbstractAccountInfoFragment : AccountCardItem() {
 
     var binding: FragmentAccountInfoBinding
-        get() = viewBinding as FragmentAccountInfoBinding
+        get() = getBinding2() as FragmentAccountInfoBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     /**

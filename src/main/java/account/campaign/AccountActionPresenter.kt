@@ -5,8 +5,7 @@ import app.base.ProfileView
 import app.di.DataManager
 import app.tradingaccount.CaltaNexStore
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import nb0.A
-import nb0.x
+import kotlinx.coroutines.flow.first
 
 class AccountActionPresenter(val dataManager: DataManager, val accountRepository: CaltaNexStore) : BaseScopedPresenter<AccountActionPresenter.AccountActionView>() {
     override fun onViewAttached() {}
@@ -35,7 +34,7 @@ class AccountActionPresenter(val dataManager: DataManager, val accountRepository
             // A null result becomes an empty list, which then clears any currently selected
             // account below.
             val accounts: List<TradingAccount> =
-                accountRepository.accountsFlow.x().A() ?: listOf()
+                accountRepository.accountsFlow.first() ?: listOf()
             val currentAccount: TradingAccount? = dataManager.tradingAccount
             // Re-select the current account from the refreshed list, or clear it if it is gone
             dataManager.tradingAccount =

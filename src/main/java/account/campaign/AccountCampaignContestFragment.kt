@@ -100,9 +100,9 @@ class AccountCampaignContestFragment : AccountCardItem() {
      * binding type.
      */
     var binding: ScrollContentBinding
-        get() = viewBinding as ScrollContentBinding
+        get() = getBinding2() as ScrollContentBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     @SuppressLint("SetTextI18n")

@@ -27,9 +27,9 @@ class AccountMasterFragment : AccountCardItem() {
      * The binding is stored in the base class's viewBinding and cast back on every read.
      */
     var binding: FrameGridBinding
-        get() = viewBinding as FrameGridBinding
+        get() = getBinding2() as FrameGridBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     @SuppressLint("SetTextI18n")
@@ -57,18 +57,18 @@ class AccountMasterFragment : AccountCardItem() {
             addTask { progressVisible = true }
             // Requires a selected account. The `!!` throws before any request is sent if there is
             // none.
-            getApiHelper().archiveMaster(getRouter().getAccount()!!.accountNumber)
+            getApiHelper().archiveMaster(router.getAccount()!!.accountNumber)
                 .onSuccess {
                     addTask {
                         // The local flag is flipped before refresh so updateArchiveButton below
                         // shows "restore" without waiting for reloaded data.
-                        getRouter().getAccount()?.isMasterArchived = true
+                        router.getAccount()?.isMasterArchived = true
                         viewModel.refresh()
                         // Archive and restore share one event name and are told apart by "type".
                         Analytics.logEvent(
                             "master_archiving",
                             mapOf(
-                                "account_id" to "${getRouter().getAccount()?.accountNumber}",
+                                "account_id" to "${router.getAccount()?.accountNumber}",
                                 "type" to "archive"
                             )
                         )
@@ -87,17 +87,17 @@ class AccountMasterFragment : AccountCardItem() {
     fun restoreMaster() {
         launchIO {
             addTask { progressVisible = true }
-            getApiHelper().restoreMaster(getRouter().getAccount()!!.accountNumber)
+            getApiHelper().restoreMaster(router.getAccount()!!.accountNumber)
                 .onSuccess {
                     addTask {
                         // The flag is cleared locally so the button switches back to "archive"
                         // straight away.
-                        getRouter().getAccount()?.isMasterArchived = false
+                        router.getAccount()?.isMasterArchived = false
                         viewModel.refresh()
                         Analytics.logEvent(
                             "master_archiving",
                             mapOf(
-                                "account_id" to "${getRouter().getAccount()?.accountNumber}",
+                                "account_id" to "${router.getAccount()?.accountNumber}",
                                 "type" to "restore"
                             )
                         )
@@ -158,9 +158,9 @@ class AccountMasterFragment : AccountCardItem() {
         // Bail out when the fragment is neither visible nor hinted visible, or no account is
         // selected. This lets it be called safely both on account selection and after an archive
         // or restore finishes.
-        if ((!isVisible && !userVisibleHint) || getRouter().getAccount() == null) return
+        if ((!isVisible && !userVisibleHint) || router.getAccount() == null) return
         binding.apply {
-            if (getRouter().getAccount()?.isMasterArchived == true) {
+            if (router.getAccount()?.isMasterArchived == true) {
                 subtitleText.text = getString(R.string.restore_master)
                 slotOne.setOnClickListener {
                     showRestoreConfirm(it)
@@ -177,7 +177,7 @@ class AccountMasterFragment : AccountCardItem() {
     private fun startArchiveCheck() {
         launchIO {
             addTask { progressVisible = true }
-            getApiHelper().checkArchiveMaster(getRouter().getAccount()!!.accountNumber)
+            getApiHelper().checkArchiveMaster(router.getAccount()!!.accountNumber)
                 .onSuccess {
                     addTask {
                         showArchiveConfirm(it)
@@ -223,7 +223,7 @@ class AccountMasterFragment : AccountCardItem() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setSelectedAccount(getRouter().getAccount())
+        setSelectedAccount(router.getAccount())
     }
 
     companion object {

@@ -65,7 +65,7 @@ class AccountSettingFragment : BaseFragment() {
     }
 
     private val binding: FragmentAccountSettingsBinding
-        get() = viewBinding as FragmentAccountSettingsBinding
+        get() = getBinding2() as FragmentAccountSettingsBinding
 
     private fun bindDetails(accountDetailsAnswer: AccountDetailsAnswer?) {
         val binding = binding

@@ -32,8 +32,7 @@ import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nb0.A
-import nb0.x
+import kotlinx.coroutines.flow.first
 import org.koin.android.ext.android.inject
 import w70.l
 
@@ -45,9 +44,9 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
         private set
 
     var binding: ScrollFormBinding
-        get() = viewBinding as ScrollFormBinding
+        get() = getBinding2() as ScrollFormBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     override fun onCreateView(
@@ -194,8 +193,8 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
         lifecycleScope.launch {
             try {
                 viewModel.refresh()
-                val accounts = viewModel.accountsFlow.x()
-                val accountsAll = accounts.A()
+                val accounts = viewModel.accountsFlow
+                val accountsAll = accounts.first()
                 val haveReal = accountsAll?.filter { it.isReal }
 
                 // The current account is swapped for its refreshed copy among real accounts. If it

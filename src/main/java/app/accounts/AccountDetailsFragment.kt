@@ -20,7 +20,7 @@ import resources.R
 import app.tradingaccount.CaltaNexStore
 import databinding.FragmentAccountDetailsBinding
 import app.accounts.ui.CaltaNexAdapter
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import util.DimensionUtils
 import account.campaign.AbstractAccountActionFragment
 import account.campaign.AbstractAccountInfoFragment
@@ -92,9 +92,9 @@ abstract class AccountDetailsFragment : BaseFragment() {
         )
 
     var binding: FragmentAccountDetailsBinding
-        get() = viewBinding as FragmentAccountDetailsBinding
+        get() = getBinding2() as FragmentAccountDetailsBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     var pagerAdapter: AccountPagerAdapter? = null
@@ -383,20 +383,20 @@ abstract class AccountDetailsFragment : BaseFragment() {
         // Keeps every page alive so swiping never recreates one. Falls back to 1 if no adapter
         // exists.
         binding.vpDetails.offscreenPageLimit = pagerAdapter?.getFragments()?.size ?: 1
-        binding.vpDetails.c(
+        binding.vpDetails.addOnPageChangeListener(
             AccountDetailsPageListener(
                 pager = binding.vpDetails, fragment = this, binding = binding
             )
         )
-        val config = AppConfig.instance
+        val config = AppConfig2
         if (config.isReportingEnabled) {
             // Posted so the tab is selected after layout. The flag is cleared so the jump happens
             // only once.
-            view.post { binding.tabLayout.getTabAt(1)?.l() }
+            view.post { binding.tabLayout.getTabAt(1)?.select() }
             config.isReportingEnabled = false
         } else if (config.isSyncEnabled) {
             // Selects the last tab. Like the branch above, this happens once.
-            view.post { binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)?.l() }
+            view.post { binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)?.select() }
             config.isSyncEnabled = false
         }
     }
@@ -406,7 +406,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == AppConfig.instance.listTypeCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConfig2.listTypeCode && resultCode == Activity.RESULT_OK) {
             val accounts = getAccountsOfPageType()
             val balance = data?.extras?.get("balance").toString().toDouble()
             val accountNumber = data?.extras?.get("accountId").toString().toLong()

@@ -37,7 +37,7 @@ class UserStatusActivateViewModel(
             // Set before execute so that whoever reads the result can match it to the reason that
             // started it.
             activationReason = reason
-            activationHandler.execute(InstanceHolder.instance)
+            activationHandler.execute(InstanceHolder)
         }
     }
 }

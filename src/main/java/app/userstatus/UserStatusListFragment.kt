@@ -48,7 +48,7 @@ class UserStatusListFragment : BaseFragment() {
     private var currentState = StatusAction.JOIN_PROGRAM
 
     private val binding: FragmentUserStatusListBinding
-        get() = viewBinding as FragmentUserStatusListBinding
+        get() = getBinding2() as FragmentUserStatusListBinding
 
 
 

@@ -42,9 +42,9 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
      * The getter throws before onCreateView and after the view binding is cleared.
      */
     var binding: FragmentConfirmEmailBinding
-        get() = viewBinding!! as FragmentConfirmEmailBinding
+        get() = getBinding2()!! as FragmentConfirmEmailBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     override fun onCreateView(

@@ -27,7 +27,7 @@ class AccountSummaryViewHolder(private val binding: ConstraintCardBinding) : Rec
         val accountTypeIconByLabel = tradingAccount.getAccountTypeIconByLabel()
         binding.imageView.setImageResource(accountTypeIconByLabel)
 
-        val platformIconId = PlatformResources.instance.getPlatformIconRes(tradingAccount.platform, false)
+        val platformIconId = PlatformResources.getPlatformIconRes(tradingAccount.platform, false)
         binding.thirdImageView.setImageDrawable(ContextCompat.getDrawable(context, platformIconId))
         binding.thirdImageView.isVisible = true
         binding.subtitleView.text = UiUtils.formatPriceWithPrefix(
@@ -37,7 +37,7 @@ class AccountSummaryViewHolder(private val binding: ConstraintCardBinding) : Rec
         binding.titleView.text = tradingAccount.accountNumber.toString()
 
         binding.tvRound.isVisible = tradingAccount.isDemoContest()
-        val contestDescription = context.getString(ContestResources.instance.getContestDescriptionRes(tradingAccount.contestCode))
+        val contestDescription = context.getString(ContestResources.getContestDescriptionRes(tradingAccount.contestCode))
         // This text is set for every account but is only shown for demo contests.
         binding.tvRound.text = "$contestDescription ${tradingAccount.contestRoundNumber}"
 

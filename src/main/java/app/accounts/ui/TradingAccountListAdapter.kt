@@ -66,7 +66,7 @@ class TradingAccountListAdapter(
 
         fun bind(account: TradingAccount) {
             val platformIconId =
-                PlatformResources.instance.getPlatformIconRes(account.platform, false)
+                PlatformResources.getPlatformIconRes(account.platform, false)
             binding.platformIcon.setImageDrawable(ContextCompat.getDrawable(binding.platformIcon.context, platformIconId))
             binding.accountNumberText.setText(account.accountNumber.toString())
             binding.balanceText.text = UiUtils.formatPriceWithPrefix(
@@ -104,7 +104,7 @@ class TradingAccountListAdapter(
             binding.tvRound.isVisible = account.label == "Contest"
 
             if (account.label == "Contest") {
-                val contestDescription = context.getString(ContestResources.instance.getContestDescriptionRes(account.contestCode))
+                val contestDescription = context.getString(ContestResources.getContestDescriptionRes(account.contestCode))
                 binding.tvRound.text = "$contestDescription ${account.contestRoundNumber}"
 
                 // A ban overrides the finished or not-started text.

@@ -2,6 +2,7 @@ package com.lanrevex.model
 
 import com.google.gson.annotations.SerializedName
 import com.lanrevex.network.api.models.internal_transfer.response.PlatformResponse
+import com.lanrevex.network.api.models.trading_account.response.CampaignContestResponse
 
 /**
  * A trading account's details: registration time (epoch seconds), platform, leverage, swap and
@@ -22,5 +23,7 @@ data class AccountDetailsAnswer(
     @SerializedName("allowChangeFixedRate") val allowChangeFixedRate: Boolean = false,
     @SerializedName("isLeverageChangeable") val isLeverageChangeable: Boolean = false,
     @SerializedName("isSwapFreeChangeable") val isSwapFreeChangeable: Boolean = false,
-    @SerializedName("isPasswordChangeable") val isPasswordChangeable: Boolean = false
+    @SerializedName("isPasswordChangeable") val isPasswordChangeable: Boolean = false,
+    @SerializedName("campaignContest") val campaignContest: CampaignContestResponse? = null,
+    @SerializedName("superchargedContest") val superchargedContest: SuperchargedContest? = null
 )

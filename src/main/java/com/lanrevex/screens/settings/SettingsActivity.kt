@@ -75,7 +75,7 @@ class SettingsActivity : SettingsActivityBase() {
 
             row.setOnClickListener { view ->
                 EmptyState.EmptyStateDefault.newInstance(
-                    ContactField.ContestNickField.instance,
+                    ContactField.ContestNickField,
                     this@SettingsActivity
                 ).show(supportFragmentManager, "")
             }

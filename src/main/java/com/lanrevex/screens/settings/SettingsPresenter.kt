@@ -19,8 +19,7 @@ import com.lanrevex.model.GetAutoApplyBonusAnswer
 import repository.UserProfileRepository
 import okhttp3.MultipartBody
 import hj.Task
-import nb0.A
-import nb0.x
+import kotlinx.coroutines.flow.first
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -148,7 +147,7 @@ class SettingsPresenter(
                 // The repository's stored profile is used first; the flow is read only when it
                 // returns null.
                 val userProfile = userProfileRepository.getUserProfile()
-                    ?: userProfileRepository.getProfileFlow().x().A()
+                    ?: userProfileRepository.getProfileFlow().first()
                 launchOnScope { getView()?.showUserProfile(userProfile) }
             } catch (e: Throwable) {
                 launchOnScope { getView()?.onError(e) }

@@ -17,9 +17,9 @@ class SocialProfileFragment : BaseFragment() {
     private var listener: ProviderListener? = null
 
     private var binding: TransformManager
-        get() = viewBinding as TransformManager
+        get() = getBinding2() as TransformManager
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     fun setListener(listener: ProviderListener) {

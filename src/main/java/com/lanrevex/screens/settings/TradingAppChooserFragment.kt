@@ -41,9 +41,9 @@ class TradingAppChooserFragment : BaseFragment() {
     }
 
     private var binding: LinearRootBinding
-        get() = viewBinding!! as LinearRootBinding
+        get() = getBinding2()!! as LinearRootBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     private fun bindNoneListener(platform: Platform) {

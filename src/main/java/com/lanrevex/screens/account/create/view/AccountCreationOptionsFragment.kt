@@ -187,7 +187,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
         // Guards against clicks arriving after the view is destroyed, when getBinding() would
         // throw.
         getBinding2() ?: return
-        sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "create_account")
+        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "create_account")
         getBinding().run {
             val nickname = editOne.text?.toString() ?: ""
             val demoBalance = editTwo.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO
@@ -296,7 +296,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
             btnReal.setViewVisible(servers.contains(Server.REAL))
             btnDemo.setViewVisible(servers.contains(Server.DEMO))
             imageButtonOne.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "server_help")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "server_help")
                 showHelpDialog(
                     getString(R.string.dialog_title_trading_server),
                     getString(R.string.dialog_text_trading_server)
@@ -329,7 +329,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
                 setText(formatLeverage(value), false)
             }
             imageButtonSix.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "leverage_help")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "leverage_help")
                 showHelpDialog(
                     getString(R.string.hint_tech_leverage),
                     getString(R.string.dialog_text_leverage)
@@ -353,7 +353,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
 
             checkBox.isChecked = campaignContest.isChecked
             imageButtonTwo.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "contest_nickname_help")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "contest_nickname_help")
                 val title = getString(R.string.label_field_contest_nickname)
                 val message = getString(R.string.hint_contest_nickname)
                 showHelpDialog(title, message)
@@ -407,7 +407,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
     fun bindIslamic(binding: SettingsFormBinding, checked: Boolean) {
         binding.run {
             imageButtonFive.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "islamic_help")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "islamic_help")
                 showHelpDialog(
                     getString(R.string.label_swap_free_switch),
                     getString(R.string.dialog_text_islamic_account)
@@ -424,7 +424,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
             val quoteText = "${UiUtils.formatMoney(fixedRate.quote.toDouble(), fixedRate.currency)} = 1 USD"
             labelThree.text = "${getString(R.string.label_fixed_rate_switch)} $quoteText"
             imageButtonFour.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "fixed_rate_help")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "fixed_rate_help")
                 showHelpDialog(
                     getString(R.string.hint_tech_fixed_rate),
                     "${getString(R.string.dialog_text_fixed)} ($quoteText)"
@@ -437,7 +437,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
     fun bindDemoBalance(binding: SettingsFormBinding, demoBalance: BigDecimal) {
         binding.run {
             imageButtonThree.setOnClickListener {
-                sendUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "demo_balance_help")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "demo_balance_help")
                 showHelpDialog(
                     getString(R.string.label_field_demo_balance),
                     getString(R.string.hint_demo_balance)
