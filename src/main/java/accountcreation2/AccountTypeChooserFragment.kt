@@ -41,8 +41,7 @@ abstract class AccountTypeChooserFragment :
         }
     }
 
-    override val screenName: String
-        get() = flowTagLazy.value
+    override fun getScreenName(): String = flowTagLazy.value
 
     private val presenterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AccountCreationChooseTypePresenter>() }
     private val presenter
@@ -288,7 +287,7 @@ abstract class AccountTypeChooserFragment :
 
         Analytics.logEvent2(
                 name = "af_content_view",
-                arguments = HashMap(mapOf("af_content_type" to contentType, "af_content_id" to screenName))
+                arguments = HashMap(mapOf("af_content_type" to contentType, "af_content_id" to getScreenName()))
         )
     }
 

@@ -48,10 +48,10 @@ import java.util.ArrayList
 abstract class AbstractMainAccountsFragment : BaseFragment(),
     MenuItem.OnActionExpandListener, SearchView.OnQueryTextListener, TradingAccountView {
 
-    override val screenName: String = "screen_account_list"
+    override fun getScreenName(): String = "screen_account_list"
     override val menuResId: Int = R.menu.main_accounts
-    override val isUserVisible = true
-    override val pageType = Tab.ACCOUNTS
+    override fun isUserVisible() = true
+    override val status2: Tab = Tab.ACCOUNTS
 
     val accountViewModel: TradingAccountPresenter by inject { parametersOf(lifecycleScope) }
     val tradingAccountRepo by inject<SessionStore>()

@@ -63,7 +63,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
 
     override val showsToolbar: Boolean = true
 
-    override val pageType: Tab = Tab.ACCOUNTS
+    override val status2: Tab = Tab.ACCOUNTS
 
     private val viewModel by inject<CaltaNexStore>()
 

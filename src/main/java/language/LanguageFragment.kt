@@ -22,7 +22,7 @@ import com.lanrevex.screens.settings.SettingsActivity
 import com.lanrevex.screens.settings.SettingsActivityBase
 
 class LanguageFragment : BaseFragment(), LanguageAdapter.LanguageListener {
-    override val screenName = "screen_language_list"
+    override fun getScreenName() = "screen_language_list"
 
     private val binding get() = getBinding2() as FragmentLanguageBinding
     private val adapter: LanguageAdapter = LanguageAdapter(this)

@@ -60,7 +60,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
 
     private val depositRepository: DepositRepository by inject()
 
-    override val screenName = "registr_details"
+    override fun getScreenName() = "registr_details"
 
     val updateInfo: UpdateInfo = UpdateInfo()
 
@@ -79,9 +79,9 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
     var additionalFields: HashMap<String, String> = HashMap()
 
     var binding: FragmentSignUpAccountBinding
-        get() = _binding as FragmentSignUpAccountBinding
+        get() = getBinding2() as FragmentSignUpAccountBinding
         set(value) {
-            _binding = value
+            setBinding(value)
         }
 
     open fun onTradingAccountCreated(accountInfo: AutoCreatedTradingAccount) {}
@@ -300,7 +300,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
     }
 
     // Detects the country from the typed phone code and applies its phone mask
-    private val onPhoneChanged: (Editable?) -> Unit = { s ->
+    internal val onPhoneChanged: (Editable?) -> Unit = { s ->
         if (s.isNullOrEmpty()) {
             // Appending to an empty field fires this listener again, but the text is then "+" and
             // the branch is skipped.

@@ -45,11 +45,10 @@ class CreateSocialUserFragment : BaseFragment() {
         get() = getBinding2()!! as FormInputBinding
     private lateinit var updateInfo: UpdateInfo
 
-    override val screenName: String
-        get() = accountInfoKey
+    override fun getScreenName(): String = accountInfoKey
 
     fun setBinding(value: FormInputBinding) {
-        setBinding(value)
+        super.setBinding(value)
     }
 
     override fun onCreateView(

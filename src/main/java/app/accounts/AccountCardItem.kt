@@ -15,7 +15,7 @@ abstract class AccountCardItem : BaseFragment() {
     override fun isUserVisible() = enabled
 
     protected val type: Tab = Tab.ACCOUNTS
-    override fun getTab() = type
+    override val status2: Tab get() = type
 
     /**
      * Parcelable so a mode can be passed in a Bundle.

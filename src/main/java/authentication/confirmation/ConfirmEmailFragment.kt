@@ -25,7 +25,7 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
      */
     private var onCloseAction: () -> Unit = {}
 
-    override val screenName: String = "screen_confirm_email"
+    override fun getScreenName(): String = "screen_confirm_email"
 
     /**
      * Throws if the fragment was created without newInstance or without an "email" argument.
