@@ -25,7 +25,7 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
      */
     private var onCloseAction: () -> Unit = {}
 
-    override val screenName: String = "screen_confirm_email"
+    override fun getScreenName(): String = "screen_confirm_email"
 
     /**
      * Throws if the fragment was created without newInstance or without an "email" argument.
@@ -42,9 +42,9 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
      * The getter throws before onCreateView and after the view binding is cleared.
      */
     var binding: FragmentConfirmEmailBinding
-        get() = viewBinding!! as FragmentConfirmEmailBinding
+        get() = getBinding2()!! as FragmentConfirmEmailBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     override fun onCreateView(
