@@ -14,7 +14,7 @@ class PaymentProofRequiredViewModel(paymentProofRequiredUseCase: DepositSlugChec
     private var paymentProofRequired = false
 
     val proofRequiredState =
-        ViewModelAction(paymentProofRequiredUseCase, IdentityMapper<Boolean, Boolean>()).apply {
+        ViewModelAction(paymentProofRequiredUseCase, IdentityMapper<Boolean>()).apply {
             setOnSuccess { setPaymentProofRequired(it) }
         }
 
@@ -23,7 +23,7 @@ class PaymentProofRequiredViewModel(paymentProofRequiredUseCase: DepositSlugChec
         if (proofRequiredState.isLoading()) return
 
         launch {
-            proofRequiredState(slug)
+            proofRequiredState.execute(slug)
         }
     }
 

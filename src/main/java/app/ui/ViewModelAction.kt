@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import app.core.Interactor
 import app.core.Result
 import app.mapper.Mapper
@@ -14,26 +14,39 @@ class ViewModelAction<Params, Response, Model>(
     private val mapper: Mapper<Response, Model>
 ) {
 
-    private val result = b0_2<Model>()
-    private val error = b0_2<ApiResult>()
-    private val progress = b0_2<Boolean>()
-    var onSuccess: ((Model) -> Unit)? = null
-    var onResponse: ((Response) -> Unit)? = null
-    var transform: ((Model) -> Model)? = null
+    private val result = MutableLiveData<Model>()
+    private val error = MutableLiveData<ApiResult>()
+    private val progress = MutableLiveData<Boolean>()
+    private var onSuccess: ((Model) -> Unit)? = null
+    private var onResponse: ((Response) -> Unit)? = null
+    private var transform: ((Model) -> Model)? = null
 
-    fun getModel() = result.f()
+    val model: Model?
+        get() = result.value
+
+    fun setOnSuccess(block: (Model) -> Unit) {
+        onSuccess = block
+    }
+
+    fun setOnResponse(block: (Response) -> Unit) {
+        onResponse = block
+    }
+
+    fun setTransform(block: (Model) -> Model) {
+        transform = block
+    }
 
     /**
      * A never-set progress value counts as not in progress.
      */
-    fun isInProgress(): Boolean = progress.f() ?: false
+    fun isLoading(): Boolean = progress.value ?: false
 
     /**
      * Error is cleared before the call, so a stale error is not shown during a new run.
      */
     suspend fun execute(params: Params) {
-        progress.l(true)
-        error.l(null)
+        progress.value = true
+        error.value = null
         val interactorResult = interactor.execute(params)
         if (interactorResult is Result.Success) {
             // onResponse gets the raw response and onSuccess the untransformed model; only the
@@ -41,11 +54,11 @@ class ViewModelAction<Params, Response, Model>(
             onResponse?.invoke(interactorResult.value)
             val model = mapper.map(interactorResult.value)
             onSuccess?.invoke(model)
-            result.l(transform?.invoke(model) ?: model)
+            result.value = transform?.invoke(model) ?: model
         } else if (interactorResult is Result.Failure) {
-            error.l(ErrorMapper().toErrorState(interactorResult.reason))
+            error.value = ErrorMapper().toErrorState(interactorResult.reason)
         }
-        progress.l(false)
+        progress.value = false
     }
 
     fun observe(
@@ -55,16 +68,16 @@ class ViewModelAction<Params, Response, Model>(
         doOnToggleProgress: (Boolean) -> Unit = {}
     ) {
         // Null values are skipped, so clearing the error never calls doOnError.
-        result.h(owner, Observer { it?.let(doOnSuccess) })
-        error.h(owner, Observer { it?.let(doOnError) })
-        progress.h(owner, Observer { it?.let(doOnToggleProgress) })
+        result.observe(owner, Observer { it?.let(doOnSuccess) })
+        error.observe(owner, Observer { it?.let(doOnError) })
+        progress.observe(owner, Observer { it?.let(doOnToggleProgress) })
     }
 
     fun setModel(model: Model) {
-        result.l(model)
+        result.value = model
     }
 
     fun postModel(model: Model) {
-        result.n(model)
+        result.postValue(model)
     }
 }

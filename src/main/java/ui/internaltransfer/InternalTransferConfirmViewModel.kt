@@ -48,9 +48,9 @@ class InternalTransferConfirmViewModel(
     fun confirmTransfer() {
         launch {
             val params = ConfirmInternalTransferParams(
-                transferFromAccount = confirmationData.addressFrom,
-                transferToAccount = confirmationData.addressTo,
-                transferSum = (confirmationData.transferAmount * 100).roundToLong(),
+                addressFrom = confirmationData.addressFrom,
+                addressTo = confirmationData.addressTo,
+                amountInCents = (confirmationData.transferAmount * 100).roundToLong(),
                 pinCode = confirmationData.pinCode
             )
             confirmFlow.execute(params)

@@ -62,7 +62,7 @@ class InternalTransferHistoryViewModel(
             selectedFilter = filter
             launch {
                 val param = GetInternalTransferHistoryParams(selectedFilter.value, limit = DEFAULT_SPAN, offset = 0)
-                historyPager.pagingExec(param)
+                historyPager.execute(param)
             }
         }
     }
@@ -78,7 +78,7 @@ class InternalTransferHistoryViewModel(
                     else -> loadedCount
                 }
                 val param = GetInternalTransferHistoryParams(selectedFilter.value, limit = DEFAULT_SPAN, offset = offset)
-                historyPager.pagingExec(param)
+                historyPager.execute(param)
             }
         }
     }

@@ -154,8 +154,8 @@ class InternalTransferViewModel(
 
         launch {
             val params = ValidateInternalTransferParams(
-                accountFrom = selectedSenderSource.value!!.address,
-                accountTo = selectedReceiverSource.value!!.address,
+                addressFrom = selectedSenderSource.value!!.address,
+                addressTo = selectedReceiverSource.value!!.address,
                 amountInCents = (amount.value!! * 100).roundToLong(),
                 pinCode = pinCode
             )
