@@ -36,11 +36,11 @@ open class DepositNotificationView @JvmOverloads constructor(
         itemViewBinding.avatarImage.setImageDrawable(
             FinancialIconMapper.getIconDrawable(context, notification.iconName)
         )
-        itemViewBinding.mainText.setTextOrHide(notification.mainText)
+        itemViewBinding.titleText.setTextOrHide(notification.mainText)
         val additionalText= notification.additionalText
         if (additionalText != null) {
             itemViewBinding.footerLayout.visibility = View.VISIBLE
-            itemViewBinding.additionalTextView.setTextOrHide(additionalText)
+            itemViewBinding.dateText.setTextOrHide(additionalText)
         }
         // Footer and header toggle each other's visibility
         itemViewBinding.footerLayout.setOnClickListener {
