@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import app.screens.base.BaseMvvmBottomSheet
 import app.wrapper.WrapperFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
-import com.lanrevex.databinding.DialogBottomCustomSelectOptionsBinding
+import app.ui.binding.RadioGroupBinding2
 import com.lanrevex.model.CountriesFieldOption
 import java.io.Serializable
 
 class CustomSelectOptionsDialog :
-    BaseMvvmBottomSheet<WrapperFragment, DialogBottomCustomSelectOptionsBinding>(
+    BaseMvvmBottomSheet<WrapperFragment, RadioGroupBinding2>(
         WrapperFragment::class,
-        DialogBottomCustomSelectOptionsBinding::inflate
+        RadioGroupBinding2::inflate
     ) {
 
 

@@ -5,6 +5,8 @@ package app.resources2;
  * every later reader.
  */
 public final class ColorIds {
+    /** Whether SwingButton's value field is drawn flat when it shows no hint. */
+    public static int flatInputEnabled = com.lanrevex.R.bool.flatInputEnabled;
     public static int color_a = 2131034114;
 
     public static int color_b = 2131034115;

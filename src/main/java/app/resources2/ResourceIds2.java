@@ -7,6 +7,10 @@ package app.resources2;
  * no-argument one. Instances carry no state, and every field is reached through the class name.
  */
 public final class ResourceIds2 {
+    /** SwingButton: the value field's hints and its default text colour. */
+    public static int hintVolume = com.lanrevex.R.string.hintVolume;
+    public static int hintValue = com.lanrevex.R.string.hintValue;
+    public static int swingTextColor = com.lanrevex.R.color.swingTextColor;
     /** Titles of order types and close reasons, deposit texts and the copy-trading notes. */
     public static int orderTypeBuy = com.lanrevex.R.string.order_type_buy;
     public static int orderTypeSell = com.lanrevex.R.string.order_type_sell;

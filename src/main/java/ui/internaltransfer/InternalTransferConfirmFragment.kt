@@ -26,7 +26,7 @@ import app.resources2.ResourceIds2
 import app.transfer.model.TransferConfirmation
 import app.util2.formatAmount
 import app.util2.setVisibilityAll
-import com.lanrevex.databinding.FragmentInternalTransferConfirmBinding
+import app.ui.binding.ConfirmationDialogBinding
 import com.lanrevex.model.CancelBonusModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -42,8 +42,8 @@ class InternalTransferConfirmFragment : BaseFragment() {
         arguments?.getParcelableArrayList<CancelBonusModel>(EXTRA_BONUSES).orEmpty()
     }
 
-    private var binding: FragmentInternalTransferConfirmBinding
-        get() = viewBinding as FragmentInternalTransferConfirmBinding
+    private var binding: ConfirmationDialogBinding
+        get() = viewBinding as ConfirmationDialogBinding
         set(value) {
             viewBinding = value
         }
@@ -74,7 +74,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = FragmentInternalTransferConfirmBinding.inflate(inflater, container, false)
+        val view = ConfirmationDialogBinding.inflate(inflater, container, false)
         binding = view
         return binding.root
     }
@@ -87,15 +87,15 @@ class InternalTransferConfirmFragment : BaseFragment() {
         }
 
         // Extends the checkbox's touch area across the whole agreement row
-        binding.layoutCancellationAgreement.post {
+        binding.sectionThird.post {
             // Runs in post() so both views have been measured. Before layout their widths are 0
             // and the touch area would not grow.
             val checkBoxRect = Rect()
             binding.optionCheckBox.getHitRect(checkBoxRect)
             // Stretches the hit rect to the row's right edge. A 360px row with a 48px checkbox
             // moves the right edge by 312px.
-            checkBoxRect.right += binding.layoutCancellationAgreement.width - binding.optionCheckBox.width
-            binding.layoutCancellationAgreement.touchDelegate = TouchDelegate(checkBoxRect, binding.optionCheckBox)
+            checkBoxRect.right += binding.sectionThird.width - binding.optionCheckBox.width
+            binding.sectionThird.touchDelegate = TouchDelegate(checkBoxRect, binding.optionCheckBox)
         }
         binding.actionButton.setOnClickListener {
             // The click only touches confirmEvent. confirmTransfer runs from that event's observer
@@ -129,7 +129,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
             var bonusesAmount = 0.0
             bonusesToCancel.forEach { boonus ->
                 bonusesAmount += boonus.amount
-                addBonusRow(boonus, binding.layoutBonusesToCancel)
+                addBonusRow(boonus, binding.sectionSecond)
             }
 
             // first() cannot throw because the list is non-empty here. Only the first bonus's
@@ -137,7 +137,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
             // "14,75".
             binding.labelTwo.text = "${String.format("%.2f", bonusesAmount)} ${bonusesToCancel.first().currency}"
         } else {
-            setVisibilityAll(View.GONE, binding.layoutBonuses, binding.layoutCancellationAgreement)
+            setVisibilityAll(View.GONE, binding.sectionFirst, binding.sectionThird)
             binding.actionButton.isEnabled = true
         }
 

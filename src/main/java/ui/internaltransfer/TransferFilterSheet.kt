@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.BottomSheetInternalTransferFiltersBinding
+import app.ui.binding.ListBinding
 import app.transfer.model.FilterCategory.Filter
 import app.resources.ResIds
 
@@ -37,8 +37,8 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
      */
     var filterSelectedCallback: ((Filter) -> Unit)? = null
 
-    private var binding: BottomSheetInternalTransferFiltersBinding
-        get() = viewBinding as BottomSheetInternalTransferFiltersBinding
+    private var binding: ListBinding
+        get() = viewBinding as ListBinding
         set(value) {
             viewBinding = value
         }
@@ -51,7 +51,7 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = BottomSheetInternalTransferFiltersBinding.inflate(inflater, container, false)
+        binding = ListBinding.inflate(inflater, container, false)
         return binding.root
     }
 

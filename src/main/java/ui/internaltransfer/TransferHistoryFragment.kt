@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import databinding.FragmentInternalTransferHistoryBinding
+import app.ui.binding.CoordinatorRecyclerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.EndlessScrollListener
 import res.DrawableIds
@@ -31,14 +31,14 @@ class TransferHistoryFragment : BaseFragment() {
 
     private val pagingListener = EndlessScrollListener { viewModel.loadHistory() }
 
-    private var binding: FragmentInternalTransferHistoryBinding
-        get() = viewBinding as FragmentInternalTransferHistoryBinding
+    private var binding: CoordinatorRecyclerBinding
+        get() = viewBinding as CoordinatorRecyclerBinding
         set(value) {
             viewBinding = value
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentInternalTransferHistoryBinding.inflate(inflater, container, false)
+        binding = CoordinatorRecyclerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -58,7 +58,7 @@ class TransferHistoryFragment : BaseFragment() {
             setNavigationMode(false)
         }
 
-        binding.recycler.apply {
+        binding.recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
@@ -67,7 +67,7 @@ class TransferHistoryFragment : BaseFragment() {
             addOnScrollListener(ScrollListener())
         }
 
-        binding.fab.setOnClickListener(::onFilterClick)
+        binding.floatingActionButton.setOnClickListener(::onFilterClick)
         observeHistory()
         viewModel.loadHistory()
     }
@@ -94,7 +94,7 @@ class TransferHistoryFragment : BaseFragment() {
                         // The empty state appears only when nothing at all has loaded, not when a
                         // later page comes back empty.
                         if (it.isEmpty() && adapter.itemCount == 0) {
-                            AppUtils.showEmptyState(binding.layoutRoot, Outcome.Empty)
+                            AppUtils.showEmptyState(binding.coordinatorLayout, Outcome.Empty)
                         }
                     }
                 }, ::showError, ::onEnableProgressBar)
@@ -107,8 +107,8 @@ class TransferHistoryFragment : BaseFragment() {
 
             showFilterSheet.filterSelectedCallback = {
                 if (it.value != viewModel.selectedFilter.value) {
-                    binding.fab.setImageDrawable(getDrawable(showFilterSheet, if (kotlin.text.r_2.n(it.value) == null) DrawableIds.icFilter else DrawableIds.icFilterSelected))
-                    AppUtils.hideEmptyState(binding.layoutRoot)
+                    binding.floatingActionButton.setImageDrawable(getDrawable(showFilterSheet, if (kotlin.text.r_2.n(it.value) == null) DrawableIds.icFilter else DrawableIds.icFilterSelected))
+                    AppUtils.hideEmptyState(binding.coordinatorLayout)
                 }
                 viewModel.changeSelectedFilter(it)
             }
@@ -128,11 +128,11 @@ class TransferHistoryFragment : BaseFragment() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             if (dy < 0 && hidden) {
                 hidden = false
-                binding.fab.animate().translationY(0f)
+                binding.floatingActionButton.animate().translationY(0f)
             } else if (dy > 0 && !hidden) {
                 hidden = true
                 // The offset is in pixels, applied relative to the button's laid-out position.
-                binding.fab.animate().translationY(400f)
+                binding.floatingActionButton.animate().translationY(400f)
             }
         }
     }

@@ -21,17 +21,16 @@ import app.resources2.ColorIds
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.resources2.StyleRes
-import resources.ViewIds
-import util.AppConfig
-import util.getBoolean
-import util.getColor
-import util.getDrawable
-import util.lotsToUnits
-import widget.ViewTintUtils
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.ContextCompat.getDrawable
+import androidx.core.widget.ImageViewCompat
+import app.util2.AppConfig2
+import app.util2.lotsToUnits
+import resources.Id
 
 class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val defaultValue: Double = AppConfig.minLot()
+    private val defaultValue: Double = AppConfig2.minLots()
     private val unitStep: Double = 1.0
 
     private var delta: Double = 0.0001
@@ -100,16 +99,16 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             0, 0, startMargin.toInt(), 0
         )
 
-        viewBinding.tilSwing.hint = if (swingType == 1) context.getString(ResourceIds.hintVolume).replaceFirstChar {
+        viewBinding.tilSwing.hint = if (swingType == 1) context.getString(ResourceIds2.hintVolume).replaceFirstChar {
                 if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
             }
-        else context.getString(ResourceIds.hintValue)
+        else context.getString(ResourceIds2.hintValue)
         // An explicit hint attribute overrides the type-based hint.
         hintText?.let { viewBinding.tilSwing.hint = it }
 
         // Flat styling applies only when the flag is set and the hint is gone. Otherwise the
         // divider takes the hint's visibility.
-        if (getBoolean(ColorIds.flatInputEnabled) && hintVisibility == View.GONE) {
+        if (resources.getBoolean(ColorIds.flatInputEnabled) && hintVisibility == View.GONE) {
             (viewBinding.tilSwing as? TextInputLayout)?.boxBackgroundMode = TextInputLayout.BOX_BACKGROUND_NONE
             viewBinding.etSwingValue.background = getDrawable(context, android.R.color.transparent)
             viewBinding.etSwingValue.setTextAppearance(context, StyleRes.SwingValueText)
@@ -280,8 +279,8 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         val colorStateList = ColorStateList.valueOf(color)
         viewBinding.tilSwing.defaultHintTextColor = colorStateList
         viewBinding.tilSwing.hintTextColor = colorStateList
-        ViewTintUtils.setTintList(viewBinding.ivSwingMinus, colorStateList)
-        ViewTintUtils.setTintList(viewBinding.ivSwingPlus, colorStateList)
+        ImageViewCompat.setImageTintList(viewBinding.ivSwingMinus, colorStateList)
+        ImageViewCompat.setImageTintList(viewBinding.ivSwingPlus, colorStateList)
     }
 
     fun setSwingAction(action: () -> Unit) {
@@ -322,7 +321,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 return
             }
             // At or below the minimum, minus clamps to the minimum instead of stepping past it.
-            if (value <= getLimits(swingType)[0]!! && view.id == ViewIds.btnSwingMinus) {
+            if (value <= getLimits(swingType)[0]!! && view.id == Id.btnSwingMinus) {
                 setText(getLimits(swingType)[0])!!
                 return
             }
@@ -330,9 +329,9 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         if (viewBinding.etSwingValue.text?.isEmpty() == true) {
             if (swingType == 2) {
-                if (view.id == ViewIds.btnSwingMinus) {
+                if (view.id == Id.btnSwingMinus) {
                     swingListener?.onPlusClick(viewBinding.btnSwingMinus.id)
-                } else if (view.id == ViewIds.btnSwingPlus) {
+                } else if (view.id == Id.btnSwingPlus) {
                     swingListener?.onMinusClick(viewBinding.btnSwingPlus.id)
                 }
                 return
@@ -348,7 +347,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         val decimalPart = lotsToUnits(pips) % peps
 
         when (view.id) {
-            ViewIds.btnSwingMinus -> {
+            Id.btnSwingMinus -> {
                 swingListener?.onPlusClick(viewBinding.btnSwingMinus.id)
                 swingAction?.invoke()
                 // Example with a step of 10 units and a value of 23 units: the remainder is 3, so
@@ -362,7 +361,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 viewBinding.etSwingValue.setText(String.format(Locale.US, getFormatPattern(swingType), pips.toFloat()))
             }
 
-            ViewIds.btnSwingPlus -> {
+            Id.btnSwingPlus -> {
                 swingListener?.onMinusClick(viewBinding.btnSwingPlus.id)
                 swingAction?.invoke()
                 if (decimalPart != 0) {

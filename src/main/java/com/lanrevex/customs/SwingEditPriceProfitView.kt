@@ -79,7 +79,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
     var digits: Int = 5
         set(value) {
             field = value
-            editTextPrice.setFractionLength(value)
+            editTextPrice.fractionLength = value
         }
 
     private var convertedRate: Double = 1.0
@@ -92,9 +92,9 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
      * label or profit refresh.
      */
     var value: Double?
-        get() = editTextPrice.getPrice()
+        get() = editTextPrice.price
         set(newPrice) {
-            if (editTextPrice.getPrice() != newPrice) {
+            if (editTextPrice.price != newPrice) {
                 editTextPrice.setPrice(newPrice)
                 updateProfitText()
                 updateLabels()
@@ -175,7 +175,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
     private fun bindExistingViews() {
         (viewBinding.inputLayout as? TextInputLayout)?.hint = hintText
 
-        viewBinding.editTextPrice.let {
+        viewBinding.priceView.let {
             if (it is EditPriceView) {
                 it.tag = "etPrice"
                 it.inputType = 8194
@@ -186,7 +186,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
             }
         }
 
-        editTextPrice = viewBinding.editTextPrice
+        editTextPrice = viewBinding.priceView
     }
 
     private fun inflateLayout() {
@@ -270,14 +270,14 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
 
                 // The loop ends when its flag is cleared on release or when the button stops being
                 // clickable at the limit.
-                if (mAutoIncrement && viewBinding.btnSwingPlus.isDisabled) {
-                    editTextPrice.getPrice()?.let { value = it + (pointMask * repeat) }
+                if (mAutoIncrement && viewBinding.secondFrame.isDisabled) {
+                    editTextPrice.price?.let { value = it + (pointMask * repeat) }
                     // The value setter does not call priceStateListener, so every step notifies it
                     // here.
                     priceStateListener?.invoke()
                     postDelayed(this, delay)
-                } else if (mAutoDecrement && viewBinding.btnSwingMinus.isDisabled) {
-                    editTextPrice.getPrice()?.let { value = it - (pointMask * repeat) }
+                } else if (mAutoDecrement && viewBinding.firstFrame.isDisabled) {
+                    editTextPrice.price?.let { value = it - (pointMask * repeat) }
                     priceStateListener?.invoke()
                     postDelayed(this, delay)
                 } else {
@@ -286,12 +286,12 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
             }
         }
 
-        viewBinding.btnSwingMinus.apply {
+        viewBinding.firstFrame.apply {
             setOnClickListener {
                 if (isDisabled) {
                     editTextPrice.requestFocus()
                     // An empty field skips the step, but the listener is still notified.
-                    editTextPrice.getPrice()?.let { value = it - pointMask }
+                    editTextPrice.price?.let { value = it - pointMask }
                     priceStateListener?.invoke()
                 }
             }
@@ -314,13 +314,13 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
             }
         }
         // Both buttons start faded and unclickable until updateButtons runs with a price.
-        viewBinding.btnSwingMinus.isDisabled = true
+        viewBinding.firstFrame.isDisabled = true
 
-        viewBinding.btnSwingPlus.apply {
+        viewBinding.secondFrame.apply {
             setOnClickListener {
                 if (isDisabled) {
                     editTextPrice.requestFocus()
-                    editTextPrice.getPrice()?.let { value = it + pointMask }
+                    editTextPrice.price?.let { value = it + pointMask }
                     priceStateListener?.invoke()
                 }
             }
@@ -339,7 +339,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
                 false
             }
         }
-        viewBinding.btnSwingPlus.isDisabled = true
+        viewBinding.secondFrame.isDisabled = true
     }
 
     /**
@@ -372,15 +372,15 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
         // A price already in the field is kept; newPrice only fills an empty field.
         if (this.value == null) this.value = newPrice
         updateProfitText()
-        editTextPrice.setFractionLength(this.digits)
+        editTextPrice.fractionLength = this.digits
     }
 
     private fun updateButtons() {
         val currentPrice = this.value
         // Limit type 0 stops minus at or below the limit; type 1 stops plus at or above it. An
         // empty field disables both.
-        viewBinding.btnSwingMinus.isDisabled = currentPrice == null || (limitType == 0 && currentPrice <= limit)
-        viewBinding.btnSwingPlus.isDisabled = currentPrice == null || (limitType == 1 && currentPrice >= limit)
+        viewBinding.firstFrame.isDisabled = currentPrice == null || (limitType == 0 && currentPrice <= limit)
+        viewBinding.secondFrame.isDisabled = currentPrice == null || (limitType == 1 && currentPrice >= limit)
     }
 
     fun setOrderTypeValue(cmd: Int) {

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.customs.price.EditPriceView
 import app.ui.binding.PriceFormBinding
 import kotlin.math.pow
-import util.loadDrawable
+import app.util2.loadDrawable
 import util.round
 
 class SwingEditPriceSimpleView
@@ -186,11 +186,11 @@ constructor(
                     delay *= 2
                 }
                 when {
-                    mAutoIncrement && viewBinding.btnSwingPlus.isDisabled() -> {
+                    mAutoIncrement && viewBinding.secondFrame.isDisabled() -> {
                         editTextPrice.price?.let { setValue(it + pointMask * speed) }
                         priceState?.invoke()
                     }
-                    mAutoDecrement && viewBinding.btnSwingMinus.isDisabled() -> {
+                    mAutoDecrement && viewBinding.firstFrame.isDisabled() -> {
                         editTextPrice.price?.let { setValue(it - pointMask * speed) }
                         priceState?.invoke()
                     }
@@ -203,7 +203,7 @@ constructor(
             }
         }
 
-        viewBinding.btnSwingMinus.run {
+        viewBinding.firstFrame.run {
             setOnClickListener {
                 editTextPrice.requestFocus()
                 editTextPrice.price?.let { price ->
@@ -232,7 +232,7 @@ constructor(
                 false
             }
         }
-        viewBinding.btnSwingPlus.run {
+        viewBinding.secondFrame.run {
             setOnClickListener {
                 editTextPrice.requestFocus()
                 editTextPrice.price?.let { price ->

@@ -23,8 +23,8 @@ import app.resources2.ResourceIds2
 import app.resources2.StringIds
 import app.resources2.StyleIds
 import app.resources2.StyleRes
-import util.loadDrawable
-import util.roundTo
+import app.util2.loadDrawable
+import app.util2.roundTo
 
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.customs.price.EditPriceView
@@ -48,7 +48,7 @@ open class SwingEditPriceView @JvmOverloads constructor(
     var digits: Int = 5
         set(value) {
             field = value
-            editTextPrice.setFractionLength(value)
+            editTextPrice.fractionLength = value
         }
     private var priceStateListener: (() -> Unit)? = null
     lateinit var editTextPrice: EditPriceView
@@ -126,7 +126,7 @@ open class SwingEditPriceView @JvmOverloads constructor(
             setValue(newPrice)
         }
 
-        editTextPrice.setFractionLength(this.digits)
+        editTextPrice.fractionLength = this.digits
     }
 
     fun updateButtons() {
@@ -135,11 +135,11 @@ open class SwingEditPriceView @JvmOverloads constructor(
         // An empty field disables both buttons. Otherwise only the button that would cross the
         // limit is disabled.
         setButtonDisabled(
-            viewBinding.btnSwingMinus,
+            viewBinding.firstFrame,
             price == null || (limitType == 0 && price <= limit)
         )
         setButtonDisabled(
-            viewBinding.btnSwingPlus,
+            viewBinding.secondFrame,
             price == null || (limitType == 1 && price >= limit)
         )
     }
@@ -233,12 +233,12 @@ open class SwingEditPriceView @JvmOverloads constructor(
 
                 // Repeating stops when the flag is cleared on release or the button becomes
                 // disabled at the limit. Both cases reset the speed.
-                if (autoIncrementing && viewBinding.btnSwingPlus.isButtonEnabled) {
+                if (autoIncrementing && viewBinding.secondFrame.isButtonEnabled) {
                     // An empty field stays empty: value?.let yields null.
                     setValue(value?.let { it + pointMask * repeatStep })
                     priceStateListener?.invoke()
                     postDelayed(this, repeatDelay)
-                } else if (autoDecrementing && viewBinding.btnSwingMinus.isButtonEnabled) {
+                } else if (autoDecrementing && viewBinding.firstFrame.isButtonEnabled) {
                     setValue(value?.let { it - pointMask * repeatStep })
                     priceStateListener?.invoke()
                     postDelayed(this, repeatDelay)
@@ -248,7 +248,7 @@ open class SwingEditPriceView @JvmOverloads constructor(
             }
         }
 
-        viewBinding.btnSwingMinus.apply {
+        viewBinding.firstFrame.apply {
 
             setOnClickListener {
                 if (this.isButtonEnabled) {
@@ -278,7 +278,7 @@ open class SwingEditPriceView @JvmOverloads constructor(
             setButtonDisabled(this, true)
         }
 
-        viewBinding.btnSwingPlus.apply {
+        viewBinding.secondFrame.apply {
 
             setOnClickListener {
                 if (this.isButtonEnabled) {
