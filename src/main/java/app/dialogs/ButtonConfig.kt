@@ -1,8 +1,8 @@
 package app.dialogs
 
-import androidx.core.content.ContextCompat.getColor
 import androidx.fragment.app.DialogFragment
 import app.resources2.DimenIds
+import androidx.core.content.ContextCompat.getColor
 import com.lanrevex.App
 
 /**
@@ -11,8 +11,6 @@ import com.lanrevex.App
  */
 class ButtonConfig(
     val buttonText: String,
-    onClick: (DialogFragment) -> Unit,
-    val textColor: Int? = getColor(App.getContext(), DimenIds.defaultTextColor)
-) {
-    val click: (DialogFragment) -> Unit = onClick
-}
+    val click: (DialogFragment) -> Unit,
+    val textColor: Int? = getColor(App.appContext(), DimenIds.defaultTextColor)
+)

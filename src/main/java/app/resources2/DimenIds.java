@@ -117,6 +117,22 @@ public final class DimenIds {
      * dimen_O0.
      */
     public static int dimen_P = 2131100599;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int accent = com.lanrevex.R.color.accent;
+    public static int activeStatusColor = com.lanrevex.R.color.activeStatusColor;
+    public static int canceledStatusColor = com.lanrevex.R.color.canceledStatusColor;
+    public static int completedStatusColor = com.lanrevex.R.color.completedStatusColor;
+    public static int disabledButtonText = com.lanrevex.R.color.disabledButtonText;
+    public static int highRiskColor = com.lanrevex.R.color.highRiskColor;
+    public static int negativeAmount = com.lanrevex.R.color.negativeAmount;
+    public static int normalRiskColor = com.lanrevex.R.color.normalRiskColor;
+    public static int positiveAmount = com.lanrevex.R.color.positiveAmount;
+    public static int section_header_spacing = com.lanrevex.R.dimen.section_header_spacing;
+    public static int transfer_filter_1_tint = com.lanrevex.R.color.transfer_filter_1_tint;
+    public static int transfer_filter_2_tint = com.lanrevex.R.color.transfer_filter_2_tint;
+    public static int transfer_filter_3_tint = com.lanrevex.R.color.transfer_filter_3_tint;
+    public static int transfer_filter_4_tint = com.lanrevex.R.color.transfer_filter_4_tint;
+    public static int zeroAmount = com.lanrevex.R.color.zeroAmount;
 
     public static int dimen_Q = 2131100600;
 
@@ -245,4 +261,36 @@ public final class DimenIds {
     public static int dimen_z = 2131099775;
 
     public static int dimen_z0 = 2131101043;
+
+    /** Colours (theme attributes or colours) and margins of the money screens. */
+    public static int accentColor = com.lanrevex.R.attr.colorAccent;
+    public static int primaryColor = com.lanrevex.R.attr.colorPrimary;
+    public static int primaryActionColor = com.lanrevex.R.attr.colorPrimary;
+    public static int secondaryActionColor = android.R.attr.textColorSecondary;
+    public static int buttonText = com.lanrevex.R.attr.colorPrimary;
+    public static int telegramButton = com.lanrevex.R.attr.colorAccent;
+    public static int headerColor = android.R.attr.textColorPrimary;
+    public static int textColor = android.R.attr.textColorSecondary;
+    public static int button_primary = com.lanrevex.R.color.money_button_primary;
+    public static int button_secondary = com.lanrevex.R.color.money_button_secondary;
+    public static int primaryAction = com.lanrevex.R.color.money_primary_action;
+    public static int secondaryAction = com.lanrevex.R.color.money_secondary_action;
+    public static int iconTint = com.lanrevex.R.color.money_icon_tint;
+    public static int depositRowMargin = com.lanrevex.R.dimen.money_deposit_row_margin;
+    public static int fieldMargin = com.lanrevex.R.dimen.money_field_margin;
+    public static int fieldTopMargin = com.lanrevex.R.dimen.money_field_top_margin;
+    // Shop: order status text and the shipping form field colors.
+    public static int orderStatus = com.lanrevex.R.color.order_status;
+    public static int fieldErrorColor = com.lanrevex.R.color.field_error;
+    public static int fieldHintColor = com.lanrevex.R.color.field_hint;
+    public static int fieldStrokeColor = com.lanrevex.R.color.field_stroke;
+
+    // Calendar event values against consensus and the impact marks.
+    public static int valueNegative = com.lanrevex.R.color.value_negative;
+    public static int valuePositive = com.lanrevex.R.color.value_positive;
+    public static int valueNeutral = com.lanrevex.R.color.value_neutral;
+    public static int impactInactive = com.lanrevex.R.color.impact_inactive;
+    public static int impactLow = com.lanrevex.R.color.impact_low;
+    public static int impactMedium = com.lanrevex.R.color.impact_medium;
+    public static int impactHigh = com.lanrevex.R.color.impact_high;
 }
