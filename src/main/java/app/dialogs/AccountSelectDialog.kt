@@ -80,8 +80,8 @@ abstract class AccountSelectDialog(
         )
 
         analytics.trackScreenEvent(
-            screenName = AnalyticsScreen.SwitchAccount.analyticsName(),
-            tabName = AnalyticsTab.AccountManagement.analyticsName()
+            viewName = AnalyticsScreen.SwitchAccount.analyticsName(),
+            flowName = AnalyticsTab.AccountManagement.analyticsName()
         )
 
         binding.itemList.apply {

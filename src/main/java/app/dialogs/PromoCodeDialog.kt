@@ -9,7 +9,7 @@ import analytics.Analytics
 import app.base.BaseDialog
 import app.resources2.R
 import app.ui.binding.DialogPromoCodeBinding
-import app.util2.getColor
+import androidx.core.content.ContextCompat.getColor
 
 /**
  * With a null operation, submit still logs the code but nothing is sent.

@@ -7,6 +7,10 @@ package app.resources2;
  * no-argument one. Instances carry no state, and every field is reached through the class name.
  */
 public final class ResourceIds2 {
+    /** The call screen's weak-connection warning. */
+    public static int connectionWarningTitle = com.lanrevex.R.string.connection_warning_title;
+    public static int connectionWarningMessage = com.lanrevex.R.string.connection_warning_message;
+    public static int connectionWarningClose = com.lanrevex.R.string.connection_warning_close;
     /** SwingButton: the value field's hints and its default text colour. */
     public static int hintVolume = com.lanrevex.R.string.hintVolume;
     public static int hintValue = com.lanrevex.R.string.hintValue;

@@ -16,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ListBinding
 import app.transfer.model.FilterCategory.Filter
-import app.resources.ResIds
 
 /**
  * Bottom sheet listing transfer filters. It needs both the "filters" and "selectedFilter"
@@ -28,12 +27,12 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
     private val adapter by lazy {
         FilterAdapter {
             filterSelectedCallback?.invoke(it)
-            z1()
+            dismiss()
         }
     }
 
     /**
-     * When this is null, picking a filter still calls z1 but reports nothing.
+     * When this is null, picking a filter still dismisses but reports nothing.
      */
     var filterSelectedCallback: ((Filter) -> Unit)? = null
 
@@ -62,10 +61,10 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
             adapter = this@TransferFilterSheet.adapter
         }
         arguments?.run {
-            // Both keys are required. If either is missing, z1 is called and the adapter is left
+            // Both keys are required. If either is missing, the sheet is dismissed and the adapter is left
             // empty.
             if (!containsKey("filters") || !containsKey("selectedFilter")) {
-                z1()
+                dismiss()
                 return@run
             }
 
@@ -79,12 +78,12 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
             }
 
             // A null list throws rather than showing an empty sheet.
-            adapter.items = if (SDK_INT >= TIRAMISU) {
+            adapter.updateItems(if (SDK_INT >= TIRAMISU) {
                 getParcelableArrayList("filters", Filter::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 getParcelableArrayList<Filter>("filters")
-            } ?: throw IllegalStateException("Extra filters have not passed")
+            } ?: throw IllegalStateException("Extra filters have not passed"))
         }
     }
 
@@ -99,7 +98,7 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
         }
 
         private fun DialogInterface.expandBottomSheet() {
-            (this as BottomSheetDialog).findViewById<View>(ResIds.bottomSheet)?.let {
+            (this as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let {
                 BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }

@@ -16,7 +16,7 @@ import res.DrawableIds
 import app.resources2.StringIds
 import app.util2.AppUtils
 import app.util2.Outcome
-import util.getDrawable
+import androidx.core.content.ContextCompat
 
 /**
  * Paged transfer history, with a filter sheet opened from the floating button.
@@ -107,13 +107,13 @@ class TransferHistoryFragment : BaseFragment() {
 
             showFilterSheet.filterSelectedCallback = {
                 if (it.value != viewModel.selectedFilter.value) {
-                    binding.floatingActionButton.setImageDrawable(getDrawable(showFilterSheet, if (kotlin.text.r_2.n(it.value) == null) DrawableIds.icFilter else DrawableIds.icFilterSelected))
+                    binding.floatingActionButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), if (it.value.toIntOrNull() == null) DrawableIds.icFilter else DrawableIds.icFilterSelected))
                     AppUtils.hideEmptyState(binding.coordinatorLayout)
                 }
                 viewModel.changeSelectedFilter(it)
             }
 
-            showFilterSheet.P1(requireFragmentManager(), TransferFilterSheet::class.java.simpleName)
+            showFilterSheet.show(requireFragmentManager(), TransferFilterSheet::class.java.simpleName)
         }
     }
 

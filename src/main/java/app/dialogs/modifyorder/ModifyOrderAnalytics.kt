@@ -5,7 +5,7 @@ import analytics.TradingEvent
 import androidx.core.content.ContextCompat
 import com.lanrevex.App
 import com.lanrevex.domain.caltanex.model.order.OrderType
-import com.lanrevex.model.getStringResId
+import app.candles.toTitleResId
 
 /**
  * screenName tags the toggle events but is left out of the confirmed-modification event.
@@ -34,7 +34,7 @@ class ModifyOrderAnalytics(private val screenName: String) {
                 "order_id" to orderId,
                 "stop_loss" to (stopLoss ?: 0.0),
                 "take_profit" to (takeProfit ?: 0.0),
-                "order_type" to ContextCompat.getString(App.getContext(), orderType.getStringResId()),
+                "order_type" to ContextCompat.getString(App.getContext(), orderType.toTitleResId()),
             )
         )
     }

@@ -17,10 +17,10 @@ class CallNotificationHandler(private val fragmentManager: FragmentManager) : In
         if (action == null || !allowedActions.contains(action)) return
         // Intents that AudioDeviceMapper cannot map to a call action are dropped before any
         // transaction begins.
-        val callAction = AudioDeviceMapper.fromIntent(intent) ?: return
+        val callAction = AudioDeviceMapper.parseIncomingCall(intent) ?: return
         val transaction = fragmentManager.beginTransaction()
-        transaction.s(ResourceIds.Dd, CallFragment.newInstance(callAction))
-        transaction.k()
+        transaction.replace(ResourceIds.container, CallFragment.newInstance(callAction))
+        transaction.commit()
     }
 
     companion object {
