@@ -38,3 +38,8 @@ fun Context.resolveColor(@AttrRes attr: Int): Int {
     if (!theme.resolveAttribute(attr, value, true)) return 0
     return if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
 }
+
+/**
+ * The text of a string resource, read through the given view's context.
+ */
+fun getString(view: View, @StringRes resId: Int): String = view.context.getString(resId)

@@ -30,7 +30,7 @@ abstract class DepositConfirmationFragment : DepositMethodsFragment() {
      * binding type makes this cast throw.
      */
     val confirmationBinding: ViewBankDepositConfirmationV2Binding
-        get() = super.getBinding() as ViewBankDepositConfirmationV2Binding
+        get() = super.getBinding2() as ViewBankDepositConfirmationV2Binding
 
     abstract fun createRowLayout(): LinearLayout
     abstract fun createLabelView(fieldName: String): TextView

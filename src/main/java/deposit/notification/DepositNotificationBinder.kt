@@ -34,7 +34,7 @@ object DepositNotificationBinder {
         // The list's header changes only when headerText is non-null, but the collapsed label
         // below always receives it, null included.
         headerText?.let(depositNotificationView::setHeaderText)
-        collapsedView.text.setText(headerText)
+        collapsedView.contentText.setText(headerText)
         // Setup always starts collapsed; the list's own visibility is left unchanged here.
         collapsedView.root.setVisibility(View.VISIBLE)
         collapsedView.root.setOnClickListener { expandOnClick(collapsedView, depositNotificationView, it) }

@@ -60,7 +60,7 @@ abstract class AbstractTransactionHistoryFragment : AccountCardItem(), KoinCompo
     private val eventLogger by inject<AnalyticsListener>()
     private val screenTracker by inject<AnalyticsEventFactory>()
     var binding: FragmentTransactionHistoryBinding
-        get() = binding() as FragmentTransactionHistoryBinding
+        get() = getBinding2() as FragmentTransactionHistoryBinding
         set(value) {
             setBinding(value)
         }

@@ -263,7 +263,7 @@ class DepositNotifyView(
      */
     private fun getSenderDetailsUpiViewBinding(): UpiFormBinding {
         val binding = UpiFormBinding.inflate(LayoutInflater.from(context))
-        binding.senderName.setText(interactor.fullName)
+        binding.etSenderName.setText(interactor.fullName)
         binding.etSenderAccount.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -281,7 +281,7 @@ class DepositNotifyView(
                         else -> {
                             val bankCode = s.toString()
                             interactor.setBankCode(s = bankCode)
-                            binding.accountLayout.error = null
+                            binding.tilSenderAccount.error = null
                         }
                     }
                 }

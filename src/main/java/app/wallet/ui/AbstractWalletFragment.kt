@@ -40,9 +40,9 @@ abstract class AbstractWalletFragment : BaseFragment(), KoinComponent {
     override val toolbarVisible = true
 
     var binding: WalletBinding
-        get() = viewBinding as WalletBinding
+        get() = getBinding2() as WalletBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -97,18 +97,18 @@ abstract class AbstractWalletFragment : BaseFragment(), KoinComponent {
             val binding = this.binding
 
             // A null amount leaves the text null, which clears the label.
-            binding.d.text =
+            binding.balanceText.text =
                     info.amount?.toDouble()?.let {
                         DimensionUtils.formatAmount(it, info.currency?.name, 0, DimensionUtils.spToPx(32), null)
                     }
 
             // Grows the header from its current height to 84dp over 200 ms. The tabs are only
             // built when it finishes.
-            val animation = HeightAnimation(binding.b, binding.b.height, DimensionUtils.dpToPx(84))
+            val animation = HeightAnimation(binding.header, binding.header.height, DimensionUtils.dpToPx(84))
             animation.interpolator = LinearInterpolator()
             animation.duration = 200
             animation.setAnimationListener(WalletAnimationListener(binding, this))
-            binding.b.startAnimation(animation)
+            binding.header.startAnimation(animation)
 
             // Runs straight away, before the animation ends and the pages exist.
             router.walletInfo = info
@@ -123,19 +123,19 @@ abstract class AbstractWalletFragment : BaseFragment(), KoinComponent {
 
         override fun onAnimationEnd(animation: Animation?) {
 
-            binding.c.setupWithViewPager(binding.e)
+            binding.tabs.setupWithViewPager(binding.pager)
 
             // Pages and titles must match in length and order. Index 1 is the history tab.
             val list = fragment.createPages()
             val titles = fragment.getPageTitles()
 
-            binding.e.adapter = TabPagerAdapter(fragment.childFragmentManager, list, titles)
+            binding.pager.adapter = TabPagerAdapter(fragment.childFragmentManager, list, titles)
 
             // any given page argument opens the second tab
             fragment.arguments?.let {
                 val page = it.getString("page")
                 if (page != null) {
-                    binding.e.currentItem = 1
+                    binding.pager.currentItem = 1
                 }
             }
 

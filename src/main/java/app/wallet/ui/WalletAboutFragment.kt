@@ -21,9 +21,9 @@ class WalletAboutFragment : BaseFragment() {
     override val toolbarVisible = true
 
     var binding: WalletAboutBinding
-        get() = viewBinding as WalletAboutBinding
+        get() = getBinding2() as WalletAboutBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     /**

@@ -16,7 +16,7 @@ class ClearErrorWatcher(
      * anywhere.
      */
     override fun afterTextChanged(s: Editable?) {
-        binding.inputLayout.let {
+        binding.tilSenderAccount.let {
             it.error = null
         }
     }

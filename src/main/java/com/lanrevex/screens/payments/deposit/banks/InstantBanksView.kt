@@ -222,20 +222,20 @@ class InstantBanksView(
 
     fun setupConfirmation() {
         fun onConfirmationToggle(depositBinding: DepositBinding, v: View) {
-            depositBinding.includePayment.root.visibility = View.GONE
-            depositBinding.notificationView.visibility = View.VISIBLE
+            depositBinding.depositNotificationButton.root.visibility = View.GONE
+            depositBinding.depositNotificationsView.visibility = View.VISIBLE
         }
 
         val depositConfirmation = viewInstantBinding.depositConfirmationLayout
         with(depositConfirmation) {
-            notificationView.setDepositNotifications(depositPaymentsAnswer.paysystemNotifications)
-            notificationView.setHeaderText(getString(this@InstantBanksView, R.string.payment_notifications_title))
-            includePayment.paymentTitle.text = getString(this@InstantBanksView, R.string.payment_notifications_title)
-            includePayment.root.visibility = View.VISIBLE
-            includePayment.root.setOnClickListener { onConfirmationToggle(depositConfirmation, it) }
-            notificationView.setOnConfirmClickListener {
-                includePayment.root.visibility = View.VISIBLE
-                notificationView.visibility = View.GONE
+            depositNotificationsView.setDepositNotifications(depositPaymentsAnswer.paysystemNotifications)
+            depositNotificationsView.setHeaderText(getString(this@InstantBanksView, R.string.payment_notifications_title))
+            depositNotificationButton.contentText.text = getString(this@InstantBanksView, R.string.payment_notifications_title)
+            depositNotificationButton.root.visibility = View.VISIBLE
+            depositNotificationButton.root.setOnClickListener { onConfirmationToggle(depositConfirmation, it) }
+            depositNotificationsView.setOnConfirmClickListener {
+                depositNotificationButton.root.visibility = View.VISIBLE
+                depositNotificationsView.visibility = View.GONE
             }
         }
     }
