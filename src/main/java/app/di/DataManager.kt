@@ -41,7 +41,7 @@ class DataManager(
 
 
 
-    var attributes: HashMap<String, Any> = hashMapOf()
+    var attributes: HashMap<String, Any?> = hashMapOf()
 
     var email: String = ""
     var phone: String = ""
