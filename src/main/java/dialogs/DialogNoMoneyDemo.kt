@@ -6,13 +6,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.ButtonView
+import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import dimens.AppDimens
 import localization.StringResolver
 import app.resources2.ResourceIds2
 import ui.spacer.SpacerType
-import spacer.spacerView
+import ui.spacer.spacerView
 import theme.AppTheme
 import app.theme.Text
 import unnamed.ColorTokens

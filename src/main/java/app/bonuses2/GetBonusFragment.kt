@@ -15,7 +15,7 @@ import android.widget.RadioButton
 import analytics.Analytics
 import app.base.BaseFragment
 import app.base.DialogResultListener
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.dialogs.BonusDialog
 import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
@@ -106,7 +106,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
                                             {
                                                 selectMenuItem(R.id.verification)
                                             },
-                                            ContextColors.getColor(requireContext(), DimenIds.accent)
+                                            ContextCompat.getColor(requireContext(), DimenIds.accent)
                                         )
                                     )
                                 ).show(childFragmentManager, "")
@@ -215,7 +215,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
             // Colors only the trailing rules text. With terms of 10 chars and rules of 5, echo is
             // 16 long and the span covers 11 to 16, so the space stays uncolored.
             setSpan(
-                ForegroundColorSpan(ContextColors.getColor(requireContext(), DimenIds.accent)),
+                ForegroundColorSpan(ContextCompat.getColor(requireContext(), DimenIds.accent)),
                 echo.length - getText(ResourceIds2.bonus_rules_link).length,
                 echo.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -268,7 +268,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
                     selectOption(option.slug, option.percent ?: 0)
                 }
             }
-            dividerRadioBonus.visibility = if (isLast) View.GONE else View.VISIBLE
+            divider.visibility = if (isLast) View.GONE else View.VISIBLE
         }.root
     }
 
@@ -315,7 +315,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
         binding.layout.run {
             for (index in 0 until childCount) {
                 getChildAt(index)?.let { view ->
-                    view.findViewById<RadioButton>(R.id.radioButton)?.let { radiobutton ->
+                    view.findViewById<RadioButton>(R.id.radio_item_button)?.let { radiobutton ->
                         radiobutton.isChecked = ((radiobutton.tag as? String?) == slug)
                     }
                 }

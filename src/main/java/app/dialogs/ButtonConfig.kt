@@ -2,7 +2,7 @@ package app.dialogs
 
 import androidx.fragment.app.DialogFragment
 import app.resources2.DimenIds
-import app.util2.getColor
+import androidx.core.content.ContextCompat.getColor
 import com.lanrevex.App
 
 /**

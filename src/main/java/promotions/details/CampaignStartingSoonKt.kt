@@ -50,20 +50,20 @@ fun CampaignStartingSoon(
                     detailsViewModel.campaignContentBlock()
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                 }
                 AnnotatedHtmlTextView(
                     text = campaign.description.trim(),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.body1
                 )
                 if (item2.readCurrentStatus() == CampaignState.Upcoming.UpcomingOther) {
                     // Only UpcomingOther gets the primary action, placed below the description.
                     // Any other status shows only the description and the closing spacer.
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                     ButtonView(
@@ -76,7 +76,7 @@ fun CampaignStartingSoon(
                 }
                 spacerView(
                     type = SpacerType.Vertical(
-                        size = AppTheme.dimensions.a()
+                        AppTheme.dimensions.a()
                     )
                 )
             }
