@@ -109,7 +109,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
         // The alert flow is emitted from this context; its collector switches to Main before
         // showing the dialog.
         launch {
-            viewModel.getUploadProofAlerts().emit(Unit)
+            viewModel.uploadProofAlerts.emit(Unit)
         }
     }
 
@@ -185,11 +185,11 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     }
 
     private fun observeChanges(viewModel: SteppedDepositViewModel) {
-        collect2(viewModel.getProgress()) { progress ->
+        collect2(viewModel.progress) { progress ->
             selectItem(viewModel, progress)
         }
 
-        collect2(viewModel.getCheckoutInstructions()) {
+        collect2(viewModel.checkoutInstructions) {
             // No dialog opens when the instructions have no slides; the video is optional.
             it.slides?.run {
                 this@SteppedDepositFragment.showSupportFragment(
@@ -202,23 +202,23 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
             }
         }
 
-        collect2(viewModel.getUploadProofClicks()) {
+        collect2(viewModel.uploadProofClicks) {
             openPicker()
         }
 
-        collect2(viewModel.getInstantSuccesses()) {
+        collect2(viewModel.instantSuccesses) {
             baseActivity?.openFragment(
                 DepositWebFragment.newInstance(it),
                 DepositWebFragment::class.java.simpleName
             )
         }
 
-        collect2(viewModel.getLocalSuccesses()) {
-            val account = viewModel.getTradingAccount()
+        collect2(viewModel.localSuccesses) {
+            val account = viewModel.tradingAccount
             // Amount and currency stay null when the view model has none, and the dialog accepts
             // both as null.
-            val amount = viewModel.getAvailableAmount()?.toDouble()
-            val currency = viewModel.getCurrencyItem()
+            val amount = viewModel.availableAmount?.toDouble()
+            val currency = viewModel.currencyItem
             showDepositResult(
                 account = account,
                 amount = amount,
@@ -226,7 +226,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
             )
         }
 
-        collect2(viewModel.getDepositFailures()) {
+        collect2(viewModel.depositFailures) {
             showError(it)
         }
 
@@ -234,17 +234,17 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
             // The analytics event goes out before the link opens, using the current payment code.
             stepsCoordinator.onEvent(
                 event = DepositCryptoWalletBtnClickedEvent(
-                    depositType = viewModel.getPaymentCode()
+                    depositType = viewModel.paymentCode
                 )
             )
             TradingAppLauncher.openLink(it, viewModel.getStringRes(ResourceIds2.resId2131952379))
         }
 
-        collect2(viewModel.getValidationFailures()) {
+        collect2(viewModel.validationFailures) {
             activity.hideKeyboard()
             showSnapMessageWithOk(it.message.toString(), LogEvent2.LONG)
         }
-        collect2(viewModel.getUploadProofAlerts()) {
+        collect2(viewModel.uploadProofAlerts) {
             // Shown on Main because the emit comes from the view model's context.
             withContext(Dispatchers.Main) { showNetworkDialog() }
         }
@@ -257,7 +257,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
             clearActionIcons()
             // The progress value is used as an index into the step list, so it must stay within
             // that list's bounds or this lookup throws.
-            when (val step = viewModel.getStepsState().value[value]) {
+            when (val step = viewModel.stepsState.value[value]) {
                 is NotificationStep -> {
                     if (step.shouldShowNotification()) {
                         addActionIcon(StringIds.notificationIcon) { step.showNotification() }
@@ -327,7 +327,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
         val errorModel: ServerError? = parseErrorResponse(throwable)
 
         val error: ServerError.ErrorWithCode? =
-            errorModel?.getErrorsWithCode()?.firstOrNull()
+            errorModel?.errorsWithCode?.firstOrNull()
 
         // Only the first message of the first coded error is shown. If parsing fails or the list
         // is empty, the generic text is used.
@@ -366,7 +366,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
         toolbar?.setBackButtonListener {
             // On any step past the first, back confirms the payment instead of leaving; only on
             // step 0 does it reset the title and leave the screen.
-            if (viewModel.getProgress().value > 0) {
+            if (viewModel.progress.value > 0) {
                 viewModel.confirmPayment()
             } else {
                 toolbar?.let {
@@ -381,7 +381,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.activity?.window?.setSoftInputMode(32)
-        toolbar?.setSubtitle(getLocalizedFormat(ResourceIds2.resId2131953741, viewModel.getPaymentName()))
+        toolbar?.setSubtitle(getLocalizedFormat(ResourceIds2.resId2131953741, viewModel.paymentName))
         observeChanges(viewModel)
     }
 }

@@ -75,9 +75,9 @@ abstract class BaseStepper(
     fun trackStepChange(from: DepositStep<out StepData>, to: DepositStep<out StepData>) {
         analytics.onEvent(
             DepositStepChangedEvent(
-                previousStep = from.getAnalyticsName(),
-                currentStep = to.getAnalyticsName(),
-                stepData = from.getAnalyticsData(),
+                previousStep = from.analyticsName,
+                currentStep = to.analyticsName,
+                stepData = from.analyticsData,
             ),
         )
     }

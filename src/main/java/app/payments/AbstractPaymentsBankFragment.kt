@@ -282,7 +282,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                         this.text = paymentListInfo.blockButtonData.text
                         setOnClickListener {
                             analyticsTracker2.onEvent(VerifyFromNotificationClickedEvent())
-                            linkHandler.getMenuNavigator()?.let {
+                            linkHandler.menuNavigator?.let {
                                 val link = paymentListInfo.blockButtonData.link
                                 if (it.canHandleMenuLink(link)) {
                                     it.handleMenuLink(link)

@@ -41,7 +41,7 @@ class JalriTraController(private val jalriTraDelegate: CheckoutInstructions) :
         // created.
         analytics.onEvent(
             eventFactory.jalriTraRequested(
-                jalriTraDelegate.getAttributes()
+                jalriTraDelegate.attributes
             )
         )
     }

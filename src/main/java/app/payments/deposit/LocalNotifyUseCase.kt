@@ -224,9 +224,9 @@ class LocalNotifyUseCase(
         list.filter { !it.transferType.isInstant() }
 
     private fun resolveSlug() = if (useComboBank)
-        viewModel.getDepositPaymentsAnswer().comboBankOptions?.localBankPayment?.slug!!
+        viewModel.depositPaymentsAnswer.comboBankOptions?.localBankPayment?.slug!!
     else
-        viewModel.getDepositPaymentsAnswer().slug
+        viewModel.depositPaymentsAnswer.slug
 
     /**
      * Null values such as an unset iban or missing currency still go into the map under their
@@ -244,15 +244,15 @@ class LocalNotifyUseCase(
                 "bankAccount" to bankAccount,
 
                 "clientBank" to clientBank.value,
-                "billingAddress" to viewModel.getBillingAddress(),
+                "billingAddress" to viewModel.billingAddress,
                 "paysystemCode" to paysystemCode,
                 "iban" to iban,
                 "bankIban" to bankIban,
                 "bankIfsc" to bankIfsc,
                 "paymentDate" to apiDateFormat.format(selectedDate.time),
 
-                "beneficiaryBank" to viewModel.getBankName(),
-                "bonusSlug" to viewModel.getBonusSlug()
+                "beneficiaryBank" to viewModel.bankName,
+                "bonusSlug" to viewModel.bonusSlug
             ).apply { filterValues { it != null } }
         }
 
@@ -265,7 +265,7 @@ class LocalNotifyUseCase(
 
     val fieldIndexes = mutableMapOf<String, List<Int>>()
     val depositFields: List<DepositField>? =
-        viewModel.getDepositPaymentsAnswer().settings?.fields
+        viewModel.depositPaymentsAnswer.settings?.fields
     val fullName: String? = viewModel.dataManager.cachedUserProfile?.getFullName()
 
     fun isSpecialTransferType(): Boolean {

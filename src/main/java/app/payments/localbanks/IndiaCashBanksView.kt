@@ -44,7 +44,7 @@ class IndiaCashBanksView(
 
         // The input is prefilled only when both the profile and its phone are present. Otherwise
         // it keeps its layout default.
-        interactor.getViewModel().getProfileRepository().getUserProfile()?.phone?.let {
+        interactor.viewModel.getProfileRepository().getUserProfile()?.phone?.let {
             binding.inputField.setText(it)
         }
 
@@ -60,7 +60,7 @@ class IndiaCashBanksView(
             }
             stepsView.setSteps(interactor.getTelnoTra2())
             notification.run {
-                setDepositNotifications(interactor.getNotifications())
+                setDepositNotifications(interactor.notifications)
                 setHeaderText(context.getString(R.string.note_select_amount_to_deposit))
                 render()
             }
@@ -81,7 +81,7 @@ class IndiaCashBanksView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The button stays disabled for as long as the loading flag is true.
-        collect(interactor.getViewModel().getLoadingFlag()) { isLoading ->
+        collect(interactor.viewModel.getLoadingFlag()) { isLoading ->
             binding.actionButton.isEnabled = !isLoading
         }
     }

@@ -74,11 +74,11 @@ class InstantBanksView(
                 getPaysystemNotifications2()
                     .takeIf { it.isNotEmpty() }
                     ?.let { notifications ->
-                        if (interactor.getViewModel().needShowNotification()) {
+                        if (interactor.viewModel.needShowNotification()) {
                             showNotificationsDialog(notifications)
                         } else showDepositNotifications(notifications)
                     }
-                setFields(interactor.getDepositFields())
+                setFields(interactor.depositFields)
             }
         }
     }
@@ -100,7 +100,7 @@ class InstantBanksView(
             }
         ).render(
             containerLayout = binding.llFields,
-            currencyFieldName = interactor.getViewModel().selectedCurrency?.name.orEmpty()
+            currencyFieldName = interactor.viewModel.selectedCurrency?.name.orEmpty()
         )
     }
 
@@ -132,13 +132,13 @@ class InstantBanksView(
 
     fun notifyIfEmpty() {
         // The amount field is adapted only when there are no deposit fields at all.
-        if (interactor.getDepositFields().isEmpty()) {
+        if (interactor.depositFields.isEmpty()) {
             adaptAmountField()
         }
     }
 
     fun observeChanges() {
-        val viewModel = interactor.getViewModel()
+        val viewModel = interactor.viewModel
 
         collect(viewModel.getAmountLabel()) { amountText ->
             binding.depositConfirmationLayout.labelTwo.text = amountText

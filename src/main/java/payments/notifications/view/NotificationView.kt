@@ -90,10 +90,10 @@ fun NotificationHost(
             // Both the dialog's dismiss request and its button call hideIfEmpty, so visibility is
             // decided by the controller rather than by the tap itself.
             NotificationDialog(
-                titleResId = notificationController.getTitleResId(),
-                titleIconResId = notificationController.getTitleIconResId(),
-                buttonTextResId = notificationController.getButtonTextResId(),
-                notifications = notificationController.getNotifications(),
+                titleResId = notificationController.titleResId,
+                titleIconResId = notificationController.titleIconResId,
+                buttonTextResId = notificationController.buttonTextResId,
+                notifications = notificationController.notifications,
                 onDismiss = { notificationController.hideIfEmpty() },
             )
         }

@@ -16,12 +16,12 @@ class AmountTextWatcher(private val view: TextView, private val bankView: BankDe
         // Empty or non-integer input counts as 0, so "12.5" gives 0.
         val intAmount = amount.toIntOrNull() ?: 0
         // Mirrors the typed text with the currency name, e.g. "100 USD".
-        bankView.getBinding().textFour.text = "$amount ${currency?.name}"
+        bankView.binding.textFour.text = "$amount ${currency?.name}"
 
         BankDepositView.updateCurrencyLabelsFrom(bankView)
         bankView.setUpUnderLineBalance(currency)
         // Transfer types are recomputed only once details are loaded and the amount calls for it.
-        bankView.getDetailsAnswer()?.let { detailsAnswer ->
+        bankView.detailsAnswer?.let { detailsAnswer ->
             if (BankDepositView.isTransferTypeRefreshNeeded(
                     bankView,
                     intAmount,

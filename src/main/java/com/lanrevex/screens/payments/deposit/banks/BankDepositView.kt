@@ -328,7 +328,7 @@ abstract class BankDepositView(
             "${currency?.sign}${convertAmountByRate(amountString, 1.0)}"
 
         // The wallet's sign is used when there is no account or the account gives no symbol.
-        var currencySign: String? = account?.getCurrencySymbolByName()
+        var currencySign: String? = account?.currencySymbolByName
         if (account == null || currencySign == null) {
             val selectedWallet = fragment.router.walletInfo
             currencySign = selectedWallet?.currency?.sign

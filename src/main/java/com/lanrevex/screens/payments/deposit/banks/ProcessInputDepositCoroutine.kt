@@ -15,7 +15,7 @@ fun processInputDepositCoroutine(
         fragment.launchOnMain {
             hideKeyboard(fragment.keyboardFocusView)
             (fragment.activity as? AppActivityImpl)?.setProgressVisible(true)
-            bankView.getBinding().depositButton.isEnabled = false
+            bankView.binding.depositButton.isEnabled = false
         }
         // getOrThrow turns a failed result into an exception, so failures take the catch path and
         // show the deposit error.
@@ -36,7 +36,7 @@ fun processInputDepositCoroutine(
     } finally {
         // Always re-enable the button and hide the progress, whatever the outcome.
         fragment.launchOnMain {
-            bankView.getBinding().depositButton.isEnabled = true
+            bankView.binding.depositButton.isEnabled = true
             fragment.showProgress(false)
         }
     }
