@@ -208,7 +208,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     ButtonConfig(
                         getString(R.string.close_balance),
                         {
-                            appActivity()?.supportFragmentManager
+                            appActivity?.supportFragmentManager
                                 ?.popBackStack(
                                     AccountSummaryFragment::class.java.simpleName,
                                     0
@@ -444,7 +444,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                 setContentFragment(this@AbstractBasePaymentFragment)
 
                 // Switches content back to this fragment, then opens wallet history.
-                appActivity()?.navigateTo(AbstractWalletFragment.routeFor("wallet_history"))
+                appActivity?.navigateTo(AbstractWalletFragment.routeFor("wallet_history"))
 
             },
             getColor(
@@ -765,7 +765,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
      */
     open fun openWalletOrHome(isWallet: Boolean) {
         if (isWallet) {
-            appActivity()?.navigateTo(
+            appActivity?.navigateTo(
                 AbstractWalletFragment.routeFor(
                     "wallet_history"
                 )
@@ -802,10 +802,10 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
         tag: String?,
         flagForAddToBackStack: Boolean
     ) {
-        fragmentManager?.q()?.b(
+        fragmentManager?.beginTransaction()?.add(
             R.id.frame_screen,
             fragment
-        )?.h(addToBackStack)?.k()
+        )?.addToBackStack(addToBackStack)?.commit()
     }
 
     @SuppressLint("CheckResult")

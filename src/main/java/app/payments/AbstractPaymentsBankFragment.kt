@@ -451,9 +451,9 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         }
 
         // The toolbar is locked while this screen exists. onDestroy unlocks it again.
-        toolbarLayout?.apply {
+        toolbar?.apply {
             setTitle(getPaymentTypeTitle(paymentType))
-            setToolbarVisible()
+            setToolbarVisible(true)
             setOutlineEnabled(true)
             setCanMove(false)
         }
@@ -464,7 +464,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     }
 
     override fun onDestroy() {
-        toolbarLayout?.setCanMove(true)
+        toolbar?.setCanMove(true)
         super.onDestroy()
     }
 

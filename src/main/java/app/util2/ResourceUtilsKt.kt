@@ -96,6 +96,9 @@ fun Context.getColorCompat(resId: Int): Int {
 }
 
 @Throws(Resources.NotFoundException::class)
+/** The colour of [resId], a colour resource or a theme attribute, read through [context]. */
+fun getColor(context: Context, resId: Int): Int = context.getColorCompat(resId)
+
 fun View.getColorCompat(resId: Int): Int = (context ?: App.navigator ?: App.context).getColorCompat(resId)
 
 /**
