@@ -18,7 +18,7 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
 import app.ui.CameraImageFiles
-import app.util2.LogEvent2
+import app.util2.ToastDuration
 import app.util2.TransactionType
 import app.util2.TradingAppLauncher
 import app.util2.getColorFromAttr
@@ -242,7 +242,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
 
         collect2(viewModel.validationFailures) {
             activity.hideKeyboard()
-            showSnapMessageWithOk(it.message.toString(), LogEvent2.LONG)
+            showSnapMessageWithOk(it.message.toString(), ToastDuration.LONG)
         }
         collect2(viewModel.uploadProofAlerts) {
             // Shown on Main because the emit comes from the view model's context.
@@ -333,7 +333,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
         // is empty, the generic text is used.
         val message = error?.getMessages()?.firstOrNull()
             ?: getLocalizedString(ResourceIds2.resId2131952310)
-        showSnapMessageWithOk(message, LogEvent2.LONG)
+        showSnapMessageWithOk(message, ToastDuration.LONG)
     }
 
     private fun showNetworkDialog() {

@@ -36,9 +36,9 @@ import app.resources2.R
 class DepositBankDetailsFragment : DepositMethodsFragment() {
 
     var binding: FragmentDepositBankDetailsBinding
-        get() = viewBinding as FragmentDepositBankDetailsBinding
+        get() = getBinding2() as FragmentDepositBankDetailsBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     private val analytics: AnalyticsListener by inject()

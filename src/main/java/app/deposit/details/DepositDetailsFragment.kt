@@ -62,7 +62,7 @@ import promo.view.BonusViewFactory
 import promo.view.MiriLiaViewFactory
 import promo.view.ViewFactory
 import app.resources2.DimenIds
-import res.DrawableIds
+import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import deposit.result.DepositResultBottomSheet
@@ -73,8 +73,8 @@ import app.deposit.payments.DepositTextProvider
 import app.util2.AppConfig
 import app.util2.ElementType
 import app.util2.InteractionEvent
-import utils.PaymentType
-import utils.hideKeyboard
+import app.util2.TransactionType
+import app.util2.UiUtils.hideKeyboard
 import app.util2.openTelegramBot
 import utils.parseApiError
 import utils.permissionDialogTitle
@@ -185,7 +185,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     }
 
     private var depositPaymentsAnswer: DepositPaymentsAnswer? = null
-    private var paymentType: PaymentType? = null
+    private var paymentType: TransactionType? = null
     private var promoBonusesAnswer: ListPromoBonusesAnswer? = null
 
     private lateinit var viewProvider: ViewFactory
@@ -370,7 +370,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         container.setBackgroundResource(DrawableIds.contentBackground)
     }
 
-    fun setPaymentType(type: PaymentType?) {
+    fun setPaymentType(type: TransactionType?) {
         paymentType = type
     }
 
@@ -522,13 +522,13 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     }
 
     /**
-     * Missing inputs fall back to empty answers and PaymentType.Deposit, so the view model never
+     * Missing inputs fall back to empty answers and TransactionType.Deposit, so the view model never
      * receives nulls.
      */
     override fun createViewModel(arguments: Bundle): DepositDetailsViewModel {
         return DepositDetailsViewModel(
             depositPaymentsAnswer = depositPaymentsAnswer ?: DepositPaymentsAnswer(),
-            paymentType = paymentType ?: PaymentType.Deposit,
+            paymentType = paymentType ?: TransactionType.Deposit,
             promoBonusesAnswer = promoBonusesAnswer ?: ListPromoBonusesAnswer(),
             dataManager = dataManager,
             apiHelper = apiHelper

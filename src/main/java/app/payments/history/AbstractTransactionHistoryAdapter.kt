@@ -35,7 +35,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import kotlin.text.r
 
 /**
  * Lists payment requests as expandable cards, newest first. The open or closed state of each card
@@ -144,7 +143,7 @@ abstract class AbstractTransactionHistoryAdapter(
 
             itemBinding.tvAccNumber.text =
                 (item.accountNumber ?: context.getString(R.string.valueUnknown)).toString()
-            itemBinding.tvStatus.text = item.status.r()
+            itemBinding.tvStatus.text = item.status.replaceFirstChar { it.uppercase() }
 
             // The case-insensitive match gives BTC 4 decimals and every other currency 2.
             if (item.currency.uppercase() == "BTC") {

@@ -19,7 +19,7 @@ import app.ui.binding.IncludedBarBinding
 import app.payments.DepositMethodsFragment
 import app.ui.input.DropdownField
 import app.ui.input.EditTextField
-import layout.createBottomSpacedParams
+import app.deposit.payments.LayoutParamsUtils.createBottomSpacedParams
 import resources.R
 import app.util2.hideKeyboard
 

@@ -29,7 +29,7 @@ import app.ui.input.EditTextField
 import app.ui.CameraImageFiles
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
-import layout.createBottomSpacedParams
+import app.deposit.payments.LayoutParamsUtils.createBottomSpacedParams
 import payments.CountryCode
 import app.payments.DepositMethodsFragment
 import app.deposit3.MiriLiaHolder
