@@ -47,19 +47,19 @@ class DepositWebFragment : DepositMethodsFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding2.webView.settings) {
+        with(binding2.contentWebView.settings) {
             javaScriptEnabled = true
             domStorageEnabled = true
         }
 
-        binding2.webView.webViewClient = object : WebViewClient() {
+        binding2.contentWebView.webViewClient = object : WebViewClient() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                binding2.layout.visibility = View.GONE
+                binding2.linearContainer.visibility = View.GONE
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                binding2.layout.visibility = View.VISIBLE
+                binding2.linearContainer.visibility = View.VISIBLE
                 handleResultUrl(url)
             }
 
@@ -73,13 +73,13 @@ class DepositWebFragment : DepositMethodsFragment() {
                             onNavigationDone()
                             showSuccessResult(
                                 account = tradingAccount,
-                                result = DepositResult(
+                                depositResult = DepositResult(
                                     amount = uri.getQueryParameter("amount")?.toDoubleOrNull(),
-                                    currencySign = uri.getQueryParameter("currency"),
+                                    currency = uri.getQueryParameter("currency"),
                                     creditedAmount = uri.getQueryParameter(
                                         "creditedAmount"
                                     )?.toDoubleOrNull(),
-                                    creditedCurrencySign = uri.getQueryParameter(
+                                    creditedCurrency = uri.getQueryParameter(
                                         "creditedCurrency"
                                     )
                                 )
@@ -90,26 +90,26 @@ class DepositWebFragment : DepositMethodsFragment() {
                             onNavigationDone()
                             showPendingResult(
                                 account = tradingAccount,
-                                result = DepositResult(
+                                depositResult = DepositResult(
                                     amount = uri.getQueryParameter("amount")?.toDoubleOrNull(),
-                                    currencySign = uri.getQueryParameter("currency")
+                                    currency = uri.getQueryParameter("currency")
                                 ),
-                                timeToCompleteMinutes = uri.getQueryParameter("timeToComplete")?.toIntOrNull(),
-                                paysystemCode = uri.getQueryParameter("paysystemCode")
+                                timeToConfirm = uri.getQueryParameter("timeToComplete")?.toIntOrNull(),
+                                code = uri.getQueryParameter("paysystemCode")
                             )
                         }
 
                         "fail" -> {
-                            binding2.webView.webViewClient = WebViewClient()
+                            binding2.contentWebView.webViewClient = WebViewClient()
                             showFailureResult(
                                 account = tradingAccount,
-                                result = DepositResult(
+                                depositResult = DepositResult(
                                     amount = uri.getQueryParameter("amount")?.toDoubleOrNull(),
-                                    currencySign = uri.getQueryParameter("currency")
+                                    currency = uri.getQueryParameter("currency")
                                 )
                             )
                             if (isResumed) {
-                                appActivity?.supportFragmentManager?.h1()
+                                appActivity?.supportFragmentManager?.popBackStack()
                             }
                         }
 
@@ -117,12 +117,12 @@ class DepositWebFragment : DepositMethodsFragment() {
                             onNavigationDone()
                             showUnknownResult(
                                 account = tradingAccount,
-                                result = DepositResult(
+                                depositResult = DepositResult(
                                     amount = uri.getQueryParameter("amount")?.toDoubleOrNull(),
-                                    currencySign = uri.getQueryParameter("currency")
+                                    currency = uri.getQueryParameter("currency")
                                 ),
-                                paysystemCode = uri.getQueryParameter("paysystemCode"),
-                                showUpiInfo = uri.getQueryParameter("showUpiInfo")?.toBoolean()
+                                paycode = uri.getQueryParameter("paysystemCode"),
+                                showUPIInfo = uri.getQueryParameter("showUpiInfo")?.toBoolean()
                             )
                         }
                     }
@@ -147,7 +147,7 @@ class DepositWebFragment : DepositMethodsFragment() {
                 val fieldValue = URLEncoder.encode(value.toString(), "UTF8")
                 postData += "$fieldKey=$fieldValue&"
             }
-            binding2.webView.postUrl(
+            binding2.contentWebView.postUrl(
                 depositAnswer.action, postData.substring(
                     0,
                     postData.length - 1
