@@ -21,8 +21,8 @@ import app.ui.CameraImageFiles
 import app.util2.ToastDuration
 import app.util2.TransactionType
 import app.util2.TradingAppLauncher
-import app.util2.getColorFromAttr
-import app.util2.getString6
+import util.resolveColor
+import util.getString
 import app.util2.getPhotoPermissions
 import app.util2.hasDeniedPhotoPermissions
 import app.util2.hideKeyboard
@@ -237,7 +237,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
                     depositType = viewModel.paymentCode
                 )
             )
-            TradingAppLauncher.openLink(it, viewModel.getStringRes(ResourceIds2.resId2131952379))
+            TradingAppLauncher.openLink(it, getString(ResourceIds2.resId2131952379))
         }
 
         collect2(viewModel.validationFailures) {
@@ -307,7 +307,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
                     it.selectMenuItem(ResourceIds.accountsMenuItem)
                 }
             },
-            requireContext().getColorFromAttr(DimenIds.accentColor)
+            requireContext().resolveColor(DimenIds.accentColor)
         )
     )
 
@@ -319,7 +319,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
                     AbstractWalletFragment.newInstance("wallet_history")
                 )
             },
-            requireContext().getColorFromAttr(DimenIds.accentColor)
+            requireContext().resolveColor(DimenIds.accentColor)
         )
     )
 
@@ -371,7 +371,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
             } else {
                 toolbar?.let {
                     it.clearActionIcons()
-                    it.setTitle(it.getString6(ResourceIds2.resId2131952242))
+                    it.setTitle(it.getString(ResourceIds2.resId2131952242))
                 }
                 App.currentActivity()?.onBackPressed()
             }

@@ -20,7 +20,6 @@ import app.util2.findLifecycleOwner
 import app.util2.formatPrice
 import app.util2.getColorCompat
 import app.util2.getDimensionPixelSize
-import app.util2.getViewDimensionPixelSize
 import app.util2.setBackgroundTint
 import com.google.android.material.button.MaterialButton
 import org.koin.core.component.KoinComponent
@@ -142,7 +141,7 @@ internal class DepResBottomSheetElementsHelper(
         if (singleMenuItem) {
             binding.rightPanel.apply {
                 showDividers = LinearLayout.SHOW_DIVIDER_NONE
-                val bottomPadding = getViewDimensionPixelSize(R.dimen.deposit_result_sheet_layout_bottom)
+                val bottomPadding = resources.getDimensionPixelSize(R.dimen.deposit_result_sheet_layout_bottom)
                 setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
             }
         }

@@ -389,7 +389,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             attachViewProvider(binding)
             // Falls back to an empty bank name when the fragment has no context.
             viewModel.bankName.value = context?.getString(ResourceIds2.bankNameText) ?: ""
-            bindTextState(etAmount, viewModel.amountFlow)
+            bindTextState(etAmount, viewModel.amount)
             description.visibility = if (viewModel.isLocal) View.VISIBLE else View.GONE
             etAmount.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 onAmountFocusChanged(hasFocus)

@@ -296,10 +296,10 @@ abstract class DepositDetailsViewModel(
         // The summary reads: the label, then the converted amount, then the fixed-rate label only
         // for fixed-rate accounts, then the account currency.
         summaryText.value = buildString {
-            append(getStringRes(ResourceIds2.string_you_wish_to_deposit))
+            append(getString(ResourceIds2.string_you_wish_to_deposit))
             append(" ").append(amount.value.convertAmount(selectedCurrency?.rate))
             if (tradingAccount?.isFixedRate == true) {
-                append(" ").append(getStringRes(ResourceIds2.string_at_fixed_rate))
+                append(" ").append(getString(ResourceIds2.string_at_fixed_rate))
             }
             append(" ").append(tradingAccount?.accountCurrency())
         }
@@ -307,7 +307,7 @@ abstract class DepositDetailsViewModel(
 
     fun updateMinAmountHint() {
         minAmountHint.value = SpannedString(SpannableStringBuilder().apply {
-            append(getStringRes(ResourceIds2.min_amount_deposit)).append(" ")
+            append(getString(ResourceIds2.min_amount_deposit)).append(" ")
             append("${selectedCurrency?.sign}${selectedCurrency?.minAmount}")
         })
     }

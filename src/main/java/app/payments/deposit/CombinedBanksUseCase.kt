@@ -38,14 +38,14 @@ class CombinedBanksUseCase(override val viewModel: DepositDetailsViewModel) :
 
     init {
         viewModel.depositPaymentsAnswer.comboBankOptions?.localBankPayment?.also {
-            viewModel.setPaysystemCode(it.code)
+            viewModel.paysystemCode = it.code
             // Null bank names are kept as empty strings so the list keeps its length and
             // positions.
-            viewModel.setBankNames(it.banks?.map { it ?: "" } ?: emptyList())
-            viewModel.setBankName(it.name)
+            viewModel.bankNames = it.banks?.map { it ?: "" } ?: emptyList()
+            viewModel.bankName = it.name
         }
         launchTask {
-            viewModel.amountFlow.collect {
+            viewModel.amount.collect {
                 comboBankOptions?.also { options ->
                     // Local banks are offered only above the configured minimum amount
                     if (options.localBankPayment != null && options.minAmountForLocalBank != null) {
@@ -61,10 +61,10 @@ class CombinedBanksUseCase(override val viewModel: DepositDetailsViewModel) :
         }
         launchTask {
             bankMode.collect {
-                viewModel.setTransferTypes(when (it) {
+                viewModel.transferTypes.value = when (it) {
                     BanksMode.Combined -> viewModel.depositPaymentsAnswer.transferTypes
                     BanksMode.Local -> comboBankOptions?.localBankPayment?.transferTypes
-                } ?: emptyList())
+                } ?: emptyList()
                 // bankMode is a StateFlow, so equal values are not re-emitted; the notification
                 // check runs only when the mode changes to Local, not on every amount change above
                 // the minimum.
@@ -92,7 +92,7 @@ class CombinedBanksUseCase(override val viewModel: DepositDetailsViewModel) :
         viewModel.launchIO {
             try {
                 viewModel.launchSafe { viewModel.loadingFlag.value = true }
-                val answer = viewModel.apiHelper.doDeposit(params).getOrThrow()
+                val answer = viewModel.baseApi.doDeposit(params).getOrThrow()
                 viewModel.launchSafe { viewModel.postDepositAnswer(answer) }
             } catch (error: Throwable) {
                 viewModel.launchSafe { viewModel.onError(error) }

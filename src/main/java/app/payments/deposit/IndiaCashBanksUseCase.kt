@@ -50,7 +50,7 @@ class IndiaCashBanksUseCase(override val viewModel: DepositDetailsViewModel) :
                 viewModel.launchSafe { viewModel.loadingFlag.value = true }
                 // getOrThrow turns a failed result into an exception, so API failures reach
                 // onError through the catch below.
-                val answer = viewModel.apiHelper.doDeposit(params, null).getOrThrow()
+                val answer = viewModel.baseApi.doDeposit(params, null).getOrThrow()
                 viewModel.launchSafe {
                     onSuccess(answer)
                 }

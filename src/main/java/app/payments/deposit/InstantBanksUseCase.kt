@@ -43,7 +43,7 @@ class InstantBanksUseCase(
         get() = viewModel.depositPaymentsAnswer.name
 
     fun checkAgreementsOrDoDeposit() {
-        viewModel.submitDocumentsAgreementsAsync {
+        viewModel.trySubmitDocumentsAgreementsAsync {
             doDeposit()
         }
     }
@@ -63,13 +63,13 @@ class InstantBanksUseCase(
         eventDispatcher.onEvent(event)
         viewModel.launchIO {
             try {
-                viewModel.launchOnMain { viewModel.loading.value = true }
-                val result = viewModel.apiHelper.doDeposit(viewModel.dataManager.attributes).getOrThrow()
+                viewModel.launchOnMain { viewModel.loadingFlag.value = true }
+                val result = viewModel.baseApi.doDeposit(viewModel.dataManager.attributes).getOrThrow()
                 viewModel.launchOnMain { applyDepositAnswer(result) }
             } catch (th: Throwable) {
                 viewModel.launchOnMain { viewModel.onError(th) }
             } finally {
-                viewModel.launchOnMain { viewModel.loading.value = false }
+                viewModel.launchOnMain { viewModel.loadingFlag.value = false }
             }
         }
     }

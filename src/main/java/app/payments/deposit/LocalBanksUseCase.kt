@@ -23,7 +23,7 @@ class LocalBanksUseCase(override val viewModel: DepositDetailsViewModel) : Banks
     }
 
     fun onNextClicked() {
-        viewModel.submitDocumentsAgreementsAsync {
+        viewModel.trySubmitDocumentsAgreementsAsync {
             viewModel.closeEvents.emit(Unit)
         }
     }

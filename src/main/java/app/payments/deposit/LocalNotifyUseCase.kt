@@ -151,7 +151,7 @@ class LocalNotifyUseCase(
         answer?.let {
             filterNonInstant(answer.items)
                 .map { it.transferType }
-                .let { viewModel.setTransferTypes(it) }
+                .let { viewModel.transferTypes.value = it }
         }
     }
 
@@ -305,7 +305,7 @@ class LocalNotifyUseCase(
         }
 
         launch {
-            viewModel.getDepositDetailsResultFlow().collect {
+            viewModel.depositDetailsResult.collect {
                 onPaymentDetailsLoaded(it)
             }
         }

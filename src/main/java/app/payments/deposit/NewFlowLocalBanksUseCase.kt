@@ -50,7 +50,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
     init {
 
         launchCoroutine {
-            viewModel.depositDetailsResultFlow.collect {
+            viewModel.depositDetailsResult.collect {
                 it?.let { data ->
                     onPaymentItemsLoaded(data.items)
                     // Keeps notifications with no transfer type or matching the type selected at
@@ -64,7 +64,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
         }
 
         launchCoroutine {
-            viewModel.amountFlow.collect {
+            viewModel.amount.collect {
                 // An empty amount leaves the list filtered as before.
                 if (it.isNotEmpty()) refreshDepositItems()
             }
@@ -124,7 +124,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
         viewModel.launchIO {
             try {
                 viewModel.launchSafe { viewModel.loadingFlag.value = true }
-                val results = viewModel.apiHelper.doDeposit(fields).getOrThrow()
+                val results = viewModel.baseApi.doDeposit(fields).getOrThrow()
                 viewModel.depositResults.emit(results)
             } catch (e: Throwable) {
                 viewModel.onError(e)
@@ -139,7 +139,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
         // Filters from allPayments rather than the current state, so instant items come back when
         // the amount falls under the limit again.
         paymentsState.value = filterAvailablePayments(allPayments)
-        viewModel.transferTypes = paymentsState.value.map { it.transferType }
+        viewModel.transferTypes.value = paymentsState.value.map { it.transferType }
     }
 
     fun handleNonInstantTransfer() {
@@ -174,7 +174,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
     private fun onPaymentItemsLoaded(items: List<DepositDetailsPaymentItem>) {
         allPayments = items
         val filtered = filterAvailablePayments(items)
-        viewModel.transferTypes = filtered.map { it.transferType }
+        viewModel.transferTypes.value = filtered.map { it.transferType }
         paymentsState.value = filtered
     }
 

@@ -33,14 +33,13 @@ class PaymentOptionsState(
     }
 
     init {
-        viewModel.setTransferTypes(
+        viewModel.transferTypes.value =
             if (isLocalWithCombined) {
                 // Missing transfer types become an empty list, never null.
                 viewModel.depositPaymentsAnswer.comboBankOptions?.localBankPayment?.transferTypes.orEmpty()
             } else {
                 viewModel.depositPaymentsAnswer.transferTypes.orEmpty()
             }
-        )
     }
 
     /**

@@ -68,7 +68,7 @@ class DepositVirtualAccountViewModel(
         val response = paymentAnswer.currencies?.firstOrNull()
         if (response != null) {
             DetailsFieldItem(
-                name = getStringRes(ResourceIds2.minAmountLabel).trimEnd(':'),
+                name = getString(ResourceIds2.minAmountLabel).trimEnd(':'),
                 value = "${response.sign}${response.minAmount}",
                 false
             )
@@ -128,7 +128,7 @@ class DepositVirtualAccountViewModel(
         launchSafe {
             Toast.makeText(
                 App.appContext,
-                "${getStringRes(ResourceIds2.loadingDetailsError)}\nException: ${e.localizedMessage}",
+                "${getString(ResourceIds2.loadingDetailsError)}\nException: ${e.localizedMessage}",
                 Toast.LENGTH_LONG
             ).show()
         }

@@ -74,7 +74,7 @@ class CombinedBanksBottomView(
             DepositInstructionsRenderer(context).renderInstructions(comboBankInstructions, this, header == null)
             // The icon is shown only when a mobile screenshot exists; the load chain's result is
             // discarded and replaced with true.
-            icon.isVisible = mobileScreenshot?.let { Picasso.get().l(it).j(icon).let {true} }
+            icon.isVisible = mobileScreenshot?.let { Picasso.get().load(it).into(icon).let {true} }
                 ?: false
         }
     }

@@ -12,7 +12,6 @@ import app.payments.deposit.PaymentOptionsState
 import app.ui.binding.FilterFormBinding
 import app.ui.binding.PromoBonuses
 import app.resources2.ResourceIds2
-import app.util2.getString7
 import util.hideKeyboardLater
 import util.showDialog
 import com.lanrevex.App
@@ -42,7 +41,7 @@ class CombinedBanksView(
     }
 
     private fun setViews() {
-        interactor.viewModel.headerTitle.value = getString7(App.appContext, ResourceIds2.combinedBanksTitle)
+        interactor.viewModel.headerTitle.value = App.appContext.getString(ResourceIds2.combinedBanksTitle)
         // Button roles: fourth and fifth deposit, first and second open instructions, third goes
         // next.
         binding.fourthButton.setOnClickListener { onFirstActionClick(it) }

@@ -28,7 +28,6 @@ import app.ui.binding.BankFormBinding
 import app.ui.binding.PromoBonuses
 import app.ui.binding.UpiFormBinding
 import app.util2.createImageChooserIntent
-import app.util2.getDimensionPixelSize4
 import util.hideKeyboardLater
 import app.util2.loadOrientedBitmap
 import app.util2.resetHintColors
@@ -251,7 +250,7 @@ class DepositNotifyView(
             }
 
             val params = LayoutParamsUtils.createBottomSpacedParams().apply {
-                topMargin = context.getDimensionPixelSize4(DrawableIds.fieldSpacing)
+                topMargin = context.resources.getDimensionPixelSize(DrawableIds.fieldSpacing)
             }
             binding.root.addView(ibanViewHolder, params)
         }

@@ -81,7 +81,7 @@ class IndiaCashBanksView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The button stays disabled for as long as the loading flag is true.
-        collect(interactor.viewModel.getLoadingFlag()) { isLoading ->
+        collect(interactor.viewModel.loadingFlag) { isLoading ->
             binding.actionButton.isEnabled = !isLoading
         }
     }

@@ -123,8 +123,8 @@ class InstantBanksView(
         if (instructions.mobileScreenshot != null) {
             logoImage.visibility = View.VISIBLE
             Picasso.get()
-                .l(instructions.mobileScreenshot)
-                .j(logoImage)
+                .load(instructions.mobileScreenshot)
+                .into(logoImage)
         } else {
             logoImage.visibility = View.GONE
         }
@@ -149,11 +149,11 @@ class InstantBanksView(
         // value is read, not the emitted one.
         val updateSubmitState = {
             with(binding.depositConfirmationLayout.submitButton) {
-                isEnabled = viewModel.canSubmit() && !viewModel.getLoadingFlag().value
+                isEnabled = viewModel.canSubmit() && !viewModel.loadingFlag.value
             }
         }
 
-        collect(viewModel.getLoadingFlag()) { updateSubmitState() }
+        collect(viewModel.loadingFlag) { updateSubmitState() }
 
         bindAgreements(
             binding = binding.depositConfirmationLayout.depositAgreementsBlock,

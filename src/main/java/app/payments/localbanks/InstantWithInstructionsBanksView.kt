@@ -52,7 +52,7 @@ class InstantWithInstructionsBanksView(
 
     fun observeChanges() {
         // The action button ignores taps while the flag is set
-        collect(interactor.viewModel.isLoading) {
+        collect(interactor.viewModel.loadingFlag) {
             binding.actionButton.isClickable = !it
         }
     }

@@ -94,7 +94,7 @@ class NewFlowLocalBanksView(
         }
         collect(interactor.viewModel.transferTypes) { showTransferTypes(it) }
         collect(interactor.paymentsState) { showDepositDetails(it) }
-        collect(interactor.viewModel.amountFlow) {
+        collect(interactor.viewModel.amount) {
             // Only a parsed amount above zero enables the buttons. Zero or a negative value keeps
             // them disabled.
             binding.actionButton.isEnabled = interactor.viewModel.parseAmountInt() > 0
@@ -167,7 +167,7 @@ class NewFlowLocalBanksView(
         // The flag is cleared before showing, so the dialog appears at most once. If no activity
         // is current, it is skipped and not retried.
         if (interactor.viewModel.needShowNotification) {
-            interactor.viewModel.setNeedShowNotification(false)
+            interactor.viewModel.needShowNotification = false
             showNotificationsDialog()
         }
 

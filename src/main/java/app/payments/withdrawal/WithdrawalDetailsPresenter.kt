@@ -29,9 +29,8 @@ import app.resources2.DimenIds
 import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.StyleRes
-import app.util2.getColorFromRes
+import app.util2.getColorCompat
 import app.util2.getDimensionPixelSize
-import app.util2.getViewColor
 import app.util2.setImageWithTint
 import app.util2.setMaxLength
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -357,7 +356,7 @@ class WithdrawalDetailsPresenter constructor(
                 bottomMargin = (16 * Resources.getSystem().displayMetrics.density).toInt()
             }
             layoutParams = fieldLayoutContainer
-            setTextColor(context.getColorFromRes(ColorIds.headerTextColor))
+            setTextColor(context.getColorCompat(ColorIds.headerTextColor))
             // 13sp scales with the user's font-size setting.
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             text = field.label
@@ -473,7 +472,7 @@ class WithdrawalDetailsPresenter constructor(
             TextViewCompat.setTextAppearance(this, StyleRes.labelTextAppearance)
             // Set after the text appearance so this colour takes precedence over the appearance's
             // colour.
-            setTextColor(labelView.getViewColor(ColorIds.labelTextColor))
+            setTextColor(labelView.getColorCompat(ColorIds.labelTextColor))
             text = field.label
         }
 
