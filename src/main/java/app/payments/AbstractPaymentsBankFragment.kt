@@ -403,7 +403,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     }
 
     @SuppressLint("CheckResult")
-    private fun deactivateTemplate(template: PaymentTemplatesAnswer) {
+    internal fun deactivateTemplate(template: PaymentTemplatesAnswer) {
         // Loading is posted first and Done is always posted last. Refresh runs only on success and
         // Error only when the result holds an exception.
         launchIO {

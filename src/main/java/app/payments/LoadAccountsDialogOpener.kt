@@ -3,6 +3,7 @@ package app.payments
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import app.dialogs.AccountSelectDialog
+import app.dialogs.AccountSelectDialog2
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
 class LoadAccountsDialogOpener(
@@ -27,7 +28,7 @@ class LoadAccountsDialogOpener(
         if (accounts.size > 1) {
             fragment.binding.accountSelectIndicator.visibility = View.VISIBLE
             // One dialog is built here and reused by every click.
-            val dialog = AccountSelectDialog(fragment.templateListener, accounts, true)
+            val dialog = AccountSelectDialog2(fragment.templateListener, accounts.toMutableList(), true)
             fragment.binding.accountSelectButton.setOnClickListener { v -> onAccountsClick(dialog, v) }
         }
     }

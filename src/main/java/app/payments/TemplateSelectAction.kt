@@ -12,6 +12,6 @@ class TemplateSelectAction(
     val answer: PaymentTemplatesAnswer,
 ) : (DialogBuilder) -> Unit {
     override fun invoke(it: DialogBuilder) {
-        fragment.forwardDeactivateTemplate(answer)
+        fragment.deactivateTemplate(answer)
     }
 }

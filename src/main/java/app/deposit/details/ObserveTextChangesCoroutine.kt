@@ -7,6 +7,6 @@ class ObserveTextChangesCoroutine(private val viewModel: DepositDetailsViewModel
      * The new text is ignored; every change just recomputes the summary.
      */
     override suspend fun invoke(p1: String) {
-        viewModel.refreshSummary()
+        viewModel.updateSummaryText()
     }
 }

@@ -11,7 +11,7 @@ class LocalBanksUseCase(override val viewModel: DepositDetailsViewModel) : Banks
      * Only the first transfer type counts. With none, only notifications without a transferType
      * remain.
      */
-    private val transferType = viewModel.depositPaymentsAnswer.transferTypes.firstOrNull()
+    private val transferType = viewModel.depositPaymentsAnswer.transferTypes?.firstOrNull()
 
     init {
 

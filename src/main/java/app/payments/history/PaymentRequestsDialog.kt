@@ -10,6 +10,6 @@ class PaymentRequestsDialog(
     activity: Activity?,
     onPaymentClick: (PaymentRequestsAnswer) -> Unit,
     onCancelClick: (PaymentRequestsAnswer) -> Unit
-) : AbstractTransactionHistoryAdapter<PaymentRequestsAnswer>(
+) : AbstractTransactionHistoryAdapter(
     activity, onPaymentClick, onCancelClick
 )

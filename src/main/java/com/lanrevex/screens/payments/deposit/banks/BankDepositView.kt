@@ -235,7 +235,7 @@ abstract class BankDepositView(
         }
     }
 
-    private fun bindDetails(detailsAnswer: DepositDetailsPaymentAnswer) {
+    internal fun bindDetails(detailsAnswer: DepositDetailsPaymentAnswer) {
         this.detailsAnswer = detailsAnswer
         // This is read again on every details load, so the dialog can reappear after another bank
         // is chosen.
@@ -660,7 +660,7 @@ abstract class BankDepositView(
         finalCheckContainer.addView(createDetailRow(transferTypeField, transferTypeLabel, finalCheckContainer))
     }
 
-    private fun showDepositResult(depositAnswer: DoDepositAnswer) {
+    internal fun showDepositResult(depositAnswer: DoDepositAnswer) {
         // Navigation is skipped if the fragment was detached while the request ran.
         if (fragment.isAdded) {
             fragment.openFragment(

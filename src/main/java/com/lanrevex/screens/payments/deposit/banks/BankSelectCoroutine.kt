@@ -9,7 +9,7 @@ internal class BankSelectCoroutine(
     private val billingAddress: String,
     private val bankDepositView: BankDepositView,
     private val bankName: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         try {

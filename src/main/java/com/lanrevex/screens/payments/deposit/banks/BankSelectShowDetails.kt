@@ -10,6 +10,6 @@ internal class BankSelectShowDetails(private val bankDepositView: BankDepositVie
         // Clearing first means binding starts from an empty view, not over an earlier bank's
         // details.
         bankDepositView.clearDetails()
-        bankDepositView.bindDetailsFrom(answer)
+        bankDepositView.bindDetails(answer)
     }
 }

@@ -10,8 +10,8 @@ internal class BankSelectShowError(private val fragment: DepositMethodsFragment,
         fragment.showFieldErrors(
             error,
             fragment.requireView(),
-            fragment.currentScreenReplacementParams.params["amount"].toString().toDoubleOrNull(),
-            fragment.currentScreenReplacementParams.params["currency"].toString()
+            fragment.router.attributes["amount"].toString().toDoubleOrNull(),
+            fragment.router.attributes["currency"].toString()
         )
     }
 }

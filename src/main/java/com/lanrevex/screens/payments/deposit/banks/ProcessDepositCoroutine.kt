@@ -10,7 +10,7 @@ internal class ProcessDepositCoroutine(
     private val params: HashMap<String, Any>,
     private val view: View,
     private val bankDepositView: BankDepositView
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         try {

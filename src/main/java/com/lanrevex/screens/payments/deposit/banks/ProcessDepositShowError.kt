@@ -8,12 +8,12 @@ internal class ProcessDepositShowError(private val fragment: DepositMethodsFragm
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Reports the failure against the fragment's view, using the amount and currency from
-        // currentScreenReplacementParams.
+        // the deposit params in router.attributes.
         fragment.showFieldErrors(
             error,
             fragment.requireView(),
-            fragment.currentScreenReplacementParams.params["amount"].toString().toDouble(),
-            fragment.currentScreenReplacementParams.params["currency"].toString()
+            fragment.router.attributes["amount"].toString().toDouble(),
+            fragment.router.attributes["currency"].toString()
         )
     }
 }

@@ -8,6 +8,6 @@ internal class ProcessDepositShowResult(private val bankDepositView: BankDeposit
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Queued only after doDeposit succeeded; failures go to ProcessDepositShowError instead.
-        bankDepositView.showDepositResultFrom(answer)
+        bankDepositView.showDepositResult(answer)
     }
 }

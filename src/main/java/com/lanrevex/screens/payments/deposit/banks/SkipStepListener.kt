@@ -9,9 +9,9 @@ class SkipStepListener(
         // Any other result, including null (read as "null"), reopens proof picking instead of
         // submitting.
         if (result.toString() == "skipThisStep") {
-            localNotifyView.onSubmitClicked()
+            localNotifyView.submitDepositForm()
         } else {
-            localNotifyView.onProofPickRequested()
+            localNotifyView.launchProofPicker()
         }
     }
 }
