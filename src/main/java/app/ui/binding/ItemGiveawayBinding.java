@@ -33,7 +33,7 @@ public final class ItemGiveawayBinding implements ViewBinding {
         public final LinearLayout clEmptyItem;
 
         LayoutEmpty(@NonNull LinearLayout clEmptyItem) {
-            this.layoutEmpty = new LayoutEmpty(clEmptyItem);
+            this.clEmptyItem = clEmptyItem;
         }
     }
 
