@@ -8,6 +8,11 @@ package app.resources2;
  */
 public final class ResourceIds2 {
     /** Titles of order types and close reasons, deposit texts and the copy-trading notes. */
+    /** The messages of a server that fails (500) or a gateway that fails (502). */
+    public static int internal_server_error = com.lanrevex.R.string.internal_server_error;
+    public static int bad_gateway_error_text = com.lanrevex.R.string.bad_gateway_error_text;
+    /** The toast after a text is copied. */
+    public static int toast_text_copied = com.lanrevex.R.string.toast_text_copied;
     public static int orderTypeBuy = com.lanrevex.R.string.order_type_buy;
     public static int orderTypeSell = com.lanrevex.R.string.order_type_sell;
     public static int orderTypeBuyLimit = com.lanrevex.R.string.order_type_buy_limit;
@@ -1185,4 +1190,103 @@ public final class ResourceIds2 {
     public static int resId2131954163 = 2131954163;
     public static int resId2131954287 = 2131954287;
     public static int resId2131954431 = 2131954431;
+
+    /** Deposit and withdrawal texts of the money screens. */
+    public static int accountAmountTitle = com.lanrevex.R.string.money_account_amount_title;
+    public static int accountLabel = com.lanrevex.R.string.money_account_label;
+    public static int account_type = com.lanrevex.R.string.money_account_type;
+    public static int backToMain = com.lanrevex.R.string.money_back_to_main;
+    public static int bankLabel = com.lanrevex.R.string.money_bank_label;
+    public static int bankNameText = com.lanrevex.R.string.money_bank_name_text;
+    public static int bitcoinHint = com.lanrevex.R.string.money_bitcoin_hint;
+    public static int bitcoinTitle = com.lanrevex.R.string.money_bitcoin_title;
+    public static int close = com.lanrevex.R.string.money_close;
+    public static int combinedBanksTitle = com.lanrevex.R.string.money_combined_banks_title;
+    public static int depositAmountTitle = com.lanrevex.R.string.money_deposit_amount_title;
+    public static int depositNotificationText = com.lanrevex.R.string.money_deposit_notification_text;
+    public static int depositNotificationsTitle = com.lanrevex.R.string.money_deposit_notifications_title;
+    public static int depositPendingMessage = com.lanrevex.R.string.money_deposit_pending_message;
+    public static int depositPendingPakOnlineMessage = com.lanrevex.R.string.money_deposit_pending_pak_online_message;
+    public static int depositPendingTitle = com.lanrevex.R.string.money_deposit_pending_title;
+    public static int deposit_currency = com.lanrevex.R.string.money_deposit_currency;
+    public static int deposit_enter_amount = com.lanrevex.R.string.money_deposit_enter_amount;
+    public static int deposit_notice_prefix = com.lanrevex.R.string.money_deposit_notice_prefix;
+    public static int deposit_options = com.lanrevex.R.string.money_deposit_options;
+    public static int deposit_platform = com.lanrevex.R.string.money_deposit_platform;
+    public static int deposit_title_bank = com.lanrevex.R.string.money_deposit_title_bank;
+    public static int details_step_title = com.lanrevex.R.string.money_details_step_title;
+    public static int fixedRatePrefix = com.lanrevex.R.string.money_fixed_rate_prefix;
+    public static int forcedInstructionSubtitle = com.lanrevex.R.string.money_forced_instruction_subtitle;
+    public static int forcedInstructionTitle = com.lanrevex.R.string.money_forced_instruction_title;
+    public static int loadingDetailsError = com.lanrevex.R.string.money_loading_details_error;
+    public static int localBankFooterText = com.lanrevex.R.string.money_local_bank_footer_text;
+    public static int localBanksTitle = com.lanrevex.R.string.money_local_banks_title;
+    public static int local_deposit_message = com.lanrevex.R.string.money_local_deposit_message;
+    public static int maxDepositAmountFormat = com.lanrevex.R.string.money_max_deposit_amount_format;
+    public static int maxDepositAmountHint = com.lanrevex.R.string.money_max_deposit_amount_hint;
+    public static int minAmountLabel = com.lanrevex.R.string.money_min_amount_label;
+    public static int min_amount_deposit = com.lanrevex.R.string.money_min_amount_deposit;
+    public static int min_txt = com.lanrevex.R.string.money_min_txt;
+    public static int not_available = com.lanrevex.R.string.money_not_available;
+    public static int notification_amount_none = com.lanrevex.R.string.money_notification_amount_none;
+    public static int offline_deposit_pending = com.lanrevex.R.string.money_offline_deposit_pending;
+    public static int okButton = com.lanrevex.R.string.money_ok_button;
+    public static int optionalInstructionSubtitle = com.lanrevex.R.string.money_optional_instruction_subtitle;
+    public static int optionalInstructionTitle = com.lanrevex.R.string.money_optional_instruction_title;
+    public static int our_details = com.lanrevex.R.string.money_our_details;
+    public static int paymentLinkError = com.lanrevex.R.string.money_payment_link_error;
+    public static int payment_method = com.lanrevex.R.string.money_payment_method;
+    public static int pendingAction = com.lanrevex.R.string.money_pending_action;
+    public static int permissionDenied = com.lanrevex.R.string.money_permission_denied;
+    public static int photoPermissionMessage = com.lanrevex.R.string.money_photo_permission_message;
+    public static int platformLabel = com.lanrevex.R.string.money_platform_label;
+    public static int proceed = com.lanrevex.R.string.money_proceed;
+    public static int recommended_amount = com.lanrevex.R.string.money_recommended_amount;
+    public static int retry = com.lanrevex.R.string.money_retry;
+    public static int selectBankText = com.lanrevex.R.string.money_select_bank_text;
+    public static int standardHint = com.lanrevex.R.string.money_standard_hint;
+    public static int standardTitle = com.lanrevex.R.string.money_standard_title;
+    public static int startTrading = com.lanrevex.R.string.money_start_trading;
+    public static int string_at_fixed_rate = com.lanrevex.R.string.money_string_at_fixed_rate;
+    public static int string_you_wish_to_deposit = com.lanrevex.R.string.money_string_you_wish_to_deposit;
+    public static int switchMethod = com.lanrevex.R.string.money_switch_method;
+    public static int telegramBot = com.lanrevex.R.string.money_telegram_bot;
+    public static int transferTypeLabel = com.lanrevex.R.string.money_transfer_type_label;
+    public static int transfer_to_our_bank_details = com.lanrevex.R.string.money_transfer_to_our_bank_details;
+    public static int upload_proof = com.lanrevex.R.string.money_upload_proof;
+    public static int walletLabel = com.lanrevex.R.string.money_wallet_label;
+    // Shop: toolbar titles, order history and shipping form texts.
+    public static int shopBalance = com.lanrevex.R.string.shop_balance;
+    public static int historyTitle = com.lanrevex.R.string.kpi_tab_history;
+    public static int cartTitle = com.lanrevex.R.string.shop_cart;
+    public static int confirmDelivery = com.lanrevex.R.string.mark_as_received;
+    public static int orderNumberFormat = com.lanrevex.R.string.order_number_format;
+    public static int trackingCodeMissing = com.lanrevex.R.string.tracking_code_missing;
+    public static int shippingAddressTitle = com.lanrevex.R.string.shipping_address_title;
+    public static int fieldValidationError = com.lanrevex.R.string.field_validation_error;
+
+    // Education, calls, checklist, feed and notification texts.
+    public static int level_all_levels = com.lanrevex.R.string.level_all_levels;
+    public static int level_beginner = com.lanrevex.R.string.level_beginner;
+    public static int level_intermediate = com.lanrevex.R.string.level_intermediate;
+    public static int level_experienced = com.lanrevex.R.string.level_experienced;
+    public static int event_in = com.lanrevex.R.string.event_in;
+    public static int schedule_date_prefix = com.lanrevex.R.string.details_webinar_date_title;
+    public static int ra = com.lanrevex.R.string.education_title;
+    public static int answer = com.lanrevex.R.string.call_answer;
+    public static int decline = com.lanrevex.R.string.call_decline;
+    public static int incomingCallTitle = com.lanrevex.R.string.call_incoming_title;
+    public static int unknownCaller = com.lanrevex.R.string.call_unknown_caller;
+    public static int checklist_title = com.lanrevex.R.string.checklist_title;
+    public static int default_web_client_id = com.lanrevex.R.string.default_web_client_id;
+    public static int feedTitle = com.lanrevex.R.string.feed_title;
+    public static int feed_channels_tab = com.lanrevex.R.string.feed_channels_tab;
+    public static int feed_posts_tab = com.lanrevex.R.string.feed_posts_tab;
+    public static int firstTabTitle = com.lanrevex.R.string.feed_tab_first;
+    public static int secondTabTitle = com.lanrevex.R.string.feed_tab_second;
+    public static int thirdTabTitle = com.lanrevex.R.string.feed_tab_third;
+    public static int fourthTabTitle = com.lanrevex.R.string.feed_tab_fourth;
+    public static int loadChannelsError = com.lanrevex.R.string.feed_load_channels_error;
+    public static int lot_size = com.lanrevex.R.string.lot_size;
+    public static int notificationChannelName = com.lanrevex.R.string.notification_channel_name;
 }

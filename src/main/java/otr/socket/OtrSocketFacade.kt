@@ -13,7 +13,7 @@ import app.trading2.GetCandlesRequest
 import app.trading2.JsonRequest
 import app.trading2.ModifyPositionRequest
 import app.trading2.OpenOrderRequest
-import app.trading2.PriceAlertEntry
+import app.trading2.PriceAlertRequest
 import app.trading2.RequiredMarginRequest
 import app.util2.JsonRpcRequest
 import com.lanrevex.model.platform.data.OtrDirection
@@ -30,7 +30,7 @@ import org.koin.core.component.inject
  */
 class OtrSocketFacade : RequestSender, KoinComponent {
     private val candleRequests by inject<MutableMap<String, GetCandlesRequest>>()
-    private val priceAlerts by inject<MutableMap<String, PriceAlertEntry>>()
+    private val priceAlerts by inject<MutableMap<String, PriceAlertRequest>>()
 
     private var writableTransport: Transport? = null
 
@@ -50,8 +50,8 @@ class OtrSocketFacade : RequestSender, KoinComponent {
             orderObj.put("symbol", request.symbol)
             orderObj.put("volume", request.volume)
             orderObj.put("price", request.price)
-            orderObj.put("stop_loss", request.stopLoss)
-            orderObj.put("take_profit", request.takeProfit)
+            orderObj.put("stop_loss", request.sl)
+            orderObj.put("take_profit", request.tp)
             orderObj.put("type", OtrOrderType.fromCmd(request.cmd).value)
             orderObj.put("price_timestamp", request.priceTimestamp)
 
@@ -65,7 +65,7 @@ class OtrSocketFacade : RequestSender, KoinComponent {
     override fun sendAccountRequest(request: DeletePendingOrderRequest) {
         writableTransport?.let {
             val orderObj = JSONObject()
-            orderObj.put("position_id", request.orderId)
+            orderObj.put("position_id", request.order)
 
             it.logInfo(JsonRpcRequest.create(
                 "close_position",
@@ -154,9 +154,9 @@ class OtrSocketFacade : RequestSender, KoinComponent {
     override fun sendTradeRequest(request: ModifyPositionRequest) {
         writableTransport?.let {
             val orderObj = JSONObject()
-            orderObj.put("position_id", request.orderId)
-            orderObj.put("stop_loss", request.stopLoss)
-            orderObj.put("take_profit", request.takeProfit)
+            orderObj.put("position_id", request.order)
+            orderObj.put("stop_loss", request.sl)
+            orderObj.put("take_profit", request.tp)
             orderObj.put("price", request.price)
 
             it.logInfo(JsonRpcRequest.create(
@@ -171,7 +171,7 @@ class OtrSocketFacade : RequestSender, KoinComponent {
      * branches build the same params.
      */
     override fun sendCloseRequest(request: GetCandlesRequest) {
-        val requestObj: JsonRpcRequest = if (request.requestId != null) {
+        val requestObj: JsonRpcRequest = if (request.id != null) {
             val orderObj = JSONObject()
             orderObj.put("symbol", request.symbol)
             orderObj.put("timeframe", request.timeframe)
@@ -179,7 +179,7 @@ class OtrSocketFacade : RequestSender, KoinComponent {
             orderObj.put("to", request.to)
 
             JsonRpcRequest.createWithId(
-                request.requestId,
+                request.id,
                 "get_candles",
                 orderObj
             )
@@ -205,7 +205,7 @@ class OtrSocketFacade : RequestSender, KoinComponent {
         candleRequests[requestObj.id] = request
     }
 
-    override fun sendUserRequest(request: JsonRpcRequest) {
+    override fun sendSessionRequest(request: JsonRpcRequest) {
         Log.e("OtrSocket", "send request facade not implemented $request")
     }
 
@@ -220,11 +220,11 @@ class OtrSocketFacade : RequestSender, KoinComponent {
     }
 
     override fun flush() {
-        // Sends an empty params object. An empty PriceAlertEntry is stored under the new request's
+        // Sends an empty params object. An empty PriceAlertRequest is stored under the new request's
         // id.
         val requestObj = JsonRpcRequest.create("get_price_alerts", JSONObject())
         writableTransport?.logInfo(requestObj.toString())
-        priceAlerts[requestObj.id] = PriceAlertEntry()
+        priceAlerts[requestObj.id] = PriceAlertRequest()
     }
 
     override fun setOperationStorage(operationStorage: TradeOperationStore?) {

@@ -62,7 +62,7 @@ class WebinarAdapter(val listener: WebinarListener) :
                 } else {
                     // Relative preview paths are resolved against the media host
                     imageLoaderFactory.create()
-                        .load(AppConfig2.getMediaUrl() + webinar.previewPath)
+                        .load(AppConfig2.mediaUrl + webinar.previewPath)
                         .into(binding.ivPreview)
                 }
             } else {
@@ -121,7 +121,7 @@ class WebinarAdapter(val listener: WebinarListener) :
             }
         }
 
-        showNotifyPrompt(context, webinar, subscribes, wBinding.btnNotifyMe) {
+        bindSubscribeButton(context, webinar, subscribes, wBinding.btnNotifyMe) {
             // The transition starts before the request so the resulting layout change animates.
             TransitionManager.beginDelayedTransition(wBinding.root)
             // A webinar without a tag sends no notify request.

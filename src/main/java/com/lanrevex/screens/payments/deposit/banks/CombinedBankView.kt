@@ -118,7 +118,7 @@ class CombinedBankView(
     private fun showInstructions(btn: View) {
         // Disabled while the instruction dialog is open. The dialog callback re-enables it.
         btn.isClickable = false
-        val transferType = fragment.getDepositRequest().getParams()["transferType"]
+        val transferType = fragment.router.attributes["transferType"]
         val item = depositPaymentsAnswer.comboBankOptions?.instantInstructions?.get(transferType.toString())
             ?: return
 
@@ -143,11 +143,11 @@ class CombinedBankView(
         btn.isClickable = false
         // The request params hold the amount as an Int. The title text goes through zeroIfEmpty
         // before toInt.
-        fragment.getDepositRequest().getParams()["amount"] =
-            zeroIfEmpty(fragment.getTitleView()?.text.toString()).toInt()
+        fragment.router.attributes["amount"] =
+            zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
 
         viewAnalyticEventFactory.jalriTraRequested(
-            fragment.getDepositRequest().getParams()
+            fragment.router.attributes
         ).apply {
             analyticsInteractor.onEvent(this)
         }
@@ -167,7 +167,7 @@ class CombinedBankView(
                 }
                 // getOrThrow turns a failed result into an exception, so API failures reach the
                 // catch and show field errors.
-                val data = apiHelper.doDeposit(getDepositRequest().getParams()).getOrThrow()
+                val data = apiHelper.doDeposit(router.attributes).getOrThrow()
                 addTask {
                     openDepositWebFragment(data)
                 }
@@ -178,8 +178,8 @@ class CombinedBankView(
                     showFieldErrors(
                         e,
                         this@processDeposit.requireView(),
-                        this@processDeposit.getDepositRequest().getParams()["amount"].toString().toDouble(),
-                        this@processDeposit.getDepositRequest().getParams()["currency"].toString()
+                        this@processDeposit.router.attributes["amount"].toString().toDouble(),
+                        this@processDeposit.router.attributes["currency"].toString()
                     )
                 }
             } finally {
@@ -219,15 +219,15 @@ class CombinedBankView(
 
         showTransferView()
 
-        fragment.getFooterView()?.text = fragment.getString(R.string.view_min_max_amount)
+        fragment.footerView?.text = fragment.getString(R.string.view_min_max_amount)
 
         var shownNotify = false
 
         // TYPE_CLASS_NUMBER with no flags allows digits only, no sign or decimal point, which the
         // toInt parsing of the amount relies on.
-        fragment.getTitleView()?.inputType = InputType.TYPE_CLASS_NUMBER
+        fragment.titleView?.inputType = InputType.TYPE_CLASS_NUMBER
 
-        fragment.getTitleView()?.let { titleView ->
+        fragment.titleView?.let { titleView ->
             titleView.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     titleView.id
@@ -288,9 +288,9 @@ class CombinedBankView(
         }
 
         // The amount is tracked once, when the field loses focus, not on every keystroke.
-        fragment.getTitleView()?.setOnFocusChangeListener { _, hasFocus ->
+        fragment.titleView?.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                trackDepositAmount(fragment.getTitleView()?.text.toString())
+                trackDepositAmount(fragment.titleView?.text.toString())
             }
         }
 
@@ -314,13 +314,13 @@ class CombinedBankView(
             // thirdButton is only visible in local bank mode. It writes amount, bank name and code
             // into the request before replacing the whole container with LocalNotifyView.
             thirdButton.setOnClickListener {
-                fragment.getDepositRequest().getParams().apply {
-                    this["amount"] = zeroIfEmpty(fragment.getTitleView()?.text.toString()).toInt()
+                fragment.router.attributes.apply {
+                    this["amount"] = zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
                     this["beneficiaryBank"] = depositPaymentsAnswer.comboBankOptions?.localBankPayment?.name
                     this["paysystemCode"] = depositPaymentsAnswer.comboBankOptions?.localBankPayment?.code
                 }
 
-                fragment.getContainerLayout()?.let {
+                fragment.containerLayout?.let {
                     it.removeAllViews()
                     it.addView(
                         LocalNotifyView(
@@ -335,7 +335,7 @@ class CombinedBankView(
                     )
                 }
                 // The new content replaces the old, so the scroll position is reset to the top.
-                fragment.getScrollView()?.scrollTo(0, 0)
+                fragment.scrollView?.scrollTo(0, 0)
             }
 
             root.setOnClickListener {
