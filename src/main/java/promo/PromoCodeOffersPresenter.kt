@@ -3,7 +3,7 @@ package promo
 import android.util.Log
 import app.base.BaseScopedPresenter
 import app.base.ProfileView
-import app.core.Result2
+import app.core.Result
 import app.di.DataManager
 import app.promo2.PromoCodeOffersUseCase
 import app.promo2.TryPromoCodeUseCase
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 
-class PromoCodeOffersPresenter : BaseScopedPresenter<View>() {
+class PromoCodeOffersPresenter : BaseScopedPresenter<PromoCodeOffersPresenter.View>() {
 
     interface View : ProfileView {
         fun onPromoCodeOffers(offers: ArrayList<PromoCodeOfferItem>?, error: String? = null)
@@ -42,7 +42,7 @@ class PromoCodeOffersPresenter : BaseScopedPresenter<View>() {
         CoroutineScope(Dispatchers.IO).launch {
             val request = GetPromoCodeOffersRequest(null)
             when (val result = offersService.execute(request)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     // View callbacks run on the main thread; a detached view (null) just skips
                     // them.
                     withContext(Dispatchers.Main) {
@@ -64,7 +64,7 @@ class PromoCodeOffersPresenter : BaseScopedPresenter<View>() {
         CoroutineScope(Dispatchers.IO).launch {
             val request = TryPromoCodeRequest(promoCode)
             when (val response = tryService.execute(request)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     withContext(Dispatchers.Main) {
                         // A null accepted flag counts as a rejection, not a success.
                         if (response.value.accepted == true) {

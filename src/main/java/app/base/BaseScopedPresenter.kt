@@ -6,15 +6,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 
 /**
  * A presenter that holds its view between attachView and detachView and runs work in its own
  * coroutine scope: launchIO in the background, launchOnScope on the main thread, where the view
  * may be touched. The view is null while detached, so results that arrive late are dropped.
+ * Presenters take their services from Koin.
  */
 abstract class BaseScopedPresenter<V> private constructor(
     private val coroutineSupport: DefaultCoroutineSupport,
-) : CoroutineLauncher by coroutineSupport {
+) : CoroutineLauncher by coroutineSupport, KoinComponent {
 
     constructor() : this(DefaultCoroutineSupport())
 

@@ -51,9 +51,12 @@ class PromoCodeInput(
 
     override fun onTextChanged(text: String) {
         // Text over 10 characters is dropped rather than cut, and the check runs before trimming,
-        // so spaces count. Only spaces are trimmed.
+        // so spaces count. Only spaces are trimmed. The trimmed text is also the value that
+        // onActivatePressed submits.
         if (text.length <= 10) {
-            updateText(text.trim(' '))
+            val trimmed = text.trim(' ')
+            updateText(trimmed)
+            updateValue(trimmed)
         }
         // Runs even for dropped text, so any typing hides the error.
         decoration.setErrorVisible(false)

@@ -40,13 +40,13 @@ fun SendDetailsBottomDialog(
 ) {
     // The list and its entries may be null. Null entries and null names are dropped from the
     // dropdown, and the dropdown stays disabled until a non-empty list arrives.
-    val countries by sendDetailsDialogInteractor.getCountries().collectAsState()
+    val countries by sendDetailsDialogInteractor.countries.collectAsState()
     // Starts as an empty string until the flow emits, so the country field shows blank text rather
     // than nothing.
-    val countryName by sendDetailsDialogInteractor.getCountryNameFlow().collectAsState("")
+    val countryName by sendDetailsDialogInteractor.countryNameFlow.collectAsState("")
     // This one flag drives both the progress card and the submit button's label, so the two always
     // switch together.
-    val showConfirmDialog = sendDetailsDialogInteractor.getShowConfirmDialogFlow()
+    val showConfirmDialog = sendDetailsDialogInteractor.showConfirmDialogFlow
         .collectAsState().value
 
     val phoneRegex = "[.*#,;/[a-z][A-Z]]".toRegex()
@@ -79,18 +79,18 @@ fun SendDetailsBottomDialog(
             OutlinedTextField(
                 modifier = Modifier.onFocusChanged { focusState ->
                     if (focusState.isFocused) {
-                        sendDetailsDialogInteractor.setAddressErrorShown(false)
-                        sendDetailsDialogInteractor.setAddressError(null)
+                        sendDetailsDialogInteractor.addressErrorShown = false
+                        sendDetailsDialogInteractor.addressError = null
                     }
                 },
-                value = sendDetailsDialogInteractor.getAddress(),
+                value = sendDetailsDialogInteractor.address,
                 onValueChange = {
-                    sendDetailsDialogInteractor.setAddress(it)
+                    sendDetailsDialogInteractor.address = it
                 },
                 label = stringResource(app.resources2.ResourceIds2.addressLabel),
-                errorMessage = sendDetailsDialogInteractor.getAddressError(),
+                errorMessage = sendDetailsDialogInteractor.addressError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.c()),
-                isError = sendDetailsDialogInteractor.isAddressErrorShown()
+                isError = sendDetailsDialogInteractor.addressErrorShown
             )
 
 
@@ -98,15 +98,15 @@ fun SendDetailsBottomDialog(
             OutlinedTextField(
                 modifier = Modifier.onFocusChanged { focusState ->
                     if (focusState.isFocused) {
-                        sendDetailsDialogInteractor.setPhoneErrorShown(false)
-                        sendDetailsDialogInteractor.setPhoneError(null)
+                        sendDetailsDialogInteractor.phoneErrorShown = false
+                        sendDetailsDialogInteractor.phoneError = null
                     }
                 },
-                value = sendDetailsDialogInteractor.getPhone(), onValueChange = {
-                    sendDetailsDialogInteractor.setPhone(it)
+                value = sendDetailsDialogInteractor.phone, onValueChange = {
+                    sendDetailsDialogInteractor.phone = it
                 }, label = stringResource(app.resources2.ResourceIds2.phoneLabel),
-                errorMessage = sendDetailsDialogInteractor.getPhoneError(),
-                isError = sendDetailsDialogInteractor.isPhoneErrorShown()
+                errorMessage = sendDetailsDialogInteractor.phoneError,
+                isError = sendDetailsDialogInteractor.phoneErrorShown
 
             )
 
@@ -115,20 +115,20 @@ fun SendDetailsBottomDialog(
             OutlinedTextField(
                 modifier = Modifier.onFocusChanged { focusState ->
                     if (focusState.isFocused) {
-                        sendDetailsDialogInteractor.setEmailErrorShown(false)
-                        sendDetailsDialogInteractor.setEmailError(null)
+                        sendDetailsDialogInteractor.emailErrorShown = false
+                        sendDetailsDialogInteractor.emailError = null
                     }
                 },
 
-                value = sendDetailsDialogInteractor.getEmail(),
+                value = sendDetailsDialogInteractor.email,
                 onValueChange = {
-                    if (!phoneRegex.matches(it)) sendDetailsDialogInteractor.setEmail(it)
+                    if (!phoneRegex.matches(it)) sendDetailsDialogInteractor.email = it
 
                 },
                 label = stringResource(app.resources2.ResourceIds2.emailLabel),
-                errorMessage = sendDetailsDialogInteractor.getEmailError(),
+                errorMessage = sendDetailsDialogInteractor.emailError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.g()),
-                isError = sendDetailsDialogInteractor.isEmailErrorShown()
+                isError = sendDetailsDialogInteractor.emailErrorShown
 
             )
 
@@ -139,37 +139,37 @@ fun SendDetailsBottomDialog(
             DefaultDropdownFieldView(
                 modifier = Modifier.onFocusChanged { focusState ->
                     if (focusState.isFocused) {
-                        sendDetailsDialogInteractor.setCountryErrorShown(false)
-                        sendDetailsDialogInteractor.setCountryError(null)
+                        sendDetailsDialogInteractor.countryErrorShown = false
+                        sendDetailsDialogInteractor.countryError = null
                     }
                 },
                 value = countryName,
                 onValueChange = {
-                    sendDetailsDialogInteractor.setCountry(it)
+                    sendDetailsDialogInteractor.country = it
                 },
 
                 items = countries?.mapNotNull { it?.name }.orEmpty(),
                 label = stringResource(app.resources2.ResourceIds2.countryLabel),
                 enabled = !countries.isNullOrEmpty(),
-                isError = sendDetailsDialogInteractor.isCountryErrorShown(),
-                errorMessage = sendDetailsDialogInteractor.getCountryName(),
+                isError = sendDetailsDialogInteractor.countryErrorShown,
+                errorMessage = sendDetailsDialogInteractor.countryError,
                 readOnly = true,
             )
             spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
             OutlinedTextField(
                 modifier = Modifier.onFocusChanged { focusState ->
                     if (focusState.isFocused) {
-                        sendDetailsDialogInteractor.setCityErrorShown(false)
-                        sendDetailsDialogInteractor.setCityError(null)
+                        sendDetailsDialogInteractor.cityErrorShown = false
+                        sendDetailsDialogInteractor.cityError = null
                     }
                 },
-                value = sendDetailsDialogInteractor.getCity(),
+                value = sendDetailsDialogInteractor.city,
                 onValueChange = {
-                    sendDetailsDialogInteractor.setCity(it)
+                    sendDetailsDialogInteractor.city = it
                 },
                 label = stringResource(app.resources2.ResourceIds2.cityLabel),
-                errorMessage = sendDetailsDialogInteractor.getCityError(),
-                isError = sendDetailsDialogInteractor.isCityErrorShown()
+                errorMessage = sendDetailsDialogInteractor.cityError,
+                isError = sendDetailsDialogInteractor.cityErrorShown
             )
 
 
@@ -177,19 +177,19 @@ fun SendDetailsBottomDialog(
             OutlinedTextField(
                 modifier = Modifier.onFocusChanged { focusState ->
                     if (focusState.isFocused) {
-                        sendDetailsDialogInteractor.setPostalErrorShown(false)
-                        sendDetailsDialogInteractor.setPostalError(null)
+                        sendDetailsDialogInteractor.postalErrorShown = false
+                        sendDetailsDialogInteractor.postalError = null
                     }
                 },
-                value = sendDetailsDialogInteractor.getPostalCode(),
+                value = sendDetailsDialogInteractor.postalCode,
                 onValueChange = {
-                    if (!postalRegex.matches(it)) sendDetailsDialogInteractor.setPostalCode(it)
+                    if (!postalRegex.matches(it)) sendDetailsDialogInteractor.postalCode = it
 
                 },
                 label = stringResource(app.resources2.ResourceIds2.postalCodeLabel),
-                errorMessage = sendDetailsDialogInteractor.getPostalError(),
+                errorMessage = sendDetailsDialogInteractor.postalError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.e()),
-                isError = sendDetailsDialogInteractor.isPostalErrorShown()
+                isError = sendDetailsDialogInteractor.postalErrorShown
 
             )
             spacerView(SpacerType.Vertical(AppTheme.dimensions.screenPadding))

@@ -3,7 +3,7 @@ package app.promotions.paging
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.profile.UserProfileRepository
+import auth2.UserProfileRepository
 import app.promotions2.PromotionsService
 import app.resources2.ResourceIds2
 import app.screen.UiEventHost
@@ -39,7 +39,7 @@ class SendDetailsDialogComponent(
     /**
      * This stays null until the country list loads.
      */
-    private  val countriesResponse= createMutableState<ArrayList<CountriesItem?>?>(null)
+    private  val countriesResponse= createMutableState<ArrayList<CountriesItem>?>(null)
     val countries = countriesResponse.asImmutableState()
 
     private val profile=createMutableState<UserProfile?>(null)
@@ -65,12 +65,14 @@ class SendDetailsDialogComponent(
     var countryErrorShown by mutableStateOf(false)
     var addressErrorShown by mutableStateOf(false)
     var postalErrorShown by mutableStateOf(false)
+    var cityErrorShown by mutableStateOf(false)
     var emailError by mutableStateOf<String?>(null)
     var city by mutableStateOf<String?>(null)
     var phoneError by mutableStateOf<String?>(null)
     var countryError by mutableStateOf<String?>(null)
     var addressError by mutableStateOf<String?>(null)
     var postalError by mutableStateOf<String?>(null)
+    var cityError by mutableStateOf<String?>(null)
 
 
     //endregion
@@ -96,7 +98,7 @@ class SendDetailsDialogComponent(
     private fun loadProfileData() {
         launch {
             val answer = withContext(Dispatchers.IO) {
-                runCatching { promotionsRepository.getUserProfile() }
+                runCatching { promotionsRepository.update(); promotionsRepository.currentProfile }
             }
 
             answer.onSuccess {
@@ -176,17 +178,17 @@ class SendDetailsDialogComponent(
     }
 
     //region validate
-    private fun validateForm(): Boolean {
+    fun validateForm(): Boolean {
         // Every check runs without an early return, so all invalid fields are flagged in one pass.
         var hasError = false
 
         // Email validation
         if (email.isEmpty()) {
-            emailError = resolveString(ResourceIds2.fieldRequired)
+            emailError = getString(ResourceIds2.fieldRequired)
             emailErrorShown = true
             hasError = true
         } else if (!AppUtils.isValidEmail(email)) {
-            emailError = resolveString(ResourceIds2.invalidEmail)
+            emailError = getString(ResourceIds2.invalidEmail)
             emailErrorShown = true
             hasError = true
         }
@@ -197,26 +199,26 @@ class SendDetailsDialogComponent(
        }
         // A lone "+" counts as a missing phone number.
         if (phone.isEmpty() || phone == "+") {
-            phoneError = resolveString(ResourceIds2.fieldRequired)
+            phoneError = getString(ResourceIds2.fieldRequired)
             phoneErrorShown = true
             hasError = true
         }
       if (country.isEmpty()) {
-            countryError = resolveString(ResourceIds2.fieldRequired)
+            countryError = getString(ResourceIds2.fieldRequired)
             countryErrorShown = true
             hasError = true
         } else if (isUnknownCountry(country)) {
-            countryError = resolveString(ResourceIds2.unknownCountry)
+            countryError = getString(ResourceIds2.unknownCountry)
             countryErrorShown = true
             hasError = true
         }
         if (address.isEmpty()) {
-            addressError = resolveString(ResourceIds2.fieldRequired)
+            addressError = getString(ResourceIds2.fieldRequired)
             addressErrorShown = true
             hasError = true
         }
         if (postalCode.isEmpty()) {
-            postalError = resolveString(ResourceIds2.fieldRequired)
+            postalError = getString(ResourceIds2.fieldRequired)
             postalErrorShown = true
             hasError = true
         }
