@@ -61,7 +61,7 @@ import unnamed.statusWaitingForRefund
 import app.resources2.R
 import app.theme.AppTheme
 import app.ui.style.AppMaterialTheme
-import app.theme.topRoundedShape
+import app.ui.style.topLarge
 import app.ui.components.ScreenLoader
 import app.ui.components.TagView
 import ui.spacer.spacerView
@@ -100,7 +100,7 @@ fun BottomSheet(
             }
         },
         scaffoldState = scaffoldState,
-        sheetShape = MaterialTheme.shapes.topRoundedShape,
+        sheetShape = MaterialTheme.shapes.topLarge,
         sheetPeekHeight = sheetHeight,
         backgroundColor = color,
         content = {
@@ -266,10 +266,10 @@ fun OfferScreen(
                     AppMaterialTheme(false) {
                         // Clipping the whole Box keeps the scrolled content and the handle inside
                         // the rounded top corners.
-                        Box(modifier = Modifier.clip(MaterialTheme.shapes.topRoundedShape)) {
+                        Box(modifier = Modifier.clip(MaterialTheme.shapes.topLarge)) {
                             Column(modifier = Modifier.verticalScroll(scrollState)) {
                                 Surface(
-                                    shape = MaterialTheme.shapes.topRoundedShape,
+                                    shape = MaterialTheme.shapes.topLarge,
                                     elevation = 0.dp
                                 ) {
                                     Column(

@@ -18,19 +18,19 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import unnamed.dividerColor
 import app.promo.youtube.LevelView
-import app.promo.youtube.charityView
+import app.promo.youtube.CharityView
 import app.promotions.content.LevelContent
 import app.resources.ResourceIds
 import app.ui.style.AppMaterialTheme
 import app.theme.AppTheme
-import app.theme.topLarge
+import app.ui.style.topLarge
 import app.ui.components.AnnotatedHtmlTextView
 import app.ui.components.ButtonView
 import app.ui.components.HandleBottomSheetView
 import app.ui.components.SizeVariant
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import com.lanrevex.network.api.models.promotions.response.Prize
-import com.lanrevex.screens.newpromotions.details.CampaignType
+import com.lanrevex.screens.newpromotions.details.CampaignType2
 import kotlinx.collections.immutable.ImmutableList
 import promotions.campaign.CampaignState
 import ui.spacer.SpacerType
@@ -45,7 +45,7 @@ internal fun BaseCampaignDescriptionBlock(
     modifier: Modifier = Modifier,
     campaign: Campaign,
     state: CampaignState?,
-    type: CampaignType?,
+    type: CampaignType2?,
     levelsState: ImmutableList<LevelContent>,
     onPrizeClick: ((Prize) -> Unit)? = null,
     onNavigateToTerms: () -> Unit,
@@ -81,7 +81,7 @@ internal fun BaseCampaignDescriptionBlock(
                 // Charity is shown above the rules unless the campaign is active or upcoming.
                 if (state != CampaignState.Ongoing.OngoingActive && state !is CampaignState.Upcoming) {
                     campaign.charity?.let { charity ->
-                        charityView(charity = charity)
+                        CharityView(charity = charity)
 
                         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                     }
@@ -109,7 +109,7 @@ internal fun BaseCampaignDescriptionBlock(
                 levelsState.forEachIndexed { index, level ->
                     LevelView(
                         level = level,
-                        expandable = expandable,
+                        prizesExpanded = expandable,
                         onPrizeClick = if (expandable) onPrizeClick else null,
                     )
 
@@ -126,14 +126,14 @@ internal fun BaseCampaignDescriptionBlock(
                 // most once; a null state places it above the rules.
                 if (state == CampaignState.Ongoing.OngoingActive || state is CampaignState.Upcoming) {
                     campaign.charity?.let { charity ->
-                        charityView(charity = charity)
+                        CharityView(charity = charity)
 
                         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                     }
                 }
 
                 // A null type shows neither the divider nor the terms button.
-                if (type == CampaignType.Tiered.Levels) {
+                if (type == CampaignType2.Tiered.Levels) {
                     Divider(
                         color = MaterialTheme.colors.dividerColor,
                     )

@@ -290,7 +290,7 @@ fun GiveawayDetailsDescription(
                                 modifier = Modifier
                                     .fillMaxWidth(),
                                 text = stringResource(ResourceIds2.primaryAction),
-                                type = SizeVariant.LargeVariant,
+                                size = SizeVariant.LargeVariant,
                                 onClick = {
                                     onPrimaryClick()
                                 }
@@ -392,7 +392,7 @@ fun GiveawayDetailsDescription(
                                         modifier = Modifier
                                             .fillMaxWidth(),
                                         text = stringResource(ResourceIds2.primaryAction),
-                                        type = SizeVariant.LargeVariant,
+                                        size = SizeVariant.LargeVariant,
                                         onClick = {
                                             onPrimaryClick()
                                         }
@@ -404,7 +404,7 @@ fun GiveawayDetailsDescription(
                                         modifier = Modifier
                                             .fillMaxWidth(),
                                         text = stringResource(ResourceIds2.secondaryAction),
-                                        type = SizeVariant.LargeVariant,
+                                        size = SizeVariant.LargeVariant,
                                         onClick = {
                                             onSecondaryClick()
                                         }

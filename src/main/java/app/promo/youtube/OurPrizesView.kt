@@ -145,7 +145,7 @@ private fun PrizeCard(
                     ButtonView(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         text = stringResource(R.string.promotion_youtube_follow_button_title),
-                        type = SizeVariant.MediumVariant,
+                        size = SizeVariant.MediumVariant,
                         onClick = { onClick(prize) },
                     )
                     // Adds bottom space under the button, because the Column has no padding of its

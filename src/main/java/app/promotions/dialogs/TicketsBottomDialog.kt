@@ -117,7 +117,7 @@ fun TicketsBottomDialog(
                         bottom = AppTheme.dimensions.contentPadding
                     ),
                 text = stringResource(R.string.modal_cancel),
-                type = SizeVariant.LargeVariant,
+                size = SizeVariant.LargeVariant,
                 onClick = { actionCancel() }
             )
         }
