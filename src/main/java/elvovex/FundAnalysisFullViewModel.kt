@@ -4,7 +4,7 @@ import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
 import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.rallerel.GetFundAnalysisFullUseCase
@@ -33,7 +33,7 @@ class FundAnalysisFullViewModel(private val slug: String) : BaseScreen() {
     override val screenName: String = "fundamental_analysis"
 
     fun getCurrentAccount(): TradingAccount? {
-        return accountRepository.getCurrentAccount()
+        return accountRepository.currentAccount
     }
 
     /**
@@ -53,12 +53,12 @@ class FundAnalysisFullViewModel(private val slug: String) : BaseScreen() {
     fun getCachedAccount() {
         launch {
             val result = withContext(Dispatchers.IO) {
-                // toList() suspends until the accounts flow completes, so one filtered list is
-                // emitted only after the flow ends; any exception from collecting it goes to
-                // errorChannel.
+                // first() takes one snapshot of the accounts (none before they load); any
+                // exception from collecting it goes to errorChannel.
                 runCatching { accountRepository
-                    .getAccountsFlow()
-                    .toList()
+                    .accountsFlow
+                    .first()
+                    .orEmpty()
                     .filter { it.isReal }
                 }
             }

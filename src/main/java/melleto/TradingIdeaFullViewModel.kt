@@ -1,6 +1,5 @@
 package melleto
 
-import analytics.ScreenAnalytics.Companion.trackScreenEvent
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -42,7 +41,7 @@ class TradingIdeaFullViewModel(private val slug: String) : BaseScreen() {
     loadTradingIdea()
   }
 
-  fun getTradingAccount() = tradingAccountRepository.getCurrentAccount()
+  fun getTradingAccount() = tradingAccountRepository.currentAccount
 
   fun loadCachedAccount() {
     launch {
@@ -50,7 +49,7 @@ class TradingIdeaFullViewModel(private val slug: String) : BaseScreen() {
         runCatching {
           // first() takes one snapshot of the accounts; later changes to the store are not
           // emitted. Only real accounts are kept.
-          tradingAccountRepository.accountsFlow.first().filter {
+          tradingAccountRepository.accountsFlow.first().orEmpty().filter {
             it.isReal
           }
         }

@@ -2,7 +2,7 @@ package obvito
 
 import app.util2.AppConfig2
 import app.util2.FileUtils
-import app.chart.drawings.ChartSettingsState
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import java.util.Locale
 
@@ -13,7 +13,7 @@ class FileValidator(
 ) {
     // File size in megabytes
     val sizeMb = file.length() / (1024.0 * 1024.0)
-    val mimeType: String? = FileUtils.getMimeType(file)
+    val mimeType: String? = with(FileUtils) { file.getMimeType() }
     var validationResult: FileCheckMessage? = null
         private set
 
@@ -27,7 +27,7 @@ class FileValidator(
     }
 
     fun isNameAllowed(): Boolean {
-        val excludes = ChartSettingsState.getInstance().getString("verification_filename_excludes")
+        val excludes = FirebaseRemoteConfig.getInstance().getString("verification_filename_excludes")
 
         // An empty exclusion pattern allows every name. Otherwise any case-insensitive partial
         // match in the name rejects the file.

@@ -83,7 +83,7 @@ class VerificationMonitor(val dataManager: DataManager) :
             if (job.isActive) {
                 // The pending state is read before cancelling, and only while the job is still
                 // active.
-                pendingFlag = dataManager.isPending
+                pendingFlag = dataManager.pending
                 job.cancel()
             }
         }
