@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * Shows current and delayed risk sections, each with a title row, plus an optional footer. View
  * types are 0 for titles, 1 for risks and 2 for the footer.
  */
-class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<DataItem, RecyclerView.ViewHolder>(BonusItemDiffCallback()) {
+class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<BonusListItem, RecyclerView.ViewHolder>(BonusItemDiffCallback()) {
 
     /**
      * Written when a list is built and read by TitleViewHolder to decide whether a divider goes
@@ -45,9 +45,9 @@ class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is DataItem.TitleItem -> 0
-            is DataItem.RisksItem -> 1
-            is DataItem.FooterItem -> 2
+            is BonusListItem.TitleItem -> 0
+            is BonusListItem.RisksItem -> 1
+            is BonusListItem.FooterItem -> 2
         }
     }
 
@@ -58,19 +58,19 @@ class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<
      */
     fun setRisks(risks: Risks) {
         scope.launch {
-            val list = ArrayList<DataItem>()
+            val list = ArrayList<BonusListItem>()
             if(risks.current.isNotEmpty()) {
                 // Set before submitList, so titles bound from this list see the matching value.
                 hasCurrentRisks = true
-                list.addAll(listOf(DataItem.TitleItem(1)) + risks.current.map { DataItem.RisksItem(it) })
+                list.addAll(listOf(BonusListItem.TitleItem(1)) + risks.current.map { BonusListItem.RisksItem(it) })
             } else {
                 hasCurrentRisks = false
             }
             if(risks.delayed.isNotEmpty()) {
-                list.addAll(listOf(DataItem.TitleItem(2)) + risks.delayed.map { DataItem.RisksItem(it) })
+                list.addAll(listOf(BonusListItem.TitleItem(2)) + risks.delayed.map { BonusListItem.RisksItem(it) })
             }
             if(UserPreferences.needShowRisks) {
-                list.addAll(listOf(DataItem.FooterItem(0)))
+                list.addAll(listOf(BonusListItem.FooterItem(0)))
             }
             // submitList is called on the main thread.
             withContext(Dispatchers.Main) {
@@ -82,8 +82,8 @@ class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is RiskViewHolder -> holder.bind((getItem(position) as DataItem.RisksItem).risk)
-            is TitleViewHolder -> holder.bind(getItem(position) as DataItem.TitleItem)
+            is RiskViewHolder -> holder.bind((getItem(position) as BonusListItem.RisksItem).risk)
+            is TitleViewHolder -> holder.bind(getItem(position) as BonusListItem.TitleItem)
             is FooterViewHolder -> {
                 // The footer is made visible and clickable only 500 ms after binding, on the main
                 // thread.
@@ -205,7 +205,7 @@ class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<
     }
 
     inner class TitleViewHolder(val viewTitleBinding: TextPairItemBinding): RecyclerView.ViewHolder(viewTitleBinding.root) {
-        fun bind(item: DataItem.TitleItem) {
+        fun bind(item: BonusListItem.TitleItem) {
             // The divider is hidden on the current-risks title and whenever there are no current
             // risks, so it only separates the two sections.
             viewTitleBinding.dividerTitle.visibility = if(item.title == 1 || !hasCurrentRisks) View.GONE else View.VISIBLE

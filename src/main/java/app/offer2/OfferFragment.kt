@@ -22,10 +22,10 @@ class OfferFragment : BaseMvvmFragment<OfferViewModel>(OfferViewModel::class) {
     override fun renderScreen(viewModel: OfferViewModel) {
         OfferScreen(
             viewModel = viewModel,
-            onOpenOffer = {
+            tradingNavigation = {
                 baseActivity?.selectMenuItem(R.id.navigation_offer)
             },
-            onOpenTerms = {
+            termsNavigation = {
                 baseActivity?.openScreen(TermsFragment.newInstance(), TermsFragment::class.java.simpleName)
             }
         )

@@ -5,4 +5,6 @@ package app.resources2;
  */
 public final class MenuIds {
     public static int menu_a = 2131820546;
+    /** The bonuses screen's actions. */
+    public static int bonuses_menu = com.lanrevex.R.menu.bonuses_menu;
 }

@@ -55,7 +55,7 @@ class CampaignAdapter(
         fun bind(campaign: Campaign) {
             // An empty campaign shows only the placeholder and returns before status, title,
             // period, click and image binding.
-            if (campaign.isEmpty()) {
+            if (campaign.pending) {
                 binding.layoutEmpty.clEmptyItem.visibility = View.VISIBLE
                 binding.mcvItemGiveaway.visibility = View.GONE
                 return

@@ -7,11 +7,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.bonuses3.BonusRiskListAdapter
+import app.bonuses3.RecyclerBonusRiskListAdapter
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
 import app.prefs.UserPreferences
-import app.resources.ResIds
 import app.resources2.R
 import app.screens.base.BaseMvvmBottomSheet
 import app.tradingaccount.CaltaNexStore
@@ -29,7 +28,7 @@ import ui.balloon.BodyBalloonFactory
 class BonusesRisksBottomDialog : BaseMvvmBottomSheet<BonusesRisksViewModel, DialogBottomBonusesRisksBinding>(
     BonusesRisksViewModel::class,
     DialogBottomBonusesRisksBinding::inflate
-), KoinComponent, BonusRiskListAdapter.Listener {
+), KoinComponent, RecyclerBonusRiskListAdapter.Listener {
 
     val repository: CaltaNexStore by inject()
     /**
@@ -77,18 +76,18 @@ class BonusesRisksBottomDialog : BaseMvvmBottomSheet<BonusesRisksViewModel, Dial
     private fun showTooltip(riskiness: String, anchor: View) {
         val balloon by balloon<BodyBalloonFactory>()
         // The body text is cleared first and then written straight into balloonText.
-        BodyBalloonFactory.setBodyText(balloon, "")
-        balloon.O()
-        val textView = balloon.a0().findViewById<TextView>(R.id.balloonText)
+        BodyBalloonFactory.bindBody(balloon, "")
+        balloon.dismiss()
+        val textView = balloon.getContentView().findViewById<TextView>(R.id.balloonText)
         textView.text = riskiness
-        balloon.Q0(anchor)
+        balloon.showAlignTop(anchor)
     }
 
     private fun setupBottomSheet() {
         val density = requireContext().resources.displayMetrics.density
         // The cast throws if the dialog is null or the view is missing. It is called at the end of
         // onViewCreated, after the sheet exists.
-        val bottomSheet = dialog?.findViewById<View>(ResIds.designBottomSheet) as FrameLayout
+        val bottomSheet = dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // The width is compared in physical pixels, while 500 is scaled by density. At density 3.0
         // that gives 1500 px.
@@ -96,26 +95,26 @@ class BonusesRisksBottomDialog : BaseMvvmBottomSheet<BonusesRisksViewModel, Dial
             val isLargeScreen =
                 requireActivity().windowManager.currentWindowMetrics.bounds.width() > 360
             if (isLargeScreen) {
-                behavior.S0((500 * density).toInt())
+                behavior.maxWidth = (500 * density).toInt()
             } else {
-                behavior.X0(3)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         } else {
             val displayMetrics = DisplayMetrics()
             requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
             val isLargeScreen = displayMetrics.widthPixels >= 360
             if (isLargeScreen) {
-                behavior.S0((500 * density).toInt())
+                behavior.maxWidth = (500 * density).toInt()
             } else {
-                behavior.X0(3)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 
-        behavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // Triggers only at exactly 1.0, the fully expanded offset.
                 if (slideOffset == 1.0f) {
-                    behavior.K0(false)
+                    behavior.isDraggable = false
                     analytics.trackUiEvent(viewModel.screenName, InteractionEvent.SWIPE, ElementType.VIEW, "bonus_risk_bottom_dialog_full_screen")
                 }
             }
@@ -130,7 +129,7 @@ class BonusesRisksBottomDialog : BaseMvvmBottomSheet<BonusesRisksViewModel, Dial
 
     private fun onRefresh() {
         analytics.trackUiEvent(viewModel.screenName, InteractionEvent.SWIPE, ElementType.VIEW, "bonus_risk_bottom_dialog_refresh")
-        viewModel.loadAllRisks(true)
+        viewModel.getAllRisks(true)
     }
 
     override fun onFooterClick() {
@@ -147,13 +146,13 @@ class BonusesRisksBottomDialog : BaseMvvmBottomSheet<BonusesRisksViewModel, Dial
         binding.closeButton.setOnClickListener { onCloseClick(it) }
         binding.swipeRefresh.setOnRefreshListener { onRefresh() }
 
-        viewModel.loadAllRisks(false)
+        viewModel.getAllRisks(false)
 
         // A fresh adapter is built for every emission that carries risks. A null risks value
         // leaves the current list on screen.
         collect(viewModel.risksFlow) {
             it.risks?.let { risks ->
-                val adapter = BonusRiskListAdapter(this)
+                val adapter = RecyclerBonusRiskListAdapter(this)
                 binding.recyclerView.adapter = adapter
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
                 adapter.setRisks(risks)
