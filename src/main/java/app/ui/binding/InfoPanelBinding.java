@@ -3,124 +3,90 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-
-import app.resources2.Id;
-import app.resources2.Layout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.resources2.R;
+
 /**
- * Binds the info panel layout: a header row and five labels, all required, under a LinearLayout
- * root.
+ * Binding for info_panel: the expandable info panel: its title row, the details and the action button.
  */
 public final class InfoPanelBinding implements ViewBinding {
-  @NonNull
-  public final LinearLayout root;
 
-  @NonNull
-  public final LinearLayout headerLayout;
+    @NonNull
+    private final LinearLayout rootView;
 
-  @NonNull
-  public final TextView firstLabel;
+    @NonNull
+    public final LinearLayout titleLayout;
 
-  @NonNull
-  public final TextView secondLabel;
+    @NonNull
+    public final ImageView titleImage;
 
-  @NonNull
-  public final TextView thirdLabel;
+    @NonNull
+    public final ImageView expandIcon;
 
-  @NonNull
-  public final TextView fourthLabel;
+    @NonNull
+    public final LinearLayout content;
 
-  @NonNull
-  public final TextView fifthLabel;
+    @NonNull
+    public final Button actionButton;
 
-  public InfoPanelBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout,
-      @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel,
-      @NonNull TextView fourthLabel, @NonNull TextView fifthLabel) {
-    this.root = rootView;
-    this.headerLayout = headerLayout;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.fourthLabel = fourthLabel;
-    this.fifthLabel = fifthLabel;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return root;
-  }
-
-  /**
-   * parent may be null only when attachToParent is false. The layout is inflated detached so the
-   * returned view is its own root, then added to parent on request.
-   */
-  @NonNull
-  public static InfoPanelBinding inflate(@NonNull LayoutInflater inflater,
-      ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.infoPanel, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    private InfoPanelBinding(@NonNull LinearLayout rootView,
+            @NonNull LinearLayout titleLayout,
+            @NonNull ImageView titleImage,
+            @NonNull ImageView expandIcon,
+            @NonNull LinearLayout content,
+            @NonNull Button actionButton) {
+        this.rootView = rootView;
+        this.titleLayout = titleLayout;
+        this.titleImage = titleImage;
+        this.expandIcon = expandIcon;
+        this.content = content;
+        this.actionButton = actionButton;
     }
-    return bind(root);
-  }
 
-  /**
-   * Looks up the header first, then the labels in order. The first one missing ends the lookups
-   * and throws NullPointerException naming its id. rootView must be a LinearLayout.
-   */
-  @NonNull
-  public static InfoPanelBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
-    int id;
-    missingId: {
-      id = Id.headerLayout;
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
-        break missingId;
-      }
-
-      id = Id.firstLabel;
-      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
-      if (firstLabel == null) {
-        break missingId;
-      }
-
-      id = Id.secondLabel;
-      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
-      if (secondLabel == null) {
-        break missingId;
-      }
-
-      id = Id.thirdLabel;
-      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
-      if (thirdLabel == null) {
-        break missingId;
-      }
-
-      id = Id.fourthLabel;
-      TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
-      if (fourthLabel == null) {
-        break missingId;
-      }
-
-      id = Id.fifthLabel;
-      TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
-      if (fifthLabel == null) {
-        break missingId;
-      }
-
-      // Reached only when all six children were found.
-      return new InfoPanelBinding((LinearLayout) rootView, headerLayout, firstLabel, secondLabel,
-          thirdLabel, fourthLabel, fifthLabel);
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static InfoPanelBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static InfoPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                boolean attachToParent) {
+        View root = inflater.inflate(R.layout.info_panel, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static InfoPanelBinding bind(@NonNull View rootView) {
+        LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, R.id.title_layout);
+        if (titleLayout == null) throw missing(rootView, R.id.title_layout);
+        ImageView titleImage = ViewBindings.findChildViewById(rootView, R.id.title_image);
+        if (titleImage == null) throw missing(rootView, R.id.title_image);
+        ImageView expandIcon = ViewBindings.findChildViewById(rootView, R.id.expand_icon);
+        if (expandIcon == null) throw missing(rootView, R.id.expand_icon);
+        LinearLayout content = ViewBindings.findChildViewById(rootView, R.id.content);
+        if (content == null) throw missing(rootView, R.id.content);
+        Button actionButton = ViewBindings.findChildViewById(rootView, R.id.action_button);
+        if (actionButton == null) throw missing(rootView, R.id.action_button);
+        return new InfoPanelBinding((LinearLayout) rootView, titleLayout, titleImage, expandIcon, content, actionButton);
+    }
+
+    private static NullPointerException missing(View rootView, int id) {
+        return new NullPointerException("Missing required view with ID: "
+                + rootView.getResources().getResourceName(id));
+    }
 }

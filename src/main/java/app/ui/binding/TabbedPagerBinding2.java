@@ -41,13 +41,19 @@ public final class TabbedPagerBinding2 implements ViewBinding {
     @NonNull
     public final ViewPager viewPager;
 
+    /** The info panel above the pager. */
+    @NonNull
+    public final InfoPanelBinding infoPanel;
+
     public TabbedPagerBinding2(@NonNull FrameLayout rootLayout,
             @NonNull AppBarLayout appBar,
             @NonNull ToolbarBinding2 toolbar,
             @NonNull ScrollView scrollView,
             @NonNull TabLayout tabLayout,
-            @NonNull ViewPager viewPager) {
+            @NonNull ViewPager viewPager,
+            @NonNull InfoPanelBinding infoPanel) {
         this.rootLayout = rootLayout;
+        this.infoPanel = infoPanel;
         this.appBar = appBar;
         this.toolbar = toolbar;
         this.scrollView = scrollView;
@@ -103,7 +109,14 @@ public final class TabbedPagerBinding2 implements ViewBinding {
 
         // The layout root must itself be a FrameLayout. Any other root fails this cast, even after
         // every child lookup has succeeded.
-        return new TabbedPagerBinding2((FrameLayout) rootView, appBar, toolbar, scrollView, tabLayout, viewPager);
+        int id_infoPanel = app.resources2.R.id.info_panel;
+        View infoPanelView = ViewBindings.findChildViewById(rootView, id_infoPanel);
+        if (infoPanelView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id_infoPanel)));
+        }
+
+        return new TabbedPagerBinding2((FrameLayout) rootView, appBar, toolbar, scrollView, tabLayout, viewPager,
+                InfoPanelBinding.bind(infoPanelView));
     }
 
     @NonNull
@@ -112,7 +125,7 @@ public final class TabbedPagerBinding2 implements ViewBinding {
             boolean attachToParent) {
         // Passing parent with false lets parent supply layout params while returning the layout's
         // own root, which is the view bind expects.
-        View root = inflater.inflate(LayoutIds.tabbed_pager, parent, false);
+        View root = inflater.inflate(app.resources2.R.layout.tabbed_pager_info, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);
