@@ -14,7 +14,7 @@ import app.util2.getColorStateList
 import app.util2.setViewVisible
 import com.lanrevex.screens.AppActivityImpl
 import offer.states.OfferStatus
-import offer.utils.ValuesUtil3
+import offerformat.formatValidPeriod
 
 class OffersListFragment : BaseMvvmFragment<OffersListViewModel, FragmentOffersListBinding>(
     OffersListViewModel::class, FragmentOffersListBinding::inflate
@@ -66,7 +66,7 @@ class OffersListFragment : BaseMvvmFragment<OffersListViewModel, FragmentOffersL
                 binding.clOffer.setViewVisible(true)
                 // Built from the formatted valid period, a single space, then the suffix string.
                 binding.title.text =
-                    "${ValuesUtil3.formatValidPeriod(it.validPeriod)} ${getString(ResourceIds2.validPeriodSuffix)}"
+                    "${formatValidPeriod(it.validPeriod)} ${getString(ResourceIds2.validPeriodSuffix)}"
                 showOfferStatus(it.status)
             }
         }
