@@ -67,7 +67,7 @@ fun BonusesCard(
             .clickable {
                 // The tag names the element that toggled: "card", "arrow" or "button". Each path
                 // calls onExpand after toggling, so the caller sees the new state.
-                bonusInput.swapExpanded("card")
+                bonusInput.toggleExpanded("card")
                 onExpand()
             },
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.c)
@@ -101,7 +101,7 @@ fun BonusesCard(
                     Text(
                         text = htmlAnnotatedString(bonusInput.content.pagedContent.description),
                         modifier = Modifier.weight(1f),
-                        style = MaterialTheme.typography.h6
+                        style = MaterialTheme.typography.titleLarge
                     )
 
                     // The chevron has its own clickable inside the card, so a tap on it is handled
@@ -109,7 +109,7 @@ fun BonusesCard(
                     RotatingChevronIcon(
                         isExpanded = bonusInput.isExpanded(),
                         onClick = {
-                            bonusInput.swapExpanded("arrow")
+                            bonusInput.toggleExpanded("arrow")
                             onExpand()
                         }
                     )
@@ -121,7 +121,7 @@ fun BonusesCard(
                 Text(
                     text = bonusInput.content.pagedContent.title.orEmpty(),
                     modifier = Modifier.fillMaxWidth(),
-                    style = MaterialTheme.typography.caption
+                    style = MaterialTheme.typography.bodySmall
                 )
 
                 spacerView(SpacerType.Vertical(Dimensions.spacings.small))
@@ -135,7 +135,7 @@ fun BonusesCard(
                             text = buttonText,
                             isApplied = isApplied,
                             onToggle = {
-                                bonusInput.swapExpanded("button")
+                                bonusInput.toggleExpanded("button")
                                 onExpand()
                             }
                         )
@@ -193,6 +193,6 @@ fun ApplyBonusButton(
         text = text,
         textColor = MaterialTheme.colorScheme.g,
         backgroundColor = backgroundColor,
-        textStyle = MaterialTheme.typography.body2
+        textStyle = MaterialTheme.typography.bodyMedium
     )
 }

@@ -66,7 +66,7 @@ import app.ui.components.ScreenLoader
 import app.ui.components.TagView
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
-import app.offer.dialogs.HelpDialog
+import app.offer.dialogs.showHelpDialog
 
 /**
  * The content area sets the peek height. Whatever space the content does not use is where the
@@ -400,9 +400,9 @@ fun OfferScreen(
     // The dialogs sit outside the themed Box. Each one clears its own flag on dismiss, so it can
     // be opened again.
     if (showTermsDialog) {
-        HelpDialog(
-            title = stringResource(R.string.offer_help_title),
-            text = buildString {
+        showHelpDialog(
+            titleHelp = stringResource(R.string.offer_help_title),
+            bodyHelp = buildString {
                 append(stringResource(R.string.offer_help_intro))
                 append("\n\n")
                 append("  •  ").append(stringResource(R.string.offer_help_point_first)).append("\n")
@@ -412,20 +412,20 @@ fun OfferScreen(
                 append("  •  ").append(stringResource(R.string.offer_help_point_third)).append("\n\n")
                 append(stringResource(R.string.offer_help_outro))
             },
-            onDismissRequest = { showTermsDialog = false }
+            dismissListener = { showTermsDialog = false }
         )
     }
 
     if (showRefundDialog) {
-        HelpDialog(
-            title = stringResource(R.string.offer_refund_title),
-            text = buildString {
+        showHelpDialog(
+            titleHelp = stringResource(R.string.offer_refund_title),
+            bodyHelp = buildString {
                 append(stringResource(R.string.offer_refund_intro))
                 // The blank line separates the intro from the outro.
                 append("\n\n")
                 append(stringResource(R.string.offer_refund_outro))
             },
-            onDismissRequest = { showRefundDialog = false }
+            dismissListener = { showRefundDialog = false }
         )
     }
 }
