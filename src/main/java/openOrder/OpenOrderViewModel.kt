@@ -244,7 +244,7 @@ class OpenOrderViewModel(
     fun loadMonetaryConditions() {
         if (tradingAccount?.isOtr() == true) {
             val country = when {
-                UserPreferences.token.isBlank() -> ""
+                UserPreferences.getToken().isBlank() -> ""
                 else -> userRepository.cachedUserProfile?.countryCode ?: ""
             }
             launch {

@@ -28,7 +28,7 @@ class SpecificationsViewModel : BaseScreen() {
     init {
         // Fixed at construction: empty when no token is stored or no cached profile exists.
         countryCode =
-            if (UserPreferences.token.isNotBlank()) profileRepository.cachedUserProfile?.countryCode
+            if (UserPreferences.getToken().isNotBlank()) profileRepository.cachedUserProfile?.countryCode
                 ?: "" else ""
     }
 

@@ -48,7 +48,7 @@ class CandlesComponent(
     fun requestCandles(data: ChartCandlesParams, tradingInfo: SocketSession) {
         // Fire-and-forget on IO. Nothing waits for the send.
         launch(Dispatchers.IO) {
-            tradingInfo.requestService.send(
+            tradingInfo.requestService.sendCloseRequest(
                 GetCandlesRequest(
                     data.id, data.symbol, data.timeframeMinutes, data.fromSeconds, data.toSeconds
                 )
@@ -79,7 +79,7 @@ class CandlesComponent(
         val currentTimeSeconds = currentTimeProvider.currentTimeSeconds
         // Strictly greater: with a 3600 s threshold, a 3600 s gap is still fresh, but 3601 s is
         // expired.
-        val isDataExpired = currentTimeSeconds - newestCandleInDb > chartSettings.expiryThresholdSeconds
+        val isDataExpired = currentTimeSeconds - newestCandleInDb > chartSettings.getExpiryThresholdSeconds()
 
         //db has outdated data, will clear db and request new data from server
         if (isDataExpired) {
@@ -89,7 +89,7 @@ class CandlesComponent(
         }
 
         //server request, only missing candles after exit from app
-        tradingInfo.requestService.send(
+        tradingInfo.requestService.sendCloseRequest(
             GetCandlesRequest(
                 symbol = symbol,
                 timeframe = frameType.minutes,
@@ -112,10 +112,10 @@ class CandlesComponent(
 
         // timeFrameDuration is treated as milliseconds. For 900_000 ms and oldest 1_700_000_000,
         // from becomes 1_699_999_100.
-        val timeFrameDurationSeconds = chartSettings.timeFrameDuration / 1000
+        val timeFrameDurationSeconds = chartSettings.getTimeFrameDuration() / 1000
         val oldestMinusTimeFrameDuration = oldestCandleInDb - timeFrameDurationSeconds
         //server request, candles preceding the oldest stored one
-        tradingInfo.requestService.send(
+        tradingInfo.requestService.sendCloseRequest(
             GetCandlesRequest(
                 symbol = symbol,
                 timeframe = frameType.minutes,
@@ -138,23 +138,23 @@ class CandlesComponent(
     private fun requestCandlesFromServer(
         tradingInfo: SocketSession, symbol: String
     ) {
-        // Uses chartSettings.timeFrame, not the frame the caller asked for; from is
+        // Uses chartSettings.getTimeFrame(), not the frame the caller asked for; from is
         // expiryThresholdSeconds as given.
-        tradingInfo.requestService.send(
+        tradingInfo.requestService.sendCloseRequest(
             GetCandlesRequest(
                 symbol = symbol,
-                timeframe = chartSettings.timeFrame.minutes,
-                from = chartSettings.expiryThresholdSeconds,
+                timeframe = chartSettings.getTimeFrame().minutes,
+                from = chartSettings.getExpiryThresholdSeconds(),
                 to = currentTimeProvider.currentTimeSeconds
             )
         )
         // The clock is read again, so the tracked "to" can differ from the one sent.
         candlesAnalytic.trackCandlesRequest(
             symbol = symbol,
-            frameType = chartSettings.timeFrame,
+            frameType = chartSettings.getTimeFrame(),
             accountId = tradingInfo.selectedAccount.accountNumber,
             to = currentTimeProvider.currentTimeSeconds,
-            from = chartSettings.expiryThresholdSeconds,
+            from = chartSettings.getExpiryThresholdSeconds(),
             isOctaChart = false
         )
     }

@@ -8,7 +8,6 @@ import app.chart5.ChartSettings
 import app.chart.drawings.ChartSettingsState
 import app.main.ThemeHelper
 import app.main.ThemeMode
-import app.theme.ThemeType
 
 /**
  * The initial state is built from the persisted chart settings and the theme helper. Each setter
@@ -45,14 +44,14 @@ class ChartSettingsController(
         chartSettingsState.value = chartSettingsFlow.value
             .copy(askEnabled = newState)
 
-        chartSettings.setShowAskLine(newState)
+        chartSettings.isShowAskLine = newState
         // Persist right away so the choice survives recreation of the screen.
         chartSettings.save()
     }
 
     fun setCrosshairEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value.copy(bidEnabled = newState)
-        chartSettings.setShowBidLine(newState)
+        chartSettings.isShowBidLine = newState
         chartSettings.save()
     }
 
@@ -60,7 +59,7 @@ class ChartSettingsController(
         chartSettingsState.value = chartSettingsState.value
             .copy(oneTouchEnabled = newState)
 
-        chartSettings.setOneTouchEnabled(newState)
+        chartSettings.isOneTouchEnabled = newState
         chartSettings.save()
     }
 
@@ -68,7 +67,7 @@ class ChartSettingsController(
         chartSettingsState.value = chartSettingsFlow.value
             .copy(ordersEnabled = newState)
 
-        chartSettings.setOrdersVisible(newState)
+        chartSettings.isOrdersVisible = newState
         chartSettings.save()
     }
 
@@ -76,7 +75,7 @@ class ChartSettingsController(
         chartSettingsState.value = chartSettingsFlow.value
             .copy(pendingEnabled = newState)
 
-        chartSettings.setPendingVisible(newState)
+        chartSettings.isPendingVisible = newState
         chartSettings.save()
     }
 
@@ -89,10 +88,9 @@ class ChartSettingsController(
             darkThemeEnabled = isDarkTheme
         )
 
-        chartSettings.setTheme(
-                    if (isDarkTheme) ThemeType.DARK
-                    else ThemeType.LIGHT
-        )
+        chartSettings.theme =
+                    if (isDarkTheme) app.util2.ThemeMode.DARK
+                    else app.util2.ThemeMode.LIGHT
 
         chartSettings.save()
 

@@ -717,13 +717,12 @@ class ChartSurfaceView(
         chart!!.getExtremes().getX() + viewRange.getRange() / 2
 
     fun onScrollEnd() {
-        chartSettings.setFeed(
+        chartSettings.feed =
             ScrollPosition(
                 getCurrentCenterOfScreen(),
                 chartSettings.getTimeFrame(),
                 chartSettings.lastSelectedSymbol,
-            ),
-        )
+            )
 
         historySeries?.let {
             // The chart is disabled and the fling stopped before requesting candles; loadHistory

@@ -66,7 +66,7 @@ init {
         }
     }
     fun setTimeFrame(tf: TimeFrame){
-        UserPreferences.saveChartTimeframe(tf.minutes)
+        UserPreferences.setChartTimeframe(tf.minutes)
     }
 
     /**
@@ -101,11 +101,11 @@ init {
         // 2. Reset in-memory fields
         this.isShowAskLine = false
         this.lastSelectedSymbol = "EURUSD"
-        UserPreferences.saveChartSettings(toJson())
+        UserPreferences.setChartSettings(toJson())
 
     }
     fun save() {
-        UserPreferences.saveChartSettings(toJson())
+        UserPreferences.setChartSettings(toJson())
     }
     /**
      * Keys must match those read in init. A NaN or infinite lastSelectLot makes put throw, and

@@ -96,7 +96,7 @@ class PlatformDeeplinkManager(
                 accountRepository.updateAccount(targetAccount)
             }
             // Code0 and Code3 map to null, and that null is stored as well.
-            UserPreferences.openDealsPath = event.eventType.mapToTab()
+            UserPreferences.setOpenDealsPath(event.eventType.mapToTab())
             onNavigate()
         } else false
     }

@@ -19,7 +19,7 @@ class SymbolFilter(private val allSymbols: List<Symbol>) {
     fun favoriteSymbols(): List<Symbol> {
         return synchronized(allSymbols) {
             allSymbols.filter { symbol ->
-                UserPreferences.favInstrument?.contains(symbol.symbol.toString()) == true && symbol.trade != trade
+                UserPreferences.getFavInstrument()?.contains(symbol.symbol.toString()) == true && symbol.trade != trade
             }
         }
     }

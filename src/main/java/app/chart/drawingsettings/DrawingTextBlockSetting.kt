@@ -20,7 +20,7 @@ fun DrawingTextBlockSetting(
     // horizontal padding.
     OutlinedTextField(
         value = value,
-        onValueChanged = onValueChanged,
+        onValueChange = onValueChanged,
         label = label,
         modifier = Modifier
             .fillMaxWidth()

@@ -68,7 +68,7 @@ class CandleSeries(
                 // Rebuilt from the last candle's open and start, then replayed with the previous
                 // tick, so it trails the live candle by one tick.
                 prevCandleState = Candle
-                    .create(lastCandle.open, lastCandle.startFrameTs, chartSettings.timeFrame.duration)
+                    .create(lastCandle.open, lastCandle.startFrameTs, chartSettings.getTimeFrame().duration)
             }
             prevCandleState?.updateWithTick(lastPoint!!.x, lastPoint!!.y)
         }
@@ -77,7 +77,7 @@ class CandleSeries(
         if (!current) {
             val lastCandle = candlesCurrent.candles[candlesCurrent.candles.size - 1]
             prevCandleState = Candle
-                .create(lastCandle.open, lastCandle.startFrameTs, chartSettings.timeFrame.duration)
+                .create(lastCandle.open, lastCandle.startFrameTs, chartSettings.getTimeFrame().duration)
         }
         lastPoint = data
     }
@@ -176,7 +176,7 @@ class CandleSeries(
                 return true
             }
             // The first candle is anchored at initialTs, not at the tick's own x.
-            framedCandles.candles.add(Candle.create(point.y, initialTs, chartSettings.timeFrame.duration))
+            framedCandles.candles.add(Candle.create(point.y, initialTs, chartSettings.getTimeFrame().duration))
         }
 
         //find last frame
@@ -187,7 +187,7 @@ class CandleSeries(
         // starting at the previous finish.
         while ( lastFrameCandle.isFinishedBefore(point.x)) {
             //add next-point-candle.
-            lastFrameCandle = Candle.create(lastFrameCandle.close, lastFrameCandle.finishFrameTs, chartSettings.timeFrame.duration)
+            lastFrameCandle = Candle.create(lastFrameCandle.close, lastFrameCandle.finishFrameTs, chartSettings.getTimeFrame().duration)
             framedCandles.candles.add(lastFrameCandle)
             lastFrameUpdated = false
         }

@@ -29,10 +29,10 @@ internal class FavouriteSymbolStore {
 
         // The whole set is written back after each single change.
         UserPreferences.clearFavInstrument()
-        UserPreferences.favInstrument = favouriteSymbols
+        UserPreferences.setFavInstrument(favouriteSymbols)
     }
 
     private object FavouriteSymbolsLoader : () -> HashSet<String> {
-        override fun invoke(): HashSet<String> = UserPreferences.favInstrument
+        override fun invoke(): HashSet<String> = UserPreferences.getFavInstrument() ?: HashSet()
     }
 }

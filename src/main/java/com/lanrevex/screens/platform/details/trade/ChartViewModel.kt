@@ -158,7 +158,7 @@ class ChartViewModel :
 
             "chart.get" -> {
                 val quotes = msg.arg as List<Candle>
-                val timeFrame = chartSettings.timeFrame
+                val timeFrame = chartSettings.getTimeFrame()
                 // This resolves the saved symbol or falls back to the first one. With an empty
                 // list, no candles are emitted. A symbol without a name makes the !! throw.
                 val symbol = symbols.firstOrNull { it.symbol == chartSettings.lastSelectedSymbol }
@@ -215,7 +215,7 @@ class ChartViewModel :
         // Loading is shown before the IO request starts. hideLoading must be called to clear it.
         loadingFlow.offerEvent(true)
         launch(Dispatchers.IO) {
-            chartDataLoader.loadLatestCandles(tradingInfo, symbol, chartSettings.timeFrame)
+            chartDataLoader.loadLatestCandles(tradingInfo, symbol, chartSettings.getTimeFrame())
         }
     }
 
@@ -283,7 +283,7 @@ class ChartViewModel :
                 lot = (volume / 100.0).toString(),
                 volumeMethod = inputMethod.toAnalyticsName(),
                 openPrice = openPrice.toString(),
-                candle = TimeFrame.toAnalyticsName(chartSettings.timeFrame),
+                candle = TimeFrame.toAnalyticsName(chartSettings.getTimeFrame()),
                 orderType = orderType.toAnalyticsName(),
                 origin = "ChartFragment"
             )
@@ -293,7 +293,7 @@ class ChartViewModel :
     private fun requestHistoryData(tradingInfo: SocketSession, symbol: Symbol?) {
         symbol?.symbol?.let {
             launch(Dispatchers.IO) {
-                chartDataLoader.loadCandles(tradingInfo, it, chartSettings.timeFrame)
+                chartDataLoader.loadCandles(tradingInfo, it, chartSettings.getTimeFrame())
             }
         }
     }
@@ -350,7 +350,7 @@ class ChartViewModel :
             Analytics.track(
                 TradingEvent.ChartLoad(
                     symbol = currentSymbol?.symbol ?: "",
-                    candle = TimeFrame.toAnalyticsName(chartSettings.timeFrame),
+                    candle = TimeFrame.toAnalyticsName(chartSettings.getTimeFrame()),
                     accountId = currentTradingInfo?.selectedAccount?.accountNumber().toString(),
                     experiment = false
                 )
@@ -390,7 +390,7 @@ class ChartViewModel :
         Analytics.track(
             TradingEvent.ChartLoad(
                 symbol = currentSymbol?.symbol ?: "",
-                candle = TimeFrame.toAnalyticsName(chartSettings.timeFrame),
+                candle = TimeFrame.toAnalyticsName(chartSettings.getTimeFrame()),
                 accountId = currentTradingInfo?.selectedAccount?.accountNumber().toString(),
                 experiment = false
             )

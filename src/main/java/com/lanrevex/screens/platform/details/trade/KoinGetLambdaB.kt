@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lanrevex.screens.platform.details.trade
 
 import org.koin.core.component.KoinComponent
