@@ -92,7 +92,7 @@ class DepositTransferView(
         return transferType?.id?.toInt()?.let {
             bindComboBankInstructions(it)
             setInstantInstructionsIfNeeded(it)
-            fragment.router.params["transferType"] = it
+            fragment.router.attributes["transferType"] = it
             if (sendEvent) analyticsInteractor.onEvent(DepositTransferTypeChangedEvent(it))
         }
     }
@@ -103,7 +103,7 @@ class DepositTransferView(
      */
     override fun getRootView(): View {
         val labels = depositPaymentsAnswer.transferTypes?.map {
-            it.label
+            it.getLabel()
         } ?: emptyList()
         val adapter = ArrayAdapter(context, R.layout.item_dropdown, labels)
         setupTransferTypeDropdown(adapter, labels)

@@ -1,5 +1,9 @@
 package app.promo.youtube
 
+import unnamed.disabledContent
+import unnamed.dividerColor
+import unnamed.textPrimary
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -25,8 +29,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.components.ButtonContentType
 import app.ui.components.ButtonView
+import app.ui.components.SizeVariant
 import app.ui.style.AppTheme
 import coil.compose.AsyncImage
 import com.lanrevex.network.api.models.promotions.response.Prize
@@ -102,8 +106,8 @@ private fun PrizeCard(
 ) {
     Surface(
         modifier = modifier.wrapContentHeight(),
-        shape = MaterialTheme.shapes.d,
-        color = MaterialTheme.colors.c,
+        shape = MaterialTheme.shapes.medium,
+        color = MaterialTheme.colors.background,
         elevation = 0.dp,
     ) {
         Column {
@@ -112,7 +116,7 @@ private fun PrizeCard(
                 AsyncImage(
                     model = prize.image,
                     contentDescription = null,
-                    modifier = Modifier.size(140.dp).aspectRatio(1f).clip(MaterialTheme.shapes.d).align(Alignment.CenterHorizontally),
+                    modifier = Modifier.size(140.dp).aspectRatio(1f).clip(MaterialTheme.shapes.medium).align(Alignment.CenterHorizontally),
                     alignment = Alignment.Center,
                     contentScale = ContentScale.Fit,
                     alpha = if (dimmed) 0.5f else 1f,
@@ -126,12 +130,12 @@ private fun PrizeCard(
                         horizontal = AppTheme.dimensions.spacing,
                         vertical = AppTheme.dimensions.verticalPadding,
                     ),
-                    color = if (dimmed) MaterialTheme.colors.textDisabled else MaterialTheme.colors.textPrimary,
+                    color = if (dimmed) MaterialTheme.colors.disabledContent else MaterialTheme.colors.textPrimary,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     minLines = 2,
-                    style = MaterialTheme.typography.n,
+                    style = MaterialTheme.typography.subtitle2,
                 )
                 if (showAction) {
                     Divider(
@@ -140,13 +144,13 @@ private fun PrizeCard(
                     )
                     ButtonView(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        title = stringResource(R.string.promotion_youtube_follow_button_title),
-                        type = ButtonContentType.medium,
+                        text = stringResource(R.string.promotion_youtube_follow_button_title),
+                        type = SizeVariant.MediumVariant,
                         onClick = { onClick(prize) },
                     )
                     // Adds bottom space under the button, because the Column has no padding of its
                     // own.
-                    SpacerView(type = SpacerType.Custom(AppTheme.dimensions.verticalPadding))
+                    SpacerView(type = SpacerType.Fixed(AppTheme.dimensions.verticalPadding))
                 }
         }
     }
