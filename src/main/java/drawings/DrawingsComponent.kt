@@ -94,13 +94,13 @@ class DrawingsComponent(
         }
         // Reached only after the transition succeeded and was stored. A rejected state therefore
         // produces no Start event.
-        eventFlow.emitEvent(ToolAction.Start(tool.type))
+        eventFlow.offerEvent(ToolAction.Start(tool.type))
     }
 
     fun selectDrawing(id: String) {
         // Only requests focus through an event, with no state change. It works in every state, and
         // the actual change arrives later through setFocus.
-        eventFlow.emitEvent(ToolAction.Focus(id))
+        eventFlow.offerEvent(ToolAction.Focus(id))
     }
 
     fun setFocus(id: String, focused: Boolean) {
@@ -126,7 +126,7 @@ class DrawingsComponent(
                 // The lookup fails before pendingFocus is touched again, before any event and
                 // before the state is replaced. The state stays ToolInProgressDrawing.
                 val newEdit = state.finishedDrawingTools[state.focusedElement] ?: error("Focused element is lost")
-                eventFlow.emitEvent(ToolAction.SettingsDetails(newEdit.tool.type, newEdit.toolId))
+                eventFlow.offerEvent(ToolAction.SettingsDetails(newEdit.tool.type, newEdit.toolId))
                 state.openEditor()
             }
         }
@@ -143,7 +143,7 @@ class DrawingsComponent(
                 // Each pair holds the previous setting in first and the new one in second.
                 // associate keeps the last entry if a setting id repeats.
                 val changes = state.changedSettings
-                eventFlow.emitEvent(
+                eventFlow.offerEvent(
                     ToolAction.Settings2(
                         state.editedTool.toolId,
                         changes.associate { it.first.setting.id to it.first.internalValue },
@@ -177,7 +177,7 @@ class DrawingsComponent(
             is ToolInProgressDrawing -> {
                 // The current value is read before updateSetting, so the event carries both the
                 // value being replaced and the new one.
-                eventFlow.emitEvent(
+                eventFlow.offerEvent(
                     ToolAction.Settings2(
                         settingChange.toolId,
                         mapOf(settingChange.settingId to state.getSettingValue(settingChange.toolId, settingChange.settingId)),
@@ -188,7 +188,7 @@ class DrawingsComponent(
                 state.updateSetting(settingChange.toolId, settingChange.settingId to settingChange.settingValue)
             }
             is FinishedDrawing -> {
-                eventFlow.emitEvent(
+                eventFlow.offerEvent(
                     ToolAction.Settings2(
                         settingChange.toolId,
                         mapOf(settingChange.settingId to state.getSettingValue(settingChange.toolId, settingChange.settingId)),
@@ -241,12 +241,12 @@ class DrawingsComponent(
                 // getValue throws NoSuchElementException for an unknown id. This happens before
                 // the Delete event, so no event is sent for a missing drawing.
                 val element = state.finishedDrawingTools.getValue(id)
-                eventFlow.emitEvent(ToolAction.Delete(id, element.tool.type, deleteSource))
+                eventFlow.offerEvent(ToolAction.Delete(id, element.tool.type, deleteSource))
                 state.removeTool(id)
             }
             is FinishedDrawing -> {
                 val element = state.finishedDrawingTools.getValue(id)
-                eventFlow.emitEvent(ToolAction.Delete(id, element.tool.type, deleteSource))
+                eventFlow.offerEvent(ToolAction.Delete(id, element.tool.type, deleteSource))
                 state.removeTool(id)
             }
         }

@@ -52,7 +52,7 @@ private fun ColumnScope.PriceAlertsHintView(
         )
     }
 
-    spacerView(type = SpacerType.Fixed(AppTheme.dimensions.rowSpacing()))
+    spacerView(type = SpacerType.Fixed(AppTheme.dimensions.rowSpacing))
 
     Row {
         Text(

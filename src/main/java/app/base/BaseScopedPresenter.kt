@@ -5,6 +5,7 @@ import app.support.DefaultCoroutineSupport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -36,7 +37,10 @@ abstract class BaseScopedPresenter<V> private constructor(
         view = null
     }
 
-    fun clearView() = detachView()
+    open fun clearView() = detachView()
+
+    /** Cancels the work launched in this presenter's scope; the scope stays usable. */
+    fun cancelAllJobs() = scope.coroutineContext.cancelChildren()
 
     fun launchOnScope(block: suspend CoroutineScope.() -> Unit): Job =
         scope.launch(Dispatchers.Main, block = block)

@@ -105,7 +105,7 @@ class ChartComponent(
         val state = params
             .getString("state")
 
-        sendEvent(
+        offerEvent(
             eventChannel,
             ChartEvent.StateUpdated(
                 symbol = symbol,
@@ -130,7 +130,7 @@ class ChartComponent(
         val lineType = OrderStatusCode.fromValue(obj.getInt("lineType"))
         val price = obj.getDouble("price")
 
-        return sendEvent(eventChannel, ChartEvent.LinePriceUpdated(lineId, lineType, price))
+        return offerEvent(eventChannel, ChartEvent.LinePriceUpdated(lineId, lineType, price))
     }
 
 
@@ -139,7 +139,7 @@ class ChartComponent(
             .getJSONObject("params")
             .getLong("orderId")
 
-        return sendEvent(eventChannel, ChartEvent.ModifyOrder(orderId))
+        return offerEvent(eventChannel, ChartEvent.ModifyOrder(orderId))
     }
 
 
@@ -153,7 +153,7 @@ class ChartComponent(
         val id = params.getString("toolId")
         val toolType = params.getString("type")
 
-        sendEvent(eventChannel, ChartEvent.DrawingFinished(id, DrawingToolType(toolType)))
+        offerEvent(eventChannel, ChartEvent.DrawingFinished(id, DrawingToolType(toolType)))
     }
 
     private fun handleDrawingFocusChanged(message: String): Unit {
@@ -165,7 +165,7 @@ class ChartComponent(
         val id = params.getString("toolId")
         val focused = params.getBoolean("focused")
 
-        sendEvent(eventChannel, ChartEvent.DrawingFocused(id, focused))
+        offerEvent(eventChannel, ChartEvent.DrawingFocused(id, focused))
     }
 
     /**
@@ -175,7 +175,7 @@ class ChartComponent(
     private fun handleDrawingRestored(message: String): Unit {
         val restored = ChartMessageParser.parseDrawingState(message)
             ?: return
-        sendEvent(eventChannel, ChartEvent.DrawingRestored(restored))
+        offerEvent(eventChannel, ChartEvent.DrawingRestored(restored))
     }
 
     private fun handleRewindVisibility(message: String) {
@@ -265,7 +265,7 @@ class ChartComponent(
             is ChartTimeframeResult.Error -> {
                 Log.e("Chart", "Timeframe result failed: ${result.error}")
                 result.error?.let { error ->
-                    sendEvent(
+                    offerEvent(
                         eventChannel,
                         ChartEvent.ErrorReceived(
                             error.code,
@@ -281,7 +281,7 @@ class ChartComponent(
                 // The returned panel replaces the whole list, so later commands target it. If it
                 // differs from the old one, the rewind control is hidden.
                 this.panelIds.value = listOf(result.panelId)
-                sendEvent(eventChannel, ChartEvent.TimeFrameChanged)
+                offerEvent(eventChannel, ChartEvent.TimeFrameChanged)
             }
 
             null -> {
@@ -304,7 +304,7 @@ class ChartComponent(
             is ChartPanelIdResult.Error -> {
                 Log.e("Chart", "Symbol response failed: ${result.error}")
                 result.error?.let { error ->
-                    sendEvent(
+                    offerEvent(
                         eventChannel,
                         ChartEvent.ErrorReceived(
                             error.code,
@@ -320,7 +320,7 @@ class ChartComponent(
                 // Same replacement as for timeframe replies: the panel id from the reply becomes
                 // the only panel.
                 this.panelIds.value = listOf(result.panelId)
-                sendEvent(eventChannel, ChartEvent.SymbolChanged(symbol))
+                offerEvent(eventChannel, ChartEvent.SymbolChanged(symbol))
             }
 
             null -> {
@@ -360,7 +360,7 @@ class ChartComponent(
         val count = obj.getLong("to")
 
         val rawData = ChartCandlesParams(id, symbol, timeFrame, offset, count)
-        sendEvent(eventChannel, ChartEvent.Candles(rawData))
+        offerEvent(eventChannel, ChartEvent.Candles(rawData))
     }
 
     /**
@@ -395,10 +395,10 @@ class ChartComponent(
                 Log.e("Chart", "LoadFromState from ${result.error}")
                 // Sent before ErrorReceived, and even when the result carries no error details.
                 // ErrorReceived is only sent when an error object is present.
-                sendEvent(eventChannel, ChartEvent.LoadFromStateFailed)
+                offerEvent(eventChannel, ChartEvent.LoadFromStateFailed)
 
                 result.error?.let { error ->
-                    sendEvent(
+                    offerEvent(
                         eventChannel,
                         ChartEvent.ErrorReceived(
                             error.code,
@@ -425,13 +425,13 @@ class ChartComponent(
                         // seconds gives 1 minute.
                         val type = TimeFrame.fromMinutes(seconds / 60)
 
-                        sendEvent(eventChannel, ChartEvent.TimeFrameRestored(type))
+                        offerEvent(eventChannel, ChartEvent.TimeFrameRestored(type))
                     }
 
                 // Sent even when no panel was restored, in which case the symbol is empty.
                 val symbol = result.panels.firstOrNull()?.symbol.orEmpty()
 
-                sendEvent(eventChannel, ChartEvent.SymbolRestored(symbol))
+                offerEvent(eventChannel, ChartEvent.SymbolRestored(symbol))
             }
         }
     }
@@ -583,7 +583,7 @@ class ChartComponent(
         val result = JSONObject(message).getJSONObject("result")
         val result2 = ChartAddLineResult.parse(result)
 
-        sendEvent(
+        offerEvent(
             eventChannel,
             ChartEvent.LineAdded(
                 lineId = result2.panelId,

@@ -105,7 +105,7 @@ object RpcRequestBuilder {
                 JSONObject().apply {
                     // Time is the candle start in seconds, the same unit that quote() and init()
                     // send.
-                    put("time", it.startTimeSeconds)
+                    put("time", it.getStartTimeSeconds())
                     put("open", it.open)
                     put("high", it.high)
                     put("low", it.low)
@@ -293,7 +293,7 @@ object RpcRequestBuilder {
     fun language(id: String): JsonRpcResponse {
         // With no current locale the code is null, and putting null removes the key, so "lang" is
         // absent from the result.
-        val code = LocaleManager.currentLocale()?.codeLocal
+        val code = LocaleManager.getCurrentLocale()?.codeLocal
         return JsonRpcResponse(
             id,
             JSONObject().apply { put("lang", code) },

@@ -372,7 +372,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
         super.onViewCreated(view, savedInstanceState)
 
         // The socket session is registered before any of the subscriptions below are made.
-        registerFragmentLifecycle(viewModel.socketSession)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         // A saved page takes precedence over the argument. The empty string stored by newInstance
         // for a null page reaches fromCode unchanged.
         val selectedPage = savedInstanceState?.getString("page") ?: arguments?.getString("page")

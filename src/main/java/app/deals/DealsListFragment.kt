@@ -127,7 +127,7 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(this, viewModel.tradingServiceFlow)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)

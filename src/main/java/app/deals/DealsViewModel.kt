@@ -13,7 +13,7 @@ import app.socketprotocol.SocketEvent
 import app.tradingaccount.CaltaNexStore
 import app.trading.socket2.ConnectionState
 import app.trading.socket2.SocketSession
-import app.util.asEventFlow
+import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
@@ -38,35 +38,35 @@ class DealsViewModel : TradingViewModel() {
     private val symbols by inject<List<Symbol>>(SymbolListQualifier)
 
     private val doRefresh               = createSingleEventChannel<Unit>()
-    val onRefresh                       = doRefresh.asEventFlow()
+    val onRefresh                       = doRefresh.asImmutableEvents()
     private val doClose                 = createSingleEventChannel<Unit>()
-    val onClose                         = doClose.asEventFlow()
+    val onClose                         = doClose.asImmutableEvents()
     private val doOtrClose             = createSingleEventChannel<Unit>()
-    val onOtrClose                     = doOtrClose.asEventFlow()
+    val onOtrClose                     = doOtrClose.asImmutableEvents()
     private val doLoading               = createSingleEventChannel<Unit>()
-    val onLoading                       = doLoading.asEventFlow()
+    val onLoading                       = doLoading.asImmutableEvents()
 
     private val doFetchAccount         = createSingleEventChannel<OpenDeals>()
-    val onFetchAccount                 = doFetchAccount.asEventFlow()
+    val onFetchAccount                 = doFetchAccount.asImmutableEvents()
     private val doCloseTradingAccount   = createSingleEventChannel<TradingAccount?>()
-    val onCloseTradingAccount           = doCloseTradingAccount.asEventFlow()
+    val onCloseTradingAccount           = doCloseTradingAccount.asImmutableEvents()
     private val doOpenTradeTabs          = createSingleEventChannel<Unit>()
-    val onOpenTradeTabs                  = doOpenTradeTabs.asEventFlow()
+    val onOpenTradeTabs                  = doOpenTradeTabs.asImmutableEvents()
     private val errorCodes               = createSingleEventChannel<Int>()
-    val onError                          = errorCodes.asEventFlow()
+    val onError                          = errorCodes.asImmutableEvents()
 
     private val showLoading             = createMutableState(true)
     val loadingState                    = showLoading.asImmutableState()
 
     private val _priceAlert             = createSingleEventChannel<SymbolPrice>()
-    val onPriceAlert                    = _priceAlert.asEventFlow()
+    val onPriceAlert                    = _priceAlert.asImmutableEvents()
 
     /**
      * Keeps only price alerts executed for another account and drops all other repository events.
      */
     val dealsFlow = dealsRepository.events.mapNotNull { it as? PriceAlertEvent.PriceAlertForOtherAccountExecuted }
 
-    override val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit = handler@{ _, data ->
+    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = handler@{ _, data ->
             when {
                 data.eventName == "init" -> {
                     requestMarginRefresh()
@@ -81,7 +81,7 @@ class DealsViewModel : TradingViewModel() {
                     // -1 stands for a connection failure, while request errors put their
                     // SocketError code on the same onError flow.
                     errorCodes.emit(-1)
-                    doOpenTradeTabs.emitEvent()
+                    doOpenTradeTabs.offerEvent(Unit)
                 }
                 data.eventName  == SocketEvent.EVENT_PRICE_ALERT_EXECUTED.eventName -> {
                     // This event's arg is expected to be an OtrPriceAlertResult; any other type
@@ -95,7 +95,7 @@ class DealsViewModel : TradingViewModel() {
             }
         }
 
-    override val errorsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _,data ->
+    override val positionHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _,data ->
             if (data.eventName == "error_request") {
                 errorCodes.emit((data.arg as SocketError).code)
             }
@@ -107,7 +107,7 @@ class DealsViewModel : TradingViewModel() {
         when (tradingInfo) {
             null -> {
                 val account = tradingAccountStore.currentAccount ?: return
-                if (!TradingAccountUtils.isMetaTraderAccount(account))
+                if (!with(TradingAccountUtils) { account.isMetaTraderAccount() })
                     doCloseTradingAccount.emit(account)
             }
         }
@@ -140,9 +140,9 @@ class DealsViewModel : TradingViewModel() {
                 // Variant 1 sends the OTR close, 2 sends loading, and anything else, null
                 // included, sends the plain close.
                 when (accountType) {
-                    1 -> doOtrClose.sendEvent()
-                    2 -> doLoading.sendEvent()
-                    else -> doClose.sendEvent()
+                    1 -> doOtrClose.offerEvent(Unit)
+                    2 -> doLoading.offerEvent(Unit)
+                    else -> doClose.offerEvent(Unit)
                 }
             }
         }
@@ -151,7 +151,7 @@ class DealsViewModel : TradingViewModel() {
     fun requestMarginRefresh() {
         // With no accountSummary no margin request goes out, but the refresh event is still sent.
         accountSummary?.sendRequestFacade("profile.getMarginLevel")
-        doRefresh.sendEvent()
+        doRefresh.offerEvent(Unit)
     }
 
     fun updateMarginInfo() {

@@ -19,7 +19,7 @@ class CreateOrderMarketFragment : PendingOrderFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(this, viewModel.tradingServiceFlow)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
 
         with(binding) {
             // Start with only the loading indicator showing. The order layouts stay hidden until

@@ -148,7 +148,7 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(viewModel.socketHandler())
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         with(binding) {
             priceView.value = viewModel.entryPriceFlow.value
             priceView.priceStateListener = {

@@ -33,6 +33,6 @@ class AccountAnalytics(
                 putString(it.key, it.value.toString())
             }
         }
-        Analytics.logEvent2(eventName, eventParams, bundle = bundle)
+        Analytics.logEvent2(eventName, eventParams, firebaseEventParameters = bundle)
     }
 }

@@ -82,7 +82,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     override fun isMainTab(): Boolean = true
     private var snackbar: Snackbar? = null
     private var timeoutTask: TimerTask? = null
-    var source: SymbolSource? = null
+    var source: AnalyticsEvent? = null
         private set
 
     private val screenType: Tab = Tab.TRADING
@@ -149,7 +149,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(viewModel.socketLifecycle)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         val appActivity = (activity as AppActivity).apply {
             setMenuUnchecked(R.id.l2)
         }
@@ -243,7 +243,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
      * Clears the session and saves the symbol, then switches to the chart. Only an attached
      * NewChartFragment is told directly. Otherwise the saved symbol is the only hand-off.
      */
-    fun selectSymbol(symbol: String, source: SymbolSource) {
+    fun selectSymbol(symbol: String, source: AnalyticsEvent) {
         viewModel.session.clear()
         platformSettings.setLastSelectedSymbol(symbol)
         platformSettings.save()
@@ -449,7 +449,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
             val formattedPrice = alert.symbol.formatPrice(alert.price)
             val message = getString(R.string.ae, symbolName, formattedPrice)
             showSnackbar(message, Duration.DEFAULT, null, getString(R.string.U0)){
-                selectSymbol(symbolName, SymbolSource.PriceAlert)
+                selectSymbol(symbolName, AnalyticsEvent.PriceAlertNotificationEvent)
             }
         }
     }

@@ -15,10 +15,10 @@ import app.socketprotocol.SocketEvent
 import app.tradingaccount.CaltaNexStore
 import app.trading.socket2.ConnectionState as SocketConnectionState
 import app.trading.socket2.SocketSession
-import app.util.mutableSharedFlow
-import app.util.mutableStateFlow
-import app.util.toSharedFlow
-import app.util.toStateFlow
+import app.util.createSingleEventChannel
+import app.util.createMutableState
+import app.util.asImmutableEvents
+import app.util.asImmutableState
 import app.util2.TradingAccountUtils
 import app.viewmodel.Tab
 import app.viewmodel.TabNavigationViewModel
@@ -54,27 +54,27 @@ class MainPlatformViewModel(
   private val platformSettings: PlatformSettingsProvider by inject()
   private val symbols: List<Symbol> by inject(SymbolListQualifier)
   private val featureFlagProvider: FeatureFlagProvider2 by inject()
-  private val tradingAvailable = mutableStateFlow(true)
-  val tradingAvailableFlow = tradingAvailable.toStateFlow()
+  private val tradingAvailable = createMutableState(true)
+  val tradingAvailableFlow = tradingAvailable.asImmutableState()
 
-  private val connectionState = mutableStateFlow(ConnectionState.CONNECTED)
-  val connectionStateFlow = connectionState.toStateFlow()
-  private val errorCount = mutableStateFlow(0)
-  private val errorCountFlow = errorCount.toStateFlow()
-  private val accountUpdates = mutableSharedFlow<TradingAccountWebSocketResponse>()
-  private val accountUpdatesFlow = accountUpdates.toSharedFlow()
+  private val connectionState = createMutableState(ConnectionState.CONNECTED)
+  val connectionStateFlow = connectionState.asImmutableState()
+  private val errorCount = createMutableState(0)
+  private val errorCountFlow = errorCount.asImmutableState()
+  private val accountUpdates = createSingleEventChannel<TradingAccountWebSocketResponse>()
+  private val accountUpdatesFlow = accountUpdates.asImmutableEvents()
 
 
-  private val errorCodes = mutableSharedFlow<Int>()
-  val errorCodesFlow = errorCodes.toSharedFlow()
-  private val refreshRequests = mutableSharedFlow<Unit>()
-  val refreshRequestsFlow = refreshRequests.toSharedFlow()
-  private val reconnectRequests = mutableSharedFlow<TradingAccount>()
-  val reconnectRequestsFlow = reconnectRequests.toSharedFlow()
-  private val accountFlags = mutableSharedFlow<Unit>()
-  val accountFlagsFlow = accountFlags.toSharedFlow()
-  private val eventsChannel = mutableSharedFlow<SymbolPrice>()
-  val eventsChannelFlow = eventsChannel.toSharedFlow()
+  private val errorCodes = createSingleEventChannel<Int>()
+  val errorCodesFlow = errorCodes.asImmutableEvents()
+  private val refreshRequests = createSingleEventChannel<Unit>()
+  val refreshRequestsFlow = refreshRequests.asImmutableEvents()
+  private val reconnectRequests = createSingleEventChannel<TradingAccount>()
+  val reconnectRequestsFlow = reconnectRequests.asImmutableEvents()
+  private val accountFlags = createSingleEventChannel<Unit>()
+  val accountFlagsFlow = accountFlags.asImmutableEvents()
+  private val eventsChannel = createSingleEventChannel<SymbolPrice>()
+  val eventsChannelFlow = eventsChannel.asImmutableEvents()
   private val mappedStates = platformSettings.getEvents()
     .mapNotNull { it as? PriceAlertEvent.PriceAlertForOtherAccountExecuted }
 
@@ -124,7 +124,7 @@ class MainPlatformViewModel(
     }
   }
 
-  override val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { session, socketMessage ->
+  override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { session, socketMessage ->
     when (socketMessage.eventName) {
       "init" ->
         tryUpdateTempTradingAccount(session.selectedAccount, dataManager.webSocketResponse)
@@ -132,7 +132,7 @@ class MainPlatformViewModel(
         // connect_error carries no server code, so -1 is emitted in its place, and a refresh
         // request follows.
         errorCodes.emit(-1)
-        emitEvent(refreshRequests)
+        offerEvent(refreshRequests, Unit)
       }
       "order" -> {
         errorCount.value = myOpenDeals.size
@@ -150,14 +150,14 @@ class MainPlatformViewModel(
     }
   }
 
-  override val errorsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, socketMessage ->
+  override val positionHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, socketMessage ->
       if (socketMessage.eventName == "error_request") {
           val socketError = socketMessage.arg as SocketError
           errorCodes.emit(socketError.code)
       }
   }
 
-  override val connectionHandler: suspend (SocketSession, SocketConnectionState) -> Unit = { session: SocketSession, socketConnectionState: SocketConnectionState ->
+  override val statusHandler: suspend (SocketSession, SocketConnectionState) -> Unit = { session: SocketSession, socketConnectionState: SocketConnectionState ->
     tradingAvailable.value = socketConnectionState.isLoading || with(session.selectedAccount) { isTempDemo && accountNumber == 0L }
     when(socketConnectionState) {
       // On DISCONNECTING the UI is shown as CONNECTED with a zero error count, not as
@@ -183,14 +183,14 @@ class MainPlatformViewModel(
     }
   }
 
-  override suspend fun doAfterEventSubscription(tradingInfo: SocketSession?) {
+  override suspend fun handleTradeInfo(tradingInfo: SocketSession?) {
     if (tradingInfo == null) {
       // Suspends until the accounts flow emits once, then takes only that first value.
       val account = withContext(Dispatchers.IO) {
         caltaNexStore.accountsFlow.first()
       }
       // MetaTrader accounts never get a reconnect request here.
-      if (account != null && !TradingAccountUtils.isMetaTraderAccount(account)) {
+      if (account != null && !with(TradingAccountUtils) { account.isMetaTraderAccount() }) {
         reconnectRequests.emit(account)
       }
     }
@@ -201,7 +201,7 @@ class MainPlatformViewModel(
     tryUpdateTempTradingAccount(tradingInfo.selectedAccount, dataManager.webSocketResponse)
   }
 
-  override suspend fun doBeforeEventSubscription(tradingInfo: SocketSession?) {
+  override suspend fun handlePositionInfo(tradingInfo: SocketSession?) {
     // Before subscribing, the error count and connection state are reset and trading is marked
     // available.
     resetConnectionAsync()

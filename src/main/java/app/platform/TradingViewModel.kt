@@ -18,11 +18,11 @@ abstract class TradingViewModel : BaseScreen() {
 
     private val jobs = mutableListOf<Job>()
 
-    open var tradeHandler: (suspend (SocketSession, NotifyMessage) -> Unit)? = null
+    open val tradeHandler: (suspend (SocketSession, NotifyMessage) -> Unit)? = null
 
-    open var positionHandler: (suspend (SocketSession, NotifyMessage) -> Unit)? = null
+    open val positionHandler: (suspend (SocketSession, NotifyMessage) -> Unit)? = null
 
-    open var statusHandler: (suspend (SocketSession, ConnectionState) -> Unit)? = null
+    open val statusHandler: (suspend (SocketSession, ConnectionState) -> Unit)? = null
 
     protected val accountSummary: RequestSender?
         get() = currentTradingInfo?.requestService
@@ -34,13 +34,13 @@ abstract class TradingViewModel : BaseScreen() {
 
     protected open suspend fun handlePositionInfo(tradingInfo: SocketSession?) {}
 
-    protected val tradingService: SocketInteractor = screenRouter.tradingServiceData
+    protected val tradingService: SocketInteractor = screenRouter.socketInteractor
 
     protected val navigator: ToolbarComponent = screenRouter.toolbarComponent
 
     protected val dataSource: TabNavigationViewModel = screenRouter.tabNavigationViewModel
 
-    protected val tradingServiceFlow: SocketInteractor
+    val tradingServiceFlow: SocketInteractor
         get() = tradingService
 
     protected fun getConnectionState() = currentTradingInfo?.connectionFlow?.value

@@ -74,7 +74,7 @@ class WebTradingFragment : BaseFragment(), WebTradingController.Listener {
         }
         val server = account.accountServer()
         val accountId = account.accountNumber().toString()
-        val locale = LocaleManager.currentLocale?.backLocale
+        val locale = LocaleManager.getCurrentLocale()?.codeLocal
         // For example, with account 123 on server S and platform MT5, this appends
         // "?version=5&lang=…&servers=S&trade_server=S&login=123" to finalUrl.
         return Uri.Builder().encodedPath(finalUrl).appendQueryParameter("version", platformParam)

@@ -36,7 +36,7 @@ class WebViewMt5TradingPresenter(
     override fun onViewAttached() {
         launchOnScope {
             try {
-                tradingScripts = scriptsRepository.loadScripts()
+                tradingScripts = scriptsRepository.run { update(); state }
                 // A null result tracks neither success nor failure and replays no page events.
                 if (tradingScripts != null) {
                     dispatchPageEvents()

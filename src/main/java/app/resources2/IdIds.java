@@ -629,4 +629,8 @@ public final class IdIds extends com.lanrevex.R.layout {
     public static int dropdownItemLayout = com.lanrevex.R.layout.item_drop_down;
     // Shop: the row of the order history list.
     public static int itemHistoryOrder = com.lanrevex.R.layout.item_history_order;
+    /** View types of the trading strategies collection: the layouts its two holders inflate. */
+    public static int tradingStrategyItem = com.lanrevex.R.layout.card_item;
+
+    public static int seeAllItem = com.lanrevex.R.layout.single_button;
 }

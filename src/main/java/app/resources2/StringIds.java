@@ -21,6 +21,11 @@ public final class StringIds {
     public static int deleteIcon = com.lanrevex.R.drawable.ic_delete;
     public static int editIcon = com.lanrevex.R.drawable.ic_edit;
     public static int closeIcon = com.lanrevex.R.drawable.ic_close;
+    /** Lock and visibility toggles of the chart drawing settings. */
+    public static int lockedIcon = com.lanrevex.R.drawable.ic_locked;
+    public static int unlockedIcon = com.lanrevex.R.drawable.ic_unlocked;
+    public static int checkboxChecked = com.lanrevex.R.drawable.ic_checkbox_checked;
+    public static int checkboxUnchecked = com.lanrevex.R.drawable.ic_checkbox_unchecked;
     public static int promoCodeActionText = com.lanrevex.R.string.promo_code_action;
 
     /**

@@ -19,12 +19,12 @@ class SeriesListViewModel : BaseScreen() {
     /**
      * Stays null until fetchParticipation first succeeds; a failed fetch keeps the previous value.
      */
-    private val participationState = createMutableState<Participation?>(initialValue = null)
+    private val participationState = createMutableState<Participation?>(value = null)
 
     val participationFlow = participationState.asImmutableState()
 
     init {
-        analytics.trackScreenAppearance(screenName)
+        analytics.trackScreenEvent(screenName)
     }
 
     fun fetchParticipation() {

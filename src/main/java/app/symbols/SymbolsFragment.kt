@@ -184,7 +184,7 @@ class SymbolsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(this, viewModel.socketLifecycle())
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         // No-op until onCreateOptionsMenu has set searchView.
         searchView?.addOnAttachStateChangeListener(this@SymbolsFragment)
         // Swiping is disabled; pages change through the tabs or code.

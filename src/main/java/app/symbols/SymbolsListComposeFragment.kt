@@ -71,7 +71,7 @@ class SymbolsListComposeFragment :
         (parentFragment?.parentFragment as MainPlatformFragment)
             .selectSymbol(
                 symbol = symbol,
-                event = AnalyticsEvent.MarketWatchEvent
+                source = AnalyticsEvent.MarketWatchEvent
             )
     }
 
@@ -92,7 +92,7 @@ class SymbolsListComposeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(viewModel.toolType)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         subscribeOnViewModel()
     }
 

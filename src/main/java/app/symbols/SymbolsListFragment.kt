@@ -94,10 +94,10 @@ class SymbolsListFragment :
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(viewModel.toolType)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
 
         // Created before the recycler view is set up, so the recycler receives a non-null adapter.
-        adapter = InstrumentsAdapter(this, viewModel::hasPriceAlert)
+        adapter = InstrumentsAdapter(this, viewModel::isSymbolTradable)
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context)
@@ -143,7 +143,7 @@ class SymbolsListFragment :
         (parentFragment?.parentFragment as MainPlatformFragment)
             .selectSymbol(
                 symbol = symbol.symbol.toString(),
-                event = AnalyticsEvent.MarketWatchEvent
+                source = AnalyticsEvent.MarketWatchEvent
             )
     }
 

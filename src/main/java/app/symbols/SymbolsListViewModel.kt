@@ -22,7 +22,7 @@ class SymbolsListViewModel : TradingViewModel() {
     SymbolListQualifier
   )
 
-  private val tradingService by inject<PriceAlertStore>()
+  private val priceAlertStore by inject<PriceAlertStore>()
 
   /**
    * Building the filter here makes the injected symbol list resolve when the view model is
@@ -49,7 +49,7 @@ class SymbolsListViewModel : TradingViewModel() {
   }
 
   fun getTradingService(): PriceAlertStore {
-    return tradingService
+    return priceAlertStore
   }
 
   fun getSymbolsByGroup(title: String): List<Symbol> {
@@ -59,18 +59,18 @@ class SymbolsListViewModel : TradingViewModel() {
   fun isSymbolTradable(symbol: String): Boolean {
     // Without a trading account or account number, every symbol reports false.
     return tradingAccount?.accountNumber?.let {
-      tradingService.hasPriceAlerts(it, symbol)
+      priceAlertStore.hasPriceAlerts(it, symbol)
     } ?: false
   }
 
   /**
    * Event names other than "symbol", "tick" and "order" are ignored.
    */
-  override val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit =
+  override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit =
     { _, notify ->
       when (notify.eventName) {
         "symbol" -> {
-          symbolChannel.emit()
+          symbolChannel.emit(Unit)
         }
 
         "tick" -> {
@@ -79,7 +79,7 @@ class SymbolsListViewModel : TradingViewModel() {
         }
 
         "order" -> {
-          orderChannel.emit()
+          orderChannel.emit(Unit)
         }
       }
     }

@@ -29,7 +29,7 @@ class SymbolsViewModel : TradingViewModel() {
     launch { loadGroupNames() }
   }
 
-  override val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit =
+  override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit =
     { _, notify ->
       when (notify.eventName) {
         "init" -> {

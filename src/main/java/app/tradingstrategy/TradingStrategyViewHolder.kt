@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardItemBinding
 import app.util2.AppConfig2
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 
 class TradingStrategyViewHolder(
     private val binding: CardItemBinding,
@@ -28,7 +28,7 @@ class TradingStrategyViewHolder(
 		slug = tradingStrategy.slug
 
 		tradingStrategy.image?.also{
-			ImageLoader.SeriesViewModel(context).build().load(AppConfig2.webviewHost + it).into(binding.icon)
+			Picasso.Builder(context).build().load(AppConfig2.webviewHost + it).into(binding.icon)
 		}
 		binding.label.setText(tradingStrategy.title)
 

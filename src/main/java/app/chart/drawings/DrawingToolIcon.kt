@@ -17,7 +17,7 @@ fun DrawingToolIcon(
     contentDescription: String? = null,
 ) {
     // The URL depends only on the tool type, so tools of the same type share one image.
-    val url = provideChartDrawingUrl(drawingTool.type)
+    val url = provideChartDrawingUrl(drawingTool.type.value)
     // The placeholder shows while the image loads. The tint's default SrcIn blend recolours every
     // opaque pixel.
     AsyncImage(

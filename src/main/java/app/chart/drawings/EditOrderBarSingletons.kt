@@ -56,7 +56,7 @@ internal object EditOrderBarSingletons {
      */
     val editIconLambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(StringIds.ic_edit),
+            painter = painterResource(StringIds.editIcon),
             contentDescription = "edit icon",
             tint = MaterialTheme.colors.primary
         )

@@ -36,14 +36,19 @@ public final class CardItemBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
+  /** The trading strategy card's tags row. */
+  @NonNull
+  public final ConstraintLayout clTags;
+
   public CardItemBinding(@NonNull MaterialCardView rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout imageLayout,
-      @NonNull ImageView icon, @NonNull TextView label) {
+      @NonNull ImageView icon, @NonNull TextView label, @NonNull ConstraintLayout clTags) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.imageLayout = imageLayout;
     this.icon = icon;
     this.label = label;
+    this.clTags = clTags;
   }
 
   @Override
@@ -100,8 +105,14 @@ public final class CardItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.card_tags;
+      ConstraintLayout clTags = ViewBindings.findChildViewById(rootView, id);
+      if (clTags == null) {
+        break missingId;
+      }
+
       return new CardItemBinding((MaterialCardView) rootView, contentLayout, imageLayout, icon,
-          label);
+          label, clTags);
     }
     // id is left at the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
