@@ -35,7 +35,8 @@ import app.resources2.StringIds
 import app.resources2.StyleRes
 import app.screens.base.BaseMvvmFragment
 import app.util2.AppConfig
-import app.util2.DateUtils
+import app.util2.formatTimeAgo
+import app.util2.parseIsoDate
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.UiUtils
@@ -157,10 +158,10 @@ class FundAnalysisFullFragment :
     private fun bindFundAnalysis(fundamentalAnalysis: FundAnalysisFull?) {
         if (fundamentalAnalysis != null) {
             val now = Date()
-            val date = DateUtils.parseIsoDate(fundamentalAnalysis.publishedAt)
+            val date = fundamentalAnalysis.publishedAt.parseIsoDate()
             // Items published within the last 22 hours show a relative time
             if (now.time - date.time < 22 * 60 * 60 * 1000L) {
-                binding.titleText.text = DateUtils.formatTimeAgo(date)
+                binding.titleText.text = date.formatTimeAgo()
             } else {
                 val monthDateFormat = SimpleDateFormat("EE, MMM dd", Locale.ENGLISH)
                 binding.titleText.text = monthDateFormat.format(date.time)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 
-import com.lanrevex.databinding.ItemFundamentalAnalysisBinding
+import app.ui.binding.TextCardBinding
 import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
 
 internal class FundamentalAnalysisAdapter(
@@ -21,7 +21,7 @@ internal class FundamentalAnalysisAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FundamentalAnalysisViewHolder {
-        val binding = ItemFundamentalAnalysisBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = TextCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Replaces the inflated params with FrameLayout params at full width, keeping the inflated
         // height, which is read before it is overwritten.
         binding.root.layoutParams =

@@ -25,7 +25,8 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.screens.base.BaseMvvmFragment
 import app.util2.AppConfig2
-import app.util2.DateUtils
+import app.util2.formatTimeAgo
+import app.util2.parseIsoDate
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.UiUtils
@@ -131,11 +132,11 @@ class TradingIdeaFullFragment
                 dateText.text = idea.title
 
                 val date = Date()
-                val inIdeasDate = DateUtils.parseIsoDate(idea.createdAt)
+                val inIdeasDate = idea.createdAt.parseIsoDate()
                 // Created less than 22 hours ago
                 val timeAgo = date.time - inIdeasDate.time < 79_200_000L
                 when {
-                    timeAgo -> titleText.text = DateUtils.formatTimeAgo(inIdeasDate)
+                    timeAgo -> titleText.text = inIdeasDate.formatTimeAgo()
                     else -> {
                         val dateFormat = SimpleDateFormat("EE, MMM dd", Locale.ENGLISH)
                         titleText.text = dateFormat.format(inIdeasDate.time)

@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanrevex.network.api.models.market_insights.TradingIdea
 import databinding.ItemTradingIdeaBinding
 import resources.R
-import app.util2.DateUtils
+import app.util2.formatTimeAgo
+import app.util2.parseIsoDate
 import util.getColorStateListCompat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -43,10 +44,10 @@ class TradingIdeaViewHolder(
       // Taken on each bind, so the relative-or-date choice is fixed until the next rebind. A
       // future createdAt gives a negative difference and is shown as relative.
       val now = Date()
-      val createdAt = DateUtils.parseIsoDate(tradingIdea.createdAt)
+      val createdAt = tradingIdea.createdAt.parseIsoDate()
       // Ideas younger than 22 hours show a relative time, older ones a date
       if (now.time - createdAt.time < 22 * 3600 * 1000) {
-        dateLabel.text = DateUtils.formatTimeAgo(createdAt)
+        dateLabel.text = createdAt.formatTimeAgo()
       } else {
         // Locale.ENGLISH keeps day and month names in English whatever the device locale, for
         // example "Mon, Jan 05".

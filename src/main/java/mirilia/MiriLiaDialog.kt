@@ -56,7 +56,7 @@ class MiriLiaDialog(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = DialogPromoBonusSelectBinding.inflateWithParent(layoutInflater, container, false)
+        viewBinding = DialogPromoBonusSelectBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

@@ -292,7 +292,7 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
     }
 
     private fun scrollToBottom() {
-        binding.scrollView.v(130)
+        binding.scrollView.fullScroll(View.FOCUS_DOWN)
     }
 
     fun showInfoState() {

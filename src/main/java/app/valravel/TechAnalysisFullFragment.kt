@@ -24,7 +24,8 @@ import app.resources2.ResourceIds2
 import app.screens.base.BaseMvvmFragment
 import app.ui.binding.FragmentTechAnalysisFullBinding
 import app.util2.AppConfig2
-import app.util2.DateUtils
+import app.util2.formatTimeAgo
+import app.util2.parseIsoDate
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import com.lanrevex.customs.ToolbarLayout
@@ -229,9 +230,9 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
       binding.titleText.text = techAnalysis.title
 
       val now = Date()
-      val date = DateUtils.parseIsoDate(techAnalysis.publishedAt)
+      val date = techAnalysis.publishedAt.parseIsoDate()
       if ((now.time - date.time) < 22 * 60 * 60 * 1000) {
-         binding.dateText.text = DateUtils.formatTimeAgo(date)
+         binding.dateText.text = date.formatTimeAgo()
       } else {
          val dateFormat = SimpleDateFormat("EE, MMM dd", Locale.ENGLISH)
          binding.dateText.text = dateFormat.format(date.time)

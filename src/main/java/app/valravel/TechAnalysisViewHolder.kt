@@ -3,7 +3,8 @@ package app.valravel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TechAnalysisItemBinding
-import app.util2.DateUtils
+import app.util2.formatTimeAgo
+import app.util2.parseIsoDate
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
 import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
@@ -26,11 +27,11 @@ class TechAnalysisViewHolder(
             // A `publishedAt` in the future gives a negative diff and so takes the relative
             // branch.
             val today = Date()
-            val date = DateUtils.parseIsoDate(techAnalysis.publishedAt)
+            val date = techAnalysis.publishedAt.parseIsoDate()
             val diff = today.time - date.time
             // Less than 22 hours
             if (diff < (1000 * 3600 * 22)) {
-                binding.tvDate.text = DateUtils.formatTimeAgo(date)
+                binding.tvDate.text = date.formatTimeAgo()
             } else {
                 // `Locale.ENGLISH` keeps day and month names in English whatever the device
                 // locale.

@@ -68,7 +68,7 @@ class MasterCommissionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.payoutsList.layoutManager = LinearLayoutManager(context)
         binding.payoutsList.adapter = PayoutsAdapter()
-        binding.payoutsList.n(scrollListener)
+        binding.payoutsList.addOnScrollListener(scrollListener)
         loadCommissionInfo()
     }
 
