@@ -73,9 +73,9 @@ class BriviVelFragment :
             }
         }
 
-        binding.pager.g(object :
+        binding.pager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 when (position) {
                     // Each page switch reports its own screen, with the promotions screen passed
                     // alongside.

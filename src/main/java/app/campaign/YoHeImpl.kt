@@ -50,10 +50,6 @@ class YoHeImpl(
 
     private var activeCampaign: CampaignSession? = null
 
-    private val currentActivity: WeakReference<Activity>? by InitializerFactory.createFromInitializer { activeCampaign }
-
-    private var startDelayTimer: DateTime by SharedPrefDelegate { }
-
     override var theme: YoHeTheme = YoHeTheme.fromStyle(application, R.style.DefaultTheme)
 
     override var campaignListener: YoHeOnEventsListener?
@@ -103,6 +99,11 @@ class YoHeImpl(
         uxFbOnEventsListenerHelper.listener = eventListener
         uxFbOnLogListenerHelper.listener = logListener
     }
+
+    // Declared after init: both delegates reach the SDK's component, which init sets up.
+    private val currentActivity: WeakReference<Activity>? by InitializerFactory.createFromInitializer { activeCampaign }
+
+    private var startDelayTimer: DateTime by SharedPrefDelegate { }
 
     override fun startCampaign(eventName: String) {
         logEvent.log(LogEventType.CAMPAIGN_STARTING, eventName)
