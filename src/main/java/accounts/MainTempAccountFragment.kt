@@ -63,14 +63,14 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
 
     override val showsToolbar: Boolean = true
 
-    override val pageType: Tab = Tab.ACCOUNTS
+    override val status2: Tab = Tab.ACCOUNTS
 
     private val viewModel by inject<CaltaNexStore>()
 
     var binding: FragmentMainAccountBinding
-        get() = viewBinding as FragmentMainAccountBinding
+        get() = getBinding2() as FragmentMainAccountBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     override fun onCreateView(

@@ -22,7 +22,7 @@ import app.ui.style.labelTextColor
 import app.ui.style.valueTextColor
 import app.ui.components.Source
 import app.ui.components.TradingInputView
-import app.ui.components.spacerView
+import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import app.util2.formatAmount
 import com.lanrevex.model.platform.instrument.Symbol
@@ -39,11 +39,11 @@ private fun ColumnScope.PriceAlertsHintView(
     Row {
         Text(
             text = stringResource(ResourceIds2.price_alerts_change, ""),
-            color = MaterialTheme.colors.labelTextColor(),
+            color = MaterialTheme.colors.labelTextColor,
             style = MaterialTheme.typography.e()
         )
 
-        spacerView(type = SpacerType.Weight(this))
+        spacerView(type = SpacerType.RowWeight(this))
 
         Text(
             text = formatChangePercent(changeInPercent),
@@ -57,11 +57,11 @@ private fun ColumnScope.PriceAlertsHintView(
     Row {
         Text(
             text = stringResource(ResourceIds2.price_alerts_current_price, ""),
-            color = MaterialTheme.colors.labelTextColor(),
+            color = MaterialTheme.colors.labelTextColor,
             style = MaterialTheme.typography.e()
         )
 
-        spacerView(type = SpacerType.Weight(this))
+        spacerView(type = SpacerType.RowWeight(this))
 
         Text(
             text = formatDecimal(digits, currentPrice),
@@ -140,7 +140,7 @@ fun PriceAlertsView(
             onEvent = source
         )
 
-        spacerView(type = SpacerType.Fixed(AppTheme.dimensions.sectionSpacing()))
+        spacerView(type = SpacerType.Fixed(AppTheme.dimensions.sectionSpacing))
 
         PriceAlertsHintView(
             digits.intValue,

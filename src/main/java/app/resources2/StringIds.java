@@ -10,6 +10,11 @@ public final class StringIds {
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
 
+    /** The size of a plain icon. */
+    public static int defaultIconSize = com.lanrevex.R.dimen.default_icon_size;
+    /** The lots picker's rounded background, tinted by its colour. */
+    public static int containerBackground = com.lanrevex.R.drawable.container_background;
+
     public static int image_load_error = com.lanrevex.R.drawable.image_load_error;
     /** Icons of the deposit notice and of the chart drawing actions, and the promo code button text. */
     public static int depositIcon = com.lanrevex.R.drawable.ic_deposit;
@@ -260,6 +265,19 @@ public final class StringIds {
     public static int string_b = 2131231093;
 
     public static int string_b0 = 2131231435;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int ControlPanelCancel = com.lanrevex.R.string.ControlPanelCancel;
+    public static int ControlPanelManage = com.lanrevex.R.string.ControlPanelManage;
+    public static int ControlPanelUpgrade = com.lanrevex.R.string.ControlPanelUpgrade;
+    public static int bonusImageFallback = com.lanrevex.R.drawable.bonus_image_fallback;
+    public static int dialog_error_icon = com.lanrevex.R.drawable.dialog_error_icon;
+    public static int topBarIcon = com.lanrevex.R.drawable.top_bar_icon;
+    public static int trailingIcon = com.lanrevex.R.drawable.trailing_icon;
+    public static int transfer_filter_1_icon = com.lanrevex.R.drawable.transfer_filter_1_icon;
+    public static int transfer_filter_2_icon = com.lanrevex.R.drawable.transfer_filter_2_icon;
+    public static int transfer_filter_3_icon = com.lanrevex.R.drawable.transfer_filter_3_icon;
+    public static int transfer_filter_4_icon = com.lanrevex.R.drawable.transfer_filter_4_icon;
+    public static int transfer_filter_any_icon = com.lanrevex.R.drawable.transfer_filter_any_icon;
 
     public static int string_b1 = 2131231560;
 
@@ -499,4 +517,62 @@ public final class StringIds {
     public static int string_z1 = 2131231634;
 
     public static int string_z2 = 2131231977;
+
+    /** Texts and icons of the deposit screens, and their numbered strings. */
+    public static int defaultItem = com.lanrevex.R.string.money_default_item;
+    public static int deposit_details = com.lanrevex.R.string.money_deposit_details;
+    public static int notificationFirst = com.lanrevex.R.string.money_notification_first;
+    public static int notificationSecond = com.lanrevex.R.string.money_notification_second;
+    public static int notificationThird = com.lanrevex.R.string.money_notification_third;
+    public static int select_bonus = com.lanrevex.R.string.money_select_bonus;
+    public static int stepFirst = com.lanrevex.R.string.money_step_first;
+    public static int stepSecond = com.lanrevex.R.string.money_step_second;
+    public static int account = com.lanrevex.R.drawable.ic_money_account;
+    public static int history = com.lanrevex.R.drawable.ic_money_history;
+    public static int schedule = com.lanrevex.R.drawable.ic_money_schedule;
+    public static int warning = com.lanrevex.R.drawable.ic_money_warning;
+    public static int important = com.lanrevex.R.drawable.ic_money_important;
+    public static int atm = com.lanrevex.R.drawable.ic_money_atm;
+    public static int location = com.lanrevex.R.drawable.ic_money_location;
+    public static int card = com.lanrevex.R.drawable.ic_money_card;
+    public static int copyAll = com.lanrevex.R.drawable.ic_money_copy_all;
+    public static int redo = com.lanrevex.R.drawable.ic_money_redo;
+    public static int iconConfirms = com.lanrevex.R.drawable.ic_money_icon_confirms;
+    public static int iconTelegram = com.lanrevex.R.drawable.ic_money_icon_telegram;
+    public static int iconGuide = com.lanrevex.R.drawable.ic_money_icon_guide;
+    public static int flipchart = com.lanrevex.R.drawable.ic_money_flipchart;
+    public static int keyboard = com.lanrevex.R.drawable.ic_money_keyboard;
+    public static int send = com.lanrevex.R.drawable.ic_money_send;
+    public static int arrowIcon = com.lanrevex.R.drawable.ic_money_arrow_icon;
+    public static int notificationIcon = com.lanrevex.R.drawable.ic_money_notification_icon;
+    public static int resId2131952172 = 2131952172;
+    public static int resId2131952173 = 2131952173;
+    public static int resId2131952182 = 2131952182;
+    public static int resId2131952212 = 2131952212;
+    public static int resId2131952232 = 2131952232;
+    // Calls, trading account logos, the launch slides and the document upload hint.
+    public static int answerIcon = com.lanrevex.R.drawable.ic_call_answer;
+    public static int declineIcon = com.lanrevex.R.drawable.ic_call_decline;
+    public static int mt4Logo = com.lanrevex.R.drawable.mt4_logo;
+    public static int mt5Logo = com.lanrevex.R.drawable.mt5_logo;
+    public static int defaultPlatformLogo = com.lanrevex.R.drawable.platform_logo;
+    public static int audioOutput = com.lanrevex.R.string.call_audio_output;
+    public static int callConnecting = com.lanrevex.R.string.call_connecting;
+    public static int callOngoing = com.lanrevex.R.string.call_ongoing;
+    public static int callStatusDefault = com.lanrevex.R.string.call_status_default;
+    public static int callerNameFallback = com.lanrevex.R.string.call_unknown_caller;
+    public static int collapse = com.lanrevex.R.string.call_collapse;
+    public static int hangUp = com.lanrevex.R.string.call_hang_up;
+    public static int mute = com.lanrevex.R.string.call_mute;
+    public static int launchIntroTitle = com.lanrevex.R.string.launch_intro_title;
+    public static int launchIntroBody = com.lanrevex.R.string.launch_intro_body;
+    public static int launchPractiseTitle = com.lanrevex.R.string.launch_practise_title;
+    public static int launchPractiseBody = com.lanrevex.R.string.launch_practise_body;
+    public static int launchDepositTitle = com.lanrevex.R.string.launch_deposit_title;
+    public static int launchDepositBody = com.lanrevex.R.string.launch_deposit_body;
+    public static int launchTradeTitle = com.lanrevex.R.string.launch_trade_title;
+    public static int launchTradeBody = com.lanrevex.R.string.launch_trade_body;
+    public static int logIn = com.lanrevex.R.string.log_in;
+    public static int signUp = com.lanrevex.R.string.sign_up;
+    public static int uploadFileRequirements = com.lanrevex.R.string.upload_file_requirements;
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import app.colors.divider
+import unnamed.dividerColor
 import app.promo.youtube.LevelView
 import app.promo.youtube.charityView
 import app.promotions.content.LevelContent
@@ -74,7 +74,7 @@ internal fun BaseCampaignDescriptionBlock(
                     .padding(horizontal = AppTheme.dimensions.medium)
                     .verticalScroll(scrollState),
             ) {
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.large))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.large))
 
                 content()
 
@@ -83,23 +83,23 @@ internal fun BaseCampaignDescriptionBlock(
                     campaign.charity?.let { charity ->
                         charityView(charity = charity)
 
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                     }
                 }
 
                 AnnotatedHtmlTextView(
                     text = campaign.ruleTitle.trim().ifEmpty { stringResource(ResourceIds.campaign_rule) },
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.h6,
                 )
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
 
                 AnnotatedHtmlTextView(
                     text = campaign.rule.trim(),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.body1,
                 )
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 // Levels expand, and prize taps are forwarded, only once the campaign has ended or
                 // is archived; otherwise LevelView gets no click handler.
@@ -116,11 +116,11 @@ internal fun BaseCampaignDescriptionBlock(
                     // Spacers go only between levels, so none follows the last one and an empty
                     // list draws nothing.
                     if (index < levelsState.size - 1) {
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
                     }
                 }
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 // This is the exact complement of the charity check above, so charity appears at
                 // most once; a null state places it above the rules.
@@ -128,31 +128,31 @@ internal fun BaseCampaignDescriptionBlock(
                     campaign.charity?.let { charity ->
                         charityView(charity = charity)
 
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                     }
                 }
 
                 // A null type shows neither the divider nor the terms button.
                 if (type == CampaignType.Tiered.Levels) {
                     Divider(
-                        color = MaterialTheme.colors.divider,
+                        color = MaterialTheme.colors.dividerColor,
                     )
 
-                    spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
 
                     ButtonView(
                         text = stringResource(ResourceIds.terms_and_conditions_agree),
-                        variant = SizeVariant.MediumVariant,
+                        size = SizeVariant.MediumVariant,
                         onClick = { onNavigateToTerms() },
                     )
 
-                    spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                 }
             }
 
             // Drawn after the column in the Box, so the handle sits over the scrolled content at
             // the top edge.
-            HandleBottomSheetView(color = MaterialTheme.colors.divider)
+            HandleBottomSheetView(color = MaterialTheme.colors.dividerColor)
         }
     }
 }

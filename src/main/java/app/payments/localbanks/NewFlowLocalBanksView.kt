@@ -15,8 +15,8 @@ import app.resources2.ResourceIds2
 import app.ui.binding.DepositBanksBinding
 import app.ui.binding.PromoBonuses
 import app.ui.binding.TextRowBinding2
-import app.util2.hideKeyboardLater
-import app.util2.showDialog
+import util.hideKeyboardLater
+import util.showDialog
 import com.lanrevex.App
 import com.lanrevex.model.DepositDetailsPaymentItem
 import com.lanrevex.model.TransferTypesItem
@@ -80,7 +80,7 @@ class NewFlowLocalBanksView(
                 interactor.logDepositAttempt()
             }
         }
-        binding.root.setOnClickListener { v -> hideKeyboardLater(v) }
+        binding.root.setOnClickListener { v -> v.hideKeyboardLater() }
         binding.submitButton.isEnabled = false
         binding.actionButton.setOnClickListener { interactor.logDepositAttempt() }
     }
@@ -233,7 +233,7 @@ class NewFlowLocalBanksView(
         val bankName = interactor.viewModel.bankNameFlow.value.orEmpty()
         val summaryMap = hashMapOf(
             sectionOne.context.getString(ResourceIds2.deposit_title_bank) to bankName,
-            sectionOne.context.getString(ResourceIds2.payment_method) to transferType.label,
+            sectionOne.context.getString(ResourceIds2.payment_method) to transferType.getLabel(),
         )
 
         // Without a trading account, only the account-type row is added with the not-available
@@ -256,7 +256,7 @@ class NewFlowLocalBanksView(
             App.currentActivity()?.let {
                 showDialog(
                     fm = it,
-                    dialog = NotificationDialog.FACTORY.create(notifications)
+                    dialog = NotificationDialog.create(notifications)
                 )
             }
         }

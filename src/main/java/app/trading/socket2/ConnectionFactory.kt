@@ -21,8 +21,8 @@ class ConnectionFactory(
      * its platform is neither MT4 nor OTR.
      */
     fun createConnectionContext(): ConnectionContext? {
-        return accountRepository.getCurrentAccount()
-            ?.takeIf(TradingAccountUtils::isMetaTraderAccount)
+        return accountRepository.currentAccount
+            ?.takeIf { with(TradingAccountUtils) { it.isMetaTraderAccount() } }
             ?.let { account ->
                 when (account.platform) {
                     // Transport, request sender and session come from one set, so requests, events
