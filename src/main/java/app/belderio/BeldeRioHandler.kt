@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.belderio
 
 import org.koin.mp.KoinPlatformTools

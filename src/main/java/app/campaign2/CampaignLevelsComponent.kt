@@ -52,14 +52,14 @@ class CampaignLevelsComponent(
                 ?.prizes?.filter { it.levelNumber == level.number }
 
             LevelContent(
-                levelNumber = level.number,
+                level = level.number,
                 title = level.getLevelTitle(),
-                minTicketsText = level.getMinTicketsText(),
+                description = level.getMinTicketsText(),
                 subtitle = level.getLevelSubtitle(),
-                isUnlocked = level.isLevelUnlocked(),
-                isFuture = level.isAheadOfProgress(),
+                isLockedCollapse = !level.isLevelUnlocked(),
+                isNeedLockIcon = level.isAheadOfProgress(),
                 prizes = prizesList,
-                isLevelCompleted = level.isLevelCompleted()
+                isPassed = level.isLevelCompleted()
             )
         } ?: emptyList()
 
@@ -85,8 +85,8 @@ class CampaignLevelsComponent(
         }
         // Only exactly one ticket takes the singular string; zero and larger counts use the
         // plural.
-        return if (minTicketsCount == 1) getFormattedString(R.string.campaign_ticket_text, minTicketsCount)
-        else getFormattedString(R.string.campaign_tickets_text, minTicketsCount)
+        return if (minTicketsCount == 1) getString(R.string.campaign_ticket_text, minTicketsCount)
+        else getString(R.string.campaign_tickets_text, minTicketsCount)
     }
 
     private fun Level.getLevelTitle(): String {
@@ -96,16 +96,16 @@ class CampaignLevelsComponent(
             campaignStatusState.value?.let { it is CampaignState.DrawPending } == true
         ) {
             tickets.value?.let { currentTicketsResponse ->
-                if (number < currentTicketsResponse.currentLevel) return getFormattedString(
+                if (number < currentTicketsResponse.currentLevel) return getString(
                     R.string.level_x_completed,
                     number
                 )
                 if (number == currentTicketsResponse.currentLevel) {
-                    return getFormattedString(R.string.current_level_x, number)
+                    return getString(R.string.current_level_x, number)
                 }
             }
         }
-        return getFormattedString(R.string.level_x, number)
+        return getString(R.string.level_x, number)
     }
 
     private fun Level.getLevelSubtitle(): String? {
@@ -117,7 +117,7 @@ class CampaignLevelsComponent(
         // current level reads "you are here" while featured, but locked while the draw is pending.
         if (currentCampaignState == CampaignState.Ongoing.OngoingFeatured) {
             tickets.value?.let { currentTicketsResponse ->
-                if (number < currentTicketsResponse.currentLevel) return getFormattedString(
+                if (number < currentTicketsResponse.currentLevel) return getString(
                     R.string.level_completed_subtitle,
                     currentTicketsResponse.currentLevel
                 )
@@ -126,7 +126,7 @@ class CampaignLevelsComponent(
         }
         if (currentCampaignState is CampaignState.DrawPending) {
             tickets.value?.let { currentTicketsResponse ->
-                if (number < currentTicketsResponse.currentLevel) return getFormattedString(
+                if (number < currentTicketsResponse.currentLevel) return getString(
                     R.string.level_completed_subtitle,
                     currentTicketsResponse.currentLevel
                 )

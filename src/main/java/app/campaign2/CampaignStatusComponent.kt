@@ -71,9 +71,9 @@ internal class CampaignStatusComponent(
                 }
             }
 
-            !isUserRegistered() -> CampaignState.Finished.Completed
-            userPrizes.value.isNullOrEmpty() -> if (isTargetReached()) CampaignState.Finished.Settled else CampaignState.Finished.Expired
-            else -> CampaignState.Finished.Closed
+            !isUserRegistered() -> CampaignState.Ended.Completed
+            userPrizes.value.isNullOrEmpty() -> if (isTargetReached()) CampaignState.Ended.Settled else CampaignState.Ended.Expired
+            else -> CampaignState.Ended.Closed
         }
     }
 
