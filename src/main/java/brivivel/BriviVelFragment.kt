@@ -38,7 +38,7 @@ class BriviVelFragment :
             1 -> ResourceIds2.benefits_tab
             else -> error("Unknown page position")
         }
-        tab.s(resources.getString(title))
+        tab.setText(resources.getString(title))
     }
 
     override fun onCreateView(
@@ -82,7 +82,7 @@ class BriviVelFragment :
                     0 -> analytics.trackScreenEvent("giveaway_screen", "promotions_screen")
                     1 -> analytics.trackScreenEvent("benefits_screen", "promotions_screen")
                 }
-                super.c(position)
+                super.onPageSelected(position)
             }
         })
 

@@ -47,9 +47,9 @@ class MiriLiaDialog(
             val bottomSheetDialog2 = dialogInterface as BottomSheetDialog
             val bottomSheet = bottomSheetDialog2.findViewById<FrameLayout>(ResourceIds.bottom_sheet)
             bottomSheet?.let {
-                BottomSheetBehavior.q0(it).X0(BottomSheetBehavior.STATE_EXPANDED)
-                BottomSheetBehavior.q0(it).W0(true)
-                BottomSheetBehavior.q0(it).P0(true)
+                BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
+                BottomSheetBehavior.from(it).skipCollapsed = true
+                BottomSheetBehavior.from(it).isHideable = true
             }
         }
         return bottomSheetDialog

@@ -47,9 +47,9 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
 
             if (miriLia.sourceInfo.imageUrl.isNotEmpty()) {
                 // http URLs are rewritten to https before loading.
-                picassoBuilder.a()
-                    .l(miriLia.sourceInfo.imageUrl.replace("http://", "https://"))
-                    .k(binding.imageView, CallbackListener(binding))
+                picassoBuilder.build()
+                    .load(miriLia.sourceInfo.imageUrl.replace("http://", "https://"))
+                    .into(binding.imageView, CallbackListener(binding))
             }
 
             binding.switchBonusSelected.setOnCheckedChangeListener { _, isChecked ->

@@ -220,7 +220,7 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
 
     private fun handleHelpClick(view: View) {
         Analytics.logEvent("verification_help", null)
-        VerificationHelpDialog.newInstance().P1(childFragmentManager, VerificationHelpDialog::class.java.simpleName)
+        VerificationHelpDialog.newInstance().show(childFragmentManager, VerificationHelpDialog::class.java.simpleName)
     }
 
     override fun onCreateView(

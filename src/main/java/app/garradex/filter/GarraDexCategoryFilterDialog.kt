@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.resources2.DrawableIds
 import app.resources2.StyleRes
 import app.screens.base.BaseMvvmBottomSheet
-import app.ui.binding.DialogGarraDexCategoryFilterBinding
+import app.ui.binding.DialogEconomicEventCategoryFilterBinding
 import app.util2.SpacingItemDecoration
 import app.wrapper.WrapperFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import garradex.GarraDexCategory
+import garradex.EconomicEventCategory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.EnumSet
 
-class GarraDexCategoryFilterDialog :
-    BaseMvvmBottomSheet<WrapperFragment, DialogGarraDexCategoryFilterBinding>(
+class EconomicEventCategoryFilterDialog :
+    BaseMvvmBottomSheet<WrapperFragment, DialogEconomicEventCategoryFilterBinding>(
         WrapperFragment::class,
-        DialogGarraDexCategoryFilterBinding::inflate
+        DialogEconomicEventCategoryFilterBinding::inflate
     ) {
 
     private val screenName = "screen_economic_calendar_filter_category"
@@ -32,7 +32,7 @@ class GarraDexCategoryFilterDialog :
 
     companion object {
 
-        fun newInstance() = GarraDexCategoryFilterDialog()
+        fun newInstance() = EconomicEventCategoryFilterDialog()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -45,15 +45,15 @@ class GarraDexCategoryFilterDialog :
     private fun onSelectAllClick(view: View) {
         // copyOf builds a fresh set, so later toggles never alter the shared allCategories
         // collection.
-        updateCategories(EnumSet.copyOf(CollectionUtils.allCategories))
+        updateCategories(EnumSet.copyOf(FilterDefaults.allCategories))
     }
 
     private fun onClearAllClick(view: View) {
         // noneOf needs the element class because an empty set gives nothing to infer it from.
-        updateCategories(EnumSet.noneOf(GarraDexCategory::class.java))
+        updateCategories(EnumSet.noneOf(EconomicEventCategory::class.java))
     }
 
-    private fun onCheckedChangeListener(category: GarraDexCategory, checked: Boolean) {
+    private fun onCheckedChangeListener(category: EconomicEventCategory, checked: Boolean) {
 
         // Edits a copy, so the set held by the current settings stays unchanged and a new one is
         // published.
@@ -68,7 +68,7 @@ class GarraDexCategoryFilterDialog :
         }
     }
 
-    private fun updateCategories(categories: EnumSet<GarraDexCategory>) {
+    private fun updateCategories(categories: EnumSet<EconomicEventCategory>) {
         // Only categories is replaced; copy carries every other settings field over unchanged.
         parentViewModel.settings.value = parentViewModel.settings.value.copy(
             categories = categories
@@ -86,19 +86,19 @@ class GarraDexCategoryFilterDialog :
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        val categories = CollectionUtils.allCategories
-        val categoryAdapter = CategoryAdapter(categories = categories, onCategoryChecked = ::onCheckedChangeListener)
+        val categories = FilterDefaults.allCategories
+        val categoryAdapter = CategoryAdapter(categories = categories, onCheckedChangeListener = ::onCheckedChangeListener)
 
         // update ui when selected categories change
         lifecycleScope.launch {
             parentViewModel.settings.collectLatest { settings ->
-                if (categoryAdapter.categories != settings.categories) {
-                    categoryAdapter.categories = settings.categories
+                if (categoryAdapter.selectedCategories != settings.categories) {
+                    categoryAdapter.selectedCategories = settings.categories
                     categoryAdapter.notifyDataSetChanged()
 
                     // First chip is checked only when every category is selected, second chip only
                     // when none is.
-                    binding.firstChip.isChecked = settings.categories == CollectionUtils.allCategories
+                    binding.firstChip.isChecked = settings.categories == FilterDefaults.allCategories
                     binding.secondChip.isChecked = settings.categories.isEmpty()
                 }
             }

@@ -42,7 +42,7 @@ internal class GarraDexCountryFilterDialog :
 
     private fun onSelectAllClick(view: View) {
         // A fresh copy, so later toggles never alter the shared allCountries collection.
-        updateCountries(EnumSet.copyOf(CollectionUtils.allCountries))
+        updateCountries(EnumSet.copyOf(FilterDefaults.allCountries))
     }
 
     private fun onClearAllClick(view: View) {
@@ -52,7 +52,7 @@ internal class GarraDexCountryFilterDialog :
     private fun onPresetClick(view: View) {
         // Copied for the same reason: toggling a country after choosing the preset leaves
         // presetCountries intact.
-        updateCountries(EnumSet.copyOf(CollectionUtils.presetCountries))
+        updateCountries(EnumSet.copyOf(FilterDefaults.defaultCountries))
     }
 
     private fun onCheckedChangeListener(country: GarraDexCountry, checked: Boolean) {
@@ -92,8 +92,8 @@ internal class GarraDexCountryFilterDialog :
 
         val countriesAdapter =
             CountryAdapter(
-                countries = CollectionUtils.allCountries,
-                onCountryChecked = ::onCheckedChangeListener,
+                countries = FilterDefaults.allCountries,
+                onCheckedChangeListener = ::onCheckedChangeListener,
             )
 
         // update ui when selected countries change
@@ -102,12 +102,12 @@ internal class GarraDexCountryFilterDialog :
                 val countries = settings.countries
                 // Chip states are recomputed on every emission and each needs an exact match, so
                 // turning off one country after choosing the preset unchecks chipSecond.
-                binding.chipFirst.isChecked = countries == CollectionUtils.allCountries
+                binding.chipFirst.isChecked = countries == FilterDefaults.allCountries
                 binding.chipThird.isChecked = countries.isEmpty()
-                binding.chipSecond.isChecked = countries == CollectionUtils.presetCountries
+                binding.chipSecond.isChecked = countries == FilterDefaults.defaultCountries
                 // The list is redrawn only when the selected countries actually differ.
-                if (countriesAdapter.countries != countries) {
-                    countriesAdapter.countries = countries
+                if (countriesAdapter.selectedCountries != countries) {
+                    countriesAdapter.selectedCountries = countries
                     countriesAdapter.notifyDataSetChanged()
                 }
             }

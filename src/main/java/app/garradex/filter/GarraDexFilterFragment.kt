@@ -56,21 +56,21 @@ class GarraDexFilterFragment : BaseMvvmFragment<GarraDexFilterViewModel, Fragmen
                         // A full selection shows "all" instead of listing every name. The test
                         // compares sizes only, so it assumes settings hold only entries from
                         // allCountries().
-                        settings.countries.size == CollectionUtils.allCountries().size -> getString(R.string.event_settings_all)
+                        settings.countries.size == FilterDefaults.allCountries.size -> getString(R.string.event_settings_all)
                         settings.countries.isEmpty() -> getString(R.string.event_settings_none)
 
                         else -> settings.countries.map { it.getCountryLabel(context) }.joinToString()
                     }
 
                     categoryText.text = when {
-                        settings.categories.size == CollectionUtils.allCategories().size -> getString(R.string.event_settings_all)
+                        settings.categories.size == FilterDefaults.allCategories.size -> getString(R.string.event_settings_all)
                         settings.categories.isEmpty() -> getString(R.string.event_settings_none)
 
                         else -> settings.categories.map { it.getCategoryLabel(context) }.joinToString()
                     }
 
                     impactText.text = when {
-                        settings.impacts.size == CollectionUtils.allImpacts().size -> getString(R.string.event_settings_all)
+                        settings.impacts.size == FilterDefaults.allImpacts.size -> getString(R.string.event_settings_all)
                         // An empty impact set uses a different "none" string from the one
                         // countries and categories use. The one below labels the None importance
                         // level.
@@ -103,16 +103,16 @@ class GarraDexFilterFragment : BaseMvvmFragment<GarraDexFilterViewModel, Fragmen
      */
     private fun showImpactFilter(view: View) {
         GarraDexImpactFilterFragment.newInstance()
-            .P1(childFragmentManager, GarraDexImpactFilterFragment::class.java.simpleName)
+            .show(childFragmentManager, GarraDexImpactFilterFragment::class.java.simpleName)
     }
 
     private fun showCategoryFilter(view: View) {
         GarraDexCategoryFilterDialog.newInstance()
-            .P1(childFragmentManager, GarraDexCategoryFilterDialog::class.java.simpleName)
+            .show(childFragmentManager, GarraDexCategoryFilterDialog::class.java.simpleName)
     }
 
     private fun showCountryFilter(view: View) {
         GarraDexCountryFilterDialog.newInstance()
-            .P1(childFragmentManager, GarraDexCountryFilterDialog::class.java.simpleName)
+            .show(childFragmentManager, GarraDexCountryFilterDialog::class.java.simpleName)
     }
 }

@@ -38,7 +38,7 @@ class CommissionSelectFragment : BaseFragment() {
         // Integer division maps progress back to a percent: 30 becomes 15, and 31 also becomes 15.
         val value = (binding.seekBar.progress * 50) / 100
         val trial = binding.switchView.isChecked
-        fragmentManager?.k1()
+        fragmentManager?.popBackStack()
 
         // The commission type is always RevShare. With no listener set, the selection is dropped.
         listener?.showCommission(type, value, trial)

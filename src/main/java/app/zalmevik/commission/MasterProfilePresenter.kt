@@ -279,7 +279,7 @@ class MasterProfilePresenter(
             }
         }
         else {
-            hostFragment?.activity?.supportFragmentManager?.q()?.let {
+            hostFragment?.activity?.supportFragmentManager?.beginTransaction()?.let {
                 var commissionFragment: CommissionSelectFragment = CommissionSelectFragment.newInstance(
                     commissionType,
                     commissionValue
@@ -288,7 +288,7 @@ class MasterProfilePresenter(
                 commissionFragment.trialEnabled = settings["isTrialPeriodEnabled"] as Boolean
                 // The fragment is added to the back stack, so back returns to this profile. Its
                 // selection goes to the view set as listener.
-                it.b(ResourceIds.fragment_container, commissionFragment)?.addToBackStack("master_select_commission")?.k()
+                it.add(ResourceIds.fragment_container, commissionFragment)?.addToBackStack("master_select_commission")?.commit()
             }
         }
 

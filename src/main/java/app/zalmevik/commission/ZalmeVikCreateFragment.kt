@@ -253,7 +253,7 @@ class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View2 {
         AppConfig.reportingEnabled = true
 
         val fm = fragmentManager ?: return
-        fm.j1(AppConfig.accountDetailsScreen, 2)
+        fm.popBackStack(AppConfig.accountDetailsScreen, 2)
     }
 
     private fun onNameEditClick(view: View) {

@@ -36,12 +36,12 @@ class DocumentPickerActivity : ComponentActivity2(), PickerKeys {
      * previous step.
      */
     fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
-        supportFragmentManager.q().apply {
-            s(IdIds.fragmentContainer, fragment)
+        supportFragmentManager.beginTransaction().apply {
+            replace(IdIds.fragmentContainer, fragment)
             if (addToBackStack) {
-                h(fragment.javaClass.simpleName)
+                addToBackStack(fragment.javaClass.simpleName)
             }
-        }.j()
+        }.commit()
     }
 
     /**
