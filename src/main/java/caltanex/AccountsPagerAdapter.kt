@@ -2,13 +2,13 @@ package caltanex
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.base.BaseFragment
 
 class AccountsPagerAdapter(
     fm: FragmentManager,
     private val fragments: List<BaseFragment>
-) : q0_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Pages follow the order of fragments, so pageIndex must be below its size.

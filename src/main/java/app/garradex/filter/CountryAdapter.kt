@@ -37,7 +37,7 @@ class CountryAdapter(
                 "/assets/pic/flags/" + (country.value.lowercase()) + ".svg"
 
         // Loads the flag image into the view through the image loading library.
-        val image: ImageView = holder.binding.ivFlag
+        val image: ImageView = holder.binding.image
         val imageRequest = coil.request.ImageRequest.Builder(image.getContext())
             .data(country_url)
             .target(image)
