@@ -37,7 +37,6 @@ class MainShopViewModel : BaseScreen() {
     val products = productsEvents.asImmutableEvents()
 
     fun getCartFlow(): StateFlow<ProductsCart> = cart
-    fun getLoading(): StateFlow<Boolean> = loading
     fun getProductsFlow(): SharedFlow<ArrayList<Products>> = products
 
     fun addToCart(selectProduct: SelectProduct) {

@@ -13,7 +13,6 @@ import app.resources2.DimenIds
 import app.resources2.DimenRes
 import app.resources2.ResourceIds2
 import app.resources2.StyleRes
-import app.util2.getColorStateListCompat as getColorStateList
 import app.util2.getDimensionPixelSize
 import app.util2.getColorStateListCompat
 import app.util2.setMaxLength
@@ -61,7 +60,7 @@ class FormLayoutBuilder {
                 layout.isErrorEnabled = !field.error.isNullOrBlank()
                 this.input?.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
-                        this@FormFieldState.layout?.takeIf { it.M() && isValid() }?.let {
+                        this@FormFieldState.layout?.takeIf { it.isErrorEnabled && isValid() }?.let {
                             it.isErrorEnabled = false
                         }
                     }
@@ -118,16 +117,16 @@ class FormLayoutBuilder {
      * Must be set before addFieldsToContainer, because margins and error text are resolved from
      * it.
      */
-    var context: Context = App.getAppContext()
+    var context: Context = App.getContext()
 
     private fun applyTextInputStyle(layout: TextInputLayout) {
 
         layout.setHintTextAppearance(StyleRes.formFieldTextAppearance)
         layout.setHelperTextTextAppearance(StyleRes.formFieldTextAppearance)
         layout.setErrorTextAppearance(StyleRes.formFieldTextAppearance)
-        layout.setBoxStrokeColorStateList(getColorStateList(layout.context, DimenIds.fieldStrokeColor))
-        layout.setErrorTextColor(getColorStateList(layout.context, DimenIds.fieldErrorColor))
-        layout.setHelperTextColor(getColorStateList(layout.context, DimenIds.fieldHintColor))
+        layout.setBoxStrokeColorStateList(layout.context.getColorStateListCompat(DimenIds.fieldStrokeColor))
+        layout.setErrorTextColor(layout.context.getColorStateListCompat(DimenIds.fieldErrorColor))
+        layout.setHelperTextColor(layout.context.getColorStateListCompat(DimenIds.fieldHintColor))
     }
 
     fun addFieldsToContainer(

@@ -75,7 +75,7 @@ class ShippingAddressFragment : BaseFragment() {
         )
 
         // Falls back to the application context while the fragment is not attached.
-        formBuilder.context = context ?: App.getAppContext()
+        formBuilder.context = context ?: App.getContext()
         formBuilder.addFieldsToContainer(
             binding.llPersonalContainer,
             personalGroup.fields,

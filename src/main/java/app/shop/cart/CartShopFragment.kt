@@ -61,7 +61,7 @@ class CartShopFragment :
             primaryButton.text =
                 "${
                     getString(R.string.total_label)
-                }: ${formatAmountSmart(totalPrice)} ${getString(R.string.currency_label)}"
+                }: ${totalPrice.formatAmountSmart()} ${getString(R.string.currency_label)}"
         }
 
     @Suppress("UNUSED_PARAMETER")
@@ -165,7 +165,7 @@ class CartShopFragment :
                     titleText.text = good.shopTitle
                     priceText.text =
                         "${
-                            formatAmountSmart(good.price ?: 0.0)
+                            (good.price ?: 0.0).formatAmountSmart()
                         } ${this@CartShopFragment.context?.getString(R.string.currency_label)}"
 
                     // The struck-through regular price is shown only when the good is flagged as
@@ -173,7 +173,7 @@ class CartShopFragment :
                     if (good.isDiscounted == true && good.regularPrice != null) {
                         llRegularPrice.visibility = View.VISIBLE
                         regularPriceText.text =
-                            "${formatAmountSmart(good.regularPrice ?: 0.0)} ${
+                            "${(good.regularPrice ?: 0.0).formatAmountSmart()} ${
                                 this@CartShopFragment.context?.getString(
                                     R.string.currency_label,
                                 )
@@ -187,7 +187,7 @@ class CartShopFragment :
                     }
                     llDetailsRatingBar.setRatingStars(good.rating)
                     removeButton.setOnClickListener { onRemoveClick(good, it) }
-                    Picasso.get().load(prependApiUrl(good.mainImage?.shopImage)).into(productImage)
+                    Picasso.get().load(good.mainImage?.shopImage.prependApiUrl()).into(productImage)
                 }
             }
         }
@@ -205,7 +205,7 @@ class CartShopFragment :
             recyclerView.adapter = CartAdapter()
             emptyText.setLinkifiedText(getString(R.string.terms_and_conditions), 0)
             emptyText.movementMethod = LinkMovementMethod.getInstance()
-            optionCheckBox.setInputCheckedState(viewModel.enabledState)
+            bindCheckedChange(optionCheckBox, viewModel.enabledState)
 
             secondaryButton.setOnClickListener { onShopButtonClick(it) }
 

@@ -22,7 +22,7 @@ class CartShopViewModel : BaseScreen() {
     private val _enabled = createMutableState(false)
     /**
      * Filled from _enabled by the collector in init; outside code reads it only as read-only state
-     * through getEnabledStateFlow.
+     * through enabledStateFlow.
      */
     private val _enabledStateFlow = createMutableState(false)
     val enabledStateFlow: StateFlow<Boolean> = _enabledStateFlow.asImmutableState()
@@ -59,6 +59,4 @@ class CartShopViewModel : BaseScreen() {
         }
     }
 
-    fun getEnabledStateFlow() = enabled
-    fun getEventsStateFlow() = eventsStateFlow
 }

@@ -115,16 +115,15 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
 
             fun bind(item: Products) {
                 // The lock shows if either plan flag is true. A null flag counts as false.
-                binding.tvUserPlanLock.visibility =
+                binding.badgeImage.visibility =
                     if (item.needActivatePlan != true && item.needHigherPlan != true) View.GONE else View.VISIBLE
                 if (item.needPlan == true) {
                     binding.detailText4.text = item.minUserPlanLabel
-                    binding.cvUserPlan.visibility = View.VISIBLE
+                    binding.secondaryCard.visibility = View.VISIBLE
                     // The tint is matched on the exact label text, so any other label or casing,
                     // or null, gets the default color.
                     binding.bottomContainer.backgroundTintList =
-                        getColorStateList(
-                            this@ProductsShopFragment, when (item.minUserPlanLabel) {
+                        getColorStateList(when (item.minUserPlanLabel) {
                                 "Gold" -> R.color.goldColor
                                 "Platinum" -> R.color.platinumColor
                                 "Silver" -> R.color.silverColor
@@ -133,14 +132,12 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                             }
                         )
                 } else {
-                    binding.cvUserPlan.visibility = View.GONE
+                    binding.secondaryCard.visibility = View.GONE
                 }
                 binding.detailText1.text = item.shopTitle
                 binding.titleText.text = getString(R.string.lots_select)
                 binding.titleText.setTextColor(
-                    getColorStateList(
-                        this@ProductsShopFragment,
-                        R.color.defaultColor
+                    getColorStateList(R.color.defaultColor
                     )
                 )
                 // The struck-through old price layout is used only when the product is discounted
@@ -157,40 +154,40 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                         binding.detailText3.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.valueText.text = "-${item.discountPercent}%"
                     // The percent badge is hidden when no percent is given.
-                    binding.tvDiscountPercentWidget.visibility =
+                    binding.topContainer.visibility =
                         if (item.discountPercent != null) View.VISIBLE else View.GONE
 
-                    binding.llPriceAndDiscountContainer.visibility = View.VISIBLE
-                    binding.llPriceAndWithoutDiscountContainer.visibility = View.GONE
+                    binding.leftLayout.visibility = View.VISIBLE
+                    binding.middleLayout.visibility = View.GONE
                 } else {
                     binding.detailText2.text =
                         (item.price ?: 0.0).formatAmountSmart() + " " + getString(R.string.currency)
-                    binding.llPriceAndDiscountContainer.visibility = View.GONE
-                    binding.llPriceAndWithoutDiscountContainer.visibility = View.VISIBLE
+                    binding.leftLayout.visibility = View.GONE
+                    binding.middleLayout.visibility = View.VISIBLE
                 }
 
                 // Each position gets its own shared-element name, so the details or next screen
                 // animates from this row's photo. The same name is passed to newInstance and
                 // openWithTransition.
-                binding.ivPhoto.transitionName = "translation$adapterPosition"
-                binding.ivPhoto.setOnClickListener {
+                binding.iconImage.transitionName = "translation$adapterPosition"
+                binding.iconImage.setOnClickListener {
                     val detailsFragment = DetailsProductShopFragment.newInstance(
-                        binding.ivPhoto.transitionName, item
+                        binding.iconImage.transitionName, item
                     )
                     openWithTransition(
                         detailsFragment,
                         DetailsProductShopFragment::class.java.simpleName,
-                        binding.ivPhoto,
-                        binding.ivPhoto.transitionName
+                        binding.iconImage,
+                        binding.iconImage.transitionName
                     )
                 }
 
-                Picasso.Builder(binding.ivPhoto.context).build()
+                Picasso.Builder(binding.iconImage.context).build()
                     .load(
                         item.mainImage?.detailsImage
                             ?.prependApiUrl()
                     )
-                    .into(binding.ivPhoto)
+                    .into(binding.iconImage)
 
                 val rating = item.rating
                 for (i in 0 until binding.rightLayout.childCount) {
@@ -249,9 +246,7 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                                 }
                             )
                         binding.titleText.setTextColor(
-                            getColorStateList(
-                                this@ProductsShopFragment,
-                                R.color.defaultColor
+                            getColorStateList(R.color.defaultColor
                             )
                         )
                         // Click listeners are set on every bind because view holders are recycled.
@@ -262,8 +257,8 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                             openWithTransition(
                                 userStatusFragment,
                                 UserStatusListFragment::class.java.simpleName,
-                                binding.ivPhoto,
-                                binding.ivPhoto.transitionName
+                                binding.iconImage,
+                                binding.iconImage.transitionName
                             )
                         }
                     }
@@ -271,17 +266,15 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                     CartStatus.NO_LOTS -> {
                         binding.titleText.text = getString(R.string.no_lots)
                         binding.titleText.setTextColor(
-                            getColorStateList(
-                                this@ProductsShopFragment,
-                                R.color.defaultColor
+                            getColorStateList(R.color.defaultColor
                             )
                         )
                         binding.titleText.setOnClickListener {
                             openWithTransition(
                                 AccountsPagesFragment(),
                                 AccountsPagesFragment::class.java.simpleName,
-                                binding.ivPhoto,
-                                binding.ivPhoto.transitionName
+                                binding.iconImage,
+                                binding.iconImage.transitionName
                             )
                         }
                     }
@@ -289,9 +282,7 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                     CartStatus.ALREADY_ORDERED -> {
                         binding.titleText.text = getString(R.string.already_ordered)
                         binding.titleText.setTextColor(
-                            getColorStateList(
-                                this@ProductsShopFragment,
-                                R.color.orderedColor
+                            getColorStateList(R.color.orderedColor
                             )
                         )
                         // Clearing the listener stops a recycled row from keeping an earlier click
@@ -302,9 +293,7 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                     CartStatus.START -> {
                         binding.titleText.text = getString(R.string.lots_select)
                         binding.titleText.setTextColor(
-                            getColorStateList(
-                                this@ProductsShopFragment,
-                                R.color.defaultColor
+                            getColorStateList(R.color.defaultColor
                             )
                         )
                         binding.titleText.setOnClickListener {
@@ -314,13 +303,13 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                             // into the cart.
                             if (item.variants.size in 1..Int.MAX_VALUE) {
                                 val detailsFragment = DetailsProductShopFragment.newInstance(
-                                    binding.ivPhoto.transitionName, item
+                                    binding.iconImage.transitionName, item
                                 )
                                 openWithTransition(
                                     detailsFragment,
                                     DetailsProductShopFragment::class.java.simpleName,
-                                    binding.ivPhoto,
-                                    binding.ivPhoto.transitionName
+                                    binding.iconImage,
+                                    binding.iconImage.transitionName
                                 )
                             } else {
                                 val selectProduct = SelectProduct()
@@ -334,14 +323,12 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                     CartStatus.IN_CART -> {
                         binding.titleText.text = getString(R.string.in_cart)
                         binding.titleText.setTextColor(
-                            getColorStateList(
-                                this@ProductsShopFragment,
-                                R.color.defaultColor
+                            getColorStateList(R.color.defaultColor
                             )
                         )
                         binding.titleText.setOnClickListener {
                             parentViewModel.removeFromCart(
-                                orderId = item.id
+                                productId = item.id
                             )
                         }
                     }

@@ -21,7 +21,7 @@ import app.ui.style.AppMaterialTheme
 import app.userstatus.UserStatusListFragment
 import app.resources.R
 import app.util2.ExponeaTracker
-import app.util.formatAmountSmart
+import app.util2.formatAmountSmart
 import app.util2.getColorStateListCompat as getColorStateList
 import app.util2.getStringCompat as getStringRes
 import app.util2.prependBaseUrl
@@ -204,7 +204,7 @@ class DetailsProductShopFragment :
             }
         })
 
-        showChildFragment(this, dialog, DeliveryConfirmDialog::class.java.simpleName)
+        showChildFragment(dialog, DeliveryConfirmDialog::class.java.simpleName)
     }
 
     private fun showPlanDialog(view: View) {
@@ -255,7 +255,7 @@ class DetailsProductShopFragment :
                 ?: mapOf("af_content_type" to "shop_details")
         )
 
-        sharedElementEnterTransition = TransitionInflater.from(context).inflateTransition(android.R.transition.move)
+        sharedElementEnterTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
         enterTransition = Fade()
         exitTransition = Fade()
     }
@@ -302,7 +302,7 @@ class DetailsProductShopFragment :
         }
 
         viewModel.product.id?.let { id ->
-            ExponeaTracker.instance.trackEvent(
+            ExponeaTracker.trackEvent(
                 "WelvaNo.ShopperActionEvent",
                 HashMap(mapOf("action" to "VISIT_GOOD_CARD_ACTION", "goodCardId" to id))
             )
@@ -500,7 +500,7 @@ class DetailsProductShopFragment :
 
         productItem.variants.forEach { variant ->
             variant.color?.let {
-                val color = VariantColor(it.name, it.code)
+                val color = VariantColor(it.name.orEmpty(), it.code.orEmpty())
                 // Data class equality removes duplicates by name and code, keeping first-seen
                 // order. Red/#F00, Blue/#00F, Red/#F00 gives Red, Blue.
                 if (!variants.contains(color)) {

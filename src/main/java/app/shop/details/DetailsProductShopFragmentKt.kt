@@ -21,10 +21,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.unit.dp
-import unnamed.surfaceBorder
+import unnamed.strokeColor
 
 @Composable
-fun CircleContainer(variantColors:List<DetailsProductShopFragment.ColorVariant>, actionClick: (String) -> Unit) {
+fun CircleContainer(variantColors:List<DetailsProductShopFragment.VariantColor>, actionClick: (String) -> Unit) {
     // remember has no key, so a later variantColors list is ignored while this composable stays in
     // composition.
     val colors = remember { mutableStateOf(variantColors) }
@@ -85,7 +85,7 @@ fun CircleView(color: Color, selected: MutableState<Boolean>?, onClick: () -> Un
         border = when {
             // The selected border takes precedence over the surface-colour border.
             stateSelected.value?.value == true -> BorderStroke(3.dp, MaterialTheme.colors.primary)
-            stateColor.value == MaterialTheme.colors.surface -> BorderStroke(2.dp, MaterialTheme.colors.surfaceBorder)
+            stateColor.value == MaterialTheme.colors.surface -> BorderStroke(2.dp, MaterialTheme.colors.strokeColor)
             else -> null
         }
     ) {}

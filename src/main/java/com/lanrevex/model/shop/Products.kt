@@ -43,4 +43,5 @@ data class Products(
     @SerializedName("needActivatePlan") val needActivatePlan: Boolean? = null,
     @SerializedName("needHigherPlan") val needHigherPlan: Boolean? = null,
     @SerializedName("minUserPlanLabel") val minUserPlanLabel: String? = null,
+    @SerializedName("sizeGridType") val sizeGridType: SizeGridType? = null,
 ) : Parcelable, Serializable
