@@ -22,7 +22,7 @@ import app.serieslist.SeriesListFragment
 import app.util2.ElementType
 import app.util2.EndOffsetDecoration
 import app.util2.InteractionEvent
-import app.util2.getDimensionPixelSize2
+import app.util2.getDimensionPixelSize as getDimensionPixelSize2
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.databinding.FragmentEducationBinding
 import com.lanrevex.network.api.models.education.Item

@@ -37,7 +37,7 @@ class EducationViewModel : BaseScreen() {
     private val repository by inject<EducationEventsFacade>()
 
     private val mutableParticipation = createMutableState<Participation?>(null)
-    val participation = asImmutableState(mutableParticipation)
+    val participation = mutableParticipation.asImmutableState()
 
     private val tagEventsMutable = createSingleEventChannel<SingleEvent?>()
     val tagEvents = tagEventsMutable.asImmutableEvents()

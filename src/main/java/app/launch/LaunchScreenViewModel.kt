@@ -21,18 +21,18 @@ class LaunchScreenViewModel : BaseScreen() {
     fun onSignUpClicked() {
         analytics.trackUiEvent(
             screenName = screenName,
-            interactionEvent = InteractionEvent.CLICK,
-            elementType = ElementType.BUTTON,
-            elementName = "launch_screen_sign_up"
+            action = InteractionEvent.CLICK,
+            viewType = ElementType.BUTTON,
+            viewName = "launch_screen_sign_up"
         )
     }
 
     fun onLogInClicked() {
         analytics.trackUiEvent(
             screenName = screenName,
-            interactionEvent = InteractionEvent.CLICK,
-            elementType = ElementType.BUTTON,
-            elementName = "launch_screen_log_in"
+            action = InteractionEvent.CLICK,
+            viewType = ElementType.BUTTON,
+            viewName = "launch_screen_log_in"
         )
     }
 }

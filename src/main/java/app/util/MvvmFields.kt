@@ -61,6 +61,9 @@ fun <T> MutableSharedFlow<T>.asImmutableEvents() = asSharedFlow()
 
 fun <T> MutableStateFlow<T>.asImmutableState() = asStateFlow()
 
+/** The same read-only view, in the call form some screens use. */
+fun <T> asImmutableState(state: MutableStateFlow<T>) = state.asStateFlow()
+
 @Composable
 fun <T : Any> MutableStateFlow<T?>.handleEvent(
     action: (value: T) -> Unit

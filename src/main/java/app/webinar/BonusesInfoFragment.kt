@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.text.HtmlCompat
 import app.resources.R
 import app.screens.base.BaseMvvmBottomSheet
-import app.util2.getDimenPixelSize
+import app.util2.getDimensionPixelSize as getDimenPixelSize
 import app.wrapper.WrapperFragment
 import com.lanrevex.databinding.DialogBottomWebinarsBonusesInfoBinding
 import com.lanrevex.network.api.models.education.Bonuses

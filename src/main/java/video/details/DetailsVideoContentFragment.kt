@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.education.ui.BonusesAdapter
 import app.education.ui.WebinarAdapter
 import app.education.ui.WebinarSeparatorDecoration
-import app.image.ImageLoader
-import app.keyboard.KeyboardHelper
-import app.koin.Qualifiers
+import com.squareup.picasso.Picasso
+import app.util2.hideKeyboard
+import app.koin.Qualifier
 import app.resources2.R
 import app.screens.base.BaseMvvmFragment
 import app.ui.binding.FragmentDetailsVideoContentBinding
 import app.ui.binding.QuoteItemBinding
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.ElementType
 import app.util2.EndOffsetDecoration
 import app.util2.InteractionEvent
@@ -57,7 +57,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
 
     override val screenName = "details_video_content_screen"
 
-    private val imageLoader: ImageLoader.SeriesViewModel by inject(qualifier = Qualifiers.AuthorizedPicassoBuilderQualifier)
+    private val imageLoader: Picasso.Builder by inject(qualifier = Qualifier.AuthorizedPicassoBuilderQualifier)
     private val videoContent: Item by lazy {
         // Throws if the argument is missing or not an Item.
         requireArguments().getAs("video_content")
@@ -74,10 +74,10 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
 
     override fun onBonusClick(bonus: Bonuses) {
         sendAnalyticsUiEvent(
-            interactionEvent = InteractionEvent.CLICK,
-            elementType = ElementType.VIEW,
-            elementId = "bonus_item",
-            payload = mapOf(
+            action = InteractionEvent.CLICK,
+            viewType = ElementType.VIEW,
+            name = "bonus_item",
+            state = mapOf(
                 "slug" to bonus.webinarEventSlug,
                 "tag" to selectedTag,
                 "bonusSlug" to bonus.bonusSlug,
@@ -210,7 +210,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
                 adapter = bonusAdapter
                 addItemDecoration(
                     EndOffsetDecoration(
-                        offsetPx = getDimensionPixelSize(
+                        right = getDimensionPixelSize(
                             R.dimen.bonuses_end_offset
                         )
                     )
@@ -241,10 +241,10 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
             val index = videoContent.webinars?.indexOf(item)?.plus(1)
             binding.tvSeriesNumber.text = "$index/${videoContent.webinars?.size}"
             sendAnalyticsUiEvent(
-                interactionEvent = InteractionEvent.CLICK,
-                elementType = ElementType.VIEW,
-                elementId = "video_item",
-                payload = mapOf(
+                action = InteractionEvent.CLICK,
+                viewType = ElementType.VIEW,
+                name = "video_item",
+                state = mapOf(
                     "slug" to videoContent.slug,
                     "tag" to webinar?.tag,
                     "videoId" to webinar?.videoID,
@@ -290,7 +290,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
                 // From API 24 the shared list formatter is used with an indent. Older versions
                 // parse with ListTagHandler and strip the trailing newlines fromHtml leaves.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    tvWebinarDescription.text = ListTagHandler.formatListHtml(
+                    tvWebinarDescription.text = ListTagHandler.fromHtmlWithBullets(
                         description, getDimensionPixelSize(R.dimen.list_indent)
                     ).trim()
                 } else {
@@ -387,8 +387,8 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
             val speakerBinding =
                 QuoteItemBinding.inflate(layoutInflater, binding.llSpeakersLayout, false)
 
-            imageLoader.get()
-                .load(AppConfig.mediaUrl + speaker.avatarPath)
+            imageLoader.build()
+                .load(AppConfig2.mediaUrl + speaker.avatarPath)
                 .into(speakerBinding.rightIcon)
 
             speakerBinding.rightIcon.setRoundedOutline(20)
@@ -396,7 +396,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
             speakerBinding.leftIcon.setOnClickListener { toggleSpeakerDescription(speakerBinding) }
             speakerBinding.bottomLabel.text = speaker.name
             speakerBinding.topLabel.text =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ListTagHandler.formatListHtml(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ListTagHandler.fromHtmlWithBullets(
                     speaker.description, getDimensionPixelSize(R.dimen.list_indent)
                 ).trim()
                 else speaker.description?.let {
@@ -419,10 +419,10 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
 
     override fun onNotifyRequested(tag: String) {
         sendAnalyticsUiEvent(
-            interactionEvent = InteractionEvent.CLICK,
-            elementType = ElementType.BUTTON,
-            elementId = "notify_item",
-            payload = mapOf(
+            action = InteractionEvent.CLICK,
+            viewType = ElementType.BUTTON,
+            name = "notify_item",
+            state = mapOf(
                 "slug" to videoContent.slug,
                 "tag" to tag
             )
@@ -433,7 +433,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
     private fun requestNotify(webinar: Webinar?, subscribes: List<Subscribes>) {
         // On confirm, subscribes to selectedTag. Nothing is sent while it is null.
         bindSubscribeButton(requireContext(), webinar, subscribes, binding.btnNotify) {
-            KeyboardHelper.hideKeyboard(binding.root)
+            binding.root.hideKeyboard()
             selectedTag?.let { onNotifyRequested(it) }
         }
     }
@@ -452,10 +452,10 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
             if (webinar != null && date != null && date > currentTimeSeconds()) {
                 ivWebinarPreview.isVisible = true
 
-                if (webinar.previewPath.isNullOrEmpty()) imageLoader.get()
+                if (webinar.previewPath.isNullOrEmpty()) imageLoader.build()
                     .load("https://i3.ytimg.com/vi/${webinar.videoID}/maxresdefault.jpg")
                     .into(ivWebinarPreview)
-                else imageLoader.get()
+                else imageLoader.build()
                     .load(webinar.previewPath)
                     .into(ivWebinarPreview)
 

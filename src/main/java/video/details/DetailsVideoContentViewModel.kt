@@ -21,7 +21,7 @@ import app.util.asImmutableState
 import app.util.createMutableState
 import app.youtube.player.YouTubePlayer
 
-internal class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen() {
+class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen() {
 
     override val screenName: String = "details_video_content_screen"
 

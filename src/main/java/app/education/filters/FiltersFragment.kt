@@ -25,7 +25,7 @@ import java.util.EnumSet
 class FiltersFragment :
     BaseMvvmFragment<FiltersViewModel, FragmentEducationFiltersBinding>(
         viewModelClass = FiltersViewModel::class,
-        bindingFactory = FragmentEducationFiltersBinding::inflate
+        bindingInflater = FragmentEducationFiltersBinding::inflate
     ) {
 
     companion object {

@@ -8,7 +8,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso
 import app.koin.Qualifier
 import app.resources2.ResourceIds2
 import app.ui.binding.WebinarItemBinding
@@ -29,7 +29,7 @@ class WebinarAdapter(val listener: WebinarListener) :
 
     private var subscribes: ArrayList<Subscribes> = ArrayList()
 
-    val imageLoaderFactory: ImageLoader.Factory by inject(Qualifier.ImageLoading)
+    val imageLoaderFactory: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
 
     interface WebinarListener {
         fun onWebinarClicked(webinarTag: String?)
@@ -56,19 +56,19 @@ class WebinarAdapter(val listener: WebinarListener) :
         fun bind(webinar: Webinar) {
             if (!webinar.previewPath.isNullOrEmpty()) {
                 if (webinar.previewPath?.startsWith("https://") == true) {
-                    imageLoaderFactory.create()
+                    imageLoaderFactory.build()
                         .load(webinar.previewPath)
                         .into(binding.ivPreview)
                 } else {
                     // Relative preview paths are resolved against the media host
-                    imageLoaderFactory.create()
+                    imageLoaderFactory.build()
                         .load(AppConfig2.mediaUrl + webinar.previewPath)
                         .into(binding.ivPreview)
                 }
             } else {
                 // With no preview path, the thumbnail URL is built from the video ID alone.
                 val url = "https://i3.ytimg.com/vi/" + webinar.videoID + "/maxresdefault.jpg"
-                imageLoaderFactory.create().load(url).into(binding.ivPreview)
+                imageLoaderFactory.build().load(url).into(binding.ivPreview)
             }
 
             val title = webinar.title

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.resources2.R
 import app.util2.getDimensionPixelSize
-import app.util2.getString
 
 import com.lanrevex.network.api.models.education.Status
 
@@ -28,7 +27,7 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val space = measureView.height + getDimensionPixelSize(parent.context, R.dimen.space_s) * 2
+        val space = measureView.height + parent.context.getDimensionPixelSize(R.dimen.space_s) * 2
         // Only works with a WebinarAdapter; any other adapter makes this cast throw.
         val adapter = parent.adapter as WebinarAdapter
         // This is -1 when nothing is FINISHED, which matches no position, so only the first item
@@ -53,10 +52,8 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
                 0 -> {
                     // The baseline sits space_s above the item's top, inside the gap reserved by
                     // getItemOffsets.
-                    val itemY = view.top.toFloat() - getDimensionPixelSize(parent.context, R.dimen.space_s)
-                    val title = getString(
-                        parent.context,
-                        if (finishedStartPosition != 0) R.string.education_title_webinars_active else R.string.kpi_tab_history
+                    val itemY = view.top.toFloat() - parent.context.getDimensionPixelSize(R.dimen.space_s)
+                    val title = parent.context.getString(if (finishedStartPosition != 0) R.string.education_title_webinars_active else R.string.kpi_tab_history
                     )
                     canvas.save()
                     canvas.drawText(title, view.left.toFloat(), itemY, paint)
@@ -64,8 +61,8 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
                 }
 
                 finishedStartPosition -> {
-                    val itemY = view.top.toFloat() - getDimensionPixelSize(parent.context, R.dimen.space_s)
-                    val title = getString(parent.context, R.string.kpi_tab_history)
+                    val itemY = view.top.toFloat() - parent.context.getDimensionPixelSize(R.dimen.space_s)
+                    val title = parent.context.getString(R.string.kpi_tab_history)
                     canvas.save()
                     canvas.drawText(title, view.left.toFloat(), itemY, paint)
                     canvas.restore()

@@ -119,11 +119,11 @@ class PostsComponent(
 
     fun logReadMore(slug: String, tradingConditions: String) {
         analytics.trackUiEvent(
-            screen = "feed_screen",
+            screenName = "feed_screen",
             action = InteractionEvent.CLICK,
-            elementType = ElementType.BUTTON,
-            elementId = "read_more",
-            properties = mapOf(
+            viewType = ElementType.BUTTON,
+            viewName = "read_more",
+            state = mapOf(
                 "slug" to slug,
                 "trading_conditions" to tradingConditions
             )
