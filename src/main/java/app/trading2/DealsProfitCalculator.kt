@@ -4,7 +4,7 @@ import app.di.DataManager
 import app.di.DealsPlatformListQualifier
 import app.di.SymbolListQualifier
 import app.util2.TradeMath
-import com.lanrevex.domain.caltanex.model.order.getPairPostfix
+import com.lanrevex.domain.caltanex.model.order.pairPostfix
 import com.lanrevex.domain.caltanex.model.order.isCurrencyPair
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
@@ -47,7 +47,7 @@ class DealsProfitCalculator(
             // 0.0067.
             1 / instrument.last.getConvertRate(isProfit)
         } else {
-            val pairPostfix = instrument.symbol!!.getPairPostfix()
+            val pairPostfix = instrument.symbol!!.pairPostfix
 
             // Without a direct pair, convert through USD
             val rate = findConvertRate(
@@ -127,7 +127,7 @@ class DealsProfitCalculator(
             it.closePrice = instrument.last.getValueForCloseOrder(it.type)
         }
         // Close prices update for every deal, but profit only for non-pending ones.
-        dealsForSymbol.filter { !it.type.isPending() }.forEach { deal ->
+        dealsForSymbol.filter { !it.type.isPending }.forEach { deal ->
             val rate = calculateConversionRate(deal.isProfit(instrument.last.bid, instrument.last.ask), instrument)
             deal.profit = deal.profitForDeals(
                 bid = instrument.last.bid,
@@ -143,8 +143,8 @@ class DealsProfitCalculator(
      * nothing happens without a stored response.
      */
     private fun updateAccountTotals() {
-        accountRepository.getWebSocketResponse()?.let { accountInfo ->
-            accountInfo.allProfit = TradeMath.sumOverallProfit(deals).toDouble()
+        accountRepository.webSocketResponse?.let { accountInfo ->
+            accountInfo.allProfit = with(TradeMath) { deals.sumOverallProfit() }.toDouble()
             accountInfo.equity = TradeMath.calculateEquity(
                 accountInfo,
                 accountInfo.allProfit

@@ -61,7 +61,10 @@ fun <T> MutableSharedFlow<T>.asImmutableEvents() = asSharedFlow()
 
 fun <T> MutableStateFlow<T>.asImmutableState() = asStateFlow()
 
-/** The same read-only view, in the call form some screens use. */
+@JvmName("asImmutableEventsOf")
+fun <T> asImmutableEvents(events: MutableSharedFlow<T>) = events.asSharedFlow()
+
+@JvmName("asImmutableStateOf")
 fun <T> asImmutableState(state: MutableStateFlow<T>) = state.asStateFlow()
 
 @Composable

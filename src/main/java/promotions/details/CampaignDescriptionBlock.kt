@@ -160,7 +160,7 @@ fun GiveawayDetailsDescription(
         ) {
             Column(
                 modifier = Modifier
-                    .background(MaterialTheme.colors.c)
+                    .background(MaterialTheme.colors.background)
                     .verticalScroll(scrollState)
             ) {
                 val prizes = campaign.prizes
@@ -176,7 +176,7 @@ fun GiveawayDetailsDescription(
                         prizes != null && (prizes.isNotEmpty() || campaign.videoId.isNotEmpty())
                     ) {
                         Card(
-                            shape = MaterialTheme.shapes.c,
+                            shape = MaterialTheme.shapes.large,
                             elevation = 0.dp
                         ) {
                             Column(
@@ -187,7 +187,7 @@ fun GiveawayDetailsDescription(
                                 if (campaign.videoId.isNotEmpty()) {
                                     YoutubePlayerComposeView(
                                         modifier = Modifier
-                                            .clip(MaterialTheme.shapes.d),
+                                            .clip(MaterialTheme.shapes.medium),
                                         component = component
                                     )
                                 }
@@ -199,7 +199,7 @@ fun GiveawayDetailsDescription(
                                     }
                                     Text(
                                         text = stringResource(ResourceIds2.prizesTitle),
-                                        style = MaterialTheme.typography.k
+                                        style = MaterialTheme.typography.h6
                                     )
                                     // These prizes forward taps to onPrizeClick.
                                     OurPrizesView(
@@ -226,7 +226,7 @@ fun GiveawayDetailsDescription(
                         modifier = Modifier
                             .wrapContentHeight()
                             .fillMaxWidth(),
-                        shape = MaterialTheme.shapes.c,
+                        shape = MaterialTheme.shapes.large,
                         elevation = 0.dp
                     ) {
                         Column(
@@ -236,7 +236,7 @@ fun GiveawayDetailsDescription(
                             spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentTopSpacing))
                             YoutubePlayerComposeView(
                                 modifier = Modifier
-                                    .clip(MaterialTheme.shapes.d),
+                                    .clip(MaterialTheme.shapes.medium),
                                 component = component
                             )
                             spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentSpacing))
@@ -276,7 +276,7 @@ fun GiveawayDetailsDescription(
                         }
                         AnnotatedHtmlTextView(
                             text = campaign.description.trim(),
-                            style = MaterialTheme.typography.b
+                            style = MaterialTheme.typography.body1
                         )
                         // Upcoming campaigns with a primary action also get this button under the
                         // description. Campaigns of type WithoutActions never get a button,
@@ -290,7 +290,7 @@ fun GiveawayDetailsDescription(
                                 modifier = Modifier
                                     .fillMaxWidth(),
                                 text = stringResource(ResourceIds2.primaryAction),
-                                variant = SizeVariant.Large,
+                                type = SizeVariant.LargeVariant,
                                 onClick = {
                                     onPrimaryClick()
                                 }
@@ -308,7 +308,7 @@ fun GiveawayDetailsDescription(
                                 spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentSpacing))
                                 Text(
                                     text = stringResource(ResourceIds2.prizesListTitle),
-                                    style = MaterialTheme.typography.k
+                                    style = MaterialTheme.typography.h6
                                 )
                                 OurPrizesView(
                                     prizes = campaignPrizes.toImmutableList(),
@@ -339,12 +339,12 @@ fun GiveawayDetailsDescription(
                                 }
                                 AnnotatedHtmlTextView(
                                     text = title,
-                                    style = MaterialTheme.typography.k
+                                    style = MaterialTheme.typography.h6
                                 )
                                 spacerView(type = SpacerType.Vertical(AppTheme.dimens.itemSpacing))
                                 AnnotatedHtmlTextView(
                                     text = campaign.rule.trim(),
-                                    style = MaterialTheme.typography.b,
+                                    style = MaterialTheme.typography.body1,
                                     color = MaterialTheme.colors.secondaryTextColor
                                 )
                                 spacerView(type = SpacerType.Vertical(AppTheme.dimens.itemSpacing))
@@ -365,8 +365,8 @@ fun GiveawayDetailsDescription(
                                                 onRulesClick()
                                             }
                                         ),
-                                    color = MaterialTheme.colors.j,
-                                    style = MaterialTheme.typography.l
+                                    color = MaterialTheme.colors.primary,
+                                    style = MaterialTheme.typography.overline
                                 )
                             }
                         }
@@ -392,7 +392,7 @@ fun GiveawayDetailsDescription(
                                         modifier = Modifier
                                             .fillMaxWidth(),
                                         text = stringResource(ResourceIds2.primaryAction),
-                                        variant = SizeVariant.Large,
+                                        type = SizeVariant.LargeVariant,
                                         onClick = {
                                             onPrimaryClick()
                                         }
@@ -404,7 +404,7 @@ fun GiveawayDetailsDescription(
                                         modifier = Modifier
                                             .fillMaxWidth(),
                                         text = stringResource(ResourceIds2.secondaryAction),
-                                        variant = SizeVariant.Large,
+                                        type = SizeVariant.LargeVariant,
                                         onClick = {
                                             onSecondaryClick()
                                         }
@@ -424,7 +424,7 @@ fun GiveawayDetailsDescription(
                     .padding(top = AppTheme.dimens.handleTopPadding)
                     .align(Alignment.TopCenter)
                     .size(40.dp, 4.dp)
-                    .clip(MaterialTheme.shapes.e),
+                    .clip(MaterialTheme.shapes.small),
                 color = MaterialTheme.colors.dividerColor
             )
         }

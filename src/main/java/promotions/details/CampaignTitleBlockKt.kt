@@ -53,7 +53,7 @@ private fun GiveawayDetailsTitle(
         ) {
             spacerView(
                 type = SpacerType.Vertical(
-                    size = AppTheme.dimensions.g()
+                    AppTheme.dimensions.g()
                 )
             )
             // With no state the badge is skipped, but both spacers around it are still drawn, so
@@ -65,7 +65,7 @@ private fun GiveawayDetailsTitle(
             }
             spacerView(
                 type = SpacerType.Vertical(
-                    size = AppTheme.dimensions.j()
+                    AppTheme.dimensions.j()
                 )
             )
             // The title, subtitle and closing spacer need a campaign. With a null campaign the
@@ -74,14 +74,14 @@ private fun GiveawayDetailsTitle(
                 AnnotatedHtmlTextView(
                     modifier = Modifier.wrapContentHeight(),
                     text = campaign.title.trim(),
-                    style = MaterialTheme.typography.k(),
-                    color = MaterialTheme.colors.e(),
+                    style = MaterialTheme.typography.h6,
+                    color = MaterialTheme.colors.onBackground,
                     maxLines = 3,
                     minLines = 1
                 )
                 spacerView(
                     type = SpacerType.Vertical(
-                        size = AppTheme.dimensions.j()
+                        AppTheme.dimensions.j()
                     )
                 )
                 // This shows the subtitle value collected in CampaignTitleBlock. It is never
@@ -89,11 +89,11 @@ private fun GiveawayDetailsTitle(
                 Text(
                     text = title,
                     color = MaterialTheme.colors.secondaryTextColor,
-                    style = MaterialTheme.typography.e()
+                    style = MaterialTheme.typography.caption
                 )
                 spacerView(
                     type = SpacerType.Vertical(
-                        size = AppTheme.dimensions.a()
+                        AppTheme.dimensions.a()
                     )
                 )
             }

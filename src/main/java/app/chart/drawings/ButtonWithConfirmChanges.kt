@@ -29,18 +29,18 @@ fun ButtonWithConfirmChanges(
             modifier = if (showConfirm) Modifier.width(121.dp) else Modifier.weight(1f),
             onClick = onCancelClick,
             text = stringResource(ResourceIds.cancel),
-            sizeVariant = SizeVariant.SmallVariant
+            size = SizeVariant.SmallVariant
         )
 
         // The spacer appears only together with confirm, so a lone cancel button has no trailing
         // gap.
         if (showConfirm) {
-            spacerView(type = SpacerType.Horizontal(size = AppTheme.spacing.paddingBig))
+            spacerView(type = SpacerType.Horizontal(AppTheme.spacing.paddingBig))
             ButtonView(
                 modifier = Modifier.weight(1f),
                 onClick = onConfirmClick,
                 text = stringResource(ResourceIds.confirm),
-                sizeVariant = SizeVariant.ConfirmVariant
+                size = SizeVariant.ConfirmVariant
             )
         }
     }

@@ -15,7 +15,7 @@ import app.resources2.DrawableIds
 import app.resources2.StyleRes
 import app.screens.base.BaseMvvmDialogFragment
 import app.ui.binding.DialogPromoCodeBinding
-import app.util2.getDimensionPixelSize4
+import app.util2.getDimensionPixelSize
 import app.wrapper.WrapperFragment
 import org.koin.core.component.inject
 
@@ -57,7 +57,7 @@ class PromoCodeDialog(
          * With BOTTOM gravity, y lifts the dialog above the bottom edge. It is 0 when there is no
          * context.
          */
-        dialog.window?.attributes?.y = context?.let { getDimensionPixelSize4(it, DrawableIds.dialogBottomMargin) } ?: 0
+        dialog.window?.attributes?.y = context?.getDimensionPixelSize(DrawableIds.dialogBottomMargin) ?: 0
         dialog.supportRequestWindowFeature(1)
         /**
          * Keeps the keyboard open so the focused code field can be typed into immediately.
@@ -69,34 +69,34 @@ class PromoCodeDialog(
     private fun showSuccessOffer(successOfferActions: SuccessOfferActions) {
         // An empty title keeps whatever title is already shown.
         if (successOfferActions.title.isNotEmpty()) {
-            binding.l.text = successOfferActions.title
+            binding.titleText.text = successOfferActions.title
         }
-        binding.k.text = successOfferActions.description
-        binding.k.visibility = if (successOfferActions.description.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.d.text = successOfferActions.primaryButtonText
-        binding.d.setOnClickListener {
+        binding.promoCodeErrorText.text = successOfferActions.description
+        binding.promoCodeErrorText.visibility = if (successOfferActions.description.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.positiveButton.text = successOfferActions.primaryButtonText
+        binding.positiveButton.setOnClickListener {
             successOfferActions.primaryAction(this, promoCode)
         }
         // The secondary button shows only with non-empty text. A null action makes its click do
         // nothing.
         if (!successOfferActions.secondaryButtonText.isNullOrEmpty()) {
-            binding.e.text = successOfferActions.secondaryButtonText
-            binding.e.setOnClickListener {
+            binding.negativeButton.text = successOfferActions.secondaryButtonText
+            binding.negativeButton.setOnClickListener {
                 successOfferActions.secondaryAction?.invoke(this, promoCode)
             }
-            binding.e.visibility = View.VISIBLE
+            binding.negativeButton.visibility = View.VISIBLE
         } else {
-            binding.e.visibility = View.GONE
+            binding.negativeButton.visibility = View.GONE
         }
-        binding.h.visibility = View.GONE
-        binding.i.visibility = View.VISIBLE
+        binding.promoFrameInput.visibility = View.GONE
+        binding.promoSuccessText.visibility = View.VISIBLE
     }
 
     private fun handleTryPromoCodeResponse(promoCode: String, error: String?, successOfferActions: SuccessOfferActions?) {
         // Any non-empty error is a failure and only marks the field. A null or empty error counts
         // as success.
         if (!error.isNullOrEmpty()) {
-            binding.j.error = error
+            binding.promoCodeLayout.error = error
         } else {
             this.promoCode = promoCode
             // Success with no offer closes the dialog straight away.
@@ -109,13 +109,13 @@ class PromoCodeDialog(
     }
 
     private fun resetInput() {
-        binding.j.error = null
-        binding.g.setText(null)
-        binding.h.visibility = View.VISIBLE
+        binding.promoCodeLayout.error = null
+        binding.promoCodeText.setText(null)
+        binding.promoFrameInput.visibility = View.VISIBLE
     }
 
     private fun hideSuccessOffer() {
-        binding.i.visibility = View.GONE
+        binding.promoSuccessText.visibility = View.GONE
     }
 
     /**
@@ -136,13 +136,13 @@ class PromoCodeDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Captured before the button is disabled, so the enabled colour can be restored later.
-        defaultTextColor = binding.f.currentTextColor
+        defaultTextColor = binding.submit.currentTextColor
         setSubmitButtonEnabled(false)
-        binding.g.requestFocus()
-        binding.c.setOnClickListener {
+        binding.promoCodeText.requestFocus()
+        binding.cancel.setOnClickListener {
             dismiss()
         }
-        binding.g.addTextChangedListener(object : TextWatcher {
+        binding.promoCodeText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun afterTextChanged(text: Editable?) {
@@ -150,23 +150,23 @@ class PromoCodeDialog(
                 setSubmitButtonEnabled(!text.isNullOrEmpty())
             }
         })
-        binding.f.setOnClickListener {
-            val promoCode = binding.g.text.toString()
+        binding.submit.setOnClickListener {
+            val promoCode = binding.promoCodeText.text.toString()
             // Clears the previous error before the new request.
-            binding.j.error = ""
-            promoCodeService.onEvent(event = PromocodeSaveBtnClickedEvent(promocode = promoCode))
+            binding.promoCodeLayout.error = ""
+            promoCodeService.onEvent(event = PromocodeSaveBtnClickedEvent(promoCode = promoCode))
             operation?.requestPromoCode(promoCode, ::handleTryPromoCodeResponse)
         }
         // Returns from the offer to an empty input.
-        binding.b.setOnClickListener {
+        binding.backButton.setOnClickListener {
             resetInput()
             hideSuccessOffer()
         }
     }
 
     private fun setSubmitButtonEnabled(isEnabled: Boolean) {
-        binding.f.isEnabled = isEnabled
-        binding.f.setTextColor(
+        binding.submit.isEnabled = isEnabled
+        binding.submit.setTextColor(
             if (isEnabled) defaultTextColor else resources.getColor(DimenIds.disabledButtonText)
         )
     }
