@@ -48,7 +48,7 @@ class CalendarEventsListViewModel(
     val pagerResults: StateFlow<PagingData<GarraDexItem>?> = pagerResultState.asImmutableState()
 
     init {
-        EventTracker.trackScreenEventDefaults(analytics, screenName)
+        analytics.trackScreenEvent(screenName)
         launch {
             // StateFlow emits its current value first, so a pager is built at start and rebuilt on
             // each filter change.

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.picker.DocumentPicker
+import picker.document.DocumentPickerView
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import app.ui.binding.CameraBinding
@@ -81,9 +81,9 @@ class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
     /**
      * Resolved on every access; throws if the host activity does not implement DocumentPicker.
      */
-    private val documentPicker: DocumentPicker
+    private val documentPicker: DocumentPickerView
         get() =
-            activity as? DocumentPicker
+            activity as? DocumentPickerView
                 ?: throw IllegalStateException("Fragment container is not DocumentPickerView")
 
     private val scopeDelegate = DefaultCoroutineSupport()
@@ -135,7 +135,7 @@ class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
         if (isImageFile) {
             showPhoto(file, UploadType.DOCUMENT)
         } else {
-            documentPicker.handleIntent(data)
+            documentPicker.finishWithResult(data)
         }
     }
 
@@ -145,7 +145,7 @@ class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
                 // Target size is the preview view's current size, e.g. 1080x1920, so the saved
                 // bitmap matches what the user framed.
                 val resolution = Resolution(binding.cameraView.width, binding.cameraView.height)
-                picture.toPendingResult().transform(GlideBitmapResizer { resolution })
+                picture.toPendingResult().transform(BitmapResizer { resolution })
             }
             else -> picture.toBitmap()
         }
@@ -210,7 +210,7 @@ class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
         fotoapparat.switchTo(lensPosition, CameraConfiguration())
     }
 
-    override fun enableControls() {
+    override fun hideLoading() {
         binding.shutterButton.isEnabled = true
         binding.pickFileButton.isEnabled = true
     }
@@ -221,7 +221,7 @@ class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
     }
 
     override fun showPhoto(photo: File, type: UploadType) {
-        documentPicker.showPhoto(file = photo, uploadType = type)
+        documentPicker.showCheckPhoto(photo, type)
     }
 
     override fun showLoading() {

@@ -7,9 +7,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import android.util.Log
 import app.di.FileStorageQualifier
-import app.util2.UiUtils
-import app.util2.scaleBitmap
-import app.util2.writeBitmapOrJpeg
+import app.util2.formatTimestampForFile
+import app.util2.resizeBitmap
+import app.util2.writeBitmap
 import app.util2.writeExifOrientation
 import com.lanrevex.featuremanager.providers.firebase.features.RemoteConfigFeature
 import feature.flags.FeatureValueProvider
@@ -44,21 +44,21 @@ class CameraPresenter : KoinComponent, CoroutineLauncher {
     private var view: CameraView2? = null
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    override fun launchDelayed(
+    override fun postDelayed(
         delayMillis: Long,
         dispatcher: CoroutineDispatcher,
         block: suspend CoroutineScope.() -> Unit
-    ): Job = coroutineSupport.launchDelayed(delayMillis, dispatcher, block)
+    ): Job = coroutineSupport.postDelayed(delayMillis, dispatcher, block)
 
     override fun launchIO(taskName: String?, block: suspend CoroutineScope.() -> Unit): Job =
         coroutineSupport.launchIO(taskName, block)
 
-    override fun launchDelayedIn(
+    override fun postDelayedOnScope(
         scope: CoroutineScope,
         delayMillis: Long,
         dispatcher: CoroutineDispatcher,
         block: suspend CoroutineScope.() -> Unit
-    ): Job = coroutineSupport.launchDelayedIn(scope, delayMillis, dispatcher, block)
+    ): Job = coroutineSupport.postDelayedOnScope(scope, delayMillis, dispatcher, block)
 
     fun attachView(view: CameraView2) {
         this.view = view
@@ -74,7 +74,7 @@ class CameraPresenter : KoinComponent, CoroutineLauncher {
     /**
      * Two saves whose timestamps format the same get the same name, and the later one overwrites.
      */
-    private fun newPhotoFile() = File(fileStorage.picturesDir, "image${UiUtils.formatTimestampForFile(Date().time)}.jpg")
+    private fun newPhotoFile() = File(fileStorage.getPicturesDir(), "image${Date().time.formatTimestampForFile()}.jpg")
 
     fun savePhoto(bitmapPhoto: Single<BitmapPhoto>, filepath: String?) {
         // A supplied path wins. Null falls back to a fresh file in picturesDir.
@@ -86,7 +86,7 @@ class CameraPresenter : KoinComponent, CoroutineLauncher {
             .map { photo ->
                 val bitmap = photo.bitmap
                 val rotation = photo.rotationDegrees
-                bitmap.scaleBitmap().writeBitmapOrJpeg(filename)
+                bitmap.resizeBitmap().writeBitmap(filename)
                 // Runs after the image write so the orientation lands on the file just written.
                 filename.writeExifOrientation(rotation)
             }
@@ -112,7 +112,7 @@ class CameraPresenter : KoinComponent, CoroutineLauncher {
             try {
                 val bitmap = bitmapPhoto.bitmap
                 val rotation = bitmapPhoto.rotationDegrees
-                bitmap.scaleBitmap().writeBitmapOrJpeg(file)
+                bitmap.resizeBitmap().writeBitmap(file)
                 file.writeExifOrientation(rotation)
                 runBlock { view?.showPhoto(file, UploadType.PHOTO) }
             } catch (e: Exception) {
@@ -123,6 +123,6 @@ class CameraPresenter : KoinComponent, CoroutineLauncher {
     }
 
     fun runBlock(block: suspend CoroutineScope.() -> Unit) {
-        coroutineSupport.runBlock(block)
+        coroutineSupport.syncOnMain(block)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
@@ -101,10 +101,10 @@ fun LaunchScreen(
     })
     // FIRES FOR THE FIRST PAGE ON ENTRY AND AGAIN ON EVERY PAGE CHANGE, SO EACH PAGE SHOWN IS
     // LOGGED ONCE PER VISIT.
-    LaunchedEffect(key1 = pagerState.O, block = {
-        Analytics.trackEvent(name = "af_show", properties = mapOf(
+    LaunchedEffect(key1 = pagerState.currentPage, block = {
+        Analytics.trackEvent(name = "af_show", params = mapOf(
             "screen" to "launch_screen",
-            "banner" to pages[pagerState.O].analyticsEvent
+            "banner" to pages[pagerState.currentPage].analyticsEvent
         ))
     })
 
@@ -120,7 +120,7 @@ fun LaunchScreen(
                 ProgressStoryIndicator(
                     modifier = Modifier.weight(weight = 1f),
                     pauseCurrentTab = pauseCurrentTab,
-                    isActive = pagerState.O == index,
+                    isActive = pagerState.currentPage == index,
                     pagerState = pagerState,
                     activeSegmentRange = index
                 )
@@ -141,20 +141,20 @@ fun LaunchScreen(
                     detectTapGestures(onPress = { offset ->
                         val pressStartTime = System.currentTimeMillis()
                         pauseCurrentTab = true
-                        c1()
+                        tryAwaitRelease()
                         // A SHORT TAP ON THE RIGHT HALF GOES TO THE NEXT PAGE, ON THE LEFT HALF TO THE PREVIOUS ONE
                         if (System.currentTimeMillis() - pressStartTime < 200L) {
                             // FOR EXAMPLE, WIDTH 1080 AND A TAP AT X = 700 GIVES ABOUT 64.8, SO IT
                             // GOES FORWARD; EXACTLY HALF COUNTS AS LEFT.
                             if (offset.x / stillStarting * 100 > 50f) {
-                                val nextPage = pagerState.u + 1
+                                val nextPage = pagerState.currentPage + 1
                                 // A RIGHT TAP ON THE LAST PAGE DOES NOTHING; THERE IS NO WRAP
                                 // HERE, UNLIKE THE AUTO-ADVANCE.
                                 if (nextPage < pagerState.pageCount) {
                                     selectedTagIndex = nextPage
                                 }
                             } else {
-                                val previousPage = pagerState.u - 1
+                                val previousPage = pagerState.currentPage - 1
                                 // A LEFT TAP ON THE FIRST PAGE DOES NOTHING.
                                 if (previousPage >= 0) {
                                     selectedTagIndex = previousPage
@@ -169,20 +169,20 @@ fun LaunchScreen(
             Column(modifier = Modifier.fillMaxSize()) {
                 Text(
                     text = stringResource(id = pages[currentPage].titleTextId),
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.h5
                 )
                 SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
                 Text(
                     text = stringResource(id = pages[currentPage].bodyTextId),
-                    style = MaterialTheme.typography.b
+                    style = MaterialTheme.typography.body1
                 )
                 SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
-                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.e) {
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Image(
                         painterResource(pages[currentPage].imageId),
                         contentDescription = null,
-                        modifier = Modifier.r(296.dp),
-                        contentScale = ContentScale.a
+                        modifier = Modifier.size(296.dp),
+                        contentScale = ContentScale.Fit
                     )
                 }
                 SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.screenPadding))
@@ -245,7 +245,7 @@ fun ProgressStoryIndicator(
                 // WHEN CURRENT ANIMATION IS INTERRUPTED, STOP EXECUTING
                 if (!this.isActive || pauseCurrentTab) return@LaunchedEffect
                 delay(200)
-                val nextPage = pagerState.u + 1
+                val nextPage = pagerState.currentPage + 1
                 // AFTER THE LAST PAGE THE STORY WRAPS BACK TO THE FIRST.
                 if (nextPage == pagerState.pageCount) {
                     pagerState.animateScrollToPage(0)
@@ -258,7 +258,7 @@ fun ProgressStoryIndicator(
         else {
             // SEGMENTS BEFORE THE CURRENT PAGE SHOW FULL AND LATER ONES SHOW EMPTY, SO GOING BACK
             // CLEARS THE PAGES AHEAD.
-            if (activeSegmentRange < pagerState.O) {
+            if (activeSegmentRange < pagerState.currentPage) {
                 // THE TAB HAS ALREADY BEEN SEEN, NOTHING TO ANIMATE
                 animationProgress = 1f
             } else {
@@ -273,9 +273,9 @@ fun ProgressStoryIndicator(
         LinearProgressIndicator(
             progress = progress,
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.colors.j,
+            color = MaterialTheme.colors.primary,
             backgroundColor = MaterialTheme.colors.progressTrack,
-            strokeCap = StrokeCap.b
+            strokeCap = StrokeCap.Round
         )
     }
 }

@@ -12,7 +12,7 @@ class LaunchScreenFragment : BaseMvvmFragment<LaunchScreenViewModel>(LaunchScree
     @Composable
     override fun renderScreen(viewModel: LaunchScreenViewModel) {
         LaunchScreen(
-            createAccountClicked = {
+            signUpCallBack = {
                 (activity as? AppActivityImpl)?.let { activity ->
                     activity.popBackStackIfResumed()
                     // The back stack is popped before the auth fragment is attached; the two
@@ -20,7 +20,7 @@ class LaunchScreenFragment : BaseMvvmFragment<LaunchScreenViewModel>(LaunchScree
                     activity.onAttachInnerFragment(ChooseAuthMethodFragment.newInstance(AuthPage.SIGN_UP))
                 }
             },
-            logInClicked = {
+            logInCallBack = {
                 (activity as? AppActivityImpl)?.let { activity ->
                     activity.popBackStackIfResumed()
                     activity.onAttachInnerFragment(ChooseAuthMethodFragment.newInstance(AuthPage.LOG_IN))

@@ -90,7 +90,7 @@ class VerificationPhotoFragment : Fragment() {
 
         // The same file goes back to the host so it can be retried.
         binding.addButton.setOnClickListener {
-            listener.retryPhoto(photoFile)
+            listener.showDocumentPhoto(photoFile)
         }
 
         binding.primaryButton.setOnClickListener {
@@ -100,7 +100,7 @@ class VerificationPhotoFragment : Fragment() {
         // Retake sets POPUP mode on the host before navigating back.
         binding.secondaryButton.setOnClickListener {
             Analytics.logEvent("verification_camera_retake_clicked", null)
-            listener.setPresentationMode(PresentationMode.POPUP)
+            listener.setFileSource(PresentationMode.POPUP)
             @Suppress("DEPRECATION") activity?.onBackPressed()
         }
 
@@ -134,7 +134,7 @@ class VerificationPhotoFragment : Fragment() {
         val uri = Uri.fromFile(photoFile)
         // The result carries only the file URI as its data, with no extras.
         val intent = Intent().setData(uri)
-        listener.submitResult(intent)
+        listener.finishWithResult(intent)
     }
 
     private fun showTips() {

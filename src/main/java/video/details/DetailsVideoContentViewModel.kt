@@ -31,15 +31,15 @@ class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen()
      * Automatic initialization is off so the player starts only through the explicit initialize
      * call in setupPlayer, with the custom parameters. One view exists per view model.
      */
-    private val playerViewState: MutableStateFlow<YouTubePlayerView> = YouTubePlayerView(context = App.context())
-        .apply { enableAutomaticInitialization = false }
-        .createMutableState()
+    private val playerViewState: MutableStateFlow<YouTubePlayerView> = createMutableState(
+        YouTubePlayerView(context = App.getContext()).apply { enableAutomaticInitialization = false }
+    )
 
-    private val fullscreenViewState: MutableStateFlow<View?> = null.createMutableState()
+    private val fullscreenViewState: MutableStateFlow<View?> = createMutableState(null)
 
-    private val fullscreenState: MutableStateFlow<Boolean> = false.createMutableState()
+    private val fullscreenState: MutableStateFlow<Boolean> = createMutableState(false)
 
-    private val subscribesState: MutableStateFlow<List<Subscribes>> = emptyList<Subscribes>().createMutableState()
+    private val subscribesState: MutableStateFlow<List<Subscribes>> = createMutableState(emptyList())
 
     val playerViewFlow: StateFlow<YouTubePlayerView> = playerViewState.asImmutableState()
 
@@ -52,7 +52,7 @@ class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen()
     private var player: YouTubePlayer? = null
 
     init {
-        analytics.trackScreenEventDefault(screenName)
+        analytics.trackScreenEvent(screenName)
         // Runs before the player setup, so the subscription list and the player load independently
         // of each other.
         loadSubscribes()
@@ -66,7 +66,7 @@ class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen()
             val answer = withContext(Dispatchers.IO) {
                 runCatching { apiService.getParticipation() }
             }
-            answer.onSuccess { subscribesState.value = it.result }
+            answer.onSuccess { subscribesState.value = it?.result.orEmpty() }
             answer.onFailure { errorChannel.emit(it) }
         }
     }
@@ -90,7 +90,7 @@ class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen()
         })
 
 
-        playerViewFlow.value.d(object : FullscreenListener {
+        playerViewFlow.value.addFullscreenListener(object : FullscreenListener {
             override fun onFullscreenEnter(fullscreenView: View, exitFullscreen: () -> Unit) {
                 fullscreenViewState.value = fullscreenView
                 fullscreenState.value = true
@@ -155,7 +155,7 @@ class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen()
     }
 
     override fun onCleared() {
-        playerViewState.value.i()
+        playerViewState.value.release()
         super.onCleared()
     }
 }

@@ -31,7 +31,7 @@ class FiltersViewModel : BaseScreen() {
     )
 
     init {
-        EventTracker.trackScreenEventDefaults(analytics, screenName)
+        analytics.trackScreenEvent(screenName)
 
         // Persist every filter change
         launch {
