@@ -629,4 +629,13 @@ public final class IdIds extends com.lanrevex.R.layout {
     public static int dropdownItemLayout = com.lanrevex.R.layout.item_drop_down;
     // Shop: the row of the order history list.
     public static int itemHistoryOrder = com.lanrevex.R.layout.item_history_order;
+
+    // Document upload: the views of a file slot and of a document card.
+    public static int rescheduledDate = com.lanrevex.R.id.rescheduledDate;
+    public static int viewAccent = com.lanrevex.R.id.viewAccent;
+    public static int layoutLogoutBank = com.lanrevex.R.id.layoutLogoutBank;
+    public static int layoutProgress = com.lanrevex.R.id.layoutProgress;
+    public static int tietDocumentType = com.lanrevex.R.id.tietDocumentType;
+    public static int layoutRoot = com.lanrevex.R.id.layoutRoot;
+    public static int imageFront1 = com.lanrevex.R.id.imageFront1;
 }

@@ -45,4 +45,8 @@ public final class LayoutIds extends com.lanrevex.R.layout {
 
     /** The row of the withdrawal form's dropdown. */
     public static int dropdownItem = com.lanrevex.R.layout.item_dropdown;
+
+    // Document upload: a file slot and a document type row.
+    public static int itemDocumentUploadFixed = com.lanrevex.R.layout.item_document_upload_fixed;
+    public static int spinnerBank = com.lanrevex.R.layout.spinner_bank;
 }

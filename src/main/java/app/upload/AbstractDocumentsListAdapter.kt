@@ -66,8 +66,8 @@ abstract class AbstractDocumentsListAdapter(
         view
     ), View.OnClickListener {
         val headerLayout: LinearLayout = view.findViewById(IdIds.layoutProgress)
-        val titleViews: ArrayList<View> = (view as ViewGroup).findViewsByTag("tvDocumentTitle")
-        val descriptionViews: ArrayList<View> = (view as ViewGroup).findViewsByTag("tvDocumentDescription")
+        val titleViews: ArrayList<View> = findViewsByTag(view as ViewGroup, "tvDocumentTitle")
+        val descriptionViews: ArrayList<View> = findViewsByTag(view as ViewGroup, "tvDocumentDescription")
         val dropdownLayout: TextInputLayout = view.findViewById(IdIds.tietDocumentType)
         val recyclerView: RecyclerView = view.findViewById(IdIds.layoutRoot)
         val cardLayout: LinearLayout = view.findViewById(IdIds.imageFront1)

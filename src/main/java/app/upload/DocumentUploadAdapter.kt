@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ResourceIds
+import app.upload.AbstractDocumentsListAdapter.DocumentActionListener
 import app.util2.getMimeType
 import app.util2.isImageFile
 import app.util2.loadOrientedBitmap

@@ -38,15 +38,15 @@ class UploadDocumentsListAdapter(
      * findViewById may return null for these ids, so the overrides stay nullable and callers use
      * ?.
      */
-    class UploadViewHolder(view: View) : FileViewHolder(
+    inner class UploadViewHolder(view: View) : FileViewHolder(
         view
     ) {
         private val summaryText: TextView? = view.findViewById(IdIds.rescheduledDate)
         private val accentView: View? = view.findViewById(IdIds.viewAccent)
         private val iconContainer: FrameLayout? = view.findViewById(IdIds.layoutLogoutBank)
-        override val optionsView: FrameLayout? get() = iconContainer
-        override val titleView: TextView? get() = summaryText
-        override val dividerView: View? get() = accentView
+        override var optionsView: FrameLayout? = iconContainer
+        override var titleView: TextView? = summaryText
+        override var dividerView: View? = accentView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UploadViewHolder {
@@ -106,10 +106,10 @@ class UploadDocumentsListAdapter(
         if (itemCount == 1) {
             holder.emptyContainer.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        holder.previewImage.setRoundedOutline(radiusDp = 26)
+        holder.previewImage.setRoundedOutline(radius = 26)
         // The resource takes two arguments. The first is the allowed extensions, uppercased and
         // comma-joined, e.g. "PDF, JPG". The second is the size, e.g. "10 MB" for a limit of 10.
-        val formattedText = App.context.getString(StringIds.uploadFileRequirements).format(document.uploadFileMimeTypeMap.keys.joinToString(separator = ", ") { it.uppercase(Locale.getDefault()) }, "${AppConfig2.maxUploadSizeMb()} MB")
+        val formattedText = App.context.getString(StringIds.uploadFileRequirements).format(document.uploadFileMimeTypeMap.orEmpty().keys.joinToString(separator = ", ") { it.uppercase(Locale.getDefault()) }, "${AppConfig2.maxUploadSizeMb()} MB")
         // The formatted string is parsed as HTML, so markup in the resource is rendered rather
         // than shown as text.
         holder.titleView?.text = HtmlCompat.fromHtml(formattedText, HtmlCompat.FROM_HTML_MODE_LEGACY)
