@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class CallInviteManager(private val context: Context) {
 
-    val audioSwitch = AudioSwitch(context, false)
+    val audioSwitch = AudioSwitch(context, loggingEnabled = false)
 
     private val notifier = SoundEffectPlayer(context)
 

@@ -13,7 +13,7 @@ class DateHeaderViewHolder(
 
     private val dateFormat = DateFormat.getDateInstance(
         DateFormat.MEDIUM,
-        Locale(LocaleManager.getUserLocale()?.codeLocal.toString())
+        Locale(LocaleManager.getCurrentLocale()?.codeLocal.toString())
     )
 
     fun bind(data: GarraDexItem.DateHeader) {

@@ -61,7 +61,7 @@ class EducationViewModel : BaseScreen() {
 
     // A new state on every call, seeded from the saved filter or an empty one.
     fun filterFlow(): MutableStateFlow<Filter> =
-        createMutableState(UserPreferences.webinarsFilterSettings ?: Filter())
+        createMutableState(UserPreferences.getWebinarsFilterSettings() ?: Filter())
 
     private fun createWebinarPager(filter: WebinarEventsListRequest): Flow<PagingData<Item>> {
         analytics.trackUiEvent(

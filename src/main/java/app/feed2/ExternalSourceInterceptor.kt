@@ -1,7 +1,7 @@
 package app.feed2
 
 import app.flavor.FlavorConfig
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -11,7 +11,7 @@ class ExternalSourceInterceptor : Interceptor {
     // Only requests to the feed API host get the external source header.
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val targetHost = AppConfig.feedApiUrl
+        val targetHost = AppConfig2.feedApiUrl
 
         // The header is added only when the request host equals feedApiUrl, ignoring case. A value
         // with a scheme or path would never match.

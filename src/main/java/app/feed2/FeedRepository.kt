@@ -3,14 +3,14 @@ package app.feed2
 import app.core.SessionStore
 import app.feed3.Channel
 import app.feed3.ChannelSubscription
-import app.feed3.FeedAbTest
+import app.feed3.FeedAbTestVolume
 import app.feed3.FeedConfig
 import app.feed3.FeedOnboardingSlide
 import app.feed3.FeedPost
 import app.feed3.FeedSetupState
 import app.feed3.MarketPatterns
 import app.feed3.SymbolsWithCategories
-import app.feed4.IFeedRepository
+import app.feed4.FeedRepository as IFeedRepository
 import com.lanrevex.network.api.FeedPrivateApi
 import com.lanrevex.network.api.FeedPublicApi
 import com.lanrevex.network.api.models.feed.response.ChannelsResponseDto
@@ -97,12 +97,12 @@ class FeedRepository(
 
     override suspend fun fetchPatterns(): MarketPatterns {
         val headers = buildLanguageHeaders()
-        return MarketPatterns.fromDto(privateApi.getPatterns(headers))
+        return MarketPatterns.fromDtos(privateApi.getPatterns(headers))
     }
 
     override suspend fun saveUserPatterns(patterns: MarketPatterns): ResponseBody {
         val headers = buildLanguageHeaders()
-        return privateApi.saveUserPatterns(headers, MarketPatterns.toDto(patterns))
+        return privateApi.saveUserPatterns(headers, MarketPatterns.getSelectedIds(patterns))
     }
 
     override suspend fun fetchSymbols(): SymbolsWithCategories {
@@ -112,12 +112,12 @@ class FeedRepository(
 
     override suspend fun saveUserSymbols(symbols: SymbolsWithCategories): ResponseBody {
         val headers = buildLanguageHeaders()
-        return privateApi.saveUserSymbols(headers, SymbolsWithCategories.toDto(symbols))
+        return privateApi.saveUserSymbols(headers, SymbolsWithCategories.getSelectedSymbolIds(symbols))
     }
 
-    override suspend fun fetchAbTestVolumeGroup(): FeedAbTest {
+    override suspend fun fetchAbTestVolumeGroup(): FeedAbTestVolume {
         val headers = buildLanguageHeaders()
-        return FeedAbTest.fromDto(privateApi.getAbVolumeGroup(headers))
+        return FeedAbTestVolume.fromDto(privateApi.getAbVolumeGroup(headers))
     }
 
     override suspend fun fetchOnboardingSlides(): List<FeedOnboardingSlide> {
@@ -157,13 +157,13 @@ class FeedRepository(
         val headers = buildLanguageHeaders()
         val apiResponse = privateApi.saveSubscriptions(
             headers, subscriptions.map { channel ->
-                Channel.toRequestDto(channel)
+                Channel.toRequest(channel)
             }
         )
         // The result follows the submitted list, with the same size and order. Each channel is
         // merged with the whole response.
         return subscriptions.map { subscription ->
-            Channel.fromSubscriptionResponse(apiResponse, subscription)
+            Channel.withSubscription(apiResponse, subscription)
         }
     }
 }

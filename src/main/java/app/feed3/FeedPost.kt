@@ -12,7 +12,7 @@ data class FeedPost(
     val publishedAt: LocalDateTime,
     val body: List<FeedBlock>,
     val channel: Channel,
-    val tradingConditions: TradingConditions2?
+    val tradingConditions: TradingConditions?
 ){
     /**
      * False when there are no trading conditions or their symbol is null or blank.
@@ -26,10 +26,10 @@ data class FeedPost(
         fun fromDto(dto: PostResponseDto, channels: List<Channel>) = FeedPost(
             slug = dto.slug,
             title = dto.title,
-            publishedAt = LocalDateTime.ofInstant(Instant.ofEpochSecond(dto.publishedAt), ZoneId.systemDefault()),
+            publishedAt = LocalDateTime.ofInstant(Instant.ofEpochSecond(dto.publishedAt.toLong()), ZoneId.systemDefault()),
             body = dto.body.map { FeedBlock.fromDto(it) },
             channel = channels.first { it.id == dto.channel },
-            tradingConditions = dto.tradingConditions?.let { TradingConditions2.fromDto(it) }
+            tradingConditions = dto.tradingConditions?.let { TradingConditions.fromDto(it) }
         )
     }
 }

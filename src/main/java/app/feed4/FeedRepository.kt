@@ -2,7 +2,7 @@ package app.feed4
 
 import app.feed3.Channel
 import app.feed3.ChannelSubscription
-import app.feed3.FeedAbTest
+import app.feed3.FeedAbTestVolume
 import app.feed3.FeedConfig
 import app.feed3.FeedOnboardingSlide
 import app.feed3.FeedPost
@@ -13,34 +13,34 @@ import okhttp3.ResponseBody
 import java.text.ParseException
 
 interface FeedRepository {
-    suspend fun getOnboardingSlides(): List<FeedOnboardingSlide>
+    suspend fun fetchOnboardingSlides(): List<FeedOnboardingSlide>
     /**
      * getChannels may throw ParseException, which the annotation exposes to Java callers; offset
      * and limit may be null.
      */
     @Throws(ParseException::class)
-    suspend fun getChannels(offset: Int?, limit: Int?): List<Channel>
-    suspend fun refreshChannels(channels: List<Channel>): List<Channel>
-    suspend fun getAbTest(): FeedAbTest
-    suspend fun getMarketPatterns(): MarketPatterns
-    suspend fun getPost(id: String, channels: List<Channel>): FeedPost
-    suspend fun getChannelSubscription(channelId: Int): ChannelSubscription
+    suspend fun fetchChannels(offset: Int?, limit: Int?): List<Channel>
+    suspend fun saveSubscriptions(subscriptions: List<Channel>): List<Channel>
+    suspend fun fetchAbTestVolumeGroup(): FeedAbTestVolume
+    suspend fun fetchPatterns(): MarketPatterns
+    suspend fun fetchPost(id: String, channels: List<Channel>): FeedPost
+    suspend fun fetchChannel(channelId: Int): ChannelSubscription?
     /**
-     * Seen ids come back as Int, while markPostsAsSeen takes String ids.
+     * The user's ids come back as Int, while saveSeenPosts takes String ids.
      */
-    suspend fun getSeenPostIds(): List<Int>
-    suspend fun markPostsAsSeen(seenPosts: List<String>): ResponseBody
-    suspend fun getConfig(): FeedConfig
-    suspend fun saveMarketPatterns(patterns: MarketPatterns): ResponseBody
-    suspend fun getPosts(offset: Int, limit: Int, channels: List<Channel>, channelId: Int): List<FeedPost>
-    suspend fun getPostsForChannels(offset: Int, limit: Int, channels: List<Channel>): List<FeedPost>
+    suspend fun fetchUserSymbols(): List<Int>
+    suspend fun saveSeenPosts(seenPosts: List<String>): ResponseBody
+    suspend fun fetchConfig(): FeedConfig
+    suspend fun saveUserPatterns(patterns: MarketPatterns): ResponseBody
+    suspend fun fetchChannelPosts(offset: Int, limit: Int, channels: List<Channel>, channelId: Int): List<FeedPost>
+    suspend fun fetchUserPosts(offset: Int, limit: Int, channels: List<Channel>): List<FeedPost>
     /**
-     * May return null, while saveSymbols takes only a non-null value.
+     * May return null, while saveUserSymbols takes only a non-null value.
      */
-    suspend fun getSymbols(): SymbolsWithCategories?
-    suspend fun saveSymbols(symbols: SymbolsWithCategories): ResponseBody
+    suspend fun fetchSymbols(): SymbolsWithCategories?
+    suspend fun saveUserSymbols(symbols: SymbolsWithCategories): ResponseBody
     /**
      * step is nullable, so setup state can be updated without a step.
      */
-    suspend fun updateSetupState(isCompleted: Boolean, step: Int?): FeedSetupState
+    suspend fun saveSetupState(isCompleted: Boolean, step: Int?): FeedSetupState
 }

@@ -258,8 +258,8 @@ class FeedPostComponent(
         val result = withContext(Dispatchers.IO) {
             // Exceptions from the fetch become a failure result.
             runCatching {
-                feedRepository.getPost(
-                    slug = slug,
+                feedRepository.fetchPost(
+                    id = slug,
                     channels = parentViewModel.feedRepository.channels.value
                 )
             }

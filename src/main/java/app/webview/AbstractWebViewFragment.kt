@@ -42,7 +42,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
 
     // Sent as a header with the initial page request and set for every URL on the same host as that page
     private val cookies = listOf(
-        "forcedlang=${LocaleManager.languagePack?.backLocale}",
+        "forcedlang=${LocaleManager.getCurrentLocale()?.codeLocal}",
         "auth-token=${UserPreferences.getAuthToken()}",
         "x-app-id=com.example.app",
         "x-app-code=314",

@@ -133,7 +133,7 @@ li p {
             }
             webview.settings.javaScriptEnabled = true
             val forcedLangCookie =
-                "forcedlang=" + LocaleManager.getUserLocale()?.backLocale + ";"
+                "forcedlang=" + LocaleManager.getCurrentLocale()?.codeLocal + ";"
             val url = requireArguments().getString(KEY_URL)
             // With no URL argument nothing loads, and the loading indicator stays up.
             url?.let { webview.loadUrl(it, mapOf("Cookie" to forcedLangCookie)) }

@@ -10,7 +10,7 @@ import app.ui.components.ShrinkChildHeightBox
 @Composable
 fun LockedChannelPostView(modifier: Modifier = Modifier, post: FeedPost, isCompact: Boolean = false, showActions: Boolean = true) {
   AlphaGradientBox(color = MaterialTheme.colors.surface) {
-    ShrinkChildHeightBox(fraction = 0.8F) {
+    ShrinkChildHeightBox(heightFraction = 0.8F) {
       // The three trailing callbacks are empty, so interactions inside the locked post's view do
       // nothing.
       ChannelPostView(modifier, post, isCompact, showActions, {}, {}, {})

@@ -301,7 +301,7 @@ class FeedScreenViewModel : BaseScreen() {
         contentSource.applyRemoteConfig(config)
         feedRouter.applyConfig(config)
         val result = withContext(Dispatchers.IO) {
-            runCatching { repository.updateSetupState(isSetupCompleted = true, lastPostId = null) }
+            runCatching { repository.saveSetupState(isCompleted = true, step = null) }
         }
         result.onSuccess {
             showOnboarding()

@@ -26,7 +26,7 @@ class FiltersViewModel : BaseScreen() {
      * Starts from the saved filter, or from a default Filter if none is saved.
      */
     val filterState = createMutableState(
-        UserPreferences.webinarsFilterSettings
+        UserPreferences.getWebinarsFilterSettings()
             ?: Filter()
     )
 

@@ -40,7 +40,7 @@ class ChannelPageViewModel(
     }
     fun loadChannelSubscription(channelId: Int) {
         launch {
-            val result = withContext(Dispatchers.IO) { runCatching { repository.getChannelSubscription(channelId) } }
+            val result = withContext(Dispatchers.IO) { runCatching { repository.fetchChannel(channelId) } }
 
             result.onSuccess {
                 _channelInfoFlow.value = it
@@ -48,7 +48,7 @@ class ChannelPageViewModel(
                 // with a null result), and false after a failure.
                 _channelLoadingFlow.value = true
                 // A missing channel counts as not subscribed.
-                _subscriptionState.value = if(it==null||it.isSubscribed().not()) SubscriptionState.SUBSCRIBE else SubscriptionState.SUBSCRIBED
+                _subscriptionState.value = if(it==null||it.isSubscribed.not()) SubscriptionState.SUBSCRIBE else SubscriptionState.SUBSCRIBED
             }
 
             result.onFailure {

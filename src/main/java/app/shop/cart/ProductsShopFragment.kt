@@ -253,7 +253,7 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                         // Otherwise a reused row could keep the action of the product it showed
                         // before.
                         binding.titleText.setOnClickListener {
-                            val userStatusFragment = UserStatusListFragment.get()
+                            val userStatusFragment = UserStatusListFragment.newInstance()
                             openWithTransition(
                                 userStatusFragment,
                                 UserStatusListFragment::class.java.simpleName,
