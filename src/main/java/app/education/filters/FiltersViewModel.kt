@@ -26,12 +26,12 @@ class FiltersViewModel : BaseScreen() {
      * Starts from the saved filter, or from a default Filter if none is saved.
      */
     val filterState = createMutableState(
-        UserPreferences.webinarsFilterSettings
+        UserPreferences.getWebinarsFilterSettings()
             ?: Filter()
     )
 
     init {
-        EventTracker.trackScreenEventDefaults(analytics, screenName)
+        analytics.trackScreenEvent(screenName)
 
         // Persist every filter change
         launch {
