@@ -1,5 +1,6 @@
 package app.payments
 
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import app.dialogs.AccountSelectDialog
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -7,7 +8,7 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 class LoadAccountsDialogOpener(
     private val fragment: AbstractPaymentsBankFragment,
     private val accounts: List<TradingAccount>,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     private fun onAccountsClick(dialog: AccountSelectDialog, v: View) {
         val manager = fragment.childFragmentManager
@@ -18,16 +19,16 @@ class LoadAccountsDialogOpener(
         }
     }
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Does nothing unless the fragment is resumed, so views are not touched otherwise.
         if (!fragment.isResumed) return
         // With zero or one account no picker is offered, and the indicator and listener stay as
         // they were.
         if (accounts.size > 1) {
-            fragment.getBinding().accountSelectIndicator.visibility = View.VISIBLE
+            fragment.binding.accountSelectIndicator.visibility = View.VISIBLE
             // One dialog is built here and reused by every click.
-            val dialog = AccountSelectDialog(fragment.getTemplateListenerOf(), accounts, true)
-            fragment.getBinding().accountSelectButton.setOnClickListener { v -> onAccountsClick(dialog, v) }
+            val dialog = AccountSelectDialog(fragment.templateListener, accounts, true)
+            fragment.binding.accountSelectButton.setOnClickListener { v -> onAccountsClick(dialog, v) }
         }
     }
 }

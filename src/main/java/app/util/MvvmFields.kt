@@ -59,7 +59,13 @@ fun <T> createSingleEventChannel() = createDropOldestChannel<T>(1)
 
 fun <T> MutableSharedFlow<T>.asImmutableEvents() = asSharedFlow()
 
-fun <T> MutableStateFlow<T?>.asImmutableState() = asStateFlow()
+fun <T> MutableStateFlow<T>.asImmutableState() = asStateFlow()
+
+@JvmName("asImmutableEventsOf")
+fun <T> asImmutableEvents(events: MutableSharedFlow<T>) = events.asSharedFlow()
+
+@JvmName("asImmutableStateOf")
+fun <T> asImmutableState(state: MutableStateFlow<T>) = state.asStateFlow()
 
 @Composable
 fun <T : Any> MutableStateFlow<T?>.handleEvent(

@@ -70,7 +70,7 @@ import routes.Route.UserDeliveryInfoRoute
 import routes.Route.WinnersDialogRoute
 import screenBackground
 import ui.spacer.SpacerType
-import spacers.spacerView
+import ui.spacer.spacerView
 import screens.newpromotions.terms.TermsAndConditionsScreen
 import theme.AppTheme
 import theme.ThemeTokens
@@ -224,7 +224,7 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
               spacerView(type = SpacerType.Vertical(ThemeTokens.dimensions.messageSpacing))
               ButtonView(
                   text = stringResource(R.string.campaign_dialog_button),
-                  sizeVariant = SizeVariant.LargeVariant,
+                  size = SizeVariant.LargeVariant,
                   onClick = { detailsViewModel.closeDialog() },
               )
             }

@@ -8,6 +8,9 @@ import app.ui.components.TagView
 import app.ui.style.AppMaterialTheme
 import promotions.campaign.CampaignState
 import resources.R
+import unnamed.statusActive
+import unnamed.statusArchived
+import unnamed.statusPending
 
 /**
  * Composable view representing the status of a campaign.
@@ -20,15 +23,15 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
     // The MaterialTheme colours below are read inside AppMaterialTheme(false), not from the
     // caller's theme.
     AppMaterialTheme(false) {
-        // Every tag uses background g, and only the text colour changes. Upcoming and DrawPending
+        // Every tag uses background onPrimary, and only the text colour changes. Upcoming and DrawPending
         // share statusPending and differ only in their title. Any state not listed falls to the
         // empty else branch and shows no tag.
         when (status) {
             is CampaignState.Upcoming -> {
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_upcoming),
-                    backgroundColor = MaterialTheme.colors.g,
+                    text = stringResource(R.string.status_upcoming),
+                    backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusPending,
                 )
             }
@@ -36,8 +39,8 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
             is CampaignState.Ongoing -> {
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_live),
-                    backgroundColor = MaterialTheme.colors.g,
+                    text = stringResource(R.string.status_live),
+                    backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusActive,
                 )
             }
@@ -45,27 +48,27 @@ fun StatusView(status: CampaignState, modifier: Modifier = Modifier) {
             is CampaignState.DrawPending -> {
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_draw_pending),
-                    backgroundColor = MaterialTheme.colors.g,
+                    text = stringResource(R.string.status_draw_pending),
+                    backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusPending,
                 )
             }
 
             is CampaignState.Ended -> {
-                // Ended uses text colour j rather than a status colour.
+                // Ended uses text colour primary rather than a status colour.
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_ended),
-                    backgroundColor = MaterialTheme.colors.g,
-                    textColor = MaterialTheme.colors.j,
+                    text = stringResource(R.string.status_ended),
+                    backgroundColor = MaterialTheme.colors.onPrimary,
+                    textColor = MaterialTheme.colors.primary,
                 )
             }
 
             is CampaignState.Archived -> {
                 TagView(
                     modifier = modifier,
-                    title = stringResource(R.string.status_archived),
-                    backgroundColor = MaterialTheme.colors.g,
+                    text = stringResource(R.string.status_archived),
+                    backgroundColor = MaterialTheme.colors.onPrimary,
                     textColor = MaterialTheme.colors.statusArchived,
                 )
             }
