@@ -17,7 +17,7 @@ class AccountCreatedViewModel(val account: AutoCreatedTradingAccount): BaseScree
      * Fires once per ViewModel instance, whenever createViewModel builds one.
      */
     init {
-        analytics.trackScreenOpened(screenName)
+        analytics.trackScreenEvent(screenName)
         trackAccountCreated(account)
     }
 

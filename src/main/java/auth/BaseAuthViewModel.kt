@@ -33,11 +33,11 @@ abstract class BaseAuthViewModel : SocialInitiatorViewModel() {
             is NoConnectivityException -> {
                 // Connectivity loss goes to loginRequests, which the fragment shows as a snackbar,
                 // never to errorChannel.
-                emitError(loginRequests)
+                loginRequests.compareAndSetUnit()
                 false
             }
             is DeviceNotValidatedException -> {
-                emitError(deviceNotValidatedEvents)
+                deviceNotValidatedEvents.compareAndSetUnit()
                 false
             }
             else -> {
@@ -53,7 +53,7 @@ abstract class BaseAuthViewModel : SocialInitiatorViewModel() {
 
                     when (emailError?.code) {
                         "user.reg.email_not_verififed" -> {
-                            emitError(verifyRequests)
+                            verifyRequests.compareAndSetUnit()
                             false
                         }
                         else -> {

@@ -23,7 +23,7 @@ class EmailAuthViewModel(predefinedPageType: AuthPage) : BaseScreen() {
 
     fun setLogin(login: String) {
         // Sends the login to emailFlow, then switches to the log-in page.
-        offerEvent(emailInput, login)
+        emailInput.compareAndSetValue(login)
         positionState.value = AuthPage.LOG_IN.position
     }
 }

@@ -14,9 +14,9 @@ fun NoAccountsScreen(
     EmptyView(
         modifier = modifier,
         title = viewModel.title,
-        description = viewModel.description,
-        imageId = viewModel.imageId,
-        buttonContent = {
+        subtitle = viewModel.description,
+        iconRes = viewModel.imageId,
+        content = {
             ButtonView(text = viewModel.buttonText, size = SizeVariant.SmallVariant) {
                 // The screen only reports the click through the view model; the fragment handles
                 // navigation.

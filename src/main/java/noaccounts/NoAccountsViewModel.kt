@@ -10,7 +10,7 @@ class NoAccountsViewModel(
     val buttonText: String,
     val imageId: Int,
 ) : BaseScreen() {
-    val buttonClicks = createSingleEventChannel()
+    val buttonClicks = createSingleEventChannel<Unit>()
 
     init {
         // Set true on every construction; nothing in this class clears it.

@@ -19,7 +19,7 @@ import feature.flags.FeatureValueProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
-import u50.j_2
+import io.reactivex.Single
 
 /**
  * Hosts the registration wizard. The presenter picks the step, and this fragment puts the matching
@@ -67,10 +67,10 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
                 // This step can't be shown without a cached profile, so a missing one throws.
                 val cachedUserProfile = router.getCachedUserProfile()
                     ?: throw IllegalStateException("User profile can't be null")
-                BaseSocialFragment.create(cachedUserProfile) to null
+                BaseSocialFragment.newInstance(cachedUserProfile) to null
             }
-            WizardStep.StartStep -> CreateSocialUserFragment.create() to null
-            WizardStep.AddInfoStep -> AbstractCreateUserFragment.create() to null
+            WizardStep.StartStep -> CreateSocialUserFragment.createInstance() to null
+            WizardStep.AddInfoStep -> AbstractCreateUserFragment.newInstance() to null
             // Only the account step gets a back-stack tag, so it is the only step added to the
             // back stack.
             WizardStep.AccountStep -> AccountTypeChooserFragment.newInstance() to AppConfig.getBackStackTag()
@@ -90,14 +90,14 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
             WizardStep.ConfirmOauthStep -> {
                 val cachedUserProfile = router.getCachedUserProfile()
                     ?: throw IllegalStateException("User profile can't be null")
-                j_2.e(BaseSocialFragment.create(cachedUserProfile)) to null
+                Pair(Single.just<Fragment>(BaseSocialFragment.newInstance(cachedUserProfile)), null)
             }
-            WizardStep.StartStep -> j_2.e(CreateSocialUserFragment.create()) to null
-            WizardStep.AddInfoStep -> j_2.e(AbstractCreateUserFragment.create()) to null
-            WizardStep.AccountStep -> j_2.e(AccountTypeChooserFragment.newInstance()) to AppConfig.getBackStackTag()
+            WizardStep.StartStep -> Pair(Single.just<Fragment>(CreateSocialUserFragment.createInstance()), null)
+            WizardStep.AddInfoStep -> Pair(Single.just<Fragment>(AbstractCreateUserFragment.newInstance()), null)
+            WizardStep.AccountStep -> Pair(Single.just<Fragment>(AccountTypeChooserFragment.newInstance()), AppConfig.getBackStackTag())
         }
         // Failures on this path go to onError instead of being thrown.
-        fragmentSingle.h({
+        fragmentSingle.subscribe({
             showFragment(
                 fragment = it,
                 backStackTag = tag,

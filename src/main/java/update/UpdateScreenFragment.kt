@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import screens.base.mvvm.BaseMvvmFragment
 
 class UpdateScreenFragment : BaseMvvmFragment<UpdateScreenViewModel>(
-    createViewModelClass = UpdateScreenViewModel::class
+    viewModelClass = UpdateScreenViewModel::class
 ) {
 
     companion object {

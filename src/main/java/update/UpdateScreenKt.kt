@@ -52,10 +52,10 @@ fun UpdateScreen(viewModel: UpdateScreenViewModel) {
                     .wrapContentHeight()
                     .padding(AppTheme.dimens.defaultPadding)
             )
-            TitleView(viewModel.getStringRes(R.string._not_new_bupdate_header))
+            TitleView(viewModel.getString(R.string._not_new_bupdate_header))
             BodyView(
-                title = viewModel.getStringRes(R.string._general_downloading),
-                messageFormat = viewModel.getStringRes(R.string._update_title_2),
+                title = viewModel.getString(R.string._general_downloading),
+                messageFormat = viewModel.getString(R.string._update_title_2),
                 fileSize = viewModel.fileSize
             )
         }
@@ -66,7 +66,7 @@ fun UpdateScreen(viewModel: UpdateScreenViewModel) {
                 .padding(AppTheme.dimens.defaultPadding)
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth(),
-            text = viewModel.getStringRes(R.string._multiple_update_button),
+            text = viewModel.getString(R.string._multiple_update_button),
             size = SizeVariant.SmallVariant,
             enabled = isEnabled,
             onClick = {

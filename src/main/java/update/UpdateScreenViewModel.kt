@@ -1,7 +1,7 @@
 package update
 
 import app.screen.BaseScreen
-import app.util.asImmutableState
+import kotlinx.coroutines.flow.asStateFlow
 import app.util.createMutableState
 import app.util2.DownloadType
 import app.util2.ElementType
@@ -20,7 +20,7 @@ class UpdateScreenViewModel(val fileSize: String, val downloadLink: String) : Ba
      * running.
      */
     private val _installing: MutableStateFlow<Boolean> = createMutableState(true)
-    val installing: StateFlow<Boolean> = _installing.asImmutableState()
+    val installing: StateFlow<Boolean> = _installing.asStateFlow()
 
 
     fun startInstallation() {
@@ -38,7 +38,7 @@ class UpdateScreenViewModel(val fileSize: String, val downloadLink: String) : Ba
     }
 
     fun trackDialogCancel() {
-        analytics.trackUiEventDefaults(
+        analytics.trackUiEvent(
             screenName = "update_dialog_screen",
             InteractionEvent.CLICK,
             ElementType.BUTTON,
@@ -50,7 +50,7 @@ class UpdateScreenViewModel(val fileSize: String, val downloadLink: String) : Ba
      * Runs before startInstallation on click, so the tap is counted even when the download fails.
      */
     fun trackUpdateClick() {
-        analytics.trackUiEventDefaults(
+        analytics.trackUiEvent(
             screenName = "update_screen",
             InteractionEvent.CLICK,
             ElementType.BUTTON,
@@ -59,7 +59,7 @@ class UpdateScreenViewModel(val fileSize: String, val downloadLink: String) : Ba
     }
 
     fun trackDialogUpdate() {
-        analytics.trackUiEventDefaults(
+        analytics.trackUiEvent(
             screenName = "update_dialog_screen",
             InteractionEvent.CLICK,
             ElementType.BUTTON,

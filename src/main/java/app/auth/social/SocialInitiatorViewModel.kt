@@ -80,7 +80,7 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
         )
 
         val args = SocialDescriptor(accessToken, provider, socialAuthAnswer, false)
-        registrationEvents.offerEvent(args)
+        registrationEvents.compareAndSetValue(args)
     }
 
     private fun startBindSocialBeforeLogin(
@@ -94,7 +94,7 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
         )
 
         val args = UnboundDescriptor(accessToken, provider, unboundAuthAnswer)
-        bindEvents.offerEvent(args)
+        bindEvents.compareAndSetValue(args)
     }
 
     private fun onSocialAuthSuccess(provider: SocialProvider, authAnswer: AuthResponse) {
@@ -114,7 +114,7 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
             launch(Dispatchers.IO) {
                 runCatching { apiHelper.changeLanguage(LocaleManager.getCurrentLocale()?.codeLocal.toString())  }
             }
-            completionEvents.emitError()
+            completionEvents.compareAndSetUnit()
         }
     }
 
@@ -176,7 +176,7 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
                 // Device validation failures go to their own channel instead of the general error
                 // channel.
                 if (it.isDeviceNotValidated()) {
-                    deviceNotValidatedEvents.emitError()
+                    deviceNotValidatedEvents.compareAndSetUnit()
                 } else {
                     errorChannel.emit(it)
                 }

@@ -132,7 +132,7 @@ class ChooseAuthMethodFragment :
             if (errorCode != null &&
                 errorCode == "user.reg.email_not_verififed"
             ) {
-                val fragment = ForgotPasswordFragment.newInstance(verificationEmail = true)
+                val fragment = ForgotPasswordFragment.newInstance(isConfirmEmailMode = true)
                 getHostScreen()?.navigateTo(fragment, "dfs")
             } else { // handle server errors
                 // When showFieldErrors returns false, the error is reported and shown as a

@@ -81,7 +81,7 @@ abstract class EmailSignInFragment :
                     "forgot_pass"
                 )
 
-                val f = ForgotPasswordFragment.factory.create(loggedIn = false)
+                val f = ForgotPasswordFragment.newInstance(isConfirmEmailMode = false)
                 // Without an activity the click ends here, after the analytics event has already
                 // been sent.
                 val activity = baseActivity ?: return@setHtmlWithLinks

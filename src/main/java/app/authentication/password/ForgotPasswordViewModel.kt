@@ -15,16 +15,16 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class ForgotPasswordViewModel(private val isConfirmEmailMode: Boolean) : BaseAuthViewModel() {
+abstract class ForgotPasswordViewModel(val isConfirmEmailMode: Boolean) : BaseAuthViewModel() {
 
     private val screenId = "screen_forgot_password_verify_email"
 
-    override fun getScreenName() = screenId
+    override val screenName: String get() = screenId
 
     /**
      * A stored username that is not a valid email prefills nothing, so the field starts empty.
      */
-    private val savedEmail: String = UserPreferences.username.trim().takeIf { it.isValidEmail() } ?: ""
+    private val savedEmail: String = UserPreferences.username.trim().takeIf { isValidEmail(it) } ?: ""
 
     private val mutableEmailConfirmed = createSingleEventChannel<String>()
     val emailConfirmed = mutableEmailConfirmed.asImmutableEvents()
@@ -47,7 +47,7 @@ abstract class ForgotPasswordViewModel(private val isConfirmEmailMode: Boolean) 
                 mutableEmailError.value = when {
                     // No error for a blank prefilled value on the first emission
                     skipFirst && it.isBlank() && savedEmail == it -> null
-                    !it.isValidEmail() -> getStringRes(ResourceIds2.enter_valid_email_sub_msg)
+                    !isValidEmail(it) -> getString(ResourceIds2.enter_valid_email_sub_msg)
                     else -> null
                 }
                 skipFirst = false
@@ -62,11 +62,11 @@ abstract class ForgotPasswordViewModel(private val isConfirmEmailMode: Boolean) 
     fun restorePassword(): Boolean {
         // Read once before launching, so edits during the request do not change the address sent.
         val inputEmail = email.value
-        if (!inputEmail.isValidEmail()) {
+        if (!isValidEmail(inputEmail)) {
             return false
         }
         launch {
-            errorState.value = null
+            serverErrorState.value = null
             loadingState.value = true
             // Failures become a Result, so loading is cleared on both outcomes.
             val result = withContext(Dispatchers.IO) {
@@ -74,7 +74,7 @@ abstract class ForgotPasswordViewModel(private val isConfirmEmailMode: Boolean) 
             }
             loadingState.value = false
             result.onSuccess {
-                mutablePasswordRestored.emitError()
+                mutablePasswordRestored.compareAndSetUnit()
             }.onFailure {
                 handleError(it, this@ForgotPasswordViewModel::applyEmailError)
             }
@@ -84,11 +84,11 @@ abstract class ForgotPasswordViewModel(private val isConfirmEmailMode: Boolean) 
 
     fun confirmEmail(): Boolean {
         val inputEmail = email.value
-        if (!inputEmail.isValidEmail()) {
+        if (!isValidEmail(inputEmail)) {
             return false
         }
         launch {
-            errorState.value = null
+            serverErrorState.value = null
             loadingState.value = true
             val result = withContext(Dispatchers.IO) {
                 runCatching { apiHelper.resendEmailVerification(inputEmail) }
