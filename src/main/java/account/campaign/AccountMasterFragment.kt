@@ -54,21 +54,21 @@ class AccountMasterFragment : AccountCardItem() {
     @SuppressLint("CheckResult")
     fun archiveMaster() {
         launchIO {
-            addTask { progressVisible = true }
+            addTask { setProgressVisible(true) }
             // Requires a selected account. The `!!` throws before any request is sent if there is
             // none.
-            getApiHelper().archiveMaster(router.getAccount()!!.accountNumber)
+            apiHelper.archiveMaster(router.tradingAccount!!.accountNumber)
                 .onSuccess {
                     addTask {
                         // The local flag is flipped before refresh so updateArchiveButton below
                         // shows "restore" without waiting for reloaded data.
-                        router.getAccount()?.isMasterArchived = true
+                        router.tradingAccount?.isMasterArchived = true
                         viewModel.refresh()
                         // Archive and restore share one event name and are told apart by "type".
                         Analytics.logEvent(
                             "master_archiving",
                             mapOf(
-                                "account_id" to "${router.getAccount()?.accountNumber}",
+                                "account_id" to "${router.tradingAccount?.accountNumber}",
                                 "type" to "archive"
                             )
                         )
@@ -79,25 +79,25 @@ class AccountMasterFragment : AccountCardItem() {
                 .onFailure { addTask { onError(it) } }
             // This is queued after the success or failure task, so progress is hidden in either
             // outcome.
-            addTask { progressVisible = false }
+            addTask { setProgressVisible(false) }
         }
     }
 
     @SuppressLint("CheckResult")
     fun restoreMaster() {
         launchIO {
-            addTask { progressVisible = true }
-            getApiHelper().restoreMaster(router.getAccount()!!.accountNumber)
+            addTask { setProgressVisible(true) }
+            apiHelper.restoreMaster(router.tradingAccount!!.accountNumber)
                 .onSuccess {
                     addTask {
                         // The flag is cleared locally so the button switches back to "archive"
                         // straight away.
-                        router.getAccount()?.isMasterArchived = false
+                        router.tradingAccount?.isMasterArchived = false
                         viewModel.refresh()
                         Analytics.logEvent(
                             "master_archiving",
                             mapOf(
-                                "account_id" to "${router.getAccount()?.accountNumber}",
+                                "account_id" to "${router.tradingAccount?.accountNumber}",
                                 "type" to "restore"
                             )
                         )
@@ -106,19 +106,21 @@ class AccountMasterFragment : AccountCardItem() {
                     }
                 }
                 .onFailure { addTask { onError(it) } }
-            addTask { progressVisible = false }
+            addTask { setProgressVisible(false) }
         }
     }
 
     fun showRestoreConfirm(view: View) {
         MessageDialog(
-            heading = getString(R.string.restore_master_title),
-            text = getString(R.string.some_data_text),
-            null,
-            ButtonConfig("${context?.getString(R.string.cancel)}") {},
-            ButtonConfig("${context?.getString(R.string.confirm)}") {
-                restoreMaster()
-            },
+            title = getString(R.string.restore_master_title),
+            body = getString(R.string.some_data_text),
+            image = null,
+            listOfButton = arrayOf(
+                ButtonConfig("${context?.getString(R.string.cancel)}", {}),
+                ButtonConfig("${context?.getString(R.string.confirm)}", {
+                    restoreMaster()
+                }),
+            ),
         ).show(requireFragmentManager(), null)
     }
 
@@ -136,20 +138,22 @@ class AccountMasterFragment : AccountCardItem() {
             }
 
             MessageDialog(
-                heading = getString(R.string.archive_master_warn),
-                text = copiersCount,
-                null,
-                ButtonConfig(getString(R.string.cancel)) {},
-                ButtonConfig(getString(R.string.confirm)) {
-                    archiveMaster()
-                },
+                title = getString(R.string.archive_master_warn),
+                body = copiersCount,
+                image = null,
+                listOfButton = arrayOf(
+                    ButtonConfig(getString(R.string.cancel), {}),
+                    ButtonConfig(getString(R.string.confirm), {
+                        archiveMaster()
+                    }),
+                ),
             ).show(requireFragmentManager(), null)
         } else {
             MessageDialog(
-                heading = getString(R.string.archive_master_warn),
-                text = getString(R.string.archive_master_copier_info_failed),
-                null,
-                ButtonConfig(getString(R.string.close)) {},
+                title = getString(R.string.archive_master_warn),
+                body = getString(R.string.archive_master_copier_info_failed),
+                image = null,
+                listOfButton = arrayOf(ButtonConfig(getString(R.string.close), {})),
             ).show(requireFragmentManager(), null)
         }
     }
@@ -158,9 +162,9 @@ class AccountMasterFragment : AccountCardItem() {
         // Bail out when the fragment is neither visible nor hinted visible, or no account is
         // selected. This lets it be called safely both on account selection and after an archive
         // or restore finishes.
-        if ((!isVisible && !userVisibleHint) || router.getAccount() == null) return
+        if ((!isVisible && !userVisibleHint) || router.tradingAccount == null) return
         binding.apply {
-            if (router.getAccount()?.isMasterArchived == true) {
+            if (router.tradingAccount?.isMasterArchived == true) {
                 subtitleText.text = getString(R.string.restore_master)
                 slotOne.setOnClickListener {
                     showRestoreConfirm(it)
@@ -176,15 +180,15 @@ class AccountMasterFragment : AccountCardItem() {
 
     private fun startArchiveCheck() {
         launchIO {
-            addTask { progressVisible = true }
-            getApiHelper().checkArchiveMaster(router.getAccount()!!.accountNumber)
+            addTask { setProgressVisible(true) }
+            apiHelper.checkArchiveMaster(router.tradingAccount!!.accountNumber)
                 .onSuccess {
                     addTask {
                         showArchiveConfirm(it)
                     }
                 }
                 .onFailure { addTask { onError(it) } }
-            addTask { progressVisible = false }
+            addTask { setProgressVisible(false) }
         }
     }
 
@@ -223,7 +227,7 @@ class AccountMasterFragment : AccountCardItem() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setSelectedAccount(router.getAccount())
+        setSelectedAccount(router.tradingAccount)
     }
 
     companion object {

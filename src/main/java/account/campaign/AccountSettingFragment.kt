@@ -20,7 +20,7 @@ import app.base.DialogResultListener
 import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
-import databinding.FragmentAccountSettingsBinding
+import app.ui.binding.SwitchSettingsBinding
 import app.dialogs.ChangePasswordDialog
 import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.dialogs.DialogBuilder.DialogButton
@@ -64,8 +64,8 @@ class AccountSettingFragment : BaseFragment() {
         requireNotNull(serializable) { "No trading account argument was passed" }
     }
 
-    private val binding: FragmentAccountSettingsBinding
-        get() = getBinding2() as FragmentAccountSettingsBinding
+    private val binding: SwitchSettingsBinding
+        get() = getBinding2() as SwitchSettingsBinding
 
     private fun bindDetails(accountDetailsAnswer: AccountDetailsAnswer?) {
         val binding = binding
@@ -123,7 +123,7 @@ class AccountSettingFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = FragmentAccountSettingsBinding.inflate(inflater, container, false)
+    ): View = SwitchSettingsBinding.inflate(inflater, container, false)
         .also(this::setBinding)
         .root
     private fun onSwapFreeChanged(buttonView: CompoundButton, checked: Boolean) {
@@ -157,7 +157,7 @@ class AccountSettingFragment : BaseFragment() {
         }
 
     }
-    private fun onLeverageClick(binding: FragmentAccountSettingsBinding, view: View) {
+    private fun onLeverageClick(binding: SwitchSettingsBinding, view: View) {
         LeveragePickerDialog.newInstance(account, null, object : DialogResultListener {
             override fun onResult(res: Any?, cancel: Any?) {
                 binding.titleText.text = "1:" + res
@@ -208,7 +208,7 @@ class AccountSettingFragment : BaseFragment() {
 
         dialog.showDialog(requireFragmentManager(), tag)
     }
-    private fun onSwapFreeRowClick(binding: FragmentAccountSettingsBinding, view: View) {
+    private fun onSwapFreeRowClick(binding: SwitchSettingsBinding, view: View) {
         // Toggling the switch fires its change listener, which sends the swap-free request.
         binding.firstSwitch.performClick()
     }

@@ -138,9 +138,9 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
             getString(R.string.title_fund_account_submitted),
             getString(R.string.txt_campaign_contest_note_1),
             null,
-            buttons = arrayOf(ButtonConfig(getString(R.string.button_ok), {}))
+            listOfButton = arrayOf(ButtonConfig(getString(R.string.button_ok), {}))
         )
-            .P1(requireFragmentManager(), "")
+            .show(requireFragmentManager(), "")
     }
 
     private fun onAgreeToggled(
@@ -165,7 +165,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
             if (binding.textInput.text?.isNotEmpty() == true) {
                 launchIO {
                     // launchIO runs off the main thread, so the progress flag is switched on Main.
-                    withContext(Dispatchers.Main) { progressVisible = true }
+                    withContext(Dispatchers.Main) { setProgressVisible(true) }
                     finish(
                         viewModel.addToCampaignContest(
                             accountNumber,
@@ -179,7 +179,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
             }
         } else {
             launchIO {
-                withContext(Dispatchers.Main) { progressVisible = true }
+                withContext(Dispatchers.Main) { setProgressVisible(true) }
                 finish(viewModel.addToCampaignContest(accountNumber, contestInfo, null))
             }
         }
@@ -236,7 +236,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
                             getString(R.string.lbl_contest_registering_success_rule),
                             response.message,
                             null,
-                            buttons = arrayOf(
+                            listOfButton = arrayOf(
                                 ButtonConfig(getString(R.string.btn_text_contest_add_funds_no), {}),
                                 ButtonConfig(
                                     getString(R.string.btn_text_contest_add_funds_yes),
@@ -251,14 +251,14 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
                                     ContextCompat.getColor(requireContext(), R.color.positive_button)
                                 )
                             )
-                        ).P1(requireFragmentManager(), "")
+                        ).show(requireFragmentManager(), "")
                     } else if (response.isRegistered) {
                         MessageDialog(
                             getString(R.string.caption_contest_you_are_register_right_now),
                             response.message,
                             null,
-                            buttons = arrayOf(ButtonConfig(getString(R.string.button_ok), {}))
-                        ).P1(parentFragmentManager, "")
+                            listOfButton = arrayOf(ButtonConfig(getString(R.string.button_ok), {}))
+                        ).show(parentFragmentManager, "")
                     }
                 }
             } catch (e: Exception) {

@@ -21,10 +21,10 @@ class AccountCardsPage : AccountDetailsFragment() {
     private fun configurePager(binding: PagerTabsBinding, page: AccountCardsPage) {
         // measuredWidth is only set after layout, so this runs from a post and not directly in
         // setAccounts.
-        val pagerWidth = binding.vpCards.measuredWidth
+        val pagerWidth = binding.pager2.measuredWidth
         val cardWidthPx = dpToPx(page.cardWidthDp)
 
-        binding.vpCards.apply {
+        binding.pager2.apply {
             // Without this the neighbouring cards, drawn inside the padding, would be cut off.
             clipToPadding = false
             clipChildren = false
@@ -35,18 +35,18 @@ class AccountCardsPage : AccountDetailsFragment() {
 
         // E.g. a 1080px pager and 300dp cards at 3x density (900px) give 90px on each side.
         val padding = ((pagerWidth - cardWidthPx) / 2)
-        binding.vpCards.setPadding(padding, 0, padding, 0)
+        binding.pager2.setPadding(padding, 0, padding, 0)
     }
 
     private fun selectPage(binding: PagerTabsBinding, index: Int) {
-        binding.vpCards.setCurrentItem(index, false)
+        binding.pager2.setCurrentItem(index, false)
     }
 
     override fun setAccounts(accounts: List<TradingAccount>) {
         accountsListener = CaltaNexAdapter(accounts)
         val binding = binding
 
-        binding.vpCards.apply {
+        binding.pager2.apply {
             CompositePageTransformer().also {
                 it.addTransformer(PageTransformer())
                 it.addTransformer(MarginPageTransformer(dpToPx(cardSpacingDp)))
@@ -67,9 +67,9 @@ class AccountCardsPage : AccountDetailsFragment() {
             )
 
         // Jumps straight to the stored account without a scroll animation.
-        binding.vpCards.post { selectPage(binding, index = currentIndex) }
+        binding.pager2.post { selectPage(binding, index = currentIndex) }
 
-        binding.vpCards.registerOnPageChangeCallback(
+        binding.pager2.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)

@@ -18,7 +18,7 @@ import app.base.BaseFragment
 import app.payments.history.AbstractTransactionHistoryFragment
 import resources.R
 import app.tradingaccount.CaltaNexStore
-import databinding.FragmentAccountDetailsBinding
+import app.ui.binding.PagerTabsBinding
 import app.accounts.ui.CaltaNexAdapter
 import app.util2.AppConfig2
 import util.DimensionUtils
@@ -91,8 +91,8 @@ abstract class AccountDetailsFragment : BaseFragment() {
             }
         )
 
-    var binding: FragmentAccountDetailsBinding
-        get() = getBinding2() as FragmentAccountDetailsBinding
+    var binding: PagerTabsBinding
+        get() = getBinding2() as PagerTabsBinding
         set(value) {
             setBinding(value)
         }
@@ -103,7 +103,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
     private class AccountDetailsPageListener(
         private val pager: ViewPager,
         private val fragment: AccountDetailsFragment,
-        private val binding: FragmentAccountDetailsBinding
+        private val binding: PagerTabsBinding
     ) : ViewPager.OnPageChangeListener {
 
         override fun onPageScrolled(
@@ -113,7 +113,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
         ) = Unit
         override fun onPageScrollStateChanged(state: Int) = Unit
         override fun onPageSelected(position: Int) {
-            val pagerAdapter = binding.vpDetails.adapter as? AccountPagerAdapter
+            val pagerAdapter = binding.pager.adapter as? AccountPagerAdapter
             fragment.notifyPageSelected(pagerAdapter?.getFragmentAt(position))
         }
     }
@@ -341,7 +341,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
             viewModel.refresh()
         }
 
-        binding = FragmentAccountDetailsBinding.inflate(inflater, container, false)
+        binding = PagerTabsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -369,7 +369,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
         setAccounts(accountsOfPageType)
         // Set before the adapter is assigned. TabLayout follows later adapter changes and then
         // rebuilds its tabs from getPageTitle.
-        binding.tabLayout.setupWithViewPager(binding.vpDetails)
+        binding.tabLayout.setupWithViewPager(binding.pager)
         pagerAdapter = AccountPagerAdapter(childFragmentManager)
         pagerAdapter?.updateTabs(router.account)
         binding.tabLayout.setTabMode(
@@ -379,13 +379,13 @@ abstract class AccountDetailsFragment : BaseFragment() {
                 TabLayout.MODE_FIXED
             }
         )
-        binding.vpDetails.adapter = pagerAdapter
+        binding.pager.adapter = pagerAdapter
         // Keeps every page alive so swiping never recreates one. Falls back to 1 if no adapter
         // exists.
-        binding.vpDetails.offscreenPageLimit = pagerAdapter?.getFragments()?.size ?: 1
-        binding.vpDetails.addOnPageChangeListener(
+        binding.pager.offscreenPageLimit = pagerAdapter?.getFragments()?.size ?: 1
+        binding.pager.addOnPageChangeListener(
             AccountDetailsPageListener(
-                pager = binding.vpDetails, fragment = this, binding = binding
+                pager = binding.pager, fragment = this, binding = binding
             )
         )
         val config = AppConfig2
@@ -410,7 +410,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
             val accounts = getAccountsOfPageType()
             val balance = data?.extras?.get("balance").toString().toDouble()
             val accountNumber = data?.extras?.get("accountId").toString().toLong()
-            val adapter = binding.vpDetails.adapter as? AccountPagerAdapter
+            val adapter = binding.pager.adapter as? AccountPagerAdapter
             accounts.forEach {
                 if (it.accountNumber == accountNumber) {
                     // The amount is added to the account object taken from the store list. The

@@ -21,7 +21,7 @@ import app.resources2.LayoutIds
 import app.resources2.R
 import app.util2.AppConfig2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.lanrevex.databinding.FragmentUserStatusListBinding
+import app.ui.binding.RecyclerBinding
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.user_status.UserStatuses
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,8 +47,8 @@ class UserStatusListFragment : BaseFragment() {
      */
     private var currentState = StatusAction.JOIN_PROGRAM
 
-    private val binding: FragmentUserStatusListBinding
-        get() = getBinding2() as FragmentUserStatusListBinding
+    private val binding: RecyclerBinding
+        get() = getBinding2() as RecyclerBinding
 
 
 
@@ -109,7 +109,7 @@ class UserStatusListFragment : BaseFragment() {
         }
     )
 
-    private fun bindBinding(value: FragmentUserStatusListBinding) {
+    private fun bindBinding(value: RecyclerBinding) {
         setBinding(value)
     }
 
@@ -285,7 +285,7 @@ class UserStatusListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // The binding getter casts viewBinding, so this must happen before any binding access.
-        bindBinding(FragmentUserStatusListBinding.inflate(inflater, container, false))
+        bindBinding(RecyclerBinding.inflate(inflater, container, false))
         return binding.root
     }
 

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import app.core.SocialProvider
 import app.dialogs.BonusDialog
 import app.dialogs.EmptyState
-import app.ui.binding.MainScreenBinding
+import com.lanrevex.databinding.ActivitySettingsBinding
 import app.util2.AppConfig
 import app.util2.ContactField
 import app.resources2.DimenIds
@@ -30,7 +30,7 @@ class SettingsActivity : SettingsActivityBase() {
     }
 
     override fun applyProfile(profile: UserProfile?) {
-        val binding = binding as MainScreenBinding
+        val binding = binding as ActivitySettingsBinding
         val isVerified = profile?.isVerified == true
         if (isVerified) {
             binding.included.verifyStatusContainer.isVisible = false
@@ -143,7 +143,7 @@ class SettingsActivity : SettingsActivityBase() {
      * clears the text.
      */
     override fun setVerifiedBadge(isVerified: Boolean?, show: Boolean) {
-        val binding = binding as MainScreenBinding
+        val binding = binding as ActivitySettingsBinding
         if (isVerified == true && show) {
             // Capitalizes only the first character, e.g. "verified" becomes "Verified".
             val text = getString(ResourceIds.verified)

@@ -344,7 +344,7 @@ abstract class SettingsActivityBase :
                 ContactField.Phone,
             this
         )
-                .P1(supportFragmentManager, "")
+                .show(supportFragmentManager, "")
     }
 
     private fun onCloseClick(view: View) {

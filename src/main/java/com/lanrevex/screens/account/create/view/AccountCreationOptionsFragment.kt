@@ -489,7 +489,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
 
     open fun showHelpDialog(title: String, message: String) {
         val buttonConfigs = arrayOf(ButtonConfig(getString(R.string.button_close), {}))
-        MessageDialog(title, message, null, buttonConfigs).P1(requireFragmentManager(), null)
+        MessageDialog(title, message, null, buttonConfigs).show(requireFragmentManager(), null)
     }
 
     fun trackScreenView() {
