@@ -48,10 +48,10 @@ import java.util.ArrayList
 abstract class AbstractMainAccountsFragment : BaseFragment(),
     MenuItem.OnActionExpandListener, SearchView.OnQueryTextListener, TradingAccountView {
 
-    override val screenName: String = "screen_account_list"
+    override fun getScreenName(): String = "screen_account_list"
     override val menuResId: Int = R.menu.main_accounts
-    override val isUserVisible = true
-    override val pageType = Tab.ACCOUNTS
+    override fun isUserVisible() = true
+    override val status2: Tab = Tab.ACCOUNTS
 
     val accountViewModel: TradingAccountPresenter by inject { parametersOf(lifecycleScope) }
     val tradingAccountRepo by inject<SessionStore>()
@@ -85,9 +85,9 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
      * cast throws.
      */
     var binding: FragmentMainAccountBinding
-        get() = viewBinding as FragmentMainAccountBinding
+        get() = getBinding2() as FragmentMainAccountBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     private var searchView: SearchView? = null
@@ -322,6 +322,6 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
         searchView?.setOnQueryTextListener(null)
         searchMenuItem?.setOnActionExpandListener(null)
         searchInput?.setAdapter(null)
-        viewBinding = null
+        setBinding(null)
     }
 }

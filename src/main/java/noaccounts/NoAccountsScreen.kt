@@ -14,10 +14,10 @@ fun NoAccountsScreen(
     EmptyView(
         modifier = modifier,
         title = viewModel.title,
-        description = viewModel.description,
-        imageId = viewModel.imageId,
-        buttonContent = {
-            ButtonView(text = viewModel.buttonText, size = SizeVariant.Small) {
+        subtitle = viewModel.description,
+        iconRes = viewModel.imageId,
+        content = {
+            ButtonView(text = viewModel.buttonText, size = SizeVariant.SmallVariant) {
                 // The screen only reports the click through the view model; the fragment handles
                 // navigation.
                 viewModel.onButtonClick()

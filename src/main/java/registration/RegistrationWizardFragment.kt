@@ -19,7 +19,7 @@ import feature.flags.FeatureValueProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
-import u50.j_2
+import io.reactivex.Single
 
 /**
  * Hosts the registration wizard. The presenter picks the step, and this fragment puts the matching
@@ -45,9 +45,9 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
 
     // Stored in the base fragment's view binding
     private var binding: RegistrationWizardBinding
-        get() = viewBinding!! as RegistrationWizardBinding
+        get() = getBinding2()!! as RegistrationWizardBinding
         set(value) {
-            viewBinding = value
+            setBinding(value)
         }
 
     @SuppressLint("CheckResult")
@@ -67,10 +67,10 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
                 // This step can't be shown without a cached profile, so a missing one throws.
                 val cachedUserProfile = router.getCachedUserProfile()
                     ?: throw IllegalStateException("User profile can't be null")
-                BaseSocialFragment.create(cachedUserProfile) to null
+                BaseSocialFragment.newInstance(cachedUserProfile) to null
             }
-            WizardStep.StartStep -> CreateSocialUserFragment.create() to null
-            WizardStep.AddInfoStep -> AbstractCreateUserFragment.create() to null
+            WizardStep.StartStep -> CreateSocialUserFragment.createInstance() to null
+            WizardStep.AddInfoStep -> AbstractCreateUserFragment.newInstance() to null
             // Only the account step gets a back-stack tag, so it is the only step added to the
             // back stack.
             WizardStep.AccountStep -> AccountTypeChooserFragment.newInstance() to AppConfig.getBackStackTag()
@@ -90,14 +90,14 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
             WizardStep.ConfirmOauthStep -> {
                 val cachedUserProfile = router.getCachedUserProfile()
                     ?: throw IllegalStateException("User profile can't be null")
-                j_2.e(BaseSocialFragment.create(cachedUserProfile)) to null
+                Pair(Single.just<Fragment>(BaseSocialFragment.newInstance(cachedUserProfile)), null)
             }
-            WizardStep.StartStep -> j_2.e(CreateSocialUserFragment.create()) to null
-            WizardStep.AddInfoStep -> j_2.e(AbstractCreateUserFragment.create()) to null
-            WizardStep.AccountStep -> j_2.e(AccountTypeChooserFragment.newInstance()) to AppConfig.getBackStackTag()
+            WizardStep.StartStep -> Pair(Single.just<Fragment>(CreateSocialUserFragment.createInstance()), null)
+            WizardStep.AddInfoStep -> Pair(Single.just<Fragment>(AbstractCreateUserFragment.newInstance()), null)
+            WizardStep.AccountStep -> Pair(Single.just<Fragment>(AccountTypeChooserFragment.newInstance()), AppConfig.getBackStackTag())
         }
         // Failures on this path go to onError instead of being thrown.
-        fragmentSingle.h({
+        fragmentSingle.subscribe({
             showFragment(
                 fragment = it,
                 backStackTag = tag,
@@ -110,7 +110,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         // Posted to the view's handler, so nothing runs when there is no view. The binding is
         // checked again because it can be cleared before the post runs.
         view?.handler?.post {
-            if (viewBinding == null) return@post
+            if (getBinding2() == null) return@post
             binding.toolbar.setMaxStepNumber(sequence.totalSubsteps)
             // Progress is zero-based and the toolbar is one-based. Progress 3 of 4 shows as step
             // 4.

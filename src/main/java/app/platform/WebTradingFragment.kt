@@ -74,7 +74,7 @@ class WebTradingFragment : BaseFragment(), WebTradingController.Listener {
         }
         val server = account.accountServer()
         val accountId = account.accountNumber().toString()
-        val locale = LocaleManager.currentLocale?.backLocale
+        val locale = LocaleManager.getCurrentLocale()?.codeLocal
         // For example, with account 123 on server S and platform MT5, this appends
         // "?version=5&lang=…&servers=S&trade_server=S&login=123" to finalUrl.
         return Uri.Builder().encodedPath(finalUrl).appendQueryParameter("version", platformParam)
@@ -209,7 +209,7 @@ class WebTradingFragment : BaseFragment(), WebTradingController.Listener {
         toolbar?.setTitle(title)
 
         // Throws if no user profile is available.
-        val profile = router.getUserProfile()!!
+        val profile = router.userProfile!!
         val email = profile.email
         val messageFormat = getString(com.lanrevex.resources.R.string.mt5_help_message)
         // The user's email is placed into the help text, and its links open the mail app.

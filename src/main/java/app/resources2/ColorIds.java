@@ -5,6 +5,8 @@ package app.resources2;
  * every later reader.
  */
 public final class ColorIds {
+    /** Whether SwingButton's value field is drawn flat when it shows no hint. */
+    public static int flatInputEnabled = com.lanrevex.R.bool.flatInputEnabled;
     public static int color_a = 2131034114;
 
     public static int color_b = 2131034115;
@@ -18,6 +20,11 @@ public final class ColorIds {
     public static int color_f = 2131034119;
 
     public static int color_g = 2131034120;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int status_archived = com.lanrevex.R.color.status_archived;
+    public static int status_ended = com.lanrevex.R.color.status_ended;
+    public static int status_ongoing = com.lanrevex.R.color.status_ongoing;
+    public static int status_pending = com.lanrevex.R.color.status_pending;
 
     public static int color_h = 2131034121;
 
@@ -31,4 +38,16 @@ public final class ColorIds {
     public static int color_k = 2131034128;
 
     public static int color_l = 2131034129;
+
+    /** Colours of the withdrawal form's header and labels. */
+    public static int headerIconTint = com.lanrevex.R.color.money_header_icon_tint;
+    public static int headerTextColor = com.lanrevex.R.color.money_header_text;
+    public static int labelTextColor = com.lanrevex.R.color.money_label_text;
+    // Education levels and the document upload states.
+    public static int level_all_levels = com.lanrevex.R.color.level_all_levels;
+    public static int level_beginner = com.lanrevex.R.color.level_beginner;
+    public static int level_intermediate = com.lanrevex.R.color.level_intermediate;
+    public static int level_experienced = com.lanrevex.R.color.level_experienced;
+    public static int colorUpload = com.lanrevex.R.color.upload;
+    public static int colorUploadError = com.lanrevex.R.color.upload_error;
 }

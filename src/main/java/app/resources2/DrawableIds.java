@@ -48,6 +48,14 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int drawable_i = 2131165287;
 
     public static int drawable_j = 2131165288;
+    /** Promo part: bonus, offer, promo-code and campaign screens. */
+    public static int ctraderIcon = com.lanrevex.R.drawable.ctrader_icon;
+    public static int dialogBottomMargin = com.lanrevex.R.dimen.dialogBottomMargin;
+    public static int horizontalMargin = com.lanrevex.R.dimen.horizontalMargin;
+    public static int mt4Icon = com.lanrevex.R.drawable.mt4_icon;
+    public static int mt5Icon = com.lanrevex.R.drawable.mt5_icon;
+    public static int otrIcon = com.lanrevex.R.drawable.otr_icon;
+    public static int verticalMargin = com.lanrevex.R.dimen.verticalMargin;
 
     public static int drawable_k = 2131165289;
 
@@ -83,4 +91,20 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
 
     // Named resources that callers read through this class.
     public static int headerPaddingEnd = com.lanrevex.R.dimen.header_padding_end;
+
+    /** The withdrawal form's header and dropdown, and sheet and field sizes. */
+    public static int bottomSheetPeekHeight = com.lanrevex.R.dimen.money_bottom_sheet_peek_height;
+    public static int fieldSpacing = com.lanrevex.R.dimen.money_field_spacing;
+    public static int headerBackground = com.lanrevex.R.drawable.money_header_background;
+    public static int headerIcon = com.lanrevex.R.drawable.money_header_icon;
+    public static int dropdownBackground = com.lanrevex.R.drawable.money_dropdown_background;
+    // Document upload backgrounds; shop and education list spacings.
+    public static int bgDashEdittext = com.lanrevex.R.drawable.bg_dash_edittext;
+    public static int bgDashEdittext2 = com.lanrevex.R.drawable.bg_dash_edittext;
+    public static int bgUpload = com.lanrevex.R.drawable.bg_upload;
+    public static int bgUploadError = com.lanrevex.R.drawable.bg_upload_error;
+    public static int bgUploadLeft = com.lanrevex.R.drawable.bg_upload_left;
+    public static int bgUploadErrorLeft = com.lanrevex.R.drawable.bg_upload_error_left;
+    public static int itemSpacing = com.lanrevex.R.dimen.space_s;
+    public static int x = com.lanrevex.R.dimen.margin_standard;
 }

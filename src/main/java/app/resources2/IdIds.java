@@ -624,4 +624,22 @@ public final class IdIds extends com.lanrevex.R.layout {
     public static int settings_third_text = com.lanrevex.R.id.settings_third_text;
     public static int title = com.lanrevex.R.id.title;
     public static int title_second = com.lanrevex.R.id.title_second;
+
+    /** Rows of the money dropdowns. */
+    public static int dropdownItemLayout = com.lanrevex.R.layout.item_drop_down;
+    // Shop: the row of the order history list.
+    public static int itemHistoryOrder = com.lanrevex.R.layout.item_history_order;
+    /** View types of the trading strategies collection: the layouts its two holders inflate. */
+    public static int tradingStrategyItem = com.lanrevex.R.layout.card_item;
+
+    public static int seeAllItem = com.lanrevex.R.layout.single_button;
+
+    // Document upload: the views of a file slot and of a document card.
+    public static int rescheduledDate = com.lanrevex.R.id.rescheduledDate;
+    public static int viewAccent = com.lanrevex.R.id.viewAccent;
+    public static int layoutLogoutBank = com.lanrevex.R.id.layoutLogoutBank;
+    public static int layoutProgress = com.lanrevex.R.id.layoutProgress;
+    public static int tietDocumentType = com.lanrevex.R.id.tietDocumentType;
+    public static int layoutRoot = com.lanrevex.R.id.layoutRoot;
+    public static int imageFront1 = com.lanrevex.R.id.imageFront1;
 }

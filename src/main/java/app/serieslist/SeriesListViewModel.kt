@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 
-internal class SeriesListViewModel : BaseScreen() {
+class SeriesListViewModel : BaseScreen() {
 
     override val screenName: String = "series_screen"
 
@@ -19,12 +19,12 @@ internal class SeriesListViewModel : BaseScreen() {
     /**
      * Stays null until fetchParticipation first succeeds; a failed fetch keeps the previous value.
      */
-    private val participationState = createMutableState<Participation?>(initialValue = null)
+    private val participationState = createMutableState<Participation?>(value = null)
 
     val participationFlow = participationState.asImmutableState()
 
     init {
-        analytics.trackScreenAppearance(screenName)
+        analytics.trackScreenEvent(screenName)
     }
 
     fun fetchParticipation() {

@@ -113,11 +113,11 @@ class SymbolsFragment :
 
     fun subscribeOnViewModel() {
         // Every new list of group names rebuilds the pager and tabs.
-        collectFlow(viewModel.groupNamesFlow()) {
+        collectFlow(viewModel.groupNamesFlow) {
             setupTabs(it)
         }
 
-        collect(viewModel.singleGroupFlow()) {
+        collect(viewModel.singleGroupFlow) {
             // While the flag is true the loading view replaces the tabs.
             binding.llContainer.isVisible = !it
             binding.flLoading.isVisible = it
@@ -184,7 +184,7 @@ class SymbolsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(this, viewModel.socketLifecycle())
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         // No-op until onCreateOptionsMenu has set searchView.
         searchView?.addOnAttachStateChangeListener(this@SymbolsFragment)
         // Swiping is disabled; pages change through the tabs or code.

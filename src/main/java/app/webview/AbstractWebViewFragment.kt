@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.NavigatorRegistry
-import app.ui.binding.FragmentWebviewBinding
+import com.lanrevex.databinding.FragmentWebviewBinding
 import app.dialogs.AccountSelectDialog
 import app.dialogs.AccountSelectDialog2
 import kotlinx.coroutines.flow.first
@@ -42,7 +42,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
 
     // Sent as a header with the initial page request and set for every URL on the same host as that page
     private val cookies = listOf(
-        "forcedlang=${LocaleManager.languagePack?.backLocale}",
+        "forcedlang=${LocaleManager.getCurrentLocale()?.codeLocal}",
         "auth-token=${UserPreferences.getAuthToken()}",
         "x-app-id=com.example.app",
         "x-app-code=314",

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import androidx.core.view.isVisible
 import app.screens.base.BaseMvvmFragment
 import app.util2.LocaleManager
-import com.lanrevex.databinding.FragmentAgreementsBinding
+import app.ui.binding.FragmentAgreementsBinding
 import com.lanrevex.screens.settings.SettingsActivityBase
 
 class AgreementsFragment : BaseMvvmFragment<AgreementsViewModel, FragmentAgreementsBinding>(
@@ -133,7 +133,7 @@ li p {
             }
             webview.settings.javaScriptEnabled = true
             val forcedLangCookie =
-                "forcedlang=" + LocaleManager.getUserLocale()?.backLocale + ";"
+                "forcedlang=" + LocaleManager.getCurrentLocale()?.codeLocal + ";"
             val url = requireArguments().getString(KEY_URL)
             // With no URL argument nothing loads, and the loading indicator stays up.
             url?.let { webview.loadUrl(it, mapOf("Cookie" to forcedLangCookie)) }

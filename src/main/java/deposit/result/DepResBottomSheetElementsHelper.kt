@@ -20,7 +20,6 @@ import app.util2.findLifecycleOwner
 import app.util2.formatPrice
 import app.util2.getColorCompat
 import app.util2.getDimensionPixelSize
-import app.util2.getViewDimensionPixelSize
 import app.util2.setBackgroundTint
 import com.google.android.material.button.MaterialButton
 import org.koin.core.component.KoinComponent
@@ -50,12 +49,12 @@ internal class DepResBottomSheetElementsHelper(
     private val uiState by lazy {
         DepositResultMenuBuilder(
             context = context,
-            kycCompleted = config?.isAccountExists == true,
-            kycNeeded = UserPreferences.getUserProfile()?.isKycVerificationRequired == true,
-            error = config?.depositRequestResult,
-            status = config?.depositProcessingStatus,
-            navigator = depResFragmentNavigationHelper,
-            isIndia = config?.isIndiaCash == true
+            isAccountExists = config?.isAccountExists == true,
+            isVerificationRequestPending = UserPreferences.getUserProfile()?.isKycVerificationRequired == true,
+            depositRequestResult = config?.depositRequestResult,
+            depositStatus = config?.depositProcessingStatus,
+            depResFragmentNavigationHelper = depResFragmentNavigationHelper,
+            isIndiaCash = config?.isIndiaCash == true
         )
     }
 
@@ -135,14 +134,14 @@ internal class DepResBottomSheetElementsHelper(
             context,
             R.style.Widget_MaterialButton_DepositResult
         )
-        val menuItems = uiState.actions
+        val menuItems = uiState.getActions()
         // A lone action counts as single only when a requestId exists.
         val singleMenuItem =
             menuItems.size == 1 && config.requestId != null
         if (singleMenuItem) {
             binding.rightPanel.apply {
                 showDividers = LinearLayout.SHOW_DIVIDER_NONE
-                val bottomPadding = getViewDimensionPixelSize(R.dimen.deposit_result_sheet_layout_bottom)
+                val bottomPadding = resources.getDimensionPixelSize(R.dimen.deposit_result_sheet_layout_bottom)
                 setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
             }
         }
@@ -258,7 +257,7 @@ internal class DepResBottomSheetElementsHelper(
         val kycNeeded = dataManager.cachedUserProfile?.isKycVerificationRequired == true
         val footerBinding = binding.includedFooter
         footerBinding.root.visibility = if (processingSuccess && kycNeeded) View.VISIBLE else View.GONE
-        val screen = if (dataManager.isPending) View.GONE else View.VISIBLE
+        val screen = if (dataManager.pending) View.GONE else View.VISIBLE
         footerBinding.verifyTitle.visibility = screen
         // The verify button is always hidden, whatever the other flags say.
         footerBinding.verifyButton.visibility = View.GONE

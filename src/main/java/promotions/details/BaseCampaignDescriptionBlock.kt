@@ -16,21 +16,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import app.colors.divider
+import unnamed.dividerColor
 import app.promo.youtube.LevelView
-import app.promo.youtube.charityView
+import app.promo.youtube.CharityView
 import app.promotions.content.LevelContent
 import app.resources.ResourceIds
 import app.ui.style.AppMaterialTheme
 import app.theme.AppTheme
-import app.theme.topLarge
+import app.ui.style.topLarge
 import app.ui.components.AnnotatedHtmlTextView
 import app.ui.components.ButtonView
 import app.ui.components.HandleBottomSheetView
 import app.ui.components.SizeVariant
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import com.lanrevex.network.api.models.promotions.response.Prize
-import com.lanrevex.screens.newpromotions.details.CampaignType
+import com.lanrevex.screens.newpromotions.details.CampaignType2
 import kotlinx.collections.immutable.ImmutableList
 import promotions.campaign.CampaignState
 import ui.spacer.SpacerType
@@ -45,7 +45,7 @@ internal fun BaseCampaignDescriptionBlock(
     modifier: Modifier = Modifier,
     campaign: Campaign,
     state: CampaignState?,
-    type: CampaignType?,
+    type: CampaignType2?,
     levelsState: ImmutableList<LevelContent>,
     onPrizeClick: ((Prize) -> Unit)? = null,
     onNavigateToTerms: () -> Unit,
@@ -74,32 +74,32 @@ internal fun BaseCampaignDescriptionBlock(
                     .padding(horizontal = AppTheme.dimensions.medium)
                     .verticalScroll(scrollState),
             ) {
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.large))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.large))
 
                 content()
 
                 // Charity is shown above the rules unless the campaign is active or upcoming.
                 if (state != CampaignState.Ongoing.OngoingActive && state !is CampaignState.Upcoming) {
                     campaign.charity?.let { charity ->
-                        charityView(charity = charity)
+                        CharityView(charity = charity)
 
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                     }
                 }
 
                 AnnotatedHtmlTextView(
                     text = campaign.ruleTitle.trim().ifEmpty { stringResource(ResourceIds.campaign_rule) },
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.h6,
                 )
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
 
                 AnnotatedHtmlTextView(
                     text = campaign.rule.trim(),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.body1,
                 )
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 // Levels expand, and prize taps are forwarded, only once the campaign has ended or
                 // is archived; otherwise LevelView gets no click handler.
@@ -109,50 +109,50 @@ internal fun BaseCampaignDescriptionBlock(
                 levelsState.forEachIndexed { index, level ->
                     LevelView(
                         level = level,
-                        expandable = expandable,
+                        prizesExpanded = expandable,
                         onPrizeClick = if (expandable) onPrizeClick else null,
                     )
 
                     // Spacers go only between levels, so none follows the last one and an empty
                     // list draws nothing.
                     if (index < levelsState.size - 1) {
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
                     }
                 }
 
-                spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 // This is the exact complement of the charity check above, so charity appears at
                 // most once; a null state places it above the rules.
                 if (state == CampaignState.Ongoing.OngoingActive || state is CampaignState.Upcoming) {
                     campaign.charity?.let { charity ->
-                        charityView(charity = charity)
+                        CharityView(charity = charity)
 
-                        spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                        spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                     }
                 }
 
                 // A null type shows neither the divider nor the terms button.
-                if (type == CampaignType.Tiered.Levels) {
+                if (type == CampaignType2.Tiered.Levels) {
                     Divider(
-                        color = MaterialTheme.colors.divider,
+                        color = MaterialTheme.colors.dividerColor,
                     )
 
-                    spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.small))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
 
                     ButtonView(
                         text = stringResource(ResourceIds.terms_and_conditions_agree),
-                        variant = SizeVariant.MediumVariant,
+                        size = SizeVariant.MediumVariant,
                         onClick = { onNavigateToTerms() },
                     )
 
-                    spacerView(spacerType = SpacerType.Vertical(space = AppTheme.dimensions.medium))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
                 }
             }
 
             // Drawn after the column in the Box, so the handle sits over the scrolled content at
             // the top edge.
-            HandleBottomSheetView(color = MaterialTheme.colors.divider)
+            HandleBottomSheetView(color = MaterialTheme.colors.dividerColor)
         }
     }
 }

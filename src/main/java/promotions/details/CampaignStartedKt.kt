@@ -54,27 +54,27 @@ fun CampaignStarted(
                     if (item2.readCurrentStatus() != CampaignState.Ongoing.OngoingActive) {
                         Text(
                             text = selectedItem.title,
-                            style = MaterialTheme.typography.k()
+                            style = MaterialTheme.typography.h6
                         )
                         spacerView(
                             type = SpacerType.Vertical(
-                                size = AppTheme.dimensions.g()
+                                AppTheme.dimensions.g()
                             )
                         )
                         Text(
                             text = selectedItem.subtitle,
-                            style = MaterialTheme.typography.b()
+                            style = MaterialTheme.typography.body1
                         )
                         spacerView(
                             type = SpacerType.Vertical(
-                                size = AppTheme.dimensions.a()
+                                AppTheme.dimensions.a()
                             )
                         )
                     }
                     detailsViewModel.campaignContentBlock()
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                 }
@@ -91,7 +91,7 @@ fun CampaignStarted(
                     }
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                 } else if (item2.readCurrentStatus() == CampaignState.Ongoing.Archived) {
@@ -104,7 +104,7 @@ fun CampaignStarted(
                     }
                     spacerView(
                         type = SpacerType.Vertical(
-                            size = AppTheme.dimensions.a()
+                            AppTheme.dimensions.a()
                         )
                     )
                 }

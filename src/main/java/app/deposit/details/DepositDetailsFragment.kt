@@ -62,7 +62,7 @@ import promo.view.BonusViewFactory
 import promo.view.MiriLiaViewFactory
 import promo.view.ViewFactory
 import app.resources2.DimenIds
-import res.DrawableIds
+import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import deposit.result.DepositResultBottomSheet
@@ -73,12 +73,12 @@ import app.deposit.payments.DepositTextProvider
 import app.util2.AppConfig
 import app.util2.ElementType
 import app.util2.InteractionEvent
-import utils.PaymentType
-import utils.hideKeyboard
+import app.util2.TransactionType
+import app.util2.UiUtils.hideKeyboard
 import app.util2.openTelegramBot
 import utils.parseApiError
 import utils.permissionDialogTitle
-import utils.resolveColor
+import util.resolveColor
 import utils.scrollToView
 import utils.shouldShowPermissionDialog
 import app.util2.showFieldErrors
@@ -185,7 +185,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     }
 
     private var depositPaymentsAnswer: DepositPaymentsAnswer? = null
-    private var paymentType: PaymentType? = null
+    private var paymentType: TransactionType? = null
     private var promoBonusesAnswer: ListPromoBonusesAnswer? = null
 
     private lateinit var viewProvider: ViewFactory
@@ -370,7 +370,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         container.setBackgroundResource(DrawableIds.contentBackground)
     }
 
-    fun setPaymentType(type: PaymentType?) {
+    fun setPaymentType(type: TransactionType?) {
         paymentType = type
     }
 
@@ -389,7 +389,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             attachViewProvider(binding)
             // Falls back to an empty bank name when the fragment has no context.
             viewModel.bankName.value = context?.getString(ResourceIds2.bankNameText) ?: ""
-            bindTextState(etAmount, viewModel.amountFlow)
+            bindTextState(etAmount, viewModel.amount)
             description.visibility = if (viewModel.isLocal) View.VISIBLE else View.GONE
             etAmount.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 onAmountFocusChanged(hasFocus)
@@ -522,13 +522,13 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     }
 
     /**
-     * Missing inputs fall back to empty answers and PaymentType.Deposit, so the view model never
+     * Missing inputs fall back to empty answers and TransactionType.Deposit, so the view model never
      * receives nulls.
      */
     override fun createViewModel(arguments: Bundle): DepositDetailsViewModel {
         return DepositDetailsViewModel(
             depositPaymentsAnswer = depositPaymentsAnswer ?: DepositPaymentsAnswer(),
-            paymentType = paymentType ?: PaymentType.Deposit,
+            paymentType = paymentType ?: TransactionType.Deposit,
             promoBonusesAnswer = promoBonusesAnswer ?: ListPromoBonusesAnswer(),
             dataManager = dataManager,
             apiHelper = apiHelper
@@ -575,8 +575,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     private fun createHistoryButtons(): Array<ButtonConfig> {
         return arrayOf(
             ButtonConfig(
-                text = getString(ResourceIds2.historyButton),
-                onClick = {
+                buttonText = getString(ResourceIds2.historyButton),
+                click = {
                     (activity as? AppActivityImpl)?.showFragment(HistoryFragment.newInstance("wallet_history"))
                 },
                 textColor = requireContext().resolveColor(DimenIds.buttonText)
@@ -590,8 +590,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     private fun createSupportButtons(): Array<ButtonConfig> {
         return arrayOf(
             ButtonConfig(
-                text = getString(ResourceIds2.historyButton),
-                onClick = {
+                buttonText = getString(ResourceIds2.historyButton),
+                click = {
                     (activity as? AppActivityImpl)?.closeFragment(this)
                     (activity as? AppActivityImpl)?.openScreen(ResourceIds.transactionHistory)
                 },
@@ -606,8 +606,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     private fun createTelegramButtons(): Array<ButtonConfig> {
         return arrayOf(
             ButtonConfig(
-                text = promoTextProvider.telegramButtonText(requireContext()),
-                onClick = {
+                buttonText = promoTextProvider.telegramButtonText(requireContext()),
+                click = {
                     (activity as? AppActivityImpl)?.closeFragment(this)
                     openTelegramBot(requireContext())
                     sendInteractionEvent(
@@ -740,14 +740,14 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
         if (remoteConfig.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
             val config = DepositResultBottomSheetConfig(
-                outcome = ResultOutcome.SUCCESS,
-                status = DepositResultStatus.PENDING,
-                title = getString(ResourceIds2.depositPendingTitle),
-                messageText = getString(descriptionRes),
-                amount = amount,
+                depositRequestResult = ResultOutcome.SUCCESS,
+                depositProcessingStatus = DepositResultStatus.PENDING,
+                bodyTitle = getString(ResourceIds2.depositPendingTitle),
+                bodyText = getString(descriptionRes),
+                amountSent = amount,
                 currency = currency,
-                isBankAccount = fixedRate,
-                isAmountEditable = account != null
+                isFixedRate = fixedRate,
+                isAccountExists = account != null
             )
 
             val bottomSheet = DepositResultBottomSheet()
@@ -758,7 +758,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             // The dialog and the "pending" event happen only while resumed. Otherwise nothing is
             // shown, although the history screen has already been opened.
             if (isResumed) {
-                bottomSheet.P1(fm, "DepositResultBottomSheetFragment")
+                bottomSheet.show(fm, "DepositResultBottomSheetFragment")
                 sendPaymentEvent("pending")
             }
         } else {
@@ -776,7 +776,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                 buttons = *buttons
             )
             if (isResumed) {
-                dialog.P1(fm, "")
+                dialog.show(fm, "")
                 sendPaymentEvent("pending")
             }
         }
@@ -800,15 +800,15 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
         if (remoteConfig.isFeatureFlagEnabled(RemoteConfigFlag.PAYMENTS_FRAGMENT_NEW_DIALOG)) {
             val config = DepositResultBottomSheetConfig(
-                outcome = ResultOutcome.SUCCESS,
-                status = DepositResultStatus.PENDING,
-                title = null,
-                messageText = bodyText,
-                amount = amount,
+                depositRequestResult = ResultOutcome.SUCCESS,
+                depositProcessingStatus = DepositResultStatus.PENDING,
+                bodyTitle = null,
+                bodyText = bodyText,
+                amountSent = amount,
                 currency = currency,
-                isBankAccount = fixedRate,
+                isFixedRate = fixedRate,
                 requestId = requestId,
-                isAmountEditable = account != null
+                isAccountExists = account != null
             )
 
             val bottomSheet = DepositResultBottomSheet()
@@ -817,7 +817,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             bottomSheet.arguments = args
 
             if (isResumed) {
-                bottomSheet.P1(fm, "DepositResultBottomSheetFragment")
+                bottomSheet.show(fm, "DepositResultBottomSheetFragment")
                 sendPaymentEvent("pending")
             }
         } else {
@@ -835,7 +835,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
             // As in showDepositResult, nothing is shown or tracked unless the fragment is resumed.
             if (isResumed) {
-                dialog.P1(fm, "")
+                dialog.show(fm, "")
                 sendPaymentEvent("pending")
             }
         }

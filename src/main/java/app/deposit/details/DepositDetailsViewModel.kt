@@ -79,11 +79,11 @@ abstract class DepositDetailsViewModel(
 
     val depositDetailsResult = createSingleEventChannel<DepositDetailsPaymentAnswer>()
 
-    private val bankNameFlow = createMutableState("")
+    val bankNameFlow = createMutableState("")
     var bankName = ""
 
     val transferTypes =
-        createMutableState<List<TransferTypesItem>>(depositPaymentsAnswer.transferTypes)
+        createMutableState<List<TransferTypesItem>>(depositPaymentsAnswer.transferTypes.orEmpty())
     val selectedTransferType =
         createMutableState<TransferTypesItem?>(transferTypes.value.firstOrNull())
 
@@ -95,7 +95,7 @@ abstract class DepositDetailsViewModel(
 
     val bankNameInput: MutableStateFlow<String> = createMutableState("")
 
-    val isLocal = depositPaymentsAnswer.isLocal()
+    val isLocal = depositPaymentsAnswer.isLocal
 
     val needShowNotificationFlag = createMutableState(false)
     val depositAgreements = createMutableState<List<DepositAgreement>?>(null)
@@ -105,7 +105,7 @@ abstract class DepositDetailsViewModel(
     protected val hasBankSelection = createMutableState(false)
     var needShowNotification = depositPaymentsAnswer.userData.needShowNotification
 
-    private val miriLiaItems: ArrayList<MiriLiaItem> by lazy { availablePromoBonuses.createListItems() }
+    val miriLiaItems: ArrayList<MiriLiaItem> by lazy { availablePromoBonuses.createListItems() }
     private val depositProvider: TryPromoCodeUseCase by inject()
     val promoController by lazy {
         MiriLiaHolder(depositProvider, miriLiaItems, ::onPromoBonusesReload)
@@ -176,7 +176,7 @@ abstract class DepositDetailsViewModel(
     }
 
     fun onError(throwable: Throwable) {
-        errorChannel.offer(throwable)
+        errorChannel.tryEmit(throwable)
     }
 
     override fun trySubmitDocumentsAgreementsAsync(onSuccess: suspend () -> Unit) {
@@ -189,7 +189,7 @@ abstract class DepositDetailsViewModel(
     }
 
     fun postDepositAnswer(answer: DoDepositAnswer) {
-        depositSuccessEvents.offer(answer)
+        depositSuccessEvents.tryEmit(answer)
     }
 
     fun String.convertAmount(
@@ -210,7 +210,7 @@ abstract class DepositDetailsViewModel(
         launchIO {
             baseApi.listPromoBonuses()
                 .onSuccess(action)
-                .onFailure { errorChannel.offer(it) }
+                .onFailure { errorChannel.tryEmit(it) }
         }
     }
 
@@ -229,7 +229,7 @@ abstract class DepositDetailsViewModel(
     fun parseAmount(): Number {
         // Only Binpay keeps fractions: "12.5" gives 12.5 there but 0 for other systems, since
         // toIntOrNull rejects it. The result is an Int 0 or a Double.
-        return if (depositPaymentsAnswer.isBinpay()) {
+        return if (depositPaymentsAnswer.isBinpay) {
             amount.value.toDoubleOrNull() ?: 0
         } else {
             if (amount.value.isNotEmpty()) amount.value.toIntOrNull() ?: 0 else 0
@@ -296,10 +296,10 @@ abstract class DepositDetailsViewModel(
         // The summary reads: the label, then the converted amount, then the fixed-rate label only
         // for fixed-rate accounts, then the account currency.
         summaryText.value = buildString {
-            append(getStringRes(ResourceIds2.string_you_wish_to_deposit))
+            append(getString(ResourceIds2.string_you_wish_to_deposit))
             append(" ").append(amount.value.convertAmount(selectedCurrency?.rate))
-            if (tradingAccount?.isFixedRate() == true) {
-                append(" ").append(getStringRes(ResourceIds2.string_at_fixed_rate))
+            if (tradingAccount?.isFixedRate == true) {
+                append(" ").append(getString(ResourceIds2.string_at_fixed_rate))
             }
             append(" ").append(tradingAccount?.accountCurrency())
         }
@@ -307,7 +307,7 @@ abstract class DepositDetailsViewModel(
 
     fun updateMinAmountHint() {
         minAmountHint.value = SpannedString(SpannableStringBuilder().apply {
-            append(getStringRes(ResourceIds2.min_amount_deposit)).append(" ")
+            append(getString(ResourceIds2.min_amount_deposit)).append(" ")
             append("${selectedCurrency?.sign}${selectedCurrency?.minAmount}")
         })
     }

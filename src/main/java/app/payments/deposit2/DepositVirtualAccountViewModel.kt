@@ -49,9 +49,9 @@ class DepositVirtualAccountViewModel(
      */
     private val paymentParams: Map<String, String> = run {
         val billingAddress = if (paymentType == TransactionType.WalletDeposit) {
-            "wallet:${accountRepository.getWalletInfo()?.currency?.name}"
+            "wallet:${accountRepository.walletInfo?.currency?.name}"
         } else {
-            "account:${accountRepository.getTradingAccount()?.accountNumber()}"
+            "account:${accountRepository.tradingAccount?.accountNumber()}"
         }
 
         mapOf(
@@ -68,7 +68,7 @@ class DepositVirtualAccountViewModel(
         val response = paymentAnswer.currencies?.firstOrNull()
         if (response != null) {
             DetailsFieldItem(
-                name = getStringRes(ResourceIds2.minAmountLabel).trimEnd(':'),
+                name = getString(ResourceIds2.minAmountLabel).trimEnd(':'),
                 value = "${response.sign}${response.minAmount}",
                 false
             )
@@ -128,7 +128,7 @@ class DepositVirtualAccountViewModel(
         launchSafe {
             Toast.makeText(
                 App.appContext,
-                "${getStringRes(ResourceIds2.loadingDetailsError)}\nException: ${e.localizedMessage}",
+                "${getString(ResourceIds2.loadingDetailsError)}\nException: ${e.localizedMessage}",
                 Toast.LENGTH_LONG
             ).show()
         }

@@ -35,7 +35,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import kotlin.text.r
 
 /**
  * Lists payment requests as expandable cards, newest first. The open or closed state of each card
@@ -139,12 +138,12 @@ abstract class AbstractTransactionHistoryAdapter(
 
             // The account number row and its divider are shown only when a payment request is
             // allowed.
-            itemBinding.llAccNumber.visibility = if (item.isPaymentRequestAllowed) View.VISIBLE else View.GONE
-            itemBinding.llAccNumberDivider.visibility = if (item.isPaymentRequestAllowed) View.VISIBLE else View.GONE
+            itemBinding.llAccNumber.visibility = if (item.isPaymentRequestAllowed()) View.VISIBLE else View.GONE
+            itemBinding.llAccNumberDivider.visibility = if (item.isPaymentRequestAllowed()) View.VISIBLE else View.GONE
 
             itemBinding.tvAccNumber.text =
                 (item.accountNumber ?: context.getString(R.string.valueUnknown)).toString()
-            itemBinding.tvStatus.text = item.status.r()
+            itemBinding.tvStatus.text = item.status.replaceFirstChar { it.uppercase() }
 
             // The case-insensitive match gives BTC 4 decimals and every other currency 2.
             if (item.currency.uppercase() == "BTC") {

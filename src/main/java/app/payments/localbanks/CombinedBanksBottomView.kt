@@ -46,8 +46,8 @@ class CombinedBanksBottomView(
             bindToState(
                 view = autoComplete,
                 index = 0,
-                list = interactor.viewModel.transferTypes().value,
-                interactor.viewModel.selectedTransferType(),
+                list = interactor.viewModel.transferTypes.value,
+                interactor.viewModel.selectedTransferType,
             )
         }
     }
@@ -60,7 +60,7 @@ class CombinedBanksBottomView(
     }
 
     private fun observeChanges() {
-        collect(interactor.viewModel.selectedTransferType()) {
+        collect(interactor.viewModel.selectedTransferType) {
             showComboBankInstructions()
 
             handleDepositInstruction()
@@ -74,7 +74,7 @@ class CombinedBanksBottomView(
             DepositInstructionsRenderer(context).renderInstructions(comboBankInstructions, this, header == null)
             // The icon is shown only when a mobile screenshot exists; the load chain's result is
             // discarded and replaced with true.
-            icon.isVisible = mobileScreenshot?.let { Picasso.get().l(it).j(icon).let {true} }
+            icon.isVisible = mobileScreenshot?.let { Picasso.get().load(it).into(icon).let {true} }
                 ?: false
         }
     }

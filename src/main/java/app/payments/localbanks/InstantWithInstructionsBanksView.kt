@@ -9,7 +9,7 @@ import app.mvvm.helper.BaseMvvmComponent
 import app.payments.deposit.InstantWithInstructionBanksUseCase
 import app.ui.binding.IncludedBarBinding
 import app.ui.binding.PromoBonuses
-import app.util2.hideKeyboardLater
+import util.hideKeyboardLater
 import com.lanrevex.model.deposits.DepositField
 
 /**
@@ -52,7 +52,7 @@ class InstantWithInstructionsBanksView(
 
     fun observeChanges() {
         // The action button ignores taps while the flag is set
-        collect(interactor.viewModel.isLoading) {
+        collect(interactor.viewModel.loadingFlag) {
             binding.actionButton.isClickable = !it
         }
     }

@@ -22,13 +22,13 @@ class CartShopViewModel : BaseScreen() {
     private val _enabled = createMutableState(false)
     /**
      * Filled from _enabled by the collector in init; outside code reads it only as read-only state
-     * through getEnabledStateFlow.
+     * through enabledStateFlow.
      */
     private val _enabledStateFlow = createMutableState(false)
-    private val enabled: StateFlow<Boolean> = _enabledStateFlow.asImmutableState()
+    val enabledStateFlow: StateFlow<Boolean> = _enabledStateFlow.asImmutableState()
 
     private val events = createSingleEventChannel<Boolean>()
-    private val eventsStateFlow = events.asImmutableEvents()
+    val eventsStateFlow = events.asImmutableEvents()
 
     val enabledState get() = _enabled
 
@@ -54,11 +54,9 @@ class CartShopViewModel : BaseScreen() {
                 Analytics.logEvent("checkout_on_cart", null)
                 events.emit(true)
             }.onFailure { error ->
-                errors.emit(error)
+                errorChannel.emit(error)
             }
         }
     }
 
-    fun getEnabledStateFlow() = enabled
-    fun getEventsStateFlow() = eventsStateFlow
 }

@@ -42,8 +42,8 @@ import kotlinx.collections.immutable.ImmutableList
 import modifiers.appClickable
 import app.deposit6.NotificationDelegate
 import resources.R
-import spacer.SpacerSize
-import ui.spacer.SpacerView
+import ui.spacer.spacerView
+import ui.spacer.SpacerType
 import theme.AppTheme
 import unnamed.iconTint
 
@@ -81,7 +81,7 @@ fun NotificationHost(
         notificationController.showNotificationOnce()
     }
 
-    val visible by notificationController.isVisible().collectAsState()
+    val visible by notificationController.isVisible.collectAsState()
 
     Box(modifier = modifier) {
         content()
@@ -90,10 +90,10 @@ fun NotificationHost(
             // Both the dialog's dismiss request and its button call hideIfEmpty, so visibility is
             // decided by the controller rather than by the tap itself.
             NotificationDialog(
-                titleResId = notificationController.getTitleResId(),
-                titleIconResId = notificationController.getTitleIconResId(),
-                buttonTextResId = notificationController.getButtonTextResId(),
-                notifications = notificationController.getNotifications(),
+                titleResId = notificationController.titleResId,
+                titleIconResId = notificationController.titleIconResId,
+                buttonTextResId = notificationController.buttonTextResId,
+                notifications = notificationController.notifications,
                 onDismiss = { notificationController.hideIfEmpty() },
             )
         }
@@ -222,7 +222,7 @@ fun NotificationView(
                 }
             }
             // The gap below the title reuses the icon size.
-            SpacerView(size = SpacerSize.Fixed(AppTheme.dimens.iconSize))
+            spacerView(type = SpacerType.Fixed(AppTheme.dimens.iconSize))
         }
 
         // Notifications that cannot be collapsed always show their content

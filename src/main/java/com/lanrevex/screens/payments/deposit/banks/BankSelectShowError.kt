@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineScope
 import app.payments.DepositMethodsFragment
 
 internal class BankSelectShowError(private val fragment: DepositMethodsFragment, private val error: Throwable) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         fragment.showFieldErrors(
             error,
             fragment.requireView(),
-            fragment.currentScreenReplacementParams.params["amount"].toString().toDoubleOrNull(),
-            fragment.currentScreenReplacementParams.params["currency"].toString()
+            fragment.router.attributes["amount"].toString().toDoubleOrNull(),
+            fragment.router.attributes["currency"].toString()
         )
     }
 }

@@ -145,15 +145,15 @@ class InstantBanksView(
                 }
                 // getOrThrow sends a failed result into the catch block, so server errors are
                 // shown through showFieldErrors.
-                val depositAnswer = apiHelper.doDeposit(router.params).getOrThrow()
+                val depositAnswer = apiHelper.doDeposit(router.attributes).getOrThrow()
                 addTask { showDepositResult(depositAnswer) }
             } catch (e: Throwable) {
                 addTask {
                     showFieldErrors(
                         e,
                         requireView(),
-                        router.params["amount"].toString().toDouble(),
-                        router.params["currency"].toString()
+                        router.attributes["amount"].toString().toDouble(),
+                        router.attributes["currency"].toString()
                     )
                 }
             } finally {
@@ -196,7 +196,7 @@ class InstantBanksView(
                 }
             }
         }
-        analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.params))
+        analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
         fragment.processBankDeposit(view)
     }
 
@@ -222,27 +222,27 @@ class InstantBanksView(
 
     fun setupConfirmation() {
         fun onConfirmationToggle(depositBinding: DepositBinding, v: View) {
-            depositBinding.includePayment.root.visibility = View.GONE
-            depositBinding.notificationView.visibility = View.VISIBLE
+            depositBinding.depositNotificationButton.root.visibility = View.GONE
+            depositBinding.depositNotificationsView.visibility = View.VISIBLE
         }
 
         val depositConfirmation = viewInstantBinding.depositConfirmationLayout
         with(depositConfirmation) {
-            notificationView.setDepositNotifications(depositPaymentsAnswer.paysystemNotifications)
-            notificationView.setHeaderText(getString(this@InstantBanksView, R.string.payment_notifications_title))
-            includePayment.paymentTitle.text = getString(this@InstantBanksView, R.string.payment_notifications_title)
-            includePayment.root.visibility = View.VISIBLE
-            includePayment.root.setOnClickListener { onConfirmationToggle(depositConfirmation, it) }
-            notificationView.setOnConfirmClickListener {
-                includePayment.root.visibility = View.VISIBLE
-                notificationView.visibility = View.GONE
+            depositNotificationsView.setDepositNotifications(depositPaymentsAnswer.paysystemNotifications)
+            depositNotificationsView.setHeaderText(getString(this@InstantBanksView, R.string.payment_notifications_title))
+            depositNotificationButton.contentText.text = getString(this@InstantBanksView, R.string.payment_notifications_title)
+            depositNotificationButton.root.visibility = View.VISIBLE
+            depositNotificationButton.root.setOnClickListener { onConfirmationToggle(depositConfirmation, it) }
+            depositNotificationsView.setOnConfirmClickListener {
+                depositNotificationButton.root.visibility = View.VISIBLE
+                depositNotificationsView.visibility = View.GONE
             }
         }
     }
 
 
     fun showNotificationsDialog() {
-        val notificationDialog = NotificationDialog.newInstance(
+        val notificationDialog = NotificationDialog.create(
             depositPaymentsAnswer.paysystemNotifications,
             context.getString(R.string.payment_notifications_title)
         ).apply {
