@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di
 
 import org.koin.core.module.Module
@@ -107,8 +109,8 @@ private object OkHttpClientFactory : (Scope, ParametersHolder) -> OkHttpClient.B
                 .pingInterval(1L, TimeUnit.SECONDS)
         }
 
-        // getContextProvider() may return null, and then nothing is appended.
-        ContextHolder.getContextProvider()?.let { chuckInterceptor ->
+        // The provider may be null, and then nothing is appended.
+        ContextHolder.provider?.let { chuckInterceptor ->
             builder.addInterceptor(chuckInterceptor)
         }
 
@@ -151,7 +153,7 @@ private object InterceptedOkHttpClientFactory : (Scope, ParametersHolder) -> OkH
 private object TertiaryRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Builder {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .baseUrl(AppConfig2.mapiBaseUrl)
             .client(
                 (scope.get(
                     OkHttpClient.Builder::class,
@@ -179,7 +181,7 @@ private object TertiaryRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.B
 private object JsonApiRetrofitBuilderA : (Scope, ParametersHolder) -> Retrofit.Builder {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .baseUrl(AppConfig2.mapiBaseUrl)
             .client(
                 (scope.get(
                     OkHttpClient.Builder::class,
@@ -199,7 +201,7 @@ private object JsonApiRetrofitBuilderA : (Scope, ParametersHolder) -> Retrofit.B
 private object JsonApiRetrofitBuilderB : (Scope, ParametersHolder) -> Retrofit.Builder {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .baseUrl(AppConfig2.mapiBaseUrl)
             .client(
                 (scope.get(
                     OkHttpClient.Builder::class,
@@ -219,7 +221,7 @@ private object JsonApiRetrofitBuilderB : (Scope, ParametersHolder) -> Retrofit.B
 private object JsonApiRetrofitBuilderC : (Scope, ParametersHolder) -> Retrofit.Builder {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig2.getFeedApiUrl())
+            .baseUrl(AppConfig2.feedApiUrl)
             .client(
                 (scope.get(
                     OkHttpClient.Builder::class,
@@ -239,7 +241,7 @@ private object JsonApiRetrofitBuilderC : (Scope, ParametersHolder) -> Retrofit.B
 private object JsonApiRetrofitBuilderD : (Scope, ParametersHolder) -> Retrofit.Builder {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig2.getFeedApiUrl())
+            .baseUrl(AppConfig2.feedApiUrl)
             .client(
                 (scope.get(
                     OkHttpClient.Builder::class,
@@ -262,7 +264,7 @@ private object JsonApiRetrofitBuilderD : (Scope, ParametersHolder) -> Retrofit.B
 private object PlainRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Builder {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .baseUrl(AppConfig2.mapiBaseUrl)
             .client(
                 (scope.get(
                     OkHttpClient.Builder::class,
@@ -278,7 +280,7 @@ private object PlainRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Buil
 private object PrimaryRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Builder {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig2.getMapiBaseUrl())
+            .baseUrl(AppConfig2.mapiBaseUrl)
             .client(
                 (scope.get(
                     OkHttpClient.Builder::class,
@@ -302,7 +304,7 @@ private object PrimaryRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Bu
 private object SecondaryRetrofitBuilder : (Scope, ParametersHolder) -> Retrofit.Builder {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig2.getAppLinkUrl())
+            .baseUrl(AppConfig2.affiliateUrl)
             .client(
                 (scope.get(
                     OkHttpClient.Builder::class,
@@ -438,36 +440,12 @@ private fun AppModuleConfigurer.configureModule(module: Module) {
 
     // A factory, not a singleton: see OkHttpClientFactory for why each consumer needs its own
     // builder.
-    FactoryInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            OkHttpClient.Builder::class,
-            commonHttpOkBuilderQualifier,
-            OkHttpClientFactory,
-            Kind.Factory,
-            emptyList()
-        )
-    ).also { factoryInstance ->
-        module.indexPrimaryType(factoryInstance)
-        KoinDefinition(module, factoryInstance)
-    }
+    module.factory<OkHttpClient.Builder>(commonHttpOkBuilderQualifier, definition = OkHttpClientFactory)
 
     val commonGsonBuilderQualifier =
         Qualifier.CommonGsonBuilderQualifier
 
-    FactoryInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            GsonBuilder::class,
-            commonGsonBuilderQualifier,
-            GsonFactory,
-            Kind.Factory,
-            emptyList()
-        )
-    ).also { factoryInstance ->
-        module.indexPrimaryType(factoryInstance)
-        KoinDefinition(module, factoryInstance)
-    }
+    module.factory<GsonBuilder>(commonGsonBuilderQualifier, definition = GsonFactory)
 
     val userAgentBuilderQualifier =
         Qualifier.UserAgentBuilderQualifier
@@ -475,269 +453,68 @@ private fun AppModuleConfigurer.configureModule(module: Module) {
     // A singleton: the token-carrying builder is built once, and all of its consumers
     // (PrimaryRetrofitBuilder, SecondaryRetrofitBuilder, JsonApiRetrofitBuilderA and C, Picasso,
     // Coil) get that same instance.
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            OkHttpClient.Builder::class,
-            userAgentBuilderQualifier,
-            InterceptedOkHttpClientFactory,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<OkHttpClient.Builder>(userAgentBuilderQualifier, definition = InterceptedOkHttpClientFactory)
 
     val commonRetrofitBuilderQualifier =
         Qualifier.CommonRetrofitBuilderQualifier
 
     // CommonRetrofitBuilderQualifier: mapi base URL, the client with no AuthTokenInterceptor, and
     // the shared GsonBuilder.
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Retrofit.Builder::class,
-            commonRetrofitBuilderQualifier,
-            TertiaryRetrofitBuilder,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Retrofit.Builder>(commonRetrofitBuilderQualifier, definition = TertiaryRetrofitBuilder)
 
     val feedRetrofitBuilderQualifier =
         Qualifier.FeedRetrofitBuilderQualifier
 
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Retrofit.Builder::class,
-            feedRetrofitBuilderQualifier,
-            JsonApiRetrofitBuilderA,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Retrofit.Builder>(feedRetrofitBuilderQualifier, definition = JsonApiRetrofitBuilderA)
 
     val unauthorizedKotlinXRetrofitBuilderQualifier =
         Qualifier.UnauthorizedKotlinXRetrofitBuilderQualifier
 
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Retrofit.Builder::class,
-            unauthorizedKotlinXRetrofitBuilderQualifier,
-            JsonApiRetrofitBuilderB,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Retrofit.Builder>(unauthorizedKotlinXRetrofitBuilderQualifier, definition = JsonApiRetrofitBuilderB)
 
     val authorizedFeedRetrofitBuilderQualifier =
         Qualifier.AuthorizedFeedRetrofitBuilderQualifier
 
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Retrofit.Builder::class,
-            authorizedFeedRetrofitBuilderQualifier,
-            JsonApiRetrofitBuilderC,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Retrofit.Builder>(authorizedFeedRetrofitBuilderQualifier, definition = JsonApiRetrofitBuilderC)
 
     val unauthorizedFeedKotlinXRetrofitBuilderQualifier =
         Qualifier.UnauthorizedFeedKotlinXRetrofitBuilderQualifier
 
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Retrofit.Builder::class,
-            unauthorizedFeedKotlinXRetrofitBuilderQualifier,
-            JsonApiRetrofitBuilderD,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Retrofit.Builder>(unauthorizedFeedKotlinXRetrofitBuilderQualifier, definition = JsonApiRetrofitBuilderD)
 
     val withoutNullRetrofitBuilderQualifier =
         Qualifier.WithoutNullRetrofitBuilderQualifier
 
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Retrofit.Builder::class,
-            withoutNullRetrofitBuilderQualifier,
-            PlainRetrofitBuilder,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Retrofit.Builder>(withoutNullRetrofitBuilderQualifier, definition = PlainRetrofitBuilder)
 
     val userAgentRetrofitBuilderQualifier =
         Qualifier.UserAgentRetrofitBuilderQualifier
 
     // UserAgentRetrofitBuilderQualifier: like the common Retrofit builder, but with the
     // token-carrying client.
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Retrofit.Builder::class,
-            userAgentRetrofitBuilderQualifier,
-            PrimaryRetrofitBuilder,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Retrofit.Builder>(userAgentRetrofitBuilderQualifier, definition = PrimaryRetrofitBuilder)
 
     val cpaRetrofitBuilderQualifier =
         Qualifier.CpaRetrofitBuilderQualifier
 
     // CpaRetrofitBuilderQualifier is the only builder whose base URL comes from getAppLinkUrl().
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Retrofit.Builder::class,
-            cpaRetrofitBuilderQualifier,
-            SecondaryRetrofitBuilder,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Retrofit.Builder>(cpaRetrofitBuilderQualifier, definition = SecondaryRetrofitBuilder)
 
     val authorizedPicassoBuilderQualifier =
         Qualifier.AuthorizedPicassoBuilderQualifier
 
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            Picasso.Builder::class,
-            authorizedPicassoBuilderQualifier,
-            PicassoOkHttpClient,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<Picasso.Builder>(authorizedPicassoBuilderQualifier, definition = PicassoOkHttpClient)
 
     val authorizedCoilImageLoaderQualifier =
         Qualifier.AuthorizedCoilImageLoaderQualifier
 
-    SingleInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            ImageLoader::class,
-            authorizedCoilImageLoaderQualifier,
-            CoilImageLoader,
-            Kind.Singleton,
-            emptyList()
-        )
-    ).also { singleInstance ->
-        module.indexPrimaryType(singleInstance)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(singleInstance)
-        }
-        KoinDefinition(module, singleInstance)
-    }
+    module.single<ImageLoader>(authorizedCoilImageLoaderQualifier, definition = CoilImageLoader)
 
     // The three API bindings take no qualifier, so each type may be bound only once in this
     // module.
-    FactoryInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            FeedPrivateApi::class,
-            null,
-            FeedPrivateApiFactory,
-            Kind.Factory,
-            emptyList()
-        )
-    ).also { factoryInstance ->
-        module.indexPrimaryType(factoryInstance)
-        KoinDefinition(module, factoryInstance)
-    }
+    module.factory<FeedPrivateApi>(null, definition = FeedPrivateApiFactory)
 
-    FactoryInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            FeedPublicApi::class,
-            null,
-            FeedPublicApiFactory,
-            Kind.Factory,
-            emptyList()
-        )
-    ).also { factoryInstance ->
-        module.indexPrimaryType(factoryInstance)
-        KoinDefinition(module, factoryInstance)
-    }
+    module.factory<FeedPublicApi>(null, definition = FeedPublicApiFactory)
 
-    FactoryInstanceFactory(
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            FeedTradingApi::class,
-            null,
-            FeedTradingApiFactory,
-            Kind.Factory,
-            emptyList()
-        )
-    ).also { factoryInstance ->
-        module.indexPrimaryType(factoryInstance)
-        KoinDefinition(module, factoryInstance)
-    }
+    module.factory<FeedTradingApi>(null, definition = FeedTradingApiFactory)
 }

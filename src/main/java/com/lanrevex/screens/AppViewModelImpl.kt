@@ -5,9 +5,9 @@ import checklist.ChecklistFetchUseCase
 import com.lanrevex.network.api.models.bonuses.response.BonusInfoShowState
 import com.lanrevex.network.api.models.checklist.Checklist
 import com.lanrevex.network.api.models.update.UpdateResponse
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.core.InstanceHolder
-import core.Result2
+import app.core.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -52,10 +52,10 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
     }
 
     // Polls the bonus info state once a minute, at most [repeat] times
-    override fun startBonusPolling(repeat: Int) {
+    override fun onUserLoaded(repeat: Int) {
         // Once the tutorial flag is stored, polling never starts again, and any earlier bonusJob
         // is left as it was.
-        if (UserPreferences.tutorialShown) {
+        if (UserPreferences.getTutorialShown()) {
             return
         }
 
@@ -67,7 +67,7 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
                 val getBonusesApiResult = runCatching {
                     bonusesRepository.execute(InstanceHolder)
                 }.getOrNull()
-                if (getBonusesApiResult is Result2.Success) {
+                if (getBonusesApiResult is Result.Success) {
                     handleBonusInfoShowState(getBonusesApiResult.value.needBonusInfoShow)
                 }
                 delay(60_000)
@@ -87,7 +87,7 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
             BonusInfoShowState.SHOWN -> {
                 // Stored so startBonusPolling returns early on later calls. A null or any other
                 // state keeps polling going.
-                UserPreferences.tutorialShown = true
+                UserPreferences.setTutorialShown(true)
                 bonusJob?.cancel()
             }
 
@@ -101,16 +101,16 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
             // The regex checks run before the literal names, so a link they match never reaches
             // the "deposit/new" branch. Only a non-empty group 1 counts as a deposit route. A null
             // link is matched as "".
-            Regex(AppConfig.current.depositRouteRegex).find(startScreenDeepLink?.trim('/') ?: "")
+            Regex(AppConfig2.depositRouteRegex).find(startScreenDeepLink?.trim('/') ?: "")
                 ?.groups?.get(1)?.value?.isNotEmpty() == true -> ResourceIds.depositScreen
 
-            Regex(AppConfig.current.ideaRouteRegex).find(startScreenDeepLink?.trim('/') ?: "")
+            Regex(AppConfig2.ideaRouteRegex).find(startScreenDeepLink?.trim('/') ?: "")
                 ?.value
                 ?.takeIf { it.isNotEmpty() }
                 ?.also {
                     // A side effect of matching: the whole matched text, not a group, is saved as
                     // the path.
-                    UserPreferences.ralleRelPath = it
+                    UserPreferences.setRalleRelPath(it)
                 } != null -> ResourceIds.ralleRelScreen
 
             // trim('/') strips slashes at both ends, so "/menu_shop/" matches too. A null link
@@ -164,7 +164,7 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
             // state keeps its last value, which starts as null.
             withContext(Dispatchers.IO) {
                 runCatching {
-                    checklistRepository.fetchChecklist()
+                    checklistRepository()
                 }
             }.onSuccess { checklist -> checklistMutableFlow.emit(checklist) }
                 // errors are ignored
