@@ -42,7 +42,7 @@ class DataManager(
 
     var attributes: HashMap<String, Any?> = hashMapOf()
 
-    val params: HashMap<String, Any> get() = attributes
+    val params: HashMap<String, Any?> get() = attributes
 
     var email: String = ""
     var phone: String = ""

@@ -174,7 +174,7 @@ abstract class AppActivity :
     )
 
     private fun showToolbar() {
-        viewModel.toolbarState().setLoading(true)
+        viewModel.toolbarComponent.setToolbarInfoLoading(true)
         // Loading is set even when no toolbar account view exists. Only the layout changes are
         // skipped.
         if (findToolbarAccountView(this) != null) {
@@ -187,7 +187,7 @@ abstract class AppActivity :
     }
 
     fun initSideMenuNavigation() {
-        collect(viewModel.sideMenuState().events()) { event ->
+        collect(viewModel.sideMenuComponent.navigationFlow) { event ->
             if (event == SideMenuEvent.OpenFeed) {
                 navigateToItem(R.id.menu_feed)
             }
@@ -252,7 +252,7 @@ abstract class AppActivity :
                 showUserStatus(info, statusInfo)
             }
         }
-        onUpdateMenuHeaderAccount(viewModel.getSelectedAccount())
+        onUpdateMenuHeaderAccount(viewModel.getTradingAccount())
     }
 
     override fun showError(throwable: Throwable?) {
@@ -302,7 +302,7 @@ abstract class AppActivity :
 
     fun startListeningBottomNavSelectedTab() {
         lifecycleScope.launch {
-            launchCollect(viewModel.tabNavigation().selectedTab()) { tab ->
+            launchCollect(viewModel.tabNavigation.selectedTabFlow) { tab ->
                 val itemId = when (tab) {
                     Tab.FEED -> R.id.bottom_feed
                     Tab.TRADING -> R.id.bottom_trading
@@ -319,10 +319,10 @@ abstract class AppActivity :
 
     fun startListeningBottomNavState() {
         lifecycleScope.launch {
-            launchCollect(viewModel.tabNavigation().visibility()) { isVisible ->
+            launchCollect(viewModel.tabNavigation.visibilityFlow) { isVisible ->
                 binding.bottomNavigation.visibility = if (isVisible) View.VISIBLE else View.GONE
             }
-            collect(viewModel.tabNavigation().enabledState()) { isEnabled ->
+            collect(viewModel.tabNavigation.enabledState()) { isEnabled ->
                 binding.bottomNavigation.isEnabled = isEnabled
             }
         }
@@ -343,7 +343,7 @@ abstract class AppActivity :
         // keyboard show.
         var wasVisible = false
         observeKeyboardVisibility(binding.root) { isKeyboardVisible ->
-            val tabNavigation = viewModel.tabNavigation()
+            val tabNavigation = viewModel.tabNavigation
             if (isKeyboardVisible) {
                 wasVisible = tabNavigation.isVisible()
                 tabNavigation.hide()
@@ -356,10 +356,10 @@ abstract class AppActivity :
     open fun onDrawerSlide(slideOffset: Float) {}
 
     fun startListeningToolbarState() {
-        collect(viewModel.toolbarState().accountInfo()) { accountInfo ->
+        collect(viewModel.toolbarComponent.toolbarInfoFlow) { accountInfo ->
             onToolbarAccountChanged(accountInfo)
         }
-        launchCollect(viewModel.toolbarState().commands()) { command ->
+        launchCollect(viewModel.toolbarComponent.eventFlow) { command ->
             Log.d("ToolbarInteractor", "Toolbar command: $command")
             if (command is ToolbarCommand.ReplaceToolbar) {
                 Log.d("ToolbarInteractor", "Toolbar command: ${command.text}")
@@ -393,7 +393,7 @@ abstract class AppActivity :
     }
 
     fun subscribe() {
-        collect(viewModel.socketManager().sessions().filterNotNull()) { session ->
+        collect(viewModel.socketInteractor.sessions().filterNotNull()) { session ->
             showToolbarAccountLoading(session.selectedAccount)
             updateAccountEquity(session.selectedAccount)
             // collectLatest cancels handling of a message when the next one arrives.
@@ -554,11 +554,11 @@ abstract class AppActivity :
                 Tab.ORDERS
             )
             openFragment(fragment)
-            viewModel.tabNavigation().selectTab(Tab.ORDERS)
+            viewModel.tabNavigation.selectTab(Tab.ORDERS)
             return
         }
         selectDefaultAccount(accounts)
-        val account = viewModel.getSelectedAccount()
+        val account = viewModel.getTradingAccount()
         // Accounts that cannot trade in the app go to the external trading app instead of the
         // orders screen.
         if (!viewModel.isTempDemo() && account != null && !isInAppTradingSupported(account)) {
@@ -569,7 +569,7 @@ abstract class AppActivity :
     }
 
     fun updateAvatar(avatarUrl: String? = viewModel.getProfile()?.avatarUrl) {
-        viewModel.loadAvatar(binding.navView.findViewById<ImageView>(R.id.iv_avatar), avatarUrl)
+        viewModel.loadAvatar(binding.navigation.findViewById<ImageView>(R.id.iv_avatar), avatarUrl)
     }
 
     open fun onStartupFinished() {}
@@ -589,11 +589,11 @@ abstract class AppActivity :
     @SuppressLint("SetTextI18n")
     override fun updateMenu(typeUser: UserType?, name: String?, avatarUrl: String?, isVerified: Boolean?) {
         binding.drawerLayout.closeDrawer(GravityCompat.START)
-        binding.navView.menu.clear()
+        binding.navigation.menu.clear()
         // Only header 0 is removed before a branch inflates a new one. This keeps one header,
         // which onDrawerOpened reads as index 0. A null user type leaves the menu and header
         // empty.
-        binding.navView.removeHeaderView(binding.navView.getHeaderView(0))
+        binding.navigation.removeHeaderView(binding.navigation.getHeaderView(0))
         if (typeUser == UserType.Guest) {
             showGuestMenu()
         } else if (typeUser == UserType.User) {
@@ -615,9 +615,9 @@ abstract class AppActivity :
     private fun applyProfileToMenu() {
         IntercomChat.login(viewModel.getProfile())
         val profile = viewModel.getProfile() ?: return
-        val walletInfo = viewModel.getWallet()
+        val walletInfo = viewModel.getWalletInfo()
         setMenuItemVisible(R.id.menu_wallet, walletInfo?.isExist == true)
-        onUpdateMenuHeaderAccount(viewModel.getSelectedAccount())
+        onUpdateMenuHeaderAccount(viewModel.getTradingAccount())
         updateWelvaNoMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
         // This shows the offer item from the campaign flag alone. handleDialogResult later narrows
         // it to when an offer is also available.
@@ -638,7 +638,7 @@ abstract class AppActivity :
     fun updateNavigationIcon() {
         // In navigation mode the icon is left as the navigation mode set it.
         if (!toolbarLayout.isNavigationMode()) {
-            if (viewModel.toolbarState().screenStack().isNotEmpty()) {
+            if (viewModel.toolbarComponent.screenStack().isNotEmpty()) {
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
             } else {
                 toggle.syncState()
@@ -674,14 +674,14 @@ abstract class AppActivity :
                 Tab.TRADING
             )
             openFragment(fragment)
-            viewModel.tabNavigation().selectTab(Tab.TRADING)
+            viewModel.tabNavigation.selectTab(Tab.TRADING)
             return
         }
         selectDefaultAccount(accounts)
-        val account = viewModel.getSelectedAccount()
+        val account = viewModel.getTradingAccount()
         // Whether the external app opens here is decided by tabNavigation, not by in-app support
         // as in openOrdersTab.
-        if (!viewModel.isTempDemo() && account != null && viewModel.tabNavigation().shouldOpenTradingApp()) {
+        if (!viewModel.isTempDemo() && account != null && viewModel.tabNavigation.shouldOpenTradingApp()) {
             openTradingApp(account)
             return
         }
@@ -690,8 +690,8 @@ abstract class AppActivity :
     }
 
     open fun showUserHeader(name: String?, avatarUrl: String?) {
-        val view = binding.navView.inflateHeaderView(R.layout.nav_header_user)
-        binding.navView.inflateMenu(R.menu.menu_user)
+        val view = binding.navigation.inflateHeaderView(R.layout.nav_header_user)
+        binding.navigation.inflateMenu(R.menu.menu_user)
         view.findViewById<TextView>(R.id.tv_user_name)?.text = name
         viewModel.loadAvatar(view.findViewById<ImageView>(R.id.iv_header_avatar), avatarUrl)
         setupHeader(view)
@@ -705,9 +705,9 @@ abstract class AppActivity :
         // Each new socket session collapses the toolbar without animation and shows loading until
         // a "login", "login_otr" or "tick" message arrives.
         appBarLayout.setExpanded(false, false)
-        viewModel.toolbarState().setLoading(true)
+        viewModel.toolbarComponent.setToolbarInfoLoading(true)
         if (account != null) {
-            viewModel.toolbarState().setAccount(account)
+            viewModel.toolbarComponent.setAccount(account)
         }
     }
 
@@ -720,15 +720,15 @@ abstract class AppActivity :
     /** OTR balances arrive in cents. */
     private fun updateAccountEquity(account: Any?) {
         if (account is TradingAccountWebSocketResponse) {
-            val toolbarState = viewModel.toolbarState()
+            val toolbarState = viewModel.toolbarComponent
             toolbarState.setBalance(account.balance)
-            viewModel.toolbarState().setEquity(account.equity)
+            viewModel.toolbarComponent.setEquity(account.equity)
         } else if (account is OtrTradingAccount) {
-            val toolbarState = viewModel.toolbarState()
+            val toolbarState = viewModel.toolbarComponent
             // For example, a balance of 12345 becomes 123.45, and equity is converted the same
             // way.
             toolbarState.setBalance(account.balance / 100.0)
-            viewModel.toolbarState().setEquity(account.equity / 100.0)
+            viewModel.toolbarComponent.setEquity(account.equity / 100.0)
         }
     }
 
@@ -755,7 +755,7 @@ abstract class AppActivity :
     }
 
     fun setMenuItemVisible(id: Int, visible: Boolean) {
-        binding.navView.menu.findItem(id)?.isVisible = visible
+        binding.navigation.menu.findItem(id)?.isVisible = visible
     }
 
     override fun showLoading(isVisible: Boolean) {
@@ -777,7 +777,7 @@ abstract class AppActivity :
     }
 
     val appBarLayout: AppBarLayout
-        get() = binding.mainAppbar
+        get() = binding.myAppBar
 
     fun openOffers() {
         openFragment(OffersFragment.newInstance())
@@ -813,7 +813,7 @@ abstract class AppActivity :
 
     /** Picks a default account: a real one that can trade in the app, then any that can, then the first. */
     fun selectDefaultAccount(accounts: List<TradingAccount>) {
-        if (viewModel.getSelectedAccount() == null) {
+        if (viewModel.getTradingAccount() == null) {
             val sortedAccounts = accounts.sortedByDescending { it.balance }
             val account = sortedAccounts.firstOrNull { it.isReal && isInAppTradingSupported(it) }
                 ?: sortedAccounts.firstOrNull { isInAppTradingSupported(it) }
@@ -838,7 +838,7 @@ abstract class AppActivity :
     }
 
     fun setConnectionProblemVisible(visible: Boolean) {
-        binding.connectionProblem.root.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.connectionProblem.rootConnectionProblem.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun canHandleMenuLink(menuLink: String): Boolean {
@@ -853,7 +853,7 @@ abstract class AppActivity :
         // navigating.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         showConnectionState(false)
-        binding.navView.setCheckedItem(itemId)
+        binding.navigation.setCheckedItem(itemId)
         currentMenuItemId = itemId
         navigateToItem(itemId)
     }
@@ -862,7 +862,7 @@ abstract class AppActivity :
      * The default of 0 resets the current id, while null keeps it.
      */
     fun setMenuUnchecked(id: Int? = 0) {
-        binding.navView.menu.findItem(currentMenuItemId)?.isChecked = false
+        binding.navigation.menu.findItem(currentMenuItemId)?.isChecked = false
         if (id != null) {
             currentMenuItemId = id
         }
@@ -1010,7 +1010,7 @@ abstract class AppActivity :
 
     private fun resetSessionOnUi() {
         runOnUiThread {
-            viewModel.tabNavigation().hide()
+            viewModel.tabNavigation.hideBar()
             setConnectionProblemVisible(false)
             updateMenu(UserType.Guest)
             selectMenuItem(R.id.menu_login)
@@ -1022,7 +1022,7 @@ abstract class AppActivity :
         Log.d("onActivityResult", "AppActivity: requestCode=$requestCode, resultCode=$resultCode")
         if (requestCode == AppConfig.reqCodeCreateAccount()) {
             if (resultCode != RESULT_OK) return
-            binding.navView.setCheckedItem(R.id.menu_login)
+            binding.navigation.setCheckedItem(R.id.menu_login)
             selectMenuItem(R.id.menu_registration)
         } else if (requestCode == AppConfig.reqCodeLogout()) {
             if (resultCode != RESULT_OK) return
@@ -1064,7 +1064,7 @@ abstract class AppActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindSocketLifecycle(this, viewModel.socketManager())
+        bindSocketLifecycle(this, viewModel.socketInteractor)
         // Event collectors are registered here, before init launches viewModel.start, so events
         // emitted during startup have a subscriber.
         subscribeEvents()
@@ -1123,7 +1123,7 @@ abstract class AppActivity :
         result: TryPromoCodeResult,
         responseHandler: (String, String?, PromoCodeDialog.SuccessOfferActions) -> Unit
     ) {
-        viewModel.setPromoCode(promoCode)
+        viewModel.applyPromoCode(promoCode)
         val account = viewModel.getDepositAccount()
         var primaryButtonText = getString(R.string.promo_code_deposit)
         // Without a deposit account, the primary button reads "create account", and its action
@@ -1179,7 +1179,7 @@ abstract class AppActivity :
                 // The "login" payload must be a TradingAccountWebSocketResponse, and "login_otr"
                 // must be an OtrTradingAccount. Any other type throws ClassCastException.
                 updateAccountEquity(message.payload as TradingAccountWebSocketResponse)
-                viewModel.toolbarState().setLoading(false)
+                viewModel.toolbarComponent.setToolbarInfoLoading(false)
             }
             "tick" -> {
                 // A tick refreshes the toolbar from the session's last response, not from the
@@ -1193,14 +1193,14 @@ abstract class AppActivity :
                         "EUR" -> "\u20ac"
                         else -> currency.toString()
                     }
-                    viewModel.toolbarState().setCurrency(currencySymbol)
+                    viewModel.toolbarComponent.setCurrency(currencySymbol)
                     updateAccountEquity(response)
-                    viewModel.toolbarState().setLoading(false)
+                    viewModel.toolbarComponent.setToolbarInfoLoading(false)
                 }
             }
             "login_otr" -> {
                 updateAccountEquity(message.payload as OtrTradingAccount)
-                viewModel.toolbarState().setLoading(false)
+                viewModel.toolbarComponent.setToolbarInfoLoading(false)
             }
         }
     }
@@ -1323,7 +1323,7 @@ abstract class AppActivity :
                 getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK_OR_SWIPE, EventElement.VIEW, "side_menu", "open")
                 viewModel.onDrawerOpened()
                 viewModel.onMenuOpened()
-                onMenuHeaderOpened(binding.navView.getHeaderView(0))
+                onMenuHeaderOpened(binding.navigation.getHeaderView(0))
                 hideKeyboard(this@AppActivity)
             }
 
@@ -1338,7 +1338,7 @@ abstract class AppActivity :
             }
         }
         binding.drawerLayout.addDrawerListener(toggle)
-        binding.navView.setNavigationItemSelectedListener(this)
+        binding.navigation.setNavigationItemSelectedListener(this)
         val toolbarAccountView = findToolbarAccountView(this)
         if (toolbarAccountView != null) {
             toolbarAccountBinding = ToolbarAccountBinding.bind(toolbarAccountView)
@@ -1359,7 +1359,7 @@ abstract class AppActivity :
         navigatorRegistry.registerDialogNavigator(registryTag(), this)
         offerActionsManager.register(registryTag(), object : OfferActions.Listener {
             override fun onOfferAction(action: String, promoCode: String?) {
-                viewModel.setPromoCode(promoCode)
+                viewModel.applyPromoCode(promoCode)
                 val itemId = viewModel.getMenuItemIdByLink(action)
                 Log.d("offer_action", "promocode offer action=$action, promocode=$promoCode, item=$itemId")
                 if (itemId != null) {
@@ -1393,7 +1393,7 @@ abstract class AppActivity :
                 R.id.bottom_accounts -> Tab.ACCOUNTS
                 else -> Tab.NONE
             }
-            viewModel.tabNavigation().onTabSelected(tab)
+            viewModel.tabNavigation.onTabSelected(tab)
             // Returning false leaves the item unchecked by the view itself. The checked item is
             // set only from the selectedTab flow in startListeningBottomNavSelectedTab.
             false
@@ -1407,9 +1407,9 @@ abstract class AppActivity :
                 R.id.bottom_accounts -> Tab.ACCOUNTS
                 else -> Tab.NONE
             }
-            viewModel.tabNavigation().onTabReselected(tab)
+            viewModel.tabNavigation.onTabReselected(tab)
         }
-        collect(viewModel.tabNavigation().tabClicks()) { tab ->
+        collect(viewModel.tabNavigation.tabClicks()) { tab ->
             getAnalytics().trackEvent("screen_bottom_navigation", EventAction.CLICK, EventElement.LINK, tab.toString())
             when (tab) {
                 Tab.FEED -> openFeedTab()
@@ -1419,7 +1419,7 @@ abstract class AppActivity :
                 else -> {}
             }
         }
-        collect(viewModel.tabNavigation().tabReselects()) { tab ->
+        collect(viewModel.tabNavigation.tabReselects()) { tab ->
             if (tab == Tab.ACCOUNTS) {
                 // Reselecting Accounts clears the whole fragment back stack. The other tabs only
                 // log the reselect.

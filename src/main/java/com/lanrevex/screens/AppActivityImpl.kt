@@ -364,7 +364,7 @@ class AppActivityImpl : AppActivity() {
     }
 
     private fun onDepositClick(account: TradingAccount, view: View) {
-        binding.drawer.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         if (account.accountType == PlatformType.Real) {
             analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "real_deposit", account.accountNumber)
             showScreen(AbstractPaymentsBankFragment.newInstance(account), PaymentsBankFragment::class.java.simpleName)
@@ -376,7 +376,7 @@ class AppActivityImpl : AppActivity() {
 
     private fun onTradeAccountClick(account: TradingAccount, view: View) {
         analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "trade", account.accountNumber)
-        binding.drawer.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         TradeAccountDialog.newInstance(account, accountIsSettings()).show(
             supportFragmentManager,
             TradeAccountDialog::class.java.simpleName
@@ -450,7 +450,7 @@ class AppActivityImpl : AppActivity() {
                     }
 
                     override fun onSecondaryAction() {
-                        binding.drawer.closeDrawer(GravityCompat.START)
+                        binding.drawerLayout.closeDrawer(GravityCompat.START)
                         homeRouter.openMain()
                     }
                 })
@@ -491,13 +491,13 @@ class AppActivityImpl : AppActivity() {
     }
 
     private fun onTryDemoClick(view: View) {
-        binding.drawer.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         Analytics.trackEvent("menu_try_demo_btn_click", null)
         ensureDemoPlatform()
     }
 
     private fun onTradingTabClick(view: View) {
-        binding.drawer.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         viewModel.navigationDataStore().selectTab(Tab.TRADING)
     }
 
