@@ -93,13 +93,13 @@ import app.mapper.UserStatusesPlanMapper
 import app.feed3.SetupStatus
 import app.core.EventTracker
 import app.util2.AppConfig
-import utils.EventAction
-import utils.EventElement
+import app.util2.InteractionEvent
+import app.util2.ElementType
 import app.util2.InAppReviewHelper
 import app.util2.IntercomChat
 import app.util2.PlatformResources
 import app.util2.TradingAppLauncher
-import utils.UserType
+import app.util2.SealedParcelable
 import app.util2.currentTimeSeconds
 import utils.findToolbarAccountView
 import utils.forPlatform
@@ -120,7 +120,7 @@ import java.util.Date
 import java.util.Locale
 
 abstract class AppActivity :
-    BaseMvvmActivity<AppViewModel, ActivityAppBinding>(AppViewModel::class, ActivityAppBinding::inflate),
+    BaseMvvmActivity<AppViewModelImpl, ActivityAppBinding>(AppViewModelImpl::class, ActivityAppBinding::inflate),
     NavigationView.OnNavigationItemSelectedListener,
     NavigatorRegistry.MenuLinkNavigator,
     NavigatorRegistry.DialogLinkNavigator {
@@ -219,7 +219,7 @@ abstract class AppActivity :
     }
 
     fun showAccountSelect() {
-        getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK, EventElement.FIELD, "dialog_select_account")
+        analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.FIELD, "dialog_select_account")
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         ensureAccountsLoaded()
     }
@@ -302,7 +302,7 @@ abstract class AppActivity :
 
     fun startListeningBottomNavSelectedTab() {
         lifecycleScope.launch {
-            launchCollect(viewModel.tabNavigation.selectedTabFlow) { tab ->
+            collect(viewModel.tabNavigation.selectedTabFlow) { tab ->
                 val itemId = when (tab) {
                     Tab.FEED -> R.id.bottom_feed
                     Tab.TRADING -> R.id.bottom_trading
@@ -319,7 +319,7 @@ abstract class AppActivity :
 
     fun startListeningBottomNavState() {
         lifecycleScope.launch {
-            launchCollect(viewModel.tabNavigation.visibilityFlow) { isVisible ->
+            collect(viewModel.tabNavigation.visibilityFlow) { isVisible ->
                 binding.bottomNavigation.visibility = if (isVisible) View.VISIBLE else View.GONE
             }
             collect(viewModel.tabNavigation.enabledState()) { isEnabled ->
@@ -359,7 +359,7 @@ abstract class AppActivity :
         collect(viewModel.toolbarComponent.toolbarInfoFlow) { accountInfo ->
             onToolbarAccountChanged(accountInfo)
         }
-        launchCollect(viewModel.toolbarComponent.eventFlow) { command ->
+        collect(viewModel.toolbarComponent.eventFlow) { command ->
             Log.d("ToolbarInteractor", "Toolbar command: $command")
             if (command is ToolbarCommand.ReplaceToolbar) {
                 Log.d("ToolbarInteractor", "Toolbar command: ${command.text}")
@@ -405,31 +405,31 @@ abstract class AppActivity :
 
     open fun subscribeEvents() {
         val model = viewModel
-        launchCollect(model.startupEvents()) { checkStartupState() }
-        launchCollect(model.profileEvents()) { applyProfileToMenu() }
-        collectEvents(model.userStatusesEvents()) { refreshUserHeader() }
-        collectEvents(model.jalviZoEvents()) { meter -> showJalviZo(meter) }
-        collectEvents(model.countryCodeEvents()) { countryCode -> checkCountryRegion(countryCode) }
-        collectEvents(model.restartEvents()) { restartApp() }
-        collectEvents(model.resetSessionEvents()) { resetSessionOnUi() }
-        collectEvents(model.selectedAccountEvents()) { account -> onUpdateMenuHeaderAccount(account) }
-        collectEvents(model.userInfoEvents()) { (info, statusInfo) ->
+        collect(model.startupEvents()) { checkStartupState() }
+        collect(model.profileEvents()) { applyProfileToMenu() }
+        collect(model.userStatusesEvents()) { refreshUserHeader() }
+        collect(model.jalviZoEvents()) { meter -> showJalviZo(meter) }
+        collect(model.countryCodeEvents()) { countryCode -> checkCountryRegion(countryCode) }
+        collect(model.restartEvents()) { restartApp() }
+        collect(model.resetSessionEvents()) { resetSessionOnUi() }
+        collect(model.selectedAccountEvents()) { account -> onUpdateMenuHeaderAccount(account) }
+        collect(model.userInfoEvents()) { (info, statusInfo) ->
             showUserInfo(info, statusInfo)
         }
-        collectEvents(model.promoCodeResults()) { (promoCode, result, responseHandler) ->
+        collect(model.promoCodeResults()) { (promoCode, result, responseHandler) ->
             showPromoCodeResult(promoCode, result, responseHandler)
         }
-        collectEvents(model.currentPromoEvents()) { answer ->
+        collect(model.currentPromoEvents()) { answer ->
             handleDialogResult(answer)
             showPromoPopup(answer)
         }
-        collectEvents(model.errors()) { error -> showError(error) }
-        collectEvents(model.loadingEvents()) { isVisible -> showLoading(isVisible) }
-        collectEvents(model.loggedIn()) { isLoggedIn ->
+        collect(model.errors()) { error -> showError(error) }
+        collect(model.loadingEvents()) { isVisible -> showLoading(isVisible) }
+        collect(model.loggedIn()) { isLoggedIn ->
             if (isLoggedIn) showLoggedInState() else showLoggedOutState()
         }
-        launchCollect(model.availabilityEvents()) { available -> onAvailabilityChanged(available) }
-        launchCollect(model.sessionExpiredEvents()) { openStartScreen() }
+        collect(model.availabilityEvents()) { available -> onAvailabilityChanged(available) }
+        collect(model.sessionExpiredEvents()) { openStartScreen() }
     }
 
     fun registryTag(): String = toString()
@@ -587,20 +587,20 @@ abstract class AppActivity :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun updateMenu(typeUser: UserType?, name: String?, avatarUrl: String?, isVerified: Boolean?) {
+    override fun updateMenu(typeUser: SealedParcelable?, name: String?, avatarUrl: String?, isVerified: Boolean?) {
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         binding.navigation.menu.clear()
         // Only header 0 is removed before a branch inflates a new one. This keeps one header,
         // which onDrawerOpened reads as index 0. A null user type leaves the menu and header
         // empty.
         binding.navigation.removeHeaderView(binding.navigation.getHeaderView(0))
-        if (typeUser == UserType.Guest) {
+        if (typeUser == SealedParcelable.Loading) {
             showGuestMenu()
-        } else if (typeUser == UserType.User) {
+        } else if (typeUser == SealedParcelable.Idle) {
             showUserHeader(name, avatarUrl)
-        } else if (typeUser == UserType.Verified) {
+        } else if (typeUser == SealedParcelable.Ready) {
             showVerifiedUserHeader(name, avatarUrl, isVerified)
-        } else if (typeUser == UserType.Demo) {
+        } else if (typeUser == SealedParcelable.Failed) {
             showDemoMenu(name)
         }
     }
@@ -697,8 +697,8 @@ abstract class AppActivity :
         setupHeader(view)
     }
 
-    override fun createViewModel(arguments: Bundle): AppViewModel {
-        return AppViewModel(arguments.getString("track_url"))
+    override fun createViewModel(arguments: Bundle): AppViewModelImpl {
+        return AppViewModelImpl(arguments.getString("track_url").orEmpty())
     }
 
     private fun showToolbarAccountLoading(account: TradingAccount?) {
@@ -751,7 +751,7 @@ abstract class AppActivity :
     fun openStartScreen() {
         // Users who have never logged in land on registration, and others on login.
         selectMenuItem(if (UserPreferences.getLastLogin().isEmpty()) R.id.menu_registration else R.id.menu_login)
-        updateMenu(UserType.Guest)
+        updateMenu(SealedParcelable.Loading)
     }
 
     fun setMenuItemVisible(id: Int, visible: Boolean) {
@@ -771,7 +771,7 @@ abstract class AppActivity :
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val resourceEntryName = resources.getResourceEntryName(item.itemId)
-        getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK, EventElement.LINK, resourceEntryName)
+        analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.LINK, resourceEntryName)
         selectMenuItem(item.itemId)
         return true
     }
@@ -1012,7 +1012,7 @@ abstract class AppActivity :
         runOnUiThread {
             viewModel.tabNavigation.hideBar()
             setConnectionProblemVisible(false)
-            updateMenu(UserType.Guest)
+            updateMenu(SealedParcelable.Loading)
             selectMenuItem(R.id.menu_login)
         }
     }
@@ -1069,7 +1069,7 @@ abstract class AppActivity :
         // emitted during startup have a subscriber.
         subscribeEvents()
         setSupportActionBar(binding.myAppBar.findViewById<Toolbar>(R.id.toolbar))
-        updateMenu(UserType.Guest)
+        updateMenu(SealedParcelable.Loading)
         // The slide lambda reads toggle, which is lateinit and only assigned in init. The lambda
         // must not run before init has completed.
         binding.myAppBar.bindDrawer(this, binding.drawerLayout) { slideOffset ->
@@ -1320,7 +1320,7 @@ abstract class AppActivity :
         ) {
             override fun onDrawerOpened(drawerView: View) {
                 super.onDrawerOpened(drawerView)
-                getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK_OR_SWIPE, EventElement.VIEW, "side_menu", "open")
+                analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK_OR_SWIPE, ElementType.VIEW, "side_menu", "open")
                 viewModel.onDrawerOpened()
                 viewModel.onMenuOpened()
                 onMenuHeaderOpened(binding.navigation.getHeaderView(0))
@@ -1329,7 +1329,7 @@ abstract class AppActivity :
 
             override fun onDrawerClosed(drawerView: View) {
                 super.onDrawerClosed(drawerView)
-                getAnalytics().trackEvent("screen_side_menu", EventAction.CLICK_OR_SWIPE, EventElement.VIEW, "side_menu", "close")
+                analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK_OR_SWIPE, ElementType.VIEW, "side_menu", "close")
             }
 
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
@@ -1410,7 +1410,7 @@ abstract class AppActivity :
             viewModel.tabNavigation.onTabReselected(tab)
         }
         collect(viewModel.tabNavigation.tabClicks()) { tab ->
-            getAnalytics().trackEvent("screen_bottom_navigation", EventAction.CLICK, EventElement.LINK, tab.toString())
+            analytics.trackUiEvent("screen_bottom_navigation", InteractionEvent.CLICK, ElementType.LINK, tab.toString())
             when (tab) {
                 Tab.FEED -> openFeedTab()
                 Tab.TRADING -> openTradingTab()
@@ -1425,7 +1425,7 @@ abstract class AppActivity :
                 // log the reselect.
                 supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
-            getAnalytics().trackEvent("screen_bottom_navigation", EventAction.CLICK, EventElement.LINK, tab.toString())
+            analytics.trackUiEvent("screen_bottom_navigation", InteractionEvent.CLICK, ElementType.LINK, tab.toString())
         }
     }
 
@@ -1469,7 +1469,7 @@ abstract class AppActivity :
                 viewModel.clearPromoState()
                 viewModel.selectAccount(account)
                 // The temporary account's number is passed as the display name for the demo menu.
-                updateMenu(UserType.Demo, account.accountNumber.toString())
+                updateMenu(SealedParcelable.Failed, account.accountNumber.toString())
                 popBackStackIfResumed()
                 val simpleName = MainPlatformFragment::class.java.simpleName
                 val fragment = MainPlatformFragment.newInstance(AppConfig.tempDemoPlatform())

@@ -270,7 +270,7 @@ class AppActivityImpl : AppActivity() {
         }
     }
 
-    override fun updateMenu(typeUser: SealedParcelable, name: String?, avatarUrl: String?, isVerify: Boolean?) {
+    override fun updateMenu(typeUser: SealedParcelable?, name: String?, avatarUrl: String?, isVerify: Boolean?) {
         // Badge visibility is reapplied from the stored flags after super.updateMenu, so the
         // action views match tutorialBonusEnabled, webinarsEnabled and the offer preference.
         super.updateMenu(typeUser, name, avatarUrl, isVerify)
