@@ -261,7 +261,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             val abGroups = apiClient.getABGroups(listOf("acq-global-test-q3")).getOrNull()
             // A failed request yields null groups, so false is emitted rather than leaving the
             // state unknown.
-            isPasswordlessFlowSupportedFlow.emit(abGroups?.isWithoutPasswordFlowSupported == true)
+            isPasswordlessFlowSupportedFlow.emit(abGroups?.isWithoutPasswordFlowSupported() == true)
         }
     }
 
@@ -645,7 +645,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             // A failed wallet request stores null wallet info instead of aborting the check.
             val walletInfo = apiClient.walletInfo().getOrNull()
             profileProvider.walletInfo = walletInfo
-            profileProvider.setPromoData(null)
+            profileProvider.promoAnswer = null
             // `pickAccount` returns null for an empty list, in which case the selection is
             // cleared.
             val account = pickAccount(accounts)
@@ -661,7 +661,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     }
 
     fun clearPromoCode() {
-        profileProvider.setPromoData(null)
+        profileProvider.promoAnswer = null
     }
 
     fun getUserStatuses(): UserStatuses? = profileProvider.userStatuses
@@ -971,7 +971,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             // repository has none.
             val target = if (account == null || !account.isDisabled) account else viewModel.pickAccount(viewModel.caltaNexRepository.accounts ?: emptyList())
             viewModel.caltaNexRepository.updateAccount(target)
-            viewModel.offerEvent(viewModel.selectedAccountFlow, target)
+            target?.let { viewModel.offerEvent(viewModel.selectedAccountFlow, it) }
         }
     }
 
