@@ -42,6 +42,13 @@ val Colors.secondaryContainer: Color
     get() = primary.copy(alpha = 0.12f)
 
 /** Icons on the surface. */
+/** Icons of a control that can be used, and of one that can't. */
+val Colors.iconEnabled: Color
+    get() = onSurface
+
+val Colors.iconDisabled: Color
+    get() = onSurface.copy(alpha = 0.38f)
+
 val Colors.iconTint: Color
     get() = ColorTokens.iconTint(this)
 

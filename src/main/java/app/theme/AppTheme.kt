@@ -101,6 +101,7 @@ data class AppDimensions(
     val offsetX: Dp = 0.dp,
     val dividerInset: Dp = 16.dp,
     val iconPadding: Dp = 4.dp,
+    val innerPadding: Dp = 2.dp,
     val rowSpacing: Dp = 8.dp,
     val spacingExtraSmall: Dp = 2.dp,
     val spacingTiny: Dp = 2.dp,
@@ -164,4 +165,5 @@ data class AppAnimations(
 
 data class AppElevations(
     val dialog: Dp = 8.dp,
+    val raised: Dp = 2.dp,
 )

@@ -27,7 +27,7 @@ import ui.spacer.spacerView
 fun SCContainerView(config: SCContentConfig) {
     return Row(
         modifier = Modifier
-            .background(color = Color.LightGray)
+            .background(color = Color.Green)
     ) {
         // This spacer and the one at the end give 8dp on both sides.
         spacerView(type = SpacerType.Horizontal(8.dp))

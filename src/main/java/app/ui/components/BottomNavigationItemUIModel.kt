@@ -3,7 +3,7 @@ package app.ui.components
 /**
  * As a data class, items with equal icon and label compare equal.
  */
-data class BottomNavigationItemUIModel(
+data class BottomNavigationItem(
     val icon: Int,
     val label: String
 )

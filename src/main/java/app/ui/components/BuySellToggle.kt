@@ -31,7 +31,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.AppTokens
 import uikit.R
 import uikit.utils.InteractionFlow
 import unnamed.ColorTokens
@@ -121,12 +120,12 @@ fun BuySellToggle(
             Spacer(modifier = Modifier.fillMaxWidth(leftSpacerWidth))
             Surface(
                 color = MaterialTheme.colors.surface,
-                elevation = AppTokens.elevations.raised,
-                shape = RoundedCornerShape(AppTokens.dimens.cornerRadius),
+                elevation = AppTheme.elevations.raised,
+                shape = RoundedCornerShape(AppTheme.dimens.cornerRadius),
                 modifier = Modifier
                     .fillMaxWidth(topSurfaceWidth)
                     .fillMaxHeight()
-                    .padding(AppTokens.dimens.innerPadding)
+                    .padding(AppTheme.dimens.innerPadding)
             ) {}
         }
 
@@ -139,8 +138,8 @@ fun BuySellToggle(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        horizontal = AppTokens.dimens.horizontalPadding,
-                        vertical = AppTokens.dimens.verticalPadding
+                        horizontal = AppTheme.dimens.horizontalPadding,
+                        vertical = AppTheme.dimens.verticalPadding
                     )
                     .clickable(
                         interactionSource = remember<MutableInteractionSource> { InteractionFlow() },
@@ -164,8 +163,8 @@ fun BuySellToggle(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        horizontal = AppTokens.dimens.horizontalPadding,
-                        vertical = AppTokens.dimens.verticalPadding
+                        horizontal = AppTheme.dimens.horizontalPadding,
+                        vertical = AppTheme.dimens.verticalPadding
                     )
                     .clickable(
                         interactionSource = remember<MutableInteractionSource> { InteractionFlow() },

@@ -2,7 +2,7 @@ package app.ui.components
 
 import androidx.compose.runtime.Composable
 import app.theme.AppTheme
-import app.theme.Surface
+import androidx.compose.material.Surface
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -13,14 +13,14 @@ object ChipCloudSingletons {
     val chipCloudLambda1: @Composable () -> Unit =
         {
             ChipCloudView(
-                chips =
+                tags =
                     persistentListOf(
                         "Active",
                         "Trading idea",
                         "EURUSD",
                         "+2",
                     ),
-                foregroundColor = AppTheme.colors().onSurface,
+                textColor = AppTheme.colors().onSurface,
                 backgroundColor = AppTheme.colors().surface,
             )
         }

@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.tooling.preview.Preview
-import app.ui.theme.AppThemePreviewContent
-import n0.z_2
+import app.ui.style.AppMaterialTheme
+import androidx.compose.material.TextFieldColors
 
 /**
  * A reusable dropdown component that allows users to select an item from a list of options.
@@ -60,7 +60,7 @@ fun DropdownFieldView(
     isError: Boolean = false,
     singleLine: Boolean = true,
     searchable: Boolean = false,
-    colors: z_2 = z_2.f.a(),
+    colors: TextFieldColors = AppTextFieldColors.outlinedTextFieldColors(),
     selectOnType: Boolean = true
 ) {
     var isExpanded by remember { mutableStateOf(false) }
@@ -85,7 +85,7 @@ fun DropdownFieldView(
                 val selectedItemBackground = if (selectedItem == it)
                     ColorTokens.selectedItemColor(MaterialTheme.colors)
                 else
-                    Color.e()
+                    Color.White
                 DropdownMenuItem(
                     modifier = Modifier.background(selectedItemBackground),
                     onClick = {
@@ -163,7 +163,7 @@ fun DropdownFieldView(
                     val selectedItemBackground = if (selectedItem == it)
                         ColorTokens.selectedItemColor(MaterialTheme.colors)
                     else
-                        Color.e()
+                        Color.White
                     // Clearing focus after a pick also triggers the focus-loss collapse above.
                     // Setting searchTerm makes the field show the chosen item even when
                     // selectOnType is false.
@@ -206,7 +206,7 @@ fun DefaultDropdownFieldView(
     singleLine: Boolean,
     expanded: Boolean,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    colors: z_2 = z_2.f.a(),
+    colors: TextFieldColors = AppTextFieldColors.outlinedTextFieldColors(),
     content: @Composable ColumnScope.() -> Unit
 ) {
     // The same interactionSource is handed to the text field, so the hint's focus styling follows
@@ -215,7 +215,7 @@ fun DefaultDropdownFieldView(
 
     Column(
         modifier = Modifier,
-        verticalArrangement = Arrangement.h(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // The caller's modifier goes on the box, not on the Column, so the hint below is not
@@ -259,7 +259,7 @@ fun DefaultDropdownFieldView(
             HintView(
                 text = supportingText,
                 isError = isError,
-                isFocused = isFocused
+                isHighlighted = isFocused
             )
     }
 }
@@ -267,7 +267,7 @@ fun DefaultDropdownFieldView(
 @Preview
 @Composable
 fun PreviewDropdownFieldView() {
-    AppThemePreviewContent {
+    AppMaterialTheme {
         var selectedItem by remember { mutableStateOf("") }
 
         DropdownFieldView(

@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import illustrations.NoTradingContentView
 
 /**
  * Each of these composable lambdas is created once and shared by every caller.
@@ -17,7 +16,7 @@ import illustrations.NoTradingContentView
 object EmptyViewSingletons {
     val goToFeedButton = @Composable {
         ButtonView(
-            title = "GO TO FEED",
+            text = "GO TO FEED",
             size = SizeVariant.SmallVariant,
             onClick = {}
         )
@@ -34,9 +33,8 @@ object EmptyViewSingletons {
         ) {
             EmptyView(
                 title = "No trading content yet",
-                description = "But we are working on it.\n Add more Moments to your list to see\n other content types",
-                content = NoTradingContentView,
-                button = goToFeedButton
+                subtitle = "But we are working on it.\n Add more Moments to your list to see\n other content types",
+                content = goToFeedButton
             )
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.components
 
+import androidx.compose.material.TextFieldColors
+
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
@@ -55,6 +57,7 @@ fun OutlinedTextField(
     textAlign: TextAlign = TextAlign.Start,
     readOnly: Boolean = false,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    colors: TextFieldColors = AppTextFieldColors.outlinedTextFieldColors(),
 ) {
 
     // Focus is read from the same interactionSource that is passed to the inner field below, so
@@ -120,6 +123,7 @@ fun OutlinedTextField(
                     readOnly = readOnly,
                     textAlign = textAlign,
                     interactionSource = interactionSource,
+                    colors = colors,
                 )
             }
 
@@ -166,6 +170,7 @@ fun DefaultTextField(
     readOnly: Boolean,
     textAlign: TextAlign = TextAlign.Start,
     interactionSource: MutableInteractionSource,
+    colors: TextFieldColors = AppTextFieldColors.outlinedTextFieldColors(),
 ) {
     // fillMaxWidth is chained after the caller's modifier, so the field always takes the full
     // available width.
@@ -185,7 +190,7 @@ fun DefaultTextField(
         singleLine = singleLine,
         interactionSource = interactionSource,
         shape = MaterialTheme.shapes.small,
-        colors = AppTextFieldColors.outlinedTextFieldColors(),
+        colors = colors,
     )
 }
 

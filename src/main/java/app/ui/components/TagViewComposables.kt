@@ -17,15 +17,15 @@ object TagViewComposables {
             // The same tag is shown twice, once with each color pair, so both palettes can be
             // compared.
             TagView(
-                tag = "active",
-                color = ColorTokens.tagColor(MaterialTheme.colors),
-                selectedTagColor = ColorTokens.selectedTagColor(MaterialTheme.colors)
+                text = "active",
+                textColor = ColorTokens.tagColor(MaterialTheme.colors),
+                backgroundColor = ColorTokens.selectedTagColor(MaterialTheme.colors)
             )
             // This one uses theme colors directly instead of the ColorTokens pair.
             TagView(
-                tag = "active",
-                color = MaterialTheme.colors.onPrimary,
-                selectedTagColor = MaterialTheme.colors.primary
+                text = "active",
+                textColor = MaterialTheme.colors.onPrimary,
+                backgroundColor = MaterialTheme.colors.primary
             )
         }
     }

@@ -21,13 +21,14 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.KeyboardType
 import uikit.utils.InteractionFlow
-import preview.MockView
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.style.AppMaterialTheme
 import unnamed.iconDisabled
 import unnamed.iconEnabled
 
 @Composable
 fun PreviewTradingInputView() {
-    MockView {
+    AppMaterialTheme {
         TradingInputView(
             value = "100",
             label = "Trading Amount",
@@ -72,7 +73,7 @@ fun TradingInputView(
             { stringValue ->
                 // Keep only digits and the decimal point
                 onValueChange(
-                    Source.TextInput(
+                    Source.Input(
                         value = stringValue.filter { it.isDigit() || it == '.' }
                     )
                 )
@@ -124,8 +125,7 @@ fun TradingInputView(
                 }
             )
         },
-        style = TextFieldStyle.Trading,
-        textAlign = a3.j_2.b.a()
+        textAlign = TextAlign.Left
     )
 }
 
