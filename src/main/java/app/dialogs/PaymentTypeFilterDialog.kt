@@ -62,8 +62,8 @@ class PaymentTypeFilterDialog : BaseBottomSheetFragment() {
             // typePayment is set only when exactly one box is checked. With both or neither
             // checked, it is omitted.
             when {
-                !firstCheckBox.isChecked && secondCheckBox.isChecked -> intent.putExtra("typePayment", TransactionType.Withdraw.value)
-                firstCheckBox.isChecked && !secondCheckBox.isChecked -> intent.putExtra("typePayment", TransactionType.Deposit.value)
+                !checkBox.isChecked && checkboxText.isChecked -> intent.putExtra("typePayment", TransactionType.Withdraw.value)
+                checkBox.isChecked && !checkboxText.isChecked -> intent.putExtra("typePayment", TransactionType.Deposit.value)
             }
         }
 
@@ -84,12 +84,12 @@ class PaymentTypeFilterDialog : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            radioGroup.findViewWithTag<AppCompatRadioButton>(arguments?.getString("activeStatus", "all"))?.isChecked = true
+            checkboxGroup.findViewWithTag<AppCompatRadioButton>(arguments?.getString("activeStatus", "all"))?.isChecked = true
             // Requires a radio button tagged with activeStatus, or "all" when absent. Otherwise
             // the !! throws.
-            selectedButton = radioGroup.findViewWithTag<AppCompatRadioButton>(arguments?.getString("activeStatus", "all"))!!
+            selectedButton = checkboxGroup.findViewWithTag<AppCompatRadioButton>(arguments?.getString("activeStatus", "all"))!!
             // Picking a radio option closes the dialog at once, which sends the result.
-            radioGroup.setOnCheckedChangeListener { group, checkedId ->
+            checkboxGroup.setOnCheckedChangeListener { group, checkedId ->
                 selectedButton = group.findViewById(checkedId)
                 dismiss()
             }
@@ -97,11 +97,11 @@ class PaymentTypeFilterDialog : BaseBottomSheetFragment() {
             // "all" checks both boxes. Any unmatched value leaves both unchecked.
             when (arguments?.getString("paymentType", "")) {
                 "all" -> {
-                    firstCheckBox.isChecked = true
-                    secondCheckBox.isChecked = true
+                    checkBox.isChecked = true
+                    checkboxText.isChecked = true
                 }
-                TransactionType.Deposit.value -> firstCheckBox.isChecked = true
-                TransactionType.Withdraw.value -> secondCheckBox.isChecked = true
+                TransactionType.Deposit.value -> checkBox.isChecked = true
+                TransactionType.Withdraw.value -> checkboxText.isChecked = true
             }
         }
     }
