@@ -40,7 +40,7 @@ class DataManager(
 
 
 
-    var attributes: HashMap<String, Any> = hashMapOf()
+    var attributes: HashMap<String, Any?> = hashMapOf()
 
     val params: HashMap<String, Any> get() = attributes
 
