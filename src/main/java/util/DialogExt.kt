@@ -17,6 +17,7 @@ fun showDialog(fm: FragmentManager, dialog: DialogFragment) = dialog.showDialog(
 /**
  * Shows the dialog over the activity; an activity without fragments shows nothing.
  */
+@JvmName("showDialogOn")
 fun showDialog(activity: Activity, dialog: DialogFragment) = activity.showDialog(dialog)
 
 fun Activity.showDialog(dialog: DialogFragment) {

@@ -42,4 +42,5 @@ fun Context.resolveColor(@AttrRes attr: Int): Int {
 /**
  * The text of a string resource, read through the given view's context.
  */
+@JvmName("getStringOf")
 fun getString(view: View, @StringRes resId: Int): String = view.context.getString(resId)

@@ -59,7 +59,7 @@ class IndiaCashBankView(
             binding.inputField.setText(userProfilePhone)
         }
 
-        fragment.amountEditText?.let { et ->
+        fragment.titleView?.let { et ->
             et.inputType = InputType.TYPE_CLASS_NUMBER
             et.addTextChangedListener(AmountTextWatcher(et, this))
             et.setOnFocusChangeListener(::onAmountFocusChanged)
@@ -93,7 +93,7 @@ class IndiaCashBankView(
         fragment.router.apply {
             // An empty or non-integer amount is stored as 0. For example, "12.5" fails toIntOrNull
             // and becomes 0.
-            attributes["amount"] = fragment.amountEditText?.text?.toString()?.toIntOrNull() ?: 0
+            attributes["amount"] = fragment.titleView?.text?.toString()?.toIntOrNull() ?: 0
             // A placeholder number is sent when the field is left empty
             attributes["mobileNumber"] = if (binding.inputField.text?.isEmpty() == true) "+1111111111"
                 else binding.inputField.text.toString()
@@ -159,8 +159,8 @@ class IndiaCashBankView(
         } else {
             fragment.showFieldErrors(
                 throwable = it,
-                parentView = binding.rootLocalView,
-                depositAmount = fragment.router.attributes["amount"].toString().toDouble(),
+                rootView = binding.root,
+                amount = fragment.router.attributes["amount"].toString().toDouble(),
                 currencyStr = fragment.router.attributes["currency"].toString()
             )
         }
@@ -174,14 +174,14 @@ class IndiaCashBankView(
         dopAnswer?.let { answer ->
             if (sendEvent) {
                 Analytics.logEvent2(
-                    event = "af_initiated_checkout",
-                    data = mapOf(
+                    eventName = "af_initiated_checkout",
+                    rawParams = mapOf(
                         "af_receipt_id" to dopAnswer.depositRequestId.toString(),
                         "af_revenue" to fragment.router.attributes["amount"].toString().toFloat(),
                         "af_purchase_currency" to fragment.router.attributes["currency"].toString(),
                         "af_currency" to fragment.router.attributes["currency"].toString(),
                     ),
-                    appsEvent = "ecommerce_purchase_request"
+                    firebaseEventName = "ecommerce_purchase_request"
                 )
             }
             Log.d("Success, requestID = ", answer.depositRequestId.toString())
@@ -198,7 +198,7 @@ class IndiaCashBankView(
 
     private fun onAmountSubmit(view: View) {
         fragment.router.attributes
-            .put("amount", zeroIfEmpty(fragment.amountEditText?.text.toString()).toInt())
+            .put("amount", zeroIfEmpty(fragment.titleView?.text.toString()).toInt())
         findViewById<FrameLayout>(R.id.deposit_confirmation_container)?.removeAllViews()
     }
 
@@ -208,8 +208,8 @@ class IndiaCashBankView(
         view.isClickable = false
         fillDepositData()
         Analytics.logEvent2(
-            event = "af_content_view",
-            data = HashMap(
+            eventName = "af_content_view",
+            rawParams = HashMap(
                 mapOf(
                     "af_content_type" to "deposit",
                     "af_content_id" to "make_deposit_btn_clicked",
@@ -227,7 +227,7 @@ class IndiaCashBankView(
     private fun onAmountFocusChanged(view: View, hasFocus: Boolean) {
         // The amount is tracked only when the field loses focus, not on every keystroke.
         if (!hasFocus) {
-            trackDepositAmount(value = fragment.amountEditText?.text.toString())
+            trackDepositAmount(value = fragment.titleView?.text.toString())
         }
     }
 
