@@ -38,7 +38,7 @@ class BriviVelFragment :
             1 -> ResourceIds2.benefits_tab
             else -> error("Unknown page position")
         }
-        tab.s(resources.getString(title))
+        tab.setText(resources.getString(title))
     }
 
     override fun onCreateView(
@@ -73,16 +73,16 @@ class BriviVelFragment :
             }
         }
 
-        binding.pager.g(object :
+        binding.pager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 when (position) {
                     // Each page switch reports its own screen, with the promotions screen passed
                     // alongside.
                     0 -> analytics.trackScreenEvent("giveaway_screen", "promotions_screen")
                     1 -> analytics.trackScreenEvent("benefits_screen", "promotions_screen")
                 }
-                super.c(position)
+                super.onPageSelected(position)
             }
         })
 

@@ -1,23 +1,22 @@
-package databinding;
+package com.lanrevex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import androidx.viewpager.widget.ViewPager;
-import com.google.android.material.tabs.TabLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 
-import com.lanrevex.R;
+import app.resources2.R;
 
 /**
- * Binding for fragment_account_details: the tabs and pages of the account details.
+ * Binding for fragment_garra_dex: the economic calendar: period tabs over the period pages.
  */
-public final class FragmentAccountDetailsBinding implements ViewBinding {
+public final class FragmentGarraDexBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -26,14 +25,14 @@ public final class FragmentAccountDetailsBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ViewPager vpDetails;
+    public final ViewPager2 viewPager;
 
-    private FragmentAccountDetailsBinding(@NonNull LinearLayout rootView,
+    private FragmentGarraDexBinding(@NonNull LinearLayout rootView,
             @NonNull TabLayout tabLayout,
-            @NonNull ViewPager vpDetails) {
+            @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
-        this.vpDetails = vpDetails;
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -43,25 +42,25 @@ public final class FragmentAccountDetailsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentAccountDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    public static FragmentGarraDexBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentAccountDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-                                boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_account_details, parent, false);
+    public static FragmentGarraDexBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_garra_dex, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     @NonNull
-    public static FragmentAccountDetailsBinding bind(@NonNull View rootView) {
+    public static FragmentGarraDexBinding bind(@NonNull View rootView) {
         TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout);
         if (tabLayout == null) throw missing(rootView, R.id.tab_layout);
-        ViewPager vpDetails = ViewBindings.findChildViewById(rootView, R.id.vp_details);
-        if (vpDetails == null) throw missing(rootView, R.id.vp_details);
-        return new FragmentAccountDetailsBinding((LinearLayout) rootView, tabLayout, vpDetails);
+        ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
+        if (viewPager == null) throw missing(rootView, R.id.view_pager);
+        return new FragmentGarraDexBinding((LinearLayout) rootView, tabLayout, viewPager);
     }
 
     private static NullPointerException missing(View rootView, int id) {
