@@ -1,13 +1,16 @@
 package com.lanrevex.model
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.lanrevex.model.deposits.DepositSettings
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
+import kotlinx.parcelize.Parcelize
 
 /**
  * A deposit method offered for the account: its kind (type), currencies, banks and transfer
  * types, the form it needs (settings), its instructions and notifications.
  */
+@Parcelize
 data class DepositPaymentsAnswer(
     @SerializedName("code") val code: String = "",
     @SerializedName("name") val name: String = "",
@@ -30,7 +33,7 @@ data class DepositPaymentsAnswer(
     @SerializedName("isBitcoin") val isBitcoin: Boolean = false,
     @SerializedName("isBinpay") val isBinpay: Boolean = false,
     @SerializedName("isIndiaCash") private val indiaCash: Boolean = false
-) : BasePaymentsAnswer() {
+) : BasePaymentsAnswer(), Parcelable {
     override val bankName: String? get() = name
     override val bankLogoUrl: String get() = logo?.url.orEmpty()
     override val bankSlug: String get() = slug

@@ -115,7 +115,7 @@ abstract class AmountDepositBase(
             if (base.account != null) {
                 base.setUpUnderLineBalance(selectedCurrency)
             } else {
-                val converted = base.convertAmountByRate(amount, selectedCurrency?.rate)
+                val converted = base.run { amount.convertAmountByRate(selectedCurrency?.rate) }
 
                 val name = base.fragment.router.walletInfo?.currency?.name
                 showHelperTextStatic(base, "$converted $name")

@@ -18,19 +18,11 @@ class AmountTextWatcher(private val view: TextView, private val bankView: BankDe
         // Mirrors the typed text with the currency name, e.g. "100 USD".
         bankView.binding.textFour.text = "$amount ${currency?.name}"
 
-        BankDepositView.updateCurrencyLabelsFrom(bankView)
+        bankView.updateCurrencyLabels()
         bankView.setUpUnderLineBalance(currency)
         // Transfer types are recomputed only once details are loaded and the amount calls for it.
         bankView.detailsAnswer?.let { detailsAnswer ->
-            if (BankDepositView.isTransferTypeRefreshNeeded(
-                    bankView,
-                    intAmount,
-                    detailsAnswer
-                )
-            ) BankDepositView.refreshTransferTypes(
-                bankView,
-                detailsAnswer
-            )
+            if (bankView.filterTransferTypes(intAmount, detailsAnswer)) bankView.setupTransferTypes(detailsAnswer)
         }
     }
 }

@@ -73,10 +73,10 @@ abstract class BankDepositView(
      * Inflated on first access, using this view's context.
      */
     private val bindingLazy = lazy { DepositBanksBinding.inflate(LayoutInflater.from(context)) }
-    private val binding: DepositBanksBinding get() = bindingLazy.value
+    internal val binding: DepositBanksBinding get() = bindingLazy.value
 
     private var detailsItems: List<DepositDetailsPaymentItem> = emptyList()
-    private var detailsAnswer: DepositDetailsPaymentAnswer? = null
+    internal var detailsAnswer: DepositDetailsPaymentAnswer? = null
 
     /**
      * This is set on each details load and cleared once the dialog has been shown.
@@ -299,7 +299,7 @@ abstract class BankDepositView(
      *
      * @return true if the number of transfer types changed, false otherwise
      */
-    private fun filterTransferTypes(amount: Int, detailsAnswer: DepositDetailsPaymentAnswer): Boolean {
+    internal fun filterTransferTypes(amount: Int, detailsAnswer: DepositDetailsPaymentAnswer): Boolean {
         val beforeSize = detailsItems.size
         // The amount is in whole units and the limit is in cents, so it is scaled by 100 first.
         // With a limit of 250000 cents, 2500 keeps types 401 and 501 and 2501 drops them. An
@@ -316,7 +316,7 @@ abstract class BankDepositView(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateCurrencyLabels() {
+    internal fun updateCurrencyLabels() {
         val answer = this.depositPaymentsAnswer
         val currency = answer.currencies?.get(currentCurrencyIndex)
 
@@ -399,7 +399,7 @@ abstract class BankDepositView(
         }
     }
 
-    private fun setupTransferTypes(detailsAnswer: DepositDetailsPaymentAnswer) {
+    internal fun setupTransferTypes(detailsAnswer: DepositDetailsPaymentAnswer) {
         // With every type filtered out, the dropdown keeps its previous adapter and text.
         if (detailsItems.isEmpty()) return
 

@@ -65,7 +65,7 @@ abstract class CurrencyDepositBase(
             if (base.account != null) {
                 base.setUpUnderLineBalance(selectedCurrency)
             } else {
-                val converted = base.convertAmountByRate(amount, selectedCurrency?.rate)
+                val converted = base.run { amount.convertAmountByRate(selectedCurrency?.rate) }
                 val name = base.fragment.router.walletInfo?.currency?.name
                 showHelperText(base, " $converted $name")
             }
@@ -88,7 +88,7 @@ abstract class CurrencyDepositBase(
         }
 
         labelThree.text = depositPaymentsAnswer.name
-        labelOne.text = account?.let { accountNumberText(it) }
+        labelOne.text = account?.accountNumberText()
         contentLayout.setOnClickListener { v -> onRootClick(this@CurrencyDepositBase, v) }
 
         // Any non-null "billingAddress" payment param hides rowFour. Otherwise its visibility is
@@ -129,7 +129,7 @@ abstract class CurrencyDepositBase(
             base.currentCurrencyIndex = index
             val selectedCurrency = base.depositPaymentsAnswer.currencies?.get(index)
             base.fragment.fieldLayout?.helperText = base.formatBalanceLabel(
-                base.convertAmountByRate(base.fragment.titleView?.text.toString(), selectedCurrency?.rate)
+                base.run { fragment.titleView?.text.toString().convertAmountByRate(selectedCurrency?.rate) }
             )
             val currencyLabel = getCurrencyLabel(base, selectedCurrency)
             binding.labelTwo.text = base.fragment.titleView?.text.toString() + " " + currencyLabel
