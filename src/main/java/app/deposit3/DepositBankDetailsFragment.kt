@@ -96,7 +96,7 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
             this,
             binding.depositWarningBlock,
             binding.container,
-            depositData,
+            router,
         )
     }
 
@@ -197,20 +197,20 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
         promoBonusesAnswer: ListPromoBonusesAnswer?,
     ) {
         // A fresh map replaces any params from an earlier render, so stale keys do not carry over.
-        depositData.params = HashMap()
-        depositData.params["currency"] = binding.countryDropdown.text.toString()
-        depositData.params["paysystemCode"] = depositPaymentsAnswer.code
+        router.attributes = HashMap()
+        router.attributes["currency"] = binding.countryDropdown.text.toString()
+        router.attributes["paysystemCode"] = depositPaymentsAnswer.code
         // Only Deposit and WalletDeposit add a key; any other or null payment type adds nothing.
         when (paymentType) {
             TransactionType.Deposit -> {
-                depositData.params["tradingAccountNumber"] =
-                    depositData.tradingAccount?.accountNumber()
+                router.attributes["tradingAccountNumber"] =
+                    router.tradingAccount?.accountNumber()
             }
 
             // For example, a wallet currency named USD gives "wallet:USD".
             TransactionType.WalletDeposit -> {
-                depositData.params["billingAddress"] =
-                    "wallet:${depositData.walletInfo?.currency?.name}"
+                router.attributes["billingAddress"] =
+                    "wallet:${router.walletInfo?.currency?.name}"
             }
 
             else -> null
@@ -230,7 +230,7 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
                 miriLiaAdapter = promoBonusesAdapter,
                 tradingAccount = when (paymentType) {
                     // A trading account is passed only for Deposit and Withdraw.
-                    TransactionType.Deposit, TransactionType.Withdraw -> depositData.tradingAccount
+                    TransactionType.Deposit, TransactionType.Withdraw -> router.tradingAccount
                     else -> null
                 }
             ).rootView

@@ -234,7 +234,7 @@ internal class DepResBottomSheetElementsHelper(
             // The copied text is the requestId prefixed with "D", e.g. "D42".
             it.textVal.text = "D$requestId"
             it.imageCopyView.setOnClickListener { view ->
-                copyTextWithToast(context, it.textVal.text)
+                context.copyTextWithToast(it.textVal.text)
                 // The icon takes primaryColor on copy and switches to successColor after 3000 ms.
                 it.imageCopyView.setColorFilter(primaryColor)
                 postDelayedOnScope(

@@ -25,7 +25,7 @@ import app.util2.getColorStateList
 import app.util2.getDrawable
 import app.util2.isPaymentRequestAllowed
 import app.util2.openTelegramBot
-import app.util2.setChildVisibility
+import app.util2.setVisibilityByTag
 import app.util2.setImageWithTint
 import app.util2.toPx
 import coil.Coil
@@ -197,68 +197,68 @@ abstract class AbstractTransactionHistoryAdapter(
                 // Seconds to milliseconds: 90 becomes 90_000.
                 calendar.timeInMillis = cd * 1000
                 itemBinding.tvPayCreatedDateValue.text = shortDateFormat.format(calendar.time)
-                itemBinding.llActivityInd.setChildVisibility("tvPayCreatedDate", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayCreatedDate", View.VISIBLE)
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPayCreatedDate", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayCreatedDate", View.GONE)
             }
 
             // Each optional detail row below is shown only when its field is non-null. Each row is
             // addressed by the name passed to setChildVisibility.
             if (item.requestView.paymentDate != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvCreatedDate", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvCreatedDate", View.VISIBLE)
                 val pd = item.requestView.paymentDate ?: 0
                 calendar.timeInMillis = pd * 1000
                 itemBinding.tvCreatedDateValue.text = shortDateFormat.format(calendar.time)
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvCreatedDate", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvCreatedDate", View.GONE)
             }
 
             if (item.requestView.responseDate != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvPayProcessedDate", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayProcessedDate", View.VISIBLE)
                 val pd = item.requestView.responseDate ?: 0
                 calendar.timeInMillis = pd * 1000
                 itemBinding.tvPayProcessedDateValue.text = shortDateFormat.format(calendar.time)
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPayProcessedDate", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayProcessedDate", View.GONE)
             }
 
             if (item.requestView.toBank != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvPayBenBank", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayBenBank", View.VISIBLE)
                 itemBinding.tvPayBenBankValue.text = item.requestView.toBank
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPayBenBank", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayBenBank", View.GONE)
             }
 
             if (item.requestView.bankTransferType != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvPayTransType", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayTransType", View.VISIBLE)
                 itemBinding.tvPayTransTypeValue.text = item.requestView.bankTransferType
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPayTransType", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayTransType", View.GONE)
             }
 
             if (item.requestView.fromBank != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvPaySenderBank", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPaySenderBank", View.VISIBLE)
                 itemBinding.tvPaySenderBankValue.text = item.requestView.fromBank
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPaySenderBank", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPaySenderBank", View.GONE)
             }
 
             if (item.requestView.userFullName != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvPaySenderName", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPaySenderName", View.VISIBLE)
                 itemBinding.tvPaySenderNameValue.text = item.requestView.userFullName
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPaySenderName", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPaySenderName", View.GONE)
             }
 
             if (item.requestView.bankAccountNumber != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvPayBancAccNumber", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayBancAccNumber", View.VISIBLE)
                 itemBinding.tvPayBancAccNumberValue.text = item.requestView.bankAccountNumber
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPayBancAccNumber", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayBancAccNumber", View.GONE)
             }
 
             if (item.requestView.iban != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvPayIBAN", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayIBAN", View.VISIBLE)
                 // Uses the same deposit test as the request id to pick the IBAN label.
                 val ibanTitle = if (item.type == TransactionType.DEPOSIT.value.lowercase()) {
                     context?.getString(R.string.ibanLabelDeposit)
@@ -268,23 +268,23 @@ abstract class AbstractTransactionHistoryAdapter(
                 itemBinding.subtitleText.text = ibanTitle
                 itemBinding.tvPayIbanValue.text = item.requestView.iban
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPayIBAN", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayIBAN", View.GONE)
             }
 
             if (item.requestView.response != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvPayResponse", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayResponse", View.VISIBLE)
                 itemBinding.tvPayResponseValue.text = item.requestView.response
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvPayResponse", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvPayResponse", View.GONE)
             }
 
             if (item.requestView.creditedAmount != null) {
-                itemBinding.llActivityInd.setChildVisibility("tvCreditedAmount", View.VISIBLE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvCreditedAmount", View.VISIBLE)
                 // Shown as amount then currency, for example "50.0 USD".
                 itemBinding.tvCreditedAmountValue.text =
                     "${item.requestView.creditedAmount} ${item.requestView.creditedAmountCurrency}"
             } else {
-                itemBinding.llActivityInd.setChildVisibility("tvCreditedAmount", View.GONE)
+                setVisibilityByTag(itemBinding.llActivityInd, "tvCreditedAmount", View.GONE)
             }
 
             // The cancel button appears only when the request can be cancelled.

@@ -125,10 +125,10 @@ class DepositNotifyView(
         with(binding) {
             // Show/hide bank account vs online
             if (transferTypeId == 105 || transferTypeId == 1) {
-                containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.VISIBLE)
+                setVisibilityByTag(containerDepositNotifySenderDetailsBank, "onlyOnline", View.VISIBLE)
                 tilSenderAccount.visibility = View.VISIBLE
             } else {
-                containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.GONE)
+                setVisibilityByTag(containerDepositNotifySenderDetailsBank, "onlyOnline", View.GONE)
                 tilSenderAccount.visibility = View.GONE
                 // Clearing the text fires the account watcher, which passes an empty string to
                 // setBankAccount.
@@ -143,12 +143,12 @@ class DepositNotifyView(
             if (ibanValidIds?.contains(transferTypeId) == true) {
                 tilSenderAccount.visibility = View.GONE
                 etSenderAccount.text?.clear()
-                containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.VISIBLE)
+                setVisibilityByTag(containerDepositNotifySenderDetailsBank, "iban", View.VISIBLE)
             } else {
                 interactor.setIban(null)
                 val view: EditTextField? = findViewWithTag("iban")
                 view?.clearText()
-                containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.GONE)
+                setVisibilityByTag(containerDepositNotifySenderDetailsBank, "iban", View.GONE)
             }
 
             // IFSC is reset every time the form is rebuilt, so a value from an earlier transfer

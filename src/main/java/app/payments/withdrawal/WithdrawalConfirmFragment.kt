@@ -27,7 +27,7 @@ import app.util2.getColorStateList
 import app.util2.getDimensionPixelSize
 import app.util2.openTelegramBot
 import app.util2.resolveColorAttr
-import app.util2.setTagVisibility
+import app.util2.setVisibilityByTag
 import app.wallet.ui.AbstractWalletFragment
 import com.lanrevex.model.deposits.FieldOption
 import com.lanrevex.model.FieldType
@@ -220,9 +220,9 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
                     totalBonusAmount
                 )}${fullContainer.paymentFields?.accountCurrency}"
                 // Shows or hides, as a group, the views tagged "bonusTag".
-                binding.llRootContainer.setTagVisibility("bonusTag", View.VISIBLE)
+                setVisibilityByTag(binding.llRootContainer, "bonusTag", View.VISIBLE)
             } else {
-                binding.llRootContainer.setTagVisibility("bonusTag", View.GONE)
+                setVisibilityByTag(binding.llRootContainer, "bonusTag", View.GONE)
             }
         }
     }

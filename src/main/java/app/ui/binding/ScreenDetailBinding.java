@@ -65,6 +65,15 @@ public final class ScreenDetailBinding implements ViewBinding {
   @NonNull
   public final IncludedBarBinding includedBar;
 
+  @NonNull
+  public final LinearLayout rightPanel;
+
+  @NonNull
+  public final RequestIdCardBinding includedCard;
+
+  @NonNull
+  public final KycFooterBinding includedFooter;
+
   /**
    * Stores the references as given; only bind() checks that each view exists.
    */
@@ -75,7 +84,8 @@ public final class ScreenDetailBinding implements ViewBinding {
       @NonNull LinearLayout detailsLayout, @NonNull MaterialTextView statusView,
       @NonNull LinearLayout infoLayout, @NonNull MaterialTextView subtitleView,
       @NonNull IncludedSectionBinding includedSection, @NonNull MaterialTextView titleView,
-      @NonNull IncludedBarBinding includedBar) {
+      @NonNull IncludedBarBinding includedBar, @NonNull LinearLayout rightPanel,
+      @NonNull RequestIdCardBinding includedCard, @NonNull KycFooterBinding includedFooter) {
     this.rootView = rootView;
     this.leftPanel = leftPanel;
     this.footerLayout = footerLayout;
@@ -91,6 +101,9 @@ public final class ScreenDetailBinding implements ViewBinding {
     this.includedSection = includedSection;
     this.titleView = titleView;
     this.includedBar = includedBar;
+    this.rightPanel = rightPanel;
+    this.includedCard = includedCard;
+    this.includedFooter = includedFooter;
   }
 
   @Override
@@ -209,9 +222,30 @@ public final class ScreenDetailBinding implements ViewBinding {
       // As with the section above, this nested bind() can throw for its own missing children.
       IncludedBarBinding includedBar = IncludedBarBinding.bind(includedBarView);
 
+      id = ResourceIds.right_panel;
+      LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
+      if (rightPanel == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.included_card;
+      View includedCardView = ViewBindings.findChildViewById(rootView, id);
+      if (includedCardView == null) {
+        break missingId;
+      }
+      RequestIdCardBinding includedCard = RequestIdCardBinding.bind(includedCardView);
+
+      id = ResourceIds.included_footer;
+      View includedFooterView = ViewBindings.findChildViewById(rootView, id);
+      if (includedFooterView == null) {
+        break missingId;
+      }
+      KycFooterBinding includedFooter = KycFooterBinding.bind(includedFooterView);
+
       return new ScreenDetailBinding(container, leftPanel, footerLayout, container,
           contentLayout, actionsLayout, countView, priceView, detailsLayout, statusView,
-          infoLayout, subtitleView, includedSection, titleView, includedBar);
+          infoLayout, subtitleView, includedSection, titleView, includedBar, rightPanel,
+          includedCard, includedFooter);
     }
     // id still holds the lookup that failed, so the message names that view's resource.
     String missingId = rootView.getResources().getResourceName(id);

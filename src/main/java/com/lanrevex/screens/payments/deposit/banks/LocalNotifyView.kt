@@ -414,10 +414,10 @@ class LocalNotifyView(
     fun updateSenderFields(bankBinding: BankFormBinding, transferTypeId: Int) {
         if (transferTypeId == 105 || transferTypeId == 1) {
             // online
-            bankBinding.containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.VISIBLE)
+            setVisibilityByTag(bankBinding.containerDepositNotifySenderDetailsBank, "onlyOnline", View.VISIBLE)
             bankBinding.tilSenderAccount.visibility = View.VISIBLE
         } else {
-            bankBinding.containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.GONE)
+            setVisibilityByTag(bankBinding.containerDepositNotifySenderDetailsBank, "onlyOnline", View.GONE)
             bankBinding.tilSenderAccount.visibility = View.GONE
             bankBinding.etSenderAccount.text?.clear()
             fragment.router.attributes["bankAccount"] = null
@@ -428,11 +428,11 @@ class LocalNotifyView(
             bankBinding.tilSenderAccount.visibility = View.GONE
             bankBinding.etSenderAccount.text?.clear()
             fragment.router.attributes["bankAccount"] = null
-            bankBinding.containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.VISIBLE)
+            setVisibilityByTag(bankBinding.containerDepositNotifySenderDetailsBank, "iban", View.VISIBLE)
         } else {
             fragment.router.attributes["iban"] = null
             findViewWithTag<EditTextField>("iban")?.clearText()
-            bankBinding.containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.GONE)
+            setVisibilityByTag(bankBinding.containerDepositNotifySenderDetailsBank, "iban", View.GONE)
         }
 
         // The bank form was just inflated with an empty IFSC field, so the stored "bankIfsc" is
