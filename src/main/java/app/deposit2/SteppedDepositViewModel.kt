@@ -28,8 +28,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import mirilia.MiriLiaItem
-import w70.D0
-import w70.i1
 
 class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriLiaItem>, paymentType: TransactionType) : BaseScreen(),
     CheckoutDelegate {
@@ -124,7 +122,7 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriL
     val currencyItem: CurrencyItemResponse?
         get() = stepper.currencyStep?.selectedCurrencyState?.value
     val steps: List<DepositStep<out StepData>>
-        get() = stepper.steps.i1()
+        get() = stepper.steps.toList()
 
     private fun onDepositFailure(throwable: Throwable) {
         launch { depositFailures.emit(throwable) }
@@ -179,5 +177,5 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriL
      * moves.
      */
     val hasPendingState: Boolean
-        get() = stepsState.value.D0() is InstantConfirmationStep
+        get() = stepsState.value.lastOrNull() is InstantConfirmationStep
 }

@@ -2,7 +2,7 @@ package app.payments.icons
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
@@ -53,11 +53,11 @@ object FinancialIconMapper {
      */
     @Composable
     fun tint(iconName: String?): Color = if (iconName == "icon-telegram") {
-        Color.f
+        Color.Unspecified
     } else {
         // Matches getIconDrawable: every name but "icon-telegram", null included, takes the theme
         // icon tint.
-        MaterialTheme.colorScheme.iconTint
+        MaterialTheme.colors.iconTint
     }
 
     /**
