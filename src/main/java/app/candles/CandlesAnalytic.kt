@@ -19,12 +19,12 @@ class CandlesAnalytic {
         isOctaChart: Boolean
     ) {
         val event = TradingEvent.ChartLoadNewCandles(
-            symbolName = symbol,
-            candlesTimeframe = TimeFrame.analyticsName(frameType),
-            candlesTimeFromSeconds = from.toString(),
-            candlesTimeToSeconds = to.toString(),
-            accountNumber = accountId.toString(),
-            isOwnChartSource = isOctaChart
+            symbol = symbol,
+            timeframe = TimeFrame.toCode(frameType),
+            from = from.toString(),
+            to = to.toString(),
+            accountId = accountId.toString(),
+            isOctaChart = isOctaChart
         )
         Analytics.track(event)
     }

@@ -52,10 +52,10 @@ internal class ChartOrderController(
             symbol = selectedSymbol.symbol,
             volume = volume,
             price = price,
-            timestamp = selectedSymbol.last.timeInMicros,
-            stopLoss = 0.0,
-            takeProfit = 0.0,
-            gmtTime = getServerTimeSeconds(),
+            priceTimestamp = selectedSymbol.last.timeInMicros,
+            sl = 0.0,
+            tp = 0.0,
+            time = getServerTimeSeconds(),
         ))
         // Tracked even when no sender was available and the request was skipped.
         orderAnalytic.trackOrder(orderType, selectedSymbol, volume, inputMethod, price, timeframe)
@@ -74,10 +74,10 @@ internal class ChartOrderController(
             symbol = selectedSymbol.symbol,
             volume = volume,
             price = price,
-            timestamp = selectedSymbol.last.timeInMicros,
-            stopLoss = 0.0,
-            takeProfit = 0.0,
-            gmtTime = getServerTimeSeconds(),
+            priceTimestamp = selectedSymbol.last.timeInMicros,
+            sl = 0.0,
+            tp = 0.0,
+            time = getServerTimeSeconds(),
         ))
         orderAnalytic.trackOrder(orderType, selectedSymbol, volume, inputMethod, price, timeframe)
     }

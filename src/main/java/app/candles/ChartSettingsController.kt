@@ -22,14 +22,14 @@ class ChartSettingsController(
 
     private val chartSettingsState = createMutableState(
         ChartSettingsState(
-            twoTouchEnabled = isTwoTouchFeatureAvailable,
-            askEnabled = chartSettings.isShowAskLine,
-            bidEnabled = chartSettings.isShowBidLine,
-            ordersEnabled = chartSettings.isOrdersVisible,
-            pendingEnabled = chartSettings.isPendingVisible,
-            sysThemeEnabled = chartThemeManager.isSystemThemeOff,
-            darkThemeEnabled = chartThemeManager.isChartDark,
-            oneTouchEnabled = chartSettings.isOneTouchEnabled
+            isTwoTouchSwitcherEnabled = isTwoTouchFeatureAvailable,
+            isAskEnabled = chartSettings.isShowAskLine,
+            isBidEnabled = chartSettings.isShowBidLine,
+            isOrdersEnabled = chartSettings.isOrdersVisible,
+            isPendingEnabled = chartSettings.isPendingVisible,
+            isThemeSwitcherEnabled = chartThemeManager.isSystemThemeOff,
+            isDarkThemeEnabled = chartThemeManager.isChartDark,
+            isOneTouchEnabled = chartSettings.isOneTouchEnabled
         )
     )
     val chartSettingsFlow = chartSettingsState.asImmutableState()
@@ -42,7 +42,7 @@ class ChartSettingsController(
 
     fun setGridEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value
-            .copy(askEnabled = newState)
+            .copy(isAskEnabled = newState)
 
         chartSettings.isShowAskLine = newState
         // Persist right away so the choice survives recreation of the screen.
@@ -50,14 +50,14 @@ class ChartSettingsController(
     }
 
     fun setCrosshairEnabled(newState: Boolean) {
-        chartSettingsState.value = chartSettingsFlow.value.copy(bidEnabled = newState)
+        chartSettingsState.value = chartSettingsFlow.value.copy(isBidEnabled = newState)
         chartSettings.isShowBidLine = newState
         chartSettings.save()
     }
 
     fun setVolumeEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsState.value
-            .copy(oneTouchEnabled = newState)
+            .copy(isOneTouchEnabled = newState)
 
         chartSettings.isOneTouchEnabled = newState
         chartSettings.save()
@@ -65,7 +65,7 @@ class ChartSettingsController(
 
     fun setLabelsEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value
-            .copy(ordersEnabled = newState)
+            .copy(isOrdersEnabled = newState)
 
         chartSettings.isOrdersVisible = newState
         chartSettings.save()
@@ -73,7 +73,7 @@ class ChartSettingsController(
 
     fun setIndicatorsEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value
-            .copy(pendingEnabled = newState)
+            .copy(isPendingEnabled = newState)
 
         chartSettings.isPendingVisible = newState
         chartSettings.save()
@@ -85,7 +85,7 @@ class ChartSettingsController(
      */
     fun setDarkTheme(isDarkTheme: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value.copy(
-            darkThemeEnabled = isDarkTheme
+            isDarkThemeEnabled = isDarkTheme
         )
 
         chartSettings.theme =

@@ -38,7 +38,7 @@ class ModifyOrderPresenter(
             enabled = true,
             hasChanges = false,
 
-            dealID = deal.dealID,
+            dealId = deal.dealID,
             orderType = orderType,
             order = deal.order,
             digits = deal.digits ?: 5,
@@ -122,13 +122,13 @@ class ModifyOrderPresenter(
         // from the live quote.
         val stopLoss = if (state.value.orderType.isPending) {
             initialTPSLFromQuoteCalculation.getStopLossPrice(
-                side = state.value.direction,
+                direction = state.value.direction,
                 digits = state.value.digits,
-                entry = state.value.entryPrice,
+                entryPrice = state.value.entryPrice,
             )
         } else {
             initialTPSLFromQuoteCalculation.getStopLevelPrice(
-                side = state.value.direction,
+                direction = state.value.direction,
                 digits = state.value.digits,
                 quote = quote,
             )
@@ -223,13 +223,13 @@ class ModifyOrderPresenter(
         // orders.
         val takeProfit = if (state.value.orderType.isPending) {
             initialTPSLFromQuoteCalculation.getTakeProfitPrice(
-                side = state.value.direction,
+                direction = state.value.direction,
                 digits = state.value.digits,
-                entry = state.value.entryPrice,
+                entryPrice = state.value.entryPrice,
             )
         } else {
             initialTPSLFromQuoteCalculation.getOpenPrice(
-                side = state.value.direction,
+                direction = state.value.direction,
                 digits = state.value.digits,
                 quote = quote,
             )

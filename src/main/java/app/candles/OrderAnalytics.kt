@@ -19,14 +19,14 @@ internal class OrderAnalytics(val screenName: String) {
         // lots is volume divided by 100, so 150 is reported as "1.5"; a symbol without a name is
         // reported as an empty string.
         val event = TradingEvent.ChartCreateOrder(
-            action = orderType.direction.toAnalyticsName(),
+            direction = orderType.direction.toAnalyticsName(),
             symbol = symbol.symbol ?: "",
-            lots = (volume / 100.0).toString(),
-            method = inputMethod.toAnalyticsName(),
+            volume = (volume / 100.0).toString(),
+            volumeMethod = inputMethod.toAnalyticsName(),
             price = "$price",
-            interval = TimeFrame.toAnalyticsName(timeframe),
-            type = orderType.toAnalyticsName(),
-            screen = screenName
+            timeframe = TimeFrame.toCode(timeframe),
+            orderType = orderType.toAnalyticsName(),
+            screenName = screenName
         )
         Analytics.track(event)
     }

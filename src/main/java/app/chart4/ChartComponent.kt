@@ -87,10 +87,10 @@ class ChartComponent(
         val panelId = panelIds.value.firstOrNull() ?: return
         val notification = RpcRequestBuilder.settings(
             panelId = panelId,
-            showAsk = settingsState.value.askEnabled,
-            showBid = settingsState.value.bidEnabled,
-            showOrders = settingsState.value.ordersEnabled,
-            showPending = settingsState.value.pendingEnabled,
+            ask = settingsState.value.askEnabled,
+            bid = settingsState.value.bidEnabled,
+            ordersVisible = settingsState.value.ordersEnabled,
+            pendingVisible = settingsState.value.pendingEnabled,
         )
         chartInterface.onNotification(notification)
     }
@@ -669,7 +669,7 @@ class ChartComponent(
 
         val request = RpcRequestBuilder.timeframe(
             panelId = panelId,
-            timeFrameType = timeFrameType,
+            timeFrame = timeFrameType,
         )
 
         pendingRequests[request.id] = request
@@ -707,11 +707,11 @@ class ChartComponent(
         // supplies new ids. It also hides the rewind control.
         panelIds.value = emptyList()
         val request = RpcRequestBuilder.init(
-            masterPanelId = symbol,
-            tf = timeframeSeconds,
-            dataType = ChartDataType.CANDLES,
+            symbol = symbol,
+            timeframeSeconds = timeframeSeconds,
+            chartType = ChartDataType.CANDLES,
             symbols = availableSymbols,
-            grid = ChartLayout.ONE,
+            layoutSchema = ChartLayout.ONE,
         )
         // Recorded like the other tracked requests; handleInit reads ids from the reply, not from
         // this request.

@@ -300,7 +300,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
                     activity.supportFragmentManager?.let { fm ->
                         if (!fm.U0()) {
                             RateUsDialog
-                                .newInstance(useGoogleForm = false)
+                                .newInstance(showGoogleForm = false)
                                 .P1(fm, "")
                         }
                     }
@@ -316,7 +316,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
                     activity.supportFragmentManager?.let { fm ->
                         if (!fm.U0()) {
                             RateUsDialog
-                                .newInstance(useGoogleForm = true)
+                                .newInstance(showGoogleForm = true)
                                 .P1(fm, "")
                         }
                     }

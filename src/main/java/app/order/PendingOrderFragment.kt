@@ -21,7 +21,7 @@ import app.dialogs.CreateOrderViewModel
 abstract class PendingOrderFragment :
     BaseMvvmFragment<CreateOrderViewModel, OrderFormBinding>(
         viewModelClass = CreateOrderViewModel::class,
-        bindingFactory = OrderFormBinding::inflate,
+        bindingInflater = OrderFormBinding::inflate,
     ) {
 
     /**

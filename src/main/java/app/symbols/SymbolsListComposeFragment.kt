@@ -38,8 +38,8 @@ class SymbolsListComposeFragment :
     override fun renderScreen(viewModel: SymbolsListViewModel) {
         SymbolsListScreen(
             symbols = symbolsState.asImmutableState(),
-            contextLabelProvider = ContextLabelProvider(),
-            onSymbolClick = { selectSymbol(it.symbol) }
+            textProvider = ContextLabelProvider(),
+            onInstrumentClick = { selectSymbol(it.symbol) }
         )
     }
 
@@ -52,13 +52,13 @@ class SymbolsListComposeFragment :
             InstrumentRow(
                 icon = "${AppConfig2.myWebviewHost}/octatrader/_assets/instruments/${it.symbol}.svg",
                 symbol = it.symbol.toString(),
-                askPrice = it.last.ask.formatWithDigits(it.digits ?: 5),
-                bidPrice = it.last.bid.formatWithDigits(it.digits ?: 5),
+                ask = it.last.ask.formatWithDigits(it.digits ?: 5),
+                bid = it.last.bid.formatWithDigits(it.digits ?: 5),
                 spread = it.last.getSpread(it.pipPosition).toString(),
-                time = timeFormat.format(it.last.timeInMillis),
+                lastTime = timeFormat.format(it.last.timeInMillis),
                 hasQuote = it.last.timeInSeconds > 0,
-                askMovement = it.typeMovementsAsk.toMovement(),
-                bidMovement = it.typeMovementsBid.toMovement()
+                trendAsk = it.typeMovementsAsk.toMovement(),
+                trendBid = it.typeMovementsBid.toMovement()
             )
         }
     }

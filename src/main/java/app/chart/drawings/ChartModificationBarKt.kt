@@ -78,8 +78,8 @@ fun ChartModificationBar(
                 .weight(1f)
                 .background(MaterialTheme.colors.chartBarItemBackground, RoundedCornerShape(4.dp))
                 .padding(vertical = AppTheme.dimensions.small),
-            timeFrameType = timeFrameType,
-            onTimeframeClick = onTimeframeClick,
+            selectedTimeFrameType = timeFrameType,
+            onTimeFrameClick = onTimeframeClick,
             timeframes = timeframes
         )
 

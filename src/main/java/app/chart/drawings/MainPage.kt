@@ -330,12 +330,12 @@ private fun ReadUserSavedErrorDialog(
                 onDismiss = { },
                 content = {
                     SomethingWentWrongDialog(
-                        title = stringResource(id = R.string.chart_read_user_state_error_title),
-                        text = stringResource(id = R.string.chart_read_user_state_error_text),
-                        cancelText = stringResource(id = R.string.chart_read_user_state_error_continue),
-                        confirmText = stringResource(id = R.string.chart_read_user_state_error_retry),
-                        onCancel = onDismiss,
-                        onConfirm = onRetry
+                        headerText = stringResource(id = R.string.chart_read_user_state_error_title),
+                        messageText = stringResource(id = R.string.chart_read_user_state_error_text),
+                        continueText = stringResource(id = R.string.chart_read_user_state_error_continue),
+                        retryText = stringResource(id = R.string.chart_read_user_state_error_retry),
+                        onContinueClick = onDismiss,
+                        onTryAgainClick = onRetry
                     )
                 },
             )
@@ -359,12 +359,12 @@ private fun WriteUserSavedErrorDialog(
                 onDismiss = { },
                 content = {
                     SomethingWentWrongDialog(
-                        title = stringResource(id = R.string.chart_write_user_state_error_title),
-                        text = stringResource(id = R.string.chart_write_user_state_error_text),
-                        cancelText = stringResource(id = R.string.chart_write_user_state_error_continue),
-                        confirmText = stringResource(id = R.string.chart_write_user_state_error_retry),
-                        onCancel = onDismiss,
-                        onConfirm = onRetry
+                        headerText = stringResource(id = R.string.chart_write_user_state_error_title),
+                        messageText = stringResource(id = R.string.chart_write_user_state_error_text),
+                        continueText = stringResource(id = R.string.chart_write_user_state_error_continue),
+                        retryText = stringResource(id = R.string.chart_write_user_state_error_retry),
+                        onContinueClick = onDismiss,
+                        onTryAgainClick = onRetry
                     )
                 },
             )

@@ -215,9 +215,9 @@ fun NewChartScreen(
                     MainPage(
                         viewModel = viewModel,
                         onTradeError = onTradeError,
-                        onOpenChartSettings = viewModel::openChartSettings,
-                        onOpenSelectSymbol = viewModel::openSelectSymbol,
-                        onOpenDrawings = viewModel::openDrawings,
+                        onSettingsClick = viewModel::openChartSettings,
+                        onSelectSymbolClick = viewModel::openSelectSymbol,
+                        onDrawingsClick = viewModel::openDrawings,
                     )
                 }
                 bottomSheet(Route.ChartSettings.route) {
@@ -249,12 +249,12 @@ fun NewChartScreen(
                 // The tool is selected through the view model before the sheet is popped.
                 bottomSheet(Route.DrawingTools.route) {
                     ChartDrawingsBottomSheet(
-                        state = drawingState,
-                        onSelectTool = {
+                        drawingsState = drawingState,
+                        onToolClick = {
                             viewModel.selectDrawingTool(it)
                             navController.popBackStack()
                         },
-                        onOpenActiveDrawings = viewModel::openActiveDrawings,
+                        onActiveDrawingsClick = viewModel::openActiveDrawings,
                     )
                 }
             }

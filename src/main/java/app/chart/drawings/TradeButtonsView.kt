@@ -136,7 +136,7 @@ fun TradeButtonsView(
             LotsPickerView(
                 modifier = Modifier.weight(1f),
                 lots = selectedLots.getLots(),
-                onLotsChanged = { lots, inputMethod ->
+                onLotsChange = { lots, inputMethod ->
                     lastLotsPickerInputMethod.setLotsMethod(inputMethod)
                     selectedLots.setLots(lots)
                     listener.onLotsChanged(selectedLots.getLots())

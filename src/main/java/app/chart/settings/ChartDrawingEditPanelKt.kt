@@ -122,11 +122,11 @@ private fun SelectBlock(
                         modifier = Modifier.size(IconSizes.iconSize),
                         setting = setting.setting as ChartToolSetting.Checkbox,
                         checked = setting.getValue(default = false) as Boolean,
-                        onChecked = { value ->
+                        onCheckboxToggled = { value ->
                             val newValue = ChartToolSettingChange(
                                 toolId = activeDrawingTool.toolId,
-                                setting = setting.setting.key,
-                                newValue = value
+                                settingId = setting.setting.key,
+                                settingValue = value
                             )
                             onSettingChanged(newValue)
                         }
@@ -150,8 +150,8 @@ private fun SelectBlock(
                             onSettingChanged(
                                 ChartToolSettingChange(
                                     toolId = activeDrawingTool.toolId,
-                                    setting = setting.setting.key,
-                                    newValue = color
+                                    settingId = setting.setting.key,
+                                    settingValue = color
                                 )
                             )
                         },
@@ -193,8 +193,8 @@ private fun SelectBlock(
                         onSettingChanged(
                             ChartToolSettingChange(
                                 toolId = activeDrawingTool.toolId,
-                                setting = select.key,
-                                newValue = optionKey
+                                settingId = select.key,
+                                settingValue = optionKey
                             )
                         )
                     },

@@ -99,7 +99,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         // Chart info is null when no MainPlatformFragment is found under its class-name tag, and
         // then no parameters are sent.
         analytics.trackScreenEvent(
-            screenName = AnalyticsScreen.TradingChartBuySell.analyticsName(),
+            viewName = AnalyticsScreen.TradingChartBuySell.analyticsName(),
             AnalyticsTab.Trading.analyticsName(),
             parameters = getChartInfo()?.toMap()
         )

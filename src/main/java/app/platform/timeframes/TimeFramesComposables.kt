@@ -34,9 +34,9 @@ internal object TimeFramesComposables {
     val Preview: @Composable () -> Unit = {
         Column(modifier = Modifier.background(MaterialTheme.colors.background)) {
             TimeFramesView(
-                timeFrame = TimeFrame.FifteenMinute,
-                onTimeFrameSelected = {},
-                timeFrames = allTimeFrames
+                selectedTimeFrameType = TimeFrame.FifteenMinute,
+                onTimeFrameClick = {},
+                timeframes = allTimeFrames
             )
         }
     }

@@ -20,7 +20,7 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
                         timeframe = TimeFrame.toCode(TimeFrame.fromMinutes(event.data.timeframe)),
                         from = event.data.from.toString(),
                         to = event.data.to.toString(),
-                        accountNumber = viewModel.getSocketSession()?.selectedAccount?.accountNumber().toString(),
+                        accountId = viewModel.getSocketSession()?.selectedAccount?.accountNumber().toString(),
                         isSlInTp = true
                     )
                 )

@@ -536,11 +536,11 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
             val newChartView = ChartSurfaceView(
                 account = renderedAccount,
                 context = context,
-                settings = settings,
-                dataCache = dataCache,
-                draw = viewModel::newCandlesRequired,
-                getSymbol = viewModel::selectedSymbol,
-                scope = scope
+                chartSettings = settings,
+                offsetManager = dataCache,
+                onNewCandlesRequired = viewModel::newCandlesRequired,
+                symbolProvider = viewModel::selectedSymbol,
+                coroutineScope = scope
             )
             newChartView.setChartViewEvent(this)
             chartView = newChartView

@@ -11,10 +11,10 @@ internal class ChartSettingsChangeHandler(private val viewModel: NewChartViewMod
         viewModel.getChartComponent().reloadSettings()
         Analytics.trackEvent(
             event = TradingEvent.ChartSettingsChanged(
-                askEnabled = settings.askEnabled,
-                bidEnabled = settings.bidEnabled,
-                drawings = settings.ordersEnabled,
-                lastPriceEnabled = settings.ordersEnabled
+                ask = settings.askEnabled,
+                bid = settings.bidEnabled,
+                orders = settings.ordersEnabled,
+                pending = settings.ordersEnabled
             )
         )
     }

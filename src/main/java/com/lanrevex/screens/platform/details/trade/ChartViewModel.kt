@@ -222,10 +222,10 @@ class ChartViewModel :
     fun sendScreenAnalytics() {
         Analytics.track(
             TradingEvent.ChartSettingsChanged(
-                isShowBidLine = chartSettings.isShowBidLine,
-                isShowAskLine = chartSettings.isShowAskLine,
-                showVolume = true,
-                isShowSwap = false
+                bid = chartSettings.isShowBidLine,
+                ask = chartSettings.isShowAskLine,
+                orders = true,
+                pending = false
             )
         )
     }
@@ -283,7 +283,7 @@ class ChartViewModel :
                 lot = (volume / 100.0).toString(),
                 volumeMethod = inputMethod.toAnalyticsName(),
                 openPrice = openPrice.toString(),
-                candle = TimeFrame.toAnalyticsName(chartSettings.getTimeFrame()),
+                candle = TimeFrame.toCode(chartSettings.getTimeFrame()),
                 orderType = orderType.toAnalyticsName(),
                 origin = "ChartFragment"
             )
@@ -350,7 +350,7 @@ class ChartViewModel :
             Analytics.track(
                 TradingEvent.ChartLoad(
                     symbol = currentSymbol?.symbol ?: "",
-                    candle = TimeFrame.toAnalyticsName(chartSettings.getTimeFrame()),
+                    candle = TimeFrame.toCode(chartSettings.getTimeFrame()),
                     accountId = currentTradingInfo?.selectedAccount?.accountNumber().toString(),
                     experiment = false
                 )
@@ -390,7 +390,7 @@ class ChartViewModel :
         Analytics.track(
             TradingEvent.ChartLoad(
                 symbol = currentSymbol?.symbol ?: "",
-                candle = TimeFrame.toAnalyticsName(chartSettings.getTimeFrame()),
+                candle = TimeFrame.toCode(chartSettings.getTimeFrame()),
                 accountId = currentTradingInfo?.selectedAccount?.accountNumber().toString(),
                 experiment = false
             )
