@@ -220,7 +220,7 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
 
     private fun handleHelpClick(view: View) {
         Analytics.logEvent("verification_help", null)
-        VerificationHelpDialog.newInstance().P1(childFragmentManager, VerificationHelpDialog::class.java.simpleName)
+        VerificationHelpDialog.newInstance().show(childFragmentManager, VerificationHelpDialog::class.java.simpleName)
     }
 
     override fun onCreateView(
@@ -292,7 +292,7 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
     }
 
     private fun scrollToBottom() {
-        binding.scrollView.v(130)
+        binding.scrollView.fullScroll(View.FOCUS_DOWN)
     }
 
     fun showInfoState() {

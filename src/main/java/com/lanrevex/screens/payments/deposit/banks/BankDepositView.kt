@@ -235,7 +235,7 @@ abstract class BankDepositView(
         }
     }
 
-    private fun bindDetails(detailsAnswer: DepositDetailsPaymentAnswer) {
+    internal fun bindDetails(detailsAnswer: DepositDetailsPaymentAnswer) {
         this.detailsAnswer = detailsAnswer
         // This is read again on every details load, so the dialog can reappear after another bank
         // is chosen.
@@ -328,7 +328,7 @@ abstract class BankDepositView(
             "${currency?.sign}${convertAmountByRate(amountString, 1.0)}"
 
         // The wallet's sign is used when there is no account or the account gives no symbol.
-        var currencySign: String? = account?.getCurrencySymbolByName()
+        var currencySign: String? = account?.currencySymbolByName
         if (account == null || currencySign == null) {
             val selectedWallet = fragment.router.walletInfo
             currencySign = selectedWallet?.currency?.sign
@@ -660,7 +660,7 @@ abstract class BankDepositView(
         finalCheckContainer.addView(createDetailRow(transferTypeField, transferTypeLabel, finalCheckContainer))
     }
 
-    private fun showDepositResult(depositAnswer: DoDepositAnswer) {
+    internal fun showDepositResult(depositAnswer: DoDepositAnswer) {
         // Navigation is skipped if the fragment was detached while the request ran.
         if (fragment.isAdded) {
             fragment.openFragment(
