@@ -10,7 +10,6 @@ import app.resources2.ResourceIds2
 import app.theme.AppTheme
 import app.theme.Text
 import feed.components.ChannelsListView
-import ui.dimens.DimensTheme
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import unnamed.ColorTokens
@@ -43,17 +42,17 @@ fun ChannelsPage(
         Text(
             text = stringResource(ResourceIds2.resId2131954236),
             color = ColorTokens.onSurface(AppTheme.colors),
-            style = AppTheme.typography.titleMedium,
+            style = AppTheme.typography().titleMedium,
         )
         spacerView(
             SpacerType.Vertical(
-                DimensTheme.dimensions.spacing,
+                AppTheme.dimensions.spacing,
             ),
         )
         Text(
             text = stringResource(ResourceIds2.resId2131954237),
             color = ColorTokens.onSurface(AppTheme.colors),
-            style = AppTheme.typography.bodySmall,
+            style = AppTheme.typography().bodySmall,
         )
     }
 }

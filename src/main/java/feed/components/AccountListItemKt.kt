@@ -21,6 +21,7 @@ import com.lanrevex.domain.caltanex.model.Server
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
+import unnamed.ColorTokens
 import unnamed.textPrimary
 import unnamed.textSecondary
 
@@ -43,9 +44,9 @@ fun AccountListItemView(
     // agree.
     val backgroundLabelColor =
         if (serverType == Server.REAL) {
-            MaterialTheme.colors.j
+            ColorTokens.real(MaterialTheme.colors)
         } else {
-            MaterialTheme.colors.i
+            ColorTokens.demo(MaterialTheme.colors)
         }
 
     // Only MT4 and MT5 have their own logo; any other platform shows the default one.
@@ -64,7 +65,7 @@ fun AccountListItemView(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AccountLabelView(
-                colors =
+                leftLabelSide =
                     TextColorPair(
                         text = label,
                         backgroundColor = backgroundLabelColor,
@@ -91,13 +92,13 @@ fun AccountListItemView(
             Text(
                 text = accountNumber,
                 color = MaterialTheme.colors.textPrimary,
-                style = MaterialTheme.typography.b,
+                style = MaterialTheme.typography.body2,
             )
 
             Text(
                 text = accountBalance,
                 color = MaterialTheme.colors.textSecondary,
-                style = MaterialTheme.typography.b,
+                style = MaterialTheme.typography.body2,
             )
         }
     }

@@ -12,7 +12,7 @@ import app.feed3.FeedPost
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import app.ui.style.AppTheme
-import app.ui.style.label
+import app.theme.labelTextStyle
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.textSecondary
 import java.time.format.DateTimeFormatter
@@ -45,14 +45,14 @@ internal fun ChannelPostView(
             ).uppercase(),
             modifier = Modifier.padding(horizontal = dimens.contentPadding),
             color = colors.textSecondary,
-            style = style.label()
+            style = style.labelTextStyle
         )
         spacerView(type = SpacerType.Vertical(dimens.headerSpacing))
         post.title?.let { title ->
             Text(
                 text = title,
                 modifier = Modifier.padding(horizontal = dimens.contentPadding),
-                style = style.k()
+                style = style.h6
             )
             // This gap sits inside let, so a post without a title leaves no extra space before the
             // body.

@@ -13,10 +13,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.interaction.ButtonInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import app.theme.AppTheme
 import feed.R
-import unnamed.subscribedBackground
+import unnamed.secondaryContainer
 
 /**
  * Subscribe/subscribed button
@@ -38,12 +38,12 @@ fun ChannelSubscribeButtonView(
 
     // Determine colors for various parts based on the state
     val backgroundColor by transition.animateColor(label = "") { state ->
-        if (state) MaterialTheme.colors.subscribedBackground else MaterialTheme.colors.j()
+        if (state) MaterialTheme.colors.secondaryContainer else MaterialTheme.colors.primary
     }
-    // Subscribed content uses j(), the unsubscribed background color, so the two colors swap
+    // Subscribed content uses primary, the unsubscribed background color, so the two colors swap
     // places between states.
     val contentColor by transition.animateColor(label = "") { state ->
-        if (state) MaterialTheme.colors.j() else MaterialTheme.colors.g()
+        if (state) MaterialTheme.colors.primary else MaterialTheme.colors.onPrimary
     }
 
     val contentPadding = PaddingValues(
@@ -55,7 +55,7 @@ fun ChannelSubscribeButtonView(
     // stops taking clicks. Elevation is zero in every state.
     Button(
         enabled = !loading,
-        interactionSource = remember { ButtonInteractionSource() },
+        interactionSource = remember { MutableInteractionSource() },
         colors = ButtonDefaults.buttonColors(
             backgroundColor = backgroundColor,
             contentColor = contentColor,

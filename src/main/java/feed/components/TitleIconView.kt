@@ -18,10 +18,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import app.theme.AppTheme
-import app.theme.subtitleStyle
-import app.ui.components.asyncIconView
-import theme.textPrimary
-import theme.textSecondary
+import app.theme.labelTextStyle
+import app.ui.components.AsyncIconView
+import unnamed.textPrimary
+import unnamed.textSecondary
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 
@@ -31,14 +31,14 @@ fun TitleIconView(
   titleText: String,
   subtitleText: String,
   image: String,
-  titleColor: Color = MaterialTheme.colors.textPrimary(),
-  subtitleColor: Color = MaterialTheme.colors.textSecondary(),
+  titleColor: Color = MaterialTheme.colors.textPrimary,
+  subtitleColor: Color = MaterialTheme.colors.textSecondary,
   content: (@Composable () -> Unit)? = null,
 ) {
   // IntrinsicSize.Min bounds the row's height by its children's intrinsic heights, giving the
   // column's weighted Box a finite height to fill.
   Row(modifier = modifier.height(IntrinsicSize.Min), verticalAlignment = Alignment.CenterVertically) {
-    asyncIconView(
+    AsyncIconView(
       modifier = Modifier.size(AppTheme.dimensions.iconSize),
       image = image,
     )
@@ -70,7 +70,7 @@ fun TitleIconView(
           lineHeight = TextUnit.Unspecified,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1,
-          style = MaterialTheme.typography.subtitleStyle(),
+          style = MaterialTheme.typography.labelTextStyle,
         )
       }
     }

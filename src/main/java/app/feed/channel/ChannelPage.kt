@@ -112,7 +112,7 @@ fun ChannelPage(
 
         channelInfoState.value?.let { channel ->
             channelPageViewModel.toolbarInteractor.setContent {
-                TitleIconView.Render(
+                TitleIconView(
                     Modifier.padding(end = 9.dp),
                     channel.title,
                     "@" + channel.author.name,

@@ -2,17 +2,18 @@ package app.feed.main
 
 import androidx.compose.runtime.Composable
 import app.ui.style.AppTheme
-import app.theme.n3_2
-import app.theme.y1_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.TabRowDefaults
+import unnamed.ColorTokens
 
 internal object MainFeedPageSingletons {
     /**
      * Kept in an object, so every caller shares one lambda instance.
      */
     val tabIndicator: @Composable () -> Unit = {
-        n3_2.a(
+        TabRowDefaults.Indicator(
             height = AppTheme.dimensions.indicatorHeight,
-            color = y1_2.a.indicatorColor
+            color = ColorTokens.indicatorColor(MaterialTheme.colors)
         )
     }
 }

@@ -11,9 +11,10 @@ import app.feed3.ImageData
 import app.theme.AppTheme
 import app.ui.components.AnnotatedHtmlTextView
 import app.ui.components.ArticleImageView
+import unnamed.textSecondary
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
-import app.ui.style.AppTheme.dimensions
+import app.theme.AppTheme.dimensions
 
 @Composable
 fun ImageView(
@@ -37,9 +38,9 @@ fun ImageView(
                 spacerView(type = SpacerType.Vertical(dimensions.spacing))
                 AnnotatedHtmlTextView(
                     modifier = Modifier.padding(top = dimensions.captionSpacing),
-                    html = it,
-                    textStyle = AppTheme.typography.caption,
-                    defaultColor = AppTheme.colors.textSecondary
+                    text = it,
+                    style = AppTheme.typography.caption,
+                    color = AppTheme.colors.textSecondary
                 )
             }
         }

@@ -16,7 +16,7 @@ import app.theme.Text
 import app.ui.components.AnnotatedHtmlTextView
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
-import app.ui.style.AppTheme.dimensions
+import app.theme.AppTheme.dimensions
 
 @Composable
 fun ItemsListView(modifier: Modifier = Modifier, data: ItemsListData) {
@@ -60,8 +60,8 @@ fun ItemsListView(modifier: Modifier = Modifier, data: ItemsListData) {
 
                 // Render each item with HTML formatting
                 AnnotatedHtmlTextView(
-                    html = item,
-                    textStyle = textStyle,
+                    text = item,
+                    style = textStyle,
                 )
             }
         }

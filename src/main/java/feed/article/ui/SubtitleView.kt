@@ -12,8 +12,8 @@ fun SubtitleView(modifier: Modifier = Modifier, data: SubtitleData) {
     // The heading level of the data selects the text style.
     AnnotatedHtmlTextView(
         modifier = modifier,
-        html = data.text,
-        textStyle = getHeaderTypographyByLevel(data.level),
+        text = data.text,
+        style = getHeaderTypographyByLevel(data.level),
     )
 }
 
