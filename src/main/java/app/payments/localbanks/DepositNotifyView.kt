@@ -28,7 +28,6 @@ import app.ui.binding.BankFormBinding
 import app.ui.binding.PromoBonuses
 import app.ui.binding.UpiFormBinding
 import app.util2.createImageChooserIntent
-import app.util2.getDimensionPixelSize4
 import util.hideKeyboardLater
 import app.util2.loadOrientedBitmap
 import app.util2.resetHintColors
@@ -251,7 +250,7 @@ class DepositNotifyView(
             }
 
             val params = LayoutParamsUtils.createBottomSpacedParams().apply {
-                topMargin = context.getDimensionPixelSize4(DrawableIds.fieldSpacing)
+                topMargin = context.resources.getDimensionPixelSize(DrawableIds.fieldSpacing)
             }
             binding.root.addView(ibanViewHolder, params)
         }
@@ -263,7 +262,7 @@ class DepositNotifyView(
      */
     private fun getSenderDetailsUpiViewBinding(): UpiFormBinding {
         val binding = UpiFormBinding.inflate(LayoutInflater.from(context))
-        binding.senderName.setText(interactor.fullName)
+        binding.etSenderName.setText(interactor.fullName)
         binding.etSenderAccount.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -281,7 +280,7 @@ class DepositNotifyView(
                         else -> {
                             val bankCode = s.toString()
                             interactor.setBankCode(s = bankCode)
-                            binding.accountLayout.error = null
+                            binding.tilSenderAccount.error = null
                         }
                     }
                 }
