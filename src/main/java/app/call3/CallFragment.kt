@@ -73,7 +73,7 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
                 )
             )
         } else {
-            activity?.let { showPermissionDialog(it, AudioDeviceMapper.requiredPermissions()) }
+            activity?.let { showPermissionDialog(it, AudioDeviceMapper.getRequiredPermissions()) }
         }
     }
     private lateinit var fragmentMessenger: Messenger
@@ -188,16 +188,16 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collect(viewModel.rejectEvent) {
+        collect(viewModel.reject) {
             sendAction("com.lanrevex.calls.ACTION_REJECT_CALL", callInvite, notificationId)
             finishCallActivity()
         }
 
-        collect(viewModel.dismissEvent) {
+        collect(viewModel.disconnected) {
             finishCallActivity()
         }
 
-        collect(viewModel.collapseEvent) {
+        collect(viewModel.collapse) {
             activity?.let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     keyguardManager.requestDismissKeyguard(it, null)
@@ -219,11 +219,11 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
             }
         }
 
-        collect(viewModel.answerEvent) {
+        collect(viewModel.answer) {
             requestPermissions()
         }
 
-        collect(viewModel.backPressedEvent) {
+        collect(viewModel.backPressed) {
             finishCallActivity()
         }
 
@@ -245,17 +245,17 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
     fun requestPermissions(isOnStart: Boolean = false) {
         val context = requireContext()
         if (AudioDeviceMapper.hasPermissions(context)) {
-            permissionLauncher.launch(AudioDeviceMapper.requiredPermissions())
+            permissionLauncher.launch(AudioDeviceMapper.getRequiredPermissions())
             Analytics.logEvent(
                 "call_permission_requested",
                 mapOf(
-                    "permissions" to AudioDeviceMapper.requiredPermissions().contentToString(),
+                    "permissions" to AudioDeviceMapper.getRequiredPermissions().contentToString(),
                     "call_sid" to (callInvite?.callSid.toString())
                 )
             )
         } else {
             sendAction("com.lanrevex.calls.ACTION_ONGOING_CALL", callInvite, notificationId)
-            viewModel.setAnswered(!isOnStart)
+            viewModel.acceptIncomingCall(!isOnStart)
         }
     }
 

@@ -35,6 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
+import app.ui.components.progressTrack
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import resources.DrawableIds
@@ -192,7 +193,7 @@ fun LaunchScreen(
             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
             // THE VIEW MODEL IS TOLD BEFORE THE CALLER NAVIGATES AWAY.
             ButtonView(text = stringResource(id = StringIds.signUp),
-                size = SizeVariant.Medium,
+                size = SizeVariant.MediumVariant,
                 onClick = {
                     viewModel.onSignUpClicked()
                     signUpCallBack()

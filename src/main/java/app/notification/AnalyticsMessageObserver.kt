@@ -18,8 +18,8 @@ class AnalyticsMessageObserver(
     override fun onNewToken(token: String) = Unit
 
     override fun onMessageReceived(remoteMessage: RemoteMessage): Boolean {
-        // Nothing is tracked when remoteMessage.L() is null.
-        val pushId = remoteMessage.L() ?: return false
+        // Nothing is tracked when the message has no id.
+        val pushId = remoteMessage.messageId ?: return false
         if (App.remoteInitState().value) {
             trackPushReceived(pushId)
         } else {
@@ -36,7 +36,7 @@ class AnalyticsMessageObserver(
 
     private fun trackPushReceived(pushId: String) {
         Analytics.trackEvent(
-            event = "push_received",
+            name = "push_received",
             params = mapOf("push_id" to pushId),
         )
     }

@@ -25,7 +25,7 @@ fun CallsScreen(modifier: Modifier = Modifier, viewModel: CallScreenViewModel) {
     val navController = rememberNavController(sheetNavigator)
 
     // Screens opened from a call action start on the ongoing call page
-    val action = viewModel.getAction()
+    val action = viewModel.action
     // Hang up, accept and ongoing-call notification actions open straight on the ongoing page; any
     // other action starts on the incoming page.
     val startRoute = when (action) {
@@ -37,9 +37,9 @@ fun CallsScreen(modifier: Modifier = Modifier, viewModel: CallScreenViewModel) {
 
     // Collected as state, so the sound device sheet recomposes when the selection or device list
     // changes.
-    val selectedDevice = viewModel.getSelectedDevice().collectAsState()
-    val availableDevices = viewModel.getAvailableDevices().collectAsState()
-    val routeToNavigate = viewModel.getNavigationRouteState()
+    val selectedDevice = viewModel.selectedDevice.collectAsState()
+    val availableDevices = viewModel.availableDevices.collectAsState()
+    val routeToNavigate = viewModel.navigationRoute
 
     // Navigation requests from the view model push their route onto this back stack.
     routeToNavigate.handleEvent { route ->

@@ -1,6 +1,6 @@
 package call.navigation
 
-import app.call.AudioDeviceType
+import app.call.AudioDevice2
 import app.call.CallState
 import app.call.IncomingCallDetails
 import app.screen.BaseScreen
@@ -33,13 +33,13 @@ class CallScreenViewModel(
     /**
      * Seeded from the audio switch here, then kept current by the callback registered in init.
      */
-    private val selectedDeviceState: MutableStateFlow<AudioDeviceType> =
-        createMutableState(AudioDeviceMapper.mapDevice(callManager.audioSwitch.selectedAudioDevice))
-    val selectedDevice: StateFlow<AudioDeviceType> = selectedDeviceState.asImmutableState()
+    private val selectedDeviceState: MutableStateFlow<AudioDevice2> =
+        createMutableState(AudioDeviceMapper.toAudioDeviceType(callManager.audioSwitch.selectedAudioDevice))
+    val selectedDevice: StateFlow<AudioDevice2> = selectedDeviceState.asImmutableState()
 
-    private val availableDevicesState: MutableStateFlow<ImmutableMap<AudioDeviceType, String>> =
-        createMutableState(AudioDeviceMapper.mapDevices(callManager.audioSwitch.availableAudioDevices))
-    val availableDevices: StateFlow<ImmutableMap<AudioDeviceType, String>> = availableDevicesState.asImmutableState()
+    private val availableDevicesState: MutableStateFlow<ImmutableMap<AudioDevice2, String>> =
+        createMutableState(AudioDeviceMapper.mapAudioDevices(callManager.audioSwitch.availableAudioDevices))
+    val availableDevices: StateFlow<ImmutableMap<AudioDevice2, String>> = availableDevicesState.asImmutableState()
 
     private val mutedState: MutableStateFlow<Boolean> = createMutableState(callManager.isMuted())
     val muted: StateFlow<Boolean> = mutedState.asImmutableState()
@@ -113,8 +113,8 @@ class CallScreenViewModel(
             addListener(callListener)
             // Keeps the selected and available devices in sync with the audio switch
             audioSwitch.start { audioDevices, audioDevice ->
-                selectedDeviceState.value = AudioDeviceMapper.mapDevice(audioDevice)
-                availableDevicesState.value = AudioDeviceMapper.mapDevices(audioDevices)
+                selectedDeviceState.value = AudioDeviceMapper.toAudioDeviceType(audioDevice)
+                availableDevicesState.value = AudioDeviceMapper.mapAudioDevices(audioDevices)
             }
         }
     }
@@ -182,10 +182,10 @@ class CallScreenViewModel(
         launch { emitEvent(reject) }
     }
 
-    fun selectAudioDevice(type: AudioDeviceType) {
+    fun selectAudioDevice(type: AudioDevice2) {
         // If no available device maps to the type, device is null and null is passed on.
         val device = callManager.audioSwitch.availableAudioDevices.find {
-            AudioDeviceMapper.mapDevice(it) == type
+            AudioDeviceMapper.toAudioDeviceType(it) == type
         }
         callManager.selectAudioDevice(device)
         Analytics.logEvent(

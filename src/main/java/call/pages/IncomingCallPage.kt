@@ -27,7 +27,7 @@ import app.resources2.StringIds
 import app.ui.style.AppMaterialTheme
 import app.ui.style.AppTheme
 import call.navigation.CallScreenViewModel
-import ui.call.components.ActionButton
+import ui.call.components.ActionButtonView
 import ui.call.components.ButtonStyle
 import ui.call.components.CallerAvatarView
 import ui.spacer.SpacerType
@@ -86,10 +86,10 @@ fun IncomingCallPage(
                             .padding(top = AppTheme.dimensions.small)
                             .fillMaxWidth(),
                         onAnswer = {
-                            viewModel.onRejectClick()
+                            viewModel.onAnswerClick()
                         },
                         onDecline = {
-                            viewModel.declineCall()
+                            viewModel.onRejectClick()
                         }
                     )
                 }
@@ -120,7 +120,7 @@ private fun CallerInfo(
         )
         CallerAvatarView(
             modifier = Modifier.size(AvatarSize),
-            avatar = details.callerAvatar,
+            text = details.callerAvatar,
         )
         spacerView(
             type = SpacerType.Vertical(AppTheme.dimensions.small)
@@ -186,7 +186,7 @@ private fun ActionButtons(
                 start = AppTheme.dimensions.small
             ),
         ) {
-            ActionButton(
+            ActionButtonView(
                 iconRes = StringIds.answerIcon,
                 style = ButtonStyle.Primary,
                 text = stringResource(ResourceIds2.answer),
@@ -198,7 +198,7 @@ private fun ActionButtons(
                 end = AppTheme.dimensions.small
             ),
         ) {
-            ActionButton(
+            ActionButtonView(
                 iconRes = StringIds.declineIcon,
                 style = ButtonStyle.Outlined,
                 text = stringResource(ResourceIds2.decline),

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.call.AudioDevice
+import app.call.AudioDevice2
 import app.call.CallState
 import app.call.IncomingCallDetails
 import app.resources.DrawableIds
@@ -146,7 +146,7 @@ fun CallInformation(
 @Composable
 fun ControlPanel(
     modifier: Modifier = Modifier,
-    audioDevice: AudioDevice = AudioDevice.SPEAKERPHONE,
+    audioDevice: AudioDevice2 = AudioDevice2.SPEAKERPHONE,
     isMuted: Boolean = false,
     state: CallState? = null,
     onAudioRouteClick: () -> Unit = {},
@@ -163,17 +163,17 @@ fun ControlPanel(
             modifier = Modifier.weight(1f),
             horizontalArrangement = Arrangement.Start,
         ) {
-            // This when has no else branch, so any new AudioDevice value must be given an icon
+            // This when has no else branch, so any new AudioDevice2 value must be given an icon
             // before this compiles. The earpiece shares the speaker icon, and only the tint below
             // tells it apart from the speakerphone.
             val routeIcon = when (audioDevice) {
-                AudioDevice.WIRED_HEADSET -> DrawableIds.icHeadset
-                AudioDevice.BLUETOOTH_HEADSET -> DrawableIds.icBluetooth
-                AudioDevice.SPEAKERPHONE, AudioDevice.EARPIECE -> DrawableIds.icSpeaker
+                AudioDevice2.WIRED_HEADSET -> DrawableIds.icHeadset
+                AudioDevice2.BLUETOOTH_HEADSET -> DrawableIds.icBluetooth
+                AudioDevice2.SPEAKERPHONE, AudioDevice2.EARPIECE -> DrawableIds.icSpeaker
             }
             // The highlight tint is used only for the speakerphone route. Every other route passes
             // null.
-            val routeTint = if (audioDevice == AudioDevice.SPEAKERPHONE) MaterialTheme.colors.primarySurface else null
+            val routeTint = if (audioDevice == AudioDevice2.SPEAKERPHONE) MaterialTheme.colors.primarySurface else null
 
             ControlButtonView(
                 modifier = Modifier.width(ControlButtonSize),

@@ -334,7 +334,7 @@ fun ChannelPostsView(
                         ) {
                             primaryButton(
                                 text = stringResource(R.string.feed_empty_retry),
-                                size = SizeVariant.Medium,
+                                size = SizeVariant.MediumVariant,
                                 onClick = { channelPostsController.onRetry() }
                             )
                         }

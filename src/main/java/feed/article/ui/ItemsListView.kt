@@ -13,6 +13,7 @@ import app.feed3.ItemsListData
 import app.feed3.ListStyle
 import app.theme.AppTheme
 import app.theme.Text
+import app.theme.textPrimary
 import app.ui.components.AnnotatedHtmlTextView
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
