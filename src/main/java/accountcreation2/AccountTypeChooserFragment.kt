@@ -1,5 +1,6 @@
 package accountcreation2
 
+import com.lanrevex.screens.account.create.view.AccountCreationOptionsFragment
 import analytics.Analytics
 import android.os.Build
 import android.os.Bundle
@@ -262,10 +263,10 @@ abstract class AccountTypeChooserFragment :
         // Throws if the binding is already gone or the adapter has no type at the current
         // position.
         val type = selectedType!!
-        BaseAccountCreationOptionsFragment
+        AccountCreationOptionsFragment
                 .newInstance(type, presenter.promotions, args.defaultServer, isFirstFlow)
                 .let { fragment ->
-                    val name = BaseAccountCreationOptionsFragment.screenTag
+                    val name = AccountCreationOptionsFragment.getScreenTag()
                     when {
                         isFirstFlow -> appActivity?.homeFragmentHelper?.showStepFragment(1, fragment, name, name)
                         else -> showFragment(fragment, name, name)

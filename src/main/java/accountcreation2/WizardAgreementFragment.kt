@@ -9,13 +9,14 @@ import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
 import app.util2.AppConfig2
 import app.util2.showDialog
+import com.lanrevex.screens.account.create.view.AccountCreationOptionsFragment
 
-class WizardAgreementFragment : BaseAccountCreationOptionsFragment() {
+class WizardAgreementFragment : AccountCreationOptionsFragment() {
 
     override fun setupExtraViews() {
         // The agreements block is set up only for profiles with country code "ZAF" whose args
         // carry agreements. Otherwise its visibility stays as the layout sets it.
-        if (getSession().userProfile?.countryCode == "ZAF") {
+        if (reporter.profile?.countryCode == "ZAF") {
             if (args.hasAgreements()) {
                 binding.llZafAgreements.visibility = View.VISIBLE
                 // Submit stays disabled until updateSubmitButton sees all three checkboxes ticked.

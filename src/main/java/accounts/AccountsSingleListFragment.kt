@@ -69,13 +69,13 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
     private fun onGetBonusClick(view: View) {
         sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "get_bonus")
-        UserPreferences.shouldShowChecklistBonus = false
+        UserPreferences.setShowChecklistBonus(false)
         selectMenuItem(R.id.menu_bonuses)
     }
 
     private fun onCollapseChecklistClick(view: View) {
         sendAnalyticsUiEvent(InteractionEvent.EVENT_SHOW, ElementType.VIEW, "collapse_checklist")
-        UserPreferences.shouldShowChecklistBonus = false
+        UserPreferences.setShowChecklistBonus(false)
         updateChecklistVisibility(isChecklistVisible = false, isChecklistDoneVisible = false)
     }
 
@@ -98,7 +98,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
             binding.cvFoundsRisks.visibility = if (showButton) View.VISIBLE else View.GONE
             // All three must hold. needShowRisks is a stored preference, while risksPending only
             // lasts as long as this fragment instance.
-            if (UserPreferences.needShowRisks && risksPending && showButton) {
+            if (UserPreferences.getNeedShowRisks() && risksPending && showButton) {
                 showAccountInfoDialog()
             }
             // Cleared after the first emission whatever its content, so the risks dialog can open
@@ -195,10 +195,10 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 // Risks are reloaded on every resume of the REAL page.
                 presenter.loadBonusesRisks()
                 binding.cvFoundsRisks.setOnClickListener { onRisksCardClick(it) }
-            if(UserPreferences.shouldShowTrading) {
+            if(UserPreferences.getShowTrading()) {
                 // The flag is cleared before acting, so a later onResume does not show the dialog
                 // or chooser again.
-                UserPreferences.shouldShowTrading = false
+                UserPreferences.setShowTrading(false)
                 currentAccount?.let { account ->
                     if (account.accountType != PlatformType.Demo){
                         AccountSelectDialog.newInstance(account, null)
@@ -225,9 +225,9 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                     selectMenuItem(R.id.menu_open_account)
                 }
             }
-            if(UserPreferences.shouldShowSoftUpdate) {
+            if(UserPreferences.getShowSoftUpdate()) {
                 // Cleared before navigating so the soft update screen opens once per set flag.
-                UserPreferences.shouldShowSoftUpdate = false
+                UserPreferences.setShowSoftUpdate(false)
                 selectMenuItem(R.id.menu_soft_update)
             }
         }
@@ -286,7 +286,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                         // A disabled checklist hides both cards. The done card also needs
                         // canceledUpdates.
                         val isChecklistVisible = it.isEnabled && it.isCompleted.not()
-                        val isChecklistDoneVisible = it.isEnabled && it.isCompleted && UserPreferences.canceledUpdates
+                        val isChecklistDoneVisible = it.isEnabled && it.isCompleted && UserPreferences.getCanceledUpdates()
                         updateChecklistVisibility(
                             isChecklistVisible = isChecklistVisible,
                             isChecklistDoneVisible = isChecklistDoneVisible

@@ -38,7 +38,7 @@ class EmailAuthFragment : BaseMvvmFragment<EmailAuthViewModel, FragmentAuthEmail
         // With no page passed, an empty or missing saved username opens sign-up, otherwise log-in.
         val pageType = serializable
             ?.let { AuthPage::class.safeCast(it) }
-            ?: if (UserPreferences.username.isNullOrEmpty()) AuthPage.SIGN_UP else AuthPage.LOG_IN
+            ?: if (UserPreferences.getUsername().isNullOrEmpty()) AuthPage.SIGN_UP else AuthPage.LOG_IN
 
         return EmailAuthViewModel(pageType)
     }

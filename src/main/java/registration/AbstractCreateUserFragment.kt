@@ -101,7 +101,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        sendFlowEvent("sign_up")
+        sendAnalyticsShowEvent("sign_up")
 
         // While offers are enabled the back button is hidden and navigation is locked for this
         // screen.
@@ -114,7 +114,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
         // to onError.
         if (countries == null) {
             // Matched against each country's code in applyCountries.
-            defaultCountryCode = UserPreferences.deviceCountry
+            defaultCountryCode = UserPreferences.getDeviceCountry()
             addTask {
                 try {
                     val countries = apiHelper.listCountry().getOrThrow()
@@ -284,14 +284,14 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
         filterPhoneInput(source)
     }
 
-    private fun configureDepositFlow(onDeposit: () -> Unit) {
-        val token = UserPreferences.token
+    internal fun configureDepositFlow(onDeposit: () -> Unit) {
+        val token = UserPreferences.getToken()
         // With no token nothing runs. When the check throws, the flag is stored as false and
         // onDeposit still runs on the main thread.
         if (token.isNotEmpty()) {
             CoroutineScope(Dispatchers.IO).launch {
                 val isDepositAvailable = runCatching { depositRepository.isDepositAvailable() }.getOrNull()
-                UserPreferences.steppedDepositFlowSupported = isDepositAvailable ?: false
+                UserPreferences.setSteppedDepositFlowSupported(isDepositAvailable ?: false)
                 withContext(Dispatchers.Main) {
                     onDeposit.invoke()
                 }
@@ -360,7 +360,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
         } ?: run {
             updateInfo.birthday?.let {
                 if (it.isNotEmpty()) {
-                    UiUtils.hideKeyboard(hostActivity)
+                    UiUtils.hideKeyboard(activity)
                     z.tlBirthday.error = getString(R.string.invalid_date)
                 }
             }
@@ -374,7 +374,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
 
         // The citizenship flag is set only when the profile has no password yet and the USA prompt
         // is shown. Otherwise the value already held in updateInfo is kept.
-        if (authManager.currentProfile()?.isPasswordFilled == false && UserPreferences.userCreationUsaShowing) {
+        if (reporter.profile?.isPasswordFilled == false && UserPreferences.getUserCreationUsaShowing()) {
             updateInfo.notUSACitizen = z.checkBox.isChecked
         }
 
@@ -394,7 +394,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
         focusAndShowKeyboard(binding.etPhone)
     }
 
-    private fun clearError(tl: TextInputLayout) {
+    internal fun clearError(tl: TextInputLayout) {
         tl.error = ""
     }
 
@@ -414,7 +414,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
     }
 
     private fun openLicenceUrl(){
-        val country = updateInfo.country ?: UserPreferences.deviceCountry
+        val country = updateInfo.country ?: UserPreferences.getDeviceCountry()
         var licenceUrl = AppConfig2.customerAgreementPath
 
         licenceDocuments?.let { documents ->

@@ -83,7 +83,7 @@ class CreateSocialUserFragment : BaseFragment() {
         if (isNewUser == true) {
             with(binding) {
                 setInputVisible(tilPassword, false)
-                UserPreferences.isUserCreationUsaShowing = false
+                UserPreferences.setUserCreationUsaShowing(false)
             }
         }
 

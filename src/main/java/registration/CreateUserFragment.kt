@@ -548,8 +548,8 @@ class CreateUserFragment : AbstractCreateUserFragment() {
      * Expanding shows the body and hides the expand icon, and collapsing does the reverse.
      */
     private fun onNotificationExpand(notification: ButtonRowBinding, it: View) {
-        notification.llBody.isVisible = true
-        notification.imExpand.isVisible = false
+        notification.layoutOne.isVisible = true
+        notification.imageView.isVisible = false
         Analytics.logEvent(
             "wizard_sar_notification_clicked",
             hashMapOf("af_content_type" to "wizard_profile_info")
@@ -557,8 +557,8 @@ class CreateUserFragment : AbstractCreateUserFragment() {
     }
 
     private fun onNotificationCollapse(notification: ButtonRowBinding, it: View) {
-        notification.llBody.isVisible = false
-        notification.imExpand.isVisible = true
+        notification.layoutOne.isVisible = false
+        notification.imageView.isVisible = true
     }
 
     override val themeResId: Int = R.style.Theme_ProfileView_Registration

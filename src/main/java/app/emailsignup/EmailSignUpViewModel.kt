@@ -189,18 +189,18 @@ abstract class EmailSignUpViewModel(
                 // After a sign-up that carried a non-blank referral id other than the default, the
                 // stored referral id is reset to the default.
                 if (!refId.isNullOrBlank() && refId != AppConfig2.defaultReferralId) {
-                    UserPreferences.refId = AppConfig2.defaultReferralId
+                    UserPreferences.setRefId(AppConfig2.defaultReferralId)
                 }
                 if (AppConfig2.isLinkTempUserEnabled) {
-                    UserPreferences.linkTempUser = true
+                    UserPreferences.setLinkTempUser(true)
                 }
-                UserPreferences.username = signupUser.email
+                UserPreferences.setUsername(signupUser.email)
                 Analytics.logEvent2("registration_first_step_complete", null)
                 emailEvents.emit(signupUser.email)
             }.onFailure {
                 // A taken email is still saved as the username even though sign-up failed.
                 if (it.isEmailTakenError()) {
-                    UserPreferences.username = signupUser.email
+                    UserPreferences.setUsername(signupUser.email)
                 }
                 handleError(it) { serverError -> applyErrors(serverError) }
             }

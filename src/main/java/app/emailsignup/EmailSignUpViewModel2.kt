@@ -55,7 +55,7 @@ class EmailSignUpViewModel2(social: SocialDescriptor?) :
             emailState.value.trim(),
             passwordState.value.trim(),
             notUsaCitizen.value,
-            UserPreferences.refId,
+            UserPreferences.getRefId(),
             socialAuth?.info?.socialToken
         )
     }

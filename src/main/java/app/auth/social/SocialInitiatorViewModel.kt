@@ -122,7 +122,7 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
     fun onSocialSuccess(provider: SocialProvider, token: String) {
         // Set before the request is sent, so it holds whatever the outcome of the check.
         if(AppConfig2.isRevokeTokenEnabled()) {
-            UserPreferences.isLinkTempUser = true
+            UserPreferences.setLinkTempUser(true)
         }
         launch {
             loadingState.value = true

@@ -58,7 +58,7 @@ abstract class EmailSignInFragment :
         // A missing or blank argument falls back to the saved username.
         val predefined = arguments.getString(ARG_PREDEFINED_LOGIN)
             ?.takeIf { it.isNotBlank() }
-            ?: UserPreferences.username
+            ?: UserPreferences.getUsername()
         return EmailSignInViewModel(sharedViewModel, predefined)
     }
 

@@ -154,7 +154,7 @@ abstract class EmailSignInViewModel(
             }
 
             // The trimmed login is saved after both success and failure.
-            UserPreferences.username = login
+            UserPreferences.setUsername(login)
         }
     }
 }

@@ -24,7 +24,7 @@ abstract class ForgotPasswordViewModel(val isConfirmEmailMode: Boolean) : BaseAu
     /**
      * A stored username that is not a valid email prefills nothing, so the field starts empty.
      */
-    private val savedEmail: String = UserPreferences.username.trim().takeIf { isValidEmail(it) } ?: ""
+    private val savedEmail: String = UserPreferences.getUsername().trim().takeIf { isValidEmail(it) } ?: ""
 
     private val mutableEmailConfirmed = createSingleEventChannel<String>()
     val emailConfirmed = mutableEmailConfirmed.asImmutableEvents()

@@ -1,5 +1,6 @@
 package com.lanrevex.screens.account.create.view
 
+import accountcreation2.WizardAgreementFragment
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -53,8 +54,8 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
             promotions: List<Promotion>,
             defaultServer: Server,
             isFirstAccount: Boolean
-        ): AccountCreationOptionsFragmentImpl {
-            return AccountCreationOptionsFragmentImpl().apply {
+        ): WizardAgreementFragment {
+            return WizardAgreementFragment().apply {
                 arguments = Bundle().apply {
                     val argument = Argument(accountInfo, promotions, defaultServer, isFirstAccount)
                     putSerializable("arg", argument)

@@ -1,0 +1,33 @@
+package registration
+
+import com.google.gson.Gson
+import com.lanrevex.model.AutoCreatedTradingAccount
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.ResponseBody
+
+/**
+ * The steps sendRegisterForm queues on the main thread around the update request: progress on,
+ * then the success or the error, then progress off.
+ */
+fun RegisterStartTask(fragment: AbstractCreateUserFragment): suspend CoroutineScope.() -> Unit = {
+    fragment.setProgressVisible(true)
+}
+
+/**
+ * A reply that carries an account number is the trading account the server created with the
+ * profile; it is handed on once the deposit flow check has run.
+ */
+fun RegisterSuccessTask(fragment: AbstractCreateUserFragment, body: ResponseBody): suspend CoroutineScope.() -> Unit = {
+    val account = runCatching { Gson().fromJson(body.charStream(), AutoCreatedTradingAccount::class.java) }.getOrNull()
+    fragment.configureDepositFlow {
+        if (account?.accountNumber != null) fragment.onTradingAccountCreated(account)
+    }
+}
+
+fun RegisterErrorTask(fragment: AbstractCreateUserFragment, error: Throwable): suspend CoroutineScope.() -> Unit = {
+    fragment.onError(error)
+}
+
+fun RegisterEndTask(fragment: AbstractCreateUserFragment): suspend CoroutineScope.() -> Unit = {
+    fragment.setProgressVisible(false)
+}
