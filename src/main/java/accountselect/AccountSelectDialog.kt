@@ -41,7 +41,7 @@ internal fun AccountSelectDialogView(
         Text(
             text = stringResource(R.string.select_account_title),
             modifier = Modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.h6,
         )
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
         LazyColumn {

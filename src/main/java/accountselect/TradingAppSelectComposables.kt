@@ -17,7 +17,7 @@ internal object TradingAppSelectComposables {
     val TitleLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.trading_app_select_checkbox_label),
-            style = MaterialTheme.typography.b(),
+            style = MaterialTheme.typography.body1,
         )
     }
 

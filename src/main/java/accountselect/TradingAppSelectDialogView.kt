@@ -51,7 +51,7 @@ internal fun TradingAppSelectDialogView(
             text = stringResource(R.string.trading_app_select_title),
             modifier = Modifier
                 .padding(horizontal = appDimensions.contentPadding),
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.h6,
         )
         spacerView(SpacerType.Vertical(appDimensions.spacing))
 
@@ -91,7 +91,7 @@ internal fun TradingAppSelectDialogView(
 
                 Text(
                     text = item.label,
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.body1,
                 )
             }
         }

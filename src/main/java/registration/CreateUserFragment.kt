@@ -35,7 +35,7 @@ import app.config.FeatureToggles
 import app.dialogs.CustomSelectOptionsDialog
 import registration.AbstractCreateUserFragment
 import app.ui.binding.ButtonRowBinding
-import app.ui.binding.FormFragmentBinding
+import com.lanrevex.databinding.FragmentSignUpAccountBinding
 import app.ui.components.AsyncImageView
 import app.ui.components.BannerView
 import app.ui.style.AppMaterialTheme
@@ -490,7 +490,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
 
     private fun onTradingExperienceChanged(
         fragment: CreateUserFragment,
-        binding: FormFragmentBinding,
+        binding: FragmentSignUpAccountBinding,
         group: RadioGroup,
         i: Int
     ) {
@@ -501,7 +501,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
 
     private fun onUsaCitizenClick(
         fragment: CreateUserFragment,
-        binding: FormFragmentBinding,
+        binding: FragmentSignUpAccountBinding,
         it: View
     ) {
         // The event carries the checkbox state after the click has toggled it.

@@ -93,7 +93,7 @@ private fun ColumnScope.ConfirmationDetailsView(scrollState: ScrollState, step: 
         Text(
             text     = annotatedText(stringResource(ResourceIds2.confirmationNote)),
             modifier = Modifier
-                .background(MaterialTheme.colors.c(), RoundedCornerShape(AppTheme.dimens.defaultSpacing))
+                .background(MaterialTheme.colors.background, RoundedCornerShape(AppTheme.dimens.defaultSpacing))
                 .padding(horizontal = AppTheme.dimens.innerSpacing, vertical = AppTheme.dimens.defaultSpacing)
         )
         // The trailing spacer keeps the note off the bottom edge of the scrolled content.
@@ -109,7 +109,7 @@ private fun ColumnScope.ConfirmationDetailsView(scrollState: ScrollState, step: 
 @Composable
 private fun ConfirmationButtonsView(step: InstantConfirmationStep) {
     Column(modifier = Modifier
-        .background(color = MaterialTheme.colors.n())
+        .background(color = MaterialTheme.colors.surface)
         .padding(AppTheme.dimens.defaultSpacing)
     ) {
         //Show deposit instruction button if deposit instructions available.

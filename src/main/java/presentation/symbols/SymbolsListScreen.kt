@@ -32,7 +32,7 @@ fun SymbolsListScreen(
     val instruments by instrumentsState.collectAsState()
     Box(
         modifier = modifier
-            .background(MaterialTheme.colors.n())
+            .background(MaterialTheme.colors.surface)
     ) {
         // An empty list renders only the background, with no header or divider.
         if (instruments.isNotEmpty()) {
@@ -80,7 +80,7 @@ private fun HeaderView(textProvider: SymbolsTextProvider) {
     ) {
         Text(
             text = textProvider.title(),
-            style = MaterialTheme.typography.c()
+            style = MaterialTheme.typography.body2
         )
         // Takes all leftover width, pushing the column titles to the row's end.
         Spacer(modifier = Modifier.weight(1f))
@@ -90,12 +90,12 @@ private fun HeaderView(textProvider: SymbolsTextProvider) {
             Text(
                 text = textProvider.subtitle(),
                 modifier = Modifier.padding(end = 124.dp),
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.body2
             )
             // Drawn after the subtitle, so it sits on top wherever the two overlap.
             Text(
                 text = textProvider.caption(),
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.body2
             )
         }
     }
