@@ -5,16 +5,19 @@ import app.support.DefaultCoroutineSupport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 
 /**
  * A presenter that holds its view between attachView and detachView and runs work in its own
  * coroutine scope: launchIO in the background, launchOnScope on the main thread, where the view
  * may be touched. The view is null while detached, so results that arrive late are dropped.
+ * Presenters take their services from Koin.
  */
 abstract class BaseScopedPresenter<V> private constructor(
     private val coroutineSupport: DefaultCoroutineSupport,
-) : CoroutineLauncher by coroutineSupport {
+) : CoroutineLauncher by coroutineSupport, KoinComponent {
 
     constructor() : this(DefaultCoroutineSupport())
 
@@ -36,7 +39,10 @@ abstract class BaseScopedPresenter<V> private constructor(
         view = null
     }
 
-    fun clearView() = detachView()
+    open fun clearView() = detachView()
+
+    /** Cancels the work launched in this presenter's scope; the scope stays usable. */
+    fun cancelAllJobs() = scope.coroutineContext.cancelChildren()
 
     fun launchOnScope(block: suspend CoroutineScope.() -> Unit): Job =
         scope.launch(Dispatchers.Main, block = block)

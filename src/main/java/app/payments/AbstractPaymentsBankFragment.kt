@@ -282,7 +282,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                         this.text = paymentListInfo.blockButtonData.text
                         setOnClickListener {
                             analyticsTracker2.onEvent(VerifyFromNotificationClickedEvent())
-                            linkHandler.getMenuNavigator()?.let {
+                            linkHandler.menuNavigator?.let {
                                 val link = paymentListInfo.blockButtonData.link
                                 if (it.canHandleMenuLink(link)) {
                                     it.handleMenuLink(link)
@@ -403,7 +403,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     }
 
     @SuppressLint("CheckResult")
-    private fun deactivateTemplate(template: PaymentTemplatesAnswer) {
+    internal fun deactivateTemplate(template: PaymentTemplatesAnswer) {
         // Loading is posted first and Done is always posted last. Refresh runs only on success and
         // Error only when the result holds an exception.
         launchIO {
@@ -451,9 +451,9 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         }
 
         // The toolbar is locked while this screen exists. onDestroy unlocks it again.
-        toolbarLayout?.apply {
+        toolbar?.apply {
             setTitle(getPaymentTypeTitle(paymentType))
-            setToolbarVisible()
+            setToolbarVisible(true)
             setOutlineEnabled(true)
             setCanMove(false)
         }
@@ -464,7 +464,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     }
 
     override fun onDestroy() {
-        toolbarLayout?.setCanMove(true)
+        toolbar?.setCanMove(true)
         super.onDestroy()
     }
 
