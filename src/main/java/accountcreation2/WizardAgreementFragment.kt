@@ -63,7 +63,7 @@ class WizardAgreementFragment : BaseAccountCreationOptionsFragment() {
                     LayoutIds.dialogButtonStyle
                 )
             )
-            .show2(requireContext())
+            .show(requireContext())
     }
 
     fun updateSubmitButton() {

@@ -30,7 +30,7 @@ class ObviToPresenter(
                     )
                 )
                 .setIconResId(StringIds.dialogIcon)
-                .show2(context)
+                .show(context)
         }
     }
 

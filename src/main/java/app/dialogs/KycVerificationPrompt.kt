@@ -14,11 +14,11 @@ object KycVerificationPrompt {
     fun showKycPrompt(screenName: String, activity: BaseMvvmActivity<*, *>, dataManager: DataManager) {
 
         // The == true comparison treats a missing cached profile as "not required".
-        if (dataManager.cachedUserProfile?.isKycVerificationRequired()==true) {
+        if (dataManager.cachedUserProfile?.isKycVerificationRequired == true) {
 
             // A pending profile gets an informational dialog only. Any other profile is offered
             // verification.
-            if (dataManager.cachedUserProfile?.isPending() == true) {
+            if (dataManager.cachedUserProfile?.isPending == true) {
 
                 AlertDialogBuilder().setTitle(activity.getString(ResourceIds2.verification_pending_)).setBody(
                     activity.getString(ResourceIds2.we_are_currently_in_the_process_of_verifying_your_profile)
@@ -27,9 +27,9 @@ object KycVerificationPrompt {
                         AlertDialogBuilder.DialogButton(
                             ResourceIds2.ok,
                             {},
-                            buttonStyle = LayoutIds.styleButtonPrimary
+                            styleAttr = LayoutIds.styleButtonPrimary
                         )
-                    ).show2(activity)
+                    ).show(activity)
 
             } else {
 
@@ -46,15 +46,15 @@ object KycVerificationPrompt {
                                 )
                                 activity.navigate(ResourceIds.verifyFromTrading)
                             },
-                            buttonStyle = LayoutIds.styleButtonPrimary
+                            styleAttr = LayoutIds.styleButtonPrimary
                         )
                     ).addButton(
                         AlertDialogBuilder.DialogButton(
                             ResourceIds2.not_now,
                             {},
-                            buttonStyle = LayoutIds.styleButtonSecondary
+                            styleAttr = LayoutIds.styleButtonSecondary
                         )
-                    ).show2(activity)
+                    ).show(activity)
 
             }
         }

@@ -5,6 +5,9 @@ package app.resources2;
  * labels or annotation values.
  */
 public final class LayoutIds extends com.lanrevex.R.layout {
+    /** Button style attributes of the alert dialogs' buttons: filled primary and outlined secondary. */
+    public static int styleButtonPrimary = com.google.android.material.R.attr.materialButtonStyle;
+    public static int styleButtonSecondary = com.google.android.material.R.attr.materialButtonOutlinedStyle;
     public static int layout_a = 2130968726;
 
     public static int layout_b = 2130968727;

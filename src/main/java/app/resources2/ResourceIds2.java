@@ -7,6 +7,14 @@ package app.resources2;
  * no-argument one. Instances carry no state, and every field is reached through the class name.
  */
 public final class ResourceIds2 {
+    /** The verification prompt's texts and buttons. */
+    public static int verification_pending_ = com.lanrevex.R.string.verification_pending_;
+    public static int we_are_currently_in_the_process_of_verifying_your_profile = com.lanrevex.R.string.we_are_currently_in_the_process_of_verifying_your_profile;
+    public static int verify_your_account = com.lanrevex.R.string.verify_your_account;
+    public static int your_profile_is_yet_to_be_verified = com.lanrevex.R.string.your_profile_is_yet_to_be_verified;
+    public static int verify = com.lanrevex.R.string.verify;
+    public static int not_now = com.lanrevex.R.string.not_now;
+    public static int ok = com.lanrevex.R.string.ok;
     /** The call screen's weak-connection warning. */
     public static int connectionWarningTitle = com.lanrevex.R.string.connection_warning_title;
     public static int connectionWarningMessage = com.lanrevex.R.string.connection_warning_message;

@@ -21,7 +21,7 @@ class SyleLorFragment2 : SyleLorFragment() {
                     style = LayoutIds.secondary
                 )
             )
-            .show2(requireContext())
+            .show(requireContext())
     }
 
     override fun showSupportSheet() {
@@ -45,7 +45,7 @@ class SyleLorFragment2 : SyleLorFragment() {
                     style = LayoutIds.secondary
                 )
             )
-            .show2(requireContext())
+            .show(requireContext())
     }
 
     /**

@@ -60,7 +60,7 @@ class UserStatusListFragment : BaseFragment() {
                     { },
                     styleRes = LayoutIds.dialogButtonStyle
                 )
-            )).show2(requireContext())
+            )).show(requireContext())
     }
 
     private fun onSupportClicked(view: View) {
@@ -125,7 +125,7 @@ class UserStatusListFragment : BaseFragment() {
                             { },
                             styleRes = LayoutIds.dialogButtonStyle
                         )
-                    ).show2(requireContext())
+                    ).show(requireContext())
             }
 
             override fun onPlanWarning() {
@@ -138,7 +138,7 @@ class UserStatusListFragment : BaseFragment() {
                             { },
                             styleRes = LayoutIds.dialogButtonStyle
                         )
-                    ).show2(requireContext())
+                    ).show(requireContext())
             }
 
             override fun onPlanHelp(helpTitle: String?, helpBody: String?) {
@@ -153,7 +153,7 @@ class UserStatusListFragment : BaseFragment() {
                                 { },
                                 styleRes = LayoutIds.dialogButtonStyle
                             )
-                        )).show2(requireContext())
+                        )).show(requireContext())
                 } else {
                     (DialogBuilder()
                         .setBody(helpBody.toString()).addButton(
@@ -162,7 +162,7 @@ class UserStatusListFragment : BaseFragment() {
                                 { },
                                 styleRes = LayoutIds.dialogButtonStyle
                             )
-                        )).show2(requireContext())
+                        )).show(requireContext())
                 }
 
 

@@ -50,7 +50,7 @@ class ConfirmShopFragment : ShopViewModel() {
                 DialogBuilder().setTitle(getString(R.string.order_confirmed))
                     .setBody(getString(R.string.order_confirmed_description))
                     .addButton(DialogBuilder.DIALOG_BUTTON(R.string.ok, {}, R.color.primary))
-                    .show2(requireContext())
+                    .show(requireContext())
             }
         }
         // Navigation happens even when no activity is attached and the dialog is skipped.
@@ -91,7 +91,7 @@ class ConfirmShopFragment : ShopViewModel() {
                                 appActivity?.popBackStackIfResumed()
                                 selectMenuItem(R.id.shopMenuItem)
                             }, R.color.primary))
-                            .show2(requireContext())
+                            .show(requireContext())
                     }
                 }
             }

@@ -147,14 +147,14 @@ class PendingOrderPreview(
         // offsets of the buy case.
         when (pendingOrderType) {
             PendingOrderType.BUY_STOP, PendingOrderType.BUY_LIMIT -> {
-                linePath.lineTo(arrowPoint.x - floatDpToPx(3f), arrowPoint.y - floatDpToPx(3f))
-                linePath.lineTo(arrowPoint.x + floatDpToPx(5f), arrowPoint.y - floatDpToPx(5f))
-                linePath.lineTo(arrowPoint.x + floatDpToPx(3f), arrowPoint.y + floatDpToPx(3f))
+                linePath.lineTo(arrowPoint.x - 3f.floatDpToPx(), arrowPoint.y - 3f.floatDpToPx())
+                linePath.lineTo(arrowPoint.x + 5f.floatDpToPx(), arrowPoint.y - 5f.floatDpToPx())
+                linePath.lineTo(arrowPoint.x + 3f.floatDpToPx(), arrowPoint.y + 3f.floatDpToPx())
             }
             PendingOrderType.SELL_LIMIT, PendingOrderType.SELL_STOP -> {
-                linePath.lineTo(arrowPoint.x + floatDpToPx(3f), arrowPoint.y - floatDpToPx(3f))
-                linePath.lineTo(arrowPoint.x + floatDpToPx(5f), arrowPoint.y + floatDpToPx(5f))
-                linePath.lineTo(arrowPoint.x - floatDpToPx(3f), arrowPoint.y + floatDpToPx(3f))
+                linePath.lineTo(arrowPoint.x + 3f.floatDpToPx(), arrowPoint.y - 3f.floatDpToPx())
+                linePath.lineTo(arrowPoint.x + 5f.floatDpToPx(), arrowPoint.y + 5f.floatDpToPx())
+                linePath.lineTo(arrowPoint.x - 3f.floatDpToPx(), arrowPoint.y + 3f.floatDpToPx())
             }
         }
 
@@ -168,19 +168,19 @@ class PendingOrderPreview(
             // Ultra-wide icon bounds are 58 x 20 dp, for example 52..72 dp vertically for the top
             // row.
             topIcon?.apply {
-                setBounds(width - dpToPx(74), dpToPx(52), width - dpToPx(16), dpToPx(72))
+                setBounds(width - 74.dpToPx(), 52.dpToPx(), width - 16.dpToPx(), 72.dpToPx())
             }?.draw(canvas)
 
             bottomIcon?.apply {
-                setBounds(width - dpToPx(74), dpToPx(88), width - dpToPx(16), dpToPx(108))
+                setBounds(width - 74.dpToPx(), 88.dpToPx(), width - 16.dpToPx(), 108.dpToPx())
             }
         } else {
             topIcon?.apply {
-                setBounds(width - dpToPx(58), dpToPx(56), width, dpToPx(76))
+                setBounds(width - 58.dpToPx(), 56.dpToPx(), width, 76.dpToPx())
             }?.draw(canvas)
 
             bottomIcon?.apply {
-                setBounds(width - dpToPx(58), dpToPx(102), width, dpToPx(122))
+                setBounds(width - 58.dpToPx(), 102.dpToPx(), width, 122.dpToPx())
             }
         }
 
@@ -193,7 +193,7 @@ class PendingOrderPreview(
         val bottomPrice: Double
 
         paint.color = labelColor
-        paint.textSize = floatDpToPx(12f)
+        paint.textSize = 12f.floatDpToPx()
 
         // The selected price goes on the row with the order-kind label, matching the row choice in
         // updateLabelsAndIcons.
@@ -211,11 +211,11 @@ class PendingOrderPreview(
         if (getBoolean3(context, BoolIds.isUltraWide)) {
             // Labels start 8 dp inside the icon's left edge (width - 74 dp vs width - 66 dp), so
             // icons must be drawn before them.
-            canvas.drawText(formatWithDigits(topPrice, digits), width - floatDpToPx(66f), floatDpToPx(66f), paint)
-            canvas.drawText(formatWithDigits(bottomPrice, digits), width - floatDpToPx(66f), floatDpToPx(102f), paint)
+            canvas.drawText(formatWithDigits(topPrice, digits), width - 66f.floatDpToPx(), 66f.floatDpToPx(), paint)
+            canvas.drawText(formatWithDigits(bottomPrice, digits), width - 66f.floatDpToPx(), 102f.floatDpToPx(), paint)
         } else {
-            canvas.drawText(formatWithDigits(topPrice, digits), width - floatDpToPx(50f), floatDpToPx(70f), paint)
-            canvas.drawText(formatWithDigits(bottomPrice, digits), width - floatDpToPx(50f), floatDpToPx(116f), paint)
+            canvas.drawText(formatWithDigits(topPrice, digits), width - 50f.floatDpToPx(), 70f.floatDpToPx(), paint)
+            canvas.drawText(formatWithDigits(bottomPrice, digits), width - 50f.floatDpToPx(), 116f.floatDpToPx(), paint)
         }
     }
 
@@ -265,51 +265,51 @@ class PendingOrderPreview(
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP, PendingOrderType.SELL_LIMIT -> {
                     // Ultra-wide end points at 62 and 98 dp lie on the row lines drawn in onDraw.
-                    linePointStart.set(width.toFloat() - floatDpToPx(44f), floatDpToPx(98f))
-                    linePointEnd.set(width.toFloat(), floatDpToPx(62f))
+                    linePointStart.set(width.toFloat() - 44f.floatDpToPx(), 98f.floatDpToPx())
+                    linePointEnd.set(width.toFloat(), 62f.floatDpToPx())
                 }
                 PendingOrderType.BUY_LIMIT, PendingOrderType.SELL_STOP -> {
-                    linePointStart.set(width.toFloat() - floatDpToPx(44f), floatDpToPx(63f))
-                    linePointEnd.set(width.toFloat(), floatDpToPx(98f))
+                    linePointStart.set(width.toFloat() - 44f.floatDpToPx(), 63f.floatDpToPx())
+                    linePointEnd.set(width.toFloat(), 98f.floatDpToPx())
                 }
             }
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(46f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 46f.floatDpToPx())
                 }
                 PendingOrderType.SELL_LIMIT -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(84f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 84f.floatDpToPx())
                 }
                 PendingOrderType.BUY_LIMIT -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(80f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 80f.floatDpToPx())
                 }
                 PendingOrderType.SELL_STOP -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(114f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 114f.floatDpToPx())
                 }
             }
         } else {
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP, PendingOrderType.SELL_LIMIT -> {
-                    linePointStart.set(width.toFloat() - floatDpToPx(45f), floatDpToPx(112f))
-                    linePointEnd.set(width.toFloat(), floatDpToPx(66f))
+                    linePointStart.set(width.toFloat() - 45f.floatDpToPx(), 112f.floatDpToPx())
+                    linePointEnd.set(width.toFloat(), 66f.floatDpToPx())
                 }
                 PendingOrderType.BUY_LIMIT, PendingOrderType.SELL_STOP -> {
-                    linePointStart.set(width.toFloat() - floatDpToPx(45f), floatDpToPx(69f))
-                    linePointEnd.set(width.toFloat(), floatDpToPx(112f))
+                    linePointStart.set(width.toFloat() - 45f.floatDpToPx(), 69f.floatDpToPx())
+                    linePointEnd.set(width.toFloat(), 112f.floatDpToPx())
                 }
             }
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(48f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 48f.floatDpToPx())
                 }
                 PendingOrderType.SELL_LIMIT -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(84f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 84f.floatDpToPx())
                 }
                 PendingOrderType.BUY_LIMIT -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(94f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 94f.floatDpToPx())
                 }
                 PendingOrderType.SELL_STOP -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(130f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 130f.floatDpToPx())
                 }
             }
         }
@@ -354,7 +354,7 @@ class PendingOrderPreview(
 
         if (getBoolean3(context, BoolIds.isUltraWide)) {
             // White card with 24 dp corners; the header text then switches to fillColor.
-            canvas.drawRoundRect(0f, 0f, width.toFloat(), height.toFloat(), dpToPx(24).toFloat(), dpToPx(24).toFloat(), paint)
+            canvas.drawRoundRect(0f, 0f, width.toFloat(), height.toFloat(), 24.dpToPx().toFloat(), 24.dpToPx().toFloat(), paint)
             paint.color = fillColor
         }
 
@@ -374,23 +374,23 @@ class PendingOrderPreview(
             paint.typeface = boldTypeface
             paint.color = topColor
 
-            canvas.drawText(topText, floatDpToPx(24f), floatDpToPx(66f), paint)
-            canvas.drawLine(floatDpToPx(100f), floatDpToPx(62f), width - floatDpToPx(74f), floatDpToPx(62f), paint)
+            canvas.drawText(topText, 24f.floatDpToPx(), 66f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 62f.floatDpToPx(), width - 74f.floatDpToPx(), 62f.floatDpToPx(), paint)
 
             paint.color = bottomColor
 
-            canvas.drawText(bottomText, floatDpToPx(24f), floatDpToPx(102f), paint)
-            canvas.drawLine(floatDpToPx(100f), floatDpToPx(98f), width - floatDpToPx(74f), floatDpToPx(98f), paint)
+            canvas.drawText(bottomText, 24f.floatDpToPx(), 102f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 98f.floatDpToPx(), width - 74f.floatDpToPx(), 98f.floatDpToPx(), paint)
         } else {
             paint.color = topColor
 
-            canvas.drawText(topText, floatDpToPx(16f), floatDpToPx(69f), paint)
-            canvas.drawLine(floatDpToPx(100f), floatDpToPx(66f), width - floatDpToPx(58f), floatDpToPx(66f), paint)
+            canvas.drawText(topText, 16f.floatDpToPx(), 69f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 66f.floatDpToPx(), width - 58f.floatDpToPx(), 66f.floatDpToPx(), paint)
 
             paint.color = bottomColor
 
-            canvas.drawText(bottomText, floatDpToPx(24f), floatDpToPx(102f), paint)
-            canvas.drawLine(floatDpToPx(100f), floatDpToPx(98f), width - floatDpToPx(74f), floatDpToPx(98f), paint)
+            canvas.drawText(bottomText, 24f.floatDpToPx(), 102f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 98f.floatDpToPx(), width - 74f.floatDpToPx(), 98f.floatDpToPx(), paint)
         }
 
         // Order matters: icons first, then the price line, then price labels on top of the icons.
