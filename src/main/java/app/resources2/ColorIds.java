@@ -5,6 +5,13 @@ package app.resources2;
  * every later reader.
  */
 public final class ColorIds {
+    /** The pending order preview's colours. */
+    public static int corsicanBlue = com.lanrevex.R.color.corsicanBlue;
+    public static int cornflowerBlue = com.lanrevex.R.color.cornflowerBlue;
+    public static int neonCarmine = com.lanrevex.R.color.neonCarmine;
+    public static int mediumSeaGreen = com.lanrevex.R.color.mediumSeaGreen;
+    public static int charadeGray = com.lanrevex.R.color.charadeGray;
+    public static int white1 = com.lanrevex.R.color.white1;
     /** Whether SwingButton's value field is drawn flat when it shows no hint. */
     public static int flatInputEnabled = com.lanrevex.R.bool.flatInputEnabled;
     public static int color_a = 2131034114;

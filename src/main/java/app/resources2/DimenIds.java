@@ -5,6 +5,10 @@ package app.resources2;
  * or annotation values. Reads happen at run time and see any reassignment.
  */
 public final class DimenIds {
+    /** The pending order preview's header text size and paddings. */
+    public static int registrationHeaderSize = com.lanrevex.R.dimen.registrationHeaderSize;
+    public static int horizontalTrading = com.lanrevex.R.dimen.horizontalTrading;
+    public static int verticalTrading = com.lanrevex.R.dimen.verticalTrading;
     /** Text of a dialog button that names no colour of its own. */
     public static int defaultTextColor = com.lanrevex.R.color.defaultTextColor;
     /** Space between an alert dialog's buttons. */

@@ -7,6 +7,13 @@ package app.resources2;
  * numeric values.
  */
 public final class StringIds {
+    /** The pending order preview's labels. */
+    public static int trade_orderTypeBuyStop = com.lanrevex.R.string.trade_orderTypeBuyStop;
+    public static int trade_orderTypeSellStop = com.lanrevex.R.string.trade_orderTypeSellStop;
+    public static int trade_orderTypeBuyLimit = com.lanrevex.R.string.trade_orderTypeBuyLimit;
+    public static int trade_orderTypeSellLimit = com.lanrevex.R.string.trade_orderTypeSellLimit;
+    public static int trade_selectedPrice = com.lanrevex.R.string.trade_selectedPrice;
+    public static int trade_pendingOrderType = com.lanrevex.R.string.trade_pendingOrderType;
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
 

@@ -19,12 +19,11 @@ import app.util2.dpToPx
 import app.util2.floatDpToPx
 import app.util2.floatSpToPx
 import app.util2.formatWithDigits
-import app.util2.getBoolean3
 import app.util2.getColor
-import app.util2.getDimensionPixelSize4
+import app.util2.getDimensionPixelSize
 import app.util2.tintDrawableWithColorRes
 import com.lanrevex.domain.caltanex.model.order.OrderType
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Draws a two-row diagram of a pending order: one row for the order kind and one for the selected
@@ -45,12 +44,12 @@ class PendingOrderPreview(
         SELL_STOP
     }
     
-    private val blueIcon = tintDrawableWithColorRes(context, DrawableIds.icon_blue_info, ColorIds.cornflowerBlue)
-    private val redIcon = tintDrawableWithColorRes(context, DrawableIds.icon_red_info, ColorIds.neonCarmine)
+    private val blueIcon = context.tintDrawableWithColorRes(DrawableIds.icon_blue_info, ColorIds.cornflowerBlue)
+    private val redIcon = context.tintDrawableWithColorRes(DrawableIds.icon_red_info, ColorIds.neonCarmine)
     /**
      * This uses the blue info drawable tinted green, not a separate green asset.
      */
-    private val greenIcon = tintDrawableWithColorRes(context, DrawableIds.icon_blue_info, ColorIds.mediumSeaGreen)
+    private val greenIcon = context.tintDrawableWithColorRes(DrawableIds.icon_blue_info, ColorIds.mediumSeaGreen)
     
     var selectedPrice: Double = 0.0
         set(value) {
@@ -106,8 +105,8 @@ class PendingOrderPreview(
     private var linePath: Path = Path()
     private var paint: Paint = Paint()
 
-    private val regularTypeface = FontLoader.loadFont(context, FontIds.ropaSansRegular)
-    private val boldTypeface = FontLoader.loadFont(context, FontIds.ropaSansBold)
+    private val regularTypeface = ResourcesCompat.getFont(context, FontIds.ropaSansRegular)
+    private val boldTypeface = ResourcesCompat.getFont(context, FontIds.ropaSansBold)
 
     /**
      * 10 px on, 10 px off, starting at phase 0.
@@ -139,7 +138,7 @@ class PendingOrderPreview(
 
         canvas.drawLine(linePointEnd.x, linePointEnd.y, arrowPoint.x, arrowPoint.y, paint)
         paint.style = Paint.Style.FILL
-        canvas.drawCircle(linePointEnd.x, linePointEnd.y, floatSpToPx(3f), paint)
+        canvas.drawCircle(linePointEnd.x, linePointEnd.y, 3f.floatSpToPx(), paint)
 
         linePath.moveTo(arrowPoint.x, arrowPoint.y)
 
@@ -164,7 +163,7 @@ class PendingOrderPreview(
     }
 
     private fun drawIcons(canvas: Canvas) {
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             // Ultra-wide icon bounds are 58 x 20 dp, for example 52..72 dp vertically for the top
             // row.
             topIcon?.apply {
@@ -208,14 +207,14 @@ class PendingOrderPreview(
             }
         }
 
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             // Labels start 8 dp inside the icon's left edge (width - 74 dp vs width - 66 dp), so
             // icons must be drawn before them.
-            canvas.drawText(formatWithDigits(topPrice, digits), width - 66f.floatDpToPx(), 66f.floatDpToPx(), paint)
-            canvas.drawText(formatWithDigits(bottomPrice, digits), width - 66f.floatDpToPx(), 102f.floatDpToPx(), paint)
+            canvas.drawText(topPrice.formatWithDigits(digits), width - 66f.floatDpToPx(), 66f.floatDpToPx(), paint)
+            canvas.drawText(bottomPrice.formatWithDigits(digits), width - 66f.floatDpToPx(), 102f.floatDpToPx(), paint)
         } else {
-            canvas.drawText(formatWithDigits(topPrice, digits), width - 50f.floatDpToPx(), 70f.floatDpToPx(), paint)
-            canvas.drawText(formatWithDigits(bottomPrice, digits), width - 50f.floatDpToPx(), 116f.floatDpToPx(), paint)
+            canvas.drawText(topPrice.formatWithDigits(digits), width - 50f.floatDpToPx(), 70f.floatDpToPx(), paint)
+            canvas.drawText(bottomPrice.formatWithDigits(digits), width - 50f.floatDpToPx(), 116f.floatDpToPx(), paint)
         }
     }
 
@@ -261,7 +260,7 @@ class PendingOrderPreview(
      * 44 or 45 dp to the left.
      */
     private fun layoutPoints(width: Int) {
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP, PendingOrderType.SELL_LIMIT -> {
                     // Ultra-wide end points at 62 and 98 dp lie on the row lines drawn in onDraw.
@@ -342,25 +341,25 @@ class PendingOrderPreview(
         linePath.reset()
         paint.reset()
 
-        if (!getBoolean3(context, BoolIds.isUltraWide)) {
+        if (!context.resources.getBoolean(BoolIds.isUltraWide)) {
             // Only the non-ultra-wide layout gets this full flat fill; ultra-wide draws a rounded
             // card instead.
             canvas.drawRGB(241, 246, 253)
         }
 
-        paint.textSize = getDimensionPixelSize4(context, DimenIds.registrationHeaderSize).toFloat()
+        paint.textSize = context.getDimensionPixelSize(DimenIds.registrationHeaderSize).toFloat()
         paint.color = getColor(context, ColorIds.white1)
         paint.typeface = regularTypeface
 
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             // White card with 24 dp corners; the header text then switches to fillColor.
             canvas.drawRoundRect(0f, 0f, width.toFloat(), height.toFloat(), 24.dpToPx().toFloat(), 24.dpToPx().toFloat(), paint)
             paint.color = fillColor
         }
 
         val header = context.getString(StringIds.trade_pendingOrderType)
-        val headerPadding = getDimensionPixelSize4(context, DimenIds.horizontalTrading).toFloat()
-        val headerTopPadding = getDimensionPixelSize4(context, DimenIds.verticalTrading).toFloat()
+        val headerPadding = context.getDimensionPixelSize(DimenIds.horizontalTrading).toFloat()
+        val headerTopPadding = context.getDimensionPixelSize(DimenIds.verticalTrading).toFloat()
 
         // The baseline sits one text size below the top padding, so the glyphs start roughly at
         // that padding.
@@ -370,7 +369,7 @@ class PendingOrderPreview(
         // Colours, texts and icons must be set before any row is drawn.
         layoutPoints(width / 2)
 
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             paint.typeface = boldTypeface
             paint.color = topColor
 
