@@ -48,6 +48,11 @@ open class AppConfig {
     val depositStepCode: Int = 1202
     val depositDoneCode = 1203
     val tradeStepCode: Int = 1300
+    /** Request code of the payment history's type filter dialog. */
+    val filterRequestCode: Int = 1400
+
+    /** The smallest order volume, in lots: the lots pickers' lower bound and step. */
+    fun minLots(): Double = 0.01
 
     var retryLimit: Int = 10
     val tolerance = 0.01
