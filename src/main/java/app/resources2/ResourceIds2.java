@@ -14,7 +14,6 @@ public final class ResourceIds2 {
     public static int your_profile_is_yet_to_be_verified = com.lanrevex.R.string.your_profile_is_yet_to_be_verified;
     public static int verify = com.lanrevex.R.string.verify;
     public static int not_now = com.lanrevex.R.string.not_now;
-    public static int ok = com.lanrevex.R.string.ok;
     /** The call screen's weak-connection warning. */
     public static int connectionWarningTitle = com.lanrevex.R.string.connection_warning_title;
     public static int connectionWarningMessage = com.lanrevex.R.string.connection_warning_message;
