@@ -35,7 +35,7 @@ import app.config.FeatureToggles
 import app.dialogs.CustomSelectOptionsDialog
 import registration.AbstractCreateUserFragment
 import app.ui.binding.ButtonRowBinding
-import app.ui.binding.FormFragmentBinding
+import com.lanrevex.databinding.FragmentSignUpAccountBinding
 import app.ui.components.AsyncImageView
 import app.ui.components.BannerView
 import app.ui.style.AppMaterialTheme
@@ -490,7 +490,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
 
     private fun onTradingExperienceChanged(
         fragment: CreateUserFragment,
-        binding: FormFragmentBinding,
+        binding: FragmentSignUpAccountBinding,
         group: RadioGroup,
         i: Int
     ) {
@@ -501,7 +501,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
 
     private fun onUsaCitizenClick(
         fragment: CreateUserFragment,
-        binding: FormFragmentBinding,
+        binding: FragmentSignUpAccountBinding,
         it: View
     ) {
         // The event carries the checkbox state after the click has toggled it.
@@ -548,8 +548,8 @@ class CreateUserFragment : AbstractCreateUserFragment() {
      * Expanding shows the body and hides the expand icon, and collapsing does the reverse.
      */
     private fun onNotificationExpand(notification: ButtonRowBinding, it: View) {
-        notification.llBody.isVisible = true
-        notification.imExpand.isVisible = false
+        notification.layoutOne.isVisible = true
+        notification.imageView.isVisible = false
         Analytics.logEvent(
             "wizard_sar_notification_clicked",
             hashMapOf("af_content_type" to "wizard_profile_info")
@@ -557,8 +557,8 @@ class CreateUserFragment : AbstractCreateUserFragment() {
     }
 
     private fun onNotificationCollapse(notification: ButtonRowBinding, it: View) {
-        notification.llBody.isVisible = false
-        notification.imExpand.isVisible = true
+        notification.layoutOne.isVisible = false
+        notification.imageView.isVisible = true
     }
 
     override val themeResId: Int = R.style.Theme_ProfileView_Registration
