@@ -81,11 +81,11 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
             WithdrawalResultDialog.newInstance(
                 null,
                 binding.infoText1.text.toString(),
-                JSONObject(response.o()).optInt("requestId").toString(),
+                JSONObject(response.string()).optInt("requestId").toString(),
                 getExtraActions()
             ).show(parentFragmentManager, "")
         } else {
-            if (withdrawalContainer.transactionType == TransactionType.WalletWithdraw.instance)
+            if (withdrawalContainer.transactionType == TransactionType.WalletWithdraw)
                 appActivity?.openScreen(
                     AbstractWalletFragment.newInstance("wallet_history"),
                 )
@@ -94,7 +94,7 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
         eventDispatcher.onEvent(
             WithdrawalRequestEvent(
                 withdrawalContainer.params,
-                JSONObject(response.o()).optInt("requestId")
+                JSONObject(response.string()).optInt("requestId")
             )
         )
         // Re-enables the button that onConfirmClick disabled.

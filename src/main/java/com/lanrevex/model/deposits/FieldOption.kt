@@ -24,7 +24,21 @@ data class FieldOption(
         }
     }
 
+    /**
+     * The name of one option in a form field's options map.
+     */
+    class Key(val option: String)
+
     companion object CREATOR : Parcelable.Creator<FieldOption> {
+        val VALUE = Key("value")
+        val VALUES = Key("values")
+        val NOTICE = Key("notice")
+        val HELP = Key("help")
+        val READONLY = Key("readOnly")
+        val MAX_LENGTH = Key("maxLength")
+        val IS_NUMBER = Key("isNumber")
+        val PHONE = Key("phone")
+
         /**
          * Reads the flag first, then the value only when the flag is set.
          */
