@@ -81,3 +81,10 @@ val Colors.gradientStart: Color
 
 val Colors.gradientEnd: Color
     get() = secondary
+
+/** Icons of a top bar and the trailing icon of a row. */
+val Colors.topBarIconTint: Color
+    get() = onSurface
+
+val Colors.trailingIconTint: Color
+    get() = onSurface.copy(alpha = 0.6f)

@@ -10,7 +10,7 @@ import app.ui.components.ButtonView
 import app.ui.components.DialogView
 import app.ui.components.SizeVariant
 import app.ui.style.AppTheme as AppStyle
-import textSecondary
+import unnamed.textSecondary
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 

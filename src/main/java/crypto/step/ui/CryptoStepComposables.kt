@@ -1,26 +1,28 @@
 package crypto.step.ui
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.resources2.StringIds
 import app.theme.AppTheme
-import app.theme.DialogCloseListener
 import app.ui.components.CircularProgressView
+import unnamed.topBarIconTint
+import unnamed.trailingIconTint
 
 internal object CryptoStepComposables {
     /**
      * These lambdas are created once in this object and shared by every caller.
      */
     val topBarIconLambda: @Composable () -> Unit = {
-        DialogCloseListener(
+        Icon(
             painterResource(StringIds.topBarIcon),
             null,
             tint = AppTheme.colors.topBarIconTint
         )
     }
     val trailingIconLambda: @Composable () -> Unit = {
-        DialogCloseListener(
+        Icon(
             painterResource(StringIds.trailingIcon),
             null,
             tint = AppTheme.colors.trailingIconTint
