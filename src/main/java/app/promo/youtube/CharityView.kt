@@ -22,7 +22,11 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.theme.AppTheme
+import coil.compose.AsyncImage
 import com.lanrevex.network.api.models.promotions.response.Charity
+import resources.R
+import unnamed.hintText
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -51,18 +55,18 @@ fun CharityView(
         ) {
             Column(
                 modifier = Modifier
-                    .padding(AppTheme.dimensions.spacing16)
+                    .padding(AppTheme.dimensions.spacingMedium)
             ) {
-                AppText(
+                Text(
                     text = charity.title,
                     style = MaterialTheme.typography.h6
                 )
-                SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing8))
-                AppText(
+                SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing))
+                Text(
                     text = charity.description,
                     style = MaterialTheme.typography.body2
                 )
-                SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing16))
+                SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacingMedium))
                 Surface(
                     Modifier
                         .wrapContentHeight()
@@ -75,9 +79,9 @@ fun CharityView(
                     Text(
                         text = formatAmount(charity.fund.amount),
                         modifier = Modifier
-                            .padding(vertical = AppTheme.dimensions.spacing8)
+                            .padding(vertical = AppTheme.dimensions.spacing)
                             .fillMaxWidth(),
-                        textAlign = TextAlign.a(),
+                        textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.h5
                     )
                 }
@@ -86,13 +90,13 @@ fun CharityView(
                     text = charity.hint,
                     modifier = Modifier
                         .fillMaxWidth(),
-                    color = MaterialTheme.colors.hintTextColor,
-                    textAlign = TextAlign.a(),
+                    color = MaterialTheme.colors.hintText,
+                    textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.body2
                 )
             }
         }
-        SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing8))
+        SpacerView(SpacerType.Vertical(AppTheme.dimensions.spacing))
         // A fixed 138dp height minus 16dp padding on each side leaves 106dp, so the 90dp image
         // fits and is centred vertically.
         Surface(
@@ -106,18 +110,19 @@ fun CharityView(
             Row(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .padding(AppTheme.dimensions.spacing16),
+                    .padding(AppTheme.dimensions.spacingMedium),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Crop scales the image to cover the whole 105x90dp box and trims the overflow.
-                AsyncImagesView(
+                AsyncImage(
                     model = charity.image,
+                    contentDescription = null,
                     modifier = Modifier
                         .width(105.dp)
                         .height(90.dp),
                     contentScale = ContentScale.Crop
                 )
-                SpacerView(SpacerType.Horizontal(AppTheme.dimensions.spacing8))
+                SpacerView(SpacerType.Horizontal(AppTheme.dimensions.spacing))
                 Text(
                     text = stringResource(R.string.find_more_charity),
                     modifier = Modifier

@@ -10,7 +10,7 @@ import app.resources2.R
 import app.screens.base.BaseMvvmFragment
 import app.ui.binding.FragmentGiveawaysListBinding
 import app.util2.EndOffsetDecoration
-import app.util2.getDimensionPixelSize2
+import app.util2.getDimensionPixelSize
 import com.google.android.material.snackbar.Snackbar
 import com.lanrevex.data.error.ApiException
 import com.lanrevex.network.api.models.promotions.response.Campaign
@@ -45,7 +45,7 @@ class GiveawaysListFragment : BaseMvvmFragment<GiveawayCampaignsViewModel, Fragm
         val cAdapter = CampaignAdapter(this)
         val context = requireContext()
         binding.rvGiveawayList.layoutManager = LinearLayoutManager(context)
-        binding.rvGiveawayList.addItemDecoration(EndOffsetDecoration(end = getDimensionPixelSize2(R.dimen.list_end_offset)))
+        binding.rvGiveawayList.addItemDecoration(EndOffsetDecoration(bottom = requireContext().getDimensionPixelSize(R.dimen.list_end_offset)))
         binding.rvGiveawayList.addItemDecoration(SectionHeaderDecoration(context) { item ->
             val campaign = Campaign::class.safeCast(item)
             campaign?.isArchived ?: false
@@ -86,7 +86,7 @@ class GiveawaysListFragment : BaseMvvmFragment<GiveawayCampaignsViewModel, Fragm
             val exError = if (it is ApiException) it.originalError else it
             when(exError) {
                 is NotFoundException -> {
-                    showSnackbar(viewModel.resString(R.string.campaign_not_exist))
+                    showSnackbar(viewModel.getString(R.string.campaign_not_exist))
                     // A deep-linked campaign that does not exist falls back to loading the full
                     // list.
                     setupList()
