@@ -45,7 +45,7 @@ class ProfitCalculatorViewModel : BaseScreen() {
      * The country code must be set before fetchTradingConditions, which reads it.
      */
     init {
-        analytics.trackScreen(screenName)
+        analytics.trackScreenEvent(screenName)
 
         // With a blank token the cached profile is not consulted, and the country stays null.
         countryCode = if (UserPreferences.token.isBlank())
@@ -70,7 +70,7 @@ class ProfitCalculatorViewModel : BaseScreen() {
         calculating = true
         launch {
             // runCatching turns an exception thrown by the request into onFailure, so it reaches
-            // errorFlow instead of escaping the coroutine.
+            // errorChannel instead of escaping the coroutine.
             withContext(Dispatchers.IO) {
                 runCatching {
                     calculatorApi.calculate(input.toHashMap())
@@ -78,12 +78,12 @@ class ProfitCalculatorViewModel : BaseScreen() {
             }.onSuccess { calc ->
                 _calcResultState.value = calc.copy(
                     currency = input.currencySymbol,
-                    platformName = input.platform!!.shortLabel,
-                    swapFree = TextUtils.equals(input.swap_free, "on")
+                    platform = input.platform!!.shortLabel,
+                    swap = TextUtils.equals(input.swap_free, "on")
                 )
                 calculating = false
             }.onFailure {
-                errorFlow.emit(it)
+                errorChannel.emit(it)
                 calculating = false
             }
         }
@@ -96,7 +96,7 @@ class ProfitCalculatorViewModel : BaseScreen() {
                     _tradingConditionsState.value = result
                 }
                 .onFailure { e ->
-                    errorFlow.emit(e)
+                    errorChannel.emit(e)
                 }
         }
     }
