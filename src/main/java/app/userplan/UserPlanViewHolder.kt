@@ -31,7 +31,7 @@ import com.lanrevex.network.api.models.user_status.ValueInfo
 
 import planlist.PlanActions
 
-import userstatus.UserStatuses
+import userstatus.UserStatuses2
 
 /**
  * Binds one plan row. Clicks are forwarded to the callback and are dropped when it is null.
@@ -180,7 +180,7 @@ class UserPlanViewHolder(
      * currentPlanSlug is the plan shown in this row. userStatuses supplies the user's current plan
      * for comparison.
      */
-    fun bindUserStatus(userStatuses: UserStatuses?, currentPlanSlug: String?) {
+    fun bindUserStatus(userStatuses: UserStatuses2?, currentPlanSlug: String?) {
         val currentStatus = userStatuses?.currentPlan()
         val currentPlanBenefit = userStatuses?.planInfo(currentStatus?.slugPlan ?: "")
         val currentPlanInfo = userStatuses?.planInfo(currentPlanSlug ?: "")
