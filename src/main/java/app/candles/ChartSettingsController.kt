@@ -8,7 +8,6 @@ import app.chart5.ChartSettings
 import app.chart.drawings.ChartSettingsState
 import app.main.ThemeHelper
 import app.main.ThemeMode
-import app.theme.ThemeType
 
 /**
  * The initial state is built from the persisted chart settings and the theme helper. Each setter
@@ -23,14 +22,14 @@ class ChartSettingsController(
 
     private val chartSettingsState = createMutableState(
         ChartSettingsState(
-            twoTouchEnabled = isTwoTouchFeatureAvailable,
-            askEnabled = chartSettings.isShowAskLine,
-            bidEnabled = chartSettings.isShowBidLine,
-            ordersEnabled = chartSettings.isOrdersVisible,
-            pendingEnabled = chartSettings.isPendingVisible,
-            sysThemeEnabled = chartThemeManager.isSystemThemeOff,
-            darkThemeEnabled = chartThemeManager.isChartDark,
-            oneTouchEnabled = chartSettings.isOneTouchEnabled
+            isTwoTouchSwitcherEnabled = isTwoTouchFeatureAvailable,
+            isAskEnabled = chartSettings.isShowAskLine,
+            isBidEnabled = chartSettings.isShowBidLine,
+            isOrdersEnabled = chartSettings.isOrdersVisible,
+            isPendingEnabled = chartSettings.isPendingVisible,
+            isThemeSwitcherEnabled = chartThemeManager.isSystemThemeOff,
+            isDarkThemeEnabled = chartThemeManager.isChartDark,
+            isOneTouchEnabled = chartSettings.isOneTouchEnabled
         )
     )
     val chartSettingsFlow = chartSettingsState.asImmutableState()
@@ -43,40 +42,40 @@ class ChartSettingsController(
 
     fun setGridEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value
-            .copy(askEnabled = newState)
+            .copy(isAskEnabled = newState)
 
-        chartSettings.setShowAskLine(newState)
+        chartSettings.isShowAskLine = newState
         // Persist right away so the choice survives recreation of the screen.
         chartSettings.save()
     }
 
     fun setCrosshairEnabled(newState: Boolean) {
-        chartSettingsState.value = chartSettingsFlow.value.copy(bidEnabled = newState)
-        chartSettings.setShowBidLine(newState)
+        chartSettingsState.value = chartSettingsFlow.value.copy(isBidEnabled = newState)
+        chartSettings.isShowBidLine = newState
         chartSettings.save()
     }
 
     fun setVolumeEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsState.value
-            .copy(oneTouchEnabled = newState)
+            .copy(isOneTouchEnabled = newState)
 
-        chartSettings.setOneTouchEnabled(newState)
+        chartSettings.isOneTouchEnabled = newState
         chartSettings.save()
     }
 
     fun setLabelsEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value
-            .copy(ordersEnabled = newState)
+            .copy(isOrdersEnabled = newState)
 
-        chartSettings.setOrdersVisible(newState)
+        chartSettings.isOrdersVisible = newState
         chartSettings.save()
     }
 
     fun setIndicatorsEnabled(newState: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value
-            .copy(pendingEnabled = newState)
+            .copy(isPendingEnabled = newState)
 
-        chartSettings.setPendingVisible(newState)
+        chartSettings.isPendingVisible = newState
         chartSettings.save()
     }
 
@@ -86,13 +85,12 @@ class ChartSettingsController(
      */
     fun setDarkTheme(isDarkTheme: Boolean) {
         chartSettingsState.value = chartSettingsFlow.value.copy(
-            darkThemeEnabled = isDarkTheme
+            isDarkThemeEnabled = isDarkTheme
         )
 
-        chartSettings.setTheme(
-                    if (isDarkTheme) ThemeType.DARK
-                    else ThemeType.LIGHT
-        )
+        chartSettings.theme =
+                    if (isDarkTheme) app.util2.ThemeMode.DARK
+                    else app.util2.ThemeMode.LIGHT
 
         chartSettings.save()
 

@@ -101,6 +101,7 @@ data class AppDimensions(
     val offsetX: Dp = 0.dp,
     val dividerInset: Dp = 16.dp,
     val iconPadding: Dp = 4.dp,
+    val innerPadding: Dp = 2.dp,
     val rowSpacing: Dp = 8.dp,
     val spacingExtraSmall: Dp = 2.dp,
     val spacingTiny: Dp = 2.dp,
@@ -155,6 +156,7 @@ data class AppTypography(
     val h2: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Bold),
     val titleLarge: TextStyle = TextStyle(fontSize = 22.sp, lineHeight = 28.sp, fontWeight = FontWeight.Bold),
     val bodyMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
+    val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
 )
 
 /** Durations in milliseconds. */
@@ -166,4 +168,5 @@ data class AppAnimations(
 
 data class AppElevations(
     val dialog: Dp = 8.dp,
+    val raised: Dp = 2.dp,
 )

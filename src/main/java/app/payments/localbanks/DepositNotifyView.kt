@@ -28,7 +28,6 @@ import app.ui.binding.BankFormBinding
 import app.ui.binding.PromoBonuses
 import app.ui.binding.UpiFormBinding
 import app.util2.createImageChooserIntent
-import app.util2.getDimensionPixelSize4
 import util.hideKeyboardLater
 import app.util2.loadOrientedBitmap
 import app.util2.resetHintColors
@@ -126,10 +125,10 @@ class DepositNotifyView(
         with(binding) {
             // Show/hide bank account vs online
             if (transferTypeId == 105 || transferTypeId == 1) {
-                containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.VISIBLE)
+                setVisibilityByTag(containerDepositNotifySenderDetailsBank, "onlyOnline", View.VISIBLE)
                 tilSenderAccount.visibility = View.VISIBLE
             } else {
-                containerDepositNotifySenderDetailsBank.setVisibilityByTag("onlyOnline", View.GONE)
+                setVisibilityByTag(containerDepositNotifySenderDetailsBank, "onlyOnline", View.GONE)
                 tilSenderAccount.visibility = View.GONE
                 // Clearing the text fires the account watcher, which passes an empty string to
                 // setBankAccount.
@@ -144,12 +143,12 @@ class DepositNotifyView(
             if (ibanValidIds?.contains(transferTypeId) == true) {
                 tilSenderAccount.visibility = View.GONE
                 etSenderAccount.text?.clear()
-                containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.VISIBLE)
+                setVisibilityByTag(containerDepositNotifySenderDetailsBank, "iban", View.VISIBLE)
             } else {
                 interactor.setIban(null)
                 val view: EditTextField? = findViewWithTag("iban")
                 view?.clearText()
-                containerDepositNotifySenderDetailsBank.setVisibilityByTag("iban", View.GONE)
+                setVisibilityByTag(containerDepositNotifySenderDetailsBank, "iban", View.GONE)
             }
 
             // IFSC is reset every time the form is rebuilt, so a value from an earlier transfer
@@ -251,7 +250,7 @@ class DepositNotifyView(
             }
 
             val params = LayoutParamsUtils.createBottomSpacedParams().apply {
-                topMargin = context.getDimensionPixelSize4(DrawableIds.fieldSpacing)
+                topMargin = context.resources.getDimensionPixelSize(DrawableIds.fieldSpacing)
             }
             binding.root.addView(ibanViewHolder, params)
         }
@@ -263,7 +262,7 @@ class DepositNotifyView(
      */
     private fun getSenderDetailsUpiViewBinding(): UpiFormBinding {
         val binding = UpiFormBinding.inflate(LayoutInflater.from(context))
-        binding.senderName.setText(interactor.fullName)
+        binding.etSenderName.setText(interactor.fullName)
         binding.etSenderAccount.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -281,7 +280,7 @@ class DepositNotifyView(
                         else -> {
                             val bankCode = s.toString()
                             interactor.setBankCode(s = bankCode)
-                            binding.accountLayout.error = null
+                            binding.tilSenderAccount.error = null
                         }
                     }
                 }

@@ -73,10 +73,10 @@ abstract class BankDepositView(
      * Inflated on first access, using this view's context.
      */
     private val bindingLazy = lazy { DepositBanksBinding.inflate(LayoutInflater.from(context)) }
-    private val binding: DepositBanksBinding get() = bindingLazy.value
+    internal val binding: DepositBanksBinding get() = bindingLazy.value
 
     private var detailsItems: List<DepositDetailsPaymentItem> = emptyList()
-    private var detailsAnswer: DepositDetailsPaymentAnswer? = null
+    internal var detailsAnswer: DepositDetailsPaymentAnswer? = null
 
     /**
      * This is set on each details load and cleared once the dialog has been shown.
@@ -235,7 +235,7 @@ abstract class BankDepositView(
         }
     }
 
-    private fun bindDetails(detailsAnswer: DepositDetailsPaymentAnswer) {
+    internal fun bindDetails(detailsAnswer: DepositDetailsPaymentAnswer) {
         this.detailsAnswer = detailsAnswer
         // This is read again on every details load, so the dialog can reappear after another bank
         // is chosen.
@@ -299,7 +299,7 @@ abstract class BankDepositView(
      *
      * @return true if the number of transfer types changed, false otherwise
      */
-    private fun filterTransferTypes(amount: Int, detailsAnswer: DepositDetailsPaymentAnswer): Boolean {
+    internal fun filterTransferTypes(amount: Int, detailsAnswer: DepositDetailsPaymentAnswer): Boolean {
         val beforeSize = detailsItems.size
         // The amount is in whole units and the limit is in cents, so it is scaled by 100 first.
         // With a limit of 250000 cents, 2500 keeps types 401 and 501 and 2501 drops them. An
@@ -316,7 +316,7 @@ abstract class BankDepositView(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateCurrencyLabels() {
+    internal fun updateCurrencyLabels() {
         val answer = this.depositPaymentsAnswer
         val currency = answer.currencies?.get(currentCurrencyIndex)
 
@@ -328,7 +328,7 @@ abstract class BankDepositView(
             "${currency?.sign}${convertAmountByRate(amountString, 1.0)}"
 
         // The wallet's sign is used when there is no account or the account gives no symbol.
-        var currencySign: String? = account?.getCurrencySymbolByName()
+        var currencySign: String? = account?.currencySymbolByName
         if (account == null || currencySign == null) {
             val selectedWallet = fragment.router.walletInfo
             currencySign = selectedWallet?.currency?.sign
@@ -399,7 +399,7 @@ abstract class BankDepositView(
         }
     }
 
-    private fun setupTransferTypes(detailsAnswer: DepositDetailsPaymentAnswer) {
+    internal fun setupTransferTypes(detailsAnswer: DepositDetailsPaymentAnswer) {
         // With every type filtered out, the dropdown keeps its previous adapter and text.
         if (detailsItems.isEmpty()) return
 
@@ -660,7 +660,7 @@ abstract class BankDepositView(
         finalCheckContainer.addView(createDetailRow(transferTypeField, transferTypeLabel, finalCheckContainer))
     }
 
-    private fun showDepositResult(depositAnswer: DoDepositAnswer) {
+    internal fun showDepositResult(depositAnswer: DoDepositAnswer) {
         // Navigation is skipped if the fragment was detached while the request ran.
         if (fragment.isAdded) {
             fragment.openFragment(
