@@ -5,7 +5,7 @@ import com.lanrevex.model.platform.instrument.Symbol
 /**
  * Pairs an instrument symbol with a single price; equality and hashing compare both fields.
  */
-internal data class SymbolPrice(
+data class SymbolPrice(
     val symbol: Symbol,
     val price: Double,
 ) {

@@ -6,9 +6,9 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.candles.toTitleResId
 import androidx.core.content.ContextCompat
-import app.deals.ui.DealsAdapter.AnalyticsListener
-import app.deals.ui.DealsAdapter.DealActionListener
-import app.deals.ui.DealsAdapter.DealViewHolder
+import app.deals.ui.OpenDealsAdapter.AnalyticsListener
+import app.deals.ui.OpenDealsAdapter.DealActionListener
+import app.deals.ui.OpenDealsAdapter.DealViewHolder
 import app.resources2.R
 import app.ui.binding.ClosedDealBinding
 import app.util2.isLandscape
@@ -167,7 +167,7 @@ class ClosedDealViewHolder(
             closePriceText.text =
                 String.format(Locale.getDefault(), "%." + "${deal.digits}" + "f", deal.closePrice)
 
-            openTimeText.text = formatDate(deal.open_time)
+            openTimeText.text = convertToDate(deal.open_time)
             swapText.text = String.format(Locale.getDefault(), "%.2f", deal.swap)
             commissionText.text = String.format(Locale.getDefault(), "%.2f", deal.commission)
             orderText.text = String.format(Locale.getDefault(), "#%s", deal.order)
@@ -185,8 +185,8 @@ class ClosedDealViewHolder(
                 openControlsLayout.visibility = View.GONE
                 actionsLayout.visibility = View.VISIBLE
                 closedStatusLayout.visibility = View.VISIBLE
-                closeDateText.text = formatDate(deal.close_time)
-                closeDateAltText.text = formatDate(deal.close_time)
+                closeDateText.text = convertToDate(deal.close_time)
+                closeDateAltText.text = convertToDate(deal.close_time)
                 val closeReason = deal.closeReason?.toTitleResId()
                 // The reason row is hidden when closeReason is null or has no title resource.
                 closeReasonLayout.isVisible = closeReason != null

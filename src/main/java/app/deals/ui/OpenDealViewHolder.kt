@@ -2,9 +2,9 @@ package app.deals.ui
 
 import android.view.View
 import androidx.core.view.isVisible
-import app.deals.ui.DealsAdapter.AnalyticsListener
-import app.deals.ui.DealsAdapter.DealActionListener
-import app.deals.ui.DealsAdapter.DealViewHolder
+import app.deals.ui.OpenDealsAdapter.AnalyticsListener
+import app.deals.ui.OpenDealsAdapter.DealActionListener
+import app.deals.ui.OpenDealsAdapter.DealViewHolder
 import app.resources2.R
 import app.ui.binding.ToolbarControlsBinding
 import app.util2.formatWithDigits
@@ -48,17 +48,17 @@ class OpenDealViewHolder(
             // No Locale is passed, so the default format locale decides the decimal separator.
             labelTwo.text =
                 String.format("%." + "${deal.digits}" + "f", deal.closePrice)
-            labelSix.text = formatDate(deal.open_time)
+            labelSix.text = convertToDate(deal.open_time)
             // Expiration is shown only when it is non-null, non-zero and the screen is in
             // portrait.
             if (deal.expiration != null && deal.expiration != 0) {
                 if (!labelTen.context.isLandscape()) {
                     leftLayout?.isVisible = true
-                    labelFour.text = formatDate(deal.expiration!!.toLong())
+                    labelFour.text = convertToDate(deal.expiration!!.toLong())
                 }
             }
             // digits falls back to 5 when null. A null openPrice sets the text to null.
-            labelThree.text = deal.openPrice?.run { formatWithDigits(this, deal.digits ?: 5) }
+            labelThree.text = deal.openPrice?.run { formatWithDigits(deal.digits ?: 5) }
             labelSeven.text = "#" + deal.order
 
             rightLayout.setOnClickListener {

@@ -128,7 +128,7 @@ class OpenDealsAdapter(
     override fun onBindViewHolder(holder: DealViewHolder, position: Int) {
         // Keeps holders out of the recycle pool. A holder reached through holders then keeps
         // showing the deal it was bound to.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val deal = deals[position]
         val currentAccount = getCurrentAccount.invoke()
         holder.bind(deal, currentAccount)

@@ -1,6 +1,7 @@
 package com.lanrevex.model
 
 import android.os.Parcelable
+import app.candles.toTitleResId
 import com.lanrevex.domain.caltanex.model.order.OrderDirection
 import com.lanrevex.domain.caltanex.model.order.OrderReason
 import com.lanrevex.domain.caltanex.model.order.OrderType
@@ -73,4 +74,8 @@ data class DealsPlatform(
         val move = if (isBuy) bid - open else open - ask
         return move * lots * contractSize * rate
     }
+
+    /** The title of the deal's order type, as a string resource. */
+    val nameTypeDeal: Int
+        get() = type.toTitleResId()
 }
