@@ -179,7 +179,7 @@ class OpenOrderViewModel(
     override suspend fun handlePositionInfo(tradingInfo: SocketSession?) {
         // A missing session or a switch to another account emits an error on refresh.
         if (tradingInfo == null || tradingInfo.selectedAccount?.accountNumber != accountNumber) {
-            mutableRefresh.emitError()
+            mutableRefresh.emitUnit()
         }
     }
 
@@ -217,23 +217,23 @@ class OpenOrderViewModel(
      */
     fun isStopLossValid(price: Double?) = price?.let {
         LimitUtils.isLimitViolated(
-            limitPrice = it,
-            price = LimitUtils.getDirectionalPrice(mutableQuote.value, ModifyOrderDefaults.priceSide(mutableSide.value)),
-            orderSide = mutableSide.value,
-            fieldType = LimitFieldType.STOP_LOSS,
-            decimalPlaces = symbol.digits ?: 5,
-            stopLevel = symbol.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(mutableSide.value)
+            newPrice = it,
+            currentPrice = LimitUtils.getDirectionalPrice(mutableQuote.value, ModifyOrderDefaults.priceSide(mutableSide.value)),
+            direction = mutableSide.value,
+            limitFieldType = LimitFieldType.STOP_LOSS,
+            digits = symbol.digits ?: 5,
+            stopsLevel = symbol.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(mutableSide.value)
         )
     } ?: false
 
     fun isTakeProfitValid(price: Double?) = price?.let {
         LimitUtils.isLimitViolated(
-            limitPrice = it,
-            price = LimitUtils.getDirectionalPrice(mutableQuote.value, ModifyOrderDefaults.priceSide(mutableSide.value)),
-            orderSide = mutableSide.value,
-            fieldType = LimitFieldType.TAKE_PROFIT,
-            decimalPlaces = symbol.digits ?: 5,
-            stopLevel = symbol.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(mutableSide.value)
+            newPrice = it,
+            currentPrice = LimitUtils.getDirectionalPrice(mutableQuote.value, ModifyOrderDefaults.priceSide(mutableSide.value)),
+            direction = mutableSide.value,
+            limitFieldType = LimitFieldType.TAKE_PROFIT,
+            digits = symbol.digits ?: 5,
+            stopsLevel = symbol.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(mutableSide.value)
         )
     } ?: false
 
@@ -305,11 +305,11 @@ class OpenOrderViewModel(
             // resets it to 0 so the next enable reseeds.
             if (mutableStopLoss.value == 0.0) {
                 mutableStopLoss.value = LimitUtils.calculateStopLevelPrice(
-                    price = LimitUtils.getDirectionalPrice(mutableQuote.value, ModifyOrderDefaults.priceSide(mutableSide.value)),
-                    orderSide = mutableSide.value,
-                    fieldType = LimitFieldType.STOP_LOSS,
-                    decimalPlaces = symbol.digits ?: 5,
-                    stopLevel = symbol.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(mutableSide.value)
+                    currentPrice = LimitUtils.getDirectionalPrice(mutableQuote.value, ModifyOrderDefaults.priceSide(mutableSide.value)),
+                    direction = mutableSide.value,
+                    limitFieldType = LimitFieldType.STOP_LOSS,
+                    digits = symbol.digits ?: 5,
+                    stopsLevel = symbol.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(mutableSide.value)
                 )
             }
         } else {
@@ -338,11 +338,11 @@ class OpenOrderViewModel(
             // resets it to 0 so the next enable reseeds.
             if (mutableTakeProfit.value == 0.0) {
                 mutableTakeProfit.value = LimitUtils.calculateStopLevelPrice(
-                    price = LimitUtils.getDirectionalPrice(mutableQuote.value, ModifyOrderDefaults.priceSide(mutableSide.value)),
-                    orderSide = mutableSide.value,
-                    fieldType = LimitFieldType.TAKE_PROFIT,
-                    decimalPlaces = symbol.digits ?: 5,
-                    stopLevel = symbol.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(mutableSide.value)
+                    currentPrice = LimitUtils.getDirectionalPrice(mutableQuote.value, ModifyOrderDefaults.priceSide(mutableSide.value)),
+                    direction = mutableSide.value,
+                    limitFieldType = LimitFieldType.TAKE_PROFIT,
+                    digits = symbol.digits ?: 5,
+                    stopsLevel = symbol.stopsLevel ?: ModifyOrderDefaults.defaultStopsLevel(mutableSide.value)
                 )
             }
         } else {

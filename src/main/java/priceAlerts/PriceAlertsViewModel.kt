@@ -55,19 +55,19 @@ class PriceAlertsViewModel(private val symbol: String, private val accountNumber
 
     private val analyticsScreenName = AnalyticsScreen.PriceAlert.analyticsName()
 
-    override fun getPositionHandler(): EventsHandler = errorsHandler
+    override val positionHandler: EventsHandler get() = errorsHandler
 
-    override fun getTradeHandler(): EventsHandler = eventsHandler
+    override val tradeHandler: EventsHandler get() = eventsHandler
 
     override suspend fun handlePositionInfo(tradingInfo: SocketSession?) {
         // Dismisses the screen when there is no session or the selected account is no longer the
         // one this screen was opened for.
         if (tradingInfo?.selectedAccount?.accountNumber != accountNumber) {
-            dismissChannel.emitError()
+            dismissChannel.emitUnit()
         }
     }
 
-    override fun getScreenName() = analyticsScreenName
+    override val screenName get() = analyticsScreenName
 
     /**
      * Ticks for other symbols are ignored. Alert events reload the whole list from the store
@@ -100,7 +100,7 @@ class PriceAlertsViewModel(private val symbol: String, private val accountNumber
     }
 
     init {
-        analytics.trackScreen(getScreenName())
+        analytics.trackScreen(screenName)
         mutableAlerts.value = loadAlerts(symbol)
         // Starts from the last known bid. Stays null when the symbol is not in the list or has no
         // tick yet.

@@ -97,12 +97,12 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
         TabLayoutMediator(
             binding.tabLayout,
             binding.vpDeals,
-        ) { tab, position -> tab.s(titles[position]) }.a()
+        ) { tab, position -> tab.setText(titles[position]) }.attach()
 
-        binding.vpDeals.g(
+        binding.vpDeals.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
-                    super.c(position)
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
 
                     // selectedTab lives in the companion object, so it is shared by every instance
                     // and outlives this fragment's view.
@@ -161,7 +161,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
         buttonName: String?,
         onButtonTapped: () -> Unit,
     ) {
-        snackbar?.x()
+        snackbar?.dismiss()
         // With no view, nothing new is shown and the old reference is kept.
         view?.let { view ->
             snackbar =
@@ -174,12 +174,12 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
                                 onButtonTapped()
                             }
                         }
-                    }.s0(view.getColorStateList(DimenIds.snackbar_text_color))
+                    }.setActionTextColor(view.getColorStateList(DimenIds.snackbar_text_color))
                     .also {
-                        it?.H()?.findViewById<TextView>(ResIds.snackbar_text)?.setTextColor(view.getColorStateList(DimenIds.snackbar_text_color))
+                        it?.view?.findViewById<TextView>(ResIds.snackbar_text)?.setTextColor(view.getColorStateList(DimenIds.snackbar_text_color))
                     }
 
-            snackbar?.X()
+            snackbar?.show()
         }
     }
 
@@ -192,11 +192,11 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnDealsAdapter() {
-        viewModel.refreshEvents.collectOnView { reloadDeals() }
+        viewModel.onRefresh.collectOnView { reloadDeals() }
     }
 
     private fun subscribeOnErrorCodes() {
-        viewModel.errorCodeEvents.collectOnView { errorCode ->
+        viewModel.onError.collectOnView { errorCode ->
 
             App.appContext.getErrorMessage(errorCode).also { message ->
                 errorCode.errorName().let { errorName ->
@@ -217,7 +217,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnGoogleRateInApp() {
-        viewModel.loadingEvents.collectOnView {
+        viewModel.onLoading.collectOnView {
             InAppReviewHelper.requestReview(
                 requireContext(),
                 requireActivity(),
@@ -229,7 +229,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
 
     private fun subscribeOnNavigation() {
         // This casts without a check and throws if the activity is not an AppActivityImpl.
-        viewModel.accountRefreshEvents.collectOnView {
+        viewModel.onOpenTradeTabs.collectOnView {
             (baseActivity as AppActivityImpl).selectMenuItem(R.id.main_menu_item)
         }
     }
@@ -239,7 +239,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
         // below.
         val locale = Locale.getDefault()
 
-        viewModel.priceAlertRequests.collectOnView { positionSummary ->
+        viewModel.onFetchAccount.collectOnView { positionSummary ->
 
             binding.marginLevelText.text =
                 String.format(
@@ -272,7 +272,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
             }
         }
 
-        viewModel.priceAlerts.collectOnView { alert ->
+        viewModel.onPriceAlert.collectOnView { alert ->
             alert.symbol.symbol?.let { symbolName ->
                 showSnackbar(
                     getString(
@@ -292,16 +292,16 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnRateDialog() {
-        viewModel.closeEvents.collectOnView {
+        viewModel.onClose.collectOnView {
             // After 3000 ms the dialog goes to whichever activity is current at that moment, not
             // necessarily this fragment's.
             postDelayed(viewLifecycleOwner.lifecycleScope, 3000L) {
                 App.currentActivity()?.let { activity ->
                     activity.supportFragmentManager?.let { fm ->
-                        if (!fm.U0()) {
+                        if (!fm.isStateSaved) {
                             RateUsDialog
                                 .newInstance(showGoogleForm = false)
-                                .P1(fm, "")
+                                .show(fm, "")
                         }
                     }
                 }
@@ -310,14 +310,14 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnRateDialogWithGoogleForm() {
-        viewModel.closeRequests.collectOnView {
+        viewModel.onOtrClose.collectOnView {
             postDelayed(viewLifecycleOwner.lifecycleScope, 3000L) {
                 App.currentActivity()?.let { activity ->
                     activity.supportFragmentManager?.let { fm ->
-                        if (!fm.U0()) {
+                        if (!fm.isStateSaved) {
                             RateUsDialog
                                 .newInstance(showGoogleForm = true)
-                                .P1(fm, "")
+                                .show(fm, "")
                         }
                     }
                 }
@@ -326,7 +326,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnWrongAccount() {
-        viewModel.accountEvents.collectFlow { account ->
+        viewModel.onCloseTradingAccount.collectFlow { account ->
             AppActivityImpl::class.safeCast(activity).also { activity ->
                 activity?.selectMenuItem(R.id.main_menu_item)
                 activity?.showTradingAccountDialog(account)

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cyvefen.dialog.CloseDealsMarketBottomDialog
 import app.cyvefen.dialog.CloseDealsPendingBottomDialog
+import app.deals.ui.OpenDealsAdapter
 import app.dialogs.modifyorder.ModifyOrderComposeBottomDialog
 import app.resources2.ResourceIds
 import app.screens.base.BaseMvvmFragment
@@ -94,7 +95,7 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
                 ?.addToBackStack(ElnoTiaFragment::class.java.simpleName)
                 ?.k())
         } else {
-            ModifyOrderComposeBottomDialog.newInstance(deals, account.accountNumber).showDialog(childFragmentManager, "")
+            ModifyOrderComposeBottomDialog.newInstance(deals, account.accountNumber).show(childFragmentManager, "")
         }
     }
 
@@ -143,7 +144,7 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
         viewModel.refreshDeals()
     }
     private fun onTradingClicked(view: View) {
-        viewModel.dataSource.select(Tab.TRADING)
+        viewModel.dataSource.selectTab(Tab.TRADING)
     }
 
     private fun subscribeOnEmptyListVisibility() {
@@ -167,18 +168,18 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
         // mode it is a close, tracked with the deal's type and direction.
         if(viewModel.isPendingMode()) {
             trackOrderAction()
-            CloseDealsPendingBottomDialog.newInstance(deals).showDialog(childFragmentManager, CloseDealsMarketBottomDialog::class.java.simpleName)
+            CloseDealsPendingBottomDialog.newInstance(deals).show(childFragmentManager, CloseDealsMarketBottomDialog::class.java.simpleName)
         }
         else {
             trackOrderTypeSelected(deals)
-            CloseDealsMarketBottomDialog.newInstance(deals).showDialog(childFragmentManager, CloseDealsMarketBottomDialog::class.java.simpleName)
+            CloseDealsMarketBottomDialog.newInstance(deals).show(childFragmentManager, CloseDealsMarketBottomDialog::class.java.simpleName)
         }
     }
 
     private fun trackOrderTypeSelected(deal: DealsPlatform) {
         TradingEvent.MarketOrderCloseClick(
             type = deal.type.toAnalyticsName(),
-            positionSide = deal.type.direction.toAnalyticsName()
+            direction = deal.type.direction.toAnalyticsName()
         ).let { Analytics.track(it) }
     }
 

@@ -38,7 +38,7 @@ abstract class TradingViewModel : BaseScreen() {
 
     protected val navigator: ToolbarComponent = screenRouter.toolbarComponent
 
-    protected val dataSource: TabNavigationViewModel = screenRouter.tabNavigationViewModel
+    val dataSource: TabNavigationViewModel = screenRouter.tabNavigationViewModel
 
     val tradingServiceFlow: SocketInteractor
         get() = tradingService

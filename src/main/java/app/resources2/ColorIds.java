@@ -50,4 +50,11 @@ public final class ColorIds {
     public static int level_experienced = com.lanrevex.R.color.level_experienced;
     public static int colorUpload = com.lanrevex.R.color.upload;
     public static int colorUploadError = com.lanrevex.R.color.upload_error;
+
+    /** The instrument row's rising and falling price colours and the grey of a price's leading digits. */
+    public static int priceUp = com.lanrevex.R.color.price_up;
+
+    public static int priceDown = com.lanrevex.R.color.price_down;
+
+    public static int grey = com.lanrevex.R.color.grey;
 }

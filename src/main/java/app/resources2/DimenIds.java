@@ -293,4 +293,7 @@ public final class DimenIds {
     public static int impactLow = com.lanrevex.R.color.impact_low;
     public static int impactMedium = com.lanrevex.R.color.impact_medium;
     public static int impactHigh = com.lanrevex.R.color.impact_high;
+
+    /** Text size of a price's last (pip) digits in the instrument row. */
+    public static int pipTextSize = com.lanrevex.R.dimen.pip_text_size;
 }

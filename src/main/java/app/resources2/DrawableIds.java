@@ -107,4 +107,9 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int bgUploadErrorLeft = com.lanrevex.R.drawable.bg_upload_error_left;
     public static int itemSpacing = com.lanrevex.R.dimen.space_s;
     public static int x = com.lanrevex.R.dimen.margin_standard;
+
+    /** The instrument row's favourite toggle: set and not set. */
+    public static int icFavourite = com.lanrevex.R.drawable.ic_favourite;
+
+    public static int icNotFavourite = com.lanrevex.R.drawable.ic_not_favourite;
 }

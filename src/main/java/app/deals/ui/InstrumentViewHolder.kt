@@ -16,10 +16,9 @@ import app.ui.binding.ShimmerPlaceholderBinding
 import app.util2.AppConfig2
 import app.util2.formatWithDigits
 import app.util2.getColor
-import app.util2.getColorStateList
+import app.util2.getColorStateListCompat
 import app.util2.getDimensionPixelSize
-import app.util2.getDrawable
-import app.util2.unsafeLazy
+import app.util2.getDrawableCompat
 import coil.load
 import com.lanrevex.App
 import com.lanrevex.model.platform.Quote
@@ -44,22 +43,22 @@ class InstrumentViewHolder(
      * The resources below are read from the root view's resources on first use, not when the
      * holder is built.
      */
-    private val textSize by unsafeLazy {
+    private val textSize by lazy(LazyThreadSafetyMode.NONE) {
         binding.root.getDimensionPixelSize(
             DimenIds.pipTextSize
         )
     }
-    private val upTextColors: ColorStateList by unsafeLazy {
-        binding.root.getColorStateList(ColorIds.priceUp)
+    private val upTextColors: ColorStateList by lazy(LazyThreadSafetyMode.NONE) {
+        binding.root.getColorStateListCompat(ColorIds.priceUp)
     }
-    private val downTextColors: ColorStateList by unsafeLazy {
-        binding.root.getColorStateList(ColorIds.priceDown)
+    private val downTextColors: ColorStateList by lazy(LazyThreadSafetyMode.NONE) {
+        binding.root.getColorStateListCompat(ColorIds.priceDown)
     }
-    private val favouriteDrawable: Drawable by unsafeLazy {
-        binding.root.getDrawable(DrawableIds.icFavourite)
+    private val favouriteDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) {
+        binding.root.getDrawableCompat(DrawableIds.icFavourite)
     }
-    private val notFavouriteDrawable: Drawable by unsafeLazy {
-        binding.root.getDrawable(DrawableIds.icNotFavourite)
+    private val notFavouriteDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) {
+        binding.root.getDrawableCompat(DrawableIds.icNotFavourite)
     }
 
     /**
@@ -68,9 +67,9 @@ class InstrumentViewHolder(
      */
     fun bind(instrument: Symbol) {
         if (instrument.hasLastQuote()) {
-            binding.ivOpenDeals.visibility = if (instrument.hasOpenDeals) View.VISIBLE else View.GONE
-            binding.ivFavorite.visibility = if (isFavouriteEnabled) View.VISIBLE else View.GONE
-            binding.ivIcon.load(getInstrumentIconUrl(instrument))
+            binding.avatar.visibility = if (instrument.hasOpenDeals) View.VISIBLE else View.GONE
+            binding.iconView.visibility = if (isFavouriteEnabled) View.VISIBLE else View.GONE
+            binding.image.load(getInstrumentIconUrl(instrument))
             // With a movement direction, prices get movement colours and split styling, and the
             // spread comes from the last quote. Without one, prices are plain text with 5 digits
             // by default.
@@ -79,24 +78,24 @@ class InstrumentViewHolder(
                 binding.dateText.text = formatSpread(instrument.last.getSpread(instrument.pipPosition))
                 binding.amountText.text = instrument.last.symbol
             } else {
-                binding.tvBid.text = instrument.last.bid.formatWithDigits(instrument.digits ?: 5)
-                binding.tvAsk.text = instrument.last.ask.formatWithDigits(instrument.digits ?: 5)
+                binding.subtitleText.text = instrument.last.bid.formatWithDigits(instrument.digits ?: 5)
+                binding.titleText.text = instrument.last.ask.formatWithDigits(instrument.digits ?: 5)
                 binding.dateText.text = formatSpread(instrument.spread)
                 binding.amountText.text = instrument.symbol
             }
             binding.statusText.text = formatTime(instrument.last.timeInMillis)
-            binding.ivHasPriceAlerts.visibility =
+            binding.placeholderIcon.visibility =
                 if (instrument.symbol?.let { hasPriceAlert.invoke(it) } == true) View.VISIBLE else View.GONE
             // The shimmer is stopped only if running, then hidden behind the content.
-            if (binding.flShimmerSkeleton.isShimmerStarted) {
-                binding.flShimmerSkeleton.stopShimmer()
+            if (binding.shimmer.isShimmerStarted) {
+                binding.shimmer.stopShimmer()
             }
-            binding.flShimmerSkeleton.visibility = View.GONE
-            binding.rlContent.visibility = View.VISIBLE
+            binding.shimmer.visibility = View.GONE
+            binding.infoLayout.visibility = View.VISIBLE
         } else {
-            binding.rlContent.visibility = View.GONE
-            binding.flShimmerSkeleton.visibility = View.VISIBLE
-            binding.flShimmerSkeleton.startShimmer()
+            binding.infoLayout.visibility = View.GONE
+            binding.shimmer.visibility = View.VISIBLE
+            binding.shimmer.startShimmer()
         }
     }
 
@@ -106,7 +105,7 @@ class InstrumentViewHolder(
         onUpdateFavourite: (isFavourite: Boolean, symbol: String?) -> Unit
     ) {
         updateFavouriteIcon(isFav)
-        binding.ivFavorite.setOnClickListener {
+        binding.iconView.setOnClickListener {
             // The tag holds the icon's current state. A missing or non-Boolean tag counts as not
             // favourite, so the first tap marks it favourite.
             val isFavourite = !(it.tag as? Boolean ?: false)
@@ -121,13 +120,13 @@ class InstrumentViewHolder(
      */
     fun updateQuote(instrument: Symbol, quote: Quote) {
         if (instrument.typeMovementsAsk != Direction.Zero) {
-            applyMovementColor(binding.tvAsk, instrument.typeMovementsAsk)
-            binding.tvAsk.text =
+            applyMovementColor(binding.titleText, instrument.typeMovementsAsk)
+            binding.titleText.text =
                 quote.ask.formatWithDigits(instrument.getPrecision()).formatPrice()
         }
         if (instrument.typeMovementsBid != Direction.Zero) {
-            applyMovementColor(binding.tvBid, instrument.typeMovementsBid)
-            binding.tvBid.text =
+            applyMovementColor(binding.subtitleText, instrument.typeMovementsBid)
+            binding.subtitleText.text =
                 quote.bid.formatWithDigits(instrument.getPrecision()).formatPrice()
         }
         if (instrument.typeMovementsAsk != null) {
@@ -152,13 +151,13 @@ class InstrumentViewHolder(
      */
     private fun updatePrices(symbol: Symbol) {
         if (symbol.typeMovementsAsk != Direction.Zero) {
-            applyMovementColor(binding.tvAsk, symbol.typeMovementsAsk)
-            binding.tvAsk.text =
+            applyMovementColor(binding.titleText, symbol.typeMovementsAsk)
+            binding.titleText.text =
                 symbol.last.ask.formatWithDigits(symbol.getPrecision()).formatPrice()
         }
         if (symbol.typeMovementsBid != Direction.Zero) {
-            applyMovementColor(binding.tvBid, symbol.typeMovementsBid)
-            binding.tvBid.text =
+            applyMovementColor(binding.subtitleText, symbol.typeMovementsBid)
+            binding.subtitleText.text =
                 symbol.last.bid.formatWithDigits(symbol.getPrecision()).formatPrice()
         }
     }
@@ -215,7 +214,7 @@ class InstrumentViewHolder(
     private fun updateFavouriteIcon(isFavourite: Boolean) {
         // The tag is kept in step with the icon so the click handler can toggle from the shown
         // state.
-        binding.ivFavorite.setImageDrawable(if (isFavourite) favouriteDrawable else notFavouriteDrawable)
-        binding.ivFavorite.tag = isFavourite
+        binding.iconView.setImageDrawable(if (isFavourite) favouriteDrawable else notFavouriteDrawable)
+        binding.iconView.tag = isFavourite
     }
 }

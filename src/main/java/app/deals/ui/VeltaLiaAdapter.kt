@@ -68,13 +68,13 @@ class VeltaLiaAdapter(
 
     override fun onBindViewHolder(holder: InstrumentViewHolder, position: Int) {
         val symbol = visibleSymbols[position]
-        holder.bind(symbol = symbol)
+        holder.bind(instrument = symbol)
 
         if (isAbleFavouriteButton) {
             holder.bindFavourite(
-                newStatus = favouriteStore.isFavourite(symbol = symbol.symbol),
-                symbolName = symbol.symbol,
-                updateFavouriteListener = favouriteStore::updateStatus
+                isFav = favouriteStore.isFavourite(symbol = symbol.symbol),
+                symbol = symbol.symbol,
+                onUpdateFavourite = favouriteStore::updateStatus
             )
         }
 
@@ -108,11 +108,11 @@ class VeltaLiaAdapter(
             parent,
             false
         )
-        // This list never presents itself as the favourites view.
+        // This list marks no symbol as having price alerts.
         return InstrumentViewHolder(
             binding = binding,
-            isFavoritesView = { false },
-            isFavouriteButtonEnabled = isAbleFavouriteButton
+            hasPriceAlert = { false },
+            isFavouriteEnabled = isAbleFavouriteButton
         )
     }
 
