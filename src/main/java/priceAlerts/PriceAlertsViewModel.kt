@@ -100,7 +100,7 @@ class PriceAlertsViewModel(private val symbol: String, private val accountNumber
     }
 
     init {
-        analytics.trackScreen(screenName)
+        analytics.trackScreenEvent(screenName)
         mutableAlerts.value = loadAlerts(symbol)
         // Starts from the last known bid. Stays null when the symbol is not in the list or has no
         // tick yet.
