@@ -19,6 +19,8 @@ public final class ResourceIds2 {
     /** The messages of a server that fails (500) or a gateway that fails (502). */
     public static int internal_server_error = com.lanrevex.R.string.internal_server_error;
     public static int bad_gateway_error_text = com.lanrevex.R.string.bad_gateway_error_text;
+    /** The action that closes a snackbar. */
+    public static int dismiss = com.lanrevex.R.string.dismiss;
     /** The toast after a text is copied. */
     public static int toast_text_copied = com.lanrevex.R.string.toast_text_copied;
     public static int orderTypeBuy = com.lanrevex.R.string.order_type_buy;
@@ -1297,4 +1299,41 @@ public final class ResourceIds2 {
     public static int loadChannelsError = com.lanrevex.R.string.feed_load_channels_error;
     public static int lot_size = com.lanrevex.R.string.lot_size;
     public static int notificationChannelName = com.lanrevex.R.string.notification_channel_name;
+    /** Texts of the account screens: registration steps, password restore, contest and account details. */
+    public static int accounts = com.lanrevex.R.string.accounts;
+    public static int banned_dialog_button = com.lanrevex.R.string.banned_dialog_button;
+    public static int banned_message = com.lanrevex.R.string.banned_message;
+    public static int banned_title = com.lanrevex.R.string.banned_title;
+    public static int choose_account_type_title = com.lanrevex.R.string.choose_account_type_title;
+    public static int confirm_email_button = com.lanrevex.R.string.confirm_email_button;
+    public static int confirm_email_info = com.lanrevex.R.string.confirm_email_info;
+    public static int confirm_email_title = com.lanrevex.R.string.confirm_email_title;
+    public static int confirmationNote = com.lanrevex.R.string.confirmationNote;
+    public static int contest_closed_message = com.lanrevex.R.string.contest_closed_message;
+    public static int contest_notice_message = com.lanrevex.R.string.contest_notice_message;
+    public static int deposit = com.lanrevex.R.string.deposit;
+    public static int depositInstructions = com.lanrevex.R.string.depositInstructions;
+    public static int dp_forgot_password = com.lanrevex.R.string.dp_forgot_password;
+    public static int email_sent_message = com.lanrevex.R.string.email_sent_message;
+    public static int email_sent_title = com.lanrevex.R.string.email_sent_title;
+    public static int enter_valid_email_sub_msg = com.lanrevex.R.string.enter_valid_email_sub_msg;
+    public static int fragment_metatrader_no = com.lanrevex.R.string.fragment_metatrader_no;
+    public static int fragment_metatrader_yes = com.lanrevex.R.string.fragment_metatrader_yes;
+    public static int language = com.lanrevex.R.string.language;
+    public static int leaderboard_title = com.lanrevex.R.string.leaderboard_title;
+    public static int my_stats_title = com.lanrevex.R.string.my_stats_title;
+    public static int ok = com.lanrevex.R.string.ok;
+    public static int pref_preference_no_swap = com.lanrevex.R.string.pref_preference_no_swap;
+    public static int progress_message_msg = com.lanrevex.R.string.progress_message_msg;
+    public static int purchaseCreated_profilePicture_msg = com.lanrevex.R.string.purchaseCreated_profilePicture_msg;
+    public static int registration_account = com.lanrevex.R.string.registration_account;
+    public static int registration_account_type = com.lanrevex.R.string.registration_account_type;
+    public static int registration_info = com.lanrevex.R.string.registration_info;
+    public static int registration_start = com.lanrevex.R.string.registration_start;
+    public static int registration_title = com.lanrevex.R.string.registration_title;
+    public static int restore_password_button = com.lanrevex.R.string.restore_password_button;
+    public static int restore_password_info = com.lanrevex.R.string.restore_password_info;
+    public static int restore_password_sent_title = com.lanrevex.R.string.restore_password_sent_title;
+    public static int restore_password_title = com.lanrevex.R.string.restore_password_title;
+    public static int round_title = com.lanrevex.R.string.round_title;
 }
