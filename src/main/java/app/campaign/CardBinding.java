@@ -39,7 +39,7 @@ public final class CardBinding implements ViewBinding {
   @NonNull
   public static CardBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the root comes back detached, and the caller must attach it.
-    View rootView = inflater.inflate(R.layout.card, null, false);
+    View rootView = inflater.inflate(R.layout.yohe_card, null, false);
 
     int id;
     missingId: {

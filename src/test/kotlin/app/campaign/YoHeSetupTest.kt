@@ -1,6 +1,27 @@
 package app.campaign
 
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import io.aldemex.pub.sdk.YoHe
+import io.aldemex.sdk.api.network.entities.Button
+import io.aldemex.sdk.api.network.entities.ButtonType
+import io.aldemex.sdk.api.network.entities.Campaign
+import io.aldemex.sdk.api.network.entities.CampaignType
+import io.aldemex.sdk.api.network.entities.Field
+import io.aldemex.sdk.api.network.entities.FieldButtons
+import io.aldemex.sdk.api.network.entities.FieldType
+import io.aldemex.sdk.api.network.entities.Option
+import io.aldemex.sdk.api.network.entities.Smile
+import io.aldemex.sdk.api.network.entities.Smiles
+import io.aldemex.sdk.api.network.entities.Page
+import io.aldemex.sdk.api.network.entities.PageType
+import io.aldemex.sdk.api.network.entities.Targeting
+import io.aldemex.sdk.api.network.entities.TargetingType
+import java.lang.ref.WeakReference
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -30,4 +51,55 @@ class YoHeSetupTest {
         assertEquals(mapOf("appsFlyerUID" to "uid"), properties.propertiesOrNull)
         assertSame(component.getSettings(), sdk.settings)
     }
+
+    @Test
+    fun aCampaignShowsItsPageInAPopup() {
+        YoHe.setup(RuntimeEnvironment.getApplication(), "app-id")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val question = Field("q", FieldType.TEXT, "How was it?", null, null, null, false, null, null, null, null)
+        val page = Page("p1", PageType.LAST, listOf(question), listOf(Button("b", ButtonType.BUTTON, "Send")))
+        val campaign = Campaign(
+            7, 1, CampaignType.POPUP, listOf(Targeting(TargetingType.TRIGGER, "event", true, null, null)),
+            arrayOf(page), null, 0, true, null
+        )
+        campaign.theme = YoHe.sdk!!.theme
+
+        CampaignSession(WeakReference(activity), campaign)
+        ShadowLooper.idleMainLooper()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val content = dialog.window!!.decorView
+        assertTrue(content.findViewsWithText("How was it?").isNotEmpty())
+        assertTrue(content.findViewsWithText("Send").isNotEmpty())
+    }
+
+    @Test
+    fun aSlideInCampaignBuildsEveryKindOfField() {
+        YoHe.setup(RuntimeEnvironment.getApplication(), "app-id")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val options = listOf(Option("o1", "First"), Option("o2", "Second"))
+        val smiles = Smiles(Smile(0), Smile(1), Smile(2), Smile(3), Smile(4))
+        val fields = FieldType.values().map { type ->
+            Field(type.name, type, "${type.name} question", null, null, null, false, 5, options, smiles, FieldButtons("Attach", "Take"))
+        }
+        val page = Page("p1", PageType.REGULAR, fields, listOf(Button("b", ButtonType.BUTTON, "Next")))
+        val campaign = Campaign(
+            8, 1, CampaignType.BOTTOM_SHEET, listOf(Targeting(TargetingType.TRIGGER, "event", true, null, null)),
+            arrayOf(page), null, 0, true, null
+        )
+        campaign.theme = YoHe.sdk!!.theme
+
+        CampaignSession(WeakReference(activity), campaign)
+        ShadowLooper.idleMainLooper()
+
+        val content = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(content.findViewsWithText("NPS question").isNotEmpty())
+        assertTrue(content.findViewsWithText("Next").isNotEmpty())
+    }
+
+    private fun View.findViewsWithText(text: String): List<View> =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 }
