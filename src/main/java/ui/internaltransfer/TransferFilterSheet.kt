@@ -14,9 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.BottomSheetInternalTransferFiltersBinding
+import app.ui.binding.ListBinding
 import app.transfer.model.FilterCategory.Filter
-import app.resources.ResIds
 
 /**
  * Bottom sheet listing transfer filters. It needs both the "filters" and "selectedFilter"
@@ -28,17 +27,17 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
     private val adapter by lazy {
         FilterAdapter {
             filterSelectedCallback?.invoke(it)
-            z1()
+            dismiss()
         }
     }
 
     /**
-     * When this is null, picking a filter still calls z1 but reports nothing.
+     * When this is null, picking a filter still dismisses but reports nothing.
      */
     var filterSelectedCallback: ((Filter) -> Unit)? = null
 
-    private var binding: BottomSheetInternalTransferFiltersBinding
-        get() = viewBinding as BottomSheetInternalTransferFiltersBinding
+    private var binding: ListBinding
+        get() = viewBinding as ListBinding
         set(value) {
             viewBinding = value
         }
@@ -51,7 +50,7 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = BottomSheetInternalTransferFiltersBinding.inflate(inflater, container, false)
+        binding = ListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -62,10 +61,10 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
             adapter = this@TransferFilterSheet.adapter
         }
         arguments?.run {
-            // Both keys are required. If either is missing, z1 is called and the adapter is left
+            // Both keys are required. If either is missing, the sheet is dismissed and the adapter is left
             // empty.
             if (!containsKey("filters") || !containsKey("selectedFilter")) {
-                z1()
+                dismiss()
                 return@run
             }
 
@@ -79,12 +78,12 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
             }
 
             // A null list throws rather than showing an empty sheet.
-            adapter.items = if (SDK_INT >= TIRAMISU) {
+            adapter.updateItems(if (SDK_INT >= TIRAMISU) {
                 getParcelableArrayList("filters", Filter::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 getParcelableArrayList<Filter>("filters")
-            } ?: throw IllegalStateException("Extra filters have not passed")
+            } ?: throw IllegalStateException("Extra filters have not passed"))
         }
     }
 
@@ -99,7 +98,7 @@ class TransferFilterSheet : BaseBottomSheetFragment() {
         }
 
         private fun DialogInterface.expandBottomSheet() {
-            (this as BottomSheetDialog).findViewById<View>(ResIds.bottomSheet)?.let {
+            (this as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let {
                 BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }

@@ -1,5 +1,6 @@
 package com.lanrevex.screens.account.create.view
 
+import accountcreation2.WizardAgreementFragment
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -53,8 +54,8 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
             promotions: List<Promotion>,
             defaultServer: Server,
             isFirstAccount: Boolean
-        ): AccountCreationOptionsFragmentImpl {
-            return AccountCreationOptionsFragmentImpl().apply {
+        ): WizardAgreementFragment {
+            return WizardAgreementFragment().apply {
                 arguments = Bundle().apply {
                     val argument = Argument(accountInfo, promotions, defaultServer, isFirstAccount)
                     putSerializable("arg", argument)
@@ -489,7 +490,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
 
     open fun showHelpDialog(title: String, message: String) {
         val buttonConfigs = arrayOf(ButtonConfig(getString(R.string.button_close), {}))
-        MessageDialog(title, message, null, buttonConfigs).P1(requireFragmentManager(), null)
+        MessageDialog(title, message, null, buttonConfigs).show(requireFragmentManager(), null)
     }
 
     fun trackScreenView() {
