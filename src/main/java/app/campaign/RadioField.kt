@@ -33,9 +33,7 @@ class RadioField(
 
         val b = RadioBinding.inflate(layoutInflater)
 
-        // The constructor only accepts a PageComponent, so casting the stored FieldComponent back
-        // cannot fail.
-        val pageComponent = this.pagesComponent as SdkComponent.PageComponent
+        val pageComponent = this.pagesComponent
         val dateComponent = pageComponent.newCheckboxComponent()
 
         // radioGroupWrapper and uxFormRadioLayoutBinding are never assigned in this class; reading
