@@ -73,7 +73,7 @@ class ChannelsComponent(
         val channel = channels.first { channelId == it.id }
         trackSubscriptionChange(channelId, channel.subscribed, target.value)
         launch {
-            withContext(Dispatchers.IO) { runCatching { repository.setSubscriptions(channels = listOf(channel)) } }
+            withContext(Dispatchers.IO) { runCatching { repository.saveSubscriptions(subscriptions = listOf(channel)) } }
                 .onSuccess { subscriptions ->
                     if (updateRefreshing) {
                         refreshing.emit(channel.subscribed)
@@ -164,7 +164,7 @@ class ChannelsComponent(
 
     private suspend fun loadChannels(isNeedRefreshView: Boolean = false) {
 
-        val response = withContext(Dispatchers.IO) { runCatching { repository.loadChannels(null, null) } }
+        val response = withContext(Dispatchers.IO) { runCatching { repository.fetchChannels(null, null) } }
 
         // Cleared before the result is checked, so loading ends on both success and failure.
         isLoading.value = false

@@ -37,7 +37,7 @@ class ChannelFeedPagingSource(
             runCatching {
                 // An exception from tracking here also becomes an error page.
                 Analytics.track(FeedEvent.OffsetChanged(offset))
-                feedRepository.loadChannelFeed(offset, params.loadSize, channels, channelId)
+                feedRepository.fetchChannelPosts(offset, params.loadSize, channels, channelId)
             }
         }
         // Key 4 with loadSize 20 gives nextKey 8; an empty page ends paging.

@@ -35,7 +35,7 @@ class FeedPagingSource(
         val result = withContext(Dispatchers.IO) {
             runCatching {
                 Analytics.track(FeedEvent.OffsetChanged(offset))
-                feedRepository.loadFeed(offset, params.loadSize, channels)
+                feedRepository.fetchUserPosts(offset, params.loadSize, channels)
             }
         }
         // Key 2 with loadSize 10 gives nextKey 4; no posts means no next key.

@@ -20,13 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.feed.Symbol
+import app.feed3.Symbol
 import app.feed3.SymbolsWithCategories
 import app.resources.R
 import app.ui.components.CheckboxRowView
 import app.ui.style.AppTheme
-import app.ui.style.secondaryText
-import app.ui.style.tertiaryText
+import unnamed.hintText
+import unnamed.textSecondary
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 
@@ -39,16 +39,15 @@ fun CheckBoxRow(
 ) {
     // Both rows for a symbol shown under Popular and under its category read the same flow, so
     // checking either one updates both.
-    val isChecked by symbol.checked.collectAsState()
+    val isChecked by symbol.isChecked.collectAsState()
     spacerView(SpacerType.Vertical(AppTheme.dimensions.spacingMedium))
     CheckboxRowView(
-        isChecked = isChecked,
-        onCheckChanged = {
-            symbol.checked.value = it
+        checked = isChecked,
+        onCheckedChange = {
+            symbol.isChecked.value = it
             trackCheck(symbol, fromSelected)
         },
         modifier = modifier,
-        showDivider = false,
         verticalAlignment = Alignment.CenterVertically,
         horizontalPadding = 0.dp,
         verticalPadding = 0.dp
@@ -121,7 +120,7 @@ fun SymbolsSetupPage(
                     Text(
                         text = stringResource(R.string.symbols_title),
                         modifier = Modifier.fillMaxWidth(),
-                        color = MaterialTheme.colors.secondaryText,
+                        color = MaterialTheme.colors.textSecondary,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.body2
                     )
@@ -138,7 +137,7 @@ fun SymbolsSetupPage(
                 item {
                     Text(
                         text = stringResource(R.string.popular_symbols),
-                        color = MaterialTheme.colors.tertiaryText,
+                        color = MaterialTheme.colors.hintText,
                         style = MaterialTheme.typography.caption
                     )
 
@@ -165,7 +164,7 @@ fun SymbolsSetupPage(
 
                 Text(
                     text = category.name,
-                    color = MaterialTheme.colors.tertiaryText,
+                    color = MaterialTheme.colors.hintText,
                     style = MaterialTheme.typography.caption
                 )
 
