@@ -24,7 +24,7 @@ class CallActivity : BaseMvvmActivity<WrapperFragment, FragmentCallBinding>(
      */
     private val navigatorLazy = lazy { CallNotificationHandler(supportFragmentManager) }
 
-    private val navigator: IntentRouter.Handler
+    private val navigator: IntentRouter.IntentObserver
         get() = navigatorLazy.value
 
     override fun setProgressVisible(isVisible: Boolean) {
@@ -69,7 +69,7 @@ class CallActivity : BaseMvvmActivity<WrapperFragment, FragmentCallBinding>(
         lifecycleHelper.unregister(navigator)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent delivered to the running activity is routed through the same handler as the
         // launch intent.
