@@ -122,7 +122,7 @@ class CreateAccountPresenter(
 
         val platform = Platform.from(value)
 
-        return PlatformResources.getPlatformIconRes(platform, false)
+        return with(PlatformResources) { platform.getPlatformIconRes(false) }
     }
 
     /**

@@ -293,4 +293,11 @@ public final class DimenIds {
     public static int impactLow = com.lanrevex.R.color.impact_low;
     public static int impactMedium = com.lanrevex.R.color.impact_medium;
     public static int impactHigh = com.lanrevex.R.color.impact_high;
+    /** Account card status footer and settings row colours. */
+    public static int statusBackground = com.lanrevex.R.color.account_status_background;
+    public static int statusText = com.lanrevex.R.color.account_status_text;
+    public static int verifiedColor = com.lanrevex.R.color.settings_verified;
+    public static int inactiveColor = com.lanrevex.R.color.settings_inactive;
+    public static int activeTextColor = com.lanrevex.R.color.settings_active_text;
+    public static int nicknameIconColor = com.lanrevex.R.color.settings_nickname_icon;
 }

@@ -107,4 +107,8 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int bgUploadErrorLeft = com.lanrevex.R.drawable.bg_upload_error_left;
     public static int itemSpacing = com.lanrevex.R.dimen.space_s;
     public static int x = com.lanrevex.R.dimen.margin_standard;
+    /** Account list item backgrounds and the settings title margin. */
+    public static int selectedBackground = com.lanrevex.R.drawable.account_item_selected_background;
+    public static int defaultBackground = com.lanrevex.R.drawable.account_item_background;
+    public static int titleMarginEnd = com.lanrevex.R.dimen.settings_title_margin_end;
 }

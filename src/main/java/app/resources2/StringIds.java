@@ -580,4 +580,12 @@ public final class StringIds {
     public static int logIn = com.lanrevex.R.string.log_in;
     public static int signUp = com.lanrevex.R.string.sign_up;
     public static int uploadFileRequirements = com.lanrevex.R.string.upload_file_requirements;
+    /** Account card texts: label, contest state and disabled status. */
+    public static int accountDisabled = com.lanrevex.R.string.account_disabled;
+    public static int accountInactive = com.lanrevex.R.string.account_inactive;
+    public static int contestBanned = com.lanrevex.R.string.contest_banned;
+    public static int contestFinished = com.lanrevex.R.string.contest_finished;
+    public static int contestNotYetStarted = com.lanrevex.R.string.contest_not_yet_started;
+    public static int demoAccount = com.lanrevex.R.string.demo_account;
+    public static int liveAccount = com.lanrevex.R.string.live_account;
 }

@@ -1,5 +1,6 @@
 package app.accounts.ui
 
+import app.util2.formatPriceWithPrefix
 import android.view.View
 import android.widget.TextView
 import app.resources2.ResourceIds
@@ -11,10 +12,7 @@ class AccountBalanceAdapter : TradingAccountAdapter() {
     override fun bindBalance(views: View?, item: TradingAccount) {
         // The balance goes through its string form so balanceOrZero can handle it before
         // formatting. The amount text is sized at 16dp converted to pixels.
-        views?.findViewById<TextView?>(ResourceIds.balanceView)?.text = UiUtils.formatPriceWithPrefix(
-            TradingAppLauncher.balanceOrZero(item.balance.toString()).toDouble(),
-            item.currency,
-            textSize = UiUtils.dpToPixels(16)
-        )
+        views?.findViewById<TextView?>(ResourceIds.balanceView)?.text = TradingAppLauncher.balanceOrZero(item.balance.toString()).toDouble()
+            .formatPriceWithPrefix(item.currency, bigSize = UiUtils.dpToPixels(16))
     }
 }

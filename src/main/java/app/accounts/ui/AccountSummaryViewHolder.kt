@@ -1,5 +1,6 @@
 package app.accounts.ui
 
+import app.util2.formatPriceWithPrefix
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -27,16 +28,14 @@ class AccountSummaryViewHolder(private val binding: ConstraintCardBinding) : Rec
         val accountTypeIconByLabel = tradingAccount.getAccountTypeIconByLabel()
         binding.imageView.setImageResource(accountTypeIconByLabel)
 
-        val platformIconId = PlatformResources.getPlatformIconRes(tradingAccount.platform, false)
+        val platformIconId = with(PlatformResources) { tradingAccount.platform.getPlatformIconRes(false) }
         binding.thirdImageView.setImageDrawable(ContextCompat.getDrawable(context, platformIconId))
         binding.thirdImageView.isVisible = true
-        binding.subtitleView.text = UiUtils.formatPriceWithPrefix(
-            TradingAppLauncher.balanceOrZero(tradingAccount.balance.toString()).toDouble(),
-            tradingAccount.currency
-        )
+        binding.subtitleView.text = TradingAppLauncher.balanceOrZero(tradingAccount.balance.toString()).toDouble()
+            .formatPriceWithPrefix(tradingAccount.currency)
         binding.titleView.text = tradingAccount.accountNumber.toString()
 
-        binding.tvRound.isVisible = tradingAccount.isDemoContest()
+        binding.tvRound.isVisible = tradingAccount.isDemoContest
         val contestDescription = context.getString(ContestResources.getContestDescriptionRes(tradingAccount.contestCode))
         // This text is set for every account but is only shown for demo contests.
         binding.tvRound.text = "$contestDescription ${tradingAccount.contestRoundNumber}"
@@ -48,11 +47,11 @@ class AccountSummaryViewHolder(private val binding: ConstraintCardBinding) : Rec
         val (showFooter, footerText, footerTextColor, footerBackgroundColor, opacity) = when(tradingAccount.disabledStatusEnum) {
             // The footer is hidden. The zero colours are still applied but never seen.
             TradingAccountDisabledStatus.NONE -> Tuple5(
-                first = false,
-                second = null,
-                third = 0,
-                fourth = 0,
-                fifth = 1.0f
+                false,
+                null,
+                0,
+                0,
+                1.0f
             )
             TradingAccountDisabledStatus.CLOSED,
             TradingAccountDisabledStatus.FROZEN,
@@ -63,11 +62,11 @@ class AccountSummaryViewHolder(private val binding: ConstraintCardBinding) : Rec
                 // Closed, frozen and card-rejected accounts get a half-transparent footer, while
                 // inactive ones stay fully opaque.
                 Tuple5(
-                    first = true,
-                    second = message,
-                    third = textColor,
-                    fourth = backgroundColor,
-                    fifth = 0.5f
+                    true,
+                    message,
+                    textColor,
+                    backgroundColor,
+                    0.5f
                 )
             }
             TradingAccountDisabledStatus.INACTIVE -> {
@@ -75,11 +74,11 @@ class AccountSummaryViewHolder(private val binding: ConstraintCardBinding) : Rec
                 val textColor = ContextCompat.getColor(context, DimenIds.statusText)
                 val message = context.getString(StringIds.accountInactive)
                 Tuple5(
-                    first = true,
-                    second = message,
-                    third = textColor,
-                    fourth = backgroundColor,
-                    fifth = 1.0f
+                    true,
+                    message,
+                    textColor,
+                    backgroundColor,
+                    1.0f
                 )
             }
         }
@@ -98,6 +97,6 @@ class AccountSummaryViewHolder(private val binding: ConstraintCardBinding) : Rec
      * The contest marker is shown only for real accounts in a supercharged or campaign contest.
      */
     private fun TradingAccount.isContestAccount(): Boolean {
-        return isReal() && (isSuperchargedContest() || isCampaignContest())
+        return isReal && (isSuperchargedContest || isCampaignContest)
     }
 }

@@ -101,7 +101,7 @@ class AccountTypePagerAdapter(
     }
 
     private fun createPlatformIcon(context: Context, platform: Platform): ImageView {
-        val iconRes = PlatformResources.getPlatformTitleRes(platform)
+        val iconRes = with(PlatformResources) { platform.getPlatformTitleRes() }
 
         val platformIcon = ImageView(context)
         platformIcon.setImageResource(iconRes)

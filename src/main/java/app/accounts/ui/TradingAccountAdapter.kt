@@ -72,7 +72,7 @@ abstract class TradingAccountAdapter : BaseAdapter(), Filterable {
 
         val item = getItem(position)
 
-        val platformDrawableId = PlatformResources.getPlatformIconRes(item.accountPlatform(), false)
+        val platformDrawableId = with(PlatformResources) { item.accountPlatform().getPlatformIconRes(false) }
 
         view.findViewById<ImageView>(ResourceIds.accountTypeIcon)
             ?.setImageWithTint(item.getAccountTypeIconByLabel(), null)

@@ -1,5 +1,6 @@
 package app.accounts.ui
 
+import app.util2.formatPriceWithPrefix
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -66,13 +67,11 @@ class TradingAccountListAdapter(
 
         fun bind(account: TradingAccount) {
             val platformIconId =
-                PlatformResources.getPlatformIconRes(account.platform, false)
+                with(PlatformResources) { account.platform.getPlatformIconRes(false) }
             binding.platformIcon.setImageDrawable(ContextCompat.getDrawable(binding.platformIcon.context, platformIconId))
             binding.accountNumberText.setText(account.accountNumber.toString())
-            binding.balanceText.text = UiUtils.formatPriceWithPrefix(
-                TradingAppLauncher.balanceOrZero(account.balance.toString()).toDouble(),
-                account.currency,
-            )
+            binding.balanceText.text = TradingAppLauncher.balanceOrZero(account.balance.toString()).toDouble()
+                .formatPriceWithPrefix(account.currency)
 
             // Reset here because holders are recycled. The contest checks below may turn it back
             // on.
@@ -108,7 +107,7 @@ class TradingAccountListAdapter(
                 binding.tvRound.text = "$contestDescription ${account.contestRoundNumber}"
 
                 // A ban overrides the finished or not-started text.
-                if (account.isBannedInContest() == true) {
+                if (account.isBannedInContest == true) {
                     binding.tvContestStatus.isVisible = true
                     binding.tvContestStatus.text = binding.tvContestStatus.context.getString(StringIds.contestBanned)
                 }
@@ -125,8 +124,8 @@ class TradingAccountListAdapter(
             binding.ivContest.isVisible = isContestAccount(account)
 
             // Disabled accounts are drawn at half alpha in both sections.
-            binding.infoLayout.alpha = if (account.isDisabled()) 0.5f else 1f
-            binding.balanceLayout.alpha = if (!account.isDisabled()) 1f else 0.5f
+            binding.infoLayout.alpha = if (account.isDisabled) 0.5f else 1f
+            binding.balanceLayout.alpha = if (!account.isDisabled) 1f else 0.5f
 
             // Слушатель для обычного нажатия
             binding.root.setOnClickListener { view ->
@@ -232,7 +231,7 @@ class TradingAccountListAdapter(
     }
 
     private fun isContestAccount(account: TradingAccount): Boolean {
-        return account.isReal() && (account.isSuperchargedContest() || account.isCampaignContest())
+        return account.isReal && (account.isSuperchargedContest || account.isCampaignContest)
     }
 
     /**
