@@ -86,10 +86,10 @@ class AccountCreationOptionsPresenter constructor(
                 // launch returns at once, so the view is told of success before the refresh and
                 // update finish.
                 viewModel?.viewModelScope?.launch {
-                    accountRepository.refresh()
+                    accountRepository.update()
                     // Takes the first non-null accounts list after the refresh and updates the
                     // entry whose number matches the new account.
-                    accountRepository.getAccountsFlow().filterNotNull().firstOrNull()?.let { accounts ->
+                    accountRepository.accountsFlow.filterNotNull().firstOrNull()?.let { accounts ->
                         accountRepository.updateAccount(
                             accounts.firstOrNull { acc ->
                                 acc.accountNumber == account.accountNumber()
@@ -224,20 +224,20 @@ class AccountCreationOptionsPresenter constructor(
 
     @SuppressLint("CheckResult")
     private fun requestAccountCreation(account: CreateAccount) {
-        launchJob {
+        launchIO {
             try {
                 api.createAccount(account)
                     .flowOn(Dispatchers.IO)
-                    .onStart { launchOnUi { setSwapFreeVisible(true) } }
-                    .onCompletion { setSwapFreeVisible(false) }
+                    .onStart { launchOnScope { view?.setSwapFreeVisible(true) } }
+                    .onCompletion { view?.setSwapFreeVisible(false) }
                     .flowOn(Dispatchers.Main)
                     .collect { created ->
-                        launchOnUi { successCreateAccount(created) }
+                        launchOnScope { view?.successCreateAccount(created) }
                     }
             } catch (e: Throwable) {
-                launchOnUi {
-                    setSwapFreeVisible(false)
-                    onError(e)
+                launchOnScope {
+                    view?.setSwapFreeVisible(false)
+                    view?.onError(e)
                 }
             }
         }
@@ -245,21 +245,21 @@ class AccountCreationOptionsPresenter constructor(
 
     @SuppressLint("CheckResult")
     private fun requestAccountCreationWithChangedNickname(account: CreateAccount) {
-        launchJob {
+        launchIO {
             // Blocks the view before the nickname change, and keeps it blocked until creation ends
             // either way.
-            launchOnUi { setSwapFreeVisible(true) }
+            launchOnScope { view?.setSwapFreeVisible(true) }
             try {
                 // The outcome of the nickname change is not checked.
                 api.changeContestNickname(account.contestNickname.toString())
                 api.createAccount(account).collect { created ->
-                    launchOnUi { successCreateAccount(created) }
+                    launchOnScope { view?.successCreateAccount(created) }
                 }
             } catch (e: Throwable) {
-                launchOnUi { onError(e) }
+                launchOnScope { view?.onError(e) }
             }
             // Runs after both success and error, because the catch does not rethrow.
-            launchOnUi { setSwapFreeVisible(false) }
+            launchOnScope { view?.setSwapFreeVisible(false) }
         }
     }
 

@@ -187,9 +187,9 @@ class CreateAccountPresenter(
         launchIO {
             try {
                 // Refresh first so the list read below includes the new account.
-                accountRepository.refreshAccounts()
+                accountRepository.update()
                 // toList waits for the flow to complete.
-                val allAccounts = accountRepository.getAccountsFlow().toList()
+                val allAccounts = accountRepository.accountsFlow.toList()
 
                 val firstOrNull = allAccounts.firstOrNull { it.getAccountNumber() == account.accountNumber() }
 

@@ -30,7 +30,7 @@ class AccountActionPresenter(val dataManager: DataManager, val accountRepository
     private suspend fun updateTradingAccountList() {
         launchOnScope { view?.setProgressVisible(true) }
         try {
-            accountRepository.refreshAccounts()
+            accountRepository.update()
             // A null result becomes an empty list, which then clears any currently selected
             // account below.
             val accounts: List<TradingAccount> =

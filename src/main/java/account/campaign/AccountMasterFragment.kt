@@ -63,7 +63,7 @@ class AccountMasterFragment : AccountCardItem() {
                         // The local flag is flipped before refresh so updateArchiveButton below
                         // shows "restore" without waiting for reloaded data.
                         router.tradingAccount?.isMasterArchived = true
-                        viewModel.refresh()
+                        viewModel.update()
                         // Archive and restore share one event name and are told apart by "type".
                         Analytics.logEvent(
                             "master_archiving",
@@ -93,7 +93,7 @@ class AccountMasterFragment : AccountCardItem() {
                         // The flag is cleared locally so the button switches back to "archive"
                         // straight away.
                         router.tradingAccount?.isMasterArchived = false
-                        viewModel.refresh()
+                        viewModel.update()
                         Analytics.logEvent(
                             "master_archiving",
                             mapOf(

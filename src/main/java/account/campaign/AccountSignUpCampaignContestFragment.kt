@@ -192,7 +192,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
     private fun finish(response: AddToCampaignContestResponse) {
         lifecycleScope.launch {
             try {
-                viewModel.refresh()
+                viewModel.update()
                 val accounts = viewModel.accountsFlow
                 val accountsAll = accounts.first()
                 val haveReal = accountsAll?.filter { it.isReal }

@@ -1,5 +1,7 @@
 package app.accounts
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import accounts.AccountPageType
 import accounts.SelectedAccountComparator
 import android.app.Activity
@@ -338,7 +340,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
             val accountId = bundle.getLong("accountId")
             val amount = bundle.getDouble("amount")
             listener?.updateBalance(accountId, amount)
-            viewModel.refresh()
+            lifecycleScope.launch { viewModel.update() }
         }
 
         binding = PagerTabsBinding.inflate(inflater, container, false)

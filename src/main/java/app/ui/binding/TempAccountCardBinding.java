@@ -80,6 +80,15 @@ public final class TempAccountCardBinding implements ViewBinding {
     @NonNull
     public final TextView statusText;
 
+    @NonNull
+    public final ImageView platformIcon;
+
+    @NonNull
+    public final TextView accountNumberText;
+
+    @NonNull
+    public final TextView balanceText;
+
     private TempAccountCardBinding(@NonNull LinearLayout rootView,
             @NonNull ImageView ivAccountIcon,
             @NonNull ImageView ivPlatform,
@@ -119,6 +128,9 @@ public final class TempAccountCardBinding implements ViewBinding {
         this.btnDeposit = btnDeposit;
         this.btnEnable = btnEnable;
         this.statusText = tvStatus;
+        this.platformIcon = ivPlatform;
+        this.accountNumberText = tvAccountNumber;
+        this.balanceText = tvBalance;
     }
 
     @Override

@@ -56,7 +56,7 @@ class SettingsPresenter(
     @SuppressLint("CheckResult")
     override fun onTokenReceived(provider: SocialProvider, token: String) {
         launchOnScope {
-            getView()?.setProgressVisible(true)
+            view?.setProgressVisible(true)
             try {
                 // The lambda lets the API call restart the provider's sign-in flow for this
                 // provider.
@@ -71,7 +71,7 @@ class SettingsPresenter(
             } finally {
                 // Runs on success and failure, so the progress indicator never stays visible after
                 // linking.
-                getView()?.setProgressVisible(false)
+                view?.setProgressVisible(false)
             }
         }
     }
@@ -83,7 +83,7 @@ class SettingsPresenter(
     private fun updateSocialStates(answers: ArrayList<ConnectedSocialAnswer>) {
         answers.forEach {
             val provider = SocialProvider.fromName(it.provider)
-            getView()?.setSocialConnected(
+            view?.setSocialConnected(
                 provider, it.isConnected, answers.filter { it.isConnected }.size == 1
             )
         }
@@ -111,15 +111,15 @@ class SettingsPresenter(
      */
     override fun onError(error: Throwable?) {
         facebookHelper.registerCallbacks()
-        launchOnScope { getView()?.onError(error) }
+        launchOnScope { view?.onError(error) }
     }
 
     @SuppressLint("CheckResult")
     fun autoApplyBonuses() {
         launchIO {
             baseApi.getAutoApplyBonus()
-                .onSuccess { launchOnScope { getView()?.showAutoApplyBonus(it) } }
-                .onFailure { launchOnScope { getView()?.onError(it) } }
+                .onSuccess { launchOnScope { view?.showAutoApplyBonus(it) } }
+                .onFailure { launchOnScope { view?.onError(it) } }
         }
     }
 
@@ -143,16 +143,16 @@ class SettingsPresenter(
     fun updateUserInfo() {
         launchIO {
             try {
-                launchOnScope { getView()?.setProgressVisible(true) }
+                launchOnScope { view?.setProgressVisible(true) }
                 // The repository's stored profile is used first; the flow is read only when it
                 // returns null.
                 val userProfile = userProfileRepository.getUserProfile()
                     ?: userProfileRepository.getProfileFlow().first()
-                launchOnScope { getView()?.showUserProfile(userProfile) }
+                launchOnScope { view?.showUserProfile(userProfile) }
             } catch (e: Throwable) {
-                launchOnScope { getView()?.onError(e) }
+                launchOnScope { view?.onError(e) }
             } finally {
-                launchOnScope { getView()?.setProgressVisible(false) }
+                launchOnScope { view?.setProgressVisible(false) }
             }
         }
         // These run at once, without waiting for the profile load above.
@@ -161,7 +161,7 @@ class SettingsPresenter(
         // disconnected.
         googleHelper.getLastSignedInAccount(activity)?.apply {
             launchOnScope {
-                getView()?.setSocialConnected(SocialProvider.GOOGLE, true)
+                view?.setSocialConnected(SocialProvider.GOOGLE, true)
             }
         }
     }
@@ -183,13 +183,13 @@ class SettingsPresenter(
     fun removeSocialProfile(provider: SocialProvider) {
         launchIO {
             try {
-                launchOnScope { getView()?.setProgressVisible(true) }
+                launchOnScope { view?.setProgressVisible(true) }
                 baseApi.removeSocialProfile(provider)
-                launchOnScope { getView()?.setSocialConnected(provider, false) }
+                launchOnScope { view?.setSocialConnected(provider, false) }
             } catch (e: Exception) {
                 onError(e)
             } finally {
-                launchOnScope { getView()?.setProgressVisible(false) }
+                launchOnScope { view?.setProgressVisible(false) }
             }
         }
     }
