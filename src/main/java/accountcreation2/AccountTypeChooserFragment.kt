@@ -300,9 +300,9 @@ abstract class AccountTypeChooserFragment :
             val accountType = selectedType?.type.toString()
             sendAnalyticsUiEvent(
                     action = InteractionEvent.SWIPE,
-                    element = ElementType.VIEW,
-                    elementDesc = "account_type",
-                    value = accountType
+                    viewType = ElementType.VIEW,
+                    name = "account_type",
+                    state = accountType
             )
 
             highlightPage(viewPager, position)

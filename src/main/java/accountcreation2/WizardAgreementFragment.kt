@@ -64,7 +64,7 @@ class WizardAgreementFragment : AccountCreationOptionsFragment() {
                     LayoutIds.dialogButtonStyle
                 )
             )
-            .show2(requireContext())
+            .show(requireContext())
     }
 
     fun updateSubmitButton() {

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
-import analytics.appendAfidQuery
+import analytics.AnalyticsServices.appendAfidQuery
 import app.accounts.AccountCardItem
 import app.accounts.AccountDetailsFragment
 import app.base.DialogResultListener
@@ -29,7 +29,7 @@ import app.dialogs.TradePlatformDialog
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.PaymentsBankFragment
 import app.tradingaccount.CaltaNexStore
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.SealedParcelable
 import app.util2.TradingAppLauncher
 import app.util2.formatEpochSecondsEet
@@ -107,7 +107,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 tradeUseCase.updateAccount(account)
             }
             openFragment(
-                TradeWebViewFragment.newInstance(AppConfig.defaultEnvironment),
+                TradeWebViewFragment.newInstance(AppConfig2.defaultEnvironment),
                 backStackName = TradeWebViewFragment::class.java.simpleName
             )
         } else {
@@ -507,7 +507,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                     ButtonConfig(
                         getString(R.string.master_limit_more),
                         {
-                            val url = AppConfig.mapiBaseUrl
+                            val url = AppConfig2.mapiBaseUrl
                             val title = getString(R.string.master_limit_web_title)
                             openFragment(
                                 WebViewFragment.newInstance(url, title),

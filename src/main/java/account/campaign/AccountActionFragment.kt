@@ -39,7 +39,7 @@ class AccountActionFragment : AbstractAccountActionFragment() {
     DialogBuilder()
         .setTitle(getString(R.string.what_is_this))
         .setBody(getString(R.string.how_this_works_dummy_text))
-        .addButton(DialogBuilder.Button(R.string.close, {}, R.color.button_neutral))
+        .addButton(DialogBuilder.DialogButton(R.string.close, {}, R.color.button_neutral))
         .show(requireContext())
   }
 
@@ -48,8 +48,8 @@ class AccountActionFragment : AbstractAccountActionFragment() {
         .setTitle(getString(R.string.account_verification))
         .setBody(getString(R.string.verify_account_text))
         .setHorizontal(true)
-        .addButton(DialogBuilder.Button(R.string.cancel, {}, R.color.button_secondary))
-        .addButton(DialogBuilder.Button(R.string.verify_account, { selectMenuItem(R.id.profile) }, R.color.button_primary))
+        .addButton(DialogBuilder.DialogButton(R.string.cancel, {}, R.color.button_secondary))
+        .addButton(DialogBuilder.DialogButton(R.string.verify_account, { selectMenuItem(R.id.profile) }, R.color.button_primary))
         .show(requireContext())
   }
 

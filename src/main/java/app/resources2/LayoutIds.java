@@ -49,4 +49,10 @@ public final class LayoutIds extends com.lanrevex.R.layout {
     // Document upload: a file slot and a document type row.
     public static int itemDocumentUploadFixed = com.lanrevex.R.layout.item_document_upload_fixed;
     public static int spinnerBank = com.lanrevex.R.layout.spinner_bank;
+    /** Theme attributes of the button styles that dialog buttons and radio rows take. */
+    public static int dialogButtonStyle = com.lanrevex.R.attr.materialButtonStyle;
+    public static int dialog_button_style = com.lanrevex.R.attr.materialButtonStyle;
+    public static int buttonPrimary = com.lanrevex.R.attr.materialButtonStyle;
+    public static int buttonSecondary = com.lanrevex.R.attr.materialButtonOutlinedStyle;
+    public static int radioButtonStyle = com.lanrevex.R.attr.radioButtonStyle;
 }

@@ -56,11 +56,11 @@ class UserStatusListFragment : BaseFragment() {
         (DialogBuilder()
             .setBody(getString(R.string.status_info2)).addButton(
                 DialogBuilder.DialogButton(
-                    text = R.string.button_ok,
+                    buttonText = R.string.button_ok,
                     { },
-                    styleRes = LayoutIds.dialogButtonStyle
+                    styleAttr = LayoutIds.dialogButtonStyle
                 )
-            )).show2(requireContext())
+            )).show(requireContext())
     }
 
     private fun onSupportClicked(view: View) {
@@ -121,11 +121,11 @@ class UserStatusListFragment : BaseFragment() {
                     .setBody(getString(R.string.status_info6))
                     .addButton(
                         DialogBuilder.DialogButton(
-                            text = R.string.button_ok,
+                            buttonText = R.string.button_ok,
                             { },
-                            styleRes = LayoutIds.dialogButtonStyle
+                            styleAttr = LayoutIds.dialogButtonStyle
                         )
-                    ).show2(requireContext())
+                    ).show(requireContext())
             }
 
             override fun onPlanWarning() {
@@ -134,11 +134,11 @@ class UserStatusListFragment : BaseFragment() {
                     .setBody(getString(R.string.status_info5))
                     .addButton(
                         DialogBuilder.DialogButton(
-                            text = R.string.button_ok,
+                            buttonText = R.string.button_ok,
                             { },
-                            styleRes = LayoutIds.dialogButtonStyle
+                            styleAttr = LayoutIds.dialogButtonStyle
                         )
-                    ).show2(requireContext())
+                    ).show(requireContext())
             }
 
             override fun onPlanHelp(helpTitle: String?, helpBody: String?) {
@@ -149,20 +149,20 @@ class UserStatusListFragment : BaseFragment() {
                         .setTitle(helpTitle.toString())
                         .setBody(helpBody.toString()).addButton(
                             DialogBuilder.DialogButton(
-                                text = R.string.button_ok,
+                                buttonText = R.string.button_ok,
                                 { },
-                                styleRes = LayoutIds.dialogButtonStyle
+                                styleAttr = LayoutIds.dialogButtonStyle
                             )
-                        )).show2(requireContext())
+                        )).show(requireContext())
                 } else {
                     (DialogBuilder()
                         .setBody(helpBody.toString()).addButton(
                             DialogBuilder.DialogButton(
-                                text = R.string.button_ok,
+                                buttonText = R.string.button_ok,
                                 { },
-                                styleRes = LayoutIds.dialogButtonStyle
+                                styleAttr = LayoutIds.dialogButtonStyle
                             )
-                        )).show2(requireContext())
+                        )).show(requireContext())
                 }
 
 

@@ -23,7 +23,7 @@ import auth.closeAuthFlow
 abstract class EmailSignInFragment :
     auth.BaseAuthFragment<EmailSignInViewModel, app.ui.binding.FragmentEmailSignInBinding>(
         viewModelClass = EmailSignInViewModel::class,
-        bindingProvider = EmailSignInFragment.BindingInflater
+        inflateBinding = EmailSignInFragment.BindingInflater
     ) {
 
     private var sharedViewModel: auth.EmailAuthViewModel? = null

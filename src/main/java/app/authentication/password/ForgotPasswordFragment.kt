@@ -177,7 +177,7 @@ abstract class ForgotPasswordFragment :
                     LayoutIds.dialog_button_style
                 )
             )
-            .show2(requireContext())
+            .show(requireContext())
     }
 
     private fun showResetSentDialog() {
@@ -190,6 +190,6 @@ abstract class ForgotPasswordFragment :
                     LayoutIds.dialog_button_style
                 )
             )
-            .show2(requireContext())
+            .show(requireContext())
     }
 }
