@@ -101,6 +101,7 @@ data class AppDimensions(
     val offsetX: Dp = 0.dp,
     val dividerInset: Dp = 16.dp,
     val iconPadding: Dp = 4.dp,
+    val innerPadding: Dp = 2.dp,
     val rowSpacing: Dp = 8.dp,
     val spacingExtraSmall: Dp = 2.dp,
     val spacingTiny: Dp = 2.dp,
@@ -153,6 +154,7 @@ data class AppTypography(
     val body: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
     val h1: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Bold),
     val h2: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Bold),
+    val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
 )
 
 /** Durations in milliseconds. */
@@ -164,4 +166,5 @@ data class AppAnimations(
 
 data class AppElevations(
     val dialog: Dp = 8.dp,
+    val raised: Dp = 2.dp,
 )
