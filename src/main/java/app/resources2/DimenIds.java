@@ -302,4 +302,11 @@ public final class DimenIds {
 
     /** Text size of a price's last (pip) digits in the instrument row. */
     public static int pipTextSize = com.lanrevex.R.dimen.pip_text_size;
+    /** Account card status footer and settings row colours. */
+    public static int statusBackground = com.lanrevex.R.color.account_status_background;
+    public static int statusText = com.lanrevex.R.color.account_status_text;
+    public static int verifiedColor = com.lanrevex.R.color.settings_verified;
+    public static int inactiveColor = com.lanrevex.R.color.settings_inactive;
+    public static int activeTextColor = com.lanrevex.R.color.settings_active_text;
+    public static int nicknameIconColor = com.lanrevex.R.color.settings_nickname_icon;
 }

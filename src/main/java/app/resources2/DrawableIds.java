@@ -112,4 +112,8 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int icFavourite = com.lanrevex.R.drawable.ic_favourite;
 
     public static int icNotFavourite = com.lanrevex.R.drawable.ic_not_favourite;
+    /** Account list item backgrounds and the settings title margin. */
+    public static int selectedBackground = com.lanrevex.R.drawable.account_item_selected_background;
+    public static int defaultBackground = com.lanrevex.R.drawable.account_item_background;
+    public static int titleMarginEnd = com.lanrevex.R.dimen.settings_title_margin_end;
 }

@@ -56,9 +56,9 @@ class UserStatusListFragment : BaseFragment() {
         (DialogBuilder()
             .setBody(getString(R.string.status_info2)).addButton(
                 DialogBuilder.DialogButton(
-                    text = R.string.button_ok,
+                    buttonText = R.string.button_ok,
                     { },
-                    styleRes = LayoutIds.dialogButtonStyle
+                    styleAttr = LayoutIds.dialogButtonStyle
                 )
             )).show(requireContext())
     }
@@ -121,9 +121,9 @@ class UserStatusListFragment : BaseFragment() {
                     .setBody(getString(R.string.status_info6))
                     .addButton(
                         DialogBuilder.DialogButton(
-                            text = R.string.button_ok,
+                            buttonText = R.string.button_ok,
                             { },
-                            styleRes = LayoutIds.dialogButtonStyle
+                            styleAttr = LayoutIds.dialogButtonStyle
                         )
                     ).show(requireContext())
             }
@@ -134,9 +134,9 @@ class UserStatusListFragment : BaseFragment() {
                     .setBody(getString(R.string.status_info5))
                     .addButton(
                         DialogBuilder.DialogButton(
-                            text = R.string.button_ok,
+                            buttonText = R.string.button_ok,
                             { },
-                            styleRes = LayoutIds.dialogButtonStyle
+                            styleAttr = LayoutIds.dialogButtonStyle
                         )
                     ).show(requireContext())
             }
@@ -149,18 +149,18 @@ class UserStatusListFragment : BaseFragment() {
                         .setTitle(helpTitle.toString())
                         .setBody(helpBody.toString()).addButton(
                             DialogBuilder.DialogButton(
-                                text = R.string.button_ok,
+                                buttonText = R.string.button_ok,
                                 { },
-                                styleRes = LayoutIds.dialogButtonStyle
+                                styleAttr = LayoutIds.dialogButtonStyle
                             )
                         )).show(requireContext())
                 } else {
                     (DialogBuilder()
                         .setBody(helpBody.toString()).addButton(
                             DialogBuilder.DialogButton(
-                                text = R.string.button_ok,
+                                buttonText = R.string.button_ok,
                                 { },
-                                styleRes = LayoutIds.dialogButtonStyle
+                                styleAttr = LayoutIds.dialogButtonStyle
                             )
                         )).show(requireContext())
                 }
