@@ -23,7 +23,7 @@ import auth.closeAuthFlow
 abstract class EmailSignInFragment :
     auth.BaseAuthFragment<EmailSignInViewModel, app.ui.binding.FragmentEmailSignInBinding>(
         viewModelClass = EmailSignInViewModel::class,
-        bindingProvider = EmailSignInFragment.BindingInflater
+        inflateBinding = EmailSignInFragment.BindingInflater
     ) {
 
     private var sharedViewModel: auth.EmailAuthViewModel? = null
@@ -58,7 +58,7 @@ abstract class EmailSignInFragment :
         // A missing or blank argument falls back to the saved username.
         val predefined = arguments.getString(ARG_PREDEFINED_LOGIN)
             ?.takeIf { it.isNotBlank() }
-            ?: UserPreferences.username
+            ?: UserPreferences.getUsername()
         return EmailSignInViewModel(sharedViewModel, predefined)
     }
 

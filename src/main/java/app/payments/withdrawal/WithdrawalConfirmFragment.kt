@@ -27,7 +27,7 @@ import app.util2.getColorStateList
 import app.util2.getDimensionPixelSize
 import app.util2.openTelegramBot
 import app.util2.resolveColorAttr
-import app.util2.setTagVisibility
+import app.util2.setVisibilityByTag
 import app.wallet.ui.AbstractWalletFragment
 import com.lanrevex.model.deposits.FieldOption
 import com.lanrevex.model.FieldType
@@ -81,11 +81,11 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
             WithdrawalResultDialog.newInstance(
                 null,
                 binding.infoText1.text.toString(),
-                JSONObject(response.o()).optInt("requestId").toString(),
+                JSONObject(response.string()).optInt("requestId").toString(),
                 getExtraActions()
             ).show(parentFragmentManager, "")
         } else {
-            if (withdrawalContainer.transactionType == TransactionType.WalletWithdraw.instance)
+            if (withdrawalContainer.transactionType == TransactionType.WalletWithdraw)
                 appActivity?.openScreen(
                     AbstractWalletFragment.newInstance("wallet_history"),
                 )
@@ -94,7 +94,7 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
         eventDispatcher.onEvent(
             WithdrawalRequestEvent(
                 withdrawalContainer.params,
-                JSONObject(response.o()).optInt("requestId")
+                JSONObject(response.string()).optInt("requestId")
             )
         )
         // Re-enables the button that onConfirmClick disabled.
@@ -220,9 +220,9 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
                     totalBonusAmount
                 )}${fullContainer.paymentFields?.accountCurrency}"
                 // Shows or hides, as a group, the views tagged "bonusTag".
-                binding.llRootContainer.setTagVisibility("bonusTag", View.VISIBLE)
+                setVisibilityByTag(binding.llRootContainer, "bonusTag", View.VISIBLE)
             } else {
-                binding.llRootContainer.setTagVisibility("bonusTag", View.GONE)
+                setVisibilityByTag(binding.llRootContainer, "bonusTag", View.GONE)
             }
         }
     }
