@@ -42,6 +42,10 @@ val Colors.secondaryContainer: Color
     get() = primary.copy(alpha = 0.12f)
 
 /** Icons on the surface. */
+/** Body text on the surface. */
+val Colors.text: Color
+    get() = onSurface
+
 /** Icons of a control that can be used, and of one that can't. */
 val Colors.iconEnabled: Color
     get() = onSurface

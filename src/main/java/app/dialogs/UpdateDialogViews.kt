@@ -1,5 +1,7 @@
 package app.dialogs
 
+import androidx.compose.ui.res.stringResource
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -86,10 +88,10 @@ internal fun UpdateDialogScreen(viewModel: UpdateScreenViewModel, onClosePressed
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TitleView(viewModel.getStringRes(ResourceIds2.dialog_update_title))
+        TitleView(stringResource(ResourceIds2.dialog_update_title))
         BodyView(
-            viewModel.getStringRes(ResourceIds2.dialog_update_description),
-            viewModel.getStringRes(ResourceIds2.dialog_update_download_size),
+            stringResource(ResourceIds2.dialog_update_description),
+            stringResource(ResourceIds2.dialog_update_download_size),
             viewModel.fileSize
         )
         // Aligned to the column's end, so the buttons sit at the trailing edge.
@@ -101,8 +103,8 @@ internal fun UpdateDialogScreen(viewModel: UpdateScreenViewModel, onClosePressed
             verticalAlignment = Alignment.Top
         ) {
             ButtonView(
-                text = viewModel.getStringRes(ResourceIds2.dialog_actions_cancel),
-                buttonVariant = SizeVariant.XLargeVariant,
+                text = stringResource(ResourceIds2.dialog_actions_cancel),
+                size = SizeVariant.XLargeVariant,
                 onClick = {
                     viewModel.trackDialogCancel()
                     onClosePressed()
@@ -111,8 +113,8 @@ internal fun UpdateDialogScreen(viewModel: UpdateScreenViewModel, onClosePressed
             )
             // The click is tracked and installation started before the dialog closes.
             ButtonView(
-                text = viewModel.getStringRes(ResourceIds2.dialog_actions_update),
-                buttonVariant = SizeVariant.MediumVariant,
+                text = stringResource(ResourceIds2.dialog_actions_update),
+                size = SizeVariant.MediumVariant,
                 onClick = {
                     viewModel.trackDialogUpdate()
                     viewModel.startInstallation()

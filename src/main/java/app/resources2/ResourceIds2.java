@@ -7,6 +7,12 @@ package app.resources2;
  * no-argument one. Instances carry no state, and every field is reached through the class name.
  */
 public final class ResourceIds2 {
+    /** The app update dialog's texts and buttons. */
+    public static int dialog_update_title = com.lanrevex.R.string.dialog_update_title;
+    public static int dialog_update_description = com.lanrevex.R.string.dialog_update_description;
+    public static int dialog_update_download_size = com.lanrevex.R.string.dialog_update_download_size;
+    public static int dialog_actions_cancel = com.lanrevex.R.string.dialog_actions_cancel;
+    public static int dialog_actions_update = com.lanrevex.R.string.dialog_actions_update;
     /** The verification prompt's texts and buttons. */
     public static int verification_pending_ = com.lanrevex.R.string.verification_pending_;
     public static int we_are_currently_in_the_process_of_verifying_your_profile = com.lanrevex.R.string.we_are_currently_in_the_process_of_verifying_your_profile;

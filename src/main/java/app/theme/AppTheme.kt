@@ -155,6 +155,7 @@ data class AppTypography(
     val h1: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Bold),
     val h2: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Bold),
     val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
+    val title: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
 )
 
 /** Durations in milliseconds. */
