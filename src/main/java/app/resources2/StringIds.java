@@ -7,6 +7,13 @@ package app.resources2;
  * numeric values.
  */
 public final class StringIds {
+    /** The pending order preview's labels. */
+    public static int trade_orderTypeBuyStop = com.lanrevex.R.string.trade_orderTypeBuyStop;
+    public static int trade_orderTypeSellStop = com.lanrevex.R.string.trade_orderTypeSellStop;
+    public static int trade_orderTypeBuyLimit = com.lanrevex.R.string.trade_orderTypeBuyLimit;
+    public static int trade_orderTypeSellLimit = com.lanrevex.R.string.trade_orderTypeSellLimit;
+    public static int trade_selectedPrice = com.lanrevex.R.string.trade_selectedPrice;
+    public static int trade_pendingOrderType = com.lanrevex.R.string.trade_pendingOrderType;
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
 
@@ -580,4 +587,12 @@ public final class StringIds {
     public static int logIn = com.lanrevex.R.string.log_in;
     public static int signUp = com.lanrevex.R.string.sign_up;
     public static int uploadFileRequirements = com.lanrevex.R.string.upload_file_requirements;
+    /** Account card texts: label, contest state and disabled status. */
+    public static int accountDisabled = com.lanrevex.R.string.account_disabled;
+    public static int accountInactive = com.lanrevex.R.string.account_inactive;
+    public static int contestBanned = com.lanrevex.R.string.contest_banned;
+    public static int contestFinished = com.lanrevex.R.string.contest_finished;
+    public static int contestNotYetStarted = com.lanrevex.R.string.contest_not_yet_started;
+    public static int demoAccount = com.lanrevex.R.string.demo_account;
+    public static int liveAccount = com.lanrevex.R.string.live_account;
 }
