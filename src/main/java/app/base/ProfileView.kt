@@ -29,4 +29,7 @@ interface ProfileView: LifecycleOwner {
 
     fun onAttachInnerFragment(fragment: Fragment, addToBackStack: String? = null, tag: String? = null, flagForAddToBackStack: Boolean = false)
 
+    /** Opens [fragment] as the current screen; a [backStackName] also puts it on the back stack under that name. */
+    fun showScreen(fragment: Fragment, backStackName: String? = null) = onAttachInnerFragment(fragment, backStackName)
+
 }

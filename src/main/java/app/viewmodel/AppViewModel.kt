@@ -142,6 +142,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
         MutableSharedFlow<Triple<String, TryPromoCodeResult, (String, String?, SuccessOfferActions?) -> Unit>>()
 
     private val errorEvents = MutableSharedFlow<Throwable>()
+    fun errors(): SharedFlow<Throwable> = errorEvents
 
     private val countryCodeFlow: MutableSharedFlow<String?> = createSingleEventChannel()
     val countryCodeEvents: SharedFlow<String?> = countryCodeFlow.asImmutableEvents()

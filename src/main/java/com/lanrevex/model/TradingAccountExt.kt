@@ -123,6 +123,5 @@ fun TradingAccount.getAccountTypeIconByLabel(): Int {
 /**
  * Demo trading requires MT4_OTP absent from the configured trading apps and the feature flag on.
  */
-fun getCanDemoTrade(): Boolean {
-    return !AppConfig2.tradingApps.contains(TradingApp.MT4_OTP) && AppConfig2.isFeatureEnabled()
-}
+val canDemoTrade: Boolean
+    get() = !AppConfig2.tradingApps.contains(TradingApp.MT4_OTP) && AppConfig2.isFeatureEnabled()

@@ -60,7 +60,7 @@ import com.lanrevex.utils.network.TokenDeadException
 import databinding.ActivityAppBinding
 import databinding.ToolbarAccountBinding
 import app.payments.AbstractBasePaymentFragment
-import app.payments.DepositMethodsFragment
+import app.payments.AbstractPaymentsBankFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import dialogs.AccountSelectAdapter
 import app.dialogs.AccountSelectDialog
@@ -101,7 +101,6 @@ import app.util2.PlatformResources
 import app.util2.TradingAppLauncher
 import app.util2.SealedParcelable
 import app.util2.currentTimeSeconds
-import utils.findToolbarAccountView
 import utils.forPlatform
 import utils.formatAccountNumber
 import utils.getBooleanResource
@@ -156,7 +155,7 @@ abstract class AppActivity :
 
             override fun onAccountSelected(account: TradingAccount) {
                 openFragment(
-                    DepositMethodsFragment.newInstance(account),
+                    AbstractPaymentsBankFragment.newInstance(account),
                     AbstractBasePaymentFragment::class.java.simpleName
                 )
             }
@@ -177,7 +176,7 @@ abstract class AppActivity :
         viewModel.toolbarComponent.setToolbarInfoLoading(true)
         // Loading is set even when no toolbar account view exists. Only the layout changes are
         // skipped.
-        if (findToolbarAccountView(this) != null) {
+        if (toolbarLayout.getToolbarAccount() != null) {
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             resetToolbar()
             attachToolbarBehavior()
@@ -405,27 +404,27 @@ abstract class AppActivity :
 
     open fun subscribeEvents() {
         val model = viewModel
-        collect(model.startupEvents()) { checkStartupState() }
-        collect(model.profileEvents()) { applyProfileToMenu() }
-        collect(model.userStatusesEvents()) { refreshUserHeader() }
-        collect(model.jalviZoEvents()) { meter -> showJalviZo(meter) }
-        collect(model.countryCodeEvents()) { countryCode -> checkCountryRegion(countryCode) }
-        collect(model.restartEvents()) { restartApp() }
-        collect(model.resetSessionEvents()) { resetSessionOnUi() }
-        collect(model.selectedAccountEvents()) { account -> onUpdateMenuHeaderAccount(account) }
-        collect(model.userInfoEvents()) { (info, statusInfo) ->
+        collect(model.noTokenEvents) { checkStartupState() }
+        collect(model.tokenChecked) { applyProfileToMenu() }
+        collect(model.userStatusesChanged) { refreshUserHeader() }
+        collect(model.showJalviZo) { meter -> showJalviZo(meter) }
+        collect(model.countryCodeEvents) { countryCode -> checkCountryRegion(countryCode) }
+        collect(model.languageChanged) { restartApp() }
+        collect(model.logout) { resetSessionOnUi() }
+        collect(model.selectedAccount) { account -> onUpdateMenuHeaderAccount(account) }
+        collect(model.updateDisplayStatusInfo) { (info, statusInfo) ->
             showUserInfo(info, statusInfo)
         }
-        collect(model.promoCodeResults()) { (promoCode, result, responseHandler) ->
+        collect(model.promoCodeResult) { (promoCode, result, responseHandler) ->
             showPromoCodeResult(promoCode, result, responseHandler)
         }
-        collect(model.currentPromoEvents()) { answer ->
+        collect(model.promoPopUpAnswerFlow) { answer ->
             handleDialogResult(answer)
             showPromoPopup(answer)
         }
         collect(model.errors()) { error -> showError(error) }
-        collect(model.loadingEvents()) { isVisible -> showLoading(isVisible) }
-        collect(model.loggedIn()) { isLoggedIn ->
+        collect(model.isLoading) { isVisible -> showLoading(isVisible) }
+        collect(model.isUserLoggedFlow) { isLoggedIn ->
             if (isLoggedIn) showLoggedInState() else showLoggedOutState()
         }
         collect(model.availabilityEvents()) { available -> onAvailabilityChanged(available) }
@@ -438,7 +437,7 @@ abstract class AppActivity :
         // One listener is built and reused. setToolbarTitle detaches and nulls it, so the next
         // attach binds a fresh one to the current toolbar view.
         if (toolbarOffsetListener == null) {
-            val view = findToolbarAccountView(this)
+            val view = toolbarLayout.getToolbarAccount()
             if (view != null) {
                 toolbarOffsetListener = ToolbarOffsetListener(ToolbarAccountBinding.bind(view), shouldShowAccountIcon())
             }
@@ -510,8 +509,8 @@ abstract class AppActivity :
         // While the registration check is active, the icon is refreshed only for a completed
         // profile.
         if (viewModel.registrationCheckState().value == true) {
-            val profile = viewModel.getSession().getProfile()
-            if (profile != null && profile.isRegisterComplete()) {
+            val profile = viewModel.getProfile()
+            if (profile != null && profile.isRegisterComplete) {
                 updateNavigationIcon()
             }
         } else {
@@ -627,7 +626,7 @@ abstract class AppActivity :
         // While restoring state, navigation by profile state is skipped and the promo is marked as
         // already shown. This stops a recreated activity from re-running the startup flow and the
         // promo.
-        if (!viewModel.isRestoringState()) {
+        if (!viewModel.isRestoringState) {
             handleProfileState(profile)
         } else {
             viewModel.promoShownState().value = true
@@ -637,7 +636,7 @@ abstract class AppActivity :
     /** Shows the back arrow while screens are stacked on the toolbar, the drawer indicator otherwise. */
     fun updateNavigationIcon() {
         // In navigation mode the icon is left as the navigation mode set it.
-        if (!toolbarLayout.isNavigationMode()) {
+        if (!toolbarLayout.isNavEnabled()) {
             if (viewModel.toolbarComponent.screenStack().isNotEmpty()) {
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
             } else {
@@ -648,11 +647,11 @@ abstract class AppActivity :
 
     private fun resetToolbar() {
         val layout = toolbarLayout
-        layout.setTitleText(null)
+        layout.setTitle(null)
         layout.setToolbarVisible(false)
         layout.setActionsVisible(false)
         layout.setOutlineEnabled()
-        layout.toolbarAccount?.visibility = View.VISIBLE
+        layout.getToolbarAccount()?.visibility = View.VISIBLE
         appBarLayout.setExpanded(false)
     }
 
@@ -745,7 +744,7 @@ abstract class AppActivity :
         view.layoutParams = layoutParams
         view.visibility = if (enable) View.VISIBLE else View.GONE
         // The drawer stays locked while collapsing is off or navigation mode is on.
-        setDrawerLocked(!enable || toolbarLayout.isNavigationMode())
+        setDrawerLocked(!enable || toolbarLayout.isNavEnabled())
     }
 
     fun openStartScreen() {
@@ -842,7 +841,7 @@ abstract class AppActivity :
     }
 
     override fun canHandleMenuLink(menuLink: String): Boolean {
-        return viewModel.getMenuItemIdByLink(menuLink) != null
+        return viewModel.mapDeepLinkToTitleRes(menuLink) != null
     }
 
     override fun selectMenuItem(itemId: Int) {
@@ -874,7 +873,7 @@ abstract class AppActivity :
     }
 
     override fun handleMenuLink(menuLink: String) {
-        val itemId = viewModel.getMenuItemIdByLink(menuLink)
+        val itemId = viewModel.mapDeepLinkToTitleRes(menuLink)
         if (itemId != null) {
             selectMenuItem(itemId)
         }
@@ -956,7 +955,7 @@ abstract class AppActivity :
         // The back stack is cleared before routing by registration state, so the chosen screen
         // becomes the root.
         popBackStackIfResumed()
-        if (!profile.isRegisterComplete()) {
+        if (!profile.isRegisterComplete) {
             // Incomplete profiles go to OAuth confirmation when that is pending, and to profile
             // completion otherwise.
             if (profile.state == UserState.NeedConfirmOauth) {
@@ -1152,7 +1151,7 @@ abstract class AppActivity :
                     dialog.dismiss()
                     if (account != null) {
                         openFragment(
-                            DepositMethodsFragment.newInstance(account),
+                            AbstractPaymentsBankFragment.newInstance(account),
                             AbstractBasePaymentFragment::class.java.simpleName
                         )
                     } else {
@@ -1227,11 +1226,11 @@ abstract class AppActivity :
 
     private fun setToolbarTitle(replacedToolbarText: String?) {
         val layout = toolbarLayout
-        layout.toolbarAccount?.visibility = View.GONE
+        layout.getToolbarAccount()?.visibility = View.GONE
         layout.setColors(R.color.background_primary, android.R.color.transparent)
         layout.setOutlineEnabled()
         if (replacedToolbarText != null) {
-            layout.setTitleText(replacedToolbarText)
+            layout.setTitle(replacedToolbarText)
         }
         // After a title replacement, offset changes no longer drive the account toolbar until
         // attachToolbarBehavior runs again.
@@ -1339,7 +1338,7 @@ abstract class AppActivity :
         }
         binding.drawerLayout.addDrawerListener(toggle)
         binding.navigation.setNavigationItemSelectedListener(this)
-        val toolbarAccountView = findToolbarAccountView(this)
+        val toolbarAccountView = toolbarLayout.getToolbarAccount()
         if (toolbarAccountView != null) {
             toolbarAccountBinding = ToolbarAccountBinding.bind(toolbarAccountView)
         }
@@ -1360,7 +1359,7 @@ abstract class AppActivity :
         offerActionsManager.register(registryTag(), object : OfferActions.Listener {
             override fun onOfferAction(action: String, promoCode: String?) {
                 viewModel.applyPromoCode(promoCode)
-                val itemId = viewModel.getMenuItemIdByLink(action)
+                val itemId = viewModel.mapDeepLinkToTitleRes(action)
                 Log.d("offer_action", "promocode offer action=$action, promocode=$promoCode, item=$itemId")
                 if (itemId != null) {
                     selectMenuItem(itemId)
@@ -1484,7 +1483,7 @@ abstract class AppActivity :
     }
 
     open fun initPlatform(isRestoringState: Boolean = false) {
-        viewModel.setRestoringState(isRestoringState)
+        viewModel.isRestoringState = isRestoringState
     }
 
     abstract fun navigateToItem(itemId: Int)

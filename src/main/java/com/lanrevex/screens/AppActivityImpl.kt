@@ -77,7 +77,7 @@ import app.dialogs.AbstractSelectPlatformBottomDialog as TradeAccountDialog
 import app.payments.history.TransactionHistoryFragment
 import update.UpdateScreenFragment
 import obvito.VerificationDocumentsFragment
-import app.wallet.ui.WalletFragment
+import app.wallet.ui.AbstractWalletFragment
 
 class AppActivityImpl : AppActivity() {
 
@@ -242,11 +242,11 @@ class AppActivityImpl : AppActivity() {
             val verifyView = header.findViewById<LinearLayout>(R.id.layout_verification_status)
             verifyView?.let { v ->
                 v.findViewById<TextView>(R.id.txt_verification_title)?.text =
-                    (if (viewModel.isAccountActive()) getString(R.string.menu_verification_title_active) else getString(R.string.verification_status_pending_title))
+                    (if (viewModel.isAccountActive) getString(R.string.menu_verification_title_active) else getString(R.string.verification_status_pending_title))
                 v.findViewById<TextView>(R.id.txt_verification_message)?.text =
-                    (if (viewModel.isAccountActive()) getString(R.string.menu_verification_message_active) else getString(R.string.verification_status_pending_message))
+                    (if (viewModel.isAccountActive) getString(R.string.menu_verification_message_active) else getString(R.string.verification_status_pending_message))
                 v.findViewById<MaterialButton>(R.id.btn_verify_now)?.let { btn ->
-                    btn.visibility = if (!viewModel.isAccountActive()) View.VISIBLE else View.GONE
+                    btn.visibility = if (!viewModel.isAccountActive) View.VISIBLE else View.GONE
                     btn.setOnClickListener {
                         onVerifyClick(it)
                     }
@@ -316,7 +316,7 @@ class AppActivityImpl : AppActivity() {
         // The pill shows only when the account can trade and the trading page index is non-zero. A
         // null account or index 0 hides it.
         header.findViewById<TextView>(R.id.tv_trading_tab_pill)?.visibility =
-            if (!(account?.canGoToTrade() == true) || viewModel.getTradingScreenPageIndex() == 0) View.GONE else View.VISIBLE
+            if (!(account?.canGoToTrade() == true) || UserPreferences.getTradingScreenPageIndex() == 0) View.GONE else View.VISIBLE
         header.findViewById<Button>(R.id.depositBtnHead)?.visibility =
             if (account?.canDepositOrTopUp() == true) View.VISIBLE else View.GONE
         if (account != null) {
@@ -432,7 +432,7 @@ class AppActivityImpl : AppActivity() {
         headerView.findViewById<FrameLayout>(R.id.header_avatar_container)?.setOnClickListener {
             onHeaderClick(it)
         }
-        val tradeTabIndex = viewModel.getTradingScreenPageIndex()
+        val tradeTabIndex = UserPreferences.getTradingScreenPageIndex()
         val tabPill = headerView.findViewById<TextView>(R.id.tv_trading_tab_pill)
         // Index 0 hides the pill. Any other index is shown as its number, e.g. 2 shows "2".
         tabPill?.visibility = if (tradeTabIndex == 0) View.GONE else View.VISIBLE
@@ -498,7 +498,7 @@ class AppActivityImpl : AppActivity() {
 
     private fun onTradingTabClick(view: View) {
         binding.drawerLayout.closeDrawer(GravityCompat.START)
-        viewModel.navigationDataStore().selectTab(Tab.TRADING)
+        viewModel.tabNavigation.selectTab(Tab.TRADING)
     }
 
     override fun showGuestMenu() {
@@ -548,14 +548,14 @@ class AppActivityImpl : AppActivity() {
 
             R.id.nav_fast_registration, R.id.menu_registration -> {
                 showScreen(
-                    RegistrationWizardFragment.newInstance(),
+                    RegistrationWizardFragment.create(),
                     domainMap = AppConfig.domainMap
                 )
             }
 
             R.id.t_acc_nav, R.id.menu_create_account -> {
                 popBackStackIfResumed()
-                showScreen(MainTempAccountFragment.newInstance())
+                showScreen(MainTempAccountFragment.create())
             }
 
             R.id.nav_transactions_history -> {
@@ -571,7 +571,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_wallet, R.id.menu_wallet -> {
-                showScreen(WalletFragment.newInstance())
+                showScreen(AbstractWalletFragment.newInstance())
             }
 
             R.id.menu_accounts -> {
@@ -713,7 +713,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_drawer_calendar -> {
-                showScreen(GarraDexFragment.newInstance())
+                showScreen(GarraDexFragment.create())
             }
 
             R.id.nav_calculator_results -> {

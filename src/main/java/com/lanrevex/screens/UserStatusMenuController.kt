@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.lanrevex.featuremanager.providers.firebase.features.RemoteConfigFeature
 import com.lanrevex.model.user.UserDisplayStatusInfo
 import com.lanrevex.network.api.models.user_status.UserBenefitInfo
-import app.ui.binding.LoadingItemBinding
+import databinding.HeaderMenuStatusBinding
 import feature.flags.FeatureValueProvider
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,7 @@ import resources.R
 import status.PlanActions
 
 class UserStatusMenuController(
-    private val binding: LoadingItemBinding,
+    private val binding: HeaderMenuStatusBinding,
 ) : KoinComponent, CoroutineLauncher by DefaultCoroutineSupport() {
 
     interface ActionListener {
