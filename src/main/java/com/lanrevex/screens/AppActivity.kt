@@ -62,7 +62,6 @@ import databinding.ToolbarAccountBinding
 import app.payments.AbstractBasePaymentFragment
 import app.payments.AbstractPaymentsBankFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
-import dialogs.AccountSelectAdapter
 import app.dialogs.AccountSelectDialog
 import app.dialogs.PromoCodeDialog
 import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
@@ -91,7 +90,7 @@ import resources.R
 import app.trading.socket2.SocketSession
 import app.mapper.UserStatusesPlanMapper
 import app.feed3.SetupStatus
-import app.core.EventTracker
+import analytics.Analytics
 import app.util2.AppConfig
 import app.util2.InteractionEvent
 import app.util2.ElementType
@@ -103,14 +102,14 @@ import app.util2.SealedParcelable
 import app.util2.currentTimeSeconds
 import utils.forPlatform
 import utils.formatAccountNumber
-import utils.getBooleanResource
+import app.util2.getBoolean
 import app.util2.hideKeyboard
 import utils.isInAppTradingSupported
 import utils.isOauthUri
 import app.util2.isSmallScreen
 import utils.loadImage
 import app.util2.observeKeyboardVisibility
-import utils.showSnackbar
+import app.util2.showSnackbarWithOk
 import app.util2.showThrowableError
 import websocket.SocketMessage
 import java.text.DateFormat
@@ -199,7 +198,7 @@ abstract class AppActivity :
         // are filtered out, and the dialog still opens if nothing remains.
         val accounts = viewModel.getCaltaNex()?.takeIf { it.isNotEmpty() } ?: return
         val activeAccounts = accounts.filter { !it.isDemoContest && !it.isDisabled }
-        val listener = object : AccountSelectAdapter.Listener {
+        val listener = object : AccountSelectDialog.AccountSelectListener {
             override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
                 // A null choice stands for the create-account entry.
                 if (account != null) {
@@ -258,12 +257,12 @@ abstract class AppActivity :
         when (throwable) {
             is NoConnectivityException -> showConnectionState(true)
             is TokenDeadException -> {
-                viewModel.logout()
+                viewModel.logoutUser()
                 IntercomChat.logout()
-                currentFocus?.let { showSnackbar(it, getString(R.string.error_token_dead)) }
+                currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_token_dead)) }
             }
             is BadRequestException -> {
-                currentFocus?.let { showSnackbar(it, getString(R.string.error_bad_request)) }
+                currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_bad_request)) }
             }
             else -> showThrowableError(binding.mainView, throwable)
         }
@@ -284,7 +283,7 @@ abstract class AppActivity :
     fun shouldShowAccountIcon(): Boolean {
         // If the resource cannot be read, the account icon defaults to shown.
         return try {
-            getBooleanResource(App.getInstance(), R.bool.show_account_icon)
+            App.instance.getBoolean(R.bool.show_account_icon)
         } catch (e: Exception) {
             Log.d("ToolbarInteractor", "applyAccountIcon: ${e.message}")
             true
@@ -360,19 +359,18 @@ abstract class AppActivity :
         }
         collect(viewModel.toolbarComponent.eventFlow) { command ->
             Log.d("ToolbarInteractor", "Toolbar command: $command")
-            if (command is ToolbarCommand.ReplaceToolbar) {
-                Log.d("ToolbarInteractor", "Toolbar command: ${command.text}")
+            if (command is ToolbarAction.HideAccount) {
+                Log.d("ToolbarInteractor", "Toolbar command: ${command.replacedToolbarText}")
             }
             when (command) {
-                ToolbarCommand.ShowToolbar -> showToolbar()
-                ToolbarCommand.Collapse -> appBarLayout.setExpanded(false)
-                ToolbarCommand.Reset -> resetToolbar()
-                is ToolbarCommand.ReplaceToolbar -> setToolbarTitle(command.text)
-                ToolbarCommand.DisableCollapsing -> setCollapsingToolbarEnabled(false)
-                ToolbarCommand.EnableCollapsing -> setCollapsingToolbarEnabled(true)
-                ToolbarCommand.OpenDrawer -> binding.drawerLayout.openDrawer(GravityCompat.START)
-                ToolbarCommand.Back -> onBackPressed()
-                is ToolbarCommand.SetNavigationMode -> toolbarLayout.setNavigationMode(command.isEnabled)
+                ToolbarAction.ShowToolbar -> showToolbar()
+                ToolbarAction.CollapseToolbar -> appBarLayout.setExpanded(false)
+                ToolbarAction.ClearToolbarData, ToolbarAction.ResetToolbarText,
+                ToolbarAction.ShowAccount, ToolbarAction.ShowToolbarAccountInfo -> resetToolbar()
+                is ToolbarAction.HideAccount -> setToolbarTitle(command.replacedToolbarText)
+                ToolbarAction.OpenSidebar -> binding.drawerLayout.openDrawer(GravityCompat.START)
+                ToolbarAction.Back, ToolbarAction.NavigateBack -> onBackPressed()
+                is ToolbarAction.SetBackButtonVisibility -> toolbarLayout.setNavigationMode(command.isVisible)
                 else -> {}
             }
         }
@@ -450,7 +448,7 @@ abstract class AppActivity :
         val uri = pendingDynamicLinkData.link
         val referralId = uri?.getQueryParameter("refid")
         if (!referralId.isNullOrEmpty()) {
-            EventTracker.logEvent("open_app_from_deep_link_referral", mapOf("referral_id" to referralId))
+            Analytics.logEvent("open_app_from_deep_link_referral", mapOf("referral_id" to referralId))
             val preferences = UserPreferences
             // The incoming referral id is stored and registration opened only when no auth token
             // is set. The stored id must also differ from both the default id and the incoming
@@ -656,9 +654,9 @@ abstract class AppActivity :
     }
 
     fun handleTokenDead() {
-        viewModel.logout()
+        viewModel.logoutUser()
         IntercomChat.logout()
-        currentFocus?.let { showSnackbar(it, getString(R.string.error_token_dead)) }
+        currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_token_dead)) }
     }
 
     private fun openTradingTab() {
@@ -786,7 +784,7 @@ abstract class AppActivity :
         // The activity finishes even when no launch intent exists. In that case nothing is
         // started.
         finish()
-        val launchIntent = packageManager.getLaunchIntentForPackage(App.getInstance().packageName)
+        val launchIntent = packageManager.getLaunchIntentForPackage(App.instance.packageName)
         launchIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (launchIntent != null) {
             startActivity(launchIntent)
@@ -846,7 +844,7 @@ abstract class AppActivity :
 
     override fun selectMenuItem(itemId: Int) {
         val resourceEntryName = resources.getResourceEntryName(itemId)
-        EventTracker.logEvent("transit", mapOf("button" to resourceEntryName))
+        Analytics.logEvent("transit", mapOf("button" to resourceEntryName))
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         // Every menu selection forces portrait and hides the connection-problem overlay before
         // navigating.
@@ -883,7 +881,7 @@ abstract class AppActivity :
         get() = binding.myAppBar
 
     fun showEmptyAccountSelect() {
-        val listener = object : AccountSelectAdapter.Listener {
+        val listener = object : AccountSelectDialog.AccountSelectListener {
             override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
                 viewModel.onEmptyAccountSelected()
             }
@@ -892,7 +890,7 @@ abstract class AppActivity :
     }
 
     override fun onLogout() {
-        viewModel.logout()
+        viewModel.logoutUser()
         IntercomChat.logout()
     }
 
@@ -982,7 +980,7 @@ abstract class AppActivity :
         if (appError is AppError.Network.NoConnection) {
             showConnectionState(true)
         } else {
-            currentFocus?.let { showSnackbar(it, getString(R.string.error_common)) }
+            currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_common)) }
         }
     }
 
@@ -1035,7 +1033,7 @@ abstract class AppActivity :
                     finish()
                 }
             } else {
-                viewModel.logout()
+                viewModel.logoutUser()
                 IntercomChat.logout()
             }
         } else if (requestCode == AppConfig.reqCodeUpdateImmediate() || requestCode == AppConfig.reqCodeUpdateFlexible()) {
@@ -1044,7 +1042,7 @@ abstract class AppActivity :
     }
 
     override fun onBackPressed() {
-        EventTracker.logEvent("go_back", null)
+        Analytics.logEvent("go_back", null)
         // Closing an open drawer consumes the back press.
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
@@ -1377,7 +1375,7 @@ abstract class AppActivity :
     }
 
     fun showRateUsDialog() {
-        launchWithDelay(lifecycleScope, 3000L) {
+        postDelayedOnScope(lifecycleScope, 3000L) {
             RateUsDialog.newInstance(false).show(supportFragmentManager, RateUsDialog::class.java.simpleName)
         }
     }
@@ -1429,7 +1427,7 @@ abstract class AppActivity :
     }
 
     fun showRateUsFeedbackDialog() {
-        launchWithDelay(lifecycleScope, 3000L) {
+        postDelayedOnScope(lifecycleScope, 3000L) {
             RateUsDialog.newInstance(true).show(supportFragmentManager, RateUsDialog::class.java.simpleName)
         }
     }
@@ -1455,7 +1453,7 @@ abstract class AppActivity :
     /** Without a profile, starts a temporary MT4 demo account on the main platform screen. */
     fun initDemoPlatform() {
         onUpdateMenuHeaderAccount()
-        launchWithDelay(lifecycleScope, 1000L) {
+        postDelayedOnScope(lifecycleScope, 1000L) {
             // The profile is checked only after the 1000 ms delay. If it has loaded by then, no
             // temporary demo account is created.
             if (viewModel.getProfile() == null) {

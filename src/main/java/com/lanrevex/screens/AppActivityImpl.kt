@@ -115,10 +115,10 @@ class AppActivityImpl : AppActivity() {
     override fun subscribeEvents() {
         super.subscribeEvents()
         viewModel.apply {
-            launchCollectLatest(bonusShowState) {
+            collect(bonusShowState) {
                 setTutorialBonusVisible(it)
             }
-            launchCollectLatest(updateResponseState) { response ->
+            collect(updateResponseState) { response ->
                 handleUpdateAvailable(response.sizeOfFile, response.linkToFile)
             }
         }
@@ -351,7 +351,7 @@ class AppActivityImpl : AppActivity() {
     }
 
     private fun onAccountHeaderClick(view: View) {
-        openAccountSelector()
+        showAccountSelect()
     }
 
     private fun onProfileClick(view: View) {
@@ -401,7 +401,7 @@ class AppActivityImpl : AppActivity() {
     }
 
     private fun onHeaderClick(view: View) {
-        openAccountSelector()
+        showAccountSelect()
     }
 
     private fun onProfileHeaderClick(view: View) {

@@ -24,4 +24,14 @@ sealed class ToolbarAction {
     object ShowAccount : ToolbarAction()
 
     object ShowToolbar : ToolbarAction()
+
+    object ShowToolbarAccountInfo : ToolbarAction()
+
+    object ClearToolbarData : ToolbarAction()
+
+    object CollapseToolbar : ToolbarAction()
+
+    object NavigateBack : ToolbarAction()
+
+    object OpenSidebar : ToolbarAction()
 }
