@@ -101,7 +101,7 @@ import app.util2.TradingAppLauncher
 import app.util2.SealedParcelable
 import app.util2.currentTimeSeconds
 import utils.forPlatform
-import utils.formatAccountNumber
+import app.util2.accountNumberText
 import app.util2.getBoolean
 import app.util2.hideKeyboard
 import utils.isInAppTradingSupported
@@ -258,7 +258,7 @@ abstract class AppActivity :
             is NoConnectivityException -> showConnectionState(true)
             is TokenDeadException -> {
                 viewModel.logoutUser()
-                IntercomChat.logout()
+                IntercomChat.logoutUser()
                 currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_token_dead)) }
             }
             is BadRequestException -> {
@@ -344,9 +344,9 @@ abstract class AppActivity :
             val tabNavigation = viewModel.tabNavigation
             if (isKeyboardVisible) {
                 wasVisible = tabNavigation.isVisible()
-                tabNavigation.hide()
+                tabNavigation.hideBar()
             } else if (!tabNavigation.isVisible()) {
-                tabNavigation.setVisible(wasVisible)
+                tabNavigation.setBarVisible(wasVisible)
             }
         }
     }
@@ -495,7 +495,7 @@ abstract class AppActivity :
         }
         // An account number of 0 leaves the previous number text in place.
         if (account.accountNumber != 0L) {
-            toolbarBinding.tvToolbarAccountNumber.text = formatAccountNumber(account)
+            toolbarBinding.tvToolbarAccountNumber.text = account.accountNumberText()
         }
         loadImage(toolbarBinding.ivToolbarAccountType, account.accountTypeIconByLabel, null)
         toolbarBinding.ivToolbarPlatform.setImageResource(
@@ -579,7 +579,7 @@ abstract class AppActivity :
         } else {
             showDefaultScreen()
         }
-        IntercomChat.logout()
+        IntercomChat.logoutUser()
         onStartupFinished()
     }
 
@@ -655,7 +655,7 @@ abstract class AppActivity :
 
     fun handleTokenDead() {
         viewModel.logoutUser()
-        IntercomChat.logout()
+        IntercomChat.logoutUser()
         currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_token_dead)) }
     }
 
@@ -891,7 +891,7 @@ abstract class AppActivity :
 
     override fun onLogout() {
         viewModel.logoutUser()
-        IntercomChat.logout()
+        IntercomChat.logoutUser()
     }
 
     /** Shows the first promo popup that is due, otherwise marks the promo check as done. */
@@ -1034,7 +1034,7 @@ abstract class AppActivity :
                 }
             } else {
                 viewModel.logoutUser()
-                IntercomChat.logout()
+                IntercomChat.logoutUser()
             }
         } else if (requestCode == AppConfig.reqCodeUpdateImmediate() || requestCode == AppConfig.reqCodeUpdateFlexible()) {
             handleUpdateResult(requestCode, resultCode)
@@ -1190,7 +1190,7 @@ abstract class AppActivity :
                         "EUR" -> "\u20ac"
                         else -> currency.toString()
                     }
-                    viewModel.toolbarComponent.setCurrency(currencySymbol)
+                    viewModel.toolbarComponent.setCurrencyChar(currencySymbol)
                     updateAccountEquity(response)
                     viewModel.toolbarComponent.setToolbarInfoLoading(false)
                 }
@@ -1390,7 +1390,7 @@ abstract class AppActivity :
                 R.id.bottom_accounts -> Tab.ACCOUNTS
                 else -> Tab.NONE
             }
-            viewModel.tabNavigation.onTabSelected(tab)
+            viewModel.tabNavigation.requestTab(tab)
             // Returning false leaves the item unchecked by the view itself. The checked item is
             // set only from the selectedTab flow in startListeningBottomNavSelectedTab.
             false
@@ -1406,7 +1406,7 @@ abstract class AppActivity :
             }
             viewModel.tabNavigation.onTabReselected(tab)
         }
-        collect(viewModel.tabNavigation.tabClicks()) { tab ->
+        collect(viewModel.tabNavigation.debouncedTabs) { tab ->
             analytics.trackUiEvent("screen_bottom_navigation", InteractionEvent.CLICK, ElementType.LINK, tab.toString())
             when (tab) {
                 Tab.FEED -> openFeedTab()

@@ -209,7 +209,7 @@ class AppActivityImpl : AppActivity() {
         headerView.findViewById<FrameLayout>(R.id.header_avatar_container)?.setOnClickListener {
             onAccountHeaderClick(it)
         }
-        viewModel.setupHeader(binding.navigation)
+        viewModel.isEnableOffers(binding.navigation)
 
         return headerView
     }
@@ -292,7 +292,7 @@ class AppActivityImpl : AppActivity() {
                 composeView.setContent {
                     AppTheme(false) {
                         FeedChannelsMenu(
-                            channels = viewModel.feedChannels()
+                            viewModel = viewModel.sideMenuComponent
                         )
                     }
                 }
@@ -459,7 +459,7 @@ class AppActivityImpl : AppActivity() {
             }
         }
 
-        viewModel.setupHeader(binding.navigation)
+        viewModel.isEnableOffers(binding.navigation)
     }
 
     override fun showDemoMenu(name: String?) {
@@ -635,7 +635,7 @@ class AppActivityImpl : AppActivity() {
                 // before the screen is shown. The order of preference is the selected account,
                 // then a wallet deposit when offers are enabled, then the default screen.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    val account = viewModel.selectedAccount()
+                    val account = viewModel.getTradingAccount()
                     if (account != null) {
                         showScreen(AbstractPaymentsBankFragment.newInstance(account, TransactionType.Deposit))
                     } else if (viewModel.isEnableOffers()) {
@@ -740,7 +740,7 @@ class AppActivityImpl : AppActivity() {
 
     fun openDepositFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val account = viewModel.selectedAccount()
+            val account = viewModel.getTradingAccount()
             account?.let {
                 showScreen(
                     AbstractPaymentsBankFragment.newInstance(it, TransactionType.Deposit),
