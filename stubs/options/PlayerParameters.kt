@@ -1,5 +1,5 @@
-// Stand-in for the YouTube player library's player options (the library is not served by the
-// registry): the embed parameters a screen asks for, built with Builder.
+// Stand-in for the YouTube player library's player options under the app's own package (the
+// served library is not wired to the app's player types yet): the embed parameters a screen asks for, built with Builder.
 package options
 
 class PlayerParameters private constructor(private val values: Map<String, Int>) {

@@ -1,4 +1,5 @@
-// Stand-in for the YouTube player library's view (the library is not served by the registry): a
+// Stand-in for the YouTube player library's view under the app's own package (the served library
+// is not wired to the app's player types yet): a
 // plain frame that streams nothing. initialize() hands the listeners a player that keeps the cued
 // or loaded video and its play state and reports both to its listeners.
 package com.lanrevex.androidyoutubeplayer.core.player.views
