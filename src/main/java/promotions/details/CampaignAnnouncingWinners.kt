@@ -29,7 +29,7 @@ internal fun CampaignAnnouncingWinners(
 ) {
     // Each flow is collected separately, so a change in any one of them recomposes this block.
     val campaignState by detailsViewModel.campaign.collectAsState()
-    val campaignStatus by detailsViewModel.state.collectAsState()
+    val campaignStatus by detailsViewModel.status.collectAsState()
     val detailsState by detailsViewModel.campaignType.collectAsState()
     val levelsState by detailsViewModel.levels.collectAsState()
     val shippingState by detailsViewModel.shippingInfo.collectAsState()
@@ -45,10 +45,10 @@ internal fun CampaignAnnouncingWinners(
                 detailsViewModel.onPrizeClick(it)
             },
             onNavigateToTerms = {
-                detailsViewModel.navigateToTerms()
+                detailsViewModel.onTermsAndConditionsClick()
             },
         ) {
-            campaignContentBlock(detailsViewModel = detailsViewModel)
+            CampaignContentBlock(detailsViewModel = detailsViewModel)
 
             // Shipping entry is offered only for closed campaigns; label and action both key on
             // shippingState, so the button edits saved details or asks for new ones.
@@ -79,7 +79,7 @@ internal fun CampaignAnnouncingWinners(
 
                 YoutubePlayerComposeView(
                     modifier = Modifier.clip(MaterialTheme.shapes.medium),
-                    playerState = detailsViewModel.playerState,
+                    viewModel = detailsViewModel.playerComponent,
                 )
             }
 

@@ -118,7 +118,7 @@ fun CampaignContentBlock(detailsViewModel: CampaignViewModel) {
     // the latest type and state.
     val contentState = detailsViewModel.content.collectAsState()
     val ticketState = detailsViewModel.campaignType.collectAsState()
-    val levelState = detailsViewModel.campaignState.collectAsState()
+    val levelState = detailsViewModel.status.collectAsState()
 
     // Nothing is drawn while content is still null.
     contentState.value?.let { content ->
@@ -126,14 +126,14 @@ fun CampaignContentBlock(detailsViewModel: CampaignViewModel) {
             promoInProgressLevelsContent(
                 content = content,
                 onShowTicketsClicked = {
-                    detailsViewModel.onShowTicketsClicked()
+                    detailsViewModel.onViewTicketsClick()
                 },
             )
         } else {
             promoContent(
                 content = content,
                 onShowTicketsClicked = {
-                    detailsViewModel.onShowTicketsClicked()
+                    detailsViewModel.onViewTicketsClick()
                 },
             )
         }

@@ -52,9 +52,9 @@ fun CampaignDescriptionBlock(detailsViewModel: CampaignViewModel) {
 
     // Collecting these three flows as state makes this block recompose whenever the campaign, its
     // status or its type changes.
-    val campaign = detailsViewModel.getCampaignState().collectAsState().value
-    val campaignState = detailsViewModel.getCampaignStatus().collectAsState().value
-    val campaignType = detailsViewModel.getCampaignType().collectAsState().value
+    val campaign = detailsViewModel.campaign.collectAsState().value
+    val campaignState = detailsViewModel.status.collectAsState().value
+    val campaignType = detailsViewModel.campaignType.collectAsState().value
     // Tiered.Levels campaigns get a separate composable for each state, while every other campaign
     // type shares GiveawayDetailsDescription.
     when (campaignType) {
@@ -105,7 +105,7 @@ fun CampaignDescriptionBlock(detailsViewModel: CampaignViewModel) {
             if(campaign != null) {
                 // The same player component is handed to whichever video card the current state
                 // shows.
-                val component = detailsViewModel.getPlayerComponent()
+                val component = detailsViewModel.playerComponent
                 GiveawayDetailsDescription(
                     campaign,
                     campaignState,
@@ -114,13 +114,13 @@ fun CampaignDescriptionBlock(detailsViewModel: CampaignViewModel) {
                         detailsViewModel.onPrizeClick(it)
                     },
                     {
-                        detailsViewModel.onPrimaryClick()
+                        detailsViewModel.onPrimaryActionClick()
                     },
                     {
-                        detailsViewModel.onSecondaryClick()
+                        detailsViewModel.onViewTicketsClick()
                     },
                     {
-                        detailsViewModel.onRulesClick()
+                        detailsViewModel.onTermsAndConditionsClick()
                     },
                     component
                 )

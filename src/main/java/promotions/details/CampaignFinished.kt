@@ -33,11 +33,11 @@ fun CampaignFinished(
 ) {
     // Each flow is collected as state, so the block recomposes whenever the campaign, status,
     // type, prizes or ticket change.
-    val campaign by detailsViewModel.observeCampaign().collectAsState()
-    val status by detailsViewModel.observeStatus().collectAsState()
-    val details by detailsViewModel.observeCampaignType().collectAsState()
-    val prizes by detailsViewModel.observePrizes().collectAsState()
-    val ticket by detailsViewModel.observeTicket().collectAsState()
+    val campaign by detailsViewModel.campaign.collectAsState()
+    val status by detailsViewModel.status.collectAsState()
+    val details by detailsViewModel.campaignType.collectAsState()
+    val prizes by detailsViewModel.prizes.collectAsState()
+    val ticket by detailsViewModel.tickets.collectAsState()
     // Nothing is drawn until a campaign has been emitted. A null campaign leaves this area empty.
     campaign?.let { content ->
         BaseCampaignDescriptionBlock(
@@ -51,7 +51,7 @@ fun CampaignFinished(
             customContent = {
                 if (status == CampaignState.Archived.ArchivedDrawn) {
                     // The content block is shown only for drawn archived campaigns.
-                    campaignContentBlock(detailsViewModel)
+                    CampaignContentBlock(detailsViewModel)
                     // Each optional item carries its own trailing spacer, so gaps appear only
                     // after items that are actually shown.
                     spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
@@ -73,7 +73,7 @@ fun CampaignFinished(
                         modifier = MaterialTheme.colors.error.let { color ->
                             Modifier.backgroundColor(color)
                         },
-                        component = detailsViewModel.youtubePlayerComponent()
+                        viewModel = detailsViewModel.playerComponent
                     )
                     spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
                 }

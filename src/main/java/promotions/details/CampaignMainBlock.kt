@@ -29,9 +29,9 @@ fun CampaignMainBlock(
     modifier: Modifier = Modifier,
     detailsViewModel: CampaignViewModel
 ) {
-    val status by detailsViewModel.observeStatus().collectAsState()
-    val ticket by detailsViewModel.observeTicket().collectAsState()
-    val details by detailsViewModel.observeCampaignType().collectAsState()
+    val status by detailsViewModel.status.collectAsState()
+    val ticket by detailsViewModel.tickets.collectAsState()
+    val details by detailsViewModel.campaignType.collectAsState()
     // The Closed label depends on the ticket: "entries closed" without one, "view your tickets"
     // with one. Statuses with no case get an empty label.
     val buttonLabel = when (status) {
@@ -65,7 +65,7 @@ fun CampaignMainBlock(
                         bottom = AppTheme.dimensions.defaultSpacing()
                     )
                 ) {
-                    campaignContentBlock(detailsViewModel)
+                    CampaignContentBlock(detailsViewModel)
                 }
             }
             // The button shows for every Ongoing status and for Closed whether or not there is a
@@ -88,8 +88,8 @@ fun CampaignMainBlock(
                     size = SizeVariant.SmallVariant,
                     onClick = {
                         when {
-                            (status == CampaignState.Ongoing.OngoingNew) -> detailsViewModel.onJoinClick()
-                            (status == CampaignState.Ongoing.OngoingFeatured || status == CampaignState.Ongoing.OngoingActive) -> detailsViewModel.onEnterClick()
+                            (status == CampaignState.Ongoing.OngoingNew) -> detailsViewModel.onPrimaryActionClick()
+                            (status == CampaignState.Ongoing.OngoingFeatured || status == CampaignState.Ongoing.OngoingActive) -> detailsViewModel.onPrimaryActionClick()
                             (status == CampaignState.Ended.Closed || status == CampaignState.Archived.ArchivedDrawn) -> {
                                 // ArchivedDrawn only reaches this point with a ticket. Closed
                                 // without a ticket goes to the entries-closed handler, matching

@@ -117,11 +117,11 @@ fun BottomSheet(
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
 fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignViewModel) {
-  val campaign by detailsViewModel.campaignState.collectAsState()
+  val campaign by detailsViewModel.campaign.collectAsState()
   val bottomSheetNavigator = rememberBottomSheetNavigator()
   val navController = rememberNavController(bottomSheetNavigator)
 
-  val shippingInfo by detailsViewModel.shippingInfoState.collectAsState()
+  val shippingInfo by detailsViewModel.shippingInfo.collectAsState()
   val detailsState by detailsViewModel.detailsState.collectAsState()
 
   val configuration = LocalConfiguration.current
@@ -162,8 +162,8 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
                             // for this back stack entry. Later values are not passed to an
                             // existing instance.
                             return TicketsViewModel(
-                                detailsViewModel.slugOf(),
-                                detailsViewModel.ticketsResponse.value,
+                                detailsViewModel.slug,
+                                detailsViewModel.tickets.value,
                             )
                                 as T
                           }
@@ -187,7 +187,7 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
                           override fun <T : ViewModel> create(modelClass: Class<T>): T {
                             // Same unchecked cast rule as the tickets factory: it is valid only
                             // for viewModel<WinnersViewModel>.
-                            return WinnersViewModel(detailsViewModel.slugOf(), prizeSlug) as T
+                            return WinnersViewModel(detailsViewModel.slug, prizeSlug) as T
                           }
                         },
                 )
@@ -201,8 +201,8 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
           }
           bottomSheet(route = SendDetailsDialogRoute.route) {
             SendDetailsBottomDialog(
-                data = detailsViewModel.sendDetailsData,
-                onBack = { navController.popBackStack() },
+                sendDetailsDialogInteractor = detailsViewModel.sendDetailsData,
+                cancelAction = { navController.popBackStack() },
             )
           }
         }
@@ -239,7 +239,7 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun GiveawayDetails(bottomSheetNavigator: BottomSheetNavigator, detailsViewModel: CampaignViewModel) {
-  val campaign by detailsViewModel.campaignState.collectAsState()
+  val campaign by detailsViewModel.campaign.collectAsState()
   val loadState by detailsViewModel.loadState.collectAsState()
 
   // The constant key runs this once when the details destination enters composition. The back

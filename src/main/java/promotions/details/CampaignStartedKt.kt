@@ -27,10 +27,10 @@ fun CampaignStarted(
     // All five flows are collected before the null check, so their subscriptions stay active while
     // the campaign is still null.
     val item = detailsViewModel.campaign.collectAsState()
-    val item2 = detailsViewModel.campaignState.collectAsState()
-    val item3 = detailsViewModel.extraContent.collectAsState()
+    val item2 = detailsViewModel.status.collectAsState()
+    val item3 = detailsViewModel.content.collectAsState()
     val item4 = detailsViewModel.levels.collectAsState()
-    val item5 = detailsViewModel.selectedItem.collectAsState()
+    val item5 = detailsViewModel.content.collectAsState()
     val item1 = item.readCampaign()
     // Nothing is drawn until a campaign arrives. The other states are only read once it does.
     if (item1 != null) {
@@ -71,7 +71,7 @@ fun CampaignStarted(
                             )
                         )
                     }
-                    detailsViewModel.campaignContentBlock()
+                    CampaignContentBlock(detailsViewModel)
                     spacerView(
                         type = SpacerType.Vertical(
                             AppTheme.dimensions.a()
@@ -100,7 +100,7 @@ fun CampaignStarted(
                         buttonText = stringResource(R.string.campaign_archived_action),
                         size = SizeVariant.SmallVariant
                     ) {
-                        detailsViewModel.onArchivedActionClick()
+                        detailsViewModel.onViewTicketsClick()
                     }
                     spacerView(
                         type = SpacerType.Vertical(

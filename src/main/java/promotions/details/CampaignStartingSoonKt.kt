@@ -27,8 +27,8 @@ fun CampaignStartingSoon(
     // Flows are collected before the null check, so they stay subscribed while the campaign is
     // null.
     val item = detailsViewModel.campaign.collectAsState()
-    val item2 = detailsViewModel.campaignState.collectAsState()
-    val item3 = detailsViewModel.extraContent.collectAsState()
+    val item2 = detailsViewModel.status.collectAsState()
+    val item3 = detailsViewModel.content.collectAsState()
     val item4 = detailsViewModel.levels.collectAsState()
     val item1 = item.readCampaign()
     // Renders nothing until the campaign is present.
@@ -47,7 +47,7 @@ fun CampaignStartingSoon(
             campaignContent = {
                 if (item2.readCurrentStatus() == CampaignState.Upcoming.UpcomingStarting) {
                     // Only UpcomingStarting puts the content block above the description.
-                    detailsViewModel.campaignContentBlock()
+                    CampaignContentBlock(detailsViewModel)
                     spacerView(
                         type = SpacerType.Vertical(
                             AppTheme.dimensions.a()

@@ -26,13 +26,13 @@ import ui.spacer.spacerView
 @Composable
 fun CampaignTitleBlock(detailsViewModel: CampaignViewModel) {
     val item = detailsViewModel.campaign.collectAsState()
-    val item2 = detailsViewModel.campaignState.collectAsState()
+    val item2 = detailsViewModel.status.collectAsState()
     // The subtitle flow is passed as the title argument of GiveawayDetailsTitle.
-    val item3 = detailsViewModel.subtitle.collectAsState()
+    val item3 = detailsViewModel.content.collectAsState()
     GiveawayDetailsTitle(
         item.value,
         item2.value,
-        item3.value
+        item3.value?.title ?: ""
     )
 }
 

@@ -21,8 +21,8 @@ fun CampaignWaitingDraw(
     detailsViewModel: CampaignViewModel,
 ) {
     val campaign by detailsViewModel.campaign.collectAsState()
-    val promo by detailsViewModel.campaignState.collectAsState()
-    val campaignType2 by detailsViewModel.viewState.collectAsState()
+    val promo by detailsViewModel.status.collectAsState()
+    val campaignType2 by detailsViewModel.campaignType.collectAsState()
     val levels by detailsViewModel.levels.collectAsState()
 
     // Nothing renders while campaign is null; the other three states are still collected, so any
@@ -36,7 +36,7 @@ fun CampaignWaitingDraw(
             levels = levels.toImmutableList(),
             openBarcodeBottomSheet = detailsViewModel::openBarcodeBottomSheet,
         ) {
-            campaignContentBlock(detailsViewModel)
+            CampaignContentBlock(detailsViewModel)
             // The video player is only shown when the campaign has a video
             if (!campaign?.videoId.isNullOrEmpty()) {
                 // This spacer sits between the content block and the player, so it only appears
@@ -45,7 +45,7 @@ fun CampaignWaitingDraw(
                 YoutubePlayerComposeView(
                     modifier = Modifier
                         .padding(app.theme.AppTheme.dimensions.contentPadding),
-                    videoIdFlow = detailsViewModel.videoIdFlow,
+                    viewModel = detailsViewModel.playerComponent,
                 )
             }
             // The trailing spacer is added whether or not the video is shown.

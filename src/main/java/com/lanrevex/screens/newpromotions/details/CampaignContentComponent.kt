@@ -28,7 +28,7 @@ import promotions.campaign.CampaignState
 class CampaignContentComponent(
     override val coroutineContext: CoroutineContext,
 
-    private val campaignStatusState: StateFlow<CampaignState>,
+    private val campaignStatusState: StateFlow<CampaignState?>,
     private val campaignState: StateFlow<Campaign?>,
     private val campaignType: StateFlow<CampaignType2?>,
     private val progress: StateFlow<TradeProgress?>,
