@@ -87,10 +87,10 @@ class ChartComponent(
         val panelId = panelIds.value.firstOrNull() ?: return
         val notification = RpcRequestBuilder.settings(
             panelId = panelId,
-            ask = settingsState.value.askEnabled,
-            bid = settingsState.value.bidEnabled,
-            ordersVisible = settingsState.value.ordersEnabled,
-            pendingVisible = settingsState.value.pendingEnabled,
+            ask = settingsState.value.isAskEnabled,
+            bid = settingsState.value.isBidEnabled,
+            ordersVisible = settingsState.value.isOrdersEnabled,
+            pendingVisible = settingsState.value.isPendingEnabled,
         )
         chartInterface.onNotification(notification)
     }

@@ -77,7 +77,7 @@ private fun Content(
         MainHeader()
         // The trade section and its one-touch switch appear only when twoTouchSwitcherEnabled is
         // set. Otherwise the tools header follows the title directly.
-        if (settings.twoTouchSwitcherEnabled) {
+        if (settings.isTwoTouchSwitcherEnabled) {
             spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
             TradeHeader()
             spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.dividerSpacing))
@@ -85,7 +85,7 @@ private fun Content(
             spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.dividerSpacing))
 
             SwitchRow(
-                checked = settings.oneTouchEnabled,
+                checked = settings.isOneTouchEnabled,
                 onCheckedChange = onOneTouchChange,
                 label = stringResource(R.string.chart_settings_one_touch),
             )
@@ -101,9 +101,9 @@ private fun Content(
 
         // The theme row is shown only when themeSwitcherEnabled is set. Its trailing spacer goes
         // with it, so the bid row moves up without a double gap.
-        if (settings.themeSwitcherEnabled) {
+        if (settings.isThemeSwitcherEnabled) {
             SwitchRow(
-                checked = settings.darkThemeEnabled,
+                checked = settings.isDarkThemeEnabled,
                 onCheckedChange = onThemeChange,
                 label = stringResource(R.string.chart_settings_theme),
             )
@@ -111,21 +111,21 @@ private fun Content(
         }
 
         SwitchRow(
-            checked = settings.bidEnabled,
+            checked = settings.isBidEnabled,
             onCheckedChange = onBidChange,
             label = stringResource(R.string.chart_settings_bid),
         )
         spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
 
         SwitchRow(
-            checked = settings.askEnabled,
+            checked = settings.isAskEnabled,
             onCheckedChange = onAskChange,
             label = stringResource(R.string.chart_settings_ask),
         )
         spacerView(type = SpacerType.Vertical(StyleTheme.dimensions.rowSpacing))
 
         SwitchRow(
-            checked = settings.ordersEnabled,
+            checked = settings.isOrdersEnabled,
             onCheckedChange = onOrdersChange,
             label = stringResource(R.string.chart_settings_orders),
         )
@@ -133,7 +133,7 @@ private fun Content(
 
         // The last row has no spacer after it. The Column's vertical padding closes the sheet.
         SwitchRow(
-            checked = settings.pendingEnabled,
+            checked = settings.isPendingEnabled,
             onCheckedChange = onPendingChange,
             label = stringResource(R.string.chart_settings_pending),
         )

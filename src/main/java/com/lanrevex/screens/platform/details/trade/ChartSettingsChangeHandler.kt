@@ -11,10 +11,10 @@ internal class ChartSettingsChangeHandler(private val viewModel: NewChartViewMod
         viewModel.getChartComponent().reloadSettings()
         Analytics.trackEvent(
             event = TradingEvent.ChartSettingsChanged(
-                ask = settings.askEnabled,
-                bid = settings.bidEnabled,
-                orders = settings.ordersEnabled,
-                pending = settings.ordersEnabled
+                ask = settings.isAskEnabled,
+                bid = settings.isBidEnabled,
+                orders = settings.isOrdersEnabled,
+                pending = settings.isOrdersEnabled
             )
         )
     }
