@@ -5,6 +5,10 @@ package app.resources2;
  * or annotation values. Reads happen at run time and see any reassignment.
  */
 public final class DimenIds {
+    /** The pending order preview's header text size and paddings. */
+    public static int registrationHeaderSize = com.lanrevex.R.dimen.registrationHeaderSize;
+    public static int horizontalTrading = com.lanrevex.R.dimen.horizontalTrading;
+    public static int verticalTrading = com.lanrevex.R.dimen.verticalTrading;
     /** Text of a dialog button that names no colour of its own. */
     public static int defaultTextColor = com.lanrevex.R.color.defaultTextColor;
     /** Space between an alert dialog's buttons. */
@@ -298,4 +302,11 @@ public final class DimenIds {
 
     /** Text size of a price's last (pip) digits in the instrument row. */
     public static int pipTextSize = com.lanrevex.R.dimen.pip_text_size;
+    /** Account card status footer and settings row colours. */
+    public static int statusBackground = com.lanrevex.R.color.account_status_background;
+    public static int statusText = com.lanrevex.R.color.account_status_text;
+    public static int verifiedColor = com.lanrevex.R.color.settings_verified;
+    public static int inactiveColor = com.lanrevex.R.color.settings_inactive;
+    public static int activeTextColor = com.lanrevex.R.color.settings_active_text;
+    public static int nicknameIconColor = com.lanrevex.R.color.settings_nickname_icon;
 }

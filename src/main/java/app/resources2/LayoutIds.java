@@ -5,6 +5,9 @@ package app.resources2;
  * labels or annotation values.
  */
 public final class LayoutIds extends com.lanrevex.R.layout {
+    /** Button style attributes of the alert dialogs' buttons: filled primary and outlined secondary. */
+    public static int styleButtonPrimary = com.google.android.material.R.attr.materialButtonStyle;
+    public static int styleButtonSecondary = com.google.android.material.R.attr.materialButtonOutlinedStyle;
     public static int layout_a = 2130968726;
 
     public static int layout_b = 2130968727;
@@ -49,4 +52,10 @@ public final class LayoutIds extends com.lanrevex.R.layout {
     // Document upload: a file slot and a document type row.
     public static int itemDocumentUploadFixed = com.lanrevex.R.layout.item_document_upload_fixed;
     public static int spinnerBank = com.lanrevex.R.layout.spinner_bank;
+    /** Theme attributes of the button styles that dialog buttons and radio rows take. */
+    public static int dialogButtonStyle = com.lanrevex.R.attr.materialButtonStyle;
+    public static int dialog_button_style = com.lanrevex.R.attr.materialButtonStyle;
+    public static int buttonPrimary = com.lanrevex.R.attr.materialButtonStyle;
+    public static int buttonSecondary = com.lanrevex.R.attr.materialButtonOutlinedStyle;
+    public static int radioButtonStyle = com.lanrevex.R.attr.radioButtonStyle;
 }

@@ -19,12 +19,11 @@ import app.util2.dpToPx
 import app.util2.floatDpToPx
 import app.util2.floatSpToPx
 import app.util2.formatWithDigits
-import app.util2.getBoolean3
 import app.util2.getColor
-import app.util2.getDimensionPixelSize4
+import app.util2.getDimensionPixelSize
 import app.util2.tintDrawableWithColorRes
 import com.lanrevex.domain.caltanex.model.order.OrderType
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Draws a two-row diagram of a pending order: one row for the order kind and one for the selected
@@ -45,12 +44,12 @@ class PendingOrderPreview(
         SELL_STOP
     }
     
-    private val blueIcon = tintDrawableWithColorRes(context, DrawableIds.icon_blue_info, ColorIds.cornflowerBlue)
-    private val redIcon = tintDrawableWithColorRes(context, DrawableIds.icon_red_info, ColorIds.neonCarmine)
+    private val blueIcon = context.tintDrawableWithColorRes(DrawableIds.icon_blue_info, ColorIds.cornflowerBlue)
+    private val redIcon = context.tintDrawableWithColorRes(DrawableIds.icon_red_info, ColorIds.neonCarmine)
     /**
      * This uses the blue info drawable tinted green, not a separate green asset.
      */
-    private val greenIcon = tintDrawableWithColorRes(context, DrawableIds.icon_blue_info, ColorIds.mediumSeaGreen)
+    private val greenIcon = context.tintDrawableWithColorRes(DrawableIds.icon_blue_info, ColorIds.mediumSeaGreen)
     
     var selectedPrice: Double = 0.0
         set(value) {
@@ -106,8 +105,8 @@ class PendingOrderPreview(
     private var linePath: Path = Path()
     private var paint: Paint = Paint()
 
-    private val regularTypeface = FontLoader.loadFont(context, FontIds.ropaSansRegular)
-    private val boldTypeface = FontLoader.loadFont(context, FontIds.ropaSansBold)
+    private val regularTypeface = ResourcesCompat.getFont(context, FontIds.ropaSansRegular)
+    private val boldTypeface = ResourcesCompat.getFont(context, FontIds.ropaSansBold)
 
     /**
      * 10 px on, 10 px off, starting at phase 0.
@@ -139,7 +138,7 @@ class PendingOrderPreview(
 
         canvas.drawLine(linePointEnd.x, linePointEnd.y, arrowPoint.x, arrowPoint.y, paint)
         paint.style = Paint.Style.FILL
-        canvas.drawCircle(linePointEnd.x, linePointEnd.y, floatSpToPx(3f), paint)
+        canvas.drawCircle(linePointEnd.x, linePointEnd.y, 3f.floatSpToPx(), paint)
 
         linePath.moveTo(arrowPoint.x, arrowPoint.y)
 
@@ -147,14 +146,14 @@ class PendingOrderPreview(
         // offsets of the buy case.
         when (pendingOrderType) {
             PendingOrderType.BUY_STOP, PendingOrderType.BUY_LIMIT -> {
-                linePath.lineTo(arrowPoint.x - floatDpToPx(3f), arrowPoint.y - floatDpToPx(3f))
-                linePath.lineTo(arrowPoint.x + floatDpToPx(5f), arrowPoint.y - floatDpToPx(5f))
-                linePath.lineTo(arrowPoint.x + floatDpToPx(3f), arrowPoint.y + floatDpToPx(3f))
+                linePath.lineTo(arrowPoint.x - 3f.floatDpToPx(), arrowPoint.y - 3f.floatDpToPx())
+                linePath.lineTo(arrowPoint.x + 5f.floatDpToPx(), arrowPoint.y - 5f.floatDpToPx())
+                linePath.lineTo(arrowPoint.x + 3f.floatDpToPx(), arrowPoint.y + 3f.floatDpToPx())
             }
             PendingOrderType.SELL_LIMIT, PendingOrderType.SELL_STOP -> {
-                linePath.lineTo(arrowPoint.x + floatDpToPx(3f), arrowPoint.y - floatDpToPx(3f))
-                linePath.lineTo(arrowPoint.x + floatDpToPx(5f), arrowPoint.y + floatDpToPx(5f))
-                linePath.lineTo(arrowPoint.x - floatDpToPx(3f), arrowPoint.y + floatDpToPx(3f))
+                linePath.lineTo(arrowPoint.x + 3f.floatDpToPx(), arrowPoint.y - 3f.floatDpToPx())
+                linePath.lineTo(arrowPoint.x + 5f.floatDpToPx(), arrowPoint.y + 5f.floatDpToPx())
+                linePath.lineTo(arrowPoint.x - 3f.floatDpToPx(), arrowPoint.y + 3f.floatDpToPx())
             }
         }
 
@@ -164,23 +163,23 @@ class PendingOrderPreview(
     }
 
     private fun drawIcons(canvas: Canvas) {
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             // Ultra-wide icon bounds are 58 x 20 dp, for example 52..72 dp vertically for the top
             // row.
             topIcon?.apply {
-                setBounds(width - dpToPx(74), dpToPx(52), width - dpToPx(16), dpToPx(72))
+                setBounds(width - 74.dpToPx(), 52.dpToPx(), width - 16.dpToPx(), 72.dpToPx())
             }?.draw(canvas)
 
             bottomIcon?.apply {
-                setBounds(width - dpToPx(74), dpToPx(88), width - dpToPx(16), dpToPx(108))
+                setBounds(width - 74.dpToPx(), 88.dpToPx(), width - 16.dpToPx(), 108.dpToPx())
             }
         } else {
             topIcon?.apply {
-                setBounds(width - dpToPx(58), dpToPx(56), width, dpToPx(76))
+                setBounds(width - 58.dpToPx(), 56.dpToPx(), width, 76.dpToPx())
             }?.draw(canvas)
 
             bottomIcon?.apply {
-                setBounds(width - dpToPx(58), dpToPx(102), width, dpToPx(122))
+                setBounds(width - 58.dpToPx(), 102.dpToPx(), width, 122.dpToPx())
             }
         }
 
@@ -193,7 +192,7 @@ class PendingOrderPreview(
         val bottomPrice: Double
 
         paint.color = labelColor
-        paint.textSize = floatDpToPx(12f)
+        paint.textSize = 12f.floatDpToPx()
 
         // The selected price goes on the row with the order-kind label, matching the row choice in
         // updateLabelsAndIcons.
@@ -208,14 +207,14 @@ class PendingOrderPreview(
             }
         }
 
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             // Labels start 8 dp inside the icon's left edge (width - 74 dp vs width - 66 dp), so
             // icons must be drawn before them.
-            canvas.drawText(formatWithDigits(topPrice, digits), width - floatDpToPx(66f), floatDpToPx(66f), paint)
-            canvas.drawText(formatWithDigits(bottomPrice, digits), width - floatDpToPx(66f), floatDpToPx(102f), paint)
+            canvas.drawText(topPrice.formatWithDigits(digits), width - 66f.floatDpToPx(), 66f.floatDpToPx(), paint)
+            canvas.drawText(bottomPrice.formatWithDigits(digits), width - 66f.floatDpToPx(), 102f.floatDpToPx(), paint)
         } else {
-            canvas.drawText(formatWithDigits(topPrice, digits), width - floatDpToPx(50f), floatDpToPx(70f), paint)
-            canvas.drawText(formatWithDigits(bottomPrice, digits), width - floatDpToPx(50f), floatDpToPx(116f), paint)
+            canvas.drawText(topPrice.formatWithDigits(digits), width - 50f.floatDpToPx(), 70f.floatDpToPx(), paint)
+            canvas.drawText(bottomPrice.formatWithDigits(digits), width - 50f.floatDpToPx(), 116f.floatDpToPx(), paint)
         }
     }
 
@@ -261,55 +260,55 @@ class PendingOrderPreview(
      * 44 or 45 dp to the left.
      */
     private fun layoutPoints(width: Int) {
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP, PendingOrderType.SELL_LIMIT -> {
                     // Ultra-wide end points at 62 and 98 dp lie on the row lines drawn in onDraw.
-                    linePointStart.set(width.toFloat() - floatDpToPx(44f), floatDpToPx(98f))
-                    linePointEnd.set(width.toFloat(), floatDpToPx(62f))
+                    linePointStart.set(width.toFloat() - 44f.floatDpToPx(), 98f.floatDpToPx())
+                    linePointEnd.set(width.toFloat(), 62f.floatDpToPx())
                 }
                 PendingOrderType.BUY_LIMIT, PendingOrderType.SELL_STOP -> {
-                    linePointStart.set(width.toFloat() - floatDpToPx(44f), floatDpToPx(63f))
-                    linePointEnd.set(width.toFloat(), floatDpToPx(98f))
+                    linePointStart.set(width.toFloat() - 44f.floatDpToPx(), 63f.floatDpToPx())
+                    linePointEnd.set(width.toFloat(), 98f.floatDpToPx())
                 }
             }
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(46f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 46f.floatDpToPx())
                 }
                 PendingOrderType.SELL_LIMIT -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(84f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 84f.floatDpToPx())
                 }
                 PendingOrderType.BUY_LIMIT -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(80f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 80f.floatDpToPx())
                 }
                 PendingOrderType.SELL_STOP -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(114f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 114f.floatDpToPx())
                 }
             }
         } else {
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP, PendingOrderType.SELL_LIMIT -> {
-                    linePointStart.set(width.toFloat() - floatDpToPx(45f), floatDpToPx(112f))
-                    linePointEnd.set(width.toFloat(), floatDpToPx(66f))
+                    linePointStart.set(width.toFloat() - 45f.floatDpToPx(), 112f.floatDpToPx())
+                    linePointEnd.set(width.toFloat(), 66f.floatDpToPx())
                 }
                 PendingOrderType.BUY_LIMIT, PendingOrderType.SELL_STOP -> {
-                    linePointStart.set(width.toFloat() - floatDpToPx(45f), floatDpToPx(69f))
-                    linePointEnd.set(width.toFloat(), floatDpToPx(112f))
+                    linePointStart.set(width.toFloat() - 45f.floatDpToPx(), 69f.floatDpToPx())
+                    linePointEnd.set(width.toFloat(), 112f.floatDpToPx())
                 }
             }
             when (pendingOrderType) {
                 PendingOrderType.BUY_STOP -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(48f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 48f.floatDpToPx())
                 }
                 PendingOrderType.SELL_LIMIT -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(84f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 84f.floatDpToPx())
                 }
                 PendingOrderType.BUY_LIMIT -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(94f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 94f.floatDpToPx())
                 }
                 PendingOrderType.SELL_STOP -> {
-                    arrowPoint.set(width + floatDpToPx(19f), floatDpToPx(130f))
+                    arrowPoint.set(width + 19f.floatDpToPx(), 130f.floatDpToPx())
                 }
             }
         }
@@ -342,25 +341,25 @@ class PendingOrderPreview(
         linePath.reset()
         paint.reset()
 
-        if (!getBoolean3(context, BoolIds.isUltraWide)) {
+        if (!context.resources.getBoolean(BoolIds.isUltraWide)) {
             // Only the non-ultra-wide layout gets this full flat fill; ultra-wide draws a rounded
             // card instead.
             canvas.drawRGB(241, 246, 253)
         }
 
-        paint.textSize = getDimensionPixelSize4(context, DimenIds.registrationHeaderSize).toFloat()
+        paint.textSize = context.getDimensionPixelSize(DimenIds.registrationHeaderSize).toFloat()
         paint.color = getColor(context, ColorIds.white1)
         paint.typeface = regularTypeface
 
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             // White card with 24 dp corners; the header text then switches to fillColor.
-            canvas.drawRoundRect(0f, 0f, width.toFloat(), height.toFloat(), dpToPx(24).toFloat(), dpToPx(24).toFloat(), paint)
+            canvas.drawRoundRect(0f, 0f, width.toFloat(), height.toFloat(), 24.dpToPx().toFloat(), 24.dpToPx().toFloat(), paint)
             paint.color = fillColor
         }
 
         val header = context.getString(StringIds.trade_pendingOrderType)
-        val headerPadding = getDimensionPixelSize4(context, DimenIds.horizontalTrading).toFloat()
-        val headerTopPadding = getDimensionPixelSize4(context, DimenIds.verticalTrading).toFloat()
+        val headerPadding = context.getDimensionPixelSize(DimenIds.horizontalTrading).toFloat()
+        val headerTopPadding = context.getDimensionPixelSize(DimenIds.verticalTrading).toFloat()
 
         // The baseline sits one text size below the top padding, so the glyphs start roughly at
         // that padding.
@@ -370,27 +369,27 @@ class PendingOrderPreview(
         // Colours, texts and icons must be set before any row is drawn.
         layoutPoints(width / 2)
 
-        if (getBoolean3(context, BoolIds.isUltraWide)) {
+        if (context.resources.getBoolean(BoolIds.isUltraWide)) {
             paint.typeface = boldTypeface
             paint.color = topColor
 
-            canvas.drawText(topText, floatDpToPx(24f), floatDpToPx(66f), paint)
-            canvas.drawLine(floatDpToPx(100f), floatDpToPx(62f), width - floatDpToPx(74f), floatDpToPx(62f), paint)
+            canvas.drawText(topText, 24f.floatDpToPx(), 66f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 62f.floatDpToPx(), width - 74f.floatDpToPx(), 62f.floatDpToPx(), paint)
 
             paint.color = bottomColor
 
-            canvas.drawText(bottomText, floatDpToPx(24f), floatDpToPx(102f), paint)
-            canvas.drawLine(floatDpToPx(100f), floatDpToPx(98f), width - floatDpToPx(74f), floatDpToPx(98f), paint)
+            canvas.drawText(bottomText, 24f.floatDpToPx(), 102f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 98f.floatDpToPx(), width - 74f.floatDpToPx(), 98f.floatDpToPx(), paint)
         } else {
             paint.color = topColor
 
-            canvas.drawText(topText, floatDpToPx(16f), floatDpToPx(69f), paint)
-            canvas.drawLine(floatDpToPx(100f), floatDpToPx(66f), width - floatDpToPx(58f), floatDpToPx(66f), paint)
+            canvas.drawText(topText, 16f.floatDpToPx(), 69f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 66f.floatDpToPx(), width - 58f.floatDpToPx(), 66f.floatDpToPx(), paint)
 
             paint.color = bottomColor
 
-            canvas.drawText(bottomText, floatDpToPx(24f), floatDpToPx(102f), paint)
-            canvas.drawLine(floatDpToPx(100f), floatDpToPx(98f), width - floatDpToPx(74f), floatDpToPx(98f), paint)
+            canvas.drawText(bottomText, 24f.floatDpToPx(), 102f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 98f.floatDpToPx(), width - 74f.floatDpToPx(), 98f.floatDpToPx(), paint)
         }
 
         // Order matters: icons first, then the price line, then price labels on top of the icons.
