@@ -1,5 +1,6 @@
 package accountcreation
 
+import app.util2.AppConfig2
 import android.annotation.SuppressLint
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.viewModelScope
@@ -316,9 +317,9 @@ class AccountCreationOptionsPresenter constructor(
         val leverage = settings.defaultLeverage
         // Swap-free is off and hidden unless premium is enabled, whatever the account settings
         // say.
-        val isSwapFreeChecked = AppConfig.isPremiumEnabled
+        val isSwapFreeChecked = AppConfig2.premiumEnabled
                 && settings.defaultSwapFree == TradingAccountInfo.Settings.SwapFree.TRUE
-        val isSwapFreeShowing = AppConfig.isPremiumEnabled
+        val isSwapFreeShowing = AppConfig2.premiumEnabled
                 && settings.isSwapFreeCustomizable
         val nickname = dataManager.getCachedUserProfile()?.contestNickname.orEmpty()
         // With no predefined balance, demo accounts start at 5000.

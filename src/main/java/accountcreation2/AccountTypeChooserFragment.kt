@@ -63,7 +63,7 @@ abstract class AccountTypeChooserFragment :
 
     private val selectedType: TradingAccountInfo.Type?
         get() = with(getBinding2() ?: return null) {
-            val position = binding.accountTypeContainer.currentItem
+            val position = binding.viewPager.currentItem
             adapter?.getAccountType(position)
         }
 
@@ -71,7 +71,7 @@ abstract class AccountTypeChooserFragment :
 
     private fun setAdapter(adapter: AccountTypePagerAdapter) {
         this.adapter = adapter
-        binding.accountTypeContainer.adapter = adapter
+        binding.viewPager.adapter = adapter
     }
 
     var args: AccountCreationChooseTypePresenter.Argument? = null
@@ -138,7 +138,7 @@ abstract class AccountTypeChooserFragment :
 
         // Starts with an empty adapter until the presenter delivers types.
         setAdapter(AccountTypePagerAdapter(emptyList(), ::finish))
-        binding.accountTypeContainer.run {
+        binding.viewPager.run {
             addOnAdapterChangeListener(::onAdapterChanged)
             addOnPageChangeListener(PageSelectedListener(this))
             setPageTransformer(false) { page, position -> transformPage(page, position) }
@@ -175,13 +175,13 @@ abstract class AccountTypeChooserFragment :
                     // Keeps every page alive so the transformer and the highlight reach all of
                     // them. For zero or one type the value is below 1, and ViewPager then uses its
                     // default.
-                    binding.accountTypeContainer.offscreenPageLimit = types.size - 1
+                    binding.viewPager.offscreenPageLimit = types.size - 1
                     // Replacing the adapter fires onAdapterChanged and resets the selection, so
                     // identical data keeps the current one.
                     if (adapter?.isSameData(types) != true) {
                         setAdapter(AccountTypePagerAdapter(types, ::finish))
                     }
-                    binding.pagerIndicator.setViewPager(binding.accountTypeContainer)
+                    binding.pagerIndicator.attachToPager(binding.viewPager)
                 }
             }
         }
@@ -197,7 +197,7 @@ abstract class AccountTypeChooserFragment :
         if (page.width == 0) return
 
         // page position relative to the pager's start padding
-        val paddingLeft = binding.accountTypeContainer.paddingLeft.toFloat()
+        val paddingLeft = binding.viewPager.paddingLeft.toFloat()
         // Shifts the position by the start padding expressed in page widths, so a page aligned
         // with the padded content area counts as 0. The width check above avoids dividing by zero.
         val translatedAlteredPosition: Float = position - (paddingLeft / page.width)

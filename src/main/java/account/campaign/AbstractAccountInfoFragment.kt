@@ -288,7 +288,7 @@ abstract class AbstractAccountInfoFragment : AccountCardItem() {
             return
         }
 
-        if (!AppConfig2.isPremiumEnabled()) {
+        if (!AppConfig2.premiumEnabled) {
             binding.frameTenth.visibility = View.GONE
         }
 

@@ -1,5 +1,6 @@
 package account.campaign
 
+import app.util2.AppConfig2
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -82,7 +83,7 @@ class AccountSettingFragment : BaseFragment() {
         }
         // The swap row needs both the premium config and the server flag. The listener is attached
         // even when the row stays hidden for a no-swap account.
-        if (AppConfig.isPremiumEnabled() && accountDetailsAnswer?.isSwapFreeChangeable == true){
+        if (AppConfig2.premiumEnabled && accountDetailsAnswer?.isSwapFreeChangeable == true){
             // A null isNoSwap counts as not no-swap, so the row is shown.
             if (accountDetailsAnswer.isNoSwap != true) {
                 binding.frameExtraThree.visibility = View.VISIBLE

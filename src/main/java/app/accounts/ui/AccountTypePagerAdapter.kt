@@ -139,7 +139,7 @@ class AccountTypePagerAdapter(
 
         for (advantage in account.advantages) {
             // Commission rows are shown only when premium is enabled.
-            if (advantage.type == TradingAccountInfo.Advantage.Type.COMMISSION && !AppConfig2.isPremiumEnabled) {
+            if (advantage.type == TradingAccountInfo.Advantage.Type.COMMISSION && !AppConfig2.premiumEnabled) {
                 continue
             }
             binding.llAdvantages.addView(inflateAdvantage(advantage, binding.llAdvantages))
