@@ -42,6 +42,10 @@ val Colors.secondaryContainer: Color
     get() = primary.copy(alpha = 0.12f)
 
 /** Icons on the surface. */
+/** Body text on the surface. */
+val Colors.text: Color
+    get() = onSurface
+
 /** Icons of a control that can be used, and of one that can't. */
 val Colors.iconEnabled: Color
     get() = onSurface
@@ -88,3 +92,10 @@ val Colors.gradientStart: Color
 
 val Colors.gradientEnd: Color
     get() = secondary
+
+/** Icons of a top bar and the trailing icon of a row. */
+val Colors.topBarIconTint: Color
+    get() = onSurface
+
+val Colors.trailingIconTint: Color
+    get() = onSurface.copy(alpha = 0.6f)
