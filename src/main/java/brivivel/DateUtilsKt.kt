@@ -18,8 +18,8 @@ fun String.parseDate(): Date? {
     }
 }
 
-fun String.formatDayMonth(onlyShortDate: Boolean = false): String? {
-    val outputFormat = SimpleDateFormat("dd MMMM", Locale.getDefault())
+fun String.formatDayMonth(onlyShortDate: Boolean = false, ofYear: Boolean = false): String? {
+    val outputFormat = SimpleDateFormat(if (ofYear) "dd MMMM yyyy" else "dd MMMM", Locale.getDefault())
     val outputFormatShortDate = SimpleDateFormat("d MMMM", Locale.getDefault())
     // Returns null when the input is empty or unparseable.
     val inputDate: Date = parseDate() ?: return null

@@ -1,6 +1,7 @@
 package app.promo.youtube
 
 import android.content.pm.ActivityInfo
+import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -36,9 +37,9 @@ fun YoutubePlayerComposeView(
     viewModel: YouTubePlayerComponent,
     backgroundColor: Int = AppTheme.colors.background.toArgb()
 ) {
-    val playerView by viewModel.playerViewFlow.collectAsState()
-    val fullscreenView by viewModel.fullscreenViewFlow.collectAsState()
-    val isFullscreen by viewModel.fullscreenFlagFlow.collectAsState()
+    val playerView by viewModel.getPlayerViewFlow().collectAsState()
+    val fullscreenView by viewModel.getFullscreenViewFlow().collectAsState()
+    val isFullscreen by viewModel.getFullscreenFlagFlow().collectAsState()
 
     val systemBarsController = rememberSystemBarsController()
     val lifecycleOwner = LocalLifecycleOwner.current.lifecycle
@@ -48,7 +49,7 @@ fun YoutubePlayerComposeView(
     // The constant key runs this once per entry into composition, so a later backgroundColor
     // change is not reapplied.
     LaunchedEffect(key1 = "", block = {
-        playerView.setBackgroundTint(backgroundColor)
+        playerView.backgroundTintList = ColorStateList.valueOf(backgroundColor)
     })
 
     DisposableEffect(lifecycleOwner) {

@@ -161,13 +161,13 @@ class CampaignContentComponent(
  */
 private fun buildDrawPendingContent(): PromoContent {
 
-    val title = getFormattedString(ResourceIds2.prizesTitle, getPrizeTitles())
+    val title = getString(ResourceIds2.prizesTitle, getPrizeTitles())
 
     val desc = if (shippingInfo.value != null)
         getString(ResourceIds2.shippingDescription)
     else {
         val date = campaignState.value?.archiveDate?.formatDayMonth(ofYear = true) ?: ""
-        getFormattedString(ResourceIds2.archiveDateDescription, date)
+        getString(ResourceIds2.archiveDateDescription, date)
     }
 
     val isTiered = campaignType.value is CampaignType2.Tiered
@@ -189,14 +189,14 @@ private fun buildDrawPendingContent(): PromoContent {
         return when (currentLevel) {
             0 -> {
                 if (ticketsToNextLevel == 1)
-                    getFormattedString(ResourceIds2.levelZeroTicketsOne, ticketsToNextLevel)
+                    getString(ResourceIds2.levelZeroTicketsOne, ticketsToNextLevel)
                 else
-                    getFormattedString(ResourceIds2.levelZeroTickets, ticketsToNextLevel)
+                    getString(ResourceIds2.levelZeroTickets, ticketsToNextLevel)
             }
 
             1 -> {
                 "${getString(ResourceIds2.levelOneReached)}\n\n" +
-                        getFormattedString(ResourceIds2.nextLevelTickets, ticketsToNextLevel, currentLevel + 1)
+                        getString(ResourceIds2.nextLevelTickets, ticketsToNextLevel, currentLevel + 1)
             }
 
             // Reached only for a current level of 2 or more that equals the number of levels.
@@ -206,7 +206,7 @@ private fun buildDrawPendingContent(): PromoContent {
 
             else -> {
                 "${getString(ResourceIds2.levelReached)}\n\n" +
-                        getFormattedString(ResourceIds2.nextLevelTickets, ticketsToNextLevel, currentLevel + 1)
+                        getString(ResourceIds2.nextLevelTickets, ticketsToNextLevel, currentLevel + 1)
             }
         }
     }
@@ -218,7 +218,7 @@ private fun buildDrawPendingContent(): PromoContent {
         return if (currentLevel == 0) {
             getString(ResourceIds2.levelZeroTitle)
         } else {
-            getFormattedString(ResourceIds2.levelTitle, currentLevel)
+            getString(ResourceIds2.levelTitle, currentLevel)
         }
     }
 
@@ -238,7 +238,7 @@ private fun buildDrawPendingContent(): PromoContent {
         val drawDate = campaignState.value?.drawDate?.formatDayMonth(ofYear = true) ?: ""
         val title = getString(ResourceIds2.drawDateTitle)
 
-        val description = getFormattedString(ResourceIds2.drawDateDescription, drawDate)
+        val description = getString(ResourceIds2.drawDateDescription, drawDate)
 
         val isTiered = (campaignType.value is CampaignType2.Tiered)
 
@@ -275,9 +275,9 @@ private fun buildDrawPendingContent(): PromoContent {
             // The singular check compares formatted text, so any remainder that truncates to "1"
             // (for example 1.009) also picks the singular string.
             val description = if (volumeTraded != "1") {
-                getFormattedString( ResourceIds2.standardVolumeDescription, volumeTraded)
+                getString( ResourceIds2.standardVolumeDescription, volumeTraded)
             } else {
-                getFormattedString( ResourceIds2.standardVolumeDescriptionOne, volumeTraded)
+                getString( ResourceIds2.standardVolumeDescriptionOne, volumeTraded)
             }
 
             return PromoContent(
@@ -291,9 +291,9 @@ private fun buildDrawPendingContent(): PromoContent {
         } else {
             val title = getString(ResourceIds2.volumeTitle)
             val description = if (volumeTraded != "1") {
-                getFormattedString( ResourceIds2.volumeDescription, volumeTraded)
+                getString( ResourceIds2.volumeDescription, volumeTraded)
             } else {
-                getFormattedString( ResourceIds2.volumeDescriptionOne, volumeTraded)
+                getString( ResourceIds2.volumeDescriptionOne, volumeTraded)
             }
 
             return PromoContent(
@@ -335,10 +335,10 @@ private fun buildDrawPendingContent(): PromoContent {
         val subtitle = getLevelDescription(currentLevel, ticketsToNextLevel, levels)
         val description =
             if (volumeTraded != "1") {
-                getFormattedString(ResourceIds2.levelVolumeDescription, volumeTraded)
+                getString(ResourceIds2.levelVolumeDescription, volumeTraded)
             }
             else
-                getFormattedString(ResourceIds2.levelVolumeDescriptionOne, volumeTraded)
+                getString(ResourceIds2.levelVolumeDescriptionOne, volumeTraded)
 
         return PromoContent(
             title = title,
@@ -362,9 +362,9 @@ private fun buildDrawPendingContent(): PromoContent {
 
         val description =
             if (volumeText != "1")
-            getFormattedString(ResourceIds2.targetVolumeDescription, volumeText)
+            getString(ResourceIds2.targetVolumeDescription, volumeText)
             else
-                getFormattedString(ResourceIds2.targetVolumeDescriptionOne, volumeText)
+                getString(ResourceIds2.targetVolumeDescriptionOne, volumeText)
 
         return PromoContent(
             description = description,
@@ -374,7 +374,7 @@ private fun buildDrawPendingContent(): PromoContent {
 
     private fun buildUpcomingContent(): PromoContent {
         val period = getValidPeriodText()
-        val description = getFormattedString(ResourceIds2.upcomingDescription, period)
+        val description = getString(ResourceIds2.upcomingDescription, period)
 
         return PromoContent(
             title = getString(ResourceIds2.upcomingTitle),
@@ -413,7 +413,7 @@ private fun buildDrawPendingContent(): PromoContent {
 
         // A non-empty video id replaces the draw date with the video text.
         val description = if (campaignState.value?.videoId.isNullOrEmpty()) {
-            getFormattedString(ResourceIds2.drawDateNoVideoDescription, drawDate)
+            getString(ResourceIds2.drawDateNoVideoDescription, drawDate)
         } else {
             getString(ResourceIds2.drawVideoDescription)
         }
@@ -431,11 +431,11 @@ private fun buildDrawPendingContent(): PromoContent {
         // The level number, 0 when tickets are not loaded yet.
         val title = tickets.value?.currentLevel ?: 0
         val drawDate = campaignState.value?.drawDate?.formatDayMonth(ofYear = true) ?: ""
-        val titleString = getFormattedString(ResourceIds2.levelDrawTitle, title)
+        val titleString = getString(ResourceIds2.levelDrawTitle, title)
 
         // As in buildDrawDateWithVideo, a video id takes precedence over the draw date.
         val description = if (campaignState.value?.videoId.isNullOrEmpty()) {
-            getFormattedString(ResourceIds2.levelDrawDateDescription, drawDate)
+            getString(ResourceIds2.levelDrawDateDescription, drawDate)
         } else {
             getString(ResourceIds2.levelDrawVideoDescription)
         }
@@ -472,7 +472,7 @@ private fun buildDrawPendingContent(): PromoContent {
 
         return if (shippingInfo.value != null)
             return PromoContent(
-                title = getFormattedString(ResourceIds2.prizesTitle, getPrizeTitles()),
+                title = getString(ResourceIds2.prizesTitle, getPrizeTitles()),
                 description = getString(ResourceIds2.shippingDescription),
                 needTicketBlock = isTiered,
                 ticketsCount = tickets.value?.pagination?.total ?: 0
@@ -480,10 +480,10 @@ private fun buildDrawPendingContent(): PromoContent {
         else {
             val date = campaignState.value?.archiveDate?.formatDayMonth(ofYear = true) ?: ""
             val description1 = "${
-                getFormattedString(
+                getString(
                     ResourceIds2.prizesTitle,
                     getPrizeTitles()
-                )} ${getFormattedString(ResourceIds2.archiveDateSuffix, date)}"
+                )} ${getString(ResourceIds2.archiveDateSuffix, date)}"
 
             return PromoContent(
                 title = getString(ResourceIds2.archivedTitle),

@@ -32,12 +32,12 @@ class YouTubePlayerComponent(
      * The view is created with App.instance rather than an activity context, once per component.
      */
     private val playerViewState = createMutableState(
-        initialValue = YouTubePlayerView(App.instance)
+        value = YouTubePlayerView(App.instance)
     )
 
     private val playerViewFlow = playerViewState.asImmutableState()
 
-    private val fullscreenViewState = createMutableState<View?>(initialValue = null)
+    private val fullscreenViewState = createMutableState<View?>(value = null)
     private val fullscreenViewFlow = fullscreenViewState.asImmutableState()
 
     private val fullscreenFlagState = createMutableState(false)
@@ -75,24 +75,24 @@ class YouTubePlayerComponent(
     }
 
     fun releasePlayerView() {
-        playerViewState.value.i()
+        playerViewState.value.release()
     }
 
 
     private fun loadCampaignVideo(campaign: Campaign) {
-        val params = PlayerParameters.PlayerParametersBuilder()
+        val params = PlayerParameters.Builder()
             .controls(1)
             .autoplay(1)
             .fullscreen(0)
             .build()
 
-        playerViewFlow.value.e(object : PlayerInitListener {
+        playerViewFlow.value.getYouTubePlayerWhenReady(object : PlayerInitListener {
             override fun onInitialized(youTubePlayer: YouTubePlayer) {
                 player = youTubePlayer
             }
         })
 
-        playerViewFlow.value.d(object : FullscreenListener {
+        playerViewFlow.value.addFullscreenListener(object : FullscreenListener {
             override fun onFullscreenExit() {
                 // The view and the flag are reset together, so observers never see a flag without
                 // a matching view.
@@ -106,7 +106,7 @@ class YouTubePlayerComponent(
             }
         })
 
-        playerViewFlow.value.f(
+        playerViewFlow.value.initialize(
             CampaignVideoListener(
                 campaign = campaign,
             ),

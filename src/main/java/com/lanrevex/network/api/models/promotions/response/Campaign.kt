@@ -15,6 +15,7 @@ data class Campaign(
     @field:SerializedName("videoId") val videoId: String = "",
     @field:SerializedName("validPeriod") val validPeriod: ValidPeriod = ValidPeriod(),
     @field:SerializedName("drawDate") val drawDate: String = "",
+    @field:SerializedName("archiveDate") val archiveDate: String = "",
     @field:SerializedName("isArchived") val isArchived: Boolean = false,
     @field:SerializedName("autoRegistration") val autoRegistration: Boolean = false,
     @field:SerializedName("ruleTitle") val ruleTitle: String = "",
