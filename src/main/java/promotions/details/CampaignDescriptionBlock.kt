@@ -64,35 +64,35 @@ fun CampaignDescriptionBlock(detailsViewModel: CampaignViewModel) {
                 is CampaignState.Upcoming -> {
                     if (campaign != null) {
                         CampaignStartingSoon(
-                            viewModel = detailsViewModel
+                            detailsViewModel = detailsViewModel
                         )
                     }
                 }
                 is CampaignState.Ongoing -> {
                     if (campaign != null) {
                         CampaignStarted(
-                            viewModel = detailsViewModel
+                            detailsViewModel = detailsViewModel
                         )
                     }
                 }
                 is CampaignState.DrawPending -> {
                     if (campaign != null) {
                         CampaignWaitingDraw(
-                            viewModel = detailsViewModel
+                            detailsViewModel = detailsViewModel
                         )
                     }
                 }
                 is CampaignState.Ended -> {
                     if (campaign != null) {
                         CampaignAnnouncingWinners(
-                            viewModel = detailsViewModel
+                            detailsViewModel = detailsViewModel
                         )
                     }
                 }
                 is CampaignState.Archived -> {
                     if (campaign != null) {
                         CampaignFinished(
-                            viewModel = detailsViewModel
+                            detailsViewModel = detailsViewModel
                         )
                     }
                 }

@@ -138,13 +138,13 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
       if (campaign == null) {
         CircularProgressView(color = MaterialTheme.colors.screenBackground)
       } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        CampaignLandscapeView(data = detailsViewModel.landscapeData)
+        CampaignLandscapeView(data = detailsViewModel.playerComponent)
       } else {
         NavHost(navController = navController, startDestination = DetailsRoute.route) {
           composable(route = DetailsRoute.route) { GiveawayDetails(bottomSheetNavigator, detailsViewModel) }
           composable(route = TermsRoute.route) {
             TermsAndConditionsScreen(
-                condition = campaign?.condition,
+                text = campaign?.rule,
                 onBack = { navController.popBackStack() },
             )
           }
@@ -169,7 +169,7 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
                           }
                         },
                 )
-            TicketsBottomDialog(viewModel = viewModel, onBack = { navController.popBackStack() })
+            TicketsBottomDialog(ticketsViewModel = viewModel, actionCancel = { navController.popBackStack() })
           }
           bottomSheet(route = WinnersDialogRoute.route) { backStackEntry ->
             val prizeSlug = backStackEntry.arguments?.getString("prizeSlug") ?: ""
@@ -191,12 +191,12 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
                           }
                         },
                 )
-            WinnersBottomDialog(viewModel = viewModel, prizeTitle = prizeTitle)
+            WinnersBottomDialog(showWinnersViewModel = viewModel, prizeTitle = prizeTitle)
           }
           bottomSheet(route = UserDeliveryInfoRoute.route) {
             UserDeliveryInfoBottomDialog(
                 shippingInfo = shippingInfo,
-                onBack = { navController.popBackStack() },
+                cancelAction = { navController.popBackStack() },
             )
           }
           bottomSheet(route = SendDetailsDialogRoute.route) {
@@ -278,7 +278,7 @@ fun GiveawayDetails(bottomSheetNavigator: BottomSheetNavigator, detailsViewModel
           BottomSheet(
               backgroundColor = Color.Transparent,
               sheetContent = { CampaignDescriptionBlock(detailsViewModel) },
-              content = { GiveawayDetailsDescription(detailsViewModel = detailsViewModel) },
+              content = { CampaignMainBlock(detailsViewModel = detailsViewModel) },
           )
         }
         // The confetti covers the whole screen while loadState is Started.

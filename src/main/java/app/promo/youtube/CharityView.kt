@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
+import app.util2.prependApiUrl
 import coil.compose.AsyncImage
 import com.lanrevex.network.api.models.promotions.response.Charity
 import resources.R
