@@ -132,8 +132,8 @@ fun CampaignDescriptionBlock(detailsViewModel: CampaignViewModel) {
 @Composable
 fun GiveawayDetailsDescription(
     campaign: Campaign,
-    campaignState: CampaignState,
-    campaignType: CampaignType2,
+    campaignState: CampaignState?,
+    campaignType: CampaignType2?,
     onPrizeClick : (prize : Prize) -> Unit,
     onPrimaryClick : () -> Unit,
     onSecondaryClick : () -> Unit,
@@ -188,7 +188,7 @@ fun GiveawayDetailsDescription(
                                     YoutubePlayerComposeView(
                                         modifier = Modifier
                                             .clip(MaterialTheme.shapes.medium),
-                                        component = component
+                                        viewModel = component
                                     )
                                 }
                                 if (prizes.isNotEmpty()) {
@@ -203,8 +203,8 @@ fun GiveawayDetailsDescription(
                                     )
                                     // These prizes forward taps to onPrizeClick.
                                     OurPrizesView(
-                                        prizes = prizes.toImmutableList(),
-                                        isClickable = true,
+                                        prizesState = prizes.toImmutableList(),
+                                        showAction = true,
                                         onPrizeClick = onPrizeClick
                                     )
                                 }
@@ -237,7 +237,7 @@ fun GiveawayDetailsDescription(
                             YoutubePlayerComposeView(
                                 modifier = Modifier
                                     .clip(MaterialTheme.shapes.medium),
-                                component = component
+                                viewModel = component
                             )
                             spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentSpacing))
                             val charity = campaign.charity
@@ -311,7 +311,7 @@ fun GiveawayDetailsDescription(
                                     style = MaterialTheme.typography.h6
                                 )
                                 OurPrizesView(
-                                    prizes = campaignPrizes.toImmutableList(),
+                                    prizesState = campaignPrizes.toImmutableList(),
                                     onPrizeClick = null
                                 )
                             }

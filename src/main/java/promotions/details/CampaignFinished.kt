@@ -36,19 +36,19 @@ fun CampaignFinished(
     val campaign by detailsViewModel.campaign.collectAsState()
     val status by detailsViewModel.status.collectAsState()
     val details by detailsViewModel.campaignType.collectAsState()
-    val prizes by detailsViewModel.prizes.collectAsState()
+    val levels by detailsViewModel.levels.collectAsState()
     val ticket by detailsViewModel.tickets.collectAsState()
     // Nothing is drawn until a campaign has been emitted. A null campaign leaves this area empty.
     campaign?.let { content ->
         BaseCampaignDescriptionBlock(
             modifier = modifier,
             campaign = content,
-            status = status,
-            details = details,
-            prizes = prizes.toImmutableList(),
-            onAllPrizeClick = { detailsViewModel.onPrizeClick(it) },
-            onTermsAndConditionsClick = { detailsViewModel.onTermsAndConditionsClick() },
-            customContent = {
+            state = status,
+            type = details,
+            levelsState = levels.toImmutableList(),
+            onPrizeClick = { detailsViewModel.onPrizeClick(it) },
+            onNavigateToTerms = { detailsViewModel.onTermsAndConditionsClick() },
+            content = {
                 if (status == CampaignState.Archived.ArchivedDrawn) {
                     // The content block is shown only for drawn archived campaigns.
                     CampaignContentBlock(detailsViewModel)

@@ -28,7 +28,7 @@ fun CampaignStarted(
     // the campaign is still null.
     val item = detailsViewModel.campaign.collectAsState()
     val item2 = detailsViewModel.status.collectAsState()
-    val item3 = detailsViewModel.content.collectAsState()
+    val item3 = detailsViewModel.campaignType.collectAsState()
     val item4 = detailsViewModel.levels.collectAsState()
     val item5 = detailsViewModel.content.collectAsState()
     val item1 = item.readCampaign()
@@ -41,11 +41,11 @@ fun CampaignStarted(
         BaseCampaignDescriptionBlock(
             modifier = modifier,
             campaign = campaign,
-            status = item6,
-            extraContent = item7,
-            levels = d,
-            onOneTimeTermsAndConditionsDetailsClick = { detailsViewModel.onTermsAndConditionsClick() },
-            campaignContent = {
+            state = item6,
+            type = item7,
+            levelsState = d,
+            onNavigateToTerms = { detailsViewModel.onTermsAndConditionsClick() },
+            content = {
                 val selectedItem = item5.readCurrentItem()
                 if (selectedItem != null) {
                     // The title and subtitle show for every status except OngoingActive. The

@@ -28,7 +28,7 @@ fun CampaignStartingSoon(
     // null.
     val item = detailsViewModel.campaign.collectAsState()
     val item2 = detailsViewModel.status.collectAsState()
-    val item3 = detailsViewModel.content.collectAsState()
+    val item3 = detailsViewModel.campaignType.collectAsState()
     val item4 = detailsViewModel.levels.collectAsState()
     val item1 = item.readCampaign()
     // Renders nothing until the campaign is present.
@@ -40,11 +40,11 @@ fun CampaignStartingSoon(
         BaseCampaignDescriptionBlock(
             modifier = modifier,
             campaign = campaign,
-            status = item5,
-            extraContent = item6,
-            levels = d,
-            onOneTimeTermsAndConditionsDetailsClick = { detailsViewModel.onTermsAndConditionsClick() },
-            campaignContent = {
+            state = item5,
+            type = item6,
+            levelsState = d,
+            onNavigateToTerms = { detailsViewModel.onTermsAndConditionsClick() },
+            content = {
                 if (item2.readCurrentStatus() == CampaignState.Upcoming.UpcomingStarting) {
                     // Only UpcomingStarting puts the content block above the description.
                     CampaignContentBlock(detailsViewModel)

@@ -31,10 +31,10 @@ fun CampaignWaitingDraw(
         BaseCampaignDescriptionBlock(
             modifier = modifier,
             campaign = it,
-            campaignState = promo,
-            viewState = campaignType2,
-            levels = levels.toImmutableList(),
-            openBarcodeBottomSheet = detailsViewModel::openBarcodeBottomSheet,
+            state = promo,
+            type = campaignType2,
+            levelsState = levels.toImmutableList(),
+            onNavigateToTerms = detailsViewModel::onTermsAndConditionsClick,
         ) {
             CampaignContentBlock(detailsViewModel)
             // The video player is only shown when the campaign has a video
