@@ -122,7 +122,7 @@ fun CampaignContentBlock(detailsViewModel: CampaignViewModel) {
 
     // Nothing is drawn while content is still null.
     contentState.value?.let { content ->
-        if (ticketState.value == CampaignType2.Tiered.Levels && levelState.value == CampaignState.Ongoing.Featured) {
+        if (ticketState.value == CampaignType2.Tiered.Levels && levelState.value == CampaignState.Ongoing.OngoingFeatured) {
             promoInProgressLevelsContent(
                 content = content,
                 onShowTicketsClicked = {

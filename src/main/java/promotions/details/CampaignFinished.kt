@@ -11,7 +11,7 @@ import app.promo.youtube.YoutubePlayerComposeView
 import app.resources2.R
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
-import app.ui.modifier.backgroundColor
+import androidx.compose.foundation.background
 import app.ui.style.AppTheme
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
@@ -54,7 +54,7 @@ fun CampaignFinished(
                     CampaignContentBlock(detailsViewModel)
                     // Each optional item carries its own trailing spacer, so gaps appear only
                     // after items that are actually shown.
-                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing))
                 }
                 if (status == CampaignState.Archived.ArchivedDrawn && ticket != null) {
                     // A drawn campaign with no ticket shows no button here.
@@ -64,18 +64,18 @@ fun CampaignFinished(
                         size = SizeVariant.SmallVariant,
                         onClick = { detailsViewModel.onViewTicketsClick() }
                     )
-                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing))
                 }
                 val videoId = campaign?.videoId
                 if (!videoId.isNullOrEmpty()) {
                     // The player is added only when the video id is neither null nor empty.
                     YoutubePlayerComposeView(
                         modifier = MaterialTheme.colors.error.let { color ->
-                            Modifier.backgroundColor(color)
+                            Modifier.background(color)
                         },
                         viewModel = detailsViewModel.playerComponent
                     )
-                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing()))
+                    spacerView(type = SpacerType.Vertical(AppTheme.dimensions.defaultSpacing))
                 }
             }
         )

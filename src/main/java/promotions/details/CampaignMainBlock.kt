@@ -16,7 +16,7 @@ import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import app.ui.style.AppTheme
 import app.resources2.R
-import com.lanrevex.screens.newpromotions.details.CampaignType4
+import com.lanrevex.screens.newpromotions.details.CampaignType2
 import com.lanrevex.screens.newpromotions.details.CampaignViewModel
 import promotions.campaign.CampaignState
 
@@ -53,16 +53,16 @@ fun CampaignMainBlock(
     ) {
         CampaignTitleBlock(detailsViewModel)
         // handle types of campaigns
-        if (details != CampaignType4.UnknownType && details != CampaignType4.Tiered.Levels) {
+        if (details != CampaignType2.UnknownType && details != CampaignType2.Tiered.Levels) {
             // This branch only runs for types other than UnknownType and Tiered.Levels, so those
             // show just the title. Within it, the content block is also hidden while the status is
             // UpcomingStarting or ArchivedOnly.
             if (status != CampaignState.Upcoming.UpcomingStarting && status != CampaignState.Archived.ArchivedOnly) {
                 Box(
                     modifier = Modifier.padding(
-                        start = AppTheme.dimensions.defaultSpacing(),
-                        end = AppTheme.dimensions.defaultSpacing(),
-                        bottom = AppTheme.dimensions.defaultSpacing()
+                        start = AppTheme.dimensions.defaultSpacing,
+                        end = AppTheme.dimensions.defaultSpacing,
+                        bottom = AppTheme.dimensions.defaultSpacing
                     )
                 ) {
                     CampaignContentBlock(detailsViewModel)
@@ -79,9 +79,9 @@ fun CampaignMainBlock(
                 ButtonView(
                     modifier = Modifier
                         .padding(
-                            start = AppTheme.dimensions.defaultSpacing(),
-                            end = AppTheme.dimensions.defaultSpacing(),
-                            bottom = AppTheme.dimensions.defaultSpacing()
+                            start = AppTheme.dimensions.defaultSpacing,
+                            end = AppTheme.dimensions.defaultSpacing,
+                            bottom = AppTheme.dimensions.defaultSpacing
                         )
                         .fillMaxWidth(),
                     text = buttonLabel,

@@ -84,7 +84,7 @@ fun CampaignStarted(
                     // status gets no button and no trailing spacer.
                     ButtonView(
                         modifier = Modifier.fillMaxWidth(),
-                        buttonText = stringResource(R.string.campaign_primary_action),
+                        text = stringResource(R.string.campaign_primary_action),
                         size = SizeVariant.SmallVariant
                     ) {
                         detailsViewModel.onPrimaryActionClick()
@@ -97,7 +97,7 @@ fun CampaignStarted(
                 } else if (item2.readCurrentStatus() == CampaignState.Ongoing.Archived) {
                     ButtonView(
                         modifier = Modifier.fillMaxWidth(),
-                        buttonText = stringResource(R.string.campaign_archived_action),
+                        text = stringResource(R.string.campaign_archived_action),
                         size = SizeVariant.SmallVariant
                     ) {
                         detailsViewModel.onViewTicketsClick()

@@ -68,7 +68,7 @@ fun CampaignStartingSoon(
                     )
                     ButtonView(
                         modifier = Modifier.fillMaxWidth(),
-                        buttonText = stringResource(R.string.campaign_primary_action),
+                        text = stringResource(R.string.campaign_primary_action),
                         size = SizeVariant.SmallVariant
                     ) {
                         detailsViewModel.onPrimaryActionClick()
