@@ -17,7 +17,7 @@ class AccountFieldsAdapter(fields: ArrayList<AccountFieldsItem>) :
         fun bind(item: AccountFieldsItem) {
             // Disallowed fields stay in the list but collapse to zero height and turn invisible,
             // so positions still match accountFields indices.
-            if (isAccountFieldAllowed(item)) {
+            if (item.isAccountFieldAllowed()) {
                 binding.apply {
                     textOne.text = item.label
                     // Only the first row is shown.

@@ -4,10 +4,10 @@ import okhttp3.ResponseBody
 import app.core.SessionStore
 import app.evdenix.api.WelvaNoApi2
 import com.lanrevex.network.api.WelvaNoApi
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
-import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import com.lanrevex.model.shop.HistoryOrder
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.ProductsCart
+import com.lanrevex.model.shop.SelectProduct
 
 /**
  * Passes each cart and order call on to WelvaNoApi, adding session headers that are built

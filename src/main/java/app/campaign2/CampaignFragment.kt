@@ -56,7 +56,7 @@ class CampaignFragment : BaseMvvmFragment<CampaignViewModel>(CampaignViewModel::
     @Composable
     override fun renderScreen(viewModel: CampaignViewModel) {
         lifecycle.addObserver(viewModel)
-        CampaignScreen(viewModel = viewModel)
+        CampaignScreen(detailsViewModel = viewModel)
     }
 
     override fun createViewModel(arguments: Bundle): CampaignViewModel {

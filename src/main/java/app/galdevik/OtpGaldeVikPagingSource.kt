@@ -2,7 +2,7 @@ package app.galdevik
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.core.Result2
+import app.core.Result
 import app.trading2.GetHistoryOrdersOtpRequest
 import com.lanrevex.model.DealsPlatform
 import deals.history.DealsHistoryRequestService
@@ -51,7 +51,7 @@ class OtpGaldeVikPagingSource(
         // The request takes seconds, so milliseconds are divided by 1000.
         val timestamp = System.currentTimeMillis() / 1000
         return when (val response = tradingRequestService.getHistoryOrdersRequest(GetHistoryOrdersOtpRequest(0, timestamp))) {
-            is Result2.Success -> {
+            is Result.Success -> {
                 // Both keys are null because the single page is the whole history.
                 LoadResult.Page(
                     data = response.value,
@@ -60,7 +60,7 @@ class OtpGaldeVikPagingSource(
                 )
             }
 
-            is Result2.Failure -> LoadResult.Error(response.error)
+            is Result.Failure -> LoadResult.Error(response.reason)
         }
     }
 }

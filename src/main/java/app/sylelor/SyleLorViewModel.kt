@@ -44,7 +44,7 @@ class SyleLorViewModel(
     val validateDeviceState: ViewModelAction<ValidateDeviceRequest, AuthResponse, AuthResponse> =
         ViewModelAction(validateDeviceUseCase, IdentityMapper()).apply {
             setOnSuccess {
-                preferences.setCountryCode(it.token)
+                preferences.token = it.token
             }
         }
 

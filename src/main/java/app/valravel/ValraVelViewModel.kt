@@ -48,7 +48,7 @@ class ValraVelViewModel : BaseScreen() {
     init {
         // screenName must be declared above this block, because property initialisers run in
         // declaration order.
-        analytics.trackScreen(screenName)
+        analytics.trackScreenEvent(screenName)
         initPager()
     }
 

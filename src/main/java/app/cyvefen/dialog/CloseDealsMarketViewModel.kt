@@ -44,7 +44,7 @@ class CloseDealsMarketViewModel(
             "trades.close" -> {
                 processingState.value = false
                 if (message.arg as Boolean) {
-                    emitEvent(closeRequests)
+                    closeRequests.emitUnit()
                 }
             }
         }

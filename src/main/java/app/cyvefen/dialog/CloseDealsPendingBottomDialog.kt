@@ -65,7 +65,7 @@ class CloseDealsPendingBottomDialog : BaseMvvmBottomSheet<CloseDealsPendingViewM
         super.onViewCreated(view, savedInstanceState)
         registerFragmentLifecycle(viewModel.tradingServiceFlow)
         // Reads as "title type #order", with the deal type lowercased in the device locale.
-        viewBinding.thirdText.setText(getString(ResourceIds2.pendingCloseTitle) + " " + getString(deal.nameTypeDeal).lowercase(Locale.getDefault()) + " " + "#" + deal.order)
+        viewBinding.textView.setText(getString(ResourceIds2.pendingCloseTitle) + " " + getString(deal.nameTypeDeal).lowercase(Locale.getDefault()) + " " + "#" + deal.order)
         viewBinding.firstText.text = deal.lots.toString()
         viewBinding.secondText.text = deal.symbol
         viewBinding.button.setOnClickListener(::onCloseClicked)

@@ -18,17 +18,18 @@ class CloseDealsPendingViewModel : TradingViewModel() {
             "trades.delete" -> {
                 // A false result sends no event, so the dialog remains open.
                 if (msg.arg as Boolean) {
-                    sendEvent(pendingCloseEvents)
+                    pendingCloseEvents.emitUnit()
                 }
             }
         }
     }
 
-    override fun getTradeHandler(): suspend (SocketSession, NotifyMessage) -> Unit = eventsHandler
+    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit
+        get() = eventsHandler
 
     fun closeOrder(order: Long) {
         // If there is no socket client, nothing is sent; confirmation comes back through
         // eventsHandler.
-        getSocketClient()?.send(DeletePendingOrderRequest(order = order))
+        accountSummary?.sendAccountRequest(DeletePendingOrderRequest(order = order))
     }
 }

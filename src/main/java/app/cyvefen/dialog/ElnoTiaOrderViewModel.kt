@@ -5,7 +5,7 @@ import analytics.TradingEvent
 import app.candles.dealSide
 import app.chart7.ServerClock
 import app.dialogs.modifyorder.ModifyInstantPriceState
-import app.dialogs.modifyorder.StopsLevelDefaults
+import app.dialogs.modifyorder.ModifyOrderDefaults
 import app.di.SymbolListQualifier
 import app.feed.MoneyTypes
 import app.veltalia.NotifyMessage
@@ -88,7 +88,7 @@ class ElnoTiaOrderViewModel(
     private val expiration = createMutableState(Date())
     val expirationFlow = expiration.asImmutableState()
 
-    val orderStateFlow = dealSide(deal).let { order ->
+    val orderStateFlow = deal.dealSide().let { order ->
         createMutableState(order).asImmutableState()
     }
 
@@ -155,10 +155,10 @@ class ElnoTiaOrderViewModel(
         canModify.value = isValid
     }
 
-    override val eventsHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, event ->
+    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, event ->
         when {
             // Ticks for other symbols are ignored.
-            event.event_name.startsWith("tick") -> {
+            event.eventName.orEmpty().startsWith("tick") -> {
                 val data = event.arg as Quote
                 if (deal.symbol == data.symbol) {
                     lastQuote.value = data
@@ -167,7 +167,7 @@ class ElnoTiaOrderViewModel(
                 }
             }
 
-            event.event_name.startsWith("order") -> {
+            event.eventName.orEmpty().startsWith("order") -> {
                 val info = event.arg
                 val order = info as? NotifyMessage
                 val deal = order?.arg as? DealsPlatform
@@ -175,19 +175,19 @@ class ElnoTiaOrderViewModel(
                 // deal.
                 val isOrderEvent = deal?.order == this@ElnoTiaOrderViewModel.deal.order
                 if (isOrderEvent && this@ElnoTiaOrderViewModel.deal.symbol == deal?.symbol) {
-                    when (order?.event_name) {
+                    when (order?.eventName) {
                         "order-change" -> {
-                            submitSignal.isEventPending()
+                            submitSignal.emitUnit()
                         }
                     }
                 }
             }
 
-            event.event_name.startsWith("trades.modify") -> {
+            event.eventName.orEmpty().startsWith("trades.modify") -> {
                 // An argument that is not a Boolean is treated as false.
                 val data = event.arg as? Boolean ?: false
                 if (data) {
-                    submitSignal.isEventPending()
+                    submitSignal.emitUnit()
                 }
             }
         }
@@ -197,7 +197,7 @@ class ElnoTiaOrderViewModel(
         // A null session or a different account number counts as a mismatch.
         val isExpected = tradingInfo?.selectedAccount?.accountNumber == requiredAccountNumber
         if (!isExpected) {
-            refreshSignal.emitError()
+            refreshSignal.emitUnit()
         }
     }
 
@@ -272,7 +272,7 @@ class ElnoTiaOrderViewModel(
                 LimitFieldType.TAKE_PROFIT,
                 selectedSymbol.value?.digits ?: DEFAULT_DIGITS,
                 selectedSymbol.value?.stopsLevel
-                    ?: StopsLevelDefaults.defaultStopsLevel(orderStateFlow.value),
+                    ?: ModifyOrderDefaults.defaultStopsLevel(orderStateFlow.value),
             )
         } else {
             false
@@ -288,7 +288,7 @@ class ElnoTiaOrderViewModel(
                 LimitFieldType.STOP_LOSS,
                 selectedSymbol.value?.digits ?: DEFAULT_DIGITS,
                 selectedSymbol.value?.stopsLevel
-                    ?: StopsLevelDefaults.defaultStopsLevel(orderStateFlow.value),
+                    ?: ModifyOrderDefaults.defaultStopsLevel(orderStateFlow.value),
             )
         } else {
             false
@@ -336,7 +336,7 @@ class ElnoTiaOrderViewModel(
                     LimitFieldType.STOP_LOSS,
                     selectedSymbol.value?.digits ?: DEFAULT_DIGITS,
                     selectedSymbol.value?.stopsLevel
-                        ?: StopsLevelDefaults.defaultStopsLevel(orderStateFlow.value),
+                        ?: ModifyOrderDefaults.defaultStopsLevel(orderStateFlow.value),
                 )
             }
         } else {
@@ -367,7 +367,7 @@ class ElnoTiaOrderViewModel(
                     LimitFieldType.TAKE_PROFIT,
                     selectedSymbol.value?.digits ?: DEFAULT_DIGITS,
                     selectedSymbol.value?.stopsLevel
-                        ?: StopsLevelDefaults.defaultStopsLevel(orderStateFlow.value),
+                        ?: ModifyOrderDefaults.defaultStopsLevel(orderStateFlow.value),
                 )
             }
         } else {

@@ -1,16 +1,16 @@
 package app.evdenix.api
 
-import app.network.RawResponse
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
-import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import okhttp3.ResponseBody
+import com.lanrevex.model.shop.HistoryOrder
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.ProductsCart
+import com.lanrevex.model.shop.SelectProduct
 
 interface WelvaNoApi2 {
 
     suspend fun getProductCart(id: Int?): ProductsCart
 
-    suspend fun clearCart(): RawResponse
+    suspend fun clearCart(): ResponseBody
 
     /**
      * Null is a valid result, so callers must handle the case with no order.
@@ -19,7 +19,7 @@ interface WelvaNoApi2 {
 
     suspend fun confirmDelivery(
         orderId: Int?,
-        deliveryId: Int?): RawResponse
+        deliveryId: Int?): ResponseBody
 
     /**
      * The result is a mutable ArrayList, so callers can change it in place.

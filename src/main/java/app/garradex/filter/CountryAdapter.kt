@@ -33,7 +33,7 @@ class CountryAdapter(
             onCheckedChangeListener(country, checked)
         }
         // A value of "US" gives the webview host followed by "/assets/pic/flags/us.svg".
-        val country_url: String = AppConfig2.INSTANCE.getWebviewHost() +
+        val country_url: String = AppConfig2.webviewHost +
                 "/assets/pic/flags/" + (country.value.lowercase()) + ".svg"
 
         // Loads the flag image into the view through the image loading library.

@@ -20,5 +20,5 @@ fun <V> BaseMvvmFragment<V, *>.showFilterDialog(
         putCallbackViewModelClass(viewModelClass)
     }
 
-    return showChildFragment(this, dialog, dialogTag)
+    return showChildFragment(dialog, dialogTag)
 }

@@ -38,7 +38,7 @@ interface WelvaNoApi {
     @POST("mobile/trade-and-win/remove-from-cart")
     fun removeFromCart(
         @HeaderMap token: HashMap<String, String>,
-        @Body body: HashMap<String, Int>
+        @Body body: HashMap<String, Int?>
     ): ProductsCart
 
     @GET("mobile/trade-and-win/cart")
@@ -89,7 +89,7 @@ interface WelvaNoApi {
     @POST("mobile/trade-and-win/confirm-delivery")
     fun confirmDelivery(
         @HeaderMap token: HashMap<String, String>,
-        @Body body: HashMap<String, Int>
+        @Body body: HashMap<String, Int?>
     ): ResponseBody
 
 }

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The input of a use case that takes none.
+ */
+object NoParams
