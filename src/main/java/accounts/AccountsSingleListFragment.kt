@@ -58,7 +58,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
         get() = viewModel.getCurrentAccount()
 
     private fun onRisksCardClick(view: View) {
-        analytics.trackScreenEvent(screenName, InteractionEvent.CLICK, ElementType.VIEW, "bonuses_risks_card")
+        analytics.trackUiEvent(screenName, InteractionEvent.CLICK, ElementType.VIEW, "bonuses_risks_card")
         showAccountInfoDialog()
     }
 
@@ -238,7 +238,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
         presenter.attachView(this)
 
         if(selectedPageType == AccountPageType.REAL) {
-            screenHost?.showLoggedOutState()
+            appViewModel?.showLoggedOutState()
         }
 
         binding.rvAccounts.addItemDecoration(
@@ -255,7 +255,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 // Collection stops when the view drops below RESUMED and starts again on each
                 // resume. showRisks collects inside this block and is cancelled with it.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    screenHost?.showRisksFlow?.collect {
+                    appViewModel?.showRisksFlow?.collect {
                         if (it) {
                             showRisks()
                         }
@@ -281,7 +281,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                screenHost?.checklistState?.collect { checklist ->
+                appViewModel?.checklistState?.collect { checklist ->
                     checklist?.let {
                         // A disabled checklist hides both cards. The done card also needs
                         // canceledUpdates.

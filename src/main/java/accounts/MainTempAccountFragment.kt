@@ -201,7 +201,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
                 }
                 binding_.flCreateAccount.isVisible = position == 0
                 binding_.actionButton.setOnClickListener {
-                    screenHost?.logoutUserWithoutCallbacks()
+                    appViewModel?.logoutUserWithoutCallbacks()
                 }
                 container.addView(binding_.root)
             }.root

@@ -47,7 +47,7 @@ class IncomingCallSubscriber(
     }
 
     fun subscribe() {
-        if (UserPreferences.token.isEmpty() || !incomingCallsEnabled) {
+        if (UserPreferences.getToken().isEmpty() || !incomingCallsEnabled) {
             return
         }
 

@@ -109,7 +109,7 @@ internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamen
      */
     private fun openAnalysisDetail(slug: String) {
         val fragment = FundAnalysisFullFragment.newInstance(slug)
-        getBaseActivity()?.open(fragment, viewModel.screenName)
+        baseActivity?.open(fragment, viewModel.screenName)
     }
 
     companion object {

@@ -83,7 +83,7 @@ class PriceAlertsComposeBottomDialog : BaseMvvmBottomDialog<PriceAlertsViewModel
     override fun isFullScreen(): Boolean = fullscreen
 
     @Composable
-    override fun Screen(viewModel: PriceAlertsViewModel) {
+    override fun showScreenContent(viewModel: PriceAlertsViewModel) {
         PriceAlertsScreen(viewModel = viewModel)
     }
 

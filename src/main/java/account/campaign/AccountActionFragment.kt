@@ -26,7 +26,7 @@ class AccountActionFragment : AbstractAccountActionFragment() {
   override fun onButtonTradeClick(account: TradingAccount) {
     // When verification is required, trading is blocked; with no baseActivity the tap does nothing
     // and never falls back to super.
-    if (router.getUserProfile()?.isKycVerificationRequired == true) {
+    if (router.getCachedUserProfile()?.isKycVerificationRequired == true) {
       baseActivity?.let {
         KycVerificationPrompt.showKycPrompt("trading_idea", it, router)
       }

@@ -114,7 +114,7 @@ class AccountCampaignContestFragment : AccountCardItem() {
         val contestClosed = account?.campaignContest?.isContestClosed == true
         // A null nickname counts as length 0, so both null and empty nicknames count as not valid.
         val contestNameValid = (account?.campaignContest?.contestNickname?.length ?: 0) > 0
-        val accountBannedInContest = router.currentAccount?.isBannedInContest == true
+        val accountBannedInContest = router.tradingAccount?.isBannedInContest == true
         val showPersonalStats = account?.campaignContest?.showPersonalStatsLink == true
         val showNoticeIcon = account?.campaignContest?.showNoticeIcon == true
         binding.apply {
@@ -203,7 +203,7 @@ class AccountCampaignContestFragment : AccountCardItem() {
             }
             actionButton.setOnClickListener {
                 openFragment(
-                    DepositFragment.newInstance(router.currentAccount),
+                    DepositFragment.newInstance(router.tradingAccount),
                     AbstractPaymentsBankFragment::class.java.simpleName
                 )
                 Analytics.logEvent(
@@ -229,7 +229,7 @@ class AccountCampaignContestFragment : AccountCardItem() {
         )
         // Details are loaded only once the view exists, because binding them writes into the
         // views.
-        setSelectedAccount(router.currentAccount)
+        setSelectedAccount(router.tradingAccount)
         binding.rechargeFrame.setOnClickListener {
             RechargeContestDialog().show(requireFragmentManager(), "")
         }

@@ -147,7 +147,7 @@ class AccountSettingFragment : BaseFragment() {
             val error = result.exceptionOrNull()
             if (result.isSuccess) {
                 // The current account is updated only after the server accepts the change.
-                router.currentAccount()?.fixedRate = checked
+                router.tradingAccount?.fixedRate = checked
                 Analytics.logEvent("edit_trading_account_settings", HashMap(mapOf("edit_param" to "changeFixedRate")))
             }
             if (error != null) {

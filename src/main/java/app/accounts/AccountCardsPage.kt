@@ -63,7 +63,7 @@ class AccountCardsPage : AccountDetailsFragment() {
 
         val currentIndex =
             accounts.indexOf(
-                accounts.firstOrNull { it.accountNumber == router.selectedAccount()?.accountNumber } ?: 0,
+                accounts.firstOrNull { it.accountNumber == router.tradingAccount?.accountNumber } ?: 0,
             )
 
         // Jumps straight to the stored account without a scroll animation.
@@ -77,7 +77,7 @@ class AccountCardsPage : AccountDetailsFragment() {
                     // Taken before updateTabs so the same tab can be selected again by identity
                     // afterwards.
                     val fragment = pagerAdapter?.getFragmentAt(index = binding.pager.currentItem)
-                    pagerAdapter?.updateTabs(account = router.selectedAccount())
+                    pagerAdapter?.updateTabs(account = router.tradingAccount)
 
                     binding.apply {
                         tabLayout.setTabMode(
@@ -91,7 +91,7 @@ class AccountCardsPage : AccountDetailsFragment() {
                             pagerAdapter?.fragments?.indexOf(fragment)!!,
                         )
                         pagerAdapter?.fragments?.forEach { _fragment ->
-                            if (_fragment is AccountCardItem) _fragment.setSelectedAccount(router.selectedAccount())
+                            if (_fragment is AccountCardItem) _fragment.setSelectedAccount(router.tradingAccount)
                         }
                     }
                 }

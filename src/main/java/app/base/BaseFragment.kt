@@ -161,6 +161,9 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
 
     open val status2: Tab = Tab.NONE
 
+    /** Whether this screen shows its toolbar container; applied once its view is created. */
+    open val toolbarVisible: Boolean = false
+
     private val screenName = "BaseFragment"
 
     open fun onToolbarReady(toolbarLayout: ToolbarLayout?) {
@@ -194,6 +197,11 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         // available before this fragment's view exists.
         setupToolbar()
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setToolbarVisible(toolbarVisible)
     }
 
     override fun onDestroyView() {
@@ -302,6 +310,11 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
 
     open fun isUserVisible(): Boolean {
         return userVisibleFlag
+    }
+
+    /** Opens fragment in the host activity's container, on the back stack under backStackName. */
+    fun openFragment(fragment: Fragment, backStackName: String? = null) {
+        appActivity?.openFragment(fragment, backStackName)
     }
 
     fun setupToolbar() {

@@ -26,7 +26,7 @@ open class WebViewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val locale = LocaleManager.getCurrentLocale()
-        val cookie = "forcedlang=${locale?.backLocale};auth-token=${UserPreferences.token};"
+        val cookie = "forcedlang=${locale?.backLocale};auth-token=${UserPreferences.getToken()};"
         binding.apply {
             webView.webViewClient = LoadingWebViewClient(binding)
             webView.settings.javaScriptEnabled = true

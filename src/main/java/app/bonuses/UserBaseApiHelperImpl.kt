@@ -181,7 +181,7 @@ class UserBaseApiHelperImpl(
             val authResponse = baseApi.confirmEmail(headers, body)
             // The token is stored only after a successful response. On failure, the earlier value
             // is left unchanged.
-            UserPreferences.token = authResponse.token
+            UserPreferences.setToken(authResponse.token)
             Result.success(authResponse)
         } catch (e: CancellationException) {
             throw e

@@ -189,8 +189,8 @@ class UtilsApiHelperImpl(
         // when the request later fails.
         preferences.name = UUID.randomUUID().toString()
         // The referrer is only sent when it differs from the default one
-        if (UserPreferences.refId != AppConfig.defaultRefId) {
-            params["referrerId"] = UserPreferences.refId
+        if (UserPreferences.getRefId() != AppConfig.defaultRefId) {
+            params["referrerId"] = UserPreferences.getRefId()
         }
 
         // ddlId is sent only when getRegion returns non-null.
@@ -207,7 +207,7 @@ class UtilsApiHelperImpl(
 
             // The token is stored only when auth is present. A socialInfo or unboundUserExists
             // answer leaves UserPreferences.token unchanged.
-            response.auth?.let { UserPreferences.token = it.token }
+            response.auth?.let { UserPreferences.setToken(it.token) }
 
             // The first non-null of auth, socialInfo and unboundUserExists is returned. If all
             // three are null, error() throws IllegalStateException. If the value is not an

@@ -53,7 +53,7 @@ class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<
 
     /**
      * Builds the rows off the main thread in this order: title 1 and the current risks, title 2
-     * and the delayed risks, then the footer if UserPreferences.needShowRisks is set. Empty
+     * and the delayed risks, then the footer if UserPreferences.getNeedShowRisks() is set. Empty
      * sections get no title, so empty input with no footer submits an empty list.
      */
     fun setRisks(risks: Risks) {
@@ -69,7 +69,7 @@ class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<
             if(risks.delayed.isNotEmpty()) {
                 list.addAll(listOf(BonusListItem.TitleItem(2)) + risks.delayed.map { BonusListItem.RisksItem(it) })
             }
-            if(UserPreferences.needShowRisks) {
+            if(UserPreferences.getNeedShowRisks()) {
                 list.addAll(listOf(BonusListItem.FooterItem(0)))
             }
             // submitList is called on the main thread.

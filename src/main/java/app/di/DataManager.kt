@@ -44,6 +44,12 @@ class DataManager(
 
     val params: HashMap<String, Any?> get() = attributes
 
+    /** The promo code whose bonuses the deposit screen offers; cleared once a bonus is picked. */
+    var promoBonusesSlug: String = ""
+
+    /** The deposit bonus the user picked, kept in [attributes] under "bonusSlug". */
+    val bonusSlug: String? get() = attributes["bonusSlug"] as? String
+
     var email: String = ""
     var phone: String = ""
 

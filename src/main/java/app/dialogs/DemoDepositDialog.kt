@@ -182,7 +182,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             }
             socketManager.authenticate(
                 PlatformType.Demo,
-                "auth-token=${UserPreferences.tempUserToken};login=${UserPreferences.tempUserId}",
+                "auth-token=${UserPreferences.getTempUserToken()};login=${UserPreferences.tempUserId}",
                 object : ResponseListener {
                     override fun onResponse(any: Any) {
                         try {

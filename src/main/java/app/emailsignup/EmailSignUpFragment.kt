@@ -137,7 +137,7 @@ abstract class EmailSignUpFragment : BaseAuthFragment<EmailSignUpViewModel2, Fra
         val confirmEmailFragment = ConfirmEmailFragment2.newInstance(email) {
             onEmailSubmitted(email)
         }
-        val baseActivity = getBaseActivity()
+        val baseActivity = baseActivity
         if (baseActivity != null) {
             baseActivity.navigate(
                 confirmEmailFragment,

@@ -35,7 +35,7 @@ class AppDeeplinkManager : DeeplinkManager() {
             url == MENU_OFFERS -> {
                 val slug = uri.getQueryParameter("slug")
                 if (slug != null) {
-                    UserPreferences.deeplinkGiveawaySlug = slug
+                    UserPreferences.setDeeplinkGiveawaySlug(slug)
                 }
                 isHandled = openMenu(url)
             }

@@ -48,7 +48,7 @@ class NotificationMessageObserver(
     override fun onNewToken(token: String) {
         when {
             // An empty token is not stored, but it is still sent to the server below.
-            token.isNotEmpty() -> UserPreferences.firebaseToken = token
+            token.isNotEmpty() -> UserPreferences.setFirebaseToken(token)
         }
 
         sendRegistrationToServer(token)

@@ -238,7 +238,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         adapters.setPayments(
             payments = answer,
             isGroupsEnabled = hasBankCategories(answer),
-            chipsBinding = if (UserPreferences.steppedDepositFlowSupported) binding.categoryChips else null
+            chipsBinding = if (UserPreferences.getSteppedDepositFlowSupported()) binding.categoryChips else null
         )
     }
 
@@ -356,7 +356,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 // pending dialog before any flow is chosen, and the stepped flow wins over the
                 // crypto, virtual-account and flag-based screens.
                 answer.paysysLabel != null -> showPendingDialog()
-                UserPreferences.steppedDepositFlowSupported -> {
+                UserPreferences.getSteppedDepositFlowSupported() -> {
                     openFragment(
                         fragment = SteppedDepositFragment.create4(answer, promoBonuses?.createListItems() ?: emptyList(), paymentType),
                         tag = SteppedDepositFragment::class.java.simpleName

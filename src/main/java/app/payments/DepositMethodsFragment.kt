@@ -29,7 +29,7 @@ abstract class DepositMethodsFragment : AbstractBasePaymentFragment() {
      * null.
      */
     fun popToMainScreen() {
-        screenHost?.startBonusPolling(10)
+        appViewModel?.startBonusPolling(10)
     }
 
     override fun getExtraActions(): Array<ButtonConfig> {
@@ -38,7 +38,7 @@ abstract class DepositMethodsFragment : AbstractBasePaymentFragment() {
             ButtonConfig(getString(ResourceIds2.telegramBot), click = {
                 setContentFragment(this@DepositMethodsFragment)
                 requireContext().openTelegramBot()
-                trackEvent(InteractionEvent.CLICK, ElementType.BUTTON, "telegram_bot")
+                sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "telegram_bot")
             }, textColor = requireContext().getColorCompat(DimenIds.secondaryAction))
         )
     }

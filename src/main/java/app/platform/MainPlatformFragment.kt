@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import analytics.Analytics
 import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
-import base.BaseMvvmFragment
+import app.screens.base.BaseMvvmFragment
 import chart.IChartSettings
 import com.google.android.material.snackbar.Snackbar
 import com.lanrevex.App
@@ -55,7 +55,7 @@ import app.util2.setCheckedMenuItem
  * Hosts a two-page pager: page 0 is the symbol list and page 1 is the chart. It also reacts to
  * connection, error, alert and account flows from the view model.
  */
-class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMainPlatformBinding>(MainPlatformViewModel::class, bind = FragmentMainPlatformBinding::inflate) {
+class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMainPlatformBinding>(MainPlatformViewModel::class, bindingInflater = FragmentMainPlatformBinding::inflate) {
 
     private val platformSettings: IChartSettings by inject()
     private val analyticsTracker: IAnalyticsTracker by inject()
@@ -129,7 +129,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     override fun onResume() {
         super.onResume()
         viewModel.session.resume()
-        analytics.trackScreenEvent(screenName = AnalyticsScreen.Trading.analyticsName(), tabName = AnalyticsTab.Trading.analyticsName())
+        analytics.trackScreenEvent(AnalyticsScreen.Trading.analyticsName(), AnalyticsTab.Trading.analyticsName())
         setCheckedMenuItem(R.id.Mg)
     }
 

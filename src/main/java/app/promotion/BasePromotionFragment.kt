@@ -244,7 +244,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
     }
 
     fun recordPromoDisplayed() {
-        var map: PromoPopupDisplayedMap? = UserPreferences.promoActionPopupDisplayed
+        var map: PromoPopupDisplayedMap? = UserPreferences.getPromoActionPopupDisplayed()
         if (map == null) {
             map = PromoPopupDisplayedMap()
         }

@@ -192,7 +192,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
 
         // Nothing opens when there is no base activity. The detail screen gets the participation
         // value as it stands at click time.
-        getBaseActivity()?.let {
+        baseActivity?.let {
             it.openFragment(
                 DetailsVideoContentFragment.newInstance(
                     seriesItem,

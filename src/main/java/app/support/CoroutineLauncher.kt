@@ -21,4 +21,7 @@ interface CoroutineLauncher {
         dispatcher: CoroutineDispatcher = Dispatchers.Main,
         block: suspend CoroutineScope.() -> Unit
     ): Job
+
+    /** Runs block on the main thread without delay. */
+    fun launchOnMain(block: suspend CoroutineScope.() -> Unit): Job = postDelayed(0, Dispatchers.Main, block)
 }

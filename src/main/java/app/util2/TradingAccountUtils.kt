@@ -17,13 +17,13 @@ object TradingAccountUtils {
         when (platformType) {
             PlatformType.TempUser -> {
                 // With no stored temp token, login 0 and make-new-account ask for a new account.
-                if (UserPreferences.tempUserToken.isEmpty())
+                if (UserPreferences.getTempUserToken().isEmpty())
                     "auth-token=;login=0;make-new-account=true;"
                 else
-                    "auth-token=${UserPreferences.tempUserToken};login=${UserPreferences.tempUserId}"
+                    "auth-token=${UserPreferences.getTempUserToken()};login=${UserPreferences.tempUserId}"
             }
             // Demo and real share the user token and use the account number as login.
-            PlatformType.Demo, PlatformType.Real -> "auth-token=${UserPreferences.token};login=${accountNumber}"
+            PlatformType.Demo, PlatformType.Real -> "auth-token=${UserPreferences.getToken()};login=${accountNumber}"
         }
 
     fun TradingAccount.isMetaTraderAccount(): Boolean =

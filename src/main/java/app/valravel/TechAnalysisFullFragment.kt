@@ -193,11 +193,11 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
 
       when {
          cachedUserProfile == null -> {
-            getBaseActivity()?.openScreen(ChooseAuthMethodFragment.newInstance())
+            baseActivity?.openScreen(ChooseAuthMethodFragment.newInstance())
          }
 
          profileViewModel.getCachedUserProfile()?.isKycVerificationRequired == true -> {
-            getBaseActivity()?.let {
+            baseActivity?.let {
                KycVerificationPrompt.show("technical_analysis", it, profileViewModel)
             }
          }
@@ -218,7 +218,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
                   }
                }
             } else {
-               getBaseActivity()?.selectMenuItem(ResourceIds.menuAccounts)
+               baseActivity?.selectMenuItem(ResourceIds.menuAccounts)
             }
          }
       }
@@ -269,7 +269,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
    }
 
    private fun showNotFound() {
-      getBaseActivity()?.openScreen(BaseDepositView.newInstance())
+      baseActivity?.openScreen(BaseDepositView.newInstance())
    }
 
    private class CachedAccountSelectListener(val fragment: TechAnalysisFullFragment) :

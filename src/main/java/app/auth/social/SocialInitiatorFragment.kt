@@ -45,7 +45,7 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
 
     open fun handleSocialSignUp(descriptor: SocialDescriptor) {
         SocialAuthFragmentBase.create(descriptor).let { screen ->
-            getBaseActivity()?.openNextScreen(screen, "screen_auth_email_social_sign_up")
+            baseActivity?.openNextScreen(screen, "screen_auth_email_social_sign_up")
         }
     }
 
@@ -63,7 +63,7 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
      * Does nothing unless the base activity is an AppActivity.
      */
     open fun showLoginScreen() {
-        AppActivity::class.safeCast(getBaseActivity())?.onSignedIn()
+        AppActivity::class.safeCast(baseActivity)?.onSignedIn()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
         collectFlow(viewModel.bindEventsFlow) { openUnboundScreen(it) }
 
         collect(viewModel.deviceNotValidatedEventsFlow) {
-            getBaseActivity()?.openNextScreen(SyleLorFragment2())
+            baseActivity?.openNextScreen(SyleLorFragment2())
         }
 
         collectFlow(viewModel.errorFlow) { onError(it) }

@@ -48,7 +48,7 @@ class ProfitCalculatorViewModel : BaseScreen() {
         analytics.trackScreenEvent(screenName)
 
         // With a blank token the cached profile is not consulted, and the country stays null.
-        countryCode = if (UserPreferences.token.isBlank())
+        countryCode = if (UserPreferences.getToken().isBlank())
             null else userProfile.cachedUserProfile?.countryCode
         // toString on a null code gives the text "null", and that text is what goes into the
         // input.

@@ -461,13 +461,13 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                             miriLiaSlug: String
                         ) {
                             Log.d("deposit_bonus", "selected deposit bonus [$miriLiaSlug]")
-                            viewModel.dataManager.cache.put("bonusSlug", miriLiaSlug)
+                            viewModel.dataManager.attributes.put("bonusSlug", miriLiaSlug)
                             viewModel.dataManager.promoBonusesSlug = ""
                         }
 
                         override fun onBonusDiscarded() {
                             Log.d("deposit_bonus", "discarded deposit bonus")
-                            viewModel.dataManager.cache.remove("bonusSlug")
+                            viewModel.dataManager.attributes.remove("bonusSlug")
                             viewModel.dataManager.promoBonusesSlug = ""
                         }
                     },

@@ -2,6 +2,8 @@
 
 package app.mvvm.helper
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -225,6 +227,13 @@ interface BaseMvvmComponent : BaseMvvmLifecycleRepeater, AutoCompleteBinder, Koi
             else -> this.getKoin().scopeRegistry.rootScope.get()
         }
     }
+
+    /** The names screens use for [collect]: each collects flow while the owner is at least STARTED. */
+    fun <T> collectFlow(flow: Flow<T>, collector: suspend (T) -> Unit): Job = collect(flow, collector)
+
+    fun <T> collect2(flow: Flow<T>, action: suspend (T) -> Unit): Job = collect(flow, action)
+
+    fun <T> observeChange(flow: Flow<T>, onChange: suspend (T) -> Unit): Job = collect(flow, onChange)
 
     fun <V : BaseScreen> getOrCreateViewModel(
         viewModelClass: KClass<V>,

@@ -102,8 +102,8 @@ class GiveawaysListFragment : BaseMvvmFragment<GiveawayCampaignsViewModel, Fragm
             }
         }
         // The pending deep-link slug is consumed so it is handled only once
-        val deeplinkRef = UserPreferences.deeplinkGiveawaySlug
-        UserPreferences.deeplinkGiveawaySlug = ""
+        val deeplinkRef = UserPreferences.getDeeplinkGiveawaySlug()
+        UserPreferences.setDeeplinkGiveawaySlug("")
         if(!deeplinkRef.isNullOrEmpty()) {
             viewModel.loadCampaignBySlug(deeplinkRef)
             binding.pbLoadingSpinner.isVisible = true

@@ -170,5 +170,4 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
 
     open fun <T> Flow<T>.collectFlow(collector: suspend (T) -> Unit): Job = collectWhenStarted(collector)
 
-    fun <T> collectFlow(flow: Flow<T>, collector: suspend (T) -> Unit): Job = flow.collectFlow(collector)
 }

@@ -86,7 +86,7 @@ class MasterCommissionFragment : BaseFragment() {
                 hashMapOf<String, Any>().also {
                     // Requires a selected account; the `!!` throws before any request is sent if
                     // there is none.
-                    it["accountNumber"] = router.selectedAccount()!!.accountNumber
+                    it["accountNumber"] = router.tradingAccount!!.accountNumber
                     it["page"] = page
                 }
             ).onSuccess { response ->

@@ -522,7 +522,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
         // refreshed.
         if (isFirstAccount) {
             toolbar?.setNavigationMode(false)
-            router.getUserProfile()?.run {
+            router.getCachedUserProfile()?.run {
                 appActivity?.handleProfileState(this)
                 appActivity?.showUserInfo(getDisplayInfo(), router.getUserSettings())
             }

@@ -32,7 +32,7 @@ import app.resources2.DimenIds
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
-import base.BaseMvvmFragment
+import app.screens.base.BaseMvvmFragment
 import app.util2.AppConfig2
 import app.util2.ThemeMode
 import app.util2.UiUtils
