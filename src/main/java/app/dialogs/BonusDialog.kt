@@ -166,7 +166,7 @@ class BonusDialog : BaseDialog(), CoroutineLauncher {
         return scopeDelegate.postDelayedOnScope(scope, delayMillis, dispatcher, block)
     }
 
-    fun launchInScope(block: suspend CoroutineScope.() -> Unit) {
+    override fun launchInScope(block: suspend CoroutineScope.() -> Unit) {
         scopeDelegate.launchInScope(block)
     }
     // endregion

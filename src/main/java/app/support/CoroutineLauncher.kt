@@ -24,4 +24,8 @@ interface CoroutineLauncher {
 
     /** Runs block on the main thread without delay. */
     fun launchOnMain(block: suspend CoroutineScope.() -> Unit): Job = postDelayed(0, Dispatchers.Main, block)
+
+    fun launchInScope(block: suspend CoroutineScope.() -> Unit) {
+        launchOnMain(block)
+    }
 }

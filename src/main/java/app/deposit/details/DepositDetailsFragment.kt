@@ -348,7 +348,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
     fun sendPaymentEvent(result: String) {
         val event = eventFactory.createPaymentEvent(result)
-        eventBus.track(event)
+        eventBus.onEvent(event)
     }
 
     fun setDepositPaymentsAnswer(answer: DepositPaymentsAnswer?) {
@@ -494,7 +494,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             override fun onPromoCodeClick() {
                 Log.d("promo_code", "have promo code click handled")
                 val event = PromocodeEnterCodeClickedEvent()
-                eventBus.track(event)
+                eventBus.onEvent(event)
                 val promoCodeDialog = PromoCodeDialog(this@DepositDetailsFragment::launchPromoCodeCheck)
                 this@DepositDetailsFragment.showSafe(
                     promoCodeDialog,

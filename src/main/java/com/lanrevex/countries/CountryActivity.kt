@@ -155,7 +155,7 @@ class  CountryActivity :
 
         // The list loads once per onCreate. Any failure closes the screen and shows a toast
         // instead of leaving an empty list.
-        launchTask {
+        launchCoroutine {
             try {
                 showCountries(apiHelper.listCountry().getOrThrow())
             } catch (e: Exception) {

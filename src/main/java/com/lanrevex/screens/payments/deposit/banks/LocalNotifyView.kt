@@ -324,7 +324,7 @@ class LocalNotifyView(
     fun showDepositSuccess(answer: DoDepositAnswer?, sendEvent: Boolean = false) {
         answer?.let {
             if (sendEvent) {
-                analyticsInteractor.track(
+                analyticsInteractor.onEvent(
                     InitiatedCheckoutEvent(
                         it.depositRequestId.toString(),
                         fragment.router.attributes["amount"].toString(),
@@ -398,7 +398,7 @@ class LocalNotifyView(
         fragment.router.attributes["transferType"] = transferType.id
 
         if (sendEvent) {
-            analyticsInteractor.track(DepositTransferTypeChangedEvent(transferType.id ?: -1))
+            analyticsInteractor.onEvent(DepositTransferTypeChangedEvent(transferType.id ?: -1))
         }
 
         if (transferType.id != null) {
@@ -488,7 +488,7 @@ class LocalNotifyView(
 
     @SuppressLint("SetTextI18n", "CheckResult")
     override fun getRootView(): View {
-        analyticsInteractor.track(viewAnalyticEventFactory.bankSlugSelected { getBankSlug() })
+        analyticsInteractor.onEvent(viewAnalyticEventFactory.bankSlugSelected { getBankSlug() })
         viewModel.checkPaymentProofRequired(getBankSlug())
 
         fragment.titleView?.let { amountView ->
@@ -621,7 +621,7 @@ class LocalNotifyView(
             fragment.titleView?.text.toString().toInt()
         }
 
-        analyticsInteractor.track(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
+        analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
 
         // With no proof attached, the reminder dialog is shown instead, and its listener submits.
         // The example image is passed only for online transfers.
