@@ -348,7 +348,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
     fun sendPaymentEvent(result: String) {
         val event = eventFactory.createPaymentEvent(result)
-        eventBus.track(event)
+        eventBus.onEvent(event)
     }
 
     fun setDepositPaymentsAnswer(answer: DepositPaymentsAnswer?) {
@@ -461,13 +461,13 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                             miriLiaSlug: String
                         ) {
                             Log.d("deposit_bonus", "selected deposit bonus [$miriLiaSlug]")
-                            viewModel.dataManager.cache.put("bonusSlug", miriLiaSlug)
+                            viewModel.dataManager.attributes.put("bonusSlug", miriLiaSlug)
                             viewModel.dataManager.promoBonusesSlug = ""
                         }
 
                         override fun onBonusDiscarded() {
                             Log.d("deposit_bonus", "discarded deposit bonus")
-                            viewModel.dataManager.cache.remove("bonusSlug")
+                            viewModel.dataManager.attributes.remove("bonusSlug")
                             viewModel.dataManager.promoBonusesSlug = ""
                         }
                     },
@@ -494,7 +494,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             override fun onPromoCodeClick() {
                 Log.d("promo_code", "have promo code click handled")
                 val event = PromocodeEnterCodeClickedEvent()
-                eventBus.track(event)
+                eventBus.onEvent(event)
                 val promoCodeDialog = PromoCodeDialog(this@DepositDetailsFragment::launchPromoCodeCheck)
                 this@DepositDetailsFragment.showSafe(
                     promoCodeDialog,
