@@ -9,7 +9,7 @@ import app.deposit.payments.DepositLabelProvider
 import app.mvvm.helper.BaseMvvmComponent
 import app.payments.deposit.PaymentOptionsState
 import app.resources2.ResourceIds2
-import app.ui.binding.DepositAgreementsBinding
+import app.ui.binding.TaskItemBinding
 import app.ui.binding.DepositBanksBinding2
 import app.ui.binding.DropdownFormBinding
 import app.ui.binding.FilterFormBinding
@@ -69,7 +69,7 @@ class LocalBanksBottomView(
         }
     }
 
-    val agreementsBinding: DepositAgreementsBinding
+    val agreementsBinding: TaskItemBinding
         get() = binding.depositAgreementsBlock
 
     override fun onAttachedToWindow() {

@@ -31,17 +31,33 @@ public final class AccountFormBinding implements ViewBinding {
     @NonNull
     public final ShapeableImageView avatarImage;
 
+    // The same view as avatarImage.
+    @NonNull
+    public final ShapeableImageView ivPhotoPayment;
+
     @NonNull
     public final AppCompatImageButton iconButton;
 
     @NonNull
     public final MaterialButton primaryButton;
 
+    // The same view as primaryButton.
+    @NonNull
+    public final MaterialButton btnAttachPhoto;
+
     @NonNull
     public final MaterialButton secondaryButton;
 
+    // The same view as secondaryButton.
+    @NonNull
+    public final MaterialButton btnNext;
+
     @NonNull
     public final ProgressBar progressBar;
+
+    // The same view as progressBar.
+    @NonNull
+    public final ProgressBar pbPhotoPayment;
 
     @NonNull
     public final TextInputEditText emailInput;
@@ -49,9 +65,17 @@ public final class AccountFormBinding implements ViewBinding {
     @NonNull
     public final TextInputEditText passwordInput;
 
+    // The same view as passwordInput.
+    @NonNull
+    public final TextInputEditText etPaymentDate;
+
     // The root view itself
     @NonNull
     public final LinearLayout formContainer;
+
+    // The same view as formContainer.
+    @NonNull
+    public final LinearLayout containerDepositAmountNotify;
 
     @NonNull
     public final LinearLayout headerLayout;
@@ -59,26 +83,38 @@ public final class AccountFormBinding implements ViewBinding {
     @NonNull
     public final LinearLayout footerLayout;
 
+    // The same view as footerLayout.
     @NonNull
-    public final PromoBonuses includedItem;
+    public final LinearLayout tvNotice;
 
     @NonNull
-    public final MaterialAutoCompleteTextView dropdownField;
+    public final PromoBonuses bonuses;
+
+    // The same view as bonuses.
+    @NonNull
+    public final PromoBonuses layoutPromoBonuses;
+
+    @NonNull
+    public final MaterialAutoCompleteTextView acTransferType;
 
     @NonNull
     public final TextInputLayout usernameLayout;
 
     @NonNull
-    public final TextInputLayout passwordLayout;
+    public final TextInputLayout tilPaymentDate;
 
     @NonNull
-    public final TextInputLayout confirmLayout;
+    public final TextInputLayout tilTransferType;
 
     @NonNull
     public final FrameLayout frameFirst;
 
     @NonNull
     public final FrameLayout frameSecond;
+
+    // The same view as frameSecond.
+    @NonNull
+    public final FrameLayout containerPhotoPayment;
 
     /**
      * Constructor order differs from field order. formContainer, the eighth argument, receives the
@@ -95,22 +131,31 @@ public final class AccountFormBinding implements ViewBinding {
                                @NonNull TextInputLayout passwordLayout, @NonNull TextInputLayout confirmLayout) {
         this.rootView = rootView;
         this.avatarImage = avatarImage;
+        this.ivPhotoPayment = avatarImage;
         this.iconButton = iconButton;
         this.primaryButton = primaryButton;
+        this.btnAttachPhoto = primaryButton;
         this.secondaryButton = secondaryButton;
+        this.btnNext = secondaryButton;
         this.progressBar = progressBar;
+        this.pbPhotoPayment = progressBar;
         this.emailInput = emailInput;
         this.passwordInput = passwordInput;
+        this.etPaymentDate = passwordInput;
         this.formContainer = formContainer;
+        this.containerDepositAmountNotify = formContainer;
         this.headerLayout = headerLayout;
         this.footerLayout = footerLayout;
-        this.includedItem = includedItem;
-        this.dropdownField = dropdownField;
+        this.tvNotice = footerLayout;
+        this.bonuses = includedItem;
+        this.layoutPromoBonuses = includedItem;
+        this.acTransferType = dropdownField;
         this.usernameLayout = usernameLayout;
-        this.passwordLayout = passwordLayout;
-        this.confirmLayout = confirmLayout;
+        this.tilPaymentDate = passwordLayout;
+        this.tilTransferType = confirmLayout;
         this.frameFirst = frameFirst;
         this.frameSecond = frameSecond;
+        this.containerPhotoPayment = frameSecond;
     }
 
     @Override

@@ -36,13 +36,13 @@ public final class CardDetailBinding2 implements ViewBinding {
   public final MaterialButton actionButton;
 
   @NonNull
-  public final FrameLayout frameTop;
+  public final FrameLayout lFeature;
 
   @NonNull
   public final TableLayout detailTable;
 
   @NonNull
-  public final LinearLayout detailLayout;
+  public final LinearLayout llAdvantages;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -64,9 +64,9 @@ public final class CardDetailBinding2 implements ViewBinding {
     this.rootView = rootView;
     this.barrier = barrier;
     this.actionButton = actionButton;
-    this.frameTop = frameTop;
+    this.lFeature = frameTop;
     this.detailTable = detailTable;
-    this.detailLayout = detailLayout;
+    this.llAdvantages = detailLayout;
     this.scrollView = scrollView;
     this.frameBottom = frameBottom;
     this.titleText = titleText;

@@ -34,7 +34,7 @@ public final class ConstraintCardBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final ImageView secondImageView;
+  public final ImageView ivContest;
 
   @NonNull
   public final ImageView thirdImageView;
@@ -46,7 +46,7 @@ public final class ConstraintCardBinding implements ViewBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final ConstraintLayout bodyLayout;
+  public final ConstraintLayout lStatus;
 
   @NonNull
   public final TextView titleView;
@@ -55,7 +55,7 @@ public final class ConstraintCardBinding implements ViewBinding {
   public final TextView subtitleView;
 
   @NonNull
-  public final TextView detailView;
+  public final TextView tvRound;
 
   @NonNull
   public final TextView footerView;
@@ -70,14 +70,14 @@ public final class ConstraintCardBinding implements ViewBinding {
     this.barrier = barrier;
     this.contentLayout = contentLayout;
     this.imageView = imageView;
-    this.secondImageView = secondImageView;
+    this.ivContest = secondImageView;
     this.thirdImageView = thirdImageView;
     this.headerLayout = headerLayout;
     this.frameLayout = frameLayout;
-    this.bodyLayout = bodyLayout;
+    this.lStatus = bodyLayout;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
-    this.detailView = detailView;
+    this.tvRound = detailView;
     this.footerView = footerView;
   }
 

@@ -30,34 +30,46 @@ public final class DepositBanksBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialAutoCompleteTextView autoCompleteOne;
+  public final MaterialAutoCompleteTextView acBanks;
 
   @NonNull
-  public final MaterialAutoCompleteTextView autoCompleteTwo;
+  public final MaterialAutoCompleteTextView acNewFlowTransferType;
 
   @NonNull
-  public final DepositBlockBinding blockBinding;
+  public final PromoBonuses headerBinding;
+
+  // The same view as headerBinding.
+  @NonNull
+  public final PromoBonuses bonuses;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton secondButton;
 
   @NonNull
-  public final LinearLayout layoutOne;
+  public final LinearLayout formFields;
 
   @NonNull
-  public final DepositPanelBinding panelBinding;
+  public final TextLayoutBinding noticeBinding;
+
+  // The same view as noticeBinding.
+  @NonNull
+  public final TextLayoutBinding depositNotificationButton;
 
   @NonNull
   public final DepositNotificationView notificationView;
 
+  // The same view as notificationView.
   @NonNull
-  public final LinearLayout layoutTwo;
+  public final DepositNotificationView depositNotificationsView;
+
+  @NonNull
+  public final LinearLayout finalCheckFields;
 
   @NonNull
   public final LinearLayout sectionTwo;
 
   @NonNull
-  public final LinearLayout sectionThree;
+  public final LinearLayout sectionOne;
 
   @NonNull
   public final LinearLayout sectionFour;
@@ -80,14 +92,18 @@ public final class DepositBanksBinding implements ViewBinding {
   @NonNull
   public final MaterialButton sectionSix;
 
+  // The same view as sectionSix.
   @NonNull
-  public final MaterialCardView cardView;
+  public final MaterialButton submitButton;
 
   @NonNull
-  public final MaterialTextView textFive;
+  public final MaterialCardView malaysiaNotifyCard;
 
   @NonNull
-  public final LinearLayout layoutThree;
+  public final MaterialTextView titleText;
+
+  @NonNull
+  public final LinearLayout panelLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -112,7 +128,7 @@ public final class DepositBanksBinding implements ViewBinding {
   public final TextInputLayout inputLayoutTwo;
 
   @NonNull
-  public final DepositRowBinding rowBindingOne;
+  public final TextRowBinding2 bottomBinding;
 
   @NonNull
   public final LinearLayout sectionEight;
@@ -121,7 +137,7 @@ public final class DepositBanksBinding implements ViewBinding {
   public final MaterialTextView textFour;
 
   @NonNull
-  public final DepositRowBinding rowBindingTwo;
+  public final TextRowBinding2 bottomBinding2;
 
   /**
    * Stores the views exactly as given and checks nothing, so a direct caller must keep the
@@ -130,8 +146,8 @@ public final class DepositBanksBinding implements ViewBinding {
   public DepositBanksBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialAutoCompleteTextView autoCompleteOne,
       @NonNull MaterialAutoCompleteTextView autoCompleteTwo,
-      @NonNull DepositBlockBinding blockBinding, @NonNull MaterialButton firstButton,
-      @NonNull LinearLayout layoutOne, @NonNull DepositPanelBinding panelBinding,
+      @NonNull PromoBonuses blockBinding, @NonNull MaterialButton firstButton,
+      @NonNull LinearLayout layoutOne, @NonNull TextLayoutBinding panelBinding,
       @NonNull DepositNotificationView notificationView, @NonNull LinearLayout layoutTwo,
       @NonNull LinearLayout sectionTwo, @NonNull LinearLayout sectionThree,
       @NonNull LinearLayout sectionFour, @NonNull MaterialButton actionButton,
@@ -142,20 +158,23 @@ public final class DepositBanksBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull LinearLayout rootLayout,
       @NonNull MaterialTextView textOne, @NonNull MaterialTextView textTwo,
       @NonNull MaterialTextView textThree, @NonNull TextInputLayout inputLayoutOne,
-      @NonNull TextInputLayout inputLayoutTwo, @NonNull DepositRowBinding rowBindingOne,
+      @NonNull TextInputLayout inputLayoutTwo, @NonNull TextRowBinding2 rowBindingOne,
       @NonNull LinearLayout sectionEight, @NonNull MaterialTextView textFour,
-      @NonNull DepositRowBinding rowBindingTwo) {
+      @NonNull TextRowBinding2 rowBindingTwo) {
     this.rootView = rootView;
-    this.autoCompleteOne = autoCompleteOne;
-    this.autoCompleteTwo = autoCompleteTwo;
-    this.blockBinding = blockBinding;
-    this.firstButton = firstButton;
-    this.layoutOne = layoutOne;
-    this.panelBinding = panelBinding;
+    this.acBanks = autoCompleteOne;
+    this.acNewFlowTransferType = autoCompleteTwo;
+    this.headerBinding = blockBinding;
+    this.bonuses = blockBinding;
+    this.secondButton = firstButton;
+    this.formFields = layoutOne;
+    this.noticeBinding = panelBinding;
+    this.depositNotificationButton = panelBinding;
     this.notificationView = notificationView;
-    this.layoutTwo = layoutTwo;
+    this.depositNotificationsView = notificationView;
+    this.finalCheckFields = layoutTwo;
     this.sectionTwo = sectionTwo;
-    this.sectionThree = sectionThree;
+    this.sectionOne = sectionThree;
     this.sectionFour = sectionFour;
     this.actionButton = actionButton;
     this.imageOne = imageOne;
@@ -163,9 +182,10 @@ public final class DepositBanksBinding implements ViewBinding {
     this.imageThree = imageThree;
     this.sectionFive = sectionFive;
     this.sectionSix = sectionSix;
-    this.cardView = cardView;
-    this.textFive = textFive;
-    this.layoutThree = layoutThree;
+    this.submitButton = sectionSix;
+    this.malaysiaNotifyCard = cardView;
+    this.titleText = textFive;
+    this.panelLayout = layoutThree;
     this.recyclerView = recyclerView;
     this.rootLayout = rootLayout;
     this.textOne = textOne;
@@ -173,10 +193,10 @@ public final class DepositBanksBinding implements ViewBinding {
     this.textThree = textThree;
     this.inputLayoutOne = inputLayoutOne;
     this.inputLayoutTwo = inputLayoutTwo;
-    this.rowBindingOne = rowBindingOne;
+    this.bottomBinding = rowBindingOne;
     this.sectionEight = sectionEight;
     this.textFour = textFour;
-    this.rowBindingTwo = rowBindingTwo;
+    this.bottomBinding2 = rowBindingTwo;
   }
 
   @Override
@@ -220,7 +240,7 @@ public final class DepositBanksBinding implements ViewBinding {
       if (blockBinding == null) {
         break missingId;
       }
-      DepositBlockBinding binding_blockBinding = DepositBlockBinding.bind(blockBinding);
+      PromoBonuses binding_blockBinding = PromoBonuses.bind(blockBinding);
 
       id = ResourceIds.deposit_first_button;
       MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
@@ -239,7 +259,7 @@ public final class DepositBanksBinding implements ViewBinding {
       if (panelBinding == null) {
         break missingId;
       }
-      DepositPanelBinding binding_panelBinding = DepositPanelBinding.bind(panelBinding);
+      TextLayoutBinding binding_panelBinding = TextLayoutBinding.bind(panelBinding);
 
       id = ResourceIds.deposit_notification_view;
       DepositNotificationView notificationView =
@@ -373,7 +393,7 @@ public final class DepositBanksBinding implements ViewBinding {
       }
       // The same binding type is used for two separate includes; each is bound on its own and
       // fails on its own.
-      DepositRowBinding binding_rowBindingOne = DepositRowBinding.bind(rowBindingOne);
+      TextRowBinding2 binding_rowBindingOne = TextRowBinding2.bind(rowBindingOne);
 
       id = ResourceIds.deposit_section_eight;
       LinearLayout sectionEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -392,7 +412,7 @@ public final class DepositBanksBinding implements ViewBinding {
       if (rowBindingTwo == null) {
         break missingId;
       }
-      DepositRowBinding binding_rowBindingTwo = DepositRowBinding.bind(rowBindingTwo);
+      TextRowBinding2 binding_rowBindingTwo = TextRowBinding2.bind(rowBindingTwo);
 
       return new DepositBanksBinding(rootLayout, autoCompleteOne, autoCompleteTwo,
           binding_blockBinding, firstButton, layoutOne, binding_panelBinding, notificationView,

@@ -28,7 +28,7 @@ public final class DepositBanksBinding2 implements ViewBinding {
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final TaskItemBinding infoSection;
+  public final TaskItemBinding depositAgreementsBlock;
 
   @NonNull
   public final TextLayoutBinding balanceSection;
@@ -72,7 +72,7 @@ public final class DepositBanksBinding2 implements ViewBinding {
       @NonNull MaterialTextView hintText) {
     this.root = root;
     this.headerLayout = headerLayout;
-    this.infoSection = infoSection;
+    this.depositAgreementsBlock = infoSection;
     this.balanceSection = balanceSection;
     this.notification = notification;
     this.iconPrimary = iconPrimary;

@@ -25,16 +25,16 @@ public final class DropdownFormBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialAutoCompleteTextView dropdownInput;
+  public final MaterialAutoCompleteTextView dropdown;
 
   @NonNull
-  public final PromoBonuses promoBonuses;
+  public final PromoBonuses suggestionsInclude;
 
   @NonNull
-  public final MaterialButton submitButton;
+  public final MaterialButton button;
 
   @NonNull
-  public final LinearLayout formLayout;
+  public final LinearLayout rowStart;
 
   @NonNull
   public final LinearLayout getRoot;
@@ -47,10 +47,10 @@ public final class DropdownFormBinding implements ViewBinding {
       @NonNull MaterialButton submitButton, @NonNull LinearLayout formLayout,
       @NonNull LinearLayout getRoot, @NonNull TextInputLayout dropdownInputLayout) {
     this.rootView = rootView;
-    this.dropdownInput = dropdownInput;
-    this.promoBonuses = promoBonuses;
-    this.submitButton = submitButton;
-    this.formLayout = formLayout;
+    this.dropdown = dropdownInput;
+    this.suggestionsInclude = promoBonuses;
+    this.button = submitButton;
+    this.rowStart = formLayout;
     this.getRoot = getRoot;
     this.dropdownInputLayout = dropdownInputLayout;
   }

@@ -32,7 +32,7 @@ public final class FilterFormBinding implements ViewBinding {
     * under IdIds.filter_included.
     */
    @NonNull
-   public final PromoBonuses includedBinding;
+   public final PromoBonuses bonuses;
 
    @NonNull
    public final LinearLayout optionsContainer;
@@ -44,7 +44,7 @@ public final class FilterFormBinding implements ViewBinding {
    public final MaterialButton secondButton;
 
    @NonNull
-   public final LinearLayout bottomContainer;
+   public final LinearLayout thirdContainer;
 
    @NonNull
    public final MaterialButton thirdButton;
@@ -80,11 +80,11 @@ public final class FilterFormBinding implements ViewBinding {
    ) {
       this.rootView = rootView;
       this.dropdown = dropdown;
-      this.includedBinding = includedBinding;
+      this.bonuses = includedBinding;
       this.optionsContainer = optionsContainer;
       this.firstButton = firstButton;
       this.secondButton = secondButton;
-      this.bottomContainer = bottomContainer;
+      this.thirdContainer = bottomContainer;
       this.thirdButton = thirdButton;
       this.fourthButton = fourthButton;
       this.fifthButton = fifthButton;

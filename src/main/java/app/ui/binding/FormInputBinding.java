@@ -36,16 +36,16 @@ public final class FormInputBinding implements androidx.viewbinding.ViewBinding 
     public final TextInputEditText fieldOne;
 
     @NonNull
-    public final TextInputEditText fieldTwo;
+    public final TextInputEditText etFirstName;
 
     @NonNull
-    public final TextInputEditText fieldThree;
+    public final TextInputEditText etLastName;
 
     @NonNull
-    public final TextInputEditText fieldFour;
+    public final TextInputEditText etPassword;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView imgErrorUSA;
 
     @NonNull
     public final NestedScrollView scrollView;
@@ -54,19 +54,19 @@ public final class FormInputBinding implements androidx.viewbinding.ViewBinding 
     public final TextInputLayout inputLayoutOne;
 
     @NonNull
-    public final TextInputLayout inputLayoutTwo;
+    public final TextInputLayout tilFirstName;
 
     @NonNull
-    public final TextInputLayout inputLayoutThree;
+    public final TextInputLayout tilLastName;
 
     @NonNull
-    public final TextInputLayout inputLayoutFour;
+    public final TextInputLayout tilPassword;
 
     @NonNull
     public final TextView hintOne;
 
     @NonNull
-    public final TextView hintTwo;
+    public final TextView txtErrorUSA;
 
     /**
      * The annotations are not checked at runtime; bind supplies non-null values.
@@ -83,17 +83,17 @@ public final class FormInputBinding implements androidx.viewbinding.ViewBinding 
         this.submitButton = submitButton;
         this.checkBox = checkBox;
         this.fieldOne = fieldOne;
-        this.fieldTwo = fieldTwo;
-        this.fieldThree = fieldThree;
-        this.fieldFour = fieldFour;
-        this.icon = icon;
+        this.etFirstName = fieldTwo;
+        this.etLastName = fieldThree;
+        this.etPassword = fieldFour;
+        this.imgErrorUSA = icon;
         this.scrollView = scrollView;
         this.inputLayoutOne = inputLayoutOne;
-        this.inputLayoutTwo = inputLayoutTwo;
-        this.inputLayoutThree = inputLayoutThree;
-        this.inputLayoutFour = inputLayoutFour;
+        this.tilFirstName = inputLayoutTwo;
+        this.tilLastName = inputLayoutThree;
+        this.tilPassword = inputLayoutFour;
         this.hintOne = hintOne;
-        this.hintTwo = hintTwo;
+        this.txtErrorUSA = hintTwo;
     }
 
     @Override

@@ -29,10 +29,10 @@ public final class FrameCardBinding implements ViewBinding {
   public final MaterialButton actionButton;
 
   @NonNull
-  public final IncludedRowBinding includedRowBinding;
+  public final TempAccountCardBinding clCardTempUser;
 
   @NonNull
-  public final ConstraintLayout pinCodeButtonsLayout;
+  public final ConstraintLayout flCreateAccount;
 
   @NonNull
   public final TextView textOne;
@@ -44,13 +44,13 @@ public final class FrameCardBinding implements ViewBinding {
   public final TextView textTwo;
 
   public FrameCardBinding(@NonNull FrameLayout rootView, @NonNull MaterialButton actionButton,
-      @NonNull IncludedRowBinding includedRowBinding,
+      @NonNull TempAccountCardBinding includedRowBinding,
       @NonNull ConstraintLayout pinCodeButtonsLayout, @NonNull TextView textOne,
       @NonNull ImageView textThree, @NonNull TextView textTwo) {
     this.rootView = rootView;
     this.actionButton = actionButton;
-    this.includedRowBinding = includedRowBinding;
-    this.pinCodeButtonsLayout = pinCodeButtonsLayout;
+    this.clCardTempUser = includedRowBinding;
+    this.flCreateAccount = pinCodeButtonsLayout;
     this.textOne = textOne;
     this.textThree = textThree;
     this.textTwo = textTwo;
@@ -73,13 +73,13 @@ public final class FrameCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.frame_card_included_row;
-      // Fetched as a plain View and bound by IncludedRowBinding. That binding checks its own
+      // Fetched as a plain View and bound by TempAccountCardBinding. That binding checks its own
       // children and reports their IDs, not frame_card_included_row.
       View includedRowBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedRowBinding == null) {
         break missingId;
       }
-      IncludedRowBinding binding_includedRowBinding = IncludedRowBinding.bind(includedRowBinding);
+      TempAccountCardBinding binding_includedRowBinding = TempAccountCardBinding.bind(includedRowBinding);
 
       id = ResourceIds.frame_card_pin_code_buttons_layout;
       ConstraintLayout pinCodeButtonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);

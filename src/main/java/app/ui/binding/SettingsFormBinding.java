@@ -33,16 +33,16 @@ public final class SettingsFormBinding implements ViewBinding {
    public final NestedScrollView rootView;
 
    @NonNull
-   public final Chip chip;
+   public final Chip btnDemo;
 
    @NonNull
    public final ChipGroup chipGroup;
 
    @NonNull
-   public final MaterialButton actionButton;
+   public final MaterialButton button;
 
    @NonNull
-   public final Chip secondChip;
+   public final Chip btnReal;
 
    /**
     * Typed as the platform CheckBox, so any CheckBox subclass under IdIds.settings_check_box
@@ -56,19 +56,19 @@ public final class SettingsFormBinding implements ViewBinding {
     * these IDs throws ClassCastException in bind.
     */
    @NonNull
-   public final MaterialCheckBox firstMaterialCheckBox;
+   public final MaterialCheckBox materialCheckBox;
 
    @NonNull
-   public final MaterialSwitch firstSwitch;
+   public final MaterialSwitch switchFirst;
 
    @NonNull
-   public final MaterialSwitch secondSwitch;
+   public final MaterialSwitch switchSecond;
 
    @NonNull
-   public final MaterialCheckBox secondMaterialCheckBox;
+   public final MaterialCheckBox materialCheckBoxSecond;
 
    @NonNull
-   public final MaterialCheckBox thirdMaterialCheckBox;
+   public final MaterialCheckBox materialCheckBoxThird;
 
    /**
     * This is the same object as rootView, because bind passes the root for both parameters.
@@ -77,47 +77,47 @@ public final class SettingsFormBinding implements ViewBinding {
    public final NestedScrollView scrollView;
 
    @NonNull
-   public final ImageButton firstImageButton;
+   public final ImageButton imageButtonOne;
 
    @NonNull
-   public final ImageButton secondImageButton;
+   public final ImageButton imageButtonTwo;
 
    @NonNull
-   public final ImageButton thirdImageButton;
+   public final ImageButton imageButtonThree;
 
    @NonNull
-   public final ImageButton fourthImageButton;
+   public final ImageButton imageButtonFour;
 
    @NonNull
-   public final ImageButton fifthImageButton;
+   public final ImageButton imageButtonFive;
 
    @NonNull
-   public final ImageButton sixthImageButton;
+   public final ImageButton imageButtonSix;
 
    @NonNull
-   public final LinearLayout firstLayout;
+   public final LinearLayout llContest;
 
    @NonNull
-   public final LinearLayout secondLayout;
+   public final LinearLayout llContestNick;
 
    @NonNull
-   public final LinearLayout thirdLayout;
+   public final LinearLayout llDemoBalance;
 
    @NonNull
-   public final LinearLayout fourthLayout;
+   public final LinearLayout llFixRate;
 
    @NonNull
-   public final LinearLayout fifthLayout;
+   public final LinearLayout llIslamic;
 
    /**
     * The TextInputLayout fields and the TextInputEditText fields are looked up independently.
     * Neither is derived from the other.
     */
    @NonNull
-   public final TextInputLayout firstInputLayout;
+   public final TextInputLayout inputOne;
 
    @NonNull
-   public final TextInputLayout secondInputLayout;
+   public final TextInputLayout inputTwo;
 
    @NonNull
    public final LinearLayout sixthLayout;
@@ -129,34 +129,34 @@ public final class SettingsFormBinding implements ViewBinding {
    public final LinearLayout eighthLayout;
 
    @NonNull
-   public final LinearLayout ninthLayout;
+   public final LinearLayout llZafAgreements;
 
    @NonNull
-   public final TextInputLayout thirdInputLayout;
+   public final TextInputLayout inputThree;
 
    @NonNull
    public final TextView firstText;
 
    @NonNull
-   public final TextView secondText;
+   public final TextView labelTwo;
 
    @NonNull
-   public final TextView thirdText;
+   public final TextView labelThree;
 
    @NonNull
-   public final TextView fourthText;
+   public final TextView labelFour;
 
    @NonNull
-   public final TextInputEditText firstEditText;
+   public final TextInputEditText editOne;
 
    @NonNull
-   public final TextInputEditText secondEditText;
+   public final TextInputEditText editTwo;
 
    @NonNull
-   public final TextView fifthText;
+   public final TextView labelFive;
 
    @NonNull
-   public final TextView sixthText;
+   public final TextView labelSix;
 
    /**
     * There are 38 positional parameters, and many share a type. Swapping two Chip, LinearLayout,
@@ -203,43 +203,43 @@ public final class SettingsFormBinding implements ViewBinding {
       @NonNull TextView sixthText
    ) {
       this.rootView = rootView;
-      this.chip = chip;
+      this.btnDemo = chip;
       this.chipGroup = chipGroup;
-      this.actionButton = actionButton;
-      this.secondChip = secondChip;
+      this.button = actionButton;
+      this.btnReal = secondChip;
       this.checkBox = checkBox;
-      this.firstMaterialCheckBox = firstMaterialCheckBox;
-      this.firstSwitch = firstSwitch;
-      this.secondSwitch = secondSwitch;
-      this.secondMaterialCheckBox = secondMaterialCheckBox;
-      this.thirdMaterialCheckBox = thirdMaterialCheckBox;
+      this.materialCheckBox = firstMaterialCheckBox;
+      this.switchFirst = firstSwitch;
+      this.switchSecond = secondSwitch;
+      this.materialCheckBoxSecond = secondMaterialCheckBox;
+      this.materialCheckBoxThird = thirdMaterialCheckBox;
       this.scrollView = scrollView;
-      this.firstImageButton = firstImageButton;
-      this.secondImageButton = secondImageButton;
-      this.thirdImageButton = thirdImageButton;
-      this.fourthImageButton = fourthImageButton;
-      this.fifthImageButton = fifthImageButton;
-      this.sixthImageButton = sixthImageButton;
-      this.firstLayout = firstLayout;
-      this.secondLayout = secondLayout;
-      this.thirdLayout = thirdLayout;
-      this.fourthLayout = fourthLayout;
-      this.fifthLayout = fifthLayout;
-      this.firstInputLayout = firstInputLayout;
-      this.secondInputLayout = secondInputLayout;
+      this.imageButtonOne = firstImageButton;
+      this.imageButtonTwo = secondImageButton;
+      this.imageButtonThree = thirdImageButton;
+      this.imageButtonFour = fourthImageButton;
+      this.imageButtonFive = fifthImageButton;
+      this.imageButtonSix = sixthImageButton;
+      this.llContest = firstLayout;
+      this.llContestNick = secondLayout;
+      this.llDemoBalance = thirdLayout;
+      this.llFixRate = fourthLayout;
+      this.llIslamic = fifthLayout;
+      this.inputOne = firstInputLayout;
+      this.inputTwo = secondInputLayout;
       this.sixthLayout = sixthLayout;
       this.seventhLayout = seventhLayout;
       this.eighthLayout = eighthLayout;
-      this.ninthLayout = ninthLayout;
-      this.thirdInputLayout = thirdInputLayout;
+      this.llZafAgreements = ninthLayout;
+      this.inputThree = thirdInputLayout;
       this.firstText = firstText;
-      this.secondText = secondText;
-      this.thirdText = thirdText;
-      this.fourthText = fourthText;
-      this.firstEditText = firstEditText;
-      this.secondEditText = secondEditText;
-      this.fifthText = fifthText;
-      this.sixthText = sixthText;
+      this.labelTwo = secondText;
+      this.labelThree = thirdText;
+      this.labelFour = fourthText;
+      this.editOne = firstEditText;
+      this.editTwo = secondEditText;
+      this.labelFive = fifthText;
+      this.labelSix = sixthText;
    }
 
    @Override
