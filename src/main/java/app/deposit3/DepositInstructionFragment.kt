@@ -13,7 +13,7 @@ import app.base.BaseFragment
 import com.lanrevex.model.JalriTraInstructionSlide
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import app.ui.binding.ItemCardBinding
+import app.ui.binding.ItemCardBinding2
 import resources.R
 import util.getDrawable
 
@@ -36,8 +36,8 @@ class DepositInstructionFragment(
     private val sliderSize by lazy { requireArguments().getInt(SLIDER_SIZE) }
 
     // Typed view over the binding held by the base fragment
-    private var binding: ItemCardBinding
-        get() = viewBinding as ItemCardBinding
+    private var binding: ItemCardBinding2
+        get() = viewBinding as ItemCardBinding2
         set(value) {
             viewBinding = value
         }
@@ -60,7 +60,7 @@ class DepositInstructionFragment(
         }
     }
 
-    class DepositImageCallback(private val binding: ItemCardBinding) : Callback {
+    class DepositImageCallback(private val binding: ItemCardBinding2) : Callback {
         override fun onSuccess() {
             binding.progress.visibility = View.GONE
         }
@@ -156,7 +156,7 @@ class DepositInstructionFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ItemCardBinding.inflate(inflater, container, false)
+        binding = ItemCardBinding2.inflate(inflater, container, false)
         return binding.root
     }
 

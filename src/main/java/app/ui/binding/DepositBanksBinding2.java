@@ -31,10 +31,10 @@ public final class DepositBanksBinding2 implements ViewBinding {
   public final TaskItemBinding depositAgreementsBlock;
 
   @NonNull
-  public final TextLayoutBinding balanceSection;
+  public final TextLayoutBinding depositNotificationButton;
 
   @NonNull
-  public final DepositNotificationView notification;
+  public final DepositNotificationView depositNotificationsView;
 
   @NonNull
   public final ShapeableImageView iconPrimary;
@@ -73,8 +73,8 @@ public final class DepositBanksBinding2 implements ViewBinding {
     this.root = root;
     this.headerLayout = headerLayout;
     this.depositAgreementsBlock = infoSection;
-    this.balanceSection = balanceSection;
-    this.notification = notification;
+    this.depositNotificationButton = balanceSection;
+    this.depositNotificationsView = notification;
     this.iconPrimary = iconPrimary;
     this.iconSecondary = iconSecondary;
     this.iconTertiary = iconTertiary;

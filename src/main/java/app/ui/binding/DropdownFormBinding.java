@@ -30,6 +30,10 @@ public final class DropdownFormBinding implements ViewBinding {
   @NonNull
   public final PromoBonuses suggestionsInclude;
 
+  // The same view as suggestionsInclude.
+  @NonNull
+  public final PromoBonuses bonuses;
+
   @NonNull
   public final MaterialButton button;
 
@@ -49,6 +53,7 @@ public final class DropdownFormBinding implements ViewBinding {
     this.rootView = rootView;
     this.dropdown = dropdownInput;
     this.suggestionsInclude = promoBonuses;
+    this.bonuses = promoBonuses;
     this.button = submitButton;
     this.rowStart = formLayout;
     this.getRoot = getRoot;

@@ -34,7 +34,7 @@ public final class MotionDetailBinding implements ViewBinding {
   public final ConstraintLayout constraintLayout;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout linear;
 
   @NonNull
   public final MotionLayout motionLayout;
@@ -43,7 +43,7 @@ public final class MotionDetailBinding implements ViewBinding {
   public final NestedScrollView nestedScrollView;
 
   @NonNull
-  public final RecyclerView firstRecyclerView;
+  public final RecyclerView list;
 
   @NonNull
   public final RecyclerView secondRecyclerView;
@@ -52,10 +52,10 @@ public final class MotionDetailBinding implements ViewBinding {
   public final TextView firstTextView;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView secondText;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView thirdText;
 
   @NonNull
   public final TextView fourthTextView;
@@ -69,14 +69,14 @@ public final class MotionDetailBinding implements ViewBinding {
     this.rootView = rootView;
     this.cardView = cardView;
     this.constraintLayout = constraintLayout;
-    this.linearLayout = linearLayout;
+    this.linear = linearLayout;
     this.motionLayout = motionLayout;
     this.nestedScrollView = nestedScrollView;
-    this.firstRecyclerView = firstRecyclerView;
+    this.list = firstRecyclerView;
     this.secondRecyclerView = secondRecyclerView;
     this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
+    this.secondText = secondTextView;
+    this.thirdText = thirdTextView;
     this.fourthTextView = fourthTextView;
   }
 

@@ -27,7 +27,7 @@ public final class TransactionItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageButton imageButton;
+  public final AppCompatImageButton closeButton;
 
   @NonNull
   public final Guideline firstGuideline;
@@ -36,46 +36,46 @@ public final class TransactionItemBinding implements ViewBinding {
   public final Guideline secondGuideline;
 
   @NonNull
-  public final ShapeableImageView firstImageView;
+  public final ShapeableImageView imageViewStatus;
 
   @NonNull
   public final ShapeableImageView secondImageView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout layoutRoot;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout layoutTransactionDetails;
 
   @NonNull
-  public final MaterialTextView firstTextView;
+  public final MaterialTextView locationText;
 
   @NonNull
-  public final MaterialTextView secondTextView;
+  public final MaterialTextView joinedText;
 
   @NonNull
-  public final MaterialTextView thirdTextView;
+  public final MaterialTextView nameText;
 
   @NonNull
-  public final MaterialTextView fourthTextView;
+  public final MaterialTextView emailText;
 
   @NonNull
-  public final MaterialTextView fifthTextView;
+  public final MaterialTextView linkText;
 
   @NonNull
-  public final MaterialTextView sixthTextView;
+  public final MaterialTextView titleText;
 
   @NonNull
-  public final MaterialTextView seventhTextView;
+  public final MaterialTextView followersText;
 
   @NonNull
-  public final MaterialTextView eighthTextView;
+  public final MaterialTextView phoneText;
 
   @NonNull
-  public final MaterialTextView ninthTextView;
+  public final MaterialTextView bioText;
 
   @NonNull
-  public final MaterialTextView tenthTextView;
+  public final MaterialTextView postsText;
 
   @NonNull
   public final MaterialTextView eleventhTextView;
@@ -91,23 +91,23 @@ public final class TransactionItemBinding implements ViewBinding {
       @NonNull MaterialTextView ninthTextView, @NonNull MaterialTextView tenthTextView,
       @NonNull MaterialTextView eleventhTextView) {
     this.rootView = rootView;
-    this.imageButton = imageButton;
+    this.closeButton = imageButton;
     this.firstGuideline = firstGuideline;
     this.secondGuideline = secondGuideline;
-    this.firstImageView = firstImageView;
+    this.imageViewStatus = firstImageView;
     this.secondImageView = secondImageView;
-    this.constraintLayout = constraintLayout;
-    this.linearLayout = linearLayout;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
-    this.fifthTextView = fifthTextView;
-    this.sixthTextView = sixthTextView;
-    this.seventhTextView = seventhTextView;
-    this.eighthTextView = eighthTextView;
-    this.ninthTextView = ninthTextView;
-    this.tenthTextView = tenthTextView;
+    this.layoutRoot = constraintLayout;
+    this.layoutTransactionDetails = linearLayout;
+    this.locationText = firstTextView;
+    this.joinedText = secondTextView;
+    this.nameText = thirdTextView;
+    this.emailText = fourthTextView;
+    this.linkText = fifthTextView;
+    this.titleText = sixthTextView;
+    this.followersText = seventhTextView;
+    this.phoneText = eighthTextView;
+    this.bioText = ninthTextView;
+    this.postsText = tenthTextView;
     this.eleventhTextView = eleventhTextView;
   }
 

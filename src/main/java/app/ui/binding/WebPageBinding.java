@@ -21,13 +21,13 @@ public final class WebPageBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout webContainer;
+  public final LinearLayout top;
 
   @NonNull
-  public final ImageButtonTextBinding topBar;
+  public final ImageButtonTextBinding toolbarInclude;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout bottom;
 
   @NonNull
   public final WebView webView;
@@ -36,9 +36,9 @@ public final class WebPageBinding implements ViewBinding {
       @NonNull ImageButtonTextBinding topBar, @NonNull LinearLayout bottomLayout,
       @NonNull WebView webView) {
     this.rootView = rootView;
-    this.webContainer = webContainer;
-    this.topBar = topBar;
-    this.bottomLayout = bottomLayout;
+    this.top = webContainer;
+    this.toolbarInclude = topBar;
+    this.bottom = bottomLayout;
     this.webView = webView;
   }
 

@@ -107,6 +107,10 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
      */
     fun getBinding(): SettingsFormBinding = getBinding2()!! as SettingsFormBinding
 
+    // The same binding, under the name the subclasses read.
+    val binding: SettingsFormBinding
+        @JvmName("settingsFormBinding") get() = getBinding()
+
     fun setBinding(value: SettingsFormBinding) {
         bindView(value)
     }

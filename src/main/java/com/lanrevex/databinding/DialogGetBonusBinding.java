@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.lanrevex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import app.resources2.ResourceIds;
 /**
  * Binding for a LinearLayout root that holds one RadioGroup.
  */
-public final class RadioGroupBinding implements androidx.viewbinding.ViewBinding {
+public final class DialogGetBonusBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout root;
 
     @NonNull
     public final RadioGroup radioGroup;
 
-    public RadioGroupBinding(@NonNull LinearLayout root, @NonNull RadioGroup radioGroup) {
+    public DialogGetBonusBinding(@NonNull LinearLayout root, @NonNull RadioGroup radioGroup) {
         this.root = root;
         this.radioGroup = radioGroup;
     }
@@ -33,13 +33,13 @@ public final class RadioGroupBinding implements androidx.viewbinding.ViewBinding
     }
 
     @NonNull
-    public static RadioGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DialogGetBonusBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root gets no container layout params and is not attached.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static RadioGroupBinding inflate(@NonNull LayoutInflater inflater,
+    public static DialogGetBonusBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(IdIds.radio_group, parent, false);
         if (attachToParent) {
@@ -49,7 +49,7 @@ public final class RadioGroupBinding implements androidx.viewbinding.ViewBinding
     }
 
     @NonNull
-    public static RadioGroupBinding bind(@NonNull View rootView) {
+    public static DialogGetBonusBinding bind(@NonNull View rootView) {
         // A missing radio group ends in the error below.
         int id;
         missingId: {
@@ -59,7 +59,7 @@ public final class RadioGroupBinding implements androidx.viewbinding.ViewBinding
                 break missingId;
             }
             // The root cast throws ClassCastException if the layout root is not a LinearLayout.
-            return new RadioGroupBinding((LinearLayout) rootView, radioGroup);
+            return new DialogGetBonusBinding((LinearLayout) rootView, radioGroup);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // getResourceName supplies the ID's name for the message.

@@ -21,7 +21,7 @@ import app.resources2.ResourceIds;
  * Binds dual_input_form: the root LinearLayout, two buttons, three text inputs, three
  * TextInputLayouts, a nested layout and two text views. All are required.
  */
-public final class DualInputFormBinding implements ViewBinding {
+public final class DialogChangePasswordBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -35,10 +35,10 @@ public final class DualInputFormBinding implements ViewBinding {
   public final TextInputEditText firstInput;
 
   @NonNull
-  public final TextInputEditText secondInput;
+  public final TextInputEditText etNewPasswordDialog;
 
   @NonNull
-  public final TextInputEditText thirdInput;
+  public final TextInputEditText etRepeatPasswordDialog;
 
   @NonNull
   public final LinearLayout layout;
@@ -47,18 +47,18 @@ public final class DualInputFormBinding implements ViewBinding {
   public final TextView titleView;
 
   @NonNull
-  public final TextInputLayout firstInputLayout;
+  public final TextInputLayout tlCurrentPasswordDialog;
 
   @NonNull
-  public final TextInputLayout secondInputLayout;
+  public final TextInputLayout tlNewPasswordDialog;
 
   @NonNull
-  public final TextInputLayout thirdInputLayout;
+  public final TextInputLayout tlRepeatPasswordDialog;
 
   @NonNull
   public final TextView footerView;
 
-  public DualInputFormBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton firstButton,
+  public DialogChangePasswordBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton firstButton,
       @NonNull MaterialButton secondButton, @NonNull TextInputEditText firstInput,
       @NonNull TextInputEditText secondInput, @NonNull TextInputEditText thirdInput,
       @NonNull LinearLayout layout, @NonNull TextView titleView,
@@ -68,13 +68,13 @@ public final class DualInputFormBinding implements ViewBinding {
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
+    this.etNewPasswordDialog = secondInput;
+    this.etRepeatPasswordDialog = thirdInput;
     this.layout = layout;
     this.titleView = titleView;
-    this.firstInputLayout = firstInputLayout;
-    this.secondInputLayout = secondInputLayout;
-    this.thirdInputLayout = thirdInputLayout;
+    this.tlCurrentPasswordDialog = firstInputLayout;
+    this.tlNewPasswordDialog = secondInputLayout;
+    this.tlRepeatPasswordDialog = thirdInputLayout;
     this.footerView = footerView;
   }
 
@@ -85,14 +85,14 @@ public final class DualInputFormBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DualInputFormBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DialogChangePasswordBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes do not become layout params. Whoever adds the
     // root later must supply params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DualInputFormBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogChangePasswordBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching applies its layout params and returns the root,
     // not parent. attachToParent true needs a non-null parent.
@@ -104,7 +104,7 @@ public final class DualInputFormBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DualInputFormBinding bind(@NonNull View rootView) {
+  public static DialogChangePasswordBinding bind(@NonNull View rootView) {
     // Each lookup sets id first, so a missing view is reported by its id.
     int id;
     // Lookups run in this order and stop at the first null, so the reported id is the earliest
@@ -128,13 +128,13 @@ public final class DualInputFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.dual_input_form_second_input;
+      id = ResourceIds.etNewPasswordDialog;
       TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.dual_input_form_third_input;
+      id = ResourceIds.etRepeatPasswordDialog;
       TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
@@ -178,7 +178,7 @@ public final class DualInputFormBinding implements ViewBinding {
 
       // The root cast happens only after all eleven lookups succeed. A root that is not a
       // LinearLayout throws ClassCastException.
-      return new DualInputFormBinding((LinearLayout) rootView, firstButton, secondButton,
+      return new DialogChangePasswordBinding((LinearLayout) rootView, firstButton, secondButton,
           firstInput, secondInput, thirdInput, layout, titleView, firstInputLayout,
           secondInputLayout, thirdInputLayout, footerView);
     }
