@@ -31,7 +31,7 @@ import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.payments.deposit.banks.DepositInstructionsFragment
 import app.di.DataManager
 import app.ui.binding.FormScrollBinding
-import app.ui.binding.HeaderBinding
+import app.ui.binding.PromoBonuses
 import app.dialogs.ButtonConfig
 import app.dialogs.DepositResultDialog
 import dialogs.showPermissionsDialog
@@ -312,7 +312,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
     }
 
-    private fun bindPromoBonusesBlock(promoBonusesBinding: HeaderBinding) =
+    private fun bindPromoBonusesBlock(promoBonusesBinding: PromoBonuses) =
         with(promoBonusesBinding) {
             bindPromoBonuses(
                 promoBonusesContainer = llPromoBonuses,

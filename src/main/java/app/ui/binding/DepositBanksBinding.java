@@ -45,6 +45,10 @@ public final class DepositBanksBinding implements ViewBinding {
   @NonNull
   public final MaterialButton secondButton;
 
+  // The same view as secondButton.
+  @NonNull
+  public final MaterialButton depositButton;
+
   @NonNull
   public final LinearLayout formFields;
 
@@ -167,6 +171,7 @@ public final class DepositBanksBinding implements ViewBinding {
     this.headerBinding = blockBinding;
     this.bonuses = blockBinding;
     this.secondButton = firstButton;
+    this.depositButton = firstButton;
     this.formFields = layoutOne;
     this.noticeBinding = panelBinding;
     this.depositNotificationButton = panelBinding;

@@ -31,8 +31,16 @@ public final class DepositBanksBinding2 implements ViewBinding {
   public final TaskItemBinding depositAgreementsBlock;
 
   @NonNull
+  public final TextLayoutBinding balanceSection;
+
+  // The same view as balanceSection.
+  @NonNull
   public final TextLayoutBinding depositNotificationButton;
 
+  @NonNull
+  public final DepositNotificationView notification;
+
+  // The same view as notification.
   @NonNull
   public final DepositNotificationView depositNotificationsView;
 
@@ -73,7 +81,9 @@ public final class DepositBanksBinding2 implements ViewBinding {
     this.root = root;
     this.headerLayout = headerLayout;
     this.depositAgreementsBlock = infoSection;
+    this.balanceSection = balanceSection;
     this.depositNotificationButton = balanceSection;
+    this.notification = notification;
     this.depositNotificationsView = notification;
     this.iconPrimary = iconPrimary;
     this.iconSecondary = iconSecondary;
