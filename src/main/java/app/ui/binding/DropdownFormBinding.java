@@ -25,16 +25,20 @@ public final class DropdownFormBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialAutoCompleteTextView dropdownInput;
+  public final MaterialAutoCompleteTextView dropdown;
 
   @NonNull
-  public final PromoBonuses promoBonuses;
+  public final PromoBonuses suggestionsInclude;
+
+  // The same view as suggestionsInclude.
+  @NonNull
+  public final PromoBonuses bonuses;
 
   @NonNull
-  public final MaterialButton submitButton;
+  public final MaterialButton button;
 
   @NonNull
-  public final LinearLayout formLayout;
+  public final LinearLayout rowStart;
 
   @NonNull
   public final LinearLayout getRoot;
@@ -47,10 +51,11 @@ public final class DropdownFormBinding implements ViewBinding {
       @NonNull MaterialButton submitButton, @NonNull LinearLayout formLayout,
       @NonNull LinearLayout getRoot, @NonNull TextInputLayout dropdownInputLayout) {
     this.rootView = rootView;
-    this.dropdownInput = dropdownInput;
-    this.promoBonuses = promoBonuses;
-    this.submitButton = submitButton;
-    this.formLayout = formLayout;
+    this.dropdown = dropdownInput;
+    this.suggestionsInclude = promoBonuses;
+    this.bonuses = promoBonuses;
+    this.button = submitButton;
+    this.rowStart = formLayout;
     this.getRoot = getRoot;
     this.dropdownInputLayout = dropdownInputLayout;
   }
