@@ -199,11 +199,6 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        setToolbarVisible(toolbarVisible)
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the binding so it is not held past the view's lifecycle while the instance is
@@ -352,6 +347,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setToolbarVisible(toolbarVisible)
         // Locale.US keeps the uppercase comparison independent of the device locale. Hint colors
         // are reset only on these devices.
         if (Build.MANUFACTURER.uppercase(Locale.US).contains("MEIZU") && view is ViewGroup) {
