@@ -31,13 +31,13 @@ public final class MotionDetailBinding implements ViewBinding {
   public final CardView cardView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout constraint;
 
   @NonNull
   public final LinearLayout linear;
 
   @NonNull
-  public final MotionLayout motionLayout;
+  public final MotionLayout motion;
 
   @NonNull
   public final NestedScrollView nestedScrollView;
@@ -46,7 +46,7 @@ public final class MotionDetailBinding implements ViewBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final RecyclerView secondRecyclerView;
+  public final RecyclerView secondaryList;
 
   @NonNull
   public final TextView firstTextView;
@@ -58,7 +58,7 @@ public final class MotionDetailBinding implements ViewBinding {
   public final TextView thirdText;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView fourthText;
 
   public MotionDetailBinding(@NonNull MotionLayout rootView, @NonNull CardView cardView,
       @NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout,
@@ -68,16 +68,16 @@ public final class MotionDetailBinding implements ViewBinding {
       @NonNull TextView thirdTextView, @NonNull TextView fourthTextView) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.constraintLayout = constraintLayout;
+    this.constraint = constraintLayout;
     this.linear = linearLayout;
-    this.motionLayout = motionLayout;
+    this.motion = motionLayout;
     this.nestedScrollView = nestedScrollView;
     this.list = firstRecyclerView;
-    this.secondRecyclerView = secondRecyclerView;
+    this.secondaryList = secondRecyclerView;
     this.firstTextView = firstTextView;
     this.secondText = secondTextView;
     this.thirdText = thirdTextView;
-    this.fourthTextView = fourthTextView;
+    this.fourthText = fourthTextView;
   }
 
   @Override
