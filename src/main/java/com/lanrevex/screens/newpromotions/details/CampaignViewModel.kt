@@ -1,5 +1,7 @@
 package com.lanrevex.screens.newpromotions.details
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.campaign2.CampaignLevelsComponent
 import app.campaign2.CampaignStatusComponent
 import app.promotion2.CampaignMapper
@@ -35,9 +37,9 @@ import routes.Route
 /**
  * Details of one campaign, keyed by its slug: loads the campaign and the user's progress, tickets,
  * prizes and shipping info from PromotionsService, and joins the status, levels, content, player
- * and send-details components that the details screens read.
+ * and send-details components that the details screens read; observes the screen to pause the video.
  */
-class CampaignViewModel(val slug: String) : BaseScreen() {
+class CampaignViewModel(val slug: String) : BaseScreen(), DefaultLifecycleObserver {
 
     private val service: PromotionsService by inject()
     private val accountsStore: CaltaNexStore by inject()
@@ -88,6 +90,9 @@ class CampaignViewModel(val slug: String) : BaseScreen() {
         playerComponent.launchInit()
         load()
     }
+
+    /** The screen's lifecycle pauses the video with it. */
+    override fun onPause(owner: LifecycleOwner) = playerComponent.onPause(owner)
 
     private fun load() {
         launch {
