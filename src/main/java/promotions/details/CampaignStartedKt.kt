@@ -28,7 +28,7 @@ fun CampaignStarted(
     // the campaign is still null.
     val item = detailsViewModel.campaign.collectAsState()
     val item2 = detailsViewModel.status.collectAsState()
-    val item3 = detailsViewModel.content.collectAsState()
+    val item3 = detailsViewModel.campaignType.collectAsState()
     val item4 = detailsViewModel.levels.collectAsState()
     val item5 = detailsViewModel.content.collectAsState()
     val item1 = item.readCampaign()
@@ -41,11 +41,11 @@ fun CampaignStarted(
         BaseCampaignDescriptionBlock(
             modifier = modifier,
             campaign = campaign,
-            status = item6,
-            extraContent = item7,
-            levels = d,
-            onOneTimeTermsAndConditionsDetailsClick = { detailsViewModel.onTermsAndConditionsClick() },
-            campaignContent = {
+            state = item6,
+            type = item7,
+            levelsState = d,
+            onNavigateToTerms = { detailsViewModel.onTermsAndConditionsClick() },
+            content = {
                 val selectedItem = item5.readCurrentItem()
                 if (selectedItem != null) {
                     // The title and subtitle show for every status except OngoingActive. The
@@ -84,7 +84,7 @@ fun CampaignStarted(
                     // status gets no button and no trailing spacer.
                     ButtonView(
                         modifier = Modifier.fillMaxWidth(),
-                        buttonText = stringResource(R.string.campaign_primary_action),
+                        text = stringResource(R.string.campaign_primary_action),
                         size = SizeVariant.SmallVariant
                     ) {
                         detailsViewModel.onPrimaryActionClick()
@@ -97,7 +97,7 @@ fun CampaignStarted(
                 } else if (item2.readCurrentStatus() == CampaignState.Ongoing.Archived) {
                     ButtonView(
                         modifier = Modifier.fillMaxWidth(),
-                        buttonText = stringResource(R.string.campaign_archived_action),
+                        text = stringResource(R.string.campaign_archived_action),
                         size = SizeVariant.SmallVariant
                     ) {
                         detailsViewModel.onViewTicketsClick()

@@ -28,13 +28,21 @@ public final class DepositBanksBinding2 implements ViewBinding {
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final TaskItemBinding infoSection;
+  public final TaskItemBinding depositAgreementsBlock;
 
   @NonNull
   public final TextLayoutBinding balanceSection;
 
+  // The same view as balanceSection.
+  @NonNull
+  public final TextLayoutBinding depositNotificationButton;
+
   @NonNull
   public final DepositNotificationView notification;
+
+  // The same view as notification.
+  @NonNull
+  public final DepositNotificationView depositNotificationsView;
 
   @NonNull
   public final ShapeableImageView iconPrimary;
@@ -72,9 +80,11 @@ public final class DepositBanksBinding2 implements ViewBinding {
       @NonNull MaterialTextView hintText) {
     this.root = root;
     this.headerLayout = headerLayout;
-    this.infoSection = infoSection;
+    this.depositAgreementsBlock = infoSection;
     this.balanceSection = balanceSection;
+    this.depositNotificationButton = balanceSection;
     this.notification = notification;
+    this.depositNotificationsView = notification;
     this.iconPrimary = iconPrimary;
     this.iconSecondary = iconSecondary;
     this.iconTertiary = iconTertiary;

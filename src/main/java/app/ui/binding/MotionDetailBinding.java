@@ -31,34 +31,34 @@ public final class MotionDetailBinding implements ViewBinding {
   public final CardView cardView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout constraint;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout linear;
 
   @NonNull
-  public final MotionLayout motionLayout;
+  public final MotionLayout motion;
 
   @NonNull
   public final NestedScrollView nestedScrollView;
 
   @NonNull
-  public final RecyclerView firstRecyclerView;
+  public final RecyclerView list;
 
   @NonNull
-  public final RecyclerView secondRecyclerView;
+  public final RecyclerView secondaryList;
 
   @NonNull
   public final TextView firstTextView;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView secondText;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView thirdText;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView fourthText;
 
   public MotionDetailBinding(@NonNull MotionLayout rootView, @NonNull CardView cardView,
       @NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout,
@@ -68,16 +68,16 @@ public final class MotionDetailBinding implements ViewBinding {
       @NonNull TextView thirdTextView, @NonNull TextView fourthTextView) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.constraintLayout = constraintLayout;
-    this.linearLayout = linearLayout;
-    this.motionLayout = motionLayout;
+    this.constraint = constraintLayout;
+    this.linear = linearLayout;
+    this.motion = motionLayout;
     this.nestedScrollView = nestedScrollView;
-    this.firstRecyclerView = firstRecyclerView;
-    this.secondRecyclerView = secondRecyclerView;
+    this.list = firstRecyclerView;
+    this.secondaryList = secondRecyclerView;
     this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
+    this.secondText = secondTextView;
+    this.thirdText = thirdTextView;
+    this.fourthText = fourthTextView;
   }
 
   @Override

@@ -60,9 +60,8 @@ import com.lanrevex.utils.network.TokenDeadException
 import databinding.ActivityAppBinding
 import databinding.ToolbarAccountBinding
 import app.payments.AbstractBasePaymentFragment
-import app.payments.DepositMethodsFragment
+import app.payments.AbstractPaymentsBankFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
-import dialogs.AccountSelectAdapter
 import app.dialogs.AccountSelectDialog
 import app.dialogs.PromoCodeDialog
 import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
@@ -91,7 +90,7 @@ import resources.R
 import app.trading.socket2.SocketSession
 import app.mapper.UserStatusesPlanMapper
 import app.feed3.SetupStatus
-import app.core.EventTracker
+import analytics.Analytics
 import app.util2.AppConfig
 import app.util2.InteractionEvent
 import app.util2.ElementType
@@ -101,17 +100,16 @@ import app.util2.PlatformResources
 import app.util2.TradingAppLauncher
 import app.util2.SealedParcelable
 import app.util2.currentTimeSeconds
-import utils.findToolbarAccountView
 import utils.forPlatform
-import utils.formatAccountNumber
-import utils.getBooleanResource
+import app.util2.accountNumberText
+import app.util2.getBoolean
 import app.util2.hideKeyboard
 import utils.isInAppTradingSupported
 import utils.isOauthUri
 import app.util2.isSmallScreen
 import utils.loadImage
 import app.util2.observeKeyboardVisibility
-import utils.showSnackbar
+import app.util2.showSnackbarWithOk
 import app.util2.showThrowableError
 import websocket.SocketMessage
 import java.text.DateFormat
@@ -156,7 +154,7 @@ abstract class AppActivity :
 
             override fun onAccountSelected(account: TradingAccount) {
                 openFragment(
-                    DepositMethodsFragment.newInstance(account),
+                    AbstractPaymentsBankFragment.newInstance(account),
                     AbstractBasePaymentFragment::class.java.simpleName
                 )
             }
@@ -177,7 +175,7 @@ abstract class AppActivity :
         viewModel.toolbarComponent.setToolbarInfoLoading(true)
         // Loading is set even when no toolbar account view exists. Only the layout changes are
         // skipped.
-        if (findToolbarAccountView(this) != null) {
+        if (toolbarLayout.getToolbarAccount() != null) {
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             resetToolbar()
             attachToolbarBehavior()
@@ -200,7 +198,7 @@ abstract class AppActivity :
         // are filtered out, and the dialog still opens if nothing remains.
         val accounts = viewModel.getCaltaNex()?.takeIf { it.isNotEmpty() } ?: return
         val activeAccounts = accounts.filter { !it.isDemoContest && !it.isDisabled }
-        val listener = object : AccountSelectAdapter.Listener {
+        val listener = object : AccountSelectDialog.AccountSelectListener {
             override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
                 // A null choice stands for the create-account entry.
                 if (account != null) {
@@ -259,12 +257,12 @@ abstract class AppActivity :
         when (throwable) {
             is NoConnectivityException -> showConnectionState(true)
             is TokenDeadException -> {
-                viewModel.logout()
-                IntercomChat.logout()
-                currentFocus?.let { showSnackbar(it, getString(R.string.error_token_dead)) }
+                viewModel.logoutUser()
+                IntercomChat.logoutUser()
+                currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_token_dead)) }
             }
             is BadRequestException -> {
-                currentFocus?.let { showSnackbar(it, getString(R.string.error_bad_request)) }
+                currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_bad_request)) }
             }
             else -> showThrowableError(binding.mainView, throwable)
         }
@@ -285,7 +283,7 @@ abstract class AppActivity :
     fun shouldShowAccountIcon(): Boolean {
         // If the resource cannot be read, the account icon defaults to shown.
         return try {
-            getBooleanResource(App.getInstance(), R.bool.show_account_icon)
+            App.instance.getBoolean(R.bool.show_account_icon)
         } catch (e: Exception) {
             Log.d("ToolbarInteractor", "applyAccountIcon: ${e.message}")
             true
@@ -346,9 +344,9 @@ abstract class AppActivity :
             val tabNavigation = viewModel.tabNavigation
             if (isKeyboardVisible) {
                 wasVisible = tabNavigation.isVisible()
-                tabNavigation.hide()
+                tabNavigation.hideBar()
             } else if (!tabNavigation.isVisible()) {
-                tabNavigation.setVisible(wasVisible)
+                tabNavigation.setBarVisible(wasVisible)
             }
         }
     }
@@ -361,19 +359,18 @@ abstract class AppActivity :
         }
         collect(viewModel.toolbarComponent.eventFlow) { command ->
             Log.d("ToolbarInteractor", "Toolbar command: $command")
-            if (command is ToolbarCommand.ReplaceToolbar) {
-                Log.d("ToolbarInteractor", "Toolbar command: ${command.text}")
+            if (command is ToolbarAction.HideAccount) {
+                Log.d("ToolbarInteractor", "Toolbar command: ${command.replacedToolbarText}")
             }
             when (command) {
-                ToolbarCommand.ShowToolbar -> showToolbar()
-                ToolbarCommand.Collapse -> appBarLayout.setExpanded(false)
-                ToolbarCommand.Reset -> resetToolbar()
-                is ToolbarCommand.ReplaceToolbar -> setToolbarTitle(command.text)
-                ToolbarCommand.DisableCollapsing -> setCollapsingToolbarEnabled(false)
-                ToolbarCommand.EnableCollapsing -> setCollapsingToolbarEnabled(true)
-                ToolbarCommand.OpenDrawer -> binding.drawerLayout.openDrawer(GravityCompat.START)
-                ToolbarCommand.Back -> onBackPressed()
-                is ToolbarCommand.SetNavigationMode -> toolbarLayout.setNavigationMode(command.isEnabled)
+                ToolbarAction.ShowToolbar -> showToolbar()
+                ToolbarAction.CollapseToolbar -> appBarLayout.setExpanded(false)
+                ToolbarAction.ClearToolbarData, ToolbarAction.ResetToolbarText,
+                ToolbarAction.ShowAccount, ToolbarAction.ShowToolbarAccountInfo -> resetToolbar()
+                is ToolbarAction.HideAccount -> setToolbarTitle(command.replacedToolbarText)
+                ToolbarAction.OpenSidebar -> binding.drawerLayout.openDrawer(GravityCompat.START)
+                ToolbarAction.Back, ToolbarAction.NavigateBack -> onBackPressed()
+                is ToolbarAction.SetBackButtonVisibility -> toolbarLayout.setNavigationMode(command.isVisible)
                 else -> {}
             }
         }
@@ -405,27 +402,27 @@ abstract class AppActivity :
 
     open fun subscribeEvents() {
         val model = viewModel
-        collect(model.startupEvents()) { checkStartupState() }
-        collect(model.profileEvents()) { applyProfileToMenu() }
-        collect(model.userStatusesEvents()) { refreshUserHeader() }
-        collect(model.jalviZoEvents()) { meter -> showJalviZo(meter) }
-        collect(model.countryCodeEvents()) { countryCode -> checkCountryRegion(countryCode) }
-        collect(model.restartEvents()) { restartApp() }
-        collect(model.resetSessionEvents()) { resetSessionOnUi() }
-        collect(model.selectedAccountEvents()) { account -> onUpdateMenuHeaderAccount(account) }
-        collect(model.userInfoEvents()) { (info, statusInfo) ->
+        collect(model.noTokenEvents) { checkStartupState() }
+        collect(model.tokenChecked) { applyProfileToMenu() }
+        collect(model.userStatusesChanged) { refreshUserHeader() }
+        collect(model.showJalviZo) { meter -> showJalviZo(meter) }
+        collect(model.countryCodeEvents) { countryCode -> checkCountryRegion(countryCode) }
+        collect(model.languageChanged) { restartApp() }
+        collect(model.logout) { resetSessionOnUi() }
+        collect(model.selectedAccount) { account -> onUpdateMenuHeaderAccount(account) }
+        collect(model.updateDisplayStatusInfo) { (info, statusInfo) ->
             showUserInfo(info, statusInfo)
         }
-        collect(model.promoCodeResults()) { (promoCode, result, responseHandler) ->
+        collect(model.promoCodeResult) { (promoCode, result, responseHandler) ->
             showPromoCodeResult(promoCode, result, responseHandler)
         }
-        collect(model.currentPromoEvents()) { answer ->
+        collect(model.promoPopUpAnswerFlow) { answer ->
             handleDialogResult(answer)
             showPromoPopup(answer)
         }
         collect(model.errors()) { error -> showError(error) }
-        collect(model.loadingEvents()) { isVisible -> showLoading(isVisible) }
-        collect(model.loggedIn()) { isLoggedIn ->
+        collect(model.isLoading) { isVisible -> showLoading(isVisible) }
+        collect(model.isUserLoggedFlow) { isLoggedIn ->
             if (isLoggedIn) showLoggedInState() else showLoggedOutState()
         }
         collect(model.availabilityEvents()) { available -> onAvailabilityChanged(available) }
@@ -438,7 +435,7 @@ abstract class AppActivity :
         // One listener is built and reused. setToolbarTitle detaches and nulls it, so the next
         // attach binds a fresh one to the current toolbar view.
         if (toolbarOffsetListener == null) {
-            val view = findToolbarAccountView(this)
+            val view = toolbarLayout.getToolbarAccount()
             if (view != null) {
                 toolbarOffsetListener = ToolbarOffsetListener(ToolbarAccountBinding.bind(view), shouldShowAccountIcon())
             }
@@ -451,7 +448,7 @@ abstract class AppActivity :
         val uri = pendingDynamicLinkData.link
         val referralId = uri?.getQueryParameter("refid")
         if (!referralId.isNullOrEmpty()) {
-            EventTracker.logEvent("open_app_from_deep_link_referral", mapOf("referral_id" to referralId))
+            Analytics.logEvent("open_app_from_deep_link_referral", mapOf("referral_id" to referralId))
             val preferences = UserPreferences
             // The incoming referral id is stored and registration opened only when no auth token
             // is set. The stored id must also differ from both the default id and the incoming
@@ -498,7 +495,7 @@ abstract class AppActivity :
         }
         // An account number of 0 leaves the previous number text in place.
         if (account.accountNumber != 0L) {
-            toolbarBinding.tvToolbarAccountNumber.text = formatAccountNumber(account)
+            toolbarBinding.tvToolbarAccountNumber.text = account.accountNumberText()
         }
         loadImage(toolbarBinding.ivToolbarAccountType, account.accountTypeIconByLabel, null)
         toolbarBinding.ivToolbarPlatform.setImageResource(
@@ -510,8 +507,8 @@ abstract class AppActivity :
         // While the registration check is active, the icon is refreshed only for a completed
         // profile.
         if (viewModel.registrationCheckState().value == true) {
-            val profile = viewModel.getSession().getProfile()
-            if (profile != null && profile.isRegisterComplete()) {
+            val profile = viewModel.getProfile()
+            if (profile != null && profile.isRegisterComplete) {
                 updateNavigationIcon()
             }
         } else {
@@ -582,7 +579,7 @@ abstract class AppActivity :
         } else {
             showDefaultScreen()
         }
-        IntercomChat.logout()
+        IntercomChat.logoutUser()
         onStartupFinished()
     }
 
@@ -627,7 +624,7 @@ abstract class AppActivity :
         // While restoring state, navigation by profile state is skipped and the promo is marked as
         // already shown. This stops a recreated activity from re-running the startup flow and the
         // promo.
-        if (!viewModel.isRestoringState()) {
+        if (!viewModel.isRestoringState) {
             handleProfileState(profile)
         } else {
             viewModel.promoShownState().value = true
@@ -637,7 +634,7 @@ abstract class AppActivity :
     /** Shows the back arrow while screens are stacked on the toolbar, the drawer indicator otherwise. */
     fun updateNavigationIcon() {
         // In navigation mode the icon is left as the navigation mode set it.
-        if (!toolbarLayout.isNavigationMode()) {
+        if (!toolbarLayout.isNavEnabled()) {
             if (viewModel.toolbarComponent.screenStack().isNotEmpty()) {
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
             } else {
@@ -648,18 +645,18 @@ abstract class AppActivity :
 
     private fun resetToolbar() {
         val layout = toolbarLayout
-        layout.setTitleText(null)
+        layout.setTitle(null)
         layout.setToolbarVisible(false)
         layout.setActionsVisible(false)
         layout.setOutlineEnabled()
-        layout.toolbarAccount?.visibility = View.VISIBLE
+        layout.getToolbarAccount()?.visibility = View.VISIBLE
         appBarLayout.setExpanded(false)
     }
 
     fun handleTokenDead() {
-        viewModel.logout()
-        IntercomChat.logout()
-        currentFocus?.let { showSnackbar(it, getString(R.string.error_token_dead)) }
+        viewModel.logoutUser()
+        IntercomChat.logoutUser()
+        currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_token_dead)) }
     }
 
     private fun openTradingTab() {
@@ -745,7 +742,7 @@ abstract class AppActivity :
         view.layoutParams = layoutParams
         view.visibility = if (enable) View.VISIBLE else View.GONE
         // The drawer stays locked while collapsing is off or navigation mode is on.
-        setDrawerLocked(!enable || toolbarLayout.isNavigationMode())
+        setDrawerLocked(!enable || toolbarLayout.isNavEnabled())
     }
 
     fun openStartScreen() {
@@ -787,7 +784,7 @@ abstract class AppActivity :
         // The activity finishes even when no launch intent exists. In that case nothing is
         // started.
         finish()
-        val launchIntent = packageManager.getLaunchIntentForPackage(App.getInstance().packageName)
+        val launchIntent = packageManager.getLaunchIntentForPackage(App.instance.packageName)
         launchIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (launchIntent != null) {
             startActivity(launchIntent)
@@ -842,12 +839,12 @@ abstract class AppActivity :
     }
 
     override fun canHandleMenuLink(menuLink: String): Boolean {
-        return viewModel.getMenuItemIdByLink(menuLink) != null
+        return viewModel.mapDeepLinkToTitleRes(menuLink) != null
     }
 
     override fun selectMenuItem(itemId: Int) {
         val resourceEntryName = resources.getResourceEntryName(itemId)
-        EventTracker.logEvent("transit", mapOf("button" to resourceEntryName))
+        Analytics.logEvent("transit", mapOf("button" to resourceEntryName))
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         // Every menu selection forces portrait and hides the connection-problem overlay before
         // navigating.
@@ -874,7 +871,7 @@ abstract class AppActivity :
     }
 
     override fun handleMenuLink(menuLink: String) {
-        val itemId = viewModel.getMenuItemIdByLink(menuLink)
+        val itemId = viewModel.mapDeepLinkToTitleRes(menuLink)
         if (itemId != null) {
             selectMenuItem(itemId)
         }
@@ -884,7 +881,7 @@ abstract class AppActivity :
         get() = binding.myAppBar
 
     fun showEmptyAccountSelect() {
-        val listener = object : AccountSelectAdapter.Listener {
+        val listener = object : AccountSelectDialog.AccountSelectListener {
             override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
                 viewModel.onEmptyAccountSelected()
             }
@@ -893,8 +890,8 @@ abstract class AppActivity :
     }
 
     override fun onLogout() {
-        viewModel.logout()
-        IntercomChat.logout()
+        viewModel.logoutUser()
+        IntercomChat.logoutUser()
     }
 
     /** Shows the first promo popup that is due, otherwise marks the promo check as done. */
@@ -956,7 +953,7 @@ abstract class AppActivity :
         // The back stack is cleared before routing by registration state, so the chosen screen
         // becomes the root.
         popBackStackIfResumed()
-        if (!profile.isRegisterComplete()) {
+        if (!profile.isRegisterComplete) {
             // Incomplete profiles go to OAuth confirmation when that is pending, and to profile
             // completion otherwise.
             if (profile.state == UserState.NeedConfirmOauth) {
@@ -983,7 +980,7 @@ abstract class AppActivity :
         if (appError is AppError.Network.NoConnection) {
             showConnectionState(true)
         } else {
-            currentFocus?.let { showSnackbar(it, getString(R.string.error_common)) }
+            currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_common)) }
         }
     }
 
@@ -1036,8 +1033,8 @@ abstract class AppActivity :
                     finish()
                 }
             } else {
-                viewModel.logout()
-                IntercomChat.logout()
+                viewModel.logoutUser()
+                IntercomChat.logoutUser()
             }
         } else if (requestCode == AppConfig.reqCodeUpdateImmediate() || requestCode == AppConfig.reqCodeUpdateFlexible()) {
             handleUpdateResult(requestCode, resultCode)
@@ -1045,7 +1042,7 @@ abstract class AppActivity :
     }
 
     override fun onBackPressed() {
-        EventTracker.logEvent("go_back", null)
+        Analytics.logEvent("go_back", null)
         // Closing an open drawer consumes the back press.
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
@@ -1152,7 +1149,7 @@ abstract class AppActivity :
                     dialog.dismiss()
                     if (account != null) {
                         openFragment(
-                            DepositMethodsFragment.newInstance(account),
+                            AbstractPaymentsBankFragment.newInstance(account),
                             AbstractBasePaymentFragment::class.java.simpleName
                         )
                     } else {
@@ -1193,7 +1190,7 @@ abstract class AppActivity :
                         "EUR" -> "\u20ac"
                         else -> currency.toString()
                     }
-                    viewModel.toolbarComponent.setCurrency(currencySymbol)
+                    viewModel.toolbarComponent.setCurrencyChar(currencySymbol)
                     updateAccountEquity(response)
                     viewModel.toolbarComponent.setToolbarInfoLoading(false)
                 }
@@ -1227,11 +1224,11 @@ abstract class AppActivity :
 
     private fun setToolbarTitle(replacedToolbarText: String?) {
         val layout = toolbarLayout
-        layout.toolbarAccount?.visibility = View.GONE
+        layout.getToolbarAccount()?.visibility = View.GONE
         layout.setColors(R.color.background_primary, android.R.color.transparent)
         layout.setOutlineEnabled()
         if (replacedToolbarText != null) {
-            layout.setTitleText(replacedToolbarText)
+            layout.setTitle(replacedToolbarText)
         }
         // After a title replacement, offset changes no longer drive the account toolbar until
         // attachToolbarBehavior runs again.
@@ -1339,7 +1336,7 @@ abstract class AppActivity :
         }
         binding.drawerLayout.addDrawerListener(toggle)
         binding.navigation.setNavigationItemSelectedListener(this)
-        val toolbarAccountView = findToolbarAccountView(this)
+        val toolbarAccountView = toolbarLayout.getToolbarAccount()
         if (toolbarAccountView != null) {
             toolbarAccountBinding = ToolbarAccountBinding.bind(toolbarAccountView)
         }
@@ -1360,7 +1357,7 @@ abstract class AppActivity :
         offerActionsManager.register(registryTag(), object : OfferActions.Listener {
             override fun onOfferAction(action: String, promoCode: String?) {
                 viewModel.applyPromoCode(promoCode)
-                val itemId = viewModel.getMenuItemIdByLink(action)
+                val itemId = viewModel.mapDeepLinkToTitleRes(action)
                 Log.d("offer_action", "promocode offer action=$action, promocode=$promoCode, item=$itemId")
                 if (itemId != null) {
                     selectMenuItem(itemId)
@@ -1378,7 +1375,7 @@ abstract class AppActivity :
     }
 
     fun showRateUsDialog() {
-        launchWithDelay(lifecycleScope, 3000L) {
+        postDelayedOnScope(lifecycleScope, 3000L) {
             RateUsDialog.newInstance(false).show(supportFragmentManager, RateUsDialog::class.java.simpleName)
         }
     }
@@ -1393,7 +1390,7 @@ abstract class AppActivity :
                 R.id.bottom_accounts -> Tab.ACCOUNTS
                 else -> Tab.NONE
             }
-            viewModel.tabNavigation.onTabSelected(tab)
+            viewModel.tabNavigation.requestTab(tab)
             // Returning false leaves the item unchecked by the view itself. The checked item is
             // set only from the selectedTab flow in startListeningBottomNavSelectedTab.
             false
@@ -1409,7 +1406,7 @@ abstract class AppActivity :
             }
             viewModel.tabNavigation.onTabReselected(tab)
         }
-        collect(viewModel.tabNavigation.tabClicks()) { tab ->
+        collect(viewModel.tabNavigation.debouncedTabs) { tab ->
             analytics.trackUiEvent("screen_bottom_navigation", InteractionEvent.CLICK, ElementType.LINK, tab.toString())
             when (tab) {
                 Tab.FEED -> openFeedTab()
@@ -1430,7 +1427,7 @@ abstract class AppActivity :
     }
 
     fun showRateUsFeedbackDialog() {
-        launchWithDelay(lifecycleScope, 3000L) {
+        postDelayedOnScope(lifecycleScope, 3000L) {
             RateUsDialog.newInstance(true).show(supportFragmentManager, RateUsDialog::class.java.simpleName)
         }
     }
@@ -1456,7 +1453,7 @@ abstract class AppActivity :
     /** Without a profile, starts a temporary MT4 demo account on the main platform screen. */
     fun initDemoPlatform() {
         onUpdateMenuHeaderAccount()
-        launchWithDelay(lifecycleScope, 1000L) {
+        postDelayedOnScope(lifecycleScope, 1000L) {
             // The profile is checked only after the 1000 ms delay. If it has loaded by then, no
             // temporary demo account is created.
             if (viewModel.getProfile() == null) {
@@ -1484,7 +1481,7 @@ abstract class AppActivity :
     }
 
     open fun initPlatform(isRestoringState: Boolean = false) {
-        viewModel.setRestoringState(isRestoringState)
+        viewModel.isRestoringState = isRestoringState
     }
 
     abstract fun navigateToItem(itemId: Int)
