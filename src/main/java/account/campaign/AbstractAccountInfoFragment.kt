@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.accounts.AccountCardItem
 import accounts.AccountsPagesFragment
 import analytics.Analytics
-import com.lanrevex.databinding.FragmentAccountInfoBinding
+import app.ui.binding.ScrollDetailsBinding as FragmentAccountInfoBinding
 import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.network.api.models.trading_account.ContestStatus
 import com.lanrevex.network.api.models.trading_account.PlatformType
@@ -169,7 +169,7 @@ abstract class AbstractAccountInfoFragment : AccountCardItem() {
             }
         }
 
-        setViewVisible(binding.fixedRateLayout, it?.showFixedRate == true)
+        setViewVisible(binding.frameFirst, it?.showFixedRate == true)
 
         if (it?.isFixedRate == true) {
             binding.labelTen.text = getString(ResourceIds2.fragment_metatrader_yes)
