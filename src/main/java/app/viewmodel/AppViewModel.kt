@@ -56,7 +56,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier as KoinQualifier
-import promo.PromoCodeSheet.SuccessOfferActions
+import app.dialogs.PromoCodeDialog.SuccessOfferActions
 import resources.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -64,6 +64,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
+import com.lanrevex.utils.network.TokenDeadException
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -80,9 +85,8 @@ import app.util2.ExponeaTracker
 import app.util2.setCrashlyticsKeys
 import app.dialogs.PromoCodeDialog
 import statistics.ShowJalviZoUseCase
-import session.SessionManager
 import app.trading.socket2.SocketInteractor
-import socket.SocketLifecyclePolicy
+import app.trading.socket2.ReconnectPolicy as SocketLifecyclePolicy
 import app.core.InstanceHolder
 import app.core.Result
 import app.plans.GetUserStatusesUseCase
@@ -91,7 +95,6 @@ import app.util2.CircleTransformation
 import utils.DefaultAvatar
 import app.util2.LocaleManager
 import utils.SessionCleaner
-import utils.UserTracker
 import utils.trackInstallUrl
 
 abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
@@ -113,7 +116,6 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     val caltaNexRepository: CaltaNexStore by inject()
     private val checkJalviZoUseCase: ShowJalviZoUseCase by inject()
     private val getUserStatusesUseCase: GetUserStatusesUseCase by inject()
-    private val sessionManager: SessionManager by inject()
     private val avatarLoaderBuilder: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
     private val deeplinkManager: DeeplinkManager by inject()
     private val depositAvailabilityUseCase: DepositRepository by inject()
@@ -131,7 +133,6 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             remoteConfigAdapter.getFeatureStringValue(RemoteConfigFeature.SOCKET_LIFECYCLE_POLICY)
         ),
     )
-    val mainScreenComponent = MainScreenComponent(coroutineContext)
     val toolbarComponent = ToolbarComponent(coroutineContext)
     val sideMenuComponent = SideMenuComponent(coroutineContext)
 
@@ -150,7 +151,6 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     val tabNavigation = TabNavigationViewModel(coroutineContext)
 
     var isRestoringState: Boolean = false
-        private set
 
     private var lastStatusesLoadTime: Long = 0
 
@@ -175,9 +175,9 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
         createSingleEventChannel()
     val updateDisplayStatusInfo: SharedFlow<Pair<UserDisplayInfo, UserDisplayStatusInfo>> =
         updateDisplayStatusInfoFlow.asImmutableEvents()
-    private val promoCodeResultFlow: MutableSharedFlow<Triple<String, TryPromoCodeResult, (String, String, PromoCodeDialog.ResultType) -> Unit>> =
+    private val promoCodeResultFlow: MutableSharedFlow<Triple<String, TryPromoCodeResult, (String, String?, SuccessOfferActions?) -> Unit>> =
         createSingleEventChannel()
-    val promoCodeResult: SharedFlow<Triple<String, TryPromoCodeResult, (String, String, PromoCodeDialog.ResultType) -> Unit>> =
+    val promoCodeResult: SharedFlow<Triple<String, TryPromoCodeResult, (String, String?, SuccessOfferActions?) -> Unit>> =
         promoCodeResultFlow.asImmutableEvents()
     private val promoPopUpFlow: MutableSharedFlow<CurrentPromoAnswer> = createSingleEventChannel()
     val promoPopUpAnswerFlow: SharedFlow<CurrentPromoAnswer> = promoPopUpFlow.asImmutableEvents()
@@ -368,10 +368,6 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
         offerEvent(logoutFlow, Unit)
     }
 
-    fun closeSideMenu() {
-        sideMenuComponent.close()
-    }
-
     fun refreshMainScreen() {
         loadUserStatuses()
     }
@@ -407,7 +403,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     }
 
     fun applyPromoCode(promoCode: String?) {
-        profileProvider.setPromoCode(promoCode)
+        profileProvider.attributes["promocode"] = promoCode
     }
 
     fun showCheckStatisMeter() {
@@ -498,8 +494,6 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
         return true
     }
 
-    fun getUserType(): Int = profileProvider.getUserType()
-
     fun getProfile(): UserProfile? {
         return profileProvider.cachedUserProfile
     }
@@ -521,10 +515,10 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
 
     fun tryPromoCode(
         promoCode: String,
-        responseHandlerOperation: (String, String, PromoCodeDialog.ResultType) -> Unit
+        responseHandlerOperation: (String, String?, SuccessOfferActions?) -> Unit
     ): Boolean {
         launch {
-            apiClient.tryPromoCode(promoCode)
+            withContext(Dispatchers.IO) { runCatching { tryPromoCodeUseCase.block(TryPromoCodeRequest(promoCode)) } }
                 .onSuccess { result ->
                     offerEvent(promoCodeResultFlow, Triple(promoCode, result, responseHandlerOperation))
                 }
@@ -607,11 +601,8 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             ExponeaTracker.identifyCustomer(profile.email, true)
             val ddlId = profile.ddlId
             if (ddlId != null) {
-                deeplinkManager.setDdlId(ddlId)
+                deeplinkManager.openPath(ddlId)
             }
-            // The listener is attached before the account refresh below, so the refreshed accounts
-            // reach it.
-            caltaNexRepository.attachListener(accountsListener)
             Analytics.trackEvent(
                 "app_init",
                 mapOf("af_customer_user_id" to profile.id.toString())
@@ -625,7 +616,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             if (UserPreferences.getFirebaseToken().isNotEmpty()) {
                 try {
                     launch {
-                        apiClient.updateUserFBToken(UserPreferences.getFirebaseToken())
+                        apiClient.linkUserFBToken(UserPreferences.getFirebaseToken())
                     }
                 } catch (e: Exception) {
                     Log.e("TokenFlow", "Error linking FB token: $e")
@@ -787,6 +778,66 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
 
     fun getCaltaNex(): List<TradingAccount>? =
         caltaNexRepository.accounts
+
+    private val promoShownFlow: MutableStateFlow<Boolean> = createMutableState(false)
+
+    /** True once this session's promo popup was shown or passed over. */
+    fun promoShownState(): MutableStateFlow<Boolean> = promoShownFlow
+
+    /** A promo already shown or passed over in this session is not loaded again. */
+    fun isPromoSuppressed(): Boolean = promoShownFlow.value
+
+    /** With no promo popup to show, the survey check runs next (it may lead to the rate-us dialog). */
+    fun onPromoPopupSkipped() {
+        showCheckStatisMeter()
+    }
+
+    /** Temporary demo users, and users the feed is closed to, get the charts item instead. */
+    fun isDemoOrFeedHidden(): Boolean = isTempDemo() || !isFeedAvailable()
+
+    /** Offers (and with them the wallet deposit) are switched on in the configuration. */
+    fun isEnableOffers(): Boolean = AppConfig2.featureEnabled
+
+    /** The side menu's badges that are on, by key ("tutorialBonusIndicator", "webinarsIndicator"). */
+    private val menuBadges = MenuBadges()
+
+    fun menuBadges(): MenuBadges = menuBadges
+
+    fun isWelvaNoEnabled(): Boolean = getProfile()?.isWelvaNoAvailable == true
+
+    /** The user's statuses are refreshed whenever the drawer opens (at most every 5 seconds). */
+    fun onDrawerOpened() {
+        refreshMainScreen()
+    }
+
+    /** The feed channels of the side menu are reloaded when the menu opens, at most every five minutes. */
+    fun onMenuOpened() {
+        sideMenuComponent.refreshTimestampIfStale()
+    }
+
+    /** After the connection problem's retry button: the start is run again. */
+    fun retryConnection() {
+        start(isRestoringState)
+    }
+
+    /**
+     * Told once at start: true when this version is older than the one remote config requires
+     * (the update screen opens), false when it may run.
+     */
+    fun availabilityEvents(): Flow<Boolean> = flow {
+        val context = App.instance
+        val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
+        emit(!App.isVersionSupported(AppConfig2.fromVersionAvailability, versionCode))
+    }
+
+    /** The user is signed in again (the token check passed): the call service may start. */
+    fun reconnectEvents(): Flow<Unit> = tokenChecked
+
+    /** The user signed out: the call service stops. */
+    fun isLoggedInEvents(): Flow<Unit> = logout
+
+    /** A request answered that the session is no longer valid. */
+    fun sessionExpiredEvents(): Flow<Unit> = errorEvents.filterIsInstance<TokenDeadException>().map { }
 
     open fun isEnableOffers(itemNavOffers: NavigationView) {
         if (AppConfig2.featureEnabled) {
@@ -984,10 +1035,10 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             if (result.value.display) {
                 val countryCode = viewModel.getProfile()?.countryCode
                 // With the country filter on, only countries missing from the list get the survey itself
-                if (AppConfig2.defaultItem.jalviZoCountryFilter().isEnabled()) {
+                if (AppConfig2.defaultItem.default) {
                     // With the filter enabled, a profile with no country code never matches the
                     // list, so it gets the survey event.
-                    val safe = AppConfig2.defaultItem.jalviZoCountryFilter().countries().find { it == countryCode }
+                    val safe = AppConfig2.defaultItem.countriesExclude.find { it == countryCode }
                     if (safe == null) {
                         viewModel.offerEvent(viewModel.showJalviZoFlow, result.value)
                     } else {

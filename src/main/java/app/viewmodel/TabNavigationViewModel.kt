@@ -13,6 +13,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
+import app.tradingaccount.CaltaNexStore
+import org.koin.core.component.inject
+import utils.isInAppTradingSupported
 
 class TabNavigationViewModel(
   coroutineContext: CoroutineContext,
@@ -49,6 +53,33 @@ class TabNavigationViewModel(
   public val headerFlow: StateFlow<HeaderState> = headerState.asStateFlow()
 
   public var isAttached: Boolean = false
+
+  private val caltaNexStore: CaltaNexStore by inject()
+
+  private val reselectedTabs: MutableSharedFlow<Tab> = createSingleEventChannel<Tab>()
+
+  /** The tabs tapped again while already selected. */
+  public fun tabReselects(): Flow<Tab> = reselectedTabs.asImmutableEvents()
+
+  public fun onTabReselected(tab: Tab) {
+    reselectedTabs.tryEmit(tab)
+  }
+
+  private val feedTabState: MutableStateFlow<Boolean> = createMutableState(true)
+
+  /** Whether the bar shows the feed tab: only for users the feed is open to. */
+  public val feedTabFlow: StateFlow<Boolean> = feedTabState.asStateFlow()
+
+  public fun setDemoAllowed(allowed: Boolean) {
+    feedTabState.value = allowed
+  }
+
+  /** The bar takes taps except while a screen loads. */
+  public fun enabledState(): Flow<Boolean> = loadingFlow.map { !it }
+
+  /** The selected account trades in an external app (MT4, MT5) rather than in the app itself. */
+  public fun shouldOpenTradingApp(): Boolean =
+    caltaNexStore.currentAccount?.let { !isInAppTradingSupported(it) } ?: false
 
   public fun hideBar() {
     visibilityState.value = BarVisibility.HIDDEN

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 
 import androidx.viewbinding.ViewBinding
+import androidx.fragment.app.Fragment
 
 import analytics.Analytics
 
@@ -112,6 +113,18 @@ abstract class BaseMvvmActivity<V : BaseScreen, B : ViewBinding>(
 
     override fun setToolbarVisible(isVisible: Boolean) {
         // no implementation
+    }
+
+    /** Opens [fragment] as this activity's screen, as [onAttachInnerFragment] does. */
+    open fun openFragment(
+        fragment: Fragment,
+        addToBackStack: String? = null,
+        tag: String? = null,
+        flagForAddToBackStack: Boolean = false
+    ) = onAttachInnerFragment(fragment, addToBackStack, tag, flagForAddToBackStack)
+
+    open fun showError(throwable: Throwable?) {
+        throwable?.let { handleError(it) }
     }
 
     /**

@@ -166,7 +166,7 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
             action((animator.animatedValue as Float))
             // Blend the drawer arrow from its default colour towards arrowColor
             arrowColor?.let {
-                activity.getDrawerToggle().getStatusBarController()
+                activity.toggle.drawerArrowDrawable
                     .setColor(
                         ColorUtils.blendARGB(
                             getColorCompat(R.color.toolbar_arrow),
@@ -222,13 +222,20 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         actionButtons.clear()
     }
 
+    fun setActionsVisible(visible: Boolean): ToolbarLayout {
+        val visibility = if (visible) View.VISIBLE else View.GONE
+        binding.startActions.visibility = visibility
+        binding.endActions.visibility = visibility
+        return this
+    }
+
     fun setAccountHidden(hideToolbarAccount: Boolean = true): ToolbarLayout {
         if (binding.rootToolbar.getMenu() == null) return this
         getToolbarAccount()?.apply { visibility = if (hideToolbarAccount) View.GONE else View.VISIBLE }
         return this
     }
 
-    fun setOutlineEnabled(enabled: Boolean): ToolbarLayout {
+    fun setOutlineEnabled(enabled: Boolean = true): ToolbarLayout {
         // BACKGROUND draws the elevation shadow from the background shape; null removes the
         // outline, and with it the shadow.
         var provider = if (enabled) ViewOutlineProvider.BACKGROUND else null
@@ -243,7 +250,6 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
             // The guard means the animation and click listener only change when the mode actually
             // changes, while the activity is told every time.
             if (!isNavEnabled()) {
-                activity?.getDrawerToggle()?.onBackModeEnabled()
                 animator?.start()
                 binding.rootToolbar.setNavigationOnClickListener { handleBackClick() }
                 binding.rootToolbar.setTag("is_enable")

@@ -40,7 +40,7 @@ import com.lanrevex.domain.statistics.model.ShowJalviZo
 import com.lanrevex.domain.caltanex.model.TradingApp
 import com.lanrevex.model.CurrentPromoAnswer
 import com.lanrevex.model.PromoActionInfo
-import com.lanrevex.model.accountTypeIconByLabel
+import com.lanrevex.model.getAccountTypeIconByLabel
 import com.lanrevex.model.canDemoTrade
 import com.lanrevex.model.platform.data.OtrTradingAccount
 import com.lanrevex.model.user.UserDisplayInfo
@@ -53,7 +53,7 @@ import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.network.api.models.user_status.UserStatuses
 import com.lanrevex.screens.authentication.password.RestorePasswordActivity
 import com.lanrevex.services.DeeplinkManager
-import com.lanrevex.trading.bindSocketLifecycle
+import com.lanrevex.trading.registerAppLifecycle
 import com.lanrevex.utils.network.BadRequestException
 import com.lanrevex.utils.network.NoConnectivityException
 import com.lanrevex.utils.network.TokenDeadException
@@ -63,6 +63,7 @@ import app.payments.AbstractBasePaymentFragment
 import app.payments.AbstractPaymentsBankFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.AccountSelectDialog
+import app.dialogs.AccountSelectDialog2
 import app.dialogs.PromoCodeDialog
 import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
 import errors.AppError
@@ -71,12 +72,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.viewmodel.Tab
+import app.viewmodel.BarVisibility
 import app.viewmodel.ToolbarAccountInfo
 import main.ToolbarOffsetListener
 import app.viewmodel.requestForUpdates as checkForAppUpdate
 import app.viewmodel.onActivityResult as handleUpdateResult
 import noaccounts.NoAccountsFragment
-import oauth.OauthConfirmFragment
+import app.auth.social.BaseSocialFragment as OauthConfirmFragment
 import offers.OfferActions
 import offers.OfferActionsManager
 import app.offer2.OffersListFragment as OffersFragment
@@ -85,7 +87,7 @@ import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
 import app.dialogs.RateUsDialog
 import registration.RegistrationWizardFragment
-import registration.RegistrationWizardPresenter
+import registration.RegistrationPresenter as RegistrationWizardPresenter
 import resources.R
 import app.trading.socket2.SocketSession
 import app.mapper.UserStatusesPlanMapper
@@ -111,7 +113,7 @@ import utils.loadImage
 import app.util2.observeKeyboardVisibility
 import app.util2.showSnackbarWithOk
 import app.util2.showThrowableError
-import websocket.SocketMessage
+import app.veltalia.NotifyMessage as SocketMessage
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -146,7 +148,7 @@ abstract class AppActivity :
 
     private val callModuleMediator: CallModuleMediator by inject()
 
-    val accountSelector = AccountSelectionPresenter(
+    internal val accountSelector = AccountSelectionPresenter(
         object : AccountSelectionPresenter.AccountSelectionCallbacks {
             override fun showBottomSheet(dialog: BottomSheetDialogFragment) {
                 dialog.show(supportFragmentManager, "")
@@ -186,7 +188,7 @@ abstract class AppActivity :
 
     fun initSideMenuNavigation() {
         collect(viewModel.sideMenuComponent.navigationFlow) { event ->
-            if (event == SideMenuEvent.OpenFeed) {
+            if (event == Screen.Feed) {
                 navigateToItem(R.id.menu_feed)
             }
         }
@@ -209,7 +211,7 @@ abstract class AppActivity :
                 }
             }
         }
-        AccountSelectDialog(listener, activeAccounts).show(supportFragmentManager, "")
+        AccountSelectDialog2(listener, activeAccounts.toMutableList()).show(supportFragmentManager, "")
     }
 
     open fun showDefaultScreen() {
@@ -222,7 +224,7 @@ abstract class AppActivity :
         ensureAccountsLoaded()
     }
 
-    override fun removeFragment(fragment: Fragment) {
+    fun removeFragment(fragment: Fragment) {
         runCatching {
             // commit throws IllegalStateException once state is saved. runCatching drops that
             // failure, and the fragment then stays attached.
@@ -264,7 +266,7 @@ abstract class AppActivity :
             is BadRequestException -> {
                 currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_bad_request)) }
             }
-            else -> showThrowableError(binding.mainView, throwable)
+            else -> binding.mainView.showThrowableError(throwable)
         }
     }
 
@@ -295,7 +297,7 @@ abstract class AppActivity :
     }
 
     fun loadCaltaNex(accountsReceiver: (List<TradingAccount>) -> Unit) {
-        viewModel.loadAccounts(accountsReceiver)
+        viewModel.loadUserAccountsList(accountsReceiver)
     }
 
     fun startListeningBottomNavSelectedTab() {
@@ -318,10 +320,13 @@ abstract class AppActivity :
     fun startListeningBottomNavState() {
         lifecycleScope.launch {
             collect(viewModel.tabNavigation.visibilityFlow) { isVisible ->
-                binding.bottomNavigation.visibility = if (isVisible) View.VISIBLE else View.GONE
+                binding.bottomNavigation.visibility = if (isVisible == BarVisibility.VISIBLE) View.VISIBLE else View.GONE
             }
             collect(viewModel.tabNavigation.enabledState()) { isEnabled ->
                 binding.bottomNavigation.isEnabled = isEnabled
+            }
+            collect(viewModel.tabNavigation.feedTabFlow) { isVisible ->
+                binding.bottomNavigation.menu.findItem(R.id.bottom_feed)?.isVisible = isVisible
             }
         }
     }
@@ -340,7 +345,7 @@ abstract class AppActivity :
         // wasVisible persists across callbacks and holds the bar's state from the most recent
         // keyboard show.
         var wasVisible = false
-        observeKeyboardVisibility(binding.root) { isKeyboardVisible ->
+        binding.root.observeKeyboardVisibility { isKeyboardVisible ->
             val tabNavigation = viewModel.tabNavigation
             if (isKeyboardVisible) {
                 wasVisible = tabNavigation.isVisible()
@@ -390,11 +395,11 @@ abstract class AppActivity :
     }
 
     fun subscribe() {
-        collect(viewModel.socketInteractor.sessions().filterNotNull()) { session ->
+        collect(viewModel.socketInteractor.sessionFlow.filterNotNull()) { session ->
             showToolbarAccountLoading(session.selectedAccount)
             updateAccountEquity(session.selectedAccount)
             // collectLatest cancels handling of a message when the next one arrives.
-            session.messages.collectLatest { message ->
+            session.eventFlow.collectLatest { message ->
                 handleWebSocketMessage(session, message)
             }
         }
@@ -463,7 +468,7 @@ abstract class AppActivity :
         } else if (uri != null && isOauthUri(uri)) {
             val code = uri.getQueryParameter("code")
             if (code != null) {
-                viewModel.confirmOauth(code)
+                viewModel.checkTempTokenFromDeepLink(code)
             }
         } else if (uri != null && uri.pathSegments.size > 0 && uri.pathSegments[0] == "password-restore") {
             val pathSegments: List<String>? = uri.pathSegments
@@ -486,27 +491,27 @@ abstract class AppActivity :
         // Exactly one of the equity value and its loading placeholder is visible.
         toolbarBinding.tvToolbarMenuEquity.visibility = if (!accountInfo.isLoading) View.VISIBLE else View.GONE
         toolbarBinding.tvToolbarMenuEquityLoading.visibility = if (accountInfo.isLoading) View.VISIBLE else View.GONE
-        toolbarBinding.tvToolbarMenuEquity.text = accountInfo.equity
-        toolbarBinding.tvToolbarMenuBalance.text = accountInfo.balance
+        toolbarBinding.tvToolbarMenuEquity.text = accountInfo.formattedEquity
+        toolbarBinding.tvToolbarMenuBalance.text = accountInfo.formattedBalance
         toolbarBinding.btnCloseCollapseToolbar.visibility = View.VISIBLE
         if (accountInfo.account?.isDemo == true) {
             toolbarBinding.ivToolbarAccountType.setImageResource(R.drawable.ic_account_demo)
-            toolbarBinding.ivToolbarPlatform.setImageResource(icons.R.drawable.ic_platform_demo)
+            toolbarBinding.ivToolbarPlatform.setImageResource(R.drawable.ic_platform_demo)
         }
         // An account number of 0 leaves the previous number text in place.
         if (account.accountNumber != 0L) {
             toolbarBinding.tvToolbarAccountNumber.text = account.accountNumberText()
         }
-        loadImage(toolbarBinding.ivToolbarAccountType, account.accountTypeIconByLabel, null)
+        loadImage(toolbarBinding.ivToolbarAccountType, account.getAccountTypeIconByLabel(), null)
         toolbarBinding.ivToolbarPlatform.setImageResource(
-            PlatformResources.iconFor(account.platform, !shouldShowAccountIcon())
+            with(PlatformResources) { account.platform.getPlatformIconRes(!shouldShowAccountIcon()) }
         )
     }
 
     fun checkProfileRegistration() {
         // While the registration check is active, the icon is refreshed only for a completed
         // profile.
-        if (viewModel.registrationCheckState().value == true) {
+        if (viewModel.isLoading.value) {
             val profile = viewModel.getProfile()
             if (profile != null && profile.isRegisterComplete) {
                 updateNavigationIcon()
@@ -635,7 +640,7 @@ abstract class AppActivity :
     fun updateNavigationIcon() {
         // In navigation mode the icon is left as the navigation mode set it.
         if (!toolbarLayout.isNavEnabled()) {
-            if (viewModel.toolbarComponent.screenStack().isNotEmpty()) {
+            if (supportFragmentManager.backStackEntryCount > 0) {
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
             } else {
                 toggle.syncState()
@@ -751,14 +756,32 @@ abstract class AppActivity :
         updateMenu(SealedParcelable.Loading)
     }
 
+    override fun setProgressVisible(isVisible: Boolean) = showLoading(isVisible)
+
+    override fun setContentFragment(fragment: Fragment) = openFragment(fragment)
+
+    /** The main screen stays open: nothing is dismissed. */
+    override fun dismiss() {}
+
+    /** Back-navigation mode keeps the drawer shut; the drawer mode lets it open again. */
+    fun setBackNavigationMode(isBack: Boolean) = setDrawerLocked(isBack)
+
+    fun handleDrawerOpened() = hideKeyboard()
+
+    /** The drawer button takes the accent colour while any side-menu badge is on. */
+    fun refreshMenuIndicators() {
+        val hasBadge = viewModel.menuBadges().activeIndicators().isNotEmpty()
+        toggle.drawerArrowDrawable.color = getColor(if (hasBadge) R.color.accent else R.color.toolbar_arrow)
+    }
+
     fun setMenuItemVisible(id: Int, visible: Boolean) {
         binding.navigation.menu.findItem(id)?.isVisible = visible
     }
 
-    override fun showLoading(isVisible: Boolean) {
+    fun showLoading(isVisible: Boolean) {
         runOnUiThread {
             if (isVisible) {
-                hideKeyboard(this)
+                hideKeyboard()
             }
             binding.progressView.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
@@ -795,7 +818,7 @@ abstract class AppActivity :
     fun openTradingApp(selectedAccount: TradingAccount) {
         val platform = selectedAccount.platform
         val apps = TradingApp.forPlatform(platform)
-        var app = UserPreferences.getTradingAppPreferences().getPreferredApp(platform)
+        var app = UserPreferences.platformStore.getAppFor(platform)
         // When the platform has exactly one trading app, it overrides the stored preference.
         if (apps.size == 1) {
             app = apps.first()
@@ -803,7 +826,7 @@ abstract class AppActivity :
         // Apps listed in webTradingApps are never launched from here. The account summary dialog
         // is shown in every case.
         if (app != null && !AppConfig.webTradingApps().contains(app)) {
-            TradingAppLauncher.launch(selectedAccount, app)
+            TradingAppLauncher.runTrading(selectedAccount, app)
         }
         showAccountSummary(selectedAccount)
     }
@@ -816,7 +839,7 @@ abstract class AppActivity :
                 ?: sortedAccounts.firstOrNull { isInAppTradingSupported(it) }
                 ?: sortedAccounts.firstOrNull()
             if (account != null) {
-                viewModel.setDefaultAccount(account)
+                viewModel.selectAccount(account)
             }
         }
     }
@@ -878,18 +901,18 @@ abstract class AppActivity :
     }
 
     val toolbarLayout: ToolbarLayout
-        get() = binding.myAppBar
+        get() = binding.myAppBar.findViewById(R.id.toolbar)
 
     fun showEmptyAccountSelect() {
         val listener = object : AccountSelectDialog.AccountSelectListener {
             override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
-                viewModel.onEmptyAccountSelected()
+                openCreateAccountScreen()
             }
         }
-        AccountSelectDialog(listener, ArrayList()).show(supportFragmentManager, "")
+        AccountSelectDialog2(listener, ArrayList()).show(supportFragmentManager, "")
     }
 
-    override fun onLogout() {
+    fun onLogout() {
         viewModel.logoutUser()
         IntercomChat.logoutUser()
     }
@@ -905,14 +928,14 @@ abstract class AppActivity :
         var fragment: Fragment? = null
         // On small screens, or with no promo actions, no popup is built. The method falls through
         // to marking the promo as shown and skipped.
-        if (currentPromoActions != null && !isSmallScreen(this)) {
-            val displayedMap = UserPreferences.getPromoPopupDisplayedMap()
+        if (currentPromoActions != null && !isSmallScreen()) {
+            val displayedMap = UserPreferences.getPromoActionPopupDisplayed()
             val currentTime = currentTimeSeconds()
             for (i in 0 until currentPromoActions.size) {
                 val info = currentPromoActions[i]
                 if (info?.showPopUp == true && info.isPromoAvailable(currentTime)) {
                     val promoSlug = info.promoSlug ?: ""
-                    val setupStatus = SetupStatus.from(sessionStore)
+                    val setupStatus = SetupStatus.loadFrom(sessionStore)
                     // The "ws_daily_tactics" promo is held back while the setup status is STUB or
                     // STUB_SUBSCRIBED. Every other slug passes this check.
                     if (promoSlug != "ws_daily_tactics" ||
@@ -967,9 +990,9 @@ abstract class AppActivity :
             // A pending deeplink takes precedence over promos. The current promo is loaded only
             // when no deeplink was handled, promos are not suppressed, and no overlay occupies the
             // out-container.
-            if (!deeplinkManager.handlePendingDeeplink(accounts) && !viewModel.isPromoSuppressed()) {
+            if (!deeplinkManager.handleDeeplink(accounts) && !viewModel.isPromoSuppressed()) {
                 if (binding.flMainOutContainer.visibility != View.VISIBLE) {
-                    viewModel.loadCurrentPromo()
+                    viewModel.loadPromoPopUp()
                 }
             }
         }
@@ -984,7 +1007,7 @@ abstract class AppActivity :
         }
     }
 
-    fun handleDeepLinkIntent(intent: Intent?) {
+    fun handleDeepLinkIntent(intent: Intent) {
         val task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
         // The lambda receives possibly null link data. A non-null URI goes through
         // handleDynamicLink first (referral, OAuth, password restore) and then to deeplinkManager.
@@ -993,15 +1016,15 @@ abstract class AppActivity :
                 handleDynamicLink(linkData)
                 val uri = linkData.link
                 if (uri != null) {
-                    deeplinkManager.handleUri(uri)
+                    deeplinkManager.openDeeplink(uri)
                 }
             }
         }
         // The raw intent data is passed to deeplinkManager independently of the link lookup above,
         // so a URI present in both places can reach handleUri twice.
-        val data = intent?.data
+        val data = intent.data
         if (data != null) {
-            deeplinkManager.handleUri(data)
+            deeplinkManager.openDeeplink(data)
         }
     }
 
@@ -1061,7 +1084,7 @@ abstract class AppActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindSocketLifecycle(this, viewModel.socketInteractor)
+        registerAppLifecycle(viewModel.socketInteractor)
         // Event collectors are registered here, before init launches viewModel.start, so events
         // emitted during startup have a subscriber.
         subscribeEvents()
@@ -1069,7 +1092,7 @@ abstract class AppActivity :
         updateMenu(SealedParcelable.Loading)
         // The slide lambda reads toggle, which is lateinit and only assigned in init. The lambda
         // must not run before init has completed.
-        binding.myAppBar.bindDrawer(this, binding.drawerLayout) { slideOffset ->
+        toolbarLayout.bindDrawer(this, binding.drawerLayout) { slideOffset ->
             toggle.onDrawerSlide(binding.drawerLayout, slideOffset)
         }
         init(savedInstanceState)
@@ -1092,7 +1115,7 @@ abstract class AppActivity :
         offerActionsManager.unregister(registryTag())
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLinkIntent(intent)
     }
@@ -1118,10 +1141,10 @@ abstract class AppActivity :
     private fun showPromoCodeResult(
         promoCode: String,
         result: TryPromoCodeResult,
-        responseHandler: (String, String?, PromoCodeDialog.SuccessOfferActions) -> Unit
+        responseHandler: (String, String?, PromoCodeDialog.SuccessOfferActions?) -> Unit
     ) {
         viewModel.applyPromoCode(promoCode)
-        val account = viewModel.getDepositAccount()
+        val account = viewModel.findRealAccount()
         var primaryButtonText = getString(R.string.promo_code_deposit)
         // Without a deposit account, the primary button reads "create account", and its action
         // opens account creation.
@@ -1171,17 +1194,17 @@ abstract class AppActivity :
     }
 
     private fun handleWebSocketMessage(tradingInfo: SocketSession, message: SocketMessage) {
-        when (message.event) {
+        when (message.eventName) {
             "login" -> {
                 // The "login" payload must be a TradingAccountWebSocketResponse, and "login_otr"
                 // must be an OtrTradingAccount. Any other type throws ClassCastException.
-                updateAccountEquity(message.payload as TradingAccountWebSocketResponse)
+                updateAccountEquity(message.arg as TradingAccountWebSocketResponse)
                 viewModel.toolbarComponent.setToolbarInfoLoading(false)
             }
             "tick" -> {
                 // A tick refreshes the toolbar from the session's last response, not from the
                 // message payload. Without a response, the toolbar stays in its loading state.
-                val response = viewModel.getSession().getLastResponse()
+                val response = viewModel.profileProvider.webSocketResponse
                 if (response != null) {
                     val currency = tradingInfo.selectedAccount.currency
                     // Only USD and EUR map to symbols. Any other currency is shown by its code.
@@ -1196,7 +1219,7 @@ abstract class AppActivity :
                 }
             }
             "login_otr" -> {
-                updateAccountEquity(message.payload as OtrTradingAccount)
+                updateAccountEquity(message.arg as OtrTradingAccount)
                 viewModel.toolbarComponent.setToolbarInfoLoading(false)
             }
         }
@@ -1212,10 +1235,10 @@ abstract class AppActivity :
     }
 
     fun showPromoCodeDialog() {
-        PromoCodeDialog(object : PromoCodeDialog.Listener {
-            override fun onPromoCodeEntered(
+        PromoCodeDialog(object : PromoCodeDialog.PromoCodeOperation {
+            override fun submit(
                 promoCode: String,
-                responseHandlerOperation: (String, String?, PromoCodeDialog.SuccessOfferActions) -> Unit
+                responseHandlerOperation: (String, String?, PromoCodeDialog.SuccessOfferActions?) -> Unit
             ) {
                 viewModel.tryPromoCode(promoCode, responseHandlerOperation)
             }
@@ -1267,11 +1290,11 @@ abstract class AppActivity :
         flagForAddToBackStack: Boolean
     ) = openFragment(fragment, addToBackStack, tag, flagForAddToBackStack)
 
-    fun openFragment(
+    override fun openFragment(
         fragment: Fragment,
-        addToBackStack: String? = null,
-        tag: String? = null,
-        flagForAddToBackStack: Boolean = false
+        addToBackStack: String?,
+        tag: String?,
+        flagForAddToBackStack: Boolean
     ) {
         val fragmentManager = supportFragmentManager
         // A tagged fragment that is already added is not replaced again, so repeated requests for
@@ -1321,7 +1344,7 @@ abstract class AppActivity :
                 viewModel.onDrawerOpened()
                 viewModel.onMenuOpened()
                 onMenuHeaderOpened(binding.navigation.getHeaderView(0))
-                hideKeyboard(this@AppActivity)
+                this@AppActivity.hideKeyboard()
             }
 
             override fun onDrawerClosed(drawerView: View) {
@@ -1371,7 +1394,7 @@ abstract class AppActivity :
             initPlatform(savedInstanceState != null)
             viewModel.start()
         }
-        callModuleMediator.start()
+        callModuleMediator.handleEvents()
     }
 
     fun showRateUsDialog() {
@@ -1433,7 +1456,7 @@ abstract class AppActivity :
     }
 
     fun showInAppReview() {
-        InAppReviewHelper.launchReview(this, this, {}, {})
+        InAppReviewHelper.requestReview(this, this, {}, {})
     }
 
     private fun showJalviZo(showJalviZo: ShowJalviZo) {
@@ -1463,7 +1486,7 @@ abstract class AppActivity :
                     platform = platform,
                     accountTypeLabel = "TempDemo"
                 )
-                viewModel.clearPromoState()
+                viewModel.clearPromoCode()
                 viewModel.selectAccount(account)
                 // The temporary account's number is passed as the display name for the demo menu.
                 updateMenu(SealedParcelable.Failed, account.accountNumber.toString())

@@ -34,7 +34,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.settings.SettingsActivity
 import app.util2.AppConfig
-import common.DialogUtils
+import util.showDialog
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.NotificationPermissionHelper
@@ -65,9 +65,10 @@ import registration.RegistrationWizardFragment
 import resources.R
 import app.shop.MainShopFragment
 import app.viewmodel.Tab
+import navigation.Navigator
 import accounts.AbstractMainAccountsFragment
 import accounts.MainTempAccountFragment
-import tempaccount.TempAccountTradingFragment
+import app.platform.MainPlatformFragment as TempAccountTradingFragment
 import theme.AppTheme
 import screens.dialogs.demodeposit.BrimeVanDialog
 import analytics.Analytics
@@ -85,6 +86,7 @@ class AppActivityImpl : AppActivity() {
     private var headerBinding: HeaderMenuStatusBinding? = null
 
     private val settingsStore: NotificationPermissionHelper by inject()
+    private val navigator: Navigator by inject()
     private val subscriptions = ApkInstallReceiver()
 
     private var tutorialBonusEnabled = false
@@ -164,7 +166,7 @@ class AppActivityImpl : AppActivity() {
      * When a launch screen may be shown, the view model decides. Otherwise the start screen opens
      * directly.
      */
-    override fun showStartScreen() {
+    override fun showDefaultScreen() {
         if (UserPreferences.getLaunchScreenAvailable()) {
             viewModel.checkLaunchScreenVisibility()
         } else {
@@ -172,10 +174,10 @@ class AppActivityImpl : AppActivity() {
         }
     }
 
-    override fun checkStatusForUpdate() {
+    override fun onStartupFinished() {
         lifecycleScope.launch(Dispatchers.Main) {
             // The install receiver is no longer needed once no update is pending
-            if (!viewModel.hasActiveUpdate() && subscriptions.isRegistered()) {
+            if (!viewModel.hasActiveUpdate() && subscriptions.registered) {
                 runCatching {
                     subscriptions.unregister(this@AppActivityImpl)
                 }
@@ -190,9 +192,9 @@ class AppActivityImpl : AppActivity() {
     override fun showVerifiedUserHeader(name: String?, avatarUrl: String?, isVerify: Boolean?): View {
         val headerView = binding.navigation.inflateHeaderView(R.layout.header_user_status)
         binding.navigation.inflateMenu(R.menu.no_trial)
-        viewModel.navigationDataStore().setDemoAllowed(viewModel.isDemoAllowed())
+        viewModel.tabNavigation.setDemoAllowed(viewModel.isFeedAvailable())
         val feedItem = binding.navigation.menu.findItem(R.id.nav_feed)
-        feedItem?.isVisible = viewModel.isDemoAllowed()
+        feedItem?.isVisible = viewModel.isFeedAvailable()
 
         val chartsMenuItem = binding.navigation.menu.findItem(R.id.nav_charts)
         chartsMenuItem?.isVisible = viewModel.isDemoOrFeedHidden()
@@ -266,7 +268,7 @@ class AppActivityImpl : AppActivity() {
         // Only the Idle user type gets the full status header. Other types keep the header built
         // by updateMenu.
         if (userInfo.userType == SealedParcelable.Idle) {
-            showUserInfo2(userInfo, userStatusInfo)
+            showUserStatus(userInfo, userStatusInfo)
         }
     }
 
@@ -288,7 +290,7 @@ class AppActivityImpl : AppActivity() {
         val header = binding.navigation.getHeaderView(0)
 
         header.findViewById<ComposeView>(R.id.compose_feed_channels)?.let { composeView ->
-            if (viewModel.isDemoAllowed()) {
+            if (viewModel.isFeedAvailable()) {
                 composeView.setContent {
                     AppTheme(false) {
                         FeedChannelsMenu(
@@ -360,7 +362,7 @@ class AppActivityImpl : AppActivity() {
 
     private fun onVerifyClick(view: View) {
         Analytics.trackEvent("verify_from_notification_clicked", mapOf("af_content_type" to "screen_side_menu"))
-        navigateTo(R.id.nav_verification_documents)
+        navigateToItem(R.id.nav_verification_documents)
     }
 
     private fun onDepositClick(account: TradingAccount, view: View) {
@@ -370,7 +372,7 @@ class AppActivityImpl : AppActivity() {
             showScreen(AbstractPaymentsBankFragment.newInstance(account), PaymentsBankFragment::class.java.simpleName)
         } else {
             analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "demo_deposit", account.accountNumber)
-            DialogUtils.showDialog(this, BrimeVanDialog.newInstance(account.accountNumber))
+            showDialog(this, BrimeVanDialog.newInstance(account.accountNumber))
         }
     }
 
@@ -413,7 +415,7 @@ class AppActivityImpl : AppActivity() {
         openCreateAccountScreen()
     }
 
-    override fun showUserInfo2(userInfo: UserDisplayInfo, userStatusInfo: UserDisplayStatusInfo) {
+    override fun showUserStatus(userInfo: UserDisplayInfo, userStatusInfo: UserDisplayStatusInfo) {
         // The old header is removed before inflating so that getHeaderView(0) elsewhere returns
         // this new header and not a stale one.
         binding.navigation.removeHeaderView(binding.navigation.getHeaderView(0))
@@ -451,7 +453,7 @@ class AppActivityImpl : AppActivity() {
 
                     override fun onSecondaryAction() {
                         binding.drawerLayout.closeDrawer(GravityCompat.START)
-                        homeRouter.openMain()
+                        navigator.openHome()
                     }
                 })
                 bindUserStatus(userStatusInfo)
@@ -465,9 +467,9 @@ class AppActivityImpl : AppActivity() {
     override fun showDemoMenu(name: String?) {
         val headerView = binding.navigation.inflateHeaderView(R.layout.header_user_status_2)
         binding.navigation.inflateMenu(R.menu.no_trial_2)
-        viewModel.navigationDataStore().setDemoAllowed(viewModel.isDemoAllowed())
+        viewModel.tabNavigation.setDemoAllowed(viewModel.isFeedAvailable())
         val feedItem = binding.navigation.menu.findItem(R.id.nav_feed)
-        feedItem?.isVisible = viewModel.isDemoAllowed()
+        feedItem?.isVisible = viewModel.isFeedAvailable()
         val chartsMenuItem = binding.navigation.menu.findItem(R.id.nav_charts)
         chartsMenuItem?.isVisible = viewModel.isDemoOrFeedHidden()
 
@@ -563,7 +565,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_profiles -> {
-                navigator.openWallet(null)
+                viewModel.getWalletInfo()?.let { navigator.openWallet(it, false) }
             }
 
             R.id.nav_main -> {
@@ -619,7 +621,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_language_settings -> {
-                showScreen(LanguageFragment.newInstance(firstScreen = true), LanguageFragment::class.java.simpleName)
+                showScreen(LanguageFragment.newInstance(updateToolbar = true), LanguageFragment::class.java.simpleName)
             }
 
             R.id.nav_logout -> {
@@ -641,7 +643,7 @@ class AppActivityImpl : AppActivity() {
                     } else if (viewModel.isEnableOffers()) {
                         showScreen(AbstractPaymentsBankFragment.newInstance(null, TransactionType.WalletDeposit))
                     } else {
-                        navigateToDefault()
+                        showDefaultScreen()
                     }
                 }
             }
@@ -662,7 +664,7 @@ class AppActivityImpl : AppActivity() {
                 // The fragment receives the flag before it is cleared, so it still sees true on
                 // the visit that clears the badge.
                 showScreen(BonusesFragment.newInstance(
-                    tutorialBonusEnabled = tutorialBonusEnabled
+                    showTutorialFirst = tutorialBonusEnabled
                 ))
                 if (tutorialBonusEnabled) {
                     setTutorialBonusVisible(false)
@@ -671,7 +673,7 @@ class AppActivityImpl : AppActivity() {
 
             R.id.nav_promo_codes -> {
                 showScreen(BonusesFragment.newInstance(
-                    bonuses = SealedParcelable.Failed
+                    userType = SealedParcelable.Failed
                 ))
             }
 

@@ -9,6 +9,7 @@ import app.util2.AppConfig2
 import app.core.InstanceHolder
 import app.core.Result
 import kotlinx.coroutines.Dispatchers
+import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ import app.util.createMutableState
 import app.util.createSingleEventChannel
 import app.viewmodel.AppViewModel
 import app.viewmodel.ClearedViewModelHolder
+import com.lanrevex.model.user.isRegisterComplete
 
 class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
 
@@ -149,8 +151,11 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
 
     suspend fun queryBonusShowNeeded(): Boolean = false
 
+    /** An update APK has been downloaded (or is downloading) and waits to be installed. */
+    fun hasActiveUpdate(): Boolean = File(AppConfig2.downloadDirectory + AppConfig2.updateApkName).exists()
+
     val isAccountActive: Boolean
-        get() = profileRepository.isActive()
+        get() = getProfile()?.isRegisterComplete == true
 
     override fun onCleared() {
         super.onCleared()

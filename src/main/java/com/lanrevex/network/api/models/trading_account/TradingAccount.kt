@@ -57,6 +57,25 @@ data class TradingAccount(
 ) : BaseAccount {
 
     /**
+     * A temporary demo account, before the user has one of their own: the label names its kind
+     * and the server label stands in for a server; no number, balance or contest yet.
+     */
+    constructor(accountTypeName: String, platform: Platform, accountTypeLabel: String) : this(
+        isSwapFree = false, leverage = null, currency = "USD", balance = 0.0, accountNumber = 0L,
+        label = accountTypeLabel, canDeposit = false, platform = platform, serverLabel = accountTypeName,
+        isMaster = false, canBecomeMaster = false, isMasterArchived = false, masterWebViewLink = null,
+        masterStrategyDescription = null, masterCommission = null, masterCommissionCurrency = null,
+        isLeverageChangeable = null, isCampaignContest = false, contestRoundLink = null,
+        contestRoundStatus = null, contestRoundPosition = null, contestRoundStartDate = null,
+        contestRoundNumber = null, contestRoundStopDate = null, contestLink = null, contestNickname = null,
+        contestName = null, contestCode = null, contestMemberLink = null, masterCommissionType = null,
+        masterCommissionFixedPerLot = null, masterCommissionRevshare = null, masterIsTrialPeriodEnabled = false,
+        isBannedInContest = null, isReadonly = null, disabledStatus = 0, creationStatusCode = null,
+        isSuperchargedContest = false, availableCampaignContest = null, tradeServerInstance = null,
+        masterChatLink = null, isFixedRate = false,
+    )
+
+    /**
      * A temporary demo user, a demo account (demo server or a demo label, demo contests
      * included), or a real one.
      */
