@@ -1,6 +1,8 @@
 package app.base
 
 import androidx.viewbinding.ViewBinding
+import com.lanrevex.model.user.UserDisplayInfo
+import com.lanrevex.model.user.UserDisplayStatusInfo
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -103,6 +105,13 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         get() = baseActivity?.findViewById(ResourceIds.toolbar)
 
     private var binding : ViewBinding? = null
+
+    /** The screen's view binding as subclasses set and read it: the one getBinding2 and setBinding hold. */
+    var viewBinding: ViewBinding?
+        get() = binding
+        set(value) {
+            binding = value
+        }
 
     /**
      * Each injected dependency below is resolved from Koin on first access and then kept for the
@@ -327,6 +336,10 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
 
     override fun selectMenuItem(itemId: Int) {
         appActivity?.selectMenuItem(itemId)
+    }
+
+    override fun showUserInfo(userInfo: UserDisplayInfo, userStatusInfo: UserDisplayStatusInfo) {
+        appActivity?.showUserInfo(userInfo, userStatusInfo)
     }
 
     override fun setContentFragment(fragment: Fragment) {

@@ -11,11 +11,11 @@ class LoadingWebViewClient(
 ) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        binding.loadingView?.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        binding.loadingView?.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
     }
 
 }

@@ -26,7 +26,7 @@ open class WebViewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val locale = LocaleManager.getCurrentLocale()
-        val cookie = "forcedlang=${locale?.backLocale};auth-token=${UserPreferences.getToken()};"
+        val cookie = "forcedlang=${locale?.codeLocal};auth-token=${UserPreferences.getToken()};"
         binding.apply {
             webView.webViewClient = LoadingWebViewClient(binding)
             webView.settings.javaScriptEnabled = true
@@ -38,7 +38,7 @@ open class WebViewFragment : BaseFragment() {
                 val url = Uri.parse(bundle.getString(URL_EXTRA)).toString()
                 // The session is passed to the page through the Cookie header.
                 webView.loadUrl(
-                    AnalyticsServices.appendAfidQuery(url),
+                    with(AnalyticsServices) { url.appendAfidQuery() },
                     mapOf("Cookie" to cookie)
                 )
                 toolbar?.setTitle(bundle.getString(TITLE_EXTRA))
@@ -74,7 +74,7 @@ open class WebViewFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getAppActivity()?.clearDialogLink()
+        appActivity?.clearDialogLink()
     }
 
     companion object {

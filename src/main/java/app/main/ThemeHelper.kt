@@ -9,14 +9,14 @@ import app.resources2.DimenIds
 import app.resources2.ResourceIds
 import app.util2.AppConfig2
 import app.util2.UiUtils
-import app.util2.getColor
+import app.util2.getColorCompat as getColor
 import app.util2.getColorStateListCompat as getColorStateList
 import com.lanrevex.screens.AppActivity
 
 class ThemeHelper(private val chartSettings: ChartSettings) {
     val themeMode: ThemeMode
         get() = when {
-            AppConfig2.isTrialEnabled -> ThemeMode.System
+            AppConfig2.isTrialEnabled() -> ThemeMode.System
 
             isChartDark -> ThemeMode.Dark
 
@@ -24,15 +24,15 @@ class ThemeHelper(private val chartSettings: ChartSettings) {
         }
 
     private val isChartDark: Boolean
-        get() = chartSettings.isDarkTheme
+        get() = chartSettings.isDarkTheme()
 
     val isSystemThemeOff: Boolean
-        get() = !AppConfig2.isTrialEnabled
+        get() = !AppConfig2.isTrialEnabled()
 
     fun applyTheme(activity: Activity?, isDark: Boolean) {
         val appActivity = activity as? AppActivity ?: return
 
-        if (AppConfig2.isTrialEnabled) return
+        if (AppConfig2.isTrialEnabled()) return
 
         if (isDark) {
             applyToolbarTheme(appActivity, false)
@@ -42,7 +42,7 @@ class ThemeHelper(private val chartSettings: ChartSettings) {
     }
 
     private fun applyToolbarTheme(activity: AppActivity, isLight: Boolean) {
-        val toolbarAccount = activity.toolbarLayout.toolbarAccount
+        val toolbarAccount = activity.toolbarLayout.getToolbarAccount()
 
         if (isLight) {
             // light mode
@@ -80,7 +80,7 @@ class ThemeHelper(private val chartSettings: ChartSettings) {
     fun applyLightTheme(activity: Activity?) {
         val appActivity = activity as? AppActivity ?: return
 
-        if (AppConfig2.isTrialEnabled) return
+        if (AppConfig2.isTrialEnabled()) return
 
         applyToolbarTheme(appActivity, true)
     }

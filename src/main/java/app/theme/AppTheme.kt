@@ -45,6 +45,11 @@ object AppTheme {
     /** Wraps content in the app's Material theme (see AppMaterialTheme). */
     @Composable
     operator fun invoke(content: @Composable () -> Unit) = app.ui.style.AppMaterialTheme(content = content)
+
+    /** The same, light or dark as [isDarkTheme] says rather than as the system is. */
+    @Composable
+    operator fun invoke(isDarkTheme: Boolean, content: @Composable () -> Unit) =
+        app.ui.style.AppMaterialTheme(isDarkTheme, content)
 }
 
 /** Spacing and size scale in dp: 4 between lines of a block, 8 between items, 16 around content. */

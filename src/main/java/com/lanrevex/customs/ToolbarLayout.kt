@@ -66,6 +66,9 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         return this
     }
 
+    /** The toolbar as screens start with it: shown. */
+    fun setDefaultVisible(): ToolbarLayout = setToolbarVisible(true)
+
     fun setLogoVisible(visible: Boolean): ToolbarLayout {
         binding.startActions.visibility = if (visible) View.VISIBLE else View.GONE
         return this

@@ -1,7 +1,7 @@
 package com.lanrevex.screens
 
 import android.view.LayoutInflater
-import app.databinding.ActivityAppBinding
+import databinding.ActivityAppBinding
 
 /**
  * Function object, so binding creation can be passed wherever a (LayoutInflater) ->

@@ -67,6 +67,7 @@ import app.dialogs.AccountSelectDialog2
 import app.dialogs.PromoCodeDialog
 import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
 import errors.AppError
+import app.model.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -999,6 +1000,11 @@ abstract class AppActivity :
         onStartupFinished()
     }
 
+    /** A result that only marks a state (idle, finished) ends the loading shown. */
+    fun handleAppError(appError: ApiResult) {
+        showLoading(false)
+    }
+
     open fun onError(appError: AppError) {
         if (appError is AppError.Network.NoConnection) {
             showConnectionState(true)
@@ -1263,7 +1269,7 @@ abstract class AppActivity :
     private fun checkCountryRegion(countryCode: String?) {
         // The next show time is pushed forward before the dialog is chosen, so the interval
         // restarts even when the dialog is not shown or is dismissed.
-        if (System.currentTimeMillis() > sessionStore.getRateUsNextShowTime()) {
+        if (System.currentTimeMillis() > UserPreferences.getNextShowRateUsTime()) {
             if (AppConfig.isRateUsEnabled()) {
                 sessionStore.setRateUsNextShowTime(System.currentTimeMillis() + AppConfig.rateUsInterval())
                 countryCode?.let {
@@ -1461,7 +1467,7 @@ abstract class AppActivity :
 
     private fun showJalviZo(showJalviZo: ShowJalviZo) {
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS", Locale.getDefault())
-        x30.l_2.c(
+        com.satismeter.SatisMeter.identify(
             this,
             showJalviZo.writeKey,
             showJalviZo.user.id.toString(),

@@ -12,11 +12,11 @@ class RateUsDialogShower {
         if (activity != null) {
             val supportFragmentManager = activity.supportFragmentManager
             if (supportFragmentManager != null) {
-                val isStateSaved = supportFragmentManager.U0()
+                val isStateSaved = supportFragmentManager.isStateSaved
                 if (!isStateSaved) {
                     // Passes false. RateUsGoogleInAppDialogShower is identical except that it
                     // passes true.
-                    RateUsDialog.newInstance(false).P1(supportFragmentManager, "")
+                    RateUsDialog.newInstance(false).show(supportFragmentManager, "")
                 }
             }
         }

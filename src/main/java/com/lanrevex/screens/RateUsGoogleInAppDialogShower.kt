@@ -12,10 +12,10 @@ class RateUsGoogleInAppDialogShower {
         if (activity != null) {
             val supportFragmentManager = activity.supportFragmentManager
             if (supportFragmentManager != null) {
-                val isStateSaved = supportFragmentManager.U0()
+                val isStateSaved = supportFragmentManager.isStateSaved
                 if (!isStateSaved) {
                     // Passes true. RateUsDialogShower is identical except that it passes false.
-                    RateUsDialog.newInstance(true).P1(supportFragmentManager, "")
+                    RateUsDialog.newInstance(true).show(supportFragmentManager, "")
                 }
             }
         }
