@@ -99,3 +99,7 @@ val Colors.topBarIconTint: Color
 
 val Colors.trailingIconTint: Color
     get() = onSurface.copy(alpha = 0.6f)
+
+/** Marks that draw the eye, such as an unread dot. */
+val Colors.accentColor: Color
+    get() = secondary

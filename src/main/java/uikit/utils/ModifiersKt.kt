@@ -1,5 +1,6 @@
 package uikit.utils
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -97,3 +98,6 @@ fun Modifier.removeHorizontalPadding(paddingValue: Dp): Modifier = composed {
         }
     }
 }
+
+/** Space before an icon that follows text in a row. */
+fun Modifier.iconPadding(padding: Dp): Modifier = padding(start = padding)

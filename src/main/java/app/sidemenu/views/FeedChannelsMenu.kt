@@ -49,16 +49,16 @@ import app.feed3.FeedConfig
 import uikit.utils.clickableNoRipple
 import uikit.utils.iconPadding
 import app.resources2.R
-import app.singletons.a_2
-import app.ui.icons.b_2
+import androidx.compose.material.icons.Icons
+import app.ui.icons.KeyboardArrowRight
 import app.ui.components.AsyncIconView
-import app.ui.components.ButtonStyle
+import app.ui.components.SizeVariant
 import app.ui.components.ButtonView
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import unnamed.accentColor
 import unnamed.dividerColor
-import unnamed.secondaryTextColor
+import unnamed.textSecondary as secondaryTextColor
 
 /**
  * Компонент бокового меню со списками каналов ленты.
@@ -74,15 +74,15 @@ fun FeedChannelsMenu(
     modifier: Modifier = Modifier,
     viewModel: SideMenuComponent
 ) {
-    val channels by viewModel.channelsState.collectAsState()
-    val feedState by viewModel.configState.collectAsState()
-    val isError by viewModel.channelsFailedState.collectAsState()
-    val isLoading by viewModel.channelsLoadingState.collectAsState()
+    val channels by viewModel.channelsFlow.collectAsState()
+    val feedState by viewModel.configFlow.collectAsState()
+    val isError by viewModel.channelsFailedFlow.collectAsState()
+    val isLoading by viewModel.channelsLoadingFlow.collectAsState()
 
     // The menu renders nothing at all, not even the loading or error state, unless the sidebar
     // space is shown or at least one channel is subscribed.
-    val showChannels = viewModel.isSidebarSpaceShown()
-            || channels.any(Channel::subscribed)
+    val showChannels = viewModel.isSidebarSpaceShown
+            || channels.any(Channel::isSubscribed)
 
     if (!showChannels) return
 
@@ -97,12 +97,12 @@ fun FeedChannelsMenu(
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .clip(MaterialTheme.shapes.menuShape)
-                .background(color = MaterialTheme.colors.c())
+                .background(color = MaterialTheme.colors.background)
                 .padding(AppTheme.dimensions.spacingMedium)
         ) {
             Text(
                 text = stringResource(R.string.feed_channels_title),
-                style = MaterialTheme.typography.k()
+                style = MaterialTheme.typography.h6
             )
             // Loading is checked before error, so when both flags are set the shimmer placeholders
             // win over the retry screen.
@@ -170,7 +170,7 @@ private fun ColumnScope.Error(
         Text(
             text = stringResource(R.string.feed_channels_error_title),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.m()
+            style = MaterialTheme.typography.subtitle1
         )
         spacerView(
             type = SpacerType.Vertical(AppTheme.dimensions.spacingSmall)
@@ -178,7 +178,7 @@ private fun ColumnScope.Error(
         Text(
             text = stringResource(R.string.feed_channels_error_message),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.c()
+            style = MaterialTheme.typography.body2
         )
         spacerView(
             type = SpacerType.Vertical(AppTheme.dimensions.spacingLarge)
@@ -189,7 +189,7 @@ private fun ColumnScope.Error(
         ButtonView(
             modifier = Modifier.wrapContentWidth(),
             text = stringResource(R.string.feed_channels_retry),
-            style = ButtonStyle.Primary,
+            size = SizeVariant.MediumVariant,
             onClick = {
                 viewModel.reloadChannels()
             }
@@ -220,11 +220,11 @@ private fun FeedLinkBlock(
             modifier = Modifier
                 .weight(1f)
                 .align(Alignment.CenterVertically),
-            style = MaterialTheme.typography.n()
+            style = MaterialTheme.typography.subtitle2
         )
 
         Icon(
-            imageVector = b_2.a(a_2.a),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = "",
             modifier = Modifier
                 .width(8.dp)
@@ -240,14 +240,14 @@ private fun ColumnScope.TopBlock(
     viewModel: SideMenuComponent,
     feedConfig: FeedConfig?
 ) {
-    val hasSubscribed = channels.any(Channel::subscribed)
+    val hasSubscribed = channels.any(Channel::isSubscribed)
 
     // With no subscriptions the setup link and a divider are shown. A null config counts as setup
     // not completed.
     if (!hasSubscribed) {
         FeedLinkBlock(
             text = stringResource(
-                if (feedConfig?.isSetupCompleted() == true) {
+                if (feedConfig?.isSetupCompleted == true) {
                     R.string.feed_channels_setup_completed_link
                 } else {
                     R.string.feed_channels_setup_link
@@ -275,7 +275,7 @@ private fun SubscribedChannelsBlock(
     channels: List<Channel>,
     viewModel: SideMenuComponent
 ) {
-    val subscribedChannels = channels.filter(Channel::subscribed)
+    val subscribedChannels = channels.filter(Channel::isSubscribed)
 
     subscribedChannels.forEachIndexed { idx, channel ->
         val padding = if (idx == 0) {
@@ -300,12 +300,12 @@ private fun ColumnScope.RecommendedChannelsBlock(
 ) {
     // True when at least one channel is not subscribed, so the recommended header only appears
     // when there is a row to put under it.
-    val hasAllSubscribed = channels.any { !it.subscribed }
+    val hasAllSubscribed = channels.any { !it.isSubscribed }
 
     if (hasAllSubscribed) {
         // This filter and the one in the subscribed block split the list without overlap, so each
         // channel appears exactly once. Both keep the source order.
-        val recommendedChannels = channels.filter { !it.subscribed }
+        val recommendedChannels = channels.filter { !it.isSubscribed }
         spacerView(
             type = SpacerType.Vertical(AppTheme.dimensions.spacingMedium)
         )
@@ -313,7 +313,7 @@ private fun ColumnScope.RecommendedChannelsBlock(
             text = stringResource(
                 R.string.feed_channels_recommended_title
             ),
-            style = MaterialTheme.typography.c()
+            style = MaterialTheme.typography.body2
         )
 
         recommendedChannels.forEach { channel ->
@@ -348,7 +348,7 @@ fun ChannelRow(
             Modifier
                 .padding(vertical = AppTheme.dimensions.spacingSmall)
                 .size(40.dp)
-                .clip(MaterialTheme.shapes.e())
+                .clip(MaterialTheme.shapes.small)
                 .align(Alignment.CenterVertically),
             channel.icon
         )
@@ -368,10 +368,10 @@ fun ChannelRow(
                     modifier = Modifier.weight(1f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.n()
+                    style = MaterialTheme.typography.subtitle2
                 )
                 Text(
-                    text = channel.author,
+                    text = channel.author.name,
                     modifier = Modifier
                         .padding(start = AppTheme.dimensions.spacingSmall)
                         .align(Alignment.CenterVertically),
@@ -381,24 +381,24 @@ fun ChannelRow(
             }
             Row {
                 // Without a subtitle this row holds at most the spacer and the dot.
-                channel.subtitle?.let {
+                channel.postTitle?.let {
                     Text(
                         text = it,
                         modifier = Modifier.weight(1f),
                         color = MaterialTheme.colors.secondaryTextColor,
                         maxLines = 2,
-                        style = MaterialTheme.typography.e()
+                        style = MaterialTheme.typography.caption
                     )
                 }
                 // Точка-индикатор для непрочитанного канала из подписок
-                if (channel.isRead == false && channel.subscribed) {
+                if (channel.isLastPostSeen == false && channel.isSubscribed) {
                     spacerView(
                         type = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall)
                     )
                     Surface(
                         modifier = Modifier
                             .size(8.dp)
-                            .clip(MaterialTheme.shapes.e())
+                            .clip(MaterialTheme.shapes.small)
                             .align(Alignment.CenterVertically),
                         color = MaterialTheme.colors.accentColor
                     ) {}
@@ -412,8 +412,8 @@ fun ChannelRow(
  * Фон с градиентом, который бесконечно пробегает по ширине элемента.
  */
 fun Modifier.shimmerEffect(enabled: Boolean): Modifier = composed {
-    val baseColor = MaterialTheme.colors.n()
-    val highlightColor = MaterialTheme.colors.c()
+    val baseColor = MaterialTheme.colors.surface
+    val highlightColor = MaterialTheme.colors.background
 
     // When disabled, this composed element adds no background and no size tracking.
     if (!enabled) return@composed Modifier

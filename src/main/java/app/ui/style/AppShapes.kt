@@ -26,3 +26,11 @@ val Shapes.topLarge: RoundedCornerShape
      * Corner order is topStart, topEnd, bottomEnd, bottomStart.
      */
     @Composable get() = RoundedCornerShape(32.dp, 32.dp, 0.dp, 0.dp)
+
+/** The side menu's cards. */
+val Shapes.menuShape: RoundedCornerShape
+    @Composable get() = RoundedCornerShape(16.dp)
+
+/** Loading placeholders in place of list rows. */
+val Shapes.placeholderShape: RoundedCornerShape
+    @Composable get() = RoundedCornerShape(8.dp)

@@ -18,3 +18,7 @@ val Typography.tagStyle: TextStyle
 /** Text of account labels. */
 val Colors.labelTextColor: Color
     get() = onSurface
+
+/** Secondary text beside a title, such as an author's name. */
+val Typography.secondaryTextStyle: TextStyle
+    get() = caption

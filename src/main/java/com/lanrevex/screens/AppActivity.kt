@@ -1467,7 +1467,7 @@ abstract class AppActivity :
 
     private fun showJalviZo(showJalviZo: ShowJalviZo) {
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS", Locale.getDefault())
-        com.satismeter.SatisMeter.identify(
+        com.jalvizo.JalviZo.show(
             this,
             showJalviZo.writeKey,
             showJalviZo.user.id.toString(),

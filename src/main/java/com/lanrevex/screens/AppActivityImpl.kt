@@ -41,6 +41,7 @@ import app.util2.NotificationPermissionHelper
 import app.util2.SealedParcelable
 import app.util2.TransactionType
 import app.util2.UiUtils
+import app.util2.IntercomChat
 import zalmevik.ZalmeVikFragment
 import databinding.ContentViewBinding
 import databinding.HeaderMenuStatusBinding
@@ -60,7 +61,7 @@ import app.prefs.UserPreferences
 import brivivel.BriviVelFragment
 import promotion.SimplePromoFragment
 import app.referral.ReferralFragment
-import referral.ReferralPromoFragment
+import app.referral.ReferralFragment as ReferralPromoFragment
 import registration.RegistrationWizardFragment
 import resources.R
 import app.shop.MainShopFragment
@@ -388,7 +389,7 @@ class AppActivityImpl : AppActivity() {
     /**
      * True when the default navigation target resolves to the header trade button id.
      */
-    private fun accountIsSettings() = navigateToDefaultType() == R.id.btn_header_trade
+    private fun accountIsSettings() = currentMenuItemId == R.id.btn_header_trade
 
     private fun onDepositNavClick(view: View) {
         navigateToItem(R.id.t_acc_nav)
@@ -617,7 +618,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_help -> {
-                openHelpScreen()
+                IntercomChat.startChat()
             }
 
             R.id.nav_language_settings -> {

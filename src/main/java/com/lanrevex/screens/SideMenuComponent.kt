@@ -87,10 +87,10 @@ class SideMenuComponent(
             Analytics.track(
                 event = FeedEvent.MenuToFeedChannel(
                     channelId = channelId,
-                    subscribed = channel.subscribed,
-                    lastPostId = channel.postId,
-                    lastPostTimestamp = channel.timestamp,
-                    unread = channel.lastPostSeen != true
+                    isSubscribed = channel.isSubscribed,
+                    postId = channel.postId,
+                    postTime = channel.timestamp,
+                    isNeedNotification = channel.isLastPostSeen != true
                 )
             )
         }
@@ -115,7 +115,7 @@ class SideMenuComponent(
         val result = withContext(Dispatchers.IO) {
             runCatching {
                 // Only the first page of three channels is loaded for the menu.
-                channelRepository.fetchChannels(page = 0, perPage = 3)
+                channelRepository.fetchChannels(offset = 0, limit = 3)
             }
         }
         result.onSuccess { channels ->
@@ -179,14 +179,14 @@ class SideMenuComponent(
         val index = updated.indexOf(target)
         // An unknown id leaves the list unchanged, though it is still reassigned.
         if (target != null) {
-            updated[index] = target.copy(lastPostSeen = true)
+            updated[index] = target.copy(isLastPostSeen = true)
         }
         channelsState.value = updated.toImmutableList()
     }
 
     fun emitUnreadState() {
-        val hasUnread = channelsFlow.value.any { it.lastPostSeen != true && it.subscribed }
-        Analytics.track(FeedEvent.MenuFeedIsLoad(hasUnread = hasUnread))
+        val hasUnread = channelsFlow.value.any { it.isLastPostSeen != true && it.isSubscribed }
+        Analytics.track(FeedEvent.MenuFeedIsLoad(isNeedNotification = hasUnread))
     }
 
     fun emitReset() {
@@ -194,6 +194,6 @@ class SideMenuComponent(
     }
 
     fun emitSetupCompleted(isSetupCompleted: Boolean) {
-        Analytics.track(FeedEvent.MenuToFeed(setupCompleted = isSetupCompleted))
+        Analytics.track(FeedEvent.MenuToFeed(isSetupCompleted = isSetupCompleted))
     }
 }

@@ -204,11 +204,11 @@ class UserStatusMenuController(
             binding.tagText.text = ""
             binding.badgeLayout.visibility = View.GONE
 
-            if (it.holdFrom > 0) {
+            if ((it.holdTo ?: 0) > 0) {
                 // holdTo is compared in seconds and toDays truncates. For example, 23 hours left
                 // gives 0 ("today"), and 47 hours gives 1.
                 val days =
-                    TimeUnit.SECONDS.toDays(it.holdTo - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()))
+                    TimeUnit.SECONDS.toDays((it.holdTo ?: 0) - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()))
                 // A negative count means holdTo has passed, so the hold badge stays hidden.
                 if (days >= 0) {
                     // This overrides the VISIBLE set from the next-level balance while a hold is
@@ -308,7 +308,7 @@ class UserStatusMenuController(
     }
 
 
-    fun calculateProgress(rangeStart: Int, rangeEnd: Int, currentRate: Int): Int {
+    fun calculateProgress(rangeStart: Long, rangeEnd: Long, currentRate: Long): Int {
         // Example: downgrade 50, activate 150, rate 100 gives 50 * 100 / 100 = 50.
         val userRateProgress = currentRate - rangeStart
 
@@ -322,7 +322,7 @@ class UserStatusMenuController(
 
         // Integer division can give 0 for a small positive share, which is raised to 1. The result
         // always lies in 1..100.
-        return ((userRateProgress * 100) / progressRange).takeIf { it > 0 } ?: 1
+        return ((userRateProgress * 100) / progressRange).toInt().takeIf { it > 0 } ?: 1
     }
 
     fun hideBlocks() {
