@@ -15,7 +15,7 @@ class DeepLinkScreenLauncher(
      */
     override fun launch(navigationCommand: NavigationCommand): Boolean {
         with(topActivityProvider) {
-            getCurrentActivity()?.let { activity ->
+            currentActivity?.let { activity ->
                 when (navigationCommand) {
                     is ScreenCommand<*> -> {
                         if (navigationCommand.params is NavigationCommand.Destination.UrlDestination) {

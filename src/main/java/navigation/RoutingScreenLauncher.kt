@@ -1,13 +1,13 @@
 package navigation
 
-import app.R
+import resources.R
 import com.lanrevex.screens.AppActivityImpl
 import app.util2.ActivityLifecycleTracker
 import navigation.NavigationCommand.ActionCommand
 import navigation.NavigationCommand.ScreenCommand
 import support.SupportFragment
 import ui.internaltransfer.InternalTransferConfirmFragment
-import ui.internaltransfer.InternalTransferFragment
+import app.ui.internaltransfer.InternalTransferFragment
 import ui.internaltransfer.TransferHistoryFragment
 import app.base.ProfileView
 
@@ -23,7 +23,7 @@ class RoutingScreenLauncher(
         with(topActivityProvider) {
             // With no current activity, nothing happens, not even URL commands. The deep-link
             // delegate would also find no activity.
-            getCurrentActivity()?.let { activity ->
+            currentActivity?.let { activity ->
                 when (navigationCommand) {
                     is ScreenCommand<*> -> {
                         if (navigationCommand.params is NavigationCommand.Destination.UrlDestination) {
@@ -37,15 +37,15 @@ class RoutingScreenLauncher(
                                 // Any unlisted destination falls into else and does nothing.
                                 when (navigationCommand.params) {
                                     is NavigationCommand.Destination.TradingAccountDestination -> {
-                                        (activity as ProfileView).updateMenu(
-                                            InternalTransferFragment.FACTORY.create(navigationCommand.params.tradingAccount),
+                                        (activity as ProfileView).showScreen(
+                                            InternalTransferFragment.newInstanceFromAccount(navigationCommand.params.tradingAccount),
                                             InternalTransferFragment::class.java.simpleName
                                         )
                                     }
 
                                     is NavigationCommand.Destination.WalletDestination -> {
-                                        (activity as ProfileView).updateMenu(
-                                            InternalTransferFragment.FACTORY.createForWallet(navigationCommand.params.walletInfo),
+                                        (activity as ProfileView).showScreen(
+                                            InternalTransferFragment.newInstanceFromWallet(navigationCommand.params.walletInfo),
                                             InternalTransferFragment::class.java.simpleName
                                         )
                                     }
@@ -55,29 +55,29 @@ class RoutingScreenLauncher(
                                         // ProfileView.updateMenu and works on the activity's
                                         // supportFragmentManager directly. The confirm fragment's
                                         // simple class name is passed as its tag.
-                                        activity.supportFragmentManager.q()
-                                            .c(
-                                                R.id.fragment_container,
-                                                InternalTransferConfirmFragment.create(
+                                        activity.supportFragmentManager.beginTransaction()
+                                            .replace(
+                                                R.id.container,
+                                                InternalTransferConfirmFragment.newInstance(
                                                     navigationCommand.params.bonusesToCancel,
                                                     navigationCommand.params.confirmationData
                                                 ),
                                                 InternalTransferConfirmFragment::class.java.simpleName
                                             )
-                                            .h(InternalTransferConfirmFragment::class.java.simpleName)
-                                            .k()
+                                            .addToBackStack(InternalTransferConfirmFragment::class.java.simpleName)
+                                            .commit()
                                     }
 
                                     // Unlike the transfer screens, no tag is passed to updateMenu
                                     // here.
                                     NavigationCommand.Destination.HomeDestination -> {
-                                        (activity as ProfileView).updateMenu(
+                                        (activity as ProfileView).showScreen(
                                             TransferHistoryFragment.newInstance()
                                         )
                                     }
 
                                     NavigationCommand.Destination.SupportDestination -> {
-                                        (activity as ProfileView).updateMenu(
+                                        (activity as ProfileView).showScreen(
                                             SupportFragment.newInstance()
                                         )
                                     }

@@ -1,0 +1,43 @@
+package com.lanrevex.screens
+
+import android.os.Looper
+import com.lanrevex.App
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program's start, as the launcher runs it: the splash screen waits for the app's loading,
+ * then opens the main screen, which comes up with its drawer, toolbar and tabs.
+ * (Kept out of src/test/kotlin until SplashActivity, AppActivityImpl and App are in the build.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun theSplashScreenOpensTheMainScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() is App)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+
+        // The splash screen goes on once the remote configuration has been applied.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!splash.get().isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(splash.get().isFinishing)
+
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AppActivityImpl::class.java.name, next.component?.className)
+
+        val main = Robolectric.buildActivity(AppActivityImpl::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.toolbarLayout.isShown || main.toolbarLayout.visibility == android.view.View.VISIBLE)
+        assertEquals(4, main.binding.bottomNavigation.menu.size())
+    }
+}
