@@ -7,7 +7,7 @@ import navigation.NavigationCommand.ActionCommand
 import navigation.NavigationCommand.ScreenCommand
 import support.SupportFragment
 import ui.internaltransfer.InternalTransferConfirmFragment
-import app.ui.internaltransfer.InternalTransferFragment
+import ui.internaltransfer.InternalTransferFragment
 import ui.internaltransfer.TransferHistoryFragment
 import app.base.ProfileView
 

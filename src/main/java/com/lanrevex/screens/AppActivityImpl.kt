@@ -552,7 +552,6 @@ class AppActivityImpl : AppActivity() {
             R.id.nav_fast_registration, R.id.menu_registration -> {
                 showScreen(
                     RegistrationWizardFragment.create(),
-                    domainMap = AppConfig.domainMap
                 )
             }
 
