@@ -30,7 +30,7 @@ import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
 import app.trading_account.TradingAccountPresenter
 import app.trading_account.TradingAccountView
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.isVisibleAccount
@@ -149,7 +149,7 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
             setOnClickListener {
                 this@AbstractAccountsSingleListFragment.openFragment(
                     AccountTypeChooserFragment.createDefault(accountPageType.toServer()),
-                    AppConfig.openAccountTag()
+                    AppConfig2.openAccountTag()
                 )
             }
         }
@@ -196,7 +196,7 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
         // to be selected instead.
         if (account.isVisibleAccount(router)) {
             val accountPageType = account.getAccountPageType()
-            openFragment(AccountDetailsFragment.newInstance(accountPageType), AppConfig.accountDetailsTag())
+            openFragment(AccountDetailsFragment.newInstance(accountPageType), AppConfig2.accountDetailsTag())
         } else {
             presenter.select(account)
         }

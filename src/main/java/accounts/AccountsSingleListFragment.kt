@@ -22,7 +22,7 @@ import app.feed3.SetupStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.DefaultPeltedorListener
 import app.util2.ElementType
 import app.util2.InteractionEvent
@@ -64,7 +64,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
     private fun onChecklistClick(view: View) {
         sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "checklist_open")
-        openScreen(ChecklistFragment.newInstance(), AppConfig.checklistTag)
+        openScreen(ChecklistFragment.newInstance(), AppConfig2.checklistTag)
     }
 
     private fun onGetBonusClick(view: View) {
@@ -81,7 +81,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
     @SuppressLint("CheckResult")
     fun showPromo() {
-        openScreen(AccountTypeChooserFragment.createDefault(), AppConfig.accountTypeChooserTag)
+        openScreen(AccountTypeChooserFragment.createDefault(), AppConfig2.accountTypeChooserTag)
     }
 
     private fun showAccountInfoDialog() {
@@ -175,7 +175,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
             setPeltedorInit(
                 PeltedorInit(
-                    AppConfig.peltedorToken,
+                    AppConfig2.peltedorToken,
                     PeltedorSegmentation(segmentTags)
                 )
             )

@@ -34,7 +34,7 @@ import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.resources2.StyleRes
 import app.screens.base.BaseMvvmFragment
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.formatTimeAgo
 import app.util2.parseIsoDate
 import app.util2.ElementType
@@ -178,7 +178,7 @@ class FundAnalysisFullFragment :
     // The appended script forwards image and copy-price clicks to the "Android" JavaScript interface
     private fun loadFundAnalysisHtml(binding: FragmentFundAnalysisFullBinding, fundamentalAnalysis: FundAnalysisFull) {
         binding.webView.loadDataWithBaseURL(
-            AppConfig.webviewHost, fundamentalAnalysis.body + """<style>
+            AppConfig2.webviewHost, fundamentalAnalysis.body + """<style>
     .button-copy {
         display: block !important;
     }

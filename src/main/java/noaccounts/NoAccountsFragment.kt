@@ -9,7 +9,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import app.base.ProfileView
 import app.screen.BaseScreen
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.viewmodel.Tab
 import kotlin.reflect.KClass
 import screens.base.mvvm.BaseMvvmFragment
@@ -65,7 +65,7 @@ class NoAccountsFragment : BaseMvvmFragment<NoAccountsViewModel>(NoAccountsViewM
         // Skipped when there is no activity, so a click that arrives after detach opens nothing.
         collect(viewModel.buttonClicks) {
             baseActivity?.let {
-                ProfileView.show(it, AccountTypeChooserFragment.createDefault(), AppConfig.defaultMode())
+                ProfileView.show(it, AccountTypeChooserFragment.createDefault(), AppConfig2.defaultMode())
             }
         }
 

@@ -51,6 +51,7 @@ import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import util.textPrimary
 import util.textSecondary
+import app.util2.AppConfig2
 
 @Composable
 fun OpenOrderScreen(
@@ -241,7 +242,7 @@ fun LotsView(
 ) {
     // Both flags are keyed on lots and recomputed only when lots changes, not while text is being
     // typed. The 50.0 limit must match the bound used by the clamp and the validation below.
-    val isMinusEnabled by remember(lots) { mutableStateOf(lots > AppConfig.minimumLots) }
+    val isMinusEnabled by remember(lots) { mutableStateOf(lots > AppConfig2.minimumLots) }
     val isPlusEnabled by remember(lots) { mutableStateOf(lots < 50.0) }
     // Holds the raw text being edited, so the field can contain invalid values until the debounce
     // resolves them.
@@ -250,7 +251,7 @@ fun LotsView(
     // Runs on every lots change, including the first composition. It reports whether lots lies in
     // [minimumLots, 50.0] and overwrites any half-typed text with the formatted value.
     LaunchedEffect(lots) {
-        onLotsValidationChanged(lots >= AppConfig.minimumLots && lots <= 50.0)
+        onLotsValidationChanged(lots >= AppConfig2.minimumLots && lots <= 50.0)
         lotsInput = lots.formatLots(2)
     }
     // Every change to lotsInput restarts this effect and cancels the pending delay, so only the
@@ -260,11 +261,11 @@ fun LotsView(
         // Debounce typed input, then clamp it to the allowed range and apply it
         delay(2_000L)
         // After two seconds with no further edits the typed text is applied. Unparseable text
-        // falls back to AppConfig.minimumLots, the value is clamped to [minimumLots, 50.0] and
+        // falls back to AppConfig2.minimumLots, the value is clamped to [minimumLots, 50.0] and
         // rounded to two decimals. For example "75" becomes 50.0, and "1.236" becomes 1.24 and is
         // shown as "1.24".
-        val resolvedLots = (lotsInput.toDoubleOrNull() ?: AppConfig.minimumLots)
-            .coerceIn(AppConfig.minimumLots, 50.0)
+        val resolvedLots = (lotsInput.toDoubleOrNull() ?: AppConfig2.minimumLots)
+            .coerceIn(AppConfig2.minimumLots, 50.0)
             .formatLots(2)
             .toDouble()
         onLotsChanged(resolvedLots)

@@ -40,7 +40,7 @@ import app.ui.components.AsyncImageView
 import app.ui.components.BannerView
 import app.ui.style.AppMaterialTheme
 import app.ui.style.AppTheme
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.getDimensionPixelSize
@@ -537,7 +537,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
     private fun onInfoClick(fragment: CreateUserFragment, it: View) {
         fragment.addFragment(
             WebViewFragment.newInstance(
-                AppConfig.getNotFromUsaUrl(),
+                AppConfig2.getNotFromUsaUrl(),
                 fragment.getString(R.string.docs_not_from_usa)
             ),
             WebViewFragment::class.java.simpleName

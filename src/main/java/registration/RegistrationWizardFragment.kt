@@ -13,7 +13,7 @@ import app.base.BaseFragment
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.ui.binding.RegistrationWizardBinding
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import com.lanrevex.featuremanager.providers.firebase.features.RemoteConfigFeature
 import feature.flags.FeatureValueProvider
 import kotlinx.coroutines.Dispatchers
@@ -73,14 +73,14 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
             WizardStep.AddInfoStep -> AbstractCreateUserFragment.newInstance() to null
             // Only the account step gets a back-stack tag, so it is the only step added to the
             // back stack.
-            WizardStep.AccountStep -> AccountTypeChooserFragment.newInstance() to AppConfig.getBackStackTag()
+            WizardStep.AccountStep -> AccountTypeChooserFragment.newInstance() to AppConfig2.getBackStackTag()
         }
         // A result that is not a Fragment is not shown.
         if (fragment is Fragment) {
             showFragment(
                 fragment = fragment,
                 backStackTag = tag,
-                tag = AppConfig.getTag()
+                tag = AppConfig2.getTag()
             )
         }
     }
@@ -94,14 +94,14 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
             }
             WizardStep.StartStep -> Pair(Single.just<Fragment>(CreateSocialUserFragment.createInstance()), null)
             WizardStep.AddInfoStep -> Pair(Single.just<Fragment>(AbstractCreateUserFragment.newInstance()), null)
-            WizardStep.AccountStep -> Pair(Single.just<Fragment>(AccountTypeChooserFragment.newInstance()), AppConfig.getBackStackTag())
+            WizardStep.AccountStep -> Pair(Single.just<Fragment>(AccountTypeChooserFragment.newInstance()), AppConfig2.getBackStackTag())
         }
         // Failures on this path go to onError instead of being thrown.
         fragmentSingle.subscribe({
             showFragment(
                 fragment = it,
                 backStackTag = tag,
-                tag = AppConfig.getTag()
+                tag = AppConfig2.getTag()
             )
         }, this::onError)
     }

@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.resources2.LayoutIds
 import resources.R
-import app.util2.AppConfig
 import app.util2.accountNumberText
 import app.util2.showSnackbarWithOk
 
@@ -216,7 +215,7 @@ class AccountSettingFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == AppConfig.leverageRequestCode()) {
+        if (requestCode == AppConfig2.leverageRequestCode()) {
             if (resultCode == Activity.RESULT_OK) {
                 binding.titleText.text = "1:" + data?.extras?.get("leverage")
                 // The "leverage" extra is expected to be an Int. A missing extra gives null, and

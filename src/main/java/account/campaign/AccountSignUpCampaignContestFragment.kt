@@ -24,7 +24,7 @@ import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
 import app.tradingaccount.CaltaNexStore
 import app.ui.binding.ScrollFormBinding
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import com.lanrevex.network.api.models.trading_account.CampaignContestInfo
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_account.response.AddToCampaignContestResponse
@@ -214,7 +214,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
                 )
 
                 addTask {
-                    val appConfig = AppConfig
+                    val appConfig = AppConfig2
                     appConfig.syncEnabled = true
 
                     // parentFragmentManager throws when the fragment is detached, so navigation is

@@ -391,15 +391,15 @@ abstract class AccountDetailsFragment : BaseFragment() {
             )
         )
         val config = AppConfig2
-        if (config.isReportingEnabled) {
+        if (config.reportingEnabled) {
             // Posted so the tab is selected after layout. The flag is cleared so the jump happens
             // only once.
             view.post { binding.tabLayout.getTabAt(1)?.select() }
-            config.isReportingEnabled = false
-        } else if (config.isSyncEnabled) {
+            config.reportingEnabled = false
+        } else if (config.syncEnabled) {
             // Selects the last tab. Like the branch above, this happens once.
             view.post { binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)?.select() }
-            config.isSyncEnabled = false
+            config.syncEnabled = false
         }
     }
 

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 import app.core.SessionStore
 import app.core.SocialProvider
 import analytics.AnalyticsServices
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.prefs.UserPreferences
 import app.resources2.ResourceIds2
 import java.util.UUID
@@ -189,7 +189,7 @@ class UtilsApiHelperImpl(
         // when the request later fails.
         preferences.name = UUID.randomUUID().toString()
         // The referrer is only sent when it differs from the default one
-        if (UserPreferences.getRefId() != AppConfig.defaultRefId) {
+        if (UserPreferences.getRefId() != AppConfig2.defaultRefId) {
             params["referrerId"] = UserPreferences.getRefId()
         }
 

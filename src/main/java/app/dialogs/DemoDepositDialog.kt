@@ -16,7 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.JsonRpcRequest
 import core.SocketManager
 import app.util2.TradingAppLauncher
@@ -51,7 +51,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             }
             // The target fragment receives the result in onProceed; a null fragment means no
             // result is delivered.
-            dialog.setTargetFragment(fragment, AppConfig.getRequestCode())
+            dialog.setTargetFragment(fragment, AppConfig2.getRequestCode())
             return dialog
         }
     }
@@ -131,7 +131,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             put("amount", Integer.parseInt(binding.etAmountDemoDialog.text.toString()))
         }
         val client = tradingService.getFacadeSocket(
-            AppConfig.retryCount
+            AppConfig2.retryCount
         )
         // When no facade socket is available, no request is sent and nothing is reported.
         client ?. sendJsonRpcRequest(JsonRpcRequest.create("balance.topup", args))
@@ -174,7 +174,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
         if (type == PlatformType.TempUser) {
             val client =
                 tradingService.getFacadeSocket(
-                    AppConfig.retryCount
+                    AppConfig2.retryCount
                 )
             if (client != null && client.isConnected) {
                 sendTopUp()
@@ -227,7 +227,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                         // in create(). It carries the account id and the entered amount as
                         // "balance".
                         targetFragment?.onActivityResult(
-                            AppConfig.getRequestCode(), Activity.RESULT_OK, Intent().apply {
+                            AppConfig2.getRequestCode(), Activity.RESULT_OK, Intent().apply {
                                 putExtra("accountId", accountId)
                                 putExtra("balance", Integer.parseInt(
                                     TradingAppLauncher.balanceOrZero(binding.etAmountDemoDialog.text.toString())

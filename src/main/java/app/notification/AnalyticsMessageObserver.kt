@@ -20,7 +20,7 @@ class AnalyticsMessageObserver(
     override fun onMessageReceived(remoteMessage: RemoteMessage): Boolean {
         // Nothing is tracked when the message has no id.
         val pushId = remoteMessage.messageId ?: return false
-        if (App.remoteInitState().value) {
+        if (App.finalLoadingState.value) {
             trackPushReceived(pushId)
         } else {
             // Otherwise tracking waits on remoteInitFlow and runs for every false value it emits.

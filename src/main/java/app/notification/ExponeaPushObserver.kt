@@ -27,7 +27,7 @@ class ExponeaPushObserver(
         ExponeaTracker.initialize(applicationContext)
         Exponea.handleNewToken(applicationContext, token)
         val profile: UserProfile? = dataManager.getCachedUserProfile()
-        ExponeaTracker.identifyCustomer(profile?.email, pushToken = null)
+        ExponeaTracker.identifyCustomer(profile?.email, isLogged = null)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage): Boolean =

@@ -24,7 +24,7 @@ import app.resources2.ResourceIds2
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import app.util2.IntConstants
-import ui.resolveColor
+import util.resolveColor
 
 class NotificationMessageObserver(
     private val context: Context,

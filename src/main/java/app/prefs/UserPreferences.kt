@@ -902,5 +902,77 @@ object UserPreferences {
 
     val platformStore: TradingAppSelector by PLATFORM_STORE_LAZY
 
+    /**
+     * The stored values above as properties, for the callers that read and write them so. The
+     * accessors take other JVM names, since getX and setX are the functions they call.
+     */
+    var clickSent: Boolean
+        @JvmName("clickSentValue") get() = getClickSent()
+        @JvmName("clickSentUpdate") set(value) = setClickSent(value)
+    var tempUserId: Int
+        @JvmName("tempUserIdValue") get() = getTempUserId()
+        @JvmName("tempUserIdUpdate") set(value) = setTempUserId(value)
+    var callsAccessToken: AccessToken?
+        @JvmName("callsAccessTokenValue") get() = getCallsAccessToken()
+        @JvmName("callsAccessTokenUpdate") set(value) = setCallsAccessToken(value)
+    var canceledUpdates: UpdateInfo
+        @JvmName("canceledUpdatesValue") get() = getCanceledUpdates()
+        @JvmName("canceledUpdatesUpdate") set(value) = setCanceledUpdates(value)
+    var deeplinkFeedChannelId: Int?
+        @JvmName("deeplinkFeedChannelIdValue") get() = getDeeplinkFeedChannelId()
+        @JvmName("deeplinkFeedChannelIdUpdate") set(value) = setDeeplinkFeedChannelId(value)
+    var deeplinkFeedChannels: Boolean?
+        @JvmName("deeplinkFeedChannelsValue") get() = getDeeplinkFeedChannels()
+        @JvmName("deeplinkFeedChannelsUpdate") set(value) = setDeeplinkFeedChannels(value)
+    var deeplinkWebinarSlug: String?
+        @JvmName("deeplinkWebinarSlugValue") get() = getDeeplinkWebinarSlug()
+        @JvmName("deeplinkWebinarSlugUpdate") set(value) = setDeeplinkWebinarSlug(value)
+    var deeplinkWebinarTag: String?
+        @JvmName("deeplinkWebinarTagValue") get() = getDeeplinkWebinarTag()
+        @JvmName("deeplinkWebinarTagUpdate") set(value) = setDeeplinkWebinarTag(value)
+    var deviceCountry: String
+        @JvmName("deviceCountryValue") get() = getDeviceCountry()
+        @JvmName("deviceCountryUpdate") set(value) = setDeviceCountry(value)
+    var feedSlug: String?
+        @JvmName("feedSlugValue") get() = getFeedSlug()
+        @JvmName("feedSlugUpdate") set(value) = setFeedSlug(value)
+    var garraDexFilterSettings: GarraDexFilter?
+        @JvmName("garraDexFilterSettingsValue") get() = getGarraDexFilterSettings()
+        @JvmName("garraDexFilterSettingsUpdate") set(value) = setGarraDexFilterSettings(value)
+    var ralleRelFilterSettings: Set<Int>?
+        @JvmName("ralleRelFilterSettingsValue") get() = getRalleRelFilterSettings()
+        @JvmName("ralleRelFilterSettingsUpdate") set(value) = setRalleRelFilterSettings(value)
+    var ralleRelFilterSymbols: List<FilterSymbol>?
+        @JvmName("ralleRelFilterSymbolsValue") get() = getRalleRelFilterSymbols()
+        @JvmName("ralleRelFilterSymbolsUpdate") set(value) = setRalleRelFilterSymbols(value)
+    var shouldShowUpdateDialog: Boolean
+        @JvmName("shouldShowUpdateDialogValue") get() = getShowSoftUpdate()
+        @JvmName("shouldShowUpdateDialogUpdate") set(value) = setShowSoftUpdate(value)
+    var showBonusAdvantages: Boolean
+        @JvmName("showBonusAdvantagesValue") get() = getShowBonusAdvantages()
+        @JvmName("showBonusAdvantagesUpdate") set(value) = setShowBonusAdvantages(value)
+    var showExternalTradingHelp: Boolean
+        @JvmName("showExternalTradingHelpValue") get() = getShowExternalTradingHelp()
+        @JvmName("showExternalTradingHelpUpdate") set(value) = setShowExternalTradingHelp(value)
+    var showRateUs: Boolean
+        @JvmName("showRateUsValue") get() = getShowRateUs()
+        @JvmName("showRateUsUpdate") set(value) = setShowRateUs(value)
+    var tradingScreenPageIndex: Int
+        @JvmName("tradingScreenPageIndexValue") get() = getTradingScreenPageIndex()
+        @JvmName("tradingScreenPageIndexUpdate") set(value) = setTradingScreenPageIndex(value)
+    var userProfile: UserProfile?
+        @JvmName("userProfileValue") get() = getUserProfile()
+        @JvmName("userProfileUpdate") set(value) = setUserProfile(value)
+    var localStorySegments: Set<String>
+        @JvmName("localStorySegmentsValue") get() = getLocalStorySegments()
+        @JvmName("localStorySegmentsUpdate") set(value) = setLocalStorySegments(value)
 
+    fun getAuthToken(): String = getToken()
+    fun getLastLogin(): String = getUsername()
+    /** The temporary demo user's token: set while a try-demo platform can be resumed. */
+    fun getDemoPlatform(): String = getTempUserToken()
+    fun isOfferAvailable(): Boolean = getOfferAvailable()
+    fun getPromoPopupDisplayedMap(): PromoPopupDisplayedMap? = getPromoActionPopupDisplayed()
+    fun getReferralId(): String = getRefId()
+    fun setReferralId(value: String) = setRefId(value)
 }

@@ -26,7 +26,7 @@ import app.resources2.ResourceIds
 import app.resources.StringIds
 import app.tradingaccount.CaltaNexStore
 import app.userstatus.UserStatusListFragment
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.AppUtils
 import app.util2.TradingAppLauncher
 import app.viewmodel.Tab
@@ -361,7 +361,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
 
     @SuppressLint("CheckResult")
     fun openCreateAccount() {
-        val affiliateUrl = AppConfig.affiliateUrl
+        val affiliateUrl = AppConfig2.affiliateUrl
         showScreen(AccountTypeChooserFragment.newInstance(), affiliateUrl)
     }
 
@@ -370,7 +370,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
     }
 
     fun openOurOffers() {//app://our-offers"
-        val url = AppConfig.promoOffersUrl
+        val url = AppConfig2.promoOffersUrl
         val description = getString(StringIds.ourOffersTitle)
         showScreen(AbstractWebViewFragment.newInstance(url, description, true))
     }

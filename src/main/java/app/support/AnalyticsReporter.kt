@@ -13,7 +13,7 @@ class AnalyticsReporter : app.core.EventTracker {
     ) {
         // The view type's analytics name becomes the key, so viewName "save" under type "button"
         // yields button=save.
-        val parameters = mapOf(
+        val parameters = mutableMapOf(
             "screen" to screenName,
             viewType.analyticsName to viewName
         )
@@ -24,7 +24,7 @@ class AnalyticsReporter : app.core.EventTracker {
     override fun trackScreenEvent(
         viewName: String, flowName: String?, parameters: Map<String, Any>?
     ) {
-        val params = mapOf("af_content_id" to viewName)
+        val params = mutableMapOf("af_content_id" to viewName)
         flowName?.let { params.put("af_content_type", it) }
         // Caller parameters are added last and overwrite af_content_id or af_content_type if they
         // reuse those keys.

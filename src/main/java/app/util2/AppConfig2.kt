@@ -65,6 +65,8 @@ object AppConfig2 : AppConfig() {
     var trialEnabled = false
 
     fun isTrialEnabled(): Boolean = trialEnabled
+    @get:JvmName("trialEnabledValue")
+    val isTrialEnabled get() = trialEnabled
     var featureEnabled = true
     var limitEnabled = true
     var feedEnabled = true
@@ -123,4 +125,122 @@ object AppConfig2 : AppConfig() {
         sessions["ENG"] = LocalDomain("company.example")
     }
 
+    /** Trade volumes, in lots: the lots pickers' default, step and lower bound. */
+    @get:JvmName("defaultLotValue")
+    val defaultLot = minLots()
+    val defaultLots = defaultLot
+    val lotStep = minLots()
+    val minimumLots = minLots()
+    fun defaultLot(): Double = defaultLot
+    fun getDefaultLot(): Double = defaultLot
+    fun scaleFactor(): Double = minLots()
+
+    /** Largest document upload, in megabytes (the upload validator's limit). */
+    fun maxUploadSizeMb(): Int = retryLimit
+
+    fun getFileProviderAuthority(): String = "com.lanrevex.fileprovider"
+
+    /** Host of the web-trading scripts (initMt5.js, redesignMt5.js). */
+    fun config(): String = webviewHost
+
+    /** The referral id stored when the user came with none. */
+    val defaultReferralId = ""
+    val defaultRefId = defaultReferralId
+    fun defaultReferralId(): String = defaultReferralId
+
+    /** Remote-config switches and lists, under the names their readers use. */
+    fun isFeatureEnabled(): Boolean = featureEnabled
+    val isLinkTempUserEnabled get() = featureEnabled
+    fun isRevokeTokenEnabled(): Boolean = featureEnabled
+    val isPremiumEnabled get() = premiumEnabled
+    fun isCampaignsEnabled(): Boolean = termsAccepted
+    fun isRateUsEnabled(): Boolean = debugEnabled
+    fun rateUsInterval(): Long = lastSyncTime
+    fun rateUsCountries(): List<RateUsByCountry> = accountTypes
+    /** The rate-us entry that applies to every country without its own. */
+    fun defaultCountry(): String = defaultTab
+    fun webTradingApps(): List<TradingApp> = tradingApps
+    val unsupportedTradingApps get() = tradingApps
+    val versionJsonRpc get() = sdkVersion
+    fun getBonusesHowItWorksUrl(): String = bonusesHowItWorksUrl
+    fun getNotFromUsaUrl(): String = notFromUsaUrl
+
+    /** Shard of the demo server that temporary (try-demo) accounts use. */
+    fun getTempUserShard(): Int = retryCount
+    fun demoServerShard(): Int = retryCount
+    fun getRetryCount(): Int = retryCount
+
+    /** Set when the user leaves the menu to start trading anew: after logout the app returns to its start. */
+    var returnToStart = false
+    fun setReturnToStart(value: Boolean) { returnToStart = value }
+
+    /** Pages of the trading screen (0 symbols, 1 chart) that screens open it on. */
+    val dealsPlatforms: CodeEnum = CodeEnum.Code1
+    fun tempDemoPlatform(): CodeEnum = CodeEnum.Code0
+    fun currentPlatform(): CodeEnum = CodeEnum.Code0
+
+    /** Fragment tags and back-stack names. */
+    private val chooserScreen = createTradingAccountScreen
+    val ACCOUNT_CREATION_FIRST = ScreenTag("${createTradingAccountScreen}_first")
+    fun getTag(): String = ACCOUNT_CREATION_FIRST.tag()
+    fun innerFragmentTag(): String = getTag()
+    fun homeTag(): String = wizardContainerScreen
+    fun getBackStackTag(): String = chooserScreen
+    fun createAccountTag(): String = chooserScreen
+    fun accountCreationTag(): String = chooserScreen
+    fun accountChooserTag(): String = chooserScreen
+    fun openAccountTag(): String = chooserScreen
+    fun getRealAccountTag(): String = chooserScreen
+    fun fragmentTag(): String = chooserScreen
+    fun defaultOptions(): String = chooserScreen
+    fun defaultMode(): String = chooserScreen
+    fun chooserTag(): String = chooserScreen
+    val chooserTag = chooserScreen
+    val accountTypeTag = chooserScreen
+    val accountTypeChooserTag = chooserScreen
+    val checklistTag = checklistScreen
+    fun accountDetailsTag(): String = accountDetailsScreen
+    fun getOptionsScreenTag(): String = createTradingAccountOptionsScreen
+    fun oauthTag(): String = completeOauthScreen
+
+    /** Request and result codes (the 1500s). */
+    val countryRequestCode = 1501
+    val SELECT_COUNTRY = RequestCode(countryRequestCode)
+    val googleSignInRequestCode = 1502
+    val RC_SIGN_IN = googleSignInRequestCode
+    val signInRequestCode = googleSignInRequestCode
+    fun getSignInRequestCode(): Int = googleSignInRequestCode
+    val permissionRequestCode = 1503
+    fun permissionRequestCode(): Int = permissionRequestCode
+    val PICK_PAYMENT_PROOF = RequestCode(1504)
+    fun activityRequestCode(): Int = PICK_PAYMENT_PROOF.requestCode
+    fun changeLeverageRequestCode(): Int = 1505
+    fun leverageRequestCode(): Int = changeLeverageRequestCode()
+    fun getRequestCode(): Int = 1506
+    fun reqCodeCreateAccount(): Int = 1507
+    fun reqCodeLogout(): Int = 1508
+    fun reqCodeUpdateImmediate(): Int = oauthStepCode
+    fun reqCodeUpdateFlexible(): Int = oauthDoneCode
+    val WIZARD_STEP_CODE = wizardStepCode
+    val CHECKLIST_STEP_CODE = checklistStepCode
+    /** The settings screen's results: log out (after its logout) or restart (after a language change). */
+    fun resultLogout(): Int = detailsStepCode
+    fun resultRestart(): Int = checklistStepCode
+
+    /** Deep-link path of the market insights: its last group is "section" or "section/slug". */
+    val MARKET_INSIGHTS = DeepLinkPath(
+        "^((?:trading_ideas|technical_analyses|fundamental_analyses|trading_strategies)(?:/[A-Za-z0-9\\-]+)?).*"
+    )
+
+    class RequestCode(val requestCode: Int) {
+        fun requestCode(): Int = requestCode
+    }
+
+    class ScreenTag(private val tag: String) {
+        fun tag(): String = tag
+    }
+
+    class DeepLinkPath(private val pattern: String) {
+        fun pathPattern(): String = pattern
+    }
 }

@@ -2,7 +2,7 @@ package app.util2
 
 import android.annotation.SuppressLint
 import analytics.AnalyticsServices
-import app.core.Result2
+import app.core.Result
 import app.cpa.SaveClickUseCase
 import app.prefs.UserPreferences
 import com.lanrevex.domain.cpa.model.SaveClickRequest
@@ -44,14 +44,14 @@ object CpaTracker : KoinComponent, CoroutineScope {
         val clickIdSetup = clickId.isNotBlank()
         if (!isSaveClick && clickIdSetup) launch {
             val result = service.execute(
-                input = SaveClickRequest(
+                params = SaveClickRequest(
                     appsFlyerId = AnalyticsServices.appsFlyerUid,
                     clickId = clickId,
                 )
             )
             // The preference is written on the main thread. A failure result leaves it unchanged.
             withContext(Dispatchers.Main) {
-                if (result is Result2.Success) {
+                if (result is Result.Success) {
                     UserPreferences.clickSent = true
                 }
             }

@@ -43,5 +43,19 @@ class LocaleManager : AppLocales() {
         fun getCountryCode(): String {
             return getCurrentLocale()?.codeCountry.orEmpty()
         }
+
+        /** The same AppLocales settings, under the names the screens call them by. */
+        fun getUserLocale(): UserLocale? = getCurrentLocale()
+
+        fun currentLocale(): UserLocale? = getCurrentLocale()
+
+        val currentLocale: UserLocale?
+            @JvmName("currentLocaleValue") get() = getCurrentLocale()
+
+        fun getAvailableLocales(): Array<UserLocale> = supportedLocales
+
+        fun wrapContext(base: Context): ContextWrapper = wrapWithLocale(base)
+
+        fun createConfigurationContext(base: Context): ContextWrapper = wrapWithLocale(base)
     }
 }

@@ -26,7 +26,7 @@ object RemoteConfigLoader {
         AppConfig2.eventsPath = config.getString("path_socket_events")
         AppConfig2.facadePath = config.getString("path_socket_facade")
         AppConfig2.sdkVersion = config.getString("version_json_rpc")
-        AppConfig2.tradingApps = config.getString("blocked_trading_apps").splitBy(',')
+        AppConfig2.tradingApps = config.getString("blocked_trading_apps").split(',')
             .map { TradingApp.from(it.trim()) }
         AppConfig2.platformLogTimings = config.getBoolean("platform_log_timings")
         AppConfig2.termsAccepted = config.getBoolean("show_our_offers")
@@ -69,8 +69,8 @@ object RemoteConfigLoader {
         // Each key maps to an object whose "domain" field holds the host for that key.
         val domains = JSONObject(config.getString("local_domains"))
         domains.keys().forEach { key ->
-            AppConfig2.domainMap.domains[key] =
-                Session((domains.get(key) as JSONObject).get("domain") as String)
+            AppConfig2.domainMap.sessions[key] =
+                LocalDomain((domains.get(key) as JSONObject).get("domain") as String)
         }
         // Malformed JSON throws here, because this parse has no fallback, unlike the one below.
         AppConfig2.accountTypes = JSONArray(config.getValue("rate_us_variant_by_country").asString()).let { jsonArray ->
@@ -98,7 +98,7 @@ object RemoteConfigLoader {
                 countriesExclude.add(maybe)
             }
             ShowSatismetr(
-                enabled = default,
+                `default` = default,
                 countriesExclude = countriesExclude
             )
         } catch (e: Exception) {

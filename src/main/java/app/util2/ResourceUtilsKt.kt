@@ -109,6 +109,10 @@ fun View.getColorCompat(resId: Int): Int = (context ?: App.navigator ?: App.cont
 fun Fragment.getColorCompat(resId: Int): Int =
     (context ?: activity ?: App.navigator ?: App.context).getColorCompat(resId)
 
+/** The color state list of [resId], or null when it can't be resolved. */
+fun Context.colorStateListOrNull(resId: Int): ColorStateList? =
+    runCatching { getColorStateListCompat(resId) }.getOrNull()
+
 /** Resolves [resId] as a color state list, falling back to a single color when no list can be loaded. */
 @Throws(Resources.NotFoundException::class)
 fun Context.getColorStateListCompat(resId: Int): ColorStateList {

@@ -30,7 +30,7 @@ fun TradingApp.getIcon(context: Context): Drawable {
         TradingApp.MT4_APP -> TradingAppIcons.mt4AppIcon
         TradingApp.MT5_APP -> TradingAppIcons.mt5AppIcon
     }
-    return context.requireDrawable(drawable).apply {
+    return context.getDrawableCompat(drawable).apply {
         // A null tint id, or an unresolved colour, leaves the drawable untinted.
         tint?.let(context::colorStateListOrNull)?.let { DrawableCompat.setTintList(this, it) }
     }

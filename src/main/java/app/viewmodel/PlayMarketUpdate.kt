@@ -8,7 +8,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.lanrevex.App
 import com.lanrevex.screens.AppActivity
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.ToastDuration
 import app.util2.showSnapMessage
 import java.util.Date
@@ -39,7 +39,7 @@ fun AppActivity.requestForUpdates() {
                         appUpdateManager.a(listener)
                         // When isVersionSupported(apiVersion, 314) is false the update is
                         // IMMEDIATE; otherwise it is offered as FLEXIBLE.
-                        val isVersionSupported = App.isVersionSupported(AppConfig.apiVersion, 314)
+                        val isVersionSupported = App.isVersionSupported(AppConfig2.apiVersion, 314)
                         if (!isVersionSupported) {
                             Log.d("PlayMarketUpdate", "Immediate update start")
                             // oauthStepCode lets onActivityResult tell this flow apart from the
@@ -48,7 +48,7 @@ fun AppActivity.requestForUpdates() {
                                 info,
                                 AppUpdateType.IMMEDIATE,
                                 this@requestForUpdates,
-                                AppConfig.oauthStepCode,
+                                AppConfig2.oauthStepCode,
                             )
                         } else {
                             // The flexible prompt is rate-limited. The target version and time are
@@ -64,7 +64,7 @@ fun AppActivity.requestForUpdates() {
                                     info,
                                     AppUpdateType.FLEXIBLE,
                                     this@requestForUpdates,
-                                    AppConfig.oauthDoneCode,
+                                    AppConfig2.oauthDoneCode,
                                 )
                             } else {
                                 Log.d("PlayMarketUpdate", "Too early to show in flexible inapp again")
@@ -125,7 +125,7 @@ fun AppActivity.onActivityResult(
 ) {
     // Request codes not listed here are ignored.
     when (requestCode) {
-        AppConfig.oauthStepCode -> {
+        AppConfig2.oauthStepCode -> {
             // Declining the required update closes the activity, so the unsupported version cannot
             // be used.
             if (resultCode != Activity.RESULT_OK) {
@@ -135,7 +135,7 @@ fun AppActivity.onActivityResult(
                 Log.e("PlayMarketUpdate", "Immediate update was finished successfully")
             }
         }
-        AppConfig.oauthDoneCode ->
+        AppConfig2.oauthDoneCode ->
             if (resultCode != Activity.RESULT_OK) {
                 Log.e("PlayMarketUpdate", "Flexible update flow failed or canceled! Result code: $resultCode.")
             } else {

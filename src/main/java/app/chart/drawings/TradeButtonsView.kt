@@ -34,7 +34,7 @@ import app.ui.modifier.appClickable
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import app.ui.style.AppTheme
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.getColor
 import com.lanrevex.customs.LotsPicker
 import com.lanrevex.domain.caltanex.model.order.OrderType
@@ -348,7 +348,7 @@ private fun toLocalizedText(
 @SuppressLint("ResourceAsColor")
 private fun LotsPicker.styleLotsPicker(isLight: Boolean) {
     // Trial mode uses the light-theme picker colours even on a dark theme.
-    when (isLight || AppConfig.isTrialEnabled()) {
+    when (isLight || AppConfig2.isTrialEnabled()) {
         true -> {
             setBackgroundColor(R.color.bg_secondary)
             setTextColor(getColor(R.color.text))

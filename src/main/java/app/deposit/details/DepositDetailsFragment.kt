@@ -70,7 +70,7 @@ import deposit.result.DepositResultBottomSheetConfig
 import deposit.result.DepositResultStatus
 import deposit.result.ResultOutcome
 import app.deposit.payments.DepositTextProvider
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.TransactionType
@@ -644,7 +644,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == AppConfig.permissionRequestCode()) {
+        if (requestCode == AppConfig2.permissionRequestCode()) {
             // An empty result array, such as a cancelled request, counts as denied, as does any
             // result other than 0 (granted).
             if (grantResults.isEmpty() || grantResults.any { it != 0 }) {

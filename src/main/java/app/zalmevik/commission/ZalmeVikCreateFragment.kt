@@ -15,7 +15,7 @@ import app.zalmevik.master.ZalmeVikMaster.Mode
 import app.resources.R
 import app.tradingaccount.CaltaNexStore
 import app.ui.binding.ZalmeVikCreateBinding
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.showSnackbarWithOk
 import com.lanrevex.network.api.models.trading_account.MasterCommissionType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -250,10 +250,10 @@ class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View2 {
 
     override fun showAccount(account: TradingAccount) {
         // The flag is set even when the early return below skips navigation.
-        AppConfig.reportingEnabled = true
+        AppConfig2.reportingEnabled = true
 
         val fm = fragmentManager ?: return
-        fm.popBackStack(AppConfig.accountDetailsScreen, 2)
+        fm.popBackStack(AppConfig2.accountDetailsScreen, 2)
     }
 
     private fun onNameEditClick(view: View) {

@@ -91,7 +91,7 @@ import app.trading.socket2.SocketSession
 import app.mapper.UserStatusesPlanMapper
 import app.feed3.SetupStatus
 import analytics.Analytics
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.InteractionEvent
 import app.util2.ElementType
 import app.util2.InAppReviewHelper
@@ -161,7 +161,7 @@ abstract class AppActivity :
 
             @SuppressLint("CheckResult")
             override fun onNoAccountSelected() {
-                openFragment(AccountTypeChooserFragment.newInstance(), AppConfig.createAccountTag())
+                openFragment(AccountTypeChooserFragment.newInstance(), AppConfig2.createAccountTag())
             }
         },
         object : AccountSelectionPresenter.AccountsDataProvider {
@@ -453,7 +453,7 @@ abstract class AppActivity :
             // The incoming referral id is stored and registration opened only when no auth token
             // is set. The stored id must also differ from both the default id and the incoming
             // one.
-            if (preferences.getReferralId() != AppConfig.defaultReferralId() &&
+            if (preferences.getReferralId() != AppConfig2.defaultReferralId() &&
                 preferences.getReferralId() != referralId &&
                 preferences.getAuthToken().isEmpty()
             ) {
@@ -533,7 +533,7 @@ abstract class AppActivity :
         }
         setMenuItemVisible(
             R.id.menu_offer_for_you,
-            UserPreferences.isOfferAvailable() && AppConfig.isCampaignsEnabled()
+            UserPreferences.isOfferAvailable() && AppConfig2.isCampaignsEnabled()
         )
     }
 
@@ -618,7 +618,7 @@ abstract class AppActivity :
         updateWelvaNoMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
         // This shows the offer item from the campaign flag alone. handleDialogResult later narrows
         // it to when an offer is also available.
-        setMenuItemVisible(R.id.menu_offer_for_you, AppConfig.isCampaignsEnabled())
+        setMenuItemVisible(R.id.menu_offer_for_you, AppConfig2.isCampaignsEnabled())
         setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isWelvaNoEnabled())
         refreshUserHeader()
         // While restoring state, navigation by profile state is skipped and the promo is marked as
@@ -802,7 +802,7 @@ abstract class AppActivity :
         }
         // Apps listed in webTradingApps are never launched from here. The account summary dialog
         // is shown in every case.
-        if (app != null && !AppConfig.webTradingApps().contains(app)) {
+        if (app != null && !AppConfig2.webTradingApps().contains(app)) {
             TradingAppLauncher.launch(selectedAccount, app)
         }
         showAccountSummary(selectedAccount)
@@ -866,7 +866,7 @@ abstract class AppActivity :
     }
 
     fun homePresenter(): RegistrationWizardPresenter? {
-        val fragment = supportFragmentManager.findFragmentByTag(AppConfig.homeTag())
+        val fragment = supportFragmentManager.findFragmentByTag(AppConfig2.homeTag())
         return (fragment as? RegistrationWizardFragment)?.presenter
     }
 
@@ -957,7 +957,7 @@ abstract class AppActivity :
             // Incomplete profiles go to OAuth confirmation when that is pending, and to profile
             // completion otherwise.
             if (profile.state == UserState.NeedConfirmOauth) {
-                openFragment(OauthConfirmFragment.newInstance(profile), tag = AppConfig.oauthTag())
+                openFragment(OauthConfirmFragment.newInstance(profile), tag = AppConfig2.oauthTag())
             } else {
                 selectMenuItem(R.id.menu_complete_profile)
             }
@@ -1017,18 +1017,18 @@ abstract class AppActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d("onActivityResult", "AppActivity: requestCode=$requestCode, resultCode=$resultCode")
-        if (requestCode == AppConfig.reqCodeCreateAccount()) {
+        if (requestCode == AppConfig2.reqCodeCreateAccount()) {
             if (resultCode != RESULT_OK) return
             binding.navigation.setCheckedItem(R.id.menu_login)
             selectMenuItem(R.id.menu_registration)
-        } else if (requestCode == AppConfig.reqCodeLogout()) {
+        } else if (requestCode == AppConfig2.reqCodeLogout()) {
             if (resultCode != RESULT_OK) return
             val code = data?.extras?.getInt("resultCode")
             // Bundle.getInt returns 0 for a missing key, so code is null only when there are no
             // extras. resultLogout logs out, resultRestart relaunches this activity, and any other
             // code does nothing.
-            if (code == null || code != AppConfig.resultLogout()) {
-                if (code != null && code == AppConfig.resultRestart()) {
+            if (code == null || code != AppConfig2.resultLogout()) {
+                if (code != null && code == AppConfig2.resultRestart()) {
                     startActivity(Intent(this, AppActivityImpl::class.java))
                     finish()
                 }
@@ -1036,7 +1036,7 @@ abstract class AppActivity :
                 viewModel.logoutUser()
                 IntercomChat.logoutUser()
             }
-        } else if (requestCode == AppConfig.reqCodeUpdateImmediate() || requestCode == AppConfig.reqCodeUpdateFlexible()) {
+        } else if (requestCode == AppConfig2.reqCodeUpdateImmediate() || requestCode == AppConfig2.reqCodeUpdateFlexible()) {
             handleUpdateResult(requestCode, resultCode)
         }
     }
@@ -1048,8 +1048,8 @@ abstract class AppActivity :
             binding.drawerLayout.closeDrawer(GravityCompat.START)
             return
         }
-        val fragment = supportFragmentManager.findFragmentByTag(AppConfig.homeTag())
-        val innerFragment = fragment?.childFragmentManager?.findFragmentByTag(AppConfig.innerFragmentTag())
+        val fragment = supportFragmentManager.findFragmentByTag(AppConfig2.homeTag())
+        val innerFragment = fragment?.childFragmentManager?.findFragmentByTag(AppConfig2.innerFragmentTag())
         // A fragment tagged innerFragmentTag inside home is popped from its own manager. In that
         // case the activity back stack is left untouched.
         if (innerFragment != null) {
@@ -1167,7 +1167,7 @@ abstract class AppActivity :
 
     @SuppressLint("CheckResult")
     fun openCreateAccountScreen() {
-        openFragment(AccountTypeChooserFragment.newInstance(), AppConfig.createAccountTag())
+        openFragment(AccountTypeChooserFragment.newInstance(), AppConfig2.createAccountTag())
     }
 
     private fun handleWebSocketMessage(tradingInfo: SocketSession, message: SocketMessage) {
@@ -1241,15 +1241,15 @@ abstract class AppActivity :
         // The next show time is pushed forward before the dialog is chosen, so the interval
         // restarts even when the dialog is not shown or is dismissed.
         if (System.currentTimeMillis() > sessionStore.getRateUsNextShowTime()) {
-            if (AppConfig.isRateUsEnabled()) {
-                sessionStore.setRateUsNextShowTime(System.currentTimeMillis() + AppConfig.rateUsInterval())
+            if (AppConfig2.isRateUsEnabled()) {
+                sessionStore.setRateUsNextShowTime(System.currentTimeMillis() + AppConfig2.rateUsInterval())
                 countryCode?.let {
                     // The country's variant is used when listed, otherwise the default country's.
                     // Variant 1 shows the feedback dialog, 2 the in-app review, and anything else,
                     // including no match, the plain dialog. A null country code goes straight to
                     // the plain dialog.
-                    val variant = AppConfig.rateUsCountries().firstOrNull { it.country == countryCode }?.variant
-                        ?: AppConfig.rateUsCountries().firstOrNull { it.country == AppConfig.defaultCountry() }?.variant
+                    val variant = AppConfig2.rateUsCountries().firstOrNull { it.country == countryCode }?.variant
+                        ?: AppConfig2.rateUsCountries().firstOrNull { it.country == AppConfig2.defaultCountry() }?.variant
                     when (variant) {
                         1 -> showRateUsFeedbackDialog()
                         2 -> showInAppReview()
@@ -1469,7 +1469,7 @@ abstract class AppActivity :
                 updateMenu(SealedParcelable.Failed, account.accountNumber.toString())
                 popBackStackIfResumed()
                 val simpleName = MainPlatformFragment::class.java.simpleName
-                val fragment = MainPlatformFragment.newInstance(AppConfig.tempDemoPlatform())
+                val fragment = MainPlatformFragment.newInstance(AppConfig2.tempDemoPlatform())
                 openFragment(fragment, tag = simpleName)
             }
         }

@@ -33,7 +33,7 @@ import com.lanrevex.model.user.UserDisplayStatusInfo
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.settings.SettingsActivity
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import common.DialogUtils
 import app.util2.ElementType
 import app.util2.InteractionEvent
@@ -526,7 +526,7 @@ class AppActivityImpl : AppActivity() {
     private fun onStartTradingClick(view: View) {
         // The return flag is set before logout so it is already in place when the logout flow
         // reads it.
-        AppConfig.setReturnToStart(true)
+        AppConfig2.setReturnToStart(true)
         viewModel.logoutUserWithoutCallbacks()
     }
 
@@ -549,7 +549,7 @@ class AppActivityImpl : AppActivity() {
             R.id.nav_fast_registration, R.id.menu_registration -> {
                 showScreen(
                     RegistrationWizardFragment.create(),
-                    domainMap = AppConfig.domainMap
+                    domainMap = AppConfig2.domainMap
                 )
             }
 
@@ -585,7 +585,7 @@ class AppActivityImpl : AppActivity() {
             R.id.nav_settings -> {
                 startActivityForResult(
                     Intent(this, SettingsActivity::class.java),
-                    AppConfig.defaultTab
+                    AppConfig2.reqCodeLogout()
                 )
             }
 
@@ -706,7 +706,7 @@ class AppActivityImpl : AppActivity() {
                     it.isVisible && it is MainPlatformFragment
                 }.isNotEmpty()
                 if (hasPlatform) {
-                    showScreen(MainPlatformFragment.newInstance(AppConfig.dealsPlatforms))
+                    showScreen(MainPlatformFragment.newInstance(AppConfig2.dealsPlatforms))
                 } else {
                     showScreen(MainPlatformFragment.newInstance())
                 }

@@ -30,7 +30,7 @@ abstract class DeeplinkManager : KoinComponent {
 
     fun handleDeeplink(accounts: List<TradingAccount>): Boolean {
         // Returns before clearing, so the pending link is kept for a later call.
-        val menuNavigator: NavigatorRegistry.MenuLinkNavigator = navigator.getMenuNavigator() ?: return false
+        val menuNavigator: NavigatorRegistry.MenuLinkNavigator = navigator.menuNavigator ?: return false
         val uri: Uri = getPendingUri()
         val action = extractAction(uri)
         // A path with no action, such as "/app_deeplinks/", also returns without clearing or
@@ -55,12 +55,12 @@ abstract class DeeplinkManager : KoinComponent {
         if (success) {
             Analytics.logEvent(
                 eventName = "deep_link",
-                parameters = mapOf("deepLinkStartScreen" to uri.toString())
+                params = mapOf("deepLinkStartScreen" to uri.toString())
             )
         } else {
             Analytics.logEvent(
                 eventName = "deep_link_broken",
-                parameters = mapOf("deepLinkStartScreen" to uri.toString())
+                params = mapOf("deepLinkStartScreen" to uri.toString())
             )
         }
         return success

@@ -15,7 +15,7 @@ class PackageInstallReceiver :
     InstallReferrerStateListener {
 
     val referrerClient: InstallReferrerClient by
-        lazy { InstallReferrerClient.newBuilder(App.getInstance()).build() }
+        lazy { InstallReferrerClient.newBuilder(App.instance).build() }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Any other broadcast is ignored; referrer lookup runs on first launch only.
@@ -38,7 +38,7 @@ class PackageInstallReceiver :
                     // Every non-blank referrer is logged, even one rejected below.
                     Analytics.logEvent(
                         eventName = "referrer_deeplink_found",
-                        parameters = mapOf("referrer_url" to referrerUrl.toString())
+                        params = mapOf("referrer_url" to referrerUrl.toString())
                     )
                     referrerUrl
                         .takeIf { it.scheme == "app" || it.scheme == "http" || it.scheme == "https" }
@@ -49,7 +49,7 @@ class PackageInstallReceiver :
                             UserPreferences.setDeeplink(it)
                             Analytics.logEvent(
                                 eventName = "referrer_deeplink_saved",
-                                parameters = mapOf("referrer_url" to it.toString()),
+                                params = mapOf("referrer_url" to it.toString()),
                             )
                             runCatching {
                                 referrerClient.endConnection()

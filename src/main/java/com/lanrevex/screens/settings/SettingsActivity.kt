@@ -12,7 +12,7 @@ import app.core.SocialProvider
 import app.dialogs.BonusDialog
 import app.dialogs.EmptyState
 import com.lanrevex.databinding.ActivitySettingsBinding
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.ContactField
 import app.resources2.DimenIds
 import app.resources2.DrawableIds
@@ -120,7 +120,7 @@ class SettingsActivity : SettingsActivityBase() {
                 showDialog(fragment, resources.getString(ResourceIds.googleProfileTitle))
                 this@SettingsActivity.binding.contentFrame.isVisible = true
             } else {
-                startActivityForResult(presenter.getSignInIntent(), AppConfig.getSignInRequestCode())
+                startActivityForResult(presenter.getSignInIntent(), AppConfig2.getSignInRequestCode())
             }
         }
     }

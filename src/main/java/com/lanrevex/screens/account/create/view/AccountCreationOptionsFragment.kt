@@ -28,7 +28,7 @@ import app.base.BaseFragment
 import app.model.ServerError
 import app.ui.binding.SettingsFormBinding
 import app.resources2.R
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.UiUtils
@@ -44,7 +44,7 @@ import java.util.Locale
 abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOptionsView {
 
     companion object {
-        private val TAG = AppConfig.getOptionsScreenTag()
+        private val TAG = AppConfig2.getOptionsScreenTag()
         fun getScreenTag(): String {
             return TAG
         }
@@ -531,7 +531,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
                 appActivity?.showUserInfo(getDisplayInfo(), router.getUserSettings())
             }
         } else {
-            fragmentManager?.j1(AppConfig.getBackStackTag(), 1)
+            fragmentManager?.j1(AppConfig2.getBackStackTag(), 1)
         }
         val tradingAccount = account.convertToTradingAccount()
         appActivity?.updateMenuHeaderAccount(tradingAccount)
