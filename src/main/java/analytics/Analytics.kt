@@ -39,6 +39,10 @@ class Analytics {
 
         fun track(event : TradingEvent) = trackEvent(event)
 
+        fun trackTradingEvent(event : TradingEvent) = trackEvent(event)
+
+        fun reportEvent(name : String, params : Map<String, Any>?) = logEvent2(name, params)
+
         fun track(event : FeedEvent) = trackEvent(event)
 
         fun trackEvent(name : String, params : Map<String, Any>?) = logEvent2(name, params)

@@ -64,7 +64,7 @@ import com.lanrevex.network.api.models.trading_account.response.AddToCampaignCon
 import com.lanrevex.network.api.models.trading_account.response.RestorePasswordResponse
 import app.core.SessionStore
 import app.core.SocialProvider
-import app.profile.UserProfileRepository
+import auth2.UserProfileRepository
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import app.bonuses.BonusesBaseApiHelperImpl

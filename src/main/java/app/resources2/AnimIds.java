@@ -26,6 +26,8 @@ public final class AnimIds {
     public static int anim_j = 2131689487;
 
     public static int anim_k = 2131689488;
+    /** The country list's search menu. */
+    public static int countriesMenu = com.lanrevex.R.menu.countries_menu;
 
     // The education screen layout.
     public static int j = com.lanrevex.R.layout.fragment_education;

@@ -31,6 +31,11 @@ public final class DimenIds {
     public static int darkStatusBar = com.lanrevex.R.color.darkStatusBar;
     public static int darkSuccessRes = com.lanrevex.R.color.darkSuccessRes;
     public static int darkSurface = com.lanrevex.R.color.darkSurface;
+    /** The surface colour attribute that translucent colours are flattened onto. */
+    public static int DEFAULT_SURFACE_COLOR = com.google.android.material.R.attr.colorSurface;
+    /** The Apple sign-in badge and a plain icon's size. */
+    public static int appleBadgeColor = com.lanrevex.R.color.apple_badge;
+    public static int defaultSize = com.lanrevex.R.dimen.default_icon_size;
     public static int darkText = com.lanrevex.R.color.darkText;
     public static int darkToolbar = com.lanrevex.R.color.darkToolbar;
     public static int darkVolume = com.lanrevex.R.color.darkVolume;

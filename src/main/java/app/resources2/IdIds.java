@@ -576,6 +576,8 @@ public final class IdIds extends com.lanrevex.R.layout {
     public static int filter_dropdown = com.lanrevex.R.id.filter_dropdown;
     /** The layout of one line of a dropdown list. */
     public static int dropdownItem = android.R.layout.simple_dropdown_item_1line;
+    /** The empty state laid over a list with nothing to show. */
+    public static int emptyStateLayout = com.lanrevex.R.layout.empty_state_layout;
     public static int filter_fifth_button = com.lanrevex.R.id.filter_fifth_button;
     public static int filter_first_button = com.lanrevex.R.id.filter_first_button;
     public static int filter_fourth_button = com.lanrevex.R.id.filter_fourth_button;

@@ -922,6 +922,8 @@ public final class ResourceIds extends com.lanrevex.R.id {
     public static int deposit_your_bank_account_number = com.lanrevex.R.string.deposit_your_bank_account_number;
     public static int lightBackground = com.lanrevex.R.color.lightBackground;
     public static int menuOffer = com.lanrevex.R.id.menuOffer;
+    /** The country list's search item. */
+    public static int actionSearch = com.lanrevex.R.id.action_search;
     public static int menu_actions_all_bonuses = com.lanrevex.R.id.menu_actions_all_bonuses;
     public static int menu_actions_all_bonuses_profit = com.lanrevex.R.id.menu_actions_all_bonuses_profit;
     public static int menu_actions_all_bonuses_tutorial = com.lanrevex.R.id.menu_actions_all_bonuses_tutorial;

@@ -557,6 +557,35 @@ public final class StringIds {
     public static int send = com.lanrevex.R.drawable.ic_money_send;
     public static int arrowIcon = com.lanrevex.R.drawable.ic_money_arrow_icon;
     public static int notificationIcon = com.lanrevex.R.drawable.ic_money_notification_icon;
+    /** Account type icons, by label, master and archived state. */
+    public static int ic_real = com.lanrevex.R.drawable.ic_real;
+    public static int ic_real_master = com.lanrevex.R.drawable.ic_real_master;
+    public static int ic_real_master_archived = com.lanrevex.R.drawable.ic_real_master_archived;
+    public static int ic_real_ecn = com.lanrevex.R.drawable.ic_real_ecn;
+    public static int ic_real_ecn_master = com.lanrevex.R.drawable.ic_real_ecn_master;
+    public static int ic_real_ecn_master_archived = com.lanrevex.R.drawable.ic_real_ecn_master_archived;
+    public static int ic_fixed_rate = com.lanrevex.R.drawable.ic_fixed_rate;
+    public static int ic_fixed_rate_master = com.lanrevex.R.drawable.ic_fixed_rate_master;
+    public static int ic_fixed_rate_master_archived = com.lanrevex.R.drawable.ic_fixed_rate_master_archived;
+    public static int ic_fixed = com.lanrevex.R.drawable.ic_fixed;
+    public static int ic_fixed_master = com.lanrevex.R.drawable.ic_fixed_master;
+    public static int ic_fixed_master_archived = com.lanrevex.R.drawable.ic_fixed_master_archived;
+    public static int ic_demo = com.lanrevex.R.drawable.ic_demo;
+    public static int ic_demo_ecn = com.lanrevex.R.drawable.ic_demo_ecn;
+    public static int ic_contest = com.lanrevex.R.drawable.ic_contest;
+    public static int ic_account_other = com.lanrevex.R.drawable.ic_account_other;
+    /** Trading app and social provider icons. */
+    public static int mt4AppIconId = com.lanrevex.R.drawable.mt4_icon;
+    public static int mt5AppIconId = com.lanrevex.R.drawable.mt5_icon;
+    public static int webIconId = com.lanrevex.R.drawable.ic_web_trading;
+    public static int googleIcon = com.lanrevex.R.drawable.ic_google;
+    public static int facebookIcon = com.lanrevex.R.drawable.ic_facebook;
+    public static int appleIcon = com.lanrevex.R.drawable.ic_apple;
+    /** The country list's row divider. */
+    public static int divider = com.lanrevex.R.drawable.divider_country;
+    /** Primary and secondary text colours. */
+    public static int primaryText = com.lanrevex.R.color.colorPrimaryText;
+    public static int secondaryText = com.lanrevex.R.color.colorMutedText;
     public static int resId2131952172 = 2131952172;
     public static int resId2131952173 = 2131952173;
     public static int resId2131952182 = 2131952182;

@@ -17,6 +17,8 @@ sealed class CodeEnum(val value: String) : Parcelable {
     object Code3 : CodeEnum("3")
 
     companion object {
+        fun fromValue(index: Int): CodeEnum = fromIndex(index)
+
         /**
          * Any index outside 0 to 3 falls to the caught NumberFormatException and returns Code0, so
          * 7 gives Code0.

@@ -38,7 +38,7 @@ fun String.parseHtmlToAnnotatedString(color: Color = AppTheme.colors.background)
         { themeColor: Color ->
             val replaceColor = color.toArgb()
             val baseColor = themeColor.toArgb()
-            String.format("#%06X", (0xFFFFFF and blendColors(baseColor, replaceColor)))
+            String.format("#%06X", (0xFFFFFF and blend(baseColor, replaceColor)))
         }
     }
 

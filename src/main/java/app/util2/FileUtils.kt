@@ -111,4 +111,17 @@ object FileUtils {
     }.getOrNull()
 
     fun File.isImageFile(): Boolean = getMimeType()?.startsWith("image/") ?: false
+
+    fun resolveIntentFile(intent: Intent): File = intent.resolveIntentFile()
+
+    fun getMimeType(file: File): String? = file.getMimeType()
+
+    fun isImageFile(file: File): Boolean = file.isImageFile()
 }
+
+/** The FileUtils helpers as top-level extensions, for the callers that import them so. */
+fun Intent.resolveIntentFile(): File = FileUtils.resolveIntentFile(this)
+
+fun File.getMimeType(): String? = FileUtils.getMimeType(this)
+
+fun File.isImageFile(): Boolean = FileUtils.isImageFile(this)

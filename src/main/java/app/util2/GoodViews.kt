@@ -23,8 +23,8 @@ fun LinearLayout.bindGood(
     val binding =
         ItemCartProductBinding.inflate(LayoutInflater.from(context))
     val good = selectedGood.good
-    binding.tvShopTitle.text = good?.shopTitle
-    binding.tvPrice.text = "${(good?.price ?: 0.0).formatAmountSmart()} ${context?.getString(R.string.shop_currency)}"
+    binding.titleText.text = good?.shopTitle
+    binding.priceText.text = "${(good?.price ?: 0.0).formatAmountSmart()} ${context?.getString(R.string.currency)}"
 
     // Start with all variant rows hidden. Only the variant whose goodId matches selectedGoodId
     // turns them back on.
@@ -45,11 +45,11 @@ fun LinearLayout.bindGood(
                         binding.llColorContainer.visibility = View.VISIBLE
                         // Color.parseColor throws IllegalArgumentException for a code it cannot
                         // parse.
-                        binding.vColor.setBackgroundColor(Color.parseColor(color.code))
+                        binding.colorView.setBackgroundColor(Color.parseColor(color.code))
                     }
                     variant.size?.let { size ->
                         binding.llSizeContainer.visibility = View.VISIBLE
-                        binding.tvSize.text = size.name
+                        binding.sizeText.text = size.name
                     }
                 }
             }
@@ -60,15 +60,15 @@ fun LinearLayout.bindGood(
     // shows no strike-through row.
     if (good.isDiscounted == true && good.regularPrice != null) {
         binding.llRegularPrice.visibility = View.VISIBLE
-        binding.tvRegularPrice.text =
+        binding.regularPriceText.text =
             "${(good.regularPrice ?: 0.0).formatAmountSmart()} ${
-                context?.getString(R.string.shop_currency)
+                context?.getString(R.string.currency)
             }"
         // OR keeps the existing paint flags and only adds the strike-through.
-        binding.tvRegularPrice.paintFlags =
-            binding.tvRegularPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        binding.regularPriceText.paintFlags =
+            binding.regularPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // For discountPercent 20 this reads "-20%".
-        binding.tvDiscount.text = "-${good.discountPercent}%"
+        binding.discountText.text = "-${good.discountPercent}%"
     } else {
         binding.llRegularPrice.visibility = View.GONE
     }
@@ -76,17 +76,17 @@ fun LinearLayout.bindGood(
     binding.llDetailsRatingBar.setRatingStars(good.rating)
 
     if (action != null) {
-        binding.btnAction.setOnClickListener {
+        binding.removeButton.setOnClickListener {
             action(binding.root)
         }
-        binding.btnAction.visibility = View.VISIBLE
+        binding.removeButton.visibility = View.VISIBLE
     } else {
-        binding.btnAction.visibility = View.GONE
+        binding.removeButton.visibility = View.GONE
     }
 
     Picasso.get()
-        .l(good.mainImage?.shopImage.prependApiUrl())
-        .j(binding.ivImage)
+        .load(good.mainImage?.shopImage.prependApiUrl())
+        .into(binding.productImage)
 
     // Each call appends one more item, so callers must clear the layout before rebinding.
     this@bindGood.addView(binding.root)
@@ -97,7 +97,7 @@ fun LinearLayout.bindGood(
  */
 fun LinearLayout.addTextView(
     size: Int = 14,
-    color: Int = R.color.text_primary,
+    color: Int = R.color.colorPrimaryText,
     myText: String, marginTop: Int = 8
 ) {
     val textView = TextView(context).apply {
@@ -121,8 +121,8 @@ fun LinearLayout.addTextView(
  */
 fun LinearLayout.setRatingStars(rating: Int?) = repeat(childCount) { i ->
     if (rating != null && rating > i && rating > 3) {
-        getChildAt(i).let { it as ImageView }.setImageResource(com.lanrevex.app.R.drawable.star)
+        getChildAt(i).let { it as ImageView }.setImageResource(com.lanrevex.app.R.drawable.ic_star_full)
     } else {
-        getChildAt(i).let { it as ImageView }.setImageResource(com.lanrevex.app.R.drawable.star_unfilled)
+        getChildAt(i).let { it as ImageView }.setImageResource(com.lanrevex.app.R.drawable.ic_star_empty)
     }
 }

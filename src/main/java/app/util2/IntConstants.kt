@@ -13,4 +13,8 @@ object IntConstants {
     val secondaryTextRes = StringIds.secondaryText
     val dimenRes = DimenIds.defaultSize
 
+    /** The push notification's small icon, and the theme colour attribute that tints it. */
+    val notificationIcon = StringIds.notificationIcon
+    val notificationColor = androidx.appcompat.R.attr.colorPrimary
+
 }

@@ -75,6 +75,8 @@ object IntercomChat {
         }
     }
 
+    fun login(profile: UserProfile?) = loginUser(profile)
+
     fun logoutUser() {
         if (AppConfig2.pushEnabled.not()) return
         try {

@@ -167,6 +167,8 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
         }
     }
 
+    fun openUrl(url: String) = openLink(url)
+
     fun openMailApp() {
         try {
             // Opens the user's email app to its main screen rather than a compose screen.
@@ -186,6 +188,6 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
     }
 
     fun runInScope(block: suspend CoroutineScope.() -> Unit) {
-        syncOnMain(block)
+        launchInScope(block)
     }
 }

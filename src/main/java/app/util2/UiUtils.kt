@@ -555,4 +555,23 @@ object UiUtils {
     fun dpToPx(dp: Int) = dp.dpToPx()
 
     fun dpToPixels(dp: Int) = app.util2.dpToPixels(dp)
+
+    fun toPx(dp: Int) = dp.toPx()
+
+    fun setStatusBarColor(activity: Activity, @ColorInt color: Int, isWhiteIcons: Boolean) =
+        activity.setStatusBarColor2(color, isWhiteIcons)
+
+    fun formatMoney(amount: Double, currency: String?) = amount.formatCurrencyAmount(currency)
+
+    /** The copy-trading app signs in with the stored token, whoever the profile is. */
+    fun openZalmeVikApp(activity: Activity, profile: UserProfile?) = activity.openZalmeVikApp()
+
+    /** Opens the trader app, or its store page when it isn't installed. */
+    fun openExternalApp(activity: Activity) {
+        val appPackage = AppConfig2.traderPackage
+        activity.startActivity(
+            activity.packageManager.getLaunchIntentForPackage(appPackage)
+                ?: Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackage"))
+        )
+    }
 }

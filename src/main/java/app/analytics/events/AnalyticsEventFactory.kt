@@ -22,7 +22,7 @@ interface AnalyticsEventFactory {
     /**
      * properties defaults to null, so callers may leave out extra data.
      */
-    fun contentViewEvent(
+    fun contentViewed(
         contentType: String,
         contentId: String,
         properties: Map<String, Any>? = null,

@@ -116,7 +116,7 @@ class DepositEventTracker(
         )
     }
 
-    override fun withdrawalRequestSent(request: Map<String, Any>): AnalyticsEvent {
+    override fun withdrawalRequestSent(request: Map<String, Any?>): AnalyticsEvent {
         return createEvent(
             "af_content_view",
             mapOf(

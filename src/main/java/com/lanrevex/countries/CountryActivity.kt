@@ -35,7 +35,7 @@ import java.util.Locale
  */
 class  CountryActivity :
     BaseMvvmActivity<WrapperFragment, ActivityCountriesBinding>(
-        WrapperFragment::class, inflater = ActivityCountriesBinding::inflate
+        WrapperFragment::class, inflateBinding = ActivityCountriesBinding::inflate
     ),
         SearchView.OnQueryTextListener{
 
@@ -51,7 +51,7 @@ class  CountryActivity :
 
     }
 
-    override fun showError(t: Throwable?) {
+    fun showError(t: Throwable?) {
 
     }
 
@@ -181,7 +181,7 @@ class  CountryActivity :
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.d("onNewIntent", "Call")
     }

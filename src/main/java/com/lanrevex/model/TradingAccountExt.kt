@@ -18,10 +18,10 @@ import unnamed.ColorTokens
  */
 @Composable
 fun TradingAccount.getAccountLabelView() {
-    val real = TextColorPair("REAL", AppTheme.colors.realColor())
-    val realEcn = TextColorPair("REAL_ECN", AppTheme.colors.realColor())
-    val demo = TextColorPair("DEMO", AppTheme.colors.demoColor())
-    val demoEcn = TextColorPair("DEMO_ECN", AppTheme.colors.demoColor())
+    val real = TextColorPair("REAL", ColorTokens.real(AppTheme.colors))
+    val realEcn = TextColorPair("REAL_ECN", ColorTokens.real(AppTheme.colors))
+    val demo = TextColorPair("DEMO", ColorTokens.demo(AppTheme.colors))
+    val demoEcn = TextColorPair("DEMO_ECN", ColorTokens.demo(AppTheme.colors))
     val fixedConfig = TextColorPair("FIXED", ColorTokens.fixed(AppTheme.colors))
     val fixedRateConfig = TextColorPair("FIXRATE", ColorTokens.fixed(AppTheme.colors))
     val demoContest = TextColorPair("CONTEST", ColorTokens.fixed(AppTheme.colors))
@@ -30,8 +30,8 @@ fun TradingAccount.getAccountLabelView() {
     val masterArchived = TextColorPair("MASTER", ColorTokens.masterArchived(AppTheme.colors))
 
     AccountLabelView(
-        text1 = when {
-            isFixedRate() -> fixedRateConfig
+        leftLabelSide = when {
+            isFixedRate -> fixedRateConfig
             else -> when (Label.from(this.label)) {
                 Label.REAL -> real
                 Label.REAL_ECN -> realEcn
@@ -41,15 +41,15 @@ fun TradingAccount.getAccountLabelView() {
                 Label.CONTEST -> demoContest
                 Label.FIXED -> fixedConfig
                 else -> when {
-                    isReal() -> real
-                    isDemoContest() -> demoContest
-                    isDemo() -> demo
+                    isReal -> real
+                    isDemoContest -> demoContest
+                    isDemo -> demo
                     else -> real
                 }
             }
         },
-        text2 = if (this.isMaster()) {
-            if (this.isMasterArchived()) masterArchived else master
+        rightLabelSide = if (this.isMaster) {
+            if (this.isMasterArchived) masterArchived else master
         } else null
     )
 }
@@ -60,9 +60,9 @@ fun TradingAccount.getAccountLabelView() {
  */
 fun TradingAccount.getAccountPageType(): AccountPageType {
     return when {
-        isReal() -> AccountPageType.REAL
-        isDemo() && !isDemoContest() -> AccountPageType.DEMO
-        isDemoContest() -> AccountPageType.CONTEST
+        isReal -> AccountPageType.REAL
+        isDemo && !isDemoContest -> AccountPageType.DEMO
+        isDemoContest -> AccountPageType.CONTEST
         else -> throw IllegalStateException("Cannot match account page type")
     }
 }
@@ -72,26 +72,26 @@ fun TradingAccount.getAccountPageType(): AccountPageType {
  * never do.
  */
 fun TradingAccount.getAccountTypeIconByLabel(): Int {
-    val master = if (this.isMaster()) {
-        if (this.isMasterArchived()) StringIds.ic_real_master_archived else StringIds.ic_real_master
+    val master = if (this.isMaster) {
+        if (this.isMasterArchived) StringIds.ic_real_master_archived else StringIds.ic_real_master
     } else {
         StringIds.ic_real
     }
 
-    val realEcn = if (this.isMaster()) {
-        if (this.isMasterArchived()) StringIds.ic_real_ecn_master_archived else StringIds.ic_real_ecn_master
+    val realEcn = if (this.isMaster) {
+        if (this.isMasterArchived) StringIds.ic_real_ecn_master_archived else StringIds.ic_real_ecn_master
     } else {
         StringIds.ic_real_ecn
     }
 
-    val fixedRate = if (this.isMaster()) {
-        if (this.isMasterArchived()) StringIds.ic_fixed_rate_master_archived else StringIds.ic_fixed_rate_master
+    val fixedRate = if (this.isMaster) {
+        if (this.isMasterArchived) StringIds.ic_fixed_rate_master_archived else StringIds.ic_fixed_rate_master
     } else {
         StringIds.ic_fixed_rate
     }
 
-    val fixed = if (this.isMaster()) {
-        if (this.isMasterArchived()) StringIds.ic_fixed_master_archived else StringIds.ic_fixed_master
+    val fixed = if (this.isMaster) {
+        if (this.isMasterArchived) StringIds.ic_fixed_master_archived else StringIds.ic_fixed_master
     } else {
         StringIds.ic_fixed
     }
@@ -99,7 +99,7 @@ fun TradingAccount.getAccountTypeIconByLabel(): Int {
     val demo = StringIds.ic_demo
     val demoEcn = StringIds.ic_demo_ecn
     val demoContest = StringIds.ic_contest
-    return if (this.isFixedRate()) {
+    return if (this.isFixedRate) {
         fixedRate
     } else when (Label.from(this.label)) {
         // The master value is plain ic_real for non-master accounts.
@@ -112,9 +112,9 @@ fun TradingAccount.getAccountTypeIconByLabel(): Int {
 
         Label.FIXED -> fixed
         else -> when {
-            isReal() -> master
-            isDemoContest() -> demoContest
-            isDemo() -> demo
+            isReal -> master
+            isDemoContest -> demoContest
+            isDemo -> demo
             else -> StringIds.ic_account_other
         }
     }

@@ -79,7 +79,7 @@ class BeagleManager : DefaultLifecycleObserver{
                     mutableFeatureFlagsManager.resetFeatureFlags()
 
                     // Sync every flag switch with the value after the reset
-                    mutableFeatureFlagsManager.featureFlags.forEach { flag ->
+                    mutableFeatureFlagsManager.getFeatureFlags().forEach { flag ->
                         (Beagle.find(flag.key) as SwitchModule?)?.dispatchValue(
                             Beagle,
                             mutableFeatureFlagsManager.isFeatureFlagEnabled(flag),
@@ -99,7 +99,7 @@ class BeagleManager : DefaultLifecycleObserver{
          * Switches are sorted by title; the id is the flag key, which the reset button relies on.
          */
         private fun buildFeatureFlagItems(manager: MutableFeatureFlagProvider): List<SwitchModule> =
-            manager.featureFlags.sortedBy(FeatureFlag::title).map { config ->
+            manager.getFeatureFlags().sortedBy(FeatureFlag::title).map { config ->
                 SwitchModule(
                     config.title,
                     manager.isFeatureFlagEnabled(config),

@@ -21,7 +21,7 @@ import app.call.CallActionMessage
 import app.call2.WakeLockManager
 import app.call2.addCallInviteExtras
 import app.call2.createCallPendingIntent
-import callutils.putCallInviteExtras
+import app.call2.addCallInviteExtras
 import calls.AudioDeviceMapper
 import calls.CallInviteManager
 import call.notification.IncomingCallNotifications
@@ -98,7 +98,7 @@ class CallNotificationService : Service() {
         val action = intent.action
         // The id falls back to 0 when the extra is missing.
         val notificationId = intent.getIntExtra("INCOMING_CALL_NOTIFICATION_ID", 0)
-        val callInvite: CallInvite? = AudioDeviceMapper.getCallInviteFromIntent(intent)
+        val callInvite: CallInvite? = AudioDeviceMapper.getCallInvite(intent)
 
         if (action != null) {
             // The action is forwarded as what 2 to a connected client. Nothing is sent when no
@@ -118,7 +118,7 @@ class CallNotificationService : Service() {
                 // The invite is rejected only when present, but the notification and service are
                 // torn down either way.
                 callInvite?.let {
-                    callInviteManager.reject(it)
+                    callInviteManager.dismiss(it)
                 }
                 stopCall(startId, notificationId)
             }
@@ -191,7 +191,7 @@ class CallNotificationService : Service() {
         // This is logged before the visibility check, so a received call is counted even when its
         // notification is blocked.
         Analytics.logEvent("call_received", hashMapOf<String, Any>("is_notification_enabled" to showNotification).apply {
-            putAll(AudioDeviceMapper.getDeviceParams(this@CallNotificationService, callInvite))
+            putAll(AudioDeviceMapper.buildCallParams(this@CallNotificationService, callInvite))
         })
 
         // With notifications blocked, the service never goes foreground, and no screen or wake
@@ -217,12 +217,13 @@ class CallNotificationService : Service() {
 
         //Launch CallActivity
         val activityIntent: Intent
-        if (AudioDeviceMapper.shouldLaunchCallActivity(this)) {
+        if (AudioDeviceMapper.isDeviceIdle(this)) {
             activityIntent = Intent(applicationContext, CallActivity::class.java)
-            startActivity(activityIntent.putCallInviteExtras(
+            startActivity(activityIntent.addCallInviteExtras(
                 "com.lanrevex.calls.ACTION_INCOMING_CALL_NOTIFICATION",
                 callInvite,
-                notificationId
+                notificationId,
+                true
             ))
         }
 

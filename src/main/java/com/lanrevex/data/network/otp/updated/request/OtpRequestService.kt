@@ -52,7 +52,7 @@ class OtpRequestService : RequestSender,
 
     override fun sendAccountRequest(request: DeletePendingOrderRequest) {
         val jSONObject = JSONObject()
-        jSONObject.put("order", request.orderId)
+        jSONObject.put("order", request.order)
         sendRequestFacade("trades.delete", jSONObject)
     }
 
@@ -71,15 +71,17 @@ class OtpRequestService : RequestSender,
 
     override fun sendTradeRequest(request: ModifyPositionRequest) {
         val jSONObject = JSONObject()
-        jSONObject.put("order", request.orderId)
-        jSONObject.put("sl", request.stopLoss)
-        jSONObject.put("tp", request.takeProfit)
+        jSONObject.put("order", request.order)
+        jSONObject.put("sl", request.sl)
+        jSONObject.put("tp", request.tp)
         jSONObject.put("price", request.price)
         jSONObject.put("expiration", request.expiration)
         sendRequestFacade("trades.modify", jSONObject)
     }
 
-    override fun sendJrpcRequestFacade(request: JsonRpcRequest) {
+    override fun sendSessionRequest(request: JsonRpcRequest) = sendJrpcRequestFacade(request)
+
+    fun sendJrpcRequestFacade(request: JsonRpcRequest) {
         val transport: Transport = transport ?: return
         // Facade requests go out only on a FACADE-capable transport; otherwise they are dropped
         // with no log.
@@ -107,8 +109,8 @@ class OtpRequestService : RequestSender,
             jSONObject.put("symbol", it.symbol)
             jSONObject.put("volume", it.volume)
             jSONObject.put("price", it.price)
-            jSONObject.put("tp", it.takeProfit)
-            jSONObject.put("sl", it.stopLoss)
+            jSONObject.put("tp", it.tp)
+            jSONObject.put("sl", it.sl)
             jSONObject.put("time", it.time)
             // Expiration is written only when set.
             it.expiration?.let { exp ->
@@ -152,8 +154,8 @@ class OtpRequestService : RequestSender,
             jSONObject.put(MODE_KEY, 0)
             // A caller-supplied requestId is reused so the reply carries a known id; otherwise
             // create generates one.
-            val message = it.requestId?.let { requestId ->
-                JsonRpcRequest.create(
+            val message = it.id?.let { requestId ->
+                JsonRpcRequest.createWithId(
                     requestId,
                     "chart.get",
                     jSONObject

@@ -1,0 +1,4 @@
+package app.util2
+
+/** UiUtils under the name some of its callers use. */
+typealias DimensionUtils2 = UiUtils
