@@ -31,7 +31,7 @@ private fun appsFlyer(context: Context, appsFlyerDevKey: String): AppsFlyerLib =
     AppsFlyerLib.getInstance().apply {
         // Under Robolectric the SDK is neither initialised nor started, and the bare instance is
         // returned.
-        if (!EnvironmentCheck.isRobolectric) {
+        if (!EnvironmentCheck.isRobolectric()) {
             // Init registers the conversion listener, so it must run before start.
             init(appsFlyerDevKey, createConversionListener(), context)
             start(context, appsFlyerDevKey)

@@ -17,10 +17,9 @@ import app.viewmodel.ClearedViewModelHolder
 import com.google.android.libraries.places.api.Places
 import com.lanrevex.App
 import com.lanrevex.network.api.OtrApi
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
+import com.lanrevex.model.shop.Products
 import com.lanrevex.screens.platform.details.trade.data.ChartDatabase
-import deals.history.TradeRequestService
+import com.lanrevex.data.network.otp.updated.request.OtpRequestService as TradeRequestService
 import obvito.VerificationMonitor
 import otr.socket.OtrSocketFacade
 import auth2.UserProfileRepository
@@ -54,7 +53,7 @@ import app.platform.timeframes.TimeFrameHolder
 import app.promo2.PromoCodeOffersUseCase
 import app.promo2.TryPromoCodeUseCase
 import app.network.errors.OtrSocket
-import app.socket.OtpSocket
+import app.socket.SocketSessionManager
 import app.socket.events.OtpMergedListener
 import app.socket.events2.ConnectionSession
 import app.socket.events2.RequestSender
@@ -94,15 +93,13 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import repository.AccountRepository
 import navigation.DeepLinkScreenLauncher
-import repository.TradingRepository
 import peltedor.segments.DalraTecProvider
 import app.belderio.BeldeRioHandler
 import account.campaign.AccountActionPresenter
 import accountcreation.AccountCreationChooseTypePresenter
 import accountcreation.AccountCreationOptionsPresenter
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.CountryResolver
 import app.veltalia.InstrumentConditionMatcher
 import app.mapper.CancelBonusListMapper
@@ -211,7 +208,7 @@ val AppModule: Module = module {
 
     // This one also binds TradingSession2. Callers must pass OtpQualifier or OtrQualifier to say
     // which merged listener they get.
-    single<OtpMergedListener>(OtpQualifier) { ProductMapsFactory() } binds arrayOf(OtpSocket.Listener::class, TradingSession2::class)
+    single<OtpMergedListener>(OtpQualifier) { ProductMapsFactory() } binds arrayOf(SocketSessionManager.SessionListener::class, TradingSession2::class)
     single<RequestSender>(OtpQualifier) { TradeRequestService() }
     single<ConnectionSession>(OtpQualifier) { SocketRepositoryDefinition(this, it) }
     single<ConnectionFactory> { DataSourceBundleDefinition(this, it) }
@@ -226,7 +223,7 @@ val AppModule: Module = module {
     single<TradingSocketManager> { SocketPairDefinition(this, it) }
     single<AccountSocketSelector> { IrSingleDefinition(this, it) }
 
-    single<Map<String, Any?>>(TradingStorageQualifier) { LinkedMapSingleDefinition(this, it) }
+    single<Map<*, *>>(TradingStorageQualifier) { LinkedMapSingleDefinition(this, it) }
     // DealsPlatformListQualifier and SymbolListQualifier give two separate List<*> singletons. Swapping the
     // qualifiers would swap their contents.
     single<List<*>>(DealsPlatformListQualifier) { DealsPlatformListSingleDefinition(this, it) }
@@ -247,7 +244,7 @@ val AppModule: Module = module {
     single<NavigatorRegistry> { ScreensFactory(this, it) }
 
     single<PromoStore> { PromoStore() }
-    single<CandleStore> { ChartDatabase.getInstance(App.appContext).chartDao() }
+    single<CandleStore> { ChartDatabase.getDatabase(App.appContext).chartDao() }
 
     single<TimeProvider> { TimeProvider() }
 
@@ -345,9 +342,9 @@ val AppModule: Module = module {
         )
     }
 
-    // Callers must pass the lifecycle as a resolution parameter, e.g. parametersOf(lifecycle);
+    // Callers must pass the lifecycle scope as a resolution parameter, e.g. parametersOf(lifecycleScope);
     // resolving without it fails.
-    factory<TradingAccountPresenter> { (lifecycle: Lifecycle) ->
+    factory<TradingAccountPresenter> { (lifecycle: LifecycleCoroutineScope) ->
         TradingAccountPresenter(
             accountRepository = get(),
             lifecycleScope = lifecycle
@@ -383,7 +380,7 @@ val AppModule: Module = module {
     // matchers resolved afterwards.
     factory<InstrumentConditionMatcher> {
         InstrumentConditionMatcher(
-            country = get<CountryResolver>().getCountryCode(),
+            country = get<CountryResolver>().countryCode,
             cache = get<TradingConditionsCache>()
         )
     }

@@ -28,7 +28,7 @@ internal object ApplicationServicesDefinition : Function2<Scope, ParametersHolde
     ): PushObserverChain = PushObserverChain()
         .addObserver(AppsFlyerPushObserver(scope.get()))
         .addObserver(MediatorPushObserver(scope.get()))
-        .addObserver(AnalyticsMessageObserver(scope.get(ObserverBundleQualifier)))
+        .addObserver(AnalyticsMessageObserver(scope.get(RemoteInitFlowQualifier)))
         .addObserver(
             ExponeaPushObserver(
                 context = scope.get(),
@@ -44,5 +44,5 @@ internal object ApplicationServicesDefinition : Function2<Scope, ParametersHolde
             ),
         )
         .setPrimary(scope.get<VerificationMessageObserver>())
-        .setFallback(NotificationMessageObserver(context = scope.get(), apiHelper = scope.get()))
+        .setFallback(NotificationMessageObserver(context = scope.get(), baseApi = scope.get()))
 }

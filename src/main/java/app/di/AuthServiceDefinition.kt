@@ -1,7 +1,7 @@
 package app.di
 
 import app.auth.UserProfileRepositoryImpl
-import app.profile.UserProfileRepository
+import auth2.UserProfileRepository
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -9,5 +9,5 @@ import org.koin.dsl.module
  * App.appContext is read when this is first resolved, not when the module loads.
  */
 val chartDaoModule: Module = module {
-    single { ChartDatabase.getInstance(App.appContext).chartDao() }
+    single { ChartDatabase.getDatabase(App.appContext).chartDao() }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores scope and parameters and builds a new RegisterUserMapper on each invoke.
  */
-private object DealsStoreFactory : ((Scope, ParametersHolder) -> RegisterUserMapper) {
+internal object DealsStoreFactory : ((Scope, ParametersHolder) -> RegisterUserMapper) {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterUserMapper {
         return RegisterUserMapper()
     }

@@ -7,11 +7,9 @@ import app.deposit4.DepositRepository
 import app.feed4.FeedRepository
 import app.internaltransfer.InternalTransferRepositoryImpl
 import app.internaltransfer.mapper.InternalTransferAccountsResponseMapper
-import app.internaltransfer.mapper.InternalTransferDateFormatter
-import app.internaltransfer.mapper.InternalTransferErrorMapper
-import app.mapper.InternalTransferHistoryMapper
-import app.internaltransfer.mapper.InternalTransferResultMapper
-import app.internaltransfer.mapper.InternalTransferStatusMapper
+import app.internaltransfer.mapper.CancelBonusResponseMapper
+import app.internaltransfer.mapper.InternalTransferConfirmationResponseMapper
+import app.internaltransfer.mapper.InternalTransferFilterMapper
 import app.internaltransfer.mapper.InternalTransferTransactionMapper
 import app.invitefriend.data.InviteFriendRepositoryImpl
 import app.offer.OfferRepository
@@ -25,8 +23,8 @@ import app.statistics.ShowJalviZoRepositoryImpl
 import checklist.ChecklistRepository
 import checklist.data.ChecklistRepositoryImpl
 import garradex.GarraDexRepository
-import garradex.data.GarraDexRepositoryImpl
-import feed.data.FeedRepositoryImpl
+import calendar.GarraDexRepository as GarraDexRepositoryImpl
+import app.feed2.FeedRepository as FeedRepositoryImpl
 import internaltransfer.InternalTransferRepository
 import invitefriend.InviteFriendRepository
 import rallerel.RalleRelRepositoryImpl
@@ -34,7 +32,7 @@ import dorrotia.RalleRelApi2
 import network.cpa.CpaClickRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import statistics.ShowJalviZoRepository
+import statistics.StatisticsRepository as ShowJalviZoRepository
 import trading.accounts.ApiAccountRepository
 import trading.accounts.SingleAccountRepository
 
@@ -54,19 +52,16 @@ object DependencyModule { val appModule: Module = module {
     single<OfferRepository> { OfferRepositoryImpl(get(), get()) }
     single<FeedRepository> { FeedRepositoryImpl(get(), get(), get()) }
     // Factories build a fresh instance on every resolution.
-    factory { InternalTransferDateFormatter() }
-    factory { InternalTransferStatusMapper() }
+    factory { CancelBonusResponseMapper() }
+    factory { InternalTransferConfirmationResponseMapper() }
     factory { InternalTransferAccountsResponseMapper() }
-    factory { InternalTransferResultMapper() }
-    factory { InternalTransferHistoryMapper(get(), get()) }
-    factory { InternalTransferTransactionMapper(get()) }
+    factory { InternalTransferFilterMapper() }
+    factory { InternalTransferTransactionMapper() }
     // One instance is kept for the life of the Koin context, so the factory mappers it pulls in
-    // are created once, on its first resolution, and then reused by it. Definitions are resolved
-    // lazily, so the error mapper being declared below is fine.
+    // are created once, on its first resolution, and then reused by it.
     single<InternalTransferRepository> {
         InternalTransferRepositoryImpl(get(), get(), get(), get(), get(), get())
     }
-    factory { InternalTransferErrorMapper() }
     factory { AccessTokenMapper() }
     factory { UserProfileMapper() }
     single<PromoCodeRepository> { PromoCodeRepositoryImpl(get(), get()) }

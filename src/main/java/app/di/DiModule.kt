@@ -1,5 +1,6 @@
 package app.di
 
+import app.util2.EnvironmentCheck
 import feature.flags.FeatureFlagProvider2
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
@@ -14,7 +15,7 @@ object DiModule {
     /**
      * The emulator check runs once, and its first result is reused from then on.
      */
-    private val debugLazy: Lazy<Boolean> = lazy { FeatureFlagCheck.isAndroidEmulator }
+    private val debugLazy: Lazy<Boolean> = lazy { EnvironmentCheck.isAndroidEmulator }
 
     val resolveConfig: FeatureFlagProvider2
         get() = configLazy.value

@@ -1,6 +1,6 @@
 package app.di
 
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
+import com.lanrevex.model.shop.ProductsCart
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -1,6 +1,6 @@
 package app.di
 
-import com.lanrevex.network.api.models.trade_and_win.Products
+import com.lanrevex.model.shop.Products
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -10,5 +10,5 @@ import app.social.facebook.SignInListener
  */
 internal val EwFactoryDefinition: Function2<Scope, ParametersHolder, FacebookLoginHelper> =
     { _, parameters ->
-        FacebookLoginHelper(signInListener = parameters.elementAt(0, SignInListener::class))
+        FacebookLoginHelper(listener = parameters.elementAt(0, SignInListener::class))
     }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates a new UserLotsCountMapper per invoke and ignores both scope and parameters.
  */
-private object FileStorageDefinition : ((Scope, ParametersHolder) -> UserLotsCountMapper) {
+internal object FileStorageDefinition : ((Scope, ParametersHolder) -> UserLotsCountMapper) {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserLotsCountMapper {
         return UserLotsCountMapper()
     }

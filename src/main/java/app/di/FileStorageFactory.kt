@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each invoke builds a fresh FindUserCampaignsMapper and uses neither scope nor parameters.
  */
-private object FileStorageFactory: ((Scope, ParametersHolder) -> FindUserCampaignsMapper) {
+internal object FileStorageFactory: ((Scope, ParametersHolder) -> FindUserCampaignsMapper) {
     override fun invoke(scope: Scope, parameters: ParametersHolder): FindUserCampaignsMapper {
         return FindUserCampaignsMapper()
     }

@@ -8,7 +8,7 @@ import web.auth.WebTokenRepositoryImpl
 /**
  * The GarviTia API is resolved by type from this scope and must already be defined.
  */
-private val GarviTiaRepositoryDefinition: Scope.(ParametersHolder) -> WebTokenProvider = {
+internal val GarviTiaRepositoryDefinition: Scope.(ParametersHolder) -> WebTokenProvider = {
     WebTokenRepositoryImpl(
         api = get(),
     )

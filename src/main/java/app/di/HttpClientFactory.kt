@@ -34,7 +34,7 @@ object HttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
 
         // Debug builds use their own connection specs and pool settings
         if (DiModule.resolveDebugBuild) {
-            // resolveDebugBuild reads FeatureFlagCheck.isAndroidEmulator, so this branch also runs
+            // resolveDebugBuild reads EnvironmentCheck.isAndroidEmulator, so this branch also runs
             // on emulators.
             builder.connectionSpecs(listOf(ConnectionSpec.CLEARTEXT, ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .allEnabledTlsVersions()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each invoke builds a new instance. Whether it is reused depends on how it is registered.
  */
-private object InstrumentGroupListStoreFactory : ((Scope, ParametersHolder) -> UserTradeProgressMapper) {
+internal object InstrumentGroupListStoreFactory : ((Scope, ParametersHolder) -> UserTradeProgressMapper) {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserTradeProgressMapper {
         return UserTradeProgressMapper()
     }

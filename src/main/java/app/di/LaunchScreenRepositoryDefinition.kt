@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * launchScreenApi is looked up in the scope when this definition runs.
  */
-private val LaunchScreenRepositoryDefinition: Scope.(ParametersHolder) -> LaunchScreenRepository = {
+internal val LaunchScreenRepositoryDefinition: Scope.(ParametersHolder) -> LaunchScreenRepository = {
     LaunchScreenRepositoryImpl(launchScreenApi = get())
 }

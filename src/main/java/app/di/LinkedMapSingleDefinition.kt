@@ -3,7 +3,7 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.trade.storage.TradeOperationStore
-import app.trade.storage.TradeServer
+import app.trade.storage.TradeServerIdentification as TradeServer
 import java.util.LinkedHashMap
 
 /**

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Holds no state. Each invoke returns a new InviteFriendInfoMapper and ignores both arguments.
  */
-private object OtpHelperFactory : ((Scope, ParametersHolder) -> InviteFriendInfoMapper) {
+internal object OtpHelperFactory : ((Scope, ParametersHolder) -> InviteFriendInfoMapper) {
     override fun invoke(scope: Scope, parameters: ParametersHolder): InviteFriendInfoMapper {
         return InviteFriendInfoMapper()
     }

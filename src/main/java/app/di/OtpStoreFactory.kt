@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each invoke yields a fresh GarraDexEventMapper. Scope and parameters go unused here.
  */
-private object OtpStoreFactory : ((Scope, ParametersHolder) -> GarraDexEventMapper) {
+internal object OtpStoreFactory : ((Scope, ParametersHolder) -> GarraDexEventMapper) {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GarraDexEventMapper {
         return GarraDexEventMapper()
     }

@@ -13,5 +13,5 @@ import org.koin.dsl.module
  * does not satisfy it.
  */
 val otrTransportConnectionModule: Module = module {
-    single<ConnectionSession> { OtrTransportConnection(get<OtrSocket.Listener>(otr), get<OtrApi>(), get<SessionStore>()) }
+    single<ConnectionSession> { OtrTransportConnection(get<OtrSocket.Listener>(OtrQualifier), get<OtrApi>(), get<SessionStore>()) }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns a new DalraTecMapper per invoke. Scope and parameters are both ignored.
  */
-private object OtrPreferencesFactory : ((Scope, ParametersHolder) -> DalraTecMapper) {
+internal object OtrPreferencesFactory : ((Scope, ParametersHolder) -> DalraTecMapper) {
     override fun invoke(scope: Scope, parameters: ParametersHolder): DalraTecMapper {
         return DalraTecMapper()
     }

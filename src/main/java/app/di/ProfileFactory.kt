@@ -2,7 +2,7 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import ds.ProfileRepository
+import auth2.UserProfileRepository as ProfileRepository
 import ds.ProfileUseCase
 import kotlin.jvm.functions.Function2
 

@@ -1,7 +1,7 @@
 package app.di
 
 import app.socket.events2.RequestSender
-import deals.history.TradeRequestService
+import com.lanrevex.data.network.otp.updated.request.OtpRequestService as TradeRequestService
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

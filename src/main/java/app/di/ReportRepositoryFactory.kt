@@ -3,7 +3,7 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
-import app.util2.CandleSettings
+import app.util2.TimeProvider as CandleSettings
 
 object ReportRepositoryFactory: Function2<Scope, ParametersHolder, app.candles.CandleEntityMapper> {
     override fun invoke(

@@ -1,3 +1,6 @@
+@file:OptIn(KoinInternalApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.di
 
 import org.koin.core.instance.SingleInstanceFactory
@@ -7,6 +10,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.module.Module
+import org.koin.core.annotation.KoinInternalApi
 import app.social.facebook.FacebookLoginHelper
 import app.social.facebook.GoogleAuthHelper
 

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * updateApi is resolved from the scope. Parameters passed at lookup are not consulted.
  */
-private val UpdateRepositoryDefinition: Scope.(ParametersHolder) -> UpdateRepository = {
+internal val UpdateRepositoryDefinition: Scope.(ParametersHolder) -> UpdateRepository = {
     UpdateRepositoryImpl(updateApi = get())
 }

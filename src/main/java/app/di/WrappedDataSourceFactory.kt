@@ -2,7 +2,7 @@ package app.di
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import profile.UserProfileRepository
+import auth2.UserProfileRepository
 
 /**
  * Needs a UserProfileRepository definition in a loaded module, resolved on first use.

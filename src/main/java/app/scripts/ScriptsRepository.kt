@@ -10,6 +10,7 @@ import domain.trade.scripts.WebTradingScriptsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +27,10 @@ class ScriptsRepository private constructor(
 
     private val scriptsFlow = MutableStateFlow<WebTradingScripts?>(null)
 
-    override val subscriptions: Set<CleanerPolicy.Source> = emptySet()
+    override val subscriptions: Set<CleanerPolicy> = emptySet()
+
+    override val job: Job
+        get() = launchIO { update() }
     /**
      * Reads the single current value of the StateFlow; null before the first successful update or
      * after cancel.
@@ -70,10 +74,10 @@ class ScriptsRepository private constructor(
         // either propagates to update.
         val initJsDeferred = scope.async(Dispatchers.IO) {
             // The path is appended after a slash, e.g. urlDomain "X" gives "X/js/initMt5.js".
-            api.download(String.format("%s/js/initMt5.js", urlDomain)).o()
+            api.download(String.format("%s/js/initMt5.js", urlDomain)).string()
         }
         val redesignJsDeferred = scope.async(Dispatchers.IO) {
-            api.download(String.format("%s/js/redesignMt5.js", urlDomain)).o()
+            api.download(String.format("%s/js/redesignMt5.js", urlDomain)).string()
         }
         val initJs = initJsDeferred.await()
         val redesignJs = redesignJsDeferred.await()

@@ -8,16 +8,16 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.lanrevex.App
 import com.lanrevex.screens.AppActivity
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.ToastDuration
 import app.util2.showSnapMessage
 import java.util.Date
 import app.prefs.UpdateInfo
 import app.prefs.UserPreferences
 import resources.R
-import tk.AppUpdateInfo
-import tk.AppUpdateManagerFactory
-import wk.InstallStateUpdatedListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 /**
  * Stores a new manager on the activity, and the listener and restart actions below reuse it.
@@ -25,21 +25,21 @@ import wk.InstallStateUpdatedListener
 fun AppActivity.requestForUpdates() {
     appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
 
-    // One listener instance, so the same object is passed to both b(listener) and a(listener).
+    // One listener instance, so the same object is passed to both unregisterListener and registerListener.
     val listener = InstallStateUpdatedListener { onInstallStateUpdated(it) }
 
     appUpdateManager
-        .e()
-        .g {
+        .appUpdateInfo
+        .addOnSuccessListener {
             fun handleUpdateInfo(info: AppUpdateInfo) {
-                appUpdateManager.b(listener)
-                Log.d("PlayMarketUpdate", "Update availability status: ${info.d()}")
-                when (info.d()) {
+                appUpdateManager.unregisterListener(listener)
+                Log.d("PlayMarketUpdate", "Update availability status: ${info.updateAvailability()}")
+                when (info.updateAvailability()) {
                     UpdateAvailability.UPDATE_AVAILABLE -> {
-                        appUpdateManager.a(listener)
+                        appUpdateManager.registerListener(listener)
                         // When isVersionSupported(apiVersion, 314) is false the update is
                         // IMMEDIATE; otherwise it is offered as FLEXIBLE.
-                        val isVersionSupported = App.isVersionSupported(AppConfig.apiVersion, 314)
+                        val isVersionSupported = App.isVersionSupported(AppConfig2.apiVersion, 314)
                         if (!isVersionSupported) {
                             Log.d("PlayMarketUpdate", "Immediate update start")
                             // oauthStepCode lets onActivityResult tell this flow apart from the
@@ -48,23 +48,23 @@ fun AppActivity.requestForUpdates() {
                                 info,
                                 AppUpdateType.IMMEDIATE,
                                 this@requestForUpdates,
-                                AppConfig.oauthStepCode,
+                                AppConfig2.oauthStepCode,
                             )
                         } else {
                             // The flexible prompt is rate-limited. The target version and time are
                             // saved before the flow starts, so a dismissal still counts.
-                            if (UserPreferences.canceledUpdates.isDue(info.a())) {
+                            if (UserPreferences.canceledUpdates.isDue(info.availableVersionCode())) {
                                 Log.d("PlayMarketUpdate", "Starting flexible update")
                                 UserPreferences.canceledUpdates =
                                     UpdateInfo(
-                                        targetUpdateVersionCode = info.a(),
-                                        date = Date(),
+                                        lastVersion = info.availableVersionCode(),
+                                        lastShowAt = Date(),
                                     )
                                 appUpdateManager.startUpdateFlowForResult(
                                     info,
                                     AppUpdateType.FLEXIBLE,
                                     this@requestForUpdates,
-                                    AppConfig.oauthDoneCode,
+                                    AppConfig2.oauthDoneCode,
                                 )
                             } else {
                                 Log.d("PlayMarketUpdate", "Too early to show in flexible inapp again")
@@ -75,7 +75,7 @@ fun AppActivity.requestForUpdates() {
                         Log.d("PlayMarketUpdate", "No Update available to download")
                         // Any other availability still checks for a downloaded update, so the
                         // restart prompt can reappear.
-                        if (info.b() == InstallStatus.DOWNLOADED) {
+                        if (info.installStatus() == InstallStatus.DOWNLOADED) {
                             Log.d("PlayMarketUpdate", "Update was downloaded but not installed yet")
                             val msg = resources.getString(R.string.app_update_reason_maintenance)
                             val btnMsg = resources.getString(R.string.cmn_restart)
@@ -85,7 +85,7 @@ fun AppActivity.requestForUpdates() {
                                 btnMsg,
                                 ToastDuration.INDEFINITE,
                                 {
-                                    appUpdateManager.d()
+                                    appUpdateManager.completeUpdate()
                                 },
                             )
                         }
@@ -102,7 +102,7 @@ fun AppActivity.requestForUpdates() {
  * other state is ignored.
  */
 fun AppActivity.onInstallStateUpdated(state: InstallState) {
-    when (state.c()) {
+    when (state.installStatus()) {
         InstallStatus.DOWNLOADED -> {
             val msg = resources.getString(R.string.app_update_reason_maintenance)
             val btnMsg = resources.getString(R.string.cmn_restart)
@@ -111,7 +111,7 @@ fun AppActivity.onInstallStateUpdated(state: InstallState) {
                 btnMsg,
                 ToastDuration.INDEFINITE,
                 {
-                    appUpdateManager.d()
+                    appUpdateManager.completeUpdate()
                 },
             )
         }
@@ -125,7 +125,7 @@ fun AppActivity.onActivityResult(
 ) {
     // Request codes not listed here are ignored.
     when (requestCode) {
-        AppConfig.oauthStepCode -> {
+        AppConfig2.oauthStepCode -> {
             // Declining the required update closes the activity, so the unsupported version cannot
             // be used.
             if (resultCode != Activity.RESULT_OK) {
@@ -135,7 +135,7 @@ fun AppActivity.onActivityResult(
                 Log.e("PlayMarketUpdate", "Immediate update was finished successfully")
             }
         }
-        AppConfig.oauthDoneCode ->
+        AppConfig2.oauthDoneCode ->
             if (resultCode != Activity.RESULT_OK) {
                 Log.e("PlayMarketUpdate", "Flexible update flow failed or canceled! Result code: $resultCode.")
             } else {

@@ -17,7 +17,7 @@ fun TitleText(modifier: Modifier = Modifier, title: String) {
     Text(
         modifier = Modifier.padding(vertical = 1.dp),
         text = title,
-        style = MaterialTheme.typography.k(),
+        style = MaterialTheme.typography.h6,
         color = MaterialTheme.colors.titleTextColor
     )
 }

@@ -2,7 +2,7 @@
 
 package app.viewmodel
 
-import app.profile.UserProfileRepository
+import auth2.UserProfileRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition

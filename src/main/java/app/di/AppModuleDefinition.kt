@@ -1,0 +1,83 @@
+package app.di
+
+import app.calendar2.GarraDexEventMapper
+import app.campaign.mapping.CheckCampaignAvailabilityMapper
+import app.campaign.mapping.FindUserCampaignsMapper
+import app.campaign.mapping.PrizesMapper
+import app.campaign.mapping.RegisterUserMapper
+import app.campaign.mapping.UserLotsCountMapper
+import app.campaign.mapping.UserTicketsMapper
+import app.campaign.mapping.UserTradeProgressMapper
+import app.chart5.ChartSettings
+import app.cleanup.CleanerPolicyCallback
+import app.evdenix.api.WelvaNoApi2
+import app.evdenix.status.WelvaNoStatusSource
+import app.feed4.SymbolRepository
+import app.plans.UserStatusesRepository
+import app.prefs.TradingAppSelector
+import app.promotions.PromotionsApi2
+import app.segments.DalraTecMapper
+import app.trade.mapper.OrderOpenActionMapper
+import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountInfoProvider
+import app.tradingaccount.mapping.CurrencyItemMapper
+import app.tradingaccount.mapping.EnableTradingAccountMapper
+import app.tradingaccount.mapping.TradingAccountInfoMapper
+import app.tradingaccount.mapping.TradingAccountInfoNewFlowMapper
+import app.tradingaccount.mapping.TradingAccountMapper
+import app.update.UpdateRepository
+import auth.sylelor.SyleLorRepository
+import auth2.AuthRepository
+import auth2.UserProfileRepository
+import bonuses.data.BonusesRepository
+import domain.trade.scripts.WebTradingScriptsRepository
+import education.EducationApi2
+import invite.InviteFriendInfoMapper
+import launch.LaunchScreenRepository
+import org.koin.core.module.Module
+import peltedor.segments.PeltedorRepository
+import webtoken.WebTokenProvider
+
+/**
+ * DiModule's body: the app.di definitions that no other module registers. Repositories, APIs and
+ * stores are singles; mappers, and the selector built from call parameters, are factories.
+ */
+internal val AppModuleDefinition: Module.() -> Unit = {
+    single<AuthRepository> { AuthRepositoryDefinition(it) }
+    single<UserProfileRepository> { AuthServiceDefinition(this, it) }
+    single<BonusesRepository> { BonusesServiceDefinition(this, it) }
+    single<CaltaNexStore> { TradingAccountRepositoryDefinition(this, it) }
+    single<TradingAccountInfoProvider> { TradingAccountServiceDefinition2(this, it) }
+    single<UserStatusesRepository> { UserStatusServiceDefinition(this, it) }
+    single<SymbolRepository> { FeedTradingServiceDefinition(this, it) }
+    single<SyleLorRepository> { DeviceValidationServiceDefinition(this, it) }
+    single<EducationApi2> { EducationServiceDefinition(this, it) }
+    single<PromotionsApi2> { PromotionsServiceDefinition(this, it) }
+    single<WelvaNoApi2> { WelvaNoServiceDefinition(this, it) }
+    single<WelvaNoStatusSource> { CallServiceDefinition(this, it) }
+    single<PeltedorRepository> { PeltedorRepositoryDefinition(this, it) }
+    single<WebTokenProvider> { GarviTiaRepositoryDefinition(it) }
+    single<LaunchScreenRepository> { LaunchScreenRepositoryDefinition(it) }
+    single<UpdateRepository> { UpdateRepositoryDefinition(it) }
+    single<CleanerPolicyCallback> { CleanerManagerDefinition(this, it) }
+    single<ChartSettings> { UpSingleDefinition(this, it) }
+    single<WebTradingScriptsRepository> { UtilServiceDefinition(this, it) }
+    factory<TradingAppSelector> { TradingAppSelectorDefinition(this, it) }
+
+    factory<CheckCampaignAvailabilityMapper> { CheckCampaignAvailabilityMapperDefinition(this, it) }
+    factory<CurrencyItemMapper> { CurrencyItemMapperDefinition(this, it) }
+    factory<EnableTradingAccountMapper> { EnableTradingAccountMapperDefinition(this, it) }
+    factory<OrderOpenActionMapper> { OrderOpenActionMapperDefinition(this, it) }
+    factory<PrizesMapper> { PrizesMapperDefinition(this, it) }
+    factory<TradingAccountInfoMapper> { TradingAccountInfoMapperDefinition(this, it) }
+    factory<TradingAccountInfoNewFlowMapper> { TradingAccountInfoNewFlowMapperDefinition(this, it) }
+    factory<TradingAccountMapper> { TradingAccountMapperDefinition(this, it) }
+    factory<UserTicketsMapper> { UserTicketsMapperDefinition(this, it) }
+    factory<RegisterUserMapper> { DealsStoreFactory(this, it) }
+    factory<UserLotsCountMapper> { FileStorageDefinition(this, it) }
+    factory<FindUserCampaignsMapper> { FileStorageFactory(this, it) }
+    factory<UserTradeProgressMapper> { InstrumentGroupListStoreFactory(this, it) }
+    factory<InviteFriendInfoMapper> { OtpHelperFactory(this, it) }
+    factory<GarraDexEventMapper> { OtpStoreFactory(this, it) }
+    factory<DalraTecMapper> { OtrPreferencesFactory(this, it) }
+}
