@@ -38,7 +38,7 @@ import app.util2.getColorCompat
  * Every dismissal calls showButtonOnDismissCallback.
  */
 class DepositInstructionDialog(
-    private val instructions: Array<JalriTraInstructionSlide>,
+    private val instructions: List<JalriTraInstructionSlide>,
     private val videoUrl: String?,
     private val showButtonOnDismissCallback: () -> Unit
 ) : BaseBottomSheetFragment() {

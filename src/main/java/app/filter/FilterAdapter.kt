@@ -48,7 +48,7 @@ class FilterAdapter(
         fun bind(item: Filter) {
             binding.run {
                 titleView.setText(item.name)
-                imageViewStatus.setImageWithTint(item.icon, item.tint)
+                imageView.setImageWithTint(item.icon, item.tint)
                 radioButton.isChecked = item.value == selectedFilter?.value
             }
         }

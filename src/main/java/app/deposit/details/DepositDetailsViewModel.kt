@@ -10,7 +10,6 @@ import app.analytics.events.DepositAmountChangedEvent
 import app.analytics.events.DepositTransferTypeChangedEvent
 import app.deposit3.MiriLiaHolder
 import app.di.DataManager
-import app.webview.AgreementsViewModel
 import app.payments.deposit.BanksUseCase
 import app.payments.deposit.CombinedBanksUseCase
 import app.payments.deposit.IndiaCashBanksUseCase
@@ -46,8 +45,7 @@ abstract class DepositDetailsViewModel(
     val availablePromoBonuses: ListPromoBonusesAnswer,
     val dataManager: DataManager,
     val baseApi: ApiHelper
-) : BaseScreen(),
-    AgreementsViewModel {
+) : BaseScreen() {
 
     val eventDispatcher: AnalyticsListener by inject()
 
@@ -78,6 +76,9 @@ abstract class DepositDetailsViewModel(
     )
 
     val depositDetailsResult = createSingleEventChannel<DepositDetailsPaymentAnswer>()
+
+    /** The title of the bank-options view now shown; the views set it when they open. */
+    val screenTitle = createMutableState("")
 
     val bankNameFlow = createMutableState("")
     var bankName = ""
@@ -179,13 +180,13 @@ abstract class DepositDetailsViewModel(
         errorChannel.tryEmit(throwable)
     }
 
-    override fun trySubmitDocumentsAgreementsAsync(onSuccess: suspend () -> Unit) {
+    fun trySubmitDocumentsAgreementsAsync(onSuccess: suspend () -> Unit) {
         launch {
             onSuccess()
         }
     }
 
-    override fun clearState() {
+    fun clearState() {
     }
 
     fun postDepositAnswer(answer: DoDepositAnswer) {

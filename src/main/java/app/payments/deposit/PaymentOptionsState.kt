@@ -26,7 +26,7 @@ class PaymentOptionsState(
         viewModel.depositPaymentsAnswer.code
     }
 
-    val accountFields: ArrayList<AccountFieldsItem?>? = if (isLocalWithCombined) {
+    val accountFields: ArrayList<AccountFieldsItem>? = if (isLocalWithCombined) {
         viewModel.depositPaymentsAnswer.comboBankOptions?.localBankPayment?.accountFields
     } else {
         viewModel.depositPaymentsAnswer.accountFields

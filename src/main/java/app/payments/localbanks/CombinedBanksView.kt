@@ -41,7 +41,7 @@ class CombinedBanksView(
     }
 
     private fun setViews() {
-        interactor.viewModel.headerTitle.value = App.appContext.getString(ResourceIds2.combinedBanksTitle)
+        interactor.viewModel.screenTitle.value = App.appContext.getString(ResourceIds2.combinedBanksTitle)
         // Button roles: fourth and fifth deposit, first and second open instructions, third goes
         // next.
         binding.fourthButton.setOnClickListener { onFirstActionClick(it) }

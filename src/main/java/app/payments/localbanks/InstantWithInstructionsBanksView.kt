@@ -45,7 +45,7 @@ class InstantWithInstructionsBanksView(
                 interactor.putExtra(name, value)
             }
         ).render(
-            binding.llFields,
+            binding.leftPanel,
             interactor.viewModel.currentCurrency()?.name.orEmpty()
         )
     }

@@ -19,7 +19,7 @@ data class DepositPaymentsAnswer(
     @SerializedName("logo") val logo: Logo? = null,
     @SerializedName("categories") val categories: List<Category>? = null,
     @SerializedName("paysysLabel") override val paysysLabel: PaysysLabel? = null,
-    @SerializedName("accountFields") val accountFields: ArrayList<AccountFieldsItem?>? = null,
+    @SerializedName("accountFields") val accountFields: ArrayList<AccountFieldsItem>? = null,
     @SerializedName("transferTypes") val transferTypes: List<TransferTypesItem>? = null,
     @SerializedName("banks") val banks: ArrayList<String>? = null,
     @SerializedName("currencies") val currencies: ArrayList<CurrencyItemResponse>? = null,

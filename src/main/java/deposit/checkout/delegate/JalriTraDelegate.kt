@@ -31,7 +31,7 @@ class JalriTraDelegate(
         slides: Array<out JalriTraInstructionSlide>
     ) {
         DepositInstructionDialog(
-            slides, url, showButtonOnDismissCallback
+            slides.toList(), url, showButtonOnDismissCallback
         ).show(fragment.parentFragmentManager, "")
     }
 

@@ -79,7 +79,7 @@ internal class InstantBanksWithInstructionView(
             }
             formControl.name = name
             formControl.label = label
-            binding.llFields.addView(formControl, createBottomSpacedParams())
+            binding.leftPanel.addView(formControl, createBottomSpacedParams())
         }
 
         setUpUnderLineBalance(depositPaymentsAnswer.currencies?.get(currentCurrencyIndex))
@@ -114,7 +114,7 @@ internal class InstantBanksWithInstructionView(
 
     private fun collectFields(binding: IncludedBarBinding) {
         // Children that are not a TextInputLayout are skipped.
-        binding.llFields.children.forEach { view ->
+        binding.leftPanel.children.forEach { view ->
             (view as? TextInputLayout)?.let { storeFieldValue(it) }
         }
     }

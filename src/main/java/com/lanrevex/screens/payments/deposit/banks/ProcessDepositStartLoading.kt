@@ -4,13 +4,13 @@ import android.view.View
 import com.lanrevex.screens.AppActivityImpl
 import kotlinx.coroutines.CoroutineScope
 import app.payments.DepositMethodsFragment
-import util.DimensionUtils2
+import app.util.DimensionUtils
 
 internal class ProcessDepositStartLoading(private val fragment: DepositMethodsFragment, private val view: View) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        DimensionUtils2.hideKeyboard(fragment.appActivity)
+        DimensionUtils.hideKeyboard(fragment.appActivity)
         (fragment.activity as? AppActivityImpl)?.setProgressVisible(true)
         // Disabling clicks on the submitting view blocks a second deposit request until
         // ProcessDepositStopLoading re-enables it.

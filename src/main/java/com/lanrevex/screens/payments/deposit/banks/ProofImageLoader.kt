@@ -38,7 +38,7 @@ class ProofImageLoader(
 
         // Scaled to the image view's measured height, which is 0 before the view has been laid
         // out.
-        val processedBitmap = resizeBitmap(bitmap, binding.avatarImage.measuredHeight)
+        val processedBitmap = bitmap.resizeBitmap(binding.avatarImage.measuredHeight)
 
         // With no activity attached the preview is dropped and the progress bar stays visible.
         localNotifyView.fragment.activity?.runOnUiThread {

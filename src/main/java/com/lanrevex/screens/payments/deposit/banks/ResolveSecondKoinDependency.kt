@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lanrevex.screens.payments.deposit.banks
 
 import app.di.DataManager

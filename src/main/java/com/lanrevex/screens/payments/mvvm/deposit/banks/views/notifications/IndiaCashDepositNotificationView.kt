@@ -21,10 +21,10 @@ class IndiaCashDepositNotificationView @JvmOverloads constructor(
      * empty gives no cards.
      */
     override fun setDepositNotifications(depositNotifications: List<DepositNotification>?) {
-        binding.layout.removeAllViews()
+        binding.contentLayout.removeAllViews()
         depositNotifications?.forEach {depositNotification->
-            val itemBinding = ItemCardBinding.inflate(LayoutInflater.from(context), binding.layout, false)
-            super.binding.layout.addView(itemBinding.root)
+            val itemBinding = ItemCardBinding.inflate(LayoutInflater.from(context), binding.contentLayout, false)
+            super.binding.contentLayout.addView(itemBinding.root)
             super.bindNotification(itemBinding, depositNotification)
             // Set after bindNotification so the icon and the fixed amount text take precedence
             // over whatever the base binding wrote.
