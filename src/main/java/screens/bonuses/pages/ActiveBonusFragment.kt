@@ -26,7 +26,7 @@ import app.tradingaccount.CaltaNexStore
 import app.util2.AppConfig2
 import com.appsflyer.AFInAppEventParameterName
 import com.lanrevex.R
-import com.lanrevex.databinding.FragmentBonusesActiveBinding
+import app.ui.binding.RecyclerListBinding4
 import com.lanrevex.model.ActiveBonusesAnswer
 import com.lanrevex.model.CurrentBonusesListItem
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -63,7 +63,7 @@ class ActiveBonusFragment : BaseFragment(),AccountSelectDialog.AccountSelectList
                 .setPositiveButton(R.string.app_yes) { _: DialogInterface?, _: Int ->
                     bonus.bonusId?.let {
                         launchIO {
-                            apiHelper().cancelBonus(it)
+                            apiHelper.cancelBonus(it)
                                 .onSuccess {
                                     // The list is fetched again rather than edited locally. The
                                     // event is logged only after a successful cancel.
@@ -94,8 +94,8 @@ class ActiveBonusFragment : BaseFragment(),AccountSelectDialog.AccountSelectList
         }
     })
 
-    private val binding: FragmentBonusesActiveBinding
-        get() = getBinding() as FragmentBonusesActiveBinding
+    private val binding: RecyclerListBinding4
+        get() = getBinding2() as RecyclerListBinding4
 
     @SuppressLint("CheckResult")
     override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
@@ -113,7 +113,7 @@ class ActiveBonusFragment : BaseFragment(),AccountSelectDialog.AccountSelectList
         savedInstanceState: Bundle?
     ): View {
 
-        setBinding(FragmentBonusesActiveBinding.inflate(inflater, container, false))
+        setBinding(RecyclerListBinding4.inflate(inflater, container, false))
 
         return binding.root
     }
@@ -136,28 +136,28 @@ class ActiveBonusFragment : BaseFragment(),AccountSelectDialog.AccountSelectList
         if (bonusesAnswer != null) {
             // Only a present, empty list shows the empty state and deposit button. A null list
             // hides both.
-            binding.flEmptyListActive.isVisible = bonusesAnswer.currentBonusesList?.isEmpty() == true
-            binding.btnMakeDeposit.isVisible = bonusesAnswer.currentBonusesList?.isEmpty() == true
+            binding.layout.isVisible = bonusesAnswer.currentBonusesList?.isEmpty() == true
+            binding.button.isVisible = bonusesAnswer.currentBonusesList?.isEmpty() == true
 
-            binding.btnMakeDeposit.setOnClickListener {
+            binding.button.setOnClickListener {
                 onGetBonusClicked()
             }
 
             bonusesAnswer.currentBonusesList?.let {
                 // A null list leaves the adapter's previous items in place.
-                adapter.updateBonuses(it.sortedWith(StatusComparator()))
+                adapter.updateBonuses(it.filterNotNull().sortedWith(StatusComparator()))
             }
 
             // Moving is allowed only when at least one bonus is listed, and is disabled for a null
             // list.
-            getToolbar()
+            toolbar
                 ?.setCanMove(!bonusesAnswer.currentBonusesList.isNullOrEmpty())
         }
     }
 
     private fun loadBonuses() {
         launchIO {
-            apiHelper().activeBonuses().also { result ->
+            apiHelper.activeBonuses().also { result ->
                 result.onSuccess {
                     emitBonuses(it)
                 }
@@ -191,10 +191,10 @@ class ActiveBonusFragment : BaseFragment(),AccountSelectDialog.AccountSelectList
                 setProgressVisible(true)
                 // Refreshing first means first() returns the accounts after the refresh, not an
                 // older cached list.
-                caltaNexStore.refresh()
+                caltaNexStore.update()
 
                 val realAccounts = caltaNexStore.accountsFlow.first()
-                    .filter { it.isReal }
+                    .orEmpty().filter { it.isReal }.toMutableList()
 
                 // Without an attached activity no dialog appears, but progress is still cleared.
                 activity?.supportFragmentManager?.let { fragmentManager ->

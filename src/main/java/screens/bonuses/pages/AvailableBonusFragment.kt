@@ -29,7 +29,7 @@ class AvailableBonusFragment : BaseFragment(), AccountSelectDialog.AccountSelect
 
     private val presenter: CaltaNexStore by inject()
 
-    override val bonusListEnabled: Boolean = true
+    val bonusListEnabled: Boolean = true
 
     val adapter = AvailableBonusesAdapter {
         openFragment(
@@ -39,12 +39,12 @@ class AvailableBonusFragment : BaseFragment(), AccountSelectDialog.AccountSelect
     }
 
     private val binding: FragmentBonusesAvailableBinding
-        get() = binding25 as FragmentBonusesAvailableBinding
+        get() = getBinding2() as FragmentBonusesAvailableBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding25 = FragmentBonusesAvailableBinding.inflate(inflater, container, false)
+        setBinding(FragmentBonusesAvailableBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -75,7 +75,7 @@ class AvailableBonusFragment : BaseFragment(), AccountSelectDialog.AccountSelect
                     val bonusesList = answer.availableBonusesList!!
 
                     binding.emptyView.isVisible = bonusesList.isEmpty()
-                    adapter.updateBonuses(bonusesList)
+                    adapter.updateBonuses(bonusesList.filterNotNull())
                 }
             }
         }
@@ -128,10 +128,10 @@ class AvailableBonusFragment : BaseFragment(), AccountSelectDialog.AccountSelect
 
                 // The first emission read after refresh() is the account list offered in the
                 // dialog.
-                presenter.refresh()
+                presenter.update()
                 val accounts = presenter.accountsFlow.first()
                 val realAccounts =
-                    accounts.filter { it.isReal }
+                    accounts.orEmpty().filter { it.isReal }.toMutableList()
                 // With no activity attached no dialog opens; finally still hides the progress.
                 activity?.supportFragmentManager?.let {
                     AccountSelectDialog2(this@AvailableBonusFragment, realAccounts).show(it, "")
