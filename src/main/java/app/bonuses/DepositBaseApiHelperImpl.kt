@@ -51,7 +51,7 @@ class DepositBaseApiHelperImpl(private val api: BaseApi, private val preferences
     }
 
     override suspend fun jalriTra(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
     ): Result<CheckoutAnswer> {
         // toJsonBody runs inside runCatching, so a map that fails to convert also ends as a failed
@@ -108,7 +108,7 @@ class DepositBaseApiHelperImpl(private val api: BaseApi, private val preferences
     }
 
     override suspend fun doDeposit(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
     ): Result<DoDepositAnswer> {
         return kotlin.runCatching {
@@ -153,7 +153,7 @@ class DepositBaseApiHelperImpl(private val api: BaseApi, private val preferences
     }
 
     override suspend fun validateDeposit(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
     ): Result<DepositValidateAnswer> {
         return kotlin.runCatching {

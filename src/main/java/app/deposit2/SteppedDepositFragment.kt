@@ -83,7 +83,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     override val coroutineContext: CoroutineContext get() = viewModel.coroutineContext
 
     @Composable
-    override fun Screen(viewModel: SteppedDepositViewModel) {
+    override fun renderScreen(viewModel: SteppedDepositViewModel) {
         SteppedDepositScreen(viewModel = viewModel)
     }
 

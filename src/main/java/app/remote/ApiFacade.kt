@@ -364,7 +364,7 @@ abstract class ApiFacade(
      * depositHelper.
      */
     override suspend fun jalriTra(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
     ): Result<CheckoutAnswer> = depositHelper.jalriTra(depositRequest, photo)
 
@@ -373,7 +373,7 @@ abstract class ApiFacade(
      * BaseDepositRequest. It also goes to depositHelper.
      */
     override suspend fun doDeposit(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
     ): Result<DoDepositAnswer> = depositHelper.doDeposit(depositRequest, photo)
 
@@ -381,7 +381,7 @@ abstract class ApiFacade(
      * Map-based overload of validateDeposit, chosen by static type like the two overloads above.
      */
     override suspend fun validateDeposit(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
     ): Result<DepositValidateAnswer> = depositHelper.validateDeposit(depositRequest, photo)
 

@@ -69,9 +69,9 @@ class IndiaCashBanksUseCase(override val viewModel: DepositDetailsViewModel) :
     private fun onSuccess(answer: DoDepositAnswer) {
         eventBus.onEvent(
             event = InitiatedCheckoutRevenueEvent(
-                orderId = answer.depositRequestId.toString(),
-                sum = viewModel.parseAmountInt(),
-                currency = viewModel.selectedCurrency?.name ?: ""
+                depositRequestId = answer.depositRequestId.toString(),
+                amountInt = viewModel.parseAmountInt(),
+                selectedCurrencyName = viewModel.selectedCurrency?.name ?: ""
             )
         )
         viewModel.launchIO {

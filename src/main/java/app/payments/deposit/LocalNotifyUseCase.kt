@@ -137,9 +137,9 @@ class LocalNotifyUseCase(
 
     private fun onDepositCreated(answer: DoDepositAnswer) {
         val type = InitiatedCheckoutEvent(
-            depositId = answer.depositRequestId.toString(),
-            amount = viewModel.parseAmountInt().toString(),
-            currency = viewModel.selectedCurrency?.name ?: ""
+            depositRequestId = answer.depositRequestId.toString(),
+            amountInt = viewModel.parseAmountInt().toString(),
+            selectedCurrencyName = viewModel.selectedCurrency?.name ?: ""
         )
 
         navigator.onEvent(type)

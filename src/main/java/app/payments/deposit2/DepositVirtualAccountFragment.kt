@@ -36,7 +36,7 @@ class DepositVirtualAccountFragment :
     }
 
     @Composable
-    override fun Screen(viewModel: DepositVirtualAccountViewModel) {
+    override fun renderScreen(viewModel: DepositVirtualAccountViewModel) {
         DepositVirtualAccountScreen(viewModel) {
             // Selects the deposit menu item; does nothing when not hosted by a base activity.
             baseActivity?.selectMenuItem(ResourceIds.menuDeposit)

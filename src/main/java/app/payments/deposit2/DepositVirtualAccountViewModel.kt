@@ -68,7 +68,7 @@ class DepositVirtualAccountViewModel(
         val response = paymentAnswer.currencies?.firstOrNull()
         if (response != null) {
             DetailsFieldItem(
-                name = getString(ResourceIds2.minAmountLabel).trimEnd(':'),
+                label = getString(ResourceIds2.minAmountLabel).trimEnd(':'),
                 value = "${response.sign}${response.minAmount}",
                 false
             )

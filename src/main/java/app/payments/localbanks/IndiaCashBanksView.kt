@@ -3,6 +3,7 @@ package app.payments.localbanks
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import app.prefs.UserPreferences
 import android.widget.FrameLayout
 import app.ui.binding.IndiaCashDepositBinding
 import app.payments.deposit.IndiaCashBanksUseCase
@@ -44,7 +45,7 @@ class IndiaCashBanksView(
 
         // The input is prefilled only when both the profile and its phone are present. Otherwise
         // it keeps its layout default.
-        interactor.viewModel.getProfileRepository().getUserProfile()?.phone?.let {
+        UserPreferences.getUserProfile()?.phone?.let {
             binding.inputField.setText(it)
         }
 

@@ -140,7 +140,7 @@ class InstantBanksView(
     fun observeChanges() {
         val viewModel = interactor.viewModel
 
-        collect(viewModel.getAmountLabel()) { amountText ->
+        collect(viewModel.amountDescription) { amountText ->
             binding.depositConfirmationLayout.labelTwo.text = amountText
         }
 
@@ -149,7 +149,7 @@ class InstantBanksView(
         // value is read, not the emitted one.
         val updateSubmitState = {
             with(binding.depositConfirmationLayout.submitButton) {
-                isEnabled = viewModel.canSubmit() && !viewModel.loadingFlag.value
+                isEnabled = viewModel.canProceed() && !viewModel.loadingFlag.value
             }
         }
 

@@ -46,7 +46,7 @@ class InstantWithInstructionsBanksView(
             }
         ).render(
             binding.leftPanel,
-            interactor.viewModel.currentCurrency()?.name.orEmpty()
+            interactor.viewModel.selectedCurrency?.name.orEmpty()
         )
     }
 

@@ -64,7 +64,7 @@ class LocalBanksBottomView(
             updateTransferType(it)
         }
 
-        collect(interactor.viewModel.hintText) {
+        collect(interactor.viewModel.minAmountHint) {
             binding.hintText.text = it
         }
     }

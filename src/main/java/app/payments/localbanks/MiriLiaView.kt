@@ -69,7 +69,7 @@ class MiriLiaView(
             bindAgreements(
                 this@MiriLiaView,
                 this, interactor.viewModel
-            ) { binding.button.isEnabled = interactor.viewModel.canSubmit }
+            ) { binding.button.isEnabled = interactor.viewModel.canProceed() }
             interactor.viewModel.clearState()
         }
     }

@@ -56,7 +56,7 @@ class NewFlowLocalBanksView(
      * in observeChanges.
      */
     private fun setAmountField() = CoroutineScope(Dispatchers.Main).launch {
-        interactor.viewModel.amountLabel.collect {
+        interactor.viewModel.amountDescription.collect {
             binding.textFour.text = it
         }
     }

@@ -262,7 +262,7 @@ class WithdrawalDetailsPresenter constructor(
 
             // Any Number is accepted and truncated by toInt, so 20.0 becomes 20.
             val maxLength = field.options?.get(FieldOption.MAX_LENGTH.option) as? Number
-            maxLength?.let { setMaxLength(this, it.toInt()) }
+            maxLength?.let { setMaxLength(it.toInt()) }
 
             if (readOnly != null && readOnly as Boolean) {
                 isClickable = false
@@ -339,7 +339,6 @@ class WithdrawalDetailsPresenter constructor(
             }
             layoutParams = fieldLayoutContainer
             setImageWithTint(
-                    this,
                     DrawableIds.headerIcon,
                     ColorIds.headerIconTint
             )

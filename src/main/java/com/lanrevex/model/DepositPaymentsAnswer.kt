@@ -20,7 +20,7 @@ data class DepositPaymentsAnswer(
     @SerializedName("categories") val categories: List<Category>? = null,
     @SerializedName("paysysLabel") override val paysysLabel: PaysysLabel? = null,
     @SerializedName("accountFields") val accountFields: ArrayList<AccountFieldsItem>? = null,
-    @SerializedName("transferTypes") val transferTypes: List<TransferTypesItem>? = null,
+    @SerializedName("transferTypes") val transferTypes: List<TransferTypesItem> = emptyList(),
     @SerializedName("banks") val banks: ArrayList<String>? = null,
     @SerializedName("currencies") val currencies: ArrayList<CurrencyItemResponse>? = null,
     @SerializedName("comboBankInstructions") val comboBankInstructions: HashMap<String, ComboBankInstructions>? = null,

@@ -15,7 +15,7 @@ import okhttp3.ResponseBody
 interface DepositBaseApiHelper {
     /**
      * This is the only deposit call with a Map<String, String> body. The other map-based calls
-     * take HashMap<String, Any>.
+     * take HashMap<String, Any>, except the deposit requests, which take Map<String, Any?>.
      */
     suspend fun getVirtualAccount(body: Map<String, String>): Result<DetailsFields>
 
@@ -49,17 +49,17 @@ interface DepositBaseApiHelper {
 
     // Overloads that take the deposit request as a raw map.
     suspend fun validateDeposit(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part? = null
     ): Result<DepositValidateAnswer>
 
     suspend fun doDeposit(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part? = null
     ): Result<DoDepositAnswer>
 
     suspend fun jalriTra(
-        depositRequest: HashMap<String, Any>,
+        depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part? = null
     ): Result<CheckoutAnswer>
 

@@ -104,12 +104,12 @@ abstract class BankDepositView(
     /**
      * Must return at least three icons; position is the offset computed in showBankTransferFields.
      */
-    abstract fun getCardIcons(position: Int, code: String): IntArray
+    abstract fun getCardIcons(position: Int, code: String?): IntArray
 
     /**
      * Must return at least three labels for the same offset as getCardIcons.
      */
-    abstract fun getCardLabels(position: Int, code: String): Array<String>
+    abstract fun getCardLabels(position: Int, code: String?): Array<String>
 
     @SuppressLint("SetTextI18n", "CheckResult")
     override fun getRootView(): View {
