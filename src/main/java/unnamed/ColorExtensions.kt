@@ -99,3 +99,10 @@ val Colors.topBarIconTint: Color
 
 val Colors.trailingIconTint: Color
     get() = onSurface.copy(alpha = 0.6f)
+
+/** The same text colours for Material 3 content. */
+val androidx.compose.material3.ColorScheme.textPrimary: Color
+    get() = onSurface
+
+val androidx.compose.material3.ColorScheme.textSecondary: Color
+    get() = onSurfaceVariant

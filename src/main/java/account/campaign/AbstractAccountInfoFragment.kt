@@ -169,7 +169,7 @@ abstract class AbstractAccountInfoFragment : AccountCardItem() {
             }
         }
 
-        setViewVisible(binding.frameFirst, it?.showFixedRate == true)
+        binding.frameFirst.setViewVisible(it?.showFixedRate == true)
 
         if (it?.isFixedRate == true) {
             binding.labelTen.text = getString(ResourceIds2.fragment_metatrader_yes)
@@ -201,7 +201,7 @@ abstract class AbstractAccountInfoFragment : AccountCardItem() {
 
     private fun showContestInfo() {
 
-        binding.labelThree.text = ContestResources.getContestTitleRes(tradingAccount.contestCode)
+        binding.labelThree.setText(ContestResources.getContestTitleRes(tradingAccount.contestCode))
         val startDate = tradingAccount.contestRoundStartDate?.let {
             UiUtils.formatEpochSecondsEet(it)
         }

@@ -1,6 +1,8 @@
 package app.base
 
 import androidx.viewbinding.ViewBinding
+import com.lanrevex.model.user.UserDisplayInfo
+import com.lanrevex.model.user.UserDisplayStatusInfo
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -327,6 +329,10 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
 
     override fun selectMenuItem(itemId: Int) {
         appActivity?.selectMenuItem(itemId)
+    }
+
+    override fun showUserInfo(userInfo: UserDisplayInfo, userStatusInfo: UserDisplayStatusInfo) {
+        appActivity?.showUserInfo(userInfo, userStatusInfo)
     }
 
     override fun setContentFragment(fragment: Fragment) {

@@ -42,9 +42,10 @@ object AppTheme {
 
     val elevations = AppElevations()
 
-    /** Wraps content in the app's Material theme (see AppMaterialTheme). */
+    /** Wraps content in the app's Material theme (see AppMaterialTheme), with dynamic colours if asked. */
     @Composable
-    operator fun invoke(content: @Composable () -> Unit) = app.ui.style.AppMaterialTheme(content = content)
+    operator fun invoke(isDynamicColor: Boolean = false, content: @Composable () -> Unit) =
+        app.ui.style.AppMaterialTheme(allowDynamicTheme = isDynamicColor, content = content)
 }
 
 /** Spacing and size scale in dp: 4 between lines of a block, 8 between items, 16 around content. */

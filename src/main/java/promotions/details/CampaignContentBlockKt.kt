@@ -33,7 +33,7 @@ import app.resources2.ResourceIds2
 
 import app.ui.components.AnnotatedHtmlTextView
 import app.ui.components.ChipView
-import app.ui.components.LinearProgressIndicatorView
+import app.ui.components.linearProgressIndicatorView
 
 import app.promo.youtube.TicketView
 
@@ -99,9 +99,9 @@ fun bottomTicketContent(
                         },
                     ),
                 text = stringResource(ResourceIds2.promoDetailsTapToSeeAllPrizes),
-                contentColor = MaterialTheme.colorScheme.onSurface,
+                textColor = MaterialTheme.colorScheme.onSurface,
                 textStyle = MaterialTheme.typography.titleMedium,
-                containerColor = MaterialTheme.colorScheme.onPrimary,
+                backgroundColor = MaterialTheme.colorScheme.onPrimary,
                 padding = PaddingValues(
                     horizontal = AppTheme.dimensions.spacingLarge,
                     vertical = AppTheme.dimensions.spacingSmall,
@@ -152,7 +152,7 @@ fun promoContent(
             modifier = modifier,
             topPadding = AppTheme.dimensions.spacingMedium,
             bottomPadding = 10.dp,
-            header = if (content.needTicketBlock) {
+            bottomContent = if (content.needTicketBlock) {
                 {
                     bottomTicketContent(
                         content = content,
@@ -162,7 +162,7 @@ fun promoContent(
             } else {
                 null
             },
-            body = {
+            topContent = {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -205,7 +205,7 @@ fun promoContent(
                         }
                     }
                     if (content.needProgress) {
-                        LinearProgressIndicatorView(
+                        linearProgressIndicatorView(
                             modifier = Modifier
                                 .padding(top = AppTheme.dimensions.spacingMedium)
                                 .fillMaxWidth()
@@ -236,7 +236,7 @@ fun promoInProgressLevelsContent(
             modifier = modifier,
             topPadding = AppTheme.dimensions.spacingMedium,
             bottomPadding = 10.dp,
-            header = if (content.needTicketBlock) {
+            bottomContent = if (content.needTicketBlock) {
                 {
                     bottomTicketContent(
                         content = content,
@@ -246,13 +246,13 @@ fun promoInProgressLevelsContent(
             } else {
                 null
             },
-            body = {
+            topContent = {
                 AnnotatedHtmlTextView(
                     text = content.description,
                     style = MaterialTheme.typography.titleLarge,
                 )
                 if (content.needProgress) {
-                    LinearProgressIndicatorView(
+                    linearProgressIndicatorView(
                         modifier = Modifier
                             .padding(top = AppTheme.dimensions.spacingMedium)
                             .fillMaxWidth()

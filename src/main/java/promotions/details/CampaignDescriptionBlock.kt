@@ -27,9 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.ResourceIds2
 import app.theme.AppTheme
-import app.theme.AppTheme2
-import app.theme.sheetShape
-import app.ui.components.ActionButton
+import app.ui.style.topLarge
+import app.ui.components.ButtonView
 import app.ui.components.AnnotatedHtmlTextView
 import app.ui.components.SizeVariant
 import com.lanrevex.network.api.models.promotions.response.Campaign
@@ -45,7 +44,7 @@ import app.promo.youtube.YoutubePlayerComposeView
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import unnamed.dividerColor
-import unnamed.secondaryTextColor
+import unnamed.textSecondary
 
 @Composable
 fun CampaignDescriptionBlock(detailsViewModel: CampaignViewModel) {
@@ -151,12 +150,12 @@ fun GiveawayDetailsDescription(
         scrollState.animateScrollTo(0)
     }
 
-    AppTheme2(false) {
+    AppTheme(false) {
         // Clipping the Box to the sheet shape also clips the scrolling column and the handle drawn
         // over it.
         Box(
             modifier = Modifier
-                .clip(MaterialTheme.shapes.sheetShape)
+                .clip(MaterialTheme.shapes.topLarge)
         ) {
             Column(
                 modifier = Modifier
@@ -253,7 +252,7 @@ fun GiveawayDetailsDescription(
                 // This card is always shown for any loaded campaign. It holds the description,
                 // prizes, rules and actions.
                 Card(
-                    shape = MaterialTheme.shapes.sheetShape,
+                    shape = MaterialTheme.shapes.topLarge,
                     elevation = 0.dp
                 ) {
                     Column(
@@ -264,8 +263,8 @@ fun GiveawayDetailsDescription(
                         // When a DrawPending campaign has a video, its charity already appears in
                         // the video card above, so it is added here only when there is no video.
                         if (
-                            (campaignState == CampaignState.Ongoing.WithSecondaryAction ||
-                                campaignState == CampaignState.Ongoing.WithoutAction ||
+                            (campaignState == CampaignState.Ongoing.OngoingNew ||
+                                campaignState == CampaignState.Ongoing.OngoingFeatured ||
                                 campaignState is CampaignState.DrawPending) &&
                             campaign.videoId.isEmpty()
                         ) {
@@ -282,11 +281,11 @@ fun GiveawayDetailsDescription(
                         // description. Campaigns of type WithoutActions never get a button,
                         // whatever their state.
                         if (
-                            campaignState is CampaignState.Upcoming.WithPrimaryAction &&
-                            campaignType != CampaignType2.WithoutActions
+                            campaignState is CampaignState.Upcoming.UpcomingStarting &&
+                            campaignType != CampaignType2.UnknownType
                         ) {
                             spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentSpacing))
-                            ActionButton(
+                            ButtonView(
                                 modifier = Modifier
                                     .fillMaxWidth(),
                                 text = stringResource(ResourceIds2.primaryAction),
@@ -345,7 +344,7 @@ fun GiveawayDetailsDescription(
                                 AnnotatedHtmlTextView(
                                     text = campaign.rule.trim(),
                                     style = MaterialTheme.typography.body1,
-                                    color = MaterialTheme.colors.secondaryTextColor
+                                    color = MaterialTheme.colors.textSecondary
                                 )
                                 spacerView(type = SpacerType.Vertical(AppTheme.dimens.itemSpacing))
                                 Divider(
@@ -374,7 +373,7 @@ fun GiveawayDetailsDescription(
                         // rules card instead of at the top, so each state shows it in one place.
                         if (
                             campaignState is CampaignState.Upcoming ||
-                            campaignState == CampaignState.Ongoing.WithPrimaryAction
+                            campaignState == CampaignState.Ongoing.OngoingActive
                         ) {
                             campaign.charity?.let { charity ->
                                 CharityView(charity = charity)
@@ -384,11 +383,11 @@ fun GiveawayDetailsDescription(
                         // WithoutActions campaigns get no bottom button. Other types get the
                         // primary action for the two WithPrimaryAction states and the secondary
                         // action for Ongoing.WithSecondaryAction.
-                        if (campaignType != CampaignType2.WithoutActions) {
+                        if (campaignType != CampaignType2.UnknownType) {
                             when (campaignState) {
-                                CampaignState.Upcoming.WithPrimaryAction,
-                                CampaignState.Ongoing.WithPrimaryAction -> {
-                                    ActionButton(
+                                CampaignState.Upcoming.UpcomingStarting,
+                                CampaignState.Ongoing.OngoingActive -> {
+                                    ButtonView(
                                         modifier = Modifier
                                             .fillMaxWidth(),
                                         text = stringResource(ResourceIds2.primaryAction),
@@ -399,8 +398,8 @@ fun GiveawayDetailsDescription(
                                     )
                                     spacerView(type = SpacerType.Vertical(AppTheme.dimens.contentSpacing))
                                 }
-                                CampaignState.Ongoing.WithSecondaryAction -> {
-                                    ActionButton(
+                                CampaignState.Ongoing.OngoingNew -> {
+                                    ButtonView(
                                         modifier = Modifier
                                             .fillMaxWidth(),
                                         text = stringResource(ResourceIds2.secondaryAction),

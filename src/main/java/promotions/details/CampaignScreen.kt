@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.BottomSheetScaffold
-import androidx.compose.material.BottomSheetState
+import androidx.compose.material.rememberBottomSheetState
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
@@ -60,7 +60,7 @@ import app.promotions.dialogs.WinnersBottomDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import landscape.CampaignLandscapeView
-import navigation.rememberBottomSheetNavigator
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import res.R
 import routes.Route.DetailsRoute
 import routes.Route.SendDetailsDialogRoute
@@ -68,13 +68,11 @@ import routes.Route.TermsRoute
 import routes.Route.TicketsDialogRoute
 import routes.Route.UserDeliveryInfoRoute
 import routes.Route.WinnersDialogRoute
-import screenBackground
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import screens.newpromotions.terms.TermsAndConditionsScreen
 import theme.AppTheme
-import theme.ThemeTokens
-import theme.bottomSheetShape
+import app.ui.style.topLarge
 import app.promotions.paging.TicketsViewModel
 import app.promotions.paging.WinnersViewModel
 
@@ -90,14 +88,14 @@ fun BottomSheet(
   content: @Composable () -> Unit,
 ) {
   val scaffoldState =
-      rememberBottomSheetScaffoldState(bottomSheetState = BottomSheetState(BottomSheetValue.Collapsed))
+      rememberBottomSheetScaffoldState(bottomSheetState = rememberBottomSheetState(BottomSheetValue.Collapsed))
   val density = LocalDensity.current
   // Starts at zero, so the sheet is hidden until the first layout pass. Writing this state from
   // onGloballyPositioned recomposes the scaffold with the measured peek height.
   var sheetPeekHeight by remember { mutableStateOf(0.dp) }
   BottomSheetScaffold(sheetContent = {
     Column { sheetContent() }
-  }, scaffoldState = scaffoldState, sheetShape = bottomSheetShape(MaterialTheme.shapes),
+  }, scaffoldState = scaffoldState, sheetShape = MaterialTheme.shapes.topLarge,
       sheetPeekHeight = sheetPeekHeight, backgroundColor = backgroundColor) { Box(modifier = Modifier.onGloballyPositioned { coordinates ->
     val parent = coordinates.parentLayoutCoordinates
     sheetPeekHeight =
@@ -136,7 +134,7 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
       // Until the campaign arrives, only the progress view is shown. In landscape the NavHost is
       // not composed, so none of the routes or the dialog below can be reached there.
       if (campaign == null) {
-        CircularProgressView(color = MaterialTheme.colors.screenBackground)
+        CircularProgressView(color = MaterialTheme.colors.background)
       } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
         CampaignLandscapeView(data = detailsViewModel.playerComponent)
       } else {
@@ -216,12 +214,12 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
                   text = stringResource(R.string.campaign_dialog_title),
                   style = MaterialTheme.typography.h6,
               )
-              spacerView(type = SpacerType.Vertical(ThemeTokens.dimensions.titleSpacing))
+              spacerView(type = SpacerType.Vertical(AppTheme.dimensions.titleSpacing))
               Text(
                   text = stringResource(R.string.campaign_dialog_message),
                   style = MaterialTheme.typography.body1,
               )
-              spacerView(type = SpacerType.Vertical(ThemeTokens.dimensions.messageSpacing))
+              spacerView(type = SpacerType.Vertical(AppTheme.dimensions.messageSpacing))
               ButtonView(
                   text = stringResource(R.string.campaign_dialog_button),
                   size = SizeVariant.LargeVariant,
@@ -236,7 +234,7 @@ fun CampaignScreen(modifier: Modifier = Modifier, detailsViewModel: CampaignView
 }
 
 /** Renders the giveaway details and the related effects. */
-@OptIn(ExperimentalMaterialNavigationApi::class)
+@OptIn(ExperimentalMaterialNavigationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun GiveawayDetails(bottomSheetNavigator: BottomSheetNavigator, detailsViewModel: CampaignViewModel) {
   val campaign by detailsViewModel.campaign.collectAsState()
@@ -257,7 +255,7 @@ fun GiveawayDetails(bottomSheetNavigator: BottomSheetNavigator, detailsViewModel
       Box(
           modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colors.screenBackground),
+            .background(MaterialTheme.colors.background),
       ) {
         // Box children draw in order: the image sits beneath the sheet, and the confetti is drawn
         // last, on top of everything.

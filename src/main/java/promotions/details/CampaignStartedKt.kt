@@ -58,7 +58,7 @@ fun CampaignStarted(
                         )
                         spacerView(
                             type = SpacerType.Vertical(
-                                AppTheme.dimensions.g()
+                                AppTheme.dimensions.spacingSmall
                             )
                         )
                         Text(
@@ -67,14 +67,14 @@ fun CampaignStarted(
                         )
                         spacerView(
                             type = SpacerType.Vertical(
-                                AppTheme.dimensions.a()
+                                AppTheme.dimensions.spacingMedium
                             )
                         )
                     }
                     CampaignContentBlock(detailsViewModel)
                     spacerView(
                         type = SpacerType.Vertical(
-                            AppTheme.dimensions.a()
+                            AppTheme.dimensions.spacingMedium
                         )
                     )
                 }
@@ -91,10 +91,10 @@ fun CampaignStarted(
                     }
                     spacerView(
                         type = SpacerType.Vertical(
-                            AppTheme.dimensions.a()
+                            AppTheme.dimensions.spacingMedium
                         )
                     )
-                } else if (item2.readCurrentStatus() == CampaignState.Ongoing.Archived) {
+                } else if (item2.readCurrentStatus() == CampaignState.Ongoing.OngoingNew) {
                     ButtonView(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.campaign_archived_action),
@@ -104,7 +104,7 @@ fun CampaignStarted(
                     }
                     spacerView(
                         type = SpacerType.Vertical(
-                            AppTheme.dimensions.a()
+                            AppTheme.dimensions.spacingMedium
                         )
                     )
                 }

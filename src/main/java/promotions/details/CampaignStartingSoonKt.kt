@@ -50,7 +50,7 @@ fun CampaignStartingSoon(
                     CampaignContentBlock(detailsViewModel)
                     spacerView(
                         type = SpacerType.Vertical(
-                            AppTheme.dimensions.a()
+                            AppTheme.dimensions.spacingMedium
                         )
                     )
                 }
@@ -63,7 +63,7 @@ fun CampaignStartingSoon(
                     // Any other status shows only the description and the closing spacer.
                     spacerView(
                         type = SpacerType.Vertical(
-                            AppTheme.dimensions.a()
+                            AppTheme.dimensions.spacingMedium
                         )
                     )
                     ButtonView(
@@ -76,7 +76,7 @@ fun CampaignStartingSoon(
                 }
                 spacerView(
                     type = SpacerType.Vertical(
-                        AppTheme.dimensions.a()
+                        AppTheme.dimensions.spacingMedium
                     )
                 )
             }

@@ -12,14 +12,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.style.AppMaterialTheme
+import app.theme.ThemedContent
 import app.theme.AppTheme
-import app.theme.secondaryTextColor
+import unnamed.textSecondary
 import app.ui.components.AnnotatedHtmlTextView
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import com.lanrevex.screens.newpromotions.details.CampaignViewModel
 import promotions.campaign.CampaignState
-import promotions.components.showStatus
+import app.promo.youtube.StatusView
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 
@@ -42,9 +42,9 @@ private fun GiveawayDetailsTitle(
     state: CampaignState?,
     title: String
 ) {
-    AppMaterialTheme.ThemedContent(true) {
+    ThemedContent(true) {
         val columnModifier: Modifier = Modifier.padding(
-            start = AppTheme.dimensions.a()
+            start = AppTheme.dimensions.spacingMedium
         )
         Column(
             modifier = columnModifier.width(156.dp),
@@ -53,19 +53,19 @@ private fun GiveawayDetailsTitle(
         ) {
             spacerView(
                 type = SpacerType.Vertical(
-                    AppTheme.dimensions.g()
+                    AppTheme.dimensions.spacingSmall
                 )
             )
             // With no state the badge is skipped, but both spacers around it are still drawn, so
             // the text keeps its vertical position.
             if (state != null) {
-                showStatus(
-                    state = state
+                StatusView(
+                    status = state
                 )
             }
             spacerView(
                 type = SpacerType.Vertical(
-                    AppTheme.dimensions.j()
+                    AppTheme.dimensions.spacing
                 )
             )
             // The title, subtitle and closing spacer need a campaign. With a null campaign the
@@ -81,19 +81,19 @@ private fun GiveawayDetailsTitle(
                 )
                 spacerView(
                     type = SpacerType.Vertical(
-                        AppTheme.dimensions.j()
+                        AppTheme.dimensions.spacing
                     )
                 )
                 // This shows the subtitle value collected in CampaignTitleBlock. It is never
                 // trimmed, unlike the campaign title above.
                 Text(
                     text = title,
-                    color = MaterialTheme.colors.secondaryTextColor,
+                    color = MaterialTheme.colors.textSecondary,
                     style = MaterialTheme.typography.caption
                 )
                 spacerView(
                     type = SpacerType.Vertical(
-                        AppTheme.dimensions.a()
+                        AppTheme.dimensions.spacingMedium
                     )
                 )
             }

@@ -23,6 +23,8 @@ fun TicketView(
     modifier: Modifier = Modifier,
     cornerRadius: Dp = AppTheme.dimensions.cornerRadius,
     cutRadius: Dp = 10.dp,
+    topPadding: Dp = 0.dp,
+    bottomPadding: Dp = 0.dp,
     bottomContent: @Composable (() -> Unit)? = null,
     topContent: @Composable () -> Unit,
 ) {
@@ -40,7 +42,7 @@ fun TicketView(
             cutRadius = cutRadiusPx,
         )
         Column(
-            modifier = modifier.fillMaxWidth().wrapContentHeight()
+            modifier = modifier.padding(top = topPadding, bottom = bottomPadding).fillMaxWidth().wrapContentHeight()
         ) {
             // There is no bottom padding here. The spacer below supplies that gap in both
             // branches.

@@ -21,8 +21,8 @@ object AnimationsDataProvider {
     val animationConfigs: List<SCContentConfig>
         get() = listOf(
             SCContentConfig(
-                sampleClass = "Нет",
-                sampleName = "mediumButtonDelay",
+                name = "Нет",
+                androidName = "mediumButtonDelay",
                 false,
                 false,
                 content = {
@@ -37,8 +37,8 @@ object AnimationsDataProvider {
                 }
             ),
             SCContentConfig(
-                sampleClass = "Нет",
-                sampleName = "mediumButtonDuration",
+                name = "Нет",
+                androidName = "mediumButtonDuration",
                 false,
                 false,
                 content = {

@@ -34,8 +34,8 @@ object TypographyDataProvider {
      * resolved through TextColors.styleOf at each composition, not when configs is built.
      */
     fun labelConfig() = SCContentConfig(
-        sampleClass = "Нет",
-        sampleName = "label",
+        name = "Нет",
+        androidName = "label",
         false,
         false,
         content = {

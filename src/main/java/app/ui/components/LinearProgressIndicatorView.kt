@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -19,7 +20,7 @@ import app.ui.style.AppMaterialTheme
 
 /**
  * Draws the track as a background plus a border as wide as height. The indicator is then inset by
- * that same height.
+ * that same height. The corners are the theme's small shape unless cornerRadius is given.
  */
 @Composable
 fun linearProgressIndicatorView(
@@ -29,17 +30,19 @@ fun linearProgressIndicatorView(
     trackColor: Color = MaterialTheme.colors.background,
     height: Dp = 0.dp,
     bufferColor: Color? = null,
+    cornerRadius: Dp? = null,
 ) {
+    val shape = cornerRadius?.let { RoundedCornerShape(it) } ?: MaterialTheme.shapes.small
     // The border falls back to the track colour when no buffer colour is given
     val trackModifier = modifier
         .background(
             color = trackColor,
-            shape = MaterialTheme.shapes.small,
+            shape = shape,
         )
         .border(
             width = height,
             color = bufferColor ?: trackColor,
-            shape = MaterialTheme.shapes.small,
+            shape = shape,
         )
 
     Box(

@@ -58,6 +58,10 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
 
     fun getToolbar(): ToolbarLayout? = baseActivity?.findViewById<ToolbarLayout>(R.id.toolbar_layout)
 
+    /** The host's toolbar under the property name that subclasses read. */
+    val toolbar: ToolbarLayout?
+        @JvmName("toolbarLayout") get() = getToolbar()
+
     open var menuResId: Int? = null
     open var darkFallback: Boolean = false
     open var lightStatusBar: Boolean = false
@@ -71,7 +75,7 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // viewModel is assigned here, so screenName throws if read before onCreateView.
         viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
 

@@ -124,9 +124,9 @@ class CampaignViewModel(val slug: String) : BaseScreen(), DefaultLifecycleObserv
         else -> CampaignType2.StandardType
     }
 
-    /** New campaigns are joined; running ones open the account picker to trade. */
+    /** A user not yet registered joins the campaign; a registered one picks an account to trade. */
     fun onPrimaryActionClick() {
-        if (status.value == CampaignState.Ongoing.OngoingNew) join() else loadAccounts()
+        if (!registeredState.value) join() else loadAccounts()
     }
 
     private fun join() {
