@@ -319,5 +319,8 @@ abstract class AccountTypeChooserFragment :
                 putSerializable("arg", AccountCreationChooseTypePresenter.Argument(defaultServer, defaultAccountType))
             }
         }
+
+        /** The chooser with its defaults: a real account, no account type picked. */
+        fun createDefault() = newInstance()
     }
 }

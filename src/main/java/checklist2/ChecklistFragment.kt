@@ -48,12 +48,12 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
     private fun openSelectedStep(stepId: String) {
         if (stepId == ChecklistNavigation.CREATE_REAL_ACCOUNT.value) {
             sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "create_account")
-            baseActivity?.showFragment(
+            baseActivity?.openFragment(
                 AccountTypeChooserFragment.createDefault(), AppConfig2.getRealAccountTag()
             )
         } else if (stepId == ChecklistNavigation.VERIFY_ACCOUNT.value) {
             sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "verify_account")
-            baseActivity?.showFragment(
+            baseActivity?.openFragment(
                 VerificationDocumentsFragment(), VerificationDocumentsFragment::class.java.simpleName
             )
         } else if (stepId == ChecklistNavigation.DEPOSIT.value) {
@@ -100,7 +100,7 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
     }
 
     private fun openCreateRealAccount() {
-        baseActivity?.showFragment(
+        baseActivity?.openFragment(
             AccountTypeChooserFragment.createDefault(), AppConfig2.getRealAccountTag()
         )
     }

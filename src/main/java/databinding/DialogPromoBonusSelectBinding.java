@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import com.google.android.material.button.MaterialButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -32,17 +32,17 @@ public final class DialogPromoBonusSelectBinding implements ViewBinding {
     public final RadioGroup radioGroup;
 
     @NonNull
-    public final Button btnApplyBonus;
+    public final MaterialButton btnApplyBonus;
 
     @NonNull
-    public final Button btnDiscardBonus;
+    public final MaterialButton btnDiscardBonus;
 
     private DialogPromoBonusSelectBinding(@NonNull LinearLayout rootView,
             @NonNull TextView secondLabel,
             @NonNull TextView firstLabel,
             @NonNull RadioGroup radioGroup,
-            @NonNull Button btnApplyBonus,
-            @NonNull Button btnDiscardBonus) {
+            @NonNull MaterialButton btnApplyBonus,
+            @NonNull MaterialButton btnDiscardBonus) {
         this.rootView = rootView;
         this.secondLabel = secondLabel;
         this.firstLabel = firstLabel;
@@ -78,9 +78,9 @@ public final class DialogPromoBonusSelectBinding implements ViewBinding {
         if (firstLabel == null) throw missing(rootView, R.id.first_label);
         RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, R.id.radio_group);
         if (radioGroup == null) throw missing(rootView, R.id.radio_group);
-        Button btnApplyBonus = ViewBindings.findChildViewById(rootView, R.id.btn_apply_bonus);
+        MaterialButton btnApplyBonus = ViewBindings.findChildViewById(rootView, R.id.btn_apply_bonus);
         if (btnApplyBonus == null) throw missing(rootView, R.id.btn_apply_bonus);
-        Button btnDiscardBonus = ViewBindings.findChildViewById(rootView, R.id.btn_discard_bonus);
+        MaterialButton btnDiscardBonus = ViewBindings.findChildViewById(rootView, R.id.btn_discard_bonus);
         if (btnDiscardBonus == null) throw missing(rootView, R.id.btn_discard_bonus);
         return new DialogPromoBonusSelectBinding((LinearLayout) rootView, secondLabel, firstLabel, radioGroup, btnApplyBonus, btnDiscardBonus);
     }

@@ -15,7 +15,7 @@ import app.resources2.DimenIds
 import app.resources2.ResourceIds
 import app.resources2.StyleRes
 import databinding.DialogPromoBonusSelectBinding
-import util.getColorStateList
+import androidx.core.content.ContextCompat.getColorStateList
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -40,7 +40,7 @@ class MiriLiaDialog(
     private var optionViews = ArrayList<MiriLiaRadioItem>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = BottomSheetDialog(requireContext(), StyleRes.bottom_sheet_dialog_theme)
+        val bottomSheetDialog = BottomSheetDialog(requireContext(), StyleRes.BottomSheetDialog)
         // Runs on show, once the sheet frame can be found. If the frame is missing, nothing is
         // changed.
         bottomSheetDialog.setOnShowListener { dialogInterface ->

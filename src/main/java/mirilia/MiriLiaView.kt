@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import com.lanrevex.App
 import app.ui.binding.SwitchCardBinding
-import di.PicassoQualifiers.AuthorizedPicassoBuilderQualifier
+import app.koin.Qualifier.AuthorizedPicassoBuilderQualifier
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import org.koin.core.component.KoinComponent
@@ -40,19 +40,19 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
         val miriLia = miriLia
         if (miriLia != null) {
             binding.textOne.text = miriLia.itemName
-            if (miriLia.sourceInfo.text.isNotEmpty()) {
-                binding.textTwo.text = miriLia.sourceInfo.text
+            if (miriLia.sourceInfo.sourceReferenceName.isNotEmpty()) {
+                binding.textTwo.text = miriLia.sourceInfo.sourceReferenceName
                 binding.textTwo.visibility = VISIBLE
             }
 
-            if (miriLia.sourceInfo.imageUrl.isNotEmpty()) {
+            if (miriLia.sourceInfo.sourceCoverImageUrl.isNotEmpty()) {
                 // http URLs are rewritten to https before loading.
                 picassoBuilder.build()
-                    .load(miriLia.sourceInfo.imageUrl.replace("http://", "https://"))
+                    .load(miriLia.sourceInfo.sourceCoverImageUrl.replace("http://", "https://"))
                     .into(binding.imageView, CallbackListener(binding))
             }
 
-            binding.switchBonusSelected.setOnCheckedChangeListener { _, isChecked ->
+            binding.switchView.setOnCheckedChangeListener { _, isChecked ->
                 if (updatingProgrammatically) {
                     return@setOnCheckedChangeListener
                 }
@@ -64,12 +64,12 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
                     setSwitchConfirmationMode(true)
 
                     // Возвращаем свитч в прежнее состояние до подтверждения в диалоге
-                    binding.switchBonusSelected.isChecked = !isChecked
+                    binding.switchView.isChecked = !isChecked
 
                     App.currentActivity?.showSupportFragment(
                         MiriLiaDialog(
-                            bonusItem = miriLia,
-                            bonusListener = object : MiriLiaDialog.MiriLiaDialogListener {
+                            miriLia = miriLia,
+                            listener = object : MiriLiaDialog.MiriLiaDialogListener {
                                 override fun onDiscard() {
                                     // Сообщаем о сбросе, только если бонус был выбран
                                     if (this@MiriLiaView.miriLia?.hasSelection() == true) {
@@ -100,7 +100,7 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
 
         // Tapping anywhere on the card toggles the switch, so it goes through the same
         // confirmation path.
-        binding.constraintLayout.setOnClickListener { binding.switchBonusSelected.toggle() }
+        binding.constraintLayout.setOnClickListener { binding.switchView.toggle() }
 
         updateSwitchState()
 
@@ -110,7 +110,7 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
     private fun setSwitchConfirmationMode(isRequired: Boolean) {
         val binding = binding
         switchConfirmationRequired = isRequired
-        binding.switchBonusSelected.isEnabled = !isRequired
+        binding.switchView.isEnabled = !isRequired
     }
 
     private inner class CallbackListener(private val binding: SwitchCardBinding) : Callback {
@@ -133,7 +133,7 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
         val binding = binding
         val hasSelection = hasPromoCode(miriLia)
 
-        binding.switchBonusSelected.isChecked = hasSelection
+        binding.switchView.isChecked = hasSelection
 
         updatingProgrammatically = false
     }

@@ -188,7 +188,7 @@ internal class PromoBonusesSlider(
         // in turn, so a later match replaces an earlier one.
         if (referenceName.isNullOrEmpty()) return
         for (bonus in bonuses) {
-            if (bonus.sourceInfo.text.equals(referenceName, true)) {
+            if (bonus.sourceInfo.sourceReferenceName.equals(referenceName, true)) {
                 // По умолчанию берём слаг самого бонуса
                 var targetSlug = bonus.slug
                 // Если есть опции, берем первую опцию

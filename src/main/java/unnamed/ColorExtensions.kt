@@ -106,3 +106,7 @@ val androidx.compose.material3.ColorScheme.textPrimary: Color
 
 val androidx.compose.material3.ColorScheme.textSecondary: Color
     get() = onSurfaceVariant
+
+/** Background of cards laid on the screen: the surface colour. */
+val Colors.cardBackground: Color
+    get() = surface

@@ -16,8 +16,7 @@ import app.resources2.DimenIds
 import theme.ThemeColors
 import app.util2.AppConfig2
 import app.util2.UiUtils
-import util.colorByDimen
-import util.viewColorByDimen
+import app.util2.getColorCompat
 import app.util2.showChildFragment
 import util.showDialog
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -25,7 +24,7 @@ import com.lanrevex.screens.AppActivity
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.newpromotions.details.CampaignViewModel
 import promotions.details.CampaignScreen
-import resolver.KoinResolver
+import kotlin.reflect.safeCast
 import screens.base.mvvm.BaseMvvmFragment
 
 class CampaignFragment : BaseMvvmFragment<CampaignViewModel>(CampaignViewModel::class) {
@@ -66,17 +65,17 @@ class CampaignFragment : BaseMvvmFragment<CampaignViewModel>(CampaignViewModel::
     private fun applyToolbarTheme(isLightTheme: Boolean) {
         val toolbar = (baseActivity as? AppActivityImpl)?.toolbarLayout
         if (!isLightTheme) {
-            baseActivity?.let { UiUtils.setStatusBarColor2(it, colorByDimen(DimenIds.darkStatusBar), true) }
+            baseActivity?.let { UiUtils.setStatusBarColor2(it, getColorCompat(DimenIds.darkStatusBar), true) }
             toolbar?.setColors(DimenIds.darkToolbar, DimenIds.darkToolbar)
-            val drawerToggle = KoinResolver.safeCast(AppActivityImpl::class, baseActivity)?.drawerToggle
-            drawerToggle?.statusBarController?.setColor(colorByDimen(DimenIds.lightSurface))
+            val drawerToggle = AppActivityImpl::class.safeCast(baseActivity)?.drawerToggle
+            drawerToggle?.statusBarController?.setColor(getColorCompat(DimenIds.lightSurface))
         } else {
-            baseActivity?.let { UiUtils.setStatusBarColor2(it, colorByDimen(DimenIds.lightSurface), false) }
+            baseActivity?.let { UiUtils.setStatusBarColor2(it, getColorCompat(DimenIds.lightSurface), false) }
             toolbar?.setColors(DimenIds.lightSurface, android.R.color.transparent)
             // Null passes no explicit arrow colour, unlike the light-surface colour set on open.
             toolbar?.setToolbarArrowColor(null)
             val drawerToggle = (baseActivity as? AppActivityImpl)?.drawerToggle
-            drawerToggle?.statusBarController?.setColor(colorByDimen(ThemeColors.toolbarIcon))
+            drawerToggle?.statusBarController?.setColor(getColorCompat(ThemeColors.toolbarIcon))
         }
     }
 
@@ -89,7 +88,7 @@ class CampaignFragment : BaseMvvmFragment<CampaignViewModel>(CampaignViewModel::
             applyToolbarTheme(false)
             // The dark branch never sets the arrow colour, so it is set here, after the theme is
             // applied.
-            setToolbarArrowColor(viewColorByDimen(DimenIds.lightSurface))
+            setToolbarArrowColor(getColorCompat(DimenIds.lightSurface))
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -14,7 +14,8 @@ import kotlin.reflect.safeCast
 import screens.base.mvvm.BaseMvvmFragment
 import screens.newpromotions.terms.TermsFragment
 import app.util2.UiUtils
-import app.util2.getColor
+import app.util2.getColorCompat
+import theme.ThemeColors
 
 class OfferFragment : BaseMvvmFragment<OfferViewModel>(OfferViewModel::class) {
 
@@ -26,7 +27,7 @@ class OfferFragment : BaseMvvmFragment<OfferViewModel>(OfferViewModel::class) {
                 baseActivity?.selectMenuItem(R.id.navigation_offer)
             },
             termsNavigation = {
-                baseActivity?.openScreen(TermsFragment.newInstance(), TermsFragment::class.java.simpleName)
+                baseActivity?.openFragment(TermsFragment.newInstance(), TermsFragment::class.java.simpleName)
             }
         )
     }
@@ -41,19 +42,19 @@ class OfferFragment : BaseMvvmFragment<OfferViewModel>(OfferViewModel::class) {
 
         if (!isLight) {
             baseActivity?.apply {
-                UiUtils.setStatusBarColor(this, this@OfferFragment.getColor(ResourceIds.accentBackground), true)
+                UiUtils.setStatusBarColor2(this, this@OfferFragment.getColorCompat(ResourceIds.accentBackground), true)
             }
             toolbarLayout?.setColors(ResourceIds.accentBackground, ResourceIds.accentBackground)
-            AppActivityImpl::class.safeCast(baseActivity)?.drawerToggle?.e()
-                ?.c(this@OfferFragment.getColor(ResourceIds.lightBackground))
+            AppActivityImpl::class.safeCast(baseActivity)?.drawerToggle?.statusBarController
+                ?.setColor(this@OfferFragment.getColorCompat(ResourceIds.lightBackground))
         } else {
             baseActivity?.apply {
-                UiUtils.setStatusBarColor(this, this@OfferFragment.getColor(ResourceIds.lightBackground), false)
+                UiUtils.setStatusBarColor2(this, this@OfferFragment.getColorCompat(ResourceIds.lightBackground), false)
             }
             toolbarLayout?.setColors(ResourceIds.lightBackground, android.R.color.transparent)
             toolbarLayout?.setToolbarArrowColor(null)
-            (baseActivity as? AppActivityImpl)?.drawerToggle?.e()
-                ?.c(this@OfferFragment.getColor(h.a_2.y))
+            (baseActivity as? AppActivityImpl)?.drawerToggle?.statusBarController
+                ?.setColor(this@OfferFragment.getColorCompat(ThemeColors.toolbarIcon))
         }
     }
 
@@ -71,7 +72,7 @@ class OfferFragment : BaseMvvmFragment<OfferViewModel>(OfferViewModel::class) {
             applyToolbarTheme(false)
 
             // The dark branch of applyToolbarTheme never sets the arrow colour, so it is set here.
-            setToolbarArrowColor(this.getColor(ResourceIds.lightBackground))
+            setToolbarArrowColor(this.getColorCompat(ResourceIds.lightBackground))
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

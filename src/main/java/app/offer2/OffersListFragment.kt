@@ -10,7 +10,7 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.screens.base.BaseMvvmFragment
 import app.ui.binding.FragmentOffersListBinding
-import app.util2.getColorStateList
+import app.util2.getColorStateListCompat
 import app.util2.setViewVisible
 import com.lanrevex.screens.AppActivityImpl
 import offer.states.OfferStatus
@@ -78,24 +78,24 @@ class OffersListFragment : BaseMvvmFragment<OffersListViewModel, FragmentOffersL
         // a disabled offer does.
         UserPreferences.setShowingOfferAction(false)
         (activity as? AppActivityImpl)?.setSupportItemVisible(false)
-        baseActivity?.openScreen(OfferFragment.newInstance(), OfferFragment::class.java.simpleName)
+        baseActivity?.openFragment(OfferFragment.newInstance(), OfferFragment::class.java.simpleName)
     }
 
     private fun showOfferStatus(state: String) {
         when (OfferStatus.fromState(state)) {
             OfferStatus.OFFER_AVAILABLE -> {
                 binding.footer.text = getString(ResourceIds2.offerStatusAvailable)
-                ViewCompat.setBackgroundTintList(binding.footer, getColorStateList(ResourceIds.statusAvailable))
+                ViewCompat.setBackgroundTintList(binding.footer, getColorStateListCompat(ResourceIds.statusAvailable))
             }
 
             OfferStatus.OFFER_ACTIVATED -> {
                 binding.footer.text = getString(ResourceIds2.offerStatusActivated)
-                ViewCompat.setBackgroundTintList(binding.footer, getColorStateList(ResourceIds.statusActivated))
+                ViewCompat.setBackgroundTintList(binding.footer, getColorStateListCompat(ResourceIds.statusActivated))
             }
 
             OfferStatus.OFFER_WAITING_FOR_REFUND -> {
                 binding.footer.text = getString(ResourceIds2.offerStatusWaitingForRefund)
-                ViewCompat.setBackgroundTintList(binding.footer, getColorStateList(ResourceIds.statusWaitingForRefund))
+                ViewCompat.setBackgroundTintList(binding.footer, getColorStateListCompat(ResourceIds.statusWaitingForRefund))
             }
 
             // Expired and disabled offers share the expired text and tint.
@@ -103,7 +103,7 @@ class OffersListFragment : BaseMvvmFragment<OffersListViewModel, FragmentOffersL
             OfferStatus.OFFER_DISABLED,
                 -> {
                 binding.footer.text = getString(ResourceIds2.offerStatusExpired)
-                ViewCompat.setBackgroundTintList(binding.footer, getColorStateList(ResourceIds.statusExpired))
+                ViewCompat.setBackgroundTintList(binding.footer, getColorStateListCompat(ResourceIds.statusExpired))
             }
 
             else -> {

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.BottomSheetScaffold
-import androidx.compose.material.BottomSheetState
+import androidx.compose.material.rememberBottomSheetState
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
@@ -62,7 +62,7 @@ import app.resources2.R
 import app.theme.AppTheme
 import app.ui.style.AppMaterialTheme
 import app.ui.style.topLarge
-import app.ui.components.ScreenLoader
+import app.ui.components.CircularProgressView
 import app.ui.components.TagView
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
@@ -82,7 +82,7 @@ fun BottomSheet(
     // The sheet starts collapsed, so at first it shows only the measured peek height and the user
     // drags it up for the rest.
     val scaffoldState = rememberBottomSheetScaffoldState(
-        bottomSheetState = BottomSheetState(
+        bottomSheetState = rememberBottomSheetState(
             BottomSheetValue.Collapsed
         )
     )
@@ -391,7 +391,7 @@ fun OfferScreen(
             // while loading.
             if (isLoading) {
                 AppMaterialTheme(true) {
-                    ScreenLoader()
+                    CircularProgressView()
                 }
             }
         }
@@ -445,7 +445,7 @@ fun ShowOfferState(status: String, viewModel: OfferViewModel, offerState: OfferR
         OfferStatus.OFFER_ACTIVATED -> {
             // Only the activated state receives the whole response. The others work from the view
             // model alone.
-            ActivatedState(response = offerState, viewModel = viewModel, activationAction = activationAction)
+            ActivatedState(offer = offerState, viewModel = viewModel, tradingNavigation = activationAction)
         }
 
         OfferStatus.OFFER_WAITING_FOR_REFUND -> {
@@ -458,7 +458,7 @@ fun ShowOfferState(status: String, viewModel: OfferViewModel, offerState: OfferR
         OfferStatus.OFFER_EXPIRED -> {
             ExpiredState(
                 viewModel = viewModel,
-                activationAction = activationAction
+                tradingNavigation = activationAction
             )
         }
 
@@ -466,7 +466,7 @@ fun ShowOfferState(status: String, viewModel: OfferViewModel, offerState: OfferR
         OfferStatus.OFFER_DISABLED -> {
             ExpiredState(
                 viewModel = viewModel,
-                activationAction = activationAction
+                tradingNavigation = activationAction
             )
         }
 
@@ -489,7 +489,7 @@ fun StatusOfferView(modifier: Modifier = Modifier, status: String) {
                     modifier = modifier,
                     text = stringResource(R.string.offer_status_available),
                     textColor = MaterialTheme.colors.onSurface,
-                    borderColor = MaterialTheme.colors.statusAvailable
+                    backgroundColor = MaterialTheme.colors.statusAvailable
                 )
             }
 
@@ -498,7 +498,7 @@ fun StatusOfferView(modifier: Modifier = Modifier, status: String) {
                     modifier = modifier,
                     text = stringResource(R.string.offer_status_activated),
                     textColor = MaterialTheme.colors.onSurface,
-                    borderColor = MaterialTheme.colors.primary
+                    backgroundColor = MaterialTheme.colors.primary
                 )
             }
 
@@ -507,7 +507,7 @@ fun StatusOfferView(modifier: Modifier = Modifier, status: String) {
                     modifier = modifier,
                     text = stringResource(R.string.offer_status_waiting_for_refund),
                     textColor = MaterialTheme.colors.onSurface,
-                    borderColor = MaterialTheme.colors.statusWaitingForRefund
+                    backgroundColor = MaterialTheme.colors.statusWaitingForRefund
                 )
             }
 
@@ -516,7 +516,7 @@ fun StatusOfferView(modifier: Modifier = Modifier, status: String) {
                     modifier = modifier,
                     text = stringResource(R.string.offer_status_expired),
                     textColor = MaterialTheme.colors.onSurface,
-                    borderColor = MaterialTheme.colors.statusExpired
+                    backgroundColor = MaterialTheme.colors.statusExpired
                 )
             }
 
@@ -525,7 +525,7 @@ fun StatusOfferView(modifier: Modifier = Modifier, status: String) {
                     modifier = modifier,
                     text = stringResource(R.string.offer_status_expired),
                     textColor = MaterialTheme.colors.onSurface,
-                    borderColor = MaterialTheme.colors.statusExpired
+                    backgroundColor = MaterialTheme.colors.statusExpired
                 )
             }
 

@@ -20,4 +20,9 @@ public final class AttrIds extends com.lanrevex.R.attr {
     public static int labelTextColor = android.R.attr.textColorSecondary;
     public static int valueTextColor = android.R.attr.textColorPrimary;
     public static int dropdownInputStyle = com.lanrevex.R.attr.textInputStyle;
+
+    /** The promo bonus card: its image fades in once loaded, the info block fades in and out. */
+    public static int imageLoadedAnimation = android.R.anim.fade_in;
+    public static int showInfoAnimation = android.R.anim.fade_in;
+    public static int hideInfoAnimation = android.R.anim.fade_out;
 }

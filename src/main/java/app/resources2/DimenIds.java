@@ -309,4 +309,8 @@ public final class DimenIds {
     public static int inactiveColor = com.lanrevex.R.color.settings_inactive;
     public static int activeTextColor = com.lanrevex.R.color.settings_active_text;
     public static int nicknameIconColor = com.lanrevex.R.color.settings_nickname_icon;
+
+    /** The bonus dialog's highlighted button: its background and text. */
+    public static int highlighted_button_background = com.lanrevex.R.color.highlighted_button_background;
+    public static int highlighted_button_text = com.lanrevex.R.color.highlighted_button_text;
 }

@@ -1826,4 +1826,7 @@ public final class ResourceIds extends com.lanrevex.R.id {
     public static int r = com.lanrevex.R.id.education_filter;
     public static int checkPhotoTextFirst = com.lanrevex.R.string.check_photo_text_first;
     public static int checkPhotoTextSecond = com.lanrevex.R.string.check_photo_text_second;
+
+    /** The frame Material's bottom-sheet dialog holds its sheet in. */
+    public static int bottom_sheet = com.google.android.material.R.id.design_bottom_sheet;
 }

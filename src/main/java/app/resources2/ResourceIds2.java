@@ -1349,4 +1349,7 @@ public final class ResourceIds2 {
     public static int restore_password_sent_title = com.lanrevex.R.string.restore_password_sent_title;
     public static int restore_password_title = com.lanrevex.R.string.restore_password_title;
     public static int round_title = com.lanrevex.R.string.round_title;
+
+    /** A promo bonus option: its amount. */
+    public static int bonus_amount = com.lanrevex.R.string.bonus_amount;
 }

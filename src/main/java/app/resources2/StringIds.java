@@ -595,4 +595,7 @@ public final class StringIds {
     public static int contestNotYetStarted = com.lanrevex.R.string.contest_not_yet_started;
     public static int demoAccount = com.lanrevex.R.string.demo_account;
     public static int liveAccount = com.lanrevex.R.string.live_account;
+
+    /** Shown when choosing a promo bonus clears the one chosen before. */
+    public static int bonusReplacedMessage = com.lanrevex.R.string.bonus_replaced_message;
 }

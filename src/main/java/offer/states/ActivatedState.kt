@@ -13,18 +13,18 @@ import androidx.compose.ui.unit.dp
 import com.lanrevex.network.api.models.offer.OfferResponse
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
-import app.colors.cardBackground
-import app.colors.primaryText
-import app.colors.secondaryText
+import unnamed.cardBackground
+import unnamed.textPrimary
+import unnamed.textSecondary
 import app.resources2.ResourceIds
-import app.screen.getString
+import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
-import app.theme.Surface
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import app.theme.Text
 import app.ui.components.ButtonView
-import app.ui.components.LinearProgressIndicatorView
+import app.ui.components.linearProgressIndicatorView
 import app.ui.components.SizeVariant
-import app.ui.style.AppStyle
 import app.ui.style.semilarge
 import app.offer3.OfferViewModel
 
@@ -43,11 +43,11 @@ fun ActivatedState(
     horizontalAlignment = Alignment.Start,
 ) {
     Text(
-        text = getString(ResourceIds.RULES_REPLENISH_TITLE),
-        style = AppTheme.typography.headline
+        text = stringResource(ResourceIds.RULES_REPLENISH_TITLE),
+        style = MaterialTheme.typography.h6
     )
 
-    SpacerView(SpacerType.Vertical(AppStyle.dimensions.medium))
+    SpacerView(SpacerType.Vertical(AppTheme.dimensions.medium))
 
     // The list numbers are fixed in code, not in the string resources, so adding a rule means
     // adding a row here.
@@ -56,9 +56,9 @@ fun ActivatedState(
             text = "1.",
             style = AppTheme.typography.body,
         )
-        SpacerView(SpacerType.Horizontal(AppStyle.dimensions.inlineSpacing))
+        SpacerView(SpacerType.Horizontal(AppTheme.dimensions.spacingSmall))
         Text(
-            text = getString(ResourceIds.RULES_REPLENISH_1),
+            text = stringResource(ResourceIds.RULES_REPLENISH_1),
             style = AppTheme.typography.body,
         )
     }
@@ -67,9 +67,9 @@ fun ActivatedState(
             text = "2.",
             style = AppTheme.typography.body,
         )
-        SpacerView(SpacerType.Horizontal(AppStyle.dimensions.inlineSpacing))
+        SpacerView(SpacerType.Horizontal(AppTheme.dimensions.spacingSmall))
         Text(
-            text = getString(ResourceIds.RULES_REPLENISH_2),
+            text = stringResource(ResourceIds.RULES_REPLENISH_2),
             style = AppTheme.typography.body,
         )
     }
@@ -78,82 +78,82 @@ fun ActivatedState(
             text = "3.",
             style = AppTheme.typography.body,
         )
-        SpacerView(SpacerType.Horizontal(AppStyle.dimensions.inlineSpacing))
+        SpacerView(SpacerType.Horizontal(AppTheme.dimensions.spacingSmall))
         Text(
-            text = getString(ResourceIds.RULES_REPLENISH_3),
+            text = stringResource(ResourceIds.RULES_REPLENISH_3),
             style = AppTheme.typography.body,
         )
     }
 
-    SpacerView(SpacerType.Vertical(AppStyle.dimensions.medium))
+    SpacerView(SpacerType.Vertical(AppTheme.dimensions.medium))
 
     // The progress card is drawn only when the offer carries progress. Without it, the medium and
     // large spacers sit back to back.
     offer.progress?.let { progress ->
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            shape = AppTheme.shapes.semilarge,
+            shape = MaterialTheme.shapes.semilarge,
             color = AppTheme.colors.cardBackground,
             elevation = 0.dp,
         ) {
             Column(
-                modifier = Modifier.padding(AppStyle.dimensions.medium),
+                modifier = Modifier.padding(AppTheme.dimensions.medium),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = getString(ResourceIds.OFFERS_TAKE_CONDITION_DESCRIPTION),
+                    text = stringResource(ResourceIds.OFFERS_TAKE_CONDITION_DESCRIPTION),
                     style = AppTheme.typography.caption,
                 )
 
-                SpacerView(SpacerType.Vertical(AppStyle.dimensions.medium))
+                SpacerView(SpacerType.Vertical(AppTheme.dimensions.medium))
 
                 Row {
                     // Weight 1f takes the leftover width and pushes the count to the row's end.
                     Text(
-                        text = getString(ResourceIds.OFFERS_TAKE_CONDITION_PROGRESS),
+                        text = stringResource(ResourceIds.OFFERS_TAKE_CONDITION_PROGRESS),
                         modifier = Modifier.weight(1f),
-                        color = AppTheme.colors.secondaryText,
-                        style = AppTheme.typography.label,
+                        color = AppTheme.colors.textSecondary,
+                        style = MaterialTheme.typography.subtitle2,
                     )
 
                     // The count is split into two texts so that current uses the primary colour
                     // and " / total" the secondary, e.g. "3" then " / 10".
                     Text(
                         text = progress.current.toString(),
-                        color = AppTheme.colors.primaryText,
-                        style = AppTheme.typography.label,
+                        color = AppTheme.colors.textPrimary,
+                        style = MaterialTheme.typography.subtitle2,
                     )
 
                     Text(
                         text = " / ${progress.total}",
-                        color = AppTheme.colors.secondaryText,
-                        style = AppTheme.typography.label,
+                        color = AppTheme.colors.textSecondary,
+                        style = MaterialTheme.typography.subtitle2,
                     )
                 }
 
-                SpacerView(SpacerType.Vertical(AppStyle.dimensions.contentSpacing))
+                SpacerView(SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
 
                 // Float division, so current 3 of total 10 gives a fill of 0.3 rather than the
                 // integer result 0.
-                LinearProgressIndicatorView(
+                linearProgressIndicatorView(
                     modifier = Modifier
-                        .height(AppStyle.dimensions.medium),
+                        .height(AppTheme.dimensions.medium),
                     progress = progress.current.toFloat() / progress.total,
                     color = AppTheme.colors.primary,
-                    backgroundColor = AppTheme.colors.background,
-                    strokeWidth = 2.dp
+                    trackColor = AppTheme.colors.background,
+                    height = 2.dp
                 )
             }
         }
     }
 
-    SpacerView(SpacerType.Vertical(AppStyle.dimensions.large))
+    SpacerView(SpacerType.Vertical(AppTheme.dimensions.large))
 
     // The click is tracked before navigation is triggered, so the event is recorded even if
     // navigating leaves this screen.
     ButtonView(
-        text = getString(ResourceIds.OFFER_BUTTON_TEXT),
+        text = stringResource(ResourceIds.OFFER_BUTTON_TEXT),
         size = SizeVariant.SmallVariant,
         onClick = {
             viewModel.trackGoTradingClick()
@@ -161,5 +161,5 @@ fun ActivatedState(
         },
     )
 
-    SpacerView(SpacerType.Vertical(AppStyle.dimensions.small))
+    SpacerView(SpacerType.Vertical(AppTheme.dimensions.small))
 }

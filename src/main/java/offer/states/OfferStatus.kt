@@ -12,5 +12,8 @@ enum class OfferStatus(val state: String) {
          * Exact, case-sensitive match; an unknown state throws NoSuchElementException.
          */
         fun fromState(state: String): OfferStatus = values().first { it.state == state }
+
+        /** The status of a state string, or null for a state this app does not know. */
+        fun of(state: String): OfferStatus? = values().firstOrNull { it.state == state }
     }
 }

@@ -21,12 +21,12 @@ import app.theme.AppTheme
 import app.ui.components.HandleBottomSheetView
 import app.ui.components.OutlinedTextField
 import app.ui.components.SizeVariant
-import app.ui.components.DefaultDropdownFieldView
+import app.ui.components.DropdownFieldView
 import app.ui.components.CardView
 import app.ui.components.ButtonView
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
-import cardBackground
+import unnamed.cardBackground
 
 /**
  * Bottom-sheet form for sending details. Field values and error state are read from and written to
@@ -88,8 +88,8 @@ fun SendDetailsBottomDialog(
                     sendDetailsDialogInteractor.address = it
                 },
                 label = stringResource(app.resources2.ResourceIds2.addressLabel),
-                errorMessage = sendDetailsDialogInteractor.addressError,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.c()),
+                hint = sendDetailsDialogInteractor.addressError,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii),
                 isError = sendDetailsDialogInteractor.addressErrorShown
             )
 
@@ -105,7 +105,7 @@ fun SendDetailsBottomDialog(
                 value = sendDetailsDialogInteractor.phone, onValueChange = {
                     sendDetailsDialogInteractor.phone = it
                 }, label = stringResource(app.resources2.ResourceIds2.phoneLabel),
-                errorMessage = sendDetailsDialogInteractor.phoneError,
+                hint = sendDetailsDialogInteractor.phoneError,
                 isError = sendDetailsDialogInteractor.phoneErrorShown
 
             )
@@ -126,8 +126,8 @@ fun SendDetailsBottomDialog(
 
                 },
                 label = stringResource(app.resources2.ResourceIds2.emailLabel),
-                errorMessage = sendDetailsDialogInteractor.emailError,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.g()),
+                hint = sendDetailsDialogInteractor.emailError,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                 isError = sendDetailsDialogInteractor.emailErrorShown
 
             )
@@ -136,15 +136,15 @@ fun SendDetailsBottomDialog(
             spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
             // The field is read-only, so the value changes only by choosing an item. The shown
             // text comes from countryName rather than from a getter.
-            DefaultDropdownFieldView(
+            DropdownFieldView(
                 modifier = Modifier.onFocusChanged { focusState ->
                     if (focusState.isFocused) {
                         sendDetailsDialogInteractor.countryErrorShown = false
                         sendDetailsDialogInteractor.countryError = null
                     }
                 },
-                value = countryName,
-                onValueChange = {
+                selectedItem = countryName,
+                onSelectedItemChange = {
                     sendDetailsDialogInteractor.country = it
                 },
 
@@ -152,8 +152,8 @@ fun SendDetailsBottomDialog(
                 label = stringResource(app.resources2.ResourceIds2.countryLabel),
                 enabled = !countries.isNullOrEmpty(),
                 isError = sendDetailsDialogInteractor.countryErrorShown,
-                errorMessage = sendDetailsDialogInteractor.countryError,
-                readOnly = true,
+                supportingText = sendDetailsDialogInteractor.countryError,
+                searchable = false,
             )
             spacerView(SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
             OutlinedTextField(
@@ -168,7 +168,7 @@ fun SendDetailsBottomDialog(
                     sendDetailsDialogInteractor.city = it
                 },
                 label = stringResource(app.resources2.ResourceIds2.cityLabel),
-                errorMessage = sendDetailsDialogInteractor.cityError,
+                hint = sendDetailsDialogInteractor.cityError,
                 isError = sendDetailsDialogInteractor.cityErrorShown
             )
 
@@ -187,8 +187,8 @@ fun SendDetailsBottomDialog(
 
                 },
                 label = stringResource(app.resources2.ResourceIds2.postalCodeLabel),
-                errorMessage = sendDetailsDialogInteractor.postalError,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.e()),
+                hint = sendDetailsDialogInteractor.postalError,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 isError = sendDetailsDialogInteractor.postalErrorShown
 
             )
@@ -198,7 +198,7 @@ fun SendDetailsBottomDialog(
             if (showConfirmDialog) {
                 CardView(
                     shape = MaterialTheme.shapes.medium,
-                    backgroundColor = MaterialTheme.colors.cardBackground,
+                    containerColor = MaterialTheme.colors.cardBackground,
                 ) {
                     CircularProgressIndicator()
                 }

@@ -75,7 +75,7 @@ class GiveawaysListFragment : BaseMvvmFragment<GiveawayCampaignsViewModel, Fragm
      * status is not used; only the slug selects the campaign.
      */
     override fun onOpenCampaign(slug: String, status: CampaignState?) {
-        baseActivity?.go(CampaignFragment.newInstance(slug), CampaignFragment::class.java.simpleName)
+        baseActivity?.openFragment(CampaignFragment.newInstance(slug), CampaignFragment::class.java.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class GiveawaysListFragment : BaseMvvmFragment<GiveawayCampaignsViewModel, Fragm
             // Navigation to the campaign happens on every emission of true, not only the first.
             collect(viewModel.loading) {
                 if(it==true) {
-                    baseActivity?.go(CampaignFragment.newInstance(deeplinkRef), CampaignFragment::class.java.simpleName)
+                    baseActivity?.openFragment(CampaignFragment.newInstance(deeplinkRef), CampaignFragment::class.java.simpleName)
                 }
             }
         } else {
