@@ -52,7 +52,7 @@ class BriviVelFragment :
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setDrawerIconEnabled()
-            setNavigationMode(isNavigationMode = false)
+            setNavigationMode(navigationTypeBack = false)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -89,7 +89,7 @@ class BriviVelFragment :
         // Tab titles are assigned by page position, so tab order follows the adapter's page order.
         TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             configureTab(tab, position)
-        }.a()
+        }.attach()
     }
 
     /**

@@ -53,7 +53,7 @@ class PromoCodeOffersPresenter : BaseScopedPresenter<PromoCodeOffersPresenter.Vi
                     Log.d("pco_presenter", result.toString())
                     withContext(Dispatchers.Main) {
                         // On failure the offers are passed as null, with a message for the view.
-                        view?.onPromoCodeOffers(null, App.getInstance().getString(ResourceIds2.resErrorOnFetch))
+                        view?.onPromoCodeOffers(null, App.instance.getString(ResourceIds2.resErrorOnFetch))
                     }
                 }
             }
@@ -79,14 +79,14 @@ class PromoCodeOffersPresenter : BaseScopedPresenter<PromoCodeOffersPresenter.Vi
                                     ?.joinToString(" ") { it }
                             if (error.isNullOrEmpty())
                                 error =
-                                    App.getInstance().getString(ResourceIds2.resErrorOnFetch)
+                                    App.instance.getString(ResourceIds2.resErrorOnFetch)
                             view?.onPromoCodeError(promoCode, error)
                         }
                     }
                 }
                 else -> {
                     withContext(Dispatchers.Main) {
-                        view?.onPromoCodeError(promoCode, App.getInstance().getString(ResourceIds2.resErrorOnFetch))
+                        view?.onPromoCodeError(promoCode, App.instance.getString(ResourceIds2.resErrorOnFetch))
                     }
                 }
             }

@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import app.dialogs.AccountSelectDialog
-import app.dialogs.ChooseAccountDialog
-import app.images.ImageLoader
-import app.images.ImageTarget
+import app.dialogs.AccountSelectDialog2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
 import app.prefs.UserPreferences
@@ -26,7 +26,7 @@ import app.resources2.ResourceIds
 import app.resources.StringIds
 import app.tradingaccount.CaltaNexStore
 import app.userstatus.UserStatusListFragment
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.AppUtils
 import app.util2.TradingAppLauncher
 import app.viewmodel.Tab
@@ -46,11 +46,11 @@ import org.koin.android.ext.android.get
 
 abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.AccountSelectListener {
     private val tradingStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CaltaNexStore>() }
-    private val router by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NavigatorRegistry>() }
+    private val navigatorRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NavigatorRegistry>() }
     /**
      * Keeps every in-flight image target referenced by the fragment until its load callback runs.
      */
-    private val pendingTargets = mutableListOf<ImageTarget>()
+    private val pendingTargets = mutableListOf<Target>()
 
     override fun isUserVisible(): Boolean {
         return consumesBack
@@ -60,12 +60,12 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
      * Each instance removes itself from pendingTargets when loading ends, whether it succeeded or
      * failed, so the list only holds loads still in progress.
      */
-    private class PromoImageTarget(private val view: View, private val fragment: BasePromotionFragment) : ImageTarget {
+    private class PromoImageTarget(private val view: View, private val fragment: BasePromotionFragment) : Target {
         override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
             fragment.pendingTargets.remove(this)
         }
 
-        override fun onBitmapLoaded(bitmap: Bitmap?, from: ImageLoader.LoadedFrom?) {
+        override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
             view.background = BitmapDrawable(fragment.context?.resources, bitmap)
             fragment.pendingTargets.remove(this)
         }
@@ -105,7 +105,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
     private fun applyImageGroup(view: View, mapImages: Map<String, String>?) {
         mapImages?.let { mapImageSettings ->
             Log.d("ADJUST_IMAGE_LAYOUT", " starting ...")
-            val imageLoader = ImageLoader.getInstance()
+            val imageLoader = Picasso.get()
             for ((tag, imageUrl) in mapImageSettings) {
                 val view1 = view.findViewWithTag<View>(tag) ?: continue
                 // ImageViews receive the image directly. Any other tagged view gets the bitmap as
@@ -328,7 +328,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
                 }
 
                 else -> {
-                    val menuNavigator = router.menuNavigator
+                    val menuNavigator = navigatorRegistry.menuNavigator
                     if (menuNavigator != null && menuNavigator.canHandleMenuLink(actionUrl)) {
                         menuNavigator.handleMenuLink(actionUrl)
                     }
@@ -361,7 +361,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
 
     @SuppressLint("CheckResult")
     fun openCreateAccount() {
-        val affiliateUrl = AppConfig.affiliateUrl
+        val affiliateUrl = AppConfig2.affiliateUrl
         showScreen(AccountTypeChooserFragment.newInstance(), affiliateUrl)
     }
 
@@ -370,7 +370,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
     }
 
     fun openOurOffers() {//app://our-offers"
-        val url = AppConfig.promoOffersUrl
+        val url = AppConfig2.promoOffersUrl
         val description = getString(StringIds.ourOffersTitle)
         showScreen(AbstractWebViewFragment.newInstance(url, description, true))
     }
@@ -378,7 +378,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
     fun openOfferWithSlug(actionUrl: String) {//"menu_our_offers" -> {
         val slug = promoActionInfo?.actionUrlParams?.get("slug")
         UserPreferences.setDeeplinkGiveawaySlug(slug)
-        val menuNavigator = router.menuNavigator
+        val menuNavigator = navigatorRegistry.menuNavigator
         if (menuNavigator != null && menuNavigator.canHandleMenuLink(actionUrl)) {
             menuNavigator.handleMenuLink(actionUrl)
         }
@@ -397,12 +397,12 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
             try {
                 // Only real accounts are offered. If the store has no accounts, the dialog opens
                 // with an empty list.
-                val accounts = tradingStore.accounts?.filter { it.isReal() } ?: listOf()
+                val accounts = tradingStore.accounts?.filter { it.isReal } ?: listOf()
                 withContext(Dispatchers.Main) {
                     // No dialog is shown if the fragment is no longer attached to an activity.
                     activity?.let {
                         val fm = it.supportFragmentManager
-                        val chooseAccountDialog = ChooseAccountDialog(this@BasePromotionFragment, accounts)
+                        val chooseAccountDialog = AccountSelectDialog2(this@BasePromotionFragment, accounts.toMutableList())
                         chooseAccountDialog.show(fm, "")
                     }
                 }

@@ -12,6 +12,7 @@ import app.ui.binding.InviteFriendsRedesignFragmentBinding
 import app.resources2.R
 import app.util2.AppConfig2
 import app.util2.copyToClipboard
+import app.util2.hideKeyboard
 import app.util2.showSnackbarWithOk
 import analytics.Analytics
 import com.lanrevex.model.ReferralsAnswer
@@ -49,7 +50,7 @@ abstract class AbstractInviteFriendsFragment: BaseFragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideKeyboard()
+        activity.hideKeyboard()
         // Hidden again by the failure or link callbacks in shareReferral.
         setProgressVisible(true)
         bindShareListener()
@@ -84,7 +85,7 @@ abstract class AbstractInviteFriendsFragment: BaseFragment(), KoinComponent {
         binding?.btnShare?.setOnClickListener {
             // Copies whatever the label holds at click time. Before a link arrives, that is not
             // the referral link.
-            copyToClipboard(binding?.txtReferralLink?.text.toString())
+            binding?.txtReferralLink?.text.toString().copyToClipboard()
         }
     }
 
@@ -128,7 +129,7 @@ abstract class AbstractInviteFriendsFragment: BaseFragment(), KoinComponent {
                 binding?.txtReferralLink?.text = link.shortLink.toString()
                 binding?.btnInvite?.setOnClickListener {
                     try {
-                        Analytics.reportEvent(
+                        Analytics.logEvent(
                             "af_content_view",
                             mapOf(
                                 Pair(

@@ -1352,4 +1352,10 @@ public final class ResourceIds2 {
 
     /** A promo bonus option: its amount. */
     public static int bonus_amount = com.lanrevex.R.string.bonus_amount;
+    /** A promo code the server did not accept, when it names no reason. */
+    public static int promoCodeError = com.lanrevex.R.string.promo_code_error;
+    /** The promotions screen: its title and the giveaways and benefits tabs. */
+    public static int promotions_title = com.lanrevex.R.string.promotions_title;
+    public static int giveaways_tab = com.lanrevex.R.string.giveaways_tab;
+    public static int benefits_tab = com.lanrevex.R.string.benefits_tab;
 }

@@ -8,15 +8,15 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.images.ImageLoader
-import app.koin.AppQualifier
+import app.koin.Qualifier
+import com.squareup.picasso.Picasso
 import app.resources2.ColorIds
 import app.resources2.ResourceIds2
 import app.ui.binding.ItemGiveawayBinding
 import app.util2.AppConfig2
 import app.util2.AppUtils
-import app.util2.getColorStateList
-import app.util2.getString
+import app.util2.getColorStateListCompat
+import util.getString
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import offerformat.formatValidPeriod
 import offerformat.parseUtcDate
@@ -43,7 +43,7 @@ class CampaignAdapter(
         }
     }
 
-    private val repository: ImageLoader.SeriesViewModel by inject(AppQualifier.Images)
+    private val repository: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
 
     inner class CampaignViewHolder(
         private val binding: ItemGiveawayBinding,
@@ -70,7 +70,7 @@ class CampaignAdapter(
                         )
                         ViewCompat.setBackgroundTintList(
                             binding.tvStatus,
-                            itemView.getColorStateList(
+                            itemView.getColorStateListCompat(
                                 ColorIds.status_pending
                             )
                         )
@@ -81,7 +81,7 @@ class CampaignAdapter(
                             itemView.getString(ResourceIds2.campaign_status_ongoing)
                         ViewCompat.setBackgroundTintList(
                             binding.tvStatus,
-                            itemView.getColorStateList(
+                            itemView.getColorStateListCompat(
                                 ColorIds.status_ongoing
                             )
                         )
@@ -93,7 +93,7 @@ class CampaignAdapter(
                         )
                         ViewCompat.setBackgroundTintList(
                             binding.tvStatus,
-                            itemView.getColorStateList(
+                            itemView.getColorStateListCompat(
                                 ColorIds.status_pending
                             )
                         )
@@ -105,7 +105,7 @@ class CampaignAdapter(
                         )
                         ViewCompat.setBackgroundTintList(
                             binding.tvStatus,
-                            itemView.getColorStateList(
+                            itemView.getColorStateListCompat(
                                 ColorIds.status_ended
                             )
                         )
@@ -117,7 +117,7 @@ class CampaignAdapter(
                         )
                         ViewCompat.setBackgroundTintList(
                             binding.tvStatus,
-                            itemView.getColorStateList(
+                            itemView.getColorStateListCompat(
                                 ColorIds.status_archived
                             )
                         )
@@ -143,7 +143,7 @@ class CampaignAdapter(
             // Plain concatenation: the image value must complete mediaUrl, including any separator
             // mediaUrl lacks.
             repository
-                .requests()
+                .build()
                 .load(AppConfig2.mediaUrl + campaign.image)
                 .into(binding.ivImage)
         }

@@ -3,14 +3,11 @@ package app.form.input
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.bonus.BonusService
-import app.di.ServiceQualifier
 import app.form.decoration.StatusDecoration
 import app.resources.R
 import app.screen.UiEventHost
 import com.lanrevex.model.deposits.DetailsFieldItem
 import kotlinx.coroutines.flow.MutableStateFlow
-import org.koin.core.component.inject
 import mirilia.DepositBonusItemUiData
 import kotlin.coroutines.CoroutineContext
 
@@ -54,12 +51,10 @@ class BonusInput(
         // Items not in options show the no-bonus text rather than a rate.
         decoration.statusText().value =
             item?.takeIf { options.contains(it) }?.let {
-                getFormattedString(R.string.bonus_rate, it.percentage)
+                getString(R.string.bonus_rate, it.percentage)
             } ?: getString(R.string.no_bonus_selected)
 
     }
-
-    val bonusService: BonusService by inject(ServiceQualifier.Bonus)
 
     fun selectBonus(item: DepositBonusItemUiData?) {
         val selected = item?.takeIf { options.contains(it) }

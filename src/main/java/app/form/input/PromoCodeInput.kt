@@ -2,7 +2,7 @@ package app.form.input
 
 import app.analytics.AnalyticsListener
 import app.analytics.events.PromocodeResultEvent
-import app.core.Result2
+import app.core.Result
 import app.deposit.validation.UppercaseFormatter
 import app.payments.validation.Validator
 import app.form.decoration.TextFieldState
@@ -88,12 +88,12 @@ class PromoCodeInput(
         // calls back into the UI.
         launch(Dispatchers.IO) {
             val result = promoCodeApi.execute(
-                request = TryPromoCodeRequest(
+                params = TryPromoCodeRequest(
                     promocode = text
                 )
             )
             when (result) {
-                is Result2.Success -> withContext(Dispatchers.Main) {
+                is Result.Success -> withContext(Dispatchers.Main) {
                     // A null accepted counts as a rejection.
                     if (result.value.accepted == true) {
                         showSuccess(result.value)
@@ -101,12 +101,12 @@ class PromoCodeInput(
                         // Messages under "promocode" are joined with spaces. If there are none,
                         // the generic error text is shown.
                         val error = result.value.errors?.get("promocode")?.joinToString(" ") ?: ""
-                        showError(error.ifEmpty { getString3(ResourceIds2.promoCodeError) })
+                        showError(error.ifEmpty { getString(ResourceIds2.promoCodeError) })
                     }
                 }
 
-                is Result2.Failure -> withContext(Dispatchers.Main) {
-                    showError(getString3(ResourceIds2.promoCodeError))
+                is Result.Failure -> withContext(Dispatchers.Main) {
+                    showError(getString(ResourceIds2.promoCodeError))
                 }
                 else -> Unit
             }

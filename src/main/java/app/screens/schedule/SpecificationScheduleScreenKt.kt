@@ -52,7 +52,7 @@ fun SpecificationScheduleScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colors.c())
+            .background(MaterialTheme.colors.background)
     ) {
         // A null schedule draws nothing inside the crossfade, so an unknown symbol leaves just the
         // background. Changing the schedule fades between the two.
@@ -72,7 +72,7 @@ private fun Content(
     // Only the bottom corners are rounded; the top edge stays square.
     CardView(
         modifier = modifier,
-        backgroundColor = MaterialTheme.colors.n(),
+        containerColor = MaterialTheme.colors.surface,
         elevation = 0.dp,
         shape = RoundedCornerShape(
             bottomStart = AppTheme.dimensions.defaultSpacing,
@@ -98,8 +98,8 @@ private fun Content(
                 Text(
                     text = stringResource(ResourceIds.catalog2_article5_schedule_title) +
                             " (${schedule.timeZone})",
-                    color = ColorTokens.textSecondary(MaterialTheme.colors),
-                    style = MaterialTheme.typography.m(),
+                    color = ColorTokens.secondaryColor(MaterialTheme.colors),
+                    style = MaterialTheme.typography.subtitle1,
                 )
             }
 
@@ -138,7 +138,7 @@ private fun ScheduleDayItem(
         Text(
             text = scheduleDay.dayName,
             color = ColorTokens.textPrimary(MaterialTheme.colors),
-            style = MaterialTheme.typography.c(),
+            style = MaterialTheme.typography.body2,
         )
 
         SpacerView(
@@ -153,8 +153,8 @@ private fun ScheduleDayItem(
 
         Text(
             text = list,
-            color = ColorTokens.textSecondary(MaterialTheme.colors),
-            style = MaterialTheme.typography.c(),
+            color = ColorTokens.secondaryColor(MaterialTheme.colors),
+            style = MaterialTheme.typography.body2,
         )
     }
 }

@@ -9,10 +9,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import palette.imageBorderColor
+import coil.size.Size
 import theme.AppTheme
 import zoomable.ZoomableBox
 
@@ -21,34 +22,34 @@ import zoomable.ZoomableBox
     ZoomableBox(
         modifier = modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.c()),
+            .background(MaterialTheme.colorScheme.background),
         gesturesEnabled = true,
         onDismissAction = { onDismissAction() },
     ) {
          // The request enables caching, and url is passed to two builder calls.
          val request = ImageRequest.Builder(
              LocalContext.current
-         ).fillMaxSize(url).g(
+         ).data(url).diskCachePolicy(
              CachePolicy.ENABLED
-         ).d(url)
-            .A(
-                v9.i_2.d
+         ).diskCacheKey(url)
+            .size(
+                Size.ORIGINAL
             )
-            .a()
+            .build()
         val painter = rememberAsyncImagePainter(request)
         // The image is drawn only in this painter state; every other state shows LoadingIndicator.
-        if (painter.state is k9.b_2.c_2.d_2) {
+        if (painter.state is AsyncImagePainter.State.Success) {
             // Keep the image's own proportions inside the zoomable area
             Image(
                 painter,
                 null,
                 Modifier
                     .aspectRatio(painter.intrinsicSize.width / painter.intrinsicSize.height)
-                    .border(AppTheme.dimensions.borderWidth, MaterialTheme.colorScheme.imageBorderColor)
+                    .border(AppTheme.dimensions.borderWidth, MaterialTheme.colorScheme.outlineVariant)
                     .fillMaxSize()
             )
         } else {
-            LoadingIndicator()
+            CircularProgressView()
         }
     }
 }
