@@ -1385,4 +1385,13 @@ public final class ResourceIds2 {
     public static int restore_password_sent_title = com.lanrevex.R.string.restore_password_sent_title;
     public static int restore_password_title = com.lanrevex.R.string.restore_password_title;
     public static int round_title = com.lanrevex.R.string.round_title;
+
+    /** A promo bonus option: its amount. */
+    public static int bonus_amount = com.lanrevex.R.string.bonus_amount;
+    /** A promo code the server did not accept, when it names no reason. */
+    public static int promoCodeError = com.lanrevex.R.string.promo_code_error;
+    /** The promotions screen: its title and the giveaways and benefits tabs. */
+    public static int promotions_title = com.lanrevex.R.string.promotions_title;
+    public static int giveaways_tab = com.lanrevex.R.string.giveaways_tab;
+    public static int benefits_tab = com.lanrevex.R.string.benefits_tab;
 }
