@@ -6,7 +6,7 @@ import databinding.ItemTradingIdeaBinding
 import resources.R
 import app.util2.formatTimeAgo
 import app.util2.parseIsoDate
-import util.getColorStateListCompat
+import app.util2.getColorStateListCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 import com.skydoves.balloon.compose.BalloonWindow
 
-import designsystem.AppTheme
+import app.theme.AppTheme
 import app.resources2.StringIds
 import unnamed.ColorTokens
 

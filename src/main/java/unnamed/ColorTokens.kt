@@ -77,4 +77,7 @@ object ColorTokens {
     fun master(colors: Colors): Color = Color(0xFF6A1B9A)
 
     fun masterArchived(colors: Colors): Color = Color(0xFF757575)
+
+    /** Section labels on chart sheets. */
+    fun labelColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.6f)
 }

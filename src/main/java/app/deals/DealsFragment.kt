@@ -184,7 +184,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeLoading() {
-        viewModel.loadingState.collectOnView { loading ->
+        viewModel.loadingState.collectFlow { loading ->
             binding.vpDeals.visibility = if (loading) View.GONE else View.VISIBLE
             binding.profitLayout.visibility = if (loading) View.GONE else View.VISIBLE
             binding.flLoading.visibility = if (loading) View.VISIBLE else View.GONE
@@ -192,11 +192,11 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnDealsAdapter() {
-        viewModel.onRefresh.collectOnView { reloadDeals() }
+        viewModel.onRefresh.collectFlow { reloadDeals() }
     }
 
     private fun subscribeOnErrorCodes() {
-        viewModel.onError.collectOnView { errorCode ->
+        viewModel.onError.collectFlow { errorCode ->
 
             App.appContext.getErrorMessage(errorCode).also { message ->
                 errorCode.errorName().let { errorName ->
@@ -217,7 +217,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnGoogleRateInApp() {
-        viewModel.onLoading.collectOnView {
+        viewModel.onLoading.collectFlow {
             InAppReviewHelper.requestReview(
                 requireContext(),
                 requireActivity(),
@@ -229,7 +229,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
 
     private fun subscribeOnNavigation() {
         // This casts without a check and throws if the activity is not an AppActivityImpl.
-        viewModel.onOpenTradeTabs.collectOnView {
+        viewModel.onOpenTradeTabs.collectFlow {
             (baseActivity as AppActivityImpl).selectMenuItem(R.id.main_menu_item)
         }
     }
@@ -239,7 +239,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
         // below.
         val locale = Locale.getDefault()
 
-        viewModel.onFetchAccount.collectOnView { positionSummary ->
+        viewModel.onFetchAccount.collectFlow { positionSummary ->
 
             binding.marginLevelText.text =
                 String.format(
@@ -266,13 +266,13 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnPriceAlerts() {
-        viewModel.dealsFlow.collectOnView { priceAlert ->
+        viewModel.dealsFlow.collectFlow { priceAlert ->
             showSnackbar(priceAlert.message, getString(R.string.yes_button)) {
                 startAppActivity(priceAlert.uri)
             }
         }
 
-        viewModel.onPriceAlert.collectOnView { alert ->
+        viewModel.onPriceAlert.collectFlow { alert ->
             alert.symbol.symbol?.let { symbolName ->
                 showSnackbar(
                     getString(
@@ -292,7 +292,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnRateDialog() {
-        viewModel.onClose.collectOnView {
+        viewModel.onClose.collectFlow {
             // After 3000 ms the dialog goes to whichever activity is current at that moment, not
             // necessarily this fragment's.
             postDelayed(viewLifecycleOwner.lifecycleScope, 3000L) {
@@ -310,7 +310,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
     }
 
     private fun subscribeOnRateDialogWithGoogleForm() {
-        viewModel.onOtrClose.collectOnView {
+        viewModel.onOtrClose.collectFlow {
             postDelayed(viewLifecycleOwner.lifecycleScope, 3000L) {
                 App.currentActivity()?.let { activity ->
                     activity.supportFragmentManager?.let { fm ->

@@ -23,7 +23,7 @@ class ThemeHelper(private val chartSettings: ChartSettings) {
             else -> ThemeMode.Light
         }
 
-    private val isChartDark: Boolean
+    val isChartDark: Boolean
         get() = chartSettings.isDarkTheme
 
     val isSystemThemeOff: Boolean

@@ -237,7 +237,7 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
     }
 
     fun subscribeOnViewState() {
-        viewModel.orderSideFlow.collectOnLifecycle {
+        viewModel.orderSideFlow.collectFlow {
             selectCategory(it)
             // When orderCmd is null the limit views keep their current order type.
             viewModel.orderCmd?.let { orderType ->
@@ -247,27 +247,27 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
                 }
             }
         }
-        viewModel.orderMethodFlow.collectOnLifecycle {
+        viewModel.orderMethodFlow.collectFlow {
             updateSubmitState()
         }
-        viewModel.symbolNameFlow.collectOnLifecycle {
+        viewModel.symbolNameFlow.collectFlow {
             // Skips setText when the text already matches, so it is not rewritten with the same
             // value on every emission.
             if (binding.autoCompleteText.text.toString() != it) {
                 binding.autoCompleteText.setText(SpannableStringBuilder(it))
             }
         }
-        viewModel.lotsFlow.collectOnLifecycle { lots ->
+        viewModel.lotsFlow.collectFlow { lots ->
             binding.swingButton.value = lots.toDouble()
         }
-        viewModel.trailingStopEnabledFlow.collectOnLifecycle { isChecked ->
+        viewModel.trailingStopEnabledFlow.collectFlow { isChecked ->
             val collapsed = limitsBinding.trailingStopLayout.isCollapsed()
             if (collapsed != isChecked) {
                 toggleSwitch()
             }
         }
-        viewModel.stopLossEnabledFlow.collectOnLifecycle { isChecked ->
-            if (!isPending) return@collectOnLifecycle
+        viewModel.stopLossEnabledFlow.collectFlow { isChecked ->
+            if (!isPending) return@collectFlow
             // Only assigns when the state differs, because setting the checkbox fires its
             // listener, which writes back to the view model.
             if (limitsBinding.stopLossCheckBox.isChecked != isChecked) {
@@ -275,22 +275,22 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
             }
             updateSubmitState()
         }
-        viewModel.takeProfitEnabledFlow.collectOnLifecycle { isChecked ->
-            if (!isPending) return@collectOnLifecycle
+        viewModel.takeProfitEnabledFlow.collectFlow { isChecked ->
+            if (!isPending) return@collectFlow
             if (limitsBinding.takeProfitCheckBox.isChecked != isChecked) {
                 limitsBinding.takeProfitCheckBox.isChecked = isChecked
             }
             updateSubmitState()
         }
-        viewModel.marketStopLossFlow.collectOnLifecycle {
+        viewModel.marketStopLossFlow.collectFlow {
             limitsBinding.stopLossView.value = it
             updateSubmitState()
         }
-        viewModel.marketTakeProfitFlow.collectOnLifecycle {
+        viewModel.marketTakeProfitFlow.collectFlow {
             limitsBinding.takeProfitView.value = it
             updateSubmitState()
         }
-        viewModel.updateQuoteFlow.collectOnLifecycle {
+        viewModel.updateQuoteFlow.collectFlow {
             updatePriceProfitFields(
                 pendingStopLoss = it.pendingStopLoss,
                 pendingTakeProfit = it.pendingTakeProfit,
@@ -306,7 +306,7 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
                 currentPrice = it.lastQuoteValue ?: 0.0
             }
         }
-        viewModel.lastQuoteValueFlow.collectOnLifecycle {
+        viewModel.lastQuoteValueFlow.collectFlow {
             viewModel.orderCmd?.let { cmdValue ->
                 with(limitsBinding) {
                     stopLossView.setOrderTypeValue(cmdValue.toInt())
@@ -315,10 +315,10 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
             }
             binding.orderPreview.currentPrice = it.toDouble()
         }
-        viewModel.selectedSymbolFlow.collectOnLifecycle {
+        viewModel.selectedSymbolFlow.collectFlow {
             applyDigits(it)
         }
-        viewModel.entryPriceFlow.collectOnLifecycle { value ->
+        viewModel.entryPriceFlow.collectFlow { value ->
             binding.priceView.value = value
             value?.let { binding.orderPreview.selectedPrice = it }
             with(limitsBinding) {
@@ -330,7 +330,7 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
             }
             updateSubmitState()
         }
-        viewModel.expiryEnabledFlow.collectOnLifecycle {
+        viewModel.expiryEnabledFlow.collectFlow {
             if (it) {
                 with(expireBinding) {
                     // These errors stay until onDateSet and onTimeSet each clear their own, so the
@@ -340,10 +340,10 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
                 }
             }
         }
-        viewModel.pointsFlow.collectOnLifecycle {
+        viewModel.pointsFlow.collectFlow {
             binding.textView.text = "Distance: %d points".format(it)
         }
-        viewModel.refreshFlow.collectOnLifecycle {
+        viewModel.refreshFlow.collectFlow {
             viewModel.resetEntryPrice()
         }
     }

@@ -595,4 +595,9 @@ public final class StringIds {
     public static int contestNotYetStarted = com.lanrevex.R.string.contest_not_yet_started;
     public static int demoAccount = com.lanrevex.R.string.demo_account;
     public static int liveAccount = com.lanrevex.R.string.live_account;
+    /** Trading: the order bar's line labels and the price alerts' icons. */
+    public static int take_profit = com.lanrevex.R.string.take_profit;
+    public static int stop_loss = com.lanrevex.R.string.stop_loss;
+    public static int ic_notifications = com.lanrevex.R.drawable.ic_notifications;
+    public static int ic_history = com.lanrevex.R.drawable.ic_history;
 }

@@ -32,6 +32,13 @@ object AppTheme {
     val dimens: AppDimensions
         get() = dimensions
 
+    /** The same scale under the names the chart and setup screens read. */
+    val spacing: AppDimensions
+        get() = dimensions
+
+    val spacings: AppDimensions
+        get() = dimensions
+
     val typography = AppTypography()
 
     @Composable
@@ -148,6 +155,10 @@ data class AppDimensions(
     val buttonPaddingHorizontal: Dp = 16.dp,
     val buttonPadding: Dp = 16.dp,
     val bottomPadding: Dp = 16.dp,
+    val paddingBig: Dp = 24.dp,
+    val paddingNormal: Dp = 16.dp,
+    val sizeSpacerSmall: Dp = 8.dp,
+    val iconButtonPadding: Dp = 4.dp,
 )
 
 data class AppTypography(
@@ -158,6 +169,9 @@ data class AppTypography(
     val bodyMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
     val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
     val title: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
+    val body1: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp),
+    val body2: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
+    val label: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium),
 )
 
 /** Durations in milliseconds. */

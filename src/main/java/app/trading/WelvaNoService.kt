@@ -1,11 +1,11 @@
 package app.trading
 
-import app.network.ApiResponse
+import okhttp3.ResponseBody as ApiResponse
 import app.evdenix.api.WelvaNoApi2
-import com.lanrevex.network.api.models.trade_and_win.HistoryOrder
-import com.lanrevex.network.api.models.trade_and_win.Products
-import com.lanrevex.network.api.models.trade_and_win.ProductsCart
-import com.lanrevex.network.api.models.trade_and_win.SelectProduct
+import com.lanrevex.model.shop.HistoryOrder
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.ProductsCart
+import com.lanrevex.model.shop.SelectProduct
 
 /**
  * Thin suspend wrapper over WelvaNoApi2. Each method forwards one call with no caching, retry

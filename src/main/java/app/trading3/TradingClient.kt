@@ -115,8 +115,8 @@ internal class TradingClient(
             // Temp users always use the demo provider with the configured temp shard and ignore
             // the account's shard.
             PlatformType.TempUser -> {
-                socketProviderDemo.getFacadeSocket(AppConfig2.getTempUserShard()) to socketProviderDemo.getEventSocket(
-                    AppConfig2.getTempUserShard()
+                socketProviderDemo.getFacadeSocket(AppConfig2.retryCount) to socketProviderDemo.getEventSocket(
+                    AppConfig2.retryCount
                 )
             }
         }

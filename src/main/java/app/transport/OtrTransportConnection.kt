@@ -50,7 +50,7 @@ class OtrTransportConnection(
         return transport?.isConnectionTypeSupported(SocketSessionManager.ConnectionType.FACADE) == true
     }
 
-    override suspend fun start(
+    override suspend fun authenticate(
         token: String,
         serverIdentification: TradeServerIdentification,
         account: TradingAccount,

@@ -12,12 +12,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.resources2.ResourceIds2 as R2
+import com.lanrevex.R as R2
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
 import app.ui.style.AppTheme
+import app.theme.defaultContrast
 
 /**
  * Shows a message above a retry button, centred in all the space the caller's modifier allows.
@@ -50,8 +51,8 @@ fun ErrorWithRetryView(
             // Keeps a small fixed gap between the message and the button.
             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.smallSpacing))
             ButtonView(
-                buttonText = stringResource(R2.string.general__retry),
-                buttonSize = SizeVariant.SmallVariant,
+                text = stringResource(R2.string.general__retry),
+                size = SizeVariant.SmallVariant,
                 onClick = onRetryClick,
             )
 

@@ -3,7 +3,7 @@ package presentation.symbols
 /**
  * Prices, spread and time are held as text and shown as given.
  */
-internal data class InstrumentRow(
+data class InstrumentRow(
     val icon : String,
     val symbol : String,
     val ask : String,

@@ -14,10 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.dimensions.LayoutTheme
+import app.theme.AppTheme as LayoutTheme
 import app.theme.AppTheme
 import app.theme.ColorTokens
 import app.theme.Text
+import app.theme.negative
+import app.theme.neutral
 import coil.compose.AsyncImage
 
 /**

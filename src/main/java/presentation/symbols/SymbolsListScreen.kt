@@ -18,7 +18,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import designsystem.DesignTheme
+import app.theme.AppTheme as DesignTheme
+import app.theme.ColorTokens
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
@@ -53,7 +54,7 @@ fun SymbolsListScreen(
                         key = { _, item -> item.symbol }
                     ) { index, item ->
                         SymbolView(
-                            row = item,
+                            item = item,
                             onClick = { onInstrumentClick(item) }
                         )
                         // No divider after the last row

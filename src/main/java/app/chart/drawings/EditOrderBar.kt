@@ -31,6 +31,8 @@ import app.theme.AppTheme
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
 import app.util2.formatWithDigits
+import app.theme.priceTextColor
+import app.theme.takeProfitColor
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 

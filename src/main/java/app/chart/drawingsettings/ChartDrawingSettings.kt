@@ -89,7 +89,7 @@ fun ChartDrawingSettingsScreen(
                 modifier = Modifier
                     .padding(horizontal = AppTheme.dimensions.padding)
                     .fillMaxWidth(),
-                text = stringResource(id = ResourceIds2.confirmButtonText),
+                text = stringResource(id = ResourceIds2.confirmButtonLabel),
                 enabled = enabled,
                 size = SizeVariant.SmallVariant
             ) {

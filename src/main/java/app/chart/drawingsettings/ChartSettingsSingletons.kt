@@ -18,6 +18,8 @@ import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import androidx.compose.ui.unit.dp
 import unnamed.ColorTokens
+import app.theme.backgroundColor
+import app.theme.labelStyle
 
 /**
  * Composable lambdas shared by the chart drawing settings screen.

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.colors.outline
+import app.theme.outline
 import app.theme.AppTheme
 import app.util2.colorToHex
 import app.util2.parseColorHex
@@ -47,7 +47,7 @@ fun SettingsColorBlock(
     if (selected) {
         ColorPicker(
             color = color,
-            onColorValue = { onColorPicked(it.colorToHex()) },
+            onColorValue = { onColorPicked(colorToHex(it)) },
             onDismiss = onDismiss
         )
     }

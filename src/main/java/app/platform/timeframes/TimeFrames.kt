@@ -15,9 +15,12 @@ import androidx.compose.ui.unit.dp
 import app.chart5.TimeFrame
 import app.ui.style.AppTheme
 import app.theme.Text
+import app.theme.accent
+import app.theme.onAccent
+import unnamed.textSecondary
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import uikit.theme.UiKitTheme
+import app.theme.AppTheme as UiKitTheme
 import uikit.utils.clickableNoRipple
 
 /**

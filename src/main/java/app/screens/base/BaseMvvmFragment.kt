@@ -70,6 +70,12 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
      */
     open val pageMode: Tab = Tab.NONE
 
+    /** Whether the screen offers a search in its bar; screens with a search override it. */
+    open val searchEnabled: Boolean = false
+
+    /** Whether the fragment sits inside another screen (a page or a tab) rather than on its own. */
+    open val isNestedFragment: Boolean = false
+
     /**
      * Creates the view model from the fragment arguments; by default instantiates [viewModelClass].
      */

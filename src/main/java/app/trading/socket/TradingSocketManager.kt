@@ -14,7 +14,7 @@ import app.trading2.GetCandlesRequest
 import app.trading2.ResponseListener
 import app.trading2.SocketManager
 import app.util2.AppConfig2
-import app.util2.SocketProvider
+import app.util2.SocketManager as SocketProvider
 import com.lanrevex.model.platform.data.DealsDataToDomainMapper
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -58,7 +58,7 @@ class TradingSocketManager(
                 socketProviderReal.getFacadeSocket(endpointInstance)
             }
             else -> {
-                socketProviderDemo.getFacadeSocket(AppConfig2.demoServerShard())
+                socketProviderDemo.getFacadeSocket(AppConfig2.retryCount)
             }
         }
         // getFacadeSocket may return null; then no handlers are attached, no connection is made

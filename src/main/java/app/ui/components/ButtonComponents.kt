@@ -65,6 +65,7 @@ fun ButtonView(
         is SizeVariant.SmallVariant -> AppButtonColors.primaryFilled()
         is SizeVariant.LargeVariant -> AppButtonColors.secondaryFilled()
         is SizeVariant.XXLargeVariant -> AppButtonColors.tertiaryFilled()
+        is SizeVariant.ConfirmVariant -> AppButtonColors.primaryFilled()
     }
     // Medium and XLarge use the text colour sets above, so they render as TextButton; the other
     // variants get filled colours and render as Button.

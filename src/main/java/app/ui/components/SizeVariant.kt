@@ -12,4 +12,5 @@ sealed class SizeVariant {
     object LargeVariant : SizeVariant()
     object XLargeVariant : SizeVariant()
     object XXLargeVariant : SizeVariant()
+    object ConfirmVariant : SizeVariant()
 }

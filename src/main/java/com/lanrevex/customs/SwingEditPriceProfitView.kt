@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.customs.price.EditPriceView
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import app.ui.binding.PriceFormBinding
-import calc.MathUtils
+import app.util2.MathUtils
 import app.util2.TradeMath
 import app.resources2.Attrs
 import app.resources2.ColorIds
