@@ -11,11 +11,11 @@ import com.google.android.material.textview.MaterialTextView
 import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
 import app.ui.binding.TextCardBinding
 import extensions.dimenPx
-import extensions.formatTimeAgo
+import app.util2.formatTimeAgo
 import extensions.obtainColorStateList
-import extensions.parseIsoDate
-import extensions.setBackgroundWithTint
-import resources.ColorAttrs
+import app.util2.parseIsoDate
+import app.util2.setBackgroundWithTint
+import app.resources.ColorAttrs
 import app.resources2.DimenIds
 import app.resources2.DrawableIds
 import app.resources2.StyleRes
@@ -44,7 +44,7 @@ internal class FundamentalAnalysisViewHolder(
         val context = binding.root.context
         slug = fundamentalAnalysis.slug
         val date = Date()
-        val parseDate = parseIsoDate(fundamentalAnalysis.publishedAt)
+        val parseDate = fundamentalAnalysis.publishedAt.parseIsoDate()
         // Less than 22 hours ago: relative time, otherwise a short date
         if (date.time - parseDate.time < 79200000L) {
             binding.titleText.text = parseDate.formatTimeAgo()

@@ -64,4 +64,6 @@ public final class ColorIds {
     public static int priceDown = com.lanrevex.R.color.price_down;
 
     public static int grey = com.lanrevex.R.color.grey;
+    /** Trading: the price field. */
+    public static int useInlinePriceInput = com.lanrevex.R.bool.price_input_in_layout;
 }

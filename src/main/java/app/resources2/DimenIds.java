@@ -309,4 +309,15 @@ public final class DimenIds {
     public static int inactiveColor = com.lanrevex.R.color.settings_inactive;
     public static int activeTextColor = com.lanrevex.R.color.settings_active_text;
     public static int nicknameIconColor = com.lanrevex.R.color.settings_nickname_icon;
+    /** Trading: the labels on analysis cards. */
+    public static int labelSpacing = com.lanrevex.R.dimen.label_spacing;
+    public static int labelHorizontalPadding = com.lanrevex.R.dimen.label_horizontal_padding;
+    /** Trading: the price field and strategy tags. */
+    public static int boxBackground = com.lanrevex.R.color.price_input_box_background;
+    public static int boxStroke = com.lanrevex.R.color.price_input_box_stroke;
+    public static int errorText = com.lanrevex.R.color.price_input_error;
+    public static int helperText = com.lanrevex.R.color.price_input_helper;
+    public static int defaultHintText = com.lanrevex.R.color.price_input_default_hint;
+    public static int hintText = com.lanrevex.R.color.price_input_hint;
+    public static int tagText = com.lanrevex.R.color.tag_text;
 }

@@ -116,4 +116,9 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int selectedBackground = com.lanrevex.R.drawable.account_item_selected_background;
     public static int defaultBackground = com.lanrevex.R.drawable.account_item_background;
     public static int titleMarginEnd = com.lanrevex.R.dimen.settings_title_margin_end;
+    /** Trading: the labels on analysis cards. */
+    public static int labelBackground = com.lanrevex.R.drawable.label_background;
+    /** Trading: the tags of a trading strategy. */
+    public static int tagSpacing = com.lanrevex.R.dimen.tag_spacing;
+    public static int tagsVerticalGap = com.lanrevex.R.dimen.tags_vertical_gap;
 }

@@ -1349,10 +1349,11 @@ public final class ResourceIds2 {
     public static int restore_password_sent_title = com.lanrevex.R.string.restore_password_sent_title;
     public static int restore_password_title = com.lanrevex.R.string.restore_password_title;
     public static int round_title = com.lanrevex.R.string.round_title;
-    /** Trading: chart drawings, order bar and pattern setup. */
+    /** Trading: chart drawings, order bar, pattern setup and the price field. */
     public static int confirm = com.lanrevex.R.string.confirm;
     public static int ic_close = com.lanrevex.R.drawable.ic_close;
     public static int drawingSettingsLabel = com.lanrevex.R.string.drawing_settings_label;
     public static int patternsSetupTitle = com.lanrevex.R.string.patterns_setup_title;
     public static int patternsSetupDescription = com.lanrevex.R.string.patterns_setup_description;
+    public static int priceHint = com.lanrevex.R.string.price_volume;
 }

@@ -282,7 +282,7 @@ public final class StringIds {
     public static int ControlPanelManage = com.lanrevex.R.string.ControlPanelManage;
     public static int ControlPanelUpgrade = com.lanrevex.R.string.ControlPanelUpgrade;
     public static int bonusImageFallback = com.lanrevex.R.drawable.bonus_image_fallback;
-    public static int dialog_error_icon = com.lanrevex.R.drawable.dialog_error_icon;
+    public static int dialog_error_icon = com.lanrevex.R.drawable.ic_price_input_error;
     public static int topBarIcon = com.lanrevex.R.drawable.top_bar_icon;
     public static int trailingIcon = com.lanrevex.R.drawable.trailing_icon;
     public static int transfer_filter_1_icon = com.lanrevex.R.drawable.transfer_filter_1_icon;
@@ -595,9 +595,11 @@ public final class StringIds {
     public static int contestNotYetStarted = com.lanrevex.R.string.contest_not_yet_started;
     public static int demoAccount = com.lanrevex.R.string.demo_account;
     public static int liveAccount = com.lanrevex.R.string.live_account;
-    /** Trading: the order bar's line labels and the price alerts' icons. */
+    /** Trading: order bar labels, price alert icons, the price field's error icon, tag backgrounds. */
     public static int take_profit = com.lanrevex.R.string.take_profit;
     public static int stop_loss = com.lanrevex.R.string.stop_loss;
     public static int ic_notifications = com.lanrevex.R.drawable.ic_notifications;
     public static int ic_history = com.lanrevex.R.drawable.ic_history;
+    public static int errorIcon = com.lanrevex.R.drawable.dialog_error_icon;
+    public static int tagBackground = com.lanrevex.R.drawable.label_background;
 }

@@ -13,6 +13,8 @@ public final class StyleIds {
     /** The font of the deposit amount. */
     public static int amountFont = com.lanrevex.R.font.app_font;
     // Fonts of the calendar events.
-    public static int regular = com.lanrevex.R.font.main_font;
+    public static int regular = com.lanrevex.R.font.price_input_font;
     public static int bold = com.lanrevex.R.font.main_font_bold;
+    /** Trading: the price field. */
+    public static int priceFont = com.lanrevex.R.font.main_font;
 }

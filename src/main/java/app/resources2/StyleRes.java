@@ -6,4 +6,9 @@ public final class StyleRes extends com.lanrevex.R.style {
     public static int BottomSheetDialog = com.lanrevex.R.style.BottomSheetDialog;
     public static int promoCodeDialog = com.lanrevex.R.style.promoCodeDialog;
     public static int section_header_text = com.lanrevex.R.style.section_header_text;
+    /** Trading: labels and tags on analysis cards, and the price field's texts. */
+    public static int labelTextAppearance = com.lanrevex.R.style.LabelTextAppearance;
+    public static int hintTextAppearance = com.lanrevex.R.style.PriceInputHintAppearance;
+    public static int helperTextAppearance = com.lanrevex.R.style.PriceInputHelperAppearance;
+    public static int tagTextAppearance = com.lanrevex.R.style.TagTextAppearance;
 }

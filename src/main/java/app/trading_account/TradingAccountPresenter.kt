@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,7 +26,7 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
      * construction; until the store emits, the value is an empty list.
      */
     val accountsFlow: StateFlow<List<TradingAccount>> by lazy {
-        accountRepository.accountsFlow.stateIn(
+        accountRepository.accountsFlow.map { it.orEmpty() }.stateIn(
                 lifecycleScope,
                 SharingStarted.Eagerly,
                 emptyList()
@@ -35,7 +36,7 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
     /**
      * A getter, so every read calls getErrorFlow() again.
      */
-    val errorFlow: Job get() = accountRepository.getErrorFlow()
+    val errorFlow: Job get() = accountRepository.job
 
     override fun onViewAttached() {
         lifecycleScope.launch(Dispatchers.IO) {
@@ -61,6 +62,11 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
                 }
             }
         }
+    }
+
+    /** An account was enabled: the list and the selection are loaded again. */
+    fun onAccountEnabled() {
+        lifecycleScope.launch { updateAccounts() }
     }
 
     fun getAccounts(): List<TradingAccount> =

@@ -16,9 +16,9 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.resources2.StyleRes
 import app.util2.UiUtils
-import util.getColorStateList
-import util.getDimensionPixelSize3
-import util.setBackgroundWithTint
+import app.util2.getColorStateListCompat as getColorStateList
+import app.util2.getDimensionPixelSize as getDimensionPixelSize3
+import app.util2.setBackgroundWithTint
 
 /**
  * Helper to build and manage a tags layout made of a flow of tag views
@@ -27,23 +27,23 @@ object TagsLayoutBuilder {
 
     fun buildTagsConstraints(tagsContainer: ConstraintLayout, flow: Flow): ConstraintSet {
         val constraintSet = ConstraintSet()
-        constraintSet.p(tagsContainer)
+        constraintSet.clone(tagsContainer)
 
         //clear end
-        constraintSet.n(flow.id, ConstraintSet.END)
+        constraintSet.clear(flow.id, ConstraintSet.END)
         //clear start
-        constraintSet.n(flow.id, ConstraintSet.START)
+        constraintSet.clear(flow.id, ConstraintSet.START)
         //clear bottom
-        constraintSet.n(flow.id, ConstraintSet.BOTTOM)
+        constraintSet.clear(flow.id, ConstraintSet.BOTTOM)
 
         // Pins the flow to the parent's start, end and bottom. No top constraint is set.
-        constraintSet.s(
+        constraintSet.connect(
             flow.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START
         )
-        constraintSet.s(
+        constraintSet.connect(
             flow.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END
         )
-        constraintSet.s(
+        constraintSet.connect(
             flow.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM
         )
         return constraintSet
@@ -155,7 +155,7 @@ object TagsLayoutBuilder {
 
         //Add the flow to the container
         tagsContainer.apply {
-            buildTagsConstraints(this, flow).i(this)
+            buildTagsConstraints(this, flow).applyTo(this)
             addView(flow)
         }
 

@@ -18,7 +18,8 @@ import com.lanrevex.customs.price.EditPriceView
 import app.ui.binding.PriceFormBinding
 import kotlin.math.pow
 import app.util2.loadDrawable
-import util.round
+import app.util2.roundTo as round
+import com.lanrevex.R
 
 class SwingEditPriceSimpleView
 @JvmOverloads
@@ -63,7 +64,7 @@ constructor(
     fun setValue(newPrice: Double?) {
         // Skips the write when the value is unchanged, so an equal price never resets the field.
         if (editTextPrice.price != newPrice) {
-            editTextPrice.price = newPrice
+            editTextPrice.setPrice(newPrice)
         }
     }
 

@@ -343,7 +343,7 @@ open class SwingEditPriceView @JvmOverloads constructor(
     fun setValue(newPrice: Double?) {
         // The field is written only when the price differs.
         if (editTextPrice.price != newPrice)
-            editTextPrice.price = newPrice
+            editTextPrice.setPrice(newPrice)
     }
 
     /**
