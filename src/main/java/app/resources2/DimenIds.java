@@ -318,4 +318,15 @@ public final class DimenIds {
     /** The bonus dialog's highlighted button: its background and text. */
     public static int highlighted_button_background = com.lanrevex.R.color.highlighted_button_background;
     public static int highlighted_button_text = com.lanrevex.R.color.highlighted_button_text;
+    /** Trading: the labels on analysis cards. */
+    public static int labelSpacing = com.lanrevex.R.dimen.label_spacing;
+    public static int labelHorizontalPadding = com.lanrevex.R.dimen.label_horizontal_padding;
+    /** Trading: the price field and strategy tags. */
+    public static int boxBackground = com.lanrevex.R.color.price_input_box_background;
+    public static int boxStroke = com.lanrevex.R.color.price_input_box_stroke;
+    public static int errorText = com.lanrevex.R.color.price_input_error;
+    public static int helperText = com.lanrevex.R.color.price_input_helper;
+    public static int defaultHintText = com.lanrevex.R.color.price_input_default_hint;
+    public static int hintText = com.lanrevex.R.color.price_input_hint;
+    public static int tagText = com.lanrevex.R.color.tag_text;
 }

@@ -1394,4 +1394,11 @@ public final class ResourceIds2 {
     public static int promotions_title = com.lanrevex.R.string.promotions_title;
     public static int giveaways_tab = com.lanrevex.R.string.giveaways_tab;
     public static int benefits_tab = com.lanrevex.R.string.benefits_tab;
+    /** Trading: chart drawings, order bar, pattern setup and the price field. */
+    public static int confirm = com.lanrevex.R.string.confirm;
+    public static int ic_close = com.lanrevex.R.drawable.ic_close;
+    public static int drawingSettingsLabel = com.lanrevex.R.string.drawing_settings_label;
+    public static int patternsSetupTitle = com.lanrevex.R.string.patterns_setup_title;
+    public static int patternsSetupDescription = com.lanrevex.R.string.patterns_setup_description;
+    public static int priceHint = com.lanrevex.R.string.price_volume;
 }
