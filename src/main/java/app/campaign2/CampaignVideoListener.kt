@@ -1,7 +1,7 @@
 package app.campaign2
 
-import app.youtube.player.YouTubePlayer
-import app.youtube.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.lanrevex.network.api.models.promotions.response.Campaign
 
 internal class CampaignVideoListener(

@@ -1,6 +1,6 @@
 package app.network2
 
-import app.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 fun YouTubePlayer.loadOrCueVideo(
         canLoad: Boolean,

@@ -1,10 +1,10 @@
 package video.details
 
 import android.view.View
-import app.youtube.listeners.FullscreenListener
-import app.youtube.listeners.PlayerInitListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.lanrevex.App
-import com.lanrevex.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.lanrevex.network.api.models.education.Participation
 import com.lanrevex.network.api.models.education.Subscribes
 import com.lanrevex.network.api.models.education.Webinar
@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import options.PlayerParameters
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import org.koin.core.component.inject
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState
-import app.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen() {
 
@@ -73,15 +73,15 @@ class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen()
 
     private fun setupPlayer(webinar: Webinar?) {
 
-        val playerParams = PlayerParameters.Builder()
-            .relatedVideos(1)
+        val playerParams = IFramePlayerOptions.Builder()
+            .rel(1)
             .modestBranding(1)
             .controls(0)
             .build()
 
         // The player reference stays null until this callback runs.
-        playerViewFlow.value.getYouTubePlayerWhenReady(object : PlayerInitListener {
-            override fun onInitialized(youTubePlayer: YouTubePlayer) {
+        playerViewFlow.value.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+            override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
                 player = youTubePlayer
                 // A null videoID leaves the ready player with nothing cued. Cueing at 0 seconds
                 // loads the video without starting playback.
@@ -91,12 +91,12 @@ class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen()
 
 
         playerViewFlow.value.addFullscreenListener(object : FullscreenListener {
-            override fun onFullscreenEnter(fullscreenView: View, exitFullscreen: () -> Unit) {
+            override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
                 fullscreenViewState.value = fullscreenView
                 fullscreenState.value = true
             }
 
-            override fun onFullscreenExit() {
+            override fun onExitFullscreen() {
                 fullscreenViewState.value = null
                 fullscreenState.value = false
             }

@@ -1,13 +1,13 @@
 package video.details
 
-import app.youtube.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.lanrevex.network.api.models.education.Webinar
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.core.EventTracker
-import app.youtube.player.PlayerError
-import app.youtube.player.PlayerState
-import app.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 internal class YouTubeAnalyticsListener constructor(
     private val webinar: Webinar?,

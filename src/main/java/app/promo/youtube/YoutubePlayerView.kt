@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.theme.AppTheme
 import app.util2.findActivity
-import com.lanrevex.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.lanrevex.screens.newpromotions.details.YouTubePlayerComponent
 import ui.systembars.rememberSystemBarsController
 

@@ -5,17 +5,17 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.campaign2.CampaignVideoListener
 import com.lanrevex.App
-import com.lanrevex.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.youtube.listeners.FullscreenListener
-import app.youtube.listeners.PlayerInitListener
-import options.PlayerParameters
-import app.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import app.screen.UiEventHost
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -80,27 +80,27 @@ class YouTubePlayerComponent(
 
 
     private fun loadCampaignVideo(campaign: Campaign) {
-        val params = PlayerParameters.Builder()
+        val params = IFramePlayerOptions.Builder()
             .controls(1)
             .autoplay(1)
             .fullscreen(0)
             .build()
 
-        playerViewFlow.value.getYouTubePlayerWhenReady(object : PlayerInitListener {
-            override fun onInitialized(youTubePlayer: YouTubePlayer) {
+        playerViewFlow.value.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+            override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
                 player = youTubePlayer
             }
         })
 
         playerViewFlow.value.addFullscreenListener(object : FullscreenListener {
-            override fun onFullscreenExit() {
+            override fun onExitFullscreen() {
                 // The view and the flag are reset together, so observers never see a flag without
                 // a matching view.
                 fullscreenViewState.value = null
                 fullscreenFlagState.value = false
             }
 
-            override fun onFullscreenEnter(fullscreenView: View, exitFullscreen: () -> Unit) {
+            override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
                 fullscreenViewState.value = fullscreenView
                 fullscreenFlagState.value = true
             }
