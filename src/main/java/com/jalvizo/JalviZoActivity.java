@@ -25,8 +25,8 @@ import androidx.core.view.ViewCompat;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.jalvizo.ratingbar.ProperRatingBar;
 
 import java.util.HashMap;
@@ -163,15 +163,15 @@ public class JalviZoActivity extends androidx.appcompat.app.AppCompatActivity {
         // A null or empty service name uses the default title; otherwise the service name is the
         // one argument to titleFormat.
         if (TextUtils.isEmpty(widgetConfig.serviceName)) {
-            ((TextView) findViewById(ViewIds.title_text)).setText(widgetConfig.translation.defaultTitle);
+            ((TextView) findViewById(ViewIds.title_text)).setText(widgetConfig.translation.howLikelyUs);
         } else {
-            ((TextView) findViewById(ViewIds.title_text)).setText(String.format(widgetConfig.translation.titleFormat, widgetConfig.serviceName));
+            ((TextView) findViewById(ViewIds.title_text)).setText(String.format(widgetConfig.translation.howLikely, widgetConfig.serviceName));
         }
-        ((TextView) findViewById(ViewIds.secondary_text)).setText(widgetConfig.translation.secondaryLabel);
-        ((TextView) findViewById(ViewIds.primary_text)).setText(widgetConfig.translation.primaryLabel);
-        ((TextView) findViewById(ViewIds.tertiary_text)).setText(widgetConfig.translation.tertiaryLabel);
-        this.submitButton.setText(widgetConfig.translation.submitLabel);
-        this.hintText.setText(widgetConfig.translation.hintLabel);
+        ((TextView) findViewById(ViewIds.secondary_text)).setText(widgetConfig.translation.likely);
+        ((TextView) findViewById(ViewIds.primary_text)).setText(widgetConfig.translation.unlikely);
+        ((TextView) findViewById(ViewIds.tertiary_text)).setText(widgetConfig.translation.thanks);
+        this.submitButton.setText(widgetConfig.translation.submit);
+        this.hintText.setText(widgetConfig.translation.followup);
         this.feedbackInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

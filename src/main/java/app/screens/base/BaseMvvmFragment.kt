@@ -119,6 +119,10 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
 
     fun getToolbar(): ToolbarLayout? = baseActivity?.findViewById(ResourceIds.toolbar)
 
+    /** The activity's toolbar as the subclasses read it (the getter's JVM name differs from getToolbar's). */
+    @get:JvmName("toolbarView")
+    val toolbar: ToolbarLayout? get() = getToolbar()
+
     override fun onResume() {
         super.onResume()
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import obvito.PresentationMode
 import obvito.UploadType
-import i.ComponentActivity2
-import i20.PickerKeys
+import androidx.appcompat.app.AppCompatActivity
+import picker.document.DocumentPickerView
 import app.camera.CameraFragment
 import java.io.File
 import photo.verification.PhotoPreviewFragment
@@ -20,14 +20,14 @@ import app.resources2.ResourceIds
  * Hosts the camera, photo preview and photo check steps in one container, and returns the chosen
  * file source and type to the caller.
  */
-class DocumentPickerActivity : ComponentActivity2(), PickerKeys {
+class DocumentPickerActivity : AppCompatActivity(), DocumentPickerView {
 
     /**
      * The locale configuration is applied before the base context is attached, so this screen's
      * resources resolve in that locale.
      */
     public override fun attachBaseContext(newBase: Context) {
-        val config = LocaleManager.createConfigurationContext(newBase)
+        val config = LocaleManager.wrapWithLocale(newBase)
         super.attachBaseContext(config)
     }
 
@@ -37,7 +37,7 @@ class DocumentPickerActivity : ComponentActivity2(), PickerKeys {
      */
     fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
         supportFragmentManager.beginTransaction().apply {
-            replace(IdIds.fragmentContainer, fragment)
+            replace(ResourceIds.fragmentContainer, fragment)
             if (addToBackStack) {
                 addToBackStack(fragment.javaClass.simpleName)
             }
@@ -54,7 +54,7 @@ class DocumentPickerActivity : ComponentActivity2(), PickerKeys {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(ResourceIds.activityDocumentPicker)
+        setContentView(IdIds.activityDocumentPicker)
 
         // Only on a fresh start; after recreation the restored fragment is kept instead of
         // stacking a second camera screen.
@@ -76,13 +76,13 @@ class DocumentPickerActivity : ComponentActivity2(), PickerKeys {
             val frameType = intent.getStringExtra("extra_frame_type") ?: "document"
             // Not put on the back stack, so Back from the camera leaves the activity instead of
             // showing an empty container.
-            replaceFragment(CameraFragment.create(
-                fileOutput = fileOutput,
+            replaceFragment(CameraFragment.newInstance(
+                filepath = fileOutput,
                 fileMimeTypes = mimeTypes,
                 cameraType = cameraType,
                 cameraCapture = cameraCapture,
-                allowFilePicking = allowFilePicking,
-                allowCameraFlip = allowCameraFlip,
+                allowDocumentPicking = allowFilePicking,
+                showCameraFlip = allowCameraFlip,
                 frameType = frameType
             ), addToBackStack = false)
         }

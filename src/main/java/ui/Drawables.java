@@ -1,0 +1,5 @@
+package ui;
+
+/** The survey screen's drawables. */
+public final class Drawables extends com.lanrevex.R.drawable {
+}
