@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import analytics.Analytics
-import app.activity.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity as ComponentActivity2
 import app.base.BaseFragment
 import app.base.BaseScopedPresenter
 import app.di.DataManager
@@ -15,7 +15,7 @@ import app.dialogs.showPermissionDialog
 import app.progress.ProgressListener
 import app.resources2.ResourceIds2
 import app.ui.CameraImageFiles
-import app.util2.fromIntent
+import app.util2.resolveIntentFile
 import app.util2.getMimeType
 import app.util2.getPhotoPermissions
 import app.util2.hasDeniedPhotoPermissions
@@ -35,9 +35,9 @@ import java.io.File
 import java.util.UUID
 import org.koin.core.component.inject
 import retrofit2.HttpException
-import obvito.FileValidationError.DuplicateFile
-import obvito.FileValidationError.ForbiddenName
-import obvito.FileValidationError.UnsupportedFile
+import obvito.FileCheckMessage.DuplicateFile
+import obvito.FileCheckMessage.ForbiddenName
+import obvito.FileCheckMessage.UnsupportedFile
 
 abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManager, private val api: ApiHelper) :
     BaseScopedPresenter<UploadView>() {
@@ -85,7 +85,7 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
     fun pickDocumentForRequest(activity: ComponentActivity2, fragment: BaseFragment, requestCode: Int) {
         val fileDocName = documentSettings?.getFileDocNameByRequestCode(requestCode)
         val selectedFileDoc: FileDoc?
-        if (activity.hasDeniedPhotoPermissions()) {
+        if (hasDeniedPhotoPermissions(activity)) {
             activity.showPermissionDialog(getPhotoPermissions())
             view?.notifyListChanged()
         } else {
@@ -101,7 +101,7 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
 
     fun imagePicked(requestCode: Int, data: Intent?) {
         launchIO {
-            val selectedFile = data?.let { fromIntent(it) }
+            val selectedFile = data?.resolveIntentFile()
             val fileDocName = documentSettings?.getFileDocNameByRequestCode(requestCode)
             val document = documentSettings?.getDocumentByFileDocName(fileDocName ?: "")
             if (selectedFile != null && fileDocName != null && document != null) {
@@ -125,7 +125,7 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
                     // the bitmap cannot be loaded.
                     if (selectedFile.isImageFile()) {
                         val photoFileOrient =
-                            selectedFile.absolutePath.loadOrientedBitmap(Uri.fromFile(selectedFile)).orPlaceholder()
+                            loadOrientedBitmap(selectedFile.absolutePath, Uri.fromFile(selectedFile)).orPlaceholder()
                         fileToSave = photoFileOrient.saveBitmapWithFormat(
                             selectedFile.name,
                             selectedFile.getMimeType()

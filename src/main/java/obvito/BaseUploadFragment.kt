@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.lanrevex.model.Document
 import com.lanrevex.model.FileDoc
 import com.lanrevex.screens.settings.SettingsActivity
-import compat.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity as ComponentActivity2
 
 abstract class BaseUploadFragment : BaseFragment(),
     UploadView, DocumentsListAdapter.DocumentActionListener {

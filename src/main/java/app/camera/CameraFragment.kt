@@ -156,7 +156,7 @@ class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
         fun launchPickFile(extraMimeTypes: Array<String>) {
             activity?.let {
                 val getContentIntent = it.createGetContentIntent(
-                    authority = AppConfig2.getFileProviderAuthority(),
+                    code = AppConfig2.reserveCodeD,
                     mimeTypes = extraMimeTypes,
                 )
 
@@ -192,7 +192,7 @@ class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
                 // analytics event fires only after the bitmap is ready.
                 val bitmapPhoto = async { adaptPicture(fotoapparat.takePicture()).await() }
                 Analytics.logEvent("verification_camera_take_photo", null)
-                presenter.savePhotoRefactoring(picture = bitmapPhoto.await(), filepath = filepath)
+                presenter.savePhotoRefactoring(bitmapPhoto = bitmapPhoto.await(), filepath = filepath)
             }
         } else {
             // The Single returned here is not subscribed by this method; when and where it runs is

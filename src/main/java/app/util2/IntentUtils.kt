@@ -1,6 +1,7 @@
 package app.util2
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -189,6 +190,13 @@ private val photoPermissions: Array<String>
     } else {
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
+
+/** The photo permissions, for the permission dialog. */
+fun getPhotoPermissions(): Array<String> = photoPermissions
+
+/** True when the user has already refused a photo permission, so its rationale is due. */
+fun hasDeniedPhotoPermissions(activity: Activity): Boolean =
+    photoPermissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
 
 fun FragmentActivity.createGetContentIntent(
     code: Int,

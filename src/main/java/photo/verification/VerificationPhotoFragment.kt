@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListScreenBinding
-import app.resources.ResourceIds
+import app.resources2.ResourceIds
 import app.tips.TipsAdapter
-import app.camera.decodeBitmap
+import app.util2.loadOrientedBitmap
 import app.util2.orPlaceholder
 import analytics.Analytics
 import picker.document.DocumentPickerView
@@ -86,7 +86,7 @@ class VerificationPhotoFragment : Fragment() {
     }
 
     private fun setupViews() {
-        binding.imageView.setImageBitmap(photoFile.absolutePath.decodeBitmap(Uri.fromFile(photoFile)).orPlaceholder())
+        binding.imageView.setImageBitmap(loadOrientedBitmap(photoFile.absolutePath, Uri.fromFile(photoFile)).orPlaceholder())
 
         // The same file goes back to the host so it can be retried.
         binding.addButton.setOnClickListener {
@@ -138,7 +138,7 @@ class VerificationPhotoFragment : Fragment() {
     }
 
     private fun showTips() {
-        VerificationInfoDialog.newInstance().apply {
+        VerificationInfoDialog.create().apply {
             // The dialog's simple class name is used as the fragment tag.
             show(childFragmentManager, this::class.java.simpleName)
         }

@@ -100,7 +100,7 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // viewModel and binding are assigned here, not in onCreate, so getScreenName and other
         // reads of these lateinit properties throw until the view is first created.
         viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
