@@ -33,7 +33,7 @@ class IncomingCallSubscriber(
      */
     private val incomingCallsEnabled: Boolean = featureFlagManager.isFeatureFlagEnabled(RemoteConfigFlag.INCOMING_CALLS_AVAILABLE)
 
-    private fun registerToken(token: String?) {
+    private fun registerToken(token: String) {
         // Registration needs both the calls access token and the current FCM device token, so it
         // waits for the FCM token task.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { newToken ->
@@ -54,10 +54,10 @@ class IncomingCallSubscriber(
         val accessToken = UserPreferences.callsAccessToken
         // An unexpired cached token is reused without a network call. Otherwise a fresh one is
         // fetched in the background.
-        if (accessToken != null && !accessToken.isExpired()) {
+        if (accessToken != null && !accessToken.isExpired) {
             registerToken(accessToken.token)
         } else {
-            CoroutineScope(Dispatchers.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // A failed fetch is only logged. There is no retry, so calls stay unregistered
                 // until subscribe() runs again.
                 runCatching { callRepository.getStatus() }

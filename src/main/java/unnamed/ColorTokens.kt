@@ -21,6 +21,8 @@ object ColorTokens {
 
     fun textPrimary(colors: Colors): Color = colors.onSurface
 
+    fun textColor(colors: Colors): Color = colors.onSurface
+
     fun onSurface(colors: Colors): Color = colors.onSurface
 
     fun iconTint(colors: Colors): Color = colors.onSurface.copy(alpha = 0.74f)

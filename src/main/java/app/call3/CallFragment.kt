@@ -73,7 +73,7 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
                 )
             )
         } else {
-            activity?.let { showPermissionDialog(it, AudioDeviceMapper.getRequiredPermissions()) }
+            activity?.let { it.showPermissionDialog(AudioDeviceMapper.getRequiredPermissions()) }
         }
     }
     private lateinit var fragmentMessenger: Messenger
@@ -94,7 +94,7 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
 
     override fun createViewModel(arguments: Bundle): CallScreenViewModel {
         val details = IncomingCallDetails(
-            avatarUrl = callInvite?.customParameters?.get("callerAvatar"),
+            callerAvatar = callInvite?.customParameters?.get("callerAvatar"),
             callerName = callInvite?.customParameters?.get("callerName"),
             callerJobTitle = callInvite?.customParameters?.get("callerJobTitle"),
             reason = callInvite?.customParameters?.get("reason")
@@ -103,7 +103,7 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
     }
 
     @Composable
-    override fun Screen(viewModel: CallScreenViewModel) {
+    override fun renderScreen(viewModel: CallScreenViewModel) {
         CallsScreen(viewModel = viewModel)
     }
 
@@ -244,7 +244,7 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
      */
     fun requestPermissions(isOnStart: Boolean = false) {
         val context = requireContext()
-        if (AudioDeviceMapper.hasPermissions(context)) {
+        if (AudioDeviceMapper.hasMissingPermissions(context)) {
             permissionLauncher.launch(AudioDeviceMapper.getRequiredPermissions())
             Analytics.logEvent(
                 "call_permission_requested",

@@ -68,7 +68,7 @@ class EducationFragment : BaseMvvmFragment<EducationViewModel, FragmentEducation
         val deeplinkSlug = UserPreferences.deeplinkWebinarSlug
         UserPreferences.deeplinkWebinarTag = ""
         UserPreferences.deeplinkWebinarSlug = ""
-        collectFlow(viewModel.errors) { event ->
+        collectFlow(viewModel.errorFlow) { event ->
             handleError(event)
         }
 
@@ -81,7 +81,7 @@ class EducationFragment : BaseMvvmFragment<EducationViewModel, FragmentEducation
                 // opens its screen without setting up the list here.
                 collectFlow(viewModel.tagEvents) { event ->
                     val eventObj = event?.event
-                    val item = eventObj?.item
+                    val item = eventObj
                     if (item != null) {
                         openDeeplinkItem(item, deeplinkTag)
                     } else {
@@ -93,7 +93,7 @@ class EducationFragment : BaseMvvmFragment<EducationViewModel, FragmentEducation
                 viewModel.loadEventBySlug(deeplinkSlug)
                 collectFlow(viewModel.slugEvents) { event ->
                     val eventObj = event?.event
-                    val item = eventObj?.item
+                    val item = eventObj
                     if (item != null) {
                         // The slug path goes through the same routing as a tap on a list row. The
                         // tag path opens details directly with that tag.
@@ -107,9 +107,9 @@ class EducationFragment : BaseMvvmFragment<EducationViewModel, FragmentEducation
         }
     }
 
-    override fun getMenuRes() = contentLayoutRes
+    override var menuRes: Int? = contentLayoutRes
 
-    override fun shouldShowToolbar() = showToolbar
+    override fun isToolbarVisible() = showToolbar
 
     @SuppressLint("NotifyDataSetChanged")
     private fun initWebinarsList() {
@@ -134,7 +134,7 @@ class EducationFragment : BaseMvvmFragment<EducationViewModel, FragmentEducation
         }
         // Each filter emission is forwarded to the view model as an action.
         collectFlow(viewModel.filterFlow()) {
-            viewModel.sendAction(EducationViewModel.Action2.FilterAction(it))
+            viewModel.onAction(EducationViewModel.Action.FilterAction(it))
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
@@ -218,7 +218,7 @@ class EducationFragment : BaseMvvmFragment<EducationViewModel, FragmentEducation
             "filter_item"
         )
         baseActivity?.openFragment(
-            FiltersFragment.newInstance(),
+            FiltersFragment.create(),
             FiltersFragment::class.java.simpleName
         )
     }

@@ -1300,6 +1300,10 @@ public final class ResourceIds2 {
     public static int decline = com.lanrevex.R.string.call_decline;
     public static int incomingCallTitle = com.lanrevex.R.string.call_incoming_title;
     public static int unknownCaller = com.lanrevex.R.string.call_unknown_caller;
+    public static int sound_via = com.lanrevex.R.string.call_sound_via;
+    public static int wired_headset = com.lanrevex.R.string.call_wired_headset;
+    public static int speaker = com.lanrevex.R.string.call_speaker;
+    public static int net_sound_autioout_earpiece = com.lanrevex.R.string.call_earpiece;
     public static int checklist_title = com.lanrevex.R.string.checklist_title;
     public static int default_web_client_id = com.lanrevex.R.string.default_web_client_id;
     public static int feedTitle = com.lanrevex.R.string.feed_title;

@@ -158,6 +158,7 @@ data class AppTypography(
     val bodyMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
     val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
     val title: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
+    val heading: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
 )
 
 /** Durations in milliseconds. */

@@ -9,14 +9,17 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.ui.components.BottomSheetNavigatorLayoutView
+import androidx.compose.material.ExperimentalMaterialApi
+import app.ui.components.BottomSheetLayoutView
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import app.util.handleEvent
-import bottomsheet.bottomSheet
-import bottomsheet.rememberBottomSheetNavigator
+import com.google.accompanist.navigation.material.bottomSheet
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import call.pages.IncomingCallPage
-import call.pages.OngoingCallScreen
+import call.pages.OngoingCallPage
 import ui.call.sounddevice.SoundDeviceSelectDialogView
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
 @Composable
 fun CallsScreen(modifier: Modifier = Modifier, viewModel: CallScreenViewModel) {
     // Bottom sheet with navigator
@@ -46,13 +49,13 @@ fun CallsScreen(modifier: Modifier = Modifier, viewModel: CallScreenViewModel) {
         navController.navigate(route = route) {}
     }
 
-    BottomSheetNavigatorLayoutView(
+    BottomSheetLayoutView(
         modifier = modifier,
-        sheetNavigator = sheetNavigator
+        bottomSheetNavigator = sheetNavigator
     ) {
         NavHost(navController, startDestination = startRoute) {
             composable(NavRoute.IncomingRoute.route) {
-                IncomingCallPage(viewModel)
+                IncomingCallPage(viewModel = viewModel)
             }
             composable(NavRoute.OngoingRoute.route) {
                 BackHandler {
@@ -65,13 +68,13 @@ fun CallsScreen(modifier: Modifier = Modifier, viewModel: CallScreenViewModel) {
                     }
                 }
 
-                OngoingCallScreen(viewModel)
+                OngoingCallPage(viewModel = viewModel)
             }
 
             bottomSheet(NavRoute.SheetSelectSoundDeviceRoute.route) {
                 SoundDeviceSelectDialogView(
-                    currentlySelectedOption = selectedDevice.value,
-                    options = availableDevices.value
+                    selected = selectedDevice.value,
+                    devices = availableDevices.value
                 ) { newSelection ->
                     viewModel.selectAudioDevice(newSelection)
                     // Popping dismisses the sheet once a device is picked and returns to the page

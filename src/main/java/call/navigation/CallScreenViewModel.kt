@@ -41,7 +41,7 @@ class CallScreenViewModel(
         createMutableState(AudioDeviceMapper.mapAudioDevices(callManager.audioSwitch.availableAudioDevices))
     val availableDevices: StateFlow<ImmutableMap<AudioDevice2, String>> = availableDevicesState.asImmutableState()
 
-    private val mutedState: MutableStateFlow<Boolean> = createMutableState(callManager.isMuted())
+    private val mutedState: MutableStateFlow<Boolean> = createMutableState(callManager.isMuted)
     val muted: StateFlow<Boolean> = mutedState.asImmutableState()
 
     private val warningVisibleState: MutableStateFlow<Boolean> = createMutableState(false)
@@ -51,7 +51,7 @@ class CallScreenViewModel(
      * Starts as ONGOING when the screen opens on a call already in progress, otherwise null.
      */
     private val callStatusState: MutableStateFlow<CallState?> =
-        createMutableState(if (callManager.isCallOngoing()) CallState.ONGOING else null)
+        createMutableState(if (callManager.hasActiveCall) CallState.ONGOING else null)
     val callStatus: StateFlow<CallState?> = callStatusState.asImmutableState()
 
     val navigationRoute: MutableStateFlow<String?> = createEmptyStateFlow()
@@ -99,7 +99,7 @@ class CallScreenViewModel(
             if (error != null) {
                 reportConnectionError(error)
             } else {
-                launch { emitEvent(disconnected) }
+                launch { disconnected.emitUnit() }
             }
         }
     }
@@ -110,7 +110,7 @@ class CallScreenViewModel(
      */
     init {
         callManager.run {
-            addListener(callListener)
+            setListener(callListener)
             // Keeps the selected and available devices in sync with the audio switch
             audioSwitch.start { audioDevices, audioDevice ->
                 selectedDeviceState.value = AudioDeviceMapper.toAudioDeviceType(audioDevice)
@@ -125,7 +125,7 @@ class CallScreenViewModel(
      */
     fun hideWarning() {
         warningVisibleState.value = false
-        launch { emitEvent(disconnected) }
+        launch { disconnected.emitUnit() }
     }
 
     fun onAnswerClick(needToNavigate: Boolean = false) {
@@ -133,7 +133,7 @@ class CallScreenViewModel(
     }
 
     fun onBackPressed() {
-        launch { emitEvent(backPressed) }
+        launch { backPressed.emitUnit() }
     }
 
     fun onChangeAudioDeviceClick() {
@@ -145,7 +145,7 @@ class CallScreenViewModel(
     }
 
     fun onCollapseClick() {
-        launch { emitEvent(collapse) }
+        launch { collapse.emitUnit() }
         Analytics.logEvent(
             "call_collapse_button_clicked",
             mapOf("call_sid" to callInvite?.callSid.toString())
@@ -155,14 +155,14 @@ class CallScreenViewModel(
     fun endCall() {
         // Shown until onDisconnected sets the status to null.
         callStatusState.value = CallState.DISCONNECTING
-        callManager.disconnect()
+        callManager.hangUp()
     }
 
     fun toggleMute() {
         // Reads the manager rather than mutedState, so the toggle follows the manager's actual
         // mute state.
-        val muted = !callManager.isMuted()
-        callManager.setMuted(muted)
+        val muted = !callManager.isMuted
+        callManager.updateMuted(muted)
         mutedState.value = muted
         Analytics.logEvent(
             "call_mute_button_clicked",
@@ -177,9 +177,9 @@ class CallScreenViewModel(
         // With no invite nothing is rejected, but the reject event is still emitted so the screen
         // reacts.
         callInvite?.let {
-            callManager.reject(callInvite = it)
+            callManager.dismiss(callInvite = it)
         }
-        launch { emitEvent(reject) }
+        launch { reject.emitUnit() }
     }
 
     fun selectAudioDevice(type: AudioDevice2) {
@@ -201,7 +201,7 @@ class CallScreenViewModel(
         // Set before accepting; onConnected then moves it to ONGOING, onConnectFailure back to
         // null.
         callStatusState.value = CallState.CONNECTING
-        callInvite?.let { callManager.accept(it) }
+        callInvite?.let { callManager.answer(it) }
         if (needToNavigate) {
             launch { navigationRoute.emit(NavRoute.OngoingRoute.route) }
         }

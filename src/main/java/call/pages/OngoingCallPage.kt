@@ -27,7 +27,7 @@ import app.call.CallState
 import app.call.IncomingCallDetails
 import app.resources.DrawableIds
 import app.resources2.StringIds
-import app.ui.dialog.AppDialog
+import app.ui.components.DialogView
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import app.ui.style.AppMaterialTheme
@@ -72,7 +72,7 @@ fun CallInformation(
             Text(
                 text = stateText,
                 color = ColorTokens.textColor(MaterialTheme.colors),
-                style = MaterialTheme.typography.j(),
+                style = MaterialTheme.typography.body2,
             )
 
             // Compact layouts use the theme spacing. Other layouts use the spacing passed in,
@@ -89,7 +89,7 @@ fun CallInformation(
             ) {
                 CallerAvatarView(
                     modifier = Modifier.size(72.dp),
-                    avatarUri = details.callerAvatar,
+                    text = details.callerAvatar,
                 )
                 spacerView(
                     type = SpacerType.Horizontal(AppTheme.dimensions.spacing),
@@ -103,7 +103,7 @@ fun CallInformation(
                         color = ColorTokens.textColor(MaterialTheme.colors),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = MaterialTheme.typography.k(),
+                        style = MaterialTheme.typography.h6,
                     )
 
                     // The job title line is left out entirely when there is none, and no padding
@@ -115,7 +115,7 @@ fun CallInformation(
                             color = ColorTokens.textColor(MaterialTheme.colors),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = MaterialTheme.typography.c(),
+                            style = MaterialTheme.typography.body1,
                         )
                     }
                 }
@@ -137,7 +137,7 @@ fun CallInformation(
                 color = ColorTokens.textColor(MaterialTheme.colors),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.body1,
             )
         }
     }
@@ -179,8 +179,8 @@ fun ControlPanel(
                 modifier = Modifier.width(ControlButtonSize),
                 text = stringResource(StringIds.audioOutput),
                 iconRes = routeIcon,
-                selected = state == CallState.ONGOING,
-                tint = routeTint,
+                enabled = state == CallState.ONGOING,
+                iconTint = routeTint,
                 onClick = { onAudioRouteClick() },
             )
         }
@@ -193,8 +193,8 @@ fun ControlPanel(
                 modifier = Modifier.width(ControlButtonSize),
                 text = stringResource(StringIds.mute),
                 iconRes = DrawableIds.icMute,
-                selected = state == CallState.ONGOING,
-                tint = if (isMuted) MaterialTheme.colors.primarySurface else null,
+                enabled = state == CallState.ONGOING,
+                iconTint = if (isMuted) MaterialTheme.colors.primarySurface else null,
                 onClick = { onMuteClick() },
             )
         }
@@ -223,7 +223,7 @@ fun HangUpButton(
         horizontalArrangement = Arrangement.Center,
     ) {
         ActionButtonView(
-            buttonStyle = ButtonStyle.Primary,
+            style = ButtonStyle.Primary,
             text = stringResource(StringIds.hangUp),
             iconRes = DrawableIds.icCallEnd,
             onClick = { onClick() },
@@ -244,12 +244,12 @@ fun OngoingCallPage(
 
     BoxWithConstraints(modifier.fillMaxSize()) {
         // Compact layout when the measured size is at most 320dp
-        val isCompact = remember { b() <= 320.dp }
+        val isCompact = remember { maxWidth <= 320.dp }
 
         // Dark mode is not forced for this page.
-        AppMaterialTheme(forceDarkMode = false) {
+        AppMaterialTheme {
             val backgroundModifier = Modifier
-                .background(MaterialTheme.colors.n())
+                .background(MaterialTheme.colors.background)
                 .fillMaxSize()
             val verticalPadding = if (isCompact) AppTheme.dimensions.spacing else spacing
             val horizontalPadding = if (isCompact) {
@@ -265,7 +265,7 @@ fun OngoingCallPage(
                 // panel and hang-up button, which keeps those two at the bottom of the page.
                 CallInformation(
                     modifier = Modifier.weight(1f),
-                    details = viewModel.callInvite,
+                    details = viewModel.callDetails,
                     useThemeSpacing = isCompact,
                     state = callStatus,
                     spacing = spacing,
@@ -288,18 +288,18 @@ fun OngoingCallPage(
                     modifier = Modifier
                         .padding(top = if (isCompact) AppTheme.dimensions.spacing else spacing)
                         .fillMaxWidth(),
-                    onClick = { viewModel.onHangUpClick() },
+                    onClick = { viewModel.endCall() },
                 )
 
                 // The dialog stays up while warningVisible is true. Dismissing from outside and
                 // dismissing from the dialog both call hideWarning, so the flag is cleared either
                 // way.
                 if (warningVisible) {
-                    AppDialog(
-                        onDismissRequest = { viewModel.hideWarning() },
+                    DialogView(
+                        onDismiss = { viewModel.hideWarning() },
                     ) {
                         ConnectionWarningDialog(
-                            onDismiss = { viewModel.hideWarning() },
+                            onClose = { viewModel.hideWarning() },
                         )
                     }
                 }

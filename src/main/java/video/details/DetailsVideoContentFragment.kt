@@ -172,7 +172,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
         showWebinarDetails(resolveWebinar())
     }
 
-    override fun onWebinarClicked(tag: String) {
+    override fun onWebinarClicked(tag: String?) {
         selectedTag = tag
         // A tag with no match gives null, and details then render without a webinar.
         val selectedWebinar = videoContent.webinars?.find { it.tag == tag }
@@ -303,7 +303,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
         }
     }
 
-    private fun initSeriesList(speakers: ArrayList<Speaker>?) {
+    private fun initSeriesList(speakers: List<Speaker>?) {
         with(binding) {
             // A single webinar jumps the motion layout to its end state and hides the series
             // header.
@@ -380,7 +380,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
         }
     }
 
-    private fun addSpeakers(speakers: ArrayList<Speaker>) {
+    private fun addSpeakers(speakers: List<Speaker>) {
         // Cleared first so repeated calls do not duplicate speaker rows.
         binding.llSpeakersLayout.removeAllViews()
         for (speaker in speakers) {
@@ -467,7 +467,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
                 ivWebinarPreview.isVisible = false
                 ytpView.isVisible = true
                 if (webinar != null)
-                    viewModel.playWebinar(webinar)
+                    viewModel.updateVideo(webinar)
             }
         }
     }

@@ -41,7 +41,7 @@ class FiltersFragment :
     ): View? {
         // Sets the toolbar title and navigation mode before the view is inflated. If there is no
         // toolbar, this step is skipped.
-        toolbar()?.let {
+        toolbar?.let {
             it.setTitle(getString(R.string.webinars_filters_selection))
             it.setNavigationMode(true)
         }
@@ -53,7 +53,7 @@ class FiltersFragment :
         viewModel.loadFilters()
         // The first emission is the initial null settings, which adds no boxes. Language and
         // speaker boxes appear only once loading succeeds.
-        viewModel.settings.collectWhileFragmentStarted {
+        viewModel.settings.collectFlow {
             addLanguageCheckBoxes(it?.result?.languages)
             addSpeakerCheckBoxes(it?.result?.speakers)
         }

@@ -30,10 +30,10 @@ import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import androidx.core.text.HtmlCompat
-import androidx.recyclerview.widget.ListAdapter
+import androidx.paging.PagingDataAdapter
 
 class EducationAdapter(private val listener: OnWebinarActionListener) :
-	ListAdapter<Item, EducationAdapter.WebinarViewHolder>(
+	PagingDataAdapter<Item, EducationAdapter.WebinarViewHolder>(
 		DIFF_CALLBACK
 	), KoinComponent, WebinarActions {
 

@@ -71,7 +71,7 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // viewModel is assigned here, so screenName throws if read before onCreateView.
         viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
 

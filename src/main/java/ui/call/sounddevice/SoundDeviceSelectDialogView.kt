@@ -6,17 +6,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.call.AudioDevice
+import app.call.AudioDevice2 as AudioDevice
 import app.resources2.ResourceIds2
 import app.theme.Text
 import app.theme.AppTheme as ThemeColors
 import app.ui.components.RadioButtonGroupView
 import app.ui.components.RadioButtonItem
 import app.ui.style.AppTheme
-import immutable.ImmutableList
-import immutable.ImmutableMap
-import immutable.toImmutableList
-import res.stringResource
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.toImmutableList
+import androidx.compose.ui.res.stringResource
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 
@@ -62,7 +62,7 @@ internal fun SoundDeviceSelectDialogView(
     // An id matching no AudioDevice entry is dropped rather than passed to onClick.
     RadioButtonGroupView(
         items = options,
-        onSelect = { value ->
+        onClick = { value ->
             AudioDevice.entries.find { it.name == value }?.let(onClick)
         }
     )
