@@ -173,6 +173,7 @@ data class AppTypography(
     val body1: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp),
     val body2: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
     val label: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium),
+    val heading: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
 )
 
 /** Durations in milliseconds. */
