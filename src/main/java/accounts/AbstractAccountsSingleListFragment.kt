@@ -148,7 +148,7 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
             text = "Open new ${accountPageType.name.lowercase()} account"
             setOnClickListener {
                 this@AbstractAccountsSingleListFragment.openFragment(
-                    AccountTypeChooserFragment.createDefault(accountPageType.toServer()),
+                    AccountTypeChooserFragment.newInstance(accountPageType.toServer()),
                     AppConfig.openAccountTag()
                 )
             }

@@ -205,7 +205,7 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
         accountViewModel.start()
 
         binding.btnAddAccount.setOnClickListener {
-            attachInnerFragment(AccountTypeChooserFragment.createDefault(), FragmentTags.addAccount())
+            attachInnerFragment(AccountTypeChooserFragment.newInstance(), FragmentTags.addAccount())
         }
 
         checkPlatformEnabled()

@@ -27,7 +27,7 @@ class AccountsPagesFragment : AbstractMainAccountsFragment() {
                 AccountPageType.DEMO
             }
             fragment.onAttachInnerFragment(
-                AccountTypeChooserFragment.createDefault(action.toServer()),
+                AccountTypeChooserFragment.newInstance(action.toServer()),
                 AppConfig2.accountChooserTag(),
             )
         }

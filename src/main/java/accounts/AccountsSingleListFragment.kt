@@ -81,7 +81,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
     @SuppressLint("CheckResult")
     fun showPromo() {
-        openScreen(AccountTypeChooserFragment.createDefault(), AppConfig.accountTypeChooserTag)
+        openScreen(AccountTypeChooserFragment.newInstance(), AppConfig.accountTypeChooserTag)
     }
 
     private fun showAccountInfoDialog() {

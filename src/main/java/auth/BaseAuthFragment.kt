@@ -34,7 +34,7 @@ abstract class BaseAuthFragment<V : BaseAuthViewModel, B : ViewBinding>(
     override fun onPause() {
         // Runs before super.onPause, so the keyboard is dismissed while the fragment is still
         // resumed.
-        hideFragmentKeyboard(this)
+        hideFragmentKeyboard()
         super.onPause()
     }
 
@@ -54,7 +54,7 @@ abstract class BaseAuthFragment<V : BaseAuthViewModel, B : ViewBinding>(
                 // loginEvents fire on NoConnectivityException in BaseAuthViewModel.handleError;
                 // each one shows its own snackbar.
                 view.showSnackbarWithOk(
-                    text = getString(ResourceIds2.resId2131953202)
+                    message = getString(ResourceIds2.resId2131953202)
                 )
             }
             // Observe email verification events: navigate to the forgot password verification screen.

@@ -47,7 +47,7 @@ class EmailAuthFragment : BaseMvvmFragment<EmailAuthViewModel, FragmentAuthEmail
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val result = super.onCreateView(inflater, container, savedInstanceState)
 
         // Runs after super.onCreateView; skipped when toolbar is null.
@@ -94,7 +94,7 @@ class EmailAuthFragment : BaseMvvmFragment<EmailAuthViewModel, FragmentAuthEmail
 
             // Each tab gets its title from onConfigureTab by position.
             TabLayoutMediator(tabLayout, pager, onConfigureTab).attach()
-            pager.bindPageSelection(viewModel.positionState)
+            bindPageSelection(pager, viewModel.positionState)
         }
     }
 

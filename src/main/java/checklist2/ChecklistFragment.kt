@@ -49,7 +49,7 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
         if (stepId == ChecklistNavigation.CREATE_REAL_ACCOUNT.value) {
             sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "create_account")
             baseActivity?.showFragment(
-                AccountTypeChooserFragment.createDefault(), AppConfig2.getRealAccountTag()
+                AccountTypeChooserFragment.newInstance(), AppConfig2.getRealAccountTag()
             )
         } else if (stepId == ChecklistNavigation.VERIFY_ACCOUNT.value) {
             sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "verify_account")
@@ -101,7 +101,7 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
 
     private fun openCreateRealAccount() {
         baseActivity?.showFragment(
-            AccountTypeChooserFragment.createDefault(), AppConfig2.getRealAccountTag()
+            AccountTypeChooserFragment.newInstance(), AppConfig2.getRealAccountTag()
         )
     }
 

@@ -65,7 +65,7 @@ class NoAccountsFragment : BaseMvvmFragment<NoAccountsViewModel>(NoAccountsViewM
         // Skipped when there is no activity, so a click that arrives after detach opens nothing.
         collect(viewModel.buttonClicks) {
             baseActivity?.let {
-                ProfileView.show(it, AccountTypeChooserFragment.createDefault(), AppConfig.defaultMode())
+                ProfileView.show(it, AccountTypeChooserFragment.newInstance(), AppConfig.defaultMode())
             }
         }
 

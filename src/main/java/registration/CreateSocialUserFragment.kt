@@ -22,7 +22,7 @@ import app.util2.AppConfig2
 import app.util2.DomainUtils
 import app.util2.ElementType
 import app.util2.InteractionEvent
-import util.hideKeyboard
+import app.util2.UiUtils.hideKeyboard
 import app.util2.parseErrorResponse
 import app.util2.setInputError
 import util.setInputVisible

@@ -13,7 +13,7 @@ class AccountActionPresenter(val dataManager: DataManager, val accountRepository
     fun enableAccount(account: TradingAccount) {
         launchIO {
             try {
-                if (!accountRepository.enableAccount(account.accountNumber)) {
+                if (!accountRepository.isAccountLinked(account.accountNumber)) {
                     // Account was not enabled, nothing to refresh
                     return@launchIO
                 }

@@ -1,5 +1,8 @@
 package app.base;
 
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
@@ -47,6 +50,14 @@ public abstract class BaseDialog extends AppCompatDialogFragment {
 
     public void showDialog(FragmentManager manager, String tag) {
         show(manager, tag);
+    }
+
+    /** Hides the soft keyboard of the view focused in this dialog's window. */
+    public void hideKeyboard() {
+        View focused = getDialog() == null ? null : getDialog().getCurrentFocus();
+        if (focused == null) return;
+        InputMethodManager manager = (InputMethodManager) focused.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
     }
 
     /** Dialogs close themselves from onPause too, after the state may have been saved. */

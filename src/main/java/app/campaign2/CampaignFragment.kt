@@ -150,7 +150,7 @@ class CampaignFragment : BaseMvvmFragment<CampaignViewModel>(CampaignViewModel::
     @SuppressLint("CheckResult")
     private fun showCannotTradeDialog() {
         baseActivity?.let {
-            ProfileView.show(it, AccountTypeChooserFragment.createDefault(), AppConfig2.defaultOptions())
+            ProfileView.show(it, AccountTypeChooserFragment.newInstance(), AppConfig2.defaultOptions())
         }
     }
 }

@@ -179,17 +179,17 @@ abstract class AbstractSelectPlatformBottomDialog : BaseBottomSheetFragment(),
             action(null)
         } else {
             launchIO {
-                launchCoroutine {
+                launchInScope {
                     val progressView: ProfileView? = BaseMvvmActivity::class.safeCast(App.currentActivity)
                     progressView?.setProgressVisible(true)
                 }
                 apiHelper.createAccountOnServer(tradingAccount.accountNumber()).onSuccess {
-                    launchCoroutine { action(it) }
+                    launchInScope { action(it) }
                 }.onFailure {
-                    launchCoroutine { showErrorSnackbar() }
+                    launchInScope { showErrorSnackbar() }
                 }
                 // Progress is hidden after either a success or a failure.
-                launchCoroutine {
+                launchInScope {
                     val progressView: ProfileView? = BaseMvvmActivity::class.safeCast(App.currentActivity)
                     progressView?.setProgressVisible(false)
                 }

@@ -177,7 +177,7 @@ class ChangePasswordDialog :
         launchIO {
             // Sends the current password from firstInput and the new one. The repeat field is not
             // sent, because submit is only clickable while it matches.
-            val result = api
+            val result = apiHelper
                 .changePassword(
                     requireArguments().getLong("accountId"),
                     binding.firstInput.text.toString(),
@@ -194,14 +194,14 @@ class ChangePasswordDialog :
                 )
                 // UI work after the IO call goes through runWhenReady instead of running directly
                 // in the IO block.
-                runWhenReady {
+                launchInScope {
                     dismissDialog()
                 }
             }
             // Checked separately from isSuccess. A failed result reaches onError and leaves the
             // dialog open.
             result.exceptionOrNull()?.let {
-                runWhenReady {
+                launchInScope {
                     onError(it)
                 }
             }

@@ -211,13 +211,13 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             // All other platform types top up through apiHelper on the IO scope. View changes are
             // posted back with runOnScope.
             launchIO {
-                runOnScope { binding.progressDemoDialog.visibility = View.VISIBLE }
+                launchInScope { binding.progressDemoDialog.visibility = View.VISIBLE }
                 apiHelper.demoBalance(
                     accountId, Integer.parseInt(
                         TradingAppLauncher.balanceOrZero(binding.etAmountDemoDialog.text.toString())
                     )
                 ).onSuccess {
-                    runOnScope {
+                    launchInScope {
                         Analytics.logEvent(
                             "top_up_demo_account", HashMap(mapOf(
                                 "top_up_amount" to Integer.parseInt(binding.etAmountDemoDialog.text.toString())
@@ -237,14 +237,14 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                         dismissDialog()
                     }
                 }.onFailure {
-                    runOnScope {
+                    launchInScope {
                         (this@DemoDepositDialog as BaseDialog).onError(it)
                     }
                 }
 
                 // This runs after both success and failure. It hides the progress bar and
                 // re-enables Proceed so the user can retry.
-                runOnScope {
+                launchInScope {
                     binding.progressDemoDialog.visibility = View.GONE
                     enableSubmit()
                 }

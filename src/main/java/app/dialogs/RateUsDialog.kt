@@ -68,7 +68,7 @@ class RateUsDialog : BaseDialog() {
                 it.setOnClickListener {
                     val activity = appActivity as Activity
                     val builder = ShareCompat.IntentBuilder(activity).setType("message/rfc822").addEmailTo("feedback@mail.example")
-                    val profile: UserProfile? = eventHub.userProfile()
+                    val profile: UserProfile? = eventHub.getCachedUserProfile()
                     builder.setSubject("Review Android app v.2.8.16 (${profile?.countryCode})")
                         .setText(binding.editText.text.toString())
                         .startChooser()

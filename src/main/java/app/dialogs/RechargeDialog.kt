@@ -57,14 +57,14 @@ class RechargeDialog : BaseDialog(), CoroutineLauncher by DefaultCoroutineSuppor
             // On success, logging and dismiss run inside runInScope, not directly in the launchIO
             // block. On failure, the exception goes to onError instead.
             if (result.isSuccess) {
-                runInScope {
+                launchInScope {
                     Analytics.logEvent("confirm_recharge", mapOf("accountId" to eventHub.tradingAccount.toString()))
                     dismiss()
                 }
             }
 
             result.exceptionOrNull()?.let {
-                runInScope {
+                launchInScope {
                     onError(it)
                 }
             }

@@ -10,11 +10,11 @@ import app.ui.binding.FragmentEmailSignUpBinding
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.hideFragmentKeyboard
-import app.util2.hideKeyboardLater
+import util.hideKeyboardLater
 import app.util2.setInputError
 import auth.BaseAuthFragment
 import auth.closeAuthFlow
-import authentication.confirmation.ConfirmEmailFragment2
+import authentication.confirmation.ConfirmEmailFragment as ConfirmEmailFragment2
 
 abstract class EmailSignUpFragment : BaseAuthFragment<EmailSignUpViewModel2, FragmentEmailSignUpBinding>(
     EmailSignUpViewModel2::class,
@@ -42,10 +42,10 @@ abstract class EmailSignUpFragment : BaseAuthFragment<EmailSignUpViewModel2, Fra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.etFirstName.bindTextChange(viewModel.firstNameState)
-        binding.etLastName.bindTextChange(viewModel.lastNameState)
-        binding.etEmail.bindTextChange(viewModel.emailState)
-        binding.etPassword.bindTextChange(viewModel.passwordState)
+        bindTextChange(binding.etFirstName, viewModel.firstNameState)
+        bindTextChange(binding.etLastName, viewModel.lastNameState)
+        bindTextChange(binding.etEmail, viewModel.emailState)
+        bindTextChange(binding.etPassword, viewModel.passwordState)
 
         binding.submitButton.setOnClickListener { onSignUpClick(it) }
         binding.etFirstName.setOnFocusChangeListener { v, hasFocus -> onFirstNameFocusChanged(v, hasFocus) }

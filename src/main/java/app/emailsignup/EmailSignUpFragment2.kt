@@ -16,7 +16,7 @@ import app.util2.getColor
 import app.util2.replaceDomain
 import app.util2.setHtmlWithLinks
 
-class EmailSignUpFragment2 : EmailSignUpFragment() {
+open class EmailSignUpFragment2 : EmailSignUpFragment() {
 
     @JvmField
     var parentViewModel: EmailAuthViewModel? = null

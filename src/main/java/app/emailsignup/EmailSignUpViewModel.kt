@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
-import repository.AuthRepository
+import auth2.AuthRepository
 
 abstract class EmailSignUpViewModel(
     protected val socialAuth: SocialDescriptor?,
@@ -44,7 +44,7 @@ abstract class EmailSignUpViewModel(
     /**
      * This resets the field values to empty as well as their errors.
      */
-    protected open fun clearErrors() {
+    open fun clearErrors() {
         firstNameState.value = ""
         firstNameError.value = null
         lastNameState.value = ""
@@ -163,7 +163,7 @@ abstract class EmailSignUpViewModel(
                     // Only a complete OAuth request uses social registration; every other case,
                     // including a social descriptor without it, registers by email.
                     if (socialAuth?.isCompleteOauthRequest == true) {
-                        val authUser = authRepository.registerSocial(
+                        val authUser = authRepository.updateAppsFlyerUserAsync(
                             AnalyticsServices.appsFlyerUid,
                             signupUser.toMap()
                         )
@@ -173,7 +173,7 @@ abstract class EmailSignUpViewModel(
 
                         authUser
                     } else {
-                        authRepository.registerEmail(
+                        authRepository.updateAppsFlyerUser(
                             AnalyticsServices.appsFlyerUid,
                             signupUser.toMap()
                         )
@@ -211,7 +211,7 @@ abstract class EmailSignUpViewModel(
         launch {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
-                    authRepository.checkEmail(emailState.value)
+                    authRepository.validateEmail(emailState.value)
                 }
             }
 

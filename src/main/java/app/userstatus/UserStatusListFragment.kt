@@ -93,7 +93,7 @@ class UserStatusListFragment : BaseFragment() {
             @SuppressLint("CheckResult")
             override fun onNoAccountSelected() {
                 showNestedView(
-                    AccountTypeChooserFragment.createDefault(),
+                    AccountTypeChooserFragment.newInstance(),
                     AppConfig2.chooserTag()
                 )
             }

@@ -12,7 +12,7 @@ open class NavigationFragment : AbstractWebViewFragment() {
     override fun openCreateAccount() {
         // The flow tag is the one CreateAccountFlow defines, so that flow uses a single tag.
         showFragment(
-                AccountTypeChooserFragment.createDefault(),
+                AccountTypeChooserFragment.newInstance(),
                 CreateAccountFlow.getTag()
         )
     }

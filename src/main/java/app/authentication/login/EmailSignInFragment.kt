@@ -16,7 +16,7 @@ import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.UiUtils
 import app.util2.hideFragmentKeyboard
-import app.util2.hideKeyboardLater
+import util.hideKeyboardLater
 import app.util2.setInputError
 import auth.closeAuthFlow
 
@@ -59,7 +59,7 @@ abstract class EmailSignInFragment :
         val predefined = arguments.getString(ARG_PREDEFINED_LOGIN)
             ?.takeIf { it.isNotBlank() }
             ?: UserPreferences.getUsername()
-        return EmailSignInViewModel(sharedViewModel, predefined)
+        return EmailSignInViewModelDefault(sharedViewModel, predefined)
     }
 
     open fun navigateBack() {
@@ -147,7 +147,7 @@ abstract class EmailSignInFragment :
             }
 
             // A null or blank message hides the error view instead of showing empty text.
-            collect(viewModel.generalErrorState) { msg ->
+            collect(viewModel.serverErrorFlow) { msg ->
                 txtGeneralError.isVisible = !msg.isNullOrBlank()
                 txtGeneralError.text = msg.orEmpty()
             }

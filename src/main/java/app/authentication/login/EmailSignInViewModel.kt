@@ -4,13 +4,13 @@ import analytics.Analytics
 import analytics.AnalyticsServices
 import app.core.SessionStore
 import app.prefs.UserPreferences
-import app.repository.AuthRepository
+import auth2.AuthRepository
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
 import app.util2.LocaleManager
-import app.util2.getErrorField
+import app.util2.UiUtils.getErrorField
 import auth.BaseAuthViewModel
 import auth.EmailAuthViewModel
 import com.lanrevex.network.api.models.auth.request.AuthUserRequest
@@ -76,7 +76,7 @@ abstract class EmailSignInViewModel(
             parentViewModel?.emailFlow?.collectLatest {
                 emailError.value = null
                 passwordError.value = null
-                serverError.value = null
+                serverErrorState.value = null
                 emailInput.value = it
                 passwordInput.value = ""
             }
@@ -100,37 +100,37 @@ abstract class EmailSignInViewModel(
         val login = emailInput.value.trim()
         val password = passwordInput.value.trim()
         launch {
-            serverError.value = null
-            loading.value = true
+            serverErrorState.value = null
+            loadingState.value = true
             // The request runs off the main thread, and runCatching turns any thrown error into a
             // failed result.
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     val request = AuthUserRequest(
-                        appsFlyerUserId = AnalyticsServices.getAppsFlyerUid(),
-                        lang = LocaleManager.currentLocale?.codeLocal.toString(),
-                        authUser = AuthUserRequest.Body(
-                            email = login,
+                        appsFlyerId = AnalyticsServices.appsFlyerUid,
+                        locale = LocaleManager.getCurrentLocale()?.codeLocal.toString(),
+                        body = AuthUserRequest.Body(
+                            login = login,
                             password = password
                         )
                     )
                     authUseCase.authenticate(request)
                 }
             }
-            loading.value = false
+            loadingState.value = false
 
             // Set before the success event so its auth_type reads this value. It is set on failure
             // too.
-            sessionStore.authType = "form"
+            UserPreferences.setLastAuthType("form")
 
             result.onSuccess {
                 Analytics.logEvent(
                     eventName = "af_login",
                     params = mapOf(
-                        "auth_type" to sessionStore.authType,
+                        "auth_type" to UserPreferences.getLastAuthType(),
                         "af_customer_user_id" to it.userId
                     ),
-                    facebookEventName = "login"
+                    firebaseEventName = "login"
                 )
                 // The token is stored before emitting, so collectors of authResultState already
                 // find it in sessionStore.
@@ -142,10 +142,10 @@ abstract class EmailSignInViewModel(
                     // The block's result reports whether any error matched the email or password
                     // field.
                     var anyFieldError = false
-                    emailError.value = getErrorField(this, "email")?.apply {
+                    emailError.value = getErrorField(it, "email")?.apply {
                         anyFieldError = true
                     }
-                    passwordError.value = getErrorField(this, "password")?.apply {
+                    passwordError.value = getErrorField(it, "password")?.apply {
                         anyFieldError = true
                     }
 

@@ -29,7 +29,7 @@ class TradingAccountDialogCallback(private val account: TradingAccount?,
             )
         } else {
             activity.showFragment(
-                AccountTypeChooserFragment.createDefault(),
+                AccountTypeChooserFragment.newInstance(),
                 AppConfig2.fragmentTag()
             )
         }

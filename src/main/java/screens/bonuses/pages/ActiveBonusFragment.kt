@@ -242,7 +242,7 @@ class ActiveBonusFragment : BaseFragment(),AccountSelectDialog.AccountSelectList
 
     private fun openChooser() {
         onAttachInnerFragment(
-            AccountTypeChooserFragment.createDefault(),
+            AccountTypeChooserFragment.newInstance(),
             AppConfig2.chooserTag
         )
     }

@@ -13,7 +13,7 @@ import com.lanrevex.utils.network.NoConnectivityException
 import org.koin.android.ext.android.inject
 import res.R
 import app.util2.LocaleManager
-import util.hideKeyboard
+import app.util2.hideKeyboard
 import app.util2.showSnackbarWithOk
 import app.util2.showThrowableError
 

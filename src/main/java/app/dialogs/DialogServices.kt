@@ -1,0 +1,15 @@
+package app.dialogs
+
+import app.base.BaseDialog
+import app.di.DataManager
+import com.lanrevex.data.network.api.ApiHelper
+import org.koin.java.KoinJavaComponent
+
+/** The app's API client and shared session data, from Koin, for dialogs that send requests. */
+fun BaseDialog.getApiHelper(): ApiHelper = KoinJavaComponent.get(ApiHelper::class.java)
+
+fun BaseDialog.getEventHub(): DataManager = KoinJavaComponent.get(DataManager::class.java)
+
+val BaseDialog.apiHelper: ApiHelper get() = getApiHelper()
+
+val BaseDialog.eventHub: DataManager get() = getEventHub()
