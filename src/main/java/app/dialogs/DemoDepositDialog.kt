@@ -18,7 +18,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
 import app.util2.AppConfig
 import app.util2.JsonRpcRequest
-import core.SocketManager
+import app.util2.SocketManager
 import app.util2.TradingAppLauncher
 import app.util2.sendJsonRpcRequest
 import databinding.DialogDemoDepositBinding
@@ -26,7 +26,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.prefs.UserPreferences
-import resources.StringRes
+import resources.StringIds as StringRes
 import app.resources2.StyleRes
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
@@ -182,7 +182,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             }
             socketManager.authenticate(
                 PlatformType.Demo,
-                "auth-token=${UserPreferences.getTempUserToken()};login=${UserPreferences.tempUserId}",
+                "auth-token=${UserPreferences.getTempUserToken()};login=${UserPreferences.getTempUserId()}",
                 object : ResponseListener {
                     override fun onResponse(any: Any) {
                         try {

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import attrs.ThemeAttrs
+import android.R.attr as ThemeAttrs
 
 import app.base.BaseDialog
 
@@ -22,9 +22,8 @@ import androidx.core.content.ContextCompat
 
 import databinding.FragmentDialogBinding
 
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 
-import kotlin.text.s_2
 
 import app.resources2.DimenIds
 import app.resources2.DrawableIds
@@ -46,9 +45,9 @@ class MessageDialog(var title: String? = null,
      * Stored in baseBinding. It is only usable after onCreateDialog has inflated and assigned it.
      */
     var binding: FragmentDialogBinding
-        get() = baseBinding as FragmentDialogBinding
+        get() = viewBinding as FragmentDialogBinding
         set(value) {
-            baseBinding = value
+            viewBinding = value
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,7 +159,7 @@ class MessageDialog(var title: String? = null,
 
                 val textView = TextView(context).apply {
                     gravity = Gravity.CENTER
-                    text = s_2.r(b.buttonText)
+                    text = b.buttonText.trim()
                     // Each ButtonConfig must have a non-null textColor, or this throws.
                     setTextColor(b.textColor!!)
                     textSize = 15f

@@ -5,6 +5,14 @@ package app.resources2;
  * or annotation values. Reads happen at run time and see any reassignment.
  */
 public final class DimenIds {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int activeIndicatorColor = com.lanrevex.R.color.indicator_active;
+    public static int inactiveIndicatorColor = com.lanrevex.R.color.indicator_inactive;
+    public static int colorPrimary = com.lanrevex.R.color.colorPrimary;
+    public static int colorAccent = com.lanrevex.R.color.color_accent;
+    public static int selectedLanguageTint = com.lanrevex.R.color.language_selected_tint;
+    public static int toolbarColor = com.lanrevex.R.color.language_toolbar;
+    public static int separatorColor = com.lanrevex.R.color.dialog_separator_color;
     /** The pending order preview's header text size and paddings. */
     public static int registrationHeaderSize = com.lanrevex.R.dimen.registrationHeaderSize;
     public static int horizontalTrading = com.lanrevex.R.dimen.horizontalTrading;

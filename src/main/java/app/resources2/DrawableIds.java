@@ -5,6 +5,11 @@ package app.resources2;
  * for every reader.
  */
 public final class DrawableIds extends com.lanrevex.R.drawable {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int buttonMargin = com.lanrevex.R.dimen.dialog_button_margin;
+    public static int dialogBottomOffset = com.lanrevex.R.dimen.dialog_bottom_offset;
+    public static int buttonHeight = com.lanrevex.R.dimen.dialog_button_height;
+    public static int separatorSize = com.lanrevex.R.dimen.dialog_separator_size;
     public static int drawable_A = 2131165894;
 
     public static int drawable_B = 2131165896;

@@ -5,6 +5,11 @@ package app.resources2;
  * labels or annotation values.
  */
 public final class LayoutIds extends com.lanrevex.R.layout {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int neutralButton = com.google.android.material.R.attr.materialButtonOutlinedStyle;
+    public static int positiveButton = com.google.android.material.R.attr.materialButtonStyle;
+    public static int buttonStyle = com.google.android.material.R.attr.materialButtonOutlinedStyle;
+    public static int lastButtonStyle = com.google.android.material.R.attr.materialButtonStyle;
     /** Button style attributes of the alert dialogs' buttons: filled primary and outlined secondary. */
     public static int styleButtonPrimary = com.google.android.material.R.attr.materialButtonStyle;
     public static int styleButtonSecondary = com.google.android.material.R.attr.materialButtonOutlinedStyle;

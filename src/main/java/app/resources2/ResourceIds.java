@@ -2,6 +2,16 @@ package app.resources2;
 
 /** View resource ids, each field named after the hex form of its value. */
 public final class ResourceIds extends com.lanrevex.R.id {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int unbound_progress_title = com.lanrevex.R.string.unbound_progress_title;
+    public static int unbound_submit_button = com.lanrevex.R.string.unbound_submit_button;
+    public static int unbound_header_title = com.lanrevex.R.string.unbound_header_title;
+    public static int verified = com.lanrevex.R.string.verified;
+    public static int notVerified = com.lanrevex.R.string.notVerified;
+    public static int verificationDocumentsTitle = com.lanrevex.R.string.verificationDocumentsTitle;
+    public static int googleProfileTitle = com.lanrevex.R.string.googleProfileTitle;
+    public static int facebookProfileTitle = com.lanrevex.R.string.facebookProfileTitle;
+    public static int defaultTradingAppTitle = com.lanrevex.R.string.defaultTradingAppTitle;
     /**
      * Each field holds the int spelled in hexadecimal by the eight digits after "id" in its name.
      * For example, 0x7f0a0078 is 0x7f0a0000 (2131361792) plus 0x78 (120), which gives 2131361912.

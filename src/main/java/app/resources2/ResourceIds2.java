@@ -7,6 +7,43 @@ package app.resources2;
  * no-argument one. Instances carry no state, and every field is reached through the class name.
  */
 public final class ResourceIds2 {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int demo_no_money_secondary_action = com.lanrevex.R.string.demo_no_money_secondary_action;
+    public static int deposit_funds = com.lanrevex.R.string.deposit_funds;
+    public static int label_investor_password_description = com.lanrevex.R.string.label_investor_password_description;
+    public static int masterCommissionTitle = com.lanrevex.R.string.masterCommissionTitle;
+    public static int passwordsDoNotMatch = com.lanrevex.R.string.passwordsDoNotMatch;
+    public static int rate_us_label2 = com.lanrevex.R.string.rate_us_label2;
+    public static int rate_us_subtitle1 = com.lanrevex.R.string.rate_us_subtitle1;
+    public static int rate_us_title1 = com.lanrevex.R.string.rate_us_title1;
+    public static int requestIdLabel = com.lanrevex.R.string.requestIdLabel;
+    public static int statusProgramTermsItem1 = com.lanrevex.R.string.statusProgramTermsItem1;
+    public static int statusProgramTermsItem2 = com.lanrevex.R.string.statusProgramTermsItem2;
+    public static int statusProgramTermsItem3 = com.lanrevex.R.string.statusProgramTermsItem3;
+    public static int statusProgramTermsItem4 = com.lanrevex.R.string.statusProgramTermsItem4;
+    public static int statusProgramTermsItem5 = com.lanrevex.R.string.statusProgramTermsItem5;
+    public static int statusProgramTermsItem6 = com.lanrevex.R.string.statusProgramTermsItem6;
+    public static int statusProgramTermsItem7 = com.lanrevex.R.string.statusProgramTermsItem7;
+    public static int statusProgramTermsItem8 = com.lanrevex.R.string.statusProgramTermsItem8;
+    public static int statusProgramTermsItem9 = com.lanrevex.R.string.statusProgramTermsItem9;
+    public static int statusProgramTermsItem10 = com.lanrevex.R.string.statusProgramTermsItem10;
+    public static int statusProgramTermsItem11 = com.lanrevex.R.string.statusProgramTermsItem11;
+    public static int statusProgramTermsItem12 = com.lanrevex.R.string.statusProgramTermsItem12;
+    public static int statusProgramTermsItem13 = com.lanrevex.R.string.statusProgramTermsItem13;
+    public static int statusProgramTermsItem14 = com.lanrevex.R.string.statusProgramTermsItem14;
+    public static int statusProgramTermsItem15 = com.lanrevex.R.string.statusProgramTermsItem15;
+    public static int statusProgramTermsItem16 = com.lanrevex.R.string.statusProgramTermsItem16;
+    public static int statusProgramTermsItem17 = com.lanrevex.R.string.statusProgramTermsItem17;
+    public static int statusProgramTermsItem18 = com.lanrevex.R.string.statusProgramTermsItem18;
+    public static int statusProgramTermsItem19 = com.lanrevex.R.string.statusProgramTermsItem19;
+    public static int statusProgramTermsItem20 = com.lanrevex.R.string.statusProgramTermsItem20;
+    public static int statusProgramTermsTitle = com.lanrevex.R.string.statusProgramTermsTitle;
+    public static int toast_settings_saved_successfully = com.lanrevex.R.string.toast_settings_saved_successfully;
+    public static int totalCommissionLabel = com.lanrevex.R.string.totalCommissionLabel;
+    public static int txt_error_occurred = com.lanrevex.R.string.txt_error_occurred;
+    public static int txt_not_installed = com.lanrevex.R.string.txt_not_installed;
+    public static int you_demo_account_has_no_money_on_it_deposit_first_amp_start_trading = com.lanrevex.R.string.you_demo_account_has_no_money_on_it_deposit_first_amp_start_trading;
+    public static int you_don_t_lose_money_while_you_learn = com.lanrevex.R.string.you_don_t_lose_money_while_you_learn;
     /** The app update dialog's texts and buttons. */
     public static int dialog_update_title = com.lanrevex.R.string.dialog_update_title;
     public static int dialog_update_description = com.lanrevex.R.string.dialog_update_description;

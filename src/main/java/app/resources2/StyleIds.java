@@ -4,6 +4,9 @@ package app.resources2;
  * Fields are not final. Values rise by 2 per letter: 2131296260, 2131296262, 2131296264.
  */
 public final class StyleIds {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int highlightFont = com.lanrevex.R.font.main_font_bold;
+    public static int buttonFont = com.lanrevex.R.font.main_font_bold;
     public static int style_a = 2131296260;
 
     public static int style_b = 2131296262;
