@@ -39,7 +39,7 @@ class AccountCreationChooseTypePresenter(
     // Thrown before the try, so a missing view is not routed to onError.
     val view = view ?: throw IllegalStateException("View is null")
     try {
-      val info = accountInfoRepositoryFlow.getAccountInfo()
+      val info = accountInfoRepositoryFlow.accountInfo
       if (info != null) {
         this.info = info
         view.showAccountTypes(info.accountTypes)
@@ -89,7 +89,7 @@ class AccountCreationChooseTypePresenter(
           Log.d("authorized", "authorized")
           val payload = JSONObject()
           payload.put("token", UserPreferences.getToken())
-          val socket = socketProviderDemo.getFacadeSocket(AppConfig2.getRetryCount())
+          val socket = socketProviderDemo.getFacadeSocket(AppConfig2.retryCount)
           socket?.sendJsonRpcRequest(
             JsonRpcRequest.create("users.link", payload))
         }

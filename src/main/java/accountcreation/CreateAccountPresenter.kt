@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 
 class CreateAccountPresenter(
     private val dataManager: DataManager,
@@ -188,10 +188,10 @@ class CreateAccountPresenter(
             try {
                 // Refresh first so the list read below includes the new account.
                 accountRepository.update()
-                // toList waits for the flow to complete.
-                val allAccounts = accountRepository.accountsFlow.toList()
+                // The first value is the refreshed list.
+                val allAccounts = accountRepository.accountsFlow.first().orEmpty()
 
-                val firstOrNull = allAccounts.firstOrNull { it.getAccountNumber() == account.accountNumber() }
+                val firstOrNull = allAccounts.firstOrNull { it.accountNumber() == account.accountNumber() }
 
                 // Receives null when no account number matches.
                 accountRepository.updateAccount(firstOrNull)

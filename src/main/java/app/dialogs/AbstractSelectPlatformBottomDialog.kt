@@ -20,6 +20,7 @@ import app.ui.binding.ImageTextItemBinding
 import app.ui.binding.SelectPlatformBinding
 import app.util2.AppConfig2
 import app.util2.TradingAppLauncher
+import app.viewmodel.ClearedViewModelHolder
 import app.util2.getAppsForPlatform
 import app.util2.getIcon
 import app.util2.getLabel
@@ -34,6 +35,7 @@ import com.lanrevex.network.api.models.trading_account.BaseAccount
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
+import com.lanrevex.screens.AppViewModelImpl
 import kotlin.reflect.safeCast
 import org.koin.android.ext.android.inject
 
@@ -59,6 +61,10 @@ abstract class AbstractSelectPlatformBottomDialog : BaseBottomSheetFragment(),
 
     val platform: Platform by lazy { tradingAccount.accountPlatform() }
     val apiHelper: ApiHelper by inject()
+    private val viewModelHolder: ClearedViewModelHolder by inject()
+
+    /** The app's screen model, which keeps the selected trading account. */
+    private val screen: AppViewModelImpl? get() = viewModelHolder.getViewModel()
     /**
      * Throws if read before bindView has run.
      */
@@ -168,7 +174,7 @@ abstract class AbstractSelectPlatformBottomDialog : BaseBottomSheetFragment(),
         }
         // This runs at once, before any async account creation finishes. That is why the callbacks
         // go through App.currentActivity.
-        closeDialog()
+        dismissAllowingStateLoss()
     }
 
     @SuppressLint("CheckResult")
@@ -209,7 +215,7 @@ abstract class AbstractSelectPlatformBottomDialog : BaseBottomSheetFragment(),
             // action, so trading is not started from here.
             if (status?.password != null) {
                 App.currentActivity!!.showFragmentInActivity(
-                    ToolType.createCredentials(
+                    AccountCredentialsDialog.newInstance(
                         tradingAccount, status.password, app, app == TradingApp.MT5_WEB
                     )
                 )
@@ -255,12 +261,12 @@ abstract class AbstractSelectPlatformBottomDialog : BaseBottomSheetFragment(),
             val itemBinding = ImageTextItemBinding.inflate(inflater, container, false)
             return itemBinding.root.apply {
                 tag = app.label
-                itemBinding.textView.apply {
+                itemBinding.name.apply {
                     var text = app.getLabel(context)
                     if (!isAvailableOnDevice(app)) text += (" ${this@buildItemView.getString(ResourceIds2.txt_not_installed)}")
                     this.text = text
                 }
-                itemBinding.imageView.setImageDrawable(app.getIcon(context))
+                itemBinding.avatar.setImageDrawable(app.getIcon(context))
                 setEnabledWithAlpha(isAvailableOnDevice(app))
             }
         }

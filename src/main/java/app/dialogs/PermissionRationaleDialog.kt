@@ -54,14 +54,14 @@ class PermissionRationaleDialog : DialogFragment() {
             .addButtons(
                 listOf(
                     DialogBuilder.DialogButton(
-                        title = R.string.permission_rationale_neutral_btn,
-                        messageId = LayoutIds.neutralButton,
-                        action = {},
+                        buttonText = R.string.permission_rationale_neutral_btn,
+                        styleAttr = LayoutIds.neutralButton,
+                        click = {},
                     ),
                     DialogBuilder.DialogButton(
-                        title = R.string.generaldialogurljumppositivebtn,
-                        messageId = LayoutIds.positiveButton,
-                        action = {
+                        buttonText = R.string.generaldialogurljumppositivebtn,
+                        styleAttr = LayoutIds.positiveButton,
+                        click = {
                             getActivity()?.let {
                                 // Opens this app's page in system settings, where the user can
                                 // grant the permissions.

@@ -30,7 +30,7 @@ class RateUsDialog : BaseDialog() {
 
         // The prompt is no longer wanted, so leave right away
         if (!UserPreferences.showRateUs) {
-            close()
+            dismissDialog()
         }
 
         Analytics.logEvent("screen_app_rating", null)
@@ -66,7 +66,7 @@ class RateUsDialog : BaseDialog() {
 
                 // A low rating is sent as feedback by e-mail instead
                 it.setOnClickListener {
-                    val activity = appActivity as Activity
+                    val activity = this@RateUsDialog.activity as Activity
                     val builder = ShareCompat.IntentBuilder(activity).setType("message/rfc822").addEmailTo("feedback@mail.example")
                     val profile: UserProfile? = eventHub.getCachedUserProfile()
                     builder.setSubject("Review Android app v.2.8.16 (${profile?.countryCode})")
@@ -89,7 +89,7 @@ class RateUsDialog : BaseDialog() {
             UserPreferences.showRateUs = false
         }
 
-        binding.layout.setOnClickListener { close() }
+        binding.layout.setOnClickListener { dismissDialog() }
 
         // The button stays disabled until the rating listener sees a nonzero rating.
         binding.layout1.isClickable = false
@@ -106,8 +106,8 @@ class RateUsDialog : BaseDialog() {
 
     fun requestInAppReview() {
         InAppReviewHelper.requestReview(requireContext(), requireActivity(),
-            onSuccess = { close() },
-            onFail = { close() }
+            success = { dismissDialog() },
+            error = { dismissDialog() }
         )
     }
 
@@ -132,7 +132,7 @@ class RateUsDialog : BaseDialog() {
     override fun onPause() {
         super.onPause()
         // Any pause closes the dialog, including when the store or another app comes to the front.
-        close()
+        dismissDialog()
     }
 
     companion object {

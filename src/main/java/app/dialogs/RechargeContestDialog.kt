@@ -32,8 +32,8 @@ class RechargeContestDialog() : BaseDialog(), CoroutineLauncher by DefaultCorout
         // Without a trading account, both format arguments are null and print as "null".
         binding.message.text = String.format(
             getString(StringIds.rechargeContestMessage),
-            getEventHub().getTradingAccount()?.contestName,
-            getEventHub().getTradingAccount()?.accountNumber
+            getEventHub().tradingAccount?.contestName,
+            getEventHub().tradingAccount?.accountNumber
         )
 
 
@@ -46,8 +46,8 @@ class RechargeContestDialog() : BaseDialog(), CoroutineLauncher by DefaultCorout
                 // Runs on the IO dispatcher. Without an account, fallback values are sent and the
                 // call still goes out.
                 val result = getApiHelper().rechargeCampaignContestAccount(
-                    getEventHub().getTradingAccount()?.accountNumber ?: 0L,
-                    getEventHub().getTradingAccount()?.contestCode ?: ""
+                    getEventHub().tradingAccount?.accountNumber ?: 0L,
+                    getEventHub().tradingAccount?.contestCode ?: ""
                 )
 
                 // Logging and dismissal switch to the main thread because this block runs on IO.
@@ -55,7 +55,7 @@ class RechargeContestDialog() : BaseDialog(), CoroutineLauncher by DefaultCorout
                     this@RechargeContestDialog.launchOnMain {
                         Analytics.logEvent(
                             "confirm_recharge",
-                            mapOf("accountId" to getEventHub().getTradingAccount().toString())
+                            mapOf("accountId" to getEventHub().tradingAccount.toString())
                         )
                         this@RechargeContestDialog.dismissDialog()
                     }

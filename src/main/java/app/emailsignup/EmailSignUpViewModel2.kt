@@ -5,7 +5,7 @@ import app.model.ServerError
 import app.prefs.UserPreferences
 import app.util.asImmutableState
 import app.util.createMutableState
-import app.util2.getErrorField
+import app.util2.UiUtils.getErrorField
 import com.lanrevex.model.User
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class EmailSignUpViewModel2(social: SocialDescriptor?) :
         usaCitizenError.value = null
     }
 
-    override fun getCurrentUser(): User {
+    override val currentUser: User get() {
         return User(
             firstNameState.value.trim(),
             lastNameState.value.trim(),

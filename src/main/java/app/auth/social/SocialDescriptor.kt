@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Serializable so it can be put into fragment arguments.
  */
-internal data class SocialDescriptor(
+data class SocialDescriptor(
     val accessToken: String?,
     val provider: SocialProvider?,
     val info: SocialInfoResponse,
