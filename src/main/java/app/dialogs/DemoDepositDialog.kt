@@ -18,7 +18,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
 import app.util2.AppConfig2
 import app.util2.JsonRpcRequest
-import core.SocketManager
+import app.util2.SocketManager
 import app.util2.TradingAppLauncher
 import app.util2.sendJsonRpcRequest
 import databinding.DialogDemoDepositBinding
@@ -26,7 +26,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.prefs.UserPreferences
-import resources.StringRes
+import resources.StringIds as StringRes
 import app.resources2.StyleRes
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
@@ -182,7 +182,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             }
             socketManager.authenticate(
                 PlatformType.Demo,
-                "auth-token=${UserPreferences.getTempUserToken()};login=${UserPreferences.tempUserId}",
+                "auth-token=${UserPreferences.getTempUserToken()};login=${UserPreferences.getTempUserId()}",
                 object : ResponseListener {
                     override fun onResponse(any: Any) {
                         try {
@@ -211,13 +211,13 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             // All other platform types top up through apiHelper on the IO scope. View changes are
             // posted back with runOnScope.
             launchIO {
-                runOnScope { binding.progressDemoDialog.visibility = View.VISIBLE }
+                launchInScope { binding.progressDemoDialog.visibility = View.VISIBLE }
                 apiHelper.demoBalance(
                     accountId, Integer.parseInt(
                         TradingAppLauncher.balanceOrZero(binding.etAmountDemoDialog.text.toString())
                     )
                 ).onSuccess {
-                    runOnScope {
+                    launchInScope {
                         Analytics.logEvent(
                             "top_up_demo_account", HashMap(mapOf(
                                 "top_up_amount" to Integer.parseInt(binding.etAmountDemoDialog.text.toString())
@@ -237,14 +237,14 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                         dismissDialog()
                     }
                 }.onFailure {
-                    runOnScope {
+                    launchInScope {
                         (this@DemoDepositDialog as BaseDialog).onError(it)
                     }
                 }
 
                 // This runs after both success and failure. It hides the progress bar and
                 // re-enables Proceed so the user can retry.
-                runOnScope {
+                launchInScope {
                     binding.progressDemoDialog.visibility = View.GONE
                     enableSubmit()
                 }
