@@ -48,7 +48,7 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
     private fun openSelectedStep(stepId: String) {
         if (stepId == ChecklistNavigation.CREATE_REAL_ACCOUNT.value) {
             sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "create_account")
-            baseActivity?.showFragment(
+            baseActivity?.openFragment(
                 AccountTypeChooserFragment.createDefault(), AppConfig2.getRealAccountTag()
             )
         } else if (stepId == ChecklistNavigation.VERIFY_ACCOUNT.value) {
@@ -100,7 +100,7 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
     }
 
     private fun openCreateRealAccount() {
-        baseActivity?.showFragment(
+        baseActivity?.openFragment(
             AccountTypeChooserFragment.createDefault(), AppConfig2.getRealAccountTag()
         )
     }
