@@ -103,3 +103,14 @@ val Colors.trailingIconTint: Color
 /** Marks that draw the eye, such as an unread dot. */
 val Colors.accentColor: Color
     get() = secondary
+
+/** The same text colours for Material 3 content. */
+val androidx.compose.material3.ColorScheme.textPrimary: Color
+    get() = onSurface
+
+val androidx.compose.material3.ColorScheme.textSecondary: Color
+    get() = onSurfaceVariant
+
+/** Background of cards laid on the screen: the surface colour. */
+val Colors.cardBackground: Color
+    get() = surface

@@ -21,6 +21,8 @@ object ColorTokens {
 
     fun textPrimary(colors: Colors): Color = colors.onSurface
 
+    fun textColor(colors: Colors): Color = colors.onSurface
+
     fun onSurface(colors: Colors): Color = colors.onSurface
 
     fun iconTint(colors: Colors): Color = colors.onSurface.copy(alpha = 0.74f)
@@ -77,4 +79,7 @@ object ColorTokens {
     fun master(colors: Colors): Color = Color(0xFF6A1B9A)
 
     fun masterArchived(colors: Colors): Color = Color(0xFF757575)
+
+    /** Section labels on chart sheets. */
+    fun labelColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.6f)
 }

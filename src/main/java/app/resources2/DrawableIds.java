@@ -5,6 +5,11 @@ package app.resources2;
  * for every reader.
  */
 public final class DrawableIds extends com.lanrevex.R.drawable {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int buttonMargin = com.lanrevex.R.dimen.dialog_button_margin;
+    public static int dialogBottomOffset = com.lanrevex.R.dimen.dialog_bottom_offset;
+    public static int buttonHeight = com.lanrevex.R.dimen.dialog_button_height;
+    public static int separatorSize = com.lanrevex.R.dimen.dialog_separator_size;
     public static int drawable_A = 2131165894;
 
     public static int drawable_B = 2131165896;
@@ -116,4 +121,9 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int selectedBackground = com.lanrevex.R.drawable.account_item_selected_background;
     public static int defaultBackground = com.lanrevex.R.drawable.account_item_background;
     public static int titleMarginEnd = com.lanrevex.R.dimen.settings_title_margin_end;
+    /** Trading: the labels on analysis cards. */
+    public static int labelBackground = com.lanrevex.R.drawable.label_background;
+    /** Trading: the tags of a trading strategy. */
+    public static int tagSpacing = com.lanrevex.R.dimen.tag_spacing;
+    public static int tagsVerticalGap = com.lanrevex.R.dimen.tags_vertical_gap;
 }

@@ -7,6 +7,43 @@ package app.resources2;
  * no-argument one. Instances carry no state, and every field is reached through the class name.
  */
 public final class ResourceIds2 {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int demo_no_money_secondary_action = com.lanrevex.R.string.demo_no_money_secondary_action;
+    public static int deposit_funds = com.lanrevex.R.string.deposit_funds;
+    public static int label_investor_password_description = com.lanrevex.R.string.label_investor_password_description;
+    public static int masterCommissionTitle = com.lanrevex.R.string.masterCommissionTitle;
+    public static int passwordsDoNotMatch = com.lanrevex.R.string.passwordsDoNotMatch;
+    public static int rate_us_label2 = com.lanrevex.R.string.rate_us_label2;
+    public static int rate_us_subtitle1 = com.lanrevex.R.string.rate_us_subtitle1;
+    public static int rate_us_title1 = com.lanrevex.R.string.rate_us_title1;
+    public static int requestIdLabel = com.lanrevex.R.string.requestIdLabel;
+    public static int statusProgramTermsItem1 = com.lanrevex.R.string.statusProgramTermsItem1;
+    public static int statusProgramTermsItem2 = com.lanrevex.R.string.statusProgramTermsItem2;
+    public static int statusProgramTermsItem3 = com.lanrevex.R.string.statusProgramTermsItem3;
+    public static int statusProgramTermsItem4 = com.lanrevex.R.string.statusProgramTermsItem4;
+    public static int statusProgramTermsItem5 = com.lanrevex.R.string.statusProgramTermsItem5;
+    public static int statusProgramTermsItem6 = com.lanrevex.R.string.statusProgramTermsItem6;
+    public static int statusProgramTermsItem7 = com.lanrevex.R.string.statusProgramTermsItem7;
+    public static int statusProgramTermsItem8 = com.lanrevex.R.string.statusProgramTermsItem8;
+    public static int statusProgramTermsItem9 = com.lanrevex.R.string.statusProgramTermsItem9;
+    public static int statusProgramTermsItem10 = com.lanrevex.R.string.statusProgramTermsItem10;
+    public static int statusProgramTermsItem11 = com.lanrevex.R.string.statusProgramTermsItem11;
+    public static int statusProgramTermsItem12 = com.lanrevex.R.string.statusProgramTermsItem12;
+    public static int statusProgramTermsItem13 = com.lanrevex.R.string.statusProgramTermsItem13;
+    public static int statusProgramTermsItem14 = com.lanrevex.R.string.statusProgramTermsItem14;
+    public static int statusProgramTermsItem15 = com.lanrevex.R.string.statusProgramTermsItem15;
+    public static int statusProgramTermsItem16 = com.lanrevex.R.string.statusProgramTermsItem16;
+    public static int statusProgramTermsItem17 = com.lanrevex.R.string.statusProgramTermsItem17;
+    public static int statusProgramTermsItem18 = com.lanrevex.R.string.statusProgramTermsItem18;
+    public static int statusProgramTermsItem19 = com.lanrevex.R.string.statusProgramTermsItem19;
+    public static int statusProgramTermsItem20 = com.lanrevex.R.string.statusProgramTermsItem20;
+    public static int statusProgramTermsTitle = com.lanrevex.R.string.statusProgramTermsTitle;
+    public static int toast_settings_saved_successfully = com.lanrevex.R.string.toast_settings_saved_successfully;
+    public static int totalCommissionLabel = com.lanrevex.R.string.totalCommissionLabel;
+    public static int txt_error_occurred = com.lanrevex.R.string.txt_error_occurred;
+    public static int txt_not_installed = com.lanrevex.R.string.txt_not_installed;
+    public static int you_demo_account_has_no_money_on_it_deposit_first_amp_start_trading = com.lanrevex.R.string.you_demo_account_has_no_money_on_it_deposit_first_amp_start_trading;
+    public static int you_don_t_lose_money_while_you_learn = com.lanrevex.R.string.you_don_t_lose_money_while_you_learn;
     /** The app update dialog's texts and buttons. */
     public static int dialog_update_title = com.lanrevex.R.string.dialog_update_title;
     public static int dialog_update_description = com.lanrevex.R.string.dialog_update_description;
@@ -1270,6 +1307,42 @@ public final class ResourceIds2 {
     public static int standardHint = com.lanrevex.R.string.money_standard_hint;
     public static int standardTitle = com.lanrevex.R.string.money_standard_title;
     public static int startTrading = com.lanrevex.R.string.money_start_trading;
+    /** Trading-platform error messages by code (see app.util2.getErrorMessage). */
+    public static int errorMessageCode1 = com.lanrevex.R.string.error_message_code_1;
+    public static int errorMessageCode2 = com.lanrevex.R.string.error_message_code_2;
+    public static int errorMessageCode3 = com.lanrevex.R.string.error_message_code_3;
+    public static int errorMessageCode4 = com.lanrevex.R.string.error_message_code_4;
+    public static int errorMessageCode5 = com.lanrevex.R.string.error_message_code_5;
+    public static int errorMessageCode6 = com.lanrevex.R.string.error_message_code_6;
+    public static int errorMessageCode7 = com.lanrevex.R.string.error_message_code_7;
+    public static int errorMessageCode8 = com.lanrevex.R.string.error_message_code_8;
+    public static int errorMessageCode9 = com.lanrevex.R.string.error_message_code_9;
+    public static int errorMessageCode10 = com.lanrevex.R.string.error_message_code_10;
+    public static int errorMessageCode11 = com.lanrevex.R.string.error_message_code_11;
+    public static int errorMessageCode16 = com.lanrevex.R.string.error_message_code_16;
+    public static int errorMessageCode17 = com.lanrevex.R.string.error_message_code_17;
+    public static int errorMessageCode18 = com.lanrevex.R.string.error_message_code_18;
+    public static int errorMessageCode19 = com.lanrevex.R.string.error_message_code_19;
+    public static int errorMessageCode20 = com.lanrevex.R.string.error_message_code_20;
+    public static int errorMessageCode21 = com.lanrevex.R.string.error_message_code_21;
+    public static int errorMessageCode129 = com.lanrevex.R.string.error_message_code_129;
+    public static int errorMessageCode130 = com.lanrevex.R.string.error_message_code_130;
+    public static int errorMessageCode131 = com.lanrevex.R.string.error_message_code_131;
+    public static int errorMessageCode133 = com.lanrevex.R.string.error_message_code_133;
+    public static int errorMessageCode134 = com.lanrevex.R.string.error_message_code_134;
+    public static int errorMessageCode136 = com.lanrevex.R.string.error_message_code_136;
+    public static int errorMessageDefault = com.lanrevex.R.string.error_message_default;
+    public static int errorCodeLabel = com.lanrevex.R.string.error_code_label;
+    /** Social provider, trading app and contest names; the country list's load error. */
+    public static int googleProviderName = com.lanrevex.R.string.social_provider_google;
+    public static int facebookProviderName = com.lanrevex.R.string.social_provider_facebook;
+    public static int appleProviderName = com.lanrevex.R.string.social_provider_apple;
+    public static int webLabel = com.lanrevex.R.string.trading_app_web;
+    public static int mt4AppLabel = com.lanrevex.R.string.trading_app_mt4;
+    public static int mt5AppLabel = com.lanrevex.R.string.trading_app_mt5;
+    public static int contestTitle = com.lanrevex.R.string.contest_title;
+    public static int contestDescription = com.lanrevex.R.string.contest_description;
+    public static int loadErrorMessage = com.lanrevex.R.string.countries_load_error;
     public static int string_at_fixed_rate = com.lanrevex.R.string.money_string_at_fixed_rate;
     public static int string_you_wish_to_deposit = com.lanrevex.R.string.money_string_you_wish_to_deposit;
     public static int switchMethod = com.lanrevex.R.string.money_switch_method;
@@ -1300,6 +1373,10 @@ public final class ResourceIds2 {
     public static int decline = com.lanrevex.R.string.call_decline;
     public static int incomingCallTitle = com.lanrevex.R.string.call_incoming_title;
     public static int unknownCaller = com.lanrevex.R.string.call_unknown_caller;
+    public static int sound_via = com.lanrevex.R.string.call_sound_via;
+    public static int wired_headset = com.lanrevex.R.string.call_wired_headset;
+    public static int speaker = com.lanrevex.R.string.call_speaker;
+    public static int net_sound_autioout_earpiece = com.lanrevex.R.string.call_earpiece;
     public static int checklist_title = com.lanrevex.R.string.checklist_title;
     public static int default_web_client_id = com.lanrevex.R.string.default_web_client_id;
     public static int feedTitle = com.lanrevex.R.string.feed_title;
@@ -1349,4 +1426,20 @@ public final class ResourceIds2 {
     public static int restore_password_sent_title = com.lanrevex.R.string.restore_password_sent_title;
     public static int restore_password_title = com.lanrevex.R.string.restore_password_title;
     public static int round_title = com.lanrevex.R.string.round_title;
+
+    /** A promo bonus option: its amount. */
+    public static int bonus_amount = com.lanrevex.R.string.bonus_amount;
+    /** A promo code the server did not accept, when it names no reason. */
+    public static int promoCodeError = com.lanrevex.R.string.promo_code_error;
+    /** The promotions screen: its title and the giveaways and benefits tabs. */
+    public static int promotions_title = com.lanrevex.R.string.promotions_title;
+    public static int giveaways_tab = com.lanrevex.R.string.giveaways_tab;
+    public static int benefits_tab = com.lanrevex.R.string.benefits_tab;
+    /** Trading: chart drawings, order bar, pattern setup and the price field. */
+    public static int confirm = com.lanrevex.R.string.confirm;
+    public static int ic_close = com.lanrevex.R.drawable.ic_close;
+    public static int drawingSettingsLabel = com.lanrevex.R.string.drawing_settings_label;
+    public static int patternsSetupTitle = com.lanrevex.R.string.patterns_setup_title;
+    public static int patternsSetupDescription = com.lanrevex.R.string.patterns_setup_description;
+    public static int priceHint = com.lanrevex.R.string.price_volume;
 }

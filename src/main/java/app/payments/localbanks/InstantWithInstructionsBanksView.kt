@@ -45,8 +45,8 @@ class InstantWithInstructionsBanksView(
                 interactor.putExtra(name, value)
             }
         ).render(
-            binding.llFields,
-            interactor.viewModel.currentCurrency()?.name.orEmpty()
+            binding.leftPanel,
+            interactor.viewModel.selectedCurrency?.name.orEmpty()
         )
     }
 
