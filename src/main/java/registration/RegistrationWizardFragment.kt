@@ -31,7 +31,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         fun create() = RegistrationWizardFragment()
     }
 
-    private val presenter: RegistrationPresenter by lazy {
+    val presenter: RegistrationPresenter by lazy {
         get()
     }
     private val featureManager by lazy {

@@ -2,7 +2,7 @@ package app.main
 
 import android.net.Uri
 import app.prefs.UserPreferences
-import app.web.WebFragment
+import app.base.WebViewFragment
 import com.lanrevex.App
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.services.DeeplinkManager
@@ -69,7 +69,7 @@ class AppDeeplinkManager : DeeplinkManager() {
     }
 
     private fun openMenu(menu: String): Boolean {
-        val navigator = navigation.menuNavigator ?: return false
+        val navigator = this.navigator.menuNavigator ?: return false
         if (navigator.canHandleMenuLink(menu)) {
             navigator.handleMenuLink(menu)
         }
@@ -79,7 +79,7 @@ class AppDeeplinkManager : DeeplinkManager() {
     private fun openFromUri(uri: Uri) {
         val appActivity = (App.navigator as? AppActivityImpl) ?: return
 
-        val webFragment = WebFragment.newInstance(uri)
+        val webFragment = WebViewFragment.newInstance(uri.toString(), "")
 
         appActivity.showFragment(webFragment)
     }

@@ -1841,4 +1841,30 @@ public final class ResourceIds extends com.lanrevex.R.id {
 
     /** The frame Material's bottom-sheet dialog holds its sheet in. */
     public static int bottom_sheet = com.google.android.material.R.id.design_bottom_sheet;
+
+    /**
+     * The screens a deep link names, as the menu items that open them: selecting the item is how
+     * the main screen navigates there. These hide the standalone ids of the same names.
+     */
+    public static int accountsScreen = com.lanrevex.R.id.menu_accounts;
+    public static int bonusesScreen = com.lanrevex.R.id.nav_tutorial_bonus;
+    public static int calculatorScreen = com.lanrevex.R.id.nav_calculator_results;
+    public static int chatScreen = com.lanrevex.R.id.nav_help;
+    public static int depositScreen = com.lanrevex.R.id.nav_deposit;
+    public static int feedScreen = com.lanrevex.R.id.menu_feed;
+    public static int garraDexScreen = com.lanrevex.R.id.nav_drawer_calendar;
+    public static int getVerifiedScreen = com.lanrevex.R.id.nav_verification_documents;
+    public static int internalTransferHistoryScreen = com.lanrevex.R.id.nav_main;
+    public static int inviteScreen = com.lanrevex.R.id.nav_referral;
+    public static int newInternalTransferScreen = com.lanrevex.R.id.nav_profiles;
+    public static int offerScreen = com.lanrevex.R.id.nav_offer;
+    public static int ordersScreen = com.lanrevex.R.id.menu_orders;
+    public static int ourOffersScreen = com.lanrevex.R.id.menu_offer_for_you;
+    public static int paymentHistoryScreen = com.lanrevex.R.id.nav_transactions_history;
+    public static int promocodeScreen = com.lanrevex.R.id.nav_promo_codes;
+    public static int settingsScreen = com.lanrevex.R.id.nav_settings;
+    public static int shopScreen = com.lanrevex.R.id.nav_shop;
+    public static int tradingScreen = com.lanrevex.R.id.menu_trading;
+    public static int walletScreen = com.lanrevex.R.id.menu_wallet;
+    public static int webinarsScreen = com.lanrevex.R.id.nav_webinars;
 }

@@ -827,7 +827,7 @@ abstract class AppActivity :
         // Apps listed in webTradingApps are never launched from here. The account summary dialog
         // is shown in every case.
         if (app != null && !AppConfig2.webTradingApps().contains(app)) {
-            TradingAppLauncher.launch(selectedAccount, app)
+            TradingAppLauncher.runTrading(selectedAccount, app)
         }
         showAccountSummary(selectedAccount)
     }
@@ -1199,7 +1199,7 @@ abstract class AppActivity :
         openFragment(AccountTypeChooserFragment.newInstance(), AppConfig2.createAccountTag())
     }
 
-    private fun handleWebSocketMessage(tradingInfo: SocketSession, message: SocketMessage) {
+    fun handleWebSocketMessage(tradingInfo: SocketSession, message: SocketMessage) {
         when (message.eventName) {
             "login" -> {
                 // The "login" payload must be a TradingAccountWebSocketResponse, and "login_otr"
@@ -1269,9 +1269,9 @@ abstract class AppActivity :
     private fun checkCountryRegion(countryCode: String?) {
         // The next show time is pushed forward before the dialog is chosen, so the interval
         // restarts even when the dialog is not shown or is dismissed.
-        if (System.currentTimeMillis() > sessionStore.getRateUsNextShowTime()) {
+        if (System.currentTimeMillis() > UserPreferences.getNextShowRateUsTime()) {
             if (AppConfig2.isRateUsEnabled()) {
-                sessionStore.setRateUsNextShowTime(System.currentTimeMillis() + AppConfig2.rateUsInterval())
+                UserPreferences.setNextShowRateUsTime(System.currentTimeMillis() + AppConfig2.rateUsInterval())
                 countryCode?.let {
                     // The country's variant is used when listed, otherwise the default country's.
                     // Variant 1 shows the feedback dialog, 2 the in-app review, and anything else,

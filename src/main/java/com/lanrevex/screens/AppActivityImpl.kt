@@ -96,12 +96,12 @@ class AppActivityImpl : AppActivity() {
         super.onCreate(savedInstanceState)
         // The webinar badge is restored from preferences before anything else touches the menu.
         setWebinarsVisible(UserPreferences.getNeedWebinarIndicator())
-        settingsStore.initialize(this)
+        settingsStore.attach(this)
         subscriptions.register(this)
         // startTrace is nullable, so this is a no-op when no splash trace was started.
         SplashActivity.startTrace?.stop()
         YoHe.setup(application, "YOHE_APP_ID")
-        YoHe.sdk?.properties?.put("appsFlyerUID", AnalyticsServices.getAppsFlyerUid())
+        YoHe.sdk?.properties?.put("appsFlyerUID", AnalyticsServices.appsFlyerUid)
     }
 
     /**
@@ -685,7 +685,7 @@ class AppActivityImpl : AppActivity() {
                 // Saved chart settings are read once and then cleared, so a later plain open of
                 // charts starts without them.
                 val chartsFragment = ChartsFragment.newInstance(UserPreferences.getChartSettings())
-                UserPreferences.setChartSettings(null)
+                UserPreferences.setChartSettings("{}")
                 showScreen(chartsFragment)
             }
 

@@ -6,7 +6,7 @@ class BottomNavSelectionCollector(private val activity: AppActivity) {
     suspend fun emit(tab: Tab) {
         // Menu item order must match Tab declaration order; getItem throws when the ordinal is out
         // of range.
-        activity.binding.bottomNav.menu
+        activity.binding.bottomNavigation.menu
             .getItem(tab.ordinal)
             .isChecked = true
     }

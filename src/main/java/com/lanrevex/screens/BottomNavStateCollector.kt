@@ -6,7 +6,7 @@ import app.viewmodel.BarVisibility
 
 class BottomNavStateCollector(private val activity: AppActivity) {
     suspend fun emit(state: BarVisibility) {
-        val bottomNavigation = activity.binding.bottomNav
+        val bottomNavigation = activity.binding.bottomNavigation
 
         // Only HIDDEN and VISIBLE change the bar; any other state just logs and leaves visibility
         // as it was.

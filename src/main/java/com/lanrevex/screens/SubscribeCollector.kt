@@ -9,6 +9,6 @@ class SubscribeCollector(
 ) {
     suspend fun emit(t: NotifyMessage) {
         // Forwards each message together with the session it was collected for.
-        activity.onTradingMessage(socketSession, t)
+        activity.handleWebSocketMessage(socketSession, t)
     }
 }

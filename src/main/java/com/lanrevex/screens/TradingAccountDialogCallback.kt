@@ -16,19 +16,19 @@ class TradingAccountDialogCallback(private val account: TradingAccount?,
     }
 
     /**
-     * The result string is not read. z1 runs first in both branches. An account opens its payments
+     * The result string is not read. The dialog is dismissed first in both branches. An account opens its payments
      * screen, and no account opens the type chooser.
      */
     private fun handleDialogResult(dialog: PromoCodeDialog, result: String) {
-        dialog.z1()
+        dialog.dismiss()
         if (account != null) {
             val acceptPaymentsFragment = AbstractPaymentsBankFragment.newInstance(account)
-            activity.showFragment(
+            activity.openFragment(
                 acceptPaymentsFragment,
                 AccountSummaryFragment::class.java.simpleName
             )
         } else {
-            activity.showFragment(
+            activity.openFragment(
                 AccountTypeChooserFragment.newInstance(),
                 AppConfig2.fragmentTag()
             )
