@@ -68,6 +68,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flow
+import androidx.core.content.pm.PackageInfoCompat
 import com.lanrevex.utils.network.TokenDeadException
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -826,7 +827,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
      */
     fun availabilityEvents(): Flow<Boolean> = flow {
         val context = App.instance
-        val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
+        val versionCode = PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
         emit(!App.isVersionSupported(AppConfig2.fromVersionAvailability, versionCode))
     }
 
