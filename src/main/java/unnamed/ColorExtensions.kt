@@ -100,6 +100,10 @@ val Colors.topBarIconTint: Color
 val Colors.trailingIconTint: Color
     get() = onSurface.copy(alpha = 0.6f)
 
+/** Marks that draw the eye, such as an unread dot. */
+val Colors.accentColor: Color
+    get() = secondary
+
 /** The same text colours for Material 3 content. */
 val androidx.compose.material3.ColorScheme.textPrimary: Color
     get() = onSurface
