@@ -38,6 +38,9 @@ class TradingAppSelector(
             .map { it.label }
     }
 
+    /** The app the user picked for the platform, as the trading screens ask for it. */
+    fun getPreferredApp(platform: Platform): TradingApp? = getAppFor(platform)
+
     fun selectApp(
         tradingApp: TradingApp
     ) = updateApps(

@@ -975,4 +975,6 @@ object UserPreferences {
     fun getPromoPopupDisplayedMap(): PromoPopupDisplayedMap? = getPromoActionPopupDisplayed()
     fun getReferralId(): String = getRefId()
     fun setReferralId(value: String) = setRefId(value)
+
+    fun getTradingAppPreferences(): TradingAppSelector = platformStore
 }

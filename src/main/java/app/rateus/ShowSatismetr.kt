@@ -6,4 +6,11 @@ package app.rateus
 data class ShowSatismetr(
     val `default`: Boolean = true,
     val countriesExclude: List<String> = emptyList()
-)
+) {
+    /** The survey's country filter: on when the survey shows by default, listing the countries left out. */
+    fun jalviZoCountryFilter(): ShowSatismetr = this
+
+    fun isEnabled(): Boolean = default
+
+    fun countries(): List<String> = countriesExclude
+}

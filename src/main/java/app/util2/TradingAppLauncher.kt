@@ -108,6 +108,8 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
         }
     }
 
+    fun launch(account: TradingAccount, app: TradingApp) = runTrading(account, app)
+
     fun runTrading(
         account: TradingAccount,
         app: TradingApp,

@@ -40,6 +40,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.App
 import app.core.SessionStore
 import app.resources2.DimenIds
+import util.resolveColor
 import app.resources2.ResourceIds
 import app.viewmodel.AppViewModel
 import app.screens.base.BaseMvvmFragment
