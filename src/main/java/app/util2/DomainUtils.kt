@@ -22,3 +22,8 @@ fun replaceDomain(domain: String?): String {
         newValue = AppConfig2.domainMap.getCountryDomain() ?: "broker.example"
     ).orEmpty()
 }
+
+/** The helpers above under the DomainUtils name their callers use. */
+object DomainUtils {
+    fun replaceDomain(domain: String?): String = app.util2.replaceDomain(domain)
+}

@@ -125,3 +125,6 @@ fun Intent.resolveIntentFile(): File = FileUtils.resolveIntentFile(this)
 fun File.getMimeType(): String? = FileUtils.getMimeType(this)
 
 fun File.isImageFile(): Boolean = FileUtils.isImageFile(this)
+
+/** The file an image or document picker's result points at, copied into the app's files. */
+fun fromIntent(intent: Intent): File = FileUtils.resolveIntentFile(intent)

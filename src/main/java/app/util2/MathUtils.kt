@@ -34,3 +34,14 @@ fun Float.mapRangeFloat(range: ClosedFloatingPointRange<Double>, newRange: Close
  * rounds to tens: 123.0.roundTo(-1) gives 120.0.
  */
 fun Double.roundTo(decimals: Int): Double = this.toBigDecimal().setScale(decimals, RoundingMode.HALF_UP).toDouble()
+
+/** The helpers above under the MathUtils name some callers use. */
+object MathUtils {
+    fun mapRangeFloat(
+        value: Float,
+        range: ClosedFloatingPointRange<Double>,
+        newRange: ClosedFloatingPointRange<Double>
+    ): Double = value.mapRangeFloat(range, newRange)
+
+    fun roundTo(value: Double, decimals: Int): Double = value.roundTo(decimals)
+}

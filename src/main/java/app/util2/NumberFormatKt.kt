@@ -31,3 +31,9 @@ fun lotsToUnits(lots: Double): Int {
     // Truncates rather than rounds: 2.5 lots gives 250, and digits past hundredths are dropped.
     return (lots * 100).toInt()
 }
+
+/** The amount with two decimals, e.g. 1234.5 gives "1234.50". */
+fun Double.formatAmount(): String = format(this)
+
+fun formatAmount(amount: Double): String = format(amount)
+

@@ -344,3 +344,49 @@ fun Context.getStyledResourceId(resId: Int): Int {
 @Throws(Resources.NotFoundException::class)
 fun View.getStyledResourceId(resId: Int): Int =
     (context ?: App.navigator ?: App.context).getStyledResourceId(resId)
+
+/*
+ * The lookups above under the names and call forms more of their callers use: each reads the
+ * resource or theme attribute the same way as its Compat counterpart.
+ */
+fun View.getColorStateList(resId: Int): ColorStateList = getColorStateListCompat(resId)
+
+fun Fragment.getColorStateList(resId: Int): ColorStateList = getColorStateListCompat(resId)
+
+fun getColorStateList(view: View, resId: Int): ColorStateList = view.getColorStateListCompat(resId)
+
+fun Context.themeColorStateList(resId: Int): ColorStateList = getColorStateListCompat(resId)
+
+fun View.viewThemeColorStateList(resId: Int): ColorStateList = getColorStateListCompat(resId)
+
+fun Context.resolveColorAttr(resId: Int): Int = getColorCompat(resId)
+
+fun View.getDrawable(resId: Int): Drawable = getDrawableCompat(resId)
+
+fun getDrawable(view: View, resId: Int): Drawable = view.getDrawableCompat(resId)
+
+fun View.getString(resId: Int): String = getStringCompat(resId)
+
+fun Fragment.getString5(resId: Int): String = getStringCompat(resId)
+
+fun Fragment.getString6(resId: Int): String = getStringCompat(resId)
+
+fun Fragment.getStringResource(resId: Int): String = getStringCompat(resId)
+
+fun Fragment.getFormattedString(resId: Int, vararg args: Any?): String = getStringCompat(resId, *args)
+
+fun getFragmentString(fragment: Fragment, resId: Int): String = fragment.getStringCompat(resId)
+
+fun getViewString(view: View, resId: Int): String = view.getStringCompat(resId)
+
+fun Context.getLocalizedString(resId: Int): String = getStringCompat(resId)
+
+fun Fragment.getDimensionPixelSize2(resId: Int): Int = getDimensionPixelSize(resId)
+
+fun getDimensionPixelSize2(fragment: Fragment, resId: Int): Int = fragment.getDimensionPixelSize(resId)
+
+fun Fragment.getDimensionPixelSize3(resId: Int): Int = getDimensionPixelSize(resId)
+
+fun getDimensionPixelSize3(view: View, resId: Int): Int = view.getDimensionPixelSize(resId)
+
+fun Context.getDimensionPixelSize4(resId: Int): Int = getDimensionPixelSize(resId)

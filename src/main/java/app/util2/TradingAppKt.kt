@@ -47,3 +47,5 @@ fun TradingApp.getLabel(context: Context): String {
     }
     return context.getString(label)
 }
+
+fun TradingApp.Companion.getPlatforms(): List<Platform> = platforms

@@ -575,3 +575,12 @@ object UiUtils {
         )
     }
 }
+
+/** The amount with its currency, as formatCurrencyAmount sets it. */
+fun Double.formatAmount(currency: String?): SpannableString = formatCurrencyAmount(currency)
+
+fun Double.formatItemAmount(currency: String?): SpannableString = formatCurrencyAmount(currency)
+
+/** The price with its currency and an optional prefix, as formatPriceWithPrefix sets it. */
+fun Double.formatPrice(currency: String?, prefix: String = ""): SpannableString =
+    formatPriceWithPrefix(currency, fixedPrefix = prefix)

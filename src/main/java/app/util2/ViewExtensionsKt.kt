@@ -47,6 +47,7 @@ import app.screens.base.BaseMvvmFragment
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.reflect.safeCast
+import com.lanrevex.screens.AppActivity
 
 /**
  * A blank or whitespace-only message clears the error and turns error display off, so no empty
@@ -489,4 +490,45 @@ fun ImageView.setImageWithTint(
 		is TintableImageSourceView -> setSupportImageTintList(tint)
 		else -> ImageViewCompat.setImageTintList(this, tint)
 	}
+}
+
+fun View.setVisible(visible: Boolean) = setViewVisible(visible)
+
+fun View.showWithFadeAnimation(visible: Boolean) = setViewVisible(visible, animate = true)
+
+/** Hides the keyboard once the view's pending work has run. */
+fun View.hideKeyboardLater() = hideKeyboard()
+
+fun View.showErrorMessage(message: String) = showSnackbarWithOk(message)
+
+fun String.showErrorSnackbar() = showSnapMessageWithOk(this)
+
+fun Fragment.showSnackMessage(message: String) = showSnapMessageWithOk(message)
+
+fun TextView.setHtmlText(html: String?) {
+    text = HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+}
+
+/** Shows the dialog unless the activity has saved its state; true when it was shown. */
+fun FragmentActivity.showDialogFragment(dialog: DialogFragment): Boolean {
+    if (supportFragmentManager.isStateSaved) return false
+    dialog.show(supportFragmentManager, dialog.javaClass.simpleName)
+    return true
+}
+
+fun showDialogFragment(activity: FragmentActivity, dialog: DialogFragment): Boolean = activity.showDialogFragment(dialog)
+
+fun Activity.showDialog(dialog: DialogFragment) {
+    (this as? FragmentActivity)?.showDialogFragment(dialog)
+}
+
+fun showDialog(activity: Activity, dialog: DialogFragment) = activity.showDialog(dialog)
+
+fun Fragment.showDialog(dialog: DialogFragment, tag: String?) {
+    if (!childFragmentManager.isStateSaved) dialog.show(childFragmentManager, tag)
+}
+
+/** Shows the fragment over the main screen's content. */
+fun Activity.showFragmentInActivity(fragment: Fragment) {
+    (this as? AppActivity)?.showFragment(fragment)
 }
