@@ -319,5 +319,8 @@ abstract class AccountTypeChooserFragment :
                 putSerializable("arg", AccountCreationChooseTypePresenter.Argument(defaultServer, defaultAccountType))
             }
         }
+
+        /** The chooser with no account type picked, on the given server (a real account by default). */
+        fun createDefault(defaultServer: Server = Server.REAL) = newInstance(defaultServer)
     }
 }

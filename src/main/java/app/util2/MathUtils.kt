@@ -35,13 +35,10 @@ fun Float.mapRangeFloat(range: ClosedFloatingPointRange<Double>, newRange: Close
  */
 fun Double.roundTo(decimals: Int): Double = this.toBigDecimal().setScale(decimals, RoundingMode.HALF_UP).toDouble()
 
-/** The helpers above under the MathUtils name some callers use. */
+/** The functions above for callers that name them through MathUtils. */
 object MathUtils {
-    fun mapRangeFloat(
-        value: Float,
-        range: ClosedFloatingPointRange<Double>,
-        newRange: ClosedFloatingPointRange<Double>
-    ): Double = value.mapRangeFloat(range, newRange)
-
     fun roundTo(value: Double, decimals: Int): Double = value.roundTo(decimals)
+
+    fun mapRangeFloat(value: Float, range: ClosedFloatingPointRange<Double>, newRange: ClosedFloatingPointRange<Double>): Double =
+        value.mapRangeFloat(range, newRange)
 }

@@ -70,6 +70,12 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
      */
     open val pageMode: Tab = Tab.NONE
 
+    /** Whether the screen offers a search in its bar; screens with a search override it. */
+    open val searchEnabled: Boolean = false
+
+    /** Whether the fragment sits inside another screen (a page or a tab) rather than on its own. */
+    open val isNestedFragment: Boolean = false
+
     /**
      * Creates the view model from the fragment arguments; by default instantiates [viewModelClass].
      */
@@ -100,7 +106,7 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // viewModel and binding are assigned here, not in onCreate, so getScreenName and other
         // reads of these lateinit properties throw until the view is first created.
         viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
@@ -118,6 +124,10 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
     }
 
     fun getToolbar(): ToolbarLayout? = baseActivity?.findViewById(ResourceIds.toolbar)
+
+    /** The host's toolbar under the property name that subclasses read. */
+    val toolbar: ToolbarLayout?
+        @JvmName("toolbarLayout") get() = getToolbar()
 
     override fun onResume() {
         super.onResume()
