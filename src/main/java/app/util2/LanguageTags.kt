@@ -25,3 +25,9 @@ object LanguageTags {
         }
     }
 }
+
+/** The language tags as the stories segmentation reads them. */
+object PeltedorSegmentProvider {
+    val languageTags: Set<String>
+        get() = LanguageTags.getLanguageTags()
+}

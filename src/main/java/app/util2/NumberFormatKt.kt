@@ -35,5 +35,6 @@ fun lotsToUnits(lots: Double): Int {
 /** The amount with two decimals, e.g. 1234.5 gives "1234.50". */
 fun Double.formatAmount(): String = format(this)
 
+@JvmName("formatAmountOf")
 fun formatAmount(amount: Double): String = format(amount)
 

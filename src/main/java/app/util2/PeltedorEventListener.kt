@@ -143,3 +143,6 @@ class PeltedorEventListener(val onLoadAction: (() -> Unit)? = null) : PeltedorLi
         super.peltedorUserInteracted(view, group, story, component)
     }
 }
+
+/** The listener under the name the accounts screen gives it. */
+typealias DefaultPeltedorListener = PeltedorEventListener

@@ -108,9 +108,3 @@ fun FragmentActivity.isPhotoPermissionsDenied(): Boolean {
         acc || this.isPermissionDenied(s)
     }
 }
-
-fun getPhotoPermissions(): Array<String> = PHOTO_PERMISSIONS
-
-fun FragmentActivity.hasDeniedPhotoPermissions(): Boolean = isPhotoPermissionsDenied()
-
-fun hasDeniedPhotoPermissions(activity: FragmentActivity): Boolean = activity.isPhotoPermissionsDenied()

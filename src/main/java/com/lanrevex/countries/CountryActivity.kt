@@ -51,7 +51,7 @@ class  CountryActivity :
 
     }
 
-    fun showError(t: Throwable?) {
+    override fun showError(t: Throwable?) {
 
     }
 
