@@ -41,6 +41,11 @@ class TradingAppSelector(
     /** The app the user picked for the platform, as the trading screens ask for it. */
     fun getPreferredApp(platform: Platform): TradingApp? = getAppFor(platform)
 
+    /** The app last used on the platform, as the trade screen keeps it. */
+    fun getLastPlatformTradingApp(platform: Platform): TradingApp? = getAppFor(platform)
+
+    fun setLastPlatformTradingApp(platform: Platform, tradingApp: TradingApp?) = updateApps(platform, tradingApp)
+
     fun selectApp(
         tradingApp: TradingApp
     ) = updateApps(

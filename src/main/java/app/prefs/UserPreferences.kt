@@ -977,4 +977,7 @@ object UserPreferences {
     fun setReferralId(value: String) = setRefId(value)
 
     fun getTradingAppPreferences(): TradingAppSelector = platformStore
+
+    val tradingAppSettings: TradingAppSelector
+        get() = platformStore
 }

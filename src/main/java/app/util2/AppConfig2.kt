@@ -244,3 +244,13 @@ object AppConfig2 : AppConfig() {
         fun pathPattern(): String = pattern
     }
 }
+
+/** The account type chooser's back-stack name, as the screens that add an account name it. */
+object FragmentTags {
+    fun addAccount(): String = AppConfig2.createAccountTag()
+}
+
+/** The tag of the create-account flow opened from the web screens. */
+object CreateAccountFlow {
+    fun getTag(): String = AppConfig2.createAccountTag()
+}

@@ -3,6 +3,7 @@ package app.util2
 import android.graphics.Color as AndroidColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.AnnotatedString
@@ -55,4 +56,9 @@ fun String.parseHtmlToAnnotatedString(color: Color = AppTheme.colors.background)
             .replace("\n", "<br />"),
         HtmlCompat.FROM_HTML_MODE_COMPACT
     ).toAnnotatedString()
+}
+
+object ComposeColorUtils {
+    /** The theme's primary text colour. */
+    fun textColor(colors: Colors): Color = colors.textPrimary
 }

@@ -68,3 +68,7 @@ fun Date.formatTimeAgo(date: Date = Date()): String {
         else -> "more than a year ago"
     }
 }
+
+object DateUtils {
+    fun parseIsoDate(text: String?): Date = text.orEmpty().parseIsoDate()
+}

@@ -42,3 +42,8 @@ fun getProviderBadgeColor(provider: SocialProvider): Int? {
         SocialProvider.APPLE -> DimenIds.appleBadgeColor
     }
 }
+
+/** The provider helpers above under the SocialProviderUtils name. */
+object SocialProviderUtils {
+    fun getProviderName(provider: SocialProvider, context: Context): String = app.util2.getProviderName(provider, context)
+}

@@ -193,3 +193,10 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
         launchInScope(block)
     }
 }
+
+/** The launcher under the name the e-mail confirmation screen uses for the mail app. */
+typealias MailAppLauncher = TradingAppLauncher
+
+object NumberFormatter {
+    fun balanceOrZero(balance: String?): String = TradingAppLauncher.balanceOrZero(balance)
+}
