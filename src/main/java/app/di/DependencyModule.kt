@@ -20,6 +20,7 @@ import app.belvabex.ProfitCalculatorService
 import app.promo.PromoCodeRepositoryImpl
 import app.promo2.PromoCodeRepository
 import app.statistics.ShowJalviZoRepositoryImpl
+import app.mapper.ShowJalviZoResponseMapper
 import checklist.ChecklistRepository
 import checklist.data.ChecklistRepositoryImpl
 import garradex.GarraDexRepository
@@ -33,6 +34,7 @@ import network.cpa.CpaClickRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import statistics.StatisticsRepository as ShowJalviZoRepository
+import statistics.ShowJalviZoUseCase
 import trading.accounts.ApiAccountRepository
 import trading.accounts.SingleAccountRepository
 
@@ -69,5 +71,7 @@ object DependencyModule { val appModule: Module = module {
     // The trading account is passed in as the first definition parameter
     factory { params -> SingleAccountRepository(params.get(0)) }
     single<ShowJalviZoRepository> { ShowJalviZoRepositoryImpl(get(), get()) }
+    factory { ShowJalviZoResponseMapper() }
+    factory { ShowJalviZoUseCase(get()) }
     single<InviteFriendRepository> { InviteFriendRepositoryImpl(get(), get()) }
 } }

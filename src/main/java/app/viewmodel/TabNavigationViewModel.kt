@@ -133,6 +133,8 @@ class TabNavigationViewModel(
     selectedTab.value = tab
   }
 
+  public fun getTab(): Tab = selectedTab.value
+
   public fun showBarAndHideHeader() {
     headerState.value = HeaderState.HiddenHeader
     visibilityState.value = BarVisibility.VISIBLE
