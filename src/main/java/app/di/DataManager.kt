@@ -145,4 +145,75 @@ class DataManager(
         UserPreferences.clearSessionData()
     }
 
+    /** The account the screens opened or selected last, under the names they read and write it. */
+    val account: TradingAccount? get() = tradingAccount
+
+    fun getSelectedTradingAccount(): TradingAccount? = tradingAccount
+
+    @JvmName("selectTradingAccount")
+    fun setTradingAccount(account: TradingAccount?) {
+        tradingAccount = account
+    }
+
+    fun rememberAccount(account: TradingAccount) {
+        tradingAccount = account
+    }
+
+    fun selectAccount(account: TradingAccount) {
+        tradingAccount = account
+    }
+
+    val isPending: Boolean get() = pending
+
+    /** The verification screen keeps its pending-time message in [email] and its submit id in [phone]. */
+    fun getPendingTimeMessage(): String = email
+
+    @JvmName("phoneValue")
+    fun getPhone(): String = phone
+
+    @JvmName("phoneUpdate")
+    fun setPhone(value: String) {
+        phone = value
+    }
+
+    @JvmName("emailUpdate")
+    fun setEmail(value: String) {
+        email = value
+    }
+
+    val userProfile: UserProfile? get() = cachedUserProfile
+
+    fun userProfile(): UserProfile? = cachedUserProfile
+
+    val profile: UserProfile? get() = cachedUserProfile
+
+    fun getCurrentStoredProfile(): UserProfile? = UserPreferences.getUserProfile()
+
+    fun getUserSettings(): UserDisplayStatusInfo = buildDisplayStatus()
+
+    /** The deposit form's promo code: the one whose bonuses the deposit screen offers. */
+    var promoCode: String
+        get() = promoBonusesSlug
+        set(value) {
+            promoBonusesSlug = value
+        }
+
+    /** The deposit form's values, under the names the deposit screens use; all are [attributes]. */
+    val bonusParams: HashMap<String, Any?> get() = attributes
+
+    fun paymentValues(): HashMap<String, Any?> = attributes
+
+    fun depositParams(): HashMap<String, Any?> = attributes
+
+    fun buildParams(): HashMap<String, Any?> = attributes
+
+    /** The form's values that are set, for the requests and events that take no nulls. */
+    fun buildDepositParams(): HashMap<String, Any> {
+        val params = HashMap<String, Any>()
+        attributes.forEach { (key, value) -> if (value != null) params[key] = value }
+        return params
+    }
+
+    fun analyticsParams(): Map<String, Any> = buildDepositParams()
+
 }

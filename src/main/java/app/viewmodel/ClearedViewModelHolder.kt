@@ -13,6 +13,9 @@ class ClearedViewModelHolder {
 
   public fun getViewModel(): AppViewModelImpl? = viewModelRef.get()
 
+  public val viewModel: AppViewModelImpl?
+    @JvmName("viewModelValue") get() = getViewModel()
+
   public fun requireViewModel(): AppViewModelImpl = requireNotNull(getViewModel())
 
   public fun setViewModel(newAppViewModel: AppViewModelImpl) {

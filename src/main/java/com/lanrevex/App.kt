@@ -18,6 +18,8 @@ import com.lanrevex.utils.BeagleManager
 import app.util2.ActivityLifecycleTracker
 import core.AppLifecycle
 import app.util2.AppUtils
+import app.util2.getNumberFormat as localeNumberFormat
+import java.text.NumberFormat
 import app.util2.ExponeaTracker
 import app.util2.RemoteConfigLoader
 import app.util2.UiUtils
@@ -96,6 +98,9 @@ class App : Application(), CoroutineLauncher {
     ): Job {
         return scopeDelegate.postDelayedOnScope(scope, delayMs, dispatcher, block)
     }
+
+    /** Numbers in the locale of the app's configuration. */
+    fun getNumberFormat(): NumberFormat = localeNumberFormat(this)
 
     private val logger: CrashReporter by inject()
     private val lifecycleCallbacks: ActivityLifecycleTracker by inject()
