@@ -414,6 +414,12 @@ class App : Application(), CoroutineLauncher {
 
         fun currentActivity(): BaseMvvmActivity<*, *>? = navigator
 
+        @JvmName("currentActivityValue")
+        fun getCurrentActivity(): BaseMvvmActivity<*, *>? = navigator
+
+        @JvmName("appContextValue")
+        fun getAppContext(): Context = appContext
+
         /**
          * Stays false until onFinalConfigLoaded runs. StateFlow skips equal values, so a repeated
          * true does not notify collectors again.
