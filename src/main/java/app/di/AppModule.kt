@@ -7,6 +7,10 @@ import retrofit2.Retrofit
 import deposit.DepositUseCase
 import ds.ProfileUseCase
 import app.main.AppDeeplinkManager
+import app.plans.GetUserStatusesUseCase
+import connection.ConnectionManager
+import crash.CrashReporter
+import offers.OfferActionsManager
 import app.promo.PromoStore
 import app.support.AnalyticsReporter
 import app.trading3.DefaultConnectionStateHolder
@@ -249,6 +253,16 @@ val AppModule: Module = module {
     single<TimeProvider> { TimeProvider() }
 
     single<NotificationPermissionHelper> { NotificationPermissionHelper() }
+
+    // Read by the app, its activity and its view model: the process-wide crash reporter, the
+    // connectivity watcher, the offer listeners and the user-status use case.
+    single<CrashReporter> { CrashReporter.getInstance() }
+
+    single<ConnectionManager> { ConnectionManager(App.appContext) }
+
+    single<OfferActionsManager> { OfferActionsManager() }
+
+    factory<GetUserStatusesUseCase> { GetUserStatusesUseCase(get()) }
 
     single<PlacesClient> { Places.createClient(App.appContext) }
 
