@@ -18,6 +18,8 @@ import com.lanrevex.utils.BeagleManager
 import app.util2.ActivityLifecycleTracker
 import core.AppLifecycle
 import app.util2.AppUtils
+import app.util2.getNumberFormat as localeNumberFormat
+import java.text.NumberFormat
 import app.util2.ExponeaTracker
 import app.util2.RemoteConfigLoader
 import app.util2.UiUtils
@@ -96,6 +98,9 @@ class App : Application(), CoroutineLauncher {
     ): Job {
         return scopeDelegate.postDelayedOnScope(scope, delayMs, dispatcher, block)
     }
+
+    /** Numbers in the locale of the app's configuration. */
+    fun getNumberFormat(): NumberFormat = localeNumberFormat(this)
 
     private val logger: CrashReporter by inject()
     private val lifecycleCallbacks: ActivityLifecycleTracker by inject()
@@ -408,6 +413,12 @@ class App : Application(), CoroutineLauncher {
         val currentActivity: BaseMvvmActivity<*, *>? get() = navigator
 
         fun currentActivity(): BaseMvvmActivity<*, *>? = navigator
+
+        @JvmName("currentActivityValue")
+        fun getCurrentActivity(): BaseMvvmActivity<*, *>? = navigator
+
+        @JvmName("appContextValue")
+        fun getAppContext(): Context = appContext
 
         /**
          * Stays false until onFinalConfigLoaded runs. StateFlow skips equal values, so a repeated
