@@ -49,9 +49,9 @@ interface AnalyticsEventFactory {
         categories: List<Category>?,
     ): AnalyticsEvent
 
-    fun depositRequestStarted(dataRequest: Map<String, Any>): AnalyticsEvent
+    fun depositRequestStarted(dataRequest: Map<String, Any?>): AnalyticsEvent
 
-    fun jalriTraRequested(requestBody: Map<String, Any>): AnalyticsEvent
+    fun jalriTraRequested(requestBody: Map<String, Any?>): AnalyticsEvent
 
     fun promocodeResultShown(result: String): AnalyticsEvent
     fun withdrawMoreInfoOpened(): AnalyticsEvent

@@ -85,7 +85,7 @@ class CombinedBanksUseCase(override val viewModel: DepositDetailsViewModel) :
                 "tradingAccountNumber" to viewModel.tradingAccount?.accountNumber,
                 "bonusSlug" to viewModel.bonusSlug
         )
-        val event = depositRepository.depositRequestStarted(viewModel.dataManager.analyticsParams())
+        val event = depositRepository.depositRequestStarted(viewModel.dataManager.attributes)
         depositTracker.onEvent(
             event
         )

@@ -42,10 +42,10 @@ class InstantWithInstructionBanksUseCase(
         launchIO {
             try {
                 launchOnMain { loadingFlag.value = true }
-                val checkoutAnswer = apiHelper.jalriTra(checkoutRequest).getOrThrow()
+                val checkoutAnswer = baseApi.jalriTra(checkoutRequest).getOrThrow()
                 viewModelScope.launch { checkoutEvents.emit(checkoutAnswer) }
             } catch (e: Throwable) {
-                launchOnMain { handleError(e) }
+                launchOnMain { onError(e) }
             } finally {
                 // Clears the flag after both success and failure.
                 launchOnMain { loadingFlag.value = false }

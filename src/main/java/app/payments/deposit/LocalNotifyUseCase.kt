@@ -169,7 +169,7 @@ class LocalNotifyUseCase(
             launchIO {
                 try {
                     launchSafe { loadingFlag.value = true }
-                    apiHelper.validateDeposit(
+                    baseApi.validateDeposit(
                         buildDepositParams(),
                         selectedOption
                     )
@@ -196,7 +196,7 @@ class LocalNotifyUseCase(
 
                     // getOrThrow turns a failed result into an exception, so the catch below
                     // handles both thrown and returned failures.
-                    val answer = apiHelper.doDeposit(
+                    val answer = baseApi.doDeposit(
                         buildDepositParams(),
                         selectedOption
                     ).getOrThrow()
@@ -243,7 +243,7 @@ class LocalNotifyUseCase(
 
                 "bankAccount" to bankAccount,
 
-                "clientBank" to clientBank.value,
+                "clientBank" to bankNameFlow.value,
                 "billingAddress" to viewModel.billingAddress,
                 "paysystemCode" to paysystemCode,
                 "iban" to iban,

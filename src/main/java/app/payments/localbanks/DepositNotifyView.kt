@@ -99,7 +99,7 @@ class DepositNotifyView(
             binding.emailInput.setText(viewModel.bankName)
             // Drops any UPI value left from a previous UPI selection so it doesn't travel with a
             // bank transfer.
-            viewModel.dataManager.paymentValues()["upi"] = null
+            viewModel.dataManager.attributes["upi"] = null
             // getSenderDetailsBankView registers the IBAN transfer types in fieldIndexes, so it
             // must run before applyTransferTypeVisibility reads them.
             getSenderDetailsBankView().also { bankView ->

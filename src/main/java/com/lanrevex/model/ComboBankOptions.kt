@@ -11,13 +11,13 @@ import java.io.Serializable
  */
 data class ComboBankOptions(
     @SerializedName("localBankPayment") val localBankPayment: LocalBankPayment? = null,
-    @SerializedName("instantInstructions") val instantInstructions: HashMap<String, ComboBankInstructions>? = null,
+    @SerializedName("instantInstructions") val instantInstructions: HashMap<String, JalriTraInstruction>? = null,
     @SerializedName("minAmountForLocalBank") val minAmountForLocalBank: String? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0
 
-    /** Each nullable part goes after a 1/0 presence flag; the map writes its size, then key and value pairs. */
+    /** Each nullable part goes after a 1/0 presence flag; the map writes its size, then key and serialized value pairs. */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (localBankPayment == null) parcel.writeInt(0) else {
             parcel.writeInt(1)
@@ -28,7 +28,7 @@ data class ComboBankOptions(
             parcel.writeInt(instantInstructions.size)
             instantInstructions.forEach {
                 parcel.writeString(it.key)
-                it.value.writeToParcel(parcel, flags)
+                parcel.writeSerializable(it.value)
             }
         }
         parcel.writeString(minAmountForLocalBank)
@@ -41,8 +41,8 @@ data class ComboBankOptions(
                 val localBankPayment = if (parcel.readInt() == 0) null else LocalBankPayment.createFromParcel(parcel)
                 val instantInstructions = if (parcel.readInt() == 0) null else {
                     val size = parcel.readInt()
-                    HashMap<String, ComboBankInstructions>(size).apply {
-                        repeat(size) { put(parcel.readString()!!, ComboBankInstructions.CREATOR.createFromParcel(parcel)) }
+                    HashMap<String, JalriTraInstruction>(size).apply {
+                        repeat(size) { put(parcel.readString()!!, parcel.readSerializable() as JalriTraInstruction) }
                     }
                 }
                 return ComboBankOptions(localBankPayment, instantInstructions, parcel.readString())
