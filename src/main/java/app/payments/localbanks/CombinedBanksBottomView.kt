@@ -69,7 +69,7 @@ class CombinedBanksBottomView(
 
     private fun showComboBankInstructions() = with(combinedBankFlowBinding) {
         // Without bank instructions the views stay unchanged.
-        interactor.bankInstructions?.run {
+        interactor.getBankInstructions()?.run {
             header?.let { comboBankInstructionHeader.applyText(it) }
             DepositInstructionsRenderer(context).renderInstructions(comboBankInstructions, this, header == null)
             // The icon is shown only when a mobile screenshot exists; the load chain's result is
@@ -80,7 +80,7 @@ class CombinedBanksBottomView(
     }
 
     private fun handleDepositInstruction() {
-        interactor.instantInstruction?.run {
+        interactor.getInstantInstruction()?.run {
             if (this.forceInstructionBeforeDeposit) {
                 // Force statement instruction scenario
                 interactor.emitForceInstruction()

@@ -153,7 +153,7 @@ class DepositNotifyView(
 
             // IFSC is reset every time the form is rebuilt, so a value from an earlier transfer
             // type is not kept.
-            if (interactor.isIndianRegion) {
+            if (interactor.indianRegion) {
                 interactor.setBankIfsc(null)
                 tilIfsc.visibility = View.VISIBLE
             } else {
@@ -161,7 +161,7 @@ class DepositNotifyView(
             }
 
             // The sender IBAN is reset the same way for the EUR region.
-            if (interactor.isEurRegion) {
+            if (interactor.eurRegion) {
                 interactor.setBankIban(null)
                 tilSenderBankIban.visibility = View.VISIBLE
             } else {
@@ -199,7 +199,7 @@ class DepositNotifyView(
             })
         }
 
-        if (interactor.isIndianRegion) {
+        if (interactor.indianRegion) {
             val ifscView = binding.etIfsc
 
             ifscView.addTextChangedListener(object : TextWatcher {
@@ -218,7 +218,7 @@ class DepositNotifyView(
 
         }
 
-        if (interactor.isEurRegion) {
+        if (interactor.eurRegion) {
             binding.etSenderBankIban.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     when (binding.etSenderBankIban.id) {

@@ -33,7 +33,7 @@ class IndiaCashBanksView(
     }
 
     private fun onButtonClick(view: View) {
-        interactor.startDeposit()
+        interactor.doDeposit()
     }
 
     private fun clearNotifications(view: View) {
@@ -59,7 +59,7 @@ class IndiaCashBanksView(
             root.setOnClickListener {
                 it.hideKeyboardLater()
             }
-            stepsView.setSteps(interactor.getTelnoTra2())
+            stepsView.setSteps(interactor.telnoTra)
             notification.run {
                 setDepositNotifications(interactor.notifications)
                 setHeaderText(context.getString(R.string.note_select_amount_to_deposit))

@@ -13,7 +13,7 @@ import app.ui.binding.DepositBinding
 import databinding.InstantBanksBinding
 import app.ui.binding.PromoBonuses
 import app.payments.deposit.InstantBanksUseCase
-import details.DepositFieldsRenderer
+import app.deposit.details.DepositFieldsRenderer
 import app.dialogs.NotificationDialog
 import com.squareup.picasso.Picasso
 import app.mvvm.helper.BaseMvvmComponent
@@ -60,21 +60,21 @@ class InstantBanksView(
                     it.hideKeyboardLater()
                 }
                 depositConfirmationLayout.run {
-                    labelThree.setText(getBankName())
-                    labelOne.setText(getViewModel().getTradingAccount()?.accountNumberText)
+                    labelThree.setText(bankName)
+                    labelOne.setText(viewModel.tradingAccount?.accountNumberText())
                     contentLayout.setOnClickListener { it.hideKeyboardLater() }
                     // The trading account row appears only when the billing address is missing.
-                    llTradingAccount.visibility = if (interactor.isBillingAddressMissing()) {
+                    llTradingAccount.visibility = if (interactor.billingAddressMissing) {
                         View.VISIBLE
                     } else View.GONE
                 }
 
                 // An empty list shows nothing. A non-empty list goes either to a dialog or to the
                 // inline block, as the view model decides.
-                getPaysystemNotifications2()
+                paysystemNotifications
                     .takeIf { it.isNotEmpty() }
                     ?.let { notifications ->
-                        if (interactor.viewModel.needShowNotification()) {
+                        if (interactor.viewModel.needShowNotification) {
                             showNotificationsDialog(notifications)
                         } else showDepositNotifications(notifications)
                     }
@@ -91,7 +91,7 @@ class InstantBanksView(
             fields = fields,
             onChanged = { name, text ->
                 interactor.setDepositField(name, text)
-                interactor.getComboBankInstructions2()?.get(text)?.let { instructions ->
+                interactor.comboBankInstructions?.get(text)?.let { instructions ->
                     showInstructions(binding.depositConfirmationLayout, instructions = instructions)
                 }
             },

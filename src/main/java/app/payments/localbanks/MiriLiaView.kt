@@ -38,7 +38,7 @@ class MiriLiaView(
     }
 
     private fun setViews(binding: DropdownFormBinding) = binding.run {
-        if (interactor.needShowNotification2) {
+        if (interactor.needShowNotification) {
             showInfo()
         }
         // Must run before observeState; it sets agreementsBinding, and observeState does nothing

@@ -181,8 +181,8 @@ class NewFlowLocalBanksView(
         // selected id.
         interactor.viewModel.selectedTransferType.value?.id?.let { selectedId ->
             with(DepositLabelProvider(context)) {
-                val iconIds = getIconIds(selectedId, interactor.paysystemCode)
-                val labels = getLabels(selectedId, interactor.paysystemCode)
+                val iconIds = getIconIds(selectedId, interactor.viewModel.paysystemCode)
+                val labels = getLabels(selectedId, interactor.viewModel.paysystemCode)
 
                 binding.run {
                     imageOne.setImageResource(iconIds[0])

@@ -56,7 +56,7 @@ class DropdownField(
     /**
      * Each call replaces the adapter; items are shown by their toString.
      */
-    fun setValues(values: Array<Any>) {
+    fun setValues(values: Array<out Any>) {
         val adapter = ArrayAdapter(context, LayoutIds.list_item_dropdown, values)
         autoCompleteView.setAdapter(adapter)
     }

@@ -390,8 +390,8 @@ abstract class BankDepositView(
                 }
             }
 
-            enterText.setName(fieldName)
-            enterText.setLabel(fieldLabel)
+            enterText.name = fieldName
+            enterText.label = fieldLabel
             binding.formFields.addView(
                 enterText,
                 LayoutParamsUtils.defaultLayoutParams()

@@ -78,7 +78,7 @@ class InstantBanksView(
             valuesByField[field.name] = values
             optionNamesByField[field.name] = optionNames
             inputView.setValues(texts ?: emptyArray())
-            inputView.setOnItemSelectedAction {
+            inputView.onItemSelectedAction = {
                 selectedIndexByField[field.name] = it
                 // The position is turned back into the option key, which is also the key used to
                 // look up bank instructions.
@@ -104,14 +104,14 @@ class InstantBanksView(
             fieldViewsByName[field.name] = inputView
         } else {
             inputView = EditTextField(context, options = field.options)
-            inputView.setOnFocusChangedAction {
+            inputView.onFocusChangedAction = {
                 // Only a blur that leaves some text behind counts as a form change. Tabbing
                 // through an empty field is not tracked.
-                if (it.not() && inputView.getInputText().isNotEmpty()) trackFieldFocusLost(inputView.getName())
+                if (it.not() && inputView.getInputText().isNotEmpty()) trackFieldFocusLost(inputView.name)
             }
         }
-        inputView.setName(field.name)
-        inputView.setLabel(field.label)
+        inputView.name = field.name
+        inputView.label = field.label
         viewInstantBinding.fieldsLayout.addView(inputView, LayoutParamsUtils.createBottomSpacedParams())
     }
 

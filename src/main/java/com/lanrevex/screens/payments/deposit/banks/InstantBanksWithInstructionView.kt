@@ -68,13 +68,13 @@ internal class InstantBanksWithInstructionView(
                     // When there is only one option, it is preselected so the user does not have
                     // to pick it.
                     if (values?.size == 1) {
-                        it.selectedValue = values[0]
+                        it.setSelectedValue(values[0])
                         selectedIndex = 0
                     }
-                    it.setOnItemSelectedAction { index: Int ->
+                    it.onItemSelectedAction = { index: Int ->
                         selectedIndex = index
                     }
-                    it.values = values ?: emptyArray()
+                    it.setValues(values ?: emptyArray())
                 }
             }
             formControl.name = name
@@ -89,7 +89,7 @@ internal class InstantBanksWithInstructionView(
             val values = optionsByValue?.get(fragment.currencyInput?.text.toString())?.values?.toTypedArray()
             optionKeys = optionsByValue?.get(fragment.currencyInput?.text.toString())?.keys?.toTypedArray()
             if (values?.size == 1) {
-                dropdownView?.selectedValue = values[0]
+                dropdownView?.setSelectedValue(values[0])
                 selectedIndex = 0
             } else {
                 // The old index would point into the new keys array, so the selection is cleared
@@ -97,7 +97,7 @@ internal class InstantBanksWithInstructionView(
                 selectedIndex = null
                 dropdownView?.clearText()
             }
-            dropdownView?.values = values ?: emptyArray()
+            dropdownView?.setValues(values ?: emptyArray())
         }
 
         bindPromoBonuses(binding.toolbarInclude.llPromoBonuses, binding.toolbarInclude.flPromoBonuses)
