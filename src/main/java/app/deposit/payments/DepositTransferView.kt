@@ -118,13 +118,13 @@ class DepositTransferView(
     fun bindComboBankInstructions(transferTypeId: Int): Unit? =
         depositPaymentsAnswer.comboBankInstructions?.get(transferTypeId.toString())?.let { instructions ->
             instructions.header?.let {
-                combinedBankFlowBinding.comboBankInstructionHeader.applyText(it)
+                combinedBankFlowBinding.titleText.applyText(it)
             }
 
             DepositInstructionsRenderer(context).renderInstructions(
-                combinedBankFlowBinding.comboBankInstructions,
+                combinedBankFlowBinding.footer,
                 instructions,
-                multiline = instructions.header == null
+                showTitle = instructions.header == null
             )
 
             // The icon shows only when a screenshot URL exists. Picasso fills it in later.

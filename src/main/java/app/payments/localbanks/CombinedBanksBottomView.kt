@@ -10,7 +10,7 @@ import app.ui.binding.FilterFormBinding
 import app.ui.binding.LinearImageTextBinding
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import app.payments.deposit.CombinedBanksUseCase
-import extensions.applyText
+import app.util2.applyText
 import app.deposit.payments.DepositInstructionsRenderer
 import com.squareup.picasso.Picasso
 import app.mvvm.helper.BaseMvvmComponent
@@ -45,9 +45,8 @@ class CombinedBanksBottomView(
         if (autoComplete != null) {
             bindToState(
                 view = autoComplete,
-                index = 0,
-                list = interactor.viewModel.transferTypes.value,
-                interactor.viewModel.selectedTransferType,
+                options = interactor.viewModel.transferTypes.value,
+                state = interactor.viewModel.selectedTransferType,
             )
         }
     }
@@ -70,8 +69,8 @@ class CombinedBanksBottomView(
     private fun showComboBankInstructions() = with(combinedBankFlowBinding) {
         // Without bank instructions the views stay unchanged.
         interactor.getBankInstructions()?.run {
-            header?.let { comboBankInstructionHeader.applyText(it) }
-            DepositInstructionsRenderer(context).renderInstructions(comboBankInstructions, this, header == null)
+            header?.let { titleText.applyText(it) }
+            DepositInstructionsRenderer(context).renderInstructions(footer, this, header == null)
             // The icon is shown only when a mobile screenshot exists; the load chain's result is
             // discarded and replaced with true.
             icon.isVisible = mobileScreenshot?.let { Picasso.get().load(it).into(icon).let {true} }

@@ -176,9 +176,9 @@ class DepositNotifyView(
      */
     private fun getSenderDetailsBankView(): BankFormBinding {
         val binding = BankFormBinding.inflate(LayoutInflater.from(context))
-        binding.acSenderBank.bindToState(
-            items = interactor.viewModel.bankNames,
-            selection = interactor.viewModel.bankNameFlow
+        bindToState(
+            binding.acSenderBank, options = interactor.viewModel.bankNames,
+            state = interactor.viewModel.bankNameFlow
         )
         binding.etSenderName.setText(interactor.fullName)
 
@@ -464,7 +464,7 @@ class DepositNotifyView(
             }
         ) {
             val acTransferType = binding.acTransferType
-            acTransferType.bindToState(items = it, selection = viewModel.selectedTransferType)
+            bindToState(acTransferType, options = it, state = viewModel.selectedTransferType)
         }
 
         collect(viewModel.externalIntents) { intent ->

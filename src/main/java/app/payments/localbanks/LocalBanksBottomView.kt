@@ -54,9 +54,9 @@ class LocalBanksBottomView(
         // The transfer type dropdown lives in whichever parent form hosts this view
         collect(interactor.viewModel.transferTypes) {
             (parentBinding as? FilterFormBinding)?.dropdown?.also { dropdown ->
-                dropdown.bindToIndex(items = it, selectedItem = interactor.viewModel.selectedTransferType)
+                bindToState(dropdown, options = it, state = interactor.viewModel.selectedTransferType)
             } ?: (parentBinding as? DropdownFormBinding)?.dropdown?.also { dropdown ->
-                dropdown.bindToIndex(items = it, selectedItem = interactor.viewModel.selectedTransferType)
+                bindToState(dropdown, options = it, state = interactor.viewModel.selectedTransferType)
             }
         }
 
@@ -103,10 +103,10 @@ class LocalBanksBottomView(
                 // item; when none matches, the notification views are left as they were.
                 interactor.filterNotifications(interactor.viewModel.selectedTransferType.value)?.let { payment ->
                     DepositNotificationBinder.setup(
-                        viewNotification = depositNotificationsView,
-                        viewPaymentData = depositNotificationButton,
-                        payment = payment,
-                        noInternetString = context.getString(ResourceIds2.depositNotificationText)
+                        depositNotificationView = depositNotificationsView,
+                        collapsedView = depositNotificationButton,
+                        notifications = payment,
+                        headerText = context.getString(ResourceIds2.depositNotificationText)
                     )
                 }
             }

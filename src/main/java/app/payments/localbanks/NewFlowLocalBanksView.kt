@@ -45,9 +45,9 @@ class NewFlowLocalBanksView(
     }
 
     private fun setBanksField() {
-        binding.acBanks.setupDropdown(
-            items = interactor.viewModel.bankNames,
-            flow = interactor.viewModel.bankNameFlow,
+        bindToState(
+            binding.acBanks, options = interactor.viewModel.bankNames,
+            state = interactor.viewModel.bankNameFlow,
         )
     }
 
@@ -137,9 +137,9 @@ class NewFlowLocalBanksView(
     }
 
     private fun showTransferTypes(transferTypes: List<TransferTypesItem>) {
-        binding.acNewFlowTransferType.setupDropdown(
-            items = transferTypes,
-            flow = interactor.viewModel.selectedTransferType,
+        bindToState(
+            binding.acNewFlowTransferType, options = transferTypes,
+            state = interactor.viewModel.selectedTransferType,
         )
     }
 
@@ -266,10 +266,10 @@ class NewFlowLocalBanksView(
         // Null or empty notifications leave the notification view untouched.
         interactor.bankNotifications?.takeIf { it.isNotEmpty() }?.let {
             DepositNotificationBinder.setup(
-                view = binding.depositNotificationsView,
-                binding = binding.depositNotificationButton,
+                depositNotificationView = binding.depositNotificationsView,
+                collapsedView = binding.depositNotificationButton,
                 notifications = it,
-                prefix = context.getString(ResourceIds2.deposit_notice_prefix)
+                headerText = context.getString(ResourceIds2.deposit_notice_prefix)
             )
         }
     }
