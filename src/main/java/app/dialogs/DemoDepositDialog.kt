@@ -16,9 +16,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.JsonRpcRequest
-import core.SocketManager
+import app.util2.SocketManager
 import app.util2.TradingAppLauncher
 import app.util2.sendJsonRpcRequest
 import databinding.DialogDemoDepositBinding
@@ -26,7 +26,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.prefs.UserPreferences
-import resources.StringRes
+import resources.StringIds as StringRes
 import app.resources2.StyleRes
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
@@ -51,7 +51,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             }
             // The target fragment receives the result in onProceed; a null fragment means no
             // result is delivered.
-            dialog.setTargetFragment(fragment, AppConfig.getRequestCode())
+            dialog.setTargetFragment(fragment, AppConfig2.getRequestCode())
             return dialog
         }
     }
@@ -131,7 +131,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             put("amount", Integer.parseInt(binding.etAmountDemoDialog.text.toString()))
         }
         val client = tradingService.getFacadeSocket(
-            AppConfig.retryCount
+            AppConfig2.retryCount
         )
         // When no facade socket is available, no request is sent and nothing is reported.
         client ?. sendJsonRpcRequest(JsonRpcRequest.create("balance.topup", args))
@@ -174,7 +174,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
         if (type == PlatformType.TempUser) {
             val client =
                 tradingService.getFacadeSocket(
-                    AppConfig.retryCount
+                    AppConfig2.retryCount
                 )
             if (client != null && client.isConnected) {
                 sendTopUp()
@@ -182,7 +182,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             }
             socketManager.authenticate(
                 PlatformType.Demo,
-                "auth-token=${UserPreferences.getTempUserToken()};login=${UserPreferences.tempUserId}",
+                "auth-token=${UserPreferences.getTempUserToken()};login=${UserPreferences.getTempUserId()}",
                 object : ResponseListener {
                     override fun onResponse(any: Any) {
                         try {
@@ -211,13 +211,13 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
             // All other platform types top up through apiHelper on the IO scope. View changes are
             // posted back with runOnScope.
             launchIO {
-                runOnScope { binding.progressDemoDialog.visibility = View.VISIBLE }
+                launchInScope { binding.progressDemoDialog.visibility = View.VISIBLE }
                 apiHelper.demoBalance(
                     accountId, Integer.parseInt(
                         TradingAppLauncher.balanceOrZero(binding.etAmountDemoDialog.text.toString())
                     )
                 ).onSuccess {
-                    runOnScope {
+                    launchInScope {
                         Analytics.logEvent(
                             "top_up_demo_account", HashMap(mapOf(
                                 "top_up_amount" to Integer.parseInt(binding.etAmountDemoDialog.text.toString())
@@ -227,7 +227,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                         // in create(). It carries the account id and the entered amount as
                         // "balance".
                         targetFragment?.onActivityResult(
-                            AppConfig.getRequestCode(), Activity.RESULT_OK, Intent().apply {
+                            AppConfig2.getRequestCode(), Activity.RESULT_OK, Intent().apply {
                                 putExtra("accountId", accountId)
                                 putExtra("balance", Integer.parseInt(
                                     TradingAppLauncher.balanceOrZero(binding.etAmountDemoDialog.text.toString())
@@ -237,14 +237,14 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                         dismissDialog()
                     }
                 }.onFailure {
-                    runOnScope {
+                    launchInScope {
                         (this@DemoDepositDialog as BaseDialog).onError(it)
                     }
                 }
 
                 // This runs after both success and failure. It hides the progress bar and
                 // re-enables Proceed so the user can retry.
-                runOnScope {
+                launchInScope {
                     binding.progressDemoDialog.visibility = View.GONE
                     enableSubmit()
                 }

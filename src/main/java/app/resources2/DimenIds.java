@@ -5,6 +5,14 @@ package app.resources2;
  * or annotation values. Reads happen at run time and see any reassignment.
  */
 public final class DimenIds {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int activeIndicatorColor = com.lanrevex.R.color.indicator_active;
+    public static int inactiveIndicatorColor = com.lanrevex.R.color.indicator_inactive;
+    public static int colorPrimary = com.lanrevex.R.color.colorPrimary;
+    public static int colorAccent = com.lanrevex.R.color.color_accent;
+    public static int selectedLanguageTint = com.lanrevex.R.color.language_selected_tint;
+    public static int toolbarColor = com.lanrevex.R.color.language_toolbar;
+    public static int separatorColor = com.lanrevex.R.color.dialog_separator_color;
     /** The pending order preview's header text size and paddings. */
     public static int registrationHeaderSize = com.lanrevex.R.dimen.registrationHeaderSize;
     public static int horizontalTrading = com.lanrevex.R.dimen.horizontalTrading;
@@ -31,6 +39,11 @@ public final class DimenIds {
     public static int darkStatusBar = com.lanrevex.R.color.darkStatusBar;
     public static int darkSuccessRes = com.lanrevex.R.color.darkSuccessRes;
     public static int darkSurface = com.lanrevex.R.color.darkSurface;
+    /** The surface colour attribute that translucent colours are flattened onto. */
+    public static int DEFAULT_SURFACE_COLOR = com.google.android.material.R.attr.colorSurface;
+    /** The Apple sign-in badge and a plain icon's size. */
+    public static int appleBadgeColor = com.lanrevex.R.color.apple_badge;
+    public static int defaultSize = com.lanrevex.R.dimen.default_icon_size;
     public static int darkText = com.lanrevex.R.color.darkText;
     public static int darkToolbar = com.lanrevex.R.color.darkToolbar;
     public static int darkVolume = com.lanrevex.R.color.darkVolume;
@@ -309,4 +322,19 @@ public final class DimenIds {
     public static int inactiveColor = com.lanrevex.R.color.settings_inactive;
     public static int activeTextColor = com.lanrevex.R.color.settings_active_text;
     public static int nicknameIconColor = com.lanrevex.R.color.settings_nickname_icon;
+
+    /** The bonus dialog's highlighted button: its background and text. */
+    public static int highlighted_button_background = com.lanrevex.R.color.highlighted_button_background;
+    public static int highlighted_button_text = com.lanrevex.R.color.highlighted_button_text;
+    /** Trading: the labels on analysis cards. */
+    public static int labelSpacing = com.lanrevex.R.dimen.label_spacing;
+    public static int labelHorizontalPadding = com.lanrevex.R.dimen.label_horizontal_padding;
+    /** Trading: the price field and strategy tags. */
+    public static int boxBackground = com.lanrevex.R.color.price_input_box_background;
+    public static int boxStroke = com.lanrevex.R.color.price_input_box_stroke;
+    public static int errorText = com.lanrevex.R.color.price_input_error;
+    public static int helperText = com.lanrevex.R.color.price_input_helper;
+    public static int defaultHintText = com.lanrevex.R.color.price_input_default_hint;
+    public static int hintText = com.lanrevex.R.color.price_input_hint;
+    public static int tagText = com.lanrevex.R.color.tag_text;
 }
