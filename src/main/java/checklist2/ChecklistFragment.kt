@@ -63,10 +63,10 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
             CoroutineScope(Dispatchers.Main).launch {
                 baseActivity?.let { activity ->
                     val tradingAccount = viewModel.fetchTradingAccount()
-                    activity.showFragment(
+                    activity.openFragment(
                         AbstractPaymentsBankFragment.newInstance(
-                            account = tradingAccount,
-                            transactionType = TransactionType.Deposit,
+                            tradingAccount = tradingAccount,
+                            paymentType = TransactionType.Deposit,
                         ),
                         AbstractPaymentsBankFragment::class.java.simpleName
                     )
@@ -94,7 +94,7 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
     private fun openAccountDetails(selectedAccount: TradingAccount) {
         // No platform is preselected, so the dialog opens with none chosen.
         val selectPlatformBottomDialog = AbstractSelectPlatformBottomDialog.newInstance(
-            tradingAccount = selectedAccount, currentSelectedPlatform = null
+            tradingAccount = selectedAccount, platformAvailable = null
         )
         showChildFragment(selectPlatformBottomDialog, AbstractSelectPlatformBottomDialog::class.java.simpleName)
     }
@@ -117,7 +117,7 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
 
         // Asks the host to load the checklist. The collector below reacts to whatever the flow
         // then holds.
-        getHostScreen()?.loadChecklist()
+        hostScreen?.loadChecklist()
 
         // Tied to the view lifecycle, so collection stops when the view is destroyed and starts
         // again with a new view.

@@ -25,14 +25,14 @@ class ChecklistViewModel : BaseScreen() {
     }
 
     fun runEducationDeepLink() {
-        val edu = checklistFlow.value?.educationDeepLink
+        val edu = checklistFlow.value?.getEducationDeepLink()
         // Without a loaded checklist or a deep link nothing happens, not even the reset.
         if (edu != null) {
             // The reset runs on IO while the deep link is handled at once, without waiting for the
             // reset.
             launch(Dispatchers.IO) {
                 // resetting checklist here
-                checklistUseCase.resetChecklist()
+                checklistUseCase()
             }
             deeplinkManager.isDeeplinkHandled(Uri.parse(edu))
         }

@@ -32,7 +32,7 @@ import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import app.ui.style.AppTheme
 import app.ui.text.annotatedText
-import app.util2.ComposeColorUtils
+import unnamed.ColorTokens
 import app.theme.AppTheme as ThemeAppTheme
 
 @Composable
@@ -67,7 +67,7 @@ fun SymeTorHeader(
                 .wrapContentHeight()
                 .padding(top = ThemeAppTheme.dimensions.extraLarge)
                 .align(Alignment.Start),
-            color = ComposeColorUtils.textColor(AppTheme.colors),
+            color = ColorTokens.textPrimary(AppTheme.colors),
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
             style = titleStyle
@@ -98,7 +98,7 @@ fun SymeTorBody(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            color = ComposeColorUtils.textColor(AppTheme.colors),
+            color = ColorTokens.textPrimary(AppTheme.colors),
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
@@ -114,7 +114,7 @@ fun SymeTorBody(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(top = ThemeAppTheme.dimensions.medium),
-            color = ComposeColorUtils.textColor(AppTheme.colors),
+            color = ColorTokens.textPrimary(AppTheme.colors),
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,

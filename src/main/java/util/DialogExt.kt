@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
@@ -23,6 +24,9 @@ fun showDialog(activity: Activity, dialog: DialogFragment) = activity.showDialog
 fun Activity.showDialog(dialog: DialogFragment) {
     (this as? FragmentActivity)?.let { showDialog(it.supportFragmentManager, dialog) }
 }
+
+/** Shows the dialog as a child of the fragment, so it goes with the fragment. */
+fun Fragment.showDialog(dialog: DialogFragment) = showDialog(childFragmentManager, dialog)
 
 fun DialogFragment.showDialog(fm: FragmentManager, tag: String) {
     if (!fm.isStateSaved) show(fm, tag)

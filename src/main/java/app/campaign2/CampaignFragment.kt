@@ -83,7 +83,7 @@ class CampaignFragment : BaseMvvmFragment<CampaignViewModel>(CampaignViewModel::
         toolbar?.apply {
             setTitle(null)
             setNavigationMode(true)
-            toolbarAccount?.visibility = View.GONE
+            getToolbarAccount()?.visibility = View.GONE
             // The screen opens with the dark toolbar, and onDestroyView restores the light one.
             applyToolbarTheme(false)
             // The dark branch never sets the arrow colour, so it is set here, after the theme is
@@ -149,7 +149,7 @@ class CampaignFragment : BaseMvvmFragment<CampaignViewModel>(CampaignViewModel::
     @SuppressLint("CheckResult")
     private fun showCannotTradeDialog() {
         baseActivity?.let {
-            ProfileView.show(it, AccountTypeChooserFragment.createDefault(), AppConfig2.defaultOptions())
+            it.openFragment(AccountTypeChooserFragment.createDefault())
         }
     }
 }

@@ -1829,4 +1829,9 @@ public final class ResourceIds extends com.lanrevex.R.id {
 
     /** The frame Material's bottom-sheet dialog holds its sheet in. */
     public static int bottom_sheet = com.google.android.material.R.id.design_bottom_sheet;
+
+    /** The hint balloon's views. */
+    public static int title = com.lanrevex.R.id.title;
+    public static int body = com.lanrevex.R.id.body;
+    public static int button = com.lanrevex.R.id.button;
 }

@@ -159,6 +159,8 @@ data class AppTypography(
     val bodyMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
     val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
     val title: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
+    val headline: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Bold),
+    val subtitle: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp),
 )
 
 /** Durations in milliseconds. */

@@ -48,7 +48,7 @@ class UserStatusListViewModel(
         if (statusListHandler.isLoading()) return
         launch {
             // When no locale is current, the request carries the text "null".
-            val userStatusLocale = LocaleManager.currentLocale()?.codeLocal.toString()
+            val userStatusLocale = LocaleManager.getCurrentLocale()?.codeLocal.toString()
             val request = UserStatusesRequest(userStatusLocale)
             statusListHandler.execute(request)
         }
@@ -58,7 +58,7 @@ class UserStatusListViewModel(
         val currentReason = reason
         // Emits only for an activated plan with a pending reason. The reason is then cleared, so a
         // later reload does not emit the same pair again.
-        if (userPlan != null && userPlan.isActivated && currentReason != null) {
+        if (userPlan != null && userPlan.isActivated == true && currentReason != null) {
             _reasonPlanLiveData.value = currentReason to userPlan
             reason = null
         }

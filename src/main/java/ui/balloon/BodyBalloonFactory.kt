@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.resources2.ResourceIds
 import app.resources2.ResourceLayouts
 import app.util2.ChartSettingsState
-import balloon.ArrowPositionRules
-import balloon.BalloonAnimation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.Balloon
 
 /**
@@ -23,18 +23,18 @@ class BodyBalloonFactory : Balloon.Factory() {
      */
     override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon =
         Balloon.Builder(context).apply {
-            e1(ResourceLayouts.test)
-            X0(ChartSettingsState.backgroundColor)
-            Y0(BalloonAnimation.ELASTIC)
-            n1(1.0F)
-            c1(Int.MIN_VALUE)
-            Z0(ChartSettingsState.padding)
-            a1(ChartSettingsState.autoDismissDuration)
-            m1(ChartSettingsState.cornerRadius)
-            i1(ChartSettingsState.margin)
-            V0(ArrowPositionRules.ALIGN_ANCHOR)
-            W0(ChartSettingsState.arrowPosition)
-            U0(0.5f)
+            setLayout(ResourceLayouts.test)
+            setBackgroundColor(ChartSettingsState.backgroundColor)
+            setBalloonAnimation(BalloonAnimation.ELASTIC)
+            setWidthRatio(1.0F)
+            setHeight(Int.MIN_VALUE)
+            setPadding(ChartSettingsState.padding)
+            setAutoDismissDuration(ChartSettingsState.autoDismissDuration)
+            setCornerRadius(ChartSettingsState.cornerRadius)
+            setMargin(ChartSettingsState.margin)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            setArrowOrientation(ChartSettingsState.arrowPosition)
+            setArrowPosition(0.5f)
             setLifecycleOwner(lifecycle)
         }.build()
 
@@ -44,7 +44,7 @@ class BodyBalloonFactory : Balloon.Factory() {
          * Handles a click on the balloon's button.
          */
         private fun dismissOnClick(balloon: Balloon, view: View) {
-            balloon.O()
+            balloon.dismiss()
         }
 
         /**
@@ -54,7 +54,7 @@ class BodyBalloonFactory : Balloon.Factory() {
          * @param body The body text.
          */
         fun bindBody(balloon: Balloon, body: String) {
-            val root = balloon.a0()
+            val root = balloon.getContentView()
             // Throws if the layout has no body view; the button below is optional.
             root.findViewById<TextView>(ResourceIds.body).text = body
             // Replaces any listener set by an earlier bind, so binding again never stacks

@@ -8,30 +8,30 @@ import androidx.lifecycle.LifecycleOwner
 import app.resources2.ResourceIds
 import app.resources2.ResourceLayouts
 import app.util2.ChartSettingsState
-import balloon.ArrowPositionRules
-import balloon.BalloonAnimation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.Balloon
 
 class TitleBodyBalloonFactory : Balloon.Factory() {
 
     /**
-     * Same settings as BodyBalloonFactory except the layout and the U0 value; all are read fresh
+     * Same settings as BodyBalloonFactory except the layout and the arrow position; all are read fresh
      * on each call.
      */
     override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon =
         Balloon.Builder(context).apply {
-            e1(ResourceLayouts.test2)
-            X0(ChartSettingsState.backgroundColor)
-            Y0(BalloonAnimation.ELASTIC)
-            n1(1.0F)
-            c1(Int.MIN_VALUE)
-            Z0(ChartSettingsState.padding)
-            a1(ChartSettingsState.autoDismissDuration)
-            m1(ChartSettingsState.cornerRadius)
-            i1(ChartSettingsState.margin)
-            V0(ArrowPositionRules.ALIGN_ANCHOR)
-            W0(ChartSettingsState.arrowPosition)
-            U0(0.2f)
+            setLayout(ResourceLayouts.test2)
+            setBackgroundColor(ChartSettingsState.backgroundColor)
+            setBalloonAnimation(BalloonAnimation.ELASTIC)
+            setWidthRatio(1.0F)
+            setHeight(Int.MIN_VALUE)
+            setPadding(ChartSettingsState.padding)
+            setAutoDismissDuration(ChartSettingsState.autoDismissDuration)
+            setCornerRadius(ChartSettingsState.cornerRadius)
+            setMargin(ChartSettingsState.margin)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            setArrowOrientation(ChartSettingsState.arrowPosition)
+            setArrowPosition(0.2f)
             setLifecycleOwner(lifecycle)
         }.build()
 
@@ -41,7 +41,7 @@ class TitleBodyBalloonFactory : Balloon.Factory() {
          * Handles a click on the balloon's button.
          */
         private fun dismissOnClick(balloon: Balloon, view: View) {
-            balloon.O()
+            balloon.dismiss()
         }
 
         /**
@@ -52,7 +52,7 @@ class TitleBodyBalloonFactory : Balloon.Factory() {
          * @param body The body text.
          */
         fun bindTitleBody(balloon: Balloon, title: String, body: String) {
-            val root = balloon.a0()
+            val root = balloon.getContentView()
             // Title and body views must exist in the layout, or these assignments throw.
             root.findViewById<TextView>(ResourceIds.title).text = title
             root.findViewById<TextView>(ResourceIds.body).text = body

@@ -92,7 +92,7 @@ class GiveawaysListFragment : BaseMvvmFragment<GiveawayCampaignsViewModel, Fragm
                     setupList()
                 }
                 is NetworkException -> {
-                    showSnackbar(exError.errorMessage)
+                    showSnackbar(exError.userDescription())
                     binding.pbLoadingSpinner.isVisible = false
                 }
                 else -> {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
-import app.ui.style.AppShapes
+import app.ui.style.defaultShapes
 import app.ui.style.AppTheme
 import showcase.views.SCContentConfig
 
@@ -31,13 +31,13 @@ object ShapesDataProvider {
     )
 
     /**
-     * This reads AppShapes.defaultShapes when the getter runs, so it shows the default shapes and
+     * This reads defaultShapes when the getter runs, so it shows the default shapes and
      * not shapes supplied through the composition.
      */
     val configs: List<SCContentConfig>
         get() = listOf(
-            buildConfig("small", AppShapes.defaultShapes.small.toString()),
-            buildConfig("medium", AppShapes.defaultShapes.medium.toString()),
-            buildConfig("large", AppShapes.defaultShapes.large.toString())
+            buildConfig("small", defaultShapes.small.toString()),
+            buildConfig("medium", defaultShapes.medium.toString()),
+            buildConfig("large", defaultShapes.large.toString())
         )
 }

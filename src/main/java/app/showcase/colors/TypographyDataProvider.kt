@@ -5,7 +5,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
 import app.ui.style.AppTheme
-import app.ui.style.TextColors
+import app.ui.style.Typography
+import app.ui.style.tagStyle
 import showcase.views.SCContentConfig
 
 object TypographyDataProvider {
@@ -31,7 +32,7 @@ object TypographyDataProvider {
 
     /**
      * Unlike the buildConfig entries, this reads the font size inside the content lambda. It is
-     * resolved through TextColors.styleOf at each composition, not when configs is built.
+     * resolved through Typography.get() at each composition, not when configs is built.
      */
     fun labelConfig() = SCContentConfig(
         name = "Нет",
@@ -40,7 +41,7 @@ object TypographyDataProvider {
         false,
         content = {
             Text(
-                "Size: ${TextColors.styleOf(TextColors.typography).fontSize}",
+                "Size: ${Typography.get().tagStyle.fontSize}",
                 Modifier.padding(
                     vertical = AppTheme.dimensions.verticalPadding,
                     horizontal = AppTheme.dimensions.horizontalPadding
@@ -57,18 +58,18 @@ object TypographyDataProvider {
     val configs: List<SCContentConfig>
         get() = listOf(
             labelConfig(),
-            buildConfig("h1", TextColors.typography.h1.fontSize.toString()),
-            buildConfig("h2", TextColors.typography.h2.fontSize.toString()),
-            buildConfig("h3", TextColors.typography.h3.fontSize.toString()),
-            buildConfig("h4", TextColors.typography.h4.fontSize.toString()),
-            buildConfig("h5", TextColors.typography.h5.fontSize.toString()),
-            buildConfig("h6", TextColors.typography.h6.fontSize.toString()),
-            buildConfig("subtitle1", TextColors.typography.subtitle1.fontSize.toString()),
-            buildConfig("subtitle2", TextColors.typography.subtitle2.fontSize.toString()),
-            buildConfig("body1", TextColors.typography.body1.fontSize.toString()),
-            buildConfig("body2", TextColors.typography.body2.fontSize.toString()),
-            buildConfig("button", TextColors.typography.button.fontSize.toString()),
-            buildConfig("caption", TextColors.typography.caption.fontSize.toString()),
-            buildConfig("overline", TextColors.typography.overline.fontSize.toString())
+            buildConfig("h1", Typography.get().h1.fontSize.toString()),
+            buildConfig("h2", Typography.get().h2.fontSize.toString()),
+            buildConfig("h3", Typography.get().h3.fontSize.toString()),
+            buildConfig("h4", Typography.get().h4.fontSize.toString()),
+            buildConfig("h5", Typography.get().h5.fontSize.toString()),
+            buildConfig("h6", Typography.get().h6.fontSize.toString()),
+            buildConfig("subtitle1", Typography.get().subtitle1.fontSize.toString()),
+            buildConfig("subtitle2", Typography.get().subtitle2.fontSize.toString()),
+            buildConfig("body1", Typography.get().body1.fontSize.toString()),
+            buildConfig("body2", Typography.get().body2.fontSize.toString()),
+            buildConfig("button", Typography.get().button.fontSize.toString()),
+            buildConfig("caption", Typography.get().caption.fontSize.toString()),
+            buildConfig("overline", Typography.get().overline.fontSize.toString())
         )
 }

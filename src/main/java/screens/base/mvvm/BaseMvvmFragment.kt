@@ -66,6 +66,9 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
     open var darkFallback: Boolean = false
     open var lightStatusBar: Boolean = false
 
+    /** Whether this screen asks for the light status bar; screens that switch it at run time override this. */
+    open fun isLightStatusBar(): Boolean = lightStatusBar
+
     override val screenName: String
         get() = viewModel.screenName
 
@@ -101,7 +104,7 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
         super.onResume()
         // Applied on every resume because the host's bar and tab state is shared, and the last
         // resumed fragment sets it.
-        hostScreen?.tabNavigation?.setBarVisible(lightStatusBar)
+        hostScreen?.tabNavigation?.setBarVisible(isLightStatusBar())
         hostScreen?.tabNavigation?.setSelectedTab(statusBarMode)
     }
 

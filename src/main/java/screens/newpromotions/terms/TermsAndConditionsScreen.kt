@@ -1,7 +1,7 @@
 package screens.newpromotions.terms
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,7 +37,7 @@ fun TermsAndConditionsScreen(text: String?, onBack: () -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(AppTheme.dimensions.medium),
-                    html = text,
+                    text = text,
                     style = MaterialTheme.typography.body1,
                 )
             }
