@@ -320,7 +320,7 @@ abstract class AccountTypeChooserFragment :
             }
         }
 
-        /** The chooser with its defaults: a real account, no account type picked. */
-        fun createDefault() = newInstance()
+        /** The chooser with no account type picked, on the given server (a real account by default). */
+        fun createDefault(defaultServer: Server = Server.REAL) = newInstance(defaultServer)
     }
 }

@@ -106,6 +106,13 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
 
     private var binding : ViewBinding? = null
 
+    /** The screen's view binding as subclasses set and read it: the one getBinding2 and setBinding hold. */
+    var viewBinding: ViewBinding?
+        get() = binding
+        set(value) {
+            binding = value
+        }
+
     /**
      * Each injected dependency below is resolved from Koin on first access and then kept for the
      * life of this instance.

@@ -282,7 +282,7 @@ public final class StringIds {
     public static int ControlPanelManage = com.lanrevex.R.string.ControlPanelManage;
     public static int ControlPanelUpgrade = com.lanrevex.R.string.ControlPanelUpgrade;
     public static int bonusImageFallback = com.lanrevex.R.drawable.bonus_image_fallback;
-    public static int dialog_error_icon = com.lanrevex.R.drawable.dialog_error_icon;
+    public static int dialog_error_icon = com.lanrevex.R.drawable.ic_price_input_error;
     public static int topBarIcon = com.lanrevex.R.drawable.top_bar_icon;
     public static int trailingIcon = com.lanrevex.R.drawable.trailing_icon;
     public static int transfer_filter_1_icon = com.lanrevex.R.drawable.transfer_filter_1_icon;
@@ -557,6 +557,35 @@ public final class StringIds {
     public static int send = com.lanrevex.R.drawable.ic_money_send;
     public static int arrowIcon = com.lanrevex.R.drawable.ic_money_arrow_icon;
     public static int notificationIcon = com.lanrevex.R.drawable.ic_money_notification_icon;
+    /** Account type icons, by label, master and archived state. */
+    public static int ic_real = com.lanrevex.R.drawable.ic_real;
+    public static int ic_real_master = com.lanrevex.R.drawable.ic_real_master;
+    public static int ic_real_master_archived = com.lanrevex.R.drawable.ic_real_master_archived;
+    public static int ic_real_ecn = com.lanrevex.R.drawable.ic_real_ecn;
+    public static int ic_real_ecn_master = com.lanrevex.R.drawable.ic_real_ecn_master;
+    public static int ic_real_ecn_master_archived = com.lanrevex.R.drawable.ic_real_ecn_master_archived;
+    public static int ic_fixed_rate = com.lanrevex.R.drawable.ic_fixed_rate;
+    public static int ic_fixed_rate_master = com.lanrevex.R.drawable.ic_fixed_rate_master;
+    public static int ic_fixed_rate_master_archived = com.lanrevex.R.drawable.ic_fixed_rate_master_archived;
+    public static int ic_fixed = com.lanrevex.R.drawable.ic_fixed;
+    public static int ic_fixed_master = com.lanrevex.R.drawable.ic_fixed_master;
+    public static int ic_fixed_master_archived = com.lanrevex.R.drawable.ic_fixed_master_archived;
+    public static int ic_demo = com.lanrevex.R.drawable.ic_demo;
+    public static int ic_demo_ecn = com.lanrevex.R.drawable.ic_demo_ecn;
+    public static int ic_contest = com.lanrevex.R.drawable.ic_contest;
+    public static int ic_account_other = com.lanrevex.R.drawable.ic_account_other;
+    /** Trading app and social provider icons. */
+    public static int mt4AppIconId = com.lanrevex.R.drawable.mt4_icon;
+    public static int mt5AppIconId = com.lanrevex.R.drawable.mt5_icon;
+    public static int webIconId = com.lanrevex.R.drawable.ic_web_trading;
+    public static int googleIcon = com.lanrevex.R.drawable.ic_google;
+    public static int facebookIcon = com.lanrevex.R.drawable.ic_facebook;
+    public static int appleIcon = com.lanrevex.R.drawable.ic_apple;
+    /** The country list's row divider. */
+    public static int divider = com.lanrevex.R.drawable.divider_country;
+    /** Primary and secondary text colours. */
+    public static int primaryText = com.lanrevex.R.color.colorPrimaryText;
+    public static int secondaryText = com.lanrevex.R.color.colorMutedText;
     public static int resId2131952172 = 2131952172;
     public static int resId2131952173 = 2131952173;
     public static int resId2131952182 = 2131952182;
@@ -598,4 +627,11 @@ public final class StringIds {
 
     /** Shown when choosing a promo bonus clears the one chosen before. */
     public static int bonusReplacedMessage = com.lanrevex.R.string.bonus_replaced_message;
+    /** Trading: order bar labels, price alert icons, the price field's error icon, tag backgrounds. */
+    public static int take_profit = com.lanrevex.R.string.take_profit;
+    public static int stop_loss = com.lanrevex.R.string.stop_loss;
+    public static int ic_notifications = com.lanrevex.R.drawable.ic_notifications;
+    public static int ic_history = com.lanrevex.R.drawable.ic_history;
+    public static int errorIcon = com.lanrevex.R.drawable.dialog_error_icon;
+    public static int tagBackground = com.lanrevex.R.drawable.label_background;
 }

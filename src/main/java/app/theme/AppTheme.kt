@@ -32,6 +32,13 @@ object AppTheme {
     val dimens: AppDimensions
         get() = dimensions
 
+    /** The same scale under the names the chart and setup screens read. */
+    val spacing: AppDimensions
+        get() = dimensions
+
+    val spacings: AppDimensions
+        get() = dimensions
+
     val typography = AppTypography()
 
     @Composable
@@ -149,6 +156,10 @@ data class AppDimensions(
     val buttonPaddingHorizontal: Dp = 16.dp,
     val buttonPadding: Dp = 16.dp,
     val bottomPadding: Dp = 16.dp,
+    val paddingBig: Dp = 24.dp,
+    val paddingNormal: Dp = 16.dp,
+    val sizeSpacerSmall: Dp = 8.dp,
+    val iconButtonPadding: Dp = 4.dp,
 )
 
 data class AppTypography(
@@ -161,6 +172,10 @@ data class AppTypography(
     val title: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
     val headline: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Bold),
     val subtitle: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp),
+    val body1: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp),
+    val body2: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
+    val label: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium),
+    val heading: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
 )
 
 /** Durations in milliseconds. */

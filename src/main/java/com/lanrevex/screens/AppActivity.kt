@@ -40,7 +40,7 @@ import com.lanrevex.domain.statistics.model.ShowJalviZo
 import com.lanrevex.domain.caltanex.model.TradingApp
 import com.lanrevex.model.CurrentPromoAnswer
 import com.lanrevex.model.PromoActionInfo
-import com.lanrevex.model.accountTypeIconByLabel
+import com.lanrevex.model.getAccountTypeIconByLabel
 import com.lanrevex.model.canDemoTrade
 import com.lanrevex.model.platform.data.OtrTradingAccount
 import com.lanrevex.model.user.UserDisplayInfo
@@ -53,7 +53,7 @@ import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.network.api.models.user_status.UserStatuses
 import com.lanrevex.screens.authentication.password.RestorePasswordActivity
 import com.lanrevex.services.DeeplinkManager
-import com.lanrevex.trading.bindSocketLifecycle
+import com.lanrevex.trading.registerAppLifecycle
 import com.lanrevex.utils.network.BadRequestException
 import com.lanrevex.utils.network.NoConnectivityException
 import com.lanrevex.utils.network.TokenDeadException
@@ -63,20 +63,23 @@ import app.payments.AbstractBasePaymentFragment
 import app.payments.AbstractPaymentsBankFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.AccountSelectDialog
+import app.dialogs.AccountSelectDialog2
 import app.dialogs.PromoCodeDialog
 import app.dialogs.AbstractSelectPlatformBottomDialog as SelectPlatformBottomDialog
 import errors.AppError
+import app.model.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.viewmodel.Tab
+import app.viewmodel.BarVisibility
 import app.viewmodel.ToolbarAccountInfo
 import main.ToolbarOffsetListener
 import app.viewmodel.requestForUpdates as checkForAppUpdate
 import app.viewmodel.onActivityResult as handleUpdateResult
 import noaccounts.NoAccountsFragment
-import oauth.OauthConfirmFragment
+import app.auth.social.BaseSocialFragment as OauthConfirmFragment
 import offers.OfferActions
 import offers.OfferActionsManager
 import app.offer2.OffersListFragment as OffersFragment
@@ -85,13 +88,13 @@ import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
 import app.dialogs.RateUsDialog
 import registration.RegistrationWizardFragment
-import registration.RegistrationWizardPresenter
+import registration.RegistrationPresenter as RegistrationWizardPresenter
 import resources.R
 import app.trading.socket2.SocketSession
 import app.mapper.UserStatusesPlanMapper
 import app.feed3.SetupStatus
 import analytics.Analytics
-import app.util2.AppConfig
+import app.util2.AppConfig2
 import app.util2.InteractionEvent
 import app.util2.ElementType
 import app.util2.InAppReviewHelper
@@ -111,7 +114,7 @@ import utils.loadImage
 import app.util2.observeKeyboardVisibility
 import app.util2.showSnackbarWithOk
 import app.util2.showThrowableError
-import websocket.SocketMessage
+import app.veltalia.NotifyMessage as SocketMessage
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -146,7 +149,7 @@ abstract class AppActivity :
 
     private val callModuleMediator: CallModuleMediator by inject()
 
-    val accountSelector = AccountSelectionPresenter(
+    internal val accountSelector = AccountSelectionPresenter(
         object : AccountSelectionPresenter.AccountSelectionCallbacks {
             override fun showBottomSheet(dialog: BottomSheetDialogFragment) {
                 dialog.show(supportFragmentManager, "")
@@ -161,7 +164,7 @@ abstract class AppActivity :
 
             @SuppressLint("CheckResult")
             override fun onNoAccountSelected() {
-                openFragment(AccountTypeChooserFragment.newInstance(), AppConfig.createAccountTag())
+                openFragment(AccountTypeChooserFragment.newInstance(), AppConfig2.createAccountTag())
             }
         },
         object : AccountSelectionPresenter.AccountsDataProvider {
@@ -186,7 +189,7 @@ abstract class AppActivity :
 
     fun initSideMenuNavigation() {
         collect(viewModel.sideMenuComponent.navigationFlow) { event ->
-            if (event == SideMenuEvent.OpenFeed) {
+            if (event == Screen.Feed) {
                 navigateToItem(R.id.menu_feed)
             }
         }
@@ -209,7 +212,7 @@ abstract class AppActivity :
                 }
             }
         }
-        AccountSelectDialog(listener, activeAccounts).show(supportFragmentManager, "")
+        AccountSelectDialog2(listener, activeAccounts.toMutableList()).show(supportFragmentManager, "")
     }
 
     open fun showDefaultScreen() {
@@ -222,7 +225,7 @@ abstract class AppActivity :
         ensureAccountsLoaded()
     }
 
-    override fun removeFragment(fragment: Fragment) {
+    fun removeFragment(fragment: Fragment) {
         runCatching {
             // commit throws IllegalStateException once state is saved. runCatching drops that
             // failure, and the fragment then stays attached.
@@ -264,7 +267,7 @@ abstract class AppActivity :
             is BadRequestException -> {
                 currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_bad_request)) }
             }
-            else -> showThrowableError(binding.mainView, throwable)
+            else -> binding.mainView.showThrowableError(throwable)
         }
     }
 
@@ -295,7 +298,7 @@ abstract class AppActivity :
     }
 
     fun loadCaltaNex(accountsReceiver: (List<TradingAccount>) -> Unit) {
-        viewModel.loadAccounts(accountsReceiver)
+        viewModel.loadUserAccountsList(accountsReceiver)
     }
 
     fun startListeningBottomNavSelectedTab() {
@@ -318,10 +321,13 @@ abstract class AppActivity :
     fun startListeningBottomNavState() {
         lifecycleScope.launch {
             collect(viewModel.tabNavigation.visibilityFlow) { isVisible ->
-                binding.bottomNavigation.visibility = if (isVisible) View.VISIBLE else View.GONE
+                binding.bottomNavigation.visibility = if (isVisible == BarVisibility.VISIBLE) View.VISIBLE else View.GONE
             }
             collect(viewModel.tabNavigation.enabledState()) { isEnabled ->
                 binding.bottomNavigation.isEnabled = isEnabled
+            }
+            collect(viewModel.tabNavigation.feedTabFlow) { isVisible ->
+                binding.bottomNavigation.menu.findItem(R.id.bottom_feed)?.isVisible = isVisible
             }
         }
     }
@@ -340,7 +346,7 @@ abstract class AppActivity :
         // wasVisible persists across callbacks and holds the bar's state from the most recent
         // keyboard show.
         var wasVisible = false
-        observeKeyboardVisibility(binding.root) { isKeyboardVisible ->
+        binding.root.observeKeyboardVisibility { isKeyboardVisible ->
             val tabNavigation = viewModel.tabNavigation
             if (isKeyboardVisible) {
                 wasVisible = tabNavigation.isVisible()
@@ -390,11 +396,11 @@ abstract class AppActivity :
     }
 
     fun subscribe() {
-        collect(viewModel.socketInteractor.sessions().filterNotNull()) { session ->
+        collect(viewModel.socketInteractor.sessionFlow.filterNotNull()) { session ->
             showToolbarAccountLoading(session.selectedAccount)
             updateAccountEquity(session.selectedAccount)
             // collectLatest cancels handling of a message when the next one arrives.
-            session.messages.collectLatest { message ->
+            session.eventFlow.collectLatest { message ->
                 handleWebSocketMessage(session, message)
             }
         }
@@ -453,7 +459,7 @@ abstract class AppActivity :
             // The incoming referral id is stored and registration opened only when no auth token
             // is set. The stored id must also differ from both the default id and the incoming
             // one.
-            if (preferences.getReferralId() != AppConfig.defaultReferralId() &&
+            if (preferences.getReferralId() != AppConfig2.defaultReferralId() &&
                 preferences.getReferralId() != referralId &&
                 preferences.getAuthToken().isEmpty()
             ) {
@@ -463,7 +469,7 @@ abstract class AppActivity :
         } else if (uri != null && isOauthUri(uri)) {
             val code = uri.getQueryParameter("code")
             if (code != null) {
-                viewModel.confirmOauth(code)
+                viewModel.checkTempTokenFromDeepLink(code)
             }
         } else if (uri != null && uri.pathSegments.size > 0 && uri.pathSegments[0] == "password-restore") {
             val pathSegments: List<String>? = uri.pathSegments
@@ -486,27 +492,27 @@ abstract class AppActivity :
         // Exactly one of the equity value and its loading placeholder is visible.
         toolbarBinding.tvToolbarMenuEquity.visibility = if (!accountInfo.isLoading) View.VISIBLE else View.GONE
         toolbarBinding.tvToolbarMenuEquityLoading.visibility = if (accountInfo.isLoading) View.VISIBLE else View.GONE
-        toolbarBinding.tvToolbarMenuEquity.text = accountInfo.equity
-        toolbarBinding.tvToolbarMenuBalance.text = accountInfo.balance
+        toolbarBinding.tvToolbarMenuEquity.text = accountInfo.formattedEquity
+        toolbarBinding.tvToolbarMenuBalance.text = accountInfo.formattedBalance
         toolbarBinding.btnCloseCollapseToolbar.visibility = View.VISIBLE
         if (accountInfo.account?.isDemo == true) {
             toolbarBinding.ivToolbarAccountType.setImageResource(R.drawable.ic_account_demo)
-            toolbarBinding.ivToolbarPlatform.setImageResource(icons.R.drawable.ic_platform_demo)
+            toolbarBinding.ivToolbarPlatform.setImageResource(R.drawable.ic_platform_demo)
         }
         // An account number of 0 leaves the previous number text in place.
         if (account.accountNumber != 0L) {
             toolbarBinding.tvToolbarAccountNumber.text = account.accountNumberText()
         }
-        loadImage(toolbarBinding.ivToolbarAccountType, account.accountTypeIconByLabel, null)
+        loadImage(toolbarBinding.ivToolbarAccountType, account.getAccountTypeIconByLabel(), null)
         toolbarBinding.ivToolbarPlatform.setImageResource(
-            PlatformResources.iconFor(account.platform, !shouldShowAccountIcon())
+            with(PlatformResources) { account.platform.getPlatformIconRes(!shouldShowAccountIcon()) }
         )
     }
 
     fun checkProfileRegistration() {
         // While the registration check is active, the icon is refreshed only for a completed
         // profile.
-        if (viewModel.registrationCheckState().value == true) {
+        if (viewModel.isLoading.value) {
             val profile = viewModel.getProfile()
             if (profile != null && profile.isRegisterComplete) {
                 updateNavigationIcon()
@@ -533,7 +539,7 @@ abstract class AppActivity :
         }
         setMenuItemVisible(
             R.id.menu_offer_for_you,
-            UserPreferences.isOfferAvailable() && AppConfig.isCampaignsEnabled()
+            UserPreferences.isOfferAvailable() && AppConfig2.isCampaignsEnabled()
         )
     }
 
@@ -618,7 +624,7 @@ abstract class AppActivity :
         updateWelvaNoMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
         // This shows the offer item from the campaign flag alone. handleDialogResult later narrows
         // it to when an offer is also available.
-        setMenuItemVisible(R.id.menu_offer_for_you, AppConfig.isCampaignsEnabled())
+        setMenuItemVisible(R.id.menu_offer_for_you, AppConfig2.isCampaignsEnabled())
         setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isWelvaNoEnabled())
         refreshUserHeader()
         // While restoring state, navigation by profile state is skipped and the promo is marked as
@@ -635,7 +641,7 @@ abstract class AppActivity :
     fun updateNavigationIcon() {
         // In navigation mode the icon is left as the navigation mode set it.
         if (!toolbarLayout.isNavEnabled()) {
-            if (viewModel.toolbarComponent.screenStack().isNotEmpty()) {
+            if (supportFragmentManager.backStackEntryCount > 0) {
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
             } else {
                 toggle.syncState()
@@ -751,14 +757,32 @@ abstract class AppActivity :
         updateMenu(SealedParcelable.Loading)
     }
 
+    override fun setProgressVisible(isVisible: Boolean) = showLoading(isVisible)
+
+    override fun setContentFragment(fragment: Fragment) = openFragment(fragment)
+
+    /** The main screen stays open: nothing is dismissed. */
+    override fun dismiss() {}
+
+    /** Back-navigation mode keeps the drawer shut; the drawer mode lets it open again. */
+    fun setBackNavigationMode(isBack: Boolean) = setDrawerLocked(isBack)
+
+    fun handleDrawerOpened() = hideKeyboard()
+
+    /** The drawer button takes the accent colour while any side-menu badge is on. */
+    fun refreshMenuIndicators() {
+        val hasBadge = viewModel.menuBadges().activeIndicators().isNotEmpty()
+        toggle.drawerArrowDrawable.color = getColor(if (hasBadge) R.color.accent else R.color.toolbar_arrow)
+    }
+
     fun setMenuItemVisible(id: Int, visible: Boolean) {
         binding.navigation.menu.findItem(id)?.isVisible = visible
     }
 
-    override fun showLoading(isVisible: Boolean) {
+    fun showLoading(isVisible: Boolean) {
         runOnUiThread {
             if (isVisible) {
-                hideKeyboard(this)
+                hideKeyboard()
             }
             binding.progressView.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
@@ -795,14 +819,14 @@ abstract class AppActivity :
     fun openTradingApp(selectedAccount: TradingAccount) {
         val platform = selectedAccount.platform
         val apps = TradingApp.forPlatform(platform)
-        var app = UserPreferences.getTradingAppPreferences().getPreferredApp(platform)
+        var app = UserPreferences.platformStore.getAppFor(platform)
         // When the platform has exactly one trading app, it overrides the stored preference.
         if (apps.size == 1) {
             app = apps.first()
         }
         // Apps listed in webTradingApps are never launched from here. The account summary dialog
         // is shown in every case.
-        if (app != null && !AppConfig.webTradingApps().contains(app)) {
+        if (app != null && !AppConfig2.webTradingApps().contains(app)) {
             TradingAppLauncher.launch(selectedAccount, app)
         }
         showAccountSummary(selectedAccount)
@@ -816,7 +840,7 @@ abstract class AppActivity :
                 ?: sortedAccounts.firstOrNull { isInAppTradingSupported(it) }
                 ?: sortedAccounts.firstOrNull()
             if (account != null) {
-                viewModel.setDefaultAccount(account)
+                viewModel.selectAccount(account)
             }
         }
     }
@@ -866,7 +890,7 @@ abstract class AppActivity :
     }
 
     fun homePresenter(): RegistrationWizardPresenter? {
-        val fragment = supportFragmentManager.findFragmentByTag(AppConfig.homeTag())
+        val fragment = supportFragmentManager.findFragmentByTag(AppConfig2.homeTag())
         return (fragment as? RegistrationWizardFragment)?.presenter
     }
 
@@ -878,18 +902,18 @@ abstract class AppActivity :
     }
 
     val toolbarLayout: ToolbarLayout
-        get() = binding.myAppBar
+        get() = binding.myAppBar.findViewById(R.id.toolbar)
 
     fun showEmptyAccountSelect() {
         val listener = object : AccountSelectDialog.AccountSelectListener {
             override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
-                viewModel.onEmptyAccountSelected()
+                openCreateAccountScreen()
             }
         }
-        AccountSelectDialog(listener, ArrayList()).show(supportFragmentManager, "")
+        AccountSelectDialog2(listener, ArrayList()).show(supportFragmentManager, "")
     }
 
-    override fun onLogout() {
+    fun onLogout() {
         viewModel.logoutUser()
         IntercomChat.logoutUser()
     }
@@ -905,14 +929,14 @@ abstract class AppActivity :
         var fragment: Fragment? = null
         // On small screens, or with no promo actions, no popup is built. The method falls through
         // to marking the promo as shown and skipped.
-        if (currentPromoActions != null && !isSmallScreen(this)) {
-            val displayedMap = UserPreferences.getPromoPopupDisplayedMap()
+        if (currentPromoActions != null && !isSmallScreen()) {
+            val displayedMap = UserPreferences.getPromoActionPopupDisplayed()
             val currentTime = currentTimeSeconds()
             for (i in 0 until currentPromoActions.size) {
                 val info = currentPromoActions[i]
                 if (info?.showPopUp == true && info.isPromoAvailable(currentTime)) {
                     val promoSlug = info.promoSlug ?: ""
-                    val setupStatus = SetupStatus.from(sessionStore)
+                    val setupStatus = SetupStatus.loadFrom(sessionStore)
                     // The "ws_daily_tactics" promo is held back while the setup status is STUB or
                     // STUB_SUBSCRIBED. Every other slug passes this check.
                     if (promoSlug != "ws_daily_tactics" ||
@@ -957,7 +981,7 @@ abstract class AppActivity :
             // Incomplete profiles go to OAuth confirmation when that is pending, and to profile
             // completion otherwise.
             if (profile.state == UserState.NeedConfirmOauth) {
-                openFragment(OauthConfirmFragment.newInstance(profile), tag = AppConfig.oauthTag())
+                openFragment(OauthConfirmFragment.newInstance(profile), tag = AppConfig2.oauthTag())
             } else {
                 selectMenuItem(R.id.menu_complete_profile)
             }
@@ -967,13 +991,18 @@ abstract class AppActivity :
             // A pending deeplink takes precedence over promos. The current promo is loaded only
             // when no deeplink was handled, promos are not suppressed, and no overlay occupies the
             // out-container.
-            if (!deeplinkManager.handlePendingDeeplink(accounts) && !viewModel.isPromoSuppressed()) {
+            if (!deeplinkManager.handleDeeplink(accounts) && !viewModel.isPromoSuppressed()) {
                 if (binding.flMainOutContainer.visibility != View.VISIBLE) {
-                    viewModel.loadCurrentPromo()
+                    viewModel.loadPromoPopUp()
                 }
             }
         }
         onStartupFinished()
+    }
+
+    /** A result that only marks a state (idle, finished) ends the loading shown. */
+    fun handleAppError(appError: ApiResult) {
+        showLoading(false)
     }
 
     open fun onError(appError: AppError) {
@@ -984,7 +1013,7 @@ abstract class AppActivity :
         }
     }
 
-    fun handleDeepLinkIntent(intent: Intent?) {
+    fun handleDeepLinkIntent(intent: Intent) {
         val task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
         // The lambda receives possibly null link data. A non-null URI goes through
         // handleDynamicLink first (referral, OAuth, password restore) and then to deeplinkManager.
@@ -993,15 +1022,15 @@ abstract class AppActivity :
                 handleDynamicLink(linkData)
                 val uri = linkData.link
                 if (uri != null) {
-                    deeplinkManager.handleUri(uri)
+                    deeplinkManager.openDeeplink(uri)
                 }
             }
         }
         // The raw intent data is passed to deeplinkManager independently of the link lookup above,
         // so a URI present in both places can reach handleUri twice.
-        val data = intent?.data
+        val data = intent.data
         if (data != null) {
-            deeplinkManager.handleUri(data)
+            deeplinkManager.openDeeplink(data)
         }
     }
 
@@ -1017,18 +1046,18 @@ abstract class AppActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d("onActivityResult", "AppActivity: requestCode=$requestCode, resultCode=$resultCode")
-        if (requestCode == AppConfig.reqCodeCreateAccount()) {
+        if (requestCode == AppConfig2.reqCodeCreateAccount()) {
             if (resultCode != RESULT_OK) return
             binding.navigation.setCheckedItem(R.id.menu_login)
             selectMenuItem(R.id.menu_registration)
-        } else if (requestCode == AppConfig.reqCodeLogout()) {
+        } else if (requestCode == AppConfig2.reqCodeLogout()) {
             if (resultCode != RESULT_OK) return
             val code = data?.extras?.getInt("resultCode")
             // Bundle.getInt returns 0 for a missing key, so code is null only when there are no
             // extras. resultLogout logs out, resultRestart relaunches this activity, and any other
             // code does nothing.
-            if (code == null || code != AppConfig.resultLogout()) {
-                if (code != null && code == AppConfig.resultRestart()) {
+            if (code == null || code != AppConfig2.resultLogout()) {
+                if (code != null && code == AppConfig2.resultRestart()) {
                     startActivity(Intent(this, AppActivityImpl::class.java))
                     finish()
                 }
@@ -1036,7 +1065,7 @@ abstract class AppActivity :
                 viewModel.logoutUser()
                 IntercomChat.logoutUser()
             }
-        } else if (requestCode == AppConfig.reqCodeUpdateImmediate() || requestCode == AppConfig.reqCodeUpdateFlexible()) {
+        } else if (requestCode == AppConfig2.reqCodeUpdateImmediate() || requestCode == AppConfig2.reqCodeUpdateFlexible()) {
             handleUpdateResult(requestCode, resultCode)
         }
     }
@@ -1048,8 +1077,8 @@ abstract class AppActivity :
             binding.drawerLayout.closeDrawer(GravityCompat.START)
             return
         }
-        val fragment = supportFragmentManager.findFragmentByTag(AppConfig.homeTag())
-        val innerFragment = fragment?.childFragmentManager?.findFragmentByTag(AppConfig.innerFragmentTag())
+        val fragment = supportFragmentManager.findFragmentByTag(AppConfig2.homeTag())
+        val innerFragment = fragment?.childFragmentManager?.findFragmentByTag(AppConfig2.innerFragmentTag())
         // A fragment tagged innerFragmentTag inside home is popped from its own manager. In that
         // case the activity back stack is left untouched.
         if (innerFragment != null) {
@@ -1061,7 +1090,7 @@ abstract class AppActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindSocketLifecycle(this, viewModel.socketInteractor)
+        registerAppLifecycle(viewModel.socketInteractor)
         // Event collectors are registered here, before init launches viewModel.start, so events
         // emitted during startup have a subscriber.
         subscribeEvents()
@@ -1069,7 +1098,7 @@ abstract class AppActivity :
         updateMenu(SealedParcelable.Loading)
         // The slide lambda reads toggle, which is lateinit and only assigned in init. The lambda
         // must not run before init has completed.
-        binding.myAppBar.bindDrawer(this, binding.drawerLayout) { slideOffset ->
+        toolbarLayout.bindDrawer(this, binding.drawerLayout) { slideOffset ->
             toggle.onDrawerSlide(binding.drawerLayout, slideOffset)
         }
         init(savedInstanceState)
@@ -1092,7 +1121,7 @@ abstract class AppActivity :
         offerActionsManager.unregister(registryTag())
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLinkIntent(intent)
     }
@@ -1118,10 +1147,10 @@ abstract class AppActivity :
     private fun showPromoCodeResult(
         promoCode: String,
         result: TryPromoCodeResult,
-        responseHandler: (String, String?, PromoCodeDialog.SuccessOfferActions) -> Unit
+        responseHandler: (String, String?, PromoCodeDialog.SuccessOfferActions?) -> Unit
     ) {
         viewModel.applyPromoCode(promoCode)
-        val account = viewModel.getDepositAccount()
+        val account = viewModel.findRealAccount()
         var primaryButtonText = getString(R.string.promo_code_deposit)
         // Without a deposit account, the primary button reads "create account", and its action
         // opens account creation.
@@ -1167,21 +1196,21 @@ abstract class AppActivity :
 
     @SuppressLint("CheckResult")
     fun openCreateAccountScreen() {
-        openFragment(AccountTypeChooserFragment.newInstance(), AppConfig.createAccountTag())
+        openFragment(AccountTypeChooserFragment.newInstance(), AppConfig2.createAccountTag())
     }
 
     private fun handleWebSocketMessage(tradingInfo: SocketSession, message: SocketMessage) {
-        when (message.event) {
+        when (message.eventName) {
             "login" -> {
                 // The "login" payload must be a TradingAccountWebSocketResponse, and "login_otr"
                 // must be an OtrTradingAccount. Any other type throws ClassCastException.
-                updateAccountEquity(message.payload as TradingAccountWebSocketResponse)
+                updateAccountEquity(message.arg as TradingAccountWebSocketResponse)
                 viewModel.toolbarComponent.setToolbarInfoLoading(false)
             }
             "tick" -> {
                 // A tick refreshes the toolbar from the session's last response, not from the
                 // message payload. Without a response, the toolbar stays in its loading state.
-                val response = viewModel.getSession().getLastResponse()
+                val response = viewModel.profileProvider.webSocketResponse
                 if (response != null) {
                     val currency = tradingInfo.selectedAccount.currency
                     // Only USD and EUR map to symbols. Any other currency is shown by its code.
@@ -1196,7 +1225,7 @@ abstract class AppActivity :
                 }
             }
             "login_otr" -> {
-                updateAccountEquity(message.payload as OtrTradingAccount)
+                updateAccountEquity(message.arg as OtrTradingAccount)
                 viewModel.toolbarComponent.setToolbarInfoLoading(false)
             }
         }
@@ -1212,10 +1241,10 @@ abstract class AppActivity :
     }
 
     fun showPromoCodeDialog() {
-        PromoCodeDialog(object : PromoCodeDialog.Listener {
-            override fun onPromoCodeEntered(
+        PromoCodeDialog(object : PromoCodeDialog.PromoCodeOperation {
+            override fun submit(
                 promoCode: String,
-                responseHandlerOperation: (String, String?, PromoCodeDialog.SuccessOfferActions) -> Unit
+                responseHandlerOperation: (String, String?, PromoCodeDialog.SuccessOfferActions?) -> Unit
             ) {
                 viewModel.tryPromoCode(promoCode, responseHandlerOperation)
             }
@@ -1241,15 +1270,15 @@ abstract class AppActivity :
         // The next show time is pushed forward before the dialog is chosen, so the interval
         // restarts even when the dialog is not shown or is dismissed.
         if (System.currentTimeMillis() > sessionStore.getRateUsNextShowTime()) {
-            if (AppConfig.isRateUsEnabled()) {
-                sessionStore.setRateUsNextShowTime(System.currentTimeMillis() + AppConfig.rateUsInterval())
+            if (AppConfig2.isRateUsEnabled()) {
+                sessionStore.setRateUsNextShowTime(System.currentTimeMillis() + AppConfig2.rateUsInterval())
                 countryCode?.let {
                     // The country's variant is used when listed, otherwise the default country's.
                     // Variant 1 shows the feedback dialog, 2 the in-app review, and anything else,
                     // including no match, the plain dialog. A null country code goes straight to
                     // the plain dialog.
-                    val variant = AppConfig.rateUsCountries().firstOrNull { it.country == countryCode }?.variant
-                        ?: AppConfig.rateUsCountries().firstOrNull { it.country == AppConfig.defaultCountry() }?.variant
+                    val variant = AppConfig2.rateUsCountries().firstOrNull { it.country == countryCode }?.variant
+                        ?: AppConfig2.rateUsCountries().firstOrNull { it.country == AppConfig2.defaultCountry() }?.variant
                     when (variant) {
                         1 -> showRateUsFeedbackDialog()
                         2 -> showInAppReview()
@@ -1267,11 +1296,11 @@ abstract class AppActivity :
         flagForAddToBackStack: Boolean
     ) = openFragment(fragment, addToBackStack, tag, flagForAddToBackStack)
 
-    fun openFragment(
+    override fun openFragment(
         fragment: Fragment,
-        addToBackStack: String? = null,
-        tag: String? = null,
-        flagForAddToBackStack: Boolean = false
+        addToBackStack: String?,
+        tag: String?,
+        flagForAddToBackStack: Boolean
     ) {
         val fragmentManager = supportFragmentManager
         // A tagged fragment that is already added is not replaced again, so repeated requests for
@@ -1321,7 +1350,7 @@ abstract class AppActivity :
                 viewModel.onDrawerOpened()
                 viewModel.onMenuOpened()
                 onMenuHeaderOpened(binding.navigation.getHeaderView(0))
-                hideKeyboard(this@AppActivity)
+                this@AppActivity.hideKeyboard()
             }
 
             override fun onDrawerClosed(drawerView: View) {
@@ -1371,7 +1400,7 @@ abstract class AppActivity :
             initPlatform(savedInstanceState != null)
             viewModel.start()
         }
-        callModuleMediator.start()
+        callModuleMediator.handleEvents()
     }
 
     fun showRateUsDialog() {
@@ -1433,12 +1462,12 @@ abstract class AppActivity :
     }
 
     fun showInAppReview() {
-        InAppReviewHelper.launchReview(this, this, {}, {})
+        InAppReviewHelper.requestReview(this, this, {}, {})
     }
 
     private fun showJalviZo(showJalviZo: ShowJalviZo) {
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS", Locale.getDefault())
-        x30.l_2.c(
+        com.satismeter.SatisMeter.identify(
             this,
             showJalviZo.writeKey,
             showJalviZo.user.id.toString(),
@@ -1463,13 +1492,13 @@ abstract class AppActivity :
                     platform = platform,
                     accountTypeLabel = "TempDemo"
                 )
-                viewModel.clearPromoState()
+                viewModel.clearPromoCode()
                 viewModel.selectAccount(account)
                 // The temporary account's number is passed as the display name for the demo menu.
                 updateMenu(SealedParcelable.Failed, account.accountNumber.toString())
                 popBackStackIfResumed()
                 val simpleName = MainPlatformFragment::class.java.simpleName
-                val fragment = MainPlatformFragment.newInstance(AppConfig.tempDemoPlatform())
+                val fragment = MainPlatformFragment.newInstance(AppConfig2.tempDemoPlatform())
                 openFragment(fragment, tag = simpleName)
             }
         }
