@@ -163,7 +163,7 @@ fun SendDetailsBottomDialog(
                         sendDetailsDialogInteractor.cityError = null
                     }
                 },
-                value = sendDetailsDialogInteractor.city,
+                value = sendDetailsDialogInteractor.city.orEmpty(),
                 onValueChange = {
                     sendDetailsDialogInteractor.city = it
                 },
