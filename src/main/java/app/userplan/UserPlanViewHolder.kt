@@ -186,7 +186,7 @@ class UserPlanViewHolder(
         val currentPlanInfo = userStatuses?.planInfo(currentPlanSlug ?: "")
 
         val planTier = PlanTier.fromSlug(currentPlanSlug)
-        val iconTier = IconTier.fromSlug(currentPlanInfo?.icon)
+        val iconTier = IconTier.fromIcon(currentPlanInfo?.icon)
         val upgradeText = context.getString(StringIds.ControlPanelUpgrade) ?: ""
         val manageText = context.getString(StringIds.ControlPanelManage) ?: ""
         val cancelText = context.getString(StringIds.ControlPanelCancel) ?: ""

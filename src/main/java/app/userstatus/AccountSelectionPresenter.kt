@@ -24,7 +24,7 @@ internal class AccountSelectionPresenter(
         account?.let { callbacks.onAccountSelected(it) }
     }
 
-    private fun loadAccountsAndSelect() {
+    fun loadAccountsAndSelect() {
         apiDataProvider.requestAccounts { accounts ->
             val filteredAccounts = accounts.filter { acc -> acc.isReal && !acc.isDemoContest }
             // This presenter listens to the new dialog, so the pick comes back through

@@ -84,7 +84,7 @@ class UserStatusListFragment : BaseFragment() {
             }
 
             override fun onAccountSelected(account: TradingAccount) {
-                showNestedView(
+                showScreen(
                     AbstractPaymentsBankFragment.newInstance(account),
                     AccountSummaryFragment::class.java.simpleName
                 )
@@ -92,7 +92,7 @@ class UserStatusListFragment : BaseFragment() {
 
             @SuppressLint("CheckResult")
             override fun onNoAccountSelected() {
-                showNestedView(
+                showScreen(
                     AccountTypeChooserFragment.newInstance(),
                     AppConfig2.chooserTag()
                 )
@@ -185,16 +185,16 @@ class UserStatusListFragment : BaseFragment() {
     private fun observeViewModels() {
         // Observing with viewLifecycleOwner drops callbacks after onDestroyView, so binding is not
         // touched once the view is gone.
-        statusViewModel.statusListHandler2.observe(
+        statusViewModel.statusListHandler.observe(
             viewLifecycleOwner,
-            onData = { list ->
+            doOnSuccess = { list ->
                 adapter.statuses = list
                 updatePlanLabel(list)
             },
-            onError = {
+            doOnError = {
                 showError(it)
             },
-            onLoading = ::onEnableProgressBar
+            doOnToggleProgress = ::setProgressVisible
         )
 
         statusViewModel.reasonPlanLiveData.observe(
@@ -205,7 +205,7 @@ class UserStatusListFragment : BaseFragment() {
                     // branch here.
                     val message = when (first) {
                         StatusAction.CURRENT_PLAN -> {
-                            val nameRes = PlanActions.tierNameRes(PlanTier.fromSlug(second.slugPlan))
+                            val nameRes = PlanActions.tierNameRes(PlanTier.fromSlug(second?.slugPlan))
                             String.format(
                                 resources.getString(R.string.current_plan_info),
                                 nameRes?.let { resources.getString(it) }
@@ -228,16 +228,16 @@ class UserStatusListFragment : BaseFragment() {
         // On successful activation the reason is stored first, then the statuses are reloaded. The
         // reload runs updatePlanLabel again, which hides the button once the plan reports
         // activated.
-        programViewModel.activationHandler2.observe(
+        programViewModel.activationHandler.observe(
             viewLifecycleOwner,
-            onData = {
-                statusViewModel.setReason(programViewModel.activationReason)
+            doOnSuccess = {
+                statusViewModel.reason = programViewModel.activationReason
                 statusViewModel.loadUserStatuses()
             },
-            onError = {
+            doOnError = {
                 showError(it)
             },
-            onLoading = ::onEnableProgressBar
+            doOnToggleProgress = ::setProgressVisible
         )
 
     }
@@ -249,7 +249,7 @@ class UserStatusListFragment : BaseFragment() {
     private fun trackJoinAndJoinProgram() {
         Analytics.logEvent(
             "joined_status_programm",
-            userRepository.userStatuses?.userPlan?.slugPlan?.let {
+            statusViewModel.userStatuses?.userPlan?.slugPlan?.let {
                 mapOf("current_status" to it)
             }
         )
@@ -257,14 +257,14 @@ class UserStatusListFragment : BaseFragment() {
     }
 
     private fun updatePlanLabel(userStatusesList: UserStatuses2?) {
-        if (userStatusesList?.currentPlan?.isActivated == true) {
+        if (userStatusesList?.currentPlan()?.isActivated == true) {
             binding.button.visibility = View.GONE
         } else {
             // Reached when the list is null or the current plan is not activated. A null list or
             // an unknown slug gives a null tier, which leaves the button visible with its previous
             // text and leaves currentState unchanged.
             val tier =
-                PlanTier.fromSlug(userStatusesList?.currentPlan?.slugPlan)
+                PlanTier.fromSlug(userStatusesList?.currentPlan()?.slugPlan)
             binding.button.visibility = View.VISIBLE
             tier?.let {
                 val nameRes = PlanActions.tierNameRes(it)

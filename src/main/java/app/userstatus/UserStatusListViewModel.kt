@@ -37,7 +37,8 @@ class UserStatusListViewModel(
 
     var reason: StatusAction? = null
     private var callback: UserStatusListCallback? = null
-    private var userStatuses: UserStatuses? = null
+    var userStatuses: UserStatuses? = null
+        private set
 
     fun setCallback(callback: UserStatusListCallback) {
         this.callback = callback
