@@ -1867,4 +1867,8 @@ public final class ResourceIds extends com.lanrevex.R.id {
     public static int tradingScreen = com.lanrevex.R.id.menu_trading;
     public static int walletScreen = com.lanrevex.R.id.menu_wallet;
     public static int webinarsScreen = com.lanrevex.R.id.nav_webinars;
+    /** The hint balloon's views. */
+    public static int title = com.lanrevex.R.id.title;
+    public static int body = com.lanrevex.R.id.body;
+    public static int button = com.lanrevex.R.id.button;
 }
