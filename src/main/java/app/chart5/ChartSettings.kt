@@ -21,7 +21,7 @@ class ChartSettings {
     var isPendingVisible: Boolean = true
     var isOneTouchEnabled: Boolean = false
     var lastSelectedSymbol: String = "EURUSD"
-    var lastSelectLot: Double = AppConfig2.defaultLot
+    var lastSelectLot: Double = AppConfig2.minLots()
     var shift: Int = -5
     private var orientation  = Configuration.ORIENTATION_PORTRAIT
     var chartColors = ChartColors(ThemeMode.LIGHT, orientation)

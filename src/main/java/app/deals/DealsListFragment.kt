@@ -11,7 +11,7 @@ import app.resources2.ResourceIds
 import app.screens.base.BaseMvvmFragment
 import app.util2.CodeEnum
 import app.util2.TradingAppLauncher
-import app.util2.setVisible
+import util.setVisible
 import app.viewmodel.Tab
 import analytics.Analytics
 import analytics.AnalyticsScreen
@@ -84,16 +84,16 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
         // Pending orders open a full-screen editor pushed onto the activity back stack. Market
         // orders get a bottom dialog instead.
         if (OrderType.fromCmd(deals.cmd).isPending) {
-            val fragment = ElnoTiaFragment.factory.newInstance(
+            val fragment = ElnoTiaFragment.newInstance(
                 deals,
                 account.accountNumber,
                 !account.isOtr
             )
             fragment.setParentFragment(this)
             ((baseActivity as? AppActivityImpl)?.supportFragmentManager?.beginTransaction()
-                ?.c(ResourceIds.fragmentContainer, fragment, ElnoTiaFragment::class.java.simpleName)
+                ?.add(ResourceIds.fragmentContainer, fragment, ElnoTiaFragment::class.java.simpleName)
                 ?.addToBackStack(ElnoTiaFragment::class.java.simpleName)
-                ?.k())
+                ?.commit())
         } else {
             ModifyOrderComposeBottomDialog.newInstance(deals, account.accountNumber).show(childFragmentManager, "")
         }

@@ -30,6 +30,10 @@ abstract class TradingViewModel : BaseScreen() {
     protected val tradingAccount: TradingAccount?
         get() = currentTradingInfo?.selectedAccount
 
+    /** The account of the current session, for the screens that read it. */
+    val selectedAccount: TradingAccount?
+        get() = tradingAccount
+
     protected open suspend fun handleTradeInfo(tradingInfo: SocketSession?) {}
 
     protected open suspend fun handlePositionInfo(tradingInfo: SocketSession?) {}

@@ -7,5 +7,5 @@ object ChartDefaults {
      * This is read once, on first access to ChartDefaults. Later changes to the config are not
      * picked up.
      */
-    val scale = AppConfig2.scaleFactor()
+    val scale = AppConfig2.minLots()
 }

@@ -20,7 +20,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import transport.SocketRequest
+import io.socket.engineio.client.Transport as SocketRequest
 import java.util.Observable
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -65,7 +65,7 @@ class TradingSocketManager(
         // and the listener is never called.
         socketClient?.run {
             // Attach the session token as a cookie to every transport request
-            manager()?.on("transport") { args ->
+            io()?.on("transport") { args ->
                 (args[0] as? SocketRequest)?.on("requestHeaders") {
                     // Replaces any existing Cookie header with the raw token as its only value.
                     @Suppress("UNCHECKED_CAST")
