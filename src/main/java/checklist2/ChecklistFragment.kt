@@ -53,7 +53,7 @@ class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewMode
             )
         } else if (stepId == ChecklistNavigation.VERIFY_ACCOUNT.value) {
             sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "verify_account")
-            baseActivity?.showFragment(
+            baseActivity?.openFragment(
                 VerificationDocumentsFragment(), VerificationDocumentsFragment::class.java.simpleName
             )
         } else if (stepId == ChecklistNavigation.DEPOSIT.value) {

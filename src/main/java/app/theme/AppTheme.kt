@@ -49,9 +49,10 @@ object AppTheme {
 
     val elevations = AppElevations()
 
-    /** Wraps content in the app's Material theme (see AppMaterialTheme). */
+    /** Wraps content in the app's Material theme (see AppMaterialTheme), with dynamic colours if asked. */
     @Composable
-    operator fun invoke(content: @Composable () -> Unit) = app.ui.style.AppMaterialTheme(content = content)
+    operator fun invoke(isDynamicColor: Boolean = false, content: @Composable () -> Unit) =
+        app.ui.style.AppMaterialTheme(allowDynamicTheme = isDynamicColor, content = content)
 }
 
 /** Spacing and size scale in dp: 4 between lines of a block, 8 between items, 16 around content. */
@@ -172,6 +173,7 @@ data class AppTypography(
     val body1: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp),
     val body2: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
     val label: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium),
+    val heading: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium),
 )
 
 /** Durations in milliseconds. */
