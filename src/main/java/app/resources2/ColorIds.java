@@ -66,4 +66,5 @@ public final class ColorIds {
     public static int grey = com.lanrevex.R.color.grey;
     /** Trading: the price field. */
     public static int useInlinePriceInput = com.lanrevex.R.bool.price_input_in_layout;
+    public static int usePresetPriceInput = com.lanrevex.R.bool.price_input_in_layout;
 }

@@ -337,4 +337,10 @@ public final class DimenIds {
     public static int defaultHintText = com.lanrevex.R.color.price_input_default_hint;
     public static int hintText = com.lanrevex.R.color.price_input_hint;
     public static int tagText = com.lanrevex.R.color.tag_text;
+    public static int inputBoxBackground = com.lanrevex.R.color.price_input_box_background;
+    public static int inputBoxStroke = com.lanrevex.R.color.price_input_box_stroke;
+    public static int inputHelperText = com.lanrevex.R.color.price_input_helper;
+    public static int inputDefaultHint = com.lanrevex.R.color.price_input_default_hint;
+    public static int inputHint = com.lanrevex.R.color.price_input_hint;
+    public static int inputHintAlt = com.lanrevex.R.color.price_input_hint_alt;
 }

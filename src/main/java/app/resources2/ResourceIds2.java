@@ -1442,4 +1442,7 @@ public final class ResourceIds2 {
     public static int patternsSetupTitle = com.lanrevex.R.string.patterns_setup_title;
     public static int patternsSetupDescription = com.lanrevex.R.string.patterns_setup_description;
     public static int priceHint = com.lanrevex.R.string.price_volume;
+    public static int defaultPriceHint = com.lanrevex.R.string.price_volume;
+    public static int lowerLimitLabel = com.lanrevex.R.string.price_lower_limit;
+    public static int upperLimitLabel = com.lanrevex.R.string.price_upper_limit;
 }

@@ -11,4 +11,8 @@ public final class StyleRes extends com.lanrevex.R.style {
     public static int hintTextAppearance = com.lanrevex.R.style.PriceInputHintAppearance;
     public static int helperTextAppearance = com.lanrevex.R.style.PriceInputHelperAppearance;
     public static int tagTextAppearance = com.lanrevex.R.style.TagTextAppearance;
+    public static int priceInputLayoutTheme = com.lanrevex.R.style.PriceInputLayout;
+    public static int priceInputLayoutThemeAlt = com.lanrevex.R.style.PriceInputLayoutAlt;
+    public static int priceHintTextAppearance = com.lanrevex.R.style.PriceInputHintAppearance;
+    public static int priceHelperTextAppearance = com.lanrevex.R.style.PriceInputHelperAppearance;
 }

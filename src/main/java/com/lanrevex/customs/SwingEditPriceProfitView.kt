@@ -22,8 +22,8 @@ import app.resources2.DimenIds
 import app.resources2.ResourceIds2
 import app.resources2.StyleIds
 import app.resources2.StyleRes
-import a4.h_2
-import j.a_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.appcompat.content.res.AppCompatResources
 import kotlin.math.abs
 import kotlin.math.pow
 
@@ -179,7 +179,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
             if (it is EditPriceView) {
                 it.tag = "etPrice"
                 it.inputType = 8194
-                it.typeface = h_2.g(it.context, StyleIds.priceFont)
+                it.typeface = ResourcesCompat.getFont(it.context, StyleIds.priceFont)
                 it.gravity = Gravity.START
                 it.imeOptions = EditorInfo.IME_ACTION_DONE
                 it.setOnPriceChangeListener(::onPriceChanged)
@@ -227,7 +227,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
                 tag = "etPrice"
                 inputType = 8194
                 textSize = 15f
-                typeface = h_2.g(context, StyleIds.priceFont)
+                typeface = ResourcesCompat.getFont(context, StyleIds.priceFont)
                 gravity = Gravity.CENTER
 
                 imeOptions = EditorInfo.IME_ACTION_DONE
@@ -461,14 +461,14 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
         inputLayout.setHelperTextTextAppearance(StyleRes.priceHelperTextAppearance)
         inputLayout.setErrorTextAppearance(StyleRes.priceHelperTextAppearance)
 
-        a_2.a(inputLayout.context, DimenIds.inputBoxBackground)?.let { inputLayout.setBoxBackgroundColorStateList(it) }
-        a_2.a(inputLayout.context, DimenIds.inputBoxStroke)?.let { inputLayout.setBoxStrokeColorStateList(it) }
+        AppCompatResources.getColorStateList(inputLayout.context, DimenIds.inputBoxBackground)?.let { inputLayout.setBoxBackgroundColorStateList(it) }
+        AppCompatResources.getColorStateList(inputLayout.context, DimenIds.inputBoxStroke)?.let { inputLayout.setBoxStrokeColorStateList(it) }
 
-        inputLayout.setHelperTextColor(a_2.a(inputLayout.context, DimenIds.inputHelperText))
-        inputLayout.setDefaultHintTextColor(a_2.a(inputLayout.context, DimenIds.inputDefaultHint))
+        inputLayout.setHelperTextColor(AppCompatResources.getColorStateList(inputLayout.context, DimenIds.inputHelperText))
+        inputLayout.setDefaultHintTextColor(AppCompatResources.getColorStateList(inputLayout.context, DimenIds.inputDefaultHint))
 
         inputLayout.setHintTextColor(
-            a_2.a(
+            AppCompatResources.getColorStateList(
                 inputLayout.context,
                 if (layoutStyle == 1) DimenIds.inputHintAlt else DimenIds.inputHint
             )
