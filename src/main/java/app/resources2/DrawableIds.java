@@ -123,7 +123,8 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int titleMarginEnd = com.lanrevex.R.dimen.settings_title_margin_end;
     /** Trading: the labels on analysis cards. */
     public static int labelBackground = com.lanrevex.R.drawable.label_background;
-    /** Trading: the tags of a trading strategy. */
+    /** Trading: strategy tags and the chart saving bar. */
     public static int tagSpacing = com.lanrevex.R.dimen.tag_spacing;
     public static int tagsVerticalGap = com.lanrevex.R.dimen.tags_vertical_gap;
+    public static int savingBarIcon = com.lanrevex.R.drawable.ic_chart_saving_error;
 }

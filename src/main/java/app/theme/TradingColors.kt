@@ -39,3 +39,7 @@ fun Typography.labelStyle(): TextStyle = labelMedium
 /** Outlines of swatches and fields. */
 val Colors.outline: Color
     get() = onSurface.copy(alpha = 0.38f)
+
+/** Behind the chart's saving status. */
+val Colors.savingBarBackground: Color
+    get() = onSurface.copy(alpha = 0.08f)

@@ -13,7 +13,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.theme.AppTheme
-import app.ui.components.CircularProgressView
+import androidx.compose.material3.CircularProgressIndicator as CircularProgressView
+import app.theme.accent
+import app.theme.iconTint
+import app.theme.savingBarBackground
 
 /**
  * Shows a 36dp status square for chart saving: a progress indicator while loading, and a tappable
