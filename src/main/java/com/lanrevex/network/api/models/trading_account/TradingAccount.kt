@@ -75,6 +75,9 @@ data class TradingAccount(
         masterChatLink = null, isFixedRate = false,
     )
 
+    /** No account chosen yet: empty labels on the first platform, and no number or server. */
+    constructor() : this("", Platform.MT4, "")
+
     /**
      * A temporary demo user, a demo account (demo server or a demo label, demo contests
      * included), or a real one.
