@@ -1,5 +1,6 @@
 package app.base
 
+import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.util2.SealedParcelable
@@ -31,5 +32,12 @@ interface ProfileView: LifecycleOwner {
 
     /** Opens [fragment] as the current screen; a [backStackName] also puts it on the back stack under that name. */
     fun showScreen(fragment: Fragment, backStackName: String? = null) = onAttachInnerFragment(fragment, backStackName)
+
+    companion object {
+        /** Opens [fragment] as the current screen of [activity] when it is a ProfileView (the app's screens are). */
+        fun show(activity: Activity, fragment: Fragment, backStackName: String? = null) {
+            (activity as? ProfileView)?.showScreen(fragment, backStackName)
+        }
+    }
 
 }

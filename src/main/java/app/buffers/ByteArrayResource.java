@@ -2,29 +2,28 @@ package app.buffers;
 
 import androidx.annotation.NonNull;
 
-import nf.j_2;
-
-import te.u_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Exposes a byte array. a() reports its length in bytes, and c() releases nothing.
+ * Exposes a byte array. getSize() reports its length in bytes, and recycle() releases nothing.
  */
-public class ByteArrayResource implements u_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
 
     public final byte[] bytes;
 
     public ByteArrayResource(final byte[] bytes) {
-        this.bytes = j_2.d(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return bytes.length;
     }
 
     @NonNull
     @Override
-    public Class<byte[]> d() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
@@ -35,7 +34,7 @@ public class ByteArrayResource implements u_2<byte[]> {
     }
 
     @Override
-    public void c() {
+    public void recycle() {
         // Intentionally empty.
     }
 }

@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import re.e_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
- * Wraps one ByteBuffer. a() returns that same instance every time, so all callers share its
+ * Wraps one ByteBuffer. rewindAndGet() returns that same instance every time, so all callers share its
  * position and contents.
  */
-public class ByteBufferResource implements e_2<ByteBuffer> {
+public class ByteBufferResource implements DataRewinder<ByteBuffer> {
 
     public final ByteBuffer buffer;
 
@@ -20,14 +20,14 @@ public class ByteBufferResource implements e_2<ByteBuffer> {
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         // Intentionally empty.
     }
 
     // Rewinds the buffer to its start before handing it out.
     @NonNull
     @Override
-    public ByteBuffer a() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
@@ -35,17 +35,17 @@ public class ByteBufferResource implements e_2<ByteBuffer> {
     /**
      * Wraps each given buffer by reference, without copying it.
      */
-    public static class Factory implements e_2.a_2<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
 
         @NonNull
         @Override
-        public Class<ByteBuffer> a() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
 
         @NonNull
         @Override
-        public e_2<ByteBuffer> b(final ByteBuffer buffer) {
+        public DataRewinder<ByteBuffer> build(final ByteBuffer buffer) {
             return new ByteBufferResource(buffer);
         }
     }

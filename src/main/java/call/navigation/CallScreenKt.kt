@@ -61,7 +61,7 @@ fun CallsScreen(modifier: Modifier = Modifier, viewModel: CallScreenViewModel) {
                 BackHandler {
                     // Back first closes an open sound device sheet; the view model handles back
                     // only when no sheet is visible.
-                    if (sheetNavigator.sheetState.isVisible) {
+                    if (sheetNavigator.navigatorSheetState.isVisible) {
                         navController.popBackStack()
                     } else {
                         viewModel.onBackPressed()

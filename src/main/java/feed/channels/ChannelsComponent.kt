@@ -71,12 +71,12 @@ class ChannelsComponent(
         // first throws if no channel has channelId; by then flipSubscription has already written
         // the flipped list to channelsState.
         val channel = channels.first { channelId == it.id }
-        trackSubscriptionChange(channelId, channel.subscribed, target.value)
+        trackSubscriptionChange(channelId, channel.isSubscribed, target.value)
         launch {
             withContext(Dispatchers.IO) { runCatching { repository.saveSubscriptions(subscriptions = listOf(channel)) } }
                 .onSuccess { subscriptions ->
                     if (updateRefreshing) {
-                        refreshing.emit(channel.subscribed)
+                        refreshing.emit(channel.isSubscribed)
                     }
                     // The whole list after the flip is passed, so ids of every channel are sent,
                     // not only the subscribed ones.
@@ -113,7 +113,7 @@ class ChannelsComponent(
     private fun flipSubscription(channelId: Int): List<Channel> {
         val channels = channels.value.map { channel ->
             if (channel.id == channelId) {
-                channel.copy(subscribed = !channel.subscribed)
+                channel.copy(isSubscribed = !channel.isSubscribed)
             } else {
                 channel
             }
@@ -162,7 +162,7 @@ class ChannelsComponent(
         Analytics.track(FeedEvent.OpenChannel(ScreenType.Channels.value, channel))
     }
 
-    private suspend fun loadChannels(isNeedRefreshView: Boolean = false) {
+    suspend fun loadChannels(isNeedRefreshView: Boolean = false) {
 
         val response = withContext(Dispatchers.IO) { runCatching { repository.fetchChannels(null, null) } }
 
@@ -206,9 +206,9 @@ class ChannelsComponent(
         launch { scrollToTopEvent.bindEvent() }
     }
 
-    private fun updateFilteredLists() {
-        subscribedState.value = channels.value.filter { it.subscribed }.toPersistentList()
-        unsubscribedState.value = channels.value.filter { !it.subscribed }.toPersistentList()
+    fun updateFilteredLists() {
+        subscribedState.value = channels.value.filter { it.isSubscribed }.toPersistentList()
+        unsubscribedState.value = channels.value.filter { !it.isSubscribed }.toPersistentList()
         parentViewModel.router.updateCounters()
 
         // Every rebuild of the filtered lists also scrolls to top.
@@ -223,7 +223,7 @@ class ChannelsComponent(
         val index = channels.indexOf(channelToUpdate)
 
         channelToUpdate?.let {
-            channels[index] = channelToUpdate.copy(lastPostSeen = true)
+            channels[index] = channelToUpdate.copy(isLastPostSeen = true)
         }
 
         channelsState.value = channels.toPersistentList()

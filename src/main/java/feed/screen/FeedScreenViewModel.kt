@@ -310,7 +310,7 @@ class FeedScreenViewModel : BaseScreen() {
         }.onFailure { setError(it) }
     }
 
-    private fun setAdsVisible(visible: Boolean) {
+    fun setAdsVisible(visible: Boolean) {
         bannerController.setBackButtonVisibility(visible)
     }
 

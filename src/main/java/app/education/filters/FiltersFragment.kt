@@ -119,7 +119,7 @@ class FiltersFragment :
     /**
      * Appends one box per language to section1. A null list adds nothing.
      */
-    private fun addLanguageCheckBoxes(langs: ArrayList<LanguagesFilters>?) = with(binding) {
+    private fun addLanguageCheckBoxes(langs: List<LanguagesFilters>?) = with(binding) {
         val filters = viewModel.filterState.value.languages
         // Animates the layout change caused by the added boxes.
         TransitionManager.beginDelayedTransition(root)
@@ -135,7 +135,7 @@ class FiltersFragment :
         }
     }
 
-    private fun addSpeakerCheckBoxes(speakers: ArrayList<SpeakersFilters>?) = with(binding) {
+    private fun addSpeakerCheckBoxes(speakers: List<SpeakersFilters>?) = with(binding) {
         val filters = viewModel.filterState.value.speakers
         speakers?.forEach {
             val cb = createCheckBox().apply {
