@@ -82,6 +82,14 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
         notifyDataChanged()
     }
 
+    /** The user chose [fileDoc] to add: the picker opens for its request code from the view's screen. */
+    fun addFile(fileDoc: FileDoc) {
+        val fragment = view as? BaseFragment ?: return
+        val activity = fragment.activity as? ComponentActivity2 ?: return
+        val requestCode = documentSettings?.getRequestCodeForFileDoc(fileDoc) ?: return
+        pickDocumentForRequest(activity, fragment, requestCode)
+    }
+
     fun pickDocumentForRequest(activity: ComponentActivity2, fragment: BaseFragment, requestCode: Int) {
         val fileDocName = documentSettings?.getFileDocNameByRequestCode(requestCode)
         val selectedFileDoc: FileDoc?

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import resources.R
-import upload.DocumentsListAdapter
+import app.upload.AbstractDocumentsListAdapter
 import app.util2.AppConfig2
 import app.util2.showSnackbarWithOk
 import com.google.android.material.button.MaterialButton
@@ -19,7 +19,7 @@ import com.lanrevex.screens.settings.SettingsActivity
 import androidx.appcompat.app.AppCompatActivity as ComponentActivity2
 
 abstract class BaseUploadFragment : BaseFragment(),
-    UploadView, DocumentsListAdapter.DocumentActionListener {
+    UploadView, AbstractDocumentsListAdapter.DocumentActionListener {
 
     abstract val recyclerView: RecyclerView
     abstract val presenter: AbstractVerificationDocumentsPresenter
@@ -45,7 +45,7 @@ abstract class BaseUploadFragment : BaseFragment(),
     open fun applyTitle() {
         toolbar
             ?.setTitle(getString(R.string.verification_lb_document))
-            ?.setToolbarVisible()
+            ?.setToolbarVisible(true)
         if (activity is SettingsActivity) {
             (activity as SettingsActivity).setToolbarTitle(getString(R.string.verification_lb_document))
         }
@@ -92,7 +92,7 @@ abstract class BaseUploadFragment : BaseFragment(),
     }
 
     override fun onDocumentTypeChanged(documentListType: String, document: Document) {
-        presenter.changeDocumentType(documentListType, document)
+        presenter.putDocument(documentListType, document)
     }
 
     override fun onUploadRejected(rejectReason: String) {
@@ -101,7 +101,7 @@ abstract class BaseUploadFragment : BaseFragment(),
     override fun onFileRemoved(fileDoc: FileDoc) {
         // Removal needs a ComponentActivity2 host; with any other host the request is ignored.
         if (activity is ComponentActivity2) {
-            presenter.removeFile(activity as ComponentActivity2, this, fileDoc)
+            presenter.deleteFile(fileDoc)
         }
     }
 
@@ -109,10 +109,10 @@ abstract class BaseUploadFragment : BaseFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled or failed result only refreshes the view, and its data is ignored.
         if (resultCode != Activity.RESULT_OK) {
-            presenter.updateView()
+            presenter.notifyListChangedNow()
             return
         }
-        presenter.handleActivityResult(requestCode, data)
+        presenter.imagePicked(requestCode, data)
     }
 
     override fun onDestroyView() {
@@ -133,7 +133,7 @@ abstract class BaseUploadFragment : BaseFragment(),
         // Request codes in this range of 20 belong to the presenter's permission requests
         if (requestCode in config.reviewStepCode until (config.reviewStepCode + 20)) {
             (activity as? ComponentActivity2)
-                ?.let { presenter.handlePermissionResult(it, this, requestCode) }
+                ?.let { presenter.pickDocumentForRequest(it, this, requestCode) }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }

@@ -48,11 +48,11 @@ class ObviToPresenter(
             documentSettings?.isPending == true -> {
                 view?.refreshDocuments()
             }
-            documentSettings?.isRejected == true -> {
+            documentSettings?.showRejectedInstructions == true -> {
                 view?.onUploadRejected(documentSettings?.rejectedMessage ?: "")
             }
             else -> {
-                view?.setSubmitEnabled()
+                view?.updateEnabled(true)
             }
         }
         // Documents, form state and the verification_page event apply only when not pending.
@@ -84,7 +84,7 @@ class ObviToPresenter(
     override fun notifyDataChanged() {
         // The view switches to finished only when isReadyToSubmit() holds. Otherwise it is put
         // back into the started state.
-        if (isReadyToSubmit()) {
+        if (areDocumentsComplete()) {
             view?.onUploadFinished()
         } else {
             view?.onUploadStarted()

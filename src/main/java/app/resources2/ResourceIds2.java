@@ -1300,6 +1300,7 @@ public final class ResourceIds2 {
     public static int decline = com.lanrevex.R.string.call_decline;
     public static int incomingCallTitle = com.lanrevex.R.string.call_incoming_title;
     public static int unknownCaller = com.lanrevex.R.string.call_unknown_caller;
+    public static int error_default = com.lanrevex.R.string.error_default;
     public static int sound_via = com.lanrevex.R.string.call_sound_via;
     public static int wired_headset = com.lanrevex.R.string.call_wired_headset;
     public static int speaker = com.lanrevex.R.string.call_speaker;

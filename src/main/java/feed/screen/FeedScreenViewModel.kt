@@ -223,11 +223,11 @@ class FeedScreenViewModel : BaseScreen() {
             }
             pendingOpenChannels == true -> {
                 UserPreferences.deeplinkFeedChannels = null
-                navigateTo(Route.MainRoute.pathForTab(FeedSection.CHANNELS))
+                navigateTo(Route.Main.pathForTab(FeedSection.CHANNELS))
             }
             // Once setup is completed, onboarding is shown; otherwise the user is sent to setup.
             isFeedEnabled -> showOnboarding()
-            else -> navigateTo(Route.SetupRoute.route)
+            else -> navigateTo(Route.Setup.route)
         }
     }
 
@@ -305,7 +305,7 @@ class FeedScreenViewModel : BaseScreen() {
         }
         result.onSuccess {
             showOnboarding()
-            navigateTo(route = Route.MainRoute.pathForTab())
+            navigateTo(route = Route.Main.pathForTab())
             ExponeaTracker.trackEvent("Feed.SetupCompleted")
         }.onFailure { setError(it) }
     }

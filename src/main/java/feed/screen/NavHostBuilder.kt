@@ -22,16 +22,16 @@ internal class NavHostBuilder(
      * view model.
      */
     override fun invoke(navHost: NavGraphBuilder) {
-        navHost.composable(Route.ChannelsRoute.route) { ChannelsRouteContent(viewModel, menuOpen, title) }
-        navHost.composable(Route.MainRoute.route) { TabRouteContent(viewModel, title) }
-        navHost.composable(Route.PostRoute.route) { SyncRouteContent(viewModel, title) }
-        navHost.composable(Route.ChannelRoute.route) { ChannelRouteContent(viewModel) }
-        navHost.composable(Route.TradeRoute.route) { FeedListRouteContent(viewModel) }
-        navHost.composable(Route.SetupRoute.route) { SearchRouteContent(viewModel, title, navController) }
+        navHost.composable(Route.Channels.route) { ChannelsRouteContent(viewModel, menuOpen, title) }
+        navHost.composable(Route.Main.route) { TabRouteContent(viewModel, title) }
+        navHost.composable(Route.Post.route) { SyncRouteContent(viewModel, title) }
+        navHost.composable(Route.Channel.route) { ChannelRouteContent(viewModel) }
+        navHost.composable(Route.Trade.route) { FeedListRouteContent(viewModel) }
+        navHost.composable(Route.Setup.route) { SearchRouteContent(viewModel, title, navController) }
 
         // Closing this sheet calls deepLinkHandler.dispose(), the same cleanup the trading-app
         // sheet runs.
-        navHost.bottomSheet(Route.SheetSelectAccountRoute.route) {
+        navHost.bottomSheet(Route.SheetSelectAccount.route) {
             AccountSelectDialogView(
                 accounts = viewModel.deepLinkHandler.accountsState,
                 callback = AccountSelectCallback(viewModel)
@@ -42,7 +42,7 @@ internal class NavHostBuilder(
             DisposableEffect(Unit) { onDispose { viewModel.deepLinkHandler.dispose() } }
         }
 
-        navHost.bottomSheet(Route.SheetSelectTradingAppRoute.route) {
+        navHost.bottomSheet(Route.SheetSelectTradingApp.route) {
             TradingAppSelectDialogView(
                 apps = viewModel.deepLinkHandler.installedTradingApps,
                 onDismiss = { app, allowOnce -> viewModel.deepLinkHandler.onTradingAppSelectDismiss(app, allowOnce) }
