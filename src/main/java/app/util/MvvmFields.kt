@@ -124,3 +124,5 @@ fun <T : Any> MutableStateFlow<T?>.handleEventSuspend(
 }
 
 fun <T> createMutableState(value: T) = MutableStateFlow(value)
+
+fun <T> mutableStateFlowOf(value: T) = MutableStateFlow(value)

@@ -67,7 +67,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
             try {
                 setProgressVisible(true)
                 accountViewModel.update()
-                val accounts = accountViewModel.accountsFlow.first().filter { it.isReal }
+                val accounts = accountViewModel.accountsFlow.first().orEmpty().filter { it.isReal }.toMutableList()
                 activity?.supportFragmentManager?.let {
                     AccountSelectDialog2(this@AbstractWebViewFragment, accounts).show(
                         it,
@@ -236,7 +236,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
                         if (isUrlInScreen(url)) return true
                         // A non-http URL that no handler took falls through to return true, so the
                         // WebView never tries to load an unknown scheme.
-                        if (url.isHttpUri) return false
+                        if (url.isHttpUri()) return false
                     } catch (t: RuntimeException) {
                         onError(t)
                     }
@@ -294,8 +294,8 @@ abstract class AbstractWebViewFragment : BaseFragment(),
             title: String,
             enableSideMenu: Boolean,
             bottombarVisible: Boolean = false,
-        ): WebViewFragment {
-            val instance = WebViewFragment()
+        ): NavigationFragment {
+            val instance = NavigationFragment()
             val args = Bundle()
             args.putString("url", url)
             args.putString("title", title)

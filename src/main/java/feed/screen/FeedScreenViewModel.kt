@@ -28,10 +28,10 @@ import app.trading.state.TradeComponent
 
 class FeedScreenViewModel : BaseScreen() {
 
-    val settings = screenRouter.socketInteractor()
-    val tabNavigator = screenRouter.tabNavigation()
-    val router = screenRouter.sideMenu()
-    val bannerController: ToolbarComponent = screenRouter.toolbar()
+    val settings = screenRouter.socketInteractor
+    val tabNavigator = screenRouter.tabNavigation
+    val router = screenRouter.sideMenuComponent
+    val bannerController: ToolbarComponent = screenRouter.toolbarComponent
     private val repository: FeedRepository by inject()
     private val loading = createMutableState(false)
     val loadingFlow = loading.asImmutableState()
@@ -50,7 +50,7 @@ class FeedScreenViewModel : BaseScreen() {
      * Tri-state: null while the fetch is still running, true after success, false after failure.
      */
     private val configLoaded = createMutableState<Boolean?>(null)
-    var config = FeedConfig.Empty
+    var config = FeedConfig.empty()
         private set
     private val pendingImage = createMutableState<String?>(null)
     val pendingImageFlow = pendingImage.asImmutableState()
@@ -59,32 +59,32 @@ class FeedScreenViewModel : BaseScreen() {
 
     val contentSource = FeedPostComponent(
         coroutineContext = coroutineContext,
-        errorHandler = this,
+        parentViewModel = this,
         analytics = this.analytics,
     )
 
     val feedRepository = ChannelsComponent(
         coroutineContext = coroutineContext,
-        errorHandler = this,
+        parentViewModel = this,
         analytics = this.analytics,
     )
 
     val feedRouter = ChannelPostsController(
         coroutineContext = coroutineContext,
-        errorHandler = this,
+        parentViewModel = this,
         analytics = this.analytics,
     )
 
     val searchHandler: PostsComponent = PostsComponent(
         coroutineContext = coroutineContext,
-        errorHandler = this,
+        parentViewModel = this,
         analytics = this.analytics,
     )
 
     val deepLinkHandler = TradeComponent(
         coroutineContext = coroutineContext,
         analytics = this.analytics,
-        errorHandler = this,
+        parentViewModel = this,
         socketInteractor = settings,
     )
 
@@ -102,7 +102,7 @@ class FeedScreenViewModel : BaseScreen() {
         launch {
             tabNavigator.tabSelections.collectLatest { tab ->
                 if (tab == Tab.FEED) {
-                    feedEvents.handleEvent()
+                    feedEvents.value = Unit
                 }
             }
         }
@@ -133,7 +133,7 @@ class FeedScreenViewModel : BaseScreen() {
     }
 
     private fun trackImageClosed(imageUrl: String, slug: String?) {
-        Analytics.logEvent(
+        Analytics.trackEvent(
             FeedEvent.CloseFullScreenImage(
                 slug = slug.orEmpty(),
                 imageUrl = imageUrl,
@@ -142,7 +142,7 @@ class FeedScreenViewModel : BaseScreen() {
     }
 
     private fun openChannel(imageUrl: String, slug: String) {
-        Analytics.logEvent(
+        Analytics.trackEvent(
             FeedEvent.OpenFullScreenImage(
                 slug = slug,
                 imageUrl = imageUrl,
@@ -188,7 +188,7 @@ class FeedScreenViewModel : BaseScreen() {
     }
 
     fun navigateBack() {
-        launch { navigateBackEvents.handleEvent() }
+        launch { navigateBackEvents.value = Unit }
     }
 
     fun navigateOnStart() {
@@ -198,7 +198,7 @@ class FeedScreenViewModel : BaseScreen() {
             val isLoaded = configLoaded.first { it != null }
             when (isLoaded) {
                 true -> navigateFromStart()
-                false -> Unit
+                else -> Unit
             }
         }
     }
@@ -243,7 +243,7 @@ class FeedScreenViewModel : BaseScreen() {
     }
 
     fun selectTab(index: Int) {
-        val tab = Tab.fromIndex(index)
+        val tab = Tab.fromOrdinal(index)
         // Reselecting the current tab and switching to another tab go through different navigator
         // calls.
         if (tabNavigator.selectedTabFlow.value == tab) {
@@ -270,7 +270,7 @@ class FeedScreenViewModel : BaseScreen() {
     fun toggleMenu() {
         if (menuOpenFlow.value) {
             // With the back button showing, a search header is hidden rather than navigating back.
-            if (bannerController.toolbarVisibilityFlow.value == HeaderType.Search) {
+            if (bannerController.visibilityFlow.value == HeaderType.Search) {
                 bannerController.setToolbarVisible(false)
             } else {
                 bannerController.navigateBack()

@@ -52,7 +52,7 @@ private fun ChannelNotFoundView(
         ) {
             ButtonView(
                 text = stringResource(app.resources2.ResourceIds2.resId2131954224),
-                type = SizeVariant.SmallVariant,
+                size = SizeVariant.SmallVariant,
                 onClick = ::onChannelNotFoundButtonClick
             )
         }
@@ -71,7 +71,7 @@ private fun ChannelNotFoundView(
         ) {
             ButtonView(
                 text = stringResource(app.resources2.ResourceIds2.resId2131952491),
-                type = SizeVariant.SmallVariant,
+                size = SizeVariant.SmallVariant,
                 onClick = ::onChannelNotFoundButtonClick
             )
         }
@@ -111,7 +111,7 @@ fun ChannelPage(
         }
 
         channelInfoState.value?.let { channel ->
-            channelPageViewModel.toolbarInteractor.setContent {
+            channelPageViewModel.toolbarInteractor.setTitleContent {
                 TitleIconView(
                     Modifier.padding(end = 9.dp),
                     channel.title,
@@ -120,7 +120,7 @@ fun ChannelPage(
                 ) {
                     // The setup flow is collected inside the toolbar content, so the button shows
                     // and hides with setup progress without rerunning the effect above.
-                    AnimatedVisibility(channelPostsController.setupFlow.collectAsState().value.isSetupCompleted) {
+                    AnimatedVisibility(channelPostsController.setupFlow.collectAsState().value.isSetupCompleted()) {
                         FeedPostSubscribeButton.subscribeButton(
                             onClick = {
                                 val newState =
@@ -139,7 +139,7 @@ fun ChannelPage(
             }
         }
 
-        channelPageViewModel.toolbarInteractor.setVisible(true)
+        channelPageViewModel.toolbarInteractor.setToolbarVisible(true)
     }
 
 
@@ -156,8 +156,8 @@ fun ChannelPage(
             channelInfo != null && isLoading == true -> {
                 ChannelPostsView(
                     modifier = modifier,
-                    controller = channelPostsController,
-                    id = channelId
+                    channelPostsController = channelPostsController,
+                    index = channelId
                 )
             }
 
@@ -169,7 +169,7 @@ fun ChannelPage(
                 if (setupState !is SetupState.SetupLoading) {
                     ChannelNotFoundView(
                         id = channelId,
-                        isSetupCompleted = setupState.isCompleted,
+                        isSetupCompleted = setupState.isCompleted(),
                         controller = channelPostsController
                     )
                 }

@@ -52,7 +52,7 @@ import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
 import app.feed.setup.feedSetupBannerView
 import app.feed.setup.unlockFeedContentPopupView
-import app.feed3.ChannelDetails
+import app.feed3.ChannelSubscription
 import app.feed3.FeedPost
 import app.resources.R
 import app.setup.SetupState
@@ -67,7 +67,7 @@ import app.ui.components.SizeVariant
 import app.ui.components.emptyView
 import app.ui.components.primaryButton
 import app.ui.icons.R as IconR
-import app.util.CollectEvent
+import app.util.handleEvent
 import app.util.mutableStateFlowOf
 import feed.components.ChannelPostView
 import feed.components.LockedChannelPostView
@@ -249,7 +249,7 @@ fun ChannelPostsView(
 ) {
     // Runs on every recomposition, not only the first.
     channelPostsController.setIndex(index)
-    val channelDetails = mutableStateFlowOf<ChannelDetails?>(null)
+    val channelDetails = mutableStateFlowOf<ChannelSubscription?>(null)
     val feedFlow = channelPostsController.postFlow.collectAsState()
     val pagingItems = channelPostsController.pagingItems.collectAsLazyPagingItems()
     val loading = remember { mutableStateOf(false) }
@@ -294,7 +294,7 @@ fun ChannelPostsView(
         }
     }
 
-    CollectEvent(channelPostsController.scrollToTopEvent) {
+    channelPostsController.scrollToTopEvent.handleEvent {
         coroutineScope.launch {
             state.scrollToItem(0)
         }
