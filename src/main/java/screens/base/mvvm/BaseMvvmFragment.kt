@@ -58,6 +58,10 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
 
     fun getToolbar(): ToolbarLayout? = baseActivity?.findViewById<ToolbarLayout>(R.id.toolbar_layout)
 
+    /** The host's toolbar under the property name that subclasses read. */
+    val toolbar: ToolbarLayout?
+        @JvmName("toolbarLayout") get() = getToolbar()
+
     open var menuResId: Int? = null
     open var darkFallback: Boolean = false
     open var lightStatusBar: Boolean = false
