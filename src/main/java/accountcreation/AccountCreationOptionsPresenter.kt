@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.util2.AppConfig
-import analytics.AnalyticsUtils
+import analytics.Analytics as AnalyticsUtils
 import org.koin.core.component.inject
 import app.viewmodel.ClearedViewModelHolder
 
@@ -42,7 +42,7 @@ class AccountCreationOptionsPresenter constructor(
     private val viewModelHolder: ClearedViewModelHolder by inject()
 
     private val viewModel
-        get() = viewModelHolder.viewModel
+        get() = viewModelHolder.getViewModel()
 
     private lateinit var argument: Argument
 
@@ -169,7 +169,7 @@ class AccountCreationOptionsPresenter constructor(
         // Each branch sends two events, a generic one under the first-account or regular name and
         // a real- or demo-specific one.
         if (account.isReal) {
-            AnalyticsUtils.addEventTracking(
+            AnalyticsUtils.trackEvent(
                 type, mapOf(
                     "account_id" to account.login.toString(),
                     "leverage" to account.leverage.toString(),
@@ -177,13 +177,13 @@ class AccountCreationOptionsPresenter constructor(
                     "is_created_on_trading_server" to account.isCreatedOnTradingServer
                 )
             )
-            AnalyticsUtils.addEventTracking(
+            AnalyticsUtils.trackEvent(
                 "create_trading_account_real", hashMapOf(
                     "account_id" to account.login.toString()
                 )
             )
         } else {
-            AnalyticsUtils.addEventTracking(
+            AnalyticsUtils.trackEvent(
                 type, mapOf(
                     "account_id" to account.login.toString(),
                     "account_type" to account.server,
@@ -191,7 +191,7 @@ class AccountCreationOptionsPresenter constructor(
                     "is_created_on_trading_server" to account.isCreatedOnTradingServer
                 )
             )
-            AnalyticsUtils.addEventTracking(
+            AnalyticsUtils.trackEvent(
                 "create_trading_account_demo", mapOf(
                     "account_id" to account.login.toString(),
                     "leverage" to account.leverage.toString(),
@@ -205,7 +205,7 @@ class AccountCreationOptionsPresenter constructor(
     private fun trackRegistration() {
         // With no cached profile, the id is sent as the text "null".
         val id = dataManager.getCachedUserProfile()?.id.toString()
-        AnalyticsUtils.addEventTracking(
+        AnalyticsUtils.trackEvent(
             "af_complete_registration", mapOf(
                 "af_customer_user_id" to id
             )
@@ -233,7 +233,7 @@ class AccountCreationOptionsPresenter constructor(
                     .onCompletion { view?.setSwapFreeVisible(false) }
                     .flowOn(Dispatchers.Main)
                     .collect { created ->
-                        launchOnScope { view?.successCreateAccount(created) }
+                        launchOnScope { successCreateAccount(created) }
                     }
             } catch (e: Throwable) {
                 launchOnScope {
@@ -254,7 +254,7 @@ class AccountCreationOptionsPresenter constructor(
                 // The outcome of the nickname change is not checked.
                 api.changeContestNickname(account.contestNickname.toString())
                 api.createAccount(account).collect { created ->
-                    launchOnScope { view?.successCreateAccount(created) }
+                    launchOnScope { successCreateAccount(created) }
                 }
             } catch (e: Throwable) {
                 launchOnScope { view?.onError(e) }
@@ -370,7 +370,10 @@ class AccountCreationOptionsPresenter constructor(
         val promotions: List<Promotion>,
         val defaultServer: Server,
         val isFirstAccount: Boolean
-    ) : Serializable
+    ) : Serializable {
+        /** The client agreements are signed for a real account only. */
+        fun hasAgreements(): Boolean = defaultServer == Server.REAL
+    }
 
     interface View : ProfileView {
 

@@ -148,7 +148,7 @@ abstract class AccountTypeChooserFragment :
         }
 
         presenter.attachView(this)
-        appActivity?.homeFragmentHelper?.moveToSubstep(0)
+        appActivity?.homePresenter()?.moveToSubstep(0)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -268,7 +268,7 @@ abstract class AccountTypeChooserFragment :
                 .let { fragment ->
                     val name = AccountCreationOptionsFragment.getScreenTag()
                     when {
-                        isFirstFlow -> appActivity?.homeFragmentHelper?.showStepFragment(1, fragment, name, name)
+                        isFirstFlow -> appActivity?.homePresenter()?.showStepFragment(1, fragment, name, name)
                         else -> showFragment(fragment, name, name)
                     }
                 }
@@ -277,8 +277,8 @@ abstract class AccountTypeChooserFragment :
     private fun trackScreenView() {
 
         Analytics.logEvent2(
-                name = "screen_account_creation_choose_type",
-                arguments = mapOf("is_first" to isFirstFlow)
+                eventName = "screen_account_creation_choose_type",
+                rawParams = mapOf("is_first" to isFirstFlow)
         )
 
         val contentType = when {
@@ -287,8 +287,8 @@ abstract class AccountTypeChooserFragment :
         }
 
         Analytics.logEvent2(
-                name = "af_content_view",
-                arguments = HashMap(mapOf("af_content_type" to contentType, "af_content_id" to getScreenName()))
+                eventName = "af_content_view",
+                rawParams = HashMap(mapOf("af_content_type" to contentType, "af_content_id" to getScreenName()))
         )
     }
 

@@ -17,7 +17,7 @@ class LanguageAdapter(val listener: LanguageListener) : RecyclerView.Adapter<Lan
     /**
      * Read once when the adapter is built; later changes to the available locales are not shown.
      */
-    private var locales: Array<UserLocale> = LocaleManager.getAvailableLocales()
+    private var locales: Array<UserLocale> = LocaleManager.supportedLocales
 
     inner class LanguageViewHolder(private val binding: FrameImageBinding) :
         RecyclerView.ViewHolder(binding.root) {

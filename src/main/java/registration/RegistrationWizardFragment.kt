@@ -31,7 +31,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         fun create() = RegistrationWizardFragment()
     }
 
-    private val presenter: RegistrationPresenter by lazy {
+    val presenter: RegistrationPresenter by lazy {
         get()
     }
     private val featureManager by lazy {
@@ -132,7 +132,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         savedInstanceState: Bundle?
     ): View {
         // The host toolbar is hidden because the wizard shows its own step toolbar.
-        getToolbar()?.run {
+        toolbar?.run {
             setToolbarVisible(false)
             setBackButtonVisible()
             setNavigationMode(false)

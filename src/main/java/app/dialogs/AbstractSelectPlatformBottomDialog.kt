@@ -79,7 +79,7 @@ abstract class AbstractSelectPlatformBottomDialog : BaseBottomSheetFragment(),
         return if (apps.size == 1) {
             apps[0]
         } else {
-            UserPreferences.platformStore.readDefaultPlatform(platform)
+            UserPreferences.platformStore.getAppFor(platform)
                 ?.takeIf { isAvailableOnDevice(it) }
         }
     }
@@ -240,7 +240,7 @@ abstract class AbstractSelectPlatformBottomDialog : BaseBottomSheetFragment(),
     }
 
     fun rememberIfChecked(app: TradingApp) {
-        if (binding.checkBox.isChecked) UserPreferences.platformStore.rememberDefaultPlatform(app)
+        if (binding.checkBox.isChecked) UserPreferences.platformStore.selectApp(app)
     }
 
     /**

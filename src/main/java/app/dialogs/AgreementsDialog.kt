@@ -126,7 +126,7 @@ class AgreementsDialog : BaseMvvmDialogFragment<WebViewViewModel, FragmentAgreem
         }
     }
 
-    companion object {
+    companion object FACTORY {
 
         @Suppress("SpellCheckingInspection") private val URL = "URL"
 

@@ -7,6 +7,8 @@ package app.resources2;
  * numeric values.
  */
 public final class StringIds {
+    /** Account part: account, sign-in and dialog screens. */
+    public static int selectedLanguageBackground = com.lanrevex.R.drawable.selected_language_background;
     /** The pending order preview's labels. */
     public static int trade_orderTypeBuyStop = com.lanrevex.R.string.trade_orderTypeBuyStop;
     public static int trade_orderTypeSellStop = com.lanrevex.R.string.trade_orderTypeSellStop;

@@ -35,7 +35,7 @@ class TradingAppChooserFragment : BaseFragment() {
             tradingAppsForPlatform[0].label
         } else {
             // With no saved app the "none" radio is checked.
-            UserPreferences.getPlatformStore().getApp(platform)?.label ?: "none"
+            UserPreferences.platformStore.getAppFor(platform)?.label ?: "none"
         }
         return binding.root.findViewWithTag<ViewGroup>(platformTag).findViewWithTag(selectedApp)
     }
@@ -49,7 +49,7 @@ class TradingAppChooserFragment : BaseFragment() {
     private fun bindNoneListener(platform: Platform) {
         binding.root.findViewWithTag<ViewGroup>(platform.shortLabel)
             .findViewWithTag<RadioButton>("none")
-            .setOnClickListener { UserPreferences.getPlatformStore().setApp(platform, null) }
+            .setOnClickListener { UserPreferences.platformStore.updateApps(platform, null) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -88,7 +88,7 @@ class TradingAppChooserFragment : BaseFragment() {
 
         tradingApps.forEach { app ->
             view.findViewWithTag<RadioButton>(app.label)
-                .setOnClickListener { UserPreferences.getPlatformStore().saveApp(app) }
+                .setOnClickListener { UserPreferences.platformStore.selectApp(app) }
         }
 
         // Skips the check animation so the restored selection appears immediately.
@@ -113,7 +113,7 @@ class TradingAppChooserFragment : BaseFragment() {
          * Computed once per process; groupBy keeps enum order, so rows and buttons follow
          * TradingApp declaration order.
          */
-        private val tradingApps = TradingApp.entries.filter { it.platform.isMetaTrader }
+        private val tradingApps = TradingApp.entries.filter { it.platform.isMetaTrader() }
         private val tradingAppsByPlatform = tradingApps.groupBy { it.platform }
 
         fun newInstance(): TradingAppChooserFragment {

@@ -14,6 +14,15 @@ enum class Platform(val value: String) : Serializable {
     /** The short label under the name most callers read it by. */
     val shortLabel: String get() = value
 
+    /** The platform's name as the settings show it above its trading apps. */
+    val label: String
+        get() = when (this) {
+            MT4 -> "MetaTrader 4"
+            MT5 -> "MetaTrader 5"
+            CTRADER -> "cTrader"
+            OTR -> "OTR"
+        }
+
     companion object {
         /**
          * Like Server.from, an unknown label throws IllegalStateException.
