@@ -8,7 +8,7 @@ import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
 import app.util2.AppConfig2
-import app.util2.showDialog
+import util.showDialog
 import com.lanrevex.screens.account.create.view.AccountCreationOptionsFragment
 
 class WizardAgreementFragment : AccountCreationOptionsFragment() {

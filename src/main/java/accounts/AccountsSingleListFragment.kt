@@ -29,7 +29,7 @@ import app.util2.InteractionEvent
 import app.util2.SpacingItemDecoration
 import app.util2.PeltedorSegmentProvider
 import app.util2.setViewVisible
-import app.util2.showDialog
+import util.showDialog
 import org.koin.android.ext.android.inject
 import app.theme.y1_2
 import app.resources2.R

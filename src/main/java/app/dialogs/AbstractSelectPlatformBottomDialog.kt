@@ -207,7 +207,7 @@ abstract class AbstractSelectPlatformBottomDialog : BaseBottomSheetFragment(),
         status: AccountOnServerCreatedAnswer?, app: TradingApp, action: (Boolean) -> Unit
     ) {
         // Only an explicit "not created" answer counts as an error.
-        if (status != null && !status.isCreatedOnTradingServer) {
+        if (status != null && !status.isCreatedOnTradingServer()) {
             showErrorSnackbar()
         } else {
             tradingAccount.markAsCreatedOnTradingServer()

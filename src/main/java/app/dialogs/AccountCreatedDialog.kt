@@ -11,8 +11,8 @@ import app.payments.AccountSummaryFragment
 import app.resources2.R
 import app.screens.base.BaseMvvmBottomSheet
 import app.ui.binding.DialogAccountCreatedBinding
-import app.util2.copyToClipboard
-import app.util2.showDialogFragment
+import app.util2.UiUtils.copyToClipboard
+import util.showDialog as showDialogFragment
 import app.wrapper.WrapperFragment
 import accounts.AbstractMainAccountsFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -121,9 +121,9 @@ class AccountCreatedDialog :
             account?.server == "demo" -> {
                 // The target is the first AbstractMainAccountsFragment in the activity's fragment
                 // manager, or null if there is none.
-                DemoDepositDialog.createWithDefaults(
-                    accountId = account?.login,
-                    targetFragment =
+                DemoDepositDialog.create(
+                    accountNumber = account?.login,
+                    fragment =
                     this.activity?.supportFragmentManager?.fragments?.find { it is AbstractMainAccountsFragment }
                 )
                     .show(parentFragmentManager, null)
@@ -168,7 +168,7 @@ class AccountCreatedDialog :
             }
             binding.panel.copyPassButton.setOnClickListener {
                 copyToClipboard(password)
-                Analytics.trackTradingEvent(TradingEvent.ExternalPasswordCopied)
+                Analytics.trackEvent(TradingEvent.ExternalPasswordCopied)
             }
 
             binding.panel.blockInfoSentCreds.visibility = View.VISIBLE

@@ -47,7 +47,7 @@ class AccountCredentialsDialog : BaseMvvmBottomSheet<WrapperFragment, DialogAcco
             mapOf(
                 "account_id" to accountField.accountNumber().toString(),
                 "account_type" to accountField.accountServer(),
-                "is_created_on_trading_server" to accountField.isCreatedOnTradingServer()
+                "is_created_on_trading_server" to accountField.isCreatedOnTradingServer
             )
         )
     }
@@ -59,7 +59,7 @@ class AccountCredentialsDialog : BaseMvvmBottomSheet<WrapperFragment, DialogAcco
 
         // Requires a cached user profile that has an email. Without one, this line throws before
         // any view is filled.
-        val userEmail = serviceField.getCachedUserProfile()!!.getEmail()!!
+        val userEmail = serviceField.getCachedUserProfile()!!.email!!
         binding.text.text = String.format(getString(ResourceIds2.label_investor_password_description), userEmail)
 
         binding.contentInclude.accountNumberText.text = accountField.accountNumber().toString()

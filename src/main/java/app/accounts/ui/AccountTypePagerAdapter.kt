@@ -16,7 +16,7 @@ import app.ui.binding.CardDetailBinding2
 import app.util2.AppConfig2
 import app.util2.PlatformResources
 import app.util2.prependApiUrl
-import app.util2.showDialog
+import util.showDialog
 import com.lanrevex.App
 import com.lanrevex.domain.caltanex.model.TradingAccountInfo
 import com.lanrevex.network.api.models.trading_accounts.Platform
@@ -168,7 +168,7 @@ class AccountTypePagerAdapter(
     private fun showHelp(help: TradingAccountInfo.Advantage.Help) {
         // No help dialog is shown when there is no current activity.
         val activity = App.currentActivity() ?: return
-        val url = prependApiUrl("ecn-conditions")
+        val url = "ecn-conditions".prependApiUrl()
         showDialog(activity, AdvantageHelpDialog(help, url))
     }
 

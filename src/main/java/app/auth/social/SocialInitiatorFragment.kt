@@ -18,7 +18,7 @@ import app.util2.AppConfig2
 import app.util2.showChildFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.lanrevex.screens.AppActivity
-import i.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.reflect.KClass
 import kotlin.reflect.safeCast
 import org.koin.core.component.inject
@@ -41,10 +41,10 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
     val googleSignInHelper: GoogleAuthHelper by inject { parametersOf(this) }
 
     // Only available while the fragment is attached to a compatible activity
-    val hostActivity get() = if (isAdded) requireActivity() as? ComponentActivity2 else null
+    val hostActivity get() = if (isAdded) requireActivity() as? AppCompatActivity else null
 
     open fun handleSocialSignUp(descriptor: SocialDescriptor) {
-        SocialAuthFragmentBase.create(descriptor).let { screen ->
+        SocialAuthFragmentBase.newInstance(descriptor).let { screen ->
             baseActivity?.openNextScreen(screen, "screen_auth_email_social_sign_up")
         }
     }
@@ -95,7 +95,7 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
     fun signInWithFacebook() {
         Analytics.logEvent("social_auth_btn_click", mapOf("type" to "facebook"))
         // runOnUiThread returns Unit, so the error branch runs only when hostActivity is null,
-        // meaning the fragment is detached or the activity isn't a ComponentActivity2.
+        // meaning the fragment is detached or the activity isn't a AppCompatActivity.
         hostActivity?.runOnUiThread {
             authViewModel.loginFromFragment(this)
         } ?: handleError(Throwable("Facebook sign error, current activity is null"))

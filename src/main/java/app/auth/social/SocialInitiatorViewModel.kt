@@ -2,7 +2,7 @@ package app.auth.social
 
 import analytics.Analytics
 import android.util.Log
-import app.activity.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import app.core.SocialProvider
 import app.prefs.UserPreferences
 import app.screen.BaseScreen
@@ -130,8 +130,8 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
                 runCatching {
                     val request = AuthSocialUserRequest(
                         provider = provider,
-                        token = token,
-                        requiredEmail = false
+                        accessToken = token,
+                        bindIfExists = false
                     )
                     apiHelper.checkSocialToken(request).getOrThrow()
                 }
@@ -190,7 +190,7 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
      */
     fun revokeSocialToken(provider: SocialProvider) {
         runCatching {
-            (App.currentActivity as? ComponentActivity2 ?: throw IllegalStateException("No current activity for token revoke"))
+            (App.currentActivity as? AppCompatActivity ?: throw IllegalStateException("No current activity for token revoke"))
                 .revokeTokenForProvider(provider)
         }.exceptionOrNull()?.also {
             tracker.reportError(it)
@@ -200,9 +200,9 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
     /**
      * Only Facebook and Google sessions are ended; other providers are left as they are.
      */
-    private fun ComponentActivity2.revokeTokenForProvider(provider: SocialProvider) {
+    private fun AppCompatActivity.revokeTokenForProvider(provider: SocialProvider) {
         when(provider) {
-            SocialProvider.FACEBOOK -> FacebookLoginHelper.logOut(this)
+            SocialProvider.FACEBOOK -> FacebookLoginHelper.deletePermissions(this)
             SocialProvider.GOOGLE -> GoogleAuthHelper.revokeAccess(this)
             SocialProvider.APPLE -> {
                 Log.w("javaClass", "Apple sign in is not supported")

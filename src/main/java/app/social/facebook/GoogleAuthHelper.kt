@@ -1,6 +1,6 @@
 package app.social.facebook
 
-import activity.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.SocialProvider
 import app.resources2.ResourceIds2
 import analytics.Analytics
-import auth.TokenUtil
+import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -30,36 +30,44 @@ class GoogleAuthHelper(
 		private val lazyOptions =
 			lazy {
 				GoogleSignInOptions
-					.Builder(GoogleSignInOptions.J)
-					.b()
-					.d()
-					.c()
+					.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+					.requestEmail()
+					.requestId()
+					.requestProfile()
 					.build()
 			}
 
 		val signInOptions get() = lazyOptions.value
 
-		fun signOut(activity: ComponentActivity2) {
+		/** Signs out and withdraws the app's access to the Google account. */
+		fun revokeAccess(activity: AppCompatActivity) {
 			GoogleSignIn.getClient(
 				activity,
 				signInOptions,
-			).t()
+			).revokeAccess()
+		}
+
+		fun signOut(activity: AppCompatActivity) {
+			GoogleSignIn.getClient(
+				activity,
+				signInOptions,
+			).signOut()
 		}
 	}
 
-	fun getLastSignedInAccount(activity: ComponentActivity2) = GoogleSignIn.getLastSignedInAccount(activity)
+	fun getLastSignedInAccount(activity: AppCompatActivity) = GoogleSignIn.getLastSignedInAccount(activity)
 
 	/**
 	 * Returns null when the account or its inner account is null, or when the token call throws
 	 * ApiException; in that case the error is reported and onError is called on the main thread.
 	 */
 	suspend fun fetchGoogleToken(
-		activity: ComponentActivity2,
+		activity: AppCompatActivity,
 		googleSignInAccount: GoogleSignInAccount?,
 	): String? =
 		try {
 			googleSignInAccount?.account?.let {
-				TokenUtil.getToken(
+				GoogleAuthUtil.getToken(
 					activity,
 					it,
 					activity.getString(ResourceIds2.default_web_client_id),
@@ -122,7 +130,7 @@ class GoogleAuthHelper(
 	}
 
 	fun handleGoogleSignInResult(
-		activity: ComponentActivity2,
+		activity: AppCompatActivity,
 		completedTask: Task<GoogleSignInAccount>,
 	) {
 		// Work runs on IO; every listener callback is switched back to Main.
