@@ -22,7 +22,7 @@ import databinding.DialogDepositInstructionBinding
 
 import app.deposit3.DepositInstructionFragment
 
-import graphics.ColorEvaluator
+import androidx.core.graphics.ColorUtils
 
 import app.resources2.DimenIds
 import app.resources2.StyleRes
@@ -90,7 +90,7 @@ class DepositInstructionDialog(
 
     private val dimmedColor by lazy {
         // An alpha of 128 out of 255 gives the inactive segments roughly half opacity.
-        ColorEvaluator.withAlpha(requireContext().getColorCompat(DimenIds.inactiveIndicatorColor), 128)
+        ColorUtils.setAlphaComponent(requireContext().getColorCompat(DimenIds.inactiveIndicatorColor), 128)
     }
 
     private var currentPage = 0
@@ -106,7 +106,7 @@ class DepositInstructionDialog(
         binding.viewPager.setAdapter(pagerAdapter)
         setupIndicators(instructions.count())
 
-        binding.viewPager.c(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,

@@ -16,8 +16,8 @@ import app.util2.copyTextWithToast
 import app.util2.findLifecycleOwner
 import app.util2.formatPriceWithPrefix
 import app.util2.getColor
-import app.util2.getDimensionPixelSize2
-import app.util2.getDimensionPixelSize3
+import app.util2.getDimensionPixelSize as getDimensionPixelSize2
+import app.util2.getDimensionPixelSize as getDimensionPixelSize3
 import app.util2.setBackgroundTint
 import app.wrapper.WrapperFragment
 import com.google.android.material.button.MaterialButton
@@ -61,23 +61,23 @@ class DepositResultDialog(
      * setupButtons gives it the primary style and places it on top.
      */
     private fun createButtons(): Array<ButtonConfig> {
-         return if (userSettings.isPending) {
+         return if (userSettings.pending) {
             arrayOf(
                 ButtonConfig(
                     buttonText = getString(R.string.got_it),
                     textColor = getColor(requireContext(), R.color.primary),
-                    onClick = { dismiss() })
+                    click = { dismiss() })
             )
         } else {
              arrayOf(
                  ButtonConfig(
                      buttonText = getString(R.string.keep_waiting),
                      textColor = getColor(requireContext(), R.color.secondary),
-                     onClick = { dismiss() }
+                     click = { dismiss() }
                  ), ButtonConfig(
                      buttonText = getString(R.string.deposit_now),
                      textColor = getColor(requireContext(), R.color.primary),
-                     onClick = {//Deposit Now Button Clicked
+                     click = {//Deposit Now Button Clicked
                          // Handle deposit action
                          baseActivity?.selectMenuItem(R.id.navigation_deposit)
                      }
@@ -141,18 +141,18 @@ class DepositResultDialog(
     private fun applyStatusStyle() = with(binding){
         when (status) {
             DepositResultStatus.SUCCESS -> {
-                setBackgroundTint(container, R.color.success)
+                container.setBackgroundTint(R.color.success)
                 textConfirmation.text = getString(R.string.deposit_confirmed)
             }
             // For UPI, a pending or unknown result is labelled as a generated draft instead of a
             // pending deposit.
             DepositResultStatus.PENDING, DepositResultStatus.UNKNOWN -> {
-                setBackgroundTint(container, R.color.pending)
+                container.setBackgroundTint(R.color.pending)
                 textConfirmation.text = if(showUpiInfo) getString(R.string.draft_generated_successfully)
                 else getString(R.string.deposit_pending)
             }
             DepositResultStatus.FAIL -> {
-                setBackgroundTint(container, R.color.error)
+                container.setBackgroundTint(R.color.error)
                 textConfirmation.text = getString(R.string.deposit_failed)
             }
             else -> {}
@@ -161,7 +161,7 @@ class DepositResultDialog(
 
     private fun showAmount(binding:DialogDepositResultBinding,amount: Double){
         binding.amount.text = amount
-            .formatPriceWithPrefix(code = currency).toString()
+            .formatPriceWithPrefix(currency = currency).toString()
         binding.amountContainer.isVisible = true
 
         //amountAdded is set to show the amount added to account.
@@ -172,7 +172,7 @@ class DepositResultDialog(
             } else ""
 
             binding.amountUsd.text = it
-                .formatPriceWithPrefix(prefix = prefix,code = currencyAdded).toString()
+                .formatPriceWithPrefix(fixedPrefix = prefix,currency = currencyAdded).toString()
             binding.amountUsdContainer.isVisible =true
         }
 
@@ -195,8 +195,8 @@ class DepositResultDialog(
                 // Restore the icon tint after a short delay
                 postDelayedOnScope(
                     scope = card.ivRequestIdCopy.findLifecycleOwner().lifecycleScope,
-                    delayTime = 3000L,
-                    action = {
+                    delayMillis = 3000L,
+                    block = {
                         card.ivRequestIdCopy.setColorFilter(pendingColor)
                     }
                 )
@@ -211,14 +211,14 @@ class DepositResultDialog(
 
     private fun setupButtons() = with(binding){
         fun handleButtonClick(dialogButton: ButtonConfig, view: View) {
-            val chipText = dialogButton.text.lowercase()
+            val chipText = dialogButton.buttonText.lowercase()
             //analytics
             val action = DepositResultBtnClickedEvent(chipText)
             actionHandler.onEvent(action)
             // The analytics event is sent first, then the sheet is dismissed. The button's own
             // onClick runs last and receives this already dismissed dialog.
             dismiss()
-            dialogButton.onClick(this@DepositResultDialog)
+            dialogButton.click(this@DepositResultDialog)
         }
         buttonContainer.orientation = LinearLayout.VERTICAL
 
@@ -260,7 +260,7 @@ class DepositResultDialog(
                     else -> R.attr.secondaryButtonStyle
                 }
             ).apply {
-                text = dialogButton.text
+                text = dialogButton.buttonText
                 setOnClickListener { view ->
                     handleButtonClick(dialogButton, view)
                 }
@@ -279,7 +279,7 @@ class DepositResultDialog(
         root.isVisible = shouldShowVerify
 
         //Title
-        verifyTitle.isVisible = !userSettings.isPending
+        verifyTitle.isVisible = !userSettings.pending
         // Hide the verify button
         verifyButton.isVisible = false
 

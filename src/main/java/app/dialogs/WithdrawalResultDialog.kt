@@ -28,7 +28,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 
 class WithdrawalResultDialog : BaseMvvmBottomSheet<WrapperFragment, DialogWithdrawalResultBinding>(
     WrapperFragment::class,
-    bindingInflater = { inflater, container, attached ->
+    inflateBinding = { inflater, container, attached ->
         DialogWithdrawalResultBinding.inflate(inflater, container, attached)
     }
 ) {
@@ -44,7 +44,7 @@ class WithdrawalResultDialog : BaseMvvmBottomSheet<WrapperFragment, DialogWithdr
     // throws on first read.
     private val buttons by lazy {
         @Suppress("UNCHECKED_CAST")
-        requireArguments().getSerializable(ARG_BUTTONS_LIST) as Array<DialogButton>
+        requireArguments().getSerializable(ARG_BUTTONS_LIST) as Array<ButtonConfig>
     }
 
     private val colorPrimary by lazy { getColor(requireContext(), DimenIds.colorPrimary) }
@@ -88,7 +88,7 @@ class WithdrawalResultDialog : BaseMvvmBottomSheet<WrapperFragment, DialogWithdr
                 MaterialButton(wrapper, null, buttonDecorStyleRes).apply {
                     text = dialogButton.buttonText
                     setOnClickListener {
-                        z1()
+                        dismiss()
                         dialogButton.click(this@WithdrawalResultDialog)
                     }
                 },
@@ -136,7 +136,7 @@ class WithdrawalResultDialog : BaseMvvmBottomSheet<WrapperFragment, DialogWithdr
     }
 
     private fun setupContainer() = with(binding) {
-        container.setBackgroundTint(dimenId = DimenIds.colorAccent)
+        container.setBackgroundTint(tintRes = DimenIds.colorAccent)
     }
 
     companion object {
@@ -155,7 +155,7 @@ class WithdrawalResultDialog : BaseMvvmBottomSheet<WrapperFragment, DialogWithdr
             message: String?,
             amount: String,
             requestId: String?,
-            buttonsList: Array<DialogButton>
+            buttonsList: Array<ButtonConfig>
         ): WithdrawalResultDialog {
             return WithdrawalResultDialog().apply {
                 arguments = Bundle().apply {
