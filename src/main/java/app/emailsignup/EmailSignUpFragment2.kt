@@ -46,14 +46,14 @@ open class EmailSignUpFragment2 : EmailSignUpFragment() {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             with(viewModel) {
-                cbUSA.bindCheckedChange(notUsaCitizen)
+                bindCheckedChange(cbUSA, notUsaCitizen)
                 val footerText = replaceDomain(getString(R.string.emailsignupfragment_checkboxText3))
                 // Gaining focus only reports analytics. Losing focus runs email validation.
-                nameInput.setOnFocusChangeListener { v, hasFocus ->
+                etEmail.setOnFocusChangeListener { v, hasFocus ->
                     if (hasFocus) {
                         sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.FIELD, "email")
                     } else {
-                        validateEmail()
+                        getEmailPromptOrError()
                     }
                 }
 
@@ -97,7 +97,7 @@ open class EmailSignUpFragment2 : EmailSignUpFragment() {
                 var isUsaCitizen = notUsaCitizen.value
                 collectFlow(notUsaCitizen) { checked ->
                     if (isUsaCitizen != checked) {
-                        reportUiEvent(InteractionEvent.CLICK, ElementType.CHECKBOX, "not_usa_citizen", checked)
+                        sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.CHECKBOX, "not_usa_citizen", checked)
                         isUsaCitizen = checked
                     }
                 }

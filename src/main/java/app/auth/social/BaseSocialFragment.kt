@@ -45,7 +45,7 @@ internal abstract class BaseSocialFragment : EmailSignUpFragment2() {
             val textInputView = binding.addressInput
             textInputView.nextFocusUpId = R.id.focus_before_address
 
-            val inputLayout = binding.nameLayout
+            val inputLayout = binding.tilEmail
             inputLayout.setEnabled(false)
         }
     }

@@ -63,7 +63,7 @@ abstract class SocialAuthFragmentBase : EmailSignUpFragment2() {
                     phoneInput.nextFocusForwardId = R.id.address_input
                     addressInput.nextFocusUpId = R.id.phone_input
 
-                    nameLayout.isEnabled = false
+                    tilEmail.isEnabled = false
                 } else {
                     // Only on first creation, so the balloon is not shown again when the view is
                     // restored.

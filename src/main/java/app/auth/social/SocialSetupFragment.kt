@@ -41,10 +41,10 @@ internal class SocialSetupFragment : BaseSocialFragment() {
         val headerView = header.root
         headerView.visibility = View.VISIBLE
 
-        header.text.text = getFragmentString(this, R.string.toolbar_login_title)
+        header.titleText.text = getFragmentString(this, R.string.toolbar_login_title)
 
         // Shows progress as step 1 of a maximum of 3.
-        header.progress.max = 3
-        header.progress.setStep(1)
+        header.stepIndicator.max = 3
+        header.stepIndicator.setStep(1)
     }
 }

@@ -43,7 +43,7 @@ class UnboundProgressFragment : SocialAuthFragmentBase() {
             titleText.text = getString6(ResourceIds.unbound_header_title)
             // Step indicator shows position 1 of a 3-step flow.
             stepIndicator.max = 3
-            stepIndicator.step = 1
+            stepIndicator.setStep(1)
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -54,6 +55,27 @@ public final class FragmentEmailSignUpBinding implements ViewBinding {
     @NonNull
     public final Button submitButton;
 
+    @NonNull
+    public final SignUpHeaderBinding headerBinding;
+
+    @NonNull
+    public final TextView tvEmailPrompt;
+
+    @NonNull
+    public final TextInputEditText phoneInput;
+
+    @NonNull
+    public final TextInputEditText addressInput;
+
+    @NonNull
+    public final CheckBox cbUSA;
+
+    @NonNull
+    public final TextView txtUSA;
+
+    @NonNull
+    public final TextView txtErrorUSA;
+
     private FragmentEmailSignUpBinding(@NonNull NestedScrollView rootView,
             @NonNull TextView subtitleText,
             @NonNull TextInputLayout tilFirstName,
@@ -64,7 +86,14 @@ public final class FragmentEmailSignUpBinding implements ViewBinding {
             @NonNull TextInputEditText etLastName,
             @NonNull TextInputEditText etEmail,
             @NonNull TextInputEditText etPassword,
-            @NonNull Button submitButton) {
+            @NonNull Button submitButton,
+            @NonNull SignUpHeaderBinding headerBinding,
+            @NonNull TextView tvEmailPrompt,
+            @NonNull TextInputEditText phoneInput,
+            @NonNull TextInputEditText addressInput,
+            @NonNull CheckBox cbUSA,
+            @NonNull TextView txtUSA,
+            @NonNull TextView txtErrorUSA) {
         this.rootView = rootView;
         this.subtitleText = subtitleText;
         this.tilFirstName = tilFirstName;
@@ -76,6 +105,13 @@ public final class FragmentEmailSignUpBinding implements ViewBinding {
         this.etEmail = etEmail;
         this.etPassword = etPassword;
         this.submitButton = submitButton;
+        this.headerBinding = headerBinding;
+        this.tvEmailPrompt = tvEmailPrompt;
+        this.phoneInput = phoneInput;
+        this.addressInput = addressInput;
+        this.cbUSA = cbUSA;
+        this.txtUSA = txtUSA;
+        this.txtErrorUSA = txtErrorUSA;
     }
 
     @Override
@@ -119,7 +155,22 @@ public final class FragmentEmailSignUpBinding implements ViewBinding {
         if (etPassword == null) throw missing(rootView, R.id.et_password);
         Button submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button);
         if (submitButton == null) throw missing(rootView, R.id.submit_button);
-        return new FragmentEmailSignUpBinding((NestedScrollView) rootView, subtitleText, tilFirstName, tilLastName, tilEmail, tilPassword, etFirstName, etLastName, etEmail, etPassword, submitButton);
+        View headerBindingView = ViewBindings.findChildViewById(rootView, R.id.header_binding);
+        if (headerBindingView == null) throw missing(rootView, R.id.header_binding);
+        SignUpHeaderBinding headerBinding = SignUpHeaderBinding.bind(headerBindingView);
+        TextView tvEmailPrompt = ViewBindings.findChildViewById(rootView, R.id.tv_email_prompt);
+        if (tvEmailPrompt == null) throw missing(rootView, R.id.tv_email_prompt);
+        TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, R.id.phone_input);
+        if (phoneInput == null) throw missing(rootView, R.id.phone_input);
+        TextInputEditText addressInput = ViewBindings.findChildViewById(rootView, R.id.address_input);
+        if (addressInput == null) throw missing(rootView, R.id.address_input);
+        CheckBox cbUSA = ViewBindings.findChildViewById(rootView, R.id.cb_usa);
+        if (cbUSA == null) throw missing(rootView, R.id.cb_usa);
+        TextView txtUSA = ViewBindings.findChildViewById(rootView, R.id.txt_usa);
+        if (txtUSA == null) throw missing(rootView, R.id.txt_usa);
+        TextView txtErrorUSA = ViewBindings.findChildViewById(rootView, R.id.txt_error_usa);
+        if (txtErrorUSA == null) throw missing(rootView, R.id.txt_error_usa);
+        return new FragmentEmailSignUpBinding((NestedScrollView) rootView, subtitleText, tilFirstName, tilLastName, tilEmail, tilPassword, etFirstName, etLastName, etEmail, etPassword, submitButton, headerBinding, tvEmailPrompt, phoneInput, addressInput, cbUSA, txtUSA, txtErrorUSA);
     }
 
     private static NullPointerException missing(View rootView, int id) {
