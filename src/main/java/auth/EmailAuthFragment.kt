@@ -47,7 +47,7 @@ class EmailAuthFragment : BaseMvvmFragment<EmailAuthViewModel, FragmentAuthEmail
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val result = super.onCreateView(inflater, container, savedInstanceState)
 
         // Runs after super.onCreateView; skipped when toolbar is null.
@@ -98,7 +98,7 @@ class EmailAuthFragment : BaseMvvmFragment<EmailAuthViewModel, FragmentAuthEmail
         }
     }
 
-    companion object {
+    companion object Factory {
 
         fun newInstance(predefinedPageType: AuthPage?): EmailAuthFragment {
             return EmailAuthFragment().apply {

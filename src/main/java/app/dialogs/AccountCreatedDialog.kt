@@ -12,7 +12,7 @@ import app.resources2.R
 import app.screens.base.BaseMvvmBottomSheet
 import app.ui.binding.DialogAccountCreatedBinding
 import app.util2.UiUtils.copyToClipboard
-import util.showDialog as showDialogFragment
+import app.util2.showDialogFragment
 import app.wrapper.WrapperFragment
 import accounts.AbstractMainAccountsFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -135,7 +135,7 @@ class AgreementsDialog : BaseMvvmDialogFragment<WebViewViewModel, FragmentAgreem
         /**
          * title may be null, and the toolbar title then gets null text.
          */
-        fun newInstance(url: String, title: String?): AgreementsDialog {
+        fun newInstance(url: String?, title: String?): AgreementsDialog {
             return AgreementsDialog().apply {
                 arguments = Bundle().apply {
                     putString(URL, url)

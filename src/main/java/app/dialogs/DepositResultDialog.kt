@@ -16,8 +16,8 @@ import app.util2.copyTextWithToast
 import app.util2.findLifecycleOwner
 import app.util2.formatPriceWithPrefix
 import app.util2.getColor
-import app.util2.getDimensionPixelSize as getDimensionPixelSize2
-import app.util2.getDimensionPixelSize as getDimensionPixelSize3
+import app.util2.getDimensionPixelSize2
+import app.util2.getDimensionPixelSize3
 import app.util2.setBackgroundTint
 import app.wrapper.WrapperFragment
 import com.google.android.material.button.MaterialButton

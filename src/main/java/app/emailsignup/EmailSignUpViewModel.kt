@@ -27,7 +27,7 @@ import org.koin.core.component.inject
 import auth2.AuthRepository
 
 abstract class EmailSignUpViewModel(
-    protected val socialAuth: SocialDescriptor?,
+    val socialAuth: SocialDescriptor?,
     emailAuthScreenName: String,
 ) : BaseAuthViewModel() {
     private val authRepository: AuthRepository by inject()

@@ -32,7 +32,7 @@ internal abstract class BaseSocialFragment : EmailSignUpFragment2() {
         super.onViewCreated(view, savedInstanceState)
 
         val binding = binding
-        val socialInfo = viewModel.getSocialAuth()
+        val socialInfo = viewModel.socialAuth
 
         // Only when the social data holds a valid email: focus from the phone input moves to the
         // view after it, focus up from the address goes to the view before it, and the name layout

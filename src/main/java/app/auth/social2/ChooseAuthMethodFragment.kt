@@ -18,7 +18,7 @@ import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.UiUtils
 import app.util2.errorMessage
-import app.util2.getColor
+import app.util2.getColorCompat
 import app.util2.showSnackbarWithOk
 import app.base.WebViewFragment
 import auth.EmailAuthFragment
@@ -71,7 +71,7 @@ class ChooseAuthMethodFragment :
     }
 
     private val loadingViewId: Int by lazy {
-        getColor(R.color.auth_status_bar)
+        getColorCompat(R.color.auth_status_bar)
     }
 
     override fun onActivityResult(
@@ -103,9 +103,9 @@ class ChooseAuthMethodFragment :
     ): View? =
         super.onCreateView(inflater, container, savedInstanceState).apply {
             toolbar?.apply {
-                hide()
-                showBackButton(false)
-                showOutline(false)
+                setToolbarVisible(false)
+                setNavButtonVisibility(false)
+                setOutlineEnabled(false)
             }
         }
 
@@ -138,7 +138,7 @@ class ChooseAuthMethodFragment :
                 // When showFieldErrors returns false, the error is reported and shown as a
                 // snackbar instead.
                 if (!UiUtils.showFieldErrors(view, serverError.errors)) {
-                    errorReporter.reportError(throwable)
+                    getTracker().reportError(throwable)
                     view.showSnackbarWithOk(throwable.errorMessage(resources))
                 }
             }
@@ -179,8 +179,8 @@ class ChooseAuthMethodFragment :
         val emailLink = getString(R.string.auth_signup_description_t)
         UiUtils.setHtmlWithLinks(
             binding.txtEmail,
-            html = emailLink,
-            onUrlClick = {
+            text = emailLink,
+            action = {
                 sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "email")
                 val page =
                     arguments?.let {
@@ -209,8 +209,8 @@ class ChooseAuthMethodFragment :
         // Marketing statement link
         UiUtils.setHtmlWithLinks(
             binding.txtAgreement,
-            html = getString(R.string.social_agreement_c),
-            onUrlClick = {
+            text = getString(R.string.social_agreement_c),
+            action = {
                 sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "marketing_statement")
                 baseActivity?.navigateTo(
                     WebViewFragment.newInstance(

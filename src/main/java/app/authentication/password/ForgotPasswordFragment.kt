@@ -83,7 +83,7 @@ abstract class ForgotPasswordFragment :
             binding.tvInfoText.visibility = View.VISIBLE
         }
 
-        bindTextChange(binding.etEmailRestore, viewModel.getEmail())
+        bindTextChange(binding.etEmailRestore, viewModel.email)
 
         // This yields the Boolean from confirmEmail or restorePassword. DebouncedClickListener
         // requires a Boolean, and the editor listener returns it as its consumed flag.
@@ -114,7 +114,7 @@ abstract class ForgotPasswordFragment :
         // unconsumed.
         binding.etEmailRestore.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                val email = viewModel.getEmail().value
+                val email = viewModel.email.value
                 if (isValidEmail(email)) {
                     return@setOnEditorActionListener submitAction()
                 }
@@ -122,15 +122,15 @@ abstract class ForgotPasswordFragment :
             false
         }
 
-        observeFlow(viewModel.getEmailConfirmedFlow()) { email ->
+        collectFlow(viewModel.emailConfirmed) { email ->
             showEmailSentDialog(email)
         }
 
-        observeFlow(viewModel.getPasswordRestoredFlow()) {
+        collectFlow(viewModel.passwordRestored) {
             showResetSentDialog()
         }
 
-        observeFlow(viewModel.getHelperTextFlow()) { text ->
+        collectFlow(viewModel.serverErrorFlow) { text ->
             with(binding.helperText) {
                 // Null or blank text hides the helper line.
                 visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -138,11 +138,11 @@ abstract class ForgotPasswordFragment :
             }
         }
 
-        observeFlow(viewModel.getEmail()) { email ->
+        collectFlow(viewModel.email) { email ->
             binding.btnRestorePassword.isEnabled = isValidEmail(email)
         }
 
-        observeFlow(viewModel.getEmailFromLinkState()) { errorText ->
+        collectFlow(viewModel.emailError) { errorText ->
             binding.tvEmailRestore.setInputError(errorText)
         }
     }
@@ -173,7 +173,7 @@ abstract class ForgotPasswordFragment :
             .addButton(
                 DialogBuilder.DialogButton(
                     ResourceIds2.ok,
-                    { parentFragmentManager.h1() },
+                    { parentFragmentManager.popBackStack() },
                     LayoutIds.dialog_button_style
                 )
             )
@@ -186,7 +186,7 @@ abstract class ForgotPasswordFragment :
             .addButton(
                 DialogBuilder.DialogButton(
                     ResourceIds2.ok,
-                    { parentFragmentManager.h1() },
+                    { parentFragmentManager.popBackStack() },
                     LayoutIds.dialog_button_style
                 )
             )
