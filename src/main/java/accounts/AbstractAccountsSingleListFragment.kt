@@ -191,7 +191,7 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
 
     override fun onTradeClick(account: TradingAccount) {
         sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.VIEW, "account_details", account.accountNumber)
-        router.rememberAccount(account)
+        router.tradingAccount = account
         // Visible accounts open their details page. Any other account is handed to the presenter
         // to be selected instead.
         if (account.isVisibleAccount(router)) {

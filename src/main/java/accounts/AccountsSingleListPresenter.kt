@@ -3,7 +3,7 @@ package accounts
 import app.base.BaseScopedPresenter
 import app.base.ProfileView
 import app.core.ErrorReporter
-import app.core.Result2
+import app.core.Result as Result2
 import app.update.UpdateUseCase
 import app.util2.CpaTracker
 import com.lanrevex.domain.peltedor.model.DalraTec
@@ -63,7 +63,7 @@ class AccountsSingleListPresenter(
                 // Any exception from the use case becomes a failure that is reported, and the last
                 // bonuses value stays as it was.
                 runCatching{
-                    bonusesRisksUseCase.getBonusesRisks()
+                    bonusesRisksUseCase()
                 }
             }
             answer.fold(

@@ -22,7 +22,7 @@ class AccountCardsPage : AccountDetailsFragment() {
         // measuredWidth is only set after layout, so this runs from a post and not directly in
         // setAccounts.
         val pagerWidth = binding.pager2.measuredWidth
-        val cardWidthPx = dpToPx(page.cardWidthDp)
+        val cardWidthPx = page.cardWidthDp.dpToPx()
 
         binding.pager2.apply {
             // Without this the neighbouring cards, drawn inside the padding, would be cut off.
@@ -43,16 +43,16 @@ class AccountCardsPage : AccountDetailsFragment() {
     }
 
     override fun setAccounts(accounts: List<TradingAccount>) {
-        accountsListener = CaltaNexAdapter(accounts)
+        listener = CaltaNexAdapter(accounts)
         val binding = binding
 
         binding.pager2.apply {
             CompositePageTransformer().also {
                 it.addTransformer(PageTransformer())
-                it.addTransformer(MarginPageTransformer(dpToPx(cardSpacingDp)))
+                it.addTransformer(MarginPageTransformer(cardSpacingDp.dpToPx()))
                 setPageTransformer(it)
             }
-            adapter = accountsListener
+            adapter = listener
             // ViewPager2 keeps its pages in an inner RecyclerView.
             val recyclerView = this[0] as RecyclerView
             recyclerView.apply { overScrollMode = View.OVER_SCROLL_NEVER }
@@ -73,24 +73,24 @@ class AccountCardsPage : AccountDetailsFragment() {
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    router.selectAccount(accounts[position])
+                    router.tradingAccount = accounts[position]
                     // Taken before updateTabs so the same tab can be selected again by identity
                     // afterwards.
-                    val fragment = pagerAdapter?.getFragmentAt(index = binding.pager.currentItem)
-                    pagerAdapter?.updateTabs(account = router.tradingAccount)
+                    val fragment = pagerAdapter?.getFragmentAt(position = binding.pager.currentItem)
+                    pagerAdapter?.updateTabs(tradingAccount = router.tradingAccount)
 
                     binding.apply {
                         tabLayout.setTabMode(
-                            if (pagerAdapter?.fragments?.size == 5) {
+                            if (pagerAdapter?.getFragments()?.size == 5) {
                                 TabLayout.MODE_SCROLLABLE
                             } else {
                                 TabLayout.MODE_FIXED
                             },
                         )
                         pager.setCurrentItem(
-                            pagerAdapter?.fragments?.indexOf(fragment)!!,
+                            pagerAdapter?.getFragments()?.indexOf(fragment)!!,
                         )
-                        pagerAdapter?.fragments?.forEach { _fragment ->
+                        pagerAdapter?.getFragments()?.forEach { _fragment ->
                             if (_fragment is AccountCardItem) _fragment.setSelectedAccount(router.tradingAccount)
                         }
                     }

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import analytics.Analytics
 import app.base.BaseFragment
@@ -23,7 +23,7 @@ import app.tradingaccount.CaltaNexStore
 import app.ui.binding.PagerTabsBinding
 import app.accounts.ui.CaltaNexAdapter
 import app.util2.AppConfig2
-import util.DimensionUtils
+import app.util.DimensionUtils
 import account.campaign.AbstractAccountActionFragment
 import account.campaign.AbstractAccountInfoFragment
 import account.campaign.AccountActionFragment
@@ -126,7 +126,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
     private fun notifyPageSelected(fragment: BaseFragment?) {
         // getFragmentAt returns null for a position outside the list, and then nothing is logged.
         if (fragment == null) return
-        val account: TradingAccount? = router.account
+        val account: TradingAccount? = router.tradingAccount
         val accountType = account?.analyticsType
         val eventType = "af_content_view"
         val parameters: Map<String, String> = when (fragment) {
@@ -161,7 +161,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
         Analytics.logEvent(eventType, HashMap(parameters))
     }
 
-    inner class AccountPagerAdapter(fm: FragmentManager) : q0_2(fm) {
+    inner class AccountPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         private val fragments: ArrayList<BaseFragment> = arrayListOf()
         private val titles: ArrayList<String>
@@ -321,13 +321,13 @@ abstract class AccountDetailsFragment : BaseFragment() {
     ): View {
         // With no routed account, the accounts menu item is selected and the toolbar is left
         // unconfigured. The view is still inflated.
-        if (router.account == null) {
+        if (router.tradingAccount == null) {
             selectMenuItem(R.id.tab_accounts)
         } else {
             toolbar?.apply {
                 reset()
-                isToolbarVisible = false
-                isOutlineEnabled = false
+                setToolbarVisible(false)
+                setOutlineEnabled(false)
                 title = titleForPageType
             }
         }
@@ -373,7 +373,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
         // rebuilds its tabs from getPageTitle.
         binding.tabLayout.setupWithViewPager(binding.pager)
         pagerAdapter = AccountPagerAdapter(childFragmentManager)
-        pagerAdapter?.updateTabs(router.account)
+        pagerAdapter?.updateTabs(router.tradingAccount)
         binding.tabLayout.setTabMode(
             if (pagerAdapter?.getFragments()?.size == 5) {
                 TabLayout.MODE_SCROLLABLE

@@ -153,7 +153,7 @@ class TradingAccountListAdapter(
 
         private fun onItemClick(account: TradingAccount, view: View) {
             // The account is stored on dataManager before the listener is told.
-            dataManager.setTradingAccount(account)
+            dataManager.tradingAccount = account
             listener.onTradeClick(account)
         }
 
