@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import accountcreation2.AccountTypeChooserFragment
 import app.accounts.AccountDetailsFragment
 import app.accounts.ui.AccountBalanceAdapter
-import app.analytics.AnalyticsFacade
+import analytics.Analytics as AnalyticsFacade
 import app.base.BaseFragment
 import app.base.TabPagerAdapter
 import app.core.SessionStore
@@ -37,7 +37,7 @@ import app.util2.setCheckedMenuItem
 import app.viewmodel.Tab
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentMainAccountBinding
-import com.lanrevex.model.accountPageType
+import com.lanrevex.model.getAccountPageType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -66,9 +66,9 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
      */
     open val tabFragments: ArrayList<BaseFragment> by lazy {
         arrayListOf<BaseFragment>(
-            AbstractAccountsSingleListFragment.create(AccountPageType.REAL),
-            AbstractAccountsSingleListFragment.create(AccountPageType.DEMO),
-            AbstractAccountsSingleListFragment.create(AccountPageType.CONTEST)
+            AbstractAccountsSingleListFragment.newInstance(AccountPageType.REAL),
+            AbstractAccountsSingleListFragment.newInstance(AccountPageType.DEMO),
+            AbstractAccountsSingleListFragment.newInstance(AccountPageType.CONTEST)
         )
     }
 
@@ -145,10 +145,10 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
         // before branching, so both paths see the selected account.
         router.tradingAccount = account as TradingAccount
 
-        if (isTradingAccountAllowed(account, router)) {
-            val type = account.accountPageType
-            attachInnerFragment(
-                AccountDetailsFragment.create(type),
+        if (account.isTradingAccountAllowed()) {
+            val type = account.getAccountPageType()
+            onAttachInnerFragment(
+                AccountDetailsFragment.newInstance(type),
                 AccountDetailsFragment::class.java.simpleName
             )
         } else {
@@ -176,7 +176,7 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
     }
 
     open fun setupToolbar2() {
-        toolbarLayout?.let { toolbar ->
+        toolbar?.let { toolbar ->
             toolbar.setNavigationMode(false)
             toolbar.setNavButtonVisibility(true)
             toolbar.inflateBinding()
@@ -188,11 +188,11 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
 
     @SuppressLint("CheckResult")
     fun checkPlatformEnabled() {
-        launchCoroutine {
+        launchIO {
             apiHelper.tradingAccountInfo().onSuccess { account ->
                 router.tradingAccountInfo = account
             }.onFailure {
-                task { onError(it) }
+                addTask { onError(it) }
             }
         }
     }
@@ -205,7 +205,7 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
         accountViewModel.start()
 
         binding.btnAddAccount.setOnClickListener {
-            attachInnerFragment(AccountTypeChooserFragment.newInstance(), FragmentTags.addAccount())
+            onAttachInnerFragment(AccountTypeChooserFragment.newInstance(), FragmentTags.addAccount())
         }
 
         checkPlatformEnabled()
@@ -217,7 +217,7 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
 
     fun setupTabs() {
         // Restore the tab that was last selected
-        val position = resolvePosition(tradingAccountRepo, null, savedSelection)
+        val position = tradingAccountRepo.resolvePosition(null, savedSelection)
 
         binding.tabs.setupWithViewPager(binding.pager)
         binding.pager.apply {
@@ -227,7 +227,7 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
             offscreenPageLimit = tabFragments.count()
             addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
-                    savedSelection = newPosition(tradingAccountRepo, position)
+                    savedSelection = tradingAccountRepo.newPosition(position)
                     onTabSelected(position)
                 }
             })

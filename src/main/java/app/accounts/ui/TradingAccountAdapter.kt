@@ -21,7 +21,7 @@ import app.util2.isTradingAccountAllowed
 import app.util2.setImageWithTint
 import com.lanrevex.model.getAccountTypeIconByLabel
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import ui.text.span.CustomTypefaceSpan
+import ui.text.span.TypefaceSpan
 
 /**
  * List adapter for a searchable account picker. accounts is what is shown, while allAccounts keeps
@@ -85,7 +85,7 @@ abstract class TradingAccountAdapter : BaseAdapter(), Filterable {
 
         // Only the first occurrence is highlighted. Example: number 1234567 with query "345" gets
         // the font on indices 2 to 5.
-        if (isTradingAccountAllowed(item) && query.isNotEmpty() && (accountNumber.indexOf(query) >= 0)) {
+        if (item.isTradingAccountAllowed() && query.isNotEmpty() && (accountNumber.indexOf(query) >= 0)) {
             val typeface = ResourcesCompat.getFont(
                 view.context,
                 StyleIds.highlightFont
@@ -94,7 +94,7 @@ abstract class TradingAccountAdapter : BaseAdapter(), Filterable {
             val ssb = SpannableStringBuilder(accountNumber)
 
             ssb.setSpan(
-                CustomTypefaceSpan(typeface),
+                TypefaceSpan(typeface),
                 accountNumber.indexOf(query),
                 accountNumber.indexOf(query) + query.length,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
