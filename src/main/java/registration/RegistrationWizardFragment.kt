@@ -132,7 +132,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         savedInstanceState: Bundle?
     ): View {
         // The host toolbar is hidden because the wizard shows its own step toolbar.
-        getToolbar()?.run {
+        toolbar?.run {
             setToolbarVisible(false)
             setBackButtonVisible()
             setNavigationMode(false)

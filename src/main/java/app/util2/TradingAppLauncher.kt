@@ -108,6 +108,8 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
         }
     }
 
+    fun launch(account: TradingAccount, app: TradingApp) = runTrading(account, app)
+
     fun runTrading(
         account: TradingAccount,
         app: TradingApp,
@@ -190,4 +192,11 @@ object TradingAppLauncher : CoroutineLauncher by DefaultCoroutineSupport() {
     fun runInScope(block: suspend CoroutineScope.() -> Unit) {
         launchInScope(block)
     }
+}
+
+/** The launcher under the name the e-mail confirmation screen uses for the mail app. */
+typealias MailAppLauncher = TradingAppLauncher
+
+object NumberFormatter {
+    fun balanceOrZero(balance: String?): String = TradingAppLauncher.balanceOrZero(balance)
 }

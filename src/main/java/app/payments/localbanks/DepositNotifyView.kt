@@ -99,7 +99,7 @@ class DepositNotifyView(
             binding.emailInput.setText(viewModel.bankName)
             // Drops any UPI value left from a previous UPI selection so it doesn't travel with a
             // bank transfer.
-            viewModel.dataManager.paymentValues()["upi"] = null
+            viewModel.dataManager.attributes["upi"] = null
             // getSenderDetailsBankView registers the IBAN transfer types in fieldIndexes, so it
             // must run before applyTransferTypeVisibility reads them.
             getSenderDetailsBankView().also { bankView ->
@@ -153,7 +153,7 @@ class DepositNotifyView(
 
             // IFSC is reset every time the form is rebuilt, so a value from an earlier transfer
             // type is not kept.
-            if (interactor.isIndianRegion) {
+            if (interactor.indianRegion) {
                 interactor.setBankIfsc(null)
                 tilIfsc.visibility = View.VISIBLE
             } else {
@@ -161,7 +161,7 @@ class DepositNotifyView(
             }
 
             // The sender IBAN is reset the same way for the EUR region.
-            if (interactor.isEurRegion) {
+            if (interactor.eurRegion) {
                 interactor.setBankIban(null)
                 tilSenderBankIban.visibility = View.VISIBLE
             } else {
@@ -176,9 +176,9 @@ class DepositNotifyView(
      */
     private fun getSenderDetailsBankView(): BankFormBinding {
         val binding = BankFormBinding.inflate(LayoutInflater.from(context))
-        binding.acSenderBank.bindToState(
-            items = interactor.viewModel.bankNames,
-            selection = interactor.viewModel.bankNameFlow
+        bindToState(
+            binding.acSenderBank, options = interactor.viewModel.bankNames,
+            state = interactor.viewModel.bankNameFlow
         )
         binding.etSenderName.setText(interactor.fullName)
 
@@ -199,7 +199,7 @@ class DepositNotifyView(
             })
         }
 
-        if (interactor.isIndianRegion) {
+        if (interactor.indianRegion) {
             val ifscView = binding.etIfsc
 
             ifscView.addTextChangedListener(object : TextWatcher {
@@ -218,7 +218,7 @@ class DepositNotifyView(
 
         }
 
-        if (interactor.isEurRegion) {
+        if (interactor.eurRegion) {
             binding.etSenderBankIban.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     when (binding.etSenderBankIban.id) {
@@ -464,7 +464,7 @@ class DepositNotifyView(
             }
         ) {
             val acTransferType = binding.acTransferType
-            acTransferType.bindToState(items = it, selection = viewModel.selectedTransferType)
+            bindToState(acTransferType, options = it, state = viewModel.selectedTransferType)
         }
 
         collect(viewModel.externalIntents) { intent ->
