@@ -123,6 +123,11 @@ abstract class BaseMvvmActivity<V : BaseScreen, B : ViewBinding>(
         flagForAddToBackStack: Boolean = false
     ) = onAttachInnerFragment(fragment, addToBackStack, tag, flagForAddToBackStack)
 
+    /** Opens [fragment] as the next screen, on the back stack under [backStackName] when one is given. */
+    fun navigateTo(fragment: Fragment, backStackName: String? = null) = openFragment(fragment, backStackName)
+
+    fun navigate(fragment: Fragment) = openFragment(fragment)
+
     open fun showError(throwable: Throwable?) {
         throwable?.let { handleError(it) }
     }
