@@ -404,7 +404,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     }
 
     fun applyPromoCode(promoCode: String?) {
-        profileProvider.attributes["promocode"] = promoCode
+        profileProvider.promoCode = promoCode.orEmpty()
     }
 
     fun showCheckStatisMeter() {
