@@ -41,6 +41,10 @@ class Analytics {
 
         fun trackTradingEvent(event : TradingEvent) = trackEvent(event)
 
+        fun logEvent(event : TradingEvent) = trackEvent(event)
+
+        fun logEvent(event : FeedEvent) = trackEvent(event)
+
         fun reportEvent(name : String, params : Map<String, Any>?) = logEvent2(name, params)
 
         fun track(event : FeedEvent) = trackEvent(event)
