@@ -14,6 +14,10 @@ import app.prefs.UserPreferences
 import auth2.UserProfileRepository
 import kotlinx.coroutines.flow.first
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.lanrevex.data.network.api.ApiHelper
+import com.lanrevex.model.DepositDetailsPaymentAnswer
+import com.lanrevex.model.DoDepositAnswer
 
 class DataManager(
     private val userProfileRepository: UserProfileRepository
@@ -215,5 +219,21 @@ class DataManager(
     }
 
     fun analyticsParams(): Map<String, Any> = buildDepositParams()
+
+    private val apiHelper: ApiHelper by inject()
+
+    /** The chosen bank's transfer details for the payment system the form holds; failures throw. */
+    suspend fun loadBankDetails(billingAddress: String, bankName: String): DepositDetailsPaymentAnswer =
+        apiHelper.depositBankDetails(
+            hashMapOf(
+                "billingAddress" to billingAddress,
+                "paysystemCode" to attributes["paysystemCode"].toString(),
+                "bankName" to bankName
+            )
+        ).getOrThrow()
+
+    /** Sends the deposit form; failures throw. */
+    suspend fun doDeposit(request: HashMap<String, Any?>): DoDepositAnswer =
+        apiHelper.doDeposit(request).getOrThrow()
 
 }
