@@ -183,7 +183,7 @@ class DepositEventTracker(
      * The whole request map is nested as one value under deposit_data rather than being flattened
      * into top-level properties.
      */
-    override fun depositRequestStarted(dataRequest: Map<String, Any>): AnalyticsEvent {
+    override fun depositRequestStarted(dataRequest: Map<String, Any?>): AnalyticsEvent {
         return createEvent(
             "af_content_view",
             mutableMapOf(
@@ -194,7 +194,7 @@ class DepositEventTracker(
         )
     }
 
-    override fun jalriTraRequested(requestBody: Map<String, Any>): AnalyticsEvent {
+    override fun jalriTraRequested(requestBody: Map<String, Any?>): AnalyticsEvent {
         return createEvent(
             "af_content_view",
             mutableMapOf(
