@@ -539,6 +539,7 @@ public final class StringIds {
     public static int select_bonus = com.lanrevex.R.string.money_select_bonus;
     public static int stepFirst = com.lanrevex.R.string.money_step_first;
     public static int stepSecond = com.lanrevex.R.string.money_step_second;
+    public static int internalTransferHistory = com.lanrevex.R.string.money_internal_transfer_history;
     public static int account = com.lanrevex.R.drawable.ic_money_account;
     public static int history = com.lanrevex.R.drawable.ic_money_history;
     public static int schedule = com.lanrevex.R.drawable.ic_money_schedule;

@@ -104,7 +104,7 @@ abstract class DocumentUploadAdapter(
         if (uploadedFiles.containsKey(metadata.name)) {
             // The containsKey check above means this lookup is present.
             val file = uploadedFiles[metadata.name]!!
-            if (isImageFile(file)) {
+            if (file.isImageFile()) {
                 showImagePreview(holder, file)
             } else {
                 showUploadedFile(holder, file)

@@ -291,7 +291,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
                     )
                 }
             },
-            ::onEnableProgressBar
+            ::setProgressVisible
         )
     }
 }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
  */
 class TransferHistoryFragment : BaseFragment() {
 
-    override val toolbarEnabled = true
+    override val toolbarVisible = true
 
     private val viewModel: InternalTransferHistoryViewModel by viewModel()
 
@@ -46,7 +46,7 @@ class TransferHistoryFragment : BaseFragment() {
         super.onDestroyView()
         // The adapter outlives the view. Clearing it makes itemCount 0, so the first page after
         // the view is recreated replaces the list instead of appending.
-        adapter.replaceItems(emptyList())
+        adapter.submitList(emptyList())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,17 +77,17 @@ class TransferHistoryFragment : BaseFragment() {
                 .observe(viewLifecycleOwner, {
                     // After a filter change, the page replaces the old results and paging resumes.
                     // Clearing the flag makes later pages append.
-                    if (viewModel.isFilterChanged) {
-                        pagingListener.isPaused = false
-                        viewModel.isFilterChanged = false
-                        adapter.replaceItems(it)
+                    if (viewModel.filterChanged) {
+                        pagingListener.setPaused(false)
+                        viewModel.filterChanged = false
+                        adapter.submitList(it)
                     } else {
                         // An empty page means nothing more to load, so the paging listener is
                         // paused.
-                        pagingListener.isPaused = it.isEmpty()
+                        pagingListener.setPaused(it.isEmpty())
                         // The first page fills the empty list. Later pages are appended.
                         when (adapter.itemCount == 0) {
-                            true -> adapter.replaceItems(it)
+                            true -> adapter.submitList(it)
                             false -> adapter.addItems(it)
                         }
 
@@ -97,7 +97,7 @@ class TransferHistoryFragment : BaseFragment() {
                             AppUtils.showEmptyState(binding.coordinatorLayout, Outcome.Empty)
                         }
                     }
-                }, ::showError, ::onEnableProgressBar)
+                }, ::showError, ::setProgressVisible)
     }
 
     private fun onFilterClick(v: View) {

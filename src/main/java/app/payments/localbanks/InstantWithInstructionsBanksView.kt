@@ -68,7 +68,7 @@ class InstantWithInstructionsBanksView(
             interactor.submitCheckout()
         }
 
-        bonuses.also(onPromoBonusesCreated)
+        toolbarInclude.also(onPromoBonusesCreated)
 
         adaptAmountField()
 

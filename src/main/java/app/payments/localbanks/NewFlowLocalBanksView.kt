@@ -202,7 +202,7 @@ class NewFlowLocalBanksView(
         with(interactor.viewModel) {
             binding.secondButton.isEnabled = parseAmountInt() > 0
             binding.bottomBinding.run {
-                valueText.text = amountLabel.value
+                valueText.text = amountDescription.value
             }
             binding.bottomBinding2.run {
                 valueText.text = currencySymbol
@@ -255,7 +255,7 @@ class NewFlowLocalBanksView(
         interactor.bankNotifications?.takeIf { it.isNotEmpty() }?.let { notifications ->
             App.currentActivity()?.let {
                 showDialog(
-                    fm = it,
+                    fm = it.supportFragmentManager,
                     dialog = NotificationDialog.create(notifications)
                 )
             }

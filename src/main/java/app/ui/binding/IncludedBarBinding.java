@@ -24,7 +24,7 @@ public final class IncludedBarBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final HeaderBinding toolbarInclude;
+  public final PromoBonuses toolbarInclude;
 
   @NonNull
   public final MaterialButton actionButton;
@@ -36,7 +36,7 @@ public final class IncludedBarBinding implements ViewBinding {
   public final LinearLayout rightPanel;
 
   public IncludedBarBinding(@NonNull LinearLayout rootView,
-      @NonNull HeaderBinding toolbarInclude, @NonNull MaterialButton actionButton,
+      @NonNull PromoBonuses toolbarInclude, @NonNull MaterialButton actionButton,
       @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel) {
     this.rootView = rootView;
     this.toolbarInclude = toolbarInclude;
@@ -72,14 +72,14 @@ public final class IncludedBarBinding implements ViewBinding {
     missingId: {
       id = Ids.b0;
       // This lookup is kept as a plain View, because only its presence is checked here. The view
-      // is handed to HeaderBinding.bind for typing.
+      // is handed to PromoBonuses.bind for typing.
       View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }
-      // Exceptions from HeaderBinding.bind propagate as they are and skip the missing-id message
+      // Exceptions from PromoBonuses.bind propagate as they are and skip the missing-id message
       // below. This call runs before actionButton and leftPanel are looked up.
-      HeaderBinding binding_toolbarInclude = HeaderBinding.bind(toolbarInclude);
+      PromoBonuses binding_toolbarInclude = PromoBonuses.bind(toolbarInclude);
 
       id = Ids.X2;
       MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);

@@ -427,7 +427,7 @@ class InternalTransferFragment : BaseFragment() {
             viewLifecycleOwner,
             ::bindView,
             ::onError,
-            ::onEnableProgressBar
+            ::setProgressVisible
         )
 
         viewModel.senderAccount.observe(viewLifecycleOwner) { account ->
@@ -484,7 +484,7 @@ class InternalTransferFragment : BaseFragment() {
                 viewModel.confirmTransferEvent.removeObserver(confirmObserver)
                 onError(e)
             },
-            ::onEnableProgressBar
+            ::setProgressVisible
         )
 
         viewModel.transferResult.observe(viewLifecycleOwner) { code ->
