@@ -77,7 +77,7 @@ class DepositBaseApiHelperImpl(private val api: BaseApi, private val preferences
         }
     }
 
-    override suspend fun depositBankDetails(body: HashMap<String, Any>): Result<DepositDetailsPaymentAnswer> {
+    override suspend fun depositBankDetails(body: Map<String, Any?>): Result<DepositDetailsPaymentAnswer> {
         return kotlin.runCatching { api.depositBankDetails(getAuthHeaders(), body.toJsonBody()) }
     }
 

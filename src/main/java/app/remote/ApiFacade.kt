@@ -218,7 +218,7 @@ abstract class ApiFacade(
      */
     override suspend fun demoBalance(tradingAccountNumber: Long, amount: Int): Result<ResponseBody> = tradingAccountHelper.demoBalance(tradingAccountNumber, amount)
 
-    override suspend fun depositBankDetails(body: HashMap<String, Any>): Result<DepositDetailsPaymentAnswer> = depositHelper.depositBankDetails(body)
+    override suspend fun depositBankDetails(body: Map<String, Any?>): Result<DepositDetailsPaymentAnswer> = depositHelper.depositBankDetails(body)
 
     /**
      * photo may be null, and null is forwarded unchanged. The same holds for doDeposit,

@@ -15,12 +15,12 @@ import okhttp3.ResponseBody
 interface DepositBaseApiHelper {
     /**
      * This is the only deposit call with a Map<String, String> body. The other map-based calls
-     * take HashMap<String, Any>, except the deposit requests, which take Map<String, Any?>.
+     * take HashMap<String, Any>, except the deposit requests and bank details, which take Map<String, Any?>.
      */
     suspend fun getVirtualAccount(body: Map<String, String>): Result<DetailsFields>
 
     suspend fun depositRequestList(): Result<ArrayList<DepositRequestListAnswer>>
-    suspend fun depositBankDetails(body: HashMap<String, Any>): Result<DepositDetailsPaymentAnswer>
+    suspend fun depositBankDetails(body: Map<String, Any?>): Result<DepositDetailsPaymentAnswer>
     suspend fun getCryptoAddress(body: HashMap<String, Any>): Result<CryptoCurrencyInfoResponse>
     suspend fun depositPayments(body: HashMap<String, Any>): Result<ArrayList<DepositPaymentsAnswer>>
     /**

@@ -68,7 +68,7 @@ class LocalNotifyView(
     private var transferTypes: List<TransferTypesItem>,
     account: TradingAccount?,
     promoBonusesSource: MiriLiaHolder,
-    private var paymentProofExampleUrl: String?,
+    var paymentProofExampleUrl: String?,
     private val isLocalWithCombined: Boolean = false
 ) : CurrencyDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource),
     CoroutineLauncher by DefaultCoroutineSupport() {
@@ -94,7 +94,7 @@ class LocalNotifyView(
      * In combined mode the !! throws NullPointerException if the combo options, the local bank
      * payment or its code is null, so that branch never returns null.
      */
-    private fun getBankCode(): String? {
+    fun getBankCode(): String? {
         return if (isLocalWithCombined) {
             depositPaymentsAnswer.comboBankOptions?.localBankPayment?.code!!
         } else {

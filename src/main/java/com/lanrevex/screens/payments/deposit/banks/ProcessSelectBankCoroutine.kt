@@ -21,13 +21,13 @@ class ProcessSelectBankCoroutine(
             val depositBankDetails = fragment.apiHelper.depositBankDetails(
                 hashMapOf(
                     "billingAddress" to billingAddress,
-                    "paysystemCode" to localNotifyView.readBankCode(),
+                    "paysystemCode" to localNotifyView.getBankCode(),
                     "bankName" to bankName,
                 )
             ).getOrThrow()
-            localNotifyView.setPaymentProofExampleUrl(depositBankDetails.paymentProofExampleUrl)
+            localNotifyView.paymentProofExampleUrl = depositBankDetails.paymentProofExampleUrl
         } catch (e: Throwable) {
-            localNotifyView.setPaymentProofExampleUrl(null)
+            localNotifyView.paymentProofExampleUrl = null
             Log.e("processSelectBank", "Error during API call", e)
         } finally {
             fragment.addTask {
