@@ -975,4 +975,9 @@ object UserPreferences {
     fun getPromoPopupDisplayedMap(): PromoPopupDisplayedMap? = getPromoActionPopupDisplayed()
     fun getReferralId(): String = getRefId()
     fun setReferralId(value: String) = setRefId(value)
+
+    fun getTradingAppPreferences(): TradingAppSelector = platformStore
+
+    val tradingAppSettings: TradingAppSelector
+        get() = platformStore
 }

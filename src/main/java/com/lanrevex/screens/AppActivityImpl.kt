@@ -41,6 +41,7 @@ import app.util2.NotificationPermissionHelper
 import app.util2.SealedParcelable
 import app.util2.TransactionType
 import app.util2.UiUtils
+import app.util2.IntercomChat
 import zalmevik.ZalmeVikFragment
 import databinding.ContentViewBinding
 import databinding.HeaderMenuStatusBinding
@@ -60,7 +61,7 @@ import app.prefs.UserPreferences
 import brivivel.BriviVelFragment
 import promotion.SimplePromoFragment
 import app.referral.ReferralFragment
-import referral.ReferralPromoFragment
+import app.referral.ReferralFragment as ReferralPromoFragment
 import registration.RegistrationWizardFragment
 import resources.R
 import app.shop.MainShopFragment
@@ -95,12 +96,12 @@ class AppActivityImpl : AppActivity() {
         super.onCreate(savedInstanceState)
         // The webinar badge is restored from preferences before anything else touches the menu.
         setWebinarsVisible(UserPreferences.getNeedWebinarIndicator())
-        settingsStore.initialize(this)
+        settingsStore.attach(this)
         subscriptions.register(this)
         // startTrace is nullable, so this is a no-op when no splash trace was started.
         SplashActivity.startTrace?.stop()
         YoHe.setup(application, "YOHE_APP_ID")
-        YoHe.sdk?.properties?.put("appsFlyerUID", AnalyticsServices.getAppsFlyerUid())
+        YoHe.sdk?.properties?.put("appsFlyerUID", AnalyticsServices.appsFlyerUid)
     }
 
     /**
@@ -388,7 +389,7 @@ class AppActivityImpl : AppActivity() {
     /**
      * True when the default navigation target resolves to the header trade button id.
      */
-    private fun accountIsSettings() = navigateToDefaultType() == R.id.btn_header_trade
+    private fun accountIsSettings() = currentMenuItemId == R.id.btn_header_trade
 
     private fun onDepositNavClick(view: View) {
         navigateToItem(R.id.t_acc_nav)
@@ -551,7 +552,6 @@ class AppActivityImpl : AppActivity() {
             R.id.nav_fast_registration, R.id.menu_registration -> {
                 showScreen(
                     RegistrationWizardFragment.create(),
-                    domainMap = AppConfig2.domainMap
                 )
             }
 
@@ -617,7 +617,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_help -> {
-                openHelpScreen()
+                IntercomChat.startChat()
             }
 
             R.id.nav_language_settings -> {
@@ -685,7 +685,7 @@ class AppActivityImpl : AppActivity() {
                 // Saved chart settings are read once and then cleared, so a later plain open of
                 // charts starts without them.
                 val chartsFragment = ChartsFragment.newInstance(UserPreferences.getChartSettings())
-                UserPreferences.setChartSettings(null)
+                UserPreferences.setChartSettings("{}")
                 showScreen(chartsFragment)
             }
 
