@@ -192,7 +192,7 @@ class UserPlanViewHolder(
         val cancelText = context.getString(StringIds.ControlPanelCancel) ?: ""
         // Falls back to the raw slug when the tier has no name resource, so planName is null when
         // the slug is null.
-        val planName = PlanActions.planNameResource(planTier)?.let { context.getString(it)  } ?: currentPlanSlug
+        val planName = status.PlanActions.getTitleRes(planTier)?.let { context.getString(it)  } ?: currentPlanSlug
         // A missing current slug becomes "", which never equals a null currentPlanSlug, so the row
         // is then not current.
         val isCurrentPlan = (currentStatus?.slugPlan ?: "") == currentPlanSlug
@@ -201,7 +201,7 @@ class UserPlanViewHolder(
         viewBinding.apply {
             fifthLabel.text = planName
 
-            iconView.setImageResource(PlanActions.iconResource(iconTier))
+            iconView.setImageResource(status.PlanActions.getIconRes(iconTier))
 
             // Amounts are divided by 100 before formatting, e.g. 500 shows as 5. A missing amount
             // passes null to the format.

@@ -25,7 +25,7 @@ import app.ui.binding.RecyclerBinding
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.user_status.UserStatuses
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statuslist.PlanActions
+import planlist.PlanActions
 import userstatus.UserStatuses2
 
 class UserStatusListFragment : BaseFragment() {
@@ -205,7 +205,7 @@ class UserStatusListFragment : BaseFragment() {
                     // branch here.
                     val message = when (first) {
                         StatusAction.CURRENT_PLAN -> {
-                            val nameRes = PlanActions.tierNameRes(PlanTier.fromSlug(second?.slugPlan))
+                            val nameRes = status.PlanActions.getTitleRes(PlanTier.fromSlug(second?.slugPlan))
                             String.format(
                                 resources.getString(R.string.current_plan_info),
                                 nameRes?.let { resources.getString(it) }
@@ -267,7 +267,7 @@ class UserStatusListFragment : BaseFragment() {
                 PlanTier.fromSlug(userStatusesList?.currentPlan()?.slugPlan)
             binding.button.visibility = View.VISIBLE
             tier?.let {
-                val nameRes = PlanActions.tierNameRes(it)
+                val nameRes = status.PlanActions.getTitleRes(it)
                 val string = nameRes?.let {
                     context?.getString(it)
                 }

@@ -71,6 +71,10 @@ public final class ControlPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout eighthRow;
 
+  /** The plan's benefit rows, added at bind time. */
+  @NonNull
+  public final LinearLayout layoutDynamicBenefits;
+
   @NonNull
   public final TextView firstLabel;
 
@@ -94,6 +98,7 @@ public final class ControlPanelBinding implements ViewBinding {
       @NonNull LinearLayout thirdRow, @NonNull LinearLayout fourthRow,
       @NonNull LinearLayout fifthRow, @NonNull LinearLayout sixthRow,
       @NonNull LinearLayout seventhRow, @NonNull LinearLayout eighthRow,
+      @NonNull LinearLayout layoutDynamicBenefits,
       @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel,
       @NonNull TextView fourthLabel, @NonNull TextView fifthLabel) {
     this.rootView = rootView;
@@ -112,6 +117,7 @@ public final class ControlPanelBinding implements ViewBinding {
     this.sixthRow = sixthRow;
     this.seventhRow = seventhRow;
     this.eighthRow = eighthRow;
+    this.layoutDynamicBenefits = layoutDynamicBenefits;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.thirdLabel = thirdLabel;
@@ -238,6 +244,12 @@ public final class ControlPanelBinding implements ViewBinding {
       // already found.
       LinearLayout eighthRow = (LinearLayout) rootView;
 
+      id = ResourceIds.panelDynamicBenefits;
+      LinearLayout layoutDynamicBenefits = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutDynamicBenefits == null) {
+        break missingId;
+      }
+
       id = ResourceIds.panelFirstLabel;
       TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
@@ -273,7 +285,7 @@ public final class ControlPanelBinding implements ViewBinding {
       return new ControlPanelBinding((LinearLayout) rootView, actionButton, frameContainer,
           firstImageButton, secondImageButton, thirdImageButton, fourthImageButton, iconView,
           firstRow, secondRow, thirdRow, fourthRow, fifthRow, sixthRow, seventhRow, eighthRow,
-          firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel);
+          layoutDynamicBenefits, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel);
     }
     // Reached only through a break. getResourceName throws Resources.NotFoundException for an
     // unknown id, and in that case the view goes unnamed.

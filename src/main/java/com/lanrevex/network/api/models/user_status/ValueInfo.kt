@@ -12,5 +12,7 @@ data class ValueInfo(
 ) {
     data class CurrentValue(
         @field:SerializedName("body") val body: String? = null,
+        /** How the value shows as an icon ("icon", "doubleIcon"); text when absent. */
+        @field:SerializedName("slugValue") val slugValue: String? = null,
     )
 }
