@@ -23,7 +23,7 @@ class BriviVelFragment :
         FragmentBriviVelBinding::inflate,
     ) {
 
-    override val toolbarVisible2 = true
+    override fun isToolbarVisible() = true
 
     companion object {
         fun newInstance() = BriviVelFragment()
@@ -51,7 +51,7 @@ class BriviVelFragment :
             setTitle(getString(ResourceIds2.promotions_title))
             setOutlineEnabled(false)
             setToolbarVisible(false)
-            setDrawerIconEnabled()
+            setNavButtonVisibility(true)
             setNavigationMode(navigationTypeBack = false)
         }
         return super.onCreateView(inflater, container, savedInstanceState)

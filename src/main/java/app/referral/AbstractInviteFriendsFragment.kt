@@ -33,8 +33,8 @@ abstract class AbstractInviteFriendsFragment: BaseFragment(), KoinComponent {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         toolbar?.let {
-            it.showToolbarShadow()
-            it.title(it.context?.getString(R.string.invite_friends_screen))
+            it.setOutlineEnabled(true)
+            it.setTitle(it.context?.getString(R.string.invite_friends_screen))
             it.setToolbarVisible(false)
         }
         binding = InviteFriendsRedesignFragmentBinding.inflate(inflater, container, false)
@@ -65,10 +65,10 @@ abstract class AbstractInviteFriendsFragment: BaseFragment(), KoinComponent {
         launchIO {
             try {
                 val result = apiHelper.getInfoReferral()
-                launchUi {
+                launchOnMain {
                     if (result.isSuccess) {
                         // A successful result with no value is treated as an error.
-                        result.getOrNull()?.let { shareReferral(it) } ?: showError()
+                        result.getOrNull()?.let { shareReferral(it) } ?: onError()
                     } else {
                         onError(result.exceptionOrNull())
                     }
@@ -76,7 +76,7 @@ abstract class AbstractInviteFriendsFragment: BaseFragment(), KoinComponent {
             } catch (e: Exception) {
                 // Exceptions thrown by the call go through onError on the UI thread, the same way
                 // failed results do.
-                launchUi { onError(e) }
+                launchOnMain { onError(e) }
             }
         }
     }

@@ -306,7 +306,7 @@ class UserStatusListFragment : BaseFragment() {
         )
 
         toolbar?.let {
-            it.setBackButtonEnabled()
+            it.setNavButtonVisibility(true)
             it.setTitle(getString(R.string.status_program))
             it.setOutlineEnabled(true)
             it.setNavigationMode(false)
