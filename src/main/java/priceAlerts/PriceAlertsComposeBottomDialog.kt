@@ -98,7 +98,7 @@ class PriceAlertsComposeBottomDialog : BaseMvvmBottomDialog<PriceAlertsViewModel
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(this, viewModel.tradingServiceFlow)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         observe()
     }
 

@@ -59,12 +59,12 @@ fun LotsView(
     }
 
     TradingInputView(
-        text = textState.getText(),
-        placeholder = stringResource(ResourceIds2.lot_size),
+        value = textState.getText(),
+        label = stringResource(ResourceIds2.lot_size),
         modifier = modifier,
-        onEvent = onEvent,
-        isPlusDisabled = value >= max,
-        isMinusDisabled = value <= min
+        onValueChange = onEvent,
+        incrementDisabled = value >= max,
+        decrementDisabled = value <= min
     )
 }
 

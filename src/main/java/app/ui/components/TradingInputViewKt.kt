@@ -73,7 +73,7 @@ fun TradingInputView(
             { stringValue ->
                 // Keep only digits and the decimal point
                 onValueChange(
-                    Source.Input(
+                    Source.TextInput(
                         value = stringValue.filter { it.isDigit() || it == '.' }
                     )
                 )
