@@ -4,7 +4,7 @@ import app.screen.BaseScreen
 import app.calendar3.Period
 import app.garradex.filter.GarraDexFilter
 import app.prefs.UserPreferences
-import common.mutableStateFlowOf
+import app.util.createMutableState as mutableStateFlowOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -138,7 +138,7 @@ class CreateOrderViewModel(
             computeOrderCmd()
             onQuoteUpdated(it)
         }
-        EventTracker.trackScreenEventDefaults(analytics,
+        analytics.trackScreenEvent(
             AnalyticsScreen.CustomizationOrder.analyticsName(),
             AnalyticsTab.Trading.analyticsName())
     }

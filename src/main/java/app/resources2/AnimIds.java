@@ -31,4 +31,6 @@ public final class AnimIds {
 
     // The education screen layout.
     public static int j = com.lanrevex.R.layout.fragment_education;
+    /** Trading: the quotes screen's toolbar menu. */
+    public static int h = com.lanrevex.R.menu.quotes_search_menu;
 }

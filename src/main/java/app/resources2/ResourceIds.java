@@ -1841,4 +1841,6 @@ public final class ResourceIds extends com.lanrevex.R.id {
 
     /** The frame Material's bottom-sheet dialog holds its sheet in. */
     public static int bottom_sheet = com.google.android.material.R.id.design_bottom_sheet;
+    /** Trading: the quotes screen's search item. */
+    public static int u = com.lanrevex.R.id.actionViewItem;
 }

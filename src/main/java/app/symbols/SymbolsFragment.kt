@@ -38,7 +38,7 @@ class SymbolsFragment :
     private val tradingViewModel: FeatureFlagProvider2 by inject()
 
     override val pageMode: Tab = Tab.TRADING
-    override val menuRes: Int = AnimIds.h
+    override var menuRes: Int? = AnimIds.h
     override val isOptionsMenuEnabled: Boolean = true
 
     private var pagesAdapter: PagesAdapter? = null

@@ -63,7 +63,7 @@ class SymbolsListFragment :
      * At most one empty view is visible. An empty group named "favorites" (any case) gets its own
      * view.
      */
-    private fun refreshEmptyState() {
+    fun refreshEmptyState() {
         if (viewModel.getSymbolsByGroup(title).isEmpty()) {
             if (title.lowercase(Locale.getDefault()) == "favorites") {
                 binding.emptyView.visibility = View.GONE

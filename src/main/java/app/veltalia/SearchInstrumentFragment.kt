@@ -96,8 +96,7 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
             })
         }
 
-        EventTracker.trackScreenEventDefaults(
-            analytics,
+        analytics.trackScreenEvent(
             AnalyticsScreen.InstrumentsSearching.analyticsName(),
             AnalyticsTab.Trading.analyticsName()
         )

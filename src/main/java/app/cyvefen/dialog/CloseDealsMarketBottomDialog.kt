@@ -109,7 +109,7 @@ class CloseDealsMarketBottomDialog : BaseMvvmBottomSheet<CloseDealsMarketViewMod
     private fun subscribeOnOrderClosed() {
         collect(viewModel.closeEvents) {
             quote = null
-            showSnapMessageWithOk(activity?.getString(R.string.text_close_deal_success) ?: "", latestMessage = true)
+            showSnapMessageWithOk(activity?.getString(R.string.text_close_deal_success) ?: "", hasOkButton = true)
             dismiss()
         }
     }

@@ -76,7 +76,7 @@ class CloseDealsPendingBottomDialog : BaseMvvmBottomSheet<CloseDealsPendingViewM
         // The dialog stays open until the server confirms the deletion; only then does it show the
         // message and close.
         collectFlow(viewModel.closeEvents) {
-            showSnapMessageWithOk(activity?.getString(ResourceIds2.pendingClosedMessage).orEmpty(), isSuccess = true)
+            showSnapMessageWithOk(activity?.getString(ResourceIds2.pendingClosedMessage).orEmpty(), hasOkButton = true)
             dismiss()
         }
     }

@@ -16,7 +16,7 @@ class GarraDexFilterViewModel : BaseScreen() {
     val settings = mutableStateFlowOf(CalendarUtil.garraDexFilterSettings ?: GarraDexFilter())
 
     init {
-        EventTracker.trackScreenEventDefaults(analytics, screenName)
+        analytics.trackScreenEvent(screenName)
 
         // Persist every change of the filter settings
         d {

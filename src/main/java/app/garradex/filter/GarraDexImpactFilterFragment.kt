@@ -96,7 +96,7 @@ class GarraDexImpactFilterFragment : BaseMvvmBottomSheet<WrapperFragment, Dialog
     @SuppressLint("DefaultLocale")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventTracker.trackScreenEventDefaults(analytics, screenName)
+        analytics.trackScreenEvent(screenName)
 
         // This throws unless the dialog was shown through the filter fragment's
         // childFragmentManager.

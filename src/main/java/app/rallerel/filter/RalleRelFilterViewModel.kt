@@ -32,7 +32,7 @@ class RalleRelFilterViewModel : BaseScreen() {
     init {
         // Loading is cleared on every path: cached symbols, a successful fetch or a failure.
         loadingState.value = true
-        EventTracker.trackScreenEvent(analytics, screenName)
+        analytics.trackScreenEvent(screenName)
 
         val symbols = UserPreferences.ralleRelFilterSymbols
 
