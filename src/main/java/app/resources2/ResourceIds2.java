@@ -1436,7 +1436,7 @@ public final class ResourceIds2 {
     public static int promotions_title = com.lanrevex.R.string.promotions_title;
     public static int giveaways_tab = com.lanrevex.R.string.giveaways_tab;
     public static int benefits_tab = com.lanrevex.R.string.benefits_tab;
-    /** Trading: chart drawings, order bar, pattern setup, price fields, closing a pending order. */
+    /** Trading: chart drawings, order bar, pattern setup, price fields, pending orders, quotes header. */
     public static int confirm = com.lanrevex.R.string.confirm;
     public static int ic_close = com.lanrevex.R.drawable.ic_close;
     public static int drawingSettingsLabel = com.lanrevex.R.string.drawing_settings_label;
@@ -1448,4 +1448,7 @@ public final class ResourceIds2 {
     public static int upperLimitLabel = com.lanrevex.R.string.price_upper_limit;
     public static int pendingCloseTitle = com.lanrevex.R.string.pending_close_title;
     public static int pendingClosedMessage = com.lanrevex.R.string.pending_closed_message;
+    public static int trade_kind = com.lanrevex.R.string.trade_kind;
+    public static int trade_quantity = com.lanrevex.R.string.trade_quantity;
+    public static int trade_type = com.lanrevex.R.string.trade_type;
 }

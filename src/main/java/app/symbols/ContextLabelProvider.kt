@@ -1,7 +1,7 @@
 package app.symbols
 
 import android.content.Context
-import app.resources2.ResourceIds
+import app.resources2.ResourceIds2 as ResourceIds
 import app.util2.getLocalizedString
 import com.lanrevex.App
 import presentation.symbols.SymbolsTextProvider
@@ -18,12 +18,12 @@ class ContextLabelProvider(
      * Each label is looked up on every read rather than cached, so it follows the context's
      * current locale.
      */
-    override val caption: String
-        get() = context.getLocalizedString(ResourceIds.trade_type)
+    override fun caption(): String =
+        context.getLocalizedString(ResourceIds.trade_type)
     
-    override val title: String
-        get() = context.getLocalizedString(ResourceIds.trade_kind)
+    override fun title(): String =
+        context.getLocalizedString(ResourceIds.trade_kind)
     
-    override val subtitle: String
-        get() = context.getLocalizedString(ResourceIds.trade_quantity)
+    override fun subtitle(): String =
+        context.getLocalizedString(ResourceIds.trade_quantity)
 }

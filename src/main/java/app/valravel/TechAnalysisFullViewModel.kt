@@ -32,7 +32,7 @@ class TechAnalysisFullViewModel(
     /**
      * Read once when the view model is built, so later account switches don't change this value.
      */
-    val tradingAccount = ralleRelService.getCurrentAccount()
+    val tradingAccount = ralleRelService.currentAccount
 
     private val loadingState = createMutableState(false)
     val loading = asImmutableState(loadingState)
@@ -57,7 +57,7 @@ class TechAnalysisFullViewModel(
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     // Only real (non-demo) accounts are emitted
-                    ralleRelService.getAccountsFlow().first().filter { it.isReal }
+                    ralleRelService.accountsFlow.first().orEmpty().filter { it.isReal }
                 }
             }
             result.onSuccess {

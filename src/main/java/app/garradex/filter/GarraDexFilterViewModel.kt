@@ -1,11 +1,11 @@
 package app.garradex.filter
 
 import app.core.EventTracker
-import app.prefs.CalendarUtil
+import app.prefs.UserPreferences as CalendarUtil
 import app.screen.BaseScreen
 import app.util.mutableStateFlowOf
-import kb0.d
-import nb0.k
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
 
 class GarraDexFilterViewModel : BaseScreen() {
     override val screenName: String = "screen_economic_calendar_filter"
@@ -19,8 +19,8 @@ class GarraDexFilterViewModel : BaseScreen() {
         analytics.trackScreenEvent(screenName)
 
         // Persist every change of the filter settings
-        d {
-            settings.k { CalendarUtil.garraDexFilterSettings = it }
+        launch {
+            settings.collectLatest { CalendarUtil.garraDexFilterSettings = it }
         }
     }
 }
