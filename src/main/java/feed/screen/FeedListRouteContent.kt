@@ -22,7 +22,7 @@ class FeedListRouteContent(
             feedViewModel.setAdsVisible(true)
             feedViewModel.bannerController.setTab(null)
             feedViewModel.bannerController.refresh()
-            feedViewModel.tabNavigator.setVisible(false)
+            feedViewModel.tabNavigator.setBarVisible(false)
         }
     }
 }

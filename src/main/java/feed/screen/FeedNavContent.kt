@@ -28,7 +28,7 @@ internal class FeedNavContent(
         // update ad visibility or the title here.
         LaunchedEffect(Unit) {
             viewModel.setAdsVisible(isLoaded(loadedState))
-            viewModel.toolbarComponent.setTitle(title)
+            viewModel.bannerController.setTitle(title)
         }
     }
 }

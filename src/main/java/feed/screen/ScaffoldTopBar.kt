@@ -42,11 +42,11 @@ internal class ScaffoldTopBar(
             fabVisible = isFabVisible(fabVisibleState),
             isSearchEnable = isSearching(searchingState),
             isOnline = isConnected(connectedState),
-            headerState = viewModel.toolbarComponent.getHeaderType(),
+            headerState = viewModel.bannerController.getHeaderType(),
             isLiftedAppBar = isLifted,
-            searchListener = if (isEnabled(enabledState)) viewModel.toolbarComponent::onSearchInputText else null,
+            searchListener = if (isEnabled(enabledState)) viewModel.bannerController::onSearchInputText else null,
             navigationOnClick = viewModel::onToolbarNavigationIconClicked,
-            showSearchView = viewModel.toolbarComponent::showSearchView,
+            showSearchView = viewModel.bannerController::showSearchView,
             actionsContent = {
                 ActionsContent(expandedState)
             }

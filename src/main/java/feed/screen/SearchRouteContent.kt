@@ -52,7 +52,7 @@ class SearchRouteContent(
 
         // SetupScreen decides whether the tab navigator is shown.
         SetupScreen(
-            onVisibilityChanged = { feedViewModel.tabNavigator.setVisible(it) },
+            onVisibilityChanged = { feedViewModel.tabNavigator.setBarVisible(it) },
             viewModel = setupViewModel,
             feedViewModel = feedViewModel
         )

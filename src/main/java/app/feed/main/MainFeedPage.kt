@@ -46,9 +46,9 @@ fun MainFeedPage(
         initialPage = initialTab,
         pageCount = { tabs.size }
     )
-    val headerState by viewModel.getTabNavigator().getStateFlow().collectAsState()
+    val headerState by viewModel.tabNavigator.headerFlow.collectAsState()
     // Any feed repository event and any reset event both send the view back to the first tab.
-    handleEvent(viewModel.getFeedRepository().eventsFlow()) {
+    handleEvent(viewModel.feedRepository.eventsFlow()) {
         viewModel.setPageIndex(0)
     }
     handleEvent(viewModel.getResetEvents()) {
@@ -57,7 +57,7 @@ fun MainFeedPage(
     // Runs once on first composition, using the header state read at that moment.
     LaunchedEffect(Unit) {
         if (headerState != HeaderState.VisibleHeader) {
-            viewModel.getTabNavigator().setEnabled(true)
+            viewModel.tabNavigator.setEnabled(true)
         }
     }
     // Restarts whenever pageIndex changes; the scroll runs in the remembered scope, so it is not
@@ -73,9 +73,9 @@ fun MainFeedPage(
         // directly on the channels tab also clears.
         snapshotFlow { pagerState.currentPage }.collect { page ->
             if (page == 1) {
-                viewModel.getFeedRepository().clear()
-                viewModel.getSearchHandler().clearSearch()
-                viewModel.getSearchHandler().resetSearch()
+                viewModel.feedRepository.clear()
+                viewModel.searchHandler.clearSearch()
+                viewModel.searchHandler.resetSearch()
             }
         }
     }
@@ -92,7 +92,7 @@ fun MainFeedPage(
                 selectedTabIndex = pagerState.currentPage,
                 onTabSelected = { index ->
                     if (index != pagerState.currentPage) {
-                        viewModel.getFeedRepository().refresh()
+                        viewModel.feedRepository.refresh()
                     }
                     viewModel.setPageIndex(index)
                     scope.launch {
@@ -112,8 +112,8 @@ fun MainFeedPage(
                 when (pageRes) {
                     0 -> {
                         PostsTabContentView(
-                            viewModel.getSearchHandler(), viewModel.getFeedRepository(),
-                            viewModel.getFeedRouter()
+                            viewModel.searchHandler, viewModel.feedRepository,
+                            viewModel.feedRouter
                         )
                     }
 

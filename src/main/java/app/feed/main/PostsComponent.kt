@@ -56,7 +56,7 @@ class PostsComponent(
     private var scrollOffset = 0
 
     fun onSubscribePost(post: FeedPost) {
-        parentViewModel.getDeepLinkHandler().subscribe(post)
+        parentViewModel.deepLinkHandler.subscribe(post)
 
     }
 
@@ -104,7 +104,7 @@ class PostsComponent(
     )
 
     // Paging 3 data flow built from the channel state
-    val postsPagingFlow: Flow<PagingData<FeedPost>> = parentViewModel.getFeedRepository().state
+    val postsPagingFlow: Flow<PagingData<FeedPost>> = parentViewModel.feedRepository.state
         .flatMapLatest {
             val channels = it
             // flatMapLatest drops the previous Pager whenever the channel state changes. The
@@ -291,7 +291,7 @@ class PostsComponent(
         launch {
             // Each channel is copied and given its own subscription state flow, seeded from its
             // subscribed flag.
-            parentViewModel.getFeedRepository().state.collectLatest { channels ->
+            parentViewModel.feedRepository.state.collectLatest { channels ->
                 suggestionsState.value = channels.map { channel ->
                     PostChannelsData(
                         channel = channel.copy(),

@@ -95,16 +95,16 @@ fun PostsTabContentView(
 
     val pullRefreshState = rememberPullRefreshState(isRefreshing, ::rr)
     val lazyListState = rememberLazyListState(
-        postsController.savedScrollIndex(),
-        postsController.savedScrollOffset()
+        postsController.getFirstVisibleIndex(),
+        postsController.getScrollOffset()
     )
 
     // A constant key makes this run once per composition lifetime. On leaving, it stores the
     // scroll position that rememberLazyListState restores the next time this screen opens.
     DisposableEffect(null) {
         onDispose {
-            postsController.saveScrollIndex(lazyListState.firstVisibleItemIndex)
-            postsController.saveScrollOffset(lazyListState.firstVisibleItemScrollOffset)
+            postsController.setFirstVisibleIndex(lazyListState.firstVisibleItemIndex)
+            postsController.setScrollOffset(lazyListState.firstVisibleItemScrollOffset)
         }
     }
     // Runs once and keeps collecting until the screen leaves composition. An empty snapshot never
@@ -126,7 +126,7 @@ fun PostsTabContentView(
             Log.d("PostsView", "Error: ${posts.loadState.refresh}")
         }
     }
-    ObserveAsEvents(postsController.scrollToTopEvents()) {
+    ObserveAsEvents(postsController.refreshEvents) {
         coroutineScope.launch { lazyListState.animateScrollToItem(0) }
     }
     OnLifecycleEvent(Lifecycle.Event.ON_PAUSE) {
@@ -170,14 +170,14 @@ fun PostsTabContentView(
                                 .fillMaxWidth()
                                 .background(MaterialTheme.colors.surface)
                                 .onGloballyPositioned { coordinates ->
-                                    postsController.onPostPositioned(post.id, coordinates)
+                                    postsController.onPostVisibilityChanged(post.id, coordinates)
                                 }
                         ) {
                             // On disposal, the post's position is cleared by reporting null
                             // coordinates for its id.
                             DisposableEffect(LocalLifecycleOwner.current) {
                                 onDispose {
-                                    postsController.onPostPositioned(post.id, null)
+                                    postsController.onPostVisibilityChanged(post.id, null)
                                 }
                             }
                             FeedPostView(
