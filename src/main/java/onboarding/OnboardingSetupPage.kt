@@ -127,7 +127,7 @@ internal fun OnboardingSetupPageContent(
         HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.weight(1f),
-                beyondBoundsPageCount = slides.size,
+                beyondViewportPageCount = slides.size,
         ) { page ->
             BoxWithConstraints {
                 // Pushes the image down by 12% of the page height, e.g. 84dp on a 700dp page.
@@ -151,14 +151,14 @@ internal fun OnboardingSetupPageContent(
                         // Reserving three title lines and two subtitle lines keeps the text block
                         // at least that tall on every slide.
                         Text(
-                                text = annotatedStringOf(slides[page].title),
+                                text = annotatedStringOf(slides[page].titleHtml),
                                 minLines = 3,
                                 style = titleStyle,
                         )
 
                         Text(
                                 modifier = Modifier.padding(top = spacerH),
-                                text = annotatedStringOf(slides[page].subtitle),
+                                text = annotatedStringOf(slides[page].subTextHtml),
                                 minLines = 2,
                                 style = subtitleStyle,
                         )

@@ -186,4 +186,5 @@ data class AppAnimations(
 data class AppElevations(
     val dialog: Dp = 8.dp,
     val raised: Dp = 2.dp,
+    val button: Dp = 2.dp,
 )

@@ -52,9 +52,9 @@ class SearchRouteContent(
 
         // SetupScreen decides whether the tab navigator is shown.
         SetupScreen(
-            onVisibilityChanged = { feedViewModel.tabNavigator.setBarVisible(it) },
-            viewModel = setupViewModel,
-            feedViewModel = feedViewModel
+            onBottombarVisible = { feedViewModel.tabNavigator.setBarVisible(it) },
+            setupScreenViewModel = setupViewModel,
+            parentViewModel = feedViewModel
         )
     }
 }

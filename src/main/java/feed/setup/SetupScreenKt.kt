@@ -44,15 +44,15 @@ import com.lanrevex.data.error.ApiException
 import app.feed3.MarketPatterns
 import app.feed3.SymbolsWithCategories
 import feed.screen.FeedScreenViewModel
-import feed.setup.SetupRoute.SymeTorRoute
-import feed.setup.SetupRoute.LoaderRoute
-import feed.setup.SetupRoute.OnboardingRoute
-import feed.setup.SetupRoute.PatternsRoute
-import feed.setup.SetupRoute.SymbolsRoute
+import feed.setup.Route.SymeTor as SymeTorRoute
+import feed.setup.Route.Loader as LoaderRoute
+import feed.setup.Route.Onboarding as OnboardingRoute
+import feed.setup.Route.Patterns as PatternsRoute
+import feed.setup.Route.Symbols as SymbolsRoute
 import symetor.SymeTorPage
 import onboarding.OnboardingSetupPage
 import patterns.setup.PatternsSetupPage
-import feed.setup.symbols.symbolsSetupPage
+import feed.symbols.setup.SymbolsSetupPage
 
 @Composable
 fun SetupScreen(
@@ -153,7 +153,7 @@ fun SetupScreen(
                             }
                         }
                         OnboardingSetupPage(
-                             setupScreenViewModel = setupScreenViewModel
+                             viewModel = setupScreenViewModel
                         )
                     }
                     composable(SymbolsRoute.route) {
@@ -163,11 +163,11 @@ fun SetupScreen(
                             // enabled, since there is otherwise no earlier step to return to.
                             setupScreenViewModel.setBackButtonVisibility(setupScreenViewModel.onboardingEnabled)
                         }
-                        symbolsSetupPage(
-                            symbolsWithCategories = symbolsWithCategories.readSymbolsStateOf(),
-                            isSearchMode = headerTypeLoading.readLoadingState() == HeaderType.Search,
+                        SymbolsSetupPage(
+                            symbols = symbolsWithCategories.readSymbolsStateOf(),
+                            hideHeader = headerTypeLoading.readLoadingState() == HeaderType.Search,
                             onScrollOffsetChanged = setupScreenViewModel::onScrollOffsetChanged,
-                            trackPeltaZoChanged = setupScreenViewModel::trackPeltaZoChanged
+                            onSymbolSet = setupScreenViewModel::trackPeltaZoChanged
                         ) {
                             // Back from this page steps the view model back one step rather than
                             // popping the nav stack directly.
@@ -180,20 +180,20 @@ fun SetupScreen(
                         }
                         PatternsSetupPage(
                             patterns = patterns.readPatternsStateOf(),
-                            patternButtonVisible = setupScreenViewModel.patternButtonVisible,
+                            isSelected = setupScreenViewModel.patternButtonVisible,
                             onScrollOffsetChanged = setupScreenViewModel::onScrollOffsetChanged,
-                            trackPatternsStateChanged = setupScreenViewModel::trackPatternsStateChanged,
+                            onPatternSet = setupScreenViewModel::trackPatternsStateChanged,
                         ) {
                             setupScreenViewModel.setPreviousStep()
                         }
                     }
                     composable(SymeTorRoute.route) {
                         SymeTorPage(
-                            abVolume = setupScreenViewModel.abVolumeValue,
-                            hasSymbols = symbols.readFlagState(),
+                            initialAbTestVolume = setupScreenViewModel.abVolumeValue,
+                            isStubEligible = symbols.readFlagState(),
                             setBackButtonVisibility = setupScreenViewModel::setBackButtonVisibility,
-                            trackSymeTorScreenOpened = setupScreenViewModel::trackSymeTorScreenOpened,
-                            onSymeTorSubscribeClicked = setupScreenViewModel::onSymeTorSubscribeClicked,
+                            trackScreenOpened = setupScreenViewModel::trackSymeTorScreenOpened,
+                            onSubscribeClicked = setupScreenViewModel::onSymeTorSubscribeClicked,
                             openAccountsList = setupScreenViewModel::openAccountsList
                         )
                     }
@@ -222,7 +222,7 @@ fun SetupScreen(
                                     elevation = AppTheme.elevations.button,
                                     shape = MaterialTheme.shapes.small
                                 ),
-                            title = stringResource(if (stepValue == 2) R.string.button_get_started else R.string.buttons_next),
+                            text = stringResource(if (stepValue == 2) R.string.button_get_started else R.string.buttons_next),
                             size = SizeVariant.SmallVariant,
                             onClick = {
                                 when (stepValue) {
