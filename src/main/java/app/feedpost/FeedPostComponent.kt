@@ -79,7 +79,7 @@ class FeedPostComponent(
     }
 
     fun openImage(imageUrl: String, slug: String) {
-        parentViewModel.onImageSelected(imageUrl, slug)
+        parentViewModel.openImage(imageUrl, slug)
     }
 
     fun openPost(slug: String) {

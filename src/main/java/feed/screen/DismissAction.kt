@@ -8,6 +8,6 @@ internal class DismissAction(
      * Lets the flush be passed wherever a no-argument callback is expected.
      */
     override fun invoke() {
-        viewModel.flushPendingImage()
+        viewModel.onImageDismissed()
     }
 }

@@ -162,7 +162,7 @@ class FeedScreenViewModel : BaseScreen() {
         setAdsVisible(wasAdsVisible)
     }
 
-    private fun isFeedEnabled(): Boolean {
+    fun isFeedEnabled(): Boolean {
         return config.isSetupCompleted
     }
 
@@ -324,7 +324,7 @@ class FeedScreenViewModel : BaseScreen() {
         launch { this@FeedScreenViewModel.errorChannel.emit(error) }
     }
 
-    private fun setLoading(value: Boolean) {
+    fun setLoading(value: Boolean) {
         loading.value = value
     }
 }

@@ -32,8 +32,8 @@ fun MainFeedPage(
     viewModel: FeedScreenViewModel,
     section: FeedSection? = null
 ) {
-    val onboardingShown by viewModel.getOnboardingShownFlow().collectAsState()
-    val pageIndex by viewModel.getPageIndexFlow().collectAsState()
+    val onboardingShown by viewModel.onboardingShownFlow.collectAsState()
+    val pageIndex by viewModel.pageIndexFlow.collectAsState()
     val scope = rememberCoroutineScope()
     val tabs = persistentListOf(
         stringResource(ResourceIds2.feed_posts_tab),
@@ -51,7 +51,7 @@ fun MainFeedPage(
     handleEvent(viewModel.feedRepository.eventsFlow()) {
         viewModel.setPageIndex(0)
     }
-    handleEvent(viewModel.getResetEvents()) {
+    handleEvent(viewModel.feedEvents) {
         viewModel.setPageIndex(0)
     }
     // Runs once on first composition, using the header state read at that moment.

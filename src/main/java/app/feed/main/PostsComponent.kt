@@ -61,7 +61,7 @@ class PostsComponent(
     }
 
     fun openPostImage(imageUrl: String, slug: String) {
-        parentViewModel.onImageSelected(imageUrl, slug)
+        parentViewModel.openImage(imageUrl, slug)
     }
 
     private fun saveSeenPosts(postIds: List<String>) {
