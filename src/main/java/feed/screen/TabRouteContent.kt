@@ -17,11 +17,11 @@ class TabRouteContent(
 ) {
     @Composable
     operator fun invoke(composable: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // Section is null when the `tab` argument is absent; otherwise FeedSection.fromIndex
+        // Section is null when the `tab` argument is absent; otherwise FeedSection.fromOrdinal
         // decides, given null for a non-numeric value.
         val section = backStackEntry.arguments
             ?.getString("tab")
-            ?.let { FeedSection.fromIndex(it.toIntOrNull()) }
+            ?.let { FeedSection.fromOrdinal(it.toIntOrNull()) }
         // Keyed on Unit, so this runs once each time the destination enters composition, not on
         // recomposition. A null section keeps the previous page index.
         LaunchedEffect(Unit) {
@@ -31,6 +31,6 @@ class TabRouteContent(
             feedViewModel.navigateOnStart()
             feedViewModel.bannerController.setTab(tab)
         }
-        MainFeedPage(feedViewModel, section)
+        MainFeedPage(viewModel = feedViewModel, section = section)
     }
 }
