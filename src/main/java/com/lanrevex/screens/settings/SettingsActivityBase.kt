@@ -34,15 +34,15 @@ import com.lanrevex.model.user.UserDisplayInfo
 import com.lanrevex.model.user.UserDisplayStatusInfo
 import app.di.DataManager
 import app.di.FileStorageQualifier
-import di.Qualifiers
+import app.koin.Qualifier as Qualifiers
 import dialogs.EmptyState
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import language.LanguageFragment
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.koin.android.ext.android.inject
-import profile.UserProfileRepository
+import auth2.UserProfileRepository
 import app.core.SocialProvider
 import app.ui.CameraImageFiles
 import app.base.DialogResultListener
@@ -75,7 +75,7 @@ abstract class SettingsActivityBase :
     private val apiHelper: ApiHelper by inject()
     private val userProfileRepo: DataManager by inject()
     val fileStorage: CameraImageFiles by inject(FileStorageQualifier)
-    private val imageLoader: ImageLoader.SeriesViewModel by inject(Qualifiers.AuthorizedPicassoBuilderQualifier)
+    private val imageLoader: Picasso.Builder by inject(Qualifiers.AuthorizedPicassoBuilderQualifier)
 
     val presenter: SettingsPresenter =
         SettingsPresenter(
@@ -112,7 +112,7 @@ abstract class SettingsActivityBase :
         // unconsumed so other views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { v, insets ->
             v.withMarginParams {
-                setMargins(top = insets.m())
+                setMargins(top = insets.systemWindowInsetTop)
             }
             insets
         }
@@ -126,8 +126,8 @@ abstract class SettingsActivityBase :
         )
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.y("")
-        supportActionBar?.t(false)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         presenter.attachView(this)
 
@@ -279,7 +279,7 @@ abstract class SettingsActivityBase :
             WebViewFragment.newInstance(
                 deleteLink,
                 getLocalizedString(this, R.string.delete_profile)),
-            WebViewFragment::class.q()
+            WebViewFragment::class.java.simpleName
         )
     }
 
@@ -288,7 +288,7 @@ abstract class SettingsActivityBase :
     }
 
     override fun setContentFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().n(fragment).m()
+        supportFragmentManager.beginTransaction().remove(fragment).commit()
         binding.contentFrame.visibility = GONE
     }
 
@@ -319,12 +319,12 @@ abstract class SettingsActivityBase :
          if (addToBackStack != null) {
              supportFragmentManager
                 .beginTransaction()
-                .t( R.id.contentFrame,fragment,addToBackStack)
-                .h(addToBackStack)
-                .k()
+                .replace( R.id.contentFrame,fragment,addToBackStack)
+                .addToBackStack(addToBackStack)
+                .commit()
         } else supportFragmentManager
             .beginTransaction()
-            .s( R.id.contentFrame,fragment) .k()
+            .replace( R.id.contentFrame,fragment) .commit()
 
         binding.contentFrame.visibility = View.VISIBLE
 
@@ -380,7 +380,7 @@ abstract class SettingsActivityBase :
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchImageCapture()
             } else {
-                Toast.makeText(App.getInstance(), getString(R.string.permission_error), Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.instance, getString(R.string.permission_error), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -390,7 +390,7 @@ abstract class SettingsActivityBase :
         // Stored before launching, so a result without a data URI can still be read from this
         // file.
         photoPath = imageFile.absolutePath
-        createImageChooserIntent(this, fileStorage.getUri(imageFile))?.let { intent ->
+        createImageChooserIntent(fileStorage.getUri(imageFile))?.let { intent ->
             imagePickerLauncher.launch(intent)
         }
     }
@@ -407,7 +407,7 @@ abstract class SettingsActivityBase :
         if (imagePath != null && imagePath.exists()) {
             avatarPart = MultipartBody.Part.createFormData(
                 "avatar", URLEncoder.encode(imagePath.name, "utf-8"),
-                RequestBody.create(MediaType.b("image"), imagePath)
+                RequestBody.create("image".toMediaTypeOrNull(), imagePath)
             )
 
             this@SettingsActivityBase.avatarPart?.let {
@@ -417,9 +417,9 @@ abstract class SettingsActivityBase :
 
                 // Before layout, measuredWidth is 0, so a 40 px square is used instead.
                 val circleSize = if (measuredWidth > 0) measuredWidth else 40
-                imageLoader.request()
+                imageLoader.build()
                     .load(imagePath.getCanonicalFile())
-                    .override(circleSize, circleSize)
+                    .resize(circleSize, circleSize)
                     .centerCrop()
                     .placeholder(avatarSize)
                     .transform(CircleTransformation())
@@ -429,7 +429,7 @@ abstract class SettingsActivityBase :
     }
 
     private fun loadAvatar(avatarUrl: String?) {
-        imageLoader.request()
+        imageLoader.build()
             .load(avatarUrl)
             .placeholder(avatarSize)
             .transform(CircleTransformation())
