@@ -35,7 +35,7 @@ import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.isVisibleAccount
 import util.showDialog
-import util.showSnackbar
+import app.util2.showSnackbarWithOk
 import app.viewmodel.Tab
 
 abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAccountListAdapter.OnAccountActionListener,
@@ -85,7 +85,7 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
             setBinding(value)
         }
 
-    override fun getScreenType(): Tab {
+    override val status2: Tab get() {
         return Tab.ACCOUNTS
     }
 
@@ -236,7 +236,7 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
             presenter.onAccountEnabled()
         } else {
             // If the view is already gone, no snackbar is shown.
-            view?.showSnackbar(resources.getString(R.string.account_enable_failed))
+            view?.showSnackbarWithOk(resources.getString(R.string.account_enable_failed))
         }
     }
 

@@ -52,7 +52,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
 
     var countries: Countries? = null
         private set
-    private var licenceDocuments: HashMap<String, LicenceDocuments>? = null
+    private var licenceDocuments: HashMap<String, LicenceDocuments?>? = null
 
     private var phonePrefix: String = ""
     private var phoneMask: String = ""
@@ -375,7 +375,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
         // The citizenship flag is set only when the profile has no password yet and the USA prompt
         // is shown. Otherwise the value already held in updateInfo is kept.
         if (reporter.profile?.isPasswordFilled == false && UserPreferences.getUserCreationUsaShowing()) {
-            updateInfo.notUSACitizen = z.checkBox.isChecked
+            updateInfo.isNotUSACitizen = z.checkBox.isChecked
         }
 
         // The start task is always queued first and the end task last, with exactly one success or
@@ -424,7 +424,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
         }
 
         val formatLicenceUrl =
-                String.format("%s?force-lang=%s", licenceUrl.substringAfterLast('/').prependApiUrl(), LocaleManager.currentLocale()?.backLocale)
+                String.format("%s?force-lang=%s", licenceUrl.substringAfterLast('/').prependApiUrl(), LocaleManager.currentLocale()?.codeLocal)
 
         val uri = Uri.parse(formatLicenceUrl)
         startActivity(Intent(Intent.ACTION_VIEW, uri))

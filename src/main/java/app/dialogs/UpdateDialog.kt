@@ -22,9 +22,9 @@ class UpdateDialog : BaseMvvmBottomDialog<UpdateScreenViewModel>(UpdateScreenVie
 
     @Composable
     override fun showScreenContent(viewModel: UpdateScreenViewModel) {
-        renderScreen(
+        UpdateDialogScreen(
             viewModel = viewModel,
-            onDismiss = { this@UpdateDialog.dismiss() }
+            onClosePressed = { this@UpdateDialog.dismiss() }
         )
     }
     /**

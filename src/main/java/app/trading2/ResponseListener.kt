@@ -4,7 +4,7 @@ package app.trading2
  * onResponse receives an untyped result, and onError carries no details.
  */
 interface ResponseListener {
-    fun onAuthorized()
+    fun onAuthorized() {}
     fun onResponse(any: Any)
     fun onError()
 }

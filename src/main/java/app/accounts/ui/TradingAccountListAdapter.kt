@@ -113,7 +113,7 @@ class TradingAccountListAdapter(
                 }
             }
 
-            binding.root.background = getDrawable(context, if (isSelected(account))
+            binding.root.background = getDrawable(binding.root, if (isSelected(account))
                 DrawableIds.selectedBackground
             else
                 DrawableIds.defaultBackground

@@ -21,7 +21,7 @@ internal class SocialSetupFragment : BaseSocialFragment() {
         // The toolbar may be null, so it is configured only when present. The local copy allows
         // the smart cast.
         if (toolbar != null) {
-            toolbar.setLogoVisible()
+            toolbar.setLogoVisible(true)
             toolbar.setOutlineEnabled(false)
             // The title and logo are set even though the toolbar is hidden.
             toolbar.setToolbarVisible(false)
