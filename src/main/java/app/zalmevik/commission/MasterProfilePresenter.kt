@@ -13,7 +13,7 @@ import com.lanrevex.network.api.models.trading_account.MasterCommissionType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import app.di.DataManager
 import app.dialogs.ChangeCommissionDialog
-import dialogs.EmptyState
+import app.dialogs.EmptyState
 import kotlinx.coroutines.flow.first
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2

@@ -35,7 +35,7 @@ import com.lanrevex.model.user.UserDisplayStatusInfo
 import app.di.DataManager
 import app.di.FileStorageQualifier
 import app.koin.Qualifier as Qualifiers
-import dialogs.EmptyState
+import app.dialogs.EmptyState
 import com.squareup.picasso.Picasso
 import language.LanguageFragment
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -341,7 +341,7 @@ abstract class SettingsActivityBase :
 
     private fun onShowOptionsClick(view: View) {
         EmptyState.newInstance(
-                ContactField.Phone,
+                ContactField.PhoneField,
             this
         )
                 .show(supportFragmentManager, "")
