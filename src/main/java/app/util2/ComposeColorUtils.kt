@@ -62,3 +62,8 @@ object ComposeColorUtils {
     /** The theme's primary text colour. */
     fun textColor(colors: Colors): Color = colors.textPrimary
 }
+
+/** The text's HTML markup as a styled string for Compose text. */
+fun annotatedText(html: String): AnnotatedString =
+    HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toAnnotatedString()
+

@@ -532,3 +532,29 @@ fun Fragment.showDialog(dialog: DialogFragment, tag: String?) {
 fun Activity.showFragmentInActivity(fragment: Fragment) {
     (this as? AppActivity)?.showFragment(fragment)
 }
+
+/** Sets only the margins given, keeping the others. */
+fun ViewGroup.MarginLayoutParams.adjustMargins(
+    left: Int = leftMargin,
+    top: Int = topMargin,
+    right: Int = rightMargin,
+    bottom: Int = bottomMargin,
+) = setMargins(left, top, right, bottom)
+
+/** Shows the text, or hides the view when there is none. */
+fun TextView.applyText(value: CharSequence?) {
+    text = value
+    visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+}
+
+/** The text's HTML markup (bold, links ...) as styled spans. */
+fun String.toStyledText(): CharSequence = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+fun TextView.parseAndSpanText(markup: String) {
+    text = markup.toStyledText()
+}
+
+/** Applies the text appearance that the theme attribute points at. */
+fun TextView.setTextAppearanceFromAttr(attr: Int) =
+    TextViewCompat.setTextAppearance(this, context.getStyledResourceId(attr))
+
