@@ -64,6 +64,7 @@ object ComposeColorUtils {
 }
 
 /** The text's HTML markup as a styled string for Compose text. */
+@Composable
 fun annotatedText(html: String): AnnotatedString =
     HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toAnnotatedString()
 
