@@ -40,7 +40,7 @@ private fun ColumnScope.PriceAlertsHintView(
         Text(
             text = stringResource(ResourceIds2.price_alerts_change, ""),
             color = MaterialTheme.colors.labelTextColor,
-            style = MaterialTheme.typography.e()
+            style = MaterialTheme.typography.caption
         )
 
         spacerView(type = SpacerType.RowWeight(this))
@@ -48,7 +48,7 @@ private fun ColumnScope.PriceAlertsHintView(
         Text(
             text = formatChangePercent(changeInPercent),
             color = MaterialTheme.colors.valueTextColor(),
-            style = MaterialTheme.typography.e()
+            style = MaterialTheme.typography.caption
         )
     }
 
@@ -58,7 +58,7 @@ private fun ColumnScope.PriceAlertsHintView(
         Text(
             text = stringResource(ResourceIds2.price_alerts_current_price, ""),
             color = MaterialTheme.colors.labelTextColor,
-            style = MaterialTheme.typography.e()
+            style = MaterialTheme.typography.caption
         )
 
         spacerView(type = SpacerType.RowWeight(this))
@@ -66,7 +66,7 @@ private fun ColumnScope.PriceAlertsHintView(
         Text(
             text = formatDecimal(digits, currentPrice),
             color = MaterialTheme.colors.valueTextColor(),
-            style = MaterialTheme.typography.e()
+            style = MaterialTheme.typography.caption
         )
     }
 }
@@ -113,19 +113,19 @@ fun PriceAlertsView(
     val source: (Source) -> Unit = remember(priceTarget) {
         {
             when (it) {
-                is Source.Decrement -> {
+                is Source.Empty -> {
                     // Formatting and re-parsing snaps the result to the symbol's precision. For
                     // example, with 5 digits, 1.23456 + 0.00001 gives 1.23457 without a
                     // floating-point tail.
                     onChange(formatDecimal(digits.intValue, priceTarget - step.doubleValue).toDouble())
                 }
 
-                is Source.Increment -> {
+                is Source.Absent -> {
                     onChange(formatDecimal(digits.intValue, priceTarget + step.doubleValue).toDouble())
                 }
 
                 is Source.TextInput -> {
-                    text = it.text
+                    text = it.value
                 }
             }
         }
@@ -135,9 +135,9 @@ fun PriceAlertsView(
         modifier = modifier
     ) {
         TradingInputView(
-            text = text,
+            value = text,
             label = stringResource(ResourceIds2.price_alerts_target_price),
-            onEvent = source
+            onValueChange = source
         )
 
         spacerView(type = SpacerType.Fixed(AppTheme.dimensions.sectionSpacing))

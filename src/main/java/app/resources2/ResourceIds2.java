@@ -1436,7 +1436,7 @@ public final class ResourceIds2 {
     public static int promotions_title = com.lanrevex.R.string.promotions_title;
     public static int giveaways_tab = com.lanrevex.R.string.giveaways_tab;
     public static int benefits_tab = com.lanrevex.R.string.benefits_tab;
-    /** Trading: chart drawings, order bar, pattern setup, price fields, pending orders, quotes header. */
+    /** Trading: chart drawings, order bar, pattern setup, price fields, pending orders, quotes header, price alerts. */
     public static int confirm = com.lanrevex.R.string.confirm;
     public static int ic_close = com.lanrevex.R.drawable.ic_close;
     public static int drawingSettingsLabel = com.lanrevex.R.string.drawing_settings_label;
@@ -1451,4 +1451,7 @@ public final class ResourceIds2 {
     public static int trade_kind = com.lanrevex.R.string.trade_kind;
     public static int trade_quantity = com.lanrevex.R.string.trade_quantity;
     public static int trade_type = com.lanrevex.R.string.trade_type;
+    public static int price_alerts_change = com.lanrevex.R.string.price_alerts_change;
+    public static int price_alerts_current_price = com.lanrevex.R.string.price_alerts_current_price;
+    public static int price_alerts_target_price = com.lanrevex.R.string.price_alerts_target_price;
 }

@@ -19,6 +19,9 @@ val Typography.tagStyle: TextStyle
 val Colors.labelTextColor: Color
     get() = onSurface
 
+/** Values beside their labels, such as a price alert's change and current price. */
+fun Colors.valueTextColor(): Color = onSurface
+
 /** Secondary text beside a title, such as an author's name. */
 val Typography.secondaryTextStyle: TextStyle
     get() = caption
