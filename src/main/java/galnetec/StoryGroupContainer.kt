@@ -34,7 +34,7 @@ internal class StoryGroupContainer(
         ) {
             // newValue is ignored and the property is read back, which already holds the new item;
             // a null item passes null to populateView.
-            container.storyGroupView?.populateView(container.peltedorGroupItem?.c())
+            container.storyGroupView?.populateView(container.peltedorGroupItem?.toStoryGroup())
         }
     }
 

@@ -124,7 +124,7 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
                 )
                 val fileValidator = FileValidator(
                     selectedFile,
-                    document.uploadFileMimeTypeMap,
+                    HashMap(document.uploadFileMimeTypeMap.orEmpty()),
                     ArrayList(files.values.map { file -> file.path })
                 )
                 if (fileValidator.validate()) {
@@ -282,7 +282,7 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
                 // Runs after both success and failure. reloadDocuments deletes the local copies
                 // and resets the view.
                 launchOnScope {
-                    view?.updateUi()
+                    updateUi()
                     reloadDocuments()
                 }
             }
@@ -374,7 +374,7 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
                         it.generateRequestCodesForFiles()
                         documentSettings = it
                         dataManager.updatePendingState(it.isPending)
-                        dataManager.setEmail(it.pendingTimeMessage)
+                        dataManager.setEmail(it.pendingTimeMessage.orEmpty())
                         updateUi()
                         notifyDataChanged()
                         view?.updateEnabled(it.showRejectedInstructions)

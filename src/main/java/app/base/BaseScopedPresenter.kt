@@ -41,6 +41,11 @@ abstract class BaseScopedPresenter<V> private constructor(
 
     open fun clearView() = detachView()
 
+    /** Sets or clears the view without the attach callback. */
+    fun setViewDirectly(view: V?) {
+        this.view = view
+    }
+
     /** Cancels the work launched in this presenter's scope; the scope stays usable. */
     fun cancelAllJobs() = scope.coroutineContext.cancelChildren()
 

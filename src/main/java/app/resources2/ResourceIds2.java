@@ -1451,4 +1451,8 @@ public final class ResourceIds2 {
     public static int trade_kind = com.lanrevex.R.string.trade_kind;
     public static int trade_quantity = com.lanrevex.R.string.trade_quantity;
     public static int trade_type = com.lanrevex.R.string.trade_type;
+    /** The dialog shown once the verification documents are approved. */
+    public static int dialogTitle = com.lanrevex.R.string.verification_success_title;
+    public static int dialogMessage = com.lanrevex.R.string.verification_success_message;
+    public static int dialogButtonText = com.lanrevex.R.string.verification_success_button;
 }

@@ -18,6 +18,8 @@ public final class StringIds {
     public static int trade_pendingOrderType = com.lanrevex.R.string.trade_pendingOrderType;
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
+    /** The icon of the dialog shown once the verification documents are approved. */
+    public static int dialogIcon = com.lanrevex.R.drawable.ic_check;
 
     /** The size of a plain icon. */
     public static int defaultIconSize = com.lanrevex.R.dimen.default_icon_size;

@@ -10,7 +10,8 @@ data class DocumentSettings(
     @SerializedName("documentSettings") val documentSettings: LinkedHashMap<String, DocumentList>? = null,
     @SerializedName("isPending") val isPending: Boolean = false,
     @SerializedName("pendingTimeMessage") val pendingTimeMessage: String? = null,
-    @SerializedName("showRejectedInstructions") val showRejectedInstructions: Boolean = false
+    @SerializedName("showRejectedInstructions") val showRejectedInstructions: Boolean = false,
+    @SerializedName("rejectedMessage") val rejectedMessage: String? = null
 ) {
     @Transient
     private var requestCodes: Map<String, Int> = emptyMap()

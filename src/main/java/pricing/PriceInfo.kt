@@ -1,0 +1,7 @@
+package pricing
+
+/**
+ * Formats a product's price for the stories' product sheets; the stories styling holds it as
+ * `storyPriceFormatter`.
+ */
+interface PriceInfo
