@@ -34,7 +34,7 @@ class AccountsPagesFragment : AbstractMainAccountsFragment() {
     }
 
     override fun setupToolbar2() {
-        getToolbar()?.apply{
+        toolbar?.apply{
             title = getString(ResourceIds2.accounts)
             setNavigationMode(false)
             setMenuVisible()

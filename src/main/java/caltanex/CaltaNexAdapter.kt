@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.DrawableResources
-import app.util2.NumberFormatter
+import androidx.core.content.ContextCompat as DrawableResources
+import app.util2.TradingAppLauncher as NumberFormatter
 import app.util2.PlatformResources
 import app.util2.accountNumberText
 import app.util2.formatPriceWithPrefix
-import app.util2.scaledSize
+import app.util2.spToPx
 import app.util2.setImageWithTint
 import app.ui.binding.ImagePairItemBinding
 import com.lanrevex.model.getAccountTypeIconByLabel
@@ -60,7 +60,7 @@ class CaltaNexAdapter(
 
     inner class AccountViewHolder(val binding: ImagePairItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: TradingAccount) {
-            val backgroundColor = PlatformResources.platformBackgroundIconRes(item.platform, false)
+            val backgroundColor = with(PlatformResources) { item.accountPlatform().getPlatformBackgroundRes(false) }
             binding.imageSecond.apply {
                 setImageDrawable(
                     DrawableResources.getDrawable(
@@ -70,16 +70,16 @@ class CaltaNexAdapter(
                 )
 
             }
-            binding.titleView.text = accountNumberText(item)
+            binding.titleView.text = item.accountNumberText()
             // The balance goes through its string form into balanceOrZero before being formatted
             // with the account currency.
             binding.subtitleView.text = NumberFormatter.balanceOrZero(item.balance.toString()).toDouble()
                 .formatPriceWithPrefix(
                     item.currency,
-                    textSize = scaledSize(20),
+                    bigSize = 20.spToPx(),
                 ).toString()
 
-            binding.ivDialogAccType.setImageWithTint(getAccountTypeIconByLabel(item), null)
+            binding.imageFirst.setImageWithTint(item.getAccountTypeIconByLabel(), null)
         }
 
         private fun onItemClick(view: View) {

@@ -39,7 +39,7 @@ class CreateSocialUserFragment : BaseFragment() {
      * Read once, when the fragment is constructed. True hides the password field, false sends the
      * password, and null does neither.
      */
-    private val isNewUser: Boolean? = activityViewModel?.offersEnabledFlow?.value
+    private val isNewUser: Boolean? = appViewModel?.offersEnabledFlow?.value
     private val accountInfoKey: String = "sign_up_social_account_info"
     val binding: FormInputBinding
         get() = getBinding2()!! as FormInputBinding
@@ -73,7 +73,7 @@ class CreateSocialUserFragment : BaseFragment() {
 
         // This reads the flow again at view creation, so it can differ from isNewUser. When true,
         // the back button is hidden and the drawer locked, leaving submit as the way forward.
-        val isSign = activityViewModel?.offersEnabledFlow?.value == true
+        val isSign = appViewModel?.offersEnabledFlow?.value == true
         if (isSign) {
             toolbar?.setNavButtonVisibility(false)
             (activity as AppActivityImpl).setDrawerLocked(true)
@@ -92,7 +92,7 @@ class CreateSocialUserFragment : BaseFragment() {
             // Editing a field clears its error
             etPassword.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    setInputError(tilPassword, null)
+                    tilPassword.setInputError(null)
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -101,7 +101,7 @@ class CreateSocialUserFragment : BaseFragment() {
             })
             etFirstName.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    setInputError(tilFirstName, null)
+                    tilFirstName.setInputError(null)
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -110,7 +110,7 @@ class CreateSocialUserFragment : BaseFragment() {
             })
             etLastName.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    setInputError(tilLastName, null)
+                    tilLastName.setInputError(null)
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -167,12 +167,12 @@ class CreateSocialUserFragment : BaseFragment() {
         updateInfo.isNotUSACitizen = binding.checkBox.isChecked
 
         // The progress indicator is shown before the request and hidden after either outcome.
-        launchBackground {
-            postOnMain { toggleProgress(true) }
+        launchIO {
+            addTask { setProgressVisible(true) }
             val result = apiHelper.updateStartInfo(updateInfo)
 
             result.onSuccess {
-                postOnMain {
+                addTask {
                     appActivity?.showUserInfo(
                         appViewModel.userProfile!!.displayInfo,
                         appViewModel.userDisplayStatusInfo
@@ -186,12 +186,12 @@ class CreateSocialUserFragment : BaseFragment() {
             }
 
             result.onFailure {
-                postOnMain { onError(it) }
+                addTask { onError(it) }
             }
 
             // This is posted after the success or failure handler, so on the main thread the
             // spinner goes away after they run.
-            postOnMain { toggleProgress(false) }
+            addTask { setProgressVisible(false) }
         }
     }
 

@@ -283,7 +283,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
         with(binding) {
 
             // When the profile or its flag is null, neither the banner nor the title is toggled.
-            viewModel.getUserProfile()?.isPersonalInfoBannerAvailable?.let { availableBanner ->
+            router.getCachedUserProfile()?.isPersonalInfoBannerAvailable?.let { availableBanner ->
 
                 if (availableBanner) {
                     cvBanner.showWithFadeAnimation(true)
@@ -327,7 +327,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
 
             // birthday is in seconds and calendar needs milliseconds. For example, 86400 becomes
             // 86400000, one day after the epoch, formatted as dd/MM/yyyy in the default time zone.
-            viewModel.getUserProfile()?.let { profile ->
+            router.getCachedUserProfile()?.let { profile ->
                 profile.birthday?.toLong()?.let { birthday ->
                     calendar.timeInMillis = birthday * 1000
                     val date = SimpleDateFormat("dd/MM/yyyy").format(calendar.time)
@@ -495,7 +495,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
         i: Int
     ) {
         // isTraded is true only when the checked button's tag is "yes".
-        fragment.updateInfo.isTraded = binding.optionGroup.findViewById<View>(i).tag == "yes"
+        fragment.updateInfo.traded = binding.optionGroup.findViewById<View>(i).tag == "yes"
         binding.txtErrorTradingExperience.showWithFadeAnimation(false)
     }
 

@@ -321,6 +321,20 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         appActivity?.openFragment(fragment, backStackName)
     }
 
+    /** Opens fragment as the next screen. */
+    fun navigateTo(fragment: Fragment) = openFragment(fragment)
+
+    /** Puts the side menu and its header into the given user state, such as Loading. */
+    fun navigateTo(state: SealedParcelable) = updateMenu(state)
+
+    /** Switches the bottom navigation to the tab of the menu item itemId. */
+    fun selectTab(itemId: Int) = selectMenuItem(itemId)
+
+    /** Leaves this screen, back to the one that opened it. */
+    fun closeWithResult() {
+        if (isAdded) parentFragmentManager.popBackStack()
+    }
+
     fun setupToolbar() {
         onToolbarReady(toolbar)
     }

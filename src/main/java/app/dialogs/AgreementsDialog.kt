@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import app.resources2.StyleRes
 import app.screens.base.BaseMvvmDialogFragment
 import app.ui.binding.FragmentAgreementsBinding
-import app.webview.WebViewViewModel
-import i.DialogHost
+import app.webview.AgreementsViewModel as WebViewViewModel
+import androidx.appcompat.app.AppCompatDialog
 
 class AgreementsDialog : BaseMvvmDialogFragment<WebViewViewModel, FragmentAgreementsBinding>(
     WebViewViewModel::class,
@@ -53,7 +53,7 @@ class AgreementsDialog : BaseMvvmDialogFragment<WebViewViewModel, FragmentAgreem
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = DialogHost(requireContext(), StyleRes.dialogTheme)
+        val dialog = AppCompatDialog(requireContext(), StyleRes.dialogTheme)
         // This setting is process-wide. It allows WebView content debugging only when the app is
         // built debuggable.
         WebView.setWebContentsDebuggingEnabled(
@@ -98,7 +98,7 @@ class AgreementsDialog : BaseMvvmDialogFragment<WebViewViewModel, FragmentAgreem
             image.setOnClickListener { dismiss() }
             toolbar.visibility = View.VISIBLE
             // The WebView and the spinner are always opposites, so exactly one of them is visible.
-            collectFlow(viewModel.loadingState()) { loading ->
+            collectFlow(viewModel.loadingState) { loading ->
                 webview.isVisible = !loading
                 cpiLoading.isVisible = loading
             }
@@ -108,7 +108,7 @@ class AgreementsDialog : BaseMvvmDialogFragment<WebViewViewModel, FragmentAgreem
                 // The loading flag is cleared only after the injection is requested.
                 override fun onPageFinished(view: WebView?, url: String?) {
                     injectCss(view)
-                    viewModel.loadingState().value = false
+                    viewModel.loadingState.value = false
                 }
 
                 override fun shouldOverrideUrlLoading(

@@ -9,6 +9,7 @@ package app.resources2;
 public final class StringIds {
     /** Account part: account, sign-in and dialog screens. */
     public static int selectedLanguageBackground = com.lanrevex.R.drawable.selected_language_background;
+    public static int settingsLayout = com.lanrevex.R.drawable.avatar_placeholder;
     /** The pending order preview's labels. */
     public static int trade_orderTypeBuyStop = com.lanrevex.R.string.trade_orderTypeBuyStop;
     public static int trade_orderTypeSellStop = com.lanrevex.R.string.trade_orderTypeSellStop;

@@ -84,7 +84,7 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
     }
 
     override fun onError(throwable: Throwable?) {
-        handleError(throwable)
+        handleError(throwable ?: return)
     }
 
     /**

@@ -119,7 +119,7 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
     }
 
 
-    fun onSocialSuccess(provider: SocialProvider, token: String) {
+    fun onSocialSuccess(provider: SocialProvider, token: String, bindIfExists: Boolean = false) {
         // Set before the request is sent, so it holds whatever the outcome of the check.
         if(AppConfig2.isRevokeTokenEnabled()) {
             UserPreferences.setLinkTempUser(true)
@@ -131,7 +131,7 @@ abstract class SocialInitiatorViewModel : BaseScreen() {
                     val request = AuthSocialUserRequest(
                         provider = provider,
                         accessToken = token,
-                        bindIfExists = false
+                        bindIfExists = bindIfExists
                     )
                     apiHelper.checkSocialToken(request).getOrThrow()
                 }

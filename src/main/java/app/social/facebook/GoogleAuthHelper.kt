@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.core.SocialProvider
 import app.resources2.ResourceIds2
+import app.util2.AppConfig2
 import analytics.Analytics
 import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -45,6 +46,14 @@ class GoogleAuthHelper(
 				activity,
 				signInOptions,
 			).revokeAccess()
+		}
+
+		/** Opens Google's sign-in screen; its result comes back to activity under AppConfig2.RC_SIGN_IN. */
+		fun startSignIn(activity: AppCompatActivity) {
+			activity.startActivityForResult(
+				GoogleSignIn.getClient(activity, signInOptions).signInIntent,
+				AppConfig2.RC_SIGN_IN,
+			)
 		}
 
 		fun signOut(activity: AppCompatActivity) {

@@ -16,7 +16,7 @@ class CommissionSelectFragment : BaseFragment() {
      * Replaced in onViewCreated by the "value" argument, which is 0 if the argument is absent.
      */
     var selectedPercent: Int = 15
-    var listener: MasterProfilePresenter.View2? = null
+    var listener: MasterProfilePresenter.View? = null
     /**
      * Must be set before onViewCreated to be reflected in the switch.
      */

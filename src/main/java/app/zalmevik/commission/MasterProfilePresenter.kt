@@ -112,10 +112,10 @@ class MasterProfilePresenter(
                 // After the master is created, the list is refreshed and its first emission is
                 // searched for the session's account number. This replaces the cached account with
                 // one that carries the new master fields.
-                accountRepository.refresh()
+                accountRepository.update()
                 val account = accountRepository.accountsFlow.first()
                 val sessionAccountNum = dataManager.tradingAccount?.accountNumber
-                dataManager.tradingAccount = account.firstOrNull { it.accountNumber == sessionAccountNum }
+                dataManager.tradingAccount = account?.firstOrNull { it.accountNumber == sessionAccountNum }
                 // If the refreshed list lacks the session account, the !! throws and the exception
                 // reaches onError through the catch below.
                 view?.showAccount(dataManager.tradingAccount!!)

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.base.BaseFragment
-import app.zalmevik.master.ZalmeVikMaster.Mode
+import app.accounts.AccountCardItem.Mode
 import app.resources.R
 import app.tradingaccount.CaltaNexStore
 import app.ui.binding.ZalmeVikCreateBinding
@@ -21,7 +21,7 @@ import com.lanrevex.network.api.models.trading_account.MasterCommissionType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.android.ext.android.inject
 
-class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View2 {
+class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View {
 
 
     private val repository: CaltaNexStore by inject()

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 
 class SettingsActivity : SettingsActivityBase() {
 
-    override fun getAvatarSize(): Int {
+    override val avatarSize: Int get() {
         return StringIds.settingsLayout
     }
 
@@ -120,7 +120,7 @@ class SettingsActivity : SettingsActivityBase() {
                 showDialog(fragment, resources.getString(ResourceIds.googleProfileTitle))
                 this@SettingsActivity.binding.contentFrame.isVisible = true
             } else {
-                startActivityForResult(presenter.getSignInIntent(), AppConfig2.getSignInRequestCode())
+                startActivityForResult(presenter.getGoogleSignInIntent(), AppConfig2.getSignInRequestCode())
             }
         }
     }
@@ -133,7 +133,7 @@ class SettingsActivity : SettingsActivityBase() {
                 fragment.setListener(this@SettingsActivity)
                 showDialog(fragment, resources.getString(ResourceIds.facebookProfileTitle))
             } else {
-                presenter.loginWithFacebook()
+                presenter.logOutFacebook()
             }
         }
     }

@@ -287,6 +287,12 @@ abstract class SettingsActivityBase :
         binding.titleText.text = currentTitle
     }
 
+    /** Opens a settings page over the list under its title; going back brings the list back. */
+    fun showDialog(fragment: Fragment, title: String) {
+        setToolbarTitle(title)
+        onAttachInnerFragment(fragment, fragment::class.java.simpleName, null, false)
+    }
+
     override fun setContentFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().remove(fragment).commit()
         binding.contentFrame.visibility = GONE

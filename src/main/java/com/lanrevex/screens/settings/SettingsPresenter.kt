@@ -16,9 +16,9 @@ import com.lanrevex.data.network.api.ApiHelper
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.GetAutoApplyBonusAnswer
-import repository.UserProfileRepository
+import auth2.UserProfileRepository
 import okhttp3.MultipartBody
-import hj.Task
+import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.flow.first
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -146,8 +146,8 @@ class SettingsPresenter(
                 launchOnScope { view?.setProgressVisible(true) }
                 // The repository's stored profile is used first; the flow is read only when it
                 // returns null.
-                val userProfile = userProfileRepository.getUserProfile()
-                    ?: userProfileRepository.getProfileFlow().first()
+                val userProfile = userProfileRepository.currentProfile
+                    ?: userProfileRepository.profileFlow.first()
                 launchOnScope { view?.showUserProfile(userProfile) }
             } catch (e: Throwable) {
                 launchOnScope { view?.onError(e) }
@@ -202,7 +202,7 @@ class SettingsPresenter(
 
     private fun startSocialSignIn(provider: SocialProvider) {
         when (provider) {
-            SocialProvider.FACEBOOK -> FacebookLoginHelper.startLogin(activity)
+            SocialProvider.FACEBOOK -> facebookHelper.login(activity)
             SocialProvider.GOOGLE -> GoogleAuthHelper.startSignIn(activity)
             // Apple only logs a warning; no sign-in is started.
             SocialProvider.APPLE -> Log.w("javaClass", "Apple sign in is not supported")

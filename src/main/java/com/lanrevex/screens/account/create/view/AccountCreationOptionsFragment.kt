@@ -20,9 +20,9 @@ import com.lanrevex.domain.caltanex.model.Promotion
 import com.lanrevex.domain.caltanex.model.Server
 import com.lanrevex.domain.caltanex.model.TradingAccountInfo
 import com.lanrevex.model.CreateAccount
-import com.lanrevex.model.user.getDisplayInfo
+import com.lanrevex.model.user.displayInfo
 import accountcreation.AccountCreationOptionsPresenter
-import accountcreation.AccountCreationOptionsPresenter.AccountCreationOptionsView
+import accountcreation.AccountCreationOptionsPresenter.View as AccountCreationOptionsView
 import accountcreation.AccountCreationOptionsPresenter.Argument
 import app.base.BaseFragment
 import app.model.ServerError
@@ -112,7 +112,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
         @JvmName("settingsFormBinding") get() = getBinding()
 
     fun setBinding(value: SettingsFormBinding) {
-        bindView(value)
+        super.setBinding(value)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -146,13 +146,13 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
                 presenter.updateState { copy(leverage = pair.leverage) }
             }
             switchFirst.setOnCheckedChangeListener { _, isChecked ->
-                presenter.updateState { copy(fixedRateChecked = isChecked) }
+                presenter.updateState { copy(isFixedRateChecked = isChecked) }
             }
             switchSecond.setOnCheckedChangeListener { _, isChecked ->
-                presenter.updateState { copy(swapFreeChecked = isChecked) }
+                presenter.updateState { copy(isSwapFreeChecked = isChecked) }
             }
             checkBox.setOnCheckedChangeListener { _, isChecked ->
-                presenter.updateState { copy(contestChecked = isChecked) }
+                presenter.updateState { copy(isContestChecked = isChecked) }
             }
         }
 
@@ -166,7 +166,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
         }
 
         appActivity?.run {
-            getHomeFragmentHelper()?.moveToSubstep(1)
+            homePresenter()?.moveToSubstep(1)
         }
     }
 
@@ -250,7 +250,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
         // Can be called from presenter callbacks after the view is gone, so a missing binding is
         // ignored.
         getBinding2() ?: return
-        superShowProgress(value)
+        setProgressVisible(value)
         getBinding().run {
             button.isEnabled = !value
         }
@@ -280,8 +280,8 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
         getBinding().run {
             bindServers(this, state.server, settings.servers)
             bindLeverage(this, state.leverage, settings.leverages)
-            bindFixedRate(this, state.fixedRateChecked, settings.fixedRate)
-            bindIslamic(this, state.swapFreeChecked)
+            bindFixedRate(this, state.isFixedRateChecked, settings.fixedRate)
+            bindIslamic(this, state.isSwapFreeChecked)
             bindContest(this, state.contestNickname, campaignContest)
             bindDemoBalance(this, state.demoBalance)
         }
@@ -312,7 +312,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
                 Server.REAL -> btnReal
                 Server.DEMO -> btnDemo
             }
-            chipGroup.g(currentView.id)
+            chipGroup.check(currentView.id)
         }
     }
 
@@ -528,10 +528,10 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
             toolbar?.setNavigationMode(false)
             router.getCachedUserProfile()?.run {
                 appActivity?.handleProfileState(this)
-                appActivity?.showUserInfo(getDisplayInfo(), router.getUserSettings())
+                appActivity?.showUserInfo(displayInfo, router.buildDisplayStatus())
             }
         } else {
-            fragmentManager?.j1(AppConfig2.getBackStackTag(), 1)
+            fragmentManager?.popBackStack(AppConfig2.getBackStackTag(), 1)
         }
         val tradingAccount = account.convertToTradingAccount()
         appActivity?.updateMenuHeaderAccount(tradingAccount)
