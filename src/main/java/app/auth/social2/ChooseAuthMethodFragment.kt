@@ -179,8 +179,8 @@ class ChooseAuthMethodFragment :
         val emailLink = getString(R.string.auth_signup_description_t)
         UiUtils.setHtmlWithLinks(
             binding.txtEmail,
-            text = emailLink,
-            action = {
+            html = emailLink,
+            onUrlClick = {
                 sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "email")
                 val page =
                     arguments?.let {
@@ -209,8 +209,8 @@ class ChooseAuthMethodFragment :
         // Marketing statement link
         UiUtils.setHtmlWithLinks(
             binding.txtAgreement,
-            text = getString(R.string.social_agreement_c),
-            action = {
+            html = getString(R.string.social_agreement_c),
+            onUrlClick = {
                 sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "marketing_statement")
                 baseActivity?.navigateTo(
                     WebViewFragment.newInstance(

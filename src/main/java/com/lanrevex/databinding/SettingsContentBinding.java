@@ -124,6 +124,12 @@ public final class SettingsContentBinding implements ViewBinding {
     @NonNull
     public final Button helpButton;
 
+    @NonNull
+    public final LinearLayout tradingAppContainer;
+
+    @NonNull
+    public final LinearLayout tradingAppRow;
+
     private SettingsContentBinding(@NonNull NestedScrollView rootView,
             @NonNull LinearLayout verifyBanner,
             @NonNull LinearLayout verifyRow,
@@ -156,7 +162,9 @@ public final class SettingsContentBinding implements ViewBinding {
             @NonNull TextView languageText,
             @NonNull TextView versionText,
             @NonNull Button closeButton,
-            @NonNull Button helpButton) {
+            @NonNull Button helpButton,
+            @NonNull LinearLayout tradingAppContainer,
+            @NonNull LinearLayout tradingAppRow) {
         this.rootView = rootView;
         this.scrollView = rootView;
         this.verifyBanner = verifyBanner;
@@ -191,6 +199,8 @@ public final class SettingsContentBinding implements ViewBinding {
         this.versionText = versionText;
         this.closeButton = closeButton;
         this.helpButton = helpButton;
+        this.tradingAppContainer = tradingAppContainer;
+        this.tradingAppRow = tradingAppRow;
     }
 
     @Override
@@ -278,7 +288,11 @@ public final class SettingsContentBinding implements ViewBinding {
         if (closeButton == null) throw missing(rootView, R.id.close_button);
         Button helpButton = ViewBindings.findChildViewById(rootView, R.id.help_button);
         if (helpButton == null) throw missing(rootView, R.id.help_button);
-        return new SettingsContentBinding((NestedScrollView) rootView, verifyBanner, verifyRow, verifyStatusContainer, verifyStatusIcon, verifyStatusText, nicknameRow, nicknameIcon, nicknameText, nicknameArrow, flPhone, phoneText, emailText, flAddressContainer, addressHint, addressText, birthdayText, googleRow, googleIcon, googleText, googleLinked, facebookRow, facebookIcon, facebookText, facebookLinked, autoApplyContainer, autoApplyRow, autoApplyValue, languageItem, languageText, versionText, closeButton, helpButton);
+        LinearLayout tradingAppContainer = ViewBindings.findChildViewById(rootView, R.id.trading_app_container);
+        if (tradingAppContainer == null) throw missing(rootView, R.id.trading_app_container);
+        LinearLayout tradingAppRow = ViewBindings.findChildViewById(rootView, R.id.trading_app_row);
+        if (tradingAppRow == null) throw missing(rootView, R.id.trading_app_row);
+        return new SettingsContentBinding((NestedScrollView) rootView, verifyBanner, verifyRow, verifyStatusContainer, verifyStatusIcon, verifyStatusText, nicknameRow, nicknameIcon, nicknameText, nicknameArrow, flPhone, phoneText, emailText, flAddressContainer, addressHint, addressText, birthdayText, googleRow, googleIcon, googleText, googleLinked, facebookRow, facebookIcon, facebookText, facebookLinked, autoApplyContainer, autoApplyRow, autoApplyValue, languageItem, languageText, versionText, closeButton, helpButton, tradingAppContainer, tradingAppRow);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -23,6 +23,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import analytics.Analytics
 import app.screens.base.BaseMvvmActivity
+import app.wrapper.WrapperFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.lanrevex.App
 import com.lanrevex.R
@@ -68,7 +69,7 @@ abstract class SettingsActivityBase :
     BaseMvvmActivity<WrapperFragment, ActivitySettingsBinding>(
         WrapperFragment::class,
         ActivitySettingsBinding::inflate
-    ), SettingsPresenter.View2, DialogResultListener,
+    ), SettingsPresenter.View, DialogResultListener,
     SocialProfileFragment.ProviderListener {
 
     private val settingsViewModel: UserProfileRepository by inject()
