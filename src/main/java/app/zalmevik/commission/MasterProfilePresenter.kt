@@ -19,7 +19,7 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.tradingaccount.CaltaNexStore
 import app.util2.ContactField
-import util.DimensionUtils2
+import app.util2.UiUtils as DimensionUtils2
 
 class MasterProfilePresenter(
     private val dataManager: DataManager,
