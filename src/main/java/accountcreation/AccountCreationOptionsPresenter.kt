@@ -58,7 +58,7 @@ class AccountCreationOptionsPresenter constructor(
     var state: State = State()
 
     override fun onViewAttached() {
-        viewModel?.userDataRepository?.setBarVisible(false)
+        viewModel?.tabNavigation?.setBarVisible(false)
     }
 
     /**

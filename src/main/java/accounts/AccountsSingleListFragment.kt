@@ -143,7 +143,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
             lifecycleScope.launch {
                 viewModel.updateAccount(account)
             }
-            (activity as? AppActivityImpl)?.updateMenuHeaderAccount(account)
+            (activity as? AppActivityImpl)?.onUpdateMenuHeaderAccount(account)
             AccountSelectDialog.newInstance(account, null)
                 .show(requireActivity().supportFragmentManager, AccountActionsDialog::class.java.simpleName)
         } else {

@@ -61,7 +61,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
         expandAdapter.applyResponse(resp)
     }
 
-    override val showsToolbar: Boolean = true
+    override val toolbarVisible: Boolean = true
 
     override val status2: Tab = Tab.ACCOUNTS
 

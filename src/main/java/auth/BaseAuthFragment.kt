@@ -60,7 +60,7 @@ abstract class BaseAuthFragment<V : BaseAuthViewModel, B : ViewBinding>(
             // Observe email verification events: navigate to the forgot password verification screen.
             collectFlow(verifyEvents) {
                 // Nothing opens when baseActivity is null; every verify event opens a new screen.
-                baseActivity?.openScreen(ForgotPasswordFragment.newInstance(true), "screen_forgot_password_verify_email")
+                baseActivity?.openFragment(ForgotPasswordFragment.newInstance(true), "screen_forgot_password_verify_email")
             }
 
             // Observe loading state: both views are shown only while loading.

@@ -21,7 +21,7 @@ class ChecklistViewModel : BaseScreen() {
     val checklistFlow: StateFlow<Checklist?> = screenRouter.checklistState
 
     suspend fun fetchTradingAccount(): TradingAccount? {
-        return screenRouter.selectedTradingAccount()
+        return screenRouter.getTradingAccount()
     }
 
     fun runEducationDeepLink() {

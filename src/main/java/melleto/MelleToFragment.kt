@@ -30,7 +30,7 @@ class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasB
     private fun openIdeaDetail(slug: String) {
         val fragment = TradingIdeaFullFragment.newInstance(slug)
         baseActivity?.let {
-            it.open(fragment, viewModel.screenName)
+            it.openFragment(fragment, viewModel.screenName)
         }
     }
 

@@ -36,11 +36,11 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
     private val taskScheduler = DefaultCoroutineSupport()
 
     override val presenter: ObviToPresenter by lazy {
-        ObviToPresenter(dataManager, apiHelper)
+        ObviToPresenter(router, apiHelper)
     }
 
     val binding: FragmentVerificationDocumentsBinding
-        get() = getViewBinding() as FragmentVerificationDocumentsBinding
+        get() = getBinding2() as FragmentVerificationDocumentsBinding
 
     private var viewCreated = false
     private var helpIcon: ImageView? = null
@@ -287,7 +287,7 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
         binding.rcDocumentsContainer.adapter = DocumentsAdapter(
             documentSettings, selectedDocuments,
             uploadedFiles, errors,
-            this, requireActivity(), dataManager
+            this, requireActivity(), router
         )
     }
 

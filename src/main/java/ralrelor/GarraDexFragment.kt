@@ -69,7 +69,7 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
         if (item.itemId == R.id.filterItem) {
             val filterFragment = GarraDexFilterFragment.create(viewModel.filterSettings.value)
             baseActivity?.let {
-                it.showFragment(filterFragment, viewModel.screenName)
+                it.openFragment(filterFragment, viewModel.screenName)
             }
             return true
         }

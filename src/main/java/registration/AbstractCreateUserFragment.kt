@@ -107,7 +107,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
         // screen.
         if (fragmentHost?.getOffersEnabledFlow()?.value == true) {
             toolbar?.setNavButtonVisibility(false)
-            (activity as AppActivityImpl).setNavigationLocked(true)
+            (activity as AppActivityImpl).setDrawerLocked(true)
         }
 
         // Countries are fetched only when this instance doesn't already hold them, and failures go

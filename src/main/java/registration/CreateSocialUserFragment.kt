@@ -57,7 +57,7 @@ class CreateSocialUserFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // updateInfo is set only when a profile is loaded, and sendStartInfo writes into it.
-        appViewModel.userProfile?.let {
+        appViewModel?.getProfile()?.let {
             updateInfo = UpdateInfo(it)
         }
 
@@ -133,9 +133,9 @@ class CreateSocialUserFragment : BaseFragment() {
             // Without a key listener the email can be shown but not edited.
             fieldOne.keyListener = null
 
-            fieldOne.setText(appViewModel.userProfile?.email)
-            etFirstName.setText(appViewModel.userProfile?.firstName)
-            etLastName.setText(appViewModel.userProfile?.lastName)
+            fieldOne.setText(appViewModel?.getProfile()?.email)
+            etFirstName.setText(appViewModel?.getProfile()?.firstName)
+            etLastName.setText(appViewModel?.getProfile()?.lastName)
 
             submitButton.setOnClickListener(::onNextClick)
             txtUSA.setOnClickListener(::showUsaInfo)
@@ -168,14 +168,14 @@ class CreateSocialUserFragment : BaseFragment() {
 
         // The progress indicator is shown before the request and hidden after either outcome.
         launchBackground {
-            postOnMain { toggleProgress(true) }
+            launchOnMain { toggleProgress(true) }
             val result = apiHelper.updateStartInfo(updateInfo)
 
             result.onSuccess {
-                postOnMain {
+                launchOnMain {
                     appActivity?.showUserInfo(
-                        appViewModel.userProfile!!.displayInfo,
-                        appViewModel.userDisplayStatusInfo
+                        appViewModel?.getProfile()!!.displayInfo,
+                        appViewModel!!.getUserDisplayStatusInfo()
                     )
                     Analytics.logEvent(
                         "registration_first_step_complete",
@@ -186,12 +186,12 @@ class CreateSocialUserFragment : BaseFragment() {
             }
 
             result.onFailure {
-                postOnMain { onError(it) }
+                launchOnMain { onError(it) }
             }
 
             // This is posted after the success or failure handler, so on the main thread the
             // spinner goes away after they run.
-            postOnMain { toggleProgress(false) }
+            launchOnMain { toggleProgress(false) }
         }
     }
 

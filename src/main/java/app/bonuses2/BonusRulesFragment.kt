@@ -36,7 +36,7 @@ class BonusRulesFragment : BaseFragment() {
     ): View? {
         this.toolbar?.apply {
             setTitle(getString(ResourceIds2.gosmart_rules_to_be_followed))
-            setBackVisible()
+            setNavButtonVisibility(true)
             setOutlineEnabled(true)
         }
 

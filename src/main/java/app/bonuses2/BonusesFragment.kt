@@ -102,7 +102,7 @@ class BonusesFragment : BaseFragment() {
     }
 
     private fun onTutorialClick(view: View) {
-        appActivity?.openProfile(SealedParcelable.Loading)
+        appActivity?.updateMenu(SealedParcelable.Loading)
         selectMenuItem(
             ResourceIds.menu_actions_all_bonuses
         )
@@ -134,7 +134,7 @@ class BonusesFragment : BaseFragment() {
             setTitle(getString(ResourceIds2.gosmart_how_it_works))
             setOutlineEnabled(false)
             setToolbarVisible(false)
-            setBackVisible()
+            setNavButtonVisibility(true)
             setNavigationMode(false)
         }
 

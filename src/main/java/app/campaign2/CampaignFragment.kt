@@ -67,15 +67,15 @@ class CampaignFragment : BaseMvvmFragment<CampaignViewModel>(CampaignViewModel::
         if (!isLightTheme) {
             baseActivity?.let { UiUtils.setStatusBarColor2(it, getColorCompat(DimenIds.darkStatusBar), true) }
             toolbar?.setColors(DimenIds.darkToolbar, DimenIds.darkToolbar)
-            val drawerToggle = AppActivityImpl::class.safeCast(baseActivity)?.drawerToggle
-            drawerToggle?.statusBarController?.setColor(getColorCompat(DimenIds.lightSurface))
+            val drawerToggle = AppActivityImpl::class.safeCast(baseActivity)?.toggle
+            drawerToggle?.drawerArrowDrawable?.setColor(getColorCompat(DimenIds.lightSurface))
         } else {
             baseActivity?.let { UiUtils.setStatusBarColor2(it, getColorCompat(DimenIds.lightSurface), false) }
             toolbar?.setColors(DimenIds.lightSurface, android.R.color.transparent)
             // Null passes no explicit arrow colour, unlike the light-surface colour set on open.
             toolbar?.setToolbarArrowColor(null)
-            val drawerToggle = (baseActivity as? AppActivityImpl)?.drawerToggle
-            drawerToggle?.statusBarController?.setColor(getColorCompat(ThemeColors.toolbarIcon))
+            val drawerToggle = (baseActivity as? AppActivityImpl)?.toggle
+            drawerToggle?.drawerArrowDrawable?.setColor(getColorCompat(ThemeColors.toolbarIcon))
         }
     }
 

@@ -54,7 +54,7 @@ class EducationFragment : BaseMvvmFragment<EducationViewModel, FragmentEducation
             setTitle(getString(ResourceIds2.ra))
             setOutlineEnabled(false)
             setToolbarVisible(false)
-            setBackVisible()
+            setNavButtonVisibility(true)
             setNavigationMode(false)
         }
         return super.onCreateView(inflater, container,

@@ -59,7 +59,7 @@ open class EmailSignUpFragment2 : EmailSignUpFragment() {
 
                 txtUSA.setHtmlWithLinks(footerText) {
                     sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.LINK, "usa_terms")
-                    baseActivity?.showFragment(
+                    baseActivity?.openFragment(
                         WebViewFragment.newInstance(
                             AppConfig2.notFromUsaUrl,
                             getString(R.string.usa_title)

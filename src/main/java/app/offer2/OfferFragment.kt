@@ -45,7 +45,7 @@ class OfferFragment : BaseMvvmFragment<OfferViewModel>(OfferViewModel::class) {
                 UiUtils.setStatusBarColor2(this, this@OfferFragment.getColorCompat(ResourceIds.accentBackground), true)
             }
             toolbarLayout?.setColors(ResourceIds.accentBackground, ResourceIds.accentBackground)
-            AppActivityImpl::class.safeCast(baseActivity)?.drawerToggle?.statusBarController
+            AppActivityImpl::class.safeCast(baseActivity)?.toggle?.drawerArrowDrawable
                 ?.setColor(this@OfferFragment.getColorCompat(ResourceIds.lightBackground))
         } else {
             baseActivity?.apply {
@@ -53,7 +53,7 @@ class OfferFragment : BaseMvvmFragment<OfferViewModel>(OfferViewModel::class) {
             }
             toolbarLayout?.setColors(ResourceIds.lightBackground, android.R.color.transparent)
             toolbarLayout?.setToolbarArrowColor(null)
-            (baseActivity as? AppActivityImpl)?.drawerToggle?.statusBarController
+            (baseActivity as? AppActivityImpl)?.toggle?.drawerArrowDrawable
                 ?.setColor(this@OfferFragment.getColorCompat(ThemeColors.toolbarIcon))
         }
     }

@@ -20,7 +20,7 @@ class OffersListFragment : BaseMvvmFragment<OffersListViewModel, FragmentOffersL
     OffersListViewModel::class, FragmentOffersListBinding::inflate
 ) {
 
-    override val configuresToolbar = true
+    override val toolbarVisible = true
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -29,7 +29,7 @@ abstract class DepositMethodsFragment : AbstractBasePaymentFragment() {
      * null.
      */
     fun popToMainScreen() {
-        appViewModel?.startBonusPolling(10)
+        appViewModel?.onUserLoaded(10)
     }
 
     override fun getExtraActions(): Array<ButtonConfig> {

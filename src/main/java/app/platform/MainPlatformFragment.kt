@@ -328,7 +328,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         collect(flow = viewModel.accountUpdatesFlow
         ) { response ->
             (activity as? AppActivityImpl)?.let {
-                it.showAlert(
+                it.updateMenu(
                     SealedParcelable.Failed,
                     response?.login.toString()
                 )

@@ -42,7 +42,7 @@ abstract class TradingViewModel : BaseScreen() {
 
     protected val navigator: ToolbarComponent = screenRouter.toolbarComponent
 
-    val dataSource: TabNavigationViewModel = screenRouter.tabNavigationViewModel
+    val dataSource: TabNavigationViewModel = screenRouter.tabNavigation
 
     val tradingServiceFlow: SocketInteractor
         get() = tradingService

@@ -168,7 +168,7 @@ class SymbolsFragment :
             replace(ResourceIds.Q7, SearchInstrumentFragment.newInstance(), "SearchInstrumentFr")
             commit()
         }
-        toolbar?.toolbarAccount?.visibility = View.GONE
+        toolbar?.getToolbarAccount()?.visibility = View.GONE
     }
 
     @SuppressLint("CommitTransaction")

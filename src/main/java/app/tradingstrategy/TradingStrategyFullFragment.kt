@@ -273,7 +273,7 @@ class TradingStrategyFullFragment :
         } else {
             val c = baseActivity
             if (c != null) {
-                c.profile(ChooseAuthMethodFragment.newInstance())
+                c.openFragment(ChooseAuthMethodFragment.newInstance())
             }
         }
     }
@@ -291,7 +291,7 @@ class TradingStrategyFullFragment :
     private fun showNotFound() {
         val c = baseActivity
         if (c != null) {
-            c.profile(TradingStrategyNotFoundFragment.newInstance())
+            c.openFragment(TradingStrategyNotFoundFragment.newInstance())
         }
     }
 

@@ -193,7 +193,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
 
       when {
          cachedUserProfile == null -> {
-            baseActivity?.openScreen(ChooseAuthMethodFragment.newInstance())
+            baseActivity?.openFragment(ChooseAuthMethodFragment.newInstance())
          }
 
          profileViewModel.getCachedUserProfile()?.isKycVerificationRequired == true -> {
@@ -269,7 +269,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
    }
 
    private fun showNotFound() {
-      baseActivity?.openScreen(BaseDepositView.newInstance())
+      baseActivity?.openFragment(BaseDepositView.newInstance())
    }
 
    private class CachedAccountSelectListener(val fragment: TechAnalysisFullFragment) :

@@ -99,7 +99,7 @@ class ValraVelFragment : BaseMvvmFragment<ValraVelViewModel, FragmentTechnicalAn
 
     private fun openTechAnalysis(slug: String) {
         val fragment = TechAnalysisFullFragment.newInstance(slug)
-        baseActivity?.let { it.show(fragment, viewModel.screenName) }
+        baseActivity?.let { it.openFragment(fragment, viewModel.screenName) }
     }
 
     companion object {

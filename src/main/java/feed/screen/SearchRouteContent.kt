@@ -33,7 +33,7 @@ class SearchRouteContent(
         // composed.
         BackHandler(enabled = true) {
             // Header state is read at press time, so back follows the header as it is then.
-            if (feedViewModel.bannerController.headerState().value == HeaderType.Search) {
+            if (feedViewModel.bannerController.visibilityFlow.value == HeaderType.Search) {
                 feedViewModel.toggleMenu()
             } else {
                 navController.popBackStack()

@@ -54,7 +54,7 @@ class ConfirmShopFragment : ShopViewModel() {
             }
         }
         // Navigation happens even when no activity is attached and the dialog is skipped.
-        navigateTo(MainShopFragment())
+        openFragment(MainShopFragment())
     }
 
     //Binding
@@ -120,7 +120,7 @@ class ConfirmShopFragment : ShopViewModel() {
         launchIO {
             setProgressVisible(true)
             val result = apiHelper.getConfirmInfo()
-            runOnMain {
+            launchOnMain {
                 result.onSuccess(::bindConfirmInfo).onFailure(::onError)
             }
             setProgressVisible(false)
@@ -131,7 +131,7 @@ class ConfirmShopFragment : ShopViewModel() {
             launchIO {
                 setProgressVisible(true)
                 val result = apiHelper.confirmBuyProduct()
-                runOnMain {
+                launchOnMain {
                     result.onSuccess { onPurchaseSuccess() }.onFailure(::onError)
                 }
                 setProgressVisible(false)

@@ -113,7 +113,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
                 else -> getString(R.string.details_video_content_screen_title)
             }
 
-            setBackVisible(true)
+            setNavButtonVisibility(true)
             toolbarAccount?.visibility = View.GONE
         }
 

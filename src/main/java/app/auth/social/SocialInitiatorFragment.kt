@@ -45,7 +45,7 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
 
     open fun handleSocialSignUp(descriptor: SocialDescriptor) {
         SocialAuthFragmentBase.newInstance(descriptor).let { screen ->
-            baseActivity?.openNextScreen(screen, "screen_auth_email_social_sign_up")
+            baseActivity?.openFragment(screen, "screen_auth_email_social_sign_up")
         }
     }
 
@@ -77,7 +77,7 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
         collectFlow(viewModel.bindEventsFlow) { openUnboundScreen(it) }
 
         collect(viewModel.deviceNotValidatedEventsFlow) {
-            baseActivity?.openNextScreen(SyleLorFragment2())
+            baseActivity?.openFragment(SyleLorFragment2())
         }
 
         collectFlow(viewModel.errorFlow) { onError(it) }

@@ -52,7 +52,7 @@ class BonusesRisksBottomDialog : BaseMvvmBottomSheet<BonusesRisksViewModel, Dial
         analytics.trackUiEvent(viewModel.screenName, InteractionEvent.CLICK, ElementType.BUTTON, "real_deposit", account)
         accounts.firstOrNull { it.accountNumber == account }?.let {
             baseActivity?.let { activity ->
-                activity.showFragment(
+                activity.openFragment(
                     AbstractPaymentsBankFragment.newInstance(it),
                     AccountSummaryFragment::class.java.simpleName
                 )

@@ -255,7 +255,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         observeChange(
             flow = dvm.depositSuccessEvents,
             onChange = {
-                baseActivity?.showFragment(
+                baseActivity?.openFragment(
                     DepositInstructionsFragment.newInstance(it),
                     DepositInstructionsFragment::class.java.simpleName
                 )
@@ -342,7 +342,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         } else {
             val activity = App.currentActivity()
             val actImpl = activity as? AppActivityImpl
-            actImpl?.openScreen(ResourceIds.transactionHistory)
+            actImpl?.selectMenuItem(ResourceIds.transactionHistory)
         }
     }
 
@@ -592,8 +592,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             ButtonConfig(
                 buttonText = getString(ResourceIds2.historyButton),
                 click = {
-                    (activity as? AppActivityImpl)?.closeFragment(this)
-                    (activity as? AppActivityImpl)?.openScreen(ResourceIds.transactionHistory)
+                    (activity as? AppActivityImpl)?.removeFragment(this)
+                    (activity as? AppActivityImpl)?.selectMenuItem(ResourceIds.transactionHistory)
                 },
                 textColor = requireContext().resolveColor(DimenIds.buttonText)
             )
@@ -608,7 +608,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             ButtonConfig(
                 buttonText = promoTextProvider.telegramButtonText(requireContext()),
                 click = {
-                    (activity as? AppActivityImpl)?.closeFragment(this)
+                    (activity as? AppActivityImpl)?.removeFragment(this)
                     openTelegramBot(requireContext())
                     sendInteractionEvent(
                         interactionEvent = InteractionEvent.CLICK,

@@ -86,7 +86,7 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
             ).show(parentFragmentManager, "")
         } else {
             if (withdrawalContainer.transactionType == TransactionType.WalletWithdraw)
-                appActivity?.openScreen(
+                appActivity?.openFragment(
                     AbstractWalletFragment.newInstance("wallet_history"),
                 )
             else selectMenuItem(R.id.withdrawal_success)
@@ -133,7 +133,7 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
         toolbar?.apply {
             setTitleText(getString(R.string.withdrawal_confirm_title))
             updateActions()
-            setBackVisible(true)
+            setNavButtonVisibility(true)
         }
     }
 

@@ -26,7 +26,7 @@ class GiveawaysListFragment : BaseMvvmFragment<GiveawayCampaignsViewModel, Fragm
     FragmentGiveawaysListBinding::inflate
 ), CampaignAdapter.Listener {
 
-    override val isNestedScreen: Boolean = true
+    override val isNestedFragment: Boolean = true
 
     private fun updateEmptyState() {
         binding.pbLoadingSpinner.isVisible = false

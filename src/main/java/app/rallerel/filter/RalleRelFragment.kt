@@ -62,7 +62,7 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
             .setOrientation(SpacingItemDecoration.Orientation.VERTICAL)
     }
 
-    override val showToolbar: Boolean = true
+    override val toolbarVisible: Boolean = true
 
     // Number of trading strategies shown before the "see all" entry
     private val previewLimit = 3
@@ -341,39 +341,39 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
     }
 
     private fun openElvoVexScreen() {
-        this.baseActivity?.open(ElvoVexFragment.newInstance(), viewModel.screenName)
+        this.baseActivity?.openFragment(ElvoVexFragment.newInstance(), viewModel.screenName)
     }
 
     private fun openFundAnalysis(slug: String) {
         val fragment = FundAnalysisFullFragment.newInstance(slug)
-        this.baseActivity?.open(fragment, viewModel.screenName)
+        this.baseActivity?.openFragment(fragment, viewModel.screenName)
     }
 
     private fun openValraVelScreen() {
-        this.baseActivity?.open(ValraVelFragment.newInstance(), viewModel.screenName)
+        this.baseActivity?.openFragment(ValraVelFragment.newInstance(), viewModel.screenName)
     }
 
     private fun openTechnicalAnalysis(slug: String) {
         val fragment = TechAnalysisFullFragment.newInstance(slug)
-        this.baseActivity?.open(fragment, viewModel.screenName)
+        this.baseActivity?.openFragment(fragment, viewModel.screenName)
     }
 
     private fun openMelleToScreen() {
-        this.baseActivity?.open(MelleToFragment.newInstance(), viewModel.screenName)
+        this.baseActivity?.openFragment(MelleToFragment.newInstance(), viewModel.screenName)
     }
 
     private fun openTradingIdea(slug: String) {
         val fragment = TradingIdeaFullFragment.newInstance(slug)
-        this.baseActivity?.open(fragment, viewModel.screenName)
+        this.baseActivity?.openFragment(fragment, viewModel.screenName)
     }
 
     private fun openTradingStrategiesScreen() {
-        this.baseActivity?.open(TradingStrategiesFragment.newInstance(), viewModel.screenName)
+        this.baseActivity?.openFragment(TradingStrategiesFragment.newInstance(), viewModel.screenName)
     }
 
     private fun openTradingStrategy(slug: String) {
         val fragment = TradingStrategyFullFragment.newInstance(slug)
-        this.baseActivity?.open(fragment, viewModel.screenName)
+        this.baseActivity?.openFragment(fragment, viewModel.screenName)
     }
 
     /**

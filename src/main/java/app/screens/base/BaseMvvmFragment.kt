@@ -63,7 +63,7 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
     /**
      * Bar visibility applied to the navigation state when the fragment resumes.
      */
-    private var toolbarVisible = false
+    open val toolbarVisible = false
 
     /**
      * Tab selected in the navigation state when the fragment resumes.

@@ -14,7 +14,7 @@ class WalletFragment : AbstractWalletFragment() {
         super.onResume()
         toolbar?.apply {
             setNavigationMode(false)
-            setBackVisible()
+            setNavButtonVisibility(true)
             setToolbarVisible(false)
             setTitle(getString(StringResources.walletTitle))
             setOutlineEnabled(false)

@@ -534,7 +534,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
             fragmentManager?.j1(AppConfig2.getBackStackTag(), 1)
         }
         val tradingAccount = account.convertToTradingAccount()
-        appActivity?.updateMenuHeaderAccount(tradingAccount)
+        appActivity?.onUpdateMenuHeaderAccount(tradingAccount)
         AccountCreatedDialog.show(account, activity)
     }
 

@@ -273,7 +273,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
         val mainActivity = this@ChartFragment.activity as? AppActivityImpl
         val toolbarLayout = mainActivity?.toolbarLayout
 
-        val account = toolbarLayout?.toolbarAccount
+        val account = toolbarLayout?.getToolbarAccount()
 
         if (isDarkChart) {
             activity?.let { UiUtils.setStatusBarColor2(it, this.getColor(DimenIds.surfaceLight), false) }
