@@ -107,18 +107,18 @@ class TransactionAdapter : RecyclerView.Adapter<TransactionAdapter.TransactionVi
             // This is the enclosing adapter, which owns dateFormat, not the view holder.
             val holder = this@TransactionAdapter
 
-            binding.imageViewStatus.setImageWithTint(item.status.iconRes, item.status.tint)
+            binding.imageViewStatus.setImageWithTint(item.status.imageRes, item.status.tintRes)
             binding.locationText.text = holder.dateFormat.format(Date(item.created))
-            binding.joinedText.text = if (item.toAccount.isWallet) context.getString(ResourceIds2.walletName) else item.toAccount.platformLogin
+            binding.joinedText.text = if (item.toAccount.isWallet) context.getString(ResourceIds2.walletLabel) else item.toAccount.platformLogin
             // Cents become units, e.g. 1250 becomes 12.5 before formatting.
-            binding.nameText.text = SpannableString("+ " + getCurrencySymbol(item.currency) + formatAmount(item.amountInCents / 100.0)).apply {
+            binding.nameText.text = SpannableString("+ " + item.currency.getCurrencySymbol() + formatAmount(item.amountInCents / 100.0)).apply {
                 // Sizes the text after the first "." at 15 px. If there is no ".", indexOf returns
                 // -1, so the span starts at 0 and covers the whole string.
                 setSpan(AbsoluteSizeSpan(UiUtils.toPx(15)), indexOf(".") + 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            binding.emailText.text = context.getString(item.status.titleRes)
+            binding.emailText.text = context.getString(item.status.textRes)
             binding.linkText.text = item.id.toString()
-            binding.titleText.text = "${getCurrencySymbol(item.currency)}${formatAmount(item.amountInCents / 100.0)}"
+            binding.titleText.text = "${item.currency.getCurrencySymbol()}${formatAmount(item.amountInCents / 100.0)}"
             binding.followersText.text = if (item.fromAccount.isWallet) context.getString(ResourceIds2.walletLabel) else "${context.getString(ResourceIds2.accountLabel)} ${item.fromAccount.platformLogin}"
             binding.phoneText.text = if (item.toAccount.isWallet) context.getString(ResourceIds2.walletLabel) else "${context.getString(ResourceIds2.accountLabel)} ${item.toAccount.platformLogin}"
             binding.bioText.text = holder.dateFormat.format(Date(item.created))

@@ -50,6 +50,10 @@ public final class ColorIds {
     public static int headerIconTint = com.lanrevex.R.color.money_header_icon_tint;
     public static int headerTextColor = com.lanrevex.R.color.money_header_text;
     public static int labelTextColor = com.lanrevex.R.color.money_label_text;
+    /** The transfer confirmation's bonus rows and separator. */
+    public static int bonus_item_text = com.lanrevex.R.color.money_label_text;
+    public static int bonus_info_text_or_amount = com.lanrevex.R.color.money_header_text;
+    public static int line_color_bottom = com.lanrevex.R.color.money_separator_line;
     // Education levels and the document upload states.
     public static int level_all_levels = com.lanrevex.R.color.level_all_levels;
     public static int level_beginner = com.lanrevex.R.color.level_beginner;

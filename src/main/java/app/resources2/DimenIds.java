@@ -295,6 +295,10 @@ public final class DimenIds {
     public static int primaryAction = com.lanrevex.R.color.money_primary_action;
     public static int secondaryAction = com.lanrevex.R.color.money_secondary_action;
     public static int iconTint = com.lanrevex.R.color.money_icon_tint;
+    public static int colorItemBackground = com.lanrevex.R.color.money_item_background;
+    public static int colorItemBackgroundExpanded = com.lanrevex.R.color.money_item_background_expanded;
+    public static int bonus_row_height = com.lanrevex.R.dimen.money_bonus_row_height;
+    public static int separator_line = com.lanrevex.R.dimen.money_separator_line;
     public static int depositRowMargin = com.lanrevex.R.dimen.money_deposit_row_margin;
     public static int fieldMargin = com.lanrevex.R.dimen.money_field_margin;
     public static int fieldTopMargin = com.lanrevex.R.dimen.money_field_top_margin;

@@ -1351,6 +1351,7 @@ public final class ResourceIds2 {
     public static int transfer_to_our_bank_details = com.lanrevex.R.string.money_transfer_to_our_bank_details;
     public static int upload_proof = com.lanrevex.R.string.money_upload_proof;
     public static int walletLabel = com.lanrevex.R.string.money_wallet_label;
+    public static int internal_transfer_confirm_title = com.lanrevex.R.string.money_internal_transfer_confirm_title;
     // Shop: toolbar titles, order history and shipping form texts.
     public static int shopBalance = com.lanrevex.R.string.shop_balance;
     public static int historyTitle = com.lanrevex.R.string.kpi_tab_history;

@@ -25,6 +25,11 @@ interface CoroutineLauncher {
     /** Runs block on the main thread without delay. */
     fun launchOnMain(block: suspend CoroutineScope.() -> Unit): Job = postDelayed(0, Dispatchers.Main, block)
 
+    /** Runs block on the main thread. */
+    fun syncOnMain(block: suspend CoroutineScope.() -> Unit) {
+        launchOnMain(block)
+    }
+
     fun launchInScope(block: suspend CoroutineScope.() -> Unit) {
         launchOnMain(block)
     }

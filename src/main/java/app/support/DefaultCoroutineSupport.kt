@@ -64,7 +64,7 @@ internal class DefaultCoroutineSupport : CoroutineLauncher {
         return task
     }
 
-    fun syncOnMain(block: suspend CoroutineScope.() -> Unit) {
+    override fun syncOnMain(block: suspend CoroutineScope.() -> Unit) {
         scope.launch(Dispatchers.Main) {
             block()
         }

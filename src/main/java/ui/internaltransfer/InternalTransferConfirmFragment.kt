@@ -128,7 +128,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
 
             var bonusesAmount = 0.0
             bonusesToCancel.forEach { boonus ->
-                bonusesAmount += boonus.amount
+                bonusesAmount += boonus.points
                 addBonusRow(boonus, binding.sectionSecond)
             }
 
@@ -197,7 +197,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
             setTextColor(ContextCompat.getColor(requireContext(), ColorIds.bonus_info_text_or_amount))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             // The raw Double is printed here, unlike the two-decimal total.
-            text = "${bonusModel.amount} ${bonusModel.currency}"
+            text = "${bonusModel.points} ${bonusModel.currency}"
         }
 
         row.addView(depositLabel)

@@ -45,11 +45,11 @@ class CalcResultSheet : BaseMvvmBottomSheet<WrapperFragment, FragmentResultCalcu
         // A value that is neither above nor below zero, NaN included, gets the zero color and no
         // sign.
         if (value > 0) {
-            view.setTextColor(getColor(posCol))
+            view.setTextColor(getColor(view.context, posCol))
         } else if (value < 0) {
-            view.setTextColor(getColor(negCol))
+            view.setTextColor(getColor(view.context, negCol))
         } else {
-            view.setTextColor(getColor(zeroCol))
+            view.setTextColor(getColor(view.context, zeroCol))
         }
 
         view.text = "$s$curr $x"

@@ -1,6 +1,7 @@
 package app.payments.deposit
 
 import app.deposit.details.DepositDetailsViewModel
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The deposit handler that a deposit details screen picks for its payment method. Handlers that
@@ -13,4 +14,9 @@ interface BanksUseCase {
     fun doDeposit() {}
 
     fun logDepositAttempt() {}
+
+    /** Runs block in the screen's scope; handlers that need another thread override it. */
+    fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) = viewModel.launchSafe(block)
+
+    fun launchTask(block: suspend CoroutineScope.() -> Unit) = launchCoroutine(block)
 }

@@ -11,7 +11,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import androidx.lifecycle.Observer
-import base.BaseFragment
+import app.base.BaseFragment
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentInternalTransferBinding
 import com.lanrevex.domain.internaltransfer.model.Currency
@@ -19,18 +19,18 @@ import com.lanrevex.domain.internaltransfer.model.InternalTransferAccount
 import com.lanrevex.domain.internaltransfer.model.InternalTransferAccounts
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import dialogs.AlertDialogBuilder
+import app.dialogs.AlertDialogBuilder
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.transfer.model.TransferConfirmation
-import util.SimpleTextWatcher
-import util.formatAmount
-import util.getCurrencySymbol
-import util.getInputText
-import util.getTrimmedText
-import util.hideKeyboard
-import util.setInputError
-import util.setTextKeepCursor
+import util.BaseTextWatcher as SimpleTextWatcher
+import app.util2.formatAmount
+import app.util2.getCurrencySymbol
+import app.util2.getInputText
+import app.util2.getTrimmedText
+import app.util2.UiUtils.hideKeyboard
+import app.util2.setInputError
+import app.util2.setTextKeepCursor
 
 class InternalTransferFragment : BaseFragment() {
 
