@@ -95,6 +95,10 @@ class InternalTransferViewModel(
 
     val successEvent = SingleLiveEvent<Unit>()
     val emptyAccountsEvent = SingleLiveEvent<Int>()
+    /** Fired by the transfer button; the screen validates on it until validation answers. */
+    val confirmTransferEvent = SingleLiveEvent<Unit>()
+    /** The transfer's result code, 0 for success. */
+    val transferResult = SingleLiveEvent<Int>()
 
     val selectedSender: LiveData<InternalTransferAccount>
         get() = selectedSenderSource

@@ -121,8 +121,8 @@ class InternalTransferFragment : BaseFragment() {
         if (hasFocus) {
             // The symbol prefix is inserted only into an empty field, and only once a receiver is
             // chosen.
-            if (binding.editTextAmount.getTrimmedText().isBlank() && viewModel.receiverAccount.value != null) {
-                val senderAccount = viewModel.senderAccount.value
+            if (binding.editTextAmount.getTrimmedText().isBlank() && viewModel.selectedReceiver.value != null) {
+                val senderAccount = viewModel.selectedSender.value
                 val currency: Currency? = senderAccount?.let { acc ->
                     acc.currency
                 }
@@ -156,7 +156,7 @@ class InternalTransferFragment : BaseFragment() {
             return
 
         // The confirmation observer reacts by sending the PIN for validation.
-        viewModel.confirmTransferEvent.call()
+        viewModel.confirmTransferEvent.clear()
     }
 
     private fun onContainerClicked(view: View) {
@@ -193,8 +193,8 @@ class InternalTransferFragment : BaseFragment() {
     }
 
     private fun isFormValid(): Boolean {
-        return viewModel.senderAccount.value != null
-                && viewModel.receiverAccount.value != null
+        return viewModel.selectedSender.value != null
+                && viewModel.selectedReceiver.value != null
                 && (getAmount().toDoubleOrNull() ?: 0.0) > 0.0
                 && !binding.editTextPinCode.getTrimmedText().isBlank()
     }
@@ -233,21 +233,21 @@ class InternalTransferFragment : BaseFragment() {
     private fun buildConfirmationModel(): TransferConfirmation {
         val v = viewModel
         return TransferConfirmation(
-            v.senderAmount.value!!.toDouble(),
-            v.senderAccount.value!!.currency.getCurrencySymbol(),
-            v.receiverAmount.value!!.toDouble(),
-            v.receiverAccount.value!!.currency.getCurrencySymbol(),
-            if (v.senderAccount.value!!.type == InternalTransferAccount.Type.TRADING_ACCOUNT)
-                getString(R.string.label_trading_account) + " " + v.senderAccount.value!!.accountNumber
+            v.amount.value!!.toDouble(),
+            v.selectedSender.value!!.currency.getCurrencySymbol(),
+            v.convertedAmount.value!!.toDouble(),
+            v.selectedReceiver.value!!.currency.getCurrencySymbol(),
+            if (v.selectedSender.value!!.type == InternalTransferAccount.Type.TRADING_ACCOUNT)
+                getString(R.string.label_trading_account) + " " + v.selectedSender.value!!.accountNumber
             else
                 getString(R.string.label_wallet),
-            if (v.receiverAccount.value!!.type == InternalTransferAccount.Type.TRADING_ACCOUNT)
-                getString(R.string.label_trading_account) + " " + v.receiverAccount.value!!.accountNumber
+            if (v.selectedReceiver.value!!.type == InternalTransferAccount.Type.TRADING_ACCOUNT)
+                getString(R.string.label_trading_account) + " " + v.selectedReceiver.value!!.accountNumber
             else
                 getString(R.string.label_wallet),
             binding.inputLayoutPinCode.getInputText(),
-            v.senderAccount.value!!.address,
-            v.receiverAccount.value!!.address,
+            v.selectedSender.value!!.address,
+            v.selectedReceiver.value!!.address,
         )
     }
 
@@ -300,7 +300,7 @@ class InternalTransferFragment : BaseFragment() {
                     binding.inputLayoutAmount.setInputError(null)
 
                     val strText = s.toString()
-                    val currency = viewModel.senderAccount.value?.currency
+                    val currency = viewModel.selectedSender.value?.currency
 
                     // Reformatting happens only while the user is typing with a known sender
                     // currency. Observer-driven setText calls therefore leave the text as given.
@@ -323,7 +323,7 @@ class InternalTransferFragment : BaseFragment() {
                             // The cap is in major units, so balanceInCents 50000 gives max 500.0.
                             // Typing 600 rewrites the field to "<symbol> 500.0", and that rewrite
                             // re-enters this watcher with value equal to max, so it stops.
-                            val max = (viewModel.senderAccount.value?.balanceInCents ?: 0.0) / 100
+                            val max = (viewModel.selectedSender.value?.balanceInCents ?: 0.0) / 100
                             if (value > max) {
                                 binding.editTextAmount.setTextKeepCursor("$symbol $max")
                             }
@@ -412,25 +412,25 @@ class InternalTransferFragment : BaseFragment() {
 
         // Accounts are reloaded when none are cached, or when senders exist without receivers.
         // Otherwise the cached lists are rebound.
-        if (viewModel.accounts.value
+        if (viewModel.accountsLoader.model
                 ?.let { a -> !a.senderAccounts.isNullOrEmpty() && a.receiverAccounts?.isEmpty() == true } == true
         ) {
             viewModel.loadAccounts()
-        } else if (viewModel.accounts.value == null) {
+        } else if (viewModel.accountsLoader.model == null) {
             viewModel.loadAccounts()
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun observeViewModel() {
-        viewModel.accounts.observe(
+        viewModel.accountsLoader.observe(
             viewLifecycleOwner,
             ::bindView,
             ::onError,
             ::setProgressVisible
         )
 
-        viewModel.senderAccount.observe(viewLifecycleOwner) { account ->
+        viewModel.selectedSender.observe(viewLifecycleOwner) { account ->
             if (binding.editTextAmount.getTrimmedText().length > 0)
                 // The typed amount is kept, but its prefix switches to the new sender's symbol.
                 binding.editTextAmount.setTextKeepCursor("${account.currency.getCurrencySymbol()} " + getAmount())
@@ -439,17 +439,17 @@ class InternalTransferFragment : BaseFragment() {
             binding.tlConversedAmount.helperText = if (account.currency.isFixed)
                 getString(R.string.message_volume_input_tip)
             else
-                if (viewModel.receiverAccount.value?.currency?.isFixed == true)
+                if (viewModel.selectedReceiver.value?.currency?.isFixed == true)
                     getString(R.string.message_volume_input_tip)
                 else ""
         }
 
-        viewModel.receiverAccount.observe(viewLifecycleOwner) { account: InternalTransferAccount? ->
+        viewModel.selectedReceiver.observe(viewLifecycleOwner) { account: InternalTransferAccount? ->
             if (account != null) {
                 binding.tlConversedAmount.helperText = if (account.currency.isFixed)
                     getString(R.string.message_volume_input_tip)
                 else
-                    if (viewModel.senderAccount.value?.currency?.isFixed == true)
+                    if (viewModel.selectedSender.value?.currency?.isFixed == true)
                         getString(R.string.message_volume_input_tip)
                     else ""
             } else {
@@ -459,8 +459,8 @@ class InternalTransferFragment : BaseFragment() {
             binding.buttonTransfer.isEnabled = isFormValid()
         }
 
-        viewModel.receiverAmount.observe(viewLifecycleOwner) { amount ->
-            val account = viewModel.receiverAccount.value
+        viewModel.convertedAmount.observe(viewLifecycleOwner) { amount ->
+            val account = viewModel.selectedReceiver.value
 
             binding.editTextConversedAmount.setText(
                 if (account == null) "" else "${account.currency.getCurrencySymbol()} ${amount!!.formatAmount()}"
@@ -474,7 +474,7 @@ class InternalTransferFragment : BaseFragment() {
         viewModel.confirmTransferEvent.observe(viewLifecycleOwner, confirmObserver)
 
         // Once validation has answered, further confirmation events are no longer handled
-        viewModel.validation.observe(
+        viewModel.validationLoader.observe(
             viewLifecycleOwner,
             { cancelBonuses ->
                 viewModel.confirmTransferEvent.removeObserver(confirmObserver)
