@@ -25,7 +25,6 @@ import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.ButtonConfig
 import app.dialogs.DemoDepositDialog
 import app.dialogs.MessageDialog
-import app.dialogs.TradePlatformDialog
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.PaymentsBankFragment
 import app.tradingaccount.CaltaNexStore
@@ -111,7 +110,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 backStackName = TradeWebViewFragment::class.java.simpleName
             )
         } else {
-            TradePlatformDialog.newInstance(account)
+            AbstractSelectPlatformBottomDialog.newInstance(account)
                 .show(childFragmentManager, AbstractSelectPlatformBottomDialog::class.java.simpleName)
         }
     }
@@ -387,7 +386,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
     }
 
     private fun onTempDemoCreateClick(view: View) {
-        val fragment = DemoDepositDialog.newInstance(platformType = PlatformType.TempUser)
+        val fragment = DemoDepositDialog.create(platformType = PlatformType.TempUser)
         fragment.setListener(object : DialogResultListener {
             override fun onResult(results: Any?, results2: Any?) {
                 // The result may be delivered off the main thread. The update is skipped if the

@@ -10,8 +10,6 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 
 class AccountActionFragment : AbstractAccountActionFragment() {
 
-  override val layoutId: Int = R.layout.fragment_account_action
-
   /**
    * The listener captures this account; each update replaces it with the newer one.
    */
@@ -35,7 +33,7 @@ class AccountActionFragment : AbstractAccountActionFragment() {
     }
   }
 
-  override fun showTempDemoDialog() {
+  fun showTempDemoDialog() {
     DialogBuilder()
         .setTitle(getString(R.string.what_is_this))
         .setBody(getString(R.string.how_this_works_dummy_text))

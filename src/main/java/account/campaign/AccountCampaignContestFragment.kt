@@ -11,7 +11,6 @@ import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
 import app.dialogs.RechargeContestDialog
 import app.payments.AbstractPaymentsBankFragment
-import app.payments.DepositFragment
 import app.resources2.ResourceIds2
 import app.ui.binding.ScrollContentBinding
 import app.base.WebViewFragment
@@ -171,8 +170,8 @@ class AccountCampaignContestFragment : AccountCardItem() {
                 if (rankTradedVolume.isNotEmpty()) valueText5.text = rankTradedVolume else valueText5.visibility = View.GONE
                 val df = DateFormat.getDateInstance(DateFormat.MEDIUM)
                 // Round dates are given in seconds
-                val startDate = Date(roundStartDate * 1000)
-                val stopDate = Date(roundStopDate * 1000)
+                val startDate = Date(roundStartDate * 1000L)
+                val stopDate = Date(roundStopDate * 1000L)
                 labelText4.text = df.format(startDate)
                 roundDatesText.text = "${df.format(startDate)} - ${df.format(stopDate)}"
             }
@@ -203,12 +202,12 @@ class AccountCampaignContestFragment : AccountCardItem() {
             }
             actionButton.setOnClickListener {
                 openFragment(
-                    DepositFragment.newInstance(router.tradingAccount),
+                    AbstractPaymentsBankFragment.newInstance(router.tradingAccount),
                     AbstractPaymentsBankFragment::class.java.simpleName
                 )
                 Analytics.logEvent(
                     "campaign_contest_deposit",
-                    HashMap(hashMapOf("campaign_contest" to account?.campaignContest?.campaignCode))
+                    HashMap(hashMapOf("campaign_contest" to account?.campaignContest?.campaignCode.orEmpty()))
                 )
             }
         }

@@ -25,7 +25,7 @@ class AccountContestFragment : AccountCardItem() {
    * onCreateView before anything reads it.
    */
   private var binding: FragmentAccountContestBinding
-    get() = viewContainer as FragmentAccountContestBinding
+    get() = viewBinding as FragmentAccountContestBinding
     set(it) { super.setBinding(it) }
 
   override fun onCreateView(
@@ -40,15 +40,15 @@ class AccountContestFragment : AccountCardItem() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     Analytics.logEvent2("af_content_view", HashMap<String, Any>(mapOf("af_content_type" to "account_contest")))
-    // Renders once from the currently selected account; later refreshes come through updateInfo.
-    updateInfo(router.getSelectedTradingAccount())
+    // Renders once from the currently selected account; later refreshes come through setSelectedAccount.
+    setSelectedAccount(router.getSelectedTradingAccount())
     binding.rechargeButton.setOnClickListener {
       RechargeDialog().show(requireFragmentManager(), "")
     }
   }
 
   @SuppressLint("CheckResult")
-  override fun updateInfo(account: TradingAccount?) {
+  override fun setSelectedAccount(account: TradingAccount?) {
     launchIO {
       // With no account the request is still sent, for account number 0.
       val accountNumber = account?.accountNumber ?: 0L

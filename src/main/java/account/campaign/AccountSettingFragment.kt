@@ -24,7 +24,7 @@ import com.lanrevex.screens.AppActivityImpl
 import app.ui.binding.SwitchSettingsBinding
 import app.dialogs.ChangePasswordDialog
 import app.dialogs.AlertDialogBuilder as DialogBuilder
-import app.dialogs.DialogBuilder.DialogButton
+import app.dialogs.AlertDialogBuilder.DialogButton
 import app.dialogs.LeveragePickerDialog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -146,7 +146,7 @@ class AccountSettingFragment : BaseFragment() {
             val error = result.exceptionOrNull()
             if (result.isSuccess) {
                 // The current account is updated only after the server accepts the change.
-                router.tradingAccount?.fixedRate = checked
+                router.tradingAccount?.isFixedRate = checked
                 Analytics.logEvent("edit_trading_account_settings", HashMap(mapOf("edit_param" to "changeFixedRate")))
             }
             if (error != null) {
@@ -163,7 +163,7 @@ class AccountSettingFragment : BaseFragment() {
                 binding.titleText.text = "1:" + res
                 // res must be an integer or its string form. A null or non-numeric result throws
                 // NumberFormatException. For example, 500 shows "1:500".
-                account.setLeverage(res.toString().toInt())
+                account.leverage = res.toString().toInt()
             }
         }).showDialog(childFragmentManager, null)
     }
@@ -220,7 +220,7 @@ class AccountSettingFragment : BaseFragment() {
                 binding.titleText.text = "1:" + data?.extras?.get("leverage")
                 // The "leverage" extra is expected to be an Int. A missing extra gives null, and
                 // any other type throws ClassCastException.
-                account.setLeverage(data?.extras?.get("leverage") as Int?)
+                account.leverage = data?.extras?.get("leverage") as Int?
 
             }
         }

@@ -23,7 +23,7 @@ import app.dialogs.MessageDialog
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
 import app.tradingaccount.CaltaNexStore
-import app.ui.binding.ScrollFormBinding
+import app.ui.binding.ScrollFormBinding2
 import app.util2.AppConfig2
 import com.lanrevex.network.api.models.trading_account.CampaignContestInfo
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -34,7 +34,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 import org.koin.android.ext.android.inject
-import w70.l
 
 class AccountSignUpCampaignContestFragment : BaseFragment() {
 
@@ -43,8 +42,8 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
     var accountNumber = 0L
         private set
 
-    var binding: ScrollFormBinding
-        get() = getBinding2() as ScrollFormBinding
+    var binding: ScrollFormBinding2
+        get() = getBinding2() as ScrollFormBinding2
         set(value) {
             setBinding(value)
         }
@@ -56,7 +55,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
     ): View {
         toolbar?.setTitle(getString(R.string.button_confirm))
 
-        binding = ScrollFormBinding.inflate(inflater, container, false)
+        binding = ScrollFormBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -66,7 +65,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
 
         Analytics.logEvent(
             "af_content_view",
-            l(
+            mapOf(
                 "af_content_type" to "sign_up_contest",
                 "af_content_id" to "confirm_recharge_real_account_to_contest"
             )
@@ -144,7 +143,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
     }
 
     private fun onAgreeToggled(
-        binding: ScrollFormBinding,
+        binding: ScrollFormBinding2,
         button: CompoundButton,
         checked: Boolean
     ) {
@@ -152,7 +151,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
     }
 
     private fun onSubmitClicked(
-        binding: ScrollFormBinding,
+        binding: ScrollFormBinding2,
         contestInfo: CampaignContestInfo?,
         view: View
     ) {
@@ -207,7 +206,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
                 // Add event Sign Up For Contest
                 Analytics.logEvent(
                     "sign_up_real_account_to_contest",
-                    l(
+                    mapOf(
                         "accountId" to router.tradingAccount.toString(),
                         "campaign_contest" to router.tradingAccount?.contestCode.orEmpty()
                     )
@@ -221,7 +220,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
                     // skipped then. An IllegalStateException from the pop is only logged.
                     if (isAdded) {
                         try {
-                            parentFragmentManager.j1(appConfig.accountDetailsScreen, 2)
+                            parentFragmentManager.popBackStack(appConfig.accountDetailsScreen, 2)
                         } catch (e: IllegalStateException) {
                             Log.e(
                                 AccountSignUpCampaignContestFragment::class.java.simpleName,
@@ -274,7 +273,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
      */
     private class NicknameTextWatcher(
         private val input: TextView,
-        private val binding: ScrollFormBinding
+        private val binding: ScrollFormBinding2
     ) : TextWatcher {
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

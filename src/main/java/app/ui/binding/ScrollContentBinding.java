@@ -125,6 +125,82 @@ public final class ScrollContentBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  // Views of the campaign contest screen (AccountCampaignContestFragment), looked up by id.
+  @NonNull
+  public final LinearLayout rowLayout1;
+
+  @NonNull
+  public final LinearLayout rowLayout2;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  @NonNull
+  public final ImageView headerImage;
+
+  @NonNull
+  public final FrameLayout cardFrame1;
+
+  @NonNull
+  public final FrameLayout cardFrame2;
+
+  @NonNull
+  public final FrameLayout cardFrame3;
+
+  @NonNull
+  public final FrameLayout cardFrame4;
+
+  @NonNull
+  public final FrameLayout cardFrame5;
+
+  @NonNull
+  public final FrameLayout cardFrame6;
+
+  @NonNull
+  public final FrameLayout rechargeFrame;
+
+  @NonNull
+  public final FrameLayout sectionFrame1;
+
+  @NonNull
+  public final FrameLayout sectionFrame2;
+
+  @NonNull
+  public final TextView valueText2;
+
+  @NonNull
+  public final TextView valueText4;
+
+  @NonNull
+  public final TextView valueText5;
+
+  @NonNull
+  public final TextView labelText2;
+
+  @NonNull
+  public final TextView labelText3;
+
+  @NonNull
+  public final TextView labelText4;
+
+  @NonNull
+  public final TextView labelText6;
+
+  @NonNull
+  public final TextView labelText7;
+
+  @NonNull
+  public final TextView labelText8;
+
+  @NonNull
+  public final TextView labelText9;
+
+  @NonNull
+  public final TextView roundDatesText;
+
   /**
    * The parameter order differs from the field order. tvSubtitle and tvTitle sit between
    * tvStatusValue6 and tvStatusValue7, and cardStatusExtra1 to cardStatusExtra3 come last. Most
@@ -183,6 +259,31 @@ public final class ScrollContentBinding implements ViewBinding {
     this.tvStatusValue9 = tvStatusValue9;
     this.tvSubtitle = tvSubtitle;
     this.tvTitle = tvTitle;
+    this.rowLayout1 = rootView.findViewById(ResourceIds.row_layout_1);
+    this.rowLayout2 = rootView.findViewById(ResourceIds.row_layout_2);
+    this.contentLayout = rootView.findViewById(ResourceIds.content_layout);
+    this.actionButton = rootView.findViewById(ResourceIds.action_button);
+    this.headerImage = rootView.findViewById(ResourceIds.header_image);
+    this.cardFrame1 = rootView.findViewById(ResourceIds.card_frame_1);
+    this.cardFrame2 = rootView.findViewById(ResourceIds.card_frame_2);
+    this.cardFrame3 = rootView.findViewById(ResourceIds.card_frame_3);
+    this.cardFrame4 = rootView.findViewById(ResourceIds.card_frame_4);
+    this.cardFrame5 = rootView.findViewById(ResourceIds.card_frame_5);
+    this.cardFrame6 = rootView.findViewById(ResourceIds.card_frame_6);
+    this.rechargeFrame = rootView.findViewById(ResourceIds.recharge_frame);
+    this.sectionFrame1 = rootView.findViewById(ResourceIds.section_frame_1);
+    this.sectionFrame2 = rootView.findViewById(ResourceIds.section_frame_2);
+    this.valueText2 = rootView.findViewById(ResourceIds.value_text_2);
+    this.valueText4 = rootView.findViewById(ResourceIds.value_text_4);
+    this.valueText5 = rootView.findViewById(ResourceIds.value_text_5);
+    this.labelText2 = rootView.findViewById(ResourceIds.label_text_2);
+    this.labelText3 = rootView.findViewById(ResourceIds.label_text_3);
+    this.labelText4 = rootView.findViewById(ResourceIds.label_text_4);
+    this.labelText6 = rootView.findViewById(ResourceIds.label_text_6);
+    this.labelText7 = rootView.findViewById(ResourceIds.label_text_7);
+    this.labelText8 = rootView.findViewById(ResourceIds.label_text_8);
+    this.labelText9 = rootView.findViewById(ResourceIds.label_text_9);
+    this.roundDatesText = rootView.findViewById(ResourceIds.round_dates_text);
   }
 
   @Override

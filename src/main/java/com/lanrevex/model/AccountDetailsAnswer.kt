@@ -23,6 +23,7 @@ data class AccountDetailsAnswer(
     @SerializedName("allowChangeFixedRate") val allowChangeFixedRate: Boolean = false,
     @SerializedName("isLeverageChangeable") val isLeverageChangeable: Boolean = false,
     @SerializedName("isSwapFreeChangeable") val isSwapFreeChangeable: Boolean = false,
+    @SerializedName("isNoSwap") val isNoSwap: Boolean? = null,
     @SerializedName("isPasswordChangeable") val isPasswordChangeable: Boolean = false,
     @SerializedName("campaignContest") val campaignContest: CampaignContestResponse? = null,
     @SerializedName("superchargedContest") val superchargedContest: SuperchargedContest? = null
