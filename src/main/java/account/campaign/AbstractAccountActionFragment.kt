@@ -33,7 +33,7 @@ import app.util2.SealedParcelable
 import app.util2.TradingAppLauncher
 import app.util2.formatEpochSecondsEet
 import app.util2.showDialogFragment
-import app.webtrade.TradeWebViewFragment
+import app.platform.MainPlatformFragment
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentAccountActionBinding
 import com.lanrevex.domain.caltanex.model.Label
@@ -106,8 +106,8 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 tradeUseCase.updateAccount(account)
             }
             openFragment(
-                TradeWebViewFragment.newInstance(AppConfig2.defaultEnvironment),
-                backStackName = TradeWebViewFragment::class.java.simpleName
+                MainPlatformFragment.newInstance(AppConfig2.defaultEnvironment),
+                backStackName = MainPlatformFragment::class.java.simpleName
             )
         } else {
             AbstractSelectPlatformBottomDialog.newInstance(account)
@@ -336,7 +336,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
     }
 
     private fun onCampaignContestClick(account: TradingAccount, view: View) {
-        openFragment(CampaignContestFragment.newInstance(account), CampaignContestFragment::class.java.simpleName)
+        openFragment(AccountSignUpCampaignContestFragment.newInstance(account), AccountSignUpCampaignContestFragment::class.java.simpleName)
     }
 
     private fun onDemoAccountClick(account: TradingAccount, view: View) {
@@ -355,7 +355,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
     }
 
     private fun onTransferClick(account: TradingAccount, view: View) {
-        navigator.openInternalTransfer(account)
+        navigationHost.openInternalTransfer(account)
     }
 
     private fun onHistoryClick(account: TradingAccount, view: View) {
@@ -405,12 +405,12 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
 
     private fun onTempDemoHelpClick(view: View) {
         // Shows the loading state before either logging out or switching tabs.
-        navigateTo(SealedParcelable.Loading)
+        updateMenu(SealedParcelable.Loading)
         val viewModel = appViewModel
         if (viewModel != null && viewModel.isTempDemo()) {
             viewModel.logoutUserWithoutCallbacks()
         } else
-            selectTab(R.id.tab_main)
+            selectMenuItem(R.id.tab_main)
     }
 
     private fun onDemoOrTradeClick(account: TradingAccount, view: View) {
@@ -450,7 +450,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 ButtonConfig(
                     getString(R.string.verification_verify),
                     {
-                        selectTab(R.id.tab_profile)
+                        selectMenuItem(R.id.tab_profile)
                     },
                     ContextCompat.getColor(requireContext(), R.color.color_accent)
                 )
