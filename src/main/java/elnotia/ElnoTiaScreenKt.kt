@@ -99,7 +99,7 @@ fun ElnoTiaContent(
         Column {
             spacerView(
                 type = SpacerType.Vertical(
-                    spacerSize = AppTheme.dimensions.edgeSpacing,
+                    size = AppTheme.dimensions.edgeSpacing,
                 ),
             )
             // While loading, the spinner takes the place of the whole scrollable form.
@@ -125,7 +125,7 @@ fun ElnoTiaContent(
                     )
                     spacerView(
                         type = SpacerType.Vertical(
-                            spacerSize = AppTheme.dimensions.itemSpacing,
+                            size = AppTheme.dimensions.itemSpacing,
                         ),
                     )
                     // Locale.US keeps the point count in ASCII digits whatever the device locale.
@@ -140,7 +140,7 @@ fun ElnoTiaContent(
                     )
                     spacerView(
                         type = SpacerType.Vertical(
-                            spacerSize = AppTheme.dimensions.itemSpacing,
+                            size = AppTheme.dimensions.itemSpacing,
                         ),
                     )
                     // The factory creates the preview view once. update runs again whenever any
@@ -167,7 +167,7 @@ fun ElnoTiaContent(
                     )
                     spacerView(
                         type = SpacerType.Vertical(
-                            spacerSize = AppTheme.dimensions.itemSpacing,
+                            size = AppTheme.dimensions.itemSpacing,
                         ),
                     )
                     HeaderWithSwitchView(
@@ -184,7 +184,7 @@ fun ElnoTiaContent(
                         Column {
                             spacerView(
                                 type = SpacerType.Vertical(
-                                    spacerSize = AppTheme.dimensions.innerSpacing,
+                                    size = AppTheme.dimensions.innerSpacing,
                                 ),
                             )
                             ModifyOrderSLTPView(
@@ -206,7 +206,7 @@ fun ElnoTiaContent(
                     }
                     spacerView(
                         type = SpacerType.Vertical(
-                            spacerSize = AppTheme.dimensions.contentSpacing,
+                            size = AppTheme.dimensions.contentSpacing,
                         ),
                     )
                     HeaderWithSwitchView(
@@ -222,7 +222,7 @@ fun ElnoTiaContent(
                         Column {
                             spacerView(
                                 type = SpacerType.Vertical(
-                                    spacerSize = AppTheme.dimensions.innerSpacing,
+                                    size = AppTheme.dimensions.innerSpacing,
                                 ),
                             )
                             // Same quote as stop loss: bid and ask both set to the entry price.
@@ -249,7 +249,7 @@ fun ElnoTiaContent(
                     if (expirationVisible) {
                         spacerView(
                             type = SpacerType.Vertical(
-                                spacerSize = AppTheme.dimensions.contentSpacing,
+                                size = AppTheme.dimensions.contentSpacing,
                             ),
                         )
                         HeaderWithSwitchView(
@@ -266,7 +266,7 @@ fun ElnoTiaContent(
                             Column {
                                 spacerView(
                                     type = SpacerType.Vertical(
-                                        spacerSize = AppTheme.dimensions.innerSpacing,
+                                        size = AppTheme.dimensions.innerSpacing,
                                     ),
                                 )
                                 ElnoTiaExpireView(
@@ -288,7 +288,7 @@ fun ElnoTiaContent(
                     }
                     spacerView(
                         type = SpacerType.Vertical(
-                            spacerSize = AppTheme.dimensions.contentSpacing,
+                            size = AppTheme.dimensions.contentSpacing,
                         ),
                     )
                 }
@@ -307,7 +307,7 @@ fun ElnoTiaContent(
             )
             spacerView(
                 type = SpacerType.Vertical(
-                    spacerSize = AppTheme.dimensions.edgeSpacing,
+                    size = AppTheme.dimensions.edgeSpacing,
                 ),
             )
         }

@@ -11,8 +11,8 @@ sealed class GarraDexItem {
     ) : GarraDexItem()
 
     class EventItem(
-        val item: GarraDexEvent,
-        var descriptionExpanded: Boolean = false
+        val event: GarraDexEvent,
+        var isDescriptionExpanded: Boolean = false
     ) : GarraDexItem()
 
 }

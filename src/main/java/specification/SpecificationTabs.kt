@@ -59,7 +59,7 @@ fun SpecificationTabsScreen(
                     SpecificationTabState.Loading -> CircularProgressView()
                     is SpecificationTabState.Data -> Content(startPage, current)
                     // Retry reloads the same symbol the screen was opened with.
-                    SpecificationTabState.Error -> ErrorWithRetryView(onRetry = {
+                    SpecificationTabState.Error -> ErrorWithRetryView(onRetryClick = {
                         viewModel.loadTradingConditions(symbol)
                     })
                 }
@@ -95,8 +95,8 @@ private fun Content(
 
         // Reads currentPage, so swiping the pager also moves the tab highlight.
         TabsView(
-            tabs = tabs,
-            selectedIndex = pagerState.currentPage,
+            tabsData = tabs,
+            selectedTabIndex = pagerState.currentPage,
             onTabSelected = { index ->
                 scope.launch {
                     // The scroll suspends, so it is launched and the click handler returns at

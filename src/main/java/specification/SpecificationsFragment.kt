@@ -64,7 +64,7 @@ class SpecificationsFragment : BaseMvvmFragment<SpecificationsViewModel>(Specifi
     @Composable
     override fun renderScreen(viewModel: SpecificationsViewModel) {
         // A null symbol name is passed on as an empty string.
-        SpecificationTabsScreen(viewModel, symbol.symbol ?: "", pageType = pageType)
+        SpecificationTabsScreen(viewModel, symbol.symbol ?: "", startPage = pageType)
     }
 
     override fun createViewModel(arguments: Bundle): SpecificationsViewModel {
@@ -82,7 +82,7 @@ class SpecificationsFragment : BaseMvvmFragment<SpecificationsViewModel>(Specifi
 
     override fun onDestroy() {
         // Runs even if no parent was set or it was collected; the receiver is then null.
-        parentRef?.get().applyPageInfo(pageInfo)
+        applyPageInfo(parentRef?.get(), hostScreen)
         super.onDestroy()
     }
 
@@ -103,7 +103,7 @@ class SpecificationsFragment : BaseMvvmFragment<SpecificationsViewModel>(Specifi
             setOutlineEnabled(false)
             setTitle(symbol.symbol)
             setToolbarTitleColor(
-                if (isDarkFallback()) DimenIds.TITLE_DARK else DimenIds.TITLE_LIGHT,
+                if (isDarkFallback()) DimenIds.titleColorDark else DimenIds.titleColorLight,
             )
         }
         activity?.invalidateOptionsMenu()

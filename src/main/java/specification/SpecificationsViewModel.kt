@@ -18,10 +18,10 @@ class SpecificationsViewModel : BaseScreen() {
     private val conditionsRepository by inject<GetTradingConditionsUseCase>()
     private val profileRepository by inject<DataManager>()
     internal val mutableState = createMutableState<SpecificationTabState>(
-        SpecificationTabState.LoadingState
+        SpecificationTabState.Loading
     )
     val state: StateFlow<SpecificationTabState> = mutableState.asImmutableState()
-    val toolbarController: ToolbarComponent = getScreenRouter().toolbarComponent
+    val toolbarController: ToolbarComponent = screenRouter.toolbarComponent
 
     private var countryCode: String
 
@@ -34,7 +34,7 @@ class SpecificationsViewModel : BaseScreen() {
 
     fun loadTradingConditions(symbol: String) {
         // Each call resets to loading, so a reload hides stale data or errors.
-        mutableState.value = SpecificationTabState.LoadingState
+        mutableState.value = SpecificationTabState.Loading
         launch {
             val conditionsResult = conditionsRepository.getTradingConditions(country = countryCode)
             if (conditionsResult.isSuccess) {
@@ -43,9 +43,9 @@ class SpecificationsViewModel : BaseScreen() {
                 val condition = conditionsResult.getOrNull()?.getConditions(Platform.OTR)?.conditions
                     ?.firstOrNull { it.symbol == symbol }
                 mutableState.value = if (condition == null) {
-                    SpecificationTabState.ErrorState
+                    SpecificationTabState.Error
                 } else {
-                    SpecificationTabState.SpecificationData(
+                    SpecificationTabState.Data(
                         symbol,
                         specifications = InstrumentSpecifications.fromConditions(condition)
                     )
@@ -56,7 +56,7 @@ class SpecificationsViewModel : BaseScreen() {
             // before the state changes.
             conditionsResult.exceptionOrNull()?.let {
                 errorChannel.emit(it)
-                mutableState.value = SpecificationTabState.ErrorState
+                mutableState.value = SpecificationTabState.Error
             }
         }
     }

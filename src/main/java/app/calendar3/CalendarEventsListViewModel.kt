@@ -139,13 +139,13 @@ class CalendarEventsListViewModel(
         val pager = Pager(pagingConfig, null) {
             GarraDexPagingSource(
                 eventsService, GarraDexParams(
-                    filterSettings.value.selectedCountries.toList(),
-                    filterSettings.value.selectedImportances.toList(),
-                    filterSettings.value.selectedCategories.toList(),
-                    dateRange.first,
-                    dateRange.second,
+                    countries = filterSettings.value.countries.toList(),
+                    impacts = filterSettings.value.impacts.toList(),
+                    categories = filterSettings.value.categories.toList(),
+                    dateFrom = dateRange.first,
+                    dateTo = dateRange.second,
                     offset = 0,
-                    perPage = 10
+                    limit = 10
                 )
             )
         }

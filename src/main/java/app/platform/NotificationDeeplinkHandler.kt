@@ -93,9 +93,9 @@ class NotificationDeeplinkHandler(
         // fragment of this type under its simple class name tag.
         val activity = App.currentActivity as? AppActivity
         return activity?.supportFragmentManager
-            ?.findFragmentByTag(EmailSignInViewModel::class.java.simpleName)
+            ?.findFragmentByTag(MainPlatformFragment::class.java.simpleName)
             ?.let {
-                it as? EmailSignInViewModel
+                it as? MainPlatformFragment
             }
             ?.isVisible
             ?: false

@@ -16,15 +16,8 @@ interface PriceAlertEvent {
      */
     data class PriceAlertForOtherAccountExecuted(
         val accountNumber: Long,
-        private val message: String,
+        val message: String,
         val symbol: String,
-        private val uri: Uri,
-    ) : PriceAlertEvent {
-        /**
-         * message and uri are private but still part of equals, hashCode and toString. These
-         * getters give read-only access.
-         */
-        fun getMessage() = message
-        fun getUri() = uri
-    }
+        val uri: Uri,
+    ) : PriceAlertEvent
 }

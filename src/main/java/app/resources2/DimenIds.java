@@ -5,6 +5,9 @@ package app.resources2;
  * or annotation values. Reads happen at run time and see any reassignment.
  */
 public final class DimenIds {
+    /** Toolbar title colours over a dark and a light chart screen. */
+    public static int titleColorDark = com.lanrevex.R.color.toolbar_title_dark;
+    public static int titleColorLight = com.lanrevex.R.color.toolbar_title_light;
     /** Account part: account, sign-in and dialog screens. */
     public static int activeIndicatorColor = com.lanrevex.R.color.indicator_active;
     public static int inactiveIndicatorColor = com.lanrevex.R.color.indicator_inactive;

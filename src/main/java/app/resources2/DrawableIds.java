@@ -111,6 +111,7 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int bgUploadLeft = com.lanrevex.R.drawable.bg_upload_left;
     public static int bgUploadErrorLeft = com.lanrevex.R.drawable.bg_upload_error_left;
     public static int itemSpacing = com.lanrevex.R.dimen.space_s;
+    public static int bottomMargin = com.lanrevex.R.dimen.margin_standard;
     public static int x = com.lanrevex.R.dimen.margin_standard;
 
     /** The instrument row's favourite toggle: set and not set. */

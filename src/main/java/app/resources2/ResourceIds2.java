@@ -7,6 +7,9 @@ package app.resources2;
  * no-argument one. Instances carry no state, and every field is reached through the class name.
  */
 public final class ResourceIds2 {
+    /** The instrument specification's tabs: details and trading schedule. */
+    public static int reasons_11 = com.lanrevex.R.string.reasons_11;
+    public static int reasons_7 = com.lanrevex.R.string.reasons_7;
     /** Account part: account, sign-in and dialog screens. */
     public static int demo_no_money_secondary_action = com.lanrevex.R.string.demo_no_money_secondary_action;
     public static int deposit_funds = com.lanrevex.R.string.deposit_funds;

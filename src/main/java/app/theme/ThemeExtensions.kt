@@ -38,3 +38,11 @@ val Colors.iconTint: Color
 /** Primary text on the surface. */
 val Colors.textPrimary: Color
     get() = onSurface
+
+/** Dividers between a screen's sections, as unnamed.dividerColor draws them. */
+val Colors.divider: Color
+    get() = onSurface.copy(alpha = 0.12f)
+
+/** Behind a whole screen: the theme's background. */
+val Colors.screenBackground: Color
+    get() = background

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.resources2.DrawableIds
 import app.resources2.StyleRes
 import app.screens.base.BaseMvvmBottomSheet
-import app.ui.binding.DialogEconomicEventCategoryFilterBinding
+import app.ui.binding.DialogGarraDexCategoryFilterBinding
 import app.util2.SpacingItemDecoration
 import app.wrapper.WrapperFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -20,19 +20,19 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.EnumSet
 
-class EconomicEventCategoryFilterDialog :
-    BaseMvvmBottomSheet<WrapperFragment, DialogEconomicEventCategoryFilterBinding>(
+class GarraDexCategoryFilterDialog :
+    BaseMvvmBottomSheet<WrapperFragment, DialogGarraDexCategoryFilterBinding>(
         WrapperFragment::class,
-        DialogEconomicEventCategoryFilterBinding::inflate
+        DialogGarraDexCategoryFilterBinding::inflate
     ) {
 
-    private val screenName = "screen_economic_calendar_filter_category"
+    override val screenName: String = "screen_economic_calendar_filter_category"
 
     lateinit var parentViewModel: GarraDexFilterViewModel
 
     companion object {
 
-        fun newInstance() = EconomicEventCategoryFilterDialog()
+        fun newInstance() = GarraDexCategoryFilterDialog()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

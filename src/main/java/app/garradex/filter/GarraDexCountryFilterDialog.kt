@@ -23,11 +23,11 @@ import java.util.EnumSet
 internal class GarraDexCountryFilterDialog :
     BaseMvvmBottomSheet<WrapperFragment, DialogGarraDexCountryFilterBinding>(
         WrapperFragment::class,
-        binder = DialogGarraDexCountryFilterBinding::inflate,
+        inflateBinding = DialogGarraDexCountryFilterBinding::inflate,
     ) {
     lateinit var parentViewModel: GarraDexFilterViewModel
 
-    private val screenName = "screen_economic_calendar_filter_country"
+    override val screenName: String = "screen_economic_calendar_filter_country"
 
     companion object {
         internal fun newInstance() = GarraDexCountryFilterDialog()

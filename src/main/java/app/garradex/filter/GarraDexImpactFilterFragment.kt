@@ -27,7 +27,7 @@ class GarraDexImpactFilterFragment : BaseMvvmBottomSheet<WrapperFragment, Dialog
         fun newInstance() = GarraDexImpactFilterFragment()
     }
 
-    private val screenName = "screen_economic_calendar_filter_impact"
+    override val screenName: String = "screen_economic_calendar_filter_impact"
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(

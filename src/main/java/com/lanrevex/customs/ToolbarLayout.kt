@@ -66,6 +66,12 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         return this
     }
 
+    /** Shows the toolbar itself, keeping its title and actions. */
+    fun setToolbarVisible(): ToolbarLayout {
+        visibility = View.VISIBLE
+        return this
+    }
+
     /** The toolbar as screens start with it: shown. */
     fun setDefaultVisible(): ToolbarLayout = setToolbarVisible(true)
 

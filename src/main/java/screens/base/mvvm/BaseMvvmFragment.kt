@@ -64,6 +64,8 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
 
     open var menuResId: Int? = null
     open var darkFallback: Boolean = false
+    /** The theme the screen takes until setDarkMode is called. */
+    open fun isDarkFallback(): Boolean = darkFallback
     open var lightStatusBar: Boolean = false
 
     /** Whether this screen asks for the light status bar; screens that switch it at run time override this. */
@@ -86,7 +88,7 @@ abstract class BaseMvvmFragment<V : BaseScreen>(val viewModelClass: KClass<V>) :
             composeView.setContent {
                 val darkMode by darkModeState.collectAsState()
                 // With trial enabled the system theme always wins and setDarkMode is ignored.
-                val isDarkMode = if (AppConfig2.trialEnabled) isSystemInDarkTheme() else (darkMode ?: darkFallback)
+                val isDarkMode = if (AppConfig2.trialEnabled) isSystemInDarkTheme() else (darkMode ?: isDarkFallback())
                 AppMaterialTheme(isDarkTheme = isDarkMode) {
                     renderScreen(viewModel)
                 }

@@ -100,6 +100,13 @@ data class TradingAccount(
     val isReal: Boolean
         get() = accountType == PlatformType.Real
 
+    /** An account on the OTR platform (live feed), read as a property or a call. */
+    @get:JvmName("isOtrAccount")
+    val isOtr: Boolean
+        get() = platform == Platform.OTR
+
+    fun isOtr(): Boolean = isOtr
+
     /** True for every account that is not real, temporary demo users included. */
     val isDemo: Boolean
         get() = accountType != PlatformType.Real
