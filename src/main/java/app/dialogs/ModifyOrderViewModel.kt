@@ -200,9 +200,9 @@ internal class ModifyOrderViewModel(
                 val stopsLevel = symbol?.stopsLevel ?: side.value.defaultStopsLevel()
                 takeProfit.value =
                     LimitUtils.calculateStopLevelPrice(
-                        marketPrice = directionalPrice,
-                        side = side.value,
-                        limitField = LimitFieldType.TAKE_PROFIT,
+                        currentPrice = directionalPrice,
+                        direction = side.value,
+                        limitFieldType = LimitFieldType.TAKE_PROFIT,
                         digits = spread,
                         stopsLevel = stopsLevel
                     )
@@ -235,10 +235,10 @@ internal class ModifyOrderViewModel(
             val spread = symbol?.digits ?: 5
             val stopsLevel = symbol?.stopsLevel ?: side.value.defaultStopsLevel()
             LimitUtils.isLimitViolated(
-                limit = price,
-                marketPrice = directionalPrice,
-                side = side.value,
-                limitField = LimitFieldType.STOP_LOSS,
+                newPrice = price,
+                currentPrice = directionalPrice,
+                direction = side.value,
+                limitFieldType = LimitFieldType.STOP_LOSS,
                 digits = spread,
                 stopsLevel = stopsLevel
             )
@@ -251,10 +251,10 @@ internal class ModifyOrderViewModel(
             val spread = symbol?.digits ?: 5
             val stopsLevel = symbol?.stopsLevel ?: side.value.defaultStopsLevel()
             LimitUtils.isLimitViolated(
-                limit = price,
-                marketPrice = directionalPrice,
-                side = side.value,
-                limitField = LimitFieldType.TAKE_PROFIT,
+                newPrice = price,
+                currentPrice = directionalPrice,
+                direction = side.value,
+                limitFieldType = LimitFieldType.TAKE_PROFIT,
                 digits = spread,
                 stopsLevel = stopsLevel
             )
@@ -290,9 +290,9 @@ internal class ModifyOrderViewModel(
                 val stopsLevel = symbol?.stopsLevel ?: side.value.defaultStopsLevel()
                 stopLoss.value =
                     LimitUtils.calculateStopLevelPrice(
-                        marketPrice = directionalPrice,
-                        side = side.value,
-                        limitField = LimitFieldType.STOP_LOSS,
+                        currentPrice = directionalPrice,
+                        direction = side.value,
+                        limitFieldType = LimitFieldType.STOP_LOSS,
                         digits = spread,
                         stopsLevel = stopsLevel
                     )

@@ -58,9 +58,9 @@ class SymbolsFragment :
          */
         override fun createFragment(position: Int): Fragment {
             return if (tradingViewModel.isFeatureFlagEnabled(DevelopmentConfig.MARKET_WATCH_COMPOSE_MIGRATION)) {
-                SymbolsListComposeFragment.newInstance(pages[position])
+                SymbolsListComposeFragment.create(pages[position])
             } else {
-                SymbolsListFragment.newInstance(pages[position])
+                SymbolsListFragment.create(pages[position])
             }
         }
     }
@@ -165,7 +165,7 @@ class SymbolsFragment :
         // When the search view is attached, the search screen is shown; the tag lets detach find
         // and remove it.
         parentFragmentManager.beginTransaction().apply {
-            replace(ResourceIds.Q7, SearchInstrumentFragment.newInstance(), "SearchInstrumentFr")
+            replace(ResourceIds.Q7, SearchInstrumentFragment.createInstance(), "SearchInstrumentFr")
             commit()
         }
         toolbar?.toolbarAccount?.visibility = View.GONE
