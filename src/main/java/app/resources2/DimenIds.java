@@ -5,6 +5,18 @@ package app.resources2;
  * or annotation values. Reads happen at run time and see any reassignment.
  */
 public final class DimenIds {
+    /** Trading part: order, analysis, strategy and webinar screens. */
+    public static int item_spacing = com.lanrevex.R.dimen.item_spacing;
+    public static int list_vertical_margin = com.lanrevex.R.dimen.list_vertical_margin;
+    public static int screen_margin = com.lanrevex.R.dimen.margin_standard;
+    public static int tooltipDark = com.lanrevex.R.color.tooltip_dark;
+    public static int tooltipLight = com.lanrevex.R.color.tooltip_light;
+    public static int tradingIdeaActiveTint = com.lanrevex.R.color.trading_idea_active_tint;
+    public static int tradingIdeaInactiveTint = com.lanrevex.R.color.trading_idea_inactive_tint;
+    public static int defaultBackground = com.lanrevex.R.color.price_field_background;
+    public static int highlightBackground = com.lanrevex.R.color.price_field_highlight;
+    public static int labelRowGap = com.lanrevex.R.dimen.space_s;
+
     /** Toolbar title colours over a dark and a light chart screen. */
     public static int titleColorDark = com.lanrevex.R.color.toolbar_title_dark;
     public static int titleColorLight = com.lanrevex.R.color.toolbar_title_light;

@@ -5,6 +5,11 @@ package app.resources2;
  * for every reader.
  */
 public final class DrawableIds extends com.lanrevex.R.drawable {
+    /** Trading part: order, analysis, strategy and webinar screens. */
+    public static int margin_2dp = com.lanrevex.R.dimen.margin_2dp;
+    public static int margin_dash8dp = com.lanrevex.R.dimen.margin_dash8dp;
+    public static int dialogOffsetY = com.lanrevex.R.dimen.dialog_offset_y;
+
     /** Account part: account, sign-in and dialog screens. */
     public static int buttonMargin = com.lanrevex.R.dimen.dialog_button_margin;
     public static int dialogBottomOffset = com.lanrevex.R.dimen.dialog_bottom_offset;

@@ -2,6 +2,11 @@ package app.resources2;
 
 /** View resource ids, each field named after the hex form of its value. */
 public final class ResourceIds extends com.lanrevex.R.id {
+    /** Trading part: order, analysis, strategy and webinar screens. */
+    public static int speaker_title = com.lanrevex.R.string.speaker_title;
+    public static int speakers_title = com.lanrevex.R.string.speakers_title;
+    public static int webinar_list_title = com.lanrevex.R.string.webinar_list_title;
+
     /** Account part: account, sign-in and dialog screens. */
     public static int unbound_progress_title = com.lanrevex.R.string.unbound_progress_title;
     public static int unbound_submit_button = com.lanrevex.R.string.unbound_submit_button;

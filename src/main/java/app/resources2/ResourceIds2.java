@@ -10,6 +10,42 @@ public final class ResourceIds2 {
     /** The instrument specification's tabs: details and trading schedule. */
     public static int reasons_11 = com.lanrevex.R.string.reasons_11;
     public static int reasons_7 = com.lanrevex.R.string.reasons_7;
+    /** Order, specification, analysis and sign-in screens of the trading part. */
+    public static int auth_OTP_Message1 = com.lanrevex.R.string.auth_OTP_Message1;
+    public static int commissionPickerTitle = com.lanrevex.R.string.commission_picker_title;
+    public static int common_Cancel = com.lanrevex.R.string.common_Cancel;
+    public static int common_Ok = com.lanrevex.R.string.common_Ok;
+    public static int common_Resend = com.lanrevex.R.string.common_Resend;
+    public static int expirationTitle = com.lanrevex.R.string.expiration_title;
+    public static int expireDateLabel = com.lanrevex.R.string.expire_date_label;
+    public static int expireDisclaimerMessage = com.lanrevex.R.string.expire_disclaimer_message;
+    public static int expireDisclaimerTitle = com.lanrevex.R.string.expire_disclaimer_title;
+    public static int expireLabel = com.lanrevex.R.string.expire_label;
+    public static int instantPriceLabel = com.lanrevex.R.string.instant_price_label;
+    public static int modifyOrderButton = com.lanrevex.R.string.modify_order_button;
+    public static int order_type_buy = com.lanrevex.R.string.order_type_buy;
+    public static int order_type_sell = com.lanrevex.R.string.order_type_sell;
+    public static int sltp_error_stop_loss_above = com.lanrevex.R.string.sltp_error_stop_loss_above;
+    public static int sltp_error_stop_loss_below = com.lanrevex.R.string.sltp_error_stop_loss_below;
+    public static int sltp_error_take_profit_above = com.lanrevex.R.string.sltp_error_take_profit_above;
+    public static int sltp_error_take_profit_below = com.lanrevex.R.string.sltp_error_take_profit_below;
+    public static int sltp_hint_negative = com.lanrevex.R.string.sltp_hint_negative;
+    public static int sltp_hint_positive = com.lanrevex.R.string.sltp_hint_positive;
+    public static int sltp_input_label = com.lanrevex.R.string.sltp_input_label;
+    public static int sltp_reward = com.lanrevex.R.string.sltp_reward;
+    public static int stopLossTitle = com.lanrevex.R.string.stop_loss_title;
+    public static int support_Message = com.lanrevex.R.string.support_Message;
+    public static int takeProfitTitle = com.lanrevex.R.string.take_profit_title;
+    public static int techAnalysisTitle = com.lanrevex.R.string.tech_analysis_title;
+    public static int tradingHelpCaption = com.lanrevex.R.string.trading_help_caption;
+    public static int tradingIdeaActive = com.lanrevex.R.string.trading_idea_active;
+    public static int tradingIdeaInactive = com.lanrevex.R.string.trading_idea_inactive;
+    public static int tradingIdeaTitle = com.lanrevex.R.string.trading_idea_title;
+    public static int trading_strategies = com.lanrevex.R.string.trading_strategies;
+    public static int trading_strategies_title = com.lanrevex.R.string.trading_strategies_title;
+    public static int trading_strategy_instruction = com.lanrevex.R.string.trading_strategy_instruction;
+    public static int txt_loading = com.lanrevex.R.string.txt_loading;
+    public static int txt_took = com.lanrevex.R.string.txt_took;
     /** Account part: account, sign-in and dialog screens. */
     public static int demo_no_money_secondary_action = com.lanrevex.R.string.demo_no_money_secondary_action;
     public static int deposit_funds = com.lanrevex.R.string.deposit_funds;

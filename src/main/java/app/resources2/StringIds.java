@@ -7,6 +7,8 @@ package app.resources2;
  * numeric values.
  */
 public final class StringIds {
+    /** The fundamental analysis screen's title. */
+    public static int fundamental_analysis = com.lanrevex.R.string.fundamental_analysis;
     /** Account part: account, sign-in and dialog screens. */
     public static int selectedLanguageBackground = com.lanrevex.R.drawable.selected_language_background;
     /** The pending order preview's labels. */
