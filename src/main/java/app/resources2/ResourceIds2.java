@@ -1493,4 +1493,8 @@ public final class ResourceIds2 {
     public static int price_alerts_change = com.lanrevex.R.string.price_alerts_change;
     public static int price_alerts_current_price = com.lanrevex.R.string.price_alerts_current_price;
     public static int price_alerts_target_price = com.lanrevex.R.string.price_alerts_target_price;
+    /** The dialog shown once the verification documents are approved. */
+    public static int dialogTitle = com.lanrevex.R.string.verification_success_title;
+    public static int dialogMessage = com.lanrevex.R.string.verification_success_message;
+    public static int dialogButtonText = com.lanrevex.R.string.verification_success_button;
 }

@@ -11,6 +11,7 @@ public final class StringIds {
     public static int fundamental_analysis = com.lanrevex.R.string.fundamental_analysis;
     /** Account part: account, sign-in and dialog screens. */
     public static int selectedLanguageBackground = com.lanrevex.R.drawable.selected_language_background;
+    public static int settingsLayout = com.lanrevex.R.drawable.avatar_placeholder;
     /** The pending order preview's labels. */
     public static int trade_orderTypeBuyStop = com.lanrevex.R.string.trade_orderTypeBuyStop;
     public static int trade_orderTypeSellStop = com.lanrevex.R.string.trade_orderTypeSellStop;
@@ -20,6 +21,8 @@ public final class StringIds {
     public static int trade_pendingOrderType = com.lanrevex.R.string.trade_pendingOrderType;
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
+    /** The icon of the dialog shown once the verification documents are approved. */
+    public static int dialogIcon = com.lanrevex.R.drawable.ic_check;
 
     /** The size of a plain icon. */
     public static int defaultIconSize = com.lanrevex.R.dimen.default_icon_size;
