@@ -27,7 +27,7 @@ fun TransferTypesStepView(
     ) {
         // Each card selection is stored on the step before onDone runs, so the step already holds
         // the chosen type when onDone fires.
-        step.transferTypes.value.forEach { transferTypeDataItem ->
+        step.transferTypes.options.forEach { transferTypeDataItem ->
             TransferTypeCard(
                 transferTypeDataItem = transferTypeDataItem,
                 onClick = { item ->

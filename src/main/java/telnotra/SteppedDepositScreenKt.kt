@@ -67,14 +67,14 @@ fun SteppedDepositScreen(
             ) {
                 // steps[currentStep] throws if currentStep is outside steps. The title is empty
                 // when the step has no data or no title.
-                val title = steps[currentStep].getData()?.getTitle() ?: ""
+                val title = steps[currentStep].data?.title ?: ""
                 StepperView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(AppTheme.dimensions.screenPadding),
                     title = title,
-                    currentIndex = currentStep,
-                    size = steps.size,
+                    currentStep = currentStep,
+                    stepCount = steps.size,
                     onStepClick = {
                         analyticsListener.onEvent(
                             DepositStepperClickedEvent()

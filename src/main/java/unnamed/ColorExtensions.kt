@@ -114,3 +114,7 @@ val androidx.compose.material3.ColorScheme.textSecondary: Color
 /** Background of cards laid on the screen: the surface colour. */
 val Colors.cardBackground: Color
     get() = surface
+
+/** Icons of numbered instruction steps: the third accent, after primary and secondary. */
+val Colors.tertiary: Color
+    get() = secondaryVariant

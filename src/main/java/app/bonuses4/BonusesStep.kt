@@ -47,7 +47,10 @@ public class BonusesStep(
     data: BonusesStepData,
 ) : DepositStep<BonusesStepData>, UiEventHost, CoroutineLauncher {
 
-    override var stepData: BonusesStepData = data
+    override var data: BonusesStepData = data
+    private var stepData: BonusesStepData
+        get() = data
+        set(value) { data = value }
     private val taskLauncher = DefaultCoroutineSupport()
     private val apiHelper by inject<ApiHelper>()
     private val router by inject<AnalyticsListener>()
@@ -127,7 +130,7 @@ public class BonusesStep(
     override val fields: List<DetailsField<*>>
         get() = (items + listOf(promocodeInput)).toList()
 
-    override fun getAnalyticsName() = "bonus"
+    override val analyticsName = "bonus"
 
     /**
      * Adds nothing beyond the interface's default reset.

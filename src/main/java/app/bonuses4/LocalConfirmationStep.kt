@@ -133,23 +133,23 @@ class LocalConfirmationStep(
             return "local_confirmation"
         }
 
-    override fun launchWithDelay(
+    override fun postDelayed(
         delayMillis: Long,
         dispatcher: CoroutineDispatcher,
         block: suspend CoroutineScope.() -> Unit
-    ): Job = scopeDelegate.launchWithDelay(delayMillis, dispatcher, block)
+    ): Job = scopeDelegate.postDelayed(delayMillis, dispatcher, block)
 
     override fun launchIO(taskName: String?, block: suspend CoroutineScope.() -> Unit): Job =
         scopeDelegate.launchIO(taskName, block)
 
-    override fun launchInScopeWithDelay(
+    override fun postDelayedOnScope(
         scope: CoroutineScope,
         delayMillis: Long,
         dispatcher: CoroutineDispatcher,
         block: suspend CoroutineScope.() -> Unit
-    ): Job = scopeDelegate.launchInScopeWithDelay(scope, delayMillis, dispatcher, block)
+    ): Job = scopeDelegate.postDelayedOnScope(scope, delayMillis, dispatcher, block)
 
-    override fun syncOnMain(block: suspend CoroutineScope.() -> Unit) {
+    fun syncOnMain(block: suspend CoroutineScope.() -> Unit) {
         scopeDelegate.syncOnMain(block)
     }
 

@@ -7,8 +7,8 @@ import app.form.input.BaseSelectInput
 import app.form.input.DetailsField
 
 class TransferTypeStep(
-    override var data: TransferTypeStepData?
-) : DepositStep<TransferTypeStepData?> {
+    override var data: TransferTypeStepData
+) : DepositStep<TransferTypeStepData> {
 
     /**
      * Starts with no items; addTransferType fills it one item at a time.

@@ -149,7 +149,7 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriL
     }
 
     fun confirmPayment() {
-        stepper.onFirstStep()
+        stepper.onPreviousStep()
     }
 
     fun handleActivityResult(intent: Intent, imageUri: String?) {

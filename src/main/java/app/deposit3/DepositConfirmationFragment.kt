@@ -99,7 +99,7 @@ abstract class DepositConfirmationFragment : DepositMethodsFragment() {
         val slides = instruction.slides
         val url = instruction.video?.url
         if (slides != null) {
-            presenter?.showInstructions(url, { btn.isClickable = true }, slides)
+            presenter?.showInstructions(url, { btn.isClickable = true }, slides.toTypedArray())
         }
     }
 

@@ -178,7 +178,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
             val rate = buildString {
                 // Example: with a fixed-rate account the text is the prefix, a space, then the
                 // formatted rate.
-                if (router.tradingAccount?.isFixedRate() == true) {
+                if (router.tradingAccount?.isFixedRate == true) {
                     append(getString(ResourceIds2.fixedRatePrefix) + " ")
                 }
                 append(info.exchangeRateFormatted)
@@ -191,7 +191,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
                 imageView.setColorFilter(accentColor)
                 
                 // Restore the icon color after three seconds
-                launchWithDelay(viewLifecycleOwner.lifecycleScope, 3000L) {
+                postDelayedOnScope(viewLifecycleOwner.lifecycleScope, 3000L) {
                     imageView.setColorFilter(primaryColor)
                 }
             }
@@ -285,7 +285,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
      */
     private fun loadDetails() {
         val viewData2 = viewModel.paymentCategorySelected(
-            paymentName = getArgs().slug,
+            slug = getArgs().slug,
             categories = getArgs().categories
         )
         presenter.onEvent(viewData2)
@@ -350,7 +350,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
             getArgs().notifications,
             getString(ResourceIds2.depositNotificationsTitle)
         )
-        dialog.setOnDismissAction {
+        dialog.setOnDismissCallback {
             weakActivity.get()?.let {
                 // Dismissing the dialog reveals the header with the notifications title.
                 depositBinding?.header?.apply {

@@ -49,17 +49,17 @@ abstract class BaseStepper(
     protected val settings: DataManager by inject()
     private val analytics: AnalyticsListener by inject()
 
-    protected val tradingAccount: TradingAccount? = settings.tradingAccount
+    val tradingAccount: TradingAccount? = settings.tradingAccount
     // Must stay after tradingAccount, because buildAccountKey reads it during construction.
     protected val accountKey: String = buildAccountKey()
 
-    protected val stepsFlow: MutableStateFlow<List<DepositStep<out StepData>>> =
+    val stepsFlow: MutableStateFlow<List<DepositStep<out StepData>>> =
         createMutableState(emptyList())
     // Both steps are built on first access to currencyStep or bonusStepValue, not at construction.
     private val currencyStepState = lazy { buildCurrencyStepState() }
     private val bonusStep: Lazy<BonusesStep?> = lazy { buildBonusStepState() }
 
-    protected val currencyStep: AmountStep? by currencyStepState
+    val currencyStep: AmountStep? by currencyStepState
 
     protected val bonusStepValue: BonusesStep? by bonusStep
 
@@ -67,17 +67,18 @@ abstract class BaseStepper(
         get() = stepsFlow.value
 
     // Clears first, then appends one at a time, so each addStep override sees the steps in order.
-    protected open fun setSteps(vararg steps: DepositStep<out StepData>) {
+    // A step that is not offered (null, e.g. the bonus step without bonuses) is left out.
+    protected open fun setSteps(vararg steps: DepositStep<out StepData>?) {
         stepsFlow.value = emptyList()
-        steps.forEach(::addStep)
+        steps.filterNotNull().forEach(::addStep)
     }
 
     fun trackStepChange(from: DepositStep<out StepData>, to: DepositStep<out StepData>) {
         analytics.onEvent(
             DepositStepChangedEvent(
-                previousStep = from.analyticsName,
-                currentStep = to.analyticsName,
-                stepData = from.analyticsData,
+                from = from.analyticsName,
+                to = to.analyticsName,
+                data = from.analyticsData,
             ),
         )
     }
@@ -95,19 +96,19 @@ abstract class BaseStepper(
         stepsFlow.value = stepsFlow.value + step
     }
 
-    protected open fun onIntentPrepared(intent: Intent, filePath: String?) {
+    open fun onIntentPrepared(intent: Intent, filePath: String?) {
     }
 
     protected fun applyProgress() {
         bonusStepValue?.run {
-            val stepData = getStepData()
+            val stepData = data
             // With no amount step, the bonuses are computed against an amount of 0.
-            setStepData(stepData.copy(depositAmount = currencyStep?.getConvertedAmount() ?: 0F))
+            data = stepData.copy(depositAmount = currencyStep?.getConvertedAmount() ?: 0F)
             rebuildItems()
         }
     }
 
-    protected fun onNextStep() {
+    fun onNextStep() {
         val step = steps[stepIndexState.value]
         launch(Dispatchers.IO) {
             if (step.validate()) {
@@ -128,7 +129,7 @@ abstract class BaseStepper(
         }
     }
 
-    protected fun onPreviousStep() {
+    fun onPreviousStep() {
         // The index never drops below 0. Analytics then gets the step just left and the one now
         // shown.
         stepIndex.value = (stepIndex.value - 1).coerceAtLeast(0)

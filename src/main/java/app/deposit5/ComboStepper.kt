@@ -4,7 +4,7 @@ import android.content.Intent
 import app.bonuses4.InstantConfirmationStep
 import app.bonuses4.LocalConfirmationStep
 import app.bonuses4.OurDetailsStep
-import app.bonuses4.ToolType
+import app.bonuses4.DepositStep as ToolType
 import app.bonuses4.TransferTypeStep
 import app.deposit.steps.ConfirmationStepData
 import app.deposit.steps.JalriTraFlow
@@ -51,16 +51,16 @@ class ComboStepper(
      */
     private val localStepper: JalriTraFlow = JalriTraFlow(
         coroutineContext = coroutineContext,
-        paymentProofAvailable = paymentAnswer.userData.needShowNotification,
-        paymentNotifications = filterNotifications(),
-        paymentCode = paymentAnswer.comboBankOptions?.localBankPayment?.code.orEmpty()
+        showNotification = paymentAnswer.userData.needShowNotification,
+        notifications = filterNotifications(),
+        paysystemCode = paymentAnswer.comboBankOptions?.localBankPayment?.code.orEmpty()
     )
 
     private val instantStepper: JalriTraFlow = JalriTraFlow(
         coroutineContext = coroutineContext,
-        paymentProofAvailable = paymentAnswer.userData.needShowNotification,
-        paymentNotifications = paysystemNotifications,
-        paymentCode = paymentAnswer.code,
+        showNotification = paymentAnswer.userData.needShowNotification,
+        notifications = paysystemNotifications,
+        paysystemCode = paymentAnswer.code,
         instructionDelegate = instructionDelegate
     )
 
@@ -146,11 +146,11 @@ class ComboStepper(
 
     private fun submitInstantStep(callback: () -> Unit) {
         instantStepper.startPayment(
-            previousSteps = steps.take(steps.lastIndex),
-            paymentsAnswer = paymentAnswer,
+            steps = steps.take(steps.lastIndex),
+            answer = paymentAnswer,
             paymentType = paymentType
         ) { result ->
-            localStep.value.setData(result.buildRequest())
+            localStep.value.data = result.buildRequest()
             callback()
         }
     }
@@ -162,18 +162,17 @@ class ComboStepper(
         transferStep.value.populateFields(transferId)
 
         localStepper.startPayment(
-            previousSteps = steps.take(steps.lastIndex),
-            paymentsAnswer = paymentAnswer,
+            steps = steps.take(steps.lastIndex),
+            answer = paymentAnswer,
             paymentType = paymentType
         ) { result ->
-            transferStep.value.setStepData(
+            transferStep.value.data =
                 result.buildRequest().copy(
-                    requestParams = mapOf(
+                    bankRequest = hashMapOf<String, Any>(
                         "paysystemCode" to (paymentAnswer.comboBankOptions?.localBankPayment?.code ?: ""),
                         "billingAddress" to accountKey
                     )
                 )
-            )
         }
     }
 
@@ -183,32 +182,32 @@ class ComboStepper(
             PaymentMode.Instant -> paymentAnswer.transferTypes.map { entry ->
                 TransferTypeDataItem(
                     id = entry.id,
-                    header = entry.decoration.header.toSpanned(),
-                    subHeader = entry.decoration.subHeader,
+                    title = entry.decoration.header.toSpanned().toString(),
+                    subtitle = entry.decoration.subHeader,
                     description = entry.decoration.description,
-                    icon = entry.decoration.iconLink
+                    iconLink = entry.decoration.iconLink
                 )
             }
             // A missing local bank option falls through to the empty list below.
             PaymentMode.Local -> paymentAnswer.comboBankOptions?.localBankPayment?.transferTypes?.map { entry ->
                 TransferTypeDataItem(
                     id = entry.id,
-                    header = entry.decoration.header.toSpanned(),
-                    subHeader = entry.decoration.subHeader,
+                    title = entry.decoration.header.toSpanned().toString(),
+                    subtitle = entry.decoration.subHeader,
                     description = entry.decoration.description,
-                    icon = entry.decoration.iconLink
+                    iconLink = entry.decoration.iconLink
                 )
             }
         } ?: emptyList()
 
         val stepData = TransferTypeStepData(
-            header = header,
+            title = header,
             transferTypes = optionList
         )
         // The options are also written to the step's transferTypes holder, which
         // submitTransferStep and filterNotifications read.
-        transferState.value.transferTypes.value = stepData.transferTypes
-        transferState.value.setData(stepData)
+        transferState.value.transferTypes.options = stepData.transferTypes
+        transferState.value.data = stepData
     }
 
     private fun buildFields(): DetailsFields {
@@ -234,13 +233,13 @@ class ComboStepper(
     private fun buildFieldsStep(): OurDetailsStep {
         return OurDetailsStep(
             data = OurDetailsStepData(
-                header = getString(ResourceIds2.details_step_title),
-                ourDetails = getString(ResourceIds2.our_details),
+                title = getString(ResourceIds2.details_step_title),
+                disclaimerText = getString(ResourceIds2.our_details),
                 detailsFields = buildFields(),
-                bottomSheetHeader = getString(ResourceIds2.upload_proof),
+                paymentProofSaveNotice = getString(ResourceIds2.upload_proof),
                 paysystemCode = paysystemCode,
-                paysystemUploadAvailable = paymentAnswer.userData.needShowNotification,
-                paysystemUploadNotice = filterNotifications()
+                shouldShowNotification = paymentAnswer.userData.needShowNotification,
+                notifications = filterNotifications()
             )
         )
     }
@@ -253,13 +252,13 @@ class ComboStepper(
     private fun buildLocalStep(): InstantConfirmationStep {
         return InstantConfirmationStep(
             coroutineContext = coroutineContext,
-            stepData = ConfirmationStepData(
+            data = ConfirmationStepData(
                 title = getString(ResourceIds2.offline_deposit_pending),
                 shouldShowNotification = paymentAnswer.userData.needShowNotification,
                 notifications = paymentAnswer.paysystemNotifications
             ),
-            onSuccess = onInstantSuccess,
-            onFailure = onDepositFailure
+            onDepositSuccess = onInstantSuccess,
+            onDepositFailure = onDepositFailure
         )
     }
 
@@ -269,7 +268,7 @@ class ComboStepper(
 
         return LocalConfirmationStep(
             coroutineContext = coroutineContext,
-            stepData = ConfirmationStepData(
+            data = ConfirmationStepData(
                 title = header,
                 banks = availableBanks.toList(),
                 bankSlug = paymentAnswer.slug,
@@ -278,8 +277,8 @@ class ComboStepper(
             ),
             onPendingResponse = onPendingResponse,
             onUploadProofClicked = onUploadProofClicked,
-            onSuccess = onLocalSuccess,
-            onFailure = onDepositFailure
+            onDepositSuccess = onLocalSuccess,
+            onDepositFailure = onDepositFailure
         )
     }
 
@@ -293,7 +292,7 @@ class ComboStepper(
         launch {
             // The camera path is set before the intent is emitted, so it is in place when the
             // picker result comes back.
-            transferStep.value.setCameraFilePath(filePath)
+            transferStep.value.cameraFilePath = filePath
             transferStep.value.imagePickerFlow.emit(intent)
         }
     }

@@ -71,17 +71,17 @@ class DepositFlow(
 
     private fun loadInstruction(index: Int, fillFinished: () -> Unit) {
         instructionLoader.startPayment(
-            step = steps.take(index),
-            paymentAnswer = paymentAnswer,
+            steps = steps.take(index),
+            answer = paymentAnswer,
             paymentType = paymentType
         ) { instruction ->
-            checkoutStep?.updateRequest(instruction.buildRequest())
+            checkoutStep?.data = instruction.buildRequest()
             fillFinished()
         }
     }
 
     private fun sendPaymentParams() {
-        val request = hashMapOf(
+        val request = hashMapOf<String, Any>(
             "paysystemCode" to paymentAnswer.code,
             "amount" to (currencyStep?.amountField?.value ?: 0),
             "currency" to (currencyStep?.selectedCurrencyState?.value?.name ?: ""),
@@ -108,11 +108,11 @@ class DepositFlow(
                 notifications = paymentAnswer.paysystemNotifications,
                 shouldShowNotification = paymentAnswer.userData.needShowNotification
             ),
-            operationUrlListener = { checkoutUrl ->
+            showInstructionCallback = { checkoutUrl ->
                 instructionDelegate?.showInstruction(checkoutUrl)
             },
             onDepositSuccess = onDepositSuccess,
-            onDepositFail = onDepositFailure
+            onDepositFailure = onDepositFailure
         )
     }
 

@@ -20,21 +20,21 @@ class PaymentBrowserFlow(
         DisclaimerItem(R.drawable.ic_disclaimer_step_one, getString(R.string.disclaimer_complete_from_browser_title)),
         DisclaimerItem(R.drawable.ic_disclaimer_step_two, getString(R.string.disclaimer_complete_from_browser_subtitle))
     ) else listOf(
-        DisclaimerItem(R.drawable.ic_disclaimer_step_one, getFormattedString(R.string.disclaimer_new_step_browser_title, paymentAnswer.name)),
+        DisclaimerItem(R.drawable.ic_disclaimer_step_one, getString(R.string.disclaimer_new_step_browser_title, paymentAnswer.name)),
         DisclaimerItem(R.drawable.ic_disclaimer_step_two, getString(R.string.disclaimer_new_step_browser_subtitle))
     )
 
     private val paymentStep = PaymentStep(
         coroutineContext,
         CryptoPaymentStepData(
-            code = paymentAnswer.code,
+            paysystemCode = paymentAnswer.code,
             isBitcoin = paymentAnswer.isBitcoin,
-            disclaimer = DisclaimerData(
+            disclaimerData = DisclaimerData(
                 R.string.disclaimer_step_crypto_browser_title,
                 disclaimerItems
             ),
-            needShowNotification = paymentAnswer.userData.needShowNotification,
-            paysystemNotifications = paymentAnswer.paysystemNotifications
+            shouldShowNotification = paymentAnswer.userData.needShowNotification,
+            notifications = paymentAnswer.paysystemNotifications
         ),
         buildPaymentParams(),
         onStartBrowser = onStartBrowser

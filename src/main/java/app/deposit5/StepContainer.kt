@@ -7,7 +7,7 @@ interface StepContainer {
 
     fun render()
     val steps: List<DepositStep<out StepData>>
-    fun getStepCount() = steps.size
-    fun showStepAt(index: Int, onFinished: () -> Unit) {}
+    val stepCount: Int get() = steps.size
+    fun goToStep(index: Int, onFinished: () -> Unit) {}
 
 }

@@ -24,6 +24,11 @@ object AppTheme {
     @ReadOnlyComposable
     fun colors(): Colors = MaterialTheme.colors
 
+    val shapes: androidx.compose.material.Shapes
+        @Composable
+        @ReadOnlyComposable
+        get() = MaterialTheme.shapes
+
     @get:JvmName("dimensionsValue")
     val dimensions = AppDimensions()
 

@@ -85,7 +85,7 @@ fun BankingDetailsView(
                     text = label,
                     modifier = Modifier.fillMaxWidth(0.45f),
                     color = MaterialTheme.colors.textSecondary,
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.body2,
                 )
 
                 Row(
@@ -96,9 +96,9 @@ fun BankingDetailsView(
                     Text(
                         text = value,
                         modifier = Modifier.fillMaxWidth(0.8f),
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         textAlign = TextAlign.b(),
-                        style = MaterialTheme.typography.c(),
+                        style = MaterialTheme.typography.body2,
                     )
                     if (showCopyIcon) {
                         spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.paddingRegular))
@@ -126,7 +126,7 @@ private fun CopyIcon(
     var isCopied by remember { mutableStateOf(false) }
 
     val iconTint by animateColorAsState(
-        targetValue = if (isCopied) MaterialTheme.colors.j() else MaterialTheme.colors.textSecondary,
+        targetValue = if (isCopied) MaterialTheme.colors.primary else MaterialTheme.colors.textSecondary,
         label = "",
     )
     Icon(
@@ -142,8 +142,8 @@ private fun CopyIcon(
                         eventName?.let {
                             analyticsListener.onEvent(
                                 DepositBankDetailsCopiedEvent(
-                                    screenId = it,
-                                    field = label,
+                                    paysystemCode = it,
+                                    fieldName = label,
                                 ))
                         }
                         clipboardManager.setText(AnnotatedString(copyText))

@@ -40,7 +40,7 @@ fun DisclaimerView(
     Column(modifier = modifier
         .fillMaxWidth()
         .clip(RoundedCornerShape(AppTheme.dimensions.spacing))
-        .background(MaterialTheme.colors.c())
+        .background(MaterialTheme.colors.background)
         .clickable { checked = !checked; onClick(checked) }
         .padding(AppTheme.dimensions.spacing)
     ) {
@@ -49,7 +49,7 @@ fun DisclaimerView(
             NotificationItemView(
                 modifier = Modifier.weight(1f),
                 message = stringResource(disclaimerData.titleRes),
-                style = MaterialTheme.typography.b()
+                style = MaterialTheme.typography.body1
             )
             // The chevron performs the same toggle and report as the card.
             RotatingChevronIcon(expanded = checked, onClick = { checked = !checked; onClick(checked) })

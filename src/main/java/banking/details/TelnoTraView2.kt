@@ -39,7 +39,7 @@ fun TelnoTraView(
                 SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacing))
                 Text(
                     text = text,
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.body1
                 )
             }
             // Dividers go only between steps. With three steps, indices 0 and 1 get one, and the

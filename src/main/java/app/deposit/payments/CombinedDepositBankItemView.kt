@@ -1,7 +1,7 @@
 package app.deposit.payments
 
 import android.annotation.SuppressLint
-import app.databinding.ViewLocalBinding
+import androidx.viewbinding.ViewBinding as ViewLocalBinding
 import app.payments.DepositMethodsFragment
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
@@ -17,7 +17,7 @@ class CombinedDepositBankItemView(
     viewLocalBinding: ViewLocalBinding,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     isLocalWithCombined: Boolean = false,
-) : BaseDepositView(
+) : LocalBankFlowView(
     fragment,
     viewLocalBinding,
     depositPaymentsAnswer,

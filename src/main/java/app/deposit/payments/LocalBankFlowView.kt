@@ -21,7 +21,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import caltanex.AccountFieldsAdapter
 
-internal abstract class LocalBankFlowView(
+abstract class LocalBankFlowView(
     private val fragment: DepositMethodsFragment,
     private val viewLocalBinding: ViewBinding,
     private val depositPaymentsAnswer: DepositPaymentsAnswer,

@@ -3,8 +3,11 @@ package com.lanrevex.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The answer to a deposit checkout: the instruction to show before paying, if any.
+ * The answer to a deposit checkout: the instruction to show before paying, if any, and the
+ * detail and info rows of the confirmation screen.
  */
 data class CheckoutAnswer(
-    @SerializedName("instruction") val instruction: JalriTraInstruction? = null
+    @SerializedName("instruction") val instruction: JalriTraInstruction? = null,
+    @SerializedName("fields") val fieldRows: Array<JalriTraRow>? = null,
+    @SerializedName("info") val infoRows: Array<JalriTraRow>? = null
 )

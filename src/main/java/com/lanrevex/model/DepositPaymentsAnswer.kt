@@ -1,6 +1,7 @@
 package com.lanrevex.model
 
 import android.os.Parcelable
+import app.deposit.steps.AmountType
 import com.google.gson.annotations.SerializedName
 import com.lanrevex.model.deposits.DepositSettings
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
@@ -8,7 +9,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A deposit method offered for the account: its kind (type), currencies, banks and transfer
- * types, the form it needs (settings), its instructions and notifications.
+ * types, the form it needs (settings), its instructions and notifications, and the preset amounts
+ * offered per currency name with whether amounts are whole or decimal.
  */
 @Parcelize
 data class DepositPaymentsAnswer(
@@ -32,7 +34,9 @@ data class DepositPaymentsAnswer(
     @SerializedName("telnoTra") val telnoTra: TelnoTra? = null,
     @SerializedName("isBitcoin") val isBitcoin: Boolean = false,
     @SerializedName("isBinpay") val isBinpay: Boolean = false,
-    @SerializedName("isIndiaCash") private val indiaCash: Boolean = false
+    @SerializedName("isIndiaCash") private val indiaCash: Boolean = false,
+    @SerializedName("predefinedAmounts") val predefinedAmounts: Map<String, List<Double>> = emptyMap(),
+    @SerializedName("amountType") val amountType: AmountType = AmountType.Float
 ) : BasePaymentsAnswer(), Parcelable {
     override val bankName: String? get() = name
     override val bankLogoUrl: String get() = logo?.url.orEmpty()

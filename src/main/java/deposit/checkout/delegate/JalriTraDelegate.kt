@@ -22,20 +22,20 @@ class JalriTraDelegate(
             DepositWebFragment.newInstance(answer),
             DepositWebFragment::class.java.simpleName
         )
-        fragment.parentFragmentManager.h0()
+        fragment.parentFragmentManager.executePendingTransactions()
     }
 
     override fun showInstructions(
         url: String?,
         showButtonOnDismissCallback: () -> Unit,
-        slides: Array<out JalriTraInstructionSlide>
+        slides: Array<JalriTraInstructionSlide>
     ) {
         DepositInstructionDialog(
             slides.toList(), url, showButtonOnDismissCallback
         ).show(fragment.parentFragmentManager, "")
     }
 
-    override fun getAttributes(): HashMap<String, Any> = fragment.router.buildDepositParams()
+    override val attributes: HashMap<String, Any> get() = fragment.router.buildDepositParams()
 
     override fun terminateAccount(
         account: TradingAccount?,

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.analytics.AnalyticsListener
 import app.analytics.events.DepositAmountChangedEvent
 import app.analytics.events.PromocodeEnterCodeClickedEvent
-import app.core.Result2
+import app.core.Result as Result2
 import app.deposit3.MiriLiaHolder
 import app.payments.DepositMethodsFragment
 import app.promo.promocode.Callback
@@ -65,7 +65,7 @@ abstract class BaseDepositCommonView(
                         asyncTryPromoCode(promoCode, responseHandlerOperation)
                     }
                 })
-                showChildFragment(fragment, tryPromoDialog, PromoCodeDialog::class.java.simpleName)
+                fragment.showChildFragment(tryPromoDialog, PromoCodeDialog::class.java.simpleName)
             }
         }
 
