@@ -188,7 +188,10 @@ data class AppAnimations(
     val duration: Int = 300,
     val enterDuration: Int = 300,
     val exitDuration: Int = 200,
-)
+) {
+    /** The standard duration as the Long that delay takes. */
+    val durationMillis: Long get() = duration.toLong()
+}
 
 data class AppElevations(
     val dialog: Dp = 8.dp,
