@@ -9,6 +9,7 @@ package app.resources2;
 public final class StringIds {
     /** Account part: account, sign-in and dialog screens. */
     public static int selectedLanguageBackground = com.lanrevex.R.drawable.selected_language_background;
+    public static int settingsLayout = com.lanrevex.R.drawable.avatar_placeholder;
     /** The pending order preview's labels. */
     public static int trade_orderTypeBuyStop = com.lanrevex.R.string.trade_orderTypeBuyStop;
     public static int trade_orderTypeSellStop = com.lanrevex.R.string.trade_orderTypeSellStop;
@@ -18,6 +19,8 @@ public final class StringIds {
     public static int trade_pendingOrderType = com.lanrevex.R.string.trade_pendingOrderType;
     /** The icon a deposit bank entry shows. */
     public static int bank = com.lanrevex.R.drawable.bank;
+    /** The icon of the dialog shown once the verification documents are approved. */
+    public static int dialogIcon = com.lanrevex.R.drawable.ic_check;
 
     /** The size of a plain icon. */
     public static int defaultIconSize = com.lanrevex.R.dimen.default_icon_size;
