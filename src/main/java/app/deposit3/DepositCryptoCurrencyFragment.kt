@@ -354,7 +354,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
             weakActivity.get()?.let {
                 // Dismissing the dialog reveals the header with the notifications title.
                 depositBinding?.header?.apply {
-                    text.text = getString(ResourceIds2.depositNotificationsTitle)
+                    contentText.text = getString(ResourceIds2.depositNotificationsTitle)
                     root.visibility = View.VISIBLE
                 }
             }

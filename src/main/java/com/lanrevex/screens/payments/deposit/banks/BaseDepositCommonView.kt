@@ -111,6 +111,10 @@ abstract class BaseDepositCommonView(
         return if (isNullOrEmpty()) "0" else "$this"
     }
 
+    /** The same, in the call form zeroIfEmpty(text) that the deposit views use. */
+    @JvmName("zeroIfEmptyOf")
+    fun zeroIfEmpty(value: String?): String = value.zeroIfEmpty()
+
     fun String.convertAmountByRate(rate: Double?): String {
         // A null rate, or text that is empty or not a number, gives "0.0". For example, "100" with
         // rate 1.5 gives "150.00", formatted in the default locale.

@@ -127,7 +127,7 @@ class CombinedBankView(
         }
 
         val instructionDialog = DepositInstructionDialog(
-            item.slides,
+            item.slides.orEmpty(),
             item.video?.url,
             {
                 btn.isClickable = true

@@ -227,7 +227,7 @@ class IndiaCashBankView(
     private fun onAmountFocusChanged(view: View, hasFocus: Boolean) {
         // The amount is tracked only when the field loses focus, not on every keystroke.
         if (!hasFocus) {
-            trackDepositAmount(value = fragment.titleView?.text.toString())
+            trackDepositAmount(amount = fragment.titleView?.text.toString())
         }
     }
 
