@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.analytics.AnalyticsListener
 import app.analytics.events.DepositAmountChangedEvent
 import app.analytics.events.PromocodeEnterCodeClickedEvent
-import app.core.Result2
+import app.core.Result as Result2
 import app.deposit3.MiriLiaHolder
 import app.payments.DepositMethodsFragment
 import app.promo.promocode.Callback
@@ -65,7 +65,7 @@ abstract class BaseDepositCommonView(
                         asyncTryPromoCode(promoCode, responseHandlerOperation)
                     }
                 })
-                showChildFragment(fragment, tryPromoDialog, PromoCodeDialog::class.java.simpleName)
+                fragment.showChildFragment(tryPromoDialog, PromoCodeDialog::class.java.simpleName)
             }
         }
 
@@ -110,6 +110,10 @@ abstract class BaseDepositCommonView(
     fun String?.zeroIfEmpty(): String {
         return if (isNullOrEmpty()) "0" else "$this"
     }
+
+    /** The same, in the call form zeroIfEmpty(text) that the deposit views use. */
+    @JvmName("zeroIfEmptyOf")
+    fun zeroIfEmpty(value: String?): String = value.zeroIfEmpty()
 
     fun String.convertAmountByRate(rate: Double?): String {
         // A null rate, or text that is empty or not a number, gives "0.0". For example, "100" with
