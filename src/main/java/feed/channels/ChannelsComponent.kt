@@ -209,7 +209,7 @@ class ChannelsComponent(
     fun updateFilteredLists() {
         subscribedState.value = channels.value.filter { it.isSubscribed }.toPersistentList()
         unsubscribedState.value = channels.value.filter { !it.isSubscribed }.toPersistentList()
-        parentViewModel.router.updateCounters()
+        parentViewModel.router.reloadChannels()
 
         // Every rebuild of the filtered lists also scrolls to top.
         scrollToTop()

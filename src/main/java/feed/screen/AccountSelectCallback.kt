@@ -9,6 +9,6 @@ class AccountSelectCallback(
     private val feedViewModel: FeedScreenViewModel,
 ) : (TradingAccount, Int) -> Unit {
     override fun invoke(account: TradingAccount, index: Int) {
-        feedViewModel.deepLinkHandler.selectAccount(account, index)
+        feedViewModel.deepLinkHandler.onSelectAccountClicked(account, index)
     }
 }

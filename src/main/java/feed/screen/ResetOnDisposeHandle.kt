@@ -9,6 +9,6 @@ class ResetOnDisposeHandle(
     private val feedViewModel: FeedScreenViewModel,
 ) : DisposableEffectResult {
     override fun dispose() {
-        feedViewModel.deepLinkHandler.reset()
+        feedViewModel.deepLinkHandler.resetState()
     }
 }

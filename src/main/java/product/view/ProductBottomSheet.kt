@@ -44,6 +44,11 @@ internal class ProductBottomSheet : BottomSheetDialogFragment() {
 
     var products: List<STRProductItem> = emptyList()
 
+    /** The product view's buy-now click with its quantity; nothing happens while no product is set. */
+    fun onQuantityChanged(product: STRProductItem?, quantity: Int) {
+        product?.let { onProductClick(it, quantity) }
+    }
+
     private val scrollView by lazy { NestedScrollView(requireContext()) }
     private val rootLayout by lazy { LinearLayout(context).apply { orientation = LinearLayout.VERTICAL } }
     private val scrollContent by lazy { LinearLayout(context).apply { orientation = LinearLayout.VERTICAL } }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import peltedor.StoryGroupStyling
 import util.ScreenMetrics
 import ce.TextStyler
@@ -99,8 +99,8 @@ class BasketBottomSheet(
         }
     }
 
-    private val actionButton: f_2 by lazy {
-        f_2(context).apply {
+    private val actionButton: AppCompatButton by lazy {
+        AppCompatButton(context).apply {
             isAllCaps = false
             maxLines = 1
             minLines = 1

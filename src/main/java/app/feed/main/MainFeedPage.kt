@@ -112,8 +112,8 @@ fun MainFeedPage(
                 when (pageRes) {
                     0 -> {
                         PostsTabContentView(
-                            viewModel.searchHandler, viewModel.feedRepository,
-                            viewModel.feedRouter
+                            postsController = viewModel.searchHandler, channelsController = viewModel.feedRepository,
+                            channelPostsController = viewModel.feedRouter
                         )
                     }
 
