@@ -103,8 +103,8 @@ class InternalTransferConfirmFragment : BaseFragment() {
             confirmViewModel.confirmEvent.clear()
         }
 
-        toolbarLayout?.apply {
-            setToolbarVisible()
+        toolbar?.apply {
+            setDefaultVisible()
             title = getString(ResourceIds2.internal_transfer_confirm_title)
             isOutlineEnabled = true
             setNavigationMode(true)
@@ -254,7 +254,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
                         0
                     )
                     setContentFragment(this)
-                    viewModel.openHome()
+                    navigationHost.openHome()
                 }
             },
             { error ->
@@ -271,7 +271,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
                     // Retry returns to the InternalTransferFragment entry, with flag 0 keeping it,
                     // with the navigation mode reset.
                     resultDialog.setOnRetryListener {
-                        toolbarLayout?.setNavigationMode(false)
+                        toolbar?.setNavigationMode(false)
                         setContentFragment(this)
                         appActivity?.supportFragmentManager?.popBackStack(
                             InternalTransferFragment::class.java.simpleName,

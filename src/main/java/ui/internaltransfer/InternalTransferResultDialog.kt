@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import app.dialog.AppDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
 import app.resources2.R
 import app.screens.base.BaseMvvmDialogFragment
 import app.util2.setImageWithTint
@@ -14,7 +14,7 @@ import app.wrapper.WrapperFragment
 import com.lanrevex.databinding.DialogInternalTransferResultBinding
 
 class InternalTransferResultDialog : BaseMvvmDialogFragment<WrapperFragment, DialogInternalTransferResultBinding>(
-    wrapper = WrapperFragment::class,
+    viewModelClass = WrapperFragment::class,
     DialogInternalTransferResultBinding::inflate,
 ) {
     override fun getTheme(): Int {

@@ -280,7 +280,7 @@ class InternalTransferFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         toolbar?.apply {
-            setToolbarVisible()
+            setDefaultVisible()
             setTitle(getString(R.string.title_transfer_funds))
             setOutlineEnabled(true)
             setNavigationMode(true)
@@ -426,7 +426,7 @@ class InternalTransferFragment : BaseFragment() {
         viewModel.accountsLoader.observe(
             viewLifecycleOwner,
             ::bindView,
-            ::onError,
+            ::showError,
             ::setProgressVisible
         )
 
@@ -478,11 +478,11 @@ class InternalTransferFragment : BaseFragment() {
             viewLifecycleOwner,
             { cancelBonuses ->
                 viewModel.confirmTransferEvent.removeObserver(confirmObserver)
-                navigator.openCancelBonuses(cancelBonuses, buildConfirmationModel())
+                navigationHost.openCancelBonuses(cancelBonuses, buildConfirmationModel())
             },
             { e ->
                 viewModel.confirmTransferEvent.removeObserver(confirmObserver)
-                onError(e)
+                showError(e)
             },
             ::setProgressVisible
         )
