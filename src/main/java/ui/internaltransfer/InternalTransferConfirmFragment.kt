@@ -122,8 +122,8 @@ class InternalTransferConfirmFragment : BaseFragment() {
 
             binding.bodyText.text = buttonText
             binding.bodyText.setOnClickListener {
-                val fragment = BonusRulesFragment.create()
-                showFragment(fragment, BonusRulesFragment::class.java.simpleName)
+                val fragment = BonusRulesFragment.newInstance()
+                openFragment(fragment, BonusRulesFragment::class.java.simpleName)
             }
 
             var bonusesAmount = 0.0
