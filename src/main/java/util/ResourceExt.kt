@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
@@ -21,6 +22,15 @@ fun View.getString(@StringRes resId: Int): String = context.getString(resId)
  * A drawable resource, read through the fragment's context.
  */
 fun Fragment.getDrawable(@DrawableRes resId: Int): Drawable? = ContextCompat.getDrawable(requireContext(), resId)
+
+/**
+ * A colour resource, read through the fragment's or the view's context.
+ */
+@ColorInt
+fun Fragment.getColor(@ColorRes resId: Int): Int = ContextCompat.getColor(requireContext(), resId)
+
+@ColorInt
+fun View.getColor(@ColorRes resId: Int): Int = ContextCompat.getColor(context, resId)
 
 /**
  * A copy of the drawable tinted with the colour, so other users of the resource keep theirs.

@@ -49,7 +49,7 @@ abstract class TradingViewModel : BaseScreen() {
 
     protected fun getConnectionState() = currentTradingInfo?.connectionFlow?.value
 
-    protected fun isTradingUnavailable(): Boolean {
+    fun isTradingUnavailable(): Boolean {
         // Connecting or disconnecting counts as unavailable, as does no selected account.
         return tradingAccount == null
                 || getConnectionState() == ConnectionState.CONNECTING

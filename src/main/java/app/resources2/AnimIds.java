@@ -28,6 +28,8 @@ public final class AnimIds {
     public static int anim_k = 2131689488;
     /** The country list's search menu. */
     public static int countriesMenu = com.lanrevex.R.menu.countries_menu;
+    /** The chart screen's menu: instrument specification and chart settings. */
+    public static int chartScreen = com.lanrevex.R.menu.chart_screen;
 
     // The education screen layout.
     public static int j = com.lanrevex.R.layout.fragment_education;

@@ -899,6 +899,18 @@ public final class ResourceIds extends com.lanrevex.R.id {
     public static int id7f0a0282 = 2131362434;
     public static int id7f0a02ea = 2131362538;
     public static int id7f0a0365 = 2131362661;
+    /** The chart screen: the activity's toolbar and container, its menu items, the account header's views. */
+    public static int mainToolbar = com.lanrevex.R.id.main_toolbar;
+    public static int fragmentContainer = com.lanrevex.R.id.container;
+    public static int actionSpecification = com.lanrevex.R.id.action_specification;
+    public static int actionChartSettings = com.lanrevex.R.id.action_chart_settings;
+    public static int accountIcon = com.lanrevex.R.id.iv_toolbar_account_type;
+    public static int accountTitle = com.lanrevex.R.id.tv_toolbar_account_number;
+    public static int accountSubtitle = com.lanrevex.R.id.toolbar_account_small;
+    public static int accountDetails = com.lanrevex.R.id.tv_toolbar_menu_equity;
+    public static int accountBalance = com.lanrevex.R.id.tv_toolbar_menu_balance;
+    public static int accountArrow = com.lanrevex.R.id.btn_close_collapse_toolbar;
+    public static int accountStatus = com.lanrevex.R.id.tv_toolbar_menu_equity_loading;
     public static int id7f0a039e = 2131362718;
     public static int id7f0a0402 = 2131362818;
     public static int id7f0a0477 = 2131362935;

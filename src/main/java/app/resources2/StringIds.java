@@ -201,6 +201,9 @@ public final class StringIds {
     public static int string_T = 2131231425;
 
     public static int string_T0 = 2131231539;
+    /** The chart's price-alerts button icon with and without alerts for the symbol. */
+    public static int priceAlertsActive = com.lanrevex.R.drawable.ic_price_alerts_active;
+    public static int priceAlertsInactive = com.lanrevex.R.drawable.ic_price_alerts_inactive;
 
     public static int string_T1 = 2131231672;
 

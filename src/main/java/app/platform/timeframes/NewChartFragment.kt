@@ -32,11 +32,11 @@ import com.lanrevex.screens.platform.details.trade.NewChartViewModel
 import com.lanrevex.trading.registerFragmentLifecycle
 import elnotia.ElnoTiaFragment
 import openOrder.AlertsFragment
-import orderdialog.OpenOrderDialog
+import openorder.OpenOrderDialog
 import org.koin.android.ext.android.inject
 import priceAlerts.PriceAlertsComposeBottomDialog
 import screens.base.mvvm.BaseMvvmFragment
-import specification.PageType2
+import specification.PageType
 import specification.SpecificationsFragment
 
 /**
@@ -44,11 +44,11 @@ import specification.SpecificationsFragment
  * by fragment tag.
  */
 class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::class) {
-    override val menuResId: Int = R.menu.new_chart
+    override var menuResId: Int? = R.menu.new_chart
 
     private val screenType = Tab.TRADING
 
-    override fun getStatusBarMode(): Tab = screenType
+    override val statusBarMode: Tab get() = screenType
 
     private fun showChartError() {
         viewModel.reportChartError()
@@ -120,7 +120,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
     override fun renderScreen(viewModel: NewChartViewModel) {
         NewChartScreen(
             viewModel = viewModel,
-            onChartError = { showChartError() }) {
+            onTradeError = { showChartError() }) {
             viewModel.chartState.set(it)
         }
     }
@@ -193,12 +193,12 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         collectFlow(viewModel.chartSettingsStore.themeMode()) {
             when (it) {
                 ThemeMode.Light -> {
-                    applyStatusBarTheme(false)
+                    setDarkMode(false)
                     themeManager.applyTheme(activity, false)
                 }
 
                 ThemeMode.Dark -> {
-                    applyStatusBarTheme(true)
+                    setDarkMode(true)
                     themeManager.applyTheme(activity, true)
                 }
 
@@ -215,7 +215,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
             val context = activity ?: return@collectFlow
             val view = view ?: return@collectFlow
 
-            val formattedValue = formatWithDigits(it.price, it.digits)
+            val formattedValue = it.price.formatWithDigits(it.digits)
             val title: String = context.getString(it.type.toTitleResId())
             // Pending orders show their type title and the price. Other orders show only the
             // price.
@@ -229,7 +229,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
                 String.format(context.getString(R.string.toast_instant_order), formattedValue)
             view.showSnackbarWithOk(
                 message = message,
-                isSuccess = true
+                hasOkButton = true
             )
         }
     }
@@ -281,29 +281,29 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         val baseActivity = baseActivity as? AppActivityImpl
         baseActivity?.supportFragmentManager?.beginTransaction()
             ?.let { activeFragmentTransaction ->
-                activeFragmentTransaction.c(
-                    R.id.fragments_container,
+                activeFragmentTransaction.add(
+                    R.id.container,
                     fragment,
                     AlertsFragment::class.java.simpleName
                 )
-            }?.addToBackStack(AlertsFragment::class.java.simpleName)?.k()
+            }?.addToBackStack(AlertsFragment::class.java.simpleName)?.commit()
     }
 
     private fun openPositionDetails(route: Route.Specifications) {
-        val fragment = SpecificationsFragment.create(
-            type = PageType2.DETAILS,
-            symbol = route.symbol
+        val fragment = SpecificationsFragment.newInstance(
+            PageType.DETAILS,
+            viewModel.getSymbols().firstOrNull { it.symbol == route.symbol } ?: return
         )
         fragment.setParentFragment(this)
 
         val baseActivity = baseActivity as? AppActivityImpl
         baseActivity?.supportFragmentManager?.beginTransaction()?.let { activeFragmentTransaction ->
-            activeFragmentTransaction.c(
-                R.id.fragments_container,
+            activeFragmentTransaction.add(
+                R.id.container,
                 fragment,
                 SpecificationsFragment::class.java.simpleName
             )
-        }?.addToBackStack(SpecificationsFragment::class.java.simpleName)?.k()
+        }?.addToBackStack(SpecificationsFragment::class.java.simpleName)?.commit()
     }
 
     private fun openTradeHistory() {
@@ -313,11 +313,11 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
     }
 
     private fun openPriceAlerts(route: Route.PriceAlerts) {
-        val dialog = PriceAlertsComposeBottomDialog.create(
+        val dialog = PriceAlertsComposeBottomDialog.newInstance(
             symbol = route.symbol,
-            account = route.account.accountNumber
+            requiredAccountNumber = route.account.accountNumber
         )
-        dialog.P1(childFragmentManager, "PriceAlertsBottomDialog")
+        dialog.show(childFragmentManager, "PriceAlertsBottomDialog")
         // Only the most recently opened alerts dialog is kept. Each open replaces the reference.
         priceAlertsDialog = dialog
     }
@@ -325,39 +325,43 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
     private fun openOrderDialog(route: Route.PendingOrder) {
         // Repeated pending-order routes do not stack a second dialog while one is already shown.
         if (childFragmentManager.findFragmentByTag("OpenOrderDialog") != null) return
-        OpenOrderDialog.create(
-            orderData = route,
-            activeTab = OpenOrderDialog.Config.Mode.PENDING,
-        ).P1(childFragmentManager, "OpenOrderDialog")
+        OpenOrderDialog.newInstance(
+            accountNumber = route.accountNumber,
+            price = route.price,
+            symbol = route.symbol,
+            lots = route.lots,
+            hasScrollToSLTP = viewModel.selectedAccount?.isOtr == false,
+            page = OpenOrderDialog.Page.PENDING,
+        ).show(childFragmentManager, "OpenOrderDialog")
     }
 
     private fun handleDealClick(deal: DealsPlatform) {
         // Deal clicks are ignored while no trading account is loaded.
-        val tradingAccount = viewModel.tradingAccount ?: return
+        val tradingAccount = viewModel.selectedAccount ?: return
         // Pending orders open a full-screen editor on the back stack. Market positions open a
         // bottom dialog instead.
         if (OrderType.fromCmd(deal.cmd).isPending) {
             val fragment =
-                ElnoTiaFragment.create(
-                    position = deal,
-                    accountNumber = tradingAccount.accountNumber,
-                    isLive = !tradingAccount.isOtr()
+                ElnoTiaFragment.newInstance(
+                    deal = deal,
+                    requiredAccountNumber = tradingAccount.accountNumber,
+                    supportExpire = !tradingAccount.isOtr()
                 )
             fragment.setParentFragment(this)
 
             val baseActivity = baseActivity as? AppActivityImpl
             baseActivity?.supportFragmentManager?.beginTransaction()?.let { activeFragmentTransaction ->
-                activeFragmentTransaction.c(
-                    R.id.fragments_container,
+                activeFragmentTransaction.add(
+                    R.id.container,
                     fragment,
                     ElnoTiaFragment::class.java.simpleName
                 )
-            }?.addToBackStack(ElnoTiaFragment::class.java.simpleName)?.k()
+            }?.addToBackStack(ElnoTiaFragment::class.java.simpleName)?.commit()
         } else {
-            ModifyOrderComposeBottomDialog.create(
+            ModifyOrderComposeBottomDialog.newInstance(
                 deal = deal,
-                accountNumber = tradingAccount.accountNumber
-            ).P1(
+                requiredAccountNumber = tradingAccount.accountNumber
+            ).show(
                 childFragmentManager,
                 ""
             )

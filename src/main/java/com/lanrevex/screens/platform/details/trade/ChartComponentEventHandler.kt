@@ -10,23 +10,23 @@ import analytics.TradingEvent
 internal class ChartComponentEventHandler(private val viewModel: NewChartViewModel) {
     suspend operator fun invoke(event: ChartComponent.ChartEvent) {
         when (event) {
-            is ChartComponent.ChartEvent.CandlesReceived -> {
+            is ChartComponent.ChartEvent.Candles -> {
                 viewModel.onCandlesReceived(event.data)
                 // Timeframe arrives in minutes and is sent as its code. With no session or
                 // selected account, accountNumber is sent as the text "null".
                 Analytics.trackEvent(
                     TradingEvent.ChartLoadNewCandles(
                         symbol = event.data.symbol,
-                        timeframe = TimeFrame.toCode(TimeFrame.fromMinutes(event.data.timeframe)),
-                        from = event.data.from.toString(),
-                        to = event.data.to.toString(),
+                        timeframe = TimeFrame.toCode(TimeFrame.fromMinutes(event.data.timeframeMinutes)),
+                        from = event.data.fromSeconds.toString(),
+                        to = event.data.toSeconds.toString(),
                         accountId = viewModel.getSocketSession()?.selectedAccount?.accountNumber().toString(),
-                        isSlInTp = true
+                        isOctaChart = true
                     )
                 )
             }
 
-            is ChartComponent.ChartEvent.OrderModified -> {
+            is ChartComponent.ChartEvent.ModifyOrder -> {
                 Analytics.trackEvent(TradingEvent.ModifyOrderClicked(event.orderId))
                 // Clicks on orders with no matching deal are tracked but otherwise ignored.
                 val deal = viewModel.getDeals().find { it.order == event.orderId }
@@ -36,7 +36,7 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
                     if (viewModel.isChartVisible()) {
                         viewModel.getModifyOrderActions().showModifyOrder(deal)
                     } else {
-                        viewModel.sendRoute(viewModel.getChartCommands(), Route.ModifyOrder(deal))
+                        viewModel.offerEvent(viewModel.chartCommands, Route.ModifyOrder(deal))
                     }
                 }
             }
@@ -80,7 +80,7 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
                 viewModel.onDrawingFinished(event)
             }
 
-            is ChartComponent.ChartEvent.DrawingFocusChanged -> {
+            is ChartComponent.ChartEvent.DrawingFocused -> {
                 viewModel.onDrawingFocusChanged(event)
             }
 
@@ -89,7 +89,7 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
             }
 
             is ChartComponent.ChartEvent.DrawingRestored -> {
-                viewModel.getChartEventHandler().restore(event.instanceCount)
+                viewModel.getChartEventHandler().restore(event.restored)
             }
 
             is ChartComponent.ChartEvent.LoadFromStateFailed -> {

@@ -24,7 +24,7 @@ import app.chart7.ChartDataCache
 import app.chart7.ServerClock
 import app.cyvefen.dialog.CyveFenSymbolBottomDialog
 import app.cyvefen.dialog.ThemeDialog
-import platform.CandleInfo
+import app.platform.AnalyticsEvent
 import app.platform.MainPlatformFragment
 import app.platform.timeframes.TradeActionListener
 import app.resources2.AnimIds
@@ -38,7 +38,7 @@ import app.util2.ThemeMode
 import app.util2.UiUtils
 import app.util2.formatWithDigits
 import util.getColor
-import util.getColorStateList
+import app.util2.getColorStateList
 import util.getDrawable
 import app.util2.isTradable
 import app.util2.showSnackbarWithOk
@@ -58,7 +58,7 @@ import kotlinx.coroutines.GlobalScope
 import org.koin.android.ext.android.get
 import org.koin.core.component.inject
 import priceAlerts.PriceAlertsComposeBottomDialog
-import specification.PageType2
+import specification.PageType
 import specification.SpecificationsFragment
 import java.util.ArrayList
 
@@ -72,13 +72,13 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
 
     private val chartViewModel: ChartSettings by inject()
 
-    override fun getPageMode(): Tab = analyticsScreen
+    override val pageMode: Tab get() = analyticsScreen
 
-    override fun getMenuRes(): Int {
-        return toolbarTitleRes
-    }
+    override var menuRes: Int?
+        get() = toolbarTitleRes
+        set(_) = Unit
 
-    override fun isDrawingSupported(): Boolean {
+    fun isDrawingSupported(): Boolean {
         return supportsDrawing
     }
 
@@ -129,7 +129,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
         // If canTrade throws, the result counts as not visible. The items show only when canTrade
         // returns false and no specification screen is open.
         val tradingTableVisible = runCatching {
-            !viewModel.canTrade()
+            !viewModel.isTradingUnavailable()
         }.getOrNull() == true
 
         // This detects the specification screen by the same tag it is added under in
@@ -174,7 +174,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        ServerClock.instance.logCorrection()
+        ServerClock.confirmCorrection()
     }
 
     /**
@@ -221,9 +221,9 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
         resumeChart()
 
         analytics.trackScreenEvent(
-            screen = AnalyticsScreen.TradingChartBuySell.analyticsName(),
-            tab = AnalyticsTab.Trading.analyticsName(),
-            params = findCandleInfo()?.toMap()
+            viewName = AnalyticsScreen.TradingChartBuySell.analyticsName(),
+            flowName = AnalyticsTab.Trading.analyticsName(),
+            parameters = findCandleInfo()?.toMap()
         )
 
     }
@@ -249,11 +249,11 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
     }
 
     // The platform screen fragment supplies extra parameters for the screen analytics event
-    private fun findCandleInfo(): CandleInfo? {
+    private fun findCandleInfo(): AnalyticsEvent? {
         val fragment = activity?.supportFragmentManager?.findFragmentByTag(
             MainPlatformFragment::class.java.simpleName
         )
-        return (fragment as? MainPlatformFragment)?.getCandleInfo()
+        return (fragment as? MainPlatformFragment)?.source
     }
 
     fun updateToolbarForTheme() {
@@ -276,9 +276,9 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
         val account = toolbarLayout?.getToolbarAccount()
 
         if (isDarkChart) {
-            activity?.let { UiUtils.setStatusBarColor2(it, this.getColor(DimenIds.surfaceLight), false) }
+            activity?.let { UiUtils.setStatusBarColor2(it, this.getColor(DimenIds.lightSurface), false) }
             toolbarLayout?.setColors(
-                DimenIds.toolbarLight,
+                DimenIds.lightToolbarColor,
                 android.R.color.transparent
             )
 
@@ -286,54 +286,54 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
             account?.apply {
 
                 findViewById<ImageView>(ResourceIds.accountIcon)
-                    ?.setBackgroundColor(getColor(DimenIds.contentDark))
+                    ?.setBackgroundColor(getColor(DimenIds.darkContentColor))
 
                 findViewById<TextView>(ResourceIds.accountTitle)
-                    ?.setTextColor(getColorStateList(DimenIds.contentDark))
+                    ?.setTextColor(getColorStateList(DimenIds.darkContentColor))
 
                 findViewById<TextView>(ResourceIds.accountSubtitle)
-                    ?.setTextColor(getColorStateList(DimenIds.contentDark))
+                    ?.setTextColor(getColorStateList(DimenIds.darkContentColor))
 
                 findViewById<TextView>(ResourceIds.accountDetails)
-                    ?.setTextColor(getColorStateList(DimenIds.contentDark))
+                    ?.setTextColor(getColorStateList(DimenIds.darkContentColor))
 
                 findViewById<TextView>(ResourceIds.accountBalance)
-                    ?.setTextColor(getColorStateList(DimenIds.contentDark))
+                    ?.setTextColor(getColorStateList(DimenIds.darkContentColor))
 
                 findViewById<ImageView>(ResourceIds.accountArrow)
-                    ?.setColorFilter(getColor(DimenIds.contentDark))
+                    ?.setColorFilter(getColor(DimenIds.darkContentColor))
 
                 findViewById<TextView>(ResourceIds.accountStatus)
-                    ?.setTextColor(getColorStateList(DimenIds.contentDark))
+                    ?.setTextColor(getColorStateList(DimenIds.darkContentColor))
             }
         } else {
-            activity?.let { UiUtils.setStatusBarColor2(it, this.getColor(DimenIds.surfaceDark), true) }
+            activity?.let { UiUtils.setStatusBarColor2(it, this.getColor(DimenIds.darkSurface), true) }
             toolbarLayout?.setColors(
-                DimenIds.surfaceDark,
-                DimenIds.surfaceDark
+                DimenIds.darkSurface,
+                DimenIds.darkSurface
             )
             account?.apply {
 
                 findViewById<ImageView>(ResourceIds.accountIcon)
-                    ?.setBackgroundColor(getColor(DimenIds.surfaceLight))
+                    ?.setBackgroundColor(getColor(DimenIds.lightSurface))
 
                 findViewById<TextView>(ResourceIds.accountTitle)
-                    ?.setTextColor(getColorStateList(DimenIds.surfaceLight))
+                    ?.setTextColor(getColorStateList(DimenIds.lightSurface))
 
                 findViewById<TextView>(ResourceIds.accountSubtitle)
-                    ?.setTextColor(getColorStateList(DimenIds.surfaceLight))
+                    ?.setTextColor(getColorStateList(DimenIds.lightSurface))
 
                 findViewById<TextView>(ResourceIds.accountDetails)
-                    ?.setTextColor(getColorStateList(DimenIds.surfaceLight))
+                    ?.setTextColor(getColorStateList(DimenIds.lightSurface))
 
                 findViewById<TextView>(ResourceIds.accountBalance)
-                    ?.setTextColor(getColorStateList(DimenIds.surfaceLight))
+                    ?.setTextColor(getColorStateList(DimenIds.lightSurface))
 
                 findViewById<ImageView>(ResourceIds.accountArrow)
-                    ?.setColorFilter(getColor(DimenIds.surfaceLight))
+                    ?.setColorFilter(getColor(DimenIds.lightSurface))
 
                 findViewById<TextView>(ResourceIds.accountStatus)
-                    ?.setTextColor(getColorStateList(DimenIds.surfaceLight))
+                    ?.setTextColor(getColorStateList(DimenIds.lightSurface))
             }
 
         }
@@ -363,13 +363,13 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        registerFragmentLifecycle(this, viewModel.socketStatusFlow)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
 
         applyChartColors()
 
-        ServerClock.instance.logCorrectionOnce()
+        ServerClock.logCorrectionOnce()
 
-        collectFlow(viewModel.getCandlesSource()) {
+        collectFlow(viewModel.candlesSource) {
             viewModel.publishCandles(it)
         }
 
@@ -378,10 +378,10 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
         }
 
         with(chartViewModel) {
-            binding.tradePanel.setLastSelectedLot(getLastSelectLot())
+            binding.tradePanel.setLastSelectedLot(lastSelectLot)
         }
 
-        binding.tradePanel.setOrderCallbacks(orderCallbacks)
+        binding.tradePanel.setTradeListener(orderCallbacks)
 
         setupPriceAlertsViews()
 
@@ -417,14 +417,14 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
     }
 
     private fun subscribeOnError() {
-        collectFlow(viewModel.getRefreshSource()) {
+        collectFlow(viewModel.refreshSource) {
             handleChartError()
         }
     }
 
     private fun subscribeOnOpenInstrumentSpecification() {
-        collectFlow(viewModel.getSelectedSymbolSource()) { symbol ->
-            val pageType = PageType2.DETAILS
+        collectFlow(viewModel.selectedSymbolSource) { symbol ->
+            val pageType = PageType.DETAILS
             val instrumentSpecFragment =
                 SpecificationsFragment.newInstance(pageType, symbol).apply {
                     setParentFragment(this@ChartFragment)
@@ -445,17 +445,17 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
 
     @SuppressLint("VisibleForTests")
     private fun subscribeOnOrderAdded() {
-        collectFlow(viewModel.getOpenActionSource()) { action ->
+        collectFlow(viewModel.openActionSource) { action ->
             val activity = activity ?: return@collectFlow
             val view = view ?: return@collectFlow
-            val symbol = viewModel.selectedSymbol
+            val symbol = viewModel.currentSymbol
             // With no selected symbol, the price is formatted with 5 digits. For example, 1.2
             // becomes "1.20000".
             val digits = symbol?.digits ?: 5
             val price = action.price.formatWithDigits(digits)
             val typeTitle = activity.getString(action.type.toTitleResId())
             // Pending orders name the order type and the price. Market orders show only the price.
-            val message = if (action.type.isPending()) {
+            val message = if (action.type.isPending) {
                 String.format(
                     activity.getString(ResourceIds2.resId2131953662),
                     typeTitle,
@@ -464,29 +464,29 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
             } else {
                 String.format(activity.getString(ResourceIds2.resId2131953660), price)
             }
-            view.showSnackbarWithOk(message, showIcon = true)
+            view.showSnackbarWithOk(message, hasOkButton = true)
         }
     }
 
     private fun subscribeOnUpdateButtonQuoteInfo() {
-        collectFlow(viewModel.getQuoteInfoSource()) {
+        collectFlow(viewModel.quoteInfoSource) {
             binding.tradePanel.setQuote(it)
         }
     }
 
     private fun subscribeOnUpdateChart() {
-        collectFlow(viewModel.getAccountSource()) {
+        collectFlow(viewModel.accountSource) {
             activity?.invalidateOptionsMenu()
             rebuildChartView()
         }
     }
 
     private fun subscribeOnUpdateHistoryQuotes() {
-        collectFlow(viewModel.getHistorySource()) {
+        collectFlow(viewModel.historySource) {
             with(chartView) {
                 // The loading indicator is hidden only after the chart finishes loading this
                 // history. If there is no chart view, it stays shown.
-                this?.loadHistory(it.getSymbol2(), it.getHistory()) {
+                this?.loadHistory(it.symbol, it.history) {
                     viewModel.hideLoading()
                 }
             }
@@ -494,7 +494,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
     }
 
     private fun subscribeOnUpdateQuote() {
-        collectFlow(viewModel.getQuoteSource()) {
+        collectFlow(viewModel.quoteSource) {
             with(chartView) {
                 this?.updateLastQuote(it)
             }
@@ -506,7 +506,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
 
     @SuppressLint("VisibleForTests")
     private fun rebuildChartView() {
-        val renderedAccount = viewModel.getAccount()
+        val renderedAccount = viewModel.selectedAccount
         val context = this.context
 
         if (renderedAccount != null && context != null) {
@@ -538,8 +538,8 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
                 context = context,
                 chartSettings = settings,
                 offsetManager = dataCache,
-                onNewCandlesRequired = viewModel::newCandlesRequired,
-                symbolProvider = viewModel::selectedSymbol,
+                onNewCandlesRequired = viewModel::requestNewCandles,
+                symbolProvider = viewModel::currentSymbol,
                 coroutineScope = scope
             )
             newChartView.setChartViewEvent(this)
@@ -547,7 +547,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
             // Index 0 keeps the chart below every other child of the container.
             binding.chartContainer.addView(chartView, 0)
 
-            binding.tradePanel.setTradingEnabled(renderedAccount.isTradable)
+            binding.tradePanel.setTradeEnabled(renderedAccount.isTradable())
 
             // If the fragment is not resumed, drawing is not started here; onResume starts it
             // later.
@@ -561,7 +561,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
             chartView?.setChartViewEvent(null)
             chartView = null
             binding.chartContainer.removeAllViews()
-            binding.tradePanel.setTradingEnabled(false)
+            binding.tradePanel.setTradeEnabled(false)
         }
     }
 
@@ -572,7 +572,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
 
         binding.llActions.isVisible = viewModel.isOnPlatform(Platform.OTR)
 
-        collectFlow(viewModel.getAccountSymbolSource()) {
+        collectFlow(viewModel.accountSymbolSource) {
             // The reference is kept so pauseChart can dismiss this dialog.
             priceAlertsDialog =
                 PriceAlertsComposeBottomDialog.newInstance(it.second, it.first.accountNumber).apply {
@@ -580,7 +580,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
                 }
         }
 
-        collectFlow(viewModel.getHasAccountForPeltaZo()) {
+        collectFlow(viewModel.hasAccountForPeltaZo) {
             // The icon is only updated on OTR, the same condition that shows llActions.
             if (viewModel.isOnPlatform(Platform.OTR)) {
                 binding.priceAlertsButton.setIconResource(
@@ -590,21 +590,21 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
         }
     }
 
-    override fun onHistorySnapshot(candles: ArrayList<Candle>) {
+    override fun onHistorySnapshot(candles: ArrayList<Candle>?) {
         with(chartViewModel) {
             // The lot from the trade panel is saved, or the default lot if the panel has none
             // selected.
-            setLastSelectLot(binding.tradePanel.getLastSelectedLot() ?: AppConfig2.getDefaultLot())
+            lastSelectLot = binding.tradePanel.getLastSelectedLot() ?: AppConfig2.getDefaultLot()
             save()
         }
     }
 
     override fun onPriceScrolled(priceFromScrolledChart: Double, isChartScrolled: Boolean) {
-        val symbol = viewModel.selectedSymbol
+        val symbol = viewModel.currentSymbol
         // With no selected symbol, the event is tracked with an empty instrument name.
         val name = symbol?.symbol ?: ""
 
-        val toLogTradingEvent = TradingEvent.OpenPendingScreen(instrumentName = name)
+        val toLogTradingEvent = TradingEvent.OpenPendingScreen(symbol = name)
         Analytics.track(toLogTradingEvent)
 
         logPendingOrderDialog(priceFromScrolledChart, isChartScrolled)
@@ -631,7 +631,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
         // Only one order dialog can exist at a time, found by its tag. Without an account, no
         // dialog opens.
         val openOrderDialog = childFragmentManager.findFragmentByTag(tag)
-        val account = viewModel.getAccount()
+        val account = viewModel.selectedAccount
 
         if (openOrderDialog == null && account != null) {
             OpenOrderDialog.newInstance(
@@ -647,7 +647,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
 
     private fun handleChartError() {
         viewModel.hideLoading()
-        val account = viewModel.getAccount()
+        val account = viewModel.selectedAccount
         val shard = account?.tradeServerInstance?.shard
         val platform = account?.serverLabel
 
@@ -670,10 +670,10 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
     private fun applyChartColors() {
         val colors = chartViewModel.chartColors
 
-        binding.chartBackground.background = getDrawable(colors.backgroundRes)
+        binding.chartBackground.background = getDrawable(colors.backgroundResId)
         binding.tradePanel.setColors(colors)
 
-        val iconColor = getColorStateList(colors.tintRes)
+        val iconColor = getColorStateList(colors.textColor)
         binding.reloadButton.setBackgroundTintList(iconColor)
         binding.reloadButton.applyTint()
     }

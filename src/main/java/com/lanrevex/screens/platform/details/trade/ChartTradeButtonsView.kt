@@ -10,7 +10,7 @@ import app.platform.timeframes.ThrottledClickListener
 import app.platform.timeframes.TradeActionListener
 import app.ui.binding.TradeSummaryBinding
 import app.util2.AppConfig2
-import app.util2.getColor
+import util.getColor
 import app.util2.getDrawable
 import com.lanrevex.customs.LotsPicker
 import com.lanrevex.domain.caltanex.model.order.OrderType

@@ -129,6 +129,28 @@ class ChartViewModel :
 
     private val historyCandles = ArrayList<Candle>()
 
+    /** Moves the session's quote subscription from the previous symbol to the new one. */
+    private val symbolChangeHandler = object {
+        fun onSymbolChanged(symbol: Symbol, oldSymbol: Symbol?) {
+            val name = symbol.symbol ?: return
+            val session = currentTradingInfo ?: return
+            launch(Dispatchers.IO) {
+                session.requestService.sendSettingsRequest(ChangeSymbolSubscription(name, oldSymbol?.symbol))
+            }
+        }
+    }
+
+    /** The current symbol's quote subscription; restart sends it again, as the chart does on resume. */
+    inner class SymbolsFlow {
+        fun restart() {
+            currentTradingInfo?.let { subscribeSymbol(it, currentSymbol) }
+        }
+    }
+
+    private val symbolsFlow = SymbolsFlow()
+
+    fun getSymbolsFlow(): SymbolsFlow = symbolsFlow
+
     override suspend fun handlePositionInfo(tradingInfo: SocketSession?) {
         // Only a missing session is handled here. A present account is emitted on "init".
         if (tradingInfo == null) {
@@ -256,21 +278,21 @@ class ChartViewModel :
 
     fun placeOrder(orderType: OrderType, volume: Int, inputMethod: LotsPicker.InputMethod) {
         // Nothing is sent or tracked when shouldShowDialog returns true.
-        if (shouldShowDialog(tradingAccount = tradingAccount, dataManager = selsaTia)) return
+        if (shouldShowDialog(selectedAccount = tradingAccount, dataManager = selsaTia)) return
 
         // This is the price from the last known quote, kept for the analytics event below.
         val openPrice: Double? = currentSymbol?.last?.getValueForOpenOrder(orderType.value)
 
         accountSummary?.sendQuoteRequest(
             OpenOrderRequest(
-                action = orderType.value,
+                cmd = orderType.value,
                 symbol = currentSymbol?.symbol,
                 volume = volume,
-                openPrice = currentSymbol?.last?.getValueForOpenOrder(orderType.value),
-                updatedAt = currentSymbol?.last?.timeInMicros,
-                takeProfit = 0.0,
-                stopLoss = 0.0,
-                expTime = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis /
+                price = currentSymbol?.last?.getValueForOpenOrder(orderType.value),
+                priceTimestamp = currentSymbol?.last?.timeInMicros,
+                tp = 0.0,
+                sl = 0.0,
+                time = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis /
                     System.currentTimeMillis() / 1000L
             )
         )
@@ -280,12 +302,12 @@ class ChartViewModel :
             TradingEvent.ChartCreateOrder(
                 direction = orderType.direction.toAnalyticsName(),
                 symbol = currentSymbol?.symbol ?: "",
-                lot = (volume / 100.0).toString(),
+                volume = (volume / 100.0).toString(),
                 volumeMethod = inputMethod.toAnalyticsName(),
-                openPrice = openPrice.toString(),
-                candle = TimeFrame.toCode(chartSettings.getTimeFrame()),
+                price = openPrice.toString(),
+                timeframe = TimeFrame.toCode(chartSettings.getTimeFrame()),
                 orderType = orderType.toAnalyticsName(),
-                origin = "ChartFragment"
+                screenName = "ChartFragment"
             )
         )
     }
@@ -333,7 +355,7 @@ class ChartViewModel :
             quoteInfoFlow.offerEvent(it)
         }
 
-        symbolNameFlow.offerEvent(selectSymbol.symbol)
+        selectSymbol.symbol?.let { symbolNameFlow.offerEvent(it) }
     }
 
     fun loadCurrentSymbol() {
@@ -350,9 +372,9 @@ class ChartViewModel :
             Analytics.track(
                 TradingEvent.ChartLoad(
                     symbol = currentSymbol?.symbol ?: "",
-                    candle = TimeFrame.toCode(chartSettings.getTimeFrame()),
+                    timeframe = TimeFrame.toCode(chartSettings.getTimeFrame()),
                     accountId = currentTradingInfo?.selectedAccount?.accountNumber().toString(),
-                    experiment = false
+                    isOctaChart = false
                 )
             )
         }
@@ -390,9 +412,9 @@ class ChartViewModel :
         Analytics.track(
             TradingEvent.ChartLoad(
                 symbol = currentSymbol?.symbol ?: "",
-                candle = TimeFrame.toCode(chartSettings.getTimeFrame()),
+                timeframe = TimeFrame.toCode(chartSettings.getTimeFrame()),
                 accountId = currentTradingInfo?.selectedAccount?.accountNumber().toString(),
-                experiment = false
+                isOctaChart = false
             )
         )
     }
@@ -433,7 +455,7 @@ class ChartViewModel :
         currentSymbol = symbol
         // This is persisted so that "chart.get", the default selection and later loads resolve to
         // the same symbol.
-        chartSettings.lastSelectedSymbol = symbol.symbol
+        symbol.symbol?.let { chartSettings.lastSelectedSymbol = it }
         hasAccountForSymbol.value = symbol.symbol?.let { hasOpenOrdersFor(it) } ?: false
 
         symbolChangeHandler.onSymbolChanged(symbol, oldSymbol)

@@ -5,6 +5,7 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import analytics.TradingEvent
 import drawings.ToolAction
+import org.json.JSONObject
 
 internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
     /**
@@ -28,10 +29,10 @@ internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
                 val sharedParameters = viewModel.getSharedParameters().value
                 Analytics.trackEvent(
                     TradingEvent.DeleteDrawingTool(
-                        analyticsSharedParameters = sharedParameters,
-                        toolType = action.toolType,
+                        sharedParameters = sharedParameters,
+                        toolType = action.toolType.value,
                         toolId = action.toolId,
-                        source = action.source
+                        deleteSource = action.source
                     )
                 )
             }
@@ -43,10 +44,10 @@ internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
                 // the chart.
                 Analytics.trackEvent(
                     TradingEvent.ChangeDrawingSettings(
-                        analyticsSharedParameters = sharedParameters,
+                        sharedParameters = sharedParameters,
                         toolId = action.toolId,
-                        newSettings = action.settings,
-                        oldSettings = action.oldSettings,
+                        newSettings = action.settings.mapValues { it.value ?: JSONObject.NULL },
+                        oldSettings = action.oldSettings.mapValues { it.value ?: JSONObject.NULL },
                         source = action.source
                     )
                 )

@@ -16,10 +16,10 @@ class ModifyOrderEventHandler(
                 viewModel.getModifyOrderErrors().post(action.data)
             }
             OrderEditAction.EditStopLoss -> {
-                viewModel.offerEvent(viewModel.getChartCommands(), Route.SetStopLossPrice)
+                viewModel.offerEvent(viewModel.chartCommands, Route.SetStopLossPrice)
             }
             OrderEditAction.EditTakeProfit -> {
-                viewModel.offerEvent(viewModel.getChartCommands(), Route.SetTakeProfitPrice)
+                viewModel.offerEvent(viewModel.chartCommands, Route.SetTakeProfitPrice)
             }
         }
     }

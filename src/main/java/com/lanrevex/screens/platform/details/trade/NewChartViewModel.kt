@@ -1,6 +1,21 @@
 package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
+import analytics.Analytics
+import app.chart.drawings.LoadState
+import app.chart.drawings.Route
+import app.platform.timeframes.OpenOrderEvent
+import app.util.asImmutableEvents
+import app.util.createSingleEventChannel
+import app.veltalia.NotifyMessage
+import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import app.di.SymbolListQualifier
+import app.platform.TradingViewModel
+import app.trading.socket2.SocketSession
+import com.lanrevex.model.platform.instrument.Symbol
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import androidx.lifecycle.viewModelScope
 import app.chartstate.ChartStateSource
 import kotlinx.coroutines.delay
@@ -31,10 +46,10 @@ import app.chart5.ChartSettings
 import chart.theme.ChartThemeProvider
 import kotlin.time.Duration.Companion.seconds
 
-class NewChartViewModel : ViewModel(),
+class NewChartViewModel : TradingViewModel(),
     ComponentViewModel<InternalChartComponent>,
     KoinComponent {
-    private val analytics: CandlesAnalytic by inject()
+    private val candlesAnalytics: CandlesAnalytic by inject()
     private val timeProvider: TimeProvider by inject()
     private val candleStore: CandleStore by inject()
     private val account: ChartStateSource by inject()
@@ -63,7 +78,7 @@ class NewChartViewModel : ViewModel(),
      */
     private val chart: CandleDecoder = CandleDecoder(
         onGhostCandle = { candle ->
-            analytics.onGhostCandleShown(
+            candlesAnalytics.onGhostCandleShown(
                 candle = candle,
             )
         },
@@ -75,7 +90,7 @@ class NewChartViewModel : ViewModel(),
                 if (last != null) append(last)
             }.also(Timber::d)
 
-            analytics.onChartScrolled(
+            candlesAnalytics.onChartScrolled(
                 candles = candles,
             )
         },
@@ -389,18 +404,18 @@ class NewChartViewModel : ViewModel(),
     }
 
     private fun onAddTakeProfit() {
-        analytics.logAddTakeProfit()
+        candlesAnalytics.logAddTakeProfit()
         modifyOrderPresenter.addTakeProfit()
     }
 
     private fun onAddStopLoss() {
-        analytics.logAddStopLoss()
+        candlesAnalytics.logAddStopLoss()
         modifyOrderPresenter.addStopLoss()
     }
 
     @Suppress("MagicNumber")
     internal fun onResetLinesClick() {
-        analytics.logResetLinesPosition()
+        candlesAnalytics.logResetLinesPosition()
 
         viewModelScope.launch {
             // first() takes the current time frame once. The week frame shifts by 3 candles, the
@@ -424,11 +439,11 @@ class NewChartViewModel : ViewModel(),
     }
 
     internal fun onDragStart() {
-        analytics.logDragToTradeStart()
+        candlesAnalytics.logDragToTradeStart()
     }
 
     internal fun onDraggedToTrade(volume: Int) {
-        analytics.logDragToTradeEnd(volume = volume)
+        candlesAnalytics.logDragToTradeEnd(volume = volume)
 
         state.value.apply {
             // A position instrument wins over a pending order instrument. With neither, the whole
@@ -454,7 +469,7 @@ class NewChartViewModel : ViewModel(),
     }
 
     internal fun onAddPosition() {
-        analytics.logManualOpenPosition()
+        candlesAnalytics.logManualOpenPosition()
 
         state.value.run {
             // The dialog opens even without a selected instrument, with a null instrument.
@@ -465,7 +480,7 @@ class NewChartViewModel : ViewModel(),
     }
 
     private fun onPendingOrderClick() {
-        analytics.logCreatePendingOrder()
+        candlesAnalytics.logCreatePendingOrder()
 
         state.value.apply {
             dialogStore.onAction {
@@ -485,7 +500,7 @@ class NewChartViewModel : ViewModel(),
      * Closing a pending line cancels the edit through the presenter, like the cancel action.
      */
     private fun onPendingLineClose() {
-        analytics.logCancelPendingOrder()
+        candlesAnalytics.logCancelPendingOrder()
         modifyOrderPresenter.cancel()
     }
 
@@ -542,6 +557,65 @@ class NewChartViewModel : ViewModel(),
                     else -> isVisible
                 }
             }.launchIn(viewModelScope)
+    }
+
+    private val symbols: List<Symbol> by inject(SymbolListQualifier)
+
+    /** The symbol the chart shows; the chart's symbol state and the save states follow it. */
+    private val selectedSymbolFlow = MutableStateFlow<Symbol?>(null)
+    private val loadStateFlow = MutableStateFlow<LoadState>(LoadState.None)
+
+    /** Where the chart goes next: the fragment opens the screens and dialogs routed here. */
+    val chartCommands: MutableSharedFlow<Route> = createSingleEventChannel()
+
+    private val openOrders = createSingleEventChannel<OpenOrderEvent>()
+
+    /** Orders opened on the account, for the chart's confirmation message. */
+    val candlesFlow: SharedFlow<OpenOrderEvent> = openOrders.asImmutableEvents()
+
+    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, msg ->
+        if (msg.eventName == "trades.open") {
+            val action = msg.arg as OrderOpenAction
+            // The price is shown with the symbol's digits, or 5 for a symbol not in the list.
+            val digits = symbols.firstOrNull { it.symbol == action.symbol }?.digits ?: 5
+            openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
+        }
+    }
+
+    init {
+        account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
+    }
+
+    fun getSymbols(): List<Symbol> = symbols
+
+    fun getSelectedSymbolFlow(): MutableStateFlow<Symbol?> = selectedSymbolFlow
+
+    fun getLoadStateFlow(): MutableStateFlow<LoadState> = loadStateFlow
+
+    fun getChartStateSource(): ChartStateSource = account
+
+    fun getSocketSession(): SocketSession? = currentTradingInfo
+
+    fun isAccountPlatform(platform: Platform): Boolean = selectedAccount?.platform == platform
+
+    /** Shows the named symbol, when the account has it, and keeps it as the last selected one. */
+    fun changeSymbol(symbol: String) {
+        chartSettings.lastSelectedSymbol = symbol
+        selectedSymbolFlow.value = symbols.firstOrNull { it.symbol == symbol } ?: return
+    }
+
+    /** Logs a chart that failed to load, with the account it failed on. */
+    fun reportChartError() {
+        val account = selectedAccount
+        Analytics.logEvent(
+            "connection_problem",
+            hashMapOf(
+                "reason" to "chart error",
+                "acc_number" to account?.accountNumber.toString(),
+                "shard" to account?.tradeServerInstance?.shard.toString(),
+                "platform" to (account?.serverLabel ?: ""),
+            )
+        )
     }
 
     private companion object {
