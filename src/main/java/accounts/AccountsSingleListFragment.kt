@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -15,9 +15,9 @@ import com.lanrevex.domain.peltedor.model.DalraTec
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
-import app.tradingaccount.AccountsSingleListViewModel
+import app.tradingaccount.CaltaNexStore as AccountsSingleListViewModel
 import app.ui.style.AppTheme
-import app.ui.style.AppThemeDefaults
+import app.theme.AppTheme as AppThemeDefaults
 import app.feed3.SetupStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,25 +29,25 @@ import app.util2.InteractionEvent
 import app.util2.SpacingItemDecoration
 import app.util2.PeltedorSegmentProvider
 import app.util2.setViewVisible
-import util.showDialog
+import app.util2.showDialog
 import org.koin.android.ext.android.inject
-import app.theme.y1_2
+import androidx.compose.material.MaterialTheme
 import app.resources2.R
 import app.bonuses.risks.BonusesRisksBottomDialog
 import app.ui.components.ProgressCircle
 import accountcreation2.AccountTypeChooserFragment
 import unnamed.progressTrackColor
 import checklist2.ChecklistFragment
-import app.dialogs.AccountActionsDialog
-import app.dialogs.AccountChooserDialog
-import app.dialogs.AccountSelectDialog
-import app.dialogs.AccountSelectDialogInner
+import app.dialogs.ThemedBottomSheetDialog as AccountActionsDialog
+import app.dialogs.AccountSelectDialog2 as AccountChooserDialog
+import app.dialogs.AbstractSelectPlatformBottomDialog as AccountSelectDialog
+import app.dialogs.AccountSelectDialog as AccountSelectDialogInner
 import app.dialogs.KycVerificationPrompt
 import app.dialogs.UpdateDialog
 import app.prefs.UserPreferences
 import java.util.Locale
 
-class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), AccountsSingleListPresenter.View, AccountSelectDialogInner.AccountSelectListener {
+class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), AccountsSingleListPresenter.View2, AccountSelectDialogInner.AccountSelectListener {
     private val presenter = AccountsSingleListPresenter(this)
     private val viewModel by inject<AccountsSingleListViewModel>()
 
@@ -55,10 +55,10 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
     private var risksPending = true
 
     private val currentAccount: TradingAccount?
-        get() = viewModel.getCurrentAccount()
+        get() = viewModel.currentAccount
 
     private fun onRisksCardClick(view: View) {
-        analytics.trackUiEvent(screenName, InteractionEvent.CLICK, ElementType.VIEW, "bonuses_risks_card")
+        analytics.trackUiEvent(getScreenName(), InteractionEvent.CLICK, ElementType.VIEW, "bonuses_risks_card")
         showAccountInfoDialog()
     }
 
@@ -110,10 +110,10 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
     override fun onDetailsClick(account: TradingAccount) {
         // While KYC verification is required, the prompt replaces the account dialog.
-        if (session.userProfile?.isKycVerificationRequired == true) {
-            baseActivity?.let { KycVerificationPrompt.showKycPrompt("screen_account_list", it, session) }
+        if (router.userProfile?.isKycVerificationRequired == true) {
+            baseActivity?.let { KycVerificationPrompt.showKycPrompt("screen_account_list", it, router) }
         } else {
-            logUiEvent(
+            sendAnalyticsUiEvent(
                 InteractionEvent.CLICK,
                 ElementType.BUTTON,
                 "trade",
@@ -129,14 +129,14 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
         binding.peltedorView.visibility = View.GONE
         // Segments are requested only for the REAL page on API 26 and above. Everywhere else the
         // stories view stays hidden.
-        if (selectedPageType == AccountPageType.REAL && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (accountPageType == AccountPageType.REAL && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             presenter.loadSegments()
         }
     }
 
     override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
         (activity as? AppActivityImpl)?.setDrawerLocked(false)
-        hideKeyboard(this)
+        app.util2.UiUtils.hideKeyboard(activity)
         if (account != null) {
             // The account update runs asynchronously. The header and dialog below do not wait for
             // it.
@@ -155,7 +155,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
     override fun showSegments(segment: DalraTec?) {
         // Segments arrive asynchronously and may land after the view is gone. Without this guard,
         // touching binding would fail.
-        if (!isAdded || bindingOrNull == null) {
+        if (!isAdded || getBinding2() == null) {
             return
         }
 
@@ -165,7 +165,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
             // leaves the incoming segments unchanged.
             val segmentTags = segment?.segments?.toMutableSet()?.apply {
                 addAll(PeltedorSegmentProvider.languageTags)
-                when (SetupStatus.fromStatus(reporter)) {
+                when (SetupStatus.loadFrom(reporter)) {
                     // Under the STUB setups the "Feed available" tag is dropped from the tags
                     // sent.
                     SetupStatus.STUB, SetupStatus.STUB_SUBSCRIBED -> remove("Feed available")
@@ -191,7 +191,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
         binding.btnGetBonus.setOnClickListener(::onGetBonusClick)
         binding.btnCollapseChecklist.setOnClickListener(::onCollapseChecklistClick)
 
-        if (selectedPageType == AccountPageType.REAL) {
+        if (accountPageType == AccountPageType.REAL) {
                 // Risks are reloaded on every resume of the REAL page.
                 presenter.loadBonusesRisks()
                 binding.cvFoundsRisks.setOnClickListener { onRisksCardClick(it) }
@@ -208,7 +208,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                             lifecycleScope.launch {
                                 // Only real accounts are offered. A null result or no real
                                 // accounts shows nothing.
-                                val newList = viewModel.getAccounts()?.filterTo(ArrayList()) { it.isReal }
+                                val newList = viewModel.accounts?.filterTo(ArrayList()) { it.isReal }
                                 if (!newList.isNullOrEmpty()) {
                                     withContext(Dispatchers.Main) {
                                         activity?.supportFragmentManager?.let {
@@ -237,11 +237,11 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
         super.onViewCreated(view, savedInstanceState)
         presenter.attachView(this)
 
-        if(selectedPageType == AccountPageType.REAL) {
+        if(accountPageType == AccountPageType.REAL) {
             appViewModel?.showLoggedOutState()
         }
 
-        binding.rvAccounts.addItemDecoration(
+        binding.accountRecyclerView.addItemDecoration(
             SpacingItemDecoration()
                 .setStartMargin(R.dimen.spacing_large)
                 .setEndMargin(R.dimen.spacing_large)
@@ -250,8 +250,8 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 .setOrientation(SpacingItemDecoration.Orientation.VERTICAL)
         )
 
-        if (selectedPageType == AccountPageType.REAL) {
-            lifecycleScope.c {
+        if (accountPageType == AccountPageType.REAL) {
+            lifecycleScope.launch {
                 // Collection stops when the view drops below RESUMED and starts again on each
                 // resume. showRisks collects inside this block and is cancelled with it.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -284,14 +284,14 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 appViewModel?.checklistState?.collect { checklist ->
                     checklist?.let {
                         // A disabled checklist hides both cards. The done card also needs
-                        // canceledUpdates.
+                        // the checklist bonus flag.
                         val isChecklistVisible = it.isEnabled && it.isCompleted.not()
-                        val isChecklistDoneVisible = it.isEnabled && it.isCompleted && UserPreferences.getCanceledUpdates()
+                        val isChecklistDoneVisible = it.isEnabled && it.isCompleted && UserPreferences.getShowChecklistBonus()
                         updateChecklistVisibility(
                             isChecklistVisible = isChecklistVisible,
                             isChecklistDoneVisible = isChecklistDoneVisible
                         )
-                        val progressPercent = it.percentage
+                        val progressPercent = it.getPercentage()
                         // percentage is taken as a fraction, and toInt truncates: 0.456 gives 45,
                         // so the text shows "45%".
                         val progress = (progressPercent * 100).toInt()
@@ -300,10 +300,10 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                         binding.composeChecklistProgress.setContent {
                             AppTheme {
                                 ProgressCircle(
-                                    Modifier.i(AppThemeDefaults.dimens.spacingMedium),
+                                    Modifier.padding(AppThemeDefaults.dimens.spacingMedium),
                                     progressPercent,
-                                    y1_2.a.j,
-                                    y1_2.a.progressTrackColor
+                                    MaterialTheme.colors.primary,
+                                    MaterialTheme.colors.progressTrackColor
                                 )
                             }
                         }
@@ -314,7 +314,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
         // When the profile has no country code, the default locale's ISO 3166 three-letter country
         // is used.
-        presenter.onCountryChanged(session.userProfile?.countryCode ?: Locale.getDefault().isO3Country)
+        presenter.updateCountryCode(router.userProfile?.countryCode ?: Locale.getDefault().isO3Country)
     }
 
     private fun updateChecklistVisibility(isChecklistVisible: Boolean, isChecklistDoneVisible: Boolean) {
@@ -323,7 +323,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
         }
         // Card visibility changes only on the REAL page, but the show event above is sent on any
         // page.
-        if (selectedPageType == AccountPageType.REAL) {
+        if (accountPageType == AccountPageType.REAL) {
             binding.cvChecklist.setViewVisible(isChecklistVisible)
             binding.cvChecklistDone.setViewVisible(isChecklistDoneVisible)
         }

@@ -33,6 +33,9 @@ import com.lanrevex.R
 import com.lanrevex.databinding.FragmentMainAccountBinding
 import app.ui.binding.FrameCardBinding
 import app.ui.binding.TempAccountCardBinding
+import com.lanrevex.domain.caltanex.model.Label
+import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_account.TradingAccountDisabledStatus
@@ -80,7 +83,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
         toolbar?.run {
             setTitle(getString(R.string.trading_accounts))
             setNavigationMode(false)
-            setActionsVisible()
+            setActionsVisible(true)
             setOutlineEnabled(false)
         }
         binding = FragmentMainAccountBinding.inflate(inflater, container, false)
@@ -118,7 +121,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
             // thread.
             activity?.runOnUiThread {
                 Log.d("balance","balance ${results.balance}")
-                router.w(results)
+                router.webSocketResponse = results
                 tryUpdateTempTradingAccount(results.convertToTradingAccount())
                 // The lookup searches the whole fragment view, so it updates the first card it
                 // finds with this id.
@@ -137,7 +140,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // Applies the last stored response, if any, before the page is built, so the card
             // starts from current data.
-            val response = router.a()
+            val response = router.webSocketResponse
             val account = response?.convertToTradingAccount()
             account?.also {
                 tryUpdateTempTradingAccount(account)
@@ -149,7 +152,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
                 val bindSelectedAccount: (TradingAccount) -> Unit = { selectedAccount ->
                     binding_.clCardTempUser.tvAccountNumber.text = selectedAccount.accountNumber.toString()
                     binding_.clCardTempUser.ivPlatform.setImageResource(
-                        PlatformResources.iconFor(selectedAccount.platform, false)
+                        with(PlatformResources) { selectedAccount.platform.getPlatformIconRes(false) }
                     )
                     bindTempCard(
                         binding_.clCardTempUser,
@@ -177,21 +180,21 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
                     tvAccountTitle.text = getString(R.string.create_real_account)
                     root.setOnClickListener {
                         goToPage(
-                           AccountDetailsFragment.create(type = AccountPageType.DEMO),
+                           AccountDetailsFragment.newInstance(AccountPageType.DEMO),
                             fragmentTag = AccountDetailsFragment::class.java.simpleName
                         )
                     }
                     btnTrade.setOnClickListener {
                         goToPage(
-                            MainPlatformFragment.create(AppConfig2.currentPlatform()),
+                            MainPlatformFragment.newInstance(AppConfig2.currentPlatform()),
                             backStackTag = MainPlatformFragment::class.java.simpleName
                         )
                     }
                     btnDeposit.setOnClickListener {
                         // This fragment receives the deposit result in onDialogResult, which
                         // refreshes the balance.
-                        DemoDepositDialog.createWithDefaults(platformType = PlatformType.TempUser).apply {
-                            setResultListener(this@MainTempAccountFragment)
+                        DemoDepositDialog.create(platformType = PlatformType.TempUser).apply {
+                            setListener(this@MainTempAccountFragment)
                             show(this@MainTempAccountFragment.childFragmentManager, "")
                         }
                     }
@@ -216,7 +219,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
             binding.root.apply {
                 // The when is an exhaustive expression over the enum, so a new
                 // TradingAccountDisabledStatus value won't compile until it gets a branch here.
-                val (isError, statusText, topColor, botColor) = when (account.getDisabledStatusEnum()) {
+                val (isError, statusText, topColor, botColor) = when (account.disabledStatusEnum) {
 
                     // With no disabled status, the status strip stays hidden and both colours are
                     // fully transparent.
@@ -255,6 +258,11 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
             }
         }
 
+        /** The temporary demo account the socket reports, on the platform of the account held now. */
+        private fun TradingAccountWebSocketResponse.convertToTradingAccount(): TradingAccount =
+            TradingAccount(Server.DEMO.value, router.tradingAccount?.platform ?: Platform.MT4, Label.TEMP_DEMO.value)
+                .copy(accountNumber = login ?: 0L, balance = balance, leverage = leverage)
+
         /**
          * Applies a temp demo account only if the current account is absent or is itself temp
          * demo, and the new account is temp demo.
@@ -271,7 +279,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
             // True when the filter isn't a SingleAccountRepository, has no accounts, or holds a
             // different account number, since null never equals the new number.
             val shouldUpdateFilter = when (true) {
-                (viewModel.filter as? SingleAccountRepository)?.accounts?.firstOrNull()?.accountNumber != newTempAccount.accountNumber -> true
+                ((viewModel.filter as? SingleAccountRepository)?.accounts?.firstOrNull()?.accountNumber != newTempAccount.accountNumber) -> true
                 else -> false
             }
 
@@ -287,7 +295,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
                 lifecycleScope.launch {
                     viewModel.updateAccount(newTempAccount)
                 }
-                router.x(newTempAccount)
+                router.tradingAccount = newTempAccount
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +15,12 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.fentavio.peltedor.PeltedorView;
 import com.lanrevex.R;
 
 /**
- * Binding for fragment_account_list: one list of trading accounts with its title, empty state and add button.
+ * Binding for fragment_account_list: one list of trading accounts with its title, empty state and add button,
+ * the stories strip, the bonuses-risks card and the checklist cards of the real accounts page.
  */
 public final class FragmentAccountListBinding implements ViewBinding {
 
@@ -39,17 +42,54 @@ public final class FragmentAccountListBinding implements ViewBinding {
     @NonNull
     public final Button addNewButton;
 
+    @NonNull
+    public final PeltedorView peltedorView;
+
+    @NonNull
+    public final View cvFoundsRisks;
+
+    @NonNull
+    public final View cvChecklist;
+
+    @NonNull
+    public final TextView tvChecklistProgress;
+
+    @NonNull
+    public final ComposeView composeChecklistProgress;
+
+    @NonNull
+    public final Button btnOpenChecklist;
+
+    @NonNull
+    public final Button btnCollapseChecklist;
+
+    @NonNull
+    public final View cvChecklistDone;
+
+    @NonNull
+    public final Button btnGetBonus;
+
     private FragmentAccountListBinding(@NonNull NestedScrollView rootView,
             @NonNull TextView tvTitle,
             @NonNull RecyclerView accountRecyclerView,
             @NonNull FrameLayout flEmptyList,
-            @NonNull Button addNewButton) {
+            @NonNull Button addNewButton,
+            @NonNull View[] pageViews) {
         this.rootView = rootView;
         this.nestedScrollView = rootView;
         this.tvTitle = tvTitle;
         this.accountRecyclerView = accountRecyclerView;
         this.flEmptyList = flEmptyList;
         this.addNewButton = addNewButton;
+        this.peltedorView = (PeltedorView) pageViews[0];
+        this.cvFoundsRisks = pageViews[1];
+        this.cvChecklist = pageViews[2];
+        this.tvChecklistProgress = (TextView) pageViews[3];
+        this.composeChecklistProgress = (ComposeView) pageViews[4];
+        this.btnOpenChecklist = (Button) pageViews[5];
+        this.btnCollapseChecklist = (Button) pageViews[6];
+        this.cvChecklistDone = pageViews[7];
+        this.btnGetBonus = (Button) pageViews[8];
     }
 
     @Override
@@ -81,7 +121,16 @@ public final class FragmentAccountListBinding implements ViewBinding {
         if (flEmptyList == null) throw missing(rootView, R.id.fl_empty_list);
         Button addNewButton = ViewBindings.findChildViewById(rootView, R.id.add_new_button);
         if (addNewButton == null) throw missing(rootView, R.id.add_new_button);
-        return new FragmentAccountListBinding((NestedScrollView) rootView, tvTitle, accountRecyclerView, flEmptyList, addNewButton);
+        int[] pageIds = {R.id.peltedor_view, R.id.cv_founds_risks, R.id.cv_checklist, R.id.tv_checklist_progress,
+                R.id.compose_checklist_progress, R.id.btn_open_checklist, R.id.btn_collapse_checklist,
+                R.id.cv_checklist_done, R.id.btn_get_bonus};
+        View[] pageViews = new View[pageIds.length];
+        for (int i = 0; i < pageIds.length; i++) {
+            pageViews[i] = ViewBindings.findChildViewById(rootView, pageIds[i]);
+            if (pageViews[i] == null) throw missing(rootView, pageIds[i]);
+        }
+        return new FragmentAccountListBinding((NestedScrollView) rootView, tvTitle, accountRecyclerView, flEmptyList, addNewButton,
+                pageViews);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -105,7 +105,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
 
         // While offers are enabled the back button is hidden and navigation is locked for this
         // screen.
-        if (fragmentHost?.getOffersEnabledFlow()?.value == true) {
+        if (appViewModel?.offersEnabledFlow?.value == true) {
             toolbar?.setNavButtonVisibility(false)
             (activity as AppActivityImpl).setDrawerLocked(true)
         }

@@ -181,7 +181,7 @@ class CreateSocialUserFragment : BaseFragment() {
                         "registration_first_step_complete",
                         mapOf("source" to "socialReg")
                     )
-                    appActivity?.getHomeFragmentHelper()?.selectOffers()
+                    appActivity?.openOffers()
                 }
             }
 

@@ -41,7 +41,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         featureManager.getFeatureBooleanValue(RemoteConfigFeature.REFACTORING_REMOVE_RX_JAVA)
     }
 
-    private val profileStateFlow = getScreenHost()?.getOffersEnabledFlow()
+    private val profileStateFlow = appViewModel?.offersEnabledFlow
 
     // Stored in the base fragment's view binding
     private var binding: RegistrationWizardBinding

@@ -118,3 +118,7 @@ val Colors.cardBackground: Color
 /** Icons of numbered instruction steps: the third accent, after primary and secondary. */
 val Colors.tertiary: Color
     get() = secondaryVariant
+
+/** The unfilled part of a progress ring: the content color at Material's divider emphasis. */
+val Colors.progressTrackColor: Color
+    get() = onSurface.copy(alpha = 0.12f)

@@ -321,6 +321,18 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         appActivity?.openFragment(fragment, backStackName)
     }
 
+    /** Opens fragment as a new screen, on the back stack under backStackName. */
+    fun openScreen(fragment: Fragment, backStackName: String? = null) = openFragment(fragment, backStackName)
+
+    /** Opens fragment over this screen, so back returns here. */
+    fun addFragment(fragment: Fragment, backStackName: String? = null) =
+        openFragment(fragment, backStackName ?: fragment::class.java.simpleName)
+
+    /** Opens fragment as a page of the host, on the back stack under backStackTag and found by fragmentTag. */
+    fun goToPage(fragment: Fragment, backStackTag: String? = null, fragmentTag: String? = null) {
+        appActivity?.openFragment(fragment, backStackTag, fragmentTag)
+    }
+
     /** Opens fragment as the next screen. */
     fun navigateTo(fragment: Fragment) = openFragment(fragment)
 

@@ -151,6 +151,11 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
 
     val tabNavigation = TabNavigationViewModel(coroutineContext)
 
+    /** The flows and client the actions split out of this class (DepositAccountCheck and the like) use. */
+    internal val eventFlow: MutableSharedFlow<Throwable> get() = errorEvents
+    internal val accountFlowHandler: MutableSharedFlow<Throwable> get() = tradingErrorFlow
+    internal val apiHelper: ApiHelper get() = apiClient
+
     var isRestoringState: Boolean = false
 
     private var lastStatusesLoadTime: Long = 0

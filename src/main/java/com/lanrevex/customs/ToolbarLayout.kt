@@ -231,6 +231,12 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         actionButtons.clear()
     }
 
+    /** Back to a plain toolbar: no action icons, subtitle or end icon; title and navigation mode stay. */
+    fun reset(): ToolbarLayout {
+        clearActionIcons()
+        return setSubtitle(null).setIconImage(null)
+    }
+
     fun setActionsVisible(visible: Boolean): ToolbarLayout {
         val visibility = if (visible) View.VISIBLE else View.GONE
         binding.startActions.visibility = visibility

@@ -913,6 +913,11 @@ abstract class AppActivity :
         AccountSelectDialog2(listener, ArrayList()).show(supportFragmentManager, "")
     }
 
+    /** A sign-in has finished: the profile loads and the screens follow it. */
+    fun onSignedIn() {
+        viewModel.checkToken()
+    }
+
     fun onLogout() {
         viewModel.logoutUser()
         IntercomChat.logoutUser()

@@ -386,6 +386,14 @@ class AppActivityImpl : AppActivity() {
         )
     }
 
+    /** Offers the trading choices for account, as its Trade button in the side menu does. */
+    fun showTradingAccountDialog(account: TradingAccount) {
+        TradeAccountDialog.newInstance(account, accountIsSettings()).show(
+            supportFragmentManager,
+            TradeAccountDialog::class.java.simpleName
+        )
+    }
+
     /**
      * True when the default navigation target resolves to the header trade button id.
      */

@@ -48,6 +48,15 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
     private val checklistMutableFlow = createMutableState<Checklist?>(null)
     val checklistState = checklistMutableFlow.asImmutableState()
 
+    private val showRisksMutableFlow = createMutableState(false)
+    /** True once the real accounts page has asked for the bonuses-risks card. */
+    val showRisksFlow = showRisksMutableFlow.asImmutableState()
+
+    private val noAccountsMutableState = createMutableState(false)
+
+    /** Whether the social sign-up step is the first one of a new user; null until known. */
+    val offersEnabledFlow = createMutableState<Boolean?>(null)
+
     init {
         // Регистрируем текущую VM
         eventBus.setViewModel(this)
@@ -161,6 +170,20 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
         super.onCleared()
         // Pairs with setViewModel in init.
         eventBus.clearIfCurrent(this)
+    }
+
+    /** The real accounts page is shown: its bonuses-risks card may load from now on. */
+    fun showLoggedOutState() {
+        showRisksMutableFlow.value = true
+    }
+
+    /** True while a screen tells the user that there is no account yet. */
+    fun noAccountsState() = noAccountsMutableState
+
+    /** A new account is set up: the no-accounts state ends and profile and accounts load again. */
+    fun onAccountSetupCompleted() {
+        noAccountsMutableState.value = false
+        tryUpdateProfileAndAccounts()
     }
 
     fun loadChecklist() {

@@ -48,6 +48,37 @@ class ToolbarComponent(override val coroutineContext: CoroutineContext) : UiEven
     private val actionsState = createMutableState<(@Composable RowScope.() -> Unit)?>(null)
     val actionsFlow = actionsState.asImmutableState()
 
+    private val tabState = createMutableState<String?>(null)
+    /** The feed tab the toolbar belongs to now; null outside the feed's tabs. */
+    val tabFlow = tabState.asImmutableState()
+
+    private val pausedState = createMutableState(false)
+    /** True while the screen that shows this toolbar is paused. */
+    val pausedFlow = pausedState.asImmutableState()
+
+    fun setTab(tab: String?) {
+        tabState.value = tab
+    }
+
+    fun getHeaderType(): HeaderType = visibilityState.value
+
+    fun pause() {
+        pausedState.value = true
+    }
+
+    fun resume() {
+        pausedState.value = false
+    }
+
+    fun refresh() {
+        launch {
+            events.emit(ToolbarAction.Refresh)
+        }
+    }
+
+    /** Shows message in the toolbar in place of the account info. */
+    fun showMessage(message: String) = hideToolbarAccountInfo(message)
+
     /**
      * A null title selects ToolbarComposableSingletons.lambda2 rather than a TitleText with no
      * text.
