@@ -64,7 +64,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
     private fun onChecklistClick(view: View) {
         sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "checklist_open")
-        openScreen(ChecklistFragment.newInstance(), AppConfig2.checklistTag)
+        openScreen(ChecklistFragment.create(), AppConfig2.checklistTag)
     }
 
     private fun onGetBonusClick(view: View) {

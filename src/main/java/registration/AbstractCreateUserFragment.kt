@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,7 @@ import app.util2.ElementType
 import app.util2.LocaleManager
 import app.util2.UiUtils
 import app.util2.setViewVisible
-import util.focusAndShowKeyboard
+import app.util2.showKeyboard
 import app.util2.prependApiUrl
 import analytics.Analytics
 import com.google.android.material.textfield.TextInputEditText
@@ -88,9 +89,15 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
 
     open fun onCountryChanged() {}
 
+    /** A theme of this screen's own over the activity's; null keeps the activity's. */
+    open val themeResId: Int? = null
+
+    private fun themedInflater(inflater: LayoutInflater): LayoutInflater =
+        themeResId?.let { inflater.cloneInContext(ContextThemeWrapper(requireContext(), it)) } ?: inflater
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentSignUpAccountBinding.inflate(inflater, container, false)
+        binding = FragmentSignUpAccountBinding.inflate(themedInflater(inflater), container, false)
         return binding.root
     }
 
@@ -391,7 +398,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
 
     fun focusPhoneField() {
         binding.etPhone.requestFocus()
-        focusAndShowKeyboard(binding.etPhone)
+        binding.etPhone.showKeyboard()
     }
 
     internal fun clearError(tl: TextInputLayout) {

@@ -25,7 +25,7 @@ import app.util2.InteractionEvent
 import app.util2.UiUtils.hideKeyboard
 import app.util2.parseErrorResponse
 import app.util2.setInputError
-import util.setInputVisible
+import util.setVisible
 import app.util2.setLinkifiedText
 import app.base.WebViewFragment
 
@@ -82,7 +82,7 @@ class CreateSocialUserFragment : BaseFragment() {
         // Users who signed up through a social account have no password to enter
         if (isNewUser == true) {
             with(binding) {
-                setInputVisible(tilPassword, false)
+                tilPassword.setVisible(false)
                 UserPreferences.setUserCreationUsaShowing(false)
             }
         }
@@ -138,9 +138,9 @@ class CreateSocialUserFragment : BaseFragment() {
             etLastName.setText(appViewModel?.getProfile()?.lastName)
 
             submitButton.setOnClickListener(::onNextClick)
-            txtUSA.setOnClickListener(::showUsaInfo)
+            hintOne.setOnClickListener(::showUsaInfo)
 
-            txtUSA.setLinkifiedText(
+            hintOne.setLinkifiedText(
                 DomainUtils.replaceDomain(
                     getString(ResourceIds.not_in_the_usa)
                 ),
@@ -167,8 +167,8 @@ class CreateSocialUserFragment : BaseFragment() {
         updateInfo.isNotUSACitizen = binding.checkBox.isChecked
 
         // The progress indicator is shown before the request and hidden after either outcome.
-        launchBackground {
-            launchOnMain { toggleProgress(true) }
+        launchIO {
+            launchOnMain { setProgressVisible(true) }
             val result = apiHelper.updateStartInfo(updateInfo)
 
             result.onSuccess {
@@ -191,7 +191,7 @@ class CreateSocialUserFragment : BaseFragment() {
 
             // This is posted after the success or failure handler, so on the main thread the
             // spinner goes away after they run.
-            launchOnMain { toggleProgress(false) }
+            launchOnMain { setProgressVisible(false) }
         }
     }
 

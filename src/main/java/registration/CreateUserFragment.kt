@@ -52,6 +52,7 @@ import app.util2.setInputError
 import app.util2.setLinkifiedText
 import app.util2.showErrorSnackbar
 import app.util2.showWithFadeAnimation
+import util.showDialog
 import app.base.WebViewFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.TextInputEditText
@@ -299,10 +300,10 @@ class CreateUserFragment : AbstractCreateUserFragment() {
                                     .fillMaxWidth()
                                     .clip(RoundedCornerShape(AppTheme.dimensions.cornerRadius))
                                     .background(MaterialTheme.colorScheme.surface),
-                                autoScrollDelay = 5_000,
-                                itemsCount = bannerItems.size,
-                                indicatorActiveColor = Color.White,
-                                indicatorInactiveColor = Color.White.copy(alpha = 0.2f)
+                                autoScrollDuration = 5_000,
+                                pageCount = bannerItems.size,
+                                colorActive = Color.White,
+                                colorInactive = Color.White.copy(alpha = 0.2f)
                             ) { index: Int ->
                                 Analytics.logEvent(
                                     "af_show",
@@ -313,8 +314,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
                                 AsyncImageView(
                                     modifier = Modifier.fillMaxSize(),
                                     contentScale = ContentScale.Crop,
-                                    imageUrl = getString(bannerItems[index].second).prependBaseUrl(),
-                                    placeholder = "banner"
+                                    url = getString(bannerItems[index].second).prependBaseUrl(),
                                 )
                             }
                         }

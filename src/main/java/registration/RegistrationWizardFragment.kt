@@ -134,7 +134,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         // The host toolbar is hidden because the wizard shows its own step toolbar.
         toolbar?.run {
             setToolbarVisible(false)
-            setBackButtonVisible()
+            setNavButtonVisibility(true)
             setNavigationMode(false)
             setTitle(getString(ResourceIds2.registration_title))
         }

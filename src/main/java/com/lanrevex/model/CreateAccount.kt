@@ -2,6 +2,10 @@ package com.lanrevex.model
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.lanrevex.domain.caltanex.model.Label
+import com.lanrevex.network.api.models.trading_account.AccountCreationStatus
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 
@@ -13,7 +17,7 @@ import java.math.BigDecimal
 data class CreateAccount(
     @SerializedName("type") var type: Int? = null,
     @SerializedName("platform") var platform: String? = null,
-    @SerializedName("server") var server: String? = null,
+    @SerializedName("server") var server: String = "",
     @SerializedName("currency") var currency: String? = null,
     @SerializedName("leverage") var leverage: Int? = null,
     @SerializedName("swapFree") var swapFree: Boolean? = null,
@@ -25,7 +29,7 @@ data class CreateAccount(
     @SerializedName("login") var login: Long? = null,
     @SerializedName("pass") var pass: String? = null,
     @SerializedName("isCreated") var isCreated: Boolean? = null,
-    @SerializedName("isCreatedOnTradingServer") var isCreatedOnTradingServer: Boolean? = null
+    @SerializedName("isCreatedOnTradingServer") var isCreatedOnTradingServer: Boolean = true
 ) : Parcelable {
 
     val isReal: Boolean
@@ -33,4 +37,14 @@ data class CreateAccount(
 
     /** The new account's number is its login. */
     fun accountNumber(): Long? = login
+
+    /** The new account as the accounts list gives it, until the list is loaded again. */
+    fun convertToTradingAccount(): TradingAccount =
+        TradingAccount(server, Platform.entries.firstOrNull { it.value == platform?.lowercase() } ?: Platform.MT4,
+            if (isReal) Label.REAL.value else Label.DEMO.value).copy(
+            leverage = leverage, currency = currency ?: "USD", balance = demoBalance?.toDouble() ?: 0.0,
+            accountNumber = login ?: 0L, canDeposit = true, isSwapFree = swapFree == true, isFixedRate = fixedRate == true,
+            creationStatusCode = if (isCreatedOnTradingServer) AccountCreationStatus.CREATED_ON_SERVER.code
+            else AccountCreationStatus.NEED_TO_CREATE_ON_SERVER.code,
+        )
 }
