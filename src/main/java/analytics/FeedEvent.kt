@@ -488,6 +488,33 @@ sealed interface FeedEvent : AnalyticsEvent {
         )
     }
 
+    data class MarketOpened(
+        val slug: String,
+    ) : FeedEvent {
+        override fun getName(): String = "feed_market_opened_screen"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeStarted(
+        val slug: String,
+    ) : FeedEvent {
+        override fun getName(): String = "feed_trade_started"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
+    data class TradeDismissed(
+        val slug: String,
+    ) : FeedEvent {
+        override fun getName(): String = "feed_trade_dismissed"
+        override fun getParameters(): HashMap<String, Any> = hashMapOf(
+            "slug" to slug,
+        )
+    }
+
     data class ReadPostTime(
         val postSlug: String,
         val time: Long,

@@ -1,6 +1,7 @@
 package app.dialogs
 
 import app.base.BaseDialog
+import app.core.EventTracker
 import app.di.DataManager
 import com.lanrevex.data.network.api.ApiHelper
 import org.koin.java.KoinJavaComponent
@@ -9,6 +10,9 @@ import org.koin.java.KoinJavaComponent
 fun BaseDialog.getApiHelper(): ApiHelper = KoinJavaComponent.get(ApiHelper::class.java)
 
 fun BaseDialog.getEventHub(): DataManager = KoinJavaComponent.get(DataManager::class.java)
+
+/** The app's analytics tracker, from Koin, for dialogs that report screens. */
+fun BaseDialog.getAnalytics(): EventTracker = KoinJavaComponent.get(EventTracker::class.java)
 
 val BaseDialog.apiHelper: ApiHelper get() = getApiHelper()
 

@@ -79,15 +79,15 @@ class LeveragePickerDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineS
                     // Parent and API helper are checked again inside the coroutine, since the host
                     // may have changed by the time it runs.
                     val parent = parentFragment as? AccountSettingFragment ?: return@launchIO
-                    val api = parent.getApiHelper() ?: return@launchIO
+                    val api = parent.apiHelper
                     api.tradingAccountInfo().onSuccess {
-                        launchBlock {
+                        launchInScope {
                             populateLeverages(it)
                         }
                     }.onFailure {
                         // Without account info there is nothing to choose from, so the dialog
                         // closes.
-                        launchBlock {
+                        launchInScope {
                             dismissDialog()
                         }
                     }
@@ -187,10 +187,10 @@ class LeveragePickerDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineS
             }
             launchIO() {
                 val parent = parentFragment as? AccountSettingFragment ?: return@launchIO
-                val api = parent.getApiHelper() ?: return@launchIO
+                val api = parent.apiHelper
                 api.changeLeverage(accountId, leverages[binding.picker.value].replace("1:", "").toInt())
                     .onSuccess {
-                        launchBlock {
+                        launchInScope {
                             Analytics.logEvent2(
                                 "edit_trading_account_settings",
                                 HashMap(mapOf("edit_param" to "changeLeverage"))
@@ -209,7 +209,7 @@ class LeveragePickerDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineS
                             }
                         }
                     }.onFailure { error ->
-                        launchBlock {
+                        launchInScope {
                             parentFragment.let {
                                 when(it){
                                     is AccountSettingFragment -> {

@@ -71,7 +71,7 @@ class TradingHelpDialog : BaseDialog() {
             // close; a checked box never writes true back.
             checkBox.isChecked = UserPreferences.showExternalTradingHelp
 
-            closeButton.setOnClickListener { z1() }
+            closeButton.setOnClickListener { dismiss() }
 
             subtitleText.setOnClickListener {
                 TradingAppLauncher.runTrading(account, app)
@@ -93,7 +93,7 @@ class TradingHelpDialog : BaseDialog() {
             mapOf(
                 "account_id" to account.accountNumber().toString(),
                 "account_type" to account.accountServer(),
-                "is_created_on_trading_server" to account.isCreatedOnTradingServer()
+                "is_created_on_trading_server" to account.isCreatedOnTradingServer
             )
         )
     }

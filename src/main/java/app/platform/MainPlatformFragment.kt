@@ -18,7 +18,7 @@ import analytics.Analytics
 import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import app.screens.base.BaseMvvmFragment
-import chart.IChartSettings
+import app.chart5.ChartSettings
 import com.google.android.material.snackbar.Snackbar
 import com.lanrevex.App
 import com.lanrevex.R
@@ -36,18 +36,18 @@ import elnotia.ElnoTiaFragment
 import app.viewmodel.Tab
 import openOrder.AlertsFragment
 import org.koin.android.ext.android.inject
-import platforms.DealsPlatformsListQualifier
-import platforms.IPlatformManager
+import app.di.DealsPlatformListQualifier
+import app.di.DataManager
 import app.prefs.UserPreferences
-import settings.IPlatformSettingsHelper
+import app.ixvitix.GetTradingConditionsUseCase
 import specification.SpecificationsFragment
 import app.symbols.SymbolsFragment
 import app.platform.timeframes.NewChartFragment
-import tracking.IAnalyticsTracker
+import app.core.CountryResolver
 import app.util2.CodeEnum
-import util.Duration
+import app.util2.ToastDuration as Duration
 import app.util2.SealedParcelable
-import util.getColorStateList
+import app.util2.getColorStateList
 import app.util2.getErrorMessage
 import app.util2.setCheckedMenuItem
 
@@ -57,11 +57,11 @@ import app.util2.setCheckedMenuItem
  */
 class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMainPlatformBinding>(MainPlatformViewModel::class, bindingInflater = FragmentMainPlatformBinding::inflate) {
 
-    private val platformSettings: IChartSettings by inject()
-    private val analyticsTracker: IAnalyticsTracker by inject()
-    private val settingsHelper: IPlatformSettingsHelper by inject()
-    val symbolRepository: IPlatformManager by inject()
-    private val dealsPlatforms: List<DealsPlatform> by inject(DealsPlatformsListQualifier)
+    private val platformSettings: ChartSettings by inject()
+    private val analyticsTracker: CountryResolver by inject()
+    private val settingsHelper: GetTradingConditionsUseCase by inject()
+    val symbolRepository: DataManager by inject()
+    private val dealsPlatforms: List<DealsPlatform> by inject(DealsPlatformListQualifier)
 
     companion object {
 
@@ -79,14 +79,14 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         }
     }
 
-    override fun isMainTab(): Boolean = true
+    fun isMainTab(): Boolean = true
     private var snackbar: Snackbar? = null
     private var timeoutTask: TimerTask? = null
     var source: AnalyticsEvent? = null
         private set
 
     private val screenType: Tab = Tab.TRADING
-    override fun getPageMode(): Tab {
+    override val pageMode: Tab get() {
         return screenType
     }
 
@@ -99,7 +99,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         // The predefined symbol is stored before any child page exists, so the chart reads it as
         // the last selected symbol when it is created.
         arguments?.getString("predefined_symbol")?.apply {
-            platformSettings.setLastSelectedSymbol(this)
+            platformSettings.lastSelectedSymbol = this
             platformSettings.save()
         }
     }
@@ -130,7 +130,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         super.onResume()
         viewModel.session.resume()
         analytics.trackScreenEvent(AnalyticsScreen.Trading.analyticsName(), AnalyticsTab.Trading.analyticsName())
-        setCheckedMenuItem(R.id.Mg)
+        setCheckedMenuItem(R.id.menu_trading)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -151,7 +151,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         super.onViewCreated(view, savedInstanceState)
         registerFragmentLifecycle(viewModel.tradingServiceFlow)
         val appActivity = (activity as AppActivity).apply {
-            setMenuUnchecked(R.id.l2)
+            setMenuUnchecked(R.id.menu_trading)
         }
         // Swiping is off, so pages change only through setCurrentItem calls in this class.
         binding.pager.isUserInputEnabled = false
@@ -245,7 +245,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
      */
     fun selectSymbol(symbol: String, source: AnalyticsEvent) {
         viewModel.session.clear()
-        platformSettings.setLastSelectedSymbol(symbol)
+        platformSettings.lastSelectedSymbol = symbol
         platformSettings.save()
         this.source = source
         binding.pager.post {
@@ -325,7 +325,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     }
 
     private fun subscribeOnTempAccountChanges() {
-        collect(flow = viewModel.accountUpdatesFlow
+        collect(flow = viewModel.getAccountUpdatesFlow()
         ) { response ->
             (activity as? AppActivityImpl)?.let {
                 it.updateMenu(
@@ -340,7 +340,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         collectFlow(flow = viewModel.accountFlagsFlow
         ) { account ->
             AppActivityImpl::class.safeCast(activity)?.let {
-                it.selectMenuItem(R.id.lg)
+                it.selectMenuItem(R.id.menu_accounts)
                 it.showTradingAccountDialog(account)
             }
         }
@@ -382,20 +382,20 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     }
 
     private fun showNoInternetSnackbar() {
-        val message = getString(R.string.R1)
-        showSnackbar(message, Duration.INDEFINITE, "snackbar_no_internet", getString(R.string.Ne)) {
+        val message = getString(R.string.no_internet_connection)
+        showSnackbar(message, Duration.INDEFINITE, "snackbar_no_internet", getString(R.string.connection_problem_retry)) {
                 viewModel.refreshData()
         }
     }
 
     private fun showReconnectingSnackbar() {
-        val message = getString(R.string.xe)
+        val message = getString(R.string.connection_reconnecting)
         showSnackbar(message, Duration.INDEFINITE, "snackbar_reconnecting", null)
     }
 
     private fun showConnectionProblemSnackbar() {
-        val message = getString(R.string.v2)
-        showSnackbar(message, Duration.INDEFINITE, "snacknar_connection_problem", getString(R.string.Ne)) {
+        val message = getString(R.string.connection_problem_text)
+        showSnackbar(message, Duration.INDEFINITE, "snacknar_connection_problem", getString(R.string.connection_problem_retry)) {
                 viewModel.refreshData()
         }
     }
@@ -432,14 +432,14 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     private fun subscribeOnNavigation() {
         collect(flow = viewModel.reconnectRequestsFlow
         ) {
-            (baseActivity as AppActivityImpl).selectMenuItem(R.id.lg)
+            (baseActivity as AppActivityImpl).selectMenuItem(R.id.menu_accounts)
         }
     }
 
     private fun subscribeOnPriceAlerts() {
-        collect(viewModel.mappedStates) { state ->
+        collect(viewModel.getMappedStates()) { state ->
             val message = state.message
-            showSnackbar(message, Duration.DEFAULT,null, getString(R.string.U0)){
+            showSnackbar(message, Duration.DEFAULT,null, getString(R.string.yes_button)){
                 openActivityWithUri(state.uri)
             }
         }
@@ -447,8 +447,8 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         collect(viewModel.eventsChannelFlow) { alert ->
             val symbolName = alert.symbol.symbol ?: return@collect
             val formattedPrice = alert.symbol.formatPrice(alert.price)
-            val message = getString(R.string.ae, symbolName, formattedPrice)
-            showSnackbar(message, Duration.DEFAULT, null, getString(R.string.U0)){
+            val message = getString(R.string.symbol_price_action, symbolName, formattedPrice)
+            showSnackbar(message, Duration.DEFAULT, null, getString(R.string.yes_button)){
                 selectSymbol(symbolName, AnalyticsEvent.PriceAlertNotificationEvent)
             }
         }
@@ -466,18 +466,18 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
 
         // Nothing is shown or logged when the fragment has no view.
         view?.let { view ->
-            val snackbarBuilder = Snackbar.make(view, message, duration.toNativeValue)
+            val snackbarBuilder = Snackbar.make(view, message, duration.toNativeValue())
             if (buttonName != null) {
                 snackbarBuilder.setAction(buttonName) { onButtonTapped() }
             }
-            snackbar = snackbarBuilder.setBackgroundTintList(view.getColorStateList(R.color.F))
-            snackbar?.view?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.setTextColor(view.getColorStateList(R.color.F))
+            snackbar = snackbarBuilder.setBackgroundTintList(view.getColorStateList(R.color.darkContentColor))
+            snackbar?.view?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.setTextColor(view.getColorStateList(R.color.snackbar_text_color))
             snackbar?.show()
 
             // A non-null reason is also logged as an analytics event. A missing account logs the
             // text "null" for its fields.
             if (reason != null) {
-                val account = viewModel.tradingAccount
+                val account = viewModel.selectedAccount
                 val params = mapOf(
                     "reason" to reason,
                     "data" to "",

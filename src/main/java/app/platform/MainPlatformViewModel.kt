@@ -5,7 +5,6 @@ import app.core.CountryResolver
 import app.di.DataManager
 import app.di.SymbolListQualifier
 import app.ixvitix.GetTradingConditionsUseCase
-import app.chart5.ChartMode
 import app.chart5.ChartSettings
 import feature.flags.FeatureFlagProvider2
 import app.veltalia.NotifyMessage
@@ -40,7 +39,10 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import analytics.Analytics
+import org.koin.core.component.get
 import org.koin.core.component.inject
+import com.lanrevex.domain.caltanex.model.Label
+import com.lanrevex.domain.caltanex.model.Server
 
 class MainPlatformViewModel(
   private val myOpenDeals: List<DealsPlatform>,
@@ -49,9 +51,9 @@ class MainPlatformViewModel(
   private val getTradingConditionsUseCase: GetTradingConditionsUseCase
 ) : TradingViewModel() {
 
-  private val tabNavigator: TabNavigationViewModel by inject()
+  private val tabNavigator: TabNavigationViewModel get() = dataSource
   private val caltaNexStore: CaltaNexStore by inject()
-  private val platformSettings: PlatformSettingsProvider by inject()
+  private val platformSettings: NotificationDeeplinkHandler by inject()
   private val symbols: List<Symbol> by inject(SymbolListQualifier)
   private val featureFlagProvider: FeatureFlagProvider2 by inject()
   private val tradingAvailable = createMutableState(true)
@@ -71,11 +73,11 @@ class MainPlatformViewModel(
   val refreshRequestsFlow = refreshRequests.asImmutableEvents()
   private val reconnectRequests = createSingleEventChannel<TradingAccount>()
   val reconnectRequestsFlow = reconnectRequests.asImmutableEvents()
-  private val accountFlags = createSingleEventChannel<Unit>()
+  private val accountFlags = createSingleEventChannel<TradingAccount>()
   val accountFlagsFlow = accountFlags.asImmutableEvents()
   private val eventsChannel = createSingleEventChannel<SymbolPrice>()
   val eventsChannelFlow = eventsChannel.asImmutableEvents()
-  private val mappedStates = platformSettings.getEvents()
+  private val mappedStates = platformSettings.events
     .mapNotNull { it as? PriceAlertEvent.PriceAlertForOtherAccountExecuted }
 
 
@@ -96,24 +98,15 @@ class MainPlatformViewModel(
   }
 
   init {
-    val chartSettingsLocal = getPlatformController().getChartSettings()
-    chartSettingsLocal.showAskLine = false
-    chartSettingsLocal.launch {
-      // collectLatest cancels the previous mode's trading-event handling whenever the mode
-      // changes, so only TRADING mode handles accountFlags.
-      chartSettingsLocal.getModeFlow().collectLatest { mode ->
-        if (mode == ChartMode.TRADING) {
-          chartSettingsLocal.handleTradingEvents(accountFlags)
-        }
-      }
-    }
-    getCurrentTradingAccount()?.let { account ->
+    val chartSettingsLocal: ChartSettings = get()
+    chartSettingsLocal.isShowAskLine = false
+    caltaNexStore.currentAccount?.let { account ->
       Analytics.trackEvent("screen_mt4_otp_trading", mapOf(
         "account_id" to account.accountNumber().toString(),
         "account_type" to account.accountServer()
       ))
     }
-    val isOtrAccount = getCurrentTradingAccount()?.platform == Platform.OTR
+    val isOtrAccount = caltaNexStore.currentAccount?.platform == Platform.OTR
     // Chart tabs are only kept when OctaChart is enabled and the current account is on OTR;
     // otherwise a chart tab is swapped for Trading.
     if (!isOctaChartEnabled() || !isOtrAccount) {
@@ -187,7 +180,7 @@ class MainPlatformViewModel(
     if (tradingInfo == null) {
       // Suspends until the accounts flow emits once, then takes only that first value.
       val account = withContext(Dispatchers.IO) {
-        caltaNexStore.accountsFlow.first()
+        caltaNexStore.currentAccountFlow.first()
       }
       // MetaTrader accounts never get a reconnect request here.
       if (account != null && !with(TradingAccountUtils) { account.isMetaTraderAccount() }) {
@@ -196,7 +189,7 @@ class MainPlatformViewModel(
     }
     // The temp account update only runs with a live session for a temp user whose account type is
     // TempUser.
-    if (tradingInfo == null || !getTradingInfoRepository().isTempUser()) return
+    if (tradingInfo == null || !tradingService.isTempUser()) return
     if (tradingInfo.selectedAccount.accountType != PlatformType.TempUser) return
     tryUpdateTempTradingAccount(tradingInfo.selectedAccount, dataManager.webSocketResponse)
   }
@@ -217,14 +210,14 @@ class MainPlatformViewModel(
   fun handleNavigationState() {
     val value = (tabNavigator.getTab())
     when (value) {
-      Tab.Chart, Tab.ChartFullScreen -> tabNavigator.selectTab(Tab.Trading)
-      // Listed with no action so the when covers every tab.
-      Tab.Deals, Tab.History, Tab.Markets, Tab.More, Tab.Trading -> {}
+      // The app's tabs hold no chart tab, so there is nothing to swap; listed with no action so
+      // the when covers every tab.
+      Tab.FEED, Tab.TRADING, Tab.ORDERS, Tab.ACCOUNTS, Tab.NONE -> {}
     }
   }
 
-  fun reconnect() {
-    getTradingInfoRepository().reconnect()
+  fun refreshData() {
+    tradingService.reconnect()
   }
 
   private suspend fun resetConnectionAsync() {
@@ -232,6 +225,11 @@ class MainPlatformViewModel(
     connectionState.value = ConnectionState.CONNECTED
 
   }
+
+  /** The temporary demo account the socket reports, on the platform of the account held now. */
+  private fun TradingAccountWebSocketResponse.convertToTradingAccount(): TradingAccount =
+    TradingAccount(Server.DEMO.value, dataManager.tradingAccount?.platform ?: Platform.MT4, Label.TEMP_DEMO.value)
+      .copy(accountNumber = login ?: 0L, balance = balance, leverage = leverage)
 
   private suspend fun tryUpdateTempTradingAccount(account: TradingAccount?, response: TradingAccountWebSocketResponse?) {
     // A null account does not return here; only an account that is known not to be temp demo does.
@@ -246,14 +244,14 @@ class MainPlatformViewModel(
             // The filter is replaced only when it is not already a single-account filter for this
             // temp account, which avoids resetting an unchanged filter.
             if (filter !is SingleAccountRepository ||
-                local.filter.accounts.firstOrNull()?.accountNumber != tempAccount.getAccountNumber()) {
+                local.filter.accounts.firstOrNull()?.accountNumber != tempAccount.accountNumber) {
                 local.setFilter(SingleAccountRepository(tempAccount))
             }
             // With a null account the numbers never match, so the store and DataManager are always
             // updated in that case.
-            if (account?.accountNumber != tempAccount.getAccountNumber()) {
+            if (account?.accountNumber != tempAccount.accountNumber) {
                 caltaNexStore.updateAccount(tempAccount)
-                dataManager.tradingAccountInfo = tempAccount
+                dataManager.tradingAccount = tempAccount
             }
             // Emitted after the store and filter updates, so collectors see the new account in
             // place.

@@ -80,7 +80,7 @@ class CloseDealsMarketBottomDialog : BaseMvvmBottomSheet<CloseDealsMarketViewMod
             .plus(getString(deal.nameTypeDeal).lowercase(Locale.getDefault()))
             .plus(" ")
             .plus("#${deal.order}")
-        binding.swLots.setup(deal.lots, value = deal.lots.toString())
+        binding.swLots.update(deal.lots, value = deal.lots.toString())
 
         binding.swLots.setSwingAction {
             updateButtonText()
@@ -133,13 +133,13 @@ class CloseDealsMarketBottomDialog : BaseMvvmBottomSheet<CloseDealsMarketViewMod
             }
 
             // A null profit or an unparsable lot value leaves the button text as it was.
-            val profit = deleteProfit?.let { roundTo(deleteProfit, 2) } ?: return
+            val profit = deleteProfit?.roundTo(2) ?: return
             // getString needs an attached context, and this can run from a late flow callback.
             if (context == null) return
             // The sign is placed before "$", e.g. -3.5 shows "(-$3.50)". abs on the zero branch
             // keeps -0.0 from printing "-0.00". %.2f follows the default locale's decimal
             // separator.
-            binding.progress.setButtonText(when {
+            binding.progress.buttonText = (when {
                 profit > 0 -> {
                     String.format("${getString(R.string.text_close)} (+$%.2f)", profit)
                 }

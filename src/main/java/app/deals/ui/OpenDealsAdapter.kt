@@ -24,7 +24,7 @@ import java.util.Locale
 class OpenDealsAdapter(
     private val listener: DealActionListener?,
     val analyticsListener: AnalyticsListener?,
-    val getCurrentAccount: () -> TradingAccount
+    val getCurrentAccount: () -> TradingAccount?
 ) : RecyclerView.Adapter<OpenDealsAdapter.DealViewHolder>() {
     private val deals = mutableListOf<DealsPlatform>()
     /**

@@ -206,6 +206,18 @@ class SocketInteractor(
         Timber.tag("SocketInteractor").d("%s: %s", event, data)
     }
 
+    /** True while the session's account is a temporary demo user's. */
+    fun isTempUser(): Boolean = sessionFlow.value?.selectedAccount?.isTempDemo == true
+
+    /** The user's retry: the connection drops, then the screens' states go out again so a resumed screen connects. */
+    fun reconnect() {
+        launch {
+            disconnect("reconnect_by_user")
+            awaitMainThread()
+            lifecycleStatesFlow.update { (states, forceTrigger) -> states to !forceTrigger }
+        }
+    }
+
     suspend fun awaitMainThread() {
         withContext(Dispatchers.Main) {}
     }

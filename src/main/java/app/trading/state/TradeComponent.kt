@@ -1,6 +1,6 @@
 package app.trading.state
 
-import accounts.CaltaNexRepository
+import app.tradingaccount.CaltaNexStore
 import analytics.Analytics
 import analytics.FeedEvent
 import com.lanrevex.domain.caltanex.model.TradingApp
@@ -16,10 +16,10 @@ import app.util2.formatWithDigits
 import app.util2.getAppsForPlatform
 import app.util2.lotsToUnits
 import app.util2.shouldShowDialog
-import deals.DealRepository
-import demo.DemoRepository
+import app.feed4.SymbolRepository
+import com.lanrevex.data.network.api.ApiHelper
 import app.socketprotocol.SocketError
-import feed.FeedRoute
+import feed.screen.Route as FeedRoute
 import feed.screen.FeedScreenViewModel
 import java.util.Calendar
 import java.util.TimeZone
@@ -34,10 +34,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import selsatia.LimitFieldType
-import limits.getDefaultLimit
-import limits.getMarketPrice
-import limits.isLimitValid
-import limits.sortTradingAccounts
+import selsatia.LimitUtils.calculateStopLevelPrice
+import selsatia.LimitUtils.getDirectionalPrice
+import selsatia.LimitUtils.isLimitViolated
+import selsatia.LimitUtils.sortCaltaNex
 import app.veltalia.NotifyMessage
 import app.trading2.OpenOrderRequest
 import org.koin.core.component.inject
@@ -47,7 +47,7 @@ import app.feed3.OrderSide
 import app.prefs.UserPreferences
 import res.R
 import app.di.SymbolListQualifier
-import service.TradingService
+import app.di.DataManager
 import app.trading.socket2.SocketInteractor
 import app.trading.socket2.SocketSession
 import app.core.EventTracker
@@ -75,9 +75,9 @@ class TradeComponent(
     private var selectedPost: FeedPost? = null
     private val tradingInfoJobs = arrayListOf<Job>()
 
-    private val tradeService: TradingService by inject<TradingService>()
-    private val dealRepository: DealRepository by inject<DealRepository>()
-    private val demoRepository: DemoRepository by inject<DemoRepository>()
+    private val tradeService: DataManager by inject<DataManager>()
+    private val dealRepository: SymbolRepository by inject<SymbolRepository>()
+    private val demoRepository: ApiHelper by inject<ApiHelper>()
     private val symbols: List<Symbol> by inject<List<Symbol>>(SymbolListQualifier)
 
     /**
@@ -86,7 +86,7 @@ class TradeComponent(
      */
     private var awaitingFirstQuote: Boolean = true
 
-    private val caltaNexRepository: CaltaNexRepository by inject<CaltaNexRepository>()
+    private val caltaNexRepository: CaltaNexStore by inject<CaltaNexStore>()
 
     private val isLoading = createMutableState(false)
     val isLoadingFlow = isLoading.asImmutableState()
@@ -197,12 +197,12 @@ class TradeComponent(
         launch {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
-                    demoRepository.depositToDemo(account.accountNumber, amount)
+                    demoRepository.demoBalance(account.accountNumber, amount).getOrThrow()
                 }
             }
             result.onSuccess {
                 tradeScreenState.value = DemoState.None
-                caltaNexRepository.forceUpdateAccounts()
+                caltaNexRepository.update()
             }
         }
     }
@@ -316,9 +316,9 @@ class TradeComponent(
      * Same filter as startTrading, but this list is also sorted for display.
      */
     fun getFilteredAccounts(): ImmutableList<TradingAccount> {
-        val accounts = caltaNexRepository.getAccounts()
+        val accounts = caltaNexRepository.accounts
             ?.filter { !it.isDemoContest && !it.isDisabled }
-            ?.let { sortTradingAccounts(it) }
+            ?.let { sortCaltaNex(it) }
             ?: emptyList()
 
         return accounts.toImmutableList()
@@ -326,25 +326,25 @@ class TradeComponent(
 
     private fun isValidStopLoss(sl: Double?): Boolean {
         if (sl == null) return false
-        return isLimitValid(
-            value = sl,
-            price = getMarketPrice(quote.value, direction.value),
-            orderSide = direction.value,
-            modifyType = LimitFieldType.STOP_LOSS,
+        return isLimitViolated(
+            newPrice = sl,
+            currentPrice = getDirectionalPrice(quote.value, direction.value),
+            direction = direction.value,
+            limitFieldType = LimitFieldType.STOP_LOSS,
             digits = digits.value,
-            stopLevel = symbol.value?.stopsLevel ?: 0
+            stopsLevel = symbol.value?.stopsLevel ?: 0
         )
     }
 
     private fun isValidTakeProfit(tp: Double?): Boolean {
         if (tp == null) return false
-        return isLimitValid(
-            value = tp,
-            price = getMarketPrice(quote.value, direction.value),
-            orderSide = direction.value,
-            modifyType = LimitFieldType.TAKE_PROFIT,
+        return isLimitViolated(
+            newPrice = tp,
+            currentPrice = getDirectionalPrice(quote.value, direction.value),
+            direction = direction.value,
+            limitFieldType = LimitFieldType.TAKE_PROFIT,
             digits = digits.value,
-            stopLevel = symbol.value?.stopsLevel ?: 0
+            stopsLevel = symbol.value?.stopsLevel ?: 0
         )
     }
 
@@ -383,13 +383,13 @@ class TradeComponent(
             if (stored != null && !AppConfig2.unsupportedTradingApps.contains(stored)) {
                 TradingAppLauncher.runTrading(account, stored)
             } else {
-                parentViewModel.navigateTo(FeedRoute.SelectTradingApp.route())
+                parentViewModel.navigateTo(FeedRoute.SheetSelectTradingApp.route)
             }
         }
     }
 
     fun placeOrder() {
-        getRequestService()?.openOrder(buildOrderRequest())
+        getRequestService()?.sendQuoteRequest(buildOrderRequest())
     }
 
     private fun getRequestService() = socketInteractor.sessionFlow.value?.requestService
@@ -417,7 +417,7 @@ class TradeComponent(
 
         // 0 accounts emits noAccountsEvent. 1 account is selected and routed at once. More than
         // one opens the account picker.
-        val filteredAccounts = caltaNexRepository.getAccounts()
+        val filteredAccounts = caltaNexRepository.accounts
             ?.filter { !it.isDemoContest && !it.isDisabled }
             ?: emptyList()
 
@@ -431,7 +431,7 @@ class TradeComponent(
             }
 
             else -> {
-                parentViewModel.navigateTo(FeedRoute.SelectAccount.route())
+                parentViewModel.navigateTo(FeedRoute.SheetSelectAccount.route)
             }
         }
     }
@@ -449,7 +449,7 @@ class TradeComponent(
 
         isLoading.value = true
 
-        parentViewModel.navigateTo(FeedRoute.Trade.route())
+        parentViewModel.navigateTo(FeedRoute.Trade.route)
 
         // This runs in the parent's scope. Its context is captured so the banner and socket setup
         // leave Dispatchers.IO.
@@ -458,7 +458,7 @@ class TradeComponent(
             withContext(Dispatchers.IO) {
                 // Without a post symbol the market check and socket setup are skipped.
                 val symbol = postDetails?.symbol ?: return@withContext
-                isOpenEnabled.value = dealRepository.getDealBySymbol(symbol).open
+                isOpenEnabled.value = dealRepository.getSymbolInfo(symbol)?.isMarketOpened ?: false
 
                 if (isOpenEnabled.value) {
                     trackMarketOpened()
@@ -486,7 +486,7 @@ class TradeComponent(
     private suspend fun processError(data: NotifyMessage) {
         if (data.eventName != "error_request") return
         // An error_request message must carry a SocketError, or this cast throws.
-        val error = data.payload as SocketError
+        val error = data.arg as SocketError
         // Code 134 does not reach errorCodeEvent. It goes to onOrderAccepted, which shows the demo
         // or real no-money dialog.
         if (error.code == 134) {
@@ -525,19 +525,19 @@ class TradeComponent(
         val volume = lotsToUnits(lots.value)
 
         return OpenOrderRequest(
-            orderSide = cmd,
+            cmd = cmd,
             symbol = symbolName,
             volume = volume,
             price = price,
-            quoteId = quote.value?.timeInMicros,
+            priceTimestamp = quote.value?.timeInMicros,
             sl = sl,
             tp = tp,
-            expiration = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis / 1000
+            time = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis / 1000
         )
     }
 
     private fun onOpenOrderEvent(open: NotifyMessage) {
-        val eventArg = open.payload as OrderOpenAction
+        val eventArg = open.arg as OrderOpenAction
         val price = eventArg.price
         val direction = if (eventArg.type.direction == OrderDirection.BUY) OrderSide.BUY else OrderSide.SELL
         onOpenOrderSuccess(price, direction)
@@ -545,7 +545,7 @@ class TradeComponent(
 
     fun onTickReceived(event: NotifyMessage) {
         // A payload that is not a Quote becomes null rather than throwing.
-        val quote = event.payload as? Quote
+        val quote = event.arg as? Quote
         val symbol = postDetails?.symbol
 
         // Ticks for symbols other than the post's are ignored.
@@ -646,7 +646,7 @@ class TradeComponent(
     fun resetOrderForm() {
         parentViewModel.navigateBack()
         parentViewModel.setBannerVisible(false)
-        parentViewModel.bannerController.showMessage(getStringById(R.string.order_opened))
+        parentViewModel.bannerController.showMessage(getString(R.string.order_opened))
 
         trackOpenPageClicked()
     }
@@ -696,12 +696,12 @@ class TradeComponent(
             // earlier is kept. Unchecking sets it back to 0.0, so the next check computes a fresh
             // default.
             if (stopLoss.value == 0.0) {
-                stopLoss.value = getDefaultLimit(
-                    price = getMarketPrice(quote.value, direction.value),
-                    orderSide = direction.value,
-                    modifyType = LimitFieldType.STOP_LOSS,
+                stopLoss.value = calculateStopLevelPrice(
+                    currentPrice = getDirectionalPrice(quote.value, direction.value),
+                    direction = direction.value,
+                    limitFieldType = LimitFieldType.STOP_LOSS,
                     digits = digits.value,
-                    stopLevel = symbol.value?.stopsLevel ?: 0
+                    stopsLevel = symbol.value?.stopsLevel ?: 0
                 )
             }
         } else {
@@ -718,12 +718,12 @@ class TradeComponent(
         if (checked) {
             // Same rule as stop loss: an entered value is kept, and 0.0 gets a fresh default.
             if (takeProfit.value == 0.0) {
-                takeProfit.value = getDefaultLimit(
-                    price = getMarketPrice(quote.value, direction.value),
-                    orderSide = direction.value,
-                    modifyType = LimitFieldType.TAKE_PROFIT,
+                takeProfit.value = calculateStopLevelPrice(
+                    currentPrice = getDirectionalPrice(quote.value, direction.value),
+                    direction = direction.value,
+                    limitFieldType = LimitFieldType.TAKE_PROFIT,
                     digits = digits.value,
-                    stopLevel = symbol.value?.stopsLevel ?: 0
+                    stopsLevel = symbol.value?.stopsLevel ?: 0
                 )
             }
         } else {
@@ -735,7 +735,7 @@ class TradeComponent(
     fun onOpenOrderClicked() {
         // The order is sent only when shouldShowDialog returns false. Otherwise this call does
         // nothing.
-        val shouldShowRefresh = shouldShowDialog(account = getSelectedAccount(), tradingService = tradeService)
+        val shouldShowRefresh = shouldShowDialog(selectedAccount = getSelectedAccount(), dataManager = tradeService)
 
         if (!shouldShowRefresh) {
             isLoading.value = true

@@ -57,7 +57,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     private var steps: Int = 0
     private var hintVisibility: Int = 8
     private var maxLength = 4
-    private val value get() = viewBinding.etSwingValue.text.toString()
+    val value get() = viewBinding.etSwingValue.text.toString()
     /**
      * The property initializers above this block run first. Moving any of them below it would
      * leave them unset when readAttributes calls initView.
