@@ -14,11 +14,11 @@ import com.lanrevex.databinding.FragmentGarraDexBinding
 import app.screens.base.BaseMvvmFragment
 import app.calendar3.Period
 import app.prefs.UserPreferences
-import resources2.R
+import app.resources2.R
 import app.util2.InteractionEvent
 import app.util2.ElementType
 import app.garradex.filter.GarraDexFilter
-import filter.EconomicCalendarFilterDefaults
+import app.garradex.filter.FilterDefaults
 import app.garradex.filter.GarraDexFilterFragment
 import analytics.Analytics
 import com.google.android.material.tabs.TabLayoutMediator
@@ -38,17 +38,17 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
      */
     private var userSwiped = false
 
-    override fun getMenuRes() = R.menu.menu_economic_calendar
-    override fun hasToolbarMenu() = true
+    override var menuRes: Int? = R.menu.menu_economic_calendar
+    fun hasToolbarMenu() = true
 
     /**
      * Only impacts, categories and countries are compared; any other field is ignored when
      * deciding whether the badge is shown.
      */
     private fun isDefaultFilter(filterSettings: GarraDexFilter): Boolean =
-        filterSettings.impacts == EconomicCalendarFilterDefaults.impacts &&
-                filterSettings.categories == EconomicCalendarFilterDefaults.categories &&
-                filterSettings.countries == EconomicCalendarFilterDefaults.countries
+        filterSettings.impacts == FilterDefaults.defaultImpacts &&
+                filterSettings.categories == FilterDefaults.defaultCategories &&
+                filterSettings.countries == FilterDefaults.defaultCountries
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,7 +67,7 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.filterItem) {
-            val filterFragment = GarraDexFilterFragment.create(viewModel.filterSettings.value)
+            val filterFragment = GarraDexFilterFragment.newInstance(viewModel.filterSettings.value)
             baseActivity?.let {
                 it.openFragment(filterFragment, viewModel.screenName)
             }
@@ -123,12 +123,12 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
 
         // Order must follow Period values 0 to 5, matching the six pages of the adapter.
         val titles = arrayOf(
+            getString(R.string.economic_calendar_filter_period_menu_previous_week),
+            getString(R.string.economic_calendar_filter_period_menu_yesterday),
             getString(R.string.economic_calendar_filter_period_menu_today),
             getString(R.string.economic_calendar_filter_period_menu_tomorrow),
             getString(R.string.economic_calendar_filter_period_menu_this_week),
             getString(R.string.economic_calendar_filter_period_menu_next_week),
-            getString(R.string.economic_calendar_filter_period_menu_this_month),
-            getString(R.string.economic_calendar_filter_period_menu_custom_period),
         )
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->

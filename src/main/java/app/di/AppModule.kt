@@ -105,6 +105,7 @@ import accountcreation.AccountCreationChooseTypePresenter
 import accountcreation.AccountCreationOptionsPresenter
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.CountryResolver
+import app.ixvitix.GetTradingConditionsUseCase
 import app.veltalia.InstrumentConditionMatcher
 import app.mapper.CancelBonusListMapper
 import app.mapper.CancelBonusMapper
@@ -389,6 +390,11 @@ val AppModule: Module = module {
     // One instance shared by the whole container, so every matcher built below reads the same
     // cache contents.
     single<TradingConditionsCache> { TradingConditionsCache() }
+
+    // The user's country, from the cached profile, and the trading conditions for it: the trading
+    // screen and the matcher below read them.
+    factory<CountryResolver> { CountryResolver(get()) }
+    factory<GetTradingConditionsUseCase> { GetTradingConditionsUseCase(get(), get()) }
 
     // The country code is read once, when the matcher is built; a later change reaches only
     // matchers resolved afterwards.

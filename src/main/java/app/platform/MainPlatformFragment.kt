@@ -229,7 +229,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         subscribeOnPriceAlerts()
         subscribeOnEventNavigateHome()
         binding.pbPreloader.visibility = View.GONE
-        toolbarLayout?.setNavigationMode(false)
+        appActivity.toolbarLayout.setNavigationMode(false)
         (activity as AppActivity).supportFragmentManager.addOnBackStackChangedListener(backStackListener)
     }
 

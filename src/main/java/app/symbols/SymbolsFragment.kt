@@ -39,7 +39,7 @@ class SymbolsFragment :
 
     override val pageMode: Tab = Tab.TRADING
     override var menuRes: Int? = AnimIds.h
-    override val isOptionsMenuEnabled: Boolean = true
+    val isOptionsMenuEnabled: Boolean = true
 
     private var pagesAdapter: PagesAdapter? = null
     private var tabLayoutMediator: TabLayoutMediator? = null

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.base.BaseBottomSheetFragment
+import app.base.DialogResultListener
 import app.chart5.ChartSettings
 import app.resources2.R
 import app.ui.binding.ThemeSettingsBinding
@@ -21,6 +22,8 @@ import org.koin.android.ext.android.inject
 abstract class AbstractThemeFragment : BaseBottomSheetFragment() {
     val viewModel: ChartSettings by inject()
     lateinit var viewBinding: ThemeSettingsBinding
+    /** Told when the user picks a theme, so the host can close the sheet. */
+    var callback: DialogResultListener? = null
 
     abstract fun onThemeApplied(isLight: Boolean)
 
@@ -52,7 +55,7 @@ abstract class AbstractThemeFragment : BaseBottomSheetFragment() {
         }
         // This runs on both paths, including from setupThemeState, which writes the stored theme
         // back unchanged.
-        viewModel.setTheme(if (isLight) ThemeMode.LIGHT else ThemeMode.DARK)
+        viewModel.theme = if (isLight) ThemeMode.LIGHT else ThemeMode.DARK
     }
 
     override fun onCreateView(
@@ -88,7 +91,7 @@ abstract class AbstractThemeFragment : BaseBottomSheetFragment() {
     }
 
     fun setupThemeState() {
-        if (viewModel.getTheme() == ThemeMode.DARK) {
+        if (viewModel.theme == ThemeMode.DARK) {
             applyThemeSelection(viewBinding.btnDark, false)
         } else {
             applyThemeSelection(viewBinding.btnLight, true)

@@ -216,6 +216,12 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         }
     }
 
+    /** Shows or hides the back button; the screens' name for setNavButtonVisibility. */
+    fun setBackButtonVisible(visible: Boolean = true): ToolbarLayout {
+        setNavButtonVisibility(visible)
+        return this
+    }
+
     fun setToolbarArrowColor(color: Int?) {
         this.arrowColor = color
     }
