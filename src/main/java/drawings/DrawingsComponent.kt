@@ -79,7 +79,7 @@ class DrawingsComponent(
             is PendingEdit,
             is FinishedDrawing,
             is ToolInProgressDrawing,
-            -> throw UnsupportedOperationException(DrawingErrors.categoriesNotSupported(state.javaClass.simpleName))
+            -> throw UnsupportedOperationException(DrawingErrors.addCategoriesError(state.javaClass.simpleName))
         }
     }
 
@@ -87,7 +87,7 @@ class DrawingsComponent(
         stateFlow.value = when (val state = stateFlow.value) {
             is EmptyDrawing,
             is PendingEdit,
-            -> throw UnsupportedOperationException(DrawingErrors.toolSelectionNotSupported(state.javaClass.simpleName))
+            -> throw UnsupportedOperationException(DrawingErrors.startDrawingError(state.javaClass.simpleName))
             is ReadyState -> state.selectTool(tool)
             is FinishedDrawing -> state.startTool(tool)
             is ToolInProgressDrawing -> state.startTool(tool)
@@ -107,7 +107,7 @@ class DrawingsComponent(
         stateFlow.value = when (val state = stateFlow.value) {
             is EmptyDrawing,
             is PendingEdit,
-            -> throw UnsupportedOperationException(DrawingErrors.focusNotSupported(state.javaClass.simpleName))
+            -> throw UnsupportedOperationException(DrawingErrors.focusDrawingError(state.javaClass.simpleName))
             is ReadyState -> state.requireUnfocused(focused)
             is FinishedDrawing -> state.focusTool(id, focused)
             is ToolInProgressDrawing -> state.focusTool(id, focused)
@@ -142,12 +142,12 @@ class DrawingsComponent(
             is PendingEdit -> {
                 // Each pair holds the previous setting in first and the new one in second.
                 // associate keeps the last entry if a setting id repeats.
-                val changes = state.changedSettings
+                val changes = state.getChangedSettings()
                 eventFlow.offerEvent(
-                    ToolAction.Settings2(
+                    ToolAction.ChangeSettings(
                         state.editedTool.toolId,
-                        changes.associate { it.first.setting.id to it.first.internalValue },
-                        changes.associate { it.second.setting.id to it.second.internalValue },
+                        changes.associate { it.first.setting.key to it.first.internalValue },
+                        changes.associate { it.second.setting.key to it.second.internalValue },
                         source
                     )
                 )
@@ -173,12 +173,12 @@ class DrawingsComponent(
         stateFlow.value = when (val state = stateFlow.value) {
             is EmptyDrawing,
             is ReadyState,
-            -> throw UnsupportedOperationException(DrawingErrors.settingUpdateNotSupported(state.javaClass.simpleName))
+            -> throw UnsupportedOperationException(DrawingErrors.updateSettingError(state.javaClass.simpleName))
             is ToolInProgressDrawing -> {
                 // The current value is read before updateSetting, so the event carries both the
                 // value being replaced and the new one.
                 eventFlow.offerEvent(
-                    ToolAction.Settings2(
+                    ToolAction.ChangeSettings(
                         settingChange.toolId,
                         mapOf(settingChange.settingId to state.getSettingValue(settingChange.toolId, settingChange.settingId)),
                         mapOf(settingChange.settingId to settingChange.settingValue),
@@ -189,7 +189,7 @@ class DrawingsComponent(
             }
             is FinishedDrawing -> {
                 eventFlow.offerEvent(
-                    ToolAction.Settings2(
+                    ToolAction.ChangeSettings(
                         settingChange.toolId,
                         mapOf(settingChange.settingId to state.getSettingValue(settingChange.toolId, settingChange.settingId)),
                         mapOf(settingChange.settingId to settingChange.settingValue),
@@ -236,7 +236,7 @@ class DrawingsComponent(
             is EmptyDrawing,
             is PendingEdit,
             is ReadyState,
-            -> throw UnsupportedOperationException(DrawingErrors.deleteNotSupported(state.javaClass.simpleName))
+            -> throw UnsupportedOperationException(DrawingErrors.deleteDrawingError(state.javaClass.simpleName))
             is ToolInProgressDrawing -> {
                 // getValue throws NoSuchElementException for an unknown id. This happens before
                 // the Delete event, so no event is sent for a missing drawing.

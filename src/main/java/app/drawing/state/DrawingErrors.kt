@@ -20,4 +20,8 @@ internal object DrawingErrors {
 
     fun addCategoriesError(errorClass: String) = "Can't add categories to $errorClass"
 
+    fun actionNotSupported(errorClass: String) = "Action isn't supported during $errorClass"
+
+    fun finishNotSupported(errorClass: String) = "Can't finish drawing during $errorClass"
+
 }
