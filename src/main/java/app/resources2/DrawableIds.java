@@ -60,6 +60,9 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int drawable_j = 2131165288;
     /** Promo part: bonus, offer, promo-code and campaign screens. */
     public static int ctraderIcon = com.lanrevex.R.drawable.ctrader_icon;
+    /** The chart's operations bar: the price alerts button, with alerts set and without. */
+    public static int kPriceAlertsActive = com.lanrevex.R.drawable.ic_price_alerts_active;
+    public static int kPriceAlerts = com.lanrevex.R.drawable.ic_price_alerts;
     public static int dialogBottomMargin = com.lanrevex.R.dimen.dialogBottomMargin;
     public static int horizontalMargin = com.lanrevex.R.dimen.horizontalMargin;
     public static int mt4Icon = com.lanrevex.R.drawable.mt4_icon;

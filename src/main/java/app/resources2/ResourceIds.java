@@ -5,6 +5,8 @@ public final class ResourceIds extends com.lanrevex.R.id {
     /** Trading part: order, analysis, strategy and webinar screens. */
     public static int speaker_title = com.lanrevex.R.string.speaker_title;
     public static int speakers_title = com.lanrevex.R.string.speakers_title;
+    /** The chart's operations bar: the pending order button. */
+    public static int kPendingOrder = com.lanrevex.R.string.chart_pending_order;
     public static int webinar_list_title = com.lanrevex.R.string.webinar_list_title;
 
     /** Account part: account, sign-in and dialog screens. */

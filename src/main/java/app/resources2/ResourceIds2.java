@@ -1480,6 +1480,15 @@ public final class ResourceIds2 {
     public static int confirm = com.lanrevex.R.string.confirm;
     public static int ic_close = com.lanrevex.R.drawable.ic_close;
     public static int drawingSettingsLabel = com.lanrevex.R.string.drawing_settings_label;
+    /** The chart screen: its bottom tabs, the lots picker's label and the pending line's price sheet. */
+    public static int tabOverview = com.lanrevex.R.string.chart_tab_overview;
+    public static int tabChart = com.lanrevex.R.string.chart_tab_chart;
+    public static int tabPositions = com.lanrevex.R.string.chart_tab_positions;
+    public static int tabInfo = com.lanrevex.R.string.chart_tab_info;
+    public static int pickerLabel = com.lanrevex.R.string.lots;
+    public static int pending_line_title = com.lanrevex.R.string.pending_line_title;
+    public static int pending_line_price_label = com.lanrevex.R.string.pending_line_price_label;
+    public static int pending_line_confirm = com.lanrevex.R.string.pending_line_confirm;
     public static int patternsSetupTitle = com.lanrevex.R.string.patterns_setup_title;
     public static int patternsSetupDescription = com.lanrevex.R.string.patterns_setup_description;
     public static int priceHint = com.lanrevex.R.string.price_volume;

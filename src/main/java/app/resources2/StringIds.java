@@ -32,6 +32,13 @@ public final class StringIds {
     public static int image_load_error = com.lanrevex.R.drawable.image_load_error;
     /** Icons of the deposit notice and of the chart drawing actions, and the promo code button text. */
     public static int depositIcon = com.lanrevex.R.drawable.ic_deposit;
+    /** The chart screen's bottom tabs and the lots picker's minus and plus. */
+    public static int tabOverview = com.lanrevex.R.drawable.ic_chart_tab_overview;
+    public static int tabChart = com.lanrevex.R.drawable.ic_chart_tab_chart;
+    public static int tabPositions = com.lanrevex.R.drawable.ic_chart_tab_positions;
+    public static int tabInfo = com.lanrevex.R.drawable.ic_chart_tab_info;
+    public static int decreaseIcon = com.lanrevex.R.drawable.ic_swing_minus;
+    public static int increaseIcon = com.lanrevex.R.drawable.ic_swing_plus;
     public static int deleteIcon = com.lanrevex.R.drawable.ic_delete;
     public static int editIcon = com.lanrevex.R.drawable.ic_edit;
     public static int closeIcon = com.lanrevex.R.drawable.ic_close;

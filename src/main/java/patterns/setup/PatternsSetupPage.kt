@@ -37,7 +37,7 @@ import app.feed3.MarketPatterns
 import modifiers.appClickable
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
-import textSecondary
+import unnamed.textSecondary
 import theme.AppTheme
 
 @Composable

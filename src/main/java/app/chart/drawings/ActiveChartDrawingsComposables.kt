@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.R
 import app.strings.StringResolver
 import app.theme.AppTheme
 import app.theme.ColorTokens
@@ -34,11 +35,11 @@ internal object ActiveChartDrawingsComposables {
             // Every callback does nothing, so taps in this preview change no state.
             ActiveChartDrawingsScreen(
                 modifier = Modifier,
-                activeChartDrawings = createActiveDrawings(),
-                onActiveChartDrawingClicked = {},
-                onActiveChartDrawingSettingsClicked = {},
-                onActiveChartDrawingRemoveClicked = { _ -> },
-                onActiveChartDrawingVisibilityClicked = {}
+                activeDrawings = collectActiveDrawings(),
+                onEditDrawing = {},
+                onDeleteDrawing = {},
+                onSettingChanged = { _ -> },
+                onDismiss = {}
             )
         }
     }

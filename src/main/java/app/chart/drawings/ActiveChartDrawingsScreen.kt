@@ -22,6 +22,7 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -33,7 +34,7 @@ import app.theme.AppTheme
 import app.theme.divider
 import app.theme.iconPrimary
 import app.theme.textPrimary
-import app.chart.settings.SettingsColorBlock
+import app.chart.settings.ColorButton
 import app.chart.settings.SettingsDeleteButton
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
@@ -127,7 +128,7 @@ fun ActiveChartDrawingsScreen(
 private fun ActiveObject(
     modifier: Modifier = Modifier,
     toolId: String,
-    color: Long, //Color
+    color: Color,
     tool: ChartDrawingTool,
     visible: Boolean,
     onEditDrawing: (String) -> Unit,
@@ -160,7 +161,7 @@ private fun ActiveObject(
 @Composable
 private fun RowScope.LeftRow(
     tool: ChartDrawingTool,
-    color: Long //Color
+    color: Color
 ) {
     // Weight makes the left part take all the width the actions leave, so the actions stay pinned
     // to the end of the row.
@@ -170,14 +171,14 @@ private fun RowScope.LeftRow(
     {
         DrawingToolIcon(
             modifier = Modifier.size(AppTheme.dimensions.iconSize),
-            tool = tool,
+            drawingTool = tool,
             contentDescription = "Icon ${tool.title}",
-            color = MaterialTheme.colors.textPrimary
+            tint = MaterialTheme.colors.textPrimary
         )
         SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacing))
-        SettingsColorBlock(
+        ColorButton(
             color = color,
-            enabled = true
+            selected = true
         )
         SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacing))
         Text(
@@ -242,24 +243,24 @@ private fun RightRow(
  * id is the list size before the append, so two line tools and one shape tool get "0", "1" and
  * "2".
  */
-private fun collectActiveDrawings(): ImmutableList<ActiveDrawingTool> {
+internal fun collectActiveDrawings(): ImmutableList<ActiveDrawingTool> {
     val collected = mutableListOf<ActiveDrawingTool>()
-    lineTools.forEach { tool ->
-        collected += ActiveDrawingTool.Factory.copy(
-            toolId = collected.size.toString(),
-            tool = tool
+    lineTools().forEach { tool ->
+        collected += ActiveDrawingTool.Factory.create(
+            id = collected.size.toString(),
+            chartDrawingTool = tool
         )
     }
-    shapeTools.forEach { tool ->
-        collected += ActiveDrawingTool.Factory.copy(
-            toolId = collected.size.toString(),
-            tool = tool
+    shapeTools().forEach { tool ->
+        collected += ActiveDrawingTool.Factory.create(
+            id = collected.size.toString(),
+            chartDrawingTool = tool
         )
     }
-    textTools.forEach { tool ->
-        collected += ActiveDrawingTool.Factory.copy(
-            toolId = collected.size.toString(),
-            tool = tool
+    textTools().forEach { tool ->
+        collected += ActiveDrawingTool.Factory.create(
+            id = collected.size.toString(),
+            chartDrawingTool = tool
         )
     }
     return collected.toImmutableList()

@@ -26,27 +26,27 @@ internal object ChartDrawingsBottomSheetComposables {
             // Three sample categories with fixed ids and titles feed the preview.
             val chartTools = listOf(
                 ChartDrawingCategory(
-                    id = "lines",
+                    type = "lines",
                     title = "Lines",
-                    tools = getLineTools()
+                    tools = lineTools()
                 ),
                 ChartDrawingCategory(
-                    id = "shapes",
+                    type = "shapes",
                     title = "Shapes",
-                    tools = getShapeTools()
+                    tools = shapeTools()
                 ),
                 ChartDrawingCategory(
-                    id = "text",
+                    type = "text",
                     title = "Text",
-                    tools = getTextTools()
+                    tools = textTools()
                 )
             )
             // Wrapped in ReadyState, so the sheet shows its loaded content; both click callbacks
             // do nothing.
             ChartDrawingsBottomSheet(
-                toolCategories = ReadyState(chartTools),
-                onToolClicked = {},
-                onSettingsClicked = {},
+                drawingsState = ReadyState(chartTools),
+                onToolClick = {},
+                onActiveDrawingsClick = {},
             )
         }
     }

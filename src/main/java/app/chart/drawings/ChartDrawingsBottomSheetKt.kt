@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import app.drawing.state.ChartDrawingCategory
 import app.drawing.state.ChartDrawingTool
 import app.drawing.state.DrawingState
-import app.drawing.state.DrawingToolId
-import app.drawing.state.DrawingToolStyle
+import app.drawing.state.ToolType
+import app.drawing.state.ChartToolSetting
 import app.drawing.state.EmptyDrawing
 import app.resources.R
 import app.theme.AppTheme
@@ -158,7 +158,7 @@ private fun RowScope.Tool(tool: ChartDrawingTool, onToolClick: (ChartDrawingTool
                     .padding(bottom = AppTheme.dimensions.spacingTiny)
                     .size(ChartDrawingsDimens.toolIconSize)
                     .align(Alignment.TopCenter),
-                icon = tool,
+                drawingTool = tool,
                 tint = MaterialTheme.colors.textPrimary,
                 contentDescription = title
             )
@@ -295,25 +295,25 @@ private fun Header(existingDrawingsCount: Int, onActiveDrawingsClick: () -> Unit
  * Six tools fill exactly two rows in Category, with no empty cells.
  */
 fun lineTools(): List<ChartDrawingTool> = listOf(
-    ChartDrawingTool(DrawingToolId("trend_line"), DrawingToolStyle.createDefault(), "Trend Line"),
-    ChartDrawingTool(DrawingToolId("arrow_line"), DrawingToolStyle.createDefault(), "Arrow Line"),
-    ChartDrawingTool(DrawingToolId("extended_ray"), DrawingToolStyle.createDefault(), "Extended Ray"),
-    ChartDrawingTool(DrawingToolId("extended_line"), DrawingToolStyle.createDefault(), "Extended Line"),
-    ChartDrawingTool(DrawingToolId("horizontal_line"), DrawingToolStyle.createDefault(), "Horizontal Line"),
-    ChartDrawingTool(DrawingToolId("horizontal_ray"), DrawingToolStyle.createDefault(), "Horizontal Ray"),
+    ChartDrawingTool(ToolType("trend_line"), ChartToolSetting.defaultSettings(), "Trend Line"),
+    ChartDrawingTool(ToolType("arrow_line"), ChartToolSetting.defaultSettings(), "Arrow Line"),
+    ChartDrawingTool(ToolType("extended_ray"), ChartToolSetting.defaultSettings(), "Extended Ray"),
+    ChartDrawingTool(ToolType("extended_line"), ChartToolSetting.defaultSettings(), "Extended Line"),
+    ChartDrawingTool(ToolType("horizontal_line"), ChartToolSetting.defaultSettings(), "Horizontal Line"),
+    ChartDrawingTool(ToolType("horizontal_ray"), ChartToolSetting.defaultSettings(), "Horizontal Ray"),
 )
 
 /**
  * Two tools make one partial row: two tools and one empty cell.
  */
 fun shapeTools(): List<ChartDrawingTool> = listOf(
-    ChartDrawingTool(DrawingToolId("rectangle"), DrawingToolStyle.createDefault(), "Rectangle"),
-    ChartDrawingTool(DrawingToolId("ellipse"), DrawingToolStyle.createDefault(), "Ellipse"),
+    ChartDrawingTool(ToolType("rectangle"), ChartToolSetting.defaultSettings(), "Rectangle"),
+    ChartDrawingTool(ToolType("ellipse"), ChartToolSetting.defaultSettings(), "Ellipse"),
 )
 
 /**
  * One tool is drawn next to two empty cells, so it keeps a third of the row width.
  */
 fun textTools(): List<ChartDrawingTool> = listOf(
-    ChartDrawingTool(DrawingToolId("text"), DrawingToolStyle.createDefault(), "Text"),
+    ChartDrawingTool(ToolType("text"), ChartToolSetting.defaultSettings(), "Text"),
 )

@@ -146,8 +146,8 @@ private fun MainHeader() {
     Text(
         modifier = Modifier.padding(horizontal = StyleTheme.dimensions.contentPadding, vertical = 0.dp),
         text = label,
-        style = MaterialTheme.typography.k(),
-        color = MaterialTheme.colors.i(),
+        style = MaterialTheme.typography.h6,
+        color = MaterialTheme.colors.onSurface,
     )
 }
 
@@ -170,8 +170,8 @@ private fun SwitchRow(
         ) {
             Text(
                 text = label,
-                style = MaterialTheme.typography.b(),
-                color = MaterialTheme.colors.i(),
+                style = MaterialTheme.typography.body1,
+                color = MaterialTheme.colors.onSurface,
             )
         }
         SwitchView(
@@ -187,7 +187,7 @@ private fun ToolsHeader() {
     Text(
         modifier = Modifier.padding(horizontal = StyleTheme.dimensions.contentPadding, vertical = 0.dp),
         text = label,
-        style = MaterialTheme.typography.e(),
+        style = MaterialTheme.typography.caption,
         color = MaterialTheme.colors.headerText,
     )
 }
@@ -198,7 +198,7 @@ private fun TradeHeader() {
     Text(
         modifier = Modifier.padding(horizontal = StyleTheme.dimensions.contentPadding, vertical = 0.dp),
         text = label,
-        style = MaterialTheme.typography.e(),
+        style = MaterialTheme.typography.caption,
         color = MaterialTheme.colors.headerText,
     )
 }

@@ -54,7 +54,7 @@ internal object LotsPickerViewSingletons {
             Text(
                 text = stringResource(ResourceIds2.pickerLabel).uppercase(),
                 color = ColorTokens.iconTint(MaterialTheme.colors),
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.overline,
                 textAlign = androidx.compose.ui.text.style.TextAlign.Center,
             )
             spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))

@@ -40,7 +40,7 @@ import drawingpanel.DrawingToolSettingsPanel
 import modifiers.appClickable
 import palette.buttonBackground
 import palette.buttonIcon
-import palette.divider
+import app.theme.divider
 import resources.R
 import theme.AppTheme
 import app.platform.timeframes.TradeActionListener
@@ -92,12 +92,12 @@ fun MainPage(
 
     Column(
         modifier = modifier
-            .background(MaterialTheme.colors.n())
+            .background(MaterialTheme.colors.surface)
             .fillMaxSize()
     ) {
         ChartModificationBar(
             Modifier
-                .background(MaterialTheme.colors.n())
+                .background(MaterialTheme.colors.surface)
                 .padding(
                     start = AppTheme.dimensions.horizontalPadding,
                     end = AppTheme.dimensions.horizontalPadding,
@@ -192,7 +192,7 @@ private fun BoxScope.chartLoader() {
     Box(
         modifier = Modifier
             .matchParentSize()
-            .background(MaterialTheme.colors.c())
+            .background(MaterialTheme.colors.background)
     )
     CompactLoader()
 }
@@ -322,7 +322,7 @@ private fun ReadUserSavedErrorDialog(
         // dialog.
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = MaterialTheme.colors.i().copy(alpha = 0.32f)
+            color = MaterialTheme.colors.onSurface.copy(alpha = 0.32f)
         ) {
             // The empty onDismiss keeps the dialog open on outside taps or back, so the user must
             // choose continue or retry.
@@ -352,7 +352,7 @@ private fun WriteUserSavedErrorDialog(
     if (visible) {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = MaterialTheme.colors.i().copy(alpha = 0.32f)
+            color = MaterialTheme.colors.onSurface.copy(alpha = 0.32f)
         ) {
             // As with the read error, the dialog can close only through continue or retry.
             DialogView(

@@ -26,7 +26,7 @@ import app.resources2.ResourceIds2
 import app.theme.AppTheme
 import app.theme.sheetBackground
 import app.theme.titleText
-import app.theme.topLarge
+import app.ui.style.topLarge
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import app.ui.components.Source
@@ -120,7 +120,7 @@ private fun Content(
             Text(
                 text = stringResource(ResourceIds2.pending_line_title),
                 color = MaterialTheme.colors.titleText,
-                style = MaterialTheme.typography.k()
+                style = MaterialTheme.typography.h6
             )
             spacerView(type = SpacerType.Vertical(AppTheme.dimensions.headerSpacing))
             TradingInputView(

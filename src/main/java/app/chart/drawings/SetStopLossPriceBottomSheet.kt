@@ -102,7 +102,7 @@ fun StopLossContent(
 
             Text(
                 text = stringResource(R.string.save_price),
-                style = MaterialTheme.typography.k,
+                style = MaterialTheme.typography.h6,
             )
 
             spacerView(SpacerType.Vertical(AppTheme.dimensions.spacingLarge))

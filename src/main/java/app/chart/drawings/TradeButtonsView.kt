@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.platform.timeframes.TradeActionListener
 import app.resources.R
-import app.ui.modifier.appClickable
+import modifiers.appClickable
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import app.ui.style.AppTheme

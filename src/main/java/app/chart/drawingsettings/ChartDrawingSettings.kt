@@ -43,8 +43,8 @@ fun ChartDrawingSettingsScreen(
         topBar = {
             TopAppBarView(
                 title = { },
-                showNavigationIcon = true,
-                onNavigationIconClicked = onDismiss
+                showBack = true,
+                onBack = onDismiss
             )
         }
     ) { paddings ->

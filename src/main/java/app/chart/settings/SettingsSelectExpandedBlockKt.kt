@@ -49,7 +49,7 @@ fun renderAsyncIcon(modifier: Modifier = Modifier, iconUrl: String?, contentDesc
     } else {
         // Without an icon URL a plain colour block is drawn in its place
         Image(
-            painter = ColorPainter(MaterialTheme.colors.j()),
+            painter = ColorPainter(MaterialTheme.colors.primary),
             contentDescription = contentDescription,
             modifier = modifier,
             colorFilter = if (tint != null) ColorFilter.tint(tint) else null,
@@ -65,7 +65,7 @@ fun renderSelectButton(modifier: Modifier = Modifier, iconUrl: String?, contentD
                 renderAsyncIcon(Modifier.size(20.dp), iconUrl, contentDescription, MaterialTheme.colors.iconTint)
             }
             PanelHeaderKind.TITLE -> {
-                Text(contentDescription, style = MaterialTheme.typography.e(), color = MaterialTheme.colors.titleColor)
+                Text(contentDescription, style = MaterialTheme.typography.caption, color = MaterialTheme.colors.titleColor)
             }
             PanelHeaderKind.COMPLEX -> {
                 // The spacer is added only with an icon, so a text-only item has no leading gap.
@@ -73,7 +73,7 @@ fun renderSelectButton(modifier: Modifier = Modifier, iconUrl: String?, contentD
                     renderAsyncIcon(Modifier.size(20.dp), iconUrl, contentDescription, MaterialTheme.colors.iconTint)
                     SpacerView(type = SpacerType.Horizontal(AppTheme.dimensions.iconSpacing))
                 }
-                Text(contentDescription, style = MaterialTheme.typography.e(), color = MaterialTheme.colors.titleColor)
+                Text(contentDescription, style = MaterialTheme.typography.caption, color = MaterialTheme.colors.titleColor)
             }
             else -> {}
         }
@@ -85,7 +85,7 @@ fun renderSelectDropdown(expanded: Boolean, options: ImmutableList<ChartToolSett
     DropdownMenu(
         expanded = expanded,
         onDismissRequest = onDismiss,
-        modifier = Modifier.background(MaterialTheme.colors.n()),
+        modifier = Modifier.background(MaterialTheme.colors.surface),
     ) {
         for (value in options) {
             DropdownMenuItem(
