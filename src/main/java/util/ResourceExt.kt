@@ -44,3 +44,8 @@ fun Context.resolveColor(@AttrRes attr: Int): Int {
  */
 @JvmName("getStringOf")
 fun getString(view: View, @StringRes resId: Int): String = view.context.getString(resId)
+
+/**
+ * A drawable resource that must load; throws IllegalArgumentException when it does not.
+ */
+fun Context.requireDrawable(@DrawableRes resId: Int): Drawable = requireNotNull(ContextCompat.getDrawable(this, resId))

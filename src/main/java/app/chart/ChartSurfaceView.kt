@@ -30,7 +30,6 @@ import app.chart.overlay.PriceLabelRenderer
 import app.chart.overlay.SymbolLabelOverlay
 import app.chart.overlay.SymbolTapHandler
 import app.chart.overlay2.SymbolTagOverlay
-import app.chart.core.Chart
 import app.chart.series.CandleSeries
 import app.chart.series.PointSeries
 import app.chart3.ChartComponentGroup
@@ -176,7 +175,7 @@ class ChartSurfaceView(
                     val dt = currentChart.convertXDistance(distanceX.toDouble())
                     val yChart = chart ?: return true
                     val dp = yChart.convertYDistance(distanceY.toDouble())
-                    targetTouch.onMove(dt, dp)
+                    targetTouch.onTouchMove(dt, dp)
                 } else {
                     chart?.let {
                         val dt = it.convertXDistance(distanceX.toDouble())
@@ -198,33 +197,33 @@ class ChartSurfaceView(
         visibility = VISIBLE
         // Disabling the chart makes drawFrame and touches skip while the series are swapped.
         chart?.isEnabled = false
-        quoteSeries?.clear()
-        historySeries?.clear()
+        quoteSeries?.reset()
+        historySeries?.reset()
 
         val processedCandles = offsetManager.toPoints(history, symbol.symbol, chartSettings.getTimeFrame())
         quoteSeries?.setPoints(processedCandles)
-        historySeries?.candles = history
+        historySeries?.loadCandles(history)
 
         val initialQuote = symbol.last
         // With no history, the symbol's last quote is used, so the series always has at least one
         // point.
-        val lastPoint = quoteSeries?.getLastQuote() ?: XYPoint(
-            initialQuote.timeInMillis, initialQuote.bid, initialQuote.ask
+        val lastPoint = quoteSeries?.lastPoint ?: XYPoint(
+            initialQuote.timeInMillis.toDouble(), initialQuote.bid, initialQuote.ask
         )
 
-        quoteSeries?.addQuote(lastPoint)
-        historySeries?.addQuote(lastPoint)
-        redrawTimer.restart()
+        quoteSeries?.addPoint(lastPoint)
+        historySeries?.addPoint(lastPoint)
+        redrawTimer.start()
         viewRange = ScrollState()
 
         val feed = chartSettings.feed
         // A saved position is reused only for the same time frame and symbol; otherwise the view
         // centres on the newest point.
-        if (feed != null && feed.getTimeFrame() == chartSettings.getTimeFrame() && feed.symbol == chartSettings.lastSelectedSymbol) {
-            centerRangeAt(viewRange, feed.getCenter())
+        if (feed != null && feed.timeFrameType == chartSettings.getTimeFrame() && feed.symbol == chartSettings.lastSelectedSymbol) {
+            centerRangeAt(viewRange, feed.xPosition)
             updateViewport(false, viewRange)
         } else {
-            val lastPlotX = quoteSeries?.getLastQuote()?.x ?: Date().time.toDouble()
+            val lastPlotX = quoteSeries?.lastPoint?.x ?: Date().time.toDouble()
             centerRangeAt(viewRange, lastPlotX)
             updateViewport(false, viewRange)
         }
@@ -248,7 +247,7 @@ class ChartSurfaceView(
 
     fun updateViewport(animate: Boolean, extremes: ScrollState) {
         val seriesLast = quoteSeries?.lastPoint ?: return
-        val seriesFirst = quoteSeries?.getFirstPoint() ?: return
+        val seriesFirst = quoteSeries?.computeCurrentPoint() ?: return
         val currentStart = extremes.x
         val currentEnd = extremes.y
         val range = currentEnd - currentStart
@@ -293,16 +292,16 @@ class ChartSurfaceView(
             listener?.onLatestVisibilityChanged(false)
         }
 
-        quoteSeries?.updateRange(chart!!, !animate)
-        if (interaction?.isEnabled == true) {
-            historySeries?.updateRange(chart!!)
+        quoteSeries?.updateVisibleRange(chart!!, !animate)
+        if (interaction?.enabled == true) {
+            historySeries?.updateVisibleCandles(chart!!)
         }
 
         // A manual Y scale set on the chart is kept; the auto-fit below is skipped.
         if (chart?.isManualYScale() == true) return
 
-        var yMin = quoteSeries?.getMinY() ?: return
-        var yMax = quoteSeries?.getMaxY() ?: return
+        var yMin = quoteSeries?.minValue ?: return
+        var yMax = quoteSeries?.maxValue ?: return
         chart?.resetYAxis()
 
         // A flat or empty Y range is padded by one price step (10^-digits, e.g. 0.00001 for 5
@@ -325,28 +324,28 @@ class ChartSurfaceView(
     @Synchronized
     fun applySettings(settings: ChartSettings) {
         chartSettings = settings
-        interaction?.isEnabled = true
+        interaction?.enabled = true
         clampToBounds()
     }
 
     fun updatePaint() {
         paint.style = Paint.Style.FILL
-        paint.color = getColor(this, chartSettings.chartColors.getBackgroundColor())
+        paint.color = getColor(context, chartSettings.chartColors.backgroundResId)
         chart?.applySettings(chartSettings)
     }
 
     @Synchronized
     fun updateLastQuote(quote: Quote) {
-        val lastPlot = quoteSeries?.getLastQuote()
+        val lastPlot = quoteSeries?.lastPoint
         val targetSymbol = symbolProvider()?.symbol ?: return
         // Quotes for other symbols, and quotes older than the newest point, are dropped.
         if (!targetSymbol.contentEquals(quote.symbol)) return
 
         if (lastPlot == null || quote.timeInMillis >= lastPlot.x) {
-            quoteSeries?.addQuote(XYPoint(quote.timeInMillis, quote.bid, quote.ask))
-            historySeries?.addQuote(XYPoint(quote.timeInMillis, quote.bid, quote.ask))
+            quoteSeries?.addPoint(XYPoint(quote.timeInMillis.toDouble(), quote.bid, quote.ask))
+            historySeries?.addPoint(XYPoint(quote.timeInMillis.toDouble(), quote.bid, quote.ask))
             // Restarting the timer restarts the 500-long progress that the series animate with.
-            redrawTimer.restart()
+            redrawTimer.start()
         }
     }
 
@@ -369,11 +368,11 @@ class ChartSurfaceView(
         )
 
         interaction = ChartInteraction(OhlcBarRenderer(context, historySeries!!))
-        interaction!!.isEnabled = false
+        interaction!!.enabled = false
         pipeline.addComponent(interaction!!)
 
         val orderRenderInteraction = ChartInteraction(OrderMarkerRenderer(context, symbolProvider))
-        interaction?.isEnabled = false
+        interaction?.enabled = false
         pipeline.addComponent(orderRenderInteraction)
 
         pipeline.addComponent(ChartInteraction(LastPriceLabelRenderer(context, chart, quoteSeries!!)))
@@ -406,7 +405,7 @@ class ChartSurfaceView(
 
     // Keeps the visible range within the limits of the current time frame
     fun clampToBounds() {
-        val currentRange = viewRange.getRange()
+        val currentRange = viewRange.offset
         val minRange = minRangeFor(chartSettings.getTimeFrame())
         val maxRange = maxRangeFor(chartSettings.getTimeFrame())
         var diff = 0
@@ -460,7 +459,7 @@ class ChartSurfaceView(
         Log.d(TAG, "surfaceDestroyed")
         // The draw loop is stopped before the surface is released, so drawFrame cannot lock it.
         stopDrawing()
-        listener?.onHistorySnapshot(historySeries?.getSnapshot()?.getCandles())
+        listener?.onHistorySnapshot(historySeries?.candlesCurrent?.candles)
     }
 
     fun drawFrame() {
@@ -472,9 +471,9 @@ class ChartSurfaceView(
         val startTime = System.currentTimeMillis()
         paintCanvas.drawPaint(paint)
 
-        redrawTimer.tick()
-        quoteSeries?.update(redrawTimer.getProgress())
-        historySeries?.update(redrawTimer.getProgress())
+        redrawTimer.update()
+        quoteSeries?.updateAnimation(redrawTimer.getProgress())
+        historySeries?.updateAnimation(redrawTimer.getProgress())
         updateViewport(true, viewRange)
 
         canvasRenderer.setCanvas(paintCanvas)
@@ -533,13 +532,13 @@ class ChartSurfaceView(
         edgeRatio = 0.1
 
         paint.style = Paint.Style.FILL
-        paint.color = getColor(this, chartSettings.chartColors.getBackgroundColor())
+        paint.color = getColor(context, chartSettings.chartColors.backgroundResId)
         drawBackground(paint)
 
         val chart = Chart(width, height)
-        chart.getPadding().left = resources.getDimensionPixelOffset(DrawableIds.chartPaddingLeft)
-        chart.getPadding().top = resources.getDimensionPixelOffset(DrawableIds.chartPaddingTop)
-        chart.getPadding().bottom = resources.getDimensionPixelOffset(DrawableIds.chartPaddingBottom)
+        chart.padding.left = resources.getDimensionPixelOffset(DrawableIds.chartPaddingLeft)
+        chart.padding.top = resources.getDimensionPixelOffset(DrawableIds.chartPaddingTop)
+        chart.padding.bottom = resources.getDimensionPixelOffset(DrawableIds.chartPaddingBottom)
 
         if (UiUtils.isLandscape(context)) {
             chart.setMargins(0, DisplayScale.dpToPx(58f).toInt(), DisplayScale.dpToPx(20f)
@@ -566,7 +565,7 @@ class ChartSurfaceView(
 
         chart.setXLabelFormatter(object : Chart.LabelFormatter {
             override fun format(value: Double): String {
-                currentDate.time = offsetManager.toTime(value).toLong()
+                currentDate.time = offsetManager.correctPosition(value).toLong()
                 return timeFormat.format(currentDate)
             }
         })
@@ -582,7 +581,7 @@ class ChartSurfaceView(
         layer.addComponent(ChartInteraction(PendingOrderOverlay(context, symbolProvider)))
 
         val dragInteraction = ChartInteraction(PriceLineMarker(context, chart))
-        dragInteraction.isEnabled = false
+        dragInteraction.enabled = false
         layer.addComponent(dragInteraction)
 
         val slTpInteraction = ChartInteraction(SymbolTagOverlay(context, chart, chartSettings))
@@ -645,19 +644,19 @@ class ChartSurfaceView(
             owner.activeTouch = owner.chart?.findTouchListener(
                 event.x.toDouble(), event.y.toDouble(),
             )
-            owner.activeTouch?.onDown(event.x.toDouble(), event.y.toDouble())
+            owner.activeTouch?.onTouchDown(event.x.toDouble(), event.y.toDouble())
         }
         if (MotionEvent.ACTION_UP == action && index == 0) {
-            owner.activeTouch?.onUp(event.getX(0).toDouble(), event.getY(0).toDouble())
+            owner.activeTouch?.onTouchUp(event.getX(0).toDouble(), event.getY(0).toDouble())
             owner.activeTouch = null
         }
         // Lifting the first pointer ends the listener's gesture even if other fingers remain.
         if (MotionEvent.ACTION_POINTER_UP == action && index == 0) {
-            owner.activeTouch?.onUp(event.getX(0).toDouble(), event.getY(0).toDouble())
+            owner.activeTouch?.onTouchUp(event.getX(0).toDouble(), event.getY(0).toDouble())
             owner.activeTouch = null
         }
         if (MotionEvent.ACTION_MOVE == action) {
-            owner.activeTouch?.onMove(event.getX(0).toDouble(), event.getY(0).toDouble())
+            owner.activeTouch?.onTouchMove(event.getX(0).toDouble(), event.getY(0).toDouble())
         }
 
         // Pan, fling and pinch apply only when no touch listener owns the gesture.
@@ -673,7 +672,7 @@ class ChartSurfaceView(
         // This is the last point's fraction of the visible range, or -1 when the point is not
         // strictly inside it. The -1 selects the symmetric zoom below.
         val lastXPct = if (seriesLast.x > viewRange.x && seriesLast.x < viewRange.y) {
-            (seriesLast.x - viewRange.x) / viewRange.getRange()
+            (seriesLast.x - viewRange.x) / viewRange.offset
         } else -1.0
 
         // This picks the step of the largest threshold the range has reached, and the first step
@@ -681,7 +680,7 @@ class ChartSurfaceView(
         // not 2400000, so the step is 60000.
         var zoomFactor = zoomSteps[0][1]
         for (i in zoomSteps.indices) {
-            if (viewRange.getRange() < zoomSteps[i][0]) break
+            if (viewRange.offset < zoomSteps[i][0]) break
             zoomFactor = zoomSteps[i][1]
         }
 
@@ -691,8 +690,8 @@ class ChartSurfaceView(
         // Direction 1 narrows the range and is allowed only above the minimum. Direction -1 widens
         // it and is allowed only below the maximum. One step can still cross a bound;
         // clampToBounds corrects that.
-        if (viewRange.getRange() > minR && direction == 1 || viewRange.getRange() < maxR && direction == -1) {
-            val seriesFirst = quoteSeries?.getFirstPoint() ?: return
+        if (viewRange.offset > minR && direction == 1 || viewRange.offset < maxR && direction == -1) {
+            val seriesFirst = quoteSeries?.computeCurrentPoint() ?: return
             if (seriesFirst.x < viewRange.x && lastXPct != -1.0) {
                 // Either branch changes the width by 2 * step. Here the change is split by
                 // lastXPct, so the last point keeps its fraction of the screen. With p = 0.75 and
@@ -714,7 +713,7 @@ class ChartSurfaceView(
     }
 
     private fun getCurrentCenterOfScreen() =
-        chart!!.getExtremes().getX() + viewRange.getRange() / 2
+        chart!!.scrollState.x + viewRange.offset / 2
 
     fun onScrollEnd() {
         chartSettings.feed =

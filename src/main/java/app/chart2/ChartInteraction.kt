@@ -1,14 +1,14 @@
 package app.chart2
 
-import app.chart.draw.ChartDrawer
-import app.chart.model.Chart
+import app.chart.drawing.ChartDrawer
+import app.chart.Chart
 import app.chart.overlay.ChartRenderer
 import app.chart5.ChartSettings
 import app.chart6.TouchListener
 import app.toggle.ToggleState
 
 class ChartInteraction(
-    val render: ChartRenderer
+    val renderer: ChartRenderer
 ) : ToggleState() {
 
     private val taps = ArrayList<TouchListener>()
@@ -26,7 +26,7 @@ class ChartInteraction(
         // While disabled, nothing is drawn and the renderer is never called.
         if (!enabled) return
 
-        render.draw(drawer, chart)
+        renderer.draw(drawer, chart)
     }
 
     fun findTapAt(
@@ -48,10 +48,15 @@ class ChartInteraction(
         }
     }
 
+    /** Shows or hides the component while a drag on it runs. */
+    fun setInteractive(interactive: Boolean) {
+        enabled = interactive
+    }
+
     fun applySettings(chartSettings: ChartSettings) {
         // Settings passed while disabled are dropped here, not kept for later.
         if (!enabled) return
 
-        render.applySettings(chartSettings)
+        renderer.applySettings(chartSettings)
     }
 }

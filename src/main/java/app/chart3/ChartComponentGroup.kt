@@ -4,7 +4,7 @@ import app.chart.Chart
 import app.chart2.ChartInteraction
 import app.chart5.ChartSettings
 import app.chart6.TouchListener
-import app.drawing.ChartDrawer
+import app.chart.drawing.ChartDrawer
 import app.toggle.ToggleState
 import java.util.Collections
 
@@ -17,7 +17,7 @@ class ChartComponentGroup : ToggleState() {
 
     @Synchronized
     fun draw(drawer: ChartDrawer, chart: Chart) {
-        if (!isEnabled()) return
+        if (!enabled) return
         // A disabled group draws nothing, but hitTest and updateSettings still reach every
         // component.
         for (itr in components) itr.draw(drawer, chart)

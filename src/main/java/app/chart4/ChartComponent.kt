@@ -173,7 +173,7 @@ class ChartComponent(
      * no-op when the message can't be parsed.
      */
     private fun handleDrawingRestored(message: String): Unit {
-        val restored = ChartMessageParser.parseDrawingState(message)
+        val restored = ChartJsonParser.parseDrawingState(message)
             ?: return
         offerEvent(eventChannel, ChartEvent.DrawingRestored(restored))
     }
@@ -261,7 +261,7 @@ class ChartComponent(
             Log.d("Chart", "onTimeframeResponse: PanelID is empty")
         }
 
-        when (val result = ChartTimeframeResult.parser.parse(JSONObject(message))) {
+        when (val result = ChartTimeframeResult.Parser.parse(JSONObject(message))) {
             is ChartTimeframeResult.Error -> {
                 Log.e("Chart", "Timeframe result failed: ${result.error}")
                 result.error?.let { error ->
@@ -300,7 +300,7 @@ class ChartComponent(
             Log.d("Chart", "onSymbolResponse: PanelID is empty")
         }
 
-        when (val result = ChartPanelIdResult.parser.parse(JSONObject(message))) {
+        when (val result = ChartPanelIdResult.Parser.parse(JSONObject(message))) {
             is ChartPanelIdResult.Error -> {
                 Log.e("Chart", "Symbol response failed: ${result.error}")
                 result.error?.let { error ->
@@ -330,7 +330,7 @@ class ChartComponent(
     }
 
     private fun handleReady(message: String) {
-        val parsed = ChartMessageParser.parseDrawings(message)
+        val parsed = ChartJsonParser.parseDrawings(message)
 
         // Answers the chart's ready request with the same id, then marks the state Ready and
         // pushes the theme colours.
@@ -348,7 +348,7 @@ class ChartComponent(
     }
 
     private fun handleCandles(message: String) {
-        val request = ChartMessageParser.parseRequest(message)
+        val request = ChartJsonParser.parseRequest(message)
 
         val obj = JSONObject(request.params.toString())
 
@@ -389,7 +389,7 @@ class ChartComponent(
 
     fun handleLoadFromState(message: String) {
         when (val result =
-            ChartPanelsResult.parser.parse(JSONObject(message))
+            ChartPanelsResult.Parser.parse(JSONObject(message))
         ) {
             is ChartPanelsResult.Error -> {
                 Log.e("Chart", "LoadFromState from ${result.error}")
@@ -433,6 +433,8 @@ class ChartComponent(
 
                 offerEvent(eventChannel, ChartEvent.SymbolRestored(symbol))
             }
+
+            null -> Log.e("Chart", "LoadFromState response parsing failed")
         }
     }
 

@@ -17,14 +17,14 @@ class PendingOrderDragListener(
      * Throws ClassCastException if the renderer is not a PriceLineMarker.
      */
     private val sliderRender = component.renderer as PriceLineMarker
-    private val topBound = chart.padding.top + chart.margin.top
+    private val topBound = chart.padding.top + chart.margins.top
     /**
      * Keeps the slider's centre above the bottom inset. Example: height 800, inset 40, slider
      * height 20 gives 750.
      */
     private val bottomBound =
             chart.height -
-                    chart.insets.bottom -
+                    chart.margins.bottom -
                     (sliderRender.bounds.height() / 2)
 
     private var dragging = false
@@ -68,16 +68,16 @@ class PendingOrderDragListener(
                 // Restarting the timer makes the next frame measure only its own interval.
                 HoldTimer.startTimer()
 
-                var newMax = chart.viewport.max - delta
-                var newMin = chart.viewport.min - delta
+                var newMax = chart.viewport.maxY - delta
+                var newMin = chart.viewport.minY - delta
 
                 // Double.MIN_VALUE is the smallest positive double, so a zero or negative bound
                 // becomes that value.
                 newMax = newMax.coerceIn(Double.MIN_VALUE, Double.MAX_VALUE)
                 newMin = newMin.coerceIn(Double.MIN_VALUE, Double.MAX_VALUE)
 
-                chart.viewport.setMax(newMax, false)
-                chart.viewport.setMin(newMin, false)
+                chart.setMaxY(newMax, false)
+                chart.setMinY(newMin, false)
             }
         }
     }
@@ -97,7 +97,7 @@ class PendingOrderDragListener(
         // drag scrolls the viewport.
         if (isInSliderRange(screenY)) {
             resetDrag()
-            sliderRender.screenY = screenY
+            sliderRender.setPosition(screenY)
         } else {
             updateDrag(screenY)
         }
@@ -134,7 +134,7 @@ class PendingOrderDragListener(
         // The first out-of-range y becomes the anchor. Later moves measure their offset from it in
         // value units.
         val startY = dragStartY ?: screenY.also { dragStartY = it }
-        dragOffset = chart.pixelsToValue(screenY - startY)
+        dragOffset = chart.convertYDistance(screenY - startY)
 
         if (!HoldTimer.isArmed()) {
             HoldTimer.arm()

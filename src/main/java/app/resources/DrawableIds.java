@@ -10,4 +10,10 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int icHeadset = com.lanrevex.R.drawable.ic_headset;
     public static int icMute = com.lanrevex.R.drawable.ic_mute;
     public static int icSpeaker = com.lanrevex.R.drawable.ic_speaker;
+
+    // Chart engine: the price labels and the open deals' side icons.
+    public static int lastPriceArrowDrawable = com.lanrevex.R.drawable.chart_bid_label;
+    public static int labelArrowDrawable = com.lanrevex.R.drawable.chart_ask_label;
+    public static int buyIconDrawable = com.lanrevex.R.drawable.chart_buy_marker;
+    public static int sellIconDrawable = com.lanrevex.R.drawable.chart_sell_marker;
 }

@@ -71,4 +71,6 @@ public final class ColorIds {
     /** Trading: the price field. */
     public static int useInlinePriceInput = com.lanrevex.R.bool.price_input_in_layout;
     public static int usePresetPriceInput = com.lanrevex.R.bool.price_input_in_layout;
+    /** Chart engine: whether the dragged price line is dashed. */
+    public static int priceLineDashed = com.lanrevex.R.bool.chart_price_line_dashed;
 }

@@ -362,4 +362,11 @@ public final class DimenIds {
     public static int inputDefaultHint = com.lanrevex.R.color.price_input_default_hint;
     public static int inputHint = com.lanrevex.R.color.price_input_hint;
     public static int inputHintAlt = com.lanrevex.R.color.price_input_hint_alt;
+    /** Chart engine: chart colours in trial mode, the neutral candle and the price line marker. */
+    public static int trialPrimary = com.lanrevex.R.color.chart_trial_primary;
+    public static int trialSecondary = com.lanrevex.R.color.chart_trial_secondary;
+    public static int trialAccent = com.lanrevex.R.color.chart_trial_accent;
+    public static int neutral = com.lanrevex.R.color.chart_neutral;
+    public static int priceLineColor = com.lanrevex.R.color.chart_price_marker_line;
+    public static int priceLabelTextColor = com.lanrevex.R.color.chart_price_marker_text;
 }

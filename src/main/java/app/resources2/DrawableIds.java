@@ -133,4 +133,13 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int tagSpacing = com.lanrevex.R.dimen.tag_spacing;
     public static int tagsVerticalGap = com.lanrevex.R.dimen.tags_vertical_gap;
     public static int savingBarIcon = com.lanrevex.R.drawable.ic_chart_saving_error;
+    /** Chart engine: the chart's padding and the dragged price line marker's sizes. */
+    public static int chartPaddingLeft = com.lanrevex.R.dimen.chart_padding_left;
+    public static int chartPaddingTop = com.lanrevex.R.dimen.chart_padding_top;
+    public static int chartPaddingBottom = com.lanrevex.R.dimen.chart_padding_bottom;
+    public static int priceMarkerIconSize = com.lanrevex.R.dimen.chart_price_marker_icon_size;
+    public static int priceMarkerMarginStart = com.lanrevex.R.dimen.chart_price_marker_margin_start;
+    public static int priceLineMarginStart = com.lanrevex.R.dimen.chart_price_line_margin_start;
+    public static int priceLabelWidth = com.lanrevex.R.dimen.chart_price_label_width;
+    public static int priceLabelHeight = com.lanrevex.R.dimen.chart_price_label_height;
 }

@@ -642,4 +642,16 @@ public final class StringIds {
     public static int ic_history = com.lanrevex.R.drawable.ic_history;
     public static int errorIcon = com.lanrevex.R.drawable.dialog_error_icon;
     public static int tagBackground = com.lanrevex.R.drawable.label_background;
+    /** Chart engine: order sides, chart font and shadow colours, landscape backgrounds, marker art. */
+    public static int buy = com.lanrevex.R.string.buy;
+    public static int sell = com.lanrevex.R.string.sell;
+    public static int lightFont = com.lanrevex.R.color.chart_font_light;
+    public static int darkFont = com.lanrevex.R.color.chart_font_dark;
+    public static int lightShadow = com.lanrevex.R.color.chart_shadow_light;
+    public static int darkShadow = com.lanrevex.R.color.chart_shadow_dark;
+    public static int trialLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_trial;
+    public static int lightLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_light;
+    public static int darkLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_dark;
+    public static int priceMarkerIcon = com.lanrevex.R.drawable.chart_price_marker_icon;
+    public static int priceLabelBackground = com.lanrevex.R.drawable.chart_price_marker_label;
 }

@@ -20,4 +20,7 @@ public final class StyleIds {
     public static int bold = com.lanrevex.R.font.main_font_bold;
     /** Trading: the price field. */
     public static int priceFont = com.lanrevex.R.font.main_font;
+    /** Chart engine: the grid labels' look and the dragged price line's label font. */
+    public static int gridLabelTheme = com.lanrevex.R.style.ChartGridLabel;
+    public static int priceLabelFont = com.lanrevex.R.font.chart_label;
 }

@@ -9,7 +9,7 @@ import app.chart.drawing.ChartDrawer
 import app.chart5.ChartSettings
 import app.resources.ColorIds
 import app.resources2.StyleIds
-import app.util.getColor
+import app.util2.getColor
 import java.text.NumberFormat
 import java.text.ParseException
 import kotlin.math.abs
@@ -91,7 +91,7 @@ class GridRenderer(
         // text size.
         val tempTextView = TextView(ContextThemeWrapper(context, StyleIds.gridLabelTheme), null, 0)
         // chartSettings must not be null here; a null throws.
-        gridPaint.color = getColor(context, chartSettings!!.chartColors.gridLineColor)
+        gridPaint.color = getColor(context, chartSettings!!.chartColors.gridColor)
         gridPaint.strokeWidth = dp(1f)
         gridPaint.style = Paint.Style.STROKE
         gridPaint.isAntiAlias = false
@@ -172,7 +172,7 @@ class GridRenderer(
         )
         // The grid line is drawn even when there is no time formatter; only the label is skipped.
         if (chart.timeLabelFormatter == null) return
-        val padding = chart.labelPadding
+        val padding = chart.xAxisPadding
         val label =
             chart.timeLabelFormatter?.format(ts)
         val labelWidth =
@@ -200,7 +200,7 @@ class GridRenderer(
             gridPaint
         )
         if (chart.priceLabelFormatter == null) return
-        val padding = chart.labelPadding
+        val padding = chart.yAxisPadding
         val label =
             chart.priceLabelFormatter?.format(y)
         val labelWidth =

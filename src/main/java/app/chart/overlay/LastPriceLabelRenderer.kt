@@ -12,8 +12,8 @@ import app.chart5.ChartSettings
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.FontIds
-import app.util.getColor
-import app.util.getDrawable
+import app.util2.getColor
+import app.util2.getDrawableCompat
 
 /**
  * Draws the last price label at the current point's y. It is gated only by the presence of a price
@@ -34,8 +34,8 @@ class LastPriceLabelRenderer(
             ResourcesCompat.getFont(context, FontIds.labelFont)
         labelPaint.color = getColor(context, ColorIds.labelTextColor)
         labelPaint.textSize = sp(11f)
-        labelBackground = getDrawable(context, DrawableIds.lastPriceArrowDrawable)
-        labelPadding = chart.contentPadding.right
+        labelBackground = context.getDrawableCompat(DrawableIds.lastPriceArrowDrawable)
+        labelPadding = chart.padding.right
         // Same encoding as PriceLabelRenderer: left and right are x edges, and top and bottom are
         // 10dp half-heights around the price y.
         labelBounds = Rect(

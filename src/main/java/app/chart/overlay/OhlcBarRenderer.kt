@@ -8,7 +8,7 @@ import app.chart.series.CandleSeries
 import app.chart5.ChartSettings
 import app.resources.ColorIds
 import app.util2.UiUtils
-import app.util.getColor
+import app.util2.getColor
 
 class OhlcBarRenderer(private val context: Context, private val series: CandleSeries) :
     ChartRenderer() {
@@ -21,7 +21,7 @@ class OhlcBarRenderer(private val context: Context, private val series: CandleSe
     override fun draw(drawer: ChartDrawer, chart: Chart) {
         for (candle in series.candles) {
             // The offset shifts both candle edges in time before they are mapped to x.
-            val offset = series.offsetManager.getOffset(candle.startFrameTs)
+            val offset = series.offsetManager.shiftAt(candle.startFrameTs)
             var openY = chart.priceToY(candle.open).toFloat()
             var highY = chart.priceToY(candle.high).toFloat()
             var lowY = chart.priceToY(candle.low).toFloat()
@@ -32,7 +32,7 @@ class OhlcBarRenderer(private val context: Context, private val series: CandleSe
             // inset and a 14 px body.
             val delim = (rightX - leftX) * 0.15f
             // The stroke width is reset to 1dp on every candle, replacing the value set in init.
-            barPaint.strokeWidth = UiUtils.dpToPx(1)
+            barPaint.strokeWidth = UiUtils.dpToPx(1).toFloat()
             // Screen y grows downward, so openY < closeY means the close price is below the open
             // price (bear colour).
             if (openY < closeY) {

@@ -13,7 +13,7 @@ import app.chart5.ChartSettings
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.FontIds
-import app.util.getDrawable
+import app.util2.getDrawableCompat
 
 /**
  * Draws the ask price label on its background drawable at the y2 price. It uses the same gate as
@@ -76,9 +76,9 @@ class PriceLabelRenderer(
             ResourcesCompat.getFont(context, FontIds.labelFont)
         labelPaint.color = ContextCompat.getColor(context, ColorIds.labelTextColor)
         labelPaint.textSize = sp(11f)
-        labelBackground = getDrawable(context, DrawableIds.labelArrowDrawable)
+        labelBackground = context.getDrawableCompat(DrawableIds.labelArrowDrawable)
         // Uses the constructor's chart, not a draw-time one, for padding and width.
-        labelPadding = chart.contentPadding.right
+        labelPadding = chart.padding.right
         // Left and right give a 58dp-wide box ending at the right padding; top and bottom both
         // hold the 10dp vertical half-height.
         labelArrowBounds = Rect(

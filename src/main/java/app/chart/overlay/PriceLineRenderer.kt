@@ -7,7 +7,7 @@ import app.chart.drawing.ChartDrawer
 import app.chart.series.PointSeries
 import app.chart5.ChartSettings
 import app.resources.ColorIds
-import app.util.getColor
+import app.util2.getColor
 
 /**
  * Draws a full-width horizontal line at the current point's y2 price in the ask line colour.

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.chart.core.Chart
+import app.chart.Chart
 import app.chart.drawing.ChartDrawer
 import app.chart5.ChartSettings
 import app.resources2.R
@@ -24,9 +24,9 @@ class SymbolLabelOverlay(
     private val symbolProvider: () -> Symbol?,
 ) : ChartRenderer() {
 
-    private val iconSize = dpToPx(24f).toInt()
-    private val iconGap = dpToPx(8f).toInt()
-    private val verticalOffset = dpToPx(18f).toInt()
+    private val iconSize = dp(24f).toInt()
+    private val iconGap = dp(8f).toInt()
+    private val verticalOffset = dp(18f).toInt()
 
     private var icon = context.tintDrawable(
         R.drawable.ic_symbol,
@@ -44,12 +44,12 @@ class SymbolLabelOverlay(
      * Anchor is fixed at construction from the margins and paddings. Later changes to them do not
      * move the label.
      */
-    private val x = chart.margins().left + chart.paddings().left
-    private val y = chart.margins().top + chart.paddings().top
+    private val x = chart.margins.left + chart.padding.left
+    private val y = chart.margins.top + chart.padding.top
 
     private val textPaint = Paint().apply {
         typeface = ResourcesCompat.getFont(context, FontsR.font.chart_label)
-        textSize = spToPx(14f)
+        textSize = sp(14f)
         this.color = ContextCompat.getColor(context, R.color.symbol_label_light)
         letterSpacing = 0.09f
     }
@@ -78,10 +78,10 @@ class SymbolLabelOverlay(
         )
     }
 
-    override fun getBounds(): Rect = bounds2
+    override val bounds: Rect get() = bounds2
 
     override fun applySettings(chartSettings: ChartSettings?) {
-        when (chartSettings?.isDarkTheme == true) {
+        when (chartSettings?.isDarkTheme() == true) {
             true -> {
                 icon = context.tintDrawable(
                     R.drawable.ic_symbol,

@@ -13,7 +13,7 @@ class SymbolTapHandler(
      * so it follows label width changes.
      */
     override fun containsPoint(screenX: Double, screenY: Double): Boolean {
-        return component.renderer.getBounds().contains(screenX.toInt(), screenY.toInt())
+        return component.renderer.bounds.contains(screenX.toInt(), screenY.toInt())
     }
 
     override fun onTouchDown(screenX: Double, screenY: Double) = Unit

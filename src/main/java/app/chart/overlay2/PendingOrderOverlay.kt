@@ -6,12 +6,12 @@ import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.R
-import chart.Chart
+import app.chart.Chart
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.instrument.Symbol
 import app.di.DealsPlatformListQualifier
-import drawing.ChartDrawer
+import app.chart.drawing.ChartDrawer
 import app.chart7.DisplayScale
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -32,7 +32,7 @@ class PendingOrderOverlay(
         isAntiAlias = false
         color = ContextCompat.getColor(context, R.color.pending_order_line)
         strokeWidth = dp(1f)
-        pathEffect = DashPathEffect(floatArrayOf(DisplayScale.dp(3f), DisplayScale.dp(4f)), DisplayScale.dp(0f))
+        pathEffect = DashPathEffect(floatArrayOf(DisplayScale.dpToPx(3f), DisplayScale.dpToPx(4f)), DisplayScale.dpToPx(0f))
     }
 
     private val labelPaint = Paint().apply {
@@ -61,7 +61,7 @@ class PendingOrderOverlay(
                 val label = "${context.getString(order.nameTypeDeal)} ${order.lots}"
 
                 val y = chart.priceToY(openPrice)
-                drawer.drawLine(0.0, y, chart.width(), y, dashPaint)
+                drawer.drawLine(0.0, y, chart.width, y, dashPaint)
                 // The label sits labelGap above the line, 10dp from the left edge.
                 drawer.drawText(label, labelX, y - labelGap, labelPaint)
                 chart.markPrice(openPrice)

@@ -19,8 +19,8 @@ import app.util2.getColorCompat
 import app.util2.getDimensionPixelSize4
 import app.util2.getDrawableCompat
 import app.util2.tintDrawable
-import mp.ChartDrawer
-import np.Chart
+import app.chart.drawing.ChartDrawer
+import app.chart.Chart
 
 class PriceLineMarker(context: Context, private val chart: Chart) : ChartRenderer() {
     private val leftIcon: Drawable?
@@ -43,8 +43,8 @@ class PriceLineMarker(context: Context, private val chart: Chart) : ChartRendere
 
     init {
         val leftIconSize = context.getDimensionPixelSize4(DrawableIds.priceMarkerIconSize)
-        leftMargin = chart.g().left + context.getDimensionPixelSize4(DrawableIds.priceMarkerMarginStart)
-        rightInset = chart.g().right
+        leftMargin = chart.padding.left + context.getDimensionPixelSize4(DrawableIds.priceMarkerMarginStart)
+        rightInset = chart.padding.right
         color = context.getColorCompat(DimenIds.priceLineColor)
         leftIcon = context.getDrawableCompat(StringIds.priceMarkerIcon)
         leftBounds.set(leftMargin, 0, leftIconSize + leftMargin, leftIconSize)
@@ -60,12 +60,12 @@ class PriceLineMarker(context: Context, private val chart: Chart) : ChartRendere
         linePaint.isAntiAlias = false
         linePaint.color = color
         // Only left and right are used; y is supplied at draw time.
-        lineRect.set(leftBounds.right.toFloat() + context.getDimensionPixelSize4(DrawableIds.priceLineMarginStart), 0f, chart.p().toFloat() - rightInset, 0f)
+        lineRect.set(leftBounds.right.toFloat() + context.getDimensionPixelSize4(DrawableIds.priceLineMarginStart), 0f, chart.width.toFloat() - rightInset, 0f)
         textPaint.typeface = ResourcesCompat.getFont(context, StyleIds.priceLabelFont)
         textPaint.color = context.getColorCompat(DimenIds.priceLabelTextColor)
         textPaint.textSize = sp(11f)
         rightIcon = context.tintDrawable(StringIds.priceLabelBackground, color)
-        rightBounds.set(chart.p() - context.getDimensionPixelSize4(DrawableIds.priceLabelWidth) - rightInset, 0, chart.p() - rightInset, context.getDimensionPixelSize4(DrawableIds.priceLabelHeight))
+        rightBounds.set(chart.width - context.getDimensionPixelSize4(DrawableIds.priceLabelWidth) - rightInset, 0, chart.width - rightInset, context.getDimensionPixelSize4(DrawableIds.priceLabelHeight))
         rightIcon?.bounds = rightBounds
     }
 
@@ -81,14 +81,14 @@ class PriceLineMarker(context: Context, private val chart: Chart) : ChartRendere
         drawLabel(screenY, chart, drawer)
     }
 
-    override fun applySettings(chartSettings: ChartSettings) {
+    override fun applySettings(chartSettings: ChartSettings?) {
 
     }
 
     /**
      * The vertical extent follows leftBounds, so it reflects the position of the last draw.
      */
-    override fun getBounds() = Rect(0, leftBounds.top, chart.p(), leftBounds.bottom)
+    override val bounds get() = Rect(0, leftBounds.top, chart.width, leftBounds.bottom)
 
     private fun drawLeftIcon(y: Int, drawer: ChartDrawer) {
         leftBounds.centerVertically(y)
@@ -111,16 +111,16 @@ class PriceLineMarker(context: Context, private val chart: Chart) : ChartRendere
     }
 
     private fun drawLabel(y: Double, chart: Chart, drawer: ChartDrawer) {
-        val yValue = chart.m(y)
+        val yValue = chart.screenToValue(y)
         // If chart.r() is null, toString() turns the null into the text "null".
-        val text = chart.r()?.format(yValue).toString()
+        val text = chart.priceLabelFormatter?.format(yValue).toString()
         textPaint.getTextBounds(text, 0, text.length, textBounds)
 
         // Horizontal padding that centres the text in the label background, e.g. width 60, text 40
         // gives 10 on each side.
         val c = (rightBounds.width() - textBounds.width()) / 2
         // Shifts the baseline down by half the text height so the text sits roughly centred on y.
-        drawer.drawText(text, chart.p() - textBounds.width() - c - rightInset, y + textBounds.height() / 2, textPaint)
+        drawer.drawText(text, chart.width - textBounds.width() - c - rightInset, y + textBounds.height() / 2, textPaint)
     }
 
     // Sets the vertical screen position at which the marker is drawn.

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.R
-import chart.Chart
-import drawing.ChartDrawer
+import app.chart.Chart
+import app.chart.drawing.ChartDrawer
 import app.chart.overlay.ChartRenderer
 import app.chart5.ChartSettings
 import util.requireDrawable
@@ -41,11 +41,11 @@ class SymbolTagOverlay(
     /**
      * Computed once from the chart at construction; a later resize does not move the tag.
      */
-    private val left: Int = dp(8f).toInt() + chart.padding().left
+    private val left: Int = dp(8f).toInt() + chart.padding.left
     /**
      * The chart's height minus its bottom inset and bottom padding.
      */
-    private val top: Int = chart.height() - chart.insets().bottom - chart.padding().bottom
+    private val top: Int = chart.height - chart.margins.bottom - chart.padding.bottom
 
     init {
         textPaint = Paint().apply {
@@ -73,7 +73,7 @@ class SymbolTagOverlay(
     /**
      * The background spans the icon and text, so its bounds cover the whole tag.
      */
-    override fun getBounds(): Rect {
+    override val bounds: Rect get() {
         return background.copyBounds()
     }
 

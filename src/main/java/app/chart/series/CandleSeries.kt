@@ -1,7 +1,7 @@
 package app.chart.series
 
 import app.candle2.Candle
-import chart.Chart
+import app.chart.Chart
 import geometry.XYPoint
 import app.chart7.ChartDataCache
 import search.binarySearchGreater
@@ -68,7 +68,7 @@ class CandleSeries(
                 // Rebuilt from the last candle's open and start, then replayed with the previous
                 // tick, so it trails the live candle by one tick.
                 prevCandleState = Candle
-                    .create(lastCandle.open, lastCandle.startFrameTs, chartSettings.getTimeFrame().duration)
+                    .create(lastCandle.open, lastCandle.startFrameTs, chartSettings.getTimeFrame().millis)
             }
             prevCandleState?.updateWithTick(lastPoint!!.x, lastPoint!!.y)
         }
@@ -77,7 +77,7 @@ class CandleSeries(
         if (!current) {
             val lastCandle = candlesCurrent.candles[candlesCurrent.candles.size - 1]
             prevCandleState = Candle
-                .create(lastCandle.open, lastCandle.startFrameTs, chartSettings.getTimeFrame().duration)
+                .create(lastCandle.open, lastCandle.startFrameTs, chartSettings.getTimeFrame().millis)
         }
         lastPoint = data
     }
@@ -91,7 +91,7 @@ class CandleSeries(
         val nextState: Candle = this.candlesCurrent.candles[this.candlesCurrent.candles.size - 1]
         val dst: Candle = this.lastAnimatedCandle
         val prev: Candle = this.prevCandleState!!
-        prev.copy(dst) //start interpolation
+        prev.copyTo(dst) //start interpolation
         // Only close is interpolated. For example, prev.close 10, next close 12 and position 0.25
         // give 10.5.
         dst.close = prev.close + (nextState.close -  prev.close) * position
@@ -106,6 +106,11 @@ class CandleSeries(
         }
         return candlesInChartExtremes.contains(CollectionUtils.lastElement(this.candlesCurrent.candles))
     }
+
+    /** True when the first loaded candle is in view, so older history is wanted. */
+    @Synchronized
+    fun needsMoreCandles(): Boolean =
+        candlesCurrent.candles.isNotEmpty() && candlesInChartExtremes.firstOrNull() === candlesCurrent.candles[0]
 
     @Synchronized
     fun reset() {
@@ -176,7 +181,7 @@ class CandleSeries(
                 return true
             }
             // The first candle is anchored at initialTs, not at the tick's own x.
-            framedCandles.candles.add(Candle.create(point.y, initialTs, chartSettings.getTimeFrame().duration))
+            framedCandles.candles.add(Candle.create(point.y, initialTs, chartSettings.getTimeFrame().millis))
         }
 
         //find last frame
@@ -187,7 +192,7 @@ class CandleSeries(
         // starting at the previous finish.
         while ( lastFrameCandle.isFinishedBefore(point.x)) {
             //add next-point-candle.
-            lastFrameCandle = Candle.create(lastFrameCandle.close, lastFrameCandle.finishFrameTs, chartSettings.getTimeFrame().duration)
+            lastFrameCandle = Candle.create(lastFrameCandle.close, lastFrameCandle.finishFrameTs, chartSettings.getTimeFrame().millis)
             framedCandles.candles.add(lastFrameCandle)
             lastFrameUpdated = false
         }

@@ -1,6 +1,6 @@
 package app.chart.series
 
-import chart.Chart
+import app.chart.Chart
 import geometry.XYPoint
 import search.binarySearchGreater
 import util.CollectionUtils
