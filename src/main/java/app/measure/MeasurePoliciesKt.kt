@@ -1,5 +1,8 @@
 package app.measure
 
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+
 /**
  * Delegates to MeasureImpl.instance; i_ is passed through unchanged and the result is returned as
  * is.
