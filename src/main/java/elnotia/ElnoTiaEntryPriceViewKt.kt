@@ -28,7 +28,8 @@ import resources.R
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import app.ui.style.AppTheme
-import app.ui.components.TradingInputEvent
+import unnamed.textSecondary
+import app.ui.components.Source
 import app.ui.components.TradingInputView
 
 @Composable
@@ -83,25 +84,25 @@ fun ElnoTiaEntryPriceView(
 
     // Keyed on entryPrice so the steppers add to the current price rather than one captured
     // earlier.
-    val onEvent: (TradingInputEvent) -> Unit = remember(entryPrice) {
+    val onEvent: (Source) -> Unit = remember(entryPrice) {
         { event ->
             when (event) {
-                is TradingInputEvent.Increase ->
+                is Source.Absent ->
                     onChangeEntry(formatWithDigits(digits, entryPrice + step).toDouble())
-                is TradingInputEvent.Decrease ->
+                is Source.Empty ->
                     onChangeEntry(formatWithDigits(digits, entryPrice - step).toDouble())
-                is TradingInputEvent.TextChanged -> text = event.text
+                is Source.TextInput -> text = event.value
             }
         }
     }
 
     Column(modifier = modifier) {
         TradingInputView(
-            text = text,
-            title = stringResource(R.string.entry_price),
-            onEvent = onEvent,
-            isIncreaseDisabled = increaseDisabled,
-            isDecreaseDisabled = decreaseDisabled
+            value = text,
+            label = stringResource(R.string.entry_price),
+            onValueChange = onEvent,
+            incrementDisabled = increaseDisabled,
+            decrementDisabled = decreaseDisabled
         )
 
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
@@ -121,13 +122,13 @@ private fun EntryHintView(
         if (validation.isValid) {
             Text(
                 text = distance,
-                color = MaterialTheme.colors.secondaryText,
+                color = MaterialTheme.colors.textSecondary,
                 style = MaterialTheme.typography.body2
             )
             spacerView(type = SpacerType.RowWeight(this))
         } else {
             // Only the two entry errors have a message; any other error leaves the hint empty.
-            val hint = when (validation.error) {
+            val hint = when (validation.message) {
                 is TradeError.InvalidBuy, is TradeError.InvalidSell -> stringResource(R.string.error_invalid_entry_price)
                 else -> ""
             }

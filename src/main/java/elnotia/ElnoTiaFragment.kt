@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
-import dialog.ModifyPendingViewModel
+import app.cyvefen.dialog.ElnoTiaOrderViewModel as ModifyPendingViewModel
 import app.main.ThemeHelper
 import app.resources2.DimenIds
 import resources.R
@@ -21,6 +21,7 @@ import com.lanrevex.trading.registerFragmentLifecycle
 import screens.base.mvvm.BaseMvvmFragment
 import org.koin.android.ext.android.get
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.cancelChildren
 
 class ElnoTiaFragment :
     BaseMvvmFragment<ModifyPendingViewModel>(ModifyPendingViewModel::class) {
@@ -48,7 +49,7 @@ class ElnoTiaFragment :
     /**
      * Read during construction, so the account delegate must be declared above this line.
      */
-    override val isDarkFallback: Boolean = account.isChartDark
+    override var darkFallback: Boolean = account.isChartDark
 
     private val platform by lazy {
         requireArguments().getDealsPlatform() ?: error("Deals platform has not passed")
@@ -67,9 +68,9 @@ class ElnoTiaFragment :
 
     override fun createViewModel(arguments: Bundle): ModifyPendingViewModel {
         return ModifyPendingViewModel(
-            platform = platform,
+            deal = platform,
             requiredAccountNumber = requiredAccountNumber,
-            supportExpire = supportExpire
+            expireSupported = supportExpire
         )
     }
 
@@ -92,12 +93,12 @@ class ElnoTiaFragment :
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(this, viewModel.statusFlow)
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         toolbar?.apply {
-            navigationMode = true
-            isToolbarVisible = false
-            showBack()
-            outlineEnabled = false
+            setNavigationMode(true)
+            setToolbarVisible(false)
+            setNavButtonVisibility(true)
+            setOutlineEnabled(false)
             // Any direction other than BUY gets the sell title.
             title = if (OrderType.fromCmd(platform.cmd).direction == OrderDirection.BUY) {
                 getString(R.string.modify_pending_title_purchase)
@@ -105,13 +106,13 @@ class ElnoTiaFragment :
                 getString(R.string.modify_pending_title_sell)
             }
             setToolbarTitleColor(
-                if (isDarkFallback) DimenIds.titleColorDark
+                if (isDarkFallback()) DimenIds.titleColorDark
                 else DimenIds.titleColorLight
             )
         }
         activity?.invalidateOptionsMenu()
 
-        collect(viewModel.closeEvents) {
+        collect(viewModel.submitFlow) {
             // On close, shows the success snackbar, then navigates back out of this screen.
             val message = requireActivity().getString(R.string.leverage_success_message)
             message.showSnapMessageWithOk(isSuccess = true)
@@ -129,7 +130,7 @@ class ElnoTiaFragment :
         super.onDestroyView()
         // Stops the trading stream with the view; onDestroyView runs again if the view is
         // recreated.
-        viewModel.tradingFlow.cancel()
+        viewModel.coroutineContext.cancelChildren()
         activity?.invalidateOptionsMenu()
     }
 

@@ -65,7 +65,7 @@ fun ElnoTiaContent(
     takeProfitEnabled: Boolean,
     stopLoss: Double,
     takeProfit: Double,
-    moneyWithPoints: MoneyTypes?,
+    moneyWithPoints: MoneyTypes,
     onTakeProfitEnabledChanged: (Boolean) -> Unit,
     onStopLossEnabledChanged: (Boolean) -> Unit,
     onStopLossChanged: (Double) -> Unit,
@@ -121,7 +121,7 @@ fun ElnoTiaContent(
                     Text(
                         text = formatInstantPriceLabel(priceInfo),
                         color = ColorTokens.labelColor(MaterialTheme.colors),
-                        style = MaterialTheme.typography.e(),
+                        style = MaterialTheme.typography.caption,
                     )
                     spacerView(
                         type = SpacerType.Vertical(
@@ -130,13 +130,13 @@ fun ElnoTiaContent(
                     )
                     // Locale.US keeps the point count in ASCII digits whatever the device locale.
                     ElnoTiaEntryPriceView(
-                        rightText = String.format(Locale.US, "Distance: %d points", pointsDiff),
-                        currentPrice = priceInfo.price,
+                        distance = String.format(Locale.US, "Distance: %d points", pointsDiff),
+                        entryPriceBase = priceInfo.closePrice,
                         entryPrice = openPrice,
                         orderType = orderType,
                         quote = quote,
                         symbol = symbol,
-                        onValueChanged = onEntryPriceChanged,
+                        onChangeEntry = onEntryPriceChanged,
                     )
                     spacerView(
                         type = SpacerType.Vertical(
@@ -151,18 +151,18 @@ fun ElnoTiaContent(
                         },
                         modifier = Modifier.height(130.dp),
                         update = { preview ->
-                            preview.setOrderType(
+                            preview.orderType = (
                                 if (orderSide == OrderSide.BUY) {
                                     // The preview is given only a direction: BUY maps to BUY, and
                                     // every other side maps to SELL.
                                     OrderType.BUY
                                 } else {
                                     OrderType.SELL
-                                },
+                                }
                             )
-                            preview.setDigits(symbol?.getDigits() ?: 5)
-                            preview.setSelectedPrice(openPrice)
-                            preview.setCurrentPrice(priceInfo.price)
+                            preview.digits = symbol?.digits ?: 5
+                            preview.selectedPrice = openPrice
+                            preview.currentPrice = priceInfo.closePrice
                         },
                     )
                     spacerView(
@@ -174,8 +174,8 @@ fun ElnoTiaContent(
                         modifier = Modifier.removeHorizontalPadding(
                             AppTheme.dimensions.contentSpacing,
                         ),
-                        onCheckedChanged = onStopLossEnabledChanged,
-                        text = stringResource(ResourceIds2.stopLossTitle),
+                        onCheckedChange = onStopLossEnabledChanged,
+                        label = stringResource(ResourceIds2.stopLossTitle),
                         checked = stopLossEnabled,
                     )
                     // The stop loss fields stay composed under ExpandableContentView and are only
@@ -190,17 +190,17 @@ fun ElnoTiaContent(
                             ModifyOrderSLTPView(
                                 type = LimitFieldType.STOP_LOSS,
                                 value = stopLoss,
-                                side = orderSide,
+                                direction = orderSide,
                                 // The limit is checked against the entry price, not the live quote
                                 quote = Quote(
-                                    symbol?.getSymbol() ?: "",
+                                    symbol?.symbol ?: "",
                                     openPrice,
                                     openPrice,
-                                    quote?.getTimeInMicros() ?: 0L,
+                                    quote?.timeInMicros ?: 0L,
                                 ),
                                 symbol = symbol,
-                                onValueChanged = onStopLossChanged,
-                                money = moneyWithPoints,
+                                onValueChange = onStopLossChanged,
+                                moneyType = moneyWithPoints,
                             )
                         }
                     }
@@ -213,8 +213,8 @@ fun ElnoTiaContent(
                         modifier = Modifier.removeHorizontalPadding(
                             AppTheme.dimensions.contentSpacing,
                         ),
-                        onCheckedChanged = onTakeProfitEnabledChanged,
-                        text = stringResource(ResourceIds2.takeProfitTitle),
+                        onCheckedChange = onTakeProfitEnabledChanged,
+                        label = stringResource(ResourceIds2.takeProfitTitle),
                         checked = takeProfitEnabled,
                     )
                     // Same pattern for take profit: the switch state controls expansion.
@@ -231,16 +231,16 @@ fun ElnoTiaContent(
                             ModifyOrderSLTPView(
                                 type = LimitFieldType.TAKE_PROFIT,
                                 value = takeProfit,
-                                side = orderSide,
+                                direction = orderSide,
                                 quote = Quote(
-                                    symbol?.getSymbol() ?: "",
+                                    symbol?.symbol ?: "",
                                     openPrice,
                                     openPrice,
-                                    quote?.getTimeInMicros() ?: 0L,
+                                    quote?.timeInMicros ?: 0L,
                                 ),
                                 symbol = symbol,
-                                onValueChanged = onTakeProfitChanged,
-                                money = moneyWithPoints,
+                                onValueChange = onTakeProfitChanged,
+                                moneyType = moneyWithPoints,
                             )
                         }
                     }
@@ -256,8 +256,8 @@ fun ElnoTiaContent(
                             modifier = Modifier.removeHorizontalPadding(
                                 AppTheme.dimensions.contentSpacing,
                             ),
-                            onCheckedChanged = onExpirationEnabledChanged,
-                            text = stringResource(ResourceIds2.expirationTitle),
+                            onCheckedChange = onExpirationEnabledChanged,
+                            label = stringResource(ResourceIds2.expirationTitle),
                             checked = expirationEnabled,
                         )
                         // The expiration fields appear only when expiration is both supported and
@@ -270,17 +270,17 @@ fun ElnoTiaContent(
                                     ),
                                 )
                                 ElnoTiaExpireView(
-                                    data = ExpireViewData(
-                                        label = stringResource(ResourceIds2.expireLabel),
-                                        onTimeChange = onExpirationMillisChanged,
-                                        time = expirationMillis,
+                                    expireViewData = ExpireViewData(
+                                        timeLabel = stringResource(ResourceIds2.expireLabel),
+                                        onDateSelected = onExpirationMillisChanged,
+                                        selectedDateMillis = expirationMillis,
                                         dateLabel = stringResource(ResourceIds2.expireDateLabel),
-                                        onDateChange = onExpirationTimeChanged,
-                                        date = expirationTime,
-                                        errorText = expirationText,
-                                        disclaimerTitle = stringResource(ResourceIds2.expireDisclaimerTitle),
-                                        disclaimerMessage = stringResource(ResourceIds2.expireDisclaimerMessage),
-                                        isError = expireError,
+                                        onTimeSelected = onExpirationTimeChanged,
+                                        selectedTime = expirationTime,
+                                        formattedTime = expirationText,
+                                        confirmButtonText = stringResource(ResourceIds2.common_Ok),
+                                        dismissButtonText = stringResource(ResourceIds2.common_Cancel),
+                                        expireError = expireError,
                                     ),
                                 )
                             }
@@ -342,9 +342,9 @@ fun ElnoTiaScreen(
     val quoteMissing = remember(quote) {
         derivedStateOf { quoteState.value == null }
     }
-    val moneyWithPoints = viewModel.moneyFlow.collectAsState()
+    val moneyWithPoints = viewModel.orderDataFlow.collectAsState()
     val expireVisibleState = viewModel.expirationEnabledFlow.collectAsState()
-    val expireState = viewModel.expirationDateFlow.collectAsState()
+    val expireState = viewModel.expirationFlow.collectAsState()
     val expireDate = expireState.value
     // The remember key is expireDate. A new derived state is built only when the expiration date
     // changes. Otherwise it refreshes only if getSelectedTimeMillis reads snapshot state.
@@ -353,13 +353,13 @@ fun ElnoTiaScreen(
     }
     // Same rule as expireTime: rebuilt when expireDate changes.
     val expireText = remember(expireDate) {
-        derivedStateOf { viewModel.getExpirationText() }
+        derivedStateOf { viewModel.expirationText }
     }
     // The initial value is false, so no expiration error shows until expireErrorFlow emits.
-    val expireErrorState = viewModel.expireErrorFlow.collectAsState(initial = false)
+    val expireErrorState = viewModel.closeFlow.collectAsState(initial = false)
     // Same keying on expireDate. The pair it returns feeds expirationTime.
     val expireDateTime = remember(expireDate) {
-        derivedStateOf { viewModel.getHourMinute() }
+        derivedStateOf { viewModel.hourMinute }
     }
     val pointsDiffState = viewModel.pointsDiffFlow.collectAsState()
 
@@ -378,23 +378,23 @@ fun ElnoTiaScreen(
         stopLoss = stopLossState.value,
         takeProfit = takeProfitState.value,
         moneyWithPoints = moneyWithPoints.value,
-        onTakeProfitEnabledChanged = viewModel::onTakeProfitEnabledChanged,
-        onStopLossEnabledChanged = viewModel::onStopLossEnabledChanged,
-        onStopLossChanged = viewModel::onStopLossChanged,
-        onTakeProfitChanged = viewModel::onTakeProfitChanged,
-        onSubmit = viewModel::modifyOrder,
-        onEntryPriceChanged = viewModel::setEntryPrice,
+        onTakeProfitEnabledChanged = viewModel::setTakeProfitEnabled,
+        onStopLossEnabledChanged = viewModel::setStopLossEnabled,
+        onStopLossChanged = viewModel::setStopLoss,
+        onTakeProfitChanged = viewModel::setTakeProfit,
+        onSubmit = viewModel::refreshExpiryState,
+        onEntryPriceChanged = viewModel::setOpenPrice,
         submitEnabled = showProgressState.value,
         expirationVisible = viewModel.isExpireSupported,
         expirationEnabled = expireVisibleState.value,
         expirationMillis = expireTime.value,
         expirationText = expireText.value,
         expirationTime = expireDateTime.value,
-        onExpirationEnabledChanged = viewModel::setExpireEnabled,
-        onExpirationMillisChanged = viewModel::setExpirationAsMillis,
+        onExpirationEnabledChanged = viewModel::setExpirationEnabled,
+        onExpirationMillisChanged = viewModel::setExpirationMillis,
         onExpirationTimeChanged = {
             viewModel.setExpirationTime(
-                ElnoTiaOrderViewModel.ExpirationTime.of(it.first, it.second),
+                ElnoTiaOrderViewModel.ExpirationTime.fromHourMinute(it.first, it.second),
             )
         },
         expireError = expireErrorState.value,
@@ -411,6 +411,6 @@ private fun formatInstantPriceLabel(priceInfo: ModifyInstantPriceState): String 
     // The pattern is built from digits, so digits must not be negative; a negative value gives an
     // invalid pattern and format throws. For example, digits 5 and price 1.123456 give "%.5f" and
     // "1.12346". Locale.US keeps the decimal separator a period.
-    val instantPriceValue = String.format(Locale.US, "%." + priceInfo.digits + "f", priceInfo.price)
+    val instantPriceValue = String.format(Locale.US, "%." + priceInfo.digits + "f", priceInfo.closePrice)
     return "$instantPriceLabel $instantPriceValue"
 }

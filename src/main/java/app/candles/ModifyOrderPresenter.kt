@@ -2,7 +2,7 @@ package app.candles
 
 import android.util.Log
 import app.chart4.ChartComponent
-import app.chart4.StopReason
+import app.chart4.OrderStatusCode as StopReason
 import app.dialogs.modifyorder.ModifyOrderAnalytics
 import app.feed.MoneyTypes
 import app.platform.timeframes.PriceOffsetCalculator
@@ -50,9 +50,9 @@ class ModifyOrderPresenter(
             takeProfitLineId = null,
 
             direction = deal.dealSide(),
-            mpwp = MoneyTypes.MoneyWithPoints(
+            profitType = MoneyTypes.MoneyWithPoints(
                 lots = deal.lots,
-                convertFactor = deal.convectorFactor,
+                convertedRate = deal.convectorFactor,
                 openPrice = deal.openPrice,
             ),
             entryPrice = openPoint,
@@ -198,7 +198,7 @@ class ModifyOrderPresenter(
     }
 
     fun emitPrimaryAction() {
-        eventChannel.emit(OrderEditAction.EditStopLoss)
+        eventChannel.offerEvent(OrderEditAction.EditStopLoss)
     }
 
     /**
@@ -296,7 +296,7 @@ class ModifyOrderPresenter(
     }
 
     fun emitSecondaryAction() {
-        eventChannel.emit(OrderEditAction.EditTakeProfit)
+        eventChannel.offerEvent(OrderEditAction.EditTakeProfit)
     }
 
     /**
@@ -305,7 +305,7 @@ class ModifyOrderPresenter(
 
     fun submit() {
         // The event must be built before clearLines, because clearLines resets the state to empty.
-        eventChannel.emit(OrderEditAction.ConfirmChanges(state.value.toLineValues()))
+        eventChannel.offerEvent(OrderEditAction.ConfirmChanges(state.value.toLineValues()))
         clearLines()
     }
 

@@ -41,6 +41,6 @@ class PositionsMonitor(
      */
     fun navigateToPositions(symbol: String) {
         val account = selectedAccountProvider() ?: return
-        emit(navigationFlow, Route.PriceAlerts(account, symbol))
+        offerEvent(navigationFlow, Route.PriceAlerts(account, symbol))
     }
 }

@@ -169,7 +169,7 @@ class CreateOrderViewModel(
     override suspend fun handlePositionInfo(tradingInfo: SocketSession?) {
         // A null session or any other account triggers a reload.
         if (tradingInfo?.selectedAccount?.accountNumber != requiredAccountNumber) {
-            emitError(reloadState)
+            reloadState.compareAndSetUnit()
         }
 
     }
@@ -188,11 +188,11 @@ class CreateOrderViewModel(
     }
 
     fun isAccountAvailable(): Boolean {
-        return getTradingService().getCurrentTradingInfo()
+        return tradingService.isConnected
     }
 
     fun validateOrder() {
-        if (!shouldShowDialog(account = tradingAccount, dataManager = dataManager)) {
+        if (!shouldShowDialog(selectedAccount = tradingAccount, dataManager = dataManager)) {
             var isPendingOrder = false
             if (orderMethod == OrderMethod.PENDING) {
                 val diff = expirationDate.time - System.currentTimeMillis()
@@ -218,7 +218,7 @@ class CreateOrderViewModel(
     }
 
     fun emitRefresh() {
-        offerUnitEvent(refreshState)
+        refreshState.compareAndSetUnit()
     }
 
     fun setEntryPrice(value: Double?) {
@@ -402,7 +402,7 @@ class CreateOrderViewModel(
         if (orderMethod == OrderMethod.PENDING) {
             price = entryPrice
             limitExpiration = if (expiryEnabled)
-                ServerClock.toServerMicros(expirationDate.time)
+                ServerClock.toSeconds(expirationDate.time)
             else
                 defaultExpirationTime
         }
@@ -412,15 +412,15 @@ class CreateOrderViewModel(
         val order = OpenOrderRequest(
             cmd = cmd,
             symbol = symbolName,
-            units = lotsToUnits(lots),
+            volume = lotsToUnits(lots),
             price = price,
-            priceTime = selectedSymbol?.last?.timeInMicros,
-            stopLossOffset = if (stopLoss.isNaN() || !stopLossEnabled) 0.0 else stopLoss,
-            takeProfitOffset = if (takeProfit.isNaN() || !takeProfitEnabled) 0.0 else takeProfit,
-            tpSlTime = Calendar.getInstance(
+            priceTimestamp = selectedSymbol?.last?.timeInMicros,
+            sl = if (stopLoss.isNaN() || !stopLossEnabled) 0.0 else stopLoss,
+            tp = if (takeProfit.isNaN() || !takeProfitEnabled) 0.0 else takeProfit,
+            time = Calendar.getInstance(
                 TimeZone.getTimeZone("UTC")
             ).timeInMillis / 1000,
-            expirationTime = limitExpiration
+            expiration = limitExpiration
         )
 
         return order

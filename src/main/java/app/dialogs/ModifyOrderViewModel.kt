@@ -26,7 +26,7 @@ import selsatia.LimitUtils
  * Edit state for the stop loss and take profit of one deal on one account. Ticks and order events
  * for other symbols or orders are ignored.
  */
-internal class ModifyOrderViewModel(
+class ModifyOrderViewModel(
     deal: DealsPlatform,
     requiredAccountNumber: Long,
     private val modifyOrderAnalytics: ModifyOrderAnalytics
@@ -67,9 +67,9 @@ internal class ModifyOrderViewModel(
     val orderInfo = createMutableState(
         MoneyTypes.MoneyWithPoints(
             lots = deal.lots,
-            convector = deal.convectorFactor,
+            convertedRate = deal.convectorFactor,
             currency = tradingAccount?.currency,
-            price = deal.openPrice
+            openPrice = deal.openPrice
         )
     ).asImmutableState()
 
@@ -78,8 +78,8 @@ internal class ModifyOrderViewModel(
      */
     private val priceFormat = createMutableState(
         ModifyInstantPriceState(
-            precision = deal.digits ?: 5,
-            marketPrice = deal.closePrice ?: 0.0
+            digits = deal.digits ?: 5,
+            closePrice = deal.closePrice ?: 0.0
         )
     )
     val priceFormatFlow = priceFormat.asImmutableState()
@@ -105,7 +105,7 @@ internal class ModifyOrderViewModel(
                     // Validation reads lastQuote, so it is recomputed on every matching tick.
                     canSubmit.value = computeCanSubmit()
                     priceFormat.value = priceFormat.value.copy(
-                        marketPrice = deal.closePrice ?: 0.0
+                        closePrice = deal.closePrice ?: 0.0
                     )
                 }
             }
@@ -116,10 +116,10 @@ internal class ModifyOrderViewModel(
                 modifyingState.emit(modifyingStatus)
                 if (modifyingStatus) {
                     modifyOrderAnalytics.trackOrderModified(
-                        id = deal.order,
-                        type = deal.type,
-                        sl = stopLossFlow.value,
-                        tp = takeProfitFlow.value
+                        orderId = deal.order,
+                        orderType = deal.type,
+                        stopLoss = stopLossFlow.value,
+                        takeProfit = takeProfitFlow.value
                     )
                 }
             }
@@ -133,16 +133,16 @@ internal class ModifyOrderViewModel(
                     symbol?.symbol == data.symbol
                 ) {
                     when (signal?.eventName) {
-                        "order-close" -> emitError(closeSignal)
+                        "order-close" -> closeSignal.compareAndSetUnit()
                         "order-change" -> {
                             // A server change counts as a modification. It is tracked with the
                             // server's sl/tp rather than the local fields.
                             modifyingState.emit(true)
                             modifyOrderAnalytics.trackOrderModified(
-                                id = data.order,
-                                type = data.type,
-                                sl = data.sl,
-                                tp = data.tp
+                                orderId = data.order,
+                                orderType = data.type,
+                                stopLoss = data.sl,
+                                takeProfit = data.tp
                             )
                         }
                     }
@@ -157,7 +157,7 @@ internal class ModifyOrderViewModel(
         val isThisAccount = tradingInfo?.selectedAccount?.accountNumber == accountNumber
 
         if (!isThisAccount) {
-            emitError(dismissSignal)
+            dismissSignal.compareAndSetUnit()
         }
     }
 

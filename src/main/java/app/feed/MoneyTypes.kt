@@ -1,6 +1,6 @@
 package app.feed
 
-interface MoneyTypes {
+sealed interface MoneyTypes {
     /**
      * Case with no amounts.
      */

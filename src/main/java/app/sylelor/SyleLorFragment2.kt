@@ -1,7 +1,7 @@
 package app.sylelor
 
 import app.dialogs.AlertDialogBuilder as DialogBuilder
-import app.dialogs.DialogBuilder.DialogButton
+import app.dialogs.AlertDialogBuilder.DialogButton
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
 
@@ -16,9 +16,9 @@ class SyleLorFragment2 : SyleLorFragment() {
             .setBody(getString(ResourceIds2.auth_OTP_Message1))
             .addButton(
                 DialogButton(
-                    resId = ResourceIds2.common_Ok,
-                    action = DismissErrorDialogAction::onButtonClick,
-                    style = LayoutIds.secondary
+                    buttonText = ResourceIds2.common_Ok,
+                    click = DismissErrorDialogAction::onButtonClick,
+                    styleAttr = LayoutIds.styleButtonSecondary
                 )
             )
             .show(requireContext())
@@ -31,18 +31,18 @@ class SyleLorFragment2 : SyleLorFragment() {
             .setBody(getString(ResourceIds2.support_Message))
             .addButton(
                 DialogButton(
-                    resId = ResourceIds2.common_Resend,
-                    action = {
+                    buttonText = ResourceIds2.common_Resend,
+                    click = {
                         viewModel.resendValidateDeviceCode()
                     },
-                    style = LayoutIds.primary
+                    styleAttr = LayoutIds.styleButtonPrimary
                 )
             )
             .addButton(
                 DialogButton(
-                    resId = ResourceIds2.common_Cancel,
-                    action = DismissDialogAction::onButtonClick,
-                    style = LayoutIds.secondary
+                    buttonText = ResourceIds2.common_Cancel,
+                    click = DismissDialogAction::onButtonClick,
+                    styleAttr = LayoutIds.styleButtonSecondary
                 )
             )
             .show(requireContext())

@@ -60,7 +60,7 @@ class ModifyOrderComposeBottomDialog : BaseMvvmBottomDialog<ModifyOrderViewModel
             val sheet =
                 (di as BottomSheetDialog).findViewById<View>(ResIds.bottomSheet)
                     ?: return
-            BottomSheetBehavior.q0(sheet).X0(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
         }
         
         fun newInstance(
@@ -95,9 +95,9 @@ class ModifyOrderComposeBottomDialog : BaseMvvmBottomDialog<ModifyOrderViewModel
      * arguments.
      */
     override fun createViewModel(arguments: Bundle): ModifyOrderViewModel = ModifyOrderViewModel(
-        platform = platform,
-        accountId = requiredAccountNumber,
-        analytics = ModifyOrderAnalytics("ModifyOrderBottomDialog")
+        deal = platform,
+        requiredAccountNumber = requiredAccountNumber,
+        modifyOrderAnalytics = ModifyOrderAnalytics("ModifyOrderBottomDialog")
     )
 
     private fun observe() {
@@ -122,7 +122,7 @@ class ModifyOrderComposeBottomDialog : BaseMvvmBottomDialog<ModifyOrderViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered before observe() so socket handling is bound to this fragment's lifecycle.
-        registerFragmentLifecycle(this, viewModel.socketLifecycle())
+        registerFragmentLifecycle(viewModel.tradingServiceFlow)
         observe()
     }
 

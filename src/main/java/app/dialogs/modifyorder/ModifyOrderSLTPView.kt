@@ -30,7 +30,7 @@ import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import selsatia.LimitFieldType
 import selsatia.LimitUtils
-import unnamed.hintTextColor
+import unnamed.hintText
 import unnamed.rewardTextColor
 import kotlin.math.pow
 import java.util.Locale
@@ -122,9 +122,9 @@ fun ModifyOrderSLTPView(
             modifier = modifier,
             value = inputValue.value,
             label = stringResource(ResourceIds2.sltp_input_label),
-            listener = onEvent,
-            isIncreaseDisabled = increaseDisabled.value,
-            isDecreaseDisabled = decreaseDisabled.value,
+            onValueChange = onEvent,
+            incrementDisabled = increaseDisabled.value,
+            decrementDisabled = decreaseDisabled.value,
         )
 
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.verticalSpacing))
@@ -170,9 +170,9 @@ fun calculateMin(
         // SL for Buy / TP for Sell: min=0.0 (full range from 0 to limit)
         // SL for Sell / TP for Buy: min=value (limit price)
         val minVal = if (type == LimitFieldType.STOP_LOSS) {
-            if (direction.isBuy()) 0.0 else value
+            if (direction.isBuy) 0.0 else value
         } else {
-            if (direction.isBuy()) value else 0.0
+            if (direction.isBuy) value else 0.0
         }
         mutableDoubleStateOf(minVal)
     }
@@ -189,9 +189,9 @@ fun calculateMax(
         // SL for Buy / TP for Sell: max=value (limit price)
         // SL for Sell / TP for Buy: max=Double.MAX_VALUE (no upper bound)
         val maxVal = if (type == LimitFieldType.STOP_LOSS) {
-            if (direction.isBuy()) value else Double.MAX_VALUE
+            if (direction.isBuy) value else Double.MAX_VALUE
         } else {
-            if (direction.isBuy()) Double.MAX_VALUE else value
+            if (direction.isBuy) Double.MAX_VALUE else value
         }
         mutableDoubleStateOf(maxVal)
     }
@@ -245,7 +245,7 @@ fun calculateProfit(
                     val size = symbol?.contractSize ?: 0
                     // Money mode measures from the position's open price when given. Otherwise it
                     // uses bid for buy and ask for sell.
-                    if (direction.isBuy()) {
+                    if (direction.isBuy) {
                         val profit = TradeMath.buyProfit(
                             value,
                             size,
@@ -281,7 +281,7 @@ fun calculateProfit(
                 // Default mode shows points only, always measured from the live bid (buy) or ask
                 // (sell).
                 MoneyTypes.DefaultInstance -> {
-                    if (direction.isBuy()) {
+                    if (direction.isBuy) {
                         val points = TradeMath.buyPoints(value, quote.bid, digits)
                         Reward.Points(points.toInt())
                     } else {
@@ -318,12 +318,12 @@ fun validate(
                     val v = formatPrice(digits, limit)
                     when (type) {
                         LimitFieldType.STOP_LOSS -> when {
-                            direction.isBuy() -> ValidationResult.Invalid(ToolType.StopLossBelow(v))
+                            direction.isBuy -> ValidationResult.Invalid(ToolType.StopLossBelow(v))
                             else -> ValidationResult.Invalid(ToolType.StopLossAbove(v))
                         }
 
                         else -> when {
-                            direction.isBuy() ->
+                            direction.isBuy ->
                                 ValidationResult.Invalid(ToolType.TakeProfitBelow(v))
 
                             else -> ValidationResult.Invalid(ToolType.TakeProfitAbove(v))
@@ -362,8 +362,8 @@ fun SLTPHintView(
     val isPositiveDirection = remember(type, direction) {
         mutableStateOf(
             when (type) {
-                LimitFieldType.STOP_LOSS -> !direction.isBuy()
-                else -> direction.isBuy()
+                LimitFieldType.STOP_LOSS -> !direction.isBuy
+                else -> direction.isBuy
             },
         )
     }
@@ -371,7 +371,7 @@ fun SLTPHintView(
     Row(modifier = modifier) {
         spacerView(type = SpacerType.Horizontal(21.dp))
 
-        when (validation.isValid()) {
+        when (validation.isValid) {
             true -> {
                 val message = when (isPositiveDirection.value) {
                     true -> stringResource(ResourceIds2.sltp_hint_positive, text)
@@ -380,8 +380,8 @@ fun SLTPHintView(
 
                 Text(
                     text = message,
-                    color = MaterialTheme.colors.hintTextColor,
-                    style = MaterialTheme.typography.e(),
+                    color = MaterialTheme.colors.hintText,
+                    style = MaterialTheme.typography.caption,
                 )
 
                 spacerView(type = SpacerType.RowWeight(this))
@@ -398,7 +398,7 @@ fun SLTPHintView(
                         Text(
                             text = message,
                             color = MaterialTheme.colors.rewardTextColor,
-                            style = MaterialTheme.typography.e(),
+                            style = MaterialTheme.typography.caption,
                         )
                     }
 
@@ -408,7 +408,7 @@ fun SLTPHintView(
                         Text(
                             text = message,
                             color = MaterialTheme.colors.rewardTextColor,
-                            style = MaterialTheme.typography.e(),
+                            style = MaterialTheme.typography.caption,
                         )
                     }
 
@@ -444,8 +444,8 @@ fun SLTPHintView(
 
                 Text(
                     text = message,
-                    color = MaterialTheme.colors.d(),
-                    style = MaterialTheme.typography.e(),
+                    color = MaterialTheme.colors.error,
+                    style = MaterialTheme.typography.caption,
                 )
             }
         }

@@ -25,7 +25,7 @@ import app.feed.MoneyTypes
 import app.feed3.OrderSide
 import app.dialogs.ModifyOrderViewModel
 import app.theme.AppTheme
-import app.theme.secondaryTextColor
+import unnamed.textSecondary
 import app.ui.components.ButtonView
 import app.ui.components.ExpandableContentView
 import app.ui.components.HeaderWithSwitchView
@@ -92,14 +92,14 @@ private fun ModifyOrderContent(
     modifier: Modifier = Modifier,
     showProgress: Boolean,
     side: OrderSide,
-    symbol: Symbol,
+    symbol: Symbol?,
     quote: Quote?,
     stopLossEnabled: Boolean,
     takeProfitEnabled: Boolean,
     stopLoss: Double,
     takeProfit: Double,
     canSubmit: Boolean,
-    priceInfo: PriceInfo,
+    priceInfo: ModifyInstantPriceState,
     moneyInfo: MoneyTypes,
     onTakeProfitEnabledChange: (Boolean) -> Unit,
     onStopLossEnabledChange: (Boolean) -> Unit,
@@ -122,14 +122,14 @@ private fun ModifyOrderContent(
             Text(
                 text = if (side == OrderSide.BUY) stringResource(R.string.modify_order_buy) else stringResource(R.string.modify_order_sell),
                 modifier = Modifier.padding(horizontal = AppTheme.dimensions.contentPadding),
-                style = MaterialTheme.typography.k()
+                style = MaterialTheme.typography.h6
             )
             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.titleSpacing))
             Text(
                 text = priceInfo.getInstantPriceLabel(),
                 modifier = Modifier.padding(horizontal = AppTheme.dimensions.contentPadding),
-                color = MaterialTheme.colors.secondaryTextColor,
-                style = MaterialTheme.typography.e()
+                color = MaterialTheme.colors.textSecondary,
+                style = MaterialTheme.typography.caption
             )
             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.textSpacing))
 
@@ -149,50 +149,50 @@ private fun ModifyOrderContent(
                     // This gets the same contentPadding that the enclosing Column adds, so the
                     // header is laid out against that inset.
                     HeaderWithSwitchView(
-                        modifier = Modifier.removeHorizontalPadding(padding = AppTheme.dimensions.contentPadding),
+                        modifier = Modifier.removeHorizontalPadding(paddingValue = AppTheme.dimensions.contentPadding),
                         onCheckedChange = onStopLossEnabledChange,
-                        headerText = stringResource(R.string.modify_order_stop_loss),
+                        label = stringResource(R.string.modify_order_stop_loss),
                         checked = stopLossEnabled
                     )
 
                     // Turning stop loss off only collapses the field. The stopLoss value itself is
                     // still passed in unchanged.
-                    ExpandableContentView(isExpanded = stopLossEnabled) {
+                    ExpandableContentView(expanded = stopLossEnabled) {
                         Column {
                             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
                             ModifyOrderSLTPView(
                                 type = LimitFieldType.STOP_LOSS,
                                 value = stopLoss,
-                                side = side,
+                                direction = side,
                                 quote = quote,
                                 symbol = symbol,
                                 onValueChange = onStopLossChange,
-                                moneyInfo = moneyInfo
+                                moneyType = moneyInfo
                             )
                         }
                     }
 
                     SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentPadding))
                     HeaderWithSwitchView(
-                        modifier = Modifier.removeHorizontalPadding(padding = AppTheme.dimensions.contentPadding),
+                        modifier = Modifier.removeHorizontalPadding(paddingValue = AppTheme.dimensions.contentPadding),
                         onCheckedChange = onTakeProfitEnabledChange,
-                        headerText = stringResource(R.string.modify_order_take_profit),
+                        label = stringResource(R.string.modify_order_take_profit),
                         checked = takeProfitEnabled
                     )
 
                     // The take-profit field follows the same rule as stop loss: it collapses when
                     // disabled without clearing takeProfit.
-                    ExpandableContentView(isExpanded = takeProfitEnabled) {
+                    ExpandableContentView(expanded = takeProfitEnabled) {
                         Column {
                             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.fieldSpacing))
                             ModifyOrderSLTPView(
                                 type = LimitFieldType.TAKE_PROFIT,
                                 value = takeProfit,
-                                side = side,
+                                direction = side,
                                 quote = quote,
                                 symbol = symbol,
                                 onValueChange = onTakeProfitChange,
-                                moneyInfo = moneyInfo
+                                moneyType = moneyInfo
                             )
                         }
                     }
@@ -219,7 +219,7 @@ private fun ModifyOrderContent(
  * This must be composable because stringResource needs a composition.
  */
 @Composable
-private fun PriceInfo.getInstantPriceLabel(): String {
+private fun ModifyInstantPriceState.getInstantPriceLabel(): String {
     val descriptionPrefix = stringResource(R.string.modify_order_instant_price)
     // Locale.US keeps the decimal separator a dot whatever the device locale, and `digits` sets
     // the decimals. For example, digits = 5 and closePrice = 1.2345 give "1.23450".
