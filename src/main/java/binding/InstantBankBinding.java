@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.resources2.R;
 import app.ui.binding.DepositBinding;
+import app.ui.binding.PromoBonuses;
 
 /**
  * Binding for instant_bank: an instant bank deposit: its input fields over the confirmation block.
@@ -25,10 +26,19 @@ public final class InstantBankBinding implements ViewBinding {
     @NonNull
     public final DepositBinding depositConfirmationLayout;
 
-    private InstantBankBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout fieldsLayout, @NonNull DepositBinding depositConfirmationLayout) {
+    @NonNull
+    public final PromoBonuses promoBonuses;
+
+    /** The whole form: a tap on it outside the fields hides the keyboard. */
+    @NonNull
+    public final LinearLayout hideKeyboardArea;
+
+    private InstantBankBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout fieldsLayout, @NonNull DepositBinding depositConfirmationLayout, @NonNull PromoBonuses promoBonuses) {
         this.rootView = rootView;
         this.fieldsLayout = fieldsLayout;
         this.depositConfirmationLayout = depositConfirmationLayout;
+        this.promoBonuses = promoBonuses;
+        this.hideKeyboardArea = rootView;
     }
 
     @Override
@@ -57,7 +67,9 @@ public final class InstantBankBinding implements ViewBinding {
         View depositConfirmationLayoutView = ViewBindings.findChildViewById(rootView, R.id.deposit_confirmation_layout);
         if (depositConfirmationLayoutView == null) throw missing(rootView, R.id.deposit_confirmation_layout);
         DepositBinding depositConfirmationLayout = DepositBinding.bind(depositConfirmationLayoutView);
-        return new InstantBankBinding((LinearLayout) rootView, fieldsLayout, depositConfirmationLayout);
+        View promoBonusesView = ViewBindings.findChildViewById(rootView, R.id.promo_bonuses);
+        if (promoBonusesView == null) throw missing(rootView, R.id.promo_bonuses);
+        return new InstantBankBinding((LinearLayout) rootView, fieldsLayout, depositConfirmationLayout, PromoBonuses.bind(promoBonusesView));
     }
 
     private static NullPointerException missing(View rootView, int id) {

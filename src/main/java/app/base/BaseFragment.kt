@@ -173,7 +173,10 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
     /** Whether this screen shows its toolbar container; applied once its view is created. */
     open val toolbarVisible: Boolean = false
 
-    private val screenName = "BaseFragment"
+    open val screenName = "BaseFragment"
+
+    /** Subclasses with a menu built in code, not from menuResId, opt in to options menus here. */
+    open val optionsMenuEnabled: Boolean = false
 
     open fun onToolbarReady(toolbarLayout: ToolbarLayout?) {
     }
@@ -185,7 +188,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         retainInstance = true
         // Without this call the fragment never receives onCreateOptionsMenu, so subclasses opt in
         // by overriding menuResId.
-        if (menuResId != null) {
+        if (menuResId != null || optionsMenuEnabled) {
             setHasOptionsMenu(true)
         }
     }
@@ -316,9 +319,12 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         return userVisibleFlag
     }
 
-    /** Opens fragment in the host activity's container, on the back stack under backStackName. */
-    fun openFragment(fragment: Fragment, backStackName: String? = null) {
-        appActivity?.openFragment(fragment, backStackName)
+    /**
+     * Opens fragment in the host activity's container, on the back stack under backStackName; a
+     * tag keeps a screen that is already open from being opened twice.
+     */
+    fun openFragment(fragment: Fragment, backStackName: String? = null, tag: String? = null) {
+        appActivity?.openFragment(fragment, backStackName, tag)
     }
 
     /** Opens fragment as the next screen. */

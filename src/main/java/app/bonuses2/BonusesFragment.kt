@@ -165,14 +165,14 @@ class BonusesFragment : BaseFragment() {
                 }
                 result.exceptionOrNull()?.let {
                     addTask {
-                        this@BonusesFragment.dismissProfile()
+                        this@BonusesFragment.dismiss()
                     }
                 }
             }
             // This returns at once, before the request completes.
             return true
         } else if (item.itemId == ResourceIds.menu_actions_all_bonuses_tutorial) {
-            trackInteraction(InteractionEvent.CLICK, ElementType.VIEW, "action_bonuses_tutorial")
+            sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.VIEW, "action_bonuses_tutorial")
             showTutorial("action_bonuses_tutorial")
             return true
         }

@@ -61,10 +61,10 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
     }
 
     private val binding: FragmentGetBonusBinding
-        get() = baseBinding as FragmentGetBonusBinding
+        get() = viewBinding as FragmentGetBonusBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        baseBinding = FragmentGetBonusBinding.inflate(inflater, container, false)
+        viewBinding = FragmentGetBonusBinding.inflate(inflater, container, false)
         toolbar?.apply {
             setTitle(getString(ResourceIds2.get_bonus_title))
             changeToLightVariant()
@@ -88,7 +88,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
                 serverError?.errors?.entries?.forEach {
                     when (it.key) {
                         "_" -> {
-                            val profile: UserProfile? = getRouter().getProfile()
+                            val profile: UserProfile? = router.profile
                             // A missing profile counts as unverified and gets the verification
                             // prompt.
                             if (profile?.isVerified != true) {
@@ -162,14 +162,14 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
             launchIO {
                 // The button is enabled only after selectOption has set selectedSlug, so the empty
                 // fallback does not apply to a real click.
-                api.getBonus(
+                apiHelper.getBonus(
                     bonusItem.depositId ?: 0L,
                     selectedSlug.orEmpty()
                 ).onSuccess { response: GetBonusAnswer ->
                     addTask {
                         Analytics.logEvent2("get_bonus", null)
                         setContentFragment(this@GetBonusFragment)
-                        setFragment(
+                        openFragment(
                             BonusInfoRequest.newInstance(
                                 stackShift = 1,
                                 needsNext = response.getBonus == BonusInfoShowState.SHOW_NEEDED,
@@ -185,7 +185,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
         }
 
         launchIO {
-            api.getAutoApplyBonus().onSuccess { response: GetAutoApplyBonusAnswer ->
+            apiHelper.getAutoApplyBonus().onSuccess { response: GetAutoApplyBonusAnswer ->
                 addTask {
                     applyAutoApply(response)
                 }
@@ -223,7 +223,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
         }
         binding.subtitle.text = spannable
         binding.subtitle.setOnClickListener {
-            setFragment(
+            openFragment(
                 BonusRulesFragment.newInstance(),
                 BonusRulesFragment::class.java.simpleName
             )

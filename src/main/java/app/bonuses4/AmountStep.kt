@@ -1,7 +1,7 @@
 package app.bonuses4
 
 import amountvalidation.AmountState
-import amountvalidation.ValidationResult
+import app.payments.validation.ValidationResult
 import amountvalidation.compareTo
 import app.analytics.AnalyticsListener
 import androidx.compose.runtime.mutableStateOf
@@ -12,9 +12,9 @@ import app.analytics.events.DepositAmountErrorShownEvent
 import app.analytics.events.DepositAmountPresetSelectedEvent
 import app.analytics.events.DepositAmountTrackedEvent
 import app.form.input.CurrencySelector
-import com.lanrevex.model.FormField
+import app.form.input.DetailsField
 import app.form.input.NumberInput
-import formatting.formatConvertedAmount
+import app.amounts.formatConvertedAmount
 import kotlinx.coroutines.launch
 import app.util2.getNumberFormat
 import org.koin.core.component.inject
@@ -24,7 +24,7 @@ import app.screen.UiEventHost
 import app.deposit.steps.AmountType
 import app.deposit.steps.Preset
 import app.deposit.steps.PresetsStepData
-import textfield.TextFieldState
+import app.form.decoration.TextFieldState
 import app.util.createEmptyStateFlow
 import app.deposit.validation.DecimalValidator
 import app.deposit.validation.IntegerValidator
@@ -49,28 +49,29 @@ class AmountStep(
 
     private val currencies = data.getCurrencyItems()
     val selectedCurrency = CurrencySelector(data.getCurrencyItems())
+    val selectedCurrencyState get() = selectedCurrency.selectedCurrencyState
     private val numberFormat = App.instance().getNumberFormat()
 
     private val amountTextField = TextFieldState(
         getString(ResourceIds.amount_label),
         isError = false,
-        initialMessage = getMinErrorText()
+        errorText = getMinErrorText()
     )
 
     private val amountController = AmountProcessor(
         coroutineContext = coroutineContext,
-        validator = when (data.getType()) {
+        valueParser = when (data.getType()) {
             AmountType.Integer -> IntegerValidator
             AmountType.Float -> DecimalValidator
         },
-        initialState = AmountState(max = getMaxAmount())
+        valueValidator = AmountState(max = getMaxAmount())
     )
 
     val amountField = NumberInput(
         processor = amountController,
-        textField = amountTextField,
-        key = "amount",
-        label = getString(ResourceIds.amount_label)
+        decoration = amountTextField,
+        requestKey = "amount",
+        detailsKey = getString(ResourceIds.amount_label)
     )
 
     val proceedFlow = createEmptyStateFlow()
@@ -82,7 +83,7 @@ class AmountStep(
             handleResult(result)
         }
         // Of the proceed results, only TooLarge reaches proceedFlow.
-        amountController.setOnProceedResultListener { result ->
+        amountController.onSecondValidationFailed { result ->
             when (result) {
                 is ValidationResult.TooLarge -> onProceedFailure()
                 else -> { }
@@ -93,7 +94,7 @@ class AmountStep(
     fun selectCurrency(value: CurrencyItemResponse) {
         // Unknown currencies and re-picking the current one are ignored, so the typed amount
         // survives.
-        if (currencies.contains(value) && selectedCurrency.getValue() != value) {
+        if (currencies.contains(value) && selectedCurrency.value != value) {
             selectedCurrency.select(value)
             presetApplied = false
             // Drops the min bound again and clears the amount for the new currency.
@@ -115,14 +116,14 @@ class AmountStep(
 
     private fun applyDefaultAmount() {
         // Strictly greater: with min 10, entering 10 does not apply the minimum bound.
-        if (!presetApplied && amountField.getValue()?.takeIf { it > getMinAmount() } != null) {
+        if (!presetApplied && amountField.value?.takeIf { it > getMinAmount() } != null) {
             presetApplied = true
             amountController.updateState(AmountState(min = getMinAmount(), max = getMaxAmount()))
         }
     }
 
     private fun handleResult(result: ValidationResult) {
-        amountField.getTextField().setMessage(
+        amountField.decoration.setMessage(
             when {
                 // Branch order matters: TooLarge is checked before TooSmall, and only TooLarge is
                 // tracked inside this block.
@@ -156,24 +157,24 @@ class AmountStep(
     override suspend fun validate(): Boolean {
         // Min is enforced here whether or not the preset was applied.
         amountController.updateState(AmountState(min = getMinAmount(), max = getMaxAmount()))
-        return (amountController.validateValue(amountField.getValue()) == ValidationResult.Idle).also { isValid ->
+        return (amountController.validateValue(amountField.value) == ValidationResult.Idle).also { isValid ->
             if (isValid) {
                 analytics.onEvent(DepositAmountPresetSelectedEvent(getInputText() != null))
             }
             // Runs for invalid amounts too; a null value becomes "null" and is tracked as 0.0.
-            trackAmountChanged(amountField.getValue().toString())
+            trackAmountChanged(amountField.value.toString())
         }
     }
 
-    override fun getAnalyticsName(): String = "amount"
+    override val analyticsName: String get() = "amount"
 
     fun getFormattedAmount() = when {
-        amountField.getValue() != null -> getString(ResourceIds.converted_amount_label) + " $" + getConvertedAmount()
+        amountField.value != null -> getString(ResourceIds.converted_amount_label) + " $" + getConvertedAmount()
         else -> ""
     }
 
     fun getConvertedAmount(): Float? {
-        val value = amountField.getValue() ?: return null
+        val value = amountField.value ?: return null
         val rate = getRate() ?: return null
         // Null when there is no value, no rate, or the formatted text does not parse.
         return formatConvertedAmount(value, currencyRate = rate).toFloatOrNull()
@@ -184,7 +185,7 @@ class AmountStep(
      */
     fun Number.formatAmount(): String = formatConvertedAmount(
         this,
-        currencyRate = selectedCurrency.getValue()?.getRate()?.toFloat() ?: return "0"
+        currencyRate = selectedCurrency.value?.rate?.toFloat() ?: return "0"
     )
 
     fun trackAmountChanged(amount: String) {
@@ -212,63 +213,63 @@ class AmountStep(
     ) {
         analytics.onEvent(
             DepositAmountTrackedEvent(
-                name = name, amount = amount, data.getAnalyticsData()
+                eventName = name, amount = amount, paysystemCode = data.getAnalyticsData()
             )
         )
     }
 
-    override fun onProceedFailure() {
-       launch { triggerUpdate(proceedFlow) }
+    fun onProceedFailure() {
+       launch { proceedFlow.triggerUpdate() }
     }
 
     fun getInputText(): String? = _inputText.value
 
-    override fun getFields(): List<FormField<out Any>> = listOf(amountField, selectedCurrency)
+    override val fields: List<DetailsField<out Any>> get() = listOf(amountField, selectedCurrency)
 
     fun getCurrencyList(): List<CurrencyItemResponse> = currencies
 
     private fun getMinErrorText(): String = getString(
-        ResourceIds.min_amount_error, numberFormat.format(getMinAmount()), selectedCurrency.getValue()?.getName() ?: ""
+        ResourceIds.min_amount_error, numberFormat.format(getMinAmount()), selectedCurrency.value?.name ?: ""
     )
 
     private fun getMaxErrorText() = getString(
         ResourceIds.max_amount_error,
         numberFormat.format(getMaxAmount()),
-        selectedCurrency.getValue()?.getName() ?: ""
+        selectedCurrency.value?.name ?: ""
     )
 
     private fun getMinAmount(): Double {
         // Looked up by currency name; missing or unparseable limits give 0.0 for min and
         // Double.MAX_VALUE for max.
         return data.getCurrencyItems().firstOrNull {
-            it.getName() == selectedCurrency.getValue()?.getName()
-        }?.getMinAmount()?.toDoubleOrNull() ?: 0.0
+            it.name == selectedCurrency.value?.name
+        }?.minAmount?.toDoubleOrNull() ?: 0.0
     }
 
     private fun getMaxAmount(): Double {
         return data.getCurrencyItems().firstOrNull {
-            it.getName() == selectedCurrency.getValue()?.getName()
-        }?.getMaxAmount()?.toDoubleOrNull() ?: Double.MAX_VALUE
+            it.name == selectedCurrency.value?.name
+        }?.maxAmount?.toDoubleOrNull() ?: Double.MAX_VALUE
     }
 
     override fun getDetailsFields(): List<DetailsFieldItem> =
         listOf(
             DetailsFieldItem(
                 getString(ResourceIds.amount_label),
-                "${amountField.getValue()} ${selectedCurrency.getValue()?.getName()}",
+                "${amountField.value} ${selectedCurrency.value?.name}",
 
             ),
             DetailsFieldItem(getString(ResourceIds.converted_amount_label).replaceFirstChar { it.uppercase() },
-                "${amountField.getValue()?.formatAmount()} USD"
+                "${amountField.value?.formatAmount()} USD"
             )
         )
 
     fun getPaymentMethods(): List<Preset> {
         // Presets are matched by currency name and are empty when none match.
         return data.getData().firstOrNull {
-            it.getCurrency() == selectedCurrency.getValue()?.getName()
-        }?.getPresets() ?: emptyList()
+            it.currency == selectedCurrency.value?.name
+        }?.presets ?: emptyList()
     }
 
-    private fun getRate(): Float? = selectedCurrency.getValue()?.getRate()?.toFloat()
+    private fun getRate(): Float? = selectedCurrency.value?.rate?.toFloat()
 }

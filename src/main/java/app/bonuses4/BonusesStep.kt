@@ -13,8 +13,8 @@ import app.deposit.steps.BonusesStepData
 import app.form.input.BonusInput
 import app.form.input.DetailsField
 import app.form.input.PromoCodeInput
-import app.persistent.BonusItemState
-import app.persistent.TextFieldState
+import app.form.decoration.StatusDecoration
+import app.form.decoration.TextFieldState
 import app.resources2.ResourceIds2
 import app.screen.UiEventHost
 import app.support.CoroutineLauncher
@@ -55,7 +55,7 @@ public class BonusesStep(
     private val apiHelper by inject<ApiHelper>()
     private val router by inject<AnalyticsListener>()
 
-    private val bonusesState = createMutableState<DepositBonusItemUiData>(null)
+    private val bonusesState = createMutableState<DepositBonusItemUiData?>(null)
     private val loadingState = mutableStateOf(false)
     private val loadingFlow = createEmptyStateFlow<Boolean>()
     private val promoCodeFlow = createEmptyStateFlow<String>()
@@ -69,23 +69,23 @@ public class BonusesStep(
 
     private val promocodeInput = PromoCodeInput(
         coroutineContext = coroutineContext,
-        onEmpty = {
+        onDismiss = {
             launch {
                 // emit suspends, so it runs in a coroutine launched on this step's context.
                 loadingFlow.emit(false)
             }
         },
-        onEdited = {
+        onPressActivate = {
             setLoading(true)
         },
-        onPromocodeSuccess = {
+        onSuccess = {
             onPromocodeSuccess(it)
         },
-        onPromocodeFailure = {
+        onFailure = {
             onPromocodeFailure(it)
         },
-        initialState = TextFieldState(
-            text = getString(ResourceIds2.deposit_promo_code_hint),
+        decoration = TextFieldState(
+            label = getString(ResourceIds2.deposit_promo_code_hint),
             isError = false,
         ),
     )
@@ -98,7 +98,7 @@ public class BonusesStep(
             BonusInput(
                 coroutineContext,
                 bonusesState,
-                BonusItemState(it, getString(ResourceIds2.app_nav_bonus)),
+                StatusDecoration(getString(ResourceIds2.app_nav_bonus)),
                 it.options.map { item ->
                     item.toDepositBonusItemUiData(stepData.depositAmount)
                 },
@@ -106,11 +106,11 @@ public class BonusesStep(
         }
     }
 
-    fun getLoadingFlow(): MutableStateFlow<Boolean> {
+    fun getLoadingFlow(): MutableStateFlow<Boolean?> {
         return loadingFlow
     }
 
-    fun getPromoCodeFlow(): MutableStateFlow<String> {
+    fun getPromoCodeFlow(): MutableStateFlow<String?> {
         return promoCodeFlow
     }
 
@@ -122,7 +122,7 @@ public class BonusesStep(
 
     // Only the first bonus group contributes detail fields.
     override fun getDetailsFields(): List<DetailsFieldItem> =
-        items.first().detailsField?.let { listOf(it) } ?: listOf()
+        items.first().fieldItem?.let { listOf(it) } ?: listOf()
 
     /**
      * Builds a new list on each read: the bonus inputs come first, then the promo code input.
@@ -143,8 +143,8 @@ public class BonusesStep(
         router.onEvent(
             DepositInfoBlockStateChangedEvent(
                 paysystemCode = stepData.paysystemCode,
-                cardName = "bonus_advantages",
-                isOpen = isOpen,
+                block = "bonus_advantages",
+                expanded = isOpen,
             ),
         )
     }
@@ -160,8 +160,8 @@ public class BonusesStep(
     fun sendExpandEvent(isOpen: Boolean, bonusKey: String) {
         router.onEvent(
             DepositBonusCardClickedEvent(
-                isOpen = isOpen,
-                name = bonusKey,
+                expanded = isOpen,
+                target = bonusKey,
             ),
         )
     }
@@ -198,7 +198,7 @@ public class BonusesStep(
             }.onFailure {
                 // A failed reload shows the error on the promo code field. A null message is
                 // replaced so setError always gets a String.
-                promocodeInput.inputState.setError(it.message ?: "")
+                promocodeInput.decoration.setErrorText(it.message ?: "")
             }
         }
     }

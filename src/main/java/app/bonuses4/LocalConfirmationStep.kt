@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.util.createEmptyStateFlow
-import kz.TextFieldState
+import app.form.decoration.TextFieldState
 import app.util2.FileUtils
 import app.util2.loadOrientedBitmap
 import app.payments.processing.ValueProcessor
@@ -40,9 +40,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.koin.core.component.inject
-import oz.Validator
+import app.payments.validation.Validator
 import app.resources2.ResourceIds
-import sz.ProofUploader
+import app.deposit4.DepositRepository
 import app.dialogs.PaymentProofRequiredViewModel
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
@@ -62,43 +62,40 @@ class LocalConfirmationStep(
     val imagePickerFlow = createEmptyStateFlow<Intent>()
     var proofImage: ImageBitmap? by mutableStateOf(null)
     private var isLoadingState: Boolean by mutableStateOf(false)
-    override val proofUploader: ProofUploader by inject()
+    val proofUploader: DepositRepository by inject()
 
     // Fields
     // Provide a default empty string to initialAccountFullName
     private val accountHolderField = BaseActionInput(
-        initialAccountFullName = profileService.getCachedUserProfile()?.getFullName() ?: "",
-        maximalOperationsJob = coroutineContext,
-        fieldState = TextFieldState(
-            labelText = getString(ResourceIds.profile_full_name),
+        coroutineContext = coroutineContext,
+        decoration = TextFieldState(
+            label = getString(ResourceIds.profile_full_name),
             false
         )
-    )
+    ).apply { onTextChanged(profileService.getCachedUserProfile()?.getFullName() ?: "") }
 
     private val bankField = SelectInput(
-        null,
-        fieldState = TextFieldState(
-            labelText = getString(ResourceIds.deposit_which_bank_did_you_use)
+        decoration = TextFieldState(
+            label = getString(ResourceIds.deposit_which_bank_did_you_use)
         ),
         options = data.bankOptions,
-        dependants = "clientBank",
-        valueProcessor = ValueProcessor(coroutineContext = coroutineContext, validator = Validator.Required())
+        requestKey = "clientBank",
     )
 
     private val bankAccountField = BaseActionInput(
-        maximalOperationsJob = coroutineContext,
-        fieldState = TextFieldState(
-            labelText = getString(ResourceIds.deposit_your_bank_account_number)
+        coroutineContext = coroutineContext,
+        decoration = TextFieldState(
+            label = getString(ResourceIds.deposit_your_bank_account_number)
         ),
-        dependants = "bankAccount",
-        inputType = KeyboardType.Number
+        requestKey = "bankAccount",
+        keyboardType = KeyboardType.Number
     )
 
     private val paymentDateField = DateInput(
-        fieldState = TextFieldState(
-            labelText = getString(ResourceIds.payment_date_made_on)
+        decoration = TextFieldState(
+            label = getString(ResourceIds.payment_date_made_on)
         ),
-        dependants = "paymentDate"
+        requestKey = "paymentDate"
     )
 
     // All fields
@@ -124,7 +121,7 @@ class LocalConfirmationStep(
      * holds at construction time.
      */
     init {
-        paymentProofRequiredViewModel.checkPaymentProofRequired(data.bankSlug)
+        paymentProofRequiredViewModel.checkPaymentProofRequired(data.bankSlug.orEmpty())
         observeBankChange()
     }
 
@@ -149,7 +146,7 @@ class LocalConfirmationStep(
         block: suspend CoroutineScope.() -> Unit
     ): Job = scopeDelegate.postDelayedOnScope(scope, delayMillis, dispatcher, block)
 
-    fun syncOnMain(block: suspend CoroutineScope.() -> Unit) {
+    override fun syncOnMain(block: suspend CoroutineScope.() -> Unit) {
         scopeDelegate.syncOnMain(block)
     }
 
@@ -192,8 +189,8 @@ class LocalConfirmationStep(
                     it.asRequestBody("image".toMediaType())
                 )
                 val bitmap = loadOrientedBitmap(
-                    file = it.absolutePath,
-                    fileUri = Uri.fromFile(it),
+                    path = it.absolutePath,
+                    uri = Uri.fromFile(it),
                 )
                 // If decoding fails, proofImage becomes null while proofPart is still set, so the
                 // proof can be sent without a preview.
@@ -217,7 +214,7 @@ class LocalConfirmationStep(
         val request : HashMap<String, Any> = data.request
 
         // Grab the inputs
-        val inputsMap = fields.mapNotNull { it.toRequestPair() }
+        val inputsMap = fields.mapNotNull { it.asPair() }
 
         // update the request adding user input
         request.putAll(inputsMap)
@@ -227,7 +224,7 @@ class LocalConfirmationStep(
         // values have been merged into data.request.
         launchIO {
             val result = proofUploader.validate(data.request)
-            handleValidationResult(result)
+            applyServerErrors(result)
 
             if (result is ServerValidationResult.Success) {
                 // Proceed with deposit
@@ -261,7 +258,7 @@ class LocalConfirmationStep(
         val requestParams = data.request
 
         // Get inputs from form
-        val inputs = fields.mapNotNull { it.toRequestPair() }
+        val inputs = fields.mapNotNull { it.asPair() }
 
         // Update the request parameters with the inputs
         requestParams.putAll(inputs)
@@ -276,8 +273,8 @@ class LocalConfirmationStep(
                 onPendingResponse(true)
                 // Make the deposit API call
                 val result = apiHelper.doDeposit(
-                    fields = HashMap(data.request),
-                    proof = proofPart
+                    depositRequest = HashMap(data.request),
+                    photo = proofPart
                 ).getOrThrow()
                 onDepositSuccess(result)
 
@@ -318,7 +315,7 @@ class LocalConfirmationStep(
 
                     // Fetch bank details from API
                     val response = apiHelper.depositBankDetails(
-                        params = data.bankRequest.apply {
+                        body = data.bankRequest.apply {
                             // Inject the selected bank name into the request map
                             this["bankName"] = bankName
                         }

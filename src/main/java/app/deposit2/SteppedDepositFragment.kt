@@ -9,7 +9,7 @@ import app.dialogs.ButtonConfig
 import app.dialogs.DepositInstructionDialog
 import app.dialogs.DepositResultDialog
 import app.dialogs.showPermissionDialog
-import app.deposit6.NotificationStep
+import app.deposit6.NotificationDelegate
 import app.deposit6.PhotoPickerDelegate
 import app.di.FileStorageQualifier
 import app.model.ServerError
@@ -30,6 +30,7 @@ import app.util2.parseErrorResponse
 import app.util2.showSnapMessageWithOk
 import app.util2.showSupportFragment
 import app.wallet.ui.AbstractWalletFragment
+import telnotra.SteppedDepositScreen
 import analytics.Analytics
 import mirilia.MiriLiaItem
 import app.analytics.events.DepositCryptoWalletBtnClickedEvent
@@ -54,7 +55,7 @@ import org.koin.core.component.inject
 import kotlin.coroutines.CoroutineContext
 
 class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
-    clazz = SteppedDepositViewModel::class
+    viewModelClass = SteppedDepositViewModel::class
 ), PhotoPickerDelegate {
 
     companion object {
@@ -192,18 +193,18 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
         collect2(viewModel.checkoutInstructions) {
             // No dialog opens when the instructions have no slides; the video is optional.
             it.slides?.run {
-                this@SteppedDepositFragment.showSupportFragment(
+                requireActivity().showSupportFragment(
                     DepositInstructionDialog(
-                        slides = this,
+                        instructions = this,
                         videoUrl = it.video?.url,
-                        onSkip = {}
+                        showButtonOnDismissCallback = {}
                     )
                 )
             }
         }
 
         collect2(viewModel.uploadProofClicks) {
-            openPicker()
+            onOpenPicker()
         }
 
         collect2(viewModel.instantSuccesses) {
@@ -230,11 +231,11 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
             showError(it)
         }
 
-        collect2(viewModel.getTitleChanges()) {
+        collect2(viewModel.browserUrls) {
             // The analytics event goes out before the link opens, using the current payment code.
             stepsCoordinator.onEvent(
                 event = DepositCryptoWalletBtnClickedEvent(
-                    depositType = viewModel.paymentCode
+                    paysystemCode = viewModel.paymentCode
                 )
             )
             TradingAppLauncher.openLink(it, getString(ResourceIds2.resId2131952379))
@@ -258,8 +259,8 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
             // The progress value is used as an index into the step list, so it must stay within
             // that list's bounds or this lookup throws.
             when (val step = viewModel.stepsState.value[value]) {
-                is NotificationStep -> {
-                    if (step.shouldShowNotification()) {
+                is NotificationDelegate -> {
+                    if (step.shouldShowNotification) {
                         addActionIcon(StringIds.notificationIcon) { step.showNotification() }
                     }
                 }
@@ -324,15 +325,15 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     )
 
     private fun showError(throwable: Throwable) {
-        val errorModel: ServerError? = parseErrorResponse(throwable)
+        val errorModel: ServerError? = throwable.parseErrorResponse()
 
-        val error: ServerError.ErrorWithCode? =
+        val error: ServerError.ErrorsWithCode? =
             errorModel?.errorsWithCode?.firstOrNull()
 
         // Only the first message of the first coded error is shown. If parsing fails or the list
         // is empty, the generic text is used.
-        val message = error?.getMessages()?.firstOrNull()
-            ?: getLocalizedString(ResourceIds2.resId2131952310)
+        val message = error?.messages?.firstOrNull()
+            ?: getString(ResourceIds2.resId2131952310)
         showSnapMessageWithOk(message, ToastDuration.LONG)
     }
 
@@ -343,7 +344,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
         if (hasDeniedPhotoPermissions(activity)) {
             activity.showPermissionDialog(
                 getPhotoPermissions(),
-                message = activity.getString(ResourceIds2.photoPermissionMessage)
+                title = activity.getString(ResourceIds2.photoPermissionMessage)
             )
         }
     }
@@ -381,7 +382,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.activity?.window?.setSoftInputMode(32)
-        toolbar?.setSubtitle(getLocalizedFormat(ResourceIds2.resId2131953741, viewModel.paymentName))
+        toolbar?.setSubtitle(getString(ResourceIds2.resId2131953741, viewModel.paymentName))
         observeChanges(viewModel)
     }
 }

@@ -41,7 +41,7 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
             setBinding(value)
         }
 
-    private val analytics: AnalyticsListener by inject()
+    private val eventListener: AnalyticsListener by inject()
     private val repository: AnalyticsEventFactory by inject()
 
     private val viewModel by viewModel<PaymentProofViewModel>()
@@ -83,7 +83,7 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
         }
     }
 
-    override fun initViews() {
+    fun initViews() {
         super.titleView = binding.emailInput
         super.currencyInput = binding.countryDropdown
         super.fieldLayout = binding.passwordLayout
@@ -116,7 +116,7 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
         // The analytics event fires on every view creation, so it repeats when the view is
         // recreated.
         val event = repository.depositPaymentsAnswered(depositAnswer)
-        analytics.onEvent(event)
+        eventListener.onEvent(event)
         viewModel.initAB(depositAnswer.slug)
         // The setter stores the binding in viewBinding, which the getter casts back, so it must be
         // assigned before onViewCreated reads it.
@@ -126,9 +126,9 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         // Lets the toolbar move again once this fragment is gone.
-        toolbarLayout?.canMove = true
+        toolbar?.setCanMove(true)
     }
 
     override fun onRequestPermissionsResult(
@@ -165,7 +165,7 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
                 // Passing false keeps the adapter from filtering, so all currencies stay listed;
                 // with no first currency the text is empty.
                 setText(
-                    this@apply.currencies.getOrNull(0)?.name ?: "",
+                    depositAnswer.currencies?.getOrNull(0)?.name ?: "",
                     false
                 )
             }
@@ -181,10 +181,10 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
             }
             // The first currency is the initial selection, matching the text set in the dropdown
             // above.
-            setCurrencyHeader(currencies[0], true)
+            updateHeaderPaymentInfo(currencies[0], true)
             binding.description.isGone = !this.isLocal
-            binding.container.setOnClickListener { hideKeyboard(activity) }
-            binding.scrollContent.setOnClickListener { hideKeyboard(activity) }
+            binding.container.setOnClickListener { activity.hideKeyboard() }
+            binding.scrollContent.setOnClickListener { activity.hideKeyboard() }
             binding.emailInput.requestFocus()
             val promoBonusesAnswer = promoBonuses
             renderDepositDetails(this@apply, promoBonusesAnswer)
@@ -217,17 +217,16 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
         }
         // Without bonuses the adapter gets an empty list.
         val bonuses = promoBonusesAnswer?.createListItems() ?: ArrayList()
-        val promoBonusesAdapter = MiriLiaAdapter(
-            adapterContext,
+        val promoBonusesAdapter = MiriLiaHolder(
+            analyticsTracker,
             bonuses,
-            callbackReload = ::onPromoBonusesReload
+            ::onPromoBonusesReload
         )
         binding.frame.addView(
-            createDepositView(
-                details = depositPaymentsAnswer,
-                swipeView = this,
-                options = depositPaymentsAnswer,
-                miriLiaAdapter = promoBonusesAdapter,
+            depositPaymentsAnswer.createDepositView(
+                fragment = this,
+                depositPaymentsAnswer = depositPaymentsAnswer,
+                promoSources = promoBonusesAdapter,
                 tradingAccount = when (paymentType) {
                     // A trading account is passed only for Deposit and Withdraw.
                     TransactionType.Deposit, TransactionType.Withdraw -> router.tradingAccount

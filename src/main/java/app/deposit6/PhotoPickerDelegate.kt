@@ -2,24 +2,25 @@ package app.deposit6
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.screen.UiEventHost
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.component.KoinComponent
 import app.ui.CameraImageFiles
 import app.util2.createImageChooserIntent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-interface PhotoPickerDelegate : UiEventHost {
+interface PhotoPickerDelegate : KoinComponent, CoroutineScope {
     val fileStorage: CameraImageFiles
 
     fun onFileReady(intent: Intent, filePath: String?)
     fun showPickerError()
-    val activity: FragmentActivity?
+    fun getActivity(): FragmentActivity?
 
     fun onOpenPicker() {
         val finalFile = fileStorage.createImageFile()
         // The chooser's target uri and the path given to onFileReady refer to the same file.
         val finalUri = fileStorage.getUri(finalFile)
-        val chooserIntent = activity?.let {
+        val chooserIntent = getActivity()?.let {
 
             it.createImageChooserIntent(finalUri)
         }

@@ -444,7 +444,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                 setContentFragment(this@AbstractBasePaymentFragment)
 
                 // Switches content back to this fragment, then opens wallet history.
-                appActivity?.navigateTo(AbstractWalletFragment.routeFor("wallet_history"))
+                appActivity?.navigateTo(AbstractWalletFragment.newInstance("wallet_history"))
 
             },
             getColor(
@@ -766,7 +766,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
     open fun openWalletOrHome(isWallet: Boolean) {
         if (isWallet) {
             appActivity?.navigateTo(
-                AbstractWalletFragment.routeFor(
+                AbstractWalletFragment.newInstance(
                     "wallet_history"
                 )
             )

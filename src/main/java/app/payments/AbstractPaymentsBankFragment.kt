@@ -263,7 +263,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         // The balance goes through balanceOrZero, so a value that can't be parsed shows as zero.
         val balance = TradingAppLauncher.balanceOrZero(tradingAccount.balance.toString())
         binding.balanceText.text = balance.toDouble().formatAmount(tradingAccount.currency).toString()
-        binding.platformBackground.setImageResource(PlatformResources.getPlatformBackgroundRes(tradingAccount.platform, false))
+        binding.platformBackground.setImageResource(with(PlatformResources) { tradingAccount.platform.getPlatformBackgroundRes(false) })
     }
 
     private fun bindPaymentListInfo(binding: PaymentListBinding, paymentListInfo: PaymentListInfo?) {

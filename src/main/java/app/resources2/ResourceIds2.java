@@ -687,6 +687,10 @@ public final class ResourceIds2 {
     public static int delayedRisksSubtitle = com.lanrevex.R.string.delayedRisksSubtitle;
     public static int delayedRisksTitle = com.lanrevex.R.string.delayedRisksTitle;
     public static int deposit_promo_code_hint = com.lanrevex.R.string.deposit_promo_code_hint;
+    /** The bonus screens' verification prompt and error title. */
+    public static int verification_required_title = com.lanrevex.R.string.verification_required_title;
+    public static int verification_required_message = com.lanrevex.R.string.verification_required_message;
+    public static int error_title = com.lanrevex.R.string.error_title;
     public static int dialog_cancel = com.lanrevex.R.string.dialog_cancel;
     public static int dialog_ok = com.lanrevex.R.string.dialog_ok;
     public static int dismissLabel = com.lanrevex.R.string.dismissLabel;

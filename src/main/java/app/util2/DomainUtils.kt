@@ -27,3 +27,6 @@ fun replaceDomain(domain: String?): String {
 object DomainUtils {
     fun replaceDomain(domain: String?): String = app.util2.replaceDomain(domain)
 }
+
+/** The same replacement as a String extension, as its callers write it. */
+fun String?.replaceDomain(): String = replaceDomain(this)

@@ -378,3 +378,9 @@ fun Context.vibrateShort() {
         )
     ) else vibrator.vibrate(50L)
 }
+
+/** Opens a link of the app's text (a deposit step, for example) in the browser, if there is one. */
+fun handleLinkClick(context: Context, url: String) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+    if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
+}

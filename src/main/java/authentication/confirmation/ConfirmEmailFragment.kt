@@ -55,8 +55,8 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
         toolbar?.apply {
             setNavigationMode(true)
             title = null
-            logoResId = null
-            setTransparent()
+            setLogoVisible(false)
+            setColors(android.R.color.transparent, android.R.color.transparent)
             setOutlineEnabled(false)
         }
         binding = FragmentConfirmEmailBinding.inflate(inflater, container, false)
@@ -65,7 +65,7 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.unbindView()
+        presenter.detachView()
         // Runs whenever the view is destroyed, after the presenter has been unbound.
         onCloseAction()
     }
@@ -81,12 +81,12 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
     }
 
     private fun onCheckInboxClicked(view: View) {
-        this.interactWith(InteractionEvent.CLICK, ElementType.BUTTON, "check_inbox")
+        this.sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "check_inbox")
         MailAppLauncher.openMailApp()
     }
 
     private fun onResendClicked(view: View) {
-        this.interactWith(InteractionEvent.CLICK, ElementType.BUTTON, "resend_email")
+        this.sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "resend_email")
         presenter.sendConfirmation(email)
     }
 
@@ -104,7 +104,7 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         enterFullScreenMode()
-        presenter.bindView(this)
+        presenter.attachView(this)
         // The email is inserted into the description before span parsing, so spans from the
         // template markup apply around it.
         val confirmDescription = getString(R.string.confirm_email_description).format(email)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.lanrevex.screens.AppActivityImpl
 import app.di.DataManager
-import links.ScreenLink
+import app.wallet.ui.AbstractWalletFragment
 import org.koin.android.ext.android.inject
 import app.payments.AccountSummaryFragment
 import app.resources2.DrawableIds
@@ -57,7 +57,7 @@ class DepositResultBottomSheet : BaseBottomSheet() {
 
         override fun navigateToSupport() {
             getHostActivity()?.run {
-                openScreen(ScreenLink.fromKey("wallet_history"))
+                navigateTo(AbstractWalletFragment.newInstance("wallet_history"))
             }
         }
 

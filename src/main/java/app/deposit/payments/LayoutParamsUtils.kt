@@ -18,4 +18,11 @@ object LayoutParamsUtils {
         lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, px16)
         return lp
     }
+
+    /** Full width, as tall as the content, no margins. */
+    @JvmStatic
+    fun defaultLayoutParams(): LinearLayout.LayoutParams = LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT
+    )
 }

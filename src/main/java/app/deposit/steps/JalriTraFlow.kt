@@ -170,7 +170,7 @@ internal class JalriTraFlow(
         addDetailField(depositSumLabel, answer.name)
 
         // Step details follow the account number and deposit sum, in step order.
-        val stepDetails = steps.map { it.detailsFields }.flatten()
+        val stepDetails = steps.map { it.getDetailsFields() }.flatten()
         mergeDetails(DetailsFields(stepDetails))
     }
 
@@ -190,7 +190,7 @@ internal class JalriTraFlow(
         // Step data is merged after paysystemCode and beneficiaryBank, so a step key with the same
         // name overwrites them. The account or wallet key written below overwrites any step value.
         steps.forEach {
-            this.putAllRequestParams(it.toAnalyticsData())
+            this.putAllRequestParams(it.analyticsData)
         }
 
         // Without a trading account, 0 is sent as the account number.

@@ -14,4 +14,7 @@ interface Decoration {
     fun hasMessage(): Boolean
 
     fun setMessage(message: String)
+
+    /** The field's label; empty for a decoration that has none. */
+    fun label(): String = ""
 }

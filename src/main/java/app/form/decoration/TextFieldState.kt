@@ -27,6 +27,8 @@ class TextFieldState(
         setMessage(text.orEmpty())
     }
 
+    override fun label(): String = label
+
     fun setErrorVisible(visible: Boolean) {
         errorVisible.value = visible
     }

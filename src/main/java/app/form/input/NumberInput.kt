@@ -13,4 +13,15 @@ class NumberInput(
     val type: AmountType = AmountType.Float,
     override val requestKey: String,
     override val detailsKey: String
-) : NumberInput2<Number>(0, decoration, requestKey, detailsKey, processor)
+) : NumberInput2<Number>(0, decoration, requestKey, detailsKey, processor) {
+
+    /**
+     * Shows the text and takes its number as the value, through the processor; text that is no
+     * number (an empty field, say) clears the value.
+     */
+    fun setText(text: String) {
+        updateText(text)
+        val number = processor?.takeIf { it.isValid(text) }?.parse(text)
+        if (number != null) processor?.process(number) else mutableState.value = null
+    }
+}

@@ -15,7 +15,7 @@ import app.R
 import app.app.ui.binding.DetailCardBinding
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
-import app.util.DrawableTintUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import app.util2.TransactionType
 import app.util2.copyTextWithToast
 import app.util2.findLifecycleOwner
@@ -92,7 +92,7 @@ abstract class AbstractTransactionHistoryAdapter(
                 ivRequestIdCopy.setColorFilter(context.getColorCompat(R.color.colorPrimaryText))
                 // Restores the muted tint after 3000 ms in the lifecycleScope of the owner found
                 // for the icon. Each click starts its own delay.
-                launchDelayed(ivRequestIdCopy.findLifecycleOwner().lifecycleScope, 3000L) {
+                postDelayedOnScope(ivRequestIdCopy.findLifecycleOwner().lifecycleScope, 3000L) {
                     ivRequestIdCopy.setColorFilter(context.getColorCompat(R.color.colorMutedText))
                 }
             }
@@ -156,7 +156,7 @@ abstract class AbstractTransactionHistoryAdapter(
 
             // The type is compared with the lowercased DEPOSIT value. Any other value is shown as
             // a withdrawal, and the id is prefixed to match: requestId 123 gives "D123" or "W123".
-            if (item.type == TransactionType.DEPOSIT.value.lowercase()) {
+            if (item.type == TransactionType.Deposit.value.lowercase()) {
                 itemBinding.tvRequestId.text = "D${item.requestId}"
                 itemBinding.tvType.text = context.getString(R.string.deposit)
             } else {
@@ -178,13 +178,13 @@ abstract class AbstractTransactionHistoryAdapter(
             val drawable = getDrawable(itemBinding.ivDepIcon, R.drawable.icPaymentSystem)
             // The tinted drawable is passed to the image request, so the card shows this icon in
             // place of or alongside the loaded logo.
-            DrawableTintUtils.setTintList(drawable, itemBinding.ivDepIcon.getColorStateList(R.color.iconTint))
+            DrawableCompat.setTintList(drawable, itemBinding.ivDepIcon.getColorStateList(R.color.iconTint))
             Coil.imageLoader(itemBinding.ivDepIcon.context)
                 .enqueue(
                     ImageRequest.Builder(itemBinding.ivDepIcon.context)
                         .data(item.paysystemLogo)
                         .target(itemBinding.ivDepIcon)
-                        .o(drawable)
+                        .placeholder(drawable)
                         .build()
                 )
 
@@ -260,7 +260,7 @@ abstract class AbstractTransactionHistoryAdapter(
             if (item.requestView.iban != null) {
                 setVisibilityByTag(itemBinding.llActivityInd, "tvPayIBAN", View.VISIBLE)
                 // Uses the same deposit test as the request id to pick the IBAN label.
-                val ibanTitle = if (item.type == TransactionType.DEPOSIT.value.lowercase()) {
+                val ibanTitle = if (item.type == TransactionType.Deposit.value.lowercase()) {
                     context?.getString(R.string.ibanLabelDeposit)
                 } else {
                     context?.getString(R.string.ibanLabelWithdrawal)

@@ -1,5 +1,6 @@
 package app.payments.history
 
+import app.resources2.LayoutIds
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -66,7 +67,7 @@ abstract class AbstractTransactionHistoryFragment : AccountCardItem(), KoinCompo
         }
 
     @SuppressLint("CheckResult")
-    override fun updateInfo(account: TradingAccount?) {
+    fun updateInfo(account: TradingAccount?) {
         // The owner can call this before the fragment is attached, when binding and requireContext
         // are not usable.
         if (!isAdded) return
@@ -331,13 +332,13 @@ abstract class AbstractTransactionHistoryFragment : AccountCardItem(), KoinCompo
         AlertDialogBuilder().setTitle(getString(R.string.cancel_deposit_request))
             .setBody(getString(R.string.cancel_request))
             .setHorizontal(true)
-            .addButton(AlertDialogBuilder.DialogButton(textRes = R.string.no, onClick = {
-            }, color = R.color.dialog_button_neutral))
+            .addButton(AlertDialogBuilder.DialogButton(buttonText = R.string.no, click = {
+            }, styleAttr = LayoutIds.styleButtonSecondary))
             .addButton(
                 AlertDialogBuilder.DialogButton(
-                    textRes = R.string.yes,
-                    onClick = createCancelListener(payment),
-                    color = R.color.dialog_button_accent
+                    buttonText = R.string.yes,
+                    click = createCancelListener(payment),
+                    styleAttr = LayoutIds.styleButtonPrimary
                 )
             )
             .show(requireContext())
@@ -347,10 +348,10 @@ abstract class AbstractTransactionHistoryFragment : AccountCardItem(), KoinCompo
     open fun showCancelWithdrawalDialog(payment: PaymentRequestsAnswer) {
         AlertDialogBuilder().setTitle(getString(R.string.cancel_withdraw_request))
             .setBody(getString(R.string.cancel_request)).setHorizontal(true)
-            .addButton(AlertDialogBuilder.DialogButton(textRes = R.string.no, onClick = {}, color = R.color.dialog_button_neutral))
+            .addButton(AlertDialogBuilder.DialogButton(buttonText = R.string.no, click = {}, styleAttr = LayoutIds.styleButtonSecondary))
             .addButton(AlertDialogBuilder.DialogButton(
-                textRes = R.string.yes,
-                onClick = {
+                buttonText = R.string.yes,
+                click = {
                     launchIO {
                         apiHelper.cancelWithdrawRequest(payment.requestId).onSuccess {
                             eventLogger.onEvent(CancelDepositRequestEvent(payment.requestId))
@@ -368,7 +369,7 @@ abstract class AbstractTransactionHistoryFragment : AccountCardItem(), KoinCompo
                             })
                         }
                     }
-                }, color = R.color.dialog_button_accent)).show(requireContext())
+                }, styleAttr = LayoutIds.styleButtonPrimary)).show(requireContext())
     }
 
     /**

@@ -3,12 +3,12 @@ package app.payments.history
 import com.lanrevex.model.user.UserDisplayInfo
 import com.lanrevex.model.user.UserDisplayStatusInfo
 
-class UserDisplayInfoItem : AbstractTransactionHistoryFragment<UserDisplayInfoItem.Info>() {
+abstract class UserDisplayInfoItem : AbstractTransactionHistoryFragment() {
     /**
      * Pairs one user item with its status; statusInfo may be null.
      */
     data class Info(
-        val userInfo: UserDisplayInfo.Item,
+        val userInfo: UserDisplayInfo,
         val statusInfo: UserDisplayStatusInfo?
     )
 }

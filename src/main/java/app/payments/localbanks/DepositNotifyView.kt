@@ -191,7 +191,7 @@ class DepositNotifyView(
                     when (id) {
                         else -> {
                             val bankAccount = s.toString()
-                            interactor.setBankAccount(s = bankAccount)
+                            interactor.setBankAccount(bankAccount)
                             binding.tilSenderAccount.error = null
                         }
                     }
@@ -209,7 +209,7 @@ class DepositNotifyView(
                     when (ifscView.id) {
                         else -> {
                             val bankIfsc = s.toString()
-                            interactor.setBankIfsc(s = bankIfsc)
+                            interactor.setBankIfsc(bankIfsc)
                             binding.tilIfsc.error = null
                         }
                     }
@@ -279,7 +279,7 @@ class DepositNotifyView(
                     when (id) {
                         else -> {
                             val bankCode = s.toString()
-                            interactor.setBankCode(s = bankCode)
+                            interactor.setBankCode(bankCode)
                             binding.tilSenderAccount.error = null
                         }
                     }
@@ -290,8 +290,8 @@ class DepositNotifyView(
     }
 
     fun showConfirmDialog() {
-        val dialog = PaymentProofReminderDialog.factory.create(
-            lister = object : DialogResultListener {
+        val dialog = PaymentProofReminderDialog.newInstance(
+            listener = object : DialogResultListener {
                 override fun onResult(results: Any?, option: Any?) {
                     when {
                         results.toString() === "skipThisStep" -> interactor.doDeposit()
@@ -302,8 +302,8 @@ class DepositNotifyView(
                     interactor.loading.value = false
                 }
             },
-            special = if (interactor.isSpecialTransferType) interactor.viewModel.paymentProofUrl else null,
-            loadUrl = interactor.loader.loadUrl()
+            exampleImageUri = if (interactor.isSpecialTransferType()) interactor.viewModel.paymentProofUrl else null,
+            paymentProofRequired = interactor.loader.isPaymentProofRequired()
         )
         // With no current activity the dialog is not shown, and loading stays as it is.
         App.currentActivity()?.let {
@@ -319,19 +319,19 @@ class DepositNotifyView(
      * onPhotoSelected falls back to that path when the result intent has no data.
      */
     fun openPaymentProofSelector() {
-        val imageFile = interactor.fileStorage.createFile()
+        val imageFile = interactor.fileStorage.createImageFile()
         val interactor = interactor
         interactor.setBankSlug(imageFile.absolutePath)
         val intent =
             (App.currentActivity() as? AppActivityImpl)?.createImageChooserIntent(
-                interactor.fileStorage.contentUri(
+                interactor.fileStorage.getUri(
                     imageFile
                 )
             )
         // emit suspends, so it runs in a coroutine. The intent is null when the current activity
         // is not an AppActivityImpl.
         CoroutineScope(Dispatchers.Default).launch {
-            interactor.viewModel.intentEvents.emit(intent)
+            intent?.let { interactor.viewModel.intentEvents.emit(it) }
         }
     }
 

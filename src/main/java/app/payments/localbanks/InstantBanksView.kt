@@ -1,6 +1,6 @@
 package app.payments.localbanks
 
-import agreements.bindAgreements
+import app.offer.binding.bindAgreements
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -191,6 +191,7 @@ class InstantBanksView(
                     setOnDismissCallback { showDepositNotifications(notifications) }
                 }
             )
+            true
         }
     }
 }

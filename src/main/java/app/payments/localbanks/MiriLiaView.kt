@@ -9,6 +9,7 @@ import app.mvvm.helper.BaseMvvmComponent
 import app.offer.binding.bindAgreements
 import app.payments.deposit.LocalBanksUseCase
 import app.payments.deposit.PaymentOptionsState
+import util.showDialog
 import app.ui.binding.DropdownFormBinding
 import app.ui.binding.PromoBonuses
 import app.ui.binding.TaskItemBinding
@@ -27,7 +28,7 @@ class MiriLiaView(
      * Inflated on first access, which happens in init, so binding is ready before any other member
      * uses it.
      */
-    private val bindingLazy = lazy { DropdownFormBinding.inflateDefault(LayoutInflater.from(context)) }
+    private val bindingLazy = lazy { DropdownFormBinding.inflate(LayoutInflater.from(context)) }
 
     val binding: DropdownFormBinding by bindingLazy
 
@@ -45,7 +46,7 @@ class MiriLiaView(
         // while that is null.
         addAgreements(this)
         button.setOnClickListener(::onButtonClick)
-        root.setOnClickListener(::hideKeyboardLater)
+        root.setOnClickListener { it.hideKeyboardLater() }
         // The callback gets bonuses before root is added to this view.
         onPromoBonusesCreated(bonuses)
         addView(root)
@@ -84,7 +85,7 @@ class MiriLiaView(
 
     fun showInfo() {
         // With no current activity the dialog is silently skipped.
-        App.currentActivity?.showFragmentIn(
+        App.currentActivity?.showDialog(
             NotificationDialog.create(interactor.notifications)
         )
     }

@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 
 class AmountProcessor(
     override val coroutineContext: CoroutineContext,
-    override val valueParser: TextValidator<out Number>,
+    override val valueParser: TextValidator<out Number?>,
     override var valueValidator: Validator<Number>
 ) : ValueProcessor<Number>(
     coroutineContext,
@@ -20,10 +20,12 @@ class AmountProcessor(
     private val resultFlow = createSingleEventChannel<ValidationResult>()
     private var lastResult: ValidationResult? = null
     private var emitting = false
+    private var resultObserver: ((Number?, ValidationResult) -> Unit)? = null
 
     init {
         // Emits once when the same non-idle result arrives twice in a row; Idle resets it.
-        setValidationListener { _, result: ValidationResult ->
+        setValidationListener { value, result: ValidationResult ->
+            resultObserver?.invoke(value, result)
             if (
                 result != ValidationResult.Idle
                 && result == lastResult
@@ -41,6 +43,16 @@ class AmountProcessor(
             // Invalid, Invalid emits; Invalid stays silent; Idle, Invalid, Invalid emits.
             if (result == ValidationResult.Idle) emitting = false
         }
+    }
+
+    /** Hears every validation result, before the input field stores the value. */
+    fun setOnResultListener(listener: (Number?, ValidationResult) -> Unit) {
+        resultObserver = listener
+    }
+
+    /** Validates later values against these bounds (an AmountState). */
+    fun updateState(state: Validator<Number>) {
+        valueValidator = state
     }
 
     fun onSecondValidationFailed(action: (ValidationResult) -> Unit) {

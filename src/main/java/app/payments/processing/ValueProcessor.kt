@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
  */
 open class ValueProcessor<T>(
     override val coroutineContext: CoroutineContext,
-    open val valueParser: TextValidator<out T>,
+    open val valueParser: TextValidator<out T?>,
     open var valueValidator: Validator<T>,
 ) : Processor<T>, CoroutineScope {
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -116,6 +117,19 @@ public final class AccountFormBinding implements ViewBinding {
     @NonNull
     public final FrameLayout containerPhotoPayment;
 
+    /** The local-bank form's views under the names LocalNotifyView reads (same views as above). */
+    @NonNull
+    public final TextInputLayout containerBeneficiaryBank;
+
+    @NonNull
+    public final TextView tvBeneficiaryBank;
+
+    @NonNull
+    public final FrameLayout containerSenderDetails;
+
+    @NonNull
+    public final AppCompatImageButton btnRemovePhoto;
+
     /**
      * Constructor order differs from field order. formContainer, the eighth argument, receives the
      * root view, and bind relies on this position.
@@ -156,6 +170,10 @@ public final class AccountFormBinding implements ViewBinding {
         this.frameFirst = frameFirst;
         this.frameSecond = frameSecond;
         this.containerPhotoPayment = frameSecond;
+        this.containerBeneficiaryBank = usernameLayout;
+        this.tvBeneficiaryBank = emailInput;
+        this.containerSenderDetails = frameFirst;
+        this.btnRemovePhoto = iconButton;
     }
 
     @Override

@@ -42,6 +42,25 @@ public final class OverlayItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
+  /** The same views under the names the payment-method row (BankPaymentViewHolder) reads. */
+  @NonNull
+  public final ShapeableImageView ivIcon;
+
+  @NonNull
+  public final ShapeableImageView icArrow;
+
+  @NonNull
+  public final View flLine;
+
+  @NonNull
+  public final MaterialTextView label;
+
+  @NonNull
+  public final TextView namePayments;
+
+  @NonNull
+  public final FrameLayout paymentItem;
+
   public OverlayItemBinding(@NonNull FrameLayout rootView, @NonNull View dividerRight,
       @NonNull ShapeableImageView imageFirst, @NonNull ShapeableImageView imageSecond,
       @NonNull TextView overlayText, @NonNull MaterialTextView subtitleView,
@@ -53,6 +72,12 @@ public final class OverlayItemBinding implements ViewBinding {
     this.overlayText = overlayText;
     this.subtitleView = subtitleView;
     this.root = root;
+    this.ivIcon = imageFirst;
+    this.icArrow = imageSecond;
+    this.flLine = dividerRight;
+    this.label = subtitleView;
+    this.namePayments = overlayText;
+    this.paymentItem = root;
   }
 
   @Override

@@ -103,6 +103,10 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         return this
     }
 
+    /** The light toolbar: the light toolbar colour over a transparent screen background. */
+    fun changeToLightVariant(): ToolbarLayout =
+        setColors(app.resources2.DimenIds.lightToolbarColor, android.R.color.transparent)
+
     fun setSubtitle(subtitle: String?): ToolbarLayout {
         binding.rootToolbar.setSubtitle(subtitle)
         return this

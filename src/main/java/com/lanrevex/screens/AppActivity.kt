@@ -1231,12 +1231,12 @@ abstract class AppActivity :
         }
     }
 
-    fun showFragment(fragment: Fragment) {
+    fun showFragment(fragment: Fragment, tag: String? = null) {
         // The container is made visible before the commit. showPromoPopup and handleProfileState
         // both read this visibility to avoid stacking a second overlay.
         binding.flMainOutContainer.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_main_out_container, fragment)
+            .replace(R.id.fl_main_out_container, fragment, tag)
             .commitAllowingStateLoss()
     }
 

@@ -18,7 +18,7 @@ class JalriTraDelegate(
 ) : CheckoutInstructions, KoinComponent, CoroutineLauncher by DefaultCoroutineSupport() {
 
     private fun handleDepositAnswer(answer: DoDepositAnswer) {
-        fragment.addFragment(
+        fragment.openFragment(
             DepositWebFragment.newInstance(answer),
             DepositWebFragment::class.java.simpleName
         )

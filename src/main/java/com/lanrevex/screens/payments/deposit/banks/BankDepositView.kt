@@ -235,6 +235,12 @@ abstract class BankDepositView(
         }
     }
 
+    /** Drops the previous bank's details, so the amount watcher stops until new ones are bound. */
+    internal fun clearDetails() {
+        detailsItems = emptyList()
+        detailsAnswer = null
+    }
+
     internal fun bindDetails(detailsAnswer: DepositDetailsPaymentAnswer) {
         this.detailsAnswer = detailsAnswer
         // This is read again on every details load, so the dialog can reappear after another bank
@@ -325,7 +331,7 @@ abstract class BankDepositView(
 
         binding.secondButton.isEnabled = amountInt > 0
         binding.bottomBinding.valueText.text =
-            "${currency?.sign}${convertAmountByRate(amountString, 1.0)}"
+            "${currency?.sign}${amountString.convertAmountByRate(1.0)}"
 
         // The wallet's sign is used when there is no account or the account gives no symbol.
         var currencySign: String? = account?.currencySymbolByName
@@ -333,7 +339,7 @@ abstract class BankDepositView(
             val selectedWallet = fragment.router.walletInfo
             currencySign = selectedWallet?.currency?.sign
         }
-        val convertAmountByRate = convertAmountByRate(amountString, currency?.rate)
+        val convertAmountByRate = amountString.convertAmountByRate(currency?.rate)
         binding.bottomBinding2.valueText.text = "${currencySign}${convertAmountByRate}"
     }
 
@@ -664,12 +670,12 @@ abstract class BankDepositView(
         // Navigation is skipped if the fragment was detached while the request ran.
         if (fragment.isAdded) {
             fragment.openFragment(
-                BankDepositResultFragment.newInstance(
+                DepositWebFragment.newInstance(
                     depositAnswer
                 ),
-                BankDepositResultFragment::class.java.simpleName
+                DepositWebFragment::class.java.simpleName
             )
-            fragment.fragmentManager?.h0()
+            fragment.fragmentManager?.executePendingTransactions()
         }
     }
 

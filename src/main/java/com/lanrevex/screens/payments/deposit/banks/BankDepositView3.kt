@@ -27,7 +27,7 @@ class BankDepositView3(
 ) : CurrencyDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource) {
 
     val binding: DropdownFormBinding by lazy {
-        DropdownFormBinding.inflateDefault(LayoutInflater.from(context))
+        DropdownFormBinding.inflate(LayoutInflater.from(context))
     }
 
     class AmountTextWatcher(

@@ -70,13 +70,13 @@ class CombinedBankView(
         block: suspend CoroutineScope.() -> Unit,
     ): Job = coroutineSupport.postDelayedOnScope(scope, delayMillis, dispatcher, block)
 
-    override val coroutineContext: CoroutineContext
+    val coroutineContext: CoroutineContext
         get() = coroutineSupport.coroutineContext
 
-    override val coroutineScope: CoroutineScope
+    val coroutineScope: CoroutineScope
         get() = coroutineSupport.scope
 
-    override val jobsPool: Map<String, Job>
+    val jobsPool: Map<String, Job>
         get() = coroutineSupport.tasks
 
     private fun showTransferView() {
@@ -108,7 +108,7 @@ class CombinedBankView(
         // The request can finish after the fragment is detached. Navigation is only attempted
         // while it is added.
         if (fragment.isAdded) {
-            fragment.setFragment(
+            fragment.openFragment(
                 DepositWebFragment.newInstance(answer),
                 DepositWebFragment::class.java.simpleName
             )
@@ -161,7 +161,7 @@ class CombinedBankView(
                 // View changes go through addTask rather than running directly in the launchIO
                 // block.
                 addTask {
-                    UiUtils.hideKeyboard(this@processDeposit.getAppActivity())
+                    UiUtils.hideKeyboard(this@processDeposit.appActivity)
                     (this@processDeposit.activity as? AppActivityImpl)?.setProgressVisible(true)
                     btn.isClickable = false
                 }
@@ -198,7 +198,7 @@ class CombinedBankView(
         // id. Other types' notifications are dropped.
         depositPaymentsAnswer.comboBankOptions?.localBankPayment?.paysystemNotifications?.let {
             NotificationDialog
-                .newInstance(
+                .create(
                     it.asSequence()
                         .filter { item -> !(item.transferType != null && item.transferType != transferType.id) }
                         .toList()
@@ -343,8 +343,8 @@ class CombinedBankView(
             }
 
             bindPromoBonuses(
-                includedBinding.llPromoBonuses,
-                includedBinding.flPromoBonuses
+                bonuses.llPromoBonuses,
+                bonuses.flPromoBonuses
             )
 
             return root

@@ -133,7 +133,7 @@ abstract class CurrencyDepositBase(
             )
             val currencyLabel = getCurrencyLabel(base, selectedCurrency)
             binding.labelTwo.text = base.fragment.titleView?.text.toString() + " " + currencyLabel
-            base.fragment.updateSelectedCurrency(selectedCurrency)
+            base.fragment.updateHeaderPaymentInfo(selectedCurrency)
             // The param holds the displayed text of the currency input, not the index.
             base.fragment.router.attributes["currency"] = base.fragment.currencyInput?.text.toString()
             // The callback runs last, after the labels, the fragment and the payment params

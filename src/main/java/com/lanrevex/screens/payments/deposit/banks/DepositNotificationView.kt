@@ -76,6 +76,11 @@ open class DepositNotificationView @JvmOverloads constructor(
         binding.labelText.text = text
     }
 
+    /** Shows the card once its notifications are set, or hides it when there are none. */
+    fun render() {
+        visibility = if (binding.contentLayout.childCount > 0) VISIBLE else GONE
+    }
+
     fun setOnConfirmClickListener(listener: () -> Unit) {
         confirmClickListener = listener
     }

@@ -132,7 +132,7 @@ class DepositWebFragment : DepositMethodsFragment() {
             private fun onNavigationDone() {
                 if (tradingAccount == null) {
                     appActivity?.let { baseActivity ->
-                        baseActivity.navigateTo(AbstractWalletFragment.createInfoIntent("wallet_history"))
+                        baseActivity.navigateTo(AbstractWalletFragment.newInstance("wallet_history"))
                     }
                 } else {
                     selectMenuItem(R.id.accounts)

@@ -129,8 +129,8 @@ class IndiaCashBankView(
                     view.isClickable = false
                 }
                 fragment.apiHelper.doDeposit(
-                    params = fragment.router.attributes,
-                    auth = null
+                    depositRequest = fragment.router.attributes,
+                    photo = null
                 ).getOrThrow().also {
                     launchInScope {
                         showDepositSuccess(it)
@@ -186,11 +186,11 @@ class IndiaCashBankView(
             }
             Log.d("Success, requestID = ", answer.depositRequestId.toString())
 
-            fragment.showSuccessResult(
+            fragment.onSuccessDialog(
                 account = account,
-                depositAmount = fragment.router.attributes["amount"].toString().toDouble(),
-                currencyISO3 = fragment.router.attributes["currency"].toString(),
-                isSuccess = true,
+                amountSent = fragment.router.attributes["amount"].toString().toDouble(),
+                currency = fragment.router.attributes["currency"].toString(),
+                isIndiaCash = true,
                 requestId = dopAnswer.depositRequestId.toString()
             )
         }

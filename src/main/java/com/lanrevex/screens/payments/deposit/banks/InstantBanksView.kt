@@ -128,7 +128,7 @@ class InstantBanksView(
         // The deposit response arrives asynchronously, so the fragment may already be detached
         // when it comes back.
         if (fragment.isAdded) {
-            fragment.show(
+            fragment.openFragment(
                 DepositWebFragment.newInstance(doDepositAnswer),
                 DepositWebFragment::class.java.simpleName
             )
@@ -283,7 +283,7 @@ class InstantBanksView(
 
         setUpUnderLineBalance(depositPaymentsAnswer.currencies?.get(currentCurrencyIndex))
 
-        bindView(viewInstantBinding.depositConfirmationLayout) {
+        viewInstantBinding.depositConfirmationLayout.setUpView {
             // Reload the dropdown options for the entered currency and drop the previous selections
             valuesByField.forEach { (fieldName, values) ->
                 val texts = values?.get(fragment.currencyInput?.text.toString())?.values?.toTypedArray()

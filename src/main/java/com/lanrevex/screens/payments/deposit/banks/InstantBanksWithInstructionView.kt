@@ -187,7 +187,7 @@ internal class InstantBanksWithInstructionView(
     }
 
     private fun openCheckout(checkout: CheckoutAnswer) {
-        fragment.pushNextScreenForResult(
+        fragment.openFragment(
             DefaultDepositConfirmationFragment.newInstance(account, checkout),
             DefaultDepositConfirmationFragment::class.java.simpleName
         )

@@ -15,6 +15,7 @@ import androidx.core.widget.doAfterTextChanged
 
 import app.analytics.AnalyticsListener
 import app.base.BaseFragment
+import app.base.DialogResultListener
 import app.di.DataManager
 import app.di.FileStorageQualifier
 import app.ui.binding.AccountFormBinding
@@ -36,10 +37,10 @@ import app.deposit3.MiriLiaHolder
 import resources.R
 import app.util2.AppConfig2
 import app.util2.createImageChooserIntent
-import utils.dimenPx
+import extensions.dimenPx
 import app.util2.hideKeyboard
 import app.util2.resetHintColors
-import utils.resolveIntentFile
+import app.util2.FileUtils.resolveIntentFile
 import app.util2.setRoundedOutline
 import app.util2.setVisibilityByTag
 import app.util2.showSnackbarWithOk
@@ -148,7 +149,7 @@ class LocalNotifyView(
             setupSenderBankAutoComplete(bankBinding, it, adapter, banksArray)
         }
 
-        bankBinding.etSenderName.text = fragment.router.cachedUserProfile?.getFullName()
+        bankBinding.etSenderName.setText(fragment.router.cachedUserProfile?.getFullName())
 
         val senderAccount = bankBinding.etSenderAccount
         senderAccount.doAfterTextChanged {
@@ -182,16 +183,16 @@ class LocalNotifyView(
             }
 
             val ibanInput = EditTextField(context).apply {
-                setName(ibanField.name)
-                setLabel(ibanField.label)
-                setOnTextChangedAction {
+                name = ibanField.name
+                label = ibanField.label
+                onTextChangedAction = {
                     fragment.router.attributes[ibanField.name] = it
                 }
             }
             // Keeps the other margins from createBottomSpacedParams and sets only the top margin
             // to margin_normal.
             val params = createBottomSpacedParams().apply {
-                setMargins(leftMargin, context.dimenPx(R.dimen.margin_normal), rightMargin, bottomMargin)
+                setMargins(leftMargin, dimenPx(R.dimen.margin_normal), rightMargin, bottomMargin)
             }
             (bankBinding.root as ViewGroup).addView(ibanInput, params)
         }
@@ -268,8 +269,7 @@ class LocalNotifyView(
     fun handleDepositError(throwable: Throwable) {
         if (throwable is NoConnectivityException) {
             fragment.view?.let {
-                showSnackbarWithOk(
-                    it,
+                it.showSnackbarWithOk(
                     resources.getString(R.string.web_api_no_connection_message)
                 )
             }
@@ -313,7 +313,7 @@ class LocalNotifyView(
             // The old form is removed first so that only one sender-details form is in the
             // container.
             containerSenderDetails.removeAllViews()
-            (senderDetailsViewBinding as? ViewGroup)?.resetHintColors()
+            (senderDetailsViewBinding as? ViewGroup)?.let { resetHintColors(it) }
             containerSenderDetails.addView(senderDetailsViewBinding)
         }
     }
@@ -334,9 +334,9 @@ class LocalNotifyView(
             }
 
             Log.d("Success, requestID = ", it.depositRequestId.toString())
-            fragment.openSuccessScreen(
+            fragment.localBankSuccessDialog(
                 account = account,
-                amount = fragment.router.attributes["amount"].toString().toDouble(),
+                amountSent = fragment.router.attributes["amount"].toString().toDouble(),
                 currency = fragment.router.attributes["currency"].toString()
             )
         }
@@ -459,7 +459,7 @@ class LocalNotifyView(
     fun submitDepositForm() {
         launchIO {
             try {
-                fragment.launchOnMain { fragment.showLoadingPanel() }
+                fragment.launchOnMain { fragment.setProgressVisible(true) }
                 val answer = fragment.apiHelper.doDeposit(
                     fragment.router.attributes,
                     file
@@ -468,7 +468,7 @@ class LocalNotifyView(
             } catch (e: Exception) {
                 fragment.launchOnMain { handleDepositError(e) }
             } finally {
-                fragment.launchOnMain { fragment.stopLoadingPanel() }
+                fragment.launchOnMain { fragment.setProgressVisible(false) }
             }
         }
     }
@@ -488,8 +488,8 @@ class LocalNotifyView(
 
     @SuppressLint("SetTextI18n", "CheckResult")
     override fun getRootView(): View {
-        analyticsInteractor.onEvent(viewAnalyticEventFactory.bankSlugSelected { getBankSlug() })
-        viewModel.checkPaymentProofRequired(getBankSlug())
+        analyticsInteractor.onEvent(viewAnalyticEventFactory.bankSlugSelected { getBankSlug().orEmpty() })
+        viewModel.checkPaymentProofRequired(getBankSlug().orEmpty())
 
         fragment.titleView?.let { amountView ->
             amountView.doAfterTextChanged {
@@ -498,13 +498,13 @@ class LocalNotifyView(
         }
         fragment.titleView?.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                validateAmount(fragment.titleView?.text.toString())
+                trackDepositAmount(fragment.titleView?.text.toString())
             }
         }
         val arrayAdapter = ArrayAdapter(
             context,
             R.layout.simple_spinner_dropdown_item,
-            transferTypes.map { it.label }
+            transferTypes.map { it.getLabel() }
         )
 
         (binding.tilTransferType.editText as? AutoCompleteTextView)?.apply {
@@ -545,7 +545,7 @@ class LocalNotifyView(
         transferTypes.forEachIndexed { index, item ->
             if (item.id == transferTypeValue) {
                 selectTransferType(index, false)
-                (binding.tilTransferType.editText as? AutoCompleteTextView)?.setText(item.label, false)
+                (binding.tilTransferType.editText as? AutoCompleteTextView)?.setText(item.getLabel(), false)
             }
         }
         applyTransferType(transferTypeValue)
@@ -602,7 +602,7 @@ class LocalNotifyView(
         }
 
         fragment.footerView?.text = fragment.getString(R.string.deposit_3_2_methods_instruction)
-        setupPromoBonuses(
+        bindPromoBonuses(
             binding.layoutPromoBonuses.llPromoBonuses,
             binding.layoutPromoBonuses.flPromoBonuses
         )
@@ -630,15 +630,15 @@ class LocalNotifyView(
         } else {
             val paymentProofReminderDialog =
                 PaymentProofReminderDialog.newInstance(
-                    eventListener = {
-                        submitDepositForm()
+                    listener = object : DialogResultListener {
+                        override fun onResult(results: Any?, results2: Any?) = submitDepositForm()
                     },
-                    imageUrl = if (isOnlineTransfer()) {
+                    exampleImageUri = if (isOnlineTransfer()) {
                         paymentProofExampleUrl
                     } else {
                         null
                     },
-                    hasSkipButton = viewModel.isPaymentProofRequired(),
+                    paymentProofRequired = viewModel.isPaymentProofRequired(),
                 )
 
             startDepositDialog(binding.btnNext, paymentProofReminderDialog)

@@ -8,7 +8,7 @@ internal class ProcessDepositStopLoading(private val fragment: DepositMethodsFra
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        fragment.setLoading(false)
+        fragment.setProgressVisible(false)
         // Re-enables the view that ProcessDepositStartLoading disabled, so the form can be
         // submitted again.
         view.isClickable = true

@@ -13,31 +13,31 @@ fun processInputDepositCoroutine(
     try {
         // Disables the button while the request is in flight so the deposit can't be sent twice.
         fragment.launchOnMain {
-            hideKeyboard(fragment.keyboardFocusView)
+            fragment.activity.hideKeyboard()
             (fragment.activity as? AppActivityImpl)?.setProgressVisible(true)
             bankView.binding.depositButton.isEnabled = false
         }
         // getOrThrow turns a failed result into an exception, so failures take the catch path and
         // show the deposit error.
-        val answer = fragment.apiHelper.doDeposit(fragment.depositRequest.params).getOrThrow()
+        val answer = fragment.apiHelper.doDeposit(fragment.router.attributes).getOrThrow()
         fragment.launchOnMain {
             BankDepositView.handleDepositAnswer(bankView, answer)
         }
     } catch (e: Throwable) {
         fragment.launchOnMain {
             val view = fragment.requireView()
-            fragment.showDepositError(
+            fragment.showFieldErrors(
                 e,
                 view,
-                fragment.depositRequest.params["amount"].toString().toDouble(),
-                fragment.depositRequest.params["currency"].toString()
+                fragment.router.attributes["amount"].toString().toDouble(),
+                fragment.router.attributes["currency"].toString()
             )
         }
     } finally {
         // Always re-enable the button and hide the progress, whatever the outcome.
         fragment.launchOnMain {
             bankView.binding.depositButton.isEnabled = true
-            fragment.showProgress(false)
+            fragment.setProgressVisible(false)
         }
     }
 }

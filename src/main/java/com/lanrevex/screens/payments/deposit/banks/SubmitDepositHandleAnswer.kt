@@ -3,14 +3,14 @@ package com.lanrevex.screens.payments.deposit.banks
 import com.lanrevex.model.DoDepositAnswer
 
 /**
- * Holds the deposit answer so the ButtonItem handles it when invoked.
+ * Holds the deposit answer so the LocalNotifyView handles it when invoked.
  */
 class SubmitDepositHandleAnswer(
-    private val buttonItem: ButtonItem,
+    private val buttonItem: LocalNotifyView,
     private val answer: DoDepositAnswer
 ) {
 
     suspend operator fun invoke() {
-        buttonItem.handleDepositAnswer(answer)
+        buttonItem.showDepositSuccess(answer, sendEvent = true)
     }
 }

@@ -1,10 +1,10 @@
 package com.lanrevex.screens.payments.deposit.banks
 
 /**
- * Holds the caught exception so the ButtonItem handles it when invoked.
+ * Holds the caught exception so the LocalNotifyView handles it when invoked.
  */
 class SubmitDepositHandleError(
-    private val buttonItem: ButtonItem,
+    private val buttonItem: LocalNotifyView,
     private val e: Exception
 ) {
 

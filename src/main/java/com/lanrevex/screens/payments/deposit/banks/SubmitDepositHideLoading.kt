@@ -3,9 +3,9 @@ package com.lanrevex.screens.payments.deposit.banks
 /**
  * Counterpart of SubmitDepositShowLoading; hides the fragment's progress indicator.
  */
-class SubmitDepositHideLoading(private val buttonItem: ButtonItem) {
+class SubmitDepositHideLoading(private val buttonItem: LocalNotifyView) {
 
     suspend operator fun invoke() {
-        buttonItem.getFragment().setProgressVisible(false)
+        buttonItem.fragment.setProgressVisible(false)
     }
 }

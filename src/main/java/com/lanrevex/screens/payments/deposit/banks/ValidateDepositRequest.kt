@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButton
 
 class ValidateDepositRequest(
     private val fragment: DepositMethodsFragment,
-    private val buttonItem: ButtonItem,
+    private val buttonItem: LocalNotifyView,
     private val dialog: PaymentProofReminderDialog,
     private val button: MaterialButton
 ) {
@@ -15,7 +15,7 @@ class ValidateDepositRequest(
         try {
             fragment.apiHelper.validateDeposit(
                 fragment.router.buildParams(),
-                buttonItem.getFile()
+                buttonItem.file
             )
 
             // Reached only when validateDeposit returns without throwing, so a failure never shows

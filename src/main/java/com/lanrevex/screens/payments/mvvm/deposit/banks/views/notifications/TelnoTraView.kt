@@ -27,7 +27,7 @@ class TelnoTraView @JvmOverloads constructor(
     }
 
     val binding by lazy {
-        LinearTextBinding.inflateInto(LayoutInflater.from(context), this)
+        LinearTextBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**
@@ -51,12 +51,12 @@ class TelnoTraView @JvmOverloads constructor(
     private fun bindItem(binding: IconRowBinding, item: DepositStepItem) {
         // Steps with a URL become a link.
         val text = if (item.url == null) item.text else "<a href=\"${item.url}\">${item.text}</a>"
-        binding.text.setHtmlText(text)
+        binding.labelText.setHtmlText(text)
         if (item.url != null) {
             // The listener is set only for linked steps, and rows are newly inflated on each call.
-            binding.root.setOnClickListener { context?.let { handleLinkClick(it) } }
+            binding.root.setOnClickListener { context?.let { handleLinkClick(it, item.url) } }
         }
-        binding.icon.setImageDrawable(FinancialIconMapper.getIconDrawable(context, item.icon))
+        binding.iconImage.setImageDrawable(FinancialIconMapper.getIconDrawable(context, item.icon))
     }
 
 }
