@@ -31,3 +31,6 @@ fun String?.replaceDomain(): String = replaceDomain(this)
 object DomainUtils {
     fun replaceDomain(domain: String?): String = app.util2.replaceDomain(domain)
 }
+
+/** The same replacement as a String extension, as its callers write it. */
+fun String?.replaceDomain(): String = replaceDomain(this)
