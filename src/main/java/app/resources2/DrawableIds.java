@@ -60,6 +60,9 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int drawable_j = 2131165288;
     /** Promo part: bonus, offer, promo-code and campaign screens. */
     public static int ctraderIcon = com.lanrevex.R.drawable.ctrader_icon;
+    /** The chart's operations bar: the price alerts button, with alerts set and without. */
+    public static int kPriceAlertsActive = com.lanrevex.R.drawable.ic_price_alerts_active;
+    public static int kPriceAlerts = com.lanrevex.R.drawable.ic_price_alerts;
     public static int dialogBottomMargin = com.lanrevex.R.dimen.dialogBottomMargin;
     public static int horizontalMargin = com.lanrevex.R.dimen.horizontalMargin;
     public static int mt4Icon = com.lanrevex.R.drawable.mt4_icon;
@@ -133,4 +136,13 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int tagSpacing = com.lanrevex.R.dimen.tag_spacing;
     public static int tagsVerticalGap = com.lanrevex.R.dimen.tags_vertical_gap;
     public static int savingBarIcon = com.lanrevex.R.drawable.ic_chart_saving_error;
+    /** Chart engine: the chart's padding and the dragged price line marker's sizes. */
+    public static int chartPaddingLeft = com.lanrevex.R.dimen.chart_padding_left;
+    public static int chartPaddingTop = com.lanrevex.R.dimen.chart_padding_top;
+    public static int chartPaddingBottom = com.lanrevex.R.dimen.chart_padding_bottom;
+    public static int priceMarkerIconSize = com.lanrevex.R.dimen.chart_price_marker_icon_size;
+    public static int priceMarkerMarginStart = com.lanrevex.R.dimen.chart_price_marker_margin_start;
+    public static int priceLineMarginStart = com.lanrevex.R.dimen.chart_price_line_margin_start;
+    public static int priceLabelWidth = com.lanrevex.R.dimen.chart_price_label_width;
+    public static int priceLabelHeight = com.lanrevex.R.dimen.chart_price_label_height;
 }

@@ -22,6 +22,7 @@ import org.koin.android.ext.android.inject
 abstract class AbstractThemeFragment : BaseBottomSheetFragment() {
     val viewModel: ChartSettings by inject()
     lateinit var viewBinding: ThemeSettingsBinding
+    /** Told when the user picks a theme, so the host can close the sheet. */
     var callback: DialogResultListener? = null
 
     abstract fun onThemeApplied(isLight: Boolean)
