@@ -219,7 +219,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
             val title: String = context.getString(it.type.toTitleResId())
             // Pending orders show their type title and the price. Other orders show only the
             // price.
-            val message: String = if (it.type.isPending())
+            val message: String = if (it.type.isPending)
                 String.format(
                     context.getString(R.string.toast_instant_pending),
                     title,
