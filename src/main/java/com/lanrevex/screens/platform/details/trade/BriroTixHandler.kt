@@ -13,7 +13,7 @@ class BriroTixHandler(
             is ChartLoadState.ChartLoaded -> {
                 // Loading clears only on ChartLoaded. A failure keeps it true and also raises the
                 // failed flag.
-                viewModel.getChartLoadingFlow().value = false
+                viewModel.isChartLoading.value = false
                 when (viewModel.getChartStateHolder().getChartStateFlow().value) {
                     // With an Empty chart state, nothing is done with the loaded result.
                     ChartState.Empty -> Unit
@@ -22,11 +22,11 @@ class BriroTixHandler(
                 }
             }
             ChartLoadState.ChartLoadFailed -> {
-                viewModel.getChartLoadingFlow().value = true
-                viewModel.getChartFailedFlow().value = true
+                viewModel.isChartLoading.value = true
+                viewModel.isReadBriroTixError.value = true
             }
             ChartLoadState.ChartLoading -> {
-                viewModel.getChartLoadingFlow().value = true
+                viewModel.isChartLoading.value = true
             }
         }
     }

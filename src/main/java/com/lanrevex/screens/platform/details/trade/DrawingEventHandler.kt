@@ -57,9 +57,9 @@ internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
                 viewModel.onSettingsDetails()
                 // Each entry reads shared parameters again, so all three reflect the value at call
                 // time. The map is copied into a new HashMap before tracking.
-                viewModel.getTracker().trackScreenEvent(
-                    screenName = AnalyticsScreen.ChartToolDetailedSettings.analyticsName(),
-                    tab = AnalyticsTab.Drawing.analyticsName(),
+                viewModel.analytics.trackScreenEvent(
+                    viewName = AnalyticsScreen.ChartToolDetailedSettings.analyticsName(),
+                    flowName = AnalyticsTab.Drawing.analyticsName(),
                     parameters = HashMap(
                         hashMapOf(
                             "symbol" to viewModel.getSharedParameters().value.symbol,

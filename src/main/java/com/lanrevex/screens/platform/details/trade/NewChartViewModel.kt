@@ -2,6 +2,7 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import analytics.DrawingAnalyticsSharedParameters
 import app.chart.drawings.LoadState
 import app.chart.drawings.Route
 import app.platform.timeframes.OpenOrderEvent
@@ -11,6 +12,7 @@ import app.veltalia.NotifyMessage
 import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.di.SymbolListQualifier
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
@@ -565,6 +567,13 @@ class NewChartViewModel : TradingViewModel(),
     private val selectedSymbolFlow = MutableStateFlow<Symbol?>(null)
     private val loadStateFlow = MutableStateFlow<LoadState>(LoadState.None)
 
+    /** The chart state's load: in progress, and failed (BriroTixHandler sets both). */
+    val isChartLoading = MutableStateFlow(false)
+    val isReadBriroTixError = MutableStateFlow(false)
+
+    /** The selected symbol's state save (BriroTixSymbolHandler). */
+    val savingState: StateFlow<LoadState> = loadStateFlow.asStateFlow()
+
     /** Where the chart goes next: the fragment opens the screens and dialogs routed here. */
     val chartCommands: MutableSharedFlow<Route> = createSingleEventChannel()
 
@@ -602,6 +611,25 @@ class NewChartViewModel : TradingViewModel(),
     fun changeSymbol(symbol: String) {
         chartSettings.lastSelectedSymbol = symbol
         selectedSymbolFlow.value = symbols.firstOrNull { it.symbol == symbol } ?: return
+    }
+
+    /**
+     * The symbol, time frame and account that drawing events report, as they are when it is
+     * called.
+     */
+    fun getSharedParameters(): StateFlow<DrawingAnalyticsSharedParameters> = MutableStateFlow(
+        DrawingAnalyticsSharedParameters(
+            symbol = selectedSymbolFlow.value?.symbol.orEmpty(),
+            timeframe = app.chart5.TimeFrame.toCode(chartSettings.getTimeFrame()),
+            accountNumber = selectedAccount?.accountNumber ?: 0L,
+        )
+    )
+
+    /** Opens the price alerts of the shown symbol on the account; without either, nothing opens. */
+    fun onPriceAlertsClick() {
+        val account = selectedAccount ?: return
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        offerEvent(chartCommands, Route.PriceAlerts(account, symbol))
     }
 
     /** Logs a chart that failed to load, with the account it failed on. */
