@@ -3,6 +3,9 @@ package feed
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.trading.state.EventMarketDealOpenSuccess
@@ -14,6 +17,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.lanrevex.trading.registerFragmentLifecycle
 import feed.screen.FeedScreen
 import feed.screen.FeedScreenViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import screens.base.mvvm.BaseMvvmFragment
 
 class FeedFragment :
@@ -24,7 +29,7 @@ class FeedFragment :
     override val statusBarMode: Tab = Tab.FEED
 
     @Composable
-    override fun Screen(viewModel: FeedScreenViewModel) {
+    override fun renderScreen(viewModel: FeedScreenViewModel) {
         FeedScreen(
             viewModel = viewModel,
         )
@@ -42,8 +47,7 @@ class FeedFragment :
         super.onResume()
         viewModel.bannerController.resume()
         setCheckedMenuItem(
-            fragment = this,
-            menuItemId = ResourceIds.feedMenuItem
+            menuItemRes = ResourceIds.feedMenuItem
         )
     }
 
@@ -58,7 +62,7 @@ class FeedFragment :
     private fun showTradeResult(event: EventMarketDealOpenSuccess) {
         // Buy and sell deals use different message strings, and both take the open price as the
         // format argument.
-        val message: String = if (event.direction.isBuy()) {
+        val message: String = if (event.direction.isBuy) {
             getString(
                 ResourceIds2.resId2131952526,
                 event.openPrice
@@ -107,28 +111,35 @@ class FeedFragment :
 
         toolbar?.setTitle(getString(ResourceIds2.resId2131954232))
 
-        registerFragmentLifecycle(this, viewModel.settings)
+        registerFragmentLifecycle(viewModel.settings)
 
-        collectOnLifecycle(viewModel.deepLinkHandler.primaryNavigationEvents()) {
+        collectOnLifecycle(viewModel.deepLinkHandler.noAccountsEvent) {
             baseActivity?.selectMenuItem(ResourceIds.primaryNavigationMenuItem)
         }
 
-        collectOnLifecycle(viewModel.deepLinkHandler.secondaryNavigationEvents()) {
+        collectOnLifecycle(viewModel.deepLinkHandler.depositEvent) {
             baseActivity?.selectMenuItem(ResourceIds.secondaryNavigationMenuItem)
         }
 
-        collectOnLifecycle(viewModel.deepLinkHandler.dealOpenSuccessEvents()) { deal ->
+        collectOnLifecycle(viewModel.deepLinkHandler.openOrderSuccessEvent) { deal ->
             showTradeResult(deal)
         }
-        collectOnLifecycle(viewModel.deepLinkHandler.errorMessages()) { error ->
+        collectOnLifecycle(viewModel.deepLinkHandler.slugEvent) { error ->
             showError(error)
         }
-        collectOnLifecycle(viewModel.deepLinkHandler.errorCodes()) { error ->
+        collectOnLifecycle(viewModel.deepLinkHandler.errorCodeEvent) { error ->
             showErrorCode(error)
         }
 
-        collectOnLifecycle(viewModel.feedRepository.subscriptionChanges()) { subs ->
+        collectOnLifecycle(viewModel.feedRepository.refreshing) { subs ->
             showSubscriptionResult(subs)
+        }
+    }
+
+    /** Collects the flow while this fragment's view is at least started. */
+    private fun <T> collectOnLifecycle(flow: Flow<T>, action: (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collect { action(it) } }
         }
     }
 

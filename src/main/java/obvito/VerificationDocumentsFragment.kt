@@ -18,7 +18,7 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.support.DefaultCoroutineSupport
 import app.upload.DocumentsAdapter
-import util.bindText
+import util.setTextOrHide
 import com.google.android.material.button.MaterialButton
 import com.lanrevex.databinding.FragmentVerificationDocumentsBinding
 import com.lanrevex.model.Document
@@ -164,7 +164,7 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
     }
 
     override fun updateEnabled(enabled: Boolean) {
-        setEnabled2(enabled)
+        this.enabled = enabled
         // The action button text follows the enabled state set just above.
         if (enabled) {
             binding.priceRow.btnAction.text = getString(
@@ -190,13 +190,13 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
             binding.priceRow.tvRejectReason.visibility = View.GONE
         } else {
             binding.priceRow.tvRejectReason.visibility = View.VISIBLE
-            binding.priceRow.tvRejectReason.bindText(rejectReason)
+            binding.priceRow.tvRejectReason.setTextOrHide(rejectReason)
         }
     }
 
     override fun onUploadCompleted() {
         // Progress is reset to 0 so a later upload starts from an empty bar.
-        setUploadProgress(0)
+        onProgressChanged(0)
         binding.controlsLayout.visibility = View.GONE
         binding.spreadRow.container.visibility = View.VISIBLE
         binding.volumeRow.container.visibility = View.GONE
@@ -207,20 +207,20 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
 
     private fun handleUploadClick(view: View) {
         // While enabled, the action shows the footer info state instead of the upload dialog.
-        if (isEnabled()) {
+        if (enabled) {
             showInfoState()
         } else {
-            showUploadDialog()
+            showDocuments()
         }
     }
 
     private fun handleUploadDialogClick(view: View) {
-        showUploadDialog()
+        showDocuments()
     }
 
     private fun handleHelpClick(view: View) {
         Analytics.logEvent("verification_help", null)
-        VerificationHelpDialog.newInstance().show(childFragmentManager, VerificationHelpDialog::class.java.simpleName)
+        VerificationHelpDialog().show(childFragmentManager, VerificationHelpDialog::class.java.simpleName)
     }
 
     override fun onCreateView(

@@ -71,7 +71,7 @@ class FeedPostComponent(
     val isSubscriptionActiveFlow = asImmutableState(isSubscriptionActive)
 
     fun openFeedPost(feedPost: FeedPost) {
-        parentViewModel.deepLinkHandler.handleFeedPost(feedPost)
+        parentViewModel.deepLinkHandler.startTrading(feedPost)
     }
 
     fun openChannelById(channelId: Int) {
@@ -90,7 +90,7 @@ class FeedPostComponent(
 
             loadPost(slug)
 
-            parentViewModel.navigateTo(Route.PostRoute.pathForSlug(slug))
+            parentViewModel.navigateTo(Route.Post.pathForSlug(slug))
 
             // Open time is recorded only when a post is present; otherwise a not-found event is
             // sent instead.
@@ -146,7 +146,7 @@ class FeedPostComponent(
             Analytics.track(
                 FeedEvent.PostClosed(
                     slug = slug,
-                    durationMillis = duration
+                    duration = duration
                 )
             )
             openedPostTiming = null
@@ -240,11 +240,11 @@ class FeedPostComponent(
             // The channel event is sent only on success, carrying the new subscription value.
             parentViewModel.feedRepository.toggleChannelSubscription(
                 channelId = channel.id,
-                screenType = ScreenType.Post,
+                target = ScreenType.Post,
                 onSuccess = {
                     trackChannelClick(channel)
                 },
-                onError = { e ->
+                onFailure = { e ->
                     Log.d("FeedViewModel", e.toString())
                 }
             )

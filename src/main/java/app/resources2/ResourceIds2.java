@@ -1498,4 +1498,9 @@ public final class ResourceIds2 {
     public static int dialogTitle = com.lanrevex.R.string.verification_success_title;
     public static int dialogMessage = com.lanrevex.R.string.verification_success_message;
     public static int dialogButtonText = com.lanrevex.R.string.verification_success_button;
+    /** The verification documents screen: the pending-check notice and the rejected state's action. */
+    public static int pendingTimeMessage = com.lanrevex.R.string.verification_pending_time;
+    public static int pendingTimeMessageWithSettings = com.lanrevex.R.string.verification_pending_time_settings;
+    public static int rejectButtonTextEnabled = com.lanrevex.R.string.verification_reject_instructions;
+    public static int rejectButtonTextDisabled = com.lanrevex.R.string.verification_reject_upload;
 }

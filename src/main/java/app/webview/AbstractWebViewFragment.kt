@@ -51,7 +51,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
     /**
      * Throws if used before onCreateView has set binding.
      */
-    private val viewBinding get() = binding!! as FragmentWebviewBinding
+    private val webBinding get() = viewBinding!! as FragmentWebviewBinding
     protected abstract fun openPromoCode()
     protected abstract fun openCreateAccount()
     protected abstract fun openUserStatusProgram()
@@ -83,7 +83,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
     }
 
     private fun bindView(binding: FragmentWebviewBinding) {
-        this.binding = binding
+        this.viewBinding = binding
     }
 
     override fun onCreateView(
@@ -101,7 +101,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
         }
         val binding = FragmentWebviewBinding.inflate(inflater, container, false)
         bindView(binding)
-        return this.viewBinding.root
+        return this.webBinding.root
     }
 
     private fun setCookies(cookieManager: CookieManager, url: String) {
@@ -139,7 +139,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.webView.apply {
+        webBinding.webView.apply {
             // Passing false clears only the in-memory cache and keeps disk files.
             clearCache(false)
             setOnKeyListener(TopBarViewDataProviderComposables())
@@ -147,13 +147,13 @@ abstract class AbstractWebViewFragment : BaseFragment(),
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     // Page callbacks may arrive while binding is null, and the progress bar is
                     // skipped then.
-                    if (binding == null) return
-                    viewBinding.progressBar.visibility = View.VISIBLE
+                    if (viewBinding == null) return
+                    webBinding.progressBar.visibility = View.VISIBLE
                 }
 
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    if (binding == null) return
-                    viewBinding.progressBar.visibility = View.GONE
+                    if (viewBinding == null) return
+                    webBinding.progressBar.visibility = View.GONE
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest)
@@ -256,7 +256,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
         if (args != null) {
             // Example header value: "forcedlang=…;auth-token=…;x-app-id=…", all entries joined
             // with ";".
-            viewBinding.webView.loadUrl(
+            webBinding.webView.loadUrl(
                 Uri.parse(args.getString("url")).toString(),
                 mapOf("Cookie" to cookies.joinToString(";"))
             )
@@ -271,12 +271,12 @@ abstract class AbstractWebViewFragment : BaseFragment(),
         numberOfElement: Int,
         account: TradingAccount?,
     ) {
-        if (account != null) startFragment(
+        if (account != null) openFragment(
             AbstractPaymentsBankFragment.newInstance(
                 account
             ), AccountSummaryFragment::class.java.simpleName
         )
-        else startFragment(
+        else openFragment(
             AccountTypeChooserFragment.newInstance(), AppConfig2.accountCreationTag()
         )
     }

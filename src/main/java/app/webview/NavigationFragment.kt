@@ -11,7 +11,7 @@ open class NavigationFragment : AbstractWebViewFragment() {
     @SuppressLint("CheckResult")
     override fun openCreateAccount() {
         // The flow tag is the one CreateAccountFlow defines, so that flow uses a single tag.
-        showFragment(
+        openFragment(
                 AccountTypeChooserFragment.newInstance(),
                 CreateAccountFlow.getTag()
         )
@@ -23,6 +23,6 @@ open class NavigationFragment : AbstractWebViewFragment() {
 
     override fun openUserStatusProgram() {
         // The class's simple name serves as the fragment tag.
-        showFragment(UserStatusListFragment.newInstance(), UserStatusListFragment::class.java.simpleName)
+        openFragment(UserStatusListFragment.newInstance(), UserStatusListFragment::class.java.simpleName)
     }
 }

@@ -43,13 +43,13 @@ class ConfirmShopFragment : ShopViewModel() {
 
     private fun onPurchaseSuccess() {
         // goods is emptied only after the server confirms; on failure the cart is kept.
-        goods.clear()
+        cart.goods.clear()
         Analytics.logEvent("confirm_cart", null)
         activity?.also { activity ->
             activity.supportFragmentManager?.also {
                 DialogBuilder().setTitle(getString(R.string.order_confirmed))
                     .setBody(getString(R.string.order_confirmed_description))
-                    .addButton(DialogBuilder.DIALOG_BUTTON(R.string.ok, {}, R.color.primary))
+                    .addButton(DialogBuilder.DialogButton(R.string.ok, {}, R.color.primary))
                     .show(requireContext())
             }
         }
@@ -70,12 +70,12 @@ class ConfirmShopFragment : ShopViewModel() {
         return binding.root
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         // Progress is only hidden while the fragment is visible; the toolbar is hidden regardless.
         if (userVisibleHint) {
             appActivity?.setProgressVisible(false)
         }
-        toolbarVisible = false
+        setToolbarVisible(false)
         // Branches match in order, so the specific exception types must stay above ApiException
         // and else.
         when (throwable) {
@@ -85,7 +85,7 @@ class ConfirmShopFragment : ShopViewModel() {
                     activity.supportFragmentManager?.let {
                         DialogBuilder().setTitle(getString(R.string.error_title))
                             .setBody(getString(R.string.error_refresh))
-                            .addButton(DialogBuilder.DIALOG_BUTTON(R.string.update, {
+                            .addButton(DialogBuilder.DialogButton(R.string.update, {
                                 // Retry leaves this screen and reselects the shop tab rather than
                                 // re-requesting here.
                                 appActivity?.popBackStackIfResumed()

@@ -28,7 +28,7 @@ class ShippingAddressFragment : BaseFragment() {
     }
 
 
-    private val binding get() = getBinding() as FragmentShippingAddressShopBinding
+    private val binding get() = getBinding2() as FragmentShippingAddressShopBinding
 
     /**
      * Sends only when every required field passes validation. A null result means the save is not
@@ -39,7 +39,7 @@ class ShippingAddressFragment : BaseFragment() {
         data?.let {
             launchIO {
                 setProgressVisible(true)
-                getApiHelper().sendShippingInfo(data).let { result ->
+                apiHelper.sendShippingInfo(data).let { result ->
                     addTask {
                         result.onSuccess { onAddressSaved(it) }
                         result.onFailure { onFormError(it) }
@@ -51,7 +51,7 @@ class ShippingAddressFragment : BaseFragment() {
 
         if (data == null) {
             val eventParams = HashMap<String, Any>()
-            analytics.Analytics.logEvent("shop_shipping_invalid_form", eventParams)
+            Analytics.logEvent("shop_shipping_invalid_form", eventParams)
             Log.d("SHIPPING FORM NOT SENT", "Invalid form data")
         }
     }
@@ -97,7 +97,7 @@ class ShippingAddressFragment : BaseFragment() {
         binding.llAddressContainer.removeAllViews()
         addTask {
             setProgressVisible(true)
-            getApiHelper().getShippingInfo().let { result ->
+            apiHelper.getShippingInfo().let { result ->
                 addTask {
                     result.onSuccess { populateForm(it) }
                     result.onFailure { onError(it) }
@@ -132,7 +132,7 @@ class ShippingAddressFragment : BaseFragment() {
     @SuppressLint("SetTextI18n", "CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.Analytics.logEvent("af_content_view", HashMap(mapOf("af_content_type" to "shop_shipping")))
+        Analytics.logEvent("af_content_view", HashMap(mapOf("af_content_type" to "shop_shipping")))
         createShippingFormLayout()
         binding.btnSubmit.setOnClickListener {
             onSaveClick()
@@ -143,7 +143,7 @@ class ShippingAddressFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             onToolbarReady(toolbar)
-            analytics.Analytics.logEvent(
+            Analytics.logEvent(
                 "af_content_view",
                 mapOf("af_content_type" to "shop_shipping")
             )

@@ -114,7 +114,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
             }
 
             setNavButtonVisibility(true)
-            toolbarAccount?.visibility = View.GONE
+            getToolbarAccount()?.visibility = View.GONE
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)

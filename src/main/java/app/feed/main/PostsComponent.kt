@@ -23,6 +23,7 @@ import app.util2.ElementType
 import app.util2.InteractionEvent
 import com.lanrevex.App
 import feed.components.SubscriptionState
+import feed.screen.FeedScreenViewModel
 import feed.paging.FeedPagingSource
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.collections.immutable.PersistentList
@@ -56,7 +57,7 @@ class PostsComponent(
     private var scrollOffset = 0
 
     fun onSubscribePost(post: FeedPost) {
-        parentViewModel.deepLinkHandler.subscribe(post)
+        parentViewModel.deepLinkHandler.startTrading(post)
 
     }
 
@@ -74,7 +75,7 @@ class PostsComponent(
 
     fun scrollToTop() {
         launch {
-            triggerUpdate(refreshEvents)
+            refreshEvents.value = Unit
         }
     }
 
@@ -95,7 +96,7 @@ class PostsComponent(
 
     fun getScrollOffset(): Int = scrollOffset
 
-    val refreshEvents = createEmptyStateFlow()
+    val refreshEvents = createEmptyStateFlow<Unit>()
 
     // Reusable paging configuration - single source of truth for page size
     private val pagingConfig = PagingConfig(
@@ -104,7 +105,7 @@ class PostsComponent(
     )
 
     // Paging 3 data flow built from the channel state
-    val postsPagingFlow: Flow<PagingData<FeedPost>> = parentViewModel.feedRepository.state
+    val postsPagingFlow: Flow<PagingData<FeedPost>> = parentViewModel.feedRepository.channels
         .flatMapLatest {
             val channels = it
             // flatMapLatest drops the previous Pager whenever the channel state changes. The
@@ -278,7 +279,7 @@ class PostsComponent(
         val timeSpent = latestTime - startTime
         // Intervals shorter than 100 ms are not tracked.
         if (timeSpent >= 100) {
-            Analytics.track(FeedEvent.PostViewTime(postId, timeSpent))
+            Analytics.track(FeedEvent.ReadPostTime(postId, timeSpent))
         }
     }
 
@@ -291,12 +292,12 @@ class PostsComponent(
         launch {
             // Each channel is copied and given its own subscription state flow, seeded from its
             // subscribed flag.
-            parentViewModel.feedRepository.state.collectLatest { channels ->
+            parentViewModel.feedRepository.channels.collectLatest { channels ->
                 suggestionsState.value = channels.map { channel ->
                     PostChannelsData(
                         channel = channel.copy(),
-                        SubscriptionState = MutableStateFlow(
-                            if (channel.subscribed) SubscriptionState.SUBSCRIBED
+                        buttonState = MutableStateFlow(
+                            if (channel.isSubscribed) SubscriptionState.SUBSCRIBED
                             else SubscriptionState.SUBSCRIBE
                         )
                     )

@@ -90,7 +90,7 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
      */
     fun isNavEnabled() = binding.rootToolbar.tag == "is_enable"
 
-    fun setCanMove(isCanMove: Boolean) {}
+    fun setCanMove(isCanMove: Boolean = true): ToolbarLayout = this
 
     fun setColors(colorToolbar: Int, mainBackground: Int): ToolbarLayout {
         // Lookups go through rootView, so these views can sit anywhere in the window hierarchy,
