@@ -133,4 +133,6 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int tagSpacing = com.lanrevex.R.dimen.tag_spacing;
     public static int tagsVerticalGap = com.lanrevex.R.dimen.tags_vertical_gap;
     public static int savingBarIcon = com.lanrevex.R.drawable.ic_chart_saving_error;
+    /** The empty state's picture, as on a channel with no posts. */
+    public static int emptyStateIcon = com.lanrevex.R.drawable.ic_empty_view;
 }

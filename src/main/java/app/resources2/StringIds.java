@@ -642,4 +642,9 @@ public final class StringIds {
     public static int ic_history = com.lanrevex.R.drawable.ic_history;
     public static int errorIcon = com.lanrevex.R.drawable.dialog_error_icon;
     public static int tagBackground = com.lanrevex.R.drawable.label_background;
+    /** The feed's bottom bar: the icons of its four tabs, in Tab order. */
+    public static int firstTab = com.lanrevex.R.drawable.ic_feed_tab_feed;
+    public static int secondTab = com.lanrevex.R.drawable.ic_feed_tab_trading;
+    public static int thirdTab = com.lanrevex.R.drawable.ic_feed_tab_orders;
+    public static int fourthTab = com.lanrevex.R.drawable.ic_feed_tab_accounts;
 }

@@ -28,9 +28,9 @@ import app.theme.AppTheme
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
 import ui.spacer.spacerView
-import app.theme.dividerColor
+import unnamed.dividerColor
 import feed.channels.ChannelsComponent
-import feed.channels.SubscriptionSource
+import feed.channels.ScreenType
 import kotlinx.coroutines.launch
 import app.util.handleEvent
 
@@ -126,7 +126,7 @@ public fun ChannelsListView(
                 channelPostsController.openPosts(channel.id)
               },
               onSetEnabled = { id, enabled ->
-                channelsComponent.trackSubscriptionChange(id, SubscriptionSource.Channels, enabled, false)
+                channelsComponent.toggleChannelSubscription(id, ScreenType.Channels)
               }
           )
         }

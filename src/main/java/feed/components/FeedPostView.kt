@@ -41,14 +41,14 @@ fun FeedPostView(
       Modifier
         .padding(horizontal = AppTheme.dimensions.spacingMedium)
         .clickableNoRipple { onTitleIconClick.invoke(post.channel.id) },
-      channelName = post.channel.name,
-      dateText = "${
+      titleText = post.channel.title,
+      subtitleText = "${
         post.publishedAt.format(
           DateTimeFormatter.ofPattern("dd MMMM HH:mm")
         )
       } \u2022 @${post.channel.author.name}",
-      channelTitle = post.channel.title,
-      trailingContent = trailingContent
+      image = post.channel.icon,
+      content = trailingContent
     )
 
     val title = post.title
@@ -66,13 +66,13 @@ fun FeedPostView(
 
     spacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacingLarge))
 
-    PriceInfo(
-      data = post.body.toPersistentList(),
-      isExpanded = isExpanded,
-      showTradingConditions = post.hasTradingConditions && showTradingConditions,
+    ArticleView(
+      content = post.body.toPersistentList(),
+      expanded = isExpanded,
+      showTradingActionBlock = post.hasTradingConditions && showTradingConditions,
       onImageClick = onImageClick,
       onExpandAction = onExpandAction,
-      onTradeClick = onTradeClick
+      onTransactionAction = onTradeClick
     )
 
   }

@@ -35,9 +35,9 @@ class ChannelRouteContent(
             },
         )
         ChannelPage(
-            viewModel = viewModel,
-            postsController = postsController,
-            channelsComponent = channelsComponent,
+            channelPageViewModel = viewModel,
+            channelPostsController = postsController,
+            channelsController = channelsComponent,
         )
     }
 }

@@ -6,7 +6,8 @@ import androidx.compose.ui.res.stringResource
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
 import app.ui.components.BottomNavigationItem
-import app.ui.components.BottomNavigationView2
+import app.ui.components.BottomNavigationView
+import kotlinx.collections.immutable.persistentListOf
 import app.viewmodel.HeaderState
 
 internal class FeedBottomBar(
@@ -17,17 +18,17 @@ internal class FeedBottomBar(
     @Composable
     fun Content() {
         // The bottom navigation is only shown while the header is visible.
-        if (getAccountInfo(headerState) == HeaderState.VisibleHeader) {
+        if (headerState.value == HeaderState.VisibleHeader) {
             // The list order fixes each tab's index, so index 0 is the first tab.
-            BottomNavigationView2(
-                items = listOf(
+            BottomNavigationView(
+                items = persistentListOf(
                     BottomNavigationItem(StringIds.firstTab, stringResource(ResourceIds2.firstTabTitle)),
                     BottomNavigationItem(StringIds.secondTab, stringResource(ResourceIds2.secondTabTitle)),
                     BottomNavigationItem(StringIds.thirdTab, stringResource(ResourceIds2.thirdTabTitle)),
                     BottomNavigationItem(StringIds.fourthTab, stringResource(ResourceIds2.fourthTabTitle))
                 ),
-                selectedScreenIndex = 0,
-                bottomMenuInterface = { viewModel.selectTab(it) }
+                selectedValue = 0,
+                onClick = { viewModel.selectTab(it) }
             )
         }
     }

@@ -19,15 +19,15 @@ internal class FeedNavContent(
         it: NavBackStackEntry
     ) {
         ChannelsPage(
-            feedRepositoryImpl = viewModel.feedRepository,
-            feedRouter = viewModel.feedRouter,
-            isLoaded = isLoaded(loadedState)
+            channelsController = viewModel.feedRepository,
+            channelPostsController = viewModel.feedRouter,
+            disableBack = loadedState.value
         )
 
         // Keyed on Unit, this runs once per composition, so later loadedState changes do not
         // update ad visibility or the title here.
         LaunchedEffect(Unit) {
-            viewModel.setAdsVisible(isLoaded(loadedState))
+            viewModel.setAdsVisible(loadedState.value)
             viewModel.bannerController.setTitle(title)
         }
     }

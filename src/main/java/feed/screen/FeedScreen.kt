@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
@@ -27,6 +28,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,8 +48,8 @@ import app.ui.components.BottomSheetLayoutView
 import app.ui.components.CircularProgressView
 import app.util.handleEvent
 import app.viewmodel.ToolbarAccountInfo
-import overlay.OverlayState
-import platforms.PlatformLogos
+import app.trading.state.DemoState
+import app.util2.PlatformResources.getPlatformLogoRes
 import res.R
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
@@ -65,7 +67,7 @@ private fun AccountView(accountInfo: ToolbarAccountInfo) {
         val platform = accountInfo.account?.platform
         // The logo resource depends on the system dark theme. A null platform or a null logo skips
         // both the image and its trailing spacer.
-        val logo = platform?.let { PlatformLogos.logo(it, isSystemInDarkTheme()) }
+        val logo = platform?.getPlatformLogoRes(isSystemInDarkTheme())
         if (logo != null) {
             Image(
                 painter = painterResource(logo),
@@ -91,7 +93,7 @@ private fun BalanceView(accountInfo: ToolbarAccountInfo) {
             style = MaterialTheme.typography.caption
         )
         Text(
-            text = accountInfo.balance,
+            text = accountInfo.formattedBalance,
             modifier = Modifier.wrapContentWidth(),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.amount
@@ -137,7 +139,7 @@ private fun EquityView(hideInfo: Boolean, accountInfo: ToolbarAccountInfo) {
                 }
             } else {
                 Text(
-                    text = accountInfo.equity,
+                    text = accountInfo.formattedEquity,
                     modifier = Modifier.wrapContentWidth(),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.amount
@@ -147,7 +149,7 @@ private fun EquityView(hideInfo: Boolean, accountInfo: ToolbarAccountInfo) {
     }
 }
 
-@OptIn(ExperimentalMaterialNavigationApi::class)
+@OptIn(ExperimentalMaterialNavigationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun FeedScreen(
     modifier: Modifier = Modifier,
@@ -156,43 +158,43 @@ fun FeedScreen(
     val bottomSheetNavigator = rememberBottomSheetNavigator()
     val navController = rememberNavController(bottomSheetNavigator)
     var menuOpen by remember { mutableStateOf(false) }
-    val isLoading by viewModel.isLoading.collectAsState()
-    val isToolbarVisible by viewModel.isToolbarVisible.collectAsState()
-    val toolbarActions by viewModel.toolbarActions.collectAsState()
-    val isAccountVisible by viewModel.settings.isAccountVisible.collectAsState()
-    val headerState by viewModel.headerState.collectAsState()
-    val headerTitle by viewModel.headerTitle.collectAsState()
-    val isHeaderVisible by viewModel.settings.isHeaderVisible.collectAsState()
+    val isLoading by viewModel.loadingFlow.collectAsState()
+    val isToolbarVisible by viewModel.bannerVisibleFlow.collectAsState()
+    val toolbarActions by viewModel.bannerController.actionsFlow.collectAsState()
+    val isAccountVisible by viewModel.accountVisibleFlow.collectAsState()
+    val headerState by viewModel.bannerController.visibilityFlow.collectAsState()
+    val headerTitle by viewModel.bannerController.titleContentFlow.collectAsState()
+    val isHeaderVisible by viewModel.headerVisibleFlow.collectAsState()
     // Read directly, not collected as state, so it is evaluated on each recomposition of this
     // function.
-    val hasNotices = viewModel.settings.notices.isNotEmpty()
-    val accountInfo by viewModel.settings.accountInfo.collectAsState()
-    val isBalanceVisible by viewModel.settings.isBalanceVisible.collectAsState()
-    val isEquityVisible by viewModel.settings.isEquityVisible.collectAsState()
-    val overlayState by viewModel.overlay.state.collectAsState()
+    val hasNotices = viewModel.noticeFlow.value != null
+    val accountInfo by viewModel.bannerController.toolbarInfoFlow.collectAsState()
+    val isBalanceVisible by viewModel.accountVisibleFlow.collectAsState()
+    val isEquityVisible by viewModel.accountVisibleFlow.collectAsState()
+    val overlayState by viewModel.deepLinkHandler.tradeScreenStateFlow.collectAsState()
     var isOverlayVisible by remember { mutableStateOf(false) }
-    val bottomBarContent by viewModel.bottomNavigation.content.collectAsState()
+    val bottomBarContent by viewModel.tabNavigator.headerFlow.collectAsState()
     val title = stringResource(R.string.feed_title)
 
     // The constant key makes this run once per entry into composition, not on recomposition. The
     // localized title is passed because the settings cannot resolve string resources.
     LaunchedEffect("") {
-        viewModel.settings.load(title)
+        viewModel.bannerController.setTitle(title)
     }
     // The overlay counts as visible for every state except `Hidden`.
     LaunchedEffect(overlayState) {
-        isOverlayVisible = overlayState !is OverlayState.Hidden
+        isOverlayVisible = overlayState !is DemoState.None
     }
     // This also runs on first composition, because the flag starts false. The overlay is refreshed
     // at startup and again each time it is dismissed.
     LaunchedEffect(isOverlayVisible) {
         if (!isOverlayVisible) {
-            viewModel.overlay.refresh()
+            viewModel.deepLinkHandler.resetScreenState()
         }
     }
     val context = LocalContext.current
-    viewModel.errorChannel().handleEvent { error ->
-        val message = (if (error is ApiException) error.error else error).message
+    viewModel.error.handleEvent { error ->
+        val message = (if (error is ApiException) error.originalError else error).message
         Toast.makeText(
             context,
             message,
@@ -203,27 +205,27 @@ fun FeedScreen(
     // composition. By then the NavHost has been composed and the controller has its graph before
     // any route is navigated to, popped or inspected.
     if (menuOpen) {
-        viewModel.menuOpenFlow().handleEvent { route ->
+        viewModel.routeChannel.handleEvent { route ->
             navController.navigate(route) {
                 // Popping up to the same route, inclusively, replaces an existing entry for that
                 // route, so repeated events do not stack duplicate copies.
                 popUpTo(route) { inclusive = true }
             }
         }
-        viewModel.backEvents().handleEvent {
+        viewModel.navigateBackEvents.handleEvent {
             navController.popBackStack()
         }
-        viewModel.homeEvents().handleEvent {
+        viewModel.feedEvents.handleEvent {
             val route = navController.currentBackStackEntry?.destination?.route
             // Home events are ignored while a pinned or modal destination is on top.
-            if (route != FeedDestination.Pinned.route && route != FeedDestination.Modal.route) {
+            if (route != Route.SheetSelectAccount.route && route != Route.SheetSelectTradingApp.route) {
                 // Already on the main destination: let the view model react, otherwise go back to it
-                if (FeedDestination.Main.matches(route)) {
-                    viewModel.onHomeReselected()
+                if (Route.Main.isMainPath(route)) {
+                    viewModel.onBackPressed()
                 } else {
                     // The pop is non-inclusive, so the main destination stays on the stack and
                     // becomes current.
-                    navController.popBackStack(FeedDestination.Main.createRoute(), inclusive = false)
+                    navController.popBackStack(Route.Main.route, inclusive = false)
                 }
             }
         }
@@ -253,7 +255,7 @@ fun FeedScreen(
                                 .alpha(headerAlpha),
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            Text(text = headerTitle)
+                            headerTitle()
                             if (isAccountVisible) {
                                 AccountView(accountInfo)
                             }
@@ -271,7 +273,7 @@ fun FeedScreen(
                     }
                 },
                 bottomBar = {
-                    bottomBarContent()
+                    FeedBottomBar(rememberUpdatedState(bottomBarContent), viewModel).Content()
                 },
                 backgroundColor = MaterialTheme.colors.background,
                 content = { paddingValues ->
@@ -284,7 +286,7 @@ fun FeedScreen(
                         if (isToolbarVisible) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 Text(text = title, modifier = Modifier.weight(1f))
-                                toolbarActions()
+                                toolbarActions?.invoke(this)
                             }
                         }
                         // This indicator sits above the NavHost and does not block it;
@@ -296,8 +298,8 @@ fun FeedScreen(
                         // route that home events pop back to.
                         NavHost(
                             navController = navController,
-                            startDestination = FeedDestination.Main.createRoute(),
-                            builder = viewModel.navGraph
+                            startDestination = Route.Main.route,
+                            builder = NavHostBuilder(viewModel, rememberUpdatedState(menuOpen), title, navController)
                         )
                     }
                 }

@@ -41,6 +41,15 @@ class FeedScreenViewModel : BaseScreen() {
     val onboardingShownFlow = onboardingShown.asImmutableState()
     private val bannerVisible = createMutableState(false)
     val bannerVisibleFlow = bannerVisible.asImmutableState()
+    private val headerVisible = createMutableState(false)
+    /** Whether the header with the title and the account's balance and equity shows. */
+    val headerVisibleFlow = headerVisible.asImmutableState()
+    private val accountVisible = createMutableState(false)
+    /** Whether the header shows the account, its balance and its equity. */
+    val accountVisibleFlow = accountVisible.asImmutableState()
+    private val notice = createMutableState<String?>(null)
+    /** The text shown in place of the account info while it is hidden with one. */
+    val noticeFlow = notice.asImmutableState()
     private val pageIndex = createMutableState(0)
     val pageIndexFlow = pageIndex.asImmutableState()
     private val ready = createMutableState(false)
@@ -113,6 +122,16 @@ class FeedScreenViewModel : BaseScreen() {
                         // menuOpen mirrors the toolbar's back-button visibility; openImage and
                         // toggleMenu read it as that state.
                         menuOpen.value = event.isVisible
+                    }
+                    is ToolbarAction.ShowToolbar -> headerVisible.value = true
+                    is ToolbarAction.HideToolbar -> headerVisible.value = false
+                    is ToolbarAction.ShowToolbarAccountInfo -> {
+                        accountVisible.value = true
+                        notice.value = null
+                    }
+                    is ToolbarAction.HideAccount -> {
+                        accountVisible.value = false
+                        notice.value = event.replacedToolbarText
                     }
                     else -> Unit
                 }

@@ -2,7 +2,8 @@ package feed.screen
 
 import accountselect.AccountSelectDialogView
 import accountselect.TradingAppSelectDialogView
-import sheets.bottomSheet
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.bottomSheet
 import androidx.navigation.compose.composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -11,6 +12,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 
 /** Registers all navigation routes on the [NavGraphBuilder]. */
+@OptIn(ExperimentalMaterialNavigationApi::class)
 internal class NavHostBuilder(
     private val viewModel: FeedScreenViewModel,
     private val menuOpen: State<Boolean>,
@@ -22,34 +24,31 @@ internal class NavHostBuilder(
      * view model.
      */
     override fun invoke(navHost: NavGraphBuilder) {
-        navHost.composable(Route.Channels.route) { ChannelsRouteContent(viewModel, menuOpen, title) }
-        navHost.composable(Route.Main.route) { TabRouteContent(viewModel, title) }
-        navHost.composable(Route.Post.route) { SyncRouteContent(viewModel, title) }
-        navHost.composable(Route.Channel.route) { ChannelRouteContent(viewModel) }
-        navHost.composable(Route.Trade.route) { FeedListRouteContent(viewModel) }
-        navHost.composable(Route.Setup.route) { SearchRouteContent(viewModel, title, navController) }
+        navHost.composable(Route.Channels.route) { FeedNavContent(viewModel, menuOpen, title).invoke(this, it) }
+        navHost.composable(Route.Main.route) { TabRouteContent(viewModel, title)(this, it) }
+        navHost.composable(Route.Post.route) { SyncRouteContent(viewModel, title)(this, it) }
+        navHost.composable(Route.Channel.route) { ChannelRouteContent(viewModel)(this, it) }
+        navHost.composable(Route.Trade.route) { FeedListRouteContent(viewModel)(this, it) }
+        navHost.composable(Route.Setup.route) { SearchRouteContent(viewModel, title, navController)(this, it) }
 
-        // Closing this sheet calls deepLinkHandler.dispose(), the same cleanup the trading-app
-        // sheet runs.
+        // Closing this sheet records its dismissal, as the trading-app sheet does.
         navHost.bottomSheet(Route.SheetSelectAccount.route) {
             AccountSelectDialogView(
-                accounts = viewModel.deepLinkHandler.accountsState,
-                callback = AccountSelectCallback(viewModel)
+                accounts = viewModel.deepLinkHandler.getFilteredAccounts(),
+                clickOnAccount = AccountSelectCallback(viewModel)
             )
             // Keyed on Unit, so accounts refresh once each time the sheet opens, not on every
             // recomposition.
-            LaunchedEffect(Unit) { RefreshAccountsEffect(viewModel) }
-            DisposableEffect(Unit) { onDispose { viewModel.deepLinkHandler.dispose() } }
+            RefreshAccountsEffect(viewModel)
+            DisposableEffect(Unit) { onDispose { viewModel.deepLinkHandler.trackAccountDialogDismissed() } }
         }
 
         navHost.bottomSheet(Route.SheetSelectTradingApp.route) {
             TradingAppSelectDialogView(
-                apps = viewModel.deepLinkHandler.installedTradingApps,
-                onDismiss = { app, allowOnce -> viewModel.deepLinkHandler.onTradingAppSelectDismiss(app, allowOnce) }
+                tradingApps = viewModel.deepLinkHandler.availableTradingApps,
+                clickOnTradingApp = { app, allowOnce -> viewModel.deepLinkHandler.onTradingAppSelected(app, allowOnce) }
             )
-            // Runs once per opening of the sheet; recomposition does not re-request the app list.
-            LaunchedEffect(Unit) { viewModel.deepLinkHandler.requestInstalledTradingApps() }
-            DisposableEffect(Unit) { onDispose { viewModel.deepLinkHandler.dispose() } }
+            DisposableEffect(Unit) { onDispose { viewModel.deepLinkHandler.trackPlatformDialogDismissed() } }
         }
     }
 }

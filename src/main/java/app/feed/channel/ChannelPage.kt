@@ -21,10 +21,10 @@ import app.setup.isSetupCompleted
 import app.ui.components.ButtonView
 import app.ui.components.EmptyView
 import app.ui.components.SizeVariant
-import app.ui.resources.Drawables
+import app.resources2.DrawableIds as Drawables
 import feed.channels.ChannelsComponent
 import feed.channels.ScreenType
-import feed.components.FeedPostSubscribeButton
+import feed.components.FeedPostSubscribeButtonView
 import feed.components.SubscriptionState
 import feed.components.TitleIconView
 
@@ -121,7 +121,7 @@ fun ChannelPage(
                     // The setup flow is collected inside the toolbar content, so the button shows
                     // and hides with setup progress without rerunning the effect above.
                     AnimatedVisibility(channelPostsController.setupFlow.collectAsState().value.isSetupCompleted()) {
-                        FeedPostSubscribeButton.subscribeButton(
+                        FeedPostSubscribeButtonView(
                             onClick = {
                                 val newState =
                                     if (subscriptionState.value == SubscriptionState.SUBSCRIBED) {

@@ -62,10 +62,10 @@ import app.setup.shouldShowSetupBanner
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import app.theme.AppTheme
-import app.ui.components.CircularLoadingProgressView
+import app.ui.components.CircularProgressView
 import app.ui.components.SizeVariant
-import app.ui.components.emptyView
-import app.ui.components.primaryButton
+import app.ui.components.EmptyView
+import app.ui.components.ButtonView
 import app.ui.icons.R as IconR
 import app.util.handleEvent
 import app.util.mutableStateFlowOf
@@ -91,16 +91,15 @@ fun ChannelPost(
         // The click first reports the position to the controller and then opens the post.
         ChannelPostView(
             post = post,
-            isLoading = isLoading,
-            onTitleClick = {
-                controller.onTitleClick(it, post.id)
+            onImageClick = {
+                controller.openPost(post.slug, post.slug)
             },
-            onClick = {
+            onExpandAction = {
                 controller.onPostClick(index)
-                controller.openPost(post.id, post.slug.toString())
+                controller.openPost(post.slug, post.slug.toString())
             },
-            onUnlock = {
-                controller.onUnlock(post)
+            onTradeClick = {
+                controller.openPost(post.slug, post.slug)
             }
         )
     }
@@ -180,7 +179,7 @@ fun ChannelPostsContent(
                             .onGloballyPositioned { coordinates ->
                                 controller.onPositioned(
                                     channelId = post.channel.id,
-                                    postId = post.id,
+                                    postId = post.slug,
                                     layoutCoordinates = coordinates
                                 )
                             }
@@ -192,7 +191,7 @@ fun ChannelPostsContent(
                             onDispose {
                                 controller.onPositioned(
                                     channelId = post.channel.id,
-                                    postId = post.id,
+                                    postId = post.slug,
                                     layoutCoordinates = null
                                 )
                             }
@@ -326,13 +325,13 @@ fun ChannelPostsView(
                     Column {
                         // The empty view is made scrollable so that a pull gesture on it still
                         // reaches pullRefresh, which reacts to nested scroll.
-                        emptyView(
+                        EmptyView(
                             Modifier.verticalScroll(rememberScrollState()),
                             stringResource(R.string.feed_empty_title),
                             stringResource(R.string.feed_empty_message),
                             IconR.drawable.ic_feed_empty
                         ) {
-                            primaryButton(
+                            ButtonView(
                                 text = stringResource(R.string.feed_empty_retry),
                                 size = SizeVariant.MediumVariant,
                                 onClick = { channelPostsController.onRetry() }
@@ -350,7 +349,7 @@ fun ChannelPostsView(
                     )
                     // The spinner is drawn over the list rather than replacing it.
                     if (pagingItems.loadState.refresh is LoadState.Loading) {
-                        CircularLoadingProgressView()
+                        CircularProgressView()
                     }
                 }
 

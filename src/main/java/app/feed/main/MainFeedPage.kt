@@ -20,7 +20,7 @@ import app.resources2.ResourceIds2
 import app.ui.components.TabsView
 import app.util.handleEvent
 import app.viewmodel.HeaderState
-import feed.components.ChannelsTabContentView
+import feed.channels.ChannelsPage
 import feed.screen.FeedScreenViewModel
 import feed.screen.FeedSection
 import kotlinx.collections.immutable.persistentListOf
@@ -48,7 +48,7 @@ fun MainFeedPage(
     )
     val headerState by viewModel.tabNavigator.headerFlow.collectAsState()
     // Any feed repository event and any reset event both send the view back to the first tab.
-    handleEvent(viewModel.feedRepository.eventsFlow()) {
+    handleEvent(viewModel.feedRepository.updateEvent) {
         viewModel.setPageIndex(0)
     }
     handleEvent(viewModel.feedEvents) {
@@ -57,7 +57,7 @@ fun MainFeedPage(
     // Runs once on first composition, using the header state read at that moment.
     LaunchedEffect(Unit) {
         if (headerState != HeaderState.VisibleHeader) {
-            viewModel.tabNavigator.setEnabled(true)
+            viewModel.tabNavigator.setBarVisible(true)
         }
     }
     // Restarts whenever pageIndex changes; the scroll runs in the remembered scope, so it is not
@@ -67,15 +67,15 @@ fun MainFeedPage(
             pagerState.animateScrollToPage(pageIndex)
         }
     }
-    // Leaving for the second tab resets the feed and the search state
+    // Leaving for the second tab scrolls the channels list to the top and ends the posts' view tracking
     LaunchedEffect(pagerState) {
         // snapshotFlow emits only when the page changes, including the first value, so opening
         // directly on the channels tab also clears.
         snapshotFlow { pagerState.currentPage }.collect { page ->
             if (page == 1) {
-                viewModel.feedRepository.clear()
-                viewModel.searchHandler.clearSearch()
-                viewModel.searchHandler.resetSearch()
+                viewModel.feedRepository.scrollToTop()
+                viewModel.searchHandler.flushImpressions()
+                viewModel.searchHandler.flushDwellTimes()
             }
         }
     }
@@ -88,11 +88,11 @@ fun MainFeedPage(
             horizontalAlignment = Alignment.Start
         ) {
             TabsView(
-                tabs = tabs,
+                tabsData = tabs,
                 selectedTabIndex = pagerState.currentPage,
                 onTabSelected = { index ->
                     if (index != pagerState.currentPage) {
-                        viewModel.feedRepository.refresh()
+                        viewModel.feedRepository.refreshChannelsData()
                     }
                     viewModel.setPageIndex(index)
                     scope.launch {
@@ -101,13 +101,13 @@ fun MainFeedPage(
                 }
             ) {}
             // zIndex(-1f) draws the pager beneath the tabs row; with two tabs,
-            // beyondBoundsPageCount 1 keeps both pages composed.
+            // beyondViewportPageCount 1 keeps both pages composed.
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .zIndex(-1f),
-                beyondBoundsPageCount = 1
+                beyondViewportPageCount = 1
             ) { pageRes ->
                 when (pageRes) {
                     0 -> {
@@ -125,7 +125,7 @@ fun MainFeedPage(
                                 pagerState.animateScrollToPage(0)
                             }
                         }
-                        ChannelsTabContentView(viewModel)
+                        ChannelsPage(channelsController = viewModel.feedRepository, channelPostsController = viewModel.feedRouter)
                     }
                 }
             }

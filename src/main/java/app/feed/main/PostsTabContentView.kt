@@ -46,10 +46,9 @@ import appresources.R
 import app.feed.channel.ChannelPostsController
 import feed.channels.ChannelsComponent
 import feed.channels.ScreenType
-import feed.components.FeedPostSubscribeButton
+import feed.components.FeedPostSubscribeButtonView
 import feed.components.FeedPostView
-import flowutils.ObserveAsEvents
-import flowutils.asReadOnlyState
+import app.util.handleEvent
 import uikit.utils.OnLifecycleEvent
 import theme.AppTheme
 import app.ui.components.CircularProgressView
@@ -75,13 +74,13 @@ fun PostsTabContentView(
     channelsController: ChannelsComponent,
     channelPostsController: ChannelPostsController
 ) {
-    val posts = postsController.posts().collectAsLazyPagingItems()
+    val posts = postsController.postsPagingFlow.collectAsLazyPagingItems()
     var isRefreshing by remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
-    val expandedPostIndices by postsController.expandedPostIndices().collectAsState()
+    val expandedPostIndices by postsController.selectedIndexFlow.collectAsState()
     // Set on refresh so the list jumps to the top once new items arrive
     var scrollToTopPending by remember { mutableStateOf(false) }
-    val postChannels by postsController.postChannels().collectAsState()
+    val postChannels by postsController.suggestions.collectAsState()
 
     // isRefreshing is only ever set to false, so the pull indicator never stays in a spinning
     // state. Refresh progress is shown by the CircularProgressView overlay instead. The flag is
@@ -90,7 +89,7 @@ fun PostsTabContentView(
         isRefreshing = false
         scrollToTopPending = true
         posts.refresh()
-        channelsController.refresh()
+        channelsController.refreshChannelsData()
     }
 
     val pullRefreshState = rememberPullRefreshState(isRefreshing, ::rr)
@@ -110,7 +109,7 @@ fun PostsTabContentView(
     // Runs once and keeps collecting until the screen leaves composition. An empty snapshot never
     // triggers the pending scroll, and the flag is cleared only after the animation finishes.
     LaunchedEffect(Unit) {
-        postsController.start()
+        postsController.logScreenView()
         snapshotFlow { posts.itemSnapshotList }.collect { snapshot ->
             if (snapshot.size > 0 && scrollToTopPending) {
                 coroutineScope.launch {
@@ -126,11 +125,11 @@ fun PostsTabContentView(
             Log.d("PostsView", "Error: ${posts.loadState.refresh}")
         }
     }
-    ObserveAsEvents(postsController.refreshEvents) {
+    postsController.refreshEvents.handleEvent {
         coroutineScope.launch { lazyListState.animateScrollToItem(0) }
     }
-    OnLifecycleEvent(Lifecycle.Event.ON_PAUSE) {
-        postsController.onPause()
+    OnLifecycleEvent { event ->
+        if (event == Lifecycle.Event.ON_PAUSE) postsController.pauseTracking()
     }
 
     Box(
@@ -170,35 +169,35 @@ fun PostsTabContentView(
                                 .fillMaxWidth()
                                 .background(MaterialTheme.colors.surface)
                                 .onGloballyPositioned { coordinates ->
-                                    postsController.onPostVisibilityChanged(post.id, coordinates)
+                                    postsController.onPostVisibilityChanged(post.slug, coordinates)
                                 }
                         ) {
                             // On disposal, the post's position is cleared by reporting null
                             // coordinates for its id.
                             DisposableEffect(LocalLifecycleOwner.current) {
                                 onDispose {
-                                    postsController.onPostVisibilityChanged(post.id, null)
+                                    postsController.onPostVisibilityChanged(post.slug, null)
                                 }
                             }
                             FeedPostView(
                                 post = post,
                                 isExpanded = expandedPostIndices.contains(index),
-                                subscribeButton = {
-                                    if (!channelsController.subscribedChannels().value.contains(post.channel)) {
+                                trailingContent = {
+                                    if (!channelsController.subscribed.value.contains(post.channel)) {
                                         // If the channel has no entry in postChannels, the button
                                         // gets a null state.
                                         val channelData = postChannels.firstOrNull { it.channel.id == post.channel.id }
                                         val channelId = post.channel.id
-                                        FeedPostSubscribeButton(
-                                            onClick = { channelsController.subscribe(channelId, ScreenType.Feed) },
-                                            state = channelData?.subscriptionState?.let { asReadOnlyState(it) }
+                                        FeedPostSubscribeButtonView(
+                                            onClick = { channelsController.toggleChannelSubscription(channelId, ScreenType.Feed) },
+                                            state = channelData?.buttonState
                                         )
                                     }
                                 },
-                                onUrlClick = { url -> postsController.onUrlClick(url, post.id) },
-                                onExpandClick = { postsController.onExpandClick(index, post) },
-                                onPostClick = { postsController.onPostClick(post) },
-                                onChannelClick = { channelPostsController.openChannel(post.channel.id) }
+                                onImageClick = { url -> postsController.openPostImage(url, post.slug) },
+                                onExpandAction = { postsController.onFeedItemSelected(index, post) },
+                                onTradeClick = { postsController.onSubscribePost(post) },
+                                onTitleIconClick = { channelPostsController.openChannel(it) }
                             )
                         }
                         // The last loaded post gets a spacer with rounded bottom corners, so the

@@ -786,6 +786,11 @@ class TradeComponent(
     /**
      * Only the session jobs are cancelled here.
      */
+    /** Reloads the accounts from the server, as the account picker opens. */
+    fun refreshAccounts() {
+        launch { caltaNexRepository.forceUpdateAccounts() }
+    }
+
     fun clearPendingJobs() {
         tradingInfoJobs.forEach { if (it.isActive) it.cancel() }
         tradingInfoJobs.clear()
