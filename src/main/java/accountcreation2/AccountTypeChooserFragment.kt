@@ -93,7 +93,7 @@ abstract class AccountTypeChooserFragment :
 
         toolbar?.run {
             setNavigationMode(true)
-            resetState()
+            reset()
             setOutlineEnabled(true)
         }
         binding = PagerIndicatorBinding.inflate(inflater, container, false)

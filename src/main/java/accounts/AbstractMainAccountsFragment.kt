@@ -175,13 +175,18 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
         }
     }
 
+    /** The toolbar shows this screen's title. */
+    open fun setTitle() {
+        toolbar?.setTitle(getString(R.string.trading_accounts))
+    }
+
     open fun setupToolbar2() {
         toolbar?.let { toolbar ->
             toolbar.setNavigationMode(false)
             toolbar.setNavButtonVisibility(true)
             toolbar.inflateBinding()
 
-            toolbar.addActionIcon(R.drawable.ic_toolbar_action)
+            toolbar.addActionIcon(R.drawable.ic_toolbar_action) { searchMenuItem?.expandActionView() }
             toolbar.setOutlineEnabled(false)
         }
     }

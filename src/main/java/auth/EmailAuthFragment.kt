@@ -54,7 +54,7 @@ class EmailAuthFragment : BaseMvvmFragment<EmailAuthViewModel, FragmentAuthEmail
         toolbar?.run {
             setNavigationMode(true)
             setToolbarVisible(true)
-            setCanGoBack()
+            setNavButtonVisibility(true)
             setOutlineEnabled(false)
         }
 

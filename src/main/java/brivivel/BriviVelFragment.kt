@@ -95,7 +95,7 @@ class BriviVelFragment :
     /**
      * The benefits page is a web page opened with authentication enabled and its own toolbar.
      */
-    private fun createCampaignsFragment(): AbstractWebViewFragment {
+    private fun createCampaignsFragment(): WebViewFragment {
         return WebViewFragment.newInstance(
             AppConfig2.promoOffersUrl,
             getString(ResourceIds2.promotions_title),

@@ -117,7 +117,7 @@ class LanguageFragment : BaseFragment(), LanguageAdapter.LanguageListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showLoading()
+        setProgressVisible(true)
 
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager

@@ -194,7 +194,7 @@ class AccountMasterFragment : AccountCardItem() {
 
     private fun openMasterSettings(view: View) {
         showScreen(
-            ZalmeVikCreateFragment.newInstance(AccountCardItem.Mode.MultiMode),
+            ZalmeVikCreateFragment.create(AccountCardItem.Mode.MultiMode),
             ZalmeVikCreateFragment::class.java.simpleName,
         )
     }

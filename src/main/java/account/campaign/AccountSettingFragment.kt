@@ -235,7 +235,7 @@ class AccountSettingFragment : BaseFragment() {
 
         toolbar?.apply {
             setupNavigation()
-            setTitleText(
+            setTitle(
                 getString(R.string.trading_account) + " " + account.accountNumberText()
                     .lowercase()
             )

@@ -166,7 +166,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
                     // launchIO runs off the main thread, so the progress flag is switched on Main.
                     withContext(Dispatchers.Main) { setProgressVisible(true) }
                     finish(
-                        viewModel.addToCampaignContest(
+                        addToCampaignContest(
                             accountNumber,
                             contestInfo,
                             binding.textInput.text.toString()
@@ -179,9 +179,19 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
         } else {
             launchIO {
                 withContext(Dispatchers.Main) { setProgressVisible(true) }
-                finish(viewModel.addToCampaignContest(accountNumber, contestInfo, null))
+                finish(addToCampaignContest(accountNumber, contestInfo, null))
             }
         }
+    }
+
+    /** A typed nickname goes to the profile first; then the account joins the contest. A failed request throws. */
+    private suspend fun addToCampaignContest(
+        accountNumber: Long,
+        contestInfo: CampaignContestInfo?,
+        nickname: String?,
+    ): AddToCampaignContestResponse {
+        nickname?.let { apiHelper.changeContestNickname(it).getOrThrow() }
+        return apiHelper.addToCampaignContest(accountNumber, contestInfo?.contestCode.orEmpty()).getOrThrow()
     }
 
     /**

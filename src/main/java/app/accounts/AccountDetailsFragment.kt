@@ -216,7 +216,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
          */
         private val masterFragment = AccountMasterFragment.newInstance()
         private val contestFragment = AccountContestFragment.newInstance()
-        private val campaignFragment = AccountCampaignContestFragment.newInstance()
+        private val campaignFragment = AccountCampaignContestFragment.createContest()
 
         /**
          * Rebuilds tab content for the given account. A "TempDemo" server label replaces the pages

@@ -333,6 +333,10 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         appActivity?.openFragment(fragment, backStackTag, fragmentTag)
     }
 
+    /** Shows fragment as this screen's next step, on the back stack under backStackTag and found by tag. */
+    open fun showFragment(fragment: Fragment, backStackTag: String? = null, tag: String? = null) =
+        onAttachInnerFragment(fragment, backStackTag, tag)
+
     /** Opens fragment as the next screen. */
     fun navigateTo(fragment: Fragment) = openFragment(fragment)
 

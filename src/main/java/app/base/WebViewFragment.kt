@@ -26,7 +26,8 @@ open class WebViewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val locale = LocaleManager.getCurrentLocale()
-        val cookie = "forcedlang=${locale?.codeLocal};auth-token=${UserPreferences.getToken()};"
+        val auth = if (arguments?.getBoolean(AUTH_EXTRA, true) != false) "auth-token=${UserPreferences.getToken()};" else ""
+        val cookie = "forcedlang=${locale?.codeLocal};$auth"
         binding.apply {
             webView.webViewClient = LoadingWebViewClient(binding)
             webView.settings.javaScriptEnabled = true
@@ -41,7 +42,7 @@ open class WebViewFragment : BaseFragment() {
                     with(AnalyticsServices) { url.appendAfidQuery() },
                     mapOf("Cookie" to cookie)
                 )
-                toolbar?.setTitle(bundle.getString(TITLE_EXTRA))
+                if (bundle.getBoolean(TOOLBAR_EXTRA, true)) toolbar?.setTitle(bundle.getString(TITLE_EXTRA))
                 val contentView = bundle.getString(
                     CONTENT_VIEW_EXTRA
                 ) ?: ""
@@ -64,7 +65,7 @@ open class WebViewFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        toolbar?.apply {
+        toolbar?.takeIf { arguments?.getBoolean(TOOLBAR_EXTRA, true) != false }?.apply {
             setNavigationMode(true)
             setDefaultVisible()
         }
@@ -79,12 +80,15 @@ open class WebViewFragment : BaseFragment() {
 
     companion object {
 
-        fun newInstance(url: String, title: String, eventContentView: String = "") =
+        /** enableAuth false opens the page without the session; hasToolbar false leaves the host's toolbar as it is. */
+        fun newInstance(url: String, title: String, eventContentView: String = "", enableAuth: Boolean = true, hasToolbar: Boolean = true) =
             WebViewFragment().apply {
                 arguments = Bundle().apply {
                     putString(URL_EXTRA, url)
                     putString(TITLE_EXTRA, title)
                     putString(CONTENT_VIEW_EXTRA, eventContentView)
+                    putBoolean(AUTH_EXTRA, enableAuth)
+                    putBoolean(TOOLBAR_EXTRA, hasToolbar)
                 }
             }
 
@@ -93,6 +97,10 @@ open class WebViewFragment : BaseFragment() {
         private const val TITLE_EXTRA = "title"
 
         private const val CONTENT_VIEW_EXTRA = "eventContentView"
+
+        private const val AUTH_EXTRA = "enableAuth"
+
+        private const val TOOLBAR_EXTRA = "hasToolbar"
 
     }
 

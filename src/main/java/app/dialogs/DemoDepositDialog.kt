@@ -176,7 +176,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                 tradingService.getFacadeSocket(
                     AppConfig2.retryCount
                 )
-            if (client != null && client.isConnected) {
+            if (client != null && client.connected()) {
                 sendTopUp()
                 return
             }

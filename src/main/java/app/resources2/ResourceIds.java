@@ -1861,6 +1861,7 @@ public final class ResourceIds extends com.lanrevex.R.id {
     public static int feedScreen = com.lanrevex.R.id.menu_feed;
     public static int garraDexScreen = com.lanrevex.R.id.nav_drawer_calendar;
     public static int getVerifiedScreen = com.lanrevex.R.id.nav_verification_documents;
+    public static int verifyFromTrading = com.lanrevex.R.id.nav_verification_documents;
     public static int internalTransferHistoryScreen = com.lanrevex.R.id.nav_main;
     public static int inviteScreen = com.lanrevex.R.id.nav_referral;
     public static int newInternalTransferScreen = com.lanrevex.R.id.nav_profiles;

@@ -64,6 +64,15 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
         }
     }
 
+    /** The screen starts: the accounts load from the server; a failure goes to the view. */
+    fun start() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            runCatching { accountRepository.update() }.onFailure {
+                withContext(Dispatchers.Main) { view?.onError(it) }
+            }
+        }
+    }
+
     /** An account was enabled: the list and the selection are loaded again. */
     fun onAccountEnabled() {
         lifecycleScope.launch { updateAccounts() }

@@ -99,6 +99,9 @@ fun Context.getColorCompat(resId: Int): Int {
 /** The colour of [resId], a colour resource or a theme attribute, read through [context]. */
 fun getColor(context: Context, resId: Int): Int = context.getColorCompat(resId)
 
+/** The colour resId, or the colour a theme attribute resId names, in this view's theme. */
+fun View.getColor(resId: Int): Int = getColorCompat(resId)
+
 fun View.getColorCompat(resId: Int): Int = (context ?: App.navigator ?: App.context).getColorCompat(resId)
 
 /**

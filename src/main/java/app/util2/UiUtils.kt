@@ -142,6 +142,10 @@ fun colorSubText(view: TextView, fullText: String, subText: String, @ColorInt co
     strT.setSpan(ForegroundColorSpan(color), i, i + subText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
 
+/** colorSubText on this text view. */
+@JvmName("colorSubTextOf")
+fun TextView.colorSubText(fullText: String, subText: String, @ColorInt color: Int) = colorSubText(this, fullText, subText, color)
+
 fun Activity.setStatusBarColor2(@ColorInt color: Int, isWhiteIcons: Boolean) {
     window.statusBarColor = color
 

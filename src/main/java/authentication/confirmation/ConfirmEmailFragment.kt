@@ -113,6 +113,9 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
         binding.btnResend.setOnClickListener(::onResendClicked)
     }
 
+    /** The name this screen goes on the back stack under. */
+    fun buildArguments(): String = getScreenName()
+
     companion object {
 
         fun newInstance(email: String, onCloseAction: () -> Unit) =

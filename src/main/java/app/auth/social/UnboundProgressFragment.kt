@@ -24,7 +24,7 @@ class UnboundProgressFragment : SocialAuthFragmentBase() {
         // Toolbar may be null, in which case this setup is skipped; it is configured after super
         // has created the view.
         toolbar?.apply {
-            setNavigationVisible()
+            setNavButtonVisibility(true)
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setTitle(getString5(ResourceIds.unbound_progress_title))

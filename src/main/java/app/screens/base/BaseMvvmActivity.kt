@@ -126,7 +126,10 @@ abstract class BaseMvvmActivity<V : BaseScreen, B : ViewBinding>(
     /** Opens [fragment] as the next screen, on the back stack under [backStackName] when one is given. */
     fun navigateTo(fragment: Fragment, backStackName: String? = null) = openFragment(fragment, backStackName)
 
-    fun navigate(fragment: Fragment) = openFragment(fragment)
+    fun navigate(fragment: Fragment, backStackName: String? = null) = openFragment(fragment, backStackName)
+
+    /** Goes to the screen of the menu item itemId. */
+    fun navigate(itemId: Int) = selectMenuItem(itemId)
 
     open fun showError(throwable: Throwable?) {
         throwable?.let { handleError(it) }

@@ -119,7 +119,7 @@ class FacebookLoginHelper(
             if (activityOrFragment is AppCompatActivity) {
                 getLoginManager().logIn(activityOrFragment, permissions)
             } else if (activityOrFragment is Fragment) {
-                getLoginManager().logIn(activityOrFragment, callbackManager, permissions)
+                getLoginManager().logIn(activityOrFragment.requireActivity(), callbackManager, permissions)
             }
 
             // Registered even when the argument is neither AppCompatActivity nor Fragment.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import app.resources2.R;
 
 /**
- * Binding for fragment_zalme_vik_info: the strategy programme's terms: text with the conditions link, consent box and continue button.
+ * Binding for fragment_zalme_vik_info: the strategy programme's terms: text with the conditions link, consent box and continue button, and the notice of the open requests left.
  */
 public final class FragmentZalmeVikInfoBinding implements ViewBinding {
 
@@ -31,14 +31,24 @@ public final class FragmentZalmeVikInfoBinding implements ViewBinding {
     @NonNull
     public final Button button;
 
+    @NonNull
+    public final LinearLayout layout;
+
+    @NonNull
+    public final TextView messageView;
+
     private FragmentZalmeVikInfoBinding(@NonNull LinearLayout rootView,
             @NonNull TextView titleView,
             @NonNull CheckBox checkBox,
-            @NonNull Button button) {
+            @NonNull Button button,
+            @NonNull LinearLayout layout,
+            @NonNull TextView messageView) {
         this.rootView = rootView;
         this.titleView = titleView;
         this.checkBox = checkBox;
         this.button = button;
+        this.layout = layout;
+        this.messageView = messageView;
     }
 
     @Override
@@ -68,7 +78,11 @@ public final class FragmentZalmeVikInfoBinding implements ViewBinding {
         if (checkBox == null) throw missing(rootView, R.id.check_box);
         Button button = ViewBindings.findChildViewById(rootView, R.id.button);
         if (button == null) throw missing(rootView, R.id.button);
-        return new FragmentZalmeVikInfoBinding((LinearLayout) rootView, titleView, checkBox, button);
+        LinearLayout layout = ViewBindings.findChildViewById(rootView, R.id.layout_requests_left);
+        if (layout == null) throw missing(rootView, R.id.layout_requests_left);
+        TextView messageView = ViewBindings.findChildViewById(rootView, R.id.message_view);
+        if (messageView == null) throw missing(rootView, R.id.message_view);
+        return new FragmentZalmeVikInfoBinding((LinearLayout) rootView, titleView, checkBox, button, layout, messageView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

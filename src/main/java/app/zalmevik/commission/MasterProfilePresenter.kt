@@ -108,7 +108,7 @@ class MasterProfilePresenter(
         launchOnScope {
             try {
                 view?.setProgressVisible(true)
-                baseApi.addMaster(settings)
+                baseApi.addMaster(settings.withoutNulls())
                 // After the master is created, the list is refreshed and its first emission is
                 // searched for the session's account number. This replaces the cached account with
                 // one that carries the new master fields.
@@ -280,7 +280,7 @@ class MasterProfilePresenter(
         }
         else {
             hostFragment?.activity?.supportFragmentManager?.beginTransaction()?.let {
-                var commissionFragment: CommissionSelectFragment = CommissionSelectFragment.newInstance(
+                var commissionFragment: CommissionSelectFragment = CommissionSelectFragment.create(
                     commissionType,
                     commissionValue
                 )
@@ -300,7 +300,7 @@ class MasterProfilePresenter(
         launchIO {
             // The cached account is updated only after the save succeeds, so a failed save leaves
             // it unchanged and reports through onError.
-            baseApi.changeSettingsMaster(map).onSuccess {  result ->
+            baseApi.changeSettingsMaster(map.withoutNulls()).onSuccess {  result ->
                 launchOnScope {
                     dataManager.tradingAccount?.masterCommission = map["commission"] as Int?
                     dataManager.tradingAccount?.masterStrategyDescription = map["strategyDescription"] as String?
@@ -324,3 +324,7 @@ class MasterProfilePresenter(
         }
     }
 }
+
+/** The settings that have a value, as the master API takes them. */
+private fun HashMap<String, Any?>.withoutNulls(): HashMap<String, Any> =
+    HashMap<String, Any>().also { result -> forEach { (key, value) -> if (value != null) result[key] = value } }

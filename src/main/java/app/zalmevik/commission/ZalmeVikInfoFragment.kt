@@ -48,7 +48,7 @@ class ZalmeVikInfoFragment : BaseFragment() {
 
             button.setOnClickListener {
                 openScreen(
-                    ZalmeVikCreateFragment.newInstance(AccountCardItem.Mode.SingleMode),
+                    ZalmeVikCreateFragment.create(AccountCardItem.Mode.SingleMode),
                     ZalmeVikCreateFragment::class.java.simpleName
                 )
             }

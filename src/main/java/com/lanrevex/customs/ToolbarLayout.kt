@@ -231,6 +231,24 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         actionButtons.clear()
     }
 
+    /** Back navigation: the arrow shows and goes back. */
+    fun setupNavigation(): ToolbarLayout = setNavigationMode(true)
+
+    /** The arrow goes back again, in place of a listener set with setBackButtonListener. */
+    fun resetNavigation() {
+        binding.rootToolbar.setNavigationOnClickListener { handleBackClick() }
+    }
+
+    /** Whether the app bar casts its shadow. */
+    var shadowVisibility: Boolean
+        get() = rootView?.findViewById<AppBarLayout>(R.id.appBar)?.outlineProvider != null
+        set(value) {
+            setOutlineEnabled(value)
+        }
+
+    /** The toolbar's own colours over a clear screen background, as the account toolbar sets them. */
+    fun applyDefaultStyle(): ToolbarLayout = setColors(R.color.background_primary, android.R.color.transparent)
+
     /** Back to a plain toolbar: no action icons, subtitle or end icon; title and navigation mode stay. */
     fun reset(): ToolbarLayout {
         clearActionIcons()

@@ -26,3 +26,7 @@ val UserProfile.isRegisterComplete: Boolean
 /** A signed-in user gets the menu of a registered user (Idle), with the status header. */
 val UserProfile.displayInfo: UserDisplayInfo
     get() = UserDisplayInfo(SealedParcelable.Idle, fullName, avatarUrl, isVerified)
+
+/** What a referral id puts before the user's id; the links of this app carry the id alone. */
+val UserProfile.appendForLink: String
+    get() = ""

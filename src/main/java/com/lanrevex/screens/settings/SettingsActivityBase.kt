@@ -55,7 +55,7 @@ import app.util2.LocaleManager
 import app.util2.SealedParcelable
 import app.util2.UiUtils
 import app.util2.createImageChooserIntent
-import utils.getLocalizedString
+import app.util2.getLocalizedString
 import app.util2.setMargins
 import app.util2.withMarginParams
 import app.base.WebViewFragment
@@ -279,7 +279,7 @@ abstract class SettingsActivityBase :
         openFragment(
             WebViewFragment.newInstance(
                 deleteLink,
-                getLocalizedString(this, R.string.delete_profile)),
+                getLocalizedString(R.string.delete_profile)),
             WebViewFragment::class.java.simpleName
         )
     }

@@ -82,7 +82,7 @@ class SettingsPresenter(
      */
     private fun updateSocialStates(answers: ArrayList<ConnectedSocialAnswer>) {
         answers.forEach {
-            val provider = SocialProvider.fromName(it.provider)
+            val provider = SocialProvider.fromCode(it.provider)
             view?.setSocialConnected(
                 provider, it.isConnected, answers.filter { it.isConnected }.size == 1
             )
