@@ -15,11 +15,11 @@ import presentation.symbols.InstrumentRow
 import presentation.symbols.SymbolsListScreen
 import java.text.SimpleDateFormat
 import java.util.Locale
-import screens.base.mvvm.BaseComposeFragment
+import screens.base.mvvm.BaseMvvmFragment as BaseComposeFragment
 
 class SymbolsListComposeFragment :
     BaseComposeFragment<SymbolsListViewModel>(SymbolsListViewModel::class) {
-    override val showHeader: Boolean = true
+    override var lightStatusBar: Boolean = true
     override val statusBarMode: Tab = Tab.TRADING
 
     /**
@@ -37,7 +37,7 @@ class SymbolsListComposeFragment :
     @Composable
     override fun renderScreen(viewModel: SymbolsListViewModel) {
         SymbolsListScreen(
-            symbols = symbolsState.asImmutableState(),
+            instrumentsState = symbolsState.asImmutableState(),
             textProvider = ContextLabelProvider(),
             onInstrumentClick = { selectSymbol(it.symbol) }
         )
@@ -56,7 +56,7 @@ class SymbolsListComposeFragment :
                 bid = it.last.bid.formatWithDigits(it.digits ?: 5),
                 spread = it.last.getSpread(it.pipPosition).toString(),
                 lastTime = timeFormat.format(it.last.timeInMillis),
-                hasQuote = it.last.timeInSeconds > 0,
+                loaded = it.last.timeInSeconds > 0,
                 trendAsk = it.typeMovementsAsk.toMovement(),
                 trendBid = it.typeMovementsBid.toMovement()
             )
