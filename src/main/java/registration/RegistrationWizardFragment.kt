@@ -41,7 +41,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         featureManager.getFeatureBooleanValue(RemoteConfigFeature.REFACTORING_REMOVE_RX_JAVA)
     }
 
-    private val profileStateFlow = getScreenHost()?.getOffersEnabledFlow()
+    private val profileStateFlow = appViewModel?.offersEnabledFlow
 
     // Stored in the base fragment's view binding
     private var binding: RegistrationWizardBinding
@@ -134,7 +134,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         // The host toolbar is hidden because the wizard shows its own step toolbar.
         toolbar?.run {
             setToolbarVisible(false)
-            setBackButtonVisible()
+            setNavButtonVisibility(true)
             setNavigationMode(false)
             setTitle(getString(ResourceIds2.registration_title))
         }
