@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.layout.B
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -27,7 +27,7 @@ internal object CardViewSingletons {
         Column(modifier = Modifier.padding(24.dp)) {
             Text(text = "Somebody text")
             ButtonView(
-                modifier = Modifier.B(),
+                modifier = Modifier.fillMaxWidth(),
                 text = "Button",
                 size = SizeVariant.SmallVariant,
                 onClick = { }
@@ -39,7 +39,7 @@ internal object CardViewSingletons {
         Column(modifier = Modifier.padding(24.dp)) {
             Text(text = "Somebody text")
             ButtonView(
-                modifier = Modifier.B(),
+                modifier = Modifier.fillMaxWidth(),
                 text = "Button",
                 size = SizeVariant.SmallVariant,
                 onClick = { }
@@ -51,7 +51,7 @@ internal object CardViewSingletons {
         Column(modifier = Modifier.padding(24.dp)) {
             Text(text = "Somebody text")
             ButtonView(
-                modifier = Modifier.B(),
+                modifier = Modifier.fillMaxWidth(),
                 text = "Button",
                 size = SizeVariant.SmallVariant,
                 onClick = { }
@@ -64,7 +64,7 @@ internal object CardViewSingletons {
         Column(modifier = Modifier.padding(AppTheme.dimensions.contentPadding)) {
             // First card sets only a shape and has no border or elevation.
             CardView(
-                modifier = Modifier.B(),
+                modifier = Modifier.fillMaxWidth(),
                 shape = MaterialTheme.shapes.small,
                 content = slot1
             )
@@ -72,16 +72,16 @@ internal object CardViewSingletons {
             spacerView(type = SpacerType.Fixed(AppTheme.dimensions.spacing))
             // Second card adds a 2dp border and overrides the content color.
             CardView(
-                modifier = Modifier.B(),
+                modifier = Modifier.fillMaxWidth(),
                 shape = MaterialTheme.shapes.large,
-                contentColor = MaterialTheme.colorScheme.d(),
+                contentColor = MaterialTheme.colorScheme.onSurface,
                 border = BorderStroke(2.dp, MaterialTheme.colorScheme.cardBorderColor),
                 content = slot2
             )
             spacerView(type = SpacerType.Fixed(AppTheme.dimensions.spacing))
             // Third card keeps the default shape and uses the spacing dimension as its elevation.
             CardView(
-                modifier = Modifier.B(),
+                modifier = Modifier.fillMaxWidth(),
                 border = BorderStroke(2.dp, MaterialTheme.colorScheme.cardBorderColor),
                 elevation = AppTheme.dimensions.spacing,
                 content = slot3

@@ -48,9 +48,9 @@ object DropdownFieldViewSingletons {
                     // its initial "USD".
                     DropdownFieldView(
                         modifier = Modifier.width(120.dp),
-                        options = listOf("USD"),
-                        selectedOption = currency.value,
-                        onOptionSelect = { currency.value = it },
+                        items = listOf("USD"),
+                        selectedItem = currency.value,
+                        onSelectedItemChange = { currency.value = it },
                         label = "Currency",
                         enabled = false,
                     )
@@ -89,9 +89,9 @@ object DropdownFieldViewSingletons {
                     val options = List(40) { "Item $it" }
 
                     DropdownFieldView(
-                        options = options,
-                        selectedOption = selected.value,
-                        onOptionSelect = { selected.value = it },
+                        items = options,
+                        selectedItem = selected.value,
+                        onSelectedItemChange = { selected.value = it },
                         label = "Pick an option",
                     )
 

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -10,17 +10,18 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import e0.t0_2
-import v0.c_2
-import v0.f_2
-import v0.l_2
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Menu
+import app.theme.AppTheme
+import theme.titleTextColor
 
 /**
  * 顶部栏可复用槽位 Composable 单例。
  */
 internal object TopAppBarSingletons {
     /** 空槽位 */
-    val topBarSlot: @Composable t0_2.() -> Unit = {}
+    val topBarSlot: @Composable RowScope.() -> Unit = {}
     /**
      * Empty slots for callers that need no content; each is one lambda instance shared by every
      * use.
@@ -30,7 +31,7 @@ internal object TopAppBarSingletons {
     /** 前导图标 */
     val leadingIconSlot: @Composable () -> Unit = {
         Icon(
-            imageVector = l_2.a(Icons.Default),
+            imageVector = Icons.Default.Menu,
             contentDescription = null,
             modifier = Modifier.padding(AppTheme.dimensions.iconMedium),
             tint = MaterialTheme.colors.primary
@@ -42,7 +43,7 @@ internal object TopAppBarSingletons {
      */
     val trailingIconSlot: @Composable () -> Unit = {
         Icon(
-            imageVector = c_2.a(Icons.Default),
+            imageVector = Icons.Default.Close,
             contentDescription = null,
             modifier = Modifier.padding(AppTheme.dimensions.iconMedium),
             tint = MaterialTheme.colors.primary
@@ -51,14 +52,14 @@ internal object TopAppBarSingletons {
     /** 按钮图标 */
     val iconSlot: @Composable () -> Unit = {
         Icon(
-            imageVector = f_2.a(Icons.Default),
+            imageVector = Icons.Default.Favorite,
             contentDescription = null
         )
     }
     /**
      * Reuses iconSlot as the button content, so editing iconSlot changes this action too.
      */
-    val actionSlot: @Composable t0_2.() -> Unit = {
+    val actionSlot: @Composable RowScope.() -> Unit = {
         IconButton(
             onClick = { },
             content = iconSlot
@@ -68,7 +69,7 @@ internal object TopAppBarSingletons {
     val titleTextSlot: @Composable () -> Unit = {
         Text(
             text = "Pooq title",
-            modifier = Modifier.c(0.dp, 1.dp),
+            modifier = Modifier.padding(horizontal = 0.dp, vertical = 1.dp),
             color = MaterialTheme.colors.titleTextColor,
             style = MaterialTheme.typography.h6
         )

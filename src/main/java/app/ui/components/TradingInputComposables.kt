@@ -31,7 +31,7 @@ object TradingInputComposables {
 
             TradingInputView(
                 value = amountState.value,
-                onNewValue = { intent ->
+                onValueChange = { intent ->
                     val current = amountState.value.toDoubleOrNull() ?: 0.0
                     when (intent) {
                         is Source.Absent -> {
@@ -54,7 +54,7 @@ object TradingInputComposables {
                         else -> {}
                     }
                 },
-                title = "Without limits",
+                label = "Without limits",
             )
 
             // Both inputs read and write the same amountState, so a change in either shows in
@@ -63,7 +63,7 @@ object TradingInputComposables {
 
             TradingInputView(
                 value = totalAmountState,
-                onNewValue = { intent ->
+                onValueChange = { intent ->
                     val current = amountState.value.toDoubleOrNull() ?: 0.0
                     when (intent) {
                         is Source.Absent -> {
@@ -80,9 +80,9 @@ object TradingInputComposables {
                         else -> {}
                     }
                 },
-                title = "Disabled increase and decrease",
-                isAddButtonHidden = true,
-                isRemoveButtonHidden = true,
+                label = "Disabled increase and decrease",
+                incrementDisabled = true,
+                decrementDisabled = true,
             )
         }
     }
