@@ -11,7 +11,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.base.BaseFragment
+import app.screens.base.BaseMvvmFragment as BaseFragment
 
 import com.lanrevex.databinding.FragmentFundamentalAnalysesBinding
 import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
@@ -20,7 +20,7 @@ import app.util2.SpacingItemDecoration
 
 import resources.R
 
-import views.setVisible
+import util.setVisible
 
 internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamentalAnalysesBinding>
     (ElvoVexViewModel::class, FragmentFundamentalAnalysesBinding::inflate) {
@@ -42,7 +42,7 @@ internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamen
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setNavigationMode(true)
-            setCanMove()
+            setCanMove(false)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -87,7 +87,7 @@ internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamen
         collectFlow(viewModel.fundamentalAnalyses) { pagingData: PagingData<FundamentalAnalysis>? ->
             if (pagingData != null) adapter.submitData(pagingData)
         }
-        setVisible(binding.recyclerView, false)
+        binding.recyclerView.setVisible(false)
         with(binding.recyclerView) {
             this.layoutManager = LinearLayoutManager(context)
             this.adapter = this@ElvoVexFragment.adapter
@@ -109,7 +109,7 @@ internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamen
      */
     private fun openAnalysisDetail(slug: String) {
         val fragment = FundAnalysisFullFragment.newInstance(slug)
-        baseActivity?.open(fragment, viewModel.screenName)
+        baseActivity?.openFragment(fragment, viewModel.screenName)
     }
 
     companion object {

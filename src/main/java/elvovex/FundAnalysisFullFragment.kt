@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
 import app.auth.social2.ChooseAuthMethodFragment
-import app.di.DataProvider
+import app.di.DataManager as DataProvider
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.AccountSelectDialog
 import app.dialogs.AccountSelectDialog2
@@ -150,7 +150,7 @@ class FundAnalysisFullFragment :
                 }
             }
             val fragmentManager = activity?.supportFragmentManager ?: return@collect
-            AccountSelectDialog2(listener, it)
+            AccountSelectDialog2(listener, it.toMutableList())
                 .show(fragmentManager, "")
         }
     }
@@ -205,7 +205,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
     fun onCopyPriceClick(price: String, type: String) {
         analytics.trackUiEvent(viewModel.screenName, InteractionEvent.CLICK, ElementType.BUTTON, type)
         UiUtils.copyTextWithToast(requireContext(), price)
-        vibrateShort(requireContext())
+        requireContext().vibrateShort()
     }
 
     private fun renderSymbols(fundamentalAnalysis: FundAnalysisFull) {
@@ -269,7 +269,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 (16 * Resources.getSystem().displayMetrics.density).toInt()
             )
-            setBackgroundWithTint(this, DrawableIds.labelBackground, AttrIds.labelBackgroundTint)
+            setBackgroundWithTint(DrawableIds.labelBackground, AttrIds.labelBackgroundTint)
             TextViewCompat.setTextAppearance(this, StyleRes.labelTextAppearance)
             setTextColor(getColorStateList(this, AttrIds.labelTextColor))
             setPadding(
@@ -306,7 +306,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
                 )
             }
         } else {
-            val account = viewModel.cachedAccount
+            val account = viewModel.getCurrentAccount()
             if (account != null) {
                 UserPreferences.setTradingScreenPageIndex(0)
                 if (account.accountType != PlatformType.Demo) {
@@ -317,7 +317,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
                             ThemedBottomSheetDialog::class.java.simpleName
                         )
                 } else {
-                    viewModel.loadCachedAccount()
+                    viewModel.getCachedAccount()
                 }
             } else {
                 baseActivity?.selectMenuItem(ResourceIds.accountsMenuItem)
@@ -348,7 +348,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
             }
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            Picasso.Builder(requireContext()).a().l(url).l(imageTarget)
+            Picasso.Builder(requireContext()).build().load(url).into(imageTarget)
         }
     }
 

@@ -64,7 +64,7 @@ class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasB
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setNavigationMode(true)
-            setBackButtonVisible()
+            setNavButtonVisibility(true)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -86,8 +86,8 @@ class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasB
             // getRefreshKey returns null.
             binding.swipeRefresh.setOnRefreshListener { adapter.refresh() }
 
-            launchSafely { loadIdeas() }
-            collectFlow(getMelleTo()) { it?.let { data -> adapter.submitData(data) } }
+            launchSafely { collectMelleTo() }
+            collectFlow(melleTo) { it?.let { data -> adapter.submitData(data) } }
         }
 
         ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)

@@ -17,7 +17,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import org.koin.core.component.inject
 
-internal class MelleToViewModel : BaseScreen() {
+class MelleToViewModel : BaseScreen() {
 
     override val screenName: String = "trading_ideas_list"
     private val repository by inject<GetMelleToUseCase>()

@@ -94,11 +94,11 @@ class TradingIdeaFullFragment
 
             userViewModel.cachedUserProfile?.isKycVerificationRequired == true -> {
                 (baseActivity)?.also { activity ->
-                    KycVerificationPrompt.show("trading_idea", activity, userViewModel)
+                    KycVerificationPrompt.showKycPrompt("trading_idea", activity, userViewModel)
                 }
             }
 
-            else -> viewModel.tradingAccount?.also { cachedAccount ->
+            else -> viewModel.getTradingAccount()?.also { cachedAccount ->
                 UserPreferences.tradingScreenPageIndex = 0
                 when (cachedAccount.accountType) {
                     PlatformType.Demo -> viewModel.loadCachedAccount()
@@ -186,10 +186,10 @@ class TradingIdeaFullFragment
     @JavascriptInterface
     fun onCopyPriceClick(price: String, type: String) {
         analytics.trackUiEventDefaults(
-            viewModel.getScreenName(),
+            viewModel.screenName,
             InteractionEvent.CLICK,
             element = ElementType.BUTTON,
-            name = type,
+            label = type,
         )
         requireContext().also {
             UiUtils.copyTextWithToast(it, price)
@@ -208,9 +208,9 @@ class TradingIdeaFullFragment
         toolbar?.apply {
             setNavigationMode(true)
             title = getString(ResourceIds2.tradingIdeaTitle)
-            iconImage = null
+            setIconImage(null)
             setToolbarVisible()
-            isOutlineEnabled = false
+            setOutlineEnabled(false)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -273,7 +273,7 @@ class TradingIdeaFullFragment
                     }
                 }
                 activity?.also {
-                    AccountSelectDialog2(selectListener, accounts)
+                    AccountSelectDialog2(selectListener, accounts.toMutableList())
                         .show(it.supportFragmentManager, "")
                 }
             }
@@ -282,7 +282,7 @@ class TradingIdeaFullFragment
 
     private fun onTradeButtonClick(view: View) {
         openTradeDialog()
-        analytics.trackUiEventDefaults(viewModel.getScreenName(), InteractionEvent.CLICK, element = ElementType.VIEW, name = "trade")
+        analytics.trackUiEventDefaults(viewModel.screenName, InteractionEvent.CLICK, element = ElementType.VIEW, label = "trade")
     }
 
     private fun loadIdeaContent(photoBinding: FragmentTradingIdeaFullBinding, it: TradingIdeaFull) {

@@ -6,6 +6,7 @@ import app.deposit3.PaymentProofViewModel
 import app.deposit4.DepositSlugCheckUseCase
 import app.sylelor.SyleLorViewModel
 import app.dialogs.PaymentProofRequiredViewModel
+import app.dialogs.CreateOrderViewModel
 import app.mapper.CancelBonusListMapper
 import app.mapper.InternalTransferFilterCategoryMapper
 import app.mapper.InternalTransferHistoryMapper
@@ -53,6 +54,11 @@ val tradingViewModelModule: Module = module {
 
     factory {
         EmptyViewModel()
+    }
+
+    // The order sheet hands in the account, entry price, lots and symbol it was opened with.
+    factory { (accountNumber: Long, entryPrice: Double, lots: Double, symbol: String) ->
+        CreateOrderViewModel(accountNumber, entryPrice, lots, symbol)
     }
 
     factory {

@@ -145,7 +145,7 @@ class CreateOrderViewModel(
 
     private var priceResetPending = false
 
-    override val eventsHandler: suspend SocketSession.(NotifyMessage) -> Unit = { message ->
+    override val tradeHandler: suspend SocketSession.(NotifyMessage) -> Unit = { message ->
         if (message.eventName == "tick") {
             val quote = message.arg as? Quote
 

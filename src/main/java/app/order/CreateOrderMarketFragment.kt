@@ -9,7 +9,7 @@ import app.resources2.ResourceIds2
 import com.lanrevex.customs.SwingEditPriceProfitView
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.trading.registerFragmentLifecycle
-import nb0.n
+import kotlinx.coroutines.flow.debounce
 
 class CreateOrderMarketFragment : PendingOrderFragment() {
 
@@ -24,14 +24,14 @@ class CreateOrderMarketFragment : PendingOrderFragment() {
         with(binding) {
             // Start with only the loading indicator showing. The order layouts stay hidden until
             // data arrives.
-            cpiLoading.visibility = View.VISIBLE
+            progressIndicator.visibility = View.VISIBLE
             layoutSecond.visibility = View.GONE
             orderPreview.visibility = View.GONE
             layoutFirst.visibility = View.GONE
         }
         with(expireBinding) {
-            expireLayoutSecond.visibility = View.GONE
-            expireLayoutFirst.visibility = View.GONE
+            collapsingLayout.visibility = View.GONE
+            container.visibility = View.GONE
         }
         setUpListeners()
         subscribeOnViewState()
@@ -59,53 +59,53 @@ class CreateOrderMarketFragment : PendingOrderFragment() {
     fun setUpListeners() {
         with(limitsBinding) {
             // Stop-loss and take-profit are edited as point distances rather than raw prices.
-            stopLossPriceView.profitType = SwingEditPriceProfitView.ProfitType.POINT
-            takeProfitPriceView.profitType = SwingEditPriceProfitView.ProfitType.POINT
+            stopLossView.profitType = SwingEditPriceProfitView.ProfitType.POINT
+            takeProfitView.profitType = SwingEditPriceProfitView.ProfitType.POINT
 
-            trailingStopContainer.onCollapsingUpdateListener = { isExpanded ->
-                viewModel.trailingStopEnabled = isExpanded
+            trailingStopLayout.setOnCollapsingUpdateListener { isExpanded ->
+                viewModel.setTrailingStopEnabled(isExpanded)
                 scrollToBottom(isExpanded)
             }
 
-            stopLossContainer.onCollapsingUpdateListener = { isExpanded ->
+            stopLossLayout.setOnCollapsingUpdateListener { isExpanded ->
                 scrollToBottom(isExpanded)
             }
 
-            takeProfitContainer.onCollapsingUpdateListener = { isExpanded ->
+            takeProfitLayout.setOnCollapsingUpdateListener { isExpanded ->
                 scrollToBottom(isExpanded)
             }
 
-            trailingStopHeader.setOnClickListener {
+            refreshButton.setOnClickListener {
                 toggleSwitch()
             }
 
-            stopLossSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-                viewModel.stopLossEnabled = isChecked
+            stopLossCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
+                viewModel.setStopLossEnabled(isChecked)
                 if (isChecked) {
-                    stopLossContainer.expand()
+                    stopLossLayout.expand()
                 } else {
-                    stopLossContainer.collapse()
+                    stopLossLayout.collapse()
                 }
                 updateSubmitState()
             }
 
-            takeProfitSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-                viewModel.takeProfitEnabled = isChecked
+            takeProfitCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
+                viewModel.setTakeProfitEnabled(isChecked)
                 if (isChecked) {
-                    takeProfitContainer.expand()
+                    takeProfitLayout.expand()
                 } else {
-                    takeProfitContainer.collapse()
+                    takeProfitLayout.collapse()
                 }
                 updateSubmitState()
             }
 
-            stopLossPriceView.priceStateListener = {
-                viewModel.marketStopLoss = stopLossPriceView.value
+            stopLossView.setPriceStateListener {
+                viewModel.setMarketStopLoss(stopLossView.value)
                 updateSubmitState()
             }
 
-            takeProfitPriceView.priceStateListener = {
-                viewModel.marketTakeProfit = takeProfitPriceView.value
+            takeProfitView.setPriceStateListener {
+                viewModel.setMarketTakeProfit(takeProfitView.value)
                 updateSubmitState()
             }
         }
@@ -114,8 +114,8 @@ class CreateOrderMarketFragment : PendingOrderFragment() {
     fun setLastQuote(lastQuote: Double) {
         // Stop-loss and take-profit distances are measured from the latest quote, so both views
         // need it as their open price.
-        limitsBinding.stopLossPriceView.setOpenPrice(lastQuote)
-        limitsBinding.takeProfitPriceView.setOpenPrice(lastQuote)
+        limitsBinding.stopLossView.setOpenPrice(lastQuote)
+        limitsBinding.takeProfitView.setOpenPrice(lastQuote)
     }
 
     fun subscribeOnViewState() {
@@ -124,8 +124,8 @@ class CreateOrderMarketFragment : PendingOrderFragment() {
                 selectCategory(orderSide)
                 // When orderCmd is null, both price views keep their previous order type.
                 orderCmd?.let { orderMode ->
-                    limitsBinding.stopLossPriceView.setOrderTypeValue(orderMode.toInt())
-                    limitsBinding.takeProfitPriceView.setOrderTypeValue(orderMode.toInt())
+                    limitsBinding.stopLossView.setOrderTypeValue(orderMode.toInt())
+                    limitsBinding.takeProfitView.setOrderTypeValue(orderMode.toInt())
                 }
             }
             collect(orderMethodFlow) { orderMethod ->
@@ -137,34 +137,34 @@ class CreateOrderMarketFragment : PendingOrderFragment() {
                 }
             }
             collect(lotsFlow) { value ->
-                binding.swingButton.value = value
+                binding.swingButton.setValue(value)
             }
             collect(trailingStopEnabledFlow) {
                 // The container's expand listener writes back to trailingStopEnabled. Toggling
                 // only on a mismatch keeps that write-back from flipping the container again.
-                if (limitsBinding.trailingStopContainer.isExpanded() != it) toggleSwitch()
+                if (limitsBinding.trailingStopLayout.isExpanded != it) toggleSwitch()
             }
             collect(stopLossEnabledFlow) {
                 // The switch listener writes back to stopLossEnabled. Setting the switch only on a
                 // mismatch keeps the flow and the switch from echoing each other.
-                if (limitsBinding.stopLossSwitch.isChecked != it) {
-                    limitsBinding.stopLossSwitch.isChecked = it
+                if (limitsBinding.stopLossCheckBox.isChecked != it) {
+                    limitsBinding.stopLossCheckBox.isChecked = it
                 }
                 updateSubmitState()
             }
             collect(takeProfitEnabledFlow) {
                 // Guarded for the same reason as the stop-loss switch above.
-                if (limitsBinding.takeProfitSwitch.isChecked != it) {
-                    limitsBinding.takeProfitSwitch.isChecked = it
+                if (limitsBinding.takeProfitCheckBox.isChecked != it) {
+                    limitsBinding.takeProfitCheckBox.isChecked = it
                 }
                 updateSubmitState()
             }
             collect(marketStopLossFlow) {
-                limitsBinding.stopLossPriceView.value = it
+                limitsBinding.stopLossView.value = it
                 updateSubmitState()
             }
             collect(marketTakeProfitFlow) {
-                limitsBinding.takeProfitPriceView.value = it
+                limitsBinding.takeProfitView.value = it
                 updateSubmitState()
             }
 
@@ -185,9 +185,9 @@ class CreateOrderMarketFragment : PendingOrderFragment() {
             }
             collect(selectedSymbolFlow) { value: Symbol? -> applyDigits(value) }
 
-            collect(quotesTextFlow.n(300L)) { (selectedPriceText, unselectedPriceText) ->
+            collect(quotesTextFlow.debounce(300L)) { (selectedPriceText, unselectedPriceText) ->
                 if (selectedPriceText.isNotBlank()) {
-                    binding.cpiLoading.visibility = View.GONE
+                    binding.progressIndicator.visibility = View.GONE
                 }
                 binding.radioFirst.text =
                     createPriceSpannable(selectedPriceText, getString(ResourceIds2.order_type_sell))

@@ -27,6 +27,9 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
      * Lazy because arguments are only attached after construction, by newInstance.
      */
     private val supportExpire: Boolean by lazy { requireArguments().getBoolean("support_expire") }
+
+    /** Only the pending page's own edits go to the shared order while the pending method is chosen. */
+    private val isPending: Boolean get() = viewModel.isPending
     /**
      * Locale.US keeps the shown date digits and separators the same on every device locale.
      */
@@ -57,17 +60,17 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
         // Price and limit fields are only refreshed in pending mode.
         if (!isPending) return
         binding.priceView.apply {
-            configure(initValue = value, instrument?.stopsLevel, instrument?.digits, cmd, lastQuoteValue)
+            configure(value = value, instrument?.stopsLevel, instrument?.digits, cmd, lastQuoteValue)
         }
         // The incoming value is formatted to the instrument's digits (5 when unknown) and parsed
         // back, so the field starts with no more decimals than the instrument quotes.
         limitsBinding.stopLossView.updateParams(
-            initValue = pendingStopLoss?.formatWithDigits(instrument?.digits ?: 5)?.toDouble(),
+            value = pendingStopLoss?.formatWithDigits(instrument?.digits ?: 5)?.toDouble(),
             instrument?.stopsLevel, instrument?.digits, cmd, instrument?.contractSize, convertRate, lots, swap,
             binding.priceView.value
         )
         limitsBinding.takeProfitView.updateParams(
-            initValue = pendingTakeProfit?.formatWithDigits(instrument?.digits ?: 5)?.toDouble(),
+            value = pendingTakeProfit?.formatWithDigits(instrument?.digits ?: 5)?.toDouble(),
             instrument?.stopsLevel, instrument?.digits, cmd, instrument?.contractSize, convertRate, lots, swap,
             binding.priceView.value
         )
@@ -93,8 +96,8 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
     override fun updateSubmitState() {
         if (!isPending) return
         // An unchecked stop loss never blocks submitting; a checked one must be in range.
-        val stopLossValid = !limitsBinding.stopLossCheckBox.isChecked || limitsBinding.stopLossView.isPriceInRange(limitsBinding.stopLossView.value)
-        val takeProfitValid = !limitsBinding.takeProfitCheckBox.isChecked || limitsBinding.takeProfitView.isPriceInRange(limitsBinding.takeProfitView.value)
+        val stopLossValid = !limitsBinding.stopLossCheckBox.isChecked || limitsBinding.stopLossView.isPriceOutOfRange(limitsBinding.stopLossView.value)
+        val takeProfitValid = !limitsBinding.takeProfitCheckBox.isChecked || limitsBinding.takeProfitView.isPriceOutOfRange(limitsBinding.takeProfitView.value)
         // A missing entry price is checked as 0.0.
         val entryValid = binding.priceView.isValidPrice(binding.priceView.value ?: 0.0)
 
@@ -122,7 +125,7 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
         super.onResume()
         // Briefly highlight the price field, then restore its regular background.
         binding.priceView.setBackgroundColor(getColor(requireContext(), DimenIds.highlightBackground))
-        viewLifecycleOwner.lifecycleScope.postDelayedOnScope(700) {
+        postDelayedOnScope(viewLifecycleOwner.lifecycleScope, 700) {
             // The reset is skipped if the view is gone when the delay ends.
             view?.let {
                 binding.priceView.setBackgroundColor(getColor(requireContext(), DimenIds.defaultBackground))
@@ -150,8 +153,8 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
         super.onViewCreated(view, savedInstanceState)
         registerFragmentLifecycle(viewModel.tradingServiceFlow)
         with(binding) {
-            priceView.value = viewModel.entryPriceFlow.value
-            priceView.priceStateListener = {
+            priceView.setValue(viewModel.entryPriceFlow.value)
+            priceView.setPriceStateListener {
                 viewModel.setEntryPrice(priceView.value)
             }
         }
@@ -226,11 +229,11 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
             }
             updateSubmitState()
         }
-        stopLossView.priceStateListener = {
+        stopLossView.setPriceStateListener {
             viewModel.setPendingStopLoss(stopLossView.value)
             updateSubmitState()
         }
-        takeProfitView.priceStateListener = {
+        takeProfitView.setPriceStateListener {
             viewModel.setPendingTakeProfit(takeProfitView.value)
             updateSubmitState()
         }
@@ -258,10 +261,10 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
             }
         }
         viewModel.lotsFlow.collectFlow { lots ->
-            binding.swingButton.value = lots.toDouble()
+            binding.swingButton.setValue(lots.toDouble())
         }
         viewModel.trailingStopEnabledFlow.collectFlow { isChecked ->
-            val collapsed = limitsBinding.trailingStopLayout.isCollapsed()
+            val collapsed = limitsBinding.trailingStopLayout.isExpanded
             if (collapsed != isChecked) {
                 toggleSwitch()
             }
@@ -319,7 +322,7 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
             applyDigits(it)
         }
         viewModel.entryPriceFlow.collectFlow { value ->
-            binding.priceView.value = value
+            binding.priceView.setValue(value)
             value?.let { binding.orderPreview.selectedPrice = it }
             with(limitsBinding) {
                 // A null entry price leaves the stop-loss and take-profit open prices unchanged.

@@ -35,10 +35,10 @@ abstract class PendingOrderFragment :
 
     open fun applyPriceLevels(stopLoss: Double?, takeProfit: Double?, instrument: Symbol?, cmd: Int, lots: Double, convertRate: Double, swap: Double, lastQuoteValue: Double?) {
         limitsBinding.stopLossView.updateParams(
-            level = stopLoss?.let { it.formatWithDigits(instrument?.digits ?: 5)?.toDouble() },
-            stopLevel = instrument?.stopsLevel,
+            value = stopLoss?.let { it.formatWithDigits(instrument?.digits ?: 5)?.toDouble() },
+            stopLevelPoint = instrument?.stopsLevel,
             digits = instrument?.digits,
-            type = cmd,
+            typeOrder = cmd,
             instrument?.contractSize,
             convertRate,
             lots,
@@ -47,10 +47,10 @@ abstract class PendingOrderFragment :
         )
 
         limitsBinding.takeProfitView.updateParams(
-            level = takeProfit?.let { it.formatWithDigits(instrument?.digits ?: 5)?.toDouble() },
-            stopLevel = instrument?.stopsLevel,
+            value = takeProfit?.let { it.formatWithDigits(instrument?.digits ?: 5)?.toDouble() },
+            stopLevelPoint = instrument?.stopsLevel,
             digits = instrument?.digits,
-            type = cmd,
+            typeOrder = cmd,
             instrument?.contractSize,
             convertRate,
             lots,
@@ -61,8 +61,8 @@ abstract class PendingOrderFragment :
 
     open fun applyDigits(instrument: Symbol?) {
         val digits = instrument?.digits ?: 5
-        limitsBinding.stopLossView.setDigits(digits)
-        limitsBinding.takeProfitView.setDigits(digits)
+        limitsBinding.stopLossView.digits = digits
+        limitsBinding.takeProfitView.digits = digits
     }
 
     open fun selectCategory(category: CreateOrderViewModel.OrderSide) {
@@ -85,9 +85,9 @@ abstract class PendingOrderFragment :
     fun animateSection(state: Boolean) {
         // A state of false means the section was collapsed before the toggle, so it now expands.
         val animationRes = if (!state) {
-            AttrIds.expand
+            AttrIds.expandedArrow
         } else {
-            AttrIds.collapse
+            AttrIds.collapsedArrow
         }
         limitsBinding.collapsibleView.startAnimation(AnimationUtils.loadAnimation(context, animationRes))
     }
@@ -101,7 +101,7 @@ abstract class PendingOrderFragment :
 
     fun toggleSwitch() {
         // The state is read before toggle() because animateSection expects the pre-toggle value.
-        val isExpanded = limitsBinding.expandableLayout.isExpanded()
+        val isExpanded = limitsBinding.expandableLayout.isExpanded
         limitsBinding.expandableLayout.toggle()
         animateSection(isExpanded)
     }
@@ -126,9 +126,9 @@ abstract class PendingOrderFragment :
         // Each flag is true when its checkbox is off, and then the value is never read. Otherwise
         // isPriceOutOfRange decides. Submission needs both flags plus an available account.
         val stopLossTouchFlag =
-            !limitsBinding.stopLossCheckBox.isChecked || limitsBinding.stopLossView.isPriceOutOfRange(limitsBinding.stopLossView.getValue())
+            !limitsBinding.stopLossCheckBox.isChecked || limitsBinding.stopLossView.isPriceOutOfRange(limitsBinding.stopLossView.value)
         val takeProfitTouchFlag =
-            !limitsBinding.takeProfitCheckBox.isChecked || limitsBinding.takeProfitView.isPriceOutOfRange(limitsBinding.takeProfitView.getValue())
+            !limitsBinding.takeProfitCheckBox.isChecked || limitsBinding.takeProfitView.isPriceOutOfRange(limitsBinding.takeProfitView.value)
 
         viewModel.setAvailable(stopLossTouchFlag && takeProfitTouchFlag && viewModel.isAccountAvailable())
     }

@@ -18,6 +18,7 @@ public final class AttrIds extends com.lanrevex.R.attr {
     public static int expandedArrow = com.lanrevex.R.anim.money_arrow_expand;
     public static int collapsedArrow = com.lanrevex.R.anim.money_arrow_collapse;
     public static int labelTextColor = android.R.attr.textColorSecondary;
+    public static int labelBackgroundTint = com.lanrevex.R.color.orders_label_background_tint;
     public static int valueTextColor = android.R.attr.textColorPrimary;
     public static int dropdownInputStyle = com.lanrevex.R.attr.textInputStyle;
 

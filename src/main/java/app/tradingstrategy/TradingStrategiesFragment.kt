@@ -59,7 +59,7 @@ class TradingStrategiesFragment : BaseMvvmFragment<TradingStrategiesViewModel, F
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setNavigationMode(true)
-            setNavigationVisible()
+            setNavButtonVisibility(true)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -76,8 +76,8 @@ class TradingStrategiesFragment : BaseMvvmFragment<TradingStrategiesViewModel, F
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = requireBinding()
-        val viewModel = requireViewModel()
+        val binding = this.binding
+        val viewModel = this.viewModel
 
         // A refresh restarts from the first page because the paging source gives no refresh key.
         binding.swipeRefresh.setOnRefreshListener { adapter.refresh() }
@@ -96,8 +96,8 @@ class TradingStrategiesFragment : BaseMvvmFragment<TradingStrategiesViewModel, F
             SpacingItemDecoration()
                 .setSpacing(DimenIds.item_spacing)
                 .setMargin(DimenIds.screen_margin)
-                .setMarginVerticalTop(DimenIds.list_vertical_margin)
-                .setMarginVerticalBottom(DimenIds.list_vertical_margin)
+                .setTopMargin(DimenIds.list_vertical_margin)
+                .setBottomMargin(DimenIds.list_vertical_margin)
                 .setOrientation(SpacingItemDecoration.Orientation.VERTICAL)
         )
         // Registered again on every view creation, which is why onDestroyView must remove them.
@@ -107,6 +107,6 @@ class TradingStrategiesFragment : BaseMvvmFragment<TradingStrategiesViewModel, F
 
     private fun navigateToDetail(slug: String) {
         val fragment = TradingStrategyFullFragment.newInstance(slug)
-        baseActivity?.openFragment(fragment, requireViewModel().screenName)
+        baseActivity?.openFragment(fragment, viewModel.screenName)
     }
 }

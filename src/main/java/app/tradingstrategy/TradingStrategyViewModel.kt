@@ -42,7 +42,7 @@ class TradingStrategyViewModel(
 	private val accountsChannel: MutableSharedFlow<List<TradingAccount>> = createSingleEventChannel()
 	val accounts: SharedFlow<List<TradingAccount>> = accountsChannel.asImmutableEvents()
 
-	fun getAccount(): TradingAccount = accountsStore.currentAccount
+	fun getAccount(): TradingAccount? = accountsStore.currentAccount
 
 	/**
 	 * Loading starts at construction, so the request is already running before anything collects
@@ -60,7 +60,7 @@ class TradingStrategyViewModel(
 				// instead of being thrown.
 				runCatching {
 					// only real accounts are offered
-					accountsStore.soleAccounts.first().filter { it.isReal }
+					accountsStore.accountsFlow.first().orEmpty().filter { it.isReal }
 				}
 			}.onSuccess {
 				// An empty list is still emitted when there are no real accounts.

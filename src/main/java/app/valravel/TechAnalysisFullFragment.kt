@@ -85,11 +85,11 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
       savedInstanceState: Bundle?,
    ): View? {
       toolbar?.apply {
-         navigationMode = true
+         setNavigationMode(true)
          title = getString(ResourceIds2.techAnalysisTitle)
-         iconImage = null
+         setIconImage(null)
          setToolbarVisible()
-         outlineEnabled = false
+         setOutlineEnabled(false)
       }
       return super.onCreateView(inflater, container, savedInstanceState)
    }
@@ -108,7 +108,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
          binding.lLoadingSpinner.root.visibility = if (loading) View.VISIBLE else View.GONE
       }
 
-      collectFlow(viewModel.techAnalysis) { techAnalysis ->
+      collectFlow(viewModel.techAnalysisFlow) { techAnalysis ->
          bindAnalysis(techAnalysis)
       }
 
@@ -140,7 +140,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
       collectFlow(viewModel.cachedAccounts) { cachedAccounts ->
          val listener = CachedAccountSelectListener(this)
          activity?.supportFragmentManager?.let {
-            AccountSelectDialog2(listener, cachedAccounts).show(it, "")
+            AccountSelectDialog2(listener, cachedAccounts.toMutableList()).show(it, "")
          }
       }
    }
@@ -198,7 +198,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
 
          profileViewModel.getCachedUserProfile()?.isKycVerificationRequired == true -> {
             baseActivity?.let {
-               KycVerificationPrompt.show("technical_analysis", it, profileViewModel)
+               KycVerificationPrompt.showKycPrompt("technical_analysis", it, profileViewModel)
             }
          }
 
@@ -218,7 +218,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
                   }
                }
             } else {
-               baseActivity?.selectMenuItem(ResourceIds.menuAccounts)
+               baseActivity?.selectMenuItem(ResourceIds.accountsMenuItem)
             }
          }
       }

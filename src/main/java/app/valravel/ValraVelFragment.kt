@@ -50,7 +50,7 @@ class ValraVelFragment : BaseMvvmFragment<ValraVelViewModel, FragmentTechnicalAn
             setOutlineEnabled(false)
             setToolbarVisible(visible = false)
             setNavigationMode(true)
-            setNavigationVisible()
+            setNavButtonVisibility(true)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -12,8 +12,8 @@ import com.lanrevex.screens.platform.details.trade.TradePriceTextView;
 
 import app.resources2.Id;
 import app.resources2.Layout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose children are added straight into a given parent. The binding's root is that

@@ -453,7 +453,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
         ProfitType.POINT -> TradeMath.sellPoints(ask, basePrice, digits).toDouble()
     }
 
-    private fun isPriceOutOfRange(newPrice: Double?): Boolean =
+    fun isPriceOutOfRange(newPrice: Double?): Boolean =
         newPrice?.let { it == 0.0 || (limitType == 0 && it >= limit) || (limitType == 1 && it <= limit) } ?: false
 
     private fun styleInputLayout(inputLayout: TextInputLayout) {
