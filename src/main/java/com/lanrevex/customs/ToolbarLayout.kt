@@ -103,6 +103,10 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         return this
     }
 
+    /** The light toolbar: the light toolbar colour over a transparent screen background. */
+    fun changeToLightVariant(): ToolbarLayout =
+        setColors(app.resources2.DimenIds.lightToolbarColor, android.R.color.transparent)
+
     fun setSubtitle(subtitle: String?): ToolbarLayout {
         binding.rootToolbar.setSubtitle(subtitle)
         return this
@@ -216,6 +220,12 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         }
     }
 
+    /** Shows or hides the back button; the screens' name for setNavButtonVisibility. */
+    fun setBackButtonVisible(visible: Boolean = true): ToolbarLayout {
+        setNavButtonVisibility(visible)
+        return this
+    }
+
     fun setToolbarArrowColor(color: Int?) {
         this.arrowColor = color
     }
@@ -229,6 +239,12 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         // first-icon margins again.
         actionButtons.forEach { binding.rootToolbar.removeView(it) }
         actionButtons.clear()
+    }
+
+    /** Back to a plain toolbar: no action icons, subtitle or end icon; title and navigation mode stay. */
+    fun reset(): ToolbarLayout {
+        clearActionIcons()
+        return setSubtitle(null).setIconImage(null)
     }
 
     fun setActionsVisible(visible: Boolean): ToolbarLayout {
