@@ -136,6 +136,8 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int tagSpacing = com.lanrevex.R.dimen.tag_spacing;
     public static int tagsVerticalGap = com.lanrevex.R.dimen.tags_vertical_gap;
     public static int savingBarIcon = com.lanrevex.R.drawable.ic_chart_saving_error;
+    /** The empty state's picture, as on a channel with no posts. */
+    public static int emptyStateIcon = com.lanrevex.R.drawable.ic_empty_view;
     /** Chart engine: the chart's padding and the dragged price line marker's sizes. */
     public static int chartPaddingLeft = com.lanrevex.R.dimen.chart_padding_left;
     public static int chartPaddingTop = com.lanrevex.R.dimen.chart_padding_top;
