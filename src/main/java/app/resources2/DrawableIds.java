@@ -147,6 +147,4 @@ public final class DrawableIds extends com.lanrevex.R.drawable {
     public static int priceLineMarginStart = com.lanrevex.R.dimen.chart_price_line_margin_start;
     public static int priceLabelWidth = com.lanrevex.R.dimen.chart_price_label_width;
     public static int priceLabelHeight = com.lanrevex.R.dimen.chart_price_label_height;
-    /** The empty state's picture, as on a channel with no posts. */
-    public static int emptyStateIcon = com.lanrevex.R.drawable.ic_empty_view;
 }

@@ -669,9 +669,4 @@ public final class StringIds {
     public static int darkLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_dark;
     public static int priceMarkerIcon = com.lanrevex.R.drawable.chart_price_marker_icon;
     public static int priceLabelBackground = com.lanrevex.R.drawable.chart_price_marker_label;
-    /** The feed's bottom bar: the icons of its four tabs, in Tab order. */
-    public static int firstTab = com.lanrevex.R.drawable.ic_feed_tab_feed;
-    public static int secondTab = com.lanrevex.R.drawable.ic_feed_tab_trading;
-    public static int thirdTab = com.lanrevex.R.drawable.ic_feed_tab_orders;
-    public static int fourthTab = com.lanrevex.R.drawable.ic_feed_tab_accounts;
 }
