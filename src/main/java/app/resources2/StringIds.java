@@ -652,6 +652,11 @@ public final class StringIds {
     public static int ic_history = com.lanrevex.R.drawable.ic_history;
     public static int errorIcon = com.lanrevex.R.drawable.dialog_error_icon;
     public static int tagBackground = com.lanrevex.R.drawable.label_background;
+    /** The feed's bottom bar: the icons of its four tabs, in Tab order. */
+    public static int firstTab = com.lanrevex.R.drawable.ic_feed_tab_feed;
+    public static int secondTab = com.lanrevex.R.drawable.ic_feed_tab_trading;
+    public static int thirdTab = com.lanrevex.R.drawable.ic_feed_tab_orders;
+    public static int fourthTab = com.lanrevex.R.drawable.ic_feed_tab_accounts;
     /** Chart engine: order sides, chart font and shadow colours, landscape backgrounds, marker art. */
     public static int buy = com.lanrevex.R.string.buy;
     public static int sell = com.lanrevex.R.string.sell;
