@@ -34,7 +34,7 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
                     // A visible chart opens the modify panel in place; otherwise the deal is
                     // routed through chart commands.
                     if (viewModel.isChartVisible()) {
-                        viewModel.getModifyOrderActions().showModifyOrder(deal)
+                        viewModel.getModifyOrderActions().loadDeal(deal)
                     } else {
                         viewModel.offerEvent(viewModel.chartCommands, Route.ModifyOrder(deal))
                     }
@@ -54,14 +54,14 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
                 // the new symbol.
                 val quote = viewModel.getSymbols().find { it.symbol == event.symbol }?.last
                 viewModel.getPendingLineController().onSymbolChanged(event.symbol, quote)
-                viewModel.getModifyOrderActions().updateSymbol(event.symbol, quote)
+                viewModel.getModifyOrderActions().onSymbolChanged(event.symbol, quote)
             }
 
             is ChartComponent.ChartEvent.SymbolRestored -> {
                 // A restored symbol updates the same controllers as a manual change.
                 val quote = viewModel.getSymbols().find { it.symbol == event.symbol }?.last
                 viewModel.getPendingLineController().onSymbolChanged(event.symbol, quote)
-                viewModel.getModifyOrderActions().updateSymbol(event.symbol, quote)
+                viewModel.getModifyOrderActions().onSymbolChanged(event.symbol, quote)
             }
 
             ChartComponent.ChartEvent.TimeFrameChanged -> {
@@ -69,7 +69,7 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
                 // A timeframe change updates pending lines and drops any order modification in
                 // progress.
                 viewModel.getPendingLineController().onTimeFrameChanged()
-                viewModel.getModifyOrderActions().reset()
+                viewModel.getModifyOrderActions().onTimeFrameChanged()
             }
 
             is ChartComponent.ChartEvent.TimeFrameRestored -> {
@@ -85,7 +85,7 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
             }
 
             is ChartComponent.ChartEvent.StateUpdated -> {
-                viewModel.getChartStateSource().save(event.symbol, event.state)
+                viewModel.getChartStateSource().saveWithState(event.symbol, event.state)
             }
 
             is ChartComponent.ChartEvent.DrawingRestored -> {

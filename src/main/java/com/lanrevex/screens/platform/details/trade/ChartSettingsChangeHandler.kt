@@ -8,7 +8,7 @@ internal class ChartSettingsChangeHandler(private val viewModel: NewChartViewMod
     suspend operator fun invoke(settings: ChartSettingsState) {
         // Settings reload on the chart before tracking. Both drawings and lastPriceEnabled report
         // ordersEnabled.
-        viewModel.getChartComponent().reloadSettings()
+        viewModel.getChartComponent().sendState()
         Analytics.trackEvent(
             event = TradingEvent.ChartSettingsChanged(
                 ask = settings.isAskEnabled,

@@ -7,6 +7,6 @@ internal class ChartSettingsRefreshHandler(private val viewModel: NewChartViewMo
      * Refreshes the chart on every theme emission, whatever the mode.
      */
     suspend operator fun invoke(themeMode: ThemeMode) {
-        viewModel.getChartComponent().refresh()
+        viewModel.getChartComponent().applyTheme()
     }
 }

@@ -14,11 +14,11 @@ internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
     suspend operator fun invoke(action: ToolAction) {
         when (action) {
             is ToolAction.Focus -> {
-                viewModel.getChartComponent().focus(action.toolId)
+                viewModel.getChartComponent().selectDrawing(action.toolId)
             }
 
             is ToolAction.Start -> {
-                viewModel.getChartComponent().start(action.toolType)
+                viewModel.getChartComponent().selectTool(action.toolType.value)
             }
 
             is ToolAction.Delete -> {
@@ -38,7 +38,7 @@ internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
             }
 
             is ToolAction.ChangeSettings -> {
-                viewModel.getChartComponent().applyToolSettings(action.toolId, action.settings)
+                viewModel.getChartComponent().applyToolSettings(action.toolId, action.settings.mapValues { it.value ?: JSONObject.NULL })
                 val sharedParameters = viewModel.getSharedParameters().value
                 // Both old and new settings are taken from the action itself, not read back from
                 // the chart.

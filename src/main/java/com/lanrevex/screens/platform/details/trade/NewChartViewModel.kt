@@ -2,6 +2,20 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import analytics.AnalyticsScreen
+import app.candles.PendingLineController
+import app.chart4.OrderEventMapper
+import app.chart4.OrderStatusCode
+import app.di.DealsPlatformListQualifier
+import app.dialogs.modifyorder.ModifyOrderAnalytics
+import app.platform.timeframes.PriceOffsetCalculator
+import com.lanrevex.model.DealsPlatform
+import android.webkit.WebView
+import app.candles.ChartSettingsController
+import app.chart4.ChartComponent
+import app.chart4.WebInterface
+import app.main.ThemeHelper
+import kotlinx.coroutines.flow.combine
 import analytics.DrawingAnalyticsSharedParameters
 import app.chart.drawings.LoadState
 import app.chart.drawings.Route
@@ -591,9 +605,86 @@ class NewChartViewModel : TradingViewModel(),
         }
     }
 
+    private val themeHelper: ThemeHelper by inject()
+
+    /** The chart page's bridge: the chart component and the page talk through it. */
+    val chartJsInterface = WebInterface()
+
+    /** The address of the chart page. */
+    val chartUrl: String get() = chartUrlBuilder.buildUrl()
+
+    /**
+     * The chart settings the settings sheet edits, saved as they change. No feature flag offers
+     * the two-touch switch, so the sheet does not show it.
+     */
+    val chartSettingsStore = ChartSettingsController(coroutineContext, chartSettings, themeHelper, isTwoTouchFeatureAvailable = false)
+
+    private val chartComponent = ChartComponent(coroutineContext, chartJsInterface, chartSettingsStore.chartSettingsFlow, chartThemeProvider)
+
     init {
+        chartJsInterface.sink = chartComponent
+        chartComponent.eventFlow.onEach { ChartComponentEventHandler(this)(it) }.launchIn(viewModelScope)
+        PanelsFilterFlow(chartComponent.panelIdsFlow).onEach { PanelsChangeHandler(this)(it) }.launchIn(viewModelScope)
+        combine(selectedSymbolFlow.filterNotNull(), chartComponent.chartStateFlow) { symbol, chartState ->
+            StartChartInitMapper()(symbol, chartState)
+        }.onEach { StartChartInitHandler(this)(it) }.launchIn(viewModelScope)
+        MappedSymbolFlow(selectedSymbolFlow).onEach { ChangeSymbolSuspendLambda(this)(it) }.launchIn(viewModelScope)
+        chartSettingsStore.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
+        chartSettingsStore.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
+        account.getChartStates().onEach { BriroTixHandler(this)(it) }.launchIn(viewModelScope)
         account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
     }
+
+    private val deals: List<DealsPlatform> by inject(DealsPlatformListQualifier)
+
+    private val pendingLineController = PendingLineController(coroutineContext, chartComponent)
+
+    private val modifyOrderActions = ModifyOrderPresenter(
+        coroutineContext,
+        chartComponent,
+        ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
+        PriceOffsetCalculator(),
+    )
+
+    private val orderEventMapper = OrderEventMapper(coroutineContext, deals, chartComponent)
+
+    init {
+        modifyOrderActions.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
+    }
+
+    fun getChartComponent(): ChartComponent = chartComponent
+
+    fun getDeals(): List<DealsPlatform> = deals
+
+    fun getPendingLineController(): PendingLineController = pendingLineController
+
+    fun getModifyOrderActions(): ModifyOrderPresenter = modifyOrderActions
+
+    fun getOrderEventMapper(): OrderEventMapper = orderEventMapper
+
+    /** The chart drew a line: its id goes to the edit that owns that kind of line. */
+    fun onLineAdded(event: ChartComponent.ChartEvent.LineAdded) {
+        when (event.lineType) {
+            OrderStatusCode.PENDING -> pendingLineController.setPendingLine(event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> modifyOrderActions.setTakeProfitLine(event.lineId)
+            OrderStatusCode.STOP_LOSS -> modifyOrderActions.setStopLossLine(event.lineId)
+            OrderStatusCode.NOT_SUPPORTED -> Unit
+        }
+    }
+
+    /** A line was dragged on the chart: its new price goes to the edit that owns it. */
+    fun onLinePriceUpdated(event: ChartComponent.ChartEvent.LinePriceUpdated) {
+        when (event.lineType) {
+            OrderStatusCode.PENDING -> pendingLineController.updatePendingLinePrice(event.price, event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> modifyOrderActions.updateTakeProfit(event.price, event.lineId)
+            OrderStatusCode.STOP_LOSS -> modifyOrderActions.updateStopLoss(event.price, event.lineId)
+            OrderStatusCode.NOT_SUPPORTED -> Unit
+        }
+    }
+
+    fun onChartCreated(view: WebView) = chartJsInterface.attach(view)
+
+    fun onChartDestroyed() = chartJsInterface.attach(null)
 
     fun getSymbols(): List<Symbol> = symbols
 
