@@ -14,7 +14,7 @@ class BriroTixHandler(
                 // Loading clears only on ChartLoaded. A failure keeps it true and also raises the
                 // failed flag.
                 viewModel.isChartLoading.value = false
-                when (viewModel.getChartStateHolder().getChartStateFlow().value) {
+                when (viewModel.getChartComponent().chartStateFlow.value) {
                     // With an Empty chart state, nothing is done with the loaded result.
                     ChartState.Empty -> Unit
                     ChartState.Inited -> viewModel.onLoadedWhenInited(briroTix)

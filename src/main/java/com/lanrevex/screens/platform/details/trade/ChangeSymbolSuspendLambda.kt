@@ -5,6 +5,6 @@ package com.lanrevex.screens.platform.details.trade
  */
 internal class ChangeSymbolSuspendLambda(private val viewModel: NewChartViewModel) {
     suspend operator fun invoke(symbol: String) {
-        viewModel.getChartPeltaZo().setSymbol(symbol)
+        viewModel.getChartComponent().requestSymbol(symbol)
     }
 }

@@ -89,7 +89,7 @@ internal class ChartComponentEventHandler(private val viewModel: NewChartViewMod
             }
 
             is ChartComponent.ChartEvent.DrawingRestored -> {
-                viewModel.getChartEventHandler().restore(event.restored)
+                viewModel.getChartEventHandler().restoreState(event.restored)
             }
 
             is ChartComponent.ChartEvent.LoadFromStateFailed -> {

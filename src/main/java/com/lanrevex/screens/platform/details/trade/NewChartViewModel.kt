@@ -2,6 +2,13 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import app.candle2.Candle
+import app.candles.CandleEntityMapper
+import app.candles.CandlesComponent
+import app.chart4.ChartCandlesParams
+import java.util.concurrent.atomic.AtomicBoolean
+import app.chartstate.ChartLoadState
+import drawings.DrawingsComponent
 import analytics.AnalyticsScreen
 import app.candles.PendingLineController
 import app.chart4.OrderEventMapper
@@ -585,6 +592,9 @@ class NewChartViewModel : TradingViewModel(),
     val isChartLoading = MutableStateFlow(false)
     val isReadBriroTixError = MutableStateFlow(false)
 
+    /** True while the chart state is not loading. */
+    private val loadingState = MutableStateFlow(true)
+
     /** The selected symbol's state save (BriroTixSymbolHandler). */
     val savingState: StateFlow<LoadState> = loadStateFlow.asStateFlow()
 
@@ -596,14 +606,51 @@ class NewChartViewModel : TradingViewModel(),
     /** Orders opened on the account, for the chart's confirmation message. */
     val candlesFlow: SharedFlow<OpenOrderEvent> = openOrders.asImmutableEvents()
 
-    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, msg ->
-        if (msg.eventName == "trades.open") {
-            val action = msg.arg as OrderOpenAction
-            // The price is shown with the symbol's digits, or 5 for a symbol not in the list.
-            val digits = symbols.firstOrNull { it.symbol == action.symbol }?.digits ?: 5
-            openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
+    private val candlesComponent = CandlesComponent(
+        coroutineContext,
+        candleStore,
+        chartSettings,
+        timeProvider,
+        CandleEntityMapper(timeProvider),
+        candlesAnalytics,
+    )
+
+    /** The chart's last request for candles; the server's answer is stored and sent back under its id. */
+    private var candlesRequest: ChartCandlesParams? = null
+
+    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { session, msg ->
+        when (msg.eventName) {
+            "trades.open" -> {
+                val action = msg.arg as OrderOpenAction
+                // The price is shown with the symbol's digits, or 5 for a symbol not in the list.
+                val digits = symbols.firstOrNull { it.symbol == action.symbol }?.digits ?: 5
+                openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
+            }
+
+            "chart.get" -> candlesRequest?.let { request ->
+                @Suppress("UNCHECKED_CAST")
+                val candles = msg.arg as List<Candle>
+                val timeFrame = app.chart5.TimeFrame.fromMinutes(request.timeframeMinutes)
+                candlesComponent.updateDbAndReturnCandles(session, request.symbol, timeFrame, candles) {
+                    chartComponent.sendCandles(request.id, it)
+                }
+            }
         }
     }
+
+    /** The chart asked for candles: they are requested from the server for the session's account. */
+    fun onCandlesReceived(data: ChartCandlesParams) {
+        val session = currentTradingInfo ?: return
+        candlesRequest = data
+        candlesComponent.requestCandles(data, session)
+    }
+
+    /** Whether the chart page itself is shown (the screen reports it with its bottom bar), not a sheet over it. */
+    val chartState = AtomicBoolean(true)
+
+    fun isChartVisible(): Boolean = chartState.get()
+
+    fun getLoadingState(): MutableStateFlow<Boolean> = loadingState
 
     private val themeHelper: ThemeHelper by inject()
 
@@ -632,6 +679,7 @@ class NewChartViewModel : TradingViewModel(),
         chartSettingsStore.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
         chartSettingsStore.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
         account.getChartStates().onEach { BriroTixHandler(this)(it) }.launchIn(viewModelScope)
+        isChartLoading.onEach { ChartLoadingHandler(this)(it) }.launchIn(viewModelScope)
         account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
     }
 
@@ -648,8 +696,57 @@ class NewChartViewModel : TradingViewModel(),
 
     private val orderEventMapper = OrderEventMapper(coroutineContext, deals, chartComponent)
 
+    /** The drawing tools on the chart: their state, and the actions the chart is told about. */
+    private val drawingsComponent = DrawingsComponent(coroutineContext)
+
     init {
         modifyOrderActions.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
+        drawingsComponent.events.onEach { DrawingEventHandler(this)(it) }.launchIn(viewModelScope)
+    }
+
+    fun getChartEventHandler(): DrawingsComponent = drawingsComponent
+
+    fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawingsComponent.deselectDrawing(event.id)
+
+    fun onDrawingFocusChanged(event: ChartComponent.ChartEvent.DrawingFocused) =
+        drawingsComponent.setFocus(event.id, event.focused)
+
+    /** The detailed settings of the focused drawing open in their sheet. */
+    fun onSettingsDetails() {
+        offerEvent(chartCommands, Route.DrawingSettings)
+    }
+
+    fun onPendingLinePriceManuallyClick() {
+        offerEvent(chartCommands, Route.PendingLinePrice)
+    }
+
+    /** The chart restored a saved time frame: it becomes the chart's, and is asked for when [request] is set. */
+    fun restoreTimeFrame(timeFrame: app.chart5.TimeFrame, request: Boolean) {
+        chartSettings.setTimeFrame(timeFrame)
+        if (request) chartComponent.requestTimeframe(timeFrame)
+    }
+
+    /**
+     * The symbol's saved chart state arrived while the page is initialised but shows nothing yet:
+     * the saved state is loaded, or without one the chart starts on the symbol.
+     */
+    fun onLoadedWhenInited(loaded: ChartLoadState.ChartLoaded) {
+        val saved = loaded.chartState
+        if (saved != null && !saved.isEmpty()) {
+            chartComponent.loadFromState(saved.state, symbols)
+        } else {
+            chartComponent.init(loaded.symbol, symbols, chartSettings.getTimeFrame().seconds)
+        }
+    }
+
+    /** The same while the chart already shows a symbol: without a saved state it switches symbol. */
+    fun onLoadedWhenReady(loaded: ChartLoadState.ChartLoaded) {
+        val saved = loaded.chartState
+        if (saved != null && !saved.isEmpty()) {
+            chartComponent.loadFromState(saved.state)
+        } else {
+            chartComponent.requestSymbol(loaded.symbol)
+        }
     }
 
     fun getChartComponent(): ChartComponent = chartComponent

@@ -10,7 +10,7 @@ class StartChartInitHandler(
         val (symbol, chartState) = value
         // Only a Ready state acts. Drawings are set first, and a null symbol name skips the load.
         if (chartState is ChartState.Ready) {
-            viewModel.getChartEventHandler().setDrawings(chartState.drawings)
+            viewModel.getChartEventHandler().setCategories(chartState.drawings)
             symbol.symbol?.let { viewModel.getChartStateSource().load(it) }
         }
     }
