@@ -37,7 +37,7 @@ class AccountsPagesFragment : AbstractMainAccountsFragment() {
         toolbar?.apply{
             title = getString(ResourceIds2.accounts)
             setNavigationMode(false)
-            setMenuVisible()
+            setActionsVisible(true)
             setOutlineEnabled(false)
         }
 
@@ -45,10 +45,10 @@ class AccountsPagesFragment : AbstractMainAccountsFragment() {
 
     override fun onTabSelected(position: Int) {
         // An invalid position throws here, before the floating button's listener is rebound.
-        trackFragment(
-            eventType = InteractionEvent.CLICK_OR_SWIPE,
-            eventTypeName = ElementType.VIEW,
-            action = accountTypeAt(position).name
+        sendAnalyticsUiEvent(
+            action = InteractionEvent.CLICK_OR_SWIPE,
+            viewType = ElementType.VIEW,
+            name = accountTypeAt(position).name
         )
 
         val floatingButton: FloatingActionButton? = view?.findViewById(ResourceIds.fab_create_account)

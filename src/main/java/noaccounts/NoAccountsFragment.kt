@@ -34,22 +34,22 @@ class NoAccountsFragment : BaseMvvmFragment<NoAccountsViewModel>(NoAccountsViewM
     /**
      * Always light, since showToolbar is a constant true.
      */
-    override val isLightStatusBar: Boolean
-        get() = showToolbar
+    override fun isLightStatusBar(): Boolean =
+        showToolbar
 
     /**
-     * The createViewModel factory is ignored and the model is built from the arguments. Missing
-     * strings become empty, and a missing image id becomes 0. The cast holds because V is
-     * NoAccountsViewModel here.
+     * The model is built from the arguments. Missing
+     * strings become empty, and a missing image id becomes 0.
+     *
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <V : BaseScreen> provideViewModel(viewModelClass: KClass<V>, createViewModel: (Bundle) -> V): V {
+    override fun createViewModel(arguments: Bundle): NoAccountsViewModel {
         val arguments = requireArguments()
         val title = arguments.getString(TAG_TITLE).orEmpty()
         val description = arguments.getString(TAG_DESCRIPTION).orEmpty()
         val buttonText = arguments.getString(TAG_BUTTON_TEXT).orEmpty()
         val imageId = arguments.getInt(TAG_IMAGE_ID)
-        return NoAccountsViewModel(title, description, buttonText, imageId) as V
+        return NoAccountsViewModel(title, description, buttonText, imageId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class NoAccountsFragment : BaseMvvmFragment<NoAccountsViewModel>(NoAccountsViewM
         toolbar?.let { toolbar ->
             val arguments = requireArguments()
             toolbar.setTitle(arguments.getString(TAG_TOOLBAR_TITLE).orEmpty())
-            toolbar.setNavigationMode(toolbarNavigation = false)
+            toolbar.setNavigationMode(false)
         }
 
         // Skipped when there is no activity, so a click that arrives after detach opens nothing.
@@ -75,7 +75,7 @@ class NoAccountsFragment : BaseMvvmFragment<NoAccountsViewModel>(NoAccountsViewM
     }
 
     @Composable
-    override fun Screen(viewModel: NoAccountsViewModel) {
+    override fun renderScreen(viewModel: NoAccountsViewModel) {
         NoAccountsScreen(viewModel = viewModel)
     }
     companion object {

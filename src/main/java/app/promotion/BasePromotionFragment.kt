@@ -192,7 +192,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
     abstract val contentType: String
 
     /* ---------------------------------------- tracking ------------------------------------ */
-    override fun getCurrentTab() = screenType
+    override val status2: Tab get() = screenType
 
     val screenType = Tab.ACCOUNTS
 
@@ -212,7 +212,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
      */
     fun trackPromoActionClicked() {
         // Requires a signed-in user with an id, because the !! throws otherwise.
-        val user: UserProfile = getUserSession().getProfile()!!
+        val user: UserProfile = router.getCachedUserProfile()!!
         val attributes: MutableMap<String, Any> = mutableMapOf("user_id" to user.id!!, "af_content_type" to contentType)
         promoActionInfo?.actionUrlParams?.let { attributes.putAll(it) }
         Analytics.logEvent("promo_pop_up_action_clicked", attributes)
@@ -222,14 +222,14 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
      * track cancel promotion is clicked
      */
     fun trackPromoSkipClicked() {
-        val user: UserProfile = getUserSession().getProfile()!!
+        val user: UserProfile = router.getCachedUserProfile()!!
         val attributes: MutableMap<String, Any> = mutableMapOf("user_id" to user.id!!, "af_content_type" to contentType)
         promoActionInfo?.actionUrlParams?.let { attributes.putAll(it) }
         Analytics.logEvent("promo_pop_up_skip_clicked", attributes)
     }
 
     private fun startLoading() {
-        getScreenHost()?.getIsLoadingState()?.value = true
+        appViewModel?.getIsLoadingState()?.value = true
         setContentFragment(this)
     }
 

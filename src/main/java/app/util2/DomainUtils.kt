@@ -23,14 +23,11 @@ fun replaceDomain(domain: String?): String {
     ).orEmpty()
 }
 
-/** replaceDomain of this text, in the form the sign-up screens call it. */
-@JvmName("replaceDomainOf")
-fun String?.replaceDomain(): String = replaceDomain(this)
-
 /** The helpers above under the DomainUtils name their callers use. */
 object DomainUtils {
     fun replaceDomain(domain: String?): String = app.util2.replaceDomain(domain)
 }
 
 /** The same replacement as a String extension, as its callers write it. */
+@JvmName("replaceDomainOf")
 fun String?.replaceDomain(): String = replaceDomain(this)

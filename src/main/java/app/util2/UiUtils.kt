@@ -522,8 +522,8 @@ object UiUtils {
 
     fun copyTextWithToast(context: Context, text: CharSequence) = context.copyTextWithToast(text)
 
-    fun setHtmlWithLinks(textView: TextView, text: String?, action: (String) -> Unit) =
-        textView.setHtmlWithLinks(text, action)
+    fun setHtmlWithLinks(textView: TextView, html: String?, onUrlClick: (String) -> Unit) =
+        textView.setHtmlWithLinks(html, onUrlClick)
 
     fun parseErrorResponse(throwable: Throwable) = throwable.parseErrorResponse()
 

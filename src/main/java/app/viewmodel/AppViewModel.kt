@@ -189,6 +189,8 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     val promoPopUpAnswerFlow: SharedFlow<CurrentPromoAnswer> = promoPopUpFlow.asImmutableEvents()
     private val isLoadingFlow: MutableStateFlow<Boolean> = createMutableState(false)
     val isLoading: StateFlow<Boolean> = isLoadingFlow.asStateFlow()
+    /** The loading state, for a screen that starts loading in the host's place. */
+    fun getIsLoadingState(): MutableStateFlow<Boolean> = isLoadingFlow
     private val isContentReadyFlow: MutableStateFlow<Boolean> = createMutableState(false)
     val isContentReady: StateFlow<Boolean> = isContentReadyFlow.asStateFlow()
     /**

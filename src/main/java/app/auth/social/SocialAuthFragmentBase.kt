@@ -4,11 +4,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import app.balloon.BalloonDelegate
+import com.skydoves.balloon.balloon
 import app.emailsignup.EmailSignUpFragment2
 import app.emailsignup.EmailSignUpViewModel2
 import app.resources2.R
-import app.ui.binding.FormDialogBinding
+import app.ui.binding.FragmentEmailSignUpBinding
 import app.util2.AppUtils
 import app.util2.SocialProviderUtils
 import app.util2.getString5
@@ -30,7 +30,7 @@ abstract class SocialAuthFragmentBase : EmailSignUpFragment2() {
             }
     }
 
-    private val errorBalloon by BalloonDelegate(this, TitleBodyBalloonFactory::class)
+    private val errorBalloon by balloon<TitleBodyBalloonFactory>()
 
     override fun createViewModel(arguments: Bundle): EmailSignUpViewModel2 {
         // API 33 added the typed getSerializable overload; older versions use the untyped call and
@@ -80,7 +80,7 @@ abstract class SocialAuthFragmentBase : EmailSignUpFragment2() {
 
     private fun showEmailErrorBalloon(
         descriptor: SocialDescriptor,
-        binding: FormDialogBinding
+        binding: FragmentEmailSignUpBinding
     ) {
         val title = getString5(R.string.str_login_with_email)
 
@@ -90,7 +90,7 @@ abstract class SocialAuthFragmentBase : EmailSignUpFragment2() {
         } ?: getString5(R.string.str_email)
 
         val descriptionText = getString5(R.string.sl_email_input_placeholder).format(socialName)
-        TitleBodyBalloonFactory.setTitleAndBody(errorBalloon, title, descriptionText)
-        errorBalloon.Q0(binding.etEmail)
+        TitleBodyBalloonFactory.bindTitleBody(errorBalloon, title, descriptionText)
+        errorBalloon.showAlignBottom(binding.etEmail)
     }
 }
