@@ -767,6 +767,12 @@ abstract class AppActivity :
     /** Back-navigation mode keeps the drawer shut; the drawer mode lets it open again. */
     fun setBackNavigationMode(isBack: Boolean) = setDrawerLocked(isBack)
 
+    /** The side menu and the tab bar are back, as a flow that hid them ends. */
+    fun setNavigationVisible() {
+        setDrawerLocked(false)
+        viewModel.tabNavigation.setBarVisible(true)
+    }
+
     fun handleDrawerOpened() = hideKeyboard()
 
     /** The drawer button takes the accent colour while any side-menu badge is on. */
