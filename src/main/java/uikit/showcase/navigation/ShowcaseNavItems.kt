@@ -14,28 +14,28 @@ class ShowcaseNavItems {
      */
     val items = listOf(
         BottomBarItemConfig(
-            title = ShowcaseTitles.atomsTitle,
-            icon = ShowcaseIcons.defaultIcon,
+            titleRes = ShowcaseTitles.atomsTitle,
+            iconRes = ShowcaseIcons.defaultIcon,
             route = ScenarioRoute.AtomsScenarioRoute.route
         ),
         BottomBarItemConfig(
-            title = ShowcaseTitles.moleculesTitle,
-            icon = ShowcaseIcons.defaultIcon,
+            titleRes = ShowcaseTitles.moleculesTitle,
+            iconRes = ShowcaseIcons.defaultIcon,
             route = ScenarioRoute.MoleculesScenarioRoute.route
         ),
         BottomBarItemConfig(
-            title = ShowcaseTitles.organismsTitle,
-            icon = ShowcaseIcons.defaultIcon,
+            titleRes = ShowcaseTitles.organismsTitle,
+            iconRes = ShowcaseIcons.defaultIcon,
             route = ScenarioRoute.OrganismsScenarioRoute.route
         ),
         BottomBarItemConfig(
-            title = ShowcaseTitles.pagesTitle,
-            icon = ShowcaseIcons.defaultIcon,
+            titleRes = ShowcaseTitles.pagesTitle,
+            iconRes = ShowcaseIcons.defaultIcon,
             route = ScenarioRoute.PagesScenarioRoute.route
         ),
         BottomBarItemConfig(
-            title = ShowcaseTitles.templatesTitle,
-            icon = ShowcaseIcons.defaultIcon,
+            titleRes = ShowcaseTitles.templatesTitle,
+            iconRes = ShowcaseIcons.defaultIcon,
             route = ScenarioRoute.TemplatesScenarioRoute.route
         )
     )

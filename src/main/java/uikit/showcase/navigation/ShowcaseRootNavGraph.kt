@@ -22,12 +22,12 @@ fun ShowcaseRootNavGraph(rootNavController: NavHostController) {
                 // while the destination is composed. When it recomposes from scratch, it starts
                 // light again.
                 val isDarkTheme = remember { mutableStateOf(false) }
-                app.ui.style.AppMaterialTheme.ThemedContent(isDarkTheme = isDarkTheme.value) {
+                app.theme.ThemedContent(isDarkTheme = isDarkTheme.value) {
                     Surface(color = MaterialTheme.colors.background) {
-                        RootScreen.Content(
+                        RootScreen(
                             isDarkTheme = isDarkTheme.value,
-                            onSettings = { rootNavController.navigate(ShowcaseScreen.SettingsScreen.route) },
-                            onChangeTheme = { isDarkTheme.value = it }
+                            settingsAction = { rootNavController.navigate(ShowcaseScreen.SettingsScreen.route) },
+                            themeToggle = { isDarkTheme.value = it }
                         )
                     }
                 }
@@ -35,9 +35,9 @@ fun ShowcaseRootNavGraph(rootNavController: NavHostController) {
             composable(ShowcaseScreen.SettingsScreen.route) {
                 // No isDarkTheme is passed, so Settings uses ThemedContent's default and ignores
                 // the Root toggle.
-                app.ui.style.AppMaterialTheme.ThemedContent {
+                app.theme.ThemedContent {
                     Surface(color = MaterialTheme.colors.background) {
-                        SettingsScreen.Content(
+                        SettingsScreen(
                             onBack = {
                                 rootNavController.popBackStack()
                             }
