@@ -131,6 +131,9 @@ abstract class BaseMvvmActivity<V : BaseScreen, B : ViewBinding>(
     /** Goes to the screen of the menu item itemId. */
     fun navigate(itemId: Int) = selectMenuItem(itemId)
 
+    /** Shows or hides this activity's loading indicator. */
+    fun setLoading(isLoading: Boolean) = setProgressVisible(isLoading)
+
     open fun showError(throwable: Throwable?) {
         throwable?.let { handleError(it) }
     }
