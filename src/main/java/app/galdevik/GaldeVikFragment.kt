@@ -31,7 +31,7 @@ class GaldeVikFragment :
     private val platformTab: Tab
         get() = Tab.ORDERS
 
-    override val isEmbeddedScreen: Boolean
+    override val isNestedFragment: Boolean
         get() = true
     override val pageMode: Tab
         get() = platformTab
@@ -88,7 +88,7 @@ class GaldeVikFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerFragmentLifecycle(this, viewModel.socketLifecycle)
+        registerFragmentLifecycle(this, viewModel.tradingServiceFlow)
 
         binding.itemList.apply {
             layoutManager = LinearLayoutManager(context)
@@ -99,25 +99,25 @@ class GaldeVikFragment :
 
         collect(viewModel.pagingStateFlow) { state ->
             when (state) {
-                is PagingState.Error -> {
+                is PagingUiState.Error -> {
                     binding.flOrderEmptyList.visibility = View.GONE
                     binding.flLoading.visibility = View.GONE
                     binding.llError.visibility = View.VISIBLE
                 }
 
-                is PagingState.Loaded -> {
+                is PagingUiState.Success -> {
                     // Leaves the empty-list view as the previous state set it.
                     binding.flLoading.visibility = View.GONE
                     binding.llError.visibility = View.GONE
                 }
 
-                is PagingState.Loading -> {
+                is PagingUiState.Loading -> {
                     binding.flOrderEmptyList.visibility = View.GONE
                     binding.llError.visibility = View.GONE
                     binding.flLoading.visibility = View.VISIBLE
                 }
 
-                is PagingState.Empty -> {
+                is PagingUiState.Empty -> {
                     binding.flLoading.visibility = View.GONE
                     binding.llError.visibility = View.GONE
                     binding.flOrderEmptyList.visibility = View.VISIBLE

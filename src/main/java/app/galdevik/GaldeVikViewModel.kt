@@ -91,20 +91,20 @@ class GaldeVikViewModel : TradingViewModel() {
     private fun createPagingSource() {
         // Without trading info the previous source is kept; while it is null, refresh and
         // loadNextPage do nothing.
-        getCurrentTradingInfo()?.let { tradingData ->
+        currentTradingInfo?.let { tradingData ->
             pagingSource = if (tradingData.selectedAccount.platform == Platform.OTR) {
                 HistoryOrdersPagingSource(
                     HistoryOrdersRequestService(
                         requestService = tradingData.requestService,
-                        responses = tradingData.responseFlow,
-                        symbols = symbols
+                        responseFlow = tradingData.responseFlow,
+                        instruments = symbols
                     )
                 )
             } else {
                 OtpGaldeVikPagingSource(
                     tradingRequestService = DealsHistoryRequestService(
                         requestService = tradingData.requestService,
-                        responses = tradingData.responseFlow
+                        responseFlow = tradingData.responseFlow
                     )
                 )
             }
@@ -135,7 +135,7 @@ class GaldeVikViewModel : TradingViewModel() {
                     withContext(Dispatchers.Main) {
                         when (result) {
                             is PagingSource.LoadResult.Error -> {
-                                errorEvents.offer(result.throwable.toString())
+                                errorEvents.offerEvent(result.throwable.toString())
                                 // On error the same key is restored, so the next call asks for the
                                 // same page again.
                                 pagingState.value = PagingUiState.Success(currentState.nextKey)
@@ -150,6 +150,8 @@ class GaldeVikViewModel : TradingViewModel() {
                                 )
                                 pagingState.value = PagingUiState.Success(result.nextKey)
                             }
+                            // An invalidated source leaves the state as it is.
+                            is PagingSource.LoadResult.Invalid -> Unit
                         }
                     }
 
@@ -206,6 +208,7 @@ class GaldeVikViewModel : TradingViewModel() {
 
                         }
                     }
+                    is PagingSource.LoadResult.Invalid -> pagingState.value = PagingUiState.Error()
                 }
             }
         }

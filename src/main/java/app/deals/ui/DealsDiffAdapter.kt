@@ -22,7 +22,7 @@ private class DealsDiffCallback : DiffUtil.ItemCallback<DealsPlatform>() {
 }
 
 class DealsDiffAdapter(
-    private val getCurrentAccount: () -> TradingAccount,
+    private val getCurrentAccount: () -> TradingAccount?,
     private val analyticsListener: OpenDealsAdapter.AnalyticsListener
 ) : RecyclerView.Adapter<OpenDealsAdapter.DealViewHolder>() {
 

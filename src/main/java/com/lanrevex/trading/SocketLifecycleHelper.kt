@@ -64,6 +64,10 @@ private fun Any.registerScreen(
 ) {
 }
 
+/** The same registration, for callers that name the fragment. */
+fun registerFragmentLifecycle(fragment: Fragment, lifecycleHandler: ScreenTracker) =
+    fragment.registerFragmentLifecycle(lifecycleHandler)
+
 fun AppActivity.registerAppLifecycle(lifecycleHandler: ScreenTracker) {
     // Fixed token; '<' is outside the Base64 alphabet, so it never equals a fragment token.
     val screenToken = "<app>"
