@@ -45,7 +45,7 @@ import kotlin.math.abs
 import kotlin.reflect.safeCast
 
 class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>(DealsViewModel::class, FragmentOpenDealsBinding::inflate) {
-    override val isTabRoot = true
+    val isTabRoot = true
 
     private var snackbar: Snackbar? = null
     private val dealsStore: SessionStore by inject()
@@ -82,13 +82,13 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
                 override fun createFragment(position: Int): Fragment =
                     when (position) {
                         0 -> {
-                            DealsListFragment.newOpenInstance()
+                            DealsListFragment.newInstance()
                         }
                         1 -> {
                             DealsListFragment.newPendingInstance()
                         }
                         2 -> {
-                            GaldeVikFragment.newInstance()
+                            GaldeVikFragment.create()
                         }
                         else -> throw IllegalArgumentException("Unknown position")
                     }
@@ -199,7 +199,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
         viewModel.onError.collectFlow { errorCode ->
 
             App.appContext.getErrorMessage(errorCode).also { message ->
-                errorCode.errorName().let { errorName ->
+                errorName(errorCode).let { errorName ->
 
                     Analytics.logEvent(
                         "toast_socket_error",
@@ -282,8 +282,8 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
                     ),
                     getString(R.string.yes_button),
                     onButtonTapped = {
-                        viewModel.currentAccount?.let { account ->
-                            TradingAppLauncher.runOtrTrading(account, CodeEnum.PriceAlert, symbolName)
+                        viewModel.selectedAccount?.let { account ->
+                            TradingAppLauncher.runOtrTrading(account, CodeEnum.Code1, symbolName)
                         }
                     },
                 )
@@ -295,7 +295,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
         viewModel.onClose.collectFlow {
             // After 3000 ms the dialog goes to whichever activity is current at that moment, not
             // necessarily this fragment's.
-            postDelayed(viewLifecycleOwner.lifecycleScope, 3000L) {
+            postDelayedOnScope(viewLifecycleOwner.lifecycleScope, 3000L) {
                 App.currentActivity()?.let { activity ->
                     activity.supportFragmentManager?.let { fm ->
                         if (!fm.isStateSaved) {
@@ -311,7 +311,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
 
     private fun subscribeOnRateDialogWithGoogleForm() {
         viewModel.onOtrClose.collectFlow {
-            postDelayed(viewLifecycleOwner.lifecycleScope, 3000L) {
+            postDelayedOnScope(viewLifecycleOwner.lifecycleScope, 3000L) {
                 App.currentActivity()?.let { activity ->
                     activity.supportFragmentManager?.let { fm ->
                         if (!fm.isStateSaved) {
@@ -356,7 +356,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
         super.onResume()
         viewModel.requestMarginRefresh()
         viewModel.sessionTimer.start()
-        toolbar?.setNavigationMode(enableAction = false)
+        toolbar?.setNavigationMode(navigationTypeBack = false)
 
         analytics.trackScreenEventDefaults(
             screen = AnalyticsScreen.Orders.analyticsName(),

@@ -175,7 +175,7 @@ class SymbolsFragment :
     override fun onViewDetachedFromWindow(view: View) {
         // Clear the query, drop the search screen, then recheck the empty state of the visible
         // page.
-        viewModel.searchInteractor().clearSearch()
+        searchView?.setQuery("", false)
         parentFragmentManager.findFragmentByTag("SearchInstrumentFr")?.let {
             parentFragmentManager.beginTransaction().remove(it).commit()
         }

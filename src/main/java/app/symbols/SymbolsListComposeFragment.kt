@@ -79,13 +79,13 @@ class SymbolsListComposeFragment :
      * Ticks, symbol changes and order changes all replace the whole list.
      */
     private fun subscribeOnViewModel() {
-        viewModel.tickFlow.collectFlow {
+        viewModel.tickFlow.collectWhenStarted {
             symbolsState.value = readSymbols()
         }
-        viewModel.symbolFlow.collectFlow {
+        viewModel.symbolFlow.collectWhenStarted {
             symbolsState.value = readSymbols()
         }
-        viewModel.orderFlow.collectFlow {
+        viewModel.orderFlow.collectWhenStarted {
             symbolsState.value = readSymbols()
         }
     }

@@ -53,7 +53,7 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
     override fun onDestroy() {
         // Page info is reapplied only when the header is not visible.
         if (bottomBarState.value != HeaderState.VisibleHeader) {
-            applyPageInfo(parentFragment, navigator)
+            applyPageInfo(parentFragment, viewModel.screenRouter)
         }
         super.onDestroy()
         Log.d("SearchInstrument", "destroy")
@@ -71,7 +71,7 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
                 adapter.filter.filter(filterType)
             })
         }
-        binding.quoteHeader.setup()
+        binding.quoteHeader.adjustPadding()
         binding.recyclerList.run {
             // Qualified because inside run, plain adapter is the RecyclerView's own property.
             this@SearchInstrumentFragment.adapter.let { adapter = it }
@@ -110,21 +110,21 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
     }
 
     private fun applyFilter() {
-        adapter.submitSymbols(viewModel.getSymbolsByGroup(selectedTabTitle))
+        adapter.setSymbols(viewModel.getSymbolsByGroup(selectedTabTitle))
     }
 
     override fun onInstrumentSelected(symbol: Symbol) {
         (parentFragment as? MainPlatformFragment)?.selectSymbol(
-            instrumentSymbol = symbol.symbol.toString(), event = AnalyticsEvent.SearchEvent(adapter.getCurrentQuery())
+            symbol = symbol.symbol.toString(), source = AnalyticsEvent.Search(adapter.getCurrentQuery())
         )
     }
 
     private fun subscribeOnViewModel() {
         // Quotes are throttled, while symbol and order changes rebuild the whole list.
-        viewModel.tickFlow.throttled().collectWith { adapter.updateQuotes(it) }
-        viewModel.symbolFlow.collectWith { applyFilter() }
-        viewModel.orderFlow.collectWith { applyFilter() }
-        binding.recyclerList.emptyFlow.collectWith { isEmpty ->
+        viewModel.tickFlow.throttled().collectFlow { adapter.updateQuotes(it) }
+        viewModel.symbolFlow.collectFlow { applyFilter() }
+        viewModel.orderFlow.collectFlow { applyFilter() }
+        binding.recyclerList.emptyFlow.collectFlow { isEmpty ->
             binding.llEmptyList.isVisible = isEmpty
             // Tracked only when a non-empty query leaves the list empty, so an empty list before
             // any typing is not reported.
@@ -136,7 +136,7 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
                 ))
             }
         }
-        bottomBarState = viewModel.headerFlow.stateFlow
+        bottomBarState = viewModel.dataSource.headerFlow
     }
 
     private val selectedTabTitle: String

@@ -23,6 +23,9 @@ class VeltaLiaAdapter(
     private var filter: SymbolFilter? = null
     private var currentQuery: String = ""
 
+    /** The text of the last search, "" before any. */
+    fun getCurrentQuery(): String = currentQuery
+
     /**
      * Strips separators, so "EUR/USD" becomes "EURUSD".
      */
