@@ -90,7 +90,7 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
      */
     fun isNavEnabled() = binding.rootToolbar.tag == "is_enable"
 
-    fun setCanMove(isCanMove: Boolean) {}
+    fun setCanMove(isCanMove: Boolean = true): ToolbarLayout = this
 
     fun setColors(colorToolbar: Int, mainBackground: Int): ToolbarLayout {
         // Lookups go through rootView, so these views can sit anywhere in the window hierarchy,
@@ -240,6 +240,24 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         actionButtons.forEach { binding.rootToolbar.removeView(it) }
         actionButtons.clear()
     }
+
+    /** Back navigation: the arrow shows and goes back. */
+    fun setupNavigation(): ToolbarLayout = setNavigationMode(true)
+
+    /** The arrow goes back again, in place of a listener set with setBackButtonListener. */
+    fun resetNavigation() {
+        binding.rootToolbar.setNavigationOnClickListener { handleBackClick() }
+    }
+
+    /** Whether the app bar casts its shadow. */
+    var shadowVisibility: Boolean
+        get() = rootView?.findViewById<AppBarLayout>(R.id.appBar)?.outlineProvider != null
+        set(value) {
+            setOutlineEnabled(value)
+        }
+
+    /** The toolbar's own colours over a clear screen background, as the account toolbar sets them. */
+    fun applyDefaultStyle(): ToolbarLayout = setColors(R.color.background_primary, android.R.color.transparent)
 
     /** Back to a plain toolbar: no action icons, subtitle or end icon; title and navigation mode stay. */
     fun reset(): ToolbarLayout {
