@@ -52,7 +52,6 @@ import app.trading.socket2.SocketInteractor
 import app.trading.socket2.SocketSession
 import app.core.EventTracker
 import app.screen.UiEventHost
-import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
@@ -103,7 +102,6 @@ class TradeComponent(
     val openOrderSuccessEvent = createSingleEventChannel<EventMarketDealOpenSuccess>()
     val slugEvent = createSingleEventChannel<String>()
     val errorCodeEvent = createSingleEventChannel<Int>()
-    private val errorMessageEvent = createSingleEventChannel<String>()
 
     private val quote = createMutableState<Quote?>(null)
     val quoteFlow = quote.asImmutableState()
@@ -205,8 +203,6 @@ class TradeComponent(
             result.onSuccess {
                 tradeScreenState.value = DemoState.None
                 caltaNexRepository.update()
-            }.onFailure {
-                errorMessageEvent.emit(it.message ?: it.toString())
             }
         }
     }
@@ -787,36 +783,13 @@ class TradeComponent(
         orderSentTime = null
     }
 
-    /** The feed screens' names for the events and actions above. */
-    fun primaryNavigationEvents() = noAccountsEvent.asImmutableEvents()
-
-    fun secondaryNavigationEvents() = depositEvent.asImmutableEvents()
-
-    fun dealOpenSuccessEvents() = openOrderSuccessEvent.asImmutableEvents()
-
-    fun errorMessages() = errorMessageEvent.asImmutableEvents()
-
-    fun errorCodes() = errorCodeEvent.asImmutableEvents()
-
-    fun handleFeedPost(post: FeedPost) = startTrading(post)
-
-    val accountsState: ImmutableList<TradingAccount> get() = getFilteredAccounts()
-
-    val installedTradingApps: ImmutableList<TradingApp> get() = availableTradingApps
-
     /** The account sheet is shown: its list is loaded again. */
     suspend fun refreshAccounts() {
         Analytics.trackEvent(FeedEvent.ShowSelectionAccountDialog(slug))
         caltaNexRepository.update()
     }
 
-    /** The trading-app sheet is shown; its apps are read from the account's platform. */
-    fun requestInstalledTradingApps() {
-        Analytics.trackEvent(FeedEvent.ShowSelectionPlatformDialog(slug))
-    }
-
-    fun onTradingAppSelectDismiss(app: TradingApp, rememberChoice: Boolean) = onTradingAppSelected(app, rememberChoice)
-
+    /** The feed's no-money dialogs: a demo account tops up, a real one goes to deposit. */
     fun onNoDemoMoneyOpenDemoClick() = showBrimeVanState()
 
     fun onNoRealMoneyOpenRealClick() = goToDeposit()
@@ -826,11 +799,6 @@ class TradeComponent(
     /**
      * Only the session jobs are cancelled here.
      */
-    /** Reloads the accounts from the server, as the account picker opens. */
-    fun refreshAccounts() {
-        launch { caltaNexRepository.forceUpdateAccounts() }
-    }
-
     fun clearPendingJobs() {
         tradingInfoJobs.forEach { if (it.isActive) it.cancel() }
         tradingInfoJobs.clear()
