@@ -26,6 +26,7 @@ import app.util2.TradingAppLauncher
 import app.webview.OnBackPressedListener
 import com.lanrevex.network.api.models.trading_account.BaseAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
+import org.koin.android.ext.android.inject
 
 /**
  * Shows the web trading terminal for one account in a WebView. It reports page state to the
@@ -72,7 +73,7 @@ class WebTradingFragment : BaseFragment(), WebTradingController.Listener {
             Platform.MT5 -> "5"
             else -> throw IllegalStateException("Incorrect platform type")
         }
-        val server = account.accountServer()
+        val server = account.accountServer().value
         val accountId = account.accountNumber().toString()
         val locale = LocaleManager.getCurrentLocale()?.codeLocal
         // For example, with account 123 on server S and platform MT5, this appends
