@@ -48,7 +48,7 @@ class DealsViewModel : TradingViewModel() {
 
     private val doFetchAccount         = createSingleEventChannel<OpenDeals>()
     val onFetchAccount                 = doFetchAccount.asImmutableEvents()
-    private val doCloseTradingAccount   = createSingleEventChannel<TradingAccount?>()
+    private val doCloseTradingAccount   = createSingleEventChannel<TradingAccount>()
     val onCloseTradingAccount           = doCloseTradingAccount.asImmutableEvents()
     private val doOpenTradeTabs          = createSingleEventChannel<Unit>()
     val onOpenTradeTabs                  = doOpenTradeTabs.asImmutableEvents()

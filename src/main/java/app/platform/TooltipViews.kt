@@ -2,7 +2,7 @@ package app.platform
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -19,54 +19,59 @@ import app.theme.AppTheme
 import app.util2.AppConfig2
 import app.util2.TooltipStyle
 
-import d40.e_2
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.compose.Balloon
+import com.skydoves.balloon.compose.BalloonWindow
+import com.skydoves.balloon.compose.rememberBalloonBuilder
+import com.skydoves.balloon.compose.rememberBalloonWindow
 
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 
-import unnamed.textColor
+import unnamed.textPrimary
 
 @Composable
 fun TooltipView(
     hint: String,
     isDark: Boolean = MaterialTheme.colors.isLight,
-    content: @Composable (e_2) -> Unit
+    content: @Composable (BalloonWindow) -> Unit
 ) {
     // Keeps the shown balloon so the close button can dismiss it
-    var balloonWindow: e_2? by d40.g_2.b(null)
-    d40.b_2.a(
-        balloonBuilder = d40.g_2.a {
+    var balloonWindow: BalloonWindow? by rememberBalloonWindow(null)
+    Balloon(
+        builder = rememberBalloonBuilder {
             // The light tooltip dimension applies only when isDark is false and the trial is off;
             // either condition switches to the dark one.
-            X0(if (!isDark && !AppConfig2.isTrialEnabled()) DimenIds.tooltipLight else DimenIds.tooltipDark)
-            Y0(b40.m_2.ELASTIC)
-            n1(1.0f)
-            c1(Integer.MIN_VALUE)
+            setBackgroundColorResource(if (!isDark && !AppConfig2.isTrialEnabled()) DimenIds.tooltipLight else DimenIds.tooltipDark)
+            setBalloonAnimation(BalloonAnimation.ELASTIC)
+            setWidthRatio(1.0f)
+            setHeight(Integer.MIN_VALUE)
             val style = TooltipStyle
-            Z0(style.paddingHorizontal)
-            a1(style.paddingVertical)
-            m1(style.marginHorizontal)
-            i1(style.cornerRadius)
-            V0(b40.b_2.ALIGN_ANCHOR)
-            W0(style.arrowSize)
-            U0(0.2f)
+            setPaddingHorizontal(style.paddingHorizontal)
+            setPaddingVertical(style.paddingVertical)
+            setMarginHorizontal(style.marginHorizontal)
+            setCornerRadius(style.cornerRadius)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            setArrowSize(style.arrowSize)
+            setArrowPosition(0.2f)
         },
-        tooltip = {
+        balloonContent = {
             Row(modifier = Modifier.padding(AppTheme.dimensions.padding)) {
                 // Weight 1 gives the hint all width left over, so long text wraps instead of
                 // pushing the close button out.
                 Text(
                     text = hint,
                     modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colors.textColor,
-                    style = MaterialTheme.typography.c()
+                    color = MaterialTheme.colors.textPrimary,
+                    style = MaterialTheme.typography.caption
                 )
                 spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.spacing))
                 // Until the content callback has stored a window, the reference is null and a tap
                 // does nothing.
                 IconButton(
                     onClick = { balloonWindow?.dismiss() },
-                    modifier = Modifier.r(AppTheme.dimensions.iconSize)
+                    modifier = Modifier.size(AppTheme.dimensions.iconSize)
                 ) {
                     Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                 }
