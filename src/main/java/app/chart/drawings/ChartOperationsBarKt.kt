@@ -15,7 +15,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -29,15 +29,17 @@ import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.theme.AppTheme
 import app.candles.ChartPanelState
-import uikit.utils.ColorUtils
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.ExperimentalMaterialApi
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 public fun ChartOperationsBar(modifier: Modifier = Modifier, state: ChartPanelState) {
     // Ripples inside the bar take the theme's primary color
     CompositionLocalProvider(
-        LocalRippleTheme provides ColorUtils.createRippleTheme(MaterialTheme.colors.primary),
+        LocalRippleConfiguration provides RippleConfiguration(color = MaterialTheme.colors.primary),
     ) {
         // Renders nothing for states other than these three. The Idle bar adds its own start, top
         // and end padding inside GeneralOperations, so every branch gets the same inset and none

@@ -21,6 +21,7 @@ import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import app.ui.components.SwitchView
 import app.ui.style.AppTheme as StyleTheme
+import app.theme.sheetBackground
 
 /**
  * Settings sheet for the chart. Every switch forwards its new Boolean straight to the matching
@@ -38,12 +39,12 @@ fun ChartSettingsBottomSheet(
     Content(
         modifier                   = modifier,
         settings                   = settings,
-        onThemeChange              = settingsComponent::changeTheme,
-        onBidChange                = settingsComponent::changeBid,
-        onAskChange                = settingsComponent::changeAsk,
-        onOrdersChange             = settingsComponent::changeOrders,
-        onPendingChange            = settingsComponent::changePending,
-        onOneTouchChange           = settingsComponent::changeOneTouch,
+        onThemeChange              = settingsComponent::setDarkTheme,
+        onBidChange                = settingsComponent::setCrosshairEnabled,
+        onAskChange                = settingsComponent::setGridEnabled,
+        onOrdersChange             = settingsComponent::setLabelsEnabled,
+        onPendingChange            = settingsComponent::setIndicatorsEnabled,
+        onOneTouchChange           = settingsComponent::setVolumeEnabled,
     )
 }
 

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.theme.ColorTokens
 import app.util2.AppConfig2
 import app.util2.lotsToUnits
 import com.lanrevex.customs.LotsPicker

@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
 import app.theme.AppTheme
+import app.theme.ColorTokens
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import com.lanrevex.customs.LotsPicker
@@ -70,10 +71,10 @@ internal object LotsPickerViewSingletons {
             // Both callbacks throw away their arguments, so moving this slider changes no outside
             // state.
             LotsPickerView(
-                sliderStep = 0.01,
-                onSliderValueChanged = { _: Double, _: LotsPicker.InputMethod ->
+                lots = 0.01,
+                onLotsChange = { _: Double, _: LotsPicker.InputMethod ->
                 },
-                onSliderMove = { _: Boolean ->
+                onValidationChange = { _: Boolean ->
                 },
             )
         }

@@ -48,11 +48,11 @@ fun SetStopLossPriceBottomSheet(
 ) {
     // Read once on first composition; later presenter updates do not reset the edited value. A
     // null stop loss starts the field at 0.0.
-    val stopLossValue = remember { mutableDoubleStateOf(modifyOrderComponent.state.value.stopLossPrice ?: 0.0) }
+    val stopLossValue = remember { mutableDoubleStateOf(modifyOrderComponent.stateFlow.value.stopLoss ?: 0.0) }
     // Direction and profit type are fixed for the sheet's lifetime, even if the presenter state
     // changes.
-    val direction: OrderSide = remember { modifyOrderComponent.state.value.direction }
-    val profitType: MoneyTypes = remember { modifyOrderComponent.state.value.profitType }
+    val direction: OrderSide = remember { modifyOrderComponent.stateFlow.value.direction }
+    val profitType: MoneyTypes = remember { modifyOrderComponent.stateFlow.value.profitType }
     val peltaZo = selectedSymbol.collectAsState()
     val quoteState = lastQuote.collectAsState()
     
@@ -67,7 +67,7 @@ fun SetStopLossPriceBottomSheet(
         onConfirm = {
             // Save the stop loss price
             modifyOrderComponent.updateStopLoss(price = stopLossValue.doubleValue)
-            navController.W()
+            navController.popBackStack()
         }
     )
 }
@@ -108,13 +108,13 @@ fun StopLossContent(
             spacerView(SpacerType.Vertical(AppTheme.dimensions.spacingLarge))
 
             ModifyOrderSLTPView(
-                fieldType = LimitFieldType.STOP_LOSS,
+                type = LimitFieldType.STOP_LOSS,
                 value = value,
-                orderSide = orderSide,
+                direction = orderSide,
                 quote = quote,
                 symbol = symbol,
                 onValueChange = currentOnValueChange,
-                onExpandedChange = { expanded = it },
+                onValidChange = { expanded = it },
                 moneyType = moneyType
             )
 

@@ -29,11 +29,11 @@ import app.dialogs.modifyorder.ModifyOrderSLTPView
 import selsatia.LimitFieldType
 import app.resources2.R
 import app.ui.components.SizeVariant
-import app.ui.components.AppButton
+import app.ui.components.ButtonView
 import ui.spacer.SpacerType
 import ui.spacer.SpacerView
 import app.ui.style.AppTheme
-import app.ui.style.bottomSheet
+import app.ui.style.topLarge
 
 @Composable
 fun SetTakeProfitPriceBottomSheet(
@@ -46,12 +46,12 @@ fun SetTakeProfitPriceBottomSheet(
     // Seeded once from the presenter, with 0.0 when no take profit is set. Later presenter updates
     // do not reset the value while the sheet is shown.
     var takeProfitPrice by remember {
-        mutableDoubleStateOf(modifyOrderComponent.state.value.takeProfit ?: 0.0)
+        mutableDoubleStateOf(modifyOrderComponent.stateFlow.value.takeProfit ?: 0.0)
     }
     // Side and profit type are read once per composition entry and stay fixed while the sheet is
     // open.
-    val orderSide = remember { modifyOrderComponent.state.value.direction }
-    val moneyTypes = remember { modifyOrderComponent.state.value.profitType }
+    val orderSide = remember { modifyOrderComponent.stateFlow.value.direction }
+    val moneyTypes = remember { modifyOrderComponent.stateFlow.value.profitType }
     // Both flows are collected, so a new symbol or quote recomposes the sheet with fresh market
     // data.
     val symbol by selectedSymbol.collectAsState()
@@ -99,7 +99,7 @@ private fun TakeProfitContent(
     // its isValid callback.
     var isValid by remember { mutableStateOf(true) }
 
-    Surface(modifier = modifier, shape = MaterialTheme.shapes.bottomSheet) {
+    Surface(modifier = modifier, shape = MaterialTheme.shapes.topLarge) {
         Column(modifier = Modifier.padding(horizontal = AppTheme.dimensions.base)) {
             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.base))
             Text(
@@ -109,25 +109,25 @@ private fun TakeProfitContent(
             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
 
             ModifyOrderSLTPView(
-                orderType = LimitFieldType.TAKE_PROFIT,
-                upDownValue = takeProfit,
-                orderSide = orderSide,
-                quoteInfo = quoteInfo,
+                type = LimitFieldType.TAKE_PROFIT,
+                value = takeProfit,
+                direction = orderSide,
+                quote = quoteInfo,
                 symbol = symbol,
                 onValueChange = currentOnValueChange.value,
-                isValid = {
+                onValidChange = {
                     isValid = it
                 },
-                profitType = profitType,
+                moneyType = profitType,
             )
             SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.base))
-            AppButton(
+            ButtonView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 text = stringResource(R.string.take_profit_confirm),
                 enabled = isValid,
-                sizeVariant = SizeVariant.SmallVariant,
+                size = SizeVariant.SmallVariant,
                 onClick = currentOnDoneClick.value,
             )
 

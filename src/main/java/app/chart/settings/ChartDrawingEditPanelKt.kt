@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import app.ui.style.AppTheme
 import app.ui.theme.DimensTheme
+import app.theme.iconTint
 import app.drawing.state.ActiveDrawingTool
 import app.drawing.state.ActiveToolSetting
 import app.drawing.state.ChartToolSetting
@@ -52,7 +53,7 @@ internal fun ChartDrawingEditPanel(
             )
             .padding(9.dp)
             .clickableNoRipple(
-                action = {}
+                onClick = {}
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -76,7 +77,7 @@ private fun SelectBlock(
     val runtimeSettings = remember(activeDrawingTool) {
         // Recomputed only when activeDrawingTool changes by equality; changes made inside the same
         // instance are not picked up.
-        activeDrawingTool.settings.values.filter { it.setting.showInPanel }
+        activeDrawingTool.settings.values.filter { it.setting.compact }
     }
     // Key of the setting whose picker is open; an empty string means none is open, so at most one
     // picker is open at a time. It has no remember key, so it is not reset when activeDrawingTool
@@ -95,7 +96,7 @@ private fun SelectBlock(
     // panel, so a tool whose only hidden setting is "visible" gets no button.
     if (activeDrawingTool.settings.values.hasEnabledNonVisibleSetting()) {
         Box(modifier = Modifier.size(30.dp), contentAlignment = Alignment.Center) {
-            SettingsIcon(
+            DetailedSettingsButtonBlock(
                 Modifier
                     .size(IconSizes.iconSize)
                     .clickableNoRipple {
@@ -121,7 +122,7 @@ private fun SelectBlock(
                     SettingsCheckboxBlock(
                         modifier = Modifier.size(IconSizes.iconSize),
                         setting = setting.setting as ChartToolSetting.Checkbox,
-                        checked = setting.getValue(default = false) as Boolean,
+                        checked = setting.valueOrDefault(default = false) as Boolean,
                         onCheckboxToggled = { value ->
                             val newValue = ChartToolSettingChange(
                                 toolId = activeDrawingTool.toolId,
@@ -137,15 +138,15 @@ private fun SelectBlock(
                 )
             }
 
-            is ChartToolSetting.TextSetting -> {
+            is ChartToolSetting.Color -> {
                 Box(modifier = Modifier.size(30.dp), contentAlignment = Alignment.Center) {
                     // value is true only while this setting's picker is the open one. A picked
                     // colour closes the picker before the change is reported.
-                    SettingsTextBlock(
-                        value = selectedKey == setting.setting.key,
-                        color = setting.getValue(default = "#000000") as String,
-                        onSelectColor = { selectedKey = setting.setting.key },
-                        onColorChanged = { color ->
+                    SettingsColorBlock(
+                        selected = selectedKey == setting.setting.key,
+                        hexColor = setting.valueOrDefault(default = "#000000") as String,
+                        onColorClicked = { selectedKey = setting.setting.key },
+                        onColorPicked = { color ->
                             selectedKey = ""
                             onSettingChanged(
                                 ChartToolSettingChange(
@@ -155,7 +156,7 @@ private fun SelectBlock(
                                 )
                             )
                         },
-                        closeAction = { selectedKey = "" }
+                        onDismiss = { selectedKey = "" }
                     )
                 }
                 SpacerView(
@@ -167,7 +168,7 @@ private fun SelectBlock(
                 val select = setting.setting as ChartToolSetting.Select
                 // The default is the first option's key, or an empty string when the select has no
                 // options.
-                SelectSettingBlock(
+                renderSettingsSelect(
                     modifier = Modifier
                         .height(30.dp)
                         .let {
@@ -182,13 +183,13 @@ private fun SelectBlock(
                             }
                         }
                         .padding(5.dp),
-                    containerVisible = selectedKey == select.key,
+                    expanded = selectedKey == select.key,
                     setting = select,
-                    selected = setting.getValue(
-                        default = select.options.firstOrNull()?.key().orEmpty()
+                    selectedOptionValue = setting.valueOrDefault(
+                        default = select.selects.firstOrNull()?.key.orEmpty()
                     ) as String,
-                    onSelectColor = { selectedKey = select.key },
-                    onColorChanged = { optionKey ->
+                    onIconClicked = { selectedKey = select.key },
+                    onOptionSelected = { optionKey ->
                         selectedKey = ""
                         onSettingChanged(
                             ChartToolSettingChange(
@@ -198,18 +199,18 @@ private fun SelectBlock(
                             )
                         )
                     },
-                    closeAction = { selectedKey = "" }
+                    onDismiss = { selectedKey = "" }
                 )
                 SpacerView(
                     type = SpacerType.Horizontal(2.dp),
                 )
             }
 
-            is ChartToolSetting.NumberSetting -> {
+            is ChartToolSetting.Number -> {
 
             }
 
-            is ChartToolSetting.ColorSetting -> {
+            is ChartToolSetting.Text -> {
 
             }
 
@@ -220,7 +221,7 @@ private fun SelectBlock(
     }
     // Delete is always shown and is always the last item in the row.
     Box(modifier = Modifier.size(30.dp), contentAlignment = Alignment.Center) {
-        DeleteIcon(
+        SettingsDeleteButton(
             Modifier
                 .size(IconSizes.iconSize)
                 .clickableNoRipple {
@@ -238,4 +239,4 @@ private fun SelectBlock(
 // True when some setting other than "visible" is not shown in the panel itself
 private fun Collection<ActiveToolSetting>.hasEnabledNonVisibleSetting(): Boolean =
     filter { publicSetting -> publicSetting.setting.key != "visible" }
-        .firstOrNull { publicSetting -> !publicSetting.setting.showInPanel } != null
+        .firstOrNull { publicSetting -> !publicSetting.setting.compact } != null

@@ -11,7 +11,7 @@ import unnamed.iconColor
 @Composable
 internal fun SettingsCheckboxBlock(
     modifier: Modifier = Modifier,
-    setting: ChartToolSetting.CheckboxSetting,
+    setting: ChartToolSetting.Checkbox,
     checked: Boolean,
     onCheckboxToggled: (checked: Boolean) -> Unit,
 ) {

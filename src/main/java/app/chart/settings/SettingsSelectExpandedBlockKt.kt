@@ -94,14 +94,14 @@ fun renderSelectDropdown(expanded: Boolean, options: ImmutableList<ChartToolSett
             ) {
                 // Items always use COMPLEX, so each shows its title whatever the setting's own
                 // variant is.
-                renderSelectButton(Modifier, value.iconUrl, value.title, PanelHeaderKind.COMPLEX)
+                renderSelectButton(Modifier, value.key, value.title, PanelHeaderKind.COMPLEX)
             }
         }
     }
 }
 
 @Composable
-fun renderSettingsSelect(modifier: Modifier = Modifier, expanded: Boolean, setting: ChartToolSetting.SelectSetting, selectedOptionValue: String, onIconClicked: () -> Unit, onOptionSelected: (String) -> Unit, onDismiss: () -> Unit) {
+fun renderSettingsSelect(modifier: Modifier = Modifier, expanded: Boolean, setting: ChartToolSetting.Select, selectedOptionValue: String, onIconClicked: () -> Unit, onOptionSelected: (String) -> Unit, onDismiss: () -> Unit) {
     // Title and icon of the option whose value matches the selected one
     val title = remember(setting, selectedOptionValue) {
         // If no option matches the selected value, the button shows an empty title; with duplicate
@@ -111,7 +111,7 @@ fun renderSettingsSelect(modifier: Modifier = Modifier, expanded: Boolean, setti
     val key = remember(setting, selectedOptionValue) {
         // No match gives a null icon URL, so the button falls back to a colour block or text only,
         // depending on the variant.
-        setting.selects.firstOrNull { it.value == selectedOptionValue }?.iconUrl
+        setting.selects.firstOrNull { it.value == selectedOptionValue }?.key
     }
     Box(Modifier) {
         renderSelectDropdown(expanded, setting.selects.toImmutableList(), onOptionSelected, onDismiss)
