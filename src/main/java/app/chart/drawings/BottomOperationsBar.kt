@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lanrevex.screens.platform.details.trade.ChartViewModel
-import app.candles.ModifyOrderState
+import app.candles.ChartPanelState
 import app.platform.timeframes.TradeActionListener
 import app.ui.style.AppTheme
 
 @Composable
 fun BottomOperationsBar(
     modifier: Modifier = Modifier,
-    state: ModifyOrderState,
+    state: ChartPanelState,
     tradeButtonsListener: TradeActionListener,
     quoteInfo: ChartViewModel.QuoteInfo?,
     hasChanges: Boolean,
@@ -36,40 +36,38 @@ fun BottomOperationsBar(
 
     // Each state picks its own bar. States not listed here render nothing.
     when (state) {
-        is ModifyOrderState.ModifyOrder -> {
+        is ChartPanelState.ModifyOrder -> {
             // The confirm button follows the state's own hasChanges(), not the hasChanges
             // parameter.
             ButtonWithConfirmChanges(
                 modifier = paddingModifier,
-                hasChanges = state.hasChanges,
+                showConfirm = state.hasChanges,
                 onConfirmClick = state.onConfirmClick,
                 onCancelClick = state.onCancelClick,
             )
         }
 
-        is ModifyOrderState.Idle -> {
+        is ChartPanelState.Idle -> {
             TradeButtonsView(
                 modifier = paddingModifier,
-                tradeActionListener = tradeButtonsListener,
+                listener = tradeButtonsListener,
                 quoteInfo = quoteInfo,
                 lots = lots,
-                isMarketClosed = hasChanges,
-                primaryActionStyle = BottomBarStyles.PrimaryActionStyle,
-                showButtons = showButtons,
+                enabled = hasChanges,
+                state = ChartLinePrice.MarketLinePrice,
             )
         }
 
-        is ModifyOrderState.PendingLine -> {
+        is ChartPanelState.PendingLine -> {
             // This branch matches Idle except for the action style, which is built from the
             // pending line's value.
             TradeButtonsView(
                 modifier = paddingModifier,
-                tradeActionListener = tradeButtonsListener,
+                listener = tradeButtonsListener,
                 quoteInfo = quoteInfo,
                 lots = lots,
-                isMarketClosed = hasChanges,
-                primaryActionStyle = BottomBarStyles.SecondaryActionStyle(state.value),
-                showButtons = showButtons,
+                enabled = hasChanges,
+                state = ChartLinePrice.PendingLinePrice(state.value),
             )
         }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import chartdrawings.DrawingAnalytics
+import drawings.ToolAction
 import com.lanrevex.customs.LotsPicker
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import app.drawing.state.ChartToolSettingChange
@@ -36,7 +36,7 @@ import app.drawing.state.EditState
 import com.lanrevex.screens.platform.details.trade.NewChartViewModel
 import components.CompactLoader
 import app.ui.components.DialogView
-import drawingpanel.DrawingToolSettingsPanel
+import app.chart.settings.ChartDrawingEditPanel
 import modifiers.appClickable
 import palette.buttonBackground
 import palette.buttonIcon
@@ -67,11 +67,11 @@ fun MainPage(
     val chartTimeFrame by viewModel.lots.collectAsState()
     val chartTradeState by viewModel.isTradeEnabled.collectAsState()
     val webChartState by viewModel.timeFrames.collectAsState()
-    val drawingState by viewModel.drawings.editState.collectAsState()
+    val drawingState by viewModel.drawings.toolFlowView.collectAsState()
     // The initial values apply until the first emission: drawings count as enabled and as having
     // no drawings.
-    val loadUserChartState by viewModel.drawings.isDrawingsEnabled.collectAsState(initial = true)
-    val saveUserChartState by viewModel.drawings.hasDrawings.collectAsState(initial = false)
+    val loadUserChartState by viewModel.drawings.idle.collectAsState(initial = true)
+    val saveUserChartState by viewModel.drawings.selection.collectAsState(initial = false)
 
     // rememberUpdatedState stores the latest reference on each recomposition, so children reading
     // through these delegates always call the current callback.
@@ -80,10 +80,10 @@ fun MainPage(
     val onSettings by rememberUpdatedState(onSettingsClick)
     val onDrawings by rememberUpdatedState(onDrawingsClick)
     val onSettingSelected by rememberUpdatedState { settingId: String ->
-        viewModel.drawings.selectTool(settingId, DrawingAnalytics.ToolSelected.Source.SettingsPanel.analyticsName)
+        viewModel.drawings.deleteDrawing(settingId, ToolAction.Delete.DeleteScreen.SettingsPanel.analyticsName)
     }
-    val onSettingsChanged by rememberUpdatedState(viewModel.drawings::changeDrawingSettings)
-    val onSettingsDetails by rememberUpdatedState(viewModel.drawings::openDetailedDrawingSettings)
+    val onSettingsChanged by rememberUpdatedState(viewModel.drawings::applySetting)
+    val onSettingsDetails by rememberUpdatedState(viewModel.drawings::completeFocus)
     val onRewindRequested by rememberUpdatedState(viewModel::rewindChart)
     val onChartTrade by viewModel.tradeState.collectAsState()
     val onDrawingStateFlow by viewModel.isReadBriroTixError.collectAsState()
@@ -115,19 +115,19 @@ fun MainPage(
             onDrawings,
         )
         Chart(
-            ChartViewState(
+            ChartData(
                 isLoading = tradingInfo,
                 isRewindVisible = blockParameters,
                 webInterface = viewModel.chartJsInterface,
                 chartUrl = viewModel.chartUrl,
                 onWebViewCreated = viewModel::onChartCreated,
                 onWebViewDestroyed = viewModel::onChartDestroyed,
-                drawingState = drawingState,
-                onToolSelect = onSettingSelected,
-                onDetailedSettingsClick = onSettingsDetails,
-                onRewindClick = onRewindRequested,
-                onSettingsChange = { change: ChartToolSettingChange ->
-                    onSettingsChanged(change, DrawingAnalytics.SettingsChanged.Source.SettingsPanel.analyticsName)
+                editingStatus = drawingState,
+                onDeleteRequested = onSettingSelected,
+                onSettingsDetails = onSettingsDetails,
+                onRewindRequested = onRewindRequested,
+                onSettingChanged = { change: ChartToolSettingChange ->
+                    onSettingsChanged(change, ToolAction.ChangeSettings.SettingsScreen.SettingsPanel.analyticsName)
                 },
             ),
             onLoading,
@@ -137,14 +137,14 @@ fun MainPage(
             color = MaterialTheme.colors.divider,
             thickness = AppTheme.dimensions.dividerThickness,
         )
-        TradeStateBar(state = onChartTrade)
-        TradePanel(
+        ChartOperationsBar(state = onChartTrade)
+        BottomOperationsBar(
             state = onChartTrade,
-            isTradeEnabled = chartTradeState,
+            hasChanges = chartTradeState,
             lots = chartTimeFrame,
-            listener = tradeActions,
-            buttonsState = tradeAllowedFlag,
-            config = viewModel.tradePanelConfig,
+            tradeButtonsListener = tradeActions,
+            quoteInfo = tradeAllowedFlag,
+            showButtons = viewModel.tradePanelConfig,
         )
     }
 
@@ -200,8 +200,8 @@ private fun BoxScope.chartLoader() {
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
 private fun ColumnScope.Chart(
-    state: ChartViewState,
-    savingState: SavingIndicatorState,
+    state: ChartData,
+    savingState: LoadState,
     onSavingIndicatorClick: () -> Unit,
 ) {
     // weight(1f) gives the chart whatever height remains after the toolbar, divider and trade
@@ -243,17 +243,17 @@ private fun ColumnScope.Chart(
 
         // The when covers every EditState, so adding a state requires handling it here. Only
         // Editing shows the panel, built for the tool being edited.
-        when (state.drawingState) {
-            is EditState.Editing -> DrawingToolSettingsPanel(
+        when (state.editingStatus) {
+            is EditState.Editing -> ChartDrawingEditPanel(
                 Modifier
                     .align(Alignment.BottomStart)
                     .padding(start = AppTheme.dimensions.horizontalPadding, bottom = 40.dp),
-                state.drawingState.tool,
-                state.onToolSelect,
-                state.onSettingsChange,
-                state.onDetailedSettingsClick,
+                state.editingStatus.editedTool,
+                state.onSettingChanged,
+                state.onDeleteRequested,
+                state.onSettingsDetails,
             )
-            EditState.Idle -> Unit
+            EditState.NotEditing -> Unit
         }
 
         // The Box stacks later children on top, so the loader covers both the WebView and the
@@ -274,7 +274,7 @@ private fun ColumnScope.Chart(
 
         // The rewind button is hidden while loading, even when rewind is available.
         if (state.isRewindVisible && !state.isLoading) {
-            chartRewindButton(onClick = state.onRewindClick)
+            chartRewindButton(onClick = state.onRewindRequested)
         }
     }
 }
@@ -284,18 +284,18 @@ private fun createTradeActions(
     onTradeError: () -> Unit,
 ): TradeActionListener {
     return object : TradeActionListener {
-        override fun onChartSelectionChanged(lots: Double) {
+        override fun onLotsChanged(lots: Double) {
             viewModel.changeLots(lots)
         }
 
         /**
          * The switch request is reported through onTradeError rather than handled here.
          */
-        override fun onSwitchChartsTrade() {
+        override fun onSubmit() {
             onTradeError()
         }
 
-        override fun onChartTradeActionRequested(
+        override fun onOrderPlaced(
             orderType: OrderType,
             volume: Int,
             inputMethod: LotsPicker.InputMethod,

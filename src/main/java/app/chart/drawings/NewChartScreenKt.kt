@@ -19,11 +19,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
-import app.analytics.ChartEvents
-import app.chart.settings.ChartDrawingSettings
+import drawings.ToolAction
+import app.chart.drawingsettings.ChartDrawingSettingsScreen
 import app.events.CollectEvents
-import app.navigation.rememberBottomSheetNavigator
-import app.platform.bottomSheet
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
+import com.google.accompanist.navigation.material.bottomSheet
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
 import app.ui.components.BottomNavigationItem
@@ -31,11 +31,15 @@ import app.ui.components.BottomNavigationView
 import app.ui.components.BottomSheetLayoutView
 import com.lanrevex.screens.platform.details.trade.NewChartViewModel
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import androidx.compose.material.ExperimentalMaterialApi
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 
 /**
  * Chart screen with bottom tabs. Its sheets and dialogs are driven by view-model events through a
  * nested NavHost. The host bottom bar follows the tabsVisible state.
  */
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
 @Composable
 fun NewChartScreen(
     modifier: Modifier = Modifier,
@@ -49,8 +53,8 @@ fun NewChartScreen(
     // Captured once on first composition with no key, so later changes to overviewTabAvailable do
     // not add or remove the overview tab while this screen stays composed.
     val overviewTabShown by remember { mutableStateOf(viewModel.overviewTabAvailable.value) }
-    val drawingState by viewModel.drawingsController.drawingState.collectAsState()
-    val isEditingEnabled by viewModel.drawingsController.isEditingEnabled.collectAsState()
+    val drawingState by viewModel.drawingsController.state.collectAsState()
+    val isEditingEnabled by viewModel.drawingsController.pendingFocusView.collectAsState()
 
     // Re-reports visibility to the host each time tabsVisible changes, including on first
     // composition.
@@ -84,7 +88,7 @@ fun NewChartScreen(
     // Mark the chart settings sheet as closed once the sheet has been hidden.
     LaunchedEffect(bottomSheetNavigator.sheetState.targetValue) {
         if (bottomSheetNavigator.sheetState.currentValue == ModalBottomSheetValue.Hidden) {
-            viewModel.chartSettingsSheet.setOpen(false)
+            viewModel.chartSettingsSheet.setEdited(false)
         }
     }
 
@@ -112,8 +116,8 @@ fun NewChartScreen(
                 }
                 // The flag stops a repeated ChartSettings event from pushing a second copy of the
                 // sheet. It is reset to false when the sheet state reports Hidden.
-                if (!viewModel.chartSettingsSheet.isOpen.value) {
-                    viewModel.chartSettingsSheet.setOpen(true)
+                if (!viewModel.chartSettingsSheet.editedFlow.value) {
+                    viewModel.chartSettingsSheet.setEdited(true)
                     navController.navigate(event.route)
                 }
             }
@@ -142,9 +146,9 @@ fun NewChartScreen(
                 if (tabsVisible) {
                     BottomNavigationView(
                         items = tabs,
-                        selectedIndex = if (overviewTabShown) 1 else 0,
+                        selectedValue = if (overviewTabShown) 1 else 0,
                         // Indices reported to the view model always count the optional overview tab.
-                        onItemSelected = { index ->
+                        onClick = { index ->
                             viewModel.onTabSelected(if (!overviewTabShown) index + 1 else index)
                         },
                     )
@@ -162,24 +166,24 @@ fun NewChartScreen(
                     // Selecting a tool closes this dialog before the controller switches to the
                     // new tool.
                     ActiveChartDrawingsScreen(
-                        tools = drawingState.tools,
-                        onSelectTool = {
+                        activeDrawings = drawingState.finishedDrawingTools.values.toImmutableList(),
+                        onEditDrawing = {
                             navController.popBackStack()
-                            viewModel.drawingsController.selectTool(it)
+                            viewModel.drawingsController.selectDrawing(it)
                         },
-                        onToolAction = { id ->
-                            viewModel.drawingsController.toggleFavoriteTool(
+                        onDeleteDrawing = { id ->
+                            viewModel.drawingsController.deleteDrawing(
                                 id,
-                                ChartEvents.ToolEvent.Source.DetailedSettings.analyticsName,
+                                ToolAction.Delete.DeleteScreen.DetailedSettings.analyticsName,
                             )
                         },
-                        onDrawingChange = {
-                            viewModel.drawingsController.updateDrawing(
+                        onSettingChanged = {
+                            viewModel.drawingsController.applySetting(
                                 it,
-                                ChartEvents.DrawingEvent.Source.ActiveDrawings.analyticsName,
+                                ToolAction.ChangeSettings.SettingsScreen.ActiveDrawings.analyticsName,
                             )
                         },
-                        onBack = navController::popBackStack,
+                        onDismiss = navController::popBackStack,
                     )
                 }
                 dialog(
@@ -188,25 +192,25 @@ fun NewChartScreen(
                 ) {
                     // Close and delete update the controller first, then pop the dialog. Both
                     // actions leave the back stack in the same state.
-                    ChartDrawingSettings(
-                        drawing = drawingState.selectedDrawing,
-                        onClose = {
-                            viewModel.drawingsController.closeSettings(
-                                ChartEvents.DrawingEvent.Source.DetailedSettings.analyticsName,
+                    ChartDrawingSettingsScreen(
+                        editedTool = drawingState.editedTool,
+                        onConfirm = {
+                            viewModel.drawingsController.commitChanges(
+                                ToolAction.ChangeSettings.SettingsScreen.DetailedSettings.analyticsName,
                             )
                             navController.popBackStack()
                         },
-                        onDelete = {
-                            viewModel.drawingsController.deleteSelectedDrawing()
+                        onDismiss = {
+                            viewModel.drawingsController.commit()
                             navController.popBackStack()
                         },
-                        onDrawingChange = {
-                            viewModel.drawingsController.updateDrawing(
+                        onPendingSettingChanged = {
+                            viewModel.drawingsController.applySetting(
                                 it,
-                                ChartEvents.DrawingEvent.Source.DetailedSettings.analyticsName,
+                                ToolAction.ChangeSettings.SettingsScreen.DetailedSettings.analyticsName,
                             )
                         },
-                        isEditingEnabled = isEditingEnabled,
+                        enabled = isEditingEnabled,
                     )
                 }
                 // Start destination of the NavHost. Sheets and dialogs are pushed on top of it and
@@ -221,29 +225,29 @@ fun NewChartScreen(
                     )
                 }
                 bottomSheet(Route.ChartSettings.route) {
-                    ChartSettingsSheet(state = viewModel.chartSettingsSheet)
+                    ChartSettingsBottomSheet(settingsComponent = viewModel.chartSettingsSheet)
                 }
                 bottomSheet(Route.PendingLinePrice.route) {
-                    SetPendingLinePriceBottomSheet(
+                    SetPendingLineBottomSheet(
                         navController = navController,
-                        state = viewModel.pendingLineState,
-                        instrument = viewModel.instrument,
+                        pendingLineComponent = viewModel.pendingLineState,
+                        selectedSymbol = viewModel.instrument,
                     )
                 }
                 bottomSheet(Route.StopLossPrice.route) {
                     SetStopLossPriceBottomSheet(
                         navController = navController,
-                        state = viewModel.orderState,
-                        instrument = viewModel.instrument,
-                        limits = viewModel.priceLimits,
+                        modifyOrderComponent = viewModel.orderState,
+                        selectedSymbol = viewModel.instrument,
+                        lastQuote = viewModel.priceLimits,
                     )
                 }
                 bottomSheet(Route.TakeProfitPrice.route) {
-                    TakeProfitSheet(
+                    SetTakeProfitPriceBottomSheet(
                         navController = navController,
-                        state = viewModel.orderState,
-                        instrument = viewModel.instrument,
-                        limits = viewModel.priceLimits,
+                        modifyOrderComponent = viewModel.orderState,
+                        selectedSymbol = viewModel.instrument,
+                        lastQuote = viewModel.priceLimits,
                     )
                 }
                 // The tool is selected through the view model before the sheet is popped.

@@ -46,7 +46,7 @@ fun SetPendingLineBottomSheet(
     pendingLineComponent: PendingLineController,
     selectedSymbol: StateFlow<Symbol?>,
 ) {
-    val price = remember { mutableDoubleStateOf((pendingLineComponent.state.value as PendingLineState).price) }
+    val price = remember { mutableDoubleStateOf((pendingLineComponent.pendingLineFlow.value as PendingLineState).price) }
     val symbol by selectedSymbol.collectAsState()
 
     // Without a selected symbol, 5 digits is used.
@@ -126,9 +126,8 @@ private fun Content(
             TradingInputView(
                 value = input.value,
                 label = stringResource(ResourceIds2.pending_line_price_label),
-                onEvent = onEvent,
+                onValueChange = onEvent,
                 enabled = false,
-                readOnly = false,
             )
             spacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentSpacing))
 

@@ -43,8 +43,8 @@ fun SetStopLossPriceBottomSheet(
     modifier: Modifier = Modifier,
     navController: NavController,
     modifyOrderComponent: ModifyOrderPresenter,
-    selectedSymbol: StateFlow<Symbol>,
-    lastQuote: StateFlow<ChartViewModel.QuoteInfo>,
+    selectedSymbol: StateFlow<Symbol?>,
+    lastQuote: StateFlow<ChartViewModel.QuoteInfo?>,
 ) {
     // Read once on first composition; later presenter updates do not reset the edited value. A
     // null stop loss starts the field at 0.0.

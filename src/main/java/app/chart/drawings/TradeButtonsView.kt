@@ -59,12 +59,12 @@ fun TradeButtonsView(
         if (state is ChartLinePrice.PendingLinePrice) {
             // With no quote the bid is taken as 0.0 when choosing the pending order type.
             val bid = quoteInfo?.quote?.bid ?: 0.0
-            OrderSubmitState.PendingOrderState(
+            OrderSubmitState.Pending(
                 state.orderTypeForSell(bid)
             )
         } else {
             // A missing bid text becomes "", which PriceText does not render.
-            OrderSubmitState.PriceOrderState(
+            OrderSubmitState.Price(
                 price = quoteInfo?.bidText ?: "",
                 orderType = OrderType.SELL
             )
@@ -74,11 +74,11 @@ fun TradeButtonsView(
     val buyState = remember(state, quoteInfo) {
         if (state is ChartLinePrice.PendingLinePrice) {
             val ask = quoteInfo?.quote?.ask ?: 0.0
-            OrderSubmitState.PendingOrderState(
+            OrderSubmitState.Pending(
                 state.orderTypeForBuy(ask)
             )
         } else {
-            OrderSubmitState.PriceOrderState(
+            OrderSubmitState.Price(
                 price = quoteInfo?.askText ?: "",
                 orderType = OrderType.BUY
             )
@@ -141,7 +141,7 @@ fun TradeButtonsView(
                     selectedLots.setLots(lots)
                     listener.onLotsChanged(selectedLots.getLots())
                 },
-                onMinusEnabledChanged = {
+                onValidationChange = {
                     allowTrade.setFlagValue(it)
                 }
             )
@@ -153,12 +153,12 @@ fun TradeButtonsView(
                         // Records the view picker's starting input method so an order placed
                         // before any edit still reports it.
                         lastLotsPickerInputMethod.setLotsMethod(lastInputMethod)
-                        lotsListener = { value ->
+                        setLotsListener { value ->
                             lastLotsPickerInputMethod.setLotsMethod(lastInputMethod)
                             selectedLots.setLots(value.toDoubleOrNull() ?: 0.01)
                             listener.onLotsChanged(selectedLots.getLots())
                         }
-                        validationListener = { valid ->
+                        setValidationListener { valid ->
                             allowTrade.setFlagValue(valid)
                         }
                         styleLotsPicker(isLight)
@@ -269,12 +269,12 @@ private fun BuyButton(
             )
 
             when (state) {
-                is OrderSubmitState.PendingOrderState -> Text(
+                is OrderSubmitState.Pending -> Text(
                     text = toLocalizedText(state.orderType),
                     color = MaterialTheme.colors.onPrimary,
                     style = MaterialTheme.typography.subtitle1
                 )
-                is OrderSubmitState.PriceOrderState -> PriceText(state.price, MaterialTheme.colors.onPrimary)
+                is OrderSubmitState.Price -> PriceText(state.price, MaterialTheme.colors.onPrimary)
             }
         }
     }
@@ -320,12 +320,12 @@ private fun SellButton(
                 style = MaterialTheme.typography.h6
             )
             when (state) {
-                is OrderSubmitState.PendingOrderState -> Text(
+                is OrderSubmitState.Pending -> Text(
                     text = toLocalizedText(state.orderType),
                     color = MaterialTheme.colors.onPrimary,
                     style = MaterialTheme.typography.subtitle1
                 )
-                is OrderSubmitState.PriceOrderState -> PriceText(state.price, MaterialTheme.colors.onPrimary)
+                is OrderSubmitState.Price -> PriceText(state.price, MaterialTheme.colors.onPrimary)
             }
         }
     }
@@ -351,14 +351,14 @@ private fun LotsPicker.styleLotsPicker(isLight: Boolean) {
     when (isLight || AppConfig2.isTrialEnabled()) {
         true -> {
             setBackgroundColor(R.color.bg_secondary)
-            setTextColor(getColor(R.color.text))
-            setSecondaryColor(getColor(R.color.text))
+            setTextColor(getColor(context, R.color.text))
+            setSecondaryColor(getColor(context, R.color.text))
         }
 
         false -> {
             setBackgroundColor(R.color.bg)
-            setTextColor(getColor(R.color.text_tertiary))
-            setSecondaryColor(getColor(R.color.text_tertiary))
+            setTextColor(getColor(context, R.color.text_tertiary))
+            setSecondaryColor(getColor(context, R.color.text_tertiary))
         }
     }
 }
