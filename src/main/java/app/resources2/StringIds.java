@@ -208,6 +208,9 @@ public final class StringIds {
     public static int string_T = 2131231425;
 
     public static int string_T0 = 2131231539;
+    /** The chart's price-alerts button icon with and without alerts for the symbol. */
+    public static int priceAlertsActive = com.lanrevex.R.drawable.ic_price_alerts_active;
+    public static int priceAlertsInactive = com.lanrevex.R.drawable.ic_price_alerts;
 
     public static int string_T1 = 2131231672;
 
@@ -649,4 +652,21 @@ public final class StringIds {
     public static int ic_history = com.lanrevex.R.drawable.ic_history;
     public static int errorIcon = com.lanrevex.R.drawable.dialog_error_icon;
     public static int tagBackground = com.lanrevex.R.drawable.label_background;
+    /** The feed's bottom bar: the icons of its four tabs, in Tab order. */
+    public static int firstTab = com.lanrevex.R.drawable.ic_feed_tab_feed;
+    public static int secondTab = com.lanrevex.R.drawable.ic_feed_tab_trading;
+    public static int thirdTab = com.lanrevex.R.drawable.ic_feed_tab_orders;
+    public static int fourthTab = com.lanrevex.R.drawable.ic_feed_tab_accounts;
+    /** Chart engine: order sides, chart font and shadow colours, landscape backgrounds, marker art. */
+    public static int buy = com.lanrevex.R.string.buy;
+    public static int sell = com.lanrevex.R.string.sell;
+    public static int lightFont = com.lanrevex.R.color.chart_font_light;
+    public static int darkFont = com.lanrevex.R.color.chart_font_dark;
+    public static int lightShadow = com.lanrevex.R.color.chart_shadow_light;
+    public static int darkShadow = com.lanrevex.R.color.chart_shadow_dark;
+    public static int trialLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_trial;
+    public static int lightLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_light;
+    public static int darkLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_dark;
+    public static int priceMarkerIcon = com.lanrevex.R.drawable.chart_price_marker_icon;
+    public static int priceLabelBackground = com.lanrevex.R.drawable.chart_price_marker_label;
 }
