@@ -96,6 +96,13 @@ class ChartColors(val theme: ThemeMode, orientation: Int) {
             else -> DimenIds.darkSurface
         }
     }
+    /** The label of the selected time frame in the time frame row. */
+    val selectedTimeFrameColor = if(AppConfig2.isTrialEnabled) DimenIds.trialPrimary else {
+        when(theme){
+            ThemeMode.LIGHT -> DimenIds.lightText
+            else -> DimenIds.darkText
+        }
+    }
 
     /**
      * Only ORIENTATION_LANDSCAPE gets a themed background; any other value, including undefined,

@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.chart5.ChartSettings
 import app.chart5.TimeFrame
-import app.ui.binding.PairedFrameBinding
-import app.ui.binding.PriceRowBinding
+import app.ui.binding.ViewTimeFrameIndicatorBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import res.R
@@ -18,7 +17,7 @@ import app.support.DefaultCoroutineSupport
 import app.platform.timeframes.TimeFrameAnalytics
 import app.util2.ResizeAnimation
 import app.util2.UiUtils
-import util.getColorStateList
+import app.util2.getColorStateList
 
 /**
  * Row of time-frame labels with a sliding indicator under the one stored in chart settings.
@@ -31,8 +30,8 @@ class ChartTimeFrameIndicatorView constructor(context: Context, attrs: Attribute
   private val indicatorTag: String
     get() = context.resources.getString(R.string.time_frame_indicator_tag)
 
-  private lateinit var binding: PairedFrameBinding
-  private lateinit var framesBinding: PriceRowBinding
+  private lateinit var binding: ViewTimeFrameIndicatorBinding
+  private lateinit var framesBinding: ViewTimeFrameIndicatorBinding
   private var selectedContainer: FrameLayout? = null
   private var clickListener: (() -> Unit)? = null
 
@@ -42,8 +41,8 @@ class ChartTimeFrameIndicatorView constructor(context: Context, attrs: Attribute
 
   fun inflateLayout() {
     val inflater = LayoutInflater.from(context)
-    binding = PairedFrameBinding.inflate(inflater, this, true)
-    framesBinding = PriceRowBinding.bind(binding.root)
+    binding = ViewTimeFrameIndicatorBinding.inflate(inflater, this, true)
+    framesBinding = ViewTimeFrameIndicatorBinding.bind(binding.root)
 
     // Deferred so the containers have their positions and sizes.
     binding.root.post {
@@ -54,12 +53,12 @@ class ChartTimeFrameIndicatorView constructor(context: Context, attrs: Attribute
   private fun initializeIndicators() {
     val frames = framesBinding
 
-    when (chartSettings.timeFrame) {
-      TimeFrame.OneMinute -> moveIndicatorTo(frames.timeFrameContainerM1, chartSettings.timeFrame)
-      TimeFrame.FiveMinute -> moveIndicatorTo(frames.timeFrameContainerM5, chartSettings.timeFrame)
-      TimeFrame.FifteenMinute -> moveIndicatorTo(frames.timeFrameContainerM15, chartSettings.timeFrame)
-      TimeFrame.ThirtyMinute -> moveIndicatorTo(frames.timeFrameContainerM30, chartSettings.timeFrame)
-      TimeFrame.Hourly -> moveIndicatorTo(frames.timeFrameContainerH1, chartSettings.timeFrame)
+    when (chartSettings.getTimeFrame()) {
+      TimeFrame.OneMinute -> moveIndicatorTo(frames.timeFrameContainerM1, chartSettings.getTimeFrame())
+      TimeFrame.FiveMinute -> moveIndicatorTo(frames.timeFrameContainerM5, chartSettings.getTimeFrame())
+      TimeFrame.FifteenMinute -> moveIndicatorTo(frames.timeFrameContainerM15, chartSettings.getTimeFrame())
+      TimeFrame.ThirtyMinute -> moveIndicatorTo(frames.timeFrameContainerM30, chartSettings.getTimeFrame())
+      TimeFrame.Hourly -> moveIndicatorTo(frames.timeFrameContainerH1, chartSettings.getTimeFrame())
       TimeFrame.Daily -> TODO()
       TimeFrame.FourHour -> TODO()
     }
@@ -92,10 +91,10 @@ class ChartTimeFrameIndicatorView constructor(context: Context, attrs: Attribute
     }
 
     // Runs before the setting changes so the previous time frame is still readable here.
-    chartAnalytics.trackTimeFrameChange(timeFrame, chartSettings.timeFrame, false)
-    chartSettings.timeFrame = timeFrame
+    chartAnalytics.trackTimeFrameChange(timeFrame, chartSettings.getTimeFrame(), false)
+    chartSettings.setTimeFrame(timeFrame)
 
-    moveIndicatorTo(frame, chartSettings.timeFrame)
+    moveIndicatorTo(frame, chartSettings.getTimeFrame())
 
     clickListener?.invoke()
 
