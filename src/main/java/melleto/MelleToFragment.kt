@@ -64,7 +64,7 @@ class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasB
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setNavigationMode(true)
-            setNavButtonVisibility(true)
+            setBackButtonVisible()
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
