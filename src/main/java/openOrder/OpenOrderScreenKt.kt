@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dialogs.modifyorder.ModifyOrderSLTPView
-import app.feed.MoneyWithPoints
+import app.feed.MoneyTypes.MoneyWithPoints
 import app.feed3.OrderSide
 import app.ui.components.BuySellToggle
 import app.ui.components.ButtonView
@@ -37,7 +37,7 @@ import app.ui.components.OrderSide as AppOrderSide
 import app.ui.components.SizeVariant
 import app.ui.components.Source
 import app.ui.components.TradingInputView
-import app.ui.modifiers.horizontalPadding
+import uikit.utils.removeHorizontalPadding as horizontalPadding
 import app.ui.style.AppTheme
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
@@ -49,8 +49,8 @@ import trading.calculateMax
 import trading.calculateMin
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
-import util.textPrimary
-import util.textSecondary
+import unnamed.textPrimary
+import unnamed.textSecondary
 import app.util2.AppConfig2
 
 @Composable
@@ -67,17 +67,17 @@ fun OpenOrderScreen(
     val canSubmit by viewModel.canSubmit.collectAsState()
     // The screen is loading until the first quote arrives
     val isLoading by remember(quote) { derivedStateOf { quote == null } }
-    val moneyType by viewModel.moneyType.collectAsState()
+    val moneyType by viewModel.marginParams.collectAsState()
     val side by viewModel.side.collectAsState()
-    val orderTypeLabels by viewModel.orderTypeLabels.collectAsState()
-    val marginState by viewModel.marginState.collectAsState()
+    val orderTypeLabels by viewModel.prices.collectAsState()
+    val marginState by viewModel.accountInfo.collectAsState()
     OpenOrderContent(
         modifier = modifier,
         isLoading = isLoading,
         lots = lots,
-        onLotsChanged = viewModel::onLotsValueChanged,
-        onLotsValidationChanged = viewModel::onLotsValidationChanged,
-        symbol = viewModel.symbols,
+        onLotsChanged = viewModel::setLots,
+        onLotsValidationChanged = viewModel::setFormValid,
+        symbol = viewModel.symbol,
         quote = quote,
         side = side,
         selectedSide = if (side.isBuy) AppOrderSide.BUY else AppOrderSide.SELL,
@@ -87,12 +87,12 @@ fun OpenOrderScreen(
         stopLoss = stopLoss,
         takeProfit = takeProfit,
         moneyType = moneyType,
-        onTakeProfitEnabledChanged = viewModel::onTakeProfitEnabledChanged,
-        onStopLossEnabledChanged = viewModel::onStopLossEnabledChanged,
-        onStopLossChanged = viewModel::onStopLossChanged,
-        onTakeProfitChanged = viewModel::onTakeProfitChanged,
+        onTakeProfitEnabledChanged = viewModel::setTakeProfitEnabled,
+        onStopLossEnabledChanged = viewModel::setStopLossEnabled,
+        onStopLossChanged = viewModel::setStopLoss,
+        onTakeProfitChanged = viewModel::setTakeProfit,
         onSideSelected = { viewModel.toggleSide() },
-        onSubmit = viewModel::openOrder,
+        onSubmit = viewModel::submitOrder,
         isConfirmationEnabled = canSubmit,
         marginState = marginState,
     )
@@ -122,7 +122,7 @@ fun OpenOrderContent(
     onSideSelected: (AppOrderSide) -> Unit,
     onSubmit: () -> Unit,
     isConfirmationEnabled: Boolean,
-    marginState: MarginState,
+    marginState: AccountInfoState,
 ) {
     // Keeps the latest onSubmit lambda, so the button never calls a stale callback captured in an
     // earlier composition.
@@ -181,9 +181,9 @@ fun OpenOrderContent(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .padding(horizontal = AppTheme.getDimensions().contentPadding),
-                label = stringResource(R.string.open_order_confirm_button),
-                styleType = SizeVariant.SmallVariant,
-                isEnabled = isConfirmationEnabled,
+                text = stringResource(R.string.open_order_confirm_button),
+                size = SizeVariant.SmallVariant,
+                enabled = isConfirmationEnabled,
                 onClick = currentOnSubmit.value,
             )
             spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
@@ -198,8 +198,8 @@ private fun SymbolArea(symbol: String?) {
         text = symbol.toString(),
         modifier = Modifier.fillMaxWidth(),
         color = MaterialTheme.colors.textPrimary,
-        textAlign = TextAlign.f(),
-        style = MaterialTheme.typography.k(),
+        textAlign = TextAlign.Start,
+        style = MaterialTheme.typography.h6,
     )
 }
 
@@ -211,10 +211,10 @@ private fun OrderTypePickArea(
 ) {
     spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
     BuySellToggle(
-        selected = selected,
-        onSelected = onSelected,
-        primaryLabel = labels.first,
-        secondaryLabel = labels.second
+        state = selected ?: AppOrderSide.BUY,
+        onStateChanged = onSelected,
+        sellText = labels.first,
+        buyText = labels.second
     )
 }
 
@@ -273,7 +273,7 @@ fun LotsView(
     }
     TradingInputView(
         modifier = modifier,
-        text = lotsInput,
+        value = lotsInput,
         label = stringResource(R.string.lots),
         onValueChange = { source ->
             when (source) {
@@ -282,8 +282,8 @@ fun LotsView(
                 is Source.TextInput -> lotsInput = source.value
             }
         },
-        isPlusDisabled = !isPlusEnabled,
-        isMinusDisabled = !isMinusEnabled
+        incrementDisabled = !isPlusEnabled,
+        decrementDisabled = !isMinusEnabled
     )
 }
 
@@ -291,28 +291,28 @@ fun Double.formatLots(decimals: Int = 2): String =
     String.format(Locale.US, "%.${decimals}f", this)
 
 @Composable
-fun MarginArea(marginState: MarginState) {
+fun MarginArea(marginState: AccountInfoState) {
     // Only the Filled state renders anything. Empty and any other MarginState leave no space in
     // the layout.
-    if (marginState != MarginState.Empty) {
-        if (marginState is MarginState.Filled) {
+    if (marginState != AccountInfoState.Empty) {
+        if (marginState is AccountInfoState.Loaded) {
             spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
             // The ratio line is built by concatenation, with a single space between the localised
             // prefix and the formatted value.
             Text(
                 text = stringResource(R.string.forex_open_order_ratio_mentioned) + " " +
-                    marginState.getLabel(marginState.getValue()),
+                    marginState.getLabel(marginState.amount),
                 modifier = Modifier
                     .padding(start = AppTheme.getDimensions().cardPadding)
                     .fillMaxWidth(),
                 color = MaterialTheme.colors.textSecondary,
-                textAlign = TextAlign.f(),
-                style = MaterialTheme.typography.e(),
+                textAlign = TextAlign.Start,
+                style = MaterialTheme.typography.caption,
             )
             spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().blockSpacing))
             Column(
                 modifier = Modifier.background(
-                    MaterialTheme.colors.c(),
+                    MaterialTheme.colors.background,
                     RoundedCornerShape(AppTheme.getDimensions().cardPadding)
                 )
             ) {
@@ -327,7 +327,7 @@ fun MarginArea(marginState: MarginState) {
  * free-margin cell stays aligned to the end on both rows.
  */
 @Composable
-fun FilledMarginsContent(state: MarginState.Filled) {
+fun FilledMarginsContent(state: AccountInfoState.Loaded) {
     Row(
         modifier = Modifier
             .padding(
@@ -341,14 +341,14 @@ fun FilledMarginsContent(state: MarginState.Filled) {
             text = stringResource(R.string.forex_open_order_margin),
             modifier = Modifier.weight(1f),
             color = MaterialTheme.colors.textSecondary,
-            textAlign = TextAlign.f(),
-            style = MaterialTheme.typography.e(),
+            textAlign = TextAlign.Start,
+            style = MaterialTheme.typography.caption,
         )
         Text(
             text = stringResource(R.string.forex_open_order_free_margin),
             color = MaterialTheme.colors.textSecondary,
-            textAlign = TextAlign.b(),
-            style = MaterialTheme.typography.e(),
+            textAlign = TextAlign.End,
+            style = MaterialTheme.typography.caption,
         )
     }
     spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().smallSpacing))
@@ -362,17 +362,17 @@ fun FilledMarginsContent(state: MarginState.Filled) {
             .fillMaxWidth()
     ) {
         Text(
-            text = state.getLabel(state.getMargin()),
+            text = state.getLabel(state.margin),
             modifier = Modifier.weight(1f),
             color = MaterialTheme.colors.textPrimary,
-            textAlign = TextAlign.f(),
-            style = MaterialTheme.typography.e(),
+            textAlign = TextAlign.Start,
+            style = MaterialTheme.typography.caption,
         )
         Text(
-            text = state.getLabel(state.getFreeMargin()),
-            color = if (state.isNegative()) MaterialTheme.colors.d() else MaterialTheme.colors.textPrimary,
-            textAlign = TextAlign.b(),
-            style = MaterialTheme.typography.e(),
+            text = state.getLabel(state.freeMargin),
+            color = if (state.insufficientMargin) MaterialTheme.colors.error else MaterialTheme.colors.textPrimary,
+            textAlign = TextAlign.End,
+            style = MaterialTheme.typography.caption,
         )
     }
 }
@@ -401,20 +401,20 @@ private fun SLTPArea(
         modifier = Modifier.horizontalPadding(AppTheme.getDimensions().contentPadding),
         onCheckedChange = onStopLossEnabledChanged,
         label = stringResource(R.string.open_order_stop_loss),
-        isChecked = isStopLossEnabled,
+        checked = isStopLossEnabled,
     )
     // The stop loss input is shown only while its switch is on, and the switch state comes from
     // the view model.
-    ExpandableContentView(isExpanded = isStopLossEnabled) {
+    ExpandableContentView(expanded = isStopLossEnabled) {
         Column {
             spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
             ModifyOrderSLTPView(
                 type = LimitFieldType.STOP_LOSS,
-                limit = stopLoss,
-                side = side,
+                value = stopLoss,
+                direction = side,
                 quote = quote,
                 symbol = symbol,
-                sltpChange = onStopLossChanged,
+                onValueChange = onStopLossChanged,
                 moneyType = moneyType
             )
         }
@@ -424,19 +424,19 @@ private fun SLTPArea(
         modifier = Modifier.horizontalPadding(AppTheme.getDimensions().contentPadding),
         onCheckedChange = onTakeProfitEnabledChanged,
         label = stringResource(R.string.open_order_take_profit),
-        isChecked = isTakeProfitEnabled,
+        checked = isTakeProfitEnabled,
     )
     // Mirrors the stop loss block for take profit, driven by isTakeProfitEnabled.
-    ExpandableContentView(isExpanded = isTakeProfitEnabled) {
+    ExpandableContentView(expanded = isTakeProfitEnabled) {
         Column {
             spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().innerSpacing))
             ModifyOrderSLTPView(
                 type = LimitFieldType.TAKE_PROFIT,
-                limit = takeProfit,
-                side = side,
+                value = takeProfit,
+                direction = side,
                 quote = quote,
                 symbol = symbol,
-                sltpChange = onTakeProfitChanged,
+                onValueChange = onTakeProfitChanged,
                 moneyType = moneyType,
             )
         }

@@ -117,7 +117,7 @@ class OpenOrderViewModel(
                 else -> mutableQuote.value?.ask
             },
             currency = tradingAccount?.currency,
-            contractSize = 1.0
+            convertedRate = 1.0
         )
     )
     val marginParams = mutableMarginParams.asImmutableState()
@@ -132,7 +132,7 @@ class OpenOrderViewModel(
      */
     override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { tradingInfo, message ->
         when {
-            message.eventName.startsWith("tick") -> {
+            message.eventName.orEmpty().startsWith("tick") -> {
                 val tick = message.arg as Quote
                 // Ticks for other symbols are ignored, so quote and canSubmit follow only this
                 // symbol.
@@ -143,17 +143,17 @@ class OpenOrderViewModel(
                     mutableCanSubmit.value = canSubmit
                 }
             }
-            message.eventName.startsWith("order") -> {
+            message.eventName.orEmpty().startsWith("order") -> {
                 (message.arg as? NotifyMessage)?.let {
                     // Only a nested "order-add" message publishes an open price. Other order
                     // events are dropped.
                     if (it.eventName == "order-add") {
                         val deal = it.arg as DealsPlatform
-                        mutableOpenPrice.offerEvent(deal.openPrice)
+                        deal.openPrice?.let { price -> mutableOpenPrice.offerEvent(price) }
                     }
                 }
             }
-            message.eventName.startsWith("required.margin") -> {
+            message.eventName.orEmpty().startsWith("required.margin") -> {
                 val requiredMarginResult = message.arg as RequiredMarginResult
                 requiredMargin.value = requiredMarginResult
                 val price = when (mutableSide.value.isBuy) {
@@ -500,12 +500,12 @@ class OpenOrderViewModel(
     private fun buildOrderRequest() = OpenOrderRequest(
         cmd = mutableOrderType.value.value,
         symbol = symbol.symbol,
-        amount = lotsToUnits(mutableLots.value),
+        volume = lotsToUnits(mutableLots.value),
         price = quote.value?.getValueForOpenOrder(mutableOrderType.value.value),
-        microsec = quote.value?.timeInMicros,
+        priceTimestamp = quote.value?.timeInMicros,
         sl = if (mutableStopLossEnabled.value) mutableStopLoss.value else 0.0,
         tp = if (mutableTakeProfitEnabled.value) mutableTakeProfit.value else 0.0,
-        usedid = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis / 1000,
+        time = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis / 1000,
     )
 
     /**

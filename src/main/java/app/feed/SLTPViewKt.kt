@@ -1,6 +1,6 @@
 package app.feed
 
-import ColorTokens
+import unnamed.ColorTokens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -77,7 +77,7 @@ fun calculateLimit(
     return remember(quote, direction, type, symbol, digits) {
         val oppositePriceValue = LimitUtils.getDirectionalPrice(quote, direction)
         mutableDoubleStateOf(
-            LimitUtils.calculateLimitPrice(
+            LimitUtils.calculateStopLevelPrice(
                 oppositePriceValue,
                 direction,
                 type,
@@ -101,10 +101,10 @@ fun validate(
     return remember(valueToChange, quote, direction, type, symbol, limitState, digits) {
         val oppositePriceValue = LimitUtils.getDirectionalPrice(quote, direction)
         val isLimitViolated = LimitUtils.isLimitViolated(
-            valueToChange = valueToChange,
-            oppositePriceValue = oppositePriceValue,
+            newPrice = valueToChange,
+            currentPrice = oppositePriceValue,
             direction = direction,
-            type = type,
+            limitFieldType = type,
             digits = digits,
             stopsLevel = symbol?.stopsLevel ?: 0
         )
@@ -118,13 +118,13 @@ fun validate(
             val formattedLimit = formatPrice(digits, limitState)
 
             if (type == LimitFieldType.STOP_LOSS) {
-                if (direction.isBuy()) {
+                if (direction.isBuy) {
                     ValidationResult.Invalid(Limit.MinLimit(formattedLimit))
                 } else {
-                    ValidationResult.Invalid(Limit.SellStopLimit(formattedLimit))
+                    ValidationResult.Invalid(Limit.StepLimit(formattedLimit))
                 }
             } else {
-                if (direction.isBuy()) {
+                if (direction.isBuy) {
                     ValidationResult.Invalid(Limit.MaxLimit(formattedLimit))
                 } else {
                     ValidationResult.Invalid(Limit.DefaultLimit(formattedLimit))
@@ -153,21 +153,21 @@ fun calculateProfit(
         val reward = if (quote != null) {
             when (moneyTypes) {
                 MoneyTypes.DefaultInstance ->
-                    if (direction.isBuy()) {
+                    if (direction.isBuy) {
                         Reward.Points(TradeMath.buyPoints(valueToChange, quote.bid, digits).toInt())
                     } else {
                         Reward.Points(TradeMath.sellPoints(valueToChange, quote.ask, digits).toInt())
                     }
 
                 is MoneyTypes.MoneyWithPoints ->
-                    if (direction.isBuy()) {
+                    if (direction.isBuy) {
                         Reward.MoneyWithPoints(
                             TradeMath.buyProfit(
                                 valueToChange,
                                 symbol?.contractSize ?: 0,
                                 quote.bid,
                                 moneyTypes.lots,
-                                moneyTypes.conversionRate
+                                moneyTypes.convertedRate
                             ),
                             moneyTypes.currency,
                             TradeMath.buyPoints(valueToChange, quote.bid, digits).toInt()
@@ -179,7 +179,7 @@ fun calculateProfit(
                                 symbol?.contractSize ?: 0,
                                 quote.ask,
                                 moneyTypes.lots,
-                                moneyTypes.conversionRate
+                                moneyTypes.convertedRate
                             ),
                             moneyTypes.currency,
                             TradeMath.sellPoints(valueToChange, quote.ask, digits).toInt()
@@ -187,7 +187,7 @@ fun calculateProfit(
                     }
             }
         } else {
-            Reward.Unavailable
+            Reward.NoReward
         }
 
         mutableStateOf<Reward>(reward)
@@ -204,9 +204,9 @@ fun calculateMin(
         // A buy stop loss or a sell take profit has no lower bound (0.0). Otherwise the computed
         // limit is the minimum.
         val isUnbounded = if (type == LimitFieldType.STOP_LOSS) {
-            direction.isBuy()
+            direction.isBuy
         } else {
-            !direction.isBuy()
+            !direction.isBuy
         }
         mutableDoubleStateOf(if (isUnbounded) 0.0 else limit)
     }
@@ -222,9 +222,9 @@ fun calculateMax(
         // A sell stop loss or a buy take profit has no upper bound. Otherwise the computed limit
         // is the maximum.
         val isUnbounded = if (type == LimitFieldType.STOP_LOSS) {
-            !direction.isBuy()
+            !direction.isBuy
         } else {
-            direction.isBuy()
+            direction.isBuy
         }
         // With Double.MAX_VALUE, coerceIn never lowers a value for the unbounded side.
         mutableDoubleStateOf(if (isUnbounded) Double.MAX_VALUE else limit)
@@ -245,9 +245,9 @@ fun SLTPHintView(
     val isInverted by remember(type, direction) {
         mutableStateOf(
             if (type == LimitFieldType.STOP_LOSS) {
-                !direction.isBuy()
+                !direction.isBuy
             } else {
-                direction.isBuy()
+                direction.isBuy
             }
         )
     }
@@ -260,13 +260,13 @@ fun SLTPHintView(
 
         spacerView(
             type = SpacerType.Horizontal(
-                naturalWidth = 21.dp
+                size = 21.dp
             )
         )
 
         if (validationState.isValid) {
             Text(
-                style = MaterialTheme.typography.e(),
+                style = MaterialTheme.typography.bodySmall,
                 color = ColorTokens.limitHintColor(MaterialTheme.colorScheme),
                 text = if (isInverted)
                     stringResource(
@@ -290,7 +290,7 @@ fun SLTPHintView(
                 // The resource receives "money (points" and the closing parenthesis is appended
                 // after it.
                 Text(
-                    style = MaterialTheme.typography.e(),
+                    style = MaterialTheme.typography.bodySmall,
                     color = ColorTokens.profitHintColor(MaterialTheme.colorScheme),
                     text = "${
                         stringResource(
@@ -302,7 +302,7 @@ fun SLTPHintView(
             } else if (profitState is Reward.Points) {
                 val pointsValue = profitState.points
                 Text(
-                    style = MaterialTheme.typography.e(),
+                    style = MaterialTheme.typography.bodySmall,
                     color = ColorTokens.profitHintColor(MaterialTheme.colorScheme),
                     text = stringResource(
                         id = ResourceIds2.resId2131954034,
@@ -312,14 +312,14 @@ fun SLTPHintView(
             }
         } else {
 
-            val message = validationState.message()
+            val message = validationState.message
 
             // Any message outside the four Limit kinds shows an empty hint.
             val text = when (message) {
                 is Limit.MinLimit ->
                     stringResource(ResourceIds2.resId2131954027, formattedLimit)
 
-                is Limit.SellStopLimit ->
+                is Limit.StepLimit ->
                     stringResource(ResourceIds2.resId2131954029, formattedLimit)
 
                 is Limit.MaxLimit ->
@@ -333,8 +333,8 @@ fun SLTPHintView(
 
             Text(
                 text = text,
-                style = MaterialTheme.typography.e(),
-                color = MaterialTheme.colorScheme.d()
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.error
             )
         }
 
@@ -443,12 +443,12 @@ fun SLTPView(
         // adds one step and Empty subtracts one, and each result is rounded to digits.
         TradingInputView(
             modifier = modifier,
-            text = valueState.value,
+            value = valueState.value,
             label = stringResource(
                 id = ResourceIds2.resId2131954031
             ),
 
-            onClick = remember(value) {
+            onValueChange = remember(value) {
                 { action: Source ->
                     when (action) {
                         is Source.Absent -> onValueChange(formatPrice(digits, value + step).toDouble())
@@ -460,14 +460,14 @@ fun SLTPView(
                     }
                 }
             },
-            isIncreaseDisabled = isIncreaseDisabled,
-            isDecreaseDisabled = isDecreaseDisabled,
+            incrementDisabled = isIncreaseDisabled,
+            decrementDisabled = isDecreaseDisabled,
         )
 
         spacerView(
             type =
                 SpacerType.Vertical(
-                    naturalHeight = AppTheme.dimensions.hintSpacing
+                    size = AppTheme.dimensions.hintSpacing
                 )
         )
 

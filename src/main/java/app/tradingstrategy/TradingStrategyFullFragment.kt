@@ -119,12 +119,12 @@ class TradingStrategyFullFragment :
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            collect(viewModel.loadingState) { loading ->
+            collect(viewModel.loading) { loading ->
                 scrollView.isVisible = !loading
                 includedRow.lLoadingSpinner.isVisible = loading
             }
 
-            collect(viewModel.strategyState) { strategy ->
+            collect(viewModel.strategy) { strategy ->
                 bindStrategy(strategy)
             }
 
@@ -147,12 +147,12 @@ class TradingStrategyFullFragment :
                 // The spinner stays on until the page has rendered. The instruction block appears
                 // if either plugin path is present.
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    val firstBtn = viewModel.strategyState.value?.mt4PluginPath
+                    val firstBtn = viewModel.strategy.value?.mt4PluginPath
                     if (firstBtn != null) {
                         llInstruction.isVisible = true
                     }
 
-                    val secondBtn = viewModel.strategyState.value?.mt5PluginPath
+                    val secondBtn = viewModel.strategy.value?.mt5PluginPath
                     if (secondBtn != null) {
                         llInstruction.isVisible = true
                     }
@@ -178,7 +178,7 @@ class TradingStrategyFullFragment :
                                     .show(childFragmentManager, "")
                             }
                         }
-                    }, accounts).show(it, "")
+                    }, accounts.toMutableList()).show(it, "")
                 }
 
             }
@@ -254,7 +254,7 @@ class TradingStrategyFullFragment :
      */
     private fun handleTradeClick() {
         if (sessionStore.cachedUserProfile != null) {
-            viewModel.account?.let {
+            viewModel.getAccount()?.let {
                 UserPreferences.setTradingScreenPageIndex(0)
                 if (it.accountType != PlatformType.Demo) {
                     AbstractSelectPlatformBottomDialog
@@ -268,7 +268,7 @@ class TradingStrategyFullFragment :
                 }
             } ?: run {
                 val act = baseActivity as? ProfileView
-                act?.selectMenuItem(ResourceIds.ic_trading)
+                act?.selectMenuItem(ResourceIds.tradeTab)
             }
         } else {
             val c = baseActivity
@@ -340,9 +340,9 @@ class TradingStrategyFullFragment :
         // launched on the main dispatcher before it touches views.
         lifecycleScope.launch(Dispatchers.Main) {
             Picasso.Builder(requireContext())
-                .a()
-                .l(url)
-                .l(preloadCallback)
+                .build()
+                .load(url)
+                .into(preloadCallback)
         }
     }
 }

@@ -19,7 +19,7 @@ abstract class UrlBuilder(private val defDomain: String) {
 
     fun buildUrl(
         path: String,
-        vararg params: Pair<String, String?>
+        vararg params: Pair<String, String?>?
     ): String {
         val baseUrl = AppConfig2.mapiBaseUrl
         val parameters = params

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanrevex.databinding.DialogRalleRelFilterBinding
 import com.lanrevex.network.api.models.market_insights.FilterSymbol
 import app.dialogs.CallbackViewModel
-import app.dialogs.requireCallbackViewModel
+import app.dialogs.getCallbackFromArgs
 import app.prefs.UserPreferences
 import app.resources.ColorAttrs
 import app.resources2.R
@@ -28,9 +28,9 @@ class RalleRelFilterDialog : BaseMvvmBottomSheet<RalleRelFilterViewModel, Dialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Resolved from the view-model class that showFilterDialog puts in the arguments.
-        callback = requireCallbackViewModel()
+        callback = getCallbackFromArgs()
         // With no saved settings, the dialog starts with nothing selected.
-        selectedSymbols = UserPreferences.ralleRelFilterSettings ?: mutableSetOf()
+        selectedSymbols = UserPreferences.ralleRelFilterSettings?.toMutableSet() ?: mutableSetOf()
         return BottomSheetDialog(requireContext(), R.style.BottomSheetDialogStyle)
     }
 

@@ -17,7 +17,7 @@ import app.valravel.ValraVelAdapter2
 import app.valravel.ValraVelFragment
 import app.valravel.TechAnalysisCollectionUIModel
 import app.valravel.TechAnalysisFullFragment
-import app.tradingstrategy.CollectionUiModel
+import app.tradingstrategy.TradingStrategiesCollectionUIModel as CollectionUiModel
 import app.tradingstrategy.RalleRelCollectionAdapter
 import app.tradingstrategy.TradingStrategiesFragment
 import app.tradingstrategy.TradingStrategyFullFragment
@@ -112,7 +112,7 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setNavigationMode(false)
-            applyDefaults()
+            reset()
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -173,20 +173,20 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
                 load()
                 // Each emission rebuilds all four sections with new adapters, so every render
                 // function must tolerate being called repeatedly.
-                answers.collectWithLifecycle { answer ->
+                answers.collectFlow { answer ->
                     answer.melleTo.renderMelleTo()
                     answer.technicalAnalyses.renderValraVel()
                     answer.fundamentalAnalyses.renderElvoVex()
                     answer.tradingStrategies.renderTradingStrategies()
                 }
                 // The spinner and the content are always shown in opposition.
-                loading.collectWithLifecycle {
+                loading.collectFlow {
                     cpiLoading.isVisible = it
                     svContent.isVisible = !it
                 }
                 // filterBadge stays null until onPrepareOptionsMenu has run, so earlier emissions
                 // leave no badge update.
-                filterSymbols.collectWithLifecycle { symbols ->
+                filterSymbols.collectFlow { symbols ->
                     filterBadge?.isVisible = !symbols.matchesAllSymbols()
                 }
             }
@@ -205,9 +205,9 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
         val uiModels = map(FundAnalysisCollectionUIModel::FundAnalysisModel).toMutableList<FundAnalysisCollectionUIModel>()
         uiModels.add(FundAnalysisCollectionUIModel.SeeAllModel())
         val adapter = FundAnalysisCollectionAdapter(
-            data = uiModels,
-            onFundAnalysisSelected = ::openFundAnalysis,
-            onSeeAllInvoked = ::onClickElvoVexSeeAll
+            items = uiModels,
+            onClick = ::openFundAnalysis,
+            onClickSeeAll = ::onClickElvoVexSeeAll
         )
         rvFundAnalysis.adapter = adapter
 
@@ -236,9 +236,9 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
         val uiModels = map(TechAnalysisCollectionUIModel::TechAnalysisModel).toMutableList<TechAnalysisCollectionUIModel>()
         uiModels.add(TechAnalysisCollectionUIModel.SeeAllModel())
         val adapter = ValraVelAdapter2(
-            data = uiModels,
-            onTechAnalysisSelected = ::openTechnicalAnalysis,
-            onSeeAllInvoked = ::onClickValraVelSeeAll
+            items = uiModels,
+            onClick = ::openTechnicalAnalysis,
+            onClickSeeAll = ::onClickValraVelSeeAll
         )
         rvTechnicalAnalysis.adapter = adapter
 
@@ -263,9 +263,9 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
         val uiModels = map(TradingIdeaCollectionUIModel::TradingIdeaModel).toMutableList<TradingIdeaCollectionUIModel>()
         uiModels.add(TradingIdeaCollectionUIModel.SeeAllModel())
         val adapter = MelleToAdapter(
-            data = uiModels,
-            onTradingIdeaSelected = ::openTradingIdea,
-            onSeeAllInvoked = ::onClickMelleToSeeAll
+            items = uiModels,
+            onClick = ::openTradingIdea,
+            onClickSeeAll = ::onClickMelleToSeeAll
         )
         rvMelleTo.adapter = adapter
 
@@ -289,7 +289,7 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
         rlTradingStrategies.isVisible = true
         // With 5 strategies and a limit of 3, the first 3 are shown plus a see-all tile. With
         // exactly 3, there is no tile, no arrow and no header click.
-        val sublist = subList(0, min(size, previewLimit)).map(CollectionUiModel::StrategyModel).toMutableList<CollectionUiModel>()
+        val sublist = subList(0, min(size, previewLimit)).map(CollectionUiModel::TradingStrategyModel).toMutableList<CollectionUiModel>()
         if (size > previewLimit) {
             sublist.add(CollectionUiModel.SeeAllModel())
             ivTradingStrategiesArrow.visibility = View.VISIBLE
@@ -297,9 +297,9 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
         }
 
         val adapter = RalleRelCollectionAdapter(
-            data = sublist,
-            onTradingStrategySelected = ::openTradingStrategy,
-            onSeeAllInvoked = ::onClickTradingStrategiesSeeAll
+            items = sublist,
+            onClick = ::openTradingStrategy,
+            onClickSeeAll = ::onClickTradingStrategiesSeeAll
         )
         rvTradingStrategies.adapter = adapter
 
@@ -327,7 +327,7 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.action_filter -> {
-            showFilterDialog(this)
+            showFilterDialog()
             true
         }
 
