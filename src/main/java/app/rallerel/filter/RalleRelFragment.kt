@@ -106,7 +106,7 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         toolbar?.apply {
             title = activity?.getString(R.string.market_insights)
             setOutlineEnabled(false)
