@@ -170,9 +170,9 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
                         Analytics.logEvent2("get_bonus", null)
                         setContentFragment(this@GetBonusFragment)
                         openFragment(
-                            BonusInfoRequest.newInstance(
-                                stackShift = 1,
-                                needsNext = response.getBonus == BonusInfoShowState.SHOW_NEEDED,
+                            BonusesFragment.newInstance(
+                                value = 1,
+                                showTutorialFirst = response.getBonus == BonusInfoShowState.SHOW_NEEDED,
                             ),
                         )
                     }

@@ -74,7 +74,7 @@ class AmountStep(
         detailsKey = getString(ResourceIds.amount_label)
     )
 
-    val proceedFlow = createEmptyStateFlow()
+    val proceedFlow = createEmptyStateFlow<Unit>()
 
     private val _inputText = mutableStateOf<String?>(null)
 
@@ -219,7 +219,7 @@ class AmountStep(
     }
 
     fun onProceedFailure() {
-       launch { proceedFlow.triggerUpdate() }
+       launch { proceedFlow.value = Unit }
     }
 
     fun getInputText(): String? = _inputText.value

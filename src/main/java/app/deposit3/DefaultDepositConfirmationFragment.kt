@@ -77,7 +77,7 @@ class DefaultDepositConfirmationFragment : DepositConfirmationFragment() {
 
     companion object {
         fun create(
-            tradingAccount: TradingAccount,
+            tradingAccount: TradingAccount?,
             answer: CheckoutAnswer
         ): DefaultDepositConfirmationFragment {
             // These values live only as properties of this instance, not in the arguments Bundle.

@@ -63,8 +63,14 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
         return binding.root.inflateLayoutInto(inflater)
     }
 
+    /** The screen takes the whole window: the bottom navigation is hidden while it is shown. */
+    private fun enterFullScreenMode() {
+        appViewModel?.tabNavigation?.setBarVisible(false)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        appViewModel?.tabNavigation?.setBarVisible(true)
         presenter.detachView()
         // Runs whenever the view is destroyed, after the presenter has been unbound.
         onCloseAction()

@@ -97,7 +97,7 @@ fun BankingDetailsView(
                         text = value,
                         modifier = Modifier.fillMaxWidth(0.8f),
                         color = MaterialTheme.colors.onSurface,
-                        textAlign = TextAlign.b(),
+                        textAlign = TextAlign.Start,
                         style = MaterialTheme.typography.body2,
                     )
                     if (showCopyIcon) {
@@ -148,7 +148,7 @@ private fun CopyIcon(
                         }
                         clipboardManager.setText(AnnotatedString(copyText))
                         isCopied = true
-                        c1()
+                        tryAwaitRelease()
                         delay(AppTheme.animations.durationMillis)
                         isCopied = false
                     },

@@ -106,7 +106,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
         toolbar?.apply {
             setDefaultVisible()
             title = getString(ResourceIds2.internal_transfer_confirm_title)
-            isOutlineEnabled = true
+            setOutlineEnabled(true)
             setNavigationMode(true)
         }
 

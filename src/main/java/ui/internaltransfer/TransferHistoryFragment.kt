@@ -52,7 +52,7 @@ class TransferHistoryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolbar?.apply {
-            reset()
+            clearActionIcons()
             setTitle(getString(StringIds.internalTransferHistory))
             setOutlineEnabled(true)
             setNavigationMode(false)

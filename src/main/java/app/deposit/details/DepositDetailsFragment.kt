@@ -28,31 +28,31 @@ import com.lanrevex.model.ListPromoBonusesAnswer
 import com.lanrevex.network.api.models.trading_account.BaseAccount
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
-import com.lanrevex.screens.payments.deposit.banks.DepositInstructionsFragment
+import com.lanrevex.screens.payments.deposit.banks.DepositWebFragment
 import app.di.DataManager
 import app.ui.binding.FormScrollBinding
 import app.ui.binding.PromoBonuses
 import app.dialogs.ButtonConfig
 import app.dialogs.DepositResultDialog
-import dialogs.showPermissionsDialog
+import app.dialogs.showPermissionDialog
 import app.analytics.events.AnalyticsEventFactory
 import app.analytics.events.PromocodeEnterCodeClickedEvent
 import feature.flags.FeatureFlagProvider2
-import filters.AmountInputFilter
+import filters.DecimalInputFilter
 import app.payments.deposit.CombinedBanksUseCase
 import app.payments.deposit.IndiaCashBanksUseCase
 import app.payments.deposit.InstantBanksUseCase
 import app.payments.deposit.InstantWithInstructionBanksUseCase
 import app.payments.deposit.LocalBanksUseCase
 import app.payments.deposit.LocalNotifyUseCase
-import history.HistoryFragment
+import app.wallet.ui.AbstractWalletFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import app.promo.promocode.PromoCodeDialog
-import promocode.PromoCodeListener
+import app.promo.promocode.Callback
 import promo.view.AdaptiveViewFactory
 import promo.view.AmountFieldViewFactory
 import promo.view.AmountViewFactory
@@ -76,15 +76,16 @@ import app.util2.InteractionEvent
 import app.util2.TransactionType
 import app.util2.UiUtils.hideKeyboard
 import app.util2.openTelegramBot
-import utils.parseApiError
-import utils.permissionDialogTitle
+import app.util2.parseErrorResponse
+import app.util2.getPhotoPermissions
 import util.resolveColor
-import utils.scrollToView
-import utils.shouldShowPermissionDialog
+import android.graphics.Rect
+import app.util2.hasDeniedPhotoPermissions
 import app.util2.showFieldErrors
-import utils.showSafe
-import utils.showSnackbar
-import warning.bindWarningBlock
+import app.util2.showChildFragment
+import app.util2.showSnackbarWithOk
+import app.offer.binding.bindNextView
+import com.lanrevex.network.api.models.promo_code.response.TryPromoCodeResult
 import androidx.lifecycle.lifecycleScope
 import app.core.Result
 import app.resources.R
@@ -120,7 +121,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             lifecycleScope.launch {
                 // emit may suspend, so it runs in a coroutine rather than directly in the result
                 // callback. The data is forwarded even when null.
-                viewModel.photoSelectionResults.emit(result.data)
+                result.data?.let { viewModel.externalIntents.emit(it) }
             }
         }
 
@@ -131,7 +132,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         override fun requestPromoCode(
             promoCode: String,
             responseHandlerOperation: (
-                promoCode: String?,
+                promoCode: String,
                 errorMessage: String?,
                 acceptAccountSettings: PromoCodeDialog.SuccessOfferActions?,
             ) -> Unit
@@ -146,7 +147,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     private fun asyncTryPromoCode(
         promoCode: String,
         responseHandlerOperation: (
-            promoCode: String?,
+            promoCode: String,
             errorMessage: String?,
             acceptAccountSettings: PromoCodeDialog.SuccessOfferActions?,
         ) -> Unit
@@ -156,8 +157,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         lifecycleScope.launch(Dispatchers.IO) {
             val request = TryPromoCodeRequest(promoCode)
             // The response handler is always invoked on the main thread.
-            when (val result = viewModel.interactors.getTryPromoCode().execute(request)) {
-                is Result.Success -> {
+            when (val result = viewModel.promoController.tryPromoCodeUseCase.execute(request)) {
+                is Result.Success<TryPromoCodeResult> -> {
                     withContext(Dispatchers.Main) {
                         // A null accepted flag counts as a rejection.
                         if (result.value.accepted == true) {
@@ -204,25 +205,25 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
      */
     private fun onAmountFocusChanged(hasFocus: Boolean) {
         if (!hasFocus) {
-            viewModel.onAmountFocusLost()
+            viewModel.requestDeposit()
         }
     }
 
-    private fun observeChanges(dvm: BaseDepositDetailsViewModel) {
+    private fun observeChanges(dvm: DepositDetailsViewModel) {
 
-        observeChange(dvm.amountFlow, onChange = {})
+        observeChange(dvm.amount, onChange = {})
 
         observeChange(dvm.selectedCurrencyIndex, onChange = {})
 
         observeChange(dvm.summaryText, onChange = {})
 
         observeChange(
-            flow = dvm.bankName,
+            flow = dvm.bankNameFlow,
             onChange = { binding.bankNameInput.setText(it) }
         )
 
         observeChange(
-            flow = dvm.amountHelperText,
+            flow = dvm.amountDescription,
             onChange = { binding.amountInputLayout.helperText = it }
         )
 
@@ -233,10 +234,10 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
         // Each close event value is passed straight to the activity's loading state.
         observeChange(
-            flow = dvm.closeEvents,
+            flow = dvm.loadingFlag,
             onChange = {
-                val activityLoadable = baseActivity
-                activityLoadable?.setLoading(it)
+                val activityLoadable = appActivity
+                activityLoadable?.setProgressVisible(it)
             }
         )
 
@@ -247,7 +248,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             flow = dvm.depositFailedEvents,
             onChange = {
                 viewProvider = BonusListViewFactory { bindPromoBonusesBlock(it) }
-                dvm.setDepositForm(LocalNotifyUseCase(viewModel))
+                dvm.paymentHandler = LocalNotifyUseCase(viewModel)
                 attachViewProvider(binding)
             }
         )
@@ -256,8 +257,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             flow = dvm.depositSuccessEvents,
             onChange = {
                 baseActivity?.openFragment(
-                    DepositInstructionsFragment.newInstance(it),
-                    DepositInstructionsFragment::class.java.simpleName
+                    DepositWebFragment.newInstance(it),
+                    DepositWebFragment::class.java.simpleName
                 )
             }
         )
@@ -266,7 +267,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             flow = dvm.depositResults,
             onChange = {
                 val account = dvm.tradingAccount
-                val amount = dvm.amountFlow.value.toDouble()
+                val amount = dvm.amount.value.toDouble()
                 val currency = dvm.selectedCurrency?.name ?: ""
                 showPendingResult(
                     account = account,
@@ -278,7 +279,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         )
 
         observeChange(
-            flow = dvm.errors,
+            flow = dvm.errorChannel,
             onChange = { onError(it) }
         )
 
@@ -295,11 +296,11 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         // Amount may be null when the text does not parse. A null account selects the wallet
         // history path in showDepositResult.
         observeChange(
-            flow = dvm.pendingDepositEvents,
+            flow = dvm.closeEvents,
             onChange = {
                 showDepositResult(
                     account = dvm.tradingAccount,
-                    amount = dvm.amountFlow.value.toDoubleOrNull(),
+                    amount = dvm.amount.value.toDoubleOrNull(),
                     currency = dvm.selectedCurrency?.name
                 )
             }
@@ -338,7 +339,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     fun openHistoryScreen(isWallet: Boolean) {
         if (isWallet) {
             val activity = App.currentActivity() as? AppActivityImpl
-            activity?.showFragment(HistoryFragment.newInstance("wallet_history"))
+            activity?.showFragment(AbstractWalletFragment.newInstance("wallet_history"))
         } else {
             val activity = App.currentActivity()
             val actImpl = activity as? AppActivityImpl
@@ -347,7 +348,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     }
 
     fun sendPaymentEvent(result: String) {
-        val event = eventFactory.createPaymentEvent(result)
+        val event = eventFactory.depositResultShown(result)
         eventBus.onEvent(event)
     }
 
@@ -388,8 +389,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             applyBinpayFilters()
             attachViewProvider(binding)
             // Falls back to an empty bank name when the fragment has no context.
-            viewModel.bankName.value = context?.getString(ResourceIds2.bankNameText) ?: ""
-            bindTextState(etAmount, viewModel.amount)
+            viewModel.bankNameFlow.value = context?.getString(ResourceIds2.bankNameText) ?: ""
+            bindTextChange(etAmount, viewModel.amount)
             description.visibility = if (viewModel.isLocal) View.VISIBLE else View.GONE
             etAmount.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 onAmountFocusChanged(hasFocus)
@@ -397,24 +398,25 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             // The currency picker is enabled only with more than one currency; a null list counts
             // as zero. Null entries are shown as empty names.
             currencyInputLayout.isEnabled = (viewModel.currencies?.size ?: 0) > 1
-            currencyView.bindIndexToAutoComplete(
-                modes = viewModel.currencies?.map { it?.name ?: "" }
+            bindToIndex(
+                currencyView,
+                options = viewModel.currencies?.map { it?.name ?: "" }
                     ?: emptyList(),
-                selectedIndex = viewModel.selectedCurrencyIndex
+                index = viewModel.selectedCurrencyIndex
             )
-            bindWarningBlock(depositWarningBlock, contentContainer, dataManager)
+            bindNextView(this@DepositDetailsFragment, depositWarningBlock, contentContainer, dataManager)
         }
     }
 
     fun applyBinpayFilters() {
         // Only binpay forms get a decimal keyboard and this filter. Assigning filters replaces any
         // filters already on the field.
-        val isBinPay = viewModel.bankMode.isBinpay
+        val isBinPay = viewModel.depositPaymentsAnswer.isBinpay
         if (isBinPay) {
             val amountField = binding.etAmount
             amountField.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             amountField.filters = arrayOf<InputFilter>(
-                AmountInputFilter(9, 8, 20)
+                DecimalInputFilter(9, 8, 20)
             )
         }
     }
@@ -427,7 +429,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         this.promoBonusesContainer = promoBonusesContainer
         this.promoBonusesControl = promoBonusesControl
         renderMiriLiaList(
-            promoBonuses = viewModel.miriLiaItems.items,
+            promoBonuses = viewModel.promoController.availablePromoBonuses,
             containerView = promoBonusesContainer,
             controlView = promoBonusesControl
         )
@@ -453,11 +455,11 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             val slider =
                 PromoBonusesSlider(
                     context = requireContext(),
-                    promoItemList = promoBonuses,
-                    listener = object : MiriLiaListener {
+                    bonuses = promoBonuses,
+                    miriLiaUsageListener = object : MiriLiaListener {
                         // Selecting or discarding a bonus always clears promoBonusesSlug. Only
                         // loadPromoBonuses sets it again, from an entered promo code.
-                        override fun onBonusSelected(
+                        override fun onApply(
                             miriLiaSlug: String
                         ) {
                             Log.d("deposit_bonus", "selected deposit bonus [$miriLiaSlug]")
@@ -465,14 +467,14 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                             viewModel.dataManager.promoBonusesSlug = ""
                         }
 
-                        override fun onBonusDiscarded() {
+                        override fun onDiscard() {
                             Log.d("deposit_bonus", "discarded deposit bonus")
                             viewModel.dataManager.attributes.remove("bonusSlug")
                             viewModel.dataManager.promoBonusesSlug = ""
                         }
                     },
-                    promoCodeListener = createPromoCodeListener(),
-                    promoCode = viewModel.dataManager.promoBonusesSlug
+                    promoCodeUsageListener = createPromoCodeListener(),
+                    lastEnteredPromCode = viewModel.dataManager.promoBonusesSlug
                 )
             controlView?.addView(slider.rootView)
         } else {
@@ -483,20 +485,20 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
     private fun showNoInternetError() {
         val activity = requireActivity()
-        if (activity.shouldShowPermissionDialog()) {
-            val buttonText = permissionDialogTitle()
-            activity.showPermissionsDialog(buttonText, noText = activity.getString(ResourceIds2.okButton))
+        if (hasDeniedPhotoPermissions(activity)) {
+            val buttonText = activity.getString(ResourceIds2.photoPermissionMessage)
+            activity.showPermissionDialog(getPhotoPermissions(), title = buttonText)
         }
     }
 
-    private fun createPromoCodeListener(): PromoCodeListener =
-        object : PromoCodeListener {
-            override fun onPromoCodeClick() {
+    private fun createPromoCodeListener(): Callback =
+        object : Callback {
+            override fun execute() {
                 Log.d("promo_code", "have promo code click handled")
                 val event = PromocodeEnterCodeClickedEvent()
                 eventBus.onEvent(event)
                 val promoCodeDialog = PromoCodeDialog(this@DepositDetailsFragment::launchPromoCodeCheck)
-                this@DepositDetailsFragment.showSafe(
+                this@DepositDetailsFragment.showChildFragment(
                     promoCodeDialog,
                     PromoCodeDialog::class.java.simpleName
                 )
@@ -529,9 +531,9 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         return DepositDetailsViewModel(
             depositPaymentsAnswer = depositPaymentsAnswer ?: DepositPaymentsAnswer(),
             paymentType = paymentType ?: TransactionType.Deposit,
-            promoBonusesAnswer = promoBonusesAnswer ?: ListPromoBonusesAnswer(),
+            availablePromoBonuses = promoBonusesAnswer ?: ListPromoBonusesAnswer(),
             dataManager = dataManager,
-            apiHelper = apiHelper
+            baseApi = apiHelper
         )
     }
 
@@ -542,7 +544,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     private fun attachViewProvider(binding: FormScrollBinding) {
         with(binding) {
             formContainer.removeAllViews()
-            val view = viewProvider.createView(formContainer.context, viewModel.depositForm)
+            val view = viewProvider.createView(formContainer.context, viewModel.paymentHandler)
             // addView throws IllegalStateException for a view that still has a parent. This clears
             // every child of that old parent, not only this view.
             val parent = view?.parent
@@ -559,17 +561,17 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
      * view, the exception message is shown, and nothing at all when the message is null.
      */
     private fun onError(throwable: Throwable) {
-        val response = parseApiError(throwable)
-        val errors = response?.errorsWithCode()?.takeIf { it.isNotEmpty() }
+        val response = throwable.parseErrorResponse()
+        val errors = response?.errors?.takeIf { it.isNotEmpty() }
         if (errors != null) {
-            view?.let { showFieldErrors(it, errors) }
+            view?.showFieldErrors(errors)
             val field = view?.findViewWithTag<View>(errors.keys.firstOrNull())
             if (field != null) {
-                binding.root.scrollToView(field, true, 0.1f)
+                field.requestRectangleOnScreen(Rect(0, 0, field.width, field.height), false)
                 return
             }
         }
-        throwable.message?.let { showSnackbar(it) }
+        throwable.message?.let { view?.showSnackbarWithOk(it) }
     }
 
     private fun createHistoryButtons(): Array<ButtonConfig> {
@@ -577,7 +579,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             ButtonConfig(
                 buttonText = getString(ResourceIds2.historyButton),
                 click = {
-                    (activity as? AppActivityImpl)?.showFragment(HistoryFragment.newInstance("wallet_history"))
+                    (activity as? AppActivityImpl)?.showFragment(AbstractWalletFragment.newInstance("wallet_history"))
                 },
                 textColor = requireContext().resolveColor(DimenIds.buttonText)
             )
@@ -609,11 +611,11 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                 buttonText = promoTextProvider.telegramButtonText(requireContext()),
                 click = {
                     (activity as? AppActivityImpl)?.removeFragment(this)
-                    openTelegramBot(requireContext())
-                    sendInteractionEvent(
-                        interactionEvent = InteractionEvent.CLICK,
-                        elementType = ElementType.BUTTON,
-                        elementName = "telegram_bot"
+                    requireContext().openTelegramBot()
+                    sendAnalyticsUiEvent(
+                        action = InteractionEvent.CLICK,
+                        viewType = ElementType.BUTTON,
+                        name = "telegram_bot"
                     )
                 },
                 textColor = requireContext().resolveColor(DimenIds.telegramButton)
@@ -628,11 +630,11 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
      */
     private fun loadPromoBonuses(promoCode: String, onResult: (String, String?, PromoCodeDialog.SuccessOfferActions?) -> Unit) {
         viewModel.dataManager.promoBonusesSlug = promoCode
-        viewModel.miriLiaItems
-            .loadBonuses
+        viewModel.promoController
+            .loadPromoBonuses
             .invoke { answer: ListPromoBonusesAnswer? ->
                 val newItems = answer?.createListItems() ?: arrayListOf()
-                viewModel.miriLiaItems.items = newItems
+                viewModel.promoController.availablePromoBonuses = newItems
                 renderMiriLiaList(newItems, promoBonusesContainer, promoBonusesControl)
                 onResult.invoke(promoCode, null, null)
             }
@@ -701,16 +703,16 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
      * BonusSummaryViewFactory. All of them route the promo block through bindPromoBonusesBlock.
      */
     private fun createViewProvider(): ViewFactory {
-        return when (viewModel.depositForm) {
+        return when (viewModel.paymentHandler) {
             is InstantBanksUseCase -> AmountFieldViewFactory(
-                bindPromoBonuses = { bindPromoBonusesBlock(it) },
-                adaptView = { applyLargePadding() }
+                onPromoBonusesCreated = { bindPromoBonusesBlock(it) },
+                adaptAmountField = { applyLargePadding() }
             )
             is CombinedBanksUseCase -> BonusViewFactory { bindPromoBonusesBlock(it) }
             is IndiaCashBanksUseCase -> AmountViewFactory { bindPromoBonusesBlock(it) }
             is InstantWithInstructionBanksUseCase -> AdaptiveViewFactory(
-                bindPromoBonuses = { bindPromoBonusesBlock(it) },
-                adaptView = { applySmallPadding() }
+                onPromoBonusesCreated = { bindPromoBonusesBlock(it) },
+                adaptAmountField = { applySmallPadding() }
             )
             is LocalBanksUseCase -> MiriLiaViewFactory { bindPromoBonusesBlock(it) }
             is LocalNotifyUseCase -> BonusListViewFactory { bindPromoBonusesBlock(it) }
@@ -769,11 +771,11 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             }
             val dialog = DepositResultDialog(
                 status = DepositResultStatus.PENDING,
-                title = getString(ResourceIds2.depositPendingTitle),
-                text = getString(descriptionRes),
-                amount = amount,
+                bodyTitle = getString(ResourceIds2.depositPendingTitle),
+                bodyText = getString(descriptionRes),
+                amountSent = amount,
                 currency = currency,
-                buttons = *buttons
+                listOfButton = *buttons
             )
             if (isResumed) {
                 dialog.show(fm, "")
@@ -824,13 +826,13 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             val buttons = createTelegramButtons()
             val dialog = DepositResultDialog(
                 status = DepositResultStatus.PENDING,
-                title = null,
-                text = bodyText,
-                amount = amount,
+                bodyTitle = null,
+                bodyText = bodyText,
+                amountSent = amount,
                 currency = currency,
-                isBankAccount = fixedRate,
-                requestID = requestId,
-                buttons = *buttons
+                isFixedRate = fixedRate,
+                requestId = requestId,
+                listOfButton = *buttons
             )
 
             // As in showDepositResult, nothing is shown or tracked unless the fragment is resumed.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
+import androidx.activity.result.ActivityResult
 import app.analytics.AnalyticsListener
 import app.analytics.events.DepositAmountChangedEvent
 import app.analytics.events.DepositTransferTypeChangedEvent
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import mirilia.MiriLiaItem
 
-abstract class DepositDetailsViewModel(
+open class DepositDetailsViewModel(
     val depositPaymentsAnswer: DepositPaymentsAnswer,
     val paymentType: TransactionType,
     val availablePromoBonuses: ListPromoBonusesAnswer,
@@ -187,6 +188,14 @@ abstract class DepositDetailsViewModel(
     }
 
     fun clearState() {
+    }
+
+    /**
+     * A screen opened for a result (the bank's app, or the photo picker) has returned; its data,
+     * such as a picked photo, goes to externalIntents.
+     */
+    suspend fun onDepositSuccess(result: ActivityResult) {
+        result.data?.let { externalIntents.emit(it) }
     }
 
     fun postDepositAnswer(answer: DoDepositAnswer) {

@@ -15,4 +15,8 @@ class DepositTextProvider {
     fun getHint(context: Context): String {
         return context.getString(ResourceIds2.dep_transfer_feature)
     }
+
+    fun telegramButtonText(context: Context): String {
+        return context.getString(ResourceIds2.telegramBot)
+    }
 }

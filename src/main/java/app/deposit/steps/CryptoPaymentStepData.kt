@@ -7,7 +7,7 @@ import com.lanrevex.model.DepositNotification
 /**
  * Step data for a crypto payment deposit step, including notification and disclaimer info.
  */
-internal data class CryptoPaymentStepData(
+data class CryptoPaymentStepData(
     override val title: String = App.instance.getString(R.string.deposit_step_crypto),
     val shouldShowNotification: Boolean = false,
     val disclaimerData: DisclaimerData,

@@ -3,7 +3,7 @@ package app.deposit.steps
 /**
  * Groups disclaimer items under one Int title, keeping their list order.
  */
-internal data class DisclaimerData(
+data class DisclaimerData(
     val title: Int,
     val items: List<DisclaimerItem>,
 )

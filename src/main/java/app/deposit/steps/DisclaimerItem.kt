@@ -3,7 +3,7 @@ package app.deposit.steps
 /**
  * messageRes is a String, unlike the Int fields. descriptionRes is optional.
  */
-internal data class DisclaimerItem(
+data class DisclaimerItem(
     val iconRes: Int,
     val messageRes: String,
     val descriptionRes: Int? = null,

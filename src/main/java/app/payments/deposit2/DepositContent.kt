@@ -22,11 +22,11 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.res.stringResource
 import com.lanrevex.model.deposits.DetailsFields
-import components.ButtonContentEntry
+import app.ui.components.ButtonView
 import app.ui.components.ExpandableNotificationView
 import app.ui.components.SizeVariant
 import banking.details.BankingDetailsView
-import banking.details.TelnoTraView2
+import banking.details.TelnoTraView
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -80,15 +80,15 @@ internal fun DepositContent(
             Column(modifier = Modifier.padding(AppTheme.dimensions.contentPadding)) {
                 Text(
                     text = stringResource(R.string.deposit_steps_title),
-                    style = MaterialTheme.typography.j(),
+                    style = MaterialTheme.typography.h6,
                 )
                 SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentPadding))
 
-                TelnoTraView2(steps = steps)
+                TelnoTraView(steps = steps)
 
                 SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
 
-                BankingDetailsView(fields = fields)
+                BankingDetailsView(details = fields)
 
                 SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
 
@@ -97,9 +97,9 @@ internal fun DepositContent(
                     modifier = Modifier
                         .onGloballyPositioned { notificationsOffset.value = it.positionInRoot().y.toInt() },
                     title = stringResource(R.string.deposit_notifications_title),
-                    iconRes = R.drawable.ic_notifications,
-                    isExpanded = isExpandedState.value,
-                    onExpandedChange = {
+                    icon = R.drawable.ic_notifications,
+                    expanded = isExpandedState.value,
+                    onClick = {
                         isExpandedState.value = !isExpandedState.value
                         // Scrolls to the notifications once they are expanded.
                         if (isExpandedState.value) {
@@ -110,22 +110,22 @@ internal fun DepositContent(
                                 // Waits for the expand animation to start and relayout before
                                 // scrolling. notificationsOffset is read after this delay, so the
                                 // scroll uses the latest position the view reported.
-                                delay(AppTheme.animation.delayMillis)
+                                delay(AppTheme.animations.durationMillis)
                                 // The target is the view's y in root coordinates. A target past
                                 // the end of the scroll range stops at the end.
                                 scrollState.value.animateScrollTo(notificationsOffset.value)
                             }
                         }
                     },
-                    list = notifications,
-                    expandDuration = AppTheme.animation.durationMillis,
-                    collapseDuration = AppTheme.animation.durationMillis
+                    notifications = notifications,
+                    enterDuration = AppTheme.animations.enterDuration,
+                    exitDuration = AppTheme.animations.exitDuration
                 )
             }
         }
 
         // Main action button.
-        ButtonContentEntry(
+        ButtonView(
             modifier = Modifier
                 .padding(horizontal = AppTheme.dimensions.contentPadding)
                 .padding(
@@ -134,7 +134,7 @@ internal fun DepositContent(
                 )
                 .fillMaxWidth(),
             text = stringResource(R.string.deposit_main_button),
-            sizeVariant = SizeVariant.XXLargeVariant,
+            size = SizeVariant.XXLargeVariant,
             onClick = { onMainButton() }
         )
 

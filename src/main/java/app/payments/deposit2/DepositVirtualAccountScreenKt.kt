@@ -13,7 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import com.lanrevex.model.deposits.DetailsFields
 import components.CommonScaffoldLoading
-import effects.DataEffectUI
+import app.ui.effects.collectAsEffect
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +55,7 @@ fun DepositVirtualAccountScreen(
     // Stays null until the first detailsFields emission arrives. remember keeps it across
     // recompositions but not across a configuration change.
     var details: DetailsFields? by remember { mutableStateOf<DetailsFields?>(null) }
-    DataEffectUI(viewModel.detailsFields) {
+    viewModel.detailsFields.collectAsEffect {
         details = it
     }
 

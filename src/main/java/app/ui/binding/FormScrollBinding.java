@@ -68,6 +68,37 @@ public final class FormScrollBinding implements ViewBinding {
     @NonNull
     public final MaterialTextView footerText;
 
+    /** The same views under the names the deposit details form (DepositDetailsFragment) reads. */
+    @NonNull
+    public final TextInputEditText etAmount;
+
+    @NonNull
+    public final TextInputLayout amountInputLayout;
+
+    @NonNull
+    public final TextInputLayout currencyInputLayout;
+
+    @NonNull
+    public final MaterialAutoCompleteTextView currencyView;
+
+    @NonNull
+    public final MaterialTextView minAmountHint;
+
+    @NonNull
+    public final MaterialTextView bankNameInput;
+
+    @NonNull
+    public final MaterialTextView description;
+
+    @NonNull
+    public final ConstraintLayout contentContainer;
+
+    @NonNull
+    public final FrameLayout formContainer;
+
+    @NonNull
+    public final LinearLayout depositWarningBlock;
+
     public FormScrollBinding(@NonNull NestedScrollView root, @NonNull ConstraintLayout container, @NonNull TextInputLayout emailLayout, @NonNull MaterialAutoCompleteTextView countryDropdown, @NonNull IncludedButtonsBinding includedButtons, @NonNull MaterialTextView titleText, @NonNull TextInputEditText emailInput, @NonNull FrameLayout frame, @NonNull LinearLayout linear, @NonNull NestedScrollView scrollContent, @NonNull TextInputLayout passwordLayout, @NonNull MaterialTextView hintText, @NonNull MaterialTextView footerText) {
         this.root = root;
         this.container = container;
@@ -82,6 +113,16 @@ public final class FormScrollBinding implements ViewBinding {
         this.passwordLayout = passwordLayout;
         this.hintText = hintText;
         this.footerText = footerText;
+        this.etAmount = emailInput;
+        this.amountInputLayout = passwordLayout;
+        this.currencyInputLayout = emailLayout;
+        this.currencyView = countryDropdown;
+        this.minAmountHint = hintText;
+        this.bankNameInput = footerText;
+        this.description = titleText;
+        this.contentContainer = container;
+        this.formContainer = frame;
+        this.depositWarningBlock = linear;
     }
 
     @Override

@@ -54,7 +54,7 @@ class InstantBanksView(
      * Keyed by field name; each value maps a currency to that field's options, as option key to
      * display text.
      */
-    private var valuesByField = mutableMapOf<String, Map<String, Map<String, String>>?>()
+    private var valuesByField = mutableMapOf<String, Map<String, Map<String, String>?>?>()
     private var optionNamesByField = mutableMapOf<String, Array<String>?>()
     private var fieldViewsByName = mutableMapOf<String, DropdownField>()
     /**

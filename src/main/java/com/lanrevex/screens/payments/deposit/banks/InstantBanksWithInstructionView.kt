@@ -39,7 +39,7 @@ internal class InstantBanksWithInstructionView(
 ) : AmountDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource),
     CoroutineLauncher by DefaultCoroutineSupport() {
 
-    private var optionsByValue: Map<String, Map<String, String>>? = null
+    private var optionsByValue: Map<String, Map<String, String>?>? = null
     private var optionKeys: Array<String>? = null
     private var dropdownView: DropdownField? = null
     private var selectedIndex: Int? = null
@@ -51,7 +51,7 @@ internal class InstantBanksWithInstructionView(
 
         applyRootPadding()
 
-        binding.rightPanel.setOnClickListener { hideKeyboard(fragment.activity) }
+        binding.rightPanel.setOnClickListener { fragment.activity.hideKeyboard() }
 
         depositPaymentsAnswer.settings?.fields?.forEach { (name, label, options) ->
             val formControl = if (options == null) {
@@ -177,7 +177,7 @@ internal class InstantBanksWithInstructionView(
     private val amount: Double get() = fragment.router.attributes["amount"].toString().toDouble()
 
     private fun showProgress() {
-        hideKeyboard(fragment.appActivity)
+        fragment.appActivity.hideKeyboard()
         (fragment.activity as? AppActivityImpl)?.setProgressVisible(true)
     }
 
@@ -188,7 +188,7 @@ internal class InstantBanksWithInstructionView(
 
     private fun openCheckout(checkout: CheckoutAnswer) {
         fragment.openFragment(
-            DefaultDepositConfirmationFragment.newInstance(account, checkout),
+            DefaultDepositConfirmationFragment.create(account, checkout),
             DefaultDepositConfirmationFragment::class.java.simpleName
         )
     }

@@ -21,7 +21,7 @@ fun processInputDepositCoroutine(
         // show the deposit error.
         val answer = fragment.apiHelper.doDeposit(fragment.router.attributes).getOrThrow()
         fragment.launchOnMain {
-            BankDepositView.handleDepositAnswer(bankView, answer)
+            bankView.showDepositResult(answer)
         }
     } catch (e: Throwable) {
         fragment.launchOnMain {
