@@ -28,15 +28,14 @@ import coil.compose.AsyncImage
 import app.ui.components.ChipView
 import app.ui.components.ExpandableContentView
 import app.ui.components.RotatingChevronIcon
-import components.htmlAnnotatedString
+import app.ui.text.annotatedText as htmlAnnotatedString
 import app.form.input.BonusInput
 import payments.inputs.BonusCardSelectorView
 import kotlinx.collections.immutable.toImmutableList
 import app.resources2.StringIds
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
-import app.ui.style.Dimensions
-import unnamed.appliedBackground
+import app.theme.AppTheme as Dimensions
 
 @Composable
 fun BonusesCard(
@@ -48,7 +47,7 @@ fun BonusesCard(
     // The card is lifted to the raised elevation only while expanded, and the change is animated
     // whenever isExpanded flips.
     val elevation by animateDpAsState(
-        targetValue = if (bonusInput.isExpanded()) {
+        targetValue = if (bonusInput.isExpanded) {
             Dimensions.elevations.raised
         } else {
             0.dp
@@ -57,35 +56,34 @@ fun BonusesCard(
     )
 
     // Delegated state, so the card recomposes when the selected bonus changes.
-    val selectedContent by bonusInput.getSelectedContent()
+    val selectedContent by bonusInput.state.collectAsState()
 
-    val buttonText by bonusInput.content.buttonText.collectAsState()
+    val buttonText by bonusInput.decoration.statusText().collectAsState()
 
     Card(
         modifier = modifier
-            .shadow(elevation, CardDefaults.c)
+            .shadow(elevation, CardDefaults.shape)
             .clickable {
                 // The tag names the element that toggled: "card", "arrow" or "button". Each path
                 // calls onExpand after toggling, so the caller sees the new state.
                 bonusInput.toggleExpanded("card")
                 onExpand()
             },
-        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.c)
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
     ) {
         Column {
             // If loading fails, the bonusImageFallback resource is drawn in its place.
             AsyncImage(
                 // Images are always loaded over HTTPS
-                model = bonusInput.content.pagedContent.imageData.url.replace("http://", "https://"),
+                model = bonusInput.bonus?.sourceInfo?.sourceCoverImageUrl.orEmpty().replace("http://", "https://"),
                 contentDescription = null,
-                imageLoader = bonusInput.imageLoader,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(104.dp)
                     .clip(RoundedCornerShape(Dimensions.spacings.medium)),
                 error = painterResource(StringIds.bonusImageFallback),
-                alignment = Alignment.e,
-                contentScale = ContentScale.a
+                alignment = Alignment.Center,
+                contentScale = ContentScale.Crop
             )
 
             Column(
@@ -93,13 +91,13 @@ fun BonusesCard(
             ) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.e,
-                    verticalAlignment = Alignment.i
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The description is rendered from HTML. weight(1f) takes the remaining width,
                     // which keeps the chevron at the end of the row.
                     Text(
-                        text = htmlAnnotatedString(bonusInput.content.pagedContent.description),
+                        text = htmlAnnotatedString(bonusInput.bonus?.itemName?.toString().orEmpty()),
                         modifier = Modifier.weight(1f),
                         style = MaterialTheme.typography.titleLarge
                     )
@@ -107,7 +105,7 @@ fun BonusesCard(
                     // The chevron has its own clickable inside the card, so a tap on it is handled
                     // here with the "arrow" tag rather than by the card.
                     RotatingChevronIcon(
-                        isExpanded = bonusInput.isExpanded(),
+                        expanded = bonusInput.isExpanded,
                         onClick = {
                             bonusInput.toggleExpanded("arrow")
                             onExpand()
@@ -119,7 +117,7 @@ fun BonusesCard(
 
                 // A null title is shown as an empty text.
                 Text(
-                    text = bonusInput.content.pagedContent.title.orEmpty(),
+                    text = bonusInput.bonus?.itemDescription.orEmpty(),
                     modifier = Modifier.fillMaxWidth(),
                     style = MaterialTheme.typography.bodySmall
                 )
@@ -129,8 +127,8 @@ fun BonusesCard(
                 // This view and the one below are exclusive: the apply button shows only while
                 // collapsed, the selector only while expanded.
                 ExpandableContentView(
-                    expanded = !bonusInput.isExpanded(),
-                    collapsedContent = {
+                    expanded = !bonusInput.isExpanded,
+                    content = {
                         ApplyBonusButton(
                             text = buttonText,
                             isApplied = isApplied,
@@ -145,10 +143,10 @@ fun BonusesCard(
                 // Picking an item goes through selectBonus and leaves the expanded state
                 // unchanged.
                 ExpandableContentView(
-                    expanded = bonusInput.isExpanded(),
-                    collapsedContent = {
+                    expanded = bonusInput.isExpanded,
+                    content = {
                         BonusCardSelectorView(
-                            items = bonusInput.items.toImmutableList(),
+                            items = bonusInput.options.toImmutableList(),
                             selected = selectedContent,
                             onSelect = {
                                 bonusInput.selectBonus(it)
@@ -174,9 +172,9 @@ fun ApplyBonusButton(
     // Animate the background color between the applied and the default state
     val backgroundColor by animateColorAsState(
         targetValue = if (isApplied) {
-            MaterialTheme.colorScheme.appliedBackground
+            MaterialTheme.colorScheme.primaryContainer
         } else {
-            MaterialTheme.colorScheme.j
+            MaterialTheme.colorScheme.surfaceVariant
         },
         label = ""
     )
@@ -191,7 +189,7 @@ fun ApplyBonusButton(
     ChipView(
         modifier = finalModifier,
         text = text,
-        textColor = MaterialTheme.colorScheme.g,
+        textColor = MaterialTheme.colorScheme.onSurface,
         backgroundColor = backgroundColor,
         textStyle = MaterialTheme.typography.bodyMedium
     )

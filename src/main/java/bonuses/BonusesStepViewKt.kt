@@ -48,7 +48,7 @@ import theme.AppTheme
 import resources.R
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
-import effects.CollectEffect
+import app.ui.effects.collectAsEffect as CollectEffect
 import app.payments.promocode.PromocodeInputView
 import toggle.BonusesSwitchView
 import ui.spacer.SpacerType
@@ -89,16 +89,16 @@ public fun BonusListView(
       )
       SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
     }
-    val items = step.items
+    val items = step.getItems()
     itemsIndexed(items) { index, item ->
-      BonusItemView(
+      BonusesCard(
         Modifier
           .fillMaxWidth()
           .wrapContentSize(),
         item,
         selected in item.options,
       ) {
-        step.selectBonus(item.id, item.type)
+        step.sendExpandEvent(item.isExpanded, item.selectedSlug)
         // The scroll runs in the remembered scope, so it is cancelled once this view leaves
         // composition.
         scope.launch {
@@ -131,7 +131,7 @@ public fun BonusesStepView(modifier: Modifier = Modifier, step: BonusesStep, onD
 
   step.promocodeOpened.CollectEffect { isOpened ->
     isApplied = isOpened
-    val totalItems = step.items.size
+    val totalItems = step.getItems().size
     if (isOpened) {
       // The promocode item follows the header and all bonuses
       listState.animateScrollToItem(totalItems + 1)
@@ -148,9 +148,9 @@ public fun BonusesStepView(modifier: Modifier = Modifier, step: BonusesStep, onD
   }
 
   step.appliedPromocode.CollectEffect { currentPromo ->
-    val itemsList = step.items
+    val itemsList = step.getItems()
     val found = itemsList.indexOfFirst { item ->
-      item.bonus.offer.promocode.code == currentPromo
+      item.options.any { it.slug == currentPromo }
     }
     // indexOfFirst gives -1 when no bonus carries the applied code, and then the list does not
     // move.
@@ -181,7 +181,7 @@ public fun BonusesStepView(modifier: Modifier = Modifier, step: BonusesStep, onD
     )
     // Drawn last, so the spinner stays above both the list and the button.
     AnimatedVisibility(
-      visible = step.isLoading,
+      visible = step.isLoading(),
       modifier = Modifier.align(Alignment.Center),
       enter = fadeIn(),
       exit = fadeOut(),
@@ -242,7 +242,7 @@ public fun PromocodeView(
       Modifier
         .fillMaxWidth()
         .height(height),
-      step.promocodeInput,
+      step.getController(),
     )
   }
 }

@@ -31,7 +31,11 @@ import com.lanrevex.network.api.models.promo_code.response.TryPromoCodeResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.inject
@@ -102,6 +106,7 @@ public class BonusesStep(
                 it.options.map { item ->
                     item.toDepositBonusItemUiData(stepData.depositAmount)
                 },
+                it,
             )
         }
     }
@@ -119,6 +124,25 @@ public class BonusesStep(
     fun getBonusesState() = bonusesState
 
     fun getItems() = items
+
+    /** The selected bonus, whether the promo code field is open, and each promo code accepted. */
+    val selectedBonus get() = bonusesState
+    val promocodeOpened: Flow<Boolean> get() = loadingFlow.filterNotNull()
+    val appliedPromocode: Flow<String> get() = promoCodeFlow.filterNotNull()
+
+    fun openPromocode() = onAddPromocodeClick()
+
+    /** Whether a bonus is wanted at all; switching it off drops the selected bonus. */
+    class SwitchState {
+        var checked by mutableStateOf(true)
+    }
+
+    val switchState = SwitchState()
+
+    fun onSwitchChanged(checked: Boolean) {
+        switchState.checked = checked
+        if (!checked) bonusesState.value = null
+    }
 
     // Only the first bonus group contributes detail fields.
     override fun getDetailsFields(): List<DetailsFieldItem> =

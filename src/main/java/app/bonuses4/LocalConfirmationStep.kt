@@ -150,6 +150,18 @@ class LocalConfirmationStep(
         scopeDelegate.syncOnMain(block)
     }
 
+    /** Set by confirmDeposit while no proof is attached: the view then shows the proof reminder. */
+    val isProofReminderVisible: Boolean
+        get() = isLoadingState
+
+    fun dismissProofReminder() = hideLoading()
+
+    /** Goes on without a proof: the reminder closes and the deposit is validated and sent. */
+    fun skipProofUpload() {
+        hideLoading()
+        validateDeposit()
+    }
+
     // loader state functions
     fun hideLoading() {
         isLoadingState = false

@@ -25,7 +25,8 @@ import app.resources2.R
 import app.theme.AppTheme
 import app.theme.iconTint
 import app.ui.components.ButtonView
-import app.ui.components.LargeVariant
+import app.ui.components.SizeVariant.LargeVariant
+import app.bonuses4.OurDetailsStep
 import banking.details.BankingDetailsView
 import payments.notifications.view.NotificationHost
 import ui.spacer.SpacerType
@@ -44,7 +45,7 @@ fun OurDetailsView(
 ) {
     val data = step.data
 
-    NotificationHost(step = step) {
+    NotificationHost(notificationController = step) {
         Column(
             modifier = modifier
                 .fillMaxSize()
@@ -77,10 +78,8 @@ fun OurDetailsView(
                     type = SpacerType.Vertical(AppTheme.dimensions.spacing)
                 )
                 BankingDetailsView(
-                    detailsFields = data.detailsFields,
-                    showCopy = false,
-                    isEditable = true,
-                    paysystemCode = step.data.paysystemCode,
+                    details = data.detailsFields,
+                    eventName = step.data.paysystemCode,
                 )
                 SpacerView(
                     type = SpacerType.Vertical(AppTheme.dimensions.spacing)
@@ -98,7 +97,7 @@ fun OurDetailsView(
                         type = SpacerType.Horizontal(AppTheme.dimensions.spacingSmall)
                     )
                     Text(
-                        text = data.note,
+                        text = data.paymentProofSaveNotice,
                         color = MaterialTheme.colors.onSurface,
                         style = MaterialTheme.typography.body2
                     )

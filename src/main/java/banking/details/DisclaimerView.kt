@@ -48,16 +48,14 @@ fun DisclaimerView(
             // Используем NotificationItemView для заголовка
             NotificationItemView(
                 modifier = Modifier.weight(1f),
-                message = stringResource(disclaimerData.titleRes),
-                style = MaterialTheme.typography.body1
+                text = stringResource(disclaimerData.title),
+                textStyle = MaterialTheme.typography.body1
             )
             // The chevron performs the same toggle and report as the card.
             RotatingChevronIcon(expanded = checked, onClick = { checked = !checked; onClick(checked) })
         }
         ExpandableContentView(
             expanded = checked,
-            enter = AppTheme.transitions.standard,
-            exit = AppTheme.transitions.standard
         ) {
             Column {
                 // The first item gets sectionSpacing plus spacing above it. With no items, only
@@ -66,9 +64,9 @@ fun DisclaimerView(
                 disclaimerData.items.forEach { item ->
                     SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.spacing))
                     NotificationItemView(
-                        iconRes = item.iconRes,
-                        message = item.message,
-                        descriptionRes = item.descriptionRes
+                        icon = item.iconRes,
+                        text = item.messageRes,
+                        subtitleRes = item.descriptionRes
                     )
                 }
             }

@@ -23,13 +23,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import payments.notifications.view.NotificationHost
-import banking.details.DetailsView
+import banking.details.BankingDetailsView
 import app.ui.style.AppTheme
 import app.util2.annotatedText
 import app.resources2.ResourceIds2
 import app.bonuses4.InstantConfirmationStep
 import app.ui.components.SizeVariant
-import app.ui.components.SizedButton
+import app.ui.components.ButtonView
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
 
@@ -44,7 +44,7 @@ internal fun InstantConfirmationStepView(modifier: Modifier = Modifier, step: In
     val isLoading by step.loading.collectAsState()
     NotificationHost(
         modifier       = modifier,
-        notificationVM = step
+        notificationController = step
     ) {
         Column(
             modifier            = Modifier.fillMaxSize(),
@@ -82,11 +82,8 @@ private fun ColumnScope.ConfirmationDetailsView(scrollState: ScrollState, step: 
     ) {
         // Padding and header are turned off here because this column supplies its own horizontal
         // padding.
-        DetailsView(
-            previewData    = step.depositRepository.previewData,
-            applyPadding   = false,
-            aggregatedText = false,
-            showHeader     = false
+        BankingDetailsView(
+            details        = step.data.detailsFields,
         )
         spacerView(type = SpacerType.Fixed(AppTheme.dimens.defaultSpacing))
         //Additional information text view.
@@ -113,13 +110,13 @@ private fun ConfirmationButtonsView(step: InstantConfirmationStep) {
         .padding(AppTheme.dimens.defaultSpacing)
     ) {
         //Show deposit instruction button if deposit instructions available.
-        val instructions = step.depositRepository.checkoutInstruction
+        val instructions = step.data.instruction
         // The spacer sits inside this branch, so no gap is left when there are no instructions.
         // The click handler captures the local non-null value read at composition.
         if (instructions != null) {
-            SizedButton(
+            ButtonView(
                 text         = stringResource(ResourceIds2.depositInstructions),
-                sizeVariant  = SizeVariant.LargeVariant,
+                size         = SizeVariant.LargeVariant,
                 modifier     = Modifier.fillMaxWidth(),
                 onClick      = { step.showInstruction(instructions) }
             )
@@ -127,10 +124,10 @@ private fun ConfirmationButtonsView(step: InstantConfirmationStep) {
             spacerView(type = SpacerType.Fixed(AppTheme.dimens.defaultSpacing))
         }
         //Deposit button.
-        SizedButton(
+        ButtonView(
             text        = stringResource(ResourceIds2.deposit),
-            sizeVariant = SizeVariant.SmallVariant,
-            iconContent = ConfirmationStepLambdas.instance.iconContent,
+            size = SizeVariant.SmallVariant,
+            contentBefore = ConfirmationStepLambdas.instance.iconContent,
             modifier    = Modifier.fillMaxWidth(),
             onClick     = { step.doDeposit() }
         )

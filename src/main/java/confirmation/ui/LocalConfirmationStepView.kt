@@ -75,7 +75,7 @@ fun LocalConfirmationStepView(
         ) {
             // An empty details list hides the banking card entirely, rather than drawing an empty
             // rounded surface.
-            val fields = step.data.details.takeIf { it.items.isNotEmpty() }
+            val fields = step.data.detailsFields.takeIf { it.items.isNotEmpty() }
             if (fields != null) {
                 BankingDetailsView(
                     modifier = Modifier
@@ -88,10 +88,9 @@ fun LocalConfirmationStepView(
                         )
                         .padding(horizontal = AppTheme.dimensions.medium)
                         .padding(bottom = AppTheme.dimensions.medium),
-                    fields = fields,
-                    isCopyable = false,
-                    showHeader = false,
-                    showFooter = false,
+                    details = fields,
+                    showTopDivider = false,
+                    showBottomDivider = false,
                 )
             }
             spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
@@ -116,7 +115,7 @@ fun LocalConfirmationStepView(
                     .padding(AppTheme.dimensions.medium)
                     .fillMaxSize()
                     .clip(RoundedCornerShape(AppTheme.dimensions.medium)),
-                url = step.exampleProofUrl,
+                url = step.exampleProofUrlState,
                 onClose = { isExampleShown = false },
             )
         }
@@ -208,7 +207,7 @@ private fun ExtraFieldsView(
         }
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.medium))
         MultipleInputView(
-            fields = step.fields,
+            inputs = step.fields,
         )
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.large))
         ImageUploadView(
@@ -251,8 +250,8 @@ fun ColumnScope.ImageUploadView(
     if (proofImage != null) {
         SelectedPhotoDocumentView(
             modifier = modifier.height(100.dp),
-            image = proofImage,
-            onClick = { step.clearProof() },
+            bitmap = proofImage,
+            onCancel = { step.clearProof() },
         )
     } else {
         ButtonView(
@@ -264,7 +263,7 @@ fun ColumnScope.ImageUploadView(
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.small))
         // The example link shows only when there is a URL, so the dialog is never opened with an
         // empty one.
-        if (step.exampleProofUrl.isNotEmpty()) {
+        if (step.exampleProofUrlState.isNotEmpty()) {
             Text(
                 text = stringResource(R.string.example).uppercase(),
                 modifier = Modifier

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 
-import model.PaymentInput
+import app.form.input.DetailsField
 
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
@@ -18,7 +18,7 @@ import theme.AppTheme
  * draws nothing.
  */
 @Composable
-internal fun MultipleInputView(modifier: Modifier = Modifier, inputs: List<PaymentInput<out Any>>) {
+internal fun MultipleInputView(modifier: Modifier = Modifier, inputs: List<DetailsField<out Any>>) {
     Column(modifier) {
         inputs.forEachIndexed { index, item ->
             InputView(

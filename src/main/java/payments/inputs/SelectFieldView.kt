@@ -25,6 +25,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 
 import theme.AppTheme
+import unnamed.textPrimary as backgroundTextPrimary
+import unnamed.textSecondary as backgroundTextSecondary
 
 @Composable
 internal fun SelectFieldView(

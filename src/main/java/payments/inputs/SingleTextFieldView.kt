@@ -34,7 +34,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import kotlinx.coroutines.delay
-import ui.style.AppTheme
+import app.theme.AppTheme
 import ui.spacer.spacerView
 import ui.spacer.SpacerType
 import app.form.input.BaseActionInput

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
-import extensions.hint
+import unnamed.hintText as hint
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import theme.AppTheme

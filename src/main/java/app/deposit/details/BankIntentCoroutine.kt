@@ -13,7 +13,7 @@ class BankIntentCoroutine(private val intent : Intent?, private val fragment : D
     // Opens the bank intent, or shows the error dialog when there is none
     override suspend fun invoke(p1: CoroutineScope) {
         intent?.let {
-            fragment.resultLauncherOf.launch(intent)
-        } ?: fragment.forwardErrorDialog()
+            fragment.resultLauncher.launch(intent)
+        } ?: fragment.showNoInternetError()
     }
 }

@@ -109,7 +109,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
      * registerForActivityResult has to run while the fragment is being constructed, hence a
      * property initializer. Every result is passed to the view model as a deposit success.
      */
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         handleActivityResult(it)
@@ -236,7 +236,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         observeChange(
             flow = dvm.loadingFlag,
             onChange = {
-                val activityLoadable = appActivity
+                val activityLoadable = baseActivity as? AppActivityImpl
                 activityLoadable?.setProgressVisible(it)
             }
         )
@@ -313,7 +313,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
 
     }
 
-    private fun bindPromoBonusesBlock(promoBonusesBinding: PromoBonuses) =
+    fun bindPromoBonusesBlock(promoBonusesBinding: PromoBonuses) =
         with(promoBonusesBinding) {
             bindPromoBonuses(
                 promoBonusesContainer = llPromoBonuses,
@@ -483,7 +483,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         }
     }
 
-    private fun showNoInternetError() {
+    fun showNoInternetError() {
         val activity = requireActivity()
         if (hasDeniedPhotoPermissions(activity)) {
             val buttonText = activity.getString(ResourceIds2.photoPermissionMessage)
@@ -709,7 +709,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                 adaptAmountField = { applyLargePadding() }
             )
             is CombinedBanksUseCase -> BonusViewFactory { bindPromoBonusesBlock(it) }
-            is IndiaCashBanksUseCase -> AmountViewFactory { bindPromoBonusesBlock(it) }
+            is IndiaCashBanksUseCase -> AmountViewFactory { applyLargePadding() }
             is InstantWithInstructionBanksUseCase -> AdaptiveViewFactory(
                 onPromoBonusesCreated = { bindPromoBonusesBlock(it) },
                 adaptAmountField = { applySmallPadding() }

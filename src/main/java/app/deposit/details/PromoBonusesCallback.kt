@@ -1,13 +1,13 @@
 package app.deposit.details
 
-import databinding.ViewDepositBlockPromoBonusesSliderBinding
+import app.ui.binding.PromoBonuses
 
 /**
  * Forwards the created promo bonuses slider binding to the fragment.
  */
 class PromoBonusesCallback(private val receiver: DepositDetailsFragment) :
-    Function1<ViewDepositBlockPromoBonusesSliderBinding, Unit> {
-    override fun invoke(p0: ViewDepositBlockPromoBonusesSliderBinding) {
-        receiver.onPromoBonusesCreated(p0)
+    Function1<PromoBonuses, Unit> {
+    override fun invoke(p0: PromoBonuses) {
+        receiver.bindPromoBonusesBlock(p0)
     }
 }

@@ -9,6 +9,7 @@ import app.screen.UiEventHost
 import com.lanrevex.model.deposits.DetailsFieldItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import mirilia.DepositBonusItemUiData
+import mirilia.MiriLiaItem
 import kotlin.coroutines.CoroutineContext
 
 class BonusInput(
@@ -16,6 +17,8 @@ class BonusInput(
     state: MutableStateFlow<DepositBonusItemUiData?>,
     override val decoration: StatusDecoration,
     options: List<DepositBonusItemUiData>,
+    /** The bonus these options belong to: its name, description and cover image. */
+    val bonus: MiriLiaItem? = null,
 ) : BaseSelectInput<DepositBonusItemUiData>(
     initial = state.value,
     state = state,

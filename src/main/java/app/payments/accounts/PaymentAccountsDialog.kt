@@ -66,7 +66,7 @@ class PaymentAccountsDialog : BaseMvvmBottomSheet<WrapperFragment, DialogPayment
         PaymentAccountsAdapter(paymentAccountId)
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return StyleRes.bottomSheetTheme
     }
 
@@ -88,7 +88,7 @@ class PaymentAccountsDialog : BaseMvvmBottomSheet<WrapperFragment, DialogPayment
         adapter.setOnItemClickListener { paymentAccount: PaymentAccount ->
             onItemSelected?.invoke(paymentAccount)
 
-            dismissDialog()
+            dismiss()
         }
         binding.searchTextView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {

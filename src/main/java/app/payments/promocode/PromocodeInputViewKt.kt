@@ -106,16 +106,16 @@ fun PromocodeInputUI(
                 .padding(start = 3.dp, end = 3.dp)
                 .align(Alignment.Start)
         ) {
-            TextFieldView.TextField(
+            TextFieldView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
                 value = promocode ?: "",
-                label = stringResource(R.string.prompt_enter_promocode),
-                helper = helper,
+                placeholder = stringResource(R.string.prompt_enter_promocode),
+                helperText = helper,
                 isError = isError,
                 onValueChange = onPromocodeChange,
-                onImeAction = activatePromocode,
+                onDone = activatePromocode,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 intrinsicSize = IntrinsicSize.Max
             )

@@ -45,9 +45,9 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
      * force-unwraps baseBinding.
      */
     private var binding: ItemDetailBinding
-        get() = baseBinding!! as ItemDetailBinding
+        get() = viewBinding!! as ItemDetailBinding
         set(value) {
-            baseBinding = value
+            viewBinding = value
         }
 
     private val eventDispatcher: AnalyticsListener by inject()
@@ -131,8 +131,8 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
     override fun onResume() {
         super.onResume()
         toolbar?.apply {
-            setTitleText(getString(R.string.withdrawal_confirm_title))
-            updateActions()
+            setTitle(getString(R.string.withdrawal_confirm_title))
+            clearActionIcons()
             setNavButtonVisibility(true)
         }
     }
@@ -233,14 +233,14 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
      */
     private fun onConfirmClick(fullContainer: WithdrawalFullContainer, view: View) {
         view.isEnabled = false
-        process {
-            task { progressVisible = true }
+        launchIO {
+            addTask { setProgressVisible(true) }
             apiHelper.doWithdraw(fullContainer.params).onSuccess { response ->
-                task { handleWithdrawResponse(response) }
-            }.onFailure { task { onError(it) } }
+                addTask { handleWithdrawResponse(response) }
+            }.onFailure { addTask { onError(it) } }
             // Runs after the success or failure task, so the progress indicator is hidden in both
             // cases.
-            task { progressVisible = false }
+            addTask { setProgressVisible(false) }
         }
     }
 
@@ -249,8 +249,8 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
             ButtonConfig(getString(R.string.telegram_bot_button),
                 {
                     setContentFragment(this)
-                    openTelegramBot(requireContext())
-                    this.logInteraction(
+                    requireContext().openTelegramBot()
+                    this.sendAnalyticsUiEvent(
                         InteractionEvent.CLICK,
                         ElementType.BUTTON,
                         "telegram_bot"
@@ -271,7 +271,7 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
     }
 
     private fun onBonusRulesClick(it: View) {
-        openScreen(BonusRulesFragment.newInstance(), BonusRulesFragment::class.java.simpleName)
+        openFragment(BonusRulesFragment.newInstance(), BonusRulesFragment::class.java.simpleName)
     }
 
     private fun onAgreeChanged(binding: ItemDetailBinding, it: View) {

@@ -86,6 +86,43 @@ public final class ItemDetailBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView infoValue6;
 
+  /** The same views under the names the withdrawal confirmation (WithdrawalConfirmFragment) reads. */
+  @NonNull
+  public final MaterialTextView infoText1;
+
+  @NonNull
+  public final MaterialTextView infoText2;
+
+  @NonNull
+  public final MaterialTextView infoText4;
+
+  @NonNull
+  public final MaterialTextView infoText6;
+
+  @NonNull
+  public final MaterialTextView infoText11;
+
+  @NonNull
+  public final MaterialTextView nameText;
+
+  @NonNull
+  public final MaterialCheckBox optionCheckBox;
+
+  @NonNull
+  public final LinearLayout llDynamicFields;
+
+  @NonNull
+  public final LinearLayout llBonusDynamicFields;
+
+  @NonNull
+  public final LinearLayout llRootContainer;
+
+  @NonNull
+  public final LinearLayout notificationsContainer;
+
+  @NonNull
+  public final LinearLayout indiaCashNotificationsContainer;
+
   /**
    * The parameter order matches the field order and the lookup order in bind. Many parameters
    * share a type, such as MaterialTextView and LinearLayout, so a misplaced argument compiles and
@@ -123,6 +160,18 @@ public final class ItemDetailBinding implements ViewBinding {
     this.infoValue4 = infoValue4;
     this.infoValue5 = infoValue5;
     this.infoValue6 = infoValue6;
+    this.infoText1 = infoValue1;
+    this.infoText2 = infoValue2;
+    this.infoText4 = infoValue4;
+    this.infoText6 = infoValue6;
+    this.infoText11 = infoValue5;
+    this.nameText = groupName;
+    this.optionCheckBox = checkbox;
+    this.llDynamicFields = infoContent;
+    this.llBonusDynamicFields = infoGroup;
+    this.llRootContainer = infoCommon;
+    this.notificationsContainer = infoProfile;
+    this.indiaCashNotificationsContainer = infoContacts;
   }
 
   @Override

@@ -27,13 +27,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import app.R
-import app.text.asAnnotatedString
+import app.util2.parseHtmlToAnnotatedString as asAnnotatedString
 import app.theme.AppTheme
-import app.theme.hyperlink
-import app.ui.components.Button
-import app.ui.components.ButtonType
+import app.theme.accent as hyperlink
+import app.ui.components.ButtonView as Button
+import app.ui.components.SizeVariant
 import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoResponse
-import notification.NotificationHost
+import payments.notifications.view.NotificationHost
 import banking.details.DisclaimerView
 import payment.components.PaymentStepHeader
 import app.bonuses4.PaymentStep
@@ -57,7 +57,7 @@ fun CryptoStepView(
         }
     }
 
-    NotificationHost(provider = step) {
+    NotificationHost(notificationController = step) {
         Box(modifier) {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -129,10 +129,10 @@ fun CryptoInfoView(
         // segWitAddress is not null.
         Button(
             modifier = Modifier.fillMaxWidth(),
-            title = info.segWitAddress?.let { stringResource(R.string.crypto_copy_segwit_address) }
+            text = info.segWitAddress?.let { stringResource(R.string.crypto_copy_segwit_address) }
                 ?: stringResource(R.string.crypto_copy_address),
-            type = ButtonType.SecondaryVariant,
-            icon = { Icon(imageVector = Icons.Default.Done, contentDescription = null) },
+            size = SizeVariant.LargeVariant,
+            contentBefore = { Icon(imageVector = Icons.Default.Done, contentDescription = null) },
             onClick = { clipboardManager.setText(AnnotatedString(address)) },
         )
 
@@ -162,9 +162,7 @@ fun CryptoInfoView(
         DisclaimerView(
             Modifier.padding(vertical = AppTheme.dimens.sectionSpacing),
             step.disclaimer,
-            false,
-            false,
-            enabled = step.state.isEnabled,
+            onClick = {},
         )
     }
 }
@@ -177,9 +175,9 @@ fun CryptoButtonView(
     // If crypto info has not loaded, an empty link is passed to onOpenPaymentLink.
     Button(
         modifier = modifier.fillMaxWidth().padding(AppTheme.dimens.contentPadding),
-        title = stringResource(R.string.crypto_pay),
-        type = ButtonType.PrimaryVariant,
-        icon = { Icon(imageVector = Icons.Default.ArrowForward, contentDescription = null) },
+        text = stringResource(R.string.crypto_pay),
+        size = SizeVariant.SmallVariant,
+        contentBefore = { Icon(imageVector = Icons.Default.ArrowForward, contentDescription = null) },
         onClick = {
             step.onOpenPaymentLink(
                 step.cryptoInfo?.paymentLink.orEmpty(),

@@ -34,8 +34,8 @@ fun showBankSearchPopup(
                 // onSelect.
                 BankSelectView(
                     modifier = Modifier.padding(AppTheme.dimensions.medium),
-                    banks = bankInput.filteredOptions,
-                    onBankSelected = bankInput::selectOption
+                    options = bankInput.filteredOptions,
+                    onSelect = bankInput::selectOption
                 )
             }
         },

@@ -31,15 +31,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import com.lanrevex.model.DepositNotification
-import components.AppButton
-import components.AppText
-import components.ButtonType
-import components.ExpandIcon
+import app.ui.components.ButtonView as AppButton
+import androidx.compose.material.Text as AppText
+import app.ui.components.SizeVariant
+import app.ui.components.RotatingChevronIcon
 import app.ui.components.ExpandableContentView
 import app.ui.components.NotificationContainerView
 import app.payments.icons.FinancialIconMapper
 import kotlinx.collections.immutable.ImmutableList
-import modifiers.appClickable
+import uikit.utils.clickableNoRipple as appClickable
+import kotlinx.collections.immutable.toImmutableList
 import app.deposit6.NotificationDelegate
 import resources.R
 import ui.spacer.spacerView
@@ -93,7 +94,7 @@ fun NotificationHost(
                 titleResId = notificationController.titleResId,
                 titleIconResId = notificationController.titleIconResId,
                 buttonTextResId = notificationController.buttonTextResId,
-                notifications = notificationController.notifications,
+                notifications = notificationController.notifications.toImmutableList(),
                 onDismiss = { notificationController.hideIfEmpty() },
             )
         }
@@ -114,10 +115,10 @@ fun NotificationItemView(
     ) {
         // The drawable and the tint are both looked up from the same iconName.
         Icon(
-            painter = painterResource(FinancialIconMapper.getIconDrawable(iconName = item.iconName)),
+            painter = painterResource(FinancialIconMapper.getIconResId(item.iconName)),
             contentDescription = "notification_icon",
             modifier = Modifier.size(AppTheme.dimens.iconSize),
-            tint = FinancialIconMapper.getIconTint(item.iconName),
+            tint = MaterialTheme.colors.iconTint,
         )
 
         Column {
@@ -215,8 +216,8 @@ fun NotificationView(
                 )
 
                 if (isDismissible) {
-                    ExpandIcon(
-                        isExpanded = isAdditionalShown,
+                    RotatingChevronIcon(
+                        expanded = isAdditionalShown,
                         onClick = { isAdditionalShown = !isAdditionalShown },
                     )
                 }
@@ -226,7 +227,7 @@ fun NotificationView(
         }
 
         // Notifications that cannot be collapsed always show their content
-        ExpandableContentView(visible = isAdditionalShown || !isDismissible) {
+        ExpandableContentView(expanded = isAdditionalShown || !isDismissible) {
             Column(verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.itemSpacing)) {
                 for (notification in notifications) {
                     NotificationItemView(item = notification)
@@ -237,7 +238,7 @@ fun NotificationView(
                 if (buttonTextResId != null) {
                     AppButton(
                         text = stringResource(buttonTextResId),
-                        type = ButtonType.Secondary,
+                        size = SizeVariant.LargeVariant,
                         onClick = { onClick?.invoke() },
                     )
                 }
