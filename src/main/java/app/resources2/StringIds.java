@@ -32,6 +32,13 @@ public final class StringIds {
     public static int image_load_error = com.lanrevex.R.drawable.image_load_error;
     /** Icons of the deposit notice and of the chart drawing actions, and the promo code button text. */
     public static int depositIcon = com.lanrevex.R.drawable.ic_deposit;
+    /** The chart screen's bottom tabs and the lots picker's minus and plus. */
+    public static int tabOverview = com.lanrevex.R.drawable.ic_chart_tab_overview;
+    public static int tabChart = com.lanrevex.R.drawable.ic_chart_tab_chart;
+    public static int tabPositions = com.lanrevex.R.drawable.ic_chart_tab_positions;
+    public static int tabInfo = com.lanrevex.R.drawable.ic_chart_tab_info;
+    public static int decreaseIcon = com.lanrevex.R.drawable.ic_swing_minus;
+    public static int increaseIcon = com.lanrevex.R.drawable.ic_swing_plus;
     public static int deleteIcon = com.lanrevex.R.drawable.ic_delete;
     public static int editIcon = com.lanrevex.R.drawable.ic_edit;
     public static int closeIcon = com.lanrevex.R.drawable.ic_close;
@@ -201,6 +208,9 @@ public final class StringIds {
     public static int string_T = 2131231425;
 
     public static int string_T0 = 2131231539;
+    /** The chart's price-alerts button icon with and without alerts for the symbol. */
+    public static int priceAlertsActive = com.lanrevex.R.drawable.ic_price_alerts_active;
+    public static int priceAlertsInactive = com.lanrevex.R.drawable.ic_price_alerts;
 
     public static int string_T1 = 2131231672;
 
@@ -642,4 +652,21 @@ public final class StringIds {
     public static int ic_history = com.lanrevex.R.drawable.ic_history;
     public static int errorIcon = com.lanrevex.R.drawable.dialog_error_icon;
     public static int tagBackground = com.lanrevex.R.drawable.label_background;
+    /** The feed's bottom bar: the icons of its four tabs, in Tab order. */
+    public static int firstTab = com.lanrevex.R.drawable.ic_feed_tab_feed;
+    public static int secondTab = com.lanrevex.R.drawable.ic_feed_tab_trading;
+    public static int thirdTab = com.lanrevex.R.drawable.ic_feed_tab_orders;
+    public static int fourthTab = com.lanrevex.R.drawable.ic_feed_tab_accounts;
+    /** Chart engine: order sides, chart font and shadow colours, landscape backgrounds, marker art. */
+    public static int buy = com.lanrevex.R.string.buy;
+    public static int sell = com.lanrevex.R.string.sell;
+    public static int lightFont = com.lanrevex.R.color.chart_font_light;
+    public static int darkFont = com.lanrevex.R.color.chart_font_dark;
+    public static int lightShadow = com.lanrevex.R.color.chart_shadow_light;
+    public static int darkShadow = com.lanrevex.R.color.chart_shadow_dark;
+    public static int trialLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_trial;
+    public static int lightLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_light;
+    public static int darkLandscapeBackground = com.lanrevex.R.color.chart_landscape_background_dark;
+    public static int priceMarkerIcon = com.lanrevex.R.drawable.chart_price_marker_icon;
+    public static int priceLabelBackground = com.lanrevex.R.drawable.chart_price_marker_label;
 }
