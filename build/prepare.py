@@ -27,7 +27,7 @@ LSTAR = '0x01010647'
 # Packages the app's code imports R from, besides com.lanrevex.
 APP_R_PACKAGES = ['app', 'res', 'resources', 'app.resources', 'app.resources2', 'com.lanrevex.app',
                   'uikit', 'feed', 'design', 'commonstrings', 'appresources', 'app.showcase',
-                  'app.campaign', 'app.fonts', 'theme']
+                  'app.campaign', 'app.fonts', 'theme', 'app.ui.icons']
 
 
 def copy_sources():

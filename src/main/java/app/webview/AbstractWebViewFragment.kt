@@ -94,7 +94,7 @@ abstract class AbstractWebViewFragment : BaseFragment(),
         // A missing argument reads as false, which turns navigation mode on.
         val sideMenu = requireArguments().getBoolean(KEY_SIDE_MENU)
         toolbar?.apply {
-            setExpandableToolbar()
+            setCanMove()
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setNavigationMode(!sideMenu)
