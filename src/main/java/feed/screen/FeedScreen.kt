@@ -172,7 +172,8 @@ fun FeedScreen(
     val isBalanceVisible by viewModel.accountVisibleFlow.collectAsState()
     val isEquityVisible by viewModel.accountVisibleFlow.collectAsState()
     val overlayState by viewModel.deepLinkHandler.tradeScreenStateFlow.collectAsState()
-    var isOverlayVisible by remember { mutableStateOf(false) }
+    val overlayVisibleState = remember { mutableStateOf(false) }
+    var isOverlayVisible by overlayVisibleState
     val bottomBarContent by viewModel.tabNavigator.headerFlow.collectAsState()
     val title = stringResource(R.string.feed_title)
 
@@ -191,6 +192,11 @@ fun FeedScreen(
         if (!isOverlayVisible) {
             viewModel.deepLinkHandler.resetScreenState()
         }
+    }
+    // The trade's dialogs (no money on a demo or real account, the demo top-up); closing one hides
+    // the overlay, which resets the trade's state.
+    if (isOverlayVisible) {
+        StatusBanner(overlayVisibleState, rememberUpdatedState(overlayState), viewModel)()
     }
     val context = LocalContext.current
     viewModel.error.handleEvent { error ->

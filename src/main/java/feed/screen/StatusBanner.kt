@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import dialogs.DialogNoMoneyDemo
 import dialogs.DialogNoMoneyReal
-import demodeposit.DialogContent
+import screens.dialogs.demodeposit.BrimeVanDialogView
 
 /** Renders a status banner dialog based on the current deposit state. */
 internal class StatusBanner(
@@ -21,18 +21,22 @@ internal class StatusBanner(
         // to false.
         DialogView(onDismiss = { isMenuOpen.setOpen(false) }) {
             // None leaves the dialog body empty, while the outer dialog is still composed.
-            when (demoState.uiState) {
+            when (demoState.value) {
                 is DemoState.None -> {}
-                is DemoState.NoMoneyDemo -> DialogNoMoneyDemo(onDismiss = { isMenuOpen.setOpen(false) }) {
-                    viewModel.deepLinkHandler.onNoDemoMoneyOpenDemoClick()
-                }
-                is DemoState.NoMoneyReal -> DialogNoMoneyReal(onDismiss = { isMenuOpen.setOpen(false) }) {
-                    viewModel.deepLinkHandler.onNoRealMoneyOpenRealClick()
-                }
-                is DemoState.BrimeVan -> DialogContent(onDismiss = { isMenuOpen.setOpen(false) }) {
-                    viewModel.deepLinkHandler.onBrimeVanClick(it)
+                is DemoState.NoMoneyDemo -> DialogNoMoneyDemo(onCancel = { isMenuOpen.setOpen(false) }, onConfirm = {
+                    viewModel.deepLinkHandler.showBrimeVanState()
+                })
+                is DemoState.NoMoneyReal -> DialogNoMoneyReal(secondAction = { isMenuOpen.setOpen(false) }, firstAction = {
+                    viewModel.deepLinkHandler.goToDeposit()
+                })
+                is DemoState.BrimeVan -> BrimeVanDialogView(onDismiss = { isMenuOpen.setOpen(false) }) {
+                    viewModel.deepLinkHandler.brimeVan(it)
                 }
             }
         }
+    }
+
+    private fun MutableState<Boolean>.setOpen(isOpen: Boolean) {
+        value = isOpen
     }
 }
