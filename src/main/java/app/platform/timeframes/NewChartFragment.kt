@@ -190,7 +190,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
     private fun subscribeThemeMode() {
         // Only explicit Light or Dark change the theme. System and any other mode leave the
         // current theme as it is.
-        collectFlow(viewModel.chartSettingsStore.themeFlow) {
+        collectFlow(viewModel.chartSettingsSheet.themeFlow) {
             when (it) {
                 ThemeMode.Light -> {
                     setDarkMode(false)

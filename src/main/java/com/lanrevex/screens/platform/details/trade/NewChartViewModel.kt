@@ -2,6 +2,8 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import app.candle2.Candle
 import app.candles.CandleEntityMapper
 import app.candles.CandlesComponent
@@ -664,9 +666,9 @@ class NewChartViewModel : TradingViewModel(),
      * The chart settings the settings sheet edits, saved as they change. No feature flag offers
      * the two-touch switch, so the sheet does not show it.
      */
-    val chartSettingsStore = ChartSettingsController(coroutineContext, chartSettings, themeHelper, isTwoTouchFeatureAvailable = false)
+    val chartSettingsSheet = ChartSettingsController(coroutineContext, chartSettings, themeHelper, isTwoTouchFeatureAvailable = false)
 
-    private val chartComponent = ChartComponent(coroutineContext, chartJsInterface, chartSettingsStore.chartSettingsFlow, chartThemeProvider)
+    private val chartComponent = ChartComponent(coroutineContext, chartJsInterface, chartSettingsSheet.chartSettingsFlow, chartThemeProvider)
 
     init {
         chartJsInterface.sink = chartComponent
@@ -676,8 +678,8 @@ class NewChartViewModel : TradingViewModel(),
             StartChartInitMapper()(symbol, chartState)
         }.onEach { StartChartInitHandler(this)(it) }.launchIn(viewModelScope)
         MappedSymbolFlow(selectedSymbolFlow).onEach { ChangeSymbolSuspendLambda(this)(it) }.launchIn(viewModelScope)
-        chartSettingsStore.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
-        chartSettingsStore.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
+        chartSettingsSheet.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
+        chartSettingsSheet.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
         account.getChartStates().onEach { BriroTixHandler(this)(it) }.launchIn(viewModelScope)
         isChartLoading.onEach { ChartLoadingHandler(this)(it) }.launchIn(viewModelScope)
         account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
@@ -685,9 +687,11 @@ class NewChartViewModel : TradingViewModel(),
 
     private val deals: List<DealsPlatform> by inject(DealsPlatformListQualifier)
 
-    private val pendingLineController = PendingLineController(coroutineContext, chartComponent)
+    /** The pending-order line on the chart, which the pending price sheet edits. */
+    val pendingLineState = PendingLineController(coroutineContext, chartComponent)
 
-    private val modifyOrderActions = ModifyOrderPresenter(
+    /** The stop loss and take profit edit of an open order, which the price sheets edit. */
+    val orderState = ModifyOrderPresenter(
         coroutineContext,
         chartComponent,
         ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
@@ -700,11 +704,61 @@ class NewChartViewModel : TradingViewModel(),
     private val drawingsComponent = DrawingsComponent(coroutineContext)
 
     init {
-        modifyOrderActions.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
+        orderState.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
         drawingsComponent.events.onEach { DrawingEventHandler(this)(it) }.launchIn(viewModelScope)
     }
 
     fun getChartEventHandler(): DrawingsComponent = drawingsComponent
+
+    /** Whether the chart offers to go back to the latest candle. */
+    val isRewindAvailable: StateFlow<Boolean> = chartComponent.rewindVisibleFlow
+
+    /** The last save of the chart state failed. */
+    val isWriteBriroTixError: StateFlow<Boolean> =
+        loadStateFlow.map { it == LoadState.Error }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun rewindChart() = chartComponent.removeAllDrawings()
+
+    fun openChartSettings() {
+        offerEvent(chartCommands, Route.ChartSettings)
+    }
+
+    fun openSelectSymbol() {
+        offerEvent(chartCommands, Route.SelectSymbol)
+    }
+
+    fun openDrawings() {
+        offerEvent(chartCommands, Route.DrawingTools)
+    }
+
+    fun openActiveDrawings() {
+        offerEvent(chartCommands, Route.Drawings)
+    }
+
+    /** Loads the shown symbol's saved chart state again after it failed. */
+    fun retryGetLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        isReadBriroTixError.value = false
+        launch { account.load(symbol) }
+    }
+
+    /** Goes on without the saved chart state: the chart starts on the symbol afresh. */
+    fun continueGetLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        isReadBriroTixError.value = false
+        isChartLoading.value = false
+        chartComponent.init(symbol, symbols, chartSettings.getTimeFrame().seconds)
+    }
+
+    /** Saves the shown symbol's chart state again after it failed. */
+    fun retryWriteLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        launch { account.save(symbol) }
+    }
+
+    fun continueWriteLastBriroTixError() {
+        loadStateFlow.value = LoadState.None
+    }
 
     fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawingsComponent.deselectDrawing(event.id)
 
@@ -753,18 +807,18 @@ class NewChartViewModel : TradingViewModel(),
 
     fun getDeals(): List<DealsPlatform> = deals
 
-    fun getPendingLineController(): PendingLineController = pendingLineController
+    fun getPendingLineController(): PendingLineController = pendingLineState
 
-    fun getModifyOrderActions(): ModifyOrderPresenter = modifyOrderActions
+    fun getModifyOrderActions(): ModifyOrderPresenter = orderState
 
     fun getOrderEventMapper(): OrderEventMapper = orderEventMapper
 
     /** The chart drew a line: its id goes to the edit that owns that kind of line. */
     fun onLineAdded(event: ChartComponent.ChartEvent.LineAdded) {
         when (event.lineType) {
-            OrderStatusCode.PENDING -> pendingLineController.setPendingLine(event.lineId)
-            OrderStatusCode.TAKE_PROFIT -> modifyOrderActions.setTakeProfitLine(event.lineId)
-            OrderStatusCode.STOP_LOSS -> modifyOrderActions.setStopLossLine(event.lineId)
+            OrderStatusCode.PENDING -> pendingLineState.setPendingLine(event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> orderState.setTakeProfitLine(event.lineId)
+            OrderStatusCode.STOP_LOSS -> orderState.setStopLossLine(event.lineId)
             OrderStatusCode.NOT_SUPPORTED -> Unit
         }
     }
@@ -772,9 +826,9 @@ class NewChartViewModel : TradingViewModel(),
     /** A line was dragged on the chart: its new price goes to the edit that owns it. */
     fun onLinePriceUpdated(event: ChartComponent.ChartEvent.LinePriceUpdated) {
         when (event.lineType) {
-            OrderStatusCode.PENDING -> pendingLineController.updatePendingLinePrice(event.price, event.lineId)
-            OrderStatusCode.TAKE_PROFIT -> modifyOrderActions.updateTakeProfit(event.price, event.lineId)
-            OrderStatusCode.STOP_LOSS -> modifyOrderActions.updateStopLoss(event.price, event.lineId)
+            OrderStatusCode.PENDING -> pendingLineState.updatePendingLinePrice(event.price, event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> orderState.updateTakeProfit(event.price, event.lineId)
+            OrderStatusCode.STOP_LOSS -> orderState.updateStopLoss(event.price, event.lineId)
             OrderStatusCode.NOT_SUPPORTED -> Unit
         }
     }
