@@ -2,6 +2,8 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import app.platform.timeframes.allTimeFrames
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import app.candle2.Candle
@@ -701,14 +703,30 @@ class NewChartViewModel : TradingViewModel(),
     private val orderEventMapper = OrderEventMapper(coroutineContext, deals, chartComponent)
 
     /** The drawing tools on the chart: their state, and the actions the chart is told about. */
-    private val drawingsComponent = DrawingsComponent(coroutineContext)
+    val drawings = DrawingsComponent(coroutineContext)
 
     init {
         orderState.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
-        drawingsComponent.events.onEach { DrawingEventHandler(this)(it) }.launchIn(viewModelScope)
+        drawings.events.onEach { DrawingEventHandler(this)(it) }.launchIn(viewModelScope)
     }
 
-    fun getChartEventHandler(): DrawingsComponent = drawingsComponent
+    fun getChartEventHandler(): DrawingsComponent = drawings
+
+    /** The symbol the chart shows. */
+    val symbol: StateFlow<Symbol?> = selectedSymbolFlow.asStateFlow()
+
+    private val timeFrameFlow = MutableStateFlow(chartSettings.getTimeFrame())
+
+    /** The chart's time frame, and the ones it offers. */
+    val timeFrame: StateFlow<app.chart5.TimeFrame> = timeFrameFlow.asStateFlow()
+    val timeFrames: StateFlow<ImmutableList<app.chart5.TimeFrame>> = MutableStateFlow(allTimeFrames)
+
+    /** A time frame picked on the chart screen: kept in the settings and shown by the chart. */
+    fun changeTimeFrame(timeFrame: app.chart5.TimeFrame) {
+        chartSettings.setTimeFrame(timeFrame)
+        timeFrameFlow.value = timeFrame
+        chartComponent.requestTimeframe(timeFrame)
+    }
 
     /** Whether the chart offers to go back to the latest candle. */
     val isRewindAvailable: StateFlow<Boolean> = chartComponent.rewindVisibleFlow
@@ -760,10 +778,10 @@ class NewChartViewModel : TradingViewModel(),
         loadStateFlow.value = LoadState.None
     }
 
-    fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawingsComponent.deselectDrawing(event.id)
+    fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawings.deselectDrawing(event.id)
 
     fun onDrawingFocusChanged(event: ChartComponent.ChartEvent.DrawingFocused) =
-        drawingsComponent.setFocus(event.id, event.focused)
+        drawings.setFocus(event.id, event.focused)
 
     /** The detailed settings of the focused drawing open in their sheet. */
     fun onSettingsDetails() {
@@ -777,6 +795,7 @@ class NewChartViewModel : TradingViewModel(),
     /** The chart restored a saved time frame: it becomes the chart's, and is asked for when [request] is set. */
     fun restoreTimeFrame(timeFrame: app.chart5.TimeFrame, request: Boolean) {
         chartSettings.setTimeFrame(timeFrame)
+        timeFrameFlow.value = timeFrame
         if (request) chartComponent.requestTimeframe(timeFrame)
     }
 
