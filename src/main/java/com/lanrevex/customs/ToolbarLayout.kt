@@ -259,6 +259,12 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
     /** The toolbar's own colours over a clear screen background, as the account toolbar sets them. */
     fun applyDefaultStyle(): ToolbarLayout = setColors(R.color.background_primary, android.R.color.transparent)
 
+    /** The app bar opens out in full, as a screen that scrolls it away again starts. */
+    fun setExpandableToolbar(): ToolbarLayout {
+        rootView?.findViewById<AppBarLayout>(R.id.appBar)?.setExpanded(true, false)
+        return this
+    }
+
     /** Back to a plain toolbar: no action icons, subtitle or end icon; title and navigation mode stay. */
     fun reset(): ToolbarLayout {
         clearActionIcons()
