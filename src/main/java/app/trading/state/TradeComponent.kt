@@ -783,14 +783,22 @@ class TradeComponent(
         orderSentTime = null
     }
 
+    /** The account sheet is shown: its list is loaded again. */
+    suspend fun refreshAccounts() {
+        Analytics.trackEvent(FeedEvent.ShowSelectionAccountDialog(slug))
+        caltaNexRepository.update()
+    }
+
+    /** The feed's no-money dialogs: a demo account tops up, a real one goes to deposit. */
+    fun onNoDemoMoneyOpenDemoClick() = showBrimeVanState()
+
+    fun onNoRealMoneyOpenRealClick() = goToDeposit()
+
+    fun onBrimeVanClick(amount: Int) = brimeVan(amount)
+
     /**
      * Only the session jobs are cancelled here.
      */
-    /** Reloads the accounts from the server, as the account picker opens. */
-    fun refreshAccounts() {
-        launch { caltaNexRepository.forceUpdateAccounts() }
-    }
-
     fun clearPendingJobs() {
         tradingInfoJobs.forEach { if (it.isActive) it.cancel() }
         tradingInfoJobs.clear()
