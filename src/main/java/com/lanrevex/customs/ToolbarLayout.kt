@@ -220,6 +220,14 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         }
     }
 
+    /** The bar's shadow and the line it draws under the bar are its outline; see setOutlineEnabled. */
+    fun setShadowEnabled(enabled: Boolean = true): ToolbarLayout = setOutlineEnabled(enabled)
+
+    fun showDivider(): ToolbarLayout = setOutlineEnabled(true)
+
+    /** Back arrow (true) or the side-menu button (false); the screens' name for setNavigationMode. */
+    fun changeMode(navigationTypeBack: Boolean): ToolbarLayout = setNavigationMode(navigationTypeBack)
+
     /** Shows or hides the back button; the screens' name for setNavButtonVisibility. */
     fun setBackButtonVisible(visible: Boolean = true): ToolbarLayout {
         setNavButtonVisibility(visible)
