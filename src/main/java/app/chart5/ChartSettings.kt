@@ -36,6 +36,13 @@ class ChartSettings {
         }
     var feed: ScrollPosition? = null
 init {
+    refresh()
+}
+
+    /**
+     * Reads the stored settings again, e.g. after another screen saved them.
+     */
+    fun refresh() {
  // Keys are read in order; the first getString, getDouble or valueOf that throws skips the rest,
  // so later fields keep defaults. Empty or unparseable stored text leaves every default.
  try {
