@@ -51,7 +51,7 @@ fun EmptyStepView(modifier: Modifier = Modifier, onDone: () -> Unit) {
 @Composable
 internal fun showStep(
     modifier: Modifier = Modifier,
-    step: DepositStep<StepData>,
+    step: DepositStep<out StepData>,
     onDone: () -> Unit = {}
 ) {
     // Branches are tested top to bottom and the first match wins, so a step matching several of

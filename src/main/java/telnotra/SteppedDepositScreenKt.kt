@@ -26,7 +26,8 @@ import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import app.ui.components.StepperView
 import theme.AppTheme
-import palette.PaletteTheme
+import androidx.compose.material.MaterialTheme as PaletteTheme
+import app.ui.components.CircularProgressView as LoadingScreen
 import app.analytics.AnalyticsListener
 
 @Composable
@@ -89,11 +90,11 @@ fun SteppedDepositScreen(
                 ) {
                     // Uses the crossfade's own state instead of currentStep, so the outgoing step
                     // keeps its content while fading out. That index must still exist in steps.
-                    StepContent(
+                    showStep(
                         modifier = Modifier
                             .fillMaxSize(),
                         step = steps[it],
-                        onClick = {
+                        onDone = {
                             viewModel.retryPayment()
                         }
                     )

@@ -692,6 +692,8 @@ public final class ResourceIds2 {
     public static int verification_required_message = com.lanrevex.R.string.verification_required_message;
     public static int error_title = com.lanrevex.R.string.error_title;
     public static int historyButton = com.lanrevex.R.string.transaction_history;
+    /** The button of a step that has no view of its own. */
+    public static int cc = com.lanrevex.R.string.label_continue;
     public static int dialog_cancel = com.lanrevex.R.string.dialog_cancel;
     public static int dialog_ok = com.lanrevex.R.string.dialog_ok;
     public static int dismissLabel = com.lanrevex.R.string.dismissLabel;
