@@ -1,6 +1,6 @@
 package feed.screen
 
-/** Calls [FeedScreenViewModel.flushPendingImage] when invoked. */
+/** Calls [FeedScreenViewModel.onImageDismissed] when invoked. */
 internal class DismissAction(
     private val viewModel: FeedScreenViewModel
 ) : () -> Unit {

@@ -48,6 +48,7 @@ import app.ui.components.BottomSheetLayoutView
 import app.ui.components.CircularProgressView
 import app.util.handleEvent
 import app.viewmodel.ToolbarAccountInfo
+import app.feed.main.ImageScreen
 import app.trading.state.DemoState
 import app.util2.PlatformResources.getPlatformLogoRes
 import res.R
@@ -176,6 +177,7 @@ fun FeedScreen(
     var isOverlayVisible by overlayVisibleState
     val bottomBarContent by viewModel.tabNavigator.headerFlow.collectAsState()
     val title = stringResource(R.string.feed_title)
+    val pendingImage by viewModel.pendingImageFlow.collectAsState()
 
     // The constant key makes this run once per entry into composition, not on recomposition. The
     // localized title is passed because the settings cannot resolve string resources.
@@ -310,6 +312,8 @@ fun FeedScreen(
                     }
                 }
             )
+            // An image opened from a post covers the feed until it is dismissed.
+            pendingImage?.let { url -> ImageScreen(url, DismissAction(viewModel)) }
         }
     )
 }
