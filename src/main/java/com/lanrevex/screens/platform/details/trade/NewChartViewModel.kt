@@ -2,6 +2,9 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import com.lanrevex.customs.LotsPicker
+import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.model.platform.Quote
 import app.platform.timeframes.allTimeFrames
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.SharingStarted
@@ -631,6 +634,21 @@ class NewChartViewModel : TradingViewModel(),
                 openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
             }
 
+            "tick" -> {
+                val quote = msg.arg as Quote
+                val shown = selectedSymbolFlow.value
+                // Only the shown symbol's quotes reach the trade buttons.
+                if (shown != null && quote.symbol == shown.symbol) {
+                    quoteInfo.value = ChartViewModel.QuoteInfo(
+                        symbol = quote.symbol,
+                        bidText = quote.getFormattedBid(shown.digits),
+                        askText = quote.getFormattedAsk(shown.digits),
+                        spread = quote.getSpread(shown.pipPosition),
+                        quote = quote,
+                    )
+                }
+            }
+
             "chart.get" -> candlesRequest?.let { request ->
                 @Suppress("UNCHECKED_CAST")
                 val candles = msg.arg as List<Candle>
@@ -640,6 +658,31 @@ class NewChartViewModel : TradingViewModel(),
                 }
             }
         }
+    }
+
+    private val quoteInfo = MutableStateFlow<ChartViewModel.QuoteInfo?>(null)
+
+    /** The shown symbol's last quote, as the trade buttons show it. */
+    val tradeButtonsState: StateFlow<ChartViewModel.QuoteInfo?> = quoteInfo.asStateFlow()
+
+    private val lotsFlow = MutableStateFlow(chartSettings.lastSelectLot)
+
+    /** The lots the trade buttons open, kept in the chart settings. */
+    val lots: StateFlow<Double> = lotsFlow.asStateFlow()
+
+    fun changeLots(lots: Double) {
+        lotsFlow.value = lots
+        chartSettings.lastSelectLot = lots
+        chartSettings.save()
+    }
+
+    /** A trade button opens the order screen for the shown symbol with the lots picked. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openOrder(orderType: OrderType, volume: Int, inputMethod: LotsPicker.InputMethod) {
+        val account = selectedAccount ?: return
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        // Volume is in hundredths of a lot, for example 150 is 1.5 lots.
+        offerEvent(chartCommands, Route.MarketOrder(account.accountNumber, symbol, volume / 100.0, orderType.value))
     }
 
     /** The chart asked for candles: they are requested from the server for the session's account. */
