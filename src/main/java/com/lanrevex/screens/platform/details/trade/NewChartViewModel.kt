@@ -2,6 +2,7 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import app.drawing.state.ChartDrawingTool
 import com.lanrevex.customs.LotsPicker
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import com.lanrevex.model.platform.Quote
@@ -820,6 +821,9 @@ class NewChartViewModel : TradingViewModel(),
     fun continueWriteLastBriroTixError() {
         loadStateFlow.value = LoadState.None
     }
+
+    /** A tool picked in the drawing tools sheet starts drawing on the chart. */
+    fun selectDrawingTool(tool: ChartDrawingTool) = drawings.selectTool(tool)
 
     fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawings.deselectDrawing(event.id)
 
