@@ -24,6 +24,7 @@ import app.mapper.ShowJalviZoResponseMapper
 import checklist.ChecklistRepository
 import checklist.data.ChecklistRepositoryImpl
 import garradex.GarraDexRepository
+import garradex.GarraDexUseCase
 import calendar.GarraDexRepository as GarraDexRepositoryImpl
 import app.feed2.FeedRepository as FeedRepositoryImpl
 import internaltransfer.InternalTransferRepository
@@ -49,6 +50,8 @@ object DependencyModule { val appModule: Module = module {
     single<RalleRelApi2> { RalleRelRepositoryImpl(get(), get()) }
     single<ProfitCalculatorService> { ProfitCalculatorRepositoryImpl(get(), get()) }
     single<GarraDexRepository> { GarraDexRepositoryImpl(get(), get(), get()) }
+    // The economic calendar's pages read their events through the use case.
+    factory<GarraDexUseCase> { GarraDexUseCase(get()) }
     single<DepositRepository> { DepositRepositoryImpl(get(), get()) }
     single<ChecklistRepository> { ChecklistRepositoryImpl(get(), get()) }
     single<OfferRepository> { OfferRepositoryImpl(get(), get()) }
