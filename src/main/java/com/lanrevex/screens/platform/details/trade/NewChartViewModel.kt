@@ -2,6 +2,13 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import com.lanrevex.customs.LotsPicker
+import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.model.platform.Quote
+import app.platform.timeframes.allTimeFrames
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import app.candle2.Candle
 import app.candles.CandleEntityMapper
 import app.candles.CandlesComponent
@@ -627,6 +634,21 @@ class NewChartViewModel : TradingViewModel(),
                 openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
             }
 
+            "tick" -> {
+                val quote = msg.arg as Quote
+                val shown = selectedSymbolFlow.value
+                // Only the shown symbol's quotes reach the trade buttons.
+                if (shown != null && quote.symbol == shown.symbol) {
+                    quoteInfo.value = ChartViewModel.QuoteInfo(
+                        symbol = quote.symbol,
+                        bidText = quote.getFormattedBid(shown.digits),
+                        askText = quote.getFormattedAsk(shown.digits),
+                        spread = quote.getSpread(shown.pipPosition),
+                        quote = quote,
+                    )
+                }
+            }
+
             "chart.get" -> candlesRequest?.let { request ->
                 @Suppress("UNCHECKED_CAST")
                 val candles = msg.arg as List<Candle>
@@ -636,6 +658,31 @@ class NewChartViewModel : TradingViewModel(),
                 }
             }
         }
+    }
+
+    private val quoteInfo = MutableStateFlow<ChartViewModel.QuoteInfo?>(null)
+
+    /** The shown symbol's last quote, as the trade buttons show it. */
+    val tradeButtonsState: StateFlow<ChartViewModel.QuoteInfo?> = quoteInfo.asStateFlow()
+
+    private val lotsFlow = MutableStateFlow(chartSettings.lastSelectLot)
+
+    /** The lots the trade buttons open, kept in the chart settings. */
+    val lots: StateFlow<Double> = lotsFlow.asStateFlow()
+
+    fun changeLots(lots: Double) {
+        lotsFlow.value = lots
+        chartSettings.lastSelectLot = lots
+        chartSettings.save()
+    }
+
+    /** A trade button opens the order screen for the shown symbol with the lots picked. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openOrder(orderType: OrderType, volume: Int, inputMethod: LotsPicker.InputMethod) {
+        val account = selectedAccount ?: return
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        // Volume is in hundredths of a lot, for example 150 is 1.5 lots.
+        offerEvent(chartCommands, Route.MarketOrder(account.accountNumber, symbol, volume / 100.0, orderType.value))
     }
 
     /** The chart asked for candles: they are requested from the server for the session's account. */
@@ -664,9 +711,9 @@ class NewChartViewModel : TradingViewModel(),
      * The chart settings the settings sheet edits, saved as they change. No feature flag offers
      * the two-touch switch, so the sheet does not show it.
      */
-    val chartSettingsStore = ChartSettingsController(coroutineContext, chartSettings, themeHelper, isTwoTouchFeatureAvailable = false)
+    val chartSettingsSheet = ChartSettingsController(coroutineContext, chartSettings, themeHelper, isTwoTouchFeatureAvailable = false)
 
-    private val chartComponent = ChartComponent(coroutineContext, chartJsInterface, chartSettingsStore.chartSettingsFlow, chartThemeProvider)
+    private val chartComponent = ChartComponent(coroutineContext, chartJsInterface, chartSettingsSheet.chartSettingsFlow, chartThemeProvider)
 
     init {
         chartJsInterface.sink = chartComponent
@@ -676,8 +723,8 @@ class NewChartViewModel : TradingViewModel(),
             StartChartInitMapper()(symbol, chartState)
         }.onEach { StartChartInitHandler(this)(it) }.launchIn(viewModelScope)
         MappedSymbolFlow(selectedSymbolFlow).onEach { ChangeSymbolSuspendLambda(this)(it) }.launchIn(viewModelScope)
-        chartSettingsStore.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
-        chartSettingsStore.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
+        chartSettingsSheet.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
+        chartSettingsSheet.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
         account.getChartStates().onEach { BriroTixHandler(this)(it) }.launchIn(viewModelScope)
         isChartLoading.onEach { ChartLoadingHandler(this)(it) }.launchIn(viewModelScope)
         account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
@@ -685,9 +732,11 @@ class NewChartViewModel : TradingViewModel(),
 
     private val deals: List<DealsPlatform> by inject(DealsPlatformListQualifier)
 
-    private val pendingLineController = PendingLineController(coroutineContext, chartComponent)
+    /** The pending-order line on the chart, which the pending price sheet edits. */
+    val pendingLineState = PendingLineController(coroutineContext, chartComponent)
 
-    private val modifyOrderActions = ModifyOrderPresenter(
+    /** The stop loss and take profit edit of an open order, which the price sheets edit. */
+    val orderState = ModifyOrderPresenter(
         coroutineContext,
         chartComponent,
         ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
@@ -697,19 +746,85 @@ class NewChartViewModel : TradingViewModel(),
     private val orderEventMapper = OrderEventMapper(coroutineContext, deals, chartComponent)
 
     /** The drawing tools on the chart: their state, and the actions the chart is told about. */
-    private val drawingsComponent = DrawingsComponent(coroutineContext)
+    val drawings = DrawingsComponent(coroutineContext)
 
     init {
-        modifyOrderActions.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
-        drawingsComponent.events.onEach { DrawingEventHandler(this)(it) }.launchIn(viewModelScope)
+        orderState.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
+        drawings.events.onEach { DrawingEventHandler(this)(it) }.launchIn(viewModelScope)
     }
 
-    fun getChartEventHandler(): DrawingsComponent = drawingsComponent
+    fun getChartEventHandler(): DrawingsComponent = drawings
 
-    fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawingsComponent.deselectDrawing(event.id)
+    /** The symbol the chart shows. */
+    val symbol: StateFlow<Symbol?> = selectedSymbolFlow.asStateFlow()
+
+    private val timeFrameFlow = MutableStateFlow(chartSettings.getTimeFrame())
+
+    /** The chart's time frame, and the ones it offers. */
+    val timeFrame: StateFlow<app.chart5.TimeFrame> = timeFrameFlow.asStateFlow()
+    val timeFrames: StateFlow<ImmutableList<app.chart5.TimeFrame>> = MutableStateFlow(allTimeFrames)
+
+    /** A time frame picked on the chart screen: kept in the settings and shown by the chart. */
+    fun changeTimeFrame(timeFrame: app.chart5.TimeFrame) {
+        chartSettings.setTimeFrame(timeFrame)
+        timeFrameFlow.value = timeFrame
+        chartComponent.requestTimeframe(timeFrame)
+    }
+
+    /** Whether the chart offers to go back to the latest candle. */
+    val isRewindAvailable: StateFlow<Boolean> = chartComponent.rewindVisibleFlow
+
+    /** The last save of the chart state failed. */
+    val isWriteBriroTixError: StateFlow<Boolean> =
+        loadStateFlow.map { it == LoadState.Error }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun rewindChart() = chartComponent.removeAllDrawings()
+
+    fun openChartSettings() {
+        offerEvent(chartCommands, Route.ChartSettings)
+    }
+
+    fun openSelectSymbol() {
+        offerEvent(chartCommands, Route.SelectSymbol)
+    }
+
+    fun openDrawings() {
+        offerEvent(chartCommands, Route.DrawingTools)
+    }
+
+    fun openActiveDrawings() {
+        offerEvent(chartCommands, Route.Drawings)
+    }
+
+    /** Loads the shown symbol's saved chart state again after it failed. */
+    fun retryGetLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        isReadBriroTixError.value = false
+        launch { account.load(symbol) }
+    }
+
+    /** Goes on without the saved chart state: the chart starts on the symbol afresh. */
+    fun continueGetLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        isReadBriroTixError.value = false
+        isChartLoading.value = false
+        chartComponent.init(symbol, symbols, chartSettings.getTimeFrame().seconds)
+    }
+
+    /** Saves the shown symbol's chart state again after it failed. */
+    fun retryWriteLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        launch { account.save(symbol) }
+    }
+
+    fun continueWriteLastBriroTixError() {
+        loadStateFlow.value = LoadState.None
+    }
+
+    fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawings.deselectDrawing(event.id)
 
     fun onDrawingFocusChanged(event: ChartComponent.ChartEvent.DrawingFocused) =
-        drawingsComponent.setFocus(event.id, event.focused)
+        drawings.setFocus(event.id, event.focused)
 
     /** The detailed settings of the focused drawing open in their sheet. */
     fun onSettingsDetails() {
@@ -723,6 +838,7 @@ class NewChartViewModel : TradingViewModel(),
     /** The chart restored a saved time frame: it becomes the chart's, and is asked for when [request] is set. */
     fun restoreTimeFrame(timeFrame: app.chart5.TimeFrame, request: Boolean) {
         chartSettings.setTimeFrame(timeFrame)
+        timeFrameFlow.value = timeFrame
         if (request) chartComponent.requestTimeframe(timeFrame)
     }
 
@@ -753,18 +869,18 @@ class NewChartViewModel : TradingViewModel(),
 
     fun getDeals(): List<DealsPlatform> = deals
 
-    fun getPendingLineController(): PendingLineController = pendingLineController
+    fun getPendingLineController(): PendingLineController = pendingLineState
 
-    fun getModifyOrderActions(): ModifyOrderPresenter = modifyOrderActions
+    fun getModifyOrderActions(): ModifyOrderPresenter = orderState
 
     fun getOrderEventMapper(): OrderEventMapper = orderEventMapper
 
     /** The chart drew a line: its id goes to the edit that owns that kind of line. */
     fun onLineAdded(event: ChartComponent.ChartEvent.LineAdded) {
         when (event.lineType) {
-            OrderStatusCode.PENDING -> pendingLineController.setPendingLine(event.lineId)
-            OrderStatusCode.TAKE_PROFIT -> modifyOrderActions.setTakeProfitLine(event.lineId)
-            OrderStatusCode.STOP_LOSS -> modifyOrderActions.setStopLossLine(event.lineId)
+            OrderStatusCode.PENDING -> pendingLineState.setPendingLine(event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> orderState.setTakeProfitLine(event.lineId)
+            OrderStatusCode.STOP_LOSS -> orderState.setStopLossLine(event.lineId)
             OrderStatusCode.NOT_SUPPORTED -> Unit
         }
     }
@@ -772,9 +888,9 @@ class NewChartViewModel : TradingViewModel(),
     /** A line was dragged on the chart: its new price goes to the edit that owns it. */
     fun onLinePriceUpdated(event: ChartComponent.ChartEvent.LinePriceUpdated) {
         when (event.lineType) {
-            OrderStatusCode.PENDING -> pendingLineController.updatePendingLinePrice(event.price, event.lineId)
-            OrderStatusCode.TAKE_PROFIT -> modifyOrderActions.updateTakeProfit(event.price, event.lineId)
-            OrderStatusCode.STOP_LOSS -> modifyOrderActions.updateStopLoss(event.price, event.lineId)
+            OrderStatusCode.PENDING -> pendingLineState.updatePendingLinePrice(event.price, event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> orderState.updateTakeProfit(event.price, event.lineId)
+            OrderStatusCode.STOP_LOSS -> orderState.updateStopLoss(event.price, event.lineId)
             OrderStatusCode.NOT_SUPPORTED -> Unit
         }
     }
