@@ -86,8 +86,8 @@ fun NewChartScreen(
     }
 
     // Mark the chart settings sheet as closed once the sheet has been hidden.
-    LaunchedEffect(bottomSheetNavigator.sheetState.targetValue) {
-        if (bottomSheetNavigator.sheetState.currentValue == ModalBottomSheetValue.Hidden) {
+    LaunchedEffect(bottomSheetNavigator.navigatorSheetState.targetValue) {
+        if (bottomSheetNavigator.navigatorSheetState.currentValue == ModalBottomSheetValue.Hidden) {
             viewModel.chartSettingsSheet.setEdited(false)
         }
     }
@@ -102,7 +102,7 @@ fun NewChartScreen(
             Route.CloseSheet -> {
                 // These events close the current sheet. Popping only while a sheet is visible
                 // keeps Main from being popped off the back stack.
-                if (bottomSheetNavigator.sheetState.isVisible) {
+                if (bottomSheetNavigator.navigatorSheetState.isVisible) {
                     navController.popBackStack()
                 }
             }
@@ -111,7 +111,7 @@ fun NewChartScreen(
             Route.ChartSettings -> {
                 // Any other open sheet is popped first, so only one bottom sheet is on the back
                 // stack at a time.
-                if (bottomSheetNavigator.sheetState.isVisible) {
+                if (bottomSheetNavigator.navigatorSheetState.isVisible) {
                     navController.popBackStack()
                 }
                 // The flag stops a repeated ChartSettings event from pushing a second copy of the
@@ -131,7 +131,7 @@ fun NewChartScreen(
             Route.DrawingSettings -> {
                 // A visible sheet is closed before the drawing sheet or dialog opens, so they
                 // never stack.
-                if (bottomSheetNavigator.sheetState.isVisible) {
+                if (bottomSheetNavigator.navigatorSheetState.isVisible) {
                     navController.popBackStack()
                 }
                 navController.navigate(event.route)
