@@ -48,6 +48,7 @@ import app.ui.components.BottomSheetLayoutView
 import app.ui.components.CircularProgressView
 import app.util.handleEvent
 import app.viewmodel.ToolbarAccountInfo
+import app.feed.main.ImageScreen
 import app.trading.state.DemoState
 import app.util2.PlatformResources.getPlatformLogoRes
 import res.R
@@ -172,9 +173,11 @@ fun FeedScreen(
     val isBalanceVisible by viewModel.accountVisibleFlow.collectAsState()
     val isEquityVisible by viewModel.accountVisibleFlow.collectAsState()
     val overlayState by viewModel.deepLinkHandler.tradeScreenStateFlow.collectAsState()
-    var isOverlayVisible by remember { mutableStateOf(false) }
+    val overlayVisibleState = remember { mutableStateOf(false) }
+    var isOverlayVisible by overlayVisibleState
     val bottomBarContent by viewModel.tabNavigator.headerFlow.collectAsState()
     val title = stringResource(R.string.feed_title)
+    val pendingImage by viewModel.pendingImageFlow.collectAsState()
 
     // The constant key makes this run once per entry into composition, not on recomposition. The
     // localized title is passed because the settings cannot resolve string resources.
@@ -191,6 +194,11 @@ fun FeedScreen(
         if (!isOverlayVisible) {
             viewModel.deepLinkHandler.resetScreenState()
         }
+    }
+    // The trade's dialogs (no money on a demo or real account, the demo top-up); closing one hides
+    // the overlay, which resets the trade's state.
+    if (isOverlayVisible) {
+        StatusBanner(overlayVisibleState, rememberUpdatedState(overlayState), viewModel)()
     }
     val context = LocalContext.current
     viewModel.error.handleEvent { error ->
@@ -304,6 +312,8 @@ fun FeedScreen(
                     }
                 }
             )
+            // An image opened from a post covers the feed until it is dismissed.
+            pendingImage?.let { url -> ImageScreen(url, DismissAction(viewModel)) }
         }
     )
 }

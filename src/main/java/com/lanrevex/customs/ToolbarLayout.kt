@@ -220,6 +220,14 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
         }
     }
 
+    /** The bar's shadow and the line it draws under the bar are its outline; see setOutlineEnabled. */
+    fun setShadowEnabled(enabled: Boolean = true): ToolbarLayout = setOutlineEnabled(enabled)
+
+    fun showDivider(): ToolbarLayout = setOutlineEnabled(true)
+
+    /** Back arrow (true) or the side-menu button (false); the screens' name for setNavigationMode. */
+    fun changeMode(navigationTypeBack: Boolean): ToolbarLayout = setNavigationMode(navigationTypeBack)
+
     /** Shows or hides the back button; the screens' name for setNavButtonVisibility. */
     fun setBackButtonVisible(visible: Boolean = true): ToolbarLayout {
         setNavButtonVisibility(visible)
@@ -258,6 +266,12 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
 
     /** The toolbar's own colours over a clear screen background, as the account toolbar sets them. */
     fun applyDefaultStyle(): ToolbarLayout = setColors(R.color.background_primary, android.R.color.transparent)
+
+    /** The app bar opens out in full, as a screen that scrolls it away again starts. */
+    fun setExpandableToolbar(): ToolbarLayout {
+        rootView?.findViewById<AppBarLayout>(R.id.appBar)?.setExpanded(true, false)
+        return this
+    }
 
     /** Back to a plain toolbar: no action icons, subtitle or end icon; title and navigation mode stay. */
     fun reset(): ToolbarLayout {

@@ -14,11 +14,11 @@ internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
     suspend operator fun invoke(action: ToolAction) {
         when (action) {
             is ToolAction.Focus -> {
-                viewModel.getChartComponent().focus(action.toolId)
+                viewModel.getChartComponent().selectDrawing(action.toolId)
             }
 
             is ToolAction.Start -> {
-                viewModel.getChartComponent().start(action.toolType)
+                viewModel.getChartComponent().selectTool(action.toolType.value)
             }
 
             is ToolAction.Delete -> {
@@ -38,7 +38,7 @@ internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
             }
 
             is ToolAction.ChangeSettings -> {
-                viewModel.getChartComponent().applyToolSettings(action.toolId, action.settings)
+                viewModel.getChartComponent().applyToolSettings(action.toolId, action.settings.mapValues { it.value ?: JSONObject.NULL })
                 val sharedParameters = viewModel.getSharedParameters().value
                 // Both old and new settings are taken from the action itself, not read back from
                 // the chart.
@@ -57,9 +57,9 @@ internal class DrawingEventHandler(private val viewModel: NewChartViewModel) {
                 viewModel.onSettingsDetails()
                 // Each entry reads shared parameters again, so all three reflect the value at call
                 // time. The map is copied into a new HashMap before tracking.
-                viewModel.getTracker().trackScreenEvent(
-                    screenName = AnalyticsScreen.ChartToolDetailedSettings.analyticsName(),
-                    tab = AnalyticsTab.Drawing.analyticsName(),
+                viewModel.analytics.trackScreenEvent(
+                    viewName = AnalyticsScreen.ChartToolDetailedSettings.analyticsName(),
+                    flowName = AnalyticsTab.Drawing.analyticsName(),
                     parameters = HashMap(
                         hashMapOf(
                             "symbol" to viewModel.getSharedParameters().value.symbol,
