@@ -58,20 +58,20 @@ fun MainPage(
     // blockParameters the rewind flag, chartTimeFrame the lots and webChartState the list of time
     // frames.
     val tradingInfo by viewModel.isChartLoading.collectAsState()
-    val blockParameters by viewModel.getChartComponent().rewindVisibleFlow.collectAsState()
+    val blockParameters by viewModel.isRewindAvailable.collectAsState()
     val tradeAllowedFlag by viewModel.tradeButtonsState.collectAsState()
     // A new listener object is built on every recomposition. It holds no state of its own.
     val tradeActions = createTradeActions(viewModel, onTradeError)
     val chartSettings by viewModel.timeFrame.collectAsState()
-    val symbol by viewModel.getSelectedSymbolFlow().collectAsState()
+    val symbol by viewModel.symbol.collectAsState()
     val chartTimeFrame by viewModel.lots.collectAsState()
     val chartTradeState by viewModel.isTradeEnabled.collectAsState()
     val webChartState by viewModel.timeFrames.collectAsState()
-    val drawingState by viewModel.getChartEventHandler().toolFlowView.collectAsState()
+    val drawingState by viewModel.drawings.toolFlowView.collectAsState()
     // The initial values apply until the first emission: drawings count as enabled and as having
     // no drawings.
-    val loadUserChartState by viewModel.getChartEventHandler().idle.collectAsState(initial = true)
-    val saveUserChartState by viewModel.getChartEventHandler().selection.collectAsState(initial = false)
+    val loadUserChartState by viewModel.drawings.idle.collectAsState(initial = true)
+    val saveUserChartState by viewModel.drawings.selection.collectAsState(initial = false)
 
     // rememberUpdatedState stores the latest reference on each recomposition, so children reading
     // through these delegates always call the current callback.
@@ -80,10 +80,10 @@ fun MainPage(
     val onSettings by rememberUpdatedState(onSettingsClick)
     val onDrawings by rememberUpdatedState(onDrawingsClick)
     val onSettingSelected by rememberUpdatedState { settingId: String ->
-        viewModel.getChartEventHandler().deleteDrawing(settingId, ToolAction.Delete.DeleteScreen.SettingsPanel.analyticsName)
+        viewModel.drawings.deleteDrawing(settingId, ToolAction.Delete.DeleteScreen.SettingsPanel.analyticsName)
     }
-    val onSettingsChanged by rememberUpdatedState(viewModel.getChartEventHandler()::applySetting)
-    val onSettingsDetails by rememberUpdatedState(viewModel.getChartEventHandler()::completeFocus)
+    val onSettingsChanged by rememberUpdatedState(viewModel.drawings::applySetting)
+    val onSettingsDetails by rememberUpdatedState(viewModel.drawings::completeFocus)
     val onRewindRequested by rememberUpdatedState(viewModel::rewindChart)
     val onChartTrade by viewModel.tradeState.collectAsState()
     val onDrawingStateFlow by viewModel.isReadBriroTixError.collectAsState()

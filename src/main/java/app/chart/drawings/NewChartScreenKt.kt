@@ -53,8 +53,8 @@ fun NewChartScreen(
     // Captured once on first composition with no key, so later changes to overviewTabAvailable do
     // not add or remove the overview tab while this screen stays composed.
     val overviewTabShown by remember { mutableStateOf(viewModel.overviewTabAvailable.value) }
-    val drawingState by viewModel.getChartEventHandler().state.collectAsState()
-    val isEditingEnabled by viewModel.getChartEventHandler().pendingFocusView.collectAsState()
+    val drawingState by viewModel.drawingsController.state.collectAsState()
+    val isEditingEnabled by viewModel.drawingsController.pendingFocusView.collectAsState()
 
     // Re-reports visibility to the host each time tabsVisible changes, including on first
     // composition.
@@ -88,11 +88,11 @@ fun NewChartScreen(
     // Mark the chart settings sheet as closed once the sheet has been hidden.
     LaunchedEffect(bottomSheetNavigator.navigatorSheetState.targetValue) {
         if (bottomSheetNavigator.navigatorSheetState.currentValue == ModalBottomSheetValue.Hidden) {
-            viewModel.chartSettingsStore.setEdited(false)
+            viewModel.chartSettingsSheet.setEdited(false)
         }
     }
 
-    CollectEvents(viewModel.chartCommands) { event ->
+    CollectEvents(viewModel.events) { event ->
         when (event) {
             is Route.SymbolSelected,
             is Route.TimeframeSelected,
@@ -116,8 +116,8 @@ fun NewChartScreen(
                 }
                 // The flag stops a repeated ChartSettings event from pushing a second copy of the
                 // sheet. It is reset to false when the sheet state reports Hidden.
-                if (!viewModel.chartSettingsStore.editedFlow.value) {
-                    viewModel.chartSettingsStore.setEdited(true)
+                if (!viewModel.chartSettingsSheet.editedFlow.value) {
+                    viewModel.chartSettingsSheet.setEdited(true)
                     navController.navigate(event.route)
                 }
             }
@@ -169,16 +169,16 @@ fun NewChartScreen(
                         activeDrawings = drawingState.finishedDrawingTools.values.toImmutableList(),
                         onEditDrawing = {
                             navController.popBackStack()
-                            viewModel.getChartEventHandler().selectDrawing(it)
+                            viewModel.drawingsController.selectDrawing(it)
                         },
                         onDeleteDrawing = { id ->
-                            viewModel.getChartEventHandler().deleteDrawing(
+                            viewModel.drawingsController.deleteDrawing(
                                 id,
                                 ToolAction.Delete.DeleteScreen.DetailedSettings.analyticsName,
                             )
                         },
                         onSettingChanged = {
-                            viewModel.getChartEventHandler().applySetting(
+                            viewModel.drawingsController.applySetting(
                                 it,
                                 ToolAction.ChangeSettings.SettingsScreen.ActiveDrawings.analyticsName,
                             )
@@ -195,17 +195,17 @@ fun NewChartScreen(
                     ChartDrawingSettingsScreen(
                         editedTool = drawingState.editedTool,
                         onConfirm = {
-                            viewModel.getChartEventHandler().commitChanges(
+                            viewModel.drawingsController.commitChanges(
                                 ToolAction.ChangeSettings.SettingsScreen.DetailedSettings.analyticsName,
                             )
                             navController.popBackStack()
                         },
                         onDismiss = {
-                            viewModel.getChartEventHandler().commit()
+                            viewModel.drawingsController.commit()
                             navController.popBackStack()
                         },
                         onPendingSettingChanged = {
-                            viewModel.getChartEventHandler().applySetting(
+                            viewModel.drawingsController.applySetting(
                                 it,
                                 ToolAction.ChangeSettings.SettingsScreen.DetailedSettings.analyticsName,
                             )
@@ -225,28 +225,28 @@ fun NewChartScreen(
                     )
                 }
                 bottomSheet(Route.ChartSettings.route) {
-                    ChartSettingsBottomSheet(settingsComponent = viewModel.chartSettingsStore)
+                    ChartSettingsBottomSheet(settingsComponent = viewModel.chartSettingsSheet)
                 }
                 bottomSheet(Route.PendingLinePrice.route) {
                     SetPendingLineBottomSheet(
                         navController = navController,
-                        pendingLineComponent = viewModel.getPendingLineController(),
-                        selectedSymbol = viewModel.getSelectedSymbolFlow(),
+                        pendingLineComponent = viewModel.pendingLineState,
+                        selectedSymbol = viewModel.instrument,
                     )
                 }
                 bottomSheet(Route.StopLossPrice.route) {
                     SetStopLossPriceBottomSheet(
                         navController = navController,
-                        modifyOrderComponent = viewModel.getModifyOrderActions(),
-                        selectedSymbol = viewModel.getSelectedSymbolFlow(),
+                        modifyOrderComponent = viewModel.orderState,
+                        selectedSymbol = viewModel.instrument,
                         lastQuote = viewModel.priceLimits,
                     )
                 }
                 bottomSheet(Route.TakeProfitPrice.route) {
                     SetTakeProfitPriceBottomSheet(
                         navController = navController,
-                        modifyOrderComponent = viewModel.getModifyOrderActions(),
-                        selectedSymbol = viewModel.getSelectedSymbolFlow(),
+                        modifyOrderComponent = viewModel.orderState,
+                        selectedSymbol = viewModel.instrument,
                         lastQuote = viewModel.priceLimits,
                     )
                 }
