@@ -53,8 +53,8 @@ fun NewChartScreen(
     // Captured once on first composition with no key, so later changes to overviewTabAvailable do
     // not add or remove the overview tab while this screen stays composed.
     val overviewTabShown by remember { mutableStateOf(viewModel.overviewTabAvailable.value) }
-    val drawingState by viewModel.drawingsController.state.collectAsState()
-    val isEditingEnabled by viewModel.drawingsController.pendingFocusView.collectAsState()
+    val drawingState by viewModel.drawings.state.collectAsState()
+    val isEditingEnabled by viewModel.drawings.pendingFocusView.collectAsState()
 
     // Re-reports visibility to the host each time tabsVisible changes, including on first
     // composition.
@@ -92,7 +92,7 @@ fun NewChartScreen(
         }
     }
 
-    CollectEvents(viewModel.events) { event ->
+    CollectEvents(viewModel.chartCommands) { event ->
         when (event) {
             is Route.SymbolSelected,
             is Route.TimeframeSelected,
@@ -169,16 +169,16 @@ fun NewChartScreen(
                         activeDrawings = drawingState.finishedDrawingTools.values.toImmutableList(),
                         onEditDrawing = {
                             navController.popBackStack()
-                            viewModel.drawingsController.selectDrawing(it)
+                            viewModel.drawings.selectDrawing(it)
                         },
                         onDeleteDrawing = { id ->
-                            viewModel.drawingsController.deleteDrawing(
+                            viewModel.drawings.deleteDrawing(
                                 id,
                                 ToolAction.Delete.DeleteScreen.DetailedSettings.analyticsName,
                             )
                         },
                         onSettingChanged = {
-                            viewModel.drawingsController.applySetting(
+                            viewModel.drawings.applySetting(
                                 it,
                                 ToolAction.ChangeSettings.SettingsScreen.ActiveDrawings.analyticsName,
                             )
@@ -195,17 +195,17 @@ fun NewChartScreen(
                     ChartDrawingSettingsScreen(
                         editedTool = drawingState.editedTool,
                         onConfirm = {
-                            viewModel.drawingsController.commitChanges(
+                            viewModel.drawings.commitChanges(
                                 ToolAction.ChangeSettings.SettingsScreen.DetailedSettings.analyticsName,
                             )
                             navController.popBackStack()
                         },
                         onDismiss = {
-                            viewModel.drawingsController.commit()
+                            viewModel.drawings.commit()
                             navController.popBackStack()
                         },
                         onPendingSettingChanged = {
-                            viewModel.drawingsController.applySetting(
+                            viewModel.drawings.applySetting(
                                 it,
                                 ToolAction.ChangeSettings.SettingsScreen.DetailedSettings.analyticsName,
                             )
@@ -231,23 +231,23 @@ fun NewChartScreen(
                     SetPendingLineBottomSheet(
                         navController = navController,
                         pendingLineComponent = viewModel.pendingLineState,
-                        selectedSymbol = viewModel.instrument,
+                        selectedSymbol = viewModel.symbol,
                     )
                 }
                 bottomSheet(Route.StopLossPrice.route) {
                     SetStopLossPriceBottomSheet(
                         navController = navController,
                         modifyOrderComponent = viewModel.orderState,
-                        selectedSymbol = viewModel.instrument,
-                        lastQuote = viewModel.priceLimits,
+                        selectedSymbol = viewModel.symbol,
+                        lastQuote = viewModel.tradeButtonsState,
                     )
                 }
                 bottomSheet(Route.TakeProfitPrice.route) {
                     SetTakeProfitPriceBottomSheet(
                         navController = navController,
                         modifyOrderComponent = viewModel.orderState,
-                        selectedSymbol = viewModel.instrument,
-                        lastQuote = viewModel.priceLimits,
+                        selectedSymbol = viewModel.symbol,
+                        lastQuote = viewModel.tradeButtonsState,
                     )
                 }
                 // The tool is selected through the view model before the sheet is popped.
