@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.dividerColor
+import unnamed.dividerColor
 import com.lanrevex.domain.caltanex.model.Server
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import feed.components.AccountListItemView
-import format.BalanceUtils
-import format.formatBalance
+import app.util2.NumberFormatter as BalanceUtils
+import app.util2.formatCurrencyAmount
 import kotlinx.collections.immutable.ImmutableList
 import resources.R
 import ui.spacer.SpacerType
@@ -57,17 +57,17 @@ internal fun AccountSelectDialogView(
                             horizontal = AppTheme.dimensions.screenPadding,
                             vertical = AppTheme.dimensions.itemVerticalPadding
                         ),
-                    accountTypeLabel = when {
+                    serverType = when {
                         // Only a serverLabel of exactly "real" maps to REAL; any other value,
                         // including other casing, shows as DEMO.
                         item.serverLabel == "real" -> Server.REAL
                         else -> Server.DEMO
                     },
-                    platform = item.platform,
+                    platformType = item.platform,
                     accountNumber = item.accountNumber.toString(),
-                    balance = BalanceUtils.balanceOrZero(item.balance.toString())
+                    accountBalance = BalanceUtils.balanceOrZero(item.balance.toString())
                         .toDouble()
-                        .formatBalance(item.currency)
+                        .formatCurrencyAmount(item.currency)
                         .toString(),
                 )
                 // Dividers go only between rows. With three accounts, rows 0 and 1 get one and the

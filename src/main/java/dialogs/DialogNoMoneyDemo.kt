@@ -8,8 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
-import dimens.AppDimens
-import localization.StringResolver
+import app.strings.StringResolver
 import app.resources2.ResourceIds2
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
@@ -34,20 +33,20 @@ fun DialogNoMoneyDemo(
         verticalArrangement = Arrangement.Top
     ) {
         Text(
-            text = StringResolver.getString(ResourceIds2.you_demo_account_has_no_money_on_it_deposit_first_amp_start_trading),
-            style = AppTheme.typography().titleStyle(),
+            text = StringResolver.resolve(ResourceIds2.you_demo_account_has_no_money_on_it_deposit_first_amp_start_trading),
+            style = AppTheme.typography().titleLarge,
         )
         spacerView(
-            type = SpacerType.Vertical(AppDimens.spacing.titleGap)
+            type = SpacerType.Vertical(AppTheme.spacing.titleSpacing)
         )
         Text(
-            text = StringResolver.getString(ResourceIds2.you_don_t_lose_money_while_you_learn),
-            color = ColorTokens.textSecondary(AppTheme.colors()),
-            style = AppTheme.typography().bodyStyle()
+            text = StringResolver.resolve(ResourceIds2.you_don_t_lose_money_while_you_learn),
+            color = ColorTokens.secondaryColor(AppTheme.colors()),
+            style = AppTheme.typography().bodyMedium
         )
 
         spacerView(
-            type = SpacerType.Vertical(AppDimens.spacing.sectionGap)
+            type = SpacerType.Vertical(AppTheme.spacing.sectionSpacing)
         )
 
         Row(
@@ -58,17 +57,17 @@ fun DialogNoMoneyDemo(
             // button, so it stands out. It triggers onConfirm.
             ButtonView(
                 modifier = Modifier,
-                text = StringResolver.getString(ResourceIds2.deposit_funds),
+                text = StringResolver.resolve(ResourceIds2.deposit_funds),
                 size = SizeVariant.XLargeVariant,
                 onClick = { onConfirm() },
             )
             spacerView(
-                type = SpacerType.Horizontal(AppDimens.spacing.buttonGap)
+                type = SpacerType.Horizontal(AppTheme.spacing.itemSpacing)
             )
             // The secondary action triggers onCancel.
             ButtonView(
                 modifier = Modifier,
-                text = StringResolver.getString(ResourceIds2.demo_no_money_secondary_action),
+                text = StringResolver.resolve(ResourceIds2.demo_no_money_secondary_action),
                 size = SizeVariant.MediumVariant,
                 onClick = { onCancel() }
             )

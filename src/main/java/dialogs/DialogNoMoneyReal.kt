@@ -15,7 +15,7 @@ import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
-import unnamed.messageTextColor
+import unnamed.textSecondary
 
 /**
  * Insufficient-funds dialog body with a title, a message, then two buttons in a row. Both
@@ -33,15 +33,15 @@ fun DialogNoMoneyReal(
     ) {
         Text(
             text = stringResource(R.string.dialog_insufficient_funds_title),
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.h6,
         )
 
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.titleSpacing))
 
         Text(
             text = stringResource(R.string.dialog_insufficient_funds_message),
-            style = MaterialTheme.typography.c(),
-            color = MaterialTheme.colors.messageTextColor
+            style = MaterialTheme.typography.body1,
+            color = MaterialTheme.colors.textSecondary
         )
 
         spacerView(type = SpacerType.Vertical(AppTheme.dimensions.messageSpacing))
