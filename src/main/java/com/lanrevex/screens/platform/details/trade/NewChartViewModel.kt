@@ -2,6 +2,27 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import app.candle2.Candle
+import app.candles.CandleEntityMapper
+import app.candles.CandlesComponent
+import app.chart4.ChartCandlesParams
+import java.util.concurrent.atomic.AtomicBoolean
+import app.chartstate.ChartLoadState
+import drawings.DrawingsComponent
+import analytics.AnalyticsScreen
+import app.candles.PendingLineController
+import app.chart4.OrderEventMapper
+import app.chart4.OrderStatusCode
+import app.di.DealsPlatformListQualifier
+import app.dialogs.modifyorder.ModifyOrderAnalytics
+import app.platform.timeframes.PriceOffsetCalculator
+import com.lanrevex.model.DealsPlatform
+import android.webkit.WebView
+import app.candles.ChartSettingsController
+import app.chart4.ChartComponent
+import app.chart4.WebInterface
+import app.main.ThemeHelper
+import kotlinx.coroutines.flow.combine
 import analytics.DrawingAnalyticsSharedParameters
 import app.chart.drawings.LoadState
 import app.chart.drawings.Route
@@ -571,6 +592,9 @@ class NewChartViewModel : TradingViewModel(),
     val isChartLoading = MutableStateFlow(false)
     val isReadBriroTixError = MutableStateFlow(false)
 
+    /** True while the chart state is not loading. */
+    private val loadingState = MutableStateFlow(true)
+
     /** The selected symbol's state save (BriroTixSymbolHandler). */
     val savingState: StateFlow<LoadState> = loadStateFlow.asStateFlow()
 
@@ -582,18 +606,182 @@ class NewChartViewModel : TradingViewModel(),
     /** Orders opened on the account, for the chart's confirmation message. */
     val candlesFlow: SharedFlow<OpenOrderEvent> = openOrders.asImmutableEvents()
 
-    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, msg ->
-        if (msg.eventName == "trades.open") {
-            val action = msg.arg as OrderOpenAction
-            // The price is shown with the symbol's digits, or 5 for a symbol not in the list.
-            val digits = symbols.firstOrNull { it.symbol == action.symbol }?.digits ?: 5
-            openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
+    private val candlesComponent = CandlesComponent(
+        coroutineContext,
+        candleStore,
+        chartSettings,
+        timeProvider,
+        CandleEntityMapper(timeProvider),
+        candlesAnalytics,
+    )
+
+    /** The chart's last request for candles; the server's answer is stored and sent back under its id. */
+    private var candlesRequest: ChartCandlesParams? = null
+
+    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { session, msg ->
+        when (msg.eventName) {
+            "trades.open" -> {
+                val action = msg.arg as OrderOpenAction
+                // The price is shown with the symbol's digits, or 5 for a symbol not in the list.
+                val digits = symbols.firstOrNull { it.symbol == action.symbol }?.digits ?: 5
+                openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
+            }
+
+            "chart.get" -> candlesRequest?.let { request ->
+                @Suppress("UNCHECKED_CAST")
+                val candles = msg.arg as List<Candle>
+                val timeFrame = app.chart5.TimeFrame.fromMinutes(request.timeframeMinutes)
+                candlesComponent.updateDbAndReturnCandles(session, request.symbol, timeFrame, candles) {
+                    chartComponent.sendCandles(request.id, it)
+                }
+            }
         }
     }
 
+    /** The chart asked for candles: they are requested from the server for the session's account. */
+    fun onCandlesReceived(data: ChartCandlesParams) {
+        val session = currentTradingInfo ?: return
+        candlesRequest = data
+        candlesComponent.requestCandles(data, session)
+    }
+
+    /** Whether the chart page itself is shown (the screen reports it with its bottom bar), not a sheet over it. */
+    val chartState = AtomicBoolean(true)
+
+    fun isChartVisible(): Boolean = chartState.get()
+
+    fun getLoadingState(): MutableStateFlow<Boolean> = loadingState
+
+    private val themeHelper: ThemeHelper by inject()
+
+    /** The chart page's bridge: the chart component and the page talk through it. */
+    val chartJsInterface = WebInterface()
+
+    /** The address of the chart page. */
+    val chartUrl: String get() = chartUrlBuilder.buildUrl()
+
+    /**
+     * The chart settings the settings sheet edits, saved as they change. No feature flag offers
+     * the two-touch switch, so the sheet does not show it.
+     */
+    val chartSettingsStore = ChartSettingsController(coroutineContext, chartSettings, themeHelper, isTwoTouchFeatureAvailable = false)
+
+    private val chartComponent = ChartComponent(coroutineContext, chartJsInterface, chartSettingsStore.chartSettingsFlow, chartThemeProvider)
+
     init {
+        chartJsInterface.sink = chartComponent
+        chartComponent.eventFlow.onEach { ChartComponentEventHandler(this)(it) }.launchIn(viewModelScope)
+        PanelsFilterFlow(chartComponent.panelIdsFlow).onEach { PanelsChangeHandler(this)(it) }.launchIn(viewModelScope)
+        combine(selectedSymbolFlow.filterNotNull(), chartComponent.chartStateFlow) { symbol, chartState ->
+            StartChartInitMapper()(symbol, chartState)
+        }.onEach { StartChartInitHandler(this)(it) }.launchIn(viewModelScope)
+        MappedSymbolFlow(selectedSymbolFlow).onEach { ChangeSymbolSuspendLambda(this)(it) }.launchIn(viewModelScope)
+        chartSettingsStore.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
+        chartSettingsStore.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
+        account.getChartStates().onEach { BriroTixHandler(this)(it) }.launchIn(viewModelScope)
+        isChartLoading.onEach { ChartLoadingHandler(this)(it) }.launchIn(viewModelScope)
         account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
     }
+
+    private val deals: List<DealsPlatform> by inject(DealsPlatformListQualifier)
+
+    private val pendingLineController = PendingLineController(coroutineContext, chartComponent)
+
+    private val modifyOrderActions = ModifyOrderPresenter(
+        coroutineContext,
+        chartComponent,
+        ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
+        PriceOffsetCalculator(),
+    )
+
+    private val orderEventMapper = OrderEventMapper(coroutineContext, deals, chartComponent)
+
+    /** The drawing tools on the chart: their state, and the actions the chart is told about. */
+    private val drawingsComponent = DrawingsComponent(coroutineContext)
+
+    init {
+        modifyOrderActions.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
+        drawingsComponent.events.onEach { DrawingEventHandler(this)(it) }.launchIn(viewModelScope)
+    }
+
+    fun getChartEventHandler(): DrawingsComponent = drawingsComponent
+
+    fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawingsComponent.deselectDrawing(event.id)
+
+    fun onDrawingFocusChanged(event: ChartComponent.ChartEvent.DrawingFocused) =
+        drawingsComponent.setFocus(event.id, event.focused)
+
+    /** The detailed settings of the focused drawing open in their sheet. */
+    fun onSettingsDetails() {
+        offerEvent(chartCommands, Route.DrawingSettings)
+    }
+
+    fun onPendingLinePriceManuallyClick() {
+        offerEvent(chartCommands, Route.PendingLinePrice)
+    }
+
+    /** The chart restored a saved time frame: it becomes the chart's, and is asked for when [request] is set. */
+    fun restoreTimeFrame(timeFrame: app.chart5.TimeFrame, request: Boolean) {
+        chartSettings.setTimeFrame(timeFrame)
+        if (request) chartComponent.requestTimeframe(timeFrame)
+    }
+
+    /**
+     * The symbol's saved chart state arrived while the page is initialised but shows nothing yet:
+     * the saved state is loaded, or without one the chart starts on the symbol.
+     */
+    fun onLoadedWhenInited(loaded: ChartLoadState.ChartLoaded) {
+        val saved = loaded.chartState
+        if (saved != null && !saved.isEmpty()) {
+            chartComponent.loadFromState(saved.state, symbols)
+        } else {
+            chartComponent.init(loaded.symbol, symbols, chartSettings.getTimeFrame().seconds)
+        }
+    }
+
+    /** The same while the chart already shows a symbol: without a saved state it switches symbol. */
+    fun onLoadedWhenReady(loaded: ChartLoadState.ChartLoaded) {
+        val saved = loaded.chartState
+        if (saved != null && !saved.isEmpty()) {
+            chartComponent.loadFromState(saved.state)
+        } else {
+            chartComponent.requestSymbol(loaded.symbol)
+        }
+    }
+
+    fun getChartComponent(): ChartComponent = chartComponent
+
+    fun getDeals(): List<DealsPlatform> = deals
+
+    fun getPendingLineController(): PendingLineController = pendingLineController
+
+    fun getModifyOrderActions(): ModifyOrderPresenter = modifyOrderActions
+
+    fun getOrderEventMapper(): OrderEventMapper = orderEventMapper
+
+    /** The chart drew a line: its id goes to the edit that owns that kind of line. */
+    fun onLineAdded(event: ChartComponent.ChartEvent.LineAdded) {
+        when (event.lineType) {
+            OrderStatusCode.PENDING -> pendingLineController.setPendingLine(event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> modifyOrderActions.setTakeProfitLine(event.lineId)
+            OrderStatusCode.STOP_LOSS -> modifyOrderActions.setStopLossLine(event.lineId)
+            OrderStatusCode.NOT_SUPPORTED -> Unit
+        }
+    }
+
+    /** A line was dragged on the chart: its new price goes to the edit that owns it. */
+    fun onLinePriceUpdated(event: ChartComponent.ChartEvent.LinePriceUpdated) {
+        when (event.lineType) {
+            OrderStatusCode.PENDING -> pendingLineController.updatePendingLinePrice(event.price, event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> modifyOrderActions.updateTakeProfit(event.price, event.lineId)
+            OrderStatusCode.STOP_LOSS -> modifyOrderActions.updateStopLoss(event.price, event.lineId)
+            OrderStatusCode.NOT_SUPPORTED -> Unit
+        }
+    }
+
+    fun onChartCreated(view: WebView) = chartJsInterface.attach(view)
+
+    fun onChartDestroyed() = chartJsInterface.attach(null)
 
     fun getSymbols(): List<Symbol> = symbols
 
