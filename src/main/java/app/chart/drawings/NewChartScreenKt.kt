@@ -53,8 +53,8 @@ fun NewChartScreen(
     // Captured once on first composition with no key, so later changes to overviewTabAvailable do
     // not add or remove the overview tab while this screen stays composed.
     val overviewTabShown by remember { mutableStateOf(viewModel.overviewTabAvailable.value) }
-    val drawingState by viewModel.drawingsController.state.collectAsState()
-    val isEditingEnabled by viewModel.drawingsController.pendingFocusView.collectAsState()
+    val drawingState by viewModel.drawings.state.collectAsState()
+    val isEditingEnabled by viewModel.drawings.pendingFocusView.collectAsState()
 
     // Re-reports visibility to the host each time tabsVisible changes, including on first
     // composition.
@@ -86,13 +86,13 @@ fun NewChartScreen(
     }
 
     // Mark the chart settings sheet as closed once the sheet has been hidden.
-    LaunchedEffect(bottomSheetNavigator.sheetState.targetValue) {
-        if (bottomSheetNavigator.sheetState.currentValue == ModalBottomSheetValue.Hidden) {
+    LaunchedEffect(bottomSheetNavigator.navigatorSheetState.targetValue) {
+        if (bottomSheetNavigator.navigatorSheetState.currentValue == ModalBottomSheetValue.Hidden) {
             viewModel.chartSettingsSheet.setEdited(false)
         }
     }
 
-    CollectEvents(viewModel.events) { event ->
+    CollectEvents(viewModel.chartCommands) { event ->
         when (event) {
             is Route.SymbolSelected,
             is Route.TimeframeSelected,
@@ -102,7 +102,7 @@ fun NewChartScreen(
             Route.CloseSheet -> {
                 // These events close the current sheet. Popping only while a sheet is visible
                 // keeps Main from being popped off the back stack.
-                if (bottomSheetNavigator.sheetState.isVisible) {
+                if (bottomSheetNavigator.navigatorSheetState.isVisible) {
                     navController.popBackStack()
                 }
             }
@@ -111,7 +111,7 @@ fun NewChartScreen(
             Route.ChartSettings -> {
                 // Any other open sheet is popped first, so only one bottom sheet is on the back
                 // stack at a time.
-                if (bottomSheetNavigator.sheetState.isVisible) {
+                if (bottomSheetNavigator.navigatorSheetState.isVisible) {
                     navController.popBackStack()
                 }
                 // The flag stops a repeated ChartSettings event from pushing a second copy of the
@@ -131,7 +131,7 @@ fun NewChartScreen(
             Route.DrawingSettings -> {
                 // A visible sheet is closed before the drawing sheet or dialog opens, so they
                 // never stack.
-                if (bottomSheetNavigator.sheetState.isVisible) {
+                if (bottomSheetNavigator.navigatorSheetState.isVisible) {
                     navController.popBackStack()
                 }
                 navController.navigate(event.route)
@@ -169,16 +169,16 @@ fun NewChartScreen(
                         activeDrawings = drawingState.finishedDrawingTools.values.toImmutableList(),
                         onEditDrawing = {
                             navController.popBackStack()
-                            viewModel.drawingsController.selectDrawing(it)
+                            viewModel.drawings.selectDrawing(it)
                         },
                         onDeleteDrawing = { id ->
-                            viewModel.drawingsController.deleteDrawing(
+                            viewModel.drawings.deleteDrawing(
                                 id,
                                 ToolAction.Delete.DeleteScreen.DetailedSettings.analyticsName,
                             )
                         },
                         onSettingChanged = {
-                            viewModel.drawingsController.applySetting(
+                            viewModel.drawings.applySetting(
                                 it,
                                 ToolAction.ChangeSettings.SettingsScreen.ActiveDrawings.analyticsName,
                             )
@@ -195,17 +195,17 @@ fun NewChartScreen(
                     ChartDrawingSettingsScreen(
                         editedTool = drawingState.editedTool,
                         onConfirm = {
-                            viewModel.drawingsController.commitChanges(
+                            viewModel.drawings.commitChanges(
                                 ToolAction.ChangeSettings.SettingsScreen.DetailedSettings.analyticsName,
                             )
                             navController.popBackStack()
                         },
                         onDismiss = {
-                            viewModel.drawingsController.commit()
+                            viewModel.drawings.commit()
                             navController.popBackStack()
                         },
                         onPendingSettingChanged = {
-                            viewModel.drawingsController.applySetting(
+                            viewModel.drawings.applySetting(
                                 it,
                                 ToolAction.ChangeSettings.SettingsScreen.DetailedSettings.analyticsName,
                             )
@@ -231,23 +231,23 @@ fun NewChartScreen(
                     SetPendingLineBottomSheet(
                         navController = navController,
                         pendingLineComponent = viewModel.pendingLineState,
-                        selectedSymbol = viewModel.instrument,
+                        selectedSymbol = viewModel.symbol,
                     )
                 }
                 bottomSheet(Route.StopLossPrice.route) {
                     SetStopLossPriceBottomSheet(
                         navController = navController,
                         modifyOrderComponent = viewModel.orderState,
-                        selectedSymbol = viewModel.instrument,
-                        lastQuote = viewModel.priceLimits,
+                        selectedSymbol = viewModel.symbol,
+                        lastQuote = viewModel.tradeButtonsState,
                     )
                 }
                 bottomSheet(Route.TakeProfitPrice.route) {
                     SetTakeProfitPriceBottomSheet(
                         navController = navController,
                         modifyOrderComponent = viewModel.orderState,
-                        selectedSymbol = viewModel.instrument,
-                        lastQuote = viewModel.priceLimits,
+                        selectedSymbol = viewModel.symbol,
+                        lastQuote = viewModel.tradeButtonsState,
                     )
                 }
                 // The tool is selected through the view model before the sheet is popped.
