@@ -84,7 +84,7 @@ class NewChartViewModel : TradingViewModel(),
     private val timeProvider: TimeProvider by inject()
     private val candleStore: CandleStore by inject()
     private val account: ChartStateSource by inject()
-    private val chartSettings: ChartSettings by inject()
+    val chartSettings: ChartSettings by inject()
     private val timeFrameAnalytics: TimeFrameAnalytics by inject()
     private val chartThemeProvider: ChartThemeProvider by inject()
     private val list: List<Any> by inject()
@@ -804,18 +804,20 @@ class NewChartViewModel : TradingViewModel(),
         launch { account.load(symbol) }
     }
 
-    /** Goes on without the saved chart state: the chart starts on the symbol afresh. */
+    /**
+     * Goes on without the saved chart state: the source clears it and reports the symbol loaded
+     * with none, so the chart starts on the symbol afresh.
+     */
     fun continueGetLastBriroTixError() {
         val symbol = selectedSymbolFlow.value?.symbol ?: return
         isReadBriroTixError.value = false
-        isChartLoading.value = false
-        chartComponent.init(symbol, symbols, chartSettings.getTimeFrame().seconds)
+        launch { account.save(symbol) }
     }
 
-    /** Saves the shown symbol's chart state again after it failed. */
+    /** Writes the shown symbol's last chart state again after the save failed (the source's reset). */
     fun retryWriteLastBriroTixError() {
         val symbol = selectedSymbolFlow.value?.symbol ?: return
-        launch { account.save(symbol) }
+        account.reset(symbol)
     }
 
     fun continueWriteLastBriroTixError() {
