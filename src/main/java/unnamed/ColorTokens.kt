@@ -82,4 +82,6 @@ object ColorTokens {
 
     /** Section labels on chart sheets. */
     fun labelColor(colors: Colors): Color = colors.onSurface.copy(alpha = 0.6f)
+
+    fun backgroundColor(colors: Colors): Color = colors.background
 }

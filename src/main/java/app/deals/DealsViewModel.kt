@@ -1,6 +1,7 @@
 package app.deals
 
 import app.core.SessionStore
+import com.lanrevex.screens.SessionTimer
 import app.di.DataManager
 import app.di.SymbolListQualifier
 import app.veltalia.NotifyMessage
@@ -31,11 +32,14 @@ import org.koin.core.component.inject
 class DealsViewModel : TradingViewModel() {
 
     private val profileService     by inject<DataManager> ()
-    private val sessionTimer       by inject<SessionStore>()
+    private val sessionStore       by inject<SessionStore>()
     private val tradingAccountStore by inject<CaltaNexStore>()
     internal val dealsRepository   by inject<NotificationDeeplinkHandler>()
 
     private val symbols by inject<List<Symbol>>(SymbolListQualifier)
+
+    /** Asks for the margin level again every 30 seconds while the deals screen is shown. */
+    val sessionTimer = SessionTimer(this, 30_000L) { requestMarginRefresh() }
 
     private val doRefresh               = createSingleEventChannel<Unit>()
     val onRefresh                       = doRefresh.asImmutableEvents()
@@ -121,12 +125,12 @@ class DealsViewModel : TradingViewModel() {
     }
 
     private fun onDealClosed(deal: DealsPlatform) {
-        if (System.currentTimeMillis() > sessionTimer.userId && (AppConfig2.debugEnabled &&
+        if (System.currentTimeMillis() > sessionStore.userId && (AppConfig2.debugEnabled &&
                 profileService.cachedUserProfile?.id == null)) {
             // A missing profit counts as 0.0, so it never passes the 5.0 threshold.
             val primaryProfit = deal.profit ?: 0.0
             if (primaryProfit > 5.0) {
-                sessionTimer.timestamp = System.currentTimeMillis() + AppConfig2.lastSyncTime
+                sessionStore.timestamp = System.currentTimeMillis() + AppConfig2.lastSyncTime
                 // Variant configured for the detected country, else the one of the default entry
                 val currentAccount = AppConfig2.accountTypes.find { config ->
                     config.country.equals(CountryDetector.detectCountryCode(App.appContext), ignoreCase = true)

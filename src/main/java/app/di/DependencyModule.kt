@@ -30,6 +30,16 @@ import internaltransfer.InternalTransferRepository
 import invitefriend.InviteFriendRepository
 import rallerel.RalleRelRepositoryImpl
 import dorrotia.RalleRelApi2
+import app.rallerel.GetFilterSymbolsUseCase
+import app.rallerel.GetFundAnalysisFullUseCase
+import app.rallerel.GetFundamentalAnalysesUseCase
+import app.rallerel.GetMelleToUseCase
+import app.rallerel.GetRalleRelAnswerUseCase
+import app.rallerel.GetTechAnalysisFullUseCase
+import app.rallerel.GetTechnicalAnalysesUseCase
+import app.rallerel.GetTradingIdeaFullUseCase
+import app.rallerel.GetTradingStrategiesUseCase
+import app.rallerel.GetTradingStrategyFullUseCase
 import network.cpa.CpaClickRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -47,6 +57,16 @@ object DependencyModule { val appModule: Module = module {
     // Bound under the interface type only, so asking for the implementation class directly does
     // not resolve.
     single<RalleRelApi2> { RalleRelRepositoryImpl(get(), get()) }
+    factory { GetFilterSymbolsUseCase(get()) }
+    factory { GetFundAnalysisFullUseCase(get()) }
+    factory { GetFundamentalAnalysesUseCase(get()) }
+    factory { GetMelleToUseCase(get()) }
+    factory { GetRalleRelAnswerUseCase(get()) }
+    factory { GetTechAnalysisFullUseCase(get()) }
+    factory { GetTechnicalAnalysesUseCase(get()) }
+    factory { GetTradingIdeaFullUseCase(get()) }
+    factory { GetTradingStrategiesUseCase(get()) }
+    factory { GetTradingStrategyFullUseCase(get()) }
     single<ProfitCalculatorService> { ProfitCalculatorRepositoryImpl(get(), get()) }
     single<GarraDexRepository> { GarraDexRepositoryImpl(get(), get(), get()) }
     single<DepositRepository> { DepositRepositoryImpl(get(), get()) }

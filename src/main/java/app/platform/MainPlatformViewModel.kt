@@ -6,6 +6,7 @@ import app.di.DataManager
 import app.di.SymbolListQualifier
 import app.ixvitix.GetTradingConditionsUseCase
 import app.chart5.ChartSettings
+import com.lanrevex.screens.SessionTimer
 import feature.flags.FeatureFlagProvider2
 import app.veltalia.NotifyMessage
 import app.network.NetworkUtils
@@ -57,6 +58,9 @@ class MainPlatformViewModel(
   private val symbols: List<Symbol> by inject(SymbolListQualifier)
   private val featureFlagProvider: FeatureFlagProvider2 by inject()
   private val tradingAvailable = createMutableState(true)
+
+  /** Checks the trading session every 30 seconds while the screen is shown (see handleTradeInfo). */
+  val session = SessionTimer(this, 30_000L) { handleTradeInfo(currentTradingInfo) }
   val tradingAvailableFlow = tradingAvailable.asImmutableState()
 
   private val connectionState = createMutableState(ConnectionState.CONNECTED)

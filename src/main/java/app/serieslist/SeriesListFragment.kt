@@ -17,8 +17,8 @@ import app.education.ui.BonusesAdapter
 import app.education.ui.WebinarAdapter
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
-import app.resources2.ViewIds
-import app.koin.AppQualifiers
+import app.resources.ViewIds
+import app.koin.Qualifier
 import app.screens.base.BaseMvvmFragment
 import app.util2.AppConfig2
 import app.util2.ElementType
@@ -35,7 +35,7 @@ import com.lanrevex.network.api.models.education.Bonuses
 import com.lanrevex.network.api.models.education.Item
 import com.lanrevex.network.api.models.education.Speaker
 import com.lanrevex.network.api.models.education.Status
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import org.koin.core.component.inject
 import app.serieslist.SwipeTouchListener
 import java.util.Locale
@@ -47,7 +47,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
     WebinarAdapter.WebinarListener,
     BonusesAdapter.BonusClickListener {
 
-    private val imageLoaderProvider: ImageLoader.SeriesViewModel by inject(AppQualifiers.Media)
+    private val imageLoaderProvider: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
 
     companion object Factory {
 
@@ -90,7 +90,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
         toolbar?.apply {
             setTitle(getString(ResourceIds.webinar_list_title))
             setNavigationMode(true)
-            toolbarAccount?.isGone = true
+            getToolbarAccount()?.isGone = true
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -112,7 +112,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
             }
 
             setupSpeakers(seriesItem.speakers)
-            setupBonuses(seriesItem.bonuses)
+            setupBonuses(seriesItem.bonuses.orEmpty())
 
             secondaryList.layoutManager = LinearLayoutManager(requireContext())
             secondaryList.adapter = adapter
@@ -122,22 +122,22 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
 
                 override fun onSwipeStart() {
                     if (isExpanded) {
-                        motion.k0()
+                        motion.transitionToEnd()
                     } else {
-                        motion.i0()
+                        motion.transitionToStart()
                     }
                 }
 
                 override fun onSwipeEnd() {
-                    motion.k0()
+                    motion.transitionToEnd()
                 }
 
                 override fun onSwipeCancel() {
-                    motion.i0()
+                    motion.transitionToStart()
                 }
             })
 
-            motion.E(object : MotionLayout.TransitionListener {
+            motion.addTransitionListener(object : MotionLayout.TransitionListener {
 
                 override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
 
@@ -233,7 +233,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
         toggleSpeakerDescription(speakerView)
     }
 
-    private fun setupSpeakers(speakers: ArrayList<Speaker>?) {
+    private fun setupSpeakers(speakers: List<Speaker>?) {
         // Singular title only for exactly one speaker; a null or empty list gets the plural.
         if (speakers?.size == 1) {
             binding.thirdText.text = getString6(ResourceIds.speaker_title)
@@ -246,7 +246,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
 
             // Avatar URL is plain concatenation of the media base and avatarPath, with no
             // separator inserted.
-            imageLoaderProvider.imageLoader.load(AppConfig2.mediaUrl + speaker.avatarPath).into(speakerView.rightIcon)
+            imageLoaderProvider.build().load(AppConfig2.mediaUrl + speaker.avatarPath).into(speakerView.rightIcon)
             speakerView.rightIcon.setRoundedOutline(20)
 
             speakerView.leftIcon.setOnClickListener {
@@ -256,7 +256,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
             // On API 24+ the text is trimmed at both ends. The older path trims only trailing
             // newlines and leaves null for a null description.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                speakerView.topLabel.text = ListTagHandler.formatDescription(
+                speakerView.topLabel.text = ListTagHandler.fromHtmlWithBullets(
                     speaker.description,
                     getDimensionPixelSize2(DrawableIds.margin_2dp)
                 )
@@ -297,7 +297,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
 
         binding.list.adapter = adapter
 
-        binding.list.j(
+        binding.list.addItemDecoration(
             EndOffsetDecoration(getDimensionPixelSize2(DrawableIds.margin_dash8dp))
         )
 

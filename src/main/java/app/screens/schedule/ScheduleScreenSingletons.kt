@@ -1,9 +1,14 @@
 package app.screens.schedule
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.ui.components.CircularProgressView
 import com.lanrevex.model.platform.instrument.InstrumentSchedule
@@ -18,7 +23,7 @@ internal object ScheduleScreenSingletons {
             CircularProgressView()
         } else {
             ScheduleContent(
-                modifier = r_2.h(Modifier, 0f, 1, null),
+                modifier = Modifier.fillMaxWidth(),
                 schedule = schedule
             )
         }
@@ -64,9 +69,9 @@ internal object ScheduleScreenSingletons {
      */
     val lambda4: @Composable () -> Unit = {
         Column(
-            modifier = androidx.compose.foundation.c_2.d(r_2.f(Modifier, 0f, 1, null), ColorTokens.backgroundColor(AppTheme.colors), null, 2, null),
-            verticalArrangement = androidx.compose.foundation.layout.c_2.a.o(b3.i_2.o(4)),
-            horizontalAlignment = n1.b_2.a.k()
+            modifier = Modifier.fillMaxSize().background(ColorTokens.backgroundColor(AppTheme.colors)),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ScheduleDayItem(
                 InstrumentSchedule.InstrumentScheduleDay(

@@ -58,14 +58,14 @@ fun SpecificationScheduleScreen(
         // background. Changing the schedule fades between the two.
         Crossfade(targetState = schedule, label = "") { sched ->
             if (sched != null) {
-                Content(schedule = sched)
+                ScheduleContent(schedule = sched)
             }
         }
     }
 }
 
 @Composable
-private fun Content(
+internal fun ScheduleContent(
     modifier: Modifier = Modifier,
     schedule: InstrumentSchedule,
 ) {
@@ -125,7 +125,7 @@ private fun Content(
 
 /** Individual schedule day row */
 @Composable
-private fun ScheduleDayItem(
+internal fun ScheduleDayItem(
     scheduleDay: InstrumentSchedule.InstrumentScheduleDay,
 ) {
     // SpaceBetween keeps the day name at the start and the hours at the end.

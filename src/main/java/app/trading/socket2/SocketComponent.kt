@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.trading.socket2
 
 import app.di.DataManager
@@ -6,7 +8,12 @@ import app.socket.events2.TradingSession2
 import app.tradingaccount.CaltaNexStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import nb0.i_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -14,102 +21,103 @@ import org.koin.core.qualifier.Qualifier
 
 class SocketComponent {
     private class SocketFlowCollector(
-        private val interactor: SocketComponent
+        private val interactor: SocketInteractor
     ) {
         suspend fun run() {
-            val accountFlow = i_2.R(interactor.repository.observeCurrentAccount(), AccountChangeLogger(interactor))
-            val distinctAccountFlow = i_2.q(ActiveAccountFlow(accountFlow), AccountNumberMapper)
-            val accountPairFlow = AccountPairFilteredFlow(AccountPairMappedFlow(distinctAccountFlow, interactor))
-            val connectionFlow = i_2.g(
-                i_2.R(MappedFlow(accountPairFlow), AccountChangedNotifier(interactor)),
-                TradingInfoErrorHandler(interactor)
-            )
-            i_2.k(connectionFlow, SelectedAccountUpdater(interactor))
+            val accountFlow = interactor.activeAccountFlow()
+            val distinctAccountFlow = accountFlow.distinctUntilChangedBy { it?.accountNumber }
+            val accountPairFlow = distinctAccountFlow
+                .map { account -> account to account?.let { interactor.getSessionManager().createConnectionContext() } }
+                .filter { (account, holder) -> account?.accountNumber == holder?.selectedAccount?.accountNumber }
+            val connectionFlow = MappedFlow(accountPairFlow)
+                .onEach { interactor.accountChangedCollector().emit(it) }
+                .catch { interactor.dataReceiveErrorCollector().emit(it) }
+            connectionFlow.collect(interactor.selectedAccountCollector())
         }
     }
 
     private class ServerTimeProvider(
-        private val interactor: SocketComponent
+        private val interactor: SocketInteractor
     ) : Function0<Long> {
         override fun invoke(): Long {
             // Read on each call, so callers get the policy's current server time rather than a
             // captured value.
-            return interactor.getPolicy().serverTime
+            return interactor.policy.pauseTimeoutMillis
         }
     }
 
     private class ResumedScreenFinder(
-        private val interactor: SocketComponent
+        private val interactor: SocketInteractor
     ) {
         suspend fun run(action: ScreenLifecycleState) {
-            interactor.connectOnLifecycle(action)
+            interactor.onLifecyclesChanged(listOf(action))
         }
     }
 
     private class ReconnectRunner(
-        private val interactor: SocketComponent
+        private val interactor: SocketInteractor
     ) {
         suspend fun run() {
             // Disconnects with a fixed reason first, then waits for the main thread.
-            interactor.disconnectWithReason("reconnect_by_user")
+            interactor.disconnect("reconnect_by_user")
             interactor.awaitMainThread()
         }
     }
 
     private class LifecycleActionRunner(
-        private val interactor: SocketComponent
+        private val interactor: SocketInteractor
     ) {
         fun run() {
-            interactor.performLifecycleAction()
+            interactor.lifecycleStatesFlow.update { (states, forceTrigger) -> states to !forceTrigger }
         }
     }
 
     private class ConnectionStateJobRunner(
         private val tradingSession: TradingSession2,
-        private val interactor: SocketComponent,
+        private val interactor: SocketInteractor,
         private val socketSession: SocketSession
     ) {
         suspend fun run() {
-            i_2.k(tradingSession.eventsFlow, ConnectionStateCollector(interactor, socketSession))
+            tradingSession.getAccountUpdates().collect(ConnectionStateCollector(interactor, socketSession)::run)
         }
 
         private class ConnectionStateCollector(
-            private val interactor: SocketComponent,
+            private val interactor: SocketInteractor,
             private val socketSession: SocketSession
         ) {
             suspend fun run(update: NotifyMessage) {
                 // This is read on every event, so a change of the current account takes effect
                 // from the next event on.
-                val currentAccountNumber = interactor.getPendingStatusBase().value?.tradingAccount?.accountNumber
-                val accountNumber = socketSession.tradingAccount.accountNumber
+                val currentAccountNumber = interactor.getConnectionState().value?.selectedAccount?.accountNumber
+                val accountNumber = socketSession.selectedAccount.accountNumber
                 // Events of a session that belongs to another account are ignored
                 if (currentAccountNumber == accountNumber) {
                     // Events not listed here, and any with a null event, leave the connection
                     // state unchanged.
-                    when (update.event) {
-                        "connect" -> interactor.updateConnectionState(ConnectionState.CONNECTED)
-                        "disconnect" -> interactor.updateConnectionState(ConnectionState.DISCONNECTED)
-                        "reconnect_attempt" -> interactor.updateConnectionState(ConnectionState.RECONNECT_ATTEMPT)
+                    when (update.eventName) {
+                        "connect" -> interactor.emitNewConnectionState(ConnectionState.CONNECTED)
+                        "disconnect" -> interactor.emitNewConnectionState(ConnectionState.DISCONNECTED)
+                        "reconnect_attempt" -> interactor.emitNewConnectionState(ConnectionState.RECONNECT_ATTEMPT)
                         "connect_error", "reconnect_failed" ->
-                            interactor.updateConnectionState(ConnectionState.RECONNECT_FAILED)
+                            interactor.emitNewConnectionState(ConnectionState.RECONNECT_FAILED)
                     }
                 } else if (currentAccountNumber == null) {
                     // With no current account, every event forces DISCONNECTED, whatever its kind.
-                    interactor.updateConnectionState(ConnectionState.DISCONNECTED)
+                    interactor.emitNewConnectionState(ConnectionState.DISCONNECTED)
                 }
             }
         }
     }
 
     private class PendingActionsRunner(
-        private val interactor: SocketComponent,
+        private val interactor: SocketInteractor,
         private val marketType: List<ScreenLifecycleState>,
         private val pendingTimeout: Long
     ) {
         suspend fun run() {
-            interactor.getPendingTimeoutLeft(
-                marketType,
-                pendingTimeout + 3L
+            interactor.delayedLifecycleJob(
+                pendingTimeout + 3L,
+                marketType
             )
         }
     }
@@ -166,20 +174,20 @@ class SocketComponent {
 
 // Maps every emitted pair to its second value
 private class MappedFlow(
-    private val delegate: Flow<Pair<*, SocketConnectionParams>>
-) : Flow<SocketConnectionParams> {
-    override suspend fun collect(collector: FlowCollector<SocketConnectionParams>) {
+    private val delegate: Flow<Pair<*, ConnectionContext?>>
+) : Flow<ConnectionContext?> {
+    override suspend fun collect(collector: FlowCollector<ConnectionContext?>) {
         // Emits one value per upstream pair, in the same order.
         delegate.collect(PairValueCollector(collector))
     }
 
     private class PairValueCollector(
-        private val collector: FlowCollector<SocketConnectionParams>
-    ) : FlowCollector<Pair<*, SocketConnectionParams>> {
+        private val collector: FlowCollector<ConnectionContext?>
+    ) : FlowCollector<Pair<*, ConnectionContext?>> {
         /**
          * The first element of each pair is dropped; (a, p) emits p.
          */
-        override suspend fun emit(value: Pair<*, SocketConnectionParams>) {
+        override suspend fun emit(value: Pair<*, ConnectionContext?>) {
             collector.emit(value.second)
         }
     }

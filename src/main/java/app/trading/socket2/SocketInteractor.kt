@@ -231,7 +231,7 @@ class SocketInteractor(
         emitNewConnectionState(ConnectionState.DISCONNECTED)
     }
 
-    private fun emitNewConnectionState(state: ConnectionState) {
+    internal fun emitNewConnectionState(state: ConnectionState) {
         connectionStatus.value = connectionStatus.value.makeNewState(state)
     }
 
@@ -241,7 +241,7 @@ class SocketInteractor(
     }
 
     // Any resumed screen connects; otherwise the most recently paused screen decides.
-    private suspend fun onLifecyclesChanged(states: List<ScreenLifecycleState>) {
+    internal suspend fun onLifecyclesChanged(states: List<ScreenLifecycleState>) {
         cancelDelayedJob()
         if (states.any { it.screenState.isAtLeast(Lifecycle.State.RESUMED) }) {
             policy.resumeDelay?.takeIf { it > 0 }?.let { delay(it) }
@@ -326,7 +326,7 @@ class SocketInteractor(
         emitNewConnectionState(ConnectionState.CONNECTED)
     }
 
-    private suspend fun delayedLifecycleJob(
+    internal suspend fun delayedLifecycleJob(
         millis: Long,
         tempState: List<ScreenLifecycleState>
     ) {

@@ -131,7 +131,7 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Id.coordinator;
+      id = Id.main_coordinator;
       CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
@@ -143,7 +143,7 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Id.contentFrame;
+      id = Id.main_content_frame;
       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
@@ -164,7 +164,7 @@ public final class MainScreenBinding implements ViewBinding {
       }
       ButtonFrameBinding includedLayout = ButtonFrameBinding.bind(view);
 
-      id = Id.appBar;
+      id = Id.main_app_bar;
       AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -175,7 +175,7 @@ public final class MainScreenBinding implements ViewBinding {
       // missing view.
       FrameLayout overlayFrame = (FrameLayout) rootView;
 
-      id = Id.toolbar;
+      id = Id.main_toolbar;
       ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -187,7 +187,7 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Id.progress;
+      id = Id.main_progress_bar;
       ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
