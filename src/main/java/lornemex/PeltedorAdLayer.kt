@@ -1,13 +1,24 @@
 package lornemex
 
-import ac0.g1_2
-import ac0.h1_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 import com.fentavio.peltedor.ad.PeltedorAdView
 
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 
-@wb0.i_2
+@Serializable(with = PeltedorAdLayer.Serializer::class)
 data class PeltedorAdLayer(
     val x: Float,
     val y: Float,
@@ -18,31 +29,32 @@ data class PeltedorAdLayer(
     // Not part of equals/hashCode/toString/copy; optional when serialized.
     var adView: PeltedorAdView? = null
 
-    object Serializer : ac0.d0_2<PeltedorAdLayer> {
+    @OptIn(InternalSerializationApi::class)
+    object Serializer : GeneratedSerializer<PeltedorAdLayer> {
 
-        override val descriptor: yb0.f_2 = h1_2("com.fentavio.peltedor.data.PeltedorAdLayer", this, 5).apply {
-            l("x", false)
-            l("y", false)
-            l("w", false)
-            l("h", false)
-            l("adView", true)
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.fentavio.peltedor.data.PeltedorAdLayer") {
+            element<Float>("x")
+            element<Float>("y")
+            element<Float>("w")
+            element<Float>("h")
+            element("adView", ContextualSerializer(PeltedorAdView::class, null, emptyArray()).nullable.descriptor, isOptional = true)
         }
 
-        override fun childSerializers(): Array<wb0.c_2<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             // Order must match the descriptor indices 0 to 4.
             return arrayOf(
-                ac0.c0_2.a,
-                ac0.c0_2.a,
-                ac0.c0_2.a,
-                ac0.c0_2.a,
-                xb0.a_2.u(wb0.a_2(PeltedorAdView::class, null, emptyArray()))
+                Float.serializer(),
+                Float.serializer(),
+                Float.serializer(),
+                Float.serializer(),
+                ContextualSerializer(PeltedorAdView::class, null, emptyArray()).nullable
             )
         }
 
-        override fun deserialize(decoder: zb0.e_2): PeltedorAdLayer {
+        override fun deserialize(decoder: Decoder): PeltedorAdLayer {
             val descriptor = this.descriptor
 
-            val composite = decoder.b(descriptor)
+            val composite = decoder.beginStructure(descriptor)
 
             var x = 0f
             var y = 0f
@@ -50,54 +62,54 @@ data class PeltedorAdLayer(
             var h = 0f
             var adView: PeltedorAdView? = null
 
-            val decodeSequentially = composite.n()
+            val decodeSequentially = composite.decodeSequentially()
             // Bit mask of the elements that were read
             var index = 0
 
             if (decodeSequentially) {
-                x = composite.C(descriptor, 0)
-                y = composite.C(descriptor, 1)
-                w = composite.C(descriptor, 2)
-                h = composite.C(descriptor, 3)
-                adView = composite.f(descriptor, 4, wb0.a_2(PeltedorAdView::class, null, emptyArray()), null)
+                x = composite.decodeFloatElement(descriptor, 0)
+                y = composite.decodeFloatElement(descriptor, 1)
+                w = composite.decodeFloatElement(descriptor, 2)
+                h = composite.decodeFloatElement(descriptor, 3)
+                adView = composite.decodeNullableSerializableElement(descriptor, 4, ContextualSerializer(PeltedorAdView::class, null, emptyArray()), null)
                 // Sets bits 0 to 4, marking all five elements as read, so adView is assigned below
                 // even when it decoded as null.
                 index = 31
             } else {
                 loop@ while (true) {
                     // Index -1 ends the loop; any index beyond 4 is rejected.
-                    when (val i = composite.e(descriptor)) {
+                    when (val i = composite.decodeElementIndex(descriptor)) {
                         0 -> {
-                            x = composite.C(descriptor, 0)
+                            x = composite.decodeFloatElement(descriptor, 0)
                             index = index or 1
                         }
                         1 -> {
-                            y = composite.C(descriptor, 1)
+                            y = composite.decodeFloatElement(descriptor, 1)
                             index = index or 2
                         }
                         2 -> {
-                            w = composite.C(descriptor, 2)
+                            w = composite.decodeFloatElement(descriptor, 2)
                             index = index or 4
                         }
                         3 -> {
-                            h = composite.C(descriptor, 3)
+                            h = composite.decodeFloatElement(descriptor, 3)
                             index = index or 8
                         }
                         4 -> {
-                            adView = composite.f(descriptor, 4, wb0.a_2(PeltedorAdView::class, null, emptyArray()), adView)
+                            adView = composite.decodeNullableSerializableElement(descriptor, 4, ContextualSerializer(PeltedorAdView::class, null, emptyArray()), adView)
                             index = index or 16
                         }
                         -1 -> break@loop
-                        else -> throw UnknownFieldException(i)
+                        else -> throw SerializationException("An unknown field for index $i")
                     }
                 }
             }
 
-            composite.c(descriptor)
+            composite.endStructure(descriptor)
 
             // x, y, w and h are required
             if (15 != (index and 15)) {
-                g1_2.b(index, 15, descriptor)
+                throwMissingFieldException(index, 15, descriptor)
             }
 
             return PeltedorAdLayer(
@@ -114,24 +126,24 @@ data class PeltedorAdLayer(
             }
         }
 
-        override fun serialize(encoder: zb0.f_2, value: PeltedorAdLayer) {
+        override fun serialize(encoder: Encoder, value: PeltedorAdLayer) {
             val descriptor = this.descriptor
 
-            val composite = encoder.b(descriptor)
+            val composite = encoder.beginStructure(descriptor)
 
             // Superclass state is written before this class's own elements.
             LayerComponent.writeSelf(value, composite, descriptor)
 
-            composite.z(descriptor, 0, value.x)
-            composite.z(descriptor, 1, value.y)
-            composite.z(descriptor, 2, value.w)
-            composite.z(descriptor, 3, value.h)
-            // A null adView is written only when composite.m(descriptor, 4) returns true;
+            composite.encodeFloatElement(descriptor, 0, value.x)
+            composite.encodeFloatElement(descriptor, 1, value.y)
+            composite.encodeFloatElement(descriptor, 2, value.w)
+            composite.encodeFloatElement(descriptor, 3, value.h)
+            // A null adView is written only when composite.shouldEncodeElementDefault(descriptor, 4) returns true;
             // otherwise the element is left out, which decoding allows because it is optional.
-            if (composite.m(descriptor, 4) || value.adView != null) {
-                composite.r(descriptor, 4, wb0.a_2(PeltedorAdView::class, null, emptyArray()), value.adView)
+            if (composite.shouldEncodeElementDefault(descriptor, 4) || value.adView != null) {
+                composite.encodeNullableSerializableElement(descriptor, 4, ContextualSerializer(PeltedorAdView::class, null, emptyArray()), value.adView)
             }
-            composite.c(descriptor)
+            composite.endStructure(descriptor)
         }
     }
 }

@@ -12,7 +12,11 @@ data class PeltedorGroupItem(
     val iconUrl: String?,
     val pinned: Boolean,
     val seen: Boolean,
+    /** The address that the group's image layers' paths are joined onto. */
+    val baseUrl: String = "",
 ) {
+    val id: String get() = uniqueId
+
     fun toStoryGroup(): StoryGroup =
         StoryGroup(uniqueId, title, index, iconUrl, pinned, seen, StoryGroupType.Default)
 }

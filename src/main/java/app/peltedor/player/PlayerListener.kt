@@ -3,13 +3,13 @@ package app.peltedor.player
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import com.fentavio.peltedor.exoplayer2.common.PlaybackException
-import com.fentavio.peltedor.exoplayer2.common.Player
-import nb.VideoSize
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 
-class PlayerListener(private val layer: StoryVideoView) : Player.Listener {
+internal class PlayerListener(private val layer: StoryVideoView) : Player.Listener {
 
-    override fun A() {
+    override fun onRenderedFirstFrame() {
         layer.thumbnail.animate()
             .alpha(0f)
             .setDuration(200)
@@ -18,13 +18,13 @@ class PlayerListener(private val layer: StoryVideoView) : Player.Listener {
 
     // Playback states: 1 = idle, 2 = buffering, 3 = ready, 4 = ended.
     // layer.playState holds the previously reported state.
-    override fun t(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             3 -> {
                 // Only idle to ready reports readiness and starts the timer; ready after buffering
                 // just ends buffering.
                 if (layer.playState == 1) {
-                    layer.onVideoReady(layer.player?.w()?.toInt())
+                    layer.onVideoReady(layer.player?.duration?.toInt() ?: StoryVideoView.INITIAL_VALUE)
                     layer.timerHandler.postDelayed(layer.timerRunnable, 200L)
                 } else if (layer.playState == 2) {
                     layer.onBufferEnd()
@@ -50,14 +50,14 @@ class PlayerListener(private val layer: StoryVideoView) : Player.Listener {
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         // Only the first reported size is kept; later size changes are ignored.
-        if (layer.videoSizePark != null) {
+        if (layer.videoSize != null) {
             return
         }
-        layer.videoSizePark = videoSize
+        layer.videoSize = videoSize
         layer.videoView.requestLayout()
     }
 
-    override fun f0(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         layer.onLayerLoadFail()
     }
 

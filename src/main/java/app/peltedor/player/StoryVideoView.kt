@@ -12,11 +12,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import ab.ReplayOverlayBinding
-import cf.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.Glide
-import k4.h0_2
-import nb.d_2
-import ob.PlayerWrapper
+import androidx.core.view.OneShotPreDrawListener
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.ExoPlayer
 import qa.StringIds
 import lornemex.CurrentStoryState
 import lornemex.StoryGroupItem
@@ -34,12 +34,12 @@ internal class StoryVideoView(
 ) :
     BasePlayerView(context) {
 
-    private var player: PlayerWrapper? = null
-    private var videoSize: d_2? = null
+    internal var player: ExoPlayer? = null
+    internal var videoSize: VideoSize? = null
     private var lastPlaybackPosition = 0L
-    private val thumbnail: ImageView = ImageView(context)
+    internal val thumbnail: ImageView = ImageView(context)
 
-    private val videoView: VideoTextureView = VideoTextureView(context)
+    internal val videoView: VideoTextureView = VideoTextureView(context)
 
     internal lateinit var onBufferStart: () -> Unit
     internal lateinit var onBufferEnd: () -> Unit
@@ -48,20 +48,20 @@ internal class StoryVideoView(
     internal lateinit var onSessionTimeUpdated: (Long) -> Unit
 
     lateinit var peltedorLayer: PeltedorLayer
-    private var playState: Int = 1
+    internal var playState: Int = 1
     private val replayOverlay: ReplayOverlay = ReplayOverlay(context)
 
     internal lateinit var onVideoReady: (Int) -> Unit
     internal lateinit var onReplayClicked: () -> Unit
     internal lateinit var onNextClicked: (Boolean) -> Unit
 
-    private val timerHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val timerRunnable by lazy {
+    internal val timerHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val timerRunnable by lazy {
         ScreenshotFieldComponent(
             this@StoryVideoView
         )
     }
-    private val postScreenHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val postScreenHandler by lazy { Handler(Looper.getMainLooper()) }
 
     init {
 
@@ -99,7 +99,7 @@ internal class StoryVideoView(
         addView(replayOverlay, replayLayoutParam)
 
         // Load the thumbnail once, right before the first draw
-        h0_2.a(this) {
+        OneShotPreDrawListener.add(this) {
             // peltedorLayer must be assigned before the first draw, or this lateinit access throws.
             // Image layers join path onto the group baseUrl, while other types use url as-is.
             val httpUrl = when (peltedorLayer.layerType) {
@@ -108,11 +108,11 @@ internal class StoryVideoView(
             }
             // The application context keeps this Glide request from being tied to an activity's
             // lifecycle.
-            Glide.with(context.applicationContext).load(httpUrl).K0(c_2.j(100)).B0(thumbnail)
+            Glide.with(context.applicationContext).load(httpUrl).transition(DrawableTransitionOptions.withCrossFade(100)).into(thumbnail)
         }
     }
 
-    private inner class VideoTextureView(context: Context) : TextureView(context) {
+    internal inner class VideoTextureView(context: Context) : TextureView(context) {
 
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             videoSize?.let { videoSize ->
@@ -124,9 +124,9 @@ internal class StoryVideoView(
                 // example, with maxWidth 1080, maxHeight 1920, z 16 and y 9, the height is 1080 *
                 // 16 / 9 = 1920.
                 if (min(maxWidth, maxHeight) == maxWidth) {
-                    height = (width * (videoSize.z.toDouble() / videoSize.y)).toInt()
+                    height = (width * (videoSize.height.toDouble() / videoSize.width)).toInt()
                 } else {
-                    width = (height * (videoSize.y.toDouble() / videoSize.z)).toInt()
+                    width = (height * (videoSize.width.toDouble() / videoSize.height)).toInt()
                 }
                 setMeasuredDimension(width, height)
                 return
@@ -161,8 +161,8 @@ internal class StoryVideoView(
                 // queued one cannot act on the replayed video.
                 postScreenHandler.removeCallbacksAndMessages(null)
                 visibility = GONE
-                player?.A(0L)
-                player?.m(true)
+                player?.seekTo(0L)
+                player?.playWhenReady = true
             }
 
             replayOverlayBinding.nextButton.setOnClickListener {
@@ -181,8 +181,8 @@ internal class StoryVideoView(
         player?.apply {
             // The percent is taken as a fraction of h(). For example, percent 25 with h() at 30000
             // seeks to 7500.
-            val time = h() * (percent * 0.01)
-            A(
+            val time = duration * (percent * 0.01)
+            seekTo(
                 time.toLong()
             )
         }
@@ -193,7 +193,7 @@ internal class StoryVideoView(
     }
 
     override fun pause() {
-        player?.m(false)
+        player?.playWhenReady = false
     }
 
     override fun reset() {
@@ -201,7 +201,7 @@ internal class StoryVideoView(
         // player.
         timerHandler.removeCallbacks(timerRunnable)
         postScreenHandler.removeCallbacksAndMessages(null)
-        if (player?.E() == true) {
+        if (player?.isPlaying == true) {
             player?.stop()
         }
         videoSize = null
@@ -216,23 +216,23 @@ internal class StoryVideoView(
     }
 
     override fun play() {
-        player?.m(true)
+        player?.playWhenReady = true
     }
 
     override fun rewind() {
         player?.apply {
             // The step back is 10000 and is floored at 0. For example, I() at 4000 seeks to 0,
             // never to a negative position.
-            val time = max((I() - 10000L), 0L)
-            A(time)
+            val time = max((currentPosition - 10000L), 0L)
+            seekTo(time)
         }
     }
 
     override fun fastForward() {
         player?.apply {
             // The step forward is capped at h(), so it never seeks beyond that value.
-            val time = min((I() + 10000L), h())
-            A(time)
+            val time = min((currentPosition + 10000L), duration)
+            seekTo(time)
         }
     }
 
