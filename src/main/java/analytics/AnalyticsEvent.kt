@@ -8,4 +8,9 @@ interface AnalyticsEvent {
     fun getParameters() : HashMap<String, Any>? {
         return null
     }
+
+    /** The product catalogue of a story was opened. */
+    object ProductCatalogOpened : AnalyticsEvent {
+        override fun getName(): String = "product_catalog_opened"
+    }
 }

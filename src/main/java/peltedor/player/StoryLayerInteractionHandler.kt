@@ -1,12 +1,12 @@
 package peltedor.player
 
 import analytics.AnalyticsEvent
-import bc0.w_2
+import kotlinx.serialization.json.JsonObject
 import com.fentavio.peltedor.StoryComponent
 import lornemex.StoryLayerItem
 
 internal class StoryLayerInteractionHandler(private val player: StoryPlayer) :
-    (AnalyticsEvent, StoryLayerItem?, StoryComponent?, w_2?, ((Any?) -> Unit)?) -> Unit {
+    (AnalyticsEvent, StoryLayerItem?, StoryComponent?, JsonObject?, ((Any?) -> Unit)?) -> Unit {
     /**
      * The optional callback is handed to trackEvent only; this handler never calls it.
      */
@@ -14,7 +14,7 @@ internal class StoryLayerInteractionHandler(private val player: StoryPlayer) :
         analyticsEvent: AnalyticsEvent,
         storyLayerItem: StoryLayerItem?,
         storyComponent: StoryComponent?,
-        interactionData: w_2?,
+        interactionData: JsonObject?,
         onAnalyticsSent: ((Any?) -> Unit)?,
     ) {
         // Tracking always runs first, whatever is null; only the host notification below is
