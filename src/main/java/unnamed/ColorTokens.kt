@@ -69,6 +69,33 @@ object ColorTokens {
 
     fun dividerColor(colors: Colors): Color = divider(colors)
 
+    /** The showcase's swatches 13 to 25: emphasis levels on the surface, containers and status colours. */
+    fun swatchColor13(colors: Colors): Color = colors.onSurface.copy(alpha = 0.87f)
+
+    fun swatchColor14(colors: Colors): Color = secondaryColor(colors)
+
+    fun swatchColor15(colors: Colors): Color = disabledColor(colors)
+
+    fun swatchColor16(colors: Colors): Color = divider(colors)
+
+    fun swatchColor17(colors: Colors): Color = selectedItemColor(colors)
+
+    fun swatchColor18(colors: Colors): Color = positive(colors)
+
+    fun swatchColor19(colors: Colors): Color = Color.White
+
+    fun swatchColor20(colors: Colors): Color = Color(0xFFF9A825)
+
+    fun swatchColor21(colors: Colors): Color = swatchColor20(colors).copy(alpha = 0.16f)
+
+    fun swatchColor22(colors: Colors): Color = colors.error.copy(alpha = 0.12f)
+
+    fun swatchColor23(colors: Colors): Color = positive(colors).copy(alpha = 0.12f)
+
+    fun swatchColor24(colors: Colors): Color = Color(0xFF6A1B9A)
+
+    fun swatchColor25(colors: Colors): Color = Color(0xFF757575)
+
     /** Account labels: each kind of account in its own colour, readable under white text. */
     fun real(colors: Colors): Color = green
 

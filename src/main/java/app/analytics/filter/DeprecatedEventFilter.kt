@@ -1,10 +1,10 @@
 package app.analytics.filter
 
-import jg.ApiClient
-import jg.JsonUtils
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 import org.json.JSONObject
-import sf.SessionStore
-import tf.AnalyticsEvent
 
 /**
  * Filters deprecated parameters and events from analytics payloads based on
@@ -47,7 +47,7 @@ object DeprecatedEventFilter {
     /**
      * Remove deprecated events from the provided queue.
      */
-    fun filterEvents(events: MutableList<AnalyticsEvent>) {
+    fun filterEvents(events: MutableList<AppEvent>) {
         if (!enabled) return
         val iterator = events.iterator()
         while (iterator.hasNext()) {
@@ -66,8 +66,8 @@ object DeprecatedEventFilter {
         try {
             // A null sync result or an empty config returns before clear(), keeping the previous
             // rules.
-            val response = ApiClient.sync(SessionStore.applicationId(), false) ?: return
-            val raw = response.deprecationConfig()
+            val response = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false) ?: return
+            val raw = response.restrictiveDataSetting
             if (raw == null || raw.length <= 0) return
 
             val payload = JSONObject(raw)
@@ -91,7 +91,7 @@ object DeprecatedEventFilter {
                 // nothing.
                 val rule = DeprecationRule(key, mutableListOf())
                 if (node != null) {
-                    rule.deprecateParams = JsonUtils.toStringList(node)
+                    rule.deprecateParams = Utility.convertJSONArrayToList(node)
                 }
                 deprecations.add(rule)
             }

@@ -1,5 +1,30 @@
 package app.showcase.colors
 
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda1 as primarySwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda2 as primaryVariantSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda3 as secondarySwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda4 as secondaryVariantSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda5 as surfaceSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda6 as errorSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda7 as onPrimarySwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda8 as onSecondarySwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda9 as backgroundSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda10 as onBackgroundSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda11 as onSurfaceSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda12 as onErrorSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda13 as onSurfaceHighSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda14 as onSurfaceMediumSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda15 as onSurfaceDisabledSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda16 as onSurfaceStrokeSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda17 as primaryContainerSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda18 as successSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda19 as onSuccessSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda20 as notifySwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda21 as notifyContainerSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda22 as errorContainerSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda23 as successContainerSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda24 as promotionBackgroundSwatch
+import app.showcase.colors.ColorsDataProviderComposables.swatchLambda25 as promotionBackgroundFinishedLabelSwatch
 import showcase.views.SCContentConfig
 
 /**

@@ -2,7 +2,8 @@ package app.showcase.colors
 
 import androidx.compose.runtime.Composable
 import app.theme.AppTheme
-import views.showColorView
+import app.theme.ColorTokens
+import showcase.views.ShowcaseColorView as showColorView
 
 /** Composables de swatches da vitrine de cores. */
 internal object ColorsDataProviderComposables {
@@ -12,29 +13,29 @@ internal object ColorsDataProviderComposables {
    * body, so every call during composition uses the theme current at that moment, not the one
    * present when the object was initialized.
    */
-  internal val swatchLambda1: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor1()) }
+  internal val swatchLambda1: @Composable () -> Unit = { showColorView(AppTheme.colors.primary) }
 
-  internal val swatchLambda2: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor2()) }
+  internal val swatchLambda2: @Composable () -> Unit = { showColorView(AppTheme.colors.primaryVariant) }
 
-  internal val swatchLambda3: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor3()) }
+  internal val swatchLambda3: @Composable () -> Unit = { showColorView(AppTheme.colors.secondary) }
 
-  internal val swatchLambda4: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor4()) }
+  internal val swatchLambda4: @Composable () -> Unit = { showColorView(AppTheme.colors.secondaryVariant) }
 
-  internal val swatchLambda5: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor5()) }
+  internal val swatchLambda5: @Composable () -> Unit = { showColorView(AppTheme.colors.surface) }
 
-  internal val swatchLambda6: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor6()) }
+  internal val swatchLambda6: @Composable () -> Unit = { showColorView(AppTheme.colors.error) }
 
-  internal val swatchLambda7: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor7()) }
+  internal val swatchLambda7: @Composable () -> Unit = { showColorView(AppTheme.colors.onPrimary) }
 
-  internal val swatchLambda8: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor8()) }
+  internal val swatchLambda8: @Composable () -> Unit = { showColorView(AppTheme.colors.onSecondary) }
 
-  internal val swatchLambda9: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor9()) }
+  internal val swatchLambda9: @Composable () -> Unit = { showColorView(AppTheme.colors.background) }
 
-  internal val swatchLambda10: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor10()) }
+  internal val swatchLambda10: @Composable () -> Unit = { showColorView(AppTheme.colors.onBackground) }
 
-  internal val swatchLambda11: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor11()) }
+  internal val swatchLambda11: @Composable () -> Unit = { showColorView(AppTheme.colors.onSurface) }
 
-  internal val swatchLambda12: @Composable () -> Unit = { showColorView(AppTheme.colors.swatchColor12()) }
+  internal val swatchLambda12: @Composable () -> Unit = { showColorView(AppTheme.colors.onError) }
 
   /**
    * From swatch 13 through 25, the color comes from a ColorTokens function that receives the

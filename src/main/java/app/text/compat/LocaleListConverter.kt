@@ -1,9 +1,12 @@
 package app.text.compat
 
-import app.locale.LocaleList
-import x2.AndroidTextPaint
+import android.text.TextPaint as AndroidTextPaint
+import androidx.core.os.LocaleListCompat.wrap as wrapLocaleList
+import app.locale.AppLocaleList as LocaleList
 
 internal object LocaleListConverter {
+
+    private fun toPlatformLocaleList(vararg locales: java.util.Locale) = android.os.LocaleList(*locales)
 
     fun toLocaleList(localeList: LocaleList): Any {
         val array = localeList.map { it.toJavaLocale() }.toTypedArray()

@@ -1,9 +1,9 @@
 package app.text.compat
 
-import app.locale.AndroidLocale
-import app.locale.Locale
+import app.locale.AppLocale as Locale
+import app.locale.JavaLocale as AndroidLocale
 
 /**
  * Unchecked cast: a platformLocale that is not an AndroidLocale throws ClassCastException.
  */
-internal actual fun Locale.toJavaLocale() = (platformLocale as AndroidLocale).javaLocale
+internal fun Locale.toJavaLocale() = (platformLocale as AndroidLocale).javaLocale
