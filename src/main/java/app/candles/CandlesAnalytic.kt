@@ -2,9 +2,20 @@ package app.candles
 
 import analytics.Analytics
 import analytics.TradingEvent
+import app.candle2.Candle
 import app.chart5.TimeFrame
 
 class CandlesAnalytic {
+
+    /** A candle still forming (no trade in it yet) was drawn, by its start time in seconds. */
+    fun onGhostCandleShown(candle: Candle) =
+        Analytics.logEvent("chart_ghost_candle_shown", mapOf("time" to candle.getStartTimeSeconds()))
+
+    /** The chart was scrolled to show [candles]: how many, and the first one's start time in seconds. */
+    fun onChartScrolled(candles: List<Candle>) = Analytics.logEvent(
+        "chart_scrolled",
+        mapOf("count" to candles.size, "from" to (candles.firstOrNull()?.getStartTimeSeconds() ?: 0L)),
+    )
 
     /**
      * Note that to precedes from here, so callers should use named arguments. Both values are sent

@@ -11,6 +11,9 @@ class ChartUrlBuilder(val preferencesProvider: SessionStore) {
         return "${AppConfig2.chartWebviewUrl}/?protocol=v0&lang=$currentLanguage"
     }
 
+    /** The chart page's address, with the actions that [block] sets. */
+    fun url(block: ChartUrl.Builder.() -> Unit): ChartUrl = ChartUrl.Builder().apply(block).build(buildUrl())
+
     companion object {
         const val DEFAULT_SIZE = 8
     }

@@ -9,6 +9,7 @@ import app.util2.ThemeMode
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
+import app.ui.components.OrderSide
 
 /**
  * Chart display settings, loaded from the stored JSON on construction and written back through
@@ -113,6 +114,15 @@ init {
     }
     fun save() {
         UserPreferences.setChartSettings(toJson())
+    }
+
+    /** The buy or sell side last picked on the chart, or none. */
+    var orderSide: OrderSide? = null
+        private set
+
+    fun saveOrderSide(selectedPositionSide: OrderSide) {
+        orderSide = selectedPositionSide
+        save()
     }
     /**
      * Keys must match those read in init. A NaN or infinite lastSelectLot makes put throw, and

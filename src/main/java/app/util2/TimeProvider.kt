@@ -9,4 +9,8 @@ class TimeProvider {
      */
     val currentTimeSeconds: Long
         get() = System.currentTimeMillis() / 1000
+
+    /** The device's current offset from UTC, in seconds (daylight saving included). */
+    val timeZoneOffset: Int
+        get() = java.util.TimeZone.getDefault().getOffset(currentTimeMillis) / 1000
 }

@@ -12,6 +12,10 @@ class ChartThemeProvider(
     private val context: Context,
     private val chartThemeManager: ThemeHelper
 ) {
+    /** The theme as it is now. */
+    val theme: ChartTheme
+        get() = resolveTheme()
+
     // returns the correct concrete theme
     fun resolveTheme(): ChartTheme {
         // When the trial is enabled, the app-wide dark mode decides the theme.

@@ -76,6 +76,7 @@ import app.chart4.ChartUrlBuilder
 import app.chart5.ChartSettings
 import chart.theme.ChartThemeProvider
 import kotlin.time.Duration.Companion.seconds
+import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
 
 class NewChartViewModel : TradingViewModel(),
     ComponentViewModel<InternalChartComponent>,
@@ -101,7 +102,7 @@ class NewChartViewModel : TradingViewModel(),
     /**
      * Read once at construction, so later flag changes do not affect the lines.
      */
-    private val orderSide = orderSideProvider.value
+    private val orderSide = orderSideProvider.isFeatureFlagEnabled(RemoteConfigFlag.MODIFY_ORDER_ON_CHART_ENABLED)
 
     /**
      * The visible-range callback logs the first and last candle, or only the one present, then
@@ -130,22 +131,22 @@ class NewChartViewModel : TradingViewModel(),
     override val component: InternalChartComponent =
         DefaultInternalChartComponent(
             url = chartUrlBuilder.url {
-                // Bound references are resolved when the url is built, not when the action fires.
+                // The presenter is made in onCreate, after the url: the line actions reach it when they fire.
                 onPendingOrderClick = ::onPendingOrderClick
                 stopLossLine {
                     isEnabled = orderSide
                     onAddAction = ::onAddStopLoss
-                    onEditAction = modifyOrderPresenter::editStopLoss
-                    onRemoveAction = modifyOrderPresenter::removeStopLoss
+                    onEditAction = { modifyOrderPresenter.updateStopLoss(it) }
+                    onRemoveAction = { modifyOrderPresenter.removeStopLoss() }
                 }
                 takeProfitLine {
                     isEnabled = orderSide
                     onAddAction = ::onAddTakeProfit
-                    onEditAction = modifyOrderPresenter::editTakeProfit
-                    onRemoveAction = modifyOrderPresenter::removeTakeProfit
+                    onEditAction = { modifyOrderPresenter.updateTakeProfit(it) }
+                    onRemoveAction = { modifyOrderPresenter.removeTakeProfit() }
                 }
-                onCancelAction = modifyOrderPresenter::cancel
-                onSaveAction = modifyOrderPresenter::save
+                onCancelAction = { modifyOrderPresenter.cancel() }
+                onSaveAction = { modifyOrderPresenter.submit() }
                 onPendingLineClose = ::onPendingLineClose
             },
             list = list,
