@@ -28,4 +28,25 @@ class CandlesAnalytic {
         )
         Analytics.track(event)
     }
+
+    fun logAddTakeProfit() = Analytics.track(TradingEvent.AddTakeProfit(SCREEN))
+
+    fun logAddStopLoss() = Analytics.track(TradingEvent.AddStopLoss(SCREEN))
+
+    fun logCancelPendingOrder() = Analytics.track(TradingEvent.PendingOrderCancelClick)
+
+    fun logCreatePendingOrder() = Analytics.logEvent("chart_pending_order_click", null)
+
+    fun logResetLinesPosition() = Analytics.logEvent("chart_reset_lines_click", null)
+
+    fun logManualOpenPosition() = Analytics.logEvent("chart_open_position_click", null)
+
+    fun logDragToTradeStart() = Analytics.logEvent("chart_drag_to_trade_start", null)
+
+    /** The volume dragged out, in hundredths of a lot. */
+    fun logDragToTradeEnd(volume: Int) = Analytics.logEvent("chart_drag_to_trade_end", mapOf("volume" to volume))
+
+    private companion object {
+        const val SCREEN = "chart"
+    }
 }

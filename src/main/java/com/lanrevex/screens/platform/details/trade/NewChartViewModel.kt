@@ -436,12 +436,15 @@ class NewChartViewModel : TradingViewModel(),
 
     private fun onAddTakeProfit() {
         candlesAnalytics.logAddTakeProfit()
-        modifyOrderPresenter.addTakeProfit()
+        // The new line starts at a distance from the shown symbol's last quote; without one there is none.
+        val quote = quoteInfo.value?.quote ?: return
+        modifyOrderPresenter.addTakeProfit(quote)
     }
 
     private fun onAddStopLoss() {
         candlesAnalytics.logAddStopLoss()
-        modifyOrderPresenter.addStopLoss()
+        val quote = quoteInfo.value?.quote ?: return
+        modifyOrderPresenter.addStopLoss(quote)
     }
 
     @Suppress("MagicNumber")
@@ -588,6 +591,28 @@ class NewChartViewModel : TradingViewModel(),
                     else -> isVisible
                 }
             }.launchIn(viewModelScope)
+    }
+
+    /** The drag-to-trade tooltip is offered on the chart's first launch only. */
+    private fun isDragToTradeTooltipEnabled(): Boolean = state.value.isFirstLaunch
+
+    private fun selectPendingLine(orderId: Long) = _state.update {
+        it.copy(selectedPendingLine = orderId, selectedPendingLines = it.selectedPendingLines + orderId)
+    }
+
+    private fun deselectPendingLine(orderId: Long) = _state.update {
+        it.copy(
+            selectedPendingLine = it.selectedPendingLine?.takeIf { selected -> selected != orderId },
+            selectedPendingLines = it.selectedPendingLines - orderId,
+        )
+    }
+
+    private fun selectPositionLine(position: ITradeWorker, lineType: LineType) = _state.update {
+        it.copy(selectedPositionLines = it.selectedPositionLines + Line(position, lineType))
+    }
+
+    private fun deselectPositionLine(position: ITradeWorker, lineType: LineType) = _state.update {
+        it.copy(selectedPositionLines = it.selectedPositionLines - Line(position, lineType))
     }
 
     private val symbols: List<Symbol> by inject(SymbolListQualifier)
