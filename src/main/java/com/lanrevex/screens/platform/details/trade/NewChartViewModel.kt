@@ -454,7 +454,7 @@ class NewChartViewModel : TradingViewModel(),
         viewModelScope.launch {
             // first() takes the current time frame once. The week frame shifts by 3 candles, the
             // month frame by 1, all others by 0.
-            candleStore.timeFrame
+            timeFrame
                 .map { timeFrame ->
                     when (timeFrame.timeFrame) {
                         TimeFrame.WEEK,
@@ -614,6 +614,24 @@ class NewChartViewModel : TradingViewModel(),
     private fun deselectPositionLine(position: ITradeWorker, lineType: LineType) = _state.update {
         it.copy(selectedPositionLines = it.selectedPositionLines - Line(position, lineType))
     }
+
+    /** Orders opened from the chart go out as the chart screen's routes. */
+    private val dialogStore = OpenOrDialogStore(
+        accountNumber = { selectedAccount?.accountNumber },
+        side = { state.value.selectedPositionSide },
+        tradeLots = { lots.value },
+        route = { offerEvent(chartCommands, it) },
+    )
+
+    /** The shown symbol, as the chart trades it. */
+    private val selectedInstrument: ChartInstrument? get() = selectedSymbolFlow.value?.let(::OXInstrument)
+
+    /** The shown symbol while a position's line, or a pending order's, is selected on the chart. */
+    private val positionInstrument: ChartInstrument?
+        get() = selectedInstrument?.takeIf { state.value.selectedPositionLines.isNotEmpty() }
+
+    private val pendingOrderInstrument: ChartInstrument?
+        get() = selectedInstrument?.takeIf { state.value.selectedPendingLine != null }
 
     private val symbols: List<Symbol> by inject(SymbolListQualifier)
 
