@@ -76,6 +76,7 @@ import app.chart4.ChartUrlBuilder
 import app.chart5.ChartSettings
 import chart.theme.ChartThemeProvider
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
 import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
 
 class NewChartViewModel : TradingViewModel(),
@@ -165,7 +166,7 @@ class NewChartViewModel : TradingViewModel(),
         // Persist the selected position side before the presenter is torn down, while state still
         // holds the last value.
         chartSettings.saveOrderSide(selectedPositionSide = state.value.selectedPositionSide)
-        modifyOrderPresenter.onCleared()
+        if (::modifyOrderPresenter.isInitialized) modifyOrderPresenter.cancel()
     }
 
     /**
@@ -187,7 +188,7 @@ class NewChartViewModel : TradingViewModel(),
                 .map {
                     it.pendingOrders
                 },
-            candles = candleStore.candles
+            candles = chart.candles
                 .withPrevious(),
             updateAction = { instruments ->
                 _state.update {
@@ -999,6 +1000,37 @@ class NewChartViewModel : TradingViewModel(),
             )
         )
     }
+
+    /**
+     * The take-profit and stop-loss edit that [onCreate] makes: the presenter over the chart component, run in
+     * [scope]. While an edit is open, the positions and pending orders it edits go to [updateAction]; when none is
+     * open, [discardAction] runs. The edited lines are drawn again when the chart loads candles of another span.
+     */
+    @Suppress("FunctionName")
+    private fun ModifyOrderPresenter(
+        scope: CoroutineScope,
+        positions: Flow<List<ITradeWorker>>,
+        pendingOrders: Flow<List<ITradeWorker>>,
+        candles: Flow<Pair<List<Candle>, List<Candle>>>,
+        updateAction: (List<ITradeWorker>) -> Unit,
+        discardAction: () -> Unit,
+    ): ModifyOrderPresenter {
+        val presenter = ModifyOrderPresenter(
+            scope.coroutineContext,
+            chartComponent,
+            ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
+            PriceOffsetCalculator(),
+        )
+        combine(presenter.stateFlow, positions, pendingOrders) { edit, open, pending ->
+            if (edit.enabled) (open + pending).filter { it.orderId == edit.order } else null
+        }.onEach { edited -> if (edited != null) updateAction(edited) else discardAction() }.launchIn(scope)
+        candles.filter { (old, new) -> old.firstOrNull()?.frameSpan() != new.firstOrNull()?.frameSpan() }
+            .onEach { presenter.onTimeFrameChanged() }
+            .launchIn(scope)
+        return presenter
+    }
+
+    private fun Candle.frameSpan(): Long = finishFrameTs - startFrameTs
 
     private companion object {
         // scroll shift in candles for the week time frame
