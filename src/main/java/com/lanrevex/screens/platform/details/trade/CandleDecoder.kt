@@ -36,6 +36,16 @@ class CandleDecoder(
     /** The chart has candles to draw lines against. */
     val isInitialized: Boolean get() = candleFlow.value.isNotEmpty()
 
+    /**
+     * Candles sent to the chart for the range it scrolled to: they are shown, and a flat last one (no price move
+     * yet) is reported as a ghost candle.
+     */
+    fun decode(candles: List<Candle>) {
+        candleFlow.value = candles
+        candles.lastOrNull()?.takeIf { it.open == it.close && it.high == it.low && it.open == it.high }?.let(onGhostCandle)
+        onVisibleRangeChanged(candles)
+    }
+
     /** The lines of [state]'s positions and pending orders, priced at the last candle's close. */
     fun createLinesState(state: StateFlow<NewChartViewState>): Flow<LineState> =
         combine(state, candleFlow) { current, candles ->

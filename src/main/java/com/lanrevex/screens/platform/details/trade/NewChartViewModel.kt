@@ -701,6 +701,7 @@ class NewChartViewModel : TradingViewModel(),
                 val timeFrame = app.chart5.TimeFrame.fromMinutes(request.timeframeMinutes)
                 candlesComponent.updateDbAndReturnCandles(session, request.symbol, timeFrame, candles) {
                     chartComponent.sendCandles(request.id, it)
+                    chart.decode(it)
                 }
             }
         }
