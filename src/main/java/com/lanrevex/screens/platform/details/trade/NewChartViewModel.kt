@@ -2,6 +2,35 @@ package com.lanrevex.screens.platform.details.trade
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
+import app.drawing.state.ChartDrawingTool
+import com.lanrevex.customs.LotsPicker
+import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.model.platform.Quote
+import app.platform.timeframes.allTimeFrames
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import app.candle2.Candle
+import app.candles.CandleEntityMapper
+import app.candles.CandlesComponent
+import app.chart4.ChartCandlesParams
+import java.util.concurrent.atomic.AtomicBoolean
+import app.chartstate.ChartLoadState
+import drawings.DrawingsComponent
+import analytics.AnalyticsScreen
+import app.candles.PendingLineController
+import app.chart4.OrderEventMapper
+import app.chart4.OrderStatusCode
+import app.di.DealsPlatformListQualifier
+import app.dialogs.modifyorder.ModifyOrderAnalytics
+import app.platform.timeframes.PriceOffsetCalculator
+import com.lanrevex.model.DealsPlatform
+import android.webkit.WebView
+import app.candles.ChartSettingsController
+import app.chart4.ChartComponent
+import app.chart4.WebInterface
+import app.main.ThemeHelper
+import kotlinx.coroutines.flow.combine
 import analytics.DrawingAnalyticsSharedParameters
 import app.chart.drawings.LoadState
 import app.chart.drawings.Route
@@ -571,6 +600,9 @@ class NewChartViewModel : TradingViewModel(),
     val isChartLoading = MutableStateFlow(false)
     val isReadBriroTixError = MutableStateFlow(false)
 
+    /** True while the chart state is not loading. */
+    private val loadingState = MutableStateFlow(true)
+
     /** The selected symbol's state save (BriroTixSymbolHandler). */
     val savingState: StateFlow<LoadState> = loadStateFlow.asStateFlow()
 
@@ -582,18 +614,294 @@ class NewChartViewModel : TradingViewModel(),
     /** Orders opened on the account, for the chart's confirmation message. */
     val candlesFlow: SharedFlow<OpenOrderEvent> = openOrders.asImmutableEvents()
 
-    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { _, msg ->
-        if (msg.eventName == "trades.open") {
-            val action = msg.arg as OrderOpenAction
-            // The price is shown with the symbol's digits, or 5 for a symbol not in the list.
-            val digits = symbols.firstOrNull { it.symbol == action.symbol }?.digits ?: 5
-            openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
+    private val candlesComponent = CandlesComponent(
+        coroutineContext,
+        candleStore,
+        chartSettings,
+        timeProvider,
+        CandleEntityMapper(timeProvider),
+        candlesAnalytics,
+    )
+
+    /** The chart's last request for candles; the server's answer is stored and sent back under its id. */
+    private var candlesRequest: ChartCandlesParams? = null
+
+    override val tradeHandler: suspend (SocketSession, NotifyMessage) -> Unit = { session, msg ->
+        when (msg.eventName) {
+            "trades.open" -> {
+                val action = msg.arg as OrderOpenAction
+                // The price is shown with the symbol's digits, or 5 for a symbol not in the list.
+                val digits = symbols.firstOrNull { it.symbol == action.symbol }?.digits ?: 5
+                openOrders.emit(OpenOrderEvent(action.price, action.type, digits))
+            }
+
+            "tick" -> {
+                val quote = msg.arg as Quote
+                val shown = selectedSymbolFlow.value
+                // Only the shown symbol's quotes reach the trade buttons.
+                if (shown != null && quote.symbol == shown.symbol) {
+                    quoteInfo.value = ChartViewModel.QuoteInfo(
+                        symbol = quote.symbol,
+                        bidText = quote.getFormattedBid(shown.digits),
+                        askText = quote.getFormattedAsk(shown.digits),
+                        spread = quote.getSpread(shown.pipPosition),
+                        quote = quote,
+                    )
+                }
+            }
+
+            "chart.get" -> candlesRequest?.let { request ->
+                @Suppress("UNCHECKED_CAST")
+                val candles = msg.arg as List<Candle>
+                val timeFrame = app.chart5.TimeFrame.fromMinutes(request.timeframeMinutes)
+                candlesComponent.updateDbAndReturnCandles(session, request.symbol, timeFrame, candles) {
+                    chartComponent.sendCandles(request.id, it)
+                }
+            }
         }
     }
 
+    private val quoteInfo = MutableStateFlow<ChartViewModel.QuoteInfo?>(null)
+
+    /** The shown symbol's last quote, as the trade buttons show it. */
+    val tradeButtonsState: StateFlow<ChartViewModel.QuoteInfo?> = quoteInfo.asStateFlow()
+
+    private val lotsFlow = MutableStateFlow(chartSettings.lastSelectLot)
+
+    /** The lots the trade buttons open, kept in the chart settings. */
+    val lots: StateFlow<Double> = lotsFlow.asStateFlow()
+
+    fun changeLots(lots: Double) {
+        lotsFlow.value = lots
+        chartSettings.lastSelectLot = lots
+        chartSettings.save()
+    }
+
+    /** A trade button opens the order screen for the shown symbol with the lots picked. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openOrder(orderType: OrderType, volume: Int, inputMethod: LotsPicker.InputMethod) {
+        val account = selectedAccount ?: return
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        // Volume is in hundredths of a lot, for example 150 is 1.5 lots.
+        offerEvent(chartCommands, Route.MarketOrder(account.accountNumber, symbol, volume / 100.0, orderType.value))
+    }
+
+    /** The chart asked for candles: they are requested from the server for the session's account. */
+    fun onCandlesReceived(data: ChartCandlesParams) {
+        val session = currentTradingInfo ?: return
+        candlesRequest = data
+        candlesComponent.requestCandles(data, session)
+    }
+
+    /** Whether the chart page itself is shown (the screen reports it with its bottom bar), not a sheet over it. */
+    val chartState = AtomicBoolean(true)
+
+    fun isChartVisible(): Boolean = chartState.get()
+
+    fun getLoadingState(): MutableStateFlow<Boolean> = loadingState
+
+    private val themeHelper: ThemeHelper by inject()
+
+    /** The chart page's bridge: the chart component and the page talk through it. */
+    val chartJsInterface = WebInterface()
+
+    /** The address of the chart page. */
+    val chartUrl: String get() = chartUrlBuilder.buildUrl()
+
+    /**
+     * The chart settings the settings sheet edits, saved as they change. No feature flag offers
+     * the two-touch switch, so the sheet does not show it.
+     */
+    val chartSettingsSheet = ChartSettingsController(coroutineContext, chartSettings, themeHelper, isTwoTouchFeatureAvailable = false)
+
+    private val chartComponent = ChartComponent(coroutineContext, chartJsInterface, chartSettingsSheet.chartSettingsFlow, chartThemeProvider)
+
     init {
+        chartJsInterface.sink = chartComponent
+        chartComponent.eventFlow.onEach { ChartComponentEventHandler(this)(it) }.launchIn(viewModelScope)
+        PanelsFilterFlow(chartComponent.panelIdsFlow).onEach { PanelsChangeHandler(this)(it) }.launchIn(viewModelScope)
+        combine(selectedSymbolFlow.filterNotNull(), chartComponent.chartStateFlow) { symbol, chartState ->
+            StartChartInitMapper()(symbol, chartState)
+        }.onEach { StartChartInitHandler(this)(it) }.launchIn(viewModelScope)
+        MappedSymbolFlow(selectedSymbolFlow).onEach { ChangeSymbolSuspendLambda(this)(it) }.launchIn(viewModelScope)
+        chartSettingsSheet.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
+        chartSettingsSheet.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
+        account.getChartStates().onEach { BriroTixHandler(this)(it) }.launchIn(viewModelScope)
+        isChartLoading.onEach { ChartLoadingHandler(this)(it) }.launchIn(viewModelScope)
         account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
     }
+
+    private val deals: List<DealsPlatform> by inject(DealsPlatformListQualifier)
+
+    /** The pending-order line on the chart, which the pending price sheet edits. */
+    val pendingLineState = PendingLineController(coroutineContext, chartComponent)
+
+    /** The stop loss and take profit edit of an open order, which the price sheets edit. */
+    val orderState = ModifyOrderPresenter(
+        coroutineContext,
+        chartComponent,
+        ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
+        PriceOffsetCalculator(),
+    )
+
+    private val orderEventMapper = OrderEventMapper(coroutineContext, deals, chartComponent)
+
+    /** The drawing tools on the chart: their state, and the actions the chart is told about. */
+    val drawings = DrawingsComponent(coroutineContext)
+
+    init {
+        orderState.events.onEach { ModifyOrderEventHandler(this)(it) }.launchIn(viewModelScope)
+        drawings.events.onEach { DrawingEventHandler(this)(it) }.launchIn(viewModelScope)
+    }
+
+    fun getChartEventHandler(): DrawingsComponent = drawings
+
+    /** The symbol the chart shows. */
+    val symbol: StateFlow<Symbol?> = selectedSymbolFlow.asStateFlow()
+
+    private val timeFrameFlow = MutableStateFlow(chartSettings.getTimeFrame())
+
+    /** The chart's time frame, and the ones it offers. */
+    val timeFrame: StateFlow<app.chart5.TimeFrame> = timeFrameFlow.asStateFlow()
+    val timeFrames: StateFlow<ImmutableList<app.chart5.TimeFrame>> = MutableStateFlow(allTimeFrames)
+
+    /** A time frame picked on the chart screen: kept in the settings and shown by the chart. */
+    fun changeTimeFrame(timeFrame: app.chart5.TimeFrame) {
+        chartSettings.setTimeFrame(timeFrame)
+        timeFrameFlow.value = timeFrame
+        chartComponent.requestTimeframe(timeFrame)
+    }
+
+    /** Whether the chart offers to go back to the latest candle. */
+    val isRewindAvailable: StateFlow<Boolean> = chartComponent.rewindVisibleFlow
+
+    /** The last save of the chart state failed. */
+    val isWriteBriroTixError: StateFlow<Boolean> =
+        loadStateFlow.map { it == LoadState.Error }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun rewindChart() = chartComponent.removeAllDrawings()
+
+    fun openChartSettings() {
+        offerEvent(chartCommands, Route.ChartSettings)
+    }
+
+    fun openSelectSymbol() {
+        offerEvent(chartCommands, Route.SelectSymbol)
+    }
+
+    fun openDrawings() {
+        offerEvent(chartCommands, Route.DrawingTools)
+    }
+
+    fun openActiveDrawings() {
+        offerEvent(chartCommands, Route.Drawings)
+    }
+
+    /** Loads the shown symbol's saved chart state again after it failed. */
+    fun retryGetLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        isReadBriroTixError.value = false
+        launch { account.load(symbol) }
+    }
+
+    /** Goes on without the saved chart state: the chart starts on the symbol afresh. */
+    fun continueGetLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        isReadBriroTixError.value = false
+        isChartLoading.value = false
+        chartComponent.init(symbol, symbols, chartSettings.getTimeFrame().seconds)
+    }
+
+    /** Saves the shown symbol's chart state again after it failed. */
+    fun retryWriteLastBriroTixError() {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        launch { account.save(symbol) }
+    }
+
+    fun continueWriteLastBriroTixError() {
+        loadStateFlow.value = LoadState.None
+    }
+
+    /** A tool picked in the drawing tools sheet starts drawing on the chart. */
+    fun selectDrawingTool(tool: ChartDrawingTool) = drawings.selectTool(tool)
+
+    fun onDrawingFinished(event: ChartComponent.ChartEvent.DrawingFinished) = drawings.deselectDrawing(event.id)
+
+    fun onDrawingFocusChanged(event: ChartComponent.ChartEvent.DrawingFocused) =
+        drawings.setFocus(event.id, event.focused)
+
+    /** The detailed settings of the focused drawing open in their sheet. */
+    fun onSettingsDetails() {
+        offerEvent(chartCommands, Route.DrawingSettings)
+    }
+
+    fun onPendingLinePriceManuallyClick() {
+        offerEvent(chartCommands, Route.PendingLinePrice)
+    }
+
+    /** The chart restored a saved time frame: it becomes the chart's, and is asked for when [request] is set. */
+    fun restoreTimeFrame(timeFrame: app.chart5.TimeFrame, request: Boolean) {
+        chartSettings.setTimeFrame(timeFrame)
+        timeFrameFlow.value = timeFrame
+        if (request) chartComponent.requestTimeframe(timeFrame)
+    }
+
+    /**
+     * The symbol's saved chart state arrived while the page is initialised but shows nothing yet:
+     * the saved state is loaded, or without one the chart starts on the symbol.
+     */
+    fun onLoadedWhenInited(loaded: ChartLoadState.ChartLoaded) {
+        val saved = loaded.chartState
+        if (saved != null && !saved.isEmpty()) {
+            chartComponent.loadFromState(saved.state, symbols)
+        } else {
+            chartComponent.init(loaded.symbol, symbols, chartSettings.getTimeFrame().seconds)
+        }
+    }
+
+    /** The same while the chart already shows a symbol: without a saved state it switches symbol. */
+    fun onLoadedWhenReady(loaded: ChartLoadState.ChartLoaded) {
+        val saved = loaded.chartState
+        if (saved != null && !saved.isEmpty()) {
+            chartComponent.loadFromState(saved.state)
+        } else {
+            chartComponent.requestSymbol(loaded.symbol)
+        }
+    }
+
+    fun getChartComponent(): ChartComponent = chartComponent
+
+    fun getDeals(): List<DealsPlatform> = deals
+
+    fun getPendingLineController(): PendingLineController = pendingLineState
+
+    fun getModifyOrderActions(): ModifyOrderPresenter = orderState
+
+    fun getOrderEventMapper(): OrderEventMapper = orderEventMapper
+
+    /** The chart drew a line: its id goes to the edit that owns that kind of line. */
+    fun onLineAdded(event: ChartComponent.ChartEvent.LineAdded) {
+        when (event.lineType) {
+            OrderStatusCode.PENDING -> pendingLineState.setPendingLine(event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> orderState.setTakeProfitLine(event.lineId)
+            OrderStatusCode.STOP_LOSS -> orderState.setStopLossLine(event.lineId)
+            OrderStatusCode.NOT_SUPPORTED -> Unit
+        }
+    }
+
+    /** A line was dragged on the chart: its new price goes to the edit that owns it. */
+    fun onLinePriceUpdated(event: ChartComponent.ChartEvent.LinePriceUpdated) {
+        when (event.lineType) {
+            OrderStatusCode.PENDING -> pendingLineState.updatePendingLinePrice(event.price, event.lineId)
+            OrderStatusCode.TAKE_PROFIT -> orderState.updateTakeProfit(event.price, event.lineId)
+            OrderStatusCode.STOP_LOSS -> orderState.updateStopLoss(event.price, event.lineId)
+            OrderStatusCode.NOT_SUPPORTED -> Unit
+        }
+    }
+
+    fun onChartCreated(view: WebView) = chartJsInterface.attach(view)
+
+    fun onChartDestroyed() = chartJsInterface.attach(null)
 
     fun getSymbols(): List<Symbol> = symbols
 
