@@ -76,6 +76,7 @@ import app.chart4.ChartUrlBuilder
 import app.chart5.ChartSettings
 import chart.theme.ChartThemeProvider
 import kotlin.time.Duration.Companion.seconds
+import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
 
 class NewChartViewModel : TradingViewModel(),
     ComponentViewModel<InternalChartComponent>,
@@ -84,7 +85,7 @@ class NewChartViewModel : TradingViewModel(),
     private val timeProvider: TimeProvider by inject()
     private val candleStore: CandleStore by inject()
     private val account: ChartStateSource by inject()
-    private val chartSettings: ChartSettings by inject()
+    val chartSettings: ChartSettings by inject()
     private val timeFrameAnalytics: TimeFrameAnalytics by inject()
     private val chartThemeProvider: ChartThemeProvider by inject()
     private val list: List<Any> by inject()
@@ -101,7 +102,7 @@ class NewChartViewModel : TradingViewModel(),
     /**
      * Read once at construction, so later flag changes do not affect the lines.
      */
-    private val orderSide = orderSideProvider.value
+    private val orderSide = orderSideProvider.isFeatureFlagEnabled(RemoteConfigFlag.MODIFY_ORDER_ON_CHART_ENABLED)
 
     /**
      * The visible-range callback logs the first and last candle, or only the one present, then
@@ -130,22 +131,22 @@ class NewChartViewModel : TradingViewModel(),
     override val component: InternalChartComponent =
         DefaultInternalChartComponent(
             url = chartUrlBuilder.url {
-                // Bound references are resolved when the url is built, not when the action fires.
+                // The presenter is made in onCreate, after the url: the line actions reach it when they fire.
                 onPendingOrderClick = ::onPendingOrderClick
                 stopLossLine {
                     isEnabled = orderSide
                     onAddAction = ::onAddStopLoss
-                    onEditAction = modifyOrderPresenter::editStopLoss
-                    onRemoveAction = modifyOrderPresenter::removeStopLoss
+                    onEditAction = { modifyOrderPresenter.updateStopLoss(it) }
+                    onRemoveAction = { modifyOrderPresenter.removeStopLoss() }
                 }
                 takeProfitLine {
                     isEnabled = orderSide
                     onAddAction = ::onAddTakeProfit
-                    onEditAction = modifyOrderPresenter::editTakeProfit
-                    onRemoveAction = modifyOrderPresenter::removeTakeProfit
+                    onEditAction = { modifyOrderPresenter.updateTakeProfit(it) }
+                    onRemoveAction = { modifyOrderPresenter.removeTakeProfit() }
                 }
-                onCancelAction = modifyOrderPresenter::cancel
-                onSaveAction = modifyOrderPresenter::save
+                onCancelAction = { modifyOrderPresenter.cancel() }
+                onSaveAction = { modifyOrderPresenter.submit() }
                 onPendingLineClose = ::onPendingLineClose
             },
             list = list,
@@ -436,12 +437,15 @@ class NewChartViewModel : TradingViewModel(),
 
     private fun onAddTakeProfit() {
         candlesAnalytics.logAddTakeProfit()
-        modifyOrderPresenter.addTakeProfit()
+        // The new line starts at a distance from the shown symbol's last quote; without one there is none.
+        val quote = quoteInfo.value?.quote ?: return
+        modifyOrderPresenter.addTakeProfit(quote)
     }
 
     private fun onAddStopLoss() {
         candlesAnalytics.logAddStopLoss()
-        modifyOrderPresenter.addStopLoss()
+        val quote = quoteInfo.value?.quote ?: return
+        modifyOrderPresenter.addStopLoss(quote)
     }
 
     @Suppress("MagicNumber")
@@ -451,7 +455,7 @@ class NewChartViewModel : TradingViewModel(),
         viewModelScope.launch {
             // first() takes the current time frame once. The week frame shifts by 3 candles, the
             // month frame by 1, all others by 0.
-            candleStore.timeFrame
+            timeFrame
                 .map { timeFrame ->
                     when (timeFrame.timeFrame) {
                         TimeFrame.WEEK,
@@ -589,6 +593,46 @@ class NewChartViewModel : TradingViewModel(),
                 }
             }.launchIn(viewModelScope)
     }
+
+    /** The drag-to-trade tooltip is offered on the chart's first launch only. */
+    private fun isDragToTradeTooltipEnabled(): Boolean = state.value.isFirstLaunch
+
+    private fun selectPendingLine(orderId: Long) = _state.update {
+        it.copy(selectedPendingLine = orderId, selectedPendingLines = it.selectedPendingLines + orderId)
+    }
+
+    private fun deselectPendingLine(orderId: Long) = _state.update {
+        it.copy(
+            selectedPendingLine = it.selectedPendingLine?.takeIf { selected -> selected != orderId },
+            selectedPendingLines = it.selectedPendingLines - orderId,
+        )
+    }
+
+    private fun selectPositionLine(position: ITradeWorker, lineType: LineType) = _state.update {
+        it.copy(selectedPositionLines = it.selectedPositionLines + Line(position, lineType))
+    }
+
+    private fun deselectPositionLine(position: ITradeWorker, lineType: LineType) = _state.update {
+        it.copy(selectedPositionLines = it.selectedPositionLines - Line(position, lineType))
+    }
+
+    /** Orders opened from the chart go out as the chart screen's routes. */
+    private val dialogStore = OpenOrDialogStore(
+        accountNumber = { selectedAccount?.accountNumber },
+        side = { state.value.selectedPositionSide },
+        tradeLots = { lots.value },
+        route = { offerEvent(chartCommands, it) },
+    )
+
+    /** The shown symbol, as the chart trades it. */
+    private val selectedInstrument: ChartInstrument? get() = selectedSymbolFlow.value?.let(::OXInstrument)
+
+    /** The shown symbol while a position's line, or a pending order's, is selected on the chart. */
+    private val positionInstrument: ChartInstrument?
+        get() = selectedInstrument?.takeIf { state.value.selectedPositionLines.isNotEmpty() }
+
+    private val pendingOrderInstrument: ChartInstrument?
+        get() = selectedInstrument?.takeIf { state.value.selectedPendingLine != null }
 
     private val symbols: List<Symbol> by inject(SymbolListQualifier)
 
@@ -804,18 +848,20 @@ class NewChartViewModel : TradingViewModel(),
         launch { account.load(symbol) }
     }
 
-    /** Goes on without the saved chart state: the chart starts on the symbol afresh. */
+    /**
+     * Goes on without the saved chart state: the source clears it and reports the symbol loaded
+     * with none, so the chart starts on the symbol afresh.
+     */
     fun continueGetLastBriroTixError() {
         val symbol = selectedSymbolFlow.value?.symbol ?: return
         isReadBriroTixError.value = false
-        isChartLoading.value = false
-        chartComponent.init(symbol, symbols, chartSettings.getTimeFrame().seconds)
+        launch { account.save(symbol) }
     }
 
-    /** Saves the shown symbol's chart state again after it failed. */
+    /** Writes the shown symbol's last chart state again after the save failed (the source's reset). */
     fun retryWriteLastBriroTixError() {
         val symbol = selectedSymbolFlow.value?.symbol ?: return
-        launch { account.save(symbol) }
+        account.reset(symbol)
     }
 
     fun continueWriteLastBriroTixError() {
