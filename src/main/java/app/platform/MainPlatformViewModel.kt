@@ -59,8 +59,11 @@ class MainPlatformViewModel(
   private val featureFlagProvider: FeatureFlagProvider2 by inject()
   private val tradingAvailable = createMutableState(true)
 
-  /** Checks the trading session every 30 seconds while the screen is shown (see handleTradeInfo). */
-  val session = SessionTimer(this, 30_000L) { handleTradeInfo(currentTradingInfo) }
+  /**
+   * While the screen is shown, a live session is looked at again every 30 seconds, so a temporary
+   * demo account picks up the socket's latest account data (see handleTradeInfo).
+   */
+  val session = SessionTimer(this, 30_000L) { currentTradingInfo?.let { handleTradeInfo(it) } }
   val tradingAvailableFlow = tradingAvailable.asImmutableState()
 
   private val connectionState = createMutableState(ConnectionState.CONNECTED)
