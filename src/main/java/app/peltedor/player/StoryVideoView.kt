@@ -120,8 +120,8 @@ internal class StoryVideoView(
                 val maxHeight: Int = min(MeasureSpec.getSize(heightMeasureSpec), this@StoryVideoView.measuredHeight)
                 var width = maxWidth
                 var height = maxHeight
-                // The smaller available side is kept and the other is scaled by the z/y ratio. For
-                // example, with maxWidth 1080, maxHeight 1920, z 16 and y 9, the height is 1080 *
+                // The smaller available side is kept and the other is scaled by the video's height/width ratio. For
+                // example, with maxWidth 1080, maxHeight 1920, video height 16 and video width 9, the height is 1080 *
                 // 16 / 9 = 1920.
                 if (min(maxWidth, maxHeight) == maxWidth) {
                     height = (width * (videoSize.height.toDouble() / videoSize.width)).toInt()
@@ -179,7 +179,7 @@ internal class StoryVideoView(
 
     override fun seekToPercent(percent: Int) {
         player?.apply {
-            // The percent is taken as a fraction of h(). For example, percent 25 with h() at 30000
+            // The percent is taken as a fraction of duration. For example, percent 25 with duration 30000
             // seeks to 7500.
             val time = duration * (percent * 0.01)
             seekTo(
@@ -221,7 +221,7 @@ internal class StoryVideoView(
 
     override fun rewind() {
         player?.apply {
-            // The step back is 10000 and is floored at 0. For example, I() at 4000 seeks to 0,
+            // The step back is 10000 and is floored at 0. For example, currentPosition at 4000 seeks to 0,
             // never to a negative position.
             val time = max((currentPosition - 10000L), 0L)
             seekTo(time)
@@ -230,7 +230,7 @@ internal class StoryVideoView(
 
     override fun fastForward() {
         player?.apply {
-            // The step forward is capped at h(), so it never seeks beyond that value.
+            // The step forward is capped at duration, so it never seeks beyond that value.
             val time = min((currentPosition + 10000L), duration)
             seekTo(time)
         }
