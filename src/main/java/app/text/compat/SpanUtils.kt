@@ -2,13 +2,13 @@ package app.text.compat
 
 import android.text.Spannable
 import androidx.emoji2.text.EmojiSpan
-import b3.Density
-import b3.TextUnit
-import b3.TextUnitType
-import p2.AnnotatedString
-import p2.Placeholder
-import p2.PlaceholderVerticalAlign
-import s2.PlaceholderSpan
+import android.text.Spanned
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.PlaceholderVerticalAlign
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
 
 // Unit code handed to the placeholder span: 0 = sp, 1 = em, 2 = anything else
 private fun TextUnit.spanUnit() = when (type) {
@@ -28,6 +28,9 @@ private fun PlaceholderVerticalAlign.spanVerticalAlign() = when (this) {
     PlaceholderVerticalAlign.TextCenter -> 6
     else -> error("Invalid PlaceholderVerticalAlign")
 }
+
+private fun Spannable.setEmojiSpan(placeholder: Any, start: Int, end: Int) =
+    setSpan(placeholder, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 private fun Spannable.applyPlaceholder(
     placeholder: Placeholder,
