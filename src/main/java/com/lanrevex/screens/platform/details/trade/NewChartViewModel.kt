@@ -436,12 +436,15 @@ class NewChartViewModel : TradingViewModel(),
 
     private fun onAddTakeProfit() {
         candlesAnalytics.logAddTakeProfit()
-        modifyOrderPresenter.addTakeProfit()
+        // The new line starts at a distance from the shown symbol's last quote; without one there is none.
+        val quote = quoteInfo.value?.quote ?: return
+        modifyOrderPresenter.addTakeProfit(quote)
     }
 
     private fun onAddStopLoss() {
         candlesAnalytics.logAddStopLoss()
-        modifyOrderPresenter.addStopLoss()
+        val quote = quoteInfo.value?.quote ?: return
+        modifyOrderPresenter.addStopLoss(quote)
     }
 
     @Suppress("MagicNumber")
@@ -451,7 +454,7 @@ class NewChartViewModel : TradingViewModel(),
         viewModelScope.launch {
             // first() takes the current time frame once. The week frame shifts by 3 candles, the
             // month frame by 1, all others by 0.
-            candleStore.timeFrame
+            timeFrame
                 .map { timeFrame ->
                     when (timeFrame.timeFrame) {
                         TimeFrame.WEEK,
@@ -589,6 +592,46 @@ class NewChartViewModel : TradingViewModel(),
                 }
             }.launchIn(viewModelScope)
     }
+
+    /** The drag-to-trade tooltip is offered on the chart's first launch only. */
+    private fun isDragToTradeTooltipEnabled(): Boolean = state.value.isFirstLaunch
+
+    private fun selectPendingLine(orderId: Long) = _state.update {
+        it.copy(selectedPendingLine = orderId, selectedPendingLines = it.selectedPendingLines + orderId)
+    }
+
+    private fun deselectPendingLine(orderId: Long) = _state.update {
+        it.copy(
+            selectedPendingLine = it.selectedPendingLine?.takeIf { selected -> selected != orderId },
+            selectedPendingLines = it.selectedPendingLines - orderId,
+        )
+    }
+
+    private fun selectPositionLine(position: ITradeWorker, lineType: LineType) = _state.update {
+        it.copy(selectedPositionLines = it.selectedPositionLines + Line(position, lineType))
+    }
+
+    private fun deselectPositionLine(position: ITradeWorker, lineType: LineType) = _state.update {
+        it.copy(selectedPositionLines = it.selectedPositionLines - Line(position, lineType))
+    }
+
+    /** Orders opened from the chart go out as the chart screen's routes. */
+    private val dialogStore = OpenOrDialogStore(
+        accountNumber = { selectedAccount?.accountNumber },
+        side = { state.value.selectedPositionSide },
+        tradeLots = { lots.value },
+        route = { offerEvent(chartCommands, it) },
+    )
+
+    /** The shown symbol, as the chart trades it. */
+    private val selectedInstrument: ChartInstrument? get() = selectedSymbolFlow.value?.let(::OXInstrument)
+
+    /** The shown symbol while a position's line, or a pending order's, is selected on the chart. */
+    private val positionInstrument: ChartInstrument?
+        get() = selectedInstrument?.takeIf { state.value.selectedPositionLines.isNotEmpty() }
+
+    private val pendingOrderInstrument: ChartInstrument?
+        get() = selectedInstrument?.takeIf { state.value.selectedPendingLine != null }
 
     private val symbols: List<Symbol> by inject(SymbolListQualifier)
 
