@@ -14,41 +14,41 @@ import uikit.showcase.navigation.SCGraphRoute
  * Each route string matches its constant's name. The components are read once, when the enum class
  * initializes, so the first use of any ScreenRoute creates every data provider's instance.
  */
-enum class ScreenRoute(override val SCGraphRoute: SCGraphRoute) : NavRouteProvider {
+enum class ScreenRoute(override val sCGraphRoute: SCGraphRoute) : NavRouteProvider {
   ColorsScreen(
     SCGraphRoute(
       route = "ColorsScreen",
-      items = ColorsDataProvider.instance.allColors
+      items = ColorsDataProvider.allColors
     )
   ),
   DimensScreen(
     SCGraphRoute(
       route = "DimensScreen",
-      items = DimensRoute.instance.allDimens
+      items = DimensRoute.allDimens
     )
   ),
   ElevationsScreen(
     SCGraphRoute(
       route = "ElevationsScreen",
-      items = ElevationDataProvider.instance.configs
+      items = ElevationDataProvider.configs
     )
   ),
   ShapesScreen(
     SCGraphRoute(
       route = "ShapesScreen",
-      items = ShapesDataProvider.instance.configs
+      items = ShapesDataProvider.configs
     )
   ),
   TypographyScreen(
     SCGraphRoute(
       route = "TypographyScreen",
-      items = TypographyDataProvider.instance.configs
+      items = TypographyDataProvider.configs
     )
   ),
   AnimationsScreen(
     SCGraphRoute(
       route = "AnimationsScreen",
-      items = AnimationsDataProvider.instance.animationConfigs
+      items = AnimationsDataProvider.animationConfigs
     )
   ),
 }

@@ -12,12 +12,12 @@ import app.util2.applyPageInfo
 import app.util2.newInstanceFor
 import app.viewmodel.ClearedViewModelHolder
 import com.lanrevex.screens.AppViewModelImpl
-import com.lanrevex.screens.base.mvvm.BaseMvvmViewModel
+import app.screen.BaseScreen
 import androidx.appcompat.app.AppCompatDialogFragment
 import org.koin.android.ext.android.inject
 import kotlin.reflect.KClass
 
-abstract class BaseMvvmFragment2<V : BaseMvvmViewModel, B : ViewBinding>(
+abstract class BaseMvvmFragment2<V : BaseScreen, B : ViewBinding>(
     private val viewModelClass: KClass<V>,
     private val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : AppCompatDialogFragment(), BaseMvvmComponent {
@@ -35,14 +35,14 @@ abstract class BaseMvvmFragment2<V : BaseMvvmViewModel, B : ViewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = initViewModel(viewModelClass, ::createViewModel)
+        viewModel = getOrCreateViewModel(viewModelClass, ::createViewModel)
 
         // Inflated once with no parent and attachToParent false, so onCreateView returns this same
         // root rather than the inflater attaching it.
         binding =
             inflateBinding(getLayoutInflater(savedInstanceState), null, false)
 
-        M1(0, StyleRes.BottomSheetDialogTheme)
+        setStyle(0, StyleRes.BottomSheetDialogTheme)
     }
 
     override fun onCreateView(
@@ -57,13 +57,18 @@ abstract class BaseMvvmFragment2<V : BaseMvvmViewModel, B : ViewBinding>(
         applyPageInfo(parentFragment, getScreenTracker())
     }
 
+    /** Runs on every start; by default the Meizu workaround, as the other dialog bases do. */
+    open fun initViews() {
+        applyMeizuWorkaround()
+    }
+
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, not only the first, so initViews must tolerate repeated calls.
         initViews()
 
         // apply height and width to the dialog
-        C1()?.window?.setLayout(
+        getDialog()?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -73,9 +78,9 @@ abstract class BaseMvvmFragment2<V : BaseMvvmViewModel, B : ViewBinding>(
      * The default ignores arguments; override it when the view model needs them.
      */
     open fun createViewModel(arguments: Bundle): V =
-        newInstanceFor(viewModelClass)
+        viewModelClass.newInstanceFor()
 
-    fun getScreenTracker(): AppViewModelImpl = getKoinDependency().getViewModel()
+    fun getScreenTracker(): AppViewModelImpl? = getKoinDependency().getViewModel()
     fun getKoinDependency() = koinLazy.value
     fun getBinding(): B = binding
     /**
