@@ -213,6 +213,37 @@ class NewChartViewModel : TradingViewModel(),
     }
 
     /**
+     * The take-profit and stop-loss edit that [onCreate] makes: the presenter over the chart component, run in
+     * [scope]. While an edit is open, the positions and pending orders it edits go to [updateAction]; when none is
+     * open, [discardAction] runs. The edited lines are drawn again when the chart loads candles of another span.
+     */
+    @Suppress("FunctionName")
+    private fun ModifyOrderPresenter(
+        scope: CoroutineScope,
+        positions: Flow<List<ITradeWorker>>,
+        pendingOrders: Flow<List<ITradeWorker>>,
+        candles: Flow<Pair<List<Candle>, List<Candle>>>,
+        updateAction: (List<ITradeWorker>) -> Unit,
+        discardAction: () -> Unit,
+    ): ModifyOrderPresenter {
+        val presenter = ModifyOrderPresenter(
+            scope.coroutineContext,
+            chartComponent,
+            ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
+            PriceOffsetCalculator(),
+        )
+        combine(presenter.stateFlow, positions, pendingOrders) { edit, open, pending ->
+            if (edit.enabled) (open + pending).filter { it.orderId == edit.order } else null
+        }.onEach { edited -> if (edited != null) updateAction(edited) else discardAction() }.launchIn(scope)
+        candles.filter { (old, new) -> old.firstOrNull()?.frameSpan() != new.firstOrNull()?.frameSpan() }
+            .onEach { presenter.onTimeFrameChanged() }
+            .launchIn(scope)
+        return presenter
+    }
+
+    private fun Candle.frameSpan(): Long = finishFrameTs - startFrameTs
+
+    /**
      * distinctUntilChanged then take(2) handles the first showLines value and one later change,
      * then stops collecting.
      */
@@ -1001,37 +1032,6 @@ class NewChartViewModel : TradingViewModel(),
             )
         )
     }
-
-    /**
-     * The take-profit and stop-loss edit that [onCreate] makes: the presenter over the chart component, run in
-     * [scope]. While an edit is open, the positions and pending orders it edits go to [updateAction]; when none is
-     * open, [discardAction] runs. The edited lines are drawn again when the chart loads candles of another span.
-     */
-    @Suppress("FunctionName")
-    private fun ModifyOrderPresenter(
-        scope: CoroutineScope,
-        positions: Flow<List<ITradeWorker>>,
-        pendingOrders: Flow<List<ITradeWorker>>,
-        candles: Flow<Pair<List<Candle>, List<Candle>>>,
-        updateAction: (List<ITradeWorker>) -> Unit,
-        discardAction: () -> Unit,
-    ): ModifyOrderPresenter {
-        val presenter = ModifyOrderPresenter(
-            scope.coroutineContext,
-            chartComponent,
-            ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
-            PriceOffsetCalculator(),
-        )
-        combine(presenter.stateFlow, positions, pendingOrders) { edit, open, pending ->
-            if (edit.enabled) (open + pending).filter { it.orderId == edit.order } else null
-        }.onEach { edited -> if (edited != null) updateAction(edited) else discardAction() }.launchIn(scope)
-        candles.filter { (old, new) -> old.firstOrNull()?.frameSpan() != new.firstOrNull()?.frameSpan() }
-            .onEach { presenter.onTimeFrameChanged() }
-            .launchIn(scope)
-        return presenter
-    }
-
-    private fun Candle.frameSpan(): Long = finishFrameTs - startFrameTs
 
     private companion object {
         // scroll shift in candles for the week time frame
