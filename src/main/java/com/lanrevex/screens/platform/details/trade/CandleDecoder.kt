@@ -24,13 +24,21 @@ class CandleDecoder(
     /** The order lines drawn, by position (or pending order) and line type. */
     val lines: StateFlow<Map<Line, DrawnLine>> = lineFlow.asStateFlow()
 
-    private var lineStyles: LineState? = null
+    /** The lines as last styled. */
+    var lineStyles: LineState? = null
+        private set
     private var pendingStyled: Set<Long> = emptySet()
     private var recordedSelection: Set<Line> = emptySet()
     private var selection: Set<Line> = emptySet()
 
     /** How many candles the chart is scrolled back from the latest when its lines are reset. */
     var scrollShift: Double = 0.0
+        private set
+
+    /** The bid and ask lines' prices, once styled. */
+    var bidPrice: Double? = null
+        private set
+    var askPrice: Double? = null
         private set
 
     /** The chart has candles to draw lines against. */
@@ -67,8 +75,10 @@ class CandleDecoder(
         linesState: LineState,
     ) {
         lineStyles = linesState
+        bidPrice = bid
+        askPrice = ask
         lineFlow.update { lines -> lines.filterKeys { it.position !in closed } }
-        open.forEach { position -> LineType.entries.forEach { draw(Line(position, it), price = if (position.direction.isBuy) ask else bid) } }
+        open.forEach { position -> LineType.entries.forEach { draw(Line(position, it)) } }
     }
 
     fun initPendingLineStyles(orders: List<PendingOrderLine>) {
