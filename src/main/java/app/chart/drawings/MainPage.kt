@@ -131,7 +131,7 @@ fun MainPage(
                 },
             ),
             onLoading,
-            viewModel::onSavingIndicatorClicked,
+            viewModel::retryWriteLastBriroTixError,
         )
         Divider(
             color = MaterialTheme.colors.divider,
@@ -302,7 +302,7 @@ private fun createTradeActions(
         ) {
             // The trade mode is read when the trade is requested, not when the listener is built,
             // so a mode switch applies to the next order.
-            if (viewModel.tradeMode.state.value.isInstant) {
+            if (viewModel.chartSettingsSheet.chartSettingsFlow.value.isOneTouchEnabled) {
                 viewModel.openOrderInstantly(orderType, volume, inputMethod)
             } else {
                 viewModel.openOrder(orderType, volume, inputMethod)

@@ -154,8 +154,8 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         // theme. onResume restores the chart theme.
         themeManager.applyLightTheme(activity)
         super.onPause()
-        viewModel.stopPendingSaves()
-        viewModel.onDrawingTools()
+        viewModel.continueWriteLastBriroTixError()
+        viewModel.drawings.exitEditing()
     }
 
     override fun onDestroyView() {
@@ -169,7 +169,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         return when (item.itemId) {
             R.id.trade_history -> {
                 // This item is handled here and not passed to super.
-                viewModel.onAddLineRequested()
+                viewModel.openSelectSymbol()
                 true
             }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import app.candles.ModifyOrderState
-import tradedata.OrderLinesState
+import app.candles.ChartPanelState as OrderLinesState
 import app.candles.PendingLineState
 
 class CombinedStateFlow(

@@ -13,7 +13,7 @@ class ModifyOrderEventHandler(
     suspend operator fun invoke(action: OrderEditAction) {
         when (action) {
             is OrderEditAction.ConfirmChanges -> {
-                viewModel.getModifyOrderErrors().post(action.data)
+                viewModel.getOrderController().modifyOrder(action.data)
             }
             OrderEditAction.EditStopLoss -> {
                 viewModel.offerEvent(viewModel.chartCommands, Route.SetStopLossPrice)

@@ -999,6 +999,90 @@ class NewChartViewModel : TradingViewModel(),
         )
     }
 
+    /** Orders the chart screen sends itself: one-touch market orders and the confirmed edits of open orders. */
+    private val orderController = app.candles.ChartOrderController(
+        coroutineContext,
+        { currentTradingInfo?.requestService },
+        symbol,
+        app.candles.OrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
+    )
+
+    internal fun getOrderController(): app.candles.ChartOrderController = orderController
+
+    /** With one-touch trading on, a trade button sends the market order for the shown symbol at once. */
+    fun openOrderInstantly(orderType: OrderType, volume: Int, inputMethod: LotsPicker.InputMethod) =
+        orderController.openMarketOrder(orderType, volume, inputMethod, timeFrame.value)
+
+    /** The trade buttons take orders once the shown symbol has a quote. */
+    val isTradeEnabled: StateFlow<Boolean> =
+        tradeButtonsState.map { it != null }.stateIn(viewModelScope, SharingStarted.Eagerly, tradeButtonsState.value != null)
+
+    /** The trade buttons show while trading is available on the account. */
+    val tradePanelConfig: Boolean get() = !isTradingUnavailable()
+
+    /** The chart screen has no overview page, so its tabs start with the chart. */
+    val overviewTabAvailable: StateFlow<Boolean> = MutableStateFlow(false)
+
+    /** A tab of the chart screen, counted with the overview tab: 2 the symbol's open position, 3 its specifications. */
+    fun onTabSelected(index: Int) {
+        val symbol = selectedSymbolFlow.value?.symbol ?: return
+        when (index) {
+            2 -> deals.firstOrNull { it.symbol == symbol }?.let { offerEvent(chartCommands, Route.ModifyOrder(it)) }
+            3 -> offerEvent(chartCommands, Route.Specifications(symbol))
+        }
+    }
+
+    private val priceAlertStore: app.trading2.PriceAlertStore by inject()
+
+    /** Whether an account session is open: the price alerts of the shown symbol can be opened. */
+    private val sessionOpen: StateFlow<Boolean> = tradingService.sessionFlow.map { it != null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, tradingService.sessionFlow.value != null)
+
+    /** The pending line, the open session and the order edit, in the order buildModifyOrderState reads them. */
+    private val panelFlows = arrayOf<StateFlow<Any?>>(pendingLineState.pendingLineFlow, sessionOpen, orderState.stateFlow)
+
+    /** The panel over the trade buttons: an order edit first, else the pending line, else the idle bar. */
+    val tradeState: StateFlow<app.candles.ChartPanelState> = CombinedStateFlow(arrayOf<Flow<Any?>>(*panelFlows), this)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PendingStateCombiner(panelFlows, this)())
+
+    fun buildModifyOrderState(
+        state: app.candles.PendingLineState,
+        open: Boolean,
+        data: app.candles.ModifyOrderState,
+    ): app.candles.ChartPanelState = when {
+        data.enabled -> app.candles.ChartPanelState.ModifyOrder(
+            hasChanges = data.hasChanges,
+            stopLoss = data.stopLoss,
+            digits = data.digits,
+            onAddStopLoss = { quoteInfo.value?.quote?.let(orderState::addStopLoss) },
+            onEditStopLoss = orderState::emitPrimaryAction,
+            onRemoveStopLoss = orderState::removeStopLoss,
+            takeProfit = data.takeProfit,
+            onAddTakeProfit = { quoteInfo.value?.quote?.let(orderState::addTakeProfit) },
+            onEditTakeProfit = orderState::emitSecondaryAction,
+            onRemoveTakeProfit = orderState::removeTakeProfit,
+            onCancelClick = orderState::cancel,
+            onConfirmClick = orderState::submit,
+        )
+
+        state.enabled -> app.candles.ChartPanelState.PendingLine(
+            value = state.price,
+            digits = selectedSymbolFlow.value?.digits ?: 5,
+            onEditClick = PendingLinePriceManuallyClickRef(this),
+            onCancelClick = pendingLineState::clearPendingLine,
+        )
+
+        else -> app.candles.ChartPanelState.Idle(
+            isVisiblePriceAlerts = open,
+            hasPriceAlerts = selectedAccount?.accountNumber?.let { account ->
+                selectedSymbolFlow.value?.symbol?.let { priceAlertStore.hasPriceAlerts(account, it) }
+            } == true,
+            priceAlertsListener = PriceAlertsClickRef(this),
+            // The pending order starts as a line at the shown symbol's bid, which the pending bar then edits.
+            pendingOrderListener = { quoteInfo.value?.quote?.let { pendingLineState.placePendingLine(it.bid) } },
+        )
+    }
+
     private companion object {
         // scroll shift in candles for the week time frame
         const val WEEK_SHIFT = 3

@@ -2,7 +2,7 @@ package com.lanrevex.screens.platform.details.trade
 
 import kotlinx.coroutines.flow.StateFlow
 import app.candles.ModifyOrderState
-import tradedata.OrderLinesState
+import app.candles.ChartPanelState as OrderLinesState
 import app.candles.PendingLineState
 
 class PendingStateCombiner(
