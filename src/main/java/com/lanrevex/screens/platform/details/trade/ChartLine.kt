@@ -1,5 +1,7 @@
 package com.lanrevex.screens.platform.details.trade
 
+import app.ui.components.OrderSide
+
 /** A price as a share of the chart's shown value range: 0 at its bottom edge, 1 at its top. */
 @JvmInline
 value class RelativePrice(val value: Double) : Comparable<RelativePrice> {
@@ -16,6 +18,14 @@ enum class LineType {
 interface ITradeWorker {
     val orderId: Long
     val isPending: Boolean
+    val direction: OrderSide
+
+    /** No position or order. */
+    object None : ITradeWorker {
+        override val orderId: Long = 0
+        override val isPending: Boolean = false
+        override val direction: OrderSide = OrderSide.BUY
+    }
 }
 
 /** One line on the chart: the position or order it belongs to and which of its lines it is. */

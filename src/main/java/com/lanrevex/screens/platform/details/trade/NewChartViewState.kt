@@ -1,5 +1,7 @@
 package com.lanrevex.screens.platform.details.trade
 
+import app.ui.components.OrderSide
+
 /** What the chart screen shows: the order lines, their selection and edits, and the tooltips. */
 data class NewChartViewState(
     /** The part of the price scale the chart shows, once it has reported it. */
@@ -15,4 +17,14 @@ data class NewChartViewState(
     val isShowTutorial: Boolean = false,
     /** Null until decided: then whether the drag-to-trade tooltip shows. */
     val dragToTradeTooltipVisibility: Boolean? = null,
+    /** The side new positions open on. */
+    val selectedPositionSide: OrderSide = OrderSide.BUY,
+    val positions: List<ITradeWorker> = emptyList(),
+    val pendingOrders: List<ITradeWorker> = emptyList(),
+    /** The order lines as the chart set up their styles; null until then. */
+    val linesState: LineState? = null,
+    /** The positions and orders whose take profit or stop loss is being edited. */
+    val editedInstruments: List<ITradeWorker> = emptyList(),
+    val showLines: Boolean = true,
+    val selectedPosition: ITradeWorker = ITradeWorker.None,
 )
