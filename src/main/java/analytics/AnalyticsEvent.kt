@@ -13,4 +13,9 @@ interface AnalyticsEvent {
     object ProductCatalogOpened : AnalyticsEvent {
         override fun getName(): String = "product_catalog_opened"
     }
+
+    /** The product catalogue of a story was closed. */
+    object ProductCatalogClosed : AnalyticsEvent {
+        override fun getName(): String = "product_catalog_closed"
+    }
 }

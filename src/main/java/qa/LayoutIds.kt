@@ -2,8 +2,12 @@ package qa
 
 import com.lanrevex.R
 
-/** The theme of the stories' bottom sheets. */
+/** The themes of the stories' bottom sheets. */
 object LayoutIds {
     @JvmField
     val bottomSheetTheme = R.style.BottomSheetDialogTheme
+
+    /** The story product sheet's theme: the same bottom-sheet theme. */
+    @JvmField
+    val productBottomSheet = R.style.BottomSheetDialogTheme
 }

@@ -2,11 +2,11 @@ package peltedor.player
 
 import android.content.Context
 import com.fentavio.peltedor.data.managers.product.STRProductItem
-import i.c_2
+import androidx.appcompat.app.AppCompatActivity
 import product.view.ProductBottomSheet
 import lornemex.ProductGroupComponent
 import lornemex.StoryLayerItem
-import util.getActivity
+import app.util2.findActivity
 
 internal class ProductSheetOpener(private val player: StoryPlayer, private val context: Context) :
     (StoryLayerItem, List<STRProductItem>?) -> Unit {
@@ -24,18 +24,18 @@ internal class ProductSheetOpener(private val player: StoryPlayer, private val c
         val productItems = products ?: listOf()
         dialog.products = productItems
 
-        dialog.product = w70.a0_2.r0(productItems)
+        dialog.product = productItems.firstOrNull()
         // Variants of all products, grouped by variant name
-        dialog.variantGroups = w70.a0_2.g0(productItems.flatMap { product -> product.variants }).groupBy { variant -> variant.name }.map { key -> key.value }
+        dialog.variantGroups = productItems.flatMap { product -> product.variants }.distinct().groupBy { variant -> variant.name }.map { key -> key.value }
         // Callbacks are wired before showing, so open, close and dismiss events reach the player.
         dialog.onOpen = ProductCatalogAnalyticsAction(player)
         dialog.onClose = ProductSheetCloseAction(player)
         dialog.onDismiss = ProductSheetDismissAction(player)
         dialog.onProductOpen = ProductSheetCallback(dialog, player, context, component)
-        (context.getActivity() as? c_2)?.supportFragmentManager?.let {
+        (context.findActivity() as? AppCompatActivity)?.supportFragmentManager?.let {
             // Runs only if getActivity() yields a c_2 with a non-null fragment manager; otherwise
             // the sheet is never shown.
-            dialog.P1(it, "tag")
+            dialog.show(it, "tag")
         }
     }
 }

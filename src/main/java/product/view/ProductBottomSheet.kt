@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import util.ScreenMetrics
 import resources.DrawableIds
-import resources.LayoutIds
+import qa.LayoutIds
 import resources.StringIds
 import app.resources.ResIds
 import peltedor.StoryGroupStyling
@@ -41,12 +41,21 @@ internal class ProductBottomSheet : BottomSheetDialogFragment() {
     var onProductOpen: (STRProductItem?) -> Unit = {}
     var onOpen: () -> Unit = {}
     var onClose: () -> Unit = {}
+    var onDismiss: () -> Unit = {}
 
     var products: List<STRProductItem> = emptyList()
 
     /** The product view's buy-now click with its quantity; nothing happens while no product is set. */
     fun onQuantityChanged(product: STRProductItem?, quantity: Int) {
         product?.let { onProductClick(it, quantity) }
+    }
+
+    /** Shows the product picked through the variant rows: its images and its price bar. */
+    fun showProduct(selected: STRProductItem) {
+        product = selected
+        carousel.setup(selected.imageUrls)
+        productView.bindProduct(selected)
+        onProductOpen(selected)
     }
 
     private val scrollView by lazy { NestedScrollView(requireContext()) }
@@ -263,5 +272,11 @@ internal class ProductBottomSheet : BottomSheetDialogFragment() {
         // onClose runs only through this override, after the superclass has dismissed the sheet.
         // The close button reaches it.
         onClose()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Every way the sheet goes away (close button, swipe, back) ends here.
+        onDismiss.invoke()
     }
 }
