@@ -33,7 +33,7 @@ internal class ProductSheetOpener(private val player: StoryPlayer, private val c
         dialog.onDismiss = ProductSheetDismissAction(player)
         dialog.onProductOpen = ProductSheetCallback(dialog, player, context, component)
         (context.findActivity() as? AppCompatActivity)?.supportFragmentManager?.let {
-            // Runs only if getActivity() yields a c_2 with a non-null fragment manager; otherwise
+            // Runs only if findActivity() yields an AppCompatActivity with a non-null fragment manager; otherwise
             // the sheet is never shown.
             dialog.show(it, "tag")
         }
