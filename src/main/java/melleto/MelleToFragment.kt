@@ -1,5 +1,6 @@
 package melleto
 
+import app.mvvm.helper.collectFlow
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package melleto
 
+import app.mvvm.helper.collectFlow
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package priceAlerts
 
+import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface

@@ -1,5 +1,6 @@
 package app.candles
 
+import app.screen.offerEvent
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow

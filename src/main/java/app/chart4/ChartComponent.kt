@@ -1,5 +1,6 @@
 package app.chart4
 
+import app.screen.offerEvent
 import android.util.Log
 import app.candle2.Candle
 import app.chart.drawings.ChartSettingsState

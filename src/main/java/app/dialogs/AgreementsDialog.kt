@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.mvvm.helper.collectFlow
 import android.app.Dialog
 import android.content.pm.ApplicationInfo
 import android.os.Bundle

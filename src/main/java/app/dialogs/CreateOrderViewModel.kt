@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.screen.offerEvent
 import analytics.Analytics
 import analytics.AnalyticsScreen
 import analytics.AnalyticsTab

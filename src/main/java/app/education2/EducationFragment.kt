@@ -1,5 +1,6 @@
 package app.education2
 
+import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater

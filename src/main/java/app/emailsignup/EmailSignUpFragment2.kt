@@ -1,5 +1,6 @@
 package app.emailsignup
 
+import app.mvvm.helper.collectFlow
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible

@@ -1,5 +1,6 @@
 package app.platform
 
+import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri

@@ -1,5 +1,6 @@
 package app.platform
 
+import app.screen.offerEvent
 import trading.accounts.SingleAccountRepository
 import app.core.CountryResolver
 import app.di.DataManager

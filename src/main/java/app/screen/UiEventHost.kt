@@ -36,8 +36,6 @@ interface UiEventHost : KoinComponent, CoroutineScope {
 
     fun <T> MutableSharedFlow<T>.offerEvent(value: T): Boolean = emitOnScopeBlocking(this@UiEventHost, value)
 
-    fun <T> offerEvent(flow: MutableSharedFlow<T>, value: T): Boolean = flow.offerEvent(value)
-
     // endregion
 
     fun <T> SharedFlow<T>.toStateFlow(): MutableStateFlow<T?> = asComposeEvent(this@UiEventHost)
@@ -51,3 +49,6 @@ interface UiEventHost : KoinComponent, CoroutineScope {
     fun getString(@StringRes res: Int, vararg args: Any?): String =
         App.instance.resources.getString(res, *args)
 }
+
+/** The two-argument form of [UiEventHost]'s `offerEvent`; top-level, as the member one has its JVM signature. */
+fun <T> UiEventHost.offerEvent(flow: MutableSharedFlow<T>, value: T): Boolean = with(this) { flow.offerEvent(value) }

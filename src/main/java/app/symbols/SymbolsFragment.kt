@@ -1,5 +1,6 @@
 package app.symbols
 
+import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.Menu

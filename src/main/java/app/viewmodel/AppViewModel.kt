@@ -2,6 +2,7 @@
 
 package app.viewmodel
 
+import app.screen.offerEvent
 import app.tradingaccount.CaltaNexStore
 import analytics.Analytics
 import analytics.AnalyticsServices

@@ -1,5 +1,6 @@
 package app.webview
 
+import app.mvvm.helper.collectFlow
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater

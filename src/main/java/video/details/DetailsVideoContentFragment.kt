@@ -1,5 +1,6 @@
 package video.details
 
+import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Build

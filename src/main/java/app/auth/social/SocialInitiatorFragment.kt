@@ -1,5 +1,6 @@
 package app.auth.social
 
+import app.mvvm.helper.collectFlow
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

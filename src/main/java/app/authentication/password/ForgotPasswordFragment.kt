@@ -1,5 +1,6 @@
 package app.authentication.password
 
+import app.mvvm.helper.collectFlow
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package app.cyvefen.dialog
 
+import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.garradex.filter
 
+import app.mvvm.helper.collectFlow
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -229,8 +229,6 @@ interface BaseMvvmComponent : BaseMvvmLifecycleRepeater, AutoCompleteBinder, Koi
     }
 
     /** The names screens use for [collect]: each collects flow while the owner is at least STARTED. */
-    fun <T> collectFlow(flow: Flow<T>, collector: suspend (T) -> Unit): Job = collect(flow, collector)
-
     fun <T> collect2(flow: Flow<T>, action: suspend (T) -> Unit): Job = collect(flow, action)
 
     fun <T> observeChange(flow: Flow<T>, onChange: suspend (T) -> Unit): Job = collect(flow, onChange)
@@ -300,3 +298,9 @@ interface BaseMvvmComponent : BaseMvvmLifecycleRepeater, AutoCompleteBinder, Koi
         }
     }
 }
+
+/**
+ * [collect] under the name screens use. Top-level, not a member: BaseMvvmFragment's
+ * `Flow<T>.collectFlow(collector)` has the same JVM signature.
+ */
+fun <T> BaseMvvmComponent.collectFlow(flow: Flow<T>, collector: suspend (T) -> Unit): Job = collect(flow, collector)

@@ -1,5 +1,6 @@
 package app.offer.binding
 
+import app.mvvm.helper.collectFlow
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.LinearLayout

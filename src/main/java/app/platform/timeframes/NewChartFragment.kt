@@ -1,5 +1,6 @@
 package app.platform.timeframes
 
+import app.mvvm.helper.collectFlow
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -1,5 +1,6 @@
 package app.shop.cart
 
+import app.mvvm.helper.collectFlow
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.graphics.Color

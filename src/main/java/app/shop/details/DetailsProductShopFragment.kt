@@ -1,5 +1,6 @@
 package app.shop.details
 
+import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package screens.dialogs.demodeposit
 
+import app.mvvm.helper.collectFlow
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable

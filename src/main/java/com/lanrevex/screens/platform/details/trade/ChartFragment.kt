@@ -1,5 +1,6 @@
 package com.lanrevex.screens.platform.details.trade
 
+import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle

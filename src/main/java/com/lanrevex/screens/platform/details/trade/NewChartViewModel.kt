@@ -1,5 +1,6 @@
 package com.lanrevex.screens.platform.details.trade
 
+import app.screen.offerEvent
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
 import app.drawing.state.ChartDrawingTool
