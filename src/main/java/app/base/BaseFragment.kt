@@ -173,7 +173,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
     /** Whether this screen shows its toolbar container; applied once its view is created. */
     open val toolbarVisible: Boolean = false
 
-    open val screenName = "BaseFragment"
+    private val screenName = "BaseFragment"
 
     /** Subclasses with a menu built in code, not from menuResId, opt in to options menus here. */
     open val optionsMenuEnabled: Boolean = false

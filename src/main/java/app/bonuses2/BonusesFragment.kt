@@ -26,7 +26,7 @@ import screens.bonuses.pages.ActiveBonusFragment
 import screens.bonuses.pages.AvailableBonusFragment
 
 class BonusesFragment : BaseFragment() {
-    override val screenName: String = "bonuses_fragment"
+    override fun getScreenName(): String = "bonuses_fragment"
     override val optionsMenuEnabled = true
     override val menuResId: Int = MenuIds.bonuses_menu
     /**

@@ -1,5 +1,6 @@
 package com.lanrevex.screens.platform.details.trade
 
+import app.screen.offerEvent
 import android.util.Log
 import app.chart.drawings.Route
 import app.chart4.ChartComponent
