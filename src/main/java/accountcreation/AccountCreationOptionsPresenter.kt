@@ -217,6 +217,7 @@ class AccountCreationOptionsPresenter constructor(
      * promotion are recomputed on every update. It needs the argument to be set first, because
      * reduceState reads it.
      */
+    @JvmName("renderAndSetState")
     private fun setState(state: State): Unit = renderState(reduceState(state)).also {
         this.state = reduceState(state)
     }

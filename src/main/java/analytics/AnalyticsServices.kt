@@ -37,8 +37,6 @@ object AnalyticsServices {
     private val deviceIdLazy : Lazy<String> = lazy(DeviceIdInitializer())
     val deviceId : String get() = deviceIdLazy.value
 
-    fun appendAfidQuery(url : String) : String = url.appendAfidQuery()
-
     fun String.appendAfidQuery() : String {
         // Picks the separator from the existing query, e.g. "a?x=1" becomes "a?x=1&afid=<uid>" and
         // "a" becomes "a?afid=<uid>".

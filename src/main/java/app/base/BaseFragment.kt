@@ -121,6 +121,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         get<Navigator>()
     }
 
+    @get:JvmName("eventTrackerLazy")
     private val eventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ErrorReporter>()
     }
@@ -164,6 +165,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         get<app.util2.SocketManager>(named("socketProviderReal"))
     }
 
+    @get:JvmName("holderLazy")
     private val holder: ClearedViewModelHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ClearedViewModelHolder>()
     }

@@ -14,6 +14,8 @@ fun BaseDialog.getEventHub(): DataManager = KoinJavaComponent.get(DataManager::c
 /** The app's analytics tracker, from Koin, for dialogs that report screens. */
 fun BaseDialog.getAnalytics(): EventTracker = KoinJavaComponent.get(EventTracker::class.java)
 
+@get:JvmName("apiHelperOf")
 val BaseDialog.apiHelper: ApiHelper get() = getApiHelper()
 
+@get:JvmName("eventHubOf")
 val BaseDialog.eventHub: DataManager get() = getEventHub()

@@ -162,16 +162,20 @@ object AppConfig2 : AppConfig() {
     fun webTradingApps(): List<TradingApp> = tradingApps
     val unsupportedTradingApps get() = tradingApps
     val versionJsonRpc get() = sdkVersion
+    @JvmName("bonusesHowItWorksUrlValue")
     fun getBonusesHowItWorksUrl(): String = bonusesHowItWorksUrl
+    @JvmName("notFromUsaUrlValue")
     fun getNotFromUsaUrl(): String = notFromUsaUrl
 
     /** Shard of the demo server that temporary (try-demo) accounts use. */
     fun getTempUserShard(): Int = retryCount
     fun demoServerShard(): Int = retryCount
+    @JvmName("retryCountValue")
     fun getRetryCount(): Int = retryCount
 
     /** Set when the user leaves the menu to start trading anew: after logout the app returns to its start. */
     var returnToStart = false
+    @JvmName("returnToStartValue")
     fun setReturnToStart(value: Boolean) { returnToStart = value }
 
     /** Pages of the trading screen (0 symbols, 1 chart) that screens open it on. */
@@ -209,6 +213,7 @@ object AppConfig2 : AppConfig() {
     val googleSignInRequestCode = 1502
     val RC_SIGN_IN = googleSignInRequestCode
     val signInRequestCode = googleSignInRequestCode
+    @JvmName("signInRequestCodeValue")
     fun getSignInRequestCode(): Int = googleSignInRequestCode
     val permissionRequestCode = 1503
     fun permissionRequestCode(): Int = permissionRequestCode

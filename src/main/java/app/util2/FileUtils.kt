@@ -112,10 +112,13 @@ object FileUtils {
 
     fun File.isImageFile(): Boolean = getMimeType()?.startsWith("image/") ?: false
 
+    @JvmName("resolveIntentFileOf")
     fun resolveIntentFile(intent: Intent): File = intent.resolveIntentFile()
 
+    @JvmName("mimeTypeOf")
     fun getMimeType(file: File): String? = file.getMimeType()
 
+    @JvmName("isImageFileOf")
     fun isImageFile(file: File): Boolean = file.isImageFile()
 }
 

@@ -184,6 +184,7 @@ fun FragmentActivity.createChooser(
 }
 
 /** The permissions that reading the user's photos takes on this Android version. */
+@get:JvmName("photoPermissionsOf")
 private val photoPermissions: Array<String>
     get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         arrayOf(Manifest.permission.READ_MEDIA_IMAGES)

@@ -356,6 +356,7 @@ fun View.getColorStateList(resId: Int): ColorStateList = getColorStateListCompat
 
 fun Fragment.getColorStateList(resId: Int): ColorStateList = getColorStateListCompat(resId)
 
+@JvmName("colorStateListOf")
 fun getColorStateList(view: View, resId: Int): ColorStateList = view.getColorStateListCompat(resId)
 
 fun Context.themeColorStateList(resId: Int): ColorStateList = getColorStateListCompat(resId)
@@ -366,6 +367,7 @@ fun Context.resolveColorAttr(resId: Int): Int = getColorCompat(resId)
 
 fun View.getDrawable(resId: Int): Drawable = getDrawableCompat(resId)
 
+@JvmName("drawableOf")
 fun getDrawable(view: View, resId: Int): Drawable = view.getDrawableCompat(resId)
 
 fun View.getString(resId: Int): String = getStringCompat(resId)
@@ -386,6 +388,7 @@ fun Context.getLocalizedString(resId: Int): String = getStringCompat(resId)
 
 fun Fragment.getDimensionPixelSize2(resId: Int): Int = getDimensionPixelSize(resId)
 
+@JvmName("dimensionPixelSize2Of")
 fun getDimensionPixelSize2(fragment: Fragment, resId: Int): Int = fragment.getDimensionPixelSize(resId)
 
 fun Fragment.getDimensionPixelSize3(resId: Int): Int = getDimensionPixelSize(resId)

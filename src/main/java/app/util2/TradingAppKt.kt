@@ -48,4 +48,5 @@ fun TradingApp.getLabel(context: Context): String {
     return context.getString(label)
 }
 
+@JvmName("platformsOf")
 fun TradingApp.Companion.getPlatforms(): List<Platform> = platforms

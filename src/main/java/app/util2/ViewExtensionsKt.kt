@@ -516,12 +516,14 @@ fun FragmentActivity.showDialogFragment(dialog: DialogFragment): Boolean {
     return true
 }
 
+@JvmName("showDialogFragmentIn")
 fun showDialogFragment(activity: FragmentActivity, dialog: DialogFragment): Boolean = activity.showDialogFragment(dialog)
 
 fun Activity.showDialog(dialog: DialogFragment) {
     (this as? FragmentActivity)?.showDialogFragment(dialog)
 }
 
+@JvmName("showDialogIn")
 fun showDialog(activity: Activity, dialog: DialogFragment) = activity.showDialog(dialog)
 
 fun Fragment.showDialog(dialog: DialogFragment, tag: String?) {

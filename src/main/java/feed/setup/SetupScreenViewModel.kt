@@ -133,6 +133,7 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
             .onFailure { errorChannel.emit(it) }
     }
 
+    @JvmName("errorFlowOf")
     fun getErrorFlow(): SharedFlow<Throwable> = errorFlow
 
     fun getNavigationRoutes(): Flow<String> = routes.asImmutableEvents()
@@ -143,6 +144,7 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
 
     fun getFilteredSymbolsStateFlow(): MutableStateFlow<SymbolsWithCategories?> = filteredSymbols
 
+    @JvmName("patternsFlowOf")
     fun getPatternsFlow(): StateFlow<MarketPatterns?> = patternsFlow
 
     fun getSlidesFlow(): StateFlow<ImmutableList<FeedOnboardingSlide>> = slides.asImmutableState()

@@ -65,6 +65,7 @@ private fun Any.registerScreen(
 }
 
 /** The same registration, for callers that name the fragment. */
+@JvmName("registerFragmentLifecycleOf")
 fun registerFragmentLifecycle(fragment: Fragment, lifecycleHandler: ScreenTracker) =
     fragment.registerFragmentLifecycle(lifecycleHandler)
 

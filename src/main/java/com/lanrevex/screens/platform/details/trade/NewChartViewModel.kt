@@ -666,6 +666,7 @@ class NewChartViewModel : TradingViewModel(),
     private val pendingOrderInstrument: ChartInstrument?
         get() = selectedInstrument?.takeIf { state.value.selectedPendingLine != null }
 
+    @get:JvmName("symbolsLazy")
     private val symbols: List<Symbol> by inject(SymbolListQualifier)
 
     /** The symbol the chart shows; the chart's symbol state and the save states follow it. */
@@ -808,6 +809,7 @@ class NewChartViewModel : TradingViewModel(),
         account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
     }
 
+    @get:JvmName("dealsLazy")
     private val deals: List<DealsPlatform> by inject(DealsPlatformListQualifier)
 
     /** The pending-order line on the chart, which the pending price sheet edits. */
