@@ -13,7 +13,7 @@ interface TradingAccountView {
 
     fun onEnabledChanged(isEnabled: Boolean) {}
 
-    fun onError(error: Throwable) {}
+    fun onError(throwable: Throwable?)
 
     fun setAccounts(accounts: List<TradingAccount>) = onAccountsLoaded(accounts)
 
