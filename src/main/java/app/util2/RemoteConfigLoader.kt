@@ -26,7 +26,7 @@ object RemoteConfigLoader {
         AppConfig2.eventsPath = config.getString("path_socket_events")
         AppConfig2.facadePath = config.getString("path_socket_facade")
         AppConfig2.sdkVersion = config.getString("version_json_rpc")
-        AppConfig2.tradingApps = config.getString("blocked_trading_apps").split(',')
+        AppConfig2.tradingApps = config.getString("blocked_trading_apps").splitNonEmpty(',')
             .map { TradingApp.from(it.trim()) }
         AppConfig2.platformLogTimings = config.getBoolean("platform_log_timings")
         AppConfig2.termsAccepted = config.getBoolean("show_our_offers")

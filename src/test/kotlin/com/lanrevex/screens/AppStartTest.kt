@@ -14,7 +14,6 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program's start, as the launcher runs it: the splash screen waits for the app's loading,
  * then opens the main screen, which comes up with its drawer, toolbar and tabs.
- * (Kept out of src/test/kotlin until SplashActivity, AppActivityImpl and App are in the build.)
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
