@@ -1,5 +1,6 @@
 package app.di
 
+import platform.ConfigStore
 import app.calendar2.GarraDexEventMapper
 import app.campaign.mapping.CheckCampaignAvailabilityMapper
 import app.campaign.mapping.FindUserCampaignsMapper
@@ -72,6 +73,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     factory<TradingAccountInfoMapper> { TradingAccountInfoMapperDefinition(this, it) }
     factory<TradingAccountInfoNewFlowMapper> { TradingAccountInfoNewFlowMapperDefinition(this, it) }
     factory<TradingAccountMapper> { TradingAccountMapperDefinition(this, it) }
+    factory { ConfigStore() }
     factory<UserTicketsMapper> { UserTicketsMapperDefinition(this, it) }
     factory<RegisterUserMapper> { DealsStoreFactory(this, it) }
     factory<UserLotsCountMapper> { FileStorageDefinition(this, it) }

@@ -1,6 +1,12 @@
 package app.di
 
 import app.auth3.AccessTokenMapper
+import app.plans.ActivateUserStatusUseCase
+import auth2.ResendVerificationUseCase
+import internaltransfer.ConfirmInternalTransferUseCase
+import internaltransfer.InternalTransferAccountsUseCase
+import internaltransfer.InternalTransferHistoryUseCase
+import internaltransfer.ValidateInternalTransferUseCase
 import app.cpa.CpaRepository
 import app.deposit.DepositRepositoryImpl
 import app.deposit4.DepositRepository
@@ -87,6 +93,12 @@ object DependencyModule { val appModule: Module = module {
     single<InternalTransferRepository> {
         InternalTransferRepositoryImpl(get(), get(), get(), get(), get(), get())
     }
+    factory { InternalTransferAccountsUseCase(get()) }
+    factory { InternalTransferHistoryUseCase(get()) }
+    factory { ValidateInternalTransferUseCase(get()) }
+    factory { ConfirmInternalTransferUseCase(get()) }
+    factory { ResendVerificationUseCase(get()) }
+    factory { ActivateUserStatusUseCase(get()) }
     factory { AccessTokenMapper() }
     factory { UserProfileMapper() }
     single<PromoCodeRepository> { PromoCodeRepositoryImpl(get(), get()) }

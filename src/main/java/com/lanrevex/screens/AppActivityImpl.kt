@@ -66,6 +66,7 @@ import registration.RegistrationWizardFragment
 import resources.R
 import app.shop.MainShopFragment
 import app.viewmodel.Tab
+import app.auth.social2.AuthPage
 import navigation.Navigator
 import accounts.AbstractMainAccountsFragment
 import accounts.MainTempAccountFragment
@@ -552,12 +553,21 @@ class AppActivityImpl : AppActivity() {
 
     override fun navigateToItem(itemId: Int) {
         when (itemId) {
-            R.id.nav_sign_in, R.id.nav_sign_in_top, R.id.menu_login -> {
+            R.id.nav_sign_in, R.id.nav_sign_in_top -> {
                 popBackStackIfResumed()
                 showScreen(AuthMethodFragment.newInstance())
             }
 
-            R.id.nav_fast_registration, R.id.menu_registration -> {
+            // The start screen: sign up for a first start, log in after that
+            R.id.menu_registration, R.id.menu_login -> {
+                popBackStackIfResumed()
+                showScreen(AuthMethodFragment.newInstance(if (itemId == R.id.menu_login) AuthPage.LOG_IN else AuthPage.SIGN_UP))
+            }
+
+            // A registered home opens on the trading tab
+            R.id.home -> viewModel.tabNavigation.requestTab(Tab.TRADING)
+
+            R.id.nav_fast_registration, R.id.menu_complete_profile -> {
                 showScreen(
                     RegistrationWizardFragment.create(),
                 )
