@@ -4,7 +4,9 @@ import android.os.Looper
 import com.lanrevex.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import testsupport.StandInApp
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @get:Rule
+    val app = StandInApp()
 
     @Test
     fun theSplashScreenOpensTheMainScreen() {
@@ -38,5 +43,14 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.toolbarLayout.isShown || main.toolbarLayout.visibility == android.view.View.VISIBLE)
         assertEquals(4, main.binding.bottomNavigation.menu.size())
+    }
+
+    @Test
+    fun aSignedInStartLoadsTheProfileAndAccounts() {
+        val user = app.signedIn()
+        val main = app.start()
+        assertTrue(app.idleUntil { main.viewModel.getCaltaNex()?.isNotEmpty() == true })
+        assertEquals(user.email, main.viewModel.getProfile()?.email)
+        assertEquals(app.backend.accountsOf(user).map { it.number }.toSet(), main.viewModel.getCaltaNex()!!.map { it.accountNumber }.toSet())
     }
 }

@@ -1,0 +1,68 @@
+package testsupport
+
+import android.content.Intent
+import android.os.Looper
+import app.prefs.UserPreferences
+import app.util2.RemoteConfigLoader
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lanrevex.screens.AppActivityImpl
+import com.lanrevex.screens.SplashActivity
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.Backend
+import server.StandInServer
+
+/**
+ * The program as the launcher starts it, against the stand-in backend (stubs/server) on this
+ * machine: the settings point the app's hosts at the server, and start() runs the splash screen
+ * and opens the main screen it hands on to. A JUnit rule, so each test has its own backend.
+ */
+class StandInApp : ExternalResource() {
+
+    lateinit var server: StandInServer
+
+    val backend: Backend get() = server.backend
+
+    override fun before() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        server = StandInServer.start()
+        server.settings.forEach { (name, value) -> System.setProperty(name, value) }
+        RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
+    }
+
+    override fun after() {
+        server.settings.keys.forEach { System.clearProperty(it) }
+        server.stop()
+    }
+
+    /** A user registered on the backend whose session token the app holds, as after a log-in. */
+    fun signedIn(email: String = "trader@example.com", password: String = "secret12"): Backend.User {
+        val user = backend.register(mapOf("email" to email, "password" to password, "firstName" to "Ann", "lastName" to "Lee", "countryCode" to "GB"))
+        UserPreferences.setToken(backend.newSession(user, null))
+        return user
+    }
+
+    /** Runs the main looper and lets background work land, until the condition holds (10 s at most). */
+    fun idleUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return condition()
+    }
+
+    /** Starts the splash screen with the intent given and returns the main screen it opens. */
+    fun start(intent: Intent? = null): AppActivityImpl {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        assertTrue(idleUntil { splash.get().isFinishing })
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val main = Robolectric.buildActivity(AppActivityImpl::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+}
