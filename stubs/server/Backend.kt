@@ -24,6 +24,10 @@ class Backend {
         val appliedPromoCodes = mutableSetOf<String>()
         var autoApplyBonusPercent: Int? = null
         val pushTokens = mutableSetOf<String>()
+        // Profile settings: the contest nickname, the social profiles linked for sign-in, the avatar's bytes
+        var contestNickname: String? = null
+        val socialProviders = mutableSetOf<String>()
+        var avatar: ByteArray? = null
     }
 
     class Account(
@@ -248,6 +252,18 @@ class Backend {
         val wallet = wallets[user.id]
         if (wallet != null && wallet.address == address) wallet.balanceInCents += cents
         else accountsOf(user).first { it.address == address }.balanceInCents += cents
+    }
+
+    /** The codes an email-confirmation link carries (no mail is sent here); the code signs its user in once. */
+    val confirmationCodes = mutableMapOf<String, Long>()
+
+    @Synchronized
+    fun confirmationCode(user: User): String = UUID.randomUUID().toString().also { confirmationCodes[it] = user.id }
+
+    @Synchronized
+    fun confirmEmail(code: String, requestId: String?): String {
+        val userId = confirmationCodes.remove(code) ?: throw Failure("code", "The link is no longer valid")
+        return newSession(users.first { it.id == userId }, requestId)
     }
 
     companion object {

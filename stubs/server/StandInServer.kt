@@ -15,6 +15,7 @@ import com.google.gson.JsonParser
 import com.lanrevex.model.ABGroups
 import com.lanrevex.model.ABGroupsResponse
 import com.lanrevex.model.AccountDetailsAnswer
+import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.model.CurrentPromoAnswer
@@ -364,6 +365,40 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
         }
         "POST mobile/transfer/history" -> transferHistory(call)
+
+        // Profile settings: email confirmation, social profiles, contest nickname, avatar
+        "POST mobile/user/confirm_email" -> call.run {
+            val token = backend.confirmEmail(string("code").orEmpty(), request.getHeader("x-auth-request-id"))
+            authResponse(token, "confirm_email", backend.userBy(listOf(token))!!)
+        }
+        "POST mobile/oauth/user/get-connections" -> call.user().let { user ->
+            SOCIAL_PROVIDERS.map { ConnectedSocialAnswer(it, it in user.socialProviders) }
+        }
+        "POST mobile/oauth/user/add" -> call.run {
+            val provider = string("provider").orEmpty()
+            if (provider !in SOCIAL_PROVIDERS) throw Backend.Failure("provider", "Unknown provider")
+            if (string("accessToken").isNullOrBlank()) throw Backend.Failure("accessToken", "No access token")
+            user().socialProviders += provider
+            mapOf("success" to true)
+        }
+        "POST mobile/oauth/user/remove" -> call.run { user().socialProviders -= string("provider").orEmpty(); mapOf("success" to true) }
+        "POST mobile/user/change-contest-nickname" -> call.run {
+            val nickname = string("contestNickname")?.trim().orEmpty()
+            if (nickname.length < 3) throw Backend.Failure("contestNickname", "The nickname must have at least 3 characters")
+            synchronized(backend) {
+                if (backend.users.any { it.contestNickname.equals(nickname, ignoreCase = true) }) throw Backend.Failure("contestNickname", "This nickname is taken")
+                user().contestNickname = nickname
+            }
+            mapOf("success" to true)
+        }
+        "POST mobile/user/upload-avatar" -> call.run {
+            // The image part's bytes, read as ISO-8859-1 so that each character stands for one byte
+            val raw = request.body.clone().readString(Charsets.ISO_8859_1)
+            val start = raw.indexOf("name=\"avatar\"").takeIf { it >= 0 } ?: throw Backend.Failure("avatar", "No image")
+            val body = raw.indexOf("\r\n\r\n", start) + 4
+            user().avatar = raw.substring(body, raw.indexOf("\r\n--", body).takeIf { it >= 0 } ?: raw.length).toByteArray(Charsets.ISO_8859_1)
+            mapOf("success" to true)
+        }
         else -> throw NoSuchElementException()
     }
 
@@ -386,6 +421,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             mobileLanguage = user.language, webLanguage = user.language ?: "en", state = state,
             funds = UserProfileResponse.Money(real.sumOf { it.balanceInCents }, "USD"),
             registered = user.registeredAt.toInt(), isPasswordFilled = true,
+            contestNickname = user.contestNickname, avatarUrl = user.avatar?.let { media("avatar-${user.id}") },
         )
     }
 
@@ -532,6 +568,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         const val FEED_URL_PROPERTY = "lanrevex.feed.url"
         const val CPA_URL_PROPERTY = "lanrevex.cpa.url"
         const val OTR_SOCKET_PATH = "/otr/ws"
+        private val SOCIAL_PROVIDERS = listOf("google", "facebook")
 
         /** The status plans by the money (in cents) that activates each. */
         private val PLANS = linkedMapOf("basic" to 0L, "silver" to 1_000_00L, "gold" to 10_000_00L)

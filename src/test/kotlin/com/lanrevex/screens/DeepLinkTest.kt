@@ -1,0 +1,55 @@
+package com.lanrevex.screens
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.prefs.UserPreferences
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import com.lanrevex.screens.authentication.password.RestorePasswordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandInApp
+
+/** Links that open the app: Firebase dynamic links and deferred links (jobs 13, 14). */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    /** The intent a tapped Firebase dynamic link hands to the app, the link's data in its extra. */
+    private fun dynamicLink(link: String) = Intent().also {
+        val data = DynamicLinkData(link, link, 0, System.currentTimeMillis(), null, null)
+        SafeParcelableSerializer.serializeToIntentExtra(data, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+    }
+
+    @Test
+    fun aPasswordRestoreLinkOpensTheRestoreScreen() {
+        val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12"))
+        val code = app.backend.requestRestore(user.email)
+        app.start(dynamicLink("https://lanrevex.page.link/password-restore/$code"))
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        var opened: Intent? = null
+        assertTrue(app.idleUntil {
+            opened = opened ?: application.nextStartedActivity?.takeIf { it.component?.className == RestorePasswordActivity::class.java.name }
+            opened != null
+        })
+        assertEquals(code, opened!!.getStringExtra("code"))
+    }
+
+    @Test
+    fun aDeferredGoogleLinkWaitsForTheSignIn() {
+        app.start()
+        val link = Uri.parse("app://com.octabroker/app_deeplinks/menu_bonuses")
+        RuntimeEnvironment.getApplication().getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE)
+            .edit().putString("deeplink", link.toString()).commit()
+        assertTrue(app.idleUntil { UserPreferences.getDeeplink() == link })
+    }
+}

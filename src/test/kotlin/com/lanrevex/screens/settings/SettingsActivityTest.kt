@@ -1,0 +1,54 @@
+package com.lanrevex.screens.settings
+
+import android.os.Looper
+import android.widget.RadioButton
+import app.prefs.UserPreferences
+import com.lanrevex.R
+import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.network.api.models.trading_accounts.Platform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandInApp
+
+/** Settings, opened from the side menu of a signed-in start (jobs 74, 77). */
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private fun openSettings(): SettingsActivity {
+        val main = app.start()
+        main.selectMenuItem(R.id.nav_settings)
+        val next = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SettingsActivity::class.java.name, next.intent.component?.className)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, next.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return settings
+    }
+
+    @Test
+    fun theSettingsPageShowsTheVerifyStatus() {
+        app.signedIn()
+        val settings = openSettings()
+        assertEquals(settings.getString(R.string.notVerified), settings.binding.included.verifyStatusText.text.toString())
+        assertTrue(settings.binding.included.verifyRow.isClickable)
+    }
+
+    @Test
+    fun theDefaultTradingAppIsChosen() {
+        app.signedIn()
+        val settings = openSettings()
+        settings.binding.included.tradingAppRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = settings.supportFragmentManager.fragments.filterIsInstance<TradingAppChooserFragment>().single()
+        chooser.requireView().findViewWithTag<RadioButton>(TradingApp.MT5_APP.label).performClick()
+        assertEquals(TradingApp.MT5_APP, UserPreferences.platformStore.getAppFor(Platform.MT5))
+    }
+}

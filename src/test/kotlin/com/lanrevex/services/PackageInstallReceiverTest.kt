@@ -1,0 +1,50 @@
+package com.lanrevex.services
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Bundle
+import app.prefs.UserPreferences
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandInApp
+
+/** The first launch after a store install reads the install referrer (job 15). */
+@RunWith(RobolectricTestRunner::class)
+class PackageInstallReceiverTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun theReferrerLinkIsKeptForAfterTheSignIn() {
+        app.start()
+        val context = RuntimeEnvironment.getApplication()
+        val link = "app://com.octabroker/app_deeplinks/menu_promocode"
+        // The store's referrer service, as a device with the Play Store has it
+        val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val packages = shadowOf(context.packageManager)
+        packages.installPackage(PackageInfo().apply {
+            packageName = store.packageName
+            longVersionCode = 83_000_000
+            applicationInfo = ApplicationInfo().apply { packageName = store.packageName }
+        })
+        packages.addServiceIfNotPresent(store)
+        packages.addIntentFilterForService(store, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+        shadowOf(context).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle?): Bundle = Bundle().apply { putString("install_referrer", link) }
+        })
+
+        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FIRST_LAUNCH))
+        assertTrue(app.idleUntil { UserPreferences.getDeeplink() == Uri.parse(link) })
+    }
+}

@@ -1,0 +1,79 @@
+package com.lanrevex.screens
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import app.bonuses2.BonusesFragment
+import app.deals.DealsFragment
+import app.webview.AbstractWebViewFragment
+import com.lanrevex.R
+import app.prefs.UserPreferences
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import com.lanrevex.screens.authentication.password.RestorePasswordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import testsupport.StandInApp
+
+/** Waits until the app's calls reach the stand-in backend (the signed-in start loads no profile yet). Menu, platform-alert, web-page dialog and email-confirmation links (jobs 10, 11, 12, 16). */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkAfterSignInTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    /** The intent a tapped Firebase dynamic link hands to the app, the link's data in its extra. */
+    private fun dynamicLink(link: String) = Intent().also {
+        val data = DynamicLinkData(link, link, 0, System.currentTimeMillis(), null, null)
+        SafeParcelableSerializer.serializeToIntentExtra(data, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+    }
+
+    @Test
+    fun aMenuLinkOpensItsScreenAfterTheSignedInStart() {
+        app.signedIn()
+        val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse("app://com.octabroker/app_deeplinks/menu_orders")))
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } })
+        assertEquals(Uri.EMPTY, UserPreferences.getDeeplink())
+    }
+
+    @Test
+    fun aMarginCallAlertOpensTheOrdersOfItsAccount() {
+        val user = app.signedIn()
+        val demo = app.backend.accountsOf(user).first { it.isDemo }
+        val alert = "app://com.octabroker/app_deeplinks/platform?tradingType=marginCall&accountNumber=${demo.number}&platformSlug=${demo.platform}"
+        val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse(alert)))
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } })
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount()?.accountNumber == demo.number })
+    }
+
+    @Test
+    fun aDialogLinkInAWebPageOpensThePromoCodeDialog() {
+        app.signedIn()
+        val main = app.start()
+        main.selectMenuItem(R.id.nav_promo_codes)
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is BonusesFragment } })
+        main.supportFragmentManager.fragments.filterIsInstance<BonusesFragment>().single()
+            .onOptionsItemSelected(RoboMenuItem(R.id.menu_actions_all_bonuses_tutorial))
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is AbstractWebViewFragment } })
+        val page = main.supportFragmentManager.fragments.filterIsInstance<AbstractWebViewFragment>().single()
+        val webView = page.requireView().findViewById<WebView>(R.id.web_view)
+        // The user taps a link to the promo-code dialog in the page
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://lanrevex.example/app/dialog_promo_code/"))
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentByTag("promo_code_dialog") != null })
+    }
+
+    @Test
+    fun anEmailConfirmationLinkSignsTheUserIn() {
+        val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12"))
+        app.start(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=${app.backend.confirmationCode(user)}"))
+        assertTrue(app.idleUntil { app.backend.userBy(listOf(UserPreferences.getToken())) == user })
+    }
+}

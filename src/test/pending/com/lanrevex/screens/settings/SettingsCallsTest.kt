@@ -1,0 +1,96 @@
+package com.lanrevex.screens.settings
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import app.dialogs.BonusDialog
+import app.prefs.UserPreferences
+import com.lanrevex.R
+import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.network.api.models.trading_accounts.Platform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StandInApp
+
+/** Waits until the app's calls reach the stand-in backend (the signed-in start loads no profile yet). Settings' linked profiles, nickname and auto-applied bonus (jobs 75, 76, 78). */
+@RunWith(RobolectricTestRunner::class)
+class SettingsCallsTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private fun openSettings(): SettingsActivity {
+        val main = app.start()
+        main.selectMenuItem(R.id.nav_settings)
+        val next = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SettingsActivity::class.java.name, next.intent.component?.className)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, next.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return settings
+    }
+
+    private fun ViewGroup.firstEditText(): EditText? {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is EditText) return child
+            if (child is ViewGroup) child.firstEditText()?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun aLinkedGoogleProfileShowsAndIsUnlinked() {
+        val user = app.signedIn()
+        user.socialProviders += "google"
+        val settings = openSettings()
+        val linked = settings.binding.included.googleLinked
+        assertTrue(app.idleUntil { linked.isVisible })
+        assertEquals(settings.getString(R.string.connected), linked.text.toString())
+
+        settings.binding.included.googleRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = settings.supportFragmentManager.fragments.filterIsInstance<SocialProfileFragment>().single()
+        page.requireView().findViewById<View>(R.id.back_button).performClick()
+        assertTrue(app.idleUntil { "google" !in user.socialProviders && !linked.isVisible })
+    }
+
+    @Test
+    fun theContestNicknameIsSaved() {
+        val user = app.signedIn()
+        val settings = openSettings()
+        settings.binding.included.nicknameRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (dialog.window!!.decorView as ViewGroup).firstEditText()!!.setText("annlee")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(app.idleUntil { user.contestNickname == "annlee" && !dialog.isShowing })
+    }
+
+    @Test
+    fun theAutoAppliedBonusShowsAndChanges() {
+        val user = app.signedIn()
+        user.autoApplyBonusPercent = 20
+        val settings = openSettings()
+        val value = settings.binding.included.autoApplyValue
+        assertTrue(app.idleUntil { value.text.toString() == "20%" })
+
+        settings.binding.included.autoApplyRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (settings.supportFragmentManager.findFragmentByTag(BonusDialog::class.java.simpleName) as DialogFragment).dialog as AlertDialog
+        dialog.window!!.decorView.findViewWithTag<RadioButton>("30").performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(app.idleUntil { user.autoApplyBonusPercent == 30 })
+    }
+}
