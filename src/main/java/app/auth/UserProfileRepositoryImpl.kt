@@ -51,7 +51,7 @@ internal class UserProfileRepositoryImpl(
         try {
             val profile = api.profile(
                 headers = hashMapOf(
-                    "x-api-token" to preferences.sessionId,
+                    "x-api-token" to preferences.name,
                     "x-supported-features" to "${preferences.currency},${FeatureFlag.USER_WITHOUT_PASSWORD_FLOW_SUPPORTED}"
                 )
             ).run(mapper::map)

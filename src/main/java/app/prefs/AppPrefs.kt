@@ -16,7 +16,7 @@ internal class AppPrefs : SessionStore, KoinComponent {
     override var name: String
         get() = UserPreferences.getToken()
         set(value) {
-            UserPreferences.setToken(value)
+            UserPreferences.setLastAuthRequestId(value)
         }
 
     override var profile: UserProfile?

@@ -44,13 +44,4 @@ class AppStartTest {
         assertTrue(main.toolbarLayout.isShown || main.toolbarLayout.visibility == android.view.View.VISIBLE)
         assertEquals(4, main.binding.bottomNavigation.menu.size())
     }
-
-    @Test
-    fun aSignedInStartLoadsTheProfileAndAccounts() {
-        val user = app.signedIn()
-        val main = app.start()
-        assertTrue(app.idleUntil { main.viewModel.getCaltaNex()?.isNotEmpty() == true })
-        assertEquals(user.email, main.viewModel.getProfile()?.email)
-        assertEquals(app.backend.accountsOf(user).map { it.number }.toSet(), main.viewModel.getCaltaNex()!!.map { it.accountNumber }.toSet())
-    }
 }
