@@ -131,6 +131,7 @@ class Backend {
     fun login(email: String, password: String, requestId: String?): String {
         val user = users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) && it.password == password }
             ?: throw Failure("password", "Wrong email or password")
+        checkDevice(user, requestId)
         return newSession(user, requestId)
     }
 
@@ -248,6 +249,76 @@ class Backend {
         val wallet = wallets[user.id]
         if (wallet != null && wallet.address == address) wallet.balanceInCents += cents
         else accountsOf(user).first { it.address == address }.balanceInCents += cents
+    }
+
+    // Email verification, new-device checks and social sign-in
+    /** The addresses a verification email went to, in order (no mail is sent here). */
+    val verificationEmails = mutableListOf<String>()
+
+    /** Users who have each new device confirmed with a code before a sign-in lets it in. */
+    val usersCheckingDevices = mutableSetOf<Long>()
+
+    /** The device codes a check email would carry, by the sign-in request they belong to: the user and the code. */
+    val deviceCodes = mutableMapOf<String, Pair<Long, String>>()
+
+    class DeviceNotValidated : Exception()
+
+    /** What the social providers vouch for: an access token they issued and the email of its account ("provider:token" to email). */
+    val socialAccounts = mutableMapOf<String, String>()
+
+    /** Users registered through a social account who have not yet confirmed their details. */
+    val oauthUnconfirmed = mutableSetOf<Long>()
+
+    /** A provider's token signs its account's user in, registering one on first use, who then confirms the details. */
+    @Synchronized
+    fun socialSignIn(provider: String, accessToken: String): Pair<User, Boolean> {
+        val email = socialAccounts["$provider:$accessToken"] ?: throw Failure("accessToken", "The provider does not know this token")
+        users.firstOrNull { it.email.equals(email, ignoreCase = true) }?.let { return it to false }
+        val user = register(mapOf("email" to email, "password" to UUID.randomUUID().toString()))
+        oauthUnconfirmed += user.id
+        return user to true
+    }
+
+    @Synchronized
+    fun confirmOauth(user: User, fields: Map<String, String?>) {
+        fields["firstName"]?.let { user.firstName = it }
+        fields["lastName"]?.let { user.lastName = it }
+        (fields["countryCode"] ?: fields["country"])?.let { user.countryCode = it }
+        fields["phone"]?.let { user.phone = it }
+        fields["password"]?.takeIf { it.length >= 6 }?.let { user.password = it }
+        oauthUnconfirmed -= user.id
+    }
+
+    @Synchronized
+    fun resendVerification(email: String): Int {
+        users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) } ?: throw Failure("email", "No user has this email")
+        verificationEmails += email.trim()
+        return 60 // seconds before the next resend
+    }
+
+    /** A sign-in from a new device of a user who checks devices waits for the code sent to the user. */
+    private fun checkDevice(user: User, requestId: String?) {
+        if (user.id !in usersCheckingDevices) return
+        if (requestId.isNullOrBlank()) throw Failure("device", "The sign-in request has no id")
+        sendDeviceCode(user, requestId)
+        throw DeviceNotValidated()
+    }
+
+    @Synchronized
+    fun deviceCheckUser(requestId: String?): User =
+        deviceCodes[requestId]?.let { (userId, _) -> users.first { it.id == userId } } ?: throw Failure("device", "No sign-in waits for a device code")
+
+    @Synchronized
+    fun sendDeviceCode(user: User, requestId: String): String =
+        kotlin.random.Random.nextInt(100_000, 1_000_000).toString().also { deviceCodes[requestId] = user.id to it }
+
+    /** The right code lets the waiting sign-in in: a session for the same request. */
+    @Synchronized
+    fun validateDevice(requestId: String?, code: String): String {
+        val user = deviceCheckUser(requestId)
+        if (deviceCodes[requestId]?.second != code.trim()) throw Failure("otp", "The code is wrong")
+        deviceCodes.remove(requestId)
+        return newSession(user, requestId)
     }
 
     companion object {

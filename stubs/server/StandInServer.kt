@@ -153,6 +153,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 ok(answer(Call(request, route, backend)))
             } catch (e: Unauthorized) {
                 error(401, "The token is not valid", emptyMap())
+            } catch (e: Backend.DeviceNotValidated) {
+                error(403, "The device is not validated", emptyMap())
             } catch (e: Backend.Failure) {
                 error(422, e.message.orEmpty(), mapOf(e.field to listOf(e.message.orEmpty())))
             } catch (e: NoSuchElementException) {
@@ -203,6 +205,29 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "POST mobile/user/request-password-restore" -> call.run { backend.requestRestore(string("email").orEmpty()); mapOf("success" to true) }
         "POST mobile/user/restore-password" -> call.run {
             backend.restorePassword(string("code").orEmpty(), string("newPassword") ?: string("password").orEmpty())
+            mapOf("success" to true)
+        }
+        // Email verification, new-device checks and social sign-in
+        "POST mobile/user/resend-email-verification" -> call.run { mapOf("timer" to backend.resendVerification(string("email").orEmpty())) }
+        "GET mobile/user/get-device-validate-info" -> backend.deviceCheckUser(call.request.getHeader("x-auth-request-id")).let {
+            mapOf("userId" to it.id, "email" to it.email, "firstName" to it.firstName)
+        }
+        "POST mobile/user/validate-device" -> call.run {
+            val requestId = request.getHeader("x-auth-request-id")
+            val user = backend.deviceCheckUser(requestId)
+            authResponse(backend.validateDevice(requestId, string("otp").orEmpty()), "login", user)
+        }
+        "POST mobile/user/resend-validate-device-code" -> call.run {
+            val requestId = request.getHeader("x-auth-request-id")
+            backend.sendDeviceCode(backend.deviceCheckUser(requestId), requestId!!)
+            mapOf("success" to true)
+        }
+        "POST mobile/oauth/process-token" -> call.run {
+            val (user, registered) = backend.socialSignIn(string("provider").orEmpty(), string("accessToken").orEmpty())
+            mapOf("auth" to authResponse(backend.newSession(user, request.getHeader("x-auth-request-id")), if (registered) "registration" else "login", user))
+        }
+        "POST mobile/oauth-confirm/save" -> call.run {
+            backend.confirmOauth(user(), json.entrySet().associate { (key, value) -> key to value.takeIf { it.isJsonPrimitive }?.asString })
             mapOf("success" to true)
         }
         "GET mobile/user/profile" -> profile(call.user())
@@ -374,6 +399,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val accounts = backend.accountsOf(user)
         val real = accounts.filter { !it.isDemo }
         val state = when {
+            user.id in backend.oauthUnconfirmed -> "need_confirm_oauth"
             user.firstName.isNullOrBlank() || user.lastName.isNullOrBlank() -> "need_additional_info_with_names"
             user.countryCode.isNullOrBlank() -> "need_additional_info"
             else -> "registration_finished"

@@ -17,6 +17,7 @@ internal class AppPrefs : SessionStore, KoinComponent {
         get() = UserPreferences.getToken()
         set(value) {
             UserPreferences.setToken(value)
+            UserPreferences.setLastAuthRequestId(value)
         }
 
     override var profile: UserProfile?

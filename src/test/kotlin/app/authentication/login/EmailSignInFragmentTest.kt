@@ -1,0 +1,36 @@
+package app.authentication.login
+
+import app.auth.social2.AuthPage
+import app.auth.social2.openEmailPage
+import app.auth.social2.page
+import app.prefs.UserPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.R
+import testsupport.StandInApp
+
+/** Job 18: a registered user logs in with email and password from the start screen. */
+@RunWith(RobolectricTestRunner::class)
+class EmailSignInFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun aUserLogsInWithEmailAndPassword() {
+        val user = app.backend.register(mapOf("email" to "trader@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee", "countryCode" to "GB"))
+        val main = app.start()
+        val email = app.openEmailPage(main, R.id.menu_login)
+        assertEquals(AuthPage.LOG_IN.ordinal, email.binding.pager.currentItem)
+        val signIn = app.page<EmailSignInFragment>(email)
+
+        signIn.binding.etEmail.setText(user.email)
+        signIn.binding.etPassword.setText("secret12")
+        signIn.binding.btnLogIn.performClick()
+        assertTrue(app.idleUntil { app.backend.userBy(listOf(UserPreferences.getToken())) == user })
+    }
+}

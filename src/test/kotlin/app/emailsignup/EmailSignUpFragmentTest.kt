@@ -1,0 +1,37 @@
+package app.emailsignup
+
+import app.auth.social2.openEmailPage
+import app.auth.social2.page
+import authentication.confirmation.ConfirmEmailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.R
+import testsupport.StandInApp
+
+/** Job 19: a guest signs up with email from the start screen and is asked to confirm the email. */
+@RunWith(RobolectricTestRunner::class)
+class EmailSignUpFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun aGuestSignsUpAndIsAskedToConfirmTheEmail() {
+        val main = app.start()
+        val signUp = app.page<EmailSignUpFragment>(app.openEmailPage(main, R.id.menu_registration))
+
+        with(signUp.binding) {
+            etFirstName.setText("Ann")
+            etLastName.setText("Lee")
+            etEmail.setText("new@example.com")
+            etPassword.setText("secret12")
+            submitButton.performClick()
+        }
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ConfirmEmailFragment })
+        assertEquals(listOf("new@example.com"), app.backend.users.map { it.email })
+    }
+}
