@@ -250,6 +250,84 @@ class Backend {
         else accountsOf(user).first { it.address == address }.balanceInCents += cents
     }
 
+    // The Trade & Win shop (part/accounts): prizes priced in traded lots, a cart per user, and the
+    // orders checked out, paid for with the lots not yet spent.
+    class Prize(val id: Int, val title: String, val lots: Double, val description: String)
+
+    class ShopOrder(val id: Int, val userId: Long, val goods: List<Int>, val lots: Double, val created: Long) {
+        var delivered = false
+    }
+
+    private val carts = mutableMapOf<Long, MutableList<Int>>()
+    val shopOrders = mutableListOf<ShopOrder>()
+
+    @Synchronized
+    fun cartOf(user: User): MutableList<Int> = carts.getOrPut(user.id) { mutableListOf() }
+
+    @Synchronized
+    fun addToCart(user: User, prizeId: Int) {
+        if (PRIZES.none { it.id == prizeId }) throw Failure("goodId", "No such prize")
+        if (prizeId !in cartOf(user)) cartOf(user) += prizeId
+    }
+
+    @Synchronized
+    fun lotsSpent(user: User) = shopOrders.filter { it.userId == user.id }.sumOf { it.lots }
+
+    /** Checks that the lots traded and not yet spent cover the cart; once confirmed, orders it and empties the cart. */
+    @Synchronized
+    fun checkOut(user: User, lotsTraded: Double, confirmed: Boolean): ShopOrder? {
+        val cart = cartOf(user)
+        if (cart.isEmpty()) throw Failure("goods", "The cart is empty")
+        val lots = cart.sumOf { id -> PRIZES.first { it.id == id }.lots }
+        if (lots > lotsTraded - lotsSpent(user)) throw Failure("goods", "Not enough lots traded")
+        if (!confirmed) return null
+        return ShopOrder(shopOrders.size + 1, user.id, cart.toList(), lots, now()).also { shopOrders += it; cart.clear() }
+    }
+
+    @Synchronized
+    fun confirmDelivery(user: User, orderId: Int) {
+        val order = shopOrders.firstOrNull { it.userId == user.id && it.id == orderId } ?: throw Failure("orderId", "No such order")
+        order.delivered = true
+    }
+
+    // Copy trading (part/accounts): real accounts made masters with the settings sent; a master
+    // without copiers can be archived and restored. Identity checks are not rebuilt: a user counts
+    // as verified once in verifiedUsers.
+    class Master(val accountNumber: Long, var settings: Map<String, String>) {
+        var archived = false
+        val copiers = mutableListOf<Long>()
+    }
+
+    val verifiedUsers = mutableSetOf<Long>()
+
+    /** Accounts the trade server marked inactive; the user enables them again. */
+    val inactiveAccounts = mutableSetOf<Long>()
+    val masters = mutableMapOf<Long, Master>()
+
+    @Synchronized
+    fun mastersOf(user: User) = accountsOf(user).mapNotNull { masters[it.number] }
+
+    @Synchronized
+    fun addMaster(user: User, number: Long, settings: Map<String, String>): Master {
+        if (user.id !in verifiedUsers) throw Failure("user", "Verify your profile first")
+        val account = account(user, number)
+        if (account.isDemo) throw Failure("accountNumber", "Only a real account can be a master")
+        if (number in masters) throw Failure("accountNumber", "This account is already a master")
+        if (mastersOf(user).size >= MASTER_LIMIT) throw Failure("accountNumber", "No more than $MASTER_LIMIT masters")
+        return Master(number, settings).also { masters[number] = it }
+    }
+
+    @Synchronized
+    fun master(user: User, number: Long): Master =
+        masters[account(user, number).number] ?: throw Failure("accountNumber", "This account is not a master")
+
+    @Synchronized
+    fun archiveMaster(user: User, number: Long, archived: Boolean) {
+        val master = master(user, number)
+        if (archived && master.copiers.isNotEmpty()) throw Failure("accountNumber", "A master with copiers can't be archived")
+        master.archived = archived
+    }
+
     companion object {
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
@@ -260,5 +338,11 @@ class Backend {
         val AUTO_APPLY_PERCENTS = listOf(10, 20, 30, 50)
         val PLATFORMS = listOf("mt4", "mt5", "otr")
         val LEVERAGES = listOf(1, 10, 50, 100, 200, 500, 1000)
+        const val MASTER_LIMIT = 3
+        val PRIZES = listOf(
+            Prize(1, "Mug", 1.0, "A mug with the logo"),
+            Prize(2, "T-shirt", 5.0, "A cotton T-shirt"),
+            Prize(3, "Headphones", 20.0, "Wireless headphones"),
+        )
     }
 }

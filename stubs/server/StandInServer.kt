@@ -56,6 +56,19 @@ import com.lanrevex.network.api.models.trading_account.response.TradingAccountIn
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
 import com.lanrevex.network.api.models.otr.response.OtrAuthAnswer
 import com.lanrevex.network.api.models.feed_trading.SymbolInfoResponseDto
+import com.lanrevex.model.CheckAddMasterAnswer
+import com.lanrevex.model.CheckArchiveMasterAnswer
+import com.lanrevex.model.CommissionPayoutsResponse
+import com.lanrevex.model.InfoItem
+import com.lanrevex.network.api.models.trading_account.response.EnableTradingAccountResponse
+import com.lanrevex.model.TradingAccountInfo
+import com.lanrevex.model.shop.Good
+import com.lanrevex.model.shop.HistoryOrder
+import com.lanrevex.model.shop.Image
+import com.lanrevex.model.shop.Order
+import com.lanrevex.model.shop.Products
+import com.lanrevex.model.shop.ProductsCart
+import com.lanrevex.network.api.models.trading_account.response.RestorePasswordResponse
 import java.net.InetAddress
 import kotlinx.serialization.json.Json
 import java.util.UUID
@@ -84,7 +97,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     /** The settings that point the app at this server, by system property name. */
     val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl)
 
-    private val market = Market(backend)
+    val market = Market(backend)
     private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
     private val feed = Feed(backend, market) { http.url("/feed/").toString() }
     private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
@@ -364,6 +377,87 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
         }
         "POST mobile/transfer/history" -> transferHistory(call)
+
+        // Account settings and the Trade & Win shop (part/accounts): the platforms' leverages, a
+        // trading password reset, and prizes bought with the lots traded on real accounts.
+        "GET mobile/trading-account/info" -> call.run {
+            user()
+            TradingAccountInfo(Backend.PLATFORMS.map { InfoItem(Backend.LEVERAGES, listOf(false, true), it) })
+        }
+        "POST mobile/trading-accounts/restore-password" -> call.run {
+            backend.account(user(), accountNumber()).password = UUID.randomUUID().toString().replace("-", "").take(10)
+            RestorePasswordResponse()
+        }
+        "POST mobile/trading-account/enable" -> call.run {
+            val account = backend.account(user(), accountNumber())
+            synchronized(backend) { backend.inactiveAccounts.remove(account.number) }
+            EnableTradingAccountResponse(0)
+        }
+        // Copy trading (part/accounts)
+        "POST mobile/copy-trade/check-add-master" -> call.user().let { user ->
+            CheckAddMasterAnswer(user.id in backend.verifiedUsers, backend.mastersOf(user).size, Backend.MASTER_LIMIT)
+        }
+        "POST mobile/copy-trade/add-master" -> call.run {
+            val settings = json.entrySet().associate { (key, value) -> key to (if (value.isJsonPrimitive) value.asString else value.toString()) }
+            backend.addMaster(user(), accountNumber(), settings - "accountNumber")
+            mapOf("success" to true)
+        }
+        "POST mobile/copy-trade/change-master-settings" -> call.run {
+            val master = backend.master(user(), accountNumber())
+            synchronized(backend) { master.settings += json.entrySet().filter { it.key != "accountNumber" && it.value.isJsonPrimitive }.associate { it.key to it.value.asString } }
+            mapOf("success" to true)
+        }
+        "POST mobile/copy-trade/check-archive-master" -> call.run {
+            val master = backend.master(user(), accountNumber())
+            CheckArchiveMasterAnswer(master.copiers.isEmpty(), master.copiers.size.toString())
+        }
+        "POST mobile/copy-trade/archive-master", "POST mobile/copy-trade/restore-master" -> call.run {
+            backend.archiveMaster(user(), accountNumber(), route.endsWith("archive-master"))
+            mapOf("success" to true)
+        }
+        "POST mobile/copy-trade/get-commission-payouts" -> call.run {
+            val master = backend.master(user(), accountNumber())
+            // No copier trades here, so no commission has been paid out yet.
+            CommissionPayoutsResponse(ArrayList(), CommissionPayoutsResponse.Total("0.00", CurrencyItemResponse(1.0, backend.account(user(), master.accountNumber).currency, "$")))
+        }
+        "GET mobile/trade-and-win/shop" -> call.user().let { user ->
+            val cart = backend.cartOf(user)
+            ArrayList(Backend.PRIZES.map { prize(it).copy(inCart = it.id in cart) })
+        }
+        "GET mobile/trade-and-win/cart" -> shopCart(call.user())
+        "POST mobile/trade-and-win/add-to-cart" -> call.run {
+            val user = user()
+            backend.addToCart(user, (long("goodId") ?: 0).toInt())
+            shopCart(user)
+        }
+        "POST mobile/trade-and-win/remove-from-cart" -> call.run {
+            val user = user()
+            synchronized(backend) { backend.cartOf(user).remove((long("goodId") ?: 0).toInt()) }
+            shopCart(user)
+        }
+        "POST mobile/trade-and-win/checkout" -> call.run {
+            val user = user()
+            if (json.get("agreeTerms")?.asBoolean != true) throw Backend.Failure("agreeTerms", "Accept the terms")
+            backend.checkOut(user, lotsTraded(user), false)
+            mapOf("success" to true)
+        }
+        "POST mobile/trade-and-win/confirm" -> call.user().let { user ->
+            backend.checkOut(user, lotsTraded(user), true)
+            mapOf("success" to true)
+        }
+        "GET mobile/trade-and-win/history" -> call.user().let { user ->
+            HistoryOrder(backend.shopOrders.filter { it.userId == user.id }.sortedByDescending { it.id }.map { order ->
+                Order(
+                    !order.delivered, java.time.Instant.ofEpochSecond(order.created).toString(), emptyList(),
+                    order.goods.map { id -> Backend.PRIZES.first { it.id == id }.title }, order.id, false, false,
+                    if (order.delivered) "delivered" else "sent", order.created, emptyList(), order.id
+                )
+            })
+        }
+        "POST mobile/trade-and-win/confirm-delivery" -> call.run {
+            backend.confirmDelivery(user(), (long("orderId") ?: 0).toInt())
+            mapOf("success" to true)
+        }
         else -> throw NoSuchElementException()
     }
 
@@ -460,7 +554,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     private fun accountResponse(account: Backend.Account) = TradingAccountResponse(
         leverage = account.leverage, currency = account.currency, balance = account.balanceInCents / 100.0,
-        accountNumber = account.number, label = account.label, canDeposit = !account.isDemo,
+        accountNumber = account.number, label = account.label.replaceFirstChar { it.uppercase() }, canDeposit = true,
+        isMaster = account.number in backend.masters, canBecomeMaster = !account.isDemo && account.number !in backend.masters,
+        isMasterArchived = backend.masters[account.number]?.archived == true,
+        masterCommissionType = backend.masters[account.number]?.settings?.get("commissionType"),
+        disabledStatus = if (account.number in backend.inactiveAccounts) 4 else 0,
         platform = platform(account.platform), isSwapFree = account.swapFree, serverLabel = if (account.isDemo) "demo" else "real",
         isLeverageChangeable = true, tradeServerInstance = TradeServerInstance(if (account.isDemo) "Demo" else "Real", 1),
     )
@@ -524,6 +622,22 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             mine.map { it.fromAddress }.distinct().associateWith { it }, addresses.associateWith { it }
         )
         return InternalTransferHistoryResponse(items, found.size, filters)
+    }
+
+    // The Trade & Win shop (part/accounts): the lots the user traded on real accounts, and the
+    // shop's answers.
+    private fun lotsTraded(user: Backend.User) =
+        backend.accountsOf(user).filter { !it.isDemo }.sumOf { account -> market.history(account).sumOf { it.volume } }
+
+    private fun prize(prize: Backend.Prize) = Products(
+        price = prize.lots, id = prize.id, shopTitle = prize.title, detailsTitle = prize.title,
+        description = prize.description, mainImage = Image(media(prize.title), media(prize.title)),
+    )
+
+    private fun shopCart(user: Backend.User): ProductsCart {
+        val goods = backend.cartOf(user).map { id -> Good(prize(Backend.PRIZES.first { it.id == id })) }
+        val balance = lotsTraded(user) - backend.lotsSpent(user)
+        return ProductsCart(ArrayList(goods), goods.size, "%.2f".format(Locale.US, goods.sumOf { it.good.price ?: 0.0 }), balance, "%.2f".format(Locale.US, balance))
     }
 
     companion object {

@@ -19,6 +19,7 @@ import app.prefs.TradingAppSelector
 import app.promotions.PromotionsApi2
 import app.segments.DalraTecMapper
 import app.trade.mapper.OrderOpenActionMapper
+import app.trading.WelvaNoService
 import app.tradingaccount.CaltaNexStore
 import app.tradingaccount.TradingAccountInfoProvider
 import app.tradingaccount.mapping.CurrencyItemMapper
@@ -55,6 +56,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<EducationApi2> { EducationServiceDefinition(this, it) }
     single<PromotionsApi2> { PromotionsServiceDefinition(this, it) }
     single<WelvaNoApi2> { WelvaNoServiceDefinition(this, it) }
+    single { WelvaNoService(get()) }
     single<WelvaNoStatusSource> { CallServiceDefinition(this, it) }
     single<PeltedorRepository> { PeltedorRepositoryDefinition(this, it) }
     single<WebTokenProvider> { GarviTiaRepositoryDefinition(it) }

@@ -184,8 +184,8 @@ public final class TempAccountCardBinding implements ViewBinding {
         if (lStatus == null) throw missing(rootView, R.id.l_status);
         LinearLayout llButtons = ViewBindings.findChildViewById(rootView, R.id.ll_buttons);
         if (llButtons == null) throw missing(rootView, R.id.ll_buttons);
-        Button btnTrade = ViewBindings.findChildViewById(rootView, R.id.btn_trade);
-        if (btnTrade == null) throw missing(rootView, R.id.btn_trade);
+        Button btnTrade = ViewBindings.findChildViewById(rootView, R.id.detailsButton);
+        if (btnTrade == null) throw missing(rootView, R.id.detailsButton);
         Button btnDeposit = ViewBindings.findChildViewById(rootView, R.id.btn_deposit);
         if (btnDeposit == null) throw missing(rootView, R.id.btn_deposit);
         Button btnEnable = ViewBindings.findChildViewById(rootView, R.id.btn_enable);
