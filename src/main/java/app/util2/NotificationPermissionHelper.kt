@@ -5,16 +5,18 @@ import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 
 class NotificationPermissionHelper {
     private var permissionLauncher: ActivityResultLauncher<String>? = null
 
     /**
-     * Call before the activity is started, since registering for an activity result afterwards
-     * throws.
+     * Registers while the activity is being created, since registering for an activity result
+     * afterwards throws; a later call (a screen's view created on a started activity) keeps the
+     * launcher registered then.
      */
     fun attach(context: FragmentActivity) {
-        registerLauncher(context)
+        if (!context.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) registerLauncher(context)
     }
 
     private fun registerLauncher(context: FragmentActivity) {
