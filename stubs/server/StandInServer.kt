@@ -55,6 +55,11 @@ import com.lanrevex.network.api.models.trading_account.TradeServerInstance
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountInfoResponse
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
 import com.lanrevex.network.api.models.otr.response.OtrAuthAnswer
+import com.lanrevex.network.api.models.profit_calculator.AboutConditionItem
+import com.lanrevex.network.api.models.profit_calculator.CalcResult
+import com.lanrevex.network.api.models.profit_calculator.ConditionsCategory
+import com.lanrevex.network.api.models.profit_calculator.TradingConditions
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import com.lanrevex.network.api.models.feed_trading.SymbolInfoResponseDto
 import java.net.InetAddress
 import kotlinx.serialization.json.Json
@@ -84,7 +89,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     /** The settings that point the app at this server, by system property name. */
     val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl)
 
-    private val market = Market(backend)
+    val market = Market(backend)
     private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
     private val feed = Feed(backend, market) { http.url("/feed/").toString() }
     private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
@@ -364,6 +369,24 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
         }
         "POST mobile/transfer/history" -> transferHistory(call)
+
+        // Trading conditions: each platform's contract specifications of the market's instruments
+        "GET mobile/trading-conditions" -> TradingConditions(Backend.PLATFORMS.map { platform ->
+            ConditionsCategory(platform, market.instruments.map {
+                AboutConditionItem(it.name, "${it.base}/${it.quote}", "${it.type}: ${it.base} against ${it.quote}", it.digits, it.lotSize, null, 0.01, 100.0, "1")
+            })
+        })
+
+        // The profit calculator (a form): the profit of a volume of the currency pair between two prices
+        "POST profit/calculate" -> call.run {
+            val form = "http://form/?$text".toHttpUrl()
+            fun number(name: String) = form.queryParameter(name)?.toDoubleOrNull() ?: throw Backend.Failure(name, "Enter a number")
+            val instrument = market.instrument(form.queryParameter("currency").orEmpty().uppercase())
+            val closePrice = number("closePrice")
+            val inQuote = (closePrice - number("openPrice")) * number("volume") * instrument.lotSize
+            val profit = Market.roundTo(if (instrument.quote == "USD") inQuote else inQuote / closePrice, 2)
+            CalcResult(profit = profit, grossProfit = profit)
+        }
         else -> throw NoSuchElementException()
     }
 

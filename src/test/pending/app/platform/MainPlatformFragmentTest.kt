@@ -1,0 +1,60 @@
+package app.platform
+
+import app.symbols.SymbolsFragment
+import com.lanrevex.R
+import noaccounts.NoAccountsFragment
+import com.lanrevex.screens.platform.details.trade.ChartFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.StandInApp
+
+/** The trading tab (job 39), the chart it opens for a symbol (job 42) and a market order from it (job 44), on the live feed.
+ * Waits here until the signed-in start loads the accounts and leaving the start screen no longer stops on the Facebook SDK's missing initialisation. */
+@RunWith(RobolectricTestRunner::class)
+class MainPlatformFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private fun openTradingTab(): MainPlatformFragment {
+        app.signedIn()
+        val main = app.start()
+        // The accounts store's own load, which the signed-in start runs
+        val load = main.viewModel.caltaNexRepository.job
+        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getCaltaNex()?.isNotEmpty() == true })
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
+        app.idleUntil { main.supportFragmentManager.fragments.any { it is MainPlatformFragment } }
+        return main.supportFragmentManager.fragments.first { it is MainPlatformFragment } as MainPlatformFragment
+    }
+
+    @Test
+    fun theTradingTabShowsTheInstrumentGroupsOfTheLiveFeed() {
+        val platform = openTradingTab()
+        val symbols = platform.childFragmentManager.fragments.filterIsInstance<SymbolsFragment>().first()
+        app.idleUntil { symbols.viewModel.groupNamesFlow.value.size > 1 }
+        assertEquals(listOf("All", "Forex", "Metals", "Crypto"), symbols.viewModel.groupNamesFlow.value)
+    }
+
+    @Test
+    fun withoutAccountsTheTradingTabOffersToOpenOne() {
+        val main = app.start()
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is NoAccountsFragment && it.isResumed } })
+    }
+
+    @Test
+    fun aSymbolOpensItsChartAndItsBuyButtonOpensAPosition() {
+        val platform = openTradingTab()
+        platform.selectSymbol("EURUSD", AnalyticsEvent.MarketWatchEvent)
+        app.idleUntil { platform.childFragmentManager.fragments.any { it is ChartFragment } }
+        val chart = platform.childFragmentManager.fragments.filterIsInstance<ChartFragment>().first()
+        assertTrue(app.idleUntil { chart.viewModel.currentSymbol?.symbol == "EURUSD" })
+
+        chart.binding.tradePanel.binding.leftFrame.performClick()
+        assertTrue(app.idleUntil { app.server.market.open.values.flatten().any { it.symbol == "EURUSD" } })
+    }
+}
