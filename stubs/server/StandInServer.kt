@@ -56,6 +56,11 @@ import com.lanrevex.network.api.models.trading_account.TradeServerInstance
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountInfoResponse
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
 import com.lanrevex.network.api.models.otr.response.OtrAuthAnswer
+import com.lanrevex.network.api.models.profit_calculator.AboutConditionItem
+import com.lanrevex.network.api.models.profit_calculator.CalcResult
+import com.lanrevex.network.api.models.profit_calculator.ConditionsCategory
+import com.lanrevex.network.api.models.profit_calculator.TradingConditions
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import com.lanrevex.network.api.models.feed_trading.SymbolInfoResponseDto
 import com.lanrevex.model.CheckAddMasterAnswer
 import com.lanrevex.model.CheckArchiveMasterAnswer
@@ -514,6 +519,22 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "POST mobile/trade-and-win/confirm-delivery" -> call.run {
             backend.confirmDelivery(user(), (long("orderId") ?: 0).toInt())
             mapOf("success" to true)
+        // Trading conditions: each platform's contract specifications of the market's instruments
+        "GET mobile/trading-conditions" -> TradingConditions(Backend.PLATFORMS.map { platform ->
+            ConditionsCategory(platform, market.instruments.map {
+                AboutConditionItem(it.name, "${it.base}/${it.quote}", "${it.type}: ${it.base} against ${it.quote}", it.digits, it.lotSize, null, 0.01, 100.0, "1")
+            })
+        })
+
+        // The profit calculator (a form): the profit of a volume of the currency pair between two prices
+        "POST profit/calculate" -> call.run {
+            val form = "http://form/?$text".toHttpUrl()
+            fun number(name: String) = form.queryParameter(name)?.toDoubleOrNull() ?: throw Backend.Failure(name, "Enter a number")
+            val instrument = market.instrument(form.queryParameter("currency").orEmpty().uppercase())
+            val closePrice = number("closePrice")
+            val inQuote = (closePrice - number("openPrice")) * number("volume") * instrument.lotSize
+            val profit = Market.roundTo(if (instrument.quote == "USD") inQuote else inQuote / closePrice, 2)
+            CalcResult(profit = profit, grossProfit = profit)
         }
         else -> throw NoSuchElementException()
     }
