@@ -39,11 +39,11 @@ class Backend {
         val created: Long,
     ) {
         val isDemo get() = label == DEMO_LABEL
-        val address get() = "account-$number"
+        val address get() = "account:$number"
     }
 
     class Wallet(val userId: Long, val currency: String, var balanceInCents: Long) {
-        val address get() = "wallet-$userId"
+        val address get() = "wallet:$currency"
     }
 
     class Transfer(
@@ -248,6 +248,19 @@ class Backend {
         val wallet = wallets[user.id]
         if (wallet != null && wallet.address == address) wallet.balanceInCents += cents
         else accountsOf(user).first { it.address == address }.balanceInCents += cents
+    }
+
+    // Verification documents: what each user sent for review, by document type
+    class Upload(val userId: Long, val documents: Map<String, String>, val files: List<String>, val created: Long)
+
+    val uploads = mutableListOf<Upload>()
+
+    /** Records a submission for review; it needs a document chosen and a file for it. */
+    @Synchronized
+    fun uploadDocuments(user: User, documents: Map<String, String>, files: List<String>): Upload {
+        if (documents.isEmpty()) throw Failure("document_type", "Choose a document")
+        if (files.isEmpty()) throw Failure("files", "Attach a photo of the document")
+        return Upload(user.id, documents, files, now()).also { uploads += it }
     }
 
     companion object {

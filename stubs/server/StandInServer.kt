@@ -30,6 +30,18 @@ import com.lanrevex.network.api.models.user_status.UserStatusActivateResult
 import com.lanrevex.network.api.models.user_status.UserStatuses
 import com.lanrevex.network.api.models.user_status.ValueInfo
 import com.lanrevex.model.WalletInfo
+import com.lanrevex.model.CameraType
+import com.lanrevex.model.DepositPaymentType
+import com.lanrevex.model.DepositPaymentsAnswer
+import com.lanrevex.model.ListPromoBonusesAnswer
+import com.lanrevex.model.Logo
+import com.lanrevex.model.PaymentListInfo
+import com.lanrevex.model.PaymentTemplatesAnswer
+import com.lanrevex.model.WithdrawPaymentsAnswer
+import com.lanrevex.model.Document
+import com.lanrevex.model.DocumentList
+import com.lanrevex.model.DocumentSettings
+import com.lanrevex.model.FileDoc
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
 import com.lanrevex.model.CountriesItem
 import com.lanrevex.model.PaymentRequestsAnswer
@@ -364,7 +376,60 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
         }
         "POST mobile/transfer/history" -> transferHistory(call)
+
+        // Deposit and withdrawal methods: the stand-in's own catalogue, for real accounts and the wallet
+        "POST mobile/deposit/payments-list" -> call.run { if (paysFromDemo(this)) emptyList() else depositMethods() }
+        "GET mobile/deposit/payment-list-information" -> call.run { user(); PaymentListInfo() }
+        "POST mobile/bonuses/list-promo-bonuses" -> call.run { user(); ListPromoBonusesAnswer() }
+        "GET mobile/payment-templates/for-withdrawal" -> call.run { user(); emptyList<PaymentTemplatesAnswer>() }
+        "POST mobile/withdraw/payments-list" -> call.run {
+            if (paysFromDemo(this)) emptyList() else listOf(WithdrawPaymentsAnswer("card", "Bank card", "card", Logo(media("card"), "Bank card")))
+        }
+        // Verification: the document slots, in review once a submission came in
+        "GET mobile/verification/get-document-settings" -> documentSettings(call.user())
+        "POST mobile/verification/do-upload" -> call.run {
+            val documents = Regex("name=\"document_type\\[([^\\]]+)]\"[\\s\\S]*?\r\n\r\n([^\r]*)").findAll(text)
+                .associate { it.groupValues[1] to it.groupValues[2] }
+            val files = Regex("filename=\"([^\"]*)\"").findAll(text).map { it.groupValues[1] }.toList()
+            backend.uploadDocuments(user(), documents, files)
+            mapOf("success" to true)
+        }
         else -> throw NoSuchElementException()
+    }
+
+    /** A demo account takes no real money in or out. */
+    private fun paysFromDemo(call: Call): Boolean = call.run {
+        val user = user()
+        val number = accountNumber().takeIf { it != 0L } ?: string("billingAddress")?.substringAfter("account:", "")?.toLongOrNull()
+        number != null && backend.account(user, number).isDemo
+    }
+
+    private fun depositMethods(): List<DepositPaymentsAnswer> {
+        val usd = arrayListOf(CurrencyItemResponse(1.0, "USD", "$", "10", "10000"))
+        fun method(slug: String, name: String, type: DepositPaymentType) =
+            DepositPaymentsAnswer(code = slug, name = name, slug = slug, type = type, logo = Logo(media(slug), name), currencies = usd)
+        return listOf(
+            method("card", "Bank card", DepositPaymentType.INSTANT),
+            method("bank_transfer", "Bank transfer", DepositPaymentType.LOCAL_BANK),
+            method("crypto", "Crypto", DepositPaymentType.CRYPTO_CURRENCY),
+        )
+    }
+
+    private fun documentSettings(user: Backend.User): DocumentSettings {
+        val sent = synchronized(backend) { backend.uploads.filter { it.userId == user.id }.flatMap { it.documents.keys }.toSet() }
+        fun list(type: String, title: String, camera: CameraType, vararg documents: Pair<String, String>) = type to DocumentList(
+            type, title, documents.map { (id, label) ->
+                Document(id, type, label, label, listOf(FileDoc("${id}_front")), mapOf("jpg" to "image/jpeg", "png" to "image/png", "pdf" to "application/pdf"))
+            }, camera, false
+        )
+        return DocumentSettings(
+            linkedMapOf(
+                list("identity", "Proof of identity", CameraType.BACK, "passport" to "Passport", "id_card" to "ID card"),
+                list("address", "Proof of address", CameraType.BACK, "utility_bill" to "Utility bill", "bank_statement" to "Bank statement"),
+            ),
+            isPending = sent.isNotEmpty(),
+            pendingTimeMessage = if (sent.isNotEmpty()) "Your documents are reviewed within 24 hours" else null,
+        )
     }
 
     private fun authResponse(token: String, type: String, user: Backend.User) =
@@ -509,8 +574,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val offset = (call.long("offset") ?: 0).toInt().coerceIn(0, found.size)
         val limit = (call.long("limit") ?: 0).toInt().let { if (it > 0) it else found.size }
         fun side(address: String) = InternalTransferHistoryResponse.Account(
-            currency("USD"), address.removePrefix("account-").takeIf { it != address },
-            address.startsWith("wallet-"), false
+            currency("USD"), address.removePrefix("account:").takeIf { it != address },
+            address.startsWith("wallet:"), false
         )
         val items = found.drop(offset).take(limit).map {
             InternalTransferHistoryResponse.Transaction(

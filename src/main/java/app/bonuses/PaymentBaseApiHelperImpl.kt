@@ -26,7 +26,7 @@ class PaymentBaseApiHelperImpl(
                Result.success(
                     apiHelpers.deactivateTemplate(
                          hashMapOf(
-                              "x-api-token" to preferences.token
+                              "x-api-token" to preferences.name
                          ),
                          hashMapOf(
                               "billingPaymentAccountId" to paymentAccountId
@@ -54,7 +54,7 @@ class PaymentBaseApiHelperImpl(
                Result.success(
                     apiHelpers.getPaymentRequestsList(
                          hashMapOf(
-                              "x-api-token" to preferences.token
+                              "x-api-token" to preferences.name
                          ),
                          body
                     )
@@ -82,7 +82,7 @@ class PaymentBaseApiHelperImpl(
                Result.success(
                     apiHelpers.getTemplatesForWithdrawal(
                          hashMapOf(
-                              "x-api-token" to preferences.token,
+                              "x-api-token" to preferences.name,
                               "x-supported-features" to "payment-accentpay-supported,fixed-rate-on-create-account"
                          )
                     )
