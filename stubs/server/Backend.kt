@@ -43,11 +43,11 @@ class Backend {
         val created: Long,
     ) {
         val isDemo get() = label == DEMO_LABEL
-        val address get() = "account-$number"
+        val address get() = "account:$number"
     }
 
     class Wallet(val userId: Long, val currency: String, var balanceInCents: Long) {
-        val address get() = "wallet-$userId"
+        val address get() = "wallet:$currency"
     }
 
     class Transfer(
@@ -409,6 +409,17 @@ class Backend {
         val master = master(user, number)
         if (archived && master.copiers.isNotEmpty()) throw Failure("accountNumber", "A master with copiers can't be archived")
         master.archived = archived
+    // Verification documents: what each user sent for review, by document type
+    class Upload(val userId: Long, val documents: Map<String, String>, val files: List<String>, val created: Long)
+
+    val uploads = mutableListOf<Upload>()
+
+    /** Records a submission for review; it needs a document chosen and a file for it. */
+    @Synchronized
+    fun uploadDocuments(user: User, documents: Map<String, String>, files: List<String>): Upload {
+        if (documents.isEmpty()) throw Failure("document_type", "Choose a document")
+        if (files.isEmpty()) throw Failure("files", "Attach a photo of the document")
+        return Upload(user.id, documents, files, now()).also { uploads += it }
     }
 
     companion object {
