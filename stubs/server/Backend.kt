@@ -250,7 +250,26 @@ class Backend {
         else accountsOf(user).first { it.address == address }.balanceInCents += cents
     }
 
+    // Offers: the loss-compensation offer runs for LOSS_OFFER_DAYS from registration (seconds); joining it
+    // activates it, once, while it runs.
+    val lossOffers = mutableMapOf<Long, String>()
+    /** The tags of the webinars each user registered for. */
+    val webinarRegistrations = mutableMapOf<Long, MutableSet<String>>()
+
+    @Synchronized
+    fun lossOfferStatus(user: User): String = lossOffers[user.id]
+        ?: if (now() > lossOfferEnd(user)) "expired" else "available"
+
+    fun lossOfferEnd(user: User) = user.registeredAt + LOSS_OFFER_DAYS * 86_400L
+
+    @Synchronized
+    fun joinLossOffer(user: User) {
+        if (lossOfferStatus(user) != "available") throw Failure("offer", "The offer is not available")
+        lossOffers[user.id] = "activated"
+    }
+
     companion object {
+        const val LOSS_OFFER_DAYS = 30
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
         const val DEMO_START_BALANCE = 10_000_00L

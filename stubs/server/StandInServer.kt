@@ -56,6 +56,34 @@ import com.lanrevex.network.api.models.trading_account.response.TradingAccountIn
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
 import com.lanrevex.network.api.models.otr.response.OtrAuthAnswer
 import com.lanrevex.network.api.models.feed_trading.SymbolInfoResponseDto
+import com.lanrevex.network.api.models.offer.OfferResponse
+import com.lanrevex.network.api.models.market_insights.FilterSymbol
+import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
+import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
+import com.lanrevex.network.api.models.market_insights.TechAnalysisFull
+import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
+import com.lanrevex.network.api.models.market_insights.TradingIdea
+import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
+import com.lanrevex.network.api.models.market_insights.TradingStrategy
+import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
+import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
+import com.lanrevex.network.api.models.promotions.response.Campaign
+import com.lanrevex.network.api.models.promotions.response.CampaignsResponse
+import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
+import com.lanrevex.network.api.models.education.Item as WebinarItem
+import com.lanrevex.network.api.models.education.LanguagesFilters
+import com.lanrevex.network.api.models.education.Level
+import com.lanrevex.network.api.models.education.Participation
+import com.lanrevex.network.api.models.education.SingleEvent
+import com.lanrevex.network.api.models.education.Speaker
+import com.lanrevex.network.api.models.education.SpeakersFilters
+import com.lanrevex.network.api.models.education.Status as EducationStatus
+import com.lanrevex.network.api.models.education.Subscribes
+import com.lanrevex.network.api.models.education.Webinar as EducationWebinar
+import com.lanrevex.network.api.models.education.WebinarEvent
+import com.lanrevex.network.api.models.education.WebinarFilterSettings
+import com.lanrevex.network.api.models.education.request.Category
+import com.lanrevex.network.api.models.promotions.response.ValidPeriod
 import java.net.InetAddress
 import kotlinx.serialization.json.Json
 import java.util.UUID
@@ -364,6 +392,86 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
         }
         "POST mobile/transfer/history" -> transferHistory(call)
+        // Offers: the loss-compensation offer
+        "GET mobile/loss-compensation-offer/get-offer" -> call.user().let { user ->
+            val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+            OfferResponse(backend.lossOfferStatus(user), ValidPeriod(format.format(java.util.Date(user.registeredAt * 1000)), format.format(java.util.Date(backend.lossOfferEnd(user) * 1000))))
+        }
+        "POST mobile/loss-compensation-offer/participate" -> call.user().let { backend.joinLossOffer(it); mapOf("success" to true) }
+        // Webinars: the catalogue of WEBINARS, filtered and paged; a user registers for an upcoming one.
+        "GET mobile/webinars/participation" -> call.user().let { user ->
+            Participation(synchronized(backend) { backend.webinarRegistrations[user.id].orEmpty().map { Subscribes(it) } })
+        }
+        "GET mobile/webinars/get-filters" -> call.run {
+            user()
+            WebinarFilterSettings(WebinarFilterSettings.Result(WEBINARS.map { it.first }.distinct().map { LanguagesFilters(it, Locale(it).displayLanguage) },
+                WEBINARS.flatMap { it.second.speakers.orEmpty() }.distinctBy { it.slug }.map { SpeakersFilters(it.slug.orEmpty(), it.name) }))
+        }
+        "POST mobile/webinars/get-webinar-events" -> call.run {
+            user()
+            val filter = json.getAsJsonObject("filter") ?: JsonObject()
+            fun wanted(key: String) = filter.getAsJsonArray(key)?.map { it.asString }.orEmpty()
+            fun matches(key: String, values: List<String?>) = wanted(key).let { it.isEmpty() || values.any(it::contains) }
+            val items = WEBINARS.filter { (language, item) ->
+                matches("types", listOf(gson.toJson(item.type).trim('"'))) && matches("levels", listOf(gson.toJson(item.level).trim('"'))) &&
+                    matches("languages", listOf(language)) && matches("speakers", item.speakers.orEmpty().map { it.slug })
+            }.map { it.second }
+            val size = long("pageSize")?.toInt() ?: 20
+            WebinarEvent(WebinarEvent.Result(items.drop((long("page")?.toInt() ?: 0) * size).take(size)))
+        }
+        "POST mobile/webinars/get-webinar-event-by-tag" -> call.run {
+            user()
+            SingleEvent(WEBINARS.map { it.second }.firstOrNull { item -> item.webinars.orEmpty().any { it.tag == string("tag") } } ?: throw NoSuchElementException())
+        }
+        "POST mobile/webinars/get-webinar-event" -> call.run {
+            user()
+            SingleEvent(WEBINARS.map { it.second }.firstOrNull { it.slug == string("slug") } ?: throw NoSuchElementException())
+        }
+        "POST mobile/webinars/register" -> call.run {
+            val webinar = WEBINARS.flatMap { it.second.webinars.orEmpty() }.firstOrNull { it.tag == string("tag") }
+                ?: throw Backend.Failure("tag", "No such webinar")
+            if (webinar.status != EducationStatus.UPCOMING) throw Backend.Failure("tag", "The webinar is over")
+            synchronized(backend) { backend.webinarRegistrations.getOrPut(user().id) { mutableSetOf() } += webinar.tag!! }
+            mapOf("success" to true)
+        }
+        // Giveaways: the campaigns of CAMPAIGNS that run now, or those archived when isPassed is asked.
+        "POST mobile/campaign-activity/get-campaigns-for-user" -> call.run {
+            user()
+            CampaignsResponse(CAMPAIGNS.filter { it.isArchived == (json.get("isPassed")?.asBoolean ?: false) })
+        }
+        "GET mobile/promo-offer/get-count-promo-offers" -> call.run { user(); mapOf("count" to CAMPAIGNS.count { !it.isArchived }) }
+        // Market insights: an analysis of each kind per instrument, written an hour apart, newest first.
+        "GET mobile/market-insights" -> call.run {
+            user()
+            RalleRelAnswer(ArrayList(insights.ideas.take(3)), ArrayList(insights.technical.take(3)), ArrayList(insights.fundamental.take(3)), ArrayList(insights.strategies.take(3)))
+        }
+        "GET mobile/market-insights/symbols" -> call.run { user(); market.instruments.mapIndexed { index, it -> FilterSymbol(index + 1, it.name) } }
+        "GET mobile/market-insights/fundamental-analyses" -> call.run { user(); insights.page(this, insights.fundamental) }
+        "GET mobile/market-insights/technical-analyses" -> call.run { user(); insights.page(this, insights.technical) }
+        "GET mobile/market-insights/trading-ideas" -> call.run { user(); insights.page(this, insights.ideas) }
+        "GET mobile/market-insights/trading-strategies" -> call.run { user(); insights.page(this, insights.strategies) }
+        in insights.articles.keys -> call.run { user(); insights.articles.getValue(route) }
+        // The economic calendar: each release of CALENDAR falls on its weekday at its hour (UTC);
+        // those past have an actual value. Filtered, ordered by time and paged as asked.
+        "GET mobile/market-insights/economic-calendar" -> call.request.requestUrl!!.let { url ->
+            call.user()
+            fun seconds(name: String) = java.time.OffsetDateTime.parse(url.queryParameter(name)!!, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][XX]")).toEpochSecond()
+            val (from, to) = seconds("dateFrom") to seconds("dateTo")
+            val now = System.currentTimeMillis() / 1000
+            val events = (from / 86_400..to / 86_400).flatMap { day ->
+                CALENDAR.withIndex().filter { java.time.LocalDate.ofEpochDay(day).dayOfWeek.value == it.value.weekday }.map { (index, release) ->
+                    val time = day * 86_400 + release.hour * 3_600
+                    val value = { shift: Long -> "%.1f".format(Locale.US, ((day + shift) * 7 + index * 3) % 50 / 10.0) }
+                    release to GarraDexEventResponse("$day-$index", release.currency, release.impact, time, value(0).takeIf { time <= now }, value(1), value(2),
+                        release.unit, "", release.title, "${release.title} (${release.country})", release.country, "")
+                }
+            }.filter { (release, event) ->
+                event.time in from..to && release.impact.toString() in url.queryParameterValues("impacts[]") &&
+                    release.country in url.queryParameterValues("countries[]") && release.category.toString() in url.queryParameterValues("categories[]")
+            }.map { it.second }.sortedBy { it.time }
+            val offset = url.queryParameter("offset")?.toIntOrNull() ?: 0
+            events.drop(offset).take(url.queryParameter("limit")?.toIntOrNull() ?: 5)
+        }
         else -> throw NoSuchElementException()
     }
 
@@ -525,6 +633,65 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         )
         return InternalTransferHistoryResponse(items, found.size, filters)
     }
+
+    /** The webinar catalogue (made on first use, once the server runs), each event with its language: one webinar held a week before the server started, one a week after. */
+    private val WEBINARS by lazy { listOf(
+        Triple("en", "forex-basics", Category.WEBINAR) to Level.BEGINNER, Triple("en", "weekly-qna", Category.QNA) to Level.ALL_LEVELS,
+        Triple("es", "estrategias", Category.LTS) to Level.INTERMEDIATE,
+    ).mapIndexed { index, (event, level) ->
+        val (language, slug, type) = event
+        val speaker = Speaker("speaker-${index % 2}", if (index % 2 == 0) "Ann Lee" else "Joe Park", "Market analyst", media("speaker-${index % 2}"))
+        val week = 7 * 86_400L
+        language to WebinarItem(slug, slug.replace('-', ' ').replaceFirstChar { it.uppercase() }, type, level, EducationStatus.UPCOMING, listOf(speaker),
+            listOf(-1, 1).map { EducationWebinar("$slug-$it", slug, "Part ${it + 2}", "A $slug session", media(slug), "video-$slug-$it",
+                if (it < 0) EducationStatus.FINISHED else EducationStatus.UPCOMING, System.currentTimeMillis() / 1000 + it * week) },
+            emptyList())
+    } }
+
+    /** The giveaway campaigns: one running for three weeks from a week before the server started, one over and archived. */
+    private val CAMPAIGNS by lazy { java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).let { format ->
+        fun day(offset: Int) = format.format(java.util.Date(System.currentTimeMillis() + offset * 86_400_000L))
+        listOf(
+            Campaign("winter-giveaway", "Winter giveaway", "Trade 5 lots to get a ticket", media("winter-giveaway"), "",
+                ValidPeriod(day(-7), day(14)), day(15), day(45), false),
+            Campaign("autumn-giveaway", "Autumn giveaway", "Trade 5 lots to get a ticket", media("autumn-giveaway"), "",
+                ValidPeriod(day(-60), day(-31)), day(-30), day(-1), true),
+        )
+    } }
+
+    /** The market-insights articles, each list and each article by its route. */
+    private inner class Insights {
+        private val start = System.currentTimeMillis() / 3_600_000 * 3_600
+        private fun at(hoursAgo: Int) = java.time.Instant.ofEpochSecond(start - hoursAgo * 3_600L).toString()
+        private val names = market.instruments.map { it.name }
+        val fundamental = names.mapIndexed { i, it -> FundamentalAnalysis(i + 1L, "${it.lowercase()}-outlook", "$it outlook", at(i), arrayListOf(it)) }
+        val technical = names.mapIndexed { i, it -> TechnicalAnalysis(i + 1L, "${it.lowercase()}-levels", "$it: key levels", it, at(i), "Support and resistance on $it") }
+        val ideas = names.mapIndexed { i, it -> TradingIdea(i + 1L, "${it.lowercase()}-idea", "Buy $it on a dip", it, at(i), i % 2 == 0, "A long $it set-up") }
+        val strategies = listOf("trend-following", "breakout").mapIndexed { i, it -> TradingStrategy(i + 1L, it, it.replace('-', ' '), media(it), listOf("strategy")) }
+        val articles: Map<String, Any> = mapOf(
+            *fundamental.map { "GET mobile/market-insights/fundamental-analysis/${it.slug}" to FundAnalysisFull(it.slug, "<p>${it.title}</p>", it.id, it.title, it.publishedAt, listOf("fundamental"), it.symbolNames[0], it.symbolNames) }.toTypedArray(),
+            *technical.map { "GET mobile/market-insights/technical-analysis/${it.slug}" to TechAnalysisFull(it.id, it.slug, it.title, it.symbolName, it.publishedAt, "<p>${it.announcement}</p>") }.toTypedArray(),
+            *ideas.map { "GET mobile/market-insights/trading-idea/${it.slug}" to TradingIdeaFull(it.id, it.slug, it.title, it.symbolName, it.createdAt, it.isActive, "<p>${it.announcement}</p>") }.toTypedArray(),
+            *strategies.map { "GET mobile/market-insights/trading-strategy/${it.slug}" to TradingStrategyFull(it.id, it.slug, it.title, at(0), "<p>${it.title}</p>", media("${it.slug}-guide")) }.toTypedArray(),
+        )
+
+        fun <T> page(call: Call, items: List<T>): List<T> = call.request.requestUrl!!.let { url ->
+            items.drop(url.queryParameter("offset")?.toIntOrNull() ?: 0).take(url.queryParameter("limit")?.toIntOrNull() ?: 5)
+        }
+    }
+
+    private val insights by lazy { Insights() }
+
+    /** A release of the economic calendar: where, what, on which weekday (1 = Monday) and hour. */
+    private class Release(val country: String, val currency: String, val title: String, val category: Byte, val impact: Byte, val weekday: Int, val hour: Int, val unit: String)
+
+    private val CALENDAR = listOf(
+        Release("US", "USD", "Non-farm payrolls", 7, 3, 5, 13, "K"), Release("US", "USD", "Consumer price index", 2, 3, 3, 13, "%"),
+        Release("EU", "EUR", "ECB interest rate decision", 5, 3, 4, 12, "%"), Release("GB", "GBP", "Retail sales", 3, 2, 2, 7, "%"),
+        Release("JP", "JPY", "Tankan business confidence", 8, 2, 1, 0, ""), Release("DE", "EUR", "Ifo business climate", 8, 1, 1, 9, ""),
+        Release("AU", "AUD", "RBA cash rate", 4, 3, 2, 4, "%"), Release("CA", "CAD", "Employment change", 7, 2, 5, 13, "K"),
+        Release("CH", "CHF", "Trade balance", 1, 1, 4, 7, "B"), Release("US", "USD", "Treasury budget", 6, 1, 3, 19, "B"),
+    )
 
     companion object {
         /** The setting that points the app's mapi base URL at the stand-in. */

@@ -21,6 +21,7 @@ import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
 import ralrelor.GarraDexFragment
+import app.rallerel.filter.RalleRelFragment
 import app.sidemenu.views.FeedChannelsMenu
 import charts.ChartsFragment
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -734,6 +735,12 @@ class AppActivityImpl : AppActivity() {
 
             R.id.nav_drawer_calendar -> {
                 showScreen(GarraDexFragment.create())
+            }
+
+            // Market insights, opened at the path a deep link stored (read once, then cleared)
+            com.lanrevex.R.id.ralleRelScreen -> {
+                showScreen(RalleRelFragment.newInstance(UserPreferences.getRalleRelPath()))
+                UserPreferences.setRalleRelPath(null)
             }
 
             R.id.nav_calculator_results -> {
