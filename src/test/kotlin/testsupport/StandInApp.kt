@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import app.prefs.UserPreferences
 import app.util2.RemoteConfigLoader
+import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.SplashActivity
@@ -31,6 +32,8 @@ class StandInApp : ExternalResource() {
         server = StandInServer.start()
         server.settings.forEach { (name, value) -> System.setProperty(name, value) }
         RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
+        // On a device Facebook's provider starts its SDK from the manifest's app id; the host starts no providers.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     }
 
     override fun after() {

@@ -1,0 +1,25 @@
+package support
+
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.R
+import testsupport.StandInApp
+
+/** Job 109: the side menu's support item opens the support screen. */
+@RunWith(RobolectricTestRunner::class)
+class SupportFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun theSideMenuOpensTheSupportScreen() {
+        app.signedIn()
+        val main = app.start()
+        main.selectMenuItem(R.id.nav_support)
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is SupportFragment && it.isResumed } })
+    }
+}
