@@ -480,6 +480,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val start = raw.indexOf("name=\"avatar\"").takeIf { it >= 0 } ?: throw Backend.Failure("avatar", "No image")
             val body = raw.indexOf("\r\n\r\n", start) + 4
             user().avatar = raw.substring(body, raw.indexOf("\r\n--", body).takeIf { it >= 0 } ?: raw.length).toByteArray(Charsets.ISO_8859_1)
+            mapOf("success" to true)
+        }
         // Account settings and the Trade & Win shop (part/accounts): the platforms' leverages, a
         // trading password reset, and prizes bought with the lots traded on real accounts.
         "GET mobile/trading-account/info" -> call.run {
@@ -559,6 +561,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "POST mobile/trade-and-win/confirm-delivery" -> call.run {
             backend.confirmDelivery(user(), (long("orderId") ?: 0).toInt())
             mapOf("success" to true)
+        }
         // Trading conditions: each platform's contract specifications of the market's instruments
         "GET mobile/trading-conditions" -> TradingConditions(Backend.PLATFORMS.map { platform ->
             ConditionsCategory(platform, market.instruments.map {
@@ -592,6 +595,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val files = Regex("filename=\"([^\"]*)\"").findAll(text).map { it.groupValues[1] }.toList()
             backend.uploadDocuments(user(), documents, files)
             mapOf("success" to true)
+        }
         // Offers: the loss-compensation offer
         "GET mobile/loss-compensation-offer/get-offer" -> call.user().let { user ->
             val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
