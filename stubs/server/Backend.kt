@@ -265,6 +265,8 @@ class Backend {
     fun confirmEmail(code: String, requestId: String?): String {
         val userId = confirmationCodes.remove(code) ?: throw Failure("code", "The link is no longer valid")
         return newSession(users.first { it.id == userId }, requestId)
+    }
+
     // Email verification, new-device checks and social sign-in
     /** The addresses a verification email went to, in order (no mail is sent here). */
     val verificationEmails = mutableListOf<String>()
@@ -333,6 +335,8 @@ class Backend {
         if (deviceCodes[requestId]?.second != code.trim()) throw Failure("otp", "The code is wrong")
         deviceCodes.remove(requestId)
         return newSession(user, requestId)
+    }
+
     // The Trade & Win shop (part/accounts): prizes priced in traded lots, a cart per user, and the
     // orders checked out, paid for with the lots not yet spent.
     class Prize(val id: Int, val title: String, val lots: Double, val description: String)
@@ -409,6 +413,8 @@ class Backend {
         val master = master(user, number)
         if (archived && master.copiers.isNotEmpty()) throw Failure("accountNumber", "A master with copiers can't be archived")
         master.archived = archived
+    }
+
     // Verification documents: what each user sent for review, by document type
     class Upload(val userId: Long, val documents: Map<String, String>, val files: List<String>, val created: Long)
 
@@ -420,6 +426,8 @@ class Backend {
         if (documents.isEmpty()) throw Failure("document_type", "Choose a document")
         if (files.isEmpty()) throw Failure("files", "Attach a photo of the document")
         return Upload(user.id, documents, files, now()).also { uploads += it }
+    }
+
     // Offers: the loss-compensation offer runs for LOSS_OFFER_DAYS from registration (seconds); joining it
     // activates it, once, while it runs.
     val lossOffers = mutableMapOf<Long, String>()
