@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.Backend
 import server.StandInServer
@@ -25,6 +26,8 @@ class StandInApp : ExternalResource() {
 
     lateinit var server: StandInServer
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     val backend: Backend get() = server.backend
 
     override fun before() {
@@ -37,6 +40,9 @@ class StandInApp : ExternalResource() {
     }
 
     override fun after() {
+        // The screens the rule started are ended as the system ends them, which cancels the work
+        // their lifecycle holds (a debounced tab, a delayed post) before it reaches the next test.
+        started.asReversed().forEach { it.close() }
         server.settings.keys.forEach { System.clearProperty(it) }
         server.stop()
     }
@@ -61,10 +67,10 @@ class StandInApp : ExternalResource() {
 
     /** Starts the splash screen with the intent given and returns the main screen it opens. */
     fun start(intent: Intent? = null): AppActivityImpl {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).also { started += it }.setup()
         assertTrue(idleUntil { splash.get().isFinishing })
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val main = Robolectric.buildActivity(AppActivityImpl::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(AppActivityImpl::class.java, next).also { started += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }
