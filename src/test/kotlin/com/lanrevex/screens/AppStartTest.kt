@@ -1,6 +1,7 @@
 package com.lanrevex.screens
 
 import android.os.Looper
+import app.prefs.UserPreferences
 import com.lanrevex.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,5 +44,17 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.toolbarLayout.isShown || main.toolbarLayout.visibility == android.view.View.VISIBLE)
         assertEquals(4, main.binding.bottomNavigation.menu.size())
+    }
+
+    @Test
+    fun aSignedInStartLoadsTheProfileAndAccounts() {
+        val user = app.signedIn()
+        val main = app.start()
+
+        // The session resumes: the profile's email is kept and the user's accounts are loaded, one picked.
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
+        assertEquals(user.email, RuntimeEnvironment.getApplication().getSharedPreferences("sp_user_data", 0).getString(UserPreferences.getEmailKey(), ""))
+        val numbers = app.backend.accountsOf(user).map { it.number }
+        assertEquals(numbers, main.viewModel.getCaltaNex()?.map { it.accountNumber })
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StandInApp
 
-/** Waits until the app's calls reach the stand-in backend (the signed-in start loads no profile yet). Settings' linked profiles, nickname and auto-applied bonus (jobs 75, 76, 78). */
+/** Settings' linked profiles, nickname and auto-applied bonus (jobs 75, 76, 78). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsCallsTest {
 
@@ -72,7 +72,7 @@ class SettingsCallsTest {
         val settings = openSettings()
         settings.binding.included.nicknameRow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
         (dialog.window!!.decorView as ViewGroup).firstEditText()!!.setText("annlee")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(app.idleUntil { user.contestNickname == "annlee" && !dialog.isShowing })

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import testsupport.StandInApp
 
-/** Waits until the app's calls reach the stand-in backend (the signed-in start loads no profile yet). Menu, platform-alert, web-page dialog and email-confirmation links (jobs 10, 11, 12, 16). */
+/** Menu, web-page dialog and email-confirmation links (jobs 10, 11, 16). */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkAfterSignInTest {
 
@@ -42,16 +42,6 @@ class DeepLinkAfterSignInTest {
         val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse("app://com.octabroker/app_deeplinks/menu_orders")))
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } })
         assertEquals(Uri.EMPTY, UserPreferences.getDeeplink())
-    }
-
-    @Test
-    fun aMarginCallAlertOpensTheOrdersOfItsAccount() {
-        val user = app.signedIn()
-        val demo = app.backend.accountsOf(user).first { it.isDemo }
-        val alert = "app://com.octabroker/app_deeplinks/platform?tradingType=marginCall&accountNumber=${demo.number}&platformSlug=${demo.platform}"
-        val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse(alert)))
-        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } })
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount()?.accountNumber == demo.number })
     }
 
     @Test

@@ -1,0 +1,56 @@
+package com.lanrevex.screens
+
+import android.view.View
+import app.auth.social2.ChooseAuthMethodFragment
+import app.dialogs.AccountSelectDialog
+import app.prefs.UserPreferences
+import app.ui.binding.ImagePairItemBinding
+import app.ui.binding.ListScreenBinding2
+import com.lanrevex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.StandInApp
+
+/** The signed-in session on the main screen: switching the active account (job 8) and logging out (job 5). */
+@RunWith(RobolectricTestRunner::class)
+class AppSessionTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun theAccountPickerSwitchesTheActiveAccount() {
+        val user = app.signedIn()
+        val main = app.start()
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
+        val other = app.backend.accountsOf(user).map { it.number }.first { it != main.viewModel.getTradingAccount()!!.accountNumber }
+
+        main.showAccountSelect()
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is AccountSelectDialog } })
+        val list = main.supportFragmentManager.fragments.filterIsInstance<AccountSelectDialog>().single()
+            .requireView().let { ListScreenBinding2.bind(it).itemList }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = (0 until list.childCount).map { ImagePairItemBinding.bind(list.getChildAt(it)) }
+            .first { it.titleView.text.toString() == other.toString() }
+        row.contentLayout.performClick()
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount()?.accountNumber == other })
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndOpensTheLogIn() {
+        app.signedIn()
+        val main = app.start()
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
+        val token = UserPreferences.getToken()
+
+        main.selectMenuItem(R.id.nav_logout)
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
+        assertEquals("", UserPreferences.getToken())
+        assertTrue(app.idleUntil { app.backend.userBy(listOf(token)) == null })
+    }
+}

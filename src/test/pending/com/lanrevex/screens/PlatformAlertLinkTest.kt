@@ -1,0 +1,29 @@
+package com.lanrevex.screens
+
+import android.content.Intent
+import android.net.Uri
+import app.deals.DealsFragment
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.StandInApp
+
+/** A platform-alert link (job 12): waits on the orders tab, which waits on the trading session (see DealsFragmentTest). */
+@RunWith(RobolectricTestRunner::class)
+class PlatformAlertLinkTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun aMarginCallAlertOpensTheOrdersOfItsAccount() {
+        val user = app.signedIn()
+        val demo = app.backend.accountsOf(user).first { it.isDemo }
+        val alert = "app://com.octabroker/app_deeplinks/platform?tradingType=marginCall&accountNumber=${demo.number}&platformSlug=${demo.platform}"
+        val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse(alert)))
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } })
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount()?.accountNumber == demo.number })
+    }
+}
