@@ -72,6 +72,13 @@ class StandInApp : ExternalResource() {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val main = Robolectric.buildActivity(AppActivityImpl::class.java, next).also { started += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // A signed-in start settles (profile and accounts loaded), then its delayed work (the home
+        // tab's debounced request) lands, as by the time a user taps; not whenever a background
+        // looper moves the clock on, over the screen the test opened.
+        if (UserPreferences.getToken().isNotEmpty()) {
+            idleUntil { !main.viewModel.isLoading.value }
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        }
         return main
     }
 }
