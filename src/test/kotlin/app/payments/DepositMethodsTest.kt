@@ -24,7 +24,7 @@ class DepositMethodsTest {
         val user = app.signedIn()
         val real = app.backend.accountsOf(user).first { !it.isDemo }
         val main = app.start()
-        // The signed-in start does not load the accounts yet: the deposit opens for the real account, as openDepositFragment does.
+        // The deposit opens for the real account, as openDepositFragment does.
         main.showScreen(AbstractPaymentsBankFragment.newInstance(TradingAccount().copy(currency = "USD", accountNumber = real.number, label = "Real", serverLabel = "real"), TransactionType.Deposit))
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is AbstractPaymentsBankFragment })
         val deposit = main.supportFragmentManager.findFragmentById(R.id.container) as AbstractPaymentsBankFragment
