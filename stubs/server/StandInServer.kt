@@ -17,6 +17,7 @@ import com.lanrevex.model.ABGroupsResponse
 import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
+import com.lanrevex.model.LicenceDocumentsAnswer
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.model.CurrentPromoAnswer
 import com.lanrevex.model.GetAutoApplyBonusAnswer
@@ -213,7 +214,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             } catch (e: Unauthorized) {
                 error(401, "The token is not valid", emptyMap())
             } catch (e: Backend.DeviceNotValidated) {
-                error(403, "The device is not validated", emptyMap())
+                error(403, "The device is not validated", mapOf("device" to listOf("The device is not validated")))
             } catch (e: Backend.Failure) {
                 error(422, e.message.orEmpty(), mapOf(e.field to listOf(e.message.orEmpty())))
             } catch (e: NoSuchElementException) {
@@ -366,8 +367,10 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "GET mobile/launch-screen/check" -> LaunchScreenResponse(backend.userBy(call.tokens) == null)
         "GET mobile/country/list" -> Countries(ArrayList(Locale.getISOCountries().map {
-            CountriesItem(code = it, name = Locale("", it).getDisplayCountry(Locale.ENGLISH))
+            CountriesItem(code = Locale("", it).isO3Country, name = Locale("", it).getDisplayCountry(Locale.ENGLISH))
         }.sortedBy { it.name }))
+        // The registration form's country documents (part/auth): none here differ by country, so the app links its default agreement.
+        "GET mobile/licence/documents/list" -> LicenceDocumentsAnswer(HashMap())
 
         // Trading accounts
         "POST mobile/trading-accounts/accounts-list" -> call.run {

@@ -759,7 +759,8 @@ abstract class AppActivity :
 
     override fun setProgressVisible(isVisible: Boolean) = showLoading(isVisible)
 
-    override fun setContentFragment(fragment: Fragment) = openFragment(fragment)
+    /** The flow that [fragment] shows is over (its callers then open what comes next): it leaves the container. */
+    override fun setContentFragment(fragment: Fragment) { if (fragment.isAdded) supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss() }
 
     /** The main screen stays open: nothing is dismissed. */
     override fun dismiss() {}

@@ -43,7 +43,7 @@ interface UserBaseApi {
     @POST("mobile/user/request-password-restore")
     suspend fun requestPasswordProfile(
         @HeaderMap token: Map<String, String>,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, @JvmSuppressWildcards Any>
     ): ResponseBody
 
 

@@ -27,7 +27,7 @@ interface UtilsBaseApi {
      */
     @POST("mobile/oauth/process-token")
     suspend fun authSocRegister(
-        @HeaderMap appsFlyerId: Map<String, String>, @Body socRegToken: Map<String, Any>
+        @HeaderMap appsFlyerId: Map<String, String>, @Body socRegToken: Map<String, @JvmSuppressWildcards Any>
     ): SocialAuthResponse
 
     @POST("mobile/oauth/user/add")

@@ -1,0 +1,62 @@
+package app.auth.social
+
+import app.auth.social2.ChooseAuthMethodFragment
+import app.core.SocialProvider
+import app.prefs.UserPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.R
+import testsupport.StandInApp
+
+/**
+ * Jobs 21 and 22: the token Google's sign-in hands back (Play services don't run on the host, so
+ * the test hands it in as the provider's helper does) signs in its account's user; a user new to
+ * the backend is then asked to confirm the details, which completes the registration.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SocialInitiatorFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private fun signInWithGoogle(token: String, email: String): ChooseAuthMethodFragment {
+        app.backend.socialAccounts["google:$token"] = email
+        val main = app.start()
+        main.navigateToItem(R.id.menu_registration)
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ChooseAuthMethodFragment })
+        val chooser = main.supportFragmentManager.findFragmentById(R.id.container) as ChooseAuthMethodFragment
+        chooser.onTokenReceived(SocialProvider.GOOGLE, token)
+        return chooser
+    }
+
+    @Test
+    fun aGoogleAccountSignsItsUserIn() {
+        val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee", "countryCode" to "GB"))
+        signInWithGoogle("g-token", user.email)
+        assertTrue(app.idleUntil { user.language != null })
+        assertEquals(user, app.backend.userBy(listOf(UserPreferences.getToken())))
+    }
+
+    @Test
+    fun aNewGoogleUserConfirmsTheDetails() {
+        val chooser = signInWithGoogle("g-new", "new@example.com")
+        val main = chooser.requireActivity()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is SocialSetupFragment })
+        val confirm = main.supportFragmentManager.findFragmentById(R.id.container) as SocialSetupFragment
+        assertEquals("new@example.com", confirm.binding.etEmail.text.toString())
+
+        with(confirm.binding) {
+            etFirstName.setText("Ann")
+            etLastName.setText("Lee")
+            etPassword.setText("secret12")
+            submitButton.performClick()
+        }
+        val user = app.backend.users.single()
+        assertTrue(app.idleUntil { user.id !in app.backend.oauthUnconfirmed })
+        assertEquals("Lee", user.lastName)
+    }
+}

@@ -1,0 +1,37 @@
+package registration
+
+import app.prefs.UserPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.R
+import testsupport.StandInApp
+
+/** Job 20: a signed-in user without a country is led to the wizard, whose form saves country and phone. */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationWizardFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun theWizardCompletesTheProfile() {
+        val user = app.backend.register(mapOf("email" to "trader@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee"))
+        UserPreferences.setToken(app.backend.newSession(user, null))
+        val main = app.start()
+        assertTrue(app.idleUntil { main.viewModel.getProfile() != null })
+        main.navigateToItem(R.id.menu_complete_profile)
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is RegistrationWizardFragment })
+        val wizard = main.supportFragmentManager.findFragmentById(R.id.container) as RegistrationWizardFragment
+        assertTrue(app.idleUntil { (wizard.childFragmentManager.fragments.firstOrNull { it is CreateUserFragment } as? CreateUserFragment)?.binding?.addressInput?.text?.isNotEmpty() == true })
+        val form = wizard.childFragmentManager.fragments.first { it is CreateUserFragment } as CreateUserFragment
+
+        form.binding.etPhone.setText("+12025550143")
+        form.binding.saveButton.performClick()
+        assertTrue(app.idleUntil { user.countryCode != null })
+        assertEquals("12025550143", user.phone?.filter { it.isDigit() })
+    }
+}
