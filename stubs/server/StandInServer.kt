@@ -512,11 +512,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             mapOf("success" to true)
         }
         "POST mobile/copy-trade/check-archive-master" -> call.run {
-            val master = backend.master(user(), accountNumber())
+            val master = backend.master(user(), long("masterAccountNumber") ?: accountNumber())
             CheckArchiveMasterAnswer(master.copiers.isEmpty(), master.copiers.size.toString())
         }
         "POST mobile/copy-trade/archive-master", "POST mobile/copy-trade/restore-master" -> call.run {
-            backend.archiveMaster(user(), accountNumber(), route.endsWith("archive-master"))
+            backend.archiveMaster(user(), long("masterAccountNumber") ?: accountNumber(), route.endsWith("/archive-master"))
             mapOf("success" to true)
         }
         "POST mobile/copy-trade/get-commission-payouts" -> call.run {
@@ -552,7 +552,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "GET mobile/trade-and-win/history" -> call.user().let { user ->
             HistoryOrder(backend.shopOrders.filter { it.userId == user.id }.sortedByDescending { it.id }.map { order ->
                 Order(
-                    !order.delivered, java.time.Instant.ofEpochSecond(order.created).toString(), emptyList(),
+                    !order.delivered, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(java.time.Instant.ofEpochSecond(order.created).atOffset(java.time.ZoneOffset.UTC)), emptyList(),
                     order.goods.map { id -> Backend.PRIZES.first { it.id == id }.title }, order.id, false, false,
                     if (order.delivered) "delivered" else "sent", order.created, emptyList(), order.id
                 )

@@ -29,9 +29,9 @@ internal class AppPrefs : SessionStore, KoinComponent {
         }
 
     override var token: String
-        get() = UserPreferences.getLastAuthType()
+        get() = UserPreferences.getToken()
         set(value) {
-            UserPreferences.setLastAuthType(value)
+            UserPreferences.setToken(value)
         }
 
     override var timestamp: Long

@@ -9,6 +9,7 @@ public final class IdIds extends com.lanrevex.R.layout {
     /** Account part: account, sign-in and dialog screens. */
     public static int accountItemLayout = com.lanrevex.R.layout.account_search_item;
     public static int itemCommissionPayout = com.lanrevex.R.layout.item_commission_payout;
+    public static int list_screen = com.lanrevex.R.layout.list_screen3;
     /**
      * Within one letter, values rise with the suffix. id_A is 2131558483, id_A0 2131558550, id_A1
      * 2131558605, id_A2 2131558709 and id_A3 2131558787.

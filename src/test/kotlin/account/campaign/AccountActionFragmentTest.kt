@@ -1,0 +1,165 @@
+package account.campaign
+
+import accounts.AccountPageType
+import accounts.AccountsSingleListFragment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.ChangePasswordDialog
+import app.dialogs.LeveragePickerDialog
+import app.dialogs.MessageDialog
+import app.dialogs.ThemedBottomSheetDialog
+import app.platform.WebTradingFragment
+import com.lanrevex.domain.caltanex.model.TradingApp
+import app.ui.binding.DialogChangePasswordBinding
+import app.ui.binding.DialogLeverageBinding
+import app.ui.binding.SwitchSettingsBinding
+import app.ui.binding.ZalmeVikCreateBinding
+import app.util2.AppConfig2
+import app.zalmevik.commission.MasterCommissionFragment
+import app.zalmevik.commission.ZalmeVikCreateFragment
+import app.zalmevik.commission.ZalmeVikInfoFragment
+import com.lanrevex.R
+import com.lanrevex.screens.AppActivityImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Backend
+import testsupport.StandInApp
+
+/**
+ * A real account from the Accounts tab: its card opens the account's page, with its settings
+ * (leverage, trading password) and, for copy trading, its master tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountActionFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private lateinit var user: Backend.User
+    private lateinit var main: AppActivityImpl
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        all(main.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }
+
+    private val real get() = app.backend.accountsOf(user).single { !it.isDemo }
+
+    /** Signs in (the backend set up first), opens the Accounts tab and clicks the real account's card. */
+    private fun openRealAccount(setUp: () -> Unit = {}): AccountActionFragment {
+        user = app.signedIn()
+        setUp()
+        main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        val list = {
+            all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>()
+                .firstOrNull { it.view != null && it.accountPageType == AccountPageType.REAL }?.binding?.accountRecyclerView
+        }
+        assertTrue(app.idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 })
+        val recycler: RecyclerView = list()!!
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(app.idleUntil { shown<AccountActionFragment>() != null })
+        return shown()!!
+    }
+
+    private fun openSettings(configure: () -> Unit = {}): SwitchSettingsBinding {
+        val page = openRealAccount()
+        configure()
+        page.requireView().findViewById<View>(R.id.account_action_i).performClick()
+        assertTrue(app.idleUntil { shown<AccountSettingFragment>()?.let { SwitchSettingsBinding.bind(it.requireView()).frameBottom.isShown } == true })
+        return SwitchSettingsBinding.bind(shown<AccountSettingFragment>()!!.requireView())
+    }
+
+    private fun confirmMessage() {
+        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is MessageDialog } })
+        val buttons = all(main.supportFragmentManager).filterIsInstance<MessageDialog>().last().binding.container
+        buttons.children.filterIsInstance<ViewGroup>().first { (it.getChildAt(0) as? TextView)?.text.toString() == main.getString(R.string.confirm) }.performClick()
+    }
+
+    @Test
+    fun theCardOpensTheAccountsPage() {
+        val page = openRealAccount()
+        assertEquals(real.number, page.tradingAccount?.accountNumber)
+        assertEquals(real.number, page.router.tradingAccount?.accountNumber)
+    }
+
+    @Test
+    fun tradingOnTheWebTerminalOpensItInTheApp() {
+        openRealAccount().requireView().findViewById<View>(R.id.account_action_k).performClick()
+        val sheet = { all(main.supportFragmentManager).filterIsInstance<ThemedBottomSheetDialog>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { sheet() != null })
+        sheet()!!.requireView().findViewWithTag<View>(TradingApp.MT5_WEB.label).performClick()
+        assertTrue(app.idleUntil { shown<WebTradingFragment>() != null })
+    }
+
+    @Test
+    fun theLeveragePickerChangesTheLeverage() {
+        val settings = openSettings()
+        settings.frameBottom.performClick()
+        val picker = { shown<LeveragePickerDialog>()?.binding as? DialogLeverageBinding ?: all(main.supportFragmentManager).filterIsInstance<LeveragePickerDialog>().firstOrNull()?.binding as? DialogLeverageBinding }
+        assertTrue(app.idleUntil { picker()?.picker?.displayedValues != null })
+        picker()!!.picker.value = picker()!!.picker.displayedValues.indexOf("1:500")
+        picker()!!.confirmButton.performClick()
+        assertTrue(app.idleUntil { real.leverage == 500 })
+        assertTrue(app.idleUntil { settings.titleText.text.toString() == "1:500" })
+    }
+
+    @Test
+    fun thePasswordDialogChangesTheTradingPassword() {
+        val settings = openSettings()
+        settings.frameExtraOne.performClick()
+        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is ChangePasswordDialog } })
+        val dialog = all(main.supportFragmentManager).filterIsInstance<ChangePasswordDialog>().first().binding as DialogChangePasswordBinding
+        dialog.firstInput.setText(real.password)
+        dialog.etNewPasswordDialog.setText("NewPass123")
+        dialog.etRepeatPasswordDialog.setText("NewPass123")
+        dialog.secondButton.performClick()
+        assertTrue(app.idleUntil { real.password == "NewPass123" })
+    }
+
+    @Test
+    fun theSwapFreeRowMakesTheAccountSwapFree() {
+        // Remote Config's show_swaps switches the swap-free setting on.
+        val settings = openSettings { AppConfig2.premiumEnabled = true }
+        assertTrue(settings.frameExtraThree.isShown)
+        settings.frameExtraThree.performClick()
+        assertTrue(app.idleUntil { real.swapFree })
+    }
+
+    @Test
+    fun aVerifiedUserMakesTheRealAccountAMaster() {
+        openRealAccount { app.backend.verifiedUsers += user.id }.requireView().findViewById<View>(R.id.account_action_b).performClick()
+        assertTrue(app.idleUntil { shown<ZalmeVikInfoFragment>() != null })
+        shown<ZalmeVikInfoFragment>()!!.binding.run { checkBox.isChecked = true; button.performClick() }
+        assertTrue(app.idleUntil { shown<ZalmeVikCreateFragment>() != null })
+        ZalmeVikCreateBinding.bind(shown<ZalmeVikCreateFragment>()!!.requireView()).createButton.performClick()
+        assertTrue(app.idleUntil { app.backend.masters[real.number] != null })
+        assertEquals("15", app.backend.masters[real.number]!!.settings["commissionRevshare"])
+    }
+
+    @Test
+    fun aMasterWithoutCopiersIsArchivedAndShowsNoPayouts() {
+        openRealAccount {
+            app.backend.verifiedUsers += user.id
+            app.backend.addMaster(user, app.backend.accountsOf(user).single { !it.isDemo }.number, mapOf("commissionType" to "revshare"))
+        }
+        assertTrue(app.idleUntil { shown<AccountMasterFragment>() != null })
+        shown<AccountMasterFragment>()!!.binding.slotOne.performClick()
+        confirmMessage()
+        assertTrue(app.idleUntil { app.backend.masters[real.number]!!.archived })
+        shown<AccountMasterFragment>()!!.binding.slotTwo.performClick()
+        assertTrue(app.idleUntil { shown<MasterCommissionFragment>()?.binding?.emptyView?.visibility == View.VISIBLE })
+    }
+}

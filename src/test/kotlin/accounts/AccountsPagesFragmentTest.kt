@@ -1,0 +1,105 @@
+package accounts
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import accountcreation2.AccountTypeChooserFragment
+import app.dialogs.AccountCreatedDialog
+import app.ui.binding.CardDetailBinding2
+import app.ui.binding.PagerIndicatorBinding
+import app.ui.binding.TempAccountCardBinding
+import com.lanrevex.screens.account.create.view.AccountCreationOptionsFragment
+import com.lanrevex.R
+import com.lanrevex.screens.AppActivityImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import screens.dialogs.demodeposit.BrimeVanDialog
+import server.Backend
+import testsupport.StandInApp
+
+/** The Accounts tab: the signed-in user's real and demo accounts, each on its own page. */
+@RunWith(RobolectricTestRunner::class)
+class AccountsPagesFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun list(main: AppActivityImpl, type: AccountPageType): RecyclerView? =
+        all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>()
+            .firstOrNull { it.view != null && it.accountPageType == type }?.binding?.accountRecyclerView
+
+    /** The card the list shows first on the page, laid out as on a phone screen. */
+    private fun firstCard(recycler: RecyclerView): TempAccountCardBinding {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        return TempAccountCardBinding.bind(recycler.findViewHolderForAdapterPosition(0)!!.itemView)
+    }
+
+    @Test
+    fun theAccountsTabListsTheRealAndDemoAccounts() {
+        val user = app.signedIn()
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        assertTrue(app.idleUntil { list(main, AccountPageType.REAL)?.adapter?.itemCount == 1 && list(main, AccountPageType.DEMO)?.adapter?.itemCount == 1 })
+        val real = app.backend.accountsOf(user).single { !it.isDemo }
+        assertEquals(real.number.toString(), firstCard(list(main, AccountPageType.REAL)!!).accountNumberText.text.toString())
+        assertEquals(0, list(main, AccountPageType.CONTEST)?.adapter?.itemCount)
+    }
+
+    @Test
+    fun theDemoCardsTopUpRefillsTheDemoBalance() {
+        val user = app.signedIn()
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        assertTrue(app.idleUntil { list(main, AccountPageType.DEMO)?.adapter?.itemCount == 1 })
+        firstCard(list(main, AccountPageType.DEMO)!!).btnDeposit.performClick()
+        val dialog = { all(main.supportFragmentManager).filterIsInstance<BrimeVanDialog>().firstOrNull() }
+        assertTrue(app.idleUntil { dialog() != null })
+        // The dialog's Compose form hands the amount chosen to its view model.
+        dialog()!!.viewModel.onSubmit(1000)
+        val demo = app.backend.accountsOf(user).single { it.isDemo }
+        assertTrue(app.idleUntil { demo.balanceInCents == Backend.DEMO_START_BALANCE + 1000_00 })
+        assertTrue(app.idleUntil { dialog() == null })
+    }
+
+    @Test
+    fun anInactiveAccountIsEnabledFromItsCard() {
+        val user = app.signedIn()
+        val real = app.backend.accountsOf(user).single { !it.isDemo }
+        app.backend.inactiveAccounts += real.number
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        assertTrue(app.idleUntil { list(main, AccountPageType.REAL)?.adapter?.itemCount == 1 })
+        val card = firstCard(list(main, AccountPageType.REAL)!!)
+        assertEquals(View.VISIBLE, card.btnEnable.visibility)
+        card.btnEnable.performClick()
+        assertTrue(app.idleUntil { real.number !in app.backend.inactiveAccounts })
+    }
+
+    @Test
+    fun theAddButtonOpensARealAccountOfTheTypeChosen() {
+        val user = app.signedIn()
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        val pages = { all(main.supportFragmentManager).filterIsInstance<AccountsPagesFragment>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { pages() != null })
+        pages()!!.binding.btnAddAccount.performClick()
+        val chooser = { all(main.supportFragmentManager).filterIsInstance<AccountTypeChooserFragment>().firstOrNull { it.view != null } }
+        val types = { chooser()?.let { PagerIndicatorBinding.bind(it.requireView()).viewPager } }
+        assertTrue(app.idleUntil { (types()?.childCount ?: 0) > 0 })
+        CardDetailBinding2.bind(types()!!.getChildAt(0)).actionButton.performClick()
+        val options = { all(main.supportFragmentManager).filterIsInstance<AccountCreationOptionsFragment>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { options() != null })
+        options()!!.getBinding().button.performClick()
+        assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })
+        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is AccountCreatedDialog } })
+    }
+}

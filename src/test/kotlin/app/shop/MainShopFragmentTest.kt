@@ -1,0 +1,87 @@
+package app.shop
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.shop.cart.DeliveryConfirmDialog
+import app.shop.cart.HistoryShopFragment
+import app.shop.cart.ProductsShopFragment
+import com.lanrevex.R
+import com.lanrevex.model.platform.data.OtrDirection
+import com.lanrevex.screens.AppActivityImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Backend
+import testsupport.StandInApp
+
+/** The Trade & Win shop from the side menu: prizes bought with the lots traded on real accounts. */
+@RunWith(RobolectricTestRunner::class)
+class MainShopFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private lateinit var user: Backend.User
+    private lateinit var main: AppActivityImpl
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        all(main.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }
+
+    /** Signs in with the lots given traded on the real account, and opens the shop. */
+    private fun openShop(lots: Double, setUp: () -> Unit = {}) {
+        user = app.signedIn()
+        setUp()
+        if (lots > 0) {
+            val real = app.backend.accountsOf(user).single { !it.isDemo }.apply { balanceInCents = 10_000_00 }
+            app.server.market.closePosition(real, app.server.market.openPosition(real, "EURUSD", OtrDirection.BUY, lots, 0.0, 0.0).id)
+        }
+        main = app.start()
+        main.selectMenuItem(R.id.nav_shop)
+    }
+
+    private fun laidOut(recycler: RecyclerView): RecyclerView = recycler.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun theShopListsThePrizes() {
+        openShop(0.0)
+        assertTrue(app.idleUntil { shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size })
+        assertEquals(Backend.PRIZES.map { it.title }, shown<ProductsShopFragment>()!!.products.map { it.shopTitle })
+    }
+
+    @Test
+    fun aPrizeTheLotsCoverGoesIntoTheCart() {
+        openShop(2.0)
+        assertTrue(app.idleUntil { shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size && shown<MainShopFragment>()!!.viewModel.cart.value.userBalance != null })
+        val row = laidOut(shown<ProductsShopFragment>()!!.binding.itemsRecyclerView).findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder
+        row.binding.titleText.performClick()
+        assertTrue(app.idleUntil { app.backend.cartOf(user) == listOf(Backend.PRIZES[0].id) })
+        assertTrue(app.idleUntil { shown<MainShopFragment>()!!.viewModel.cart.value.goods.size == 1 })
+    }
+
+    @Test
+    fun aDeliveredOrderIsConfirmedFromTheHistory() {
+        openShop(0.0) {
+            app.backend.addToCart(user, Backend.PRIZES[0].id)
+            app.backend.checkOut(user, 1.0, true)
+        }
+        assertTrue(app.idleUntil { shown<MainShopFragment>() != null })
+        shown<MainShopFragment>()!!.binding.viewPager.currentItem = 1
+        val orders = { shown<HistoryShopFragment>()?.binding?.ordersRecyclerView }
+        assertTrue(app.idleUntil { orders()?.adapter?.itemCount == 1 })
+        (laidOut(orders()!!).findViewHolderForAdapterPosition(0) as HistoryShopFragment.HistoryOrderAdapter.HistoryOrderViewHolder).statusText.performClick()
+        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is DeliveryConfirmDialog } })
+        all(main.supportFragmentManager).filterIsInstance<DeliveryConfirmDialog>().first().binding.confirmButton.performClick()
+        assertTrue(app.idleUntil { app.backend.shopOrders.single().delivered })
+    }
+}
