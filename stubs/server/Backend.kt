@@ -389,6 +389,9 @@ class Backend {
 
     /** Accounts the trade server marked inactive; the user enables them again. */
     val inactiveAccounts = mutableSetOf<Long>()
+
+    /** Accounts opened but not yet created on the trade server; the platform picker creates them there. */
+    val notOnTradeServer = mutableSetOf<Long>()
     val masters = mutableMapOf<Long, Master>()
 
     @Synchronized

@@ -15,6 +15,8 @@ import com.google.gson.JsonParser
 import com.lanrevex.model.ABGroups
 import com.lanrevex.model.ABGroupsResponse
 import com.lanrevex.model.AccountDetailsAnswer
+import com.lanrevex.model.AccountOnServerCreatedAnswer
+import com.lanrevex.network.api.models.trading_account.AccountCreationStatus
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
 import com.lanrevex.model.CreateAccount
@@ -492,6 +494,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.account(user(), accountNumber()).password = UUID.randomUUID().toString().replace("-", "").take(10)
             RestorePasswordResponse()
         }
+        "POST mobile/trading-account/create-on-server" -> call.run {
+            val account = backend.account(user(), accountNumber())
+            synchronized(backend) { backend.notOnTradeServer.remove(account.number) }
+            AccountOnServerCreatedAnswer(account.password, AccountCreationStatus.CREATED_ON_SERVER.code)
+        }
         "POST mobile/trading-account/enable" -> call.run {
             val account = backend.account(user(), accountNumber())
             synchronized(backend) { backend.inactiveAccounts.remove(account.number) }
@@ -814,6 +821,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         isMasterArchived = backend.masters[account.number]?.archived == true,
         masterCommissionType = backend.masters[account.number]?.settings?.get("commissionType"),
         disabledStatus = if (account.number in backend.inactiveAccounts) 4 else 0,
+        creationStatusCode = (if (account.number in backend.notOnTradeServer) AccountCreationStatus.NEED_TO_CREATE_ON_SERVER else AccountCreationStatus.CREATED_ON_SERVER).code,
         platform = platform(account.platform), isSwapFree = account.swapFree, serverLabel = if (account.isDemo) "demo" else "real",
         isLeverageChangeable = true, tradeServerInstance = TradeServerInstance(if (account.isDemo) "Demo" else "Real", 1),
     )

@@ -530,9 +530,9 @@ fun Fragment.showDialog(dialog: DialogFragment, tag: String?) {
     if (!childFragmentManager.isStateSaved) dialog.show(childFragmentManager, tag)
 }
 
-/** Shows the fragment over the main screen's content. */
+/** Shows a dialog fragment (a bottom sheet) as a dialog, any other fragment over the main screen's content. */
 fun Activity.showFragmentInActivity(fragment: Fragment) {
-    (this as? AppActivity)?.showFragment(fragment)
+    if (fragment is DialogFragment) showDialog(fragment) else (this as? AppActivity)?.showFragment(fragment)
 }
 
 /** Sets only the margins given, keeping the others. */

@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.AccountCredentialsDialog
 import app.dialogs.ChangePasswordDialog
 import app.dialogs.LeveragePickerDialog
 import app.dialogs.MessageDialog
@@ -102,6 +103,18 @@ class AccountActionFragmentTest {
         assertTrue(app.idleUntil { sheet() != null })
         sheet()!!.requireView().findViewWithTag<View>(TradingApp.MT5_WEB.label).performClick()
         assertTrue(app.idleUntil { shown<WebTradingFragment>() != null })
+    }
+
+    @Test
+    fun thePlatformPickerCreatesTheAccountOnTheTradeServerAndShowsItsPassword() {
+        val page = openRealAccount { app.backend.notOnTradeServer += app.backend.accountsOf(user).single { !it.isDemo }.number }
+        page.requireView().findViewById<View>(R.id.account_action_k).performClick()
+        val sheet = { all(main.supportFragmentManager).filterIsInstance<ThemedBottomSheetDialog>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { sheet() != null })
+        sheet()!!.requireView().findViewWithTag<View>(TradingApp.MT5_WEB.label).performClick()
+        assertTrue(app.idleUntil { real.number !in app.backend.notOnTradeServer })
+        assertTrue(app.idleUntil { shown<AccountCredentialsDialog>() != null })
+        assertEquals(real.password, shown<AccountCredentialsDialog>()!!.binding.contentInclude.passwordText.text.toString())
     }
 
     @Test
