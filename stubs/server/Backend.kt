@@ -348,6 +348,9 @@ class Backend {
     private val carts = mutableMapOf<Long, MutableList<Int>>()
     val shopOrders = mutableListOf<ShopOrder>()
 
+    /** Each user's shipping address, by the shipping form's field names. */
+    val shippingAddresses = mutableMapOf<Long, Map<String, String>>()
+
     @Synchronized
     fun cartOf(user: User): MutableList<Int> = carts.getOrPut(user.id) { mutableListOf() }
 

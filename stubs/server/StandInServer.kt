@@ -16,6 +16,9 @@ import com.lanrevex.model.ABGroups
 import com.lanrevex.model.ABGroupsResponse
 import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.AccountOnServerCreatedAnswer
+import com.lanrevex.model.FormField
+import com.lanrevex.model.shop.ConfirmInfo
+import com.lanrevex.model.shop.ShippingInfo
 import com.lanrevex.network.api.models.trading_account.AccountCreationStatus
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
@@ -552,7 +555,29 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.checkOut(user, lotsTraded(user), false)
             mapOf("success" to true)
         }
+        "GET mobile/trade-and-win/shipping-info" -> call.user().let { user ->
+            val saved = backend.shippingAddresses[user.id].orEmpty()
+            fun field(name: String, title: String, type: String = "text", regexp: String? = null) =
+                name to FormField(name, type, title, value = saved[name], required = true, regexp = regexp)
+            linkedMapOf(
+                "personal" to linkedMapOf(field("fullName", "Full name"), field("phoneNumber", "Phone number", "phone", "\\+?[0-9 ]{6,20}")),
+                "address" to linkedMapOf(field("city", "City"), field("street", "Street and house"), field("postalCode", "Postal code", "address_postal_code", "[0-9A-Za-z -]{3,10}")),
+            )
+        }
+        "POST mobile/trade-and-win/shipping" -> call.run {
+            val parts = json.getAsJsonObject("addressParts") ?: JsonObject()
+            val address = listOf("fullName", "phoneNumber").associateWith { string(it)?.trim() } +
+                listOf("city", "street", "postalCode").associateWith { string(it, parts)?.trim() }
+            address.forEach { (name, value) -> if (value.isNullOrEmpty()) throw Backend.Failure(name, "Fill this in") }
+            synchronized(backend) { backend.shippingAddresses[user().id] = address.mapValues { it.value!! } }
+            mapOf("success" to true)
+        }
+        "GET mobile/trade-and-win/confirm-info" -> call.user().let { user ->
+            val address = backend.shippingAddresses[user.id] ?: throw Backend.Failure("shipping", "Give a shipping address first")
+            ConfirmInfo(ShippingInfo(address["fullName"], address["phoneNumber"], "${address["street"]}, ${address["city"]} ${address["postalCode"]}"), shopCart(user).goods)
+        }
         "POST mobile/trade-and-win/confirm" -> call.user().let { user ->
+            if (user.id !in backend.shippingAddresses) throw Backend.Failure("shipping", "Give a shipping address first")
             backend.checkOut(user, lotsTraded(user), true)
             mapOf("success" to true)
         }

@@ -8,6 +8,7 @@ import com.facebook.FacebookSdk
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.SplashActivity
+import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -34,6 +35,8 @@ class StandInApp : ExternalResource() {
         RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
         // On a device Facebook's init provider (in the manifest) starts its SDK; Robolectric starts no providers.
         if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        // Likewise Picasso's provider, which hands Picasso the context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.lanrevex.com.squareup.picasso")
     }
 
     override fun after() {

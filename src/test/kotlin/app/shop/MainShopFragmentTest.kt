@@ -1,13 +1,17 @@
 package app.shop
 
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.shop.cart.CartShopFragment
 import app.shop.cart.DeliveryConfirmDialog
 import app.shop.cart.HistoryShopFragment
 import app.shop.cart.ProductsShopFragment
 import com.lanrevex.R
+import com.lanrevex.databinding.FragmentShippingAddressShopBinding
 import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
@@ -17,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.Backend
+import shop.confirm.ConfirmShopFragment
+import shop.confirm.ShippingAddressFragment
 import testsupport.StandInApp
 
 /** The Trade & Win shop from the side menu: prizes bought with the lots traded on real accounts. */
@@ -67,6 +73,27 @@ class MainShopFragmentTest {
         row.binding.titleText.performClick()
         assertTrue(app.idleUntil { app.backend.cartOf(user) == listOf(Backend.PRIZES[0].id) })
         assertTrue(app.idleUntil { shown<MainShopFragment>()!!.viewModel.cart.value.goods.size == 1 })
+    }
+
+    @Test
+    fun aCheckedOutCartShipsToTheAddressGivenOnceConfirmed() {
+        openShop(2.0) { app.backend.addToCart(user, Backend.PRIZES[0].id) }
+        assertTrue(app.idleUntil { shown<MainShopFragment>()?.viewModel?.cart?.value?.goods?.size == 1 })
+        shown<MainShopFragment>()!!.binding.viewPager.currentItem = 2
+        assertTrue(app.idleUntil { shown<CartShopFragment>() != null })
+        val cart = shown<CartShopFragment>()!!.requireView()
+        cart.findViewById<CheckBox>(R.id.list_option_check_box).isChecked = true
+        assertTrue(app.idleUntil { cart.findViewById<View>(R.id.list_primary_button).isEnabled })
+        cart.findViewById<View>(R.id.list_primary_button).performClick()
+        assertTrue(app.idleUntil { shown<ShippingAddressFragment>()?.view?.findViewWithTag<EditText>("postalCode") != null })
+        val shipping = shown<ShippingAddressFragment>()!!.requireView()
+        mapOf("fullName" to "Ann Lee", "phoneNumber" to "+44 20 7946 0000", "city" to "London", "street" to "1 Main Street", "postalCode" to "SW1A 1AA")
+            .forEach { (name, value) -> shipping.findViewWithTag<EditText>(name).setText(value) }
+        FragmentShippingAddressShopBinding.bind(shipping).btnSubmit.performClick()
+        assertTrue(app.idleUntil { shown<ConfirmShopFragment>()?.binding?.tvFullName?.text?.toString() == "Ann Lee" })
+        shown<ConfirmShopFragment>()!!.binding.btnConfirm.performClick()
+        assertTrue(app.idleUntil { app.backend.shopOrders.singleOrNull()?.goods == listOf(Backend.PRIZES[0].id) })
+        assertEquals("London", app.backend.shippingAddresses[user.id]!!["city"])
     }
 
     @Test
