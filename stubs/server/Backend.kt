@@ -348,6 +348,9 @@ class Backend {
     private val carts = mutableMapOf<Long, MutableList<Int>>()
     val shopOrders = mutableListOf<ShopOrder>()
 
+    /** Each user's shipping address, by the shipping form's field names. */
+    val shippingAddresses = mutableMapOf<Long, Map<String, String>>()
+
     @Synchronized
     fun cartOf(user: User): MutableList<Int> = carts.getOrPut(user.id) { mutableListOf() }
 
@@ -389,6 +392,9 @@ class Backend {
 
     /** Accounts the trade server marked inactive; the user enables them again. */
     val inactiveAccounts = mutableSetOf<Long>()
+
+    /** Accounts opened but not yet created on the trade server; the platform picker creates them there. */
+    val notOnTradeServer = mutableSetOf<Long>()
     val masters = mutableMapOf<Long, Master>()
 
     @Synchronized

@@ -15,6 +15,11 @@ import com.google.gson.JsonParser
 import com.lanrevex.model.ABGroups
 import com.lanrevex.model.ABGroupsResponse
 import com.lanrevex.model.AccountDetailsAnswer
+import com.lanrevex.model.AccountOnServerCreatedAnswer
+import com.lanrevex.model.FormField
+import com.lanrevex.model.shop.ConfirmInfo
+import com.lanrevex.model.shop.ShippingInfo
+import com.lanrevex.network.api.models.trading_account.AccountCreationStatus
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
 import com.lanrevex.model.LicenceDocumentsAnswer
@@ -495,6 +500,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.account(user(), accountNumber()).password = UUID.randomUUID().toString().replace("-", "").take(10)
             RestorePasswordResponse()
         }
+        "POST mobile/trading-account/create-on-server" -> call.run {
+            val account = backend.account(user(), accountNumber())
+            synchronized(backend) { backend.notOnTradeServer.remove(account.number) }
+            AccountOnServerCreatedAnswer(account.password, AccountCreationStatus.CREATED_ON_SERVER.code)
+        }
         "POST mobile/trading-account/enable" -> call.run {
             val account = backend.account(user(), accountNumber())
             synchronized(backend) { backend.inactiveAccounts.remove(account.number) }
@@ -515,11 +525,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             mapOf("success" to true)
         }
         "POST mobile/copy-trade/check-archive-master" -> call.run {
-            val master = backend.master(user(), accountNumber())
+            val master = backend.master(user(), long("masterAccountNumber") ?: accountNumber())
             CheckArchiveMasterAnswer(master.copiers.isEmpty(), master.copiers.size.toString())
         }
         "POST mobile/copy-trade/archive-master", "POST mobile/copy-trade/restore-master" -> call.run {
-            backend.archiveMaster(user(), accountNumber(), route.endsWith("archive-master"))
+            backend.archiveMaster(user(), long("masterAccountNumber") ?: accountNumber(), route.endsWith("/archive-master"))
             mapOf("success" to true)
         }
         "POST mobile/copy-trade/get-commission-payouts" -> call.run {
@@ -548,14 +558,36 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.checkOut(user, lotsTraded(user), false)
             mapOf("success" to true)
         }
+        "GET mobile/trade-and-win/shipping-info" -> call.user().let { user ->
+            val saved = backend.shippingAddresses[user.id].orEmpty()
+            fun field(name: String, title: String, type: String = "text", regexp: String? = null) =
+                name to FormField(name, type, title, value = saved[name], required = true, regexp = regexp)
+            linkedMapOf(
+                "personal" to linkedMapOf(field("fullName", "Full name"), field("phoneNumber", "Phone number", "phone", "\\+?[0-9 ]{6,20}")),
+                "address" to linkedMapOf(field("city", "City"), field("street", "Street and house"), field("postalCode", "Postal code", "address_postal_code", "[0-9A-Za-z -]{3,10}")),
+            )
+        }
+        "POST mobile/trade-and-win/shipping" -> call.run {
+            val parts = json.getAsJsonObject("addressParts") ?: JsonObject()
+            val address = listOf("fullName", "phoneNumber").associateWith { string(it)?.trim() } +
+                listOf("city", "street", "postalCode").associateWith { string(it, parts)?.trim() }
+            address.forEach { (name, value) -> if (value.isNullOrEmpty()) throw Backend.Failure(name, "Fill this in") }
+            synchronized(backend) { backend.shippingAddresses[user().id] = address.mapValues { it.value!! } }
+            mapOf("success" to true)
+        }
+        "GET mobile/trade-and-win/confirm-info" -> call.user().let { user ->
+            val address = backend.shippingAddresses[user.id] ?: throw Backend.Failure("shipping", "Give a shipping address first")
+            ConfirmInfo(ShippingInfo(address["fullName"], address["phoneNumber"], "${address["street"]}, ${address["city"]} ${address["postalCode"]}"), shopCart(user).goods)
+        }
         "POST mobile/trade-and-win/confirm" -> call.user().let { user ->
+            if (user.id !in backend.shippingAddresses) throw Backend.Failure("shipping", "Give a shipping address first")
             backend.checkOut(user, lotsTraded(user), true)
             mapOf("success" to true)
         }
         "GET mobile/trade-and-win/history" -> call.user().let { user ->
             HistoryOrder(backend.shopOrders.filter { it.userId == user.id }.sortedByDescending { it.id }.map { order ->
                 Order(
-                    !order.delivered, java.time.Instant.ofEpochSecond(order.created).toString(), emptyList(),
+                    !order.delivered, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(java.time.Instant.ofEpochSecond(order.created).atOffset(java.time.ZoneOffset.UTC)), emptyList(),
                     order.goods.map { id -> Backend.PRIZES.first { it.id == id }.title }, order.id, false, false,
                     if (order.delivered) "delivered" else "sent", order.created, emptyList(), order.id
                 )
@@ -817,6 +849,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         isMasterArchived = backend.masters[account.number]?.archived == true,
         masterCommissionType = backend.masters[account.number]?.settings?.get("commissionType"),
         disabledStatus = if (account.number in backend.inactiveAccounts) 4 else 0,
+        creationStatusCode = (if (account.number in backend.notOnTradeServer) AccountCreationStatus.NEED_TO_CREATE_ON_SERVER else AccountCreationStatus.CREATED_ON_SERVER).code,
         platform = platform(account.platform), isSwapFree = account.swapFree, serverLabel = if (account.isDemo) "demo" else "real",
         isLeverageChangeable = true, tradeServerInstance = TradeServerInstance(if (account.isDemo) "Demo" else "Real", 1),
     )
