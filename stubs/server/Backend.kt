@@ -446,8 +446,85 @@ class Backend {
         lossOffers[user.id] = "activated"
     }
 
+    // Payments (part/money): the crypto deposit address of each of the user's real accounts and
+    // wallet, by currency, made on first request and kept for good
+    val cryptoAddresses = mutableMapOf<String, String>()
+
+    @Synchronized
+    fun cryptoAddress(user: User, destination: String, currency: String): String {
+        if (destination !in addresses(user)) throw Failure("accountNumber", "Choose a real account or the wallet")
+        if (currency.isBlank()) throw Failure("currency", "Choose a currency")
+        return cryptoAddresses.getOrPut("${user.id} $destination $currency") { "T" + UUID.randomUUID().toString().replace("-", "").take(33) }
+    }
+
+    /** Checks a deposit before it is made, as a checkout does: the real account and the amount the method takes. */
+    @Synchronized
+    fun checkDeposit(user: User, number: Long, amountInCents: Long): Account {
+        val account = account(user, number)
+        if (account.isDemo) throw Failure("accountNumber", "A demo account takes no deposits")
+        if (amountInCents !in DEPOSIT_LIMITS) throw Failure("amount", "Deposit from ${DEPOSIT_LIMITS.first / 100} to ${DEPOSIT_LIMITS.last / 100}")
+        return account
+    }
+
+    /** The deposit bonus each deposit request claimed, by request id. */
+    val depositBonuses = mutableMapOf<Long, String>()
+
+    /** The deposit bonuses the user may claim: the one a deposit promo code gave, until a deposit claims it. */
+    @Synchronized
+    fun promoBonuses(user: User): List<String> =
+        listOf(DEPOSIT_BONUS_SLUG).filter { PROMO_DEPOSIT_BONUS in user.appliedPromoCodes && payments.none { p -> p.userId == user.id && depositBonuses[p.id] == it } }
+
+    @Synchronized
+    fun claimDepositBonus(user: User, request: PaymentRequest, slug: String) {
+        if (slug !in promoBonuses(user)) throw Failure("bonusSlug", "This bonus is not available")
+        depositBonuses[request.id] = slug
+    }
+
+    /** The balance and currency of a real account or the wallet that a withdrawal takes money from. */
+    @Synchronized
+    fun withdrawalSource(user: User, source: String): Pair<Long, String> =
+        addresses(user)[source] ?: throw Failure("accountNumber", "Choose a real account or the wallet")
+
+    @Synchronized
+    fun validateWithdrawal(user: User, source: String, amountInCents: Long) {
+        if (amountInCents <= 0) throw Failure("amount", "The amount must be positive")
+        if (amountInCents > withdrawalSource(user, source).first) throw Failure("amount", "Not enough money")
+    }
+
+    /** A withdrawal request: recorded and left pending, as the payout goes through a provider that is not rebuilt here. */
+    @Synchronized
+    fun requestWithdrawal(user: User, source: String, amountInCents: Long, method: String?): PaymentRequest {
+        validateWithdrawal(user, source, amountInCents)
+        return PaymentRequest(ids.getAndIncrement(), user.id, "withdraw", "pending", amountInCents, withdrawalSource(user, source).second,
+            source.removePrefix("account:").toLongOrNull(), method, now()).also { payments += it }
+    }
+
+    /** A bank account in the user's name that takes bank transfers for one real account or the wallet. */
+    class VirtualAccount(val bank: String, val number: String, val holder: String)
+
+    val virtualAccounts = mutableMapOf<String, VirtualAccount>()
+
+    @Synchronized
+    fun virtualAccount(user: User, destination: String): VirtualAccount {
+        if (destination !in addresses(user)) throw Failure("billingAddress", "Choose a real account or the wallet")
+        if (user.countryCode !in VIRTUAL_ACCOUNT_COUNTRIES) throw Failure("billingAddress", "No virtual accounts in your country")
+        return virtualAccounts.getOrPut("${user.id} $destination") {
+            VirtualAccount("Stand-in Bank", (1..10).joinToString("") { kotlin.random.Random.nextInt(10).toString() }, "${user.firstName} ${user.lastName}")
+        }
+    }
+
     companion object {
         const val LOSS_OFFER_DAYS = 30
+        /** The countries whose banks issue virtual accounts for deposits (part/money). */
+        val VIRTUAL_ACCOUNT_COUNTRIES = listOf("ID")
+        /** The countries whose banks pay deposits online after the app shows the transfer's details. */
+        val ONLINE_BANKING_COUNTRIES = listOf("MY")
+        /** The countries whose users deposit through the stepped wizard. */
+        val STEPPED_DEPOSIT_COUNTRIES = listOf("TH")
+        /** The deposit bonus that the deposit promo code gives. */
+        const val DEPOSIT_BONUS_SLUG = "deposit20"
+        /** The smallest and largest deposit the local methods take, in cents. */
+        val DEPOSIT_LIMITS = 10_00L..10_000_00L
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
         const val DEMO_START_BALANCE = 10_000_00L

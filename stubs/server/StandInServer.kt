@@ -32,6 +32,17 @@ import com.lanrevex.network.api.models.user_status.UserStatuses
 import com.lanrevex.network.api.models.user_status.ValueInfo
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.model.CameraType
+import com.lanrevex.model.BonusesList
+import com.lanrevex.model.JalriTraInstruction
+import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.CheckoutAnswer
+import com.lanrevex.model.JalriTraRow
+import com.lanrevex.model.WithdrawPaymentFields
+import com.lanrevex.model.WithdrawSettingsField
+import com.lanrevex.model.WithdrawValidationResult
+import com.lanrevex.model.deposits.DetailsFieldItem
+import com.lanrevex.model.deposits.DetailsFields
+import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoResponse
 import com.lanrevex.model.DepositPaymentType
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.ListPromoBonusesAnswer
@@ -416,15 +427,20 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
 
         // Deposits: recorded and left pending (no payment provider here)
-        "POST mobile/deposit/is-deposit-steps-flow" -> IsSteppedDepositSupportedResponse(false)
+        "POST mobile/deposit/is-deposit-steps-flow" -> call.run { IsSteppedDepositSupportedResponse(user().countryCode in Backend.STEPPED_DEPOSIT_COUNTRIES) }
         "POST mobile/deposit/do-deposit" -> call.run {
             val data = part("deposit_data")
             val amount = string("amount", data)?.toDoubleOrNull() ?: 0.0
+            val bonus = string("bonusSlug", data)?.takeIf { it.isNotBlank() }
+            if (bonus != null && bonus !in backend.promoBonuses(user())) throw Backend.Failure("bonusSlug", "This bonus is not available")
             val request = backend.requestDeposit(
                 user(), long("tradingAccountNumber", data) ?: long("accountNumber", data) ?: 0,
-                Math.round(amount * 100), string("paySystemSlug", data) ?: string("slug", data)
+                Math.round(amount * 100), string("paySystemSlug", data) ?: string("slug", data) ?: string("paysystemCode", data)
             )
-            mapOf("depositRequestId" to request.id, "action" to "")
+            bonus?.let { backend.claimDepositBonus(user(), request, it) }
+            // The provider's payment page takes the request on from here (part/money); it is not served: providers are not rebuilt.
+            mapOf("depositRequestId" to request.id, "action" to http.url("/pay").toString(),
+                "fields" to mapOf("depositRequestId" to request.id, "amount" to amount, "currency" to request.currency))
         }
         "POST mobile/get-payment-requests-list" -> call.run {
             val user = user()
@@ -448,6 +464,44 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
         }
         "POST mobile/transfer/history" -> transferHistory(call)
+        // Payments (part/money): each real account's or wallet's crypto deposit address
+        "POST mobile/deposit/get-crypto-address" -> call.run {
+            val currency = string("currency").orEmpty()
+            val address = backend.cryptoAddress(user(), string("billingAddress") ?: "account:${accountNumber()}", currency)
+            CryptoCurrencyInfoResponse(address, null, "10 $currency", "1 $currency = 1 $currency", "")
+        }
+        // A deposit's checkout: the transfer's details for the user to confirm before the deposit is made
+        "POST mobile/deposit/checkout" -> call.run {
+            val data = part("deposit_data")
+            val cents = Math.round((string("amount", data)?.toDoubleOrNull() ?: 0.0) * 100)
+            val account = backend.checkDeposit(user(), long("tradingAccountNumber", data) ?: long("accountNumber", data) ?: 0, cents)
+            // How to pay it from the bank's own app, step by step
+            val slides = listOf("Open your bank's app" to "Choose a transfer to another bank", "Pay the amount to Stand-in Bank" to "Give the reference below so that the deposit finds your account")
+                .map { (title, text) -> JalriTraInstructionSlide(JalriTraInstructionSlide.Caption(title), JalriTraInstructionSlide.Caption(text)) }
+            CheckoutAnswer(JalriTraInstruction(ArrayList(slides)), arrayOf(JalriTraRow("Amount", "%.2f %s".format(Locale.US, cents / 100.0, account.currency)),
+                JalriTraRow("Account", account.number.toString()), JalriTraRow("Beneficiary bank", "Stand-in Bank")),
+                arrayOf(JalriTraRow("Reference", "D${account.number}-${call.user().id}")))
+        }
+        // Withdrawals: the card's form, checked against the balance, then recorded and left pending
+        "POST mobile/withdraw/payment-fields" -> call.run {
+            val currency = backend.withdrawalSource(user(), withdrawalSource(this)).second
+            WithdrawPaymentFields(currency, listOf(CurrencyItemResponse(1.0, currency, "$")),
+                listOf(WithdrawSettingsField("amount", "Amount", "text"), WithdrawSettingsField("cardNumber", "Card number", "text")))
+        }
+        "POST mobile/withdraw/validate" -> call.run {
+            backend.validateWithdrawal(user(), withdrawalSource(this), Math.round((string("amount")?.toDoubleOrNull() ?: 0.0) * 100))
+            if (string("cardNumber").orEmpty().length !in 12..19) throw Backend.Failure("cardNumber", "Enter the card's number")
+            WithdrawValidationResult(emptyList())
+        }
+        "POST mobile/withdraw/do-withdraw" -> call.run {
+            val request = backend.requestWithdrawal(user(), withdrawalSource(this), Math.round((string("amount")?.toDoubleOrNull() ?: 0.0) * 100), string("paysystemCode"))
+            mapOf("requestId" to request.id)
+        }
+        "POST mobile/deposit/get-virtual-account-banking-address" -> call.run {
+            val account = backend.virtualAccount(user(), string("billingAddress").orEmpty())
+            DetailsFields(listOf(DetailsFieldItem("Bank", account.bank), DetailsFieldItem("Account number", account.number, true),
+                DetailsFieldItem("Account holder", account.holder)))
+        }
 
         // Profile settings: email confirmation, social profiles, contest nickname, avatar
         "POST mobile/user/confirm_email" -> call.run {
@@ -580,9 +634,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             CalcResult(profit = profit, grossProfit = profit)
         }
         // Deposit and withdrawal methods: the stand-in's own catalogue, for real accounts and the wallet
-        "POST mobile/deposit/payments-list" -> call.run { if (paysFromDemo(this)) emptyList() else depositMethods() }
+        "POST mobile/deposit/payments-list" -> call.run { if (paysFromDemo(this)) emptyList() else depositMethods() + localDepositMethods(user()) }
         "GET mobile/deposit/payment-list-information" -> call.run { user(); PaymentListInfo() }
-        "POST mobile/bonuses/list-promo-bonuses" -> call.run { user(); ListPromoBonusesAnswer() }
+        "POST mobile/bonuses/list-promo-bonuses" -> call.run {
+            ListPromoBonusesAnswer(BonusesList(backend.promoBonuses(user()).map { BonusesList.Bonus(it, "20% deposit bonus", "20% of the deposit, once", 20) }))
+        }
         "GET mobile/payment-templates/for-withdrawal" -> call.run { user(); emptyList<PaymentTemplatesAnswer>() }
         "POST mobile/withdraw/payments-list" -> call.run {
             if (paysFromDemo(this)) emptyList() else listOf(WithdrawPaymentsAnswer("card", "Bank card", "card", Logo(media("card"), "Bank card")))
@@ -685,6 +741,19 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val number = accountNumber().takeIf { it != 0L } ?: string("billingAddress")?.substringAfter("account:", "")?.toLongOrNull()
         number != null && backend.account(user, number).isDemo
     }
+
+    /** Payments (part/money): the real account or wallet a withdrawal names. */
+    private fun withdrawalSource(call: Call) = call.string("billingAddress") ?: "account:${call.accountNumber()}"
+
+    /** Payments (part/money): the methods of the user's country, a virtual bank account where its banks issue them. */
+    private fun localDepositMethods(user: Backend.User): List<DepositPaymentsAnswer> = listOfNotNull(
+        DepositPaymentsAnswer(code = "virtual_account", name = "Virtual account", slug = "virtual_account", type = DepositPaymentType.VIRTUAL_BANKING,
+            logo = Logo(media("virtual_account"), "Virtual account"), currencies = arrayListOf(CurrencyItemResponse(1.0, "USD", "$", "10", "10000")))
+            .takeIf { user.countryCode in Backend.VIRTUAL_ACCOUNT_COUNTRIES },
+        DepositPaymentsAnswer(code = "online_banking", name = "Online banking", slug = "online_banking", type = DepositPaymentType.INSTANT_WITH_INSTRUCTION,
+            logo = Logo(media("online_banking"), "Online banking"), currencies = arrayListOf(CurrencyItemResponse(1.0, "USD", "$", "10", "10000")))
+            .takeIf { user.countryCode in Backend.ONLINE_BANKING_COUNTRIES },
+    )
 
     private fun depositMethods(): List<DepositPaymentsAnswer> {
         val usd = arrayListOf(CurrencyItemResponse(1.0, "USD", "$", "10", "10000"))
@@ -848,10 +917,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val user = call.user()
         val now = System.currentTimeMillis() / 1000
         val periods = mapOf("day" to 86_400L, "week" to 7 * 86_400L, "month" to 30 * 86_400L)
-        val status = call.string("status")
-        val period = call.string("period")
-        val from = call.string("fromAddress")
-        val to = call.string("toAddress")
+        // "any" is the app's own choice of no filter
+        fun filter(key: String) = call.string(key)?.takeIf { it != "any" }
+        val status = filter("status")
+        val period = filter("period")
+        val from = filter("fromAddress")
+        val to = filter("toAddress")
         val mine = backend.transfers.filter { it.userId == user.id }
         val found = mine.filter {
             (status.isNullOrBlank() || status == "complete") &&

@@ -34,6 +34,8 @@ class StandInApp : ExternalResource() {
         RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
         // On a device Facebook's init provider (in the manifest) starts its SDK; Robolectric starts no providers.
         if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        // Likewise Picasso's provider (in the manifest), which hands Picasso.get() the context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
     }
 
     override fun after() {

@@ -220,7 +220,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
      * don't resend it. Both result branches remove this observer.
      */
     private fun observeViewModel() {
-        val confirmObserver = Observer<Unit> {
+        val confirmObserver = Observer<Unit?> {
             binding.actionButton.isEnabled = false
             confirmViewModel.confirmTransfer()
         }

@@ -89,7 +89,8 @@ class WithdrawalDetailsFragment : BaseFragment() {
         fields.currencies?.firstOrNull()?.name?.let { params["currency"] = it }
         fieldsLayout.removeAllViews()
         fields.settings.orEmpty().forEach { field ->
-            val store: (String) -> Unit = { params[field.name] = it }
+            // The confirmation formats the amount as a number.
+            val store: (String) -> Unit = { params[field.name] = if (field.name == "amount") it.toDoubleOrNull() ?: 0.0 else it }
             val view = when (field.type) {
                 FieldType.SELECT.type -> presenter.createDropdownField(field, requireContext(), store)
                 "date" -> presenter.createTextField(field, requireContext(), store)

@@ -100,7 +100,7 @@ class InternalTransferFragment : BaseFragment() {
         viewModel.onAmountChanged(getAmount().toDoubleOrNull() ?: 0.0)
     }
 
-    private fun onAmountConfirmed(unit: Unit) {
+    private fun onAmountConfirmed(unit: Unit?) {
         viewModel.validateTransfer(binding.editTextPinCode.text.toString())
     }
 
@@ -468,7 +468,8 @@ class InternalTransferFragment : BaseFragment() {
         }
 
         // The observer is kept in a val so the validation handlers can detach this exact instance.
-        val confirmObserver = Observer<Unit> { unit ->
+        // clear() fires the event with a null value.
+        val confirmObserver = Observer<Unit?> { unit ->
             onAmountConfirmed(unit)
         }
         viewModel.confirmTransferEvent.observe(viewLifecycleOwner, confirmObserver)

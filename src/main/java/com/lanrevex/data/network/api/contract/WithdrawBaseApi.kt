@@ -12,6 +12,8 @@ import retrofit2.http.POST
  * validate and do-withdraw take the same Map<String, Any> field shape. Only validate returns a
  * decoded result, while do-withdraw returns a raw body.
  */
+// Retrofit reads the bodies' Map<String, Any> only without Kotlin's wildcards.
+@JvmSuppressWildcards
 interface WithdrawBaseApi {
     @POST("mobile/withdraw/payments-list")
     suspend fun withdrawPayments(
