@@ -17,6 +17,7 @@ import app.feed4.SymbolRepository
 import app.plans.UserStatusesRepository
 import app.prefs.TradingAppSelector
 import app.promotions.PromotionsApi2
+import app.promotions2.PromotionsService
 import app.segments.DalraTecMapper
 import app.trade.mapper.OrderOpenActionMapper
 import app.trading.WelvaNoService
@@ -32,8 +33,12 @@ import auth.sylelor.SyleLorRepository
 import auth2.AuthRepository
 import auth2.UserProfileRepository
 import bonuses.data.BonusesRepository
+import domain.bonuses.BonusesRisksUseCase
 import domain.trade.scripts.WebTradingScriptsRepository
 import education.EducationApi2
+import education.events.EducationEventsFacade
+import education.events.WebinarFilterSettingsProvider
+import garvitia.GarviTiaUseCase
 import invite.InviteFriendInfoMapper
 import launch.LaunchScreenRepository
 import org.koin.core.module.Module
@@ -48,18 +53,23 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<AuthRepository> { AuthRepositoryDefinition(it) }
     single<UserProfileRepository> { AuthServiceDefinition(this, it) }
     single<BonusesRepository> { BonusesServiceDefinition(this, it) }
+    factory { BonusesRisksUseCase(get()) }
     single<CaltaNexStore> { TradingAccountRepositoryDefinition(this, it) }
     single<TradingAccountInfoProvider> { TradingAccountServiceDefinition2(this, it) }
     single<UserStatusesRepository> { UserStatusServiceDefinition(this, it) }
     single<SymbolRepository> { FeedTradingServiceDefinition(this, it) }
     single<SyleLorRepository> { DeviceValidationServiceDefinition(this, it) }
     single<EducationApi2> { EducationServiceDefinition(this, it) }
+    single { EducationEventsFacade(get()) }
+    factory { WebinarFilterSettingsProvider(get()) }
     single<PromotionsApi2> { PromotionsServiceDefinition(this, it) }
+    single { PromotionsService(get()) }
     single<WelvaNoApi2> { WelvaNoServiceDefinition(this, it) }
     single { WelvaNoService(get()) }
     single<WelvaNoStatusSource> { CallServiceDefinition(this, it) }
     single<PeltedorRepository> { PeltedorRepositoryDefinition(this, it) }
     single<WebTokenProvider> { GarviTiaRepositoryDefinition(it) }
+    factory { GarviTiaUseCase(get()) }
     single<LaunchScreenRepository> { LaunchScreenRepositoryDefinition(it) }
     single<UpdateRepository> { UpdateRepositoryDefinition(it) }
     single<CleanerPolicyCallback> { CleanerManagerDefinition(this, it) }

@@ -18,6 +18,8 @@ import app.internaltransfer.mapper.InternalTransferConfirmationResponseMapper
 import app.internaltransfer.mapper.InternalTransferFilterMapper
 import app.internaltransfer.mapper.InternalTransferTransactionMapper
 import app.invitefriend.data.InviteFriendRepositoryImpl
+import app.offer.OfferLoader
+import app.offer.OfferRefresher
 import app.offer.OfferRepository
 import app.offer.data.OfferRepositoryImpl
 import app.profile.mapper.UserProfileMapper
@@ -27,7 +29,9 @@ import app.promo.PromoCodeRepositoryImpl
 import app.promo2.PromoCodeRepository
 import app.statistics.ShowJalviZoRepositoryImpl
 import app.mapper.ShowJalviZoResponseMapper
+import checklist.ChecklistFetchUseCase
 import checklist.ChecklistRepository
+import checklist.ChecklistResetUseCase
 import checklist.data.ChecklistRepositoryImpl
 import garradex.GarraDexRepository
 import garradex.GarraDexUseCase
@@ -81,6 +85,10 @@ object DependencyModule { val appModule: Module = module {
     single<DepositRepository> { DepositRepositoryImpl(get(), get()) }
     single<ChecklistRepository> { ChecklistRepositoryImpl(get(), get()) }
     single<OfferRepository> { OfferRepositoryImpl(get(), get()) }
+    factory { ChecklistFetchUseCase(get()) }
+    factory { ChecklistResetUseCase(get()) }
+    factory { OfferLoader(get()) }
+    factory { OfferRefresher(get()) }
     single<FeedRepository> { FeedRepositoryImpl(get(), get(), get()) }
     // Factories build a fresh instance on every resolution.
     factory { CancelBonusResponseMapper() }

@@ -31,8 +31,8 @@ public final class AnimIds {
     /** The chart screen's menu: instrument specification and chart settings. */
     public static int chartScreen = com.lanrevex.R.menu.chart_screen;
 
-    // The education screen layout.
-    public static int j = com.lanrevex.R.layout.fragment_education;
+    /** The education screen's menu: the webinars filter. */
+    public static int j = com.lanrevex.R.menu.education_menu;
     /** Trading: the quotes screen's toolbar menu. */
     public static int h = com.lanrevex.R.menu.quotes_search_menu;
 }
