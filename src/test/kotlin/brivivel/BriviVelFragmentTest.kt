@@ -1,15 +1,19 @@
 package brivivel
 
-import androidx.fragment.app.Fragment
+import android.webkit.WebView
+import app.base.WebViewFragment
+import app.prefs.UserPreferences
+import app.util2.AppConfig2
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import resources.R
 import testsupport.StandInApp
 
-/** Job 87: the side menu's offers item opens the offers hub. */
+/** Job 87: the side menu's offers hub; its benefits tab opens the promo offers page with the user's session. */
 @RunWith(RobolectricTestRunner::class)
 class BriviVelFragmentTest {
 
@@ -17,13 +21,19 @@ class BriviVelFragmentTest {
     val app = StandInApp()
 
     @Test
-    fun theSideMenuOpensTheScreen() {
+    fun theBenefitsTabOpensTheOffersPageSignedIn() {
         app.signedIn()
         val main = app.start()
         main.selectMenuItem(R.id.nav_offer)
-        var shown: Fragment? = null
-        assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); shown is BriviVelFragment })
-        // The giveaways and the benefits tabs
-        assertTrue(app.idleUntil { (shown as BriviVelFragment).binding.tabs.tabCount == 2 })
+        var hub: BriviVelFragment? = null
+        assertTrue(app.idleUntil { hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment; hub?.view != null && hub!!.binding.tabs.tabCount == 2 })
+        hub!!.binding.tabs.getTabAt(1)!!.select()
+        var page: WebView? = null
+        assertTrue(app.idleUntil {
+            page = hub!!.childFragmentManager.fragments.filterIsInstance<WebViewFragment>().firstOrNull()?.view?.findViewById(R.id.web_view)
+            page?.let { shadowOf(it).lastLoadedUrl } != null
+        })
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith(AppConfig2.promoOffersUrl))
+        assertTrue(shadowOf(page).lastAdditionalHttpHeaders["Cookie"]!!.contains("auth-token=${UserPreferences.getToken()}"))
     }
 }

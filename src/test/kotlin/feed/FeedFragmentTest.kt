@@ -1,6 +1,6 @@
 package feed
 
-import androidx.fragment.app.Fragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 
-/** Job 107: the side menu's feed item opens the feed. */
+/** Job 107: the side menu's feed lists the channels; a channel's last post opens as a single post. */
 @RunWith(RobolectricTestRunner::class)
 class FeedFragmentTest {
 
@@ -17,12 +17,19 @@ class FeedFragmentTest {
     val app = StandInApp()
 
     @Test
-    fun theSideMenuOpensTheScreen() {
+    fun aChannelsLastPostOpens() {
         app.signedIn()
         val main = app.start()
         main.selectMenuItem(R.id.nav_feed)
-        var shown: Fragment? = null
-        assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); shown is FeedFragment })
-        assertTrue(app.idleUntil { (shown as FeedFragment).viewModel.feedRepository.channels.value.isNotEmpty() })
+        var feed: FeedFragment? = null
+        assertTrue(app.idleUntil {
+            feed = main.supportFragmentManager.findFragmentById(R.id.container) as? FeedFragment
+            feed?.isResumed == true && feed!!.viewModel.feedRepository.channels.value.isNotEmpty()
+        })
+        val viewModel = feed!!.viewModel
+        val channel = viewModel.feedRepository.channels.value.first()
+        viewModel.contentSource.openPost(channel.postId!!)
+        assertTrue(app.idleUntil { viewModel.contentSource.postFlow.value != null })
+        assertEquals(channel.postTitle, viewModel.contentSource.postFlow.value!!.title)
     }
 }

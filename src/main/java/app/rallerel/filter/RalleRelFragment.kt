@@ -64,6 +64,9 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
 
     override val toolbarVisible: Boolean = true
 
+    // The bar's symbol filter, which onPrepareOptionsMenu and onOptionsItemSelected handle
+    override var menuRes: Int? = R.menu.menu_market_insights
+
     // Number of trading strategies shown before the "see all" entry
     private val previewLimit = 3
 

@@ -2,7 +2,9 @@ package app.rallerel.filter
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.CheckBox
+import app.prefs.UserPreferences
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -11,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 
-/** Job 100: the market-insights deep link opens the hub with each kind of analysis. */
+/** Job 100: the market-insights hub's symbol filter lists the backend's symbols; leaving some out marks the filter button. */
 @RunWith(RobolectricTestRunner::class)
 class RalleRelFragmentTest {
 
@@ -19,22 +21,31 @@ class RalleRelFragmentTest {
     val app = StandInApp()
 
     @Test
-    fun theDeepLinkedInsightsOpenTheList() {
+    fun theSymbolFilterNarrowsTheHub() {
         app.signedIn()
         val main = app.start()
         main.handleMenuLink("menu_market_insights")
         var hub: RalleRelFragment? = null
         assertTrue(app.idleUntil {
             hub = main.supportFragmentManager.findFragmentById(R.id.container) as? RalleRelFragment
-            hub?.isResumed == true && (hub!!.binding.rvFundAnalysis.adapter?.itemCount ?: 0) > 1
+            hub?.isResumed == true && main.findViewById<View>(R.id.iv_filter_badge) != null
         })
-        // Every instrument has an analysis of each kind, and the strategies follow.
-        assertTrue(listed(hub!!.binding.rvMelleTo) > 1 && listed(hub!!.binding.rvTradingStrategies) > 0)
+        (main.findViewById<View>(R.id.iv_filter_badge).parent as View).performClick()
+        var boxes = emptyList<CheckBox>()
+        assertTrue(app.idleUntil {
+            val sheet = hub!!.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().firstOrNull()
+            boxes = sheet?.view?.let(::checkBoxes).orEmpty()
+            boxes.size == 5 // the stand-in market's five instruments
+        })
+        boxes.first().isChecked = true
+        hub!!.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().single().dismiss()
+        assertTrue(app.idleUntil { main.findViewById<View>(R.id.iv_filter_badge).visibility == View.VISIBLE })
+        assertEquals(setOf(boxes.first().tag), UserPreferences.ralleRelFilterSettings)
     }
 
-    private fun listed(view: View?): Int = when (view) {
-        is RecyclerView -> view.adapter?.itemCount ?: 0
-        is ViewGroup -> (0 until view.childCount).sumOf { listed(view.getChildAt(it)) }
-        else -> 0
+    private fun checkBoxes(view: View): List<CheckBox> = when (view) {
+        is CheckBox -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { checkBoxes(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
