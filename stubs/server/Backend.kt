@@ -446,6 +446,28 @@ class Backend {
         lossOffers[user.id] = "activated"
     }
 
+    // Giveaways: the campaigns each user joined, and the delivery details given per campaign.
+    val campaignUsers = mutableMapOf<Long, MutableSet<String>>()
+    val campaignShipping = mutableMapOf<Pair<Long, String>, Map<String, String>>()
+
+    @Synchronized
+    fun joinedCampaign(user: User, slug: String) = campaignUsers[user.id]?.contains(slug) == true
+
+    /** Joins a campaign that still runs. */
+    @Synchronized
+    fun joinCampaign(user: User, slug: String, archived: Boolean) {
+        if (archived) throw Failure("slug", "The campaign is over")
+        campaignUsers.getOrPut(user.id) { mutableSetOf() } += slug
+    }
+
+    /** Keeps the delivery details of a joined campaign; each of them must be given. */
+    @Synchronized
+    fun saveCampaignShipping(user: User, slug: String, details: Map<String, String?>) {
+        if (!joinedCampaign(user, slug)) throw Failure("slug", "Join the campaign first")
+        details.entries.firstOrNull { it.value.isNullOrBlank() }?.let { throw Failure(it.key, "Fill in ${it.key}") }
+        campaignShipping[user.id to slug] = details.mapValues { it.value!! }
+    }
+
     companion object {
         const val LOSS_OFFER_DAYS = 30
         const val REAL_LABEL = "real"

@@ -99,7 +99,17 @@ import com.lanrevex.network.api.models.market_insights.TradingStrategy
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
 import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
 import com.lanrevex.network.api.models.promotions.response.Campaign
+import com.lanrevex.network.api.models.promotions.response.CampaignTicketsResponse
 import com.lanrevex.network.api.models.promotions.response.CampaignsResponse
+import com.lanrevex.network.api.models.promotions.response.PrizesResponse
+import com.lanrevex.network.api.models.promotions.response.ProgressResponse
+import com.lanrevex.network.api.models.promotions.response.RegisterResponse
+import com.lanrevex.network.api.models.promotions.response.RegisteredUserInCampaignResponse
+import com.lanrevex.network.api.models.promotions.response.Row
+import com.lanrevex.network.api.models.promotions.response.ShippingInfo
+import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
+import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
+import com.lanrevex.network.api.models.promotions.response.TradeProgress
 import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
 import com.lanrevex.network.api.models.education.Item as WebinarItem
 import com.lanrevex.network.api.models.education.LanguagesFilters
@@ -644,6 +654,38 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             CampaignsResponse(CAMPAIGNS.filter { it.isArchived == (json.get("isPassed")?.asBoolean ?: false) })
         }
         "GET mobile/promo-offer/get-count-promo-offers" -> call.run { user(); mapOf("count" to CAMPAIGNS.count { !it.isArchived }) }
+        // A campaign's details: joining it, the lots traded on real accounts in its period (a ticket
+        // each CAMPAIGN_LOTS, once joined), the delivery details kept per campaign. The stand-in
+        // holds no draws, so no user has won a prize.
+        "POST mobile/campaign-activity/get-campaign" -> call.run { user(); SingleCampaignResponse(campaign(this)) }
+        "POST mobile/campaign-activity/get-registered-user-in-campaign" -> call.run {
+            RegisteredUserInCampaignResponse(backend.joinedCampaign(user(), campaign(this).slug))
+        }
+        "POST mobile/campaign-activity/register-campaign-user" -> call.run {
+            val campaign = campaign(this)
+            backend.joinCampaign(user(), campaign.slug, campaign.isArchived)
+            RegisterResponse(true)
+        }
+        "POST mobile/campaign-activity/get-main-user-trade-progress" -> call.run { ProgressResponse(campaignProgress(user(), campaign(this))) }
+        "POST mobile/campaign-activity/get-user-offer-tickets" -> call.run {
+            val user = user()
+            val progress = campaignProgress(user, campaign(this))
+            val tickets = if (progress.status == 0) 0 else progress.volumeTraded / CAMPAIGN_LOTS
+            val page = json.getAsJsonObject("pagination") ?: JsonObject()
+            val rows = (1..tickets).map { Row((user.id * 1000 + it).toInt()) }
+            CampaignTicketsResponse(rows.drop(long("offset", page)?.toInt() ?: 0).take(long("limit", page)?.toInt() ?: 30), CampaignTicketsResponse.Pagination(tickets))
+        }
+        "POST mobile/campaign-activity/get-user-prizes" -> call.run { user(); campaign(this); PrizesResponse() }
+        "POST mobile/campaign-activity/save-shipping-info" -> call.run {
+            val info = json.getAsJsonObject("shippingInfo") ?: JsonObject()
+            val slug = string("slug", info) ?: ""
+            backend.saveCampaignShipping(user(), slug, listOf("fullName", "email", "phone", "country", "address", "postCode").associateWith { string(it, info) })
+            mapOf("success" to true)
+        }
+        "POST mobile/campaign-activity/get-shipping-info" -> call.run {
+            val details = backend.campaignShipping[user().id to campaign(this).slug]
+            ShippingInfoResponse(details?.let { ShippingInfo(it["fullName"], it["email"], it["phone"], it["country"], it["address"], it["postCode"]) })
+        }
         // Market insights: an analysis of each kind per instrument, written an hour apart, newest first.
         "GET mobile/market-insights" -> call.run {
             user()
@@ -910,6 +952,20 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     } }
 
     /** The giveaway campaigns: one running for three weeks from a week before the server started, one over and archived. */
+    private fun campaign(call: Call) = CAMPAIGNS.firstOrNull { it.slug == call.string("slug") } ?: throw NoSuchElementException()
+
+    /** The lots traded on the user's real accounts in the campaign's period; status 0 not joined, 1 joined, 2 target reached. */
+    private fun campaignProgress(user: Backend.User, campaign: Campaign): TradeProgress {
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+        val period = format.parse(campaign.validPeriod.from).time * 1000..format.parse(campaign.validPeriod.to).time * 1000
+        val lots = backend.accountsOf(user).filter { !it.isDemo }
+            .sumOf { account -> market.history(account).filter { it.closeTimestamp in period }.sumOf { it.volume } }.toInt()
+        val status = if (!backend.joinedCampaign(user, campaign.slug)) 0 else if (lots >= CAMPAIGN_LOTS) 2 else 1
+        return TradeProgress(status, lots, CAMPAIGN_LOTS)
+    }
+
+    private val CAMPAIGN_LOTS = 5
+
     private val CAMPAIGNS by lazy { java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).let { format ->
         fun day(offset: Int) = format.format(java.util.Date(System.currentTimeMillis() + offset * 86_400_000L))
         listOf(
