@@ -23,7 +23,7 @@ class PromoCodeDialogTest {
     fun aPromoCodeIsAppliedAndTheOfferShown() {
         val user = app.signedIn()
         val main = app.start()
-        main.showPromoCodeDialog()
+        main.handleDialogLink("/dialog_promo_code/") // the in-app link that opens the dialog
         app.idleUntil { main.supportFragmentManager.findFragmentByTag("promo_code_dialog") != null }
         val dialog = (main.supportFragmentManager.findFragmentByTag("promo_code_dialog") as PromoCodeDialog).dialog!!
         dialog.findViewById<EditText>(R.id.promo_code_text).setText(Backend.PROMO_DEPOSIT_BONUS)
