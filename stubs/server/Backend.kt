@@ -446,6 +446,23 @@ class Backend {
         lossOffers[user.id] = "activated"
     }
 
+    // The main screen's start: the tutorial bonus's info by user id (not_requested when absent, show_needed
+    // once a bonus waits for the user, shown), the users the satisfaction survey (NPS) is due for, the
+    // promo actions and the newest build.
+    val tutorialBonusInfo = mutableMapOf<Long, String>()
+    val npsSurveyDue = mutableSetOf<Long>()
+
+    /** A promo action: a pop-up of a template with texts by view tag, running from start to end (seconds), shown at most maxShows times, interval seconds apart. */
+    class PromoAction(val slug: String, val template: String, val texts: Map<String, String>, val actionUrl: String, val start: Long, val end: Long, val maxShows: Long?, val interval: Long?)
+    val promoActions = mutableListOf<PromoAction>()
+
+    /** The newest build on offer: its version code, its file's size and the link it downloads from; null while none is. */
+    class Build(val versionCode: Int, val sizeOfFile: String, val link: String)
+    var latestBuild: Build? = null
+
+    @Synchronized
+    fun runningPromoActions(): List<PromoAction> = now().let { now -> promoActions.filter { now in it.start..it.end } }
+
     companion object {
         const val LOSS_OFFER_DAYS = 30
         const val REAL_LABEL = "real"

@@ -19,6 +19,7 @@ import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.model.CurrentPromoAnswer
+import com.lanrevex.model.PromoActionInfo
 import com.lanrevex.model.GetAutoApplyBonusAnswer
 import com.lanrevex.network.api.models.promo_code.response.GetPromoCodeOffersResult
 import com.lanrevex.network.api.models.promo_code.response.PromoCodeOfferItem
@@ -306,11 +307,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.logout(tokens)
             mapOf("success" to true)
         }
-        // No newer build to offer, no bonus info to show; the NPS widget's host is not rebuilt.
-        "POST mobile/update/check-status" -> UpdateResponse()
-        "GET mobile/bonuses/need-show-bonus-info" -> call.run { user(); BonusesInfoShowStateResponse(BonusInfoShowState.NOT_REQUESTED) }
+        // The newest build when it is newer than the app's (its version code is in every request's headers);
+        // the tutorial bonus's info and the NPS survey as the user's state has them.
+        "POST mobile/update/check-status" -> backend.latestBuild
+            ?.takeIf { it.versionCode > (call.request.getHeader("x-app-version-code")?.toIntOrNull() ?: 0) }
+            ?.let { UpdateResponse(it.sizeOfFile, it.link) } ?: UpdateResponse()
+        "GET mobile/bonuses/need-show-bonus-info" -> call.run { BonusesInfoShowStateResponse(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user().id] ?: "not_requested").uppercase())) }
         "GET mobile/user/get-nps-state" -> call.user().let {
-            ShowJalviZoResponse(false, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
+            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
         }
         // Promo codes: the stand-in's own two, applied once per user
         "POST mobile/promocode/get-offers" -> call.run {
@@ -347,7 +351,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             user.autoApplyBonusPercent = if (enabled) percent else null
             mapOf("success" to true)
         }
-        "GET mobile/promoactions/getcurrent" -> call.run { user(); CurrentPromoAnswer(emptyList()) }
+        "GET mobile/promoactions/getcurrent" -> call.run {
+            user()
+            CurrentPromoAnswer(backend.runningPromoActions().map {
+                PromoActionInfo(it.slug, it.template, true, it.texts, null, null, it.actionUrl, null, it.start, it.end, it.maxShows, it.interval)
+            })
+        }
         // The status programme: the plan follows the money on the real accounts and the wallet.
         "GET mobile/benefits/get-statuses-table" -> statuses(call.user())
         "POST mobile/user-statuses/activate" -> call.user().let { user ->
@@ -728,7 +737,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         return UserProfileResponse(
             id = user.id, email = user.email, firstName = user.firstName, lastName = user.lastName,
-            countryCode = user.countryCode, phone = user.phone, isTraded = false, isVerified = false,
+            countryCode = user.countryCode, phone = user.phone, isTraded = false, isVerified = user.id in backend.verifiedUsers,
             hasAccounts = accounts.isNotEmpty(), realAccountsCount = real.size,
             demoAccountsCount = accounts.size - real.size, contestAccountsCount = 0,
             mobileLanguage = user.language, webLanguage = user.language ?: "en", state = state,

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.Backend
 import server.StandInServer
@@ -27,6 +28,9 @@ class StandInApp : ExternalResource() {
 
     val backend: Backend get() = server.backend
 
+    /** The activities start() ran; they end with the test, so no work they began reaches the next test's looper. */
+    private val started = mutableListOf<ActivityController<*>>()
+
     override fun before() {
         org.robolectric.shadows.ShadowLog.stream = System.out
         server = StandInServer.start()
@@ -37,6 +41,8 @@ class StandInApp : ExternalResource() {
     }
 
     override fun after() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
         server.settings.keys.forEach { System.clearProperty(it) }
         server.stop()
     }
@@ -61,10 +67,10 @@ class StandInApp : ExternalResource() {
 
     /** Starts the splash screen with the intent given and returns the main screen it opens. */
     fun start(intent: Intent? = null): AppActivityImpl {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).also { started += it }.setup()
         assertTrue(idleUntil { splash.get().isFinishing })
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val main = Robolectric.buildActivity(AppActivityImpl::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(AppActivityImpl::class.java, next).also { started += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }

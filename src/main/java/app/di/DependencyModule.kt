@@ -52,6 +52,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import statistics.StatisticsRepository as ShowJalviZoRepository
 import statistics.ShowJalviZoUseCase
+import domain.bonuses.BonusesInfoShowStateProvider
+import app.update.UpdateUseCase
 import trading.accounts.ApiAccountRepository
 import trading.accounts.SingleAccountRepository
 
@@ -108,5 +110,8 @@ object DependencyModule { val appModule: Module = module {
     single<ShowJalviZoRepository> { ShowJalviZoRepositoryImpl(get(), get()) }
     factory { ShowJalviZoResponseMapper() }
     factory { ShowJalviZoUseCase(get()) }
+    // The main screen polls the tutorial bonus's info state and checks for a newer build through these.
+    factory { BonusesInfoShowStateProvider(get()) }
+    factory { UpdateUseCase(get()) }
     single<InviteFriendRepository> { InviteFriendRepositoryImpl(get(), get()) }
 } }

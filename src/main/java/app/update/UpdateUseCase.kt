@@ -1,8 +1,12 @@
 package app.update
 
+import com.lanrevex.network.api.models.update.UpdateResponse
+
 /**
- * Holds the repository only and declares no members.
+ * Asks the repository whether a newer build is offered.
  */
 class UpdateUseCase(
     private val updateRepository: UpdateRepository
-)
+) {
+    operator fun invoke(): UpdateResponse = updateRepository.checkStatus()
+}

@@ -420,7 +420,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             val result = checkJalviZoUseCase.execute(InstanceHolder)
             if (result is Result.Success) {
                 withContext(Dispatchers.Main) {
-                    offerEvent(showJalviZoFlow, result.value)
+                    ShowStatisMeterCoroutine(result, this@AppViewModel)(this)
                 }
             }
         }

@@ -2,9 +2,11 @@ package network.update
 
 import app.update.UpdateRepository as UpdateRepositoryContract
 import com.lanrevex.network.api.UpdateApi
+import com.lanrevex.network.api.models.update.UpdateResponse
 
 /**
- * Compiles with an empty body only because every contract member already has an implementation.
+ * The update check through the update API; the app's version goes in every request's headers.
  */
 class UpdateRepository(private val updateApi: UpdateApi) : UpdateRepositoryContract {
+    override fun checkStatus(): UpdateResponse = updateApi.checkStatus(HashMap())
 }

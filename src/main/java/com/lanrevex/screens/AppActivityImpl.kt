@@ -178,6 +178,7 @@ class AppActivityImpl : AppActivity() {
     }
 
     override fun onStartupFinished() {
+        viewModel.checkStatusForUpdate()
         lifecycleScope.launch(Dispatchers.Main) {
             // The install receiver is no longer needed once no update is pending
             if (!viewModel.hasActiveUpdate() && subscriptions.registered) {

@@ -160,6 +160,15 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
 
     suspend fun queryBonusShowNeeded(): Boolean = false
 
+    /** Asks the backend for a newer build; one on offer opens the update screen (updateResponseState). */
+    fun checkStatusForUpdate() {
+        launch(Dispatchers.IO) {
+            runCatching { settingsRepository() }.getOrNull()
+                ?.takeIf { it.linkToFile.isNotEmpty() }
+                ?.let { updateResponseMutableFlow.emit(it) }
+        }
+    }
+
     /** An update APK has been downloaded (or is downloading) and waits to be installed. */
     fun hasActiveUpdate(): Boolean = File(AppConfig2.downloadDirectory + AppConfig2.updateApkName).exists()
 
