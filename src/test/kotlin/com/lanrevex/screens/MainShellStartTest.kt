@@ -19,9 +19,10 @@ import org.robolectric.annotation.Config
 import promotion.SimplePromoFragment
 import server.Backend
 import testsupport.StandInApp
+import update.UpdateScreenFragment
 import java.time.Duration
 
-/** What the main screen brings up by itself after a signed-in start (jobs 83, 85, 110). */
+/** What the main screen brings up by itself after a signed-in start (jobs 83, 85, 110, 113). */
 @RunWith(RobolectricTestRunner::class)
 class MainShellStartTest {
 
@@ -76,5 +77,15 @@ class MainShellStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             assertTrue(main.supportFragmentManager.findFragmentByTag(RateUsDialog::class.java.simpleName) is RateUsDialog)
         }
+    }
+
+    @Test
+    fun aNewerBuildOnOfferOpensTheUpdateScreen() {
+        app.signedIn()
+        app.backend.latestBuild = Backend.Build(Int.MAX_VALUE, "24 MB", app.server.cpaUrl + "/media/app-update.apk")
+        val main = app.start()
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is UpdateScreenFragment } })
+        val update = main.supportFragmentManager.fragments.filterIsInstance<UpdateScreenFragment>().single()
+        assertEquals("24 MB", update.viewModel.fileSize)
     }
 }
