@@ -124,7 +124,7 @@ import com.lanrevex.network.api.models.promotions.response.ProgressResponse
 import com.lanrevex.network.api.models.promotions.response.RegisterResponse
 import com.lanrevex.network.api.models.promotions.response.RegisteredUserInCampaignResponse
 import com.lanrevex.network.api.models.promotions.response.Row
-import com.lanrevex.network.api.models.promotions.response.ShippingInfo
+import com.lanrevex.network.api.models.promotions.response.ShippingInfo as CampaignShippingInfo
 import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
 import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
 import com.lanrevex.network.api.models.promotions.response.TradeProgress
@@ -784,7 +784,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "POST mobile/campaign-activity/get-shipping-info" -> call.run {
             val details = backend.campaignShipping[user().id to campaign(this).slug]
-            ShippingInfoResponse(details?.let { ShippingInfo(it["fullName"], it["email"], it["phone"], it["country"], it["address"], it["postCode"]) })
+            ShippingInfoResponse(details?.let { CampaignShippingInfo(it["fullName"], it["email"], it["phone"], it["country"], it["address"], it["postCode"]) })
         }
         // Market insights: an analysis of each kind per instrument, written an hour apart, newest first.
         "GET mobile/market-insights" -> call.run {
