@@ -24,6 +24,8 @@ class BriviVelFragmentTest {
     fun theBenefitsTabOpensTheOffersPageSignedIn() {
         app.signedIn()
         val main = app.start()
+        // The signed-in start settles first: the accounts load and the home screen opens.
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
         main.selectMenuItem(R.id.nav_offer)
         var hub: BriviVelFragment? = null
         assertTrue(app.idleUntil { hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment; hub?.view != null && hub!!.binding.tabs.tabCount == 2 })

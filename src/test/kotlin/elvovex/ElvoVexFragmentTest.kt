@@ -23,6 +23,8 @@ class ElvoVexFragmentTest {
     fun theDeepLinkedInsightsOpenTheList() {
         app.signedIn()
         val main = app.start()
+        // The signed-in start settles first: the accounts load and the home screen opens.
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
         main.handleMenuLink("menu_market_insights")
         var hub: RalleRelFragment? = null
         assertTrue(app.idleUntil {

@@ -23,6 +23,8 @@ class GarraDexFragmentTest {
     fun theSideMenuOpensTheScreen() {
         app.signedIn()
         val main = app.start()
+        // The signed-in start settles first: the accounts load and the home screen opens.
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
         main.selectMenuItem(R.id.nav_drawer_calendar)
         var shown: Fragment? = null
         assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); shown is GarraDexFragment })

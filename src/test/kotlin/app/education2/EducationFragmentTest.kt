@@ -22,6 +22,8 @@ class EducationFragmentTest {
     fun theWebinarsAreListedAndOneIsJoined() {
         val user = app.signedIn()
         val main = app.start()
+        // The signed-in start settles first: the accounts load and the home screen opens.
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
         main.selectMenuItem(R.id.nav_webinars)
         var shown: Fragment? = null
         assertTrue(app.idleUntil {

@@ -22,6 +22,8 @@ class OffersListFragmentTest {
     fun theOfferIsShownAndJoined() {
         val user = app.signedIn()
         val main = app.start()
+        // The signed-in start settles first: the accounts load and the home screen opens.
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
         main.openOffers()
         val available = main.getString(ResourceIds2.offerStatusAvailable)
         assertTrue(app.idleUntil { main.findViewById<TextView>(R.id.footer)?.text?.toString() == available })

@@ -24,6 +24,8 @@ class UserStatusListFragmentTest {
     fun theStatusTableShowsThePlansAndThePlanIsActivated() {
         val user = app.signedIn()
         val main = app.start()
+        // The signed-in start settles first: the accounts load and the home screen opens.
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
         val screen = UserStatusListFragment.newInstance()
         main.openFragment(screen, UserStatusListFragment::class.java.simpleName)
         assertTrue(app.idleUntil { listed(screen.view) > 0 })
