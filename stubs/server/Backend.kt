@@ -395,6 +395,9 @@ class Backend {
 
     /** Accounts opened but not yet created on the trade server; the platform picker creates them there. */
     val notOnTradeServer = mutableSetOf<Long>()
+
+    /** Real accounts whose conversion rate the user fixed. */
+    val fixedRateAccounts = mutableSetOf<Long>()
     val masters = mutableMapOf<Long, Master>()
 
     @Synchronized

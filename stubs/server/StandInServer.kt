@@ -497,6 +497,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.account(user(), accountNumber()).password = UUID.randomUUID().toString().replace("-", "").take(10)
             RestorePasswordResponse()
         }
+        "POST mobile/trading-accounts/do-change-fixed-rate/enable", "POST mobile/trading-accounts/do-change-fixed-rate/disable" -> call.run {
+            val account = backend.account(user(), accountNumber())
+            if (account.isDemo) throw Backend.Failure("tradingAccountNumber", "Only a real account has a fixed rate")
+            synchronized(backend) { if (route.endsWith("/enable")) backend.fixedRateAccounts += account.number else backend.fixedRateAccounts -= account.number }
+            mapOf("success" to true)
+        }
         "POST mobile/trading-account/create-on-server" -> call.run {
             val account = backend.account(user(), accountNumber())
             synchronized(backend) { backend.notOnTradeServer.remove(account.number) }
@@ -835,7 +841,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             registered = account.created, platform = platform(account.platform), leverage = account.leverage,
             isSwapFree = account.swapFree, lockedAmount = 0.0, currency = account.currency, balance = balance,
             equity = balance, freeMargin = balance, isLeverageChangeable = true, isSwapFreeChangeable = true,
-            isPasswordChangeable = true,
+            isPasswordChangeable = true, allowChangeFixedRate = !account.isDemo, isFixedRate = account.number in backend.fixedRateAccounts,
         )
     }
 

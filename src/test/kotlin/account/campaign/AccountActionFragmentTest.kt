@@ -32,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import server.Backend
 import testsupport.StandInApp
 
@@ -149,6 +150,26 @@ class AccountActionFragmentTest {
         assertTrue(settings.frameExtraThree.isShown)
         settings.frameExtraThree.performClick()
         assertTrue(app.idleUntil { real.swapFree })
+    }
+
+    @Test
+    fun theFixedRateSwitchFixesTheRealAccountsRate() {
+        val settings = openSettings()
+        assertTrue(settings.frameMiddle.isShown)
+        settings.secondSwitch.isChecked = true
+        assertTrue(app.idleUntil { real.number in app.backend.fixedRateAccounts })
+    }
+
+    @Test
+    fun theRestoreRowResetsTheTradingPassword() {
+        val settings = openSettings()
+        val old = real.password
+        settings.frameExtraTwo.performClick()
+        assertTrue(app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        fun button(view: View): View? = if (view is TextView && view.text.toString() == main.getString(R.string.dialog_restore_password_account_yes)) view
+            else (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::button)
+        button(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        assertTrue(app.idleUntil { real.password != old })
     }
 
     @Test
