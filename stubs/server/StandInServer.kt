@@ -22,8 +22,10 @@ import com.lanrevex.model.shop.ShippingInfo
 import com.lanrevex.network.api.models.trading_account.AccountCreationStatus
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
+import com.lanrevex.model.LicenceDocumentsAnswer
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.model.CurrentPromoAnswer
+import com.lanrevex.model.PromoActionInfo
 import com.lanrevex.model.GetAutoApplyBonusAnswer
 import com.lanrevex.network.api.models.promo_code.response.GetPromoCodeOffersResult
 import com.lanrevex.network.api.models.promo_code.response.PromoCodeOfferItem
@@ -37,6 +39,17 @@ import com.lanrevex.network.api.models.user_status.UserStatuses
 import com.lanrevex.network.api.models.user_status.ValueInfo
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.model.CameraType
+import com.lanrevex.model.BonusesList
+import com.lanrevex.model.JalriTraInstruction
+import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.CheckoutAnswer
+import com.lanrevex.model.JalriTraRow
+import com.lanrevex.model.WithdrawPaymentFields
+import com.lanrevex.model.WithdrawSettingsField
+import com.lanrevex.model.WithdrawValidationResult
+import com.lanrevex.model.deposits.DetailsFieldItem
+import com.lanrevex.model.deposits.DetailsFields
+import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoResponse
 import com.lanrevex.model.DepositPaymentType
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.ListPromoBonusesAnswer
@@ -104,7 +117,17 @@ import com.lanrevex.network.api.models.market_insights.TradingStrategy
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
 import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
 import com.lanrevex.network.api.models.promotions.response.Campaign
+import com.lanrevex.network.api.models.promotions.response.CampaignTicketsResponse
 import com.lanrevex.network.api.models.promotions.response.CampaignsResponse
+import com.lanrevex.network.api.models.promotions.response.PrizesResponse
+import com.lanrevex.network.api.models.promotions.response.ProgressResponse
+import com.lanrevex.network.api.models.promotions.response.RegisterResponse
+import com.lanrevex.network.api.models.promotions.response.RegisteredUserInCampaignResponse
+import com.lanrevex.network.api.models.promotions.response.Row
+import com.lanrevex.network.api.models.promotions.response.ShippingInfo
+import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
+import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
+import com.lanrevex.network.api.models.promotions.response.TradeProgress
 import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
 import com.lanrevex.network.api.models.education.Item as WebinarItem
 import com.lanrevex.network.api.models.education.LanguagesFilters
@@ -218,7 +241,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             } catch (e: Unauthorized) {
                 error(401, "The token is not valid", emptyMap())
             } catch (e: Backend.DeviceNotValidated) {
-                error(403, "The device is not validated", emptyMap())
+                error(403, "The device is not validated", mapOf("device" to listOf("The device is not validated")))
             } catch (e: Backend.Failure) {
                 error(422, e.message.orEmpty(), mapOf(e.field to listOf(e.message.orEmpty())))
             } catch (e: NoSuchElementException) {
@@ -311,11 +334,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.logout(tokens)
             mapOf("success" to true)
         }
-        // No newer build to offer, no bonus info to show; the NPS widget's host is not rebuilt.
-        "POST mobile/update/check-status" -> UpdateResponse()
-        "GET mobile/bonuses/need-show-bonus-info" -> call.run { user(); BonusesInfoShowStateResponse(BonusInfoShowState.NOT_REQUESTED) }
+        // The newest build when it is newer than the app's (its version code is in every request's headers);
+        // the tutorial bonus's info and the NPS survey as the user's state has them.
+        "POST mobile/update/check-status" -> backend.latestBuild
+            ?.takeIf { it.versionCode > (call.request.getHeader("x-app-version-code")?.toIntOrNull() ?: 0) }
+            ?.let { UpdateResponse(it.sizeOfFile, it.link) } ?: UpdateResponse()
+        "GET mobile/bonuses/need-show-bonus-info" -> call.run { BonusesInfoShowStateResponse(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user().id] ?: "not_requested").uppercase())) }
         "GET mobile/user/get-nps-state" -> call.user().let {
-            ShowJalviZoResponse(false, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
+            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
         }
         // Promo codes: the stand-in's own two, applied once per user
         "POST mobile/promocode/get-offers" -> call.run {
@@ -352,7 +378,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             user.autoApplyBonusPercent = if (enabled) percent else null
             mapOf("success" to true)
         }
-        "GET mobile/promoactions/getcurrent" -> call.run { user(); CurrentPromoAnswer(emptyList()) }
+        "GET mobile/promoactions/getcurrent" -> call.run {
+            user()
+            CurrentPromoAnswer(backend.runningPromoActions().map {
+                PromoActionInfo(it.slug, it.template, true, it.texts, null, null, it.actionUrl, null, it.start, it.end, it.maxShows, it.interval)
+            })
+        }
         // The status programme: the plan follows the money on the real accounts and the wallet.
         "GET mobile/benefits/get-statuses-table" -> statuses(call.user())
         "POST mobile/user-statuses/activate" -> call.user().let { user ->
@@ -371,8 +402,10 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "GET mobile/launch-screen/check" -> LaunchScreenResponse(backend.userBy(call.tokens) == null)
         "GET mobile/country/list" -> Countries(ArrayList(Locale.getISOCountries().map {
-            CountriesItem(code = it, name = Locale("", it).getDisplayCountry(Locale.ENGLISH))
+            CountriesItem(code = Locale("", it).isO3Country, name = Locale("", it).getDisplayCountry(Locale.ENGLISH))
         }.sortedBy { it.name }))
+        // The registration form's country documents (part/auth): none here differ by country, so the app links its default agreement.
+        "GET mobile/licence/documents/list" -> LicenceDocumentsAnswer(HashMap())
 
         // Trading accounts
         "POST mobile/trading-accounts/accounts-list" -> call.run {
@@ -421,15 +454,20 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
 
         // Deposits: recorded and left pending (no payment provider here)
-        "POST mobile/deposit/is-deposit-steps-flow" -> IsSteppedDepositSupportedResponse(false)
+        "POST mobile/deposit/is-deposit-steps-flow" -> call.run { IsSteppedDepositSupportedResponse(user().countryCode in Backend.STEPPED_DEPOSIT_COUNTRIES) }
         "POST mobile/deposit/do-deposit" -> call.run {
             val data = part("deposit_data")
             val amount = string("amount", data)?.toDoubleOrNull() ?: 0.0
+            val bonus = string("bonusSlug", data)?.takeIf { it.isNotBlank() }
+            if (bonus != null && bonus !in backend.promoBonuses(user())) throw Backend.Failure("bonusSlug", "This bonus is not available")
             val request = backend.requestDeposit(
                 user(), long("tradingAccountNumber", data) ?: long("accountNumber", data) ?: 0,
-                Math.round(amount * 100), string("paySystemSlug", data) ?: string("slug", data)
+                Math.round(amount * 100), string("paySystemSlug", data) ?: string("slug", data) ?: string("paysystemCode", data)
             )
-            mapOf("depositRequestId" to request.id, "action" to "")
+            bonus?.let { backend.claimDepositBonus(user(), request, it) }
+            // The provider's payment page takes the request on from here (part/money); it is not served: providers are not rebuilt.
+            mapOf("depositRequestId" to request.id, "action" to http.url("/pay").toString(),
+                "fields" to mapOf("depositRequestId" to request.id, "amount" to amount, "currency" to request.currency))
         }
         "POST mobile/get-payment-requests-list" -> call.run {
             val user = user()
@@ -453,6 +491,44 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
         }
         "POST mobile/transfer/history" -> transferHistory(call)
+        // Payments (part/money): each real account's or wallet's crypto deposit address
+        "POST mobile/deposit/get-crypto-address" -> call.run {
+            val currency = string("currency").orEmpty()
+            val address = backend.cryptoAddress(user(), string("billingAddress") ?: "account:${accountNumber()}", currency)
+            CryptoCurrencyInfoResponse(address, null, "10 $currency", "1 $currency = 1 $currency", "")
+        }
+        // A deposit's checkout: the transfer's details for the user to confirm before the deposit is made
+        "POST mobile/deposit/checkout" -> call.run {
+            val data = part("deposit_data")
+            val cents = Math.round((string("amount", data)?.toDoubleOrNull() ?: 0.0) * 100)
+            val account = backend.checkDeposit(user(), long("tradingAccountNumber", data) ?: long("accountNumber", data) ?: 0, cents)
+            // How to pay it from the bank's own app, step by step
+            val slides = listOf("Open your bank's app" to "Choose a transfer to another bank", "Pay the amount to Stand-in Bank" to "Give the reference below so that the deposit finds your account")
+                .map { (title, text) -> JalriTraInstructionSlide(JalriTraInstructionSlide.Caption(title), JalriTraInstructionSlide.Caption(text)) }
+            CheckoutAnswer(JalriTraInstruction(ArrayList(slides)), arrayOf(JalriTraRow("Amount", "%.2f %s".format(Locale.US, cents / 100.0, account.currency)),
+                JalriTraRow("Account", account.number.toString()), JalriTraRow("Beneficiary bank", "Stand-in Bank")),
+                arrayOf(JalriTraRow("Reference", "D${account.number}-${call.user().id}")))
+        }
+        // Withdrawals: the card's form, checked against the balance, then recorded and left pending
+        "POST mobile/withdraw/payment-fields" -> call.run {
+            val currency = backend.withdrawalSource(user(), withdrawalSource(this)).second
+            WithdrawPaymentFields(currency, listOf(CurrencyItemResponse(1.0, currency, "$")),
+                listOf(WithdrawSettingsField("amount", "Amount", "text"), WithdrawSettingsField("cardNumber", "Card number", "text")))
+        }
+        "POST mobile/withdraw/validate" -> call.run {
+            backend.validateWithdrawal(user(), withdrawalSource(this), Math.round((string("amount")?.toDoubleOrNull() ?: 0.0) * 100))
+            if (string("cardNumber").orEmpty().length !in 12..19) throw Backend.Failure("cardNumber", "Enter the card's number")
+            WithdrawValidationResult(emptyList())
+        }
+        "POST mobile/withdraw/do-withdraw" -> call.run {
+            val request = backend.requestWithdrawal(user(), withdrawalSource(this), Math.round((string("amount")?.toDoubleOrNull() ?: 0.0) * 100), string("paysystemCode"))
+            mapOf("requestId" to request.id)
+        }
+        "POST mobile/deposit/get-virtual-account-banking-address" -> call.run {
+            val account = backend.virtualAccount(user(), string("billingAddress").orEmpty())
+            DetailsFields(listOf(DetailsFieldItem("Bank", account.bank), DetailsFieldItem("Account number", account.number, true),
+                DetailsFieldItem("Account holder", account.holder)))
+        }
 
         // Profile settings: email confirmation, social profiles, contest nickname, avatar
         "POST mobile/user/confirm_email" -> call.run {
@@ -618,9 +694,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             CalcResult(profit = profit, grossProfit = profit)
         }
         // Deposit and withdrawal methods: the stand-in's own catalogue, for real accounts and the wallet
-        "POST mobile/deposit/payments-list" -> call.run { if (paysFromDemo(this)) emptyList() else depositMethods() }
+        "POST mobile/deposit/payments-list" -> call.run { if (paysFromDemo(this)) emptyList() else depositMethods() + localDepositMethods(user()) }
         "GET mobile/deposit/payment-list-information" -> call.run { user(); PaymentListInfo() }
-        "POST mobile/bonuses/list-promo-bonuses" -> call.run { user(); ListPromoBonusesAnswer() }
+        "POST mobile/bonuses/list-promo-bonuses" -> call.run {
+            ListPromoBonusesAnswer(BonusesList(backend.promoBonuses(user()).map { BonusesList.Bonus(it, "20% deposit bonus", "20% of the deposit, once", 20) }))
+        }
         "GET mobile/payment-templates/for-withdrawal" -> call.run { user(); emptyList<PaymentTemplatesAnswer>() }
         "POST mobile/withdraw/payments-list" -> call.run {
             if (paysFromDemo(this)) emptyList() else listOf(WithdrawPaymentsAnswer("card", "Bank card", "card", Logo(media("card"), "Bank card")))
@@ -682,6 +760,38 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             CampaignsResponse(CAMPAIGNS.filter { it.isArchived == (json.get("isPassed")?.asBoolean ?: false) })
         }
         "GET mobile/promo-offer/get-count-promo-offers" -> call.run { user(); mapOf("count" to CAMPAIGNS.count { !it.isArchived }) }
+        // A campaign's details: joining it, the lots traded on real accounts in its period (a ticket
+        // each CAMPAIGN_LOTS, once joined), the delivery details kept per campaign. The stand-in
+        // holds no draws, so no user has won a prize.
+        "POST mobile/campaign-activity/get-campaign" -> call.run { user(); SingleCampaignResponse(campaign(this)) }
+        "POST mobile/campaign-activity/get-registered-user-in-campaign" -> call.run {
+            RegisteredUserInCampaignResponse(backend.joinedCampaign(user(), campaign(this).slug))
+        }
+        "POST mobile/campaign-activity/register-campaign-user" -> call.run {
+            val campaign = campaign(this)
+            backend.joinCampaign(user(), campaign.slug, campaign.isArchived)
+            RegisterResponse(true)
+        }
+        "POST mobile/campaign-activity/get-main-user-trade-progress" -> call.run { ProgressResponse(campaignProgress(user(), campaign(this))) }
+        "POST mobile/campaign-activity/get-user-offer-tickets" -> call.run {
+            val user = user()
+            val progress = campaignProgress(user, campaign(this))
+            val tickets = if (progress.status == 0) 0 else progress.volumeTraded / CAMPAIGN_LOTS
+            val page = json.getAsJsonObject("pagination") ?: JsonObject()
+            val rows = (1..tickets).map { Row((user.id * 1000 + it).toInt()) }
+            CampaignTicketsResponse(rows.drop(long("offset", page)?.toInt() ?: 0).take(long("limit", page)?.toInt() ?: 30), CampaignTicketsResponse.Pagination(tickets))
+        }
+        "POST mobile/campaign-activity/get-user-prizes" -> call.run { user(); campaign(this); PrizesResponse() }
+        "POST mobile/campaign-activity/save-shipping-info" -> call.run {
+            val info = json.getAsJsonObject("shippingInfo") ?: JsonObject()
+            val slug = string("slug", info) ?: ""
+            backend.saveCampaignShipping(user(), slug, listOf("fullName", "email", "phone", "country", "address", "postCode").associateWith { string(it, info) })
+            mapOf("success" to true)
+        }
+        "POST mobile/campaign-activity/get-shipping-info" -> call.run {
+            val details = backend.campaignShipping[user().id to campaign(this).slug]
+            ShippingInfoResponse(details?.let { ShippingInfo(it["fullName"], it["email"], it["phone"], it["country"], it["address"], it["postCode"]) })
+        }
         // Market insights: an analysis of each kind per instrument, written an hour apart, newest first.
         "GET mobile/market-insights" -> call.run {
             user()
@@ -723,6 +833,19 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val number = accountNumber().takeIf { it != 0L } ?: string("billingAddress")?.substringAfter("account:", "")?.toLongOrNull()
         number != null && backend.account(user, number).isDemo
     }
+
+    /** Payments (part/money): the real account or wallet a withdrawal names. */
+    private fun withdrawalSource(call: Call) = call.string("billingAddress") ?: "account:${call.accountNumber()}"
+
+    /** Payments (part/money): the methods of the user's country, a virtual bank account where its banks issue them. */
+    private fun localDepositMethods(user: Backend.User): List<DepositPaymentsAnswer> = listOfNotNull(
+        DepositPaymentsAnswer(code = "virtual_account", name = "Virtual account", slug = "virtual_account", type = DepositPaymentType.VIRTUAL_BANKING,
+            logo = Logo(media("virtual_account"), "Virtual account"), currencies = arrayListOf(CurrencyItemResponse(1.0, "USD", "$", "10", "10000")))
+            .takeIf { user.countryCode in Backend.VIRTUAL_ACCOUNT_COUNTRIES },
+        DepositPaymentsAnswer(code = "online_banking", name = "Online banking", slug = "online_banking", type = DepositPaymentType.INSTANT_WITH_INSTRUCTION,
+            logo = Logo(media("online_banking"), "Online banking"), currencies = arrayListOf(CurrencyItemResponse(1.0, "USD", "$", "10", "10000")))
+            .takeIf { user.countryCode in Backend.ONLINE_BANKING_COUNTRIES },
+    )
 
     private fun depositMethods(): List<DepositPaymentsAnswer> {
         val usd = arrayListOf(CurrencyItemResponse(1.0, "USD", "$", "10", "10000"))
@@ -766,7 +889,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         return UserProfileResponse(
             id = user.id, email = user.email, firstName = user.firstName, lastName = user.lastName,
-            countryCode = user.countryCode, phone = user.phone, isTraded = false, isVerified = false,
+            countryCode = user.countryCode, phone = user.phone, isTraded = false, isVerified = user.id in backend.verifiedUsers,
             hasAccounts = accounts.isNotEmpty(), realAccountsCount = real.size,
             demoAccountsCount = accounts.size - real.size, contestAccountsCount = 0,
             mobileLanguage = user.language, webLanguage = user.language ?: "en", state = state,
@@ -887,10 +1010,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val user = call.user()
         val now = System.currentTimeMillis() / 1000
         val periods = mapOf("day" to 86_400L, "week" to 7 * 86_400L, "month" to 30 * 86_400L)
-        val status = call.string("status")
-        val period = call.string("period")
-        val from = call.string("fromAddress")
-        val to = call.string("toAddress")
+        // "any" is the app's own choice of no filter
+        fun filter(key: String) = call.string(key)?.takeIf { it != "any" }
+        val status = filter("status")
+        val period = filter("period")
+        val from = filter("fromAddress")
+        val to = filter("toAddress")
         val mine = backend.transfers.filter { it.userId == user.id }
         val found = mine.filter {
             (status.isNullOrBlank() || status == "complete") &&
@@ -949,6 +1074,20 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     } }
 
     /** The giveaway campaigns: one running for three weeks from a week before the server started, one over and archived. */
+    private fun campaign(call: Call) = CAMPAIGNS.firstOrNull { it.slug == call.string("slug") } ?: throw NoSuchElementException()
+
+    /** The lots traded on the user's real accounts in the campaign's period; status 0 not joined, 1 joined, 2 target reached. */
+    private fun campaignProgress(user: Backend.User, campaign: Campaign): TradeProgress {
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+        val period = format.parse(campaign.validPeriod.from).time * 1000..format.parse(campaign.validPeriod.to).time * 1000
+        val lots = backend.accountsOf(user).filter { !it.isDemo }
+            .sumOf { account -> market.history(account).filter { it.closeTimestamp in period }.sumOf { it.volume } }.toInt()
+        val status = if (!backend.joinedCampaign(user, campaign.slug)) 0 else if (lots >= CAMPAIGN_LOTS) 2 else 1
+        return TradeProgress(status, lots, CAMPAIGN_LOTS)
+    }
+
+    private val CAMPAIGN_LOTS = 5
+
     private val CAMPAIGNS by lazy { java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).let { format ->
         fun day(offset: Int) = format.format(java.util.Date(System.currentTimeMillis() + offset * 86_400_000L))
         listOf(
