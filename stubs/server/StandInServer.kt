@@ -18,7 +18,7 @@ import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.AccountOnServerCreatedAnswer
 import com.lanrevex.model.FormField
 import com.lanrevex.model.shop.ConfirmInfo
-import com.lanrevex.model.shop.ShippingInfo
+import com.lanrevex.model.shop.ShippingInfo as ShopShippingInfo
 import com.lanrevex.network.api.models.trading_account.AccountCreationStatus
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
@@ -656,7 +656,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "GET mobile/trade-and-win/confirm-info" -> call.user().let { user ->
             val address = backend.shippingAddresses[user.id] ?: throw Backend.Failure("shipping", "Give a shipping address first")
-            ConfirmInfo(ShippingInfo(address["fullName"], address["phoneNumber"], "${address["street"]}, ${address["city"]} ${address["postalCode"]}"), shopCart(user).goods)
+            ConfirmInfo(ShopShippingInfo(address["fullName"], address["phoneNumber"], "${address["street"]}, ${address["city"]} ${address["postalCode"]}"), shopCart(user).goods)
         }
         "POST mobile/trade-and-win/confirm" -> call.user().let { user ->
             if (user.id !in backend.shippingAddresses) throw Backend.Failure("shipping", "Give a shipping address first")
