@@ -10,12 +10,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.AccountCredentialsDialog
+import app.dialogs.ChangeCommissionDialog
 import app.dialogs.ChangePasswordDialog
 import app.dialogs.LeveragePickerDialog
 import app.dialogs.MessageDialog
 import app.dialogs.ThemedBottomSheetDialog
 import app.platform.WebTradingFragment
 import com.lanrevex.domain.caltanex.model.TradingApp
+import app.ui.binding.DialogChangeCommissionBinding
 import app.ui.binding.DialogChangePasswordBinding
 import app.ui.binding.DialogLeverageBinding
 import app.ui.binding.SwitchSettingsBinding
@@ -181,6 +183,23 @@ class AccountActionFragmentTest {
         ZalmeVikCreateBinding.bind(shown<ZalmeVikCreateFragment>()!!.requireView()).createButton.performClick()
         assertTrue(app.idleUntil { app.backend.masters[real.number] != null })
         assertEquals("15", app.backend.masters[real.number]!!.settings["commissionRevshare"])
+    }
+
+    @Test
+    fun theMastersSettingsChangeItsCommission() {
+        openRealAccount {
+            app.backend.verifiedUsers += user.id
+            app.backend.addMaster(user, app.backend.accountsOf(user).single { !it.isDemo }.number, mapOf("commissionType" to "revshare", "commissionRevshare" to "15"))
+        }
+        assertTrue(app.idleUntil { shown<AccountMasterFragment>() != null })
+        shown<AccountMasterFragment>()!!.binding.slotThree.performClick()
+        assertTrue(app.idleUntil { shown<ZalmeVikCreateFragment>() != null })
+        ZalmeVikCreateBinding.bind(shown<ZalmeVikCreateFragment>()!!.requireView()).commissionButton.performClick()
+        val dialog = { all(main.supportFragmentManager).filterIsInstance<ChangeCommissionDialog>().firstOrNull()?.binding as? DialogChangeCommissionBinding }
+        assertTrue(app.idleUntil { dialog() != null })
+        dialog()!!.seekBar.progress = 60
+        dialog()!!.confirmButton.performClick()
+        assertTrue(app.idleUntil { app.backend.masters[real.number]!!.settings["commissionRevshare"] == "30" })
     }
 
     @Test
