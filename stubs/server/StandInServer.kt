@@ -18,7 +18,7 @@ import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.model.AccountOnServerCreatedAnswer
 import com.lanrevex.model.FormField
 import com.lanrevex.model.shop.ConfirmInfo
-import com.lanrevex.model.shop.ShippingInfo
+import com.lanrevex.model.shop.ShippingInfo as ShopShippingInfo
 import com.lanrevex.network.api.models.trading_account.AccountCreationStatus
 import com.lanrevex.model.ConnectedSocialAnswer
 import com.lanrevex.model.Countries
@@ -573,6 +573,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.account(user(), accountNumber()).password = UUID.randomUUID().toString().replace("-", "").take(10)
             RestorePasswordResponse()
         }
+        "POST mobile/trading-accounts/do-change-fixed-rate/enable", "POST mobile/trading-accounts/do-change-fixed-rate/disable" -> call.run {
+            val account = backend.account(user(), accountNumber())
+            if (account.isDemo) throw Backend.Failure("tradingAccountNumber", "Only a real account has a fixed rate")
+            synchronized(backend) { if (route.endsWith("/enable")) backend.fixedRateAccounts += account.number else backend.fixedRateAccounts -= account.number }
+            mapOf("success" to true)
+        }
         "POST mobile/trading-account/create-on-server" -> call.run {
             val account = backend.account(user(), accountNumber())
             synchronized(backend) { backend.notOnTradeServer.remove(account.number) }
@@ -650,7 +656,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "GET mobile/trade-and-win/confirm-info" -> call.user().let { user ->
             val address = backend.shippingAddresses[user.id] ?: throw Backend.Failure("shipping", "Give a shipping address first")
-            ConfirmInfo(ShippingInfo(address["fullName"], address["phoneNumber"], "${address["street"]}, ${address["city"]} ${address["postalCode"]}"), shopCart(user).goods)
+            ConfirmInfo(ShopShippingInfo(address["fullName"], address["phoneNumber"], "${address["street"]}, ${address["city"]} ${address["postalCode"]}"), shopCart(user).goods)
         }
         "POST mobile/trade-and-win/confirm" -> call.user().let { user ->
             if (user.id !in backend.shippingAddresses) throw Backend.Failure("shipping", "Give a shipping address first")
@@ -958,7 +964,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             registered = account.created, platform = platform(account.platform), leverage = account.leverage,
             isSwapFree = account.swapFree, lockedAmount = 0.0, currency = account.currency, balance = balance,
             equity = balance, freeMargin = balance, isLeverageChangeable = true, isSwapFreeChangeable = true,
-            isPasswordChangeable = true,
+            isPasswordChangeable = true, allowChangeFixedRate = !account.isDemo, isFixedRate = account.number in backend.fixedRateAccounts,
         )
     }
 
@@ -968,6 +974,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         isMaster = account.number in backend.masters, canBecomeMaster = !account.isDemo && account.number !in backend.masters,
         isMasterArchived = backend.masters[account.number]?.archived == true,
         masterCommissionType = backend.masters[account.number]?.settings?.get("commissionType"),
+        masterCommissionRevshare = backend.masters[account.number]?.settings?.get("commissionRevshare")?.toIntOrNull(),
+        masterCommissionFixedPerLot = backend.masters[account.number]?.settings?.get("commissionFixedPerLot")?.toIntOrNull(),
+        masterIsTrialPeriodEnabled = backend.masters[account.number]?.settings?.get("isTrialPeriodEnabled") == "true",
         disabledStatus = if (account.number in backend.inactiveAccounts) 4 else 0,
         creationStatusCode = (if (account.number in backend.notOnTradeServer) AccountCreationStatus.NEED_TO_CREATE_ON_SERVER else AccountCreationStatus.CREATED_ON_SERVER).code,
         platform = platform(account.platform), isSwapFree = account.swapFree, serverLabel = if (account.isDemo) "demo" else "real",
