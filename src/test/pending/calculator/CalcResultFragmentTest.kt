@@ -1,6 +1,8 @@
 package calculator
 
+import app.auth.social2.ChooseAuthMethodFragment
 import com.lanrevex.R
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -10,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 
 /** The profit calculator from the side menu (job 54): the service's profit for the trade entered.
- * Waits here until leaving the start screen no longer stops on the Facebook SDK's missing initialisation. */
+ * Waits here: the screen now opens from the guest start, but the calculation's result does not reach the view model yet. */
 @RunWith(RobolectricTestRunner::class)
 class CalcResultFragmentTest {
 
@@ -20,13 +22,15 @@ class CalcResultFragmentTest {
     @Test
     fun theCalculatorShowsTheProfitOfTheTradeEntered() {
         val main = app.start()
+        // A guest's start settles on the sign-up/log-in chooser; the side menu's calculator opens over it
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
         main.navigateToItem(R.id.nav_calculator_results)
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is CalcResultFragment } })
         val calculator = main.supportFragmentManager.fragments.filterIsInstance<CalcResultFragment>().first()
 
-        // What the screen's fields hand the view model as they are typed, then the calculate button
+        // What the screen hands the view model: a guest's platform, the fields as they are typed, then the calculate button
         with(calculator.viewModel) {
-            setCurrency("EURUSD"); setVolume("1"); setOpenPrice("1.1000"); setClosePrice("1.1050"); setLeverage("100"); setAmount("1000")
+            setPlatform(Platform.MT4); setCurrency("EURUSD"); setVolume("1"); setOpenPrice("1.1000"); setClosePrice("1.1050"); setLeverage("100"); setAmount("1000")
             calculate()
         }
         assertTrue(app.idleUntil { !calculator.viewModel.calcResult.value.isEmpty })

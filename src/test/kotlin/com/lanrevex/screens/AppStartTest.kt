@@ -1,8 +1,11 @@
 package com.lanrevex.screens
 
 import android.os.Looper
+import android.widget.TextView
 import app.prefs.UserPreferences
 import com.lanrevex.App
+import com.lanrevex.R
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,5 +59,9 @@ class AppStartTest {
         assertEquals(user.email, RuntimeEnvironment.getApplication().getSharedPreferences("sp_user_data", 0).getString(UserPreferences.getEmailKey(), ""))
         val numbers = app.backend.accountsOf(user).map { it.number }
         assertEquals(numbers, main.viewModel.getCaltaNex()?.map { it.accountNumber })
+
+        // The header shows the number of the account in the trading session (the in-app OTR account, once picked).
+        val otr = main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR }.also { main.viewModel.selectAccount(it) }
+        assertTrue(app.idleUntil { main.findViewById<TextView>(R.id.tv_toolbar_account_number).text.toString() == otr.accountNumber.toString() })
     }
 }

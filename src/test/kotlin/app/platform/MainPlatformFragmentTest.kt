@@ -1,6 +1,7 @@
 package app.platform
 
 import app.symbols.SymbolsFragment
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.R
 import noaccounts.NoAccountsFragment
 import com.lanrevex.screens.platform.details.trade.ChartFragment
@@ -12,8 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 
-/** The trading tab (job 39), the chart it opens for a symbol (job 42) and a market order from it (job 44), on the live feed.
- * Waits here until the signed-in start loads the accounts and leaving the start screen no longer stops on the Facebook SDK's missing initialisation. */
+/** The trading tab (job 39), the chart it opens for a symbol (job 42) and a market order from it (job 44), on the live feed. */
 @RunWith(RobolectricTestRunner::class)
 class MainPlatformFragmentTest {
 
@@ -25,7 +25,9 @@ class MainPlatformFragmentTest {
         val main = app.start()
         // The accounts store's own load, which the signed-in start runs
         val load = main.viewModel.caltaNexRepository.job
-        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getCaltaNex()?.isNotEmpty() == true })
+        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
+        // The user picks the account that trades in the app (the OTR demo), as the account picker hands it on
+        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
         app.idleUntil { main.supportFragmentManager.fragments.any { it is MainPlatformFragment } }
         return main.supportFragmentManager.fragments.first { it is MainPlatformFragment } as MainPlatformFragment
@@ -36,7 +38,7 @@ class MainPlatformFragmentTest {
         val platform = openTradingTab()
         val symbols = platform.childFragmentManager.fragments.filterIsInstance<SymbolsFragment>().first()
         app.idleUntil { symbols.viewModel.groupNamesFlow.value.size > 1 }
-        assertEquals(listOf("All", "Forex", "Metals", "Crypto"), symbols.viewModel.groupNamesFlow.value)
+        assertEquals(listOf("All", "Favorites", "Forex", "Metals", "Crypto"), symbols.viewModel.groupNamesFlow.value)
     }
 
     @Test

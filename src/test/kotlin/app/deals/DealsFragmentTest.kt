@@ -1,5 +1,6 @@
 package app.deals
 
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -8,8 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 
-/** The orders tab (job 47): the deals of the selected account.
- * Waits here until the signed-in start loads the accounts and leaving the start screen no longer stops on the Facebook SDK's missing initialisation. */
+/** The orders tab (job 47): the deals of the selected account. */
 @RunWith(RobolectricTestRunner::class)
 class DealsFragmentTest {
 
@@ -22,7 +22,9 @@ class DealsFragmentTest {
         val main = app.start()
         // The accounts store's own load, which the signed-in start runs
         val load = main.viewModel.caltaNexRepository.job
-        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getCaltaNex()?.isNotEmpty() == true })
+        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
+        // The user picks the account that trades in the app (the OTR demo), as the account picker hands it on
+        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
         val shown = app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } }
         assertTrue(shown)
