@@ -1,7 +1,11 @@
 package app.deals
 
+import android.view.View
+import app.cyvefen.dialog.CloseDealsMarketBottomDialog
+import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -9,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 
-/** The orders tab (job 47): the deals of the selected account. */
+/** The orders tab (job 47): the deals of the selected account; closing a position from it (job 48). */
 @RunWith(RobolectricTestRunner::class)
 class DealsFragmentTest {
 
@@ -28,5 +32,31 @@ class DealsFragmentTest {
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
         val shown = app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } }
         assertTrue(shown)
+    }
+
+    @Test
+    fun aPositionClosesFromTheOrdersTab() {
+        val user = app.signedIn()
+        val account = app.backend.accountsOf(user).single { it.platform == "otr" }
+        // A position the user holds: 0.1 lots, in the hundredths of a lot that the live feed counts
+        app.server.market.openPosition(account, "EURUSD", OtrDirection.BUY, 10.0, 0.0, 0.0)
+        val main = app.start()
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
+        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
+        val page = {
+            main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<DealsListFragment>()?.firstOrNull { !it.viewModel.isPendingMode() }
+        }
+        assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.size == 1 })
+
+        // The row's close action opens the close sheet; its button closes the position's lots
+        page()!!.onModifyDealRequested(page()!!.viewModel.dealsFlow.value.single())
+        val sheet = { page()!!.childFragmentManager.fragments.filterIsInstance<CloseDealsMarketBottomDialog>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { sheet() != null })
+        sheet()!!.binding.progress.findViewById<View>(R.id.btn_set).performClick()
+        assertTrue(app.idleUntil { app.server.market.closed[account.number]?.size == 1 })
+        assertEquals(0, app.server.market.positions(account).size)
     }
 }
