@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 
-/** Job 20: a signed-in user without a country is led to the wizard, whose form saves country and phone. */
+/** Job 20: a signed-in user without a country is led from the start to the wizard, whose form saves country and phone. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationWizardFragmentTest {
 
@@ -22,8 +22,7 @@ class RegistrationWizardFragmentTest {
         val user = app.backend.register(mapOf("email" to "trader@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee"))
         UserPreferences.setToken(app.backend.newSession(user, null))
         val main = app.start()
-        assertTrue(app.idleUntil { main.viewModel.getProfile() != null })
-        main.navigateToItem(R.id.menu_complete_profile)
+        // The start loads the profile and, the registration being incomplete, routes to the wizard.
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is RegistrationWizardFragment })
         val wizard = main.supportFragmentManager.findFragmentById(R.id.container) as RegistrationWizardFragment
         assertTrue(app.idleUntil { (wizard.childFragmentManager.fragments.firstOrNull { it is CreateUserFragment } as? CreateUserFragment)?.binding?.addressInput?.text?.isNotEmpty() == true })
