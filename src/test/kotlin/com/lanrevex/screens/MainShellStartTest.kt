@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.dialogs.RateUsDialog
 import app.prefs.UserPreferences
+import app.util2.RemoteConfigLoader
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.lanrevex.R
@@ -34,11 +35,13 @@ class MainShellStartTest {
         val defaults: Map<String, Any> = DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), res.R.xml.remote_config_defaults)
         val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults + values)
         assertTrue(app.idleUntil { set.isComplete })
+        RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
         try {
             block()
         } finally {
             val reset = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
             app.idleUntil { reset.isComplete }
+            RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
         }
     }
 
