@@ -1,5 +1,6 @@
 package appupdate
 
+import app.util2.RemoteConfigLoader
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import org.junit.Assert.assertTrue
@@ -23,12 +24,14 @@ class AppUpdateFragmentTest {
         val defaults: Map<String, Any> = DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), R.xml.remote_config_defaults)
         val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults + ("from_version_availability" to Int.MAX_VALUE.toString()))
         assertTrue(app.idleUntil { set.isComplete })
+        RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
         try {
             val main = app.start()
             assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is AppUpdateFragment } })
         } finally {
             val reset = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
             app.idleUntil { reset.isComplete }
+            RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
         }
     }
 }
