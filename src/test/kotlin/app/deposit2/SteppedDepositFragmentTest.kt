@@ -12,8 +12,6 @@ import testsupport.openDepositMethod
 
 /**
  * Job 58: for a user the backend puts on the stepped flow, a method opens the deposit wizard on its amount step.
- * Passes alone; waits here because in the suite the wizard's koinInject() gets the Koin of an earlier test
- * (koin-compose 4.1.0 keeps the first Koin it saw: ClosedScopeException "Scope '_root_' is closed").
  */
 @RunWith(RobolectricTestRunner::class)
 class SteppedDepositFragmentTest {
