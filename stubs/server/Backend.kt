@@ -589,4 +589,8 @@ class Backend {
             Prize(3, "Headphones", 20.0, "Wireless headphones"),
         )
     }
+
+    // Saved chart state (part/instruments): the state the chart page last reported (its drawings,
+    // timeframe and layout, as the page writes it), by user id and symbol
+    val chartStates = mutableMapOf<Pair<Long, String>, String>()
 }

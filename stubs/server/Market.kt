@@ -149,6 +149,11 @@ class Market(private val backend: Backend) {
         }
     }
 
+    // Trading schedule (part/instruments): the weekly sessions, days numbered from Monday, seconds from
+    // the trading server's midnight; currency markets and metals rest at the weekend, crypto trades all week.
+    fun sessions(instrument: Instrument): List<com.lanrevex.model.platform.data.OtrTradingSessionData> =
+        (1..if (instrument.type == "Crypto") 7 else 5).map { com.lanrevex.model.platform.data.OtrTradingSessionData(it, 0, 86_340) }
+
     companion object {
         const val MAX_CANDLES = 1000
         // Close reasons as the app's OrderReason numbers them

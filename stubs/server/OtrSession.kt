@@ -69,7 +69,7 @@ class OtrSession(
                 tradingAccount(),
                 market.instruments.map { it.type }.distinct().mapIndexed { index, type -> OtrSymbolType(index, type) },
                 market.instruments.mapIndexed { index, it ->
-                    OtrSymbolData(it.digits, it.digits - 1, market.quote(it), it.name, it.type, it.base, it.quote, it.lotSize, index)
+                    OtrSymbolData(it.digits, it.digits - 1, market.quote(it), it.name, it.type, it.base, it.quote, it.lotSize, index, tradingSessions = market.sessions(it))
                 },
                 market.positions(account).toList(),
                 emptyList(),

@@ -683,6 +683,28 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             })
         })
 
+        // Saved chart state (part/instruments): a JSON-RPC endpoint (the OCS) that keeps the chart page's
+        // state per user and symbol; a symbol with none saved answers error code 1
+        "POST mobile/ocs" -> call.run {
+            val user = user()
+            val params = json.getAsJsonObject("params") ?: JsonObject()
+            val key = user.id to string("symbol", params).orEmpty()
+            JsonObject().apply {
+                addProperty("jsonrpc", "2.0")
+                add("id", json.get("id"))
+                when (string("method")) {
+                    "getLastBriroTix" -> synchronized(backend) { backend.chartStates[key] }
+                        ?.let { add("result", gson.toJsonTree(app.userstate.BriroTixResponse(user.id, it))) }
+                        ?: add("error", JsonObject().apply { addProperty("code", 1); addProperty("message", "No saved state") })
+                    "setLastBriroTix" -> {
+                        synchronized(backend) { backend.chartStates[key] = string("state", params) ?: throw Backend.Failure("state", "No state") }
+                        addProperty("result", true)
+                    }
+                    else -> add("error", JsonObject().apply { addProperty("code", -32601); addProperty("message", "Method not found") })
+                }
+            }
+        }
+
         // The profit calculator (a form): the profit of a volume of the currency pair between two prices
         "POST profit/calculate" -> call.run {
             val form = "http://form/?$text".toHttpUrl()

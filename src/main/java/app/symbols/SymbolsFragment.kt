@@ -134,7 +134,7 @@ class SymbolsFragment :
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        val toolbar = activity?.findViewById<Toolbar>(ResourceIds.`in`)
+        val toolbar = activity?.findViewById<Toolbar>(ResourceIds.toolbar)
         toolbar?.menu?.findItem(ResourceIds.u)?.isVisible = true
         searchMenuItem = toolbar?.menu?.findItem(ResourceIds.u)
         searchView = searchMenuItem?.actionView as? SearchView

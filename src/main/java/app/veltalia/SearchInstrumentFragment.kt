@@ -62,7 +62,7 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         // Filter the list by the query typed into the toolbar's search view
-        val searchItem = activity?.findViewById<Toolbar>(ResourceIds.toolbar)?.menu?.findItem(ResourceIds.actionSearch)
+        val searchItem = activity?.findViewById<Toolbar>(ResourceIds.toolbar)?.menu?.findItem(ResourceIds.actionViewItem)
         val searchView = searchItem?.actionView as? SearchView
         searchView?.apply {
             inputType = InputType.TYPE_CLASS_TEXT

@@ -90,8 +90,8 @@ class NewChartViewModel : TradingViewModel(),
     val chartSettings: ChartSettings by inject()
     private val timeFrameAnalytics: TimeFrameAnalytics by inject()
     private val chartThemeProvider: ChartThemeProvider by inject()
-    private val list: List<Any> by inject()
-    private val secondList: List<Any> by inject()
+    private val list: List<Any> by inject(SymbolListQualifier)
+    private val secondList: List<Any> by inject(DealsPlatformListQualifier)
     private val orderSideProvider: FeatureFlagProvider2 by inject()
     private val chartUrlBuilder: ChartUrlBuilder by inject()
 
@@ -670,8 +670,11 @@ class NewChartViewModel : TradingViewModel(),
     @get:JvmName("symbolsLazy")
     private val symbols: List<Symbol> by inject(SymbolListQualifier)
 
-    /** The symbol the chart shows; the chart's symbol state and the save states follow it. */
-    private val selectedSymbolFlow = MutableStateFlow<Symbol?>(null)
+    /**
+     * The symbol the chart shows; the chart's symbol state and the save states follow it. It starts
+     * on the symbol saved last (the hand-off from the symbol list when the chart page is new).
+     */
+    private val selectedSymbolFlow = MutableStateFlow(symbols.firstOrNull { it.symbol == chartSettings.lastSelectedSymbol })
     private val loadStateFlow = MutableStateFlow<LoadState>(LoadState.None)
 
     /** The chart state's load: in progress, and failed (BriroTixHandler sets both). */

@@ -1,0 +1,105 @@
+package app.symbols
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import app.platform.MainPlatformFragment
+import app.resources2.ResourceIds
+import app.veltalia.SearchInstrumentFragment
+import com.lanrevex.R
+import com.lanrevex.network.api.models.trading_accounts.Platform
+import com.lanrevex.screens.AppActivityImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import testsupport.StandInApp
+
+/** The trading tab's instrument lists, a page a group (job 40), and the instrument search over them (job 41). */
+@RunWith(RobolectricTestRunner::class)
+class SymbolsFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private lateinit var main: AppActivityImpl
+
+    private fun openInstrumentLists(): SymbolsFragment {
+        app.signedIn()
+        main = app.start()
+        val load = main.viewModel.caltaNexRepository.job
+        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
+        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
+        var symbols: SymbolsFragment? = null
+        assertTrue(app.idleUntil {
+            symbols = main.supportFragmentManager.fragments.filterIsInstance<MainPlatformFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<SymbolsFragment>()?.firstOrNull()
+            symbols?.view != null && symbols!!.viewModel.groupNamesFlow.value.size > 1
+        })
+        return symbols!!
+    }
+
+    private fun layOut() = main.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** The instrument names the rows of a list show. */
+    private fun rowNames(list: androidx.recyclerview.widget.RecyclerView): List<String> {
+        layOut()
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(ResourceIds.shimmerAmountText)?.text?.toString() }
+    }
+
+    @Test
+    fun aGroupsTabListsItsInstruments() {
+        val symbols = openInstrumentLists()
+        val tabs = symbols.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Forex" }.select()
+        // The pager scrolls to the page (its animation runs on the clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val page = {
+            symbols.childFragmentManager.fragments.filterIsInstance<SymbolsListFragment>()
+                .firstOrNull { it.isResumed && it.arguments?.getString("title") == "Forex" }
+        }
+        assertTrue(app.idleUntil { page()?.let { rowNames(it.binding.recyclerView).size == 3 } == true })
+        assertEquals(listOf("EURUSD", "GBPUSD", "USDJPY"), rowNames(page()!!.binding.recyclerView))
+    }
+
+    /** Types the query into the search field and waits out the field's debounce. */
+    private fun type(item: android.view.MenuItem, query: String) {
+        (item.actionView as SearchView).setQuery(query, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    @Test
+    fun theSearchFieldFiltersTheInstruments() {
+        openInstrumentLists()
+        // The toolbar's search item opens the search screen over the lists
+        val item = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionViewItem)
+        item.expandActionView()
+        layOut()
+        val platform = main.supportFragmentManager.fragments.filterIsInstance<MainPlatformFragment>().first()
+        var search: SearchInstrumentFragment? = null
+        assertTrue(app.idleUntil {
+            search = platform.childFragmentManager.fragments.filterIsInstance<SearchInstrumentFragment>().firstOrNull { it.isResumed }
+            search != null
+        })
+        type(item, "usd")
+        assertTrue(app.idleUntil { rowNames(search!!.binding.recyclerList).size == 5 })
+        type(item, "jp")
+        assertTrue(app.idleUntil { rowNames(search!!.binding.recyclerList) == listOf("USDJPY") })
+        // A query that no instrument matches empties the list and shows the empty view
+        type(item, "zzz")
+        assertTrue(app.idleUntil { search!!.binding.llEmptyList.visibility == View.VISIBLE })
+        // Closing the search takes the search screen away
+        item.collapseActionView()
+        assertTrue(app.idleUntil { platform.childFragmentManager.fragments.none { it is SearchInstrumentFragment } })
+    }
+}
