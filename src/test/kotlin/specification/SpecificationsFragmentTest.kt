@@ -9,6 +9,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.lanrevex.R
 import com.lanrevex.network.api.models.trading_accounts.Platform
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,7 +70,12 @@ class SpecificationsFragmentTest {
         var specifications: SpecificationsFragment? = null
         assertTrue(app.idleUntil {
             specifications = main.supportFragmentManager.fragments.filterIsInstance<SpecificationsFragment>().firstOrNull()
-            specifications?.view != null && specifications!!.viewModel.state.value is SpecificationTabState.Data
+            specifications?.view != null
+        })
+        // The screen's first frame starts its load (frames run on the clock)
+        assertTrue(app.idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            specifications!!.viewModel.state.value is SpecificationTabState.Data
         })
         val data = specifications!!.viewModel.state.value as SpecificationTabState.Data
         assertEquals("EURUSD", data.symbol)
