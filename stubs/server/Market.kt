@@ -72,7 +72,7 @@ class Market(private val backend: Backend) {
     /** Profit of a position at a price, in cents of a USD account. */
     fun profitInCents(position: OtrPosition, closePrice: Double): Long {
         val instrument = instrument(position.symbol)
-        val inQuote = (closePrice - position.price) * sign(position.direction) * position.volume * instrument.lotSize
+        val inQuote = (closePrice - position.price) * sign(position.direction) * position.volume / LOT * instrument.lotSize
         val inUsd = if (instrument.quote == "USD") inQuote else inQuote / closePrice
         return Math.round(inUsd * 100)
     }
@@ -80,7 +80,7 @@ class Market(private val backend: Backend) {
     /** Margin a position ties up, in cents of a USD account. */
     fun marginInCents(symbol: String, volume: Double, leverage: Int): Long {
         val instrument = instrument(symbol)
-        val notional = volume * instrument.lotSize * (if (instrument.base == "USD") 1.0 else price(instrument, System.currentTimeMillis()))
+        val notional = volume / LOT * instrument.lotSize * (if (instrument.base == "USD") 1.0 else price(instrument, System.currentTimeMillis()))
         return Math.round(notional / max(1, leverage) * 100)
     }
 
@@ -104,7 +104,7 @@ class Market(private val backend: Backend) {
     @Synchronized
     fun openPosition(account: Backend.Account, symbol: String, direction: OtrDirection, volume: Double, stopLoss: Double, takeProfit: Double): OtrPosition {
         val instrument = instrument(symbol)
-        if (volume <= 0 || volume > 100) throw Backend.Failure("volume", "Invalid volume")
+        if (volume <= 0 || volume > 100 * LOT) throw Backend.Failure("volume", "Invalid volume")
         if (marginInCents(symbol, volume, account.leverage) > equity(account) - margin(account)) {
             throw Backend.Failure("volume", "Not enough money")
         }
@@ -149,8 +149,94 @@ class Market(private val backend: Backend) {
         }
     }
 
+    // Pending orders and price alerts (part/pending): a limit or stop order waits for the quote to
+    // reach its price and then opens as a position; an alert fires once the bid reaches its price.
+    val pending = mutableMapOf<Long, MutableList<OtrPosition>>()
+    val alerts = mutableMapOf<Long, MutableList<Alert>>()
+
+    /** An alert on a symbol's bid; above tells the side of the bid the price lay on when it was set. */
+    class Alert(val symbol: String, val price: Double, val above: Boolean)
+
+    @Synchronized
+    fun pendings(account: Backend.Account): MutableList<OtrPosition> = pending.getOrPut(account.number) { mutableListOf() }
+
+    @Synchronized
+    fun alertsOf(account: Backend.Account): MutableList<Alert> = alerts.getOrPut(account.number) { mutableListOf() }
+
+    /** Whether a pending order's price lies below the market: a buy limit and a sell stop do, a buy stop and a sell limit above. */
+    private fun below(order: OtrPosition) = (order.pendingType == OtrPendingType.LIMIT) == (order.direction == OtrDirection.BUY)
+
+    private fun marketPrice(symbol: String, direction: OtrDirection) = quote(instrument(symbol)).let {
+        if (direction == OtrDirection.BUY) it.ask!! else it.bid!!
+    }
+
+    private fun checkPrice(order: OtrPosition) {
+        val market = marketPrice(order.symbol, order.direction)
+        if (order.price <= 0 || (if (below(order)) order.price >= market else order.price <= market)) {
+            throw Backend.Failure("price", "Invalid price")
+        }
+    }
+
+    /** Places a limit or stop order at its price, which must lie on its side of the market. */
+    @Synchronized
+    fun placePending(
+        account: Backend.Account, symbol: String, direction: OtrDirection, type: OtrPendingType,
+        volume: Double, price: Double, stopLoss: Double, takeProfit: Double,
+    ): OtrPosition {
+        if (volume <= 0 || volume > 100 * LOT) throw Backend.Failure("volume", "Invalid volume")
+        val order = OtrPosition(
+            ids.getAndIncrement(), type, OtrPositionStatus.PENDING, instrument(symbol).name, direction,
+            volume, price, stopLoss, takeProfit, System.currentTimeMillis() * 1000
+        )
+        checkPrice(order)
+        return order.also { pendings(account).add(0, it) }
+    }
+
+    @Synchronized
+    fun modifyPending(account: Backend.Account, id: Long, price: Double, stopLoss: Double, takeProfit: Double): OtrPosition {
+        val list = pendings(account)
+        val index = list.indexOfFirst { it.id == id }.takeIf { it >= 0 } ?: throw Backend.Failure("position_id", "No such order")
+        return list[index].copy(price = price, stopLoss = stopLoss, takeProfit = takeProfit).also { checkPrice(it); list[index] = it }
+    }
+
+    /** Removes a pending order; null when the account has none of that id. */
+    @Synchronized
+    fun cancelPending(account: Backend.Account, id: Long): OtrPosition? = pendings(account).firstOrNull { it.id == id }
+        ?.also { pendings(account).remove(it) }?.copy(status = OtrPositionStatus.PENDING_CANCELED)
+
+    /** Opens the pending orders that the quote has reached, at their price, as positions. */
+    @Synchronized
+    fun executePendings(account: Backend.Account): List<OtrPosition> = pendings(account).filter {
+        val market = marketPrice(it.symbol, it.direction)
+        if (below(it)) market <= it.price else market >= it.price
+    }.map { order ->
+        pendings(account).remove(order)
+        order.copy(pendingType = OtrPendingType.UNDEFINED, status = OtrPositionStatus.OPEN, openTimestamp = System.currentTimeMillis() * 1000)
+            .also { positions(account).add(0, it) }
+    }
+
+    @Synchronized
+    fun createAlert(account: Backend.Account, symbol: String, price: Double): Alert {
+        if (price <= 0) throw Backend.Failure("price", "Invalid price")
+        return Alert(instrument(symbol).name, price, price > quote(instrument(symbol)).bid!!).also { alertsOf(account).add(it) }
+    }
+
+    @Synchronized
+    fun deleteAlert(account: Backend.Account, symbol: String, price: Double): Alert =
+        alertsOf(account).firstOrNull { it.symbol == symbol && it.price == price }?.also { alertsOf(account).remove(it) }
+            ?: throw Backend.Failure("price", "No such alert")
+
+    /** The alerts whose price the bid has reached, removed as they fire. */
+    @Synchronized
+    fun firedAlerts(account: Backend.Account): List<Alert> = alertsOf(account).filter {
+        val bid = quote(instrument(it.symbol)).bid!!
+        if (it.above) bid >= it.price else bid <= it.price
+    }.also { alertsOf(account).removeAll(it) }
+
     companion object {
         const val MAX_CANDLES = 1000
+        // Volumes come in hundredths of a lot, as the app sends and shows them
+        const val LOT = 100.0
         // Close reasons as the app's OrderReason numbers them
         const val REASON_CLIENT = 1
         const val REASON_STOP_LOSS = 6

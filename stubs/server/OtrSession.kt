@@ -17,6 +17,13 @@ import com.lanrevex.model.platform.data.OtrSymbolType
 import com.lanrevex.model.platform.data.OtrTradingAccount
 import com.lanrevex.model.platform.data.PositionUpdatedResult
 import com.lanrevex.model.platform.data.RequiredMarginResult
+import com.lanrevex.model.platform.data.OtrGetPriceAlertsResult
+import com.lanrevex.model.platform.data.OtrPendingType
+import com.lanrevex.model.platform.data.OtrPriceAlertResult
+import com.lanrevex.model.platform.data.OtrSymbolPriceAlertsForSymbol
+import com.lanrevex.model.platform.data.PendingPositionAcceptedResult
+import com.lanrevex.model.platform.data.PendingPositionCanceledResult
+import com.lanrevex.model.platform.data.PendingPositionExecutedResult
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -42,7 +49,7 @@ class OtrSession(
         val params = request.getAsJsonObject("params") ?: JsonObject()
         val reply = JsonObject().apply { addProperty("jsonrpc", "2.0"); add("id", id) }
         try {
-            reply.add("result", gson.toJsonTree(call(request.get("method")?.asString.orEmpty(), params)))
+            reply.add("result", gson.toJsonTree(request.get("method")?.asString.orEmpty().let { pendingCall(it, params) ?: call(it, params) }))
         } catch (e: Backend.Failure) {
             // Error codes as the app's OTR client reads them: 3 not enough money, -32602 invalid params
             val code = if (e.message == "Not enough money") 3 else -32602
@@ -72,7 +79,7 @@ class OtrSession(
                     OtrSymbolData(it.digits, it.digits - 1, market.quote(it), it.name, it.type, it.base, it.quote, it.lotSize, index)
                 },
                 market.positions(account).toList(),
-                emptyList(),
+                market.pendings(account).toList(),
             )
         }
         "subscribe_symbols" -> {
@@ -130,5 +137,48 @@ class OtrSession(
         if (!initialized) return
         market.instruments.filter { it.name in subscribed }.forEach { push("tick", market.quote(it)) }
         market.triggered(account).forEach { (position, reason) -> close(position.id, reason) }
+        onPendingClock()
+    }
+
+    // Pending orders and price alerts (part/pending), as the app's socket facade sends them: a
+    // place_order of a limit or stop type, modify_position and close_position of a pending order's
+    // id, and the price alerts' requests; null for the calls that call() answers.
+    private fun pendingCall(method: String, params: JsonObject): Any? = when (method) {
+        "place_order" -> long(params, "type").takeIf { it != 0L }?.let { type ->
+            val order = market.placePending(
+                account, string(params, "symbol").orEmpty(), if (long(params, "direction") == 2L) OtrDirection.SELL else OtrDirection.BUY,
+                if (type == 1L) OtrPendingType.LIMIT else OtrPendingType.STOP, double(params, "volume"), double(params, "price"),
+                double(params, "stop_loss"), double(params, "take_profit")
+            )
+            push("pending_position_accepted", PendingPositionAcceptedResult(order))
+            mapOf("position_id" to order.id)
+        }
+        "modify_position" -> long(params, "position_id").takeIf { id -> market.pendings(account).any { it.id == id } }?.let { id ->
+            val order = market.modifyPending(account, id, double(params, "price"), double(params, "stop_loss"), double(params, "take_profit"))
+            push("position_updated", PositionUpdatedResult(order))
+            mapOf("position_id" to id)
+        }
+        "close_position" -> market.cancelPending(account, long(params, "position_id"))?.let {
+            push("pending_position_canceled", PendingPositionCanceledResult(it))
+            mapOf("position_id" to it.id)
+        }
+        "get_price_alerts" -> OtrGetPriceAlertsResult(
+            market.alertsOf(account).groupBy { it.symbol }.map { (symbol, alerts) -> OtrSymbolPriceAlertsForSymbol(symbol, alerts.map { it.price }) }
+        )
+        "create_price_alert" -> market.createAlert(account, string(params, "symbol").orEmpty(), double(params, "price")).let {
+            push("price_alert_created", OtrPriceAlertResult(account.number, it.symbol, it.price))
+            mapOf("symbol" to it.symbol, "price" to it.price)
+        }
+        "delete_price_alert" -> market.deleteAlert(account, string(params, "symbol").orEmpty(), double(params, "price")).let {
+            push("price_alert_deleted", OtrPriceAlertResult(account.number, it.symbol, it.price))
+            mapOf("symbol" to it.symbol, "price" to it.price)
+        }
+        else -> null
+    }
+
+    /** On the server's clock: pending orders the quote reached open, alerts the bid reached fire. */
+    private fun onPendingClock() {
+        market.executePendings(account).forEach { push("pending_position_executed", PendingPositionExecutedResult(it, market.margin(account))) }
+        market.firedAlerts(account).forEach { push("price_alert_executed", OtrPriceAlertResult(account.number, it.symbol, it.price)) }
     }
 }

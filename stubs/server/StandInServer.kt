@@ -1049,7 +1049,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     // The Trade & Win shop (part/accounts): the lots the user traded on real accounts, and the
     // shop's answers.
     private fun lotsTraded(user: Backend.User) =
-        backend.accountsOf(user).filter { !it.isDemo }.sumOf { account -> market.history(account).sumOf { it.volume } }
+        backend.accountsOf(user).filter { !it.isDemo }.sumOf { account -> market.history(account).sumOf { it.volume } } / Market.LOT
 
     private fun prize(prize: Backend.Prize) = Products(
         price = prize.lots, id = prize.id, shopTitle = prize.title, detailsTitle = prize.title,
@@ -1084,7 +1084,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         val period = format.parse(campaign.validPeriod.from).time * 1000..format.parse(campaign.validPeriod.to).time * 1000
         val lots = backend.accountsOf(user).filter { !it.isDemo }
-            .sumOf { account -> market.history(account).filter { it.closeTimestamp in period }.sumOf { it.volume } }.toInt()
+            .sumOf { account -> market.history(account).filter { it.closeTimestamp in period }.sumOf { it.volume } / Market.LOT }.toInt()
         val status = if (!backend.joinedCampaign(user, campaign.slug)) 0 else if (lots >= CAMPAIGN_LOTS) 2 else 1
         return TradeProgress(status, lots, CAMPAIGN_LOTS)
     }

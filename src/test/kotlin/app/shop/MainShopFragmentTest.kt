@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.Backend
+import server.Market
 import shop.confirm.ConfirmShopFragment
 import shop.confirm.ShippingAddressFragment
 import testsupport.StandInApp
@@ -47,7 +48,7 @@ class MainShopFragmentTest {
         setUp()
         if (lots > 0) {
             val real = app.backend.accountsOf(user).single { !it.isDemo }.apply { balanceInCents = 10_000_00 }
-            app.server.market.closePosition(real, app.server.market.openPosition(real, "EURUSD", OtrDirection.BUY, lots, 0.0, 0.0).id)
+            app.server.market.closePosition(real, app.server.market.openPosition(real, "EURUSD", OtrDirection.BUY, lots * Market.LOT, 0.0, 0.0).id)
         }
         main = app.start()
         main.selectMenuItem(R.id.nav_shop)

@@ -1,0 +1,65 @@
+package app.order
+
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.google.android.material.button.MaterialButton
+import com.lanrevex.model.platform.data.OtrDirection
+import com.lanrevex.model.platform.data.OtrPendingType
+import openorder.OpenOrderDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Market
+import testsupport.StandInApp
+import testsupport.Trading
+
+/** Job 45: a pending order placed from the chart's order sheet, at the level the user drags the price tag to. */
+@RunWith(RobolectricTestRunner::class)
+class CreateOrderPendingFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private lateinit var trading: Trading
+    private lateinit var sheet: OpenOrderDialog
+
+    /** The sheet the chart opens when the user drags its price tag a cent above the bid. */
+    private fun openSheet(): Double {
+        trading = Trading(app)
+        val chart = trading.chart("EURUSD")
+        val price = Market.roundTo(chart.viewModel.currentSymbol!!.last.bid + 0.01, 5)
+        chart.onPriceScrolled(price, true)
+        assertTrue(app.idleUntil { (chart.childFragmentManager.findFragmentByTag("open_order_dialog") as? OpenOrderDialog)?.view != null })
+        sheet = chart.childFragmentManager.findFragmentByTag("open_order_dialog") as OpenOrderDialog
+        return price
+    }
+
+    private fun submit() = (sheet.requireView() as ViewGroup).children.filterIsInstance<MaterialButton>().single()
+
+    @Test
+    fun aSellLimitIsPlacedAtTheDraggedLevel() {
+        val price = openSheet()
+        assertTrue(app.idleUntil { submit().isEnabled })
+        submit().performClick()
+        assertTrue(app.idleUntil { app.server.market.pendings(trading.account).size == 1 })
+        val order = app.server.market.pendings(trading.account).single()
+        assertEquals(Triple(OtrDirection.SELL, OtrPendingType.LIMIT, price), Triple(order.direction, order.pendingType, order.price))
+        // Accepted, the order closes the sheet
+        assertTrue(app.idleUntil { sheet.isRemoving || !sheet.isAdded })
+    }
+
+    @Test
+    fun anExpiryWithinTenMinutesIsHeldBack() {
+        openSheet()
+        val page = sheet.childFragmentManager.fragments.filterIsInstance<CreateOrderPendingFragment>().single()
+        // Expiry switched on and left at the time the page opened
+        page.expireBinding.checkBox.isChecked = true
+        assertTrue(app.idleUntil { submit().isEnabled })
+        submit().performClick()
+        assertTrue(app.idleUntil { page.expireBinding.emailLayout.error == "Wrong date" })
+        assertTrue(app.server.market.pendings(trading.account).isEmpty())
+    }
+}

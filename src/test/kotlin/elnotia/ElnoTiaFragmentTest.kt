@@ -1,0 +1,53 @@
+package elnotia
+
+import app.deals.DealsFragment
+import com.lanrevex.model.platform.data.OtrDirection
+import com.lanrevex.model.platform.data.OtrPendingType
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Market
+import testsupport.StandInApp
+import testsupport.Trading
+
+/** Job 51: a pending order's price changed on its edit screen, opened from the orders tab. */
+@RunWith(RobolectricTestRunner::class)
+class ElnoTiaFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    // The orders tab keeps the page last shown for the next time it opens
+    @After
+    fun firstPageAgain() { DealsFragment.selectedTab = null }
+
+    @Test
+    fun aBuyLimitIsMovedToANewPrice() {
+        val market = app.server.market
+        val trading = Trading(app) {
+            market.placePending(it, "EURUSD", OtrDirection.BUY, OtrPendingType.LIMIT, 10.0, market.quote(market.instrument("EURUSD")).ask!! - 0.01, 0.0, 0.0)
+        }
+        val page = trading.ordersPage(pending = true, deals = 1)
+        page.onCloseDealRequested(page.viewModel.dealsFlow.value.single())
+        val screen = { trading.main.supportFragmentManager.fragments.filterIsInstance<ElnoTiaFragment>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { screen() != null })
+        val edit = screen()!!.viewModel
+        val ask = market.quote(market.instrument("EURUSD")).ask!!
+
+        // A buy limit above the market would fill at once: refused; below it, it can be sent
+        edit.setOpenPrice(Market.roundTo(ask + 0.01, 5))
+        assertFalse(edit.canModifyFlow.value)
+        val price = Market.roundTo(ask - 0.02, 5)
+        edit.setOpenPrice(price)
+        assertTrue(edit.canModifyFlow.value)
+        edit.refreshExpiryState()
+
+        assertTrue(app.idleUntil { market.pendings(trading.account).single().price == price })
+        // Changed, the screen closes back to the orders tab
+        assertTrue(app.idleUntil { screen() == null })
+    }
+}
