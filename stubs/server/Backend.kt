@@ -99,6 +99,7 @@ class Backend {
             fields["countryCode"] ?: fields["country"], fields["phone"], fields["language"], now()
         )
         users += user
+        fields["referrerId"]?.toLongOrNull()?.let { referrers[user.id] = it }
         openAccount(user, REAL_LABEL, "mt5", "USD", 100, false, 0)
         openAccount(user, DEMO_LABEL, "otr", "USD", 500, false, DEMO_START_BALANCE)
         wallets[user.id] = Wallet(user.id, "USD", 0)
@@ -560,6 +561,76 @@ class Backend {
 
     @Synchronized
     fun runningPromoActions(): List<PromoAction> = now().let { now -> promoActions.filter { now in it.start..it.end } }
+
+    // Bonuses, stories and referrals (part/content). A deposit completes when its payment provider
+    // confirms it (providers are not rebuilt: completeDeposit is that confirmation); a completed
+    // deposit to a real account then offers a bonus at each of BONUS_PERCENTS, which a verified user
+    // takes once: it is credited to the account and put at risk while the account's own money (its
+    // equity less the bonus) stays below the bonus. Stories are targeted by the user's segments;
+    // referrals are the users registered with the user's id as their referrer.
+    class TakenBonus(val id: Long, val userId: Long, val depositId: Long, val accountNumber: Long, val percent: Int,
+        val amountInCents: Long, val currency: String, val lotsToComplete: Double, val created: Long)
+
+    val takenBonuses = mutableListOf<TakenBonus>()
+    val BONUS_PERCENTS = listOf(10, 20, 50)
+    /** The bonus dollars that each lot traded releases. */
+    val BONUS_USD_PER_LOT = 5
+    /** The commission on the deposits of the clients a user referred, in percent. */
+    val REFERRAL_COMMISSION_PERCENT = 5
+    /** The referrer of each user registered with one, by user id. */
+    val referrers = mutableMapOf<Long, Long>()
+
+    @Synchronized
+    fun completeDeposit(requestId: Long): PaymentRequest {
+        val request = payments.first { it.id == requestId && it.type == "deposit" }
+        if (request.status != "pending") throw Failure("requestId", "Only a pending request can be completed")
+        request.status = "completed"
+        accounts.first { it.number == request.accountNumber }.balanceInCents += request.amountInCents
+        return request
+    }
+
+    /** The completed deposits that neither claimed a bonus on request nor had one taken since. */
+    @Synchronized
+    fun bonusDeposits(user: User): List<PaymentRequest> = payments.filter {
+        it.userId == user.id && it.type == "deposit" && it.status == "completed" && it.id !in depositBonuses && takenBonuses.none { b -> b.depositId == it.id }
+    }
+
+    fun bonusSlug(percent: Int) = "deposit-bonus-$percent"
+
+    fun bonusLots(amountInCents: Long) = amountInCents / 100.0 / BONUS_USD_PER_LOT
+
+    @Synchronized
+    fun takeBonus(user: User, depositId: Long, slug: String): TakenBonus {
+        val deposit = bonusDeposits(user).firstOrNull { it.id == depositId } ?: throw Failure("depositId", "No bonus is available for this deposit")
+        val percent = BONUS_PERCENTS.firstOrNull { bonusSlug(it) == slug } ?: throw Failure("slug", "Choose a bonus")
+        if (user.id !in verifiedUsers) throw Failure("_", "Verify your profile to take a bonus")
+        val amount = deposit.amountInCents * percent / 100
+        accounts.first { it.number == deposit.accountNumber }.balanceInCents += amount
+        return TakenBonus(ids.getAndIncrement(), user.id, deposit.id, deposit.accountNumber!!, percent, amount, deposit.currency, bonusLots(amount), now())
+            .also { takenBonuses += it }
+    }
+
+    /** The user's bonuses with the account they are on, whose own money is under the bonus when at high risk. */
+    @Synchronized
+    fun bonusRisks(user: User): List<Pair<TakenBonus, Account>> =
+        takenBonuses.filter { it.userId == user.id }.map { it to accounts.first { a -> a.number == it.accountNumber } }
+
+    @Synchronized
+    fun segments(user: User): List<String> = listOf(
+        "Feed available",
+        if (user.id in verifiedUsers) "Verified" else "Not verified",
+        if (payments.any { it.userId == user.id && it.type == "deposit" && it.status == "completed" }) "Depositor" else "No deposit",
+        "Country ${user.countryCode.orEmpty()}",
+    )
+
+    @Synchronized
+    fun referredUsers(user: User): List<User> = users.filter { referrers[it.id] == user.id }
+
+    /** The commission on the completed deposits of the user's referred clients, in cents. */
+    @Synchronized
+    fun referralCommission(user: User): Long = referredUsers(user).map { it.id }.toSet().let { clients ->
+        payments.filter { it.userId in clients && it.type == "deposit" && it.status == "completed" }.sumOf { it.amountInCents } * REFERRAL_COMMISSION_PERCENT / 100
+    }
 
     companion object {
         const val LOSS_OFFER_DAYS = 30

@@ -824,6 +824,47 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val offset = url.queryParameter("offset")?.toIntOrNull() ?: 0
             events.drop(offset).take(url.queryParameter("limit")?.toIntOrNull() ?: 5)
         }
+        // Bonuses, stories and referrals (part/content): a bonus for each completed deposit, taken
+        // once; the risks of the bonuses taken; the user's story segments; the referral results.
+        "POST mobile/bonuses/get-available-bonuses" -> call.user().let { user ->
+            val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+            com.lanrevex.model.AvailableBonusesAnswer(backend.bonusDeposits(user).map { deposit ->
+                com.lanrevex.model.AvailableBonusesListItem(deposit.id, deposit.amountInCents / 100.0, deposit.currency, deposit.accountNumber,
+                    format.format(java.util.Date(deposit.created * 1000)), backend.BONUS_PERCENTS.map { percent ->
+                        val amount = deposit.amountInCents * percent / 100
+                        com.lanrevex.model.PercentOptionsItem(backend.bonusSlug(percent), percent, String.format(Locale.US, "%.2f", amount / 100.0), backend.bonusLots(amount).toString())
+                    })
+            })
+        }
+        "POST mobile/bonuses/get-bonus" -> call.run {
+            val user = user()
+            backend.takeBonus(user, long("depositId") ?: 0, string("slug").orEmpty())
+            com.lanrevex.model.GetBonusAnswer(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user.id] ?: "not_requested").uppercase()))
+        }
+        "POST mobile/bonuses/get-current-bonuses" -> call.user().let { user ->
+            val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+            com.lanrevex.model.ActiveBonusesAnswer(backend.takenBonuses.filter { it.userId == user.id }.map {
+                com.lanrevex.model.CurrentBonusesListItem(it.id, it.amountInCents / 100.0, it.currency, null, it.accountNumber,
+                    format.format(java.util.Date(it.created * 1000)), percentCompleted = 0.0, lotsToComplete = it.lotsToComplete)
+            })
+        }
+        "GET mobile/trading-accounts/bonus-risks" -> call.user().let { user ->
+            val risks = backend.bonusRisks(user).map { (bonus, account) ->
+                com.lanrevex.network.api.models.bonuses.response.Risk(
+                    com.lanrevex.network.api.models.bonuses.response.Account(account.platform, account.label, null, account.number),
+                    com.lanrevex.network.api.models.bonuses.response.Equity(account.balanceInCents.toInt(), account.currency),
+                    com.lanrevex.network.api.models.bonuses.response.Bonus(bonus.amountInCents.toInt(), bonus.currency),
+                    "current", if (account.balanceInCents - bonus.amountInCents < bonus.amountInCents) "high" else "low"
+                )
+            }
+            com.lanrevex.network.api.models.bonuses.response.BonusesRisksResponse(com.lanrevex.network.api.models.bonuses.response.Risks(ArrayList(risks)))
+        }
+        "POST mobile/user-search/get-user-segments" -> com.lanrevex.network.api.models.peltedor.response.DalraTecResponse(backend.segments(call.user()))
+        "GET mobile/referrals/info" -> call.user().let { user ->
+            val clients = backend.referredUsers(user)
+            com.lanrevex.model.ReferralsAnswer(clients.size, clients.count { backend.segments(it).contains("Depositor") },
+                String.format(Locale.US, "%.2f", backend.referralCommission(user) / 100.0), http.url("/register").toString())
+        }
         else -> throw NoSuchElementException()
     }
 

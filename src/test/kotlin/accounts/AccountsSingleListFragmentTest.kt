@@ -1,0 +1,39 @@
+package accounts
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.lanrevex.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.StandInApp
+
+/** Job 105: the real accounts page shows the stories strip, aimed at the segments the backend keeps for the user. */
+@RunWith(RobolectricTestRunner::class)
+class AccountsSingleListFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    @Test
+    fun theRealAccountsPageShowsStoriesForTheUsersSegments() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        val real = {
+            all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>()
+                .firstOrNull { it.view != null && it.accountPageType == AccountPageType.REAL }
+        }
+        val stories = { real()?.binding?.peltedorView?.takeIf { it.visibility == View.VISIBLE && it.peltedorInit != null } }
+        assertTrue(app.idleUntil { stories() != null })
+        val segments = stories()!!.peltedorInit!!.segmentation.segments.orEmpty()
+        assertTrue(segments.containsAll(listOf("Verified", "No deposit", "Country GB")))
+    }
+}

@@ -1,0 +1,71 @@
+package app.bonuses2
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AvailableBonusItemBinding
+import app.ui.binding.RadioItemBinding
+import com.lanrevex.R
+import com.lanrevex.databinding.FragmentBonusesAvailableBinding
+import com.lanrevex.databinding.FragmentGetBonusBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import screens.bonuses.pages.AvailableBonusFragment
+import testsupport.StandInApp
+
+/** Job 81: a completed deposit offers a bonus; the user picks its percent, accepts the rules and takes it. */
+@RunWith(RobolectricTestRunner::class)
+class GetBonusFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    /** The list's first row, laid out as on a phone screen. */
+    private fun firstRow(recycler: RecyclerView): View? {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        return recycler.findViewHolderForAdapterPosition(0)?.itemView
+    }
+
+    @Test
+    fun theUserTakesTheBonusOfACompletedDeposit() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        val real = app.backend.accountsOf(user).first { !it.isDemo }
+        // A deposit of 100 USD that its payment provider confirmed.
+        val deposit = app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
+        val main = app.start()
+        main.selectMenuItem(R.id.nav_tutorial_bonus)
+        val list = {
+            all(main.supportFragmentManager).filterIsInstance<AvailableBonusFragment>().firstOrNull { it.view != null }
+                ?.let { FragmentBonusesAvailableBinding.bind(it.requireView()).recyclerView }
+        }
+        assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })
+        val row = AvailableBonusItemBinding.bind(firstRow(list()!!)!!)
+        assertEquals("D${deposit.id}", row.depositIdText.text.toString())
+        row.getBonusButton.performClick()
+
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is GetBonusFragment })
+        val form = (main.supportFragmentManager.findFragmentById(R.id.container) as GetBonusFragment).viewBinding as FragmentGetBonusBinding
+        val options = (0 until form.layout.childCount).map { RadioItemBinding.bind(form.layout.getChildAt(it)) }
+        assertEquals("20.00 (20%)", options[1].badgeText.text.toString())
+        options[1].contentLayout.performClick()
+        // The bonus is taken only with its rules accepted.
+        assertFalse(form.button.isEnabled)
+        form.checkBox.isChecked = true
+        form.button.performClick()
+
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is BonusesFragment })
+        assertEquals(20, app.backend.takenBonuses.single().percent)
+        assertEquals(120_00L, real.balanceInCents)
+    }
+}
