@@ -561,6 +561,28 @@ class Backend {
     @Synchronized
     fun runningPromoActions(): List<PromoAction> = now().let { now -> promoActions.filter { now in it.start..it.end } }
 
+    // Support calls (part/calls): the voice service's access tokens by token, each with its user's id
+    // and expiry (epoch seconds, an hour on); a support agent's call reaches a user who holds an
+    // unexpired one, as the push data the voice service sends to the device that registered with it.
+    class CallToken(val userId: Long, val expiresAt: Long)
+    val callTokens = mutableMapOf<String, CallToken>()
+
+    @Synchronized
+    fun callAccessToken(user: User): Pair<String, CallToken> =
+        (UUID.randomUUID().toString() to CallToken(user.id, now() + 3_600)).also { callTokens += it }
+
+    @Synchronized
+    fun supportCall(user: User, callerName: String, callerJobTitle: String, reason: String): Map<String, String> {
+        if (callTokens.values.none { it.userId == user.id && it.expiresAt >= now() }) throw Failure("user", "No device of the user takes calls")
+        val params = mapOf("callerName" to callerName, "callerJobTitle" to callerJobTitle, "reason" to reason).entries
+            .joinToString("&") { (name, value) -> name + "=" + java.net.URLEncoder.encode(value, "UTF-8") }
+        return mapOf(
+            "twi_message_type" to "twilio.voice.call", "twi_call_sid" to "CA" + UUID.randomUUID().toString().replace("-", ""),
+            "twi_from" to "client:support", "twi_to" to "client:user-${user.id}", "twi_bridge_token" to UUID.randomUUID().toString(),
+            "twi_message_id" to UUID.randomUUID().toString(), "twi_params" to params,
+        )
+    }
+
     companion object {
         const val LOSS_OFFER_DAYS = 30
         /** The countries whose banks issue virtual accounts for deposits (part/money). */

@@ -824,6 +824,10 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val offset = url.queryParameter("offset")?.toIntOrNull() ?: 0
             events.drop(offset).take(url.queryParameter("limit")?.toIntOrNull() ?: 5)
         }
+        // Support calls (part/calls): the voice service's access token for the signed-in user
+        "GET mobile/call/get-access-token" -> backend.callAccessToken(call.user()).let { (token, issued) ->
+            mapOf("token" to token, "expiresAt" to issued.expiresAt)
+        }
         else -> throw NoSuchElementException()
     }
 

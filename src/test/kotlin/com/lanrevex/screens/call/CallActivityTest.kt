@@ -1,0 +1,46 @@
+package com.lanrevex.screens.call
+
+import android.app.Notification
+import android.app.PendingIntent
+import app.call.CallState
+import app.call3.CallFragment
+import app.resources2.ResourceIds
+import calls.AudioDeviceMapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandInApp
+import testsupport.supportCall
+
+/** Job 116: the call screen, opened by the notification's accept, shows the ongoing call until the user hangs up. */
+@RunWith(RobolectricTestRunner::class)
+class CallActivityTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun anAcceptedCallIsOngoingUntilHungUp() {
+        val user = app.signedIn()
+        app.start()
+        val notification = app.supportCall(user)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AudioDeviceMapper.getRequiredPermissions())
+        val accept = notification.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(accept).savedIntent).setup()
+        val call = screen.get().supportFragmentManager.findFragmentById(ResourceIds.container) as CallFragment
+        // Opened by accept, the screen starts on the ongoing route and the call connects.
+        assertEquals("com.lanrevex.calls.ACTION_ACCEPT_CALL", call.viewModel.action)
+        assertTrue(app.idleUntil { call.viewModel.callStatus.value == CallState.ONGOING })
+        assertEquals("Kate Moss", call.viewModel.callDetails.callerName)
+
+        // The ongoing page's hang-up button
+        call.viewModel.endCall()
+        assertTrue(app.idleUntil { screen.get().isFinishing })
+    }
+}

@@ -1,0 +1,34 @@
+package testsupport
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import app.prefs.UserPreferences
+import com.google.firebase.messaging.RemoteMessage
+import com.lanrevex.modules.call.domain.services.CallNotificationService
+import com.lanrevex.services.FirebaseMessageService
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.Backend
+
+/**
+ * A support agent calls the signed-in user once the start has fetched the voice service's access
+ * token: the voice service's push is delivered to the app's messaging service as Firebase delivers
+ * it, the call service the app starts for the invite runs as the system runs it, and the
+ * incoming-call notification it posts is returned.
+ */
+fun StandInApp.supportCall(user: Backend.User): Notification {
+    assertTrue(idleUntil { UserPreferences.callsAccessToken != null })
+    val push = backend.supportCall(user, "Kate Moss", "Account manager", "Verification")
+    Robolectric.buildService(FirebaseMessageService::class.java).create().get()
+        .onMessageReceived(RemoteMessage.Builder("app@fcm").setMessageId("call-1").setData(push).build())
+    val application = RuntimeEnvironment.getApplication()
+    val start = generateSequence { shadowOf(application).nextStartedService }
+        .first { it.component?.className == CallNotificationService::class.java.name }
+    Robolectric.buildService(CallNotificationService::class.java, start).create().startCommand(0, 1)
+    val manager = application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    assertTrue(idleUntil { shadowOf(manager).allNotifications.isNotEmpty() })
+    return shadowOf(manager).allNotifications.last()
+}
