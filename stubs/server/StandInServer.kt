@@ -865,6 +865,10 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             com.lanrevex.model.ReferralsAnswer(clients.size, clients.count { backend.segments(it).contains("Depositor") },
                 String.format(Locale.US, "%.2f", backend.referralCommission(user) / 100.0), http.url("/register").toString())
         }
+        // Support calls (part/calls): the voice service's access token for the signed-in user
+        "GET mobile/call/get-access-token" -> backend.callAccessToken(call.user()).let { (token, issued) ->
+            mapOf("token" to token, "expiresAt" to issued.expiresAt)
+        }
         else -> throw NoSuchElementException()
     }
 
