@@ -561,6 +561,19 @@ class Backend {
     @Synchronized
     fun runningPromoActions(): List<PromoAction> = now().let { now -> promoActions.filter { now in it.start..it.end } }
 
+    // Temporary demo accounts (part/calc): a guest's "try demo" account on the MT4 demo server, made
+    // when the facade socket asks for a new one, by the token it hands out
+    val tempAccounts = mutableMapOf<String, Account>()
+
+    @Synchronized
+    fun newTempAccount(): Pair<String, Account> {
+        val account = Account(accountNumbers.getAndIncrement(), 0, DEMO_LABEL, "USD", DEMO_START_BALANCE, 100, "mt4", false, "", now())
+        return UUID.randomUUID().toString().also { tempAccounts[it] = account } to account
+    }
+
+    @Synchronized
+    fun tempAccount(token: String, login: Long) = tempAccounts[token]?.takeIf { it.number == login }
+
     companion object {
         const val LOSS_OFFER_DAYS = 30
         /** The countries whose banks issue virtual accounts for deposits (part/money). */

@@ -169,7 +169,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     val port: Int get() = http.port
 
     /** The settings that point the app at this server, by system property name. */
-    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl)
+    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl, SOCKET_DEMO_URL_PROPERTY to cpaUrl)
 
     val market = Market(backend)
     private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
@@ -228,6 +228,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (path == OTR_SOCKET_PATH) return otrSocket(request)
+            // The MT4 demo server's socket.io sockets (part/calc): the facade authorises, the events socket only connects
+            if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson))
             if (path.startsWith("/feed/api/")) return try {
                 ok(Serialized(feed.answer(request.method.orEmpty(), path.removePrefix("/feed/api/"), request)))
             } catch (e: NoSuchElementException) {
@@ -1141,6 +1143,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         const val FEED_URL_PROPERTY = "lanrevex.feed.url"
         const val CPA_URL_PROPERTY = "lanrevex.cpa.url"
         const val OTR_SOCKET_PATH = "/otr/ws"
+        /** The setting that points the app's MT4 demo sockets at the stand-in (part/calc). */
+        const val SOCKET_DEMO_URL_PROPERTY = "lanrevex.socket.demo.url"
         private val SOCIAL_PROVIDERS = listOf("google", "facebook")
 
         /** The status plans by the money (in cents) that activates each. */

@@ -168,7 +168,8 @@ internal class TradingAccountRepositoryImpl(
     private suspend fun resolveDefaultAccount(isAccountsLoaded: Boolean) {
         val account =
             if (isAccountsLoaded) {
-                _account.value
+                // None selected yet (a fresh start): the saved selection, which the load must not clear
+                _account.value ?: accountsById[preferences.timestamp]
             } else {
                 accountsById[preferences.timestamp]
             }

@@ -106,6 +106,7 @@ import accountcreation.AccountCreationOptionsPresenter
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.CountryResolver
 import app.ixvitix.GetTradingConditionsUseCase
+import app.ixvitix.JalroNorUseCase
 import app.veltalia.InstrumentConditionMatcher
 import app.mapper.CancelBonusListMapper
 import app.mapper.CancelBonusMapper
@@ -395,6 +396,8 @@ val AppModule: Module = module {
     // screen and the matcher below read them.
     factory<CountryResolver> { CountryResolver(get()) }
     factory<GetTradingConditionsUseCase> { GetTradingConditionsUseCase(get(), get()) }
+    // The profit calculator's calculation, through the calculator service
+    factory<JalroNorUseCase> { JalroNorUseCase(get()) }
 
     // The country code is read once, when the matcher is built; a later change reaches only
     // matchers resolved afterwards.

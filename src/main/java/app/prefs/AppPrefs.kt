@@ -34,16 +34,17 @@ internal class AppPrefs : SessionStore, KoinComponent {
             UserPreferences.setToken(value)
         }
 
+    // The selected account is written through userId and read through timestamp; the rate-us time the other way round.
     override var timestamp: Long
         get() = UserPreferences.getLastSelectAccount()
         set(value) {
-            UserPreferences.setLastSelectAccount(value)
+            UserPreferences.setNextShowRateUsTime(value)
         }
 
     override var userId: Long
         get() = UserPreferences.getNextShowRateUsTime()
         set(value) {
-            UserPreferences.setNextShowRateUsTime(value)
+            UserPreferences.setLastSelectAccount(value)
         }
 
     override val sessionId: String

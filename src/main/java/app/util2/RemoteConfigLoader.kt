@@ -22,7 +22,7 @@ object RemoteConfigLoader {
         AppConfig2.mapiBaseUrl = System.getProperty("lanrevex.mapi.url") ?: config.getString("base_url")
         AppConfig2.feedApiUrl = System.getProperty("lanrevex.feed.url") ?: config.getString("feed_api_url")
         AppConfig2.realUrlFormat = config.getString("url_socket_real_template")
-        AppConfig2.demoUrlFormat = config.getString("url_socket_demo_template")
+        AppConfig2.demoUrlFormat = System.getProperty("lanrevex.socket.demo.url") ?: config.getString("url_socket_demo_template")
         AppConfig2.eventsPath = config.getString("path_socket_events")
         AppConfig2.facadePath = config.getString("path_socket_facade")
         AppConfig2.sdkVersion = config.getString("version_json_rpc")

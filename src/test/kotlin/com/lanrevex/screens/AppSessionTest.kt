@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 
-/** The signed-in session on the main screen: switching the active account (job 8) and logging out (job 5). */
+/** The signed-in session on the main screen: switching the active account (job 8), kept for the next start, and logging out (job 5). */
 @RunWith(RobolectricTestRunner::class)
 class AppSessionTest {
 
@@ -39,6 +39,21 @@ class AppSessionTest {
             .first { it.titleView.text.toString() == other.toString() }
         row.contentLayout.performClick()
         assertTrue(app.idleUntil { main.viewModel.getTradingAccount()?.accountNumber == other })
+    }
+
+    @Test
+    fun theSelectedAccountIsActiveAgainAtTheNextStart() {
+        app.signedIn()
+        val main = app.start()
+        val load = main.viewModel.caltaNexRepository.job
+        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
+        val demo = main.viewModel.getCaltaNex()!!.first { it.accountNumber != main.viewModel.getTradingAccount()!!.accountNumber }
+        main.viewModel.selectAccount(demo)
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount()?.accountNumber == demo.accountNumber })
+        // As a new process starts: the accounts store holds no account until it loads them again
+        main.viewModel.caltaNexRepository.cancel()
+        val next = app.start()
+        assertTrue(app.idleUntil { next.viewModel.getTradingAccount()?.accountNumber == demo.accountNumber })
     }
 
     @Test

@@ -23,13 +23,13 @@ interface UserBaseApi {
      */
     @POST("mobile/user/create")
     suspend fun createUser(
-        @HeaderMap appsFlyerId: Map<String, String>, @Body user: Map<String, Any>
+        @HeaderMap appsFlyerId: Map<String, String>, @Body user: Map<String, @JvmSuppressWildcards Any>
     ): ResponseBody
 
 
     @POST("mobile/user/token")
     suspend fun authUser(
-        @HeaderMap appsFlyerId: Map<String, String>, @Body user: Map<String, Any>
+        @HeaderMap appsFlyerId: Map<String, String>, @Body user: Map<String, @JvmSuppressWildcards Any>
     ): AuthResponse
 
 

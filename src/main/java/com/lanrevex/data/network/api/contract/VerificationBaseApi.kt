@@ -27,6 +27,6 @@ interface VerificationBaseApi {
     suspend fun resendEmailVerification(
 
         @HeaderMap token: Map<String, String>,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, @JvmSuppressWildcards Any>
     ): ResponseBody
 }

@@ -11,8 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 
-/** The profit calculator from the side menu (job 54): the service's profit for the trade entered.
- * Waits here: the screen now opens from the guest start, but the calculation's result does not reach the view model yet. */
+/** The profit calculator from the side menu (job 54): the service's profit for the trade entered. */
 @RunWith(RobolectricTestRunner::class)
 class CalcResultFragmentTest {
 
