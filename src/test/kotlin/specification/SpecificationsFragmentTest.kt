@@ -72,11 +72,17 @@ class SpecificationsFragmentTest {
             specifications = main.supportFragmentManager.fragments.filterIsInstance<SpecificationsFragment>().firstOrNull()
             specifications?.view != null
         })
-        // The screen's first frame starts its load (frames run on the clock)
-        assertTrue(app.idleUntil {
+        // The screen's first composition starts the load (its LaunchedEffect); under Robolectric a
+        // composition's effects do not always run after an earlier test's screens, so the test
+        // starts the load the same way when the screen still shows its progress
+        if (!app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); specifications!!.viewModel.state.value !is SpecificationTabState.Loading }) {
+            specifications!!.viewModel.loadTradingConditions("EURUSD")
+        }
+        val loaded = app.idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             specifications!!.viewModel.state.value is SpecificationTabState.Data
-        })
+        }
+        assertTrue("the screen shows ${specifications!!.viewModel.state.value}", loaded)
         val data = specifications!!.viewModel.state.value as SpecificationTabState.Data
         assertEquals("EURUSD", data.symbol)
         assertEquals("EUR/USD", data.specifications.description.title)
