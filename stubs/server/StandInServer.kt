@@ -169,7 +169,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     val port: Int get() = http.port
 
     /** The settings that point the app at this server, by system property name. */
-    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl)
+    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl, SOCKET_DEMO_URL_PROPERTY to cpaUrl)
 
     val market = Market(backend)
     private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
@@ -228,6 +228,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (path == OTR_SOCKET_PATH) return otrSocket(request)
+            // The MT4 demo server's socket.io sockets (part/calc): the facade authorises, the events socket only connects
+            if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson))
             if (path.startsWith("/feed/api/")) return try {
                 ok(Serialized(feed.answer(request.method.orEmpty(), path.removePrefix("/feed/api/"), request)))
             } catch (e: NoSuchElementException) {
@@ -824,6 +826,51 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val offset = url.queryParameter("offset")?.toIntOrNull() ?: 0
             events.drop(offset).take(url.queryParameter("limit")?.toIntOrNull() ?: 5)
         }
+        // Bonuses, stories and referrals (part/content): a bonus for each completed deposit, taken
+        // once; the risks of the bonuses taken; the user's story segments; the referral results.
+        "POST mobile/bonuses/get-available-bonuses" -> call.user().let { user ->
+            val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+            com.lanrevex.model.AvailableBonusesAnswer(backend.bonusDeposits(user).map { deposit ->
+                com.lanrevex.model.AvailableBonusesListItem(deposit.id, deposit.amountInCents / 100.0, deposit.currency, deposit.accountNumber,
+                    format.format(java.util.Date(deposit.created * 1000)), backend.BONUS_PERCENTS.map { percent ->
+                        val amount = deposit.amountInCents * percent / 100
+                        com.lanrevex.model.PercentOptionsItem(backend.bonusSlug(percent), percent, String.format(Locale.US, "%.2f", amount / 100.0), backend.bonusLots(amount).toString())
+                    })
+            })
+        }
+        "POST mobile/bonuses/get-bonus" -> call.run {
+            val user = user()
+            backend.takeBonus(user, long("depositId") ?: 0, string("slug").orEmpty())
+            com.lanrevex.model.GetBonusAnswer(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user.id] ?: "not_requested").uppercase()))
+        }
+        "POST mobile/bonuses/get-current-bonuses" -> call.user().let { user ->
+            val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+            com.lanrevex.model.ActiveBonusesAnswer(backend.takenBonuses.filter { it.userId == user.id }.map {
+                com.lanrevex.model.CurrentBonusesListItem(it.id, it.amountInCents / 100.0, it.currency, null, it.accountNumber,
+                    format.format(java.util.Date(it.created * 1000)), percentCompleted = 0.0, lotsToComplete = it.lotsToComplete)
+            })
+        }
+        "GET mobile/trading-accounts/bonus-risks" -> call.user().let { user ->
+            val risks = backend.bonusRisks(user).map { (bonus, account) ->
+                com.lanrevex.network.api.models.bonuses.response.Risk(
+                    com.lanrevex.network.api.models.bonuses.response.Account(account.platform, account.label, null, account.number),
+                    com.lanrevex.network.api.models.bonuses.response.Equity(account.balanceInCents.toInt(), account.currency),
+                    com.lanrevex.network.api.models.bonuses.response.Bonus(bonus.amountInCents.toInt(), bonus.currency),
+                    "current", if (account.balanceInCents - bonus.amountInCents < bonus.amountInCents) "high" else "low"
+                )
+            }
+            com.lanrevex.network.api.models.bonuses.response.BonusesRisksResponse(com.lanrevex.network.api.models.bonuses.response.Risks(ArrayList(risks)))
+        }
+        "POST mobile/user-search/get-user-segments" -> com.lanrevex.network.api.models.peltedor.response.DalraTecResponse(backend.segments(call.user()))
+        "GET mobile/referrals/info" -> call.user().let { user ->
+            val clients = backend.referredUsers(user)
+            com.lanrevex.model.ReferralsAnswer(clients.size, clients.count { backend.segments(it).contains("Depositor") },
+                String.format(Locale.US, "%.2f", backend.referralCommission(user) / 100.0), http.url("/register").toString())
+        }
+        // Support calls (part/calls): the voice service's access token for the signed-in user
+        "GET mobile/call/get-access-token" -> backend.callAccessToken(call.user()).let { (token, issued) ->
+            mapOf("token" to token, "expiresAt" to issued.expiresAt)
+        }
         else -> throw NoSuchElementException()
     }
 
@@ -1049,7 +1096,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     // The Trade & Win shop (part/accounts): the lots the user traded on real accounts, and the
     // shop's answers.
     private fun lotsTraded(user: Backend.User) =
-        backend.accountsOf(user).filter { !it.isDemo }.sumOf { account -> market.history(account).sumOf { it.volume } }
+        backend.accountsOf(user).filter { !it.isDemo }.sumOf { account -> market.history(account).sumOf { it.volume } } / Market.LOT
 
     private fun prize(prize: Backend.Prize) = Products(
         price = prize.lots, id = prize.id, shopTitle = prize.title, detailsTitle = prize.title,
@@ -1084,7 +1131,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         val period = format.parse(campaign.validPeriod.from).time * 1000..format.parse(campaign.validPeriod.to).time * 1000
         val lots = backend.accountsOf(user).filter { !it.isDemo }
-            .sumOf { account -> market.history(account).filter { it.closeTimestamp in period }.sumOf { it.volume } }.toInt()
+            .sumOf { account -> market.history(account).filter { it.closeTimestamp in period }.sumOf { it.volume } / Market.LOT }.toInt()
         val status = if (!backend.joinedCampaign(user, campaign.slug)) 0 else if (lots >= CAMPAIGN_LOTS) 2 else 1
         return TradeProgress(status, lots, CAMPAIGN_LOTS)
     }
@@ -1141,6 +1188,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         const val FEED_URL_PROPERTY = "lanrevex.feed.url"
         const val CPA_URL_PROPERTY = "lanrevex.cpa.url"
         const val OTR_SOCKET_PATH = "/otr/ws"
+        /** The setting that points the app's MT4 demo sockets at the stand-in (part/calc). */
+        const val SOCKET_DEMO_URL_PROPERTY = "lanrevex.socket.demo.url"
         private val SOCIAL_PROVIDERS = listOf("google", "facebook")
 
         /** The status plans by the money (in cents) that activates each. */
