@@ -47,7 +47,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     }
 
     /**
-     * The margin and spacing values are converted with view.toPx on every call.
+     * The margins and spacing are dimension resources, read on every call.
      */
     override fun getItemOffsets(
         outRect: Rect,
@@ -57,35 +57,35 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     ) {
         val start = run {
             when {
-                startMargin != null -> view.toPx(startMargin!!)
-                margin != null -> view.toPx(margin!!)
+                startMargin != null -> view.resources.getDimensionPixelSize(startMargin!!)
+                margin != null -> view.resources.getDimensionPixelSize(margin!!)
                 else -> 0
             }
         }
         val top = run {
             when {
-                topMargin != null -> view.toPx(topMargin!!)
-                margin != null -> view.toPx(margin!!)
+                topMargin != null -> view.resources.getDimensionPixelSize(topMargin!!)
+                margin != null -> view.resources.getDimensionPixelSize(margin!!)
                 else -> 0
             }
         }
         val end = run {
             when {
-                endMargin != null -> view.toPx(endMargin!!)
-                margin != null -> view.toPx(margin!!)
+                endMargin != null -> view.resources.getDimensionPixelSize(endMargin!!)
+                margin != null -> view.resources.getDimensionPixelSize(margin!!)
                 else -> 0
             }
         }
         val bottom = run {
             when {
-                bottomMargin != null -> view.toPx(bottomMargin!!)
-                margin != null -> view.toPx(margin!!)
+                bottomMargin != null -> view.resources.getDimensionPixelSize(bottomMargin!!)
+                margin != null -> view.resources.getDimensionPixelSize(margin!!)
                 else -> 0
             }
         }
         // Each side gets half the spacing, so two neighbours add up to about the full gap. Integer
         // division drops an odd pixel: 33 / 2 gives 16.
-        val space = spacing?.let { view.toPx(it) }?.div(2) ?: 0
+        val space = spacing?.let { view.resources.getDimensionPixelSize(it) }?.div(2) ?: 0
         // This holds the last adapter index, not the item count.
         val itemCount = parent.adapter!!.itemCount - 1
         val itemPosition = parent.getChildAdapterPosition(view)
