@@ -1,11 +1,14 @@
 package testsupport
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import java.io.File
@@ -63,9 +66,13 @@ class StartScreen {
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         decor.draw(canvas)
-        // Dialogs and bottom sheets have windows of their own, over the screen.
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach {
+        // The screen's dialogs and bottom sheets have windows of their own, over it.
+        ShadowDialog.getShownDialogs().filter { dialog ->
+            dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === shown }
+        }.forEach {
             println("start: dialog ${it.javaClass.name}")
+            val window = it.window!!.attributes
+            if (window.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((window.dimAmount * 255).toInt(), 0, 0, 0))
             it.window!!.decorView.draw(canvas)
         }
         val png = File(System.getProperty("start.png") ?: "target/start.png").absoluteFile
