@@ -30,6 +30,7 @@ import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
@@ -92,7 +93,8 @@ class CreateOrderViewModel(
 
     // Stop/limit levels for market order
     private var marketStopLoss: Double? = null
-    val updateQuoteState = createSingleEventChannel<UpdateQuote>()
+    // The first quote's full snapshot comes while the view model is made, before a page collects it: kept for the pages
+    val updateQuoteState = MutableSharedFlow<UpdateQuote>(replay = 1)
     val updateQuoteFlow = updateQuoteState.asImmutableEvents()
     private val marketStopLossState = createMutableState(marketStopLoss)
     val marketStopLossFlow = marketStopLossState.asImmutableState()

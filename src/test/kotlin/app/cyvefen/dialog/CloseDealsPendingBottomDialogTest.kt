@@ -37,7 +37,7 @@ class CloseDealsPendingBottomDialogTest {
         assertTrue(app.idleUntil { sheet() != null })
         ButtonTextBinding.bind(sheet()!!.requireView()).button.performClick()
         assertTrue(app.idleUntil { app.server.market.pendings(trading.account).isEmpty() })
-        // Confirmed, the sheet closes and the page lists no order
-        assertTrue(app.idleUntil { sheet() == null && page.viewModel.dealsFlow.value.isEmpty() })
+        // Confirmed, the sheet closes and the page shows it has no order
+        assertTrue(app.idleUntil { sheet() == null && page.viewModel.emptyStateFlow.value })
     }
 }

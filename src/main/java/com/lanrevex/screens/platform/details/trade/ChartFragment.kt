@@ -577,7 +577,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
             // The reference is kept so pauseChart can dismiss this dialog.
             priceAlertsDialog =
                 PriceAlertsComposeBottomDialog.newInstance(it.second, it.first.accountNumber).apply {
-                    show(childFragmentManager, "PriceAlertsBottomDialog")
+                    show(this@ChartFragment.childFragmentManager, "PriceAlertsBottomDialog")
                 }
         }
 
