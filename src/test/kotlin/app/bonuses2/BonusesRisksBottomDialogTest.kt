@@ -1,0 +1,67 @@
+package app.bonuses2
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import accounts.AccountPageType
+import accounts.AccountsSingleListFragment
+import app.bonuses.risks.BonusesRisksBottomDialog
+import app.prefs.UserPreferences
+import app.ui.binding.ItemFooterBinding
+import app.ui.binding.ItemRisksBinding
+import com.lanrevex.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandInApp
+
+/** Job 82: with a bonus on a real account, the accounts page shows its risk; the user can stop the warning. */
+@RunWith(RobolectricTestRunner::class)
+class BonusesRisksBottomDialogTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    @Test
+    fun theAccountsPageWarnsOfTheBonusRisk() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        val real = app.backend.accountsOf(user).first { !it.isDemo }
+        // A confirmed deposit of 100 USD and its 20% bonus, taken (GetBonusFragmentTest).
+        val deposit = app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
+        app.backend.takeBonus(user, deposit.id, app.backend.bonusSlug(20))
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        val page = { all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>().firstOrNull { it.view != null && it.accountPageType == AccountPageType.REAL } }
+        val dialog = { all(main.supportFragmentManager).filterIsInstance<BonusesRisksBottomDialog>().firstOrNull { it.view != null } }
+        // The page's risk card opens the warning.
+        assertTrue(app.idleUntil { page()?.binding?.cvFoundsRisks?.visibility == View.VISIBLE })
+        page()!!.binding.cvFoundsRisks.performClick()
+        assertTrue(app.idleUntil { dialog()?.binding?.recyclerView?.adapter?.itemCount == 3 })
+        val list = dialog()!!.binding.recyclerView
+        // The list's rows as scrolling to them binds them: the current risks' title, the risk, the footer.
+        fun row(position: Int) = list.adapter!!.let { adapter ->
+            adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }
+        val risk = ItemRisksBinding.bind(row(1))
+        assertEquals(real.number.toString(), risk.bonusValue.text.toString())
+        assertEquals("$20.00", risk.bonusFundRisk.text.toString())
+
+        // "Don't show again": the footer answers half a second after it shows.
+        val footer = ItemFooterBinding.bind(row(2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        footer.tvFooter.performClick()
+        assertTrue(app.idleUntil { dialog() == null })
+        assertFalse(UserPreferences.getNeedShowRisks())
+    }
+}
