@@ -1,5 +1,7 @@
 package accounts
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -11,7 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 
-/** Job 105: the real accounts page shows the stories strip, aimed at the segments the backend keeps for the user. */
+/**
+ * Job 105: the real accounts page shows the stories strip, aimed at the segments the backend keeps
+ * for the user and those a stories link (peltedor) added on this device.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountsSingleListFragmentTest {
 
@@ -25,7 +30,7 @@ class AccountsSingleListFragmentTest {
     fun theRealAccountsPageShowsStoriesForTheUsersSegments() {
         val user = app.signedIn()
         app.backend.verifiedUsers += user.id
-        val main = app.start()
+        val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse("app://com.octabroker/app_deeplinks/peltedor?segment=Gold")))
         main.selectMenuItem(R.id.menu_accounts)
         val real = {
             all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>()
@@ -34,6 +39,6 @@ class AccountsSingleListFragmentTest {
         val stories = { real()?.binding?.peltedorView?.takeIf { it.visibility == View.VISIBLE && it.peltedorInit != null } }
         assertTrue(app.idleUntil { stories() != null })
         val segments = stories()!!.peltedorInit!!.segmentation.segments.orEmpty()
-        assertTrue(segments.containsAll(listOf("Verified", "No deposit", "Country GB")))
+        assertTrue(segments.containsAll(listOf("Verified", "No deposit", "Country GB", "Gold")))
     }
 }
