@@ -4,11 +4,14 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.MessageDialog
+import app.resources2.ResourceIds2
 import app.ui.binding.AvailableBonusItemBinding
 import app.ui.binding.RadioItemBinding
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentBonusesAvailableBinding
 import com.lanrevex.databinding.FragmentGetBonusBinding
+import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,9 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import screens.bonuses.pages.AvailableBonusFragment
+import server.Backend
 import testsupport.StandInApp
 
-/** Job 81: a completed deposit offers a bonus; the user picks its percent, accepts the rules and takes it. */
+/** Job 81: a completed deposit offers a bonus; the user picks its percent, accepts the rules and takes it (once verified). */
 @RunWith(RobolectricTestRunner::class)
 class GetBonusFragmentTest {
 
@@ -36,14 +40,8 @@ class GetBonusFragmentTest {
         return recycler.findViewHolderForAdapterPosition(0)?.itemView
     }
 
-    @Test
-    fun theUserTakesTheBonusOfACompletedDeposit() {
-        val user = app.signedIn()
-        app.backend.verifiedUsers += user.id
-        val real = app.backend.accountsOf(user).first { !it.isDemo }
-        // A deposit of 100 USD that its payment provider confirmed.
-        val deposit = app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
-        val main = app.start()
+    /** Opens the bonus of a confirmed deposit of 100 USD to the user's real account from the side menu, with its 20% option picked. */
+    private fun openBonusForm(main: AppActivityImpl, depositId: Long): FragmentGetBonusBinding {
         main.selectMenuItem(R.id.nav_tutorial_bonus)
         val list = {
             all(main.supportFragmentManager).filterIsInstance<AvailableBonusFragment>().firstOrNull { it.view != null }
@@ -51,14 +49,27 @@ class GetBonusFragmentTest {
         }
         assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })
         val row = AvailableBonusItemBinding.bind(firstRow(list()!!)!!)
-        assertEquals("D${deposit.id}", row.depositIdText.text.toString())
+        assertEquals("D$depositId", row.depositIdText.text.toString())
         row.getBonusButton.performClick()
-
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is GetBonusFragment })
         val form = (main.supportFragmentManager.findFragmentById(R.id.container) as GetBonusFragment).viewBinding as FragmentGetBonusBinding
         val options = (0 until form.layout.childCount).map { RadioItemBinding.bind(form.layout.getChildAt(it)) }
         assertEquals("20.00 (20%)", options[1].badgeText.text.toString())
         options[1].contentLayout.performClick()
+        return form
+    }
+
+    private fun confirmedDeposit(user: Backend.User) = app.backend.accountsOf(user).first { !it.isDemo }.let { real ->
+        app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
+    }
+
+    @Test
+    fun theUserTakesTheBonusOfACompletedDeposit() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        val deposit = confirmedDeposit(user)
+        val main = app.start()
+        val form = openBonusForm(main, deposit.id)
         // The bonus is taken only with its rules accepted.
         assertFalse(form.button.isEnabled)
         form.checkBox.isChecked = true
@@ -66,6 +77,19 @@ class GetBonusFragmentTest {
 
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is BonusesFragment })
         assertEquals(20, app.backend.takenBonuses.single().percent)
-        assertEquals(120_00L, real.balanceInCents)
+        assertEquals(120_00L, app.backend.accountsOf(user).first { !it.isDemo }.balanceInCents)
+    }
+
+    @Test
+    fun anUnverifiedUserIsSentToVerification() {
+        val user = app.signedIn()
+        val main = app.start()
+        val form = openBonusForm(main, confirmedDeposit(user).id)
+        form.checkBox.isChecked = true
+        form.button.performClick()
+        val prompt = { all(main.supportFragmentManager).filterIsInstance<MessageDialog>().firstOrNull() }
+        assertTrue(app.idleUntil { prompt() != null })
+        assertEquals(main.getString(ResourceIds2.verification_required_title), prompt()!!.title)
+        assertTrue(app.backend.takenBonuses.isEmpty())
     }
 }
