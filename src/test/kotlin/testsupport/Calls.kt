@@ -2,6 +2,7 @@ package testsupport
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import app.prefs.UserPreferences
 import com.google.firebase.messaging.RemoteMessage
@@ -16,7 +17,7 @@ import server.Backend
 /**
  * A support agent calls the signed-in user once the start has fetched the voice service's access
  * token: the voice service's push is delivered to the app's messaging service as Firebase delivers
- * it, the call service the app starts for the invite runs as the system runs it, and the
+ * it, the call service the app starts for the invite runs (and binds) as the system runs it, and the
  * incoming-call notification it posts is returned.
  */
 fun StandInApp.supportCall(user: Backend.User): Notification {
@@ -27,7 +28,9 @@ fun StandInApp.supportCall(user: Backend.User): Notification {
     val application = RuntimeEnvironment.getApplication()
     val start = generateSequence { shadowOf(application).nextStartedService }
         .first { it.component?.className == CallNotificationService::class.java.name }
-    Robolectric.buildService(CallNotificationService::class.java, start).create().startCommand(0, 1)
+    val service = Robolectric.buildService(CallNotificationService::class.java, start).create().startCommand(0, 1).get()
+    // The call screen binds to the running service, as the system hands it the service's binder.
+    shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, CallNotificationService::class.java), service.onBind(start))
     val manager = application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     assertTrue(idleUntil { shadowOf(manager).allNotifications.isNotEmpty() })
     return shadowOf(manager).allNotifications.last()
