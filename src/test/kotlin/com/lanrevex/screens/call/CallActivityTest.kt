@@ -1,5 +1,6 @@
 package com.lanrevex.screens.call
 
+import android.Manifest
 import android.app.Notification
 import android.app.PendingIntent
 import app.call.CallState
@@ -7,6 +8,7 @@ import app.call3.CallFragment
 import app.resources2.ResourceIds
 import calls.AudioDeviceMapper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
 import testsupport.supportCall
 
-/** Job 116: the call screen, opened by the notification's accept, shows the ongoing call until the user hangs up. */
+/** Job 116: the call screen, opened by the notification's accept, shows the ongoing call until the user hangs up;
+ * without the microphone it asks for it first. */
 @RunWith(RobolectricTestRunner::class)
 class CallActivityTest {
 
@@ -29,7 +32,7 @@ class CallActivityTest {
     fun anAcceptedCallIsOngoingUntilHungUp() {
         val user = app.signedIn()
         app.start()
-        val notification = app.supportCall(user)
+        val notification = app.supportCall(user).notification
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AudioDeviceMapper.getRequiredPermissions())
         val accept = notification.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!
         val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(accept).savedIntent).setup()
@@ -42,5 +45,19 @@ class CallActivityTest {
         // The ongoing page's hang-up button
         call.viewModel.endCall()
         assertTrue(app.idleUntil { screen.get().isFinishing })
+    }
+
+    @Test
+    fun acceptWithoutTheMicrophoneAsksForItBeforeConnecting() {
+        val user = app.signedIn()
+        app.start()
+        val notification = app.supportCall(user).notification
+        val accept = notification.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(accept).savedIntent).setup()
+        val call = screen.get().supportFragmentManager.findFragmentById(ResourceIds.container) as CallFragment
+        assertTrue(app.idleUntil { shadowOf(screen.get()).lastRequestedPermission != null })
+        assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(screen.get()).lastRequestedPermission.requestedPermissions)
+        assertNull(call.viewModel.callStatus.value)
+        screen.close()
     }
 }
