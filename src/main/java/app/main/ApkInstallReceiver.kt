@@ -41,7 +41,7 @@ class ApkInstallReceiver : BroadcastReceiver() {
         val apkPath = AppConfig2.downloadDirectory + AppConfig2.updateApkName
         val apkUri = Uri.parse("file://$apkPath")
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val uriAuthority = "com.example.trading.fileprovider"
+            val uriAuthority = AppConfig2.getFileProviderAuthority()
             val fileUri = FileProvider.getUriForFile(context, uriAuthority, File(apkPath))
             val installIntent = Intent(Intent.ACTION_VIEW)
             installIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

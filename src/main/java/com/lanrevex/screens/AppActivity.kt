@@ -665,7 +665,7 @@ abstract class AppActivity :
         currentFocus?.let { it.showSnackbarWithOk(getString(R.string.error_token_dead)) }
     }
 
-    private fun openTradingTab() {
+    fun openTradingTab() {
         val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
         if (!viewModel.isTempDemo() && accounts.isEmpty()) {
             val fragment = NoAccountsFragment.newInstance(

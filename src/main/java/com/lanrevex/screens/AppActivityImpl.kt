@@ -124,6 +124,8 @@ class AppActivityImpl : AppActivity() {
                 setTutorialBonusVisible(it)
             }
             collect(updateResponseState) { response ->
+                // An update on offer: its download's completion is to reach the install receiver, which the start may have let go
+                if (!subscriptions.registered) subscriptions.register(this@AppActivityImpl)
                 handleUpdateAvailable(response.sizeOfFile, response.linkToFile)
             }
         }
@@ -566,8 +568,8 @@ class AppActivityImpl : AppActivity() {
                 showScreen(AuthMethodFragment.newInstance(if (itemId == R.id.menu_login) AuthPage.LOG_IN else AuthPage.SIGN_UP))
             }
 
-            // A registered home opens on the trading tab
-            R.id.home -> viewModel.tabNavigation.requestTab(Tab.TRADING)
+            // A registered home opens on the trading tab, at once: a screen that a link opens next stays over it
+            R.id.home -> openTradingTab()
 
             R.id.nav_fast_registration, R.id.menu_complete_profile -> {
                 showScreen(

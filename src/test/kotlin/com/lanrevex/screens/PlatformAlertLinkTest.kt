@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 
-/** A platform-alert link (job 12): waits on the orders tab, which waits on the trading session (see DealsFragmentTest). */
+/** A platform-alert link (job 12): a margin call on the OTR demo account switches to that account and opens its orders. */
 @RunWith(RobolectricTestRunner::class)
 class PlatformAlertLinkTest {
 
