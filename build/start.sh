@@ -3,7 +3,7 @@
 # goes to a screen, prints the activity and fragments showing and writes a PNG of the screen.
 #   bash build/start.sh [SCREEN] [--signed-in] [--png FILE]
 # SCREEN: a tab's or menu item's id name (bottom_trading, nav_wallet, menu_accounts, ...) or a
-# deeplink (app://com.octabroker/app_deeplinks/menu_orders); none: the main screen as it starts.
+# deeplink (app_deeplinks/menu_orders); none: the main screen as it starts.
 # The run's whole log: target/start.log (testsupport.StartScreen does the work).
 set -euo pipefail
 cd "$(dirname "$0")/.."

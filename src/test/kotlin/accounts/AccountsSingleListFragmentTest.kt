@@ -1,5 +1,6 @@
 package accounts
 
+import com.lanrevex.services.DeeplinkManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -30,7 +31,7 @@ class AccountsSingleListFragmentTest {
     fun theRealAccountsPageShowsStoriesForTheUsersSegments() {
         val user = app.signedIn()
         app.backend.verifiedUsers += user.id
-        val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse("app://com.octabroker/app_deeplinks/peltedor?segment=Gold")))
+        val main = app.start(Intent(Intent.ACTION_VIEW, DeeplinkManager.buildUri("app_deeplinks/peltedor").buildUpon().encodedQuery("segment=Gold").build()))
         main.selectMenuItem(R.id.menu_accounts)
         val real = {
             all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>()

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import com.lanrevex.services.DeeplinkManager
 import android.os.Looper
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
@@ -43,7 +44,13 @@ class StartScreen {
     fun start() {
         val screen = System.getProperty("start.screen").orEmpty()
         if (System.getProperty("start.signedIn") == "true") app.signedIn()
-        val link = screen.takeIf { "://" in it }?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
+        // A deeplink: a whole URI, or a path the app's own links take (app_deeplinks/menu_orders)
+        val link = screen.takeIf { "/" in it }?.let {
+            val uri = if ("://" in it) Uri.parse(it) else it.split('?', limit = 2).let { parts ->
+                DeeplinkManager.buildUri(parts[0]).buildUpon().encodedQuery(parts.getOrNull(1)).build()
+            }
+            Intent(Intent.ACTION_VIEW, uri)
+        }
         val main = app.start(link)
         if (screen.isNotEmpty() && link == null) {
             val id = main.resources.getIdentifier(screen, "id", main.packageName)

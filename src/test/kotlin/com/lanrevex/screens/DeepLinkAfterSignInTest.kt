@@ -1,5 +1,6 @@
 package com.lanrevex.screens
 
+import com.lanrevex.services.DeeplinkManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -39,7 +40,7 @@ class DeepLinkAfterSignInTest {
     @Test
     fun aMenuLinkOpensItsScreenAfterTheSignedInStart() {
         app.signedIn()
-        val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse("app://com.octabroker/app_deeplinks/menu_orders")))
+        val main = app.start(Intent(Intent.ACTION_VIEW, DeeplinkManager.buildUri("app_deeplinks/menu_orders")))
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } })
         assertEquals(Uri.EMPTY, UserPreferences.getDeeplink())
     }

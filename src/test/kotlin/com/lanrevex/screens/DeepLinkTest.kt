@@ -1,5 +1,6 @@
 package com.lanrevex.screens
 
+import com.lanrevex.services.DeeplinkManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -47,7 +48,7 @@ class DeepLinkTest {
     @Test
     fun aDeferredGoogleLinkWaitsForTheSignIn() {
         app.start()
-        val link = Uri.parse("app://com.octabroker/app_deeplinks/menu_bonuses")
+        val link = DeeplinkManager.buildUri("app_deeplinks/menu_bonuses")
         RuntimeEnvironment.getApplication().getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE)
             .edit().putString("deeplink", link.toString()).commit()
         assertTrue(app.idleUntil { UserPreferences.getDeeplink() == link })

@@ -1,5 +1,6 @@
 package com.lanrevex.screens
 
+import com.lanrevex.services.DeeplinkManager
 import android.content.Intent
 import android.net.Uri
 import app.deals.DealsFragment
@@ -21,7 +22,7 @@ class PlatformAlertLinkTest {
     fun aMarginCallAlertOpensTheOrdersOfItsAccount() {
         val user = app.signedIn()
         val demo = app.backend.accountsOf(user).first { it.isDemo }
-        val alert = "app://com.octabroker/app_deeplinks/platform?tradingType=marginCall&accountNumber=${demo.number}&platformSlug=${demo.platform}"
+        val alert = DeeplinkManager.buildUri("app_deeplinks/platform").buildUpon().encodedQuery("tradingType=marginCall&accountNumber=${demo.number}&platformSlug=${demo.platform}").build().toString()
         val main = app.start(Intent(Intent.ACTION_VIEW, Uri.parse(alert)))
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } })
         assertTrue(app.idleUntil { main.viewModel.getTradingAccount()?.accountNumber == demo.number })

@@ -29,7 +29,7 @@ class PackageInstallReceiverTest {
     fun theReferrerLinkIsKeptForAfterTheSignIn() {
         app.start()
         val context = RuntimeEnvironment.getApplication()
-        val link = "app://com.octabroker/app_deeplinks/menu_promocode"
+        val link = DeeplinkManager.buildUri("app_deeplinks/menu_promocode").toString()
         // The store's referrer service, as a device with the Play Store has it
         val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
         val packages = shadowOf(context.packageManager)
