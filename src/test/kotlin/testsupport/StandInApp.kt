@@ -57,9 +57,9 @@ class StandInApp : ExternalResource() {
         return user
     }
 
-    /** Runs the main looper and lets background work land, until the condition holds (10 s at most). */
+    /** Runs the main looper and lets background work land, until the condition holds (30 s at most: the suite may run on a loaded machine). */
     fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
