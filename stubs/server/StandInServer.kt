@@ -1123,6 +1123,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private fun prize(prize: Backend.Prize) = Products(
         price = prize.lots, id = prize.id, shopTitle = prize.title, detailsTitle = prize.title,
         description = prize.description, mainImage = Image(media(prize.title), media(prize.title)),
+        images = listOf("", "-back").map { Image(media(prize.title + it), media(prize.title + it)) },
     )
 
     private fun shopCart(user: Backend.User): ProductsCart {

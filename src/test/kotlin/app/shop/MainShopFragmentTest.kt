@@ -10,6 +10,7 @@ import app.shop.cart.CartShopFragment
 import app.shop.cart.DeliveryConfirmDialog
 import app.shop.cart.HistoryShopFragment
 import app.shop.cart.ProductsShopFragment
+import app.shop.details.DetailsProductShopFragment
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentShippingAddressShopBinding
 import com.lanrevex.model.platform.data.OtrDirection
@@ -74,6 +75,20 @@ class MainShopFragmentTest {
         row.binding.titleText.performClick()
         assertTrue(app.idleUntil { app.backend.cartOf(user) == listOf(Backend.PRIZES[0].id) })
         assertTrue(app.idleUntil { shown<MainShopFragment>()!!.viewModel.cart.value.goods.size == 1 })
+    }
+
+    @Test
+    fun aPrizeOpensItsDetailsWithOneDotAPhoto() {
+        openShop(0.0)
+        assertTrue(app.idleUntil { shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size })
+        val photos = shown<ProductsShopFragment>()!!.products[0].images!!.size
+        (laidOut(shown<ProductsShopFragment>()!!.binding.itemsRecyclerView).findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder).binding.iconImage.performClick()
+        assertTrue(app.idleUntil { shown<DetailsProductShopFragment>() != null })
+        val details = shown<DetailsProductShopFragment>()!!.binding
+        assertEquals(View.VISIBLE, details.flScrollingPagerIndicator.visibility)
+        assertEquals(photos, details.vpImages.adapter!!.count)
+        details.pagerIndicator.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        assertTrue(details.pagerIndicator.measuredWidth > 2 * details.pagerIndicator.measuredHeight)
     }
 
     @Test

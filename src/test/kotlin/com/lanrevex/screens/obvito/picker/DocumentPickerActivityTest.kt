@@ -3,6 +3,8 @@ package com.lanrevex.screens.obvito.picker
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -49,5 +51,24 @@ class DocumentPickerActivityTest {
         assertTrue(picker.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals(Uri.fromFile(pdf), shadowOf(picker).resultIntent.data)
+    }
+
+    @Test
+    fun aPhotoTakenWithTheCameraIsReturnedOnceChecked() {
+        val context = RuntimeEnvironment.getApplication()
+        val photo = File(context.filesDir, "photo.jpg")
+        val intent = DocumentPickerActivity.createIntent(context, photo.path, arrayOf("image/*"), "back", null, null, true, true, false, "document")
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val picker = Robolectric.buildActivity(DocumentPickerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        picker.findViewById<View>(R.id.shutter_button).performClick()
+        // The photo check shows the stand-in camera's grey picture, saved where the caller asked.
+        assertTrue(app.idleUntil { picker.findViewById<View>(R.id.list_screen_primary_button) != null })
+        assertEquals(Color.red(Color.GRAY).toFloat(), Color.red(BitmapFactory.decodeFile(photo.path).getPixel(0, 0)).toFloat(), 4f)
+        picker.findViewById<View>(R.id.list_screen_primary_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(Uri.fromFile(photo), shadowOf(picker).resultIntent.data)
     }
 }
