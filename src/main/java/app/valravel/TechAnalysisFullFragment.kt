@@ -1,7 +1,6 @@
 package app.valravel
 
 import app.mvvm.helper.collectFlow
-import app.wallet.ui.BaseDepositView
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
