@@ -1,13 +1,8 @@
 package accounts
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import accountcreation2.AccountTypeChooserFragment
 import app.dialogs.AccountCreatedDialog
-import app.ui.binding.CardDetailBinding2
-import app.ui.binding.PagerIndicatorBinding
 import app.ui.binding.TempAccountCardBinding
 import com.lanrevex.screens.account.create.view.AccountCreationOptionsFragment
 import com.lanrevex.R
@@ -21,6 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import screens.dialogs.demodeposit.BrimeVanDialog
 import server.Backend
 import testsupport.StandInApp
+import testsupport.accountsPage
+import testsupport.addRealAccount
+import testsupport.all
+import testsupport.shown
 
 /** The Accounts tab: the signed-in user's real and demo accounts, each on its own page. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +28,7 @@ class AccountsPagesFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private fun list(main: AppActivityImpl, type: AccountPageType): RecyclerView? =
-        all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>()
-            .firstOrNull { it.view != null && it.accountPageType == type }?.binding?.accountRecyclerView
+    private fun list(main: AppActivityImpl, type: AccountPageType): RecyclerView? = accountsPage(main, type)?.binding?.accountRecyclerView
 
     /** The card the list shows first on the page, laid out as on a phone screen. */
     private fun firstCard(recycler: RecyclerView): TempAccountCardBinding {
@@ -88,15 +82,8 @@ class AccountsPagesFragmentTest {
     fun theAddButtonOpensARealAccountOfTheTypeChosen() {
         val user = app.signedIn()
         val main = app.start()
-        main.selectMenuItem(R.id.menu_accounts)
-        val pages = { all(main.supportFragmentManager).filterIsInstance<AccountsPagesFragment>().firstOrNull { it.view != null } }
-        assertTrue(app.idleUntil { pages() != null })
-        pages()!!.binding.btnAddAccount.performClick()
-        val chooser = { all(main.supportFragmentManager).filterIsInstance<AccountTypeChooserFragment>().firstOrNull { it.view != null } }
-        val types = { chooser()?.let { PagerIndicatorBinding.bind(it.requireView()).viewPager } }
-        assertTrue(app.idleUntil { (types()?.childCount ?: 0) > 0 })
-        CardDetailBinding2.bind(types()!!.getChildAt(0)).actionButton.performClick()
-        val options = { all(main.supportFragmentManager).filterIsInstance<AccountCreationOptionsFragment>().firstOrNull { it.view != null } }
+        app.addRealAccount(main)
+        val options = { main.shown<AccountCreationOptionsFragment>() }
         assertTrue(app.idleUntil { options() != null })
         options()!!.getBinding().button.performClick()
         assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })

@@ -2,10 +2,7 @@ package accounts
 
 import com.lanrevex.services.DeeplinkManager
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.lanrevex.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
+import testsupport.accountsPage
 
 /**
  * Job 105: the real accounts page shows the stories strip, aimed at the segments the backend keeps
@@ -24,19 +22,13 @@ class AccountsSingleListFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     @Test
     fun theRealAccountsPageShowsStoriesForTheUsersSegments() {
         val user = app.signedIn()
         app.backend.verifiedUsers += user.id
         val main = app.start(Intent(Intent.ACTION_VIEW, DeeplinkManager.buildUri("app_deeplinks/peltedor").buildUpon().encodedQuery("segment=Gold").build()))
         main.selectMenuItem(R.id.menu_accounts)
-        val real = {
-            all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>()
-                .firstOrNull { it.view != null && it.accountPageType == AccountPageType.REAL }
-        }
+        val real = { accountsPage(main, AccountPageType.REAL) }
         val stories = { real()?.binding?.peltedorView?.takeIf { it.visibility == View.VISIBLE && it.peltedorInit != null } }
         assertTrue(app.idleUntil { stories() != null })
         val segments = stories()!!.peltedorInit!!.segmentation.segments.orEmpty()

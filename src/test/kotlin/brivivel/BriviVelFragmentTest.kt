@@ -23,9 +23,7 @@ class BriviVelFragmentTest {
     @Test
     fun theBenefitsTabOpensTheOffersPageSignedIn() {
         app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_offer)
         var hub: BriviVelFragment? = null
         assertTrue(app.idleUntil { hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment; hub?.view != null && hub!!.binding.tabs.tabCount == 2 })

@@ -1,8 +1,6 @@
 package calendar
 
 import app.calendar2.GarraDexEventMapper
-import app.core.SessionStore
-import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.domain.garradex.model.GarraDexEvent
 import com.lanrevex.domain.garradex.model.GarraDexParams
 import com.lanrevex.network.api.GarraDexApi
@@ -13,6 +11,7 @@ import garradex.GarraDexCountry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testsupport.Session
 
 class GarraDexRepositoryTest {
 
@@ -34,19 +33,7 @@ class GarraDexRepositoryTest {
         }
     }
 
-    private val session = object : SessionStore {
-        override val locale = "en"
-        override val sessionId = ""
-        override var userId = 0L
-        override var token = ""
-        override var name = ""
-        override var timestamp = 0L
-        override var currency = ""
-        override var countryCode = ""
-        override val region: String? = null
-        override var language: String? = null
-        override var profile: UserProfile? = null
-    }
+    private val session = Session()
 
     private fun params(countries: List<GarraDexCountry>) = GarraDexParams(
         listOf(EventImportance.High), countries, listOf(EconomicEventCategory.Employment), "2026-01-01", "2026-01-02", 8, 8

@@ -7,7 +7,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import resources.R
 import testsupport.StandInApp
 
 /** Job 104: the getting-started checklist loads the user's steps from the backend. */
@@ -20,9 +19,7 @@ class ChecklistFragmentTest {
     @Test
     fun theChecklistShowsTheUsersSteps() {
         app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        val main = app.startAtHome()
         val screen = ChecklistFragment.create()
         main.openFragment(screen, AppConfig2.checklistTag)
         assertTrue(app.idleUntil { screen.isAdded && screen.viewModel.checklistFlow.value != null })

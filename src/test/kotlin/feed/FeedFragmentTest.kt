@@ -6,8 +6,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import resources.R
 import testsupport.StandInApp
+import testsupport.openFeed
 
 /** Job 107: the side menu's feed lists the channels; a channel's last post opens as a single post. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,16 +19,8 @@ class FeedFragmentTest {
     @Test
     fun aChannelsLastPostOpens() {
         app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
-        main.selectMenuItem(R.id.nav_feed)
-        var feed: FeedFragment? = null
-        assertTrue(app.idleUntil {
-            feed = main.supportFragmentManager.findFragmentById(R.id.container) as? FeedFragment
-            feed?.isResumed == true && feed!!.viewModel.feedRepository.channels.value.isNotEmpty()
-        })
-        val viewModel = feed!!.viewModel
+        val main = app.startAtHome()
+        val viewModel = app.openFeed(main).viewModel
         val channel = viewModel.feedRepository.channels.value.first()
         viewModel.contentSource.openPost(channel.postId!!)
         assertTrue(app.idleUntil { viewModel.contentSource.postFlow.value != null })

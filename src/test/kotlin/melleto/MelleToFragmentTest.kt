@@ -1,9 +1,5 @@
 package melleto
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import app.rallerel.filter.RalleRelFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -11,6 +7,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.listed
+import testsupport.openMarketInsights
 
 /** Job 102: the hub's see-all opens the trading ideas, one per instrument. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,22 +20,8 @@ class MelleToFragmentTest {
     @Test
     fun theDeepLinkedInsightsOpenTheList() {
         app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
-        main.handleMenuLink("menu_market_insights")
-        var hub: RalleRelFragment? = null
-        assertTrue(app.idleUntil {
-            hub = main.supportFragmentManager.findFragmentById(R.id.container) as? RalleRelFragment
-            hub?.isResumed == true && (hub!!.binding.rvFundAnalysis.adapter?.itemCount ?: 0) > 1
-        })
-        hub!!.binding.melleToSeeAll.performClick()
+        val main = app.startAtHome()
+        app.openMarketInsights(main).binding.melleToSeeAll.performClick()
         assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? MelleToFragment)?.view.let(::listed) == 5 }) // the stand-in market's five instruments
-    }
-
-    private fun listed(view: View?): Int = when (view) {
-        is RecyclerView -> view.adapter?.itemCount ?: 0
-        is ViewGroup -> (0 until view.childCount).sumOf { listed(view.getChildAt(it)) }
-        else -> 0
     }
 }

@@ -1,18 +1,9 @@
 package specification
 
-import app.platform.AnalyticsEvent
-import app.platform.MainPlatformFragment
-import app.platform.timeframes.NewChartFragment
 import app.screens.schedule.ScheduleViewModel
-import app.util2.RemoteConfigLoader
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
-import com.lanrevex.R
-import com.lanrevex.network.api.models.trading_accounts.Platform
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,8 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testsupport.StandInApp
+import testsupport.Trading
 
 /** Job 53: the chart's specifications tab shows the instrument's contract specification (trading conditions) and its trading schedule. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,42 +22,18 @@ class SpecificationsFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    private val defaults: Map<String, Any> by lazy { DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), res.R.xml.remote_config_defaults) }
-
     /** Remote Config serves the chart the specifications belong to (octachart_enabled). */
     @Before
-    fun octaChart() {
-        val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults + ("octachart_enabled" to "true"))
-        assertTrue(app.idleUntil { set.isComplete })
-        RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
-    }
-
-    @After
-    fun reset() {
-        val reset = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
-        app.idleUntil { reset.isComplete }
-        RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
-    }
+    fun octaChart() = app.remoteConfig(mapOf("octachart_enabled" to "true"))
 
     @Test
     fun theSpecificationsTabShowsTheContractAndTheSchedule() {
-        app.signedIn()
-        val main = app.start()
-        val load = main.viewModel.caltaNexRepository.job
-        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
-        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
-        main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
-        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is MainPlatformFragment } })
-        val platform = main.supportFragmentManager.fragments.filterIsInstance<MainPlatformFragment>().first()
-        platform.selectSymbol("EURUSD", AnalyticsEvent.MarketWatchEvent)
-        var chart: NewChartFragment? = null
-        assertTrue(app.idleUntil {
-            chart = platform.childFragmentManager.fragments.filterIsInstance<NewChartFragment>().firstOrNull()
-            chart?.view != null && chart!!.viewModel.getSelectedSymbolFlow().value?.symbol == "EURUSD"
-        })
+        val trading = Trading(app)
+        val main = trading.main
+        val chart = trading.newChart("EURUSD")
 
         // The chart screen's tabs (the overview tab not shown): the fourth, counted with it, is the specifications
-        chart!!.viewModel.onTabSelected(3)
+        chart.viewModel.onTabSelected(3)
         var specifications: SpecificationsFragment? = null
         assertTrue(app.idleUntil {
             specifications = main.supportFragmentManager.fragments.filterIsInstance<SpecificationsFragment>().firstOrNull()

@@ -5,10 +5,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import app.deposit3.DefaultDepositConfirmationFragment
+import app.deposit3.DepositBankDetailsFragment
 import app.payments.AbstractPaymentsBankFragment
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
+import com.lanrevex.screens.payments.deposit.banks.DepositWebFragment
 import org.junit.Assert.assertTrue
+import resources.Ids
 
 /**
  * The side menu's deposit for the account the start picked: waits for the payment methods, clicks
@@ -19,6 +23,24 @@ fun StandInApp.openDepositMethod(main: AppActivityImpl, name: String): Fragment 
     main.selectMenuItem(R.id.nav_deposit)
     assertTrue(idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is AbstractPaymentsBankFragment })
     return clickPaymentMethod(main, main.supportFragmentManager.findFragmentById(R.id.container) as AbstractPaymentsBankFragment, name)
+}
+
+/** The side menu's deposit by bank card, its form sent for 50: the payment page it opens. */
+fun StandInApp.payByCard(main: AppActivityImpl): DepositWebFragment {
+    val form = openDepositMethod(main, "Bank card") as DepositBankDetailsFragment
+    form.binding.emailInput.setText("50")
+    form.requireView().findViewById<View>(R.id.submit_button).performClick()
+    assertTrue(idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DepositWebFragment })
+    return main.supportFragmentManager.findFragmentById(R.id.container) as DepositWebFragment
+}
+
+/** The side menu's deposit by online banking, its form sent for 50: the checkout it opens. */
+fun StandInApp.payByBank(main: AppActivityImpl): DefaultDepositConfirmationFragment {
+    val form = openDepositMethod(main, "Online banking") as DepositBankDetailsFragment
+    form.binding.emailInput.setText("50")
+    form.requireView().findViewById<View>(Ids.X2).performClick()
+    assertTrue(idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DefaultDepositConfirmationFragment })
+    return main.supportFragmentManager.findFragmentById(R.id.container) as DefaultDepositConfirmationFragment
 }
 
 /** Clicks the payment method of that name on the payments screen and returns the screen it opens. */

@@ -6,9 +6,13 @@ import app.prefs.UserPreferences
 import app.util2.RemoteConfigLoader
 import com.facebook.FacebookSdk
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.SplashActivity
+import com.lanrevex.screens.settings.SettingsActivity
 import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -29,6 +33,8 @@ class StandInApp : ExternalResource() {
 
     private val started = mutableListOf<ActivityController<*>>()
 
+    private var remoteDefaults: Map<String, Any>? = null
+
     val backend: Backend get() = server.backend
 
     override fun before() {
@@ -43,6 +49,12 @@ class StandInApp : ExternalResource() {
     }
 
     override fun after() {
+        // Remote Config's own defaults again, as the test found them.
+        remoteDefaults?.let {
+            val reset = FirebaseRemoteConfig.getInstance().setDefaultsAsync(it)
+            idleUntil { reset.isComplete }
+            RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
+        }
         // The screens the rule started are ended as the system ends them, which cancels the work
         // their lifecycle holds (a debounced tab, a delayed post) before it reaches the next test.
         started.asReversed().forEach { it.close() }
@@ -83,5 +95,32 @@ class StandInApp : ExternalResource() {
             shadowOf(Looper.getMainLooper()).runToEndOfTasks()
         }
         return main
+    }
+
+    /** Remote Config serves its defaults changed by [values], until the test ends. */
+    fun remoteConfig(values: Map<String, String>) {
+        val defaults: Map<String, Any> = DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), res.R.xml.remote_config_defaults)
+        remoteDefaults = defaults
+        val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults + values)
+        assertTrue(idleUntil { set.isComplete })
+        RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
+    }
+
+    /** A signed-in start that has settled: the accounts loaded and the home screen open. */
+    fun startAtHome(): AppActivityImpl {
+        val main = start()
+        assertTrue(idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        return main
+    }
+
+    /** Starts, and opens settings from the side menu: the settings screen it starts. */
+    fun openSettings(): SettingsActivity {
+        val main = start()
+        main.selectMenuItem(R.id.nav_settings)
+        val next = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SettingsActivity::class.java.name, next.intent.component?.className)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, next.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return settings
     }
 }

@@ -5,6 +5,7 @@ import app.deals.DealsFragment
 import app.deals.DealsListFragment
 import app.platform.AnalyticsEvent
 import app.platform.MainPlatformFragment
+import app.platform.timeframes.NewChartFragment
 import com.lanrevex.R
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
@@ -32,13 +33,30 @@ class Trading(val app: StandInApp, setUp: (Backend.Account) -> Unit = {}) {
 
     /** The trading tab's chart of the symbol, once its quote has come. */
     fun chart(symbol: String): ChartFragment {
-        main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
-        app.idleUntil { main.supportFragmentManager.fragments.any { it is MainPlatformFragment } }
-        val platform = main.supportFragmentManager.fragments.first { it is MainPlatformFragment } as MainPlatformFragment
+        val platform = platform()
         platform.selectSymbol(symbol, AnalyticsEvent.MarketWatchEvent)
         val chart = { platform.childFragmentManager.fragments.filterIsInstance<ChartFragment>().firstOrNull() }
         assertTrue(app.idleUntil { chart()?.viewModel?.currentSymbol?.symbol == symbol })
         return chart()!!
+    }
+
+    /** The trading tab. */
+    fun platform(): MainPlatformFragment {
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is MainPlatformFragment } })
+        return main.supportFragmentManager.fragments.filterIsInstance<MainPlatformFragment>().first()
+    }
+
+    /** The trading tab's web chart of the symbol (Remote Config's octachart_enabled), once it shows the symbol. */
+    fun newChart(symbol: String): NewChartFragment {
+        val platform = platform()
+        platform.selectSymbol(symbol, AnalyticsEvent.MarketWatchEvent)
+        var chart: NewChartFragment? = null
+        assertTrue(app.idleUntil {
+            chart = platform.childFragmentManager.fragments.filterIsInstance<NewChartFragment>().firstOrNull()
+            chart?.view != null && chart!!.viewModel.getSelectedSymbolFlow().value?.symbol == symbol
+        })
+        return chart!!
     }
 
     /** The orders tab's page of positions or of pending orders, once it lists the deals given. */

@@ -1,14 +1,9 @@
 package account.campaign
 
-import accounts.AccountPageType
-import accounts.AccountsSingleListFragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.AccountCredentialsDialog
 import app.dialogs.ChangeCommissionDialog
 import app.dialogs.ChangePasswordDialog
@@ -37,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import server.Backend
 import testsupport.StandInApp
+import testsupport.all
+import testsupport.openRealAccountCard
+import testsupport.shown
 
 /**
  * A real account from the Accounts tab: its card opens the account's page, with its settings
@@ -51,12 +49,6 @@ class AccountActionFragmentTest {
     private lateinit var user: Backend.User
     private lateinit var main: AppActivityImpl
 
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(): T? =
-        all(main.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }
-
     private val real get() = app.backend.accountsOf(user).single { !it.isDemo }
 
     /** Signs in (the backend set up first), opens the Accounts tab and clicks the real account's card. */
@@ -64,26 +56,15 @@ class AccountActionFragmentTest {
         user = app.signedIn()
         setUp()
         main = app.start()
-        main.selectMenuItem(R.id.menu_accounts)
-        val list = {
-            all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>()
-                .firstOrNull { it.view != null && it.accountPageType == AccountPageType.REAL }?.binding?.accountRecyclerView
-        }
-        assertTrue(app.idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 })
-        val recycler: RecyclerView = list()!!
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(app.idleUntil { shown<AccountActionFragment>() != null })
-        return shown()!!
+        return app.openRealAccountCard(main)
     }
 
     private fun openSettings(configure: () -> Unit = {}): SwitchSettingsBinding {
         val page = openRealAccount()
         configure()
         page.requireView().findViewById<View>(R.id.account_action_i).performClick()
-        assertTrue(app.idleUntil { shown<AccountSettingFragment>()?.let { SwitchSettingsBinding.bind(it.requireView()).frameBottom.isShown } == true })
-        return SwitchSettingsBinding.bind(shown<AccountSettingFragment>()!!.requireView())
+        assertTrue(app.idleUntil { main.shown<AccountSettingFragment>()?.let { SwitchSettingsBinding.bind(it.requireView()).frameBottom.isShown } == true })
+        return SwitchSettingsBinding.bind(main.shown<AccountSettingFragment>()!!.requireView())
     }
 
     private fun confirmMessage() {
@@ -102,29 +83,29 @@ class AccountActionFragmentTest {
     @Test
     fun tradingOnTheWebTerminalOpensItInTheApp() {
         openRealAccount().requireView().findViewById<View>(R.id.account_action_k).performClick()
-        val sheet = { all(main.supportFragmentManager).filterIsInstance<ThemedBottomSheetDialog>().firstOrNull { it.view != null } }
+        val sheet = { main.shown<ThemedBottomSheetDialog>() }
         assertTrue(app.idleUntil { sheet() != null })
         sheet()!!.requireView().findViewWithTag<View>(TradingApp.MT5_WEB.label).performClick()
-        assertTrue(app.idleUntil { shown<WebTradingFragment>() != null })
+        assertTrue(app.idleUntil { main.shown<WebTradingFragment>() != null })
     }
 
     @Test
     fun thePlatformPickerCreatesTheAccountOnTheTradeServerAndShowsItsPassword() {
         val page = openRealAccount { app.backend.notOnTradeServer += app.backend.accountsOf(user).single { !it.isDemo }.number }
         page.requireView().findViewById<View>(R.id.account_action_k).performClick()
-        val sheet = { all(main.supportFragmentManager).filterIsInstance<ThemedBottomSheetDialog>().firstOrNull { it.view != null } }
+        val sheet = { main.shown<ThemedBottomSheetDialog>() }
         assertTrue(app.idleUntil { sheet() != null })
         sheet()!!.requireView().findViewWithTag<View>(TradingApp.MT5_WEB.label).performClick()
         assertTrue(app.idleUntil { real.number !in app.backend.notOnTradeServer })
-        assertTrue(app.idleUntil { shown<AccountCredentialsDialog>() != null })
-        assertEquals(real.password, shown<AccountCredentialsDialog>()!!.binding.contentInclude.passwordText.text.toString())
+        assertTrue(app.idleUntil { main.shown<AccountCredentialsDialog>() != null })
+        assertEquals(real.password, main.shown<AccountCredentialsDialog>()!!.binding.contentInclude.passwordText.text.toString())
     }
 
     @Test
     fun theLeveragePickerChangesTheLeverage() {
         val settings = openSettings()
         settings.frameBottom.performClick()
-        val picker = { shown<LeveragePickerDialog>()?.binding as? DialogLeverageBinding ?: all(main.supportFragmentManager).filterIsInstance<LeveragePickerDialog>().firstOrNull()?.binding as? DialogLeverageBinding }
+        val picker = { main.shown<LeveragePickerDialog>()?.binding as? DialogLeverageBinding ?: all(main.supportFragmentManager).filterIsInstance<LeveragePickerDialog>().firstOrNull()?.binding as? DialogLeverageBinding }
         assertTrue(app.idleUntil { picker()?.picker?.displayedValues != null })
         picker()!!.picker.value = picker()!!.picker.displayedValues.indexOf("1:500")
         picker()!!.confirmButton.performClick()
@@ -177,10 +158,10 @@ class AccountActionFragmentTest {
     @Test
     fun aVerifiedUserMakesTheRealAccountAMaster() {
         openRealAccount { app.backend.verifiedUsers += user.id }.requireView().findViewById<View>(R.id.account_action_b).performClick()
-        assertTrue(app.idleUntil { shown<ZalmeVikInfoFragment>() != null })
-        shown<ZalmeVikInfoFragment>()!!.binding.run { checkBox.isChecked = true; button.performClick() }
-        assertTrue(app.idleUntil { shown<ZalmeVikCreateFragment>() != null })
-        ZalmeVikCreateBinding.bind(shown<ZalmeVikCreateFragment>()!!.requireView()).createButton.performClick()
+        assertTrue(app.idleUntil { main.shown<ZalmeVikInfoFragment>() != null })
+        main.shown<ZalmeVikInfoFragment>()!!.binding.run { checkBox.isChecked = true; button.performClick() }
+        assertTrue(app.idleUntil { main.shown<ZalmeVikCreateFragment>() != null })
+        ZalmeVikCreateBinding.bind(main.shown<ZalmeVikCreateFragment>()!!.requireView()).createButton.performClick()
         assertTrue(app.idleUntil { app.backend.masters[real.number] != null })
         assertEquals("15", app.backend.masters[real.number]!!.settings["commissionRevshare"])
     }
@@ -191,10 +172,10 @@ class AccountActionFragmentTest {
             app.backend.verifiedUsers += user.id
             app.backend.addMaster(user, app.backend.accountsOf(user).single { !it.isDemo }.number, mapOf("commissionType" to "revshare", "commissionRevshare" to "15"))
         }
-        assertTrue(app.idleUntil { shown<AccountMasterFragment>() != null })
-        shown<AccountMasterFragment>()!!.binding.slotThree.performClick()
-        assertTrue(app.idleUntil { shown<ZalmeVikCreateFragment>() != null })
-        ZalmeVikCreateBinding.bind(shown<ZalmeVikCreateFragment>()!!.requireView()).commissionButton.performClick()
+        assertTrue(app.idleUntil { main.shown<AccountMasterFragment>() != null })
+        main.shown<AccountMasterFragment>()!!.binding.slotThree.performClick()
+        assertTrue(app.idleUntil { main.shown<ZalmeVikCreateFragment>() != null })
+        ZalmeVikCreateBinding.bind(main.shown<ZalmeVikCreateFragment>()!!.requireView()).commissionButton.performClick()
         val dialog = { all(main.supportFragmentManager).filterIsInstance<ChangeCommissionDialog>().firstOrNull()?.binding as? DialogChangeCommissionBinding }
         assertTrue(app.idleUntil { dialog() != null })
         dialog()!!.seekBar.progress = 60
@@ -208,11 +189,11 @@ class AccountActionFragmentTest {
             app.backend.verifiedUsers += user.id
             app.backend.addMaster(user, app.backend.accountsOf(user).single { !it.isDemo }.number, mapOf("commissionType" to "revshare"))
         }
-        assertTrue(app.idleUntil { shown<AccountMasterFragment>() != null })
-        shown<AccountMasterFragment>()!!.binding.slotOne.performClick()
+        assertTrue(app.idleUntil { main.shown<AccountMasterFragment>() != null })
+        main.shown<AccountMasterFragment>()!!.binding.slotOne.performClick()
         confirmMessage()
         assertTrue(app.idleUntil { app.backend.masters[real.number]!!.archived })
-        shown<AccountMasterFragment>()!!.binding.slotTwo.performClick()
-        assertTrue(app.idleUntil { shown<MasterCommissionFragment>()?.binding?.emptyView?.visibility == View.VISIBLE })
+        main.shown<AccountMasterFragment>()!!.binding.slotTwo.performClick()
+        assertTrue(app.idleUntil { main.shown<MasterCommissionFragment>()?.binding?.emptyView?.visibility == View.VISIBLE })
     }
 }

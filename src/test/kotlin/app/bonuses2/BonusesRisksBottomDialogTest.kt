@@ -2,10 +2,7 @@ package app.bonuses2
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import accounts.AccountPageType
-import accounts.AccountsSingleListFragment
 import app.bonuses.risks.BonusesRisksBottomDialog
 import app.prefs.UserPreferences
 import app.ui.binding.ItemFooterBinding
@@ -21,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
+import testsupport.accountsPage
+import testsupport.shown
 
 /** Job 82: with a bonus on a real account, the accounts page shows its risk; the user can stop the warning. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +27,6 @@ class BonusesRisksBottomDialogTest {
 
     @get:Rule
     val app = StandInApp()
-
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     @Test
     fun theAccountsPageWarnsOfTheBonusRisk() {
@@ -42,8 +38,8 @@ class BonusesRisksBottomDialogTest {
         app.backend.takeBonus(user, deposit.id, app.backend.bonusSlug(20))
         val main = app.start()
         main.selectMenuItem(R.id.menu_accounts)
-        val page = { all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>().firstOrNull { it.view != null && it.accountPageType == AccountPageType.REAL } }
-        val dialog = { all(main.supportFragmentManager).filterIsInstance<BonusesRisksBottomDialog>().firstOrNull { it.view != null } }
+        val page = { accountsPage(main, AccountPageType.REAL) }
+        val dialog = { main.shown<BonusesRisksBottomDialog>() }
         // The page's risk card opens the warning.
         assertTrue(app.idleUntil { page()?.binding?.cvFoundsRisks?.visibility == View.VISIBLE })
         page()!!.binding.cvFoundsRisks.performClick()

@@ -1,8 +1,6 @@
 package app.bonuses2
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.MessageDialog
 import app.resources2.ResourceIds2
@@ -22,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import screens.bonuses.pages.AvailableBonusFragment
 import server.Backend
 import testsupport.StandInApp
+import testsupport.all
+import testsupport.shown
 
 /** Job 81: a completed deposit offers a bonus; the user picks its percent, accepts the rules and takes it (once verified). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +29,6 @@ class GetBonusFragmentTest {
 
     @get:Rule
     val app = StandInApp()
-
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** The list's first row, laid out as on a phone screen. */
     private fun firstRow(recycler: RecyclerView): View? {
@@ -44,7 +41,7 @@ class GetBonusFragmentTest {
     private fun openBonusForm(main: AppActivityImpl, depositId: Long): FragmentGetBonusBinding {
         main.selectMenuItem(R.id.nav_tutorial_bonus)
         val list = {
-            all(main.supportFragmentManager).filterIsInstance<AvailableBonusFragment>().firstOrNull { it.view != null }
+            main.shown<AvailableBonusFragment>()
                 ?.let { FragmentBonusesAvailableBinding.bind(it.requireView()).recyclerView }
         }
         assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })

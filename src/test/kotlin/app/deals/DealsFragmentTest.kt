@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
+import testsupport.Trading
 
 /** The orders tab (job 47): the deals of the selected account; closing a position from it (job 48). */
 @RunWith(RobolectricTestRunner::class)
@@ -22,13 +23,7 @@ class DealsFragmentTest {
 
     @Test
     fun theOrdersTabShowsTheDealsScreen() {
-        app.signedIn()
-        val main = app.start()
-        // The accounts store's own load, which the signed-in start runs
-        val load = main.viewModel.caltaNexRepository.job
-        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
-        // The user picks the account that trades in the app (the OTR demo), as the account picker hands it on
-        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
+        val main = Trading(app).main
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
         val shown = app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment } }
         assertTrue(shown)

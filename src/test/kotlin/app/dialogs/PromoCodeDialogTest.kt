@@ -22,9 +22,7 @@ class PromoCodeDialogTest {
     @Test
     fun aPromoCodeIsAppliedAndTheOfferShown() {
         val user = app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        val main = app.startAtHome()
         main.handleDialogLink("/dialog_promo_code/") // the in-app link that opens the dialog
         app.idleUntil { main.supportFragmentManager.findFragmentByTag("promo_code_dialog") != null }
         val dialog = (main.supportFragmentManager.findFragmentByTag("promo_code_dialog") as PromoCodeDialog).dialog!!

@@ -1,25 +1,10 @@
 package app.feed3
 
-import app.core.SessionStore
-import com.lanrevex.domain.auth.model.UserProfile
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import testsupport.Session
 
 class SetupStatusTest {
-
-    private class Store : SessionStore {
-        override val locale = "en"
-        override val sessionId = "s"
-        override var userId = 0L
-        override var token = ""
-        override var name = ""
-        override var timestamp = 0L
-        override var currency = ""
-        override var countryCode = ""
-        override val region: String? = null
-        override var language: String? = null
-        override var profile: UserProfile? = null
-    }
 
     @Test
     fun storedTextIsReadTrimmedAndCaseBlind() {
@@ -31,7 +16,7 @@ class SetupStatusTest {
 
     @Test
     fun aSubscribedStubIsNotDowngradedToStub() {
-        val store = Store()
+        val store = Session("s")
         SetupStatus.STUB_SUBSCRIBED.saveToPreferences(store)
 
         SetupStatus.STUB.saveToPreferences(store)

@@ -21,9 +21,7 @@ class OffersListFragmentTest {
     @Test
     fun theOfferIsShownAndJoined() {
         val user = app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        val main = app.startAtHome()
         main.openOffers()
         val available = main.getString(ResourceIds2.offerStatusAvailable)
         assertTrue(app.idleUntil { main.findViewById<TextView>(R.id.footer)?.text?.toString() == available })

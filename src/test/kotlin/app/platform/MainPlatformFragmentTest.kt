@@ -1,7 +1,6 @@
 package app.platform
 
 import app.symbols.SymbolsFragment
-import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.R
 import noaccounts.NoAccountsFragment
 import com.lanrevex.screens.platform.details.trade.ChartFragment
@@ -12,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
+import testsupport.Trading
 
 /** The trading tab (job 39), the chart it opens for a symbol (job 42) and a market order from it (job 44), on the live feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,22 +20,9 @@ class MainPlatformFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    private fun openTradingTab(): MainPlatformFragment {
-        app.signedIn()
-        val main = app.start()
-        // The accounts store's own load, which the signed-in start runs
-        val load = main.viewModel.caltaNexRepository.job
-        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
-        // The user picks the account that trades in the app (the OTR demo), as the account picker hands it on
-        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
-        main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
-        app.idleUntil { main.supportFragmentManager.fragments.any { it is MainPlatformFragment } }
-        return main.supportFragmentManager.fragments.first { it is MainPlatformFragment } as MainPlatformFragment
-    }
-
     @Test
     fun theTradingTabShowsTheInstrumentGroupsOfTheLiveFeed() {
-        val platform = openTradingTab()
+        val platform = Trading(app).platform()
         val symbols = platform.childFragmentManager.fragments.filterIsInstance<SymbolsFragment>().first()
         app.idleUntil { symbols.viewModel.groupNamesFlow.value.size > 1 }
         assertEquals(listOf("All", "Favorites", "Forex", "Metals", "Crypto"), symbols.viewModel.groupNamesFlow.value)
@@ -50,7 +37,7 @@ class MainPlatformFragmentTest {
 
     @Test
     fun aSymbolOpensItsChartAndItsBuyButtonOpensAPosition() {
-        val platform = openTradingTab()
+        val platform = Trading(app).platform()
         platform.selectSymbol("EURUSD", AnalyticsEvent.MarketWatchEvent)
         app.idleUntil { platform.childFragmentManager.fragments.any { it is ChartFragment } }
         val chart = platform.childFragmentManager.fragments.filterIsInstance<ChartFragment>().first()

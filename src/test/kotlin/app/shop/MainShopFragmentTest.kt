@@ -3,8 +3,6 @@ package app.shop
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shop.cart.CartShopFragment
 import app.shop.cart.DeliveryConfirmDialog
@@ -26,6 +24,8 @@ import server.Market
 import shop.confirm.ConfirmShopFragment
 import shop.confirm.ShippingAddressFragment
 import testsupport.StandInApp
+import testsupport.all
+import testsupport.shown
 
 /** The Trade & Win shop from the side menu: prizes bought with the lots traded on real accounts. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +36,6 @@ class MainShopFragmentTest {
 
     private lateinit var user: Backend.User
     private lateinit var main: AppActivityImpl
-
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(): T? =
-        all(main.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }
 
     /** Signs in with the lots given traded on the real account, and opens the shop. */
     private fun openShop(lots: Double, setUp: () -> Unit = {}) {
@@ -63,28 +57,28 @@ class MainShopFragmentTest {
     @Test
     fun theShopListsThePrizes() {
         openShop(0.0)
-        assertTrue(app.idleUntil { shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size })
-        assertEquals(Backend.PRIZES.map { it.title }, shown<ProductsShopFragment>()!!.products.map { it.shopTitle })
+        assertTrue(app.idleUntil { main.shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size })
+        assertEquals(Backend.PRIZES.map { it.title }, main.shown<ProductsShopFragment>()!!.products.map { it.shopTitle })
     }
 
     @Test
     fun aPrizeTheLotsCoverGoesIntoTheCart() {
         openShop(2.0)
-        assertTrue(app.idleUntil { shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size && shown<MainShopFragment>()!!.viewModel.cart.value.userBalance != null })
-        val row = laidOut(shown<ProductsShopFragment>()!!.binding.itemsRecyclerView).findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder
+        assertTrue(app.idleUntil { main.shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size && main.shown<MainShopFragment>()!!.viewModel.cart.value.userBalance != null })
+        val row = laidOut(main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView).findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder
         row.binding.titleText.performClick()
         assertTrue(app.idleUntil { app.backend.cartOf(user) == listOf(Backend.PRIZES[0].id) })
-        assertTrue(app.idleUntil { shown<MainShopFragment>()!!.viewModel.cart.value.goods.size == 1 })
+        assertTrue(app.idleUntil { main.shown<MainShopFragment>()!!.viewModel.cart.value.goods.size == 1 })
     }
 
     @Test
     fun aPrizeOpensItsDetailsWithOneDotAPhoto() {
         openShop(0.0)
-        assertTrue(app.idleUntil { shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size })
-        val photos = shown<ProductsShopFragment>()!!.products[0].images!!.size
-        (laidOut(shown<ProductsShopFragment>()!!.binding.itemsRecyclerView).findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder).binding.iconImage.performClick()
-        assertTrue(app.idleUntil { shown<DetailsProductShopFragment>() != null })
-        val details = shown<DetailsProductShopFragment>()!!.binding
+        assertTrue(app.idleUntil { main.shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size })
+        val photos = main.shown<ProductsShopFragment>()!!.products[0].images!!.size
+        (laidOut(main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView).findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder).binding.iconImage.performClick()
+        assertTrue(app.idleUntil { main.shown<DetailsProductShopFragment>() != null })
+        val details = main.shown<DetailsProductShopFragment>()!!.binding
         assertEquals(View.VISIBLE, details.flScrollingPagerIndicator.visibility)
         assertEquals(photos, details.vpImages.adapter!!.count)
         details.pagerIndicator.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -94,20 +88,20 @@ class MainShopFragmentTest {
     @Test
     fun aCheckedOutCartShipsToTheAddressGivenOnceConfirmed() {
         openShop(2.0) { app.backend.addToCart(user, Backend.PRIZES[0].id) }
-        assertTrue(app.idleUntil { shown<MainShopFragment>()?.viewModel?.cart?.value?.goods?.size == 1 })
-        shown<MainShopFragment>()!!.binding.viewPager.currentItem = 2
-        assertTrue(app.idleUntil { shown<CartShopFragment>() != null })
-        val cart = shown<CartShopFragment>()!!.requireView()
+        assertTrue(app.idleUntil { main.shown<MainShopFragment>()?.viewModel?.cart?.value?.goods?.size == 1 })
+        main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 2
+        assertTrue(app.idleUntil { main.shown<CartShopFragment>() != null })
+        val cart = main.shown<CartShopFragment>()!!.requireView()
         cart.findViewById<CheckBox>(R.id.list_option_check_box).isChecked = true
         assertTrue(app.idleUntil { cart.findViewById<View>(R.id.list_primary_button).isEnabled })
         cart.findViewById<View>(R.id.list_primary_button).performClick()
-        assertTrue(app.idleUntil { shown<ShippingAddressFragment>()?.view?.findViewWithTag<EditText>("postalCode") != null })
-        val shipping = shown<ShippingAddressFragment>()!!.requireView()
+        assertTrue(app.idleUntil { main.shown<ShippingAddressFragment>()?.view?.findViewWithTag<EditText>("postalCode") != null })
+        val shipping = main.shown<ShippingAddressFragment>()!!.requireView()
         mapOf("fullName" to "Ann Lee", "phoneNumber" to "+44 20 7946 0000", "city" to "London", "street" to "1 Main Street", "postalCode" to "SW1A 1AA")
             .forEach { (name, value) -> shipping.findViewWithTag<EditText>(name).setText(value) }
         FragmentShippingAddressShopBinding.bind(shipping).btnSubmit.performClick()
-        assertTrue(app.idleUntil { shown<ConfirmShopFragment>()?.binding?.tvFullName?.text?.toString() == "Ann Lee" })
-        shown<ConfirmShopFragment>()!!.binding.btnConfirm.performClick()
+        assertTrue(app.idleUntil { main.shown<ConfirmShopFragment>()?.binding?.tvFullName?.text?.toString() == "Ann Lee" })
+        main.shown<ConfirmShopFragment>()!!.binding.btnConfirm.performClick()
         assertTrue(app.idleUntil { app.backend.shopOrders.singleOrNull()?.goods == listOf(Backend.PRIZES[0].id) })
         assertEquals("London", app.backend.shippingAddresses[user.id]!!["city"])
     }
@@ -118,9 +112,9 @@ class MainShopFragmentTest {
             app.backend.addToCart(user, Backend.PRIZES[0].id)
             app.backend.checkOut(user, 1.0, true)
         }
-        assertTrue(app.idleUntil { shown<MainShopFragment>() != null })
-        shown<MainShopFragment>()!!.binding.viewPager.currentItem = 1
-        val orders = { shown<HistoryShopFragment>()?.binding?.ordersRecyclerView }
+        assertTrue(app.idleUntil { main.shown<MainShopFragment>() != null })
+        main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 1
+        val orders = { main.shown<HistoryShopFragment>()?.binding?.ordersRecyclerView }
         assertTrue(app.idleUntil { orders()?.adapter?.itemCount == 1 })
         (laidOut(orders()!!).findViewHolderForAdapterPosition(0) as HistoryShopFragment.HistoryOrderAdapter.HistoryOrderViewHolder).statusText.performClick()
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is DeliveryConfirmDialog } })

@@ -9,7 +9,6 @@ import app.platform.MainPlatformFragment
 import app.resources2.ResourceIds
 import app.veltalia.SearchInstrumentFragment
 import com.lanrevex.R
-import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.StandInApp
+import testsupport.Trading
 
 /** The trading tab's instrument lists, a page a group (job 40), and the instrument search over them (job 41). */
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +31,7 @@ class SymbolsFragmentTest {
     private lateinit var main: AppActivityImpl
 
     private fun openInstrumentLists(): SymbolsFragment {
-        app.signedIn()
-        main = app.start()
-        val load = main.viewModel.caltaNexRepository.job
-        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
-        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
+        main = Trading(app).main
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
         var symbols: SymbolsFragment? = null
         assertTrue(app.idleUntil {

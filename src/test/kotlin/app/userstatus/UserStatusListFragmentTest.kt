@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.listed
 
 /** Job 90: the status programme's table loads the plans; joining it, once its terms are confirmed, activates the user's plan. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,9 +24,7 @@ class UserStatusListFragmentTest {
     @Test
     fun theStatusTableShowsThePlansAndThePlanIsActivated() {
         val user = app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        val main = app.startAtHome()
         val screen = UserStatusListFragment.newInstance()
         main.openFragment(screen, UserStatusListFragment::class.java.simpleName)
         assertTrue(app.idleUntil { listed(screen.view) > 0 })
@@ -39,12 +38,6 @@ class UserStatusListFragmentTest {
         terms!!.dialog!!.findViewById<View>(R.id.confirm_button).performClick()
         assertTrue(app.idleUntil { user.activatedPlan != null })
         assertTrue(app.idleUntil { join(screen.view)?.visibility == View.GONE })
-    }
-
-    private fun listed(view: View?): Int = when (view) {
-        is RecyclerView -> view.adapter?.itemCount ?: 0
-        is ViewGroup -> (0 until view.childCount).sumOf { listed(view.getChildAt(it)) }
-        else -> 0
     }
 
     /** The screen's join button, below the table. */

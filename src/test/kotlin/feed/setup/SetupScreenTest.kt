@@ -23,9 +23,7 @@ class SetupScreenTest {
     @Test
     fun choosingSymbolsAndPatternsCompletesTheSetup() {
         app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_feed)
         var shown: Fragment? = null
         assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); (shown as? FeedFragment)?.viewModel?.feedRepository?.channels?.value?.isNotEmpty() == true })

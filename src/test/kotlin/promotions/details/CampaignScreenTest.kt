@@ -25,9 +25,7 @@ class CampaignScreenTest {
     @Test
     fun theRunningGiveawayIsJoined() {
         val user = app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_offer)
         var cards: RecyclerView? = null
         assertTrue(app.idleUntil {

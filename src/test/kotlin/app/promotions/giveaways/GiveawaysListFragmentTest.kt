@@ -19,9 +19,7 @@ class GiveawaysListFragmentTest {
     @Test
     fun theGiveawaysAreListed() {
         app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_offer)
         var list: GiveawaysListFragment? = null
         assertTrue(app.idleUntil {

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.openMarketInsights
 
 /** Job 100: the market-insights hub's symbol filter lists the backend's symbols; leaving some out marks the filter button. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,24 +24,17 @@ class RalleRelFragmentTest {
     @Test
     fun theSymbolFilterNarrowsTheHub() {
         app.signedIn()
-        val main = app.start()
-        // The signed-in start settles first: the accounts load and the home screen opens.
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
-        main.handleMenuLink("menu_market_insights")
-        var hub: RalleRelFragment? = null
-        assertTrue(app.idleUntil {
-            hub = main.supportFragmentManager.findFragmentById(R.id.container) as? RalleRelFragment
-            hub?.isResumed == true && main.findViewById<View>(R.id.iv_filter_badge) != null
-        })
+        val main = app.startAtHome()
+        val hub = app.openMarketInsights(main) { main.findViewById<View>(R.id.iv_filter_badge) != null }
         (main.findViewById<View>(R.id.iv_filter_badge).parent as View).performClick()
         var boxes = emptyList<CheckBox>()
         assertTrue(app.idleUntil {
-            val sheet = hub!!.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().firstOrNull()
+            val sheet = hub.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().firstOrNull()
             boxes = sheet?.view?.let(::checkBoxes).orEmpty()
             boxes.size == 5 // the stand-in market's five instruments
         })
         boxes.first().isChecked = true
-        hub!!.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().single().dismiss()
+        hub.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().single().dismiss()
         assertTrue(app.idleUntil { main.findViewById<View>(R.id.iv_filter_badge).visibility == View.VISIBLE })
         assertEquals(setOf(boxes.first().tag), UserPreferences.ralleRelFilterSettings)
     }

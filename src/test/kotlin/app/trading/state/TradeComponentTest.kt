@@ -5,7 +5,6 @@ import app.feed3.OrderSide
 import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
-import feed.FeedFragment
 import feed.screen.AccountSelectCallback
 import feed.screen.FeedScreenViewModel
 import org.junit.Assert.assertEquals
@@ -15,8 +14,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import resources.R
 import testsupport.StandInApp
+import testsupport.openFeed
 
 /** Job 108: a feed post's trade button opens its trade form on the account the user picks, and the form's order opens on the live feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,18 +29,11 @@ class TradeComponentTest {
     /** The feed's view model and the latest post of the crypto channel (crypto trades all week), as the user opens it from the side menu. */
     private fun openCryptoPost(): Pair<FeedScreenViewModel, FeedPost> {
         app.signedIn()
-        main = app.start()
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true })
+        main = app.startAtHome()
         // The account that trades in the app (the OTR demo), picked in the header's account picker (the trading tab follows)
         main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
         app.idleUntil { main.supportFragmentManager.fragments.any { it is app.platform.MainPlatformFragment && it.isResumed } }
-        main.selectMenuItem(R.id.nav_feed)
-        var feed: FeedFragment? = null
-        assertTrue(app.idleUntil {
-            feed = main.supportFragmentManager.findFragmentById(R.id.container) as? FeedFragment
-            feed?.isResumed == true && feed!!.viewModel.feedRepository.channels.value.isNotEmpty()
-        })
-        val viewModel = feed!!.viewModel
+        val viewModel = app.openFeed(main).viewModel
         viewModel.contentSource.openPost(viewModel.feedRepository.channels.value.single { it.title == "Crypto moves" }.postId!!)
         assertTrue(app.idleUntil { viewModel.contentSource.postFlow.value != null })
         return viewModel to viewModel.contentSource.postFlow.value!!

@@ -1,7 +1,6 @@
 package com.lanrevex.screens
 
 import com.lanrevex.services.DeeplinkManager
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -10,19 +9,16 @@ import app.deals.DealsFragment
 import app.webview.AbstractWebViewFragment
 import com.lanrevex.R
 import app.prefs.UserPreferences
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData
-import com.lanrevex.screens.authentication.password.RestorePasswordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import testsupport.StandInApp
+import testsupport.dynamicLink
 
 /** Menu, web-page dialog and email-confirmation links (jobs 10, 11, 16). */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +26,6 @@ class DeepLinkAfterSignInTest {
 
     @get:Rule
     val app = StandInApp()
-
-    /** The intent a tapped Firebase dynamic link hands to the app, the link's data in its extra. */
-    private fun dynamicLink(link: String) = Intent().also {
-        val data = DynamicLinkData(link, link, 0, System.currentTimeMillis(), null, null)
-        SafeParcelableSerializer.serializeToIntentExtra(data, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
-    }
 
     @Test
     fun aMenuLinkOpensItsScreenAfterTheSignedInStart() {

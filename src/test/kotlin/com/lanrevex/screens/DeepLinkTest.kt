@@ -3,10 +3,7 @@ package com.lanrevex.screens
 import com.lanrevex.services.DeeplinkManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import app.prefs.UserPreferences
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.lanrevex.screens.authentication.password.RestorePasswordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
+import testsupport.dynamicLink
 
 /** Links that open the app: Firebase dynamic links and deferred links (jobs 13, 14). */
 @RunWith(RobolectricTestRunner::class)
@@ -24,12 +22,6 @@ class DeepLinkTest {
 
     @get:Rule
     val app = StandInApp()
-
-    /** The intent a tapped Firebase dynamic link hands to the app, the link's data in its extra. */
-    private fun dynamicLink(link: String) = Intent().also {
-        val data = DynamicLinkData(link, link, 0, System.currentTimeMillis(), null, null)
-        SafeParcelableSerializer.serializeToIntentExtra(data, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
-    }
 
     @Test
     fun aPasswordRestoreLinkOpensTheRestoreScreen() {

@@ -4,9 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import app.dialogs.RateUsDialog
 import app.prefs.UserPreferences
-import app.util2.RemoteConfigLoader
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.lanrevex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +11,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import promotion.SimplePromoFragment
@@ -29,21 +25,6 @@ class MainShellStartTest {
 
     @get:Rule
     val app = StandInApp()
-
-    /** Runs [block] with remote config's defaults changed by [values], and puts them back after. */
-    private fun withRemoteConfig(values: Map<String, String>, block: () -> Unit) {
-        val defaults: Map<String, Any> = DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), res.R.xml.remote_config_defaults)
-        val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults + values)
-        assertTrue(app.idleUntil { set.isComplete })
-        RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
-        try {
-            block()
-        } finally {
-            val reset = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
-            app.idleUntil { reset.isComplete }
-            RemoteConfigLoader.applyRemoteConfig(FirebaseRemoteConfig.getInstance())
-        }
-    }
 
     @Test
     fun theTutorialBonusBadgeComesOnWhenTheBackendAsksForIt() {
@@ -74,12 +55,11 @@ class MainShellStartTest {
     fun theRatingPromptFollowsADueSurveyWhenTheCountryGetsNoSurvey() {
         val user = app.signedIn()
         app.backend.npsSurveyDue += user.id
-        withRemoteConfig(mapOf("rate_us_toggle" to "true", "rate_us_popup_period" to "86400000", "rate_us_show_satismetr" to """{"default":false,"countriesExclude":[]}""")) {
-            val main = app.start()
-            assertTrue(app.idleUntil { UserPreferences.getNextShowRateUsTime() > System.currentTimeMillis() })
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            assertTrue(main.supportFragmentManager.findFragmentByTag(RateUsDialog::class.java.simpleName) is RateUsDialog)
-        }
+        app.remoteConfig(mapOf("rate_us_toggle" to "true", "rate_us_popup_period" to "86400000", "rate_us_show_satismetr" to """{"default":false,"countriesExclude":[]}"""))
+        val main = app.start()
+        assertTrue(app.idleUntil { UserPreferences.getNextShowRateUsTime() > System.currentTimeMillis() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(main.supportFragmentManager.findFragmentByTag(RateUsDialog::class.java.simpleName) is RateUsDialog)
     }
 
     @Test

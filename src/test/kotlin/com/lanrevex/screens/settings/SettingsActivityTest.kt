@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
@@ -23,20 +22,10 @@ class SettingsActivityTest {
     @get:Rule
     val app = StandInApp()
 
-    private fun openSettings(): SettingsActivity {
-        val main = app.start()
-        main.selectMenuItem(R.id.nav_settings)
-        val next = shadowOf(main).nextStartedActivityForResult
-        assertEquals(SettingsActivity::class.java.name, next.intent.component?.className)
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, next.intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return settings
-    }
-
     @Test
     fun theSettingsPageShowsTheVerifyStatus() {
         app.signedIn()
-        val settings = openSettings()
+        val settings = app.openSettings()
         assertEquals(settings.getString(R.string.notVerified), settings.binding.included.verifyStatusText.text.toString())
         assertTrue(settings.binding.included.verifyRow.isClickable)
     }
@@ -44,7 +33,7 @@ class SettingsActivityTest {
     @Test
     fun theDefaultTradingAppIsChosen() {
         app.signedIn()
-        val settings = openSettings()
+        val settings = app.openSettings()
         settings.binding.included.tradingAppRow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val chooser = settings.supportFragmentManager.fragments.filterIsInstance<TradingAppChooserFragment>().single()

@@ -9,16 +9,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.dialogs.BonusDialog
-import app.prefs.UserPreferences
 import com.lanrevex.R
-import com.lanrevex.domain.caltanex.model.TradingApp
-import com.lanrevex.network.api.models.trading_accounts.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -30,16 +26,6 @@ class SettingsCallsTest {
 
     @get:Rule
     val app = StandInApp()
-
-    private fun openSettings(): SettingsActivity {
-        val main = app.start()
-        main.selectMenuItem(R.id.nav_settings)
-        val next = shadowOf(main).nextStartedActivityForResult
-        assertEquals(SettingsActivity::class.java.name, next.intent.component?.className)
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, next.intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return settings
-    }
 
     private fun ViewGroup.firstEditText(): EditText? {
         for (i in 0 until childCount) {
@@ -54,7 +40,7 @@ class SettingsCallsTest {
     fun aLinkedGoogleProfileShowsAndIsUnlinked() {
         val user = app.signedIn()
         user.socialProviders += "google"
-        val settings = openSettings()
+        val settings = app.openSettings()
         val linked = settings.binding.included.googleLinked
         assertTrue(app.idleUntil { linked.isVisible })
         assertEquals(settings.getString(R.string.connected), linked.text.toString())
@@ -69,7 +55,7 @@ class SettingsCallsTest {
     @Test
     fun theContestNicknameIsSaved() {
         val user = app.signedIn()
-        val settings = openSettings()
+        val settings = app.openSettings()
         settings.binding.included.nicknameRow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
@@ -82,7 +68,7 @@ class SettingsCallsTest {
     fun theAutoAppliedBonusShowsAndChanges() {
         val user = app.signedIn()
         user.autoApplyBonusPercent = 20
-        val settings = openSettings()
+        val settings = app.openSettings()
         val value = settings.binding.included.autoApplyValue
         assertTrue(app.idleUntil { value.text.toString() == "20%" })
 

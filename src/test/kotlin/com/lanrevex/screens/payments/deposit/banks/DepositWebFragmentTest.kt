@@ -1,6 +1,5 @@
 package com.lanrevex.screens.payments.deposit.banks
 
-import android.view.View
 import app.deposit3.DepositBankDetailsFragment
 import com.lanrevex.R
 import org.junit.Assert.assertTrue
@@ -10,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
-import testsupport.openDepositMethod
+import testsupport.payByCard
 
 /**
  * Job 61: the payment page of a card deposit. No provider page loads here: the test hands the web
@@ -26,11 +25,7 @@ class DepositWebFragmentTest {
     fun aFailedPaymentReturnsToTheForm() {
         app.signedIn()
         val main = app.start()
-        val form = app.openDepositMethod(main, "Bank card") as DepositBankDetailsFragment
-        form.binding.emailInput.setText("50")
-        form.requireView().findViewById<View>(R.id.submit_button).performClick()
-        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DepositWebFragment })
-        val page = (main.supportFragmentManager.findFragmentById(R.id.container) as DepositWebFragment).binding2.contentWebView
+        val page = app.payByCard(main).binding2.contentWebView
         shadowOf(page).webViewClient.onPageStarted(page, "${app.server.cpaUrl}/pay?result=fail&amount=50&currency=USD", null)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DepositBankDetailsFragment })
     }

@@ -1,16 +1,12 @@
 package com.lanrevex.screens.payments.deposit.banks
 
-import android.view.View
-import app.deposit3.DepositBankDetailsFragment
-import com.lanrevex.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
-import testsupport.openDepositMethod
+import testsupport.payByCard
 
 /** Job 57: the card method's form sends the deposit request for the real account, which then waits for the payment page. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +20,7 @@ class InstantBanksViewTest {
         val user = app.signedIn()
         val real = app.backend.accountsOf(user).first { !it.isDemo }
         val main = app.start()
-        val form = app.openDepositMethod(main, "Bank card") as DepositBankDetailsFragment
-        form.binding.emailInput.setText("50")
-        form.requireView().findViewById<View>(R.id.submit_button).performClick()
-        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DepositWebFragment })
+        app.payByCard(main)
         val request = app.backend.payments.single()
         assertEquals(real.number to 50_00L, request.accountNumber to request.amountInCents)
         assertEquals("card" to "pending", request.paymentMethod to request.status)

@@ -1,0 +1,89 @@
+package testsupport
+
+import accountcreation2.AccountTypeChooserFragment
+import account.campaign.AccountActionFragment
+import accounts.AccountPageType
+import accounts.AccountsPagesFragment
+import accounts.AccountsSingleListFragment
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.rallerel.filter.RalleRelFragment
+import app.ui.binding.CardDetailBinding2
+import app.ui.binding.PagerIndicatorBinding
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import com.lanrevex.R
+import com.lanrevex.screens.AppActivityImpl
+import feed.FeedFragment
+import org.junit.Assert.assertTrue
+
+/** The fragments the manager holds and those they hold, each before its own. */
+fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+/** The first fragment of that type, at any depth, that has its view. */
+inline fun <reified T : Fragment> FragmentActivity.shown(): T? = all(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }
+
+/** The rows the lists in the view hold. */
+fun listed(view: View?): Int = when (view) {
+    is RecyclerView -> view.adapter?.itemCount ?: 0
+    is ViewGroup -> (0 until view.childCount).sumOf { listed(view.getChildAt(it)) }
+    else -> 0
+}
+
+/** The Accounts tab's page of that type of account, once it has its view. */
+fun accountsPage(main: FragmentActivity, type: AccountPageType): AccountsSingleListFragment? =
+    all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>().firstOrNull { it.view != null && it.accountPageType == type }
+
+/** The Accounts tab, and the page its real account's card opens. */
+fun StandInApp.openRealAccountCard(main: AppActivityImpl): AccountActionFragment {
+    main.selectMenuItem(R.id.menu_accounts)
+    val list = { accountsPage(main, AccountPageType.REAL)?.binding?.accountRecyclerView }
+    assertTrue(idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 })
+    list()!!.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    assertTrue(idleUntil { main.shown<AccountActionFragment>() != null })
+    return main.shown()!!
+}
+
+/** The Accounts tab's add button, then the first account type's button. */
+fun StandInApp.addRealAccount(main: AppActivityImpl) {
+    main.selectMenuItem(R.id.menu_accounts)
+    assertTrue(idleUntil { main.shown<AccountsPagesFragment>() != null })
+    main.shown<AccountsPagesFragment>()!!.binding.btnAddAccount.performClick()
+    val types = { main.shown<AccountTypeChooserFragment>()?.let { PagerIndicatorBinding.bind(it.requireView()).viewPager } }
+    assertTrue(idleUntil { (types()?.childCount ?: 0) > 0 })
+    CardDetailBinding2.bind(types()!!.getChildAt(0)).actionButton.performClick()
+}
+
+/** The market-insights hub that its menu link opens, once [ready] (by default, once it lists the fundamental analyses). */
+fun StandInApp.openMarketInsights(main: AppActivityImpl, ready: (RalleRelFragment) -> Boolean = { (it.binding.rvFundAnalysis.adapter?.itemCount ?: 0) > 1 }): RalleRelFragment {
+    main.handleMenuLink("menu_market_insights")
+    var hub: RalleRelFragment? = null
+    assertTrue(idleUntil {
+        hub = main.supportFragmentManager.findFragmentById(R.id.container) as? RalleRelFragment
+        hub?.isResumed == true && ready(hub!!)
+    })
+    return hub!!
+}
+
+/** The side menu's feed, once it lists the channels. */
+fun StandInApp.openFeed(main: AppActivityImpl): FeedFragment {
+    main.selectMenuItem(R.id.nav_feed)
+    var feed: FeedFragment? = null
+    assertTrue(idleUntil {
+        feed = main.supportFragmentManager.findFragmentById(R.id.container) as? FeedFragment
+        feed?.isResumed == true && feed!!.viewModel.feedRepository.channels.value.isNotEmpty()
+    })
+    return feed!!
+}
+
+/** The intent a tapped Firebase dynamic link hands to the app, the link's data in its extra. */
+fun dynamicLink(link: String) = Intent().also {
+    val data = DynamicLinkData(link, link, 0, System.currentTimeMillis(), null, null)
+    SafeParcelableSerializer.serializeToIntentExtra(data, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+}
