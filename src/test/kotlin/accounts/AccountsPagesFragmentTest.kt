@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import screens.dialogs.demodeposit.BrimeVanDialog
 import server.Backend
 import testsupport.StandInApp
+import testsupport.laidOut
 import testsupport.accountsPage
 import testsupport.addRealAccount
 import testsupport.all
@@ -32,9 +33,7 @@ class AccountsPagesFragmentTest {
 
     /** The card the list shows first on the page, laid out as on a phone screen. */
     private fun firstCard(recycler: RecyclerView): TempAccountCardBinding {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
-        return TempAccountCardBinding.bind(recycler.findViewHolderForAdapterPosition(0)!!.itemView)
+        return TempAccountCardBinding.bind(recycler.laidOut().findViewHolderForAdapterPosition(0)!!.itemView)
     }
 
     @Test

@@ -28,6 +28,12 @@ fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { 
 /** The first fragment of that type, at any depth, that has its view. */
 inline fun <reified T : Fragment> FragmentActivity.shown(): T? = all(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }
 
+/** The view measured and laid out as on a phone screen (1080 x 1920 px). */
+fun <V : View> V.laidOut(): V = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+}
+
 /** The rows the lists in the view hold. */
 fun listed(view: View?): Int = when (view) {
     is RecyclerView -> view.adapter?.itemCount ?: 0
@@ -44,8 +50,7 @@ fun StandInApp.openRealAccountCard(main: AppActivityImpl): AccountActionFragment
     main.selectMenuItem(R.id.menu_accounts)
     val list = { accountsPage(main, AccountPageType.REAL)?.binding?.accountRecyclerView }
     assertTrue(idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 })
-    list()!!.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
-        .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    list()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
     assertTrue(idleUntil { main.shown<AccountActionFragment>() != null })
     return main.shown()!!
 }

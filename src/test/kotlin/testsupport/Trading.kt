@@ -1,6 +1,5 @@
 package testsupport
 
-import android.view.View
 import app.deals.DealsFragment
 import app.deals.DealsListFragment
 import app.platform.AnalyticsEvent
@@ -66,7 +65,7 @@ class Trading(val app: StandInApp, setUp: (Backend.Account) -> Unit = {}) {
         assertTrue(app.idleUntil { orders() != null })
         orders()!!.binding.tabLayout.getTabAt(if (pending) 1 else 0)!!.select()
         val page = {
-            main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            main.window.decorView.laidOut()
             orders()?.childFragmentManager?.fragments?.filterIsInstance<DealsListFragment>()?.firstOrNull { it.viewModel.isPendingMode() == pending }
         }
         assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.size == deals })

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import screens.bonuses.pages.AvailableBonusFragment
 import server.Backend
 import testsupport.StandInApp
+import testsupport.laidOut
 import testsupport.all
 import testsupport.shown
 
@@ -32,9 +33,7 @@ class GetBonusFragmentTest {
 
     /** The list's first row, laid out as on a phone screen. */
     private fun firstRow(recycler: RecyclerView): View? {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
-        return recycler.findViewHolderForAdapterPosition(0)?.itemView
+        return recycler.laidOut().findViewHolderForAdapterPosition(0)?.itemView
     }
 
     /** Opens the bonus of a confirmed deposit of 100 USD to the user's real account from the side menu, with its 20% option picked. */

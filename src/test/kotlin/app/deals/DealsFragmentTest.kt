@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
+import testsupport.laidOut
 import testsupport.Trading
 
 /** The orders tab (job 47): the deals of the selected account; closing a position from it (job 48). */
@@ -40,7 +41,7 @@ class DealsFragmentTest {
         main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
         val page = {
-            main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            main.window.decorView.laidOut()
             main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<DealsListFragment>()?.firstOrNull { !it.viewModel.isPendingMode() }
         }

@@ -3,7 +3,6 @@ package app.shop
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import app.shop.cart.CartShopFragment
 import app.shop.cart.DeliveryConfirmDialog
 import app.shop.cart.HistoryShopFragment
@@ -24,6 +23,7 @@ import server.Market
 import shop.confirm.ConfirmShopFragment
 import shop.confirm.ShippingAddressFragment
 import testsupport.StandInApp
+import testsupport.laidOut
 import testsupport.all
 import testsupport.shown
 
@@ -49,11 +49,6 @@ class MainShopFragmentTest {
         main.selectMenuItem(R.id.nav_shop)
     }
 
-    private fun laidOut(recycler: RecyclerView): RecyclerView = recycler.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
     @Test
     fun theShopListsThePrizes() {
         openShop(0.0)
@@ -65,7 +60,7 @@ class MainShopFragmentTest {
     fun aPrizeTheLotsCoverGoesIntoTheCart() {
         openShop(2.0)
         assertTrue(app.idleUntil { main.shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size && main.shown<MainShopFragment>()!!.viewModel.cart.value.userBalance != null })
-        val row = laidOut(main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView).findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder
+        val row = main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView.laidOut().findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder
         row.binding.titleText.performClick()
         assertTrue(app.idleUntil { app.backend.cartOf(user) == listOf(Backend.PRIZES[0].id) })
         assertTrue(app.idleUntil { main.shown<MainShopFragment>()!!.viewModel.cart.value.goods.size == 1 })
@@ -76,7 +71,7 @@ class MainShopFragmentTest {
         openShop(0.0)
         assertTrue(app.idleUntil { main.shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size })
         val photos = main.shown<ProductsShopFragment>()!!.products[0].images!!.size
-        (laidOut(main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView).findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder).binding.iconImage.performClick()
+        (main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView.laidOut().findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder).binding.iconImage.performClick()
         assertTrue(app.idleUntil { main.shown<DetailsProductShopFragment>() != null })
         val details = main.shown<DetailsProductShopFragment>()!!.binding
         assertEquals(View.VISIBLE, details.flScrollingPagerIndicator.visibility)
@@ -116,7 +111,7 @@ class MainShopFragmentTest {
         main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 1
         val orders = { main.shown<HistoryShopFragment>()?.binding?.ordersRecyclerView }
         assertTrue(app.idleUntil { orders()?.adapter?.itemCount == 1 })
-        (laidOut(orders()!!).findViewHolderForAdapterPosition(0) as HistoryShopFragment.HistoryOrderAdapter.HistoryOrderViewHolder).statusText.performClick()
+        (orders()!!.laidOut().findViewHolderForAdapterPosition(0) as HistoryShopFragment.HistoryOrderAdapter.HistoryOrderViewHolder).statusText.performClick()
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is DeliveryConfirmDialog } })
         all(main.supportFragmentManager).filterIsInstance<DeliveryConfirmDialog>().first().binding.confirmButton.performClick()
         assertTrue(app.idleUntil { app.backend.shopOrders.single().delivered })

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.StandInApp
+import testsupport.laidOut
 import testsupport.Trading
 
 /** The trading tab's instrument lists, a page a group (job 40), and the instrument search over them (job 41). */
@@ -42,14 +43,9 @@ class SymbolsFragmentTest {
         return symbols!!
     }
 
-    private fun layOut() = main.window.decorView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
     /** The instrument names the rows of a list show. */
     private fun rowNames(list: androidx.recyclerview.widget.RecyclerView): List<String> {
-        layOut()
+        main.window.decorView.laidOut()
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(ResourceIds.shimmerAmountText)?.text?.toString() }
     }
 
@@ -80,7 +76,7 @@ class SymbolsFragmentTest {
         // The toolbar's search item opens the search screen over the lists
         val item = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionViewItem)
         item.expandActionView()
-        layOut()
+        main.window.decorView.laidOut()
         val platform = main.supportFragmentManager.fragments.filterIsInstance<MainPlatformFragment>().first()
         var search: SearchInstrumentFragment? = null
         assertTrue(app.idleUntil {

@@ -1,6 +1,5 @@
 package com.lanrevex.screens
 
-import android.view.View
 import app.auth.social2.ChooseAuthMethodFragment
 import app.dialogs.AccountSelectDialog
 import app.prefs.UserPreferences
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
+import testsupport.laidOut
 
 /** The signed-in session on the main screen: switching the active account (job 8), kept for the next start, and logging out (job 5). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +33,7 @@ class AppSessionTest {
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is AccountSelectDialog } })
         val list = main.supportFragmentManager.fragments.filterIsInstance<AccountSelectDialog>().single()
             .requireView().let { ListScreenBinding2.bind(it).itemList }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        list.laidOut()
         val row = (0 until list.childCount).map { ImagePairItemBinding.bind(list.getChildAt(it)) }
             .first { it.titleView.text.toString() == other.toString() }
         row.contentLayout.performClick()
