@@ -589,7 +589,7 @@ class ChartComponent(
         offerEvent(
             eventChannel,
             ChartEvent.LineAdded(
-                lineId = result2.panelId,
+                lineId = result2.lineId,
                 lineType = result2.lineType,
                 price = result2.price,
             ),

@@ -1,6 +1,27 @@
 package app.platform.timeframes
 
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import app.chart4.WebInterface
 import app.chartstate.ChartLoadState
+import app.resources2.R
+import com.lanrevex.model.platform.data.OtrDirection
+import org.robolectric.Shadows.shadowOf
+import server.Market
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,5 +64,74 @@ class NewChartFragmentTest {
         val drawn = saved.replace("]}]}]}", "]},{\"type\":\"horizontalLine\",\"points\":[[3,1.1]]}]}]}")
         viewModel.chartJsInterface.postMessage("""{"jsonrpc":"2.0","method":"stateChanged","params":{"symbol":"EURUSD","state":${org.json.JSONObject.quote(drawn)}}}""")
         assertTrue(app.idleUntil { app.backend.chartStates[trading.account.userId to "EURUSD"] == drawn })
+    }
+
+    /** The page's WebView, the object its script posts to, and the last message the app posted to the page. */
+    private fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::webView)
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
+
+    private fun NewChartFragment.node(text: String): SemanticsNode? = composeRoot(requireView())?.semanticsOwner?.getAllSemanticsNodes(true)
+        ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
+
+    /** A tap on the node; Compose draws the result on the next frames. */
+    private fun SemanticsNode.tap() = config[SemanticsActions.OnClick].action!!.invoke().also { frames() }
+
+    /** Compose draws on the display's frames, which the paused looper runs only as its clock moves. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /**
+     * Compose's main dispatcher lives as long as the JVM; Robolectric empties the main looper after
+     * each test, dropping the callback it had posted there, so no later test's composition would
+     * change. Its callback is posted again.
+     */
+    private fun restartComposeDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = main.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
+        Handler(Looper.getMainLooper()).post(callback as Runnable)
+        main.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+    }
+
+    /** Job 46: a position's stop-loss line dragged on the chart, its price confirmed in the stop-loss sheet, goes to the position. */
+    @Test
+    fun aDraggedStopLossLineIsConfirmedInItsSheetAndSetOnThePosition() {
+        restartComposeDispatcher()
+        var bid = 0.0
+        val trading = Trading(app) { bid = app.server.market.let { m -> m.quote(m.instrument("EURUSD")).bid!! }; app.server.market.openPosition(it, "EURUSD", OtrDirection.BUY, 10.0, Market.roundTo(bid - 0.005, 5), 0.0) }
+        val chart = trading.newChart("EURUSD")
+        val viewModel = chart.viewModel
+        val web = webView(chart.requireView())!!
+        val page = shadowOf(web).getJavascriptInterface("messageHandlers") as WebInterface
+        fun sent(method: String): String? = shadowOf(web).lastEvaluatedJavascript?.takeIf { it.contains("\"method\":\"$method\"") }
+            ?.let { org.json.JSONObject(it.substringAfter("window.postMessage(").substringBeforeLast(", '*')")).getString("id") }
+
+        // The page is ready and answers the app's init with its panel
+        page.postMessage("""{"jsonrpc":"2.0","id":"ready-1","method":"ready","params":{"drawings":[]}}""")
+        var init: String? = null
+        assertTrue(app.idleUntil { init = sent("init"); init != null })
+        page.postMessage("""{"jsonrpc":"2.0","id":"$init","result":{"panels":["panel-1"]}}""")
+        assertTrue(app.idleUntil { viewModel.getChartComponent().panelIdsFlow.value.isNotEmpty() })
+
+        // The user taps the position on the chart: the app asks the page for its stop-loss line, which the page draws
+        val position = app.server.market.positions(trading.account).single()
+        page.postMessage("""{"jsonrpc":"2.0","method":"showOrder","params":{"orderId":${position.id}}}""")
+        var addLine: String? = null
+        assertTrue(app.idleUntil { addLine = sent("addLine"); addLine != null })
+        page.postMessage("""{"jsonrpc":"2.0","id":"$addLine","result":{"panelId":"panel-1","lineId":"sl-1","lineType":2,"price":${position.stopLoss}}}""")
+        assertTrue(app.idleUntil { viewModel.orderState.stateFlow.value.stopLossLineId != null })
+
+        // The user drags the line: the page reports its new price; a tap on the bar's stop loss opens its sheet, whose Save keeps it
+        val dragged = Market.roundTo(bid - 0.003, 5)
+        page.postMessage("""{"jsonrpc":"2.0","method":"setLinePrice","params":{"panelId":"panel-1","lineId":"sl-1","lineType":2,"price":$dragged}}""")
+        assertTrue(app.idleUntil { viewModel.orderState.stateFlow.value.stopLoss == dragged })
+        frames()
+        val stopLoss = chart.node("SL: " + String.format(java.util.Locale.US, "%.5f", dragged))!!
+        stopLoss.parent!!.children.dropWhile { it.id != stopLoss.id }.first { SemanticsActions.OnClick in it.config }.tap() // its edit icon
+        assertTrue(chart.node(chart.getString(R.string.save_price)) != null)
+        chart.node(chart.getString(R.string.save))!!.tap()
+        assertTrue(chart.node(chart.getString(R.string.save_price)) == null)
+        // The bar's Confirm sends the edit over the socket
+        chart.node(chart.getString(R.string.confirm))!!.tap()
+        assertTrue(app.idleUntil { app.server.market.positions(trading.account).single().stopLoss == dragged })
     }
 }

@@ -932,10 +932,10 @@ class NewChartViewModel : TradingViewModel(),
     }
 
     /**
-     * The symbol's saved chart state arrived while the page is initialised but shows nothing yet:
-     * the saved state is loaded, or without one the chart starts on the symbol.
+     * The symbol's saved chart state arrived while the page is ready but shows nothing yet (no
+     * panel): the saved state is loaded, or without one the chart starts on the symbol.
      */
-    fun onLoadedWhenInited(loaded: ChartLoadState.ChartLoaded) {
+    fun onLoadedWhenReady(loaded: ChartLoadState.ChartLoaded) {
         val saved = loaded.chartState
         if (saved != null && !saved.isEmpty()) {
             chartComponent.loadFromState(saved.state, symbols)
@@ -944,8 +944,8 @@ class NewChartViewModel : TradingViewModel(),
         }
     }
 
-    /** The same while the chart already shows a symbol: without a saved state it switches symbol. */
-    fun onLoadedWhenReady(loaded: ChartLoadState.ChartLoaded) {
+    /** The same once the page is initialised and shows a symbol: without a saved state it switches symbol. */
+    fun onLoadedWhenInited(loaded: ChartLoadState.ChartLoaded) {
         val saved = loaded.chartState
         if (saved != null && !saved.isEmpty()) {
             chartComponent.loadFromState(saved.state)
