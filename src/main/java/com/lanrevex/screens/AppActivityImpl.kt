@@ -1,5 +1,6 @@
 package com.lanrevex.screens
 
+import app.launch.LaunchScreenFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -120,6 +121,8 @@ class AppActivityImpl : AppActivity() {
     override fun subscribeEvents() {
         super.subscribeEvents()
         viewModel.apply {
+            // The launch screen the start asked for (showStartScreen) is to be shown
+            collect(launchScreen) { showScreen(LaunchScreenFragment.newInstance()) }
             collect(bonusShowState) {
                 setTutorialBonusVisible(it)
             }
