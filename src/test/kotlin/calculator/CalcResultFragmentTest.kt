@@ -1,6 +1,6 @@
 package calculator
 
-import app.auth.social2.ChooseAuthMethodFragment
+import app.launch.LaunchScreenFragment
 import com.lanrevex.R
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import org.junit.Assert.assertEquals
@@ -21,8 +21,8 @@ class CalcResultFragmentTest {
     @Test
     fun theCalculatorShowsTheProfitOfTheTradeEntered() {
         val main = app.start()
-        // A guest's start settles on the sign-up/log-in chooser; the side menu's calculator opens over it
-        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
+        // A guest's start settles on the launch screen; the side menu's calculator opens over it
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is LaunchScreenFragment } })
         main.navigateToItem(R.id.nav_calculator_results)
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is CalcResultFragment } })
         val calculator = main.supportFragmentManager.fragments.filterIsInstance<CalcResultFragment>().first()

@@ -2,10 +2,13 @@ package testsupport
 
 import android.content.Intent
 import android.os.Looper
+import app.launch.LaunchScreenFragment
 import app.prefs.UserPreferences
 import app.util2.RemoteConfigLoader
+import appupdate.AppUpdateFragment
 import com.facebook.FacebookSdk
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.SplashActivity
 import com.squareup.picasso.PicassoProvider
@@ -81,6 +84,10 @@ class StandInApp : ExternalResource() {
         if (UserPreferences.getToken().isNotEmpty()) {
             idleUntil { !main.viewModel.isLoading.value }
             shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        } else if (UserPreferences.getLaunchScreenAvailable() && UserPreferences.getDemoPlatform().isEmpty()) {
+            // A guest's start settles on the launch screen once the stand-in has answered its check, as by the time a user taps
+            // (or on the update screen, for a version too old).
+            idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it is LaunchScreenFragment || it is AppUpdateFragment } }
         }
         return main
     }

@@ -408,7 +408,8 @@ abstract class AppActivity :
 
     open fun subscribeEvents() {
         val model = viewModel
-        collect(model.noTokenEvents) { checkStartupState() }
+        // Collected from here on, not once started: viewModel.start tells of a guest's start while the activity is being created
+        lifecycleScope.launch { model.noTokenEvents.collect { checkStartupState() } }
         collect(model.tokenChecked) { applyProfileToMenu() }
         collect(model.userStatusesChanged) { refreshUserHeader() }
         collect(model.showJalviZo) { meter -> showJalviZo(meter) }

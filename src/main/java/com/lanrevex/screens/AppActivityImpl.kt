@@ -121,8 +121,8 @@ class AppActivityImpl : AppActivity() {
     override fun subscribeEvents() {
         super.subscribeEvents()
         viewModel.apply {
-            // The launch screen the start asked for (showStartScreen) is to be shown
-            collect(launchScreen) { showScreen(LaunchScreenFragment.newInstance()) }
+            // The launch screen that the start asked for (showDefaultScreen) is shown, but not over the update screen that a version too old gets
+            collect(launchScreen) { if (supportFragmentManager.fragments.none { it is AppUpdateFragment }) showScreen(LaunchScreenFragment.newInstance()) }
             collect(bonusShowState) {
                 setTutorialBonusVisible(it)
             }

@@ -1,8 +1,20 @@
 package com.lanrevex.screens
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.auth.social2.AuthPage
+import app.auth.social2.ChooseAuthMethodFragment
+import app.auth.social2.clickLink
+import app.launch.LaunchScreenFragment
 import app.prefs.UserPreferences
+import auth.EmailAuthFragment
 import com.lanrevex.App
 import com.lanrevex.R
 import com.lanrevex.network.api.models.trading_accounts.Platform
@@ -47,6 +59,26 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.toolbarLayout.isShown || main.toolbarLayout.visibility == android.view.View.VISIBLE)
         assertEquals(4, main.binding.bottomNavigation.menu.size())
+    }
+
+    @Test
+    fun aGuestStartShowsTheLaunchScreenWhoseLogInOpensTheChooser() {
+        val main = app.start()
+        // Job 3: a guest lands on the launch screen; its log-in button opens the chooser on the log-in page
+        val launch = main.supportFragmentManager.findFragmentById(R.id.container) as LaunchScreenFragment
+        tapComposeButton(launch.requireView(), main.getString(R.string.log_in))
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ChooseAuthMethodFragment })
+        clickLink((main.supportFragmentManager.findFragmentById(R.id.container) as ChooseAuthMethodFragment).binding.txtEmail)
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is EmailAuthFragment })
+        assertEquals(AuthPage.LOG_IN.ordinal, (main.supportFragmentManager.findFragmentById(R.id.container) as EmailAuthFragment).binding.pager.currentItem)
+    }
+
+    /** Taps the Compose button labelled [label] (shown in capitals) in a screen's ComposeView: the button's own click action. */
+    private fun tapComposeButton(view: View, label: String) {
+        val root = (view as ViewGroup).getChildAt(0) as ViewRootForTest
+        val button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(label, ignoreCase = true) } == true }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test

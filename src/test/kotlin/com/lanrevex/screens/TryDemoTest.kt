@@ -2,7 +2,7 @@ package com.lanrevex.screens
 
 import android.os.Looper
 import android.widget.Button
-import app.auth.social2.ChooseAuthMethodFragment
+import app.launch.LaunchScreenFragment
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
 import com.lanrevex.R
@@ -25,7 +25,7 @@ class TryDemoTest {
     @Test
     fun aGuestTradesOnATemporaryDemoAccount() {
         val main = app.start()
-        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is LaunchScreenFragment } })
         val navigation = main.binding.navigation
         (0 until navigation.headerCount).firstNotNullOf { navigation.getHeaderView(it).findViewById<Button>(R.id.btn_start_trading) }.performClick()
         // The temporary account is taken a second after the tap
