@@ -1,8 +1,6 @@
 package app.bonuses2
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.MessageDialog
 import app.resources2.ResourceIds2
@@ -22,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import screens.bonuses.pages.AvailableBonusFragment
 import server.Backend
 import testsupport.StandInApp
+import testsupport.laidOut
+import testsupport.all
+import testsupport.shown
 
 /** Job 81: a completed deposit offers a bonus; the user picks its percent, accepts the rules and takes it (once verified). */
 @RunWith(RobolectricTestRunner::class)
@@ -30,21 +31,16 @@ class GetBonusFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     /** The list's first row, laid out as on a phone screen. */
     private fun firstRow(recycler: RecyclerView): View? {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
-        return recycler.findViewHolderForAdapterPosition(0)?.itemView
+        return recycler.laidOut().findViewHolderForAdapterPosition(0)?.itemView
     }
 
     /** Opens the bonus of a confirmed deposit of 100 USD to the user's real account from the side menu, with its 20% option picked. */
     private fun openBonusForm(main: AppActivityImpl, depositId: Long): FragmentGetBonusBinding {
         main.selectMenuItem(R.id.nav_tutorial_bonus)
         val list = {
-            all(main.supportFragmentManager).filterIsInstance<AvailableBonusFragment>().firstOrNull { it.view != null }
+            main.shown<AvailableBonusFragment>()
                 ?.let { FragmentBonusesAvailableBinding.bind(it.requireView()).recyclerView }
         }
         assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })

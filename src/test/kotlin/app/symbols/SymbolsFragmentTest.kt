@@ -9,7 +9,6 @@ import app.platform.MainPlatformFragment
 import app.resources2.ResourceIds
 import app.veltalia.SearchInstrumentFragment
 import com.lanrevex.R
-import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.StandInApp
+import testsupport.laidOut
+import testsupport.Trading
 
 /** The trading tab's instrument lists, a page a group (job 40), and the instrument search over them (job 41). */
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +32,7 @@ class SymbolsFragmentTest {
     private lateinit var main: AppActivityImpl
 
     private fun openInstrumentLists(): SymbolsFragment {
-        app.signedIn()
-        main = app.start()
-        val load = main.viewModel.caltaNexRepository.job
-        assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
-        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
+        main = Trading(app).main
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
         var symbols: SymbolsFragment? = null
         assertTrue(app.idleUntil {
@@ -46,14 +43,9 @@ class SymbolsFragmentTest {
         return symbols!!
     }
 
-    private fun layOut() = main.window.decorView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
     /** The instrument names the rows of a list show. */
     private fun rowNames(list: androidx.recyclerview.widget.RecyclerView): List<String> {
-        layOut()
+        main.window.decorView.laidOut()
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(ResourceIds.shimmerAmountText)?.text?.toString() }
     }
 
@@ -84,7 +76,7 @@ class SymbolsFragmentTest {
         // The toolbar's search item opens the search screen over the lists
         val item = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionViewItem)
         item.expandActionView()
-        layOut()
+        main.window.decorView.laidOut()
         val platform = main.supportFragmentManager.fragments.filterIsInstance<MainPlatformFragment>().first()
         var search: SearchInstrumentFragment? = null
         assertTrue(app.idleUntil {
