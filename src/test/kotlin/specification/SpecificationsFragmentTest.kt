@@ -39,12 +39,7 @@ class SpecificationsFragmentTest {
             specifications = main.supportFragmentManager.fragments.filterIsInstance<SpecificationsFragment>().firstOrNull()
             specifications?.view != null
         })
-        // The screen's first composition starts the load (its LaunchedEffect); under Robolectric a
-        // composition's effects do not always run after an earlier test's screens, so the test
-        // starts the load the same way when the screen still shows its progress
-        if (!app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); specifications!!.viewModel.state.value !is SpecificationTabState.Loading }) {
-            specifications!!.viewModel.loadTradingConditions("EURUSD")
-        }
+        // The screen's first composition starts the load (its LaunchedEffect)
         val loaded = app.idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             specifications!!.viewModel.state.value is SpecificationTabState.Data

@@ -58,6 +58,11 @@ class StandInApp : ExternalResource() {
         // The screens the rule started are ended as the system ends them, which cancels the work
         // their lifecycle holds (a debounced tab, a delayed post) before it reaches the next test.
         started.asReversed().forEach { it.close() }
+        // Closing them disposes their compositions, which post work to Compose's main dispatcher
+        // (a static one, shared by every test); it runs here, as a device's looper would run it.
+        // Robolectric clears the looper's queue before the next test, and a dispatcher whose post is
+        // lost waits for it forever and runs no coroutine again (a composition's effects among them).
+        shadowOf(Looper.getMainLooper()).idle()
         server.settings.keys.forEach { System.clearProperty(it) }
         server.stop()
     }
