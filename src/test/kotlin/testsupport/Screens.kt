@@ -8,6 +8,11 @@ import accounts.AccountsSingleListFragment
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -91,4 +96,12 @@ fun StandInApp.openFeed(main: AppActivityImpl): FeedFragment {
 fun dynamicLink(link: String) = Intent().also {
     val data = DynamicLinkData(link, link, 0, System.currentTimeMillis(), null, null)
     SafeParcelableSerializer.serializeToIntentExtra(data, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+}
+
+/** Taps the Compose button labelled [label] (shown in capitals) in a screen's ComposeView: the button's own click action. */
+fun tapComposeButton(view: View, label: String) {
+    val root = (view as ViewGroup).getChildAt(0) as ViewRootForTest
+    val button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(label, ignoreCase = true) } == true }
+    button.config[SemanticsActions.OnClick].action!!.invoke()
 }

@@ -3,6 +3,7 @@ package update
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Looper
+import com.lanrevex.R
 import app.util2.AppConfig2
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import server.Backend
 import testsupport.StandInApp
+import testsupport.tapComposeButton
 
 /** The update's install step (job 113): once the APK's download completes, the installer opens it through the app's file provider. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +32,7 @@ class UpdateInstallTest {
         app.backend.latestBuild = Backend.Build(Int.MAX_VALUE, "24 MB", app.server.cpaUrl + "/media/app-update.apk")
         val main = app.start()
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is UpdateScreenFragment } })
-        main.supportFragmentManager.fragments.filterIsInstance<UpdateScreenFragment>().single().viewModel.startInstallation()
+        tapComposeButton(main.supportFragmentManager.fragments.filterIsInstance<UpdateScreenFragment>().single().requireView(), main.getString(R.string._multiple_update_button))
         // As on a device, the public Downloads folder lies in the external storage (Robolectric keeps the two apart)
         ShadowEnvironment.setExternalStorageDirectory(File(AppConfig2.downloadDirectory).parentFile!!.toPath())
         // The download manager tells that the download completed

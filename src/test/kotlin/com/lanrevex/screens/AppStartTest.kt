@@ -1,14 +1,7 @@
 package com.lanrevex.screens
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.auth.social2.AuthPage
 import app.auth.social2.ChooseAuthMethodFragment
 import app.auth.social2.clickLink
@@ -23,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import testsupport.StandInApp
+import testsupport.tapComposeButton
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -71,14 +65,6 @@ class AppStartTest {
         clickLink((main.supportFragmentManager.findFragmentById(R.id.container) as ChooseAuthMethodFragment).binding.txtEmail)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is EmailAuthFragment })
         assertEquals(AuthPage.LOG_IN.ordinal, (main.supportFragmentManager.findFragmentById(R.id.container) as EmailAuthFragment).binding.pager.currentItem)
-    }
-
-    /** Taps the Compose button labelled [label] (shown in capitals) in a screen's ComposeView: the button's own click action. */
-    private fun tapComposeButton(view: View, label: String) {
-        val root = (view as ViewGroup).getChildAt(0) as ViewRootForTest
-        val button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(label, ignoreCase = true) } == true }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
