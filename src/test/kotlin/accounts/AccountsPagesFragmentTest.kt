@@ -1,6 +1,7 @@
 package accounts
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.AccountCreatedDialog
 import app.ui.binding.TempAccountCardBinding
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 import screens.dialogs.demodeposit.BrimeVanDialog
 import server.Backend
@@ -21,6 +23,8 @@ import testsupport.accountsPage
 import testsupport.addRealAccount
 import testsupport.all
 import testsupport.shown
+import testsupport.tapComposeButton
+import testsupport.typeIntoComposeField
 
 /** The Accounts tab: the signed-in user's real and demo accounts, each on its own page. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,8 +60,10 @@ class AccountsPagesFragmentTest {
         firstCard(list(main, AccountPageType.DEMO)!!).btnDeposit.performClick()
         val dialog = { all(main.supportFragmentManager).filterIsInstance<BrimeVanDialog>().firstOrNull() }
         assertTrue(app.idleUntil { dialog() != null })
-        // The dialog's Compose form hands the amount chosen to its view model.
-        dialog()!!.viewModel.onSubmit(1000)
+        // The dialog's Compose form, in its own window: the amount typed in, then its submit button.
+        val form = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        typeIntoComposeField(form, main.getString(R.string.account_topup_demo_amount_label), "1000")
+        tapComposeButton(form, main.getString(R.string.account_topup_demo_submit))
         val demo = app.backend.accountsOf(user).single { it.isDemo }
         assertTrue(app.idleUntil { demo.balanceInCents == Backend.DEMO_START_BALANCE + 1000_00 })
         assertTrue(app.idleUntil { dialog() == null })

@@ -10,9 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -98,10 +100,21 @@ fun dynamicLink(link: String) = Intent().also {
     SafeParcelableSerializer.serializeToIntentExtra(data, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
 }
 
-/** Taps the Compose button labelled [label] (shown in capitals) in a screen's ComposeView: the button's own click action. */
-fun tapComposeButton(view: View, label: String) {
+/** The node of a screen's ComposeView that shows [label] (in any case) as its text or its icon's description. */
+private fun composeNode(view: View, label: String): SemanticsNode {
     val root = (view as ViewGroup).getChildAt(0) as ViewRootForTest
-    val button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(label, ignoreCase = true) } == true }
-    button.config[SemanticsActions.OnClick].action!!.invoke()
+    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { node ->
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+            .any { it.equals(label, ignoreCase = true) }
+    }
+}
+
+/** Taps the Compose button labelled [label] (shown in capitals, or an icon button's description) in a screen's ComposeView: the button's own click action. */
+fun tapComposeButton(view: View, label: String) {
+    composeNode(view, label).config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [text] into the Compose text field labelled [label] in a screen's ComposeView: the field's own set-text action. */
+fun typeIntoComposeField(view: View, label: String, text: String) {
+    composeNode(view, label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }

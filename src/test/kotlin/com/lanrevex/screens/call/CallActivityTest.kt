@@ -7,6 +7,7 @@ import app.call.CallState
 import app.call3.CallFragment
 import app.resources2.ResourceIds
 import calls.AudioDeviceMapper
+import com.lanrevex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
 import testsupport.supportCall
+import testsupport.tapComposeButton
 
 /** Job 116: the call screen, opened by the notification's accept, shows the ongoing call until the user hangs up;
  * without the microphone it asks for it first. */
@@ -42,8 +44,8 @@ class CallActivityTest {
         assertTrue(app.idleUntil { call.viewModel.callStatus.value == CallState.ONGOING })
         assertEquals("Kate Moss", call.viewModel.callDetails.callerName)
 
-        // The ongoing page's hang-up button
-        call.viewModel.endCall()
+        // The ongoing page's hang-up button, an icon button
+        tapComposeButton(call.requireView(), screen.get().getString(R.string.call_hang_up))
         assertTrue(app.idleUntil { screen.get().isFinishing })
     }
 
