@@ -42,7 +42,7 @@ class Backend {
         var password: String,
         val created: Long,
     ) {
-        val isDemo get() = label == DEMO_LABEL
+        val isDemo get() = label == DEMO_LABEL || label == CONTEST_LABEL
         val address get() = "account:$number"
     }
 
@@ -681,6 +681,7 @@ class Backend {
         val DEPOSIT_LIMITS = 10_00L..10_000_00L
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
+        const val CONTEST_LABEL = "contest"
         const val DEMO_START_BALANCE = 10_000_00L
         const val PROMO_DEMO_TOP_UP = "DEMO5000"
         const val PROMO_DEPOSIT_BONUS = "DEPOSIT20"
@@ -699,4 +700,17 @@ class Backend {
     // Saved chart state (part/instruments): the state the chart page last reported (its drawings,
     // timeframe and layout, as the page writes it), by user id and symbol
     val chartStates = mutableMapOf<Pair<Long, String>, String>()
+
+    // Contests (part/contest): a demo contest account (a demo account on the contest's server, as
+    // joining a demo contest on the site opens it), the accounts disqualified from their contest,
+    // the campaign contest offered to a real account (its name, by account) and the real accounts
+    // that take part in one
+    val bannedInContest = mutableSetOf<Long>()
+    val campaignContestOffers = mutableMapOf<Long, String>()
+    val campaignContestAccounts = mutableSetOf<Long>()
+
+    @Synchronized
+    fun openContestAccount(user: User): Account =
+        Account(accountNumbers.getAndIncrement(), user.id, CONTEST_LABEL, "USD", DEMO_START_BALANCE, 100, "mt5", false, "", now())
+            .also { accounts += it }
 }

@@ -85,6 +85,7 @@ import com.lanrevex.network.api.models.launch.LaunchScreenResponse
 import com.lanrevex.network.api.models.trading_account.TradeServerInstance
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountInfoResponse
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountResponse
+import com.lanrevex.network.api.models.trading_account.response.CampaignContestInfoResponse
 import com.lanrevex.network.api.models.otr.response.OtrAuthAnswer
 import com.lanrevex.network.api.models.profit_calculator.AboutConditionItem
 import com.lanrevex.network.api.models.profit_calculator.CalcResult
@@ -1050,6 +1051,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         creationStatusCode = (if (account.number in backend.notOnTradeServer) AccountCreationStatus.NEED_TO_CREATE_ON_SERVER else AccountCreationStatus.CREATED_ON_SERVER).code,
         platform = platform(account.platform), isSwapFree = account.swapFree, serverLabel = if (account.isDemo) "demo" else "real",
         isLeverageChangeable = true, tradeServerInstance = TradeServerInstance(if (account.isDemo) "Demo" else "Real", 1),
+        // Contests (part/contest)
+        isBannedInContest = account.number in backend.bannedInContest, isCampaignContest = account.number in backend.campaignContestAccounts,
+        availableCampaignContest = backend.campaignContestOffers[account.number]?.let { CampaignContestInfoResponse(it.lowercase(), it, it.lowercase(), "", "", "") },
     )
 
     private fun paymentResponse(request: Backend.PaymentRequest) = PaymentRequestsAnswer(

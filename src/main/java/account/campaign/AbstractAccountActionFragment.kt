@@ -556,6 +556,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 if ((it.animatedValue == 1f) && isResumed) {
                     binding.q.setImageResource(image)
                     binding.q.animate()
+                        .setUpdateListener(null)
                         .setDuration(150)
                         .alpha(1f)
                         .start()

@@ -1,0 +1,73 @@
+package account.campaign
+
+import accounts.AccountPageType
+import android.view.View
+import app.accounts.AccountCardsPage
+import app.dialogs.MessageDialog
+import app.ui.binding.TempAccountCardBinding
+import com.lanrevex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.StandInApp
+import testsupport.accountsPage
+import testsupport.all
+import testsupport.laidOut
+import testsupport.openRealAccountCard
+import testsupport.shown
+
+/**
+ * Contest accounts (job 37). The contest pages (the supercharged and campaign contest tabs, their
+ * recharge dialogs) and the campaign contest's sign-up button are offered only before the app's
+ * fixed cutoff, 2021-08-17; that cutoff stays in force, so what still runs is the Accounts tab's
+ * Contest page and a demo contest account's own page with its disqualification row.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountContestFragmentTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    @Test
+    fun theContestPageListsADisqualifiedContestAccountWhosePageTellsWhy() {
+        val user = app.signedIn()
+        val contest = app.backend.openContestAccount(user).also { app.backend.bannedInContest += it.number }
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        val list = { accountsPage(main, AccountPageType.CONTEST)?.binding?.accountRecyclerView }
+        assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })
+        val card = TempAccountCardBinding.bind(list()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(main.getString(R.string.contest_banned), card.tvContestStatus.text.toString())
+        card.root.performClick()
+        assertTrue(app.idleUntil { main.shown<AccountActionFragment>()?.tradingAccount?.accountNumber == contest.number })
+        val page = main.shown<AccountActionFragment>()!!
+        assertEquals(View.VISIBLE, page.binding.m.visibility)
+        page.binding.m.performClick()
+        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is MessageDialog && it.title == main.getString(R.string.contest_banned_title) } })
+    }
+
+    @Test
+    fun theCampaignContestsSignUpIsClosedAfterItsDate() {
+        val user = app.signedIn()
+        app.backend.campaignContestOffers[app.backend.accountsOf(user).single { !it.isDemo }.number] = "Summer Cup"
+        val page = app.openRealAccountCard(app.start())
+        // The offer reached the page (its button is labelled), but the button stays hidden.
+        assertEquals(page.getString(R.string.campaign_contest_button, "Summer Cup"), page.binding.y.text.toString())
+        assertEquals(View.GONE, page.binding.n.visibility)
+    }
+
+    @Test
+    fun aCampaignContestAccountsPageHasNoContestTabAfterItsDate() {
+        val user = app.signedIn()
+        app.backend.campaignContestAccounts += app.backend.accountsOf(user).single { !it.isDemo }.number
+        val main = app.start()
+        val page = app.openRealAccountCard(main)
+        assertTrue(page.tradingAccount!!.isCampaignContest)
+        val tabs = main.shown<AccountCardsPage>()!!.pagerAdapter!!
+        assertTrue(tabs.getFragments().none { it is AccountCampaignContestFragment || it is AccountContestFragment })
+        assertTrue((0 until tabs.count).none { tabs.getPageTitle(it) == main.getString(R.string.super_x2) })
+    }
+}
