@@ -2,8 +2,10 @@ package testsupport
 
 import android.content.Intent
 import android.os.Looper
+import app.launch.LaunchScreenFragment
 import app.prefs.UserPreferences
 import app.util2.RemoteConfigLoader
+import appupdate.AppUpdateFragment
 import com.facebook.FacebookSdk
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
@@ -58,6 +60,11 @@ class StandInApp : ExternalResource() {
         // The screens the rule started are ended as the system ends them, which cancels the work
         // their lifecycle holds (a debounced tab, a delayed post) before it reaches the next test.
         started.asReversed().forEach { it.close() }
+        // Closing them disposes their compositions, which post work to Compose's main dispatcher
+        // (a static one, shared by every test); it runs here, as a device's looper would run it.
+        // Robolectric clears the looper's queue before the next test, and a dispatcher whose post is
+        // lost waits for it forever and runs no coroutine again (a composition's effects among them).
+        shadowOf(Looper.getMainLooper()).idle()
         server.settings.keys.forEach { System.clearProperty(it) }
         server.stop()
     }
@@ -93,6 +100,10 @@ class StandInApp : ExternalResource() {
         if (UserPreferences.getToken().isNotEmpty()) {
             idleUntil { !main.viewModel.isLoading.value }
             shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        } else if (UserPreferences.getLaunchScreenAvailable() && UserPreferences.getDemoPlatform().isEmpty()) {
+            // A guest's start settles on the launch screen once the stand-in has answered its check, as by the time a user taps
+            // (or on the update screen, for a version too old).
+            idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it is LaunchScreenFragment || it is AppUpdateFragment } }
         }
         return main
     }

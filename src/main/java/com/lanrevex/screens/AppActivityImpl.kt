@@ -1,5 +1,6 @@
 package com.lanrevex.screens
 
+import app.launch.LaunchScreenFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -120,6 +121,8 @@ class AppActivityImpl : AppActivity() {
     override fun subscribeEvents() {
         super.subscribeEvents()
         viewModel.apply {
+            // The launch screen that the start asked for (showDefaultScreen) is shown, but not over the update screen that a version too old gets
+            collect(launchScreen) { if (supportFragmentManager.fragments.none { it is AppUpdateFragment }) showScreen(LaunchScreenFragment.newInstance()) }
             collect(bonusShowState) {
                 setTutorialBonusVisible(it)
             }

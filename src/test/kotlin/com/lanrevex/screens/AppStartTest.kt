@@ -2,7 +2,12 @@ package com.lanrevex.screens
 
 import android.os.Looper
 import android.widget.TextView
+import app.auth.social2.AuthPage
+import app.auth.social2.ChooseAuthMethodFragment
+import app.auth.social2.clickLink
+import app.launch.LaunchScreenFragment
 import app.prefs.UserPreferences
+import auth.EmailAuthFragment
 import com.lanrevex.App
 import com.lanrevex.R
 import com.lanrevex.network.api.models.trading_accounts.Platform
@@ -11,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import testsupport.StandInApp
+import testsupport.tapComposeButton
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +53,18 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.toolbarLayout.isShown || main.toolbarLayout.visibility == android.view.View.VISIBLE)
         assertEquals(4, main.binding.bottomNavigation.menu.size())
+    }
+
+    @Test
+    fun aGuestStartShowsTheLaunchScreenWhoseLogInOpensTheChooser() {
+        val main = app.start()
+        // Job 3: a guest lands on the launch screen; its log-in button opens the chooser on the log-in page
+        val launch = main.supportFragmentManager.findFragmentById(R.id.container) as LaunchScreenFragment
+        tapComposeButton(launch.requireView(), main.getString(R.string.log_in))
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ChooseAuthMethodFragment })
+        clickLink((main.supportFragmentManager.findFragmentById(R.id.container) as ChooseAuthMethodFragment).binding.txtEmail)
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is EmailAuthFragment })
+        assertEquals(AuthPage.LOG_IN.ordinal, (main.supportFragmentManager.findFragmentById(R.id.container) as EmailAuthFragment).binding.pager.currentItem)
     }
 
     @Test
