@@ -1,12 +1,9 @@
 package app.platform.timeframes
 
-import android.os.Handler
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,7 +18,6 @@ import com.lanrevex.model.platform.data.OtrDirection
 import org.robolectric.Shadows.shadowOf
 import server.Market
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,23 +75,9 @@ class NewChartFragmentTest {
 
     /** Compose draws on the display's frames, which the paused looper runs only as its clock moves. */
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    /**
-     * Compose's main dispatcher lives as long as the JVM; Robolectric empties the main looper after
-     * each test, dropping the callback it had posted there, so no later test's composition would
-     * change. Its callback is posted again.
-     */
-    private fun restartComposeDispatcher() {
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val callback = main.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
-        Handler(Looper.getMainLooper()).post(callback as Runnable)
-        main.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
-    }
-
     /** Job 46: a position's stop-loss line dragged on the chart, its price confirmed in the stop-loss sheet, goes to the position. */
     @Test
     fun aDraggedStopLossLineIsConfirmedInItsSheetAndSetOnThePosition() {
-        restartComposeDispatcher()
         var bid = 0.0
         val trading = Trading(app) { bid = app.server.market.let { m -> m.quote(m.instrument("EURUSD")).bid!! }; app.server.market.openPosition(it, "EURUSD", OtrDirection.BUY, 10.0, Market.roundTo(bid - 0.005, 5), 0.0) }
         val chart = trading.newChart("EURUSD")
