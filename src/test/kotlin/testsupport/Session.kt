@@ -3,7 +3,7 @@ package testsupport
 import app.core.SessionStore
 import com.lanrevex.domain.auth.model.UserProfile
 
-/** A session store in memory: English, no user. */
+/** A session store in memory: English, no user unless a test sets one. */
 class Session(override val sessionId: String = "") : SessionStore {
     override val locale = "en"
     override var userId = 0L
@@ -12,7 +12,7 @@ class Session(override val sessionId: String = "") : SessionStore {
     override var timestamp = 0L
     override var currency = ""
     override var countryCode = ""
-    override val region: String? = null
+    override var region: String? = null
     override var language: String? = null
     override var profile: UserProfile? = null
 }

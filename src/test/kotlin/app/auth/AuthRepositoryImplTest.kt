@@ -3,7 +3,6 @@ package app.auth
 import app.core.SessionStore
 import app.core.SocialProvider
 import com.lanrevex.domain.auth.model.AuthSocialUserRequest
-import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.network.api.AuthApi
 import com.lanrevex.network.api.models.auth.response.SocialAuthResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
@@ -17,18 +16,8 @@ import org.junit.Test
 
 class AuthRepositoryImplTest {
 
-    private class Session : SessionStore {
-        override val locale = "en"
-        override val sessionId = "request-7"
-        override var userId = 0L
-        override var token = ""
-        override var name = "old-session"
-        override var timestamp = 0L
-        override var currency = "features"
-        override val countryCode = "ref-1"
-        override val region: String? = "za-campaign"
-        override var language: String? = null
-        override var profile: UserProfile? = null
+    private fun Session() = testsupport.Session("request-7").apply {
+        name = "old-session"; currency = "features"; countryCode = "ref-1"; region = "za-campaign"
     }
 
     private var headers: Map<*, *>? = null
