@@ -8,7 +8,7 @@ import kotlin.reflect.safeCast
  *
  * If the base activity is an [AppActivity], its content fragment is updated: the parent fragment is used
  * if it is an [EmailAuthFragment], otherwise the current fragment. Afterwards the navigation visibility
- * is set with its default value.
+ * is set with its default value, and the session that the flow made loads.
  */
 internal fun BaseAuthFragment<*, *>.closeAuthFlow() {
     // Does nothing when baseActivity is null or not an AppActivity.
@@ -17,5 +17,7 @@ internal fun BaseAuthFragment<*, *>.closeAuthFlow() {
         // over, not just the page.
         setContentFragment(parentFragment as? EmailAuthFragment ?: this@closeAuthFlow)
         setNavigationVisible()
+        // The session the flow made loads: the profile, the accounts and the home screen
+        onSignedIn()
     }
 }

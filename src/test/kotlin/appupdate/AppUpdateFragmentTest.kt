@@ -1,5 +1,6 @@
 package appupdate
 
+import com.lanrevex.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +18,9 @@ class AppUpdateFragmentTest {
     @Test
     fun anUnsupportedVersionOpensTheUpdateScreen() {
         app.remoteConfig(mapOf("from_version_availability" to Int.MAX_VALUE.toString()))
+        app.signedIn()
         val main = app.start()
-        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is AppUpdateFragment } })
+        // A signed-in start too settles there, not on its home (job 1)
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.supportFragmentManager.findFragmentById(R.id.container) is AppUpdateFragment })
     }
 }

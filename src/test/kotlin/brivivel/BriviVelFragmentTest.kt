@@ -1,5 +1,6 @@
 package brivivel
 
+import android.view.View
 import android.webkit.WebView
 import app.base.WebViewFragment
 import app.prefs.UserPreferences
@@ -24,7 +25,9 @@ class BriviVelFragmentTest {
     fun theBenefitsTabOpensTheOffersPageSignedIn() {
         app.signedIn()
         val main = app.startAtHome()
-        main.selectMenuItem(R.id.nav_offer)
+        // The user's offers (the stand-in counts its running campaigns) show the side menu's offers item, with its badge
+        assertTrue(app.idleUntil { main.binding.navigation.menu.findItem(R.id.menu_offer_for_you)?.let { it.isVisible && it.actionView?.visibility == View.VISIBLE } == true })
+        main.binding.navigation.menu.performIdentifierAction(R.id.menu_offer_for_you, 0)
         var hub: BriviVelFragment? = null
         assertTrue(app.idleUntil { hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment; hub?.view != null && hub!!.binding.tabs.tabCount == 2 })
         hub!!.binding.tabs.getTabAt(1)!!.select()

@@ -19,9 +19,12 @@ class ChartsFragmentTest {
 
     @Test
     fun theSideMenuOpensTheChartScreen() {
-        app.signedIn()
+        // A verified user's side menu (the verified user's items) holds the charts item
+        app.backend.verifiedUsers += app.signedIn().id
         val main = app.start()
-        main.navigateToItem(R.id.nav_charts)
+        assertTrue(app.idleUntil { main.binding.navigation.menu.findItem(R.id.nav_shop) != null })
+        assertTrue(main.binding.navigation.menu.findItem(R.id.nav_charts)!!.isVisible)
+        main.binding.navigation.menu.performIdentifierAction(R.id.nav_charts, 0)
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is ChartsFragment } })
         val charts = main.supportFragmentManager.fragments.filterIsInstance<ChartsFragment>().first()
         assertTrue(app.idleUntil { charts.childFragmentManager.fragments.any { it is ChartFragment && it.isResumed } })

@@ -2,6 +2,7 @@ package testsupport
 
 import accountcreation2.AccountTypeChooserFragment
 import account.campaign.AccountActionFragment
+import accounts.AbstractMainAccountsFragment
 import accounts.AccountPageType
 import accounts.AccountsPagesFragment
 import accounts.AccountsSingleListFragment
@@ -19,7 +20,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.social.BaseSocialFragment
+import app.auth.social2.ChooseAuthMethodFragment
+import app.dialogs.AbstractSelectPlatformBottomDialog
+import app.launch.LaunchScreenFragment
+import app.platform.MainPlatformFragment
 import app.rallerel.filter.RalleRelFragment
+import app.sylelor.SyleLorFragment
+import auth.EmailAuthFragment
 import app.ui.binding.CardDetailBinding2
 import app.ui.binding.PagerIndicatorBinding
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
@@ -28,6 +36,22 @@ import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import feed.FeedFragment
 import org.junit.Assert.assertTrue
+
+/**
+ * The signed-in home that a start with a stored session settles on, and a sign-in ends on: the
+ * profile and the accounts loaded, the trading screen shown (or the accounts it sends an account
+ * that trades outside the app to), the signed-in user's side menu, and
+ * no start, auth screen or trading-app sheet left over it or behind it.
+ */
+fun StandInApp.atHome(main: AppActivityImpl): Boolean = idleUntil {
+    main.viewModel.getProfile() != null && main.viewModel.getTradingAccount() != null &&
+        main.supportFragmentManager.findFragmentById(R.id.container).let { (it is MainPlatformFragment || it is AbstractMainAccountsFragment) && it.isResumed } &&
+        main.binding.navigation.menu.findItem(R.id.nav_logout) != null &&
+        all(main.supportFragmentManager).none {
+            it is LaunchScreenFragment || it is ChooseAuthMethodFragment || it is EmailAuthFragment || it is SyleLorFragment ||
+                it is BaseSocialFragment || it is AbstractSelectPlatformBottomDialog
+        }
+}
 
 /** The fragments the manager holds and those they hold, each before its own. */
 fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

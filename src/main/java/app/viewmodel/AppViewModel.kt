@@ -6,6 +6,7 @@ import app.screen.offerEvent
 import app.tradingaccount.CaltaNexStore
 import analytics.Analytics
 import analytics.AnalyticsServices
+import android.view.View
 import android.annotation.SuppressLint
 import android.util.Log
 import android.widget.ImageView
@@ -830,13 +831,14 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     }
 
     /**
-     * Told once at start: true when this version is older than the one remote config requires
-     * (the update screen opens), false when it may run.
+     * Told at start only when availability changes from what a start assumes: true once this
+     * version is older than the one remote config requires (the update screen opens). A version
+     * that may run tells nothing, and its start goes on to its own screen.
      */
     fun availabilityEvents(): Flow<Boolean> = flow {
         val context = App.instance
         val versionCode = PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
-        emit(!App.isVersionSupported(AppConfig2.fromVersionAvailability, versionCode))
+        if (!App.isVersionSupported(AppConfig2.fromVersionAvailability, versionCode)) emit(true)
     }
 
     /** The user is signed in again (the token check passed): the call service may start. */
@@ -849,11 +851,16 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     fun sessionExpiredEvents(): Flow<Unit> = errorEvents.filterIsInstance<TokenDeadException>().map { }
 
     open fun isEnableOffers(itemNavOffers: NavigationView) {
-        if (AppConfig2.featureEnabled) {
+        if (AppConfig2.isCampaignsEnabled()) {
             launch {
                 apiClient.getPromoOffersCount()
                     .onSuccess {
                         withContext(Dispatchers.Main) {
+                            // The offers item shows while the user has offers, its badge until they are looked at
+                            UserPreferences.setOfferAvailable(it.count > 0)
+                            itemNavOffers.menu.findItem(R.id.menu_offer_for_you)?.isVisible = it.count > 0
+                            for (id in listOf(R.id.nav_offer, R.id.menu_offer_for_you)) itemNavOffers.menu.findItem(id)?.actionView?.visibility =
+                                if (it.count > 0 && UserPreferences.getShowingOfferAction()) View.VISIBLE else View.GONE
                         }
                     }
                     .onFailure { error ->

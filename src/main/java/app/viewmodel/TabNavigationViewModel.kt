@@ -77,9 +77,17 @@ class TabNavigationViewModel(
   /** The bar takes taps except while a screen loads. */
   public fun enabledState(): Flow<Boolean> = loadingFlow.map { !it }
 
-  /** The selected account trades in an external app (MT4, MT5) rather than in the app itself. */
+  /** The tab the user last tapped for, until the tab bar's navigation has taken it. */
+  private var requestedTab: Tab = Tab.NONE
+
+  /**
+   * The trading tab was tapped and the selected account trades in an external app (MT4, MT5)
+   * rather than in the app itself: that app is offered once for the tap. A start, which opens the
+   * trading screen itself, offers nothing.
+   */
   public fun shouldOpenTradingApp(): Boolean =
-    caltaNexStore.currentAccount?.let { !isInAppTradingSupported(it) } ?: false
+    (requestedTab == Tab.TRADING).also { requestedTab = Tab.NONE } &&
+      caltaNexStore.currentAccount?.let { !isInAppTradingSupported(it) } ?: false
 
   public fun hideBar() {
     visibilityState.value = BarVisibility.HIDDEN
@@ -92,6 +100,7 @@ class TabNavigationViewModel(
   public fun isVisible(): Boolean = visibilityState.value == BarVisibility.VISIBLE
 
   public fun requestTab(tab: Tab) {
+    requestedTab = tab
     // tryEmit does not suspend; when the flow cannot take the value, the request is lost.
     tabRequests.tryEmit(tab)
   }

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 
-/** Job 80: the side menu's promo codes item opens the bonuses screen. */
+/** Job 80: the side menu's promo codes item opens the bonuses screen, whose panel's button opens all the bonuses. */
 @RunWith(RobolectricTestRunner::class)
 class BonusesFragmentTest {
 
@@ -24,5 +24,8 @@ class BonusesFragmentTest {
         var shown: Fragment? = null
         assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); shown is BonusesFragment })
         assertTrue(shown!!.isResumed)
+        // The promo codes panel's button opens all the bonuses, in their tabs
+        (shown as BonusesFragment).binding.infoPanel.actionButton.performClick()
+        assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? BonusesFragment)?.takeIf { it !== shown && it.view != null }?.binding?.tabLayout?.tabCount == 2 })
     }
 }

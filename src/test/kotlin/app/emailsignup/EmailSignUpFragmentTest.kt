@@ -11,8 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.dynamicLink
+import registration.RegistrationWizardFragment
 
-/** Job 19: a guest signs up with email from the start screen and is asked to confirm the email. */
+/** Jobs 19 and 23: a guest signs up with email from the start screen, is asked to confirm the email, and its link confirms it. */
 @RunWith(RobolectricTestRunner::class)
 class EmailSignUpFragmentTest {
 
@@ -33,5 +35,9 @@ class EmailSignUpFragmentTest {
         }
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ConfirmEmailFragment })
         assertEquals(listOf("new@example.com"), app.backend.users.map { it.email })
+
+        // Job 23: the link in the email confirms it; the session it makes loads, and the app moves on from the confirm-email screen to what the profile asks for next
+        main.handleDeepLinkIntent(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=${app.backend.confirmationCode(app.backend.users.single())}"))
+        assertTrue(app.idleUntil { main.viewModel.getProfile()?.email == "new@example.com" && main.supportFragmentManager.findFragmentById(R.id.container) is RegistrationWizardFragment })
     }
 }

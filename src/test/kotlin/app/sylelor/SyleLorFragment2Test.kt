@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.atHome
 
 /** Job 24: a log-in from a new device waits for the emailed code; the right code completes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +23,7 @@ class SyleLorFragment2Test {
 
     @Test
     fun theDeviceCodeCompletesTheLogIn() {
-        val user = app.backend.register(mapOf("email" to "trader@example.com", "password" to "secret12"))
+        val user = app.backend.register(mapOf("email" to "trader@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee", "countryCode" to "GB"))
         app.backend.usersCheckingDevices += user.id
         val main = app.start()
         with(app.page<EmailSignInFragment>(app.openEmailPage(main, R.id.menu_login)).binding) {
@@ -38,5 +39,7 @@ class SyleLorFragment2Test {
         check.viewModel.validateDevice(app.backend.deviceCodes.values.single().second)
         assertTrue(app.idleUntil { UserPreferences.getToken().isNotEmpty() })
         assertEquals(user, app.backend.userBy(listOf(UserPreferences.getToken())))
+        // The log-in screens go, and the signed-in home shows
+        assertTrue(app.atHome(main))
     }
 }

@@ -1,7 +1,6 @@
 package com.lanrevex.model
 
-/**
- * The answer to the promo-offer count request. The app only checks that the request succeeds and
- * reads none of its fields.
- */
-class OffersCountResponse
+import com.google.gson.annotations.SerializedName
+
+/** The answer to the promo-offer count request: how many offers the user has. */
+class OffersCountResponse(@SerializedName("count") val count: Int = 0)

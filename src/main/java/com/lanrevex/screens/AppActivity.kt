@@ -5,6 +5,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import app.userstatus.AccountSelectionPresenter
 import accountcreation2.AccountTypeChooserFragment
+import appupdate.AppUpdateFragment
 import app.core.SessionStore
 import android.annotation.SuppressLint
 import android.content.Context
@@ -430,7 +431,8 @@ abstract class AppActivity :
         collect(model.errors()) { error -> showError(error) }
         collect(model.isLoading) { isVisible -> showLoading(isVisible) }
         collect(model.isUserLoggedFlow) { isLoggedIn ->
-            if (isLoggedIn) showLoggedInState() else showLoggedOutState()
+            // A session made from a link loads as a sign-in's does
+            if (isLoggedIn) showLoggedInState().also { onSignedIn() } else showLoggedOutState()
         }
         collect(model.availabilityEvents()) { available -> onAvailabilityChanged(available) }
         collect(model.sessionExpiredEvents()) { openStartScreen() }
@@ -987,6 +989,8 @@ abstract class AppActivity :
     }
 
     fun handleProfileState(profile: UserProfile) {
+        // A version too old stays on its update screen
+        if (supportFragmentManager.fragments.any { it is AppUpdateFragment }) return
         // The back stack is cleared before routing by registration state, so the chosen screen
         // becomes the root.
         popBackStackIfResumed()

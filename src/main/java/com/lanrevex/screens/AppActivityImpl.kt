@@ -83,6 +83,7 @@ import app.payments.history.TransactionHistoryFragment
 import update.UpdateScreenFragment
 import obvito.VerificationDocumentsFragment
 import app.wallet.ui.AbstractWalletFragment
+import app.userstatus.UserStatusListFragment
 
 class AppActivityImpl : AppActivity() {
 
@@ -696,6 +697,9 @@ class AppActivityImpl : AppActivity() {
                 }
             }
 
+            // The promo codes panel's button: all the bonuses, their tutorial first
+            com.lanrevex.R.id.menu_actions_all_bonuses -> showScreen(BonusesFragment.newInstance(showTutorialFirst = true))
+
             R.id.nav_promo_codes -> {
                 showScreen(BonusesFragment.newInstance(
                     userType = SealedParcelable.Failed
@@ -748,6 +752,12 @@ class AppActivityImpl : AppActivity() {
                 showScreen(RalleRelFragment.newInstance(UserPreferences.getRalleRelPath()))
                 UserPreferences.setRalleRelPath(null)
             }
+
+            // The status programme's table, which a link names
+            com.lanrevex.R.id.userStatusListScreen -> showScreen(UserStatusListFragment.newInstance(), UserStatusListFragment::class.java.simpleName)
+
+            // An OAuth sign-up is saved: its profile loads and the home follows, as after a sign-in
+            com.lanrevex.R.id.menu_item_after_signup -> onSignedIn()
 
             R.id.nav_calculator_results -> {
                 showScreen(CalcResultFragment.newInstance())

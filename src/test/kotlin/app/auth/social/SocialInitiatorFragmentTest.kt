@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.atHome
+import com.lanrevex.screens.AppActivityImpl
 
 /**
  * Jobs 21 and 22: the token Google's sign-in hands back (Play services don't run on the host, so
@@ -36,9 +38,11 @@ class SocialInitiatorFragmentTest {
     @Test
     fun aGoogleAccountSignsItsUserIn() {
         val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee", "countryCode" to "GB"))
-        signInWithGoogle("g-token", user.email)
+        val main = signInWithGoogle("g-token", user.email).requireActivity() as AppActivityImpl
         assertTrue(app.idleUntil { user.language != null })
         assertEquals(user, app.backend.userBy(listOf(UserPreferences.getToken())))
+        // The sign-in screens go, and the signed-in home shows
+        assertTrue(app.atHome(main))
     }
 
     @Test
@@ -58,5 +62,8 @@ class SocialInitiatorFragmentTest {
         val user = app.backend.users.single()
         assertTrue(app.idleUntil { user.id !in app.backend.oauthUnconfirmed })
         assertEquals("Lee", user.lastName)
+        // The saved form goes: the profile loads again and the app moves on to what it asks for next
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.none { it is SocialSetupFragment } && main.supportFragmentManager.findFragmentById(R.id.container) != null })
+        assertEquals("Lee", (main as AppActivityImpl).viewModel.getProfile()?.lastName)
     }
 }

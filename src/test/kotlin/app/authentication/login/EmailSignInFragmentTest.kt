@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.atHome
 
 /** Job 18: a registered user logs in with email and password from the start screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +33,8 @@ class EmailSignInFragmentTest {
         signIn.binding.etPassword.setText("secret12")
         signIn.binding.btnLogIn.performClick()
         assertTrue(app.idleUntil { app.backend.userBy(listOf(UserPreferences.getToken())) == user })
+        // The app moves on to the signed-in home, with the user's profile and accounts
+        assertTrue(app.atHome(main))
+        assertEquals(user.email, main.viewModel.getProfile()?.email)
     }
 }

@@ -1,7 +1,9 @@
 package com.lanrevex.screens
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import app.dialogs.ThemedBottomSheetDialog
 import app.auth.social2.AuthPage
 import app.auth.social2.ChooseAuthMethodFragment
 import app.auth.social2.clickLink
@@ -16,6 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import testsupport.StandInApp
+import testsupport.all
+import testsupport.atHome
+import testsupport.laidOut
+import testsupport.shown
 import testsupport.tapComposeButton
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +83,24 @@ class AppStartTest {
         assertEquals(user.email, RuntimeEnvironment.getApplication().getSharedPreferences("sp_user_data", 0).getString(UserPreferences.getEmailKey(), ""))
         val numbers = app.backend.accountsOf(user).map { it.number }
         assertEquals(numbers, main.viewModel.getCaltaNex()?.map { it.accountNumber })
+
+        // Jobs 1, 4: the start ends on the home screen (not the sign-up chooser), with no trading-app sheet over it
+        assertTrue(app.atHome(main))
+        // The side menu is the signed-in user's: what the app handles for them (the calculator, 54, and the charts, 55, among them), and no sign-in or registration
+        val menu = main.binding.navigation.menu
+        for (id in listOf(R.id.nav_logout, R.id.nav_settings, R.id.nav_deposit, R.id.nav_transactions_history, R.id.nav_verification_documents,
+                R.id.nav_tutorial_bonus, R.id.nav_promo_codes, R.id.nav_referral, R.id.nav_webinars, R.id.nav_drawer_calendar,
+                R.id.nav_calculator_results, R.id.nav_charts, R.id.nav_support, R.id.nav_help, R.id.nav_language_settings, R.id.nav_copy_trade)) {
+            assertTrue(main.resources.getResourceEntryName(id), menu.findItem(id)?.isVisible == true)
+        }
+        assertTrue(listOf(R.id.menu_login, R.id.menu_registration, R.id.nav_sign_in, R.id.nav_sign_in_top).none { menu.findItem(it) != null })
+
+        // Job 2: a tap on the trading tab for the external-app (MT5) account offers its apps once, in rows with the icon beside the label
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
+        assertTrue(app.idleUntil { main.shown<ThemedBottomSheetDialog>() != null })
+        assertEquals(1, all(main.supportFragmentManager).count { it is ThemedBottomSheetDialog })
+        val row = main.shown<ThemedBottomSheetDialog>()!!.binding.tradingAppContainer.getChildAt(0).laidOut()
+        assertTrue(row.findViewById<View>(R.id.avatar).right <= row.findViewById<View>(R.id.name_text).left)
 
         // The header shows the number of the account in the trading session (the in-app OTR account, once picked).
         val otr = main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR }.also { main.viewModel.selectAccount(it) }

@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import testsupport.StandInApp
+import testsupport.atHome
 import testsupport.dynamicLink
+import app.userstatus.UserStatusListFragment
 
-/** Menu, web-page dialog and email-confirmation links (jobs 10, 11, 16). */
+/** Menu, web-page dialog and email-confirmation links (jobs 10, 11, 16, 90). */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkAfterSignInTest {
 
@@ -52,9 +54,19 @@ class DeepLinkAfterSignInTest {
     }
 
     @Test
+    fun theStatusProgrammeLinkOpensTheStatusTable() {
+        app.signedIn()
+        val main = app.start(Intent(Intent.ACTION_VIEW, DeeplinkManager.buildUri("app_deeplinks/menu_user_status_list")))
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is UserStatusListFragment })
+    }
+
+    @Test
     fun anEmailConfirmationLinkSignsTheUserIn() {
-        val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12"))
-        app.start(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=${app.backend.confirmationCode(user)}"))
+        val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee", "countryCode" to "GB"))
+        val main = app.start(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=${app.backend.confirmationCode(user)}"))
         assertTrue(app.idleUntil { app.backend.userBy(listOf(UserPreferences.getToken())) == user })
+        // The session it made loads as a start's would: the home with the profile and accounts
+        assertTrue(app.atHome(main))
+        assertEquals(user.email, main.viewModel.getProfile()?.email)
     }
 }

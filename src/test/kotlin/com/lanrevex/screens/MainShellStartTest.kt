@@ -1,6 +1,7 @@
 package com.lanrevex.screens
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.dialogs.RateUsDialog
 import app.prefs.UserPreferences
@@ -32,6 +33,8 @@ class MainShellStartTest {
         app.backend.tutorialBonusInfo[user.id] = "show_needed"
         val main = app.start()
         assertTrue(app.idleUntil { "tutorialBonusIndicator" in main.viewModel.menuBadges().activeIndicators() })
+        // on the side menu's bonuses item
+        assertEquals(View.VISIBLE, main.binding.navigation.menu.findItem(R.id.nav_tutorial_bonus)?.actionView?.visibility)
         assertEquals(false, UserPreferences.getTutorialShown())
     }
 

@@ -23,9 +23,9 @@ fun UserProfile.getFullName(): String = fullName
 val UserProfile.isRegisterComplete: Boolean
     get() = state == UserState.RegFinish
 
-/** A signed-in user gets the menu of a registered user (Idle), with the status header. */
+/** A verified user gets the verified user's menu (Ready); any other signed-in user the registered user's (Idle), with the status header. */
 val UserProfile.displayInfo: UserDisplayInfo
-    get() = UserDisplayInfo(SealedParcelable.Idle, fullName, avatarUrl, isVerified)
+    get() = UserDisplayInfo(if (isVerified == true) SealedParcelable.Ready else SealedParcelable.Idle, fullName, avatarUrl, isVerified)
 
 /** What a referral id puts before the user's id; the links of this app carry the id alone. */
 val UserProfile.appendForLink: String
