@@ -177,10 +177,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private val feed = Feed(backend, market) { http.url("/feed/").toString() }
     private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
     private val sessions = CopyOnWriteArrayList<OtrSession>()
+    private val facadeSessions = CopyOnWriteArrayList<FacadeSession>()
     private val clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in-clock").apply { isDaemon = true } }
 
     init {
         clock.scheduleAtFixedRate({ sessions.forEach { runCatching { it.onClock() } } }, 500, 500, TimeUnit.MILLISECONDS)
+        clock.scheduleAtFixedRate({ facadeSessions.forEach { runCatching { it.onClock() } } }, 500, 500, TimeUnit.MILLISECONDS)
     }
 
     fun stop() {
@@ -229,8 +231,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (path == OTR_SOCKET_PATH) return otrSocket(request)
-            // The MT4 demo server's socket.io sockets (part/calc): the facade authorises, the events socket only connects
-            if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson))
+            // The MT4 demo server's socket.io sockets (part/calc): the facade authorises and answers, the events socket pushes
+            if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, market, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson, facadeSessions))
             if (path.startsWith("/feed/api/")) return try {
                 ok(Serialized(feed.answer(request.method.orEmpty(), path.removePrefix("/feed/api/"), request)))
             } catch (e: NoSuchElementException) {

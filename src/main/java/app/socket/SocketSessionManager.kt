@@ -71,6 +71,9 @@ class SocketSessionManager(
     private fun registerEventListeners(mockSocketEvents: Socket) {
         // The event socket keeps sending the token it was registered with
         val myToken = token
+        // The socket outlives sessions: an earlier registration's listeners go first, so each event is handled once
+        mockSocketEvents.off()
+        mockSocketEvents.io().off("transport")
         // If manager() is null, no transport listener is set, and requests go out without the
         // cookie.
         mockSocketEvents.io().on("transport") { args ->
@@ -219,6 +222,8 @@ class SocketSessionManager(
 
 
     private fun registerFacadeListeners(socket: Socket) {
+        socket.off()
+        socket.io().off("transport")
         socket.io().on("transport") { args ->
 
             val req = args[0] as? io.socket.engineio.client.Transport ?: return@on
@@ -449,7 +454,7 @@ class SocketSessionManager(
 
             socket.open()
 
-            // Each call adds another full set of facade listeners.
+            // Each call replaces the socket's facade listeners with this session's.
             registerFacadeListeners(socket)
         }
     }

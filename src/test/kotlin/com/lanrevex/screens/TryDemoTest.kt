@@ -1,12 +1,21 @@
 package com.lanrevex.screens
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
+import app.platform.AnalyticsEvent
+import app.cyvefen.dialog.CloseDealsMarketBottomDialog
+import app.deals.DealsFragment
+import app.deals.DealsListFragment
 import app.launch.LaunchScreenFragment
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
+import app.symbols.SymbolsFragment
 import com.lanrevex.R
+import com.lanrevex.screens.platform.details.trade.ChartFragment
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,8 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
+import testsupport.laidOut
 
-/** Trying demo trading without registering (job 7): the guest menu's start button opens trading on a temporary demo account that the demo server makes. */
+/**
+ * Trying demo trading without registering (job 7): the guest menu's start button opens trading on a
+ * temporary demo account that the demo server makes; its symbols show, the drawer names it, and a buy
+ * opens one position on it, which closes from the orders tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TryDemoTest {
 
@@ -33,6 +47,35 @@ class TryDemoTest {
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is MainPlatformFragment } })
         assertTrue(app.idleUntil { UserPreferences.getTempUserId() != 0 })
         // The account kept is one the demo server made (a session that reconnects before its answer asks again)
-        assertTrue(app.backend.tempAccounts.values.any { it.number == UserPreferences.getTempUserId().toLong() })
+        val number = UserPreferences.getTempUserId().toLong()
+        assertTrue(app.backend.tempAccounts.values.any { it.number == number })
+
+        // The trading screen lists the demo server's symbols, and the drawer names the temporary account
+        val platform = main.supportFragmentManager.fragments.filterIsInstance<MainPlatformFragment>().first()
+        val symbols = { platform.childFragmentManager.fragments.filterIsInstance<SymbolsFragment>().firstOrNull() }
+        assertTrue(app.idleUntil { symbols()?.viewModel?.groupNamesFlow?.value?.contains("Forex") == true })
+        assertTrue(app.idleUntil { navigation.getHeaderView(0).findViewById<TextView>(R.id.tv_new_head1)?.text?.endsWith("#$number") == true })
+
+        // A buy on a symbol's chart opens a position on the temporary account
+        platform.selectSymbol("EURUSD", AnalyticsEvent.MarketWatchEvent)
+        val chart = { platform.childFragmentManager.fragments.filterIsInstance<ChartFragment>().firstOrNull() }
+        assertTrue(app.idleUntil { chart()?.viewModel?.currentSymbol?.symbol == "EURUSD" })
+        chart()!!.binding.tradePanel.binding.leftFrame.performClick()
+        assertTrue(app.idleUntil { app.server.market.open[number].orEmpty().any { it.symbol == "EURUSD" } })
+
+        // The orders tab lists the position once, and its close sheet closes it on the demo server
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
+        val page = {
+            main.window.decorView.laidOut()
+            main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<DealsListFragment>()?.firstOrNull { !it.viewModel.isPendingMode() }
+        }
+        assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.isNotEmpty() == true })
+        assertEquals(1, page()!!.viewModel.dealsFlow.value.size)
+        page()!!.onModifyDealRequested(page()!!.viewModel.dealsFlow.value.single())
+        val sheet = { page()!!.childFragmentManager.fragments.filterIsInstance<CloseDealsMarketBottomDialog>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { sheet() != null })
+        sheet()!!.binding.progress.findViewById<View>(R.id.btn_set).performClick()
+        assertTrue(app.idleUntil { app.server.market.closed[number]?.size == 1 })
     }
 }
