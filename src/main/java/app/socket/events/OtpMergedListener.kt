@@ -40,9 +40,9 @@ class OtpMergedListener(
     private val connectionFlowCold: Flow<NotifyMessage> =
         connectionFlowMutable.asImmutableEvents()
 
-    override fun getErrorUpdates(): Flow<NotifyMessage> = connectionFlowCold
+    override fun getErrorUpdates(): Flow<NotifyMessage> = errorFlowCold
 
-    override fun getAccountUpdates(): Flow<NotifyMessage> = errorFlowCold
+    override fun getAccountUpdates(): Flow<NotifyMessage> = eventFlowCold
 
     override fun getOperationUpdates(): Flow<NotifyMessage> = eventFlowCold
 

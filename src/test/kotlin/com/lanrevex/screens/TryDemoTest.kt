@@ -27,7 +27,7 @@ import testsupport.laidOut
 
 /**
  * Trying demo trading without registering (job 7): the guest menu's start button opens trading on a
- * temporary demo account that the demo server makes; its symbols show, the drawer names it, and a buy
+ * temporary demo account that the demo server makes; its symbols and quotes show, the drawer names it, and a buy
  * opens one position on it, which closes from the orders tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,10 +56,12 @@ class TryDemoTest {
         assertTrue(app.idleUntil { symbols()?.viewModel?.groupNamesFlow?.value?.contains("Forex") == true })
         assertTrue(app.idleUntil { navigation.getHeaderView(0).findViewById<TextView>(R.id.tv_new_head1)?.text?.endsWith("#$number") == true })
 
-        // A buy on a symbol's chart opens a position on the temporary account
+        // A buy on a symbol's chart, at the quotes it is sent, opens a position on the temporary account
         platform.selectSymbol("EURUSD", AnalyticsEvent.MarketWatchEvent)
         val chart = { platform.childFragmentManager.fragments.filterIsInstance<ChartFragment>().firstOrNull() }
         assertTrue(app.idleUntil { chart()?.viewModel?.currentSymbol?.symbol == "EURUSD" })
+        // The demo server's ticks reach the chart's price buttons
+        assertTrue(app.idleUntil { chart()!!.binding.tradePanel.binding.sellPriceView.text.isNotEmpty() })
         chart()!!.binding.tradePanel.binding.leftFrame.performClick()
         assertTrue(app.idleUntil { app.server.market.open[number].orEmpty().any { it.symbol == "EURUSD" } })
 
