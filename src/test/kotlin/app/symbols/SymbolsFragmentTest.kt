@@ -62,7 +62,19 @@ class SymbolsFragmentTest {
         }
         assertTrue(app.idleUntil { page()?.let { rowNames(it.binding.recyclerView).size == 3 } == true })
         assertEquals(listOf("EURUSD", "GBPUSD", "USDJPY"), rowNames(page()!!.binding.recyclerView))
+
+        // A row reads: the name, then bid, spread and ask side by side
+        val row = page()!!.binding.recyclerView.getChildAt(0)
+        val texts = listOf(ResourceIds.shimmerAmountText, ResourceIds.shimmerSubtitleText, ResourceIds.dateText, ResourceIds.shimmerTitleText).map { row.findViewById<TextView>(it) }
+        assertTrue(texts.all { it.text.isNotEmpty() } && texts.zipWithNext().all { (a, b) -> a.right <= b.left })
+        // The header's account number, balance and equity stand apart, under the toolbar's own row
+        val (number, balance, equity) = listOf(R.id.tv_toolbar_account_number, R.id.tv_toolbar_menu_balance, R.id.tv_toolbar_menu_equity).map { span(main.findViewById(it)) }
+        assertTrue(number.second < balance.first && balance.second < equity.first)
+        assertTrue(span(main.findViewById(R.id.toolbar_account)).third >= span(main.findViewById(R.id.toolbar)).let { it.third } + main.findViewById<View>(R.id.toolbar).height)
     }
+
+    /** Where the view starts and ends across the window, and its top. */
+    private fun span(view: View) = IntArray(2).also(view::getLocationInWindow).let { Triple(it[0], it[0] + view.width, it[1]) }
 
     /** Types the query into the search field and waits out the field's debounce. */
     private fun type(item: android.view.MenuItem, query: String) {
