@@ -1,5 +1,6 @@
 package elnotia
 
+import app.deals.ui.OpenDealViewHolder
 import app.deals.DealsFragment
 import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.model.platform.data.OtrPendingType
@@ -32,7 +33,8 @@ class ElnoTiaFragmentTest {
             market.placePending(it, "EURUSD", OtrDirection.BUY, OtrPendingType.LIMIT, 10.0, market.quote(market.instrument("EURUSD")).ask!! - 0.01, 0.0, 0.0)
         }
         val page = trading.ordersPage(pending = true, deals = 1)
-        page.onCloseDealRequested(page.viewModel.dealsFlow.value.single())
+        // The row's modify button opens the edit screen
+        (trading.firstRow(page) as OpenDealViewHolder).binding.thirdButton.performClick()
         val screen = { trading.main.supportFragmentManager.fragments.filterIsInstance<ElnoTiaFragment>().firstOrNull { it.view != null } }
         assertTrue(app.idleUntil { screen() != null })
         val edit = screen()!!.viewModel

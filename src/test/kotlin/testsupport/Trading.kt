@@ -1,5 +1,6 @@
 package testsupport
 
+import androidx.recyclerview.widget.RecyclerView
 import app.deals.DealsFragment
 import app.deals.DealsListFragment
 import app.platform.AnalyticsEvent
@@ -71,4 +72,7 @@ class Trading(val app: StandInApp, setUp: (Backend.Account) -> Unit = {}) {
         assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.size == deals })
         return page()!!
     }
+
+    /** The row of the page's first deal, laid out as on a phone. */
+    fun firstRow(page: DealsListFragment): RecyclerView.ViewHolder = page.binding.recyclerView.laidOut().findViewHolderForAdapterPosition(0)!!
 }

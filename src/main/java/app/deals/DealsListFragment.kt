@@ -77,7 +77,7 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
             TradingAppLauncher.runTrading(account, TradingApp.OTR, CodeEnum.Code3, deals.symbol)
     }
 
-    override fun onCloseDealRequested(deals: DealsPlatform) {
+    override fun onModifyDealRequested(deals: DealsPlatform) {
         // Logged before the account check, so it fires even when no account is selected.
         Analytics.logEvent("modify_order_open_clicked", null)
         val account = viewModel.selectedAccount ?: return
@@ -163,7 +163,7 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
         }
     }
 
-    override fun onModifyDealRequested(deals: DealsPlatform) {
+    override fun onCloseDealRequested(deals: DealsPlatform) {
         // In pending mode the action is a cancel, tracked as a pending cancel click. In market
         // mode it is a close, tracked with the deal's type and direction.
         if(viewModel.isPendingMode()) {

@@ -1,5 +1,9 @@
 package app.deals
 
+import com.lanrevex.model.platform.data.OtrPendingType
+import app.deals.ui.OpenDealViewHolder
+import org.junit.After
+import app.deals.ui.ClosedDealViewHolder
 import android.view.View
 import app.cyvefen.dialog.CloseDealsMarketBottomDialog
 import com.lanrevex.model.platform.data.OtrDirection
@@ -15,12 +19,34 @@ import testsupport.StandInApp
 import testsupport.laidOut
 import testsupport.Trading
 
-/** The orders tab (job 47): the deals of the selected account; closing a position from it (job 48). */
+/** The orders tab (job 47): the deals of the selected account, its pending orders' rows; closing a position from it (job 48). */
 @RunWith(RobolectricTestRunner::class)
 class DealsFragmentTest {
 
     @get:Rule
     val app = StandInApp()
+
+    // The orders tab keeps the page last shown for the next time it opens
+    @After
+    fun firstPageAgain() { DealsFragment.selectedTab = null }
+
+    @Test
+    fun pendingOrdersListAsRowsThatRead() {
+        val trading = Trading(app) { account ->
+            val market = app.server.market
+            val ask = market.quote(market.instrument("EURUSD")).ask!!
+            listOf(0.01, 0.02).forEach { market.placePending(account, "EURUSD", OtrDirection.BUY, OtrPendingType.LIMIT, 10.0, ask - it, 0.0, 0.0) }
+        }
+        val page = trading.ordersPage(pending = true, deals = 2)
+        val list = page.binding.recyclerView.laidOut()
+        // Both rows show at once; the symbol, type and lots read side by side; each button shows and names what it does
+        assertTrue(list.findViewHolderForAdapterPosition(1)!!.itemView.bottom <= list.height)
+        with((list.findViewHolderForAdapterPosition(0) as OpenDealViewHolder).binding) {
+            assertTrue(labelFive.right <= labelTen.left && labelTen.right <= labelEleven.left && labelFive.top == labelEleven.top)
+            assertEquals(listOf("Close", "Details", "Modify"), listOf(firstButton, secondButton, thirdButton).map { it.contentDescription })
+            assertTrue(listOf(firstButton, secondButton, thirdButton).all { it.drawable != null })
+        }
+    }
 
     @Test
     fun theOrdersTabShowsTheDealsScreen() {
@@ -47,8 +73,10 @@ class DealsFragmentTest {
         }
         assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.size == 1 })
 
-        // The row's close action opens the close sheet; its button closes the position's lots
-        page()!!.onModifyDealRequested(page()!!.viewModel.dealsFlow.value.single())
+        // The row's Close button opens the close sheet; its button closes the position's lots
+        val row = page()!!.binding.recyclerView.laidOut().findViewHolderForAdapterPosition(0) as ClosedDealViewHolder
+        assertTrue(row.binding.closeButton.isShown)
+        row.binding.closeButton.performClick()
         val sheet = { page()!!.childFragmentManager.fragments.filterIsInstance<CloseDealsMarketBottomDialog>().firstOrNull { it.view != null } }
         assertTrue(app.idleUntil { sheet() != null })
         sheet()!!.binding.progress.findViewById<View>(R.id.btn_set).performClick()

@@ -1,5 +1,6 @@
 package app.cyvefen.dialog
 
+import app.deals.ui.OpenDealViewHolder
 import app.deals.DealsFragment
 import app.ui.binding.ButtonTextBinding
 import com.lanrevex.model.platform.data.OtrDirection
@@ -32,7 +33,8 @@ class CloseDealsPendingBottomDialogTest {
             market.placePending(account, "EURUSD", OtrDirection.BUY, OtrPendingType.LIMIT, 10.0, market.quote(market.instrument("EURUSD")).ask!! - 0.01, 0.0, 0.0)
         }
         val page = trading.ordersPage(pending = true, deals = 1)
-        page.onModifyDealRequested(page.viewModel.dealsFlow.value.single())
+        // The row's close button cancels
+        (trading.firstRow(page) as OpenDealViewHolder).binding.firstButton.performClick()
         val sheet = { page.childFragmentManager.fragments.filterIsInstance<CloseDealsPendingBottomDialog>().firstOrNull { it.view != null } }
         assertTrue(app.idleUntil { sheet() != null })
         ButtonTextBinding.bind(sheet()!!.requireView()).button.performClick()
