@@ -1,5 +1,16 @@
 package app.dialogs.modifyorder
 
+import androidx.core.view.children
+import android.view.ViewGroup
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.SemanticsProperties
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.os.Looper
+import app.deals.ui.ClosedDealViewHolder
 import com.lanrevex.model.platform.data.OtrDirection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,7 +23,7 @@ import server.Market
 import testsupport.StandInApp
 import testsupport.Trading
 
-/** Job 50: a position's stop loss set from the orders tab's modify sheet. */
+/** Job 50: a position's stop loss set from the orders tab's modify sheet, opened by the row's Modify button. */
 @RunWith(RobolectricTestRunner::class)
 class ModifyOrderComposeBottomDialogTest {
 
@@ -23,14 +34,21 @@ class ModifyOrderComposeBottomDialogTest {
     fun aStopLossBelowTheBidIsSetOnThePosition() {
         val trading = Trading(app) { app.server.market.openPosition(it, "EURUSD", OtrDirection.BUY, 10.0, 0.0, 0.0) }
         val page = trading.ordersPage(pending = false, deals = 1)
-        page.onCloseDealRequested(page.viewModel.dealsFlow.value.single())
+        (trading.firstRow(page) as ClosedDealViewHolder).binding.modifyButton.performClick()
         val sheet = { page.childFragmentManager.fragments.filterIsInstance<ModifyOrderComposeBottomDialog>().firstOrNull { it.view != null } }
         assertTrue(app.idleUntil { sheet() != null })
         val modify = sheet()!!.viewModel
         val bid = modify.lastQuoteFlow.value!!.bid
 
-        // A buy's stop loss above the bid is refused; one below it can be sent
+        // Each line's hint names the bound of its level: a buy's stop loss at most, its take profit at least, the level the market allows
         modify.setStopLossEnabled(true)
+        modify.setTakeProfitEnabled(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val texts = composeRoot(sheet()!!.requireView())!!.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertEquals(listOf("Max:", "Min:"), texts.map { it.substringBefore(' ') }.filter { it in listOf("Max:", "Min:", "Profit:", "Loss:") })
+
+        // A buy's stop loss above the bid is refused; one below it can be sent
+        modify.setTakeProfitEnabled(false)
         modify.setStopLoss(Market.roundTo(bid + 0.001, 5))
         assertFalse(modify.canSubmitFlow.value)
         val stopLoss = Market.roundTo(bid - 0.005, 5)
@@ -41,4 +59,6 @@ class ModifyOrderComposeBottomDialogTest {
         assertTrue(app.idleUntil { app.server.market.positions(trading.account).single().stopLoss == stopLoss })
         assertTrue(app.idleUntil { sheet() == null })
     }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
 }
