@@ -1,5 +1,6 @@
 package app.platform.timeframes
 
+import app.drawing.state.ReadyState
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -75,6 +76,21 @@ class NewChartFragmentTest {
 
     /** Compose draws on the display's frames, which the paused looper runs only as its clock moves. */
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    /** The page's drawing tools stay offered once the page has its panel (the Drawables button shows while they are). */
+    @Test
+    fun theDrawingToolsStayOfferedOnceThePageHasItsPanel() {
+        val chart = Trading(app).newChart("EURUSD")
+        val web = webView(chart.requireView())!!
+        val page = shadowOf(web).getJavascriptInterface("messageHandlers") as WebInterface
+        page.postMessage("""{"jsonrpc":"2.0","id":"ready-1","method":"ready","params":{"drawings":[{"type":"lines","title":"Lines","tools":[]}]}}""")
+        var init: String? = null
+        assertTrue(app.idleUntil { init = shadowOf(web).lastEvaluatedJavascript?.takeIf { it.contains("\"method\":\"init\"") }?.let { org.json.JSONObject(it.substringAfter("window.postMessage(").substringBeforeLast(", '*')")).getString("id") }; init != null })
+        page.postMessage("""{"jsonrpc":"2.0","id":"$init","result":{"panels":["panel-1"]}}""")
+        assertTrue(app.idleUntil { chart.viewModel.getChartComponent().panelIdsFlow.value.isNotEmpty() })
+        frames()
+        assertEquals(listOf("Lines"), (chart.viewModel.drawings.state.value as? ReadyState)?.categories?.map { it.title })
+    }
+
     /** Job 46: a position's stop-loss line dragged on the chart, its price confirmed in the stop-loss sheet, goes to the position. */
     @Test
     fun aDraggedStopLossLineIsConfirmedInItsSheetAndSetOnThePosition() {

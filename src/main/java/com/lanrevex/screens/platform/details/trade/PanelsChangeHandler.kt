@@ -8,6 +8,6 @@ class PanelsChangeHandler(
      */
     suspend operator fun invoke(panels: List<String>) {
         viewModel.getOrderEventMapper().refreshSymbol(viewModel.getSelectedSymbolFlow().value?.symbol)
-        viewModel.getChartEventHandler().reset()
+        viewModel.getChartEventHandler().exitEditing()
     }
 }
