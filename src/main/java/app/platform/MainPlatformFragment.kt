@@ -241,8 +241,8 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     private val backStackListener = FragmentManager.OnBackStackChangedListener { updateBackCallback() }
 
     /**
-     * Clears the session and saves the symbol, then switches to the chart. Only an attached
-     * NewChartFragment is told directly. Otherwise the saved symbol is the only hand-off.
+     * Clears the session and saves the symbol, then switches to the chart. An attached chart is
+     * told directly (the older chart loads the saved symbol); one not yet made reads it when made.
      */
     fun selectSymbol(symbol: String, source: AnalyticsEvent) {
         viewModel.session.clear()
@@ -258,6 +258,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
                     selectSymbol(symbol)
                 }
             }
+            childFragmentManager.fragments.filterIsInstance<ChartFragment>().firstOrNull()?.viewModel?.loadCurrentSymbol()
         }
     }
 

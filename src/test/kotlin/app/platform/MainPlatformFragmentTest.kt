@@ -1,5 +1,10 @@
 package app.platform
 
+import org.koin.core.context.GlobalContext
+import app.chart5.TimeFrame
+import app.chart5.ChartSettings
+import android.widget.TextView
+import android.view.View
 import app.symbols.SymbolsFragment
 import com.lanrevex.R
 import noaccounts.NoAccountsFragment
@@ -13,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 import testsupport.Trading
 
-/** The trading tab (job 39), the chart it opens for a symbol (job 42) and a market order from it (job 44), on the live feed. */
+/** The trading tab (job 39), the chart it opens for a symbol with its time frames (job 42) and a market order from it (job 44), on the live feed. */
 @RunWith(RobolectricTestRunner::class)
 class MainPlatformFragmentTest {
 
@@ -45,5 +50,23 @@ class MainPlatformFragmentTest {
 
         chart.binding.tradePanel.binding.leftFrame.performClick()
         assertTrue(app.idleUntil { app.server.market.open.values.flatten().any { it.symbol == "EURUSD" } })
+    }
+
+    @Test
+    fun theChartOffersItsTimeFramesAndNamesItsButtons() {
+        val chart = Trading(app).chart("EURUSD")
+        val panel = chart.binding.tradePanel.binding
+        assertEquals(listOf("Buy", "Sell"), listOf(panel.leftFrame, panel.rightFrame).map { (it.getChildAt(0) as TextView).text.toString() })
+        // A tap on M5 picks the five-minute candles
+        chart.binding.timeFrameIndicator.findViewById<View>(R.id.time_frame_container_m5).performClick()
+        assertEquals(TimeFrame.FiveMinute, GlobalContext.get().get<ChartSettings>().getTimeFrame())
+    }
+
+    @Test
+    fun aSecondSymbolsChartShowsItsOwnPrices() {
+        val trading = Trading(app)
+        trading.chart("EURUSD")
+        val chart = trading.chart("XAUUSD")
+        assertTrue(app.idleUntil { chart.binding.tradePanel.binding.sellPriceView.text.toString().toDouble() > 1000 })
     }
 }

@@ -14,11 +14,12 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.lanrevex.R;
 import com.lanrevex.customs.ChartReloadButton;
+import com.lanrevex.customs.ChartTimeFrameIndicatorView;
 import com.lanrevex.screens.platform.details.trade.ChartTradeButtonsView;
 
 /**
  * Binding for fragment_chart: the chart background and container, the actions row with the
- * price-alerts button, the reload button and the trade panel.
+ * price-alerts button, the reload button, the time frames and the trade panel.
  */
 public final class FragmentChartBinding implements ViewBinding {
   @NonNull
@@ -30,6 +31,7 @@ public final class FragmentChartBinding implements ViewBinding {
   @NonNull public final MaterialButton priceAlertsButton;
   @NonNull public final ChartReloadButton reloadButton;
   @NonNull public final ChartTradeButtonsView tradePanel;
+  @NonNull public final ChartTimeFrameIndicatorView timeFrameIndicator;
 
   private FragmentChartBinding(@NonNull FrameLayout rootView, @NonNull View[] v) {
     this.rootView = rootView;
@@ -39,6 +41,7 @@ public final class FragmentChartBinding implements ViewBinding {
     this.priceAlertsButton = (MaterialButton) v[3];
     this.reloadButton = (ChartReloadButton) v[4];
     this.tradePanel = (ChartTradeButtonsView) v[5];
+    this.timeFrameIndicator = (ChartTimeFrameIndicatorView) v[6];
   }
 
   @Override
@@ -60,7 +63,7 @@ public final class FragmentChartBinding implements ViewBinding {
   @NonNull
   public static FragmentChartBinding bind(@NonNull View rootView) {
     int[] ids = {R.id.chart_background, R.id.chart_container, R.id.ll_actions,
-        R.id.price_alerts_button, R.id.reload_button, R.id.trade_panel};
+        R.id.price_alerts_button, R.id.reload_button, R.id.trade_panel, R.id.time_frame_indicator};
     View[] views = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
       views[i] = ViewBindings.findChildViewById(rootView, ids[i]);

@@ -377,6 +377,9 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
         binding.reloadButton.setClickListener {
             viewModel.loadCurrentSymbol()
         }
+        binding.timeFrameIndicator.setClickListener {
+            viewModel.loadCurrentSymbol()
+        }
 
         with(chartViewModel) {
             binding.tradePanel.setLastSelectedLot(lastSelectLot)
