@@ -91,13 +91,20 @@ class OpenOrderDialog : BottomSheetDialogFragment() {
         if (savedInstanceState == null) showPage(selectedPage())
     }
 
+    /**
+     * The page left is detached, not removed: a page keeps the sheet's view model in its own store
+     * too, and a removed page would clear it, ending the order's trade events for the other page.
+     */
     private fun showPage(page: Page) {
         orderViewModel.setOrderMethod(methodOf(page))
-        val fragment = when (page) {
+        val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.findFragmentById(containerId)?.let { transaction.detach(it) }
+        val shown = childFragmentManager.findFragmentByTag(page.name)
+        if (shown != null) transaction.attach(shown) else transaction.add(containerId, when (page) {
             Page.MARKET -> CreateOrderMarketFragment.newInstance()
             Page.PENDING -> CreateOrderPendingFragment.newInstance(supportExpire = true)
-        }
-        childFragmentManager.beginTransaction().replace(containerId, fragment).commit()
+        }, page.name)
+        transaction.commit()
     }
 
     private fun selectedPage() = Page.entries[args.getInt(PAGE)]

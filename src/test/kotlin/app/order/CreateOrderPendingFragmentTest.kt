@@ -1,5 +1,6 @@
 package app.order
 
+import com.google.android.material.tabs.TabLayout
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.google.android.material.button.MaterialButton
@@ -16,7 +17,7 @@ import server.Market
 import testsupport.StandInApp
 import testsupport.Trading
 
-/** Job 45: a pending order placed from the chart's order sheet, at the level the user drags the price tag to. */
+/** Job 45: a pending order placed from the chart's order sheet, at the level the user drags the price tag to; job 44: a market order from its Market page. */
 @RunWith(RobolectricTestRunner::class)
 class CreateOrderPendingFragmentTest {
 
@@ -48,6 +49,16 @@ class CreateOrderPendingFragmentTest {
         val order = app.server.market.pendings(trading.account).single()
         assertEquals(Triple(OtrDirection.SELL, OtrPendingType.LIMIT, price), Triple(order.direction, order.pendingType, order.price))
         // Accepted, the order closes the sheet
+        assertTrue(app.idleUntil { sheet.isRemoving || !sheet.isAdded })
+    }
+
+    @Test
+    fun aMarketOrderFromTheSheetClosesIt() {
+        openSheet()
+        ((sheet.requireView() as ViewGroup).getChildAt(0) as TabLayout).getTabAt(0)!!.select()
+        assertTrue(app.idleUntil { submit().isEnabled })
+        submit().performClick()
+        assertTrue(app.idleUntil { app.server.market.positions(trading.account).size == 1 })
         assertTrue(app.idleUntil { sheet.isRemoving || !sheet.isAdded })
     }
 
