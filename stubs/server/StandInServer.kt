@@ -716,7 +716,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val closePrice = number("closePrice")
             val inQuote = (closePrice - number("openPrice")) * number("volume") * instrument.lotSize
             val profit = Market.roundTo(if (instrument.quote == "USD") inQuote else inQuote / closePrice, 2)
-            CalcResult(profit = profit, grossProfit = profit)
+            // The currency the profit is worked out in: the quote currency when it is the dollar, else the base
+            CalcResult(profit = profit, grossProfit = profit, currency = if (instrument.quote == "USD") "USD" else instrument.base)
         }
         // Deposit and withdrawal methods: the stand-in's own catalogue, for real accounts and the wallet
         "POST mobile/deposit/payments-list" -> call.run { if (paysFromDemo(this)) emptyList() else depositMethods() + localDepositMethods(user()) }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -25,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.calc.result.CalcResultSheet
 import app.calc.result.ProfitCalculatorViewModel
 import app.di.DataManager
+import com.lanrevex.data.error.ApiException
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import org.koin.android.ext.android.inject
 import resources.R
@@ -32,7 +34,8 @@ import screens.base.mvvm.BaseMvvmFragment
 
 /**
  * The profit calculator: the currency, the trade's volume, prices and the account's leverage and
- * amount go to the calculator service; its result opens in the result sheet.
+ * amount go to the calculator service; its result opens in the result sheet, and a field the
+ * service refuses shows the service's message under it.
  */
 class CalcResultFragment : BaseMvvmFragment<ProfitCalculatorViewModel>(ProfitCalculatorViewModel::class) {
 
@@ -41,6 +44,13 @@ class CalcResultFragment : BaseMvvmFragment<ProfitCalculatorViewModel>(ProfitCal
     @Composable
     override fun renderScreen(viewModel: ProfitCalculatorViewModel) {
         val result by viewModel.calcResult.collectAsState()
+        val fieldErrors = remember { mutableStateMapOf<String, String>() }
+        LaunchedEffect(Unit) {
+            viewModel.errorFlow.collect { error ->
+                val errors = (error as? ApiException)?.parseErrorBody()?.errors
+                if (errors.isNullOrEmpty()) handleError(error) else errors.forEach { (name, messages) -> fieldErrors[name] = messages.first() }
+            }
+        }
         LaunchedEffect(result) {
             if (!result.isEmpty) CalcResultSheet.newInstance(result).show(childFragmentManager, CalcResultSheet::class.java.simpleName)
         }
@@ -54,12 +64,12 @@ class CalcResultFragment : BaseMvvmFragment<ProfitCalculatorViewModel>(ProfitCal
             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            Field(R.string.calculator_currency, KeyboardType.Text, viewModel::setCurrency)
-            Field(R.string.calculator_volume, KeyboardType.Decimal, viewModel::setVolume)
-            Field(R.string.calculator_open_price, KeyboardType.Decimal, viewModel::setOpenPrice)
-            Field(R.string.calculator_close_price, KeyboardType.Decimal, viewModel::setClosePrice)
-            Field(R.string.calculator_leverage, KeyboardType.Number, viewModel::setLeverage)
-            Field(R.string.calculator_amount, KeyboardType.Decimal, viewModel::setAmount)
+            Field(R.string.calculator_currency, KeyboardType.Text, fieldErrors, "currency", viewModel::setCurrency)
+            Field(R.string.calculator_volume, KeyboardType.Decimal, fieldErrors, "volume", viewModel::setVolume)
+            Field(R.string.calculator_open_price, KeyboardType.Decimal, fieldErrors, "openPrice", viewModel::setOpenPrice)
+            Field(R.string.calculator_close_price, KeyboardType.Decimal, fieldErrors, "closePrice", viewModel::setClosePrice)
+            Field(R.string.calculator_leverage, KeyboardType.Number, fieldErrors, "leverage", viewModel::setLeverage)
+            Field(R.string.calculator_amount, KeyboardType.Decimal, fieldErrors, "amount", viewModel::setAmount)
             Button(onClick = viewModel::calculate, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.calculator_calculate))
             }
@@ -67,12 +77,14 @@ class CalcResultFragment : BaseMvvmFragment<ProfitCalculatorViewModel>(ProfitCal
     }
 
     @Composable
-    private fun Field(label: Int, keyboardType: KeyboardType, onChange: (String) -> Unit) {
+    private fun Field(label: Int, keyboardType: KeyboardType, errors: MutableMap<String, String>, name: String, onChange: (String) -> Unit) {
         var text by remember { mutableStateOf("") }
         OutlinedTextField(
             value = text,
-            onValueChange = { text = it; onChange(it) },
+            onValueChange = { text = it; errors.remove(name); onChange(it) },
             label = { Text(stringResource(label)) },
+            isError = name in errors,
+            supportingText = errors[name]?.let { { Text(it) } },
             keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
             singleLine = true,
             modifier = Modifier.fillMaxWidth(),

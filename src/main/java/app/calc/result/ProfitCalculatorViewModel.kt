@@ -77,7 +77,6 @@ class ProfitCalculatorViewModel : BaseScreen() {
                 }
             }.onSuccess { calc ->
                 _calcResultState.value = calc.copy(
-                    currency = input.currencySymbol,
                     platform = input.platform!!.shortLabel,
                     swap = TextUtils.equals(input.swap_free, "on")
                 )
