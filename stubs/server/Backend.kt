@@ -418,6 +418,26 @@ class Backend {
     fun master(user: User, number: Long): Master =
         masters[account(user, number).number] ?: throw Failure("accountNumber", "This account is not a master")
 
+    /** A commission that a master's copiers paid for a period (epoch seconds), credited to the master account */
+    class Payout(val accountNumber: Long, val from: Long, val to: Long, val amountInCents: Long)
+
+    val payouts = mutableListOf<Payout>()
+
+    /**
+     * The copy-trading service's settlement of the commission a master's copiers owe for a period
+     * (the copiers' trading is not rebuilt here): kept as the master's payout and credited to its
+     * account, as [completeDeposit] records a payment provider's confirmation.
+     */
+    @Synchronized
+    fun payCommission(number: Long, from: Long, to: Long, amountInCents: Long): Payout {
+        if (number !in masters) throw Failure("accountNumber", "This account is not a master")
+        accounts.first { it.number == number }.balanceInCents += amountInCents
+        return Payout(number, from, to, amountInCents).also { payouts += it }
+    }
+
+    @Synchronized
+    fun payoutsOf(master: Master): List<Payout> = payouts.filter { it.accountNumber == master.accountNumber }.sortedByDescending { it.to }
+
     @Synchronized
     fun archiveMaster(user: User, number: Long, archived: Boolean) {
         val master = master(user, number)
@@ -682,6 +702,8 @@ class Backend {
         const val REAL_LABEL = "real"
         const val DEMO_LABEL = "demo"
         const val CONTEST_LABEL = "contest"
+        /** The commission payouts a page of the master's payout list holds */
+        const val PAYOUTS_PAGE = 20
         const val DEMO_START_BALANCE = 10_000_00L
         const val PROMO_DEMO_TOP_UP = "DEMO5000"
         const val PROMO_DEPOSIT_BONUS = "DEPOSIT20"
@@ -708,9 +730,12 @@ class Backend {
     val bannedInContest = mutableSetOf<Long>()
     val campaignContestOffers = mutableMapOf<Long, String>()
     val campaignContestAccounts = mutableSetOf<Long>()
+    /** The round the demo contest runs now, and the round each contest account was opened in */
+    var contestRound = 1
+    val contestRounds = mutableMapOf<Long, Int>()
 
     @Synchronized
     fun openContestAccount(user: User): Account =
         Account(accountNumbers.getAndIncrement(), user.id, CONTEST_LABEL, "USD", DEMO_START_BALANCE, 100, "mt5", false, "", now())
-            .also { accounts += it }
+            .also { accounts += it; contestRounds[it.number] = contestRound }
 }

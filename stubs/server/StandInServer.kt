@@ -96,6 +96,7 @@ import com.lanrevex.network.api.models.feed_trading.SymbolInfoResponseDto
 import com.lanrevex.model.CheckAddMasterAnswer
 import com.lanrevex.model.CheckArchiveMasterAnswer
 import com.lanrevex.model.CommissionPayoutsResponse
+import com.lanrevex.model.PayoutsItem
 import com.lanrevex.model.InfoItem
 import com.lanrevex.network.api.models.trading_account.response.EnableTradingAccountResponse
 import com.lanrevex.model.TradingAccountInfo
@@ -616,8 +617,15 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "POST mobile/copy-trade/get-commission-payouts" -> call.run {
             val master = backend.master(user(), accountNumber())
-            // No copier trades here, so no commission has been paid out yet.
-            CommissionPayoutsResponse(ArrayList(), CommissionPayoutsResponse.Total("0.00", CurrencyItemResponse(1.0, backend.account(user(), master.accountNumber).currency, "$")))
+            val currency = CurrencyItemResponse(1.0, backend.account(user(), master.accountNumber).currency, "$")
+            fun amount(cents: Long) = String.format(Locale.US, "%.2f", cents / 100.0)
+            // The commissions its copiers paid, newest first, a page of PAYOUTS_PAGE at a time
+            val paid = backend.payoutsOf(master)
+            val page = paid.drop(((long("page") ?: 1).toInt() - 1).coerceAtLeast(0) * Backend.PAYOUTS_PAGE).take(Backend.PAYOUTS_PAGE)
+            CommissionPayoutsResponse(
+                ArrayList(page.map { PayoutsItem(it.from, it.to, amount(it.amountInCents), currency) }),
+                CommissionPayoutsResponse.Total(amount(paid.sumOf { it.amountInCents }), currency)
+            )
         }
         "GET mobile/trade-and-win/shop" -> call.user().let { user ->
             val cart = backend.cartOf(user)
@@ -1053,6 +1061,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         isLeverageChangeable = true, tradeServerInstance = TradeServerInstance(if (account.isDemo) "Demo" else "Real", 1),
         // Contests (part/contest)
         isBannedInContest = account.number in backend.bannedInContest, isCampaignContest = account.number in backend.campaignContestAccounts,
+        contestRoundNumber = backend.contestRounds[account.number],
         availableCampaignContest = backend.campaignContestOffers[account.number]?.let { CampaignContestInfoResponse(it.lowercase(), it, it.lowercase(), "", "", "") },
     )
 

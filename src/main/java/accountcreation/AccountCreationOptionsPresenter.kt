@@ -11,6 +11,7 @@ import com.lanrevex.domain.caltanex.model.Promotion
 import com.lanrevex.domain.caltanex.model.Server
 import com.lanrevex.domain.caltanex.model.TradingAccountInfo
 import com.lanrevex.model.CreateAccount
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.account.create.AccountCreationException
 import app.tradingaccount.CaltaNexStore
 import app.base.BaseScopedPresenter
@@ -47,10 +48,10 @@ class AccountCreationOptionsPresenter constructor(
     private lateinit var argument: Argument
 
     /**
-     * Always the first listed platform. An empty list throws.
+     * The platform the user picked, the first listed until then. An empty list throws.
      */
     private val platform
-        get() = argument.accountInfo.settings.platforms[0]
+        get() = state.platform ?: argument.accountInfo.settings.platforms[0]
 
     private var campaignPromotion: CampaignContestPromotion? = null
 
@@ -353,6 +354,7 @@ class AccountCreationOptionsPresenter constructor(
 
     data class State(
         val server: Server = Server.REAL,
+        val platform: Platform? = null,
         val currency: String = "USD",
         val leverage: Int = 1,
         val isSwapFreeChecked: Boolean = false,

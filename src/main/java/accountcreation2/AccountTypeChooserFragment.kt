@@ -253,10 +253,12 @@ abstract class AccountTypeChooserFragment :
                 }
     }
 
-    private fun finish() {
+    private fun finish(tapped: TradingAccountInfo.Type) {
         sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "configure")
         val args = args ?: throw IllegalStateException("Argument is null")
         setBlocked(false)
+        // The card whose button was tapped becomes the selection, centred or not.
+        binding.viewPager.setCurrentItem(adapter!!.indexOfFirstType { it == tapped }, false)
         // Writes the current selection into the fragment's own arguments, so a view rebuilt when
         // returning here opens on the same type.
         requireArguments().also { this.onSaveInstanceState(it) }

@@ -1,8 +1,20 @@
 package accounts
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import accountcreation2.AccountTypeChooserFragment
+import androidx.core.view.children
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.CardDetailBinding2
+import app.ui.binding.PagerIndicatorBinding
+import com.google.android.material.chip.Chip
 import app.dialogs.AccountCreatedDialog
 import app.ui.binding.TempAccountCardBinding
 import com.lanrevex.screens.account.create.view.AccountCreationOptionsFragment
@@ -15,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import screens.dialogs.demodeposit.BrimeVanDialog
 import server.Backend
 import testsupport.StandInApp
@@ -52,6 +65,7 @@ class AccountsPagesFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theDemoCardsTopUpRefillsTheDemoBalance() {
         val user = app.signedIn()
         val main = app.start()
@@ -62,6 +76,12 @@ class AccountsPagesFragmentTest {
         assertTrue(app.idleUntil { dialog() != null })
         // The dialog's Compose form, in its own window: the amount typed in, then its submit button.
         val form = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        // The dialog's card holds its whole title: the title's first corner is drawn on the card, not cut off by its rounding
+        val title = ((form as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == main.getString(R.string.account_topup_demo_title) } == true
+        }.boundsInWindow
+        val drawn = Bitmap.createBitmap(form.rootView.width, form.rootView.height, Bitmap.Config.ARGB_8888).also { form.rootView.draw(Canvas(it)) }
+        assertEquals(255, Color.alpha(drawn.getPixel(title.left.toInt() + 1, title.top.toInt() + 1)))
         typeIntoComposeField(form, main.getString(R.string.account_topup_demo_amount_label), "1000")
         tapComposeButton(form, main.getString(R.string.account_topup_demo_submit))
         val demo = app.backend.accountsOf(user).single { it.isDemo }
@@ -93,5 +113,27 @@ class AccountsPagesFragmentTest {
         options()!!.getBinding().button.performClick()
         assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is AccountCreatedDialog } })
+    }
+
+    @Test
+    fun theTappedCardsAccountIsOpenedOnThePlatformAndCurrencyPicked() {
+        val user = app.signedIn()
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        assertTrue(app.idleUntil { main.shown<AccountsPagesFragment>() != null })
+        main.shown<AccountsPagesFragment>()!!.binding.btnAddAccount.performClick()
+        val types = { main.shown<AccountTypeChooserFragment>()?.let { PagerIndicatorBinding.bind(it.requireView()).viewPager } }
+        assertTrue(app.idleUntil { (types()?.childCount ?: 0) > 1 })
+        // The second card's button, beside the recommended card that the pager centres
+        CardDetailBinding2.bind(types()!!.children.single { it.tag == 1 }).actionButton.performClick()
+        val options = { main.shown<AccountCreationOptionsFragment>() }
+        assertTrue(app.idleUntil { options() != null })
+        assertEquals("Swap-free", options()!!.args.accountInfo.name)
+        options()!!.requireView().findViewWithTag<Chip>("mt5").performClick()
+        options()!!.requireView().findViewWithTag<Chip>("EUR").performClick()
+        options()!!.getBinding().button.performClick()
+        assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })
+        val opened = app.backend.accountsOf(user).last { !it.isDemo }
+        assertEquals("mt5" to "EUR", opened.platform to opened.currency)
     }
 }

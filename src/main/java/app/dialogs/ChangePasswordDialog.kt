@@ -66,9 +66,8 @@ class ChangePasswordDialog :
                     // Runs after every edit to the new password, so the match check and the submit
                     // state follow each keystroke.
                     override fun afterTextChanged(s: Editable?) {
-                        etNewPasswordDialog.id
                         s.toString()
-                        onInputChanged()
+                        onInputChanged(etNewPasswordDialog.id)
                     }
                 })
 
@@ -93,9 +92,8 @@ class ChangePasswordDialog :
                     // Same check as the new-password field, so editing either field re-evaluates
                     // the pair.
                     override fun afterTextChanged(s: Editable?) {
-                        etRepeatPasswordDialog.id
                         s.toString()
-                        onInputChanged()
+                        onInputChanged(etRepeatPasswordDialog.id)
                     }
                 })
 
@@ -125,13 +123,13 @@ class ChangePasswordDialog :
         return dialog
     }
 
-    private fun onInputChanged() {
+    private fun onInputChanged(changedId: Int) {
         val newPassword = (binding as DialogChangePasswordBinding).etNewPasswordDialog.text.toString()
         val confirmPassword = (binding as DialogChangePasswordBinding).etRepeatPasswordDialog.text.toString()
 
         // Two empty fields compare equal, so clearing both enables submit and removes the errors.
         if (newPassword != confirmPassword) {
-            showPasswordErrors()
+            showPasswordErrors(changedId)
             (binding as DialogChangePasswordBinding).secondButton.isClickable = false
         } else {
             clearErrors()
@@ -154,9 +152,9 @@ class ChangePasswordDialog :
         (binding as DialogChangePasswordBinding).tlCurrentPasswordDialog.setInputError(null)
     }
 
-    private fun showPasswordErrors() {
-        // Matched against this dialog fragment's own id
-        when (id) {
+    private fun showPasswordErrors(changedId: Int) {
+        // Matched against the id of the field just edited
+        when (changedId) {
             // Shows a mismatch on the repeat field only once that field has text, so typing a new
             // password first shows no error yet.
             ResourceIds.etNewPasswordDialog -> {

@@ -18,7 +18,13 @@ import app.ui.binding.DialogLeverageBinding
 import app.ui.binding.SwitchSettingsBinding
 import app.ui.binding.ZalmeVikCreateBinding
 import app.util2.AppConfig2
+import accounts.AccountPageType
+import android.widget.EditText
+import app.dialogs.EmptyState
+import app.ui.binding.ZalmeVikSelectCommissionBinding
+import app.zalmevik.commission.CommissionSelectFragment
 import app.zalmevik.commission.MasterCommissionFragment
+import com.lanrevex.customs.ToolbarLayout
 import app.zalmevik.commission.ZalmeVikCreateFragment
 import app.zalmevik.commission.ZalmeVikInfoFragment
 import com.lanrevex.R
@@ -32,7 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import server.Backend
 import testsupport.StandInApp
+import testsupport.accountsPage
 import testsupport.all
+import testsupport.laidOut
 import testsupport.openRealAccountCard
 import testsupport.shown
 
@@ -127,6 +135,40 @@ class AccountActionFragmentTest {
     }
 
     @Test
+    fun twoDifferentNewPasswordsAreToldApart() {
+        openSettings().frameExtraOne.performClick()
+        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is ChangePasswordDialog } })
+        val dialog = all(main.supportFragmentManager).filterIsInstance<ChangePasswordDialog>().first().binding as DialogChangePasswordBinding
+        assertEquals(main.getString(R.string.trading_password_repeat), dialog.tlRepeatPasswordDialog.hint.toString())
+        dialog.etNewPasswordDialog.setText("NewPass123")
+        dialog.etRepeatPasswordDialog.setText("NewPass124")
+        assertEquals(main.getString(R.string.passwordsDoNotMatch), dialog.tlRepeatPasswordDialog.error.toString())
+    }
+
+    @Test
+    fun theInfoTabCaptionsItsValues() {
+        openRealAccount()
+        val info = { main.shown<DefaultAccountContestScreen>()?.binding }
+        assertTrue(app.idleUntil { info()?.labelTwelve?.text.toString() == "1:100" })
+        fun caption(value: TextView) = ((value.parent as ViewGroup).getChildAt(0) as TextView).text.toString()
+        assertEquals(main.getString(R.string.calculator_leverage), caption(info()!!.labelTwelve))
+        assertEquals(main.getString(R.string.label_swap_free_switch), caption(info()!!.labelFourteen))
+        assertEquals(main.getString(R.string.label_fixed_rate_switch), caption(info()!!.labelTen))
+    }
+
+    @Test
+    fun aDemoAccountsPageOffersNoMaster() {
+        user = app.signedIn()
+        main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        val list = { accountsPage(main, AccountPageType.DEMO)?.binding?.accountRecyclerView }
+        assertTrue(app.idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 })
+        list()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(app.idleUntil { main.shown<AccountActionFragment>()?.tradingAccount?.isDemo == true })
+        assertEquals(View.GONE, main.shown<AccountActionFragment>()!!.requireView().findViewById<View>(R.id.account_action_b).visibility)
+    }
+
+    @Test
     fun theSwapFreeRowMakesTheAccountSwapFree() {
         // Remote Config's show_swaps switches the swap-free setting on.
         val settings = openSettings { AppConfig2.premiumEnabled = true }
@@ -161,9 +203,22 @@ class AccountActionFragmentTest {
         assertTrue(app.idleUntil { main.shown<ZalmeVikInfoFragment>() != null })
         main.shown<ZalmeVikInfoFragment>()!!.binding.run { checkBox.isChecked = true; button.performClick() }
         assertTrue(app.idleUntil { main.shown<ZalmeVikCreateFragment>() != null })
-        ZalmeVikCreateBinding.bind(main.shown<ZalmeVikCreateFragment>()!!.requireView()).createButton.performClick()
+        val form = ZalmeVikCreateBinding.bind(main.shown<ZalmeVikCreateFragment>()!!.requireView())
+        assertEquals(main.getString(R.string.module_name_create), main.findViewById<ToolbarLayout>(R.id.toolbar).binding.rootToolbar.title.toString())
+        // The nickname's dialog opens empty, as nothing was given yet
+        form.nameButton.performClick()
+        val nickname = { all(main.supportFragmentManager).filterIsInstance<EmptyState>().firstOrNull()?.dialog }
+        assertTrue(app.idleUntil { nickname()?.isShowing == true })
+        fun input(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::input)
+        assertEquals("", input(nickname()!!.window!!.decorView)!!.text.toString())
+        nickname()!!.dismiss()
+        form.commissionButton.performClick()
+        assertTrue(app.idleUntil { main.shown<CommissionSelectFragment>() != null })
+        ZalmeVikSelectCommissionBinding.bind(main.shown<CommissionSelectFragment>()!!.requireView()).run { seekBar.progress = 60; button.performClick() }
+        assertTrue(app.idleUntil { main.shown<CommissionSelectFragment>() == null && form.commissionValue.text.toString() == "30%" })
+        form.createButton.performClick()
         assertTrue(app.idleUntil { app.backend.masters[real.number] != null })
-        assertEquals("15", app.backend.masters[real.number]!!.settings["commissionRevshare"])
+        assertEquals("30", app.backend.masters[real.number]!!.settings["commissionRevshare"])
     }
 
     @Test
@@ -195,5 +250,22 @@ class AccountActionFragmentTest {
         assertTrue(app.idleUntil { app.backend.masters[real.number]!!.archived })
         main.shown<AccountMasterFragment>()!!.binding.slotTwo.performClick()
         assertTrue(app.idleUntil { main.shown<MasterCommissionFragment>()?.binding?.emptyView?.visibility == View.VISIBLE })
+        assertEquals(main.getString(R.string.master_commission_empty), main.shown<MasterCommissionFragment>()!!.binding.emptyView.text.toString())
+    }
+
+    @Test
+    fun theCommissionsCopiersPaidAMasterAreListed() {
+        openRealAccount {
+            app.backend.verifiedUsers += user.id
+            val number = app.backend.accountsOf(user).single { !it.isDemo }.number
+            app.backend.addMaster(user, number, mapOf("commissionType" to "revshare"))
+            app.backend.payCommission(number, 1_700_000_000, 1_700_604_800, 12_50)
+        }
+        assertTrue(app.idleUntil { main.shown<AccountMasterFragment>() != null })
+        main.shown<AccountMasterFragment>()!!.binding.slotTwo.performClick()
+        val payouts = { main.shown<MasterCommissionFragment>()?.binding }
+        assertTrue(app.idleUntil { payouts()?.payoutsList?.adapter?.itemCount == 1 })
+        assertTrue(payouts()!!.totalView.text.endsWith("$12.50"))
+        assertEquals(View.GONE, payouts()!!.emptyView.visibility)
     }
 }

@@ -41,6 +41,7 @@ class AccountContestFragmentTest {
         assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })
         val card = TempAccountCardBinding.bind(list()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(main.getString(R.string.contest_banned), card.tvContestStatus.text.toString())
+        assertTrue(card.tvRound.text.endsWith(" ${app.backend.contestRound}"))
         card.root.performClick()
         assertTrue(app.idleUntil { main.shown<AccountActionFragment>()?.tradingAccount?.accountNumber == contest.number })
         val page = main.shown<AccountActionFragment>()!!

@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
  */
 class AccountTypePagerAdapter(
     private val data: List<TradingAccountInfo.Type>,
-    private val onClick: () -> Unit
+    private val onClick: (TradingAccountInfo.Type) -> Unit
 ) : PagerAdapter() {
 
     /**
@@ -68,8 +68,8 @@ class AccountTypePagerAdapter(
         showHelp(help)
     }
 
-    private fun onActionClick(view: View) {
-        onClick()
+    private fun onActionClick(account: TradingAccountInfo.Type, view: View) {
+        onClick(account)
     }
 
     private fun inflateAdvantage(advantage: TradingAccountInfo.Advantage, parent: ViewGroup): View {
@@ -144,7 +144,7 @@ class AccountTypePagerAdapter(
             }
             binding.llAdvantages.addView(inflateAdvantage(advantage, binding.llAdvantages))
         }
-        binding.actionButton.setOnClickListener { view -> onActionClick(view) }
+        binding.actionButton.setOnClickListener { view -> onActionClick(account, view) }
 
         // Runs on every page instantiation and pads the shared parent. With a 1080 px parent and a
         // 600 px cardPadding, each side gets 240 px, which leaves 600 px for the card.

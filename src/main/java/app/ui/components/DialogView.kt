@@ -37,7 +37,7 @@ fun DialogView(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(AppTheme.dimensions.padding),
-        shape = MaterialTheme.shapes.small,
+        shape = MaterialTheme.shapes.medium,
         elevation = AppTheme.elevations.dialog,
     ) {
         Column(

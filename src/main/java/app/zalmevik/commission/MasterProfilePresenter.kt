@@ -180,7 +180,7 @@ class MasterProfilePresenter(
                         updateSettings(settings)
                     }
                 } },
-                settings["strategyDescription"].toString()
+                settings["strategyDescription"]?.toString()
             )
             descriptionMapDialog.show(it, "")
         }
@@ -197,7 +197,7 @@ class MasterProfilePresenter(
                         updateSettings(settings)
                     }
                 } },
-                settings["chatLink"].toString()
+                settings["chatLink"]?.toString()
             )
             chatLinkMapDialog.show(it, "")
         }
@@ -214,7 +214,7 @@ class MasterProfilePresenter(
                         updateSettings(settings)
                     }
                 } },
-                settings["nickname"].toString()
+                settings["nickname"]?.toString()
             )
             nicknameDialog.show(it, "")
         }

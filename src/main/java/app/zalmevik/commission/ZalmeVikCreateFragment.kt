@@ -114,7 +114,7 @@ class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View {
         if (toolbar != null) {
             val title =
                 getString(R.string.mo2_edit_copy_trade_master_account) + " " + router.account?.accountNumber
-            toolbar.title = title
+            toolbar.setTitle(title)
         }
 
         // In this edit state the create button is hidden and the nickname can no longer be edited.
@@ -152,7 +152,7 @@ class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View {
     ): View {
         val toolbar = toolbar
         if (toolbar != null) {
-            toolbar.title = getString(R.string.module_name_create)
+            toolbar.setTitle(getString(R.string.module_name_create))
             toolbar.setNavigationMode(true)
         }
 

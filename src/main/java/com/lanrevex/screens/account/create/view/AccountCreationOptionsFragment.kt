@@ -14,12 +14,14 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import androidx.core.text.HtmlCompat
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.domain.caltanex.model.CampaignContestPromotion
 import com.lanrevex.domain.caltanex.model.Promotion
 import com.lanrevex.domain.caltanex.model.Server
 import com.lanrevex.domain.caltanex.model.TradingAccountInfo
 import com.lanrevex.model.CreateAccount
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.model.user.displayInfo
 import accountcreation.AccountCreationOptionsPresenter
 import accountcreation.AccountCreationOptionsPresenter.View as AccountCreationOptionsView
@@ -279,6 +281,12 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
     override fun showSettings(state: AccountCreationOptionsPresenter.State, settings: TradingAccountInfo.Settings, campaignContest: CampaignContestPromotion?) {
         getBinding().run {
             bindServers(this, state.server, settings.servers)
+            bindChoices(root.findViewById(R.id.account_options_platforms), settings.platforms.map { it.shortLabel }, (state.platform ?: settings.platforms[0]).shortLabel, { Platform.from(it).label }) {
+                presenter.updateState { copy(platform = Platform.from(it)) }
+            }
+            bindChoices(root.findViewById(R.id.account_options_currencies), settings.currencies, state.currency, { it }) {
+                presenter.updateState { copy(currency = it) }
+            }
             bindLeverage(this, state.leverage, settings.leverages)
             bindFixedRate(this, state.isFixedRateChecked, settings.fixedRate)
             bindIslamic(this, state.isSwapFreeChecked)
@@ -294,6 +302,21 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
     fun findChipByCurrency(currency: String): Chip? {
         // Currency chips are tagged with their currency string; with no match nothing is checked.
         return view?.findViewWithTag(currency)
+    }
+
+    /** One chip a value the account type offers, tagged with it (as [findChipByCurrency] finds a currency's); a tap picks it. */
+    fun bindChoices(group: ChipGroup, values: List<String>, checked: String, label: (String) -> String, pick: (String) -> Unit) {
+        group.removeAllViews()
+        for (value in values) {
+            group.addView(Chip(group.context).apply {
+                id = View.generateViewId()
+                tag = value
+                text = label(value)
+                isCheckable = true
+                isChecked = value == checked
+                setOnClickListener { pick(value) }
+            })
+        }
     }
 
     fun bindServers(binding: SettingsFormBinding, server: Server, servers: List<Server>) {
