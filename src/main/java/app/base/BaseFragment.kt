@@ -102,7 +102,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         }
 
     val toolbar: ToolbarLayout?
-        get() = baseActivity?.findViewById(ResourceIds.toolbar)
+        get() = baseActivity?.findViewById<View>(ResourceIds.toolbar) as? ToolbarLayout
 
     private var binding : ViewBinding? = null
 

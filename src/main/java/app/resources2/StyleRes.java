@@ -15,4 +15,6 @@ public final class StyleRes extends com.lanrevex.R.style {
     public static int priceInputLayoutThemeAlt = com.lanrevex.R.style.PriceInputLayoutAlt;
     public static int priceHintTextAppearance = com.lanrevex.R.style.PriceInputHintAppearance;
     public static int priceHelperTextAppearance = com.lanrevex.R.style.PriceInputHelperAppearance;
+    /** The app's own dialogs (the auto-apply bonus, the agreements); the survey SDK's see-through dialogTheme is resources.ThemeIds'. */
+    public static int dialogTheme = com.lanrevex.R.style.AppDialogTheme;
 }

@@ -143,10 +143,10 @@ abstract class SettingsActivityBase :
         presenter.onViewAttached()
     }
 
-    private fun showErrorToast() {
+    private fun showErrorToast(resId: Int = R.string.errorLoadingProfile) {
         Toast.makeText(
             applicationContext,
-            getString(R.string.errorLoadingProfile),
+            getString(resId),
             Toast.LENGTH_SHORT
         ).show()
     }
@@ -263,7 +263,7 @@ abstract class SettingsActivityBase :
     open fun showErrorMessage(resId: Int) {
         // Safe to call from any thread, since the toast is posted to the UI thread.
         runOnUiThread {
-            showErrorToast()
+            showErrorToast(resId)
         }
     }
 

@@ -41,6 +41,7 @@ class SettingsCallsTest {
         val user = app.signedIn()
         user.socialProviders += "google"
         val settings = app.openSettings()
+        assertEquals(settings.getString(R.string.social_provider_google), settings.binding.included.googleText.text.toString())
         val linked = settings.binding.included.googleLinked
         assertTrue(app.idleUntil { linked.isVisible })
         assertEquals(settings.getString(R.string.connected), linked.text.toString())
@@ -78,5 +79,20 @@ class SettingsCallsTest {
         dialog.window!!.decorView.findViewWithTag<RadioButton>("30").performClick()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(app.idleUntil { user.autoApplyBonusPercent == 30 })
+    }
+
+    @Test
+    fun continuingWithoutTheBonusTurnsAutoApplyOff() {
+        val user = app.signedIn()
+        user.autoApplyBonusPercent = 20
+        val settings = app.openSettings()
+        assertTrue(app.idleUntil { settings.binding.included.autoApplyValue.text.toString() == "20%" })
+        settings.binding.included.autoApplyRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (settings.supportFragmentManager.findFragmentByTag(BonusDialog::class.java.simpleName) as DialogFragment).dialog as AlertDialog
+        assertTrue(dialog.window!!.isFloating)
+        dialog.window!!.decorView.findViewWithTag<RadioButton>("0").performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(app.idleUntil { user.autoApplyBonusPercent == null })
     }
 }
