@@ -1,11 +1,13 @@
 package app.support
 
+import com.lanrevex.utils.network.TokenDeadException
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 
 /**
- * Reports failed requests and notifies the token expiration handler on HTTP 401 responses.
+ * Reports failed requests and notifies the token expiration handler on HTTP 401 responses (or the
+ * TokenDeadException they become).
  */
 class TokenExpirationInterceptor(
     private val logger: app.core.ErrorReporter,
@@ -18,6 +20,8 @@ class TokenExpirationInterceptor(
             chain.proceed(originalRequest)
         } catch (e: IOException) {
             logger.reportRequestError(e, originalRequest, false)
+            // The connectivity interceptor inside this one turns a 401 into TokenDeadException.
+            if (e is TokenDeadException) tokenExpirationHandler.reset()
             throw e
         } catch (e: Exception) {
             logger.reportError(e, true)

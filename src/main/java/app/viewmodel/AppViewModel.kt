@@ -71,6 +71,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flow
 import androidx.core.content.pm.PackageInfoCompat
 import com.lanrevex.utils.network.TokenDeadException
+import com.lanrevex.data.error.ApiException
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -845,8 +846,9 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     /** The user signed out: the call service stops. */
     fun isLoggedInEvents(): Flow<Unit> = logout
 
-    /** A request answered that the session is no longer valid. */
-    fun sessionExpiredEvents(): Flow<Unit> = errorEvents.filterIsInstance<TokenDeadException>().map { }
+    /** A request answered that the session is no longer valid (the API's calls wrap that answer in ApiException). */
+    fun sessionExpiredEvents(): Flow<Unit> =
+        errorEvents.map { (it as? ApiException)?.originalError ?: it }.filterIsInstance<TokenDeadException>().map { }
 
     open fun isEnableOffers(itemNavOffers: NavigationView) {
         if (AppConfig2.featureEnabled) {

@@ -57,6 +57,7 @@ import com.lanrevex.trading.registerAppLifecycle
 import com.lanrevex.utils.network.BadRequestException
 import com.lanrevex.utils.network.NoConnectivityException
 import com.lanrevex.utils.network.TokenDeadException
+import com.lanrevex.data.error.ApiException
 import databinding.ActivityAppBinding
 import databinding.ToolbarAccountBinding
 import app.payments.AbstractBasePaymentFragment
@@ -257,7 +258,8 @@ abstract class AppActivity :
     }
 
     override fun showError(throwable: Throwable?) {
-        when (throwable) {
+        // The API's calls hand a failed answer on wrapped in ApiException.
+        when ((throwable as? ApiException)?.originalError ?: throwable) {
             is NoConnectivityException -> showConnectionState(true)
             is TokenDeadException -> {
                 viewModel.logoutUser()
@@ -1162,6 +1164,10 @@ abstract class AppActivity :
         result: TryPromoCodeResult,
         responseHandler: (String, String?, PromoCodeDialog.SuccessOfferActions?) -> Unit
     ) {
+        // A code the server did not accept shows its error under the field.
+        if (result.accepted != true) {
+            return responseHandler(promoCode, result.errors?.values?.flatten()?.firstOrNull() ?: getString(R.string.promo_code_error), null)
+        }
         viewModel.applyPromoCode(promoCode)
         val account = viewModel.findRealAccount()
         var primaryButtonText = getString(R.string.promo_code_deposit)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 import testsupport.laidOut
 
-/** The signed-in session on the main screen: switching the active account (job 8), kept for the next start, and logging out (job 5). */
+/** The signed-in session on the main screen: switching the active account (job 8), kept for the next start, and logging out (job 5), also when the server ended the session. */
 @RunWith(RobolectricTestRunner::class)
 class AppSessionTest {
 
@@ -66,5 +66,16 @@ class AppSessionTest {
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
         assertEquals("", UserPreferences.getToken())
         assertTrue(app.idleUntil { app.backend.userBy(listOf(token)) == null })
+    }
+
+    @Test
+    fun aSessionTheServerEndedLogsOutAtTheNextRequest() {
+        app.signedIn()
+        val main = app.start()
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
+        app.backend.logout(listOf(UserPreferences.getToken()))
+
+        main.selectMenuItem(R.id.menu_accounts)
+        assertTrue(app.idleUntil { UserPreferences.getToken().isEmpty() && main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
     }
 }
