@@ -94,6 +94,10 @@ fun StandInApp.openFeed(main: AppActivityImpl): FeedFragment {
     return feed!!
 }
 
+/** The text of the snackbar shown in the window of [view], if one shows. */
+fun snackbarText(view: View): String? =
+    view.rootView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
 /** The intent a tapped Firebase dynamic link hands to the app, the link's data in its extra. */
 fun dynamicLink(link: String) = Intent().also {
     val data = DynamicLinkData(link, link, 0, System.currentTimeMillis(), null, null)

@@ -6,10 +6,11 @@ import android.content.Context
 import app.resources2.ResourceIds2
 
 /**
- * Only a null message falls back to the generic text. An empty message is returned as is.
+ * The server's own message for a failed answer; else the throwable's. Only a null message falls
+ * back to the generic text. An empty message is returned as is.
  */
 fun Throwable?.errorMessage(resources: Resources) =
-    this?.message ?: resources.getString(R.string.some_thing_went_wrong)
+    this?.parseErrorResponse()?.message ?: this?.message ?: resources.getString(R.string.some_thing_went_wrong)
 
 /**
  * Maps a numeric error code to a message; 1 and -1 share one text. Unlisted codes get the default

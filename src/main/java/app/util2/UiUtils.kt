@@ -80,6 +80,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import okhttp3.Response
 
 import retrofit2.HttpException
+import com.lanrevex.data.error.ApiException
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -263,7 +264,8 @@ fun Response.parseResponseBody(): ServerError? {
 }
 
 fun Throwable.parseErrorResponse(): ServerError? {
-    return (this as? HttpException)?.response()?.errorBody()?.string()
+    // The API's calls wrap the HttpException in ApiException; the body is peeked, so every reader gets it whole.
+    return (((this as? ApiException)?.originalError ?: this) as? HttpException)?.response()?.errorBody()?.source()?.peek()?.readUtf8()
         ?.let { errJson ->
             try {
                 Gson().fromJson(errJson, ServerError::class.java)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 
-/** Job 19: a guest signs up with email from the start screen and is asked to confirm the email. */
+/** Job 19: a guest signs up with email from the start screen and is asked to confirm the email; a refused field shows the server's message. */
 @RunWith(RobolectricTestRunner::class)
 class EmailSignUpFragmentTest {
 
@@ -33,5 +33,21 @@ class EmailSignUpFragmentTest {
         }
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ConfirmEmailFragment })
         assertEquals(listOf("new@example.com"), app.backend.users.map { it.email })
+    }
+
+    @Test
+    fun aTooShortPasswordShowsTheServersMessageOnItsField() {
+        val main = app.start()
+        val signUp = app.page<EmailSignUpFragment>(app.openEmailPage(main, R.id.menu_registration))
+
+        with(signUp.binding) {
+            etFirstName.setText("Ann")
+            etLastName.setText("Lee")
+            etEmail.setText("new@example.com")
+            etPassword.setText("abc")
+            submitButton.performClick()
+        }
+        assertTrue(app.idleUntil { signUp.binding.tilPassword.error?.toString() == "The password must have at least 6 characters" })
+        assertTrue(app.backend.users.isEmpty())
     }
 }

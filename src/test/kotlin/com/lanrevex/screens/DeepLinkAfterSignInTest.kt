@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import testsupport.StandInApp
 import testsupport.dynamicLink
+import testsupport.snackbarText
 
 /** Menu, web-page dialog and email-confirmation links (jobs 10, 11, 16). */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +57,15 @@ class DeepLinkAfterSignInTest {
         val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12"))
         app.start(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=${app.backend.confirmationCode(user)}"))
         assertTrue(app.idleUntil { app.backend.userBy(listOf(UserPreferences.getToken())) == user })
+    }
+
+    @Test
+    fun aSpentConfirmationLinkShowsTheServersMessage() {
+        val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12"))
+        val code = app.backend.confirmationCode(user)
+        app.backend.confirmEmail(code, null)
+        val main = app.start(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=$code"))
+        assertTrue(app.idleUntil { snackbarText(main.window.decorView) == "The link is no longer valid" })
+        assertEquals("", UserPreferences.getToken())
     }
 }

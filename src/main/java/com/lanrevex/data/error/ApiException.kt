@@ -49,7 +49,7 @@ class ApiException internal constructor(
 
     /**
      * Returns null when there is no response or error body, or when reading or JSON parsing fails;
-     * those exceptions are swallowed.
+     * those exceptions are swallowed. The body is peeked, so later readers get it whole too.
      */
     fun parseErrorBody(): ApiResult.ErrorBody? {
         if (response == null)
@@ -59,7 +59,7 @@ class ApiException internal constructor(
 
         if (response.errorBody() != null) {
             try {
-                errorBody = Gson().fromJson(response.errorBody()?.string().toString(), ApiResult.ErrorBody::class.java)
+                errorBody = Gson().fromJson(response.errorBody()?.source()?.peek()?.readUtf8().toString(), ApiResult.ErrorBody::class.java)
             } catch (e: IOException) {
             } catch (e: JsonParseException) {
             }

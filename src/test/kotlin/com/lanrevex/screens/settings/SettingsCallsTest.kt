@@ -18,9 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testsupport.StandInApp
 
-/** Settings' linked profiles, nickname and auto-applied bonus (jobs 75, 76, 78). */
+/** Settings' linked profiles, nickname (a taken one refused with the server's message) and auto-applied bonus (jobs 75, 76, 78). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsCallsTest {
 
@@ -52,16 +53,32 @@ class SettingsCallsTest {
         assertTrue(app.idleUntil { "google" !in user.socialProviders && !linked.isVisible })
     }
 
-    @Test
-    fun theContestNicknameIsSaved() {
-        val user = app.signedIn()
+    /** The nickname row's dialog, with [nickname] typed in and saved. */
+    private fun saveNickname(nickname: String): AlertDialog {
         val settings = app.openSettings()
         settings.binding.included.nicknameRow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
-        (dialog.window!!.decorView as ViewGroup).firstEditText()!!.setText("annlee")
+        (dialog.window!!.decorView as ViewGroup).firstEditText()!!.setText(nickname)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return dialog
+    }
+
+    @Test
+    fun theContestNicknameIsSaved() {
+        val user = app.signedIn()
+        val dialog = saveNickname("annlee")
         assertTrue(app.idleUntil { user.contestNickname == "annlee" && !dialog.isShowing })
+    }
+
+    @Test
+    fun aTakenNicknameIsRefusedWithTheServersMessage() {
+        app.backend.register(mapOf("email" to "bob@example.com", "password" to "secret12")).contestNickname = "marlin_77"
+        val user = app.signedIn()
+        val dialog = saveNickname("marlin_77")
+        assertTrue(app.idleUntil { ShadowToast.getTextOfLatestToast() == "This nickname is taken" })
+        assertTrue(dialog.isShowing)
+        assertEquals(null, user.contestNickname)
     }
 
     @Test
