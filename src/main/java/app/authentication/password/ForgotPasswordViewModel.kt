@@ -68,9 +68,9 @@ abstract class ForgotPasswordViewModel(val isConfirmEmailMode: Boolean) : BaseAu
         launch {
             serverErrorState.value = null
             loadingState.value = true
-            // Failures become a Result, so loading is cleared on both outcomes.
+            // The call answers with a Result, so loading is cleared on both outcomes.
             val result = withContext(Dispatchers.IO) {
-                runCatching { apiHelper.requestPasswordProfile(inputEmail) }
+                apiHelper.requestPasswordProfile(inputEmail)
             }
             loadingState.value = false
             result.onSuccess {
@@ -91,7 +91,7 @@ abstract class ForgotPasswordViewModel(val isConfirmEmailMode: Boolean) : BaseAu
             serverErrorState.value = null
             loadingState.value = true
             val result = withContext(Dispatchers.IO) {
-                runCatching { apiHelper.resendEmailVerification(inputEmail) }
+                apiHelper.resendEmailVerification(inputEmail)
             }
             loadingState.value = false
             result.onSuccess {
