@@ -143,8 +143,8 @@ object AppConfig2 : AppConfig() {
     /** Host of the web-trading scripts (initMt5.js, redesignMt5.js). */
     fun config(): String = webviewHost
 
-    /** The referral id stored when the user came with none. */
-    val defaultReferralId = ""
+    /** The referral id stored once a sign-up has used the one a link brought (a fresh install stores none, ""). */
+    val defaultReferralId = "0"
     val defaultRefId = defaultReferralId
     fun defaultReferralId(): String = defaultReferralId
 

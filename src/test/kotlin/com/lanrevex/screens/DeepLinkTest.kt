@@ -3,6 +3,7 @@ package com.lanrevex.screens
 import com.lanrevex.services.DeeplinkManager
 import android.content.Context
 import android.content.Intent
+import app.auth.social2.ChooseAuthMethodFragment
 import app.prefs.UserPreferences
 import com.lanrevex.screens.authentication.password.RestorePasswordActivity
 import org.junit.Assert.assertEquals
@@ -44,5 +45,12 @@ class DeepLinkTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE)
             .edit().putString("deeplink", link.toString()).commit()
         assertTrue(app.idleUntil { UserPreferences.getDeeplink() == link })
+    }
+
+    @Test
+    fun aReferralLinkOnAFreshInstallKeepsTheReferrerForTheSignUp() {
+        val main = app.start(dynamicLink("https://lanrevex.page.link/?refid=48213"))
+        assertTrue(app.idleUntil { UserPreferences.getReferralId() == "48213" })
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
     }
 }
