@@ -8,6 +8,7 @@ import internaltransfer.InternalTransferAccountsUseCase
 import internaltransfer.InternalTransferHistoryUseCase
 import internaltransfer.ValidateInternalTransferUseCase
 import app.cpa.CpaRepository
+import app.cpa.SaveClickUseCase
 import app.deposit.DepositRepositoryImpl
 import app.deposit4.DepositRepository
 import app.feed4.FeedRepository
@@ -67,6 +68,7 @@ import trading.accounts.SingleAccountRepository
  */
 object DependencyModule { val appModule: Module = module {
     single<CpaRepository> { CpaClickRepository(get()) }
+    factory { SaveClickUseCase(get()) }
     // Bound under the interface type only, so asking for the implementation class directly does
     // not resolve.
     single<RalleRelApi2> { RalleRelRepositoryImpl(get(), get()) }

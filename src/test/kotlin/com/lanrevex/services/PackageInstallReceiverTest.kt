@@ -8,7 +8,9 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Bundle
 import app.prefs.UserPreferences
+import app.util2.CpaTracker
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
 
-/** The first launch after a store install reads the install referrer (job 15). */
+/** The first launch after a store install reads the install referrer and sends an affiliate's install click (job 15). */
 @RunWith(RobolectricTestRunner::class)
 class PackageInstallReceiverTest {
 
@@ -46,5 +48,14 @@ class PackageInstallReceiverTest {
 
         context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FIRST_LAUNCH))
         assertTrue(app.idleUntil { UserPreferences.getDeeplink() == Uri.parse(link) })
+    }
+
+    @Test
+    fun anAffiliatesInstallClickReachesTheAffiliateHost() {
+        app.start()
+        // What AppsFlyer's conversion listener hands over for an install from an affiliate's link
+        CpaTracker.handleConversionData(mapOf("media_source" to "cpa", "clickid" to "click-77"))
+        assertTrue(app.idleUntil { UserPreferences.getClickSent() })
+        assertEquals("click-77", app.backend.installClicks.single()["clickId"])
     }
 }
