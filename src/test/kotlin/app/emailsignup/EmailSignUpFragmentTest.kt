@@ -14,7 +14,7 @@ import testsupport.StandInApp
 import testsupport.dynamicLink
 import registration.RegistrationWizardFragment
 
-/** Jobs 19 and 23: a guest signs up with email from the start screen, is asked to confirm the email, and its link confirms it. */
+/** Jobs 19 and 23: a guest signs up with email from the start screen, is asked to confirm the email, and its link confirms it; a refused field shows the server's message. */
 @RunWith(RobolectricTestRunner::class)
 class EmailSignUpFragmentTest {
 
@@ -39,5 +39,21 @@ class EmailSignUpFragmentTest {
         // Job 23: the link in the email confirms it; the session it makes loads, and the app moves on from the confirm-email screen to what the profile asks for next
         main.handleDeepLinkIntent(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=${app.backend.confirmationCode(app.backend.users.single())}"))
         assertTrue(app.idleUntil { main.viewModel.getProfile()?.email == "new@example.com" && main.supportFragmentManager.findFragmentById(R.id.container) is RegistrationWizardFragment })
+    }
+
+    @Test
+    fun aTooShortPasswordShowsTheServersMessageOnItsField() {
+        val main = app.start()
+        val signUp = app.page<EmailSignUpFragment>(app.openEmailPage(main, R.id.menu_registration))
+
+        with(signUp.binding) {
+            etFirstName.setText("Ann")
+            etLastName.setText("Lee")
+            etEmail.setText("new@example.com")
+            etPassword.setText("abc")
+            submitButton.performClick()
+        }
+        assertTrue(app.idleUntil { signUp.binding.tilPassword.error?.toString() == "The password must have at least 6 characters" })
+        assertTrue(app.backend.users.isEmpty())
     }
 }

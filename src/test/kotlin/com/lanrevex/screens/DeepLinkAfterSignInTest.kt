@@ -21,6 +21,7 @@ import testsupport.StandInApp
 import testsupport.atHome
 import testsupport.dynamicLink
 import app.userstatus.UserStatusListFragment
+import testsupport.snackbarText
 
 /** Menu, web-page dialog and email-confirmation links (jobs 10, 11, 16, 90). */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +69,15 @@ class DeepLinkAfterSignInTest {
         // The session it made loads as a start's would: the home with the profile and accounts
         assertTrue(app.atHome(main))
         assertEquals(user.email, main.viewModel.getProfile()?.email)
+    }
+
+    @Test
+    fun aSpentConfirmationLinkShowsTheServersMessage() {
+        val user = app.backend.register(mapOf("email" to "ann@example.com", "password" to "secret12"))
+        val code = app.backend.confirmationCode(user)
+        app.backend.confirmEmail(code, null)
+        val main = app.start(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=$code"))
+        assertTrue(app.idleUntil { snackbarText(main.window.decorView) == "The link is no longer valid" })
+        assertEquals("", UserPreferences.getToken())
     }
 }
