@@ -74,7 +74,7 @@ class TryDemoTest {
         }
         assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.isNotEmpty() == true })
         assertEquals(1, page()!!.viewModel.dealsFlow.value.size)
-        page()!!.onModifyDealRequested(page()!!.viewModel.dealsFlow.value.single())
+        page()!!.onCloseDealRequested(page()!!.viewModel.dealsFlow.value.single())
         val sheet = { page()!!.childFragmentManager.fragments.filterIsInstance<CloseDealsMarketBottomDialog>().firstOrNull { it.view != null } }
         assertTrue(app.idleUntil { sheet() != null })
         sheet()!!.binding.progress.findViewById<View>(R.id.btn_set).performClick()
