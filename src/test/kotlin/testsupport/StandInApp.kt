@@ -3,7 +3,6 @@ package testsupport
 import android.content.Intent
 import android.os.Looper
 import app.launch.LaunchScreenFragment
-import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
 import app.util2.RemoteConfigLoader
 import appupdate.AppUpdateFragment
@@ -24,7 +23,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.Backend
 import server.StandInServer
-import utils.isInAppTradingSupported
 
 /**
  * The program as the launcher starts it, against the stand-in backend (stubs/server) on this
@@ -102,8 +100,6 @@ class StandInApp : ExternalResource() {
         if (UserPreferences.getToken().isNotEmpty()) {
             idleUntil { !main.viewModel.isLoading.value }
             shadowOf(Looper.getMainLooper()).runToEndOfTasks()
-            // Its home's trading screen sends an account that trades outside the app on to the accounts, by the time a user taps
-            idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it !is MainPlatformFragment || main.viewModel.getTradingAccount()?.let(::isInAppTradingSupported) != false } }
         } else if (UserPreferences.getLaunchScreenAvailable() && UserPreferences.getDemoPlatform().isEmpty()) {
             // A guest's start settles on the launch screen once the stand-in has answered its check, as by the time a user taps
             // (or on the update screen, for a version too old).

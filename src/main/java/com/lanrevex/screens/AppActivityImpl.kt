@@ -43,6 +43,7 @@ import app.util2.NotificationPermissionHelper
 import app.util2.SealedParcelable
 import app.util2.TransactionType
 import app.util2.UiUtils
+import app.util2.TradingAccountUtils
 import app.util2.IntercomChat
 import zalmevik.ZalmeVikFragment
 import databinding.ContentViewBinding
@@ -572,8 +573,9 @@ class AppActivityImpl : AppActivity() {
                 showScreen(AuthMethodFragment.newInstance(if (itemId == R.id.menu_login) AuthPage.LOG_IN else AuthPage.SIGN_UP))
             }
 
-            // A registered home opens on the trading tab, at once: a screen that a link opens next stays over it
-            R.id.home -> openTradingTab()
+            // A registered home opens on the trading tab, at once: a screen that a link opens next stays over it.
+            // An account that the trading screen has no session for (MT5) starts on the accounts, where that screen sends it.
+            R.id.home -> if (viewModel.getTradingAccount()?.let { with(TradingAccountUtils) { !it.isMetaTraderAccount() } } == true) navigateToItem(R.id.menu_accounts) else openTradingTab()
 
             R.id.nav_fast_registration, R.id.menu_complete_profile -> {
                 showScreen(

@@ -8,6 +8,7 @@ import app.auth.social2.AuthPage
 import app.auth.social2.ChooseAuthMethodFragment
 import app.auth.social2.clickLink
 import app.launch.LaunchScreenFragment
+import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
 import auth.EmailAuthFragment
 import com.lanrevex.App
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import server.Backend
 import testsupport.StandInApp
 import testsupport.all
 import testsupport.atHome
@@ -71,6 +73,16 @@ class AppStartTest {
         clickLink((main.supportFragmentManager.findFragmentById(R.id.container) as ChooseAuthMethodFragment).binding.txtEmail)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is EmailAuthFragment })
         assertEquals(AuthPage.LOG_IN.ordinal, (main.supportFragmentManager.findFragmentById(R.id.container) as EmailAuthFragment).binding.pager.currentItem)
+    }
+
+    @Test
+    fun aStartOnAnAccountTradedInAnExternalAppShowsTheTradingScreenWithoutOfferingTheApp() {
+        // Job 2: the MT4 account picked last time trades in MetaTrader, which the start does not offer (only a tap on the tab does)
+        val user = app.signedIn()
+        UserPreferences.setLastSelectAccount(app.backend.openAccount(user, Backend.REAL_LABEL, "mt4", "USD", 100, false, 0).number)
+        val main = app.start()
+        assertTrue(app.atHome(main))
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is MainPlatformFragment)
     }
 
     @Test
