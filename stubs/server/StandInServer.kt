@@ -9,6 +9,7 @@ package server
 
 import app.model.ApiResult
 import com.google.gson.Gson
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -225,6 +226,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     private class Unauthorized : Exception()
 
+    /** A refusal that names no field: the answer's "error" holds its text (the verification upload's). */
+    private class Refused(message: String) : Exception(message)
+
     private val dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
@@ -243,6 +247,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 ok(answer(Call(request, route, backend)))
             } catch (e: Unauthorized) {
                 error(401, "The token is not valid", emptyMap())
+            } catch (e: Refused) {
+                MockResponse().setResponseCode(422).addHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(mapOf("error" to e.message)))
             } catch (e: Backend.DeviceNotValidated) {
                 error(403, "The device is not validated", mapOf("device" to listOf("The device is not validated")))
             } catch (e: Backend.Failure) {
@@ -405,7 +411,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "GET mobile/launch-screen/check" -> LaunchScreenResponse(backend.userBy(call.tokens) == null)
         "GET mobile/country/list" -> Countries(ArrayList(Locale.getISOCountries().map {
-            CountriesItem(code = Locale("", it).isO3Country, name = Locale("", it).getDisplayCountry(Locale.ENGLISH))
+            // The calling code from libphonenumber's metadata (0, for a region without one, is none).
+            CountriesItem(code = Locale("", it).isO3Country, name = Locale("", it).getDisplayCountry(Locale.ENGLISH),
+                phoneCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(it).takeIf { code -> code > 0 })
         }.sortedBy { it.name }))
         // The registration form's country documents (part/auth): none here differ by country, so the app links its default agreement.
         "GET mobile/licence/documents/list" -> LicenceDocumentsAnswer(HashMap())
@@ -734,7 +742,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val documents = Regex("name=\"document_type\\[([^\\]]+)]\"[\\s\\S]*?\r\n\r\n([^\r]*)").findAll(text)
                 .associate { it.groupValues[1] to it.groupValues[2] }
             val files = Regex("filename=\"([^\"]*)\"").findAll(text).map { it.groupValues[1] }.toList()
-            backend.uploadDocuments(user(), documents, files)
+            try { backend.uploadDocuments(user(), documents, files) } catch (e: Backend.Failure) { throw Refused(e.message.orEmpty()) }
             mapOf("success" to true)
         }
         // Offers: the loss-compensation offer

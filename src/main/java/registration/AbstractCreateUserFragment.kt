@@ -319,8 +319,8 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
 
             countries?.countries?.firstOrNull { it?.phoneCode.toString() == token }?.let {
                 applyPhoneCode(
-                    prefix = it.phoneCode.toString(),
-                    area = it.phoneAreaCode.toString(),
+                    prefix = it.phoneCode?.toString(),
+                    area = it.phoneAreaCode?.toString(),
                     mask = it.phoneMask
                 )
             }
@@ -334,7 +334,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
         countries.countries?.firstOrNull { it?.code == defaultCountryCode }?.let {
             binding.addressInput.setText(it.name)
             if (shouldUpdatePhoneCode()) {
-                applyPhoneCode(it.phoneCode.toString(), it.phoneAreaCode.toString(), it.phoneMask)
+                applyPhoneCode(it.phoneCode?.toString(), it.phoneAreaCode?.toString(), it.phoneMask)
             }
             updateInfo.country = it.code
             onCountryChanged()

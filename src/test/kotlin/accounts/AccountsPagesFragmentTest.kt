@@ -24,6 +24,7 @@ import testsupport.addRealAccount
 import testsupport.all
 import testsupport.shown
 import testsupport.tapComposeButton
+import testsupport.snackbarText
 import testsupport.typeIntoComposeField
 
 /** The Accounts tab: the signed-in user's real and demo accounts, each on its own page. */
@@ -51,17 +52,22 @@ class AccountsPagesFragmentTest {
         assertEquals(0, list(main, AccountPageType.CONTEST)?.adapter?.itemCount)
     }
 
+    /** The demo card's top-up dialog: its Compose form, in its own window. */
+    private fun openDemoTopUp(main: AppActivityImpl): View {
+        main.selectMenuItem(R.id.menu_accounts)
+        assertTrue(app.idleUntil { list(main, AccountPageType.DEMO)?.adapter?.itemCount == 1 })
+        firstCard(list(main, AccountPageType.DEMO)!!).btnDeposit.performClick()
+        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is BrimeVanDialog } })
+        return ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+    }
+
     @Test
     fun theDemoCardsTopUpRefillsTheDemoBalance() {
         val user = app.signedIn()
         val main = app.start()
-        main.selectMenuItem(R.id.menu_accounts)
-        assertTrue(app.idleUntil { list(main, AccountPageType.DEMO)?.adapter?.itemCount == 1 })
-        firstCard(list(main, AccountPageType.DEMO)!!).btnDeposit.performClick()
+        val form = openDemoTopUp(main)
         val dialog = { all(main.supportFragmentManager).filterIsInstance<BrimeVanDialog>().firstOrNull() }
-        assertTrue(app.idleUntil { dialog() != null })
-        // The dialog's Compose form, in its own window: the amount typed in, then its submit button.
-        val form = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        // The amount typed in, then the form's submit button.
         typeIntoComposeField(form, main.getString(R.string.account_topup_demo_amount_label), "1000")
         tapComposeButton(form, main.getString(R.string.account_topup_demo_submit))
         val demo = app.backend.accountsOf(user).single { it.isDemo }
@@ -93,5 +99,15 @@ class AccountsPagesFragmentTest {
         options()!!.getBinding().button.performClick()
         assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is AccountCreatedDialog } })
+    }
+
+    @Test
+    fun anEmptyTopUpIsRefusedWithTheServersMessage() {
+        val user = app.signedIn()
+        val main = app.start()
+        val form = openDemoTopUp(main)
+        tapComposeButton(form, main.getString(R.string.account_topup_demo_submit))
+        assertTrue(app.idleUntil { snackbarText(form) == "The amount must be positive" })
+        assertEquals(Backend.DEMO_START_BALANCE, app.backend.accountsOf(user).single { it.isDemo }.balanceInCents)
     }
 }

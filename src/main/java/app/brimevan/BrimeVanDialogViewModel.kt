@@ -15,10 +15,10 @@ class BrimeVanDialogViewModel(val accountId: Long) : TradingViewModel() {
     fun onSubmit(amount: Int) {
         launchIO {
             // Only a successful deposit emits to balanceUpdates, carrying the account id and the
-            // amount as a Double. A failure is only logged.
+            // amount as a Double. A failure is logged and goes to the screen's errors.
             runCatching { service.depositToAccount(accountId, amount) }
                 .onSuccess { balanceUpdates.emit(accountId to amount.toDouble()) }
-                .onFailure { Log.e("DemoDepositDialog", "Failed to top up demo balance", it) }
+                .onFailure { Log.e("DemoDepositDialog", "Failed to top up demo balance", it); errorChannel.emit(it) }
         }
     }
 }

@@ -93,13 +93,10 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
                     val message = value[0]
                     when (key) {
                         "amount" -> {
-                            // The lookup starts from the window root because the amount field is
-                            // searched outside rootView. After setting the error, parent_scroll is
-                            // scrolled.
-                            rootView.rootView.findViewById<TextInputLayout>(R.id.amount_input)
-                                .error = Html.fromHtml(message)
-                            val nestedScrollView =
-                                rootView.rootView.findViewById<NestedScrollView>(R.id.parent_scroll)
+                            // The amount field and the scroll are the ones the form's fragment
+                            // hands over (fieldLayout, scrollView); the scroll goes to the top.
+                            fieldLayout!!.error = Html.fromHtml(message)
+                            val nestedScrollView = scrollView!!
                             nestedScrollView.scrollTo(0, nestedScrollView.top)
                         }
 

@@ -24,12 +24,14 @@ import app.zalmevik.commission.ZalmeVikInfoFragment
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.Backend
 import testsupport.StandInApp
 import testsupport.all
@@ -113,17 +115,29 @@ class AccountActionFragmentTest {
         assertTrue(app.idleUntil { settings.titleText.text.toString() == "1:500" })
     }
 
-    @Test
-    fun thePasswordDialogChangesTheTradingPassword() {
+    /** The password dialog of the real account's settings, [password] typed in twice and confirmed. */
+    private fun changePassword(password: String) {
         val settings = openSettings()
         settings.frameExtraOne.performClick()
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is ChangePasswordDialog } })
         val dialog = all(main.supportFragmentManager).filterIsInstance<ChangePasswordDialog>().first().binding as DialogChangePasswordBinding
         dialog.firstInput.setText(real.password)
-        dialog.etNewPasswordDialog.setText("NewPass123")
-        dialog.etRepeatPasswordDialog.setText("NewPass123")
+        dialog.etNewPasswordDialog.setText(password)
+        dialog.etRepeatPasswordDialog.setText(password)
         dialog.secondButton.performClick()
+    }
+
+    @Test
+    fun thePasswordDialogChangesTheTradingPassword() {
+        changePassword("NewPass123")
         assertTrue(app.idleUntil { real.password == "NewPass123" })
+    }
+
+    @Test
+    fun aTooShortTradingPasswordIsRefusedWithTheServersMessage() {
+        changePassword("Pass1")
+        assertTrue(app.idleUntil { ShadowToast.getTextOfLatestToast() == "The password must have at least 8 characters" })
+        assertNotEquals("Pass1", real.password)
     }
 
     @Test

@@ -4,12 +4,16 @@ import app.mvvm.helper.collectFlow
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.setFragmentResult
 import app.ui.components.DialogView
 import app.brimevan.BrimeVanDialogViewModel
+import app.util2.showThrowableError
 import screens.base.mvvm.BaseMvvmDialog
 
 class BrimeVanDialog : BaseMvvmDialog<BrimeVanDialogViewModel>(BrimeVanDialogViewModel::class) {
+
+    private var formView: View? = null
 
     override fun createViewModel(arguments: Bundle): BrimeVanDialogViewModel {
         val accountNumber = arguments.getLong("accountId")
@@ -23,6 +27,8 @@ class BrimeVanDialog : BaseMvvmDialog<BrimeVanDialogViewModel>(BrimeVanDialogVie
         DialogView(
             onDismiss = {}
         ) {
+            // The form shows in the dialog window that DialogView opens; errors are shown there.
+            formView = LocalView.current
             BrimeVanDialogView(
                 onDismiss = { dismiss() },
                 onSubmit = { viewModel.onSubmit(it) },
@@ -47,6 +53,7 @@ class BrimeVanDialog : BaseMvvmDialog<BrimeVanDialogViewModel>(BrimeVanDialogVie
             // dialog goes away.
             dismiss()
         }
+        collectFlow(viewModel.errorFlow) { formView?.showThrowableError(it) }
     }
 
     companion object {

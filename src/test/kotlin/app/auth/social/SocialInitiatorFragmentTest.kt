@@ -11,11 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.snackbarText
 
 /**
  * Jobs 21 and 22: the token Google's sign-in hands back (Play services don't run on the host, so
  * the test hands it in as the provider's helper does) signs in its account's user; a user new to
- * the backend is then asked to confirm the details, which completes the registration.
+ * the backend is then asked to confirm the details, which completes the registration; a token the
+ * provider does not know is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialInitiatorFragmentTest {
@@ -23,8 +25,8 @@ class SocialInitiatorFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    private fun signInWithGoogle(token: String, email: String): ChooseAuthMethodFragment {
-        app.backend.socialAccounts["google:$token"] = email
+    private fun signInWithGoogle(token: String, email: String?): ChooseAuthMethodFragment {
+        email?.let { app.backend.socialAccounts["google:$token"] = it }
         val main = app.start()
         main.navigateToItem(R.id.menu_registration)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ChooseAuthMethodFragment })
@@ -58,5 +60,12 @@ class SocialInitiatorFragmentTest {
         val user = app.backend.users.single()
         assertTrue(app.idleUntil { user.id !in app.backend.oauthUnconfirmed })
         assertEquals("Lee", user.lastName)
+    }
+
+    @Test
+    fun aTokenTheProviderDoesNotKnowShowsTheServersMessage() {
+        val chooser = signInWithGoogle("g-unknown", null)
+        assertTrue(app.idleUntil { snackbarText(chooser.requireView()) == "The provider does not know this token" })
+        assertEquals("", UserPreferences.getToken())
     }
 }
