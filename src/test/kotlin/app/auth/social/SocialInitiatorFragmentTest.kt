@@ -13,11 +13,13 @@ import resources.R
 import testsupport.StandInApp
 import testsupport.atHome
 import com.lanrevex.screens.AppActivityImpl
+import testsupport.snackbarText
 
 /**
  * Jobs 21 and 22: the token Google's sign-in hands back (Play services don't run on the host, so
  * the test hands it in as the provider's helper does) signs in its account's user; a user new to
- * the backend is then asked to confirm the details, which completes the registration.
+ * the backend is then asked to confirm the details, which completes the registration; a token the
+ * provider does not know is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialInitiatorFragmentTest {
@@ -25,8 +27,8 @@ class SocialInitiatorFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    private fun signInWithGoogle(token: String, email: String): ChooseAuthMethodFragment {
-        app.backend.socialAccounts["google:$token"] = email
+    private fun signInWithGoogle(token: String, email: String?): ChooseAuthMethodFragment {
+        email?.let { app.backend.socialAccounts["google:$token"] = it }
         val main = app.start()
         main.navigateToItem(R.id.menu_registration)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ChooseAuthMethodFragment })
@@ -65,5 +67,12 @@ class SocialInitiatorFragmentTest {
         // The saved form goes: the profile loads again and the app moves on to what it asks for next
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.none { it is SocialSetupFragment } && main.supportFragmentManager.findFragmentById(R.id.container) != null })
         assertEquals("Lee", (main as AppActivityImpl).viewModel.getProfile()?.lastName)
+    }
+
+    @Test
+    fun aTokenTheProviderDoesNotKnowShowsTheServersMessage() {
+        val chooser = signInWithGoogle("g-unknown", null)
+        assertTrue(app.idleUntil { snackbarText(chooser.requireView()) == "The provider does not know this token" })
+        assertEquals("", UserPreferences.getToken())
     }
 }
