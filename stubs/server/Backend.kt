@@ -210,7 +210,7 @@ class Backend {
     fun requestDeposit(user: User, number: Long, amountInCents: Long, method: String?): PaymentRequest {
         val account = account(user, number)
         if (account.isDemo) throw Failure("accountNumber", "A demo account takes no deposits")
-        if (amountInCents <= 0) throw Failure("amount", "The amount must be positive")
+        if (amountInCents !in DEPOSIT_LIMITS) throw Failure("amount", "Deposit from ${DEPOSIT_LIMITS.first / 100} to ${DEPOSIT_LIMITS.last / 100}")
         return PaymentRequest(ids.getAndIncrement(), user.id, "deposit", "pending", amountInCents, account.currency, number, method, now())
             .also { payments += it }
     }
@@ -220,7 +220,7 @@ class Backend {
         val request = payments.firstOrNull { it.userId == user.id && it.id == requestId }
             ?: throw Failure("requestId", "No such request")
         if (request.status != "pending") throw Failure("requestId", "Only a pending request can be cancelled")
-        request.status = "cancelled"
+        request.status = "canceled"
         return request
     }
 
@@ -230,24 +230,27 @@ class Backend {
         (accountsOf(user).filter { !it.isDemo }.map { it.address to (it.balanceInCents to it.currency) } +
             listOfNotNull(wallets[user.id]?.let { it.address to (it.balanceInCents to it.currency) })).toMap()
 
+    /** Checks a transfer; rate converts the source's currency into the target's (null where no rate is quoted). Returns the bonuses on the source that it cancels. */
     @Synchronized
-    fun validateTransfer(user: User, from: String, to: String, amountInCents: Long) {
+    fun validateTransfer(user: User, from: String, to: String, amountInCents: Long, rate: Double? = 1.0): List<TakenBonus> {
         val addresses = addresses(user)
         val source = addresses[from] ?: throw Failure("addressFrom", "Unknown source")
-        val target = addresses[to] ?: throw Failure("addressTo", "Unknown destination")
+        addresses[to] ?: throw Failure("addressTo", "Unknown destination")
         if (from == to) throw Failure("addressTo", "Choose another destination")
-        if (source.second != target.second) throw Failure("addressTo", "The currencies differ")
+        if (rate == null) throw Failure("addressTo", "The currencies differ")
         if (amountInCents <= 0) throw Failure("amountInCents", "The amount must be positive")
-        if (amountInCents > source.first) throw Failure("amountInCents", "Not enough money")
+        val bonuses = takenBonuses.filter { it.userId == user.id && "account:${it.accountNumber}" == from }
+        if (amountInCents > source.first - bonuses.sumOf { it.amountInCents }) throw Failure("amountInCents", "Not enough money")
+        return bonuses
     }
 
-    /** Moves the money between two of the user's real accounts or the wallet at once. */
+    /** Moves the money between two of the user's real accounts or the wallet at once, converted at rate, after cancelling the source's bonuses (their money leaves the account). */
     @Synchronized
-    fun transfer(user: User, from: String, to: String, amountInCents: Long): Transfer {
-        validateTransfer(user, from, to, amountInCents)
+    fun transfer(user: User, from: String, to: String, amountInCents: Long, rate: Double? = 1.0): Transfer {
+        validateTransfer(user, from, to, amountInCents, rate).forEach { move(user, from, -it.amountInCents); takenBonuses -= it }
         move(user, from, -amountInCents)
-        move(user, to, amountInCents)
-        return Transfer(ids.getAndIncrement(), user.id, from, to, amountInCents, "USD", now()).also { transfers += it }
+        move(user, to, Math.round(amountInCents * rate!!))
+        return Transfer(ids.getAndIncrement(), user.id, from, to, amountInCents, addresses(user).getValue(from).second, now()).also { transfers += it }
     }
 
     private fun move(user: User, address: String, cents: Long) {

@@ -52,6 +52,11 @@ import com.lanrevex.model.deposits.DetailsFields
 import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoResponse
 import com.lanrevex.model.DepositPaymentType
 import com.lanrevex.model.DepositPaymentsAnswer
+import com.lanrevex.model.AccountFieldsItem
+import com.lanrevex.model.DepositDetailsPaymentAnswer
+import com.lanrevex.model.DepositDetailsPaymentItem
+import com.lanrevex.model.TransferTypesItem
+import com.lanrevex.network.api.models.deposit.response.PaymentProofRequiredResponse
 import com.lanrevex.model.ListPromoBonusesAnswer
 import com.lanrevex.model.Logo
 import com.lanrevex.model.PaymentListInfo
@@ -79,6 +84,7 @@ import com.lanrevex.network.api.models.internal_transfer.response.CurrencyRespon
 import com.lanrevex.network.api.models.internal_transfer.response.InternalTransferAccountsResponse
 import com.lanrevex.network.api.models.internal_transfer.response.InternalTransferConfirmationResponse
 import com.lanrevex.network.api.models.internal_transfer.response.InternalTransferHistoryResponse
+import com.lanrevex.network.api.models.internal_transfer.response.CancelBonusResponse
 import com.lanrevex.network.api.models.internal_transfer.response.PlatformResponse
 import com.lanrevex.network.api.models.internal_transfer.response.ValidateInternalTransferResponse
 import com.lanrevex.network.api.models.launch.LaunchScreenResponse
@@ -229,6 +235,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (path == OTR_SOCKET_PATH) return otrSocket(request)
+            // The images that media() names (payment-method logos and the rest): a plain square in a colour that the name gives
+            if (path.startsWith("/media/")) return MockResponse().addHeader("Content-Type", "image/png").setBody(okio.Buffer().write(placeholderImage(path)))
             // The MT4 demo server's socket.io sockets (part/calc): the facade authorises, the events socket only connects
             if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson))
             if (path.startsWith("/feed/api/")) return try {
@@ -482,15 +490,35 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.cancelPayment(user(), long("requestId") ?: long("depositRequestId") ?: 0)
             mapOf("success" to true)
         }
+        "POST mobile/withdraw/cancel-withdraw-request" -> call.run {
+            backend.cancelPayment(user(), long("withdrawRequestId") ?: 0)
+            mapOf("success" to true)
+        }
+        // Payments (part/money): a bank transfer's deposit is matched by its payment proof
+        "POST mobile/deposit/is-payment-proof-required" -> call.run {
+            user(); PaymentProofRequiredResponse(depositMethods("").any { it.slug == string("slug") && it.isLocal })
+        }
+        // The beneficiary's details for each transfer type of a bank method, with the reference that finds the user's account or wallet
+        "POST mobile/deposit/get-bank-details" -> call.run {
+            val destination = string("billingAddress").orEmpty()
+            if (destination !in backend.addresses(user())) throw Backend.Failure("billingAddress", "Choose a real account or the wallet")
+            val method = depositMethods(bankReference(user(), destination)).firstOrNull { it.code == string("paysystemCode") && it.isLocal }
+                ?: throw Backend.Failure("paysystemCode", "Choose a bank transfer method")
+            DepositDetailsPaymentAnswer(method.transferTypes.map { DepositDetailsPaymentItem(it, "Stand-in Bank", method.accountFields!!, null) },
+                paymentProofExampleUrl = method.paymentProofExampleUrl)
+        }
 
         // Internal transfers between the user's real accounts and wallet
         "POST mobile/transfer/get-form-data" -> transferForm(call.user())
         "POST mobile/transfer/validate-request" -> call.run {
-            backend.validateTransfer(user(), string("addressFrom").orEmpty(), string("addressTo").orEmpty(), long("amountInCents") ?: 0)
-            ValidateInternalTransferResponse(emptyList())
+            val (from, to) = string("addressFrom").orEmpty() to string("addressTo").orEmpty()
+            ValidateInternalTransferResponse(backend.validateTransfer(user(), from, to, long("amountInCents") ?: 0, transferRate(user(), from, to)).map {
+                CancelBonusResponse(it.amountInCents, it.currency, 0, it.depositId)
+            })
         }
         "POST mobile/transfer/do-transfer" -> call.run {
-            val done = backend.transfer(user(), string("addressFrom").orEmpty(), string("addressTo").orEmpty(), long("amountInCents") ?: 0)
+            val (from, to) = string("addressFrom").orEmpty() to string("addressTo").orEmpty()
+            val done = backend.transfer(user(), from, to, long("amountInCents") ?: 0, transferRate(user(), from, to))
             InternalTransferConfirmationResponse(true, "%.2f %s transferred".format(Locale.US, done.amountInCents / 100.0, done.currency))
         }
         "POST mobile/transfer/history" -> transferHistory(call)
@@ -719,7 +747,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             CalcResult(profit = profit, grossProfit = profit)
         }
         // Deposit and withdrawal methods: the stand-in's own catalogue, for real accounts and the wallet
-        "POST mobile/deposit/payments-list" -> call.run { if (paysFromDemo(this)) emptyList() else depositMethods() + localDepositMethods(user()) }
+        "POST mobile/deposit/payments-list" -> call.run {
+            if (paysFromDemo(this)) emptyList() else depositMethods(bankReference(user(), string("billingAddress") ?: "account:${accountNumber()}")) + localDepositMethods(user())
+        }
         "GET mobile/deposit/payment-list-information" -> call.run { user(); PaymentListInfo() }
         "POST mobile/bonuses/list-promo-bonuses" -> call.run {
             ListPromoBonusesAnswer(BonusesList(backend.promoBonuses(user()).map { BonusesList.Bonus(it, "20% deposit bonus", "20% of the deposit, once", 20) }))
@@ -917,15 +947,33 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             .takeIf { user.countryCode in Backend.ONLINE_BANKING_COUNTRIES },
     )
 
-    private fun depositMethods(): List<DepositPaymentsAnswer> {
+    /** The catalogue; a bank transfer names the reference that finds the account or wallet it pays into. */
+    private fun depositMethods(bankReference: String): List<DepositPaymentsAnswer> {
         val usd = arrayListOf(CurrencyItemResponse(1.0, "USD", "$", "10", "10000"))
         fun method(slug: String, name: String, type: DepositPaymentType) =
             DepositPaymentsAnswer(code = slug, name = name, slug = slug, type = type, logo = Logo(media(slug), name), currencies = usd)
+        // Transfer types by value (1 online, as the app numbers them) and label
+        val transferTypes = listOf(1 to "Online transfer")
+            .map { (value, label) -> gson.fromJson("{\"value\":$value,\"label\":\"$label\"}", TransferTypesItem::class.java) }
         return listOf(
             method("card", "Bank card", DepositPaymentType.INSTANT),
-            method("bank_transfer", "Bank transfer", DepositPaymentType.LOCAL_BANK),
+            method("bank_transfer", "Bank transfer", DepositPaymentType.LOCAL_BANK).copy(transferTypes = transferTypes, accountFields = arrayListOf(
+                AccountFieldsItem("Beneficiary bank", listOf("Stand-in Bank")), AccountFieldsItem("Reference", listOf(bankReference))),
+                paymentProofExampleUrl = media("payment_proof")),
             method("crypto", "Crypto", DepositPaymentType.CRYPTO_CURRENCY),
         )
+    }
+
+    /** The reference a bank transfer gives so that its money finds the user's account or wallet. */
+    private fun bankReference(user: Backend.User, destination: String) = "D-${user.id}-" + destination.substringAfter(':')
+
+    /** The rate that converts a transfer from the source's currency into the target's: the feed's quote of the pair, either way round. */
+    private fun transferRate(user: Backend.User, from: String, to: String): Double? {
+        val (source, target) = backend.addresses(user).let { (it[from]?.second ?: "") to (it[to]?.second ?: "") }
+        if (source == target) return 1.0
+        val direct = market.instruments.firstOrNull { it.name == source + target }
+        val inverse = market.instruments.firstOrNull { it.name == target + source }
+        return direct?.let { market.quote(it).bid!! } ?: inverse?.let { 1 / market.quote(it).ask!! }
     }
 
     private fun documentSettings(user: Backend.User): DocumentSettings {
@@ -1011,6 +1059,13 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     private fun media(name: String) = http.url("/media/$name.png").toString()
 
+    private fun placeholderImage(name: String): ByteArray {
+        val image = java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val colour = java.awt.Color.HSBtoRGB((name.hashCode() and 0xff) / 255f, 0.6f, 0.8f)
+        for (x in 0 until 48) for (y in 0 until 48) image.setRGB(x, y, colour)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
     private fun checklist(user: Backend.User): Checklist {
         val real = backend.accountsOf(user).filter { !it.isDemo }
         fun item(type: ChecklistNavigation, name: String, action: String, percent: Int, done: Boolean) =
@@ -1070,7 +1125,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private fun transferForm(user: Backend.User): InternalTransferAccountsResponse {
         val accounts = backend.accountsOf(user).filter { !it.isDemo }.map {
             InternalTransferAccountsResponse.Account(
-                it.address, it.balanceInCents, "account", it.number, currency(it.currency),
+                it.address, it.balanceInCents, "tradingAccount", it.number, currency(it.currency),
                 it.balanceInCents > 0, true, platform(it.platform)
             )
         }
@@ -1079,7 +1134,10 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 it.address, it.balanceInCents, "wallet", 0, currency(it.currency), it.balanceInCents > 0, true, null
             )
         }
-        return InternalTransferAccountsResponse(accounts + listOfNotNull(wallet), mapOf("USD" to 1.0))
+        // The rate of each pair of the user's accounts that the feed quotes, named as the app looks it up ("USDEUR")
+        val all = accounts + listOfNotNull(wallet)
+        val rates = all.flatMap { a -> all.mapNotNull { b -> transferRate(user, a.address, b.address)?.let { a.currency.realName + b.currency.realName to it } } }
+        return InternalTransferAccountsResponse(all, rates.toMap())
     }
 
     private fun transferHistory(call: Call): InternalTransferHistoryResponse {
@@ -1094,7 +1152,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val to = filter("toAddress")
         val mine = backend.transfers.filter { it.userId == user.id }
         val found = mine.filter {
-            (status.isNullOrBlank() || status == "complete") &&
+            // Transfers complete at once here: status 2 of the app's 1 waiting, 2 complete, 3 rejected, 4 cancelled
+            (status.isNullOrBlank() || status == "2") &&
                 (period.isNullOrBlank() || now - it.created <= (periods[period] ?: Long.MAX_VALUE)) &&
                 (from.isNullOrBlank() || it.fromAddress == from) &&
                 (to.isNullOrBlank() || it.toAddress == to)
@@ -1108,12 +1167,12 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val items = found.drop(offset).take(limit).map {
             InternalTransferHistoryResponse.Transaction(
                 it.id, InternalTransferHistoryResponse.Amount(it.amountInCents, currency(it.currency)),
-                side(it.fromAddress), side(it.toAddress), false, true, false, false, it.created, it.created
+                side(it.fromAddress), side(it.toAddress), false, true, false, false, it.created * 1000, it.created * 1000
             )
         }
         val addresses = (mine.map { it.fromAddress } + mine.map { it.toAddress }).distinct()
         val filters = InternalTransferHistoryResponse.AvailableFilters(
-            mapOf("complete" to "Complete"), periods.keys.associateWith { it.replaceFirstChar(Char::uppercase) },
+            mapOf("any" to "All", "1" to "Waiting", "2" to "Complete", "3" to "Rejected", "4" to "Cancelled"), periods.keys.associateWith { it.replaceFirstChar(Char::uppercase) },
             mine.map { it.fromAddress }.distinct().associateWith { it }, addresses.associateWith { it }
         )
         return InternalTransferHistoryResponse(items, found.size, filters)
