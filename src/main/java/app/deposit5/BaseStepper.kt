@@ -112,7 +112,7 @@ abstract class BaseStepper(
         val step = steps[stepIndexState.value]
         launch(Dispatchers.IO) {
             if (step.validate()) {
-                val next = (stepIndexState.value + 1).coerceAtMost(stepCount)
+                val next = (stepIndexState.value + 1).coerceAtMost(stepCount - 1)
                 // The pending flag is cleared only in the completion callback, together with the
                 // index update and analytics.
                 onPendingResponse(true)

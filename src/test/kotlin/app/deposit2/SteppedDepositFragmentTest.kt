@@ -2,6 +2,7 @@ package app.deposit2
 
 import app.prefs.UserPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,5 +28,27 @@ class SteppedDepositFragmentTest {
         val wizard = app.openDepositMethod(main, "Bank card") as SteppedDepositFragment
         assertTrue(app.idleUntil { wizard.viewModel.steps.isNotEmpty() })
         assertEquals(wizard.viewModel.stepper.currencyStep, wizard.viewModel.steps[wizard.viewModel.progress.value])
+    }
+
+    /** Job 58: NEXT STEP leads through the wizard's steps and, on the last one, stays there with the screen ready. */
+    @Test
+    fun nextStepStopsOnTheLastStep() {
+        app.signedIn().countryCode = "TH"
+        val main = app.start()
+        assertTrue(app.idleUntil { UserPreferences.getSteppedDepositFlowSupported() })
+        val model = (app.openDepositMethod(main, "Bank card") as SteppedDepositFragment).viewModel
+        assertTrue(app.idleUntil { model.steps.isNotEmpty() })
+        model.stepper.currencyStep!!.amountField.setText("50")
+        val last = model.steps.lastIndex
+        (1..last).forEach { step ->
+            model.retryPayment()
+            assertTrue(app.idleUntil { model.progress.value == step && !model.loading.value })
+        }
+        // Once more on the last step: a second later it is still shown, and nothing is loading.
+        model.retryPayment()
+        val settled = System.currentTimeMillis() + 1_000
+        app.idleUntil { System.currentTimeMillis() > settled }
+        assertEquals(last, model.progress.value)
+        assertFalse(model.loading.value)
     }
 }

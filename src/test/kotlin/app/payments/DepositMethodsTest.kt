@@ -1,5 +1,8 @@
 package app.payments
 
+import android.view.View
+import app.deposit3.DepositBankDetailsFragment
+import app.dialogs.PaymentProofReminderDialog
 import app.util2.TransactionType
 import com.lanrevex.R
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -11,8 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
+import testsupport.openDepositMethod
+import testsupport.showing
+import testsupport.shown
+import testsupport.shows
 
-/** Job 56: the deposit screen lists the payment methods for the selected account. */
+/** Jobs 56 and 57: the deposit screen lists the payment methods for the selected account; their forms send deposits. */
 @RunWith(RobolectricTestRunner::class)
 class DepositMethodsTest {
 
@@ -31,5 +38,44 @@ class DepositMethodsTest {
         assertEquals(real.number, deposit.accountNumber)
         assertTrue(app.idleUntil { deposit.adapters.itemCount == 3 })
         assertNotNull(deposit.adapters.findPaymentBySlug("card"))
+    }
+
+    /** Job 57: a card deposit under the shown minimum is refused; the form sends the currency it shows. */
+    @Test
+    fun aCardDepositUnderTheMinimumIsRefused() {
+        app.signedIn()
+        val main = app.start()
+        val form = app.openDepositMethod(main, "Bank card") as DepositBankDetailsFragment
+        assertEquals("USD", form.router.attributes["currency"])
+        val submit = form.requireView().findViewById<View>(R.id.submit_button)
+        form.binding.emailInput.setText("4")
+        submit.performClick()
+        assertTrue(app.idleUntil { submit.isClickable })
+        assertTrue(app.backend.payments.isEmpty())
+        form.binding.emailInput.setText("10")
+        submit.performClick()
+        assertTrue(app.idleUntil { app.backend.payments.size == 1 })
+    }
+
+    /** Jobs 57, 62 and 63: a bank transfer shows the beneficiary's details for its transfer type, asks for the payment proof it requires, and sends the deposit. */
+    @Test
+    fun aBankTransferShowsItsDetailsAndSendsTheDeposit() {
+        val user = app.signedIn()
+        val main = app.start()
+        val form = app.openDepositMethod(main, "Bank transfer") as DepositBankDetailsFragment
+        val account = main.viewModel.getTradingAccount()!!.accountNumber
+        assertTrue(form.requireView().shows("Online transfer"))
+        assertTrue(app.idleUntil { form.requireView().shows("D-${user.id}-$account") })
+        form.binding.emailInput.setText("50")
+        form.requireView().findViewById<View>(R.id.submit_button).performClick()
+        // The sender's form for the transfer; Next asks for the proof, which this method requires (no skipping it).
+        assertTrue(app.idleUntil { form.requireView().shows(main.getString(R.string.label_continue)) })
+        form.requireView().showing(main.getString(R.string.label_continue))!!.performClick()
+        assertTrue(app.idleUntil { main.shown<PaymentProofReminderDialog>() != null })
+        val reminder = main.shown<PaymentProofReminderDialog>()!!.requireView()
+        assertEquals(View.GONE, reminder.findViewById<View>(R.id.skip_button).visibility)
+        reminder.findViewById<View>(R.id.upload_button).performClick()
+        assertTrue(app.idleUntil { app.backend.payments.size == 1 })
+        assertEquals(account to "bank_transfer", app.backend.payments.single().let { it.accountNumber to it.paymentMethod })
     }
 }

@@ -585,6 +585,8 @@ class LocalNotifyView(
                     }
 
                     launchIO {
+                        // The proof goes with the deposit (its part and preview, ProofImageLoader)
+                        ProofImageLoader(this@LocalNotifyView, imageFile, binding).load()
                         fragment.launchOnMain {
                             binding.ivPhotoPayment.setImageURI(Uri.fromFile(imageFile))
                             binding.pbPhotoPayment.visibility = View.GONE
