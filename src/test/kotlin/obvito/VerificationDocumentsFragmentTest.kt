@@ -1,12 +1,25 @@
 package obvito
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import com.lanrevex.R
+import com.lanrevex.screens.obvito.picker.DocumentPickerActivity
+import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
+import testsupport.shows
 
 /** Job 71: the side menu's verification item shows the document slots the backend asks for. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,5 +36,38 @@ class VerificationDocumentsFragmentTest {
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is VerificationDocumentsFragment })
         val documents = main.supportFragmentManager.findFragmentById(R.id.container) as VerificationDocumentsFragment
         assertTrue(app.idleUntil { (documents.binding.rcDocumentsContainer.adapter?.itemCount ?: 0) > 0 })
+    }
+
+    /** Jobs 71 and 72: each slot's "Pick a file" opens the document picker, and what it hands back goes up with the submit. */
+    @Test
+    fun thePickedDocumentsAreUploaded() {
+        val user = app.signedIn()
+        val context = RuntimeEnvironment.getApplication()
+        // The user has let the app use the camera and read images.
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        // and its system knows a PDF by its extension, as a device's does.
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        val main = app.start()
+        main.selectMenuItem(R.id.nav_verification_documents)
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is VerificationDocumentsFragment })
+        val documents = main.supportFragmentManager.findFragmentById(R.id.container) as VerificationDocumentsFragment
+        fun slots(view: View): List<View> = when {
+            view is android.widget.TextView && view.isShown && view.text == context.getString(R.string.camera_pick_file) -> listOf(view)
+            view is ViewGroup -> view.children.flatMap { slots(it) }.toList()
+            else -> emptyList()
+        }
+        assertTrue(app.idleUntil { slots(documents.requireView()).size == 2 })
+        repeat(2) { slot ->
+            generateSequence(slots(documents.requireView()).first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val picker = shadowOf(main).nextStartedActivityForResult
+            assertEquals(DocumentPickerActivity::class.java.name, picker.intent.component?.className)
+            // The picker hands back a PDF, as it does for a file picked from the device.
+            val pdf = File(context.cacheDir, "document$slot.pdf").apply { writeText("%PDF-1.4") }
+            shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+            assertTrue(app.idleUntil { documents.requireView().shows(pdf.name) && slots(documents.requireView()).size == 1 - slot })
+        }
+        documents.binding.btnSubmit.performClick()
+        assertTrue(app.idleUntil { app.backend.uploads.any { it.userId == user.id } })
+        assertEquals(2, app.backend.uploads.single().documents.size)
     }
 }

@@ -65,12 +65,12 @@ abstract class DocumentUploadAdapter(
                     // The row is resolved through the holder's current adapter position, not its
                     // position at bind time.
                     val file = document.files[adapterPosition]
-                    listener.onFileRemoved(file)
+                    listener.onFileSelected(file)
                 }
                 ResourceIds.deleteButton,
                 ResourceIds.retryButton -> {
                     val file = document.files[adapterPosition]
-                    listener.onFileSelected(file)
+                    listener.onFileRemoved(file)
                 }
             }
         }
