@@ -523,8 +523,10 @@ class Backend {
         }
     }
 
-    // Giveaways: the campaigns each user joined, and the delivery details given per campaign.
+    // Giveaways: the campaigns each user joined, the delivery details given per campaign, and each
+    // campaign's draw once made (the winners' ids by prize).
     val campaignUsers = mutableMapOf<Long, MutableSet<String>>()
+    val campaignDraws = mutableMapOf<String, Map<String, List<Long>>>()
     val campaignShipping = mutableMapOf<Pair<Long, String>, Map<String, String>>()
 
     @Synchronized
@@ -569,7 +571,9 @@ class Backend {
     // equity less the bonus) stays below the bonus. Stories are targeted by the user's segments;
     // referrals are the users registered with the user's id as their referrer.
     class TakenBonus(val id: Long, val userId: Long, val depositId: Long, val accountNumber: Long, val percent: Int,
-        val amountInCents: Long, val currency: String, val lotsToComplete: Double, val created: Long)
+        val amountInCents: Long, val currency: String, val lotsToComplete: Double, val created: Long) {
+        var canceled = false
+    }
 
     val takenBonuses = mutableListOf<TakenBonus>()
     val BONUS_PERCENTS = listOf(10, 20, 50)
@@ -610,10 +614,18 @@ class Backend {
             .also { takenBonuses += it }
     }
 
+    /** The user cancels an active bonus: its money leaves the account again. */
+    @Synchronized
+    fun cancelBonus(user: User, bonusId: Long) {
+        val bonus = takenBonuses.firstOrNull { it.id == bonusId && it.userId == user.id && !it.canceled } ?: throw Failure("bonusId", "No active bonus with this id")
+        bonus.canceled = true
+        accounts.first { it.number == bonus.accountNumber }.balanceInCents -= bonus.amountInCents
+    }
+
     /** The user's bonuses with the account they are on, whose own money is under the bonus when at high risk. */
     @Synchronized
     fun bonusRisks(user: User): List<Pair<TakenBonus, Account>> =
-        takenBonuses.filter { it.userId == user.id }.map { it to accounts.first { a -> a.number == it.accountNumber } }
+        takenBonuses.filter { it.userId == user.id && !it.canceled }.map { it to accounts.first { a -> a.number == it.accountNumber } }
 
     @Synchronized
     fun segments(user: User): List<String> = listOf(

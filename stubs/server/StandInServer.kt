@@ -120,7 +120,10 @@ import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import com.lanrevex.network.api.models.promotions.response.CampaignTicketsResponse
 import com.lanrevex.network.api.models.promotions.response.CampaignsResponse
+import com.lanrevex.network.api.models.promotions.response.Prize
 import com.lanrevex.network.api.models.promotions.response.PrizesResponse
+import com.lanrevex.network.api.models.promotions.response.Winner
+import com.lanrevex.network.api.models.promotions.response.WinnersResponse
 import com.lanrevex.network.api.models.promotions.response.ProgressResponse
 import com.lanrevex.network.api.models.promotions.response.RegisterResponse
 import com.lanrevex.network.api.models.promotions.response.RegisteredUserInCampaignResponse
@@ -786,8 +789,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "GET mobile/promo-offer/get-count-promo-offers" -> call.run { user(); mapOf("count" to CAMPAIGNS.count { !it.isArchived }) }
         // A campaign's details: joining it, the lots traded on real accounts in its period (a ticket
-        // each CAMPAIGN_LOTS, once joined), the delivery details kept per campaign. The stand-in
-        // holds no draws, so no user has won a prize.
+        // each CAMPAIGN_VOLUME, once joined), the draw of its prizes once its draw date has passed
+        // (campaignDraw), and the delivery details kept per campaign.
         "POST mobile/campaign-activity/get-campaign" -> call.run { user(); SingleCampaignResponse(campaign(this)) }
         "POST mobile/campaign-activity/get-registered-user-in-campaign" -> call.run {
             RegisteredUserInCampaignResponse(backend.joinedCampaign(user(), campaign(this).slug))
@@ -801,12 +804,22 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "POST mobile/campaign-activity/get-user-offer-tickets" -> call.run {
             val user = user()
             val progress = campaignProgress(user, campaign(this))
-            val tickets = if (progress.status == 0) 0 else progress.volumeTraded / CAMPAIGN_LOTS
+            val tickets = if (progress.status == 0) 0 else progress.volumeTraded / CAMPAIGN_VOLUME
             val page = json.getAsJsonObject("pagination") ?: JsonObject()
             val rows = (1..tickets).map { Row((user.id * 1000 + it).toInt()) }
             CampaignTicketsResponse(rows.drop(long("offset", page)?.toInt() ?: 0).take(long("limit", page)?.toInt() ?: 30), CampaignTicketsResponse.Pagination(tickets))
         }
-        "POST mobile/campaign-activity/get-user-prizes" -> call.run { user(); campaign(this); PrizesResponse() }
+        "POST mobile/campaign-activity/get-user-prizes" -> call.run {
+            val user = user()
+            val campaign = campaign(this)
+            campaignDraw(campaign).let { draw -> PrizesResponse(campaign.prizes.orEmpty().filter { user.id in draw[it.slug].orEmpty() }) }
+        }
+        "POST mobile/campaign-activity/get-prize-winners" -> call.run {
+            user()
+            val page = json.getAsJsonObject("pagination") ?: JsonObject()
+            val winners = campaignDraw(campaign(this))[string("prizeSlug")].orEmpty().mapNotNull { id -> synchronized(backend) { backend.users.firstOrNull { it.id == id } } }
+            WinnersResponse(winners.drop(long("offset", page)?.toInt() ?: 0).take(long("limit", page)?.toInt() ?: 30).map { Winner(it.id, "${it.firstName} ${it.lastName}", it.email.replaceBefore('@', it.email.take(1) + "***")) })
+        }
         "POST mobile/campaign-activity/save-shipping-info" -> call.run {
             val info = json.getAsJsonObject("shippingInfo") ?: JsonObject()
             val slug = string("slug", info) ?: ""
@@ -818,9 +831,13 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             ShippingInfoResponse(details?.let { CampaignShippingInfo(it["fullName"], it["email"], it["phone"], it["country"], it["address"], it["postCode"]) })
         }
         // Market insights: an analysis of each kind per instrument, written an hour apart, newest first.
+        // The symbols asked for (by the filter's ids) narrow the analyses and ideas; none asked: all.
         "GET mobile/market-insights" -> call.run {
             user()
-            RalleRelAnswer(ArrayList(insights.ideas.take(3)), ArrayList(insights.technical.take(3)), ArrayList(insights.fundamental.take(3)), ArrayList(insights.strategies.take(3)))
+            val ids = request.requestUrl!!.queryParameterValues("symbols[]").mapNotNull { it?.toIntOrNull() }
+            val names = market.instruments.filterIndexed { index, _ -> ids.isEmpty() || index + 1 in ids }.map { it.name }
+            RalleRelAnswer(ArrayList(insights.ideas.filter { it.symbolName in names }.take(3)), ArrayList(insights.technical.filter { it.symbolName in names }.take(3)),
+                ArrayList(insights.fundamental.filter { it.symbolNames.any(names::contains) }.take(3)), ArrayList(insights.strategies.take(3)))
         }
         "GET mobile/market-insights/symbols" -> call.run { user(); market.instruments.mapIndexed { index, it -> FilterSymbol(index + 1, it.name) } }
         "GET mobile/market-insights/fundamental-analyses" -> call.run { user(); insights.page(this, insights.fundamental) }
@@ -870,8 +887,13 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
             com.lanrevex.model.ActiveBonusesAnswer(backend.takenBonuses.filter { it.userId == user.id }.map {
                 com.lanrevex.model.CurrentBonusesListItem(it.id, it.amountInCents / 100.0, it.currency, null, it.accountNumber,
-                    format.format(java.util.Date(it.created * 1000)), percentCompleted = 0.0, lotsToComplete = it.lotsToComplete)
+                    format.format(java.util.Date(it.created * 1000)), if (it.canceled) com.lanrevex.model.CurrentBonusesListItem.Status.Canceled else com.lanrevex.model.CurrentBonusesListItem.Status.Active,
+                    percentCompleted = 0.0, lotsToComplete = it.lotsToComplete)
             })
+        }
+        "POST mobile/bonuses/cancel-bonus" -> call.run {
+            backend.cancelBonus(user(), long("bonusId") ?: 0)
+            mapOf("success" to true)
         }
         "GET mobile/trading-accounts/bonus-risks" -> call.user().let { user ->
             val risks = backend.bonusRisks(user).map { (bonus, account) ->
@@ -999,11 +1021,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         return UserStatuses(
             UserPlan(slug, level, user.activatedPlan == slug, null),
             PLANS.entries.mapIndexed { index, it ->
-                it.key to PlanInfo(index, media(it.key), PlanInfo.BalanceInfo(it.value, PLANS.values.elementAtOrNull(index - 1) ?: 0))
+                it.key to PlanInfo(index, it.key.replace("plan_", "icon_"), PlanInfo.BalanceInfo(it.value, PLANS.values.elementAtOrNull(index - 1) ?: 0))
             }.toMap(),
             benefits.map { UserBenefitInfo(it.first, it.second, it.second, "${it.second} grows with the plan") },
             PLANS.keys.flatMapIndexed { index, plan ->
-                benefits.map { ValueInfo(plan, it.first, ValueInfo.CurrentValue(if (it.first == "swap-discount") "${index * 10}%" else if (index > 0) "Yes" else "No")) }
+                benefits.map { ValueInfo(plan, it.first, if (it.first == "swap-discount") ValueInfo.CurrentValue("${index * 10}%") else if (index > 0) ValueInfo.CurrentValue("Yes", "icon") else ValueInfo.CurrentValue("No")) }
             },
             UserOverallBalance(overallBalance(user), "USD"),
         )
@@ -1014,7 +1036,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private fun checklist(user: Backend.User): Checklist {
         val real = backend.accountsOf(user).filter { !it.isDemo }
         fun item(type: ChecklistNavigation, name: String, action: String, percent: Int, done: Boolean) =
-            Item(type.value, name, Link("app_deeplinks/$action"), percent, done, true)
+            Item(type.value, name, Link("app://com.octabroker/app_deeplinks/$action"), percent, done, true)
         val items = listOf(
             item(ChecklistNavigation.REGISTRATION, "Register", "menu_settings", 10, true),
             item(ChecklistNavigation.CREATE_REAL_ACCOUNT, "Open a real account", "menu_accounts", 15, real.isNotEmpty()),
@@ -1153,25 +1175,46 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     /** The giveaway campaigns: one running for three weeks from a week before the server started, one over and archived. */
     private fun campaign(call: Call) = CAMPAIGNS.firstOrNull { it.slug == call.string("slug") } ?: throw NoSuchElementException()
 
-    /** The lots traded on the user's real accounts in the campaign's period; status 0 not joined, 1 joined, 2 target reached. */
+    /** The volume (in hundredths of a lot) traded on the user's real accounts in the campaign's period; status 0 not joined, 1 joined, 2 target reached. */
     private fun campaignProgress(user: Backend.User, campaign: Campaign): TradeProgress {
         val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         val period = format.parse(campaign.validPeriod.from).time * 1000..format.parse(campaign.validPeriod.to).time * 1000
-        val lots = backend.accountsOf(user).filter { !it.isDemo }
-            .sumOf { account -> market.history(account).filter { it.closeTimestamp in period }.sumOf { it.volume } / Market.LOT }.toInt()
-        val status = if (!backend.joinedCampaign(user, campaign.slug)) 0 else if (lots >= CAMPAIGN_LOTS) 2 else 1
-        return TradeProgress(status, lots, CAMPAIGN_LOTS)
+        val volume = backend.accountsOf(user).filter { !it.isDemo }
+            .sumOf { account -> market.history(account).filter { it.closeTimestamp in period }.sumOf { it.volume } / Market.LOT * 100 }.toInt()
+        val status = if (!backend.joinedCampaign(user, campaign.slug)) 0 else if (volume >= CAMPAIGN_VOLUME) 2 else 1
+        return TradeProgress(status, volume, CAMPAIGN_VOLUME)
     }
 
-    private val CAMPAIGN_LOTS = 5
+    /** The volume a ticket takes: five lots, in hundredths. */
+    private val CAMPAIGN_VOLUME = 500
+
+    /**
+     * The campaign's draw, made once when its draw date has passed: each prize goes to as many of the
+     * users holding the campaign's tickets as it counts, drawn at random by ticket; the winners' ids by prize.
+     */
+    private fun campaignDraw(campaign: Campaign): Map<String, List<Long>> {
+        if (System.currentTimeMillis() < java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(campaign.drawDate).time) return emptyMap()
+        synchronized(backend) { backend.campaignDraws[campaign.slug] }?.let { return it }
+        val tickets = synchronized(backend) { backend.users.filter { backend.joinedCampaign(it, campaign.slug) } }
+            .flatMap { user -> List(campaignProgress(user, campaign).volumeTraded / CAMPAIGN_VOLUME) { user.id } }
+        val draw = campaign.prizes.orEmpty().associate { prize -> prize.slug to tickets.shuffled().distinct().take(prize.count) }
+        return synchronized(backend) { backend.campaignDraws.getOrPut(campaign.slug) { draw } }
+    }
+
+    private val CAMPAIGN_UNITS = listOf(Campaign.CampaignUnit(Campaign.Action(Campaign.ActionSettings(CAMPAIGN_VOLUME))))
+
+    private val CAMPAIGN_RULES = "<p>1. Join the giveaway and trade on your real accounts in its period.</p><p>2. Each 5 lots traded give one ticket.</p>" +
+        "<p>3. On the draw date the prizes are drawn among the tickets; a user wins a prize once.</p><p>4. Winners give their delivery details on the giveaway's page.</p>"
 
     private val CAMPAIGNS by lazy { java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).let { format ->
         fun day(offset: Int) = format.format(java.util.Date(System.currentTimeMillis() + offset * 86_400_000L))
         listOf(
             Campaign("winter-giveaway", "Winter giveaway", "Trade 5 lots to get a ticket", media("winter-giveaway"), "",
-                ValidPeriod(day(-7), day(14)), day(15), day(45), false),
+                ValidPeriod(day(-7), day(14)), day(15), day(45), false, ruleTitle = "Rules", rule = CAMPAIGN_RULES,
+                prizes = listOf(Prize("smartphone", "Smartphone", media("smartphone"), 1), Prize("headphones", "Headphones", media("headphones"), 3)), units = CAMPAIGN_UNITS),
             Campaign("autumn-giveaway", "Autumn giveaway", "Trade 5 lots to get a ticket", media("autumn-giveaway"), "",
-                ValidPeriod(day(-60), day(-31)), day(-30), day(-1), true),
+                ValidPeriod(day(-60), day(-31)), day(-30), day(-1), true, ruleTitle = "Rules", rule = CAMPAIGN_RULES,
+                prizes = listOf(Prize("tablet", "Tablet", media("tablet"), 1), Prize("smartwatch", "Smartwatch", media("smartwatch"), 2)), units = CAMPAIGN_UNITS),
         )
     } }
 
@@ -1219,8 +1262,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         const val SOCKET_DEMO_URL_PROPERTY = "lanrevex.socket.demo.url"
         private val SOCIAL_PROVIDERS = listOf("google", "facebook")
 
-        /** The status plans by the money (in cents) that activates each. */
-        private val PLANS = linkedMapOf("basic" to 0L, "silver" to 1_000_00L, "gold" to 10_000_00L)
+        /** The status plans (the app's tiers) by the money (in cents) that activates each. */
+        private val PLANS = linkedMapOf("plan_bronze" to 0L, "plan_silver" to 1_000_00L, "plan_gold" to 10_000_00L, "plan_platinum" to 50_000_00L)
 
         private val gson: Gson = GsonBuilder().setLenient().create()
 
