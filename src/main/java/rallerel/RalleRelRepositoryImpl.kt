@@ -1,6 +1,7 @@
 package rallerel
 
 import app.core.SessionStore
+import app.prefs.UserPreferences
 import com.lanrevex.network.api.RalleRelApi
 import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
 import com.lanrevex.network.api.models.market_insights.TechAnalysisFull
@@ -60,7 +61,8 @@ class RalleRelRepositoryImpl(
         hashMapOf(
             "x-api-language" to preferences.locale,
             "x-user-id" to "${preferences.profile?.id ?: 0L}"
-        )
+        ),
+        UserPreferences.ralleRelFilterSettings
     )
 
     override suspend fun getFundamentalAnalyses(request: BaseRalleRelListRequest) = api.getFundamentalAnalyses(

@@ -12,9 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.laidOut
 import testsupport.openMarketInsights
 
-/** Job 100: the market-insights hub's symbol filter lists the backend's symbols; leaving some out marks the filter button. */
+/** Job 100: the market-insights hub draws its lists; its symbol filter lists the backend's symbols, and keeping some narrows the hub to them and marks the filter button. */
 @RunWith(RobolectricTestRunner::class)
 class RalleRelFragmentTest {
 
@@ -25,7 +26,10 @@ class RalleRelFragmentTest {
     fun theSymbolFilterNarrowsTheHub() {
         app.signedIn()
         val main = app.startAtHome()
-        val hub = app.openMarketInsights(main) { main.findViewById<View>(R.id.iv_filter_badge) != null }
+        val hub = app.openMarketInsights(main) { main.findViewById<View>(R.id.iv_filter_badge) != null && (it.binding.rvFundAnalysis.adapter?.itemCount ?: 0) > 1 }
+        // The hub's lists draw their cards: three analyses of each kind (with a see-all tile) and the strategies
+        assertTrue(app.idleUntil { listOf(hub.binding.rvMelleTo, hub.binding.rvTechnicalAnalysis, hub.binding.rvFundAnalysis, hub.binding.rvTradingStrategies).all { it.laidOut().childCount > 0 } })
+        assertEquals(4, hub.binding.rvFundAnalysis.adapter!!.itemCount)
         (main.findViewById<View>(R.id.iv_filter_badge).parent as View).performClick()
         var boxes = emptyList<CheckBox>()
         assertTrue(app.idleUntil {
@@ -37,6 +41,8 @@ class RalleRelFragmentTest {
         hub.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().single().dismiss()
         assertTrue(app.idleUntil { main.findViewById<View>(R.id.iv_filter_badge).visibility == View.VISIBLE })
         assertEquals(setOf(boxes.first().tag), UserPreferences.ralleRelFilterSettings)
+        // The reload asks for that symbol alone: one analysis of it, and the see-all tile
+        assertTrue(app.idleUntil { hub.binding.rvFundAnalysis.adapter?.itemCount == 2 })
     }
 
     private fun checkBoxes(view: View): List<CheckBox> = when (view) {

@@ -94,10 +94,12 @@ interface RalleRelApi {
     ): TradingStrategyFull
 
     /**
-     * The combined answer takes only headers, with no paging or slug.
+     * The combined answer takes the headers and the symbols that the filter keeps (none sent: all
+     * symbols), with no paging or slug.
      */
     @GET("mobile/market-insights/")
     fun getRalleRel(
         @HeaderMap headers: HashMap<String, String>,
+        @Query("symbols[]") symbols: Set<Int>? = null,
     ): RalleRelAnswer
 }
