@@ -239,6 +239,8 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
 
         if(accountPageType == AccountPageType.REAL) {
             appViewModel?.showLoggedOutState()
+            // The checklist's card below shows what the host loads now, as the checklist screen asks it
+            appViewModel?.loadChecklist()
         }
 
         binding.accountRecyclerView.addItemDecoration(

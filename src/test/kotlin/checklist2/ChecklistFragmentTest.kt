@@ -1,6 +1,10 @@
 package checklist2
 
+import accounts.AccountPageType
+import android.view.View
+import app.education2.EducationFragment
 import app.util2.AppConfig2
+import com.lanrevex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -8,8 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
+import testsupport.accountsPage
+import testsupport.tapComposeButton
 
-/** Job 104: the getting-started checklist loads the user's steps from the backend. */
+/** Job 104: the getting-started checklist loads the user's steps from the backend; the Accounts tab's card opens it, and a step's link its screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChecklistFragmentTest {
 
@@ -26,5 +32,19 @@ class ChecklistFragmentTest {
         val steps = screen.viewModel.checklistFlow.value!!.items!!
         // A new user has registered and holds an empty real account
         assertEquals(listOf("registration", "create_real_account"), steps.filter { it.isCompleted }.map { it.type })
+    }
+
+    @Test
+    fun theAccountsTabsCardOpensTheChecklistWhoseBasicsStepOpensTheWebinars() {
+        app.signedIn()
+        val main = app.startAtHome()
+        main.selectMenuItem(R.id.menu_accounts)
+        val real = { accountsPage(main, AccountPageType.REAL) }
+        assertTrue(app.idleUntil { real()?.binding?.cvChecklist?.visibility == View.VISIBLE })
+        real()!!.binding.btnOpenChecklist.performClick()
+        var screen: ChecklistFragment? = null
+        assertTrue(app.idleUntil { screen = main.supportFragmentManager.findFragmentById(R.id.container) as? ChecklistFragment; screen?.isResumed == true })
+        tapComposeButton(screen!!.requireView(), "Learn the basics")
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is EducationFragment })
     }
 }
