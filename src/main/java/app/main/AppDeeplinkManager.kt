@@ -76,7 +76,9 @@ class AppDeeplinkManager : DeeplinkManager() {
         return true
     }
 
+    /** A web address opens in the app's web view; an app link (app://) has no page to show. */
     private fun openFromUri(uri: Uri) {
+        if (uri.scheme != "http" && uri.scheme != "https") return
         val appActivity = (App.navigator as? AppActivityImpl) ?: return
 
         val webFragment = WebViewFragment.newInstance(uri.toString(), "")
