@@ -1,15 +1,25 @@
 package app.bonuses2
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
 import androidx.fragment.app.Fragment
+import app.ui.binding.CurrentBonusItemBinding
+import app.ui.binding.RecyclerListBinding4
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 import resources.R
+import screens.bonuses.pages.ActiveBonusFragment
 import testsupport.StandInApp
+import testsupport.laidOut
+import testsupport.shown
 
-/** Job 80: the side menu's promo codes item opens the bonuses screen. */
+/** Job 80: the side menu's promo codes item opens the bonuses screen; an active bonus is cancelled from its row. */
 @RunWith(RobolectricTestRunner::class)
 class BonusesFragmentTest {
 
@@ -24,5 +34,29 @@ class BonusesFragmentTest {
         var shown: Fragment? = null
         assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); shown is BonusesFragment })
         assertTrue(shown!!.isResumed)
+    }
+
+    @Test
+    fun anActiveBonusIsCancelled() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        val real = app.backend.accountsOf(user).first { !it.isDemo }
+        val deposit = app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
+        app.backend.takeBonus(user, deposit.id, app.backend.bonusSlug(20))
+        val main = app.startAtHome()
+        main.selectMenuItem(R.id.nav_tutorial_bonus)
+        assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? BonusesFragment)?.view != null })
+        (main.supportFragmentManager.findFragmentById(R.id.container) as BonusesFragment).binding.viewPager.currentItem = 1
+        val list = { main.shown<ActiveBonusFragment>()?.let { RecyclerListBinding4.bind(it.requireView()).recyclerView } }
+        assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })
+        val row = { CurrentBonusItemBinding.bind(list()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView) }
+        // The row fits the list's width, its cancel button and progress bar within it
+        assertTrue(row().cancelButton.right <= list()!!.width && row().progressBar.right <= list()!!.width)
+        row().cancelButton.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The backend takes the bonus back from the account, and the row shows it cancelled
+        assertTrue(app.idleUntil { app.backend.takenBonuses.single().canceled })
+        assertEquals(100_00L, real.balanceInCents)
+        assertTrue(app.idleUntil { row().cancelButton.visibility == View.GONE })
     }
 }
