@@ -29,10 +29,11 @@ class YouTubePlayerComponent(
     private val campaignState: StateFlow<Campaign?>,
 ) : UiEventHost, DefaultLifecycleObserver {
     /**
-     * The view is created with App.instance rather than an activity context, once per component.
+     * The view is created with App.instance rather than an activity context, once per component;
+     * loadCampaignVideo initializes it, so the library's own initialization is off.
      */
     private val playerViewState = createMutableState(
-        value = YouTubePlayerView(App.instance)
+        value = YouTubePlayerView(App.instance).apply { enableAutomaticInitialization = false }
     )
 
     private val playerViewFlow = playerViewState.asImmutableState()
