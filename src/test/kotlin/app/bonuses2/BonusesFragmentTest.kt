@@ -2,6 +2,7 @@ package app.bonuses2
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ui.binding.CurrentBonusItemBinding
@@ -12,11 +13,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 import resources.R
 import screens.bonuses.pages.ActiveBonusFragment
 import testsupport.StandInApp
-import testsupport.laidOut
 import testsupport.shown
 
 /** Job 80: the side menu's promo codes item opens the bonuses screen; an active bonus is cancelled from its row. */
@@ -46,12 +48,16 @@ class BonusesFragmentTest {
         val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_tutorial_bonus)
         assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? BonusesFragment)?.view != null })
-        (main.supportFragmentManager.findFragmentById(R.id.container) as BonusesFragment).binding.viewPager.currentItem = 1
+        (main.supportFragmentManager.findFragmentById(R.id.container) as BonusesFragment).binding.viewPager.setCurrentItem(1, false)
         val list = { main.shown<ActiveBonusFragment>()?.let { RecyclerListBinding4.bind(it.requireView()).recyclerView } }
         assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })
-        val row = { CurrentBonusItemBinding.bind(list()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView) }
-        // The row fits the list's width, its cancel button and progress bar within it
-        assertTrue(row().cancelButton.right <= list()!!.width && row().progressBar.right <= list()!!.width)
+        // Laid out as frames pass, the row's cancel button and progress bar end within the screen
+        assertTrue(app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list()!!.findViewHolderForAdapterPosition(0) != null })
+        val row = { CurrentBonusItemBinding.bind(list()!!.findViewHolderForAdapterPosition(0)!!.itemView) }
+        listOf(row().cancelButton, row().progressBar).forEach {
+            val at = IntArray(2).also(it::getLocationInWindow)
+            assertTrue(it.width > 0 && at[0] + it.width <= main.window.decorView.width)
+        }
         row().cancelButton.performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // The backend takes the bonus back from the account, and the row shows it cancelled
