@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
@@ -90,10 +91,14 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
     /** The feed screen's bars as the setup pages set them. */
     val screenController = ScreenController()
 
-    inner class ScreenController {
-        fun setBottomBarVisible(isVisible: Boolean) = screenRouter.tabNavigation.setBarVisible(isVisible)
+    /** The main screen's bars as this screen was made: the pages set them as they leave, also once the main screen has closed. */
+    private val tabNavigation = screenRouter.tabNavigation
+    private val toolbar = screenRouter.toolbarComponent
 
-        fun setTopbarActions(actions: @Composable RowScope.() -> Unit) = screenRouter.toolbarComponent.setActions(actions)
+    inner class ScreenController {
+        fun setBottomBarVisible(isVisible: Boolean) = tabNavigation.setBarVisible(isVisible)
+
+        fun setTopbarActions(actions: @Composable RowScope.() -> Unit) = toolbar.setActions(actions)
     }
 
     /** The length of the last search query, for logging only the first letter of a new search. */
@@ -110,7 +115,7 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
                 .onFailure { Analytics.trackEvent(FeedEvent.LoadOnboardingSlidesError(it)) }
             loadSymbolsAndPatterns()
             setLoading(false)
-            step.value = config.step ?: if (onboardingEnabled) 0 else 1
+            setStep(config.step ?: if (onboardingEnabled) 0 else 1)
             SetupScreenInitCoroutine(this@SetupScreenViewModel).emit(slideIndex.value)
         }
         launch {
@@ -167,7 +172,8 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
             2 -> Route.Patterns.route
             else -> return
         }
-        launch { routes.emit(route) }
+        // The screen observes the routes once its navigation has been composed: the first route waits for it.
+        launch { routes.subscriptionCount.first { it > 0 }; routes.emit(route) }
     }
 
     private fun setStep(value: Int) {

@@ -1,18 +1,30 @@
 package feed.setup
 
-import androidx.fragment.app.Fragment
-import feed.FeedFragment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.lanrevex.screens.AppActivityImpl
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import resources.R
 import testsupport.StandInApp
+import testsupport.laidOut
+import testsupport.openFeed
+import testsupport.tapComposeButton
 
 /**
- * Job 106: the feed's setup wizard, with the view model its search destination makes from the
- * feed's config: the symbols chosen, then the patterns, complete the setup.
+ * Job 106: a new reader's feed opens on its setup: the onboarding slides, the symbols, then the
+ * patterns; Get started completes the setup and the feed lists its channels. A channel's set-up
+ * button opens the same setup.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetupScreenTest {
@@ -20,20 +32,55 @@ class SetupScreenTest {
     @get:Rule
     val app = StandInApp()
 
+    /** The screen's frames for a second (its navigation animates), twice. */
+    private fun frames(main: AppActivityImpl) {
+        app.idleUntil { true }
+        repeat(2) {
+            main.window.decorView.laidOut()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
+    /** The texts a screen's ComposeView shows. */
+    private fun texts(view: View): List<String> =
+        ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
     @Test
-    fun choosingSymbolsAndPatternsCompletesTheSetup() {
+    fun theSetupPagesCompleteTheSetupAndTheFeedListsItsChannels() {
         app.signedIn()
         val main = app.startAtHome()
-        main.selectMenuItem(R.id.nav_feed)
-        var shown: Fragment? = null
-        assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); (shown as? FeedFragment)?.viewModel?.feedRepository?.channels?.value?.isNotEmpty() == true })
-        val feed = (shown as FeedFragment).viewModel
-        val setup = SetupScreenViewModel(feed.config)
-        assertTrue(app.idleUntil { setup.stepFlow.value != null && setup.symbolCatalogFlow.value != null })
-        setup.symbolCatalogFlow.value!!.symbols.first().isChecked.value = true
-        setup.saveUserSymbols()
-        assertTrue(app.idleUntil { setup.stepFlow.value == 2 })
-        setup.saveUserPatterns(feed)
-        assertTrue(app.idleUntil { feed.onboardingShownFlow.value })
+        val feed = app.openFeed(main)
+        val view = feed.requireView()
+        // The three onboarding slides, then the symbols page
+        repeat(3) {
+            frames(main)
+            tapComposeButton(view, "Next")
+        }
+        frames(main)
+        tapComposeButton(view, "EURUSD")
+        tapComposeButton(view, "Next")
+        frames(main)
+        tapComposeButton(view, "Breakout")
+        tapComposeButton(view, main.getString(R.string.button_get_started))
+        frames(main)
+        assertTrue(feed.viewModel.isFeedEnabled())
+        assertTrue(texts(view).containsAll(feed.viewModel.feedRepository.channels.value.map { it.title }))
+    }
+
+    @Test
+    fun aChannelsSetUpButtonOpensTheSetup() {
+        app.signedIn()
+        val main = app.startAtHome()
+        val feed = app.openFeed(main)
+        val channel = feed.viewModel.feedRepository.channels.value.first()
+        feed.viewModel.contentSource.openChannelById(channel.id)
+        frames(main)
+        assertTrue(channel.postTitle in texts(feed.requireView()))
+        tapComposeButton(feed.requireView(), main.getString(R.string.feed_setup_banner_button))
+        frames(main)
+        assertTrue("NEXT" in texts(feed.requireView()))
+        // The rule then closes the main screen with the setup showing: its pages still set the
+        // main screen's bars as they leave.
     }
 }
