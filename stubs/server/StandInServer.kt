@@ -331,7 +331,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "POST mobile/user/change-language" -> call.run { user().language = string("language"); mapOf("success" to true) }
         "POST mobile/push/register" -> mapOf("success" to true)
-        "POST mobile/push/link-user" -> call.run { string("token")?.let { user().pushTokens += it }; mapOf("success" to true) }
+        "POST mobile/push/link-user" -> call.run { string("firebaseToken")?.let { user().pushTokens += it }; mapOf("success" to true) }
         "POST mobile/push/unlink-user" -> call.run {
             backend.userBy(tokens)?.pushTokens?.clear()
             backend.logout(tokens)

@@ -194,6 +194,7 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
         }
 
         collect(viewModel.disconnected) {
+            sendAction("com.lanrevex.calls.ACTION_HANGUP_CALL", callInvite, notificationId)
             finishCallActivity()
         }
 

@@ -33,4 +33,12 @@ class FirebaseMessageServiceTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(app.idleUntil { shadowOf(manager).allNotifications.isNotEmpty() })
     }
+
+    @Test
+    fun aSignedInStartLinksTheTokenToTheUser() {
+        val user = app.signedIn()
+        Robolectric.buildService(FirebaseMessageService::class.java).create().get().onNewToken("fcm-token-2")
+        app.start()
+        assertTrue(app.idleUntil { "fcm-token-2" in user.pushTokens })
+    }
 }

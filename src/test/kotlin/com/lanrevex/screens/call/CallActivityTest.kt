@@ -2,6 +2,7 @@ package com.lanrevex.screens.call
 
 import android.Manifest
 import android.app.Notification
+import android.app.NotificationManager
 import android.app.PendingIntent
 import app.call.CallState
 import app.call3.CallFragment
@@ -47,6 +48,9 @@ class CallActivityTest {
         // The ongoing page's hang-up button, an icon button
         tapComposeButton(call.requireView(), screen.get().getString(R.string.call_hang_up))
         assertTrue(app.idleUntil { screen.get().isFinishing })
+        // The call service is told: the ongoing call's notification goes
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertTrue(app.idleUntil { shadowOf(manager).allNotifications.isEmpty() })
     }
 
     @Test
