@@ -37,7 +37,7 @@ class BonusesRisksBottomDialogTest {
         val deposit = app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
         app.backend.takeBonus(user, deposit.id, app.backend.bonusSlug(20))
         val main = app.start()
-        main.selectMenuItem(R.id.menu_accounts)
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_accounts
         val page = { accountsPage(main, AccountPageType.REAL) }
         val dialog = { main.shown<BonusesRisksBottomDialog>() }
         // The page's risk card opens the warning.
