@@ -15,12 +15,14 @@ fun RegisterStartTask(fragment: AbstractCreateUserFragment): suspend CoroutineSc
 
 /**
  * A reply that carries an account number is the trading account the server created with the
- * profile; it is handed on once the deposit flow check has run.
+ * profile; it is handed on once the deposit flow check has run. Without one, the app goes on by
+ * the profile's new state, as the account-created screen does after it.
  */
 fun RegisterSuccessTask(fragment: AbstractCreateUserFragment, body: ResponseBody): suspend CoroutineScope.() -> Unit = {
     val account = runCatching { Gson().fromJson(body.charStream(), AutoCreatedTradingAccount::class.java) }.getOrNull()
     fragment.configureDepositFlow {
         if (account?.accountNumber != null) fragment.onTradingAccountCreated(account)
+        else fragment.router.getCachedUserProfile()?.let { fragment.appActivity?.handleProfileState(it) }
     }
 }
 

@@ -1,5 +1,7 @@
 package registration
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import app.prefs.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 
-/** Job 20: a signed-in user without a country is led from the start to the wizard, whose form saves country and phone. */
+/** Job 20: a signed-in user without a country is led from the start to the wizard, whose form saves country and phone and then goes on home. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationWizardFragmentTest {
 
@@ -20,6 +22,8 @@ class RegistrationWizardFragmentTest {
     @Test
     fun theWizardCompletesTheProfile() {
         val user = app.backend.register(mapOf("email" to "trader@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee"))
+        // Only the demo account, which the app trades in, so that home is the app's trading tab
+        app.backend.accounts.removeAll { it.userId == user.id && !it.isDemo }
         UserPreferences.setToken(app.backend.newSession(user, null))
         val main = app.start()
         // The start loads the profile and, the registration being incomplete, routes to the wizard.
@@ -27,10 +31,17 @@ class RegistrationWizardFragmentTest {
         val wizard = main.supportFragmentManager.findFragmentById(R.id.container) as RegistrationWizardFragment
         assertTrue(app.idleUntil { (wizard.childFragmentManager.fragments.firstOrNull { it is CreateUserFragment } as? CreateUserFragment)?.binding?.addressInput?.text?.isNotEmpty() == true })
         val form = wizard.childFragmentManager.fragments.first { it is CreateUserFragment } as CreateUserFragment
+        // The form shows, its phone begins with the country's calling code, and the line under the
+        // fields is the agreement with its link, not an error.
+        assertTrue(form.requireView().height > 0)
+        assertTrue(Regex("\\+\\d+ ").matches(form.binding.etPhone.text.toString()))
+        assertTrue((form.binding.tvDocumentCA.text as Spanned).getSpans(0, form.binding.tvDocumentCA.length(), ClickableSpan::class.java).isNotEmpty())
 
         form.binding.etPhone.setText("+12025550143")
         form.binding.saveButton.performClick()
         assertTrue(app.idleUntil { user.countryCode != null })
         assertEquals("12025550143", user.phone?.filter { it.isDigit() })
+        // Registration complete, the app goes on home
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it != null && it !is RegistrationWizardFragment } })
     }
 }
