@@ -48,8 +48,9 @@ class InternalTransferResultDialog : BaseMvvmDialogFragment<WrapperFragment, Dia
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Runs after the base handling on every dismissal, including the one for an unknown type.
-        onDismissListener?.invoke()
+        // Runs after the base handling on every dismissal, including the one for an unknown type,
+        // but not once the screen's state is saved as the activity closes: the listener navigates.
+        if (!isStateSaved) onDismissListener?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

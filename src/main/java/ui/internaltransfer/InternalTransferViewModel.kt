@@ -47,7 +47,7 @@ class InternalTransferViewModel(
                         // With no sender chosen yet, the first sender from the raw list is used,
                         // even if its balance is zero.
                         val selected = selectedSenderSource.value ?: accounts.senderAccounts[0]
-                        val receiverAccounts = accounts.receiverAccounts.filter { it.address != selected.address }
+                        val receiverAccounts = accounts.receiverAccounts.filter { it.accountNumber != selected.accountNumber }
                         // Senders with no positive balance cannot send, so they are dropped.
                         val senderAccounts = accounts.senderAccounts.filter { it.balanceInCents > 0 }
 

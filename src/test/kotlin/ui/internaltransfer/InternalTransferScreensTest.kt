@@ -9,9 +9,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import app.ui.binding.ListBinding
 import testsupport.StandInApp
+import testsupport.laidOut
+import testsupport.openRealAccountCard
+import testsupport.shown
+import testsupport.showing
+import testsupport.shows
 
-/** Jobs 69 and 70: the transfer form from the wallet, and the transfer history. */
+/** Jobs 69 and 70: the transfer form from the wallet and from an account's card, and the transfer history. */
 @RunWith(RobolectricTestRunner::class)
 class InternalTransferScreensTest {
 
@@ -59,6 +65,82 @@ class InternalTransferScreensTest {
         main.selectMenuItem(R.id.nav_main)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is TransferHistoryFragment })
         val history = main.supportFragmentManager.findFragmentById(R.id.container) as TransferHistoryFragment
-        assertTrue(app.idleUntil { history.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(resources.Id.recycler_view)?.adapter?.itemCount == 1 })
+        val list = { history.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(resources.Id.recycler_view) }
+        assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 && list()!!.childCount == 1 })
+        // Dated today and done.
+        val row = list()!!.getChildAt(0)
+        assertTrue(row.shows(main.getString(R.string.str_completed)))
+        assertTrue(row.shows(java.text.SimpleDateFormat("MMM dd, yyyy hh:mm aa").apply { timeZone = java.util.TimeZone.getTimeZone("EET") }.format(java.util.Date(app.backend.transfers.single().created * 1000))))
+        // The filter offers the statuses; a waiting transfer there is none.
+        history.requireView().findViewById<android.view.View>(R.id.floating_action_button).performClick()
+        assertTrue(app.idleUntil { main.shown<TransferFilterSheet>()?.view?.let { testsupport.listed(it) } == 5 })
+        val filters = ListBinding.bind(main.shown<TransferFilterSheet>()!!.requireView()).recyclerView.laidOut()
+        val waiting = filters.showing("Waiting")!!
+        generateSequence(waiting) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(app.idleUntil { list()?.adapter?.itemCount == 0 })
+    }
+
+    /** Job 69: an account's card sends to an account in another currency, converted; the card's account is no receiver. */
+    @Test
+    fun theAccountCardSendsToAnAccountInAnotherCurrency() {
+        val user = app.signedIn()
+        app.backend.openAccount(user, "real", "mt5", "EUR", 100, false, 0).balanceInCents = 50_00
+        app.backend.accountsOf(user).first { !it.isDemo }.balanceInCents = 100_00
+        val main = app.start()
+        app.openRealAccountCard(main).requireView().findViewById<android.view.View>(R.id.account_action_g).performClick()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
+        val form = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        val receiver = form.findViewById<AutoCompleteTextView>(R.id.edit_text_receiver)
+        assertTrue(app.idleUntil { (receiver.adapter?.count ?: 0) == 2 })
+        // The sender is the card's account, named by its number (not "Wallet")
+        val sender = app.backend.accountsOf(user).single { !it.isDemo && it.number.toString() in form.findViewById<EditText>(R.id.edit_text_sender).text }
+        val target = app.backend.accountsOf(user).first { !it.isDemo && it !== sender }
+        val receivers = (0 until receiver.adapter.count).map { receiver.adapter.getItem(it).toString() }
+        assertTrue(receivers.none { sender.number.toString() in it })
+        receiver.onItemClickListener.onItemClick(null, null, receivers.indexOfFirst { target.number.toString() in it }, 0)
+        form.findViewById<EditText>(R.id.edit_text_amount).apply { requestFocus(); setText("${if (sender.currency == "USD") "$" else "€"} 40") }
+        form.findViewById<EditText>(R.id.edit_text_pin_code).setText("1234")
+        assertTrue(app.idleUntil { form.findViewById<EditText>(R.id.edit_text_conversed_amount).text.isNotBlank() })
+        form.findViewById<android.view.View>(R.id.button_transfer).performClick()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
+        val before = target.balanceInCents
+        main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<android.view.View>(R.id.dialogActionButton).performClick()
+        assertTrue(app.idleUntil { app.backend.transfers.size == 1 })
+        // EUR is worth about 1.085 USD on the feed
+        val rate = if (sender.currency == "USD") 1 / 1.085 else 1.085
+        assertEquals(40_00 * rate, (target.balanceInCents - before).toDouble(), 40_00 * rate * 0.01)
+    }
+
+    /** Job 69: money moved off an account with a bonus first shows the bonus that the transfer cancels; confirmed, it is cancelled. */
+    @Test
+    fun aTransferOffAnAccountWithABonusCancelsTheBonus() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        val real = app.backend.accountsOf(user).first { !it.isDemo }
+        val deposit = app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
+        app.backend.takeBonus(user, deposit.id, app.backend.bonusSlug(20))
+        val before = real.balanceInCents
+        val main = app.start()
+        val card = app.openRealAccountCard(main)
+        card.requireView().findViewById<android.view.View>(R.id.account_action_g).performClick()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
+        val form = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        val receiver = form.findViewById<AutoCompleteTextView>(R.id.edit_text_receiver)
+        assertTrue(app.idleUntil { (receiver.adapter?.count ?: 0) == 1 })
+        receiver.onItemClickListener.onItemClick(null, null, 0, 0)
+        form.findViewById<EditText>(R.id.edit_text_amount).apply { requestFocus(); setText("$ 40") }
+        form.findViewById<EditText>(R.id.edit_text_pin_code).setText("1234")
+        assertTrue(app.idleUntil { form.findViewById<EditText>(R.id.edit_text_conversed_amount).text.isNotBlank() })
+        form.findViewById<android.view.View>(R.id.button_transfer).performClick()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
+        val confirm = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        assertTrue(confirm.shows(deposit.id.toString()))
+        confirm.findViewById<android.view.View>(R.id.dialogActionButton).performClick()
+        assertTrue(app.idleUntil { app.backend.transfers.size == 1 })
+        assertTrue(app.backend.takenBonuses.isEmpty())
+        // The 20 bonus leaves with its cancelling, the 40 with the transfer.
+        assertEquals(before - 20_00 - 40_00, real.balanceInCents)
+        // The rule then closes the app with the result open, as the system does; that dismissal leads nowhere.
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentByTag(InternalTransferResultDialog::class.java.simpleName)?.view != null })
     }
 }

@@ -30,6 +30,7 @@ class InternalTransferItem(
             isWait -> Status.WaitingStatus
             isRejected -> Status.RejectedStatus
             isCancelled -> Status.CancelledStatus
+            isComplete -> Status.CompletedStatus
             else -> Status.InProgressStatus
         }
 
@@ -45,5 +46,6 @@ class InternalTransferItem(
         object CancelledStatus : Status(R.string.str_cancelled, R.drawable.ic_58_cancelled, R.color.color_s4_field_disabled_text)
         object RejectedStatus : Status(R.string.str_rejected, R.drawable.ic_8_cross_red, R.color.color_app_red)
         object WaitingStatus : Status(R.string.str_waiting, R.drawable.ic_12_waiting, R.color.color_38_app_yellow_100)
+        object CompletedStatus : Status(R.string.str_completed, R.drawable.ic_status_success, R.color.success)
     }
 }
