@@ -236,7 +236,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (path == OTR_SOCKET_PATH) return otrSocket(request)
             // The images that media() names (payment-method logos and the rest): a plain square in a colour that the name gives
-            if (path.startsWith("/media/")) return MockResponse().addHeader("Content-Type", "image/png").setBody(okio.Buffer().write(placeholderImage(path)))
+            if (path.startsWith("/media/") && path.endsWith(".png")) return MockResponse().addHeader("Content-Type", "image/png").setBody(okio.Buffer().write(placeholderImage(path)))
             // The MT4 demo server's socket.io sockets (part/calc): the facade authorises, the events socket only connects
             if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson))
             if (path.startsWith("/feed/api/")) return try {
