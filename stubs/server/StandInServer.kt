@@ -170,11 +170,15 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     val port: Int get() = http.port
 
     /** The settings that point the app at this server, by system property name. */
-    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl, SOCKET_DEMO_URL_PROPERTY to cpaUrl)
+    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl, SOCKET_DEMO_URL_PROPERTY to cpaUrl,
+        SURVEY_URL_PROPERTY to http.url("/survey/api/").toString(), CAMPAIGNS_URL_PROPERTY to http.url("/campaigns").toString())
 
     val market = Market(backend)
     private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
     private val feed = Feed(backend, market) { http.url("/feed/").toString() }
+    /** The NPS survey service (/survey/api/) and the survey SDK's campaign service (/campaigns/). */
+    val surveys = NpsSurveys()
+    val campaigns = FeedbackCampaigns()
     private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
     private val sessions = CopyOnWriteArrayList<OtrSession>()
     private val clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in-clock").apply { isDaemon = true } }
@@ -238,6 +242,16 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             } catch (e: IllegalArgumentException) {
                 error(422, e.message.orEmpty(), emptyMap())
             }
+            if (path.startsWith("/survey/api/") || path.startsWith("/campaigns/v1/mobile/")) return try {
+                ok(Serialized(if (path.startsWith("/survey/")) surveys.answer(path.removePrefix("/survey/api/"), JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject).toString()
+                    else campaigns.answer(request.method.orEmpty(), path.removePrefix("/campaigns/v1/mobile/"), request)))
+            } catch (e: NoSuchElementException) {
+                error(404, "No endpoint $path", emptyMap())
+            } catch (e: IllegalArgumentException) {
+                error(401, e.message.orEmpty(), emptyMap())
+            }
+            // Images the answers name (logos, icons, photos): a plain placeholder, one colour per name
+            if (path.endsWith(".png")) return MockResponse().addHeader("Content-Type", "image/png").setBody(okio.Buffer().write(placeholderPng(path)))
             val route = "${request.method} " + path.removePrefix("/").removePrefix("api/").trimEnd('/')
             return try {
                 ok(answer(Call(request, route, backend)))
@@ -344,7 +358,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             ?.let { UpdateResponse(it.sizeOfFile, it.link) } ?: UpdateResponse()
         "GET mobile/bonuses/need-show-bonus-info" -> call.run { BonusesInfoShowStateResponse(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user().id] ?: "not_requested").uppercase())) }
         "GET mobile/user/get-nps-state" -> call.user().let {
-            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
+            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), NpsSurveys.WRITE_KEY)
         }
         // Promo codes: the stand-in's own two, applied once per user
         "POST mobile/promocode/get-offers" -> call.run {
@@ -1011,6 +1025,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     private fun media(name: String) = http.url("/media/$name.png").toString()
 
+    /** A 48-pixel square of one colour, the colour picked by the image's name, as PNG bytes. */
+    private fun placeholderPng(name: String): ByteArray {
+        val image = java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val color = java.awt.Color.HSBtoRGB((name.hashCode() and 0xFF) / 256f, 0.55f, 0.8f)
+        for (x in 0 until 48) for (y in 0 until 48) image.setRGB(x, y, color)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
     private fun checklist(user: Backend.User): Checklist {
         val real = backend.accountsOf(user).filter { !it.isDemo }
         fun item(type: ChecklistNavigation, name: String, action: String, percent: Int, done: Boolean) =
@@ -1217,6 +1239,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         const val OTR_SOCKET_PATH = "/otr/ws"
         /** The setting that points the app's MT4 demo sockets at the stand-in (part/calc). */
         const val SOCKET_DEMO_URL_PROPERTY = "lanrevex.socket.demo.url"
+        /** The settings that point the NPS survey screen and the survey SDK's campaigns at the stand-in. */
+        const val SURVEY_URL_PROPERTY = "lanrevex.survey.url"
+        const val CAMPAIGNS_URL_PROPERTY = "lanrevex.campaigns.url"
         private val SOCIAL_PROVIDERS = listOf("google", "facebook")
 
         /** The status plans by the money (in cents) that activates each. */

@@ -47,7 +47,7 @@ public class SurveyResponseRequest implements Request {
 
     @Override
     public String getUrl() {
-        return "https://app.jalvizo.com/api/responses";
+        return System.getProperty("lanrevex.survey.url", "https://app.jalvizo.com/api/") + "responses";
     }
 
     @Override

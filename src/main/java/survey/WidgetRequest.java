@@ -32,8 +32,8 @@ public class WidgetRequest implements Request {
 
     @Override
     public String getUrl() {
-        // This endpoint is fixed. Unlike the response request, no Accept header is added below.
-        return "https://app.jalvizo.com/api/widget";
+        // The survey service's host is a setting (lanrevex.survey.url). Unlike the response request, no Accept header is added below.
+        return System.getProperty("lanrevex.survey.url", "https://app.jalvizo.com/api/") + "widget";
     }
 
     /**

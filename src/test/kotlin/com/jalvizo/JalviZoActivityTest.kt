@@ -8,7 +8,11 @@ import org.robolectric.RuntimeEnvironment
 import com.jalvizo.ratingbar.ProperRatingBar
 import com.lanrevex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandInApp
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +21,32 @@ import survey.WidgetConfig
 
 @RunWith(RobolectricTestRunner::class)
 class JalviZoActivityTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    /** Job 111: a due survey opens the survey screen with the survey service's widget, and the rating reaches the service. */
+    @Test
+    fun aDueSurveyOpensAndItsRatingIsRecorded() {
+        val user = app.signedIn()
+        app.backend.npsSurveyDue += user.id
+        app.remoteConfig(mapOf("rate_us_toggle" to "true", "rate_us_show_satismetr" to """{"default":true,"countriesExclude":[]}"""))
+        app.start()
+        var intent: Intent? = null
+        // The survey check follows the start's promo check; the survey screen starts once the service has answered
+        assertTrue(app.idleUntil {
+            intent = intent ?: generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == JalviZoActivity::class.java.name }
+            intent != null
+        })
+        val survey = Robolectric.buildActivity(JalviZoActivity::class.java, intent).setup().get()
+        assertEquals("How likely are you to recommend us to a friend?", survey.findViewById<TextView>(R.id.title_text).text.toString())
+        survey.findViewById<ProperRatingBar>(R.id.rating_bar).getChildAt(7).performClick()
+        survey.findViewById<View>(R.id.submit_button).performClick()
+        // The thanks, then the screen closes by itself and sends the response
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(survey.isFinishing)
+        assertTrue(app.idleUntil { app.server.surveys.responses[user.id.toString()].orEmpty().any { it.has("rating") } })
+    }
 
     private fun widget() = WidgetConfig().apply {
         primaryColor = "#1565C0"

@@ -11,7 +11,7 @@ public final class YoHeSettings {
     private final int retryCount = 3;
     private final int retryTimeout = 10;
     private final int startGlobalDelayTimer = 0;
-    private final String apiUrlDedicated = null;
+    private final String apiUrlDedicated = System.getProperty("lanrevex.campaigns.url");
     private final boolean slideInUiBlocked = true;
     private final YoHeColor slideInUiBlackoutColor = YoHeColor.fromInt(0xFF000000);
     private final int slideInUiBlackoutOpacity = 50;
