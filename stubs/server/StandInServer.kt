@@ -181,11 +181,15 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     val port: Int get() = http.port
 
     /** The settings that point the app at this server, by system property name. */
-    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl, SOCKET_DEMO_URL_PROPERTY to cpaUrl)
+    val settings: Map<String, String> get() = mapOf(MAPI_URL_PROPERTY to mapiUrl, FEED_URL_PROPERTY to feedUrl, CPA_URL_PROPERTY to cpaUrl, SOCKET_DEMO_URL_PROPERTY to cpaUrl,
+        SURVEY_URL_PROPERTY to http.url("/survey/api/").toString(), CAMPAIGNS_URL_PROPERTY to http.url("/campaigns").toString())
 
     val market = Market(backend)
     private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
     private val feed = Feed(backend, market) { http.url("/feed/").toString() }
+    /** The NPS survey service (/survey/api/) and the survey SDK's campaign service (/campaigns/). */
+    val surveys = NpsSurveys()
+    val campaigns = FeedbackCampaigns()
     private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
     private val sessions = CopyOnWriteArrayList<OtrSession>()
     private val facadeSessions = CopyOnWriteArrayList<FacadeSession>()
@@ -245,8 +249,6 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (path == OTR_SOCKET_PATH) return otrSocket(request)
-            // The images that media() names (payment-method logos and the rest): a plain square in a colour that the name gives
-            if (path.startsWith("/media/") && path.endsWith(".png")) return MockResponse().addHeader("Content-Type", "image/png").setBody(okio.Buffer().write(placeholderImage(path)))
             // The MT4 demo server's socket.io sockets (part/calc): the facade authorises and answers, the events socket pushes
             if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, market, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson, facadeSessions))
             if (path.startsWith("/feed/api/")) return try {
@@ -256,6 +258,16 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             } catch (e: IllegalArgumentException) {
                 error(422, e.message.orEmpty(), emptyMap())
             }
+            if (path.startsWith("/survey/api/") || path.startsWith("/campaigns/v1/mobile/")) return try {
+                ok(Serialized(if (path.startsWith("/survey/")) surveys.answer(path.removePrefix("/survey/api/"), JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject).toString()
+                    else campaigns.answer(request.method.orEmpty(), path.removePrefix("/campaigns/v1/mobile/"), request)))
+            } catch (e: NoSuchElementException) {
+                error(404, "No endpoint $path", emptyMap())
+            } catch (e: IllegalArgumentException) {
+                error(401, e.message.orEmpty(), emptyMap())
+            }
+            // Images the answers name (logos, icons, photos): a plain placeholder, one colour per name
+            if (path.endsWith(".png")) return MockResponse().addHeader("Content-Type", "image/png").setBody(okio.Buffer().write(placeholderImage(path)))
             val route = "${request.method} " + path.removePrefix("/").removePrefix("api/").trimEnd('/')
             return try {
                 ok(answer(Call(request, route, backend)))
@@ -364,7 +376,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             ?.let { UpdateResponse(it.sizeOfFile, it.link) } ?: UpdateResponse()
         "GET mobile/bonuses/need-show-bonus-info" -> call.run { BonusesInfoShowStateResponse(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user().id] ?: "not_requested").uppercase())) }
         "GET mobile/user/get-nps-state" -> call.user().let {
-            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), "")
+            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), NpsSurveys.WRITE_KEY)
         }
         // Promo codes: the stand-in's own two, applied once per user
         "POST mobile/promocode/get-offers" -> call.run {
@@ -1100,6 +1112,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     private fun media(name: String) = http.url("/media/$name.png").toString()
 
+    /** A 48-pixel square of one colour, the colour picked by the image's name, as PNG bytes. */
     private fun placeholderImage(name: String): ByteArray {
         val image = java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val colour = java.awt.Color.HSBtoRGB((name.hashCode() and 0xff) / 255f, 0.6f, 0.8f)
@@ -1339,6 +1352,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         const val OTR_SOCKET_PATH = "/otr/ws"
         /** The setting that points the app's MT4 demo sockets at the stand-in (part/calc). */
         const val SOCKET_DEMO_URL_PROPERTY = "lanrevex.socket.demo.url"
+        /** The settings that point the NPS survey screen and the survey SDK's campaigns at the stand-in. */
+        const val SURVEY_URL_PROPERTY = "lanrevex.survey.url"
+        const val CAMPAIGNS_URL_PROPERTY = "lanrevex.campaigns.url"
         private val SOCIAL_PROVIDERS = listOf("google", "facebook")
 
         /** The status plans (the app's tiers) by the money (in cents) that activates each. */
