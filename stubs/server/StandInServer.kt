@@ -1123,7 +1123,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private fun checklist(user: Backend.User): Checklist {
         val real = backend.accountsOf(user).filter { !it.isDemo }
         fun item(type: ChecklistNavigation, name: String, action: String, percent: Int, done: Boolean) =
-            Item(type.value, name, Link("app://com.octabroker/app_deeplinks/$action"), percent, done, true)
+            Item(type.value, name, Link(com.lanrevex.services.DeeplinkManager.buildUri("app_deeplinks/$action").toString()), percent, done, true)
         val items = listOf(
             item(ChecklistNavigation.REGISTRATION, "Register", "menu_settings", 10, true),
             item(ChecklistNavigation.CREATE_REAL_ACCOUNT, "Open a real account", "menu_accounts", 15, real.isNotEmpty()),
