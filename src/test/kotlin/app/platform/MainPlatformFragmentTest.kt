@@ -67,6 +67,7 @@ class MainPlatformFragmentTest {
         val trading = Trading(app)
         trading.chart("EURUSD")
         val chart = trading.chart("XAUUSD")
-        assertTrue(app.idleUntil { chart.binding.tradePanel.binding.sellPriceView.text.toString().toDouble() > 1000 })
+        // The price comes a moment after the symbol (the first chart's may not have come either): no text yet is waited out
+        assertTrue(app.idleUntil { (chart.binding.tradePanel.binding.sellPriceView.text.toString().toDoubleOrNull() ?: 0.0) > 1000 })
     }
 }
