@@ -98,8 +98,6 @@ def unpack_libraries():
                     if m:
                         packages.append(m.group(1))
                 res = [n for n in names if n.startswith('res/') and not n.endswith('/')]
-                if name.startswith('intercom-'):
-                    res = []  # its layouts need Intercom's composer libraries; the app calls its API only
                 if not res:
                     continue
                 base = os.path.join(T, 'libres', name)

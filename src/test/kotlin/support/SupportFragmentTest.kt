@@ -1,5 +1,6 @@
 package support
 
+import app.util2.IntercomChat
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,5 +22,17 @@ class SupportFragmentTest {
         val main = app.start()
         main.selectMenuItem(R.id.nav_support)
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is SupportFragment && it.isResumed } })
+    }
+
+    /**
+     * Job 109: the start initialises Intercom, so "Chat with support" presents its messenger without
+     * error (the SDK reaches no server here, and under Robolectric it keeps the application it was
+     * first initialised with for the whole run, so the messenger's start is not seen by a later test).
+     */
+    @Test
+    fun theStartInitialisesTheSupportChat() {
+        app.signedIn()
+        app.start()
+        assertTrue(IntercomChat.startChat())
     }
 }

@@ -23,7 +23,7 @@ object AppConfig2 : AppConfig() {
     var betaEnabled = true
 
     /** Библиотеки **/
-    var sdkApiKey = "android_sdk-YOUR_API_KEY"
+    var sdkApiKey = "android_sdk-YOUR_40_CHARACTER_INTERCOM_ANDROID_SDK_KEY" // the SDK takes keys of 52 characters or more
     var analyticsKey = "YOUR_APP_ID"
 
     var accountTypes: List<RateUsByCountry> = listOf()

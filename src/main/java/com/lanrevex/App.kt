@@ -21,6 +21,7 @@ import app.util2.AppUtils
 import app.util2.getNumberFormat as localeNumberFormat
 import java.text.NumberFormat
 import app.util2.ExponeaTracker
+import app.util2.IntercomChat
 import app.util2.RemoteConfigLoader
 import app.util2.UiUtils
 import crash.CrashReporter
@@ -154,6 +155,7 @@ class App : Application(), CoroutineLauncher {
         disableConfigAutoFetch()
         initAppLifecycle()
         initSharedModules()
+        IntercomChat.initialize(this) // the support chat; its SDK is to be initialised in the application's onCreate
     }
 
     /**
