@@ -2,6 +2,7 @@ package testsupport
 
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
 import app.launch.LaunchScreenFragment
 import app.prefs.UserPreferences
 import app.util2.RemoteConfigLoader
@@ -48,6 +49,9 @@ class StandInApp : ExternalResource() {
         if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         // Likewise Picasso's provider, which hands Picasso the context.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.lanrevex.com.squareup.picasso")
+        // FileProvider keeps each authority's folders in a static cache, made with the first test's
+        // folders; each test has its own (Robolectric's per-test directories), as each install has.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     override fun after() {
