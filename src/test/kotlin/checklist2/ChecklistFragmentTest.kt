@@ -1,18 +1,22 @@
 package checklist2
 
 import accounts.AccountPageType
+import android.os.Looper
 import android.view.View
 import app.education2.EducationFragment
 import app.util2.AppConfig2
 import com.lanrevex.R
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
 import testsupport.accountsPage
+import testsupport.scrollComposeList
 import testsupport.tapComposeButton
 
 /** Job 104: the getting-started checklist loads the user's steps from the backend; the Accounts tab's card opens it, and a step's link its screen. */
@@ -44,6 +48,9 @@ class ChecklistFragmentTest {
         real()!!.binding.btnOpenChecklist.performClick()
         var screen: ChecklistFragment? = null
         assertTrue(app.idleUntil { screen = main.supportFragmentManager.findFragmentById(R.id.container) as? ChecklistFragment; screen?.isResumed == true })
+        // The steps under the fold (below the toolbar's account header) show as the list scrolls.
+        scrollComposeList(screen!!.requireView(), screen!!.viewModel.checklistFlow.value!!.items!!.indexOfFirst { it.name == "Learn the basics" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         tapComposeButton(screen!!.requireView(), "Learn the basics")
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is EducationFragment })
     }

@@ -142,6 +142,12 @@ fun tapComposeButton(view: View, label: String) {
     composeNode(view, label).config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** Scrolls the Compose list in a screen's ComposeView to its item at [index], as a swipe brings it on screen (a lazy list composes only what shows). */
+fun scrollComposeList(view: View, index: Int) {
+    val root = (view as ViewGroup).getChildAt(0) as ViewRootForTest
+    root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+}
+
 /** Types [text] into the Compose text field labelled [label] in a screen's ComposeView: the field's own set-text action. */
 fun typeIntoComposeField(view: View, label: String, text: String) {
     composeNode(view, label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
