@@ -239,7 +239,7 @@ class Backend {
         if (from == to) throw Failure("addressTo", "Choose another destination")
         if (rate == null) throw Failure("addressTo", "The currencies differ")
         if (amountInCents <= 0) throw Failure("amountInCents", "The amount must be positive")
-        val bonuses = takenBonuses.filter { it.userId == user.id && "account:${it.accountNumber}" == from }
+        val bonuses = takenBonuses.filter { it.userId == user.id && !it.canceled && "account:${it.accountNumber}" == from }
         if (amountInCents > source.first - bonuses.sumOf { it.amountInCents }) throw Failure("amountInCents", "Not enough money")
         return bonuses
     }
