@@ -65,8 +65,8 @@ class SocketSessionManager(
     }
 
     /**
-     * Runs on the background thread started in startEventSocket, after connect and open have been
-     * called on the socket.
+     * Runs on the background thread started in startEventSocket, before connect and open are
+     * called on the socket, so that its first transport already carries the cookie.
      */
     private fun registerEventListeners(mockSocketEvents: Socket) {
         // The event socket keeps sending the token it was registered with
@@ -408,6 +408,8 @@ class SocketSessionManager(
             // The sleep runs on a separate thread, so the caller is not held up by the delay.
             Thread {
                 Thread.sleep(250)
+                // The cookie listener goes on before the connection opens: the events server knows the account by it
+                registerEventListeners(socket)
 
                 // connect is skipped when the socket is already connected, but open is still
                 // called afterwards.
@@ -418,8 +420,6 @@ class SocketSessionManager(
                 }
                 Log.d("SocketFacade", "Socket connecting from connectionEventsSocket")
                 socket.open()
-
-                registerEventListeners(socket)
             }.start()
 
             // Sent on the calling thread without waiting for the event socket. It carries whatever
