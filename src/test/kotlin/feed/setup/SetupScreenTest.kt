@@ -46,6 +46,10 @@ class SetupScreenTest {
         ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
+    /** The screen's frames until it shows [label]: its pages load from the stand-in, and a user waits for them. */
+    private fun framesUntilShown(main: AppActivityImpl, view: View, label: String) =
+        assertTrue(app.idleUntil { frames(main); texts(view).any { it.equals(label, ignoreCase = true) } })
+
     @Test
     fun theSetupPagesCompleteTheSetupAndTheFeedListsItsChannels() {
         app.signedIn()
@@ -54,10 +58,10 @@ class SetupScreenTest {
         val view = feed.requireView()
         // The three onboarding slides, then the symbols page
         repeat(3) {
-            frames(main)
+            framesUntilShown(main, view, "Next")
             tapComposeButton(view, "Next")
         }
-        frames(main)
+        framesUntilShown(main, view, "EURUSD")
         tapComposeButton(view, "EURUSD")
         tapComposeButton(view, "Next")
         frames(main)
@@ -75,8 +79,7 @@ class SetupScreenTest {
         val feed = app.openFeed(main)
         val channel = feed.viewModel.feedRepository.channels.value.first()
         feed.viewModel.contentSource.openChannelById(channel.id)
-        frames(main)
-        assertTrue(channel.postTitle in texts(feed.requireView()))
+        framesUntilShown(main, feed.requireView(), channel.postTitle!!)
         tapComposeButton(feed.requireView(), main.getString(R.string.feed_setup_banner_button))
         frames(main)
         assertTrue("NEXT" in texts(feed.requireView()))
