@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import resources.R
 import testsupport.StandInApp
 import testsupport.laidOut
@@ -27,6 +28,8 @@ import testsupport.tapComposeButton
  * button opens the same setup.
  */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen, as build/start.sh shows it: the pages lie under the app bar with its account header
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 class SetupScreenTest {
 
     @get:Rule
