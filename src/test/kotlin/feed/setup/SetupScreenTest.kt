@@ -67,12 +67,12 @@ class SetupScreenTest {
         framesUntilShown(main, view, "EURUSD")
         tapComposeButton(view, "EURUSD")
         tapComposeButton(view, "Next")
-        frames(main)
+        framesUntilShown(main, view, "Breakout")
         tapComposeButton(view, "Breakout")
         tapComposeButton(view, main.getString(R.string.button_get_started))
-        frames(main)
+        // The feed then lists its channels, as they load
+        assertTrue(app.idleUntil { frames(main); texts(view).containsAll(feed.viewModel.feedRepository.channels.value.map { it.title }) })
         assertTrue(feed.viewModel.isFeedEnabled())
-        assertTrue(texts(view).containsAll(feed.viewModel.feedRepository.channels.value.map { it.title }))
     }
 
     @Test
