@@ -67,3 +67,13 @@ fun View.showing(text: String): View? = when (this) {
     is ViewGroup -> children.firstNotNullOfOrNull { it.showing(text) }
     else -> null
 }
+
+/** A verified user, signed in, whose first real account had a confirmed 100 USD card deposit and took its 20% bonus. */
+fun StandInApp.signedInWithTakenBonus(): Pair<server.Backend.User, server.Backend.Account> {
+    val user = signedIn()
+    backend.verifiedUsers += user.id
+    val real = backend.accountsOf(user).first { !it.isDemo }
+    val deposit = backend.completeDeposit(backend.requestDeposit(user, real.number, 100_00, "card").id)
+    backend.takeBonus(user, deposit.id, backend.bonusSlug(20))
+    return user to real
+}

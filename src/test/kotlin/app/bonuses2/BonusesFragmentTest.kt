@@ -19,6 +19,7 @@ import java.time.Duration
 import resources.R
 import screens.bonuses.pages.ActiveBonusFragment
 import testsupport.StandInApp
+import testsupport.signedInWithTakenBonus
 import testsupport.shown
 
 /** Job 80: the side menu's promo codes item opens the bonuses screen, whose panel's button opens all the bonuses; an active bonus is cancelled from its row. */
@@ -43,11 +44,7 @@ class BonusesFragmentTest {
 
     @Test
     fun anActiveBonusIsCancelled() {
-        val user = app.signedIn()
-        app.backend.verifiedUsers += user.id
-        val real = app.backend.accountsOf(user).first { !it.isDemo }
-        val deposit = app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
-        app.backend.takeBonus(user, deposit.id, app.backend.bonusSlug(20))
+        val (user, real) = app.signedInWithTakenBonus()
         val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_tutorial_bonus)
         assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? BonusesFragment)?.view != null })

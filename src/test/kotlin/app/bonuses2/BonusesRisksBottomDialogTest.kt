@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
+import testsupport.signedInWithTakenBonus
 import testsupport.accountsPage
 import testsupport.shown
 
@@ -30,12 +31,7 @@ class BonusesRisksBottomDialogTest {
 
     @Test
     fun theAccountsPageWarnsOfTheBonusRisk() {
-        val user = app.signedIn()
-        app.backend.verifiedUsers += user.id
-        val real = app.backend.accountsOf(user).first { !it.isDemo }
-        // A confirmed deposit of 100 USD and its 20% bonus, taken (GetBonusFragmentTest).
-        val deposit = app.backend.completeDeposit(app.backend.requestDeposit(user, real.number, 100_00, "card").id)
-        app.backend.takeBonus(user, deposit.id, app.backend.bonusSlug(20))
+        val (user, real) = app.signedInWithTakenBonus()
         val main = app.start()
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_accounts
         val page = { accountsPage(main, AccountPageType.REAL) }
