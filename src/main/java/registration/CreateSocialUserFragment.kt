@@ -15,6 +15,7 @@ import com.lanrevex.model.user.displayInfo
 import com.lanrevex.screens.AppActivityImpl
 import analytics.Analytics
 import app.base.BaseFragment
+import app.R
 import app.ui.binding.FormInputBinding
 import app.prefs.UserPreferences
 import resources.ResourceIds
@@ -88,6 +89,10 @@ class CreateSocialUserFragment : BaseFragment() {
         }
 
         with(binding) {
+
+            // The layout also holds a campaign comment field's views: this screen shows the account form in their place.
+            scrollView.isVisible = true
+            listOf(R.id.form_input_hint, R.id.form_input_field, R.id.form_input_label).forEach { view.findViewById<View>(it).isVisible = false }
 
             // Editing a field clears its error
             etPassword.addTextChangedListener(object : TextWatcher {

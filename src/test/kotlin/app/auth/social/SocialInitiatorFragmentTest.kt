@@ -14,12 +14,14 @@ import testsupport.StandInApp
 import testsupport.atHome
 import com.lanrevex.screens.AppActivityImpl
 import testsupport.snackbarText
+import testsupport.shown
+import registration.CreateSocialUserFragment
 
 /**
  * Jobs 21 and 22: the token Google's sign-in hands back (Play services don't run on the host, so
  * the test hands it in as the provider's helper does) signs in its account's user; a user new to
  * the backend is then asked to confirm the details, which completes the registration; a token the
- * provider does not know is refused with the server's message.
+ * provider does not know is refused with the server's message; one confirmed without a name gives it on the account form.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialInitiatorFragmentTest {
@@ -67,6 +69,22 @@ class SocialInitiatorFragmentTest {
         // The saved form goes: the profile loads again and the app moves on to what it asks for next
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.none { it is SocialSetupFragment } && main.supportFragmentManager.findFragmentById(R.id.container) != null })
         assertEquals("Lee", (main as AppActivityImpl).viewModel.getProfile()?.lastName)
+    }
+
+    @Test
+    fun aNewUserWithoutANameGivesItOnTheAccountForm() {
+        val main = signInWithGoogle("g-new", "new@example.com").requireActivity() as AppActivityImpl
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is SocialSetupFragment })
+        (main.supportFragmentManager.findFragmentById(R.id.container) as SocialSetupFragment).binding.submitButton.performClick()
+        assertTrue(app.idleUntil { main.shown<CreateSocialUserFragment>() != null })
+        // The account form reads: its fields under their captions, its button with its word
+        val form = main.shown<CreateSocialUserFragment>()!!.binding
+        assertEquals(listOf(R.string.sign_up_first_name, R.string.sign_up_last_name).map(main::getString), listOf(form.tilFirstName.hint, form.tilLastName.hint).map { it.toString() })
+        assertEquals(main.getString(R.string.buttons_next), form.submitButton.text.toString())
+        form.etFirstName.setText("Ann")
+        form.etLastName.setText("Lee")
+        form.submitButton.performClick()
+        assertTrue(app.idleUntil { app.backend.users.single().lastName == "Lee" })
     }
 
     @Test
