@@ -2,6 +2,10 @@ package registration
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.core.view.children
 import app.prefs.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +40,13 @@ class RegistrationWizardFragmentTest {
         assertTrue(form.requireView().height > 0)
         assertTrue(Regex("\\+\\d+ ").matches(form.binding.etPhone.text.toString()))
         assertTrue((form.binding.tvDocumentCA.text as Spanned).getSpans(0, form.binding.tvDocumentCA.length(), ClickableSpan::class.java).isNotEmpty())
+
+        // The Yes/No answers read under their question, the fields under their captions; Yes sends that the user traded.
+        val answers = form.binding.optionGroup
+        assertEquals(form.getString(R.string.traded_question), ((answers.parent as ViewGroup).getChildAt((answers.parent as ViewGroup).indexOfChild(answers) - 1) as TextView).text)
+        assertEquals(listOf(R.string.sign_up_phone, R.string.date_of_birth).map(form::getString), listOf(form.binding.tlPhone.hint, form.binding.tlBirthday.hint).map { it.toString() })
+        answers.children.first { (it as RadioButton).text == form.getString(R.string.yes) }.performClick()
+        assertEquals(true, form.updateInfo.traded)
 
         form.binding.etPhone.setText("+12025550143")
         form.binding.saveButton.performClick()
