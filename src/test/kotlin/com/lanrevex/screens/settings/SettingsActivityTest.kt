@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import app.base.WebViewFragment
+import android.view.ViewGroup
 import android.widget.RadioButton
+import android.widget.TextView
 import app.prefs.UserPreferences
 import com.lanrevex.R
 import com.lanrevex.domain.caltanex.model.TradingApp
@@ -29,10 +31,15 @@ class SettingsActivityTest {
 
     @Test
     fun theSettingsPageShowsTheVerifyStatus() {
-        app.signedIn()
+        app.signedIn().phone = "+447700900123"
         val settings = app.openSettings()
         assertEquals(settings.getString(R.string.notVerified), settings.binding.included.verifyStatusText.text.toString())
         assertTrue(settings.binding.included.verifyRow.isClickable)
+        // The phone, email and birthday rows each read under their caption
+        with(settings.binding.included) {
+            assertEquals(listOf(R.string.edit_field_phone, R.string.str_email, R.string.date_of_birth).map(settings::getString),
+                listOf(phoneText, emailText, birthdayText).map { ((it.parent as ViewGroup).getChildAt(0) as TextView).text.toString() })
+        }
     }
 
     @Test
