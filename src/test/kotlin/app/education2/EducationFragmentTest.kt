@@ -1,6 +1,13 @@
 package app.education2
 
+import android.widget.CheckBox
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import app.education.filters.FiltersFragment
+import app.ui.binding.CardDetailBinding
+import app.ui.binding.QuoteItemBinding
+import java.util.Locale
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
+import testsupport.laidOut
+import testsupport.shown
+import video.details.DetailsVideoContentFragment
 
-/** Job 99: the side menu's webinars item lists the webinars; asking to be notified registers for one. */
+/** Job 99: the side menu's webinars item lists the webinars; asking to be notified registers for one; the filter narrows the list. */
 @RunWith(RobolectricTestRunner::class)
 class EducationFragmentTest {
 
@@ -32,5 +42,31 @@ class EducationFragmentTest {
         screen.viewModel.subscribeToWebinar("forex-basics-1")
         assertTrue(app.idleUntil { screen.viewModel.participation.value?.result?.any { it.webinarTag == "forex-basics-1" } == true })
         assertEquals(setOf("forex-basics-1"), app.backend.webinarRegistrations[user.id])
+    }
+
+    @Test
+    fun theSpanishFilterListsItsWebinarWithItsSpeaker() {
+        app.signedIn()
+        val main = app.startAtHome()
+        main.selectMenuItem(R.id.nav_webinars)
+        assertTrue(app.idleUntil { main.shown<EducationFragment>()?.binding?.recyclerView?.adapter?.itemCount == 3 })
+        // The toolbar's filter opens the filters; Spanish is ticked and back shows the list
+        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.education_filter, 0)
+        assertTrue(app.idleUntil { main.shown<FiltersFragment>()?.binding?.section1?.children?.any { it is CheckBox } == true })
+        main.shown<FiltersFragment>()!!.binding.section1.children.filterIsInstance<CheckBox>().first { it.text == Locale("es").displayLanguage }.performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        // Its one row wraps its content and shows its title
+        lateinit var list: RecyclerView
+        assertTrue(app.idleUntil { main.shown<EducationFragment>()?.binding?.recyclerView?.also { list = it.laidOut() }?.adapter?.itemCount == 1 })
+        val row = CardDetailBinding.bind(list.getChildAt(0))
+        assertEquals("Estrategias", row.footer.text.toString())
+        assertTrue(row.root.height in 1 until list.height / 2)
+        // Its page shows the speaker's name under the role, not over it
+        row.root.performClick()
+        assertTrue(app.idleUntil { main.shown<DetailsVideoContentFragment>()?.binding?.llSpeakersLayout?.childCount == 1 })
+        main.window.decorView.laidOut()
+        val speaker = QuoteItemBinding.bind(main.shown<DetailsVideoContentFragment>()!!.binding.llSpeakersLayout.getChildAt(0))
+        assertEquals("Ann Lee", speaker.bottomLabel.text.toString())
+        assertTrue(speaker.bottomLabel.top >= speaker.topLabel.bottom)
     }
 }
