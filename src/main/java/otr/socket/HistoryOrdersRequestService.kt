@@ -8,6 +8,10 @@ import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.data.DealsDataToDomainMapper
 import com.lanrevex.model.platform.data.OtrClosedPositionResult
 import com.lanrevex.model.platform.instrument.Symbol
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -30,10 +34,15 @@ class HistoryOrdersRequestService(
     suspend fun getHistoryOrders(
         request: GetHistoryOrdersOtrRequest
     ): app.core.Result<List<DealsPlatform>, Exception> {
-        val requestId = requestService.serializeRequest(request)
-        // Waits up to a minute for the response that carries the request's id
+        val requestId = CompletableDeferred<String>()
+        // Waits up to a minute for the response that carries the request's id. The response flow
+        // keeps no replies, so it is collected before the request goes out: a quick reply is not lost.
         val rawHistoryOrders = withTimeoutOrNull(60_000) {
-            responseFlow.filter { it.id == requestId }.first()
+            coroutineScope {
+                val reply = async(start = CoroutineStart.UNDISPATCHED) { responseFlow.filter { it.id == requestId.await() }.first() }
+                requestId.complete(requestService.serializeRequest(request))
+                reply.await()
+            }
         } ?: return app.core.Result.Failure(IllegalStateException("timeout"))
         // A reply that carries an error becomes a Failure, and its result is never parsed.
         if (rawHistoryOrders.error != null) {

@@ -4,6 +4,25 @@ import com.lanrevex.model.platform.data.OtrPendingType
 import app.deals.ui.OpenDealViewHolder
 import org.junit.After
 import app.deals.ui.ClosedDealViewHolder
+import app.core.Result
+import app.galdevik.GaldeVikFragment
+import app.socket.SocketSessionManager
+import app.socket.events2.Transport
+import app.trading2.GetHistoryOrdersOtrRequest
+import app.util2.JsonRpcResponse
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.WebSocket
+import okio.ByteString
+import org.json.JSONObject
+import otr.socket.HistoryOrdersRequestService
+import otr.socket.OtrSocketFacade
+import server.OtrSession
 import android.view.View
 import app.cyvefen.dialog.CloseDealsMarketBottomDialog
 import com.lanrevex.model.platform.data.OtrDirection
@@ -19,7 +38,7 @@ import testsupport.StandInApp
 import testsupport.laidOut
 import testsupport.Trading
 
-/** The orders tab (job 47): the deals of the selected account, its pending orders' rows; closing a position from it (job 48). */
+/** The orders tab (job 47): the deals of the selected account, its pending orders' rows, its history; closing a position from it (job 48). */
 @RunWith(RobolectricTestRunner::class)
 class DealsFragmentTest {
 
@@ -46,6 +65,58 @@ class DealsFragmentTest {
             assertEquals(listOf("Close", "Details", "Modify"), listOf(firstButton, secondButton, thirdButton).map { it.contentDescription })
             assertTrue(listOf(firstButton, secondButton, thirdButton).all { it.drawable != null })
         }
+    }
+
+    @Test
+    fun theHistoryTabShowsTheClosedPositions() {
+        val trading = Trading(app) { account ->
+            val market = app.server.market
+            listOf("XAUUSD", "USDJPY").forEach { market.closePosition(account, market.openPosition(account, it, OtrDirection.SELL, 7.0, 0.0, 0.0).id) }
+        }
+        val main = trading.main
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
+        var page: GaldeVikFragment? = null
+        assertTrue(app.idleUntil {
+            main.window.decorView.laidOut()
+            val orders = main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().firstOrNull { it.view != null }
+            orders?.binding?.tabLayout?.getTabAt(2)?.takeIf { !it.isSelected }?.select()
+            page = orders?.childFragmentManager?.fragments?.filterIsInstance<GaldeVikFragment>()?.firstOrNull { it.view != null }
+            page?.binding?.itemList?.laidOut()?.adapter?.itemCount == 2
+        })
+        val rows = (0..1).map { (page!!.binding.itemList.findViewHolderForAdapterPosition(it) as ClosedDealViewHolder).binding.symbolText.text.toString() }
+        assertEquals(setOf("XAUUSD", "USDJPY"), rows.toSet())
+    }
+
+    @Test
+    fun aHistoryReplyThatComesAtOnceIsRead() = runBlocking {
+        val user = app.signedIn()
+        val account = app.backend.accountsOf(user).single { it.platform == "otr" }
+        val market = app.server.market
+        market.closePosition(account, market.openPosition(account, "XAUUSD", OtrDirection.SELL, 7.0, 0.0, 0.0).id)
+        // The stand-in's live-feed session answers within the send, before the sender returns (a quick socket's
+        // reply), into a response flow that keeps no replies, as the app's
+        val replies = MutableSharedFlow<JsonRpcResponse>()
+        val socket = object : WebSocket {
+            override fun send(text: String) = true.also {
+                val reply = JSONObject(text)
+                CoroutineScope(Dispatchers.Unconfined).launch { replies.emit(JsonRpcResponse(reply.getString("id"), reply.opt("result"), reply.optJSONObject("error"))) }
+            }
+            override fun send(bytes: ByteString) = false
+            override fun request() = throw UnsupportedOperationException()
+            override fun queueSize() = 0L
+            override fun close(code: Int, reason: String?) = true
+            override fun cancel() {}
+        }
+        val session = OtrSession(market, account, Gson()) {}
+        val sender = OtrSocketFacade().apply {
+            attachTransport(object : Transport {
+                override fun isConnectionTypeSupported(connectionType: SocketSessionManager.ConnectionType) = true
+                override fun logError(message: String) {}
+                override fun logInfo(message: String) = session.onMessage(socket, message)
+            })
+        }
+        val history = withTimeoutOrNull(10_000) { HistoryOrdersRequestService(sender, replies, emptyList()).getHistoryOrders(GetHistoryOrdersOtrRequest(0, 50)) }
+        assertEquals(listOf("XAUUSD"), (history as Result.Success).value.map { it.symbol })
     }
 
     @Test
