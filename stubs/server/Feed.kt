@@ -103,6 +103,12 @@ class Feed(private val backend: Backend, private val market: Market, private val
         }
     }
 
+    /** The names of the symbols and of the patterns a user last saved in the feed's setup. */
+    @Synchronized
+    fun picks(userId: Long): Pair<List<String>, List<String>> = readers[userId].let { reader ->
+        reader?.symbols.orEmpty().sorted().map { market.instruments[it - 1].name } to reader?.patterns.orEmpty().sorted().map { patterns[it - 1] }
+    }
+
     private fun <T> encode(serializer: kotlinx.serialization.KSerializer<T>, value: T) = json.encodeToString(serializer, value)
 
     private fun page(posts: List<PostResponseDto>, offset: Int, limit: Int) =

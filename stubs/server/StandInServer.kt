@@ -186,7 +186,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     val market = Market(backend)
     private val promoExpiry = java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L)
-    private val feed = Feed(backend, market) { http.url("/feed/").toString() }
+    val feed = Feed(backend, market) { http.url("/feed/").toString() }
     /** The NPS survey service (/survey/api/) and the survey SDK's campaign service (/campaigns/). */
     val surveys = NpsSurveys()
     val campaigns = FeedbackCampaigns()

@@ -211,7 +211,9 @@ fun SetupScreen(
                 step.readIntegerState()?.let { stepValue ->
                     if (stepValue != 0) {
                         ButtonView(
+                            // At the page's foot, over the room the pages leave below their lists
                             modifier = Modifier
+                                .align(Alignment.BottomCenter)
                                 .fillMaxWidth()
                                 .padding(
                                     start = AppTheme.dimensions.paddingMedium,

@@ -245,14 +245,14 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
         hasSymbols.value = !filteredSymbols.value?.symbols.isNullOrEmpty()
     }
 
-    fun trackPeltaZoChanged(symbol: Symbol, isChecked: Boolean) {
-        symbol.isChecked.value = isChecked
+    /** The page has set the symbol's tick; fromSelected tells a Popular row from a category row. */
+    fun trackPeltaZoChanged(symbol: Symbol, fromSelected: Boolean) {
         val position = symbols.value?.symbols?.indexOf(symbol) ?: -1
         Analytics.trackEvent(FeedEvent.SetupPeltaZoChanged(symbol, position))
     }
 
+    /** The page has flipped the pattern's selection. */
     fun trackPatternsStateChanged(pattern: MarketPattern) {
-        pattern.isSelected.value = !pattern.isSelected.value
         val position = patterns.value?.patterns?.indexOf(pattern) ?: -1
         Analytics.trackEvent(FeedEvent.SetupPatternStateChanged(pattern, position))
     }

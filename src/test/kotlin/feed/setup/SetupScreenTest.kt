@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.lanrevex.screens.AppActivityImpl
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,9 +54,21 @@ class SetupScreenTest {
     private fun framesUntilShown(main: AppActivityImpl, view: View, label: String) =
         assertTrue(app.idleUntil { frames(main); texts(view).any { it.equals(label, ignoreCase = true) } })
 
+    /** Where the screen's ComposeView shows [label] (in any case), the first such node. */
+    private fun bounds(view: View, label: String) =
+        ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(label, ignoreCase = true) }
+        }.boundsInRoot
+
+    /** The page's button lies below the rows given, inside the page. */
+    private fun assertButtonBelow(view: View, button: String, vararg rows: String) {
+        val below = bounds(view, button)
+        assertTrue(rows.all { bounds(view, it).bottom <= below.top } && below.bottom <= view.height)
+    }
+
     @Test
     fun theSetupPagesCompleteTheSetupAndTheFeedListsItsChannels() {
-        app.signedIn()
+        val user = app.signedIn()
         val main = app.startAtHome()
         val feed = app.openFeed(main)
         val view = feed.requireView()
@@ -65,11 +78,20 @@ class SetupScreenTest {
             tapComposeButton(view, "Next")
         }
         framesUntilShown(main, view, "EURUSD")
-        tapComposeButton(view, "EURUSD")
+        assertButtonBelow(view, "Next", "Symbols", "USDJPY")
+        // Ticks under Popular (EURUSD, GBPUSD) and in the category rows (USDJPY, XAUUSD); GBPUSD unticked again
+        listOf("EURUSD", "GBPUSD", "USDJPY", "XAUUSD", "GBPUSD").forEach {
+            tapComposeButton(view, it)
+            frames(main)
+        }
         tapComposeButton(view, "Next")
         framesUntilShown(main, view, "Breakout")
+        // The picks reach the stand-in: v1/user-symbols before the patterns page, then v1/user-market-patterns
+        assertEquals(listOf("EURUSD", "USDJPY", "XAUUSD"), app.server.feed.picks(user.id).first)
+        assertButtonBelow(view, main.getString(R.string.button_get_started), "Breakout")
         tapComposeButton(view, "Breakout")
         tapComposeButton(view, main.getString(R.string.button_get_started))
+        assertTrue(app.idleUntil { app.server.feed.picks(user.id).second == listOf("Breakout") })
         // The feed then lists its channels, as they load
         assertTrue(app.idleUntil { frames(main); texts(view).containsAll(feed.viewModel.feedRepository.channels.value.map { it.title }) })
         assertTrue(feed.viewModel.isFeedEnabled())
