@@ -105,7 +105,7 @@ class InternalTransferConfirmFragment : BaseFragment() {
 
         toolbar?.apply {
             setDefaultVisible()
-            title = getString(ResourceIds2.internal_transfer_confirm_title)
+            setTitle(getString(ResourceIds2.internal_transfer_confirm_title))
             setOutlineEnabled(true)
             setNavigationMode(true)
         }

@@ -5,6 +5,7 @@ import app.deposit3.DepositBankDetailsFragment
 import app.dialogs.PaymentProofReminderDialog
 import app.util2.TransactionType
 import com.lanrevex.R
+import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -70,6 +71,10 @@ class DepositMethodsTest {
         form.requireView().findViewById<View>(R.id.submit_button).performClick()
         // The sender's form for the transfer; Next asks for the proof, which this method requires (no skipping it).
         assertTrue(app.idleUntil { form.requireView().shows(main.getString(R.string.label_continue)) })
+        // The sender's fields say what they hold, across the form.
+        val senderAccount = form.requireView().findViewById<TextInputLayout>(R.id.til_sender_account)
+        assertEquals(main.getString(R.string.deposit_your_bank_account_number), senderAccount.hint)
+        assertEquals(form.binding.emailInput.width.toDouble(), senderAccount.width.toDouble(), 60.0)
         form.requireView().showing(main.getString(R.string.label_continue))!!.performClick()
         assertTrue(app.idleUntil { main.shown<PaymentProofReminderDialog>() != null })
         val reminder = main.shown<PaymentProofReminderDialog>()!!.requireView()

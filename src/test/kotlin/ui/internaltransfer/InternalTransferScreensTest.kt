@@ -3,7 +3,11 @@ package ui.internaltransfer
 import com.lanrevex.R
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.lanrevex.customs.ToolbarLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,6 +41,9 @@ class InternalTransferScreensTest {
         val receiver = form.findViewById<AutoCompleteTextView>(R.id.edit_text_receiver)
         assertTrue(app.idleUntil { (receiver.adapter?.count ?: 0) > 0 })
         receiver.onItemClickListener.onItemClick(null, null, 0, 0)
+        // Each field says what it holds.
+        listOf(R.id.input_layout_sender, R.id.input_layout_receiver, R.id.input_layout_amount, R.id.tl_conversed_amount, R.id.input_layout_pin_code)
+            .forEach { assertFalse(form.findViewById<TextInputLayout>(it).hint.isNullOrBlank()) }
         form.findViewById<EditText>(R.id.edit_text_amount).apply { requestFocus(); setText("$ 40") }
         form.findViewById<EditText>(R.id.edit_text_pin_code).setText("1234")
         // The converted amount shows before the transfer can go.
@@ -134,8 +141,15 @@ class InternalTransferScreensTest {
         form.findViewById<android.view.View>(R.id.button_transfer).performClick()
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
         val confirm = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
-        assertTrue(confirm.shows(deposit.id.toString()))
-        confirm.findViewById<android.view.View>(R.id.dialogActionButton).performClick()
+        assertEquals(main.getString(R.string.money_internal_transfer_confirm_title), main.findViewById<ToolbarLayout>(R.id.toolbar).binding.rootToolbar.title.toString())
+        // The bonus's row spans the screen as the transfer's rows do (deposit and amount apart); the button says what it does and waits for the agreement.
+        assertEquals((confirm.findViewById<android.view.View>(R.id.captionText).parent as android.view.View).width, (confirm.showing(deposit.id.toString())!!.parent as android.view.View).width)
+        val button = confirm.findViewById<TextView>(R.id.dialogActionButton)
+        assertEquals(main.getString(R.string.button_confirm), button.text.toString())
+        assertFalse(button.isEnabled)
+        confirm.showing(main.getString(R.string.money_transfer_bonuses_agree))!!.performClick()
+        assertTrue(button.isEnabled)
+        button.performClick()
         assertTrue(app.idleUntil { app.backend.transfers.size == 1 })
         assertTrue(app.backend.takenBonuses.isEmpty())
         // The 20 bonus leaves with its cancelling, the 40 with the transfer.

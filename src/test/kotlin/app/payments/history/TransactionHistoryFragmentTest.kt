@@ -1,6 +1,8 @@
 package app.payments.history
 
 import android.view.View
+import android.widget.TextView
+import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,8 +48,11 @@ class TransactionHistoryFragmentTest {
         val history = { main.supportFragmentManager.findFragmentById(R.id.container) as TransactionHistoryFragment }
         val list = { history().binding.rcDepList.laidOut() }
         assertTrue(app.idleUntil { list().adapter?.itemCount == 2 && list().childCount == 2 })
-        // Only the pending withdrawal offers its cancel button; the user confirms in the dialog.
-        (0 until list().childCount).map { list().getChildAt(it).findViewById<View>(R.id.primary_button) }.single { it.visibility == View.VISIBLE }.performClick()
+        assertEquals(main.getString(R.string.history_title), main.findViewById<ToolbarLayout>(R.id.toolbar).binding.rootToolbar.title.toString())
+        // Only the pending withdrawal offers its cancel button, which says so; the user confirms in the dialog.
+        val cancel = (0 until list().childCount).map { list().getChildAt(it).findViewById<TextView>(R.id.primary_button) }.single { it.visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.cancel_request), cancel.text.toString())
+        cancel.performClick()
         ShadowDialog.getLatestDialog().window!!.decorView.showing(main.getString(R.string.yes))!!.performClick()
         assertTrue(app.idleUntil { withdrawal.status == "canceled" })
         // The filter offers the statuses; picking "Pending" leaves no request.
