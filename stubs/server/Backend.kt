@@ -753,4 +753,37 @@ class Backend {
     fun openContestAccount(user: User): Account =
         Account(accountNumbers.getAndIncrement(), user.id, CONTEST_LABEL, "USD", DEMO_START_BALANCE, 100, "mt5", false, "", now())
             .also { accounts += it; contestRounds[it.number] = contestRound }
+
+    // Contest joins and recharges (part/accounts): the campaign contest each real account joined
+    // (its name, by account); a contest's code is its name in lower case, as the offer gives it
+    val campaignContestNames = mutableMapOf<Long, String>()
+
+    /** Joins the account to the campaign contest offered to it (named by its code): it takes part from the current round. */
+    @Synchronized
+    fun joinCampaignContest(user: User, number: Long, code: String): Account {
+        val account = account(user, number)
+        val name = campaignContestOffers[number]?.takeIf { it.lowercase() == code }
+            ?: throw Failure("contestCode", "This contest is not offered to this account")
+        campaignContestOffers -= number
+        campaignContestAccounts += number
+        campaignContestNames[number] = name
+        contestRounds[number] = contestRound
+        return account
+    }
+
+    /**
+     * Refills a contest account's balance to the contest's starting credits, for the current round: a
+     * demo contest account, or ([code] given) a real account in the campaign contest of that code.
+     */
+    @Synchronized
+    fun rechargeContest(user: User, number: Long, code: String?): Account {
+        val account = account(user, number)
+        val inContest = if (code == null) account.label == CONTEST_LABEL else campaignContestNames[number]?.lowercase() == code
+        if (!inContest) throw Failure("tradingAccountNumber", "This account takes part in no such contest")
+        if (number in bannedInContest) throw Failure("tradingAccountNumber", "This account was disqualified from the contest")
+        if (account.balanceInCents >= DEMO_START_BALANCE) throw Failure("tradingAccountNumber", "The contest balance is full")
+        account.balanceInCents = DEMO_START_BALANCE
+        contestRounds[number] = contestRound
+        return account
+    }
 }

@@ -646,6 +646,25 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             synchronized(backend) { backend.inactiveAccounts.remove(account.number) }
             EnableTradingAccountResponse(0)
         }
+        // Contest joins and recharges (part/accounts): a real account joins the campaign contest
+        // offered to it in the current round (funds are asked for while it holds none), and a
+        // recharge refills a contest account's balance to the contest's starting credits
+        "POST mobile/trading-accounts/add-to-campaign-contest" -> call.run {
+            val account = backend.joinCampaignContest(user(), accountNumber(), string("contestCode").orEmpty())
+            val funded = account.balanceInCents > 0
+            com.lanrevex.network.api.models.trading_account.response.AddToCampaignContestResponse(
+                isRegistered = true, isActivated = funded, isFundsRequired = !funded,
+                message = if (funded) "Account ${account.number} takes part in round ${backend.contestRound}." else "Make a deposit to account ${account.number} to trade in the contest.",
+            )
+        }
+        "POST mobile/trading-accounts/contest-recharge" -> call.run {
+            backend.rechargeContest(user(), accountNumber(), null)
+            mapOf("success" to true)
+        }
+        "POST mobile/trading-accounts/campaign-contest-recharge" -> call.run {
+            backend.rechargeContest(user(), accountNumber(), string("contestCode").orEmpty())
+            mapOf("success" to true)
+        }
         // Copy trading (part/accounts)
         "POST mobile/copy-trade/check-add-master" -> call.user().let { user ->
             CheckAddMasterAnswer(user.id in backend.verifiedUsers, backend.mastersOf(user).size, Backend.MASTER_LIMIT)
@@ -1163,6 +1182,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         // Contests (part/contest)
         isBannedInContest = account.number in backend.bannedInContest, isCampaignContest = account.number in backend.campaignContestAccounts,
         contestRoundNumber = backend.contestRounds[account.number],
+        contestName = backend.campaignContestNames[account.number], contestCode = backend.campaignContestNames[account.number]?.lowercase(),
         availableCampaignContest = backend.campaignContestOffers[account.number]?.let { CampaignContestInfoResponse(it.lowercase(), it, it.lowercase(), "", "", "") },
     )
 

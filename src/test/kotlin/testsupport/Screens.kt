@@ -152,3 +152,17 @@ fun scrollComposeList(view: View, index: Int) {
 fun typeIntoComposeField(view: View, label: String, text: String) {
     composeNode(view, label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }
+
+/**
+ * Taps [view] as a finger does: once the screen has drawn (a second of frames at most), it shows with a
+ * size and reads [caption] (its own text or its first child's that has one); then [target] (the view
+ * itself, or the switch it holds) is clicked.
+ */
+fun tap(view: View, caption: String, target: View = view) {
+    repeat(50) { if (!view.isShown || view.width == 0 || view.height == 0) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
+    fun text(v: View): String? = (v as? android.widget.TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        ?: (v as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { text(group.getChildAt(it)) } }
+    assertTrue("$view is not on the screen", view.isShown && view.width > 0 && view.height > 0 && target.isShown && target.width > 0)
+    org.junit.Assert.assertEquals(caption, text(view))
+    target.performClick()
+}

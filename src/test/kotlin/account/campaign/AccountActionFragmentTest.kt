@@ -30,6 +30,7 @@ import app.zalmevik.commission.ZalmeVikInfoFragment
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -45,6 +46,7 @@ import testsupport.all
 import testsupport.laidOut
 import testsupport.openRealAccountCard
 import testsupport.shown
+import testsupport.tap
 
 /**
  * A real account from the Accounts tab: its card opens the account's page, with its settings
@@ -72,7 +74,7 @@ class AccountActionFragmentTest {
     private fun openSettings(configure: () -> Unit = {}): SwitchSettingsBinding {
         val page = openRealAccount()
         configure()
-        page.requireView().findViewById<View>(R.id.account_action_i).performClick()
+        tap(page.requireView().findViewById(R.id.account_action_i), main.getString(R.string.settings))
         assertTrue(app.idleUntil { main.shown<AccountSettingFragment>()?.let { SwitchSettingsBinding.bind(it.requireView()).frameBottom.isShown } == true })
         return SwitchSettingsBinding.bind(main.shown<AccountSettingFragment>()!!.requireView())
     }
@@ -114,7 +116,7 @@ class AccountActionFragmentTest {
     @Test
     fun theLeveragePickerChangesTheLeverage() {
         val settings = openSettings()
-        settings.frameBottom.performClick()
+        tap(settings.frameBottom, main.getString(R.string.calculator_leverage))
         val picker = { main.shown<LeveragePickerDialog>()?.binding as? DialogLeverageBinding ?: all(main.supportFragmentManager).filterIsInstance<LeveragePickerDialog>().firstOrNull()?.binding as? DialogLeverageBinding }
         assertTrue(app.idleUntil { picker()?.picker?.displayedValues != null })
         picker()!!.picker.value = picker()!!.picker.displayedValues.indexOf("1:500")
@@ -125,8 +127,7 @@ class AccountActionFragmentTest {
 
     /** The password dialog of the real account's settings, [password] typed in twice and confirmed. */
     private fun changePassword(password: String) {
-        val settings = openSettings()
-        settings.frameExtraOne.performClick()
+        tap(openSettings().frameExtraOne, main.getString(R.string.trading_password_title))
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is ChangePasswordDialog } })
         val dialog = all(main.supportFragmentManager).filterIsInstance<ChangePasswordDialog>().first().binding as DialogChangePasswordBinding
         dialog.firstInput.setText(real.password)
@@ -143,7 +144,7 @@ class AccountActionFragmentTest {
 
     @Test
     fun twoDifferentNewPasswordsAreToldApart() {
-        openSettings().frameExtraOne.performClick()
+        tap(openSettings().frameExtraOne, main.getString(R.string.trading_password_title))
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is ChangePasswordDialog } })
         val dialog = all(main.supportFragmentManager).filterIsInstance<ChangePasswordDialog>().first().binding as DialogChangePasswordBinding
         assertEquals(main.getString(R.string.trading_password_repeat), dialog.tlRepeatPasswordDialog.hint.toString())
@@ -186,16 +187,16 @@ class AccountActionFragmentTest {
     fun theSwapFreeRowMakesTheAccountSwapFree() {
         // Remote Config's show_swaps switches the swap-free setting on.
         val settings = openSettings { AppConfig2.premiumEnabled = true }
-        assertTrue(settings.frameExtraThree.isShown)
-        settings.frameExtraThree.performClick()
+        tap(settings.frameExtraThree, main.getString(R.string.label_swap_free_switch))
         assertTrue(app.idleUntil { real.swapFree })
     }
 
     @Test
     fun theFixedRateSwitchFixesTheRealAccountsRate() {
         val settings = openSettings()
-        assertTrue(settings.frameMiddle.isShown)
-        settings.secondSwitch.isChecked = true
+        // Remote Config leaves swap-free off (show_swaps), so its row stays hidden
+        assertFalse(settings.frameExtraThree.isShown)
+        tap(settings.frameMiddle, main.getString(R.string.label_fixed_rate_switch), settings.secondSwitch)
         assertTrue(app.idleUntil { real.number in app.backend.fixedRateAccounts })
     }
 
@@ -203,7 +204,7 @@ class AccountActionFragmentTest {
     fun theRestoreRowResetsTheTradingPassword() {
         val settings = openSettings()
         val old = real.password
-        settings.frameExtraTwo.performClick()
+        tap(settings.frameExtraTwo, main.getString(R.string.restore_password))
         assertTrue(app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         fun button(view: View): View? = if (view is TextView && view.text.toString() == main.getString(R.string.dialog_restore_password_account_yes)) view
             else (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::button)

@@ -18,6 +18,7 @@ import testsupport.all
 import testsupport.laidOut
 import testsupport.openRealAccountCard
 import testsupport.shown
+import testsupport.tap
 
 /**
  * Contest accounts (job 37). The contest pages (the supercharged and campaign contest tabs, their
@@ -45,8 +46,7 @@ class AccountContestFragmentTest {
         card.root.performClick()
         assertTrue(app.idleUntil { main.shown<AccountActionFragment>()?.tradingAccount?.accountNumber == contest.number })
         val page = main.shown<AccountActionFragment>()!!
-        assertEquals(View.VISIBLE, page.binding.m.visibility)
-        page.binding.m.performClick()
+        tap(page.binding.m, main.getString(R.string.you_are_disqualified))
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is MessageDialog && it.title == main.getString(R.string.contest_banned_title) } })
     }
 

@@ -29,7 +29,6 @@ public final class SwitchSettingsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout frameExtraOne;
 
-    // The root view itself
     @NonNull
     public final FrameLayout frameExtraThree;
 
@@ -102,12 +101,9 @@ public final class SwitchSettingsBinding implements ViewBinding {
         // Each step records id before its lookup, so a break leaves id naming the first missing
         // view for the message below.
         missingId: {
-            // The root is cast before any lookup, so a root that is not a FrameLayout fails with
-            // ClassCastException rather than the missing-view message.
-            FrameLayout rootView2 = (FrameLayout) rootView;
             id = ResourceIds.frameTop;
             // findChildViewById searches below the root and never returns the root itself, which
-            // is why the root field is taken from the cast above instead.
+            // is why the root field is taken from a cast instead.
             FrameLayout frameTop = ViewBindings.findChildViewById(rootView, id);
             if (frameTop == null) {
                 break missingId;
@@ -132,6 +128,11 @@ public final class SwitchSettingsBinding implements ViewBinding {
             if (frameExtraTwo == null) {
                 break missingId;
             }
+            id = ResourceIds.frameExtraThree;
+            FrameLayout frameExtraThree = ViewBindings.findChildViewById(rootView, id);
+            if (frameExtraThree == null) {
+                break missingId;
+            }
             id = ResourceIds.rowLayout;
             LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
             if (rowLayout == null) {
@@ -152,7 +153,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
             if (titleText == null) {
                 break missingId;
             }
-            return new SwitchSettingsBinding((FrameLayout) rootView, rootView2, frameTop, frameMiddle,
+            return new SwitchSettingsBinding((FrameLayout) rootView, frameExtraThree, frameTop, frameMiddle,
                     frameBottom, frameExtraOne, frameExtraTwo, rowLayout, firstSwitch,
                     secondSwitch, titleText);
         }

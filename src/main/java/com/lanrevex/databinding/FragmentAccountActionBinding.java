@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,7 +22,7 @@ import com.lanrevex.R;
 public final class FragmentAccountActionBinding implements ViewBinding {
 
     @NonNull
-    private final LinearLayout rootView;
+    private final NestedScrollView rootView;
 
     @NonNull
     public final Button b;
@@ -92,7 +93,7 @@ public final class FragmentAccountActionBinding implements ViewBinding {
     @NonNull
     public final Button withdrawButton;
 
-    private FragmentAccountActionBinding(@NonNull LinearLayout rootView,
+    private FragmentAccountActionBinding(@NonNull NestedScrollView rootView,
             @NonNull Button b,
             @NonNull Button c,
             @NonNull Button d,
@@ -136,13 +137,13 @@ public final class FragmentAccountActionBinding implements ViewBinding {
         this.n = n;
         this.p = p;
         this.q = q;
-        this.t = rootView;
+        this.t = (LinearLayout) rootView.getChildAt(0);
         this.withdrawButton = l;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -203,7 +204,7 @@ public final class FragmentAccountActionBinding implements ViewBinding {
         if (p == null) throw missing(rootView, R.id.account_action_p);
         ImageView q = ViewBindings.findChildViewById(rootView, R.id.account_action_q);
         if (q == null) throw missing(rootView, R.id.account_action_q);
-        return new FragmentAccountActionBinding((LinearLayout) rootView, b, c, d, e, g, k, l, h, j, u, v, w, x, y, f, i, m, o, n, p, q);
+        return new FragmentAccountActionBinding((NestedScrollView) rootView, b, c, d, e, g, k, l, h, j, u, v, w, x, y, f, i, m, o, n, p, q);
     }
 
     private static NullPointerException missing(View rootView, int id) {
