@@ -2,6 +2,7 @@ package com.lanrevex.screens
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.dialogs.ThemedBottomSheetDialog
 import app.auth.social2.AuthPage
@@ -107,6 +108,14 @@ class AppStartTest {
         }
         assertTrue(listOf(R.id.menu_login, R.id.menu_registration, R.id.nav_sign_in, R.id.nav_sign_in_top).none { menu.findItem(it) != null })
 
+        // Job 2: every tab shows its icon and its word from the app's strings, not only the selected one
+        val tabs = mapOf(R.id.bottom_feed to R.string.feed_tab_first, R.id.bottom_trading to R.string.feed_tab_second,
+            R.id.bottom_orders to R.string.feed_tab_third, R.id.bottom_accounts to R.string.feed_tab_fourth)
+        for ((id, word) in tabs) {
+            assertTrue(main.binding.bottomNavigation.menu.findItem(id).icon != null)
+            assertTrue(main.getString(word), main.binding.bottomNavigation.findViewById<View>(id).showsWord(main.getString(word)))
+        }
+
         // Job 2: a tap on the trading tab for the external-app (MT5) account offers its apps once, in rows with the icon beside the label
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_trading
         assertTrue(app.idleUntil { main.shown<ThemedBottomSheetDialog>() != null })
@@ -118,4 +127,8 @@ class AppStartTest {
         val otr = main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR }.also { main.viewModel.selectAccount(it) }
         assertTrue(app.idleUntil { main.findViewById<TextView>(R.id.tv_toolbar_account_number).text.toString() == otr.accountNumber.toString() })
     }
+
+    /** Whether this view, or one in it, is a text on screen that reads [word]. */
+    private fun View.showsWord(word: String): Boolean =
+        this is TextView && isShown && text.toString() == word || this is ViewGroup && (0 until childCount).any { getChildAt(it).showsWord(word) }
 }
