@@ -228,9 +228,11 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         // The toolbar container is hidden for every error, including those handed to the activity
         // below.
         setToolbarVisible(false)
-        // Connectivity and expired-token errors go to the activity and show no snackbar here.
-        if (throwable is NoConnectivityException || throwable is TokenDeadException) {
-            appActivity?.onError(throwable)
+        // Connectivity and expired-token errors, also as the API's calls wrap them, go to the
+        // activity's showError and show no snackbar here.
+        val error = (throwable as? ApiException)?.originalError ?: throwable
+        if (error is NoConnectivityException || error is TokenDeadException) {
+            appActivity?.showError(throwable)
             return
         }
 

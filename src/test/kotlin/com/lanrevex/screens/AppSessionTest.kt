@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 import testsupport.laidOut
 
-/** The signed-in session on the main screen: switching the active account (job 8), kept for the next start, and logging out (job 5), also when the server ended the session. */
+/** The signed-in session on the main screen: switching the active account (job 8), kept for the next start, and logging out (job 5), also when the server ended the session, met by the drawer's call or a screen's own. */
 @RunWith(RobolectricTestRunner::class)
 class AppSessionTest {
 
@@ -34,6 +34,9 @@ class AppSessionTest {
         val list = main.supportFragmentManager.fragments.filterIsInstance<AccountSelectDialog>().single()
             .requireView().let { ListScreenBinding2.bind(it).itemList }
         list.laidOut()
+        // Each account has its row on the screen (rows wrap their content), the account's icon beside its number
+        assertEquals(list.adapter!!.itemCount, list.childCount)
+        ImagePairItemBinding.bind(list.getChildAt(0)).let { assertTrue(it.imageSecond.right <= it.titleView.left) }
         val row = (0 until list.childCount).map { ImagePairItemBinding.bind(list.getChildAt(it)) }
             .first { it.titleView.text.toString() == other.toString() }
         row.contentLayout.performClick()
@@ -76,6 +79,17 @@ class AppSessionTest {
         app.backend.logout(listOf(UserPreferences.getToken()))
 
         main.selectMenuItem(R.id.menu_accounts)
+        assertTrue(app.idleUntil { UserPreferences.getToken().isEmpty() && main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
+    }
+
+    @Test
+    fun aSessionTheServerEndedLogsOutWhenAScreenMeetsIt() {
+        app.signedIn()
+        val main = app.startAtHome()
+        app.backend.logout(listOf(UserPreferences.getToken()))
+
+        // The transactions history asks the server for its list, on the API's client (job 5)
+        main.selectMenuItem(R.id.nav_transactions_history)
         assertTrue(app.idleUntil { UserPreferences.getToken().isEmpty() && main.supportFragmentManager.fragments.any { it is ChooseAuthMethodFragment } })
     }
 }
