@@ -588,7 +588,8 @@ class AppActivityImpl : AppActivity() {
                 showScreen(MainTempAccountFragment.create())
             }
 
-            R.id.nav_transactions_history -> {
+            // A withdrawal sent from an account lands on the history that lists its request (a wallet's opens the wallet's history)
+            R.id.nav_transactions_history, R.id.withdrawal_success -> {
                 showScreen(TransactionHistoryFragment.newInstance())
             }
 

@@ -3,6 +3,7 @@ package app.payments.withdrawal
 import android.view.View
 import android.widget.EditText
 import app.payments.AbstractPaymentsBankFragment
+import app.payments.history.TransactionHistoryFragment
 import com.lanrevex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,12 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
+import testsupport.listed
 import testsupport.openRealAccountCard
 import testsupport.shown
 import testsupport.clickPaymentMethod
 import testsupport.showing
 
-/** Job 66: the real account's page withdraws to a card: the form, its confirmation, and the request the backend keeps pending. */
+/** Job 66: the real account's page withdraws to a card: the form, its confirmation, the request the backend keeps pending, and the history that lists it. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawalConfirmFragmentTest {
 
@@ -41,5 +43,7 @@ class WithdrawalConfirmFragmentTest {
         assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() })
         val request = app.backend.payments.single()
         assertEquals(listOf("withdraw", "pending", real.number, 50_00L), listOf(request.type, request.status, request.accountNumber, request.amountInCents))
+        // The confirmation gives way to the transactions history, which lists the request
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it is TransactionHistoryFragment && listed(it.view) > 0 } })
     }
 }
