@@ -40,6 +40,10 @@ class BonusesFragmentTest {
         // The promo codes panel's button opens all the bonuses, in their tabs
         (shown as BonusesFragment).binding.infoPanel.actionButton.performClick()
         assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? BonusesFragment)?.takeIf { it !== shown && it.view != null }?.binding?.tabLayout?.tabCount == 2 })
+        // The side menu stays the signed-in user's (job 84): promo codes and log out, no sign-in or registration
+        val menu = main.binding.navigation.menu
+        assertTrue(listOf(R.id.nav_promo_codes, R.id.nav_logout).all { menu.findItem(it)?.isVisible == true })
+        assertTrue(listOf(R.id.menu_login, R.id.menu_registration).none { menu.findItem(it) != null })
     }
 
     @Test

@@ -602,7 +602,12 @@ abstract class AppActivity :
         // which onDrawerOpened reads as index 0. A null user type leaves the menu and header
         // empty.
         binding.navigation.removeHeaderView(binding.navigation.getHeaderView(0))
-        if (typeUser == SealedParcelable.Loading) {
+        // Loading is the guest's menu, unless a user is signed in (the promo codes panel's button and
+        // an account's help ask for it too): then the user's menu is drawn again.
+        val user = viewModel.getUserDisplayInfo()?.takeIf { UserPreferences.getToken().isNotEmpty() }
+        if (typeUser == SealedParcelable.Loading && user != null) {
+            showUserInfo(user, viewModel.getUserDisplayStatusInfo())
+        } else if (typeUser == SealedParcelable.Loading) {
             showGuestMenu()
         } else if (typeUser == SealedParcelable.Idle) {
             showUserHeader(name, avatarUrl)
