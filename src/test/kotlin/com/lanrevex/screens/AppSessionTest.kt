@@ -32,11 +32,10 @@ class AppSessionTest {
         main.showAccountSelect()
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is AccountSelectDialog } })
         val list = main.supportFragmentManager.fragments.filterIsInstance<AccountSelectDialog>().single()
-            .requireView().let { ListScreenBinding2.bind(it).itemList }
-        list.laidOut()
-        // Each account has its row on the screen (rows wrap their content), the account's icon beside its number
+            .requireView().laidOut().let { ListScreenBinding2.bind(it).itemList }
+        // Each account has its row on the screen (rows wrap their content), the account's icon beside its number on one line
         assertEquals(list.adapter!!.itemCount, list.childCount)
-        ImagePairItemBinding.bind(list.getChildAt(0)).let { assertTrue(it.imageSecond.right <= it.titleView.left) }
+        ImagePairItemBinding.bind(list.getChildAt(0)).let { assertTrue(it.imageSecond.right <= it.titleView.left && it.titleView.lineCount == 1) }
         val row = (0 until list.childCount).map { ImagePairItemBinding.bind(list.getChildAt(it)) }
             .first { it.titleView.text.toString() == other.toString() }
         row.contentLayout.performClick()
