@@ -10,6 +10,7 @@ package server
 import app.model.ApiResult
 import com.google.gson.Gson
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import mask.PhoneMaskUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -376,7 +377,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             ?.let { UpdateResponse(it.sizeOfFile, it.link) } ?: UpdateResponse()
         "GET mobile/bonuses/need-show-bonus-info" -> call.run { BonusesInfoShowStateResponse(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user().id] ?: "not_requested").uppercase())) }
         "GET mobile/user/get-nps-state" -> call.user().let {
-            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt), NpsSurveys.WRITE_KEY)
+            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt * 1000), NpsSurveys.WRITE_KEY)
         }
         // Promo codes: the stand-in's own two, applied once per user
         "POST mobile/promocode/get-offers" -> call.run {
@@ -401,9 +402,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 TryPromoCodeResult(false, code, mapOf(e.field to listOf(e.message.orEmpty())))
             }
         }
-        // Deposit bonuses applied by themselves, at a percentage the user chose
+        // Deposit bonuses applied by themselves, at a percentage the user chose (0 while off, as the app reads it)
         "POST mobile/bonuses/get-autoapply" -> call.user().let {
-            GetAutoApplyBonusAnswer(it.autoApplyBonusPercent != null, it.autoApplyBonusPercent, Backend.AUTO_APPLY_PERCENTS)
+            GetAutoApplyBonusAnswer(it.autoApplyBonusPercent != null, it.autoApplyBonusPercent ?: 0, Backend.AUTO_APPLY_PERCENTS)
         }
         "POST mobile/bonuses/set-autoapply" -> call.run {
             val user = user()
@@ -437,9 +438,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         }
         "GET mobile/launch-screen/check" -> LaunchScreenResponse(backend.userBy(call.tokens) == null)
         "GET mobile/country/list" -> Countries(ArrayList(Locale.getISOCountries().map {
-            // The calling code from libphonenumber's metadata (0, for a region without one, is none).
+            // The calling code from libphonenumber's metadata (0, for a region without one, is none), and the
+            // mask of the number after it, from the region's example mobile number ("+254 712 123456": "### ######").
+            val phones = PhoneNumberUtil.getInstance()
             CountriesItem(code = Locale("", it).isO3Country, name = Locale("", it).getDisplayCountry(Locale.ENGLISH),
-                phoneCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(it).takeIf { code -> code > 0 })
+                phoneCode = phones.getCountryCodeForRegion(it).takeIf { code -> code > 0 },
+                phoneMask = phones.getExampleNumberForType(it, PhoneNumberUtil.PhoneNumberType.MOBILE)?.let { number ->
+                    PhoneMaskUtils.toMask(phones.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).substringAfter(' ').replace(Regex("\\D+"), " "))
+                })
         }.sortedBy { it.name }))
         // The registration form's country documents (part/auth): none here differ by country, so the app links its default agreement.
         "GET mobile/licence/documents/list" -> LicenceDocumentsAnswer(HashMap())

@@ -3,14 +3,20 @@ package registration
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import app.prefs.UserPreferences
+import com.lanrevex.countries.CountryActivity
+import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import resources.R
+import server.Backend
 import testsupport.StandInApp
+import testsupport.laidOut
 
 /** Job 20: a signed-in user without a country is led from the start to the wizard, whose form saves country and phone and then goes on home. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +25,8 @@ class RegistrationWizardFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    @Test
-    fun theWizardCompletesTheProfile() {
-        val user = app.backend.register(mapOf("email" to "trader@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee"))
+    /** A signed-in user without a country, started: the wizard's form once it shows its default country. */
+    private fun openForm(user: Backend.User): Pair<AppActivityImpl, CreateUserFragment> {
         // Only the demo account, which the app trades in, so that home is the app's trading tab
         app.backend.accounts.removeAll { it.userId == user.id && !it.isDemo }
         UserPreferences.setToken(app.backend.newSession(user, null))
@@ -30,7 +35,15 @@ class RegistrationWizardFragmentTest {
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is RegistrationWizardFragment })
         val wizard = main.supportFragmentManager.findFragmentById(R.id.container) as RegistrationWizardFragment
         assertTrue(app.idleUntil { (wizard.childFragmentManager.fragments.firstOrNull { it is CreateUserFragment } as? CreateUserFragment)?.binding?.addressInput?.text?.isNotEmpty() == true })
-        val form = wizard.childFragmentManager.fragments.first { it is CreateUserFragment } as CreateUserFragment
+        return main to wizard.childFragmentManager.fragments.first { it is CreateUserFragment } as CreateUserFragment
+    }
+
+    private fun newUser() = app.backend.register(mapOf("email" to "trader@example.com", "password" to "secret12", "firstName" to "Ann", "lastName" to "Lee"))
+
+    @Test
+    fun theWizardCompletesTheProfile() {
+        val user = newUser()
+        val (main, form) = openForm(user)
         // The form shows, its phone begins with the country's calling code, and the line under the
         // fields is the agreement with its link, not an error.
         assertTrue(form.requireView().height > 0)
@@ -43,5 +56,27 @@ class RegistrationWizardFragmentTest {
         assertEquals("12025550143", user.phone?.filter { it.isDigit() })
         // Registration complete, the app goes on home
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it != null && it !is RegistrationWizardFragment } })
+    }
+
+    @Test
+    fun aNumberTypedAfterPickingTheCountryIsKept() {
+        val user = newUser()
+        val (main, form) = openForm(user)
+        // The country field opens the picker; searched and tapped, Kenya comes back to the form
+        form.binding.addressInput.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CountryActivity::class.java, request.intent).setup().get()
+        assertTrue(app.idleUntil { picker.countries != null })
+        picker.onQueryTextChange("Keny")
+        picker.binding.recyclerView.laidOut()
+        picker.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(main).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("+254", form.binding.etPhone.text.toString().trim())
+        // The number typed key by key stays in the field and is saved with the country
+        "712345678".forEach { form.binding.etPhone.append(it.toString()) }
+        assertEquals("+254712345678", form.binding.etPhone.text.toString().filter { it != ' ' })
+        form.binding.saveButton.performClick()
+        assertTrue(app.idleUntil { user.countryCode == "KEN" })
+        assertEquals("+254712345678", user.phone)
     }
 }

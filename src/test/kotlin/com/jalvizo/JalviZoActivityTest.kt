@@ -25,7 +25,7 @@ class JalviZoActivityTest {
     @get:Rule
     val app = StandInApp()
 
-    /** Job 111: a due survey opens the survey screen with the survey service's widget, and the rating reaches the service. */
+    /** Job 111: a due survey opens the survey screen with the survey service's widget, and the rating reaches the service, dated with the user's registration. */
     @Test
     fun aDueSurveyOpensAndItsRatingIsRecorded() {
         val user = app.signedIn()
@@ -46,6 +46,9 @@ class JalviZoActivityTest {
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(survey.isFinishing)
         assertTrue(app.idleUntil { app.server.surveys.responses[user.id.toString()].orEmpty().any { it.has("rating") } })
+        // The response is dated with the day the user registered
+        val registered = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date(user.registeredAt * 1000))
+        assertTrue(app.server.surveys.responses[user.id.toString()]!!.last().getAsJsonObject("traits")["createdAt"].asString.startsWith(registered))
     }
 
     private fun widget() = WidgetConfig().apply {

@@ -111,5 +111,7 @@ class SettingsCallsTest {
         dialog.window!!.decorView.findViewWithTag<RadioButton>("0").performClick()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(app.idleUntil { user.autoApplyBonusPercent == null })
+        // The row reads the setting again and hides its percent
+        assertTrue(app.idleUntil { !settings.binding.included.autoApplyValue.isVisible })
     }
 }
