@@ -129,6 +129,7 @@ import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import com.lanrevex.network.api.models.promotions.response.CampaignTicketsResponse
 import com.lanrevex.network.api.models.promotions.response.CampaignsResponse
+import com.lanrevex.network.api.models.promotions.response.Level as CampaignLevel
 import com.lanrevex.network.api.models.promotions.response.Prize
 import com.lanrevex.network.api.models.promotions.response.PrizesResponse
 import com.lanrevex.network.api.models.promotions.response.Winner
@@ -1270,7 +1271,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             emptyList())
     } }
 
-    /** The giveaway campaigns: one running for three weeks from a week before the server started, one over and archived. */
+    /** The giveaway campaigns: one running for three weeks from a week before the server started, one drawn and announcing its winners, one over and archived. */
     private fun campaign(call: Call) = CAMPAIGNS.firstOrNull { it.slug == call.string("slug") } ?: throw NoSuchElementException()
 
     /** The volume (in hundredths of a lot) traded on the user's real accounts in the campaign's period; status 0 not joined, 1 joined, 2 target reached. */
@@ -1310,6 +1311,11 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             Campaign("winter-giveaway", "Winter giveaway", "Trade 5 lots to get a ticket", media("winter-giveaway"), "",
                 ValidPeriod(day(-7), day(14)), day(15), day(45), false, ruleTitle = "Rules", rule = CAMPAIGN_RULES,
                 prizes = listOf(Prize("smartphone", "Smartphone", media("smartphone"), 1), Prize("headphones", "Headphones", media("headphones"), 3)), units = CAMPAIGN_UNITS),
+            // Over and drawn, its winners announced until it is archived: a winner gives the delivery details.
+            Campaign("summer-giveaway", "Summer giveaway", "One ticket for level 1, two for level 2", media("summer-giveaway"), "",
+                ValidPeriod(day(-50), day(-20)), day(-10), day(30), false, ruleTitle = "Rules", rule = CAMPAIGN_RULES,
+                prizes = listOf(Prize("speaker", "Speaker", media("speaker"), 2, 1), Prize("camera", "Camera", media("camera"), 1, 2)),
+                levels = listOf(CampaignLevel(1, 1, "The speakers are drawn"), CampaignLevel(2, 2, "The camera is drawn too")), units = CAMPAIGN_UNITS),
             Campaign("autumn-giveaway", "Autumn giveaway", "Trade 5 lots to get a ticket", media("autumn-giveaway"), "",
                 ValidPeriod(day(-60), day(-31)), day(-30), day(-1), true, ruleTitle = "Rules", rule = CAMPAIGN_RULES,
                 prizes = listOf(Prize("tablet", "Tablet", media("tablet"), 1), Prize("smartwatch", "Smartwatch", media("smartwatch"), 2)), units = CAMPAIGN_UNITS),

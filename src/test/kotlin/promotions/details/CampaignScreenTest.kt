@@ -1,15 +1,16 @@
 package promotions.details
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.lanrevex.model.platform.data.OtrDirection
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign2.CampaignFragment
 import app.promotions.giveaways.GiveawaysListFragment
@@ -21,17 +22,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import promotions.campaign.CampaignState
 import resources.R
 import server.Backend
 import server.Market
 import testsupport.StandInApp
+import testsupport.tapComposeButton
 
 /**
  * Job 89: a running giveaway's card opens its page; joining it registers the user on the backend; the
  * page counts the lots traded towards the next ticket and shows the rules; a drawn giveaway shows the
- * prizes the user won, their winners, and takes the delivery details.
+ * prizes the user won and their winners; while a drawn giveaway announces its winners, a winner gives the delivery details.
  */
 @RunWith(RobolectricTestRunner::class)
 class CampaignScreenTest {
@@ -39,27 +42,36 @@ class CampaignScreenTest {
     @get:Rule
     val app = StandInApp()
 
-    @Test
-    fun theRunningGiveawayIsJoined() {
-        val user = app.signedIn()
+    /** Opens the giveaway titled [title] as a user does: the side menu's offers, then its card in the giveaways list. */
+    private fun openFromOffers(title: String): CampaignFragment {
         val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_offer)
-        var cards: RecyclerView? = null
+        var card: View? = null
         assertTrue(app.idleUntil {
             val hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment
             val list = hub?.childFragmentManager?.fragments?.filterIsInstance<GiveawaysListFragment>()?.firstOrNull()
-            cards = list?.view?.findViewById(R.id.rv_giveaway_list)
-            cards?.findViewHolderForAdapterPosition(0) != null
+            val cards = list?.view?.findViewById<RecyclerView>(R.id.rv_giveaway_list)
+            // The list scrolls on, as a swipe does, until the card shows
+            card = (0 until (cards?.childCount ?: 0)).map { cards!!.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_title).text.toString() == title }
+            if (card == null) cards?.run { (layoutManager as? LinearLayoutManager)?.let { scrollToPosition(it.findLastVisibleItemPosition() + 1) } }
+            card != null
         })
-        cards!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mcv_item_giveaway).performClick()
+        card!!.findViewById<View>(R.id.mcv_item_giveaway).performClick()
         var page: CampaignFragment? = null
         assertTrue(app.idleUntil {
             page = main.supportFragmentManager.findFragmentById(R.id.container) as? CampaignFragment
-            page?.isResumed == true && page!!.viewModel.status.value == CampaignState.Ongoing.OngoingActive
+            page?.isResumed == true && page!!.viewModel.campaign.value != null
         })
-        assertEquals("Winter giveaway", page!!.viewModel.campaign.value!!.title)
-        page!!.viewModel.onPrimaryActionClick()
-        assertTrue(app.idleUntil { page!!.viewModel.status.value == CampaignState.Ongoing.OngoingFeatured })
+        return page!!
+    }
+
+    @Test
+    fun theRunningGiveawayIsJoined() {
+        val user = app.signedIn()
+        val page = openFromOffers("Winter giveaway")
+        assertTrue(app.idleUntil { page.viewModel.status.value == CampaignState.Ongoing.OngoingActive })
+        page.viewModel.onPrimaryActionClick()
+        assertTrue(app.idleUntil { page.viewModel.status.value == CampaignState.Ongoing.OngoingFeatured })
         assertTrue(app.backend.joinedCampaign(user, "winter-giveaway"))
     }
 
@@ -78,11 +90,11 @@ class CampaignScreenTest {
         return page
     }
 
-    /** The texts the page's Compose tree shows, once a frame has drawn it (a drawing lays Compose out again). */
+    /** The texts the page's Compose tree shows, once laid out again as a frame does. */
     private fun texts(page: CampaignFragment): List<String> {
-        val compose = (page.requireView() as ViewGroup).getChildAt(0)
-        compose.draw(Canvas(Bitmap.createBitmap(compose.width.coerceAtLeast(1), compose.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
-        return (compose as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        val compose = (page.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        compose.measureAndLayoutForTest()
+        return compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
@@ -114,18 +126,59 @@ class CampaignScreenTest {
         page.viewModel.onPrizeClick(page.viewModel.prizes.value.first())
         // The sheet slides up as frames pass
         assertTrue(app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); texts(page).any { it.contains("Ann Lee") } })
-        // The winner's delivery details, given in the page's form and confirmed
-        page.viewModel.enterShippingInfo()
+    }
+
+    /** Frames pass, task by task (while the delivery form closes its progress spins, so the page is never idle), until [condition] holds, or 1500 rounds. */
+    private fun framesUntil(condition: () -> Boolean): Boolean {
+        repeat(1500) {
+            if (condition()) return true
+            repeat(20) { shadowOf(Looper.getMainLooper()).runOneTask() }
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** Taps the page's button labelled [label] (in any case) once a frame shows it on the screen, its list swiped up to it as a finger does; false while none shows. */
+    private fun tap(page: CampaignFragment, label: String): Boolean {
+        texts(page)
+        val compose = (page.requireView() as ViewGroup).getChildAt(0)
+        val node = (compose as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(label, ignoreCase = true) } } ?: return false
+        val bounds = node.boundsInRoot
+        if (bounds.height <= 0 || bounds.bottom > compose.height) {
+            generateSequence(node.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }
+                ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, compose.height / 4f)
+            return false
+        }
+        tapComposeButton(page.requireView(), label)
+        return true
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun aWinnerGivesTheDeliveryDetailsWhileTheWinnersAreAnnounced() {
+        val user = app.signedIn()
+        // The user joined the summer giveaway, over and drawn, and traded two tickets' 10 lots in its period
+        app.backend.joinCampaign(user, "summer-giveaway", false)
+        trade(user, 10, daysAgo = 30)
+        val page = openFromOffers("Summer giveaway")
+        assertTrue(app.idleUntil { page.viewModel.status.value == CampaignState.Ended.Closed })
+        assertTrue(framesUntil { tap(page, "Enter details") })
+        // The delivery form: the profile fills name and email; the winner gives the rest, then submits and confirms
         val details = page.viewModel.sendDetailsData
-        assertTrue(app.idleUntil { details.countries.value != null })
-        details.fullName = "Ann Lee"
-        details.email = "ann@example.com"
+        assertTrue(framesUntil { details.countries.value != null && texts(page).any { it.equals("Submit", ignoreCase = true) } })
         details.phone = "+442079460000"
-        details.country = details.countries.value!!.firstNotNullOf { it?.name }
+        details.country = "United Kingdom"
         details.address = "1 Main Street, London"
-        details.postalCode = "SW1A 1AA"
-        details.submitShippingInfo()
-        assertTrue(details.submitShippingInfo())
-        assertTrue(app.idleUntil { app.backend.campaignShipping[user.id to "autumn-giveaway"]?.get("postCode") == "SW1A 1AA" })
+        details.postalCode = "11111"
+        // Submit asks to confirm, and the same button, tapped again, sends the details and closes the form.
+        // (No frame passes between the taps: the confirm step's progress spins without end, which
+        // keeps Robolectric's frames coming for good.)
+        assertTrue(framesUntil { tap(page, "Submit") })
+        tapComposeButton(page.requireView(), "Submit")
+        assertTrue(framesUntil { app.backend.campaignShipping[user.id to "summer-giveaway"]?.get("address") == "1 Main Street, London" })
+        // The page then offers to edit them, and shows what was kept
+        assertTrue(framesUntil { tap(page, "Edit details") })
+        assertTrue(framesUntil { texts(page).contains("1 Main Street, London,\nUnited Kingdom\n11111") })
     }
 }

@@ -204,15 +204,15 @@ fun SendDetailsBottomDialog(
                 }
                 spacerView(SpacerType.Vertical(AppTheme.dimensions.screenPadding))
             }
-            // The sheet closes only when validateForm returns true. Otherwise it stays open so the
-            // errors set by validation can be seen.
+            // The sheet closes only when submitShippingInfo returns true (the details were sent).
+            // Otherwise it stays open so the errors set by validation, or the confirm step, can be seen.
             ButtonView(
                 text = if (showConfirmDialog) stringResource(app.resources2.ResourceIds2.confirmButtonLabel) else stringResource(
                     app.resources2.ResourceIds2.submitButtonLabel
                 ),
                 size = SizeVariant.LargeVariant,
                 onClick = {
-                    if (sendDetailsDialogInteractor.validateForm()) {
+                    if (sendDetailsDialogInteractor.submitShippingInfo()) {
                         cancelAction()
                     }
                     focusManager.clearFocus()

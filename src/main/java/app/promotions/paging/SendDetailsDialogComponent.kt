@@ -178,7 +178,7 @@ class SendDetailsDialogComponent(
     }
 
     //region validate
-    fun validateForm(): Boolean {
+    private fun validateForm(): Boolean {
         // Every check runs without an early return, so all invalid fields are flagged in one pass.
         var hasError = false
 

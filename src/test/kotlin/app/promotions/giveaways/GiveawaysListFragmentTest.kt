@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 
-/** Job 88: the offers hub's first tab lists the running giveaway, then the archived one. */
+/** Job 88: the offers hub's first tab lists the running giveaway and the one announcing its winners, then the archived one. */
 @RunWith(RobolectricTestRunner::class)
 class GiveawaysListFragmentTest {
 
@@ -25,7 +25,7 @@ class GiveawaysListFragmentTest {
         assertTrue(app.idleUntil {
             val hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment
             list = hub?.childFragmentManager?.fragments?.filterIsInstance<GiveawaysListFragment>()?.firstOrNull()
-            list?.isResumed == true && list!!.binding.rvGiveawayList.adapter?.itemCount == 2
+            list?.isResumed == true && list!!.binding.rvGiveawayList.adapter?.itemCount == 3
         })
     }
 }

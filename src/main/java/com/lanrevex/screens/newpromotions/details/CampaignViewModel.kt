@@ -89,6 +89,7 @@ class CampaignViewModel(val slug: String) : BaseScreen(), DefaultLifecycleObserv
         ).launchGiveawayContent()
         playerComponent.launchInit()
         load()
+        reloadShippingOnSave()
     }
 
     /** The screen's lifecycle pauses the video with it. */
@@ -114,6 +115,19 @@ class CampaignViewModel(val slug: String) : BaseScreen(), DefaultLifecycleObserv
                 campaignState.value = loaded
             }
             answer.onFailure { errorChannel.emit(it) }
+        }
+    }
+
+    /** The delivery details the send-details sheet saved are read back, so the winner's button then edits them. */
+    private fun reloadShippingOnSave() {
+        launch {
+            shippingSaved.collect { saved ->
+                if (!saved) return@collect
+                shippingSaved.value = false
+                val answer = withContext(Dispatchers.IO) { runCatching { service.getShippingInfo(slug).shippingInfo } }
+                answer.onSuccess { shippingState.value = it }
+                answer.onFailure { errorChannel.emit(it) }
+            }
         }
     }
 
