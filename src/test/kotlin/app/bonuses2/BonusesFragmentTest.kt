@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ui.binding.CurrentBonusItemBinding
 import app.ui.binding.RecyclerListBinding4
@@ -44,6 +45,9 @@ class BonusesFragmentTest {
         val menu = main.binding.navigation.menu
         assertTrue(listOf(R.id.nav_promo_codes, R.id.nav_logout).all { menu.findItem(it)?.isVisible == true })
         assertTrue(listOf(R.id.menu_login, R.id.menu_registration).none { menu.findItem(it) != null })
+        // drawn as the start draws it: the account in the header, no Trade and win for a profile without the shop
+        assertEquals("#${app.backend.accounts.first().number}", main.binding.navigation.getHeaderView(0).findViewById<TextView>(R.id.tv_account_number)?.text?.toString())
+        assertTrue(menu.findItem(R.id.menu_trade_and_win)?.isVisible == false)
     }
 
     @Test

@@ -31,6 +31,13 @@ class JalviZoActivityTest {
         val user = app.signedIn()
         app.backend.npsSurveyDue += user.id
         app.remoteConfig(mapOf("rate_us_toggle" to "true", "rate_us_show_satismetr" to """{"default":true,"countriesExclude":[]}"""))
+        // The user registered at 19:xx local time, an hour that a 12-hour clock would misread
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+%02d:00".format((19 - user.registeredAt / 3600 % 24).mod(24))))
+        try { surveyDatedWithRegistration(user) } finally { java.util.TimeZone.setDefault(zone) }
+    }
+
+    private fun surveyDatedWithRegistration(user: server.Backend.User) {
         app.start()
         var intent: Intent? = null
         // The survey check follows the start's promo check; the survey screen starts once the service has answered
@@ -46,8 +53,8 @@ class JalviZoActivityTest {
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(survey.isFinishing)
         assertTrue(app.idleUntil { app.server.surveys.responses[user.id.toString()].orEmpty().any { it.has("rating") } })
-        // The response is dated with the day the user registered
-        val registered = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date(user.registeredAt * 1000))
+        // The response is dated with the time the user registered
+        val registered = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(java.util.Date(user.registeredAt * 1000))
         assertTrue(app.server.surveys.responses[user.id.toString()]!!.last().getAsJsonObject("traits")["createdAt"].asString.startsWith(registered))
     }
 

@@ -603,10 +603,11 @@ abstract class AppActivity :
         // empty.
         binding.navigation.removeHeaderView(binding.navigation.getHeaderView(0))
         // Loading is the guest's menu, unless a user is signed in (the promo codes panel's button and
-        // an account's help ask for it too): then the user's menu is drawn again.
+        // an account's help ask for it too): then the user's menu is drawn again, as the start draws it.
         val user = viewModel.getUserDisplayInfo()?.takeIf { UserPreferences.getToken().isNotEmpty() }
         if (typeUser == SealedParcelable.Loading && user != null) {
             showUserInfo(user, viewModel.getUserDisplayStatusInfo())
+            applyProfileToMenu(route = false)
         } else if (typeUser == SealedParcelable.Loading) {
             showGuestMenu()
         } else if (typeUser == SealedParcelable.Idle) {
@@ -625,7 +626,7 @@ abstract class AppActivity :
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
-    private fun applyProfileToMenu() {
+    private fun applyProfileToMenu(route: Boolean = true) {
         IntercomChat.login(viewModel.getProfile())
         val profile = viewModel.getProfile() ?: return
         val walletInfo = viewModel.getWalletInfo()
@@ -637,6 +638,7 @@ abstract class AppActivity :
         setMenuItemVisible(R.id.menu_offer_for_you, AppConfig2.isCampaignsEnabled())
         setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isWelvaNoEnabled())
         refreshUserHeader()
+        if (!route) return
         // While restoring state, navigation by profile state is skipped and the promo is marked as
         // already shown. This stops a recreated activity from re-running the startup flow and the
         // promo.
@@ -1494,7 +1496,7 @@ abstract class AppActivity :
     }
 
     private fun showJalviZo(showJalviZo: ShowJalviZo) {
-        val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS", Locale.getDefault())
+        val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
         com.jalvizo.JalviZo.show(
             this,
             showJalviZo.writeKey,
