@@ -1,5 +1,6 @@
 package account.campaign
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import app.dialogs.MessageDialog
 import app.dialogs.ThemedBottomSheetDialog
 import app.platform.WebTradingFragment
 import com.lanrevex.domain.caltanex.model.TradingApp
+import app.ui.binding.CardBinding
 import app.ui.binding.DialogChangeCommissionBinding
 import app.ui.binding.DialogChangePasswordBinding
 import app.ui.binding.DialogLeverageBinding
@@ -206,10 +208,25 @@ class AccountActionFragmentTest {
         val old = real.password
         tap(settings.frameExtraTwo, main.getString(R.string.restore_password))
         assertTrue(app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        fun button(view: View): View? = if (view is TextView && view.text.toString() == main.getString(R.string.dialog_restore_password_account_yes)) view
-            else (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::button)
-        button(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        // The builder's card reads down: title, message, then its buttons, each shown with its word
+        fun box(view: View) = IntArray(2).also(view::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        fun buttons(vararg texts: String): List<View> {
+            val card = CardBinding.bind(ShadowDialog.getLatestDialog().findViewById<View>(R.id.row).parent as View)
+            tap(card.titleText, texts[0])
+            val views = listOf(card.titleText, card.subtitleText).filter { it.isShown } + card.row.children
+            assertEquals(texts.toList(), views.map { (it as TextView).text.toString() })
+            views.zipWithNext { above, below -> assertTrue("$above over $below", box(above).bottom <= box(below).top) }
+            views.forEach { assertTrue("$it is not on the screen", it.isShown && it.width > 0 && it.height > 0) }
+            return card.row.children.toList()
+        }
+        val send = main.getString(R.string.dialog_restore_password_account_yes)
+        tap(buttons(main.getString(R.string.restore_password), main.getString(R.string.dialog_restore_password_account_body), send, main.getString(R.string.dialog_button_no))[0], send)
         assertTrue(app.idleUntil { real.password != old })
+        val done = main.getString(R.string.dialog_restore_password_account_done)
+        assertTrue(app.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.title_text)?.text?.toString() == done })
+        val close = main.getString(R.string.dialog_button_close)
+        tap(buttons(done, close)[0], close)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
