@@ -1,25 +1,35 @@
 package app.payments.withdrawal
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.history.TransactionHistoryFragment
 import com.lanrevex.R
+import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testsupport.StandInApp
 import testsupport.listed
 import testsupport.openRealAccountCard
 import testsupport.shown
 import testsupport.clickPaymentMethod
 import testsupport.showing
+import testsupport.signedInWithTakenBonus
+import testsupport.tap
 
 /** Job 66: the real account's page withdraws to a card: the form, its confirmation, the request the backend keeps pending, and the history that lists it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 class WithdrawalConfirmFragmentTest {
 
     @get:Rule
@@ -30,6 +40,36 @@ class WithdrawalConfirmFragmentTest {
         val user = app.signedIn()
         val real = app.backend.accountsOf(user).first { !it.isDemo }.apply { balanceInCents = 200_00 }
         val main = app.start()
+        val screen = confirmation(main)
+        // Each row reads its caption, then its value apart from it; the button comes below them
+        assertEquals(listOf("50.00 USD", "~ 50.00 USD", "Bank card", "4000123412341234"), listOf("Amount", "You get", "Payment method", "Card number").map { beside(screen, it) })
+        assertTrue(beside(screen, "Date").matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
+        val confirm = screen.showing("Confirm withdrawal")!!
+        assertTrue(top(confirm) >= top(screen.showing("Card number")!!) + screen.showing("Card number")!!.height)
+        tap(confirm, "Confirm withdrawal")
+        assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() })
+        val request = app.backend.payments.single()
+        assertEquals(listOf("withdraw", "pending", real.number, 50_00L), listOf(request.type, request.status, request.accountNumber, request.amountInCents))
+        // The confirmation gives way to the transactions history, which lists the request
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it is TransactionHistoryFragment && listed(it.view) > 0 } })
+    }
+
+    @Test
+    fun aWithdrawalThatCancelsABonusWaitsForTheAgreement() {
+        app.signedInWithTakenBonus()
+        val screen = confirmation(app.start())
+        // The bonus the withdrawal cancels, its total, and the box that agrees to it, above the button
+        assertEquals("20.00 USD", beside(screen, "Total"))
+        val agree = screen.showing("I agree that these bonuses are cancelled") as CheckBox
+        val confirm = screen.showing("Confirm withdrawal")!!
+        assertTrue(top(confirm) >= top(agree) + agree.height)
+        assertFalse(confirm.isEnabled)
+        tap(agree, "I agree that these bonuses are cancelled")
+        assertTrue(agree.isChecked && confirm.isEnabled)
+    }
+
+    /** The account card's Withdraw, Bank card, the form sent for 50 to a card: the confirmation's view, once drawn. */
+    private fun confirmation(main: AppActivityImpl): View {
         app.openRealAccountCard(main).binding.withdrawButton.performClick()
         assertTrue(app.idleUntil { main.shown<AbstractPaymentsBankFragment>() != null })
         val methods = main.shown<AbstractPaymentsBankFragment>()!!
@@ -39,11 +79,19 @@ class WithdrawalConfirmFragmentTest {
         form.findViewWithTag<EditText>("tecardNumber").setText("4000123412341234")
         form.showing(main.getString(R.string.label_continue))!!.performClick()
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is WithdrawalConfirmFragment })
-        main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.action_button).performClick()
-        assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() })
-        val request = app.backend.payments.single()
-        assertEquals(listOf("withdraw", "pending", real.number, 50_00L), listOf(request.type, request.status, request.accountNumber, request.amountInCents))
-        // The confirmation gives way to the transactions history, which lists the request
-        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it is TransactionHistoryFragment && listed(it.view) > 0 } })
+        val screen = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        assertTrue(app.idleUntil { screen.isShown && screen.findViewById<View>(R.id.action_button).width > 0 })
+        return screen
+    }
+
+    private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+
+    /** The value on the caption's row, as a user reads it: both shown on one line, the caption's words ending 8 dp or more before the value's begin. */
+    private fun beside(screen: View, caption: String): String {
+        val label = screen.showing(caption) as TextView
+        val value = (label.parent as ViewGroup).children.filterIsInstance<TextView>().single { it !== label }
+        val (l, v) = listOf(label, value).map { IntArray(2).also(it::getLocationInWindow).let { at -> at[0] + it.totalPaddingLeft + it.layout.getLineLeft(0) to at[0] + it.totalPaddingLeft + it.layout.getLineRight(0) } }
+        assertTrue("$caption | ${value.text}", label.isShown && value.isShown && l.second + 8 * label.resources.displayMetrics.density <= v.first && Math.abs(top(label) - top(value)) < label.height)
+        return value.text.toString()
     }
 }
