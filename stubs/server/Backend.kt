@@ -528,6 +528,8 @@ class Backend {
     @Synchronized
     fun requestWithdrawal(user: User, source: String, amountInCents: Long, method: String?): PaymentRequest {
         validateWithdrawal(user, source, amountInCents)
+        // The source's active bonuses, which the confirmation listed, are cancelled with it
+        takenBonuses.filter { it.userId == user.id && !it.canceled && "account:${it.accountNumber}" == source }.forEach { cancelBonus(user, it.id) }
         return PaymentRequest(ids.getAndIncrement(), user.id, "withdraw", "pending", amountInCents, withdrawalSource(user, source).second,
             source.removePrefix("account:").toLongOrNull(), method, now()).also { payments += it }
     }

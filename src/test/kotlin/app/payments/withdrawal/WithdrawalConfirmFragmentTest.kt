@@ -66,6 +66,8 @@ class WithdrawalConfirmFragmentTest {
         assertFalse(confirm.isEnabled)
         tap(agree, "I agree that these bonuses are cancelled")
         assertTrue(agree.isChecked && confirm.isEnabled)
+        tap(confirm, "Confirm withdrawal")
+        assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() && app.backend.takenBonuses.single().canceled })
     }
 
     /** The account card's Withdraw, Bank card, the form sent for 50 to a card: the confirmation's view, once drawn. */
