@@ -1,6 +1,10 @@
 package app.payments
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
 import app.deposit3.DepositBankDetailsFragment
 import app.dialogs.PaymentProofReminderDialog
 import app.util2.TransactionType
@@ -19,6 +23,7 @@ import testsupport.openDepositMethod
 import testsupport.showing
 import testsupport.shown
 import testsupport.shows
+import testsupport.tap
 
 /** Jobs 56 and 57: the deposit screen lists the payment methods for the selected account; their forms send deposits. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,11 +76,23 @@ class DepositMethodsTest {
         form.requireView().findViewById<View>(R.id.submit_button).performClick()
         // The sender's form for the transfer; Next asks for the proof, which this method requires (no skipping it).
         assertTrue(app.idleUntil { form.requireView().shows(main.getString(R.string.label_continue)) })
-        // The sender's fields say what they hold, across the form.
+        // The sender's fields and the transfer's type, beneficiary bank and payment date say what they hold, across the form.
         val senderAccount = form.requireView().findViewById<TextInputLayout>(R.id.til_sender_account)
+        assertTrue(app.idleUntil { senderAccount.width > 0 })
         assertEquals(main.getString(R.string.deposit_your_bank_account_number), senderAccount.hint)
-        assertEquals(form.binding.emailInput.width.toDouble(), senderAccount.width.toDouble(), 60.0)
-        form.requireView().showing(main.getString(R.string.label_continue))!!.performClick()
+        val bankForm = form.requireView().findViewById<ViewGroup>(R.id.frame)
+        fun fields(v: View): List<TextInputLayout> = if (v is TextInputLayout) listOf(v) else (v as? ViewGroup)?.children?.flatMap { fields(it) }?.toList().orEmpty()
+        val captions = listOf(R.string.money_transfer_type_label, R.string.money_request_beneficiary_bank, R.string.payment_date_made_on, R.string.deposit_your_bank_account_number).map { main.getString(it) }
+        val captioned = captions.map { caption -> fields(bankForm).singleOrNull { it.hint == caption && it.isShown } }
+        captioned.forEach { assertEquals(form.binding.emailInput.width.toDouble(), it?.width?.toDouble() ?: 0.0, 60.0) }
+        assertEquals("Online transfer", captioned[0]!!.editText!!.text.toString())
+        // No control on the form without words (a lone box), and Continue below the fields it sends.
+        fun controls(v: View): List<View> = if (!v.isShown) emptyList() else listOfNotNull(v.takeIf { it.isClickable && (it is TextView || it is ImageView) }) + (v as? ViewGroup)?.children?.flatMap { controls(it) }?.toList().orEmpty()
+        assertEquals(emptyList<View>(), controls(bankForm).filter { (it as? TextView)?.let { t -> t.text.isNullOrEmpty() && t.hint.isNullOrEmpty() } ?: it.contentDescription.isNullOrEmpty() })
+        val next = bankForm.showing(main.getString(R.string.label_continue))!!
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertTrue(top(next) >= top(senderAccount) + senderAccount.height)
+        tap(next, main.getString(R.string.label_continue))
         assertTrue(app.idleUntil { main.shown<PaymentProofReminderDialog>() != null })
         val reminder = main.shown<PaymentProofReminderDialog>()!!.requireView()
         assertEquals(View.GONE, reminder.findViewById<View>(R.id.skip_button).visibility)
