@@ -161,6 +161,7 @@ import java.net.InetAddress
 import kotlinx.serialization.json.Json
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.Locale
@@ -195,6 +196,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private val otrTokens = mutableMapOf<String, Pair<Long, Long>>()
     private val sessions = CopyOnWriteArrayList<OtrSession>()
     private val facadeSessions = CopyOnWriteArrayList<FacadeSession>()
+    /** A slow network, as a test makes one: the live feed's token answers wait until this latch opens (or the stand-in stops). */
+    @Volatile var otrTokenAnswers = CountDownLatch(0)
     private val clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in-clock").apply { isDaemon = true } }
 
     init {
@@ -203,6 +206,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     }
 
     fun stop() {
+        otrTokenAnswers.countDown()
         clock.shutdownNow()
         http.shutdown()
     }
@@ -491,6 +495,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
         // The live feed's access point: a token for the account and the websocket's URL
         "POST mobile/otr/create-token" -> call.run {
+            otrTokenAnswers.await()
             val account = backend.account(user(), accountNumber())
             val token = UUID.randomUUID().toString()
             synchronized(otrTokens) { otrTokens[token] = account.userId to account.number }

@@ -188,6 +188,8 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
             binding.vpDeals.visibility = if (loading) View.GONE else View.VISIBLE
             binding.profitLayout.visibility = if (loading) View.GONE else View.VISIBLE
             binding.flLoading.visibility = if (loading) View.VISIBLE else View.GONE
+            // A tab tapped while loading scrolled the hidden pager, which stops short of its page: show that page now.
+            if (!loading) binding.vpDeals.setCurrentItem(binding.tabLayout.selectedTabPosition, false)
         }
     }
 

@@ -17,12 +17,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import okhttp3.WebSocket
 import okio.ByteString
 import org.json.JSONObject
 import otr.socket.HistoryOrdersRequestService
 import otr.socket.OtrSocketFacade
 import server.OtrSession
+import android.os.Looper
 import android.view.View
 import app.cyvefen.dialog.CloseDealsMarketBottomDialog
 import com.lanrevex.model.platform.data.OtrDirection
@@ -34,8 +37,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
 import testsupport.laidOut
+import testsupport.tap
 import testsupport.Trading
 
 /** The orders tab (job 47): the deals of the selected account, its pending orders' rows, its history; closing a position from it (job 48). */
@@ -69,19 +74,33 @@ class DealsFragmentTest {
 
     @Test
     fun theHistoryTabShowsTheClosedPositions() {
+        // A slow network: the live feed's token is answered only after the user has tapped History on the loading Orders screen
+        app.server.otrTokenAnswers = CountDownLatch(1)
         val trading = Trading(app) { account ->
             val market = app.server.market
             listOf("XAUUSD", "USDJPY").forEach { market.closePosition(account, market.openPosition(account, it, OtrDirection.SELL, 7.0, 0.0, 0.0).id) }
         }
         val main = trading.main
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
+        val orders = { main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().first { it.view != null } }
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment && it.view != null } && orders().binding.flLoading.isShown })
+        tap(orders().binding.tabLayout.getTabAt(2)!!.view, "History")
+        // A second on, the screen still loads (the tab's page scroll has run on the hidden pager)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(orders().binding.flLoading.isShown)
+        app.server.otrTokenAnswers.countDown()
+        // The screen stops loading once the live feed has come: at its "init", or (the screen listening too late for it) at its
+        // half-minute refresh, which comes as the user waits
+        assertTrue(app.idleUntil {
+            if (orders().binding.flLoading.isShown && orders().viewModel.selectedAccount != null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+            !orders().binding.flLoading.isShown
+        })
+        // Then it shows the History page, with no other tap
         var page: GaldeVikFragment? = null
         assertTrue(app.idleUntil {
             main.window.decorView.laidOut()
-            val orders = main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().firstOrNull { it.view != null }
-            orders?.binding?.tabLayout?.getTabAt(2)?.takeIf { !it.isSelected }?.select()
-            page = orders?.childFragmentManager?.fragments?.filterIsInstance<GaldeVikFragment>()?.firstOrNull { it.view != null }
-            page?.binding?.itemList?.laidOut()?.adapter?.itemCount == 2
+            page = orders().childFragmentManager.fragments.filterIsInstance<GaldeVikFragment>().firstOrNull { it.view != null }
+            page?.binding?.itemList?.takeIf { it.isShown }?.adapter?.itemCount == 2
         })
         val rows = (0..1).map { (page!!.binding.itemList.findViewHolderForAdapterPosition(it) as ClosedDealViewHolder).binding.symbolText.text.toString() }
         assertEquals(setOf("XAUUSD", "USDJPY"), rows.toSet())
