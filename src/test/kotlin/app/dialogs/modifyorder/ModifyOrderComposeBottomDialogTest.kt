@@ -43,9 +43,11 @@ class ModifyOrderComposeBottomDialogTest {
         // Each line's hint names the bound of its level: a buy's stop loss at most, its take profit at least, the level the market allows
         modify.setStopLossEnabled(true)
         modify.setTakeProfitEnabled(true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val texts = composeRoot(sheet()!!.requireView())!!.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-        assertEquals(listOf("Max:", "Min:"), texts.map { it.substringBefore(' ') }.filter { it in listOf("Max:", "Min:", "Profit:", "Loss:") })
+        val texts = { composeRoot(sheet()!!.requireView())!!.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } } }
+        val hints = { texts().map { it.substringBefore(' ') }.filter { it in listOf("Max:", "Min:", "Profit:", "Loss:") } }
+        // Both lines' bounds come with the quotes, which the sheet reads as frames pass
+        app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); hints() == listOf("Max:", "Min:") }
+        assertEquals(listOf("Max:", "Min:"), hints())
 
         // A buy's stop loss above the bid is refused; one below it can be sent
         modify.setTakeProfitEnabled(false)
