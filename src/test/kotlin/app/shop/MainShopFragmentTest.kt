@@ -62,7 +62,7 @@ class MainShopFragmentTest {
         assertTrue(app.idleUntil { main.shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size && main.shown<MainShopFragment>()!!.viewModel.cart.value.userBalance != null })
         val row = main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView.laidOut().findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder
         row.binding.titleText.performClick()
-        assertTrue(app.idleUntil { app.backend.cartOf(user) == listOf(Backend.PRIZES[0].id) })
+        assertTrue(app.idleUntil { synchronized(app.backend) { app.backend.cartOf(user) == listOf(Backend.PRIZES[0].id) } })
         assertTrue(app.idleUntil { main.shown<MainShopFragment>()!!.viewModel.cart.value.goods.size == 1 })
     }
 

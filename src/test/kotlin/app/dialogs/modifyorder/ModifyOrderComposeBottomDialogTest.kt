@@ -43,9 +43,12 @@ class ModifyOrderComposeBottomDialogTest {
         // Each line's hint names the bound of its level: a buy's stop loss at most, its take profit at least, the level the market allows
         modify.setStopLossEnabled(true)
         modify.setTakeProfitEnabled(true)
+        // Levels well inside their bounds, so the quotes' moves keep both valid (a level at its bound shows its error instead)
+        modify.setStopLoss(Market.roundTo(bid - 0.005, 5))
+        modify.setTakeProfit(Market.roundTo(bid + 0.005, 5))
         val texts = { composeRoot(sheet()!!.requireView())!!.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } } }
         val hints = { texts().map { it.substringBefore(' ') }.filter { it in listOf("Max:", "Min:", "Profit:", "Loss:") } }
-        // Both lines' bounds come with the quotes, which the sheet reads as frames pass
+        // The hints come as frames pass
         app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); hints() == listOf("Max:", "Min:") }
         assertEquals(listOf("Max:", "Min:"), hints())
 
