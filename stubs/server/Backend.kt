@@ -519,17 +519,17 @@ class Backend {
         addresses(user)[source] ?: throw Failure("accountNumber", "Choose a real account or the wallet")
 
     @Synchronized
-    fun validateWithdrawal(user: User, source: String, amountInCents: Long) {
+    fun validateWithdrawal(user: User, source: String, amountInCents: Long): List<TakenBonus> {
         if (amountInCents <= 0) throw Failure("amount", "The amount must be positive")
         if (amountInCents > withdrawalSource(user, source).first) throw Failure("amount", "Not enough money")
+        // The source's active bonuses, which the withdrawal cancels (as a transfer's do)
+        return takenBonuses.filter { it.userId == user.id && !it.canceled && "account:${it.accountNumber}" == source }
     }
 
     /** A withdrawal request: recorded and left pending, as the payout goes through a provider that is not rebuilt here. */
     @Synchronized
     fun requestWithdrawal(user: User, source: String, amountInCents: Long, method: String?): PaymentRequest {
-        validateWithdrawal(user, source, amountInCents)
-        // The source's active bonuses, which the confirmation listed, are cancelled with it
-        takenBonuses.filter { it.userId == user.id && !it.canceled && "account:${it.accountNumber}" == source }.forEach { cancelBonus(user, it.id) }
+        validateWithdrawal(user, source, amountInCents).forEach { cancelBonus(user, it.id) }
         return PaymentRequest(ids.getAndIncrement(), user.id, "withdraw", "pending", amountInCents, withdrawalSource(user, source).second,
             source.removePrefix("account:").toLongOrNull(), method, now()).also { payments += it }
     }

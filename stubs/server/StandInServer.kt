@@ -585,11 +585,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 listOf(WithdrawSettingsField("amount", "Amount", "text"), WithdrawSettingsField("cardNumber", "Card number", "text")))
         }
         "POST mobile/withdraw/validate" -> call.run {
-            backend.validateWithdrawal(user(), withdrawalSource(this), Math.round((string("amount")?.toDoubleOrNull() ?: 0.0) * 100))
+            val bonuses = backend.validateWithdrawal(user(), withdrawalSource(this), Math.round((string("amount")?.toDoubleOrNull() ?: 0.0) * 100))
             if (string("cardNumber").orEmpty().length !in 12..19) throw Backend.Failure("cardNumber", "Enter the card's number")
-            // The source's active bonuses, which the withdrawal cancels (as a transfer's do)
-            WithdrawValidationResult(backend.takenBonuses.filter { it.userId == user().id && !it.canceled && "account:${it.accountNumber}" == withdrawalSource(this) }
-                .map { WithdrawValidationResult.BonusToCancel(it.depositId, it.amountInCents / 100.0) })
+            WithdrawValidationResult(bonuses.map { WithdrawValidationResult.BonusToCancel(it.depositId, it.amountInCents / 100.0) })
         }
         "POST mobile/withdraw/do-withdraw" -> call.run {
             val request = backend.requestWithdrawal(user(), withdrawalSource(this), Math.round((string("amount")?.toDoubleOrNull() ?: 0.0) * 100), string("paysystemCode"))
