@@ -72,7 +72,7 @@ public final class DialogDemoDepositBinding implements ViewBinding {
 
     @NonNull
     public static DialogDemoDepositBinding bind(@NonNull View rootView) {
-        LinearLayout layoutDemoDialog = find(rootView, R.id.layout_demo_dialog);
+        LinearLayout layoutDemoDialog = (LinearLayout) rootView;
         TextInputLayout tilAmountDemoDialog = find(rootView, R.id.til_amount_demo_dialog);
         TextInputEditText etAmountDemoDialog = find(rootView, R.id.et_amount_demo_dialog);
         ProgressBar progressDemoDialog = find(rootView, R.id.progress_demo_dialog);
