@@ -16,6 +16,8 @@ import app.ui.binding.CardDetailBinding2
 import app.ui.binding.PagerIndicatorBinding
 import com.google.android.material.chip.Chip
 import app.dialogs.AccountCreatedDialog
+import app.dialogs.DemoDepositDialog
+import android.widget.TextView
 import app.ui.binding.TempAccountCardBinding
 import com.lanrevex.screens.account.create.view.AccountCreationOptionsFragment
 import com.lanrevex.R
@@ -38,6 +40,7 @@ import testsupport.all
 import testsupport.shown
 import testsupport.tapComposeButton
 import testsupport.snackbarText
+import testsupport.tap
 import testsupport.typeIntoComposeField
 
 /** The Accounts tab: the signed-in user's real and demo accounts, each on its own page. */
@@ -127,7 +130,7 @@ class AccountsPagesFragmentTest {
         val main = app.start()
         main.selectMenuItem(R.id.menu_accounts)
         assertTrue(app.idleUntil { main.shown<AccountsPagesFragment>() != null })
-        main.shown<AccountsPagesFragment>()!!.binding.btnAddAccount.performClick()
+        tap(main.shown<AccountsPagesFragment>()!!.binding.btnAddAccount, "Add account")
         val types = { main.shown<AccountTypeChooserFragment>()?.let { PagerIndicatorBinding.bind(it.requireView()).viewPager } }
         assertTrue(app.idleUntil { (types()?.childCount ?: 0) > 1 })
         // The second card's button, beside the recommended card that the pager centres
@@ -141,6 +144,27 @@ class AccountsPagesFragmentTest {
         assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })
         val opened = app.backend.accountsOf(user).last { !it.isDemo }
         assertEquals("mt5" to "EUR", opened.platform to opened.currency)
+    }
+
+    @Test
+    fun aNewDemoAccountsSheetAddsDemoFunds() {
+        val user = app.signedIn()
+        val main = app.start()
+        app.addRealAccount(main)
+        val options = { main.shown<AccountCreationOptionsFragment>()?.getBinding() }
+        assertTrue(app.idleUntil { options() != null })
+        options()!!.btnDemo.performClick()
+        options()!!.editTwo.setText("3100")
+        options()!!.button.performClick()
+        val sheet = { all(main.supportFragmentManager).filterIsInstance<AccountCreatedDialog>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { sheet() != null })
+        tap(sheet()!!.binding.buttonFirst, "Add demo funds")
+        val dialog = { all(main.supportFragmentManager).filterIsInstance<DemoDepositDialog>().firstOrNull()?.dialog }
+        assertTrue(app.idleUntil { dialog()?.isShowing == true })
+        dialog()!!.findViewById<TextView>(R.id.et_amount_demo_dialog).text = "750"
+        tap(dialog()!!.findViewById(R.id.btn_proceed_demo_dialog), "Proceed")
+        val demo = app.backend.accountsOf(user).last { it.isDemo }
+        assertTrue(app.idleUntil { demo.balanceInCents == 3850_00L })
     }
 
     @Test
