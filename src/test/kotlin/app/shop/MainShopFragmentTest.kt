@@ -3,6 +3,7 @@ package app.shop
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import app.shop.cart.CartShopFragment
 import app.shop.cart.DeliveryConfirmDialog
 import app.shop.cart.HistoryShopFragment
@@ -26,6 +27,7 @@ import testsupport.StandInApp
 import testsupport.laidOut
 import testsupport.all
 import testsupport.shown
+import testsupport.tap
 
 /** The Trade & Win shop from the side menu: prizes bought with the lots traded on real accounts. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +62,12 @@ class MainShopFragmentTest {
     fun aPrizeTheLotsCoverGoesIntoTheCart() {
         openShop(2.0)
         assertTrue(app.idleUntil { main.shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size && main.shown<MainShopFragment>()!!.viewModel.cart.value.userBalance != null })
-        val row = main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView.laidOut().findViewHolderForAdapterPosition(0) as ProductsShopFragment.ProductsAdapter.ProductViewHolder
-        row.binding.titleText.performClick()
+        val card = { (main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView.findViewHolderForAdapterPosition(0) as? ProductsShopFragment.ProductsAdapter.ProductViewHolder)?.binding }
+        assertTrue(app.idleUntil { card()?.titleText?.text?.toString() == "Select" })
+        // The card reads: the prize's name, its points and the action, one under another
+        val (name, points, action) = listOf(card()!!.detailText1, card()!!.detailText2, card()!!.titleText).map { IntArray(2).apply(it::getLocationInWindow)[1] to it.height }
+        assertTrue(name.first + name.second <= points.first && points.first + points.second <= action.first)
+        tap(card()!!.titleText, "Select")
         assertTrue(app.idleUntil { synchronized(app.backend) { app.backend.cartOf(user) == listOf(Backend.PRIZES[0].id) } })
         assertTrue(app.idleUntil { main.shown<MainShopFragment>()!!.viewModel.cart.value.goods.size == 1 })
     }
@@ -87,9 +93,12 @@ class MainShopFragmentTest {
         main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 2
         assertTrue(app.idleUntil { main.shown<CartShopFragment>() != null })
         val cart = main.shown<CartShopFragment>()!!.requireView()
-        cart.findViewById<CheckBox>(R.id.list_option_check_box).isChecked = true
+        tap(cart.findViewById<CheckBox>(R.id.list_option_check_box), "I agree to the terms and conditions")
+        // The row shows the prize's whole name
+        val name = cart.findViewById<TextView>(R.id.title_text)
+        assertTrue(name.width >= name.paint.measureText("Mug"))
         assertTrue(app.idleUntil { cart.findViewById<View>(R.id.list_primary_button).isEnabled })
-        cart.findViewById<View>(R.id.list_primary_button).performClick()
+        tap(cart.findViewById(R.id.list_primary_button), "Total: 1 points")
         assertTrue(app.idleUntil { main.shown<ShippingAddressFragment>()?.view?.findViewWithTag<EditText>("postalCode") != null })
         val shipping = main.shown<ShippingAddressFragment>()!!.requireView()
         mapOf("fullName" to "Ann Lee", "phoneNumber" to "+44 20 7946 0000", "city" to "London", "street" to "1 Main Street", "postalCode" to "SW1A 1AA")
