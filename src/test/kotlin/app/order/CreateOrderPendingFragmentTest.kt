@@ -1,6 +1,7 @@
 package app.order
 
 import com.google.android.material.tabs.TabLayout
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.google.android.material.button.MaterialButton
@@ -40,9 +41,21 @@ class CreateOrderPendingFragmentTest {
 
     private fun submit() = (sheet.requireView() as ViewGroup).children.filterIsInstance<MaterialButton>().single()
 
+    /** Where the view stands in the window: left, top, right, bottom. */
+    private fun box(view: View) = IntArray(2).also(view::getLocationInWindow).let { intArrayOf(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     @Test
     fun aSellLimitIsPlacedAtTheDraggedLevel() {
         val price = openSheet()
+        // The page reads: its sides named, the sell checked; the stop loss's limit over its price, between − and +, over the profit
+        val page = sheet.childFragmentManager.fragments.filterIsInstance<CreateOrderPendingFragment>().single()
+        assertEquals(listOf("Buy", "Sell"), listOf(page.binding.radioFirst, page.binding.radioSecond).map { it.text.toString() })
+        assertTrue(page.binding.radioSecond.isChecked)
+        val form = page.limitsBinding.stopLossView.viewBinding
+        assertTrue(app.idleUntil {
+            val (limit, minus, field, plus, profit) = listOf(form.titleView, form.firstFrame, form.priceView, form.secondFrame, form.footerView).map(::box)
+            field[0] < field[2] && limit[3] <= field[1] && minus[2] <= field[0] && field[2] <= plus[0] && field[3] <= profit[1]
+        })
         assertTrue(app.idleUntil { submit().isEnabled })
         submit().performClick()
         assertTrue(app.idleUntil { app.server.market.pendings(trading.account).size == 1 })

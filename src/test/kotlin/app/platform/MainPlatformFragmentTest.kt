@@ -57,6 +57,11 @@ class MainPlatformFragmentTest {
         val chart = Trading(app).chart("EURUSD")
         val panel = chart.binding.tradePanel.binding
         assertEquals(listOf("Buy", "Sell"), listOf(panel.leftFrame, panel.rightFrame).map { (it.getChildAt(0) as TextView).text.toString() })
+        // The lots field stands between its − and + buttons
+        assertTrue(app.idleUntil {
+            val (minus, lots, plus) = listOf(R.id.firstFrame, R.id.frameInputField, R.id.secondFrame).map { chart.requireView().findViewById<View>(it).let { v -> IntArray(2).also(v::getLocationInWindow)[0].let { x -> x to x + v.width } } }
+            minus.second <= lots.first && lots.first < lots.second && lots.second <= plus.first
+        })
         // A tap on M5 picks the five-minute candles
         chart.binding.timeFrameIndicator.findViewById<View>(R.id.time_frame_container_m5).performClick()
         assertEquals(TimeFrame.FiveMinute, GlobalContext.get().get<ChartSettings>().getTimeFrame())
