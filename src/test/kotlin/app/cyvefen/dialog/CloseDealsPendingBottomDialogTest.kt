@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 import testsupport.Trading
+import testsupport.tap
 
 /** Job 49: a pending order cancelled from the orders tab's pending page. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ class CloseDealsPendingBottomDialogTest {
         (trading.firstRow(page) as OpenDealViewHolder).binding.firstButton.performClick()
         val sheet = { page.childFragmentManager.fragments.filterIsInstance<CloseDealsPendingBottomDialog>().firstOrNull { it.view != null } }
         assertTrue(app.idleUntil { sheet() != null })
-        ButtonTextBinding.bind(sheet()!!.requireView()).button.performClick()
+        tap(ButtonTextBinding.bind(sheet()!!.requireView()).button, "Delete")
         assertTrue(app.idleUntil { app.server.market.pendings(trading.account).isEmpty() })
         // Confirmed, the sheet closes and the page shows it has no order
         assertTrue(app.idleUntil { sheet() == null && page.viewModel.emptyStateFlow.value })
