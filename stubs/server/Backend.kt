@@ -70,7 +70,10 @@ class Backend {
         val accountNumber: Long?,
         val paymentMethod: String?,
         val created: Long,
-    )
+    ) {
+        /** The sender's bank that a bank transfer names. */
+        var fromBank: String? = null
+    }
 
     class Failure(val field: String, message: String) : Exception(message)
 

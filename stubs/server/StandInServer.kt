@@ -62,6 +62,7 @@ import com.lanrevex.network.api.models.deposit.response.PaymentProofRequiredResp
 import com.lanrevex.model.ListPromoBonusesAnswer
 import com.lanrevex.model.Logo
 import com.lanrevex.model.PaymentListInfo
+import com.lanrevex.model.PaymentListInfoType
 import com.lanrevex.model.PaymentTemplatesAnswer
 import com.lanrevex.model.WithdrawPaymentsAnswer
 import com.lanrevex.model.Document
@@ -513,6 +514,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 user(), long("tradingAccountNumber", data) ?: long("accountNumber", data) ?: 0,
                 Math.round(amount * 100), string("paySystemSlug", data) ?: string("slug", data) ?: string("paysystemCode", data)
             )
+            request.fromBank = string("clientBank", data)
             bonus?.let { backend.claimDepositBonus(user(), request, it) }
             // The provider's payment page takes the request on from here (part/money); it is not served: providers are not rebuilt.
             mapOf("depositRequestId" to request.id, "action" to http.url("/pay").toString(),
@@ -815,7 +817,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "POST mobile/deposit/payments-list" -> call.run {
             if (paysFromDemo(this)) emptyList() else depositMethods(bankReference(user(), string("billingAddress") ?: "account:${accountNumber()}")) + localDepositMethods(user())
         }
-        "GET mobile/deposit/payment-list-information" -> call.run { user(); PaymentListInfo() }
+        "GET mobile/deposit/payment-list-information" -> call.run { paymentListInfo(user()) ?: Serialized("null") }
         "POST mobile/bonuses/list-promo-bonuses" -> call.run {
             ListPromoBonusesAnswer(BonusesList(backend.promoBonuses(user()).map { BonusesList.Bonus(it, "20% deposit bonus", "20% of the deposit, once", 20) }))
         }
@@ -1041,11 +1043,19 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             .map { (value, label) -> gson.fromJson("{\"value\":$value,\"label\":\"$label\"}", TransferTypesItem::class.java) }
         return listOf(
             method("card", "Bank card", DepositPaymentType.INSTANT),
-            method("bank_transfer", "Bank transfer", DepositPaymentType.LOCAL_BANK).copy(transferTypes = transferTypes, accountFields = arrayListOf(
+            method("bank_transfer", "Bank transfer", DepositPaymentType.LOCAL_BANK).copy(transferTypes = transferTypes, banks = arrayListOf("Harbour Savings Bank", "Central Trust Bank"), accountFields = arrayListOf(
                 AccountFieldsItem("Beneficiary bank", listOf("Stand-in Bank")), AccountFieldsItem("Reference", listOf(bankReference))),
                 paymentProofExampleUrl = media("payment_proof")),
             method("crypto", "Crypto", DepositPaymentType.CRYPTO_CURRENCY),
         )
+    }
+
+    /** The notice above the methods: verification asked of an unverified user, in review once documents are sent, none (null) when verified. */
+    private fun paymentListInfo(user: Backend.User): PaymentListInfo? = when {
+        user.id in backend.verifiedUsers -> null
+        documentSettings(user).isPending -> PaymentListInfo("Documents in review", "Your documents are reviewed within 24 hours", PaymentListInfoType.IN_PROGRESS)
+        else -> PaymentListInfo("Verify your profile", "Verify your profile to get your money faster", PaymentListInfoType.NOTICE,
+            PaymentListInfo.BlockButtonData("Get verified", "menu_get_verified"))
     }
 
     /** The reference a bank transfer gives so that its money finds the user's account or wallet. */
@@ -1203,7 +1213,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         currency = request.currency, accountNumber = request.accountNumber, createdDate = request.created,
         requestView = PaymentRequestsAnswer.RequestView(
             paymentMethod = PaymentRequestsAnswer.PaymentMethod(request.paymentMethod),
-            createdDate = request.created, canCancel = request.status == "pending",
+            createdDate = request.created, fromBank = request.fromBank, canCancel = request.status == "pending",
         ),
     )
 

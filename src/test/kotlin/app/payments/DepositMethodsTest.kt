@@ -1,5 +1,6 @@
 package app.payments
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -7,12 +8,11 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.deposit3.DepositBankDetailsFragment
 import app.dialogs.PaymentProofReminderDialog
-import app.util2.TransactionType
 import com.lanrevex.R
 import com.google.android.material.textfield.TextInputLayout
-import com.lanrevex.network.api.models.trading_account.TradingAccount
+import com.lanrevex.screens.AppActivityImpl
+import obvito.VerificationDocumentsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,18 +32,43 @@ class DepositMethodsTest {
     @get:Rule
     val app = StandInApp()
 
+    /** The side menu's deposit for the account the start picked. */
+    private fun openDeposit(main: AppActivityImpl): AbstractPaymentsBankFragment {
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
+        main.selectMenuItem(R.id.nav_deposit)
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is AbstractPaymentsBankFragment })
+        return main.supportFragmentManager.findFragmentById(R.id.container) as AbstractPaymentsBankFragment
+    }
+
+    /** Every method is drawn in a row of its own height, whole on the screen, and a finger on one opens its form. */
     @Test
     fun theDepositScreenListsThePaymentMethods() {
-        val user = app.signedIn()
-        val real = app.backend.accountsOf(user).first { !it.isDemo }
+        app.signedIn()
         val main = app.start()
-        // The deposit opens for the real account, as openDepositFragment does.
-        main.showScreen(AbstractPaymentsBankFragment.newInstance(TradingAccount().copy(currency = "USD", accountNumber = real.number, label = "Real", serverLabel = "real"), TransactionType.Deposit))
-        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is AbstractPaymentsBankFragment })
-        val deposit = main.supportFragmentManager.findFragmentById(R.id.container) as AbstractPaymentsBankFragment
-        assertEquals(real.number, deposit.accountNumber)
-        assertTrue(app.idleUntil { deposit.adapters.itemCount == 3 })
-        assertNotNull(deposit.adapters.findPaymentBySlug("card"))
+        val deposit = openDeposit(main)
+        assertEquals(main.viewModel.getTradingAccount()!!.accountNumber, deposit.accountNumber)
+        val list = deposit.binding.paymentsList
+        assertTrue(app.idleUntil { list.childCount == 3 })
+        val rows = list.children.toList()
+        assertEquals(listOf("Bank card", "Bank transfer", "Crypto"), rows.map { it.findViewById<TextView>(R.id.overlay_text).text.toString() })
+        rows.forEach { row ->
+            assertTrue(row.height in 1 until list.height / 2)
+            assertEquals(row.height, Rect().also { row.getGlobalVisibleRect(it) }.height())
+        }
+        tap(rows[1], "Bank transfer")
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DepositBankDetailsFragment })
+    }
+
+    /** Job 56: above the methods an unverified user is asked to verify; the notice's button opens the verification documents. */
+    @Test
+    fun anUnverifiedUserIsAskedToVerify() {
+        app.signedIn()
+        val main = app.start()
+        val notice = openDeposit(main).binding.paymentListInfo
+        assertTrue(app.idleUntil { notice.root.isShown && notice.actionButton.isShown })
+        assertEquals("Verify your profile", notice.titleText.text.toString())
+        tap(notice.actionButton, "Get verified")
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is VerificationDocumentsFragment })
     }
 
     /** Job 57: a card deposit under the shown minimum is refused; the form sends the currency it shows. */
@@ -98,6 +123,7 @@ class DepositMethodsTest {
         assertEquals(View.GONE, reminder.findViewById<View>(R.id.skip_button).visibility)
         reminder.findViewById<View>(R.id.upload_button).performClick()
         assertTrue(app.idleUntil { app.backend.payments.size == 1 })
-        assertEquals(account to "bank_transfer", app.backend.payments.single().let { it.accountNumber to it.paymentMethod })
+        // The sender's bank is the first the method lists, unless picked
+        assertEquals(Triple(account, "bank_transfer", "Harbour Savings Bank"), app.backend.payments.single().let { Triple(it.accountNumber, it.paymentMethod, it.fromBank) })
     }
 }
