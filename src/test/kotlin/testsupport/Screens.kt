@@ -35,6 +35,7 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import feed.FeedFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 
 /**
@@ -86,14 +87,18 @@ fun StandInApp.openRealAccountCard(main: AppActivityImpl): AccountActionFragment
     return main.shown()!!
 }
 
-/** The Accounts tab's add button, then the first account type's button. */
+/** The Accounts tab's add button, then, tapped by a finger, the first account type's button (the types' pager is as wide as the screen, the button shown whole). */
 fun StandInApp.addRealAccount(main: AppActivityImpl) {
     main.selectMenuItem(R.id.menu_accounts)
     assertTrue(idleUntil { main.shown<AccountsPagesFragment>() != null })
     main.shown<AccountsPagesFragment>()!!.binding.btnAddAccount.performClick()
     val types = { main.shown<AccountTypeChooserFragment>()?.let { PagerIndicatorBinding.bind(it.requireView()).viewPager } }
     assertTrue(idleUntil { (types()?.childCount ?: 0) > 0 })
-    CardDetailBinding2.bind(types()!!.getChildAt(0)).actionButton.performClick()
+    assertEquals(main.window.decorView.width, types()!!.width)
+    val button = CardDetailBinding2.bind(types()!!.getChildAt(0)).actionButton
+    repeat(50) { if (button.height == 0) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
+    assertEquals(button.height, android.graphics.Rect().also { button.getGlobalVisibleRect(it) }.height())
+    tap(button, main.getString(R.string.no_accounts_trading_button))
 }
 
 /** The market-insights hub that its menu link opens, once [ready] (by default, once it lists the fundamental analyses). */

@@ -12,8 +12,9 @@ class WrapContentViewPager(context: Context, attrs: AttributeSet?) : ViewPager(c
         // Iterate over all child views to find the maximum height
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            // UNSPECIFIED height lets each child report its natural height.
-            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+            // UNSPECIFIED height lets each child report its natural height, at the width its page is laid out in (inside the padding).
+            val pageWidth = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight, MeasureSpec.getMode(widthMeasureSpec))
+            child.measure(pageWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
             val childHeight = child.measuredHeight
             if (childHeight > maxChildHeight) {
                 maxChildHeight = childHeight
