@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import resources.R
 import testsupport.StandInApp
+import testsupport.tap
 
 /** Job 27: the side menu's language list changes the language on the backend and relaunches the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +32,9 @@ class LanguageFragmentTest {
         val position = LocaleManager.supportedLocales.indexOfFirst { it.codeLocal != LocaleManager.getCurrentLocale()?.codeLocal }
         val chosen = LocaleManager.supportedLocales[position]
 
-        // The row the list shows for that language, tapped
-        val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, position) }
-        row.itemView.performClick()
+        // The row the list shows for that language, laid out on the screen with its own height, tapped by a finger
+        assertTrue(app.idleUntil { list.findViewHolderForAdapterPosition(position) != null })
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView, chosen.languageTitle)
         assertTrue(app.idleUntil { main.isFinishing })
         assertEquals(chosen.codeLocal, user.language)
         assertEquals(chosen.codeLocal, UserPreferences.getPreferenceLocale()?.codeLocal)
