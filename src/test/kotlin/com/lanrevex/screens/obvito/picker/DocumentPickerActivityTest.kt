@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
+import testsupport.tap
 import java.io.File
 
 /** Job 72: the document picker hands a picked file back to the verification screen that asked for it. */
@@ -66,7 +67,7 @@ class DocumentPickerActivityTest {
         // The photo check shows the stand-in camera's grey picture, saved where the caller asked.
         assertTrue(app.idleUntil { picker.findViewById<View>(R.id.list_screen_primary_button) != null })
         assertEquals(Color.red(Color.GRAY).toFloat(), Color.red(BitmapFactory.decodeFile(photo.path).getPixel(0, 0)).toFloat(), 4f)
-        picker.findViewById<View>(R.id.list_screen_primary_button).performClick()
+        tap(picker.findViewById(R.id.list_screen_primary_button), picker.getString(R.string.upload_document))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals(Uri.fromFile(photo), shadowOf(picker).resultIntent.data)
