@@ -60,6 +60,9 @@ class SettingsActivityTest {
         val user = app.signedIn()
         val settings = app.openSettings()
         shadowOf(settings.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        // The avatar's button shows an image and says what it does
+        assertEquals(settings.getString(R.string.change_profile_picture), settings.binding.fab.contentDescription)
+        assertNotNull(settings.binding.fab.drawable)
         settings.binding.fab.performClick()
         val camera = shadowOf(settings).nextStartedActivityForResult
         shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null)
