@@ -394,6 +394,9 @@ class Backend {
 
     val verifiedUsers = mutableSetOf<Long>()
 
+    /** Users who must pass KYC verification before they trade (the profile's isKYCVerificationRequired). */
+    val kycRequiredUsers = mutableSetOf<Long>()
+
     /** Accounts the trade server marked inactive; the user enables them again. */
     val inactiveAccounts = mutableSetOf<Long>()
 

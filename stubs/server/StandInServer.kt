@@ -1098,6 +1098,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             funds = UserProfileResponse.Money(real.sumOf { it.balanceInCents }, "USD"),
             registered = user.registeredAt.toInt(), isPasswordFilled = true,
             contestNickname = user.contestNickname, avatarUrl = user.avatar?.let { media("avatar-${user.id}") },
+            isPending = user.id !in backend.verifiedUsers && synchronized(backend) { backend.uploads.any { it.userId == user.id } },
+            isKycVerificationRequired = user.id in backend.kycRequiredUsers,
         )
     }
 

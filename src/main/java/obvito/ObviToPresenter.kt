@@ -17,8 +17,8 @@ class ObviToPresenter(
 
     companion object {
         fun showErrorDialog() {
-            // Without an application context the dialog is skipped silently.
-            val context = App.appContext ?: return
+            // Shown on the resumed activity, whose theme the dialog needs; without one it is skipped silently.
+            val context = App.currentActivity ?: return
             AlertDialogBuilder()
                 .setTitle(context.getString(ResourceIds2.dialogTitle))
                 .setBody(context.getString(ResourceIds2.dialogMessage))

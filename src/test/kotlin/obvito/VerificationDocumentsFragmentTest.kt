@@ -7,7 +7,9 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import app.prefs.UserPreferences
 import com.lanrevex.R
+import com.lanrevex.screens.settings.SettingsActivity
 import com.lanrevex.screens.obvito.picker.DocumentPickerActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -15,9 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.StandInApp
 import testsupport.snackbarText
 import testsupport.shows
@@ -83,5 +87,20 @@ class VerificationDocumentsFragmentTest {
         documents.binding.btnSubmit.performClick()
         assertTrue(app.idleUntil { app.backend.uploads.any { it.userId == user.id } })
         assertEquals(2, app.backend.uploads.single().documents.size)
+    }
+
+    /** Issue 38 (4c): documents sent, the profile pending; once they are approved, the next screen the user opens checks and tells so in a dialog over itself. */
+    @Test
+    fun anApprovedVerificationIsToldOverTheScreenOpen() {
+        val user = app.signedIn()
+        app.backend.uploadDocuments(user, mapOf("identity" to "id_card"), listOf("id-card-front.jpg"))
+        val main = app.start()
+        assertTrue(app.idleUntil { UserPreferences.getUserProfile()?.isPending == true })
+        app.backend.verifiedUsers += user.id
+        main.selectMenuItem(R.id.nav_settings)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        assertTrue(app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.shows(settings.getString(R.string.verification_success_title)))
+        assertTrue(settings in generateSequence(ShadowDialog.getLatestDialog().context) { (it as? android.content.ContextWrapper)?.baseContext })
     }
 }
