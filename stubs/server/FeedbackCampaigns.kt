@@ -37,7 +37,7 @@ class FeedbackCampaigns {
 
 
     /** The campaigns by app id. */
-    val campaigns = mutableMapOf(APP_ID to mutableListOf(feedback(1, EVENT)))
+    val campaigns = mutableMapOf(APP_ID to mutableListOf(feedback(1, EVENT), feedback(2, REGISTRATION)))
 
     /** How often each campaign was shown, by campaign id. */
     val visits = mutableMapOf<Int, Int>()
@@ -82,5 +82,7 @@ class FeedbackCampaigns {
         /** The app id the app sets the SDK up with. */
         const val APP_ID = "YOHE_APP_ID"
         const val EVENT = "app_feedback"
+        /** The campaign started once a registration completes (Remote Config's yohe_campaign_name, by default). */
+        const val REGISTRATION = "registration_feedback"
     }
 }

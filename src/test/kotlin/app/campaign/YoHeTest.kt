@@ -1,5 +1,8 @@
 package app.campaign
 
+import app.auth.social2.openEmailPage
+import app.auth.social2.page
+import app.emailsignup.EmailSignUpFragment
 import io.aldemex.pub.sdk.YoHe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,7 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import server.FeedbackCampaigns
 import org.robolectric.RobolectricTestRunner
+import registration.CreateUserFragment
+import registration.RegistrationWizardFragment
+import resources.R
 import testsupport.StandInApp
+import testsupport.dynamicLink
 
 /** Job 112: the main screen sets the feedback-campaign SDK up, and its first request goes out. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +44,28 @@ class YoHeTest {
         val shown = ArrayList<android.view.View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "How do you like the app?", android.view.View.FIND_VIEWS_WITH_TEXT) }
         assertTrue(shown.isNotEmpty())
         assertTrue(app.idleUntil { app.server.campaigns.visits[1] == 1 })
+    }
+
+    /** Job 112: a guest signs up, confirms the email and completes the registration form; the campaign Remote Config names for a completed registration shows. */
+    @Test
+    fun theRegistrationCampaignShowsOnceARegistrationCompletes() {
+        val main = app.start()
+        with(app.page<EmailSignUpFragment>(app.openEmailPage(main, R.id.menu_registration)).binding) {
+            etFirstName.setText("Kofi")
+            etLastName.setText("Mensah")
+            etEmail.setText("kofi.mensah@example.com")
+            etPassword.setText("accra2024")
+            submitButton.performClick()
+        }
+        assertTrue(app.idleUntil { app.backend.users.isNotEmpty() })
+        main.handleDeepLinkIntent(dynamicLink("https://lanrevex.page.link/oauth/confirm?code=${app.backend.confirmationCode(app.backend.users.single())}"))
+        assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? RegistrationWizardFragment)?.childFragmentManager?.fragments?.any { it is CreateUserFragment && it.binding.addressInput.text?.isNotEmpty() == true } == true })
+        val form = (main.supportFragmentManager.findFragmentById(R.id.container) as RegistrationWizardFragment).childFragmentManager.fragments.first { it is CreateUserFragment } as CreateUserFragment
+        assertTrue(app.idleUntil { FeedbackCampaigns.REGISTRATION in (YoHe.sdk as YoHeImpl).loadedCampaigns })
+        form.binding.etPhone.setText("+12025550187")
+        form.binding.saveButton.performClick()
+        assertTrue(app.idleUntil { app.server.campaigns.visits[2] == 1 && ShadowDialog.getLatestDialog()?.isShowing == true })
+        val shown = ArrayList<android.view.View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "How do you like the app?", android.view.View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(shown.isNotEmpty())
     }
 }
