@@ -51,7 +51,7 @@ class BonusesRisksBottomDialogTest {
 
         // "Don't show again": the footer answers half a second after it shows.
         val footer = ItemFooterBinding.bind(row(2))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        repeat(30) { if (!footer.tvFooter.hasOnClickListeners()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         footer.tvFooter.performClick()
         assertTrue(app.idleUntil { dialog() == null })
         assertFalse(UserPreferences.getNeedShowRisks())
