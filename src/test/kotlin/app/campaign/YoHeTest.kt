@@ -1,5 +1,10 @@
 package app.campaign
 
+import android.view.MotionEvent
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
 import app.auth.social2.openEmailPage
 import app.auth.social2.page
 import app.emailsignup.EmailSignUpFragment
@@ -17,6 +22,7 @@ import registration.RegistrationWizardFragment
 import resources.R
 import testsupport.StandInApp
 import testsupport.dynamicLink
+import testsupport.tap
 
 /** Job 112: the main screen sets the feedback-campaign SDK up, and its first request goes out. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +71,20 @@ class YoHeTest {
         form.binding.etPhone.setText("+12025550187")
         form.binding.saveButton.performClick()
         assertTrue(app.idleUntil { app.server.campaigns.visits[2] == 1 && ShadowDialog.getLatestDialog()?.isShowing == true })
-        val shown = ArrayList<android.view.View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "How do you like the app?", android.view.View.FIND_VIEWS_WITH_TEXT) }
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        val shown = ArrayList<android.view.View>().also { window.findViewsWithText(it, "How do you like the app?", android.view.View.FIND_VIEWS_WITH_TEXT) }
         assertTrue(shown.isNotEmpty())
+        // A finger rates 4 on the slider under the "4", types a comment and taps Send.
+        val slider = window.findViewById<SeekBar>(com.lanrevex.R.id.slider)
+        val four = window.findViewById<LinearLayout>(com.lanrevex.R.id.value_container).getChildAt(3) as TextView
+        assertTrue(app.idleUntil { slider.isShown && slider.max > 0 && four.width > 0 && four.text == "4" })
+        val x = four.left + four.width / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, slider.height / 2f, 0)) }
+        val comment = window.findViewById<EditText>(com.lanrevex.R.id.form_input_field)
+        assertTrue(comment.isShown && comment.width == slider.width)
+        comment.setText("Fewer steps to sign up")
+        tap(window.findViewById(com.lanrevex.R.id.btn), "Send")
+        // The form closes once its required rating is given (an unrated form stays, its button off).
+        assertTrue(app.idleUntil { !ShadowDialog.getLatestDialog().isShowing })
     }
 }
