@@ -153,6 +153,12 @@ class FacadeSession(
             changed(account, "order-close", deal(account, position).copy(closePrice = closed.closePrice, close_time = closed.closeTimestamp / 1_000_000, profit = closed.profit / 100.0))
             true
         }
+        // The guest's demo top-up (the demo dialog): the amount in dollars, then the new balance on the events sockets
+        "balance.topup" -> {
+            account.balanceInCents += number(params, "amount").toLong() * 100
+            peers.filter { !it.authorizes && it.account === account }.forEach { it.emit("login", mapOf("payload" to profile(account))) }
+            profile(account)
+        }
         else -> throw Backend.Failure("method", "Unknown method $method")
     }
 

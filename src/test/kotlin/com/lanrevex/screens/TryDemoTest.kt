@@ -3,6 +3,9 @@ package com.lanrevex.screens
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import accounts.MainTempAccountFragment
+import app.dialogs.DemoDepositDialog
 import android.widget.TextView
 import app.platform.AnalyticsEvent
 import app.cyvefen.dialog.CloseDealsMarketBottomDialog
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
 import testsupport.laidOut
+import testsupport.tap
 
 /**
  * Trying demo trading without registering (job 7): the guest menu's start button opens trading on a
@@ -79,5 +83,18 @@ class TryDemoTest {
         assertTrue(app.idleUntil { sheet() != null })
         sheet()!!.binding.progress.findViewById<View>(R.id.btn_set).performClick()
         assertTrue(app.idleUntil { app.server.market.closed[number]?.size == 1 })
+
+        // The temporary account's Deposit (job 36) opens the demo top-up dialog, whose amount the demo server adds
+        val account = app.backend.tempAccounts.values.first { it.number == number }
+        val before = account.balanceInCents
+        main.navigateToItem(R.id.t_acc_nav)
+        val accounts = { main.supportFragmentManager.fragments.firstOrNull { it is MainTempAccountFragment && it.view != null } }
+        assertTrue(app.idleUntil { accounts() != null })
+        tap(accounts()!!.requireView().findViewById(R.id.btn_deposit), "Deposit")
+        val dialog = { accounts()!!.childFragmentManager.fragments.filterIsInstance<DemoDepositDialog>().firstOrNull()?.dialog }
+        assertTrue(app.idleUntil { dialog()?.isShowing == true })
+        dialog()!!.findViewById<EditText>(R.id.et_amount_demo_dialog).setText("750")
+        tap(dialog()!!.findViewById(R.id.btn_proceed_demo_dialog), "Proceed")
+        assertTrue(app.idleUntil { account.balanceInCents == before + 750_00 })
     }
 }
