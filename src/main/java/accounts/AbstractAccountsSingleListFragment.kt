@@ -4,6 +4,8 @@ import accountcreation2.AccountTypeChooserFragment
 import app.accounts.AccountDetailsFragment
 import app.accounts.ui.TradingAccountListAdapter
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -219,6 +221,15 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
                 AccountSummaryFragment::class.java.simpleName
             )
         }
+    }
+
+    /**
+     * The demo top-up dialog's result, handed on by the accounts pages: the amount is added to the account's card.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == AppConfig2.getRequestCode() && resultCode == Activity.RESULT_OK && data != null && getBinding2() != null)
+            accountsAdapter?.updateBalance(data.getLongExtra("accountId", 0L), data.getIntExtra("balance", 0).toDouble())
     }
 
     /**

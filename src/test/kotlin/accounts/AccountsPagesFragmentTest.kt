@@ -165,6 +165,10 @@ class AccountsPagesFragmentTest {
         tap(dialog()!!.findViewById(R.id.btn_proceed_demo_dialog), "Proceed")
         val demo = app.backend.accountsOf(user).last { it.isDemo }
         assertTrue(app.idleUntil { demo.balanceInCents == 3850_00L })
+        // The Accounts tab's card of the new demo account shows the funds added
+        val cards = { list(main, AccountPageType.DEMO)?.laidOut()?.let { r -> (0 until r.adapter!!.itemCount).mapNotNull { r.findViewHolderForAdapterPosition(it)?.itemView?.let(TempAccountCardBinding::bind) } }.orEmpty() }
+        val card = { cards().firstOrNull { it.accountNumberText.text.toString() == demo.number.toString() } }
+        assertTrue(app.idleUntil { card()?.balanceText?.text?.toString() == "$3850.00" })
     }
 
     @Test
