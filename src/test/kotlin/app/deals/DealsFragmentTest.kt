@@ -164,9 +164,14 @@ class DealsFragmentTest {
         assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.size == 1 })
 
         // The row's Close button opens the close sheet; its button closes the position's lots
-        val row = page()!!.binding.recyclerView.laidOut().findViewHolderForAdapterPosition(0) as ClosedDealViewHolder
-        assertTrue(row.binding.closeButton.isShown)
-        row.binding.closeButton.performClick()
+        // It shows once the screen stops loading: at the feed's "init", or at its half-minute refresh, which comes as the user waits
+        val orders = main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().first()
+        val row = { page()!!.binding.recyclerView.laidOut().findViewHolderForAdapterPosition(0) as ClosedDealViewHolder }
+        assertTrue(app.idleUntil {
+            if (orders.binding.flLoading.isShown) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+            row().binding.closeButton.isShown
+        })
+        row().binding.closeButton.performClick()
         val sheet = { page()!!.childFragmentManager.fragments.filterIsInstance<CloseDealsMarketBottomDialog>().firstOrNull { it.view != null } }
         assertTrue(app.idleUntil { sheet() != null })
         sheet()!!.binding.progress.findViewById<View>(R.id.btn_set).performClick()
