@@ -1108,7 +1108,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             funds = UserProfileResponse.Money(real.sumOf { it.balanceInCents }, "USD"),
             registered = user.registeredAt.toInt(), isPasswordFilled = true,
             contestNickname = user.contestNickname, avatarUrl = user.avatar?.let { media("avatar-${user.id}") },
-            isPending = user.id !in backend.verifiedUsers && synchronized(backend) { backend.uploads.any { it.userId == user.id } },
+            isPending = user.id !in backend.verifiedUsers && documentSettings(user).isPending,
             isKycVerificationRequired = user.id in backend.kycRequiredUsers,
         )
     }
