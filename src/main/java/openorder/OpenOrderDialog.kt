@@ -13,6 +13,8 @@ import app.dialogs.CreateOrderViewModel
 import app.order.CreateOrderMarketFragment
 import app.order.CreateOrderPendingFragment
 import app.order.PendingOrderFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
@@ -74,13 +76,16 @@ class OpenOrderDialog : BottomSheetDialogFragment() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(tabs)
-            addView(FrameLayout(context).apply { id = containerId })
+            // The page takes the height the tabs and the button leave, so a long page scrolls above the button.
+            addView(FrameLayout(context).apply { id = containerId }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(submit)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Opened whole, the button at its foot in sight; dragged down it closes rather than hiding the button.
+        (requireDialog() as BottomSheetDialog).behavior.apply { state = BottomSheetBehavior.STATE_EXPANDED; skipCollapsed = true }
         if (args.getBoolean(SCROLL_TO_SLTP)) {
             childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package app.order
 
 import com.google.android.material.tabs.TabLayout
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -44,6 +45,14 @@ class CreateOrderPendingFragmentTest {
     /** Where the view stands in the window: left, top, right, bottom. */
     private fun box(view: View) = IntArray(2).also(view::getLocationInWindow).let { intArrayOf(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
+    /** Taps [view] as a finger does: shown, with a size, a DOWN and an UP at its centre, inside its window. */
+    private fun fingerTap(view: View) {
+        val (left, top, right, bottom) = box(view)
+        val (x, y) = (left + right) / 2f to (top + bottom) / 2f
+        assertTrue("$view can't be reached: ${box(view).toList()}", view.isShown && right > left && bottom > top && x < view.rootView.width && y < view.rootView.height)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+    }
+
     @Test
     fun aSellLimitIsPlacedAtTheDraggedLevel() {
         val price = openSheet()
@@ -57,7 +66,7 @@ class CreateOrderPendingFragmentTest {
             field[0] < field[2] && limit[3] <= field[1] && minus[2] <= field[0] && field[2] <= plus[0] && field[3] <= profit[1]
         })
         assertTrue(app.idleUntil { submit().isEnabled })
-        submit().performClick()
+        fingerTap(submit())
         assertTrue(app.idleUntil { app.server.market.pendings(trading.account).size == 1 })
         val order = app.server.market.pendings(trading.account).single()
         assertEquals(Triple(OtrDirection.SELL, OtrPendingType.LIMIT, price), Triple(order.direction, order.pendingType, order.price))
