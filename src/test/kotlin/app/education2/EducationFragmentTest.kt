@@ -5,7 +5,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.education.filters.FiltersFragment
+import app.serieslist.SeriesListFragment
 import app.ui.binding.CardDetailBinding
+import app.ui.binding.ImageTextBinding
 import app.ui.binding.QuoteItemBinding
 import java.util.Locale
 import androidx.recyclerview.widget.RecyclerView
@@ -15,13 +17,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import resources.R
 import testsupport.StandInApp
 import testsupport.laidOut
 import testsupport.shown
 import video.details.DetailsVideoContentFragment
 
-/** Job 99: the side menu's webinars item lists the webinars; asking to be notified registers for one; the filter narrows the list. */
+/** Job 99: the side menu's webinars item lists the webinars; asking to be notified registers for one; a series' page shows its bonuses; the filter narrows the list. */
 @RunWith(RobolectricTestRunner::class)
 class EducationFragmentTest {
 
@@ -29,6 +32,7 @@ class EducationFragmentTest {
     val app = StandInApp()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theWebinarsAreListedAndOneIsJoined() {
         val user = app.signedIn()
         val main = app.startAtHome()
@@ -42,6 +46,16 @@ class EducationFragmentTest {
         screen.viewModel.subscribeToWebinar("forex-basics-1")
         assertTrue(app.idleUntil { screen.viewModel.participation.value?.result?.any { it.webinarTag == "forex-basics-1" } == true })
         assertEquals(setOf("forex-basics-1"), app.backend.webinarRegistrations[user.id])
+        // The series' page shows both its bonuses whole on a phone, each its image beside its title over its name
+        screen.binding.recyclerView.children.first { CardDetailBinding.bind(it).footer.text.toString() == "Forex basics" }.performClick()
+        val bonuses = { main.shown<SeriesListFragment>()?.view?.findViewById<RecyclerView>(R.id.first_recycler_view) }
+        assertTrue(app.idleUntil { bonuses()?.childCount == 2 })
+        val rows = bonuses()!!.children.map(ImageTextBinding::bind).toList()
+        assertEquals(listOf("Pip value sheet", "Risk calculator"), rows.map { it.subtitleText.text.toString() })
+        rows.forEach {
+            assertTrue(it.image.width > 0 && it.image.right <= it.subtitleText.left && it.titleText.bottom <= it.subtitleText.top)
+            assertTrue(it.root.right <= bonuses()!!.width)
+        }
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import app.deposit3.DepositBankDetailsFragment
+import app.dialogs.PaymentProofExampleDialog
 import app.dialogs.PaymentProofReminderDialog
+import app.ui.binding.PhotoViewBinding
 import com.lanrevex.R
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.screens.AppActivityImpl
@@ -88,7 +90,7 @@ class DepositMethodsTest {
         assertTrue(app.idleUntil { app.backend.payments.size == 1 })
     }
 
-    /** Jobs 57, 62 and 63: a bank transfer shows the beneficiary's details for its transfer type, asks for the payment proof it requires, and sends the deposit. */
+    /** Jobs 57, 62 and 63: a bank transfer shows the beneficiary's details for its transfer type, asks for the payment proof it requires (with an example of one), and sends the deposit. */
     @Test
     fun aBankTransferShowsItsDetailsAndSendsTheDeposit() {
         val user = app.signedIn()
@@ -121,6 +123,14 @@ class DepositMethodsTest {
         assertTrue(app.idleUntil { main.shown<PaymentProofReminderDialog>() != null })
         val reminder = main.shown<PaymentProofReminderDialog>()!!.requireView()
         assertEquals(View.GONE, reminder.findViewById<View>(R.id.skip_button).visibility)
+        // Its example fills a page under a close button that says what it does, and closes by it.
+        tap(reminder.findViewById(R.id.example_button), main.getString(R.string.payment_proof_example))
+        assertTrue(app.idleUntil { main.shown<PaymentProofExampleDialog>()?.view?.isLaidOut == true })
+        val example = PhotoViewBinding.bind(main.shown<PaymentProofExampleDialog>()!!.requireView())
+        assertTrue(example.photoView.width > main.window.decorView.width / 2 && example.photoView.top >= example.imageButton.bottom)
+        assertEquals(main.getString(R.string.close), example.imageButton.contentDescription)
+        example.imageButton.performClick()
+        assertTrue(app.idleUntil { main.shown<PaymentProofExampleDialog>() == null })
         reminder.findViewById<View>(R.id.upload_button).performClick()
         assertTrue(app.idleUntil { app.backend.payments.size == 1 })
         // The sender's bank is the first the method lists, unless picked

@@ -1,7 +1,9 @@
 package com.lanrevex.screens.payments.deposit.banks
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import app.deposit3.DepositBankDetailsFragment
 import com.lanrevex.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +28,8 @@ class DepositWebFragmentTest {
         app.signedIn()
         val main = app.start()
         val page = app.payByCard(main).binding2.contentWebView
+        // The provider's page takes the whole screen under the bar (read from the layout: Robolectric's WebView measures nothing)
+        assertEquals(MATCH_PARENT to MATCH_PARENT, page.layoutParams.width to page.layoutParams.height)
         shadowOf(page).webViewClient.onPageStarted(page, "${app.server.cpaUrl}/pay?result=fail&amount=50&currency=USD", null)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DepositBankDetailsFragment })
     }
