@@ -14,6 +14,7 @@ import com.lanrevex.databinding.FragmentShippingAddressShopBinding
 import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -120,6 +121,8 @@ class MainShopFragmentTest {
         main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 1
         val orders = { main.shown<HistoryShopFragment>()?.binding?.ordersRecyclerView }
         assertTrue(app.idleUntil { orders()?.adapter?.itemCount == 1 })
+        // The empty state, its Shop button with it, leaves the list
+        assertFalse(main.shown<HistoryShopFragment>()!!.binding.emptyStateButton.isShown)
         (orders()!!.laidOut().findViewHolderForAdapterPosition(0) as HistoryShopFragment.HistoryOrderAdapter.HistoryOrderViewHolder).statusText.performClick()
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is DeliveryConfirmDialog } })
         all(main.supportFragmentManager).filterIsInstance<DeliveryConfirmDialog>().first().binding.confirmButton.performClick()

@@ -67,6 +67,8 @@ class SettingsActivityTest {
         val camera = shadowOf(settings).nextStartedActivityForResult
         shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null)
         assertTrue(app.idleUntil { user.avatar != null && ShadowToast.getTextOfLatestToast() == settings.getString(R.string.purchaseCreated_profilePicture_msg) })
+        // The picture is drawn at an avatar's size, not as wide as the screen
+        assertTrue(settings.binding.logo.width < settings.window.decorView.width / 2)
     }
 
     @Test
