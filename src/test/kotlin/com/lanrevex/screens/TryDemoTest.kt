@@ -2,6 +2,9 @@ package com.lanrevex.screens
 
 import android.os.Looper
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import android.widget.Button
 import android.widget.EditText
 import accounts.MainTempAccountFragment
@@ -84,12 +87,18 @@ class TryDemoTest {
         sheet()!!.binding.progress.findViewById<View>(R.id.btn_set).performClick()
         assertTrue(app.idleUntil { app.server.market.closed[number]?.size == 1 })
 
-        // The temporary account's Deposit (job 36) opens the demo top-up dialog, whose amount the demo server adds
+        // The side menu (a swipe from the edge opens it: the trading screen shows no app bar) leads to the temporary
+        // account's page, whose Deposit (job 36) opens the demo top-up dialog, whose amount the demo server adds
         val account = app.backend.tempAccounts.values.first { it.number == number }
         val before = account.balanceInCents
-        main.navigateToItem(R.id.t_acc_nav)
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, main.binding.drawerLayout.getDrawerLockMode(GravityCompat.START))
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        tap(navigation.findViewById(R.id.t_acc_nav), "Trading accounts")
         val accounts = { main.supportFragmentManager.fragments.firstOrNull { it is MainTempAccountFragment && it.view != null } }
         assertTrue(app.idleUntil { accounts() != null })
+        // Its card shows the temporary account
+        val card = { (accounts() as MainTempAccountFragment).binding.viewPager.children.map { it.findViewById<TextView>(R.id.tv_account_number) }.single { it.isShown }.text.toString() }
+        assertTrue(app.idleUntil { card() == "$number" })
         tap(accounts()!!.requireView().findViewById(R.id.btn_deposit), "Deposit")
         val dialog = { accounts()!!.childFragmentManager.fragments.filterIsInstance<DemoDepositDialog>().firstOrNull()?.dialog }
         assertTrue(app.idleUntil { dialog()?.isShowing == true })
