@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.accounts.AccountCardsPage
+import app.ui.binding.ConstraintCardBinding
 import app.dialogs.AccountCredentialsDialog
 import app.dialogs.ChangeCommissionDialog
 import app.dialogs.ChangePasswordDialog
@@ -89,9 +92,16 @@ class AccountActionFragmentTest {
 
     @Test
     fun theCardOpensTheAccountsPage() {
-        val page = openRealAccount()
+        val page = openRealAccount { real.balanceInCents = 1_234_25 }
         assertEquals(real.number, page.tradingAccount?.accountNumber)
         assertEquals(real.number, page.router.tradingAccount?.accountNumber)
+        // The page's card strip shows the account's number and balance, each with a size, neither over the other
+        val strip = main.shown<AccountCardsPage>()!!.binding.pager2.getChildAt(0) as RecyclerView
+        val texts = { strip.getChildAt(0)?.let(ConstraintCardBinding::bind)?.run { listOf(titleView, subtitleView) }.orEmpty() }
+        assertTrue(app.idleUntil { texts().isNotEmpty() && texts().all { it.isShown && it.width > 0 && it.height > 0 } })
+        assertEquals(listOf(real.number.toString(), "$1234.25"), texts().map { it.text.toString() })
+        val (number, balance) = texts().map { Rect().also(it::getGlobalVisibleRect) }
+        assertFalse(Rect.intersects(number, balance))
     }
 
     @Test

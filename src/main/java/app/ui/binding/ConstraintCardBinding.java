@@ -17,8 +17,8 @@ import app.resources2.IdIds;
 import app.resources2.ResourceIds;
 
 /**
- * Binds the constraint_card layout. The root ConstraintLayout is stored twice, as root and as
- * bodyLayout, so both fields always refer to the same view.
+ * Binds the constraint_card layout. bodyLayout (lStatus) is the status strip around the footer,
+ * which the account card hides for an active account.
  */
 public final class ConstraintCardBinding implements ViewBinding {
   @NonNull
@@ -148,9 +148,11 @@ public final class ConstraintCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // bodyLayout is the root itself, taken by cast rather than by id. If the layout's root
-      // element changes type, this throws ClassCastException instead of reporting a missing id.
-      ConstraintLayout bodyLayout = (ConstraintLayout) rootView;
+      id = ResourceIds.l_status;
+      ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bodyLayout == null) {
+        break missingId;
+      }
 
       id = ResourceIds.constraint_card_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
@@ -176,7 +178,7 @@ public final class ConstraintCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This second cast of rootView yields the same object already held in bodyLayout.
+      // If the layout's root element changes type, this throws ClassCastException.
       return new ConstraintCardBinding((ConstraintLayout) rootView, barrier, contentLayout,
           imageView, secondImageView, thirdImageView, headerLayout, frameLayout, bodyLayout,
           titleView, subtitleView, detailView, footerView);
