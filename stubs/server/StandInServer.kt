@@ -566,7 +566,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         "POST mobile/deposit/get-crypto-address" -> call.run {
             val currency = string("currency").orEmpty()
             val address = backend.cryptoAddress(user(), string("billingAddress") ?: "account:${accountNumber()}", currency)
-            CryptoCurrencyInfoResponse(address, null, "10 $currency", "1 $currency = 1 $currency", "")
+            // The payment link names the address and the minimum amount in the currency, as a wallet app reads it
+            CryptoCurrencyInfoResponse(address, null, "10 $currency", "1 $currency = 1 $currency", "${currency.lowercase()}:$address?amount=10")
         }
         // A deposit's checkout: the transfer's details for the user to confirm before the deposit is made
         "POST mobile/deposit/checkout" -> call.run {

@@ -34,11 +34,11 @@ fun StandInApp.payByCard(main: AppActivityImpl): DepositWebFragment {
     return main.supportFragmentManager.findFragmentById(R.id.container) as DepositWebFragment
 }
 
-/** The side menu's deposit by online banking, its form sent for 50: the checkout it opens. */
+/** The side menu's deposit by online banking, its form sent for 50 by a finger on Continue: the checkout it opens. */
 fun StandInApp.payByBank(main: AppActivityImpl): DefaultDepositConfirmationFragment {
     val form = openDepositMethod(main, "Online banking") as DepositBankDetailsFragment
     form.binding.emailInput.setText("50")
-    form.requireView().findViewById<View>(Ids.X2).performClick()
+    tap(form.requireView().findViewById(Ids.X2), "Continue")
     assertTrue(idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DefaultDepositConfirmationFragment })
     return main.supportFragmentManager.findFragmentById(R.id.container) as DefaultDepositConfirmationFragment
 }

@@ -80,9 +80,9 @@ class StandInApp : ExternalResource() {
         return user
     }
 
-    /** Runs the main looper and lets background work land, until the condition holds (30 s at most: the suite may run on a loaded machine). */
-    fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 30_000
+    /** Runs the main looper and lets background work land, until the condition holds (30 s at most unless told: the suite may run on a loaded machine). */
+    fun idleUntil(seconds: Int = 30, condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -86,5 +86,12 @@ class YoHeTest {
         tap(window.findViewById(com.lanrevex.R.id.btn), "Send")
         // The form closes once its required rating is given (an unrated form stays, its button off).
         assertTrue(app.idleUntil { !ShadowDialog.getLatestDialog().isShowing })
+        // The answers reach the campaign service: the SDK's queue sends once a second, and a failed send
+        // is tried again 10 s later, three times, so the wait outlasts one such round.
+        assertTrue(app.idleUntil(60) {
+            synchronized(app.server.campaigns) { app.server.campaigns.answers[2].orEmpty().toList() }.flatMap { it.getAsJsonArray("pages") }
+                .flatMap { it.asJsonObject.getAsJsonArray("fields") }.map { it.asJsonObject }
+                .let { fields -> fields.any { it["fieldId"].asString == "rating-2" && it["value"]?.asInt == 4 } && fields.any { it["fieldId"].asString == "comment-2" && it["value"]?.asString == "Fewer steps to sign up" } }
+        })
     }
 }

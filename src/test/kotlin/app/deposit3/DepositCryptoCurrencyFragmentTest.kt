@@ -1,15 +1,23 @@
 package app.deposit3
 
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.resources2.ResourceIds
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.StandInApp
 import testsupport.openDepositMethod
 import testsupport.shows
+import testsupport.tap
 
-/** Job 59: the crypto method shows the deposit address that the backend keeps for the real account. */
+/** Job 59: the crypto method shows the deposit address that the backend keeps for the real account, and its Pay opens the payment link. */
 @RunWith(RobolectricTestRunner::class)
 class DepositCryptoCurrencyFragmentTest {
 
@@ -26,5 +34,11 @@ class DepositCryptoCurrencyFragmentTest {
         assertTrue(app.idleUntil { app.backend.cryptoAddresses.isNotEmpty() })
         val address = app.backend.cryptoAddress(user, real.address, "USD")
         assertTrue(app.idleUntil { crypto.requireView().shows(address) })
+        // A finger closes the notices' dialog with its OK, then taps Pay: a wallet app is asked to pay the address.
+        tap((main.supportFragmentManager.findFragmentByTag("DepositNotificationDialog") as DialogFragment).dialog!!.findViewById(ResourceIds.cardActionButton), "OK")
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentByTag("DepositNotificationDialog") == null })
+        tap(crypto.requireView().findViewById<View>(ResourceIds.deposit_button), "Pay")
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "usd:$address?amount=10", opened.action to opened.dataString)
     }
 }

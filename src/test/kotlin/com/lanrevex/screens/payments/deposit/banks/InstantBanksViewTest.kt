@@ -12,6 +12,7 @@ import resources.Ids
 import testsupport.StandInApp
 import testsupport.openDepositMethod
 import testsupport.payByCard
+import testsupport.tap
 
 /** Job 57: the card method's form sends the deposit request for the real account, which then waits for the payment page; an amount the server refuses shows its message on the form. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ class InstantBanksViewTest {
         val main = app.start()
         val form = app.openDepositMethod(main, "Online banking") as DepositBankDetailsFragment
         form.binding.emailInput.setText("5")
-        form.requireView().findViewById<View>(Ids.X2).performClick()
+        tap(form.requireView().findViewById<View>(Ids.X2), "Continue")
         assertTrue(app.idleUntil { form.fieldLayout?.error?.toString() == "Deposit from 10 to 10000" })
         assertTrue(app.backend.payments.isEmpty())
     }
