@@ -1,5 +1,6 @@
 package ralrelor
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.Fragment
@@ -7,7 +8,9 @@ import app.calendar3.CalendarEventsAdapter
 import app.calendar3.Period
 import app.garradex.filter.GarraDexCategoryFilterDialog
 import app.garradex.filter.GarraDexFilterFragment
+import app.garradex.filter.GarraDexImpactFilterFragment
 import calendar3.GarraDexPagerItemFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +23,7 @@ import testsupport.listed
 import testsupport.shown
 import testsupport.tap
 
-/** Job 103: the side menu's calendar item opens the economic calendar; its filter, set by finger, filters the events. */
+/** Job 103: the side menu's calendar item opens the economic calendar; its filter's sheets, set by finger, filter the events. */
 @RunWith(RobolectricTestRunner::class)
 class GarraDexFragmentTest {
 
@@ -40,11 +43,11 @@ class GarraDexFragmentTest {
         val list = page.binding.eventsList
         assertTrue(app.idleUntil { list.childCount > 1 && (0 until list.childCount).all { list.getChildAt(it).height in 1 until list.height } })
 
-        // This week's page lists the week's releases, the Swiss trade balance (liquidity balance) among them.
+        // This week's page lists the week's releases, the Swiss trade balance (liquidity balance, low), British retail sales (economic activity) and US payrolls (high) among them.
         tap((shown as GarraDexFragment).binding.tabLayout.getTabAt(Period.THIS_WEEK.value)!!.view, main.getString(R.string.economic_calendar_filter_period_menu_this_week))
         fun week() = all(main.supportFragmentManager).filterIsInstance<GarraDexPagerItemFragment>().firstOrNull { it.view != null && it.viewModel.period == Period.THIS_WEEK }
             ?.let { (it.binding.eventsList.adapter as CalendarEventsAdapter).snapshot().filterIsInstance<GarraDexItem.EventItem>().map { item -> item.event.title } }.orEmpty()
-        assertTrue(app.idleUntil { "Trade balance" in week() })
+        assertTrue(app.idleUntil { week().containsAll(listOf("Trade balance", "Retail sales", "Non-farm payrolls")) })
         // The bar's filter button opens the filters; a finger on the Category row (its name beside its value) offers the categories.
         val button = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, main.getString(R.string.title_calendar_filters), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
         assertTrue(button.isShown && button.width > 0)
@@ -54,12 +57,30 @@ class GarraDexFragmentTest {
         tap(filter.categoryLayout, main.getString(R.string.calendar_filter_category))
         assertTrue(app.idleUntil { main.shown<GarraDexCategoryFilterDialog>()?.binding?.recyclerView?.childCount ?: 0 > 0 })
         val sheet = main.shown<GarraDexCategoryFilterDialog>()!!
-        val liquidity = ArrayList<View>().also { sheet.binding.recyclerView.findViewsWithText(it, "Liquidity balance", View.FIND_VIEWS_WITH_TEXT) }.single() as CheckBox
-        tap(liquidity, "Liquidity balance")
-        assertTrue(app.idleUntil { filter.categoryText.text.startsWith("Consumption and inflation") })
-        // Back on the calendar, the week lists its releases but the trade balance.
+        // The half-open sheet shows the rows under the first, each its own height: a finger unticks the third.
+        val activity = ArrayList<View>().also { sheet.binding.recyclerView.findViewsWithText(it, "Economic activity", View.FIND_VIEWS_WITH_TEXT) }.single() as CheckBox
+        fingerTap(activity)
+        assertTrue(app.idleUntil { filter.categoryText.text.startsWith("Liquidity balance, Consumption and inflation, Central banks") })
         sheet.requireDialog().onBackPressed()
+        // The Impact row's sheet names its choices: a finger unticks High.
+        tap(filter.impactLayout, main.getString(R.string.calendar_filter_impact))
+        assertTrue(app.idleUntil { main.shown<GarraDexImpactFilterFragment>()?.isResumed == true })
+        val impacts = main.shown<GarraDexImpactFilterFragment>()!!
+        val high = impacts.binding.checkBoxFirst
+        assertEquals(main.getString(R.string.calendar_event_importance_high), high.text.toString())
+        fingerTap(high)
+        assertTrue(app.idleUntil { filter.impactText.text.toString() == "None, Low, Medium" })
+        impacts.requireDialog().onBackPressed()
+        // Back on the calendar, the week lists its low releases but no economic activity and nothing high.
         main.onBackPressedDispatcher.onBackPressed()
-        assertTrue(app.idleUntil { week().let { "Non-farm payrolls" in it && "Trade balance" !in it } })
+        assertTrue(app.idleUntil { week().let { "Trade balance" in it && "Retail sales" !in it && "Non-farm payrolls" !in it } })
+    }
+
+    /** Taps [view] as a finger does: shown, with a size, a DOWN and an UP at its centre, inside its window. */
+    private fun fingerTap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        assertTrue("$view can't be reached at $x,$y", view.isShown && view.width > 0 && view.height > 0 && x < view.rootView.width && y < view.rootView.height)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
     }
 }
