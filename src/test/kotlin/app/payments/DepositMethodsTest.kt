@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testsupport.StandInApp
 import testsupport.openDepositMethod
 import testsupport.showing
@@ -42,15 +43,16 @@ class DepositMethodsTest {
         return main.supportFragmentManager.findFragmentById(R.id.container) as AbstractPaymentsBankFragment
     }
 
-    /** Every method is drawn in a row of its own height, whole on the screen, and a finger on one opens its form. */
+    /** Every method is drawn in a row of its own height, whole on a phone's screen under the notice, and a finger on one opens its form. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theDepositScreenListsThePaymentMethods() {
         app.signedIn()
         val main = app.start()
         val deposit = openDeposit(main)
         assertEquals(main.viewModel.getTradingAccount()!!.accountNumber, deposit.accountNumber)
         val list = deposit.binding.paymentsList
-        assertTrue(app.idleUntil { list.childCount == 3 })
+        assertTrue(app.idleUntil { list.childCount == 3 && deposit.binding.paymentListInfo.root.isShown })
         val rows = list.children.toList()
         assertEquals(listOf("Bank card", "Bank transfer", "Crypto"), rows.map { it.findViewById<TextView>(R.id.overlay_text).text.toString() })
         rows.forEach { row ->
