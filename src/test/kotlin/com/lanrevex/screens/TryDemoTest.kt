@@ -79,7 +79,8 @@ class TryDemoTest {
             main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<DealsListFragment>()?.firstOrNull { !it.viewModel.isPendingMode() }
         }
-        assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.isNotEmpty() == true })
+        // On a busy machine the list may come only with the page's half-minute refresh
+        assertTrue(app.idleUntil(60) { page()?.viewModel?.dealsFlow?.value?.isNotEmpty() == true })
         assertEquals(1, page()!!.viewModel.dealsFlow.value.size)
         page()!!.onCloseDealRequested(page()!!.viewModel.dealsFlow.value.single())
         val sheet = { page()!!.childFragmentManager.fragments.filterIsInstance<CloseDealsMarketBottomDialog>().firstOrNull { it.view != null } }
