@@ -5,6 +5,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.os.Looper
+import java.time.Duration
+import account.campaign.AccountActionFragment
+import app.accounts.AccountCardsPage
+import app.ui.binding.ConstraintCardBinding
 import accountcreation2.AccountTypeChooserFragment
 import androidx.core.view.children
 import androidx.compose.ui.platform.ViewRootForTest
@@ -27,6 +32,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -98,18 +105,38 @@ class AccountsPagesFragmentTest {
         assertTrue(app.idleUntil { dialog() == null })
     }
 
+    /** The Real list's card of the account as the screen draws it (frames drawn first), once it is drawn. */
+    private fun drawnCard(main: AppActivityImpl, number: Long): TempAccountCardBinding? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return list(main, AccountPageType.REAL)?.children?.map(TempAccountCardBinding::bind)?.firstOrNull { it.accountNumberText.text.toString() == number.toString() && it.root.isShown }
+    }
+
+    /** The card reads active: no inactive message and no Enable. */
+    private fun readsActive(card: TempAccountCardBinding?) = card != null && !card.lStatus.isShown && !card.btnEnable.isShown
+
     @Test
-    fun anInactiveAccountIsEnabledFromItsCard() {
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun inactiveAccountsAreEnabledFromTheirCardAndFromTheirPage() {
         val user = app.signedIn()
         val real = app.backend.accountsOf(user).single { !it.isDemo }
-        app.backend.inactiveAccounts += real.number
+        val other = app.backend.openAccount(user, Backend.REAL_LABEL, "mt4", "GBP", 200, false, 0)
+        app.backend.inactiveAccounts += listOf(real.number, other.number)
         val main = app.start()
         main.selectMenuItem(R.id.menu_accounts)
-        assertTrue(app.idleUntil { list(main, AccountPageType.REAL)?.adapter?.itemCount == 1 })
-        val card = firstCard(list(main, AccountPageType.REAL)!!)
-        assertEquals(View.VISIBLE, card.btnEnable.visibility)
-        card.btnEnable.performClick()
-        assertTrue(app.idleUntil { real.number !in app.backend.inactiveAccounts })
+        assertTrue(app.idleUntil { drawnCard(main, real.number)?.btnEnable?.isShown == true && drawnCard(main, other.number) != null })
+        // The list card's Enable: the card reads active
+        tap(drawnCard(main, real.number)!!.btnEnable, "Enable")
+        assertTrue(app.idleUntil { real.number !in app.backend.inactiveAccounts && readsActive(drawnCard(main, real.number)) })
+        // The other card opens its page, whose Enable turns the page's card active
+        drawnCard(main, other.number)!!.let { tap(it.accountNumberText, other.number.toString(), it.root) }
+        val page = { main.shown<AccountActionFragment>()?.takeIf { it.tradingAccount?.accountNumber == other.number }?.requireView() }
+        assertTrue(app.idleUntil { page() != null })
+        tap(page()!!.findViewById(R.id.account_action_e), "Enable")
+        val strip = { (main.shown<AccountCardsPage>()?.binding?.pager2?.getChildAt(0) as? RecyclerView)?.children?.map(ConstraintCardBinding::bind)?.firstOrNull { it.titleView.text.toString() == other.number.toString() } }
+        assertTrue(app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); other.number !in app.backend.inactiveAccounts && strip()?.lStatus?.isShown == false && page()?.findViewById<View>(R.id.account_action_e)?.isShown == false })
+        // Back: the Accounts tab is drawn again, its tabs shown and the card active
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.idleUntil { main.shown<AccountsPagesFragment>()?.binding?.tabs?.let { it.isShown && it.height > 0 } == true && readsActive(drawnCard(main, other.number)) })
     }
 
     @Test

@@ -20,7 +20,7 @@ class AccountActionPresenter(val dataManager: DataManager, val accountRepository
                 // Refresh errors are reported inside and not rethrown, so onAccountEnabled still
                 // fires even when the refresh failed.
                 updateTradingAccountList()
-                view?.onAccountEnabled()
+                launchOnScope { view?.onAccountEnabled() }
             } catch (e: Exception) {
                 launchOnScope { view?.onError(e) }
             }

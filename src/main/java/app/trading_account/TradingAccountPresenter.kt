@@ -75,7 +75,7 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
 
     /** An account was enabled: the list and the selection are loaded again. */
     fun onAccountEnabled() {
-        lifecycleScope.launch { updateAccounts() }
+        lifecycleScope.launch { accountRepository.update(); updateAccounts() }
     }
 
     fun getAccounts(): List<TradingAccount> =
