@@ -546,6 +546,7 @@ abstract class SettingsActivityBase :
             // The header comes back only when no inner page is showing, meaning the frame is
             // hidden or empty.
             if (visibility != View.VISIBLE || childCount == 0) {
+                visibility = GONE
                 animateSettingsVisibility(true)
                 binding.included.scrollView.animate().alpha(1.0f).start()
             }

@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import app.base.WebViewFragment
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
@@ -11,7 +14,9 @@ import app.prefs.UserPreferences
 import com.lanrevex.R
 import com.lanrevex.domain.caltanex.model.TradingApp
 import com.lanrevex.network.api.models.trading_accounts.Platform
+import language.LanguageFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,10 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.StandInApp
 
-/** Settings, opened from the side menu of a signed-in start (jobs 74, 77, 79). */
+/** Settings, opened from the side menu of a signed-in start (jobs 27, 74, 77, 79). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 
@@ -43,16 +49,49 @@ class SettingsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theDefaultTradingAppIsChosen() {
         app.signedIn()
         val settings = app.openSettings()
-        settings.binding.included.tradingAppRow.performClick()
+        dragUp(settings.binding.included.scrollView)
+        fingerTap(settings.binding.included.tradingAppRow)
         shadowOf(Looper.getMainLooper()).idle()
         val chooser = settings.supportFragmentManager.fragments.filterIsInstance<TradingAppChooserFragment>().single()
         // Drawn over the settings list on a background of its own
         assertNotNull(settings.binding.contentFrame.background)
-        chooser.requireView().findViewWithTag<RadioButton>(TradingApp.MT5_APP.label).performClick()
+        fingerTap(chooser.requireView().findViewWithTag<RadioButton>(TradingApp.MT5_APP.label))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(TradingApp.MT5_APP, UserPreferences.platformStore.getAppFor(Platform.MT5))
+        // The Back key closes the page: the list reads again, the page's empty frame no longer drawn over its rows
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { settings.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.fragments.none { it is TradingAppChooserFragment })
+        assertFalse("the empty page frame covers the list", settings.binding.contentFrame.isShown)
+        // and a finger reaches the Language row's page from it
+        dragUp(settings.binding.included.scrollView)
+        fingerTap(settings.binding.included.languageItem)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.binding.contentFrame.isShown && settings.supportFragmentManager.fragments.any { it is LanguageFragment && it.view != null })
+    }
+
+    /** Taps [view] as a finger does: shown, with a size, a DOWN and an UP at its centre, inside its window. */
+    private fun fingerTap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        assertTrue("$view can't be reached at $x,$y", view.isShown && view.width > 0 && view.height > 0 && x < view.rootView.width && y < view.rootView.height)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+    }
+
+    /** Drags [view]'s content up by half its height, as a finger does, resting before it lifts (no fling). */
+    private fun dragUp(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val ys = listOf(0.8f, 0.65f, 0.5f, 0.35f, 0.3f, 0.3f).map { at[1] + view.height * it }
+        ys.forEachIndexed { i, y ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; ys.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L + if (i == ys.lastIndex) 300 else 0, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
