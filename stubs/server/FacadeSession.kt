@@ -24,6 +24,7 @@ import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.model.platform.data.OtrPosition
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 import kotlin.math.pow
 import kotlin.math.roundToLong
 import okhttp3.Response
@@ -37,6 +38,7 @@ class FacadeSession(
     private val authorizes: Boolean,
     private val gson: Gson,
     private val peers: MutableList<FacadeSession>,
+    private val connectAnswers: CountDownLatch,
 ) : WebSocketListener() {
 
     private val sid = UUID.randomUUID().toString()
@@ -56,6 +58,7 @@ class FacadeSession(
             text == "2" -> webSocket.send("3")
             // Socket.IO's connect to the main namespace, then the session's authorisation
             text.startsWith("40") -> {
+                connectAnswers.await()
                 webSocket.send("40" + gson.toJson(mapOf("sid" to sid)))
                 if (authorizes) authorize(webSocket) else account = values().let { backend.tempAccount(it["auth-token"].orEmpty(), it["login"]?.toLongOrNull() ?: 0) }
             }

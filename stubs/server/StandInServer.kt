@@ -200,6 +200,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
     private val facadeSessions = CopyOnWriteArrayList<FacadeSession>()
     /** A slow network, as a test makes one: the live feed's token answers wait until this latch opens (or the stand-in stops). */
     @Volatile var otrTokenAnswers = CountDownLatch(0)
+    /** A slow network, as a test makes one: the demo server's sockets answer a connect only once this latch opens (or the stand-in stops). */
+    @Volatile var facadeConnectAnswers = CountDownLatch(0)
     private val clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in-clock").apply { isDaemon = true } }
 
     init {
@@ -209,6 +211,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
 
     fun stop() {
         otrTokenAnswers.countDown()
+        facadeConnectAnswers.countDown()
         clock.shutdownNow()
         http.shutdown()
     }
@@ -258,7 +261,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (path == OTR_SOCKET_PATH) return otrSocket(request)
             // The MT4 demo server's socket.io sockets (part/calc): the facade authorises and answers, the events socket pushes
-            if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, market, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson, facadeSessions))
+            if (path == "/facade/" || path == "/events/") return MockResponse().withWebSocketUpgrade(FacadeSession(backend, market, request.getHeader("Cookie").orEmpty(), path == "/facade/", gson, facadeSessions, facadeConnectAnswers))
             if (path.startsWith("/feed/api/")) return try {
                 ok(Serialized(feed.answer(request.method.orEmpty(), path.removePrefix("/feed/api/"), request)))
             } catch (e: NoSuchElementException) {

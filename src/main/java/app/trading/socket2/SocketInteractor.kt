@@ -1,6 +1,7 @@
 package app.trading.socket2
 
 import androidx.lifecycle.Lifecycle
+import app.prefs.UserPreferences
 import app.util2.TradingAccountUtils
 import app.util2.TradingAccountUtils.buildAuthCookie
 import app.util2.TradingAccountUtils.createPlatformKey
@@ -263,6 +264,8 @@ class SocketInteractor(
     private fun connect() {
         val context = connectionContext.value ?: return
         if (connectionStatus.value == ConnectionState.CONNECTED || connectJob?.isActive == true) return
+        // A guest's first authentication makes the temporary account: until its answer is kept, another would make another
+        if (connectionStatus.value == ConnectionState.CONNECTING && context.selectedAccount.isTempDemo && UserPreferences.getTempUserToken().isEmpty()) return
         emitNewConnectionState(ConnectionState.CONNECTING)
         connectJob = launch(Dispatchers.IO) {
             try {

@@ -21,6 +21,7 @@ import app.symbols.SymbolsFragment
 import com.lanrevex.R
 import com.lanrevex.screens.platform.details.trade.ChartFragment
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,18 +49,22 @@ class TryDemoTest {
         val main = app.start()
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is LaunchScreenFragment } })
         val navigation = main.binding.navigation
+        // A slow network: the demo server answers the trading connection only once the trading screen and its list have opened
+        app.server.facadeConnectAnswers = CountDownLatch(1)
         (0 until navigation.headerCount).firstNotNullOf { navigation.getHeaderView(it).findViewById<Button>(R.id.btn_start_trading) }.performClick()
         // The temporary account is taken a second after the tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is MainPlatformFragment } })
-        assertTrue(app.idleUntil { UserPreferences.getTempUserId() != 0 })
-        // The account kept is one the demo server made (a session that reconnects before its answer asks again)
-        val number = UserPreferences.getTempUserId().toLong()
-        assertTrue(app.backend.tempAccounts.values.any { it.number == number })
-
-        // The trading screen lists the demo server's symbols, and the drawer names the temporary account
         val platform = main.supportFragmentManager.fragments.filterIsInstance<MainPlatformFragment>().first()
         val symbols = { platform.childFragmentManager.fragments.filterIsInstance<SymbolsFragment>().firstOrNull() }
+        assertTrue(app.idleUntil { symbols()?.isResumed == true })
+        app.server.facadeConnectAnswers.countDown()
+        assertTrue(app.idleUntil { UserPreferences.getTempUserId() != 0 })
+        // The start made one temporary account, the one kept
+        val number = UserPreferences.getTempUserId().toLong()
+        assertEquals(listOf(number), app.backend.tempAccounts.values.map { it.number })
+
+        // The trading screen lists the demo server's symbols, and the drawer names the temporary account
         assertTrue(app.idleUntil { symbols()?.viewModel?.groupNamesFlow?.value?.contains("Forex") == true })
         assertTrue(app.idleUntil { navigation.getHeaderView(0).findViewById<TextView>(R.id.tv_new_head1)?.text?.endsWith("#$number") == true })
 
@@ -79,8 +84,7 @@ class TryDemoTest {
             main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<DealsListFragment>()?.firstOrNull { !it.viewModel.isPendingMode() }
         }
-        // On a busy machine the list may come only with the page's half-minute refresh
-        assertTrue(app.idleUntil(60) { page()?.viewModel?.dealsFlow?.value?.isNotEmpty() == true })
+        assertTrue(app.idleUntil { page()?.viewModel?.dealsFlow?.value?.isNotEmpty() == true })
         assertEquals(1, page()!!.viewModel.dealsFlow.value.size)
         page()!!.onCloseDealRequested(page()!!.viewModel.dealsFlow.value.single())
         val sheet = { page()!!.childFragmentManager.fragments.filterIsInstance<CloseDealsMarketBottomDialog>().firstOrNull { it.view != null } }
