@@ -102,7 +102,7 @@ abstract class BaseFragment : Fragment(), ProfileView, CoroutineLauncher {
         }
 
     val toolbar: ToolbarLayout?
-        get() = baseActivity?.findViewById<View>(ResourceIds.toolbar) as? ToolbarLayout
+        get() = baseActivity?.findViewById<View>(ResourceIds.toolbar_layout) as? ToolbarLayout
 
     private var binding : ViewBinding? = null
 

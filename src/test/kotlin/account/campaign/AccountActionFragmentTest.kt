@@ -246,7 +246,7 @@ class AccountActionFragmentTest {
         main.shown<ZalmeVikInfoFragment>()!!.binding.run { checkBox.isChecked = true; button.performClick() }
         assertTrue(app.idleUntil { main.shown<ZalmeVikCreateFragment>() != null })
         val form = ZalmeVikCreateBinding.bind(main.shown<ZalmeVikCreateFragment>()!!.requireView())
-        assertEquals(main.getString(R.string.module_name_create), main.findViewById<ToolbarLayout>(R.id.toolbar).binding.rootToolbar.title.toString())
+        assertEquals(main.getString(R.string.module_name_create), main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         // The nickname's dialog opens empty, as nothing was given yet
         form.nameButton.performClick()
         val nickname = { all(main.supportFragmentManager).filterIsInstance<EmptyState>().firstOrNull()?.dialog }

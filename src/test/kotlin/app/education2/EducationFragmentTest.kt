@@ -1,7 +1,14 @@
 package app.education2
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.education.filters.FiltersFragment
@@ -9,6 +16,7 @@ import app.serieslist.SeriesListFragment
 import app.ui.binding.CardDetailBinding
 import app.ui.binding.ImageTextBinding
 import app.ui.binding.QuoteItemBinding
+import java.time.Duration
 import java.util.Locale
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -17,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import resources.R
 import testsupport.StandInApp
@@ -64,11 +73,20 @@ class EducationFragmentTest {
         val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_webinars)
         assertTrue(app.idleUntil { main.shown<EducationFragment>()?.binding?.recyclerView?.adapter?.itemCount == 3 })
-        // The toolbar's filter opens the filters; Spanish is ticked and back shows the list
+        // The bar's drawer button, tapped by finger, slides the side menu open (each frame drawn, as on a phone)
+        fingerTap(navigationButton(main))
+        val drawer = main.binding.drawerLayout
+        val frame = Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))
+        repeat(30) { main.window.decorView.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        // Shut again, and drawn so, as its shade no longer takes the next touch
+        drawer.closeDrawer(GravityCompat.START, false)
+        main.window.decorView.draw(frame)
+        // The toolbar's filter opens the filters; Spanish is ticked and the bar's back arrow, tapped by finger, shows the list
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.education_filter, 0)
         assertTrue(app.idleUntil { main.shown<FiltersFragment>()?.binding?.section1?.children?.any { it is CheckBox } == true })
         main.shown<FiltersFragment>()!!.binding.section1.children.filterIsInstance<CheckBox>().first { it.text == Locale("es").displayLanguage }.performClick()
-        main.onBackPressedDispatcher.onBackPressed()
+        fingerTap(navigationButton(main))
         // Its one row wraps its content and shows its title
         lateinit var list: RecyclerView
         assertTrue(app.idleUntil { main.shown<EducationFragment>()?.binding?.recyclerView?.also { list = it.laidOut() }?.adapter?.itemCount == 1 })
@@ -82,5 +100,19 @@ class EducationFragmentTest {
         val speaker = QuoteItemBinding.bind(main.shown<DetailsVideoContentFragment>()!!.binding.llSpeakersLayout.getChildAt(0))
         assertEquals("Ann Lee", speaker.bottomLabel.text.toString())
         assertTrue(speaker.bottomLabel.top >= speaker.topLabel.bottom)
+    }
+
+    /** The app bar's navigation button: the drawer button, or the back arrow on a page opened over another. */
+    private fun navigationButton(main: android.app.Activity): View {
+        val bar = main.findViewById<Toolbar>(R.id.toolbar)
+        return bar.children.single { it is ImageButton && it.drawable === bar.navigationIcon }
+    }
+
+    /** Taps [view] as a finger does: shown, with a size, a DOWN and an UP at its centre, inside its window. */
+    private fun fingerTap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        assertTrue("$view can't be reached at $x,$y", view.isShown && view.width > 0 && view.height > 0 && x < view.rootView.width && y < view.rootView.height)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
     }
 }

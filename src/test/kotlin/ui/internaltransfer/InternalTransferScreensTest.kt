@@ -141,7 +141,7 @@ class InternalTransferScreensTest {
         form.findViewById<android.view.View>(R.id.button_transfer).performClick()
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
         val confirm = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
-        assertEquals(main.getString(R.string.money_internal_transfer_confirm_title), main.findViewById<ToolbarLayout>(R.id.toolbar).binding.rootToolbar.title.toString())
+        assertEquals(main.getString(R.string.money_internal_transfer_confirm_title), main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         // The bonus's row spans the screen as the transfer's rows do (deposit and amount apart); the button says what it does and waits for the agreement.
         assertEquals((confirm.findViewById<android.view.View>(R.id.captionText).parent as android.view.View).width, (confirm.showing(deposit.id.toString())!!.parent as android.view.View).width)
         val button = confirm.findViewById<TextView>(R.id.dialogActionButton)

@@ -123,7 +123,7 @@ abstract class BaseMvvmFragment<V : BaseScreen, B : ViewBinding>(
         applyMeizuWorkaround()
     }
 
-    fun getToolbar(): ToolbarLayout? = baseActivity?.findViewById(ResourceIds.toolbar)
+    fun getToolbar(): ToolbarLayout? = baseActivity?.findViewById(ResourceIds.toolbar_layout)
 
     /** The host's toolbar under the property name that subclasses read. */
     val toolbar: ToolbarLayout?

@@ -921,7 +921,7 @@ abstract class AppActivity :
     }
 
     val toolbarLayout: ToolbarLayout
-        get() = binding.myAppBar.findViewById(R.id.toolbar)
+        get() = binding.myAppBar.findViewById(R.id.toolbar_layout)
 
     fun showEmptyAccountSelect() {
         val listener = object : AccountSelectDialog.AccountSelectListener {

@@ -48,7 +48,7 @@ class TransactionHistoryFragmentTest {
         val history = { main.supportFragmentManager.findFragmentById(R.id.container) as TransactionHistoryFragment }
         val list = { history().binding.rcDepList.laidOut() }
         assertTrue(app.idleUntil { list().adapter?.itemCount == 2 && list().childCount == 2 })
-        assertEquals(main.getString(R.string.history_title), main.findViewById<ToolbarLayout>(R.id.toolbar).binding.rootToolbar.title.toString())
+        assertEquals(main.getString(R.string.history_title), main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         // Only the pending withdrawal offers its cancel button, which says so; the user confirms in the dialog.
         val cancel = (0 until list().childCount).map { list().getChildAt(it).findViewById<TextView>(R.id.primary_button) }.single { it.visibility == View.VISIBLE }
         assertEquals(main.getString(R.string.cancel_request), cancel.text.toString())
