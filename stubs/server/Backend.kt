@@ -374,9 +374,9 @@ class Backend {
     @Synchronized
     fun checkOut(user: User, lotsTraded: Double, confirmed: Boolean): ShopOrder? {
         val cart = cartOf(user)
-        if (cart.isEmpty()) throw Failure("goods", "The cart is empty")
+        if (cart.isEmpty()) throw Failure("_", "The cart is empty")
         val lots = cart.sumOf { id -> PRIZES.first { it.id == id }.lots }
-        if (lots > lotsTraded - lotsSpent(user)) throw Failure("goods", "Not enough lots traded")
+        if (lots > lotsTraded - lotsSpent(user)) throw Failure("_", "Not enough lots traded")
         if (!confirmed) return null
         return ShopOrder(shopOrders.size + 1, user.id, cart.toList(), lots, now()).also { shopOrders += it; cart.clear() }
     }

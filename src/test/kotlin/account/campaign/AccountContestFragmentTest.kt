@@ -1,7 +1,10 @@
 package account.campaign
 
 import accounts.AccountPageType
+import accounts.AccountsPagesFragment
+import android.graphics.Color
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import app.accounts.AccountCardsPage
 import app.dialogs.MessageDialog
 import app.ui.binding.TempAccountCardBinding
@@ -12,10 +15,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.StandInApp
 import testsupport.accountsPage
 import testsupport.all
-import testsupport.laidOut
 import testsupport.openRealAccountCard
 import testsupport.shown
 import testsupport.tap
@@ -33,15 +37,22 @@ class AccountContestFragmentTest {
     val app = StandInApp()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theContestPageListsADisqualifiedContestAccountWhosePageTellsWhy() {
         val user = app.signedIn()
-        val contest = app.backend.openContestAccount(user).also { app.backend.bannedInContest += it.number }
+        val contest = app.backend.openContestAccount(user).also { app.backend.bannedInContest += it.number; app.backend.inactiveAccounts += it.number }
         val main = app.start()
         main.selectMenuItem(R.id.menu_accounts)
         val list = { accountsPage(main, AccountPageType.CONTEST)?.binding?.accountRecyclerView }
         assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })
-        val card = TempAccountCardBinding.bind(list()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView)
+        tap(main.shown<AccountsPagesFragment>()!!.binding.tabs.getTabAt(2)!!.view, main.getString(R.string.tab_contest))
+        assertTrue(app.idleUntil { list()!!.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true })
+        val card = TempAccountCardBinding.bind(list()!!.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(main.getString(R.string.contest_banned), card.tvContestStatus.text.toString())
+        // On a phone's screen the card's buttons read whole, each on one line, and its inactive message is dark enough on the card
+        assertEquals(listOf(1, 1), listOf(card.btnDeposit, card.btnEnable).map { it.layout.lineCount })
+        assertTrue(ColorUtils.calculateContrast(card.statusText.currentTextColor, Color.WHITE) >= 4.5)
         assertTrue(card.tvRound.text.endsWith(" ${app.backend.contestRound}"))
         card.root.performClick()
         assertTrue(app.idleUntil { main.shown<AccountActionFragment>()?.tradingAccount?.accountNumber == contest.number })

@@ -32,6 +32,7 @@ import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -104,6 +105,8 @@ class DealsFragmentTest {
         })
         val rows = (0..1).map { (page!!.binding.itemList.findViewHolderForAdapterPosition(it) as ClosedDealViewHolder).binding.symbolText.text.toString() }
         assertEquals(setOf("XAUUSD", "USDJPY"), rows.toSet())
+        // No Retry under the rows: it belongs to the error view
+        assertFalse(page!!.binding.actionButton.isShown)
     }
 
     @Test

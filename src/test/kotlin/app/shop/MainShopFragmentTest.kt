@@ -28,6 +28,7 @@ import testsupport.StandInApp
 import testsupport.laidOut
 import testsupport.all
 import testsupport.shown
+import testsupport.snackbarText
 import testsupport.tap
 
 /** The Trade & Win shop from the side menu: prizes bought with the lots traded on real accounts. */
@@ -109,6 +110,20 @@ class MainShopFragmentTest {
         main.shown<ConfirmShopFragment>()!!.binding.btnConfirm.performClick()
         assertTrue(app.idleUntil { app.backend.shopOrders.singleOrNull()?.goods == listOf(Backend.PRIZES[0].id) })
         assertEquals("London", app.backend.shippingAddresses[user.id]!!["city"])
+    }
+
+    @Test
+    fun aCartWorthMoreThanTheLotsTradedIsRefusedWithTheShopsWords() {
+        openShop(2.0) { app.backend.addToCart(user, Backend.PRIZES[1].id) }
+        assertTrue(app.idleUntil { main.shown<MainShopFragment>()?.viewModel?.cart?.value?.goods?.size == 1 })
+        main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 2
+        assertTrue(app.idleUntil { main.shown<CartShopFragment>() != null })
+        val cart = main.shown<CartShopFragment>()!!.requireView()
+        tap(cart.findViewById<CheckBox>(R.id.list_option_check_box), "I agree to the terms and conditions")
+        assertTrue(app.idleUntil { cart.findViewById<View>(R.id.list_primary_button).isEnabled })
+        tap(cart.findViewById(R.id.list_primary_button), "Total: 5 points")
+        assertTrue(app.idleUntil { snackbarText(cart) == "Not enough lots traded" })
+        assertTrue(app.backend.shopOrders.isEmpty())
     }
 
     @Test
