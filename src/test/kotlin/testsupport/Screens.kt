@@ -73,9 +73,14 @@ fun listed(view: View?): Int = when (view) {
     else -> 0
 }
 
-/** The Accounts tab's page of that type of account, once it has its view. */
-fun accountsPage(main: FragmentActivity, type: AccountPageType): AccountsSingleListFragment? =
-    all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>().firstOrNull { it.view != null && it.accountPageType == type }
+/**
+ * The Accounts tab's page of that type of account, once it has its view. The Accounts pages that a test's selection
+ * replaces keep their views until the pending transaction runs (a signed-in start has shown them), so it runs first.
+ */
+fun accountsPage(main: FragmentActivity, type: AccountPageType): AccountsSingleListFragment? {
+    main.supportFragmentManager.executePendingTransactions()
+    return all(main.supportFragmentManager).filterIsInstance<AccountsSingleListFragment>().firstOrNull { it.view != null && it.accountPageType == type }
+}
 
 /** The Accounts tab, and the page its real account's card opens. */
 fun StandInApp.openRealAccountCard(main: AppActivityImpl): AccountActionFragment {
