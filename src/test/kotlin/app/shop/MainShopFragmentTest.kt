@@ -88,14 +88,20 @@ class MainShopFragmentTest {
         assertTrue(details.pagerIndicator.measuredWidth > 2 * details.pagerIndicator.measuredHeight)
     }
 
-    @Test
-    fun aCheckedOutCartShipsToTheAddressGivenOnceConfirmed() {
-        openShop(2.0) { app.backend.addToCart(user, Backend.PRIZES[0].id) }
+    /** The cart tab holding that one prize, its terms ticked by finger, for a user with two lots traded. */
+    private fun openCartWith(prize: Int): View {
+        openShop(2.0) { app.backend.addToCart(user, prize) }
         assertTrue(app.idleUntil { main.shown<MainShopFragment>()?.viewModel?.cart?.value?.goods?.size == 1 })
         main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 2
         assertTrue(app.idleUntil { main.shown<CartShopFragment>() != null })
         val cart = main.shown<CartShopFragment>()!!.requireView()
         tap(cart.findViewById<CheckBox>(R.id.list_option_check_box), "I agree to the terms and conditions")
+        return cart
+    }
+
+    @Test
+    fun aCheckedOutCartShipsToTheAddressGivenOnceConfirmed() {
+        val cart = openCartWith(Backend.PRIZES[0].id)
         // The row shows the prize's whole name
         val name = cart.findViewById<TextView>(R.id.title_text)
         assertTrue(name.width >= name.paint.measureText("Mug"))
@@ -114,12 +120,7 @@ class MainShopFragmentTest {
 
     @Test
     fun aCartWorthMoreThanTheLotsTradedIsRefusedWithTheShopsWords() {
-        openShop(2.0) { app.backend.addToCart(user, Backend.PRIZES[1].id) }
-        assertTrue(app.idleUntil { main.shown<MainShopFragment>()?.viewModel?.cart?.value?.goods?.size == 1 })
-        main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 2
-        assertTrue(app.idleUntil { main.shown<CartShopFragment>() != null })
-        val cart = main.shown<CartShopFragment>()!!.requireView()
-        tap(cart.findViewById<CheckBox>(R.id.list_option_check_box), "I agree to the terms and conditions")
+        val cart = openCartWith(Backend.PRIZES[1].id)
         assertTrue(app.idleUntil { cart.findViewById<View>(R.id.list_primary_button).isEnabled })
         tap(cart.findViewById(R.id.list_primary_button), "Total: 5 points")
         assertTrue(app.idleUntil { snackbarText(cart) == "Not enough lots traded" })
