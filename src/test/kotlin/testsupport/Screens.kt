@@ -9,6 +9,7 @@ import accounts.AccountsSingleListFragment
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -31,6 +32,7 @@ import auth.EmailAuthFragment
 import app.ui.binding.CardDetailBinding2
 import app.ui.binding.PagerIndicatorBinding
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
@@ -175,4 +177,13 @@ fun tap(view: View, caption: String, target: View = view) {
     assertTrue("$view is not on the screen", view.isShown && view.width > 0 && view.height > 0 && target.isShown && target.width > 0)
     org.junit.Assert.assertEquals(caption, text(view))
     target.performClick()
+}
+
+/** The field that a user finds by its caption on the screen of [view] (drawn within a second): the one shown TextInputLayout, with a size, whose hint is [caption]; its EditText, to type into. */
+fun field(view: View, caption: String): EditText {
+    fun layouts(v: View): List<TextInputLayout> = if (v is TextInputLayout) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { layouts(g.getChildAt(it)) } }.orEmpty()
+    fun found() = layouts(view).singleOrNull { it.hint?.toString() == caption && it.isShown && (it.editText?.width ?: 0) > 0 }
+    repeat(50) { if (found() == null) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
+    assertTrue("no field captioned '$caption' on the screen: ${layouts(view).map { it.hint }}", found() != null)
+    return found()!!.editText!!
 }

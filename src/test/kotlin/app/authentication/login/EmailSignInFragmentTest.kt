@@ -1,5 +1,6 @@
 package app.authentication.login
 
+import android.text.method.PasswordTransformationMethod
 import app.auth.social2.AuthPage
 import app.auth.social2.openEmailPage
 import app.auth.social2.page
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 import testsupport.atHome
+import testsupport.field
 
 /** Job 18: a registered user logs in with email and password from the start screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +31,11 @@ class EmailSignInFragmentTest {
         assertEquals(AuthPage.LOG_IN.ordinal, email.binding.pager.currentItem)
         val signIn = app.page<EmailSignInFragment>(email)
 
-        signIn.binding.etEmail.setText(user.email)
-        signIn.binding.etPassword.setText("secret12")
+        // The user types into the fields by their captions; the password shows as dots
+        field(signIn.requireView(), main.getString(R.string.str_email)).setText(user.email)
+        val password = field(signIn.requireView(), main.getString(R.string.sign_up_password))
+        assertTrue("the password shows as typed", password.transformationMethod is PasswordTransformationMethod)
+        password.setText("secret12")
         signIn.binding.btnLogIn.performClick()
         assertTrue(app.idleUntil { app.backend.userBy(listOf(UserPreferences.getToken())) == user })
         // The app moves on to the signed-in home, with the user's profile and accounts

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StandInApp
+import testsupport.field
 import testsupport.snackbarText
 
 /** Job 25: "forgot password" on the log-in page sends a restore email to the address entered, and says so only when it went. */
@@ -36,7 +37,7 @@ class ForgotPasswordFragmentTest {
         val main = app.start()
         val forgot = openForgotPassword(main)
 
-        forgot.binding.etEmailRestore.setText(user.email)
+        field(forgot.requireView(), main.getString(R.string.str_email)).setText(user.email)
         forgot.binding.btnRestorePassword.performClick()
         assertTrue(app.idleUntil { app.backend.restoreCodes.isNotEmpty() })
         assertEquals(listOf(user.id), app.backend.restoreCodes.values.toList())

@@ -1,11 +1,13 @@
 package com.lanrevex.screens.authentication.password
 
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import android.widget.Button
-import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import com.lanrevex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.StandInApp
+import testsupport.field
 
 /** Job 26: the emailed restore code opens the screen; two matching passwords set the new one. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,9 +33,13 @@ class RestorePasswordActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RestorePasswordActivity::class.java).putExtra("code", code)
         val screen = Robolectric.buildActivity(RestorePasswordActivity::class.java, intent).setup().get()
 
-        val repeat = screen.findViewById<EditText>(R.id.et_repeat_password_restore)
+        // The bar has its arrow; the two fields are found by their captions and show dots
+        assertNotNull("the bar has no arrow", screen.findViewById<Toolbar>(R.id.toolbar).navigationIcon)
+        val password = field(screen.window.decorView, screen.getString(R.string.trading_password_new))
+        val repeat = field(screen.window.decorView, screen.getString(R.string.trading_password_repeat))
+        assertTrue("the passwords show as typed", listOf(password, repeat).all { it.transformationMethod is PasswordTransformationMethod })
         val button = screen.findViewById<Button>(R.id.button)
-        screen.findViewById<EditText>(R.id.et_new_password_restore).setText("better34")
+        password.setText("better34")
         repeat.setText("better35")
         assertFalse(button.isEnabled)
         repeat.setText("better34")
