@@ -21,8 +21,6 @@ import app.util2.SpacingItemDecoration
 
 import resources.R
 
-import util.setVisible
-
 internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamentalAnalysesBinding>
     (ElvoVexViewModel::class, FragmentFundamentalAnalysesBinding::inflate) {
 
@@ -88,7 +86,7 @@ internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamen
         collectFlow(viewModel.fundamentalAnalyses) { pagingData: PagingData<FundamentalAnalysis>? ->
             if (pagingData != null) adapter.submitData(pagingData)
         }
-        binding.recyclerView.setVisible(false)
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
         with(binding.recyclerView) {
             this.layoutManager = LinearLayoutManager(context)
             this.adapter = this@ElvoVexFragment.adapter
