@@ -167,6 +167,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.Locale
+import kotlin.math.pow
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -778,10 +779,14 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             backend.confirmDelivery(user(), (long("orderId") ?: 0).toInt())
             mapOf("success" to true)
         }
-        // Trading conditions: each platform's contract specifications of the market's instruments
+        // Trading conditions: each platform's contract specifications of the market's instruments. The pip price is one
+        // pip (a unit of the price's last digit but one, the app's pip position) of one lot in the USD account's dollars:
+        // worked out in the quote currency, then, where the dollar is the base (USDJPY), divided by the pair's price
         "GET mobile/trading-conditions" -> TradingConditions(Backend.PLATFORMS.map { platform ->
             ConditionsCategory(platform, market.instruments.map {
-                AboutConditionItem(it.name, "${it.base}/${it.quote}", "${it.type}: ${it.base} against ${it.quote}", it.digits, it.lotSize, null, 0.01, 100.0, "1")
+                val pipInQuote = 10.0.pow(1 - it.digits) * it.lotSize
+                val pipPrice = Market.roundTo(if (it.quote == "USD") pipInQuote else pipInQuote / market.quote(it).bid!!, 2)
+                AboutConditionItem(it.name, "${it.base}/${it.quote}", "${it.type}: ${it.base} against ${it.quote}", it.digits, it.lotSize, "$pipPrice", 0.01, 100.0, "1")
             })
         })
 

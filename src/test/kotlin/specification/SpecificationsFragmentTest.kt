@@ -2,7 +2,17 @@ package specification
 
 import app.screens.schedule.ScheduleViewModel
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import java.time.Duration
+import java.util.Locale
+import kotlin.math.pow
+import resources.R
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,16 +49,25 @@ class SpecificationsFragmentTest {
             specifications = main.supportFragmentManager.fragments.filterIsInstance<SpecificationsFragment>().firstOrNull()
             specifications?.view != null
         })
-        // The screen's first composition starts the load (its LaunchedEffect)
+        // The texts the page shows, laid out again as a frame does
+        val texts = {
+            composeRoot(specifications!!.requireView())!!.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(false)
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        }
+        // The screen's first composition starts the load (its LaunchedEffect); then the page shows the rows
         val loaded = app.idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            specifications!!.viewModel.state.value is SpecificationTabState.Data
+            specifications!!.viewModel.state.value is SpecificationTabState.Data && main.getString(R.string.instrument_specifications_pip) in texts()
         }
         assertTrue("the screen shows ${specifications!!.viewModel.state.value}", loaded)
         val data = specifications!!.viewModel.state.value as SpecificationTabState.Data
         assertEquals("EURUSD", data.symbol)
         assertEquals("EUR/USD", data.specifications.description.title)
         assertTrue(data.specifications.parameters.any { it.value == "100,000" })
+        // The pip value the page shows: one pip (digits less one decimals) of one lot of the shown contract size, in dollars (a USD quote)
+        fun shown(name: Int) = texts().let { it[it.indexOf(main.getString(name)) + 1] }
+        val pip = 10.0.pow(1 - shown(R.string.instrument_specifications_digits).toInt()) * shown(R.string.instrument_specifications_contract_size).replace(",", "").toInt()
+        assertEquals(String.format(Locale.US, "$%.2f", pip), shown(R.string.instrument_specifications_pip))
 
         // The schedule page: the instrument's weekly sessions from the live feed, Monday first; a currency pair rests on Saturday
         val schedule = getKoin().get<ScheduleViewModel>()
@@ -57,4 +76,6 @@ class SpecificationsFragmentTest {
         assertTrue(days[0].daySchedule.isNotEmpty())
         assertTrue(days[5].daySchedule.isEmpty())
     }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
 }
