@@ -208,7 +208,7 @@ class TradingIdeaFullFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         toolbar?.apply {
             setNavigationMode(true)
-            title = getString(ResourceIds2.tradingIdeaTitle)
+            setTitle(getString(ResourceIds2.tradingIdeaTitle))
             setIconImage(null)
             setToolbarVisible()
             setOutlineEnabled(false)

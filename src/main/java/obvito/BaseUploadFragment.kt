@@ -45,7 +45,7 @@ abstract class BaseUploadFragment : BaseFragment(),
     open fun applyTitle() {
         toolbar
             ?.setTitle(getString(R.string.verification_lb_document))
-            ?.setToolbarVisible(true)
+            ?.setToolbarVisible()
         if (activity is SettingsActivity) {
             (activity as SettingsActivity).setToolbarTitle(getString(R.string.verification_lb_document))
         }

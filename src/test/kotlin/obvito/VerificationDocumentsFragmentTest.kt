@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import app.prefs.UserPreferences
 import com.lanrevex.R
+import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.screens.settings.SettingsActivity
 import com.lanrevex.screens.obvito.picker.DocumentPickerActivity
 import java.io.File
@@ -45,7 +46,9 @@ class VerificationDocumentsFragmentTest {
 
     @Test
     fun theVerificationItemShowsTheDocumentSlots() {
-        openDocuments()
+        val main = openDocuments().requireActivity()
+        // under the bar's title
+        assertEquals(main.getString(R.string.verification_lb_document), main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
     }
 
     @Test

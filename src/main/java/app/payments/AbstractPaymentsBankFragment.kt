@@ -453,7 +453,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         // The toolbar is locked while this screen exists. onDestroy unlocks it again.
         toolbar?.apply {
             setTitle(getPaymentTypeTitle(paymentType))
-            setToolbarVisible(true)
+            setToolbarVisible()
             setOutlineEnabled(true)
             setCanMove(false)
         }

@@ -87,7 +87,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
    ): View? {
       toolbar?.apply {
          setNavigationMode(true)
-         title = getString(ResourceIds2.techAnalysisTitle)
+         setTitle(getString(ResourceIds2.techAnalysisTitle))
          setIconImage(null)
          setToolbarVisible()
          setOutlineEnabled(false)

@@ -108,11 +108,11 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
     ): View? {
         toolbar?.apply {
             // The title follows the content category. Any other category gets the generic title.
-            title = when (videoContent.type) {
+            setTitle(when (videoContent.type) {
                 Category.LTS -> getString(R.string.details_current_ltc_webinar_title)
                 Category.QNA -> getString(R.string.details_current_qna_webinar_title)
                 else -> getString(R.string.details_video_content_screen_title)
-            }
+            })
 
             setNavButtonVisibility(true)
             getToolbarAccount()?.visibility = View.GONE

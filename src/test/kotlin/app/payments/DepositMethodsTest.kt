@@ -11,6 +11,7 @@ import app.dialogs.PaymentProofExampleDialog
 import app.dialogs.PaymentProofReminderDialog
 import app.ui.binding.PhotoViewBinding
 import com.lanrevex.R
+import com.lanrevex.customs.ToolbarLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.screens.AppActivityImpl
 import obvito.VerificationDocumentsFragment
@@ -43,7 +44,7 @@ class DepositMethodsTest {
         return main.supportFragmentManager.findFragmentById(R.id.container) as AbstractPaymentsBankFragment
     }
 
-    /** Every method is drawn in a row of its own height, whole on a phone's screen under the notice, and a finger on one opens its form. */
+    /** Under the bar's title, every method is drawn in a row of its own height, whole on a phone's screen under the notice, and a finger on one opens its form. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theDepositScreenListsThePaymentMethods() {
@@ -53,6 +54,8 @@ class DepositMethodsTest {
         assertEquals(main.viewModel.getTradingAccount()!!.accountNumber, deposit.accountNumber)
         val list = deposit.binding.paymentsList
         assertTrue(app.idleUntil { list.childCount == 3 && deposit.binding.paymentListInfo.root.isShown })
+        // The bar reads the screen's title
+        assertEquals(main.getString(R.string.deposit_payments_title), main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         val rows = list.children.toList()
         assertEquals(listOf("Bank card", "Bank transfer", "Crypto"), rows.map { it.findViewById<TextView>(R.id.overlay_text).text.toString() })
         rows.forEach { row ->

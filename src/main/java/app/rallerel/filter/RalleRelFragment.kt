@@ -111,7 +111,7 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
         savedInstanceState: Bundle?
     ): View? {
         toolbar?.apply {
-            title = activity?.getString(R.string.market_insights)
+            setTitle(activity?.getString(R.string.market_insights))
             setOutlineEnabled(false)
             setToolbarVisible(false)
             setNavigationMode(false)

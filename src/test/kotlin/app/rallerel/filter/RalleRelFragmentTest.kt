@@ -1,21 +1,28 @@
 package app.rallerel.filter
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import app.prefs.UserPreferences
+import app.valravel.TechAnalysisFullFragment
+import com.lanrevex.customs.ToolbarLayout
+import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import resources.R
 import testsupport.StandInApp
 import testsupport.laidOut
 import testsupport.openMarketInsights
+import testsupport.shown
+import testsupport.shows
 
-/** Job 100: the market-insights hub draws its lists; its symbol filter lists the backend's symbols, and keeping some narrows the hub to them and marks the filter button. */
+/** Jobs 100 and 101: the market-insights hub draws its lists under its title; its symbol filter lists the backend's symbols, and keeping some narrows the hub to them and marks the filter button; its technical analysis opens under its own title. */
 @RunWith(RobolectricTestRunner::class)
 class RalleRelFragmentTest {
 
@@ -23,6 +30,7 @@ class RalleRelFragmentTest {
     val app = StandInApp()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theSymbolFilterNarrowsTheHub() {
         app.signedIn()
         val main = app.startAtHome()
@@ -30,6 +38,7 @@ class RalleRelFragmentTest {
         // The hub's lists draw their cards: three analyses of each kind (with a see-all tile) and the strategies
         assertTrue(app.idleUntil { listOf(hub.binding.rvMelleTo, hub.binding.rvTechnicalAnalysis, hub.binding.rvFundAnalysis, hub.binding.rvTradingStrategies).all { it.laidOut().childCount > 0 } })
         assertEquals(4, hub.binding.rvFundAnalysis.adapter!!.itemCount)
+        assertEquals(main.getString(R.string.market_insights), barTitle(main))
         (main.findViewById<View>(R.id.iv_filter_badge).parent as View).performClick()
         var boxes = emptyList<CheckBox>()
         assertTrue(app.idleUntil {
@@ -43,7 +52,18 @@ class RalleRelFragmentTest {
         assertEquals(setOf(boxes.first().tag), UserPreferences.ralleRelFilterSettings)
         // The reload asks for that symbol alone: one analysis of it, and the see-all tile
         assertTrue(app.idleUntil { hub.binding.rvFundAnalysis.adapter?.itemCount == 2 })
+        // A finger on its technical analysis opens the article under its own title
+        val card = hub.binding.rvTechnicalAnalysis.getChildAt(0)
+        val at = IntArray(2).also(card::getLocationInWindow)
+        val (x, y) = at[0] + card.width / 2f to at[1] + card.height / 2f
+        assertTrue("$card at $x,$y", card.isShown && card.height > 0 && y < card.rootView.height && card.shows("EURUSD: key levels"))
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { card.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        assertTrue(app.idleUntil { main.shown<TechAnalysisFullFragment>() != null })
+        assertEquals(main.getString(R.string.tech_analysis_title), barTitle(main))
     }
+
+    /** The title the bar shows: its inner toolbar's. */
+    private fun barTitle(main: AppActivityImpl) = main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString()
 
     private fun checkBoxes(view: View): List<CheckBox> = when (view) {
         is CheckBox -> listOf(view)
