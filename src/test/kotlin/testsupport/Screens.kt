@@ -6,9 +6,13 @@ import accounts.AbstractMainAccountsFragment
 import accounts.AccountPageType
 import accounts.AccountsPagesFragment
 import accounts.AccountsSingleListFragment
+import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -126,6 +131,15 @@ fun StandInApp.openFeed(main: AppActivityImpl): FeedFragment {
         feed?.isResumed == true && feed!!.viewModel.feedRepository.channels.value.isNotEmpty()
     })
     return feed!!
+}
+
+/** Taps the app bar's navigation button (the drawer button, or the back arrow) as a finger does: shown, with a size, a DOWN and an UP at its centre. */
+fun tapBarButton(main: Activity) {
+    val bar = main.findViewById<Toolbar>(R.id.toolbar)
+    val button = bar.children.single { it is ImageButton && it.drawable === bar.navigationIcon }
+    val (x, y) = IntArray(2).also(button::getLocationInWindow).let { it[0] + button.width / 2f to it[1] + button.height / 2f }
+    assertTrue("$button can't be reached at $x,$y", button.isShown && button.width > 0 && button.height > 0 && x < button.rootView.width && y < button.rootView.height)
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { button.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
 }
 
 /** The text of the snackbar shown in the window of [view], if one shows. */

@@ -336,6 +336,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     private fun showWithdrawalDetails(withdrawalAnswer: WithdrawPaymentsAnswer, templateId: Long? = null) {
         openFragment(
             fragment = WithdrawalDetailsFragment.create(withdrawalAnswer, paymentType, templateId),
+            backStackName = WithdrawalDetailsFragment::class.java.simpleName,
             tag = WithdrawalDetailsFragment::class.java.simpleName
         )
     }
@@ -359,13 +360,15 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 UserPreferences.getSteppedDepositFlowSupported() -> {
                     openFragment(
                         fragment = SteppedDepositFragment.create4(answer, promoBonuses?.createListItems() ?: emptyList(), paymentType),
+                        backStackName = SteppedDepositFragment::class.java.simpleName,
                         tag = SteppedDepositFragment::class.java.simpleName
                     )
                 }
 
                 answer.isCryptoCurrency -> {
                     openFragment(
-                        fragment = DepositCryptoCurrencyFragment.createInstance(answer, paymentType)
+                        fragment = DepositCryptoCurrencyFragment.createInstance(answer, paymentType),
+                        backStackName = DepositCryptoCurrencyFragment::class.java.simpleName
                     )
                 }
 
@@ -375,6 +378,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                             it.answer = answer
                             it.paymentType = paymentType
                         },
+                        backStackName = DepositVirtualAccountFragment::class.java.simpleName,
                         tag = DepositVirtualAccountFragment::class.java.simpleName,
                     )
                 }
@@ -386,6 +390,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                             it.setPromoBonusesAnswer(promoBonuses)
                             it.setPaymentType(paymentType)
                         },
+                        backStackName = DepositDetailsFragment::class.java.simpleName,
                         tag = SteppedDepositFragment::class.java.simpleName,
                     )
                 }
@@ -393,6 +398,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 else -> {
                     openFragment(
                         fragment = DepositBankDetailsFragment.newInstance(answer, paymentType, promoBonuses),
+                        backStackName = DepositBankDetailsFragment::class.java.simpleName,
                         tag = DepositDetailsFragment::class.java.simpleName
                     )
                 }

@@ -1,10 +1,14 @@
 package app.deposit3
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import app.payments.AbstractPaymentsBankFragment
 import app.resources2.ResourceIds
+import com.lanrevex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,8 +20,9 @@ import testsupport.StandInApp
 import testsupport.openDepositMethod
 import testsupport.shows
 import testsupport.tap
+import testsupport.tapBarButton
 
-/** Job 59: the crypto method shows the deposit address that the backend keeps for the real account, and its Pay opens the payment link. */
+/** Job 59: the crypto method shows the deposit address that the backend keeps for the real account, its Pay opens the payment link, and its arrow leads back to the methods. */
 @RunWith(RobolectricTestRunner::class)
 class DepositCryptoCurrencyFragmentTest {
 
@@ -40,5 +45,12 @@ class DepositCryptoCurrencyFragmentTest {
         tap(crypto.requireView().findViewById<View>(ResourceIds.deposit_button), "Pay")
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "usd:$address?amount=10", opened.action to opened.dataString)
+        // The bar's back arrow, tapped by finger, shows the deposit methods again, the page gone from the window
+        val page = crypto.requireView()
+        tapBarButton(main)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = main.supportFragmentManager.findFragmentById(R.id.container)
+        assertTrue("$shown shows after the arrow", shown is AbstractPaymentsBankFragment)
+        assertFalse("the page stays on the window", page.isAttachedToWindow)
     }
 }

@@ -1,5 +1,7 @@
 package app.payments.withdrawal
 
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -17,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInApp
 import testsupport.listed
@@ -70,13 +73,34 @@ class WithdrawalConfirmFragmentTest {
         assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() && app.backend.takenBonuses.single().canceled })
     }
 
-    /** The account card's Withdraw, Bank card, the form sent for 50 to a card: the confirmation's view, once drawn. */
-    private fun confirmation(main: AppActivityImpl): View {
-        app.openRealAccountCard(main).binding.withdrawButton.performClick()
+    /** The form opened from the methods has the bar's back arrow, and Back returns to the methods. */
+    @Test
+    fun backLeavesTheFormForTheMethods() {
+        app.signedIn()
+        val main = app.start()
+        val (methods, form) = form(main)
+        assertTrue("the bar shows no back arrow", main.toolbarLayout.isNavEnabled())
+        // Back, pressed and let go, shows the methods again, and nothing of the form stays on the window
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(methods, main.supportFragmentManager.findFragmentById(R.id.container))
+        assertFalse("the form stays on the window", form.isAttachedToWindow)
+        assertTrue(app.idleUntil { methods.view?.showing("Bank card")?.isShown == true })
+    }
+
+    /** The account card's Withdraw, then Bank card: the methods and the form's view, once it has its fields. */
+    private fun form(main: AppActivityImpl): Pair<AbstractPaymentsBankFragment, View> {
+        tap(app.openRealAccountCard(main).binding.withdrawButton, "Withdraw")
         assertTrue(app.idleUntil { main.shown<AbstractPaymentsBankFragment>() != null })
         val methods = main.shown<AbstractPaymentsBankFragment>()!!
         val form = app.clickPaymentMethod(main, methods, "Bank card").requireView()
-        assertTrue(app.idleUntil { form.findViewWithTag<EditText>("teamount") != null })
+        assertTrue(app.idleUntil { form.findViewWithTag<EditText>("tecardNumber")?.isShown == true })
+        return methods to form
+    }
+
+    /** The withdrawal form sent for 50 to a card: the confirmation's view, once drawn. */
+    private fun confirmation(main: AppActivityImpl): View {
+        val form = form(main).second
         form.findViewWithTag<EditText>("teamount").setText("50")
         form.findViewWithTag<EditText>("tecardNumber").setText("4000123412341234")
         form.showing(main.getString(R.string.label_continue))!!.performClick()
