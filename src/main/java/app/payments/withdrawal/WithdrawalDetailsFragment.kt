@@ -114,6 +114,7 @@ class WithdrawalDetailsFragment : BaseFragment() {
                             WithdrawalConfirmFragment.newInstance(
                                 WithdrawalFullContainer(answer, HashMap(params), paymentFields, result, paymentType)
                             ),
+                            backStackName = WithdrawalConfirmFragment::class.java.simpleName,
                             tag = WithdrawalConfirmFragment::class.java.simpleName
                         )
                     }

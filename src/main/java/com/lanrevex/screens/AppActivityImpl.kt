@@ -588,8 +588,10 @@ class AppActivityImpl : AppActivity() {
                 showScreen(MainTempAccountFragment.create())
             }
 
-            // A withdrawal sent from an account lands on the history that lists its request (a wallet's opens the wallet's history)
+            // A withdrawal sent from an account lands on the history that lists its request (a wallet's opens the wallet's history),
+            // in place of the methods, form and confirmation it was sent through
             R.id.nav_transactions_history, R.id.withdrawal_success -> {
+                if (itemId == R.id.withdrawal_success) popBackStackIfResumed()
                 showScreen(TransactionHistoryFragment.newInstance())
             }
 

@@ -53,8 +53,10 @@ class WithdrawalConfirmFragmentTest {
         assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() })
         val request = app.backend.payments.single()
         assertEquals(listOf("withdraw", "pending", real.number, 50_00L), listOf(request.type, request.status, request.accountNumber, request.amountInCents))
-        // The confirmation gives way to the transactions history, which lists the request
+        // The confirmation gives way to the transactions history, which lists the request; Back brings none of the pages it was sent through over it
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it is TransactionHistoryFragment && listed(it.view) > 0 } })
+        back(main)
+        assertEquals(listOf<Any>(), main.supportFragmentManager.fragments.filter { it is AbstractPaymentsBankFragment || it is WithdrawalDetailsFragment || it is WithdrawalConfirmFragment })
     }
 
     @Test
@@ -73,19 +75,30 @@ class WithdrawalConfirmFragmentTest {
         assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() && app.backend.takenBonuses.single().canceled })
     }
 
-    /** The form opened from the methods has the bar's back arrow, and Back returns to the methods. */
+    /** The confirmation and the form opened from the methods have the bar's back arrow, and Back returns through them to the methods. */
     @Test
     fun backLeavesTheFormForTheMethods() {
-        app.signedIn()
+        app.backend.accountsOf(app.signedIn()).first { !it.isDemo }.balanceInCents = 200_00
         val main = app.start()
         val (methods, form) = form(main)
+        val screen = confirmation(main, form)
         assertTrue("the bar shows no back arrow", main.toolbarLayout.isNavEnabled())
-        // Back, pressed and let go, shows the methods again, and nothing of the form stays on the window
+        // Back, pressed and let go, shows the form again, then the methods, and nothing of the pages left stays on the window
+        back(main)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is WithdrawalDetailsFragment)
+        assertFalse("the confirmation stays on the window", screen.isAttachedToWindow)
+        assertTrue("the bar shows no back arrow", main.toolbarLayout.isNavEnabled())
+        val shownForm = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        back(main)
+        assertEquals(methods, main.supportFragmentManager.findFragmentById(R.id.container))
+        assertFalse("the form stays on the window", shownForm.isAttachedToWindow)
+        assertTrue(app.idleUntil { methods.view?.showing("Bank card")?.isShown == true })
+    }
+
+    /** Back, pressed and let go. */
+    private fun back(main: AppActivityImpl) {
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(methods, main.supportFragmentManager.findFragmentById(R.id.container))
-        assertFalse("the form stays on the window", form.isAttachedToWindow)
-        assertTrue(app.idleUntil { methods.view?.showing("Bank card")?.isShown == true })
     }
 
     /** The account card's Withdraw, then Bank card: the methods and the form's view, once it has its fields. */
@@ -99,8 +112,7 @@ class WithdrawalConfirmFragmentTest {
     }
 
     /** The withdrawal form sent for 50 to a card: the confirmation's view, once drawn. */
-    private fun confirmation(main: AppActivityImpl): View {
-        val form = form(main).second
+    private fun confirmation(main: AppActivityImpl, form: View = form(main).second): View {
         form.findViewWithTag<EditText>("teamount").setText("50")
         form.findViewWithTag<EditText>("tecardNumber").setText("4000123412341234")
         form.showing(main.getString(R.string.label_continue))!!.performClick()
