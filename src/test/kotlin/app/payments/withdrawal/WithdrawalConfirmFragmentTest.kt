@@ -1,5 +1,7 @@
 package app.payments.withdrawal
 
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -17,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInApp
 import testsupport.listed
@@ -50,8 +53,10 @@ class WithdrawalConfirmFragmentTest {
         assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() })
         val request = app.backend.payments.single()
         assertEquals(listOf("withdraw", "pending", real.number, 50_00L), listOf(request.type, request.status, request.accountNumber, request.amountInCents))
-        // The confirmation gives way to the transactions history, which lists the request
+        // The confirmation gives way to the transactions history, which lists the request; Back brings none of the pages it was sent through over it
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container).let { it is TransactionHistoryFragment && listed(it.view) > 0 } })
+        back(main)
+        assertEquals(listOf<Any>(), main.supportFragmentManager.fragments.filter { it is AbstractPaymentsBankFragment || it is WithdrawalDetailsFragment || it is WithdrawalConfirmFragment })
     }
 
     @Test
@@ -70,13 +75,44 @@ class WithdrawalConfirmFragmentTest {
         assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() && app.backend.takenBonuses.single().canceled })
     }
 
-    /** The account card's Withdraw, Bank card, the form sent for 50 to a card: the confirmation's view, once drawn. */
-    private fun confirmation(main: AppActivityImpl): View {
-        app.openRealAccountCard(main).binding.withdrawButton.performClick()
+    /** The confirmation and the form opened from the methods have the bar's back arrow, and Back returns through them to the methods. */
+    @Test
+    fun backLeavesTheFormForTheMethods() {
+        app.backend.accountsOf(app.signedIn()).first { !it.isDemo }.balanceInCents = 200_00
+        val main = app.start()
+        val (methods, form) = form(main)
+        val screen = confirmation(main, form)
+        assertTrue("the bar shows no back arrow", main.toolbarLayout.isNavEnabled())
+        // Back, pressed and let go, shows the form again, then the methods, and nothing of the pages left stays on the window
+        back(main)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is WithdrawalDetailsFragment)
+        assertFalse("the confirmation stays on the window", screen.isAttachedToWindow)
+        assertTrue("the bar shows no back arrow", main.toolbarLayout.isNavEnabled())
+        val shownForm = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        back(main)
+        assertEquals(methods, main.supportFragmentManager.findFragmentById(R.id.container))
+        assertFalse("the form stays on the window", shownForm.isAttachedToWindow)
+        assertTrue(app.idleUntil { methods.view?.showing("Bank card")?.isShown == true })
+    }
+
+    /** Back, pressed and let go. */
+    private fun back(main: AppActivityImpl) {
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The account card's Withdraw, then Bank card: the methods and the form's view, once it has its fields. */
+    private fun form(main: AppActivityImpl): Pair<AbstractPaymentsBankFragment, View> {
+        tap(app.openRealAccountCard(main).binding.withdrawButton, "Withdraw")
         assertTrue(app.idleUntil { main.shown<AbstractPaymentsBankFragment>() != null })
         val methods = main.shown<AbstractPaymentsBankFragment>()!!
         val form = app.clickPaymentMethod(main, methods, "Bank card").requireView()
-        assertTrue(app.idleUntil { form.findViewWithTag<EditText>("teamount") != null })
+        assertTrue(app.idleUntil { form.findViewWithTag<EditText>("tecardNumber")?.isShown == true })
+        return methods to form
+    }
+
+    /** The withdrawal form sent for 50 to a card: the confirmation's view, once drawn. */
+    private fun confirmation(main: AppActivityImpl, form: View = form(main).second): View {
         form.findViewWithTag<EditText>("teamount").setText("50")
         form.findViewWithTag<EditText>("tecardNumber").setText("4000123412341234")
         form.showing(main.getString(R.string.label_continue))!!.performClick()
