@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import resources.R
 import testsupport.StandInApp
 import testsupport.all
-import testsupport.listed
 import testsupport.shown
 import testsupport.tap
 
@@ -37,17 +36,15 @@ class GarraDexFragmentTest {
         main.selectMenuItem(R.id.nav_drawer_calendar)
         var shown: Fragment? = null
         assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); shown is GarraDexFragment })
-        // The period's page lists the events the backend has for it, each event a row of its own height.
-        assertTrue(app.idleUntil { shown!!.childFragmentManager.fragments.any { page -> listed(page.view) > 0 } })
-        val page = shown!!.childFragmentManager.fragments.filterIsInstance<GarraDexPagerItemFragment>().first { listed(it.view) > 0 }
-        val list = page.binding.eventsList
-        assertTrue(app.idleUntil { list.childCount > 1 && (0 until list.childCount).all { list.getChildAt(it).height in 1 until list.height } })
 
-        // This week's page lists the week's releases, the Swiss trade balance (liquidity balance, low), British retail sales (economic activity) and US payrolls (high) among them.
+        // This week's page lists the week's releases, the Swiss trade balance (liquidity balance, low), British retail sales (economic activity) and US payrolls (high) among them,
+        // each event a row of its own height (the page shown: the pages off the screen lay out no rows, and today's page has none at a weekend).
         tap((shown as GarraDexFragment).binding.tabLayout.getTabAt(Period.THIS_WEEK.value)!!.view, main.getString(R.string.economic_calendar_filter_period_menu_this_week))
-        fun week() = all(main.supportFragmentManager).filterIsInstance<GarraDexPagerItemFragment>().firstOrNull { it.view != null && it.viewModel.period == Period.THIS_WEEK }
-            ?.let { (it.binding.eventsList.adapter as CalendarEventsAdapter).snapshot().filterIsInstance<GarraDexItem.EventItem>().map { item -> item.event.title } }.orEmpty()
+        fun page() = all(main.supportFragmentManager).filterIsInstance<GarraDexPagerItemFragment>().firstOrNull { it.view != null && it.viewModel.period == Period.THIS_WEEK }
+        fun week() = page()?.let { (it.binding.eventsList.adapter as CalendarEventsAdapter).snapshot().filterIsInstance<GarraDexItem.EventItem>().map { item -> item.event.title } }.orEmpty()
         assertTrue(app.idleUntil { week().containsAll(listOf("Trade balance", "Retail sales", "Non-farm payrolls")) })
+        val list = page()!!.binding.eventsList
+        assertTrue(app.idleUntil { list.isShown && list.childCount > 1 && (0 until list.childCount).all { list.getChildAt(it).height in 1 until list.height } })
         // The bar's filter button opens the filters; a finger on the Category row (its name beside its value) offers the categories.
         val button = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, main.getString(R.string.title_calendar_filters), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
         assertTrue(button.isShown && button.width > 0)
