@@ -149,11 +149,10 @@ internal class TradingAccountRepositoryImpl(
             accounts
                 .associateBy { it.accountNumber }
         _accounts.value = accounts
-        launchIO {
-            // Passing true re-resolves the current account against the freshly loaded map, so a
-            // removed account becomes unselected.
-            resolveDefaultAccount(true)
-        }
+        // Passing true re-resolves the current account against the freshly loaded map, so a
+        // removed account becomes unselected. It runs within the load, so a caller that selects
+        // after the load (the start's pick) is not undone by this write of the older selection.
+        resolveDefaultAccount(true)
     }
 
     /**
