@@ -1,6 +1,5 @@
 package ralrelor
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.Fragment
@@ -21,6 +20,7 @@ import testsupport.StandInApp
 import testsupport.all
 import testsupport.shown
 import testsupport.tap
+import testsupport.fingerTap
 
 /** Job 103: the side menu's calendar item opens the economic calendar; its filter's sheets, set by finger, filter the events. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,13 +71,5 @@ class GarraDexFragmentTest {
         // Back on the calendar, the week lists its low releases but no economic activity and nothing high.
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(app.idleUntil { week().let { "Trade balance" in it && "Retail sales" !in it && "Non-farm payrolls" !in it } })
-    }
-
-    /** Taps [view] as a finger does: shown, with a size, a DOWN and an UP at its centre, inside its window. */
-    private fun fingerTap(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        assertTrue("$view can't be reached at $x,$y", view.isShown && view.width > 0 && view.height > 0 && x < view.rootView.width && y < view.rootView.height)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
     }
 }

@@ -2,13 +2,9 @@ package specification
 
 import app.screens.schedule.ScheduleViewModel
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import java.time.Duration
 import java.util.Locale
 import kotlin.math.pow
@@ -24,6 +20,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 import testsupport.Trading
+import testsupport.composeRoot
 
 /** Job 53: the chart's specifications tab shows the instrument's contract specification (trading conditions) and its trading schedule. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +73,4 @@ class SpecificationsFragmentTest {
         assertTrue(days[0].daySchedule.isNotEmpty())
         assertTrue(days[5].daySchedule.isEmpty())
     }
-
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
 }

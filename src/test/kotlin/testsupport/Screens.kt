@@ -135,14 +135,21 @@ fun StandInApp.openFeed(main: AppActivityImpl): FeedFragment {
     return feed!!
 }
 
-/** Taps the app bar's navigation button (the drawer button, or the back arrow) as a finger does: shown, with a size, a DOWN and an UP at its centre. */
+/** Taps the app bar's navigation button (the drawer button, or the back arrow) as a finger does. */
 fun tapBarButton(main: Activity) {
     val bar = main.findViewById<Toolbar>(R.id.toolbar)
-    val button = bar.children.single { it is ImageButton && it.drawable === bar.navigationIcon }
-    val (x, y) = IntArray(2).also(button::getLocationInWindow).let { it[0] + button.width / 2f to it[1] + button.height / 2f }
-    assertTrue("$button can't be reached at $x,$y", button.isShown && button.width > 0 && button.height > 0 && x < button.rootView.width && y < button.rootView.height)
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { button.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+    fingerTap(bar.children.single { it is ImageButton && it.drawable === bar.navigationIcon })
 }
+
+/** Taps [view] as a finger does: shown, with a size, a DOWN and an UP at its centre, inside its window. */
+fun fingerTap(view: View) {
+    val (x, y) = IntArray(2).also(view::getLocationInWindow).let { it[0] + view.width / 2f to it[1] + view.height / 2f }
+    assertTrue("$view can't be reached at $x,$y", view.isShown && view.width > 0 && view.height > 0 && x < view.rootView.width && y < view.rootView.height)
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+}
+
+/** The Compose root drawn under [view]: the first ViewRootForTest in its tree. */
+fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
 
 /** The text of the snackbar shown in the window of [view], if one shows. */
 fun snackbarText(view: View): String? =

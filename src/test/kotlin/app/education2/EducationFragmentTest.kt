@@ -3,10 +3,7 @@ package app.education2
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.MotionEvent
-import android.view.View
 import android.widget.CheckBox
-import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.core.view.children
@@ -32,6 +29,7 @@ import testsupport.StandInApp
 import testsupport.laidOut
 import testsupport.shown
 import video.details.DetailsVideoContentFragment
+import testsupport.tapBarButton
 
 /** Job 99: the side menu's webinars item lists the webinars; asking to be notified registers for one; a series' page shows its bonuses; the filter narrows the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +72,7 @@ class EducationFragmentTest {
         main.selectMenuItem(R.id.nav_webinars)
         assertTrue(app.idleUntil { main.shown<EducationFragment>()?.binding?.recyclerView?.adapter?.itemCount == 3 })
         // The bar's drawer button, tapped by finger, slides the side menu open (each frame drawn, as on a phone)
-        fingerTap(navigationButton(main))
+        tapBarButton(main)
         val drawer = main.binding.drawerLayout
         val frame = Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))
         repeat(30) { main.window.decorView.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
@@ -86,7 +84,7 @@ class EducationFragmentTest {
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.education_filter, 0)
         assertTrue(app.idleUntil { main.shown<FiltersFragment>()?.binding?.section1?.children?.any { it is CheckBox } == true })
         main.shown<FiltersFragment>()!!.binding.section1.children.filterIsInstance<CheckBox>().first { it.text == Locale("es").displayLanguage }.performClick()
-        fingerTap(navigationButton(main))
+        tapBarButton(main)
         // Its one row wraps its content and shows its title
         lateinit var list: RecyclerView
         assertTrue(app.idleUntil { main.shown<EducationFragment>()?.binding?.recyclerView?.also { list = it.laidOut() }?.adapter?.itemCount == 1 })
@@ -100,19 +98,5 @@ class EducationFragmentTest {
         val speaker = QuoteItemBinding.bind(main.shown<DetailsVideoContentFragment>()!!.binding.llSpeakersLayout.getChildAt(0))
         assertEquals("Ann Lee", speaker.bottomLabel.text.toString())
         assertTrue(speaker.bottomLabel.top >= speaker.topLabel.bottom)
-    }
-
-    /** The app bar's navigation button: the drawer button, or the back arrow on a page opened over another. */
-    private fun navigationButton(main: android.app.Activity): View {
-        val bar = main.findViewById<Toolbar>(R.id.toolbar)
-        return bar.children.single { it is ImageButton && it.drawable === bar.navigationIcon }
-    }
-
-    /** Taps [view] as a finger does: shown, with a size, a DOWN and an UP at its centre, inside its window. */
-    private fun fingerTap(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        assertTrue("$view can't be reached at $x,$y", view.isShown && view.width > 0 && view.height > 0 && x < view.rootView.width && y < view.rootView.height)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
     }
 }

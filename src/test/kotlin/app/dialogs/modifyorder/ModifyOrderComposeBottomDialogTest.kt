@@ -1,9 +1,5 @@
 package app.dialogs.modifyorder
 
-import androidx.core.view.children
-import android.view.ViewGroup
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -22,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import server.Market
 import testsupport.StandInApp
 import testsupport.Trading
+import testsupport.composeRoot
 
 /** Job 50: a position's stop loss set from the orders tab's modify sheet, opened by the row's Modify button. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +61,4 @@ class ModifyOrderComposeBottomDialogTest {
         assertTrue(app.idleUntil { app.server.market.positions(trading.account).single().stopLoss == stopLoss })
         assertTrue(app.idleUntil { sheet() == null })
     }
-
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
 }

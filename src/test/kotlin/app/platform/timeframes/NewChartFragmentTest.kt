@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 import testsupport.Trading
+import testsupport.composeRoot
 
 /**
  * Job 43: the chart's drawings and layout persist per symbol. The chart is a web page; the test
@@ -65,8 +65,6 @@ class NewChartFragmentTest {
 
     /** The page's WebView, the object its script posts to, and the last message the app posted to the page. */
     private fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::webView)
-
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
 
     private fun NewChartFragment.node(text: String): SemanticsNode? = composeRoot(requireView())?.semanticsOwner?.getAllSemanticsNodes(true)
         ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }

@@ -1,6 +1,5 @@
 package app.rallerel.filter
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -21,6 +20,7 @@ import testsupport.laidOut
 import testsupport.openMarketInsights
 import testsupport.shown
 import testsupport.shows
+import testsupport.fingerTap
 
 /** Jobs 100 and 101: the market-insights hub draws its lists under its title; its symbol filter lists the backend's symbols, and keeping some narrows the hub to them and marks the filter button; its technical analysis opens under its own title. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +54,8 @@ class RalleRelFragmentTest {
         assertTrue(app.idleUntil { hub.binding.rvFundAnalysis.adapter?.itemCount == 2 })
         // A finger on its technical analysis opens the article under its own title
         val card = hub.binding.rvTechnicalAnalysis.getChildAt(0)
-        val at = IntArray(2).also(card::getLocationInWindow)
-        val (x, y) = at[0] + card.width / 2f to at[1] + card.height / 2f
-        assertTrue("$card at $x,$y", card.isShown && card.height > 0 && y < card.rootView.height && card.shows("EURUSD: key levels"))
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { card.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        assertTrue(card.shows("EURUSD: key levels"))
+        fingerTap(card)
         assertTrue(app.idleUntil { main.shown<TechAnalysisFullFragment>() != null })
         assertEquals(main.getString(R.string.tech_analysis_title), barTitle(main))
     }

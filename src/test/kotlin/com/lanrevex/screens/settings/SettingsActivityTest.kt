@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.StandInApp
+import testsupport.fingerTap
 
 /** Settings, opened from the side menu of a signed-in start (jobs 27, 74, 77, 79). */
 @RunWith(RobolectricTestRunner::class)
@@ -72,14 +73,6 @@ class SettingsActivityTest {
         fingerTap(settings.binding.included.languageItem)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(settings.binding.contentFrame.isShown && settings.supportFragmentManager.fragments.any { it is LanguageFragment && it.view != null })
-    }
-
-    /** Taps [view] as a finger does: shown, with a size, a DOWN and an UP at its centre, inside its window. */
-    private fun fingerTap(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        assertTrue("$view can't be reached at $x,$y", view.isShown && view.width > 0 && view.height > 0 && x < view.rootView.width && y < view.rootView.height)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
     }
 
     /** Drags [view]'s content up by half its height, as a finger does, resting before it lifts (no fling). */
