@@ -1,7 +1,12 @@
 package ui.internaltransfer
 
 import com.lanrevex.R
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.widget.AutoCompleteTextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -13,13 +18,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import app.ui.binding.ListBinding
+import java.time.Duration
 import testsupport.StandInApp
+import testsupport.fingerTap
 import testsupport.laidOut
 import testsupport.openRealAccountCard
 import testsupport.shown
 import testsupport.showing
 import testsupport.shows
+import testsupport.tapBarButton
 
 /** Jobs 69 and 70: the transfer form from the wallet and from an account's card, and the transfer history. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,14 +39,27 @@ class InternalTransferScreensTest {
     val app = StandInApp()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theWalletSendsMoneyToAnAccount() {
         val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
         val real = app.backend.accountsOf(user).first { !it.isDemo }
         app.backend.wallets[user.id]!!.balanceInCents = 100_00
         val main = app.start()
-        assertTrue(app.idleUntil { main.viewModel.getWalletInfo() != null })
-        main.selectMenuItem(R.id.nav_profiles)
+        assertTrue(app.idleUntil { main.viewModel.getWalletInfo() != null && main.binding.navigation.menu.findItem(R.id.nav_profiles) != null })
+        // A verified user's side menu, opened by the bar's button, names its row by the screen it opens: tapped by that title, the transfer form
+        tapBarButton(main)
+        val frame = Canvas(Bitmap.createBitmap(main.binding.drawerLayout.width, main.binding.drawerLayout.height, Bitmap.Config.ARGB_8888))
+        repeat(30) { main.window.decorView.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        val title = main.getString(R.string.title_transfer_funds)
+        val list = main.binding.navigation.getChildAt(0) as RecyclerView
+        val row = { list.showing(title)?.takeIf { it.isShown && IntArray(2).also(it::getLocationInWindow)[1] + it.height <= list.height } }
+        // swiped up until the row shows
+        repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 4); main.window.decorView.draw(frame) } }
+        assertTrue("no row '$title' in ${main.binding.navigation.menu.children.filter { it.isVisible }.map { it.title }.toList()}", row() != null)
+        fingerTap(row()!!)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
+        assertEquals(title, main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         val form = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
         val receiver = form.findViewById<AutoCompleteTextView>(R.id.edit_text_receiver)
         assertTrue(app.idleUntil { (receiver.adapter?.count ?: 0) > 0 })
