@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import app.R
 import app.base.BaseFragment
 import app.resources2.ResourceIds2
 import app.util2.TransactionType
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.model.FieldType
 import com.lanrevex.model.WithdrawPaymentFields
 import com.lanrevex.model.WithdrawPaymentsAnswer
@@ -83,6 +85,12 @@ class WithdrawalDetailsFragment : BaseFragment() {
         }
     }
 
+    /** The methods' title again: the confirmation, left by Back, leaves its own on the bar. */
+    override fun onResume() {
+        super.onResume()
+        toolbar?.setTitle(getString(R.string.withdrawal_payments_title))
+    }
+
     private fun showFields(fields: WithdrawPaymentFields) {
         if (!isAdded) return
         paymentFields = fields
@@ -97,6 +105,8 @@ class WithdrawalDetailsFragment : BaseFragment() {
                 "header" -> presenter.createHeader(field, requireContext())
                 else -> presenter.createInputField(field, requireContext(), store)
             }
+            // Fields rebuilt after Back from the confirmation show again what the form sends.
+            params[field.name]?.let { view.findViewWithTag<TextInputLayout>(field.name)?.editText?.setText(it.toString()) }
             fieldsLayout.addView(view)
         }
         nextButton.isEnabled = true

@@ -26,6 +26,8 @@ import testsupport.listed
 import testsupport.openRealAccountCard
 import testsupport.shown
 import testsupport.clickPaymentMethod
+import testsupport.field
+import testsupport.fingerTap
 import testsupport.showing
 import testsupport.signedInWithTakenBonus
 import testsupport.tap
@@ -88,6 +90,14 @@ class WithdrawalConfirmFragmentTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is WithdrawalDetailsFragment)
         assertFalse("the confirmation stays on the window", screen.isAttachedToWindow)
         assertTrue("the bar shows no back arrow", main.toolbarLayout.isNavEnabled())
+        // The form reads its own title again, and its fields, drawn anew, show what Continue sends: what the next confirmation reads
+        assertEquals(main.getString(R.string.withdrawal_payments_title), main.toolbarLayout.binding.rootToolbar.title.toString())
+        val again = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        assertTrue(app.idleUntil { again.findViewWithTag<EditText>("tecardNumber")?.isShown == true })
+        val (amount, card) = listOf("Amount", "Card number").map { field(again, it).text.toString() }
+        val next = continued(main, again)
+        assertEquals(listOf(amount.toDoubleOrNull()?.let { "%.2f USD".format(it) }, card), listOf("Amount", "Card number").map { beside(next, it) })
+        back(main)
         val shownForm = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
         back(main)
         assertEquals(methods, main.supportFragmentManager.findFragmentById(R.id.container))
@@ -115,7 +125,12 @@ class WithdrawalConfirmFragmentTest {
     private fun confirmation(main: AppActivityImpl, form: View = form(main).second): View {
         form.findViewWithTag<EditText>("teamount").setText("50")
         form.findViewWithTag<EditText>("tecardNumber").setText("4000123412341234")
-        form.showing(main.getString(R.string.label_continue))!!.performClick()
+        return continued(main, form)
+    }
+
+    /** Continue on the form, tapped: the confirmation's view, once drawn. */
+    private fun continued(main: AppActivityImpl, form: View): View {
+        fingerTap(form.showing(main.getString(R.string.label_continue))!!)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is WithdrawalConfirmFragment })
         val screen = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
         assertTrue(app.idleUntil { screen.isShown && screen.findViewById<View>(R.id.action_button).width > 0 })
