@@ -91,6 +91,11 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
      */
     private var userProfile: UserProfile? = router.cachedUserProfile
     internal val templateListener = AccountChangeListener(this)
+    /**
+     * The bar's mode as the screen first opened: the arrow on the back stack, the drawer button as
+     * a root screen. A form opened over it turns the arrow on; its pop shows the screen in this mode.
+     */
+    private val openedInBackMode by lazy { toolbar?.isNavEnabled() == true }
 
     /**
      * A missing arguments bundle, a missing key or a value of the wrong type all fall back to
@@ -462,6 +467,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
             setToolbarVisible()
             setOutlineEnabled(true)
             setCanMove(false)
+            setNavigationMode(openedInBackMode)
         }
 
         binding = FragmentDepositBinding.inflate(inflater, container, false)

@@ -1,10 +1,14 @@
 package app.payments
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.core.view.children
 import app.deposit3.DepositBankDetailsFragment
 import app.dialogs.PaymentProofExampleDialog
@@ -14,6 +18,7 @@ import com.lanrevex.R
 import com.lanrevex.customs.ToolbarLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.screens.AppActivityImpl
+import java.time.Duration
 import obvito.VerificationDocumentsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInApp
 import testsupport.openDepositMethod
@@ -28,6 +34,7 @@ import testsupport.showing
 import testsupport.shown
 import testsupport.shows
 import testsupport.tap
+import testsupport.tapBarButton
 
 /** Jobs 56 and 57: the deposit screen lists the payment methods for the selected account; their forms send deposits. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +51,7 @@ class DepositMethodsTest {
         return main.supportFragmentManager.findFragmentById(R.id.container) as AbstractPaymentsBankFragment
     }
 
-    /** Under the bar's title, every method is drawn in a row of its own height, whole on a phone's screen under the notice, and a finger on one opens its form. */
+    /** Under the bar's title, every method is drawn in a row of its own height, whole on a phone's screen under the notice, and a finger on one opens its form; after Back from it the bar's drawer button opens the side menu. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theDepositScreenListsThePaymentMethods() {
@@ -64,6 +71,14 @@ class DepositMethodsTest {
         }
         tap(rows[1], "Bank transfer")
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is DepositBankDetailsFragment })
+        // Back: the methods again, a root screen, whose drawer button a finger taps to slide the side menu open (each frame drawn)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is AbstractPaymentsBankFragment })
+        tapBarButton(main)
+        val drawer = main.binding.drawerLayout
+        val frame = Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))
+        repeat(30) { main.window.decorView.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        assertTrue("the side menu is shut (lock mode ${drawer.getDrawerLockMode(GravityCompat.START)}, finishing ${main.isFinishing})", drawer.isDrawerOpen(GravityCompat.START))
     }
 
     /** Job 56: above the methods an unverified user is asked to verify; the notice's button opens the verification documents. */
