@@ -35,7 +35,7 @@ class AccountsPagesFragment : AbstractMainAccountsFragment() {
 
     override fun setupToolbar2() {
         toolbar?.apply{
-            title = getString(ResourceIds2.accounts)
+            setTitle(getString(ResourceIds2.accounts))
             setNavigationMode(false)
             setActionsVisible(true)
             setOutlineEnabled(false)

@@ -100,11 +100,11 @@ class ElnoTiaFragment :
             setNavButtonVisibility(true)
             setOutlineEnabled(false)
             // Any direction other than BUY gets the sell title.
-            title = if (OrderType.fromCmd(platform.cmd).direction == OrderDirection.BUY) {
+            setTitle(if (OrderType.fromCmd(platform.cmd).direction == OrderDirection.BUY) {
                 getString(R.string.modify_pending_title_purchase)
             } else {
                 getString(R.string.modify_pending_title_sell)
-            }
+            })
             setToolbarTitleColor(
                 if (isDarkFallback()) DimenIds.titleColorDark
                 else DimenIds.titleColorLight

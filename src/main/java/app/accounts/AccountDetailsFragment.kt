@@ -328,7 +328,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
                 reset()
                 setToolbarVisible(false)
                 setOutlineEnabled(false)
-                title = titleForPageType
+                setTitle(titleForPageType)
             }
         }
 

@@ -54,7 +54,7 @@ class ConfirmEmailFragment : BaseFragment(), ConfirmEmailPresenter.ConfirmEmailV
     ): View? {
         toolbar?.apply {
             setNavigationMode(true)
-            title = null
+            setTitle(null)
             setLogoVisible(false)
             setColors(android.R.color.transparent, android.R.color.transparent)
             setOutlineEnabled(false)

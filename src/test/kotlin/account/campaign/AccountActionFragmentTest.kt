@@ -15,6 +15,7 @@ import app.dialogs.LeveragePickerDialog
 import app.dialogs.MessageDialog
 import app.dialogs.ThemedBottomSheetDialog
 import app.platform.WebTradingFragment
+import app.payments.AbstractPaymentsBankFragment
 import com.lanrevex.domain.caltanex.model.TradingApp
 import app.ui.binding.CardBinding
 import app.ui.binding.DialogChangeCommissionBinding
@@ -42,6 +43,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.Backend
@@ -52,6 +54,8 @@ import testsupport.laidOut
 import testsupport.openRealAccountCard
 import testsupport.shown
 import testsupport.tap
+import testsupport.fingerTap
+import testsupport.tapBarButton
 
 /**
  * A real account from the Accounts tab: its card opens the account's page, with its settings
@@ -91,6 +95,7 @@ class AccountActionFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theCardOpensTheAccountsPage() {
         val page = openRealAccount { real.balanceInCents = 1_234_25 }
         assertEquals(real.number, page.tradingAccount?.accountNumber)
@@ -102,6 +107,12 @@ class AccountActionFragmentTest {
         assertEquals(listOf(real.number.toString(), "$1234.25"), texts().map { it.text.toString() })
         val (number, balance) = texts().map { Rect().also(it::getGlobalVisibleRect) }
         assertFalse(Rect.intersects(number, balance))
+        // A finger on its Deposit opens the deposit methods; back from them, the bar reads the page's title again
+        fingerTap(page.requireView().findViewById(R.id.account_action_d))
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is AbstractPaymentsBankFragment })
+        tapBarButton(main)
+        assertTrue(app.idleUntil { main.shown<AccountActionFragment>()?.isResumed == true })
+        assertEquals(main.getString(R.string.real_accounts), main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
     }
 
     @Test

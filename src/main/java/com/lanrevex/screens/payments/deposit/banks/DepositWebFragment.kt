@@ -39,7 +39,7 @@ class DepositWebFragment : DepositMethodsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         toolbar?.let {
             toolbar?.setNavigationMode(true)
-            it.title = getString(R.string.do_deposit)
+            it.setTitle(getString(R.string.do_deposit))
         }
         return binding2.root
     }
