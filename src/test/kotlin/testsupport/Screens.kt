@@ -8,6 +8,8 @@ import accounts.AccountsPagesFragment
 import accounts.AccountsSingleListFragment
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -146,6 +148,12 @@ fun fingerTap(view: View) {
     val (x, y) = IntArray(2).also(view::getLocationInWindow).let { it[0] + view.width / 2f to it[1] + view.height / 2f }
     assertTrue("$view can't be reached at $x,$y", view.isShown && view.width > 0 && view.height > 0 && x < view.rootView.width && y < view.rootView.height)
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+}
+
+/** Draws [main]'s window [frames] times, 16 ms apart, as a phone does while a view slides (the side menu opening). */
+fun drawFrames(main: Activity, frames: Int = 30) {
+    val frame = Canvas(Bitmap.createBitmap(main.window.decorView.width, main.window.decorView.height, Bitmap.Config.ARGB_8888))
+    repeat(frames) { main.window.decorView.draw(frame); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
 }
 
 /** The Compose root drawn under [view]: the first ViewRootForTest in its tree. */

@@ -1,8 +1,5 @@
 package app.education2
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.widget.CheckBox
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
@@ -13,7 +10,6 @@ import app.serieslist.SeriesListFragment
 import app.ui.binding.CardDetailBinding
 import app.ui.binding.ImageTextBinding
 import app.ui.binding.QuoteItemBinding
-import java.time.Duration
 import java.util.Locale
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -22,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import resources.R
 import testsupport.StandInApp
@@ -30,6 +25,7 @@ import testsupport.laidOut
 import testsupport.shown
 import video.details.DetailsVideoContentFragment
 import testsupport.tapBarButton
+import testsupport.drawFrames
 
 /** Job 99: the side menu's webinars item lists the webinars; asking to be notified registers for one; a series' page shows its bonuses; the filter narrows the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,12 +70,11 @@ class EducationFragmentTest {
         // The bar's drawer button, tapped by finger, slides the side menu open (each frame drawn, as on a phone)
         tapBarButton(main)
         val drawer = main.binding.drawerLayout
-        val frame = Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))
-        repeat(30) { main.window.decorView.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        drawFrames(main)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         // Shut again, and drawn so, as its shade no longer takes the next touch
         drawer.closeDrawer(GravityCompat.START, false)
-        main.window.decorView.draw(frame)
+        drawFrames(main, 1)
         // The toolbar's filter opens the filters; Spanish is ticked and the bar's back arrow, tapped by finger, shows the list
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.education_filter, 0)
         assertTrue(app.idleUntil { main.shown<FiltersFragment>()?.binding?.section1?.children?.any { it is CheckBox } == true })

@@ -1,9 +1,6 @@
 package app.payments
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -18,7 +15,6 @@ import com.lanrevex.R
 import com.lanrevex.customs.ToolbarLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.screens.AppActivityImpl
-import java.time.Duration
 import obvito.VerificationDocumentsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +22,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInApp
 import testsupport.openDepositMethod
@@ -35,6 +30,7 @@ import testsupport.shown
 import testsupport.shows
 import testsupport.tap
 import testsupport.tapBarButton
+import testsupport.drawFrames
 
 /** Jobs 56 and 57: the deposit screen lists the payment methods for the selected account; their forms send deposits. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,8 +72,7 @@ class DepositMethodsTest {
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is AbstractPaymentsBankFragment })
         tapBarButton(main)
         val drawer = main.binding.drawerLayout
-        val frame = Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))
-        repeat(30) { main.window.decorView.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        drawFrames(main)
         assertTrue("the side menu is shut (lock mode ${drawer.getDrawerLockMode(GravityCompat.START)}, finishing ${main.isFinishing})", drawer.isDrawerOpen(GravityCompat.START))
     }
 

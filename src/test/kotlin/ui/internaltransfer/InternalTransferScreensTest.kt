@@ -1,9 +1,6 @@
 package ui.internaltransfer
 
 import com.lanrevex.R
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.widget.AutoCompleteTextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -18,10 +15,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import app.ui.binding.ListBinding
-import java.time.Duration
 import testsupport.StandInApp
 import testsupport.fingerTap
 import testsupport.laidOut
@@ -30,6 +25,7 @@ import testsupport.shown
 import testsupport.showing
 import testsupport.shows
 import testsupport.tapBarButton
+import testsupport.drawFrames
 
 /** Jobs 69 and 70: the transfer form from the wallet and from an account's card, and the transfer history. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +45,12 @@ class InternalTransferScreensTest {
         assertTrue(app.idleUntil { main.viewModel.getWalletInfo() != null && main.binding.navigation.menu.findItem(R.id.nav_profiles) != null })
         // A verified user's side menu, opened by the bar's button, names its row by the screen it opens: tapped by that title, the transfer form
         tapBarButton(main)
-        val frame = Canvas(Bitmap.createBitmap(main.binding.drawerLayout.width, main.binding.drawerLayout.height, Bitmap.Config.ARGB_8888))
-        repeat(30) { main.window.decorView.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        drawFrames(main)
         val title = main.getString(R.string.title_transfer_funds)
         val list = main.binding.navigation.getChildAt(0) as RecyclerView
         val row = { list.showing(title)?.takeIf { it.isShown && IntArray(2).also(it::getLocationInWindow)[1] + it.height <= list.height } }
         // swiped up until the row shows
-        repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 4); main.window.decorView.draw(frame) } }
+        repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 4); drawFrames(main, 1) } }
         assertTrue("no row '$title' in ${main.binding.navigation.menu.children.filter { it.isVisible }.map { it.title }.toList()}", row() != null)
         fingerTap(row()!!)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
