@@ -156,6 +156,17 @@ fun drawFrames(main: Activity, frames: Int = 30) {
     repeat(frames) { main.window.decorView.draw(frame); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
 }
 
+/** Opens the side menu by the bar's button, swipes its list up until the row titled [title] shows, and taps the row as a finger does. */
+fun tapSideMenuRow(main: AppActivityImpl, title: String) {
+    tapBarButton(main)
+    drawFrames(main)
+    val list = main.binding.navigation.getChildAt(0) as RecyclerView
+    val row = { list.showing(title)?.takeIf { it.isShown && IntArray(2).also(it::getLocationInWindow)[1] + it.height <= list.height } }
+    repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 4); drawFrames(main, 1) } }
+    assertTrue("no row '$title' in ${main.binding.navigation.menu.children.filter { it.isVisible }.map { it.title }.toList()}", row() != null)
+    fingerTap(row()!!)
+}
+
 /** The Compose root drawn under [view]: the first ViewRootForTest in its tree. */
 fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
 

@@ -2,8 +2,6 @@ package ui.internaltransfer
 
 import com.lanrevex.R
 import android.widget.AutoCompleteTextView
-import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -18,14 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import app.ui.binding.ListBinding
 import testsupport.StandInApp
-import testsupport.fingerTap
 import testsupport.laidOut
 import testsupport.openRealAccountCard
 import testsupport.shown
 import testsupport.showing
 import testsupport.shows
-import testsupport.tapBarButton
-import testsupport.drawFrames
+import testsupport.tapSideMenuRow
 
 /** Jobs 69 and 70: the transfer form from the wallet and from an account's card, and the transfer history. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +40,8 @@ class InternalTransferScreensTest {
         val main = app.start()
         assertTrue(app.idleUntil { main.viewModel.getWalletInfo() != null && main.binding.navigation.menu.findItem(R.id.nav_profiles) != null })
         // A verified user's side menu, opened by the bar's button, names its row by the screen it opens: tapped by that title, the transfer form
-        tapBarButton(main)
-        drawFrames(main)
         val title = main.getString(R.string.title_transfer_funds)
-        val list = main.binding.navigation.getChildAt(0) as RecyclerView
-        val row = { list.showing(title)?.takeIf { it.isShown && IntArray(2).also(it::getLocationInWindow)[1] + it.height <= list.height } }
-        // swiped up until the row shows
-        repeat(20) { if (row() == null) { list.scrollBy(0, list.height / 4); drawFrames(main, 1) } }
-        assertTrue("no row '$title' in ${main.binding.navigation.menu.children.filter { it.isVisible }.map { it.title }.toList()}", row() != null)
-        fingerTap(row()!!)
+        tapSideMenuRow(main, title)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
         assertEquals(title, main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         val form = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
