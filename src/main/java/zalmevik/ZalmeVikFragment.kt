@@ -9,9 +9,11 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.resources2.ResourceIds2
 import app.screens.base.BaseMvvmActivity
 import app.zalmevik.commission.ZalmeVikInfoFragment
 import com.lanrevex.data.network.api.ApiHelper
+import com.lanrevex.screens.AppActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import resources.R
@@ -37,6 +39,7 @@ class ZalmeVikFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (activity as? AppActivity)?.toolbarLayout?.setNavigationMode(false)?.setTitle(getString(ResourceIds2.zalmeVikConditionsTitle))
         if (savedInstanceState != null) return
         viewLifecycleOwner.lifecycleScope.launch {
             apiHelper.checkAddMaster()
