@@ -69,15 +69,20 @@ class InternalTransferScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theHistoryListsADoneTransfer() {
         val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
         val real = app.backend.accountsOf(user).first { !it.isDemo }
         app.backend.wallets[user.id]!!.balanceInCents = 100_00
         app.backend.transfer(user, app.backend.wallets[user.id]!!.address, real.address, 40_00)
         val main = app.start()
-        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
-        main.selectMenuItem(R.id.nav_main)
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.binding.navigation.menu.findItem(R.id.nav_main) != null })
+        // The verified user's side menu names its first row by the screen it opens: tapped by that title, the history
+        val title = main.getString(R.string.money_internal_transfer_history)
+        tapSideMenuRow(main, title)
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is TransferHistoryFragment })
+        assertEquals(title, main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         val history = main.supportFragmentManager.findFragmentById(R.id.container) as TransferHistoryFragment
         val list = { history.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(resources.Id.recycler_view) }
         assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 && list()!!.childCount == 1 })
