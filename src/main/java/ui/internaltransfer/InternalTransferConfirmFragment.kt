@@ -19,7 +19,6 @@ import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.bonuses2.BonusRulesFragment
 import app.model.ApiResult
-import app.platform.MainPlatformFragment
 import app.resources2.ColorIds
 import app.resources2.DimenIds
 import app.resources2.ResourceIds2
@@ -245,14 +244,13 @@ class InternalTransferConfirmFragment : BaseFragment() {
                     requireFragmentManager(),
                     InternalTransferResultDialog::class.java.simpleName
                 )
-                // Leaves this screen at once. On dismiss the stack is popped back to
-                // MainPlatformFragment, with flag 0 keeping that entry, and home opens.
+                // Leaves this screen at once, so the activity is kept before it goes. On dismiss
+                // the whole back stack is popped, the transfer's form with it, and home opens as
+                // the root screen.
+                val host = appActivity
                 activity?.supportFragmentManager?.popBackStack()
                 resultDialog.setOnDismissListener {
-                    appActivity?.supportFragmentManager?.popBackStack(
-                        MainPlatformFragment::class.java.simpleName,
-                        0
-                    )
+                    host?.popBackStackIfResumed()
                     setContentFragment(this)
                     navigationHost.openHome()
                 }

@@ -57,6 +57,12 @@ class InternalTransferScreensTest {
         assertTrue(app.idleUntil { form.findViewById<EditText>(R.id.edit_text_conversed_amount).text.isNotBlank() })
         form.findViewById<android.view.View>(R.id.button_transfer).performClick()
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
+        // Back from the confirmation leaves it for the form, which shows it again only on Transfer
+        val back = { listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) } }
+        back()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
+        main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<android.view.View>(R.id.button_transfer).performClick()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
         main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
             .findViewById<android.view.View>(R.id.dialogActionButton).performClick()
         assertTrue(app.idleUntil { app.backend.transfers.size == 1 })
@@ -66,6 +72,12 @@ class InternalTransferScreensTest {
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentByTag(InternalTransferResultDialog::class.java.simpleName)?.view != null })
         main.supportFragmentManager.findFragmentByTag(InternalTransferResultDialog::class.java.simpleName)!!.requireView().findViewById<android.view.View>(R.id.first_button).performClick()
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is TransferHistoryFragment })
+        // The history is a root screen: nothing of the spent transfer stays behind it, and Back never shows the confirmation again
+        assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+        back()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(main.shown<InternalTransferConfirmFragment>() == null)
+        assertEquals(1, app.backend.transfers.size)
     }
 
     @Test

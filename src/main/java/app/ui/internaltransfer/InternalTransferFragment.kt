@@ -469,17 +469,21 @@ class InternalTransferFragment : BaseFragment() {
 
         // The observer is kept in a val so the validation handlers can detach this exact instance.
         // clear() fires the event with a null value.
+        var confirmed = false
         val confirmObserver = Observer<Unit?> { unit ->
+            confirmed = true
             onAmountConfirmed(unit)
         }
         viewModel.confirmTransferEvent.observe(viewLifecycleOwner, confirmObserver)
 
-        // Once validation has answered, further confirmation events are no longer handled
+        // Once validation has answered, further confirmation events are no longer handled. Only
+        // an answer to this view's Transfer opens the confirmation: the answer kept from before
+        // is handed again to a view made anew (Back to the form) and opens nothing.
         viewModel.validationLoader.observe(
             viewLifecycleOwner,
             { cancelBonuses ->
                 viewModel.confirmTransferEvent.removeObserver(confirmObserver)
-                navigationHost.openCancelBonuses(cancelBonuses, buildConfirmationModel())
+                if (confirmed) navigationHost.openCancelBonuses(cancelBonuses, buildConfirmationModel())
             },
             { e ->
                 viewModel.confirmTransferEvent.removeObserver(confirmObserver)
