@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import app.ui.binding.ListBinding
 import testsupport.StandInApp
+import testsupport.drawFrames
 import testsupport.laidOut
 import testsupport.openRealAccountCard
 import testsupport.shown
@@ -57,7 +58,8 @@ class InternalTransferScreensTest {
         assertTrue(app.idleUntil { form.findViewById<EditText>(R.id.edit_text_conversed_amount).text.isNotBlank() })
         form.findViewById<android.view.View>(R.id.button_transfer).performClick()
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
-        // Back from the confirmation leaves it for the form, which shows it again only on Transfer
+        // Back (the side menu slid shut) from the confirmation leaves it for the form, which shows it again only on Transfer
+        drawFrames(main)
         val back = { listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) } }
         back()
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
