@@ -6,7 +6,6 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.transition.TransitionManager
@@ -151,11 +150,11 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
             }
 
             Label.CONTEST -> {
-                // The color animations skip themselves when the background already holds the
-                // target color, so repeated renders do not replay them.
+                // The color animations skip themselves when the text already holds the target
+                // color, so repeated renders do not replay them.
                 val textSecondary = Color.parseColor("#82ABBF")
                 val textContestColor = Color.parseColor("#848B9D")
-                val currentRoundColor: Int? = (binding.v.background as? ColorDrawable)?.color
+                val currentRoundColor: Int? = binding.v.currentTextColor
                 if (currentRoundColor != textContestColor) {
                     ValueAnimator.ofObject(ArgbEvaluator(), textSecondary, textContestColor).apply {
                         duration = 400
@@ -167,7 +166,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 val white = Color.parseColor("#FF000000")
                 val textContest = Color.parseColor("#FF000000")
 
-                val currentStatusColor: Int? = (binding.w.background as? ColorDrawable)?.color
+                val currentStatusColor: Int? = binding.w.currentTextColor
                 if (currentStatusColor != textContest) {
                     ValueAnimator.ofObject(ArgbEvaluator(), white, textContest).apply {
                         duration = 400
@@ -220,8 +219,9 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
             val textSecondary3 = Color.parseColor("#FF848B9D")
             val textContest3 = Color.parseColor("#FF1B4CC2")
 
-            val currentColor: Int? = (binding.p.background as? ColorDrawable)?.color
+            val currentColor: Int? = binding.p.tag as? Int
             if (currentColor != textContest3) {
+                binding.p.tag = textContest3
                 ValueAnimator.ofObject(ArgbEvaluator(), textSecondary3, textContest3).apply {
                     duration = 400
                     addUpdateListener { binding.p.setColorFilter(it.animatedValue as Int) }
@@ -265,8 +265,9 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
             binding.k.setOnClickListener(null)
             val textContest2 = Color.parseColor("#FF1B4CC2")
             val textSecondary2 = Color.parseColor("#FF848B9D")
-            val currentColor: Int? = (binding.p.background as? ColorDrawable)?.color
+            val currentColor: Int? = binding.p.tag as? Int
             if (currentColor != textSecondary2) {
+                binding.p.tag = textSecondary2
                 ValueAnimator.ofObject(ArgbEvaluator(), textContest2, textSecondary2).apply {
                     duration = 400
                     addUpdateListener { binding.p.setColorFilter(it.animatedValue as Int) }
@@ -479,6 +480,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
     }
 
     override fun onDestroyView() {
+        countdownTimer?.cancel()
         super.onDestroyView()
         // Detached after the view is torn down, so no callbacks reach this fragment without a
         // view.
@@ -579,14 +581,14 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
             val remainingTime: Long = (time * 1000) - Calendar
                 .getInstance(TimeZone.getTimeZone("EET")).timeInMillis
 
-            // The countdown is only started when the remaining ms lie in 1..1440. Past or
+            // The countdown is only started when the remaining time lies within 1440 minutes. Past or
             // further-off times fall back to the fixed text.
-            if (remainingTime in 1..1440) {
+            if (remainingTime in 1..1440L * 60 * 1000) {
                 countdownTimer = object : CountDownTimer(remainingTime, 1000) {
                     override fun onTick(sec: Long) {
                         @SuppressLint("SimpleDateFormat")
                         val timeFormat = SimpleDateFormat("HH:mm:ss").apply {
-                            timeZone = TimeZone.getTimeZone("EET")
+                            timeZone = TimeZone.getTimeZone("UTC")
                         }
                         binding.w.text = "$apperant ${timeFormat.format(Date(sec))}"
                     }
