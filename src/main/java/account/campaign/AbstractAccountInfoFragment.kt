@@ -144,11 +144,13 @@ abstract class AbstractAccountInfoFragment : AccountCardItem() {
         binding.labelEleven.text = "$freeMarginCurrency${formatBalance(it?.freeMargin)}"
         if (it?.platform == null) {
             binding.frameNinth.visibility = View.GONE
+        } else {
+            binding.frameNinth.visibility = View.VISIBLE
         }
 
         // The frame is hidden only when the answer has no platform and its equity parses to
         // exactly zero. A null answer leaves it visible.
-        if (it?.platform == null && it?.equity?.toDouble() == 0.0) {
+        if (it?.platform == null && it?.equity?.toDoubleOrNull() == 0.0) {
             binding.frameEighth.visibility = View.GONE
         }
 
