@@ -145,7 +145,7 @@ class AccountCampaignContestFragment : AccountCardItem() {
                     showNoticeIcon)
             } else if (contestNameValid && showPersonalStats && !accountBannedInContest) {
                 showMessage(getString(ResourceIds2.round_title)
-                    .format(account?.superchargedContest?.currentRound.toString()), null, showNoticeIcon)
+                    .format(account?.campaignContest?.currentRoundNumber.toString()), null, showNoticeIcon)
                 setRankVisible(true)
             } else if (accountBannedInContest) {
                 setContestTitle(null, null)
@@ -165,9 +165,9 @@ class AccountCampaignContestFragment : AccountCardItem() {
                 labelText6.text = currentRoundNumber.toString()
                 labelText8.text = rankOverall
                 // An empty rank value hides its view instead of showing a blank field.
-                if (rankGain.isNotEmpty()) labelText2.text = rankGain else labelText2.visibility = View.GONE
-                if (rankProfFactor.isNotEmpty()) labelText9.text = rankProfFactor else labelText9.visibility = View.GONE
-                if (rankTradedVolume.isNotEmpty()) valueText5.text = rankTradedVolume else valueText5.visibility = View.GONE
+                if (rankGain.isNotEmpty()) { labelText2.text = rankGain; labelText2.visibility = View.VISIBLE } else labelText2.visibility = View.GONE
+                if (rankProfFactor.isNotEmpty()) { labelText9.text = rankProfFactor; labelText9.visibility = View.VISIBLE } else labelText9.visibility = View.GONE
+                if (rankTradedVolume.isNotEmpty()) { valueText5.text = rankTradedVolume; valueText5.visibility = View.VISIBLE } else valueText5.visibility = View.GONE
                 val df = DateFormat.getDateInstance(DateFormat.MEDIUM)
                 // Round dates are given in seconds
                 val startDate = Date(roundStartDate * 1000L)
