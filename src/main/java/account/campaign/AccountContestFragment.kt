@@ -81,6 +81,8 @@ class AccountContestFragment : AccountCardItem() {
 
     // Default title; some branches below replace it.
     binding.titleText.text = context?.getString(R.string.contest_with_supercharged_account)
+    binding.statusText.visibility = View.VISIBLE
+    binding.disqualifiedLayout.visibility = View.GONE
 
     // Order matters: an ended contest wins over every other state, so a banned account in an ended
     // contest shows "waiting". The later branches all have isContest true, and the last one is
@@ -115,7 +117,7 @@ class AccountContestFragment : AccountCardItem() {
       binding.contestProfileButton.visibility = View.VISIBLE
       binding.contestButton.visibility = View.VISIBLE
       binding.roundLayout.visibility = View.VISIBLE
-      binding.titleText.text = context?.getString(R.string.you_are_disqualified)
+      binding.titleText.text = context?.getString(R.string.contest_with_supercharged_account)
       binding.waitText.visibility = View.VISIBLE
       binding.paymentButton.visibility = View.VISIBLE
       binding.statusText.text = String.format(
