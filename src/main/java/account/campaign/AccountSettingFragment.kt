@@ -177,6 +177,12 @@ class AccountSettingFragment : BaseFragment() {
                     {
                         launchIO {
                             val result = apiHelper.restorePasswordAccount(account.accountNumber)
+                            val error = result.exceptionOrNull()
+                            if (error != null) {
+                                addTask {
+                                    onError(error)
+                                }
+                            }
                             if (result.isSuccess) {
                                 Analytics.logEvent("edit_trading_account_settings", HashMap(mapOf("edit_param" to "restorePasswordAccount")))
                                 addTask {
