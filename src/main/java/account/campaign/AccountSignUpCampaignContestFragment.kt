@@ -98,7 +98,7 @@ class AccountSignUpCampaignContestFragment : BaseFragment() {
         }
 
         // The nickname input is shown only while the profile has no contest nickname yet
-        binding.layout.visibility = if (router.cachedUserProfile?.contestNickname?.isEmpty() == true) {
+        binding.layout.visibility = if (router.cachedUserProfile?.contestNickname.isNullOrEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
