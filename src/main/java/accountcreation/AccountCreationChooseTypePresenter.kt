@@ -56,6 +56,11 @@ class AccountCreationChooseTypePresenter(
               view.showAccountTypes(info.accountTypes)
               view.setBlocked(false)
             }
+          } else {
+            launchOnScope {
+              view.setBlocked(false)
+              onError(IllegalStateException("Account info is unavailable"))
+            }
           }
         }
       }
