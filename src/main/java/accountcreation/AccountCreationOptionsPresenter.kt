@@ -84,10 +84,10 @@ class AccountCreationOptionsPresenter constructor(
         if (account.isCreated == true) {
             trackAccountCreation(account)
 
-            try {
-                // launch returns at once, so the view is told of success before the refresh and
-                // update finish.
-                viewModel?.viewModelScope?.launch {
+            // launch returns at once, so the view is told of success before the refresh and
+            // update finish.
+            viewModel?.viewModelScope?.launch {
+                try {
                     accountRepository.update()
                     // Takes the first non-null accounts list after the refresh and updates the
                     // entry whose number matches the new account.
@@ -98,9 +98,9 @@ class AccountCreationOptionsPresenter constructor(
                             }
                         )
                     }
+                } catch (e: Exception) {
+                    view?.onError(e)
                 }
-            } catch (e: Exception) {
-                view?.onError(e)
             }
             view?.onAccountCreatedSuccess(
                 isFirstAccount = argument.isFirstAccount,
@@ -231,15 +231,15 @@ class AccountCreationOptionsPresenter constructor(
             try {
                 api.createAccount(account)
                     .flowOn(Dispatchers.IO)
-                    .onStart { launchOnScope { view?.setSwapFreeVisible(true) } }
-                    .onCompletion { view?.setSwapFreeVisible(false) }
+                    .onStart { launchOnScope { setSwapFreeVisible(true) } }
+                    .onCompletion { setSwapFreeVisible(false) }
                     .flowOn(Dispatchers.Main)
                     .collect { created ->
                         launchOnScope { successCreateAccount(created) }
                     }
             } catch (e: Throwable) {
                 launchOnScope {
-                    view?.setSwapFreeVisible(false)
+                    setSwapFreeVisible(false)
                     view?.onError(e)
                 }
             }
@@ -251,7 +251,7 @@ class AccountCreationOptionsPresenter constructor(
         launchIO {
             // Blocks the view before the nickname change, and keeps it blocked until creation ends
             // either way.
-            launchOnScope { view?.setSwapFreeVisible(true) }
+            launchOnScope { setSwapFreeVisible(true) }
             try {
                 // The outcome of the nickname change is not checked.
                 api.changeContestNickname(account.contestNickname.toString())
@@ -262,7 +262,7 @@ class AccountCreationOptionsPresenter constructor(
                 launchOnScope { view?.onError(e) }
             }
             // Runs after both success and error, because the catch does not rethrow.
-            launchOnScope { view?.setSwapFreeVisible(false) }
+            launchOnScope { setSwapFreeVisible(false) }
         }
     }
 
