@@ -95,6 +95,7 @@ class CreateAccountPresenter(
                             view?.setProgressVisible(true)
                         }.catch {
                             view?.setProgressVisible(false)
+                            onError(it)
                         }.flowOn(Dispatchers.Main)
                         .collect { account ->
                             launchOnScope {
@@ -196,7 +197,7 @@ class CreateAccountPresenter(
                 // Receives null when no account number matches.
                 accountRepository.updateAccount(firstOrNull)
             }catch (e: Exception){
-                onError(e)
+                launchOnScope { onError(e) }
             }
 
         }
