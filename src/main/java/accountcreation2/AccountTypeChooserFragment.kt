@@ -224,8 +224,8 @@ abstract class AccountTypeChooserFragment :
 
         // Pulls a shrunken page back toward the centre by half the width it lost. Example: width
         // 400 and position 0.5 give scale 0.9 and a translation of 400 * 0.1 / 2 = 20 px, signed
-        // like the position. At position 0 the sign is 0, so there is no shift.
-        val absoluteTranslation = (page.width * (1 - easeOut) / 2) * sign(coercedTransformPosition)
+        // opposite to the position. At position 0 the sign is 0, so there is no shift.
+        val absoluteTranslation = (page.width * (1 - easeOut) / 2) * -sign(coercedTransformPosition)
         page.translationX = absoluteTranslation
     }
 
