@@ -95,6 +95,9 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
 
     private var searchInput : AutoCompleteTextView? = null
 
+    private var dropDownAnchorView: View? = null
+    private var dropDownLayoutListener: View.OnLayoutChangeListener? = null
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
@@ -134,9 +137,13 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
         } else null
 
         // Keep the suggestions drop-down as wide as its anchor after every layout pass
-        anchor?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        dropDownLayoutListener?.let { dropDownAnchorView?.removeOnLayoutChangeListener(it) }
+        val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             searchInput?.dropDownWidth = -1
         }
+        anchor?.addOnLayoutChangeListener(layoutListener)
+        dropDownAnchorView = anchor
+        dropDownLayoutListener = layoutListener
     }
 
     fun onAccountSearchSelected(account: Any?) {
@@ -304,6 +311,9 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
     override fun onDestroy() {
         super.onDestroy()
         Log.d("MainAccount", "omDestroy")
+        dropDownLayoutListener?.let { dropDownAnchorView?.removeOnLayoutChangeListener(it) }
+        dropDownAnchorView = null
+        dropDownLayoutListener = null
         // The menu-bound views can outlive the fragment's view, so their listeners and adapter are
         // cleared here as well as in onDestroyView.
         searchView?.setOnQueryTextListener(null)
