@@ -320,7 +320,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
     }
 
     private fun updateChecklistVisibility(isChecklistVisible: Boolean, isChecklistDoneVisible: Boolean) {
-        if(isChecklistVisible || isChecklistDoneVisible) {
+        if(isChecklistDoneVisible) {
             sendAnalyticsUiEvent(InteractionEvent.EVENT_SHOW, ElementType.VIEW, "checklist_completed")
         }
         // Card visibility changes only on the REAL page, but the show event above is sent on any
