@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
@@ -123,9 +124,11 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
                 Log.d("balance","balance ${results.balance}")
                 router.webSocketResponse = results
                 tryUpdateTempTradingAccount(results.convertToTradingAccount())
-                // The lookup searches the whole fragment view, so it updates the first card it
-                // finds with this id.
-                view?.findViewById<ConstraintLayout>(R.id.clCardTempUser)?.findViewById<TextView>(R.id.tvBalance)
+                // The lookup searches the pager pages and updates the card that is visible.
+                view?.let { binding.viewPager.children }
+                    ?.mapNotNull { it.findViewById<ConstraintLayout>(R.id.clCardTempUser) }
+                    ?.firstOrNull { it.isVisible }
+                    ?.findViewById<TextView>(R.id.tvBalance)
                     ?.text = TradingAppLauncher.balanceOrZero(results.balance.toString()).toDouble()
                     .formatItemAmount("USD")
 
@@ -244,7 +247,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
                     TradingAccountDisabledStatus.INACTIVE -> Tuple4(
                         true,
                         getStringResource(R.string.inactive_account),
-                        getColorStateList(R.dimen.moreInfoIconSize),
+                        getColorStateList(android.R.attr.colorBackground),
                         getColorStateList(ColorAttrs.oct_red),
                     )
                 }
