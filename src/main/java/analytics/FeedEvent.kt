@@ -78,7 +78,7 @@ sealed interface FeedEvent : AnalyticsEvent {
         override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "view" to "to_feed_channel",
             "screen" to target,
-            "channel_d" to channel.id,
+            "channel_id" to channel.id,
             "post_slug" to channel.postId.toString(),
             "post_time" to channel.timestamp.toString(),
             "is_subscribed" to channel.isSubscribed,
@@ -580,7 +580,7 @@ sealed interface FeedEvent : AnalyticsEvent {
     data class OnboardingSkip(
         val slideNumber: Int,
     ) : FeedEvent {
-        override fun getName(): String = "feed_onboarding_slide_view"
+        override fun getName(): String = "feed_onboarding_skip"
         override fun getParameters(): HashMap<String, Any> = hashMapOf(
             "slide_number" to slideNumber,
         )
