@@ -363,7 +363,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val accountsOfPageType = getAccountsOfPageType()
-        if (accountsOfPageType.all { it.isDemoContest }) {
+        if (accountsOfPageType.isNotEmpty() && accountsOfPageType.all { it.isDemoContest }) {
             Analytics.logEvent("contest_account_open", null)
         }
         // A local copy is captured by the page listener and the posted lambdas.
