@@ -40,10 +40,12 @@ abstract class TradingAccountAdapter : BaseAdapter(), Filterable {
     fun updateAccounts(answer: List<TradingAccount>?) {
         if (answer == null) return
 
-        accounts.clear()
-        allAccounts.clear()
-        accounts.addAll(answer)
-        allAccounts.addAll(answer)
+        synchronized(allAccounts) {
+            accounts.clear()
+            allAccounts.clear()
+            accounts.addAll(answer)
+            allAccounts.addAll(answer)
+        }
         notifyDataSetChanged()
     }
 
@@ -119,8 +121,10 @@ abstract class TradingAccountAdapter : BaseAdapter(), Filterable {
             val filterResults = FilterResults()
             val filteredList = ArrayList<TradingAccount>()
 
-            val acc = allAccounts.filter {
-                it.accountNumberText().contains(constraint.toString())
+            val acc = synchronized(allAccounts) {
+                allAccounts.filter {
+                    it.accountNumberText().contains(constraint.toString())
+                }
             }
             filteredList.addAll(acc)
 
