@@ -22,7 +22,7 @@ open class TabPagerAdapter(fm: FragmentManager, mFragmentList: ArrayList<out Fra
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        fragments[position].onDestroy()
+        super.destroyItem(container, position, obj)
     }
 
     override fun getItem(position: Int): Fragment = fragments[position]
