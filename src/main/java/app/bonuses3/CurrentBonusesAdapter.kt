@@ -94,7 +94,7 @@ class CurrentBonusesAdapter(
                     percentText.visibility = View.VISIBLE
                     progressBar.visibility = View.VISIBLE
                     lotsText.visibility = View.VISIBLE
-                    percentText.text = "${item.percentCompleted}%"
+                    percentText.text = "${item.percentCompleted ?: 0}%"
                     // The bar never drops below 3 so a sliver stays visible: 2 shows as 3, 40
                     // stays 40, and a missing value shows 3.
                     progressBar.progress = item.percentCompleted?.toInt()?.takeIf { it > 3 } ?: 3
