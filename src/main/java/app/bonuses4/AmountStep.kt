@@ -169,7 +169,7 @@ class AmountStep(
     override val analyticsName: String get() = "amount"
 
     fun getFormattedAmount() = when {
-        amountField.value != null -> getString(ResourceIds.converted_amount_label) + " $" + getConvertedAmount()
+        amountField.value != null && getConvertedAmount() != null -> getString(ResourceIds.converted_amount_label) + " $" + getConvertedAmount()
         else -> ""
     }
 
