@@ -146,7 +146,7 @@ public class BonusesStep(
 
     // Only the first bonus group contributes detail fields.
     override fun getDetailsFields(): List<DetailsFieldItem> =
-        items.first().fieldItem?.let { listOf(it) } ?: listOf()
+        items.firstOrNull()?.fieldItem?.let { listOf(it) } ?: listOf()
 
     /**
      * Builds a new list on each read: the bonus inputs come first, then the promo code input.
@@ -204,7 +204,7 @@ public class BonusesStep(
                 // stepData.bonuses and stepData.depositAmount.
                 rebuildItems()
                 setLoading(false)
-                promocodeInput.updateText(" ")
+                promocodeInput.updateText("")
                 launch { loadingFlow.emit(false) }
                 // The accepted code is taken from the result, not from the text field.
                 launch { promoCodeFlow.emit(tryPromoCodeResult.promoCode) }
@@ -223,6 +223,7 @@ public class BonusesStep(
                 // A failed reload shows the error on the promo code field. A null message is
                 // replaced so setError always gets a String.
                 promocodeInput.decoration.setErrorText(it.message ?: "")
+                setLoading(false)
             }
         }
     }
