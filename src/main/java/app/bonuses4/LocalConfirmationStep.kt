@@ -198,7 +198,7 @@ class LocalConfirmationStep(
                 proofPart = MultipartBody.Part.createFormData(
                     "file",
                     it.name,
-                    it.asRequestBody("image".toMediaType())
+                    it.asRequestBody("image/*".toMediaType())
                 )
                 val bitmap = loadOrientedBitmap(
                     path = it.absolutePath,
