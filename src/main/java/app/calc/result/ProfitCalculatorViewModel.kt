@@ -50,9 +50,8 @@ class ProfitCalculatorViewModel : BaseScreen() {
         // With a blank token the cached profile is not consulted, and the country stays null.
         countryCode = if (UserPreferences.getToken().isBlank())
             null else userProfile.cachedUserProfile?.countryCode
-        // toString on a null code gives the text "null", and that text is what goes into the
-        // input.
-        setCountryCode(countryCode.toString())
+        // A null code is left out of the input, so the request carries no country.
+        countryCode?.let(::setCountryCode)
 
         fetchTradingConditions()
     }
