@@ -19,13 +19,17 @@ class SoundEffectPlayer(context: Context) {
     private var isLoaded = false
     private var pendingPlay = false
     private var streamId: Int = 0
+    private var loadedSamples = 0
 
     private val loopSoundId: Int
     private val clickSoundId: Int
 
     init {
         // Runs per loaded sample and replays a loop requested before loading finished.
-        soundPool.setOnLoadCompleteListener { _, _, _ ->
+        soundPool.setOnLoadCompleteListener { _, _, status ->
+            if (status != 0) return@setOnLoadCompleteListener
+            loadedSamples++
+            if (loadedSamples < 2) return@setOnLoadCompleteListener
             isLoaded = true
 
             if (pendingPlay) {
@@ -58,7 +62,7 @@ class SoundEffectPlayer(context: Context) {
     }
 
     fun playClick() {
-        if (!isLoaded && isPlaying) return
+        if (!isLoaded) return
 
         soundPool.play(
             clickSoundId,
