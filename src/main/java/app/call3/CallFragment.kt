@@ -77,6 +77,7 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
         }
     }
     private lateinit var fragmentMessenger: Messenger
+    private var callHandlerThread: HandlerThread? = null
     private var serviceMessenger: Messenger? = null
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -116,6 +117,7 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
         // Create a new handler thread for the fragment
         val handlerThread = HandlerThread("${TAG}Thread")
         handlerThread.start()
+        callHandlerThread = handlerThread
 
         // Create a handler for the fragment
         fragmentMessenger = Messenger(CallHandler(this, handlerThread.looper))
@@ -172,6 +174,8 @@ class CallFragment : BaseMvvmFragment<CallScreenViewModel>(CallScreenViewModel::
      */
     override fun onDestroy() {
         super.onDestroy()
+        callHandlerThread?.quitSafely()
+        callHandlerThread = null
 
         // Unbind the service
         activity?.let { activity ->
