@@ -36,7 +36,12 @@ internal class BitmapResizer(private val sizeTransformer: (Resolution) -> Resolu
         rotationDegrees: Int
     ): Bitmap {
         val rotationCorrection = (360 - rotationDegrees) % 360
-        return centerCrop(desiredResolution, originalResolution)
+        val targetResolution = if (rotationCorrection % 180 == 0) {
+            Resolution(desiredResolution.height, desiredResolution.width)
+        } else {
+            desiredResolution
+        }
+        return centerCrop(targetResolution, originalResolution)
     }
 
     // Cuts equal margins from opposite sides of the bitmap
