@@ -300,6 +300,7 @@ class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
         super.onDestroyView()
         // Detached so the presenter stops calling back into a destroyed view.
         presenter.detachView()
+        _binding = null
     }
 
     override fun onStart() {
