@@ -160,7 +160,7 @@ object BlurUtils {
                 val pixelCopyRect =
                     Rect(
                         locationOfViewInWindow[0],
-                        locationOfViewInWindow[1],
+                        locationOfViewInWindow[1] + statusBarHeight,
                         locationOfViewInWindow[0] + decorView.width,
                         locationOfViewInWindow[1] + decorView.height
                     )
@@ -251,10 +251,9 @@ object BlurUtils {
                     // Capture or process the Flutter Bitmap
                     if (bitmap != null) {
                         callback(bitmap)
+                        return
                     }
-                    // This returns even when the bitmap is null. In that case no callback is made
-                    // and the window capture is not tried.
-                    return
+                    // A null bitmap falls through to the window capture below.
                 } catch (e: Exception) {
                     // Handle reflection errors or other exceptions gracefully
                 }
@@ -305,7 +304,7 @@ object BlurUtils {
                 androidx.core.view.ViewCompat.getWindowInsetsController(decorView)?.setAppearanceLightNavigationBars(true)
             } else {
                 // light navigation bar
-                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             }
         }
 
