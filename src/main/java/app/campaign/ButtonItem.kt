@@ -30,5 +30,5 @@ abstract class ButtonItem(private val button: Button) {
     }
 
     /** A failed attempt (an invalid field) turns the button off until the input changes. */
-    fun setErrorShown(shown: Boolean) = setEnabled(shown)
+    fun setErrorShown(shown: Boolean) = setEnabled(!shown)
 }
