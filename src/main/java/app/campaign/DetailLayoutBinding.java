@@ -157,7 +157,7 @@ public final class DetailLayoutBinding implements androidx.viewbinding.ViewBindi
                     headerLayout,
                     titleText,
                     bodyLayout,
-                    actionsLayout,
+                    footerLayout,
                     bottomLayout,
                     actionText
             );
