@@ -24,7 +24,7 @@ class FormButton(
     val clickListener = NotifyAction(this)
 
     override fun setEnabled(enabled: Boolean) {
-        mUxFormButton.isEnabled = !enabled
+        mUxFormButton.isEnabled = enabled
     }
 
     /**
