@@ -86,8 +86,8 @@ internal open class GsonRequest<T : Any>(
                 gsonData = gson.fromJson<T>(parsed, this.type)
             } catch (e: java.lang.Exception) {
 
-                // Wraps e.cause, which is null for exceptions without a cause.
-                return Response.error(VolleyError(e.cause))
+                // Wraps the exception itself as the cause.
+                return Response.error(VolleyError(e))
             }
         }
 
