@@ -111,7 +111,7 @@ public final class MainScreenBinding implements androidx.viewbinding.ViewBinding
                     fab,
                     icon,
                     titleText,
-                    rootLayout,
+                    contentLayout,
                     recyclerView
             );
         } while ( false );
