@@ -160,6 +160,7 @@ class NpsSliderController(
                     .divide(BigDecimal(10), RoundingMode.HALF_UP)
                     .multiply(BigDecimal(10))
                     .toInt()
+                score = returnValue
                 onNpsChangeListener.onProgress(returnValue)
             }
         })
@@ -241,6 +242,8 @@ class NpsSliderController(
         score = value
         // Score n maps to progress n × 10. The resulting callback has fromUser false, so score is
         // set directly above.
+        isTouching = true
+        seekBar.progress = 0
         seekBar.progress = value * 10
         seekBar.thumb = selectedThumb
         seekBar.thumbOffset = 0
