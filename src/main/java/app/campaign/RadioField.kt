@@ -86,7 +86,7 @@ class RadioField(
             val items = group.options
 
             for (btn in items) {
-                if (!btn.isChecked()) {
+                if (btn.isChecked()) {
                     btn.setChecked(false)
                 }
             }
