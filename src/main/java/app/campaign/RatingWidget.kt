@@ -64,11 +64,12 @@ class RatingWidget(
             }
         }
 
-        // Touching the bar clears the error highlight. The thumb and track swap only on the first
-        // drag, because dragging stays true until reset().
+        // Touching the bar clears the error highlight. The thumb and track swap on the first
+        // drag, because dragging stays true until reset(), or when a highlight is cleared.
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            val wasHighlighted = highlighted
             highlighted = false
-            if (!dragging) {
+            if (!dragging || wasHighlighted) {
                 dragging = true
                 setThumb2(mainThumb)
                 setTrackColor(
@@ -276,7 +277,7 @@ class RatingWidget(
                         if ((lastView?.measuredWidth ?: Int.MAX_VALUE) < dpToPxInt(48)) {
                             val measuredWidth = seekBar.width - dpToPxInt(48)
                             layoutParams as ConstraintLayout.LayoutParams
-                            layoutParams.width = measuredWidth + measuredWidth / (count - 1)
+                            layoutParams.width = if (count > 1) measuredWidth + measuredWidth / (count - 1) else measuredWidth
                             // seekBar.max equals the label row width in pixels, so progress is
                             // measured along the label row.
                             seekBar.max = layoutParams.width
@@ -300,7 +301,7 @@ class RatingWidget(
                 if ((lastView?.measuredWidth ?: Int.MAX_VALUE) < dpToPxInt(48)) {
                     val measuredWidth = seekBar.width - dpToPxInt(48)
                     layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.width = measuredWidth + measuredWidth / (count - 1)
+                    layoutParams.width = if (count > 1) measuredWidth + measuredWidth / (count - 1) else measuredWidth
                     seekBar.max = layoutParams.width
                 } else {
                     seekBar.max = binding.includedView.valueContainer.measuredWidth
