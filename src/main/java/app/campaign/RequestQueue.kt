@@ -157,6 +157,7 @@ class RequestQueue(
                 val responseCode = error.networkResponse.statusCode
                 // These codes drop the head at once, without a retry delay.
                 if (responseCode == 410 || responseCode == 413) {
+                    retryCount.set(-1)
                     dbApi.removeFirst()
                     LogEvent2.logEvent(mLogEvent, LogMessage.DEQUEUE_ON_ERROR)
                     return
