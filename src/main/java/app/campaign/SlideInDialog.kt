@@ -28,7 +28,7 @@ class SlideInDialog(
     private var blurBitmap: Bitmap? = null
 
     /**
-     * A finishing activity gets a cancel plus a direct close notice. A destroyed activity is only
+     * A finishing activity is dismissed and gets a direct close notice. A destroyed activity is only
      * dismissed, which does not trigger the cancel listener. Otherwise cancel fires onDialogClose
      * through that listener. All exceptions are swallowed.
      */
@@ -37,7 +37,7 @@ class SlideInDialog(
             dialog?.let {
                 if (it.isShowing) {
                     if (currentActivityHelper.activity?.isFinishing == true) {
-                        dialog?.cancel()
+                        dialog?.dismiss()
                         dialogCloseListener.run()
                     } else if (currentActivityHelper.activity?.isDestroyed == true) {
                         dialog?.dismiss()
