@@ -180,6 +180,7 @@ class YoHeImpl(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { _ ->
+                            delayedCampaigns.remove(eventName)
                             currentActivity?.get()?.takeIf { it.isActivityVisible() }?.let {
                                 // Visibility is checked again when the delay ends, because the
                                 // activity may have changed meanwhile.
@@ -217,8 +218,8 @@ class YoHeImpl(
 
         remainingCounts[eventName] = targetingCount
 
-        // isMultiVisited is read from the first targeting entry, whatever its type.
-        val targetingType = campaign.targeting.firstOrNull()
+        // isMultiVisited is read from the trigger targeting entry.
+        val targetingType = campaign.targeting.firstOrNull { it.type == TargetingType.TRIGGER }
         val isRepeatableConversion = targetingType?.isMultiVisited ?: false
 
         if (!isRepeatableConversion) startDelayTimer = DateTime.now()
