@@ -93,8 +93,8 @@ internal class CampaignStatusComponent(
     private fun isUserRegistered() = campaignState.value?.autoRegistration == true || isRegistered.value
 
     /**
-     * Each collector recomputes from the current values of all inputs; progress is not collected,
-     * so a progress change alone does not refresh the status.
+     * Each collector recomputes from the current values of all inputs; a change to any input,
+     * progress included, refreshes the status.
      */
     fun launchGiveawayStatus() {
         launch(Dispatchers.Default) {
@@ -113,6 +113,13 @@ internal class CampaignStatusComponent(
 
         launch(Dispatchers.Default) {
             isRegistered.collectLatest {
+                val campaign = campaignState.value ?: return@collectLatest
+                campaignStatusState.value = computeStatus(campaign)
+            }
+        }
+
+        launch(Dispatchers.Default) {
+            progress.collectLatest {
                 val campaign = campaignState.value ?: return@collectLatest
                 campaignStatusState.value = computeStatus(campaign)
             }
