@@ -22,7 +22,7 @@ internal class ChartOrderController(
 
     private fun getServerTimeSeconds(): Long {
         val current = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-        return current.timeInMillis / System.currentTimeMillis() / 1000
+        return current.timeInMillis / 1000
     }
 
     /**
