@@ -234,14 +234,16 @@ class ChartSurfaceView(
 
         // Replays the saved zoom level
         CoroutineScope(Dispatchers.Default).launch {
-            val steps = abs(chartSettings.shift)
-            for (i in 0..steps) {
-                val direction = if (chartSettings.shift < 0) -1 else 1
-                zoom(direction)
+            synchronized(this@ChartSurfaceView) {
+                val steps = abs(chartSettings.shift)
+                for (i in 0 until steps) {
+                    val direction = if (chartSettings.shift < 0) -1 else 1
+                    zoom(direction)
+                }
+                // The replayed steps may overshoot the time-frame bounds, so the range is clamped
+                // afterwards.
+                clampToBounds()
             }
-            // The replayed steps may overshoot the time-frame bounds, so the range is clamped
-            // afterwards.
-            clampToBounds()
         }
     }
 
@@ -310,7 +312,7 @@ class ChartSurfaceView(
         if (yMin == yMax || yMin == Double.MAX_VALUE || yMax == 0.0) {
             val digits = symbolProvider()?.digits!!
             val step = 10.0.pow(-digits)
-            if (yMin == Double.MIN_VALUE || yMax == -1.0) {
+            if (yMin == Double.MAX_VALUE || yMax == 0.0) {
                 yMin = seriesLast.y
                 yMax = seriesLast.y
             }
@@ -462,6 +464,7 @@ class ChartSurfaceView(
         listener?.onHistorySnapshot(historySeries?.candlesCurrent?.candles)
     }
 
+    @Synchronized
     fun drawFrame() {
         val currentChart = chart
         // Frames are skipped while the chart is disabled (during history swaps and candle
