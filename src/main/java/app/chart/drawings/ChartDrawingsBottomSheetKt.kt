@@ -4,6 +4,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -59,6 +60,7 @@ private fun Category(category: ChartDrawingCategory, onToolClick: (ChartDrawingT
     val toolsRows: Int by remember { mutableIntStateOf(toolsCount / 3) }
     val toolsExtra: Int by remember { mutableIntStateOf(toolsCount % 3) }
 
+    Column {
     Text(
         text = categoryTitle,
         color = MaterialTheme.colors.textPrimary,
@@ -93,6 +95,7 @@ private fun Category(category: ChartDrawingCategory, onToolClick: (ChartDrawingT
             offset = toolsExtra,
             onToolClick = onToolClick
         )
+    }
     }
 
 }
@@ -200,7 +203,7 @@ fun ChartDrawingsBottomSheet(
     ) {
 
         LazyColumn(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth(),
             state = listState,
             contentPadding = PaddingValues(AppTheme.dimensions.spacingLarge),
@@ -230,6 +233,7 @@ fun ChartDrawingsBottomSheet(
 
 @Composable
 private fun Header(existingDrawingsCount: Int, onActiveDrawingsClick: () -> Unit) {
+    Column {
     Text(
         text = stringResource(R.string.chart_drawings_title),
         modifier = Modifier.padding(bottom = AppTheme.dimensions.spacingNormal),
@@ -288,6 +292,7 @@ private fun Header(existingDrawingsCount: Int, onActiveDrawingsClick: () -> Unit
                 tint = MaterialTheme.colors.iconPrimary,
             )
         }
+    }
     }
 }
 
