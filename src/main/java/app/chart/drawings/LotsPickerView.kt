@@ -16,7 +16,8 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Remove
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -68,7 +69,7 @@ fun LotsPickerView(
                 modifier = Modifier.fillMaxHeight().size(40.dp)
             ) {
                 Icon(
-                    imageVector = Icons.Filled.Shuffle,
+                    imageVector = Icons.Filled.Remove,
                     contentDescription = "Decrease lots",
                     tint = ColorTokens.textPrimary(MaterialTheme.colors)
                 )
@@ -87,7 +88,7 @@ fun LotsPickerView(
                 modifier = Modifier.fillMaxHeight().size(40.dp)
             ) {
                 Icon(
-                    imageVector = Icons.Filled.Shuffle,
+                    imageVector = Icons.Filled.Add,
                     contentDescription = "Increase lots",
                     tint = ColorTokens.textPrimary(MaterialTheme.colors)
                 )
