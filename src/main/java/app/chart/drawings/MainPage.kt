@@ -235,7 +235,7 @@ private fun ColumnScope.Chart(
             modifier = Modifier.matchParentSize(),
             onRelease = {
                 // Blank the page before the WebView is destroyed
-                it.loadData("<html><body></body></html>", "text/html", "base64")
+                it.loadData("<html><body></body></html>", "text/html", null)
                 it.destroy()
                 state.onWebViewDestroyed()
             }
