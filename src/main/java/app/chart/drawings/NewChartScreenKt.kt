@@ -11,6 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -32,6 +33,7 @@ import app.ui.components.BottomSheetLayoutView
 import com.lanrevex.screens.platform.details.trade.NewChartViewModel
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.first
 import androidx.compose.material.ExperimentalMaterialApi
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 
@@ -87,7 +89,9 @@ fun NewChartScreen(
 
     // Mark the chart settings sheet as closed once the sheet has been hidden.
     LaunchedEffect(bottomSheetNavigator.navigatorSheetState.targetValue) {
-        if (bottomSheetNavigator.navigatorSheetState.currentValue == ModalBottomSheetValue.Hidden) {
+        if (bottomSheetNavigator.navigatorSheetState.targetValue == ModalBottomSheetValue.Hidden) {
+            snapshotFlow { bottomSheetNavigator.navigatorSheetState.currentValue }
+                .first { it == ModalBottomSheetValue.Hidden }
             viewModel.chartSettingsSheet.setEdited(false)
         }
     }
