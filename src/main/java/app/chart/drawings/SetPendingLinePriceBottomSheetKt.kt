@@ -98,7 +98,7 @@ private fun Content(
     val onEvent = remember(price) { { event: Source ->
         when (event) {
             is Source.Absent -> currentOnPriceChanged(formatNumber(digits, price + tickSize.doubleValue).toDouble())
-            is Source.Empty -> currentOnPriceChanged(formatNumber(digits, price - tickSize.doubleValue).toDouble())
+            is Source.Empty -> currentOnPriceChanged(formatNumber(digits, (price - tickSize.doubleValue).coerceAtLeast(0.0)).toDouble())
             is Source.TextInput -> input.value = event.value
             else -> {}
         }
