@@ -51,7 +51,6 @@ fun UserChartStateSavingBar(
                     modifier = Modifier.size(20.dp),
                     color = AppTheme.colors.accent,
                     trackColor = AppTheme.colors.savingBarBackground,
-                    progress = 1f,
                     strokeWidth = 2.dp
                 )
             }
