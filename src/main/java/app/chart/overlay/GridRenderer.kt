@@ -79,6 +79,7 @@ class GridRenderer(
         )
 
         for (tick in verticalLines) {
+            if (tick.isNaN()) continue
             drawVerticalLine(drawer, chart, tick)
         }
 
