@@ -92,7 +92,8 @@ class OrderMarkerRenderer(context: Context, private val symbolProvider: () -> Sy
                 // against null.
                 if (deal.symbol != symbolProvider()?.symbol) continue
                 var openPrice = deal.openPrice
-                if (openPrice != null) chart.includePrice(openPrice)
+                if (openPrice == null) continue
+                chart.includePrice(openPrice)
                 // isBuy is nullable: only true selects the buy style, and null or false selects
                 // sell.
                 val isBuy = deal.isBuy
