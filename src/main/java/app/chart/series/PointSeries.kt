@@ -154,8 +154,8 @@ class PointSeries() {
      */
     val currentPoint: XYPoint
         @Synchronized get() {
-            // Falls back to the first point, then to a default XYPoint when the list is empty.
-            var res: XYPoint? = this.interpolatedPoint ?: this.computeCurrentPoint()
+            // Falls back to the last point, then to a default XYPoint when the list is empty.
+            var res: XYPoint? = this.interpolatedPoint ?: this.lastPoint
             if (res == null) {
                 res = XYPoint()
             }
