@@ -55,7 +55,7 @@ fun SettingsColorBlock(
     ColorButton(
         modifier = modifier.clickableNoRipple(onColorClicked),
         color = color,
-        selected = true
+        selected = selected
     )
 }
 
