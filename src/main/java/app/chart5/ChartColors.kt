@@ -51,13 +51,13 @@ class ChartColors(val theme: ThemeMode, orientation: Int) {
     val candleUpColor = if(AppConfig2.isTrialEnabled) DimenIds.trialAccent else {
         when(theme){
             ThemeMode.LIGHT -> DimenIds.lightCandleUp
-            else -> DimenIds.neutral
+            else -> DimenIds.lightCandleUp
         }
     }
     val candleDownColor = if(AppConfig2.isTrialEnabled) DimenIds.trialSecondary else{
         when(theme){
             ThemeMode.LIGHT -> DimenIds.lightCandleDown
-            else -> DimenIds.neutral
+            else -> DimenIds.lightCandleDown
         }
     }
     val gridColor = if(AppConfig2.isTrialEnabled) DimenIds.trialAccent else{
