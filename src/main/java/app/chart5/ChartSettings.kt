@@ -107,7 +107,13 @@ init {
         UserPreferences.clearChartSettings()
 
         // 2. Reset in-memory fields
-        this.isShowAskLine = false
+        this.isShowAskLine = true
+        this.isShowBidLine = true
+        this.isOrdersVisible = true
+        this.isPendingVisible = true
+        this.isOneTouchEnabled = false
+        this.lastSelectLot = AppConfig2.minLots()
+        this.theme = ThemeMode.LIGHT
         this.lastSelectedSymbol = "EURUSD"
         UserPreferences.setChartSettings(toJson())
 
