@@ -24,6 +24,7 @@ object ServerClock {
     }
 
     // Freezes the current offset so later server times no longer change it
+    @Synchronized
     fun logCorrectionOnce() {
         Log.d("CLOCK", "correction: $offsetMillis")
         corrected = true
@@ -36,6 +37,7 @@ object ServerClock {
     fun toSeconds(time: Long) = (time + offsetMillis) / 1000
 
     // Freezes the current offset so later server times no longer change it
+    @Synchronized
     fun confirmCorrection() {
         Log.d("CLOCK", "correction: $offsetMillis")
         corrected = true
