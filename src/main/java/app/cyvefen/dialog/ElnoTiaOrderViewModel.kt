@@ -57,8 +57,8 @@ class ElnoTiaOrderViewModel(
     val priceInfoFlow = priceInfo.asImmutableState()
 
     /**
-     * Property initializers run in declaration order, so this line depends on openPrice and deal
-     * already being set above it. Moving it above openPrice would read an uninitialized state.
+     * Property initializers run in declaration order, so this line depends on openPrice, priceInfo
+     * and deal already being set above it. Moving it above openPrice would read an uninitialized state.
      */
     private val pointsDiff = createMutableState(pointsDifference)
     val pointsDiffFlow = pointsDiff.asImmutableState()
@@ -219,7 +219,7 @@ class ElnoTiaOrderViewModel(
 
     private val pointsDifference: Int
         get() {
-            val diff = openPriceFlow.value - (deal.closePrice ?: 0.0)
+            val diff = openPriceFlow.value - priceInfo.value.closePrice
             // This is the distance in points between the order price and the close price, and it
             // is the same whichever price is higher. For example, 1.23456 against 1.23400 with 5
             // digits is 0.00056 × 10^5 = 56.
@@ -430,10 +430,10 @@ class ElnoTiaOrderViewModel(
         get() = calendar.get(Calendar.DAY_OF_MONTH)
 
     /**
-     * Calendar.HOUR is the 12-hour-clock value, 0 to 11.
+     * Calendar.HOUR_OF_DAY is the 24-hour-clock value, 0 to 23.
      */
     val hour: Int
-        get() = calendar.get(Calendar.HOUR)
+        get() = calendar.get(Calendar.HOUR_OF_DAY)
 
     val minute: Int
         get() = calendar.get(Calendar.MINUTE)
