@@ -62,10 +62,10 @@ class DealsListViewModel(private val pendingMode: Boolean) :  TradingViewModel()
         val temporaryPendingOrMarkedOrders = deals
             .filter { OrderType.fromCmd(it.cmd).isPending == pendingMode }
 
-        // When nothing matches, only the empty flag changes and the deals state keeps its old
-        // list.
+        // When nothing matches, the empty flag is set and the deals state is cleared.
         if (temporaryPendingOrMarkedOrders.isEmpty()) {
             _emptyState.value = true
+            _dealsState.value = emptyList()
         } else {
             _emptyState.value = false
             _dealsState.value = temporaryPendingOrMarkedOrders
