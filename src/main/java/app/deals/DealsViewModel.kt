@@ -125,7 +125,7 @@ class DealsViewModel : TradingViewModel() {
     }
 
     private fun onDealClosed(deal: DealsPlatform) {
-        if (System.currentTimeMillis() > sessionStore.userId && (AppConfig2.debugEnabled &&
+        if (System.currentTimeMillis() > sessionStore.timestamp && (AppConfig2.debugEnabled &&
                 profileService.cachedUserProfile?.id == null)) {
             // A missing profit counts as 0.0, so it never passes the 5.0 threshold.
             val primaryProfit = deal.profit ?: 0.0
