@@ -189,7 +189,7 @@ class InstrumentViewHolder(
     private fun formatSpread(
         spread: Double?
     ): CharSequence {
-        return spread.toString()
+        return spread?.toString() ?: ""
     }
 
     /**
