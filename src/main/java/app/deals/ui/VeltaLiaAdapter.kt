@@ -33,7 +33,7 @@ class VeltaLiaAdapter(
     private val favouriteStore = FavouriteSymbolStore()
 
     override fun getFilter(): Filter {
-        return filter ?: SymbolFilter()
+        return filter ?: SymbolFilter().also { filter = it }
     }
 
     inner class SymbolFilter : Filter() {
@@ -47,7 +47,7 @@ class VeltaLiaAdapter(
             val filterResults = FilterResults()
             val filteredSymbols = ArrayList<Symbol>()
 
-            filteredSymbols.addAll(filterSymbols(allSymbols, charSequence))
+            filteredSymbols.addAll(filterSymbols(synchronized(allSymbols) { allSymbols.toList() }, charSequence))
 
             filterResults.count = filteredSymbols.size
             filterResults.values = filteredSymbols
@@ -128,8 +128,10 @@ class VeltaLiaAdapter(
 
             visibleSymbols.clear()
 
-            allSymbols.clear()
-            allSymbols.addAll(inst)
+            synchronized(allSymbols) {
+                allSymbols.clear()
+                allSymbols.addAll(inst)
+            }
 
             // The current query is applied again so that new data does not undo an active search.
             visibleSymbols.addAll(filterSymbols(allSymbols, currentQuery))
