@@ -120,7 +120,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             lifecycleScope.launch {
                 // emit may suspend, so it runs in a coroutine rather than directly in the result
-                // callback. The data is forwarded even when null.
+                // callback. A result without data is not forwarded.
                 result.data?.let { viewModel.externalIntents.emit(it) }
             }
         }
@@ -267,7 +267,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             flow = dvm.depositResults,
             onChange = {
                 val account = dvm.tradingAccount
-                val amount = dvm.amount.value.toDouble()
+                val amount = dvm.amount.value.toDoubleOrNull()
                 val currency = dvm.selectedCurrency?.name ?: ""
                 showPendingResult(
                     account = account,
