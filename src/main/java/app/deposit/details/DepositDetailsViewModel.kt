@@ -34,6 +34,7 @@ import com.lanrevex.model.TransferTypesItem
 import com.lanrevex.network.api.models.agreements.DepositAgreement
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -73,7 +74,7 @@ open class DepositDetailsViewModel(
      * replaces it with the labelled text. A missing currency shows as the text "null".
      */
     val minAmountHint = createMutableState(
-        SpannedString(" ${selectedCurrency?.sign}" + "${selectedCurrency?.minAmount}")
+        SpannedString(" ${currencies?.firstOrNull()?.sign}" + "${currencies?.firstOrNull()?.minAmount}")
     )
 
     val depositDetailsResult = createSingleEventChannel<DepositDetailsPaymentAnswer>()
@@ -263,6 +264,7 @@ open class DepositDetailsViewModel(
                 // Emitting here also feeds the collector in init, which refreshes paymentProofUrl.
                 depositDetailsResult.emit(answer)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 onError(e)
             } finally {
                 loadingFlag.value = false
@@ -311,7 +313,7 @@ open class DepositDetailsViewModel(
             if (tradingAccount?.isFixedRate == true) {
                 append(" ").append(getString(ResourceIds2.string_at_fixed_rate))
             }
-            append(" ").append(tradingAccount?.accountCurrency())
+            tradingAccount?.accountCurrency()?.let { append(" ").append(it) }
         }
     }
 
