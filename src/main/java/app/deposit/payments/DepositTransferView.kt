@@ -45,7 +45,7 @@ class DepositTransferView(
     fun showInstructions(
         hasInstructions: Boolean = true
     ) {
-        FilterFormBinding.inflate(LayoutInflater.from(context)).apply {
+        (viewLocalBinding as? FilterFormBinding)?.apply {
             secondButton.isGone = true
             fourthButton.isGone = true
             firstButton.isVisible = hasInstructions
@@ -54,7 +54,7 @@ class DepositTransferView(
     }
 
     fun showForcedInstructions() {
-        FilterFormBinding.inflate(LayoutInflater.from(context)).apply {
+        (viewLocalBinding as? FilterFormBinding)?.apply {
             firstButton.isGone = true
             fifthButton.isGone = true
             secondButton.isVisible = true
@@ -88,7 +88,7 @@ class DepositTransferView(
      * change if asked.
      */
     fun selectTransferType(position: Int = 0, sendEvent: Boolean = true): Unit? {
-        val transferType = depositPaymentsAnswer.transferTypes?.get(position)
+        val transferType = depositPaymentsAnswer.transferTypes?.getOrNull(position)
         return transferType?.id?.toInt()?.let {
             bindComboBankInstructions(it)
             setInstantInstructionsIfNeeded(it)
