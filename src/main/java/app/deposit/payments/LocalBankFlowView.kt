@@ -54,9 +54,9 @@ abstract class LocalBankFlowView(
     abstract fun getTransferLabels(position: Int, code: String?): Array<String>
 
     override fun getRootView(): View {
-        // Requires a non-null transfer type list with at least one entry, since the first label is
-        // shown next.
-        val transferLabels = transferTypes?.map { it.getLabel() } as ArrayList<String>
+        // A null transfer type list is treated as empty, and the first label is shown only if
+        // present.
+        val transferLabels = (transferTypes?.map { it.getLabel() } ?: arrayListOf<String>()) as ArrayList<String>
         val dropDownArrayAdapter = ArrayAdapter(
             context,
             IdIds.dropdownItemLayout,
@@ -71,7 +71,7 @@ abstract class LocalBankFlowView(
             setAdapter(dropDownArrayAdapter)
             // Passing false sets the text without filtering, so the dropdown doesn't open showing
             // a filtered list.
-            setText(transferLabels[0], false)
+            transferLabels.firstOrNull()?.let { setText(it, false) }
         }
         // The initial selection of position 0 sends no analytics event, so only user changes are
         // reported.
@@ -127,7 +127,7 @@ abstract class LocalBankFlowView(
         position: Int = 0,
         isSendAnalytic: Boolean = true,
     ) {
-        val transferTypesItem = transferTypes?.get(position)
+        val transferTypesItem = transferTypes?.getOrNull(position)
         val transferType = transferTypesItem?.id
         val code = if (isLocalWithCombined)
             depositPaymentsAnswer.comboBankOptions?.localBankPayment?.code
