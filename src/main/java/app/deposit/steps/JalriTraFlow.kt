@@ -33,8 +33,8 @@ internal class JalriTraFlow(
      */
     var pendingInstruction: JalriTraInstruction? = null
         /**
-         * Only setInstruction writes this. reset() leaves it alone, so a later failed payment
-         * keeps the instruction from an earlier success.
+         * Written by setInstruction and cleared by reset(), so a later failed payment
+         * carries no instruction from an earlier success.
          */
         private set
 
@@ -123,6 +123,7 @@ internal class JalriTraFlow(
     private fun reset() {
         detailsFields = DetailsFields(emptyList())
         requestForm.clear()
+        pendingInstruction = null
     }
 
     /**
