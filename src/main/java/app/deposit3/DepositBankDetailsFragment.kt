@@ -181,7 +181,7 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
             }
             // The first currency is the initial selection, matching the text set in the dropdown
             // above.
-            updateHeaderPaymentInfo(currencies[0], true)
+            currencies?.getOrNull(0)?.let { updateHeaderPaymentInfo(it, true) }
             binding.description.isGone = !this.isLocal
             binding.container.setOnClickListener { activity.hideKeyboard() }
             binding.scrollContent.setOnClickListener { activity.hideKeyboard() }
