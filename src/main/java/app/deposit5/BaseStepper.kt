@@ -132,6 +132,7 @@ abstract class BaseStepper(
     fun onPreviousStep() {
         // The index never drops below 0. Analytics then gets the step just left and the one now
         // shown.
+        if (stepIndex.value <= 0) return
         stepIndex.value = (stepIndex.value - 1).coerceAtLeast(0)
         trackStepChange(stepsFlow.value[stepIndexState.value + 1], stepsFlow.value[stepIndexState.value])
     }
