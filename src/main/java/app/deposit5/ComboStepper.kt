@@ -46,15 +46,16 @@ class ComboStepper(
     }
     private val fieldsStep: Lazy<OurDetailsStep> = lazy { buildFieldsStep() }
     /**
-     * Built eagerly, so filterNotifications runs here against the transfer type state as it is at
-     * construction, not after a selection.
+     * Built anew on each use in submitTransferStep, after a transfer type is selected, so
+     * filterNotifications runs against the transfer type selected now.
      */
-    private val localStepper: JalriTraFlow = JalriTraFlow(
-        coroutineContext = coroutineContext,
-        showNotification = paymentAnswer.userData.needShowNotification,
-        notifications = filterNotifications(),
-        paysystemCode = paymentAnswer.comboBankOptions?.localBankPayment?.code.orEmpty()
-    )
+    private val localStepper: JalriTraFlow
+        get() = JalriTraFlow(
+            coroutineContext = coroutineContext,
+            showNotification = paymentAnswer.userData.needShowNotification,
+            notifications = filterNotifications(),
+            paysystemCode = paymentAnswer.comboBankOptions?.localBankPayment?.code.orEmpty()
+        )
 
     private val instantStepper: JalriTraFlow = JalriTraFlow(
         coroutineContext = coroutineContext,
