@@ -337,7 +337,7 @@ private object PicassoOkHttpClient : (Scope, ParametersHolder) -> Picasso.Builde
                     OkHttpClient.Builder::class,
                     Qualifier.UserAgentBuilderQualifier,
                     null
-                ) as OkHttpClient.Builder).cache(
+                ) as OkHttpClient.Builder).build().newBuilder().cache(
                     Cache(
                         File(scope.androidContext().cacheDir, "picasso-cache"),
                         10485760L
@@ -360,7 +360,7 @@ private object CoilImageLoader : (Scope, ParametersHolder) -> ImageLoader {
                 OkHttpClient.Builder::class,
                 Qualifier.UserAgentBuilderQualifier,
                 null
-            ) as OkHttpClient.Builder).cache(
+            ) as OkHttpClient.Builder).build().newBuilder().cache(
                 Cache(
                     File(scope.androidContext().cacheDir, "coil-cache"),
                     10485760L
