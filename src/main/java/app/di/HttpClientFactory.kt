@@ -23,7 +23,7 @@ object HttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
         // This builds a new ConnectivityInterceptor rather than using the one from
         // AnalyticsFactory, so the two instances are separate.
         val builder = OkHttpClient.Builder()
-            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor().setLevel(if (DiModule.resolveDebugBuild) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
             .addInterceptor(ConnectivityInterceptor(App.instance(), scope.get(ErrorReporter::class, null, null), scope.get<AnalyticsManager>(AnalyticsManager::class, null, null)))
             .addNetworkInterceptor(ProgressBodyInterceptor())
         // Limits of 15 seconds and 60 seconds.
