@@ -69,7 +69,7 @@ abstract class AccountSelectDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.logEvent(
+        if (isDepositFlow) Analytics.logEvent(
             "af_content_view",
             HashMap(
                 mapOf(
