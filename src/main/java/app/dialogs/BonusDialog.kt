@@ -51,9 +51,10 @@ class BonusDialog : BaseDialog(), CoroutineLauncher {
         val builder = AlertDialog.Builder(requireContext(), StyleRes.dialogTheme)
             .setTitle(ResourceIds2.resId2131951752)
             .setPositiveButton(ResourceIds2.resId2131953651) { _, _ ->
-                if (bonusAnswer.autoapplyPercent == null || bonusAnswer.autoapplyPercent != selectedPercent) {
-                    // The request is sent only when no percent is stored yet or the choice differs
-                    // from the stored one. Otherwise the dialog just closes. The enabled flag is
+                if (bonusAnswer.autoapplyPercent == null || bonusAnswer.autoapplyPercent != selectedPercent || bonusAnswer.autoapplyEnabled != (selectedPercent != 0)) {
+                    // The request is sent only when no percent is stored yet, the choice differs
+                    // from the stored one, or the stored enabled state differs from the choice.
+                    // Otherwise the dialog just closes. The enabled flag is
                     // derived from the percent, so choosing 0 turns auto-apply off.
                     launchIO {
                         val result = apiHelper.setAutoApplyBonus(
