@@ -127,13 +127,13 @@ class ChangePasswordDialog :
         val newPassword = (binding as DialogChangePasswordBinding).etNewPasswordDialog.text.toString()
         val confirmPassword = (binding as DialogChangePasswordBinding).etRepeatPasswordDialog.text.toString()
 
-        // Two empty fields compare equal, so clearing both enables submit and removes the errors.
+        // Two empty fields compare equal, so clearing both removes the errors but keeps submit inactive.
         if (newPassword != confirmPassword) {
             showPasswordErrors(changedId)
             (binding as DialogChangePasswordBinding).secondButton.isClickable = false
         } else {
             clearErrors()
-            (binding as DialogChangePasswordBinding).secondButton.isClickable = true
+            (binding as DialogChangePasswordBinding).secondButton.isClickable = newPassword.isNotEmpty()
         }
     }
 
