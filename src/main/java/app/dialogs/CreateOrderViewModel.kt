@@ -214,10 +214,10 @@ class CreateOrderViewModel(
     }
 
     fun resetEntryPrice() {
-        // This runs before the flag is set, so 0.0 is stored first. The next setEntryPrice call
-        // replaces it with the quote price.
-        setEntryPrice(0.0)
+        // The flag is set first, so the passed 0.0 is ignored and the quote price is taken when
+        // available.
         priceResetPending = true
+        setEntryPrice(0.0)
     }
 
     fun emitRefresh() {
@@ -279,7 +279,8 @@ class CreateOrderViewModel(
     fun setOrderSide(orderCategory: OrderSide) {
         if (orderSide != orderCategory) {
             orderSide = orderCategory
-            // quotedPrice still holds the previous side's ask or bid until the next tick.
+            // quotedPrice is taken again from the last quote for the new side.
+            lastQuote?.let { updateQuotedPrice(it) }
             computeOrderCmd()
             offerEvent(orderSideState, orderCategory)
         }
@@ -331,6 +332,13 @@ class CreateOrderViewModel(
             selectedSymbol = symbols.firstOrNull { it.symbol == symbol }
             offerEvent(symbolNameState, symbol)
             offerEvent(selectedPeltaZo, selectedSymbol)
+            lastQuote = null
+            quotedPrice = null
+            selectedSymbol?.last?.let {
+                updateQuotedPrice(it)
+                computeOrderCmd()
+                onQuoteUpdated(it)
+            }
         }
     }
 
@@ -353,12 +361,12 @@ class CreateOrderViewModel(
             else if (orderMethod == OrderMethod.MARKET && orderSide == OrderSide.SELL) 1
             else if (orderMethod == OrderMethod.PENDING && orderSide == OrderSide.BUY) {
                 // For a pending buy, 4 when the quote is below the entry price, otherwise 2.
-                // quotedPrice must already be set here, or the !! throws.
-                if (quotedPrice!! < entryPrice) 4 else 2
+                // A missing quote is treated as 0.0.
+                if ((quotedPrice ?: 0.0) < entryPrice) 4 else 2
             } else if (orderMethod == OrderMethod.PENDING && orderSide == OrderSide.SELL) {
                 // For a pending sell, 3 when the quote is below the entry price, otherwise 5.
                 // Equal prices give 5.
-                if (quotedPrice!! < entryPrice) 3 else 5
+                if ((quotedPrice ?: 0.0) < entryPrice) 3 else 5
             } else {
                 // Never reached while both enums keep two values each.
                 0
