@@ -94,7 +94,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                         s.toString().isEmpty() -> disableSubmit()
                         // Only ASCII digits pass, so the amount never has a sign, separator or
                         // decimal point. Empty input disables Proceed without showing an error.
-                        s.toString().matches(Regex("\\d+")) -> {
+                        s.toString().matches(Regex("\\d+")) && s.toString().toIntOrNull() != null -> {
                             tilAmountDemoDialog.error = null
 
                             enableSubmit()
@@ -195,6 +195,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                         } catch (e: Exception) {
                             Log.e(javaClass.simpleName, "Exception in onCreateView", e)
                         }
+                        sendTopUp()
                         // The dialog closes after any response, even when the result cannot be
                         // parsed into a TradingAccountWebSocketResponse.
                         dismissDialog()
