@@ -30,7 +30,10 @@ inline fun <reified T : CallbackViewModel> Fragment.getCallbackFromArgs(): T {
     // Look in the parent fragment first, then fall back to the activity.
     parentFragment?.let { parent ->
         try {
-            return ViewModelProvider(parent)[viewModelClass] as T
+            return ViewModelProvider(parent.viewModelStore, object : ViewModelProvider.Factory {
+                override fun <VM : ViewModel> create(modelClass: Class<VM>): VM =
+                    throw IllegalStateException("Callback ViewModel not in parent scope.")
+            })[viewModelClass] as T
         } catch (t: Throwable) {}
     }
 
