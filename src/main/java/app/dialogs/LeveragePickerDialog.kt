@@ -158,6 +158,11 @@ class LeveragePickerDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineS
         // Each entry is labelled as a ratio, e.g. 500 becomes "1:500"; the confirm handlers strip
         // "1:" to get 500 back.
         val leverages = infoItem.flatMap { item -> item.leverage?.sorted()?.map { "1:$it" }!! }
+        // With no leverage to choose from, the dialog closes.
+        if (leverages.isEmpty()) {
+            dismissDialog()
+            return
+        }
 
         binding.picker.apply {
             // Bounds are set before displayedValues, whose length must cover maxValue - minValue +
