@@ -105,7 +105,7 @@ class ModifyOrderViewModel(
                     // Validation reads lastQuote, so it is recomputed on every matching tick.
                     canSubmit.value = computeCanSubmit()
                     priceFormat.value = priceFormat.value.copy(
-                        closePrice = deal.closePrice ?: 0.0
+                        closePrice = LimitUtils.getDirectionalPrice(quote, side.value.priceSide())
                     )
                 }
             }
