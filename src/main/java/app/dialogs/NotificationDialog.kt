@@ -60,8 +60,9 @@ class NotificationDialog : BaseDialog() {
             // Set before dismissing so the closed event reports a confirmation. Closing any other
             // way leaves it false.
             confirmed = true
+            val callback = onDismissCallback
             dismiss()
-            onDismissCallback?.invoke()
+            callback?.invoke()
         }
 
         return AlertDialog.Builder(requireActivity())
