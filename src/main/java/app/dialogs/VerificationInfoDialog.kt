@@ -22,7 +22,7 @@ class VerificationInfoDialog : BaseDialog() {
 
     /**
      * DialogFragment calls onCreateDialog before onCreateView, so the binding already exists when
-     * onCreateView returns binding.root.
+     * onCreateView runs; binding.root is hosted by the AlertDialog alone.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogVerificationInfoBinding.inflate(layoutInflater)
@@ -44,13 +44,13 @@ class VerificationInfoDialog : BaseDialog() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
 
         super.onCreate(savedInstanceState)
         // The transparent window background shows only the layout's own background. The !! throws
         // if the fragment is not shown as a dialog.
         dialog?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return binding.root
+        return null
     }
 
     override fun onPause() {
