@@ -232,7 +232,7 @@ fun calculateProfit(
     moneyType: MoneyTypes,
     symbol: Symbol?,
 ): MutableState<Reward> {
-    return remember(quote, value, direction, type, digits) {
+    return remember(quote, value, direction, type, digits, moneyType, symbol) {
         // Without a quote no reward is shown.
         val result = when (quote) {
             null -> {
