@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -142,7 +143,7 @@ private fun ModifyOrderContent(
             } else {
                 Column(
                     modifier = Modifier
-                        .scrollable(rememberScrollState(), Orientation.Vertical)
+                        .verticalScroll(rememberScrollState())
                         .padding(horizontal = AppTheme.dimensions.contentPadding)
                 ) {
                     SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.textSpacing))
