@@ -120,7 +120,7 @@ sealed class ChartToolSetting(
                         compact = json.optBoolean("compact"),
                         selects = json.getJSONArray("selects").let { selectsJson ->
                             (0 until selectsJson.length()).mapNotNull { index ->
-                                SelectOption.parse(selectsJson.optJSONObject(index))
+                                selectsJson.optJSONObject(index)?.let { SelectOption.parse(it) }
                             }.toList()
                         },
                         variant = PanelHeaderKind.fromValue(
@@ -241,7 +241,7 @@ sealed class ChartToolSetting(
         fun defaultLineSetting(): Select {
             return Select(
                 key = "style",
-                default = "dashed",
+                default = "solid",
                 title = "otc_line",
                 compact = true,
                 selects = listOf(
