@@ -60,6 +60,7 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 		(if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
 			.get<Picasso.Builder>(Picasso.Builder::class, Qualifier.AuthorizedPicassoBuilderQualifier, null)
 	}
+	private val imageLoader: Picasso by lazy { imageLoaderBuilder.build() }
 	var subscribes = arrayListOf<Subscribes>()
 
 	interface OnWebinarActionListener {
@@ -70,26 +71,25 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 	inner class WebinarViewHolder(val binding: CardDetailBinding) : RecyclerView.ViewHolder(binding.root) {
 		fun bindItem(item: Item) {
 			try{
-				// first() throws NoSuchElementException on an empty webinar list; the catch below
-				// then skips the rest of this bind, so a later step can rely on at least one
-				// webinar.
-				val webinar: Webinar? = item.webinars?.first()
+				// firstOrNull() gives null on an empty webinar list; bindWebinars handles that
+				// case before any later step relies on at least one webinar.
+				val webinar: Webinar? = item.webinars?.firstOrNull()
 
 				if (webinar != null && webinar.previewPath?.isNotEmpty() == true) {
 					// Absolute https paths load as they are; any other path is relative and gets
 					// the media base URL in front.
 					if(webinar?.previewPath?.startsWith("https://") == true){
-						imageLoaderBuilder.build().load(webinar?.previewPath)
+						imageLoader.load(webinar?.previewPath)
 							.into(binding.image)
 					}else{
-						imageLoaderBuilder.build().load(AppConfig2.mediaUrl + webinar?.previewPath)
+						imageLoader.load(AppConfig2.mediaUrl + webinar?.previewPath)
 							.into(binding.image)
 					}
 
 				} else {
 					// Fall back to the YouTube thumbnail of the video
 					val imageUrl = "https://i3.ytimg.com/vi/${webinar?.videoID}/maxresdefault.jpg"
-					imageLoaderBuilder.build().load(imageUrl)
+					imageLoader.load(imageUrl)
 						.into(binding.image)
 				}
 				val speakers = item.speakers
@@ -105,6 +105,8 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 						}
 					}
 					binding.subtitle.text = speakersString
+				} else {
+					binding.subtitle.text = ""
 				}
 
 				binding.footer.text = item.title?.let {
@@ -131,7 +133,7 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 						binding.value.text =
 							itemView.resources.getString(ResourceIds2.level_experienced)
 					}
-					else -> {}
+					else -> binding.value.text = ""
 				}
 
 				bindWebinars(item, binding)
@@ -157,7 +159,7 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 	}
 
 	private fun bindWebinars(item: Item, binding: CardDetailBinding) {
-		val webinars = item.webinars ?: return
+		val webinars = item.webinars?.takeIf { it.isNotEmpty() } ?: return hideOptionalViews(binding)
 
 		// With more than one webinar the card shows the playlist layout; with exactly one it shows
 		// the single layout, or the bare card once finished.
