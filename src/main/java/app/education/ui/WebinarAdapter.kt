@@ -31,6 +31,8 @@ class WebinarAdapter(val listener: WebinarListener) :
 
     val imageLoaderFactory: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
 
+    private val imageLoader: Picasso by lazy { imageLoaderFactory.build() }
+
     interface WebinarListener {
         fun onWebinarClicked(webinarTag: String?)
 
@@ -56,19 +58,19 @@ class WebinarAdapter(val listener: WebinarListener) :
         fun bind(webinar: Webinar) {
             if (!webinar.previewPath.isNullOrEmpty()) {
                 if (webinar.previewPath?.startsWith("https://") == true) {
-                    imageLoaderFactory.build()
+                    imageLoader
                         .load(webinar.previewPath)
                         .into(binding.ivPreview)
                 } else {
                     // Relative preview paths are resolved against the media host
-                    imageLoaderFactory.build()
+                    imageLoader
                         .load(AppConfig2.mediaUrl + webinar.previewPath)
                         .into(binding.ivPreview)
                 }
             } else {
                 // With no preview path, the thumbnail URL is built from the video ID alone.
                 val url = "https://i3.ytimg.com/vi/" + webinar.videoID + "/maxresdefault.jpg"
-                imageLoaderFactory.build().load(url).into(binding.ivPreview)
+                imageLoader.load(url).into(binding.ivPreview)
             }
 
             val title = webinar.title
@@ -119,6 +121,10 @@ class WebinarAdapter(val listener: WebinarListener) :
                 wBinding.llLiveContent.visibility = View.VISIBLE
                 wBinding.tvScheduleDate.visibility = View.GONE
             }
+        } else {
+            wBinding.tvUpcomingContent.visibility = View.VISIBLE
+            wBinding.llLiveContent.visibility = View.GONE
+            wBinding.tvScheduleDate.visibility = View.GONE
         }
 
         bindSubscribeButton(context, webinar, subscribes, wBinding.btnNotifyMe) {
