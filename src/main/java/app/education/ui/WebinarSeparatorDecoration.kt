@@ -1,7 +1,6 @@
 package app.education.ui
 
 import android.content.Context
-import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
@@ -27,7 +26,7 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val space = measureView.height + parent.context.getDimensionPixelSize(R.dimen.space_s) * 2
+        val space = measureView.lineHeight + parent.context.getDimensionPixelSize(R.dimen.space_s) * 2
         // Only works with a WebinarAdapter; any other adapter makes this cast throw.
         val adapter = parent.adapter as WebinarAdapter
         // This is -1 when nothing is FINISHED, which matches no position, so only the first item
@@ -35,7 +34,7 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
         val finishedStartPosition = adapter.currentList.indexOfFirst { it.status == Status.FINISHED }
         val position = parent.getChildAdapterPosition(view)
         if (position == 0 || position == finishedStartPosition) {
-            val px = (space * Resources.getSystem().displayMetrics.density).toInt()
+            val px = space
             outRect.set(0, px, 0, 0)
         }
     }
