@@ -192,7 +192,7 @@ class EducationFragment : BaseMvvmFragment<EducationViewModel, FragmentEducation
     }
 
     private fun openDeeplinkItem(item: Item, tag: String?) {
-        val webinar = item.webinars?.firstOrNull { it.tag != tag }
+        val webinar = item.webinars?.firstOrNull { it.tag == tag }
         sendAnalyticsUiEvent(
             InteractionEvent.CLICK,
             ElementType.VIEW,
