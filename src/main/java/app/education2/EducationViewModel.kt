@@ -75,7 +75,7 @@ class EducationViewModel : BaseScreen() {
         // that happens on reaching item 15.
         return Pager(PagingConfig(pageSize = 20, prefetchDistance = 5)) {
             WebinarEventPagingDataSource(filter)
-        }.flow.cachedIn(viewModelScope)
+        }.flow
 
     }
 
