@@ -33,7 +33,7 @@ class WebinarEventPagingDataSource(
             LoadResult.Page(
                 data = data,
                 prevKey = null,
-                nextKey = if (items.result?.items?.size == 0) null else page + params.loadSize
+                nextKey = if (data.isEmpty()) null else page + params.loadSize
             )
         } catch (e: Exception) {
             LoadResult.Error(e)
