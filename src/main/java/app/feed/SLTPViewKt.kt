@@ -146,8 +146,8 @@ fun calculateProfit(
     moneyTypes: MoneyTypes,
     symbol: Symbol?
 ): MutableState<Reward> {
-    // symbol is intentionally not a key here
-    return remember(quote, valueToChange, direction, type, digits, moneyTypes) {
+    // symbol is a key here too, since the contract size comes from it
+    return remember(quote, valueToChange, direction, type, digits, moneyTypes, symbol) {
         // Without a quote, no reward is computed. A buy is measured against bid and a sell against
         // ask, and points are truncated by toInt().
         val reward = if (quote != null) {
