@@ -376,7 +376,7 @@ fun BoxScope.UnlockDialog(
     index: Int
 ) {
     // Shown once the end of the list is reached while the setup banner is visible
-    val showDialog = remember(itemCount) {
+    val showDialog = remember(itemCount, setupState) {
         derivedStateOf {
             if (setupState.shouldShowSetupBanner()) {
                 // Requires at least two items and the list resting at its end; an empty or
