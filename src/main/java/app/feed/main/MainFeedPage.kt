@@ -50,9 +50,15 @@ fun MainFeedPage(
     // Any feed repository event and any reset event both send the view back to the first tab.
     handleEvent(viewModel.feedRepository.updateEvent) {
         viewModel.setPageIndex(0)
+        scope.launch {
+            pagerState.animateScrollToPage(0)
+        }
     }
     handleEvent(viewModel.feedEvents) {
         viewModel.setPageIndex(0)
+        scope.launch {
+            pagerState.animateScrollToPage(0)
+        }
     }
     // Runs once on first composition, using the header state read at that moment.
     LaunchedEffect(Unit) {
@@ -120,7 +126,7 @@ fun MainFeedPage(
                     1 -> {
                         // Back on the channels tab scrolls to the posts tab instead of leaving the
                         // screen.
-                        BackHandler {
+                        BackHandler(enabled = pagerState.currentPage == 1) {
                             scope.launch {
                                 pagerState.animateScrollToPage(0)
                             }
