@@ -25,6 +25,7 @@ import com.lanrevex.App
 import feed.components.SubscriptionState
 import feed.screen.FeedScreenViewModel
 import feed.paging.FeedPagingSource
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -115,8 +116,8 @@ class PostsComponent(
                 config = pagingConfig,
                 pagingSourceFactory = { FeedPagingSource(repository, channels) }
             ).flow
-                .cachedIn(parentViewModel)
         }
+        .cachedIn(parentViewModel)
 
     fun logReadMore(slug: String, tradingConditions: String) {
         analytics.trackUiEvent(
@@ -147,7 +148,7 @@ class PostsComponent(
     private val visibleSince = ConcurrentHashMap<String, Long>()
     private var dwellStarts = ConcurrentHashMap<String, Long>()
     private val impressions = ConcurrentHashMap<String, Long>()
-    private val sentPostIds = mutableSetOf<String>()
+    private val sentPostIds = Collections.synchronizedSet(mutableSetOf<String>())
     /**
      * Computed once on first use and then reused. On Android 11 and above it reads the current
      * activity's display.
@@ -174,9 +175,8 @@ class PostsComponent(
     fun flushImpressions() {
         val toFlush = mutableListOf<String>()
         impressions.forEach { (postId, startTime) ->
-            if (System.currentTimeMillis() - startTime > 5000L && !sentPostIds.contains(postId)) {
+            if (System.currentTimeMillis() - startTime > 5000L && sentPostIds.add(postId)) {
                 // sentPostIds keeps each post from being saved more than once by this component.
-                sentPostIds.add(postId)
                 toFlush.add(postId)
             }
         }
@@ -198,8 +198,7 @@ class PostsComponent(
     }
 
     private fun markSeen(postId: String) {
-        if (!sentPostIds.contains(postId)) {
-            sentPostIds.add(postId)
+        if (sentPostIds.add(postId)) {
             saveSeenPosts(listOf(postId))
         }
     }
