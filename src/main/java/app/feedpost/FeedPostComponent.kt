@@ -274,6 +274,7 @@ class FeedPostComponent(
                 isSubscribed.value = !(it.channel.isSubscribed || !isFeedLockedFlow.value)
             }
             .onFailure {
+                postState.value = null
                 Log.d("FeedViewModel", "Error loading post: $it")
             }
     }
