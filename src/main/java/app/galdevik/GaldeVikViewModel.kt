@@ -28,6 +28,10 @@ class GaldeVikViewModel : TradingViewModel() {
 
     private var pagingSource: PagingSource<Long, DealsPlatform>? = null
 
+    // Raised on every refresh; an append started before it no longer writes its result.
+    @Volatile
+    private var loadGeneration = 0
+
     val symbols: List<Symbol> by inject(SymbolListQualifier)
 
     private val pagingState = createMutableState<PagingUiState<Long>>(PagingUiState.Idle())
@@ -120,6 +124,7 @@ class GaldeVikViewModel : TradingViewModel() {
             currentState.nextKey?.let { nextKey ->
 
                 pagingState.value = PagingUiState.LoadingMore(nextKey)
+                val generation = loadGeneration
 
                 launch(Dispatchers.IO) {
                     val result = source.load(
@@ -133,6 +138,7 @@ class GaldeVikViewModel : TradingViewModel() {
                     // State is written on the main dispatcher only after the load has finished on
                     // IO.
                     withContext(Dispatchers.Main) {
+                        if (generation != loadGeneration) return@withContext
                         when (result) {
                             is PagingSource.LoadResult.Error -> {
                                 errorEvents.offerEvent(result.throwable.toString())
@@ -177,6 +183,7 @@ class GaldeVikViewModel : TradingViewModel() {
 
     fun refresh() {
         val source = pagingSource ?: return
+        loadGeneration++
         pagingState.value = PagingUiState.Loading()
         // The list is cleared before the load, so no old deals are shown during Loading.
         dealsState.value = emptyList()
