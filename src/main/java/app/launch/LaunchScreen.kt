@@ -100,6 +100,10 @@ fun LaunchScreen(
     LaunchedEffect(key1 = selectedTagIndex, block = {
         pagerState.animateScrollToPage(selectedTagIndex)
     })
+    // KEEPS THE STORED INDEX IN STEP WITH THE PAGE THE PAGER SETTLES ON, INCLUDING AUTO-ADVANCE.
+    LaunchedEffect(key1 = pagerState.settledPage, block = {
+        selectedTagIndex = pagerState.settledPage
+    })
     // FIRES FOR THE FIRST PAGE ON ENTRY AND AGAIN ON EVERY PAGE CHANGE, SO EACH PAGE SHOWN IS
     // LOGGED ONCE PER VISIT.
     LaunchedEffect(key1 = pagerState.currentPage, block = {
