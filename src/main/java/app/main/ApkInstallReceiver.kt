@@ -49,13 +49,15 @@ class ApkInstallReceiver : BroadcastReceiver() {
             installIntent.flags = installIntent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
             installIntent.data = fileUri
             context.startActivity(installIntent)
+            registered = false
             context.unregisterReceiver(this)
         } else {
             val installIntent = Intent(Intent.ACTION_VIEW)
             installIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            installIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            installIntent.flags = installIntent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive")
             context.startActivity(installIntent)
+            registered = false
             context.unregisterReceiver(this)
         }
     }
