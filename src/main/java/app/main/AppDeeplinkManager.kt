@@ -42,7 +42,7 @@ class AppDeeplinkManager : DeeplinkManager() {
             url == MENU_FEED_CHANNEL -> {
                 val id = uri.getQueryParameter("id")
                 if (id != null) {
-                    UserPreferences.deeplinkFeedChannelId = id.toInt()
+                    id.toIntOrNull()?.let { UserPreferences.deeplinkFeedChannelId = it }
                 }
                 isHandled = openMenu(MENU_FEED)
             }
