@@ -189,6 +189,10 @@ interface AutoCompleteBinder : BaseMvvmFlowCollector {
             override fun getCount(): Int {
                 return options.size
             }
+
+            override fun getItem(position: Int): String? {
+                return options[position]
+            }
         })
     }
 
