@@ -57,9 +57,8 @@ object NetworkUtils {
     fun getNetworkTypeName(context: Context): String {
         // check if we have permission
         val permType = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)
-        val permPhone = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
 
-        if (permType != PERMISSION_GRANTED && permPhone != PERMISSION_GRANTED) {
+        if (permType != PERMISSION_GRANTED) {
             return "NO PERMISSION"
         }
 
