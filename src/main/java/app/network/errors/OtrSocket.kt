@@ -207,6 +207,7 @@ class OtrSocket(
 
     fun disconnect() {
         reconnectAttempt = 0
+        handler.removeCallbacksAndMessages(null)
         setState(SocketState.Closing("manual"))
         socket?.close(1000, "End of session")
     }
