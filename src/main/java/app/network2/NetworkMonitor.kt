@@ -24,13 +24,14 @@ class NetworkMonitor(private val appContext: Context) {
     private var receiver: ConnectivityChangeReceiver? = null
 
     /**
-     * Does nothing unless a network callback is registered. It also clears the listeners, so they
+     * Does nothing unless a network callback or receiver is registered. It also clears the listeners, so they
      * must be added again after a restart.
      */
     fun unregister() {
-        val callback = networkCallback ?: return
+        if (networkCallback == null && receiver == null) return
         val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        cm.unregisterNetworkCallback(callback)
+        networkCallback?.let { cm.unregisterNetworkCallback(it) }
+        receiver?.let { appContext.unregisterReceiver(it) }
         listeners.clear()
         networkCallback = null
         receiver = null
