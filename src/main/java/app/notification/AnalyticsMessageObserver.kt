@@ -6,8 +6,7 @@ import com.lanrevex.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
@@ -23,11 +22,10 @@ class AnalyticsMessageObserver(
         if (App.finalLoadingState.value) {
             trackPushReceived(pushId)
         } else {
-            // Otherwise tracking waits on remoteInitFlow and runs for every false value it emits.
+            // Otherwise tracking waits on remoteInitFlow and runs once, on the first false value it emits.
             CoroutineScope(Dispatchers.Default).launch {
-                remoteInitFlow.map { !it }.filter { it }.collect {
-                    trackPushReceived(pushId)
-                }
+                remoteInitFlow.first { !it }
+                trackPushReceived(pushId)
             }
         }
         // Always false, so later observers and the fallback still get the message.
