@@ -10,6 +10,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.annotation.RequiresApi
@@ -74,7 +76,9 @@ class NotificationMessageObserver(
 
     private fun showError(throwable: Throwable) {
         Log.e(TAG, "An error occurred: ${throwable.localizedMessage}", throwable)
-        Toast.makeText(context, "An error occurred: ${throwable.localizedMessage}", Toast.LENGTH_SHORT).show()
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(context, "An error occurred: ${throwable.localizedMessage}", Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun showNotification(notification: RemoteMessage.Notification?, data: Map<String, String>) {
