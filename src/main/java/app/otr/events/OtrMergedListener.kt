@@ -6,6 +6,7 @@ import app.util2.JsonRpcResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import app.veltalia.NotifyMessage
@@ -30,11 +31,16 @@ internal class OtrMergedListener(
 	private val errorFlow = mutableErrorFlow.asImmutableEvents()
 	private val connectionFlow = mutableConnectionFlow.asImmutableEvents()
 	private val responseFlow = mutableResponseFlow.asImmutableEvents()
+	private val responseChannel = Channel<JsonRpcResponse>(Channel.UNLIMITED)
 
 	init {
 		// Registered once at construction, so every response except ticks reaches the response
 		// flow.
 		commonResponseListeners.add(ResponseForwarder(mutableResponseFlow))
+		// Responses are handled one at a time, in the order they arrived.
+		CoroutineScope(Dispatchers.IO).launch {
+			for (response in responseChannel) dispatchResponse(response)
+		}
 	}
 
 	override fun setOperationStorage(tradeOperationStorage: TradeOperationStore?) {
@@ -94,14 +100,16 @@ internal class OtrMergedListener(
 	}
 
 	private fun processJsonRpcResponse(response: JsonRpcResponse) {
-		CoroutineScope(Dispatchers.IO).launch {
-			commonResponseListeners.forEach { it.handleResponse(response) }
+		responseChannel.trySend(response)
+	}
 
-			// Common listeners always run first, then event listeners on success or error
-			// listeners when "error" is present.
-			val specificListeners = if (response.error == null) eventResponseListeners else errorResponseListeners
-			specificListeners.forEach { it.handleResponse(response) }
-		}
+	private suspend fun dispatchResponse(response: JsonRpcResponse) {
+		commonResponseListeners.forEach { it.handleResponse(response) }
+
+		// Common listeners always run first, then event listeners on success or error
+		// listeners when "error" is present.
+		val specificListeners = if (response.error == null) eventResponseListeners else errorResponseListeners
+		specificListeners.forEach { it.handleResponse(response) }
 	}
 
 	private class ResponseForwarder(private val responseFlow: MutableSharedFlow<JsonRpcResponse>) : ResponseHandler {
