@@ -779,7 +779,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
         hintView?.text = ""
         hintView?.append(getString(R.string.min_amount))
         // Example: sign "$" and minAmount 10 produce " $10" after the min_amount label.
-        val dottedAmount = SpannableString(" " + rate?.sign + rate?.minAmount)
+        val dottedAmount = SpannableString(" " + (rate?.sign ?: "") + (rate?.minAmount ?: ""))
         // The OFX GA variant keeps the plain hint style; others get the font style and 13 sp size.
         if (!isOfxGa) {
             val typeface = ResourcesCompat.getFont(requireContext(), R.font.app_font)!!
@@ -801,8 +801,9 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
     ) {
         fragmentManager?.beginTransaction()?.add(
             R.id.frame_screen,
-            fragment
-        )?.addToBackStack(addToBackStack)?.commit()
+            fragment,
+            tag
+        )?.apply { if (addToBackStack != null || flagForAddToBackStack) addToBackStack(addToBackStack) }?.commit()
     }
 
     @SuppressLint("CheckResult")
