@@ -42,7 +42,7 @@ abstract class BasePaymentViewHolder(
             getPaysysLabelView()?.text = it.text.uppercase(Locale.ROOT)
         } ?: run {
             getPaysysLabelView()?.isVisible = false
-            getBadgeView().isVisible = true
+            getBadgeView().isVisible = !isPaymentsDisabled
         }
 
         getBankLogoView().load(getLogoUrl(item)) {}
