@@ -82,6 +82,8 @@ class TemplatesAdapter(
             if (item.bankName != null) {
                 viewBinding.bankName.text = item.bankName
                 viewBinding.bankName.visibility = View.VISIBLE
+            } else {
+                viewBinding.bankName.visibility = View.GONE
             }
 
             viewBinding.icon.load(item.logo.url)
