@@ -229,8 +229,7 @@ class LocalNotifyUseCase(
         viewModel.depositPaymentsAnswer.slug
 
     /**
-     * Null values such as an unset iban or missing currency still go into the map under their
-     * keys.
+     * Null values such as an unset iban or missing currency are left out of the map.
      */
     fun buildDepositParams(): HashMap<String, Any?> {
         return with(viewModel) {
@@ -253,7 +252,7 @@ class LocalNotifyUseCase(
 
                 "beneficiaryBank" to viewModel.bankName,
                 "bonusSlug" to viewModel.bonusSlug
-            ).apply { filterValues { it != null } }
+            ).apply { entries.removeAll { it.value == null } }
         }
 
     }
