@@ -95,7 +95,10 @@ internal fun DepositContent(
                 // View for showing notifications.
                 ExpandableNotificationView(
                     modifier = Modifier
-                        .onGloballyPositioned { notificationsOffset.value = it.positionInRoot().y.toInt() },
+                        .onGloballyPositioned {
+                            notificationsOffset.value =
+                                it.positionInRoot().y.toInt() + scrollState.value.value
+                        },
                     title = stringResource(R.string.deposit_notifications_title),
                     icon = R.drawable.ic_notifications,
                     expanded = isExpandedState.value,
@@ -111,7 +114,7 @@ internal fun DepositContent(
                                 // scrolling. notificationsOffset is read after this delay, so the
                                 // scroll uses the latest position the view reported.
                                 delay(AppTheme.animations.durationMillis)
-                                // The target is the view's y in root coordinates. A target past
+                                // The target is the view's root y plus the scroll at that time. A target past
                                 // the end of the scroll range stops at the end.
                                 scrollState.value.animateScrollTo(notificationsOffset.value)
                             }
