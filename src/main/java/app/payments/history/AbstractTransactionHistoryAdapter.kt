@@ -76,8 +76,8 @@ abstract class AbstractTransactionHistoryAdapter(
     fun setItems(listDep: List<PaymentRequestsAnswer>?) {
         items.clear()
         if (!listDep.isNullOrEmpty()) {
-            // Sorts a copy, so the caller's list keeps its order. The comparator throws if any
-            // item has a null createdDate.
+            // Sorts a copy, so the caller's list keeps its order. Items with a null createdDate
+            // sort last.
             items.addAll(listDep.sortedWith(CreatedDateComparator()))
         }
         notifyDataSetChanged()
@@ -191,9 +191,9 @@ abstract class AbstractTransactionHistoryAdapter(
             itemBinding.tvDate.text = formatDate(item.createdDate)
 
             // Visibility follows item.createdDate, while the text comes from
-            // requestView.createdDate, which falls back to 0.
+            // requestView.createdDate, which falls back to item.createdDate.
             if (item.createdDate != null) {
-                val cd = item.requestView.createdDate ?: 0
+                val cd = item.requestView.createdDate ?: item.createdDate ?: 0
                 // Seconds to milliseconds: 90 becomes 90_000.
                 calendar.timeInMillis = cd * 1000
                 itemBinding.tvPayCreatedDateValue.text = shortDateFormat.format(calendar.time)
@@ -390,9 +390,9 @@ abstract class AbstractTransactionHistoryAdapter(
     // Newest requests first.
     private class CreatedDateComparator : Comparator<PaymentRequestsAnswer> {
         override fun compare(left: PaymentRequestsAnswer, right: PaymentRequestsAnswer): Int {
-            // Negating both values reverses the order, so larger timestamps come first: 200 sorts
-            // before 100. A null createdDate on either side throws.
-            return compareValues(-left.createdDate!!, -right.createdDate!!)
+            // Swapping the sides reverses the order, so larger timestamps come first: 200 sorts
+            // before 100. A null createdDate sorts after every timestamp.
+            return compareValues(right.createdDate, left.createdDate)
         }
     }
 }
