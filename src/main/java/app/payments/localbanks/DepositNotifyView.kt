@@ -245,7 +245,7 @@ class DepositNotifyView(
             val ibanViewHolder = EditTextField(context).apply {
                 name = ibanField.name
                 label = ibanField.label
-                onTextChangedAction = { interactor.setBankIfsc(it) }
+                onTextChangedAction = { interactor.setIban(it) }
                 editText?.imeOptions = EditorInfo.IME_ACTION_DONE
             }
 
@@ -361,7 +361,7 @@ class DepositNotifyView(
                     MultipartBody.Part.createFormData(
                         "file",
                         selectedPhoto.name,
-                        selectedPhoto.asRequestBody("image".toMediaTypeOrNull())
+                        selectedPhoto.asRequestBody("image/*".toMediaTypeOrNull())
                     )
                 )
 
@@ -482,9 +482,8 @@ class DepositNotifyView(
         }
 
         collect(viewModel.bankNameFlow) {
-            // Reading this before updateSenderDetails has run throws
-            // UninitializedPropertyAccessException.
-            val view = viewSenderDetailsBinding
+            // Before updateSenderDetails has run there is no sender-details form yet.
+            val view = if (::viewSenderDetailsBinding.isInitialized) viewSenderDetailsBinding else null
             when (view) {
                 is BankFormBinding -> {
                     // Only the bank form has bankNameLayout. The UPI form is left alone.
