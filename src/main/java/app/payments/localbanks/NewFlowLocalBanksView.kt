@@ -23,6 +23,7 @@ import com.lanrevex.model.TransferTypesItem
 import deposit.notification.DepositNotificationBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import caltanex.AccountFieldsAdapter
 
@@ -38,6 +39,8 @@ class NewFlowLocalBanksView(
      */
     private val binding by lazy { DepositBanksBinding.inflate(LayoutInflater.from(context)) }
 
+    private var amountJob: Job? = null
+
     init {
         onPromoBonusesCreated(binding.bonuses)
         setViews()
@@ -52,14 +55,13 @@ class NewFlowLocalBanksView(
     }
 
     /**
-     * This collector starts from init and is not tied to attach or detach, unlike the ones started
-     * in observeChanges.
+     * This collector starts from init, is cancelled on detach and started again on attach.
      */
     private fun setAmountField() = CoroutineScope(Dispatchers.Main).launch {
         interactor.viewModel.amountDescription.collect {
             binding.textFour.text = it
         }
-    }
+    }.also { amountJob = it }
 
     private fun setViews() {
         setBanksField()
@@ -110,7 +112,13 @@ class NewFlowLocalBanksView(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (amountJob?.isActive != true) setAmountField()
         observeChanges()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        amountJob?.cancel()
     }
 
     private fun showDepositDetails(items: List<DepositDetailsPaymentItem>) {
