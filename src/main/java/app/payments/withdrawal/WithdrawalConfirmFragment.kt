@@ -76,12 +76,13 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
      * not a JSON object.
      */
     private fun handleWithdrawResponse(response: ResponseBody) {
+        val responseText = response.string()
         if (isIndiaCashFlow()) {
             selectMenuItem(R.id.withdrawal_success)
             WithdrawalResultDialog.newInstance(
                 null,
                 binding.infoText1.text.toString(),
-                JSONObject(response.string()).optInt("requestId").toString(),
+                JSONObject(responseText).optInt("requestId").toString(),
                 getExtraActions()
             ).show(parentFragmentManager, "")
         } else {
@@ -94,7 +95,7 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
         eventDispatcher.onEvent(
             WithdrawalRequestEvent(
                 withdrawalContainer.params,
-                JSONObject(response.string()).optInt("requestId")
+                JSONObject(responseText).optInt("requestId")
             )
         )
         // Re-enables the button that onConfirmClick disabled.
@@ -237,7 +238,12 @@ class WithdrawalConfirmFragment : DepositMethodsFragment(), KoinComponent {
             addTask { setProgressVisible(true) }
             apiHelper.doWithdraw(fullContainer.params).onSuccess { response ->
                 addTask { handleWithdrawResponse(response) }
-            }.onFailure { addTask { onError(it) } }
+            }.onFailure {
+                addTask {
+                    onError(it)
+                    view.isEnabled = true
+                }
+            }
             // Runs after the success or failure task, so the progress indicator is hidden in both
             // cases.
             addTask { setProgressVisible(false) }
