@@ -232,7 +232,7 @@ class WithdrawalDetailsPresenter constructor(
             tag = "te" + field.name
             isSingleLine = true
             maxLines = 1
-            inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
             // A missing or non-String VALUE option leaves the field empty.
             val fieldValue: CharSequence = field.options?.get(FieldOption.VALUE.option) as? String ?: ""
