@@ -9,6 +9,8 @@ import androidx.media3.common.VideoSize
 
 internal class PlayerListener(private val layer: StoryVideoView) : Player.Listener {
 
+    private var awaitingReady = false
+
     override fun onRenderedFirstFrame() {
         layer.thumbnail.animate()
             .alpha(0f)
@@ -21,9 +23,10 @@ internal class PlayerListener(private val layer: StoryVideoView) : Player.Listen
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             3 -> {
-                // Only idle to ready reports readiness and starts the timer; ready after buffering
-                // just ends buffering.
-                if (layer.playState == 1) {
+                // Only idle to ready (directly or through startup buffering) reports readiness and
+                // starts the timer; ready after later buffering just ends buffering.
+                if (layer.playState == 1 || awaitingReady) {
+                    awaitingReady = false
                     layer.onVideoReady(layer.player?.duration?.toInt() ?: StoryVideoView.INITIAL_VALUE)
                     layer.timerHandler.postDelayed(layer.timerRunnable, 200L)
                 } else if (layer.playState == 2) {
@@ -40,6 +43,8 @@ internal class PlayerListener(private val layer: StoryVideoView) : Player.Listen
             2 -> {
                 if (layer.playState == 3) {
                     layer.onBufferStart()
+                } else if (layer.playState == 1) {
+                    awaitingReady = true
                 }
             }
         }
