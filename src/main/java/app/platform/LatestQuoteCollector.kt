@@ -21,25 +21,37 @@ internal class LatestQuoteCollector(
   }
   
   suspend fun onQuote(quote: Quote) {
-    // Waiting for the previous timed flush keeps the map from changing while it is sent, so each
-    // quote under the count delays the next by one interval.
-    jobRef.element?.join()
+    // At most one timed flush is pending; quotes arriving meanwhile join its batch, and each batch
+    // is taken out of the map before it is sent.
     
     // A newer quote replaces the older one for the same symbol.
-    quotesBySymbol[quote.symbol] = quote
+    val size = synchronized(quotesBySymbol) {
+      quotesBySymbol[quote.symbol] = quote
+      quotesBySymbol.size
+    }
     
-    if (quotesBySymbol.size < count) {
+    if (size < count) {
       // Flush whatever has accumulated once the interval elapses
-      jobRef.element = producer.launch {
-        delay(interval)
-        if (quotesBySymbol.values.isNotEmpty()) {
-          producer.send(quotesBySymbol.values.toList())
-          quotesBySymbol.clear()
+      if (jobRef.element?.isActive != true) {
+        jobRef.element = producer.launch {
+          delay(interval)
+          val batch = takeBatch()
+          if (batch.isNotEmpty()) {
+            producer.send(batch)
+          }
         }
       }
     } else {
-      producer.send(quotesBySymbol.values.toList())
-      quotesBySymbol.clear()
+      val batch = takeBatch()
+      if (batch.isNotEmpty()) {
+        producer.send(batch)
+      }
     }
+  }
+
+  private fun takeBatch(): List<Quote> = synchronized(quotesBySymbol) {
+    val batch = quotesBySymbol.values.toList()
+    quotesBySymbol.clear()
+    batch
   }
 }
