@@ -83,6 +83,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     fun isMainTab(): Boolean = true
     private var snackbar: Snackbar? = null
     private var timeoutTask: TimerTask? = null
+    private var timeoutTimer: Timer? = null
     var source: AnalyticsEvent? = null
         private set
 
@@ -125,6 +126,8 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
 
     fun cancelTimeout() {
         timeoutTask?.cancel()
+        timeoutTimer?.cancel()
+        timeoutTimer = null
     }
 
     override fun onResume() {
@@ -270,6 +273,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     private val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             val activity = activity as AppActivityImpl
+            val callback = this
             binding.pager.apply {
                 if (currentItem >= 1) {
                     val specification = (activity as AppActivity).supportFragmentManager.findFragmentByTag(SpecificationsFragment::class.java.simpleName)
@@ -281,7 +285,9 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
                         // navigation mode off.
                         if (currentItem == 0) activity.toolbarLayout.setNavigationMode(false)
                     } else {
+                        callback.isEnabled = false
                         (activity as AppActivity).onBackPressed()
+                        callback.isEnabled = true
                     }
                 }
             }
@@ -296,7 +302,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
         val specification = (activity as AppActivity).supportFragmentManager.findFragmentByTag(SpecificationsFragment::class.java.simpleName)
         val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ElnoTiaFragment::class.java.simpleName)
         val alerts = (activity as AppActivity).supportFragmentManager.findFragmentByTag(AlertsFragment::class.java.simpleName)
-        if (specification == null && fragmentModify == null && alerts == null) {
+        if (binding.pager.currentItem >= 1 && specification == null && fragmentModify == null && alerts == null) {
             (activity as AppActivity).onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         } else {
             backCallback.remove()
@@ -498,6 +504,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
      */
     fun scheduleTimeout() {
         timeoutTask?.cancel()
+        timeoutTimer?.cancel()
         val newTimeoutTask = object : TimerTask() {
             override fun run() {
                     viewModel.refreshData()
@@ -506,7 +513,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
 
         // 30 * 1000 ms = 30 seconds.
         val timeoutTime = 30 * 1000L
-        Timer().schedule(newTimeoutTask, timeoutTime)
+        timeoutTimer = Timer().apply { schedule(newTimeoutTask, timeoutTime) }
         timeoutTask = newTimeoutTask
     }
 }
