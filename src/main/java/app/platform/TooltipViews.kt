@@ -34,7 +34,7 @@ import unnamed.textPrimary
 @Composable
 fun TooltipView(
     hint: String,
-    isDark: Boolean = MaterialTheme.colors.isLight,
+    isDark: Boolean = !MaterialTheme.colors.isLight,
     content: @Composable (BalloonWindow) -> Unit
 ) {
     // Keeps the shown balloon so the close button can dismiss it
