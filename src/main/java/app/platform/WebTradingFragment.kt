@@ -172,6 +172,7 @@ class WebTradingFragment : BaseFragment(), WebTradingController.Listener {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     // Once set, pageLoaded stays true for the rest of this fragment's life.
                     pageLoaded = true
+                    pageLoading = false
                     controller.hideLoading()
                     binding?.bottom?.visibility = View.GONE
                 }
