@@ -82,7 +82,7 @@ class WebViewMt5TradingPresenter(
     // Replays the page states the view has already reached once the scripts are available.
     private fun dispatchPageEvents() {
         // The order matters: the definitions go first, then init(), then redesign().
-        if (view?.isLoading() == true) {
+        if (view?.isLoading() == true || view?.isPageLoaded() == true || view?.isLoadFinished() == true) {
             showLoading()
         }
 
