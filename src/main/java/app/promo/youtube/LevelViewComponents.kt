@@ -60,10 +60,10 @@ fun LevelView(
             SolidColor(MaterialTheme.colors.levelPassed)
         else Brush.verticalGradient(gradient)
 
-    // Keyed on a constant, so this runs once when the card enters composition and does not rerun
-    // when level changes. A locked-collapse level is therefore shown expanded only from the frame
-    // after the first.
-    LaunchedEffect("") {
+    // Keyed on isLockedCollapse, so this runs when the card enters composition and again whenever
+    // that flag changes. A locked-collapse level is therefore shown expanded only from the frame
+    // after the one where it first appears.
+    LaunchedEffect(level.isLockedCollapse) {
         if (level.isLockedCollapse) isExpanded.setExpanded(true)
     }
 
