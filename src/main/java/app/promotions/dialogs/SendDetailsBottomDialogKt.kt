@@ -103,7 +103,7 @@ fun SendDetailsBottomDialog(
                     }
                 },
                 value = sendDetailsDialogInteractor.phone, onValueChange = {
-                    sendDetailsDialogInteractor.phone = it
+                    if (!phoneRegex.matches(it)) sendDetailsDialogInteractor.phone = it
                 }, label = stringResource(app.resources2.ResourceIds2.phoneLabel),
                 hint = sendDetailsDialogInteractor.phoneError,
                 isError = sendDetailsDialogInteractor.phoneErrorShown
@@ -122,7 +122,7 @@ fun SendDetailsBottomDialog(
 
                 value = sendDetailsDialogInteractor.email,
                 onValueChange = {
-                    if (!phoneRegex.matches(it)) sendDetailsDialogInteractor.email = it
+                    sendDetailsDialogInteractor.email = it
 
                 },
                 label = stringResource(app.resources2.ResourceIds2.emailLabel),
