@@ -299,7 +299,7 @@ public final class StringIds {
     public static int ControlPanelManage = com.lanrevex.R.string.ControlPanelManage;
     public static int ControlPanelUpgrade = com.lanrevex.R.string.ControlPanelUpgrade;
     public static int bonusImageFallback = com.lanrevex.R.drawable.bonus_image_fallback;
-    public static int dialog_error_icon = com.lanrevex.R.drawable.ic_price_input_error;
+    public static int dialog_error_icon = com.lanrevex.R.drawable.dialog_error_icon;
     public static int topBarIcon = com.lanrevex.R.drawable.top_bar_icon;
     public static int trailingIcon = com.lanrevex.R.drawable.trailing_icon;
     public static int transfer_filter_1_icon = com.lanrevex.R.drawable.transfer_filter_1_icon;
@@ -650,7 +650,7 @@ public final class StringIds {
     public static int stop_loss = com.lanrevex.R.string.stop_loss;
     public static int ic_notifications = com.lanrevex.R.drawable.ic_notifications;
     public static int ic_history = com.lanrevex.R.drawable.ic_history;
-    public static int errorIcon = com.lanrevex.R.drawable.dialog_error_icon;
+    public static int errorIcon = com.lanrevex.R.drawable.ic_price_input_error;
     public static int tagBackground = com.lanrevex.R.drawable.label_background;
     /** The feed's bottom bar: the icons of its four tabs, in Tab order. */
     public static int firstTab = com.lanrevex.R.drawable.ic_feed_tab_feed;
