@@ -756,6 +756,8 @@ class Backend {
     /** The round the demo contest runs now, and the round each contest account was opened in */
     var contestRound = 1
     val contestRounds = mutableMapOf<Long, Int>()
+    /** When the demo contest's running round ends (epoch seconds); null serves no round status */
+    var contestRoundEnds: Long? = null
 
     @Synchronized
     fun openContestAccount(user: User): Account =

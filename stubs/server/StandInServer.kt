@@ -1216,6 +1216,8 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         // Contests (part/contest)
         isBannedInContest = account.number in backend.bannedInContest, isCampaignContest = account.number in backend.campaignContestAccounts,
         contestRoundNumber = backend.contestRounds[account.number],
+        contestRoundStopDate = backend.contestRoundEnds?.takeIf { account.label == Backend.CONTEST_LABEL },
+        contestRoundStatus = backend.contestRoundEnds?.takeIf { account.label == Backend.CONTEST_LABEL }?.let { "active" },
         contestName = backend.campaignContestNames[account.number], contestCode = backend.campaignContestNames[account.number]?.lowercase(),
         availableCampaignContest = backend.campaignContestOffers[account.number]?.let { CampaignContestInfoResponse(it.lowercase(), it, it.lowercase(), "", "", "") },
     )

@@ -62,6 +62,25 @@ class AccountContestFragmentTest {
     }
 
     @Test
+    fun aContestAccountsPageCountsDownTheHourLeftInItsRound() {
+        val user = app.signedIn()
+        val contest = app.backend.openContestAccount(user)
+        app.backend.contestRoundEnds = System.currentTimeMillis() / 1000 + 3600
+        val main = app.start()
+        main.selectMenuItem(R.id.menu_accounts)
+        val list = { accountsPage(main, AccountPageType.CONTEST)?.binding?.accountRecyclerView }
+        assertTrue(app.idleUntil { list()?.adapter?.itemCount == 1 })
+        tap(main.shown<AccountsPagesFragment>()!!.binding.tabs.getTabAt(2)!!.view, main.getString(R.string.tab_contest))
+        assertTrue(app.idleUntil { list()!!.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true })
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = { main.shown<AccountActionFragment>()?.takeIf { it.tradingAccount?.accountNumber == contest.number } }
+        assertTrue(app.idleUntil { page() != null })
+        // The time left, not the round's end in Eastern European time
+        val endsIn = main.getString(R.string.contest_ends_in)
+        assertTrue(app.idleUntil { Regex("$endsIn 00:5\\d:\\d\\d").matches(page()!!.binding.w.text) })
+    }
+
+    @Test
     fun theCampaignContestsSignUpIsClosedAfterItsDate() {
         val user = app.signedIn()
         app.backend.campaignContestOffers[app.backend.accountsOf(user).single { !it.isDemo }.number] = "Summer Cup"
