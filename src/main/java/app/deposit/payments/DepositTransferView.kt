@@ -148,8 +148,8 @@ class DepositTransferView(
             }
             dropdown?.let {
                 it.setAdapter(adapter)
-                // Index 0 is read, so at least one label is needed when a dropdown exists.
-                it.setText(transferTypeLabels[0], false)
+                // The first label is shown only if present.
+                transferTypeLabels.firstOrNull()?.let { label -> it.setText(label, false) }
             }
 
             // The initial selection is not reported as a user change. Clicks below are reported.
