@@ -174,6 +174,10 @@ class AccountActionFragmentTest {
         dialog.etNewPasswordDialog.setText("NewPass123")
         dialog.etRepeatPasswordDialog.setText("NewPass124")
         assertEquals(main.getString(R.string.passwordsDoNotMatch), dialog.tlRepeatPasswordDialog.error.toString())
+        // Both cleared, they match but hold no password: Confirm stays off
+        dialog.etNewPasswordDialog.setText("")
+        dialog.etRepeatPasswordDialog.setText("")
+        assertFalse(dialog.secondButton.isClickable)
     }
 
     @Test

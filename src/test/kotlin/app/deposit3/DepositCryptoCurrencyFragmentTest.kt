@@ -42,6 +42,8 @@ class DepositCryptoCurrencyFragmentTest {
         // A finger closes the notices' dialog with its OK, then taps Pay: a wallet app is asked to pay the address.
         tap((main.supportFragmentManager.findFragmentByTag("DepositNotificationDialog") as DialogFragment).dialog!!.findViewById(ResourceIds.cardActionButton), "OK")
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentByTag("DepositNotificationDialog") == null })
+        // Its OK's callback reveals the page's header, titled for the notices
+        assertTrue(app.idleUntil { crypto.requireView().findViewById<View>(R.id.deposit_header).shows(crypto.getString(R.string.money_deposit_notifications_title)) })
         tap(crypto.requireView().findViewById<View>(ResourceIds.deposit_button), "Pay")
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "usd:$address?amount=10", opened.action to opened.dataString)
