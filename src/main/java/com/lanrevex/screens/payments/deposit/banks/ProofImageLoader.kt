@@ -25,7 +25,7 @@ class ProofImageLoader(
         localNotifyView.file = MultipartBody.Part.createFormData(
             "file",
             file.name,
-            file.asRequestBody("image".toMediaTypeOrNull()),
+            file.asRequestBody("image/*".toMediaTypeOrNull()),
         )
 
         val path = file.absolutePath
