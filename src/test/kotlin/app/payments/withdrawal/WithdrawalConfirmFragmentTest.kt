@@ -77,6 +77,18 @@ class WithdrawalConfirmFragmentTest {
         assertTrue(app.idleUntil { app.backend.payments.isNotEmpty() && app.backend.takenBonuses.single().canceled })
     }
 
+    /** A withdrawal the backend refuses (the balance spent meanwhile) leaves Confirm enabled, to try again. */
+    @Test
+    fun aRefusedWithdrawalCanBeConfirmedAgain() {
+        val real = app.backend.accountsOf(app.signedIn()).first { !it.isDemo }.apply { balanceInCents = 200_00 }
+        val confirm = confirmation(app.start()).showing("Confirm withdrawal")!!
+        real.balanceInCents = 0
+        tap(confirm, "Confirm withdrawal")
+        assertFalse(confirm.isEnabled)
+        assertTrue("Confirm stays disabled after the refusal", app.idleUntil { confirm.isEnabled })
+        assertTrue(app.backend.payments.isEmpty())
+    }
+
     /** The confirmation and the form opened from the methods have the bar's back arrow, and Back returns through them to the methods. */
     @Test
     fun backLeavesTheFormForTheMethods() {
