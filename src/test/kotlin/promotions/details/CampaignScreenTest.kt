@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.lanrevex.model.platform.data.OtrDirection
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -152,6 +153,23 @@ class CampaignScreenTest {
         }
         tapComposeButton(page.requireView(), label)
         return true
+    }
+
+    /** The delivery form's email field takes an address typed from its first letter. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun theDeliveryFormsEmailTakesItsFirstLetter() {
+        val user = app.signedIn()
+        app.backend.joinCampaign(user, "summer-giveaway", false)
+        trade(user, 10, daysAgo = 30)
+        val page = openFromOffers("Summer giveaway")
+        assertTrue(app.idleUntil { page.viewModel.status.value == CampaignState.Ended.Closed })
+        assertTrue(framesUntil { tap(page, "Enter details") })
+        fun email() = texts(page).let { ((page.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Email" } }
+        assertTrue(framesUntil { email() != null })
+        email()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("a"))
+        assertEquals("a", page.viewModel.sendDetailsData.email)
     }
 
     @Test
