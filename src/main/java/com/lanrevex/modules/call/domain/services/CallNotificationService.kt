@@ -51,6 +51,7 @@ class CallNotificationService : Service() {
     }
     private var wakeLock: PowerManager.WakeLock? = null
     private lateinit var serviceMessenger: Messenger
+    private var serviceThread: HandlerThread? = null
     private var clientMessenger: Messenger? = null
 
     /**
@@ -73,6 +74,7 @@ class CallNotificationService : Service() {
         // Create a HandlerThread for the ServiceHandler
         val serviceThread = HandlerThread("${TAG}Thread")
         serviceThread.start()
+        this.serviceThread = serviceThread
         // Messages are handled on this background thread, not the main thread.
         serviceMessenger = Messenger(ServiceHandler(this, serviceThread.looper))
     }
@@ -82,6 +84,7 @@ class CallNotificationService : Service() {
         // If the service is destroyed mid-call, this releases the wake lock and removes the
         // notification.
         stopCall()
+        serviceThread?.quitSafely()
     }
 
     /**
