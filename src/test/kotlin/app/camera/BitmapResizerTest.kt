@@ -31,6 +31,14 @@ class BitmapResizerTest {
     }
 
     @Test
+    fun anUnrotatedPhotoIsCutToTheTargetsShape() {
+        val result = BitmapResizer { Resolution(200, 100) }(Photo(jpeg(400, 300), 0))
+
+        assertEquals(400, result.bitmap.width)
+        assertEquals(200, result.bitmap.height)
+    }
+
+    @Test
     fun anExactSizeIsKeptAsDecoded() {
         val result = BitmapResizer { it }(Photo(jpeg(40, 30), 0))
 
