@@ -89,6 +89,19 @@ class NewChartFragmentTest {
         assertEquals(listOf("Lines"), (chart.viewModel.drawings.state.value as? ReadyState)?.categories?.map { it.title })
     }
 
+    /** The chart settings sheet, closed with back, opens again on the next tap. */
+    @Test
+    fun theChartSettingsSheetOpensAgainAfterItIsClosed() {
+        val chart = Trading(app).newChart("EURUSD")
+        val title = chart.getString(R.string.chart_settings_title)
+        repeat(2) {
+            chart.viewModel.openChartSettings().also { frames() }
+            assertTrue(chart.node(title) != null)
+            chart.requireActivity().onBackPressedDispatcher.onBackPressed().also { frames() }
+            assertTrue(chart.node(title) == null)
+        }
+    }
+
     /** Job 46: a position's stop-loss line dragged on the chart, its price confirmed in the stop-loss sheet, goes to the position. */
     @Test
     fun aDraggedStopLossLineIsConfirmedInItsSheetAndSetOnThePosition() {
