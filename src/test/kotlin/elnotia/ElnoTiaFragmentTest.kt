@@ -1,10 +1,12 @@
 package elnotia
 
+import app.cyvefen.dialog.ElnoTiaOrderViewModel
 import app.deals.ui.OpenDealViewHolder
 import app.deals.DealsFragment
 import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.model.platform.data.OtrPendingType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -46,6 +48,14 @@ class ElnoTiaFragmentTest {
         val price = Market.roundTo(ask - 0.02, 5)
         edit.setOpenPrice(price)
         assertTrue(edit.canModifyFlow.value)
+        // A stop loss at its default level, the stops level below the price, is accepted
+        edit.setStopLossEnabled(true)
+        assertTrue(edit.canModifyFlow.value)
+        edit.setStopLossEnabled(false)
+        // An afternoon expiry time, confirmed again unchanged in the time picker, keeps its hour
+        edit.setExpirationTime(ElnoTiaOrderViewModel.ExpirationTime.fromHourMinute(15, 30))
+        edit.setExpirationTime(ElnoTiaOrderViewModel.ExpirationTime.fromHourMinute(edit.hourMinute.first, edit.hourMinute.second))
+        assertEquals("15:30", edit.expirationText)
         edit.refreshExpiryState()
 
         assertTrue(app.idleUntil { market.pendings(trading.account).single().price == price })
