@@ -292,8 +292,7 @@ class ChartViewModel :
                 priceTimestamp = currentSymbol?.last?.timeInMicros,
                 tp = 0.0,
                 sl = 0.0,
-                time = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis /
-                    System.currentTimeMillis() / 1000L
+                time = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis / 1000L
             )
         )
 
