@@ -1,6 +1,8 @@
 package app.campaign
 
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import io.aldemex.pub.sdk.YoHe
 import io.aldemex.sdk.api.network.entities.Button
@@ -98,6 +100,36 @@ class YoHeSetupTest {
         val content = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(content.findViewsWithText("NPS question").isNotEmpty())
         assertTrue(content.findViewsWithText("Next").isNotEmpty())
+    }
+
+    /** A required NPS question answered with 5, the middle of the slider where it starts, lets the form send. */
+    @Test
+    fun aRequiredNpsQuestionAnsweredWithTheMiddleScoreSends() {
+        YoHe.setup(RuntimeEnvironment.getApplication(), "app-id")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val question = Field("nps", FieldType.NPS, "Would you recommend us?", null, null, "Pick a score", true, null, null, null, null)
+        val page = Page("p1", PageType.LAST, listOf(question), listOf(Button("b", ButtonType.BUTTON, "Send")))
+        val campaign = Campaign(
+            9, 1, CampaignType.POPUP, listOf(Targeting(TargetingType.TRIGGER, "event", true, null, null)),
+            arrayOf(page), null, 0, true, null
+        )
+        campaign.theme = YoHe.sdk!!.theme
+
+        CampaignSession(WeakReference(activity), campaign)
+        ShadowLooper.idleMainLooper()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        val content = dialog.window!!.decorView
+        // A finger taps the slider at its middle, the score 5, and then Send.
+        val slider = content.findViewById<SeekBar>(com.lanrevex.R.id.screen_progress_bar)
+        val x = slider.paddingLeft + (slider.width - slider.paddingLeft - slider.paddingRight) / 2f
+        assertTrue(slider.isShown && x > slider.paddingLeft)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, slider.height / 2f, 0)) }
+        content.findViewsWithText("Send").single().performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(content.findViewsWithText("Pick a score").isEmpty())
+        assertTrue(!dialog.isShowing)
     }
 
     private fun View.findViewsWithText(text: String): List<View> =
