@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
 
 class OtpMergedListener(
     private val facadeErrorsListeners: MutableMap<String, ResponseHandler>,
@@ -36,6 +37,15 @@ class OtpMergedListener(
 
     private val responseFlowCold: Flow<JsonRpcResponse> =
         responseFlowMutable.asImmutableEvents()
+
+    // Responses are handled one at a time, in the order they arrived.
+    private val responses = Channel<suspend () -> Unit>(Channel.UNLIMITED)
+
+    init {
+        CoroutineScope(Dispatchers.Default).launch {
+            for (handle in responses) handle()
+        }
+    }
 
     private val connectionFlowCold: Flow<NotifyMessage> =
         connectionFlowMutable.asImmutableEvents()
@@ -89,8 +99,7 @@ class OtpMergedListener(
     }
 
     /**
-     * Each response is handled in its own coroutine, so two responses may be processed out of
-     * arrival order.
+     * Responses are queued and handled one after another, in arrival order.
      */
     override fun onResponse(
         connectionType: SocketSessionManager.ConnectionType,
@@ -99,7 +108,7 @@ class OtpMergedListener(
         // Connection types other than EVENT and FACADE are dropped.
         when (connectionType) {
             SocketSessionManager.ConnectionType.EVENT -> {
-                CoroutineScope(Dispatchers.Default).launch {
+                responses.trySend {
                     // Within one response, error handlers always run before event handlers.
                     eventErrorsListeners.values.forEach {
                         it.handleResponse(response)
@@ -110,7 +119,7 @@ class OtpMergedListener(
                 }
             }
             SocketSessionManager.ConnectionType.FACADE -> {
-                CoroutineScope(Dispatchers.Default).launch {
+                responses.trySend {
                     facadeErrorsListeners.values.forEach {
                         it.handleResponse(response)
                     }
