@@ -29,8 +29,7 @@ class ScriptsRepository private constructor(
 
     override val subscriptions: Set<CleanerPolicy> = emptySet()
 
-    override val job: Job
-        get() = launchIO { update() }
+    override val job: Job by lazy { launchIO { update() } }
     /**
      * Reads the single current value of the StateFlow; null before the first successful update or
      * after cancel.
