@@ -50,6 +50,16 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
 
     private val imageLoaderProvider: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
 
+    private val imageLoaderLazy = lazy { imageLoaderProvider.build() }
+    private val imageLoader: Picasso by imageLoaderLazy
+
+    override fun onDestroy() {
+        if (imageLoaderLazy.isInitialized()) {
+            imageLoaderLazy.value.shutdown()
+        }
+        super.onDestroy()
+    }
+
     companion object Factory {
 
         // The key must match the one read in seriesItem, and Item must be Serializable.
@@ -247,7 +257,7 @@ class SeriesListFragment : BaseMvvmFragment<SeriesListViewModel, MotionDetailBin
 
             // Avatar URL is plain concatenation of the media base and avatarPath, with no
             // separator inserted.
-            imageLoaderProvider.build().load(AppConfig2.mediaUrl + speaker.avatarPath).into(speakerView.rightIcon)
+            imageLoader.load(AppConfig2.mediaUrl + speaker.avatarPath).into(speakerView.rightIcon)
             speakerView.rightIcon.setRoundedOutline(20)
 
             speakerView.leftIcon.setOnClickListener {
