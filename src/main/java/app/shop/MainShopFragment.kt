@@ -66,10 +66,6 @@ class MainShopFragment : BaseShopFragment<MainShopViewModel, FragmentShopBinding
         })
 
         collect(viewModel.cart) {
-            val points = it.totalUserLots
-            if (points != null) {
-                Analytics.logEvent("refresh_user_tv_points", mapOf("points" to points.toDouble()))
-            }
             // userBalance is set before updateToolbarTitle because the title reads it.
             setCartBadgeCount(it.goods.size)
             userBalance = it.userBalance?.toDouble()
