@@ -234,12 +234,14 @@ class CartShopFragment :
                 ViewModelProvider(requireParentFragment()).get(
                     MainShopViewModel::class.java,
                 )
-            // An empty cart only swaps to the empty-cart view and leaves the adapter's list as it
-            // was. A smaller cart prunes the existing rows in place, and any other change replaces
-            // the whole list.
+            // An empty cart swaps to the empty-cart view and clears the adapter's list. A smaller
+            // cart prunes the existing rows in place, and any other change replaces the whole
+            // list.
             collectFlow(parentViewModel.cart) { cart ->
+                updateTotalPrice()
                 if (cart.goods.isEmpty()) {
                     updateCartVisibility()
+                    (binding.recyclerView.adapter as CartAdapter).setProducts(cart.goods)
                 } else {
                     if ((binding.recyclerView.adapter as CartAdapter).itemCount > cart.goods.size) {
                         (binding.recyclerView.adapter as CartAdapter).removeProducts(cart.goods)
@@ -254,6 +256,7 @@ class CartShopFragment :
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // The content-view event is logged each time the fragment becomes visible, and nothing is
         // logged when it is hidden.
         if (isVisibleToUser) {
