@@ -48,7 +48,7 @@ class ItemSpacingDecoration(private val context: Context) : RecyclerView.ItemDec
             if (position < (parent.adapter?.itemCount ?: 0) - spanCount) {
                 outRect.bottom = verticalSpacing / 2
             } else {
-                outRect.bottom = verticalSpacing / 2
+                outRect.bottom = verticalSpacing
             }
         } else {
             // The first item gets no left inset and the last no right; without an adapter,
