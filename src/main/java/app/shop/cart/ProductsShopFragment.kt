@@ -40,24 +40,21 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
 
     val products = arrayListOf<Products>()
     val adapter = ProductsAdapter()
+    private var picasso: Picasso? = null
 
     /**
      * Flags are changed in place on the same objects the adapter already holds, so submitList and
-     * DiffUtil would see no change. The rows are refreshed with notifyDataSetChanged instead, and
-     * in this branch only when at least one listed product is in the cart.
+     * DiffUtil would see no change. The rows are refreshed with notifyDataSetChanged instead.
      */
     fun updateCartState(cart: ProductsCart) {
         if (cart.goods.count() > 0) {
             adapter.currentList.forEach { product ->
                 val sameProduct = cart.goods.firstOrNull { product.id == it.good.id }
-                if (sameProduct != null) {
-                    adapter.notifyDataSetChanged()
-                }
                 product.inCart = sameProduct != null
             }
+            adapter.notifyDataSetChanged()
         } else {
-            adapter.currentList.firstOrNull { productShortInfo -> productShortInfo.inCart }?.inCart =
-                false
+            adapter.currentList.forEach { productShortInfo -> productShortInfo.inCart = false }
             adapter.notifyDataSetChanged()
         }
     }
@@ -101,10 +98,17 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // The event is logged only when the page becomes visible, not when it is hidden.
         if (isVisibleToUser) {
             Analytics.logEvent("af_content_view", mapOf("af_content_type" to "shop_products"))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        picasso?.shutdown()
+        picasso = null
     }
 
     inner class ProductsAdapter : ListAdapter<Products, ProductsAdapter.ProductViewHolder>(
@@ -182,7 +186,7 @@ class ProductsShopFragment : BaseShopFragment<ProductsShopViewModel, FragmentPro
                     )
                 }
 
-                Picasso.Builder(binding.iconImage.context).build()
+                (picasso ?: Picasso.Builder(binding.iconImage.context).build().also { picasso = it })
                     .load(
                         item.mainImage?.detailsImage
                             ?.prependApiUrl()
