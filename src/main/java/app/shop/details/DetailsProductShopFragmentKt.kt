@@ -25,29 +25,28 @@ import unnamed.strokeColor
 
 @Composable
 fun CircleContainer(variantColors:List<DetailsProductShopFragment.VariantColor>, actionClick: (String) -> Unit) {
-    // remember has no key, so a later variantColors list is ignored while this composable stays in
-    // composition.
-    val colors = remember { mutableStateOf(variantColors) }
-    // Rebuilt on every composition and filled as items compose, so it holds only the items LazyRow
-    // has composed since then.
-    val selected = mutableMapOf<String, MutableState<Boolean>>()
+    // Keyed on variantColors, so a later list replaces the one shown.
+    val colors = remember(variantColors) { mutableStateOf(variantColors) }
+    // Kept for the current list and filled as items compose, so it holds every item LazyRow
+    // has composed for that list.
+    val selected = remember(variantColors) { mutableMapOf<String, MutableState<Boolean>>() }
     LazyRow(
         modifier = Modifier.padding(start = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         val tmpData = colors.value
         items(tmpData.size) {
-            val state = remember { mutableStateOf(false) }
+            val state = selected.getOrPut(tmpData[it].name) { mutableStateOf(false) }
             // The first variant starts out selected.
-            LaunchedEffect("") {
-                if (0==it) {
+            LaunchedEffect(tmpData) {
+                if (0==it && selected.values.none { s -> s.value }) {
                     state.value = true
                     actionClick(tmpData[it].name)
                 }
             }
             selected[tmpData[it].name] = state
             val color =
-                remember {
+                remember(tmpData[it].code) {
                     // parseColor throws IllegalArgumentException for a code it cannot parse, such
                     // as one missing its leading '#'.
                     mutableStateOf(Color(AndroidColor.parseColor(tmpData[it].code)))
@@ -68,9 +67,9 @@ fun CircleContainer(variantColors:List<DetailsProductShopFragment.VariantColor>,
 @SuppressLint("RememberReturnType")
 @Composable
 fun CircleView(color: Color, selected: MutableState<Boolean>?, onClick: () -> Unit) {
-    // Also remembered without a key, so later color or selected arguments are ignored.
-    val stateColor = remember { mutableStateOf(color) }
-    val stateSelected = remember { mutableStateOf(selected) }
+    // Remembered per argument, so later color or selected arguments replace the earlier ones.
+    val stateColor = remember(color) { mutableStateOf(color) }
+    val stateSelected = remember(selected) { mutableStateOf(selected) }
     Surface(
         modifier = Modifier
             .clickable(
