@@ -99,7 +99,7 @@ class ProductShopViewModel(
     }
 
     fun refreshState() {
-        computeState()
+        stateFlowSource.value = computeState()
     }
 
     @SuppressLint("CheckResult")
@@ -116,6 +116,7 @@ class ProductShopViewModel(
                 cartProductsLazy.value
                     .find { it.id == productId }
                     ?.let { it.inCart = false }
+                if (product.id == productId) product.inCart = false
                 stateFlowSource.value = ProductUiState.NeedPlan
                 refreshState()
                 // A null id is logged as the text "null".
