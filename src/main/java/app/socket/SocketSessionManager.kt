@@ -146,12 +146,16 @@ class SocketSessionManager(
                     )
                 }
 
-                // This branch calls the listener once, while the listeners are being registered,
-                // rather than adding a socket handler.
-                SocketEvent.ERROR -> listener.onResponse(
-                    connectionType,
-                    createEventResponse(event.eventName, error = null)
-                )
+                // Each error the socket emits is reported with its text.
+                SocketEvent.ERROR -> mockSocketEvents.on(event.eventName) { result ->
+                    listener.onResponse(
+                        connectionType,
+                        createEventResponse(
+                            event.eventName,
+                            error = JSONObject().apply { put("error", result[0].toString()) }
+                        )
+                    )
+                }
 
                 SocketEvent.CONNECT -> mockSocketEvents.on(event.eventName) { result ->
                     stateHolder.setState(connectionType, ConnectionState.CONNECTED)
@@ -446,6 +450,9 @@ class SocketSessionManager(
             // The adapter is handed the socket before any connect or open call.
             platformAdapter.socket = socket
 
+            // Each call replaces the socket's facade listeners with this session's.
+            registerFacadeListeners(socket)
+
             if (socket.connected()) {
                 Log.d("SocketFacade", "Socket is already connected")
             } else if (!socket.connected()) {
@@ -453,9 +460,6 @@ class SocketSessionManager(
             }
 
             socket.open()
-
-            // Each call replaces the socket's facade listeners with this session's.
-            registerFacadeListeners(socket)
         }
     }
 
