@@ -21,6 +21,7 @@ import com.lanrevex.model.MarginLevelInfo
 import com.lanrevex.model.platform.data.DealsDataToDomainMapper
 import com.lanrevex.model.platform.data.OtpDealsPlatform
 import com.lanrevex.model.platform.instrument.Symbol
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,7 +42,7 @@ internal class FacadeSocketListener(
     private val orderOpener: OrderOpenActionMapper by inject()
     private val errorReporter: ErrorReporter by inject()
     override suspend fun handleResponse(response: JsonRpcResponse) {
-        // Any throwable from parsing or from the emits is reported here and not rethrown, so one
+        // Any throwable from parsing or from the emits, other than cancellation, is reported here and not rethrown, so one
         // bad frame never stops the caller.
         runCatching {
             when (ConnectionEvent.fromEventName(response.id)) {
@@ -102,6 +103,7 @@ internal class FacadeSocketListener(
                 else -> Unit
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             val msg = "Error on facade response handling: $response}"
             errorReporter.reportError(TradingResponseException(msg, it))
         }
