@@ -31,7 +31,7 @@ class OtpErrorResponseHandler(
                 SocketEvent.CONNECT_ERROR -> {
                     // A missing error body or "error" field yields null here, which skips the
                     // reset but still emits.
-                    val error = response.error?.getString("error")
+                    val error = response.error?.optString("error", null)
                     if (error == "unauthorized")
                         connectionManager.reset()
 
