@@ -90,12 +90,20 @@ class OtpMergedListener(
         eventEventsListeners["eventAnalytics"] = eventAnalytics
     }
 
-    override fun onStateChanged(state: SocketSessionManager.ConnectionState) {
-        // A new Default-dispatcher scope per call. onStateChanged returns at once, and listeners
-        // run off the caller's thread.
+    private val stateChannel = Channel<SocketSessionManager.ConnectionState>(Channel.UNLIMITED)
+
+    init {
         CoroutineScope(Dispatchers.Default).launch {
-            connectionListeners.forEach { it.reportState(state) }
+            for (state in stateChannel) {
+                connectionListeners.forEach { it.reportState(state) }
+            }
         }
+    }
+
+    override fun onStateChanged(state: SocketSessionManager.ConnectionState) {
+        // States are queued and reported one at a time in arrival order. onStateChanged returns
+        // at once, and listeners run off the caller's thread.
+        stateChannel.trySend(state)
     }
 
     /**
