@@ -46,22 +46,24 @@ internal class DefaultCoroutineSupport : CoroutineLauncher {
     override fun launchIO(name: String?, block: suspend CoroutineScope.() -> Unit): Job {
         // A name may be held by only one running task; a duplicate throws IllegalStateException.
         // Null names are never tracked.
-        if (name != null && tasks[name] != null) {
-            error("A task with name $name is already running.")
-        }
-
-        val task = scope.launch { block() }
-
-        if (name != null) {
-            tasks[name] = task
-
-            // Runs on completion, failure or cancellation, freeing the name for reuse.
-            task.invokeOnCompletion {
-                tasks.remove(name)
+        return synchronized(tasks) {
+            if (name != null && tasks[name] != null) {
+                error("A task with name $name is already running.")
             }
-        }
 
-        return task
+            val task = scope.launch { block() }
+
+            if (name != null) {
+                tasks[name] = task
+
+                // Runs on completion, failure or cancellation, freeing the name for reuse.
+                task.invokeOnCompletion {
+                    synchronized(tasks) { tasks.remove(name, task) }
+                }
+            }
+
+            task
+        }
     }
 
     override fun syncOnMain(block: suspend CoroutineScope.() -> Unit) {
@@ -71,13 +73,12 @@ internal class DefaultCoroutineSupport : CoroutineLauncher {
     }
 
     fun cancelAll() {
-        tasks.values.forEach {
+        val running = synchronized(tasks) { tasks.values.toList().also { tasks.clear() } }
+        running.forEach {
             if (it.isActive) {
                 it.cancel()
             }
         }
-
-        tasks.clear()
     }
 
 }
