@@ -144,6 +144,17 @@ class SymbolsFragment :
         searchView?.addOnAttachStateChangeListener(this)
     }
 
+    override fun onDestroyView() {
+        // The pager and tabs belong to this view; the flow rebuilds them when the view is recreated.
+        tabLayoutMediator?.takeIf { it.isAttached }?.detach()
+        tabLayoutMediator = null
+        pageChangeCallback?.let { binding.vpQuotes.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = null
+        binding.vpQuotes.adapter = null
+        pagesAdapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The search item lives in the activity toolbar, so it is hidden here.
