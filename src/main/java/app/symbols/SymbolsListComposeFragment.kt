@@ -93,6 +93,7 @@ class SymbolsListComposeFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         registerFragmentLifecycle(viewModel.tradingServiceFlow)
+        symbolsState.value = readSymbols()
         subscribeOnViewModel()
     }
 
