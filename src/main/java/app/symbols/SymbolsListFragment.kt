@@ -65,6 +65,7 @@ class SymbolsListFragment :
      */
     fun refreshEmptyState() {
         if (viewModel.getSymbolsByGroup(title).isEmpty()) {
+            adapter?.setInstruments(viewModel.getSymbolsByGroup(title))
             if (title.lowercase(Locale.getDefault()) == "favorites") {
                 binding.emptyView.visibility = View.GONE
                 binding.emptyFavoritesView.visibility = View.VISIBLE
@@ -75,8 +76,8 @@ class SymbolsListFragment :
         } else {
             binding.emptyView.visibility = View.GONE
             binding.emptyFavoritesView.visibility = View.GONE
-            // The adapter is only reloaded when the group has items; an empty group leaves its
-            // previous items in place.
+            // The adapter is reloaded in both branches, so an empty group clears its previous
+            // items.
             adapter?.setInstruments(viewModel.getSymbolsByGroup(title))
         }
     }
