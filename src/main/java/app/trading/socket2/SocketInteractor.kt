@@ -7,6 +7,7 @@ import app.util2.TradingAccountUtils.buildAuthCookie
 import app.util2.TradingAccountUtils.createPlatformKey
 import app.veltalia.NotifyMessage
 import com.lanrevex.network.api.models.trading_account.TradingAccount
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
@@ -69,7 +70,10 @@ class SocketInteractor(
             filteredAccountDataPairFlow()
                 .map { (_, holder) -> holder }
                 .onEach { accountChangedCollector().emit(it) }
-                .catch { dataReceiveErrorCollector().emit(it) }
+                .retryWhen { cause, _ ->
+                    dataReceiveErrorCollector().emit(cause)
+                    true
+                }
                 .collect {
                     selectedAccountCollector().emit(it)
                     // The screens' states are emitted again, so a resumed app connects the new account.
@@ -157,10 +161,10 @@ class SocketInteractor(
 
     fun tradingInfoObserverJob(): Job {
         return scope.launch {
-            // Only a change of account number gets through, and collectLatest cancels the previous
-            // handling, including awaitMainThread, when a different account arrives.
+            // Only a session of another connection gets through, and collectLatest cancels the previous
+            // handling, including awaitMainThread, when a different session arrives.
             tradingInfoFlow().distinctUntilChangedBy { info ->
-                info?.selectedAccount?.accountNumber
+                info?.requestService
             }.collectLatest { info ->
                 logEvent(LOG_EVENT_TRADING_INFO)
                 // A null info is logged but starts nothing.
@@ -280,6 +284,8 @@ class SocketInteractor(
                 context.requestService.setOperationStorage(storage)
                 context.dataSource.setOperationStorage(storage)
                 sessionState.value = mapToSession(context)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logEvent(LOG_EVENT_RECEIVE_ERROR, e.stackTraceToString())
                 emitNewConnectionState(ConnectionState.RECONNECT_FAILED)
