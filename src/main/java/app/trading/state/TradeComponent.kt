@@ -72,6 +72,7 @@ class TradeComponent(
     private var orderSentTime: Long? = null
 
     private var waitingForTickJob: Job? = null
+    private var sessionCollectorJob: Job? = null
     private var selectedPost: FeedPost? = null
     private val tradingInfoJobs = arrayListOf<Job>()
 
@@ -358,6 +359,7 @@ class TradeComponent(
     }
 
     fun runWaitingForTick() {
+        waitingForTickJob?.cancel()
         waitingForTickJob = launch {
             // If no tick for the post's symbol arrives within 10 000 ms, the screen stops loading.
             // onTickReceived cancels this job.
@@ -474,7 +476,8 @@ class TradeComponent(
     }
 
     private suspend fun prepareSocketConnections() {
-        launch {
+        sessionCollectorJob?.cancel()
+        sessionCollectorJob = launch {
             // collectLatest resubscribes each time the repository emits a new session. A null
             // session only cancels the old jobs.
             socketInteractor.sessionFlow.collectLatest {
