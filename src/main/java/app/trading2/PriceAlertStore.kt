@@ -13,22 +13,26 @@ class PriceAlertStore(
     private var priceAlerts = ConcurrentHashMap<Pair<Long, String>, Set<Double>>()
 
     fun addPriceAlert(accountNumber: Long, symbol: String, price: Double) {
-        priceAlerts[Pair(accountNumber, symbol)] = (priceAlerts[Pair(accountNumber, symbol)]
-            ?.toMutableList() ?: mutableListOf())
-            .apply {
-                add(price)
-            }.toSet()
+        priceAlerts.compute(Pair(accountNumber, symbol)) { _, current ->
+            (current
+                ?.toMutableList() ?: mutableListOf())
+                .apply {
+                    add(price)
+                }.toSet()
+        }
     }
 
     /**
      * Removing under an absent key stores an empty set, which hasPriceAlerts reports as false.
      */
     fun removePriceAlert(accountNumber: Long, symbol: String, price: Double) {
-        priceAlerts[Pair(accountNumber, symbol)] = (priceAlerts[Pair(accountNumber, symbol)]
-            ?.toMutableList() ?: mutableListOf())
-            .apply {
-                remove(price)
-            }.toSet()
+        priceAlerts.compute(Pair(accountNumber, symbol)) { _, current ->
+            (current
+                ?.toMutableList() ?: mutableListOf())
+                .apply {
+                    remove(price)
+                }.toSet()
+        }
     }
 
 
