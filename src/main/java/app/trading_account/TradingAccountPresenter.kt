@@ -75,7 +75,7 @@ class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
 
     /** An account was enabled: the list and the selection are loaded again. */
     fun onAccountEnabled() {
-        lifecycleScope.launch { accountRepository.update(); updateAccounts() }
+        lifecycleScope.launch { runCatching { accountRepository.update(); updateAccounts() }.onFailure { view?.onError(it) } }
     }
 
     fun getAccounts(): List<TradingAccount> =
