@@ -1,5 +1,7 @@
 package app.tradingstrategy
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
@@ -57,6 +59,7 @@ class TradingStrategyFullFragment :
     private val sessionStore: DataManager by inject()
     private var webView: WebView? = null
     private var imageShown = false
+    private var imageTarget: Target? = null
 
     /**
      * Starts disabled so back navigation behaves normally until an image is opened; enabled only
@@ -321,6 +324,14 @@ class TradingStrategyFullFragment :
     }
 
     @JavascriptInterface
+    fun onCopyPriceClick(price: String, type: String?) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            val clipboard = context?.getSystemService(ClipboardManager::class.java)
+            clipboard?.setPrimaryClip(ClipData.newPlainText(type ?: "price", price))
+        }
+    }
+
+    @JavascriptInterface
     fun onWebviewImageClick(url: String) {
         val preloadCallback = object : Target {
             override fun onBitmapFailed(exception: Exception?, errorDrawable: Drawable?) {}
@@ -339,8 +350,8 @@ class TradingStrategyFullFragment :
         // JavaScript interface methods run on a WebView background thread, so the image request is
         // launched on the main dispatcher before it touches views.
         lifecycleScope.launch(Dispatchers.Main) {
-            Picasso.Builder(requireContext())
-                .build()
+            imageTarget = preloadCallback
+            Picasso.get()
                 .load(url)
                 .into(preloadCallback)
         }
