@@ -63,7 +63,7 @@ class TransferConfirmation(
             "converseCurrency=$converseCurrency, " +
             "from=$from, " +
             "to=$to, " +
-            "pinCode=$pinCode, " +
+            "pinCode=****, " +
             "addressFrom=$addressFrom, " +
             "addressTo=$addressTo)"
 
