@@ -21,12 +21,11 @@ class EndlessScrollListener(
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val totalItemCount = layoutManager.itemCount
         val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
         // Scrolled down to within the threshold of the end
-        if (!paused && dy > 0 && firstVisibleItem + lastVisibleItem >= totalItemCount - threshold) {
+        if (!paused && dy > 0 && lastVisibleItem >= totalItemCount - threshold) {
             // Fires on every downward scroll event inside the threshold, not once, so pause while
-            // loading. With 20 items, it fires once the summed positions reach 16.
+            // loading. With 20 items, it fires once the last visible position reaches 16.
             onThresholdReached.invoke()
         }
     }
