@@ -14,8 +14,8 @@ class IntentRouter {
     }
 
     fun unregister(observer: IntentObserver): IntentRouter {
-        // Removes these actions even if a later observer now owns them.
-        observers.keys.removeAll(observer.actions)
+        // Removes only the actions this observer still owns.
+        observers.entries.removeAll { it.key in observer.actions && it.value == observer }
         return this
     }
 
