@@ -44,7 +44,11 @@ public final class PhotoPreviewBinding implements ViewBinding {
     @NonNull
     public static PhotoPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                               boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.photo_preview, parent, attachToParent));
+        View root = inflater.inflate(R.layout.photo_preview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull
