@@ -45,7 +45,7 @@ fun AnnotatedHtmlTextView(
     // Filled by onTextLayout; null until the first layout, so taps before then are ignored.
     val textLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
     
-    val modifierWithClick = if (softWrap) { // Taps are only handled when softWrap is set
+    val modifierWithClick = run { // Taps are handled whether or not softWrap is set
         // Keyed on the converted text, so the tap detector restarts when its content changes.
         modifier.pointerInput(annotatedString) {
             detectTapGestures { offset ->
@@ -61,7 +61,7 @@ fun AnnotatedHtmlTextView(
                 }
             }
         }
-    } else modifier
+    }
 
     val annotated = spanned.toAnnotatedString()
 
@@ -71,6 +71,7 @@ fun AnnotatedHtmlTextView(
         modifier = modifierWithClick,
         style = style,
         color = color,
+        softWrap = softWrap,
         maxLines = maxLines,
         minLines = minLines,
         onTextLayout = { textLayoutResult.value = it }
