@@ -62,7 +62,7 @@ fun BottomNavigationView(
                 // tap shows no ripple. Tapping the already selected item still calls onClick with
                 // its index.
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                         .weight(1f)
                         .clickable(
                             interactionSource = interactionSource,
