@@ -105,7 +105,7 @@ fun BuySellToggle(
     ) {
         // Track background
         Surface(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxHeight()
                 .fillMaxWidth(),
             shape = MaterialTheme.shapes.medium,
