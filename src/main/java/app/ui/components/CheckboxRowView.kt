@@ -40,14 +40,14 @@ fun CheckboxRowView(
     val rowModifier = if (ripple) {
         modifier
             .fillMaxWidth()
-            .clickable {
+            .clickable(enabled = enabled) {
                 onCheckedChange(!checked)
             }
     } else {
         modifier
             .fillMaxWidth()
             .clickableNoRipple {
-                onCheckedChange(!checked)
+                if (enabled) onCheckedChange(!checked)
             }
     }
 
