@@ -90,5 +90,11 @@ internal fun PreviewEmptyView() {
 
         Text(text = "Icon content 2")
     }
-    ThemedContent(content = emptyIconContent)
+    ThemedContent(content = {
+        EmptyView(
+            title = "Nothing here yet",
+            subtitle = "There is no content to show",
+            content = emptyIconContent,
+        )
+    })
 }
