@@ -109,7 +109,7 @@ fun NotificationItemView(
             subtitleRes?.let {
                 Text(
                     text = stringResource(it),
-                    modifier = modifier.padding(top = AppTheme.dimensions.contentSpacing),
+                    modifier = Modifier.padding(top = AppTheme.dimensions.contentSpacing),
                     color = ColorTokens.secondaryColor(MaterialTheme.colors),
                     style = MaterialTheme.typography.caption
                 )
