@@ -6,6 +6,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -37,7 +38,7 @@ import zoomable.ZoomableBox
             )
             .build()
         val painter = rememberAsyncImagePainter(request)
-        // The image is drawn only in this painter state; every other state shows LoadingIndicator.
+        // The image is drawn only in this painter state; a failed request shows its error, other states show LoadingIndicator.
         if (painter.state is AsyncImagePainter.State.Success) {
             // Keep the image's own proportions inside the zoomable area
             Image(
@@ -48,6 +49,8 @@ import zoomable.ZoomableBox
                     .border(AppTheme.dimensions.borderWidth, MaterialTheme.colorScheme.outlineVariant)
                     .fillMaxSize()
             )
+        } else if (painter.state is AsyncImagePainter.State.Error) {
+            Text((painter.state as AsyncImagePainter.State.Error).result.throwable.message.orEmpty())
         } else {
             CircularProgressView()
         }
