@@ -24,8 +24,8 @@ object LinearProgressIndicatorComposables {
             // Thin 2dp track with the default track colour.
             linearProgressIndicatorView(
                 modifier = Modifier
-                    .fillMaxHeight()
-                    .height(24.dp),
+                    .height(24.dp)
+                    .fillMaxHeight(),
                 progress = 0.3f,
                 height = 2.dp,
             )
@@ -36,8 +36,8 @@ object LinearProgressIndicatorComposables {
                     .padding(
                         top = 10.dp,
                     )
-                    .fillMaxHeight()
-                    .height(24.dp),
+                    .height(24.dp)
+                    .fillMaxHeight(),
                 progress = 0.3f,
             )
 
@@ -47,8 +47,8 @@ object LinearProgressIndicatorComposables {
                     .padding(
                         top = 10.dp,
                     )
-                    .fillMaxHeight()
-                    .height(24.dp),
+                    .height(24.dp)
+                    .fillMaxHeight(),
                 progress = 0.3f,
                 height = 1.dp,
                 trackColor = AppTheme.colors.progressTrack,
