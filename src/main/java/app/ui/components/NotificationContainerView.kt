@@ -37,9 +37,9 @@ fun NotificationContainerView(
     )
     // The click area sits after the clip, so its ripple stays inside the shape.
     if (onClick != null) {
-        // The clickable is built on the chain so far, so that chain is applied twice.
+        // The clickable is built on a fresh Modifier and appended to the chain so far.
         m = m.then(
-            m.clickable { onClick() }
+            Modifier.clickable { onClick() }
         )
     }
     // Padding is added after the width and background, so it adds space inside the filled shape,
