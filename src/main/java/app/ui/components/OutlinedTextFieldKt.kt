@@ -131,12 +131,14 @@ fun OutlinedTextField(
                 PasswordTextField(
                     value = value,
                     enabled = enabled,
+                    keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions,
                     label = labelContent,
                     onValueChange = onValueChange,
                     isError = isError,
                     singleLine = singleLine,
                     interactionSource = interactionSource,
+                    colors = colors,
                 )
             }
 
@@ -199,12 +201,14 @@ private fun PasswordTextField(
     modifier: Modifier = Modifier,
     value: String,
     enabled: Boolean,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions,
     label: @Composable (() -> Unit)? = null,
     onValueChange: (String) -> Unit,
     isError: Boolean,
     singleLine: Boolean,
     interactionSource: MutableInteractionSource,
+    colors: TextFieldColors = AppTextFieldColors.outlinedTextFieldColors(),
 ) {
     // rememberSaveable keeps the visibility toggle across configuration changes; the text always
     // starts hidden.
@@ -217,7 +221,7 @@ private fun PasswordTextField(
         modifier = modifier.fillMaxWidth(),
         enabled = enabled,
         textStyle = MaterialTheme.typography.body1,
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+        keyboardOptions = keyboardOptions.copy(keyboardType = KeyboardType.Password),
         visualTransformation = if (passwordVisible) {
             VisualTransformation.None
         } else {
@@ -226,7 +230,7 @@ private fun PasswordTextField(
             PasswordVisualTransformation()
         },
         shape = MaterialTheme.shapes.small,
-        colors = AppTextFieldColors.outlinedTextFieldColors(),
+        colors = colors,
         trailingIcon = {
             val image = if (passwordVisible) Icons.Filled.Visibility else Icons.Filled.VisibilityOff
             IconButton(onClick = { passwordVisible = !passwordVisible }) {
