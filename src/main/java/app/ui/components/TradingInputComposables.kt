@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import java.util.Locale
 import kotlin.math.pow
 
 object TradingInputComposables {
@@ -40,12 +41,12 @@ object TradingInputComposables {
                             val newValue = current + step
                             // Formatting rounds to brandPrecision decimals, e.g. 0.2343 + 0.0001
                             // gives "0.2344".
-                            amountState.value = String.format("%.${brandPrecision}f", newValue)
+                            amountState.value = String.format(Locale.ROOT, "%.${brandPrecision}f", newValue)
                         }
                         is Source.Empty -> {
                             // There is no lower bound: "0.0000" minus one step gives "-0.0001".
                             val newValue = current - step
-                            amountState.value = String.format("%.${brandPrecision}f", newValue)
+                            amountState.value = String.format(Locale.ROOT, "%.${brandPrecision}f", newValue)
                         }
                         is Source.TextInput -> {
                             // Typed text is stored as entered, without rounding or checking.
