@@ -482,11 +482,12 @@ class InternalTransferFragment : BaseFragment() {
         viewModel.validationLoader.observe(
             viewLifecycleOwner,
             { cancelBonuses ->
-                viewModel.confirmTransferEvent.removeObserver(confirmObserver)
-                if (confirmed) navigationHost.openCancelBonuses(cancelBonuses, buildConfirmationModel())
+                if (confirmed) {
+                    viewModel.confirmTransferEvent.removeObserver(confirmObserver)
+                    navigationHost.openCancelBonuses(cancelBonuses, buildConfirmationModel())
+                }
             },
             { e ->
-                viewModel.confirmTransferEvent.removeObserver(confirmObserver)
                 showError(e)
             },
             ::setProgressVisible
