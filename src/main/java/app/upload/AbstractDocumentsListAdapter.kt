@@ -94,7 +94,7 @@ abstract class AbstractDocumentsListAdapter(
     ) {
         val selected = documentList.documents[position]
         // Falls back to an empty string when nothing was selected for this type before.
-        val prevDocumentId = selectedDocuments[selected.type]?.id ?: ""
+        val prevDocumentId = selectedDocuments[documentList.type]?.id ?: ""
         bindDocument(holder = holder, document = selected, documentList = documentList)
         listener.onDocumentTypeChanged(
             documentListType = documentList.type,
