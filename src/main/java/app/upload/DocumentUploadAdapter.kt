@@ -58,6 +58,7 @@ abstract class DocumentUploadAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (v?.id) {
                 ResourceIds.uploadLayout -> {
                     // Switches the row to its progress state before the listener is notified.
