@@ -41,6 +41,8 @@ class UserPlanViewHolder(
     val callback: PlanActions.PlanActionCallback?
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
+    private val defaultRowBackground = viewBinding.seventhRow.background
+
     init {
         // Set once per holder rather than per bind. The open or closed state lives in the clicked
         // view's tag.
@@ -222,11 +224,14 @@ class UserPlanViewHolder(
             frameContainer.visibility = if (canShowExpandReduce) View.VISIBLE else View.GONE
             if (isCurrentPlan) {
                 seventhRow.setBackgroundResource(DrawableIds.BackgroundCurrentPlan)
+            } else {
+                seventhRow.background = defaultRowBackground
             }
 
             //the current plan row is expanded,
             //the other plans stay collapsed until the expand/collapse toggle is clicked
             setExpanded(isCurrentPlan)
+            fifthRow.tag = if (isCurrentPlan) "opened" else "closed"
 
             // The holder is rebound for other plans, so old benefit rows are cleared before the
             // new ones are added.
