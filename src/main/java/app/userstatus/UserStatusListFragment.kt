@@ -144,7 +144,7 @@ class UserStatusListFragment : BaseFragment() {
             override fun onPlanHelp(helpTitle: String?, helpBody: String?) {
                 DialogBuilder()
                 // A non-empty title gives a titled dialog. Otherwise only the body is shown.
-                if (helpTitle.toString().isNotEmpty()) {
+                if (!helpTitle.isNullOrEmpty()) {
                     (DialogBuilder()
                         .setTitle(helpTitle.toString())
                         .setBody(helpBody.toString()).addButton(
