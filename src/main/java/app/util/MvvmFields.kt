@@ -100,11 +100,10 @@ fun <T : Any> MutableStateFlow<T?>.handleEventSuspend(
                             job.isActive
                         }
                         pendingJob?.cancel()
-                        // Reset first, so a coroutine that starts before the assignment below
-                        // reads null.
+                        // Reset first, so the slot holds no cancelled job while the new one starts.
                         currentJob.value = null
                         currentJob.value = coroutineScope.launch {
-                            currentJob.value.let { job ->
+                            coroutineContext[Job].let { job ->
                                 action(it)
                                 // Clear the slot only if no newer job has replaced this one.
                                 if (job == null || job === currentJob.value)
