@@ -30,8 +30,9 @@ fun Bitmap.saveBitmapAsJpeg(prefix: String = "image"): File {
         writeBitmap(file)
     } catch (e: Exception) {
         Log.e(this.javaClass.simpleName, "Error writing bitmap", e)
+        file.delete()
     }
-    // The file is returned even when writing failed, so it may be missing or partial.
+    // A failed write leaves no file, so callers that check exists() see the failure.
     return file
 }
 
@@ -47,6 +48,7 @@ fun Bitmap.saveBitmapWithFormat(name: String, mimeType: String?): File {
         writeBitmap(file, format)
     } catch (e: Exception) {
         Log.e(this.javaClass.simpleName, "Error writing bitmap", e)
+        file.delete()
     }
     return file
 }
