@@ -11,6 +11,10 @@ class HeightAnimation(
     var durations: Long = 300L
 ) : Animation() {
 
+    init {
+        duration = durations
+    }
+
     public override fun applyTransformation(interpolatedTime: Float, transformation: Transformation) {
         // Once the view's laid-out height equals the target, no more layout requests are made.
         if (mView.height != mToHeight) {
@@ -19,7 +23,6 @@ class HeightAnimation(
                 (mFromHeight + (mToHeight - mFromHeight) * interpolatedTime).toInt()
             mView.requestLayout()
         }
-        duration = durations
     }
 
     /**
