@@ -34,11 +34,11 @@ import okhttp3.Response
 import java.io.IOException
 import java.text.NumberFormat
 import kotlin.reflect.KClass
+import kotlin.reflect.KVisibility
 import kotlin.reflect.full.createInstance
 import kotlin.reflect.full.createType
 import kotlin.reflect.full.isSubtypeOf
 import kotlin.reflect.full.withNullability
-import kotlin.reflect.jvm.isAccessible
 
 /**
  * Camera intents for API 33+, where reading images needs READ_MEDIA_IMAGES.
@@ -296,7 +296,7 @@ fun <T : Any> KClass<T>.newInstanceFor(vararg arguments: Any?): T {
     // First accessible constructor whose leading parameters accept the arguments in order
     // and whose remaining parameters are optional.
     val constructor = constructors
-        .filter { it.isAccessible }
+        .filter { it.visibility == KVisibility.PUBLIC }
         .filter { it.parameters.size >= arguments.size }
         .firstOrNull { constructor ->
             constructor.parameters.foldIndexed(true) { index, acc, param ->
