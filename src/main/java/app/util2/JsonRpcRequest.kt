@@ -79,14 +79,20 @@ class JsonRpcRequest private constructor(
             return JsonRpcRequest(generateId(method), method, params)
         }
 
+        private var lastIdTime = 0L
+
         /**
          * Generate Id of json rpc request.
          * @param method  A [String] containing the name of the method to be invoked.
          */
         fun generateId(method: String): String {
-            // For example, method "ping" at 1000 ms gives "ping_1000". Two requests for the same
-            // method within one millisecond get equal ids.
-            return "${method}_${System.currentTimeMillis()}"
+            // For example, method "ping" at 1000 ms gives "ping_1000". The number is kept above the
+            // last one handed out, so two requests within one millisecond still get distinct ids.
+            val time = synchronized(this) {
+                lastIdTime = maxOf(System.currentTimeMillis(), lastIdTime + 1)
+                lastIdTime
+            }
+            return "${method}_$time"
         }
     }
 }
