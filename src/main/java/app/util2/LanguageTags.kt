@@ -8,12 +8,12 @@ object LanguageTags {
         // A Set removes duplicates between the language, profile tags and local segments.
         return mutableSetOf<String>().apply {
             // Without a cached profile, the user locale code is used. If there is no user locale
-            // either, the string "null" is added.
+            // either, no language tag is added.
             val lang = ServiceLocator.getService()
                 .getCachedUserProfile()
                 ?.mobileLanguage
-                ?: LocaleManager.getUserLocale()?.codeLocal.toString()
-            add(lang)
+                ?: LocaleManager.getUserLocale()?.codeLocal?.toString()
+            if (lang != null) add(lang)
             ServiceLocator.getService()
                 .getCachedUserProfile()
                 ?.peltedorTags
