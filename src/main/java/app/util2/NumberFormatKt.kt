@@ -1,5 +1,6 @@
 package app.util2
 
+import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -29,7 +30,7 @@ fun formatDefault(amount: Double): String {
 
 fun lotsToUnits(lots: Double): Int {
     // Truncates rather than rounds: 2.5 lots gives 250, and digits past hundredths are dropped.
-    return (lots * 100).toInt()
+    return BigDecimal.valueOf(lots).movePointRight(2).toInt()
 }
 
 /** The amount with two decimals, e.g. 1234.5 gives "1234.50". */
