@@ -83,10 +83,9 @@ fun Uri.createMailIntent(): Intent? {
         // The "?" prefix makes the sanitizer parse the string as a query. A missing parameter
         // yields a null extra.
         val query = UrlQuerySanitizer("?$encodedQuery")
-        val intent = Intent(Intent.ACTION_SEND, this)
+        val intent = Intent(Intent.ACTION_SENDTO, this)
         intent.putExtra(Intent.EXTRA_TEXT, query.getValue("body"))
         intent.putExtra(Intent.EXTRA_SUBJECT, query.getValue("subject"))
-        intent.type = "text/plain"
         return Intent.createChooser(intent, null)
     }
 
