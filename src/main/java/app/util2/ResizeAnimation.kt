@@ -42,5 +42,6 @@ class ResizeAnimation
         // Sizes are read when the animation is built, so an unlaid-out view yields 0.
         initialWidth = view.width
         initialHeight = view.height
+        setDuration(durations)
     }
 }
