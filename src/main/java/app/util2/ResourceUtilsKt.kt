@@ -302,7 +302,7 @@ fun Context.getStringCompat(resId: Int, vararg args: Any?): String {
             when {
                 value.type == TypedValue.TYPE_REFERENCE -> resources.getString(value.resourceId, *args)
                 value.type == TypedValue.TYPE_STRING ->
-                    if (value.resourceId == 0 || resources.getResourceTypeName(value.resourceId) == "string") {
+                    if (value.resourceId == 0) {
                         value.string?.toString().orEmpty()
                     }
                     else resources.getString(value.resourceId, *args)
