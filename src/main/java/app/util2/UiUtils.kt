@@ -101,7 +101,7 @@ internal val router: CaltaNexStore get() = routerLazy.value
 
 val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 
-private val fileDateFormat = SimpleDateFormat("hh_mm_dd_MMM_yyyy", Locale.ENGLISH)
+private val fileDateFormat = SimpleDateFormat("HH_mm_dd_MMM_yyyy", Locale.ENGLISH)
 
 fun EditText.showKeyboard() {
     try {
@@ -368,9 +368,11 @@ fun Double.formatPriceWithPrefix(
     }
     val checkDouble = if (!this.isNaN() && this.toFloat() != 0f) {
         val divider = 10f
-        val checkDouble: Int = (this * divider.pow(accuracy) / divider.pow(accuracy)).toInt()
-        val checkDoubleAfterDots: String = String.format("%0" + accuracy + "d", (this * divider.pow(accuracy) % divider.pow(accuracy)).toInt())
-        "$checkDouble.$checkDoubleAfterDots"
+        val scaled: Long = Math.round(Math.abs(this) * divider.pow(accuracy))
+        val factor: Long = divider.pow(accuracy).toLong()
+        val checkDouble: Long = scaled / factor
+        val checkDoubleAfterDots: String = String.format("%0" + accuracy + "d", scaled % factor)
+        "${if (this < 0 && scaled != 0L) "-" else ""}$checkDouble.$checkDoubleAfterDots"
     } else { "0.00" }
     val symbol = when (currencyProcessed) {
         "USD" -> "$"
