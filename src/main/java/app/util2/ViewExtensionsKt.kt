@@ -128,7 +128,7 @@ fun FragmentManager.showFragmentIn(fragment: DialogFragment, tag : String, attac
 		} else {
 			// Let the keyboard close before the fragment is shown
 			constraintAction.hideKeyboard()
-			constraintAction.postDelayed({ openFragment() }, 300)
+			constraintAction.postDelayed({ beginTransaction().add(fragment, tag).commitAllowingStateLoss() }, 300)
 		}
 	}
 
@@ -222,7 +222,8 @@ fun setVisibilityAll(mode: Int, vararg views: View) {
 fun View.setViewVisible(visible: Boolean, invisibleMode: Int = View.GONE, animate: Boolean = false) {
     // Any state other than VISIBLE counts as hidden, so hiding a view that is already INVISIBLE
     // does not switch it to GONE.
-    if (visible && visibility == View.VISIBLE) return
+    if (animate) animate().setListener(null).cancel()
+    if (visible && visibility == View.VISIBLE && (!animate || alpha == 1f)) return
     if (!visible && visibility != View.VISIBLE) return
 
     if (!animate) {
