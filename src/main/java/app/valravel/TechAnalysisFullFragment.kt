@@ -1,6 +1,10 @@
 package app.valravel
 
 import app.mvvm.helper.collectFlow
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -61,6 +65,7 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
 
    private val profileViewModel by lazy { getKoin().get<DataManager>() }
    private var imageShown = false
+   private var imageTarget: Target? = null
 
    override fun createViewModel(arguments: Bundle): TechAnalysisFullViewModel {
       val slug = arguments.getString("slug", "")!!
@@ -102,7 +107,9 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
-      WebView.setWebContentsDebuggingEnabled(true)
+      WebView.setWebContentsDebuggingEnabled(
+         (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+      )
 
       collectFlow(viewModel.loading) { loading ->
          binding.scrollView.visibility = if (loading) View.GONE else View.VISIBLE
@@ -173,9 +180,18 @@ class TechAnalysisFullFragment : BaseMvvmFragment<TechAnalysisFullViewModel, Fra
       }
       // JavaScript interface calls arrive off the main thread
       lifecycleScope.launch(Dispatchers.Main) {
-         Picasso.Builder(requireContext()).build()
+         imageTarget = target
+         Picasso.get()
             .load(url)
             .into(target)
+      }
+   }
+
+   @JavascriptInterface
+   fun onCopyPriceClick(price: String, type: String?) {
+      lifecycleScope.launch(Dispatchers.Main) {
+         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+         clipboard.setPrimaryClip(ClipData.newPlainText("price", price))
       }
    }
 
