@@ -22,7 +22,7 @@ class TechAnalysisViewHolder(
             tvSymbol.text = techAnalysis.symbolName
             techAnalysis.announcementImageUrl?.let {
                 Picasso.Builder(context).build().load(it).into(ivImage)
-            }
+            } ?: ivImage.setImageDrawable(null)
 
             // A `publishedAt` in the future gives a negative diff and so takes the relative
             // branch.
