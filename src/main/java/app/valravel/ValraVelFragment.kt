@@ -63,6 +63,7 @@ class ValraVelFragment : BaseMvvmFragment<ValraVelViewModel, FragmentTechnicalAn
     override fun onDestroyView() {
         adapter.removeLoadStateListener(loadStateListener)
         adapter.unregisterAdapterDataObserver(adapterDataObserver)
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
