@@ -37,6 +37,7 @@ fun ErrorWithRetryView(
 
         Column(
             modifier = Modifier.Companion.padding(AppTheme.dimensions.spacing),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
 
             // fillMaxWidth gives the text the column's full width, so TextAlign.Center centres
