@@ -33,8 +33,8 @@ class InstrumentConditionMatcher (
         tradingConditions.conditions.forEach { category ->
             category.conditions.forEach { entry ->
                 val symbol = entry.symbol
-                // Only the description is stripped, not the constraint. A constraint with
-                // punctuation, such as "/", never matches a description.
+                // The constraint is stripped the same way before it is compared with the
+                // description.
                 val description = entry.description?.replace(nonAlphanumericRegex, "")
                 if (symbol != null && description != null) {
                     // When a symbol appears in several categories, the last entry read wins.
@@ -70,6 +70,6 @@ class InstrumentConditionMatcher (
     private fun matchesDescription(instrument: Symbol, constraint: String): Boolean {
         val name = instrument.symbol ?: return false
         val description = descriptionsBySymbol?.get(name) ?: return false
-        return description.contains(constraint, ignoreCase = true)
+        return description.contains(constraint.replace(nonAlphanumericRegex, ""), ignoreCase = true)
     }
 }
