@@ -39,8 +39,8 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
 ), InstrumentsAdapter.Listener {
 
     /**
-     * Assigned only in subscribeOnViewModel, which runs from onViewCreated; onDestroy reads it, so
-     * the view must have been created first.
+     * Assigned only in subscribeOnViewModel, which runs from onViewCreated; onDestroy reads it only
+     * when it has been assigned.
      */
     lateinit var bottomBarState: StateFlow<HeaderState>
 
@@ -52,11 +52,17 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
 
     override fun onDestroy() {
         // Page info is reapplied only when the header is not visible.
-        if (bottomBarState.value != HeaderState.VisibleHeader) {
+        if (::bottomBarState.isInitialized && bottomBarState.value != HeaderState.VisibleHeader) {
             applyPageInfo(parentFragment, viewModel.screenRouter)
         }
         super.onDestroy()
         Log.d("SearchInstrument", "destroy")
+    }
+
+    override fun onDestroyView() {
+        val searchItem = activity?.findViewById<Toolbar>(ResourceIds.toolbar)?.menu?.findItem(ResourceIds.actionViewItem)
+        (searchItem?.actionView as? SearchView)?.setOnQueryTextListener(null)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
