@@ -224,7 +224,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             connectionManager.events().collectLatest {
             }
         }
-        CoroutineScope(Dispatchers.Default).launch {
+        launch(Dispatchers.Default) {
             // collectLatest cancels a refresh still running when a newer verification message
             // arrives.
             verificationObserver.verificationFlow.collectLatest {
@@ -470,8 +470,8 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     }
 
     fun loadAvatar(ivAvatar: ImageView?, avatarUrl: String?) {
-        // Nothing loads for a null view, a view with no drawable yet, or a null or empty URL.
-        if (ivAvatar?.drawable != null && !avatarUrl.isNullOrEmpty()) {
+        // Nothing loads for a null view, or a null or empty URL.
+        if (ivAvatar != null && !avatarUrl.isNullOrEmpty()) {
             avatarLoaderBuilder.build()
                 .load(avatarUrl)
                 .placeholder(DefaultAvatar.drawable())
@@ -733,7 +733,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
         // locale.
         if (mLocale == null) {
             if (profileProvider.cachedUserProfile?.mobileLanguage == null) {
-                if (profileProvider.cachedUserProfile?.webLanguage != "en") {
+                if (profileProvider.cachedUserProfile?.webLanguage?.let { it != "en" } == true) {
                     changeLanguage(profileProvider.cachedUserProfile?.webLanguage.toString())
                 } else {
                     changeLanguage(LocaleManager.getCurrentLocale()?.codeLocal.toString())
@@ -902,8 +902,8 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
                             val message = Triple(value, deposit, onResult)
 
                             // onResult is not invoked on this path. It travels in the triple so
-                            // whoever collects walletRepository can call it.
-                            walletRepository.offerEvent(message)
+                            // whoever collects promoCodeResult can call it.
+                            offerEvent(promoCodeResultFlow, message)
 
                         } else {
 
