@@ -16,17 +16,43 @@ import app.prefs.UpdateInfo
 import app.prefs.UserPreferences
 import resources.R
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+private var registeredUpdateListener: Pair<AppUpdateManager, InstallStateUpdatedListener>? = null
+
+private fun AppActivity.trackUpdateListener(manager: AppUpdateManager, listener: InstallStateUpdatedListener) {
+    registeredUpdateListener?.let { (oldManager, oldListener) -> oldManager.unregisterListener(oldListener) }
+    registeredUpdateListener = manager to listener
+    // Released with the activity too, so a destroyed activity is not held until the next check.
+    lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            manager.unregisterListener(listener)
+            if (registeredUpdateListener?.second === listener) registeredUpdateListener = null
+        }
+    })
+}
 
 /**
  * Stores a new manager on the activity, and the listener and restart actions below reuse it.
  */
 fun AppActivity.requestForUpdates() {
-    appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
+    val manager = AppUpdateManagerFactory.create(applicationContext)
+    appUpdateManager = manager
 
     // One listener instance, so the same object is passed to both unregisterListener and registerListener.
-    val listener = InstallStateUpdatedListener { onInstallStateUpdated(it) }
+    val listener = object : InstallStateUpdatedListener {
+        override fun onStateUpdate(state: InstallState) {
+            onInstallStateUpdated(state)
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
+                manager.unregisterListener(this)
+                if (registeredUpdateListener?.second === this) registeredUpdateListener = null
+            }
+        }
+    }
 
     appUpdateManager
         .appUpdateInfo
@@ -36,7 +62,8 @@ fun AppActivity.requestForUpdates() {
                 Log.d("PlayMarketUpdate", "Update availability status: ${info.updateAvailability()}")
                 when (info.updateAvailability()) {
                     UpdateAvailability.UPDATE_AVAILABLE -> {
-                        appUpdateManager.registerListener(listener)
+                        trackUpdateListener(manager, listener)
+                        manager.registerListener(listener)
                         // When isVersionSupported(apiVersion, 314) is false the update is
                         // IMMEDIATE; otherwise it is offered as FLEXIBLE.
                         val isVersionSupported = App.isVersionSupported(AppConfig2.apiVersion, 314)
