@@ -15,7 +15,7 @@ import theme.titleTextColor
 @Composable
 fun TitleText(modifier: Modifier = Modifier, title: String) {
     Text(
-        modifier = Modifier.padding(vertical = 1.dp),
+        modifier = modifier.padding(vertical = 1.dp),
         text = title,
         style = MaterialTheme.typography.h6,
         color = MaterialTheme.colors.titleTextColor
