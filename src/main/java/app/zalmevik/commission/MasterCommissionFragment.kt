@@ -51,6 +51,7 @@ class MasterCommissionFragment : BaseFragment() {
             // Only one page request runs at a time; a request started now would send the same page
             // number as the one in flight.
             if (loading) return
+            loading = true
             loadCommissionInfo()
         }
     }
