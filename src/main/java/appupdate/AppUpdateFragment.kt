@@ -1,5 +1,6 @@
 package appupdate
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -42,7 +43,11 @@ class AppUpdateFragment : Fragment() {
 
     private fun openStore() {
         val packageName = requireContext().packageName
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can open the store page.
+        }
     }
 
     companion object {
