@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -124,6 +125,9 @@ private fun CopyIcon(
     val analyticsListener = koinInject<AnalyticsListener>()
     // Each copy icon keeps its own copied flag, so pressing one row does not highlight the others.
     var isCopied by remember { mutableStateOf(false) }
+    val currentLabel by rememberUpdatedState(label)
+    val currentCopyText by rememberUpdatedState(copyText)
+    val currentEventName by rememberUpdatedState(eventName)
 
     val iconTint by animateColorAsState(
         targetValue = if (isCopied) MaterialTheme.colors.primary else MaterialTheme.colors.textSecondary,
@@ -139,14 +143,14 @@ private fun CopyIcon(
                 // tint and then returns to the secondary colour.
                 detectTapGestures(
                     onPress = {
-                        eventName?.let {
+                        currentEventName?.let {
                             analyticsListener.onEvent(
                                 DepositBankDetailsCopiedEvent(
                                     paysystemCode = it,
-                                    fieldName = label,
+                                    fieldName = currentLabel,
                                 ))
                         }
-                        clipboardManager.setText(AnnotatedString(copyText))
+                        clipboardManager.setText(AnnotatedString(currentCopyText))
                         isCopied = true
                         tryAwaitRelease()
                         delay(AppTheme.animations.durationMillis)
