@@ -46,7 +46,7 @@ fun IncomingCallPage(
         modifier = modifier.fillMaxSize()
     ) {
         // Narrow screens get tighter spacing
-        val isSmallHeight = remember { maxWidth <= 320.dp }
+        val isSmallHeight = remember(maxWidth) { maxWidth <= 320.dp }
         // Reused as the spacing inside CallerInfo, so the gaps above the avatar and above the
         // reason shrink with the outer vertical padding on narrow screens.
         val verticalPadding = if (isSmallHeight) {
@@ -68,9 +68,9 @@ fun IncomingCallPage(
                         .fillMaxSize()
                         .padding(
                             horizontal = if (isSmallHeight) {
-                                AppTheme.dimensions.medium
-                            } else {
                                 AppTheme.dimensions.small
+                            } else {
+                                AppTheme.dimensions.medium
                             },
                             vertical = verticalPadding,
                         ),
