@@ -244,7 +244,7 @@ fun OngoingCallPage(
 
     BoxWithConstraints(modifier.fillMaxSize()) {
         // Compact layout when the measured size is at most 320dp
-        val isCompact = remember { maxWidth <= 320.dp }
+        val isCompact = remember(maxWidth) { maxWidth <= 320.dp }
 
         // Dark mode is not forced for this page.
         AppMaterialTheme {
