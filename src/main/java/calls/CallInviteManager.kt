@@ -17,6 +17,7 @@ import com.twilio.voice.CallInvite
 import voicecall.CallListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -75,16 +76,18 @@ class CallInviteManager(private val context: Context) {
     }
 
     var wakeLock: PowerManager.WakeLock? = null
+    private var hangUpJob: Job? = null
     val isMuted get() = activeCall?.isMuted ?: false
     val hasActiveCall get() = activeCall != null
 
     /**
      * The invite is accepted before audio routing starts. Passing null to selectAudioDevice lets
      * AudioSwitch pick a device and releases any held wake lock. The loop keeps playing until
-     * handleConnected stops it.
+     * handleConnected or handleHangUp stops it.
      */
     fun answer(callInvite: CallInvite) {
         callInvite.accept(context, callListener)
+        hangUpJob?.cancel()
         audioSwitch.activate()
         selectAudioDevice(null)
         notifier.startLoop()
@@ -113,10 +116,10 @@ class CallInviteManager(private val context: Context) {
      */
     fun selectAudioDevice(audioDevice: AudioDevice?) {
         audioSwitch.selectDevice(audioDevice)
+        wakeLock?.let { stateHelper.releaseWakeLock(it) }
+        wakeLock = null
         if (audioDevice is AudioDevice.Earpiece) {
             wakeLock = stateHelper.acquireIncomingCallWakeLock()
-        } else {
-            wakeLock?.let { stateHelper.releaseWakeLock(it) }
         }
     }
 
@@ -136,10 +139,13 @@ class CallInviteManager(private val context: Context) {
     private fun handleHangUp() {
         activeCall = null
         context.vibrateShort()
+        notifier.stopLoop()
         wakeLock?.let { stateHelper.releaseWakeLock(it) }
+        wakeLock = null
         selectAudioDevice(null)
         context.stopService(Intent(context, CallNotificationService::class.java))
-        CoroutineScope(Dispatchers.Default).launch {
+        hangUpJob?.cancel()
+        hangUpJob = CoroutineScope(Dispatchers.Default).launch {
             delay(500L)
             notifier.playClick()
             delay(20_000L)
@@ -155,6 +161,7 @@ class CallInviteManager(private val context: Context) {
 
         // The wake lock is taken only if the earpiece is already selected when the call connects.
         if (audioSwitch.selectedAudioDevice is AudioDevice.Earpiece) {
+            wakeLock?.let { stateHelper.releaseWakeLock(it) }
             wakeLock = stateHelper.acquireIncomingCallWakeLock()
         }
     }
