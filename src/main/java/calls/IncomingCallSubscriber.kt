@@ -22,7 +22,7 @@ class IncomingCallSubscriber(
 ) {
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = IncomingCallSubscriber::class.java.simpleName
     }
 
     private var registrationListener: FcmRegistrationListener = FcmRegistrationListener()
