@@ -21,6 +21,7 @@ class AccountFieldsAdapter(fields: ArrayList<AccountFieldsItem>) :
                 binding.apply {
                     textOne.text = item.label
                     // Only the first row is shown.
+                    textTwo.text = ""
                     item.rows?.getOrNull(0)?.let {
                         textTwo.text = it
                     }
