@@ -25,14 +25,14 @@ public class ResponsePayload {
             }
 
             // JSONObject.put with a null value stores no key, so a null feedback, campaign,
-            // writeKey, userId or method is simply absent.
+            // writeKey, userId, method or traits is simply absent.
             json.put("feedback", this.feedback);
             json.put("writeKey", this.writeKey);
             json.put("userId", this.userId);
             json.put("campaign", this.campaign);
             json.put("method", this.method);
             json.put("device", DeviceInfo.INSTANCE.toJson());
-            json.put("traits", new JSONObject(traits));
+            json.put("traits", traits != null ? new JSONObject(traits) : null);
             // The dismissed flag is set only when there is no rating. A dismissed response that
             // carries a rating is sent without it.
             if (this.status == SurveyResponseRequest.ResponseStatus.DISMISSED && !(this.rating >= 0)) {

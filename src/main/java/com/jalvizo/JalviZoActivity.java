@@ -113,7 +113,7 @@ public class JalviZoActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public final void submitResponse(SurveyResponseRequest.ResponseStatus responseStatus) {
         // The rating and feedback are read when the response is sent, not when they were entered.
-        SurveyResponseRequest surveyResponseRequest = new SurveyResponseRequest(this.ratingBar.getRating(), this.feedbackInput.getText().toString(), this.writeKey, this.widget.campaign, this.userId, this.traits, responseStatus);
+        SurveyResponseRequest surveyResponseRequest = new SurveyResponseRequest(this.ratingBar.getRating(), this.feedbackInput.getText().toString(), this.writeKey, this.widget != null ? this.widget.campaign : null, this.userId, this.traits, responseStatus);
         this.responseSender.send(surveyResponseRequest);
     }
 
