@@ -69,7 +69,7 @@ class  CountryActivity :
 
         countriesModel?.let { countries ->
             for (country in countries) {
-                if (country?.name?.lowercase(Locale.ROOT)!!.contains(query.lowercase(Locale.ROOT))) {
+                if (country != null && country.name?.lowercase(Locale.ROOT)?.contains(query.lowercase(Locale.ROOT)) == true) {
                     filteredCountries.add(country)
                 }
             }
