@@ -75,6 +75,7 @@ class LotsPicker : FrameLayout {
         // The clamping calls may have rewritten the field, so the text is read again before
         // parsing.
         str = binding.inputField.text.toString()
+        inputFromButtons = true
 
         // snap the value to a multiple of the minimum lot step
         var finalValue = str.toDouble()
