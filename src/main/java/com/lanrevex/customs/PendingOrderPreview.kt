@@ -388,8 +388,8 @@ class PendingOrderPreview(
 
             paint.color = bottomColor
 
-            canvas.drawText(bottomText, 24f.floatDpToPx(), 102f.floatDpToPx(), paint)
-            canvas.drawLine(100f.floatDpToPx(), 98f.floatDpToPx(), width - 74f.floatDpToPx(), 98f.floatDpToPx(), paint)
+            canvas.drawText(bottomText, 16f.floatDpToPx(), 115f.floatDpToPx(), paint)
+            canvas.drawLine(100f.floatDpToPx(), 112f.floatDpToPx(), width - 58f.floatDpToPx(), 112f.floatDpToPx(), paint)
         }
 
         // Order matters: icons first, then the price line, then price labels on top of the icons.
