@@ -17,13 +17,13 @@ class RegistrationWizardToolbar(context: Context, attrs: AttributeSet?) : FrameL
         get() = LayoutInflater.from(context)
     
     fun setMaxStepNumber(maxStep: Int) {
-        // The progress update runs from the view's handler after the current message, while
+        // The progress update is posted through the view and runs later, while
         // setStepName applies immediately.
-        handler.post { binding.stepProgress.setMax(maxStep) }
+        post { binding.stepProgress.setMax(maxStep) }
     }
     
     fun setStepIndex(step: Int) {
-        handler.post { binding.stepProgress.setStep(step) }
+        post { binding.stepProgress.setStep(step) }
     }
     
     fun setStepName(title: String) {
