@@ -70,7 +70,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         value?.let {
             // The value is formatted as a Float in US style. Text is set only when it differs, so
             // an unchanged value does not re-enter the text watcher or move the cursor.
-            val formatted = String.format(Locale.US, getFormatPattern(swingType), it.toFloat())
+            val formatted = String.format(Locale.US, getFormatPattern(swingType), it)
             if (formatted != this.value) {
                 viewBinding.etSwingValue.setText(formatted)
             }
@@ -78,7 +78,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     }
 
     private fun setText(value: Double?) {
-        viewBinding.etSwingValue.setText(NumberFormat.getNumberInstance(Locale.US).format(value).toString())
+        viewBinding.etSwingValue.setText(NumberFormat.getNumberInstance(Locale.US).apply { isGroupingUsed = false }.format(value).toString())
     }
 
     private fun setDisabledAlpha(view: FrameLayout, disable: Boolean) {
@@ -96,7 +96,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             startMargin.toInt(), 0, 0, 0
         )
         (viewBinding.ivSwingPlus.layoutParams as? FrameLayout.LayoutParams)?.setMargins(
-            0, 0, startMargin.toInt(), 0
+            0, 0, endMargin.toInt(), 0
         )
 
         viewBinding.tilSwing.hint = if (swingType == 1) context.getString(ResourceIds2.hintVolume).replaceFirstChar {
@@ -189,6 +189,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                         if (s != null && s.length == 2 && s.toString().toIntOrNull() != null) {
                             setText("${s.get(0)}.${s.get(1)}".toDouble())
                             viewBinding.etSwingValue.setSelection(viewBinding.etSwingValue.length())
+                            return
                         }
                         if (s != null && s.length != 0) {
                             if (getLimits(this@SwingButton.swingType)[1] != null) {
