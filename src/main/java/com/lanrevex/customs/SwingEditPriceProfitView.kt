@@ -271,13 +271,13 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
                 // The loop ends when its flag is cleared on release or when the button stops being
                 // clickable at the limit.
                 if (mAutoIncrement && viewBinding.secondFrame.isDisabled) {
-                    editTextPrice.price?.let { value = it + (pointMask * repeat) }
+                    editTextPrice.price?.let { value = if (limitType == 1) minOf(it + (pointMask * repeat), limit) else it + (pointMask * repeat) }
                     // The value setter does not call priceStateListener, so every step notifies it
                     // here.
                     priceStateListener?.invoke()
                     postDelayed(this, delay)
                 } else if (mAutoDecrement && viewBinding.firstFrame.isDisabled) {
-                    editTextPrice.price?.let { value = it - (pointMask * repeat) }
+                    editTextPrice.price?.let { value = if (limitType == 0) maxOf(it - (pointMask * repeat), limit) else it - (pointMask * repeat) }
                     priceStateListener?.invoke()
                     postDelayed(this, delay)
                 } else {
@@ -396,7 +396,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
         basePrice = if (newOpenPrice > 0) newOpenPrice else limit
         // The price is kept only when nonzero and at or past the limit on its allowed side;
         // otherwise it snaps to the new limit.
-        if (value == null || !isPriceOutOfRange(value)) value = limit
+        if (value == null || value == 0.0 || !isPriceOutOfRange(value)) value = limit
         updateLabels()
         updateProfitText()
         updateButtons()
