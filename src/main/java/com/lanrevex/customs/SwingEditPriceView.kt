@@ -127,6 +127,7 @@ open class SwingEditPriceView @JvmOverloads constructor(
         }
 
         editTextPrice.fractionLength = this.digits
+        updateButtons()
     }
 
     fun updateButtons() {
@@ -235,11 +236,11 @@ open class SwingEditPriceView @JvmOverloads constructor(
                 // disabled at the limit. Both cases reset the speed.
                 if (autoIncrementing && viewBinding.secondFrame.isButtonEnabled) {
                     // An empty field stays empty: value?.let yields null.
-                    setValue(value?.let { it + pointMask * repeatStep })
+                    setValue(value?.let { if (limitType == 1) minOf(it + pointMask * repeatStep, limit) else it + pointMask * repeatStep })
                     priceStateListener?.invoke()
                     postDelayed(this, repeatDelay)
                 } else if (autoDecrementing && viewBinding.firstFrame.isButtonEnabled) {
-                    setValue(value?.let { it - pointMask * repeatStep })
+                    setValue(value?.let { if (limitType == 0) maxOf(it - pointMask * repeatStep, limit) else it - pointMask * repeatStep })
                     priceStateListener?.invoke()
                     postDelayed(this, repeatDelay)
                 } else {
@@ -260,8 +261,8 @@ open class SwingEditPriceView @JvmOverloads constructor(
             setOnLongClickListener {
                 autoDecrementing = true
                 handler.post { autoRepeater.run() }
-                // Returning false leaves the long press unconsumed.
-                false
+                // Returning true consumes the long press, so the release does not also click.
+                true
             }
 
             setOnTouchListener { _, event ->
@@ -290,7 +291,7 @@ open class SwingEditPriceView @JvmOverloads constructor(
             setOnLongClickListener {
                 autoIncrementing = true
                 handler.post { autoRepeater.run() }
-                false
+                true
             }
 
             setOnTouchListener { _, event ->
