@@ -73,7 +73,7 @@ class ToolbarLayout(context: Context, attrs: AttributeSet?) : MaterialToolbar(co
     }
 
     /** The toolbar as screens start with it: shown. */
-    fun setDefaultVisible(): ToolbarLayout = setToolbarVisible(true)
+    fun setDefaultVisible(): ToolbarLayout = setToolbarVisible()
 
     fun setLogoVisible(visible: Boolean): ToolbarLayout {
         binding.startActions.visibility = if (visible) View.VISIBLE else View.GONE
