@@ -87,7 +87,8 @@ class EditPriceView @JvmOverloads constructor(
             val str = s.toString().trim().replace(",", ".")
 
             dotIndex = str.indexOf(".")
-            if (str.isNotEmpty() && str.toDoubleOrNull() != null) {
+            if (str.isNotEmpty() && str.toDoubleOrNull() != null &&
+                str.matches(Regex("[+-]?\\d+\\.?\\d*|\\.\\d+"))) {
 
                 // A single "0" typed into an empty field becomes "0." so the fraction follows
                 if (replacedLength == 0 && changeStart == 0 && str == "0") {
