@@ -60,7 +60,7 @@ interface UtilsBaseApi {
     @POST("mobile/user/get-ab-groups")
     suspend fun getABGroups(
         @HeaderMap token: Map<String, String>,
-        @Body body: Map<String, List<String>>
+        @Body body: Map<String, @JvmSuppressWildcards List<String>>
     ): ABGroupsResponse
 
     @GET("mobile/wallet/info")
