@@ -16,10 +16,10 @@ data class TransferTypesItem(
     val maxAvailableAmounts: List<InstantAvailableAmount>? = null,
 
     @SerializedName("decoration")
-    val decoration: TransferTypeDecoration = TransferTypeDecoration()
-) : Parcelable {
+    val decoration: TransferTypeDecoration = TransferTypeDecoration(),
 
     private val label: String = ""
+) : Parcelable {
 
     fun getLabel(): String {
         // Removes <br> or <br /> plus one preceding whitespace: "Bank <br />wire" becomes
