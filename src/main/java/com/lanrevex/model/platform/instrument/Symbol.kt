@@ -72,13 +72,13 @@ data class Symbol(
      */
     fun getDeltaByCmd(cmd: Int): Double = when (cmd) {
         OrderType.BUY.value -> 10.0.pow(-digits!!)
-        OrderType.SELL.value -> (-10.0).pow(-digits!!)
+        OrderType.SELL.value -> -(10.0.pow(-digits!!))
 
-        OrderType.BUY_LIMITED.value -> (-10.0).pow(-digits!!)
+        OrderType.BUY_LIMITED.value -> -(10.0.pow(-digits!!))
         OrderType.SELL_LIMITED.value -> 10.0.pow(-digits!!)
 
         OrderType.BUY_STOP.value -> 10.0.pow(-digits!!)
-        OrderType.SELL_STOP.value -> (-10.0).pow(-digits!!)
+        OrderType.SELL_STOP.value -> -(10.0.pow(-digits!!))
 
         else -> 10.0.pow(-digits!!)
     }
