@@ -24,8 +24,8 @@ data class ProductsCart(
     }
 
     fun copy(products: ProductsCart) {
-        // Shares the other cart's list, so clearing either cart empties both.
-        this.goods = products.goods
+        // Takes its own copy of the other cart's list, so clearing one cart leaves the other intact.
+        this.goods = ArrayList(products.goods)
         this.goodsQuantity = products.goodsQuantity
         this.totalPrizeLots = products.totalPrizeLots
         this.totalUserLots = products.totalUserLots
