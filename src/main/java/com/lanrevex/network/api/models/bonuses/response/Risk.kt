@@ -31,7 +31,7 @@ data class Risk(
     // Amounts are kept in hundredths and shown with two decimals.
     private fun valueTransformer(amount: Int?): String = try {
         // For example, 12345 gives "123.45"; the decimal separator follows the default locale.
-        String.format("%.2f", amount?.let { it / 100.0f })
+        String.format("%.2f", (amount ?: 0) / 100.0f)
     } catch (e: NumberFormatException) {
         "0.00"
     }
