@@ -132,6 +132,8 @@ abstract class AppActivity :
 
     private var toolbarAccountBinding: ToolbarAccountBinding? = null
 
+    private var launchLinkHandled = false
+
     lateinit var appUpdateManager: AppUpdateManager
 
     lateinit var toggle: ActionBarDrawerToggle
@@ -1133,9 +1135,11 @@ abstract class AppActivity :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // This runs whenever the options menu is created, so the launch intent's link is handled
-        // after onCreate has built the drawer and menus. Recreating the options menu handles the
-        // same intent again.
-        handleDeepLinkIntent(intent)
+        // after onCreate has built the drawer and menus. It is handled only on the first creation.
+        if (!launchLinkHandled) {
+            launchLinkHandled = true
+            handleDeepLinkIntent(intent)
+        }
         return true
     }
 
