@@ -73,6 +73,7 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
         // A failed or thrown request is skipped and still waits before the next try. A repeat of 0
         // or less makes no request. Cancelling the job ends the wait in delay, so no further
         // iterations run.
+        bonusJob?.cancel()
         bonusJob = launch(Dispatchers.IO) {
             repeat(repeat) {
                 val getBonusesApiResult = runCatching {
