@@ -89,6 +89,7 @@ class UserStatusMenuController(
             try {
                 // The first tick comes immediately, then one every 3 seconds. Empty texts are
                 // filtered out, so the label keeps its last value.
+                animationJob?.cancel()
                 animationJob = ticker(3000L, 0L, mode = TickerMode.FIXED_DELAY)
                 animationJob?.consumeAsFlow()?.map { userStatusInfo?.getCurrentBenefitText() ?: "" }
                     ?.filter { it.isNotEmpty() }
@@ -271,8 +272,9 @@ class UserStatusMenuController(
     fun UserDisplayStatusInfo.getCurrentBenefitText(): String {
         // Each call advances the shared rotation position, so bind calls and timer ticks both move
         // it. A null result also clears the position, so the next search starts again from key 0.
-        val index = findNextBenefitPosition(currentBenefitPosition)
-        currentBenefitPosition = index
+        val index = synchronized(this@UserStatusMenuController) {
+            findNextBenefitPosition(currentBenefitPosition).also { currentBenefitPosition = it }
+        }
 
         return if (index != null) {
             getBenefitHelpTitle(this, index)
@@ -302,7 +304,7 @@ class UserStatusMenuController(
                 currentPositionTemp = 0
             }
             helpText = getBenefitHelpTitle(this, currentPositionTemp)
-            if (helpText.isEmpty()) currentPositionTemp++
+            if (helpText.isEmpty()) currentPositionTemp = (currentPositionTemp + 1) % keys.size
         }
         return currentPositionTemp
     }
@@ -347,7 +349,7 @@ class UserStatusMenuController(
             if (activatedPlan && hasLevel) View.VISIBLE else View.GONE
 
         if (!activatedPlan && !hasLevel) {
-            bindNotActivatedWithoutStatus(binding.blockUserNotActivatedWithStatus, userStatusInfo)
+            bindNotActivatedWithoutStatus(binding.blockUserNotActivatedWithoutStatus, userStatusInfo)
             binding.blockUserNotActivatedWithoutStatus.setOnClickListener { onPrimaryBlockClick(it) }
         }
         if (!activatedPlan && hasLevel) {
