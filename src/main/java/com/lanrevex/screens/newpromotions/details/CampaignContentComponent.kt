@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import brivivel.formatDayMonth
 import promotions.campaign.CampaignState
 
@@ -41,6 +43,7 @@ class CampaignContentComponent(
         campaignStatusState, campaignState, campaignType, progress,
         tickets, shippingInfo, userPrizes
     )
+    private val updateMutex = Mutex()
 
     /**
      * Only the start of the valid period is shown. The result is empty when there is no campaign
@@ -69,8 +72,10 @@ class CampaignContentComponent(
         allStates.forEach { stateFlow ->
             launch(Dispatchers.IO) {
                 stateFlow.collectLatest {
-                    if (campaignType.value != null) {
-                        updateContent()
+                    updateMutex.withLock {
+                        if (campaignType.value != null) {
+                            updateContent()
+                        }
                     }
                 }
             }
