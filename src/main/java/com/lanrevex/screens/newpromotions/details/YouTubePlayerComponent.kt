@@ -72,7 +72,7 @@ class YouTubePlayerComponent(
     }
 
     fun stopPlayer() {
-        player?.play()
+        player?.pause()
     }
 
     fun releasePlayerView() {
