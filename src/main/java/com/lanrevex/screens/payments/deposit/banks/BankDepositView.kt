@@ -258,7 +258,7 @@ abstract class BankDepositView(
 
         binding.submitButton.setOnClickListener {
             fragment.router.attributes["amount"] =
-                zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
+                zeroIfEmpty(fragment.titleView?.text.toString()).toIntOrNull() ?: 0
             fragment.containerLayout?.removeAllViews()
 
             // The notify view gets only the non-card types from the currently filtered list.
@@ -285,7 +285,7 @@ abstract class BankDepositView(
 
         // This makes the panel visible and enables submit even when position 0 is a card type,
         // whose branch in selectTransferType never calls showBankFields.
-        showBankFields(detailsItems.first())
+        detailsItems.firstOrNull()?.let { showBankFields(it) }
 
         detailsAnswer.items
             .firstOrNull { it.transferType.id == 401 }
@@ -310,7 +310,7 @@ abstract class BankDepositView(
         // The amount is in whole units and the limit is in cents, so it is scaled by 100 first.
         // With a limit of 250000 cents, 2500 keeps types 401 and 501 and 2501 drops them. An
         // amount equal to the limit still counts as not exceeded.
-        val isMaxDepositNotExceeded = amount * 100 <= maxAvailableCents
+        val isMaxDepositNotExceeded = amount * 100L <= maxAvailableCents
         detailsItems = detailsAnswer.items.filterNot {
             (it.transferType.id == 501 || it.transferType.id == 401) && !isMaxDepositNotExceeded
         }
@@ -492,7 +492,7 @@ abstract class BankDepositView(
         binding.sectionSix.visibility = View.VISIBLE
 
         val amount = fragment.titleView?.text?.toString()?.toIntOrNull() ?: 0
-        val isMaxDepositNotExceeded = amount * 100 <= maxAvailableCents
+        val isMaxDepositNotExceeded = amount * 100L <= maxAvailableCents
         // The unfiltered items are checked together with the same limit test as
         // filterTransferTypes. The card therefore shows only while a 401 option exists and the
         // amount allows it.
