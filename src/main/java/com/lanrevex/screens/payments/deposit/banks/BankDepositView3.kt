@@ -74,7 +74,8 @@ class BankDepositView3(
             }
         }
         binding.button.setOnClickListener {
-            fragment.router.depositParams()["amount"] = zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
+            fragment.router.depositParams()["amount"] =
+                zeroIfEmpty(fragment.titleView?.text.toString()).toIntOrNull() ?: return@setOnClickListener
             fragment.containerLayout?.removeAllViews()
             fragment.containerLayout?.addView(
                 LocalNotifyView(
