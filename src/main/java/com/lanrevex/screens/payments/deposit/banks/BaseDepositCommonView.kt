@@ -22,6 +22,7 @@ import com.lanrevex.network.api.models.promo_code.request.TryPromoCodeRequest
 import com.lanrevex.network.api.models.promo_code.response.TryPromoCodeResult
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,7 +77,7 @@ abstract class BaseDepositCommonView(
     private fun asyncTryPromoCode(promoCode: String, responseHandler: (promoCode: String, error: String?, successActions: PromoCodeDialog.SuccessOfferActions?) -> Unit):Boolean {
         // The request runs off the main thread. Every path back to the dialog switches to Main,
         // because the handler and string lookups touch views.
-        CoroutineScope(Dispatchers.Default).launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             val resp = promoSources.tryPromoCodeUseCase.execute(TryPromoCodeRequest(promoCode))
             if (resp is Result2.Success) {
                 withContext(Dispatchers.Main) {
