@@ -34,6 +34,8 @@ import kotlinx.coroutines.Job
 
 import kotlin.coroutines.CoroutineContext
 
+import java.math.BigInteger
+
 import org.koin.core.component.inject
 
 @SuppressLint("ViewConstructor")
@@ -116,11 +118,11 @@ class CombinedBankView(
     }
 
     private fun showInstructions(btn: View) {
-        // Disabled while the instruction dialog is open. The dialog callback re-enables it.
-        btn.isClickable = false
         val transferType = fragment.router.attributes["transferType"]
         val item = depositPaymentsAnswer.comboBankOptions?.instantInstructions?.get(transferType.toString())
             ?: return
+        // Disabled while the instruction dialog is open. The dialog callback re-enables it.
+        btn.isClickable = false
 
         viewAnalyticEventFactory.withdrawPaymentMethodsVerified().apply {
             analyticsInteractor.onEvent(this)
@@ -142,9 +144,9 @@ class CombinedBankView(
         // button in its finally step.
         btn.isClickable = false
         // The request params hold the amount as an Int. The title text goes through zeroIfEmpty
-        // before toInt.
+        // before toIntOrNull; an amount beyond the Int range is stored as 0.
         fragment.router.attributes["amount"] =
-            zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
+            zeroIfEmpty(fragment.titleView?.text.toString()).toIntOrNull() ?: 0
 
         viewAnalyticEventFactory.jalriTraRequested(
             fragment.router.attributes
@@ -245,7 +247,7 @@ class CombinedBankView(
                             // Strictly greater than the minimum: with minAmountForLocalBank 1000,
                             // "1000" keeps the transfer view and "1001" switches. Empty text
                             // counts as 0.
-                            if ((amount.takeIf { it.isNotEmpty() }?.toInt() ?: 0) > minAmountForLocalBank!!.toInt()) {
+                            if ((amount.toBigIntegerOrNull() ?: BigInteger.ZERO) > minAmountForLocalBank!!.toInt().toBigInteger()) {
                                 // localBankActive keeps each branch from running again on every
                                 // keystroke, so the container is rebuilt only when the amount
                                 // crosses the threshold.
@@ -315,7 +317,7 @@ class CombinedBankView(
             // into the request before replacing the whole container with LocalNotifyView.
             thirdButton.setOnClickListener {
                 fragment.router.attributes.apply {
-                    this["amount"] = zeroIfEmpty(fragment.titleView?.text.toString()).toInt()
+                    this["amount"] = zeroIfEmpty(fragment.titleView?.text.toString()).toIntOrNull() ?: 0
                     this["beneficiaryBank"] = depositPaymentsAnswer.comboBankOptions?.localBankPayment?.name
                     this["paysystemCode"] = depositPaymentsAnswer.comboBankOptions?.localBankPayment?.code
                 }
