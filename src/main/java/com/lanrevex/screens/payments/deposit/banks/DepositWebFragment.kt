@@ -150,7 +150,7 @@ class DepositWebFragment : DepositMethodsFragment() {
             binding2.contentWebView.postUrl(
                 depositAnswer.action, postData.substring(
                     0,
-                    postData.length - 1
+                    maxOf(postData.length - 1, 0)
                 ).toByteArray()
             )
         }
