@@ -82,7 +82,7 @@ class InstantBanksView(
                 selectedIndexByField[field.name] = it
                 // The position is turned back into the option key, which is also the key used to
                 // look up bank instructions.
-                val optionName = optionNames?.get(it)
+                val optionName = optionNamesByField[field.name]?.get(it)
                 val instructions = optionName?.let { depositPaymentsAnswer.comboBankInstructions?.get(it) }
                 val depositConfirmation = viewInstantBinding.depositConfirmationLayout
 
@@ -287,6 +287,7 @@ class InstantBanksView(
             // Reload the dropdown options for the entered currency and drop the previous selections
             valuesByField.forEach { (fieldName, values) ->
                 val texts = values?.get(fragment.currencyInput?.text.toString())?.values?.toTypedArray()
+                optionNamesByField[fieldName] = values?.get(fragment.currencyInput?.text.toString())?.keys?.toTypedArray()
                 val dropdownField = fieldViewsByName[fieldName]
                 dropdownField?.setValues(texts ?: emptyArray())
                 dropdownField?.clearText()
