@@ -43,6 +43,9 @@ internal class InstantBanksWithInstructionView(
     private var optionKeys: Array<String>? = null
     private var dropdownView: DropdownField? = null
     private var selectedIndex: Int? = null
+    private val dropdownOptions = mutableMapOf<DropdownField, Map<String, Map<String, String>?>>()
+    private val dropdownKeys = mutableMapOf<Any, Array<String>?>()
+    private val dropdownIndices = mutableMapOf<Any, Int?>()
 
     val binding: IncludedBarBinding by lazy { IncludedBarBinding.inflate(LayoutInflater.from(context)) }
 
@@ -61,18 +64,22 @@ internal class InstantBanksWithInstructionView(
                     // If several fields carry options, these properties hold the last such field.
                     dropdownView = it
                     optionsByValue = options
+                    dropdownOptions[it] = options
                     // Options are looked up by the currency text. Labels are shown in the
                     // dropdown, and the keys are what gets submitted.
                     val values = options[fragment.currencyInput?.text.toString()]?.values?.toTypedArray()
                     optionKeys = options[fragment.currencyInput?.text.toString()]?.keys?.toTypedArray()
+                    dropdownKeys[it] = optionKeys
                     // When there is only one option, it is preselected so the user does not have
                     // to pick it.
                     if (values?.size == 1) {
                         it.setSelectedValue(values[0])
                         selectedIndex = 0
+                        dropdownIndices[it] = 0
                     }
                     it.onItemSelectedAction = { index: Int ->
                         selectedIndex = index
+                        dropdownIndices[it] = index
                     }
                     it.setValues(values ?: emptyArray())
                 }
@@ -86,18 +93,23 @@ internal class InstantBanksWithInstructionView(
         setUpView {
             // Reload the dropdown options for the current currency
             if (optionsByValue == null) return@setUpView
-            val values = optionsByValue?.get(fragment.currencyInput?.text.toString())?.values?.toTypedArray()
-            optionKeys = optionsByValue?.get(fragment.currencyInput?.text.toString())?.keys?.toTypedArray()
-            if (values?.size == 1) {
-                dropdownView?.setSelectedValue(values[0])
-                selectedIndex = 0
-            } else {
-                // The old index would point into the new keys array, so the selection is cleared
-                // when the currency offers several options.
-                selectedIndex = null
-                dropdownView?.clearText()
+            dropdownOptions.forEach { (dropdown, options) ->
+                val values = options[fragment.currencyInput?.text.toString()]?.values?.toTypedArray()
+                optionKeys = options[fragment.currencyInput?.text.toString()]?.keys?.toTypedArray()
+                dropdownKeys[dropdown] = optionKeys
+                if (values?.size == 1) {
+                    dropdown.setSelectedValue(values[0])
+                    selectedIndex = 0
+                    dropdownIndices[dropdown] = 0
+                } else {
+                    // The old index would point into the new keys array, so the selection is cleared
+                    // when the currency offers several options.
+                    selectedIndex = null
+                    dropdownIndices[dropdown] = null
+                    dropdown.clearText()
+                }
+                dropdown.setValues(values ?: emptyArray())
             }
-            dropdownView?.setValues(values ?: emptyArray())
         }
 
         bindPromoBonuses(binding.toolbarInclude.llPromoBonuses, binding.toolbarInclude.flPromoBonuses)
@@ -124,10 +136,10 @@ internal class InstantBanksWithInstructionView(
         // The field's tag is used as the router param name.
         fragment.router.attributes[textInputLayout.tag.toString()] =
             if (textInputLayout.editText is AutoCompleteTextView) {
-                // The index comes from the values array, and the keys array is built from the same
-                // map, so the same index picks the matching key. When nothing is selected, null is
-                // stored.
-                selectedIndex?.let { optionKeys?.get(it) }
+                // The index comes from this dropdown's values array, and its keys array is built from
+                // the same map, so the same index picks the matching key. When nothing is selected,
+                // null is stored.
+                dropdownIndices[textInputLayout]?.let { dropdownKeys[textInputLayout]?.get(it) }
             } else {
                 textInputLayout.editText?.text.toString()
             }
