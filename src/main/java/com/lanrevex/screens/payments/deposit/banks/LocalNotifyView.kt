@@ -613,14 +613,14 @@ class LocalNotifyView(
     }
 
     /**
-     * An empty amount is stored as 0. Non-empty text must parse as a whole number, because toInt
-     * throws on anything else.
+     * An empty amount is stored as 0. Non-empty text is stored as a whole number when it is one,
+     * and as a decimal number otherwise.
      */
     private fun nextButtonClicked(binding: AccountFormBinding) {
         fragment.router.attributes["amount"] = if (fragment.titleView?.text?.isEmpty() == true) {
             0
         } else {
-            fragment.titleView?.text.toString().toInt()
+            fragment.titleView?.text.toString().let { it.toIntOrNull() ?: it.toDouble() }
         }
 
         analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
