@@ -114,6 +114,7 @@ class CandleDecoder(
     /** The selected position's lines are drawn selected, the others not. */
     fun updateChartLines(state: NewChartViewState) {
         selection = recordedSelection + state.selectedPositionLines
+        recordedSelection = emptySet()
         lineFlow.update { lines ->
             lines.mapValues { (line, drawn) -> drawn.copy(isSelected = line in selection || line.position == state.selectedPosition) }
         }
@@ -140,7 +141,8 @@ class CandleDecoder(
     fun updatePendingLineColor(oldState: NewChartViewState, newState: NewChartViewState) = lineFlow.update { lines ->
         lines.mapValues { (line, drawn) ->
             if (!line.position.isPending) drawn else drawn.copy(
-                isHovered = if (line.lineType == LineType.TAKE_PROFIT) newState.takeProfitLine.isHovered else newState.stopLossLine.isHovered,
+                isHovered = line.position == newState.selectedPosition &&
+                    if (line.lineType == LineType.TAKE_PROFIT) newState.takeProfitLine.isHovered else newState.stopLossLine.isHovered,
             )
         }
     }
