@@ -80,7 +80,7 @@ class ChartTradeButtonsView @JvmOverloads constructor(
         if (lots != null) {
             listener?.onOrderPlaced(
                 orderType,
-                (lots * 100.0).toInt(), inputMethod
+                Math.round(lots * 100.0).toInt(), inputMethod
             )
         } else {
             listener?.onSubmit()
