@@ -78,6 +78,7 @@ import app.chart5.ChartSettings
 import chart.theme.ChartThemeProvider
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
 
 class NewChartViewModel : TradingViewModel(),
@@ -100,6 +101,8 @@ class NewChartViewModel : TradingViewModel(),
     val state = _state.asStateFlow()
 
     private var isRegistered = false
+
+    private var presenterJobs: List<Job> = emptyList()
 
     /**
      * Read once at construction, so later flag changes do not affect the lines.
@@ -233,12 +236,14 @@ class NewChartViewModel : TradingViewModel(),
             ModifyOrderAnalytics(AnalyticsScreen.TradingChartBuySell.analyticsName()),
             PriceOffsetCalculator(),
         )
-        combine(presenter.stateFlow, positions, pendingOrders) { edit, open, pending ->
+        presenterJobs.forEach(Job::cancel)
+        val editJob = combine(presenter.stateFlow, positions, pendingOrders) { edit, open, pending ->
             if (edit.enabled) (open + pending).filter { it.orderId == edit.order } else null
         }.onEach { edited -> if (edited != null) updateAction(edited) else discardAction() }.launchIn(scope)
-        candles.filter { (old, new) -> old.firstOrNull()?.frameSpan() != new.firstOrNull()?.frameSpan() }
+        val frameJob = candles.filter { (old, new) -> old.firstOrNull()?.frameSpan() != new.firstOrNull()?.frameSpan() }
             .onEach { presenter.onTimeFrameChanged() }
             .launchIn(scope)
+        presenterJobs = listOf(editJob, frameJob)
         return presenter
     }
 
@@ -319,7 +324,7 @@ class NewChartViewModel : TradingViewModel(),
                     )
 
                     if (
-                        newState.selectedPosition.direction == newState.selectedPosition.direction && newState.selectedPosition.isPending &&
+                        oldState.selectedPosition.direction != newState.selectedPosition.direction && newState.selectedPosition.isPending &&
                         newState.takeProfitLine.editingValue != newState.stopLossLine.editingValue
                     ) {
                         chart.updatePendingLines(
