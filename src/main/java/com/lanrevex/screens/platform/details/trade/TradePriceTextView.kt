@@ -21,9 +21,12 @@ class TradePriceTextView(context: Context, attrs: AttributeSet?) : MaterialTextV
     private var textSize: Float = 24f
     private var decimalDigits: Int = 2
     private var separator: String = ""
+    private var ready: Boolean = false
 
     init {
         readAttributes(attrs, 0)
+        ready = true
+        text = text
     }
 
     /**
@@ -79,6 +82,6 @@ class TradePriceTextView(context: Context, attrs: AttributeSet?) : MaterialTextV
      * Every text set on this view, including text from XML, goes through formatPrice.
      */
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
-        super.setText(formatPrice(text), type)
+        super.setText(if (ready) formatPrice(text) else text, type)
     }
 }
