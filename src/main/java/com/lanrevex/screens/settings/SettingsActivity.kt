@@ -250,7 +250,7 @@ class SettingsActivity : SettingsActivityBase() {
             }
 
             binding.included.autoApplyRow.setOnClickListener { view ->
-                BonusDialog.Factory.newInstance(answer!!, this@SettingsActivity)
+                BonusDialog.Factory.newInstance(answer ?: return@setOnClickListener, this@SettingsActivity)
                     .show(supportFragmentManager, BonusDialog::class.java.simpleName)
             }
         }
