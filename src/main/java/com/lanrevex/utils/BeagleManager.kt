@@ -146,7 +146,7 @@ class BeagleManager : DefaultLifecycleObserver{
      */
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        lifecycle.removeObserver(this)
+        owner.lifecycle.removeObserver(this)
         Beagle.isUiEnabled = true
     }
 
