@@ -16,6 +16,7 @@ class EmptyObservableRecyclerView(context: Context, attrs: AttributeSet?) : Recy
     fun getEmptyStateOf(): MutableStateFlow<Boolean> = emptyState
 
     override fun setAdapter(adapter: Adapter<out ViewHolder>?) {
+        this.adapter?.unregisterAdapterDataObserver(adapterObserver)
         super.setAdapter(adapter)
         adapter?.registerAdapterDataObserver(adapterObserver)
         // Emits the empty state for the new adapter at once, without waiting for its first data
