@@ -43,6 +43,8 @@ internal class DepResBottomSheetElementsHelper(
 
     private val analytics: AnalyticsListener by inject()
 
+    private val actionButtons = mutableListOf<View>()
+
     /**
      * Built on first access, reading the user profile at that moment, not at construction.
      */
@@ -148,6 +150,8 @@ internal class DepResBottomSheetElementsHelper(
 
         // Because each button goes in at index 0, the panel shows the items in reverse. For [A, B,
         // C] it reads C, B, A, so C, styled "First", sits on top.
+        actionButtons.forEach { binding.rightPanel.removeView(it) }
+        actionButtons.clear()
         menuItems.forEachIndexed { i, menuItem ->
             val style = when {
                 singleMenuItem -> R.attr.Widget_MaterialButton_DepositResult_New_Long
@@ -171,6 +175,7 @@ internal class DepResBottomSheetElementsHelper(
             }
             // Each button is inserted at the top of the panel.
             binding.rightPanel.addView(button, 0, params)
+            actionButtons.add(button)
         }
     }
 
