@@ -62,7 +62,7 @@ class DepositResultBottomSheet : BaseBottomSheet() {
         }
 
         override fun navigateBack() {
-            getHostActivity()?.setContentFragment(this@DepositResultBottomSheet)
+            this@DepositResultBottomSheet.dismiss()
         }
 
         override fun dismiss() {
