@@ -74,6 +74,8 @@ fun ElnoTiaEntryPriceView(
         if (entryPrice != parsePrice(text)) {
             text = formatWithDigits(digits, entryPrice)
         }
+    }
+    LaunchedEffect(entryPrice, minPrice, maxPrice) {
         // Range validity goes to the caller, while the hint below uses isEntryPriceValid instead.
         onValidChange(isWithinRange(entryPrice))
     }
