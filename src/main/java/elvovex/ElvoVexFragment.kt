@@ -49,6 +49,7 @@ internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamen
     override fun onDestroyView() {
         adapter.removeLoadStateListener(loadStateListener)
         adapter.unregisterAdapterDataObserver(dataObserver)
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
