@@ -1,6 +1,7 @@
 package elvovex
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -67,6 +68,7 @@ class FundAnalysisFullFragment :
 
     private var webView: WebView? = null
     private var imageShown = false
+    private var pendingImageTarget: Target? = null
     private val profileProvider by inject<DataProvider>()
 
     private val backPressedCallback = object : OnBackPressedCallback(false) {
@@ -78,7 +80,7 @@ class FundAnalysisFullFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
@@ -348,7 +350,8 @@ const copyButtons = document.querySelectorAll(".button-copy");
             }
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            Picasso.Builder(requireContext()).build().load(url).into(imageTarget)
+            pendingImageTarget = imageTarget
+            Picasso.get().load(url).into(imageTarget)
         }
     }
 
