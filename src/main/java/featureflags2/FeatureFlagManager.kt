@@ -19,6 +19,7 @@ class FeatureFlagManager : FeatureManager, KoinComponent {
 
     // Providers are asked in insertion order, so local values win in debug builds.
     override fun setDebugMode(isDebug: Boolean) {
+        providers.clear()
         if (isDebug) {
             providers.add(localProvider)
             providers.add(firebaseProvider)
