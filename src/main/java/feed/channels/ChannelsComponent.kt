@@ -99,6 +99,7 @@ class ChannelsComponent(
                     dialogCloseListener?.value = true
                 }
                 .onFailure {
+                    flipSubscription(channelId)
                     dialogCloseListener?.value = true
                     onFailure(it)
                     Log.d("ChannelsController", it.toString())
