@@ -166,9 +166,9 @@ fun FeedScreen(
     val headerState by viewModel.bannerController.visibilityFlow.collectAsState()
     val headerTitle by viewModel.bannerController.titleContentFlow.collectAsState()
     val isHeaderVisible by viewModel.headerVisibleFlow.collectAsState()
-    // Read directly, not collected as state, so it is evaluated on each recomposition of this
+    // Collected as state, so notices arriving or being cleared recompose this
     // function.
-    val hasNotices = viewModel.noticeFlow.value != null
+    val hasNotices = viewModel.noticeFlow.collectAsState().value != null
     val accountInfo by viewModel.bannerController.toolbarInfoFlow.collectAsState()
     val isBalanceVisible by viewModel.accountVisibleFlow.collectAsState()
     val isEquityVisible by viewModel.accountVisibleFlow.collectAsState()
