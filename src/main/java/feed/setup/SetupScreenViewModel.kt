@@ -183,7 +183,7 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
 
     /** Back is possible once past the onboarding's first slide, or on any later step. */
     fun updateCanGoBack() {
-        canGoBack.value = (step.value ?: 0) > 0 || slideIndex.value > 0
+        canGoBack.value = (step.value ?: 0) > (if (onboardingEnabled) 0 else 1) || slideIndex.value > 0
     }
 
     fun setBackButtonVisibility(isVisible: Boolean) {
@@ -211,6 +211,7 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
     }
 
     fun updateFirstItemState(index: Int, isVisible: Boolean) {
+        if (!isVisible) return
         slides.value.getOrNull(index)?.let { Analytics.trackEvent(FeedEvent.OnboardingSlideView(it.slug, index + 1)) }
     }
 
