@@ -122,6 +122,8 @@ class LanguageFragment : BaseFragment(), LanguageAdapter.LanguageListener {
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
+
+        setProgressVisible(false)
     }
 
     @SuppressLint("CheckResult")
