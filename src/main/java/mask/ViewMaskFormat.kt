@@ -18,8 +18,11 @@ class ViewMaskFormat private constructor(
 ) : TextWatcher {
 
     private var formatting = false
+    private var deleting = false
 
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        if (!formatting) deleting = count > after
+    }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -29,6 +32,7 @@ class ViewMaskFormat private constructor(
         val formatted = format(s.toString())
         if (formatted != s.toString()) s.replace(0, s.length, formatted)
         formatting = false
+        deleting = false
         onChanged?.invoke(s)
     }
 
@@ -54,7 +58,7 @@ class ViewMaskFormat private constructor(
                 m++
             }
         }
-        if (autoComplete) while (m < mask.length && mask[m] != SLOT && out.isNotEmpty()) out.append(mask[m++])
+        if (autoComplete && !deleting) while (m < mask.length && mask[m] != SLOT && out.isNotEmpty()) out.append(mask[m++])
         return out.toString()
     }
 
