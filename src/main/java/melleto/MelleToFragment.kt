@@ -75,6 +75,7 @@ class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasB
         // onViewCreated.
         adapter.removeLoadStateListener(loadStateListener)
         adapter.unregisterAdapterDataObserver(dataObserver)
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
