@@ -1,6 +1,7 @@
 package melleto
 
 import app.mvvm.helper.collectFlow
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -66,6 +67,7 @@ class TradingIdeaFullFragment
 
     private var imageLoaded: Boolean = false
     private var webView: WebView? = null
+    private var imageTarget: Target? = null
 
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
@@ -179,8 +181,9 @@ class TradingIdeaFullFragment
                 }
             }
         }
+        imageTarget = target
         lifecycleScope.launch(Dispatchers.Main) {
-            Picasso.Builder(requireContext()).build().load(url).into(target)
+            Picasso.get().load(url).into(target)
         }
     }
 
@@ -201,7 +204,7 @@ class TradingIdeaFullFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
