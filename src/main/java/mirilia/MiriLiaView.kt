@@ -30,6 +30,13 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
     private val binding: SwitchCardBinding by bindingLazy
     private val picassoBuilder: Picasso.Builder by picassoBuilderLazy
 
+    private fun picasso(): Picasso =
+        sharedPicasso ?: picassoBuilder.build().also { sharedPicasso = it }
+
+    private companion object {
+        private var sharedPicasso: Picasso? = null
+    }
+
     constructor(context: Context, miriLia: MiriLiaItem, pbUsageCallback: MiriLiaListener?) : this(context) {
         this.miriLia = miriLia
         this.usageCallback = pbUsageCallback
@@ -47,7 +54,7 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
 
             if (miriLia.sourceInfo.sourceCoverImageUrl.isNotEmpty()) {
                 // http URLs are rewritten to https before loading.
-                picassoBuilder.build()
+                picasso()
                     .load(miriLia.sourceInfo.sourceCoverImageUrl.replace("http://", "https://"))
                     .into(binding.imageView, CallbackListener(binding))
             }
