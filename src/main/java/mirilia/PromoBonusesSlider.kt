@@ -91,6 +91,7 @@ internal class PromoBonusesSlider(
         // code card when there are fewer than two bonuses, then padding. With one bonus that is
         // padding, bonus, gap, promo code, padding.
         lHeader.removeAllViews()
+        bonusViews.clear()
         // One DividerView is enough, because every rootView access inflates a fresh view.
         val divider = DividerView(context)
         lHeader.addView(divider.rootView, paddingParams)
