@@ -261,6 +261,13 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
                     .onSuccess {
                         serverErrors = HashMap()
                         showDocuments()
+                        Analytics.logEvent2(
+                            "verification_submit_success", mapOf(
+                                "submit_id" to submitId,
+                                "documents_id" to documentIds,
+                                "types" to documentTypes.values
+                            )
+                        )
                     }.onFailure { e ->
                         reportSubmitErrorFor(e, submitId, documentIds, documentTypes)
                         dataManager.updatePendingState(false)
@@ -270,15 +277,6 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
                         }
                     }
             } finally {
-                // finally runs on both outcomes, so this event follows reportSubmitErrorFor on
-                // failure too.
-                Analytics.logEvent2(
-                    "verification_submit_success", mapOf(
-                        "submit_id" to submitId,
-                        "documents_id" to documentIds,
-                        "types" to documentTypes.values
-                    )
-                )
                 // Runs after both success and failure. reloadDocuments deletes the local copies
                 // and resets the view.
                 launchOnScope {
