@@ -238,6 +238,8 @@ class VerificationDocumentsFragment : BaseUploadFragment() {
         // The help icon lives in the activity and outlives this view, so it is hidden here or it
         // would stay on screen after this fragment leaves.
         helpIcon?.visibility = View.GONE
+        helpIcon?.setOnClickListener(null)
+        helpIcon = null
         // Cleared so the help-icon task scheduled in onViewCreated does nothing if it fires after
         // the view is gone.
         viewCreated = false
