@@ -195,7 +195,7 @@ fun OpenOrderContent(
 private fun SymbolArea(symbol: String?) {
     spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().cardPadding))
     Text(
-        text = symbol.toString(),
+        text = symbol.orEmpty(),
         modifier = Modifier.fillMaxWidth(),
         color = MaterialTheme.colors.textPrimary,
         textAlign = TextAlign.Start,
