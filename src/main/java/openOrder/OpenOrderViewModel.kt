@@ -162,6 +162,7 @@ class OpenOrderViewModel(
                     else -> requiredMarginResult.sell / 100.0
                 }
                 updateMargin(price)
+                mutableCanSubmit.value = isOrderValid()
             }
         }
     }
@@ -464,7 +465,7 @@ class OpenOrderViewModel(
             is AccountInfoState.Loaded -> {
                 mutableAccountInfo.value = state.copy(
                     margin = margin,
-                    insufficientMargin = !hasEnoughMargin()
+                    insufficientMargin = state.freeMargin < margin
                 )
             }
         }
