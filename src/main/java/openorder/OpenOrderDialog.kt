@@ -44,12 +44,19 @@ class OpenOrderDialog : BottomSheetDialogFragment() {
         )
     }
 
-    private val containerId = View.generateViewId()
+    private var containerId = View.generateViewId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Restored pages name the container they were saved in, so it keeps its id.
+        savedInstanceState?.let { containerId = it.getInt(CONTAINER_ID, containerId) }
         // Created before the pages ask for it, so both find the same order.
         orderViewModel.setOrderMethod(methodOf(selectedPage()))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(CONTAINER_ID, containerId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -130,6 +137,7 @@ class OpenOrderDialog : BottomSheetDialogFragment() {
         private const val LOTS = "lots"
         private const val SCROLL_TO_SLTP = "scroll_to_sltp"
         private const val PAGE = "page"
+        private const val CONTAINER_ID = "container_id"
 
         /** Without a price, the pending page starts from the quote. */
         fun newInstance(
