@@ -43,7 +43,10 @@ internal fun InputView(modifier: Modifier, field: DetailsField<out Any>, imeActi
                 placeholder = label,
                 isError = isError,
                 onValueChange = {},
-                onDone = { focusManager.clearFocus() },
+                onDone = {
+                    if (imeAction == ImeAction.Next) focusManager.moveFocus(FocusDirection.Down)
+                    else focusManager.clearFocus()
+                },
                 keyboardOptions = KeyboardOptions(imeAction = imeAction),
             )
         }
