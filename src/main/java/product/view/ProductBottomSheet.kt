@@ -122,8 +122,8 @@ internal class ProductBottomSheet : BottomSheetDialogFragment() {
         productView.post {
             applyBottomMargin(coordinatorLayout, bottomSheet)
         }
-        // Takes the first entry of products, not product, and is null when products is empty.
-        productView.product = products.firstOrNull()
+        // Takes product, or the first entry of products when product is null; null when both are absent.
+        productView.product = product ?: products.firstOrNull()
         productView.layoutViews()
     }
 
