@@ -57,10 +57,16 @@ class CampaignAdapter(
                 binding.mcvItemGiveaway.visibility = View.GONE
                 return
             }
+            binding.layoutEmpty.clEmptyItem.visibility = View.GONE
+            binding.mcvItemGiveaway.visibility = View.VISIBLE
 
-            // Null when either period bound is null; then no status text or tint is set here, and
+            // Null when either period bound is null; then status text and tint are cleared here, and
             // the click passes null on.
             val status = resolveStatus(campaign)
+            if (status == null) {
+                binding.tvStatus.text = null
+                ViewCompat.setBackgroundTintList(binding.tvStatus, null)
+            }
 
             status?.let {
                 when (it) {
