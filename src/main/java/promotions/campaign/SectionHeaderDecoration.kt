@@ -84,7 +84,7 @@ class SectionHeaderDecoration(
         val finishedIndex = adapter.currentList.indexOfFirst { isFinished(it) }
 
         val pos = parent.getChildAdapterPosition(view)
-        if (pos == 0 || pos == finishedIndex) {
+        if (pos == 0 || (finishedIndex != -1 && pos == finishedIndex)) {
             outRect.set(0, headerOffset, 0, 0)
         }
     }
@@ -123,7 +123,7 @@ class SectionHeaderDecoration(
                 canvas.save()
                 canvas.drawText(header, x, y, textPaint)
                 canvas.restore()
-            } else if (pos == finishedIndex) {
+            } else if (finishedIndex != -1 && pos == finishedIndex) {
                 val text = parent.context.getDimensionPixelSize(DimenIds.section_header_spacing)
                 val y = view.top.toFloat() - text
                 val x = view.left.toFloat()
