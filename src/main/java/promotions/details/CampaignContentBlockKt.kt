@@ -192,7 +192,7 @@ fun promoContent(
                             // the last line of the description beside it.
                             Row(modifier = Modifier.align(Alignment.Bottom)) {
                                 Text(
-                                    text = if (content.progress.progressValue == 0.0f) "0" else content.progress.progressValue.toString(),
+                                    text = if (content.progress.progressValue % 1f == 0.0f) content.progress.progressValue.toInt().toString() else content.progress.progressValue.toString(),
                                     color = MaterialTheme.colorScheme.textPrimary,
                                     style = MaterialTheme.typography.bodySmall
                                 )
@@ -269,7 +269,7 @@ fun promoInProgressLevelsContent(
                     // description. It uses the same "0" rule for a zero value.
                     Row(modifier = Modifier.padding(top = AppTheme.dimensions.spacingSmall)) {
                         Text(
-                            text = if (content.progress.progressValue == 0.0f) "0" else content.progress.progressValue.toString(),
+                            text = if (content.progress.progressValue % 1f == 0.0f) content.progress.progressValue.toInt().toString() else content.progress.progressValue.toString(),
                             color = MaterialTheme.colorScheme.textPrimary,
                             style = MaterialTheme.typography.bodySmall
                         )
