@@ -58,6 +58,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
     private var phonePrefix: String = ""
     private var phoneMask: String = ""
     private var phoneWatcher: TextWatcher? = null
+    private var prefixWatcher: TextWatcher? = null
 
     private val depositRepository: DepositRepository by inject()
 
@@ -476,6 +477,7 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
     private fun applyPhoneCode(prefix: String?, area: String?, mask: String?) {
         val z = binding
         phoneWatcher?.let { z.etPhone.removeTextChangedListener(it) }
+        prefixWatcher?.let { z.etPhone.removeTextChangedListener(it) }
         if (prefix != null) {
             phonePrefix = "+$prefix"
 
@@ -496,9 +498,9 @@ abstract class AbstractCreateUserFragment : BaseFragment() {
                         // the phone code was erased: look the country up again
                         if (phonePrefix.length > binding.etPhone.text.toString().length) {
                             phonePrefix = ""
-                            onPhoneChanged(it)
                             z.etPhone.removeTextChangedListener(phoneWatcher)
-                            z.etPhone.addTextChangedListener(PhonePrefixWatcher(this))
+                            prefixWatcher = PhonePrefixWatcher(this).also { w -> z.etPhone.addTextChangedListener(w) }
+                            onPhoneChanged(it)
                         }
                         // Runs on every change, including right after the prefix was cleared
                         // above.
