@@ -21,9 +21,14 @@ abstract class BaseWizardPresenter(private val dataManager: DataManager) :
         fun showFragment(fragment: Fragment, backStackTag: String?, tag: String?)
     }
 
-    // A fresh supervisor job is created on every access
+    // One supervisor job is shared across accesses; a new one replaces it once cancelled
+    private var job = SupervisorJob()
+
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Default
+        get() {
+            if (job.isCancelled) job = SupervisorJob()
+            return job + Dispatchers.Default
+        }
 
     /**
      * Set by the subclass in onViewAttached. Using it earlier throws.
