@@ -57,8 +57,8 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         if (!isAdded) return
         // Both paths give each step the same fragment and back-stack tag. The flag only chooses
         // which path runs.
-        if (removeRxJavaEnabled) showStepRx(currentStep)
-        else showStep(currentStep)
+        if (removeRxJavaEnabled) showStep(currentStep)
+        else showStepRx(currentStep)
     }
 
     private fun showStep(currentStep: WizardStep) {
@@ -123,7 +123,7 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
         childFragmentManager.beginTransaction()
             .replace(ResourceIds.containerId, fragment, tag).apply {
                 // Without a back-stack tag, the replaced fragment can't be popped back to.
-                if (backStackTag != null) addToBackStack(tag)
+                if (backStackTag != null) addToBackStack(backStackTag)
             }.commit()
     }
 
@@ -151,9 +151,9 @@ class RegistrationWizardFragment : BaseFragment(), BaseWizardPresenter.WizardVie
     @SuppressLint("CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // lifecycleScope follows the fragment, not its view, so collection runs until the fragment
-        // is destroyed.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // The view's lifecycleScope follows the view, so collection stops when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Swap the step toolbar for the divider once the flow reports true
             profileStateFlow?.collect {
                 // False or null leaves the toolbar as it is. Nothing here shows it again once
