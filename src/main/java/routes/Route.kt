@@ -1,5 +1,7 @@
 package routes
 
+import android.net.Uri
+
 sealed class Route(
     val route: String
 ) {
@@ -8,9 +10,9 @@ sealed class Route(
             prizeSlug: String,
             prizeTitle: String
         ): String {
-            // Argument order must match the placeholders in the route pattern; the values are
-            // inserted exactly as given.
-            return "winners_dialog/$prizeSlug/$prizeTitle"
+            // Argument order must match the placeholders in the route pattern; the title is
+            // URI-encoded so that reserved characters survive as a single path segment.
+            return "winners_dialog/$prizeSlug/${Uri.encode(prizeTitle)}"
         }
     }
     object DetailsRoute: Route("details")
