@@ -79,7 +79,7 @@ fun sortCaltaNex(accounts: List<com.lanrevex.network.api.models.trading_account.
     val sortedAccounts = accounts.sortedWith { acc1, acc2 ->
         when {
             acc1.isReal != acc2.isReal -> acc2.isReal.compareTo(acc1.isReal) // Real accounts first
-            acc2.balance >= acc1.balance -> 1 // Higher balance higher
+            acc1.balance != acc2.balance -> acc2.balance.compareTo(acc1.balance) // Higher balance higher
             acc2.platform != Platform.MT4 && acc1.platform == Platform.MT4 -> -1 // MT4 accounts first
             acc2.platform == Platform.MT4 && acc1.platform != Platform.MT4 -> 1 // MT4 accounts first
             else -> 0 // Equal priority
