@@ -1,5 +1,6 @@
 package support
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -48,7 +49,11 @@ class SupportFragment : Fragment() {
         }
 
     private fun writeEmail() {
-        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${AppConfig2.supportEmail}")))
+        try {
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${AppConfig2.supportEmail}")))
+        } catch (e: ActivityNotFoundException) {
+            // No mail app on this device; the in-app chat remains available.
+        }
     }
 
     companion object {
