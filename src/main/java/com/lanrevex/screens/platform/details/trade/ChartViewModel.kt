@@ -390,12 +390,12 @@ class ChartViewModel :
             historyCandles.clear()
             historyCandles.addAll(candleSeries)
 
-            // history is the historyCandles list itself, not a copy, so the next publishCandles
-            // call clears and refills what earlier receivers hold.
+            // history is a copy of historyCandles, so the next publishCandles call does not
+            // change what earlier receivers hold.
             historyFlow.offerEvent(
                 HistoryQuotes(
                     symbol = it,
-                    history = historyCandles
+                    history = ArrayList(historyCandles)
                 )
             )
         }
