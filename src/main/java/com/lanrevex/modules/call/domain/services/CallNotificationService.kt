@@ -49,9 +49,11 @@ class CallNotificationService : Service() {
     private val callInviteManager: CallInviteManager by lazy {
         CallInviteManager(this)
     }
+    @Volatile
     private var wakeLock: PowerManager.WakeLock? = null
     private lateinit var serviceMessenger: Messenger
     private var serviceThread: HandlerThread? = null
+    @Volatile
     private var clientMessenger: Messenger? = null
 
     /**
