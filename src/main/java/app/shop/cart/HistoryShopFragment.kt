@@ -106,6 +106,7 @@ class HistoryShopFragment : BaseShopFragment<HistoryShopViewModel, FragmentHisto
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             Analytics.logEvent("af_content_view", mapOf("af_content_type" to "shop_history_order"))
         }
