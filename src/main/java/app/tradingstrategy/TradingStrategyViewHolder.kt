@@ -23,12 +23,10 @@ class TradingStrategyViewHolder(
 	}
 
 	fun bind(tradingStrategy: TradingStrategy) {
-		val context = binding.root.context
-
 		slug = tradingStrategy.slug
 
 		tradingStrategy.image?.also{
-			Picasso.Builder(context).build().load(AppConfig2.webviewHost + it).into(binding.icon)
+			Picasso.get().load(AppConfig2.webviewHost + it).into(binding.icon)
 		}
 		binding.label.setText(tradingStrategy.title)
 
