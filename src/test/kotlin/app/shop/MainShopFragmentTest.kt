@@ -88,6 +88,16 @@ class MainShopFragmentTest {
         assertTrue(details.pagerIndicator.measuredWidth > 2 * details.pagerIndicator.measuredHeight)
     }
 
+    @Test
+    fun aCheckedOutCartLeavesNoPrizeMarkedInTheCart() {
+        openShop(0.0) { Backend.PRIZES.take(2).forEach { app.backend.addToCart(user, it.id) } }
+        val products = { main.shown<ProductsShopFragment>()?.adapter?.currentList.orEmpty() }
+        assertTrue(app.idleUntil { products().count { it.inCart } == 2 })
+        app.backend.checkOut(user, 6.0, true)
+        main.shown<MainShopFragment>()!!.viewModel.loadCart()
+        assertTrue(app.idleUntil { products().none { it.inCart } })
+    }
+
     /** The cart tab holding that one prize, its terms ticked by finger, for a user with two lots traded. */
     private fun openCartWith(prize: Int): View {
         openShop(2.0) { app.backend.addToCart(user, prize) }
@@ -125,6 +135,23 @@ class MainShopFragmentTest {
         tap(cart.findViewById(R.id.list_primary_button), "Total: 5 points")
         assertTrue(app.idleUntil { snackbarText(cart) == "Not enough lots traded" })
         assertTrue(app.backend.shopOrders.isEmpty())
+    }
+
+    @Test
+    fun aPrizeAddedAfterACheckoutShowsInTheCartWithItsTotal() {
+        openShop(0.0) { Backend.PRIZES.take(2).forEach { app.backend.addToCart(user, it.id) } }
+        assertTrue(app.idleUntil { main.shown<MainShopFragment>() != null })
+        val shop = main.shown<MainShopFragment>()!!
+        shop.binding.viewPager.currentItem = 2
+        assertTrue(app.idleUntil { main.shown<CartShopFragment>()?.binding?.recyclerView?.adapter?.itemCount == 2 })
+        app.backend.checkOut(user, 6.0, true)
+        shop.viewModel.loadCart()
+        assertTrue(app.idleUntil { shop.viewModel.cart.value.goods.isEmpty() })
+        app.backend.addToCart(user, Backend.PRIZES[2].id)
+        shop.viewModel.loadCart()
+        val cart = main.shown<CartShopFragment>()!!.binding
+        assertTrue(app.idleUntil { cart.recyclerView.adapter!!.itemCount == 1 && cart.scrollView.isShown })
+        assertEquals("Total: 20 points", cart.primaryButton.text.toString())
     }
 
     @Test
