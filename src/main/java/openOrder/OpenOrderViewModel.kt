@@ -270,7 +270,7 @@ class OpenOrderViewModel(
         if (tradingAccount?.isOtr() == true) {
             // Volume is sent in hundredths of a lot
             accountSummary?.sendSubscribeRequest(
-                RequiredMarginRequest(symbol.symbol ?: "", (mutableLots.value * 100).toInt())
+                RequiredMarginRequest(symbol.symbol ?: "", lotsToUnits(mutableLots.value))
             )
         }
     }
