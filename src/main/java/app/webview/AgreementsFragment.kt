@@ -1,6 +1,7 @@
 package app.webview
 
 import app.mvvm.helper.collectFlow
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
@@ -101,7 +102,9 @@ li p {
             applyDefaultStyle()
             setOutlineEnabled(false)
         }
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(
+            (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        )
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
