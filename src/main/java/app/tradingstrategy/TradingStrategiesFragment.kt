@@ -71,6 +71,7 @@ class TradingStrategiesFragment : BaseMvvmFragment<TradingStrategiesViewModel, F
     override fun onDestroyView() {
         adapter.removeLoadStateListener(loadStateListener)
         adapter.unregisterAdapterDataObserver(dataObserver)
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
