@@ -55,6 +55,9 @@ class UserStatusListFragmentTest {
         assertEquals(View.GONE, silver.actionButton.visibility)
         assertEquals("Upgrade to Gold", gold.actionButton.text.toString())
         assertEquals(View.VISIBLE, gold.actionButton.visibility)
+        // The first tap on the open silver row's toggle closes its details
+        silver.fifthRow.performClick()
+        assertEquals(View.GONE, silver.sixthRow.visibility)
     }
 
     /** The screen's table of plans. */
