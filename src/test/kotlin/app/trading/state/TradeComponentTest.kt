@@ -65,6 +65,17 @@ class TradeComponentTest {
     }
 
     @Test
+    fun anOrderOf029LotsOpens29Hundredths() {
+        val (viewModel, post) = openCryptoPost()
+        val trade = trade(viewModel, post)
+        trade.setLots(0.29)
+        trade.onOpenOrderClicked()
+        val account = app.backend.accounts.single { it.platform == "otr" }
+        assertTrue(app.idleUntil { app.server.market.open[account.number].orEmpty().any { it.symbol == "BTCUSD" } })
+        assertEquals(29.0, app.server.market.open[account.number]!!.single().volume, 0.0)
+    }
+
+    @Test
     fun aStopLossOnTheWrongSideOfThePriceIsNotTakenFromThePost() {
         val (viewModel, post) = openCryptoPost()
         val conditions = post.tradingConditions!!
