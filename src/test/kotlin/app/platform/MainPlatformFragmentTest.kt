@@ -53,6 +53,16 @@ class MainPlatformFragmentTest {
     }
 
     @Test
+    fun theBuyButtonOpensTheLotsEntered() {
+        val chart = Trading(app).chart("EURUSD")
+        // 0.29 × 100 falls just below 29 in floating point
+        chart.binding.tradePanel.setLastSelectedLot(0.29)
+        chart.binding.tradePanel.binding.leftFrame.performClick()
+        assertTrue(app.idleUntil { app.server.market.open.values.flatten().any { it.symbol == "EURUSD" } })
+        assertEquals(29.0, app.server.market.open.values.flatten().single { it.symbol == "EURUSD" }.volume, 0.0)
+    }
+
+    @Test
     fun theChartOffersItsTimeFramesAndNamesItsButtons() {
         val chart = Trading(app).chart("EURUSD")
         val panel = chart.binding.tradePanel.binding
