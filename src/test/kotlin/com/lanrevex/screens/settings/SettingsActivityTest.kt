@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import app.base.WebViewFragment
+import app.dialogs.BonusDialog
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -101,6 +102,17 @@ class SettingsActivityTest {
         assertTrue(app.idleUntil { user.avatar != null && ShadowToast.getTextOfLatestToast() == settings.getString(R.string.purchaseCreated_profilePicture_msg) })
         // The picture is drawn at an avatar's size, not as wide as the screen
         assertTrue(settings.binding.logo.width < settings.window.decorView.width / 2)
+    }
+
+    @Test
+    fun theAutoApplyRowWithoutAnAnswerOpensNothing() {
+        app.signedIn()
+        val settings = app.openSettings()
+        assertTrue(app.idleUntil { settings.binding.included.autoApplyRow.hasOnClickListeners() })
+        settings.showAutoApplyBonus(null)
+        settings.binding.included.autoApplyRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.fragments.none { it is BonusDialog })
     }
 
     @Test
