@@ -198,7 +198,7 @@ class IndiaCashBankView(
 
     private fun onAmountSubmit(view: View) {
         fragment.router.attributes
-            .put("amount", zeroIfEmpty(fragment.titleView?.text.toString()).toInt())
+            .put("amount", zeroIfEmpty(fragment.titleView?.text.toString()).toIntOrNull() ?: 0)
         findViewById<FrameLayout>(R.id.deposit_confirmation_container)?.removeAllViews()
     }
 

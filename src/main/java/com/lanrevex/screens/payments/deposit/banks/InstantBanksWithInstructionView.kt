@@ -146,8 +146,8 @@ internal class InstantBanksWithInstructionView(
     }
 
     private fun storeAmount() {
-        // Empty text stores 0. Otherwise the text must parse as an Int.
-        fragment.router.attributes["amount"] = fragment.titleView?.text?.takeIf { it.isNotEmpty() }?.toString()?.toInt() ?: 0
+        // Empty text, or an amount beyond the Int range, stores 0.
+        fragment.router.attributes["amount"] = fragment.titleView?.text?.takeIf { it.isNotEmpty() }?.toString()?.toIntOrNull() ?: 0
     }
 
     private fun submitPayment() {
