@@ -128,6 +128,17 @@ class AppStartTest {
         assertTrue(app.idleUntil { main.findViewById<TextView>(R.id.tv_toolbar_account_number).text.toString() == otr.accountNumber.toString() })
     }
 
+    @Test
+    fun theSideMenuAsksANewUserToActivateTheirLevel() {
+        // A new user's plan is neither activated nor levelled: the header's block shown for that reads the invitation
+        app.signedIn()
+        val main = app.start()
+        assertTrue(app.idleUntil {
+            main.binding.navigation.getHeaderView(0)?.findViewById<View>(R.id.block_user_not_activated_without_status)
+                ?.let { it.visibility == View.VISIBLE && it.findViewById<TextView>(R.id.title).text == main.getString(R.string.UserStatusMenuController_activate_level) } == true
+        })
+    }
+
     /** Whether this view, or one in it, is a text on screen that reads [word]. */
     private fun View.showsWord(word: String): Boolean =
         this is TextView && isShown && text.toString() == word || this is ViewGroup && (0 until childCount).any { getChildAt(it).showsWord(word) }
