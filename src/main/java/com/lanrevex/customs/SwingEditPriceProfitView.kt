@@ -295,12 +295,11 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
                     priceStateListener?.invoke()
                 }
             }
-            // Returning false lets the framework still perform a click on release, adding one
-            // single step after the held run.
+            // Returning true consumes the long press, so the release does not also click.
             setOnLongClickListener {
                 mAutoDecrement = true
                 Handler().post(vaulueUpdater)
-                false
+                true
             }
             // Returning false keeps the button's own press, click and long-click handling.
             setOnTouchListener { _, event ->
@@ -327,7 +326,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
             setOnLongClickListener {
                 mAutoIncrement = true
                 handler.post(vaulueUpdater)
-                false
+                true
             }
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {

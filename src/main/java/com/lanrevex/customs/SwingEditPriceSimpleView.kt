@@ -214,10 +214,9 @@ constructor(
             }
             setOnLongClickListener {
                 mAutoDecrement = true
-                // Returning false leaves the long click unconsumed, so the regular click also
-                // fires on release.
+                // Returning true consumes the long click, so the release does not also click.
                 handler.post { vaulueUpdater.run() }
-                false
+                true
             }
             // Returns false so the button still handles clicks and long clicks. Clearing the flag
             // ends the repeat loop on its next tick.
@@ -244,7 +243,7 @@ constructor(
             setOnLongClickListener {
                 mAutoIncrement = true
                 handler.post { vaulueUpdater.run() }
-                false
+                true
             }
             setOnTouchListener { _, motionEvent ->
                 if (motionEvent.action == MotionEvent.ACTION_UP ||
