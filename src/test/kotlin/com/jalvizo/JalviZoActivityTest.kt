@@ -100,4 +100,11 @@ class JalviZoActivityTest {
         assertEquals(View.VISIBLE, passive.findViewById<LinearLayout>(R.id.fallback_layout).visibility)
         assertEquals("Thank you", passive.findViewById<TextView>(R.id.tertiary_text).text.toString())
     }
+
+    /** Started without its extras, the screen reports an error and closes instead of crashing. */
+    @Test
+    fun withoutExtrasTheScreenCloses() {
+        val bare = Robolectric.buildActivity(JalviZoActivity::class.java, Intent(RuntimeEnvironment.getApplication(), JalviZoActivity::class.java)).setup().get()
+        assertTrue(bare.isFinishing)
+    }
 }
