@@ -15,6 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import server.Market
 import testsupport.StandInApp
 import testsupport.Trading
@@ -94,5 +95,22 @@ class CreateOrderPendingFragmentTest {
         submit().performClick()
         assertTrue(app.idleUntil { page.expireBinding.emailLayout.error == "Wrong date" })
         assertTrue(app.server.market.pendings(trading.account).isEmpty())
+    }
+
+    /** A step button held 40 points off the stop loss's limit stops at the limit, not past it. */
+    @Test
+    fun aHeldStopLossButtonStopsAtItsLimit() {
+        openSheet()
+        val view = sheet.childFragmentManager.fragments.filterIsInstance<CreateOrderPendingFragment>().single().limitsBinding.stopLossView
+        val form = view.viewBinding
+        assertTrue(app.idleUntil { form.titleView.text.isNotEmpty() })
+        val limit = form.titleView.text.toString()
+        view.value = limit.toDouble()
+        // At the limit only the button that leads away from it is enabled; the other leads back
+        val (away, back) = if (form.firstFrame.isClickable) form.firstFrame to form.secondFrame else form.secondFrame to form.firstFrame
+        view.value = Market.roundTo(limit.toDouble() + (if (away == form.secondFrame) 40 else -40) * view.pointMask, view.digits)
+        back.performLongClick()
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(limit, "%.${view.digits}f".format(view.value))
     }
 }
