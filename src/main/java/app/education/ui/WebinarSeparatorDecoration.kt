@@ -29,11 +29,11 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
         val space = measureView.lineHeight + parent.context.getDimensionPixelSize(R.dimen.space_s) * 2
         // Only works with a WebinarAdapter; any other adapter makes this cast throw.
         val adapter = parent.adapter as WebinarAdapter
-        // This is -1 when nothing is FINISHED, which matches no position, so only the first item
-        // gets a header.
+        // This is -1 when nothing is FINISHED; a view being removed also reports -1, so -1 is never
+        // matched and only the first item gets a header.
         val finishedStartPosition = adapter.currentList.indexOfFirst { it.status == Status.FINISHED }
         val position = parent.getChildAdapterPosition(view)
-        if (position == 0 || position == finishedStartPosition) {
+        if (position == 0 || (finishedStartPosition != -1 && position == finishedStartPosition)) {
             val px = space
             outRect.set(0, px, 0, 0)
         }
@@ -59,7 +59,7 @@ class WebinarSeparatorDecoration(val context: Context) : RecyclerView.ItemDecora
                     canvas.restore()
                 }
 
-                finishedStartPosition -> {
+                finishedStartPosition.takeIf { it != -1 } -> {
                     val itemY = view.top.toFloat() - parent.context.getDimensionPixelSize(R.dimen.space_s)
                     val title = parent.context.getString(R.string.kpi_tab_history)
                     canvas.save()
