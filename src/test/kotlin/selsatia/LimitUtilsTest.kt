@@ -3,6 +3,8 @@ package selsatia
 import app.feed3.OrderSide
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import com.lanrevex.model.platform.Quote
+import com.lanrevex.network.api.models.trading_account.TradingAccount
+import com.lanrevex.network.api.models.trading_accounts.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +27,13 @@ class LimitUtilsTest {
         assertFalse(LimitUtils.isLimitViolated(1.0999, 1.1, OrderSide.BUY, LimitFieldType.STOP_LOSS, 5, 30))
         assertTrue(LimitUtils.isLimitViolated(1.1010, 1.1, OrderSide.BUY, LimitFieldType.TAKE_PROFIT, 5, 30))
         assertTrue(LimitUtils.isLimitViolated(0.0, 1.1, OrderSide.SELL, LimitFieldType.TAKE_PROFIT, 5, 30))
+    }
+
+    /** Issue 62 (LimitUtils): accounts of one type list the higher balance first. */
+    @Test
+    fun accountsOfOneTypeListTheHigherBalanceFirst() {
+        val (low, high) = listOf(10.0, 500.0).map { TradingAccount("Real", Platform.MT4, "Real").apply { balance = it } }
+        assertEquals(listOf(500.0, 10.0), LimitUtils.sortCaltaNex(listOf(low, high)).map { it.balance })
     }
 
     @Test
