@@ -6,8 +6,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import resources.R
 import testsupport.StandInApp
+import testsupport.tapComposeButton
 
 /** Job 109: the side menu's support item opens the support screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +24,19 @@ class SupportFragmentTest {
         val main = app.start()
         main.selectMenuItem(R.id.nav_support)
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is SupportFragment && it.isResumed } })
+    }
+
+    /** Issue 62 (SupportFragment): on a device with no mail app, "Email support" leaves the screen up. */
+    @Test
+    fun theEmailButtonWithoutAMailAppKeepsTheScreen() {
+        app.signedIn()
+        val main = app.start()
+        main.selectMenuItem(R.id.nav_support)
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is SupportFragment && it.isResumed } })
+        val support = main.supportFragmentManager.fragments.first { it is SupportFragment }
+        shadowOf(main.application).checkActivities(true)
+        tapComposeButton(support.requireView(), support.getString(R.string.support_email))
+        assertTrue(support.isResumed)
     }
 
     /**
