@@ -1,11 +1,15 @@
 package app.promotions.giveaways
 
+import android.view.View
+import app.ui.binding.ItemGiveawayBinding
 import brivivel.BriviVelFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import promotions.campaign.CampaignAdapter
 import resources.R
 import testsupport.StandInApp
 
@@ -16,8 +20,7 @@ class GiveawaysListFragmentTest {
     @get:Rule
     val app = StandInApp()
 
-    @Test
-    fun theGiveawaysAreListed() {
+    private fun openList(): GiveawaysListFragment {
         app.signedIn()
         val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_offer)
@@ -27,5 +30,23 @@ class GiveawaysListFragmentTest {
             list = hub?.childFragmentManager?.fragments?.filterIsInstance<GiveawaysListFragment>()?.firstOrNull()
             list?.isResumed == true && list!!.binding.rvGiveawayList.adapter?.itemCount == 3
         })
+        return list!!
+    }
+
+    @Test
+    fun theGiveawaysAreListed() {
+        openList()
+    }
+
+    /** Issue 62 (CampaignAdapter): a row that last showed a pending placeholder shows the giveaway bound to it next. */
+    @Test
+    fun aRowRecycledFromAPlaceholderShowsItsGiveaway() {
+        val recycler = openList().binding.rvGiveawayList
+        val adapter = recycler.adapter as CampaignAdapter
+        val holder = adapter.onCreateViewHolder(recycler, 0)
+        holder.bind(adapter.currentList[0].copy(pending = true))
+        holder.bind(adapter.currentList[0])
+        val row = ItemGiveawayBinding.bind(holder.itemView)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(row.mcvItemGiveaway.visibility, row.layoutEmpty.clEmptyItem.visibility))
     }
 }
