@@ -30,6 +30,7 @@ fun HeaderWithSwitchView(
         modifier =
             modifier
                 .clickable(
+                    enabled = enabled,
                     onClick = { onCheckedChange(!checked) },
                 ),
         horizontalArrangement = Arrangement.Start,
