@@ -151,6 +151,7 @@ class ImagePickerAdapter(private val items: List<ImageData>, private val context
         }
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             if (selectedPositions.contains(adapterPosition)) {
                 selectedPositions.remove(adapterPosition)
                 if (isFullOnRemove()) {
