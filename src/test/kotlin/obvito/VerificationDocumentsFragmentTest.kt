@@ -92,6 +92,19 @@ class VerificationDocumentsFragmentTest {
         assertEquals(2, app.backend.uploads.single().documents.size)
     }
 
+    /** Issue 62 (DocumentUploadAdapter): a slot tapped while its list is being updated is let be; the screen stays. */
+    @Test
+    fun aSlotTappedWhileItsListUpdatesIsLetBe() {
+        val documents = openDocuments()
+        val pick = documents.getString(R.string.camera_pick_file)
+        fun find(view: View): View? = if (view is android.widget.TextView && view.isShown && view.text == pick) view else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        assertTrue(app.idleUntil { find(documents.requireView()) != null })
+        val row = generateSequence(find(documents.requireView())) { it.parent as? View }
+        (row.first { it.parent is androidx.recyclerview.widget.RecyclerView }.parent as androidx.recyclerview.widget.RecyclerView).adapter!!.notifyDataSetChanged()
+        row.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(generateSequence { shadowOf(documents.requireActivity()).nextStartedActivityForResult }.none { it.intent.component?.className == DocumentPickerActivity::class.java.name })
+    }
+
     /** Issue 38 (4c): documents sent, the profile pending; once they are approved, the next screen the user opens checks and tells so in a dialog over itself. */
     @Test
     fun anApprovedVerificationIsToldOverTheScreenOpen() {
