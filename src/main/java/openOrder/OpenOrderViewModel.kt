@@ -162,6 +162,7 @@ class OpenOrderViewModel(
                     else -> requiredMarginResult.sell / 100.0
                 }
                 updateMargin(price)
+                mutableCanSubmit.value = isOrderValid()
             }
         }
     }
@@ -269,7 +270,7 @@ class OpenOrderViewModel(
         if (tradingAccount?.isOtr() == true) {
             // Volume is sent in hundredths of a lot
             accountSummary?.sendSubscribeRequest(
-                RequiredMarginRequest(symbol.symbol ?: "", (mutableLots.value * 100).toInt())
+                RequiredMarginRequest(symbol.symbol ?: "", lotsToUnits(mutableLots.value))
             )
         }
     }
@@ -464,7 +465,7 @@ class OpenOrderViewModel(
             is AccountInfoState.Loaded -> {
                 mutableAccountInfo.value = state.copy(
                     margin = margin,
-                    insufficientMargin = !hasEnoughMargin()
+                    insufficientMargin = state.freeMargin < margin
                 )
             }
         }

@@ -23,13 +23,11 @@ class TradingStrategyViewHolder(
 	}
 
 	fun bind(tradingStrategy: TradingStrategy) {
-		val context = binding.root.context
-
 		slug = tradingStrategy.slug
 
 		tradingStrategy.image?.also{
-			Picasso.Builder(context).build().load(AppConfig2.webviewHost + it).into(binding.icon)
-		}
+			Picasso.get().load(AppConfig2.webviewHost + it).into(binding.icon)
+		} ?: binding.icon.setImageDrawable(null)
 		binding.label.setText(tradingStrategy.title)
 
 		// itemView is binding.root, so this listener replaces the one set in init from the first

@@ -271,13 +271,13 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
                 // The loop ends when its flag is cleared on release or when the button stops being
                 // clickable at the limit.
                 if (mAutoIncrement && viewBinding.secondFrame.isDisabled) {
-                    editTextPrice.price?.let { value = it + (pointMask * repeat) }
+                    editTextPrice.price?.let { value = if (limitType == 1) minOf(it + (pointMask * repeat), limit) else it + (pointMask * repeat) }
                     // The value setter does not call priceStateListener, so every step notifies it
                     // here.
                     priceStateListener?.invoke()
                     postDelayed(this, delay)
                 } else if (mAutoDecrement && viewBinding.firstFrame.isDisabled) {
-                    editTextPrice.price?.let { value = it - (pointMask * repeat) }
+                    editTextPrice.price?.let { value = if (limitType == 0) maxOf(it - (pointMask * repeat), limit) else it - (pointMask * repeat) }
                     priceStateListener?.invoke()
                     postDelayed(this, delay)
                 } else {
@@ -295,12 +295,11 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
                     priceStateListener?.invoke()
                 }
             }
-            // Returning false lets the framework still perform a click on release, adding one
-            // single step after the held run.
+            // Returning true consumes the long press, so the release does not also click.
             setOnLongClickListener {
                 mAutoDecrement = true
                 Handler().post(vaulueUpdater)
-                false
+                true
             }
             // Returning false keeps the button's own press, click and long-click handling.
             setOnTouchListener { _, event ->
@@ -327,7 +326,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
             setOnLongClickListener {
                 mAutoIncrement = true
                 handler.post(vaulueUpdater)
-                false
+                true
             }
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
@@ -396,7 +395,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
         basePrice = if (newOpenPrice > 0) newOpenPrice else limit
         // The price is kept only when nonzero and at or past the limit on its allowed side;
         // otherwise it snaps to the new limit.
-        if (value == null || !isPriceOutOfRange(value)) value = limit
+        if (value == null || value == 0.0 || !isPriceOutOfRange(value)) value = limit
         updateLabels()
         updateProfitText()
         updateButtons()
