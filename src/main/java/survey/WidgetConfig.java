@@ -117,6 +117,8 @@ public class WidgetConfig implements Serializable {
             translations.thanks = jsonObject.optString("THANKS");
             translations.filled = jsonObject.optString("FILLED");
             translations.thanksPromoter = jsonObject.optString("THANKS_PROMOTER");
+            translations.thanksPassive = jsonObject.optString("THANKS_PASSIVE");
+            translations.thanksDetractor = jsonObject.optString("THANKS_DETRACTOR");
             translations.promotionLink = jsonObject.optString("PROMOTION_LINK");
             translations.promotionText = jsonObject.optString("PROMOTION_TEXT");
             translations.promotionLinkPromoter = jsonObject.optString("PROMOTION_LINK_PROMOTER");
