@@ -23,7 +23,9 @@ public class WidgetPayload {
             json.put("method", this.method);
             json.put("forceSurvey", this.forceSurvey);
             json.put("device", DeviceInfo.INSTANCE.toJson());
-            json.put("traits", new JSONObject(this.traits));
+            if (this.traits != null) {
+                json.put("traits", new JSONObject(this.traits));
+            }
         } catch (JSONException e) {
             // On failure the partly filled object is returned, not null.
             e.printStackTrace();
