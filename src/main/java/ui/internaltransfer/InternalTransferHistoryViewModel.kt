@@ -74,7 +74,7 @@ class InternalTransferHistoryViewModel(
                 // The total is unknown until the first response arrives, so the first request starts at zero
                 val offset = when {
                     totalCount == Int.MAX_VALUE -> 0
-                    totalCount - loadedCount > DEFAULT_SPAN -> loadedCount + DEFAULT_SPAN
+                    totalCount - loadedCount > DEFAULT_SPAN -> loadedCount
                     else -> loadedCount
                 }
                 val param = GetInternalTransferHistoryParams(selectedFilter.value, limit = DEFAULT_SPAN, offset = offset)
