@@ -44,12 +44,12 @@ class InternalTransferViewModel(
                     var result = accounts
 
                     if (accounts.senderAccounts.isNotEmpty() && accounts.receiverAccounts.isNotEmpty()) {
-                        // With no sender chosen yet, the first sender from the raw list is used,
-                        // even if its balance is zero.
-                        val selected = selectedSenderSource.value ?: accounts.senderAccounts[0]
-                        val receiverAccounts = accounts.receiverAccounts.filter { it.accountNumber != selected.accountNumber }
                         // Senders with no positive balance cannot send, so they are dropped.
                         val senderAccounts = accounts.senderAccounts.filter { it.balanceInCents > 0 }
+                        // Receivers are filtered against the sender that ends up selected below.
+                        val selected = selectedSenderSource.value?.let { cur -> senderAccounts.find { it.accountNumber == cur.accountNumber } }
+                            ?: senderAccounts.firstOrNull() ?: selectedSenderSource.value
+                        val receiverAccounts = accounts.receiverAccounts.filter { it.accountNumber != selected?.accountNumber }
 
                         if (senderAccounts.isNotEmpty()) {
                             // keep the current sender selected if it is still available, otherwise take the first one
@@ -151,8 +151,8 @@ class InternalTransferViewModel(
     }
 
     fun validateTransfer(pinCode: String) {
-        // Returns silently unless both accounts are chosen.
-        if (selectedSenderSource.value == null || selectedReceiverSource.value == null) {
+        // Returns silently unless both accounts are chosen and an amount is entered.
+        if (selectedSenderSource.value == null || selectedReceiverSource.value == null || amount.value == null) {
             return
         }
 
