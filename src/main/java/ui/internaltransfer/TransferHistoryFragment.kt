@@ -43,6 +43,7 @@ class TransferHistoryFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         // The adapter outlives the view. Clearing it makes itemCount 0, so the first page after
         // the view is recreated replaces the list instead of appending.
