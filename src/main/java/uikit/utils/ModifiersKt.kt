@@ -91,7 +91,9 @@ fun Modifier.removeHorizontalPadding(paddingValue: Dp): Modifier = composed {
     val paddingPx = with(LocalDensity.current) { paddingValue.roundToPx() }
     Modifier.layout { measurable, constraints ->
         val placeable = measurable.measure(
-            constraints.copy(maxWidth = constraints.maxWidth + paddingPx * 2)
+            constraints.copy(
+                maxWidth = if (constraints.hasBoundedWidth) constraints.maxWidth + paddingPx * 2 else constraints.maxWidth
+            )
         )
         layout(placeable.width, placeable.height) {
             placeable.place(0,0)
