@@ -150,7 +150,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
         viewModel.applyParticipation(participation)
 
         collectFlow(viewModel.subscribesFlow) { subscribesList ->
-            val selectedWebinar = resolveWebinar()
+            val selectedWebinar = videoContent.webinars?.find { it.tag == selectedTag }
             requestNotify(selectedWebinar, subscribesList)
         }
 
@@ -209,7 +209,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
                     requireContext(), LinearLayoutManager.HORIZONTAL, false
                 )
                 adapter = bonusAdapter
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     EndOffsetDecoration(
                         right = getDimensionPixelSize(
                             R.dimen.bonuses_end_offset
@@ -348,12 +348,12 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
         else {
             // Non-WEBINAR lists put unfinished items first in their original order. [F1, U1, F2,
             // U2] becomes [U1, U2, F2, F1].
-            val list = videoContent.webinars?.filter {
+            val list = videoContent.webinars.orEmpty().filter {
                 it.status != Status.FINISHED
             } as MutableList<Webinar>
 
             // add finished last, in reverse order
-            list += (videoContent.webinars?.filter {
+            list += (videoContent.webinars.orEmpty().filter {
                 it.status == Status.FINISHED
             } as MutableList<Webinar>).reversed()
 
