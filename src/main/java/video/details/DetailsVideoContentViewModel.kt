@@ -151,7 +151,7 @@ class DetailsVideoContentViewModel constructor(webinar: Webinar?) : BaseScreen()
     }
 
     fun releasePlayer() {
-        player?.play()
+        player?.pause()
     }
 
     override fun onCleared() {
