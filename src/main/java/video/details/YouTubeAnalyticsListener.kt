@@ -57,7 +57,5 @@ internal class YouTubeAnalyticsListener constructor(
     override fun onApiChange(youTubePlayer: YouTubePlayer) {
         super.onApiChange(youTubePlayer)
         analytics.trackUiEvent(screenName,InteractionEvent.EVENT_SHOW,ElementType.VIEW,"loaded",analyticsParams)
-        // The webinar video is cued again at 0 seconds each time this fires.
-        webinar?.videoID?.let { youTubePlayer.cueVideo(it, 0f) }
     }
 }
