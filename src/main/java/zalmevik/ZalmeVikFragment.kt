@@ -40,7 +40,10 @@ class ZalmeVikFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? AppActivity)?.toolbarLayout?.setNavigationMode(false)?.setTitle(getString(ResourceIds2.zalmeVikConditionsTitle))
-        if (savedInstanceState != null) return
+        if (childFragmentManager.findFragmentById(R.id.zalmevik_container) != null) {
+            progress?.visibility = View.GONE
+            return
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             apiHelper.checkAddMaster()
                 .onSuccess { answer ->
