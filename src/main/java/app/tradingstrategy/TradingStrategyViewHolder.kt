@@ -27,7 +27,10 @@ class TradingStrategyViewHolder(
 
 		tradingStrategy.image?.also{
 			Picasso.get().load(AppConfig2.webviewHost + it).into(binding.icon)
-		} ?: binding.icon.setImageDrawable(null)
+		} ?: run {
+			Picasso.get().cancelRequest(binding.icon)
+			binding.icon.setImageDrawable(null)
+		}
 		binding.label.setText(tradingStrategy.title)
 
 		// itemView is binding.root, so this listener replaces the one set in init from the first
