@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import app.ui.binding.ListBinding
+import app.ui.binding.TransactionItemBinding
 import testsupport.StandInApp
 import testsupport.drawFrames
 import testsupport.laidOut
@@ -111,6 +112,29 @@ class InternalTransferScreensTest {
         val waiting = filters.showing("Waiting")!!
         generateSequence(waiting) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
         assertTrue(app.idleUntil { list()?.adapter?.itemCount == 0 })
+    }
+
+    /** Job 70: scrolled to its end, the history lists every page of transfers, each once. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun theHistoryListsEveryPageOfTransfers() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        val real = app.backend.accountsOf(user).first { !it.isDemo }
+        app.backend.wallets[user.id]!!.balanceInCents = 100_00
+        repeat(45) { app.backend.transfer(user, app.backend.wallets[user.id]!!.address, real.address, 1_00) }
+        val main = app.start()
+        assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null && main.binding.navigation.menu.findItem(R.id.nav_main) != null })
+        tapSideMenuRow(main, main.getString(R.string.money_internal_transfer_history))
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is TransferHistoryFragment })
+        val list = (main.supportFragmentManager.findFragmentById(R.id.container) as TransferHistoryFragment).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(resources.Id.recycler_view)
+        assertTrue(app.idleUntil { list.adapter?.itemCount == 20 && list.childCount > 0 })
+        // Scrolled down screen by screen, the list loads the further pages; each row shows its transfer's id.
+        val shown = mutableSetOf<String>()
+        val read = { (0 until list.childCount).forEach { shown += TransactionItemBinding.bind(list.getChildAt(it)).linkText.text.toString() } }
+        assertTrue(app.idleUntil { read(); list.scrollBy(0, list.height); read(); list.adapter!!.itemCount >= 45 && !list.canScrollVertically(1) })
+        assertEquals(45, list.adapter!!.itemCount)
+        assertEquals(app.backend.transfers.map { it.id.toString() }.toSet(), shown)
     }
 
     /** Job 69: an account's card sends to an account in another currency, converted; the card's account is no receiver. */
