@@ -1306,7 +1306,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         return ProductsCart(ArrayList(goods), goods.size, "%.2f".format(Locale.US, goods.sumOf { it.good.price ?: 0.0 }), balance, "%.2f".format(Locale.US, balance))
     }
 
-    /** The webinar catalogue (made on first use, once the server runs), each event with its language: one webinar held a week before the server started, one a week after; the webinar series gives its participants two bonuses. */
+    /** The webinar catalogue (made on first use, once the server runs), each event with its language: one webinar held a week before the server started, one a week after (the Q&A none listed yet); the webinar series gives its participants two bonuses. */
     private val WEBINARS by lazy { listOf(
         Triple("en", "forex-basics", Category.WEBINAR) to Level.BEGINNER, Triple("en", "weekly-qna", Category.QNA) to Level.ALL_LEVELS,
         Triple("es", "estrategias", Category.LTS) to Level.INTERMEDIATE,
@@ -1315,7 +1315,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
         val speaker = Speaker("speaker-${index % 2}", if (index % 2 == 0) "Ann Lee" else "Joe Park", "Market analyst", media("speaker-${index % 2}"))
         val week = 7 * 86_400L
         language to WebinarItem(slug, slug.replace('-', ' ').replaceFirstChar { it.uppercase() }, type, level, EducationStatus.UPCOMING, listOf(speaker),
-            listOf(-1, 1).map { EducationWebinar("$slug-$it", slug, "Part ${it + 2}", "A $slug session", media(slug), "video-$slug-$it",
+            listOf(-1, 1).takeIf { type != Category.QNA }?.map { EducationWebinar("$slug-$it", slug, "Part ${it + 2}", "A $slug session", media(slug), "video-$slug-$it",
                 if (it < 0) EducationStatus.FINISHED else EducationStatus.UPCOMING, System.currentTimeMillis() / 1000 + it * week) },
             if (type != Category.WEBINAR) emptyList() else listOf("Pip value sheet", "Risk calculator").map {
                 WebinarBonus(it.lowercase().replace(' ', '-'), "$slug-1", it, "For the series' participants", "<p>$it, yours once you join the series.</p>")

@@ -1,5 +1,6 @@
 package app.education2
 
+import android.content.Intent
 import android.widget.CheckBox
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
@@ -10,6 +11,8 @@ import app.serieslist.SeriesListFragment
 import app.ui.binding.CardDetailBinding
 import app.ui.binding.ImageTextBinding
 import app.ui.binding.QuoteItemBinding
+import app.ui.binding.WebinarItemBinding
+import com.lanrevex.services.DeeplinkManager
 import java.util.Locale
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -93,5 +96,32 @@ class EducationFragmentTest {
         val speaker = QuoteItemBinding.bind(main.shown<DetailsVideoContentFragment>()!!.binding.llSpeakersLayout.getChildAt(0))
         assertEquals("Ann Lee", speaker.bottomLabel.text.toString())
         assertTrue(speaker.bottomLabel.top >= speaker.topLabel.bottom)
+    }
+
+    /** Job 99: a Q&A with no sessions listed yet opens its page, which names its speaker. */
+    @Test
+    fun aQnaWithNoSessionsOpensItsPage() {
+        app.signedIn()
+        val main = app.startAtHome()
+        main.selectMenuItem(R.id.nav_webinars)
+        lateinit var list: RecyclerView
+        assertTrue(app.idleUntil { main.shown<EducationFragment>()?.binding?.recyclerView?.also { list = it.laidOut() }?.adapter?.itemCount == 3 })
+        list.children.first { CardDetailBinding.bind(it).footer.text.toString() == "Weekly qna" }.performClick()
+        assertTrue(app.idleUntil { main.shown<DetailsVideoContentFragment>()?.isResumed == true })
+        assertEquals("Joe Park", main.shown<DetailsVideoContentFragment>()!!.binding.tvSpeakers.text.toString())
+    }
+
+    /** Job 99: opened by a link at a past session, the series' upcoming one tapped and joined shows as joined. */
+    @Test
+    fun theTappedSessionJoinedFromALinkShowsAsJoined() {
+        val user = app.signedIn()
+        val main = app.start(Intent(Intent.ACTION_VIEW, DeeplinkManager.buildUri("app_deeplinks/menu_webinars").buildUpon().appendQueryParameter("tag", "estrategias--1").build()))
+        val page = { main.shown<DetailsVideoContentFragment>()?.binding }
+        assertTrue(app.idleUntil { page()?.rvWebinars?.laidOut()?.childCount == 2 })
+        page()!!.rvWebinars.children.map(WebinarItemBinding::bind).first { it.tvTitle.text.toString() == "Part 3" }.container.performClick()
+        page()!!.btnNotify.performClick()
+        assertTrue(app.idleUntil { app.backend.webinarRegistrations[user.id] == setOf("estrategias-1") })
+        app.idleUntil { page()!!.btnNotify.text.toString() == main.getString(R.string.participating) }
+        assertEquals(main.getString(R.string.participating), page()!!.btnNotify.text.toString())
     }
 }
