@@ -1432,7 +1432,7 @@ abstract class AppActivity :
         // applyProfileToMenu reads through isRestoringState.
         lifecycleScope.launch(Dispatchers.IO) {
             initPlatform(savedInstanceState != null)
-            viewModel.start()
+            viewModel.start(savedInstanceState != null)
         }
         callModuleMediator.handleEvents()
     }
