@@ -1,10 +1,15 @@
 package zalmevik
 
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.GravityCompat
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.zalmevik.commission.ZalmeVikInfoFragment
 import com.lanrevex.R
 import com.lanrevex.customs.ToolbarLayout
+import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,5 +55,21 @@ class ZalmeVikFragmentTest {
         drawFrames(main)
         val drawer = main.binding.drawerLayout
         assertTrue("the side menu is shut (lock mode ${drawer.getDrawerLockMode(GravityCompat.START)})", drawer.isDrawerOpen(GravityCompat.START))
+    }
+
+    /** Job 95: turned (the activity recreated) while the master check is in flight, the screen still shows the conditions, its spinner gone. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun theConditionsShowAfterARecreateWhileTheCheckIsInFlight() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        val main = app.start()
+        assertTrue(app.idleUntil { main.binding.navigation.menu.findItem(R.id.nav_profile_info) != null })
+        tapSideMenuRow(main, main.getString(R.string.zalmevik_conditions_title))
+        // The phone turns as the tap lands: the screen is made (its check sent) and saved before the check answers
+        main.recreate()
+        val turned = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<AppActivityImpl>().singleOrNull() }
+        assertTrue(app.idleUntil { turned()?.shown<ZalmeVikInfoFragment>() != null })
+        assertEquals(View.GONE, (turned()!!.shown<ZalmeVikFragment>()!!.requireView() as ViewGroup).getChildAt(0).visibility)
     }
 }
