@@ -1,4 +1,4 @@
-// Stand-in for the trading backend that the app's Retrofit interfaces call (issue 12): the state
+// Stand-in for the trading backend that the app's Retrofit interfaces call: the state
 // of users, sessions, trading accounts, the wallet, deposits and internal transfers, kept in memory.
 // The real backend can't be had here; payment providers are not rebuilt, so deposits stay pending.
 package server

@@ -1,4 +1,4 @@
-// Stand-in for the separate feed API (issue 12): channels per market type whose posts the server
+// Stand-in for the separate feed API: channels per market type whose posts the server
 // writes itself, one an hour per symbol, from the generated quotes; each user's setup state,
 // symbols, patterns, subscriptions and seen posts kept in memory. Answers are the app's own feed
 // DTOs written with kotlinx.serialization, the feed clients' converter.

@@ -1,5 +1,5 @@
 // Stand-in for the feedback-campaign service of the in-app survey SDK (io.aldemex.pub.sdk,
-// app/campaign) (issue 29): the campaigns of each app id it knows, each targeted at an event, and
+// app/campaign): the campaigns of each app id it knows, each targeted at an event, and
 // the visits, answers and screenshots the SDK posts, recorded per campaign. The protocol is the
 // SDK's own: ApiEndpoint's paths, its request bodies (PostVisitsRequest,
 // PostCampaignAnswersRequest, ScreenshotResult) and the entities its GetCampaignsResponse reads.

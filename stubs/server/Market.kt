@@ -1,4 +1,4 @@
-// Stand-in for the trading server's market (issue 12): quotes and candles generated from the clock
+// Stand-in for the trading server's market: quotes and candles generated from the clock
 // so they move, and the open and closed positions of each account, opened at the current quote,
 // valued at the moving quote and settled into the account's balance when closed.
 package server

@@ -1,4 +1,4 @@
-// Stand-in for the NPS survey service that the survey screen (com.jalvizo) talks to (issue 29):
+// Stand-in for the NPS survey service that the survey screen (com.jalvizo) talks to:
 // it knows the app's write key, answers a user's widget request with the widget's look and texts
 // (shown until the user has answered, or when the request forces it) and records each response it
 // gets, per user. The protocol is the app's own: survey.WidgetRequest and

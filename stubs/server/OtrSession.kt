@@ -1,4 +1,4 @@
-// Stand-in for the trading server's live feed (issue 12): one JSON-RPC websocket session of the
+// Stand-in for the trading server's live feed: one JSON-RPC websocket session of the
 // app's OTR client. It answers init (account, symbols, positions), candles, closed-position history,
 // required margin and orders, and pushes ticks, position events and balance changes as they happen.
 package server

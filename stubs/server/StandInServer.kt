@@ -1,4 +1,4 @@
-// Stand-in for the app's remote trading backend (issue 12): an HTTP server on the loopback
+// Stand-in for the app's remote trading backend: an HTTP server on the loopback
 // interface (OkHttp's MockWebServer with a dispatcher) that serves the app's Retrofit endpoints
 // from Backend's in-memory state. Answers are the app's own model classes, written with Gson as
 // the app's converter reads them. Start it with StandInServer.start(port) (or main), then point

@@ -61,7 +61,7 @@ class AccountsSingleListFragmentTest {
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
 
-    /** Issue 38 (4c): Trade asks an unverified user who must pass KYC to verify, and no account dialog opens. */
+    /** Trade asks an unverified user who must pass KYC to verify, and no account dialog opens. */
     @Test
     fun tradeAsksAUserWhoMustPassKycToVerify() {
         val prompt = kycPromptOnTrade(documentsSent = false)
@@ -69,7 +69,7 @@ class AccountsSingleListFragmentTest {
         assertTrue(listOf(R.string.verify_your_account, R.string.your_profile_is_yet_to_be_verified, R.string.verify, R.string.not_now).all { prompt.shows(context.getString(it)) })
     }
 
-    /** Issue 38 (4c): with documents sent and waiting, Trade tells that the verification is pending. */
+    /** With documents sent and waiting, Trade tells that the verification is pending. */
     @Test
     fun tradeTellsAUserWhoseDocumentsWaitThatTheVerificationIsPending() {
         val prompt = kycPromptOnTrade(documentsSent = true)

@@ -92,7 +92,7 @@ class VerificationDocumentsFragmentTest {
         assertEquals(2, app.backend.uploads.single().documents.size)
     }
 
-    /** Issue 62 (DocumentUploadAdapter): a slot tapped while its list is being updated is let be; the screen stays. */
+    /** A slot tapped while its list is being updated is let be; the screen stays. */
     @Test
     fun aSlotTappedWhileItsListUpdatesIsLetBe() {
         val documents = openDocuments()
@@ -105,7 +105,7 @@ class VerificationDocumentsFragmentTest {
         assertTrue(generateSequence { shadowOf(documents.requireActivity()).nextStartedActivityForResult }.none { it.intent.component?.className == DocumentPickerActivity::class.java.name })
     }
 
-    /** Issue 38 (4c): documents sent, the profile pending; once they are approved, the next screen the user opens checks and tells so in a dialog over itself. */
+    /** Documents sent, the profile pending; once they are approved, the next screen the user opens checks and tells so in a dialog over itself. */
     @Test
     fun anApprovedVerificationIsToldOverTheScreenOpen() {
         val user = app.signedIn()

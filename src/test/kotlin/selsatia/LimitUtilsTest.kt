@@ -29,7 +29,7 @@ class LimitUtilsTest {
         assertTrue(LimitUtils.isLimitViolated(0.0, 1.1, OrderSide.SELL, LimitFieldType.TAKE_PROFIT, 5, 30))
     }
 
-    /** Issue 62 (LimitUtils): accounts of one type list the higher balance first. */
+    /** Accounts of one type list the higher balance first. */
     @Test
     fun accountsOfOneTypeListTheHigherBalanceFirst() {
         val (low, high) = listOf(10.0, 500.0).map { TradingAccount("Real", Platform.MT4, "Real").apply { balance = it } }

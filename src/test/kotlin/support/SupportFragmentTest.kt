@@ -26,7 +26,7 @@ class SupportFragmentTest {
         assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is SupportFragment && it.isResumed } })
     }
 
-    /** Issue 62 (SupportFragment): on a device with no mail app, "Email support" leaves the screen up. */
+    /** On a device with no mail app, "Email support" leaves the screen up. */
     @Test
     fun theEmailButtonWithoutAMailAppKeepsTheScreen() {
         app.signedIn()

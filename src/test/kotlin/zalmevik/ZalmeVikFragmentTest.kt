@@ -24,7 +24,7 @@ import testsupport.tapBarButton
 import testsupport.tapSideMenuRow
 import ui.internaltransfer.InternalTransferFragment
 
-/** Issue 54: the side menu's copy-trading conditions, a root screen under its own title. */
+/** The side menu's copy-trading conditions, a root screen under its own title. */
 @RunWith(RobolectricTestRunner::class)
 class ZalmeVikFragmentTest {
 

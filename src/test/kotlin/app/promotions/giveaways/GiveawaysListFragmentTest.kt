@@ -38,7 +38,7 @@ class GiveawaysListFragmentTest {
         openList()
     }
 
-    /** Issue 62 (CampaignAdapter): a row that last showed a pending placeholder shows the giveaway bound to it next. */
+    /** A row that last showed a pending placeholder shows the giveaway bound to it next. */
     @Test
     fun aRowRecycledFromAPlaceholderShowsItsGiveaway() {
         val recycler = openList().binding.rvGiveawayList
