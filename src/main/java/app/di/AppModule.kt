@@ -129,13 +129,13 @@ import registration.RegistrationPresenter
  */
 val AppModule: Module = module {
     single<AnalyticsManager> { AnalyticsManager(get()) }
-    single<ErrorReporter> { YpSingleDefinition(this, it) }
+    single<ErrorReporter> { ErrorReporterDefinition(this, it) }
     single<EventTracker> { AnalyticsReporter() }
     single<ActivityLifecycleTracker> { BareDefinition(this, it) }
 
     single<Navigator> { TradingRepositoryFactory(this, it) }
     single<DeepLinkScreenLauncher> { AccountRepositoryDefinition(this, it) }
-    single<ScreenLauncher> { FvCompositeSingleDefinition(this, it) }
+    single<ScreenLauncher> { ScreenLauncherDefinition(this, it) }
     single<TokenProvider> { SearchRepositoryFactory(this, it) }
     single<ResettableState> { TokenExpiredHandler(get<ErrorReporter>(), get<ActivityLifecycleTracker>()) }
 
@@ -183,13 +183,13 @@ val AppModule: Module = module {
     // through its own name.
     single<SocketManager>(named("socketProviderDemo")) { ClientDefinition(this, it) }
 
-    single<ThemeHelper> { O20SingleDefinition(this, it) }
+    single<ThemeHelper> { ThemeHelperDefinition(this, it) }
 
     single<SocketManager>(named("socketProviderReal")) { SocketProviderSingleDefinition(this, it) }
 
     single<AppStateHolder> { AppStateSingleDefinition(this, it) }
 
-    single<AccountAnalytics> { I00SingleDefinition(this, it) }
+    single<AccountAnalytics> { AccountAnalyticsDefinition(this, it) }
 
     single<TimeFrameAnalytics> { ConfigRepositoryFactory(this, it) }
     // This is a factory, so state held in one instance is not seen by the next lookup.
@@ -227,7 +227,7 @@ val AppModule: Module = module {
     single<BeldeRioHandler> { ContextServiceDefinition(this, it) }
     single<CallModuleMediator> { NoArgDefinition(this, it) }
     single<TradingSocketManager> { SocketPairDefinition(this, it) }
-    single<AccountSocketSelector> { IrSingleDefinition(this, it) }
+    single<AccountSocketSelector> { AccountSocketSelectorDefinition(this, it) }
 
     single<Map<*, *>>(TradingStorageQualifier) { LinkedMapSingleDefinition(this, it) }
     // DealsPlatformListQualifier and SymbolListQualifier give two separate List<*> singletons. Swapping the
@@ -293,7 +293,7 @@ val AppModule: Module = module {
 
     factory<PromoCodeOffersUseCase> { FactoryWrapperAltDefinition(this, it) }
 
-    factory<InviteFriendInfoProvider> { QsFactoryDefinition(this, it) }
+    factory<InviteFriendInfoProvider> { InviteFriendInfoProviderDefinition(this, it) }
 
     factory<DalraTecProvider> { EtFactoryDefinition(this, it) }
 

@@ -73,7 +73,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<LaunchScreenRepository> { LaunchScreenRepositoryDefinition(it) }
     single<UpdateRepository> { UpdateRepositoryDefinition(it) }
     single<CleanerPolicyCallback> { CleanerManagerDefinition(this, it) }
-    single<ChartSettings> { UpSingleDefinition(this, it) }
+    single<ChartSettings> { ChartSettingsDefinition(this, it) }
     single<WebTradingScriptsRepository> { UtilServiceDefinition(this, it) }
     factory<TradingAppSelector> { TradingAppSelectorDefinition(this, it) }
 

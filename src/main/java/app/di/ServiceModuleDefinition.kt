@@ -19,7 +19,7 @@ import app.social.facebook.GoogleAuthHelper
  * of them target FacebookLoginHelper.
  */
 internal fun Module.defineServices() {
-    val singleDefinition = EwSingleDefinition
+    val singleDefinition = FacebookLoginHelperSingleDefinition
     val qualifierProvider = ScopeRegistry.Companion
     // A fresh qualifier is fetched from qualifierProvider for each bean rather than shared.
     val singleScopeQualifier = qualifierProvider.rootScopeQualifier
@@ -42,7 +42,7 @@ internal fun Module.defineServices() {
     }
     KoinDefinition(this, singleInstanceFactory)
 
-    val factoryDefinition = EwFactoryDefinition
+    val factoryDefinition = FacebookLoginHelperFactoryDefinition
     val factoryScopeQualifier = qualifierProvider.rootScopeQualifier
     val factoryKind = Kind.Factory
     val factoryBean = BeanDefinition(
@@ -57,7 +57,7 @@ internal fun Module.defineServices() {
     indexPrimaryType(factoryInstanceFactory)
     KoinDefinition(this, factoryInstanceFactory)
 
-    val compositeDefinition = EwCompositeFactoryDefinition
+    val compositeDefinition = GoogleAuthHelperDefinition
     val compositeScopeQualifier = qualifierProvider.rootScopeQualifier
     // factoryKind is reused here, so GoogleAuthHelper is registered as a Factory, not a Singleton.
     val compositeBean = BeanDefinition(

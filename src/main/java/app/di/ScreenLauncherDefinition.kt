@@ -11,7 +11,7 @@ import app.util2.ActivityLifecycleTracker
  * The declared type is ScreenLauncher, so callers see RoutingScreenLauncher only through that
  * type. It receives the deep-link launcher and the lifecycle tracker.
  */
-internal val FvCompositeSingleDefinition:
+internal val ScreenLauncherDefinition:
         Function2<Scope, ParametersHolder, ScreenLauncher> = { single, _ ->
     RoutingScreenLauncher(
         deepLinkScreenLauncher = single.get(

@@ -6,9 +6,9 @@ import app.social.facebook.FacebookLoginHelper
 import app.social.facebook.SignInListener
 
 /**
- * Construction matches EwSingleDefinition. Only the kind registered in defineServices differs.
+ * Construction matches FacebookLoginHelperSingleDefinition. Only the kind registered in defineServices differs.
  */
-internal val EwFactoryDefinition: Function2<Scope, ParametersHolder, FacebookLoginHelper> =
+internal val FacebookLoginHelperFactoryDefinition: Function2<Scope, ParametersHolder, FacebookLoginHelper> =
     { _, parameters ->
         FacebookLoginHelper(listener = parameters.elementAt(0, SignInListener::class))
     }

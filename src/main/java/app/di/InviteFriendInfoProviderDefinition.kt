@@ -8,7 +8,7 @@ import invitefriend.InviteFriendRepository
 /**
  * The second lambda argument is ignored. Only the repository is resolved here.
  */
-internal val QsFactoryDefinition: Function2<Scope, ParametersHolder, InviteFriendInfoProvider> =
+internal val InviteFriendInfoProviderDefinition: Function2<Scope, ParametersHolder, InviteFriendInfoProvider> =
     { single, _ ->
         InviteFriendInfoProvider(
             repository = single.get(InviteFriendRepository::class, null, null),

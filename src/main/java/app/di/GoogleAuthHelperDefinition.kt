@@ -10,7 +10,7 @@ import org.koin.android.ext.koin.androidContext
  * Sources are mixed: the listener comes from the second argument at index 0 and the context from
  * the first.
  */
-internal val EwCompositeFactoryDefinition: Function2<Scope, ParametersHolder, GoogleAuthHelper> =
+internal val GoogleAuthHelperDefinition: Function2<Scope, ParametersHolder, GoogleAuthHelper> =
     {
             single,
             parameters,

@@ -8,5 +8,5 @@ import app.chart5.ChartSettings
  * There are no dependencies. Settings start from ChartSettings() defaults and parameters are
  * ignored.
  */
-internal val UpSingleDefinition: Function2<Scope, ParametersHolder, ChartSettings> =
+internal val ChartSettingsDefinition: Function2<Scope, ParametersHolder, ChartSettings> =
     { _, _ -> ChartSettings() }

@@ -8,7 +8,7 @@ import app.chart5.ChartSettings
 /**
  * ChartSettings is the helper's single dependency. The second argument is ignored.
  */
-internal val O20SingleDefinition: Function2<Scope, ParametersHolder, ThemeHelper> =
+internal val ThemeHelperDefinition: Function2<Scope, ParametersHolder, ThemeHelper> =
     { single, _ ->
         ThemeHelper(
             chartSettings = single.get(ChartSettings::class, null, null),

@@ -8,7 +8,7 @@ import app.util2.ActivityLifecycleTracker
 /**
  * The second argument is ignored. The lifecycle tracker is the reporter's only dependency.
  */
-internal val YpSingleDefinition: Function2<Scope, ParametersHolder, ErrorReporter> =
+internal val ErrorReporterDefinition: Function2<Scope, ParametersHolder, ErrorReporter> =
     { single, _ ->
         app.support.ErrorReporter(
             topActivityProvider = single.get(ActivityLifecycleTracker::class, null, null),

@@ -8,7 +8,7 @@ import app.tradingaccount.CaltaNexStore
 /**
  * CaltaNexStore is the only dependency. The second argument is ignored.
  */
-internal val I00SingleDefinition: Function2<Scope, ParametersHolder, AccountAnalytics> =
+internal val AccountAnalyticsDefinition: Function2<Scope, ParametersHolder, AccountAnalytics> =
     { single, _ ->
         AccountAnalytics(
             accountRepository = single.get(CaltaNexStore::class, null, null),

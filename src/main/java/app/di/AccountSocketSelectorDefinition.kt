@@ -11,7 +11,7 @@ import otr.websocket.OtrWebSocketManager
  * All three collaborators are looked up with no qualifier and null parameters each time this runs.
  * The second argument is ignored.
  */
-internal val IrSingleDefinition: Function2<Scope, ParametersHolder, AccountSocketSelector> =
+internal val AccountSocketSelectorDefinition: Function2<Scope, ParametersHolder, AccountSocketSelector> =
     { single, _ ->
         AccountSocketSelector(
             accountRepository = single.get(CaltaNexStore::class, null, null),

@@ -8,7 +8,7 @@ import app.social.facebook.SignInListener
 /**
  * The listener comes from the second argument at index 0, so callers must supply it.
  */
-internal val EwSingleDefinition: Function2<Scope, ParametersHolder, FacebookLoginHelper> =
+internal val FacebookLoginHelperSingleDefinition: Function2<Scope, ParametersHolder, FacebookLoginHelper> =
     { _, parameters ->
         FacebookLoginHelper(listener = parameters.elementAt(0, SignInListener::class))
     }
