@@ -1,19 +1,19 @@
 package app.payments
 
 import android.content.ComponentCallbacks
+import app.analytics.events.AnalyticsEventFactory
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import coil.ImageLoader as SeriesViewModel
 
 /**
- * Supplies SeriesViewModel from Koin; every invoke repeats the lookup, so wrap it in lazy to
+ * Supplies AnalyticsEventFactory from Koin; every invoke repeats the lookup, so wrap it in lazy to
  * resolve once.
  */
-class KoinLazyProviderV(
+class AnalyticsEventFactoryKoinProvider(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> SeriesViewModel {
-    override fun invoke() = ComponentCallbacks.get<SeriesViewModel>(qualifier, parameters)
+) : () -> AnalyticsEventFactory {
+    override fun invoke() = ComponentCallbacks.get<AnalyticsEventFactory>(qualifier, parameters)
 }

@@ -1,19 +1,19 @@
 package app.payments
 
 import android.content.ComponentCallbacks
-import feature.flags.FeatureFlagProvider2
+import com.lanrevex.screens.NavigatorRegistry
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Supplies FeatureFlagProvider from Koin; every invoke repeats the lookup, so wrap it in lazy to
+ * Supplies NavigatorRegistry from Koin; every invoke repeats the lookup, so wrap it in lazy to
  * resolve once.
  */
-class KoinLazyProviderX(
+internal class NavigatorRegistryKoinProvider(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> FeatureFlagProvider2 {
-    override fun invoke() = ComponentCallbacks.get<FeatureFlagProvider2>(qualifier, parameters)
+) : () -> NavigatorRegistry {
+    override fun invoke() = ComponentCallbacks.get<NavigatorRegistry>(qualifier, parameters)
 }

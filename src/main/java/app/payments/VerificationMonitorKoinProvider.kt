@@ -10,7 +10,7 @@ import obvito.VerificationMonitor
  * Supplies VerificationMonitor from Koin; every invoke repeats the lookup, so wrap it in lazy to
  * resolve once.
  */
-class KoinLazyProviderY(
+class VerificationMonitorKoinProvider(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?

@@ -1,19 +1,19 @@
 package app.payments
 
 import android.content.ComponentCallbacks
-import app.analytics.AnalyticsListener
+import feature.flags.FeatureFlagProvider2
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Supplies AnalyticsListener from Koin; every invoke repeats the lookup, so wrap it in lazy to
+ * Supplies FeatureFlagProvider from Koin; every invoke repeats the lookup, so wrap it in lazy to
  * resolve once.
  */
-class KoinLazyProviderS(
+class FeatureFlagProviderKoinProvider(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> AnalyticsListener {
-    override fun invoke() = ComponentCallbacks.get<AnalyticsListener>(qualifier, parameters)
+) : () -> FeatureFlagProvider2 {
+    override fun invoke() = ComponentCallbacks.get<FeatureFlagProvider2>(qualifier, parameters)
 }

@@ -1,19 +1,19 @@
 package app.payments
 
 import android.content.ComponentCallbacks
-import com.lanrevex.screens.NavigatorRegistry
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import coil.ImageLoader as SeriesViewModel
 
 /**
- * Supplies NavigatorRegistry from Koin; every invoke repeats the lookup, so wrap it in lazy to
+ * Supplies SeriesViewModel from Koin; every invoke repeats the lookup, so wrap it in lazy to
  * resolve once.
  */
-internal class KoinLazyProviderW(
+class ImageLoaderKoinProvider(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> NavigatorRegistry {
-    override fun invoke() = ComponentCallbacks.get<NavigatorRegistry>(qualifier, parameters)
+) : () -> SeriesViewModel {
+    override fun invoke() = ComponentCallbacks.get<SeriesViewModel>(qualifier, parameters)
 }
