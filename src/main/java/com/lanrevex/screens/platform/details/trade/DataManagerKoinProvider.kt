@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves DataManager on each call the way Koin's get does: from the component's own scope when
  * it is a KoinScopeComponent, otherwise from the root scope.
  */
-class KoinGetLambdaA(
+class DataManagerKoinProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

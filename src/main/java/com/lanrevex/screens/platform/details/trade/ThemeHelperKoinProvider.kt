@@ -12,7 +12,7 @@ import app.main.ThemeHelper
  * Resolves ThemeHelper on each call: from the component's own scope when it is a
  * KoinScopeComponent, otherwise from its Koin root scope.
  */
-class KoinGetLambdaB(
+class ThemeHelperKoinProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
