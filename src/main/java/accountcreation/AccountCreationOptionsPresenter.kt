@@ -13,7 +13,7 @@ import com.lanrevex.domain.caltanex.model.TradingAccountInfo
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.account.create.AccountCreationException
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.base.BaseScopedPresenter
 import app.base.ProfileView
 import java.io.Serializable
@@ -33,7 +33,7 @@ import app.viewmodel.ClearedViewModelHolder
 class AccountCreationOptionsPresenter constructor(
     private val api: ApiHelper,
     private val dataManager: DataManager,
-    private val accountRepository: CaltaNexStore,
+    private val accountRepository: TradingAccountsStore,
 ) : BaseScopedPresenter<AccountCreationOptionsPresenter.View>() {
 
     companion object {

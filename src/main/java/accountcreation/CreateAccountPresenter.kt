@@ -8,7 +8,7 @@ import android.view.View
 import app.base.BaseScopedPresenter
 import app.base.ProfileView
 import app.di.DataManager
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.PlatformResources
 import app.util2.UiUtils
 import com.lanrevex.data.network.api.ApiHelper
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.first
 
 class CreateAccountPresenter(
     private val dataManager: DataManager,
-    private val accountRepository: CaltaNexStore,
+    private val accountRepository: TradingAccountsStore,
     private val baseApi: ApiHelper
 ) : BaseScopedPresenter<CreateAccountPresenter.CreateAccountView?>() {
 

@@ -15,7 +15,7 @@ import com.lanrevex.domain.peltedor.model.DalraTec
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
-import app.tradingaccount.CaltaNexStore as AccountsSingleListViewModel
+import app.tradingaccount.TradingAccountsStore as AccountsSingleListViewModel
 import app.ui.style.AppTheme
 import app.theme.AppTheme as AppThemeDefaults
 import app.feed3.SetupStatus

@@ -20,7 +20,7 @@ import app.base.DialogResultListener
 import app.dialogs.DemoDepositDialog
 import app.platform.MainPlatformFragment
 import app.resources.ColorAttrs
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.AppConfig2
 import app.util2.PlatformResources
 import app.util2.Tuple4
@@ -69,7 +69,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
 
     override val status2: Tab = Tab.ACCOUNTS
 
-    private val viewModel by inject<CaltaNexStore>()
+    private val viewModel by inject<TradingAccountsStore>()
 
     var binding: FragmentMainAccountBinding
         get() = getBinding2() as FragmentMainAccountBinding

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.rallerel.GetFundAnalysisFullUseCase
 import org.koin.core.component.inject
 import app.screen.BaseScreen
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -19,7 +19,7 @@ import app.util.createSingleEventChannel
 class FundAnalysisFullViewModel(private val slug: String) : BaseScreen() {
 
     private val ralleRelRepository: GetFundAnalysisFullUseCase by inject()
-    private val accountRepository: CaltaNexStore by inject()
+    private val accountRepository: TradingAccountsStore by inject()
 
     private val loadingState = createMutableState(false)
     val loading = loadingState.asImmutableState()

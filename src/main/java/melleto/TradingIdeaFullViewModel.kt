@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import app.rallerel.GetTradingIdeaFullUseCase
 import org.koin.core.component.inject
 import app.screen.BaseScreen
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 
 /**
  * Screen for one trading idea identified by slug. The idea loads as soon as the instance is
@@ -24,7 +24,7 @@ class TradingIdeaFullViewModel(private val slug: String) : BaseScreen() {
   private val tradingIdeaScreenName = "trading_idea"
   private val tradingIdeaService: GetTradingIdeaFullUseCase by inject()
   override val screenName: String = tradingIdeaScreenName
-  private val tradingAccountRepository: CaltaNexStore by inject()
+  private val tradingAccountRepository: TradingAccountsStore by inject()
 
   private val loading = createMutableState(false)
   val loadingFlow = loading.asImmutableState()

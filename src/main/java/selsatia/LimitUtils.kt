@@ -75,7 +75,7 @@ fun isLimitViolated(newPrice: Double, currentPrice: Double, direction: OrderSide
     }
 }
 
-fun sortCaltaNex(accounts: List<com.lanrevex.network.api.models.trading_account.TradingAccount>): ImmutableList<TradingAccount> {
+fun sortTradingAccounts(accounts: List<com.lanrevex.network.api.models.trading_account.TradingAccount>): ImmutableList<TradingAccount> {
     val sortedAccounts = accounts.sortedWith { acc1, acc2 ->
         when {
             acc1.isReal != acc2.isReal -> acc2.isReal.compareTo(acc1.isReal) // Real accounts first

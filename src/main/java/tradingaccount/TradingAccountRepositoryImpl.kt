@@ -5,7 +5,7 @@ import app.cleanup.CleanerPolicy
 import app.core.SessionStore
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import java.io.IOException
@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import trading.accounts2.CaltaNexSource
+import trading.accounts2.TradingAccountsSource
 
 internal class TradingAccountRepositoryImpl(
     private val preferences: SessionStore,
-    defaultSource: CaltaNexSource,
-) : CaltaNexStore, CoroutineLauncher by DefaultCoroutineSupport() {
+    defaultSource: TradingAccountsSource,
+) : TradingAccountsStore, CoroutineLauncher by DefaultCoroutineSupport() {
     // Subscriptions
     override val subscriptions: Set<CleanerPolicy> = setOf(CleanerPolicy.USER)
 
@@ -39,10 +39,10 @@ internal class TradingAccountRepositoryImpl(
             cancel()
         }
 
-    override val filter: CaltaNexSource
+    override val filter: TradingAccountsSource
         get() = source
 
-    override fun setFilter(filter: CaltaNexSource) {
+    override fun setFilter(filter: TradingAccountsSource) {
         source = filter
     }
 

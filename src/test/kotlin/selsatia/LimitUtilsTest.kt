@@ -33,7 +33,7 @@ class LimitUtilsTest {
     @Test
     fun accountsOfOneTypeListTheHigherBalanceFirst() {
         val (low, high) = listOf(10.0, 500.0).map { TradingAccount("Real", Platform.MT4, "Real").apply { balance = it } }
-        assertEquals(listOf(500.0, 10.0), LimitUtils.sortCaltaNex(listOf(low, high)).map { it.balance })
+        assertEquals(listOf(500.0, 10.0), LimitUtils.sortTradingAccounts(listOf(low, high)).map { it.balance })
     }
 
     @Test

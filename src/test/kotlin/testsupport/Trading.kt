@@ -26,9 +26,9 @@ class Trading(val app: StandInApp, setUp: (Backend.Account) -> Unit = {}) {
         account = app.backend.accountsOf(user).single { it.platform == "otr" }
         setUp(account)
         main = app.start()
-        val load = main.viewModel.caltaNexRepository.job
+        val load = main.viewModel.tradingAccountsRepository.job
         assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
-        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
+        main.viewModel.selectAccount(main.viewModel.getTradingAccounts()!!.single { it.platform == Platform.OTR })
     }
 
     /** The trading tab's chart of the symbol, once its quote has come. */

@@ -26,7 +26,7 @@ import app.dialogs.DemoDepositDialog
 import app.dialogs.MessageDialog
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.PaymentsBankFragment
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.AppConfig2
 import app.util2.SealedParcelable
 import app.util2.TradingAppLauncher
@@ -60,8 +60,8 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
         get<AccountActionPresenter>()
     }
 
-    private val tradeUseCase: CaltaNexStore by lazy {
-        get<CaltaNexStore>()
+    private val tradeUseCase: TradingAccountsStore by lazy {
+        get<TradingAccountsStore>()
     }
 
     /**

@@ -3,11 +3,11 @@ package account.campaign
 import app.base.BaseScopedPresenter
 import app.base.ProfileView
 import app.di.DataManager
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.flow.first
 
-class AccountActionPresenter(val dataManager: DataManager, val accountRepository: CaltaNexStore) : BaseScopedPresenter<AccountActionPresenter.AccountActionView>() {
+class AccountActionPresenter(val dataManager: DataManager, val accountRepository: TradingAccountsStore) : BaseScopedPresenter<AccountActionPresenter.AccountActionView>() {
     override fun onViewAttached() {}
 
     fun enableAccount(account: TradingAccount) {

@@ -14,14 +14,14 @@ import app.zalmevik.commission.MasterCommissionFragment
 import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
 import resources.R
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.FrameGridBinding
 import com.lanrevex.model.CheckArchiveMasterAnswer
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.android.ext.android.inject
 
 class AccountMasterFragment : AccountCardItem() {
-    private val viewModel: CaltaNexStore by inject()
+    private val viewModel: TradingAccountsStore by inject()
 
     /**
      * The binding is stored in the base class's viewBinding and cast back on every read.

@@ -22,7 +22,7 @@ import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.ScrollFormBinding2
 import app.util2.AppConfig2
 import com.lanrevex.network.api.models.trading_account.CampaignContestInfo
@@ -37,7 +37,7 @@ import org.koin.android.ext.android.inject
 
 class AccountSignUpCampaignContestFragment : BaseFragment() {
 
-    private val viewModel by inject<CaltaNexStore>()
+    private val viewModel by inject<TradingAccountsStore>()
 
     var accountNumber = 0L
         private set

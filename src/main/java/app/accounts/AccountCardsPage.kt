@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.accounts.ui.CaltaNexAdapter
+import app.accounts.ui.TradingAccountsAdapter
 import app.ui.binding.PagerTabsBinding
 import app.util2.PageTransformer
 import app.util2.dpToPx
@@ -43,7 +43,7 @@ class AccountCardsPage : AccountDetailsFragment() {
     }
 
     override fun setAccounts(accounts: List<TradingAccount>) {
-        listener = CaltaNexAdapter(accounts)
+        listener = TradingAccountsAdapter(accounts)
         val binding = binding
 
         binding.pager2.apply {

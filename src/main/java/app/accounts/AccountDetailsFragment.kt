@@ -19,9 +19,9 @@ import analytics.Analytics
 import app.base.BaseFragment
 import app.payments.history.AbstractTransactionHistoryFragment
 import resources.R
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.PagerTabsBinding
-import app.accounts.ui.CaltaNexAdapter
+import app.accounts.ui.TradingAccountsAdapter
 import app.util2.AppConfig2
 import app.util.DimensionUtils
 import account.campaign.AbstractAccountActionFragment
@@ -42,7 +42,7 @@ import java.util.Locale
 
 abstract class AccountDetailsFragment : BaseFragment() {
 
-    private val viewModel: CaltaNexStore by inject()
+    private val viewModel: TradingAccountsStore by inject()
 
     /**
      * Resolved on first access. A missing argument, or one that is not an AccountPageType, throws
@@ -80,7 +80,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
     private val currentAccount
         get() = viewModel.currentAccount
 
-    var listener: CaltaNexAdapter? = null
+    var listener: TradingAccountsAdapter? = null
 
     abstract fun setAccounts(accounts: List<TradingAccount>)
 

@@ -11,7 +11,7 @@ import app.platform.SymbolPrice
 import app.platform.TradingViewModel
 import app.socketprotocol.SocketError
 import app.socketprotocol.SocketEvent
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.trading.socket2.ConnectionState
 import app.trading.socket2.SocketSession
 import app.util.asImmutableEvents
@@ -33,7 +33,7 @@ class DealsViewModel : TradingViewModel() {
 
     private val profileService     by inject<DataManager> ()
     private val sessionStore       by inject<SessionStore>()
-    private val tradingAccountStore by inject<CaltaNexStore>()
+    private val tradingAccountStore by inject<TradingAccountsStore>()
     internal val dealsRepository   by inject<NotificationDeeplinkHandler>()
 
     private val symbols by inject<List<Symbol>>(SymbolListQualifier)

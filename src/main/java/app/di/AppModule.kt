@@ -14,7 +14,7 @@ import offers.OfferActionsManager
 import app.promo.PromoStore
 import app.support.AnalyticsReporter
 import app.trading3.DefaultConnectionStateHolder
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.transport.OtrTransportConnection
 import app.util2.TokenExpiredHandler
 import app.viewmodel.ClearedViewModelHolder
@@ -271,7 +271,7 @@ val AppModule: Module = module {
     single<PriceAlertStore> { PriceAlertStore() }
 
     single<PlatformDeeplinkManager> {
-        PlatformDeeplinkManager(get<PlatformDeeplinkFactory>(), get<CaltaNexStore>())
+        PlatformDeeplinkManager(get<PlatformDeeplinkFactory>(), get<TradingAccountsStore>())
     }
 
     single<NotificationDeeplinkHandler> {

@@ -21,7 +21,7 @@ import app.promotions2.PromotionsService
 import app.segments.DalraTecMapper
 import app.trade.mapper.OrderOpenActionMapper
 import app.trading.WelvaNoService
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.tradingaccount.TradingAccountInfoProvider
 import app.tradingaccount.mapping.CurrencyItemMapper
 import app.tradingaccount.mapping.EnableTradingAccountMapper
@@ -54,7 +54,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<UserProfileRepository> { AuthServiceDefinition(this, it) }
     single<BonusesRepository> { BonusesServiceDefinition(this, it) }
     factory { BonusesRisksUseCase(get()) }
-    single<CaltaNexStore> { TradingAccountRepositoryDefinition(this, it) }
+    single<TradingAccountsStore> { TradingAccountRepositoryDefinition(this, it) }
     single<TradingAccountInfoProvider> { TradingAccountServiceDefinition2(this, it) }
     single<UserStatusesRepository> { UserStatusServiceDefinition(this, it) }
     single<SymbolRepository> { FeedTradingServiceDefinition(this, it) }

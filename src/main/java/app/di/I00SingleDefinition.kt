@@ -3,14 +3,14 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.platform.AccountAnalytics
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 
 /**
- * CaltaNexStore is the only dependency. The second argument is ignored.
+ * TradingAccountsStore is the only dependency. The second argument is ignored.
  */
 internal val I00SingleDefinition: Function2<Scope, ParametersHolder, AccountAnalytics> =
     { single, _ ->
         AccountAnalytics(
-            accountRepository = single.get(CaltaNexStore::class, null, null),
+            accountRepository = single.get(TradingAccountsStore::class, null, null),
         )
     }

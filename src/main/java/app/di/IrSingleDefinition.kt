@@ -3,7 +3,7 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.trading2.AccountSocketSelector
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.trading.socket.TradingSocketManager
 import otr.websocket.OtrWebSocketManager
 
@@ -14,7 +14,7 @@ import otr.websocket.OtrWebSocketManager
 internal val IrSingleDefinition: Function2<Scope, ParametersHolder, AccountSocketSelector> =
     { single, _ ->
         AccountSocketSelector(
-            accountRepository = single.get(CaltaNexStore::class, null, null),
+            accountRepository = single.get(TradingAccountsStore::class, null, null),
             webSocketManagerOtp = single.get(TradingSocketManager::class, null, null),
             webSocketManagerOtr = single.get(OtrWebSocketManager::class, null, null),
         )

@@ -15,7 +15,7 @@ import app.core.EventTracker
 import app.ui.binding.ListScreenBinding2
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.android.ext.android.inject
-import caltanex.CaltaNexAdapter
+import caltanex.TradingAccountsAdapter
 
 /**
  * Bottom sheet listing trading accounts. Any pick, or the empty-state button, dismisses the sheet
@@ -86,7 +86,7 @@ abstract class AccountSelectDialog(
 
         binding.itemList.apply {
             layoutManager = LinearLayoutManager(activity)
-            val accountsAdapter = CaltaNexAdapter { numberOfElement, account ->
+            val accountsAdapter = TradingAccountsAdapter { numberOfElement, account ->
                 dialog?.dismiss()
                 listener.onAccountChosen(numberOfElement, account)
             }

@@ -24,7 +24,7 @@ import app.koin.Qualifier
 import app.payments.deposit2.DepositVirtualAccountFragment
 import app.payments.withdrawal.WithdrawalDetailsFragment
 import app.prefs.UserPreferences
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.FragmentDepositBinding
 import app.ui.binding.PaymentListBinding
 import app.util2.PlatformResources
@@ -71,7 +71,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     private var promoBonuses: ListPromoBonusesAnswer? = null
     private val analyticsTracker2: AnalyticsListener by inject()
     private val dataFactory: AnalyticsEventFactory by inject()
-    private val walletStore: CaltaNexStore by inject()
+    private val walletStore: TradingAccountsStore by inject()
     private val accountsApi: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
     private val linkHandler: NavigatorRegistry by inject()
     private val featureFlags2: FeatureFlagProvider2 by inject()

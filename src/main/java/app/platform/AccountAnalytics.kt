@@ -2,7 +2,7 @@ package app.platform
 
 import android.os.Bundle
 import analytics.Analytics
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 
 /**
  * Tracks events together with the current account's params.
@@ -10,7 +10,7 @@ import app.tradingaccount.CaltaNexStore
  * @param accountRepository interface for basic functionality with accounts
  */
 class AccountAnalytics(
-    private val accountRepository: CaltaNexStore,
+    private val accountRepository: TradingAccountsStore,
 ) {
 
     /**

@@ -13,7 +13,7 @@ import app.veltalia.NotifyMessage
 import app.network.NetworkUtils
 import app.socketprotocol.SocketError
 import app.socketprotocol.SocketEvent
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.trading.socket2.ConnectionState as SocketConnectionState
 import app.trading.socket2.SocketSession
 import app.util.createSingleEventChannel
@@ -54,7 +54,7 @@ class MainPlatformViewModel(
 ) : TradingViewModel() {
 
   private val tabNavigator: TabNavigationViewModel get() = dataSource
-  private val caltaNexStore: CaltaNexStore by inject()
+  private val tradingAccountsStore: TradingAccountsStore by inject()
   private val platformSettings: NotificationDeeplinkHandler by inject()
   private val symbols: List<Symbol> by inject(SymbolListQualifier)
   private val featureFlagProvider: FeatureFlagProvider2 by inject()
@@ -108,13 +108,13 @@ class MainPlatformViewModel(
   init {
     val chartSettingsLocal: ChartSettings = get()
     chartSettingsLocal.isShowAskLine = false
-    caltaNexStore.currentAccount?.let { account ->
+    tradingAccountsStore.currentAccount?.let { account ->
       Analytics.trackEvent("screen_mt4_otp_trading", mapOf(
         "account_id" to account.accountNumber().toString(),
         "account_type" to account.accountServer()
       ))
     }
-    val isOtrAccount = caltaNexStore.currentAccount?.platform == Platform.OTR
+    val isOtrAccount = tradingAccountsStore.currentAccount?.platform == Platform.OTR
     // Chart tabs are only kept when OctaChart is enabled and the current account is on OTR;
     // otherwise a chart tab is swapped for Trading.
     if (!isOctaChartEnabled() || !isOtrAccount) {
@@ -188,7 +188,7 @@ class MainPlatformViewModel(
     if (tradingInfo == null) {
       // Suspends until the accounts flow emits once, then takes only that first value.
       val account = withContext(Dispatchers.IO) {
-        caltaNexStore.currentAccountFlow.first()
+        tradingAccountsStore.currentAccountFlow.first()
       }
       // MetaTrader accounts never get a reconnect request here.
       if (account != null && !with(TradingAccountUtils) { account.isMetaTraderAccount() }) {
@@ -247,7 +247,7 @@ class MainPlatformViewModel(
       ?.takeIf(TradingAccount::isTempDemo)
       ?.let { tempAccount ->
         launch(Dispatchers.Main) {
-            val local = caltaNexStore
+            val local = tradingAccountsStore
             val filter = local.filter
             // The filter is replaced only when it is not already a single-account filter for this
             // temp account, which avoids resetting an unchanged filter.
@@ -258,7 +258,7 @@ class MainPlatformViewModel(
             // With a null account the numbers never match, so the store and DataManager are always
             // updated in that case.
             if (account?.accountNumber != tempAccount.accountNumber) {
-                caltaNexStore.updateAccount(tempAccount)
+                tradingAccountsStore.updateAccount(tempAccount)
                 dataManager.tradingAccount = tempAccount
             }
             // Emitted after the store and filter updates, so collectors see the new account in

@@ -1,7 +1,7 @@
 package app.platform
 
 import androidx.core.net.toUri
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util.asImmutableEvents
 import app.util.createSingleEventChannel
 import com.lanrevex.App
@@ -21,7 +21,7 @@ import deeplink.PriceAlertExecutedEvent
  * @property factory Factory for parsing trading notifications
  */
 class NotificationDeeplinkHandler(
-    private val accountRepository: CaltaNexStore,
+    private val accountRepository: TradingAccountsStore,
     private val factory: PlatformDeeplinkFactory,
 ) {
     /**

@@ -2,7 +2,7 @@ package app.platform
 
 import android.net.Uri
 import app.deals.DealCategory
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.CodeEnum
 import app.util2.TradingAppLauncher
 import com.lanrevex.domain.caltanex.model.TradingApp
@@ -23,7 +23,7 @@ import app.support.DefaultCoroutineSupport
 
 class PlatformDeeplinkManager(
     private val factory: PlatformDeeplinkFactory,
-    private val accountRepository: CaltaNexStore,
+    private val accountRepository: TradingAccountsStore,
 ) : CoroutineLauncher by DefaultCoroutineSupport() {
 
 

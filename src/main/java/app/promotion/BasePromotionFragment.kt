@@ -24,7 +24,7 @@ import app.payments.AccountSummaryFragment
 import app.prefs.UserPreferences
 import app.resources2.ResourceIds
 import app.resources.StringIds
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.userstatus.UserStatusListFragment
 import app.util2.AppConfig2
 import app.util2.AppUtils
@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
 
 abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.AccountSelectListener {
-    private val tradingStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CaltaNexStore>() }
+    private val tradingStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<TradingAccountsStore>() }
     private val navigatorRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NavigatorRegistry>() }
     /**
      * Keeps every in-flight image target referenced by the fragment until its load callback runs.

@@ -1,12 +1,12 @@
 package app.trading2
 
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import app.trading.socket.TradingSocketManager
 import otr.websocket.OtrWebSocketManager
 
 class AccountSocketSelector(
-    private val accountRepository: CaltaNexStore,
+    private val accountRepository: TradingAccountsStore,
     private val webSocketManagerOtp: TradingSocketManager,
     private val webSocketManagerOtr: OtrWebSocketManager
 ) {

@@ -3,7 +3,7 @@ package app.trading_account
 import android.util.Log
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.base.BaseScopedPresenter
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TradingAccountPresenter(private val accountRepository: CaltaNexStore,
+class TradingAccountPresenter(private val accountRepository: TradingAccountsStore,
                               private val lifecycleScope: LifecycleCoroutineScope
 ) : BaseScopedPresenter<TradingAccountView>() {
 

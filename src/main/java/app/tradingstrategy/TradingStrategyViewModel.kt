@@ -2,7 +2,7 @@ package app.tradingstrategy
 
 import app.screen.BaseScreen
 import app.rallerel.GetTradingStrategyFullUseCase
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -31,7 +31,7 @@ class TradingStrategyViewModel(
 		get() = "trading_strategy"
 
 	private val strategyService: GetTradingStrategyFullUseCase by inject()
-	private val accountsStore: CaltaNexStore by inject()
+	private val accountsStore: TradingAccountsStore by inject()
 
 	private val loadingState: MutableStateFlow<Boolean> = createMutableState(false)
 	val loading: StateFlow<Boolean> = loadingState.asImmutableState()

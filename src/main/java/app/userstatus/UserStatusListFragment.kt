@@ -103,7 +103,7 @@ class UserStatusListFragment : BaseFragment() {
             override fun requestAccounts(funAccountsReceiver: (List<TradingAccount>) -> Unit) {
                 // If appActivity is null the receiver is never called and selection does not
                 // proceed.
-                appActivity?.loadCaltaNex(funAccountsReceiver)
+                appActivity?.loadTradingAccounts(funAccountsReceiver)
 
             }
         }

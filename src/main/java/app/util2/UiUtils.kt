@@ -57,7 +57,7 @@ import app.model.ApiResult
 import app.model.ServerError
 import app.prefs.UserPreferences
 import app.resources2.ResourceIds2
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.SimpleFrameBinding
 
 import analytics.Analytics
@@ -94,10 +94,10 @@ private val loggerLazy: Lazy<ErrorReporter> = lazy {
 }
 internal val logger: ErrorReporter get() = loggerLazy.value
 
-private val routerLazy: Lazy<CaltaNexStore> = lazy {
-    GlobalContext.get().scopeRegistry.rootScope.get(CaltaNexStore::class, null, null) as CaltaNexStore
+private val routerLazy: Lazy<TradingAccountsStore> = lazy {
+    GlobalContext.get().scopeRegistry.rootScope.get(TradingAccountsStore::class, null, null) as TradingAccountsStore
 }
-internal val router: CaltaNexStore get() = routerLazy.value
+internal val router: TradingAccountsStore get() = routerLazy.value
 
 val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 

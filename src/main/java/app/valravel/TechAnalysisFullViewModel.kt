@@ -2,7 +2,7 @@ package app.valravel
 
 import app.rallerel.GetTechAnalysisFullUseCase
 import app.screen.BaseScreen
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -27,7 +27,7 @@ class TechAnalysisFullViewModel(
     override val screenName: String
         get() = "technical_analysis"
     private val analysisService: GetTechAnalysisFullUseCase by inject()
-    private val ralleRelService: CaltaNexStore by inject()
+    private val ralleRelService: TradingAccountsStore by inject()
 
     /**
      * Read once when the view model is built, so later account switches don't change this value.

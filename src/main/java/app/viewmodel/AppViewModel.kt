@@ -3,7 +3,7 @@
 package app.viewmodel
 
 import app.screen.offerEvent
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import analytics.Analytics
 import analytics.AnalyticsServices
 import android.view.View
@@ -117,7 +117,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     private val httpClient: OkHttpClient by inject()
     private val loadProfileUseCase: UserProfileRepository by inject()
     private val cleaner: CleanerPolicyCallback by inject()
-    val caltaNexRepository: CaltaNexStore by inject()
+    val tradingAccountsRepository: TradingAccountsStore by inject()
     private val checkJalviZoUseCase: ShowJalviZoUseCase by inject()
     private val getUserStatusesUseCase: GetUserStatusesUseCase by inject()
     private val avatarLoaderBuilder: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
@@ -298,14 +298,14 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             try {
                 isLoadingFlow.value = true
                 loadProfileUseCase.update()
-                val caltaNex = caltaNexRepository.accountsFlow.filterNotNull().first().filter {
+                val tradingAccounts = tradingAccountsRepository.accountsFlow.filterNotNull().first().filter {
                     !it.isDemoContest
                 }
                 // The loading flag and the callback run on the main thread. The callback never
                 // receives demo-contest accounts.
                 withContext(Dispatchers.Main) {
                     isLoadingFlow.value = false
-                    funAccountsReceiver(caltaNex)
+                    funAccountsReceiver(tradingAccounts)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -389,7 +389,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
      */
     fun selectAccount(tradingAccount: TradingAccount?) {
         launch {
-            caltaNexRepository.updateAccount(tradingAccount)
+            tradingAccountsRepository.updateAccount(tradingAccount)
             if (tradingAccount != null) {
                 offerEvent(selectedAccountFlow, tradingAccount)
             }
@@ -401,7 +401,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
      */
     fun selectAccountForced(tradingAccount: TradingAccount?) {
         launch {
-            caltaNexRepository.updateAccount(tradingAccount)
+            tradingAccountsRepository.updateAccount(tradingAccount)
         }
     }
 
@@ -448,7 +448,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
                 runCatching<Unit> { loadProfileUseCase.update() }
             }
             val accountsJob = async(Dispatchers.IO) {
-                runCatching<Unit> { caltaNexRepository.update() }
+                runCatching<Unit> { tradingAccountsRepository.update() }
             }
 
             val profileResult = profileJob.await()
@@ -518,11 +518,11 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
         if (currentAccount != null && currentAccount.isReal) {
             return getTradingAccount()
         }
-        val realAccounts = caltaNexRepository.accounts?.filter { it.isReal }
+        val realAccounts = tradingAccountsRepository.accounts?.filter { it.isReal }
         return if (!realAccounts.isNullOrEmpty()) realAccounts[0] else null
     }
 
-    fun getTradingAccount(): TradingAccount? = caltaNexRepository.currentAccount
+    fun getTradingAccount(): TradingAccount? = tradingAccountsRepository.currentAccount
 
     fun tryPromoCode(
         promoCode: String,
@@ -641,10 +641,10 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             loadAbGroups()
             onUserLoaded(1)
             configureDepositFlow()
-            caltaNexRepository.update()
+            tradingAccountsRepository.update()
 
             // Takes the first emission after the refresh above has completed.
-            val accounts = caltaNexRepository.accountsFlow.filterNotNull().first()
+            val accounts = tradingAccountsRepository.accountsFlow.filterNotNull().first()
             // A failed wallet request stores null wallet info instead of aborting the check.
             val walletInfo = apiClient.walletInfo().getOrNull()
             profileProvider.walletInfo = walletInfo
@@ -652,7 +652,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             // `pickAccount` returns null for an empty list, in which case the selection is
             // cleared.
             val account = pickAccount(accounts)
-            caltaNexRepository.updateAccount(account)
+            tradingAccountsRepository.updateAccount(account)
             profileProvider.tradingAccount = account
             isLoadingFlow.value = false
             offerEvent(tokenCheckedFlow, Unit)
@@ -694,14 +694,14 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
         if (currentAccount != null && currentAccount.isReal) {
             return getTradingAccount()
         }
-        var accounts: List<TradingAccount> = caltaNexRepository.accounts ?: emptyList()
+        var accounts: List<TradingAccount> = tradingAccountsRepository.accounts ?: emptyList()
         if (accounts.isEmpty()) {
             // Runs in this view model's scope, not the caller's. A failed refresh is reported
             // through `tradingErrorResultFlow` and counts as no accounts.
             val accountsDeferred = async(Dispatchers.IO) {
                 try {
                     loadProfileUseCase.update()
-                    caltaNexRepository.accountsFlow.firstOrNull() ?: emptyList()
+                    tradingAccountsRepository.accountsFlow.firstOrNull() ?: emptyList()
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
                         offerEvent(tradingErrorFlow, e)
@@ -787,8 +787,8 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
         return bestRealAccount ?: bestDemoAccount
     }
 
-    fun getCaltaNex(): List<TradingAccount>? =
-        caltaNexRepository.accounts
+    fun getTradingAccounts(): List<TradingAccount>? =
+        tradingAccountsRepository.accounts
 
     private val promoShownFlow: MutableStateFlow<Boolean> = createMutableState(false)
 
@@ -986,7 +986,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     class UpdateAccountsResultCoroutine(private val viewModel: AppViewModel) {
         suspend operator fun invoke(scope: CoroutineScope): kotlin.Result<Unit> {
             // Failures come back as Result.failure instead of being thrown to the caller.
-            return runCatching { viewModel.caltaNexRepository.update() }
+            return runCatching { viewModel.tradingAccountsRepository.update() }
         }
     }
 
@@ -1022,12 +1022,12 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             viewModel.loadProfileUseCase.update()
             // Suspends until the repository emits a non-empty list, so this never completes while
             // the account list stays empty.
-            val account = viewModel.caltaNexRepository.accountsFlow.first { !it.isNullOrEmpty() }
+            val account = viewModel.tradingAccountsRepository.accountsFlow.first { !it.isNullOrEmpty() }
             val booked = account?.firstOrNull() ?: return
             // The event goes out before the repository stores the account, so observers may see it
             // before updateAccount finishes.
             viewModel.offerEvent(viewModel.selectedAccountFlow, booked)
-            viewModel.caltaNexRepository.updateAccount(booked)
+            viewModel.tradingAccountsRepository.updateAccount(booked)
         }
     }
 
@@ -1039,8 +1039,8 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
             // A null or enabled account is used as given. A disabled one is replaced by
             // findAvailableAccount over the current accounts, or over an empty list when the
             // repository has none.
-            val target = if (account == null || !account.isDisabled) account else viewModel.pickAccount(viewModel.caltaNexRepository.accounts ?: emptyList())
-            viewModel.caltaNexRepository.updateAccount(target)
+            val target = if (account == null || !account.isDisabled) account else viewModel.pickAccount(viewModel.tradingAccountsRepository.accounts ?: emptyList())
+            viewModel.tradingAccountsRepository.updateAccount(target)
             target?.let { viewModel.offerEvent(viewModel.selectedAccountFlow, it) }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import org.koin.core.component.inject
 import utils.isInAppTradingSupported
 
@@ -54,7 +54,7 @@ class TabNavigationViewModel(
 
   public var isAttached: Boolean = false
 
-  private val caltaNexStore: CaltaNexStore by inject()
+  private val tradingAccountsStore: TradingAccountsStore by inject()
 
   private val reselectedTabs: MutableSharedFlow<Tab> = createSingleEventChannel<Tab>()
 
@@ -87,7 +87,7 @@ class TabNavigationViewModel(
    */
   public fun shouldOpenTradingApp(): Boolean =
     (requestedTab == Tab.TRADING).also { requestedTab = Tab.NONE } &&
-      caltaNexStore.currentAccount?.let { !isInAppTradingSupported(it) } ?: false
+      tradingAccountsStore.currentAccount?.let { !isInAppTradingSupported(it) } ?: false
 
   public fun hideBar() {
     visibilityState.value = BarVisibility.HIDDEN

@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
 import app.prefs.UserPreferences
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import ui.TopBarViewDataProviderComposables
 import app.util2.AppConfig2
 import app.util2.LocaleManager
@@ -37,7 +37,7 @@ import app.util2.isHttpUri
 
 abstract class AbstractWebViewFragment : BaseFragment(),
     AccountSelectDialog.AccountSelectListener {
-    private val accountViewModel: CaltaNexStore by inject()
+    private val accountViewModel: TradingAccountsStore by inject()
     private val screensViewModel: NavigatorRegistry by inject()
 
     // Sent as a header with the initial page request and set for every URL on the same host as that page

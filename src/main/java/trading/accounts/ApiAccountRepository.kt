@@ -5,14 +5,14 @@ import app.tradingaccount.mapping.EnableTradingAccountMapper
 import app.tradingaccount.mapping.TradingAccountMapper
 import com.lanrevex.network.api.TradingAccountApi
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import trading.accounts2.CaltaNexSource
+import trading.accounts2.TradingAccountsSource
 
 class ApiAccountRepository(
     private val preferences: SessionStore,
     private val api: TradingAccountApi,
     private val tradingAccountMapper: TradingAccountMapper,
     private val enableActionMapper: EnableTradingAccountMapper
-) : CaltaNexSource {
+) : TradingAccountsSource {
 
     /**
      * Answers by calling enableAccount rather than searching the list; the mapped enable result is

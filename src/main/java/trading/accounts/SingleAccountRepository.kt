@@ -1,9 +1,9 @@
 package trading.accounts
 
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import trading.accounts2.CaltaNexSource
+import trading.accounts2.TradingAccountsSource
 
-class SingleAccountRepository(account: TradingAccount) : CaltaNexSource {
+class SingleAccountRepository(account: TradingAccount) : TradingAccountsSource {
     override val accounts: List<TradingAccount> = listOf(account)
 
     /**

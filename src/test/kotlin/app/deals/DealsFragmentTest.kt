@@ -157,7 +157,7 @@ class DealsFragmentTest {
         app.server.market.openPosition(account, "EURUSD", OtrDirection.BUY, 10.0, 0.0, 0.0)
         val main = app.start()
         assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
-        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
+        main.viewModel.selectAccount(main.viewModel.getTradingAccounts()!!.single { it.platform == Platform.OTR })
         main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
         val page = {
             main.window.decorView.laidOut()

@@ -13,7 +13,7 @@ import app.payments.AccountSummaryFragment
 import app.prefs.UserPreferences
 import app.resources2.R
 import app.screens.base.BaseMvvmBottomSheet
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.DialogBottomBonusesRisksBinding
 import app.util2.ElementType
 import app.util2.InteractionEvent
@@ -30,7 +30,7 @@ class BonusesRisksBottomDialog : BaseMvvmBottomSheet<BonusesRisksViewModel, Dial
     DialogBottomBonusesRisksBinding::inflate
 ), KoinComponent, RecyclerBonusRiskListAdapter.Listener {
 
-    val repository: CaltaNexStore by inject()
+    val repository: TradingAccountsStore by inject()
     /**
      * Read once, when the dialog is constructed, which resolves the injected store at that point.
      * Accounts added to the store later are not seen here.

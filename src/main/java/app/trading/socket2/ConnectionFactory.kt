@@ -3,12 +3,12 @@ package app.trading.socket2
 import app.socket.events2.ConnectionSession
 import app.socket.events2.RequestSender
 import app.socket.events2.TradingSession2
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.TradingAccountUtils
 import com.lanrevex.network.api.models.trading_accounts.Platform
 
 class ConnectionFactory(
-    val accountRepository: CaltaNexStore,
+    val accountRepository: TradingAccountsStore,
     val otrTransportConnection: ConnectionSession,
     val otrRequestService: RequestSender,
     val otrTradingDataSource: TradingSession2,

@@ -1,11 +1,11 @@
 package app.trading.socket2
 
 import app.chartstate.Readiness
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
 class DemoAccountChecker(
-    private val accountRepository: CaltaNexStore
+    private val accountRepository: TradingAccountsStore
 ) : Readiness {
 
     val account: TradingAccount?

@@ -5,7 +5,7 @@ package app.trading.socket2
 import app.di.DataManager
 import app.veltalia.NotifyMessage
 import app.socket.events2.TradingSession2
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -132,7 +132,7 @@ class SocketComponent {
             // from the root scope. Koin's get throws if no definition matches the type and
             // qualifier.
             return ((koinComponent as? KoinScopeComponent)?.scope
-                ?: koinComponent.getKoin().scopeRegistry.rootScope).get(CaltaNexStore::class, qualifier, parameters)
+                ?: koinComponent.getKoin().scopeRegistry.rootScope).get(TradingAccountsStore::class, qualifier, parameters)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.trading.state
 
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import analytics.Analytics
 import analytics.FeedEvent
 import com.lanrevex.domain.caltanex.model.TradingApp
@@ -37,7 +37,7 @@ import selsatia.LimitFieldType
 import selsatia.LimitUtils.calculateStopLevelPrice
 import selsatia.LimitUtils.getDirectionalPrice
 import selsatia.LimitUtils.isLimitViolated
-import selsatia.LimitUtils.sortCaltaNex
+import selsatia.LimitUtils.sortTradingAccounts
 import app.veltalia.NotifyMessage
 import app.trading2.OpenOrderRequest
 import org.koin.core.component.inject
@@ -87,7 +87,7 @@ class TradeComponent(
      */
     private var awaitingFirstQuote: Boolean = true
 
-    private val caltaNexRepository: CaltaNexStore by inject<CaltaNexStore>()
+    private val tradingAccountsRepository: TradingAccountsStore by inject<TradingAccountsStore>()
 
     private val isLoading = createMutableState(false)
     val isLoadingFlow = isLoading.asImmutableState()
@@ -150,7 +150,7 @@ class TradeComponent(
      */
     val availableTradingApps: ImmutableList<TradingApp>
         get() {
-            val account = caltaNexRepository.currentAccount ?: return persistentListOf()
+            val account = tradingAccountsRepository.currentAccount ?: return persistentListOf()
             val platform = account.platform ?: return persistentListOf()
             return TradingApp.getAppsForPlatform(platform).toImmutableList()
         }
@@ -203,7 +203,7 @@ class TradeComponent(
             }
             result.onSuccess {
                 tradeScreenState.value = DemoState.None
-                caltaNexRepository.update()
+                tradingAccountsRepository.update()
             }
         }
     }
@@ -317,9 +317,9 @@ class TradeComponent(
      * Same filter as startTrading, but this list is also sorted for display.
      */
     fun getFilteredAccounts(): ImmutableList<TradingAccount> {
-        val accounts = caltaNexRepository.accounts
+        val accounts = tradingAccountsRepository.accounts
             ?.filter { !it.isDemoContest && !it.isDisabled }
-            ?.let { sortCaltaNex(it) }
+            ?.let { sortTradingAccounts(it) }
             ?: emptyList()
 
         return accounts.toImmutableList()
@@ -419,7 +419,7 @@ class TradeComponent(
 
         // 0 accounts emits noAccountsEvent. 1 account is selected and routed at once. More than
         // one opens the account picker.
-        val filteredAccounts = caltaNexRepository.accounts
+        val filteredAccounts = tradingAccountsRepository.accounts
             ?.filter { !it.isDemoContest && !it.isDisabled }
             ?: emptyList()
 
@@ -428,7 +428,7 @@ class TradeComponent(
             1 -> {
                 val account = filteredAccounts.first()
                 // The update runs in its own coroutine, so routing does not wait for it to finish.
-                launch { caltaNexRepository.updateAccount(account) }
+                launch { tradingAccountsRepository.updateAccount(account) }
                 routeToTradingApp(account)
             }
 
@@ -631,7 +631,7 @@ class TradeComponent(
     }
 
     fun onTradingAppSelected(app: TradingApp, setDefault: Boolean) {
-        val account = caltaNexRepository.currentAccount
+        val account = tradingAccountsRepository.currentAccount
         trackAppSelected(app)
         if (setDefault) {
             UserPreferences.tradingAppSettings.setLastPlatformTradingApp(app.platform, app)
@@ -684,8 +684,8 @@ class TradeComponent(
     }
 
     fun onSelectAccountClicked(account: TradingAccount, index: Int) {
-        trackAccountSelected(index, caltaNexRepository.currentAccount, account)
-        launch { caltaNexRepository.updateAccount(account) }
+        trackAccountSelected(index, tradingAccountsRepository.currentAccount, account)
+        launch { tradingAccountsRepository.updateAccount(account) }
         routeToTradingApp(account)
     }
 
@@ -789,7 +789,7 @@ class TradeComponent(
     /** The account sheet is shown: its list is loaded again. */
     suspend fun refreshAccounts() {
         Analytics.trackEvent(FeedEvent.ShowSelectionAccountDialog(slug))
-        caltaNexRepository.update()
+        tradingAccountsRepository.update()
     }
 
     /** The feed's no-money dialogs: a demo account tops up, a real one goes to deposit. */

@@ -17,14 +17,14 @@ import app.dialogs.EmptyState
 import kotlinx.coroutines.flow.first
 import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.ContactField
 import app.util2.UiUtils as DimensionUtils2
 
 class MasterProfilePresenter(
     private val dataManager: DataManager,
     private val baseApi: ApiHelper,
-    private val accountRepository: CaltaNexStore
+    private val accountRepository: TradingAccountsStore
 ) : BaseScopedPresenter<MasterProfilePresenter.View>() {
 
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.base.BaseFragment
 import app.accounts.AccountCardItem.Mode
 import app.resources.R
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.ZalmeVikCreateBinding
 import app.util2.AppConfig2
 import app.util2.showSnackbarWithOk
@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View {
 
 
-    private val repository: CaltaNexStore by inject()
+    private val repository: TradingAccountsStore by inject()
 
     private val extras = HashMap<String, Any>()
 

@@ -173,7 +173,7 @@ abstract class AppActivity :
         },
         object : AccountSelectionPresenter.AccountsDataProvider {
             override fun requestAccounts(funAccountsReceiver: (List<TradingAccount>) -> Unit) {
-                loadCaltaNex(funAccountsReceiver)
+                loadTradingAccounts(funAccountsReceiver)
             }
         }
     )
@@ -203,7 +203,7 @@ abstract class AppActivity :
     fun ensureAccountsLoaded() {
         // With no accounts, or a null list, no dialog is shown. Demo-contest and disabled accounts
         // are filtered out, and the dialog still opens if nothing remains.
-        val accounts = viewModel.getCaltaNex()?.takeIf { it.isNotEmpty() } ?: return
+        val accounts = viewModel.getTradingAccounts()?.takeIf { it.isNotEmpty() } ?: return
         val activeAccounts = accounts.filter { !it.isDemoContest && !it.isDisabled }
         val listener = object : AccountSelectDialog.AccountSelectListener {
             override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
@@ -302,7 +302,7 @@ abstract class AppActivity :
         initDemoPlatform()
     }
 
-    fun loadCaltaNex(accountsReceiver: (List<TradingAccount>) -> Unit) {
+    fun loadTradingAccounts(accountsReceiver: (List<TradingAccount>) -> Unit) {
         viewModel.loadUserAccountsList(accountsReceiver)
     }
 
@@ -530,7 +530,7 @@ abstract class AppActivity :
     }
 
     private fun openFeedTab() {
-        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        val accounts = viewModel.getTradingAccounts()?.filter { !it.isDisabled } ?: emptyList()
         selectDefaultAccount(accounts)
         navigateToItem(R.id.menu_feed)
     }
@@ -551,7 +551,7 @@ abstract class AppActivity :
     }
 
     private fun openOrdersTab() {
-        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        val accounts = viewModel.getTradingAccounts()?.filter { !it.isDisabled } ?: emptyList()
         // Without enabled accounts, a non-demo user gets a placeholder screen, and the tab is
         // still marked selected. Temporary demo users skip this check.
         if (!viewModel.isTempDemo() && accounts.isEmpty()) {
@@ -680,7 +680,7 @@ abstract class AppActivity :
     }
 
     fun openTradingTab() {
-        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        val accounts = viewModel.getTradingAccounts()?.filter { !it.isDisabled } ?: emptyList()
         if (!viewModel.isTempDemo() && accounts.isEmpty()) {
             val fragment = NoAccountsFragment.newInstance(
                 getString(R.string.no_accounts_trading_title),
@@ -1015,7 +1015,7 @@ abstract class AppActivity :
             }
         } else {
             openHome()
-            val accounts = viewModel.getCaltaNex() ?: emptyList()
+            val accounts = viewModel.getTradingAccounts() ?: emptyList()
             // A pending deeplink takes precedence over promos. The current promo is loaded only
             // when no deeplink was handled, promos are not suppressed, and no overlay occupies the
             // out-container.

@@ -22,7 +22,7 @@ import app.dialogs.AccountSelectDialog
 import app.dialogs.AccountSelectDialog2
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.AppConfig2
 import com.appsflyer.AFInAppEventParameterName
 import com.lanrevex.R
@@ -191,9 +191,9 @@ class ActiveBonusFragment : BaseFragment(),AccountSelectDialog.AccountSelectList
                 setProgressVisible(true)
                 // Refreshing first means first() returns the accounts after the refresh, not an
                 // older cached list.
-                caltaNexStore.update()
+                tradingAccountsStore.update()
 
-                val realAccounts = caltaNexStore.accountsFlow.first()
+                val realAccounts = tradingAccountsStore.accountsFlow.first()
                     .orEmpty().filter { it.isReal }.toMutableList()
 
                 // Without an attached activity no dialog appears, but progress is still cleared.
@@ -212,7 +212,7 @@ class ActiveBonusFragment : BaseFragment(),AccountSelectDialog.AccountSelectList
         }
     }
 
-    private val caltaNexStore: CaltaNexStore by inject()
+    private val tradingAccountsStore: TradingAccountsStore by inject()
 
     private fun subscribeObservers() {
         viewLifecycleOwner.lifecycleScope.launch {

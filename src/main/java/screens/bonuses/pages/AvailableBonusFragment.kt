@@ -17,7 +17,7 @@ import app.dialogs.AccountSelectDialog
 import app.dialogs.AccountSelectDialog2
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.AccountSummaryFragment
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.AppConfig2
 import com.lanrevex.databinding.FragmentBonusesAvailableBinding
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 
 class AvailableBonusFragment : BaseFragment(), AccountSelectDialog.AccountSelectListener {
 
-    private val presenter: CaltaNexStore by inject()
+    private val presenter: TradingAccountsStore by inject()
 
     val bonusListEnabled: Boolean = true
 

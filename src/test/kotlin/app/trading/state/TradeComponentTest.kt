@@ -31,7 +31,7 @@ class TradeComponentTest {
         app.signedIn()
         main = app.startAtHome()
         // The account that trades in the app (the OTR demo), picked in the header's account picker (the trading tab follows)
-        main.viewModel.selectAccount(main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR })
+        main.viewModel.selectAccount(main.viewModel.getTradingAccounts()!!.single { it.platform == Platform.OTR })
         app.idleUntil { main.supportFragmentManager.fragments.any { it is app.platform.MainPlatformFragment && it.isResumed } }
         val viewModel = app.openFeed(main).viewModel
         viewModel.contentSource.openPost(viewModel.feedRepository.channels.value.single { it.title == "Crypto moves" }.postId!!)

@@ -46,13 +46,13 @@ class AppSessionTest {
     fun theSelectedAccountIsActiveAgainAtTheNextStart() {
         app.signedIn()
         val main = app.start()
-        val load = main.viewModel.caltaNexRepository.job
+        val load = main.viewModel.tradingAccountsRepository.job
         assertTrue(app.idleUntil { load.isCompleted && main.viewModel.getTradingAccount() != null })
-        val demo = main.viewModel.getCaltaNex()!!.first { it.accountNumber != main.viewModel.getTradingAccount()!!.accountNumber }
+        val demo = main.viewModel.getTradingAccounts()!!.first { it.accountNumber != main.viewModel.getTradingAccount()!!.accountNumber }
         main.viewModel.selectAccount(demo)
         assertTrue(app.idleUntil { main.viewModel.getTradingAccount()?.accountNumber == demo.accountNumber })
         // As a new process starts: the accounts store holds no account until it loads them again
-        main.viewModel.caltaNexRepository.cancel()
+        main.viewModel.tradingAccountsRepository.cancel()
         val next = app.start()
         assertTrue(app.idleUntil { next.viewModel.getTradingAccount()?.accountNumber == demo.accountNumber })
     }

@@ -95,7 +95,7 @@ class AppStartTest {
         assertTrue(app.idleUntil { main.viewModel.getTradingAccount() != null })
         assertEquals(user.email, RuntimeEnvironment.getApplication().getSharedPreferences("sp_user_data", 0).getString(UserPreferences.getEmailKey(), ""))
         val numbers = app.backend.accountsOf(user).map { it.number }
-        assertEquals(numbers, main.viewModel.getCaltaNex()?.map { it.accountNumber })
+        assertEquals(numbers, main.viewModel.getTradingAccounts()?.map { it.accountNumber })
 
         // Jobs 1, 4: the start ends on the home screen (not the sign-up chooser), with no trading-app sheet over it
         assertTrue(app.atHome(main))
@@ -124,7 +124,7 @@ class AppStartTest {
         assertTrue(row.findViewById<View>(R.id.avatar).right <= row.findViewById<View>(R.id.name_text).left)
 
         // The header shows the number of the account in the trading session (the in-app OTR account, once picked).
-        val otr = main.viewModel.getCaltaNex()!!.single { it.platform == Platform.OTR }.also { main.viewModel.selectAccount(it) }
+        val otr = main.viewModel.getTradingAccounts()!!.single { it.platform == Platform.OTR }.also { main.viewModel.selectAccount(it) }
         assertTrue(app.idleUntil { main.findViewById<TextView>(R.id.tv_toolbar_account_number).text.toString() == otr.accountNumber.toString() })
     }
 

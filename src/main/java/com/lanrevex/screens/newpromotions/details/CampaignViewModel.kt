@@ -10,7 +10,7 @@ import app.promotions.content.PromoContent
 import app.promotions.paging.SendDetailsDialogComponent
 import app.promotions2.PromotionsService
 import app.screen.BaseScreen
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -42,7 +42,7 @@ import routes.Route
 class CampaignViewModel(val slug: String) : BaseScreen(), DefaultLifecycleObserver {
 
     private val service: PromotionsService by inject()
-    private val accountsStore: CaltaNexStore by inject()
+    private val accountsStore: TradingAccountsStore by inject()
 
     private val campaignState = createMutableState<Campaign?>(null)
     val campaign: StateFlow<Campaign?> = campaignState.asImmutableState()

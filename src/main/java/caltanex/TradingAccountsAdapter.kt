@@ -16,9 +16,9 @@ import app.ui.binding.ImagePairItemBinding
 import com.lanrevex.model.getAccountTypeIconByLabel
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
-class CaltaNexAdapter(
+class TradingAccountsAdapter(
     private val onAccountClick: (position: Int, account: TradingAccount) -> Unit,
-) : RecyclerView.Adapter<CaltaNexAdapter.AccountViewHolder>() {
+) : RecyclerView.Adapter<TradingAccountsAdapter.AccountViewHolder>() {
 
     var accounts: ArrayList<TradingAccount> = ArrayList()
 

@@ -1,11 +1,11 @@
 package app.tradingaccount
 
 import app.core.Updatable
-import trading.accounts2.CaltaNexSource
+import trading.accounts2.TradingAccountsSource
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.flow.Flow
 
-interface CaltaNexStore : Updatable<List<TradingAccount>> {
+interface TradingAccountsStore : Updatable<List<TradingAccount>> {
 
     /**
      * The list and its flow are nullable, so null is distinct from an empty list.
@@ -17,7 +17,7 @@ interface CaltaNexStore : Updatable<List<TradingAccount>> {
     /**
      * Read-only here; change it through setFilter.
      */
-    val filter: CaltaNexSource
+    val filter: TradingAccountsSource
 
     suspend fun updateAccount(account: TradingAccount?)
 
@@ -25,7 +25,7 @@ interface CaltaNexStore : Updatable<List<TradingAccount>> {
 
     val currentAccountFlow: Flow<TradingAccount?>
 
-    fun setFilter(filter: CaltaNexSource)
+    fun setFilter(filter: TradingAccountsSource)
 
     suspend fun isAccountLinked(accountNumber: Long): Boolean
 }

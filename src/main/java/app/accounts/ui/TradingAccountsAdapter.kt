@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ConstraintCardBinding
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
-class CaltaNexAdapter(
+class TradingAccountsAdapter(
     accountsList: List<TradingAccount>
 ) : RecyclerView.Adapter<AccountSummaryViewHolder>() {
 

@@ -2,7 +2,7 @@ package trading.accounts2
 
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
-interface CaltaNexSource {
+interface TradingAccountsSource {
     val accounts: List<TradingAccount>
     /**
      * Checks for an account by its number instead of scanning accounts.
