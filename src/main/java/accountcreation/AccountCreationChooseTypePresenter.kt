@@ -11,9 +11,9 @@ import app.util2.AppConfig2
 import app.util2.JsonRpcRequest
 import app.util2.SocketManager
 import app.util2.sendJsonRpcRequest
-import com.lanrevex.domain.caltanex.model.Promotion
-import com.lanrevex.domain.caltanex.model.Server
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.Promotion
+import com.lanrevex.domain.tradingaccounts.model.Server
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import kotlinx.coroutines.flow.first
 import org.json.JSONObject

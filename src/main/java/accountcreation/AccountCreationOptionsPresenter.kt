@@ -6,10 +6,10 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.viewModelScope
 import app.di.DataManager
 import com.lanrevex.data.network.api.ApiHelper
-import com.lanrevex.domain.caltanex.model.CampaignContestPromotion
-import com.lanrevex.domain.caltanex.model.Promotion
-import com.lanrevex.domain.caltanex.model.Server
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.CampaignContestPromotion
+import com.lanrevex.domain.tradingaccounts.model.Promotion
+import com.lanrevex.domain.tradingaccounts.model.Server
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.account.create.AccountCreationException

@@ -21,8 +21,8 @@ import app.util2.DimensionUtils2
 import app.util2.ElementType
 import app.util2.InteractionEvent
 import app.util2.MathUtils
-import com.lanrevex.domain.caltanex.model.Server
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.Server
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import kotlinx.coroutines.delay
 import org.koin.android.ext.android.get
 import kotlin.math.sign

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import app.base.BaseFragment
 import app.dialogs.AccountCreatedDialog
 import com.lanrevex.R
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Server
 import com.lanrevex.model.ContestDemoAnswer
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.model.InfoItem

@@ -1,6 +1,6 @@
 package accounts
 
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Server
 
 enum class AccountPageType {
     REAL, DEMO, CONTEST;

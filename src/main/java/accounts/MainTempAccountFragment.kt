@@ -34,8 +34,8 @@ import com.lanrevex.R
 import com.lanrevex.databinding.FragmentMainAccountBinding
 import app.ui.binding.FrameCardBinding
 import app.ui.binding.TempAccountCardBinding
-import com.lanrevex.domain.caltanex.model.Label
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Label
+import com.lanrevex.domain.tradingaccounts.model.Server
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount

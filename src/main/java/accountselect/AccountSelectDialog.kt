@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import unnamed.dividerColor
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Server
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import feed.components.AccountListItemView
 import app.util2.NumberFormatter as BalanceUtils

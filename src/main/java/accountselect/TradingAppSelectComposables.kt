@@ -5,7 +5,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import kotlinx.collections.immutable.persistentListOf
 import resources.R
 

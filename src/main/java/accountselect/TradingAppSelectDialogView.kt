@@ -21,7 +21,7 @@ import app.ui.components.CheckboxRowView
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import app.ui.style.AppTheme
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import kotlinx.collections.immutable.ImmutableList
 import resources.R
 

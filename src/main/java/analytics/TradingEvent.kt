@@ -1,6 +1,6 @@
 package analytics
 
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import org.json.JSONArray
 
 /**

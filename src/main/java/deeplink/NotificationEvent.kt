@@ -1,7 +1,7 @@
 package deeplink
 
 import app.util2.CodeEnum
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 
 /**
  * Shared shape of a parsed platform deeplink; each class fixes its own eventType.

@@ -3,7 +3,7 @@ package deeplink
 import android.net.Uri
 import android.util.Log
 import app.platform.PlatformAlertType
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 
 class PlatformDeeplinkFactory {
 

@@ -2,7 +2,7 @@ package deeplink
 
 import android.net.Uri
 import app.util2.CodeEnum
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 
 class PriceAlertExecutedEvent(
     val symbol: String,

@@ -13,8 +13,8 @@ import app.resources2.DimenIds
 import resources.R
 import app.util2.applyPageInfo
 import app.util2.showSnapMessageWithOk
-import com.lanrevex.domain.caltanex.model.order.OrderDirection
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderDirection
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.screens.AppActivity
 import com.lanrevex.trading.registerFragmentLifecycle

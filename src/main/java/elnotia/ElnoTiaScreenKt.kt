@@ -35,7 +35,7 @@ import app.ui.components.HeaderWithSwitchView
 import app.ui.components.SizeVariant
 import app.ui.style.AppTheme
 import com.lanrevex.customs.PendingOrderPreview
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import selsatia.LimitFieldType

@@ -1,6 +1,6 @@
 package pendingorders
 
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 
 /**
  * Whether a pending order's entry price lies on the side of the base price its type allows: buy

@@ -6,7 +6,7 @@ import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import app.tradingaccount.TradingAccountInfoProvider
 import app.tradingaccount.mapping.TradingAccountInfoMapper
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import com.lanrevex.network.api.TradingAccountApi
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher

@@ -35,7 +35,7 @@ import app.util2.showDialogFragment
 import app.platform.MainPlatformFragment
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentAccountActionBinding
-import com.lanrevex.domain.caltanex.model.Label
+import com.lanrevex.domain.tradingaccounts.model.Label
 import com.lanrevex.model.CheckAddMasterAnswer
 import com.lanrevex.network.api.models.trading_account.ContestStatus
 import com.lanrevex.network.api.models.trading_account.PlatformType

@@ -6,7 +6,7 @@ import app.screen.UiEventHost
 import app.socket.events2.RequestSender
 import app.trading2.OpenOrderRequest
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.instrument.Symbol
 import java.util.Calendar
 import java.util.TimeZone

@@ -11,7 +11,7 @@ import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import kotlin.coroutines.CoroutineContext

@@ -2,7 +2,7 @@ package app.candles
 
 import app.feed.MoneyTypes
 import app.feed3.OrderSide
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 
 data class ModifyOrderState(
     val enabled: Boolean,

@@ -4,7 +4,7 @@ import analytics.Analytics
 import analytics.TradingEvent
 import app.chart5.TimeFrame
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.instrument.Symbol
 
 internal class OrderAnalytics(val screenName: String) {

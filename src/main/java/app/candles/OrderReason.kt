@@ -1,7 +1,7 @@
 package app.candles
 
 import app.resources2.ResourceIds2
-import com.lanrevex.domain.caltanex.model.order.OrderReason
+import com.lanrevex.domain.tradingaccounts.model.order.OrderReason
 
 /**
  * Reasons without a title give null, so callers must cope with a missing label.

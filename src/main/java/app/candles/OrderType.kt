@@ -1,7 +1,7 @@
 package app.candles
 
 import app.resources2.ResourceIds2
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 
 /**
  * The when has no else, so adding an order type fails to compile until it gets a title here.

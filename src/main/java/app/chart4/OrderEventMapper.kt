@@ -3,8 +3,8 @@ package app.chart4
 import android.util.Log
 import app.veltalia.NotifyMessage
 import app.screen.UiEventHost
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.data.OtrPositionStatus
 import kotlin.coroutines.CoroutineContext

@@ -1,7 +1,7 @@
 package app.chart4
 
-import com.lanrevex.domain.caltanex.model.order.OrderDirection
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderDirection
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.data.OtrPositionStatus
 
 object OrderMappers {

@@ -18,8 +18,8 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import analytics.TradingEvent
 import com.lanrevex.databinding.FragmentOpenDealsListBinding
-import com.lanrevex.domain.caltanex.model.TradingApp
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl

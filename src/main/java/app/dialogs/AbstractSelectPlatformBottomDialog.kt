@@ -29,7 +29,7 @@ import app.util2.showFragmentInActivity
 import app.util2.showSnackbarWithOk
 import com.lanrevex.App
 import com.lanrevex.data.network.api.ApiHelper
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.model.AccountOnServerCreatedAnswer
 import com.lanrevex.network.api.models.trading_account.BaseAccount
 import com.lanrevex.network.api.models.trading_account.TradingAccount

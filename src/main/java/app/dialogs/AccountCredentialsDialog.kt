@@ -13,7 +13,7 @@ import app.util2.TradingAppLauncher
 import app.util2.UiUtils
 import app.wrapper.WrapperFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.core.component.inject
 

@@ -15,7 +15,7 @@ import app.core.EventTracker
 import app.ui.binding.ListScreenBinding2
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.android.ext.android.inject
-import caltanex.TradingAccountsAdapter
+import tradingaccounts.TradingAccountsAdapter
 
 /**
  * Bottom sheet listing trading accounts. Any pick, or the empty-state button, dismisses the sheet

@@ -14,7 +14,7 @@ import app.ui.binding.DialogAdvantageHelpBinding
 import app.ui.binding.ItemAdvantageHelpRowBinding
 import app.wrapper.WrapperFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 
 class AdvantageHelpDialog(
     private val help: TradingAccountInfo.Advantage.Help,

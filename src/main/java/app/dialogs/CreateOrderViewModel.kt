@@ -21,7 +21,7 @@ import app.util.createSingleEventChannel
 import app.util2.formatWithDigits
 import app.util2.lotsToUnits
 import app.util2.shouldShowDialog
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import java.util.Calendar

@@ -27,7 +27,7 @@ import androidx.core.graphics.ColorUtils
 import app.resources2.DimenIds
 import app.resources2.StyleRes
 
-import caltanex.AccountsPagerAdapter
+import tradingaccounts.AccountsPagerAdapter
 
 import app.util2.TradingAppLauncher
 import app.util2.dpToPx

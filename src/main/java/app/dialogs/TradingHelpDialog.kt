@@ -14,7 +14,7 @@ import app.resources2.ResourceIds2
 import app.ui.binding.DialogTradingHelpBinding
 import app.util2.TradingAppLauncher
 
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
 class TradingHelpDialog : BaseDialog() {

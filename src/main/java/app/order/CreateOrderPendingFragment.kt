@@ -13,7 +13,7 @@ import app.resources2.DimenIds
 import app.util2.formatWithDigits
 import app.util2.getColor
 import com.lanrevex.customs.SwingEditPriceProfitView
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.trading.registerFragmentLifecycle
 import java.text.SimpleDateFormat

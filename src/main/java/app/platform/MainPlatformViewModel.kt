@@ -43,8 +43,8 @@ import kotlinx.coroutines.withContext
 import analytics.Analytics
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import com.lanrevex.domain.caltanex.model.Label
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Label
+import com.lanrevex.domain.tradingaccounts.model.Server
 
 class MainPlatformViewModel(
   private val myOpenDeals: List<DealsPlatform>,

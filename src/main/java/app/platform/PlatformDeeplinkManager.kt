@@ -5,7 +5,7 @@ import app.deals.DealCategory
 import app.tradingaccount.TradingAccountsStore
 import app.util2.CodeEnum
 import app.util2.TradingAppLauncher
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.NavigatorRegistry
 import deeplink.PlatformDeeplinkFactory

@@ -1,6 +1,6 @@
 package app.prefs
 
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_accounts.Platform
 
 class TradingAppSelector(

@@ -4,8 +4,8 @@ import app.di.DataManager
 import app.di.DealsPlatformListQualifier
 import app.di.SymbolListQualifier
 import app.util2.TradeMath
-import com.lanrevex.domain.caltanex.model.order.pairPostfix
-import com.lanrevex.domain.caltanex.model.order.isCurrencyPair
+import com.lanrevex.domain.tradingaccounts.model.order.pairPostfix
+import com.lanrevex.domain.tradingaccounts.model.order.isCurrencyPair
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol

@@ -1,7 +1,7 @@
 package app.tradingaccount
 
 import app.core.Updatable
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -3,7 +3,7 @@ package app.util2
 import android.os.Environment
 import app.rateus.RateUsByCountry
 import app.rateus.ShowSatismetr
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 
 object AppConfig2 : AppConfig() {
 

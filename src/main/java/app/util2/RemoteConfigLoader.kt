@@ -4,7 +4,7 @@ import crash.CrashReporter
 import app.rateus.RateUsByCountry
 import app.rateus.ShowSatismetr
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent.inject

@@ -12,7 +12,7 @@ import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import com.lanrevex.App
 import com.lanrevex.R
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.exceptions.AppNotFoundException
 import com.lanrevex.network.api.models.trading_account.BaseAccount
 import com.lanrevex.network.api.models.trading_account.TradingAccount

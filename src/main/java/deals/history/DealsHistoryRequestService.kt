@@ -5,7 +5,7 @@ import app.socket.events2.RequestSender
 import app.trading2.GetHistoryOrdersOtpRequest
 import app.util2.JsonRpcResponse
 import com.google.gson.Gson
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.data.DealsDataToDomainMapper
 import com.lanrevex.model.platform.data.OtpDealsPlatform

@@ -17,7 +17,7 @@ import app.resources2.StringIds
 import app.ui.components.AccountLabelView
 import app.ui.components.TextColorPair
 import app.ui.style.AppTheme
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Server
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import ui.spacer.SpacerType
 import ui.spacer.spacerView

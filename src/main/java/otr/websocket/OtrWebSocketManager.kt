@@ -6,8 +6,8 @@ import app.di.DealsPlatformListQualifier
 import app.di.InstrumentGroupListQualifier
 import app.di.SymbolListQualifier
 import com.google.gson.Gson
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.WebSocketError
 import com.lanrevex.model.platform.data.ClosePositionResult

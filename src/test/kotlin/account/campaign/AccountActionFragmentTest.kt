@@ -16,7 +16,7 @@ import app.dialogs.MessageDialog
 import app.dialogs.ThemedBottomSheetDialog
 import app.platform.WebTradingFragment
 import app.payments.AbstractPaymentsBankFragment
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import app.ui.binding.CardBinding
 import app.ui.binding.DialogChangeCommissionBinding
 import app.ui.binding.DialogChangePasswordBinding

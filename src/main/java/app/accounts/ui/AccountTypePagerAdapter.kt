@@ -18,7 +18,7 @@ import app.util2.PlatformResources
 import app.util2.prependApiUrl
 import util.showDialog
 import com.lanrevex.App
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import kotlin.math.roundToInt
 

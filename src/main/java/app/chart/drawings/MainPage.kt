@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import drawings.ToolAction
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import app.drawing.state.ChartToolSettingChange
 import app.drawing.state.EditState
 import com.lanrevex.screens.platform.details.trade.NewChartViewModel

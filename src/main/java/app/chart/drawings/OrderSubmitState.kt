@@ -1,6 +1,6 @@
 package app.chart.drawings
 
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 
 /**
  * Every state carries an order type. Only Price also carries a price, held as a String.

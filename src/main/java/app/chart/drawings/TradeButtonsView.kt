@@ -37,7 +37,7 @@ import app.ui.style.AppTheme
 import app.util2.AppConfig2
 import app.util2.getColor
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.screens.platform.details.trade.ChartViewModel
 import kotlin.math.round
 

@@ -15,7 +15,7 @@ import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.FontIds
 import app.resources2.StringIds
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.instrument.Symbol
 import org.koin.core.component.KoinComponent

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.R
 import app.chart.Chart
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.instrument.Symbol
 import app.di.DealsPlatformListQualifier

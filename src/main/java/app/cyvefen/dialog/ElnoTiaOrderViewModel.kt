@@ -17,7 +17,7 @@ import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
 import app.util2.formatWithDigits
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol

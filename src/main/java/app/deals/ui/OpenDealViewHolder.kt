@@ -10,7 +10,7 @@ import app.ui.binding.ToolbarControlsBinding
 import app.util2.formatWithDigits
 import app.util2.isLandscape
 import app.util2.setEnabledWithAlpha
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 

@@ -10,7 +10,7 @@ import app.resources2.ResourceIds
 import app.ui.binding.ClosedDealBinding
 import app.ui.binding.ToolbarControlsBinding
 import app.util2.UiUtils
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.network.api.models.trading_account.TradingAccount

@@ -19,7 +19,7 @@ import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.TransferTypesItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import caltanex.AccountFieldsAdapter
+import tradingaccounts.AccountFieldsAdapter
 
 abstract class LocalBankFlowView(
     private val fragment: DepositMethodsFragment,

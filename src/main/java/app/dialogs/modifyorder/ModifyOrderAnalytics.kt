@@ -4,7 +4,7 @@ import analytics.Analytics
 import analytics.TradingEvent
 import androidx.core.content.ContextCompat
 import com.lanrevex.App
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import app.candles.toTitleResId
 
 /**

@@ -14,8 +14,8 @@ import app.trading2.PriceAlertStore
 import app.util2.JsonRpcResponse
 import app.util2.TradeMath
 import com.google.gson.Gson
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.data.ClosePositionResult

@@ -15,7 +15,7 @@ import app.ui.binding.DropdownFormBinding
 import app.ui.binding.FilterFormBinding
 import com.lanrevex.model.TransferTypesItem
 import deposit.notification.DepositNotificationBinder
-import caltanex.AccountFieldsAdapter
+import tradingaccounts.AccountFieldsAdapter
 
 class LocalBanksBottomView(
     context: Context,

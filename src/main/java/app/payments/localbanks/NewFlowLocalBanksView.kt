@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import caltanex.AccountFieldsAdapter
+import tradingaccounts.AccountFieldsAdapter
 
 class NewFlowLocalBanksView(
     context: Context,

@@ -26,7 +26,7 @@ import app.viewmodel.Tab
 import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import com.lanrevex.model.DealsPlatform
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.platform.details.trade.NewChartViewModel

@@ -1,6 +1,6 @@
 package app.platform.timeframes
 
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 
 /**
  * An order's price, its type, and the number of decimals used to format the price.

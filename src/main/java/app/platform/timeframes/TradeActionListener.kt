@@ -1,7 +1,7 @@
 package app.platform.timeframes
 
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 
 interface TradeActionListener {
     /**

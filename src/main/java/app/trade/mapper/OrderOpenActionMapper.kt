@@ -1,8 +1,8 @@
 package app.trade.mapper
 
 import com.lanrevex.data.feature.trade.model.FacadeOrderOpenActionResponse
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import app.support.ResultWrapper
 
 class OrderOpenActionMapper : ResultWrapper<FacadeOrderOpenActionResponse, OrderOpenAction>() {

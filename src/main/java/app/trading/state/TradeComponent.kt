@@ -3,9 +3,9 @@ package app.trading.state
 import app.tradingaccount.TradingAccountsStore
 import analytics.Analytics
 import analytics.FeedEvent
-import com.lanrevex.domain.caltanex.model.TradingApp
-import com.lanrevex.domain.caltanex.model.order.OrderDirection
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.order.OrderDirection
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.network.api.models.trading_account.TradingAccount

@@ -1,11 +1,11 @@
 package app.tradingaccount.mapping
 
 import app.support.ResultWrapper
-import com.lanrevex.domain.caltanex.model.CampaignContestPromotion
-import com.lanrevex.domain.caltanex.model.CommonPromotion
-import com.lanrevex.domain.caltanex.model.Promotion
-import com.lanrevex.domain.caltanex.model.Server
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.CampaignContestPromotion
+import com.lanrevex.domain.tradingaccounts.model.CommonPromotion
+import com.lanrevex.domain.tradingaccounts.model.Promotion
+import com.lanrevex.domain.tradingaccounts.model.Server
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountInfoResponse
 import com.lanrevex.network.api.models.trading_accounts.Platform
 

@@ -22,7 +22,7 @@ import app.util2.formatWithDigits
 import app.util2.getColor
 import app.util2.getDimensionPixelSize
 import app.util2.tintDrawableWithColorRes
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import androidx.core.content.res.ResourcesCompat
 
 /**

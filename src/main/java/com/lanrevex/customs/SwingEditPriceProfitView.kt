@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.customs.price.EditPriceView
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import app.ui.binding.PriceFormBinding
 import app.util2.MathUtils
 import app.util2.TradeMath

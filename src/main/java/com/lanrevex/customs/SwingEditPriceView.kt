@@ -28,7 +28,7 @@ import app.util2.roundTo
 
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.customs.price.EditPriceView
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 
 import kotlin.math.pow
 

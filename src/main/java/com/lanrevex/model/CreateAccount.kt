@@ -2,7 +2,7 @@ package com.lanrevex.model
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lanrevex.domain.caltanex.model.Label
+import com.lanrevex.domain.tradingaccounts.model.Label
 import com.lanrevex.network.api.models.trading_account.AccountCreationStatus
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform

@@ -2,9 +2,9 @@ package com.lanrevex.model
 
 import android.os.Parcelable
 import app.candles.toTitleResId
-import com.lanrevex.domain.caltanex.model.order.OrderDirection
-import com.lanrevex.domain.caltanex.model.order.OrderReason
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderDirection
+import com.lanrevex.domain.tradingaccounts.model.order.OrderReason
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 

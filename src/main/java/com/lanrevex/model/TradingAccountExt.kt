@@ -7,8 +7,8 @@ import app.ui.components.TextColorPair
 import app.resources2.StringIds
 import app.util2.AppConfig2
 import accounts.AccountPageType
-import com.lanrevex.domain.caltanex.model.Label
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.Label
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import unnamed.ColorTokens
 

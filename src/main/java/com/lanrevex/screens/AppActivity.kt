@@ -38,7 +38,7 @@ import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.domain.auth.model.UserState
 import com.lanrevex.domain.statistics.model.ShowJalviZo
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.model.CurrentPromoAnswer
 import com.lanrevex.model.PromoActionInfo
 import com.lanrevex.model.getAccountTypeIconByLabel

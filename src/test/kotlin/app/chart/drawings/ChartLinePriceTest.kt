@@ -1,6 +1,6 @@
 package app.chart.drawings
 
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 

@@ -2,8 +2,8 @@ package com.lanrevex.model.platform
 
 import app.util2.roundTo
 import app.util2.TradeMath
-import com.lanrevex.domain.caltanex.model.order.OrderDirection
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderDirection
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import java.io.Serializable
 
 data class Quote(

@@ -18,7 +18,7 @@ import app.util2.getLabel
 import app.util2.getPlatforms
 import app.util2.isMetaTrader
 import com.google.android.material.radiobutton.MaterialRadioButton
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_accounts.Platform
 
 class TradingAppChooserFragment : BaseFragment() {

@@ -13,7 +13,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import app.prefs.UserPreferences
 import com.lanrevex.R
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import language.LanguageFragment
 import org.junit.Assert.assertEquals

@@ -1,6 +1,6 @@
 package com.lanrevex.model.platform.data
 
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.instrument.Symbol
 

@@ -1,7 +1,7 @@
 package com.lanrevex.model.platform.data
 
 import com.google.gson.annotations.SerializedName
-import com.lanrevex.domain.caltanex.model.order.OrderReason
+import com.lanrevex.domain.tradingaccounts.model.order.OrderReason
 
 /**
  * A closed position (or the closed part of one). Timestamps are in microseconds and profit in

@@ -3,7 +3,7 @@ package com.lanrevex.model.platform.instrument
 import android.os.Parcel
 import android.os.Parcelable
 import app.chart7.Direction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.Quote
 import java.util.Locale
 import kotlin.math.pow

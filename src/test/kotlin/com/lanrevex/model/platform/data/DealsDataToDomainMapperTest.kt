@@ -1,8 +1,8 @@
 package com.lanrevex.model.platform.data
 
 import com.google.gson.Gson
-import com.lanrevex.domain.caltanex.model.order.OrderReason
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderReason
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test

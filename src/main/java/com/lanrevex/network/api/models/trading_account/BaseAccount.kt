@@ -1,6 +1,6 @@
 package com.lanrevex.network.api.models.trading_account
 
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Server
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import java.io.Serializable
 

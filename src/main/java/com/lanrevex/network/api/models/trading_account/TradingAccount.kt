@@ -1,7 +1,7 @@
 package com.lanrevex.network.api.models.trading_account
 
-import com.lanrevex.domain.caltanex.model.Label
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Label
+import com.lanrevex.domain.tradingaccounts.model.Server
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import java.util.Currency
 import java.util.Locale

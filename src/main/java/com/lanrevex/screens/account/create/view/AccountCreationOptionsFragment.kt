@@ -16,10 +16,10 @@ import androidx.core.text.HtmlCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
-import com.lanrevex.domain.caltanex.model.CampaignContestPromotion
-import com.lanrevex.domain.caltanex.model.Promotion
-import com.lanrevex.domain.caltanex.model.Server
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.CampaignContestPromotion
+import com.lanrevex.domain.tradingaccounts.model.Promotion
+import com.lanrevex.domain.tradingaccounts.model.Server
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.model.user.displayInfo

@@ -37,7 +37,7 @@ import org.koin.core.component.inject
 import app.deposit3.MiriLiaHolder
 import app.resources2.IdIds
 import app.resources2.ResourceIds2
-import caltanex.AccountFieldsAdapter
+import tradingaccounts.AccountFieldsAdapter
 import app.util2.UiUtils
 import java.text.SimpleDateFormat
 import java.util.Date

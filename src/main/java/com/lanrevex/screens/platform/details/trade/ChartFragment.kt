@@ -50,7 +50,7 @@ import analytics.AnalyticsTab
 import analytics.TradingEvent
 import com.lanrevex.customs.LotsPicker
 import com.lanrevex.databinding.FragmentChartBinding
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.trading.registerFragmentLifecycle

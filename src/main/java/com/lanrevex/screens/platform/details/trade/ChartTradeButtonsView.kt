@@ -13,7 +13,7 @@ import app.util2.AppConfig2
 import util.getColor
 import app.util2.getDrawable
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 
 class ChartTradeButtonsView @JvmOverloads constructor(
     context: Context,

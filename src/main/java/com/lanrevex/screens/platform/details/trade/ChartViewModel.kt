@@ -26,8 +26,8 @@ import app.trading2.ChangeSymbolSubscription
 import app.trading2.OpenOrderRequest
 import app.trading2.PriceAlertStore
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.network.api.models.trading_account.TradingAccount

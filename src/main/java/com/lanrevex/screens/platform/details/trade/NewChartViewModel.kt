@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import analytics.Analytics
 import app.drawing.state.ChartDrawingTool
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.Quote
 import app.platform.timeframes.allTimeFrames
 import kotlinx.collections.immutable.ImmutableList
@@ -39,7 +39,7 @@ import app.platform.timeframes.OpenOrderEvent
 import app.util.asImmutableEvents
 import app.util.createSingleEventChannel
 import app.veltalia.NotifyMessage
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -2,7 +2,7 @@ package com.lanrevex.screens.platform.details.trade
 
 import app.chart.drawings.Route
 import app.ui.components.OrderSide
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.instrument.Symbol
 
 /** A symbol the chart trades: one of the account's symbols, or a symbol name the chart page gave. */

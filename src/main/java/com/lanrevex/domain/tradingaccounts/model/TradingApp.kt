@@ -1,4 +1,4 @@
-package com.lanrevex.domain.caltanex.model
+package com.lanrevex.domain.tradingaccounts.model
 
 import com.lanrevex.network.api.models.trading_accounts.Platform
 

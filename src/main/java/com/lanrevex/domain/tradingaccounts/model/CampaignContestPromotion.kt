@@ -1,14 +1,16 @@
-package com.lanrevex.domain.caltanex.model
+package com.lanrevex.domain.tradingaccounts.model
 
 import com.lanrevex.network.api.models.trading_accounts.Platform
 
 /**
- * The plain Promotion variant: rulesUrl and description may be null.
+ * Being a data class, equality includes code and isChecked, so a toggled copy compares unequal.
  */
-data class CommonPromotion(
+data class CampaignContestPromotion(
     override val name: String,
     override val platforms: List<Platform>,
     override val servers: List<Server>,
     override val rulesUrl: String?,
     override val description: String?,
+    val code: String,
+    val isChecked: Boolean,
 ) : Promotion

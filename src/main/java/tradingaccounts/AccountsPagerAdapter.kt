@@ -1,4 +1,4 @@
-package caltanex
+package tradingaccounts
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

@@ -1,4 +1,4 @@
-package caltanex
+package tradingaccounts
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater

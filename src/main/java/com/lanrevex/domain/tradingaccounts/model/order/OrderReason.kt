@@ -1,4 +1,4 @@
-package com.lanrevex.domain.caltanex.model.order
+package com.lanrevex.domain.tradingaccounts.model.order
 
 /**
  * Reordering constants changes their ordinals and their order in values().

@@ -1,6 +1,6 @@
 @file:JvmName("SymbolNameExtKt")
 
-package com.lanrevex.domain.caltanex.model.order
+package com.lanrevex.domain.tradingaccounts.model.order
 
 val String.pairPostfix: String
     get() {

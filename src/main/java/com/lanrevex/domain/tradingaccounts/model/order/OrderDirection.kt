@@ -1,4 +1,4 @@
-package com.lanrevex.domain.caltanex.model.order
+package com.lanrevex.domain.tradingaccounts.model.order
 
 enum class OrderDirection {
     BUY, SELL;

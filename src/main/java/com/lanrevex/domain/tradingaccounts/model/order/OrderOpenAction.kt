@@ -1,4 +1,4 @@
-package com.lanrevex.domain.caltanex.model.order
+package com.lanrevex.domain.tradingaccounts.model.order
 
 /**
  * Open-order data; stopLoss, takeProfit, expiration, comment and status may be null.

@@ -1,4 +1,4 @@
-package caltanex
+package tradingaccounts
 
 import android.view.LayoutInflater
 import android.view.View

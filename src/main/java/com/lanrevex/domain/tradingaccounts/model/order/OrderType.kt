@@ -1,4 +1,4 @@
-package com.lanrevex.domain.caltanex.model.order
+package com.lanrevex.domain.tradingaccounts.model.order
 
 /**
  * Order kinds by the platform's cmd code: even codes buy, odd codes sell; codes 2 to 5 are pending.

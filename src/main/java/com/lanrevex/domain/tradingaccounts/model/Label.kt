@@ -1,4 +1,4 @@
-package com.lanrevex.domain.caltanex.model
+package com.lanrevex.domain.tradingaccounts.model
 
 import java.io.Serializable
 import java.util.Locale
