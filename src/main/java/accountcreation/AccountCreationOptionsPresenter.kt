@@ -6,14 +6,14 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.viewModelScope
 import app.di.DataManager
 import com.lanrevex.data.network.api.ApiHelper
-import com.lanrevex.domain.caltanex.model.CampaignContestPromotion
-import com.lanrevex.domain.caltanex.model.Promotion
-import com.lanrevex.domain.caltanex.model.Server
-import com.lanrevex.domain.caltanex.model.TradingAccountInfo
+import com.lanrevex.domain.tradingaccounts.model.CampaignContestPromotion
+import com.lanrevex.domain.tradingaccounts.model.Promotion
+import com.lanrevex.domain.tradingaccounts.model.Server
+import com.lanrevex.domain.tradingaccounts.model.TradingAccountInfo
 import com.lanrevex.model.CreateAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.account.create.AccountCreationException
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.base.BaseScopedPresenter
 import app.base.ProfileView
 import java.io.Serializable
@@ -33,7 +33,7 @@ import app.viewmodel.ClearedViewModelHolder
 class AccountCreationOptionsPresenter constructor(
     private val api: ApiHelper,
     private val dataManager: DataManager,
-    private val accountRepository: CaltaNexStore,
+    private val accountRepository: TradingAccountsStore,
 ) : BaseScopedPresenter<AccountCreationOptionsPresenter.View>() {
 
     companion object {

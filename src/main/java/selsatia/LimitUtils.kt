@@ -2,7 +2,7 @@ package selsatia
 
 import app.feed3.OrderSide
 import app.util2.roundTo
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_accounts.Platform
@@ -75,7 +75,7 @@ fun isLimitViolated(newPrice: Double, currentPrice: Double, direction: OrderSide
     }
 }
 
-fun sortCaltaNex(accounts: List<com.lanrevex.network.api.models.trading_account.TradingAccount>): ImmutableList<TradingAccount> {
+fun sortTradingAccounts(accounts: List<com.lanrevex.network.api.models.trading_account.TradingAccount>): ImmutableList<TradingAccount> {
     val sortedAccounts = accounts.sortedWith { acc1, acc2 ->
         when {
             acc1.isReal != acc2.isReal -> acc2.isReal.compareTo(acc1.isReal) // Real accounts first
