@@ -19,7 +19,7 @@ import app.accounts.AccountCardItem
 import app.accounts.AccountDetailsFragment
 import app.base.DialogResultListener
 import app.base.WebViewFragment
-import app.zalmevik.commission.ZalmeVikInfoFragment
+import app.zalmevik.commission.CopyTradeInfoFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.ButtonConfig
 import app.dialogs.DemoDepositDialog
@@ -186,7 +186,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
             }
 
             else -> {
-                updateZalmeVikButton(account)
+                updateCopyTradeButton(account)
                 binding.d.setOnClickListener { onDemoOrTradeClick(account, it) }
             }
         }
@@ -425,7 +425,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
         }
     }
 
-    open fun updateZalmeVikButton(account: TradingAccount) {
+    open fun updateCopyTradeButton(account: TradingAccount) {
         binding.b.visibility =
             if (!account.isDisabled && !account.isMaster && account.canBecomeMaster) View.VISIBLE else View.GONE
     }
@@ -520,7 +520,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 )
             ).show(requireFragmentManager(), "")
         } else {
-            openFragment(ZalmeVikInfoFragment.newInstance(answer), ZalmeVikInfoFragment::class.java.simpleName)
+            openFragment(CopyTradeInfoFragment.newInstance(answer), CopyTradeInfoFragment::class.java.simpleName)
         }
     }
 

@@ -9,7 +9,7 @@ import analytics.Analytics
 import app.accounts.AccountCardItem
 import app.accounts.AccountDetailsFragment
 import app.base.WebViewFragment
-import app.zalmevik.commission.ZalmeVikCreateFragment
+import app.zalmevik.commission.CopyTradeCreateFragment
 import app.zalmevik.commission.MasterCommissionFragment
 import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
@@ -194,8 +194,8 @@ class AccountMasterFragment : AccountCardItem() {
 
     private fun openMasterSettings(view: View) {
         showScreen(
-            ZalmeVikCreateFragment.create(AccountCardItem.Mode.MultiMode),
-            ZalmeVikCreateFragment::class.java.simpleName,
+            CopyTradeCreateFragment.create(AccountCardItem.Mode.MultiMode),
+            CopyTradeCreateFragment::class.java.simpleName,
         )
     }
 

@@ -16,7 +16,7 @@ import android.view.Gravity
 import android.widget.NumberPicker
 import app.base.BaseDialog
 import app.base.DialogResultListener
-import app.zalmevik.commission.ZalmeVikCreateFragment
+import app.zalmevik.commission.CopyTradeCreateFragment
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds2
 import app.resources2.StyleRes
@@ -93,7 +93,7 @@ class LeveragePickerDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineS
                     }
                 }
             }
-            is ZalmeVikCreateFragment -> {
+            is CopyTradeCreateFragment -> {
                 setupPicker()
             }
             else -> {}

@@ -5,7 +5,7 @@ import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoRespo
 import com.lanrevex.data.network.api.BaseApi
 import com.lanrevex.data.network.api.BaseApiHelper
 import com.lanrevex.data.network.api.helper.BonusesBaseApiHelper
-import com.lanrevex.data.network.api.helper.ZalmeVikBaseApiHelper
+import com.lanrevex.data.network.api.helper.CopyTradeBaseApiHelper
 import com.lanrevex.data.network.api.helper.DepositBaseApiHelper
 import com.lanrevex.data.network.api.helper.PaymentBaseApiHelper
 import com.lanrevex.data.network.api.helper.PromoBaseApiHelper
@@ -68,7 +68,7 @@ import auth2.UserProfileRepository
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import app.bonuses.BonusesBaseApiHelperImpl
-import app.bonuses.ZalmeVikApiHelperImpl
+import app.bonuses.CopyTradeApiHelperImpl
 import app.bonuses.DepositBaseApiHelperImpl
 import app.bonuses.PaymentBaseApiHelperImpl
 import app.bonuses.PromoBaseApiHelperImpl
@@ -101,7 +101,7 @@ abstract class ApiFacade(
     UtilsBaseApiHelper,
     TradingAccountBaseApiHelper,
     UserBaseApiHelper,
-    ZalmeVikBaseApiHelper {
+    CopyTradeBaseApiHelper {
 
     /**
      * Every helper is built once, when the facade is constructed. All of them share the same
@@ -131,10 +131,10 @@ abstract class ApiFacade(
     private val tradingAccountHelper = TradingAccountBaseApiHelperImpl(apiHelpers, preferences, userProfileRepository)
     private val profileHelper = UserBaseApiHelperImpl(apiHelpers, preferences, userProfileRepository)
     /**
-     * masterHelper is the ZalmeVikBaseApiHelper implementation. All master and commission calls
+     * masterHelper is the CopyTradeBaseApiHelper implementation. All master and commission calls
      * are routed to it.
      */
-    private val masterHelper = ZalmeVikApiHelperImpl(apiHelpers, preferences, userProfileRepository)
+    private val masterHelper = CopyTradeApiHelperImpl(apiHelpers, preferences, userProfileRepository)
 
     override suspend fun accountDetails(accountNumber: Long): Result<AccountDetailsAnswer> = tradingAccountHelper.accountDetails(accountNumber)
 

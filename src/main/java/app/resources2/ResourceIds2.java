@@ -135,8 +135,8 @@ public final class ResourceIds2 {
     public static int label_continue = com.lanrevex.R.string.label_continue;
     public static int action_upload_payment_proof = com.lanrevex.R.string.action_upload_payment_proof;
     public static int resIdPairRemainingOpenRequest = com.lanrevex.R.string.remaining_open_requests;
-    public static int zalmeVikConditionsTitle = com.lanrevex.R.string.zalmevik_conditions_title;
-    public static int zalmeVikInfoText = com.lanrevex.R.string.zalmevik_info_text;
+    public static int copyTradeConditionsTitle = com.lanrevex.R.string.zalmevik_conditions_title;
+    public static int copyTradeInfoText = com.lanrevex.R.string.zalmevik_info_text;
     /**
      * Entries are not sorted by value. The listing runs in rows whose values climb from around
      * 2131951700 to around 2131954400, and then the next row starts low again. Code that needs the

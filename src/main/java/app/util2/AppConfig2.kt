@@ -105,7 +105,7 @@ object AppConfig2 : AppConfig() {
     var faisAgreementUrl = "%s/company/fais-agreement-webview/".format(webviewHost)
     var coiAgreementUrl = "%s/company/coi-agreement-webview/".format(webviewHost)
     var privacyPolicyUrl = "%s/privacy-policy-webview/".format(webviewHost)
-    var zalmeVikConditionsUrl = "%s/copy-trade/web-view-conditions/".format(webviewHost)
+    var copyTradeConditionsUrl = "%s/copy-trade/web-view-conditions/".format(webviewHost)
     var notFromUsaUrl = "%s/company/not-from-usa-webview/".format(webviewHost)
     var withdrawalPaysystemsUrl = "%s/webview/withdrawal/paysystems".format(webviewHost)
     var promoOffersUrl = "%s/promo-offer/get-offers/".format(webviewHost)

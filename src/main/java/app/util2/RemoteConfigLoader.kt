@@ -49,7 +49,7 @@ object RemoteConfigLoader {
         AppConfig2.customerAgreementPath = "/company/customer-agreement-webview/"
         AppConfig2.marketingStatementUrl = "%s/company/marketing-statement-webview/".format(AppConfig2.webviewHost)
         AppConfig2.privacyPolicyUrl = "%s/privacy-policy-webview/".format(AppConfig2.webviewHost)
-        AppConfig2.zalmeVikConditionsUrl = "%s/copy-trade/web-view-conditions/".format(AppConfig2.webviewHost)
+        AppConfig2.copyTradeConditionsUrl = "%s/copy-trade/web-view-conditions/".format(AppConfig2.webviewHost)
         AppConfig2.promoOffersUrl = "%s/promo-offer/get-offers/".format(AppConfig2.webviewHost)
         AppConfig2.deleteProfileUrl = "%s/delete-profile-webview/".format(AppConfig2.webviewHost)
         // Splitting an empty string yields one empty entry, so an unset key gives [""] rather than

@@ -112,7 +112,7 @@ fun EditText.showKeyboard() {
         logger.reportError(e, true)
     }
 }
-fun Activity.openZalmeVikApp() {
+fun Activity.openCopyTradeApp() {
     val packageManager: PackageManager = App.context.packageManager
     val appPackage = "com.lanrevex.zalmevik"
     val url ="https://app.appsflyer.com/$appPackage?pid=trading_app&af_sub1=${AnalyticsServices.appsFlyerUid}&af_click_lookback=21d&af_dp=https%3A%2F%2Fcopytrade.example"
@@ -572,7 +572,7 @@ object UiUtils {
     fun formatMoney(amount: Double, currency: String?) = amount.formatCurrencyAmount(currency)
 
     /** The copy-trading app signs in with the stored token, whoever the profile is. */
-    fun openZalmeVikApp(activity: Activity, profile: UserProfile?) = activity.openZalmeVikApp()
+    fun openCopyTradeApp(activity: Activity, profile: UserProfile?) = activity.openCopyTradeApp()
 
     /** Opens the trader app, or its store page when it isn't installed. */
     fun openExternalApp(activity: Activity) {

@@ -31,8 +31,8 @@ import app.ui.binding.ZalmeVikSelectCommissionBinding
 import app.zalmevik.commission.CommissionSelectFragment
 import app.zalmevik.commission.MasterCommissionFragment
 import com.lanrevex.customs.ToolbarLayout
-import app.zalmevik.commission.ZalmeVikCreateFragment
-import app.zalmevik.commission.ZalmeVikInfoFragment
+import app.zalmevik.commission.CopyTradeCreateFragment
+import app.zalmevik.commission.CopyTradeInfoFragment
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
@@ -257,10 +257,10 @@ class AccountActionFragmentTest {
     @Test
     fun aVerifiedUserMakesTheRealAccountAMaster() {
         openRealAccount { app.backend.verifiedUsers += user.id }.requireView().findViewById<View>(R.id.account_action_b).performClick()
-        assertTrue(app.idleUntil { main.shown<ZalmeVikInfoFragment>() != null })
-        main.shown<ZalmeVikInfoFragment>()!!.binding.run { checkBox.isChecked = true; button.performClick() }
-        assertTrue(app.idleUntil { main.shown<ZalmeVikCreateFragment>() != null })
-        val form = ZalmeVikCreateBinding.bind(main.shown<ZalmeVikCreateFragment>()!!.requireView())
+        assertTrue(app.idleUntil { main.shown<CopyTradeInfoFragment>() != null })
+        main.shown<CopyTradeInfoFragment>()!!.binding.run { checkBox.isChecked = true; button.performClick() }
+        assertTrue(app.idleUntil { main.shown<CopyTradeCreateFragment>() != null })
+        val form = ZalmeVikCreateBinding.bind(main.shown<CopyTradeCreateFragment>()!!.requireView())
         assertEquals(main.getString(R.string.module_name_create), main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         // The nickname's dialog opens empty, as nothing was given yet
         form.nameButton.performClick()
@@ -286,8 +286,8 @@ class AccountActionFragmentTest {
         }
         assertTrue(app.idleUntil { main.shown<AccountMasterFragment>() != null })
         main.shown<AccountMasterFragment>()!!.binding.slotThree.performClick()
-        assertTrue(app.idleUntil { main.shown<ZalmeVikCreateFragment>() != null })
-        ZalmeVikCreateBinding.bind(main.shown<ZalmeVikCreateFragment>()!!.requireView()).commissionButton.performClick()
+        assertTrue(app.idleUntil { main.shown<CopyTradeCreateFragment>() != null })
+        ZalmeVikCreateBinding.bind(main.shown<CopyTradeCreateFragment>()!!.requireView()).commissionButton.performClick()
         val dialog = { all(main.supportFragmentManager).filterIsInstance<ChangeCommissionDialog>().firstOrNull()?.binding as? DialogChangeCommissionBinding }
         assertTrue(app.idleUntil { dialog() != null })
         dialog()!!.seekBar.progress = 60

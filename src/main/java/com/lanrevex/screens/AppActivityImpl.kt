@@ -45,7 +45,7 @@ import app.util2.TransactionType
 import app.util2.UiUtils
 import app.util2.TradingAccountUtils
 import app.util2.IntercomChat
-import zalmevik.ZalmeVikFragment
+import zalmevik.CopyTradeFragment
 import databinding.ContentViewBinding
 import databinding.HeaderMenuStatusBinding
 import app.deals.DealsFragment
@@ -197,7 +197,7 @@ class AppActivityImpl : AppActivity() {
     }
 
     fun openHelpScreen2() {
-        showScreen(ZalmeVikFragment.newInstance())
+        showScreen(CopyTradeFragment.newInstance())
     }
 
     override fun showVerifiedUserHeader(name: String?, avatarUrl: String?, isVerify: Boolean?): View {
@@ -612,7 +612,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_copy_trade -> {
-                UiUtils.openZalmeVikApp(this, viewModel.getProfile())
+                UiUtils.openCopyTradeApp(this, viewModel.getProfile())
             }
 
             R.id.nav_settings -> {

@@ -1,7 +1,7 @@
 package com.lanrevex.data.network.api
 
 import com.lanrevex.data.network.api.contract.BonusesBaseApi
-import com.lanrevex.data.network.api.contract.ZalmeVikBaseApi
+import com.lanrevex.data.network.api.contract.CopyTradeBaseApi
 import com.lanrevex.data.network.api.contract.DepositBaseApi
 import com.lanrevex.data.network.api.contract.PaymentBaseApi
 import com.lanrevex.data.network.api.contract.PromoBaseApi
@@ -18,4 +18,4 @@ import com.lanrevex.data.network.api.contract.WithdrawBaseApi
  */
 interface BaseApi : PromoBaseApi, BonusesBaseApi, ShippingBaseApi, VerificationBaseApi,
     WithdrawBaseApi, PaymentBaseApi, DepositBaseApi, UtilsBaseApi, TradingAccountBaseApi,
-    UserBaseApi, ZalmeVikBaseApi
+    UserBaseApi, CopyTradeBaseApi

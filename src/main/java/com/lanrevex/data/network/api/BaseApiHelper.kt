@@ -1,7 +1,7 @@
 package com.lanrevex.data.network.api
 
 import com.lanrevex.data.network.api.helper.BonusesBaseApiHelper
-import com.lanrevex.data.network.api.helper.ZalmeVikBaseApiHelper
+import com.lanrevex.data.network.api.helper.CopyTradeBaseApiHelper
 import com.lanrevex.data.network.api.helper.DepositBaseApiHelper
 import com.lanrevex.data.network.api.helper.PaymentBaseApiHelper
 import com.lanrevex.data.network.api.helper.PromoBaseApiHelper
@@ -19,4 +19,4 @@ import com.lanrevex.data.network.api.helper.WithdrawBaseApiHelper
 interface BaseApiHelper : PromoBaseApiHelper, BonusesBaseApiHelper, ShippingBaseApiHelper,
     VerificationBaseApiHelper, WithdrawBaseApiHelper, PaymentBaseApiHelper,
     DepositBaseApiHelper, UtilsBaseApiHelper, TradingAccountBaseApiHelper,
-    UserBaseApiHelper, ZalmeVikBaseApiHelper
+    UserBaseApiHelper, CopyTradeBaseApiHelper

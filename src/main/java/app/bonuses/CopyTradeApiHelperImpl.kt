@@ -1,7 +1,7 @@
 package app.bonuses
 
 import com.lanrevex.data.network.api.BaseApi
-import com.lanrevex.data.network.api.helper.ZalmeVikBaseApiHelper
+import com.lanrevex.data.network.api.helper.CopyTradeBaseApiHelper
 import com.lanrevex.model.CheckAddMasterAnswer
 import com.lanrevex.model.CheckArchiveMasterAnswer
 import com.lanrevex.model.CommissionPayoutsResponse
@@ -18,11 +18,11 @@ import app.support.DefaultCoroutineSupport
  * x-api-token header, and any failure other than cancellation comes back as Result.failure instead
  * of being thrown.
  */
-class ZalmeVikApiHelperImpl(
+class CopyTradeApiHelperImpl(
     private val apiHelpers: BaseApi,
     private val preferences: SessionStore,
     private val userProfileRepository: UserProfileRepository
-) : ZalmeVikBaseApiHelper, CoroutineLauncher by DefaultCoroutineSupport(){
+) : CopyTradeBaseApiHelper, CoroutineLauncher by DefaultCoroutineSupport(){
 
     override suspend fun commissionStats(body: HashMap<String, Any>): Result<CommissionPayoutsResponse> {
         return try {

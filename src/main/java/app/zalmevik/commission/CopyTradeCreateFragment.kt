@@ -21,7 +21,7 @@ import com.lanrevex.network.api.models.trading_account.MasterCommissionType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.android.ext.android.inject
 
-class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View {
+class CopyTradeCreateFragment : BaseFragment(), MasterProfilePresenter.View {
 
 
     private val repository: CaltaNexStore by inject()
@@ -239,8 +239,8 @@ class ZalmeVikCreateFragment : BaseFragment(), MasterProfilePresenter.View {
 
     companion object {
 
-        fun create(masterMode: Mode): ZalmeVikCreateFragment {
-            val fragment = ZalmeVikCreateFragment()
+        fun create(masterMode: Mode): CopyTradeCreateFragment {
+            val fragment = CopyTradeCreateFragment()
             val arguments = Bundle()
             arguments.putParcelable("masterMode", masterMode)
             fragment.arguments = arguments

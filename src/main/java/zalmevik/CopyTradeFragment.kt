@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.resources2.ResourceIds2
 import app.screens.base.BaseMvvmActivity
-import app.zalmevik.commission.ZalmeVikInfoFragment
+import app.zalmevik.commission.CopyTradeInfoFragment
 import com.lanrevex.data.network.api.ApiHelper
 import com.lanrevex.screens.AppActivity
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import resources.R
  * The copy-trading entry: asks whether the user may become a master, then shows the master
  * programme's terms with that answer.
  */
-class ZalmeVikFragment : Fragment() {
+class CopyTradeFragment : Fragment() {
 
     private val apiHelper: ApiHelper by inject()
 
@@ -39,7 +39,7 @@ class ZalmeVikFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? AppActivity)?.toolbarLayout?.setNavigationMode(false)?.setTitle(getString(ResourceIds2.zalmeVikConditionsTitle))
+        (activity as? AppActivity)?.toolbarLayout?.setNavigationMode(false)?.setTitle(getString(ResourceIds2.copyTradeConditionsTitle))
         if (childFragmentManager.findFragmentById(R.id.zalmevik_container) != null) {
             progress?.visibility = View.GONE
             return
@@ -49,7 +49,7 @@ class ZalmeVikFragment : Fragment() {
                 .onSuccess { answer ->
                     progress?.visibility = View.GONE
                     childFragmentManager.beginTransaction()
-                        .replace(R.id.zalmevik_container, ZalmeVikInfoFragment.newInstance(answer))
+                        .replace(R.id.zalmevik_container, CopyTradeInfoFragment.newInstance(answer))
                         .commit()
                 }
                 .onFailure {
@@ -65,6 +65,6 @@ class ZalmeVikFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance() = ZalmeVikFragment()
+        fun newInstance() = CopyTradeFragment()
     }
 }

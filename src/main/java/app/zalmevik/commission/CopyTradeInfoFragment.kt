@@ -15,7 +15,7 @@ import app.util2.DomainUtils
 import com.lanrevex.model.CheckAddMasterAnswer
 import androidx.core.text.HtmlCompat
 
-class ZalmeVikInfoFragment : BaseFragment() {
+class CopyTradeInfoFragment : BaseFragment() {
 
     var binding: FragmentZalmeVikInfoBinding
         get() = viewBinding as FragmentZalmeVikInfoBinding
@@ -25,8 +25,8 @@ class ZalmeVikInfoFragment : BaseFragment() {
 
 
     companion object {
-        fun newInstance(checkAddMasterAnswer: CheckAddMasterAnswer): ZalmeVikInfoFragment {
-            return ZalmeVikInfoFragment().apply {
+        fun newInstance(checkAddMasterAnswer: CheckAddMasterAnswer): CopyTradeInfoFragment {
+            return CopyTradeInfoFragment().apply {
                 arguments = Bundle().apply {
                     // The key must match the one read back in onViewCreated.
                     putParcelable("addMasterAnswer", checkAddMasterAnswer)
@@ -48,8 +48,8 @@ class ZalmeVikInfoFragment : BaseFragment() {
 
             button.setOnClickListener {
                 openScreen(
-                    ZalmeVikCreateFragment.create(AccountCardItem.Mode.SingleMode),
-                    ZalmeVikCreateFragment::class.java.simpleName
+                    CopyTradeCreateFragment.create(AccountCardItem.Mode.SingleMode),
+                    CopyTradeCreateFragment::class.java.simpleName
                 )
             }
 
@@ -58,12 +58,12 @@ class ZalmeVikInfoFragment : BaseFragment() {
                 button.isEnabled = isChecked
             }
 
-            val policyLink = getString(ResourceIds2.zalmeVikConditionsTitle)
+            val policyLink = getString(ResourceIds2.copyTradeConditionsTitle)
 
             titleView.text =
                 HtmlCompat.fromHtml(
                     DomainUtils.replaceDomain(
-                        getString(ResourceIds2.zalmeVikInfoText)
+                        getString(ResourceIds2.copyTradeInfoText)
                     ),
                     0
                 )
@@ -71,7 +71,7 @@ class ZalmeVikInfoFragment : BaseFragment() {
             // string as the page title.
             titleView.setOnClickListener {
                 openScreen(
-                    WebViewFragment.newInstance(AppConfig2.zalmeVikConditionsUrl, policyLink),
+                    WebViewFragment.newInstance(AppConfig2.copyTradeConditionsUrl, policyLink),
                     WebViewFragment::class.java.simpleName
                 )
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import app.zalmevik.commission.ZalmeVikInfoFragment
+import app.zalmevik.commission.CopyTradeInfoFragment
 import com.lanrevex.R
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.screens.AppActivityImpl
@@ -26,7 +26,7 @@ import ui.internaltransfer.InternalTransferFragment
 
 /** Issue 54: the side menu's copy-trading conditions, a root screen under its own title. */
 @RunWith(RobolectricTestRunner::class)
-class ZalmeVikFragmentTest {
+class CopyTradeFragmentTest {
 
     @get:Rule
     val app = StandInApp()
@@ -42,14 +42,14 @@ class ZalmeVikFragmentTest {
         val title = main.getString(R.string.zalmevik_conditions_title)
         val bar = { main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString() }
         tapSideMenuRow(main, title)
-        assertTrue(app.idleUntil { main.shown<ZalmeVikInfoFragment>() != null })
+        assertTrue(app.idleUntil { main.shown<CopyTradeInfoFragment>() != null })
         assertEquals(title, bar())
         tapSideMenuRow(main, main.getString(R.string.title_transfer_funds))
         assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
         // The side menu slides shut, then Back
         drawFrames(main)
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
-        assertTrue(app.idleUntil { main.shown<ZalmeVikInfoFragment>() != null })
+        assertTrue(app.idleUntil { main.shown<CopyTradeInfoFragment>() != null })
         assertEquals(title, bar())
         tapBarButton(main)
         drawFrames(main)
@@ -69,7 +69,7 @@ class ZalmeVikFragmentTest {
         // The phone turns as the tap lands: the screen is made (its check sent) and saved before the check answers
         main.recreate()
         val turned = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<AppActivityImpl>().singleOrNull() }
-        assertTrue(app.idleUntil { turned()?.shown<ZalmeVikInfoFragment>() != null })
-        assertEquals(View.GONE, (turned()!!.shown<ZalmeVikFragment>()!!.requireView() as ViewGroup).getChildAt(0).visibility)
+        assertTrue(app.idleUntil { turned()?.shown<CopyTradeInfoFragment>() != null })
+        assertEquals(View.GONE, (turned()!!.shown<CopyTradeFragment>()!!.requireView() as ViewGroup).getChildAt(0).visibility)
     }
 }

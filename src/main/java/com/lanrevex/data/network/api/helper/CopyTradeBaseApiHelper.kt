@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
  * Archive, restore and the archive check are keyed by tradingAccountNumber. Archive and restore
  * return only a raw body.
  */
-interface ZalmeVikBaseApiHelper {
+interface CopyTradeBaseApiHelper {
 
     suspend fun checkAddMaster(): Result<CheckAddMasterAnswer>
     /**

@@ -8,7 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 
-interface ZalmeVikBaseApi {
+interface CopyTradeBaseApi {
     @POST("mobile/copy-trade/add-master")
     suspend fun addMaster(
         @HeaderMap token: Map<String, String>,
