@@ -801,7 +801,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 add("id", json.get("id"))
                 when (string("method")) {
                     "getLastBriroTix" -> synchronized(backend) { backend.chartStates[key] }
-                        ?.let { add("result", gson.toJsonTree(app.userstate.BriroTixResponse(user.id, it))) }
+                        ?.let { add("result", gson.toJsonTree(app.userstate.ChartSavedStateResponse(user.id, it))) }
                         ?: add("error", JsonObject().apply { addProperty("code", 1); addProperty("message", "No saved state") })
                     "setLastBriroTix" -> {
                         synchronized(backend) { backend.chartStates[key] = string("state", params) ?: throw Backend.Failure("state", "No state") }

@@ -10,7 +10,7 @@ sealed interface ChartLoadState {
      */
     data class ChartLoaded(
         val symbol: String,
-        val chartState: BriroTix?,
+        val chartState: ChartSavedState?,
         val nonce: String = UUID.randomUUID().toString(),
     ) : ChartLoadState {
 

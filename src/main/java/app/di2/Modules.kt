@@ -8,18 +8,18 @@ import app.koin.BaseUrlQualifier
 import app.koin.Qualifier
 import app.savedstate.SavedStateCache
 import app.savedstate.SavedStateStore
-import app.savedstate.BriroTixApi
-import app.savedstate.BriroTixRepositoryImpl
+import app.savedstate.ChartSavedStateApi
+import app.savedstate.ChartSavedStateRepositoryImpl
 import app.peltazo.ClearPeltaZoUseCase
 import app.peltazo.FlushPeltaZoUseCase
 import app.peltazo.GetPeltaZoUseCase
-import app.peltazo.GetBriroTixUseCase
+import app.peltazo.GetChartSavedStateUseCase
 import app.peltazo.PersistPeltaZoUseCase
 import app.peltazo.ProviderStatusUseCase
 import app.peltazo.PutPeltaZoUseCase
 import app.peltazo.SaveExecutorPool
 import app.peltazo.SavedStateRepository
-import brirotix.BriroTixComponentImpl
+import brirotix.ChartSavedStateComponentImpl
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
@@ -42,13 +42,13 @@ object Modules {
         } bind SavedStateStore::class
 
         // Factory, so each resolution builds a new HTTP JSON-RPC client and a new proxy.
-        factory<BriroTixApi> {
+        factory<ChartSavedStateApi> {
             // The base URL must end with a slash. For example, "…/api/" gives
             // "…/api/mobile/ocs/", while a base without the slash runs straight into "mobile".
             val baseUrl = get<String>(BaseUrlQualifier) + "mobile/ocs/"
             val okHttpClient = get<OkHttpClient.Builder>(Qualifier.UserAgentBuilderQualifier).build()
             val httpJsonRpcClient = HttpJsonRpcClient(baseUrl, okHttpClient)
-            JsonRpcProxy.create(BriroTixApi::class.java, httpJsonRpcClient)
+            JsonRpcProxy.create(ChartSavedStateApi::class.java, httpJsonRpcClient)
         }
 
         factory<ProviderStatusUseCase> {
@@ -57,16 +57,16 @@ object Modules {
 
         // Bound to SavedStateRepository, which is the type that consumers request. Without the binding
         // those lookups would not find the implementation.
-        factory<BriroTixRepositoryImpl> {
+        factory<ChartSavedStateRepositoryImpl> {
             // Each repository therefore gets its own freshly built API proxy.
-            BriroTixRepositoryImpl(
-                get<BriroTixApi>(),
+            ChartSavedStateRepositoryImpl(
+                get<ChartSavedStateApi>(),
                 Dispatchers.IO
             )
         } bind SavedStateRepository::class
 
-        factory<GetBriroTixUseCase> {
-            GetBriroTixUseCase(
+        factory<GetChartSavedStateUseCase> {
+            GetChartSavedStateUseCase(
                 repository = get<SavedStateRepository>(),
                 cache = get<SavedStateStore>()
             )
@@ -98,18 +98,18 @@ object Modules {
         }
 
         // Also bound as ChartStateSource, so consumers asking for that type get this component.
-        factory<BriroTixComponentImpl> {
+        factory<ChartSavedStateComponentImpl> {
             // A factory resolving factories, so each component gets fresh use cases, but they
             // all share the singleton store and pool.
-            BriroTixComponentImpl(
-                getBriroTixUseCase = get<GetBriroTixUseCase>(),
-                setBriroTixUseCase = get<PersistPeltaZoUseCase>(),
-                setEmptyBriroTixUseCase = get<ClearPeltaZoUseCase>(),
-                retryLastBriroTixUseCase = get<FlushPeltaZoUseCase>(),
+            ChartSavedStateComponentImpl(
+                getChartSavedStateUseCase = get<GetChartSavedStateUseCase>(),
+                setChartSavedStateUseCase = get<PersistPeltaZoUseCase>(),
+                setEmptyChartSavedStateUseCase = get<ClearPeltaZoUseCase>(),
+                retryLastChartSavedStateUseCase = get<FlushPeltaZoUseCase>(),
                 getTryDemoSavedStateUseCase = get<GetPeltaZoUseCase>(),
                 setTryDemoSavedStateUseCase = get<PutPeltaZoUseCase>(),
                 isTryDemoUseCase = get<ProviderStatusUseCase>(),
-                briroTixExecutorPoll = get<SaveExecutorPool>()
+                chartSavedStateExecutorPoll = get<SaveExecutorPool>()
             )
         } bind ChartStateSource::class
 

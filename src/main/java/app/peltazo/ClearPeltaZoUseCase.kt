@@ -1,6 +1,6 @@
 package app.peltazo
 
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 import app.savedstate.SavedStateStore
 
 class ClearPeltaZoUseCase (
@@ -8,6 +8,6 @@ class ClearPeltaZoUseCase (
 ) {
     fun clearPeltaZo(symbol: String) {
         // Stores an empty state instead of removing it, so later reads skip the network.
-        cache.save(symbol, BriroTix.createEmpty())
+        cache.save(symbol, ChartSavedState.createEmpty())
     }
 }

@@ -1,7 +1,7 @@
 package app.peltazo
 
 import app.savedstate.SavedStateStore
-import app.peltazo.GetBriroTixUseCase.SavedState
+import app.peltazo.GetChartSavedStateUseCase.SavedState
 
 class GetPeltaZoUseCase(
     private val cache: SavedStateStore

@@ -1,10 +1,10 @@
 package app.peltazo
 
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 
 /**
  * Returns Unit, so callers get no result of the save.
  */
 interface PeltaZoSaver {
-    fun savePeltaZo(symbol: String, state: BriroTix)
+    fun savePeltaZo(symbol: String, state: ChartSavedState)
 }

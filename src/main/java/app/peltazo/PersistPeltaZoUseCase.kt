@@ -1,13 +1,13 @@
 package app.peltazo
 
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 import app.savedstate.SavedStateStore
 
 class PersistPeltaZoUseCase (
     private val saveExecutorPoll: SaveExecutorPool,
     private val cache: SavedStateStore
 ) {
-    fun persistPeltaZo(symbol: String, state: BriroTix) {
+    fun persistPeltaZo(symbol: String, state: ChartSavedState) {
         // Cache is written first so reads see the new state before the debounced save runs.
         cache.save(symbol, state)
         saveExecutorPoll.enqueueSave(symbol, state)

@@ -1,12 +1,12 @@
 package app.peltazo
 
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 import app.savedstate.SavedStateStore
 
 class PutPeltaZoUseCase (
     private val cache: SavedStateStore
 ) {
-    fun putPeltaZo(symbol: String, state: BriroTix) {
+    fun putPeltaZo(symbol: String, state: ChartSavedState) {
         // Updates the cache only; nothing is sent to the server.
         cache.save(symbol, state)
     }

@@ -2,7 +2,7 @@ package app.peltazo
 
 import app.chartstate.ChartSaveState
 import app.chartstate.ChartSaveState.ChartSavePending
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -37,9 +37,9 @@ class SaveExecutorPool (
      * Enqueues symbol state save request
      *
      * @param symbol A symbol whose state is stored
-     * @param briroTix A state user wants to store
+     * @param chartSavedState A state user wants to store
      */
-    fun enqueueSave(symbol: String, briroTix: BriroTix) {
+    fun enqueueSave(symbol: String, chartSavedState: ChartSavedState) {
         // Reusing the symbol's executor sends repeated saves through its single debounce.
         if (!pendingSaves.containsKey(symbol)) {
             pendingSaves[symbol] = StateSaveJobExecutor(
@@ -51,7 +51,7 @@ class SaveExecutorPool (
             )
         }
 
-        pendingSaves[symbol]?.savePeltaZo(symbol, briroTix)
+        pendingSaves[symbol]?.savePeltaZo(symbol, chartSavedState)
     }
 
     companion object

@@ -1,11 +1,11 @@
 package app.peltazo
 
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 
 /**
  * Failures come back as Result values; the saver checks only isSuccess.
  */
 interface SavedStateRepository {
-    suspend fun loadSavedState(symbol: String): Result<BriroTix>
-    suspend fun saveSavedState(symbol: String, briroTix: BriroTix): Result<Unit>
+    suspend fun loadSavedState(symbol: String): Result<ChartSavedState>
+    suspend fun saveSavedState(symbol: String, chartSavedState: ChartSavedState): Result<Unit>
 }

@@ -1,7 +1,7 @@
 package app.peltazo
 
 import app.chartstate.ChartSaveState
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ class StateSaveJobExecutor(
 
     private var attempts: Int = 0
 
-    override fun savePeltaZo(symbol: String, state: BriroTix) {
+    override fun savePeltaZo(symbol: String, state: ChartSavedState) {
         // A new save cancels the pending one, so only the latest state is written; a cancelled job
         // emits no final state.
         currentJob?.takeIf {

@@ -1,15 +1,15 @@
 package app.savedstate
 
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 
 /**
  * Abstraction for storing and retrieving user saved states keyed by symbol.
  */
 interface SavedStateStore {
-    fun save(symbol: String, state: BriroTix)
+    fun save(symbol: String, state: ChartSavedState)
 
     /**
      * Returns null when no state has been saved for the symbol.
      */
-    fun get(symbol: String): BriroTix?
+    fun get(symbol: String): ChartSavedState?
 }

@@ -86,8 +86,8 @@ fun MainPage(
     val onSettingsDetails by rememberUpdatedState(viewModel.drawings::completeFocus)
     val onRewindRequested by rememberUpdatedState(viewModel::rewindChart)
     val onChartTrade by viewModel.tradeState.collectAsState()
-    val onDrawingStateFlow by viewModel.isReadBriroTixError.collectAsState()
-    val onPending by viewModel.isWriteBriroTixError.collectAsState()
+    val onDrawingStateFlow by viewModel.isReadChartSavedStateError.collectAsState()
+    val onPending by viewModel.isWriteChartSavedStateError.collectAsState()
     val onLoading by viewModel.savingState.collectAsState()
 
     Column(
@@ -131,7 +131,7 @@ fun MainPage(
                 },
             ),
             onLoading,
-            viewModel::retryWriteLastBriroTixError,
+            viewModel::retryWriteLastChartSavedStateError,
         )
         Divider(
             color = MaterialTheme.colors.divider,
@@ -151,13 +151,13 @@ fun MainPage(
     // Both dialogs sit outside the Column, so they do not take space from the chart layout.
     ReadUserSavedErrorDialog(
         visible = onDrawingStateFlow,
-        onDismiss = viewModel::continueGetLastBriroTixError,
-        onRetry = viewModel::retryGetLastBriroTixError,
+        onDismiss = viewModel::continueGetLastChartSavedStateError,
+        onRetry = viewModel::retryGetLastChartSavedStateError,
     )
     WriteUserSavedErrorDialog(
         visible = onPending,
-        onDismiss = viewModel::continueWriteLastBriroTixError,
-        onRetry = viewModel::retryWriteLastBriroTixError,
+        onDismiss = viewModel::continueWriteLastChartSavedStateError,
+        onRetry = viewModel::retryWriteLastChartSavedStateError,
     )
 }
 

@@ -155,7 +155,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         // theme. onResume restores the chart theme.
         themeManager.applyLightTheme(activity)
         super.onPause()
-        viewModel.continueWriteLastBriroTixError()
+        viewModel.continueWriteLastChartSavedStateError()
         viewModel.drawings.exitEditing()
     }
 

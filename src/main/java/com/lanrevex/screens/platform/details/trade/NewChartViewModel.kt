@@ -682,14 +682,14 @@ class NewChartViewModel : TradingViewModel(),
     private val selectedSymbolFlow = MutableStateFlow(symbols.firstOrNull { it.symbol == chartSettings.lastSelectedSymbol })
     private val loadStateFlow = MutableStateFlow<LoadState>(LoadState.None)
 
-    /** The chart state's load: in progress, and failed (BriroTixHandler sets both). */
+    /** The chart state's load: in progress, and failed (ChartSavedStateHandler sets both). */
     val isChartLoading = MutableStateFlow(false)
-    val isReadBriroTixError = MutableStateFlow(false)
+    val isReadChartSavedStateError = MutableStateFlow(false)
 
     /** True while the chart state is not loading. */
     private val loadingState = MutableStateFlow(true)
 
-    /** The selected symbol's state save (BriroTixSymbolHandler). */
+    /** The selected symbol's state save (ChartSavedStateSymbolHandler). */
     val savingState: StateFlow<LoadState> = loadStateFlow.asStateFlow()
 
     /** Where the chart goes next: the fragment opens the screens and dialogs routed here. */
@@ -813,9 +813,9 @@ class NewChartViewModel : TradingViewModel(),
         MappedSymbolFlow(selectedSymbolFlow).onEach { ChangeSymbolSuspendLambda(this)(it) }.launchIn(viewModelScope)
         chartSettingsSheet.chartSettingsFlow.onEach { ChartSettingsChangeHandler(this)(it) }.launchIn(viewModelScope)
         chartSettingsSheet.themeFlow.onEach { ChartSettingsRefreshHandler(this)(it) }.launchIn(viewModelScope)
-        account.getChartStates().onEach { BriroTixHandler(this)(it) }.launchIn(viewModelScope)
+        account.getChartStates().onEach { ChartSavedStateHandler(this)(it) }.launchIn(viewModelScope)
         isChartLoading.onEach { ChartLoadingHandler(this)(it) }.launchIn(viewModelScope)
-        account.getSaveStates().onEach { BriroTixSymbolHandler(this)(it) }.launchIn(viewModelScope)
+        account.getSaveStates().onEach { ChartSavedStateSymbolHandler(this)(it) }.launchIn(viewModelScope)
     }
 
     @get:JvmName("dealsLazy")
@@ -864,7 +864,7 @@ class NewChartViewModel : TradingViewModel(),
     val isRewindAvailable: StateFlow<Boolean> = chartComponent.rewindVisibleFlow
 
     /** The last save of the chart state failed. */
-    val isWriteBriroTixError: StateFlow<Boolean> =
+    val isWriteChartSavedStateError: StateFlow<Boolean> =
         loadStateFlow.map { it == LoadState.Error }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     fun rewindChart() = chartComponent.removeAllDrawings()
@@ -886,9 +886,9 @@ class NewChartViewModel : TradingViewModel(),
     }
 
     /** Loads the shown symbol's saved chart state again after it failed. */
-    fun retryGetLastBriroTixError() {
+    fun retryGetLastChartSavedStateError() {
         val symbol = selectedSymbolFlow.value?.symbol ?: return
-        isReadBriroTixError.value = false
+        isReadChartSavedStateError.value = false
         launch { account.load(symbol) }
     }
 
@@ -896,19 +896,19 @@ class NewChartViewModel : TradingViewModel(),
      * Goes on without the saved chart state: the source clears it and reports the symbol loaded
      * with none, so the chart starts on the symbol afresh.
      */
-    fun continueGetLastBriroTixError() {
+    fun continueGetLastChartSavedStateError() {
         val symbol = selectedSymbolFlow.value?.symbol ?: return
-        isReadBriroTixError.value = false
+        isReadChartSavedStateError.value = false
         launch { account.save(symbol) }
     }
 
     /** Writes the shown symbol's last chart state again after the save failed (the source's reset). */
-    fun retryWriteLastBriroTixError() {
+    fun retryWriteLastChartSavedStateError() {
         val symbol = selectedSymbolFlow.value?.symbol ?: return
         account.reset(symbol)
     }
 
-    fun continueWriteLastBriroTixError() {
+    fun continueWriteLastChartSavedStateError() {
         loadStateFlow.value = LoadState.None
     }
 

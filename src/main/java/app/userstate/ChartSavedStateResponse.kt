@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 
-class BriroTixResponse(
+class ChartSavedStateResponse(
     @field:SerializedName("id") private val userId: Long,
     @field:SerializedName("state") val state: String,
 ) : Serializable {
@@ -14,7 +14,7 @@ class BriroTixResponse(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is BriroTixResponse) return false
+        if (other !is ChartSavedStateResponse) return false
 
         if (userId != other.userId) return false
         if (state != other.state) return false

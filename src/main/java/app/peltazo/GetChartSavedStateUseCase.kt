@@ -1,18 +1,18 @@
 package app.peltazo
 
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 import app.savedstate.SavedStateStore
 import com.lanrevex.core.jsonrpc.domain.exceptions.JsonRpcException
 
 /**
  * Загружает сохраненное состояние символа, кешируя результат в [cache]
  */
-class GetBriroTixUseCase (
+class GetChartSavedStateUseCase (
     private val repository: SavedStateRepository,
     private val cache: SavedStateStore
 ) {
     sealed interface SavedState {
-        data class LoadedState(val state: BriroTix): SavedState {
+        data class LoadedState(val state: ChartSavedState): SavedState {
             override fun toString(): String = "State(state=$state)"
         }
         data object EmptyState : SavedState {
@@ -33,7 +33,7 @@ class GetBriroTixUseCase (
      * @param symbol c которым обратились
      * @return сохраненный стейт
      */
-    suspend fun getBriroTix(symbol: String): SavedState {
+    suspend fun getChartSavedState(symbol: String): SavedState {
         val cached = cache.get(symbol)
         // A cached empty state counts as known and skips the network; only a missing entry
         // triggers a load.
@@ -46,7 +46,7 @@ class GetBriroTixUseCase (
             remoteResult.isFailure -> {
                 // При коде ошибки 1 запоминаем пустое состояние
                 if ((remoteResult.exceptionOrNull() as? JsonRpcException)?.code == 1) {
-                    cache.save(symbol, BriroTix.createEmpty())
+                    cache.save(symbol, ChartSavedState.createEmpty())
                     SavedState.EmptyState
                 } else SavedState.ErrorState
             }

@@ -3,11 +3,11 @@ package com.lanrevex.screens.platform.details.trade
 import app.chart4.ChartState
 import app.chartstate.ChartLoadState
 
-class BriroTixHandler(
+class ChartSavedStateHandler(
     private val viewModel: NewChartViewModel,
 ) {
-    suspend operator fun invoke(briroTix: ChartLoadState) {
-        when (briroTix) {
+    suspend operator fun invoke(chartSavedState: ChartLoadState) {
+        when (chartSavedState) {
             // Init leaves every flag untouched.
             ChartLoadState.ChartLoadInit -> Unit
             is ChartLoadState.ChartLoaded -> {
@@ -17,13 +17,13 @@ class BriroTixHandler(
                 when (viewModel.getChartComponent().chartStateFlow.value) {
                     // With an Empty chart state, nothing is done with the loaded result.
                     ChartState.Empty -> Unit
-                    ChartState.Inited -> viewModel.onLoadedWhenInited(briroTix)
-                    is ChartState.Ready -> viewModel.onLoadedWhenReady(briroTix)
+                    ChartState.Inited -> viewModel.onLoadedWhenInited(chartSavedState)
+                    is ChartState.Ready -> viewModel.onLoadedWhenReady(chartSavedState)
                 }
             }
             ChartLoadState.ChartLoadFailed -> {
                 viewModel.isChartLoading.value = true
-                viewModel.isReadBriroTixError.value = true
+                viewModel.isReadChartSavedStateError.value = true
             }
             ChartLoadState.ChartLoading -> {
                 viewModel.isChartLoading.value = true

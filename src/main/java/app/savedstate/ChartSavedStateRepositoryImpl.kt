@@ -1,32 +1,32 @@
 package app.savedstate
 
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 import app.peltazo.SavedStateRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class BriroTixRepositoryImpl(
-    private val briroTixApi: BriroTixApi,
+internal class ChartSavedStateRepositoryImpl(
+    private val chartSavedStateApi: ChartSavedStateApi,
     private val dispatcher: CoroutineDispatcher,
 ) : SavedStateRepository {
 
-    override suspend fun loadSavedState(symbol: String): Result<BriroTix> {
+    override suspend fun loadSavedState(symbol: String): Result<ChartSavedState> {
         return withContext(dispatcher) {
             // Any exception from the call or the mapping comes back as a failed Result instead of
             // being thrown.
             runCatching {
-                briroTixApi.getLastBriroTix(symbol)
+                chartSavedStateApi.getLastChartSavedState(symbol)
                     .state
-                    .let(::BriroTix)
+                    .let(::ChartSavedState)
             }
         }
     }
 
-    override suspend fun saveSavedState(symbol: String, state: BriroTix): Result<Unit> {
+    override suspend fun saveSavedState(symbol: String, state: ChartSavedState): Result<Unit> {
         return withContext(dispatcher) {
             runCatching {
                 // The Boolean reply is ignored, so only an exception produces a failure.
-                briroTixApi.setLastBriroTix(symbol, state.state)
+                chartSavedStateApi.setLastChartSavedState(symbol, state.state)
                 // Makes the lambda yield Unit rather than the Boolean reply.
                 Unit
             }

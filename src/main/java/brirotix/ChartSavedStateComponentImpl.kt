@@ -3,12 +3,12 @@ package brirotix
 import app.chartstate.ChartLoadState
 import app.chartstate.ChartSaveState
 import app.chartstate.ChartStateSource
-import app.chartstate.BriroTix
+import app.chartstate.ChartSavedState
 import app.peltazo.ClearPeltaZoUseCase
 import app.peltazo.FlushPeltaZoUseCase
 import app.peltazo.GetPeltaZoUseCase
-import app.peltazo.GetBriroTixUseCase
-import app.peltazo.GetBriroTixUseCase.SavedState
+import app.peltazo.GetChartSavedStateUseCase
+import app.peltazo.GetChartSavedStateUseCase.SavedState
 import app.peltazo.PersistPeltaZoUseCase
 import app.peltazo.ProviderStatusUseCase
 import app.peltazo.PutPeltaZoUseCase
@@ -20,15 +20,15 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Loads and stores chart state per symbol; the demo provider flag picks the storage on every call.
  */
-class BriroTixComponentImpl(
-    private val getBriroTixUseCase: GetBriroTixUseCase,
-    private val setBriroTixUseCase: PersistPeltaZoUseCase,
-    private val setEmptyBriroTixUseCase: ClearPeltaZoUseCase,
-    private val retryLastBriroTixUseCase: FlushPeltaZoUseCase,
+class ChartSavedStateComponentImpl(
+    private val getChartSavedStateUseCase: GetChartSavedStateUseCase,
+    private val setChartSavedStateUseCase: PersistPeltaZoUseCase,
+    private val setEmptyChartSavedStateUseCase: ClearPeltaZoUseCase,
+    private val retryLastChartSavedStateUseCase: FlushPeltaZoUseCase,
     private val getTryDemoSavedStateUseCase: GetPeltaZoUseCase,
     private val setTryDemoSavedStateUseCase: PutPeltaZoUseCase,
     private val isTryDemoUseCase: ProviderStatusUseCase,
-    briroTixExecutorPoll: SaveExecutorPool,
+    chartSavedStateExecutorPoll: SaveExecutorPool,
 ) : ChartStateSource {
     /**
      * Stays ChartLoadInit until the first load.
@@ -38,16 +38,16 @@ class BriroTixComponentImpl(
     /**
      * Save progress comes from the shared executor pool, not from this class.
      */
-    private val eventsFlow: StateFlow<ChartSaveState> = briroTixExecutorPoll.getSaveFlow()
+    private val eventsFlow: StateFlow<ChartSaveState> = chartSavedStateExecutorPoll.getSaveFlow()
 
     override fun reset(symbol: String) {
-        retryLastBriroTixUseCase.flushPeltaZo(symbol)
+        retryLastChartSavedStateUseCase.flushPeltaZo(symbol)
     }
 
     override suspend fun load(symbol: String) {
         // Loading is emitted first so observers see progress before the storage read finishes.
         mutableState.emit(ChartLoadState.ChartLoading)
-        when (val result = if (isTryDemoUseCase.isProviderEnabled()) getTryDemoSavedStateUseCase.getPeltaZo(symbol) else getBriroTixUseCase.getBriroTix(symbol)) {
+        when (val result = if (isTryDemoUseCase.isProviderEnabled()) getTryDemoSavedStateUseCase.getPeltaZo(symbol) else getChartSavedStateUseCase.getChartSavedState(symbol)) {
             // An empty store is still a successful load, with null chart state.
             SavedState.EmptyState -> mutableState.emit(ChartLoadState.ChartLoaded(symbol, null))
             SavedState.ErrorState -> {
@@ -63,7 +63,7 @@ class BriroTixComponentImpl(
     override suspend fun save(symbol: String) {
         // Clears the stored state regardless of the demo provider, then reports the symbol as
         // loaded with no state.
-        setEmptyBriroTixUseCase.clearPeltaZo(symbol)
+        setEmptyChartSavedStateUseCase.clearPeltaZo(symbol)
         mutableState.emit(ChartLoadState.ChartLoaded(symbol, null))
     }
 
@@ -71,9 +71,9 @@ class BriroTixComponentImpl(
         // Demo and user state are kept apart, so each write goes only to the storage that is
         // active.
         if (isTryDemoUseCase.isProviderEnabled()) {
-            setTryDemoSavedStateUseCase.putPeltaZo(symbol, BriroTix(state))
+            setTryDemoSavedStateUseCase.putPeltaZo(symbol, ChartSavedState(state))
         } else {
-            setBriroTixUseCase.persistPeltaZo(symbol, BriroTix(state))
+            setChartSavedStateUseCase.persistPeltaZo(symbol, ChartSavedState(state))
         }
     }
 
