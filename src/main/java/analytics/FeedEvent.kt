@@ -648,7 +648,7 @@ sealed interface FeedEvent : AnalyticsEvent {
      * `symbol.isChecked.value` is read when `parameters` is accessed, not when the event is created.
      * If the state changes in between, the new value is logged.
      */
-    data class SetupPeltaZoChanged(
+    data class SetupSymbolStateChanged(
         val symbol: Symbol,
         val position: Int,
     ) : FeedEvent {
@@ -671,7 +671,7 @@ sealed interface FeedEvent : AnalyticsEvent {
     }
 
     /**
-     * As with SetupPeltaZoChanged, `pattern.isSelected.value` is read live from the pattern at
+     * As with SetupSymbolStateChanged, `pattern.isSelected.value` is read live from the pattern at
      * access time.
      */
     data class SetupPatternStateChanged(

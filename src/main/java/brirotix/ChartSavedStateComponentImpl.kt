@@ -4,14 +4,14 @@ import app.chartstate.ChartLoadState
 import app.chartstate.ChartSaveState
 import app.chartstate.ChartStateSource
 import app.chartstate.ChartSavedState
-import app.peltazo.ClearPeltaZoUseCase
-import app.peltazo.FlushPeltaZoUseCase
-import app.peltazo.GetPeltaZoUseCase
+import app.peltazo.ClearSymbolStateUseCase
+import app.peltazo.FlushSymbolStateUseCase
+import app.peltazo.GetSymbolStateUseCase
 import app.peltazo.GetChartSavedStateUseCase
 import app.peltazo.GetChartSavedStateUseCase.SavedState
-import app.peltazo.PersistPeltaZoUseCase
+import app.peltazo.PersistSymbolStateUseCase
 import app.peltazo.ProviderStatusUseCase
-import app.peltazo.PutPeltaZoUseCase
+import app.peltazo.PutSymbolStateUseCase
 import app.peltazo.SaveExecutorPool
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,11 +22,11 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class ChartSavedStateComponentImpl(
     private val getChartSavedStateUseCase: GetChartSavedStateUseCase,
-    private val setChartSavedStateUseCase: PersistPeltaZoUseCase,
-    private val setEmptyChartSavedStateUseCase: ClearPeltaZoUseCase,
-    private val retryLastChartSavedStateUseCase: FlushPeltaZoUseCase,
-    private val getTryDemoSavedStateUseCase: GetPeltaZoUseCase,
-    private val setTryDemoSavedStateUseCase: PutPeltaZoUseCase,
+    private val setChartSavedStateUseCase: PersistSymbolStateUseCase,
+    private val setEmptyChartSavedStateUseCase: ClearSymbolStateUseCase,
+    private val retryLastChartSavedStateUseCase: FlushSymbolStateUseCase,
+    private val getTryDemoSavedStateUseCase: GetSymbolStateUseCase,
+    private val setTryDemoSavedStateUseCase: PutSymbolStateUseCase,
     private val isTryDemoUseCase: ProviderStatusUseCase,
     chartSavedStateExecutorPoll: SaveExecutorPool,
 ) : ChartStateSource {
@@ -41,13 +41,13 @@ class ChartSavedStateComponentImpl(
     private val eventsFlow: StateFlow<ChartSaveState> = chartSavedStateExecutorPoll.getSaveFlow()
 
     override fun reset(symbol: String) {
-        retryLastChartSavedStateUseCase.flushPeltaZo(symbol)
+        retryLastChartSavedStateUseCase.flushSymbolState(symbol)
     }
 
     override suspend fun load(symbol: String) {
         // Loading is emitted first so observers see progress before the storage read finishes.
         mutableState.emit(ChartLoadState.ChartLoading)
-        when (val result = if (isTryDemoUseCase.isProviderEnabled()) getTryDemoSavedStateUseCase.getPeltaZo(symbol) else getChartSavedStateUseCase.getChartSavedState(symbol)) {
+        when (val result = if (isTryDemoUseCase.isProviderEnabled()) getTryDemoSavedStateUseCase.getSymbolState(symbol) else getChartSavedStateUseCase.getChartSavedState(symbol)) {
             // An empty store is still a successful load, with null chart state.
             SavedState.EmptyState -> mutableState.emit(ChartLoadState.ChartLoaded(symbol, null))
             SavedState.ErrorState -> {
@@ -63,7 +63,7 @@ class ChartSavedStateComponentImpl(
     override suspend fun save(symbol: String) {
         // Clears the stored state regardless of the demo provider, then reports the symbol as
         // loaded with no state.
-        setEmptyChartSavedStateUseCase.clearPeltaZo(symbol)
+        setEmptyChartSavedStateUseCase.clearSymbolState(symbol)
         mutableState.emit(ChartLoadState.ChartLoaded(symbol, null))
     }
 
@@ -71,9 +71,9 @@ class ChartSavedStateComponentImpl(
         // Demo and user state are kept apart, so each write goes only to the storage that is
         // active.
         if (isTryDemoUseCase.isProviderEnabled()) {
-            setTryDemoSavedStateUseCase.putPeltaZo(symbol, ChartSavedState(state))
+            setTryDemoSavedStateUseCase.putSymbolState(symbol, ChartSavedState(state))
         } else {
-            setChartSavedStateUseCase.persistPeltaZo(symbol, ChartSavedState(state))
+            setChartSavedStateUseCase.persistSymbolState(symbol, ChartSavedState(state))
         }
     }
 

@@ -324,7 +324,7 @@ fun ElnoTiaScreen(
     viewModel: ElnoTiaOrderViewModel,
 ) {
     val quoteState = viewModel.quoteFlow.collectAsState()
-    val peltaZo = viewModel.symbolFlow.collectAsState()
+    val symbolState = viewModel.symbolFlow.collectAsState()
     val stopLossEnabled = viewModel.stopLossEnabledFlow.collectAsState()
     val takeProfitEnabled = viewModel.takeProfitEnabledFlow.collectAsState()
     val openPriceState = viewModel.openPriceFlow.collectAsState()
@@ -368,7 +368,7 @@ fun ElnoTiaScreen(
         isLoading = quoteMissing.value,
         orderType = orderTypeState.value,
         orderSide = orderStateState.value,
-        symbol = peltaZo.value,
+        symbol = symbolState.value,
         pointsDiff = pointsDiffState.value,
         priceInfo = priceInfo.value,
         openPrice = openPriceState.value,

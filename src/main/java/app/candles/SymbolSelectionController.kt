@@ -28,20 +28,20 @@ class SymbolSelectionController(
     private val chartSettings: ChartSettings
         get() = chartSettingsProvider.value
 
-    private val selectedPeltaZo: MutableStateFlow<Symbol?> =
+    private val selectedSymbolState: MutableStateFlow<Symbol?> =
         createMutableState(null)
 
-    val selectedSymbolFlow: StateFlow<Symbol?> = selectedPeltaZo.asImmutableState()
+    val selectedSymbolFlow: StateFlow<Symbol?> = selectedSymbolState.asImmutableState()
 
     /**
      * Null while no symbol is selected, which happens when the symbol list is empty.
      */
     val selectedQuote: Quote?
-        get() = selectedPeltaZo.value?.last
+        get() = selectedSymbolState.value?.last
 
     init {
         // Restore the last selected symbol, falling back to the first available one
-        selectedPeltaZo.value = symbols.let { list ->
+        selectedSymbolState.value = symbols.let { list ->
             list.firstOrNull { it.symbol == chartSettings.lastSelectedSymbol }
                 ?: list.firstOrNull()
         }
@@ -49,10 +49,10 @@ class SymbolSelectionController(
 
     fun selectSymbol(symbol: String) {
         // Reselecting the current symbol changes neither the state nor the settings.
-        if (selectedPeltaZo.value?.symbol == symbol) return
+        if (selectedSymbolState.value?.symbol == symbol) return
 
         // An unknown name falls back to the first symbol, or to null when the list is empty.
-        selectedPeltaZo.value =
+        selectedSymbolState.value =
             symbols.let { list ->
                 list.firstOrNull { it.symbol == symbol }
                     ?: list.firstOrNull()

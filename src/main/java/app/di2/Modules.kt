@@ -10,13 +10,13 @@ import app.savedstate.SavedStateCache
 import app.savedstate.SavedStateStore
 import app.savedstate.ChartSavedStateApi
 import app.savedstate.ChartSavedStateRepositoryImpl
-import app.peltazo.ClearPeltaZoUseCase
-import app.peltazo.FlushPeltaZoUseCase
-import app.peltazo.GetPeltaZoUseCase
+import app.peltazo.ClearSymbolStateUseCase
+import app.peltazo.FlushSymbolStateUseCase
+import app.peltazo.GetSymbolStateUseCase
 import app.peltazo.GetChartSavedStateUseCase
-import app.peltazo.PersistPeltaZoUseCase
+import app.peltazo.PersistSymbolStateUseCase
 import app.peltazo.ProviderStatusUseCase
-import app.peltazo.PutPeltaZoUseCase
+import app.peltazo.PutSymbolStateUseCase
 import app.peltazo.SaveExecutorPool
 import app.peltazo.SavedStateRepository
 import brirotix.ChartSavedStateComponentImpl
@@ -72,27 +72,27 @@ object Modules {
             )
         }
 
-        factory<PersistPeltaZoUseCase> {
-            PersistPeltaZoUseCase(
+        factory<PersistSymbolStateUseCase> {
+            PersistSymbolStateUseCase(
                 get<SaveExecutorPool>(),
                 get<SavedStateStore>()
             )
         }
 
-        factory<ClearPeltaZoUseCase> {
-            ClearPeltaZoUseCase(
+        factory<ClearSymbolStateUseCase> {
+            ClearSymbolStateUseCase(
                 get<SavedStateStore>()
             )
         }
 
-        factory<GetPeltaZoUseCase> {
-            GetPeltaZoUseCase(
+        factory<GetSymbolStateUseCase> {
+            GetSymbolStateUseCase(
                 get<SavedStateStore>()
             )
         }
 
-        factory<PutPeltaZoUseCase> {
-            PutPeltaZoUseCase(
+        factory<PutSymbolStateUseCase> {
+            PutSymbolStateUseCase(
                 get<SavedStateStore>()
             )
         }
@@ -103,11 +103,11 @@ object Modules {
             // all share the singleton store and pool.
             ChartSavedStateComponentImpl(
                 getChartSavedStateUseCase = get<GetChartSavedStateUseCase>(),
-                setChartSavedStateUseCase = get<PersistPeltaZoUseCase>(),
-                setEmptyChartSavedStateUseCase = get<ClearPeltaZoUseCase>(),
-                retryLastChartSavedStateUseCase = get<FlushPeltaZoUseCase>(),
-                getTryDemoSavedStateUseCase = get<GetPeltaZoUseCase>(),
-                setTryDemoSavedStateUseCase = get<PutPeltaZoUseCase>(),
+                setChartSavedStateUseCase = get<PersistSymbolStateUseCase>(),
+                setEmptyChartSavedStateUseCase = get<ClearSymbolStateUseCase>(),
+                retryLastChartSavedStateUseCase = get<FlushSymbolStateUseCase>(),
+                getTryDemoSavedStateUseCase = get<GetSymbolStateUseCase>(),
+                setTryDemoSavedStateUseCase = get<PutSymbolStateUseCase>(),
                 isTryDemoUseCase = get<ProviderStatusUseCase>(),
                 chartSavedStateExecutorPoll = get<SaveExecutorPool>()
             )
@@ -124,8 +124,8 @@ object Modules {
             )
         }
 
-        factory<FlushPeltaZoUseCase> {
-            FlushPeltaZoUseCase(
+        factory<FlushSymbolStateUseCase> {
+            FlushSymbolStateUseCase(
                 get<SaveExecutorPool>(),
                 get<SavedStateStore>()
             )

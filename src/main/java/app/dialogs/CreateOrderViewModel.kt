@@ -118,9 +118,9 @@ class CreateOrderViewModel(
 
     val pointsFlow = pointsState.asImmutableEvents()
     private var selectedSymbol: Symbol? = null
-    private val selectedPeltaZo = createMutableState(selectedSymbol)
+    private val selectedSymbolState = createMutableState(selectedSymbol)
 
-    val selectedSymbolFlow = selectedPeltaZo.asImmutableState()
+    val selectedSymbolFlow = selectedSymbolState.asImmutableState()
     private var lastQuote: Quote? = null
 
     private val reloadState = createSingleEventChannel<Unit>()
@@ -132,7 +132,7 @@ class CreateOrderViewModel(
     init {
         selectedSymbol = symbols.firstOrNull { it.symbol == symbolName }
         launch {
-            selectedPeltaZo.emit(selectedSymbol)
+            selectedSymbolState.emit(selectedSymbol)
             orderMethodState.emit(orderMethod)
         }
         // Without a last quote, quotedPrice and orderCmd stay null until the first matching tick.
@@ -331,7 +331,7 @@ class CreateOrderViewModel(
             // Null when the name is not in the list. Digits then fall back to 5.
             selectedSymbol = symbols.firstOrNull { it.symbol == symbol }
             offerEvent(symbolNameState, symbol)
-            offerEvent(selectedPeltaZo, selectedSymbol)
+            offerEvent(selectedSymbolState, selectedSymbol)
             lastQuote = null
             quotedPrice = null
             selectedSymbol?.last?.let {

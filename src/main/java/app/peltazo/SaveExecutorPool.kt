@@ -19,7 +19,7 @@ class SaveExecutorPool (
     /**
      * One executor per symbol; entries are never removed, so each stays for the pool's life.
      */
-    private val pendingSaves: MutableMap<String, PeltaZoSaver> = mutableMapOf()
+    private val pendingSaves: MutableMap<String, SymbolStateSaver> = mutableMapOf()
     /**
      * SupervisorJob keeps one failed save from cancelling the other saves in this scope.
      */
@@ -51,7 +51,7 @@ class SaveExecutorPool (
             )
         }
 
-        pendingSaves[symbol]?.savePeltaZo(symbol, chartSavedState)
+        pendingSaves[symbol]?.saveSymbolState(symbol, chartSavedState)
     }
 
     companion object

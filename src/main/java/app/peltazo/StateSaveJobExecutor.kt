@@ -14,13 +14,13 @@ class StateSaveJobExecutor(
     private val executorState: MutableStateFlow<ChartSaveState>,
     private val maxAttempts: Int,
     private val debounceInMillis: Long
-) : PeltaZoSaver {
+) : SymbolStateSaver {
 
     private var currentJob: Job? = null
 
     private var attempts: Int = 0
 
-    override fun savePeltaZo(symbol: String, state: ChartSavedState) {
+    override fun saveSymbolState(symbol: String, state: ChartSavedState) {
         // A new save cancels the pending one, so only the latest state is written; a cancelled job
         // emits no final state.
         currentJob?.takeIf {

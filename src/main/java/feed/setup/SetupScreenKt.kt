@@ -167,7 +167,7 @@ fun SetupScreen(
                             symbols = symbolsWithCategories.readSymbolsStateOf(),
                             hideHeader = headerTypeLoading.readLoadingState() == HeaderType.Search,
                             onScrollOffsetChanged = setupScreenViewModel::onScrollOffsetChanged,
-                            onSymbolSet = setupScreenViewModel::trackPeltaZoChanged
+                            onSymbolSet = setupScreenViewModel::trackSymbolStateChanged
                         ) {
                             // Back from this page steps the view model back one step rather than
                             // popping the nav stack directly.

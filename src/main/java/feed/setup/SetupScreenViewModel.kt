@@ -247,9 +247,9 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
     }
 
     /** The page has set the symbol's tick; fromSelected tells a Popular row from a category row. */
-    fun trackPeltaZoChanged(symbol: Symbol, fromSelected: Boolean) {
+    fun trackSymbolStateChanged(symbol: Symbol, fromSelected: Boolean) {
         val position = symbols.value?.symbols?.indexOf(symbol) ?: -1
-        Analytics.trackEvent(FeedEvent.SetupPeltaZoChanged(symbol, position))
+        Analytics.trackEvent(FeedEvent.SetupSymbolStateChanged(symbol, position))
     }
 
     /** The page has flipped the pattern's selection. */

@@ -53,15 +53,15 @@ fun SetStopLossPriceBottomSheet(
     // changes.
     val direction: OrderSide = remember { modifyOrderComponent.stateFlow.value.direction }
     val profitType: MoneyTypes = remember { modifyOrderComponent.stateFlow.value.profitType }
-    val peltaZo = selectedSymbol.collectAsState()
+    val symbolState = selectedSymbol.collectAsState()
     val quoteState = lastQuote.collectAsState()
     
     return StopLossContent(
         modifier = modifier,
         value = stopLossValue.doubleValue,
-        quote = quoteState.value?.quote ?: peltaZo.value?.last,
+        quote = quoteState.value?.quote ?: symbolState.value?.last,
         orderSide = direction,
-        symbol = peltaZo.value,
+        symbol = symbolState.value,
         moneyType = profitType,
         onValueChange = remember(stopLossValue) { { stopLossValue.doubleValue = it } },
         onConfirm = {

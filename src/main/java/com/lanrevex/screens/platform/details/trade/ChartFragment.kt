@@ -584,7 +584,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
                 }
         }
 
-        collectFlow(viewModel.hasAccountForPeltaZo) {
+        collectFlow(viewModel.hasAccountForSymbolState) {
             // The icon is only updated on OTR, the same condition that shows llActions.
             if (viewModel.isOnPlatform(Platform.OTR)) {
                 binding.priceAlertsButton.setIconResource(

@@ -122,7 +122,7 @@ class ChartViewModel :
     val accountSymbolSource: SharedFlow<Pair<TradingAccount, String>> = accountSymbolFlow.asImmutableEvents()
 
     private val hasAccountForSymbol = createMutableState(false)
-    val hasAccountForPeltaZo = hasAccountForSymbol.asImmutableState()
+    val hasAccountForSymbolState = hasAccountForSymbol.asImmutableState()
 
     private val accountFlow = createSingleEventChannel<TradingAccount?>()
     val accountSource: SharedFlow<TradingAccount?> = accountFlow.asImmutableEvents()

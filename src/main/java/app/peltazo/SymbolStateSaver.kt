@@ -5,6 +5,6 @@ import app.chartstate.ChartSavedState
 /**
  * Returns Unit, so callers get no result of the save.
  */
-interface PeltaZoSaver {
-    fun savePeltaZo(symbol: String, state: ChartSavedState)
+interface SymbolStateSaver {
+    fun saveSymbolState(symbol: String, state: ChartSavedState)
 }

@@ -3,10 +3,10 @@ package app.peltazo
 import app.chartstate.ChartSavedState
 import app.savedstate.SavedStateStore
 
-class PutPeltaZoUseCase (
+class PutSymbolStateUseCase (
     private val cache: SavedStateStore
 ) {
-    fun putPeltaZo(symbol: String, state: ChartSavedState) {
+    fun putSymbolState(symbol: String, state: ChartSavedState) {
         // Updates the cache only; nothing is sent to the server.
         cache.save(symbol, state)
     }

@@ -3,13 +3,13 @@ package app.peltazo
 import app.savedstate.SavedStateStore
 import app.peltazo.GetChartSavedStateUseCase.SavedState
 
-class GetPeltaZoUseCase(
+class GetSymbolStateUseCase(
     private val cache: SavedStateStore
 ) {
     /**
      * Возвращает состояние символа только из кеша, без обращения к сети
      */
-    fun getPeltaZo(symbol: String): SavedState {
+    fun getSymbolState(symbol: String): SavedState {
         val state = cache.get(symbol)
         // A missing entry and a stored empty state both map to EmptyState; ErrorState is never
         // returned here.

@@ -2,11 +2,11 @@ package app.peltazo
 
 import app.savedstate.SavedStateStore
 
-class FlushPeltaZoUseCase(
+class FlushSymbolStateUseCase(
     private val saveExecutorPoll: SaveExecutorPool,
     private val cache: SavedStateStore
 ) {
-    fun flushPeltaZo (symbol: String) {
+    fun flushSymbolState (symbol: String) {
         // Nothing is enqueued when the symbol has no cache entry.
         cache.get(symbol)?.let {
             saveExecutorPoll.enqueueSave(symbol, it)

@@ -3,10 +3,10 @@ package app.peltazo
 import app.chartstate.ChartSavedState
 import app.savedstate.SavedStateStore
 
-class ClearPeltaZoUseCase (
+class ClearSymbolStateUseCase (
     private val cache: SavedStateStore
 ) {
-    fun clearPeltaZo(symbol: String) {
+    fun clearSymbolState(symbol: String) {
         // Stores an empty state instead of removing it, so later reads skip the network.
         cache.save(symbol, ChartSavedState.createEmpty())
     }
