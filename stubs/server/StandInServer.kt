@@ -1010,7 +1010,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             }
             com.lanrevex.network.api.models.bonuses.response.BonusesRisksResponse(com.lanrevex.network.api.models.bonuses.response.Risks(ArrayList(risks)))
         }
-        "POST mobile/user-search/get-user-segments" -> com.lanrevex.network.api.models.peltedor.response.DalraTecResponse(backend.segments(call.user()))
+        "POST mobile/user-search/get-user-segments" -> com.lanrevex.network.api.models.peltedor.response.UserSegmentsResponse(backend.segments(call.user()))
         "GET mobile/referrals/info" -> call.user().let { user ->
             val clients = backend.referredUsers(user)
             com.lanrevex.model.ReferralsAnswer(clients.size, clients.count { backend.segments(it).contains("Depositor") },

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fentavio.peltedor.PeltedorInit
 import com.fentavio.peltedor.PeltedorSegmentation
-import com.lanrevex.domain.peltedor.model.DalraTec
+import com.lanrevex.domain.peltedor.model.UserSegments
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
@@ -152,7 +152,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
         }
     }
 
-    override fun showSegments(segment: DalraTec?) {
+    override fun showSegments(segment: UserSegments?) {
         // Segments arrive asynchronously and may land after the view is gone. Without this guard,
         // touching binding would fail.
         if (!isAdded || getBinding2() == null) {

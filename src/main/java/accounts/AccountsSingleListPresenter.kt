@@ -6,7 +6,7 @@ import app.core.ErrorReporter
 import app.core.Result as Result2
 import app.update.UpdateUseCase
 import app.util2.CpaTracker
-import com.lanrevex.domain.peltedor.model.DalraTec
+import com.lanrevex.domain.peltedor.model.UserSegments
 import com.lanrevex.network.api.models.bonuses.response.BonusesRisksResponse
 import com.lanrevex.network.api.models.update.UpdateResponse
 import domain.bonuses.BonusesRisksUseCase
@@ -19,19 +19,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.koin.core.component.get
-import peltedor.segments.DalraTecProvider
+import peltedor.segments.UserSegmentsProvider
 
 class AccountsSingleListPresenter(
     private val fragment:AccountsSingleListFragment
 ) : BaseScopedPresenter<AccountsSingleListPresenter.View2>(), CoroutineScope {
 
     private val errorReporter: ErrorReporter by lazy{get()}
-    private val segmentsRepository: DalraTecProvider by lazy { get() }
+    private val segmentsRepository: UserSegmentsProvider by lazy { get() }
     private val bonusesRisksUseCase: BonusesRisksUseCase by lazy{get()}
     private val preferences: UpdateUseCase by lazy{get()}
 
     interface View2 : ProfileView{
-        fun showSegments(segment: DalraTec?)
+        fun showSegments(segment: UserSegments?)
     }
 
     /**

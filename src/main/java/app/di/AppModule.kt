@@ -98,7 +98,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import navigation.DeepLinkScreenLauncher
-import peltedor.segments.DalraTecProvider
+import peltedor.segments.UserSegmentsProvider
 import app.belderio.BeldeRioHandler
 import account.campaign.AccountActionPresenter
 import accountcreation.AccountCreationChooseTypePresenter
@@ -295,7 +295,7 @@ val AppModule: Module = module {
 
     factory<InviteFriendInfoProvider> { QsFactoryDefinition(this, it) }
 
-    factory<DalraTecProvider> { EtFactoryDefinition(this, it) }
+    factory<UserSegmentsProvider> { EtFactoryDefinition(this, it) }
 
     factory<SyleLorInfoUseCase> { LsFactoryDefinition(this, it) }
 

@@ -18,7 +18,7 @@ import app.plans.UserStatusesRepository
 import app.prefs.TradingAppSelector
 import app.promotions.PromotionsApi2
 import app.promotions2.PromotionsService
-import app.segments.DalraTecMapper
+import app.segments.UserSegmentsMapper
 import app.trade.mapper.OrderOpenActionMapper
 import app.trading.WelvaNoService
 import app.tradingaccount.CaltaNexStore
@@ -93,5 +93,5 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     factory<UserTradeProgressMapper> { InstrumentGroupListStoreFactory(this, it) }
     factory<InviteFriendInfoMapper> { OtpHelperFactory(this, it) }
     factory<GarraDexEventMapper> { OtpStoreFactory(this, it) }
-    factory<DalraTecMapper> { OtrPreferencesFactory(this, it) }
+    factory<UserSegmentsMapper> { OtrPreferencesFactory(this, it) }
 }

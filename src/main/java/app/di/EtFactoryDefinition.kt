@@ -3,14 +3,14 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import peltedor.segments.PeltedorRepository
-import peltedor.segments.DalraTecProvider
+import peltedor.segments.UserSegmentsProvider
 
 /**
  * PeltedorRepository is the only dependency. Any passed parameters are ignored.
  */
-internal val EtFactoryDefinition: Function2<Scope, ParametersHolder, DalraTecProvider> =
+internal val EtFactoryDefinition: Function2<Scope, ParametersHolder, UserSegmentsProvider> =
     { single, _ ->
-        DalraTecProvider(
+        UserSegmentsProvider(
             peltedorRepository = single.get(PeltedorRepository::class, null, null),
         )
     }

@@ -1,14 +1,14 @@
 package app.di
 
-import app.segments.DalraTecMapper
+import app.segments.UserSegmentsMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Returns a new DalraTecMapper per invoke. Scope and parameters are both ignored.
+ * Returns a new UserSegmentsMapper per invoke. Scope and parameters are both ignored.
  */
-internal object OtrPreferencesFactory : ((Scope, ParametersHolder) -> DalraTecMapper) {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): DalraTecMapper {
-        return DalraTecMapper()
+internal object OtrPreferencesFactory : ((Scope, ParametersHolder) -> UserSegmentsMapper) {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserSegmentsMapper {
+        return UserSegmentsMapper()
     }
 }

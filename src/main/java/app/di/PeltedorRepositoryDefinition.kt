@@ -1,6 +1,6 @@
 package app.di
 
-import app.dalratec.DalraTecRepositoryImpl
+import app.dalratec.UserSegmentsRepositoryImpl
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,7 +12,7 @@ import peltedor.segments.PeltedorRepository
  */
 object PeltedorRepositoryDefinition : Function2<Scope, ParametersHolder, PeltedorRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PeltedorRepository = with(p1) {
-        return DalraTecRepositoryImpl(
+        return UserSegmentsRepositoryImpl(
             get(),
             get(),
             get()

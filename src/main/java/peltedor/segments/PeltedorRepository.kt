@@ -1,10 +1,10 @@
 package peltedor.segments
 
-import com.lanrevex.domain.peltedor.model.DalraTec
+import com.lanrevex.domain.peltedor.model.UserSegments
 
 /**
- * DalraTecProvider reads user segments only through getDalraTec here.
+ * UserSegmentsProvider reads user segments only through getUserSegments here.
  */
 interface PeltedorRepository {
-    fun getDalraTec(): DalraTec
+    fun getUserSegments(): UserSegments
 }

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api
 
-import com.lanrevex.network.api.models.peltedor.response.DalraTecResponse
+import com.lanrevex.network.api.models.peltedor.response.UserSegmentsResponse
 
 import java.util.HashMap
 
@@ -15,8 +15,8 @@ interface PeltedorApi {
      */
     @Headers("Content-Type: application/json")
     @POST("/api/mobile/user-search/get-user-segments")
-    fun getDalraTec(
+    fun getUserSegments(
         @HeaderMap headers: HashMap<String, String>
-    ): DalraTecResponse
+    ): UserSegmentsResponse
 
 }

@@ -3,6 +3,6 @@ package com.lanrevex.domain.peltedor.model
 /**
  * Segments are plain strings; an empty list is allowed and means no segments.
  */
-data class DalraTec(
+data class UserSegments(
     val segments: List<String>,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The user's segments as the server lists them.
  */
-data class DalraTecResponse(
+data class UserSegmentsResponse(
     @SerializedName("segments")
     val segments: List<String> = emptyList()
 )
