@@ -45,7 +45,7 @@ import app.util2.TransactionType
 import app.util2.UiUtils
 import app.util2.TradingAccountUtils
 import app.util2.IntercomChat
-import zalmevik.CopyTradeFragment
+import app.copytrade.CopyTradeFragment
 import databinding.ContentViewBinding
 import databinding.HeaderMenuStatusBinding
 import app.deals.DealsFragment

@@ -1,4 +1,4 @@
-package zalmevik
+package app.copytrade
 
 import android.os.Bundle
 import android.view.Gravity

@@ -1,4 +1,4 @@
-package zalmevik
+package app.copytrade
 
 import android.view.KeyEvent
 import android.view.View
