@@ -19,7 +19,7 @@ import app.accounts.AccountCardItem
 import app.accounts.AccountDetailsFragment
 import app.base.DialogResultListener
 import app.base.WebViewFragment
-import app.zalmevik.commission.CopyTradeInfoFragment
+import app.copytrade.commission.CopyTradeInfoFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.ButtonConfig
 import app.dialogs.DemoDepositDialog

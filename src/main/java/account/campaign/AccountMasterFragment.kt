@@ -9,8 +9,8 @@ import analytics.Analytics
 import app.accounts.AccountCardItem
 import app.accounts.AccountDetailsFragment
 import app.base.WebViewFragment
-import app.zalmevik.commission.CopyTradeCreateFragment
-import app.zalmevik.commission.MasterCommissionFragment
+import app.copytrade.commission.CopyTradeCreateFragment
+import app.copytrade.commission.MasterCommissionFragment
 import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
 import resources.R

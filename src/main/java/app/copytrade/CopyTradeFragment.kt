@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.resources2.ResourceIds2
 import app.screens.base.BaseMvvmActivity
-import app.zalmevik.commission.CopyTradeInfoFragment
+import app.copytrade.commission.CopyTradeInfoFragment
 import com.lanrevex.data.network.api.ApiHelper
 import com.lanrevex.screens.AppActivity
 import kotlinx.coroutines.launch

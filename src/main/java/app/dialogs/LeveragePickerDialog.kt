@@ -16,7 +16,7 @@ import android.view.Gravity
 import android.widget.NumberPicker
 import app.base.BaseDialog
 import app.base.DialogResultListener
-import app.zalmevik.commission.CopyTradeCreateFragment
+import app.copytrade.commission.CopyTradeCreateFragment
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds2
 import app.resources2.StyleRes

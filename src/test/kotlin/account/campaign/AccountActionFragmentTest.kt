@@ -28,11 +28,11 @@ import accounts.AccountPageType
 import android.widget.EditText
 import app.dialogs.EmptyState
 import app.ui.binding.ZalmeVikSelectCommissionBinding
-import app.zalmevik.commission.CommissionSelectFragment
-import app.zalmevik.commission.MasterCommissionFragment
+import app.copytrade.commission.CommissionSelectFragment
+import app.copytrade.commission.MasterCommissionFragment
 import com.lanrevex.customs.ToolbarLayout
-import app.zalmevik.commission.CopyTradeCreateFragment
-import app.zalmevik.commission.CopyTradeInfoFragment
+import app.copytrade.commission.CopyTradeCreateFragment
+import app.copytrade.commission.CopyTradeInfoFragment
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals

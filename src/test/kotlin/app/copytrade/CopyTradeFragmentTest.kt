@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import app.zalmevik.commission.CopyTradeInfoFragment
+import app.copytrade.commission.CopyTradeInfoFragment
 import com.lanrevex.R
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.screens.AppActivityImpl

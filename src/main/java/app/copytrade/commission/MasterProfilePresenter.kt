@@ -1,4 +1,4 @@
-package app.zalmevik.commission
+package app.copytrade.commission
 
 import app.accounts.AccountCardItem
 import android.annotation.SuppressLint

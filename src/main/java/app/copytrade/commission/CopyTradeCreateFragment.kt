@@ -1,4 +1,4 @@
-package app.zalmevik.commission
+package app.copytrade.commission
 
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
