@@ -19,7 +19,7 @@ import app.peltazo.ProviderStatusUseCase
 import app.peltazo.PutSymbolStateUseCase
 import app.peltazo.SaveExecutorPool
 import app.peltazo.SavedStateRepository
-import brirotix.ChartSavedStateComponentImpl
+import app.savedstate.ChartSavedStateComponentImpl
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module

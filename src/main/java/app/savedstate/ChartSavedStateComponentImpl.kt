@@ -1,4 +1,4 @@
-package brirotix
+package app.savedstate
 
 import app.chartstate.ChartLoadState
 import app.chartstate.ChartSaveState
