@@ -1,7 +1,7 @@
 package app.savedstate
 
 import app.chartstate.ChartSavedState
-import app.peltazo.SavedStateRepository
+import app.symbolstate.SavedStateRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 

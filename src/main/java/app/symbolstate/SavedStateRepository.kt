@@ -1,4 +1,4 @@
-package app.peltazo
+package app.symbolstate
 
 import app.chartstate.ChartSavedState
 

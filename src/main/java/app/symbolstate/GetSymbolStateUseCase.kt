@@ -1,7 +1,7 @@
-package app.peltazo
+package app.symbolstate
 
 import app.savedstate.SavedStateStore
-import app.peltazo.GetChartSavedStateUseCase.SavedState
+import app.symbolstate.GetChartSavedStateUseCase.SavedState
 
 class GetSymbolStateUseCase(
     private val cache: SavedStateStore
