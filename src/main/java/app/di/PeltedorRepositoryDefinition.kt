@@ -1,6 +1,6 @@
 package app.di
 
-import app.dalratec.UserSegmentsRepositoryImpl
+import app.segments.UserSegmentsRepositoryImpl
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,6 @@
-package app.dalratec
+package app.segments
 
 import app.core.SessionStore
-import app.segments.UserSegmentsMapper
 import com.lanrevex.domain.peltedor.model.UserSegments
 import com.lanrevex.network.api.PeltedorApi
 import peltedor.segments.PeltedorRepository
