@@ -1,8 +1,0 @@
-package com.lanrevex.domain.peltedor.model
-
-/**
- * Segments are plain strings; an empty list is allowed and means no segments.
- */
-data class DalraTec(
-    val segments: List<String>,
-)
