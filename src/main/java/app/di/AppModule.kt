@@ -295,7 +295,7 @@ val AppModule: Module = module {
 
     factory<InviteFriendInfoProvider> { InviteFriendInfoProviderDefinition(this, it) }
 
-    factory<UserSegmentsProvider> { EtFactoryDefinition(this, it) }
+    factory<UserSegmentsProvider> { UserSegmentsProviderDefinition(this, it) }
 
     factory<SyleLorInfoUseCase> { LsFactoryDefinition(this, it) }
 

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies TradingAccountsStore from Koin; every invoke repeats the lookup, so wrap it in lazy to
  * resolve once.
  */
-internal class KoinLazyProviderU(
+internal class TradingAccountsStoreKoinProvider(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?

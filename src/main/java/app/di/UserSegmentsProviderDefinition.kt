@@ -8,7 +8,7 @@ import peltedor.segments.UserSegmentsProvider
 /**
  * PeltedorRepository is the only dependency. Any passed parameters are ignored.
  */
-internal val EtFactoryDefinition: Function2<Scope, ParametersHolder, UserSegmentsProvider> =
+internal val UserSegmentsProviderDefinition: Function2<Scope, ParametersHolder, UserSegmentsProvider> =
     { single, _ ->
         UserSegmentsProvider(
             peltedorRepository = single.get(PeltedorRepository::class, null, null),
