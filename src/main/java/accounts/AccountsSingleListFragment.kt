@@ -38,16 +38,16 @@ import app.ui.components.ProgressCircle
 import accountcreation2.AccountTypeChooserFragment
 import unnamed.progressTrackColor
 import checklist2.ChecklistFragment
-import app.dialogs.ThemedBottomSheetDialog as AccountActionsDialog
-import app.dialogs.AccountSelectDialog2 as AccountChooserDialog
-import app.dialogs.AbstractSelectPlatformBottomDialog as AccountSelectDialog
-import app.dialogs.AccountSelectDialog as AccountSelectDialogInner
+import app.dialogs.ThemedBottomSheetDialog
+import app.dialogs.AccountSelectDialog2
+import app.dialogs.AbstractSelectPlatformBottomDialog
+import app.dialogs.AccountSelectDialog
 import app.dialogs.KycVerificationPrompt
 import app.dialogs.UpdateDialog
 import app.prefs.UserPreferences
 import java.util.Locale
 
-class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), AccountsSingleListPresenter.View2, AccountSelectDialogInner.AccountSelectListener {
+class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), AccountsSingleListPresenter.View2, AccountSelectDialog.AccountSelectListener {
     private val presenter = AccountsSingleListPresenter(this)
     private val viewModel by inject<AccountsSingleListViewModel>()
 
@@ -119,8 +119,8 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 "trade",
                 account.accountNumber
             )
-            AccountSelectDialog.newInstance(account)
-                .show(childFragmentManager, AccountActionsDialog::class.java.simpleName)
+            AbstractSelectPlatformBottomDialog.newInstance(account)
+                .show(childFragmentManager, ThemedBottomSheetDialog::class.java.simpleName)
         }
     }
 
@@ -144,8 +144,8 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 viewModel.updateAccount(account)
             }
             (activity as? AppActivityImpl)?.onUpdateMenuHeaderAccount(account)
-            AccountSelectDialog.newInstance(account, null)
-                .show(requireActivity().supportFragmentManager, AccountActionsDialog::class.java.simpleName)
+            AbstractSelectPlatformBottomDialog.newInstance(account, null)
+                .show(requireActivity().supportFragmentManager, ThemedBottomSheetDialog::class.java.simpleName)
         } else {
             // A null account means nothing was picked, and the account type chooser opens instead.
             showPromo()
@@ -201,8 +201,8 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 UserPreferences.setShowTrading(false)
                 currentAccount?.let { account ->
                     if (account.accountType != PlatformType.Demo){
-                        AccountSelectDialog.newInstance(account, null)
-                            .show(requireActivity().supportFragmentManager, AccountActionsDialog::class.java.simpleName)
+                        AbstractSelectPlatformBottomDialog.newInstance(account, null)
+                            .show(requireActivity().supportFragmentManager, ThemedBottomSheetDialog::class.java.simpleName)
                     } else {
                         try {
                             lifecycleScope.launch {
@@ -212,7 +212,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                                 if (!newList.isNullOrEmpty()) {
                                     withContext(Dispatchers.Main) {
                                         activity?.supportFragmentManager?.let {
-                                            AccountChooserDialog(this@AccountsSingleListFragment, newList).show(it, "")
+                                            AccountSelectDialog2(this@AccountsSingleListFragment, newList).show(it, "")
                                         }
                                     }
                                 }

@@ -17,7 +17,7 @@ import unnamed.dividerColor
 import com.lanrevex.domain.caltanex.model.Server
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import feed.components.AccountListItemView
-import app.util2.NumberFormatter as BalanceUtils
+import app.util2.NumberFormatter
 import app.util2.formatCurrencyAmount
 import kotlinx.collections.immutable.ImmutableList
 import resources.R
@@ -65,7 +65,7 @@ internal fun AccountSelectDialogView(
                     },
                     platformType = item.platform,
                     accountNumber = item.accountNumber.toString(),
-                    accountBalance = BalanceUtils.balanceOrZero(item.balance.toString())
+                    accountBalance = NumberFormatter.balanceOrZero(item.balance.toString())
                         .toDouble()
                         .formatCurrencyAmount(item.currency)
                         .toString(),

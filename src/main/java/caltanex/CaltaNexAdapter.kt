@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat as DrawableResources
-import app.util2.TradingAppLauncher as NumberFormatter
+import app.util2.TradingAppLauncher
 import app.util2.PlatformResources
 import app.util2.accountNumberText
 import app.util2.formatPriceWithPrefix
@@ -73,7 +73,7 @@ class CaltaNexAdapter(
             binding.titleView.text = item.accountNumberText()
             // The balance goes through its string form into balanceOrZero before being formatted
             // with the account currency.
-            binding.subtitleView.text = NumberFormatter.balanceOrZero(item.balance.toString()).toDouble()
+            binding.subtitleView.text = TradingAppLauncher.balanceOrZero(item.balance.toString()).toDouble()
                 .formatPriceWithPrefix(
                     item.currency,
                     bigSize = 20.spToPx(),

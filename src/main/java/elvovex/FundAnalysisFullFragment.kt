@@ -21,7 +21,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
 import app.auth.social2.ChooseAuthMethodFragment
-import app.di.DataManager as DataProvider
+import app.di.DataManager
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.AccountSelectDialog
 import app.dialogs.AccountSelectDialog2
@@ -69,7 +69,7 @@ class FundAnalysisFullFragment :
     private var webView: WebView? = null
     private var imageShown = false
     private var pendingImageTarget: Target? = null
-    private val profileProvider by inject<DataProvider>()
+    private val profileProvider by inject<DataManager>()
 
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import com.lanrevex.featuremanager.providers.FeatureFlagProvider
 import com.lanrevex.featuremanager.providers.firebase.flags.FirebaseFeatureFlagProvider
 import com.lanrevex.featuremanager.providers.local.LocalFeatureFlagProvider
-import feature.flags.MutableFeatureFlagProvider as FeatureManager
+import feature.flags.MutableFeatureFlagProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @SuppressLint("VisibleForTests")
-class FeatureFlagManager : FeatureManager, KoinComponent {
+class FeatureFlagManager : MutableFeatureFlagProvider, KoinComponent {
 
     private val firebaseProvider: FirebaseFeatureFlagProvider by inject()
 

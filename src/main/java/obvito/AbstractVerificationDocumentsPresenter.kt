@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import analytics.Analytics
-import androidx.appcompat.app.AppCompatActivity as ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseFragment
 import app.base.BaseScopedPresenter
 import app.di.DataManager
@@ -85,12 +85,12 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
     /** The user chose [fileDoc] to add: the picker opens for its request code from the view's screen. */
     fun addFile(fileDoc: FileDoc) {
         val fragment = view as? BaseFragment ?: return
-        val activity = fragment.activity as? ComponentActivity2 ?: return
+        val activity = fragment.activity as? AppCompatActivity ?: return
         val requestCode = documentSettings?.getRequestCodeForFileDoc(fileDoc) ?: return
         pickDocumentForRequest(activity, fragment, requestCode)
     }
 
-    fun pickDocumentForRequest(activity: ComponentActivity2, fragment: BaseFragment, requestCode: Int) {
+    fun pickDocumentForRequest(activity: AppCompatActivity, fragment: BaseFragment, requestCode: Int) {
         val fileDocName = documentSettings?.getFileDocNameByRequestCode(requestCode)
         val selectedFileDoc: FileDoc?
         if (hasDeniedPhotoPermissions(activity)) {
@@ -185,7 +185,7 @@ abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManag
         }
     }
 
-    private fun launchFileChooser(activity: ComponentActivity2, fragment: BaseFragment, fileDoc: FileDoc) {
+    private fun launchFileChooser(activity: AppCompatActivity, fragment: BaseFragment, fileDoc: FileDoc) {
         val requestCode = documentSettings?.getRequestCodeForFileDoc(fileDoc) ?: return
         // A fresh image file is created on each launch and its path is handed to the picker.
         storageDirPath = fileStorage.createImageFile().absolutePath

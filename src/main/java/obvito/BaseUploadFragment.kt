@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.lanrevex.model.Document
 import com.lanrevex.model.FileDoc
 import com.lanrevex.screens.settings.SettingsActivity
-import androidx.appcompat.app.AppCompatActivity as ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 
 abstract class BaseUploadFragment : BaseFragment(),
     UploadView, AbstractDocumentsListAdapter.DocumentActionListener {
@@ -99,8 +99,8 @@ abstract class BaseUploadFragment : BaseFragment(),
     }
 
     override fun onFileRemoved(fileDoc: FileDoc) {
-        // Removal needs a ComponentActivity2 host; with any other host the request is ignored.
-        if (activity is ComponentActivity2) {
+        // Removal needs an AppCompatActivity host; with any other host the request is ignored.
+        if (activity is AppCompatActivity) {
             presenter.deleteFile(fileDoc)
         }
     }
@@ -128,11 +128,11 @@ abstract class BaseUploadFragment : BaseFragment(),
         grantResults: IntArray
     ) {
         // Codes reviewStepCode through reviewStepCode + 19 never reach super. If the host is not a
-        // ComponentActivity2, such a result is dropped.
+        // AppCompatActivity, such a result is dropped.
         val config = AppConfig2
         // Request codes in this range of 20 belong to the presenter's permission requests
         if (requestCode in config.reviewStepCode until (config.reviewStepCode + 20)) {
-            (activity as? ComponentActivity2)
+            (activity as? AppCompatActivity)
                 ?.let { presenter.pickDocumentForRequest(it, this, requestCode) }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

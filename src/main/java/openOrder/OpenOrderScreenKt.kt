@@ -37,7 +37,7 @@ import app.ui.components.OrderSide as AppOrderSide
 import app.ui.components.SizeVariant
 import app.ui.components.Source
 import app.ui.components.TradingInputView
-import uikit.utils.removeHorizontalPadding as horizontalPadding
+import uikit.utils.removeHorizontalPadding
 import app.ui.style.AppTheme
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
@@ -398,7 +398,7 @@ private fun SLTPArea(
 ) {
     spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().sectionSpacing))
     HeaderWithSwitchView(
-        modifier = Modifier.horizontalPadding(AppTheme.getDimensions().contentPadding),
+        modifier = Modifier.removeHorizontalPadding(AppTheme.getDimensions().contentPadding),
         onCheckedChange = onStopLossEnabledChanged,
         label = stringResource(R.string.open_order_stop_loss),
         checked = isStopLossEnabled,
@@ -421,7 +421,7 @@ private fun SLTPArea(
     }
     spacerView(type = SpacerType.Vertical(AppTheme.getDimensions().contentPadding))
     HeaderWithSwitchView(
-        modifier = Modifier.horizontalPadding(AppTheme.getDimensions().contentPadding),
+        modifier = Modifier.removeHorizontalPadding(AppTheme.getDimensions().contentPadding),
         onCheckedChange = onTakeProfitEnabledChanged,
         label = stringResource(R.string.open_order_take_profit),
         checked = isTakeProfitEnabled,

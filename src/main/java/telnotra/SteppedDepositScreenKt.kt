@@ -27,7 +27,7 @@ import app.ui.components.SizeVariant
 import app.ui.components.StepperView
 import theme.AppTheme
 import androidx.compose.material.MaterialTheme as PaletteTheme
-import app.ui.components.CircularProgressView as LoadingScreen
+import app.ui.components.CircularProgressView
 import app.analytics.AnalyticsListener
 
 @Composable
@@ -123,7 +123,7 @@ fun SteppedDepositScreen(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            LoadingScreen()
+            CircularProgressView()
         }
     }
 }

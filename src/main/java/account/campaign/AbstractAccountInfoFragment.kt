@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.accounts.AccountCardItem
 import accounts.AccountsPagesFragment
 import analytics.Analytics
-import app.ui.binding.ScrollDetailsBinding as FragmentAccountInfoBinding
+import app.ui.binding.ScrollDetailsBinding
 import com.lanrevex.model.AccountDetailsAnswer
 import com.lanrevex.network.api.models.trading_account.ContestStatus
 import com.lanrevex.network.api.models.trading_account.PlatformType
@@ -31,8 +31,8 @@ import java.util.HashMap
 
 abstract class AbstractAccountInfoFragment : AccountCardItem() {
 
-    var binding: FragmentAccountInfoBinding
-        get() = getBinding2() as FragmentAccountInfoBinding
+    var binding: ScrollDetailsBinding
+        get() = getBinding2() as ScrollDetailsBinding
         set(value) {
             setBinding(value)
         }
@@ -268,7 +268,7 @@ abstract class AbstractAccountInfoFragment : AccountCardItem() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentAccountInfoBinding.inflate(
+        val binding = ScrollDetailsBinding.inflate(
             inflater,
             container,
             false

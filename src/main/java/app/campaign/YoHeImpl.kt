@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import com.android.volley.VolleyLog
-import app.campaign.LogMessage as LogEventType
+import app.campaign.LogMessage
 import org.joda.time.DateTime
 
 class YoHeImpl(
@@ -83,9 +83,9 @@ class YoHeImpl(
             }
         }, settings).injectMembers(this)
 
-        logEvent.log(LogEventType.INIT_SDK)
-        logEvent.log(LogEventType.USE_SERVER, urlBuilder.getBaseUrl())
-        logEvent.log(LogEventType.USE_CREDENTIALS, "$appId/${ViewStyles.getDeviceId()}")
+        logEvent.log(LogMessage.INIT_SDK)
+        logEvent.log(LogMessage.USE_SERVER, urlBuilder.getBaseUrl())
+        logEvent.log(LogMessage.USE_CREDENTIALS, "$appId/${ViewStyles.getDeviceId()}")
 
         if (sdkSettings.debugEnabled) {
             VolleyLog.setTag("YoHeNetwork")
@@ -106,7 +106,7 @@ class YoHeImpl(
     private var startDelayTimer: DateTime by SharedPrefDelegate { }
 
     override fun startCampaign(eventName: String) {
-        logEvent.log(LogEventType.CAMPAIGN_STARTING, eventName)
+        logEvent.log(LogMessage.CAMPAIGN_STARTING, eventName)
 
         // Without a visible current activity the call returns quietly, with no log and no listener
         // callback.
@@ -114,7 +114,7 @@ class YoHeImpl(
             val campaign = loadedCampaigns[eventName]
             if (campaign == null) {
                 uxFbOnEventsListenerHelper.listener?.yoHeNoCampaignToStart(eventName)
-                logEvent.log(LogEventType.CAMPAIGN_NOT_FOUND, eventName)
+                logEvent.log(LogMessage.CAMPAIGN_NOT_FOUND, eventName)
                 return
             }
 
@@ -135,7 +135,7 @@ class YoHeImpl(
                 trigger != null && !trigger.isMultiVisited &&
                 elapsed < start
             ) {
-                logEvent.log(LogEventType.CAMPAIGN_GLOBAL_DELAY, eventName, start.toString(), elapsed.toString())
+                logEvent.log(LogMessage.CAMPAIGN_GLOBAL_DELAY, eventName, start.toString(), elapsed.toString())
                 return
             }
 
@@ -152,7 +152,7 @@ class YoHeImpl(
                     val remaining = current - 1
                     remainingCounts[eventName] = remaining
                     logEvent.log(
-                        LogEventType.CAMPAIGN_START_COUNT,
+                        LogMessage.CAMPAIGN_START_COUNT,
                         eventName,
                         targetingCount.toString(),
                         remaining.toString()
@@ -170,11 +170,11 @@ class YoHeImpl(
             // event name is allowed.
             if (campaignDelayInSec > Int.one) {
                 if (delayedCampaigns.containsKey(eventName)) {
-                    logEvent.log(LogEventType.CAMPAIGN_ALREADY_START, eventName)
+                    logEvent.log(LogMessage.CAMPAIGN_ALREADY_START, eventName)
                     return
                 }
 
-                logEvent.log(LogEventType.CAMPAIGN_START_WITH_DELAY, eventName, campaignDelayInSec.toString())
+                logEvent.log(LogMessage.CAMPAIGN_START_WITH_DELAY, eventName, campaignDelayInSec.toString())
                 delayedCampaigns[eventName] = Observable.just(campaign)
                     .delay(campaignDelayInSec.toLong(), TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ class YoHeImpl(
                             }
                         },
                         { error ->
-                            logEvent.log(LogEventType.CAMPAIGN_ERR_START, error.message ?: String.empty)
+                            logEvent.log(LogMessage.CAMPAIGN_ERR_START, error.message ?: String.empty)
                             // A failed delayed start cancels every pending delayed start, not just
                             // this one.
                             delayedCampaigns.disposeAll()
@@ -227,7 +227,7 @@ class YoHeImpl(
         // Only one session runs at a time; a second launch only logs.
         if (activeCampaign == null) {
             activeCampaign = CampaignSession(activity, campaign)
-        } else logEvent.log(LogEventType.CAMPAIGN_IS_STARTED, eventName)
+        } else logEvent.log(LogMessage.CAMPAIGN_IS_STARTED, eventName)
     }
 
 }

@@ -2,7 +2,7 @@ package app.candles
 
 import android.util.Log
 import app.chart4.ChartComponent
-import app.chart4.OrderStatusCode as StopReason
+import app.chart4.OrderStatusCode
 import app.dialogs.modifyorder.ModifyOrderAnalytics
 import app.feed.MoneyTypes
 import app.platform.timeframes.PriceOffsetCalculator
@@ -62,11 +62,11 @@ class ModifyOrderPresenter(
         // Line ids stay null here; they are recorded only when setStopLossLine or
         // setTakeProfitLine is called.
         if (newState.stopLoss != null) {
-            chartComponent.addLine(StopReason.STOP_LOSS, newState.stopLoss)
+            chartComponent.addLine(OrderStatusCode.STOP_LOSS, newState.stopLoss)
         }
 
         if (newState.takeProfit != null) {
-            chartComponent.addLine(StopReason.TAKE_PROFIT, newState.takeProfit)
+            chartComponent.addLine(OrderStatusCode.TAKE_PROFIT, newState.takeProfit)
         }
     }
 
@@ -91,10 +91,10 @@ class ModifyOrderPresenter(
         )
 
         if (takeProfit != null) {
-            chartComponent.addLine(StopReason.TAKE_PROFIT, takeProfit)
+            chartComponent.addLine(OrderStatusCode.TAKE_PROFIT, takeProfit)
         }
         if (stopLoss != null) {
-            chartComponent.addLine(StopReason.STOP_LOSS, stopLoss)
+            chartComponent.addLine(OrderStatusCode.STOP_LOSS, stopLoss)
         }
     }
 
@@ -140,7 +140,7 @@ class ModifyOrderPresenter(
             stopLoss = stopLoss,
             stopLossLineId = null,
         )
-        chartComponent.addLine(StopReason.STOP_LOSS, stopLoss)
+        chartComponent.addLine(OrderStatusCode.STOP_LOSS, stopLoss)
     }
 
     fun removeStopLoss() {
@@ -190,7 +190,7 @@ class ModifyOrderPresenter(
         // match. When a line sends the price, it is not moved.
         if (initiatorLineId == null) {
             if (lineId != null) {
-                chartComponent.setPriceLine(lineId, StopReason.STOP_LOSS, price)
+                chartComponent.setPriceLine(lineId, OrderStatusCode.STOP_LOSS, price)
             } else {
                 Log.w("Chart:ModifyOrder", "Updating StopLoss line on chart is skipped, stopLossLineId is null")
             }
@@ -240,7 +240,7 @@ class ModifyOrderPresenter(
             takeProfit = takeProfit,
             takeProfitLineId = null,
         )
-        chartComponent.addLine(StopReason.TAKE_PROFIT, takeProfit)
+        chartComponent.addLine(OrderStatusCode.TAKE_PROFIT, takeProfit)
     }
 
     fun removeTakeProfit() {
@@ -288,7 +288,7 @@ class ModifyOrderPresenter(
         // Only prices set from outside the chart move the line.
         if (initiatorLineId == null) {
             if (lineId != null) {
-                chartComponent.setPriceLine(lineId, StopReason.TAKE_PROFIT, price)
+                chartComponent.setPriceLine(lineId, OrderStatusCode.TAKE_PROFIT, price)
             } else {
                 Log.w("Chart:ModifyOrder", "Updating TakeProfit line on chart is skipped, takeProfitLineId is null")
             }

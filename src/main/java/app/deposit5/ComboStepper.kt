@@ -4,7 +4,7 @@ import android.content.Intent
 import app.bonuses4.InstantConfirmationStep
 import app.bonuses4.LocalConfirmationStep
 import app.bonuses4.OurDetailsStep
-import app.bonuses4.DepositStep as ToolType
+import app.bonuses4.DepositStep
 import app.bonuses4.TransferTypeStep
 import app.deposit.steps.ConfirmationStepData
 import app.deposit.steps.JalriTraFlow
@@ -283,7 +283,7 @@ class ComboStepper(
         )
     }
 
-    private fun isInteractiveStep(step: ToolType<out StepData>): Boolean {
+    private fun isInteractiveStep(step: DepositStep<out StepData>): Boolean {
         return step is InstantConfirmationStep
                 || step is OurDetailsStep
                 || step is LocalConfirmationStep

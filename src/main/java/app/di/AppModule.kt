@@ -23,7 +23,7 @@ import com.lanrevex.App
 import com.lanrevex.network.api.OtrApi
 import com.lanrevex.model.shop.Products
 import com.lanrevex.screens.platform.details.trade.data.ChartDatabase
-import com.lanrevex.data.network.otp.updated.request.OtpRequestService as TradeRequestService
+import com.lanrevex.data.network.otp.updated.request.OtpRequestService
 import obvito.VerificationMonitor
 import otr.socket.OtrSocketFacade
 import auth2.UserProfileRepository
@@ -215,7 +215,7 @@ val AppModule: Module = module {
     // This one also binds TradingSession2. Callers must pass OtpQualifier or OtrQualifier to say
     // which merged listener they get.
     single<OtpMergedListener>(OtpQualifier) { ProductMapsFactory() } binds arrayOf(SocketSessionManager.SessionListener::class, TradingSession2::class)
-    single<RequestSender>(OtpQualifier) { TradeRequestService() }
+    single<RequestSender>(OtpQualifier) { OtpRequestService() }
     single<ConnectionSession>(OtpQualifier) { SocketRepositoryDefinition(this, it) }
     single<ConnectionFactory> { DataSourceBundleDefinition(this, it) }
 

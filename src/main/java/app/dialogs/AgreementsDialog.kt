@@ -15,11 +15,11 @@ import androidx.core.view.isVisible
 import app.resources2.StyleRes
 import app.screens.base.BaseMvvmDialogFragment
 import app.ui.binding.FragmentAgreementsBinding
-import app.webview.AgreementsViewModel as WebViewViewModel
+import app.webview.AgreementsViewModel
 import androidx.appcompat.app.AppCompatDialog
 
-class AgreementsDialog : BaseMvvmDialogFragment<WebViewViewModel, FragmentAgreementsBinding>(
-    WebViewViewModel::class,
+class AgreementsDialog : BaseMvvmDialogFragment<AgreementsViewModel, FragmentAgreementsBinding>(
+    AgreementsViewModel::class,
     FragmentAgreementsBinding::inflate
 ) {
 

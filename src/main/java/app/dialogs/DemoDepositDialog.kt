@@ -26,7 +26,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.prefs.UserPreferences
-import resources.StringIds as StringRes
+import resources.StringIds
 import app.resources2.StyleRes
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
@@ -102,7 +102,7 @@ class DemoDepositDialog: BaseDialog(), CoroutineLauncher by DefaultCoroutineSupp
                         }
                         else -> {
                             disableSubmit()
-                            tilAmountDemoDialog.error = getString(StringRes.invalidAmount)
+                            tilAmountDemoDialog.error = getString(StringIds.invalidAmount)
 
                         }
                     }

@@ -4,16 +4,16 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import coil.ImageLoader as SeriesViewModel
+import coil.ImageLoader
 
 /**
- * Supplies SeriesViewModel from Koin; every invoke repeats the lookup, so wrap it in lazy to
+ * Supplies ImageLoader from Koin; every invoke repeats the lookup, so wrap it in lazy to
  * resolve once.
  */
 class KoinLazyProviderV(
     val ComponentCallbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> SeriesViewModel {
-    override fun invoke() = ComponentCallbacks.get<SeriesViewModel>(qualifier, parameters)
+) : () -> ImageLoader {
+    override fun invoke() = ComponentCallbacks.get<ImageLoader>(qualifier, parameters)
 }

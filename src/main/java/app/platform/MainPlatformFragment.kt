@@ -46,7 +46,7 @@ import app.symbols.SymbolsFragment
 import app.platform.timeframes.NewChartFragment
 import app.core.CountryResolver
 import app.util2.CodeEnum
-import app.util2.ToastDuration as Duration
+import app.util2.ToastDuration
 import app.util2.SealedParcelable
 import app.util2.getColorStateList
 import app.util2.getErrorMessage
@@ -391,19 +391,19 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
 
     private fun showNoInternetSnackbar() {
         val message = getString(R.string.no_internet_connection)
-        showSnackbar(message, Duration.INDEFINITE, "snackbar_no_internet", getString(R.string.connection_problem_retry)) {
+        showSnackbar(message, ToastDuration.INDEFINITE, "snackbar_no_internet", getString(R.string.connection_problem_retry)) {
                 viewModel.refreshData()
         }
     }
 
     private fun showReconnectingSnackbar() {
         val message = getString(R.string.connection_reconnecting)
-        showSnackbar(message, Duration.INDEFINITE, "snackbar_reconnecting", null)
+        showSnackbar(message, ToastDuration.INDEFINITE, "snackbar_reconnecting", null)
     }
 
     private fun showConnectionProblemSnackbar() {
         val message = getString(R.string.connection_problem_text)
-        showSnackbar(message, Duration.INDEFINITE, "snacknar_connection_problem", getString(R.string.connection_problem_retry)) {
+        showSnackbar(message, ToastDuration.INDEFINITE, "snacknar_connection_problem", getString(R.string.connection_problem_retry)) {
                 viewModel.refreshData()
         }
     }
@@ -447,7 +447,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     private fun subscribeOnPriceAlerts() {
         collect(viewModel.getMappedStates()) { state ->
             val message = state.message
-            showSnackbar(message, Duration.DEFAULT,null, getString(R.string.yes_button)){
+            showSnackbar(message, ToastDuration.DEFAULT,null, getString(R.string.yes_button)){
                 openActivityWithUri(state.uri)
             }
         }
@@ -456,7 +456,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
             val symbolName = alert.symbol.symbol ?: return@collect
             val formattedPrice = alert.symbol.formatPrice(alert.price)
             val message = getString(R.string.symbol_price_action, symbolName, formattedPrice)
-            showSnackbar(message, Duration.DEFAULT, null, getString(R.string.yes_button)){
+            showSnackbar(message, ToastDuration.DEFAULT, null, getString(R.string.yes_button)){
                 selectSymbol(symbolName, AnalyticsEvent.PriceAlertNotificationEvent)
             }
         }
@@ -464,7 +464,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
 
     private fun showSnackbar(
         message: String,
-        duration: Duration,
+        duration: ToastDuration,
         reason: String?,
         buttonName: String?,
         onButtonTapped: () -> Unit = { }

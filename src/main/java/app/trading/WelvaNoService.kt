@@ -1,6 +1,6 @@
 package app.trading
 
-import okhttp3.ResponseBody as ApiResponse
+import okhttp3.ResponseBody
 import app.evdenix.api.WelvaNoApi2
 import com.lanrevex.model.shop.HistoryOrder
 import com.lanrevex.model.shop.Products
@@ -38,11 +38,11 @@ class WelvaNoService(private val welvaNoRepository: WelvaNoApi2) {
     /**
      * The null deliveryId is forwarded unchanged to confirmDelivery.
      */
-    suspend fun updateDelivery(orderId: Int, deliveryId: Int?): ApiResponse {
+    suspend fun updateDelivery(orderId: Int, deliveryId: Int?): ResponseBody {
         return welvaNoRepository.confirmDelivery(orderId, deliveryId)
     }
 
-    suspend fun resetCart(): ApiResponse {
+    suspend fun resetCart(): ResponseBody {
         return welvaNoRepository.clearCart()
     }
 }

@@ -90,7 +90,7 @@ import app.util2.setCrashlyticsKeys
 import app.dialogs.PromoCodeDialog
 import statistics.ShowJalviZoUseCase
 import app.trading.socket2.SocketInteractor
-import app.trading.socket2.ReconnectPolicy as SocketLifecyclePolicy
+import app.trading.socket2.ReconnectPolicy
 import app.core.InstanceHolder
 import app.core.Result
 import app.plans.GetUserStatusesUseCase
@@ -133,7 +133,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
      */
     val socketInteractor = SocketInteractor(
         coroutineContext,
-        SocketLifecyclePolicy.fromValue(
+        ReconnectPolicy.fromValue(
             remoteConfigAdapter.getFeatureStringValue(RemoteConfigFeature.SOCKET_LIFECYCLE_POLICY)
         ),
     )

@@ -25,8 +25,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 
 import theme.AppTheme
-import unnamed.textPrimary as backgroundTextPrimary
-import unnamed.textSecondary as backgroundTextSecondary
+import unnamed.textPrimary
+import unnamed.textSecondary
 
 @Composable
 internal fun SelectFieldView(
@@ -43,7 +43,7 @@ internal fun SelectFieldView(
         // options.
         Text(
             text = value,
-            color = if(options.size > 1) MaterialTheme.colors.backgroundTextPrimary else MaterialTheme.colors.backgroundTextSecondary,
+            color = if(options.size > 1) MaterialTheme.colors.textPrimary else MaterialTheme.colors.textSecondary,
             style = MaterialTheme.typography.h6
         )
 
@@ -54,7 +54,7 @@ internal fun SelectFieldView(
                 Icon(
                     imageVector = Icons.Filled.KeyboardArrowDown,
                     contentDescription = null,
-                    tint = MaterialTheme.colors.backgroundTextPrimary,
+                    tint = MaterialTheme.colors.textPrimary,
                     modifier = Modifier
                         .clip(CircleShape)
                         .clickable { expanded = true }

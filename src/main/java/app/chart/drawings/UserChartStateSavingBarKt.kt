@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.theme.AppTheme
-import androidx.compose.material3.CircularProgressIndicator as CircularProgressView
+import androidx.compose.material3.CircularProgressIndicator
 import app.theme.accent
 import app.theme.iconTint
 import app.theme.savingBarBackground
@@ -47,7 +47,7 @@ fun UserChartStateSavingBar(
         // inside it.
         when (state) {
             LoadState.Loading -> {
-                CircularProgressView(
+                CircularProgressIndicator(
                     modifier = Modifier.size(20.dp),
                     color = AppTheme.colors.accent,
                     trackColor = AppTheme.colors.savingBarBackground,

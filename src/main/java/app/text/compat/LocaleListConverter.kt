@@ -2,13 +2,13 @@ package app.text.compat
 
 import android.text.TextPaint as AndroidTextPaint
 import androidx.core.os.LocaleListCompat.wrap as wrapLocaleList
-import app.locale.AppLocaleList as LocaleList
+import app.locale.AppLocaleList
 
 internal object LocaleListConverter {
 
     private fun toPlatformLocaleList(vararg locales: java.util.Locale) = android.os.LocaleList(*locales)
 
-    fun toLocaleList(localeList: LocaleList): Any {
+    fun toLocaleList(localeList: AppLocaleList): Any {
         val array = localeList.map { it.toJavaLocale() }.toTypedArray()
         return wrapLocaleList(toPlatformLocaleList(*array))
     }
@@ -16,7 +16,7 @@ internal object LocaleListConverter {
     /**
      * Locale order is kept, so the first entry stays the paint's preferred locale.
      */
-    fun applyTextLocales(textPaint: AndroidTextPaint, localeList: LocaleList) {
+    fun applyTextLocales(textPaint: AndroidTextPaint, localeList: AppLocaleList) {
         val array = localeList.map { it.toJavaLocale() }.toTypedArray()
         textPaint.textLocales = toPlatformLocaleList(*array)
     }

@@ -1,9 +1,9 @@
 package app.text.compat
 
-import app.locale.AppLocale as Locale
-import app.locale.JavaLocale as AndroidLocale
+import app.locale.AppLocale
+import app.locale.JavaLocale
 
 /**
- * Unchecked cast: a platformLocale that is not an AndroidLocale throws ClassCastException.
+ * Unchecked cast: a platformLocale that is not a JavaLocale throws ClassCastException.
  */
-internal fun Locale.toJavaLocale() = (platformLocale as AndroidLocale).javaLocale
+internal fun AppLocale.toJavaLocale() = (platformLocale as JavaLocale).javaLocale

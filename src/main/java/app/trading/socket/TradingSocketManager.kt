@@ -20,7 +20,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import io.socket.engineio.client.Transport as SocketRequest
+import io.socket.engineio.client.Transport
 import java.util.Observable
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -66,7 +66,7 @@ class TradingSocketManager(
         socketClient?.run {
             // Attach the session token as a cookie to every transport request
             io()?.on("transport") { args ->
-                (args[0] as? SocketRequest)?.on("requestHeaders") {
+                (args[0] as? Transport)?.on("requestHeaders") {
                     // Replaces any existing Cookie header with the raw token as its only value.
                     @Suppress("UNCHECKED_CAST")
                     (it[0] as MutableMap<String, List<String>>)["Cookie"] = listOf(token)

@@ -19,7 +19,7 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceIds2
 import app.tradingaccount.CaltaNexStore
 import app.util2.ContactField
-import app.util2.UiUtils as DimensionUtils2
+import app.util2.UiUtils
 
 class MasterProfilePresenter(
     private val dataManager: DataManager,
@@ -131,7 +131,7 @@ class MasterProfilePresenter(
 
     public fun onError(error: Throwable?) {
         if (error != null) {
-            val errorResponse = DimensionUtils2.parseErrorResponse(error)
+            val errorResponse = UiUtils.parseErrorResponse(error)
             if (errorResponse != null) {
                 // Only the first message of the first error entry is shown, and it is shown as a
                 // chat link error. The return then skips the generic onError. An unparsable error,

@@ -18,7 +18,7 @@ import com.lanrevex.customs.price.EditPriceView
 import app.ui.binding.PriceFormBinding
 import kotlin.math.pow
 import app.util2.loadDrawable
-import app.util2.roundTo as round
+import app.util2.roundTo
 import com.lanrevex.R
 
 class SwingEditPriceSimpleView
@@ -52,10 +52,10 @@ constructor(
     // The step size in price units, rounded to cut float noise: step 1 with digits 5 gives
     // 0.00001.
     private val delta
-        get() = pointMask.times(step).round(digits)
+        get() = pointMask.times(step).roundTo(digits)
 
     private val limit
-        get() = (basePrice + delta).round(digits)
+        get() = (basePrice + delta).roundTo(digits)
 
     val value: Double?
         get() = editTextPrice.price

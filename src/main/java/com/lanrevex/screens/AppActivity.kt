@@ -81,7 +81,7 @@ import main.ToolbarOffsetListener
 import app.viewmodel.requestForUpdates as checkForAppUpdate
 import app.viewmodel.onActivityResult as handleUpdateResult
 import noaccounts.NoAccountsFragment
-import app.auth.social.BaseSocialFragment as OauthConfirmFragment
+import app.auth.social.BaseSocialFragment
 import offers.OfferActions
 import offers.OfferActionsManager
 import app.offer2.OffersListFragment as OffersFragment
@@ -1009,7 +1009,7 @@ abstract class AppActivity :
             // Incomplete profiles go to OAuth confirmation when that is pending, and to profile
             // completion otherwise.
             if (profile.state == UserState.NeedConfirmOauth) {
-                openFragment(OauthConfirmFragment.newInstance(profile), tag = AppConfig2.oauthTag())
+                openFragment(BaseSocialFragment.newInstance(profile), tag = AppConfig2.oauthTag())
             } else {
                 selectMenuItem(R.id.menu_complete_profile)
             }

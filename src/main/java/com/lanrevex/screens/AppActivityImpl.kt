@@ -73,13 +73,12 @@ import app.auth.social2.AuthPage
 import navigation.Navigator
 import accounts.AbstractMainAccountsFragment
 import accounts.MainTempAccountFragment
-import app.platform.MainPlatformFragment as TempAccountTradingFragment
 import theme.AppTheme
 import screens.dialogs.demodeposit.BrimeVanDialog
 import analytics.Analytics
 import analytics.AnalyticsServices
 import app.dialogs.ThemedBottomSheetDialog
-import app.dialogs.AbstractSelectPlatformBottomDialog as TradeAccountDialog
+import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.payments.history.TransactionHistoryFragment
 import update.UpdateScreenFragment
 import obvito.VerificationDocumentsFragment
@@ -390,17 +389,17 @@ class AppActivityImpl : AppActivity() {
     private fun onTradeAccountClick(account: TradingAccount, view: View) {
         analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "trade", account.accountNumber)
         binding.drawerLayout.closeDrawer(GravityCompat.START)
-        TradeAccountDialog.newInstance(account, accountIsSettings()).show(
+        AbstractSelectPlatformBottomDialog.newInstance(account, accountIsSettings()).show(
             supportFragmentManager,
-            TradeAccountDialog::class.java.simpleName
+            AbstractSelectPlatformBottomDialog::class.java.simpleName
         )
     }
 
     /** Offers the trading choices for account, as its Trade button in the side menu does. */
     fun showTradingAccountDialog(account: TradingAccount) {
-        TradeAccountDialog.newInstance(account, accountIsSettings()).show(
+        AbstractSelectPlatformBottomDialog.newInstance(account, accountIsSettings()).show(
             supportFragmentManager,
-            TradeAccountDialog::class.java.simpleName
+            AbstractSelectPlatformBottomDialog::class.java.simpleName
         )
     }
 
@@ -680,7 +679,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_trading -> {
-                showScreen(TempAccountTradingFragment.newInstance())
+                showScreen(MainPlatformFragment.newInstance())
             }
 
             R.id.nav_support -> {

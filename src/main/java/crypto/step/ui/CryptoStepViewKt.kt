@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.R
 import app.util2.parseHtmlToAnnotatedString as asAnnotatedString
 import app.theme.AppTheme
-import app.theme.accent as hyperlink
+import app.theme.accent
 import app.ui.components.ButtonView as Button
 import app.ui.components.SizeVariant
 import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoResponse
@@ -152,7 +152,7 @@ fun CryptoInfoView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = AppTheme.dimens.itemSpacing),
-                color = MaterialTheme.colors.hyperlink,
+                color = MaterialTheme.colors.accent,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.caption,
             )

@@ -4,19 +4,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import app.candles.ModifyOrderState
-import app.candles.ChartPanelState as OrderLinesState
+import app.candles.ChartPanelState
 import app.candles.PendingLineState
 
 class CombinedStateFlow(
     private val flows: Array<Flow<Any?>>,
     private val viewModel: NewChartViewModel,
-) : Flow<OrderLinesState> {
+) : Flow<ChartPanelState> {
     /**
      * Uses the same index order as PendingStateCombiner. combine emits only once every flow has a
      * value, then again on each change.
      */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun collect(collector: FlowCollector<OrderLinesState>) =
+    override suspend fun collect(collector: FlowCollector<ChartPanelState>) =
         combine(*flows) { states ->
             viewModel.buildModifyOrderState(
                 state = states[0] as PendingLineState,
