@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.util2.AppConfig
-import analytics.Analytics as AnalyticsUtils
+import analytics.Analytics
 import org.koin.core.component.inject
 import app.viewmodel.ClearedViewModelHolder
 
@@ -170,7 +170,7 @@ class AccountCreationOptionsPresenter constructor(
         // Each branch sends two events, a generic one under the first-account or regular name and
         // a real- or demo-specific one.
         if (account.isReal) {
-            AnalyticsUtils.trackEvent(
+            Analytics.trackEvent(
                 type, mapOf(
                     "account_id" to account.login.toString(),
                     "leverage" to account.leverage.toString(),
@@ -178,13 +178,13 @@ class AccountCreationOptionsPresenter constructor(
                     "is_created_on_trading_server" to account.isCreatedOnTradingServer
                 )
             )
-            AnalyticsUtils.trackEvent(
+            Analytics.trackEvent(
                 "create_trading_account_real", hashMapOf(
                     "account_id" to account.login.toString()
                 )
             )
         } else {
-            AnalyticsUtils.trackEvent(
+            Analytics.trackEvent(
                 type, mapOf(
                     "account_id" to account.login.toString(),
                     "account_type" to account.server,
@@ -192,7 +192,7 @@ class AccountCreationOptionsPresenter constructor(
                     "is_created_on_trading_server" to account.isCreatedOnTradingServer
                 )
             )
-            AnalyticsUtils.trackEvent(
+            Analytics.trackEvent(
                 "create_trading_account_demo", mapOf(
                     "account_id" to account.login.toString(),
                     "leverage" to account.leverage.toString(),
@@ -206,7 +206,7 @@ class AccountCreationOptionsPresenter constructor(
     private fun trackRegistration() {
         // With no cached profile, the id is sent as the text "null".
         val id = dataManager.getCachedUserProfile()?.id.toString()
-        AnalyticsUtils.trackEvent(
+        Analytics.trackEvent(
             "af_complete_registration", mapOf(
                 "af_customer_user_id" to id
             )

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import accountcreation2.AccountTypeChooserFragment
 import app.accounts.AccountDetailsFragment
 import app.accounts.ui.AccountBalanceAdapter
-import analytics.Analytics as AnalyticsFacade
+import analytics.Analytics
 import app.base.BaseFragment
 import app.base.TabPagerAdapter
 import app.core.SessionStore
@@ -147,7 +147,7 @@ abstract class AbstractMainAccountsFragment : BaseFragment(),
     }
 
     fun onAccountSearchSelected(account: Any?) {
-        AnalyticsFacade.logEvent("account_search", null)
+        Analytics.logEvent("account_search", null)
         // The cast throws if the picked suggestion is not a TradingAccount. The router is updated
         // before branching, so both paths see the selected account.
         router.tradingAccount = account as TradingAccount

@@ -17,7 +17,6 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
 import app.tradingaccount.CaltaNexStore as AccountsSingleListViewModel
 import app.ui.style.AppTheme
-import app.theme.AppTheme as AppThemeDefaults
 import app.feed3.SetupStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -302,7 +301,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                         binding.composeChecklistProgress.setContent {
                             AppTheme {
                                 ProgressCircle(
-                                    Modifier.padding(AppThemeDefaults.dimens.spacingMedium),
+                                    Modifier.padding(app.theme.AppTheme.dimens.spacingMedium),
                                     progressPercent,
                                     MaterialTheme.colors.primary,
                                     MaterialTheme.colors.progressTrackColor

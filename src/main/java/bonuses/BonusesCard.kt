@@ -28,14 +28,14 @@ import coil.compose.AsyncImage
 import app.ui.components.ChipView
 import app.ui.components.ExpandableContentView
 import app.ui.components.RotatingChevronIcon
-import app.ui.text.annotatedText as htmlAnnotatedString
+import app.ui.text.annotatedText
 import app.form.input.BonusInput
 import payments.inputs.BonusCardSelectorView
 import kotlinx.collections.immutable.toImmutableList
 import app.resources2.StringIds
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
-import app.theme.AppTheme as Dimensions
+import app.theme.AppTheme
 
 @Composable
 fun BonusesCard(
@@ -48,7 +48,7 @@ fun BonusesCard(
     // whenever isExpanded flips.
     val elevation by animateDpAsState(
         targetValue = if (bonusInput.isExpanded) {
-            Dimensions.elevations.raised
+            AppTheme.elevations.raised
         } else {
             0.dp
         },
@@ -80,14 +80,14 @@ fun BonusesCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(104.dp)
-                    .clip(RoundedCornerShape(Dimensions.spacings.medium)),
+                    .clip(RoundedCornerShape(AppTheme.spacings.medium)),
                 error = painterResource(StringIds.bonusImageFallback),
                 alignment = Alignment.Center,
                 contentScale = ContentScale.Crop
             )
 
             Column(
-                modifier = Modifier.padding(Dimensions.spacings.medium)
+                modifier = Modifier.padding(AppTheme.spacings.medium)
             ) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -97,7 +97,7 @@ fun BonusesCard(
                     // The description is rendered from HTML. weight(1f) takes the remaining width,
                     // which keeps the chevron at the end of the row.
                     Text(
-                        text = htmlAnnotatedString(bonusInput.bonus?.itemName?.toString().orEmpty()),
+                        text = annotatedText(bonusInput.bonus?.itemName?.toString().orEmpty()),
                         modifier = Modifier.weight(1f),
                         style = MaterialTheme.typography.titleLarge
                     )
@@ -113,7 +113,7 @@ fun BonusesCard(
                     )
                 }
 
-                spacerView(SpacerType.Vertical(Dimensions.spacings.small))
+                spacerView(SpacerType.Vertical(AppTheme.spacings.small))
 
                 // A null title is shown as an empty text.
                 Text(
@@ -122,7 +122,7 @@ fun BonusesCard(
                     style = MaterialTheme.typography.bodySmall
                 )
 
-                spacerView(SpacerType.Vertical(Dimensions.spacings.small))
+                spacerView(SpacerType.Vertical(AppTheme.spacings.small))
 
                 // This view and the one below are exclusive: the apply button shows only while
                 // collapsed, the selector only while expanded.

@@ -48,7 +48,7 @@ import theme.AppTheme
 import resources.R
 import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
-import app.ui.effects.collectAsEffect as CollectEffect
+import app.ui.effects.collectAsEffect
 import app.payments.promocode.PromocodeInputView
 import toggle.BonusesSwitchView
 import ui.spacer.SpacerType
@@ -129,7 +129,7 @@ public fun BonusesStepView(modifier: Modifier = Modifier, step: BonusesStep, onD
   // shows first.
   var isApplied by remember { mutableStateOf(false) }
 
-  step.promocodeOpened.CollectEffect { isOpened ->
+  step.promocodeOpened.collectAsEffect { isOpened ->
     isApplied = isOpened
     val totalItems = step.getItems().size
     if (isOpened) {
@@ -147,7 +147,7 @@ public fun BonusesStepView(modifier: Modifier = Modifier, step: BonusesStep, onD
     }
   }
 
-  step.appliedPromocode.CollectEffect { currentPromo ->
+  step.appliedPromocode.collectAsEffect { currentPromo ->
     val itemsList = step.getItems()
     val found = itemsList.indexOfFirst { item ->
       item.options.any { it.slug == currentPromo }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as DrawableResources
+import androidx.core.content.ContextCompat
 import app.util2.TradingAppLauncher
 import app.util2.PlatformResources
 import app.util2.accountNumberText
@@ -63,7 +63,7 @@ class CaltaNexAdapter(
             val backgroundColor = with(PlatformResources) { item.accountPlatform().getPlatformBackgroundRes(false) }
             binding.imageSecond.apply {
                 setImageDrawable(
-                    DrawableResources.getDrawable(
+                    ContextCompat.getDrawable(
                         context,
                         backgroundColor
                     )

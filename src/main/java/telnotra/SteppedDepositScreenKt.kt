@@ -26,7 +26,7 @@ import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import app.ui.components.StepperView
 import theme.AppTheme
-import androidx.compose.material.MaterialTheme as PaletteTheme
+import androidx.compose.material.MaterialTheme
 import app.ui.components.CircularProgressView
 import app.analytics.AnalyticsListener
 
@@ -56,7 +56,7 @@ fun SteppedDepositScreen(
     ) {
         Column(
             modifier = Modifier
-                .background(PaletteTheme.colors.background)
+                .background(MaterialTheme.colors.background)
                 // Consumes taps so they do not reach the content behind the screen
                 .pointerInput(Unit){
                     detectTapGestures {}

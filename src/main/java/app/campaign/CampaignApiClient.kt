@@ -21,8 +21,8 @@ import io.aldemex.sdk.api.network.entities.PostVisitsRequest
 import io.aldemex.sdk.api.network.entities.PostVisitsResponse
 import io.aldemex.sdk.api.network.entities.ScreenshotResult
 
-import io.reactivex.rxjava3.core.Single as ResultSource
-import io.reactivex.rxjava3.core.SingleEmitter as ResultEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * applicationContext and urlBuilder must be set before any request. The queue reads
@@ -42,8 +42,8 @@ class CampaignApiClient {
         Volley.newRequestQueue(applicationContext, n)
     }
 
-    fun postVisits(visits: Int): ResultSource<PostVisitsResponse> {
-        return ResultSource.create<PostVisitsResponse> { emitter ->
+    fun postVisits(visits: Int): Single<PostVisitsResponse> {
+        return Single.create<PostVisitsResponse> { emitter ->
             val request = JsonBodyRequest(
                 urlBuilder.newRequest(ApiEndpoint.POST_VISITS),
                 PostVisitsRequest(visits),
@@ -55,8 +55,8 @@ class CampaignApiClient {
         }
     }
 
-    fun postCampaignAnswers(pagesResult: CampaignPagesResult): ResultSource<PostCampaignAnswersResponse> {
-        return ResultSource.create<PostCampaignAnswersResponse> { emitter ->
+    fun postCampaignAnswers(pagesResult: CampaignPagesResult): Single<PostCampaignAnswersResponse> {
+        return Single.create<PostCampaignAnswersResponse> { emitter ->
             val request = JsonBodyRequest(
                 urlBuilder.newRequest(ApiEndpoint.POST_ANSWERS).addParam("{projectId}", pagesResult.projectId.toString()),
                 PostCampaignAnswersRequest(pagesResult),
@@ -68,8 +68,8 @@ class CampaignApiClient {
         }
     }
 
-    fun postScreenshot(screenshotResult: ScreenshotResult): ResultSource<PostScreenshotResponse> {
-        return ResultSource.create<PostScreenshotResponse> { emitter ->
+    fun postScreenshot(screenshotResult: ScreenshotResult): Single<PostScreenshotResponse> {
+        return Single.create<PostScreenshotResponse> { emitter ->
             val request = ScreenshotRequest(
                 screenshotResult,
                 urlBuilder.newRequest(ApiEndpoint.POST_SCREENSHOTS).build(),
@@ -80,8 +80,8 @@ class CampaignApiClient {
         }
     }
 
-    fun getCampaigns(appId: String): ResultSource<GetCampaignsResponse> {
-        return ResultSource.create<GetCampaignsResponse> { emitter ->
+    fun getCampaigns(appId: String): Single<GetCampaignsResponse> {
+        return Single.create<GetCampaignsResponse> { emitter ->
             val request = CampaignsRequest(
                 urlBuilder.newRequest(ApiEndpoint.GET_CAMPAIGNS)
                     .addParam("{appId}", appId)
@@ -119,19 +119,19 @@ class CampaignApiClient {
          * Results are dropped once the emitter is disposed, so nothing is delivered to a finished
          * subscriber.
          */
-        private fun onAnswersError(onResponse: ResultEmitter<PostCampaignAnswersResponse>, error: VolleyError) {
+        private fun onAnswersError(onResponse: SingleEmitter<PostCampaignAnswersResponse>, error: VolleyError) {
             if (!onResponse.isDisposed()) {
                 onResponse.onError(error.fillInStackTrace())
             }
         }
 
-        private fun onAnswersSuccess(onResponse: ResultEmitter<PostCampaignAnswersResponse>, response: PostCampaignAnswersResponse) {
+        private fun onAnswersSuccess(onResponse: SingleEmitter<PostCampaignAnswersResponse>, response: PostCampaignAnswersResponse) {
             if (!onResponse.isDisposed()) {
                 onResponse.onSuccess(response)
             }
         }
 
-        private fun onScreenshotError(data: ResultEmitter<PostScreenshotResponse>, error: VolleyError) {
+        private fun onScreenshotError(data: SingleEmitter<PostScreenshotResponse>, error: VolleyError) {
             if (!data.isDisposed()) {
                 data.onError(error.fillInStackTrace())
             }
@@ -142,33 +142,33 @@ class CampaignApiClient {
          * PostScreenshotResponse("ok").
          */
         @Suppress("UNUSED_PARAMETER")
-        private fun onScreenshotSuccess(data: ResultEmitter<PostScreenshotResponse>, response: PostScreenshotResponse) {
+        private fun onScreenshotSuccess(data: SingleEmitter<PostScreenshotResponse>, response: PostScreenshotResponse) {
             if (!data.isDisposed()) {
                 data.onSuccess(PostScreenshotResponse("ok"))
             }
         }
 
-        private fun onVisitsError(onResponse: ResultEmitter<PostVisitsResponse>, error: VolleyError) {
+        private fun onVisitsError(onResponse: SingleEmitter<PostVisitsResponse>, error: VolleyError) {
             if (!onResponse.isDisposed()) {
                 onResponse.onError(error.fillInStackTrace())
             }
         }
 
-        private fun onVisitsSuccess(onResponse: ResultEmitter<PostVisitsResponse>, response: PostVisitsResponse) {
+        private fun onVisitsSuccess(onResponse: SingleEmitter<PostVisitsResponse>, response: PostVisitsResponse) {
             if (!onResponse.isDisposed()) {
                 onResponse.onSuccess(response)
             }
         }
 
         @JvmStatic
-        private fun onCampaignsError(onResponse: ResultEmitter<GetCampaignsResponse>, error: VolleyError) {
+        private fun onCampaignsError(onResponse: SingleEmitter<GetCampaignsResponse>, error: VolleyError) {
             if (!onResponse.isDisposed()) {
                 onResponse.onError(error.fillInStackTrace())
             }
         }
 
         @JvmStatic
-        private fun onCampaignsSuccess(onResponse: ResultEmitter<GetCampaignsResponse>, response: GetCampaignsResponse) {
+        private fun onCampaignsSuccess(onResponse: SingleEmitter<GetCampaignsResponse>, response: GetCampaignsResponse) {
             if (!onResponse.isDisposed()) {
                 onResponse.onSuccess(response)
             }

@@ -14,7 +14,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import android.R.attr as ThemeAttrs
 
 import app.base.BaseDialog
 
@@ -22,7 +21,7 @@ import androidx.core.content.ContextCompat
 
 import databinding.FragmentDialogBinding
 
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 
 import app.resources2.DimenIds
@@ -145,7 +144,7 @@ class MessageDialog(var title: String? = null,
 
             listOfButton.forEach { b ->
                 val typedValue = TypedValue()
-                context?.theme?.resolveAttribute(ThemeAttrs.selectableItemBackground, typedValue, true)
+                context?.theme?.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
 
                 val button = FrameLayout(requireContext()).apply {
                     // The dialog is dismissed before the button's own click handler runs.
@@ -163,7 +162,7 @@ class MessageDialog(var title: String? = null,
                     // Each ButtonConfig must have a non-null textColor, or this throws.
                     setTextColor(b.textColor!!)
                     textSize = 15f
-                    typeface = FontLoader.getFont(context, StyleIds.buttonFont)
+                    typeface = ResourcesCompat.getFont(context, StyleIds.buttonFont)
                 }
 
                 button.addView(textView)

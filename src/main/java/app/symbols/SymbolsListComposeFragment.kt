@@ -15,10 +15,10 @@ import presentation.symbols.InstrumentRow
 import presentation.symbols.SymbolsListScreen
 import java.text.SimpleDateFormat
 import java.util.Locale
-import screens.base.mvvm.BaseMvvmFragment as BaseComposeFragment
+import screens.base.mvvm.BaseMvvmFragment
 
 class SymbolsListComposeFragment :
-    BaseComposeFragment<SymbolsListViewModel>(SymbolsListViewModel::class) {
+    BaseMvvmFragment<SymbolsListViewModel>(SymbolsListViewModel::class) {
     override var lightStatusBar: Boolean = true
     override val statusBarMode: Tab = Tab.TRADING
 

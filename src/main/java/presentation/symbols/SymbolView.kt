@@ -14,7 +14,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme as LayoutTheme
 import app.theme.AppTheme
 import app.theme.ColorTokens
 import app.theme.Text
@@ -30,7 +29,7 @@ internal fun SymbolView(item : InstrumentRow, onClick: () -> Unit) {
     Row(
         Modifier.height(80.dp).fillMaxWidth()
             .clickable { onClick() }
-            .padding(vertical = LayoutTheme.dimensions.medium, horizontal = LayoutTheme.dimensions.small),
+            .padding(vertical = AppTheme.dimensions.medium, horizontal = AppTheme.dimensions.small),
         verticalAlignment = Alignment.CenterVertically
     ) {
         AsyncImage(
@@ -40,7 +39,7 @@ internal fun SymbolView(item : InstrumentRow, onClick: () -> Unit) {
         )
 
         Column(
-            modifier = Modifier.padding(start = LayoutTheme.dimensions.small)
+            modifier = Modifier.padding(start = AppTheme.dimensions.small)
         ) {
             Text(
                 text = item.symbol,

@@ -18,7 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme as DesignTheme
+import app.theme.AppTheme
 import app.theme.ColorTokens
 import kotlinx.coroutines.flow.StateFlow
 
@@ -76,7 +76,7 @@ private fun HeaderView(textProvider: SymbolsTextProvider) {
     Row(
         modifier = Modifier.padding(
             vertical = 6.dp,
-            horizontal = DesignTheme.dimensions.horizontalPadding
+            horizontal = AppTheme.dimensions.horizontalPadding
         )
     ) {
         Text(

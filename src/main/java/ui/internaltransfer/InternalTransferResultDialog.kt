@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.resources2.R
 import app.screens.base.BaseMvvmDialogFragment
 import app.util2.setImageWithTint
@@ -22,7 +22,7 @@ class InternalTransferResultDialog : BaseMvvmDialogFragment<WrapperFragment, Dia
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AppDialogBuilder(requireContext(), getTheme())
+        return AlertDialog.Builder(requireContext(), getTheme())
             .setView(binding.root)
             .create().apply {
                 // Anchors the dialog to the bottom of the screen.

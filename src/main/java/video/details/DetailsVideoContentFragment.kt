@@ -32,7 +32,7 @@ import app.util2.EndOffsetDecoration
 import app.util2.InteractionEvent
 import app.util2.currentTimeSeconds
 import app.util2.getDimensionPixelSize
-import app.util2.getStringCompat as getStringResource
+import app.util2.getStringCompat
 import app.util2.setRoundedOutline
 import app.util2.showChildFragment
 import app.webinar.BonusesInfoFragment
@@ -324,7 +324,7 @@ class DetailsVideoContentFragment : BaseMvvmFragment<DetailsVideoContentViewMode
                 } else llSpeakersLayout.isVisible = false
                 tvWebinarTitle.isVisible = videoContent.type == Category.WEBINAR
                 tvWebinarTitle.text = videoContent.title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
-                tvCategory.text = requireContext().getStringResource(
+                tvCategory.text = requireContext().getStringCompat(
                     when (videoContent.type) {
                         Category.LTS -> R.string.leave_testimonial_offer
                         Category.QNA -> R.string.qna_title

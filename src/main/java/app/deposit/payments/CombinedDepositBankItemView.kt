@@ -1,7 +1,7 @@
 package app.deposit.payments
 
 import android.annotation.SuppressLint
-import androidx.viewbinding.ViewBinding as ViewLocalBinding
+import androidx.viewbinding.ViewBinding
 import app.payments.DepositMethodsFragment
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
@@ -14,7 +14,7 @@ import com.lanrevex.model.DepositPaymentsAnswer
 @SuppressLint("ViewConstructor")
 class CombinedDepositBankItemView(
     fragment: DepositMethodsFragment,
-    viewLocalBinding: ViewLocalBinding,
+    viewLocalBinding: ViewBinding,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     isLocalWithCombined: Boolean = false,
 ) : LocalBankFlowView(

@@ -20,7 +20,6 @@ import app.theme.onAccent
 import unnamed.textSecondary
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import app.theme.AppTheme as UiKitTheme
 import uikit.utils.clickableNoRipple
 
 /**
@@ -45,7 +44,7 @@ fun TimeFramesView(
 ) {
     LazyRow(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(UiKitTheme.dimensions.screenPadding)
+        horizontalArrangement = Arrangement.spacedBy(app.theme.AppTheme.dimensions.screenPadding)
     ) {
         // Empty edge items, so the arrangement spacing also pads both ends of the row.
         item { }
@@ -68,7 +67,7 @@ fun TimeFramesView(
                             Modifier.clickableNoRipple { onTimeFrameClick(tf) }
                         }
                     )
-                    .padding(vertical = UiKitTheme.dimensions.screenPadding),
+                    .padding(vertical = app.theme.AppTheme.dimensions.screenPadding),
                 contentAlignment = Alignment.Center
             ) {
                 // Text colour follows the same selection check as the background, so it stays

@@ -27,7 +27,7 @@ import app.resources2.TextCommonStyle
 
 import app.util2.addTextView
 import app.util2.getColorStateListCompat as getColorStateList
-import app.util2.getStringCompat as resolveString
+import app.util2.getStringCompat
 import app.util2.showChildFragment
 
 import analytics.Analytics
@@ -173,7 +173,7 @@ class HistoryShopFragment : BaseShopFragment<HistoryShopViewModel, FragmentHisto
             )
             // Only the first tracking code is shown. An empty list shows the missing-code text.
             val trackingText = if (order.trackingCodes.isEmpty()) {
-                resolveString(ResourceIds2.trackingCodeMissing)
+                getStringCompat(ResourceIds2.trackingCodeMissing)
             } else {
                 order.trackingCodes[0].code
             }

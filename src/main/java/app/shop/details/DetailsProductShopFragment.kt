@@ -24,7 +24,7 @@ import app.resources.R
 import app.util2.ExponeaTracker
 import app.util2.formatAmountSmart
 import app.util2.getColorStateListCompat as getColorStateList
-import app.util2.getStringCompat as getStringRes
+import app.util2.getStringCompat
 import app.util2.prependBaseUrl
 import app.util2.setRatingStars
 import app.util2.showChildFragment
@@ -391,7 +391,7 @@ class DetailsProductShopFragment :
                 binding.flDetailsConfirm.visibility = View.VISIBLE
                 binding.llIsOrderedContainer.visibility = View.GONE
                 binding.llContentContainer.visibility = View.GONE
-                binding.btnConfirm.text = getStringRes(R.string.mark_as_received)
+                binding.btnConfirm.text = getStringCompat(R.string.mark_as_received)
                 binding.btnConfirm.setOnClickListener { showOrderDialog(it) }
             }
 

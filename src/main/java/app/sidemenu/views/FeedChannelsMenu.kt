@@ -58,7 +58,7 @@ import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import unnamed.accentColor
 import unnamed.dividerColor
-import unnamed.textSecondary as secondaryTextColor
+import unnamed.textSecondary
 
 /**
  * Компонент бокового меню со списками каналов ленты.
@@ -216,7 +216,7 @@ private fun FeedLinkBlock(
     ) {
         Text(
             text = text,
-            color = MaterialTheme.colors.secondaryTextColor,
+            color = MaterialTheme.colors.textSecondary,
             modifier = Modifier
                 .weight(1f)
                 .align(Alignment.CenterVertically),
@@ -229,7 +229,7 @@ private fun FeedLinkBlock(
             modifier = Modifier
                 .width(8.dp)
                 .iconPadding(8.dp),
-            tint = MaterialTheme.colors.secondaryTextColor
+            tint = MaterialTheme.colors.textSecondary
         )
     }
 }
@@ -375,7 +375,7 @@ fun ChannelRow(
                     modifier = Modifier
                         .padding(start = AppTheme.dimensions.spacingSmall)
                         .align(Alignment.CenterVertically),
-                    color = MaterialTheme.colors.secondaryTextColor,
+                    color = MaterialTheme.colors.textSecondary,
                     style = MaterialTheme.typography.secondaryTextStyle
                 )
             }
@@ -385,7 +385,7 @@ fun ChannelRow(
                     Text(
                         text = it,
                         modifier = Modifier.weight(1f),
-                        color = MaterialTheme.colors.secondaryTextColor,
+                        color = MaterialTheme.colors.textSecondary,
                         maxLines = 2,
                         style = MaterialTheme.typography.caption
                     )

@@ -27,10 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import app.R
-import app.util2.parseHtmlToAnnotatedString as asAnnotatedString
+import app.util2.parseHtmlToAnnotatedString
 import app.theme.AppTheme
 import app.theme.accent
-import app.ui.components.ButtonView as Button
+import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoResponse
 import payments.notifications.view.NotificationHost
@@ -127,7 +127,7 @@ fun CryptoInfoView(
 
         // The title matches whichever address is copied: the SegWit wording only appears when
         // segWitAddress is not null.
-        Button(
+        ButtonView(
             modifier = Modifier.fillMaxWidth(),
             text = info.segWitAddress?.let { stringResource(R.string.crypto_copy_segwit_address) }
                 ?: stringResource(R.string.crypto_copy_address),
@@ -148,7 +148,7 @@ fun CryptoInfoView(
         // The notice shows only when the SegWit address is the one displayed and copied above.
         if (info.segWitAddress != null) {
             Text(
-                text = stringResource(R.string.crypto_segwit_notice).asAnnotatedString(),
+                text = stringResource(R.string.crypto_segwit_notice).parseHtmlToAnnotatedString(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = AppTheme.dimens.itemSpacing),
@@ -173,7 +173,7 @@ fun CryptoButtonView(
     step: PaymentStep,
 ) {
     // If crypto info has not loaded, an empty link is passed to onOpenPaymentLink.
-    Button(
+    ButtonView(
         modifier = modifier.fillMaxWidth().padding(AppTheme.dimens.contentPadding),
         text = stringResource(R.string.crypto_pay),
         size = SizeVariant.SmallVariant,

@@ -31,15 +31,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import com.lanrevex.model.DepositNotification
-import app.ui.components.ButtonView as AppButton
-import androidx.compose.material.Text as AppText
+import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import app.ui.components.RotatingChevronIcon
 import app.ui.components.ExpandableContentView
 import app.ui.components.NotificationContainerView
 import app.payments.icons.FinancialIconMapper
 import kotlinx.collections.immutable.ImmutableList
-import uikit.utils.clickableNoRipple as appClickable
+import uikit.utils.clickableNoRipple
 import kotlinx.collections.immutable.toImmutableList
 import app.deposit6.NotificationDelegate
 import resources.R
@@ -122,7 +121,7 @@ fun NotificationItemView(
         )
 
         Column {
-            AppText(
+            Text(
                 text = item.mainText,
                 style = MaterialTheme.typography.body2,
             )
@@ -136,7 +135,7 @@ fun NotificationItemView(
                 ) { expanded ->
                     Column {
                         if (expanded) {
-                            AppText(
+                            Text(
                                 text = strId,
                                 style = MaterialTheme.typography.body2,
                             )
@@ -178,7 +177,7 @@ fun NotificationTitleView(
                 tint = MaterialTheme.colors.iconTint,
             )
         }
-        AppText(text = title, style = MaterialTheme.typography.h6)
+        Text(text = title, style = MaterialTheme.typography.h6)
     }
 }
 
@@ -236,7 +235,7 @@ fun NotificationView(
                 // The button is drawn only when its text is given; with a null onClick a tap does
                 // nothing.
                 if (buttonTextResId != null) {
-                    AppButton(
+                    ButtonView(
                         text = stringResource(buttonTextResId),
                         size = SizeVariant.LargeVariant,
                         onClick = { onClick?.invoke() },
@@ -255,7 +254,7 @@ fun OverlineButtonView(
     onClick: () -> Unit,
 ) {
     Row(
-        modifier = modifier.appClickable { onClick() },
+        modifier = modifier.clickableNoRipple { onClick() },
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Kotlin's uppercase() uses the invariant locale, so the label does not change with the

@@ -5,18 +5,18 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import java.io.IOException
 import retrofit2.HttpException
-import retrofit2.Response as HttpResponse
-import retrofit2.Retrofit as RetrofitComponent
+import retrofit2.Response
+import retrofit2.Retrofit
 
 /**
  * Wraps a failure with its kind; response and retrofit are set only by fromHttpException.
  */
 class ApiException internal constructor(
         message: String?,
-        val response: HttpResponse<*>?,
+        val response: Response<*>?,
         private val error: Throwable,
         val kind: ErrorKind,
-        val retrofit: RetrofitComponent?,
+        val retrofit: Retrofit?,
 ) : RuntimeException(message, error) {
 
     val originalError: Throwable
@@ -30,9 +30,9 @@ class ApiException internal constructor(
 
     companion object {
         fun fromHttpException(
-                response: HttpResponse<*>,
+                response: Response<*>,
                 httpException: HttpException,
-                retrofit: RetrofitComponent,
+                retrofit: Retrofit,
         ): ApiException {
             // The message is the response's string form.
             return ApiException(response.toString(), response, httpException, ErrorKind.HttpError, retrofit)
