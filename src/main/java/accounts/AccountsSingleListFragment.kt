@@ -17,7 +17,6 @@ import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
 import app.tradingaccount.TradingAccountsStore as AccountsSingleListViewModel
 import app.ui.style.AppTheme
-import app.theme.AppTheme as AppThemeDefaults
 import app.feed3.SetupStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,16 +37,16 @@ import app.ui.components.ProgressCircle
 import accountcreation2.AccountTypeChooserFragment
 import unnamed.progressTrackColor
 import checklist2.ChecklistFragment
-import app.dialogs.ThemedBottomSheetDialog as AccountActionsDialog
-import app.dialogs.AccountSelectDialog2 as AccountChooserDialog
-import app.dialogs.AbstractSelectPlatformBottomDialog as AccountSelectDialog
-import app.dialogs.AccountSelectDialog as AccountSelectDialogInner
+import app.dialogs.ThemedBottomSheetDialog
+import app.dialogs.AccountSelectDialog2
+import app.dialogs.AbstractSelectPlatformBottomDialog
+import app.dialogs.AccountSelectDialog
 import app.dialogs.KycVerificationPrompt
 import app.dialogs.UpdateDialog
 import app.prefs.UserPreferences
 import java.util.Locale
 
-class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), AccountsSingleListPresenter.View2, AccountSelectDialogInner.AccountSelectListener {
+class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), AccountsSingleListPresenter.View2, AccountSelectDialog.AccountSelectListener {
     private val presenter = AccountsSingleListPresenter(this)
     private val viewModel by inject<AccountsSingleListViewModel>()
 
@@ -119,8 +118,8 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 "trade",
                 account.accountNumber
             )
-            AccountSelectDialog.newInstance(account)
-                .show(childFragmentManager, AccountActionsDialog::class.java.simpleName)
+            AbstractSelectPlatformBottomDialog.newInstance(account)
+                .show(childFragmentManager, ThemedBottomSheetDialog::class.java.simpleName)
         }
     }
 
@@ -144,8 +143,8 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 viewModel.updateAccount(account)
             }
             (activity as? AppActivityImpl)?.onUpdateMenuHeaderAccount(account)
-            AccountSelectDialog.newInstance(account, null)
-                .show(requireActivity().supportFragmentManager, AccountActionsDialog::class.java.simpleName)
+            AbstractSelectPlatformBottomDialog.newInstance(account, null)
+                .show(requireActivity().supportFragmentManager, ThemedBottomSheetDialog::class.java.simpleName)
         } else {
             // A null account means nothing was picked, and the account type chooser opens instead.
             showPromo()
@@ -201,8 +200,8 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                 UserPreferences.setShowTrading(false)
                 currentAccount?.let { account ->
                     if (account.accountType != PlatformType.Demo){
-                        AccountSelectDialog.newInstance(account, null)
-                            .show(requireActivity().supportFragmentManager, AccountActionsDialog::class.java.simpleName)
+                        AbstractSelectPlatformBottomDialog.newInstance(account, null)
+                            .show(requireActivity().supportFragmentManager, ThemedBottomSheetDialog::class.java.simpleName)
                     } else {
                         try {
                             lifecycleScope.launch {
@@ -212,7 +211,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                                 if (!newList.isNullOrEmpty()) {
                                     withContext(Dispatchers.Main) {
                                         activity?.supportFragmentManager?.let {
-                                            AccountChooserDialog(this@AccountsSingleListFragment, newList).show(it, "")
+                                            AccountSelectDialog2(this@AccountsSingleListFragment, newList).show(it, "")
                                         }
                                     }
                                 }
@@ -302,7 +301,7 @@ class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), Account
                         binding.composeChecklistProgress.setContent {
                             AppTheme {
                                 ProgressCircle(
-                                    Modifier.padding(AppThemeDefaults.dimens.spacingMedium),
+                                    Modifier.padding(app.theme.AppTheme.dimens.spacingMedium),
                                     progressPercent,
                                     MaterialTheme.colors.primary,
                                     MaterialTheme.colors.progressTrackColor

@@ -26,8 +26,8 @@ import app.ui.components.ButtonView
 import app.ui.components.SizeVariant
 import app.ui.components.StepperView
 import theme.AppTheme
-import androidx.compose.material.MaterialTheme as PaletteTheme
-import app.ui.components.CircularProgressView as LoadingScreen
+import androidx.compose.material.MaterialTheme
+import app.ui.components.CircularProgressView
 import app.analytics.AnalyticsListener
 
 @Composable
@@ -56,7 +56,7 @@ fun SteppedDepositScreen(
     ) {
         Column(
             modifier = Modifier
-                .background(PaletteTheme.colors.background)
+                .background(MaterialTheme.colors.background)
                 // Consumes taps so they do not reach the content behind the screen
                 .pointerInput(Unit){
                     detectTapGestures {}
@@ -123,7 +123,7 @@ fun SteppedDepositScreen(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            LoadingScreen()
+            CircularProgressView()
         }
     }
 }
