@@ -28,8 +28,8 @@ import app.resources2.StringIds
 @SuppressLint("ViewConstructor")
 internal class PromoBonusesSlider(
     context: Context,
-    val bonuses: ArrayList<MiriLiaItem>,
-    private val miriLiaUsageListener: MiriLiaListener?,
+    val bonuses: ArrayList<PromoBonusItem>,
+    private val promoBonusUsageListener: PromoBonusListener?,
     private val promoCodeUsageListener: Callback?,
     private val lastEnteredPromCode: String? = null,
     spaceWidth: Int = 8,
@@ -37,7 +37,7 @@ internal class PromoBonusesSlider(
 ) : View(context) {
 
     private var _viewBinding: ViewBinding? = null
-    private val bonusViews = mutableMapOf<MiriLiaItem, MiriLiaView>()
+    private val bonusViews = mutableMapOf<PromoBonusItem, PromoBonusView>()
     /**
      * dp is converted to px with the system density. For example, 8 dp at density 2.0 gives 16 px.
      */
@@ -61,26 +61,26 @@ internal class PromoBonusesSlider(
         // Two cards fit side by side, after both outer paddings and one gap. For 1080 px at
         // density 2.75: (1080 - 2*66 - 22) / 2 = 463 px. Without an activity, -1 equals
         // MATCH_PARENT.
-        val miriLiaWidthPx = App.currentActivity?.run {
+        val promoBonusWidthPx = App.currentActivity?.run {
             val metrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(metrics)
             (metrics.widthPixels - 2 * paddingWidthPx - spaceWidthPx) / 2
         } ?: -1
-        val miriLiaParamsLeftToRight =
-            ViewGroup.LayoutParams(miriLiaWidthPx, ViewGroup.LayoutParams.MATCH_PARENT)
-        val miriLiaSpaceParams = ViewGroup.LayoutParams(spaceWidthPx, ViewGroup.LayoutParams.MATCH_PARENT)
+        val promoBonusParamsLeftToRight =
+            ViewGroup.LayoutParams(promoBonusWidthPx, ViewGroup.LayoutParams.MATCH_PARENT)
+        val promoBonusSpaceParams = ViewGroup.LayoutParams(spaceWidthPx, ViewGroup.LayoutParams.MATCH_PARENT)
         val paddingParams = ViewGroup.LayoutParams(paddingWidthPx, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        val listener = object : MiriLiaListener {
+        val listener = object : PromoBonusListener {
             override fun onDiscard() {
-                miriLiaUsageListener?.onDiscard()
+                promoBonusUsageListener?.onDiscard()
                 // Discard applies an empty slug. The toast check below skips empty slugs.
                 applySelectedBonus("")
             }
 
-            override fun onApply(miriLiaSlug: String) {
-                miriLiaUsageListener?.onApply(miriLiaSlug)
-                applySelectedBonus(miriLiaSlug)
+            override fun onApply(promoBonusSlug: String) {
+                promoBonusUsageListener?.onApply(promoBonusSlug)
+                applySelectedBonus(promoBonusSlug)
             }
         }
 
@@ -97,16 +97,16 @@ internal class PromoBonusesSlider(
         lHeader.addView(divider.rootView, paddingParams)
         // Добавляем все доступные бонусы
         bonuses.forEach { item ->
-            if (bonusViews.size > 0) lHeader.addView(divider.rootView, miriLiaSpaceParams)
-            val miriLiaView = MiriLiaView(context, item, listener)
-            lHeader.addView(miriLiaView.rootView, miriLiaParamsLeftToRight)
-            bonusViews[item] = miriLiaView
+            if (bonusViews.size > 0) lHeader.addView(divider.rootView, promoBonusSpaceParams)
+            val promoBonusView = PromoBonusView(context, item, listener)
+            lHeader.addView(promoBonusView.rootView, promoBonusParamsLeftToRight)
+            bonusViews[item] = promoBonusView
         }
         // Добавляем карточку промокода, если бонусов меньше двух
         if (bonusViews.size < 2) {
-            lHeader.addView(divider.rootView, miriLiaSpaceParams)
+            lHeader.addView(divider.rootView, promoBonusSpaceParams)
             val promoCodeView = PromoCodeView(context, promoCodeUsageListener)
-            lHeader.addView(promoCodeView.rootView, miriLiaParamsLeftToRight)
+            lHeader.addView(promoCodeView.rootView, promoBonusParamsLeftToRight)
         }
         lHeader.addView(divider.rootView, paddingParams)
         binding.leftFrame.visibility = if (bonuses.size == 1) GONE else VISIBLE
@@ -198,7 +198,7 @@ internal class PromoBonusesSlider(
                     // bonus slug.
                     targetSlug = bonus.options.first().slug
                 }
-                miriLiaUsageListener?.onApply(targetSlug)
+                promoBonusUsageListener?.onApply(targetSlug)
                 applySelectedBonus(targetSlug)
             }
         }

@@ -32,7 +32,7 @@ import app.util2.showSupportFragment
 import app.wallet.ui.AbstractWalletFragment
 import telnotra.SteppedDepositScreen
 import analytics.Analytics
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 import app.analytics.events.DepositCryptoWalletBtnClickedEvent
 import app.analytics.AnalyticsListener
 import feature.flags.FeatureFlagProvider2
@@ -61,7 +61,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     companion object {
         fun create4(
             answer: DepositPaymentsAnswer,
-            bonuses: List<MiriLiaItem>,
+            bonuses: List<PromoBonusItem>,
             paymentType: TransactionType,
         ) = SteppedDepositFragment().apply {
             setDepositAnswer(answer)
@@ -75,7 +75,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     override val fileStorage: CameraImageFiles by inject(FileStorageQualifier)
 
     private var depositAnswer: DepositPaymentsAnswer? = null
-    private var bonuses: List<MiriLiaItem>? = null
+    private var bonuses: List<PromoBonusItem>? = null
     private var paymentType: TransactionType? = null
 
     /**
@@ -291,7 +291,7 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
         this.depositAnswer = answer
     }
 
-    fun setBonuses(bonuses: List<MiriLiaItem>) {
+    fun setBonuses(bonuses: List<PromoBonusItem>) {
         this.bonuses = bonuses
     }
 

@@ -27,9 +27,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 
-class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<MiriLiaItem>, paymentType: TransactionType) : BaseScreen(),
+class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<PromoBonusItem>, paymentType: TransactionType) : BaseScreen(),
     CheckoutDelegate {
 
     override val apiHelper: ApiHelper by inject()

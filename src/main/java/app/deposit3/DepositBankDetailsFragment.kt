@@ -217,7 +217,7 @@ class DepositBankDetailsFragment : DepositMethodsFragment() {
         }
         // Without bonuses the adapter gets an empty list.
         val bonuses = promoBonusesAnswer?.createListItems() ?: ArrayList()
-        val promoBonusesAdapter = MiriLiaHolder(
+        val promoBonusesAdapter = PromoBonusHolder(
             analyticsTracker,
             bonuses,
             ::onPromoBonusesReload

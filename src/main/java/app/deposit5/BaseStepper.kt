@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -39,7 +39,7 @@ abstract class BaseStepper(
     override val coroutineContext: CoroutineContext,
     open val answer: DepositPaymentsAnswer,
     private val paymentType: TransactionType,
-    open val bonuses: List<MiriLiaItem> = emptyList(),
+    open val bonuses: List<PromoBonusItem> = emptyList(),
     open val onPendingResponse: (Boolean) -> Unit = {},
 ) : UiEventHost, StepContainer {
 

@@ -24,13 +24,13 @@ import com.lanrevex.model.deposits.DetailsFields
 import com.lanrevex.model.filterBy
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 
 class ComboStepper(
     override val coroutineContext: CoroutineContext,
     val paymentAnswer: DepositPaymentsAnswer,
     private val paymentType: TransactionType,
-    override val bonuses: List<MiriLiaItem>,
+    override val bonuses: List<PromoBonusItem>,
     private val instructionDelegate: CheckoutDelegate,
     override val onPendingResponse: (Boolean) -> Unit,
     private val onUploadProofClicked: () -> Unit,

@@ -14,13 +14,13 @@ import app.util2.TransactionType
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.DoDepositAnswer
 import kotlin.coroutines.CoroutineContext
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 
 class DepositFlow(
     override val coroutineContext: CoroutineContext,
     val paymentAnswer: DepositPaymentsAnswer,
     val paymentType: TransactionType,
-    override val bonuses: List<MiriLiaItem>,
+    override val bonuses: List<PromoBonusItem>,
     override val onPendingResponse: (Boolean) -> Unit,
     val instructionDelegate: CheckoutDelegate?,
     private val onDepositSuccess: (DoDepositAnswer) -> Unit,

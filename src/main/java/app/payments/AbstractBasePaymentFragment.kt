@@ -20,7 +20,7 @@ import app.analytics.events.AnalyticsEventFactory
 import app.base.BaseFragment
 import app.deposit.payments.DepositBankItemView
 import app.deposit.payments.DepositResult
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.dialogs.ButtonConfig
 import app.dialogs.DepositResultDialog
 import app.promo2.TryPromoCodeUseCase
@@ -381,7 +381,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
         fragment: DepositMethodsFragment,
         depositPaymentsAnswer: DepositPaymentsAnswer,
         tradingAccount: TradingAccount?,
-        promoSources: MiriLiaHolder
+        promoSources: PromoBonusHolder
     ): View = View(context)
 
     /**
@@ -392,7 +392,7 @@ abstract class AbstractBasePaymentFragment : BaseFragment() {
     fun DepositPaymentsAnswer.createDepositView(
         fragment: DepositMethodsFragment,
         depositPaymentsAnswer: DepositPaymentsAnswer,
-        promoSources: MiriLiaHolder,
+        promoSources: PromoBonusHolder,
         tradingAccount: TradingAccount?
     ): View {
         return if (isIndiaCash()) {

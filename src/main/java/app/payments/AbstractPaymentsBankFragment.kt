@@ -162,7 +162,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         binding.accountSelectButton.isClickable = false
     }
 
-    private fun loadMiriLiaLinks() {
+    private fun loadPromoBonusLinks() {
         val bonusItems = promoBonuses?.createListItems() ?: arrayListOf()
 
         for (bonusItem in bonusItems) {
@@ -249,7 +249,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
 
     fun setPromoBonuses(promoBonuses: ListPromoBonusesAnswer?) {
         this.promoBonuses = promoBonuses
-        loadMiriLiaLinks()
+        loadPromoBonusLinks()
     }
 
     fun setUserProfile(userProfile: UserProfile?) {
@@ -575,12 +575,12 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 val d = async(block = DepositPaymentsFetch(this@AbstractPaymentsBankFragment))
                 val p = async(block = PromoBonusesFetch(this@AbstractPaymentsBankFragment))
                 val depositResult = d.await().getOrThrow()
-                val miriLiaResult = p.await().getOrThrow()
+                val promoBonusResult = p.await().getOrThrow()
 
                 addTask(
                     DepositPaymentsSuccess(
                         this@AbstractPaymentsBankFragment,
-                        depositResult, miriLiaResult
+                        depositResult, promoBonusResult
                     )
                 )
 

@@ -1,6 +1,6 @@
 package app.payments
 
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.ButtonConfig
 import app.dialogs.ThemedBottomSheetDialog
@@ -21,7 +21,7 @@ abstract class DepositMethodsFragment : AbstractBasePaymentFragment() {
     override fun createPaymentView(fragment: DepositMethodsFragment,
                                   depositPaymentsAnswer: DepositPaymentsAnswer,
                                   account: TradingAccount?,
-                                  promoSources: MiriLiaHolder
+                                  promoSources: PromoBonusHolder
     ) = IndiaCashBankView(fragment, depositPaymentsAnswer, account, promoSources)
 
     /**

@@ -15,8 +15,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import app.screens.base.BaseMvvmFragment
-import mirilia.MiriLiaItem
-import mirilia.MiriLiaListener
+import mirilia.PromoBonusItem
+import mirilia.PromoBonusListener
 import mirilia.PromoBonusesSlider
 import app.deposit3.DefaultDepositConfirmationFragment
 import com.lanrevex.App
@@ -59,7 +59,7 @@ import promo.view.AmountViewFactory
 import promo.view.BonusListViewFactory
 import promo.view.BonusSummaryViewFactory
 import promo.view.BonusViewFactory
-import promo.view.MiriLiaViewFactory
+import promo.view.PromoBonusViewFactory
 import promo.view.ViewFactory
 import app.resources2.DimenIds
 import app.resources2.DrawableIds
@@ -428,7 +428,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
     fun bindPromoBonuses(promoBonusesContainer: LinearLayout, promoBonusesControl: FrameLayout) {
         this.promoBonusesContainer = promoBonusesContainer
         this.promoBonusesControl = promoBonusesControl
-        renderMiriLiaList(
+        renderPromoBonusList(
             promoBonuses = viewModel.promoController.availablePromoBonuses,
             containerView = promoBonusesContainer,
             controlView = promoBonusesControl
@@ -439,8 +439,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
      * Clears the control view first, so each call replaces the previous slider rather than adding
      * a second one.
      */
-    fun renderMiriLiaList(
-        promoBonuses: ArrayList<MiriLiaItem>,
+    fun renderPromoBonusList(
+        promoBonuses: ArrayList<PromoBonusItem>,
         containerView: ViewGroup?,
         controlView: ViewGroup?
     ) {
@@ -456,14 +456,14 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                 PromoBonusesSlider(
                     context = requireContext(),
                     bonuses = promoBonuses,
-                    miriLiaUsageListener = object : MiriLiaListener {
+                    promoBonusUsageListener = object : PromoBonusListener {
                         // Selecting or discarding a bonus always clears promoBonusesSlug. Only
                         // loadPromoBonuses sets it again, from an entered promo code.
                         override fun onApply(
-                            miriLiaSlug: String
+                            promoBonusSlug: String
                         ) {
-                            Log.d("deposit_bonus", "selected deposit bonus [$miriLiaSlug]")
-                            viewModel.dataManager.attributes.put("bonusSlug", miriLiaSlug)
+                            Log.d("deposit_bonus", "selected deposit bonus [$promoBonusSlug]")
+                            viewModel.dataManager.attributes.put("bonusSlug", promoBonusSlug)
                             viewModel.dataManager.promoBonusesSlug = ""
                         }
 
@@ -635,7 +635,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             .invoke { answer: ListPromoBonusesAnswer? ->
                 val newItems = answer?.createListItems() ?: arrayListOf()
                 viewModel.promoController.availablePromoBonuses = newItems
-                renderMiriLiaList(newItems, promoBonusesContainer, promoBonusesControl)
+                renderPromoBonusList(newItems, promoBonusesContainer, promoBonusesControl)
                 onResult.invoke(promoCode, null, null)
             }
     }
@@ -714,7 +714,7 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
                 onPromoBonusesCreated = { bindPromoBonusesBlock(it) },
                 adaptAmountField = { applySmallPadding() }
             )
-            is LocalBanksUseCase -> MiriLiaViewFactory { bindPromoBonusesBlock(it) }
+            is LocalBanksUseCase -> PromoBonusViewFactory { bindPromoBonusesBlock(it) }
             is LocalNotifyUseCase -> BonusListViewFactory { bindPromoBonusesBlock(it) }
             else -> BonusSummaryViewFactory { bindPromoBonusesBlock(it) }
         }

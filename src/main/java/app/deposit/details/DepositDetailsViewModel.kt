@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import app.analytics.AnalyticsListener
 import app.analytics.events.DepositAmountChangedEvent
 import app.analytics.events.DepositTransferTypeChangedEvent
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.di.DataManager
 import app.payments.deposit.BanksUseCase
 import app.payments.deposit.CombinedBanksUseCase
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 
 open class DepositDetailsViewModel(
     val depositPaymentsAnswer: DepositPaymentsAnswer,
@@ -108,10 +108,10 @@ open class DepositDetailsViewModel(
     protected val hasBankSelection = createMutableState(false)
     var needShowNotification = depositPaymentsAnswer.userData.needShowNotification
 
-    val miriLiaItems: ArrayList<MiriLiaItem> by lazy { availablePromoBonuses.createListItems() }
+    val promoBonusItems: ArrayList<PromoBonusItem> by lazy { availablePromoBonuses.createListItems() }
     private val depositProvider: TryPromoCodeUseCase by inject()
     val promoController by lazy {
-        MiriLiaHolder(depositProvider, miriLiaItems, ::onPromoBonusesReload)
+        PromoBonusHolder(depositProvider, promoBonusItems, ::onPromoBonusesReload)
     }
 
     var paysystemCode = depositPaymentsAnswer.code

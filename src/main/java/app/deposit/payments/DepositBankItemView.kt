@@ -1,7 +1,7 @@
 package app.deposit.payments
 
 import android.annotation.SuppressLint
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.payments.DepositMethodsFragment
 import app.resources2.ResourceIds2
 import app.resources2.StringIds
@@ -18,7 +18,7 @@ class DepositBankItemView(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder,
+    promoBonusesSource: PromoBonusHolder,
 ) : BankDepositView(
     fragment,
     depositPaymentsAnswer,

@@ -1,6 +1,6 @@
 package app.deposit.steps
 
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 
 /**
  * The bonus step: the bonuses on offer for the payment system and the amount being deposited,
@@ -8,7 +8,7 @@ import mirilia.MiriLiaItem
  */
 data class BonusesStepData(
     val label: String,
-    val bonuses: List<MiriLiaItem>,
+    val bonuses: List<PromoBonusItem>,
     val paysystemCode: String,
     val depositAmount: Number = 0,
 ) : StepData {

@@ -9,7 +9,7 @@ import app.screen.UiEventHost
 import com.lanrevex.model.deposits.DetailsFieldItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import mirilia.DepositBonusItemUiData
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 import kotlin.coroutines.CoroutineContext
 
 class BonusInput(
@@ -18,7 +18,7 @@ class BonusInput(
     override val decoration: StatusDecoration,
     options: List<DepositBonusItemUiData>,
     /** The bonus these options belong to: its name, description and cover image. */
-    val bonus: MiriLiaItem? = null,
+    val bonus: PromoBonusItem? = null,
 ) : BaseSelectInput<DepositBonusItemUiData>(
     initial = state.value,
     state = state,

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.Html
 import java.io.Serializable
-import mirilia.MiriLiaItem
-import mirilia.MiriLiaOptionItem
-import mirilia.MiriLiaSourceInfoItem
+import mirilia.PromoBonusItem
+import mirilia.PromoBonusOptionItem
+import mirilia.PromoBonusSourceInfoItem
 import com.google.gson.annotations.SerializedName
 
 data class ListPromoBonusesAnswer(
@@ -30,42 +30,42 @@ data class ListPromoBonusesAnswer(
     /**
      * Returns an empty list when promoBonuses is null.
      */
-    fun createListItems(): ArrayList<MiriLiaItem> {
-        val bonusesRex = ArrayList<MiriLiaItem>()
+    fun createListItems(): ArrayList<PromoBonusItem> {
+        val bonusesRex = ArrayList<PromoBonusItem>()
         // Simple bonuses come before groups in the result, and each becomes an item with exactly
         // one option.
         promoBonuses?.simpleBonusesList?.forEach{ item ->
-            val bonuses = ArrayList<MiriLiaOptionItem>()
-            bonuses.add(MiriLiaOptionItem(item.slug, item.amount, item.requiredVolume))
-            bonusesRex.add(MiriLiaItem(
+            val bonuses = ArrayList<PromoBonusOptionItem>()
+            bonuses.add(PromoBonusOptionItem(item.slug, item.amount, item.requiredVolume))
+            bonusesRex.add(PromoBonusItem(
                 Html.fromHtml(item.name)!!,
                 item.description,
                 item.slug ,
                 bonuses,
-                MiriLiaSourceInfoItem(item.sourceInfo?.sourceTypeId ?: 0, item.sourceInfo?.referenceName ?: "", item.sourceInfo?.coverImageUrl ?: "", item.sourceInfo?.coverNewImageUrl ?: "")))
+                PromoBonusSourceInfoItem(item.sourceInfo?.sourceTypeId ?: 0, item.sourceInfo?.referenceName ?: "", item.sourceInfo?.coverImageUrl ?: "", item.sourceInfo?.coverNewImageUrl ?: "")))
         }
 
         promoBonuses?.groupBonusesList?.forEach{ item ->
             // The group takes the source info of the first option that has one
-            var sourceInfoItem: MiriLiaSourceInfoItem? = null
-            val bonuses = ArrayList<MiriLiaOptionItem>()
+            var sourceInfoItem: PromoBonusSourceInfoItem? = null
+            val bonuses = ArrayList<PromoBonusOptionItem>()
             item.options.forEach{ bonus ->
-                bonuses.add(MiriLiaOptionItem(bonus.slug, bonus.amount, bonus.requiredVolume))
+                bonuses.add(PromoBonusOptionItem(bonus.slug, bonus.amount, bonus.requiredVolume))
                 if (sourceInfoItem == null) {
                     if (bonus.sourceInfo != null) {
-                        sourceInfoItem = MiriLiaSourceInfoItem(bonus.sourceInfo?.sourceTypeId ?: 0, bonus.sourceInfo?.referenceName ?: "", bonus.sourceInfo?.coverImageUrl ?: "", bonus.sourceInfo?.coverNewImageUrl ?: "")
+                        sourceInfoItem = PromoBonusSourceInfoItem(bonus.sourceInfo?.sourceTypeId ?: 0, bonus.sourceInfo?.referenceName ?: "", bonus.sourceInfo?.coverImageUrl ?: "", bonus.sourceInfo?.coverNewImageUrl ?: "")
                     }
                 }
             }
 
 
             // If no option had source info, the group gets type 0 and empty strings.
-            bonusesRex.add(MiriLiaItem(
+            bonusesRex.add(PromoBonusItem(
                 Html.fromHtml(item.name)!!,
                 item.description,
                 item.slug ,
                 bonuses,
-                sourceInfoItem ?: MiriLiaSourceInfoItem(0, "", "", "")))
+                sourceInfoItem ?: PromoBonusSourceInfoItem(0, "", "", "")))
         }
         return bonusesRex
     }

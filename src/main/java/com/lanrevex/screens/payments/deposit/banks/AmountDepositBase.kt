@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.payments.DepositMethodsFragment
 import app.resources2.ResourceIds2
 import app.resources2.StyleIds
@@ -22,7 +22,7 @@ abstract class AmountDepositBase(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoSources: MiriLiaHolder
+    promoSources: PromoBonusHolder
 ) : BaseDepositCommonView(fragment, depositPaymentsAnswer, account, promoSources) {
 
     abstract override fun getRootView(): View

@@ -34,7 +34,7 @@ import app.ui.input.EditTextField
 import app.ui.input.LabeledTextInput
 import app.deposit.payments.LayoutParamsUtils
 import org.koin.core.component.inject
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.resources2.IdIds
 import app.resources2.ResourceIds2
 import caltanex.AccountFieldsAdapter
@@ -53,7 +53,7 @@ abstract class BankDepositView(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder
+    promoBonusesSource: PromoBonusHolder
 ) : CurrencyDepositBase(
     fragment,
     depositPaymentsAnswer,

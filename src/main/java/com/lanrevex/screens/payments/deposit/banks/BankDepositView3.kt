@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.deposit.payments.CombinedDepositBankItemView
 import app.dialogs.NotificationDialog
 import app.payments.DepositMethodsFragment
@@ -23,7 +23,7 @@ class BankDepositView3(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder
+    promoBonusesSource: PromoBonusHolder
 ) : CurrencyDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource) {
 
     val binding: DropdownFormBinding by lazy {

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsListener
 import app.analytics.events.DepositAmountChangedEvent
 import app.analytics.events.PromocodeEnterCodeClickedEvent
 import app.core.Result as Result2
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.payments.DepositMethodsFragment
 import app.promo.promocode.Callback
 import app.promo.promocode.PromoCodeDialog
@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import mirilia.MiriLiaItem
-import mirilia.MiriLiaListener
+import mirilia.PromoBonusItem
+import mirilia.PromoBonusListener
 import mirilia.PromoBonusesSlider
 
 /**
@@ -41,7 +41,7 @@ abstract class BaseDepositCommonView(
     var fragment: DepositMethodsFragment,
     var depositPaymentsAnswer: DepositPaymentsAnswer,
     var account: TradingAccount?,
-    val promoSources: MiriLiaHolder
+    val promoSources: PromoBonusHolder
 ) : View(fragment.context), KoinComponent {
 
     abstract override fun getRootView(): View
@@ -177,7 +177,7 @@ abstract class BaseDepositCommonView(
         renderPromoBonuses(promoSources.availablePromoBonuses, promoBonusesContainer, promoBonusesControl)
     }
 
-    fun renderPromoBonuses(promoBonuses: ArrayList<MiriLiaItem>, containerView: ViewGroup?, controlView: ViewGroup?){
+    fun renderPromoBonuses(promoBonuses: ArrayList<PromoBonusItem>, containerView: ViewGroup?, controlView: ViewGroup?){
         // Old slider views are removed first so that repeated renders replace the slider instead
         // of stacking another one.
         controlView?.removeAllViews()
@@ -194,7 +194,7 @@ abstract class BaseDepositCommonView(
             val slider = PromoBonusesSlider(
                 fragment.requireContext(),
                 promoBonuses,
-                object : MiriLiaListener {
+                object : PromoBonusListener {
                     override fun onDiscard() {
                         Log.d("deposit_bonus", "discarded deposit bonus")
                         // Choosing or discarding a bonus in the slider clears any entered promo
@@ -203,9 +203,9 @@ abstract class BaseDepositCommonView(
                         fragment.router.promoCode = ""
                     }
 
-                    override fun onApply(miriLiaSlug: String) {
-                        Log.d("deposit_bonus","selected deposit bonus [$miriLiaSlug]"  )
-                        fragment.router.bonusParams.put("bonusSlug", miriLiaSlug)
+                    override fun onApply(promoBonusSlug: String) {
+                        Log.d("deposit_bonus","selected deposit bonus [$promoBonusSlug]"  )
+                        fragment.router.bonusParams.put("bonusSlug", promoBonusSlug)
                         fragment.router.promoCode = ""
                     }
                 },

@@ -15,7 +15,7 @@ import app.dialogs.DepositInstructionDialog
 import app.dialogs.NotificationDialog
 import app.analytics.events.AnalyticsEventFactory
 import app.payments.DepositMethodsFragment
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import resources.R
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
@@ -43,7 +43,7 @@ class CombinedBankView(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder,
+    promoBonusesSource: PromoBonusHolder,
 ) : CurrencyDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource), CoroutineLauncher {
     private val coroutineSupport = DefaultCoroutineSupport()
     private val analyticsInteractor: AnalyticsListener by inject()

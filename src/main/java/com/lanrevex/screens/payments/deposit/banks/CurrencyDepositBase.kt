@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import app.payments.DepositMethodsFragment
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.ui.binding.DepositBinding
 import app.util2.UiUtils
 import app.util2.accountNumberText
@@ -20,7 +20,7 @@ abstract class CurrencyDepositBase(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoSources: MiriLiaHolder
+    promoSources: PromoBonusHolder
 ) : BaseDepositCommonView(fragment, depositPaymentsAnswer, account, promoSources) {
 
     abstract override fun getRootView(): View

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.R
 import app.payments.DepositMethodsFragment
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.ui.binding.IndiaCashDepositBinding
 import app.util2.UiUtils
 import app.util2.showSnackbarWithOk
@@ -33,7 +33,7 @@ class IndiaCashBankView(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder,
+    promoBonusesSource: PromoBonusHolder,
 ) : BaseDepositCommonView(
     fragment = fragment,
     depositPaymentsAnswer = depositPaymentsAnswer,

@@ -26,7 +26,7 @@ import app.ui.input.EditTextField
 import app.ui.input.LabeledTextInput
 import org.koin.core.component.inject
 import app.payments.DepositMethodsFragment
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import resources.R
 import app.deposit.payments.DepositInstructionsRenderer
 import app.deposit.payments.LayoutParamsUtils
@@ -39,7 +39,7 @@ class InstantBanksView(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder
+    promoBonusesSource: PromoBonusHolder
 ) : CurrencyDepositBase(
     fragment,
     depositPaymentsAnswer,

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.core.view.children
 import app.deposit3.DefaultDepositConfirmationFragment
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.model.CheckoutAnswer
 import com.lanrevex.model.DepositPaymentsAnswer
@@ -35,7 +35,7 @@ internal class InstantBanksWithInstructionView(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder
+    promoBonusesSource: PromoBonusHolder
 ) : AmountDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource),
     CoroutineLauncher by DefaultCoroutineSupport() {
 

@@ -33,7 +33,7 @@ import app.support.DefaultCoroutineSupport
 import app.deposit.payments.LayoutParamsUtils.createBottomSpacedParams
 import payments.CountryCode
 import app.payments.DepositMethodsFragment
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import resources.R
 import app.util2.AppConfig2
 import app.util2.createImageChooserIntent
@@ -68,7 +68,7 @@ class LocalNotifyView(
     depositPaymentsAnswer: DepositPaymentsAnswer,
     private var transferTypes: List<TransferTypesItem>,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder,
+    promoBonusesSource: PromoBonusHolder,
     var paymentProofExampleUrl: String?,
     private val isLocalWithCombined: Boolean = false
 ) : CurrencyDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource),

@@ -3,7 +3,7 @@ package mirilia
 /**
  * Where a bonus came from, with its two cover image URLs.
  */
-data class MiriLiaSourceInfoItem(
+data class PromoBonusSourceInfoItem(
     val sourceTypeId: Int,
     val sourceReferenceName: String,
     val sourceCoverImageUrl: String,

@@ -17,7 +17,7 @@ import util.hideKeyboardLater
 import app.util2.showFragmentIn
 import com.lanrevex.App
 
-class MiriLiaView(
+class PromoBonusView(
     context: Context,
     private val onPromoBonusesCreated: (PromoBonuses) -> Unit,
     private val interactor: LocalBanksUseCase
@@ -59,7 +59,7 @@ class MiriLiaView(
             removeAllViews()
             val context = context
             val options = PaymentOptionsState(interactor.viewModel)
-            val bottomView = LocalBanksBottomView(context, options, this@MiriLiaView.binding)
+            val bottomView = LocalBanksBottomView(context, options, this@PromoBonusView.binding)
             agreementsBinding = bottomView.agreementsBinding
             addView(bottomView)
         }
@@ -68,7 +68,7 @@ class MiriLiaView(
     fun observeState() {
         agreementsBinding?.run {
             bindAgreements(
-                this@MiriLiaView,
+                this@PromoBonusView,
                 this, interactor.viewModel
             ) { binding.button.isEnabled = interactor.viewModel.canProceed() }
             interactor.viewModel.clearState()

@@ -10,9 +10,9 @@ import databinding.DialogPromoBonusSelectRadioButtonBinding
 
 import app.resources2.ResourceIds2
 
-class MiriLiaRadioItem(context: Context?) : View(context) {
+class PromoBonusRadioItem(context: Context?) : View(context) {
 
-    private var bonusOption: MiriLiaOptionItem? = null
+    private var bonusOption: PromoBonusOptionItem? = null
     private var listener: BonusOptionSelectListener? = null
 
     private var _binding: ViewBinding? = null
@@ -23,7 +23,7 @@ class MiriLiaRadioItem(context: Context?) : View(context) {
 
     constructor(
         context: Context?,
-        bonusOption: MiriLiaOptionItem,
+        bonusOption: PromoBonusOptionItem,
         listener: BonusOptionSelectListener?
     ) : this(context) {
         // The single-argument constructor leaves both option and listener null.

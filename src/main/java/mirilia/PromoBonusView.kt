@@ -18,12 +18,12 @@ import app.util2.showSupportFragment
  * The view itself is never drawn. getRootView fills the card and returns its root, and callers add
  * that root to their layout.
  */
-internal class MiriLiaView(context: Context) : View(context), KoinComponent {
+internal class PromoBonusView(context: Context) : View(context), KoinComponent {
     private val picassoBuilderLazy = inject<Picasso.Builder>(qualifier = AuthorizedPicassoBuilderQualifier)
     private val bindingLazy = lazy { SwitchCardBinding.inflate(LayoutInflater.from(context)) }
 
-    private var miriLia: MiriLiaItem? = null
-    private var usageCallback: MiriLiaListener? = null
+    private var promoBonus: PromoBonusItem? = null
+    private var usageCallback: PromoBonusListener? = null
     private var switchConfirmationRequired = false
     private var updatingProgrammatically = false
 
@@ -37,25 +37,25 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
         private var sharedPicasso: Picasso? = null
     }
 
-    constructor(context: Context, miriLia: MiriLiaItem, pbUsageCallback: MiriLiaListener?) : this(context) {
-        this.miriLia = miriLia
+    constructor(context: Context, promoBonus: PromoBonusItem, pbUsageCallback: PromoBonusListener?) : this(context) {
+        this.promoBonus = promoBonus
         this.usageCallback = pbUsageCallback
     }
 
     override fun getRootView(): View {
         val binding = binding
-        val miriLia = miriLia
-        if (miriLia != null) {
-            binding.textOne.text = miriLia.itemName
-            if (miriLia.sourceInfo.sourceReferenceName.isNotEmpty()) {
-                binding.textTwo.text = miriLia.sourceInfo.sourceReferenceName
+        val promoBonus = promoBonus
+        if (promoBonus != null) {
+            binding.textOne.text = promoBonus.itemName
+            if (promoBonus.sourceInfo.sourceReferenceName.isNotEmpty()) {
+                binding.textTwo.text = promoBonus.sourceInfo.sourceReferenceName
                 binding.textTwo.visibility = VISIBLE
             }
 
-            if (miriLia.sourceInfo.sourceCoverImageUrl.isNotEmpty()) {
+            if (promoBonus.sourceInfo.sourceCoverImageUrl.isNotEmpty()) {
                 // http URLs are rewritten to https before loading.
                 picasso()
-                    .load(miriLia.sourceInfo.sourceCoverImageUrl.replace("http://", "https://"))
+                    .load(promoBonus.sourceInfo.sourceCoverImageUrl.replace("http://", "https://"))
                     .into(binding.imageView, CallbackListener(binding))
             }
 
@@ -74,12 +74,12 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
                     binding.switchView.isChecked = !isChecked
 
                     App.currentActivity?.showSupportFragment(
-                        MiriLiaDialog(
-                            miriLia = miriLia,
-                            listener = object : MiriLiaDialog.MiriLiaDialogListener {
+                        PromoBonusDialog(
+                            promoBonus = promoBonus,
+                            listener = object : PromoBonusDialog.PromoBonusDialogListener {
                                 override fun onDiscard() {
                                     // Сообщаем о сбросе, только если бонус был выбран
-                                    if (this@MiriLiaView.miriLia?.hasSelection() == true) {
+                                    if (this@PromoBonusView.promoBonus?.hasSelection() == true) {
                                         usageCallback?.onDiscard()
                                     }
                                     // Every dialog outcome (discard, apply, dismiss) ends
@@ -87,9 +87,9 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
                                     setSwitchConfirmationMode(false)
                                 }
 
-                                override fun onApply(miriLiaSlug: String) {
+                                override fun onApply(promoBonusSlug: String) {
                                     // Пользователь подтвердил бонус
-                                    usageCallback?.onApply(miriLiaSlug)
+                                    usageCallback?.onApply(promoBonusSlug)
                                     setSwitchConfirmationMode(false)
                                 }
 
@@ -134,11 +134,11 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
      */
     fun updateSwitchState() {
         // Without an item there is nothing to sync.
-        val miriLia = miriLia ?: return
+        val promoBonus = promoBonus ?: return
 
         updatingProgrammatically = true
         val binding = binding
-        val hasSelection = hasPromoCode(miriLia)
+        val hasSelection = hasPromoCode(promoBonus)
 
         binding.switchView.isChecked = hasSelection
 
@@ -148,7 +148,7 @@ internal class MiriLiaView(context: Context) : View(context), KoinComponent {
     /**
      * A bonus counts as selected only when selectedSlug is neither null nor empty.
      */
-    fun hasPromoCode(miriLia: MiriLiaItem) =
-        !miriLia.selectedSlug.isNullOrEmpty()
+    fun hasPromoCode(promoBonus: PromoBonusItem) =
+        !promoBonus.selectedSlug.isNullOrEmpty()
 
 }

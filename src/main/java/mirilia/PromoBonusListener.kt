@@ -3,7 +3,7 @@ package mirilia
 /**
  * onApply receives the chosen bonus or option slug. onDiscard takes nothing.
  */
-interface MiriLiaListener {
+interface PromoBonusListener {
     fun onDiscard()
-    fun onApply(miriLiaSlug: String)
+    fun onApply(promoBonusSlug: String)
 }

@@ -2,10 +2,10 @@ package app.deposit3
 
 import com.lanrevex.model.ListPromoBonusesAnswer
 import app.promo2.TryPromoCodeUseCase
-import mirilia.MiriLiaItem
+import mirilia.PromoBonusItem
 
-class MiriLiaHolder(
+class PromoBonusHolder(
     val tryPromoCodeUseCase: TryPromoCodeUseCase,
-    var availablePromoBonuses: ArrayList<MiriLiaItem>,
+    var availablePromoBonuses: ArrayList<PromoBonusItem>,
     val loadPromoBonuses: (((listPromoBonusesAnswer: ListPromoBonusesAnswer) -> Unit) -> Unit)
 )

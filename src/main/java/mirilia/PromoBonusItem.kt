@@ -2,12 +2,12 @@ package mirilia
 
 import android.text.Spanned
 
-data class MiriLiaItem(
+data class PromoBonusItem(
     val itemName: Spanned,
     val itemDescription: String?,
     val slug: String,
-    val options: List<MiriLiaOptionItem>,
-    val sourceInfo: MiriLiaSourceInfoItem
+    val options: List<PromoBonusOptionItem>,
+    val sourceInfo: PromoBonusSourceInfoItem
 ) {
 
     // Not part of equals/hashCode/toString

@@ -28,16 +28,16 @@ import org.koin.core.component.inject
  * Bottom sheet for picking, applying or discarding a bonus. The listener also hears every view
  * teardown.
  */
-class MiriLiaDialog(
-    private val miriLia: MiriLiaItem,
-    private val listener: MiriLiaDialogListener
+class PromoBonusDialog(
+    private val promoBonus: PromoBonusItem,
+    private val listener: PromoBonusDialogListener
 ) : BaseBottomSheetFragment(), KoinComponent {
 
     private val binding: DialogPromoBonusSelectBinding get() = viewBinding as DialogPromoBonusSelectBinding
     private val viewModel: AnalyticsListener by inject()
     private val sourceRepository: AnalyticsEventFactory by inject()
     private var selectedSlug = ""
-    private var optionViews = ArrayList<MiriLiaRadioItem>()
+    private var optionViews = ArrayList<PromoBonusRadioItem>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), StyleRes.BottomSheetDialog)
@@ -78,18 +78,18 @@ class MiriLiaDialog(
 
         // Single-option bonuses apply the item's own slug. The branch below replaces it when there
         // are several options.
-        selectedSlug = miriLia.slug
+        selectedSlug = promoBonus.slug
 
-        binding.secondLabel.text = miriLia.itemName
-        binding.firstLabel.text = miriLia.itemDescription
+        binding.secondLabel.text = promoBonus.itemName
+        binding.firstLabel.text = promoBonus.itemDescription
         // optionViews outlives the view, so both are emptied before rebuilding.
         binding.radioGroup.removeAllViews()
         optionViews.clear()
 
-        if (miriLia.hasMultipleOptions()) {
+        if (promoBonus.hasMultipleOptions()) {
             // An empty slug makes the loop below check the first option.
-            selectedSlug = miriLia.selectedSlug ?: ""
-            val slugListener = object : MiriLiaRadioItem.BonusOptionSelectListener {
+            selectedSlug = promoBonus.selectedSlug ?: ""
+            val slugListener = object : PromoBonusRadioItem.BonusOptionSelectListener {
                 override fun onSlugSelected(bonusSlug: String) {
                     // Each radio button sits in its own container, so the others are unchecked by hand
                     for (optionView in optionViews) {
@@ -105,13 +105,13 @@ class MiriLiaDialog(
             // One params object is shared by every option view.
             val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-            for (option in miriLia.options) {
-                val miriLiaView = MiriLiaRadioItem(context, option, slugListener)
-                miriLiaView.layoutParams = params
-                optionViews.add(miriLiaView)
+            for (option in promoBonus.options) {
+                val promoBonusView = PromoBonusRadioItem(context, option, slugListener)
+                promoBonusView.layoutParams = params
+                optionViews.add(promoBonusView)
 
-                // Only this inflated root joins the group, never miriLiaView itself.
-                val rootView = miriLiaView.getRootView()
+                // Only this inflated root joins the group, never promoBonusView itself.
+                val rootView = promoBonusView.getRootView()
                 binding.radioGroup.addView(rootView)
 
                 // Check the previously selected option, or the first one when nothing is selected
@@ -125,7 +125,7 @@ class MiriLiaDialog(
         }
 
         // Highlights Apply while nothing is selected, and Discard once a bonus is.
-        if (!miriLia.hasSelection()) {
+        if (!promoBonus.hasSelection()) {
             tintButton(binding.btnApplyBonus)
         } else {
             tintButton(binding.btnDiscardBonus)
@@ -150,9 +150,9 @@ class MiriLiaDialog(
         button.setTextColor(getColorStateList(requireContext(), DimenIds.highlighted_button_text))
     }
 
-    interface MiriLiaDialogListener {
+    interface PromoBonusDialogListener {
         fun onDiscard()
-        fun onApply(miriLiaSlug: String)
+        fun onApply(promoBonusSlug: String)
         fun onDismissed()
     }
 }

@@ -2,7 +2,7 @@ package mirilia
 
 import java.text.DecimalFormat
 
-data class MiriLiaOptionItem(
+data class PromoBonusOptionItem(
     val slug: String,
     val amount: Int,
     val requiredVolume: Int

@@ -16,7 +16,7 @@ import testsupport.showing
 
 /** Job 64: the deposit bonus that a promo code gave is offered on the deposit form; the one applied goes with the deposit. */
 @RunWith(RobolectricTestRunner::class)
-class MiriLiaDialogTest {
+class PromoBonusDialogTest {
 
     @get:Rule
     val app = StandInApp()
