@@ -42,10 +42,10 @@ import com.lanrevex.network.api.models.user_status.ValueInfo
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.model.CameraType
 import com.lanrevex.model.BonusesList
-import com.lanrevex.model.JalriTraInstruction
-import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.DepositCheckoutInstruction
+import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.lanrevex.model.CheckoutAnswer
-import com.lanrevex.model.JalriTraRow
+import com.lanrevex.model.DepositCheckoutRow
 import com.lanrevex.model.WithdrawPaymentFields
 import com.lanrevex.model.WithdrawSettingsField
 import com.lanrevex.model.WithdrawValidationResult
@@ -581,10 +581,10 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val account = backend.checkDeposit(user(), long("tradingAccountNumber", data) ?: long("accountNumber", data) ?: 0, cents)
             // How to pay it from the bank's own app, step by step
             val slides = listOf("Open your bank's app" to "Choose a transfer to another bank", "Pay the amount to Stand-in Bank" to "Give the reference below so that the deposit finds your account")
-                .map { (title, text) -> JalriTraInstructionSlide(JalriTraInstructionSlide.Caption(title), JalriTraInstructionSlide.Caption(text)) }
-            CheckoutAnswer(JalriTraInstruction(ArrayList(slides)), arrayOf(JalriTraRow("Amount", "%.2f %s".format(Locale.US, cents / 100.0, account.currency)),
-                JalriTraRow("Account", account.number.toString()), JalriTraRow("Beneficiary bank", "Stand-in Bank")),
-                arrayOf(JalriTraRow("Reference", "D${account.number}-${call.user().id}")))
+                .map { (title, text) -> DepositCheckoutInstructionSlide(DepositCheckoutInstructionSlide.Caption(title), DepositCheckoutInstructionSlide.Caption(text)) }
+            CheckoutAnswer(DepositCheckoutInstruction(ArrayList(slides)), arrayOf(DepositCheckoutRow("Amount", "%.2f %s".format(Locale.US, cents / 100.0, account.currency)),
+                DepositCheckoutRow("Account", account.number.toString()), DepositCheckoutRow("Beneficiary bank", "Stand-in Bank")),
+                arrayOf(DepositCheckoutRow("Reference", "D${account.number}-${call.user().id}")))
         }
         // Withdrawals: the card's form, checked against the balance, then recorded and left pending
         "POST mobile/withdraw/payment-fields" -> call.run {

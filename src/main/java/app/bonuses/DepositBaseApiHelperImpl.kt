@@ -34,14 +34,14 @@ class DepositBaseApiHelperImpl(private val api: BaseApi, private val preferences
             "x-supported-features" to preferences.currency
         )
     }
-    override suspend fun jalriTra(
+    override suspend fun depositCheckout(
         depositRequest: BaseDepositRequest,
         photo: MultipartBody.Part?
     ): Result<CheckoutAnswer> {
         return kotlin.runCatching {
             // The advertising-id header is added on top of the auth headers; with map plus, an
             // entry on the right replaces one with the same key.
-            api.jalriTra(
+            api.depositCheckout(
                 getAuthHeaders() + mapOf(
                     "x-apps-advertising-id" to AnalyticsServices.deviceId
                 ),
@@ -50,14 +50,14 @@ class DepositBaseApiHelperImpl(private val api: BaseApi, private val preferences
         }
     }
 
-    override suspend fun jalriTra(
+    override suspend fun depositCheckout(
         depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
     ): Result<CheckoutAnswer> {
         // toJsonBody runs inside runCatching, so a map that fails to convert also ends as a failed
         // Result.
         return kotlin.runCatching {
-            api.jalriTra(
+            api.depositCheckout(
                 getAuthHeaders() + mapOf(
                     "x-apps-advertising-id" to AnalyticsServices.deviceId
                 ),

@@ -11,7 +11,7 @@ import app.screen.UiEventHost
 import app.util.asImmutableState
 import app.util.createMutableState
 import com.lanrevex.data.network.api.ApiHelper
-import com.lanrevex.model.JalriTraInstruction
+import com.lanrevex.model.DepositCheckoutInstruction
 import com.lanrevex.model.DoDepositAnswer
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
@@ -27,7 +27,7 @@ class InstantConfirmationStep(
     override val coroutineContext: CoroutineContext,
     override val fields: MutableList<DetailsField<out Any>> = mutableListOf(),
     override var data: ConfirmationStepData,
-    private var showInstructionCallback: (data: JalriTraInstruction) -> Unit = {},
+    private var showInstructionCallback: (data: DepositCheckoutInstruction) -> Unit = {},
     val onDepositSuccess: (data: DoDepositAnswer) -> Unit,
     val onDepositFailure: (throwable: Throwable) -> Unit
 ) : DepositStep<ConfirmationStepData>, UiEventHost, NotificationDelegate by NotificationState(
@@ -60,7 +60,7 @@ class InstantConfirmationStep(
         }
     }
 
-    fun showInstruction(instruction: JalriTraInstruction) {
+    fun showInstruction(instruction: DepositCheckoutInstruction) {
         instructionRepository.onEvent(depositRepository.withdrawPaymentMethodsVerified())
         showInstructionCallback.invoke(instruction)
     }

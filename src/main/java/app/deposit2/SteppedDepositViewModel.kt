@@ -16,7 +16,7 @@ import app.util.createMutableState
 import app.util.createSingleEventChannel
 import app.util2.TransactionType
 import com.lanrevex.data.network.api.ApiHelper
-import com.lanrevex.model.JalriTraInstruction
+import com.lanrevex.model.DepositCheckoutInstruction
 import com.lanrevex.model.DepositNotification
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.DoDepositAnswer
@@ -38,7 +38,7 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<Promo
      * Emitting may suspend, so it runs in a coroutine on this screen's scope and the caller
      * returns at once.
      */
-    override fun showInstruction(instruction: JalriTraInstruction) {
+    override fun showInstruction(instruction: DepositCheckoutInstruction) {
         launch { checkoutInstructions.emit(instruction) }
     }
 
@@ -107,7 +107,7 @@ class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<Promo
      * stepper above is being built; its callbacks must not fire before construction ends.
      */
     val notifications: MutableSharedFlow<List<DepositNotification>> = createSingleEventChannel()
-    val checkoutInstructions: MutableSharedFlow<JalriTraInstruction> = createSingleEventChannel()
+    val checkoutInstructions: MutableSharedFlow<DepositCheckoutInstruction> = createSingleEventChannel()
     val instantSuccesses: MutableSharedFlow<DoDepositAnswer> = createSingleEventChannel()
     val localSuccesses: MutableSharedFlow<DoDepositAnswer> = createSingleEventChannel()
     val stepsState = stepper.stepsFlow

@@ -10,10 +10,10 @@ import app.resources2.DimenIds
 import app.resources2.StyleRes
 import app.util2.getColorStateList
 import com.lanrevex.model.CheckoutAnswer
-import com.lanrevex.model.JalriTraRow
+import com.lanrevex.model.DepositCheckoutRow
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import deposit.checkout.JalriTraController
-import deposit.checkout.delegate.JalriTraDelegate
+import deposit.checkout.DepositCheckoutController
+import deposit.checkout.delegate.DepositCheckoutDelegate
 
 class DefaultDepositConfirmationFragment : DepositConfirmationFragment() {
 
@@ -73,7 +73,7 @@ class DefaultDepositConfirmationFragment : DepositConfirmationFragment() {
     /**
      * This screen needs no extra handling of field rows.
      */
-    override fun onFieldRowsBound(fieldRows: Array<JalriTraRow>) {}
+    override fun onFieldRowsBound(fieldRows: Array<DepositCheckoutRow>) {}
 
     companion object {
         fun create(
@@ -86,8 +86,8 @@ class DefaultDepositConfirmationFragment : DepositConfirmationFragment() {
                 this.tradingAccount = tradingAccount
                 this.checkoutAnswer = answer
                 // The delegate receives this fragment, and the controller becomes its presenter.
-                this.presenter = JalriTraController(
-                    JalriTraDelegate(this)
+                this.presenter = DepositCheckoutController(
+                    DepositCheckoutDelegate(this)
                 )
             }
         }

@@ -11,8 +11,8 @@ import app.payments.DepositMethodsFragment
 import app.resources2.ResourceIds2
 import com.lanrevex.databinding.ViewBankDepositConfirmationV2Binding
 import com.lanrevex.model.CheckoutAnswer
-import com.lanrevex.model.JalriTraInstruction
-import com.lanrevex.model.JalriTraRow
+import com.lanrevex.model.DepositCheckoutInstruction
+import com.lanrevex.model.DepositCheckoutRow
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
 /**
@@ -35,7 +35,7 @@ abstract class DepositConfirmationFragment : DepositMethodsFragment() {
     abstract fun createRowLayout(): LinearLayout
     abstract fun createLabelView(fieldName: String): TextView
     abstract fun createValueView(fieldValue: String): TextView
-    abstract fun onFieldRowsBound(fieldRows: Array<JalriTraRow>)
+    abstract fun onFieldRowsBound(fieldRows: Array<DepositCheckoutRow>)
 
     fun addFieldRow(fieldName: String, fieldValue: String, layout: LinearLayout) {
         val rowLayout = createRowLayout()
@@ -91,7 +91,7 @@ abstract class DepositConfirmationFragment : DepositMethodsFragment() {
         presenter?.run { showAccountTerminated(tradingAccount) { setButtonEnabled(btn, true) } }
     }
 
-    fun playInstructionSlides(instruction: JalriTraInstruction, btn: View) {
+    fun playInstructionSlides(instruction: DepositCheckoutInstruction, btn: View) {
         // Clickability returns only through the showInstructions callback. When slides are null
         // that callback is never passed.
         btn.isClickable = false

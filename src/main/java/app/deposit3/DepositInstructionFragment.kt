@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.base.BaseFragment
-import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import app.ui.binding.ItemCardBinding2
@@ -20,14 +20,14 @@ import util.getDrawable
 class DepositInstructionFragment(
     private val slideIndex: Int
 ) : BaseFragment() {
-    private val slide: JalriTraInstructionSlide? by lazy {
+    private val slide: DepositCheckoutInstructionSlide? by lazy {
         val bundle = requireArguments()
         // API 33 added a typed getParcelable. Older versions read it untyped, and the safe cast
         // gives null on a type mismatch.
         if (Build.VERSION.SDK_INT >= 33) {
-            bundle.getParcelable(EXTRA_SLIDER, JalriTraInstructionSlide::class.java)
+            bundle.getParcelable(EXTRA_SLIDER, DepositCheckoutInstructionSlide::class.java)
         } else {
-            bundle.getParcelable<Parcelable>(EXTRA_SLIDER) as? JalriTraInstructionSlide
+            bundle.getParcelable<Parcelable>(EXTRA_SLIDER) as? DepositCheckoutInstructionSlide
         }
     }
     /**
@@ -46,14 +46,14 @@ class DepositInstructionFragment(
         private const val EXTRA_SLIDER = "extra_slider"
         private const val SLIDER_SIZE = "slider_size"
         fun newInstance(
-            jalriTraInstructionSlide: JalriTraInstructionSlide,
+            depositCheckoutInstructionSlide: DepositCheckoutInstructionSlide,
             slideIndex: Int,
             sliderSize: Int
         ): DepositInstructionFragment {
             val result = DepositInstructionFragment(slideIndex)
             result.arguments =
                 bundleOf(
-                    EXTRA_SLIDER to jalriTraInstructionSlide,
+                    EXTRA_SLIDER to depositCheckoutInstructionSlide,
                     SLIDER_SIZE to sliderSize
                 )
             return result

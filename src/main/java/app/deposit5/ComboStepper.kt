@@ -7,7 +7,7 @@ import app.bonuses4.OurDetailsStep
 import app.bonuses4.DepositStep as ToolType
 import app.bonuses4.TransferTypeStep
 import app.deposit.steps.ConfirmationStepData
-import app.deposit.steps.JalriTraFlow
+import app.deposit.steps.DepositCheckoutFlow
 import app.deposit.steps.OurDetailsStepData
 import app.deposit.steps.StepData
 import app.deposit.steps.TransferTypeDataItem
@@ -49,15 +49,15 @@ class ComboStepper(
      * Built anew on each use in submitTransferStep, after a transfer type is selected, so
      * filterNotifications runs against the transfer type selected now.
      */
-    private val localStepper: JalriTraFlow
-        get() = JalriTraFlow(
+    private val localStepper: DepositCheckoutFlow
+        get() = DepositCheckoutFlow(
             coroutineContext = coroutineContext,
             showNotification = paymentAnswer.userData.needShowNotification,
             notifications = filterNotifications(),
             paysystemCode = paymentAnswer.comboBankOptions?.localBankPayment?.code.orEmpty()
         )
 
-    private val instantStepper: JalriTraFlow = JalriTraFlow(
+    private val instantStepper: DepositCheckoutFlow = DepositCheckoutFlow(
         coroutineContext = coroutineContext,
         showNotification = paymentAnswer.userData.needShowNotification,
         notifications = paysystemNotifications,

@@ -6,7 +6,7 @@ import app.bonuses4.InstantConfirmationStep
 import app.deposit.steps.BankStepData
 import app.deposit.steps.ConfirmationStepData
 import app.deposit.steps.CustomStepData
-import app.deposit.steps.JalriTraFlow
+import app.deposit.steps.DepositCheckoutFlow
 import app.deposit.steps.DepositFieldsStepData
 import app.deposit6.CheckoutDelegate
 import app.resources2.R
@@ -37,7 +37,7 @@ class DepositFlow(
     private val fieldsStep by lazy { createFieldsStep() }
     private val checkoutStep by lazy { createCheckoutStep() }
 
-    private val instructionLoader = JalriTraFlow(
+    private val instructionLoader = DepositCheckoutFlow(
         coroutineContext,
         paymentAnswer.userData.needShowNotification,
         paymentAnswer.paysystemNotifications,

@@ -3,13 +3,13 @@ package app.deposit6
 import app.screen.UiEventHost
 import com.lanrevex.data.network.api.ApiHelper
 import com.lanrevex.model.CheckoutAnswer
-import com.lanrevex.model.JalriTraInstruction
+import com.lanrevex.model.DepositCheckoutInstruction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 interface CheckoutDelegate : UiEventHost {
     val apiHelper: ApiHelper
-    fun showInstruction(instruction: JalriTraInstruction)
+    fun showInstruction(instruction: DepositCheckoutInstruction)
 
     fun getInstruction(
         request: HashMap<String, Any>,
@@ -19,7 +19,7 @@ interface CheckoutDelegate : UiEventHost {
         // Both callbacks run on the IO dispatcher, so UI work inside them must switch threads.
         launch(Dispatchers.IO) {
             try {
-                val result = apiHelper.jalriTra(request).getOrThrow()
+                val result = apiHelper.depositCheckout(request).getOrThrow()
                 onSuccess(result)
             } catch (e: Throwable) {
                 // This catch also covers exceptions thrown by onSuccess, which then reach

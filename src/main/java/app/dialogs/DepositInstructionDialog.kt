@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.base.BaseBottomSheetFragment
 import app.base.BaseFragment
 
-import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.DepositCheckoutInstructionSlide
 
 import databinding.DialogDepositInstructionBinding
 
@@ -38,7 +38,7 @@ import app.util2.getColorCompat
  * Every dismissal calls showButtonOnDismissCallback.
  */
 class DepositInstructionDialog(
-    private val instructions: List<JalriTraInstructionSlide>,
+    private val instructions: List<DepositCheckoutInstructionSlide>,
     private val videoUrl: String?,
     private val showButtonOnDismissCallback: () -> Unit
 ) : BaseBottomSheetFragment() {
@@ -75,7 +75,7 @@ class DepositInstructionDialog(
      * Each slide receives its own index and the total count.
      */
     private val slideItems: List<BaseFragment> by lazy {
-        instructions.mapIndexed { index, instruction: JalriTraInstructionSlide ->
+        instructions.mapIndexed { index, instruction: DepositCheckoutInstructionSlide ->
             DepositInstructionFragment.newInstance(
                 instruction,
                 index,

@@ -1,6 +1,6 @@
 package app.jalritra
 
-import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
 interface DepositInstructionView {
@@ -8,7 +8,7 @@ interface DepositInstructionView {
     /**
      * url is nullable, so implementations must handle having no link.
      */
-    fun showInstructions(url: String?, showButtonOnDismissCallback: () -> Unit, slides: Array<JalriTraInstructionSlide>)
+    fun showInstructions(url: String?, showButtonOnDismissCallback: () -> Unit, slides: Array<DepositCheckoutInstructionSlide>)
 
     fun showAccountTerminated(account: TradingAccount?, doAfterTerminate: () -> Unit)
 

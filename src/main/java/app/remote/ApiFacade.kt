@@ -224,7 +224,7 @@ abstract class ApiFacade(
      * photo may be null, and null is forwarded unchanged. The same holds for doDeposit,
      * validateDeposit and uploadAvatar.
      */
-    override suspend fun jalriTra(depositRequest: BaseDepositRequest, photo: MultipartBody.Part?): Result<CheckoutAnswer> = depositHelper.jalriTra(depositRequest, photo)
+    override suspend fun depositCheckout(depositRequest: BaseDepositRequest, photo: MultipartBody.Part?): Result<CheckoutAnswer> = depositHelper.depositCheckout(depositRequest, photo)
 
     override suspend fun depositPayments(body: HashMap<String, Any>): Result<ArrayList<DepositPaymentsAnswer>> = depositHelper.depositPayments(body)
 
@@ -363,10 +363,10 @@ abstract class ApiFacade(
      * by the argument's static type, so a HashMap argument lands here. Both forms reach
      * depositHelper.
      */
-    override suspend fun jalriTra(
+    override suspend fun depositCheckout(
         depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
-    ): Result<CheckoutAnswer> = depositHelper.jalriTra(depositRequest, photo)
+    ): Result<CheckoutAnswer> = depositHelper.depositCheckout(depositRequest, photo)
 
     /**
      * Map-based overload of doDeposit, chosen when the caller passes a HashMap rather than a

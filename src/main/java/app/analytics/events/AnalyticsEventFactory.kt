@@ -51,7 +51,7 @@ interface AnalyticsEventFactory {
 
     fun depositRequestStarted(dataRequest: Map<String, Any?>): AnalyticsEvent
 
-    fun jalriTraRequested(requestBody: Map<String, Any?>): AnalyticsEvent
+    fun depositCheckoutRequested(requestBody: Map<String, Any?>): AnalyticsEvent
 
     fun promocodeResultShown(result: String): AnalyticsEvent
     fun withdrawMoreInfoOpened(): AnalyticsEvent

@@ -194,7 +194,7 @@ class DepositEventTracker(
         )
     }
 
-    override fun jalriTraRequested(requestBody: Map<String, Any?>): AnalyticsEvent {
+    override fun depositCheckoutRequested(requestBody: Map<String, Any?>): AnalyticsEvent {
         return createEvent(
             "af_content_view",
             mutableMapOf(

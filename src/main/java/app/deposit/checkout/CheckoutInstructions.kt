@@ -1,6 +1,6 @@
 package app.deposit.checkout
 
-import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 
 import java.util.HashMap
@@ -14,7 +14,7 @@ interface CheckoutInstructions {
     fun showInstructions(
         url: String?,
         showButtonOnDismissCallback: () -> Unit,
-        slides: Array<JalriTraInstructionSlide>
+        slides: Array<DepositCheckoutInstructionSlide>
     )
 
     /**

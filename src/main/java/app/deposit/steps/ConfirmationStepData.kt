@@ -2,7 +2,7 @@ package app.deposit.steps
 
 import app.form.input.BankItem
 import com.lanrevex.model.DepositNotification
-import com.lanrevex.model.JalriTraInstruction
+import com.lanrevex.model.DepositCheckoutInstruction
 import com.lanrevex.model.deposits.DetailsFields
 
 /**
@@ -18,7 +18,7 @@ data class ConfirmationStepData(
     val bankRequest: HashMap<String, Any> = HashMap(),
     val banks: List<String> = emptyList(),
     val bankSlug: String? = null,
-    val instruction: JalriTraInstruction? = null,
+    val instruction: DepositCheckoutInstruction? = null,
     val shouldShowNotification: Boolean = false,
     val notifications: List<DepositNotification> = emptyList(),
 ) : StepData {

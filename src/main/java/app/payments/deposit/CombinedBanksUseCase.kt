@@ -9,7 +9,7 @@ import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import com.lanrevex.model.ComboBankInstructions
 import com.lanrevex.model.ComboBankOptions
-import com.lanrevex.model.JalriTraInstruction
+import com.lanrevex.model.DepositCheckoutInstruction
 import com.lanrevex.model.DepositNotification
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +30,7 @@ class CombinedBanksUseCase(override val viewModel: DepositDetailsViewModel) :
      * rather than delivered later.
      */
     val needNotificationFlow = MutableSharedFlow<Boolean>()
-    val instructionFlow = MutableSharedFlow<JalriTraInstruction>()
+    val instructionFlow = MutableSharedFlow<DepositCheckoutInstruction>()
     val forceInstructionFlow = MutableSharedFlow<Unit>()
     val forceDepositFlow = MutableSharedFlow<Boolean>()
     val depositTracker: AnalyticsListener by inject()
@@ -130,7 +130,7 @@ class CombinedBanksUseCase(override val viewModel: DepositDetailsViewModel) :
     fun getBankInstructions(): ComboBankInstructions? =
             viewModel.depositPaymentsAnswer.comboBankInstructions?.get("${viewModel.selectedTransferType.value?.id}")
 
-    fun getInstantInstruction(): JalriTraInstruction? =
+    fun getInstantInstruction(): DepositCheckoutInstruction? =
             viewModel.depositPaymentsAnswer.comboBankOptions?.instantInstructions?.get("${viewModel.selectedTransferType.value?.id}")
 
     fun getMatchingNotifications(): List<DepositNotification>? {

@@ -42,7 +42,7 @@ class InstantWithInstructionBanksUseCase(
         launchIO {
             try {
                 launchOnMain { loadingFlag.value = true }
-                val checkoutAnswer = baseApi.jalriTra(checkoutRequest).getOrThrow()
+                val checkoutAnswer = baseApi.depositCheckout(checkoutRequest).getOrThrow()
                 viewModelScope.launch { checkoutEvents.emit(checkoutAnswer) }
             } catch (e: Throwable) {
                 launchOnMain { onError(e) }

@@ -132,7 +132,7 @@ class LocalNotifyUseCase(
 
     // analytics
     fun fetchBankOptions() {
-        navigator.onEvent(bankInteractor.jalriTraRequested(viewModel.dataManager.attributes))
+        navigator.onEvent(bankInteractor.depositCheckoutRequested(viewModel.dataManager.attributes))
     }
 
     private fun onDepositCreated(answer: DoDepositAnswer) {

@@ -184,7 +184,7 @@ class NewFlowLocalBanksUseCase(override val viewModel: DepositDetailsViewModel) 
     }
 
     fun submitDepositRequest(requestBody: Map<String, Any?>) {
-        val event = depositApi.jalriTraRequested(requestBody)
+        val event = depositApi.depositCheckoutRequested(requestBody)
         repository.onEvent(event)
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * detail and info rows of the confirmation screen.
  */
 data class CheckoutAnswer(
-    @SerializedName("instruction") val instruction: JalriTraInstruction? = null,
-    @SerializedName("fields") val fieldRows: Array<JalriTraRow>? = null,
-    @SerializedName("info") val infoRows: Array<JalriTraRow>? = null
+    @SerializedName("instruction") val instruction: DepositCheckoutInstruction? = null,
+    @SerializedName("fields") val fieldRows: Array<DepositCheckoutRow>? = null,
+    @SerializedName("info") val infoRows: Array<DepositCheckoutRow>? = null
 )

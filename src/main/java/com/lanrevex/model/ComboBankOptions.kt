@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 data class ComboBankOptions(
     @SerializedName("localBankPayment") val localBankPayment: LocalBankPayment? = null,
-    @SerializedName("instantInstructions") val instantInstructions: HashMap<String, JalriTraInstruction>? = null,
+    @SerializedName("instantInstructions") val instantInstructions: HashMap<String, DepositCheckoutInstruction>? = null,
     @SerializedName("minAmountForLocalBank") val minAmountForLocalBank: String? = null
 ) : Serializable, Parcelable {
 
@@ -41,8 +41,8 @@ data class ComboBankOptions(
                 val localBankPayment = if (parcel.readInt() == 0) null else LocalBankPayment.createFromParcel(parcel)
                 val instantInstructions = if (parcel.readInt() == 0) null else {
                     val size = parcel.readInt()
-                    HashMap<String, JalriTraInstruction>(size).apply {
-                        repeat(size) { put(parcel.readString()!!, parcel.readSerializable() as JalriTraInstruction) }
+                    HashMap<String, DepositCheckoutInstruction>(size).apply {
+                        repeat(size) { put(parcel.readString()!!, parcel.readSerializable() as DepositCheckoutInstruction) }
                     }
                 }
                 return ComboBankOptions(localBankPayment, instantInstructions, parcel.readString())

@@ -108,7 +108,7 @@ interface DepositBaseApi {
 
     @Multipart
     @POST("mobile/deposit/checkout")
-    suspend fun jalriTra(
+    suspend fun depositCheckout(
         @HeaderMap token: Map<String, String>,
         @Part("deposit_data") depositRequest: BaseDepositRequest,
         @Part imageFile: MultipartBody.Part? = null
@@ -116,7 +116,7 @@ interface DepositBaseApi {
 
     @Multipart
     @POST("mobile/deposit/checkout")
-    suspend fun jalriTra(
+    suspend fun depositCheckout(
         @HeaderMap token: Map<String, String>,
         @Part("deposit_data") depositRequest: RequestBody,
         @Part imageFile: MultipartBody.Part? = null

@@ -41,7 +41,7 @@ interface DepositBaseApiHelper {
      * Kotlin picks the overload from the first argument's type, so passing a HashMap selects the
      * map variant below.
      */
-    suspend fun jalriTra(
+    suspend fun depositCheckout(
         depositRequest: BaseDepositRequest,
         photo: MultipartBody.Part? = null
     ): Result<CheckoutAnswer>
@@ -58,7 +58,7 @@ interface DepositBaseApiHelper {
         photo: MultipartBody.Part? = null
     ): Result<DoDepositAnswer>
 
-    suspend fun jalriTra(
+    suspend fun depositCheckout(
         depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part? = null
     ): Result<CheckoutAnswer>

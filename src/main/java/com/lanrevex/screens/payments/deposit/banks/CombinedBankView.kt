@@ -148,7 +148,7 @@ class CombinedBankView(
         fragment.router.attributes["amount"] =
             zeroIfEmpty(fragment.titleView?.text.toString()).toIntOrNull() ?: 0
 
-        viewAnalyticEventFactory.jalriTraRequested(
+        viewAnalyticEventFactory.depositCheckoutRequested(
             fragment.router.attributes
         ).apply {
             analyticsInteractor.onEvent(this)

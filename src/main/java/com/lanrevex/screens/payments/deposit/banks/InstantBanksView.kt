@@ -196,7 +196,7 @@ class InstantBanksView(
                 }
             }
         }
-        analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
+        analyticsInteractor.onEvent(viewAnalyticEventFactory.depositCheckoutRequested(fragment.router.attributes))
         fragment.processBankDeposit(view)
     }
 

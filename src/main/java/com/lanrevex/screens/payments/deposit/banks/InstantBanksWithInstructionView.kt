@@ -28,7 +28,7 @@ import app.util2.hideKeyboard
  * Each field becomes a dropdown when it carries options, otherwise a plain text input.
  *
  * <p>Submit stores the amount and the field values in the router parameters, calls
- * `apiHelper.jalriTra(...)` and opens the confirmation screen with the checkout answer.
+ * `apiHelper.depositCheckout(...)` and opens the confirmation screen with the checkout answer.
  */
 @SuppressLint("ViewConstructor")
 internal class InstantBanksWithInstructionView(
@@ -167,7 +167,7 @@ internal class InstantBanksWithInstructionView(
         launchIO {
             try {
                 syncOnMain { showProgress() }
-                val answer: CheckoutAnswer = fragment.apiHelper.jalriTra(fragment.router.attributes).getOrThrow()
+                val answer: CheckoutAnswer = fragment.apiHelper.depositCheckout(fragment.router.attributes).getOrThrow()
                 syncOnMain { openCheckout(answer) }
             } catch (e: Throwable) {
                 syncOnMain {

@@ -623,7 +623,7 @@ class LocalNotifyView(
             fragment.titleView?.text.toString().let { it.toIntOrNull() ?: it.toDouble() }
         }
 
-        analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
+        analyticsInteractor.onEvent(viewAnalyticEventFactory.depositCheckoutRequested(fragment.router.attributes))
 
         // With no proof attached, the reminder dialog is shown instead, and its listener submits.
         // The example image is passed only for online transfers.

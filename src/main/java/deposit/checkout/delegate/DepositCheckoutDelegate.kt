@@ -6,14 +6,14 @@ import app.payments.DepositMethodsFragment
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import app.util2.UiUtils
-import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.lanrevex.model.DoDepositAnswer
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.payments.deposit.banks.DepositWebFragment
 import org.koin.core.component.KoinComponent
 
-class JalriTraDelegate(
+class DepositCheckoutDelegate(
     private val fragment: DepositMethodsFragment
 ) : CheckoutInstructions, KoinComponent, CoroutineLauncher by DefaultCoroutineSupport() {
 
@@ -28,7 +28,7 @@ class JalriTraDelegate(
     override fun showInstructions(
         url: String?,
         showButtonOnDismissCallback: () -> Unit,
-        slides: Array<JalriTraInstructionSlide>
+        slides: Array<DepositCheckoutInstructionSlide>
     ) {
         DepositInstructionDialog(
             slides.toList(), url, showButtonOnDismissCallback

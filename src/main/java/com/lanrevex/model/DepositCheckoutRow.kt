@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * One label/value row of a deposit checkout; rows without a value are not shown.
  */
-data class JalriTraRow(
+data class DepositCheckoutRow(
     @SerializedName("label") val label: String = "",
     @SerializedName("value") val value: String? = null
 ) : Serializable

@@ -7,7 +7,7 @@ import app.resources2.R
 import app.screen.UiEventHost
 import app.util2.TransactionType
 import com.lanrevex.App
-import com.lanrevex.model.JalriTraInstruction
+import com.lanrevex.model.DepositCheckoutInstruction
 import com.lanrevex.model.DepositNotification
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.deposits.DetailsFieldItem
@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
  *
  * Implements [UiEventHost] for its coroutine scope, Koin access and string resources.
  */
-internal class JalriTraFlow(
+internal class DepositCheckoutFlow(
     override val coroutineContext: CoroutineContext,
     private val showNotification: Boolean,
     private val notifications: List<DepositNotification>,
@@ -29,9 +29,9 @@ internal class JalriTraFlow(
     private val instructionDelegate: CheckoutDelegate? = null,
 ) : UiEventHost {
     /**
-     * Holds the most recent [JalriTraInstruction] received from the API, if any.
+     * Holds the most recent [DepositCheckoutInstruction] received from the API, if any.
      */
-    var pendingInstruction: JalriTraInstruction? = null
+    var pendingInstruction: DepositCheckoutInstruction? = null
         /**
          * Written by setInstruction and cleared by reset(), so a later failed payment
          * carries no instruction from an earlier success.
@@ -63,7 +63,7 @@ internal class JalriTraFlow(
     /**
      * Sets the current deposit checkout instruction.
      */
-    private fun setInstruction(instruction: JalriTraInstruction?) {
+    private fun setInstruction(instruction: DepositCheckoutInstruction?) {
         this.pendingInstruction = instruction
     }
 
@@ -135,7 +135,7 @@ internal class JalriTraFlow(
         steps: List<DepositStep<out StepData>>,
         answer: DepositPaymentsAnswer,
         paymentType: TransactionType,
-        onFinish: (JalriTraFlow) -> Unit,
+        onFinish: (DepositCheckoutFlow) -> Unit,
     ) {
         // Clears details and params from any earlier attempt. Without this, a second call would
         // duplicate summary rows and keep stale request keys.
@@ -215,7 +215,7 @@ internal class JalriTraFlow(
      */
     private fun sendDepositRequest(
         request: Map<String, Any>,
-        onSuccess: (JalriTraInstruction) -> Unit,
+        onSuccess: (DepositCheckoutInstruction) -> Unit,
         onFailure: () -> Unit,
     ) {
         // Copied to a local so the null check still holds when the call is made.

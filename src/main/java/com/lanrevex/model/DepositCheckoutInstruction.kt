@@ -7,8 +7,8 @@ import java.io.Serializable
  * How to complete a deposit: slides, an optional video, and whether the user must see them before
  * depositing.
  */
-data class JalriTraInstruction(
-    @SerializedName("slides") val slides: ArrayList<JalriTraInstructionSlide>? = null,
+data class DepositCheckoutInstruction(
+    @SerializedName("slides") val slides: ArrayList<DepositCheckoutInstructionSlide>? = null,
     @SerializedName("video") val video: Video? = null,
     @SerializedName("forceInstructionBeforeDeposit") val forceInstructionBeforeDeposit: Boolean = false
 ) : Serializable {

@@ -1,7 +1,7 @@
 package deposit.checkout
 
 import app.analytics.AnalyticsListener
-import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import app.jalritra.DepositInstructionView
 import app.analytics.events.AnalyticsEventFactory
@@ -13,7 +13,7 @@ import org.koin.core.component.inject
  * Instruction and termination screens go to the delegate, while progress and success callbacks
  * only report analytics events.
  */
-class JalriTraController(private val jalriTraDelegate: CheckoutInstructions) :
+class DepositCheckoutController(private val depositCheckoutDelegate: CheckoutInstructions) :
     DepositInstructionView, KoinComponent {
     /**
      * Koin's inject is lazy, so these resolve on first event and need Koin started by then.
@@ -24,24 +24,24 @@ class JalriTraController(private val jalriTraDelegate: CheckoutInstructions) :
     override fun showInstructions(
         url: String?,
         showButtonOnDismissCallback: () -> Unit,
-        slides: Array<JalriTraInstructionSlide>
+        slides: Array<DepositCheckoutInstructionSlide>
     ) {
-        jalriTraDelegate.showInstructions(url, showButtonOnDismissCallback, slides)
+        depositCheckoutDelegate.showInstructions(url, showButtonOnDismissCallback, slides)
     }
 
     override fun showAccountTerminated(
         tradingAccount: TradingAccount?,
         doAfterTerminate: () -> Unit
     ) {
-        jalriTraDelegate.terminateAccount(tradingAccount, doAfterTerminate)
+        depositCheckoutDelegate.terminateAccount(tradingAccount, doAfterTerminate)
     }
 
     override fun showProgress() {
         // Attributes are read from the delegate when the event is sent, not when the controller is
         // created.
         analytics.onEvent(
-            eventFactory.jalriTraRequested(
-                jalriTraDelegate.attributes
+            eventFactory.depositCheckoutRequested(
+                depositCheckoutDelegate.attributes
             )
         )
     }

@@ -10,7 +10,7 @@ import java.io.Serializable
  * description, each a text with an optional icon id.
  */
 @Parcelize
-data class JalriTraInstructionSlide(
+data class DepositCheckoutInstructionSlide(
     @SerializedName("title") val title: Caption? = null,
     @SerializedName("description") val description: Caption? = null,
     @SerializedName("image") val image: Image? = null
