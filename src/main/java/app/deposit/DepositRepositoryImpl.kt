@@ -68,7 +68,7 @@ internal class DepositRepositoryImpl(
      * Sends only the token header.
      */
     override suspend fun isDepositAvailable(): Boolean {
-        return api.isTelnoTraFlow(
+        return api.isDepositStepsFlow(
             hashMapOf("x-api-token" to preferences.name),
         ).isTelnoTraFlow
     }

@@ -16,9 +16,9 @@ import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoRespo
 import com.lanrevex.model.Category
 import com.lanrevex.model.DepositNotification
 import com.lanrevex.model.DepositPaymentsAnswer
-import com.lanrevex.model.TelnoTra
+import com.lanrevex.model.DepositSteps
 import com.lanrevex.network.api.models.trading_account.response.CurrencyItemResponse
-import app.ui.binding.TelnoTraBinding
+import app.ui.binding.DepositStepsBinding
 import app.dialogs.NotificationDialog
 import app.analytics.events.AnalyticsEventFactory
 import java.io.Serializable
@@ -67,7 +67,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
         val currency: CurrencyItemResponse?,
         val isBitcoin: Boolean,
         val paymentType: TransactionType?,
-        val howItWorksSteps: TelnoTra?
+        val howItWorksSteps: DepositSteps?
     ) : Serializable {
         companion object {
             /**
@@ -98,7 +98,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
                 currency = currencies?.firstOrNull(),
                 isBitcoin = paymentAnswer.isBitcoin,
                 paymentType = paymentType,
-                howItWorksSteps = paymentAnswer.telnoTra
+                howItWorksSteps = paymentAnswer.depositSteps
             )
             
             return DepositCryptoCurrencyFragment().apply {
@@ -111,8 +111,8 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
     /**
      * The binding for the deposit steps layout
      */
-    private var depositBinding: TelnoTraBinding?
-        get() = getBinding2() as? TelnoTraBinding
+    private var depositBinding: DepositStepsBinding?
+        get() = getBinding2() as? DepositStepsBinding
         set(value) {
             setBinding(value)
         }
@@ -229,7 +229,7 @@ class DepositCryptoCurrencyFragment : BaseFragment(), KoinComponent {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = TelnoTraBinding.inflate(inflater, container, false)
+        val binding = DepositStepsBinding.inflate(inflater, container, false)
         depositBinding = binding
         return binding.root
     }

@@ -7,7 +7,7 @@ import app.deposit.details.DepositDetailsViewModel
 import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import com.lanrevex.model.DepositNotification
-import com.lanrevex.model.TelnoTra
+import com.lanrevex.model.DepositSteps
 import com.lanrevex.model.DoDepositAnswer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,7 +22,7 @@ class IndiaCashBanksUseCase(override val viewModel: DepositDetailsViewModel) :
 
     private val requestFactory by inject<AnalyticsEventFactory>()
 
-    val telnoTra: TelnoTra? = viewModel.depositPaymentsAnswer.telnoTra
+    val depositSteps: DepositSteps? = viewModel.depositPaymentsAnswer.depositSteps
 
     val notifications: ArrayList<DepositNotification> =
         viewModel.depositPaymentsAnswer.paysystemNotifications

@@ -26,7 +26,7 @@ import app.ui.components.ButtonView
 import app.ui.components.ExpandableNotificationView
 import app.ui.components.SizeVariant
 import banking.details.BankingDetailsView
-import banking.details.TelnoTraView
+import banking.details.DepositStepsView
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -84,7 +84,7 @@ internal fun DepositContent(
                 )
                 SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.contentPadding))
 
-                TelnoTraView(steps = steps)
+                DepositStepsView(steps = steps)
 
                 SpacerView(type = SpacerType.Vertical(AppTheme.dimensions.sectionSpacing))
 

@@ -32,7 +32,7 @@ class DepositVirtualAccountViewModel(
      * Titles follow position: the first two steps get their own titles, later ones share the
      * default. Missing steps give an empty list.
      */
-    val stepItems = paymentAnswer.telnoTra?.items?.mapIndexed { index, item ->
+    val stepItems = paymentAnswer.depositSteps?.items?.mapIndexed { index, item ->
         getStepTitleResId(index) to item.text
     }.orEmpty()
 

@@ -59,7 +59,7 @@ class IndiaCashBanksView(
             root.setOnClickListener {
                 it.hideKeyboardLater()
             }
-            stepsView.setSteps(interactor.telnoTra)
+            stepsView.setSteps(interactor.depositSteps)
             notification.run {
                 setDepositNotifications(interactor.notifications)
                 setHeaderText(context.getString(R.string.note_select_amount_to_deposit))

@@ -31,7 +31,7 @@ data class DepositPaymentsAnswer(
     @SerializedName("paysystemNotifications") val paysystemNotifications: ArrayList<DepositNotification> = ArrayList(),
     @SerializedName("settings") val settings: DepositSettings? = null,
     @SerializedName("paymentProofExampleUrl") val paymentProofExampleUrl: String? = null,
-    @SerializedName("telnoTra") val telnoTra: TelnoTra? = null,
+    @SerializedName("telnoTra") val depositSteps: DepositSteps? = null,
     @SerializedName("isBitcoin") val isBitcoin: Boolean = false,
     @SerializedName("isBinpay") val isBinpay: Boolean = false,
     @SerializedName("isIndiaCash") private val indiaCash: Boolean = false,

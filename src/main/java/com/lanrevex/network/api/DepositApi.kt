@@ -57,7 +57,7 @@ interface DepositApi {
      * This is a POST with headers only and no body.
      */
     @POST("mobile/deposit/is-deposit-steps-flow")
-    fun isTelnoTraFlow(
+    fun isDepositStepsFlow(
         @HeaderMap token: HashMap<String, String>,
     ): IsSteppedDepositSupportedResponse
 

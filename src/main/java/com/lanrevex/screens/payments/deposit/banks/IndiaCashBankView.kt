@@ -73,7 +73,7 @@ class IndiaCashBankView(
         binding.actionButton.setOnClickListener(::onDepositClick)
         binding.root.setOnClickListener(::onRootClick)
 
-        binding.stepsView.setSteps(depositPaymentsAnswer.telnoTra)
+        binding.stepsView.setSteps(depositPaymentsAnswer.depositSteps)
 
         with(binding.notification) {
             setDepositNotifications(depositPaymentsAnswer.paysystemNotifications)

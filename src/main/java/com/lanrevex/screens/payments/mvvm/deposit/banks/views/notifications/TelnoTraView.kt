@@ -11,7 +11,7 @@ import app.ui.binding.LinearTextBinding
 import app.util2.handleLinkClick
 import app.util2.setHtmlText
 import com.lanrevex.model.DepositStepItem
-import com.lanrevex.model.TelnoTra
+import com.lanrevex.model.DepositSteps
 
 /**
  * Vertical list of deposit steps; each step becomes an icon row inside the inflated text layout.
@@ -34,10 +34,10 @@ class TelnoTraView @JvmOverloads constructor(
      * Returns null when the steps or their items are null, otherwise Unit. Old rows are cleared
      * either way.
      */
-    fun setSteps(telnoTra: TelnoTra?): Unit? {
+    fun setSteps(depositSteps: DepositSteps?): Unit? {
         // Clearing first keeps repeated calls from stacking rows.
         binding.layout.removeAllViews()
-        return telnoTra?.items?.let { items ->
+        return depositSteps?.items?.let { items ->
             items.forEachIndexed { i, it ->
                 val b = IconRowBinding.inflate(LayoutInflater.from(context), binding.layout, false)
                 binding.layout.addView(b.root)

@@ -6,6 +6,6 @@ import java.io.Serializable
 /**
  * The "how it works" steps of a deposit method.
  */
-data class TelnoTra(
+data class DepositSteps(
     @SerializedName("items") val items: List<DepositStepItem>? = null
 ) : Serializable

@@ -22,7 +22,7 @@ import com.lanrevex.screens.payments.mvvm.deposit.banks.views.notifications.Teln
  * Binding for the deposit steps layout, rooted at a ScrollView. The header field is a nested
  * TextLayoutBinding rather than a view.
  */
-public final class TelnoTraBinding implements ViewBinding {
+public final class DepositStepsBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
@@ -72,7 +72,7 @@ public final class TelnoTraBinding implements ViewBinding {
    * Arguments are positional, and eight of them are MaterialTextView. A swapped pair compiles and
    * binds the wrong text, so keep this order in step with bind.
    */
-  public TelnoTraBinding(@NonNull ScrollView rootView, @NonNull ShapeableImageView imageView,
+  public DepositStepsBinding(@NonNull ScrollView rootView, @NonNull ShapeableImageView imageView,
       @NonNull MaterialTextView textOne, @NonNull MaterialTextView textTwo,
       @NonNull MaterialTextView textThree, @NonNull MaterialTextView textFour,
       @NonNull TextLayoutBinding header, @NonNull DepositNotificationView notification,
@@ -108,7 +108,7 @@ public final class TelnoTraBinding implements ViewBinding {
    * attachToParent true fails at addView.
    */
   @NonNull
-  public static TelnoTraBinding inflate(@NonNull LayoutInflater inflater,
+  public static DepositStepsBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(IdIds.deposit_steps, parent, false);
     if (attachToParent) {
@@ -118,7 +118,7 @@ public final class TelnoTraBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TelnoTraBinding bind(@NonNull View rootView) {
+  public static DepositStepsBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
@@ -213,7 +213,7 @@ public final class TelnoTraBinding implements ViewBinding {
 
       // The cast comes last, so a root that is not a ScrollView throws ClassCastException only
       // once every child was found.
-      return new TelnoTraBinding((ScrollView) rootView, imageView, textOne, textTwo, textThree,
+      return new DepositStepsBinding((ScrollView) rootView, imageView, textOne, textTwo, textThree,
           textFour, binding_header, notification, textFive, steps, layoutOne, textSix, textSeven,
           button, layoutTwo);
     }

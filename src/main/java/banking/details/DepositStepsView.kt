@@ -18,7 +18,7 @@ import ui.spacer.SpacerView
 import unnamed.tertiary
 
 @Composable
-fun TelnoTraView(
+fun DepositStepsView(
     modifier: Modifier = Modifier,
     steps: ImmutableList<Pair<Int, String>>
 ) {
