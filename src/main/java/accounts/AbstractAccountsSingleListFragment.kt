@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.lanrevex.model.getAccountPageType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import databinding.FragmentAccountListBinding
-import screens.dialogs.demodeposit.BrimeVanDialog
+import screens.dialogs.demodeposit.TopUpDemoDialog
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.ThemedBottomSheetDialog
 import kotlinx.coroutines.Dispatchers
@@ -212,7 +212,7 @@ abstract class AbstractAccountsSingleListFragment() : BaseFragment(), TradingAcc
         if (account.label == "Demo") {
             sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "demo_deposit", account.accountNumber)
             appActivity?.let {
-                showDialog(it, BrimeVanDialog.newInstance(account.accountNumber))
+                showDialog(it, TopUpDemoDialog.newInstance(account.accountNumber))
             }
         } else {
             sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "real_deposit", account.accountNumber)

@@ -359,7 +359,7 @@ sealed interface FeedEvent : AnalyticsEvent {
         )
     }
 
-    data class TradeShowBrimeVanDialog(
+    data class TradeShowTopUpDemoDialog(
         val slug: String,
     ) : FeedEvent {
         override fun getName(): String = "feed_trade_show_top_up_demo_dialog"
@@ -368,7 +368,7 @@ sealed interface FeedEvent : AnalyticsEvent {
         )
     }
 
-    data class TradeHideBrimeVanDialog(
+    data class TradeHideTopUpDemoDialog(
         val slug: String,
     ) : FeedEvent {
         override fun getName(): String = "feed_trade_hide_top_up_demo_dialog"
@@ -377,7 +377,7 @@ sealed interface FeedEvent : AnalyticsEvent {
         )
     }
 
-    data class TradeBrimeVanDialogTopUpClicked(
+    data class TradeTopUpDemoDialogTopUpClicked(
         val slug: String,
     ) : FeedEvent {
         override fun getName(): String = "feed_trade_top_up_demo_dialog_top_up_clicked"

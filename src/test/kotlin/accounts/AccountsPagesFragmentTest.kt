@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import screens.dialogs.demodeposit.BrimeVanDialog
+import screens.dialogs.demodeposit.TopUpDemoDialog
 import server.Backend
 import testsupport.StandInApp
 import testsupport.laidOut
@@ -80,7 +80,7 @@ class AccountsPagesFragmentTest {
         main.selectMenuItem(R.id.menu_accounts)
         assertTrue(app.idleUntil { list(main, AccountPageType.DEMO)?.adapter?.itemCount == 1 })
         firstCard(list(main, AccountPageType.DEMO)!!).btnDeposit.performClick()
-        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is BrimeVanDialog } })
+        assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is TopUpDemoDialog } })
         return ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     }
 
@@ -90,7 +90,7 @@ class AccountsPagesFragmentTest {
         val user = app.signedIn()
         val main = app.start()
         val form = openDemoTopUp(main)
-        val dialog = { all(main.supportFragmentManager).filterIsInstance<BrimeVanDialog>().firstOrNull() }
+        val dialog = { all(main.supportFragmentManager).filterIsInstance<TopUpDemoDialog>().firstOrNull() }
         // The dialog's card holds its whole title: the title's first corner is drawn on the card, not cut off by its rounding
         val title = ((form as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).first { node ->
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == main.getString(R.string.account_topup_demo_title) } == true

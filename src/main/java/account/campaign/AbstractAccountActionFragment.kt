@@ -48,7 +48,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
-import screens.dialogs.demodeposit.BrimeVanDialog
+import screens.dialogs.demodeposit.TopUpDemoDialog
 
 @Suppress("TooManyFunctions")
 abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionPresenter.AccountActionView {
@@ -342,7 +342,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
 
     private fun onDemoAccountClick(account: TradingAccount, view: View) {
         if (account.isDemo) {
-            appActivity?.showDialogFragment(BrimeVanDialog.newInstance(account.accountNumber))
+            appActivity?.showDialogFragment(TopUpDemoDialog.newInstance(account.accountNumber))
         } else {
             openFragment(
                 AbstractPaymentsBankFragment.newInstance(router.tradingAccount),
@@ -416,7 +416,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
 
     private fun onDemoOrTradeClick(account: TradingAccount, view: View) {
         if (account.isDemo) {
-            appActivity?.showDialogFragment(BrimeVanDialog.newInstance(account.accountNumber))
+            appActivity?.showDialogFragment(TopUpDemoDialog.newInstance(account.accountNumber))
         } else {
             openFragment(
                 AbstractPaymentsBankFragment.newInstance(router.tradingAccount),

@@ -82,7 +82,7 @@ internal class DepositRepositoryImpl(
      * and amount.
      */
     override suspend fun depositToAccount(tradingAccountNumber: Long, amount: Int): ResponseBody {
-        return api.brimeVanBalance(
+        return api.topUpDemoBalance(
             token = hashMapOf(
                 "x-api-token" to preferences.name,
                 "x-api-language" to preferences.locale,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import dialogs.DialogNoMoneyDemo
 import dialogs.DialogNoMoneyReal
-import screens.dialogs.demodeposit.BrimeVanDialogView
+import screens.dialogs.demodeposit.TopUpDemoDialogView
 
 /** Renders a status banner dialog based on the current deposit state. */
 internal class StatusBanner(
@@ -24,13 +24,13 @@ internal class StatusBanner(
             when (demoState.value) {
                 is DemoState.None -> {}
                 is DemoState.NoMoneyDemo -> DialogNoMoneyDemo(onCancel = { isMenuOpen.setOpen(false) }, onConfirm = {
-                    viewModel.deepLinkHandler.showBrimeVanState()
+                    viewModel.deepLinkHandler.showTopUpDemoState()
                 })
                 is DemoState.NoMoneyReal -> DialogNoMoneyReal(secondAction = { isMenuOpen.setOpen(false) }, firstAction = {
                     viewModel.deepLinkHandler.goToDeposit()
                 })
-                is DemoState.BrimeVan -> BrimeVanDialogView(onDismiss = { isMenuOpen.setOpen(false) }) {
-                    viewModel.deepLinkHandler.brimeVan(it)
+                is DemoState.TopUpDemo -> TopUpDemoDialogView(onDismiss = { isMenuOpen.setOpen(false) }) {
+                    viewModel.deepLinkHandler.topUpDemo(it)
                 }
             }
         }

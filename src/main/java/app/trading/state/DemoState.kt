@@ -5,7 +5,7 @@ package app.trading.state
  */
 sealed class DemoState {
     data object None : DemoState()
-    data object BrimeVan : DemoState()
+    data object TopUpDemo : DemoState()
     data object NoMoneyDemo : DemoState()
     data object NoMoneyReal : DemoState()
 }

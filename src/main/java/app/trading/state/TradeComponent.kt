@@ -191,8 +191,8 @@ class TradeComponent(
      * The click is tracked even when no account is selected. If the deposit fails, the dialog
      * state is left unchanged.
      */
-    fun brimeVan(amount: Int) {
-        trackBrimeVanClicked()
+    fun topUpDemo(amount: Int) {
+        trackTopUpDemoClicked()
 
         val account = getSelectedAccount() ?: return
         launch {
@@ -208,8 +208,8 @@ class TradeComponent(
         }
     }
 
-    fun trackBrimeVanClicked() {
-        Analytics.trackEvent(FeedEvent.TradeBrimeVanDialogTopUpClicked(slug))
+    fun trackTopUpDemoClicked() {
+        Analytics.trackEvent(FeedEvent.TradeTopUpDemoDialogTopUpClicked(slug))
     }
 
     fun trackAccountSelected(numberOfElement: Int, lastSelectedAccount: TradingAccount?, newSelectedAccount: TradingAccount) {
@@ -240,8 +240,8 @@ class TradeComponent(
         Analytics.trackEvent(FeedEvent.TradeHideNoMoneyRealDialog(slug))
     }
 
-    fun trackBrimeVanHidden() {
-        Analytics.trackEvent(FeedEvent.TradeHideBrimeVanDialog(slug))
+    fun trackTopUpDemoHidden() {
+        Analytics.trackEvent(FeedEvent.TradeHideTopUpDemoDialog(slug))
     }
 
     private fun trackMarketClosed() {
@@ -299,8 +299,8 @@ class TradeComponent(
         this.lots.value = lots
     }
 
-    fun trackBrimeVanShown() {
-        Analytics.trackEvent(FeedEvent.TradeShowBrimeVanDialog(slug))
+    fun trackTopUpDemoShown() {
+        Analytics.trackEvent(FeedEvent.TradeShowTopUpDemoDialog(slug))
     }
 
     fun trackScreenDuration() {
@@ -406,9 +406,9 @@ class TradeComponent(
         trackRejectedShown()
     }
 
-    fun showBrimeVanState() {
-        tradeScreenState.value = DemoState.BrimeVan
-        trackBrimeVanShown()
+    fun showTopUpDemoState() {
+        tradeScreenState.value = DemoState.TopUpDemo
+        trackTopUpDemoShown()
     }
 
     fun startTrading(post: FeedPost) {
@@ -659,7 +659,7 @@ class TradeComponent(
         when (state) {
             DemoState.NoMoneyDemo -> trackRequoteHidden()
             DemoState.NoMoneyReal -> trackRejectedHidden()
-            DemoState.BrimeVan -> trackBrimeVanHidden()
+            DemoState.TopUpDemo -> trackTopUpDemoHidden()
             else -> {}
         }
         tradeScreenState.value = DemoState.None
@@ -793,11 +793,11 @@ class TradeComponent(
     }
 
     /** The feed's no-money dialogs: a demo account tops up, a real one goes to deposit. */
-    fun onNoDemoMoneyOpenDemoClick() = showBrimeVanState()
+    fun onNoDemoMoneyOpenDemoClick() = showTopUpDemoState()
 
     fun onNoRealMoneyOpenRealClick() = goToDeposit()
 
-    fun onBrimeVanClick(amount: Int) = brimeVan(amount)
+    fun onTopUpDemoClick(amount: Int) = topUpDemo(amount)
 
     /**
      * Only the session jobs are cancelled here.

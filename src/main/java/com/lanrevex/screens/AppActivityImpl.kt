@@ -75,7 +75,7 @@ import accounts.AbstractMainAccountsFragment
 import accounts.MainTempAccountFragment
 import app.platform.MainPlatformFragment as TempAccountTradingFragment
 import theme.AppTheme
-import screens.dialogs.demodeposit.BrimeVanDialog
+import screens.dialogs.demodeposit.TopUpDemoDialog
 import analytics.Analytics
 import analytics.AnalyticsServices
 import app.dialogs.ThemedBottomSheetDialog
@@ -383,7 +383,7 @@ class AppActivityImpl : AppActivity() {
             showScreen(AbstractPaymentsBankFragment.newInstance(account), PaymentsBankFragment::class.java.simpleName)
         } else {
             analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "demo_deposit", account.accountNumber)
-            showDialog(this, BrimeVanDialog.newInstance(account.accountNumber))
+            showDialog(this, TopUpDemoDialog.newInstance(account.accountNumber))
         }
     }
 

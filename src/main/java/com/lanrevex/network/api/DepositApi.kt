@@ -65,7 +65,7 @@ interface DepositApi {
      * Values in the body map may be of mixed types.
      */
     @POST("mobile/trading-accounts/top-up")
-    fun brimeVanBalance(
+    fun topUpDemoBalance(
         @HeaderMap token: HashMap<String, String>,
         @Body body: HashMap<String, @JvmSuppressWildcards Any>,
     ): ResponseBody

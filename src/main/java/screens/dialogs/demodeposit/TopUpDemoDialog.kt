@@ -7,21 +7,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.setFragmentResult
 import app.ui.components.DialogView
-import app.brimevan.BrimeVanDialogViewModel
+import app.brimevan.TopUpDemoDialogViewModel
 import app.util2.showThrowableError
 import screens.base.mvvm.BaseMvvmDialog
 
-class BrimeVanDialog : BaseMvvmDialog<BrimeVanDialogViewModel>(BrimeVanDialogViewModel::class) {
+class TopUpDemoDialog : BaseMvvmDialog<TopUpDemoDialogViewModel>(TopUpDemoDialogViewModel::class) {
 
     private var formView: View? = null
 
-    override fun createViewModel(arguments: Bundle): BrimeVanDialogViewModel {
+    override fun createViewModel(arguments: Bundle): TopUpDemoDialogViewModel {
         val accountNumber = arguments.getLong("accountId")
-        return BrimeVanDialogViewModel(accountNumber)
+        return TopUpDemoDialogViewModel(accountNumber)
     }
 
     @Composable
-    override fun Screen(viewModel: BrimeVanDialogViewModel) {
+    override fun Screen(viewModel: TopUpDemoDialogViewModel) {
         // Dismiss requests from DialogView are ignored; the dialog closes only through Cancel or
         // after a balance update arrives.
         DialogView(
@@ -29,7 +29,7 @@ class BrimeVanDialog : BaseMvvmDialog<BrimeVanDialogViewModel>(BrimeVanDialogVie
         ) {
             // The form shows in the dialog window that DialogView opens; errors are shown there.
             formView = LocalView.current
-            BrimeVanDialogView(
+            TopUpDemoDialogView(
                 onDismiss = { dismiss() },
                 onSubmit = { viewModel.onSubmit(it) },
             )
@@ -59,7 +59,7 @@ class BrimeVanDialog : BaseMvvmDialog<BrimeVanDialogViewModel>(BrimeVanDialogVie
     companion object {
         fun newInstance(
             accountNumber: Long?,
-        ) = BrimeVanDialog().apply {
+        ) = TopUpDemoDialog().apply {
             this.arguments = Bundle().apply {
                 // A null account number is stored as 0, so createViewModel reads 0 for it.
                 putLong("accountId", accountNumber ?: 0L)

@@ -6,7 +6,7 @@ import app.platform.TradingViewModel
 import app.util.createSingleEventChannel
 import org.koin.core.component.inject
 
-class BrimeVanDialogViewModel(val accountId: Long) : TradingViewModel() {
+class TopUpDemoDialogViewModel(val accountId: Long) : TradingViewModel() {
 
     val balanceUpdates = createSingleEventChannel<Pair<Long, Double>>()
 

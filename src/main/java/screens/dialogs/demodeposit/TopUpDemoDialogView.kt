@@ -28,7 +28,7 @@ import ui.spacer.spacerView
  * Dialog body for entering a demo top-up amount.
  */
 @Composable
-fun BrimeVanDialogView(
+fun TopUpDemoDialogView(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit = {},
     onSubmit: (depositCount: Int) -> Unit = {}
