@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
-import mirilia.DepositBonusItemUiData
+import promo.bonuses.DepositBonusItemUiData
 import theme.AppTheme
 import resources.R
 import app.ui.components.ButtonView

@@ -21,7 +21,7 @@ import app.support.CoroutineLauncher
 import app.support.DefaultCoroutineSupport
 import app.util.createEmptyStateFlow
 import app.util.createMutableState
-import mirilia.DepositBonusItemUiData
+import promo.bonuses.DepositBonusItemUiData
 
 import com.lanrevex.data.network.api.ApiHelper
 import com.lanrevex.model.ListPromoBonusesAnswer

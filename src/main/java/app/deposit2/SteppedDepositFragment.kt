@@ -32,7 +32,7 @@ import app.util2.showSupportFragment
 import app.wallet.ui.AbstractWalletFragment
 import telnotra.SteppedDepositScreen
 import analytics.Analytics
-import mirilia.PromoBonusItem
+import promo.bonuses.PromoBonusItem
 import app.analytics.events.DepositCryptoWalletBtnClickedEvent
 import app.analytics.AnalyticsListener
 import feature.flags.FeatureFlagProvider2

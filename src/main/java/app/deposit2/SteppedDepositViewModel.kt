@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import mirilia.PromoBonusItem
+import promo.bonuses.PromoBonusItem
 
 class SteppedDepositViewModel(answer: DepositPaymentsAnswer, bonuses: List<PromoBonusItem>, paymentType: TransactionType) : BaseScreen(),
     CheckoutDelegate {

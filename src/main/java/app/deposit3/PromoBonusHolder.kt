@@ -2,7 +2,7 @@ package app.deposit3
 
 import com.lanrevex.model.ListPromoBonusesAnswer
 import app.promo2.TryPromoCodeUseCase
-import mirilia.PromoBonusItem
+import promo.bonuses.PromoBonusItem
 
 class PromoBonusHolder(
     val tryPromoCodeUseCase: TryPromoCodeUseCase,

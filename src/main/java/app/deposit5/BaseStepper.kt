@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import mirilia.PromoBonusItem
+import promo.bonuses.PromoBonusItem
 import kotlin.coroutines.CoroutineContext
 
 /**

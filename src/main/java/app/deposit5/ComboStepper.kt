@@ -24,7 +24,7 @@ import com.lanrevex.model.deposits.DetailsFields
 import com.lanrevex.model.filterBy
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import mirilia.PromoBonusItem
+import promo.bonuses.PromoBonusItem
 
 class ComboStepper(
     override val coroutineContext: CoroutineContext,

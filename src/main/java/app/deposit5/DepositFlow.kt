@@ -14,7 +14,7 @@ import app.util2.TransactionType
 import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.DoDepositAnswer
 import kotlin.coroutines.CoroutineContext
-import mirilia.PromoBonusItem
+import promo.bonuses.PromoBonusItem
 
 class DepositFlow(
     override val coroutineContext: CoroutineContext,

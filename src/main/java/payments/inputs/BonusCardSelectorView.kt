@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import app.theme.AppTheme
 import app.ui.components.ChipView
 import kotlinx.collections.immutable.ImmutableList
-import mirilia.DepositBonusItemUiData
+import promo.bonuses.DepositBonusItemUiData
 
 /**
  * The options of one bonus as a row of chips, each showing its percentage; the selected one is

@@ -15,9 +15,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import app.screens.base.BaseMvvmFragment
-import mirilia.PromoBonusItem
-import mirilia.PromoBonusListener
-import mirilia.PromoBonusesSlider
+import promo.bonuses.PromoBonusItem
+import promo.bonuses.PromoBonusListener
+import promo.bonuses.PromoBonusesSlider
 import app.deposit3.DefaultDepositConfirmationFragment
 import com.lanrevex.App
 import com.lanrevex.data.network.api.ApiHelper

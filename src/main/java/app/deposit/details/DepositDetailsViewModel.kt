@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import mirilia.PromoBonusItem
+import promo.bonuses.PromoBonusItem
 
 open class DepositDetailsViewModel(
     val depositPaymentsAnswer: DepositPaymentsAnswer,

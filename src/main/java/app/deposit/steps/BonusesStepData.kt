@@ -1,6 +1,6 @@
 package app.deposit.steps
 
-import mirilia.PromoBonusItem
+import promo.bonuses.PromoBonusItem
 
 /**
  * The bonus step: the bonuses on offer for the payment system and the amount being deposited,

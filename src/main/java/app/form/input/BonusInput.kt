@@ -8,8 +8,8 @@ import app.resources.R
 import app.screen.UiEventHost
 import com.lanrevex.model.deposits.DetailsFieldItem
 import kotlinx.coroutines.flow.MutableStateFlow
-import mirilia.DepositBonusItemUiData
-import mirilia.PromoBonusItem
+import promo.bonuses.DepositBonusItemUiData
+import promo.bonuses.PromoBonusItem
 import kotlin.coroutines.CoroutineContext
 
 class BonusInput(

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.Html
 import java.io.Serializable
-import mirilia.PromoBonusItem
-import mirilia.PromoBonusOptionItem
-import mirilia.PromoBonusSourceInfoItem
+import promo.bonuses.PromoBonusItem
+import promo.bonuses.PromoBonusOptionItem
+import promo.bonuses.PromoBonusSourceInfoItem
 import com.google.gson.annotations.SerializedName
 
 data class ListPromoBonusesAnswer(

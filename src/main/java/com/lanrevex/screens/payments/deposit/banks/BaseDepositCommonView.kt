@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import mirilia.PromoBonusItem
-import mirilia.PromoBonusListener
-import mirilia.PromoBonusesSlider
+import promo.bonuses.PromoBonusItem
+import promo.bonuses.PromoBonusListener
+import promo.bonuses.PromoBonusesSlider
 
 /**
  * Содержит переиспользуемую логику экрана пополнения счета: отрисовку промо бонусов,

@@ -1,4 +1,4 @@
-package mirilia
+package promo.bonuses
 
 import android.app.Dialog
 import android.os.Bundle

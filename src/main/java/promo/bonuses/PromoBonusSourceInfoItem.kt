@@ -1,4 +1,4 @@
-package mirilia
+package promo.bonuses
 
 /**
  * Where a bonus came from, with its two cover image URLs.

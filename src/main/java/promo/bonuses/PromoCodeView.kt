@@ -1,4 +1,4 @@
-package mirilia
+package promo.bonuses
 
 import android.content.Context
 import android.view.LayoutInflater

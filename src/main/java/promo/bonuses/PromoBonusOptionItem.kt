@@ -1,4 +1,4 @@
-package mirilia
+package promo.bonuses
 
 import java.text.DecimalFormat
 

@@ -1,4 +1,4 @@
-package mirilia
+package promo.bonuses
 
 import androidx.viewbinding.ViewBinding
 import android.annotation.SuppressLint

@@ -1,4 +1,4 @@
-package mirilia
+package promo.bonuses
 
 /**
  * onApply receives the chosen bonus or option slug. onDiscard takes nothing.

@@ -1,4 +1,4 @@
-package mirilia
+package promo.bonuses
 
 import android.view.View
 import app.deposit3.DepositBankDetailsFragment

@@ -1,4 +1,4 @@
-package mirilia
+package promo.bonuses
 
 /**
  * lotsToTrade holds the formatted bonus text such as "12.5", not a count.
