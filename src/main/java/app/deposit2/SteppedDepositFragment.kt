@@ -30,7 +30,7 @@ import app.util2.parseErrorResponse
 import app.util2.showSnapMessageWithOk
 import app.util2.showSupportFragment
 import app.wallet.ui.AbstractWalletFragment
-import telnotra.SteppedDepositScreen
+import app.deposit.stepped.SteppedDepositScreen
 import analytics.Analytics
 import promo.bonuses.PromoBonusItem
 import app.analytics.events.DepositCryptoWalletBtnClickedEvent

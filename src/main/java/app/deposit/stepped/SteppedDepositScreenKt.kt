@@ -1,4 +1,4 @@
-package telnotra
+package app.deposit.stepped
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility

@@ -1,4 +1,4 @@
-package telnotra
+package app.deposit.stepped
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable

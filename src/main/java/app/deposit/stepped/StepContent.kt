@@ -1,4 +1,4 @@
-package telnotra
+package app.deposit.stepped
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
