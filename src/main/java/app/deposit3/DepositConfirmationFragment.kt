@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.jalritra.DepositInstructionView
+import app.deposit.checkout.DepositInstructionView
 import app.payments.DepositMethodsFragment
 import app.resources2.ResourceIds2
 import com.lanrevex.databinding.ViewBankDepositConfirmationV2Binding

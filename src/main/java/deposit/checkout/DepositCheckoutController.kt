@@ -3,7 +3,7 @@ package deposit.checkout
 import app.analytics.AnalyticsListener
 import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.lanrevex.network.api.models.trading_account.TradingAccount
-import app.jalritra.DepositInstructionView
+import app.deposit.checkout.DepositInstructionView
 import app.analytics.events.AnalyticsEventFactory
 import app.deposit.checkout.CheckoutInstructions
 import org.koin.core.component.KoinComponent

@@ -1,4 +1,4 @@
-package app.jalritra
+package app.deposit.checkout
 
 import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.lanrevex.network.api.models.trading_account.TradingAccount
