@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.setFragmentResult
 import app.ui.components.DialogView
-import app.brimevan.TopUpDemoDialogViewModel
 import app.util2.showThrowableError
 import screens.base.mvvm.BaseMvvmDialog
 

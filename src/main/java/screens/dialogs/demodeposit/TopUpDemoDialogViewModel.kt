@@ -1,4 +1,4 @@
-package app.brimevan
+package screens.dialogs.demodeposit
 
 import android.util.Log
 import app.deposit4.DepositRepository
