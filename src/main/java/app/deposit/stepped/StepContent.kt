@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.details.OurDetailsView
-import f00.TransferTypesStepView
+import app.payments.transfertype.TransferTypesStepView
 import app.deposit.steps.StepData
 import app.ui.style.AppTheme
 import app.resources2.ResourceIds2

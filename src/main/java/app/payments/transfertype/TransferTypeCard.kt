@@ -1,4 +1,4 @@
-package f00
+package app.payments.transfertype
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
