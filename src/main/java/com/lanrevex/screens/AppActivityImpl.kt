@@ -74,7 +74,7 @@ import navigation.Navigator
 import accounts.AbstractMainAccountsFragment
 import accounts.MainTempAccountFragment
 import theme.AppTheme
-import screens.dialogs.demodeposit.BrimeVanDialog
+import screens.dialogs.demodeposit.TopUpDemoDialog
 import analytics.Analytics
 import analytics.AnalyticsServices
 import app.dialogs.ThemedBottomSheetDialog
@@ -382,7 +382,7 @@ class AppActivityImpl : AppActivity() {
             showScreen(AbstractPaymentsBankFragment.newInstance(account), PaymentsBankFragment::class.java.simpleName)
         } else {
             analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "demo_deposit", account.accountNumber)
-            showDialog(this, BrimeVanDialog.newInstance(account.accountNumber))
+            showDialog(this, TopUpDemoDialog.newInstance(account.accountNumber))
         }
     }
 

@@ -57,7 +57,7 @@ interface DepositApi {
      * This is a POST with headers only and no body.
      */
     @POST("mobile/deposit/is-deposit-steps-flow")
-    fun isTelnoTraFlow(
+    fun isDepositStepsFlow(
         @HeaderMap token: HashMap<String, String>,
     ): IsSteppedDepositSupportedResponse
 
@@ -65,7 +65,7 @@ interface DepositApi {
      * Values in the body map may be of mixed types.
      */
     @POST("mobile/trading-accounts/top-up")
-    fun brimeVanBalance(
+    fun topUpDemoBalance(
         @HeaderMap token: HashMap<String, String>,
         @Body body: HashMap<String, @JvmSuppressWildcards Any>,
     ): ResponseBody

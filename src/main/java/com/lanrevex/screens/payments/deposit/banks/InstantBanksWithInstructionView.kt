@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.core.view.children
 import app.deposit3.DefaultDepositConfirmationFragment
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.model.CheckoutAnswer
 import com.lanrevex.model.DepositPaymentsAnswer
@@ -28,14 +28,14 @@ import app.util2.hideKeyboard
  * Each field becomes a dropdown when it carries options, otherwise a plain text input.
  *
  * <p>Submit stores the amount and the field values in the router parameters, calls
- * `apiHelper.jalriTra(...)` and opens the confirmation screen with the checkout answer.
+ * `apiHelper.depositCheckout(...)` and opens the confirmation screen with the checkout answer.
  */
 @SuppressLint("ViewConstructor")
 internal class InstantBanksWithInstructionView(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder
+    promoBonusesSource: PromoBonusHolder
 ) : AmountDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource),
     CoroutineLauncher by DefaultCoroutineSupport() {
 
@@ -167,7 +167,7 @@ internal class InstantBanksWithInstructionView(
         launchIO {
             try {
                 syncOnMain { showProgress() }
-                val answer: CheckoutAnswer = fragment.apiHelper.jalriTra(fragment.router.attributes).getOrThrow()
+                val answer: CheckoutAnswer = fragment.apiHelper.depositCheckout(fragment.router.attributes).getOrThrow()
                 syncOnMain { openCheckout(answer) }
             } catch (e: Throwable) {
                 syncOnMain {
