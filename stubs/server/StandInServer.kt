@@ -126,7 +126,7 @@ import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
-import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
+import com.lanrevex.network.api.models.market_insights.response.MarketInsightsAnswer
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import com.lanrevex.network.api.models.promotions.response.CampaignTicketsResponse
 import com.lanrevex.network.api.models.promotions.response.CampaignsResponse
@@ -940,7 +940,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             user()
             val ids = request.requestUrl!!.queryParameterValues("symbols[]").mapNotNull { it?.toIntOrNull() }
             val names = market.instruments.filterIndexed { index, _ -> ids.isEmpty() || index + 1 in ids }.map { it.name }
-            RalleRelAnswer(ArrayList(insights.ideas.filter { it.symbolName in names }.take(3)), ArrayList(insights.technical.filter { it.symbolName in names }.take(3)),
+            MarketInsightsAnswer(ArrayList(insights.ideas.filter { it.symbolName in names }.take(3)), ArrayList(insights.technical.filter { it.symbolName in names }.take(3)),
                 ArrayList(insights.fundamental.filter { it.symbolNames.any(names::contains) }.take(3)), ArrayList(insights.strategies.take(3)))
         }
         "GET mobile/market-insights/symbols" -> call.run { user(); market.instruments.mapIndexed { index, it -> FilterSymbol(index + 1, it.name) } }

@@ -3,7 +3,7 @@ package elvovex
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.rallerel.GetFundamentalAnalysesUseCase
@@ -38,7 +38,7 @@ class ElvoVexPagingSource(
             withContext(Dispatchers.IO) {
                 runCatching {
                     getFundamentalAnalysesUseCase.getFundamentalAnalyses(
-                        request = BaseRalleRelListRequest(
+                        request = BaseMarketInsightsListRequest(
                             offset = offset,
                             limit = loadSize,
                         ),

@@ -1,7 +1,7 @@
 package elvovex
 
 import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -18,7 +18,7 @@ import app.util.createSingleEventChannel
 
 class FundAnalysisFullViewModel(private val slug: String) : BaseScreen() {
 
-    private val ralleRelRepository: GetFundAnalysisFullUseCase by inject()
+    private val analysisService: GetFundAnalysisFullUseCase by inject()
     private val accountRepository: CaltaNexStore by inject()
 
     private val loadingState = createMutableState(false)
@@ -76,7 +76,7 @@ class FundAnalysisFullViewModel(private val slug: String) : BaseScreen() {
             // Runs the request on the IO dispatcher; on failure the error goes to errorChannel and
             // fundAnalysis keeps its previous value.
             val result = withContext(Dispatchers.IO) {
-                runCatching { ralleRelRepository.getFundAnalysisFull(BaseRalleRelItemRequest(slug = slug)) }
+                runCatching { analysisService.getFundAnalysisFull(BaseMarketInsightsItemRequest(slug = slug)) }
             }
             result.onSuccess {
                 fundAnalysisState.value = it

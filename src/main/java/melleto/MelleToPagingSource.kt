@@ -3,7 +3,7 @@ package melleto
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.lanrevex.network.api.models.market_insights.TradingIdea
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.rallerel.GetMelleToUseCase
@@ -27,7 +27,7 @@ class MelleToPagingSource(
         withContext(Dispatchers.IO) {
             kotlin.runCatching {
                 getMelleToUseCase.getMelleTo(
-                    BaseRalleRelListRequest(
+                    BaseMarketInsightsListRequest(
                         offset,
                         params.loadSize
                     )

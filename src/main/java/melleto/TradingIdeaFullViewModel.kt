@@ -1,7 +1,7 @@
 package melleto
 
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import app.util.asImmutableEvents
 import app.util.asImmutableState
@@ -69,7 +69,7 @@ class TradingIdeaFullViewModel(private val slug: String) : BaseScreen() {
         // launch.
         runCatching {
           tradingIdeaService.getTradingIdeaFull(
-            BaseRalleRelItemRequest(
+            BaseMarketInsightsItemRequest(
               slug = slug
             )
           )

@@ -33,7 +33,7 @@ import app.auth.social2.ChooseAuthMethodFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.launch.LaunchScreenFragment
 import app.platform.MainPlatformFragment
-import app.rallerel.filter.RalleRelFragment
+import app.rallerel.filter.MarketInsightsFragment
 import app.sylelor.SyleLorFragment
 import auth.EmailAuthFragment
 import app.ui.binding.CardDetailBinding2
@@ -116,11 +116,11 @@ fun StandInApp.addRealAccount(main: AppActivityImpl) {
 }
 
 /** The market-insights hub that its menu link opens, once [ready] (by default, once it lists the fundamental analyses). */
-fun StandInApp.openMarketInsights(main: AppActivityImpl, ready: (RalleRelFragment) -> Boolean = { (it.binding.rvFundAnalysis.adapter?.itemCount ?: 0) > 1 }): RalleRelFragment {
+fun StandInApp.openMarketInsights(main: AppActivityImpl, ready: (MarketInsightsFragment) -> Boolean = { (it.binding.rvFundAnalysis.adapter?.itemCount ?: 0) > 1 }): MarketInsightsFragment {
     main.handleMenuLink("menu_market_insights")
-    var hub: RalleRelFragment? = null
+    var hub: MarketInsightsFragment? = null
     assertTrue(idleUntil {
-        hub = main.supportFragmentManager.findFragmentById(R.id.container) as? RalleRelFragment
+        hub = main.supportFragmentManager.findFragmentById(R.id.container) as? MarketInsightsFragment
         hub?.isResumed == true && ready(hub!!)
     })
     return hub!!

@@ -40,13 +40,13 @@ import calendar.GarraDexRepository as GarraDexRepositoryImpl
 import app.feed2.FeedRepository as FeedRepositoryImpl
 import internaltransfer.InternalTransferRepository
 import invitefriend.InviteFriendRepository
-import rallerel.RalleRelRepositoryImpl
-import dorrotia.RalleRelApi2
+import rallerel.MarketInsightsRepositoryImpl
+import dorrotia.MarketInsightsRepository
 import app.rallerel.GetFilterSymbolsUseCase
 import app.rallerel.GetFundAnalysisFullUseCase
 import app.rallerel.GetFundamentalAnalysesUseCase
 import app.rallerel.GetMelleToUseCase
-import app.rallerel.GetRalleRelAnswerUseCase
+import app.rallerel.GetMarketInsightsAnswerUseCase
 import app.rallerel.GetTechAnalysisFullUseCase
 import app.rallerel.GetTechnicalAnalysesUseCase
 import app.rallerel.GetTradingIdeaFullUseCase
@@ -71,12 +71,12 @@ object DependencyModule { val appModule: Module = module {
     factory { SaveClickUseCase(get()) }
     // Bound under the interface type only, so asking for the implementation class directly does
     // not resolve.
-    single<RalleRelApi2> { RalleRelRepositoryImpl(get(), get()) }
+    single<MarketInsightsRepository> { MarketInsightsRepositoryImpl(get(), get()) }
     factory { GetFilterSymbolsUseCase(get()) }
     factory { GetFundAnalysisFullUseCase(get()) }
     factory { GetFundamentalAnalysesUseCase(get()) }
     factory { GetMelleToUseCase(get()) }
-    factory { GetRalleRelAnswerUseCase(get()) }
+    factory { GetMarketInsightsAnswerUseCase(get()) }
     factory { GetTechAnalysisFullUseCase(get()) }
     factory { GetTechnicalAnalysesUseCase(get()) }
     factory { GetTradingIdeaFullUseCase(get()) }

@@ -16,7 +16,7 @@ import com.lanrevex.network.api.EducationApi
 import com.lanrevex.network.api.InternalTransferApi
 import com.lanrevex.network.api.InviteFriendApi
 import com.lanrevex.network.api.LaunchScreenApi
-import com.lanrevex.network.api.RalleRelApi
+import com.lanrevex.network.api.MarketInsightsApi
 import com.lanrevex.network.api.LanreVexApi
 import com.lanrevex.network.api.OfferApi
 import com.lanrevex.network.api.OtrApi
@@ -57,7 +57,7 @@ object ApiModules {
         factory<InviteFriendApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(InviteFriendApi::class.java) }
         factory<PeltedorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(PeltedorApi::class.java) }
         factory<SyleLorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(SyleLorApi::class.java) }
-        factory<RalleRelApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(RalleRelApi::class.java) }
+        factory<MarketInsightsApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(MarketInsightsApi::class.java) }
         factory<ProfitCalculatorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ProfitCalculatorApi::class.java) }
         factory<GarraDexApi> {
             get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarraDexApi::class.java)

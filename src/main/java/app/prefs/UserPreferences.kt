@@ -227,18 +227,18 @@ object UserPreferences {
     }
 
     private const val MARKET_INSIGHTS_PATH = "market_insights_path"
-    fun setRalleRelPath(value: String?) {
+    fun setMarketInsightsPath(value: String?) {
         val editor = getPreferences().edit()
         editor.putString(MARKET_INSIGHTS_PATH, value).apply()
     }
 
-    fun getRalleRelPath(): String? {
+    fun getMarketInsightsPath(): String? {
         val prefs = getPreferences()
         return prefs.getString(MARKET_INSIGHTS_PATH, null)
     }
 
     private const val MARKET_INSIGHTS_FILTER_SYMBOLS = "market_insights_filter_symbols"
-    fun setRalleRelFilterSymbols(value: List<FilterSymbol>?) {
+    fun setMarketInsightsFilterSymbols(value: List<FilterSymbol>?) {
         val editor = getPreferences().edit()
         editor.putString(MARKET_INSIGHTS_FILTER_SYMBOLS, Gson().toJson(value)).apply()
     }
@@ -247,7 +247,7 @@ object UserPreferences {
      * Gson returns null for the empty string used when the key is absent. A stored null list is
      * saved as "null" and also reads back as null, so callers cannot tell unset from cleared.
      */
-    fun getRalleRelFilterSymbols(): List<FilterSymbol>? {
+    fun getMarketInsightsFilterSymbols(): List<FilterSymbol>? {
         val prefs = getPreferences()
         return try {
             Gson().fromJson(
@@ -260,12 +260,12 @@ object UserPreferences {
     }
 
     private const val MARKET_INSIGHTS_FILTER_SETTINGS = "market_insights_filter_settings"
-    fun setRalleRelFilterSettings(value: Set<Int>?) {
+    fun setMarketInsightsFilterSettings(value: Set<Int>?) {
         val editor = getPreferences().edit()
         editor.putString(MARKET_INSIGHTS_FILTER_SETTINGS, Gson().toJson(value)).apply()
     }
 
-    fun getRalleRelFilterSettings(): Set<Int>? {
+    fun getMarketInsightsFilterSettings(): Set<Int>? {
         val prefs = getPreferences()
         return try {
             Gson().fromJson(
@@ -939,12 +939,12 @@ object UserPreferences {
     var garraDexFilterSettings: GarraDexFilter?
         @JvmName("garraDexFilterSettingsValue") get() = getGarraDexFilterSettings()
         @JvmName("garraDexFilterSettingsUpdate") set(value) = setGarraDexFilterSettings(value)
-    var ralleRelFilterSettings: Set<Int>?
-        @JvmName("ralleRelFilterSettingsValue") get() = getRalleRelFilterSettings()
-        @JvmName("ralleRelFilterSettingsUpdate") set(value) = setRalleRelFilterSettings(value)
-    var ralleRelFilterSymbols: List<FilterSymbol>?
-        @JvmName("ralleRelFilterSymbolsValue") get() = getRalleRelFilterSymbols()
-        @JvmName("ralleRelFilterSymbolsUpdate") set(value) = setRalleRelFilterSymbols(value)
+    var marketInsightsFilterSettings: Set<Int>?
+        @JvmName("marketInsightsFilterSettingsValue") get() = getMarketInsightsFilterSettings()
+        @JvmName("marketInsightsFilterSettingsUpdate") set(value) = setMarketInsightsFilterSettings(value)
+    var marketInsightsFilterSymbols: List<FilterSymbol>?
+        @JvmName("marketInsightsFilterSymbolsValue") get() = getMarketInsightsFilterSymbols()
+        @JvmName("marketInsightsFilterSymbolsUpdate") set(value) = setMarketInsightsFilterSymbols(value)
     var shouldShowUpdateDialog: Boolean
         @JvmName("shouldShowUpdateDialogValue") get() = getShowSoftUpdate()
         @JvmName("shouldShowUpdateDialogUpdate") set(value) = setShowSoftUpdate(value)

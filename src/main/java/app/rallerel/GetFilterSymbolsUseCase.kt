@@ -1,15 +1,15 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.FilterSymbol
-import dorrotia.RalleRelApi2
+import dorrotia.MarketInsightsRepository
 
 class GetFilterSymbolsUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Returns the filter symbols exactly as the repository provides them.
      */
     suspend fun getFilterSymbols(): List<FilterSymbol> {
-        return ralleRelRepository.getFilterSymbols()
+        return marketInsightsRepository.getFilterSymbols()
     }
 }

@@ -1,17 +1,17 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
+import dorrotia.MarketInsightsRepository
 
 class GetFundAnalysisFullUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the item request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getFundAnalysisFull(fundAnalysisFullRequest: BaseRalleRelItemRequest): FundAnalysisFull {
-        return ralleRelRepository.getFundAnalysisFull(fundAnalysisFullRequest)
+    suspend fun getFundAnalysisFull(fundAnalysisFullRequest: BaseMarketInsightsItemRequest): FundAnalysisFull {
+        return marketInsightsRepository.getFundAnalysisFull(fundAnalysisFullRequest)
     }
 }

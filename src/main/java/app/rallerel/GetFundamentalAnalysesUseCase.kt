@@ -1,17 +1,17 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
+import dorrotia.MarketInsightsRepository
 
 class GetFundamentalAnalysesUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the list request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getFundamentalAnalyses(request: BaseRalleRelListRequest): List<FundamentalAnalysis> {
-        return ralleRelRepository.getFundamentalAnalyses(request)
+    suspend fun getFundamentalAnalyses(request: BaseMarketInsightsListRequest): List<FundamentalAnalysis> {
+        return marketInsightsRepository.getFundamentalAnalyses(request)
     }
 }

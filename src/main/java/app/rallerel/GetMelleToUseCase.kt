@@ -1,17 +1,17 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.TradingIdea
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
+import dorrotia.MarketInsightsRepository
 
 class GetMelleToUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the list request to the repository; any exception reaches the caller unchanged.
      */
-    suspend fun getMelleTo(request: BaseRalleRelListRequest): List<TradingIdea> {
-        return ralleRelRepository.getMelleTo(request)
+    suspend fun getMelleTo(request: BaseMarketInsightsListRequest): List<TradingIdea> {
+        return marketInsightsRepository.getMelleTo(request)
 
     }
 }

@@ -1,17 +1,17 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.TechAnalysisFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
+import dorrotia.MarketInsightsRepository
 
 class GetTechAnalysisFullUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the item request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getTechAnalysisFull(techAnalysisFullRequest: BaseRalleRelItemRequest): TechAnalysisFull {
-        return ralleRelRepository.getTechAnalysisFull(techAnalysisFullRequest)
+    suspend fun getTechAnalysisFull(techAnalysisFullRequest: BaseMarketInsightsItemRequest): TechAnalysisFull {
+        return marketInsightsRepository.getTechAnalysisFull(techAnalysisFullRequest)
     }
 }

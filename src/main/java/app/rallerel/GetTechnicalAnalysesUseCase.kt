@@ -1,17 +1,17 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
+import dorrotia.MarketInsightsRepository
 
 class GetTechnicalAnalysesUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the list request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getTechnicalAnalyses(request: BaseRalleRelListRequest): List<TechnicalAnalysis> {
-        return ralleRelRepository.getTechnicalAnalyses(request)
+    suspend fun getTechnicalAnalyses(request: BaseMarketInsightsListRequest): List<TechnicalAnalysis> {
+        return marketInsightsRepository.getTechnicalAnalyses(request)
     }
 }

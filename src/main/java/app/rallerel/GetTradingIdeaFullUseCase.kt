@@ -1,17 +1,17 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
+import dorrotia.MarketInsightsRepository
 
 class GetTradingIdeaFullUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the item request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getTradingIdeaFull(tradingIdeaFullRequest: BaseRalleRelItemRequest): TradingIdeaFull {
-        return ralleRelRepository.getTradingIdeaFull(tradingIdeaFullRequest)
+    suspend fun getTradingIdeaFull(tradingIdeaFullRequest: BaseMarketInsightsItemRequest): TradingIdeaFull {
+        return marketInsightsRepository.getTradingIdeaFull(tradingIdeaFullRequest)
     }
 }

@@ -1,17 +1,17 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
+import dorrotia.MarketInsightsRepository
 
 class GetTradingStrategiesUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the list request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getTradingStrategies(request: BaseRalleRelListRequest): List<TradingStrategy> {
-        return ralleRelRepository.getTradingStrategies(request)
+    suspend fun getTradingStrategies(request: BaseMarketInsightsListRequest): List<TradingStrategy> {
+        return marketInsightsRepository.getTradingStrategies(request)
     }
 }

@@ -1,17 +1,17 @@
 package app.rallerel
 
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
+import dorrotia.MarketInsightsRepository
 
 class GetTradingStrategyFullUseCase(
-    private val ralleRelRepository: RalleRelApi2
+    private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the item request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getTradingStrategyFull(request: BaseRalleRelItemRequest): TradingStrategyFull {
-        return ralleRelRepository.getTradingStrategyFull(request)
+    suspend fun getTradingStrategyFull(request: BaseMarketInsightsItemRequest): TradingStrategyFull {
+        return marketInsightsRepository.getTradingStrategyFull(request)
     }
 }

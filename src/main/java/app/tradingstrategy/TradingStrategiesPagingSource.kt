@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.rallerel.GetTradingStrategiesUseCase
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,7 +29,7 @@ internal class TradingStrategiesPagingSource(
             // Any failure becomes LoadResult.Error instead of escaping load.
             runCatching {
                 useCase.getTradingStrategies(
-                    BaseRalleRelListRequest(
+                    BaseMarketInsightsListRequest(
                         offset = offset,
                         limit = params.loadSize
                     )

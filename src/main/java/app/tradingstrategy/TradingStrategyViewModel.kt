@@ -8,7 +8,7 @@ import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class TradingStrategyViewModel(
 				// Any exception from the request is caught on the IO dispatcher and reported
 				// through errorChannel; strategy keeps its previous value.
 				runCatching {
-					val params = BaseRalleRelItemRequest(
+					val params = BaseMarketInsightsItemRequest(
 						slug = slug
 					)
 					strategyService.getTradingStrategyFull(params)

@@ -8,7 +8,7 @@ import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
 import com.lanrevex.network.api.models.market_insights.TechAnalysisFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -27,12 +27,12 @@ class TechAnalysisFullViewModel(
     override val screenName: String
         get() = "technical_analysis"
     private val analysisService: GetTechAnalysisFullUseCase by inject()
-    private val ralleRelService: CaltaNexStore by inject()
+    private val accountsStore: CaltaNexStore by inject()
 
     /**
      * Read once when the view model is built, so later account switches don't change this value.
      */
-    val tradingAccount = ralleRelService.currentAccount
+    val tradingAccount = accountsStore.currentAccount
 
     private val loadingState = createMutableState(false)
     val loading = asImmutableState(loadingState)
@@ -57,7 +57,7 @@ class TechAnalysisFullViewModel(
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     // Only real (non-demo) accounts are emitted
-                    ralleRelService.accountsFlow.first().orEmpty().filter { it.isReal }
+                    accountsStore.accountsFlow.first().orEmpty().filter { it.isReal }
                 }
             }
             result.onSuccess {
@@ -76,7 +76,7 @@ class TechAnalysisFullViewModel(
                 // Any exception is caught off the main thread and sent to `errorChannel` instead
                 // of crashing.
                 runCatching {
-                    val args = BaseRalleRelItemRequest(slug = slug)
+                    val args = BaseMarketInsightsItemRequest(slug = slug)
                     analysisService.getTechAnalysisFull(args)
                 }
             }

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.rallerel.GetTechnicalAnalysesUseCase
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,7 +30,7 @@ class ValraVelPagingSource(
         val result = withContext(Dispatchers.IO) {
             kotlin.runCatching {
                 getTechnicalAnalysesUseCase.getTechnicalAnalyses(
-                    BaseRalleRelListRequest(currentPage, params.loadSize)
+                    BaseMarketInsightsListRequest(currentPage, params.loadSize)
                 )
             }
         }

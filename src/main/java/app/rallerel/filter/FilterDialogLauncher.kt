@@ -7,12 +7,12 @@ import app.screens.base.BaseMvvmFragment
 import app.util2.showChildFragment
 
 fun <V> BaseMvvmFragment<V, *>.showFilterDialog(
-    dialogTag: String = RalleRelFilterDialog::class.java.simpleName,
+    dialogTag: String = MarketInsightsFilterDialog::class.java.simpleName,
 ) : Boolean
     where V : BaseScreen,
-    V: RalleRelFilterDialog.SelectionCallback
+    V: MarketInsightsFilterDialog.SelectionCallback
 {
-    val dialog = RalleRelFilterDialog()
+    val dialog = MarketInsightsFilterDialog()
 
     dialog.arguments = Bundle().apply {
         // Lets the dialog look up the hosting fragment's view model, which V guarantees is a

@@ -22,7 +22,7 @@ import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
 import ralrelor.GarraDexFragment
-import app.rallerel.filter.RalleRelFragment
+import app.rallerel.filter.MarketInsightsFragment
 import app.sidemenu.views.FeedChannelsMenu
 import charts.ChartsFragment
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -754,8 +754,8 @@ class AppActivityImpl : AppActivity() {
 
             // Market insights, opened at the path a deep link stored (read once, then cleared)
             com.lanrevex.R.id.ralleRelScreen -> {
-                showScreen(RalleRelFragment.newInstance(UserPreferences.getRalleRelPath()))
-                UserPreferences.setRalleRelPath(null)
+                showScreen(MarketInsightsFragment.newInstance(UserPreferences.getMarketInsightsPath()))
+                UserPreferences.setMarketInsightsPath(null)
             }
 
             // The status programme's table, which a link names

@@ -122,7 +122,7 @@ class AppViewModelImpl(trackUrl: String) : AppViewModel(trackUrl) {
                 ?.also {
                     // A side effect of matching: the whole matched text, not a group, is saved as
                     // the path.
-                    UserPreferences.setRalleRelPath(it)
+                    UserPreferences.setMarketInsightsPath(it)
                 } != null -> ResourceIds.ralleRelScreen
 
             // trim('/') strips slashes at both ends, so "/menu_shop/" matches too. A null link

@@ -18,7 +18,7 @@ import app.valravel.ValraVelFragment
 import app.valravel.TechAnalysisCollectionUIModel
 import app.valravel.TechAnalysisFullFragment
 import app.tradingstrategy.TradingStrategiesCollectionUIModel as CollectionUiModel
-import app.tradingstrategy.RalleRelCollectionAdapter
+import app.tradingstrategy.TradingStrategiesCollectionAdapter
 import app.tradingstrategy.TradingStrategiesFragment
 import app.tradingstrategy.TradingStrategyFullFragment
 import app.ui.binding.FragmentRalleRelBinding
@@ -42,8 +42,8 @@ import melleto.TradingIdeaFullFragment
 import melleto.MelleToAdapter
 import melleto.MelleToFragment
 
-class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBinding>(
-    RalleRelViewModel::class,
+class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, FragmentRalleRelBinding>(
+    MarketInsightsViewModel::class,
     FragmentRalleRelBinding::inflate
 ) {
     private var filterBadge: ImageView? = null
@@ -299,7 +299,7 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
             tradingStrategiesSeeAll.setOnClickListener { openTradingStrategiesScreen() }
         }
 
-        val adapter = RalleRelCollectionAdapter(
+        val adapter = TradingStrategiesCollectionAdapter(
             items = sublist,
             onClick = ::openTradingStrategy,
             onClickSeeAll = ::onClickTradingStrategiesSeeAll
@@ -384,11 +384,11 @@ class RalleRelFragment : BaseMvvmFragment<RalleRelViewModel, FragmentRalleRelBin
      * as empty, so an empty selection then matches and hides the badge.
      */
     private fun Set<Int>.matchesAllSymbols() =
-        this == (UserPreferences.getRalleRelFilterSymbols() ?: emptyList()).map(FilterSymbol::id).toSet()
+        this == (UserPreferences.getMarketInsightsFilterSymbols() ?: emptyList()).map(FilterSymbol::id).toSet()
 
     companion object {
         // A null path is stored as-is, and onViewCreated then skips deep-link handling.
-        fun newInstance(path: String?) = RalleRelFragment().apply {
+        fun newInstance(path: String?) = MarketInsightsFragment().apply {
             arguments = Bundle().apply {
                 putString("path", path)
             }

@@ -3,6 +3,6 @@ package com.lanrevex.network.api.models.market_insights.request
 /**
  * One market-insights item, looked up by its slug.
  */
-data class BaseRalleRelItemRequest(
+data class BaseMarketInsightsItemRequest(
     val slug: String
 )

@@ -18,8 +18,8 @@ import app.screens.base.BaseMvvmBottomSheet
 import app.util2.getDimensionPixelSize
 import app.util2.setTextAppearanceFromAttr
 
-class RalleRelFilterDialog : BaseMvvmBottomSheet<RalleRelFilterViewModel, DialogRalleRelFilterBinding>(
-    RalleRelFilterViewModel::class,
+class MarketInsightsFilterDialog : BaseMvvmBottomSheet<MarketInsightsFilterViewModel, DialogRalleRelFilterBinding>(
+    MarketInsightsFilterViewModel::class,
     DialogRalleRelFilterBinding::inflate,
 )
 {
@@ -30,7 +30,7 @@ class RalleRelFilterDialog : BaseMvvmBottomSheet<RalleRelFilterViewModel, Dialog
         // Resolved from the view-model class that showFilterDialog puts in the arguments.
         callback = getCallbackFromArgs()
         // With no saved settings, the dialog starts with nothing selected.
-        selectedSymbols = UserPreferences.ralleRelFilterSettings?.toMutableSet() ?: mutableSetOf()
+        selectedSymbols = UserPreferences.marketInsightsFilterSettings?.toMutableSet() ?: mutableSetOf()
         return BottomSheetDialog(requireContext(), R.style.BottomSheetDialogStyle)
     }
 

@@ -7,7 +7,7 @@ import app.ui.binding.CardItemBinding
 import app.ui.binding.SingleButtonBinding
 import app.resources2.IdIds
 
-class RalleRelCollectionAdapter(
+class TradingStrategiesCollectionAdapter(
     private val items: List<TradingStrategiesCollectionUIModel>,
     private val onClick: (String) -> Unit,
     private val onClickSeeAll: () -> Unit,

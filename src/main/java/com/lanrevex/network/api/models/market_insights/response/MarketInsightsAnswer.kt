@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * The market-insights start page: the first items of each section.
  */
 @Serializable
-data class RalleRelAnswer(
+data class MarketInsightsAnswer(
     val melleTo: ArrayList<TradingIdea> = ArrayList(),
     val technicalAnalyses: ArrayList<TechnicalAnalysis> = ArrayList(),
     val fundamentalAnalyses: ArrayList<FundamentalAnalysis> = ArrayList(),

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 
-class RalleRelFilterViewModel : BaseScreen() {
+class MarketInsightsFilterViewModel : BaseScreen() {
     private val symbolService by inject<GetFilterSymbolsUseCase>()
 
     override val screenName = "market_insights"
@@ -34,7 +34,7 @@ class RalleRelFilterViewModel : BaseScreen() {
         loadingState.value = true
         analytics.trackScreenEvent(screenName)
 
-        val symbols = UserPreferences.ralleRelFilterSymbols
+        val symbols = UserPreferences.marketInsightsFilterSymbols
 
         // In init, a fetch happens only when no symbols are cached in preferences.
         if (symbols == null)
@@ -60,7 +60,7 @@ class RalleRelFilterViewModel : BaseScreen() {
                 symbolsState.value = it
                 // Only successful results are cached, so after a failure the next view model
                 // fetches again.
-                UserPreferences.ralleRelFilterSymbols = it
+                UserPreferences.marketInsightsFilterSymbols = it
                 loadingState.value = false
             }.onFailure {
                 errorChannel.emit(it)

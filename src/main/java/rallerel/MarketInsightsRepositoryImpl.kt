@@ -2,27 +2,27 @@ package rallerel
 
 import app.core.SessionStore
 import app.prefs.UserPreferences
-import com.lanrevex.network.api.RalleRelApi
+import com.lanrevex.network.api.MarketInsightsApi
 import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
 import com.lanrevex.network.api.models.market_insights.TechAnalysisFull
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelItemRequest
-import com.lanrevex.network.api.models.market_insights.request.BaseRalleRelListRequest
-import dorrotia.RalleRelApi2
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
+import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
+import dorrotia.MarketInsightsRepository
 
 /**
  * Every call sends the session locale as the x-api-language header. The header map is rebuilt on
  * each call, so a locale change applies to the next request.
  */
-class RalleRelRepositoryImpl(
-    private val api: RalleRelApi,
+class MarketInsightsRepositoryImpl(
+    private val api: MarketInsightsApi,
     private val preferences: SessionStore
-) : RalleRelApi2 {
+) : MarketInsightsRepository {
     /**
      * Offset and limit pass straight through; paging is left to the API.
      */
-    override suspend fun getTradingStrategies(request: BaseRalleRelListRequest) = api.getTradingStrategies(
+    override suspend fun getTradingStrategies(request: BaseMarketInsightsListRequest) = api.getTradingStrategies(
         hashMapOf("x-api-language" to preferences.locale),
         request.offset,
         request.limit
@@ -31,7 +31,7 @@ class RalleRelRepositoryImpl(
     /**
      * Single items are looked up by slug; the list calls use offset and limit instead.
      */
-    override suspend fun getTradingStrategyFull(request: BaseRalleRelItemRequest): TradingStrategyFull {
+    override suspend fun getTradingStrategyFull(request: BaseMarketInsightsItemRequest): TradingStrategyFull {
         val map = hashMapOf("x-api-language" to preferences.locale)
         return api.getTradingStrategyFull(
             map,
@@ -39,14 +39,14 @@ class RalleRelRepositoryImpl(
         )
     }
 
-    override suspend fun getMelleTo(melleToRequest: BaseRalleRelListRequest) =
+    override suspend fun getMelleTo(melleToRequest: BaseMarketInsightsListRequest) =
         api.getMelleTo(
             hashMapOf("x-api-language" to preferences.locale),
             melleToRequest.offset,
             melleToRequest.limit
         )
 
-    override suspend fun getTradingIdeaFull(request: BaseRalleRelItemRequest): TradingIdeaFull {
+    override suspend fun getTradingIdeaFull(request: BaseMarketInsightsItemRequest): TradingIdeaFull {
         val map = hashMapOf("x-api-language" to preferences.locale)
         return api.getTradingIdeaFull(
             map,
@@ -57,21 +57,21 @@ class RalleRelRepositoryImpl(
     /**
      * With no stored profile, x-user-id becomes "0", so the header is always sent.
      */
-    override suspend fun getInsightsAnswer() = api.getRalleRel(
+    override suspend fun getInsightsAnswer() = api.getMarketInsights(
         hashMapOf(
             "x-api-language" to preferences.locale,
             "x-user-id" to "${preferences.profile?.id ?: 0L}"
         ),
-        UserPreferences.ralleRelFilterSettings
+        UserPreferences.marketInsightsFilterSettings
     )
 
-    override suspend fun getFundamentalAnalyses(request: BaseRalleRelListRequest) = api.getFundamentalAnalyses(
+    override suspend fun getFundamentalAnalyses(request: BaseMarketInsightsListRequest) = api.getFundamentalAnalyses(
         hashMapOf("x-api-language" to preferences.locale),
         request.offset,
         request.limit
     )
 
-    override suspend fun getFundAnalysisFull(request: BaseRalleRelItemRequest): FundAnalysisFull {
+    override suspend fun getFundAnalysisFull(request: BaseMarketInsightsItemRequest): FundAnalysisFull {
         val map = hashMapOf("x-api-language" to preferences.locale)
         return api.getFundAnalysisFull(
             map,
@@ -83,14 +83,14 @@ class RalleRelRepositoryImpl(
         hashMapOf("x-api-language" to preferences.locale)
     )
 
-    override suspend fun getTechnicalAnalyses(technicalAnalysesRequest: BaseRalleRelListRequest) =
+    override suspend fun getTechnicalAnalyses(technicalAnalysesRequest: BaseMarketInsightsListRequest) =
         api.getTechnicalAnalyses(
             hashMapOf("x-api-language" to preferences.locale),
             technicalAnalysesRequest.offset,
             technicalAnalysesRequest.limit
         )
 
-    override suspend fun getTechAnalysisFull(request: BaseRalleRelItemRequest): TechAnalysisFull {
+    override suspend fun getTechAnalysisFull(request: BaseMarketInsightsItemRequest): TechAnalysisFull {
         val map = hashMapOf("x-api-language" to preferences.locale)
         return api.getTechAnalysisFull(
             map,

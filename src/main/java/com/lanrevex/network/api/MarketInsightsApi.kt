@@ -9,7 +9,7 @@ import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
-import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
+import com.lanrevex.network.api.models.market_insights.response.MarketInsightsAnswer
 
 import java.util.HashMap
 
@@ -22,7 +22,7 @@ import retrofit2.http.Query
  * Each section has a list endpoint paged by offset and limit and a detail endpoint keyed by slug.
  * Without arguments, a list endpoint returns the first five items.
  */
-interface RalleRelApi {
+interface MarketInsightsApi {
 
     /**
      * Returns the whole list and takes no paging.
@@ -98,8 +98,8 @@ interface RalleRelApi {
      * symbols), with no paging or slug.
      */
     @GET("mobile/market-insights/")
-    fun getRalleRel(
+    fun getMarketInsights(
         @HeaderMap headers: HashMap<String, String>,
         @Query("symbols[]") symbols: Set<Int>? = null,
-    ): RalleRelAnswer
+    ): MarketInsightsAnswer
 }

@@ -24,7 +24,7 @@ import testsupport.fingerTap
 
 /** Jobs 100 and 101: the market-insights hub draws its lists under its title; its symbol filter lists the backend's symbols, and keeping some narrows the hub to them and marks the filter button; its technical analysis opens under its own title. */
 @RunWith(RobolectricTestRunner::class)
-class RalleRelFragmentTest {
+class MarketInsightsFragmentTest {
 
     @get:Rule
     val app = StandInApp()
@@ -42,14 +42,14 @@ class RalleRelFragmentTest {
         (main.findViewById<View>(R.id.iv_filter_badge).parent as View).performClick()
         var boxes = emptyList<CheckBox>()
         assertTrue(app.idleUntil {
-            val sheet = hub.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().firstOrNull()
+            val sheet = hub.childFragmentManager.fragments.filterIsInstance<MarketInsightsFilterDialog>().firstOrNull()
             boxes = sheet?.view?.let(::checkBoxes).orEmpty()
             boxes.size == 5 // the stand-in market's five instruments
         })
         boxes.first().isChecked = true
-        hub.childFragmentManager.fragments.filterIsInstance<RalleRelFilterDialog>().single().dismiss()
+        hub.childFragmentManager.fragments.filterIsInstance<MarketInsightsFilterDialog>().single().dismiss()
         assertTrue(app.idleUntil { main.findViewById<View>(R.id.iv_filter_badge).visibility == View.VISIBLE })
-        assertEquals(setOf(boxes.first().tag), UserPreferences.ralleRelFilterSettings)
+        assertEquals(setOf(boxes.first().tag), UserPreferences.marketInsightsFilterSettings)
         // The reload asks for that symbol alone: one analysis of it, and the see-all tile
         assertTrue(app.idleUntil { hub.binding.rvFundAnalysis.adapter?.itemCount == 2 })
         // A finger on its technical analysis opens the article under its own title

@@ -1,14 +1,14 @@
 package app.rallerel.filter
 
 import app.prefs.UserPreferences
-import app.rallerel.GetRalleRelAnswerUseCase
+import app.rallerel.GetMarketInsightsAnswerUseCase
 import app.screen.BaseScreen
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
 import com.lanrevex.network.api.models.market_insights.FilterSymbol
-import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
+import com.lanrevex.network.api.models.market_insights.response.MarketInsightsAnswer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,13 +18,13 @@ import org.koin.core.component.inject
  * The market insights page: the latest trading ideas, technical and fundamental analyses and
  * trading strategies in one answer, and the symbols the filter sheet has selected.
  */
-class RalleRelViewModel : BaseScreen(), RalleRelFilterDialog.SelectionCallback {
+class MarketInsightsViewModel : BaseScreen(), MarketInsightsFilterDialog.SelectionCallback {
 
     override val screenName = "market_insights"
 
-    private val answerUseCase by inject<GetRalleRelAnswerUseCase>()
+    private val answerUseCase by inject<GetMarketInsightsAnswerUseCase>()
 
-    private val answersChannel = createSingleEventChannel<RalleRelAnswer>()
+    private val answersChannel = createSingleEventChannel<MarketInsightsAnswer>()
     val answers = answersChannel.asImmutableEvents()
 
     private val loadingState = createMutableState(false)
@@ -32,8 +32,8 @@ class RalleRelViewModel : BaseScreen(), RalleRelFilterDialog.SelectionCallback {
 
     /** Without a saved selection every known symbol counts as selected. */
     private val filterSymbolsState = createMutableState(
-        UserPreferences.ralleRelFilterSettings
-            ?: UserPreferences.getRalleRelFilterSymbols().orEmpty().map(FilterSymbol::id).toSet()
+        UserPreferences.marketInsightsFilterSettings
+            ?: UserPreferences.getMarketInsightsFilterSymbols().orEmpty().map(FilterSymbol::id).toSet()
     )
     val filterSymbols = filterSymbolsState.asImmutableState()
 
@@ -44,7 +44,7 @@ class RalleRelViewModel : BaseScreen(), RalleRelFilterDialog.SelectionCallback {
     fun load() {
         launch {
             loadingState.value = true
-            withContext(Dispatchers.IO) { runCatching { answerUseCase.getRalleRelAnswer() } }
+            withContext(Dispatchers.IO) { runCatching { answerUseCase.getMarketInsightsAnswer() } }
                 .onSuccess { answersChannel.emit(it) }
                 .onFailure { errorChannel.emit(it) }
             loadingState.value = false
@@ -52,7 +52,7 @@ class RalleRelViewModel : BaseScreen(), RalleRelFilterDialog.SelectionCallback {
     }
 
     override fun onSymbolsSelected(selectedSymbols: Set<Int>) {
-        UserPreferences.ralleRelFilterSettings = selectedSymbols
+        UserPreferences.marketInsightsFilterSettings = selectedSymbols
         filterSymbolsState.value = selectedSymbols
         load()
     }
