@@ -25,7 +25,7 @@ interface MarketInsightsRepository {
      */
     suspend fun getTradingStrategyFull(request: BaseMarketInsightsItemRequest): TradingStrategyFull
 
-    suspend fun getMelleTo(melleToRequest: BaseMarketInsightsListRequest): List<TradingIdea>
+    suspend fun getTradingIdeas(tradingIdeasRequest: BaseMarketInsightsListRequest): List<TradingIdea>
 
     /**
      * The return type is nullable, so callers must handle a missing idea.

@@ -156,7 +156,7 @@ class TradingIdeaFullFragment
     private fun showErrorDialog() {
         val activity = baseActivity
         if (activity != null) {
-            activity.showScreen(MelleToFragment.newInstance())
+            activity.showScreen(TradingIdeasFragment.newInstance())
         }
     }
 

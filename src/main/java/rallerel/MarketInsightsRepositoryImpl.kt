@@ -39,11 +39,11 @@ class MarketInsightsRepositoryImpl(
         )
     }
 
-    override suspend fun getMelleTo(melleToRequest: BaseMarketInsightsListRequest) =
-        api.getMelleTo(
+    override suspend fun getTradingIdeas(tradingIdeasRequest: BaseMarketInsightsListRequest) =
+        api.getTradingIdeas(
             hashMapOf("x-api-language" to preferences.locale),
-            melleToRequest.offset,
-            melleToRequest.limit
+            tradingIdeasRequest.offset,
+            tradingIdeasRequest.limit
         )
 
     override suspend fun getTradingIdeaFull(request: BaseMarketInsightsItemRequest): TradingIdeaFull {

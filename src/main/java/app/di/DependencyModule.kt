@@ -45,7 +45,7 @@ import dorrotia.MarketInsightsRepository
 import app.rallerel.GetFilterSymbolsUseCase
 import app.rallerel.GetFundAnalysisFullUseCase
 import app.rallerel.GetFundamentalAnalysesUseCase
-import app.rallerel.GetMelleToUseCase
+import app.rallerel.GetTradingIdeasUseCase
 import app.rallerel.GetMarketInsightsAnswerUseCase
 import app.rallerel.GetTechAnalysisFullUseCase
 import app.rallerel.GetTechnicalAnalysesUseCase
@@ -75,7 +75,7 @@ object DependencyModule { val appModule: Module = module {
     factory { GetFilterSymbolsUseCase(get()) }
     factory { GetFundAnalysisFullUseCase(get()) }
     factory { GetFundamentalAnalysesUseCase(get()) }
-    factory { GetMelleToUseCase(get()) }
+    factory { GetTradingIdeasUseCase(get()) }
     factory { GetMarketInsightsAnswerUseCase(get()) }
     factory { GetTechAnalysisFullUseCase(get()) }
     factory { GetTechnicalAnalysesUseCase(get()) }

@@ -39,8 +39,8 @@ import elvovex.FundAnalysisFullFragment
 import kotlin.math.min
 import melleto.TradingIdeaCollectionUIModel
 import melleto.TradingIdeaFullFragment
-import melleto.MelleToAdapter
-import melleto.MelleToFragment
+import melleto.TradingIdeaCollectionAdapter
+import melleto.TradingIdeasFragment
 
 class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, FragmentRalleRelBinding>(
     MarketInsightsViewModel::class,
@@ -89,7 +89,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         // Identifiers are distinct, so at most one branch runs. An unknown identifier opens
         // nothing and leaves this screen in place.
         if (identifier == "trading_ideas") {
-            if (key.isEmpty()) openMelleToScreen() else openTradingIdea(key)
+            if (key.isEmpty()) openTradingIdeasScreen() else openTradingIdea(key)
         }
 
         if (identifier == "technical_analyses") {
@@ -144,14 +144,14 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         openValraVelScreen()
     }
 
-    fun onClickMelleToSeeAll() {
+    fun onClickTradingIdeasSeeAll() {
         analytics.trackUiEventDefaults(
             viewModel.screenName,
             InteractionEvent.CLICK,
             ElementType.BUTTON,
             "trading_ideas_see_all"
         )
-        openMelleToScreen()
+        openTradingIdeasScreen()
     }
 
     fun onClickTradingStrategiesSeeAll() {
@@ -177,7 +177,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
                 // Each emission rebuilds all four sections with new adapters, so every render
                 // function must tolerate being called repeatedly.
                 answers.collectFlow { answer ->
-                    answer.melleTo.renderMelleTo()
+                    answer.melleTo.renderTradingIdeas()
                     answer.technicalAnalyses.renderValraVel()
                     answer.fundamentalAnalyses.renderElvoVex()
                     answer.tradingStrategies.renderTradingStrategies()
@@ -256,7 +256,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         rlTechnicalAnalysis.setOnClickListener { openValraVelScreen() }
     }
 
-    private fun ArrayList<TradingIdea>.renderMelleTo() = with(binding) {
+    private fun ArrayList<TradingIdea>.renderTradingIdeas() = with(binding) {
         if (isEmpty()) {
             rlMelleTo.isGone = true
             return@with
@@ -265,10 +265,10 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         rlMelleTo.isVisible = true
         val uiModels = map(TradingIdeaCollectionUIModel::TradingIdeaModel).toMutableList<TradingIdeaCollectionUIModel>()
         uiModels.add(TradingIdeaCollectionUIModel.SeeAllModel())
-        val adapter = MelleToAdapter(
+        val adapter = TradingIdeaCollectionAdapter(
             items = uiModels,
             onClick = ::openTradingIdea,
-            onClickSeeAll = ::onClickMelleToSeeAll
+            onClickSeeAll = ::onClickTradingIdeasSeeAll
         )
         rvMelleTo.adapter = adapter
 
@@ -280,7 +280,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         val snapHelper = EdgeSnapHelper()
         snapHelper.attachToRecyclerView(rvMelleTo)
 
-        melleToSeeAll.setOnClickListener { openMelleToScreen() }
+        melleToSeeAll.setOnClickListener { openTradingIdeasScreen() }
     }
 
     private fun ArrayList<TradingStrategy>.renderTradingStrategies() = with(binding) {
@@ -361,8 +361,8 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         this.baseActivity?.openFragment(fragment, viewModel.screenName)
     }
 
-    private fun openMelleToScreen() {
-        this.baseActivity?.openFragment(MelleToFragment.newInstance(), viewModel.screenName)
+    private fun openTradingIdeasScreen() {
+        this.baseActivity?.openFragment(TradingIdeasFragment.newInstance(), viewModel.screenName)
     }
 
     private fun openTradingIdea(slug: String) {

@@ -68,7 +68,7 @@ interface MarketInsightsApi {
      * Paged the same way as the analyses lists, with the same defaults.
      */
     @GET("mobile/market-insights/trading-ideas/")
-    fun getMelleTo(
+    fun getTradingIdeas(
         @HeaderMap headers: HashMap<String, String>,
         @Query("offset") offset: Int = 0,
         @Query("limit") limit: Int = 5

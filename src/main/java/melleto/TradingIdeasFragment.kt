@@ -15,8 +15,8 @@ import androidx.core.view.ViewCompat
 import resources.R
 import app.util2.SpacingItemDecoration
 
-class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasBinding>(
-    MelleToViewModel::class,
+class TradingIdeasFragment : BaseMvvmFragment<TradingIdeasViewModel, FragmentTradingIdeasBinding>(
+    TradingIdeasViewModel::class,
     FragmentTradingIdeasBinding::inflate
 ) {
 
@@ -88,14 +88,14 @@ class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasB
             // getRefreshKey returns null.
             binding.swipeRefresh.setOnRefreshListener { adapter.refresh() }
 
-            launchSafely { collectMelleTo() }
-            collectFlow(melleTo) { it?.let { data -> adapter.submitData(data) } }
+            launchSafely { collectTradingIdeas() }
+            collectFlow(tradingIdeas) { it?.let { data -> adapter.submitData(data) } }
         }
 
         ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@MelleToFragment.adapter
+            adapter = this@TradingIdeasFragment.adapter
             addItemDecoration(
                 SpacingItemDecoration().setSpacing(R.dimen.normal_2)
                     .setMargin(R.dimen.large_4)
@@ -111,6 +111,6 @@ class MelleToFragment : BaseMvvmFragment<MelleToViewModel, FragmentTradingIdeasB
     }
 
     companion object {
-        fun newInstance() = MelleToFragment()
+        fun newInstance() = TradingIdeasFragment()
     }
 }

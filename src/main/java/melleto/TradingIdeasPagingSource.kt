@@ -6,10 +6,10 @@ import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.rallerel.GetMelleToUseCase
+import app.rallerel.GetTradingIdeasUseCase
 
-class MelleToPagingSource(
-    private val getMelleToUseCase: GetMelleToUseCase,
+class TradingIdeasPagingSource(
+    private val getTradingIdeasUseCase: GetTradingIdeasUseCase,
 ) : PagingSource<Int, TradingIdea>() {
 
     /**
@@ -26,7 +26,7 @@ class MelleToPagingSource(
 
         withContext(Dispatchers.IO) {
             kotlin.runCatching {
-                getMelleToUseCase.getMelleTo(
+                getTradingIdeasUseCase.getTradingIdeas(
                     BaseMarketInsightsListRequest(
                         offset,
                         params.loadSize

@@ -4,14 +4,14 @@ import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import dorrotia.MarketInsightsRepository
 
-class GetMelleToUseCase(
+class GetTradingIdeasUseCase(
     private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the list request to the repository; any exception reaches the caller unchanged.
      */
-    suspend fun getMelleTo(request: BaseMarketInsightsListRequest): List<TradingIdea> {
-        return marketInsightsRepository.getMelleTo(request)
+    suspend fun getTradingIdeas(request: BaseMarketInsightsListRequest): List<TradingIdea> {
+        return marketInsightsRepository.getTradingIdeas(request)
 
     }
 }

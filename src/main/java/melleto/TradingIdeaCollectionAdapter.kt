@@ -8,7 +8,7 @@ import databinding.SeeAllItemBinding
 import resources.R
 
 /** The trading ideas row of the market insights page, ending with the see-all tile. */
-class MelleToAdapter(
+class TradingIdeaCollectionAdapter(
     private val items: List<TradingIdeaCollectionUIModel>,
     private val onClick: (String) -> Unit,
     private val onClickSeeAll: () -> Unit,

@@ -1,6 +1,6 @@
 package melleto
 
-import app.rallerel.GetMelleToUseCase
+import app.rallerel.GetTradingIdeasUseCase
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -17,25 +17,25 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import org.koin.core.component.inject
 
-class MelleToViewModel : BaseScreen() {
+class TradingIdeasViewModel : BaseScreen() {
 
     override val screenName: String = "trading_ideas_list"
-    private val repository by inject<GetMelleToUseCase>()
+    private val repository by inject<GetTradingIdeasUseCase>()
     private var collectJob: Job? = null
-    private lateinit var _melleToFlow: Flow<PagingData<TradingIdea>>
+    private lateinit var _tradingIdeasFlow: Flow<PagingData<TradingIdea>>
 
-    private val mutableMelleTo = createMutableState<PagingData<TradingIdea>?>(null)
-    val melleTo = asImmutableState(mutableMelleTo)
+    private val mutableTradingIdeas = createMutableState<PagingData<TradingIdea>?>(null)
+    val tradingIdeas = asImmutableState(mutableTradingIdeas)
     private val mutableLoading = createMutableState(false)
     private val loading = asImmutableState(mutableLoading)
 
     init {
         analytics.trackScreenEvent(screenName)
-        // Must run in init because the lateinit flow is read by collectMelleTo.
+        // Must run in init because the lateinit flow is read by collectTradingIdeas.
         createPager()
     }
 
-    suspend fun collectMelleTo() {
+    suspend fun collectTradingIdeas() {
         // Start collecting only when no collection is currently running
         if (collectJob?.isActive != true) {
             // Launched as a child of the caller's job, so collection stops when the caller is
@@ -43,8 +43,8 @@ class MelleToViewModel : BaseScreen() {
             collectJob = CoroutineScope(coroutineContext).launch {
                 // collectLatest drops work on older paging data when newer arrives, so only the
                 // latest is published.
-                _melleToFlow.collectLatest {
-                    mutableMelleTo.value = it
+                _tradingIdeasFlow.collectLatest {
+                    mutableTradingIdeas.value = it
                 }
             }
         }
@@ -53,8 +53,8 @@ class MelleToViewModel : BaseScreen() {
     private fun createPager() {
         // Builds a fresh source on each call, because the pager asks for a new one after every
         // invalidation.
-        val pagingSourceFactory = { MelleToPagingSource(repository) }
-        _melleToFlow = Pager(
+        val pagingSourceFactory = { TradingIdeasPagingSource(repository) }
+        _tradingIdeasFlow = Pager(
             config = PagingConfig(pageSize = 5),
             pagingSourceFactory = pagingSourceFactory
         ).flow

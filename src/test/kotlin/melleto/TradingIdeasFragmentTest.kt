@@ -12,7 +12,7 @@ import testsupport.openMarketInsights
 
 /** Job 102: the hub's see-all opens the trading ideas, one per instrument. */
 @RunWith(RobolectricTestRunner::class)
-class MelleToFragmentTest {
+class TradingIdeasFragmentTest {
 
     @get:Rule
     val app = StandInApp()
@@ -22,6 +22,6 @@ class MelleToFragmentTest {
         app.signedIn()
         val main = app.startAtHome()
         app.openMarketInsights(main).binding.melleToSeeAll.performClick()
-        assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? MelleToFragment)?.view.let(::listed) == 5 }) // the stand-in market's five instruments
+        assertTrue(app.idleUntil { (main.supportFragmentManager.findFragmentById(R.id.container) as? TradingIdeasFragment)?.view.let(::listed) == 5 }) // the stand-in market's five instruments
     }
 }
