@@ -254,7 +254,7 @@ const copyButtons = document.querySelectorAll(".button-copy");
 
     private fun openRelatedScreen() {
         val activity = baseActivity ?: return
-        activity.navigate(ElvoVexFragment.newInstance())
+        activity.navigate(FundamentalAnalysesFragment.newInstance())
     }
 
     private fun resetImage() {

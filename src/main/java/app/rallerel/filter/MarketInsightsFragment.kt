@@ -32,7 +32,7 @@ import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
 import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
-import elvovex.ElvoVexFragment
+import elvovex.FundamentalAnalysesFragment
 import elvovex.FundAnalysisCollectionAdapter
 import elvovex.FundAnalysisCollectionUIModel
 import elvovex.FundAnalysisFullFragment
@@ -97,7 +97,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         }
 
         if (identifier == "fundamental_analyses") {
-            if (key.isEmpty()) openElvoVexScreen() else openFundAnalysis(key)
+            if (key.isEmpty()) openFundamentalAnalysesScreen() else openFundAnalysis(key)
         }
 
         if (identifier == "trading_strategies") {
@@ -124,14 +124,14 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
      * Passed to the adapter's see-all tile. The header see-all views open the same screen without
      * this tracking.
      */
-    fun onClickElvoVexSeeAll() {
+    fun onClickFundamentalAnalysesSeeAll() {
         analytics.trackUiEventDefaults(
             viewModel.screenName,
             InteractionEvent.CLICK,
             ElementType.BUTTON,
             "fundamental_analyses_see_all"
         )
-        openElvoVexScreen()
+        openFundamentalAnalysesScreen()
     }
 
     fun onClickValraVelSeeAll() {
@@ -179,7 +179,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
                 answers.collectFlow { answer ->
                     answer.melleTo.renderTradingIdeas()
                     answer.technicalAnalyses.renderValraVel()
-                    answer.fundamentalAnalyses.renderElvoVex()
+                    answer.fundamentalAnalyses.renderFundamentalAnalyses()
                     answer.tradingStrategies.renderTradingStrategies()
                 }
                 // The spinner and the content are always shown in opposition.
@@ -196,7 +196,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         }
     }
 
-    private fun ArrayList<FundamentalAnalysis>.renderElvoVex() = with(binding) {
+    private fun ArrayList<FundamentalAnalysis>.renderFundamentalAnalyses() = with(binding) {
         if (isEmpty()) {
             rlFundAnalysis.isGone = true
             return@with
@@ -210,7 +210,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         val adapter = FundAnalysisCollectionAdapter(
             items = uiModels,
             onClick = ::openFundAnalysis,
-            onClickSeeAll = ::onClickElvoVexSeeAll
+            onClickSeeAll = ::onClickFundamentalAnalysesSeeAll
         )
         rvFundAnalysis.adapter = adapter
 
@@ -226,7 +226,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         val snapHelper = EdgeSnapHelper()
         snapHelper.attachToRecyclerView(rvFundAnalysis)
 
-        fundAnalysisSeeAll.setOnClickListener { openElvoVexScreen() }
+        fundAnalysisSeeAll.setOnClickListener { openFundamentalAnalysesScreen() }
     }
 
     private fun ArrayList<TechnicalAnalysis>.renderValraVel() = with(binding) {
@@ -343,8 +343,8 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         setCheckedMenuItem(R.id.nav_market_insights)
     }
 
-    private fun openElvoVexScreen() {
-        this.baseActivity?.openFragment(ElvoVexFragment.newInstance(), viewModel.screenName)
+    private fun openFundamentalAnalysesScreen() {
+        this.baseActivity?.openFragment(FundamentalAnalysesFragment.newInstance(), viewModel.screenName)
     }
 
     private fun openFundAnalysis(slug: String) {

@@ -12,7 +12,7 @@ import app.rallerel.GetFundamentalAnalysesUseCase
  * Pages are keyed by page index, and offsets are index times PAGE_SIZE. PAGE_SIZE must match the
  * pageSize in the PagingConfig that builds this source, or offsets will skip or repeat items.
  */
-class ElvoVexPagingSource(
+class FundamentalAnalysesPagingSource(
     private val getFundamentalAnalysesUseCase: GetFundamentalAnalysesUseCase,
 ) : PagingSource<Int, FundamentalAnalysis>() {
 

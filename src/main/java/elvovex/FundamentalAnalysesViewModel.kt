@@ -17,7 +17,7 @@ import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState
 
-class ElvoVexViewModel :
+class FundamentalAnalysesViewModel :
     BaseScreen() {
     private lateinit var _fundamentalAnalysesFlow: Flow<PagingData<FundamentalAnalysis>>
     private val mutableFundamentalAnalyses = createMutableState<PagingData<FundamentalAnalysis>?>(
@@ -70,7 +70,7 @@ class ElvoVexViewModel :
                         pageSize = 5,
                     ),
                 pagingSourceFactory = {
-                    ElvoVexPagingSource(useCase)
+                    FundamentalAnalysesPagingSource(useCase)
                 },
             ).flow
                 .cachedIn(this)

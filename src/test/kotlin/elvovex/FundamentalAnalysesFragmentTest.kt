@@ -14,7 +14,7 @@ import testsupport.tap
 
 /** Job 101: the hub's see-all, tapped by a finger, opens the fundamental analyses, one per instrument, shown on the screen. */
 @RunWith(RobolectricTestRunner::class)
-class ElvoVexFragmentTest {
+class FundamentalAnalysesFragmentTest {
 
     @get:Rule
     val app = StandInApp()
@@ -25,7 +25,7 @@ class ElvoVexFragmentTest {
         app.signedIn()
         val main = app.startAtHome()
         tap(app.openMarketInsights(main).binding.fundAnalysisSeeAll, "See all")
-        val page = { main.supportFragmentManager.findFragmentById(R.id.container) as? ElvoVexFragment }
+        val page = { main.supportFragmentManager.findFragmentById(R.id.container) as? FundamentalAnalysesFragment }
         assertTrue(app.idleUntil { page()?.view.let(::listed) == 5 }) // the stand-in market's five instruments
         val list = page()!!.binding.recyclerView
         assertTrue("the list's rows are not on the screen", app.idleUntil { list.isShown && list.getChildAt(0)?.isShown == true })

@@ -21,8 +21,8 @@ import app.util2.SpacingItemDecoration
 
 import resources.R
 
-internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamentalAnalysesBinding>
-    (ElvoVexViewModel::class, FragmentFundamentalAnalysesBinding::inflate) {
+internal class FundamentalAnalysesFragment : BaseFragment<FundamentalAnalysesViewModel, FragmentFundamentalAnalysesBinding>
+    (FundamentalAnalysesViewModel::class, FragmentFundamentalAnalysesBinding::inflate) {
 
     /**
      * The adapter lives as long as the fragment, not the view, so its listener and observer are
@@ -90,7 +90,7 @@ internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamen
         androidx.core.view.ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
         with(binding.recyclerView) {
             this.layoutManager = LinearLayoutManager(context)
-            this.adapter = this@ElvoVexFragment.adapter
+            this.adapter = this@FundamentalAnalysesFragment.adapter
             addItemDecoration(SpacingItemDecoration()
                 .setSpacing(R.dimen.list_spacing)
                 .setMargin(R.dimen.list_margin)
@@ -113,6 +113,6 @@ internal class ElvoVexFragment : BaseFragment<ElvoVexViewModel, FragmentFundamen
     }
 
     companion object {
-        fun newInstance(): ElvoVexFragment = ElvoVexFragment()
+        fun newInstance(): FundamentalAnalysesFragment = FundamentalAnalysesFragment()
     }
 }
