@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import app.prefs.UserPreferences
 import app.resources2.R
 import app.screens.base.BaseMvvmFragment
-import app.valravel.ValraVelAdapter2
-import app.valravel.ValraVelFragment
+import app.valravel.TechAnalysisCollectionAdapter
+import app.valravel.TechnicalAnalysesFragment
 import app.valravel.TechAnalysisCollectionUIModel
 import app.valravel.TechAnalysisFullFragment
 import app.tradingstrategy.TradingStrategiesCollectionUIModel as CollectionUiModel
@@ -93,7 +93,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         }
 
         if (identifier == "technical_analyses") {
-            if (key.isEmpty()) openValraVelScreen() else openTechnicalAnalysis(key)
+            if (key.isEmpty()) openTechnicalAnalysesScreen() else openTechnicalAnalysis(key)
         }
 
         if (identifier == "fundamental_analyses") {
@@ -134,14 +134,14 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         openFundamentalAnalysesScreen()
     }
 
-    fun onClickValraVelSeeAll() {
+    fun onClickTechnicalAnalysesSeeAll() {
         analytics.trackUiEventDefaults(
             viewModel.screenName,
             InteractionEvent.CLICK,
             ElementType.BUTTON,
             "technical_analyses_see_all"
         )
-        openValraVelScreen()
+        openTechnicalAnalysesScreen()
     }
 
     fun onClickTradingIdeasSeeAll() {
@@ -178,7 +178,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
                 // function must tolerate being called repeatedly.
                 answers.collectFlow { answer ->
                     answer.melleTo.renderTradingIdeas()
-                    answer.technicalAnalyses.renderValraVel()
+                    answer.technicalAnalyses.renderTechnicalAnalyses()
                     answer.fundamentalAnalyses.renderFundamentalAnalyses()
                     answer.tradingStrategies.renderTradingStrategies()
                 }
@@ -229,7 +229,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         fundAnalysisSeeAll.setOnClickListener { openFundamentalAnalysesScreen() }
     }
 
-    private fun ArrayList<TechnicalAnalysis>.renderValraVel() = with(binding) {
+    private fun ArrayList<TechnicalAnalysis>.renderTechnicalAnalyses() = with(binding) {
         if (isEmpty()) {
             rlTechnicalAnalysis.isGone = true
             return@with
@@ -238,10 +238,10 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         rlTechnicalAnalysis.isVisible = true
         val uiModels = map(TechAnalysisCollectionUIModel::TechAnalysisModel).toMutableList<TechAnalysisCollectionUIModel>()
         uiModels.add(TechAnalysisCollectionUIModel.SeeAllModel())
-        val adapter = ValraVelAdapter2(
+        val adapter = TechAnalysisCollectionAdapter(
             items = uiModels,
             onClick = ::openTechnicalAnalysis,
-            onClickSeeAll = ::onClickValraVelSeeAll
+            onClickSeeAll = ::onClickTechnicalAnalysesSeeAll
         )
         rvTechnicalAnalysis.adapter = adapter
 
@@ -253,7 +253,7 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         val snapHelper = EdgeSnapHelper()
         snapHelper.attachToRecyclerView(rvTechnicalAnalysis)
 
-        rlTechnicalAnalysis.setOnClickListener { openValraVelScreen() }
+        rlTechnicalAnalysis.setOnClickListener { openTechnicalAnalysesScreen() }
     }
 
     private fun ArrayList<TradingIdea>.renderTradingIdeas() = with(binding) {
@@ -352,8 +352,8 @@ class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, Fragmen
         this.baseActivity?.openFragment(fragment, viewModel.screenName)
     }
 
-    private fun openValraVelScreen() {
-        this.baseActivity?.openFragment(ValraVelFragment.newInstance(), viewModel.screenName)
+    private fun openTechnicalAnalysesScreen() {
+        this.baseActivity?.openFragment(TechnicalAnalysesFragment.newInstance(), viewModel.screenName)
     }
 
     private fun openTechnicalAnalysis(slug: String) {

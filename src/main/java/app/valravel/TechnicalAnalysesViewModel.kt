@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
-class ValraVelViewModel : BaseScreen() {
+class TechnicalAnalysesViewModel : BaseScreen() {
     private val repository by inject<GetTechnicalAnalysesUseCase>()
 
     private val mutableTechnicalAnalyses = createMutableState<PagingData<TechnicalAnalysis>?>(null)
@@ -55,7 +55,7 @@ class ValraVelViewModel : BaseScreen() {
     private fun initPager() {
         val pager = Pager(
             config = PagingConfig(pageSize = 5),
-            pagingSourceFactory = { ValraVelPagingSource(repository) }
+            pagingSourceFactory = { TechnicalAnalysesPagingSource(repository) }
         )
         // cachedIn keeps the loaded pages in this screen's scope, so a new collector receives them
         // again instead of reloading from the first page.

@@ -7,7 +7,7 @@ import app.ui.binding.SeeAllItemBinding
 import app.ui.binding.TechAnalysisItemBinding
 import app.resources2.Id
 
-internal class ValraVelAdapter2(
+internal class TechAnalysisCollectionAdapter(
     private val items: List<TechAnalysisCollectionUIModel>,
     private val onClick: (String) -> Unit,
     private val onClickSeeAll: () -> Unit,

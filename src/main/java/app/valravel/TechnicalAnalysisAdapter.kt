@@ -9,7 +9,7 @@ import app.ui.binding.TechAnalysisItemBinding
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
 
 @Suppress("FunctionName")
-internal class ValraVelAdapter(
+internal class TechnicalAnalysisAdapter(
     private val onClick: (String) -> Unit
 ) : PagingDataAdapter<TechnicalAnalysis, TechAnalysisViewHolder>(TechAnalysisDiffCallback) {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Suppress("FunctionName")
-class ValraVelPagingSource(
+class TechnicalAnalysesPagingSource(
     private val getTechnicalAnalysesUseCase: GetTechnicalAnalysesUseCase,
 ) : PagingSource<Int, TechnicalAnalysis>() {
 

@@ -13,12 +13,12 @@ import app.screens.base.BaseMvvmFragment
 import app.ui.binding.FragmentTechnicalAnalysisListBinding
 import app.util2.SpacingItemDecoration
 
-class ValraVelFragment : BaseMvvmFragment<ValraVelViewModel, FragmentTechnicalAnalysisListBinding>(
-    ValraVelViewModel::class,
+class TechnicalAnalysesFragment : BaseMvvmFragment<TechnicalAnalysesViewModel, FragmentTechnicalAnalysisListBinding>(
+    TechnicalAnalysesViewModel::class,
     FragmentTechnicalAnalysisListBinding::inflate
 ) {
 
-    private var adapter = ValraVelAdapter { slug -> openTechAnalysis(slug) }
+    private var adapter = TechnicalAnalysisAdapter { slug -> openTechAnalysis(slug) }
 
     /**
      * Touches the view binding, so it only acts while resumed. It shows the pull-to-refresh
@@ -83,7 +83,7 @@ class ValraVelFragment : BaseMvvmFragment<ValraVelViewModel, FragmentTechnicalAn
         androidx.core.view.ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@ValraVelFragment.adapter
+            adapter = this@TechnicalAnalysesFragment.adapter
             addItemDecoration(
                 SpacingItemDecoration()
                     .setSpacing(app.resources2.R.dimen.item_spacing)
@@ -105,6 +105,6 @@ class ValraVelFragment : BaseMvvmFragment<ValraVelViewModel, FragmentTechnicalAn
     }
 
     companion object {
-        fun newInstance(): ValraVelFragment = ValraVelFragment()
+        fun newInstance(): TechnicalAnalysesFragment = TechnicalAnalysesFragment()
     }
 }
