@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign2.CampaignFragment
 import app.promotions.giveaways.GiveawaysListFragment
-import brivivel.BriviVelFragment
+import brivivel.PromotionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -49,7 +49,7 @@ class CampaignScreenTest {
         main.selectMenuItem(R.id.nav_offer)
         var card: View? = null
         assertTrue(app.idleUntil {
-            val hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment
+            val hub = main.supportFragmentManager.findFragmentById(R.id.container) as? PromotionsFragment
             val list = hub?.childFragmentManager?.fragments?.filterIsInstance<GiveawaysListFragment>()?.firstOrNull()
             val cards = list?.view?.findViewById<RecyclerView>(R.id.rv_giveaway_list)
             // The list scrolls on, as a swipe does, until the card shows

@@ -61,7 +61,7 @@ import app.payments.AbstractPaymentsBankFragment
 import app.payments.PaymentsBankFragment
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
-import brivivel.BriviVelFragment
+import brivivel.PromotionsFragment
 import promotion.SimplePromoFragment
 import app.referral.ReferralFragment
 import app.referral.ReferralFragment as ReferralPromoFragment
@@ -688,7 +688,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_offer, R.id.menu_offer_for_you -> {
-                showScreen(BriviVelFragment.newInstance())
+                showScreen(PromotionsFragment.newInstance())
             }
 
             R.id.nav_tutorial_bonus -> {

@@ -2,7 +2,7 @@ package app.promotions.giveaways
 
 import android.view.View
 import app.ui.binding.ItemGiveawayBinding
-import brivivel.BriviVelFragment
+import brivivel.PromotionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,7 +26,7 @@ class GiveawaysListFragmentTest {
         main.selectMenuItem(R.id.nav_offer)
         var list: GiveawaysListFragment? = null
         assertTrue(app.idleUntil {
-            val hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment
+            val hub = main.supportFragmentManager.findFragmentById(R.id.container) as? PromotionsFragment
             list = hub?.childFragmentManager?.fragments?.filterIsInstance<GiveawaysListFragment>()?.firstOrNull()
             list?.isResumed == true && list!!.binding.rvGiveawayList.adapter?.itemCount == 3
         })

@@ -5,4 +5,4 @@ import app.screen.BaseScreen
 /**
  * Adds nothing to BaseScreen; it gives the fragment a view model type to bind.
  */
-class BriviVelViewModel : BaseScreen()
+class PromotionsViewModel : BaseScreen()

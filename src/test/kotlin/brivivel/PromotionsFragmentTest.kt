@@ -16,7 +16,7 @@ import testsupport.StandInApp
 
 /** Job 87: the side menu's offers hub; its benefits tab opens the promo offers page with the user's session. */
 @RunWith(RobolectricTestRunner::class)
-class BriviVelFragmentTest {
+class PromotionsFragmentTest {
 
     @get:Rule
     val app = StandInApp()
@@ -28,8 +28,8 @@ class BriviVelFragmentTest {
         // The user's offers (the stand-in counts its running campaigns) show the side menu's offers item, with its badge
         assertTrue(app.idleUntil { main.binding.navigation.menu.findItem(R.id.menu_offer_for_you)?.let { it.isVisible && it.actionView?.visibility == View.VISIBLE } == true })
         main.binding.navigation.menu.performIdentifierAction(R.id.menu_offer_for_you, 0)
-        var hub: BriviVelFragment? = null
-        assertTrue(app.idleUntil { hub = main.supportFragmentManager.findFragmentById(R.id.container) as? BriviVelFragment; hub?.view != null && hub!!.binding.tabs.tabCount == 2 })
+        var hub: PromotionsFragment? = null
+        assertTrue(app.idleUntil { hub = main.supportFragmentManager.findFragmentById(R.id.container) as? PromotionsFragment; hub?.view != null && hub!!.binding.tabs.tabCount == 2 })
         hub!!.binding.tabs.getTabAt(1)!!.select()
         var page: WebView? = null
         assertTrue(app.idleUntil {

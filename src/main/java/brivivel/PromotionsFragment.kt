@@ -17,16 +17,16 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lanrevex.databinding.FragmentBriviVelBinding
 
-class BriviVelFragment :
-    BaseMvvmFragment<BriviVelViewModel, FragmentBriviVelBinding>(
-        BriviVelViewModel::class,
+class PromotionsFragment :
+    BaseMvvmFragment<PromotionsViewModel, FragmentBriviVelBinding>(
+        PromotionsViewModel::class,
         FragmentBriviVelBinding::inflate,
     ) {
 
     override fun isToolbarVisible() = true
 
     companion object {
-        fun newInstance() = BriviVelFragment()
+        fun newInstance() = PromotionsFragment()
     }
 
     /**
