@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.rallerel.GetFundAnalysisFullUseCase
+import app.marketinsights.GetFundAnalysisFullUseCase
 import org.koin.core.component.inject
 import app.screen.BaseScreen
 import app.tradingaccount.CaltaNexStore

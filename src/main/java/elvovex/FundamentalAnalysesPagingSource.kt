@@ -6,7 +6,7 @@ import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.rallerel.GetFundamentalAnalysesUseCase
+import app.marketinsights.GetFundamentalAnalysesUseCase
 
 /**
  * Pages are keyed by page index, and offsets are index times PAGE_SIZE. PAGE_SIZE must match the

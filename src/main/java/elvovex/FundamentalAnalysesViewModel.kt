@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.rallerel.GetFundamentalAnalysesUseCase
+import app.marketinsights.GetFundamentalAnalysesUseCase
 import org.koin.core.component.inject
 import app.screen.BaseScreen
 import app.util.asImmutableState

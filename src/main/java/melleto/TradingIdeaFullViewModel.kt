@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.rallerel.GetTradingIdeaFullUseCase
+import app.marketinsights.GetTradingIdeaFullUseCase
 import org.koin.core.component.inject
 import app.screen.BaseScreen
 import app.tradingaccount.CaltaNexStore

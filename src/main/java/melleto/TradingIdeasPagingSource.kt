@@ -6,7 +6,7 @@ import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.rallerel.GetTradingIdeasUseCase
+import app.marketinsights.GetTradingIdeasUseCase
 
 class TradingIdeasPagingSource(
     private val getTradingIdeasUseCase: GetTradingIdeasUseCase,

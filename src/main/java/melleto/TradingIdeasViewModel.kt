@@ -1,6 +1,6 @@
 package melleto
 
-import app.rallerel.GetTradingIdeasUseCase
+import app.marketinsights.GetTradingIdeasUseCase
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState

@@ -33,7 +33,7 @@ import app.auth.social2.ChooseAuthMethodFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.launch.LaunchScreenFragment
 import app.platform.MainPlatformFragment
-import app.rallerel.filter.MarketInsightsFragment
+import app.marketinsights.filter.MarketInsightsFragment
 import app.sylelor.SyleLorFragment
 import auth.EmailAuthFragment
 import app.ui.binding.CardDetailBinding2

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.rallerel.GetTradingStrategiesUseCase
+import app.marketinsights.GetTradingStrategiesUseCase
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers

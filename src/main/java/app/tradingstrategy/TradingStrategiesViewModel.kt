@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.rallerel.GetTradingStrategiesUseCase
+import app.marketinsights.GetTradingStrategiesUseCase
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState

@@ -1,7 +1,7 @@
 package app.tradingstrategy
 
 import app.screen.BaseScreen
-import app.rallerel.GetTradingStrategyFullUseCase
+import app.marketinsights.GetTradingStrategyFullUseCase
 import app.tradingaccount.CaltaNexStore
 import app.util.asImmutableEvents
 import app.util.asImmutableState

@@ -1,6 +1,6 @@
 package app.valravel
 
-import app.rallerel.GetTechAnalysisFullUseCase
+import app.marketinsights.GetTechAnalysisFullUseCase
 import app.screen.BaseScreen
 import app.tradingaccount.CaltaNexStore
 import app.util.asImmutableEvents

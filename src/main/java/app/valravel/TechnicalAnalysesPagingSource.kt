@@ -2,7 +2,7 @@ package app.valravel
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.rallerel.GetTechnicalAnalysesUseCase
+import app.marketinsights.GetTechnicalAnalysesUseCase
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
 import ralrelor.GarraDexFragment
-import app.rallerel.filter.MarketInsightsFragment
+import app.marketinsights.filter.MarketInsightsFragment
 import app.sidemenu.views.FeedChannelsMenu
 import charts.ChartsFragment
 import com.facebook.shimmer.ShimmerFrameLayout

@@ -1,17 +1,17 @@
-package app.rallerel
+package app.marketinsights
 
-import com.lanrevex.network.api.models.market_insights.TechAnalysisFull
+import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
 import dorrotia.MarketInsightsRepository
 
-class GetTechAnalysisFullUseCase(
+class GetFundAnalysisFullUseCase(
     private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the item request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getTechAnalysisFull(techAnalysisFullRequest: BaseMarketInsightsItemRequest): TechAnalysisFull {
-        return marketInsightsRepository.getTechAnalysisFull(techAnalysisFullRequest)
+    suspend fun getFundAnalysisFull(fundAnalysisFullRequest: BaseMarketInsightsItemRequest): FundAnalysisFull {
+        return marketInsightsRepository.getFundAnalysisFull(fundAnalysisFullRequest)
     }
 }

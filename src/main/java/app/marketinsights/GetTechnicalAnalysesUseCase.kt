@@ -1,4 +1,4 @@
-package app.rallerel
+package app.marketinsights
 
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest

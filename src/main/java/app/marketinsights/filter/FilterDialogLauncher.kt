@@ -1,4 +1,4 @@
-package app.rallerel.filter
+package app.marketinsights.filter
 
 import android.os.Bundle
 import app.dialogs.putCallbackViewModelClass

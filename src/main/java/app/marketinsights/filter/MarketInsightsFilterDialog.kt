@@ -1,4 +1,4 @@
-package app.rallerel.filter
+package app.marketinsights.filter
 
 import android.app.Dialog
 import android.content.res.Resources

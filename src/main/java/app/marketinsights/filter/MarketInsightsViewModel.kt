@@ -1,7 +1,7 @@
-package app.rallerel.filter
+package app.marketinsights.filter
 
 import app.prefs.UserPreferences
-import app.rallerel.GetMarketInsightsAnswerUseCase
+import app.marketinsights.GetMarketInsightsAnswerUseCase
 import app.screen.BaseScreen
 import app.util.asImmutableEvents
 import app.util.asImmutableState

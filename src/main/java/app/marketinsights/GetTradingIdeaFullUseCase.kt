@@ -1,17 +1,17 @@
-package app.rallerel
+package app.marketinsights
 
-import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
+import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
 import dorrotia.MarketInsightsRepository
 
-class GetFundAnalysisFullUseCase(
+class GetTradingIdeaFullUseCase(
     private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the item request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getFundAnalysisFull(fundAnalysisFullRequest: BaseMarketInsightsItemRequest): FundAnalysisFull {
-        return marketInsightsRepository.getFundAnalysisFull(fundAnalysisFullRequest)
+    suspend fun getTradingIdeaFull(tradingIdeaFullRequest: BaseMarketInsightsItemRequest): TradingIdeaFull {
+        return marketInsightsRepository.getTradingIdeaFull(tradingIdeaFullRequest)
     }
 }

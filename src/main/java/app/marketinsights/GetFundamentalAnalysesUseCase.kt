@@ -1,17 +1,17 @@
-package app.rallerel
+package app.marketinsights
 
-import com.lanrevex.network.api.models.market_insights.TradingStrategy
+import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
 import dorrotia.MarketInsightsRepository
 
-class GetTradingStrategiesUseCase(
+class GetFundamentalAnalysesUseCase(
     private val marketInsightsRepository: MarketInsightsRepository
 ) {
     /**
      * Passes the list request straight to the repository; any exception reaches the caller
      * unchanged.
      */
-    suspend fun getTradingStrategies(request: BaseMarketInsightsListRequest): List<TradingStrategy> {
-        return marketInsightsRepository.getTradingStrategies(request)
+    suspend fun getFundamentalAnalyses(request: BaseMarketInsightsListRequest): List<FundamentalAnalysis> {
+        return marketInsightsRepository.getFundamentalAnalyses(request)
     }
 }

@@ -1,8 +1,8 @@
-package app.rallerel.filter
+package app.marketinsights.filter
 
 import app.core.EventTracker
 import app.garradex.filter.GarraDexFilter
-import app.rallerel.GetFilterSymbolsUseCase
+import app.marketinsights.GetFilterSymbolsUseCase
 import app.prefs.UserPreferences
 import app.screen.BaseScreen
 import app.util.asImmutableState

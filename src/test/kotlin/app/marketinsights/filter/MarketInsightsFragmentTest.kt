@@ -1,4 +1,4 @@
-package app.rallerel.filter
+package app.marketinsights.filter
 
 import android.view.View
 import android.view.ViewGroup

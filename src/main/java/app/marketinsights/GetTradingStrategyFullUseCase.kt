@@ -1,4 +1,4 @@
-package app.rallerel
+package app.marketinsights
 
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
