@@ -40,8 +40,8 @@ import calendar.GarraDexRepository as GarraDexRepositoryImpl
 import app.feed2.FeedRepository as FeedRepositoryImpl
 import internaltransfer.InternalTransferRepository
 import invitefriend.InviteFriendRepository
-import rallerel.MarketInsightsRepositoryImpl
-import dorrotia.MarketInsightsRepository
+import app.marketinsights.data.MarketInsightsRepositoryImpl
+import app.marketinsights.data.MarketInsightsRepository
 import app.marketinsights.GetFilterSymbolsUseCase
 import app.marketinsights.GetFundAnalysisFullUseCase
 import app.marketinsights.GetFundamentalAnalysesUseCase

@@ -1,7 +1,7 @@
 package app.marketinsights
 
 import com.lanrevex.network.api.models.market_insights.FilterSymbol
-import dorrotia.MarketInsightsRepository
+import app.marketinsights.data.MarketInsightsRepository
 
 class GetFilterSymbolsUseCase(
     private val marketInsightsRepository: MarketInsightsRepository

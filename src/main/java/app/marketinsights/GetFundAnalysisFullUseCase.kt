@@ -2,7 +2,7 @@ package app.marketinsights
 
 import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
-import dorrotia.MarketInsightsRepository
+import app.marketinsights.data.MarketInsightsRepository
 
 class GetFundAnalysisFullUseCase(
     private val marketInsightsRepository: MarketInsightsRepository

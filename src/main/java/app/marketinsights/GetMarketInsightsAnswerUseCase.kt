@@ -1,7 +1,7 @@
 package app.marketinsights
 
 import com.lanrevex.network.api.models.market_insights.response.MarketInsightsAnswer
-import dorrotia.MarketInsightsRepository
+import app.marketinsights.data.MarketInsightsRepository
 
 class GetMarketInsightsAnswerUseCase(
     private val marketInsightsRepository: MarketInsightsRepository

@@ -2,7 +2,7 @@ package app.marketinsights
 
 import com.lanrevex.network.api.models.market_insights.TechAnalysisFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
-import dorrotia.MarketInsightsRepository
+import app.marketinsights.data.MarketInsightsRepository
 
 class GetTechAnalysisFullUseCase(
     private val marketInsightsRepository: MarketInsightsRepository

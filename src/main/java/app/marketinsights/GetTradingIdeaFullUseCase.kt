@@ -2,7 +2,7 @@ package app.marketinsights
 
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
-import dorrotia.MarketInsightsRepository
+import app.marketinsights.data.MarketInsightsRepository
 
 class GetTradingIdeaFullUseCase(
     private val marketInsightsRepository: MarketInsightsRepository

@@ -2,7 +2,7 @@ package app.marketinsights
 
 import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
-import dorrotia.MarketInsightsRepository
+import app.marketinsights.data.MarketInsightsRepository
 
 class GetTradingIdeasUseCase(
     private val marketInsightsRepository: MarketInsightsRepository

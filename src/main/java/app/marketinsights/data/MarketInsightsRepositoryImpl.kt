@@ -1,4 +1,4 @@
-package rallerel
+package app.marketinsights.data
 
 import app.core.SessionStore
 import app.prefs.UserPreferences
@@ -9,7 +9,6 @@ import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsListRequest
-import dorrotia.MarketInsightsRepository
 
 /**
  * Every call sends the session locale as the x-api-language header. The header map is rebuilt on

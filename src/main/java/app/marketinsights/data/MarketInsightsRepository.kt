@@ -1,4 +1,4 @@
-package dorrotia
+package app.marketinsights.data
 
 import com.lanrevex.network.api.models.market_insights.FilterSymbol
 import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
