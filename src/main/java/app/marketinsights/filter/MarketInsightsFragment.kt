@@ -37,10 +37,10 @@ import elvovex.FundAnalysisCollectionAdapter
 import elvovex.FundAnalysisCollectionUIModel
 import elvovex.FundAnalysisFullFragment
 import kotlin.math.min
-import melleto.TradingIdeaCollectionUIModel
-import melleto.TradingIdeaFullFragment
-import melleto.TradingIdeaCollectionAdapter
-import melleto.TradingIdeasFragment
+import app.tradingidea.TradingIdeaCollectionUIModel
+import app.tradingidea.TradingIdeaFullFragment
+import app.tradingidea.TradingIdeaCollectionAdapter
+import app.tradingidea.TradingIdeasFragment
 
 class MarketInsightsFragment : BaseMvvmFragment<MarketInsightsViewModel, FragmentRalleRelBinding>(
     MarketInsightsViewModel::class,

@@ -1,4 +1,4 @@
-package melleto
+package app.tradingidea
 
 import org.junit.Assert.assertTrue
 import org.junit.Rule

@@ -1,4 +1,4 @@
-package melleto
+package app.tradingidea
 
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest

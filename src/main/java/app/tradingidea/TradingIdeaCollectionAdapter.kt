@@ -1,4 +1,4 @@
-package melleto
+package app.tradingidea
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

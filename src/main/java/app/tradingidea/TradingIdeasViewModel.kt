@@ -1,4 +1,4 @@
-package melleto
+package app.tradingidea
 
 import app.marketinsights.GetTradingIdeasUseCase
 import app.screen.BaseScreen

@@ -1,4 +1,4 @@
-package melleto
+package app.tradingidea
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState

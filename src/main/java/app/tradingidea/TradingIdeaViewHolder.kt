@@ -1,4 +1,4 @@
-package melleto
+package app.tradingidea
 
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrevex.network.api.models.market_insights.TradingIdea

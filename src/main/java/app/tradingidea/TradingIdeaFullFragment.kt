@@ -1,4 +1,4 @@
-package melleto
+package app.tradingidea
 
 import app.mvvm.helper.collectFlow
 import android.content.pm.ApplicationInfo
