@@ -32,10 +32,10 @@ import com.lanrevex.network.api.models.market_insights.FundamentalAnalysis
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
 import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
-import elvovex.FundamentalAnalysesFragment
-import elvovex.FundAnalysisCollectionAdapter
-import elvovex.FundAnalysisCollectionUIModel
-import elvovex.FundAnalysisFullFragment
+import app.fundamentalanalysis.FundamentalAnalysesFragment
+import app.fundamentalanalysis.FundAnalysisCollectionAdapter
+import app.fundamentalanalysis.FundAnalysisCollectionUIModel
+import app.fundamentalanalysis.FundAnalysisFullFragment
 import kotlin.math.min
 import app.tradingidea.TradingIdeaCollectionUIModel
 import app.tradingidea.TradingIdeaFullFragment

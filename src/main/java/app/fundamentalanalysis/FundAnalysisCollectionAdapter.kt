@@ -1,4 +1,4 @@
-package elvovex
+package app.fundamentalanalysis
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,4 +1,4 @@
-package elvovex
+package app.fundamentalanalysis
 
 import org.junit.Assert.assertTrue
 import org.junit.Rule

@@ -1,4 +1,4 @@
-package elvovex
+package app.fundamentalanalysis
 
 import com.lanrevex.network.api.models.market_insights.FundAnalysisFull
 import com.lanrevex.network.api.models.market_insights.request.BaseMarketInsightsItemRequest

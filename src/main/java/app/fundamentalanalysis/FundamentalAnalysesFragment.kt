@@ -1,4 +1,4 @@
-package elvovex
+package app.fundamentalanalysis
 
 import app.mvvm.helper.collectFlow
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package elvovex
+package app.fundamentalanalysis
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState

@@ -1,4 +1,4 @@
-package elvovex
+package app.fundamentalanalysis
 
 import android.content.Context
 import android.content.pm.ApplicationInfo

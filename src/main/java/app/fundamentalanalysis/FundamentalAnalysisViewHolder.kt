@@ -1,4 +1,4 @@
-package elvovex
+package app.fundamentalanalysis
 
 import android.annotation.SuppressLint
 import android.content.Context
