@@ -13,10 +13,10 @@ import androidx.core.view.isVisible
 import app.prefs.UserPreferences
 import app.resources2.R
 import app.screens.base.BaseMvvmFragment
-import app.valravel.TechAnalysisCollectionAdapter
-import app.valravel.TechnicalAnalysesFragment
-import app.valravel.TechAnalysisCollectionUIModel
-import app.valravel.TechAnalysisFullFragment
+import app.technicalanalysis.TechAnalysisCollectionAdapter
+import app.technicalanalysis.TechnicalAnalysesFragment
+import app.technicalanalysis.TechAnalysisCollectionUIModel
+import app.technicalanalysis.TechAnalysisFullFragment
 import app.tradingstrategy.TradingStrategiesCollectionUIModel as CollectionUiModel
 import app.tradingstrategy.TradingStrategiesCollectionAdapter
 import app.tradingstrategy.TradingStrategiesFragment

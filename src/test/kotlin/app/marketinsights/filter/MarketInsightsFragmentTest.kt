@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import app.prefs.UserPreferences
-import app.valravel.TechAnalysisFullFragment
+import app.technicalanalysis.TechAnalysisFullFragment
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals

@@ -1,4 +1,4 @@
-package app.valravel
+package app.technicalanalysis
 
 import com.lanrevex.network.api.models.market_insights.TechnicalAnalysis
 

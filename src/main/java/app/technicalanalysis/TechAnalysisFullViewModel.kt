@@ -1,4 +1,4 @@
-package app.valravel
+package app.technicalanalysis
 
 import app.marketinsights.GetTechAnalysisFullUseCase
 import app.screen.BaseScreen

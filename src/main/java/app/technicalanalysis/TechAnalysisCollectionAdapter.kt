@@ -1,4 +1,4 @@
-package app.valravel
+package app.technicalanalysis
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,4 +1,4 @@
-package app.valravel
+package app.technicalanalysis
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -1,4 +1,4 @@
-package app.valravel
+package app.technicalanalysis
 
 import app.mvvm.helper.collectFlow
 import android.content.ClipData

@@ -1,4 +1,4 @@
-package app.valravel
+package app.technicalanalysis
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState

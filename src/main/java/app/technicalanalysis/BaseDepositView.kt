@@ -1,4 +1,4 @@
-package app.valravel
+package app.technicalanalysis
 
 import android.os.Bundle
 import android.view.Gravity
