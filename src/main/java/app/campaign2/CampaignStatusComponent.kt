@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.util2.AppUtils
-import brivivel.parseDate
+import app.promotions.parseDate
 import promotions.campaign.CampaignState
 
 internal class CampaignStatusComponent(

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign2.CampaignFragment
 import app.promotions.giveaways.GiveawaysListFragment
-import brivivel.PromotionsFragment
+import app.promotions.PromotionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

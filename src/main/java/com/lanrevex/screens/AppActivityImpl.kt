@@ -61,7 +61,7 @@ import app.payments.AbstractPaymentsBankFragment
 import app.payments.PaymentsBankFragment
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
-import brivivel.PromotionsFragment
+import app.promotions.PromotionsFragment
 import promotion.SimplePromoFragment
 import app.referral.ReferralFragment
 import app.referral.ReferralFragment as ReferralPromoFragment

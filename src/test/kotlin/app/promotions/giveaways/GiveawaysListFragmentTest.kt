@@ -2,7 +2,7 @@ package app.promotions.giveaways
 
 import android.view.View
 import app.ui.binding.ItemGiveawayBinding
-import brivivel.PromotionsFragment
+import app.promotions.PromotionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import brivivel.formatDayMonth
+import app.promotions.formatDayMonth
 import promotions.campaign.CampaignState
 
 /**

@@ -1,4 +1,4 @@
-package brivivel
+package app.promotions
 
 import app.screen.BaseScreen
 

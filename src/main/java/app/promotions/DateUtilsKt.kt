@@ -1,4 +1,4 @@
-package brivivel
+package app.promotions
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

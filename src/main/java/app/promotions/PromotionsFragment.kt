@@ -1,4 +1,4 @@
-package brivivel
+package app.promotions
 
 import android.os.Bundle
 import android.view.LayoutInflater

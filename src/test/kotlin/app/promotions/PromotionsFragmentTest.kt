@@ -1,4 +1,4 @@
-package brivivel
+package app.promotions
 
 import android.view.View
 import android.webkit.WebView
