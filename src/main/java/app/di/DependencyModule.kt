@@ -40,18 +40,18 @@ import calendar.GarraDexRepository as GarraDexRepositoryImpl
 import app.feed2.FeedRepository as FeedRepositoryImpl
 import internaltransfer.InternalTransferRepository
 import invitefriend.InviteFriendRepository
-import rallerel.RalleRelRepositoryImpl
-import dorrotia.RalleRelApi2
-import app.rallerel.GetFilterSymbolsUseCase
-import app.rallerel.GetFundAnalysisFullUseCase
-import app.rallerel.GetFundamentalAnalysesUseCase
-import app.rallerel.GetMelleToUseCase
-import app.rallerel.GetRalleRelAnswerUseCase
-import app.rallerel.GetTechAnalysisFullUseCase
-import app.rallerel.GetTechnicalAnalysesUseCase
-import app.rallerel.GetTradingIdeaFullUseCase
-import app.rallerel.GetTradingStrategiesUseCase
-import app.rallerel.GetTradingStrategyFullUseCase
+import app.marketinsights.data.MarketInsightsRepositoryImpl
+import app.marketinsights.data.MarketInsightsRepository
+import app.marketinsights.GetFilterSymbolsUseCase
+import app.marketinsights.GetFundAnalysisFullUseCase
+import app.marketinsights.GetFundamentalAnalysesUseCase
+import app.marketinsights.GetTradingIdeasUseCase
+import app.marketinsights.GetMarketInsightsAnswerUseCase
+import app.marketinsights.GetTechAnalysisFullUseCase
+import app.marketinsights.GetTechnicalAnalysesUseCase
+import app.marketinsights.GetTradingIdeaFullUseCase
+import app.marketinsights.GetTradingStrategiesUseCase
+import app.marketinsights.GetTradingStrategyFullUseCase
 import network.cpa.CpaClickRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -71,12 +71,12 @@ object DependencyModule { val appModule: Module = module {
     factory { SaveClickUseCase(get()) }
     // Bound under the interface type only, so asking for the implementation class directly does
     // not resolve.
-    single<RalleRelApi2> { RalleRelRepositoryImpl(get(), get()) }
+    single<MarketInsightsRepository> { MarketInsightsRepositoryImpl(get(), get()) }
     factory { GetFilterSymbolsUseCase(get()) }
     factory { GetFundAnalysisFullUseCase(get()) }
     factory { GetFundamentalAnalysesUseCase(get()) }
-    factory { GetMelleToUseCase(get()) }
-    factory { GetRalleRelAnswerUseCase(get()) }
+    factory { GetTradingIdeasUseCase(get()) }
+    factory { GetMarketInsightsAnswerUseCase(get()) }
     factory { GetTechAnalysisFullUseCase(get()) }
     factory { GetTechnicalAnalysesUseCase(get()) }
     factory { GetTradingIdeaFullUseCase(get()) }

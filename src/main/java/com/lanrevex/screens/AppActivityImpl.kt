@@ -22,7 +22,7 @@ import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
 import ralrelor.GarraDexFragment
-import app.rallerel.filter.RalleRelFragment
+import app.marketinsights.filter.MarketInsightsFragment
 import app.sidemenu.views.FeedChannelsMenu
 import charts.ChartsFragment
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -61,7 +61,7 @@ import app.payments.AbstractPaymentsBankFragment
 import app.payments.PaymentsBankFragment
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
-import brivivel.BriviVelFragment
+import app.promotions.PromotionsFragment
 import promotion.SimplePromoFragment
 import app.referral.ReferralFragment
 import app.referral.ReferralFragment as ReferralPromoFragment
@@ -687,7 +687,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_offer, R.id.menu_offer_for_you -> {
-                showScreen(BriviVelFragment.newInstance())
+                showScreen(PromotionsFragment.newInstance())
             }
 
             R.id.nav_tutorial_bonus -> {
@@ -753,8 +753,8 @@ class AppActivityImpl : AppActivity() {
 
             // Market insights, opened at the path a deep link stored (read once, then cleared)
             com.lanrevex.R.id.ralleRelScreen -> {
-                showScreen(RalleRelFragment.newInstance(UserPreferences.getRalleRelPath()))
-                UserPreferences.setRalleRelPath(null)
+                showScreen(MarketInsightsFragment.newInstance(UserPreferences.getMarketInsightsPath()))
+                UserPreferences.setMarketInsightsPath(null)
             }
 
             // The status programme's table, which a link names

@@ -1,8 +1,0 @@
-package brivivel
-
-import app.screen.BaseScreen
-
-/**
- * Adds nothing to BaseScreen; it gives the fragment a view model type to bind.
- */
-class BriviVelViewModel : BaseScreen()
