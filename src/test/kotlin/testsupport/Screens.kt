@@ -34,7 +34,7 @@ import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.launch.LaunchScreenFragment
 import app.platform.MainPlatformFragment
 import app.rallerel.filter.RalleRelFragment
-import app.sylelor.SyleLorFragment
+import app.sylelor.ValidateDeviceFragment
 import auth.EmailAuthFragment
 import app.ui.binding.CardDetailBinding2
 import app.ui.binding.PagerIndicatorBinding
@@ -58,7 +58,7 @@ fun StandInApp.atHome(main: AppActivityImpl): Boolean = idleUntil {
         main.supportFragmentManager.findFragmentById(R.id.container).let { (it is MainPlatformFragment || it is AbstractMainAccountsFragment) && it.isResumed } &&
         main.binding.navigation.menu.findItem(R.id.nav_logout) != null &&
         all(main.supportFragmentManager).none {
-            it is LaunchScreenFragment || it is ChooseAuthMethodFragment || it is EmailAuthFragment || it is SyleLorFragment ||
+            it is LaunchScreenFragment || it is ChooseAuthMethodFragment || it is EmailAuthFragment || it is ValidateDeviceFragment ||
                 it is BaseSocialFragment || it is AbstractSelectPlatformBottomDialog
         }
 }

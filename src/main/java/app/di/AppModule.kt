@@ -76,9 +76,9 @@ import app.util2.NotificationPermissionHelper
 import app.util2.SocketManager
 import app.util2.TimeProvider
 import appstate.AppStateHolder
-import auth.sylelor.SyleLorInfoFlow
-import auth.sylelor.SyleLorInfoUseCase
-import auth.sylelor.SyleLorRequestUseCase
+import auth.sylelor.ResendValidateDeviceCodeUseCase
+import auth.sylelor.ValidateDeviceInfoUseCase
+import auth.sylelor.ValidateDeviceUseCase
 import calls.CallInviteManager
 import calls.IncomingCallSubscriber
 import chart.theme.ChartThemeProvider
@@ -297,11 +297,11 @@ val AppModule: Module = module {
 
     factory<DalraTecProvider> { EtFactoryDefinition(this, it) }
 
-    factory<SyleLorInfoUseCase> { LsFactoryDefinition(this, it) }
+    factory<ValidateDeviceInfoUseCase> { LsFactoryDefinition(this, it) }
 
-    factory<SyleLorInfoFlow> { LsFactoryTwoDefinition(this, it) }
+    factory<ResendValidateDeviceCodeUseCase> { LsFactoryTwoDefinition(this, it) }
 
-    factory<SyleLorRequestUseCase> { LsFactoryThreeDefinition(this, it) }
+    factory<ValidateDeviceUseCase> { LsFactoryThreeDefinition(this, it) }
 
     factory<ProfileUseCase> { ProfileFactory(this, it) }
 

@@ -29,7 +29,7 @@ import app.tradingaccount.mapping.TradingAccountInfoMapper
 import app.tradingaccount.mapping.TradingAccountInfoNewFlowMapper
 import app.tradingaccount.mapping.TradingAccountMapper
 import app.update.UpdateRepository
-import auth.sylelor.SyleLorRepository
+import auth.sylelor.ValidateDeviceRepository
 import auth2.AuthRepository
 import auth2.UserProfileRepository
 import bonuses.data.BonusesRepository
@@ -58,7 +58,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<TradingAccountInfoProvider> { TradingAccountServiceDefinition2(this, it) }
     single<UserStatusesRepository> { UserStatusServiceDefinition(this, it) }
     single<SymbolRepository> { FeedTradingServiceDefinition(this, it) }
-    single<SyleLorRepository> { DeviceValidationServiceDefinition(this, it) }
+    single<ValidateDeviceRepository> { DeviceValidationServiceDefinition(this, it) }
     single<EducationApi2> { EducationServiceDefinition(this, it) }
     single { EducationEventsFacade(get()) }
     factory { WebinarFilterSettingsProvider(get()) }

@@ -2,16 +2,16 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import auth.sylelor.SyleLorInfoUseCase
-import auth.sylelor.SyleLorRepository
+import auth.sylelor.ValidateDeviceInfoUseCase
+import auth.sylelor.ValidateDeviceRepository
 
 /**
- * SyleLorInfoFlow and SyleLorRequestUseCase resolve the same repository class.
+ * ResendValidateDeviceCodeUseCase and ValidateDeviceUseCase resolve the same repository class.
  * Parameters are ignored here.
  */
-internal val LsFactoryDefinition: Function2<Scope, ParametersHolder, SyleLorInfoUseCase> =
+internal val LsFactoryDefinition: Function2<Scope, ParametersHolder, ValidateDeviceInfoUseCase> =
     { single, _ ->
-        SyleLorInfoUseCase(
-            syleLorRepository = single.get(SyleLorRepository::class, null, null),
+        ValidateDeviceInfoUseCase(
+            validateDeviceRepository = single.get(ValidateDeviceRepository::class, null, null),
         )
     }

@@ -2,16 +2,16 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import auth.sylelor.SyleLorRepository
-import auth.sylelor.SyleLorRequestUseCase
+import auth.sylelor.ValidateDeviceRepository
+import auth.sylelor.ValidateDeviceUseCase
 
 /**
- * This is the third definition built on SyleLorRepository. Each resolves it the same way,
+ * This is the third definition built on ValidateDeviceRepository. Each resolves it the same way,
  * unqualified.
  */
-internal val LsFactoryThreeDefinition: Function2<Scope, ParametersHolder, SyleLorRequestUseCase> =
+internal val LsFactoryThreeDefinition: Function2<Scope, ParametersHolder, ValidateDeviceUseCase> =
     { single, _ ->
-        SyleLorRequestUseCase(
-            syleLorRepository = single.get(SyleLorRepository::class, null, null),
+        ValidateDeviceUseCase(
+            validateDeviceRepository = single.get(ValidateDeviceRepository::class, null, null),
         )
     }

@@ -2,15 +2,15 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import auth.sylelor.SyleLorInfoFlow
-import auth.sylelor.SyleLorRepository
+import auth.sylelor.ResendValidateDeviceCodeUseCase
+import auth.sylelor.ValidateDeviceRepository
 
 /**
- * This uses the same repository lookup as SyleLorInfoUseCase but returns the flow type.
+ * This uses the same repository lookup as ValidateDeviceInfoUseCase but returns the flow type.
  */
-internal val LsFactoryTwoDefinition: Function2<Scope, ParametersHolder, SyleLorInfoFlow> =
+internal val LsFactoryTwoDefinition: Function2<Scope, ParametersHolder, ResendValidateDeviceCodeUseCase> =
     { single, _ ->
-        SyleLorInfoFlow(
-            syleLorRepository = single.get(SyleLorRepository::class, null, null),
+        ResendValidateDeviceCodeUseCase(
+            validateDeviceRepository = single.get(ValidateDeviceRepository::class, null, null),
         )
     }

@@ -4,7 +4,7 @@ import app.common.EmptyViewModel
 import app.core.SessionStore
 import app.deposit3.PaymentProofViewModel
 import app.deposit4.DepositSlugCheckUseCase
-import app.sylelor.SyleLorViewModel
+import app.sylelor.ValidateDeviceViewModel
 import app.dialogs.PaymentProofRequiredViewModel
 import app.dialogs.CreateOrderViewModel
 import app.mapper.CancelBonusListMapper
@@ -18,9 +18,9 @@ import app.referral.InviteFriendViewModel
 import app.screens.schedule.ScheduleViewModel
 import app.userstatus.UserStatusActivateViewModel
 import app.userstatus.UserStatusListViewModel
-import auth.sylelor.SyleLorInfoFlow
-import auth.sylelor.SyleLorInfoUseCase
-import auth.sylelor.SyleLorRequestUseCase
+import auth.sylelor.ResendValidateDeviceCodeUseCase
+import auth.sylelor.ValidateDeviceInfoUseCase
+import auth.sylelor.ValidateDeviceUseCase
 import internaltransfer.ConfirmInternalTransferUseCase
 import internaltransfer.InternalTransferAccountsUseCase
 import internaltransfer.InternalTransferHistoryUseCase
@@ -99,10 +99,10 @@ val tradingViewModelModule: Module = module {
     }
 
     factory {
-        SyleLorViewModel(
-            syleLorInfoUseCase = get<SyleLorInfoUseCase>(),
-            resendValidateDeviceCodeUseCase = get<SyleLorInfoFlow>(),
-            validateDeviceUseCase = get<SyleLorRequestUseCase>(),
+        ValidateDeviceViewModel(
+            validateDeviceInfoUseCase = get<ValidateDeviceInfoUseCase>(),
+            resendValidateDeviceCodeUseCase = get<ResendValidateDeviceCodeUseCase>(),
+            validateDeviceUseCase = get<ValidateDeviceUseCase>(),
             preferences = get<SessionStore>()
         )
     }

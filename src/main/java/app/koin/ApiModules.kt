@@ -10,7 +10,7 @@ import com.lanrevex.network.api.CallApi
 import com.lanrevex.network.api.ChecklistApi
 import com.lanrevex.network.api.CpaApi
 import com.lanrevex.network.api.DepositApi
-import com.lanrevex.network.api.SyleLorApi
+import com.lanrevex.network.api.ValidateDeviceApi
 import com.lanrevex.network.api.GarraDexApi
 import com.lanrevex.network.api.EducationApi
 import com.lanrevex.network.api.InternalTransferApi
@@ -56,7 +56,7 @@ object ApiModules {
         factory<UtilApi> { get<Retrofit.Builder>(CommonRetrofitBuilderQualifier).build().create(UtilApi::class.java) }
         factory<InviteFriendApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(InviteFriendApi::class.java) }
         factory<PeltedorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(PeltedorApi::class.java) }
-        factory<SyleLorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(SyleLorApi::class.java) }
+        factory<ValidateDeviceApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ValidateDeviceApi::class.java) }
         factory<RalleRelApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(RalleRelApi::class.java) }
         factory<ProfitCalculatorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ProfitCalculatorApi::class.java) }
         factory<GarraDexApi> {

@@ -10,7 +10,7 @@ import analytics.Analytics
 import androidx.viewbinding.ViewBinding
 import app.auth.social2.BindSocialBeforeAuthDialog
 import app.core.SocialProvider
-import app.sylelor.SyleLorFragment2
+import app.sylelor.ValidateDeviceFragment2
 import app.screens.base.BaseMvvmFragment
 import app.social.facebook.FacebookLoginHelper
 import app.social.facebook.GoogleAuthHelper
@@ -78,7 +78,7 @@ abstract class SocialInitiatorFragment<V: SocialInitiatorViewModel, B: ViewBindi
         collectFlow(viewModel.bindEventsFlow) { openUnboundScreen(it) }
 
         collect(viewModel.deviceNotValidatedEventsFlow) {
-            baseActivity?.openFragment(SyleLorFragment2())
+            baseActivity?.openFragment(ValidateDeviceFragment2())
         }
 
         collectFlow(viewModel.errorFlow) { onError(it) }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.auth.social.SocialInitiatorFragment
 import app.authentication.password.ForgotPasswordFragment
-import app.sylelor.SyleLorFragment2
+import app.sylelor.ValidateDeviceFragment2
 import app.resources2.R
 import app.ui.binding.FragmentAuthBinding
 import app.util2.AppConfig2
@@ -125,7 +125,7 @@ class ChooseAuthMethodFragment :
         if (throwable == null || throwable is NoConnectivityException) {
             view.showSnackbarWithOk(resources.getString(R.string.settings_error_msg))
         } else if (throwable is DeviceNotValidatedException) {
-            getHostScreen()?.navigateTo(SyleLorFragment2())
+            getHostScreen()?.navigateTo(ValidateDeviceFragment2())
         } else if (serverError != null) {
             // Only the first error whose path is email decides the verification redirect.
             val errorCode = serverError.errorsWithCode?.firstOrNull { it.path == "email" }?.code

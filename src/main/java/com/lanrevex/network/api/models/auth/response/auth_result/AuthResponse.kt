@@ -3,7 +3,7 @@ package com.lanrevex.network.api.models.auth.response.auth_result
 import com.google.gson.annotations.SerializedName
 
 /**
- * userId is a String here, while SyleLorInfoResult holds userId as an Int.
+ * userId is a String here, while ValidateDeviceInfoResult holds userId as an Int.
  */
 class AuthResponse(
 

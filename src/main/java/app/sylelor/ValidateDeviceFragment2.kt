@@ -5,7 +5,7 @@ import app.dialogs.AlertDialogBuilder.DialogButton
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
 
-class SyleLorFragment2 : SyleLorFragment() {
+class ValidateDeviceFragment2 : ValidateDeviceFragment() {
     /**
      * The server's error text becomes the title, and the body is always the same fixed message,
      * whatever the error.

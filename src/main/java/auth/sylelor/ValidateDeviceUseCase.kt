@@ -4,13 +4,13 @@ import app.core.Interactor
 import com.lanrevex.network.api.models.auth.request.ValidateDeviceRequest
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 
-class SyleLorRequestUseCase(private val syleLorRepository: SyleLorRepository): Interactor<ValidateDeviceRequest, AuthResponse>() {
+class ValidateDeviceUseCase(private val validateDeviceRepository: ValidateDeviceRepository): Interactor<ValidateDeviceRequest, AuthResponse>() {
 
     /**
      * Hands the request to the repository unchanged and returns its auth response.
      */
     override val block: (ValidateDeviceRequest) -> AuthResponse = {
 
-        syleLorRepository.validateDevice(it)
+        validateDeviceRepository.validateDevice(it)
     }
 }

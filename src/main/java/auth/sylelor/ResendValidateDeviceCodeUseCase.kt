@@ -2,12 +2,12 @@ package auth.sylelor
 
 import app.core.Interactor
 
-class SyleLorInfoFlow(private val syleLorRepository: SyleLorRepository): Interactor<Any, Any>() {
+class ResendValidateDeviceCodeUseCase(private val validateDeviceRepository: ValidateDeviceRepository): Interactor<Any, Any>() {
 
     /**
      * Ignores its input and passes back whatever fetchInfo returns, untyped.
      */
     override val block: (Any) -> Any = {
-        syleLorRepository.fetchInfo()
+        validateDeviceRepository.fetchInfo()
     }
 }

@@ -1,14 +1,14 @@
 package auth.sylelor
 
 import com.lanrevex.network.api.models.auth.request.ValidateDeviceRequest
-import com.lanrevex.network.api.models.auth.response.SyleLorInfoResult
+import com.lanrevex.network.api.models.auth.response.ValidateDeviceInfoResult
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 
 /**
  * fetchInfo returns Any, so callers get no typed result from it.
  */
-interface SyleLorRepository {
-    fun validateInfo(): SyleLorInfoResult
+interface ValidateDeviceRepository {
+    fun validateInfo(): ValidateDeviceInfoResult
     fun validateDevice(request: ValidateDeviceRequest): AuthResponse
 
     fun fetchInfo(): Any

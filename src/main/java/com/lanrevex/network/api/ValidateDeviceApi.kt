@@ -1,7 +1,7 @@
 package com.lanrevex.network.api
 
 import com.lanrevex.network.api.models.auth.request.ValidateDeviceRequest
-import com.lanrevex.network.api.models.auth.response.SyleLorInfoResult
+import com.lanrevex.network.api.models.auth.response.ValidateDeviceInfoResult
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import okhttp3.ResponseBody
 import java.util.HashMap
@@ -13,12 +13,12 @@ import retrofit2.http.POST
 /**
  * All three calls depend on the header map alone to identify the request being validated.
  */
-interface SyleLorApi {
+interface ValidateDeviceApi {
 
     @GET("mobile/user/get-device-validate-info")
-    fun getSyleLorInfo(
+    fun getValidateDeviceInfo(
         @HeaderMap authRequestId: HashMap<String, String>
-    ): SyleLorInfoResult
+    ): ValidateDeviceInfoResult
 
     /**
      * Success yields an AuthResponse, the same type returned by AuthApi.authUser.

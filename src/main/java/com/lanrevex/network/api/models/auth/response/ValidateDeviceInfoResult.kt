@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key firstName is read into the property called name.
  */
-data class SyleLorInfoResult(
+data class ValidateDeviceInfoResult(
 
     @SerializedName("userId")
     var userId: Int,

@@ -36,9 +36,9 @@ import org.koin.android.ext.android.inject
  * server accepts it the sign-in completes. The code can be sent again; the subclass shows the
  * resend error and the support sheet.
  */
-abstract class SyleLorFragment : BaseFragment() {
+abstract class ValidateDeviceFragment : BaseFragment() {
 
-    val viewModel: SyleLorViewModel by inject()
+    val viewModel: ValidateDeviceViewModel by inject()
 
     private val email = mutableStateOf("")
 
@@ -93,7 +93,7 @@ abstract class SyleLorFragment : BaseFragment() {
             doOnSuccess = { (activity as? AppActivity)?.onSignedIn() },
             doOnError = ::showError,
         )
-        viewModel.loadSyleLorInfo()
+        viewModel.loadValidateDeviceInfo()
     }
 
     private fun ApiResult.message(): String =

@@ -16,7 +16,7 @@ import testsupport.atHome
 
 /** Job 24: a log-in from a new device waits for the emailed code; the right code completes it. */
 @RunWith(RobolectricTestRunner::class)
-class SyleLorFragment2Test {
+class ValidateDeviceFragment2Test {
 
     @get:Rule
     val app = StandInApp()
@@ -31,8 +31,8 @@ class SyleLorFragment2Test {
             etPassword.setText("secret12")
             btnLogIn.performClick()
         }
-        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is SyleLorFragment2 })
-        val check = main.supportFragmentManager.findFragmentById(R.id.container) as SyleLorFragment2
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ValidateDeviceFragment2 })
+        val check = main.supportFragmentManager.findFragmentById(R.id.container) as ValidateDeviceFragment2
         assertTrue(app.idleUntil { check.viewModel.validateInfo != null })
         assertEquals(user.email, check.viewModel.validateInfo?.email)
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.base.BaseDialog
 import com.lanrevex.databinding.DialogSyleLorResendWaitBinding
 
-class SyleLorResendWaitDialog : BaseDialog() {
+class ValidateDeviceResendWaitDialog : BaseDialog() {
 
     /**
      * Set only through create(). It is a plain field rather than an argument, so a recreated
@@ -35,8 +35,8 @@ class SyleLorResendWaitDialog : BaseDialog() {
     }
 
     companion object {
-        fun create(error: String): SyleLorResendWaitDialog {
-            val resendDialig = SyleLorResendWaitDialog()
+        fun create(error: String): ValidateDeviceResendWaitDialog {
+            val resendDialig = ValidateDeviceResendWaitDialog()
             resendDialig.errorMessage = error
 
             return resendDialig

@@ -5,31 +5,31 @@ import app.core.NoParams
 import app.core.SessionStore
 import app.mapper.IdentityMapper
 import app.ui.ViewModelAction
-import auth.sylelor.SyleLorInfoFlow
-import auth.sylelor.SyleLorInfoUseCase
-import auth.sylelor.SyleLorRequestUseCase
+import auth.sylelor.ResendValidateDeviceCodeUseCase
+import auth.sylelor.ValidateDeviceInfoUseCase
+import auth.sylelor.ValidateDeviceUseCase
 import com.lanrevex.network.api.models.auth.request.ValidateDeviceRequest
-import com.lanrevex.network.api.models.auth.response.SyleLorInfoResult
+import com.lanrevex.network.api.models.auth.response.ValidateDeviceInfoResult
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import kotlinx.coroutines.launch
 
-class SyleLorViewModel(
-    syleLorInfoUseCase: SyleLorInfoUseCase,
-    resendValidateDeviceCodeUseCase: SyleLorInfoFlow,
-    validateDeviceUseCase: SyleLorRequestUseCase,
+class ValidateDeviceViewModel(
+    validateDeviceInfoUseCase: ValidateDeviceInfoUseCase,
+    resendValidateDeviceCodeUseCase: ResendValidateDeviceCodeUseCase,
+    validateDeviceUseCase: ValidateDeviceUseCase,
     preferences: SessionStore
 ) : ScopedViewModel() {
 
 
-    val validateInfoState: ViewModelAction<Any, SyleLorInfoResult, SyleLorInfoResult> =
+    val validateInfoState: ViewModelAction<Any, ValidateDeviceInfoResult, ValidateDeviceInfoResult> =
         ViewModelAction(
-            syleLorInfoUseCase,
+            validateDeviceInfoUseCase,
             IdentityMapper()
         ).apply {
         // validateInfo is declared and initialised to null after this block, so it holds a result
         // only from callbacks that run after construction.
         setOnSuccess { result ->
-            this@SyleLorViewModel.validateInfo = result
+            this@ValidateDeviceViewModel.validateInfo = result
         }
     }
 
@@ -49,9 +49,9 @@ class SyleLorViewModel(
         }
 
 
-    var validateInfo: SyleLorInfoResult? = null
+    var validateInfo: ValidateDeviceInfoResult? = null
 
-    fun loadSyleLorInfo() {
+    fun loadValidateDeviceInfo() {
         // Calls made while a load is in flight are dropped, not queued, so only one request runs
         // at a time.
         if (validateInfoState.isLoading()) {
