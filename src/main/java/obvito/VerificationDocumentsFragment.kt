@@ -35,8 +35,8 @@ import java.io.File
 class VerificationDocumentsFragment : BaseUploadFragment() {
     private val taskScheduler = DefaultCoroutineSupport()
 
-    override val presenter: ObviToPresenter by lazy {
-        ObviToPresenter(router, apiHelper)
+    override val presenter: VerificationDocumentsPresenter by lazy {
+        VerificationDocumentsPresenter(router, apiHelper)
     }
 
     val binding: FragmentVerificationDocumentsBinding

@@ -57,7 +57,7 @@ class VerificationMonitor(val dataManager: DataManager) :
     fun start(
         onSuccess: () -> Unit = {
             dataManager.updatePendingState(false)
-            ObviToPresenter.showErrorDialog()
+            VerificationDocumentsPresenter.showErrorDialog()
         }
     ) {
         // Earlier callbacks are dropped, so only onSuccess and callbacks added afterwards are

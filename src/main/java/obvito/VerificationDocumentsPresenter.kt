@@ -10,7 +10,7 @@ import com.lanrevex.App
 import com.lanrevex.data.network.api.ApiHelper
 import org.koin.core.component.inject
 
-class ObviToPresenter(
+class VerificationDocumentsPresenter(
     dataManager: DataManager,
     api: ApiHelper
 ) : AbstractVerificationDocumentsPresenter(dataManager, api) {
