@@ -1,7 +1,7 @@
 package calls
 
 import android.util.Log
-import app.evdenix.status.WelvaNoStatusSource
+import app.evdenix.status.CallStatusSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
 import com.twilio.voice.Voice
@@ -17,7 +17,7 @@ import voicecall.FcmRegistrationListener
  * exists and the incoming-calls flag is on.
  */
 class IncomingCallSubscriber(
-    private val callRepository: WelvaNoStatusSource,
+    private val callRepository: CallStatusSource,
     featureFlagManager: FeatureFlagProvider2,
 ) {
 

@@ -3,7 +3,7 @@ package app.auth2
 import app.call.AccessToken
 import app.core.SessionStore
 import app.auth3.AccessTokenMapper
-import app.evdenix.status.WelvaNoStatusSource
+import app.evdenix.status.CallStatusSource
 
 import com.lanrevex.network.api.CallApi
 
@@ -11,7 +11,7 @@ class AccessTokenProvider(
     private val callApi: CallApi,
     private val preferences: SessionStore,
     private val accessTokenMapper: AccessTokenMapper
-): WelvaNoStatusSource {
+): CallStatusSource {
 
     override suspend fun getStatus(): AccessToken? {
         val userName = preferences.name

@@ -204,7 +204,7 @@ val AppModule: Module = module {
     single<MutableSharedFlow<Unit>>(TradingReadyQualifier) { EventBusFactory(this, it) }
 
     // Each listener set lives under its own qualifier; the merged listener is also bound to its listener types.
-    single<OtrMergedListener>(OtrQualifier) { WelvaNoListsFactory() } binds arrayOf(OtrSocket.Listener::class, TradingSession2::class)
+    single<OtrMergedListener>(OtrQualifier) { OtrMergedListenerFactory() } binds arrayOf(OtrSocket.Listener::class, TradingSession2::class)
     // RequestSender and ConnectionSession are also defined under OtpQualifier, so a lookup without a
     // qualifier does not pick either pair.
     single<RequestSender>(OtrQualifier) { OtrSocketFacade() }

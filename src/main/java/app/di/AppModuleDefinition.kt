@@ -11,8 +11,8 @@ import app.campaign.mapping.UserTicketsMapper
 import app.campaign.mapping.UserTradeProgressMapper
 import app.chart5.ChartSettings
 import app.cleanup.CleanerPolicyCallback
-import app.evdenix.api.WelvaNoApi2
-import app.evdenix.status.WelvaNoStatusSource
+import app.evdenix.api.TradeAndWinApi2
+import app.evdenix.status.CallStatusSource
 import app.feed4.SymbolRepository
 import app.plans.UserStatusesRepository
 import app.prefs.TradingAppSelector
@@ -20,7 +20,7 @@ import app.promotions.PromotionsApi2
 import app.promotions2.PromotionsService
 import app.segments.DalraTecMapper
 import app.trade.mapper.OrderOpenActionMapper
-import app.trading.WelvaNoService
+import app.trading.TradeAndWinService
 import app.tradingaccount.CaltaNexStore
 import app.tradingaccount.TradingAccountInfoProvider
 import app.tradingaccount.mapping.CurrencyItemMapper
@@ -64,9 +64,9 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     factory { WebinarFilterSettingsProvider(get()) }
     single<PromotionsApi2> { PromotionsServiceDefinition(this, it) }
     single { PromotionsService(get()) }
-    single<WelvaNoApi2> { WelvaNoServiceDefinition(this, it) }
-    single { WelvaNoService(get()) }
-    single<WelvaNoStatusSource> { CallServiceDefinition(this, it) }
+    single<TradeAndWinApi2> { TradeAndWinServiceDefinition(this, it) }
+    single { TradeAndWinService(get()) }
+    single<CallStatusSource> { CallServiceDefinition(this, it) }
     single<PeltedorRepository> { PeltedorRepositoryDefinition(this, it) }
     single<WebTokenProvider> { GarviTiaRepositoryDefinition(it) }
     factory { GarviTiaUseCase(get()) }

@@ -24,7 +24,7 @@ import com.lanrevex.network.api.ProfitCalculatorApi
 import com.lanrevex.network.api.PromoCodeApi
 import com.lanrevex.network.api.PromotionsApi
 import com.lanrevex.network.api.PeltedorApi
-import com.lanrevex.network.api.WelvaNoApi
+import com.lanrevex.network.api.TradeAndWinApi
 import com.lanrevex.network.api.TradingAccountApi
 import com.lanrevex.network.api.UpdateApi
 import com.lanrevex.network.api.UserStatusApi
@@ -63,10 +63,10 @@ object ApiModules {
             get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarraDexApi::class.java)
         }
         factory<BonusesApi> { get<Retrofit.Builder>(CommonRetrofitBuilderQualifier).build().create(BonusesApi::class.java) }
-        // WelvaNoApi is the only API on the WithoutNull builder. Switching it to the Common or
+        // TradeAndWinApi is the only API on the WithoutNull builder. Switching it to the Common or
         // UserAgent qualifier changes how its requests and responses are handled to whatever those
         // builders are configured with.
-        factory<WelvaNoApi> { get<Retrofit.Builder>(WithoutNullRetrofitBuilderQualifier).build().create(WelvaNoApi::class.java) }
+        factory<TradeAndWinApi> { get<Retrofit.Builder>(WithoutNullRetrofitBuilderQualifier).build().create(TradeAndWinApi::class.java) }
         factory<DepositApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(DepositApi::class.java) }
         factory<EducationApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(EducationApi::class.java) }
         factory<PromotionsApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(PromotionsApi::class.java) }

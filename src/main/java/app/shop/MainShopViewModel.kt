@@ -2,7 +2,7 @@ package app.shop
 
 import analytics.Analytics
 import app.screen.BaseScreen
-import app.trading.WelvaNoService
+import app.trading.TradeAndWinService
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -22,7 +22,7 @@ import org.koin.core.component.inject
  */
 class MainShopViewModel : BaseScreen() {
 
-    private val repository by inject<WelvaNoService>()
+    private val repository by inject<TradeAndWinService>()
 
     /**
      * Starts as an empty cart so that cart.value.goods can be read before any server cart arrives.

@@ -814,7 +814,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
 
     fun menuBadges(): MenuBadges = menuBadges
 
-    fun isWelvaNoEnabled(): Boolean = getProfile()?.isWelvaNoAvailable == true
+    fun isTradeAndWinEnabled(): Boolean = getProfile()?.isWelvaNoAvailable == true
 
     /** The user's statuses are refreshed whenever the drawer opens (at most every 5 seconds). */
     fun onDrawerOpened() {

@@ -2,7 +2,7 @@ package app.shop.cart
 
 import analytics.Analytics
 import app.screen.BaseScreen
-import app.trading.WelvaNoService
+import app.trading.TradeAndWinService
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 class CartShopViewModel : BaseScreen() {
     override val screenName = "fragment_cart_shop"
 
-    private val cartRepository: WelvaNoService by inject()
+    private val cartRepository: TradeAndWinService by inject()
 
     private val _enabled = createMutableState(false)
     /**

@@ -1,7 +1,7 @@
 package app.shop.cart
 
 import app.screen.BaseScreen
-import app.trading.WelvaNoService
+import app.trading.TradeAndWinService
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -18,7 +18,7 @@ class HistoryShopViewModel : BaseScreen() {
 
     override val screenName = "fragment_history_shop"
 
-    private val shopService: WelvaNoService by inject()
+    private val shopService: TradeAndWinService by inject()
 
     /**
      * Holds null until the first successful load, so observers must handle a missing order.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import analytics.Analytics
 import app.di.ProductListQualifier
 import app.screen.BaseScreen
-import app.trading.WelvaNoService
+import app.trading.TradeAndWinService
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -27,7 +27,7 @@ class ProductShopViewModel(
     /**
      * Resolved on first use, so building the screen does not create the service.
      */
-    private val cartRepositoryLazy = lazy { get<WelvaNoService>() }
+    private val cartRepositoryLazy = lazy { get<TradeAndWinService>() }
 
     /**
      * Seeded from the product's flags at construction, so the screen opens in the matching state

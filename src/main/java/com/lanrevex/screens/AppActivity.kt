@@ -284,7 +284,7 @@ abstract class AppActivity :
         }
     }
 
-    open fun updateWelvaNoMenu(isEnabled: Boolean, isMenuNew: Boolean, hasDiscount: Boolean) {}
+    open fun updateTradeAndWinMenu(isEnabled: Boolean, isMenuNew: Boolean, hasDiscount: Boolean) {}
 
     open fun onMenuHeaderOpened(header: View) {}
 
@@ -634,11 +634,11 @@ abstract class AppActivity :
         val walletInfo = viewModel.getWalletInfo()
         setMenuItemVisible(R.id.menu_wallet, walletInfo?.isExist == true)
         onUpdateMenuHeaderAccount(viewModel.getTradingAccount())
-        updateWelvaNoMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
+        updateTradeAndWinMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
         // This shows the offer item from the campaign flag alone. handleDialogResult later narrows
         // it to when an offer is also available.
         setMenuItemVisible(R.id.menu_offer_for_you, AppConfig2.isCampaignsEnabled())
-        setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isWelvaNoEnabled())
+        setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isTradeAndWinEnabled())
         refreshUserHeader()
         if (!route) return
         // While restoring state, navigation by profile state is skipped and the promo is marked as

@@ -880,7 +880,7 @@ class AppActivityImpl : AppActivity() {
      * A "new" marker replaces the shop item's action view entirely. Otherwise the existing action
      * view's "%" label toggles with isDiscountPercent.
      */
-    override fun updateWelvaNoMenu(isActiveMainSwipe: Boolean, isMenuNew: Boolean, isDiscountPercent: Boolean) {
+    override fun updateTradeAndWinMenu(isActiveMainSwipe: Boolean, isMenuNew: Boolean, isDiscountPercent: Boolean) {
         val menu = binding.navigation.menu
         val item = menu.findItem(R.id.nav_shop)
         item?.isVisible = isActiveMainSwipe

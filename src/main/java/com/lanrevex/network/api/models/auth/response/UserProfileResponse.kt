@@ -47,7 +47,7 @@ data class UserProfileResponse(
     val hasAccounts: Boolean = false,
 
     @SerializedName("hasWelvaNoDiscount")
-    val hasWelvaNoDiscount: Boolean = false,
+    val hasTradeAndWinDiscount: Boolean = false,
 
     @SerializedName("contestNickname")
     val contestNickname: String? = null,
@@ -98,10 +98,10 @@ data class UserProfileResponse(
     val isFeedAvailable: Boolean = false,
 
     @SerializedName("isWelvaNoAvailable")
-    val isWelvaNoAvailable: Boolean = false,
+    val isTradeAndWinAvailable: Boolean = false,
 
     @SerializedName("isWelvaNoMenuNew")
-    val isWelvaNoMenuNew: Boolean = false,
+    val isTradeAndWinMenuNew: Boolean = false,
 
     @SerializedName("verification")
     val verificationProgress: VerificationProgressResponse? = null,

@@ -1,48 +1,48 @@
 package app.trading
 
 import okhttp3.ResponseBody as ApiResponse
-import app.evdenix.api.WelvaNoApi2
+import app.evdenix.api.TradeAndWinApi2
 import com.lanrevex.model.shop.HistoryOrder
 import com.lanrevex.model.shop.Products
 import com.lanrevex.model.shop.ProductsCart
 import com.lanrevex.model.shop.SelectProduct
 
 /**
- * Thin suspend wrapper over WelvaNoApi2. Each method forwards one call with no caching, retry
+ * Thin suspend wrapper over TradeAndWinApi2. Each method forwards one call with no caching, retry
  * or error handling, so any exception from the API reaches the caller.
  */
-class WelvaNoService(private val welvaNoRepository: WelvaNoApi2) {
+class TradeAndWinService(private val tradeAndWinRepository: TradeAndWinApi2) {
     suspend fun getProducts(): ArrayList<Products> {
-        return welvaNoRepository.getProducts()
+        return tradeAndWinRepository.getProducts()
     }
 
     suspend fun selectProduct(selectProduct: SelectProduct): ProductsCart {
-        return welvaNoRepository.selectProduct(selectProduct)
+        return tradeAndWinRepository.selectProduct(selectProduct)
     }
 
     /**
      * A null id is passed through to getProductCart as is.
      */
     suspend fun getProduct(id: Int?): ProductsCart {
-        return welvaNoRepository.getProductCart(id)
+        return tradeAndWinRepository.getProductCart(id)
     }
 
     suspend fun getCart(): ProductsCart {
-        return welvaNoRepository.getCurrentCart()
+        return tradeAndWinRepository.getCurrentCart()
     }
 
     suspend fun getLatestOrder(): HistoryOrder? {
-        return welvaNoRepository.getLatestOrder()
+        return tradeAndWinRepository.getLatestOrder()
     }
 
     /**
      * The null deliveryId is forwarded unchanged to confirmDelivery.
      */
     suspend fun updateDelivery(orderId: Int, deliveryId: Int?): ApiResponse {
-        return welvaNoRepository.confirmDelivery(orderId, deliveryId)
+        return tradeAndWinRepository.confirmDelivery(orderId, deliveryId)
     }
 
     suspend fun resetCart(): ApiResponse {
-        return welvaNoRepository.clearCart()
+        return tradeAndWinRepository.clearCart()
     }
 }

@@ -2,54 +2,54 @@ package welvano
 
 import okhttp3.ResponseBody
 import app.core.SessionStore
-import app.evdenix.api.WelvaNoApi2
-import com.lanrevex.network.api.WelvaNoApi
+import app.evdenix.api.TradeAndWinApi2
+import com.lanrevex.network.api.TradeAndWinApi
 import com.lanrevex.model.shop.HistoryOrder
 import com.lanrevex.model.shop.Products
 import com.lanrevex.model.shop.ProductsCart
 import com.lanrevex.model.shop.SelectProduct
 
 /**
- * Passes each cart and order call on to WelvaNoApi, adding session headers that are built
+ * Passes each cart and order call on to TradeAndWinApi, adding session headers that are built
  * again for every call.
  */
-class WelvaNoCartRepository(
-    private val welvaNoApi: WelvaNoApi,
+class TradeAndWinCartRepository(
+    private val tradeAndWinApi: TradeAndWinApi,
     private val preferences: SessionStore,
-) : WelvaNoApi2 {
+) : TradeAndWinApi2 {
 
     /**
      * Sends the id under "goodId" to the removeFromCart endpoint. A null id is still put into the
      * map.
      */
     override suspend fun getProductCart(id: Int?): ProductsCart {
-        return welvaNoApi.removeFromCart(headers(), hashMapOf("goodId" to id))
+        return tradeAndWinApi.removeFromCart(headers(), hashMapOf("goodId" to id))
     }
 
     override suspend fun clearCart(): ResponseBody {
         // Calls checkoutCart with agreeTerms always set to true.
-        return welvaNoApi.checkoutCart(headers(), hashMapOf("agreeTerms" to true))
+        return tradeAndWinApi.checkoutCart(headers(), hashMapOf("agreeTerms" to true))
     }
 
     override suspend fun getLatestOrder(): HistoryOrder {
         val headers = headers()
-        return welvaNoApi.getHistoryProduct(headers)
+        return tradeAndWinApi.getHistoryProduct(headers)
     }
 
     override suspend fun confirmDelivery(orderId: Int?, deliveryId: Int?): ResponseBody {
-        return welvaNoApi.confirmDelivery(headers(), hashMapOf("orderId" to orderId, "deliveryId" to deliveryId))
+        return tradeAndWinApi.confirmDelivery(headers(), hashMapOf("orderId" to orderId, "deliveryId" to deliveryId))
     }
 
     override suspend fun getProducts(): ArrayList<Products> {
-        return welvaNoApi.shopProducts(headers())
+        return tradeAndWinApi.shopProducts(headers())
     }
 
     override suspend fun selectProduct(selectProduct: SelectProduct): ProductsCart {
-        return welvaNoApi.addToCart(headers(), selectProduct)
+        return tradeAndWinApi.addToCart(headers(), selectProduct)
     }
 
     override suspend fun getCurrentCart(): ProductsCart {
-        return welvaNoApi.getCart(headers())
+        return tradeAndWinApi.getCart(headers())
     }
 
     /**

@@ -23,10 +23,10 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 val otrMergedListenerModule: Module = module {
-	single { WelvaNoListsFactory() }
+	single { OtrMergedListenerFactory() }
 }
 
-internal fun Scope.WelvaNoListsFactory(): OtrMergedListener {
+internal fun Scope.OtrMergedListenerFactory(): OtrMergedListener {
 	run {
 		// Each flow is built once per singleton; the request-error and socket-state flows go to
 		// both their emitter and the listener, so both hold the same instance. With no replay or

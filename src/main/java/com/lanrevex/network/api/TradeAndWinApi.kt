@@ -22,7 +22,7 @@ import retrofit2.http.POST
  * Every call takes the auth headers as a map. Retrofit sends each entry as its own header and
  * rejects a null key or value.
  */
-interface WelvaNoApi {
+interface TradeAndWinApi {
 
     @GET("mobile/trade-and-win/shop")
     fun shopProducts(

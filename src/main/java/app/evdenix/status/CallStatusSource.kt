@@ -2,7 +2,7 @@ package app.evdenix.status
 
 import app.call.AccessToken
 
-interface WelvaNoStatusSource {
+interface CallStatusSource {
     /**
      * This suspends, so call it from a coroutine. The status comes back as an AccessToken.
      */

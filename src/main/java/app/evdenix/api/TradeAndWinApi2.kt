@@ -6,7 +6,7 @@ import com.lanrevex.model.shop.Products
 import com.lanrevex.model.shop.ProductsCart
 import com.lanrevex.model.shop.SelectProduct
 
-interface WelvaNoApi2 {
+interface TradeAndWinApi2 {
 
     suspend fun getProductCart(id: Int?): ProductsCart
 
