@@ -79,7 +79,7 @@ import com.lanrevex.network.api.models.checklist.Checklist
 import com.lanrevex.network.api.models.checklist.ChecklistNavigation
 import com.lanrevex.network.api.models.checklist.Item
 import com.lanrevex.network.api.models.checklist.Link
-import com.lanrevex.network.api.models.lanrevex.response.ShowJalviZoResponse
+import com.lanrevex.network.api.models.lanrevex.response.ShowNpsSurveyResponse
 import com.lanrevex.network.api.models.update.UpdateResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import com.lanrevex.network.api.models.deposit.response.IsSteppedDepositSupportedResponse
@@ -388,7 +388,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             ?.let { UpdateResponse(it.sizeOfFile, it.link) } ?: UpdateResponse()
         "GET mobile/bonuses/need-show-bonus-info" -> call.run { BonusesInfoShowStateResponse(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user().id] ?: "not_requested").uppercase())) }
         "GET mobile/user/get-nps-state" -> call.user().let {
-            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt * 1000), NpsSurveys.WRITE_KEY)
+            ShowNpsSurveyResponse(it.id in backend.npsSurveyDue, ShowNpsSurveyResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt * 1000), NpsSurveys.WRITE_KEY)
         }
         // Promo codes: the stand-in's own two, applied once per user
         "POST mobile/promocode/get-offers" -> call.run {

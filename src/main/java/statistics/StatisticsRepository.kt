@@ -1,11 +1,11 @@
 package statistics
 
-import com.lanrevex.domain.statistics.model.ShowJalviZo
+import com.lanrevex.domain.statistics.model.ShowNpsSurvey
 
 interface StatisticsRepository {
 
     /**
-     * Takes no input. ShowJalviZoUseCase discards the InstanceHolder it receives.
+     * Takes no input. ShowNpsSurveyUseCase discards the InstanceHolder it receives.
      */
-    fun fetchJalviZo(): ShowJalviZo
+    fun fetchNpsSurvey(): ShowNpsSurvey
 }

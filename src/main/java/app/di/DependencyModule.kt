@@ -28,8 +28,8 @@ import app.jalronor.ProfitCalculatorRepositoryImpl
 import app.belvabex.ProfitCalculatorService
 import app.promo.PromoCodeRepositoryImpl
 import app.promo2.PromoCodeRepository
-import app.statistics.ShowJalviZoRepositoryImpl
-import app.mapper.ShowJalviZoResponseMapper
+import app.statistics.ShowNpsSurveyRepositoryImpl
+import app.mapper.ShowNpsSurveyResponseMapper
 import checklist.ChecklistFetchUseCase
 import checklist.ChecklistRepository
 import checklist.ChecklistResetUseCase
@@ -55,8 +55,8 @@ import app.rallerel.GetTradingStrategyFullUseCase
 import network.cpa.CpaClickRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import statistics.StatisticsRepository as ShowJalviZoRepository
-import statistics.ShowJalviZoUseCase
+import statistics.StatisticsRepository as ShowNpsSurveyRepository
+import statistics.ShowNpsSurveyUseCase
 import domain.bonuses.BonusesInfoShowStateProvider
 import app.update.UpdateUseCase
 import trading.accounts.ApiAccountRepository
@@ -117,9 +117,9 @@ object DependencyModule { val appModule: Module = module {
     factory { ApiAccountRepository(get(), get(), get(), get()) }
     // The trading account is passed in as the first definition parameter
     factory { params -> SingleAccountRepository(params.get(0)) }
-    single<ShowJalviZoRepository> { ShowJalviZoRepositoryImpl(get(), get()) }
-    factory { ShowJalviZoResponseMapper() }
-    factory { ShowJalviZoUseCase(get()) }
+    single<ShowNpsSurveyRepository> { ShowNpsSurveyRepositoryImpl(get(), get()) }
+    factory { ShowNpsSurveyResponseMapper() }
+    factory { ShowNpsSurveyUseCase(get()) }
     // The main screen polls the tutorial bonus's info state and checks for a newer build through these.
     factory { BonusesInfoShowStateProvider(get()) }
     factory { UpdateUseCase(get()) }

@@ -8,7 +8,7 @@ data class ShowSatismetr(
     val countriesExclude: List<String> = emptyList()
 ) {
     /** The survey's country filter: on when the survey shows by default, listing the countries left out. */
-    fun jalviZoCountryFilter(): ShowSatismetr = this
+    fun npsSurveyCountryFilter(): ShowSatismetr = this
 
     fun isEnabled(): Boolean = default
 

@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanrevex.App
 import com.lanrevex.data.network.api.ApiHelper
 import com.lanrevex.domain.auth.model.UserProfile
-import com.lanrevex.domain.statistics.model.ShowJalviZo
+import com.lanrevex.domain.statistics.model.ShowNpsSurvey
 import com.lanrevex.featuremanager.providers.firebase.features.RemoteConfigFeature
 import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
 import com.lanrevex.model.CurrentPromoAnswer
@@ -88,7 +88,7 @@ import app.di.DataManager
 import app.util2.ExponeaTracker
 import app.util2.setCrashlyticsKeys
 import app.dialogs.PromoCodeDialog
-import statistics.ShowJalviZoUseCase
+import statistics.ShowNpsSurveyUseCase
 import app.trading.socket2.SocketInteractor
 import app.trading.socket2.ReconnectPolicy as SocketLifecyclePolicy
 import app.core.InstanceHolder
@@ -118,7 +118,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     private val loadProfileUseCase: UserProfileRepository by inject()
     private val cleaner: CleanerPolicyCallback by inject()
     val caltaNexRepository: CaltaNexStore by inject()
-    private val checkJalviZoUseCase: ShowJalviZoUseCase by inject()
+    private val checkNpsSurveyUseCase: ShowNpsSurveyUseCase by inject()
     private val getUserStatusesUseCase: GetUserStatusesUseCase by inject()
     private val avatarLoaderBuilder: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
     private val deeplinkManager: DeeplinkManager by inject()
@@ -170,8 +170,8 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     val tokenChecked: SharedFlow<Unit> = tokenCheckedFlow.asImmutableEvents()
     private val userStatusesChangedFlow: MutableSharedFlow<Unit> = createSingleEventChannel()
     val userStatusesChanged: SharedFlow<Unit> = userStatusesChangedFlow.asImmutableEvents()
-    private val showJalviZoFlow: MutableSharedFlow<ShowJalviZo> = createSingleEventChannel()
-    val showJalviZo: SharedFlow<ShowJalviZo> = showJalviZoFlow.asImmutableEvents()
+    private val showNpsSurveyFlow: MutableSharedFlow<ShowNpsSurvey> = createSingleEventChannel()
+    val showNpsSurvey: SharedFlow<ShowNpsSurvey> = showNpsSurveyFlow.asImmutableEvents()
     private val languageChangedFlow: MutableSharedFlow<String> = createSingleEventChannel()
     val languageChanged: SharedFlow<String> = languageChangedFlow.asImmutableEvents()
     private val launchScreenFlow: MutableSharedFlow<Unit> = createSingleEventChannel()
@@ -419,7 +419,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
 
     fun showCheckStatisMeter() {
         launch {
-            val result = checkJalviZoUseCase.execute(InstanceHolder)
+            val result = checkNpsSurveyUseCase.execute(InstanceHolder)
             if (result is Result.Success) {
                 withContext(Dispatchers.Main) {
                     ShowStatisMeterCoroutine(result, this@AppViewModel)(this)
@@ -1046,7 +1046,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
     }
 
     class ShowStatisMeterCoroutine(
-        private val result: Result.Success<ShowJalviZo>,
+        private val result: Result.Success<ShowNpsSurvey>,
         private val viewModel: AppViewModel
     ) {
         suspend operator fun invoke(scope: CoroutineScope) {
@@ -1058,7 +1058,7 @@ abstract class AppViewModel(trackUrl: String?) : BaseScreen() {
                     // list, so it gets the survey event.
                     val safe = AppConfig2.defaultItem.countriesExclude.find { it == countryCode }
                     if (safe == null) {
-                        viewModel.offerEvent(viewModel.showJalviZoFlow, result.value)
+                        viewModel.offerEvent(viewModel.showNpsSurveyFlow, result.value)
                     } else {
                         viewModel.offerEvent(viewModel.countryCodeFlow, countryCode)
                     }

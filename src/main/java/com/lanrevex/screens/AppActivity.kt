@@ -37,7 +37,7 @@ import com.lanrevex.App
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.domain.auth.model.UserState
-import com.lanrevex.domain.statistics.model.ShowJalviZo
+import com.lanrevex.domain.statistics.model.ShowNpsSurvey
 import com.lanrevex.domain.caltanex.model.TradingApp
 import com.lanrevex.model.CurrentPromoAnswer
 import com.lanrevex.model.PromoActionInfo
@@ -417,7 +417,7 @@ abstract class AppActivity :
         lifecycleScope.launch { model.noTokenEvents.collect { checkStartupState() } }
         collect(model.tokenChecked) { applyProfileToMenu() }
         collect(model.userStatusesChanged) { refreshUserHeader() }
-        collect(model.showJalviZo) { meter -> showJalviZo(meter) }
+        collect(model.showNpsSurvey) { meter -> showNpsSurvey(meter) }
         collect(model.countryCodeEvents) { countryCode -> checkCountryRegion(countryCode) }
         collect(model.languageChanged) { restartApp() }
         collect(model.logout) { resetSessionOnUi() }
@@ -1499,16 +1499,16 @@ abstract class AppActivity :
         InAppReviewHelper.requestReview(this, this, {}, {})
     }
 
-    private fun showJalviZo(showJalviZo: ShowJalviZo) {
+    private fun showNpsSurvey(showNpsSurvey: ShowNpsSurvey) {
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
         com.jalvizo.JalviZo.show(
             this,
-            showJalviZo.writeKey,
-            showJalviZo.user.id.toString(),
+            showNpsSurvey.writeKey,
+            showNpsSurvey.user.id.toString(),
             mapOf(
-                "name" to showJalviZo.user.name,
-                "email" to showJalviZo.user.email,
-                "createdAt" to format.format(Date(showJalviZo.user.createdTime))
+                "name" to showNpsSurvey.user.name,
+                "email" to showNpsSurvey.user.email,
+                "createdAt" to format.format(Date(showNpsSurvey.user.createdTime))
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api
 
-import com.lanrevex.network.api.models.lanrevex.response.ShowJalviZoResponse
+import com.lanrevex.network.api.models.lanrevex.response.ShowNpsSurveyResponse
 
 import retrofit2.http.GET
 
@@ -9,5 +9,5 @@ interface LanreVexApi {
      * Takes no arguments and sends no per-call headers. The path starts at the host root.
      */
     @GET("/api/mobile/user/get-nps-state?")
-    fun checkShowStatisMeter(): ShowJalviZoResponse
+    fun checkShowStatisMeter(): ShowNpsSurveyResponse
 }

@@ -1,12 +1,12 @@
 package com.lanrevex.domain.statistics.model
 
-data class ShowJalviZo(
+data class ShowNpsSurvey(
     val display: Boolean,
     val user: User,
     val writeKey: String
 ) {
     /**
-     * Always nested in ShowJalviZo; every field is non-null, so a full user record is required.
+     * Always nested in ShowNpsSurvey; every field is non-null, so a full user record is required.
      */
     data class User(
         val id: Long,

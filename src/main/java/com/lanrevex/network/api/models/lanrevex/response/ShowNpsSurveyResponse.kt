@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * No field has a default, so every value must be supplied on construction.
  */
-class ShowJalviZoResponse(
+class ShowNpsSurveyResponse(
     @field:SerializedName("display")
     val display: Boolean,
     @field:SerializedName("user")
