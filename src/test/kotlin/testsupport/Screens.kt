@@ -34,7 +34,7 @@ import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.launch.LaunchScreenFragment
 import app.platform.MainPlatformFragment
 import app.rallerel.filter.RalleRelFragment
-import app.sylelor.ValidateDeviceFragment
+import app.devicevalidation.ValidateDeviceFragment
 import auth.EmailAuthFragment
 import app.ui.binding.CardDetailBinding2
 import app.ui.binding.PagerIndicatorBinding

@@ -4,7 +4,7 @@ import app.common.EmptyViewModel
 import app.core.SessionStore
 import app.deposit3.PaymentProofViewModel
 import app.deposit4.DepositSlugCheckUseCase
-import app.sylelor.ValidateDeviceViewModel
+import app.devicevalidation.ValidateDeviceViewModel
 import app.dialogs.PaymentProofRequiredViewModel
 import app.dialogs.CreateOrderViewModel
 import app.mapper.CancelBonusListMapper

@@ -10,7 +10,7 @@ import analytics.Analytics
 import androidx.viewbinding.ViewBinding
 import app.auth.social2.BindSocialBeforeAuthDialog
 import app.core.SocialProvider
-import app.sylelor.ValidateDeviceFragment2
+import app.devicevalidation.ValidateDeviceFragment2
 import app.screens.base.BaseMvvmFragment
 import app.social.facebook.FacebookLoginHelper
 import app.social.facebook.GoogleAuthHelper

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.auth.social.SocialInitiatorFragment
 import app.authentication.password.ForgotPasswordFragment
-import app.sylelor.ValidateDeviceFragment2
+import app.devicevalidation.ValidateDeviceFragment2
 import app.resources2.R
 import app.ui.binding.FragmentAuthBinding
 import app.util2.AppConfig2

@@ -1,4 +1,4 @@
-package app.sylelor
+package app.devicevalidation
 
 import app.auth.social2.openEmailPage
 import app.auth.social2.page

@@ -1,4 +1,4 @@
-package app.sylelor
+package app.devicevalidation
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package app.sylelor
+package app.devicevalidation
 
 import app.base.ScopedViewModel
 import app.core.NoParams

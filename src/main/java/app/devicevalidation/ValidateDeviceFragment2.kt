@@ -1,4 +1,4 @@
-package app.sylelor
+package app.devicevalidation
 
 import app.dialogs.AlertDialogBuilder as DialogBuilder
 import app.dialogs.AlertDialogBuilder.DialogButton
