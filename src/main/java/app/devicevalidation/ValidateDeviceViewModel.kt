@@ -5,9 +5,9 @@ import app.core.NoParams
 import app.core.SessionStore
 import app.mapper.IdentityMapper
 import app.ui.ViewModelAction
-import auth.sylelor.ResendValidateDeviceCodeUseCase
-import auth.sylelor.ValidateDeviceInfoUseCase
-import auth.sylelor.ValidateDeviceUseCase
+import auth.devicevalidation.ResendValidateDeviceCodeUseCase
+import auth.devicevalidation.ValidateDeviceInfoUseCase
+import auth.devicevalidation.ValidateDeviceUseCase
 import com.lanrevex.network.api.models.auth.request.ValidateDeviceRequest
 import com.lanrevex.network.api.models.auth.response.ValidateDeviceInfoResult
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse

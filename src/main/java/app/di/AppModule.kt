@@ -76,9 +76,9 @@ import app.util2.NotificationPermissionHelper
 import app.util2.SocketManager
 import app.util2.TimeProvider
 import appstate.AppStateHolder
-import auth.sylelor.ResendValidateDeviceCodeUseCase
-import auth.sylelor.ValidateDeviceInfoUseCase
-import auth.sylelor.ValidateDeviceUseCase
+import auth.devicevalidation.ResendValidateDeviceCodeUseCase
+import auth.devicevalidation.ValidateDeviceInfoUseCase
+import auth.devicevalidation.ValidateDeviceUseCase
 import calls.CallInviteManager
 import calls.IncomingCallSubscriber
 import chart.theme.ChartThemeProvider

@@ -29,7 +29,7 @@ import app.tradingaccount.mapping.TradingAccountInfoMapper
 import app.tradingaccount.mapping.TradingAccountInfoNewFlowMapper
 import app.tradingaccount.mapping.TradingAccountMapper
 import app.update.UpdateRepository
-import auth.sylelor.ValidateDeviceRepository
+import auth.devicevalidation.ValidateDeviceRepository
 import auth2.AuthRepository
 import auth2.UserProfileRepository
 import bonuses.data.BonusesRepository

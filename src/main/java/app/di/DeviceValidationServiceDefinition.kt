@@ -1,6 +1,6 @@
 package app.di
 
-import auth.sylelor.ValidateDeviceRepository
+import auth.devicevalidation.ValidateDeviceRepository
 import device.validate.ValidateDeviceRepositoryImpl
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder

@@ -2,8 +2,8 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import auth.sylelor.ValidateDeviceInfoUseCase
-import auth.sylelor.ValidateDeviceRepository
+import auth.devicevalidation.ValidateDeviceInfoUseCase
+import auth.devicevalidation.ValidateDeviceRepository
 
 /**
  * ResendValidateDeviceCodeUseCase and ValidateDeviceUseCase resolve the same repository class.

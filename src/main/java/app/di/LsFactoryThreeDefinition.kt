@@ -2,8 +2,8 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import auth.sylelor.ValidateDeviceRepository
-import auth.sylelor.ValidateDeviceUseCase
+import auth.devicevalidation.ValidateDeviceRepository
+import auth.devicevalidation.ValidateDeviceUseCase
 
 /**
  * This is the third definition built on ValidateDeviceRepository. Each resolves it the same way,

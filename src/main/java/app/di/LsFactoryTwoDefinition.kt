@@ -2,8 +2,8 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import auth.sylelor.ResendValidateDeviceCodeUseCase
-import auth.sylelor.ValidateDeviceRepository
+import auth.devicevalidation.ResendValidateDeviceCodeUseCase
+import auth.devicevalidation.ValidateDeviceRepository
 
 /**
  * This uses the same repository lookup as ValidateDeviceInfoUseCase but returns the flow type.

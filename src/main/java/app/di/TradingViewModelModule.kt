@@ -18,9 +18,9 @@ import app.referral.InviteFriendViewModel
 import app.screens.schedule.ScheduleViewModel
 import app.userstatus.UserStatusActivateViewModel
 import app.userstatus.UserStatusListViewModel
-import auth.sylelor.ResendValidateDeviceCodeUseCase
-import auth.sylelor.ValidateDeviceInfoUseCase
-import auth.sylelor.ValidateDeviceUseCase
+import auth.devicevalidation.ResendValidateDeviceCodeUseCase
+import auth.devicevalidation.ValidateDeviceInfoUseCase
+import auth.devicevalidation.ValidateDeviceUseCase
 import internaltransfer.ConfirmInternalTransferUseCase
 import internaltransfer.InternalTransferAccountsUseCase
 import internaltransfer.InternalTransferHistoryUseCase

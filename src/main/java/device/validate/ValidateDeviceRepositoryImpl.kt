@@ -1,7 +1,7 @@
 package device.validate
 
 import app.core.SessionStore
-import auth.sylelor.ValidateDeviceRepository
+import auth.devicevalidation.ValidateDeviceRepository
 import com.lanrevex.network.api.ValidateDeviceApi
 import com.lanrevex.network.api.models.auth.request.ValidateDeviceRequest
 import com.lanrevex.network.api.models.auth.response.ValidateDeviceInfoResult

@@ -1,4 +1,4 @@
-package auth.sylelor
+package auth.devicevalidation
 
 import com.lanrevex.network.api.models.auth.request.ValidateDeviceRequest
 import com.lanrevex.network.api.models.auth.response.ValidateDeviceInfoResult

@@ -1,4 +1,4 @@
-package auth.sylelor
+package auth.devicevalidation
 
 import app.core.Interactor
 import com.lanrevex.network.api.models.auth.response.ValidateDeviceInfoResult
