@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import screens.base.mvvm.BaseMvvmFragment
-import obvito.VerificationDocumentsFragment
+import verification.VerificationDocumentsFragment
 
 class ChecklistFragment : BaseMvvmFragment<ChecklistViewModel>(ChecklistViewModel::class) {
 

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import org.koin.android.ext.android.get
-import obvito.UploadType
+import verification.UploadType
 
 class CameraFragment : Fragment(), CameraView2, CoroutineLauncher {
 

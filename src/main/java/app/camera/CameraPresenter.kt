@@ -21,7 +21,7 @@ import app.support.DefaultCoroutineSupport
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.ui.CameraImageFiles
-import obvito.UploadType
+import verification.UploadType
 import java.io.File
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package app.camera
 
-import obvito.UploadType
+import verification.UploadType
 import java.io.File
 
 /**

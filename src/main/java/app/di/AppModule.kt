@@ -24,7 +24,7 @@ import com.lanrevex.network.api.OtrApi
 import com.lanrevex.model.shop.Products
 import com.lanrevex.screens.platform.details.trade.data.ChartDatabase
 import com.lanrevex.data.network.otp.updated.request.OtpRequestService as TradeRequestService
-import obvito.VerificationMonitor
+import verification.VerificationMonitor
 import otr.socket.OtrSocketFacade
 import auth2.UserProfileRepository
 import analytics.AnalyticsManager

@@ -1,6 +1,6 @@
 package app.di
 
-import obvito.VerificationMonitor
+import verification.VerificationMonitor
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

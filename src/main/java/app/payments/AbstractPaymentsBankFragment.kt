@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import obvito.VerificationMonitor
+import verification.VerificationMonitor
 
 abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
 

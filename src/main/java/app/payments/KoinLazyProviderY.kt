@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import obvito.VerificationMonitor
+import verification.VerificationMonitor
 
 /**
  * Supplies VerificationMonitor from Koin; every invoke repeats the lookup, so wrap it in lazy to

@@ -16,7 +16,7 @@ import app.util2.loadOrientedBitmap
 import app.util2.orPlaceholder
 import analytics.Analytics
 import picker.document.DocumentPickerView
-import obvito.PresentationMode
+import verification.PresentationMode
 import app.dialogs.VerificationInfoDialog
 import java.io.File
 

@@ -2,8 +2,8 @@ package picker.document
 
 import android.content.Intent
 import java.io.File
-import obvito.PresentationMode
-import obvito.UploadType
+import verification.PresentationMode
+import verification.UploadType
 
 /**
  * The document picker screen that hosts the camera, preview and photo check pages: shows a taken or

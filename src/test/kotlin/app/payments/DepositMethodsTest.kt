@@ -15,7 +15,7 @@ import com.lanrevex.R
 import com.lanrevex.customs.ToolbarLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.screens.AppActivityImpl
-import obvito.VerificationDocumentsFragment
+import verification.VerificationDocumentsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

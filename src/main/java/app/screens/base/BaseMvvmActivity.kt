@@ -19,7 +19,7 @@ import app.support.DefaultCoroutineSupport
 
 import kotlinx.coroutines.CoroutineScope
 
-import obvito.VerificationMonitor
+import verification.VerificationMonitor
 
 import app.screen.BaseScreen
 import androidx.lifecycle.lifecycleScope

@@ -82,7 +82,7 @@ import app.dialogs.ThemedBottomSheetDialog
 import app.dialogs.AbstractSelectPlatformBottomDialog as TradeAccountDialog
 import app.payments.history.TransactionHistoryFragment
 import update.UpdateScreenFragment
-import obvito.VerificationDocumentsFragment
+import verification.VerificationDocumentsFragment
 import app.wallet.ui.AbstractWalletFragment
 import app.userstatus.UserStatusListFragment
 

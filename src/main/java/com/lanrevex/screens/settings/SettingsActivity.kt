@@ -20,7 +20,7 @@ import app.resources2.ResourceIds
 import app.resources2.StringIds
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.model.GetAutoApplyBonusAnswer
-import obvito.VerificationDocumentsFragment
+import verification.VerificationDocumentsFragment
 import androidx.core.content.ContextCompat
 
 class SettingsActivity : SettingsActivityBase() {

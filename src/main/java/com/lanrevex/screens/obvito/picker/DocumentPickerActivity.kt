@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import obvito.PresentationMode
-import obvito.UploadType
+import verification.PresentationMode
+import verification.UploadType
 import androidx.appcompat.app.AppCompatActivity
 import picker.document.DocumentPickerView
 import app.camera.CameraFragment

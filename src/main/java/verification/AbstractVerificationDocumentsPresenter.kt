@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -35,9 +35,9 @@ import java.io.File
 import java.util.UUID
 import org.koin.core.component.inject
 import retrofit2.HttpException
-import obvito.FileCheckMessage.DuplicateFile
-import obvito.FileCheckMessage.ForbiddenName
-import obvito.FileCheckMessage.UnsupportedFile
+import verification.FileCheckMessage.DuplicateFile
+import verification.FileCheckMessage.ForbiddenName
+import verification.FileCheckMessage.UnsupportedFile
 
 abstract class AbstractVerificationDocumentsPresenter(val dataManager: DataManager, private val api: ApiHelper) :
     BaseScopedPresenter<UploadView>() {

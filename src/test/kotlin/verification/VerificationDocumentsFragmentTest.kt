@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import android.Manifest
 import android.app.Activity

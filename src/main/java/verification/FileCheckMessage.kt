@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import com.lanrevex.App
 import resources.R

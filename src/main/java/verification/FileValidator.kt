@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import app.util2.AppConfig2
 import app.util2.FileUtils

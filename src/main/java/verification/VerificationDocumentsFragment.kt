@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import android.content.Intent
 import android.os.Build

@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import analytics.Analytics
 import app.di.DataManager

@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 /**
  * value holds the lowercase string form of each mode.

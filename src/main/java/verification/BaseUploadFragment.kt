@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint

@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import app.di.DataManager
 import app.prefs.UserPreferences

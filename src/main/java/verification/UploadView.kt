@@ -1,4 +1,4 @@
-package obvito
+package verification
 
 import app.base.ProfileView
 import com.lanrevex.model.Document
