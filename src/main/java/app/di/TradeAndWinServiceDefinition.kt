@@ -4,7 +4,7 @@ import app.evdenix.api.TradeAndWinApi2
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import welvano.TradeAndWinCartRepository
+import app.shop.TradeAndWinCartRepository
 
 object TradeAndWinServiceDefinition : Function2<Scope, ParametersHolder, TradeAndWinApi2> {
     override fun invoke(p1: Scope, p2: ParametersHolder): TradeAndWinApi2 = with(p1) {

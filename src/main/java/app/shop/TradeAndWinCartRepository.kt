@@ -1,4 +1,4 @@
-package welvano
+package app.shop
 
 import okhttp3.ResponseBody
 import app.core.SessionStore
