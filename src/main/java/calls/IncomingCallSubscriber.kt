@@ -1,7 +1,7 @@
 package calls
 
 import android.util.Log
-import app.evdenix.status.CallStatusSource
+import app.call.CallStatusSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lanrevex.featuremanager.providers.firebase.flags.RemoteConfigFlag
 import com.twilio.voice.Voice

@@ -3,7 +3,7 @@ package app.auth2
 import app.call.AccessToken
 import app.core.SessionStore
 import app.auth3.AccessTokenMapper
-import app.evdenix.status.CallStatusSource
+import app.call.CallStatusSource
 
 import com.lanrevex.network.api.CallApi
 

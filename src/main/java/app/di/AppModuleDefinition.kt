@@ -11,8 +11,8 @@ import app.campaign.mapping.UserTicketsMapper
 import app.campaign.mapping.UserTradeProgressMapper
 import app.chart5.ChartSettings
 import app.cleanup.CleanerPolicyCallback
-import app.evdenix.api.TradeAndWinApi2
-import app.evdenix.status.CallStatusSource
+import app.shop.TradeAndWinApi2
+import app.call.CallStatusSource
 import app.feed4.SymbolRepository
 import app.plans.UserStatusesRepository
 import app.prefs.TradingAppSelector

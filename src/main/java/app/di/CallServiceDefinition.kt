@@ -1,7 +1,7 @@
 package app.di
 
 import app.auth2.AccessTokenProvider
-import app.evdenix.status.CallStatusSource
+import app.call.CallStatusSource
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

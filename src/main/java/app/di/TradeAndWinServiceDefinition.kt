@@ -1,6 +1,6 @@
 package app.di
 
-import app.evdenix.api.TradeAndWinApi2
+import app.shop.TradeAndWinApi2
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,7 @@ package app.shop
 
 import okhttp3.ResponseBody
 import app.core.SessionStore
-import app.evdenix.api.TradeAndWinApi2
+import app.shop.TradeAndWinApi2
 import com.lanrevex.network.api.TradeAndWinApi
 import com.lanrevex.model.shop.HistoryOrder
 import com.lanrevex.model.shop.Products

@@ -1,7 +1,7 @@
 package app.trading
 
 import okhttp3.ResponseBody as ApiResponse
-import app.evdenix.api.TradeAndWinApi2
+import app.shop.TradeAndWinApi2
 import com.lanrevex.model.shop.HistoryOrder
 import com.lanrevex.model.shop.Products
 import com.lanrevex.model.shop.ProductsCart

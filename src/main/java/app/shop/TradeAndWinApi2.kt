@@ -1,4 +1,4 @@
-package app.evdenix.api
+package app.shop
 
 import okhttp3.ResponseBody
 import com.lanrevex.model.shop.HistoryOrder

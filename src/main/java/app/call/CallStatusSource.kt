@@ -1,4 +1,4 @@
-package app.evdenix.status
+package app.call
 
 import app.call.AccessToken
 
