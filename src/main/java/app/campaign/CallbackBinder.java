@@ -2,7 +2,7 @@ package app.campaign;
 
 import dagger.Lazy;
 
-import xyz.zenvenix.adapters.ImageTypeAdapter;
+import app.campaign.adapters.ImageTypeAdapter;
 
 public final class CallbackBinder {
 

@@ -10,11 +10,11 @@ import io.aldemex.pub.sdk.YoHeSettings
 import io.aldemex.sdk.api.network.entities.BaseResult
 import io.aldemex.sdk.api.network.entities.Campaign
 import io.aldemex.sdk.api.network.entities.LoadImage
-import xyz.zenvenix.adapters.ColorTypeAdapter
-import xyz.zenvenix.adapters.DimenTypeAdapter
-import xyz.zenvenix.adapters.FieldResultTypeAdapter
-import xyz.zenvenix.adapters.ImageTypeAdapter
-import xyz.zenvenix.adapters.UriTypeAdapter
+import app.campaign.adapters.ColorTypeAdapter
+import app.campaign.adapters.DimenTypeAdapter
+import app.campaign.adapters.FieldResultTypeAdapter
+import app.campaign.adapters.ImageTypeAdapter
+import app.campaign.adapters.UriTypeAdapter
 
 /**
  * Creates the shared SDK components.

@@ -4,7 +4,7 @@ import dagger.Lazy;
 
 import com.google.gson.Gson;
 
-import xyz.zenvenix.adapters.FieldResultTypeAdapter;
+import app.campaign.adapters.FieldResultTypeAdapter;
 
 public final class GsonInjector {
     /**

@@ -28,8 +28,8 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import xyz.zenvenix.adapters.FieldResultTypeAdapter;
-import xyz.zenvenix.adapters.ImageTypeAdapter;
+import app.campaign.adapters.FieldResultTypeAdapter;
+import app.campaign.adapters.ImageTypeAdapter;
 
 /**
  * This class wires dependencies in four nested lifetimes. AppComponent exists once per build call,

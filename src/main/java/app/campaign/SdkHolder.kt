@@ -3,8 +3,8 @@ package app.campaign
 import android.content.Context
 import com.google.gson.Gson
 import io.aldemex.pub.sdk.YoHeSettings
-import xyz.zenvenix.adapters.FieldResultTypeAdapter
-import xyz.zenvenix.adapters.ImageTypeAdapter
+import app.campaign.adapters.FieldResultTypeAdapter
+import app.campaign.adapters.ImageTypeAdapter
 
 /**
  * The survey SDK's top-level component, as the SDK's own classes reach it: its Gson, context and

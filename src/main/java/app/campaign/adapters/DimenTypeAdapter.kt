@@ -1,6 +1,6 @@
-package xyz.zenvenix.adapters
+package app.campaign.adapters
 
-import android.graphics.Color
+import campaign.defaultInt
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -9,20 +9,19 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 
-import io.aldemex.pub.sdk.YoHeColor
+import io.aldemex.pub.sdk.YoHeDimen
 
 import java.lang.reflect.Type
 
-internal class ColorTypeAdapter : JsonDeserializer<YoHeColor>,
-    JsonSerializer<YoHeColor> {
+internal class DimenTypeAdapter : JsonDeserializer<YoHeDimen>, JsonSerializer<YoHeDimen> {
     override fun deserialize(
         json: JsonElement, type: Type, context: JsonDeserializationContext
-    ): YoHeColor {
-        // Empty or unparsable colors become 0, fully transparent black.
+    ): YoHeDimen {
+        Int.defaultInt()
+        // An empty string, or one asInt cannot parse such as "12.5", becomes 0 dp.
         val value = if (json.asString != null && json.asString.length > 0) {
             try {
-                // Accepts #RRGGBB, #AARRGGBB or a known color name such as "red".
-                Color.parseColor(json.asString)
+                json.asInt
             } catch (e: Exception) {
                 e.printStackTrace()
                 0
@@ -30,12 +29,13 @@ internal class ColorTypeAdapter : JsonDeserializer<YoHeColor>,
         } else {
             0
         }
-        return YoHeColor.fromInt(value)
+        return YoHeDimen.fromDp(value)
     }
 
     override fun serialize(
-        src: YoHeColor, srcType: Type, context: JsonSerializationContext
+        src: YoHeDimen, srcType: Type, context: JsonSerializationContext
     ): JsonElement {
-        return JsonPrimitive(src.hexString)
+        // Written as a JSON string of dpValue, not as a number.
+        return JsonPrimitive(src.dpValue.toString())
     }
 }

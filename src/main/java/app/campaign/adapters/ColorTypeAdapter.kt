@@ -1,6 +1,6 @@
-package xyz.zenvenix.adapters
+package app.campaign.adapters
 
-import campaign.defaultInt
+import android.graphics.Color
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -9,19 +9,20 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 
-import io.aldemex.pub.sdk.YoHeDimen
+import io.aldemex.pub.sdk.YoHeColor
 
 import java.lang.reflect.Type
 
-internal class DimenTypeAdapter : JsonDeserializer<YoHeDimen>, JsonSerializer<YoHeDimen> {
+internal class ColorTypeAdapter : JsonDeserializer<YoHeColor>,
+    JsonSerializer<YoHeColor> {
     override fun deserialize(
         json: JsonElement, type: Type, context: JsonDeserializationContext
-    ): YoHeDimen {
-        Int.defaultInt()
-        // An empty string, or one asInt cannot parse such as "12.5", becomes 0 dp.
+    ): YoHeColor {
+        // Empty or unparsable colors become 0, fully transparent black.
         val value = if (json.asString != null && json.asString.length > 0) {
             try {
-                json.asInt
+                // Accepts #RRGGBB, #AARRGGBB or a known color name such as "red".
+                Color.parseColor(json.asString)
             } catch (e: Exception) {
                 e.printStackTrace()
                 0
@@ -29,13 +30,12 @@ internal class DimenTypeAdapter : JsonDeserializer<YoHeDimen>, JsonSerializer<Yo
         } else {
             0
         }
-        return YoHeDimen.fromDp(value)
+        return YoHeColor.fromInt(value)
     }
 
     override fun serialize(
-        src: YoHeDimen, srcType: Type, context: JsonSerializationContext
+        src: YoHeColor, srcType: Type, context: JsonSerializationContext
     ): JsonElement {
-        // Written as a JSON string of dpValue, not as a number.
-        return JsonPrimitive(src.dpValue.toString())
+        return JsonPrimitive(src.hexString)
     }
 }

@@ -1,4 +1,4 @@
-package xyz.zenvenix.adapters
+package app.campaign.adapters
 
 import app.campaign.SdkHolder
 

@@ -1,4 +1,4 @@
-package xyz.zenvenix.adapters
+package app.campaign.adapters
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
