@@ -24,7 +24,7 @@ import com.lanrevex.network.api.OtrApi
 import com.lanrevex.model.shop.Products
 import com.lanrevex.screens.platform.details.trade.data.ChartDatabase
 import com.lanrevex.data.network.otp.updated.request.OtpRequestService
-import obvito.VerificationMonitor
+import verification.VerificationMonitor
 import otr.socket.OtrSocketFacade
 import auth2.UserProfileRepository
 import analytics.AnalyticsManager
@@ -76,9 +76,9 @@ import app.util2.NotificationPermissionHelper
 import app.util2.SocketManager
 import app.util2.TimeProvider
 import appstate.AppStateHolder
-import auth.sylelor.SyleLorInfoFlow
-import auth.sylelor.SyleLorInfoUseCase
-import auth.sylelor.SyleLorRequestUseCase
+import auth.devicevalidation.ResendValidateDeviceCodeUseCase
+import auth.devicevalidation.ValidateDeviceInfoUseCase
+import auth.devicevalidation.ValidateDeviceUseCase
 import calls.CallInviteManager
 import calls.IncomingCallSubscriber
 import chart.theme.ChartThemeProvider
@@ -204,7 +204,7 @@ val AppModule: Module = module {
     single<MutableSharedFlow<Unit>>(TradingReadyQualifier) { EventBusFactory(this, it) }
 
     // Each listener set lives under its own qualifier; the merged listener is also bound to its listener types.
-    single<OtrMergedListener>(OtrQualifier) { WelvaNoListsFactory() } binds arrayOf(OtrSocket.Listener::class, TradingSession2::class)
+    single<OtrMergedListener>(OtrQualifier) { OtrMergedListenerFactory() } binds arrayOf(OtrSocket.Listener::class, TradingSession2::class)
     // RequestSender and ConnectionSession are also defined under OtpQualifier, so a lookup without a
     // qualifier does not pick either pair.
     single<RequestSender>(OtrQualifier) { OtrSocketFacade() }
@@ -297,11 +297,11 @@ val AppModule: Module = module {
 
     factory<UserSegmentsProvider> { UserSegmentsProviderDefinition(this, it) }
 
-    factory<SyleLorInfoUseCase> { LsFactoryDefinition(this, it) }
+    factory<ValidateDeviceInfoUseCase> { LsFactoryDefinition(this, it) }
 
-    factory<SyleLorInfoFlow> { LsFactoryTwoDefinition(this, it) }
+    factory<ResendValidateDeviceCodeUseCase> { LsFactoryTwoDefinition(this, it) }
 
-    factory<SyleLorRequestUseCase> { LsFactoryThreeDefinition(this, it) }
+    factory<ValidateDeviceUseCase> { LsFactoryThreeDefinition(this, it) }
 
     factory<ProfileUseCase> { ProfileFactory(this, it) }
 

@@ -11,8 +11,8 @@ import app.campaign.mapping.UserTicketsMapper
 import app.campaign.mapping.UserTradeProgressMapper
 import app.chart5.ChartSettings
 import app.cleanup.CleanerPolicyCallback
-import app.evdenix.api.WelvaNoApi2
-import app.evdenix.status.WelvaNoStatusSource
+import app.shop.TradeAndWinApi2
+import app.call.CallStatusSource
 import app.feed4.SymbolRepository
 import app.plans.UserStatusesRepository
 import app.prefs.TradingAppSelector
@@ -20,7 +20,7 @@ import app.promotions.PromotionsApi2
 import app.promotions2.PromotionsService
 import app.segments.UserSegmentsMapper
 import app.trade.mapper.OrderOpenActionMapper
-import app.trading.WelvaNoService
+import app.trading.TradeAndWinService
 import app.tradingaccount.TradingAccountsStore
 import app.tradingaccount.TradingAccountInfoProvider
 import app.tradingaccount.mapping.CurrencyItemMapper
@@ -29,7 +29,7 @@ import app.tradingaccount.mapping.TradingAccountInfoMapper
 import app.tradingaccount.mapping.TradingAccountInfoNewFlowMapper
 import app.tradingaccount.mapping.TradingAccountMapper
 import app.update.UpdateRepository
-import auth.sylelor.SyleLorRepository
+import auth.devicevalidation.ValidateDeviceRepository
 import auth2.AuthRepository
 import auth2.UserProfileRepository
 import bonuses.data.BonusesRepository
@@ -58,15 +58,15 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<TradingAccountInfoProvider> { TradingAccountServiceDefinition2(this, it) }
     single<UserStatusesRepository> { UserStatusServiceDefinition(this, it) }
     single<SymbolRepository> { FeedTradingServiceDefinition(this, it) }
-    single<SyleLorRepository> { DeviceValidationServiceDefinition(this, it) }
+    single<ValidateDeviceRepository> { DeviceValidationServiceDefinition(this, it) }
     single<EducationApi2> { EducationServiceDefinition(this, it) }
     single { EducationEventsFacade(get()) }
     factory { WebinarFilterSettingsProvider(get()) }
     single<PromotionsApi2> { PromotionsServiceDefinition(this, it) }
     single { PromotionsService(get()) }
-    single<WelvaNoApi2> { WelvaNoServiceDefinition(this, it) }
-    single { WelvaNoService(get()) }
-    single<WelvaNoStatusSource> { CallServiceDefinition(this, it) }
+    single<TradeAndWinApi2> { TradeAndWinServiceDefinition(this, it) }
+    single { TradeAndWinService(get()) }
+    single<CallStatusSource> { CallServiceDefinition(this, it) }
     single<PeltedorRepository> { PeltedorRepositoryDefinition(this, it) }
     single<WebTokenProvider> { GarviTiaRepositoryDefinition(it) }
     factory { GarviTiaUseCase(get()) }

@@ -10,7 +10,7 @@ import com.lanrevex.network.api.CallApi
 import com.lanrevex.network.api.ChecklistApi
 import com.lanrevex.network.api.CpaApi
 import com.lanrevex.network.api.DepositApi
-import com.lanrevex.network.api.SyleLorApi
+import com.lanrevex.network.api.ValidateDeviceApi
 import com.lanrevex.network.api.GarraDexApi
 import com.lanrevex.network.api.EducationApi
 import com.lanrevex.network.api.InternalTransferApi
@@ -24,7 +24,7 @@ import com.lanrevex.network.api.ProfitCalculatorApi
 import com.lanrevex.network.api.PromoCodeApi
 import com.lanrevex.network.api.PromotionsApi
 import com.lanrevex.network.api.PeltedorApi
-import com.lanrevex.network.api.WelvaNoApi
+import com.lanrevex.network.api.TradeAndWinApi
 import com.lanrevex.network.api.TradingAccountApi
 import com.lanrevex.network.api.UpdateApi
 import com.lanrevex.network.api.UserStatusApi
@@ -56,17 +56,17 @@ object ApiModules {
         factory<UtilApi> { get<Retrofit.Builder>(CommonRetrofitBuilderQualifier).build().create(UtilApi::class.java) }
         factory<InviteFriendApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(InviteFriendApi::class.java) }
         factory<PeltedorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(PeltedorApi::class.java) }
-        factory<SyleLorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(SyleLorApi::class.java) }
+        factory<ValidateDeviceApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ValidateDeviceApi::class.java) }
         factory<MarketInsightsApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(MarketInsightsApi::class.java) }
         factory<ProfitCalculatorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ProfitCalculatorApi::class.java) }
         factory<GarraDexApi> {
             get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarraDexApi::class.java)
         }
         factory<BonusesApi> { get<Retrofit.Builder>(CommonRetrofitBuilderQualifier).build().create(BonusesApi::class.java) }
-        // WelvaNoApi is the only API on the WithoutNull builder. Switching it to the Common or
+        // TradeAndWinApi is the only API on the WithoutNull builder. Switching it to the Common or
         // UserAgent qualifier changes how its requests and responses are handled to whatever those
         // builders are configured with.
-        factory<WelvaNoApi> { get<Retrofit.Builder>(WithoutNullRetrofitBuilderQualifier).build().create(WelvaNoApi::class.java) }
+        factory<TradeAndWinApi> { get<Retrofit.Builder>(WithoutNullRetrofitBuilderQualifier).build().create(TradeAndWinApi::class.java) }
         factory<DepositApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(DepositApi::class.java) }
         factory<EducationApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(EducationApi::class.java) }
         factory<PromotionsApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(PromotionsApi::class.java) }

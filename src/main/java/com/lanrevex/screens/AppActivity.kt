@@ -37,7 +37,7 @@ import com.lanrevex.App
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.domain.auth.model.UserState
-import com.lanrevex.domain.statistics.model.ShowJalviZo
+import com.lanrevex.domain.statistics.model.ShowNpsSurvey
 import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.model.CurrentPromoAnswer
 import com.lanrevex.model.PromoActionInfo
@@ -284,7 +284,7 @@ abstract class AppActivity :
         }
     }
 
-    open fun updateWelvaNoMenu(isEnabled: Boolean, isMenuNew: Boolean, hasDiscount: Boolean) {}
+    open fun updateTradeAndWinMenu(isEnabled: Boolean, isMenuNew: Boolean, hasDiscount: Boolean) {}
 
     open fun onMenuHeaderOpened(header: View) {}
 
@@ -417,7 +417,7 @@ abstract class AppActivity :
         lifecycleScope.launch { model.noTokenEvents.collect { checkStartupState() } }
         collect(model.tokenChecked) { applyProfileToMenu() }
         collect(model.userStatusesChanged) { refreshUserHeader() }
-        collect(model.showJalviZo) { meter -> showJalviZo(meter) }
+        collect(model.showNpsSurvey) { meter -> showNpsSurvey(meter) }
         collect(model.countryCodeEvents) { countryCode -> checkCountryRegion(countryCode) }
         collect(model.languageChanged) { restartApp() }
         collect(model.logout) { resetSessionOnUi() }
@@ -634,11 +634,11 @@ abstract class AppActivity :
         val walletInfo = viewModel.getWalletInfo()
         setMenuItemVisible(R.id.menu_wallet, walletInfo?.isExist == true)
         onUpdateMenuHeaderAccount(viewModel.getTradingAccount())
-        updateWelvaNoMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
+        updateTradeAndWinMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
         // This shows the offer item from the campaign flag alone. handleDialogResult later narrows
         // it to when an offer is also available.
         setMenuItemVisible(R.id.menu_offer_for_you, AppConfig2.isCampaignsEnabled())
-        setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isWelvaNoEnabled())
+        setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isTradeAndWinEnabled())
         refreshUserHeader()
         if (!route) return
         // While restoring state, navigation by profile state is skipped and the promo is marked as
@@ -1499,16 +1499,16 @@ abstract class AppActivity :
         InAppReviewHelper.requestReview(this, this, {}, {})
     }
 
-    private fun showJalviZo(showJalviZo: ShowJalviZo) {
+    private fun showNpsSurvey(showNpsSurvey: ShowNpsSurvey) {
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
         com.jalvizo.JalviZo.show(
             this,
-            showJalviZo.writeKey,
-            showJalviZo.user.id.toString(),
+            showNpsSurvey.writeKey,
+            showNpsSurvey.user.id.toString(),
             mapOf(
-                "name" to showJalviZo.user.name,
-                "email" to showJalviZo.user.email,
-                "createdAt" to format.format(Date(showJalviZo.user.createdTime))
+                "name" to showNpsSurvey.user.name,
+                "email" to showNpsSurvey.user.email,
+                "createdAt" to format.format(Date(showNpsSurvey.user.createdTime))
             )
         )
     }

@@ -81,7 +81,7 @@ import app.dialogs.ThemedBottomSheetDialog
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.payments.history.TransactionHistoryFragment
 import update.UpdateScreenFragment
-import obvito.VerificationDocumentsFragment
+import verification.VerificationDocumentsFragment
 import app.wallet.ui.AbstractWalletFragment
 import app.userstatus.UserStatusListFragment
 
@@ -879,7 +879,7 @@ class AppActivityImpl : AppActivity() {
      * A "new" marker replaces the shop item's action view entirely. Otherwise the existing action
      * view's "%" label toggles with isDiscountPercent.
      */
-    override fun updateWelvaNoMenu(isActiveMainSwipe: Boolean, isMenuNew: Boolean, isDiscountPercent: Boolean) {
+    override fun updateTradeAndWinMenu(isActiveMainSwipe: Boolean, isMenuNew: Boolean, isDiscountPercent: Boolean) {
         val menu = binding.navigation.menu
         val item = menu.findItem(R.id.nav_shop)
         item?.isVisible = isActiveMainSwipe
