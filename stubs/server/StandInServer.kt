@@ -143,7 +143,7 @@ import com.lanrevex.network.api.models.promotions.response.ShippingInfo as Campa
 import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
 import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
 import com.lanrevex.network.api.models.promotions.response.TradeProgress
-import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
+import com.lanrevex.network.api.models.economic.response.EconomicCalendarEventResponse
 import com.lanrevex.network.api.models.education.Bonuses as WebinarBonus
 import com.lanrevex.network.api.models.education.Item as WebinarItem
 import com.lanrevex.network.api.models.education.LanguagesFilters
@@ -960,7 +960,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 CALENDAR.withIndex().filter { java.time.LocalDate.ofEpochDay(day).dayOfWeek.value == it.value.weekday }.map { (index, release) ->
                     val time = day * 86_400 + release.hour * 3_600
                     val value = { shift: Long -> "%.1f".format(Locale.US, ((day + shift) * 7 + index * 3) % 50 / 10.0) }
-                    release to GarraDexEventResponse("$day-$index", release.currency, release.impact, time, value(0).takeIf { time <= now }, value(1), value(2),
+                    release to EconomicCalendarEventResponse("$day-$index", release.currency, release.impact, time, value(0).takeIf { time <= now }, value(1), value(2),
                         release.unit, "", release.title, "${release.title} (${release.country})", release.country, "")
                 }
             }.filter { (release, event) ->

@@ -8,8 +8,8 @@ import app.resources2.DimenIds
 import app.resources2.StyleIds
 import app.ui.binding.WebPageBinding2
 import app.util2.AppConfig2
-import com.lanrevex.domain.garradex.model.GarraDexEvent
-import ralrelor.GarraDexItem
+import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
+import ralrelor.EconomicCalendarItem
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 
@@ -41,7 +41,7 @@ class CalendarEventViewHolder(
     )
 
 
-    fun bind(data: GarraDexItem.EventItem, calendarEventsListAdapter: CalendarEventsAdapter) {
+    fun bind(data: EconomicCalendarItem.EventItem, calendarEventsListAdapter: CalendarEventsAdapter) {
         val event = data.event
 
         binding.title.text = event.title
@@ -81,7 +81,7 @@ class CalendarEventViewHolder(
         binding.subtitle.setTypeface(if (event.actual == null) regularTypeface else boldTypeface)
 
         // Для низкого Важность
-        if (event.impact == GarraDexEvent.Impact.LOW) {
+        if (event.impact == EconomicCalendarEvent.Impact.LOW) {
             // The three indicators light up one, two or three at a time for low, medium and high
             // impact. Unlit ones are grey.
             val color = ContextCompat.getColor(binding.root.context, DimenIds.impactLow)
@@ -89,13 +89,13 @@ class CalendarEventViewHolder(
             binding.secondIcon.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
             binding.thirdIcon.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
         }
-        if (event.impact == GarraDexEvent.Impact.MEDIUM) {
+        if (event.impact == EconomicCalendarEvent.Impact.MEDIUM) {
             val color = ContextCompat.getColor(binding.root.context, DimenIds.impactMedium)
             binding.firstIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             binding.secondIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             binding.thirdIcon.setColorFilter(impactGrayColor, PorterDuff.Mode.SRC_IN)
         }
-        if (event.impact == GarraDexEvent.Impact.HIGH) {
+        if (event.impact == EconomicCalendarEvent.Impact.HIGH) {
             val color = ContextCompat.getColor(binding.root.context, DimenIds.impactHigh)
             binding.firstIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             binding.secondIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -137,7 +137,7 @@ class CalendarEventViewHolder(
             // The item is looked up by event id in the adapter's current list, so the flag is
             // flipped on the object the adapter will rebind. If no item matches, nothing happens,
             // including the click callback.
-            val item = calendarEventsListAdapter.items.filterIsInstance<GarraDexItem.EventItem>().find { it.event.id == event.id }
+            val item = calendarEventsListAdapter.items.filterIsInstance<EconomicCalendarItem.EventItem>().find { it.event.id == event.id }
             item?.apply {
                 isDescriptionExpanded = !isDescriptionExpanded
                 // The position is read at click time. The rebind re-runs the expand or collapse

@@ -7,15 +7,15 @@ import androidx.paging.cachedIn
 import androidx.paging.insertSeparators
 import androidx.paging.map
 import app.core.EventTracker
-import app.garradex.filter.GarraDexFilter
+import app.garradex.filter.EconomicCalendarFilter
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util2.toCalendar
-import com.lanrevex.domain.garradex.model.GarraDexParams
-import garradex.GarraDexUseCase
-import ralrelor.GarraDexItem
-import ralrelor.GarraDexPagingSource
+import com.lanrevex.domain.garradex.model.EconomicCalendarParams
+import garradex.EconomicCalendarUseCase
+import ralrelor.EconomicCalendarItem
+import ralrelor.EconomicCalendarPagingSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -32,20 +32,20 @@ import java.util.Calendar
 import java.util.Locale
 
 class CalendarEventsListViewModel(
-    private val filterSettings: StateFlow<GarraDexFilter>,
+    private val filterSettings: StateFlow<EconomicCalendarFilter>,
     val period: Period,
     ) : BaseScreen() {
-    val eventsService: GarraDexUseCase by inject()
+    val eventsService: EconomicCalendarUseCase by inject()
     /**
      * The page size matches perPage in the request parameters.
      */
     private val pagingConfig = PagingConfig(pageSize = 10, enablePlaceholders = false)
-    private val pagingDataState: MutableStateFlow<Flow<PagingData<GarraDexItem>>?> = createMutableState(null)
-    private val pagerResultState: MutableStateFlow<PagingData<GarraDexItem>?> = createMutableState(null)
+    private val pagingDataState: MutableStateFlow<Flow<PagingData<EconomicCalendarItem>>?> = createMutableState(null)
+    private val pagerResultState: MutableStateFlow<PagingData<EconomicCalendarItem>?> = createMutableState(null)
     private var loadJob: Job? = null
 
     override val screenName: String = "economic_calendar_list"
-    val pagerResults: StateFlow<PagingData<GarraDexItem>?> = pagerResultState.asImmutableState()
+    val pagerResults: StateFlow<PagingData<EconomicCalendarItem>?> = pagerResultState.asImmutableState()
 
     init {
         analytics.trackScreenEvent(screenName)
@@ -137,8 +137,8 @@ class CalendarEventsListViewModel(
         // The date range is fixed when the pager is built, but the filter values are read again
         // each time the factory makes a new paging source.
         val pager = Pager(pagingConfig, null) {
-            GarraDexPagingSource(
-                eventsService, GarraDexParams(
+            EconomicCalendarPagingSource(
+                eventsService, EconomicCalendarParams(
                     countries = filterSettings.value.countries.toList(),
                     impacts = filterSettings.value.impacts.toList(),
                     categories = filterSettings.value.categories.toList(),
@@ -152,11 +152,11 @@ class CalendarEventsListViewModel(
         // Cached in this screen's scope so that a later collection in doWhenResumed reuses the
         // loaded pages instead of reloading from offset 0.
         pagingDataState.value = pager.flow.map { pagingData ->
-            pagingData.map { GarraDexItem.EventItem(it) }
+            pagingData.map { EconomicCalendarItem.EventItem(it) }
                 .insertSeparators { before, after ->
                     if (before == null && after != null) {
                         // The first loaded event always gets a header.
-                        GarraDexItem.DateHeader(after.event.time)
+                        EconomicCalendarItem.DateHeader(after.event.time)
                     } else if (before != null && after != null) {
                         // Check if the dates of the two events are different
                         val date1 = before.event.time.toCalendar()
@@ -164,7 +164,7 @@ class CalendarEventsListViewModel(
                         // Only the day of month is compared, so a header is inserted wherever that
                         // number changes between neighbouring events.
                         if (date1[Calendar.DAY_OF_MONTH] != date2[Calendar.DAY_OF_MONTH]) {
-                            GarraDexItem.DateHeader(after.event.time)
+                            EconomicCalendarItem.DateHeader(after.event.time)
                         } else {
                             null
                         }

@@ -3,7 +3,7 @@ package app.calendar3
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemDateHeaderBinding
 import app.util2.LocaleManager
-import ralrelor.GarraDexItem
+import ralrelor.EconomicCalendarItem
 import java.text.DateFormat
 import java.util.Locale
 
@@ -16,7 +16,7 @@ class DateHeaderViewHolder(
         Locale(LocaleManager.getCurrentLocale()?.codeLocal.toString())
     )
 
-    fun bind(data: GarraDexItem.DateHeader) {
+    fun bind(data: EconomicCalendarItem.DateHeader) {
         val dateFormat = android.text.format.DateFormat.getMediumDateFormat(binding.root.context)
         // The date is in seconds, so it is scaled to milliseconds. this.dateFormat is the field
         // built with the user's locale, in medium style.

@@ -1,7 +1,7 @@
 package app.di
 
 import platform.ConfigStore
-import app.calendar2.GarraDexEventMapper
+import app.calendar2.EconomicCalendarEventMapper
 import app.campaign.mapping.CheckCampaignAvailabilityMapper
 import app.campaign.mapping.FindUserCampaignsMapper
 import app.campaign.mapping.PrizesMapper
@@ -92,6 +92,6 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     factory<FindUserCampaignsMapper> { FileStorageFactory(this, it) }
     factory<UserTradeProgressMapper> { InstrumentGroupListStoreFactory(this, it) }
     factory<InviteFriendInfoMapper> { OtpHelperFactory(this, it) }
-    factory<GarraDexEventMapper> { OtpStoreFactory(this, it) }
+    factory<EconomicCalendarEventMapper> { OtpStoreFactory(this, it) }
     factory<DalraTecMapper> { OtrPreferencesFactory(this, it) }
 }

@@ -34,9 +34,9 @@ import checklist.ChecklistFetchUseCase
 import checklist.ChecklistRepository
 import checklist.ChecklistResetUseCase
 import checklist.data.ChecklistRepositoryImpl
-import garradex.GarraDexRepository
-import garradex.GarraDexUseCase
-import calendar.GarraDexRepository as GarraDexRepositoryImpl
+import garradex.EconomicCalendarRepository
+import garradex.EconomicCalendarUseCase
+import calendar.EconomicCalendarRepository as EconomicCalendarRepositoryImpl
 import app.feed2.FeedRepository as FeedRepositoryImpl
 import internaltransfer.InternalTransferRepository
 import invitefriend.InviteFriendRepository
@@ -83,9 +83,9 @@ object DependencyModule { val appModule: Module = module {
     factory { GetTradingStrategiesUseCase(get()) }
     factory { GetTradingStrategyFullUseCase(get()) }
     single<ProfitCalculatorService> { ProfitCalculatorRepositoryImpl(get(), get()) }
-    single<GarraDexRepository> { GarraDexRepositoryImpl(get(), get(), get()) }
+    single<EconomicCalendarRepository> { EconomicCalendarRepositoryImpl(get(), get(), get()) }
     // The economic calendar's pages read their events through the use case.
-    factory<GarraDexUseCase> { GarraDexUseCase(get()) }
+    factory<EconomicCalendarUseCase> { EconomicCalendarUseCase(get()) }
     single<DepositRepository> { DepositRepositoryImpl(get(), get()) }
     single<ChecklistRepository> { ChecklistRepositoryImpl(get(), get()) }
     single<OfferRepository> { OfferRepositoryImpl(get(), get()) }

@@ -11,7 +11,7 @@ import com.lanrevex.network.api.ChecklistApi
 import com.lanrevex.network.api.CpaApi
 import com.lanrevex.network.api.DepositApi
 import com.lanrevex.network.api.SyleLorApi
-import com.lanrevex.network.api.GarraDexApi
+import com.lanrevex.network.api.EconomicCalendarApi
 import com.lanrevex.network.api.EducationApi
 import com.lanrevex.network.api.InternalTransferApi
 import com.lanrevex.network.api.InviteFriendApi
@@ -59,8 +59,8 @@ object ApiModules {
         factory<SyleLorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(SyleLorApi::class.java) }
         factory<RalleRelApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(RalleRelApi::class.java) }
         factory<ProfitCalculatorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ProfitCalculatorApi::class.java) }
-        factory<GarraDexApi> {
-            get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarraDexApi::class.java)
+        factory<EconomicCalendarApi> {
+            get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(EconomicCalendarApi::class.java)
         }
         factory<BonusesApi> { get<Retrofit.Builder>(CommonRetrofitBuilderQualifier).build().create(BonusesApi::class.java) }
         // WelvaNoApi is the only API on the WithoutNull builder. Switching it to the Common or

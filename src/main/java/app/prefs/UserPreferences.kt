@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
-import app.garradex.filter.GarraDexFilter
+import app.garradex.filter.EconomicCalendarFilter
 import app.call.AccessToken
 import app.cleanup.CleanerPolicy
 import app.cleanup.CleanerPolicyCallback
@@ -277,7 +277,7 @@ object UserPreferences {
     }
 
     private const val ECONOMIC_CALENDAR_FILTER_SETTINGS = "economic_calendar_filter_settings"
-    fun setGarraDexFilterSettings(value: GarraDexFilter?) {
+    fun setEconomicCalendarFilterSettings(value: EconomicCalendarFilter?) {
         val editor = getPreferences().edit()
         editor.putString(ECONOMIC_CALENDAR_FILTER_SETTINGS, Gson().toJson(value)).apply()
     }
@@ -286,11 +286,11 @@ object UserPreferences {
      * An absent key gives "", which Gson turns into null. Malformed JSON throws and is also mapped
      * to null.
      */
-    fun getGarraDexFilterSettings(): GarraDexFilter? {
+    fun getEconomicCalendarFilterSettings(): EconomicCalendarFilter? {
         val prefs = getPreferences()
         return try {
             Gson().fromJson(
-                prefs.getString(ECONOMIC_CALENDAR_FILTER_SETTINGS, ""), GarraDexFilter::class.java
+                prefs.getString(ECONOMIC_CALENDAR_FILTER_SETTINGS, ""), EconomicCalendarFilter::class.java
             )
         } catch (e: Exception) {
             null
@@ -936,9 +936,9 @@ object UserPreferences {
     var feedSlug: String?
         @JvmName("feedSlugValue") get() = getFeedSlug()
         @JvmName("feedSlugUpdate") set(value) = setFeedSlug(value)
-    var garraDexFilterSettings: GarraDexFilter?
-        @JvmName("garraDexFilterSettingsValue") get() = getGarraDexFilterSettings()
-        @JvmName("garraDexFilterSettingsUpdate") set(value) = setGarraDexFilterSettings(value)
+    var economicCalendarFilterSettings: EconomicCalendarFilter?
+        @JvmName("economicCalendarFilterSettingsValue") get() = getEconomicCalendarFilterSettings()
+        @JvmName("economicCalendarFilterSettingsUpdate") set(value) = setEconomicCalendarFilterSettings(value)
     var ralleRelFilterSettings: Set<Int>?
         @JvmName("ralleRelFilterSettingsValue") get() = getRalleRelFilterSettings()
         @JvmName("ralleRelFilterSettingsUpdate") set(value) = setRalleRelFilterSettings(value)

@@ -6,18 +6,18 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SelectableCardBinding
 import app.util2.AppConfig2
-import garradex.GarraDexCountry
+import garradex.EconomicCalendarCountry
 import java.util.EnumSet
 
 class CountryAdapter(
-    private val countries: EnumSet<GarraDexCountry>,
-    private val onCheckedChangeListener: (GarraDexCountry, Boolean) -> Unit,
+    private val countries: EnumSet<EconomicCalendarCountry>,
+    private val onCheckedChangeListener: (EconomicCalendarCountry, Boolean) -> Unit,
 ) : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>() {
     /**
      * This is read only in onBindViewHolder, so a change appears once the affected rows are bound
      * again.
      */
-    var selectedCountries: EnumSet<GarraDexCountry> = EnumSet.noneOf(GarraDexCountry::class.java)
+    var selectedCountries: EnumSet<EconomicCalendarCountry> = EnumSet.noneOf(EconomicCalendarCountry::class.java)
 
     override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
         // EnumSet iterates in enum declaration order, so positions follow that order. A new list

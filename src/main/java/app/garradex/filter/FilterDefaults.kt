@@ -1,22 +1,22 @@
 package app.garradex.filter
 
-import garradex.GarraDexCountry
+import garradex.EconomicCalendarCountry
 import garradex.EconomicEventCategory
 import garradex.EventImportance
 import java.util.EnumSet
 
 /**
- * These sets are mutable and shared. GarraDexFilter copies them with EnumSet.copyOf, so
+ * These sets are mutable and shared. EconomicCalendarFilter copies them with EnumSet.copyOf, so
  * editing a filter never changes the defaults.
  */
 object FilterDefaults {
-    val allCountries: EnumSet<GarraDexCountry> = EnumSet.allOf(GarraDexCountry::class.java)
-    val defaultCountries: EnumSet<GarraDexCountry> = EnumSet.of(
-        GarraDexCountry.AU, GarraDexCountry.CA, GarraDexCountry.CN,
-        GarraDexCountry.DE, GarraDexCountry.GR, GarraDexCountry.JP,
-        GarraDexCountry.NZ, GarraDexCountry.PT, GarraDexCountry.ES,
-        GarraDexCountry.CH, GarraDexCountry.GB,
-        GarraDexCountry.US, GarraDexCountry.EU
+    val allCountries: EnumSet<EconomicCalendarCountry> = EnumSet.allOf(EconomicCalendarCountry::class.java)
+    val defaultCountries: EnumSet<EconomicCalendarCountry> = EnumSet.of(
+        EconomicCalendarCountry.AU, EconomicCalendarCountry.CA, EconomicCalendarCountry.CN,
+        EconomicCalendarCountry.DE, EconomicCalendarCountry.GR, EconomicCalendarCountry.JP,
+        EconomicCalendarCountry.NZ, EconomicCalendarCountry.PT, EconomicCalendarCountry.ES,
+        EconomicCalendarCountry.CH, EconomicCalendarCountry.GB,
+        EconomicCalendarCountry.US, EconomicCalendarCountry.EU
     )
 
     val allCategories: EnumSet<EconomicEventCategory> = EnumSet.allOf(EconomicEventCategory::class.java)

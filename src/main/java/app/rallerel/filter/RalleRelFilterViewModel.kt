@@ -1,7 +1,7 @@
 package app.rallerel.filter
 
 import app.core.EventTracker
-import app.garradex.filter.GarraDexFilter
+import app.garradex.filter.EconomicCalendarFilter
 import app.rallerel.GetFilterSymbolsUseCase
 import app.prefs.UserPreferences
 import app.screen.BaseScreen
@@ -19,7 +19,7 @@ class RalleRelFilterViewModel : BaseScreen() {
     override val screenName = "market_insights"
 
     private val filterState = createMutableState(
-        UserPreferences.garraDexFilterSettings ?: GarraDexFilter()
+        UserPreferences.economicCalendarFilterSettings ?: EconomicCalendarFilter()
     )
 
     private val symbolsState = createMutableState(emptyList<FilterSymbol>())

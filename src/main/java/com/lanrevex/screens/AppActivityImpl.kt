@@ -21,7 +21,7 @@ import appupdate.AppUpdateFragment
 import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
-import ralrelor.GarraDexFragment
+import ralrelor.EconomicCalendarFragment
 import app.rallerel.filter.RalleRelFragment
 import app.sidemenu.views.FeedChannelsMenu
 import charts.ChartsFragment
@@ -749,7 +749,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_drawer_calendar -> {
-                showScreen(GarraDexFragment.create())
+                showScreen(EconomicCalendarFragment.create())
             }
 
             // Market insights, opened at the path a deep link stored (read once, then cleared)

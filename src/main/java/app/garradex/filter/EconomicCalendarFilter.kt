@@ -3,7 +3,7 @@ package app.garradex.filter
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import garradex.GarraDexCountry
+import garradex.EconomicCalendarCountry
 import garradex.EconomicEventCategory
 import garradex.EventImportance
 import java.util.EnumSet
@@ -12,11 +12,11 @@ import java.util.EnumSet
  * Each default copies the shared FilterDefaults set, so mutating one filter's sets never reaches
  * the defaults or other filters.
  */
-data class GarraDexFilter(
+data class EconomicCalendarFilter(
     @SerializedName("impacts")
     val impacts: EnumSet<EventImportance> = EnumSet.copyOf(FilterDefaults.defaultImpacts),
     @SerializedName("countries")
-    val countries: EnumSet<GarraDexCountry> = EnumSet.copyOf(FilterDefaults.defaultCountries),
+    val countries: EnumSet<EconomicCalendarCountry> = EnumSet.copyOf(FilterDefaults.defaultCountries),
     @SerializedName("categories")
     val categories: EnumSet<EconomicEventCategory> = EnumSet.copyOf(FilterDefaults.defaultCategories),
 ) : Parcelable {
@@ -40,24 +40,24 @@ data class GarraDexFilter(
         parcel.writeSerializable(categories)
     }
 
-    class FilterSettingsCreator : android.os.Parcelable.Creator<GarraDexFilter> {
+    class FilterSettingsCreator : android.os.Parcelable.Creator<EconomicCalendarFilter> {
         /**
          * These casts are unchecked. They hold only because writeToParcel wrote these exact set
          * types in this order.
          */
-        override fun createFromParcel(parcel: Parcel) = GarraDexFilter(
+        override fun createFromParcel(parcel: Parcel) = EconomicCalendarFilter(
             impacts = parcel.readSerializable() as EnumSet<EventImportance>,
-            countries = parcel.readSerializable() as EnumSet<GarraDexCountry>,
+            countries = parcel.readSerializable() as EnumSet<EconomicCalendarCountry>,
             categories = parcel.readSerializable() as EnumSet<EconomicEventCategory>
         )
 
-        override fun newArray(size: Int) = arrayOfNulls<GarraDexFilter?>(size)
+        override fun newArray(size: Int) = arrayOfNulls<EconomicCalendarFilter?>(size)
     }
 
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<GarraDexFilter> = FilterSettingsCreator()
+        val CREATOR: Parcelable.Creator<EconomicCalendarFilter> = FilterSettingsCreator()
 
     }
 

@@ -2,10 +2,10 @@ package ralrelor
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import calendar3.GarraDexPagerItemFragment
+import calendar3.EconomicCalendarPagerItemFragment
 import app.calendar3.Period
 
-class GarraDexPagerAdapter(
+class EconomicCalendarPagerAdapter(
     fragment: Fragment
 ) : FragmentStateAdapter(fragment) {
 
@@ -15,6 +15,6 @@ class GarraDexPagerAdapter(
     override fun getItemCount(): Int = 6
 
     override fun createFragment(position: Int): Fragment =
-        GarraDexPagerItemFragment.create(Period.fromValue(position))
+        EconomicCalendarPagerItemFragment.create(Period.fromValue(position))
 
 }

@@ -1,30 +1,30 @@
 package calendar
 
-import app.calendar2.GarraDexEventMapper
-import com.lanrevex.domain.garradex.model.GarraDexEvent
-import com.lanrevex.domain.garradex.model.GarraDexParams
-import com.lanrevex.network.api.GarraDexApi
-import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
+import app.calendar2.EconomicCalendarEventMapper
+import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
+import com.lanrevex.domain.garradex.model.EconomicCalendarParams
+import com.lanrevex.network.api.EconomicCalendarApi
+import com.lanrevex.network.api.models.economic.response.EconomicCalendarEventResponse
 import garradex.EconomicEventCategory
 import garradex.EventImportance
-import garradex.GarraDexCountry
+import garradex.EconomicCalendarCountry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import testsupport.Session
 
-class GarraDexRepositoryTest {
+class EconomicCalendarRepositoryTest {
 
     private val calls = mutableListOf<List<Any?>>()
 
-    private val api = object : GarraDexApi {
+    private val api = object : EconomicCalendarApi {
         override fun getEvents(
             headers: HashMap<String, String>, impacts: List<Byte>, countries: List<String>, categories: List<Byte>,
             dateFrom: String, dateTo: String, offset: Int, limit: Int,
-        ): List<GarraDexEventResponse> {
+        ): List<EconomicCalendarEventResponse> {
             calls += listOf(headers, impacts, countries, categories, dateFrom, dateTo, offset, limit)
             return listOf(
-                GarraDexEventResponse(
+                EconomicCalendarEventResponse(
                     id = "1", currency = "USD", impact = 3, time = 10L, actual = "1.2", consensus = "1.0",
                     previous = null, unit = "%", postfix = "", title = "CPI", description = "", country = "US",
                     previewRevisedFromValue = "",
@@ -35,16 +35,16 @@ class GarraDexRepositoryTest {
 
     private val session = Session()
 
-    private fun params(countries: List<GarraDexCountry>) = GarraDexParams(
+    private fun params(countries: List<EconomicCalendarCountry>) = EconomicCalendarParams(
         listOf(EventImportance.High), countries, listOf(EconomicEventCategory.Employment), "2026-01-01", "2026-01-02", 8, 8
     )
 
     @Test
     fun sendsFilterValuesAndMapsTheEvents() {
-        val events = GarraDexRepository(api, session, GarraDexEventMapper()).getEvents(params(listOf(GarraDexCountry.US)))
+        val events = EconomicCalendarRepository(api, session, EconomicCalendarEventMapper()).getEvents(params(listOf(EconomicCalendarCountry.US)))
 
         val event = events.single()
-        assertEquals(GarraDexEvent.Impact.HIGH, event.impact)
+        assertEquals(EconomicCalendarEvent.Impact.HIGH, event.impact)
         assertEquals("1.0", event.consensus)
         assertEquals("US", event.country)
         assertEquals(
@@ -55,7 +55,7 @@ class GarraDexRepositoryTest {
 
     @Test
     fun anEmptyFilterListSkipsTheRequest() {
-        assertTrue(GarraDexRepository(api, session, GarraDexEventMapper()).getEvents(params(emptyList())).isEmpty())
+        assertTrue(EconomicCalendarRepository(api, session, EconomicCalendarEventMapper()).getEvents(params(emptyList())).isEmpty())
         assertTrue(calls.isEmpty())
     }
 }

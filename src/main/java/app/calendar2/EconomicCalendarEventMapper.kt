@@ -1,17 +1,17 @@
 package app.calendar2
 
 import app.support.ResultWrapper
-import com.lanrevex.domain.garradex.model.GarraDexEvent
-import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
+import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
+import com.lanrevex.network.api.models.economic.response.EconomicCalendarEventResponse
 
-class GarraDexEventMapper : ResultWrapper<GarraDexEventResponse, GarraDexEvent>() {
+class EconomicCalendarEventMapper : ResultWrapper<EconomicCalendarEventResponse, EconomicCalendarEvent>() {
 
-    override fun map(response: GarraDexEventResponse): GarraDexEvent {
+    override fun map(response: EconomicCalendarEventResponse): EconomicCalendarEvent {
         // Field-for-field copy, except that the impact byte is converted through Impact.fromByte.
-        return GarraDexEvent(
+        return EconomicCalendarEvent(
             id = response.id,
             currency = response.currency,
-            impact = GarraDexEvent.Impact.fromByte(response.impact),
+            impact = EconomicCalendarEvent.Impact.fromByte(response.impact),
             time = response.time,
             actual = response.actual,
             consensus = response.consensus,

@@ -17,9 +17,9 @@ import app.prefs.UserPreferences
 import app.resources2.R
 import app.util2.InteractionEvent
 import app.util2.ElementType
-import app.garradex.filter.GarraDexFilter
+import app.garradex.filter.EconomicCalendarFilter
 import app.garradex.filter.FilterDefaults
-import app.garradex.filter.GarraDexFilterFragment
+import app.garradex.filter.EconomicCalendarFilterFragment
 import analytics.Analytics
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
@@ -28,8 +28,8 @@ import com.google.gson.Gson
  * Screen with one pager page per period and a filter menu item whose badge shows while the filter
  * differs from the defaults.
  */
-class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBinding>(
-    GarraDexViewModel::class, FragmentGarraDexBinding::inflate
+class EconomicCalendarFragment : BaseMvvmFragment<EconomicCalendarViewModel, FragmentGarraDexBinding>(
+    EconomicCalendarViewModel::class, FragmentGarraDexBinding::inflate
 ) {
     private var filterBadge: ImageView? = null
     /**
@@ -45,7 +45,7 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
      * Only impacts, categories and countries are compared; any other field is ignored when
      * deciding whether the badge is shown.
      */
-    private fun isDefaultFilter(filterSettings: GarraDexFilter): Boolean =
+    private fun isDefaultFilter(filterSettings: EconomicCalendarFilter): Boolean =
         filterSettings.impacts == FilterDefaults.defaultImpacts &&
                 filterSettings.categories == FilterDefaults.defaultCategories &&
                 filterSettings.countries == FilterDefaults.defaultCountries
@@ -67,7 +67,7 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.filterItem) {
-            val filterFragment = GarraDexFilterFragment.newInstance(viewModel.filterSettings.value)
+            val filterFragment = EconomicCalendarFilterFragment.newInstance(viewModel.filterSettings.value)
             baseActivity?.let {
                 it.openFragment(filterFragment, viewModel.screenName)
             }
@@ -94,7 +94,7 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewPager.apply {
-            adapter = GarraDexPagerAdapter(this@GarraDexFragment)
+            adapter = EconomicCalendarPagerAdapter(this@EconomicCalendarFragment)
             // Posted so the jump to the saved page runs after the adapter is attached; the page
             // index is the Period's value.
             post { binding.viewPager.setCurrentItem(viewModel.selectedPeriod.value, true) }
@@ -138,9 +138,9 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
         // The key and the "filterSettings" entry must match what the filter screen sends; a
         // missing entry is ignored.
         setFragmentResultListener("requestKey") { _, bundle ->
-            bundle.getParcelable<GarraDexFilter>("filterSettings")?.let { filterSettings ->
+            bundle.getParcelable<EconomicCalendarFilter>("filterSettings")?.let { filterSettings ->
                 viewModel.filterSettings.value = filterSettings
-                UserPreferences.garraDexFilterSettings = filterSettings
+                UserPreferences.economicCalendarFilterSettings = filterSettings
                 Analytics.logEvent("economic_calendar_filters_applied",
                     mapOf("filters" to Gson().toJson(filterSettings)))
                 // Null until the menu is prepared; in that case the badge is set on the next
@@ -153,6 +153,6 @@ class GarraDexFragment : BaseMvvmFragment<GarraDexViewModel, FragmentGarraDexBin
     }
 
     companion object {
-        fun create(): GarraDexFragment = GarraDexFragment()
+        fun create(): EconomicCalendarFragment = EconomicCalendarFragment()
     }
 }

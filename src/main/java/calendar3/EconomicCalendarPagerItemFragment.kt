@@ -13,13 +13,13 @@ import app.util2.ElementType
 import app.util2.InteractionEvent
 import com.lanrevex.databinding.FragmentGarraDexPagerItemBinding
 import kotlinx.coroutines.launch
-import ralrelor.GarraDexFragment
+import ralrelor.EconomicCalendarFragment
 
 /**
  * One page of the economic calendar: the events of one period, paged, under the filter of the
- * GarraDexFragment that holds the pager.
+ * EconomicCalendarFragment that holds the pager.
  */
-class GarraDexPagerItemFragment : BaseMvvmFragment<CalendarEventsListViewModel, FragmentGarraDexPagerItemBinding>(
+class EconomicCalendarPagerItemFragment : BaseMvvmFragment<CalendarEventsListViewModel, FragmentGarraDexPagerItemBinding>(
     CalendarEventsListViewModel::class, FragmentGarraDexPagerItemBinding::inflate
 ) {
     private val period: Period by lazy {
@@ -36,7 +36,7 @@ class GarraDexPagerItemFragment : BaseMvvmFragment<CalendarEventsListViewModel, 
     override val isNestedFragment: Boolean = true
 
     override fun createViewModel(arguments: Bundle): CalendarEventsListViewModel =
-        CalendarEventsListViewModel((requireParentFragment() as GarraDexFragment).viewModel.filterSettings, period)
+        CalendarEventsListViewModel((requireParentFragment() as EconomicCalendarFragment).viewModel.filterSettings, period)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,7 +56,7 @@ class GarraDexPagerItemFragment : BaseMvvmFragment<CalendarEventsListViewModel, 
     companion object {
         private const val ARG_PERIOD = "period"
 
-        fun create(period: Period): GarraDexPagerItemFragment = GarraDexPagerItemFragment().apply {
+        fun create(period: Period): EconomicCalendarPagerItemFragment = EconomicCalendarPagerItemFragment().apply {
             arguments = Bundle().apply { putSerializable(ARG_PERIOD, period) }
         }
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * Every field has a default, so an empty constructor call gives a usable request: the first page,
  * limit five.
  */
-data class GarraDexRequest(
+data class EconomicCalendarRequest(
     @JsonKey("countries")
     val countries: List<String> = listOf(),
 

@@ -7,20 +7,20 @@ import app.util.mutableStateFlowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-class GarraDexFilterViewModel : BaseScreen() {
+class EconomicCalendarFilterViewModel : BaseScreen() {
     override val screenName: String = "screen_economic_calendar_filter"
 
     /**
      * Starts from the stored settings, or a default filter when none has been saved.
      */
-    val settings = mutableStateFlowOf(CalendarUtil.garraDexFilterSettings ?: GarraDexFilter())
+    val settings = mutableStateFlowOf(CalendarUtil.economicCalendarFilterSettings ?: EconomicCalendarFilter())
 
     init {
         analytics.trackScreenEvent(screenName)
 
         // Persist every change of the filter settings
         launch {
-            settings.collectLatest { CalendarUtil.garraDexFilterSettings = it }
+            settings.collectLatest { CalendarUtil.economicCalendarFilterSettings = it }
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.lanrevex.domain.garradex.model
 
-import garradex.GarraDexCountry
+import garradex.EconomicCalendarCountry
 import garradex.EconomicEventCategory
 import garradex.EventImportance
 
 /**
  * Filter lists plus paging for one query; dates stay as strings, not parsed here.
  */
-data class GarraDexParams(
+data class EconomicCalendarParams(
     val impacts: List<EventImportance>,
-    val countries: List<GarraDexCountry>,
+    val countries: List<EconomicCalendarCountry>,
     val categories: List<EconomicEventCategory>,
     val dateFrom: String,
     val dateTo: String,

@@ -2,18 +2,18 @@ package ralrelor
 
 import app.screen.BaseScreen
 import app.calendar3.Period
-import app.garradex.filter.GarraDexFilter
+import app.garradex.filter.EconomicCalendarFilter
 import app.prefs.UserPreferences
 import app.util.createMutableState as mutableStateFlowOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class GarraDexViewModel : BaseScreen() {
+class EconomicCalendarViewModel : BaseScreen() {
     /**
-     * Starts from the saved filter, or a new GarraDexFilter when none is saved.
+     * Starts from the saved filter, or a new EconomicCalendarFilter when none is saved.
      */
     val filterSettings = mutableStateFlowOf(
-        UserPreferences.garraDexFilterSettings ?: GarraDexFilter()
+        UserPreferences.economicCalendarFilterSettings ?: EconomicCalendarFilter()
     )
 
     override val screenName: String = "economic_calendar"
@@ -23,7 +23,7 @@ class GarraDexViewModel : BaseScreen() {
         launch {
             // Every value, including the initial one, is written back to preferences.
             filterSettings.collectLatest {
-                UserPreferences.garraDexFilterSettings = it
+                UserPreferences.economicCalendarFilterSettings = it
             }
         }
     }

@@ -15,22 +15,22 @@ import app.util2.SpacingItemDecoration
 import app.wrapper.WrapperFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import garradex.GarraDexCountry
+import garradex.EconomicCalendarCountry
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.EnumSet
 
-internal class GarraDexCountryFilterDialog :
+internal class EconomicCalendarCountryFilterDialog :
     BaseMvvmBottomSheet<WrapperFragment, DialogGarraDexCountryFilterBinding>(
         WrapperFragment::class,
         inflateBinding = DialogGarraDexCountryFilterBinding::inflate,
     ) {
-    lateinit var parentViewModel: GarraDexFilterViewModel
+    lateinit var parentViewModel: EconomicCalendarFilterViewModel
 
     override val screenName: String = "screen_economic_calendar_filter_country"
 
     companion object {
-        internal fun newInstance() = GarraDexCountryFilterDialog()
+        internal fun newInstance() = EconomicCalendarCountryFilterDialog()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -46,7 +46,7 @@ internal class GarraDexCountryFilterDialog :
     }
 
     private fun onClearAllClick(view: View) {
-        updateCountries(EnumSet.noneOf(GarraDexCountry::class.java))
+        updateCountries(EnumSet.noneOf(EconomicCalendarCountry::class.java))
     }
 
     private fun onPresetClick(view: View) {
@@ -55,7 +55,7 @@ internal class GarraDexCountryFilterDialog :
         updateCountries(EnumSet.copyOf(FilterDefaults.defaultCountries))
     }
 
-    private fun onCheckedChangeListener(country: GarraDexCountry, checked: Boolean) {
+    private fun onCheckedChangeListener(country: EconomicCalendarCountry, checked: Boolean) {
         // Edits a copy, so the set inside the current settings is never changed in place.
         val countries = EnumSet.copyOf(parentViewModel.settings.value.countries)
         if (checked) {
@@ -66,7 +66,7 @@ internal class GarraDexCountryFilterDialog :
         updateCountries(countries)
     }
 
-    private fun updateCountries(countries: EnumSet<GarraDexCountry>) {
+    private fun updateCountries(countries: EnumSet<EconomicCalendarCountry>) {
         // Only countries is replaced; other fields such as categories are kept by copy.
         parentViewModel.settings.value =
             parentViewModel.settings.value.copy(
@@ -80,7 +80,7 @@ internal class GarraDexCountryFilterDialog :
         analytics.trackScreenEvent(screenName)
 
         // Scoped to the parent fragment, so the selection goes into the parent's filter state.
-        parentViewModel = ViewModelProvider(requireParentFragment()).get(GarraDexFilterViewModel::class.java)
+        parentViewModel = ViewModelProvider(requireParentFragment()).get(EconomicCalendarFilterViewModel::class.java)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.addItemDecoration(

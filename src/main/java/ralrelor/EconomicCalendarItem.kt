@@ -1,18 +1,18 @@
 package ralrelor
 
-import com.lanrevex.domain.garradex.model.GarraDexEvent
+import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
 
 /**
  * Rows of the calendar list: a date header or an event.
  */
-sealed class GarraDexItem {
+sealed class EconomicCalendarItem {
     class DateHeader(
         val date: Long
-    ) : GarraDexItem()
+    ) : EconomicCalendarItem()
 
     class EventItem(
-        val event: GarraDexEvent,
+        val event: EconomicCalendarEvent,
         var isDescriptionExpanded: Boolean = false
-    ) : GarraDexItem()
+    ) : EconomicCalendarItem()
 
 }

@@ -2,16 +2,16 @@ package ralrelor
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.lanrevex.domain.garradex.model.GarraDexEvent
-import com.lanrevex.domain.garradex.model.GarraDexParams
-import garradex.GarraDexUseCase
+import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
+import com.lanrevex.domain.garradex.model.EconomicCalendarParams
+import garradex.EconomicCalendarUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GarraDexPagingSource(
-    private val getGarraDexEventsUseCase: GarraDexUseCase,
-    private val garraDexParams: GarraDexParams
-) : PagingSource<Int, GarraDexEvent>() {
+class EconomicCalendarPagingSource(
+    private val getEconomicCalendarEventsUseCase: EconomicCalendarUseCase,
+    private val economicCalendarParams: EconomicCalendarParams
+) : PagingSource<Int, EconomicCalendarEvent>() {
 
     companion object {
         private const val PAGE_SIZE = 10
@@ -20,11 +20,11 @@ class GarraDexPagingSource(
     /**
      * No refresh key, so every refresh starts again from the first page.
      */
-    override fun getRefreshKey(state: PagingState<Int, GarraDexEvent>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, EconomicCalendarEvent>): Int? = null
 
     override suspend fun load(
         params: LoadParams<Int>
-    ): LoadResult<Int, GarraDexEvent> {
+    ): LoadResult<Int, EconomicCalendarEvent> {
 
         // Page keys count blocks of PAGE_SIZE items
         val start = params.key ?: 0
@@ -32,16 +32,16 @@ class GarraDexPagingSource(
         // and starts at 0.
         val offset = if (params.key != null) start * PAGE_SIZE else 0
 
-        val requestParams = garraDexParams.copy(offset = offset, limit = params.loadSize)
+        val requestParams = economicCalendarParams.copy(offset = offset, limit = params.loadSize)
 
         // Any failure of the use case becomes LoadResult.Error instead of propagating.
         val loadResult = withContext(Dispatchers.IO) {
             runCatching {
-                getGarraDexEventsUseCase.getEvents(requestParams)
+                getEconomicCalendarEventsUseCase.getEvents(requestParams)
             }
         }
 
-        return loadResult.fold(onSuccess = { events: List<GarraDexEvent> ->
+        return loadResult.fold(onSuccess = { events: List<EconomicCalendarEvent> ->
             LoadResult.Page(
                 data = events,
                 prevKey = null,

@@ -16,12 +16,12 @@ import garradex.EventImportance
  * Edits the shared filter view model through its child dialogs and shows the current selection for
  * each filter group.
  */
-class GarraDexFilterFragment : BaseMvvmFragment<GarraDexFilterViewModel, FragmentGarraDexFilterBinding>(
-        GarraDexFilterViewModel::class,
+class EconomicCalendarFilterFragment : BaseMvvmFragment<EconomicCalendarFilterViewModel, FragmentGarraDexFilterBinding>(
+        EconomicCalendarFilterViewModel::class,
         FragmentGarraDexFilterBinding::inflate
 ) {
     companion object {
-        fun newInstance(settings: GarraDexFilter) = GarraDexFilterFragment()
+        fun newInstance(settings: EconomicCalendarFilter) = EconomicCalendarFilterFragment()
     }
 
     override fun onCreateView(
@@ -103,17 +103,17 @@ class GarraDexFilterFragment : BaseMvvmFragment<GarraDexFilterViewModel, Fragmen
      * this fragment and shares its view model.
      */
     private fun showImpactFilter(view: View) {
-        GarraDexImpactFilterFragment.newInstance()
-            .show(childFragmentManager, GarraDexImpactFilterFragment::class.java.simpleName)
+        EconomicCalendarImpactFilterFragment.newInstance()
+            .show(childFragmentManager, EconomicCalendarImpactFilterFragment::class.java.simpleName)
     }
 
     private fun showCategoryFilter(view: View) {
-        GarraDexCategoryFilterDialog.newInstance()
-            .show(childFragmentManager, GarraDexCategoryFilterDialog::class.java.simpleName)
+        EconomicCalendarCategoryFilterDialog.newInstance()
+            .show(childFragmentManager, EconomicCalendarCategoryFilterDialog::class.java.simpleName)
     }
 
     private fun showCountryFilter(view: View) {
-        GarraDexCountryFilterDialog.newInstance()
-            .show(childFragmentManager, GarraDexCountryFilterDialog::class.java.simpleName)
+        EconomicCalendarCountryFilterDialog.newInstance()
+            .show(childFragmentManager, EconomicCalendarCountryFilterDialog::class.java.simpleName)
     }
 }

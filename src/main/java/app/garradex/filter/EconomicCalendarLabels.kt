@@ -1,7 +1,7 @@
 package app.garradex.filter
 
 import android.content.Context
-import garradex.GarraDexCountry
+import garradex.EconomicCalendarCountry
 import garradex.EconomicEventCategory
 
 fun EconomicEventCategory.getCategoryLabel(context: Context): String {
@@ -16,7 +16,7 @@ fun EconomicEventCategory.getCategoryLabel(context: Context): String {
     }
 }
 
-fun GarraDexCountry.getCountryLabel(context: Context): String {
+fun EconomicCalendarCountry.getCountryLabel(context: Context): String {
     return try {
         // The value is lowercased so it matches the lowercase resource name.
         val stringId = context.resources.getIdentifier("calendar_country_${value.lowercase()}", "string", context.packageName)

@@ -16,15 +16,15 @@ import java.util.EnumSet
 
 /**
  * Its own view model type is unused for state. All reads and writes go to the parent's
- * GarraDexFilterViewModel.
+ * EconomicCalendarFilterViewModel.
  */
-class GarraDexImpactFilterFragment : BaseMvvmBottomSheet<WrapperFragment, DialogGarraDexImpactFilterBinding>(
+class EconomicCalendarImpactFilterFragment : BaseMvvmBottomSheet<WrapperFragment, DialogGarraDexImpactFilterBinding>(
         WrapperFragment::class,
         DialogGarraDexImpactFilterBinding::inflate
 ) {
 
     companion object {
-        fun newInstance() = GarraDexImpactFilterFragment()
+        fun newInstance() = EconomicCalendarImpactFilterFragment()
     }
 
     override val screenName: String = "screen_economic_calendar_filter_impact"
@@ -40,7 +40,7 @@ class GarraDexImpactFilterFragment : BaseMvvmBottomSheet<WrapperFragment, Dialog
      * Assigned in onViewCreated. Calling setImpactSelected before then throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var parentViewModel: GarraDexFilterViewModel
+    lateinit var parentViewModel: EconomicCalendarFilterViewModel
 
     fun setImpactSelected(impact: EventImportance, isChecked: Boolean) {
         // A fresh set is built rather than mutating the current one. A StateFlow emits only when
@@ -100,7 +100,7 @@ class GarraDexImpactFilterFragment : BaseMvvmBottomSheet<WrapperFragment, Dialog
 
         // This throws unless the dialog was shown through the filter fragment's
         // childFragmentManager.
-        parentViewModel = ViewModelProvider(requireParentFragment()).get(GarraDexFilterViewModel::class.java)
+        parentViewModel = ViewModelProvider(requireParentFragment()).get(EconomicCalendarFilterViewModel::class.java)
         val selectedImpacts = parentViewModel.settings.value.impacts
 
         // Setting isChecked directly fires no click listener, so restoring the state writes

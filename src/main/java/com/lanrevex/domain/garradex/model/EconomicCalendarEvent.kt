@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable, so every field type must stay serializable too.
  */
-data class GarraDexEvent(
+data class EconomicCalendarEvent(
     val id: String,
     val currency: String,
     val impact: Impact,

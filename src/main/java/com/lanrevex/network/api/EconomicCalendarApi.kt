@@ -1,6 +1,6 @@
 package com.lanrevex.network.api
 
-import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
+import com.lanrevex.network.api.models.economic.response.EconomicCalendarEventResponse
 import java.util.HashMap
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -10,7 +10,7 @@ import retrofit2.http.Query
  * For list queries, the key is repeated once per element. For example, impacts [1, 3] sends two
  * impacts[] parameters, and an empty list sends none.
  */
-interface GarraDexApi {
+interface EconomicCalendarApi {
 
     /**
      * Retrieves events.
@@ -23,7 +23,7 @@ interface GarraDexApi {
      * @param offset pagination offset
      * @param limit max count
      *
-     * @return list of [GarraDexEventResponse] objects.
+     * @return list of [EconomicCalendarEventResponse] objects.
      */
     @GET("mobile/market-insights/economic-calendar/")
     fun getEvents(
@@ -35,5 +35,5 @@ interface GarraDexApi {
         @Query("dateTo") dateTo: String,
         @Query("offset") offset: Int = 0,
         @Query("limit") limit: Int = 5,
-    ): List<GarraDexEventResponse>
+    ): List<EconomicCalendarEventResponse>
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.EnumSet
 
-class GarraDexCategoryFilterDialog :
+class EconomicCalendarCategoryFilterDialog :
     BaseMvvmBottomSheet<WrapperFragment, DialogGarraDexCategoryFilterBinding>(
         WrapperFragment::class,
         DialogGarraDexCategoryFilterBinding::inflate
@@ -28,11 +28,11 @@ class GarraDexCategoryFilterDialog :
 
     override val screenName: String = "screen_economic_calendar_filter_category"
 
-    lateinit var parentViewModel: GarraDexFilterViewModel
+    lateinit var parentViewModel: EconomicCalendarFilterViewModel
 
     companion object {
 
-        fun newInstance() = GarraDexCategoryFilterDialog()
+        fun newInstance() = EconomicCalendarCategoryFilterDialog()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -82,7 +82,7 @@ class GarraDexCategoryFilterDialog :
 
         // Scoped to the parent fragment, so the selection goes into the parent's filter state
         // rather than state owned by this sheet.
-        parentViewModel = ViewModelProvider(requireParentFragment()).get(GarraDexFilterViewModel::class.java)
+        parentViewModel = ViewModelProvider(requireParentFragment()).get(EconomicCalendarFilterViewModel::class.java)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 

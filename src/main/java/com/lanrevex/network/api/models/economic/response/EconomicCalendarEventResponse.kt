@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills fields reflectively, so non-null Strings here can still be null if a key is missing;
  * only actual, consensus and previous admit null by type.
  */
-data class GarraDexEventResponse(
+data class EconomicCalendarEventResponse(
     @SerializedName("id") val id: String,
     @SerializedName("currency") val currency: String,
     @SerializedName("impact") val impact: Byte,

@@ -3,7 +3,7 @@ package garradex
 /**
  * Countries an economic calendar event can belong to; the value is the code the calendar API takes.
  */
-enum class GarraDexCountry(
+enum class EconomicCalendarCountry(
     val value: String
 ) {
     AU("AU"),

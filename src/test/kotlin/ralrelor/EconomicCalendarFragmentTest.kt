@@ -5,10 +5,10 @@ import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import app.calendar3.CalendarEventsAdapter
 import app.calendar3.Period
-import app.garradex.filter.GarraDexCategoryFilterDialog
-import app.garradex.filter.GarraDexFilterFragment
-import app.garradex.filter.GarraDexImpactFilterFragment
-import calendar3.GarraDexPagerItemFragment
+import app.garradex.filter.EconomicCalendarCategoryFilterDialog
+import app.garradex.filter.EconomicCalendarFilterFragment
+import app.garradex.filter.EconomicCalendarImpactFilterFragment
+import calendar3.EconomicCalendarPagerItemFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,7 +24,7 @@ import testsupport.fingerTap
 
 /** Job 103: the side menu's calendar item opens the economic calendar; its filter's sheets, set by finger, filter the events. */
 @RunWith(RobolectricTestRunner::class)
-class GarraDexFragmentTest {
+class EconomicCalendarFragmentTest {
 
     @get:Rule
     val app = StandInApp()
@@ -35,13 +35,13 @@ class GarraDexFragmentTest {
         val main = app.startAtHome()
         main.selectMenuItem(R.id.nav_drawer_calendar)
         var shown: Fragment? = null
-        assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); shown is GarraDexFragment })
+        assertTrue(app.idleUntil { shown = main.supportFragmentManager.findFragmentById(R.id.container); shown is EconomicCalendarFragment })
 
         // This week's page lists the week's releases, the Swiss trade balance (liquidity balance, low), British retail sales (economic activity) and US payrolls (high) among them,
         // each event a row of its own height (the page shown: the pages off the screen lay out no rows, and today's page has none at a weekend).
-        tap((shown as GarraDexFragment).binding.tabLayout.getTabAt(Period.THIS_WEEK.value)!!.view, main.getString(R.string.economic_calendar_filter_period_menu_this_week))
-        fun page() = all(main.supportFragmentManager).filterIsInstance<GarraDexPagerItemFragment>().firstOrNull { it.view != null && it.viewModel.period == Period.THIS_WEEK }
-        fun week() = page()?.let { (it.binding.eventsList.adapter as CalendarEventsAdapter).snapshot().filterIsInstance<GarraDexItem.EventItem>().map { item -> item.event.title } }.orEmpty()
+        tap((shown as EconomicCalendarFragment).binding.tabLayout.getTabAt(Period.THIS_WEEK.value)!!.view, main.getString(R.string.economic_calendar_filter_period_menu_this_week))
+        fun page() = all(main.supportFragmentManager).filterIsInstance<EconomicCalendarPagerItemFragment>().firstOrNull { it.view != null && it.viewModel.period == Period.THIS_WEEK }
+        fun week() = page()?.let { (it.binding.eventsList.adapter as CalendarEventsAdapter).snapshot().filterIsInstance<EconomicCalendarItem.EventItem>().map { item -> item.event.title } }.orEmpty()
         assertTrue(app.idleUntil { week().containsAll(listOf("Trade balance", "Retail sales", "Non-farm payrolls")) })
         val list = page()!!.binding.eventsList
         assertTrue(app.idleUntil { list.isShown && list.childCount > 1 && (0 until list.childCount).all { list.getChildAt(it).height in 1 until list.height } })
@@ -49,11 +49,11 @@ class GarraDexFragmentTest {
         val button = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, main.getString(R.string.title_calendar_filters), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
         assertTrue(button.isShown && button.width > 0)
         (button.parent as View).performClick()
-        assertTrue(app.idleUntil { main.shown<GarraDexFilterFragment>()?.isResumed == true })
-        val filter = main.shown<GarraDexFilterFragment>()!!.binding
+        assertTrue(app.idleUntil { main.shown<EconomicCalendarFilterFragment>()?.isResumed == true })
+        val filter = main.shown<EconomicCalendarFilterFragment>()!!.binding
         tap(filter.categoryLayout, main.getString(R.string.calendar_filter_category))
-        assertTrue(app.idleUntil { main.shown<GarraDexCategoryFilterDialog>()?.binding?.recyclerView?.childCount ?: 0 > 0 })
-        val sheet = main.shown<GarraDexCategoryFilterDialog>()!!
+        assertTrue(app.idleUntil { main.shown<EconomicCalendarCategoryFilterDialog>()?.binding?.recyclerView?.childCount ?: 0 > 0 })
+        val sheet = main.shown<EconomicCalendarCategoryFilterDialog>()!!
         // The half-open sheet shows the rows under the first, each its own height: a finger unticks the third.
         val activity = ArrayList<View>().also { sheet.binding.recyclerView.findViewsWithText(it, "Economic activity", View.FIND_VIEWS_WITH_TEXT) }.single() as CheckBox
         fingerTap(activity)
@@ -61,8 +61,8 @@ class GarraDexFragmentTest {
         sheet.requireDialog().onBackPressed()
         // The Impact row's sheet names its choices: a finger unticks High.
         tap(filter.impactLayout, main.getString(R.string.calendar_filter_impact))
-        assertTrue(app.idleUntil { main.shown<GarraDexImpactFilterFragment>()?.isResumed == true })
-        val impacts = main.shown<GarraDexImpactFilterFragment>()!!
+        assertTrue(app.idleUntil { main.shown<EconomicCalendarImpactFilterFragment>()?.isResumed == true })
+        val impacts = main.shown<EconomicCalendarImpactFilterFragment>()!!
         val high = impacts.binding.checkBoxFirst
         assertEquals(main.getString(R.string.calendar_event_importance_high), high.text.toString())
         fingerTap(high)
