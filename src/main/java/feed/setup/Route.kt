@@ -10,6 +10,6 @@ sealed class Route(val route: String) {
     /**
      * Its key is "stub", not its object name.
      */
-    data object SymeTor : Route("stub")
+    data object Stub : Route("stub")
     data object Patterns : Route("patterns")
 }

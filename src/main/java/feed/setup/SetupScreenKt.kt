@@ -44,12 +44,12 @@ import com.lanrevex.data.error.ApiException
 import app.feed3.MarketPatterns
 import app.feed3.SymbolsWithCategories
 import feed.screen.FeedScreenViewModel
-import feed.setup.Route.SymeTor as SymeTorRoute
+import feed.setup.Route.Stub as StubRoute
 import feed.setup.Route.Loader as LoaderRoute
 import feed.setup.Route.Onboarding as OnboardingRoute
 import feed.setup.Route.Patterns as PatternsRoute
 import feed.setup.Route.Symbols as SymbolsRoute
-import symetor.SymeTorPage
+import symetor.StubPage
 import onboarding.OnboardingSetupPage
 import patterns.setup.PatternsSetupPage
 import feed.symbols.setup.SymbolsSetupPage
@@ -187,13 +187,13 @@ fun SetupScreen(
                             setupScreenViewModel.setPreviousStep()
                         }
                     }
-                    composable(SymeTorRoute.route) {
-                        SymeTorPage(
+                    composable(StubRoute.route) {
+                        StubPage(
                             initialAbTestVolume = setupScreenViewModel.abVolumeValue,
                             isStubEligible = symbols.readFlagState(),
                             setBackButtonVisibility = setupScreenViewModel::setBackButtonVisibility,
-                            trackScreenOpened = setupScreenViewModel::trackSymeTorScreenOpened,
-                            onSubscribeClicked = setupScreenViewModel::onSymeTorSubscribeClicked,
+                            trackScreenOpened = setupScreenViewModel::trackStubScreenOpened,
+                            onSubscribeClicked = setupScreenViewModel::onStubSubscribeClicked,
                             openAccountsList = setupScreenViewModel::openAccountsList
                         )
                     }

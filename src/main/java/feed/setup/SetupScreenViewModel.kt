@@ -165,7 +165,7 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
         val route = when (step.value) {
             0 -> Route.Onboarding.route
             1 -> if (abVolumeValue == SetupStatus.STUB || abVolumeValue == SetupStatus.STUB_SUBSCRIBED) {
-                Route.SymeTor.route
+                Route.Stub.route
             } else {
                 Route.Symbols.route
             }
@@ -258,11 +258,11 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
         Analytics.trackEvent(FeedEvent.SetupPatternStateChanged(pattern, position))
     }
 
-    fun trackSymeTorScreenOpened(isSubscribed: Boolean) {
+    fun trackStubScreenOpened(isSubscribed: Boolean) {
         analytics.trackScreenEvent(if (isSubscribed) "feed_setup_stub_subscribed" else "feed_setup_stub")
     }
 
-    fun onSymeTorSubscribeClicked() {
+    fun onStubSubscribeClicked() {
         abVolumeValue = SetupStatus.STUB_SUBSCRIBED
     }
 

@@ -36,7 +36,7 @@ import unnamed.ColorTokens
 import app.theme.AppTheme as ThemeAppTheme
 
 @Composable
-fun SymeTorHeader(
+fun StubHeader(
     isStub: Boolean,
     titleStyle: TextStyle
 ) {
@@ -76,7 +76,7 @@ fun SymeTorHeader(
 }
 
 @Composable
-fun SymeTorBody(
+fun StubBody(
     isStub: Boolean,
     titleStyle: TextStyle,
     subtitleStyle: TextStyle,
@@ -124,7 +124,7 @@ fun SymeTorBody(
 }
 
 @Composable
-fun SymeTorFooter(
+fun StubFooter(
     isStub: Boolean,
     onStubClick: () -> Unit,
     onNonStubClick: () -> Unit
@@ -147,7 +147,7 @@ fun SymeTorFooter(
 }
 
 @Composable
-fun SymeTorPage(
+fun StubPage(
     modifier: Modifier = Modifier,
     initialAbTestVolume: SetupStatus,
     isStubEligible: Boolean,
@@ -195,12 +195,12 @@ fun SymeTorPage(
             .padding(ThemeAppTheme.dimensions.medium),
         verticalArrangement = Arrangement.SpaceBetween
     ) {
-        SymeTorHeader(isStub, titleStyle)
-        SymeTorBody(isStub, titleStyle, subtitleStyle, bottomPadding)
+        StubHeader(isStub, titleStyle)
+        StubBody(isStub, titleStyle, subtitleStyle, bottomPadding)
         // onSubscribeClicked runs before the state flips. The flip recomposes the page into the
         // subscribed variant, so tracking then reports true, the same value a non-stub open
         // reports.
-        SymeTorFooter(
+        StubFooter(
             isStub = isStub,
             onStubClick = {
                 onSubscribeClicked()
