@@ -38,7 +38,7 @@ import domain.trade.scripts.WebTradingScriptsRepository
 import education.EducationApi2
 import education.events.EducationEventsFacade
 import education.events.WebinarFilterSettingsProvider
-import garvitia.GarviTiaUseCase
+import garvitia.WebTokenUseCase
 import invite.InviteFriendInfoMapper
 import launch.LaunchScreenRepository
 import org.koin.core.module.Module
@@ -68,8 +68,8 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single { WelvaNoService(get()) }
     single<WelvaNoStatusSource> { CallServiceDefinition(this, it) }
     single<PeltedorRepository> { PeltedorRepositoryDefinition(this, it) }
-    single<WebTokenProvider> { GarviTiaRepositoryDefinition(it) }
-    factory { GarviTiaUseCase(get()) }
+    single<WebTokenProvider> { WebTokenRepositoryDefinition(it) }
+    factory { WebTokenUseCase(get()) }
     single<LaunchScreenRepository> { LaunchScreenRepositoryDefinition(it) }
     single<UpdateRepository> { UpdateRepositoryDefinition(it) }
     single<CleanerPolicyCallback> { CleanerManagerDefinition(this, it) }

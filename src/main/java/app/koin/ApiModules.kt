@@ -29,7 +29,7 @@ import com.lanrevex.network.api.TradingAccountApi
 import com.lanrevex.network.api.UpdateApi
 import com.lanrevex.network.api.UserStatusApi
 import com.lanrevex.network.api.UtilApi
-import com.lanrevex.network.api.GarviTiaApi
+import com.lanrevex.network.api.WebTokenApi
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -74,7 +74,7 @@ object ApiModules {
         factory<LaunchScreenApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(LaunchScreenApi::class.java) }
         factory<ChecklistApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ChecklistApi::class.java) }
         factory<OfferApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(OfferApi::class.java) }
-        factory<GarviTiaApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarviTiaApi::class.java) }
+        factory<WebTokenApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(WebTokenApi::class.java) }
         factory<CallApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(CallApi::class.java) }
     }
 }

@@ -1,11 +1,11 @@
 package web.auth
 
-import com.lanrevex.network.api.GarviTiaApi
+import com.lanrevex.network.api.WebTokenApi
 import com.lanrevex.network.api.models.garvitia.WebToken
 import webtoken.WebTokenProvider
 
 class WebTokenRepositoryImpl(
-    private val api: GarviTiaApi
+    private val api: WebTokenApi
 ) : WebTokenProvider {
     /**
      * Nothing is cached here, so each call goes to the API.

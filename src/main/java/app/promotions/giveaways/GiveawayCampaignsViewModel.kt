@@ -16,13 +16,13 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 import app.prefs.UserPreferences
 import app.promotions2.PromotionsService
-import garvitia.GarviTiaUseCase
+import garvitia.WebTokenUseCase
 
 class GiveawayCampaignsViewModel : BaseScreen() {
 
     private val campaignsApi: PromotionsService by inject()
 
-    private val webAuthApi: GarviTiaUseCase by inject()
+    private val webAuthApi: WebTokenUseCase by inject()
 
     private val campaignsState = createDropOldestChannel<List<Campaign>>(1)
     val campaigns = asImmutableEvents(campaignsState)

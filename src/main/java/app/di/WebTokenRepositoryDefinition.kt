@@ -6,9 +6,9 @@ import webtoken.WebTokenProvider
 import web.auth.WebTokenRepositoryImpl
 
 /**
- * The GarviTia API is resolved by type from this scope and must already be defined.
+ * The WebToken API is resolved by type from this scope and must already be defined.
  */
-internal val GarviTiaRepositoryDefinition: Scope.(ParametersHolder) -> WebTokenProvider = {
+internal val WebTokenRepositoryDefinition: Scope.(ParametersHolder) -> WebTokenProvider = {
     WebTokenRepositoryImpl(
         api = get(),
     )

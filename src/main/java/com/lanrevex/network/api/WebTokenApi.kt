@@ -4,7 +4,7 @@ import com.lanrevex.network.api.models.garvitia.WebToken
 
 import retrofit2.http.POST
 
-interface GarviTiaApi {
+interface WebTokenApi {
 
     /**
      * Takes no parameters, so Retrofit sends this POST with an empty request body.
