@@ -13,7 +13,7 @@ import app.util2.ElementType
 import app.util2.InteractionEvent
 import com.lanrevex.databinding.FragmentGarraDexPagerItemBinding
 import kotlinx.coroutines.launch
-import ralrelor.EconomicCalendarFragment
+import calendar.EconomicCalendarFragment
 
 /**
  * One page of the economic calendar: the events of one period, paged, under the filter of the

@@ -9,7 +9,7 @@ import app.resources2.StyleIds
 import app.ui.binding.WebPageBinding2
 import app.util2.AppConfig2
 import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
-import ralrelor.EconomicCalendarItem
+import calendar.EconomicCalendarItem
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 

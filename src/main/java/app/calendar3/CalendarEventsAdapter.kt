@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemDateHeaderBinding
 import app.ui.binding.WebPageBinding2
-import ralrelor.EconomicCalendarItem
+import calendar.EconomicCalendarItem
 
 /** The calendar's paged list: date headers and the events under them. */
 class CalendarEventsAdapter(

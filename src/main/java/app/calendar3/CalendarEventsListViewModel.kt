@@ -14,8 +14,8 @@ import app.util.createMutableState
 import app.util2.toCalendar
 import com.lanrevex.domain.garradex.model.EconomicCalendarParams
 import garradex.EconomicCalendarUseCase
-import ralrelor.EconomicCalendarItem
-import ralrelor.EconomicCalendarPagingSource
+import calendar.EconomicCalendarItem
+import calendar.EconomicCalendarPagingSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext

@@ -3,7 +3,7 @@ package app.calendar3
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemDateHeaderBinding
 import app.util2.LocaleManager
-import ralrelor.EconomicCalendarItem
+import calendar.EconomicCalendarItem
 import java.text.DateFormat
 import java.util.Locale
 

@@ -21,7 +21,7 @@ import appupdate.AppUpdateFragment
 import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
-import ralrelor.EconomicCalendarFragment
+import calendar.EconomicCalendarFragment
 import app.rallerel.filter.RalleRelFragment
 import app.sidemenu.views.FeedChannelsMenu
 import charts.ChartsFragment

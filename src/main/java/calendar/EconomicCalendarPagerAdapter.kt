@@ -1,4 +1,4 @@
-package ralrelor
+package calendar
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter

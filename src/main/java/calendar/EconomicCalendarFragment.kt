@@ -1,4 +1,4 @@
-package ralrelor
+package calendar
 
 import android.os.Bundle
 import android.view.LayoutInflater

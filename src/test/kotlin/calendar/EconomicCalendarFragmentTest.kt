@@ -1,4 +1,4 @@
-package ralrelor
+package calendar
 
 import android.view.View
 import android.widget.CheckBox

@@ -1,4 +1,4 @@
-package ralrelor
+package calendar
 
 import app.screen.BaseScreen
 import app.calendar3.Period

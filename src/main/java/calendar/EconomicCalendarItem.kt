@@ -1,4 +1,4 @@
-package ralrelor
+package calendar
 
 import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
 

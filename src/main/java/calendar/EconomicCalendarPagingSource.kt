@@ -1,4 +1,4 @@
-package ralrelor
+package calendar
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
