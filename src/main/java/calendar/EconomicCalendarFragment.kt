@@ -17,9 +17,9 @@ import app.prefs.UserPreferences
 import app.resources2.R
 import app.util2.InteractionEvent
 import app.util2.ElementType
-import app.garradex.filter.EconomicCalendarFilter
-import app.garradex.filter.FilterDefaults
-import app.garradex.filter.EconomicCalendarFilterFragment
+import app.economiccalendar.filter.EconomicCalendarFilter
+import app.economiccalendar.filter.FilterDefaults
+import app.economiccalendar.filter.EconomicCalendarFilterFragment
 import analytics.Analytics
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson

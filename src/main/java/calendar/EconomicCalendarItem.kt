@@ -1,6 +1,6 @@
 package calendar
 
-import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarEvent
 
 /**
  * Rows of the calendar list: a date header or an event.

@@ -2,9 +2,9 @@ package calendar
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
-import com.lanrevex.domain.garradex.model.EconomicCalendarParams
-import garradex.EconomicCalendarUseCase
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarEvent
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarParams
+import economiccalendar.EconomicCalendarUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -2,10 +2,10 @@ package calendar
 
 import app.calendar2.EconomicCalendarEventMapper
 import app.core.SessionStore
-import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
-import com.lanrevex.domain.garradex.model.EconomicCalendarParams
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarEvent
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarParams
 import com.lanrevex.network.api.EconomicCalendarApi
-import garradex.EconomicCalendarRepository as EconomicCalendarDataSource
+import economiccalendar.EconomicCalendarRepository as EconomicCalendarDataSource
 
 class EconomicCalendarRepository(
     private val economicCalendarApi: EconomicCalendarApi,

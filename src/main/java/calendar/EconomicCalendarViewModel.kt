@@ -2,7 +2,7 @@ package calendar
 
 import app.screen.BaseScreen
 import app.calendar3.Period
-import app.garradex.filter.EconomicCalendarFilter
+import app.economiccalendar.filter.EconomicCalendarFilter
 import app.prefs.UserPreferences
 import app.util.createMutableState as mutableStateFlowOf
 import kotlinx.coroutines.flow.collectLatest

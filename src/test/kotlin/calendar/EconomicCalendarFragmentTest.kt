@@ -5,9 +5,9 @@ import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import app.calendar3.CalendarEventsAdapter
 import app.calendar3.Period
-import app.garradex.filter.EconomicCalendarCategoryFilterDialog
-import app.garradex.filter.EconomicCalendarFilterFragment
-import app.garradex.filter.EconomicCalendarImpactFilterFragment
+import app.economiccalendar.filter.EconomicCalendarCategoryFilterDialog
+import app.economiccalendar.filter.EconomicCalendarFilterFragment
+import app.economiccalendar.filter.EconomicCalendarImpactFilterFragment
 import calendar3.EconomicCalendarPagerItemFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,13 +1,13 @@
 package calendar
 
 import app.calendar2.EconomicCalendarEventMapper
-import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
-import com.lanrevex.domain.garradex.model.EconomicCalendarParams
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarEvent
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarParams
 import com.lanrevex.network.api.EconomicCalendarApi
 import com.lanrevex.network.api.models.economic.response.EconomicCalendarEventResponse
-import garradex.EconomicEventCategory
-import garradex.EventImportance
-import garradex.EconomicCalendarCountry
+import economiccalendar.EconomicEventCategory
+import economiccalendar.EventImportance
+import economiccalendar.EconomicCalendarCountry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

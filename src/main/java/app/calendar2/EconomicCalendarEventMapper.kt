@@ -1,7 +1,7 @@
 package app.calendar2
 
 import app.support.ResultWrapper
-import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarEvent
 import com.lanrevex.network.api.models.economic.response.EconomicCalendarEventResponse
 
 class EconomicCalendarEventMapper : ResultWrapper<EconomicCalendarEventResponse, EconomicCalendarEvent>() {

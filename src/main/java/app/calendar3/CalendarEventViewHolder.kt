@@ -8,7 +8,7 @@ import app.resources2.DimenIds
 import app.resources2.StyleIds
 import app.ui.binding.WebPageBinding2
 import app.util2.AppConfig2
-import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarEvent
 import calendar.EconomicCalendarItem
 import java.text.NumberFormat
 import java.text.SimpleDateFormat

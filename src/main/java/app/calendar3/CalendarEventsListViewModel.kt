@@ -7,13 +7,13 @@ import androidx.paging.cachedIn
 import androidx.paging.insertSeparators
 import androidx.paging.map
 import app.core.EventTracker
-import app.garradex.filter.EconomicCalendarFilter
+import app.economiccalendar.filter.EconomicCalendarFilter
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util2.toCalendar
-import com.lanrevex.domain.garradex.model.EconomicCalendarParams
-import garradex.EconomicCalendarUseCase
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarParams
+import economiccalendar.EconomicCalendarUseCase
 import calendar.EconomicCalendarItem
 import calendar.EconomicCalendarPagingSource
 import kotlinx.coroutines.CoroutineScope

@@ -34,8 +34,8 @@ import checklist.ChecklistFetchUseCase
 import checklist.ChecklistRepository
 import checklist.ChecklistResetUseCase
 import checklist.data.ChecklistRepositoryImpl
-import garradex.EconomicCalendarRepository
-import garradex.EconomicCalendarUseCase
+import economiccalendar.EconomicCalendarRepository
+import economiccalendar.EconomicCalendarUseCase
 import calendar.EconomicCalendarRepository as EconomicCalendarRepositoryImpl
 import app.feed2.FeedRepository as FeedRepositoryImpl
 import internaltransfer.InternalTransferRepository

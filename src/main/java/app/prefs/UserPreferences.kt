@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
-import app.garradex.filter.EconomicCalendarFilter
+import app.economiccalendar.filter.EconomicCalendarFilter
 import app.call.AccessToken
 import app.cleanup.CleanerPolicy
 import app.cleanup.CleanerPolicyCallback

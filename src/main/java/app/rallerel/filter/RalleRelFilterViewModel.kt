@@ -1,7 +1,7 @@
 package app.rallerel.filter
 
 import app.core.EventTracker
-import app.garradex.filter.EconomicCalendarFilter
+import app.economiccalendar.filter.EconomicCalendarFilter
 import app.rallerel.GetFilterSymbolsUseCase
 import app.prefs.UserPreferences
 import app.screen.BaseScreen

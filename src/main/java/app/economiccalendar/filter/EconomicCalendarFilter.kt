@@ -1,11 +1,11 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import garradex.EconomicCalendarCountry
-import garradex.EconomicEventCategory
-import garradex.EventImportance
+import economiccalendar.EconomicCalendarCountry
+import economiccalendar.EconomicEventCategory
+import economiccalendar.EventImportance
 import java.util.EnumSet
 
 /**

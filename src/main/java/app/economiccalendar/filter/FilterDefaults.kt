@@ -1,8 +1,8 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
-import garradex.EconomicCalendarCountry
-import garradex.EconomicEventCategory
-import garradex.EventImportance
+import economiccalendar.EconomicCalendarCountry
+import economiccalendar.EconomicEventCategory
+import economiccalendar.EventImportance
 import java.util.EnumSet
 
 /**

@@ -1,4 +1,4 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -11,7 +11,7 @@ import app.screens.base.BaseMvvmBottomSheet
 import app.ui.binding.DialogGarraDexImpactFilterBinding
 import app.wrapper.WrapperFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import garradex.EventImportance
+import economiccalendar.EventImportance
 import java.util.EnumSet
 
 /**

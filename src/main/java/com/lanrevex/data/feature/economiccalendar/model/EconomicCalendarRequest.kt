@@ -1,4 +1,4 @@
-package com.lanrevex.data.feature.garradex.model
+package com.lanrevex.data.feature.economiccalendar.model
 
 import com.google.gson.annotations.SerializedName as JsonKey
 

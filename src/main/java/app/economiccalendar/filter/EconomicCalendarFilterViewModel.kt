@@ -1,4 +1,4 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
 import app.core.EventTracker
 import app.prefs.UserPreferences as CalendarUtil

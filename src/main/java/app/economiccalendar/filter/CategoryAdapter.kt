@@ -1,10 +1,10 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CheckBoxItemBinding
-import garradex.EconomicEventCategory
+import economiccalendar.EconomicEventCategory
 import java.util.EnumSet
 
 class CategoryAdapter(

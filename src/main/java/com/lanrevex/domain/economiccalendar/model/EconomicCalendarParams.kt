@@ -1,8 +1,8 @@
-package com.lanrevex.domain.garradex.model
+package com.lanrevex.domain.economiccalendar.model
 
-import garradex.EconomicCalendarCountry
-import garradex.EconomicEventCategory
-import garradex.EventImportance
+import economiccalendar.EconomicCalendarCountry
+import economiccalendar.EconomicEventCategory
+import economiccalendar.EventImportance
 
 /**
  * Filter lists plus paging for one query; dates stay as strings, not parsed here.

@@ -1,4 +1,4 @@
-package garradex
+package economiccalendar
 
 /**
  * Countries an economic calendar event can belong to; the value is the code the calendar API takes.

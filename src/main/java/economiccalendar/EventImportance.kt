@@ -1,4 +1,4 @@
-package garradex
+package economiccalendar
 
 /**
  * Importance is a byte code ordered from None (0) up to High (3).

@@ -1,7 +1,7 @@
-package garradex
+package economiccalendar
 
-import com.lanrevex.domain.garradex.model.EconomicCalendarEvent
-import com.lanrevex.domain.garradex.model.EconomicCalendarParams
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarEvent
+import com.lanrevex.domain.economiccalendar.model.EconomicCalendarParams
 
 /**
  * Passes requests straight to the repository without filtering or caching the result.

@@ -1,4 +1,4 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SelectableCardBinding
 import app.util2.AppConfig2
-import garradex.EconomicCalendarCountry
+import economiccalendar.EconomicCalendarCountry
 import java.util.EnumSet
 
 class CountryAdapter(

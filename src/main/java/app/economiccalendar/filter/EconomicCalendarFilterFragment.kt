@@ -1,4 +1,4 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
 import app.mvvm.helper.collectFlow
 import android.os.Bundle
@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import app.resources2.R
 import app.screens.base.BaseMvvmFragment
 import app.ui.binding.FragmentGarraDexFilterBinding
-import garradex.EventImportance
+import economiccalendar.EventImportance
 
 /**
  * Edits the shared filter view model through its child dialogs and shows the current selection for

@@ -1,4 +1,4 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -15,7 +15,7 @@ import app.util2.SpacingItemDecoration
 import app.wrapper.WrapperFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import garradex.EconomicEventCategory
+import economiccalendar.EconomicEventCategory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.EnumSet

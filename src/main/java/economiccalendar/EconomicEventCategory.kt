@@ -1,4 +1,4 @@
-package garradex
+package economiccalendar
 
 /**
  * Each category carries a fixed byte code, numbered from 1.

@@ -1,4 +1,4 @@
-package com.lanrevex.domain.garradex.model
+package com.lanrevex.domain.economiccalendar.model
 
 import java.io.Serializable
 

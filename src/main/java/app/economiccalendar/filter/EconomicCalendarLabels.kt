@@ -1,8 +1,8 @@
-package app.garradex.filter
+package app.economiccalendar.filter
 
 import android.content.Context
-import garradex.EconomicCalendarCountry
-import garradex.EconomicEventCategory
+import economiccalendar.EconomicCalendarCountry
+import economiccalendar.EconomicEventCategory
 
 fun EconomicEventCategory.getCategoryLabel(context: Context): String {
     return try {
