@@ -1,6 +1,6 @@
 package webtoken
 
-import com.lanrevex.network.api.models.garvitia.WebToken
+import com.lanrevex.network.api.models.webtoken.WebToken
 
 /**
  * Supplies a web token; it suspends, so call it from a coroutine.

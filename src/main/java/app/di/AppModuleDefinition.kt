@@ -38,7 +38,7 @@ import domain.trade.scripts.WebTradingScriptsRepository
 import education.EducationApi2
 import education.events.EducationEventsFacade
 import education.events.WebinarFilterSettingsProvider
-import garvitia.WebTokenUseCase
+import webtoken.WebTokenUseCase
 import invite.InviteFriendInfoMapper
 import launch.LaunchScreenRepository
 import org.koin.core.module.Module

@@ -1,7 +1,7 @@
 package web.auth
 
 import com.lanrevex.network.api.WebTokenApi
-import com.lanrevex.network.api.models.garvitia.WebToken
+import com.lanrevex.network.api.models.webtoken.WebToken
 import webtoken.WebTokenProvider
 
 class WebTokenRepositoryImpl(

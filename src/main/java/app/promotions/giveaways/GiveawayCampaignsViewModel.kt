@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 import app.prefs.UserPreferences
 import app.promotions2.PromotionsService
-import garvitia.WebTokenUseCase
+import webtoken.WebTokenUseCase
 
 class GiveawayCampaignsViewModel : BaseScreen() {
 

@@ -1,6 +1,6 @@
 package com.lanrevex.network.api
 
-import com.lanrevex.network.api.models.garvitia.WebToken
+import com.lanrevex.network.api.models.webtoken.WebToken
 
 import retrofit2.http.POST
 

@@ -1,4 +1,4 @@
-package com.lanrevex.network.api.models.garvitia
+package com.lanrevex.network.api.models.webtoken
 
 import com.google.gson.annotations.SerializedName
 

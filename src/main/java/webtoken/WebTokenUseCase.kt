@@ -1,6 +1,6 @@
-package garvitia
+package webtoken
 
-import com.lanrevex.network.api.models.garvitia.WebToken
+import com.lanrevex.network.api.models.webtoken.WebToken
 import webtoken.WebTokenProvider
 
 class WebTokenUseCase(
