@@ -49,7 +49,7 @@ import feed.setup.Route.Loader as LoaderRoute
 import feed.setup.Route.Onboarding as OnboardingRoute
 import feed.setup.Route.Patterns as PatternsRoute
 import feed.setup.Route.Symbols as SymbolsRoute
-import symetor.StubPage
+import feed.stub.setup.StubPage
 import onboarding.OnboardingSetupPage
 import patterns.setup.PatternsSetupPage
 import feed.symbols.setup.SymbolsSetupPage

@@ -1,4 +1,4 @@
-package symetor
+package feed.stub.setup
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
