@@ -1,7 +1,7 @@
 package app.di
 
 import platform.ConfigStore
-import app.calendar2.GarraDexEventMapper
+import app.calendar2.EconomicCalendarEventMapper
 import app.campaign.mapping.CheckCampaignAvailabilityMapper
 import app.campaign.mapping.FindUserCampaignsMapper
 import app.campaign.mapping.PrizesMapper
@@ -38,7 +38,7 @@ import domain.trade.scripts.WebTradingScriptsRepository
 import education.EducationApi2
 import education.events.EducationEventsFacade
 import education.events.WebinarFilterSettingsProvider
-import garvitia.GarviTiaUseCase
+import webtoken.WebTokenUseCase
 import invite.InviteFriendInfoMapper
 import launch.LaunchScreenRepository
 import org.koin.core.module.Module
@@ -68,8 +68,8 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single { TradeAndWinService(get()) }
     single<CallStatusSource> { CallServiceDefinition(this, it) }
     single<PeltedorRepository> { PeltedorRepositoryDefinition(this, it) }
-    single<WebTokenProvider> { GarviTiaRepositoryDefinition(it) }
-    factory { GarviTiaUseCase(get()) }
+    single<WebTokenProvider> { WebTokenRepositoryDefinition(it) }
+    factory { WebTokenUseCase(get()) }
     single<LaunchScreenRepository> { LaunchScreenRepositoryDefinition(it) }
     single<UpdateRepository> { UpdateRepositoryDefinition(it) }
     single<CleanerPolicyCallback> { CleanerManagerDefinition(this, it) }
@@ -92,6 +92,6 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     factory<FindUserCampaignsMapper> { FileStorageFactory(this, it) }
     factory<UserTradeProgressMapper> { InstrumentGroupListStoreFactory(this, it) }
     factory<InviteFriendInfoMapper> { OtpHelperFactory(this, it) }
-    factory<GarraDexEventMapper> { OtpStoreFactory(this, it) }
+    factory<EconomicCalendarEventMapper> { OtpStoreFactory(this, it) }
     factory<UserSegmentsMapper> { OtrPreferencesFactory(this, it) }
 }

@@ -11,7 +11,7 @@ import com.lanrevex.network.api.ChecklistApi
 import com.lanrevex.network.api.CpaApi
 import com.lanrevex.network.api.DepositApi
 import com.lanrevex.network.api.ValidateDeviceApi
-import com.lanrevex.network.api.GarraDexApi
+import com.lanrevex.network.api.EconomicCalendarApi
 import com.lanrevex.network.api.EducationApi
 import com.lanrevex.network.api.InternalTransferApi
 import com.lanrevex.network.api.InviteFriendApi
@@ -29,7 +29,7 @@ import com.lanrevex.network.api.TradingAccountApi
 import com.lanrevex.network.api.UpdateApi
 import com.lanrevex.network.api.UserStatusApi
 import com.lanrevex.network.api.UtilApi
-import com.lanrevex.network.api.GarviTiaApi
+import com.lanrevex.network.api.WebTokenApi
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -59,8 +59,8 @@ object ApiModules {
         factory<ValidateDeviceApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ValidateDeviceApi::class.java) }
         factory<MarketInsightsApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(MarketInsightsApi::class.java) }
         factory<ProfitCalculatorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ProfitCalculatorApi::class.java) }
-        factory<GarraDexApi> {
-            get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarraDexApi::class.java)
+        factory<EconomicCalendarApi> {
+            get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(EconomicCalendarApi::class.java)
         }
         factory<BonusesApi> { get<Retrofit.Builder>(CommonRetrofitBuilderQualifier).build().create(BonusesApi::class.java) }
         // TradeAndWinApi is the only API on the WithoutNull builder. Switching it to the Common or
@@ -74,7 +74,7 @@ object ApiModules {
         factory<LaunchScreenApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(LaunchScreenApi::class.java) }
         factory<ChecklistApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ChecklistApi::class.java) }
         factory<OfferApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(OfferApi::class.java) }
-        factory<GarviTiaApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarviTiaApi::class.java) }
+        factory<WebTokenApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(WebTokenApi::class.java) }
         factory<CallApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(CallApi::class.java) }
     }
 }

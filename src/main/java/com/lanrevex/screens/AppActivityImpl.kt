@@ -21,7 +21,7 @@ import appupdate.AppUpdateFragment
 import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
-import ralrelor.GarraDexFragment
+import calendar.EconomicCalendarFragment
 import app.marketinsights.filter.MarketInsightsFragment
 import app.sidemenu.views.FeedChannelsMenu
 import charts.ChartsFragment
@@ -748,7 +748,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_drawer_calendar -> {
-                showScreen(GarraDexFragment.create())
+                showScreen(EconomicCalendarFragment.create())
             }
 
             // Market insights, opened at the path a deep link stored (read once, then cleared)
