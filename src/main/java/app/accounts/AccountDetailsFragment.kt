@@ -54,7 +54,7 @@ abstract class AccountDetailsFragment : BaseFragment() {
             args.getSerializable(
                 "account_type",
                 AccountPageType::class.java,
-            ) as AccountPageType?
+            )
         } else {
             args.getSerializable("account_type") as? AccountPageType
         } ?: throw IllegalArgumentException("No account page type argument was passed")

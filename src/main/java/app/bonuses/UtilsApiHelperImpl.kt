@@ -214,7 +214,7 @@ class UtilsApiHelperImpl(
             // IAuthResponse, the cast throws ClassCastException. Both end up as Result.failure.
             Result.success(
                 (response.auth ?: response.socialInfo ?: response.unboundUserExists
-                ?: error("Incorrect answer")) as IAuthResponse
+                ?: error("Incorrect answer"))
             )
         } catch (e: Exception) {
             Result.failure(e)

@@ -72,7 +72,7 @@ class NpsSliderController(
                 val reverseDecimalAtTwo = abs(decimalAtTwo - 10)
                 // The selected label grows with the thumb's position; its neighbours shrink accordingly.
                 scoreViews.forEachIndexed { i, view ->
-                    val label = view as TextView
+                    val label = view
                     when (i) {
                         returnValue -> {
                             // Progress 47 gives H1 + 12, 50 gives H1 + 5 and 52 gives H1 + 3

@@ -69,7 +69,7 @@ class GaldeVikViewModel : TradingViewModel() {
                     if (eventArg is NotifyMessage) {
                         // A closed order is put on top of the history, replacing any older entry of it.
                         if (eventArg.eventName == "order-close" && eventArg.arg is DealsPlatform) {
-                            val order = eventArg.arg as DealsPlatform
+                            val order = eventArg.arg
                             val actualDeals = dealsState.value
                             // Dropping every entry with the same order keeps the closed order in
                             // the list once, at the top.

@@ -173,7 +173,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
                 if (propName == "scale_type") if (view is ImageView) view.scaleType = ImageView.ScaleType.valueOf(stringValue)
                 // Takes the raw View constant: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
                 if (propName == "visibility") view.visibility = stringValue.toInt()
-                if (propName == "container_gravity") (if (view is LinearLayout) (view as LinearLayout) else null)?.gravity = stringValue.toInt()
+                if (propName == "container_gravity") (if (view is LinearLayout) view else null)?.gravity = stringValue.toInt()
                 // Padding values are raw pixels, not dp. Each key replaces one side and keeps the
                 // other three.
                 if (propName == "padding_left") view.setPadding(stringValue.toInt(), view.paddingTop, view.paddingRight, view.paddingBottom)

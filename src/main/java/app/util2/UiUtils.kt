@@ -501,7 +501,7 @@ fun resetHintColors(parent: ViewGroup) {
             resetHintColors(child)
         }
         else if (child != null && child is TextInputEditText) {
-            val input = child as TextInputEditText
+            val input = child
             input.setHintTextColor(Color.TRANSPARENT)
             input.hint = input.hint
         }

@@ -7,29 +7,29 @@ internal class LayerItemClickHandler(private val player: StoryPlayer) :
         // and other component types are ignored, so no click is forwarded.
         when (peltedorLayerItem.component) {
             is lornemex.ActionComponent -> {
-                player.onLayerClick((peltedorLayerItem.component as lornemex.ActionComponent).actionId, peltedorLayerItem)
+                player.onLayerClick(peltedorLayerItem.component.actionId, peltedorLayerItem)
             }
             is lornemex.ItemComponent -> {
-                player.onLayerClick((peltedorLayerItem.component as lornemex.ItemComponent).itemId, peltedorLayerItem)
+                player.onLayerClick(peltedorLayerItem.component.itemId, peltedorLayerItem)
             }
             is lornemex.PeltedorAdLayer -> {
                 // Ad layers carry no id, so the click is forwarded with null.
                 player.onLayerClick(null, peltedorLayerItem)
             }
             is lornemex.QuizComponent -> {
-                player.onLayerClick((peltedorLayerItem.component as lornemex.QuizComponent).quizId, peltedorLayerItem)
+                player.onLayerClick(peltedorLayerItem.component.quizId, peltedorLayerItem)
             }
             is lornemex.ReactionComponent -> {
-                player.onLayerClick((peltedorLayerItem.component as lornemex.ReactionComponent).reactionId, peltedorLayerItem)
+                player.onLayerClick(peltedorLayerItem.component.reactionId, peltedorLayerItem)
             }
             is lornemex.ProductCatalogComponent -> {
                 player.onLayerClick(
-                    (peltedorLayerItem.component as lornemex.ProductCatalogComponent).productGroupId,
+                    peltedorLayerItem.component.productGroupId,
                     peltedorLayerItem,
                 )
             }
             is lornemex.ExternalComponent -> {
-                player.onLayerClick((peltedorLayerItem.component as lornemex.ExternalComponent).externalId, peltedorLayerItem)
+                player.onLayerClick(peltedorLayerItem.component.externalId, peltedorLayerItem)
             }
             else -> {}
         }

@@ -92,7 +92,7 @@ internal abstract class BaseSocialFragment : EmailSignUpFragment2() {
 
         (baseActivity as? AppActivity)?.popBackStackIfResumed()
 
-        val userDisplay = (viewModel as EmailSignUpViewModel2).getUserDisplay()
+        val userDisplay = viewModel.getUserDisplay()
         if (userDisplay != null) {
             val (drawable, text) = userDisplay
             baseActivity.showUserInfo(drawable, text)

@@ -46,7 +46,7 @@ fun SetPendingLineBottomSheet(
     pendingLineComponent: PendingLineController,
     selectedSymbol: StateFlow<Symbol?>,
 ) {
-    val price = remember { mutableDoubleStateOf((pendingLineComponent.pendingLineFlow.value as PendingLineState).price) }
+    val price = remember { mutableDoubleStateOf(pendingLineComponent.pendingLineFlow.value.price) }
     val symbol by selectedSymbol.collectAsState()
 
     // Without a selected symbol, 5 digits is used.

@@ -121,8 +121,8 @@ private fun SelectBlock(
                 Box(modifier = Modifier.size(30.dp), contentAlignment = Alignment.Center) {
                     SettingsCheckboxBlock(
                         modifier = Modifier.size(IconSizes.iconSize),
-                        setting = setting.setting as ChartToolSetting.Checkbox,
-                        checked = setting.valueOrDefault(default = false) as Boolean,
+                        setting = setting.setting,
+                        checked = setting.valueOrDefault(default = false),
                         onCheckboxToggled = { value ->
                             val newValue = ChartToolSettingChange(
                                 toolId = activeDrawingTool.toolId,
@@ -144,7 +144,7 @@ private fun SelectBlock(
                     // colour closes the picker before the change is reported.
                     SettingsColorBlock(
                         selected = selectedKey == setting.setting.key,
-                        hexColor = setting.valueOrDefault(default = "#000000") as String,
+                        hexColor = setting.valueOrDefault(default = "#000000"),
                         onColorClicked = { selectedKey = setting.setting.key },
                         onColorPicked = { color ->
                             selectedKey = ""
@@ -165,7 +165,7 @@ private fun SelectBlock(
             }
 
             is ChartToolSetting.Select -> {
-                val select = setting.setting as ChartToolSetting.Select
+                val select = setting.setting
                 // The default is the first option's key, or an empty string when the select has no
                 // options.
                 renderSettingsSelect(
@@ -187,7 +187,7 @@ private fun SelectBlock(
                     setting = select,
                     selectedOptionValue = setting.valueOrDefault(
                         default = select.selects.firstOrNull()?.key.orEmpty()
-                    ) as String,
+                    ),
                     onIconClicked = { selectedKey = select.key },
                     onOptionSelected = { optionKey ->
                         selectedKey = ""

@@ -30,8 +30,8 @@ abstract class AbstractThemeFragment : BaseBottomSheetFragment() {
     fun applyThemeSelection(it: View, isLight: Boolean) {
         // Chip-based layouts toggle the checked state; other layouts swap backgrounds
         if (resources.getBoolean(R.bool.use_theme_chips)) {
-            (viewBinding.btnLight as? Chip)?.isChecked = isLight
-            (viewBinding.btnDark as? Chip)?.isChecked = !isLight
+            viewBinding.btnLight.isChecked = isLight
+            viewBinding.btnDark.isChecked = !isLight
         } else {
             // In the non-chip layout the clicked view must be a LinearLayout, or this cast throws.
             // The transition animates the background swap inside it.

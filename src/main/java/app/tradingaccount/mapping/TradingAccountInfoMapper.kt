@@ -87,7 +87,7 @@ class TradingAccountInfoMapper :
                 servers = promotion.servers.map(Server.Companion::from),
                 rulesUrl = promotion.rulesUrl,
                 description = promotion.description,
-                code = promotion.contestCode as String,
+                code = promotion.contestCode,
                 isChecked = promotion.isChecked,
             )
         } else {

@@ -109,7 +109,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         // Flat styling applies only when the flag is set and the hint is gone. Otherwise the
         // divider takes the hint's visibility.
         if (resources.getBoolean(ColorIds.flatInputEnabled) && hintVisibility == View.GONE) {
-            (viewBinding.tilSwing as? TextInputLayout)?.boxBackgroundMode = TextInputLayout.BOX_BACKGROUND_NONE
+            viewBinding.tilSwing.boxBackgroundMode = TextInputLayout.BOX_BACKGROUND_NONE
             viewBinding.etSwingValue.background = getDrawable(context, android.R.color.transparent)
             viewBinding.etSwingValue.setTextAppearance(context, StyleRes.SwingValueText)
         } else {

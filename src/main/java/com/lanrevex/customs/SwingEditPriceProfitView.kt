@@ -173,7 +173,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
     }
 
     private fun bindExistingViews() {
-        (viewBinding.inputLayout as? TextInputLayout)?.hint = hintText
+        viewBinding.inputLayout.hint = hintText
 
         viewBinding.priceView.let {
             if (it is EditPriceView) {

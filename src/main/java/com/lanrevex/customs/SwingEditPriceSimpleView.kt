@@ -260,12 +260,11 @@ constructor(
     }
 
     private fun initEditPrice() {
-        (viewBinding.inputLayout as? TextInputLayout)?.hint = hint
-        (viewBinding.priceView as? EditPriceView)?.run {
+        viewBinding.inputLayout.hint = hint
+        viewBinding.priceView.run {
             setOnPriceChangeListener { onPriceChanged() }
             inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         }
-        // The declared priceView must be an EditPriceView, or this cast throws.
-        editTextPrice = viewBinding.priceView as EditPriceView
+        editTextPrice = viewBinding.priceView
     }
 }

@@ -314,7 +314,7 @@ open class SwingEditPriceView @JvmOverloads constructor(
             onPriceChanged()
         }
 
-        editTextPrice = viewBinding.priceView as EditPriceView
+        editTextPrice = viewBinding.priceView
     }
 
     /**

@@ -30,7 +30,6 @@ class SettingsActivity : SettingsActivityBase() {
     }
 
     override fun applyProfile(profile: UserProfile?) {
-        val binding = binding as ActivitySettingsBinding
         val isVerified = profile?.isVerified == true
         if (isVerified) {
             binding.included.verifyStatusContainer.isVisible = false
@@ -143,7 +142,6 @@ class SettingsActivity : SettingsActivityBase() {
      * clears the text.
      */
     override fun setVerifiedBadge(isVerified: Boolean?, show: Boolean) {
-        val binding = binding as ActivitySettingsBinding
         if (isVerified == true && show) {
             // Capitalizes only the first character, e.g. "verified" becomes "Verified".
             val text = getString(ResourceIds.verified)

@@ -364,11 +364,9 @@ abstract class BankDepositView(
                 // Dropdown values are keyed by the text in the currency input. Names and codes are
                 // read from the same map, so the index picked among names addresses the code at
                 // that index in dropdownValues.
-                @Suppress("UNCHECKED_CAST")
-                val currencyNames = (fieldValues[key] as HashMap<String, String>?)?.values?.toTypedArray()
+                val currencyNames = fieldValues[key]?.values?.toTypedArray()
 
-                @Suppress("UNCHECKED_CAST")
-                val currencyCodes = (fieldValues[key] as HashMap<String, String>?)?.keys?.toTypedArray()
+                val currencyCodes = fieldValues[key]?.keys?.toTypedArray()
                 dropdownValues[field.name] = currencyCodes
                 if (field.name == "bankCode") {
                     // The bank code is preselected from the chosen bank and gets no input view
