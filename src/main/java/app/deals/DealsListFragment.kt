@@ -24,7 +24,7 @@ import com.lanrevex.model.DealsPlatform
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.trading.registerFragmentLifecycle
-import elnotia.ElnoTiaFragment
+import elnotia.ModifyPendingFragment
 
 /**
  * Serves both the market and the pending deals list. Which one is fixed by the ARG_PENDING flag,
@@ -84,15 +84,15 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
         // Pending orders open a full-screen editor pushed onto the activity back stack. Market
         // orders get a bottom dialog instead.
         if (OrderType.fromCmd(deals.cmd).isPending) {
-            val fragment = ElnoTiaFragment.newInstance(
+            val fragment = ModifyPendingFragment.newInstance(
                 deals,
                 account.accountNumber,
                 !account.isOtr
             )
             fragment.setParentFragment(this)
             ((baseActivity as? AppActivityImpl)?.supportFragmentManager?.beginTransaction()
-                ?.add(ResourceIds.fragmentContainer, fragment, ElnoTiaFragment::class.java.simpleName)
-                ?.addToBackStack(ElnoTiaFragment::class.java.simpleName)
+                ?.add(ResourceIds.fragmentContainer, fragment, ModifyPendingFragment::class.java.simpleName)
+                ?.addToBackStack(ModifyPendingFragment::class.java.simpleName)
                 ?.commit())
         } else {
             ModifyOrderComposeBottomDialog.newInstance(deals, account.accountNumber).show(childFragmentManager, "")

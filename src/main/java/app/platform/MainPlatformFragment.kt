@@ -33,7 +33,7 @@ import com.lanrevex.trading.registerFragmentLifecycle
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.reflect.safeCast
-import elnotia.ElnoTiaFragment
+import elnotia.ModifyPendingFragment
 import app.viewmodel.Tab
 import openOrder.AlertsFragment
 import org.koin.android.ext.android.inject
@@ -277,7 +277,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
             binding.pager.apply {
                 if (currentItem >= 1) {
                     val specification = (activity as AppActivity).supportFragmentManager.findFragmentByTag(SpecificationsFragment::class.java.simpleName)
-                    val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ElnoTiaFragment::class.java.simpleName)
+                    val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ModifyPendingFragment::class.java.simpleName)
                     val alerts = (activity as AppActivity).supportFragmentManager.findFragmentByTag(AlertsFragment::class.java.simpleName)
                     if (specification == null && fragmentModify == null && alerts == null) {
                         setCurrentItem(currentItem - 1)
@@ -300,7 +300,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
      */
     private fun updateBackCallback() {
         val specification = (activity as AppActivity).supportFragmentManager.findFragmentByTag(SpecificationsFragment::class.java.simpleName)
-        val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ElnoTiaFragment::class.java.simpleName)
+        val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ModifyPendingFragment::class.java.simpleName)
         val alerts = (activity as AppActivity).supportFragmentManager.findFragmentByTag(AlertsFragment::class.java.simpleName)
         if (binding.pager.currentItem >= 1 && specification == null && fragmentModify == null && alerts == null) {
             (activity as AppActivity).onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)

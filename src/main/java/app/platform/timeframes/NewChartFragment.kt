@@ -31,7 +31,7 @@ import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.platform.details.trade.NewChartViewModel
 import com.lanrevex.trading.registerFragmentLifecycle
-import elnotia.ElnoTiaFragment
+import elnotia.ModifyPendingFragment
 import openOrder.AlertsFragment
 import openorder.OpenOrderDialog
 import org.koin.android.ext.android.inject
@@ -138,16 +138,16 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
             activity?.supportFragmentManager
                 ?.findFragmentByTag(SpecificationsFragment::class.java.simpleName)
         }.getOrNull() != null
-        val isElnoTiaOpen = runCatching {
+        val isModifyPendingOpen = runCatching {
             activity?.supportFragmentManager
-                ?.findFragmentByTag(ElnoTiaFragment::class.java.simpleName)
+                ?.findFragmentByTag(ModifyPendingFragment::class.java.simpleName)
         }.getOrNull() != null
         val isAlertsOpen = runCatching {
             activity?.supportFragmentManager
                 ?.findFragmentByTag(AlertsFragment::class.java.simpleName)
         }.getOrNull() != null
         // Toolbar items are only shown while trading is available and no overlay screen is open
-        updateToolbarVisibility(isTradingAvailable && !isSpecificationsOpen && !isElnoTiaOpen && !isAlertsOpen)
+        updateToolbarVisibility(isTradingAvailable && !isSpecificationsOpen && !isModifyPendingOpen && !isAlertsOpen)
     }
 
     override fun onPause() {
@@ -343,7 +343,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
         // bottom dialog instead.
         if (OrderType.fromCmd(deal.cmd).isPending) {
             val fragment =
-                ElnoTiaFragment.newInstance(
+                ModifyPendingFragment.newInstance(
                     deal = deal,
                     requiredAccountNumber = tradingAccount.accountNumber,
                     supportExpire = !tradingAccount.isOtr()
@@ -355,9 +355,9 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
                 activeFragmentTransaction.add(
                     R.id.container,
                     fragment,
-                    ElnoTiaFragment::class.java.simpleName
+                    ModifyPendingFragment::class.java.simpleName
                 )
-            }?.addToBackStack(ElnoTiaFragment::class.java.simpleName)?.commit()
+            }?.addToBackStack(ModifyPendingFragment::class.java.simpleName)?.commit()
         } else {
             ModifyOrderComposeBottomDialog.newInstance(
                 deal = deal,

@@ -32,7 +32,7 @@ import org.koin.core.component.inject
 import selsatia.LimitFieldType
 import selsatia.LimitUtils
 
-class ElnoTiaOrderViewModel(
+class ModifyPendingOrderViewModel(
     private val deal: DealsPlatform,
     private val requiredAccountNumber: Long,
     private val expireSupported: Boolean,
@@ -173,8 +173,8 @@ class ElnoTiaOrderViewModel(
                 val deal = order?.arg as? DealsPlatform
                 // An order event counts only when both the order number and the symbol match this
                 // deal.
-                val isOrderEvent = deal?.order == this@ElnoTiaOrderViewModel.deal.order
-                if (isOrderEvent && this@ElnoTiaOrderViewModel.deal.symbol == deal?.symbol) {
+                val isOrderEvent = deal?.order == this@ModifyPendingOrderViewModel.deal.order
+                if (isOrderEvent && this@ModifyPendingOrderViewModel.deal.symbol == deal?.symbol) {
                     when (order?.eventName) {
                         "order-change" -> {
                             submitSignal.emitUnit()

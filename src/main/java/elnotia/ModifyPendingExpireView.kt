@@ -10,7 +10,7 @@ import ui.spacer.SpacerType
 import ui.spacer.spacerView
 
 @Composable
-fun ElnoTiaExpireView(
+fun ModifyPendingExpireView(
     modifier: Modifier = Modifier,
     expireViewData: ExpireViewData
 ) {

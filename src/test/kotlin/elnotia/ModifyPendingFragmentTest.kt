@@ -1,6 +1,6 @@
 package elnotia
 
-import app.cyvefen.dialog.ElnoTiaOrderViewModel
+import app.cyvefen.dialog.ModifyPendingOrderViewModel
 import app.deals.ui.OpenDealViewHolder
 import app.deals.DealsFragment
 import com.lanrevex.model.platform.data.OtrDirection
@@ -19,7 +19,7 @@ import testsupport.Trading
 
 /** Job 51: a pending order's price changed on its edit screen, opened from the orders tab. */
 @RunWith(RobolectricTestRunner::class)
-class ElnoTiaFragmentTest {
+class ModifyPendingFragmentTest {
 
     @get:Rule
     val app = StandInApp()
@@ -37,7 +37,7 @@ class ElnoTiaFragmentTest {
         val page = trading.ordersPage(pending = true, deals = 1)
         // The row's modify button opens the edit screen
         (trading.firstRow(page) as OpenDealViewHolder).binding.thirdButton.performClick()
-        val screen = { trading.main.supportFragmentManager.fragments.filterIsInstance<ElnoTiaFragment>().firstOrNull { it.view != null } }
+        val screen = { trading.main.supportFragmentManager.fragments.filterIsInstance<ModifyPendingFragment>().firstOrNull { it.view != null } }
         assertTrue(app.idleUntil { screen() != null })
         val edit = screen()!!.viewModel
         val ask = market.quote(market.instrument("EURUSD")).ask!!
@@ -53,8 +53,8 @@ class ElnoTiaFragmentTest {
         assertTrue(edit.canModifyFlow.value)
         edit.setStopLossEnabled(false)
         // An afternoon expiry time, confirmed again unchanged in the time picker, keeps its hour
-        edit.setExpirationTime(ElnoTiaOrderViewModel.ExpirationTime.fromHourMinute(15, 30))
-        edit.setExpirationTime(ElnoTiaOrderViewModel.ExpirationTime.fromHourMinute(edit.hourMinute.first, edit.hourMinute.second))
+        edit.setExpirationTime(ModifyPendingOrderViewModel.ExpirationTime.fromHourMinute(15, 30))
+        edit.setExpirationTime(ModifyPendingOrderViewModel.ExpirationTime.fromHourMinute(edit.hourMinute.first, edit.hourMinute.second))
         assertEquals("15:30", edit.expirationText)
         edit.refreshExpiryState()
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
-import app.cyvefen.dialog.ElnoTiaOrderViewModel
+import app.cyvefen.dialog.ModifyPendingOrderViewModel
 import app.dialogs.modifyorder.ModifyInstantPriceState
 import app.dialogs.modifyorder.ModifyOrderSLTPView
 import app.feed.MoneyTypes
@@ -51,7 +51,7 @@ import java.util.Locale
  * callbacks.
  */
 @Composable
-fun ElnoTiaContent(
+fun ModifyPendingContent(
     modifier: Modifier = Modifier,
     isLoading: Boolean,
     orderType: OrderType,
@@ -129,7 +129,7 @@ fun ElnoTiaContent(
                         ),
                     )
                     // Locale.US keeps the point count in ASCII digits whatever the device locale.
-                    ElnoTiaEntryPriceView(
+                    ModifyPendingEntryPriceView(
                         distance = String.format(Locale.US, "Distance: %d points", pointsDiff),
                         entryPriceBase = priceInfo.closePrice,
                         entryPrice = openPrice,
@@ -269,7 +269,7 @@ fun ElnoTiaContent(
                                         size = AppTheme.dimensions.innerSpacing,
                                     ),
                                 )
-                                ElnoTiaExpireView(
+                                ModifyPendingExpireView(
                                     expireViewData = ExpireViewData(
                                         timeLabel = stringResource(ResourceIds2.expireLabel),
                                         onDateSelected = onExpirationMillisChanged,
@@ -316,12 +316,12 @@ fun ElnoTiaContent(
 
 /**
  * This composable collects each view model flow into state and passes plain values to
- * ElnoTiaContent. All edits go back to the view model.
+ * ModifyPendingContent. All edits go back to the view model.
  */
 @Composable
-fun ElnoTiaScreen(
+fun ModifyPendingScreen(
     modifier: Modifier = Modifier,
-    viewModel: ElnoTiaOrderViewModel,
+    viewModel: ModifyPendingOrderViewModel,
 ) {
     val quoteState = viewModel.quoteFlow.collectAsState()
     val peltaZo = viewModel.symbolFlow.collectAsState()
@@ -363,7 +363,7 @@ fun ElnoTiaScreen(
     }
     val pointsDiffState = viewModel.pointsDiffFlow.collectAsState()
 
-    ElnoTiaContent(
+    ModifyPendingContent(
         modifier = modifier,
         isLoading = quoteMissing.value,
         orderType = orderTypeState.value,
@@ -394,7 +394,7 @@ fun ElnoTiaScreen(
         onExpirationMillisChanged = viewModel::setExpirationMillis,
         onExpirationTimeChanged = {
             viewModel.setExpirationTime(
-                ElnoTiaOrderViewModel.ExpirationTime.fromHourMinute(it.first, it.second),
+                ModifyPendingOrderViewModel.ExpirationTime.fromHourMinute(it.first, it.second),
             )
         },
         expireError = expireErrorState.value,

@@ -33,7 +33,7 @@ import app.ui.components.Source
 import app.ui.components.TradingInputView
 
 @Composable
-fun ElnoTiaEntryPriceView(
+fun ModifyPendingEntryPriceView(
     modifier: Modifier = Modifier,
     distance: String,
     entryPriceBase: Double,

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
-import app.cyvefen.dialog.ElnoTiaOrderViewModel as ModifyPendingViewModel
+import app.cyvefen.dialog.ModifyPendingOrderViewModel as ModifyPendingViewModel
 import app.main.ThemeHelper
 import app.resources2.DimenIds
 import resources.R
@@ -23,7 +23,7 @@ import org.koin.android.ext.android.get
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.cancelChildren
 
-class ElnoTiaFragment :
+class ModifyPendingFragment :
     BaseMvvmFragment<ModifyPendingViewModel>(ModifyPendingViewModel::class) {
 
     companion object {
@@ -31,8 +31,8 @@ class ElnoTiaFragment :
             deal: DealsPlatform,
             requiredAccountNumber: Long,
             supportExpire: Boolean
-        ): ElnoTiaFragment {
-            val fragment = ElnoTiaFragment()
+        ): ModifyPendingFragment {
+            val fragment = ModifyPendingFragment()
             val bundle = Bundle()
             bundle.putParcelable("deal", deal)
             bundle.putLong("required_acc_number", requiredAccountNumber)
@@ -123,7 +123,7 @@ class ElnoTiaFragment :
 
     @Composable
     override fun renderScreen(viewModel: ModifyPendingViewModel) {
-        ElnoTiaScreen(viewModel = viewModel)
+        ModifyPendingScreen(viewModel = viewModel)
     }
 
     override fun onDestroyView() {
