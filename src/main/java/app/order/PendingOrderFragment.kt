@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import app.ui.binding.CollapsingCheckboxFormBinding
 import databinding.LimitsBinding
 import app.ui.binding.OrderFormBinding
-import app.cyvefen.dialog.CyveFenSymbolBottomDialog
+import app.cyvefen.dialog.ChartSymbolBottomDialog
 import com.lanrevex.customs.SwingButton
 import com.lanrevex.customs.SwingEditPriceProfitView
 import com.lanrevex.model.platform.instrument.Symbol
@@ -138,7 +138,7 @@ abstract class PendingOrderFragment :
             selectCategoryById(checkedId)
         }
 
-        binding.autoCompleteText.setOnClickListener { CyveFenSymbolBottomDialog.show(this) }
+        binding.autoCompleteText.setOnClickListener { ChartSymbolBottomDialog.show(this) }
 
         binding.swingButton.setLabelExpandable(false)
         binding.swingButton.setSwingListener(object : SwingButton.SwingListener {

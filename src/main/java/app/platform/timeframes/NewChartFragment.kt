@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import app.candles.toTitleResId
 import app.chart.drawings.NewChartScreen
 import app.chart.drawings.Route
-import app.cyvefen.dialog.CyveFenSymbolBottomDialog
+import app.cyvefen.dialog.ChartSymbolBottomDialog
 import app.dialogs.modifyorder.ModifyOrderComposeBottomDialog
 import app.main.ThemeHelper
 import app.main.ThemeMode
@@ -310,7 +310,7 @@ class NewChartFragment : BaseMvvmFragment<NewChartViewModel>(NewChartViewModel::
     private fun openTradeHistory() {
         // Without an attached activity the dialog is not shown.
         if (this.activity == null || activity?.supportFragmentManager == null) return
-        CyveFenSymbolBottomDialog.show(parentFragment = this)
+        ChartSymbolBottomDialog.show(parentFragment = this)
     }
 
     private fun openPriceAlerts(route: Route.PriceAlerts) {

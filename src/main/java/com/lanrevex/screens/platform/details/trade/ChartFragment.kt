@@ -23,7 +23,7 @@ import app.chart.ChartSurfaceView
 import app.chart5.ChartSettings
 import app.chart7.ChartDataCache
 import app.chart7.ServerClock
-import app.cyvefen.dialog.CyveFenSymbolBottomDialog
+import app.cyvefen.dialog.ChartSymbolBottomDialog
 import app.cyvefen.dialog.ThemeDialog
 import app.platform.AnalyticsEvent
 import app.platform.MainPlatformFragment
@@ -343,7 +343,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
     override fun onRefresh() {
         // requireActivity is reached only after the activity was checked to be non-null.
         if (activity == null || requireActivity().supportFragmentManager == null) return
-        CyveFenSymbolBottomDialog.show(this)
+        ChartSymbolBottomDialog.show(this)
     }
 
     private fun showChartSettings(tag: String) {

@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
  * The symbol picker sheet: lists the account's symbols by name. The picked symbol goes to the
  * parent screen's view model (or the parent itself) when it is a [SymbolSelectListener].
  */
-class CyveFenSymbolBottomDialog : BottomSheetDialogFragment() {
+class ChartSymbolBottomDialog : BottomSheetDialogFragment() {
 
     interface SymbolSelectListener {
         fun onSymbolSelected(selectedSymbol: Symbol?)
@@ -44,7 +44,7 @@ class CyveFenSymbolBottomDialog : BottomSheetDialogFragment() {
 
     companion object {
         fun show(parentFragment: Fragment) {
-            CyveFenSymbolBottomDialog().show(parentFragment.childFragmentManager, CyveFenSymbolBottomDialog::class.java.simpleName)
+            ChartSymbolBottomDialog().show(parentFragment.childFragmentManager, ChartSymbolBottomDialog::class.java.simpleName)
         }
     }
 }
