@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.EventTracker
-import app.deals.ui.VeltaLiaAdapter
+import app.deals.ui.SearchInstrumentsAdapter
 import app.deals.ui.InstrumentsAdapter
 import app.di.InstrumentGroupListQualifier
 import app.platform.AnalyticsEvent
@@ -46,7 +46,7 @@ class SearchInstrumentFragment : BaseMvvmFragment<SymbolsListViewModel, Fragment
 
     private val instrumentGroups: ArrayList<InstrumentGroup> by inject(InstrumentGroupListQualifier)
     private val presenter: InstrumentConditionMatcher by inject()
-    private val adapter = VeltaLiaAdapter(this, true, presenter)
+    private val adapter = SearchInstrumentsAdapter(this, true, presenter)
 
     override fun createViewModel(arguments: Bundle): SymbolsListViewModel = SymbolsListViewModel()
 

@@ -11,7 +11,7 @@ import app.ui.binding.ShimmerPlaceholderBinding
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 
-class VeltaLiaAdapter(
+class SearchInstrumentsAdapter(
     private var listener: InstrumentsAdapter.Listener,
     private val isAbleFavouriteButton: Boolean,
     private val instrumentFilter: InstrumentConditionMatcher,
