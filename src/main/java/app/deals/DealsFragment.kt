@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.platform.errorName
 import app.core.SessionStore
 import app.dialogs.RateUsDialog
-import app.galdevik.GaldeVikFragment
+import app.galdevik.HistoryOrdersFragment
 import app.resources.ResIds
 import app.resources2.DimenIds
 import app.resources2.R
@@ -88,7 +88,7 @@ class DealsFragment : BaseMvvmFragment<DealsViewModel, FragmentOpenDealsBinding>
                             DealsListFragment.newPendingInstance()
                         }
                         2 -> {
-                            GaldeVikFragment.create()
+                            HistoryOrdersFragment.create()
                         }
                         else -> throw IllegalArgumentException("Unknown position")
                     }

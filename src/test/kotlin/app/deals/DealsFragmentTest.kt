@@ -5,7 +5,7 @@ import app.deals.ui.OpenDealViewHolder
 import org.junit.After
 import app.deals.ui.ClosedDealViewHolder
 import app.core.Result
-import app.galdevik.GaldeVikFragment
+import app.galdevik.HistoryOrdersFragment
 import app.socket.SocketSessionManager
 import app.socket.events2.Transport
 import app.trading2.GetHistoryOrdersOtrRequest
@@ -97,10 +97,10 @@ class DealsFragmentTest {
             !orders().binding.flLoading.isShown
         })
         // Then it shows the History page, with no other tap
-        var page: GaldeVikFragment? = null
+        var page: HistoryOrdersFragment? = null
         assertTrue(app.idleUntil {
             main.window.decorView.laidOut()
-            page = orders().childFragmentManager.fragments.filterIsInstance<GaldeVikFragment>().firstOrNull { it.view != null }
+            page = orders().childFragmentManager.fragments.filterIsInstance<HistoryOrdersFragment>().firstOrNull { it.view != null }
             page?.binding?.itemList?.takeIf { it.isShown }?.adapter?.itemCount == 2
         })
         val rows = (0..1).map { (page!!.binding.itemList.findViewHolderForAdapterPosition(it) as ClosedDealViewHolder).binding.symbolText.text.toString() }

@@ -17,15 +17,15 @@ import app.viewmodel.Tab
 import com.lanrevex.databinding.FragmentGaldeVikBinding
 import com.lanrevex.trading.registerFragmentLifecycle
 
-class GaldeVikFragment :
-    BaseMvvmFragment<GaldeVikViewModel, FragmentGaldeVikBinding>(
-        GaldeVikViewModel::class,
+class HistoryOrdersFragment :
+    BaseMvvmFragment<HistoryOrdersViewModel, FragmentGaldeVikBinding>(
+        HistoryOrdersViewModel::class,
         FragmentGaldeVikBinding::inflate,
     ),
     OpenDealsAdapter.AnalyticsListener {
 
     companion object {
-        fun create() = GaldeVikFragment()
+        fun create() = HistoryOrdersFragment()
     }
 
     private val platformTab: Tab

@@ -10,7 +10,7 @@ import deals.history.DealsHistoryRequestService
 /**
  * Only Refresh fetches data; Append and Prepend return empty pages without a request.
  */
-class OtpGaldeVikPagingSource(
+class OtpHistoryOrdersPagingSource(
     private val tradingRequestService: DealsHistoryRequestService,
 ) : PagingSource<Long, DealsPlatform>() {
 

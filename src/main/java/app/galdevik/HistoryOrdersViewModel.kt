@@ -24,7 +24,7 @@ import otr.socket.HistoryOrdersRequestService
  * Holds the deal history of the current account, loaded page by page through a source chosen by
  * the account's platform.
  */
-class GaldeVikViewModel : TradingViewModel() {
+class HistoryOrdersViewModel : TradingViewModel() {
 
     private var pagingSource: PagingSource<Long, DealsPlatform>? = null
 
@@ -105,7 +105,7 @@ class GaldeVikViewModel : TradingViewModel() {
                     )
                 )
             } else {
-                OtpGaldeVikPagingSource(
+                OtpHistoryOrdersPagingSource(
                     tradingRequestService = DealsHistoryRequestService(
                         requestService = tradingData.requestService,
                         responseFlow = tradingData.responseFlow
