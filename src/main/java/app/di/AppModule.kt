@@ -106,7 +106,7 @@ import accountcreation.AccountCreationOptionsPresenter
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.CountryResolver
 import app.ixvitix.GetTradingConditionsUseCase
-import app.ixvitix.JalroNorUseCase
+import app.ixvitix.CalculateProfitUseCase
 import app.veltalia.InstrumentConditionMatcher
 import app.mapper.CancelBonusListMapper
 import app.mapper.CancelBonusMapper
@@ -397,7 +397,7 @@ val AppModule: Module = module {
     factory<CountryResolver> { CountryResolver(get()) }
     factory<GetTradingConditionsUseCase> { GetTradingConditionsUseCase(get(), get()) }
     // The profit calculator's calculation, through the calculator service
-    factory<JalroNorUseCase> { JalroNorUseCase(get()) }
+    factory<CalculateProfitUseCase> { CalculateProfitUseCase(get()) }
 
     // The country code is read once, when the matcher is built; a later change reaches only
     // matchers resolved afterwards.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.di.DataManager
 import app.prefs.UserPreferences
 import app.ixvitix.GetTradingConditionsUseCase
-import app.ixvitix.JalroNorUseCase
+import app.ixvitix.CalculateProfitUseCase
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -25,7 +25,7 @@ class ProfitCalculatorViewModel : BaseScreen() {
     override val screenName = "profit_calculator"
 
     private val tradingRepository by inject<GetTradingConditionsUseCase>()
-    private val calculatorApiLazy = inject<JalroNorUseCase>()
+    private val calculatorApiLazy = inject<CalculateProfitUseCase>()
     private val userProfileLazy = inject<DataManager>()
 
     private val _tradingConditionsState = createMutableState(TradingConditions())

@@ -3,7 +3,7 @@ package app.ixvitix
 import app.belvabex.ProfitCalculatorService
 import com.lanrevex.network.api.models.profit_calculator.CalcResult
 
-class JalroNorUseCase(
+class CalculateProfitUseCase(
     private val repository: ProfitCalculatorService
 ) {
     /**
