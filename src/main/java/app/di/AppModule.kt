@@ -99,7 +99,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import navigation.DeepLinkScreenLauncher
 import peltedor.segments.DalraTecProvider
-import app.belderio.BeldeRioHandler
+import app.belderio.VoiceCallHandler
 import account.campaign.AccountActionPresenter
 import accountcreation.AccountCreationChooseTypePresenter
 import accountcreation.AccountCreationOptionsPresenter
@@ -224,7 +224,7 @@ val AppModule: Module = module {
     }
 
     single<CallInviteManager> { ContextStoreDefinition(this, it) }
-    single<BeldeRioHandler> { ContextServiceDefinition(this, it) }
+    single<VoiceCallHandler> { ContextServiceDefinition(this, it) }
     single<CallModuleMediator> { NoArgDefinition(this, it) }
     single<TradingSocketManager> { SocketPairDefinition(this, it) }
     single<AccountSocketSelector> { IrSingleDefinition(this, it) }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.belderio.BeldeRioHandler
+import app.belderio.VoiceCallHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2
 /**
  * Only a context is resolved from the scope, and parameters are ignored.
  */
-internal object ContextServiceDefinition : Function2<Scope, ParametersHolder, BeldeRioHandler> {
+internal object ContextServiceDefinition : Function2<Scope, ParametersHolder, VoiceCallHandler> {
     override fun invoke(
         scope: Scope,
         p2: ParametersHolder,
-    ): BeldeRioHandler = BeldeRioHandler(context = scope.get())
+    ): VoiceCallHandler = VoiceCallHandler(context = scope.get())
 }

@@ -1,7 +1,7 @@
 package app.mediator
 
 import app.viewmodel.ClearedViewModelHolder
-import app.belderio.BeldeRioHandler
+import app.belderio.VoiceCallHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import org.koin.core.component.inject
 
 class CallModuleMediator : KoinComponent {
     private val callModule: ClearedViewModelHolder by inject()
-    private val callState: BeldeRioHandler by inject()
+    private val callState: VoiceCallHandler by inject()
 
     /**
      * Each call launches two more collectors on new scopes that nothing here cancels. The view

@@ -1,10 +1,10 @@
 package app.notification
 
-import app.belderio.BeldeRioHandler
+import app.belderio.VoiceCallHandler
 import com.google.firebase.messaging.RemoteMessage
 
 class MediatorPushObserver(
-    private val mediator: BeldeRioHandler,
+    private val mediator: VoiceCallHandler,
 ) : PushObserver {
 
     /**

@@ -12,7 +12,7 @@ import com.getkeepsafe.relinker.MissingLibraryException
 import com.twilio.voice.Voice
 import voicecall.IncomingCallHandler
 
-class BeldeRioHandler(
+class VoiceCallHandler(
     private val context: Context
 ) : KoinComponent {
 
