@@ -24,7 +24,7 @@ import com.lanrevex.model.DealsPlatform
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.trading.registerFragmentLifecycle
-import elnotia.ModifyPendingFragment
+import pendingorders.ModifyPendingFragment
 
 /**
  * Serves both the market and the pending deals list. Which one is fixed by the ARG_PENDING flag,

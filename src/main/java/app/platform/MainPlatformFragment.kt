@@ -33,7 +33,7 @@ import com.lanrevex.trading.registerFragmentLifecycle
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.reflect.safeCast
-import elnotia.ModifyPendingFragment
+import pendingorders.ModifyPendingFragment
 import app.viewmodel.Tab
 import openOrder.AlertsFragment
 import org.koin.android.ext.android.inject

@@ -31,7 +31,7 @@ import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.screens.platform.details.trade.NewChartViewModel
 import com.lanrevex.trading.registerFragmentLifecycle
-import elnotia.ModifyPendingFragment
+import pendingorders.ModifyPendingFragment
 import openOrder.AlertsFragment
 import openorder.OpenOrderDialog
 import org.koin.android.ext.android.inject

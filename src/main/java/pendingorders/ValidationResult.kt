@@ -1,4 +1,4 @@
-package elnotia
+package pendingorders
 
 sealed class ValidationResult {
     /**

@@ -1,4 +1,4 @@
-package elnotia
+package pendingorders
 
 /**
  * One expireError flags both pickers; button texts are shared by both dialogs.

@@ -1,4 +1,4 @@
-package elnotia
+package pendingorders
 
 /**
  * Why a buy or sell order failed validation; carried by ValidationResult.Invalid.

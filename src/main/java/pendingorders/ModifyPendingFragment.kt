@@ -1,4 +1,4 @@
-package elnotia
+package pendingorders
 
 import android.annotation.SuppressLint
 import android.os.Build

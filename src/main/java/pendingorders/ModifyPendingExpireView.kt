@@ -1,4 +1,4 @@
-package elnotia
+package pendingorders
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable

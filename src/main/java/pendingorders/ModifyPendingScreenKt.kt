@@ -1,4 +1,4 @@
-package elnotia
+package pendingorders
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

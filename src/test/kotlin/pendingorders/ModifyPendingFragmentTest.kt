@@ -1,4 +1,4 @@
-package elnotia
+package pendingorders
 
 import app.cyvefen.dialog.ModifyPendingOrderViewModel
 import app.deals.ui.OpenDealViewHolder
