@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
-import app.cyvefen.dialog.ModifyPendingOrderViewModel as ModifyPendingViewModel
+import app.chart.dialog.ModifyPendingOrderViewModel as ModifyPendingViewModel
 import app.main.ThemeHelper
 import app.resources2.DimenIds
 import resources.R

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
-import app.cyvefen.dialog.ModifyPendingOrderViewModel
+import app.chart.dialog.ModifyPendingOrderViewModel
 import app.dialogs.modifyorder.ModifyInstantPriceState
 import app.dialogs.modifyorder.ModifyOrderSLTPView
 import app.feed.MoneyTypes

@@ -1,6 +1,6 @@
 package pendingorders
 
-import app.cyvefen.dialog.ModifyPendingOrderViewModel
+import app.chart.dialog.ModifyPendingOrderViewModel
 import app.deals.ui.OpenDealViewHolder
 import app.deals.DealsFragment
 import com.lanrevex.model.platform.data.OtrDirection

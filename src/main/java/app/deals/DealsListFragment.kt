@@ -3,8 +3,8 @@ package app.deals
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.cyvefen.dialog.CloseDealsMarketBottomDialog
-import app.cyvefen.dialog.CloseDealsPendingBottomDialog
+import app.chart.dialog.CloseDealsMarketBottomDialog
+import app.chart.dialog.CloseDealsPendingBottomDialog
 import app.deals.ui.OpenDealsAdapter
 import app.dialogs.modifyorder.ModifyOrderComposeBottomDialog
 import app.resources2.ResourceIds

@@ -6,7 +6,7 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import analytics.TradingEvent
 import app.chart7.ServerClock
-import app.cyvefen.dialog.ChartSymbolBottomDialog.SymbolSelectListener
+import app.chart.dialog.ChartSymbolBottomDialog.SymbolSelectListener
 import app.core.EventTracker
 import app.di.DataManager
 import app.di.SymbolListQualifier

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import app.ui.binding.CollapsingCheckboxFormBinding
 import databinding.LimitsBinding
 import app.ui.binding.OrderFormBinding
-import app.cyvefen.dialog.ChartSymbolBottomDialog
+import app.chart.dialog.ChartSymbolBottomDialog
 import com.lanrevex.customs.SwingButton
 import com.lanrevex.customs.SwingEditPriceProfitView
 import com.lanrevex.model.platform.instrument.Symbol

@@ -27,7 +27,7 @@ import otr.socket.OtrSocketFacade
 import server.OtrSession
 import android.os.Looper
 import android.view.View
-import app.cyvefen.dialog.CloseDealsMarketBottomDialog
+import app.chart.dialog.CloseDealsMarketBottomDialog
 import com.lanrevex.model.platform.data.OtrDirection
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.R

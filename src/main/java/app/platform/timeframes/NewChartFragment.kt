@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import app.candles.toTitleResId
 import app.chart.drawings.NewChartScreen
 import app.chart.drawings.Route
-import app.cyvefen.dialog.ChartSymbolBottomDialog
+import app.chart.dialog.ChartSymbolBottomDialog
 import app.dialogs.modifyorder.ModifyOrderComposeBottomDialog
 import app.main.ThemeHelper
 import app.main.ThemeMode

@@ -11,7 +11,7 @@ import accounts.MainTempAccountFragment
 import app.dialogs.DemoDepositDialog
 import android.widget.TextView
 import app.platform.AnalyticsEvent
-import app.cyvefen.dialog.CloseDealsMarketBottomDialog
+import app.chart.dialog.CloseDealsMarketBottomDialog
 import app.deals.DealsFragment
 import app.deals.DealsListFragment
 import app.launch.LaunchScreenFragment

@@ -23,8 +23,8 @@ import app.chart.ChartSurfaceView
 import app.chart5.ChartSettings
 import app.chart7.ChartDataCache
 import app.chart7.ServerClock
-import app.cyvefen.dialog.ChartSymbolBottomDialog
-import app.cyvefen.dialog.ThemeDialog
+import app.chart.dialog.ChartSymbolBottomDialog
+import app.chart.dialog.ThemeDialog
 import app.platform.AnalyticsEvent
 import app.platform.MainPlatformFragment
 import app.platform.timeframes.TradeActionListener

@@ -9,7 +9,7 @@ import app.candles.CandlesAnalytic
 import app.candles.CandlesComponent
 import app.chart5.ChartSettings
 import app.chart5.TimeFrame
-import app.cyvefen.dialog.ChartSymbolBottomDialog
+import app.chart.dialog.ChartSymbolBottomDialog
 import app.util2.TimeProvider
 import app.util2.shouldShowDialog
 import app.di.DataManager

@@ -1,4 +1,4 @@
-package app.cyvefen.dialog
+package app.chart.dialog
 
 import app.mvvm.helper.collectFlow
 import android.annotation.SuppressLint

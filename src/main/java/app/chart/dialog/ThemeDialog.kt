@@ -1,4 +1,4 @@
-package app.cyvefen.dialog
+package app.chart.dialog
 
 /**
  * The chart settings sheet: light and dark chart themes and the ask-line switch. The chosen theme

@@ -1,4 +1,4 @@
-package app.cyvefen.dialog
+package app.chart.dialog
 
 import android.annotation.SuppressLint
 import android.os.Build

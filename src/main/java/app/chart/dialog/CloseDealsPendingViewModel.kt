@@ -1,4 +1,4 @@
-package app.cyvefen.dialog
+package app.chart.dialog
 
 import app.veltalia.NotifyMessage
 import app.platform.TradingViewModel
