@@ -7,7 +7,7 @@ import app.di.SymbolListQualifier
 import app.dialogs.modifyorder.ModifyOrderDefaults
 import app.feed.MoneyTypes
 import app.feed3.OrderSide
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.prefs.UserPreferences
 import app.ixvitix.GetTradingConditionsUseCase

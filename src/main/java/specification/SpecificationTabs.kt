@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.details.SpecificationDetails
-import app.veltalia.ErrorWithRetryView
+import app.search.ErrorWithRetryView
 import app.resources2.ResourceIds2
 import app.screens.schedule.SpecificationScheduleScreen
 import app.theme.divider

@@ -1,7 +1,7 @@
 package app.chart4
 
 import android.util.Log
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.screen.UiEventHost
 import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
 import com.lanrevex.domain.caltanex.model.order.OrderType

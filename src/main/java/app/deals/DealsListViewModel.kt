@@ -1,7 +1,7 @@
 package app.deals
 
 import app.di.DealsPlatformListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.util.asImmutableEvents

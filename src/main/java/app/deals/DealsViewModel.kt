@@ -4,7 +4,7 @@ import app.core.SessionStore
 import com.lanrevex.screens.SessionTimer
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.NotificationDeeplinkHandler
 import app.platform.PriceAlertEvent
 import app.platform.SymbolPrice

@@ -107,7 +107,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.CountryResolver
 import app.ixvitix.GetTradingConditionsUseCase
 import app.ixvitix.CalculateProfitUseCase
-import app.veltalia.InstrumentConditionMatcher
+import app.search.InstrumentConditionMatcher
 import app.mapper.CancelBonusListMapper
 import app.mapper.CancelBonusMapper
 import app.mapper.InternalTransferFilterCategoryMapper

@@ -9,7 +9,7 @@ import app.socket.events.SocketFacadeLogger
 import app.socket.events2.ResponseHandler
 import app.trading3.ConnectionStateHolder
 import app.util2.JsonRpcResponse
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope

@@ -15,7 +15,7 @@ import app.platform.AccountAnalytics
 import app.socket.events2.RequestSender
 import app.socket.events2.ResponseHandler
 import app.util2.JsonRpcResponse
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.module.Module

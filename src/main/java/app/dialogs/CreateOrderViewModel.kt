@@ -10,7 +10,7 @@ import app.chart.dialog.ChartSymbolBottomDialog.SymbolSelectListener
 import app.core.EventTracker
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.trading2.OpenOrderRequest

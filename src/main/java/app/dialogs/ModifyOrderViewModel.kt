@@ -7,7 +7,7 @@ import app.dialogs.modifyorder.defaultStopsLevel
 import app.dialogs.modifyorder.priceSide
 import app.feed.MoneyTypes
 import app.feed3.OrderSide
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.trading2.ModifyPositionRequest

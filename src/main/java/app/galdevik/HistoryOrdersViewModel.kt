@@ -2,7 +2,7 @@ package app.galdevik
 
 import androidx.paging.PagingSource
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.util.asImmutableEvents

@@ -9,7 +9,7 @@ import app.ixvitix.GetTradingConditionsUseCase
 import app.chart5.ChartSettings
 import com.lanrevex.screens.SessionTimer
 import feature.flags.FeatureFlagProvider2
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.network.NetworkUtils
 import app.socketprotocol.SocketError
 import app.socketprotocol.SocketEvent

@@ -1,6 +1,6 @@
 package app.platform
 
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.screen.BaseScreen
 import app.socket.events2.RequestSender
 import app.trading.socket2.ConnectionState

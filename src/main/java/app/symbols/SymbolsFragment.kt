@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import app.core.SessionStore
-import app.veltalia.SearchInstrumentFragment
+import app.search.SearchInstrumentFragment
 import app.resources2.AnimIds
 import app.resources2.ResourceIds
 import app.screens.base.BaseMvvmFragment

@@ -2,7 +2,7 @@ package app.symbols
 
 import app.di.InstrumentGroupListQualifier
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.trading2.PriceAlertStore

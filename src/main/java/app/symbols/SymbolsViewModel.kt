@@ -1,7 +1,7 @@
 package app.symbols
 
 import app.di.InstrumentGroupListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.util.asImmutableState

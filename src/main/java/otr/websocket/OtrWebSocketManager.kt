@@ -34,7 +34,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
 import app.core.SessionStore
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.trading2.DealsProfitCalculator
 import app.trading2.GetCandlesRequest
 import app.trading2.ResponseListener

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import app.platform.MainPlatformFragment
 import app.resources2.ResourceIds
-import app.veltalia.SearchInstrumentFragment
+import app.search.SearchInstrumentFragment
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals

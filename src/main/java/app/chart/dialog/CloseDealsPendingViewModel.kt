@@ -1,6 +1,6 @@
 package app.chart.dialog
 
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.trading2.DeletePendingOrderRequest

@@ -8,7 +8,7 @@ import app.dialogs.modifyorder.ModifyInstantPriceState
 import app.dialogs.modifyorder.ModifyOrderDefaults
 import app.di.SymbolListQualifier
 import app.feed.MoneyTypes
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.trading2.ModifyPositionRequest

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.veltalia.InstrumentConditionMatcher
+import app.search.InstrumentConditionMatcher
 import app.ui.binding.ShimmerPlaceholderBinding
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol

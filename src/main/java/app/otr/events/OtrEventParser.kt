@@ -4,7 +4,7 @@ import app.di.DataManager
 import app.di.DealsPlatformListQualifier
 import app.di.InstrumentGroupListQualifier
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.events2.ResponseHandler
 import app.socketprotocol.SocketEvent
 import app.trading2.DealsProfitCalculator

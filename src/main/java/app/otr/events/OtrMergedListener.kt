@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import org.json.JSONObject
 import app.socket.events2.ResponseHandler
 import app.socket.events2.TradingSession2

@@ -1,6 +1,6 @@
 package app.otr.events
 
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.events2.ResponseHandler
 import app.socketprotocol.SocketError
 import app.socketprotocol.SocketErrorCode

@@ -1,6 +1,6 @@
 package app.otr.events
 
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.network.errors.OtrSocket.SocketState
 import kotlinx.coroutines.flow.MutableSharedFlow
 

@@ -6,7 +6,7 @@ import app.chart5.TimeFrame
 import app.core.ErrorReporter
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.ConnectionEvent
 import app.socket.events2.ResponseHandler
 import app.trade.mapper.OrderOpenActionMapper

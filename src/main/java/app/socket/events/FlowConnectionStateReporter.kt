@@ -1,6 +1,6 @@
 package app.socket.events
 
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.SocketSessionManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 

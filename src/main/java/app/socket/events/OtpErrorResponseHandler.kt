@@ -2,7 +2,7 @@ package app.socket.events
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.core.ErrorReporter
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.SocketEvent
 import app.socket.events2.ResponseHandler
 import app.support.ResettableState

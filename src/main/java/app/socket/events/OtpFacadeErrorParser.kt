@@ -1,7 +1,7 @@
 package app.socket.events
 
 import app.core.ErrorReporter
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.ConnectionEvent
 import app.socket.events2.ResponseHandler
 import app.socketprotocol.SocketError

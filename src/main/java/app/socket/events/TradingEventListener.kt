@@ -6,7 +6,7 @@ import app.di.DataManager
 import app.di.DealsPlatformListQualifier
 import app.di.InstrumentGroupListQualifier
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.PlatformResponsesContainer
 import app.socket.SocketEvent
 import app.socket.events2.ResponseHandler

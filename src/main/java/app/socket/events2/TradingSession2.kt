@@ -1,7 +1,7 @@
 package app.socket.events2
 
 import kotlinx.coroutines.flow.Flow
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.trade.storage.TradeOperationStore
 import app.util2.JsonRpcResponse
 import com.lanrevex.network.api.models.trading_account.TradingAccount

@@ -3,7 +3,7 @@
 package app.trading.socket2
 
 import app.di.DataManager
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.events2.TradingSession2
 import app.tradingaccount.CaltaNexStore
 import kotlinx.coroutines.flow.Flow

@@ -5,7 +5,7 @@ import app.prefs.UserPreferences
 import app.util2.TradingAccountUtils
 import app.util2.TradingAccountUtils.buildAuthCookie
 import app.util2.TradingAccountUtils.createPlatformKey
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

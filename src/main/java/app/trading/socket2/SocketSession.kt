@@ -1,6 +1,6 @@
 package app.trading.socket2
 
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.events2.RequestSender
 import app.util2.JsonRpcResponse
 import com.lanrevex.network.api.models.trading_account.TradingAccount

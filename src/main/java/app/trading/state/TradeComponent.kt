@@ -38,7 +38,7 @@ import selsatia.LimitUtils.calculateStopLevelPrice
 import selsatia.LimitUtils.getDirectionalPrice
 import selsatia.LimitUtils.isLimitViolated
 import selsatia.LimitUtils.sortCaltaNex
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.trading2.OpenOrderRequest
 import org.koin.core.component.inject
 import app.feed3.FeedPost

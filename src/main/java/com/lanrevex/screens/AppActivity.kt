@@ -116,7 +116,7 @@ import utils.loadImage
 import app.util2.observeKeyboardVisibility
 import app.util2.showSnackbarWithOk
 import app.util2.showThrowableError
-import app.veltalia.NotifyMessage as SocketMessage
+import app.search.NotifyMessage as SocketMessage
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.lanrevex.screens
 
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.trading.socket2.SocketSession
 
 class SubscribeCollector(

@@ -14,7 +14,7 @@ import app.util2.TimeProvider
 import app.util2.shouldShowDialog
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState

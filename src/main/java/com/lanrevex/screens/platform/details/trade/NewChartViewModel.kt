@@ -38,7 +38,7 @@ import app.chart.drawings.Route
 import app.platform.timeframes.OpenOrderEvent
 import app.util.asImmutableEvents
 import app.util.createSingleEventChannel
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

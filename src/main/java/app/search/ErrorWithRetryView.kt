@@ -1,4 +1,4 @@
-package app.veltalia
+package app.search
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

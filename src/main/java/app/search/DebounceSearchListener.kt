@@ -1,4 +1,4 @@
-package app.veltalia
+package app.search
 
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.LifecycleCoroutineScope

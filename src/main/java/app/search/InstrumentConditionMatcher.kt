@@ -1,4 +1,4 @@
-package app.veltalia
+package app.search
 
 import app.belvabex.TradingConditionsCache
 import com.lanrevex.model.platform.instrument.Symbol

@@ -1,4 +1,4 @@
-package app.veltalia
+package app.search
 
 import analytics.Analytics
 import analytics.AnalyticsScreen

@@ -1,4 +1,4 @@
-package app.veltalia
+package app.search
 
 /**
  * Every field is nullable and defaults to null, so NotifyMessage() is valid.
