@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.platform.errorName
 import app.core.SessionStore
 import app.dialogs.RateUsDialog
-import app.galdevik.HistoryOrdersFragment
+import app.history.HistoryOrdersFragment
 import app.resources.ResIds
 import app.resources2.DimenIds
 import app.resources2.R

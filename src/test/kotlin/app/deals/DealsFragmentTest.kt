@@ -5,7 +5,7 @@ import app.deals.ui.OpenDealViewHolder
 import org.junit.After
 import app.deals.ui.ClosedDealViewHolder
 import app.core.Result
-import app.galdevik.HistoryOrdersFragment
+import app.history.HistoryOrdersFragment
 import app.socket.SocketSessionManager
 import app.socket.events2.Transport
 import app.trading2.GetHistoryOrdersOtrRequest

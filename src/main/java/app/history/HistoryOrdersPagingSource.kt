@@ -1,4 +1,4 @@
-package app.galdevik
+package app.history
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState

@@ -1,4 +1,4 @@
-package app.galdevik
+package app.history
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

@@ -1,4 +1,4 @@
-package app.galdevik
+package app.history
 
 import android.os.Bundle
 import android.view.LayoutInflater

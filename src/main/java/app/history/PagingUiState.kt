@@ -1,4 +1,4 @@
-package app.galdevik
+package app.history
 
 /**
  * Where the deal history's paging stands: nothing asked yet, the first page loading, the page
