@@ -24,7 +24,7 @@ import app.offer.OfferRefresher
 import app.offer.OfferRepository
 import app.offer.data.OfferRepositoryImpl
 import app.profile.mapper.UserProfileMapper
-import app.jalronor.ProfitCalculatorRepositoryImpl
+import app.calc.data.ProfitCalculatorRepositoryImpl
 import app.belvabex.ProfitCalculatorService
 import app.promo.PromoCodeRepositoryImpl
 import app.promo2.PromoCodeRepository

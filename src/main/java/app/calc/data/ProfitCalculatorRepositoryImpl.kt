@@ -1,4 +1,4 @@
-package app.jalronor
+package app.calc.data
 
 import app.core.SessionStore
 import app.belvabex.ProfitCalculatorService
