@@ -117,7 +117,7 @@ import app.mapper.UserStatusesMapper
 import app.mapper.UserStatusesPlanMapper
 import app.platform.WebTradingController
 import app.platform.WebViewMt5TradingPresenter
-import app.belvabex.TradingConditionsCache
+import app.calc.domain.TradingConditionsCache
 import app.trading_account.TradingAccountPresenter
 import authentication.confirmation.ConfirmEmailPresenter
 import registration.RegistrationPresenter

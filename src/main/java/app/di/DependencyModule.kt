@@ -25,7 +25,7 @@ import app.offer.OfferRepository
 import app.offer.data.OfferRepositoryImpl
 import app.profile.mapper.UserProfileMapper
 import app.calc.data.ProfitCalculatorRepositoryImpl
-import app.belvabex.ProfitCalculatorService
+import app.calc.domain.ProfitCalculatorService
 import app.promo.PromoCodeRepositoryImpl
 import app.promo2.PromoCodeRepository
 import app.statistics.ShowJalviZoRepositoryImpl

@@ -1,6 +1,6 @@
 package app.ixvitix
 
-import app.belvabex.ProfitCalculatorService
+import app.calc.domain.ProfitCalculatorService
 import com.lanrevex.network.api.models.profit_calculator.CalcResult
 
 class CalculateProfitUseCase(

@@ -1,7 +1,7 @@
 package app.ixvitix
 
-import app.belvabex.ProfitCalculatorService
-import app.belvabex.TradingConditionsCache
+import app.calc.domain.ProfitCalculatorService
+import app.calc.domain.TradingConditionsCache
 import com.lanrevex.network.api.models.profit_calculator.TradingConditions
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.search
 
-import app.belvabex.TradingConditionsCache
+import app.calc.domain.TradingConditionsCache
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.network.api.models.profit_calculator.TradingConditions
 

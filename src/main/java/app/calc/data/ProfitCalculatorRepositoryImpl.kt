@@ -1,7 +1,7 @@
 package app.calc.data
 
 import app.core.SessionStore
-import app.belvabex.ProfitCalculatorService
+import app.calc.domain.ProfitCalculatorService
 import com.lanrevex.network.api.ProfitCalculatorApi
 import com.lanrevex.network.api.models.profit_calculator.CalcResult
 import com.lanrevex.network.api.models.profit_calculator.TradingConditions

@@ -1,4 +1,4 @@
-package app.belvabex
+package app.calc.domain
 
 import com.lanrevex.network.api.models.profit_calculator.TradingConditions
 
