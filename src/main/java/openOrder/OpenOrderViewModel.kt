@@ -10,7 +10,7 @@ import app.feed3.OrderSide
 import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.prefs.UserPreferences
-import app.ixvitix.GetTradingConditionsUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
 import app.trading.socket2.SocketSession
 import app.trading2.OpenOrderRequest
 import app.trading2.RequiredMarginRequest

@@ -2,7 +2,7 @@ package specification
 
 import app.di.DataManager
 import app.prefs.UserPreferences
-import app.ixvitix.GetTradingConditionsUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState

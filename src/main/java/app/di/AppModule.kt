@@ -105,8 +105,8 @@ import accountcreation.AccountCreationChooseTypePresenter
 import accountcreation.AccountCreationOptionsPresenter
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.CountryResolver
-import app.ixvitix.GetTradingConditionsUseCase
-import app.ixvitix.CalculateProfitUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
+import app.calc.usecase.CalculateProfitUseCase
 import app.search.InstrumentConditionMatcher
 import app.mapper.CancelBonusListMapper
 import app.mapper.CancelBonusMapper

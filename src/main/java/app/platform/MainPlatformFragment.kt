@@ -40,7 +40,7 @@ import org.koin.android.ext.android.inject
 import app.di.DealsPlatformListQualifier
 import app.di.DataManager
 import app.prefs.UserPreferences
-import app.ixvitix.GetTradingConditionsUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
 import specification.SpecificationsFragment
 import app.symbols.SymbolsFragment
 import app.platform.timeframes.NewChartFragment

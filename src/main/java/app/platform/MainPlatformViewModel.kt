@@ -5,7 +5,7 @@ import trading.accounts.SingleAccountRepository
 import app.core.CountryResolver
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.ixvitix.GetTradingConditionsUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
 import app.chart5.ChartSettings
 import com.lanrevex.screens.SessionTimer
 import feature.flags.FeatureFlagProvider2

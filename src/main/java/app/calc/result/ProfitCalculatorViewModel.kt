@@ -3,8 +3,8 @@ package app.calc.result
 import android.text.TextUtils
 import app.di.DataManager
 import app.prefs.UserPreferences
-import app.ixvitix.GetTradingConditionsUseCase
-import app.ixvitix.CalculateProfitUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
+import app.calc.usecase.CalculateProfitUseCase
 import app.screen.BaseScreen
 import app.util.asImmutableState
 import app.util.createMutableState

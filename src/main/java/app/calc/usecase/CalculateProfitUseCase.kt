@@ -1,4 +1,4 @@
-package app.ixvitix
+package app.calc.usecase
 
 import app.calc.domain.ProfitCalculatorService
 import com.lanrevex.network.api.models.profit_calculator.CalcResult
