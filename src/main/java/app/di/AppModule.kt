@@ -99,7 +99,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import navigation.DeepLinkScreenLauncher
 import peltedor.segments.DalraTecProvider
-import app.belderio.VoiceCallHandler
+import app.voicecall.VoiceCallHandler
 import account.campaign.AccountActionPresenter
 import accountcreation.AccountCreationChooseTypePresenter
 import accountcreation.AccountCreationOptionsPresenter

@@ -1,6 +1,6 @@
 package app.di
 
-import app.belderio.VoiceCallHandler
+import app.voicecall.VoiceCallHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2

@@ -1,7 +1,7 @@
 package app.mediator
 
 import app.viewmodel.ClearedViewModelHolder
-import app.belderio.VoiceCallHandler
+import app.voicecall.VoiceCallHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

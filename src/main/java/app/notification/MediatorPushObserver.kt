@@ -1,6 +1,6 @@
 package app.notification
 
-import app.belderio.VoiceCallHandler
+import app.voicecall.VoiceCallHandler
 import com.google.firebase.messaging.RemoteMessage
 
 class MediatorPushObserver(

@@ -1,6 +1,6 @@
 @file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 
-package app.belderio
+package app.voicecall
 
 import org.koin.mp.KoinPlatformTools
 import org.koin.core.component.KoinScopeComponent
