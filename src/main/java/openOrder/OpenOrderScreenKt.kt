@@ -44,7 +44,7 @@ import com.lanrevex.model.platform.instrument.Symbol
 import kotlinx.coroutines.delay
 import java.util.Locale
 import res.R
-import selsatia.LimitFieldType
+import limits.LimitFieldType
 import trading.calculateMax
 import trading.calculateMin
 import ui.spacer.spacerView

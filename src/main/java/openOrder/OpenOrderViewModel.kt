@@ -30,8 +30,8 @@ import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import selsatia.LimitFieldType
-import selsatia.LimitUtils
+import limits.LimitFieldType
+import limits.LimitUtils
 
 class OpenOrderViewModel(
     lots: Double,

@@ -38,7 +38,7 @@ import com.lanrevex.customs.PendingOrderPreview
 import com.lanrevex.domain.caltanex.model.order.OrderType
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
-import selsatia.LimitFieldType
+import limits.LimitFieldType
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import uikit.utils.removeHorizontalPadding

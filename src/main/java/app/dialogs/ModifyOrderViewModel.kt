@@ -19,8 +19,8 @@ import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import org.koin.core.component.inject
-import selsatia.LimitFieldType
-import selsatia.LimitUtils
+import limits.LimitFieldType
+import limits.LimitUtils
 
 /**
  * Edit state for the stop loss and take profit of one deal on one account. Ticks and order events

@@ -29,8 +29,8 @@ import com.lanrevex.model.platform.instrument.Symbol
 import kotlinx.coroutines.delay
 import java.util.Locale
 import kotlin.math.pow
-import selsatia.LimitFieldType
-import selsatia.LimitUtils
+import limits.LimitFieldType
+import limits.LimitUtils
 import ui.spacer.SpacerType
 import ui.spacer.spacerView
 

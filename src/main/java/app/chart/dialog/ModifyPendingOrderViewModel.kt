@@ -29,8 +29,8 @@ import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import org.koin.core.component.inject
-import selsatia.LimitFieldType
-import selsatia.LimitUtils
+import limits.LimitFieldType
+import limits.LimitUtils
 
 class ModifyPendingOrderViewModel(
     private val deal: DealsPlatform,

@@ -33,7 +33,7 @@ import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.screens.platform.details.trade.ChartViewModel
 import kotlinx.coroutines.flow.StateFlow
-import selsatia.LimitFieldType
+import limits.LimitFieldType
 import androidx.navigation.NavController
 import ui.spacer.SpacerType
 import ui.spacer.spacerView

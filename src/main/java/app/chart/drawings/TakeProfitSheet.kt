@@ -26,7 +26,7 @@ import app.candles.ModifyOrderPresenter
 import app.feed3.OrderSide
 import app.feed.MoneyTypes
 import app.dialogs.modifyorder.ModifyOrderSLTPView
-import selsatia.LimitFieldType
+import limits.LimitFieldType
 import app.resources2.R
 import app.ui.components.SizeVariant
 import app.ui.components.ButtonView

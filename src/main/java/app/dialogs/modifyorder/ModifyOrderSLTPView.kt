@@ -28,8 +28,8 @@ import ui.spacer.SpacerType
 import ui.spacer.spacerView
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
-import selsatia.LimitFieldType
-import selsatia.LimitUtils
+import limits.LimitFieldType
+import limits.LimitUtils
 import unnamed.hintText
 import unnamed.rewardTextColor
 import kotlin.math.pow

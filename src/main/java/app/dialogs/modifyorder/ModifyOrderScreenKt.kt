@@ -37,7 +37,7 @@ import app.ui.components.CircularProgressView
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import java.util.Locale
-import selsatia.LimitFieldType
+import limits.LimitFieldType
 import uikit.utils.removeHorizontalPadding
 
 @Composable

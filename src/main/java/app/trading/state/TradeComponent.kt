@@ -33,11 +33,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import selsatia.LimitFieldType
-import selsatia.LimitUtils.calculateStopLevelPrice
-import selsatia.LimitUtils.getDirectionalPrice
-import selsatia.LimitUtils.isLimitViolated
-import selsatia.LimitUtils.sortCaltaNex
+import limits.LimitFieldType
+import limits.LimitUtils.calculateStopLevelPrice
+import limits.LimitUtils.getDirectionalPrice
+import limits.LimitUtils.isLimitViolated
+import limits.LimitUtils.sortCaltaNex
 import app.search.NotifyMessage
 import app.trading2.OpenOrderRequest
 import org.koin.core.component.inject

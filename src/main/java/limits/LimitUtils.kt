@@ -1,4 +1,4 @@
-package selsatia
+package limits
 
 import app.feed3.OrderSide
 import app.util2.roundTo

@@ -1,4 +1,4 @@
-package selsatia
+package limits
 
 /**
  * value is the sign that shifts the stops-level offset from the price.

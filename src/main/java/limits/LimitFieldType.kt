@@ -1,4 +1,4 @@
-package selsatia
+package limits
 
 /**
  * Which protective limit of a position a price check applies to.
