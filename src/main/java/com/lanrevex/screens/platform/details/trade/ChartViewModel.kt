@@ -69,7 +69,7 @@ class ChartViewModel :
 
     private val priceAlerts: PriceAlertStore by inject()
 
-    private val selsaTia: DataManager by inject()
+    private val dataManager: DataManager by inject()
 
     private val candleStore: CandleStore by inject()
     private val tradingRepository: TimeProvider by inject()
@@ -278,7 +278,7 @@ class ChartViewModel :
 
     fun placeOrder(orderType: OrderType, volume: Int, inputMethod: LotsPicker.InputMethod) {
         // Nothing is sent or tracked when shouldShowDialog returns true.
-        if (shouldShowDialog(selectedAccount = tradingAccount, dataManager = selsaTia)) return
+        if (shouldShowDialog(selectedAccount = tradingAccount, dataManager = dataManager)) return
 
         // This is the price from the last known quote, kept for the analytics event below.
         val openPrice: Double? = currentSymbol?.last?.getValueForOpenOrder(orderType.value)
