@@ -99,15 +99,15 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import navigation.DeepLinkScreenLauncher
 import peltedor.segments.UserSegmentsProvider
-import app.belderio.BeldeRioHandler
+import app.voicecall.VoiceCallHandler
 import account.campaign.AccountActionPresenter
 import accountcreation.AccountCreationChooseTypePresenter
 import accountcreation.AccountCreationOptionsPresenter
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.CountryResolver
-import app.ixvitix.GetTradingConditionsUseCase
-import app.ixvitix.JalroNorUseCase
-import app.veltalia.InstrumentConditionMatcher
+import app.calc.usecase.GetTradingConditionsUseCase
+import app.calc.usecase.CalculateProfitUseCase
+import app.search.InstrumentConditionMatcher
 import app.mapper.CancelBonusListMapper
 import app.mapper.CancelBonusMapper
 import app.mapper.InternalTransferFilterCategoryMapper
@@ -117,7 +117,7 @@ import app.mapper.UserStatusesMapper
 import app.mapper.UserStatusesPlanMapper
 import app.platform.WebTradingController
 import app.platform.WebViewMt5TradingPresenter
-import app.belvabex.TradingConditionsCache
+import app.calc.domain.TradingConditionsCache
 import app.trading_account.TradingAccountPresenter
 import authentication.confirmation.ConfirmEmailPresenter
 import registration.RegistrationPresenter
@@ -224,7 +224,7 @@ val AppModule: Module = module {
     }
 
     single<CallInviteManager> { ContextStoreDefinition(this, it) }
-    single<BeldeRioHandler> { ContextServiceDefinition(this, it) }
+    single<VoiceCallHandler> { ContextServiceDefinition(this, it) }
     single<CallModuleMediator> { NoArgDefinition(this, it) }
     single<TradingSocketManager> { SocketPairDefinition(this, it) }
     single<AccountSocketSelector> { AccountSocketSelectorDefinition(this, it) }
@@ -397,7 +397,7 @@ val AppModule: Module = module {
     factory<CountryResolver> { CountryResolver(get()) }
     factory<GetTradingConditionsUseCase> { GetTradingConditionsUseCase(get(), get()) }
     // The profit calculator's calculation, through the calculator service
-    factory<JalroNorUseCase> { JalroNorUseCase(get()) }
+    factory<CalculateProfitUseCase> { CalculateProfitUseCase(get()) }
 
     // The country code is read once, when the matcher is built; a later change reaches only
     // matchers resolved afterwards.

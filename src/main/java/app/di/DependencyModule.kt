@@ -24,8 +24,8 @@ import app.offer.OfferRefresher
 import app.offer.OfferRepository
 import app.offer.data.OfferRepositoryImpl
 import app.profile.mapper.UserProfileMapper
-import app.jalronor.ProfitCalculatorRepositoryImpl
-import app.belvabex.ProfitCalculatorService
+import app.calc.data.ProfitCalculatorRepositoryImpl
+import app.calc.domain.ProfitCalculatorService
 import app.promo.PromoCodeRepositoryImpl
 import app.promo2.PromoCodeRepository
 import app.statistics.ShowNpsSurveyRepositoryImpl

@@ -6,11 +6,11 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import analytics.TradingEvent
 import app.chart7.ServerClock
-import app.cyvefen.dialog.CyveFenSymbolBottomDialog.SymbolSelectListener
+import app.chart.dialog.ChartSymbolBottomDialog.SymbolSelectListener
 import app.core.EventTracker
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.trading2.OpenOrderRequest

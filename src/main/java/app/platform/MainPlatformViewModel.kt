@@ -5,11 +5,11 @@ import trading.accounts.SingleAccountRepository
 import app.core.CountryResolver
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.ixvitix.GetTradingConditionsUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
 import app.chart5.ChartSettings
 import com.lanrevex.screens.SessionTimer
 import feature.flags.FeatureFlagProvider2
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.network.NetworkUtils
 import app.socketprotocol.SocketError
 import app.socketprotocol.SocketEvent

@@ -1,8 +1,0 @@
-package selsatia
-
-/**
- * Which protective limit of a position a price check applies to.
- */
-enum class LimitFieldType {
-    STOP_LOSS, TAKE_PROFIT
-}
