@@ -15,7 +15,7 @@ import com.lanrevex.domain.peltedor.model.UserSegments
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.AppActivityImpl
-import app.tradingaccount.TradingAccountsStore as AccountsSingleListViewModel
+import app.tradingaccount.TradingAccountsStore
 import app.ui.style.AppTheme
 import app.feed3.SetupStatus
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ import java.util.Locale
 
 class AccountsSingleListFragment : AbstractAccountsSingleListFragment(), AccountsSingleListPresenter.View2, AccountSelectDialog.AccountSelectListener {
     private val presenter = AccountsSingleListPresenter(this)
-    private val viewModel by inject<AccountsSingleListViewModel>()
+    private val viewModel by inject<TradingAccountsStore>()
 
     // Whether the risks dialog may still be opened automatically
     private var risksPending = true

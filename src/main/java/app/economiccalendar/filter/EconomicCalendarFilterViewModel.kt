@@ -1,7 +1,7 @@
 package app.economiccalendar.filter
 
 import app.core.EventTracker
-import app.prefs.UserPreferences as CalendarUtil
+import app.prefs.UserPreferences
 import app.screen.BaseScreen
 import app.util.mutableStateFlowOf
 import kotlinx.coroutines.launch
@@ -13,14 +13,14 @@ class EconomicCalendarFilterViewModel : BaseScreen() {
     /**
      * Starts from the stored settings, or a default filter when none has been saved.
      */
-    val settings = mutableStateFlowOf(CalendarUtil.economicCalendarFilterSettings ?: EconomicCalendarFilter())
+    val settings = mutableStateFlowOf(UserPreferences.economicCalendarFilterSettings ?: EconomicCalendarFilter())
 
     init {
         analytics.trackScreenEvent(screenName)
 
         // Persist every change of the filter settings
         launch {
-            settings.collectLatest { CalendarUtil.economicCalendarFilterSettings = it }
+            settings.collectLatest { UserPreferences.economicCalendarFilterSettings = it }
         }
     }
 }
