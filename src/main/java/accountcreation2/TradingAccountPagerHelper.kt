@@ -47,7 +47,7 @@ class TradingAccountPagerHelper : AccountTypeChooserFragment() {
     // Null and other adapter types are ignored, so nothing scrolls when the adapter is removed.
     if (newAdapter !is AccountTypePagerAdapter) return
 
-    val patter = args?.let { a -> a.defaultAccountType?.toInt() }
+    val patter = args?.let { a -> a.defaultAccountType }
     // Once a default type is given, only that type is searched; there is no fallback to the
     // recommended one.
     val matchingPosition = if (patter != null) {

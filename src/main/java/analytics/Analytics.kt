@@ -23,7 +23,7 @@ class Analytics {
             val params = rawParams.toMutableMap().apply {
                 // The customer id is added only when a cached profile has an id, converted to
                 // Long.
-                tracker.cachedUserProfile?.id?.let { this["af_customer_user_id"] = it.toLong() }
+                tracker.cachedUserProfile?.id?.let { this["af_customer_user_id"] = it }
                 this["version_code"] = 314
             }
             return params

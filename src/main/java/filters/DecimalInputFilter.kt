@@ -25,7 +25,7 @@ class DecimalInputFilter(
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        val result = StringBuilder(dest).replace(dstart, dend, source.substring(start, end).toString())
+        val result = StringBuilder(dest).replace(dstart, dend, source.substring(start, end))
         return if (result.length <= maxLength && pattern.matches(result)) null else ""
     }
 }

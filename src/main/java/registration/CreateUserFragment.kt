@@ -328,7 +328,7 @@ class CreateUserFragment : AbstractCreateUserFragment() {
             // birthday is in seconds and calendar needs milliseconds. For example, 86400 becomes
             // 86400000, one day after the epoch, formatted as dd/MM/yyyy in the default time zone.
             router.getCachedUserProfile()?.let { profile ->
-                profile.birthday?.toLong()?.let { birthday ->
+                profile.birthday?.let { birthday ->
                     calendar.timeInMillis = birthday * 1000
                     val date = SimpleDateFormat("dd/MM/yyyy").format(calendar.time)
                     emailInput.setText(date)

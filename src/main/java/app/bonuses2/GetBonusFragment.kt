@@ -276,7 +276,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
         TransitionManager.beginDelayedTransition(binding.container)
         // A zero percent hides the label; a missing percent clears the text only
         binding.title.text =
-            answer.autoapplyPercent?.toInt()?.let {
+            answer.autoapplyPercent?.let {
                 if (it == 0) {
                     binding.title.visibility = View.GONE
                     ""
@@ -331,7 +331,7 @@ class GetBonusFragment : BaseFragment(), DialogResultListener {
         // The dialog must hand back a GetAutoApplyBonusAnswer. Null or any other type throws here.
         val answer = value as GetAutoApplyBonusAnswer
         binding.title.text =
-            answer.autoapplyPercent?.toInt()?.let {
+            answer.autoapplyPercent?.let {
                 if (it == 0) {
                     binding.title.visibility = View.GONE
                     ""

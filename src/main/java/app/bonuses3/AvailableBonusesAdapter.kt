@@ -51,7 +51,7 @@ class AvailableBonusesAdapter(
         val item = bonuses[position]
         holder.binding.apply {
             // A null amount sets null text, which clears any value left from a recycled row.
-            amountText.text = item.depositAmount?.let { UiUtils.formatCurrencyAmount(it.toDouble(), item.currency) }
+            amountText.text = item.depositAmount?.let { UiUtils.formatCurrencyAmount(it, item.currency) }
             // The deposit id is shown with a "D" prefix, e.g. 42 becomes "D42".
             depositIdText.text = "D${item.depositId}"
             accountNumberText.text = item.accountNumber.toString()

@@ -55,7 +55,7 @@ class CurrentBonusesAdapter(
     override fun onBindViewHolder(holder: CurrentBonusViewHolder, position: Int) {
         val item = bonuses[position]
         holder.binding.apply {
-            amountText.text = item.amount?.let { UiUtils.formatCurrencyAmount(it.toDouble(), item.currency) }
+            amountText.text = item.amount?.let { UiUtils.formatCurrencyAmount(it, item.currency) }
             sourceLinkText.text = item.sourceLink
             accountNumberText.text = item.accountNumber.toString()
             convertedDateText.text = item.convertedDate

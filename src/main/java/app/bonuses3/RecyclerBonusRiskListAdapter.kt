@@ -197,7 +197,7 @@ class RecyclerBonusRiskListAdapter(private val listener: Listener): ListAdapter<
         ) {
             // The click is dropped when the account or its login is null.
             item.account?.let {
-                it.login?.toLong()?.let {
+                it.login?.let {
                     listener.onAccountClick(it)
                 }
             }

@@ -130,7 +130,7 @@ class NpsSliderController(
                             label.setTextColor(design.text03Color.intValue)
                             // Far labels are sized in px from pxValue, while the selected label
                             // and its neighbours use dp.
-                            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, design.fontP2.size.pxValue.toFloat())
+                            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, design.fontP2.size.pxValue)
                             label.typeface = design.fontP2.wrap(label.typeface)
                         }
                     }

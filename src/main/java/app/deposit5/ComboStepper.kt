@@ -159,7 +159,7 @@ class ComboStepper(
     private fun submitTransferStep() {
         // Without a selected transfer type id, the fields stay unpopulated and no local payment is
         // started.
-        val transferId = transferState.value.transferTypes.value?.id?.toInt() ?: return
+        val transferId = transferState.value.transferTypes.value?.id ?: return
         transferStep.value.populateFields(transferId)
 
         localStepper.startPayment(

@@ -88,7 +88,7 @@ class BonusDialog : BaseDialog(), CoroutineLauncher {
         attachBinding(DialogGetBonusBinding.inflate(layoutInflater))
         // Starting from the stored percent means confirming without changing anything skips the
         // request. With no stored percent, the value stays 0.
-        bonusAnswer.autoapplyPercent?.let { selectedPercent = it.toInt() }
+        bonusAnswer.autoapplyPercent?.let { selectedPercent = it }
 
         bindBonus(bonusAnswer)
 

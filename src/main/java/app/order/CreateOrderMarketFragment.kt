@@ -124,8 +124,8 @@ class CreateOrderMarketFragment : PendingOrderFragment() {
                 selectCategory(orderSide)
                 // When orderCmd is null, both price views keep their previous order type.
                 orderCmd?.let { orderMode ->
-                    limitsBinding.stopLossView.setOrderTypeValue(orderMode.toInt())
-                    limitsBinding.takeProfitView.setOrderTypeValue(orderMode.toInt())
+                    limitsBinding.stopLossView.setOrderTypeValue(orderMode)
+                    limitsBinding.takeProfitView.setOrderTypeValue(orderMode)
                 }
             }
             collect(orderMethodFlow) { orderMethod ->

@@ -245,8 +245,8 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
             // When orderCmd is null the limit views keep their current order type.
             viewModel.orderCmd?.let { orderType ->
                 with(limitsBinding) {
-                    stopLossView.setOrderTypeValue(orderType.toInt())
-                    takeProfitView.setOrderTypeValue(orderType.toInt())
+                    stopLossView.setOrderTypeValue(orderType)
+                    takeProfitView.setOrderTypeValue(orderType)
                 }
             }
         }
@@ -261,7 +261,7 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
             }
         }
         viewModel.lotsFlow.collectFlow { lots ->
-            binding.swingButton.setValue(lots.toDouble())
+            binding.swingButton.setValue(lots)
         }
         viewModel.trailingStopEnabledFlow.collectFlow { isChecked ->
             val collapsed = limitsBinding.trailingStopLayout.isExpanded
@@ -312,11 +312,11 @@ class CreateOrderPendingFragment : PendingOrderFragment(), DatePickerDialog.OnDa
         viewModel.lastQuoteValueFlow.collectFlow {
             viewModel.orderCmd?.let { cmdValue ->
                 with(limitsBinding) {
-                    stopLossView.setOrderTypeValue(cmdValue.toInt())
-                    takeProfitView.setOrderTypeValue(cmdValue.toInt())
+                    stopLossView.setOrderTypeValue(cmdValue)
+                    takeProfitView.setOrderTypeValue(cmdValue)
                 }
             }
-            binding.orderPreview.currentPrice = it.toDouble()
+            binding.orderPreview.currentPrice = it
         }
         viewModel.selectedSymbolFlow.collectFlow {
             applyDigits(it)

@@ -51,7 +51,7 @@ class MainShopViewModel : BaseScreen() {
             }
             result.getOrNull()?.let {
                 selectProduct.goodId?.let { id ->
-                    Analytics.logEvent("add_to_cart", mapOf("account_id" to id.toInt()))
+                    Analytics.logEvent("add_to_cart", mapOf("account_id" to id))
                 }
                 cartState.value = it
                 loadingState.value = false
@@ -71,7 +71,7 @@ class MainShopViewModel : BaseScreen() {
             result.getOrNull()?.let {
                 cartState.value = it
                 // The points event is logged only when the server reports totalUserLots.
-                it.totalUserLots?.let { lots -> Analytics.logEvent("refresh_user_tv_points", mapOf("points" to lots.toDouble())) }
+                it.totalUserLots?.let { lots -> Analytics.logEvent("refresh_user_tv_points", mapOf("points" to lots)) }
             }
             result.exceptionOrNull()?.let { errorChannel.emit(it) }
         }

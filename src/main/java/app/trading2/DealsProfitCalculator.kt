@@ -60,7 +60,7 @@ class DealsProfitCalculator(
                 quoteCurrency,
                 "USD",
                 pairPostfix
-            )?.toDouble() ?: 0.0) * (findConvertRate(
+            ) ?: 0.0) * (findConvertRate(
                 isProfit,
                 "USD",
                 accountCurrency,

@@ -146,7 +146,7 @@ class UserStatusListFragment : BaseFragment() {
                 // A non-empty title gives a titled dialog. Otherwise only the body is shown.
                 if (!helpTitle.isNullOrEmpty()) {
                     (DialogBuilder()
-                        .setTitle(helpTitle.toString())
+                        .setTitle(helpTitle)
                         .setBody(helpBody.toString()).addButton(
                             DialogBuilder.DialogButton(
                                 buttonText = R.string.button_ok,

@@ -12,7 +12,7 @@ object LanguageTags {
             val lang = ServiceLocator.getService()
                 .getCachedUserProfile()
                 ?.mobileLanguage
-                ?: LocaleManager.getUserLocale()?.codeLocal?.toString()
+                ?: LocaleManager.getUserLocale()?.codeLocal
             if (lang != null) add(lang)
             ServiceLocator.getService()
                 .getCachedUserProfile()

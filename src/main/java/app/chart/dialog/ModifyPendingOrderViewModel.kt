@@ -138,7 +138,7 @@ class ModifyPendingOrderViewModel(
         }
 
         if (expireSupported) {
-            deal.expiration?.toInt()?.let {
+            deal.expiration?.let {
                 if (it > 0) {
                     // The expiration is stored in seconds and the calendar needs milliseconds. The
                     // 1000L keeps the multiplication in Long, so 60 becomes 60000 without Int

@@ -89,7 +89,7 @@ class DepositTransferView(
      */
     fun selectTransferType(position: Int = 0, sendEvent: Boolean = true): Unit? {
         val transferType = depositPaymentsAnswer.transferTypes?.getOrNull(position)
-        return transferType?.id?.toInt()?.let {
+        return transferType?.id?.let {
             bindComboBankInstructions(it)
             setInstantInstructionsIfNeeded(it)
             fragment.router.attributes["transferType"] = it

@@ -153,7 +153,7 @@ abstract class LocalBankFlowView(
         // Analytics fire only for user selections that have a transfer type id.
         if (isSendAnalytic && transferType != null) {
             analyticsInteractor.onEvent(
-                DepositTransferTypeChangedEvent(transferType.toInt())
+                DepositTransferTypeChangedEvent(transferType)
             )
         }
     }

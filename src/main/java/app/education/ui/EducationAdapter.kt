@@ -214,7 +214,7 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 					TransitionManager.beginDelayedTransition(binding.root)
 					listener.onNotifyRequested(notFinishedWebinar)
 				}
-				notFinishedWebinar.date?.toLong()?.let { longDate ->
+				notFinishedWebinar.date?.let { longDate ->
 					binding.title.visibility = View.VISIBLE
 					binding.title.text =
 						binding.root.context.resources.getString(ResourceIds2.schedule_date_prefix) + " " + simpleDateFormat.format(
@@ -239,7 +239,7 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 		// A future date shows the upcoming label and date; a date that is now or past shows the
 		// live block. A null date leaves the visibility set above.
 		webinar.date?.let {
-			if (it.toLong() > AppUtils.currentTimeSeconds()) {
+			if (it > AppUtils.currentTimeSeconds()) {
 				binding.label.visibility = View.VISIBLE
 				binding.title.visibility = View.VISIBLE
 				binding.leftColumn.visibility = View.GONE
@@ -254,7 +254,7 @@ class EducationAdapter(private val listener: OnWebinarActionListener) :
 		}
 		webinar.date?.let {
 			binding.title.text =
-				context.resources.getString(ResourceIds2.schedule_date_prefix) + " " + simpleDateFormat.format(it.toLong() * 1000)
+				context.resources.getString(ResourceIds2.schedule_date_prefix) + " " + simpleDateFormat.format(it * 1000)
 		}
 		bindSubscribeButton(context, webinar, subscribes, binding.button) {
 			TransitionManager.beginDelayedTransition(binding.root)

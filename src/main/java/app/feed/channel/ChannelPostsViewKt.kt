@@ -96,7 +96,7 @@ fun ChannelPost(
             },
             onExpandAction = {
                 controller.onPostClick(index)
-                controller.openPost(post.slug, post.slug.toString())
+                controller.openPost(post.slug, post.slug)
             },
             onTradeClick = {
                 controller.openPost(post.slug, post.slug)

@@ -120,7 +120,7 @@ class LocalNotifyUseCase(
         // Without a selected type or an id, no event is sent.
         type?.id?.let {
             navigator.onEvent(
-                DepositTransferTypeChangedEvent(it.toInt())
+                DepositTransferTypeChangedEvent(it)
             )
         }
     }

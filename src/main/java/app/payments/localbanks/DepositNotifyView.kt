@@ -476,7 +476,7 @@ class DepositNotifyView(
         // A null id leaves the current form in place, but the footer is still hidden.
         collect(viewModel.selectedTransferType) { data ->
             data?.id?.let {
-                updateSenderDetails(it.toInt())
+                updateSenderDetails(it)
             }
             binding.footerLayout.visibility = View.GONE
         }

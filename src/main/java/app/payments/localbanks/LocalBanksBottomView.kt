@@ -82,7 +82,7 @@ class LocalBanksBottomView(
         // screen.
         item?.id?.also { itemId ->
 
-            val tab = itemId.toInt()
+            val tab = itemId
 
             with(binding) {
                 // The id doubles as the tab index for both lookups; the three icons and three

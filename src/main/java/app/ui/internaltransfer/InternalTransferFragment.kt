@@ -173,7 +173,7 @@ class InternalTransferFragment : BaseFragment() {
                     // The first sender is shown only when the field is empty, so text already in
                     // the field is kept. Passing false skips filtering, so the dropdown does not
                     // pop open.
-                    v.setText(labels.first().toString(), false)
+                    v.setText(labels.first(), false)
                 }
             }
 
@@ -233,9 +233,9 @@ class InternalTransferFragment : BaseFragment() {
     private fun buildConfirmationModel(): TransferConfirmation {
         val v = viewModel
         return TransferConfirmation(
-            v.amount.value!!.toDouble(),
+            v.amount.value!!,
             v.selectedSender.value!!.currency.getCurrencySymbol(),
-            v.convertedAmount.value!!.toDouble(),
+            v.convertedAmount.value!!,
             v.selectedReceiver.value!!.currency.getCurrencySymbol(),
             if (v.selectedSender.value!!.type == InternalTransferAccount.Type.TRADING_ACCOUNT)
                 getString(R.string.label_trading_account) + " " + v.selectedSender.value!!.accountNumber

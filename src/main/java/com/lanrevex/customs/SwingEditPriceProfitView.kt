@@ -444,12 +444,12 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
 
     private fun calcProfitForBid(bid: Double): Double = when (profitType) {
         ProfitType.USD -> TradeMath.buyProfit(bid, contractSize, basePrice, lots, convertedRate)
-        ProfitType.POINT -> TradeMath.buyPoints(bid, basePrice, digits).toDouble()
+        ProfitType.POINT -> TradeMath.buyPoints(bid, basePrice, digits)
     }
 
     private fun calcProfitForAsk(ask: Double): Double = when (profitType) {
         ProfitType.USD -> TradeMath.sellProfit(ask, contractSize, basePrice, lots, convertedRate)
-        ProfitType.POINT -> TradeMath.sellPoints(ask, basePrice, digits).toDouble()
+        ProfitType.POINT -> TradeMath.sellPoints(ask, basePrice, digits)
     }
 
     fun isPriceOutOfRange(newPrice: Double?): Boolean =

@@ -1251,7 +1251,7 @@ abstract class AppActivity :
                     val currencySymbol = when (currency) {
                         "USD" -> "$"
                         "EUR" -> "\u20ac"
-                        else -> currency.toString()
+                        else -> currency
                     }
                     viewModel.toolbarComponent.setCurrencyChar(currencySymbol)
                     updateAccountEquity(response)

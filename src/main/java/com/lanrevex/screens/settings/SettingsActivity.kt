@@ -236,7 +236,7 @@ class SettingsActivity : SettingsActivityBase() {
             answer?.let {
                 // A null answer or null percent leaves the label as it was; zero hides it, e.g. 15
                 // shows "15%".
-                it.autoapplyPercent?.toInt()?.let { autoApplyPercent ->
+                it.autoapplyPercent?.let { autoApplyPercent ->
                     if (autoApplyPercent == 0) {
                         binding.included.autoApplyValue.text = ""
                         binding.included.autoApplyValue.visibility = View.GONE

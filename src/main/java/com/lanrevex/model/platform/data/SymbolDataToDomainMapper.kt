@@ -82,18 +82,18 @@ class SymbolDataToDomainMapper {
     fun getQuoteFromData(quoteData: OtrQuoteData): Quote = with(quoteData) {
         Quote(
             symbol = requireNotNull(symbol),
-            bid = requireNotNull(bid).toDouble(),
-            ask = requireNotNull(ask).toDouble(),
-            timeInMicros = requireNotNull(timeInMicros).toLong()
+            bid = requireNotNull(bid),
+            ask = requireNotNull(ask),
+            timeInMicros = requireNotNull(timeInMicros)
         )
     }
 
     private fun getQuoteFromData(symbol: String?, quoteData: OtpQuoteData): Quote =
         Quote(
             symbol = symbol ?: requireNotNull(quoteData.symbol),
-            bid = requireNotNull(quoteData.bid).toDouble(),
-            ask = requireNotNull(quoteData.ask).toDouble(),
-            timeInMicros = requireNotNull(quoteData.time).toLong().times(1000000)
+            bid = requireNotNull(quoteData.bid),
+            ask = requireNotNull(quoteData.ask),
+            timeInMicros = requireNotNull(quoteData.time).times(1000000)
         )
 
     /**

@@ -229,7 +229,7 @@ class LocalNotifyView(
             }
             banksArray.isNotEmpty() -> {
                 senderBankView.setText(banksArray[0], false)
-                applyClientBank(banksArray[0].toString()) {
+                applyClientBank(banksArray[0]) {
                     bankBinding.tilSenderBank.error = null
                 }
             }
