@@ -1,4 +1,4 @@
-// Stand-in for the app's remote trading backend (issue 12): an HTTP server on the loopback
+// Stand-in for the app's remote trading backend: an HTTP server on the loopback
 // interface (OkHttp's MockWebServer with a dispatcher) that serves the app's Retrofit endpoints
 // from Backend's in-memory state. Answers are the app's own model classes, written with Gson as
 // the app's converter reads them. Start it with StandInServer.start(port) (or main), then point
@@ -42,10 +42,10 @@ import com.lanrevex.network.api.models.user_status.ValueInfo
 import com.lanrevex.model.WalletInfo
 import com.lanrevex.model.CameraType
 import com.lanrevex.model.BonusesList
-import com.lanrevex.model.JalriTraInstruction
-import com.lanrevex.model.JalriTraInstructionSlide
+import com.lanrevex.model.DepositCheckoutInstruction
+import com.lanrevex.model.DepositCheckoutInstructionSlide
 import com.lanrevex.model.CheckoutAnswer
-import com.lanrevex.model.JalriTraRow
+import com.lanrevex.model.DepositCheckoutRow
 import com.lanrevex.model.WithdrawPaymentFields
 import com.lanrevex.model.WithdrawSettingsField
 import com.lanrevex.model.WithdrawValidationResult
@@ -79,7 +79,7 @@ import com.lanrevex.network.api.models.checklist.Checklist
 import com.lanrevex.network.api.models.checklist.ChecklistNavigation
 import com.lanrevex.network.api.models.checklist.Item
 import com.lanrevex.network.api.models.checklist.Link
-import com.lanrevex.network.api.models.lanrevex.response.ShowJalviZoResponse
+import com.lanrevex.network.api.models.lanrevex.response.ShowNpsSurveyResponse
 import com.lanrevex.network.api.models.update.UpdateResponse
 import com.lanrevex.network.api.models.auth.response.auth_result.AuthResponse
 import com.lanrevex.network.api.models.deposit.response.IsSteppedDepositSupportedResponse
@@ -126,7 +126,7 @@ import com.lanrevex.network.api.models.market_insights.TradingIdea
 import com.lanrevex.network.api.models.market_insights.TradingIdeaFull
 import com.lanrevex.network.api.models.market_insights.TradingStrategy
 import com.lanrevex.network.api.models.market_insights.TradingStrategyFull
-import com.lanrevex.network.api.models.market_insights.response.RalleRelAnswer
+import com.lanrevex.network.api.models.market_insights.response.MarketInsightsAnswer
 import com.lanrevex.network.api.models.promotions.response.Campaign
 import com.lanrevex.network.api.models.promotions.response.CampaignTicketsResponse
 import com.lanrevex.network.api.models.promotions.response.CampaignsResponse
@@ -143,7 +143,7 @@ import com.lanrevex.network.api.models.promotions.response.ShippingInfo as Campa
 import com.lanrevex.network.api.models.promotions.response.ShippingInfoResponse
 import com.lanrevex.network.api.models.promotions.response.SingleCampaignResponse
 import com.lanrevex.network.api.models.promotions.response.TradeProgress
-import com.lanrevex.network.api.models.economic.response.GarraDexEventResponse
+import com.lanrevex.network.api.models.economic.response.EconomicCalendarEventResponse
 import com.lanrevex.network.api.models.education.Bonuses as WebinarBonus
 import com.lanrevex.network.api.models.education.Item as WebinarItem
 import com.lanrevex.network.api.models.education.LanguagesFilters
@@ -388,7 +388,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             ?.let { UpdateResponse(it.sizeOfFile, it.link) } ?: UpdateResponse()
         "GET mobile/bonuses/need-show-bonus-info" -> call.run { BonusesInfoShowStateResponse(BonusInfoShowState.valueOf((backend.tutorialBonusInfo[user().id] ?: "not_requested").uppercase())) }
         "GET mobile/user/get-nps-state" -> call.user().let {
-            ShowJalviZoResponse(it.id in backend.npsSurveyDue, ShowJalviZoResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt * 1000), NpsSurveys.WRITE_KEY)
+            ShowNpsSurveyResponse(it.id in backend.npsSurveyDue, ShowNpsSurveyResponse.User(it.id, listOfNotNull(it.firstName, it.lastName).joinToString(" "), it.email, it.registeredAt * 1000), NpsSurveys.WRITE_KEY)
         }
         // Promo codes: the stand-in's own two, applied once per user
         "POST mobile/promocode/get-offers" -> call.run {
@@ -581,10 +581,10 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             val account = backend.checkDeposit(user(), long("tradingAccountNumber", data) ?: long("accountNumber", data) ?: 0, cents)
             // How to pay it from the bank's own app, step by step
             val slides = listOf("Open your bank's app" to "Choose a transfer to another bank", "Pay the amount to Stand-in Bank" to "Give the reference below so that the deposit finds your account")
-                .map { (title, text) -> JalriTraInstructionSlide(JalriTraInstructionSlide.Caption(title), JalriTraInstructionSlide.Caption(text)) }
-            CheckoutAnswer(JalriTraInstruction(ArrayList(slides)), arrayOf(JalriTraRow("Amount", "%.2f %s".format(Locale.US, cents / 100.0, account.currency)),
-                JalriTraRow("Account", account.number.toString()), JalriTraRow("Beneficiary bank", "Stand-in Bank")),
-                arrayOf(JalriTraRow("Reference", "D${account.number}-${call.user().id}")))
+                .map { (title, text) -> DepositCheckoutInstructionSlide(DepositCheckoutInstructionSlide.Caption(title), DepositCheckoutInstructionSlide.Caption(text)) }
+            CheckoutAnswer(DepositCheckoutInstruction(ArrayList(slides)), arrayOf(DepositCheckoutRow("Amount", "%.2f %s".format(Locale.US, cents / 100.0, account.currency)),
+                DepositCheckoutRow("Account", account.number.toString()), DepositCheckoutRow("Beneficiary bank", "Stand-in Bank")),
+                arrayOf(DepositCheckoutRow("Reference", "D${account.number}-${call.user().id}")))
         }
         // Withdrawals: the card's form, checked against the balance, then recorded and left pending
         "POST mobile/withdraw/payment-fields" -> call.run {
@@ -801,7 +801,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 add("id", json.get("id"))
                 when (string("method")) {
                     "getLastBriroTix" -> synchronized(backend) { backend.chartStates[key] }
-                        ?.let { add("result", gson.toJsonTree(app.userstate.BriroTixResponse(user.id, it))) }
+                        ?.let { add("result", gson.toJsonTree(app.userstate.ChartSavedStateResponse(user.id, it))) }
                         ?: add("error", JsonObject().apply { addProperty("code", 1); addProperty("message", "No saved state") })
                     "setLastBriroTix" -> {
                         synchronized(backend) { backend.chartStates[key] = string("state", params) ?: throw Backend.Failure("state", "No state") }
@@ -940,7 +940,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             user()
             val ids = request.requestUrl!!.queryParameterValues("symbols[]").mapNotNull { it?.toIntOrNull() }
             val names = market.instruments.filterIndexed { index, _ -> ids.isEmpty() || index + 1 in ids }.map { it.name }
-            RalleRelAnswer(ArrayList(insights.ideas.filter { it.symbolName in names }.take(3)), ArrayList(insights.technical.filter { it.symbolName in names }.take(3)),
+            MarketInsightsAnswer(ArrayList(insights.ideas.filter { it.symbolName in names }.take(3)), ArrayList(insights.technical.filter { it.symbolName in names }.take(3)),
                 ArrayList(insights.fundamental.filter { it.symbolNames.any(names::contains) }.take(3)), ArrayList(insights.strategies.take(3)))
         }
         "GET mobile/market-insights/symbols" -> call.run { user(); market.instruments.mapIndexed { index, it -> FilterSymbol(index + 1, it.name) } }
@@ -960,7 +960,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 CALENDAR.withIndex().filter { java.time.LocalDate.ofEpochDay(day).dayOfWeek.value == it.value.weekday }.map { (index, release) ->
                     val time = day * 86_400 + release.hour * 3_600
                     val value = { shift: Long -> "%.1f".format(Locale.US, ((day + shift) * 7 + index * 3) % 50 / 10.0) }
-                    release to GarraDexEventResponse("$day-$index", release.currency, release.impact, time, value(0).takeIf { time <= now }, value(1), value(2),
+                    release to EconomicCalendarEventResponse("$day-$index", release.currency, release.impact, time, value(0).takeIf { time <= now }, value(1), value(2),
                         release.unit, "", release.title, "${release.title} (${release.country})", release.country, "")
                 }
             }.filter { (release, event) ->
@@ -1010,7 +1010,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
             }
             com.lanrevex.network.api.models.bonuses.response.BonusesRisksResponse(com.lanrevex.network.api.models.bonuses.response.Risks(ArrayList(risks)))
         }
-        "POST mobile/user-search/get-user-segments" -> com.lanrevex.network.api.models.peltedor.response.DalraTecResponse(backend.segments(call.user()))
+        "POST mobile/user-search/get-user-segments" -> com.lanrevex.network.api.models.peltedor.response.UserSegmentsResponse(backend.segments(call.user()))
         "GET mobile/referrals/info" -> call.user().let { user ->
             val clients = backend.referredUsers(user)
             com.lanrevex.model.ReferralsAnswer(clients.size, clients.count { backend.segments(it).contains("Depositor") },

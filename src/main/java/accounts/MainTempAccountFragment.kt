@@ -20,7 +20,7 @@ import app.base.DialogResultListener
 import app.dialogs.DemoDepositDialog
 import app.platform.MainPlatformFragment
 import app.resources.ColorAttrs
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.AppConfig2
 import app.util2.PlatformResources
 import app.util2.Tuple4
@@ -34,8 +34,8 @@ import com.lanrevex.R
 import com.lanrevex.databinding.FragmentMainAccountBinding
 import app.ui.binding.FrameCardBinding
 import app.ui.binding.TempAccountCardBinding
-import com.lanrevex.domain.caltanex.model.Label
-import com.lanrevex.domain.caltanex.model.Server
+import com.lanrevex.domain.tradingaccounts.model.Label
+import com.lanrevex.domain.tradingaccounts.model.Server
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -69,7 +69,7 @@ class MainTempAccountFragment : BaseFragment(), DialogResultListener {
 
     override val status2: Tab = Tab.ACCOUNTS
 
-    private val viewModel by inject<CaltaNexStore>()
+    private val viewModel by inject<TradingAccountsStore>()
 
     var binding: FragmentMainAccountBinding
         get() = getBinding2() as FragmentMainAccountBinding

@@ -359,7 +359,7 @@ sealed interface FeedEvent : AnalyticsEvent {
         )
     }
 
-    data class TradeShowBrimeVanDialog(
+    data class TradeShowTopUpDemoDialog(
         val slug: String,
     ) : FeedEvent {
         override fun getName(): String = "feed_trade_show_top_up_demo_dialog"
@@ -368,7 +368,7 @@ sealed interface FeedEvent : AnalyticsEvent {
         )
     }
 
-    data class TradeHideBrimeVanDialog(
+    data class TradeHideTopUpDemoDialog(
         val slug: String,
     ) : FeedEvent {
         override fun getName(): String = "feed_trade_hide_top_up_demo_dialog"
@@ -377,7 +377,7 @@ sealed interface FeedEvent : AnalyticsEvent {
         )
     }
 
-    data class TradeBrimeVanDialogTopUpClicked(
+    data class TradeTopUpDemoDialogTopUpClicked(
         val slug: String,
     ) : FeedEvent {
         override fun getName(): String = "feed_trade_top_up_demo_dialog_top_up_clicked"
@@ -648,7 +648,7 @@ sealed interface FeedEvent : AnalyticsEvent {
      * `symbol.isChecked.value` is read when `parameters` is accessed, not when the event is created.
      * If the state changes in between, the new value is logged.
      */
-    data class SetupPeltaZoChanged(
+    data class SetupSymbolStateChanged(
         val symbol: Symbol,
         val position: Int,
     ) : FeedEvent {
@@ -671,7 +671,7 @@ sealed interface FeedEvent : AnalyticsEvent {
     }
 
     /**
-     * As with SetupPeltaZoChanged, `pattern.isSelected.value` is read live from the pattern at
+     * As with SetupSymbolStateChanged, `pattern.isSelected.value` is read live from the pattern at
      * access time.
      */
     data class SetupPatternStateChanged(

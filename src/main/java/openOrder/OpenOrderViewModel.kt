@@ -7,10 +7,10 @@ import app.di.SymbolListQualifier
 import app.dialogs.modifyorder.ModifyOrderDefaults
 import app.feed.MoneyTypes
 import app.feed3.OrderSide
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.prefs.UserPreferences
-import app.ixvitix.GetTradingConditionsUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
 import app.trading.socket2.SocketSession
 import app.trading2.OpenOrderRequest
 import app.trading2.RequiredMarginRequest
@@ -20,7 +20,7 @@ import app.util.createMutableState
 import app.util.createSingleEventChannel
 import app.util2.formatWithDigits
 import app.util2.lotsToUnits
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.data.RequiredMarginResult
@@ -30,8 +30,8 @@ import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import selsatia.LimitFieldType
-import selsatia.LimitUtils
+import limits.LimitFieldType
+import limits.LimitUtils
 
 class OpenOrderViewModel(
     lots: Double,

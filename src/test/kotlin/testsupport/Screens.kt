@@ -33,8 +33,8 @@ import app.auth.social2.ChooseAuthMethodFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.launch.LaunchScreenFragment
 import app.platform.MainPlatformFragment
-import app.rallerel.filter.RalleRelFragment
-import app.sylelor.SyleLorFragment
+import app.marketinsights.filter.MarketInsightsFragment
+import app.devicevalidation.ValidateDeviceFragment
 import auth.EmailAuthFragment
 import app.ui.binding.CardDetailBinding2
 import app.ui.binding.PagerIndicatorBinding
@@ -58,7 +58,7 @@ fun StandInApp.atHome(main: AppActivityImpl): Boolean = idleUntil {
         main.supportFragmentManager.findFragmentById(R.id.container).let { (it is MainPlatformFragment || it is AbstractMainAccountsFragment) && it.isResumed } &&
         main.binding.navigation.menu.findItem(R.id.nav_logout) != null &&
         all(main.supportFragmentManager).none {
-            it is LaunchScreenFragment || it is ChooseAuthMethodFragment || it is EmailAuthFragment || it is SyleLorFragment ||
+            it is LaunchScreenFragment || it is ChooseAuthMethodFragment || it is EmailAuthFragment || it is ValidateDeviceFragment ||
                 it is BaseSocialFragment || it is AbstractSelectPlatformBottomDialog
         }
 }
@@ -116,11 +116,11 @@ fun StandInApp.addRealAccount(main: AppActivityImpl) {
 }
 
 /** The market-insights hub that its menu link opens, once [ready] (by default, once it lists the fundamental analyses). */
-fun StandInApp.openMarketInsights(main: AppActivityImpl, ready: (RalleRelFragment) -> Boolean = { (it.binding.rvFundAnalysis.adapter?.itemCount ?: 0) > 1 }): RalleRelFragment {
+fun StandInApp.openMarketInsights(main: AppActivityImpl, ready: (MarketInsightsFragment) -> Boolean = { (it.binding.rvFundAnalysis.adapter?.itemCount ?: 0) > 1 }): MarketInsightsFragment {
     main.handleMenuLink("menu_market_insights")
-    var hub: RalleRelFragment? = null
+    var hub: MarketInsightsFragment? = null
     assertTrue(idleUntil {
-        hub = main.supportFragmentManager.findFragmentById(R.id.container) as? RalleRelFragment
+        hub = main.supportFragmentManager.findFragmentById(R.id.container) as? MarketInsightsFragment
         hub?.isResumed == true && ready(hub!!)
     })
     return hub!!

@@ -19,14 +19,14 @@ import app.accounts.AccountCardItem
 import app.accounts.AccountDetailsFragment
 import app.base.DialogResultListener
 import app.base.WebViewFragment
-import app.zalmevik.commission.ZalmeVikInfoFragment
+import app.copytrade.commission.CopyTradeInfoFragment
 import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.dialogs.ButtonConfig
 import app.dialogs.DemoDepositDialog
 import app.dialogs.MessageDialog
 import app.payments.AbstractPaymentsBankFragment
 import app.payments.PaymentsBankFragment
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.AppConfig2
 import app.util2.SealedParcelable
 import app.util2.TradingAppLauncher
@@ -35,7 +35,7 @@ import app.util2.showDialogFragment
 import app.platform.MainPlatformFragment
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentAccountActionBinding
-import com.lanrevex.domain.caltanex.model.Label
+import com.lanrevex.domain.tradingaccounts.model.Label
 import com.lanrevex.model.CheckAddMasterAnswer
 import com.lanrevex.network.api.models.trading_account.ContestStatus
 import com.lanrevex.network.api.models.trading_account.PlatformType
@@ -48,7 +48,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
-import screens.dialogs.demodeposit.BrimeVanDialog
+import screens.dialogs.demodeposit.TopUpDemoDialog
 
 @Suppress("TooManyFunctions")
 abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionPresenter.AccountActionView {
@@ -60,8 +60,8 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
         get<AccountActionPresenter>()
     }
 
-    private val tradeUseCase: CaltaNexStore by lazy {
-        get<CaltaNexStore>()
+    private val tradeUseCase: TradingAccountsStore by lazy {
+        get<TradingAccountsStore>()
     }
 
     /**
@@ -186,7 +186,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
             }
 
             else -> {
-                updateZalmeVikButton(account)
+                updateCopyTradeButton(account)
                 binding.d.setOnClickListener { onDemoOrTradeClick(account, it) }
             }
         }
@@ -342,7 +342,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
 
     private fun onDemoAccountClick(account: TradingAccount, view: View) {
         if (account.isDemo) {
-            appActivity?.showDialogFragment(BrimeVanDialog.newInstance(account.accountNumber))
+            appActivity?.showDialogFragment(TopUpDemoDialog.newInstance(account.accountNumber))
         } else {
             openFragment(
                 AbstractPaymentsBankFragment.newInstance(router.tradingAccount),
@@ -416,7 +416,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
 
     private fun onDemoOrTradeClick(account: TradingAccount, view: View) {
         if (account.isDemo) {
-            appActivity?.showDialogFragment(BrimeVanDialog.newInstance(account.accountNumber))
+            appActivity?.showDialogFragment(TopUpDemoDialog.newInstance(account.accountNumber))
         } else {
             openFragment(
                 AbstractPaymentsBankFragment.newInstance(router.tradingAccount),
@@ -425,7 +425,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
         }
     }
 
-    open fun updateZalmeVikButton(account: TradingAccount) {
+    open fun updateCopyTradeButton(account: TradingAccount) {
         binding.b.visibility =
             if (!account.isDisabled && !account.isMaster && account.canBecomeMaster) View.VISIBLE else View.GONE
     }
@@ -520,7 +520,7 @@ abstract class AbstractAccountActionFragment : AccountCardItem(), AccountActionP
                 )
             ).show(requireFragmentManager(), "")
         } else {
-            openFragment(ZalmeVikInfoFragment.newInstance(answer), ZalmeVikInfoFragment::class.java.simpleName)
+            openFragment(CopyTradeInfoFragment.newInstance(answer), CopyTradeInfoFragment::class.java.simpleName)
         }
     }
 

@@ -9,19 +9,19 @@ import analytics.Analytics
 import app.accounts.AccountCardItem
 import app.accounts.AccountDetailsFragment
 import app.base.WebViewFragment
-import app.zalmevik.commission.ZalmeVikCreateFragment
-import app.zalmevik.commission.MasterCommissionFragment
+import app.copytrade.commission.CopyTradeCreateFragment
+import app.copytrade.commission.MasterCommissionFragment
 import app.dialogs.ButtonConfig
 import app.dialogs.MessageDialog
 import resources.R
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.FrameGridBinding
 import com.lanrevex.model.CheckArchiveMasterAnswer
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import org.koin.android.ext.android.inject
 
 class AccountMasterFragment : AccountCardItem() {
-    private val viewModel: CaltaNexStore by inject()
+    private val viewModel: TradingAccountsStore by inject()
 
     /**
      * The binding is stored in the base class's viewBinding and cast back on every read.
@@ -194,8 +194,8 @@ class AccountMasterFragment : AccountCardItem() {
 
     private fun openMasterSettings(view: View) {
         showScreen(
-            ZalmeVikCreateFragment.create(AccountCardItem.Mode.MultiMode),
-            ZalmeVikCreateFragment::class.java.simpleName,
+            CopyTradeCreateFragment.create(AccountCardItem.Mode.MultiMode),
+            CopyTradeCreateFragment::class.java.simpleName,
         )
     }
 

@@ -72,7 +72,7 @@ class NpsSliderController(
                 val reverseDecimalAtTwo = abs(decimalAtTwo - 10)
                 // The selected label grows with the thumb's position; its neighbours shrink accordingly.
                 scoreViews.forEachIndexed { i, view ->
-                    val label = view as TextView
+                    val label = view
                     when (i) {
                         returnValue -> {
                             // Progress 47 gives H1 + 12, 50 gives H1 + 5 and 52 gives H1 + 3
@@ -130,7 +130,7 @@ class NpsSliderController(
                             label.setTextColor(design.text03Color.intValue)
                             // Far labels are sized in px from pxValue, while the selected label
                             // and its neighbours use dp.
-                            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, design.fontP2.size.pxValue.toFloat())
+                            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, design.fontP2.size.pxValue)
                             label.typeface = design.fontP2.wrap(label.typeface)
                         }
                     }

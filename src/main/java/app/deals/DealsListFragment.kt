@@ -3,8 +3,8 @@ package app.deals
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.cyvefen.dialog.CloseDealsMarketBottomDialog
-import app.cyvefen.dialog.CloseDealsPendingBottomDialog
+import app.chart.dialog.CloseDealsMarketBottomDialog
+import app.chart.dialog.CloseDealsPendingBottomDialog
 import app.deals.ui.OpenDealsAdapter
 import app.dialogs.modifyorder.ModifyOrderComposeBottomDialog
 import app.resources2.ResourceIds
@@ -18,13 +18,13 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import analytics.TradingEvent
 import com.lanrevex.databinding.FragmentOpenDealsListBinding
-import com.lanrevex.domain.caltanex.model.TradingApp
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.trading.registerFragmentLifecycle
-import elnotia.ElnoTiaFragment
+import pendingorders.ModifyPendingFragment
 
 /**
  * Serves both the market and the pending deals list. Which one is fixed by the ARG_PENDING flag,
@@ -84,15 +84,15 @@ class DealsListFragment : BaseMvvmFragment<DealsListViewModel, FragmentOpenDeals
         // Pending orders open a full-screen editor pushed onto the activity back stack. Market
         // orders get a bottom dialog instead.
         if (OrderType.fromCmd(deals.cmd).isPending) {
-            val fragment = ElnoTiaFragment.newInstance(
+            val fragment = ModifyPendingFragment.newInstance(
                 deals,
                 account.accountNumber,
                 !account.isOtr
             )
             fragment.setParentFragment(this)
             ((baseActivity as? AppActivityImpl)?.supportFragmentManager?.beginTransaction()
-                ?.add(ResourceIds.fragmentContainer, fragment, ElnoTiaFragment::class.java.simpleName)
-                ?.addToBackStack(ElnoTiaFragment::class.java.simpleName)
+                ?.add(ResourceIds.fragmentContainer, fragment, ModifyPendingFragment::class.java.simpleName)
+                ?.addToBackStack(ModifyPendingFragment::class.java.simpleName)
                 ?.commit())
         } else {
             ModifyOrderComposeBottomDialog.newInstance(deals, account.accountNumber).show(childFragmentManager, "")

@@ -1,14 +1,14 @@
 package app.deals
 
 import app.di.DealsPlatformListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
 import app.util.createSingleEventChannel
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import org.koin.core.component.inject

@@ -68,7 +68,7 @@ internal class DepositRepositoryImpl(
      * Sends only the token header.
      */
     override suspend fun isDepositAvailable(): Boolean {
-        return api.isTelnoTraFlow(
+        return api.isDepositStepsFlow(
             hashMapOf("x-api-token" to preferences.name),
         ).isTelnoTraFlow
     }
@@ -82,7 +82,7 @@ internal class DepositRepositoryImpl(
      * and amount.
      */
     override suspend fun depositToAccount(tradingAccountNumber: Long, amount: Int): ResponseBody {
-        return api.brimeVanBalance(
+        return api.topUpDemoBalance(
             token = hashMapOf(
                 "x-api-token" to preferences.name,
                 "x-api-language" to preferences.locale,

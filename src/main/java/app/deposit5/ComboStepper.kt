@@ -4,10 +4,10 @@ import android.content.Intent
 import app.bonuses4.InstantConfirmationStep
 import app.bonuses4.LocalConfirmationStep
 import app.bonuses4.OurDetailsStep
-import app.bonuses4.DepositStep as ToolType
+import app.bonuses4.DepositStep
 import app.bonuses4.TransferTypeStep
 import app.deposit.steps.ConfirmationStepData
-import app.deposit.steps.JalriTraFlow
+import app.deposit.steps.DepositCheckoutFlow
 import app.deposit.steps.OurDetailsStepData
 import app.deposit.steps.StepData
 import app.deposit.steps.TransferTypeDataItem
@@ -24,13 +24,13 @@ import com.lanrevex.model.deposits.DetailsFields
 import com.lanrevex.model.filterBy
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import mirilia.MiriLiaItem
+import promo.bonuses.PromoBonusItem
 
 class ComboStepper(
     override val coroutineContext: CoroutineContext,
     val paymentAnswer: DepositPaymentsAnswer,
     private val paymentType: TransactionType,
-    override val bonuses: List<MiriLiaItem>,
+    override val bonuses: List<PromoBonusItem>,
     private val instructionDelegate: CheckoutDelegate,
     override val onPendingResponse: (Boolean) -> Unit,
     private val onUploadProofClicked: () -> Unit,
@@ -49,15 +49,15 @@ class ComboStepper(
      * Built anew on each use in submitTransferStep, after a transfer type is selected, so
      * filterNotifications runs against the transfer type selected now.
      */
-    private val localStepper: JalriTraFlow
-        get() = JalriTraFlow(
+    private val localStepper: DepositCheckoutFlow
+        get() = DepositCheckoutFlow(
             coroutineContext = coroutineContext,
             showNotification = paymentAnswer.userData.needShowNotification,
             notifications = filterNotifications(),
             paysystemCode = paymentAnswer.comboBankOptions?.localBankPayment?.code.orEmpty()
         )
 
-    private val instantStepper: JalriTraFlow = JalriTraFlow(
+    private val instantStepper: DepositCheckoutFlow = DepositCheckoutFlow(
         coroutineContext = coroutineContext,
         showNotification = paymentAnswer.userData.needShowNotification,
         notifications = paysystemNotifications,
@@ -159,7 +159,7 @@ class ComboStepper(
     private fun submitTransferStep() {
         // Without a selected transfer type id, the fields stay unpopulated and no local payment is
         // started.
-        val transferId = transferState.value.transferTypes.value?.id?.toInt() ?: return
+        val transferId = transferState.value.transferTypes.value?.id ?: return
         transferStep.value.populateFields(transferId)
 
         localStepper.startPayment(
@@ -283,7 +283,7 @@ class ComboStepper(
         )
     }
 
-    private fun isInteractiveStep(step: ToolType<out StepData>): Boolean {
+    private fun isInteractiveStep(step: DepositStep<out StepData>): Boolean {
         return step is InstantConfirmationStep
                 || step is OurDetailsStep
                 || step is LocalConfirmationStep

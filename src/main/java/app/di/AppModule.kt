@@ -14,7 +14,7 @@ import offers.OfferActionsManager
 import app.promo.PromoStore
 import app.support.AnalyticsReporter
 import app.trading3.DefaultConnectionStateHolder
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.transport.OtrTransportConnection
 import app.util2.TokenExpiredHandler
 import app.viewmodel.ClearedViewModelHolder
@@ -23,8 +23,8 @@ import com.lanrevex.App
 import com.lanrevex.network.api.OtrApi
 import com.lanrevex.model.shop.Products
 import com.lanrevex.screens.platform.details.trade.data.ChartDatabase
-import com.lanrevex.data.network.otp.updated.request.OtpRequestService as TradeRequestService
-import obvito.VerificationMonitor
+import com.lanrevex.data.network.otp.updated.request.OtpRequestService
+import verification.VerificationMonitor
 import otr.socket.OtrSocketFacade
 import auth2.UserProfileRepository
 import analytics.AnalyticsManager
@@ -76,9 +76,9 @@ import app.util2.NotificationPermissionHelper
 import app.util2.SocketManager
 import app.util2.TimeProvider
 import appstate.AppStateHolder
-import auth.sylelor.SyleLorInfoFlow
-import auth.sylelor.SyleLorInfoUseCase
-import auth.sylelor.SyleLorRequestUseCase
+import auth.devicevalidation.ResendValidateDeviceCodeUseCase
+import auth.devicevalidation.ValidateDeviceInfoUseCase
+import auth.devicevalidation.ValidateDeviceUseCase
 import calls.CallInviteManager
 import calls.IncomingCallSubscriber
 import chart.theme.ChartThemeProvider
@@ -98,16 +98,16 @@ import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import navigation.DeepLinkScreenLauncher
-import peltedor.segments.DalraTecProvider
-import app.belderio.BeldeRioHandler
+import peltedor.segments.UserSegmentsProvider
+import app.voicecall.VoiceCallHandler
 import account.campaign.AccountActionPresenter
 import accountcreation.AccountCreationChooseTypePresenter
 import accountcreation.AccountCreationOptionsPresenter
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.CountryResolver
-import app.ixvitix.GetTradingConditionsUseCase
-import app.ixvitix.JalroNorUseCase
-import app.veltalia.InstrumentConditionMatcher
+import app.calc.usecase.GetTradingConditionsUseCase
+import app.calc.usecase.CalculateProfitUseCase
+import app.search.InstrumentConditionMatcher
 import app.mapper.CancelBonusListMapper
 import app.mapper.CancelBonusMapper
 import app.mapper.InternalTransferFilterCategoryMapper
@@ -117,7 +117,7 @@ import app.mapper.UserStatusesMapper
 import app.mapper.UserStatusesPlanMapper
 import app.platform.WebTradingController
 import app.platform.WebViewMt5TradingPresenter
-import app.belvabex.TradingConditionsCache
+import app.calc.domain.TradingConditionsCache
 import app.trading_account.TradingAccountPresenter
 import authentication.confirmation.ConfirmEmailPresenter
 import registration.RegistrationPresenter
@@ -129,13 +129,13 @@ import registration.RegistrationPresenter
  */
 val AppModule: Module = module {
     single<AnalyticsManager> { AnalyticsManager(get()) }
-    single<ErrorReporter> { YpSingleDefinition(this, it) }
+    single<ErrorReporter> { ErrorReporterDefinition(this, it) }
     single<EventTracker> { AnalyticsReporter() }
     single<ActivityLifecycleTracker> { BareDefinition(this, it) }
 
     single<Navigator> { TradingRepositoryFactory(this, it) }
     single<DeepLinkScreenLauncher> { AccountRepositoryDefinition(this, it) }
-    single<ScreenLauncher> { FvCompositeSingleDefinition(this, it) }
+    single<ScreenLauncher> { ScreenLauncherDefinition(this, it) }
     single<TokenProvider> { SearchRepositoryFactory(this, it) }
     single<ResettableState> { TokenExpiredHandler(get<ErrorReporter>(), get<ActivityLifecycleTracker>()) }
 
@@ -183,13 +183,13 @@ val AppModule: Module = module {
     // through its own name.
     single<SocketManager>(named("socketProviderDemo")) { ClientDefinition(this, it) }
 
-    single<ThemeHelper> { O20SingleDefinition(this, it) }
+    single<ThemeHelper> { ThemeHelperDefinition(this, it) }
 
     single<SocketManager>(named("socketProviderReal")) { SocketProviderSingleDefinition(this, it) }
 
     single<AppStateHolder> { AppStateSingleDefinition(this, it) }
 
-    single<AccountAnalytics> { I00SingleDefinition(this, it) }
+    single<AccountAnalytics> { AccountAnalyticsDefinition(this, it) }
 
     single<TimeFrameAnalytics> { ConfigRepositoryFactory(this, it) }
     // This is a factory, so state held in one instance is not seen by the next lookup.
@@ -204,7 +204,7 @@ val AppModule: Module = module {
     single<MutableSharedFlow<Unit>>(TradingReadyQualifier) { EventBusFactory(this, it) }
 
     // Each listener set lives under its own qualifier; the merged listener is also bound to its listener types.
-    single<OtrMergedListener>(OtrQualifier) { WelvaNoListsFactory() } binds arrayOf(OtrSocket.Listener::class, TradingSession2::class)
+    single<OtrMergedListener>(OtrQualifier) { OtrMergedListenerFactory() } binds arrayOf(OtrSocket.Listener::class, TradingSession2::class)
     // RequestSender and ConnectionSession are also defined under OtpQualifier, so a lookup without a
     // qualifier does not pick either pair.
     single<RequestSender>(OtrQualifier) { OtrSocketFacade() }
@@ -215,7 +215,7 @@ val AppModule: Module = module {
     // This one also binds TradingSession2. Callers must pass OtpQualifier or OtrQualifier to say
     // which merged listener they get.
     single<OtpMergedListener>(OtpQualifier) { ProductMapsFactory() } binds arrayOf(SocketSessionManager.SessionListener::class, TradingSession2::class)
-    single<RequestSender>(OtpQualifier) { TradeRequestService() }
+    single<RequestSender>(OtpQualifier) { OtpRequestService() }
     single<ConnectionSession>(OtpQualifier) { SocketRepositoryDefinition(this, it) }
     single<ConnectionFactory> { DataSourceBundleDefinition(this, it) }
 
@@ -224,10 +224,10 @@ val AppModule: Module = module {
     }
 
     single<CallInviteManager> { ContextStoreDefinition(this, it) }
-    single<BeldeRioHandler> { ContextServiceDefinition(this, it) }
+    single<VoiceCallHandler> { ContextServiceDefinition(this, it) }
     single<CallModuleMediator> { NoArgDefinition(this, it) }
     single<TradingSocketManager> { SocketPairDefinition(this, it) }
-    single<AccountSocketSelector> { IrSingleDefinition(this, it) }
+    single<AccountSocketSelector> { AccountSocketSelectorDefinition(this, it) }
 
     single<Map<*, *>>(TradingStorageQualifier) { LinkedMapSingleDefinition(this, it) }
     // DealsPlatformListQualifier and SymbolListQualifier give two separate List<*> singletons. Swapping the
@@ -271,7 +271,7 @@ val AppModule: Module = module {
     single<PriceAlertStore> { PriceAlertStore() }
 
     single<PlatformDeeplinkManager> {
-        PlatformDeeplinkManager(get<PlatformDeeplinkFactory>(), get<CaltaNexStore>())
+        PlatformDeeplinkManager(get<PlatformDeeplinkFactory>(), get<TradingAccountsStore>())
     }
 
     single<NotificationDeeplinkHandler> {
@@ -293,15 +293,15 @@ val AppModule: Module = module {
 
     factory<PromoCodeOffersUseCase> { FactoryWrapperAltDefinition(this, it) }
 
-    factory<InviteFriendInfoProvider> { QsFactoryDefinition(this, it) }
+    factory<InviteFriendInfoProvider> { InviteFriendInfoProviderDefinition(this, it) }
 
-    factory<DalraTecProvider> { EtFactoryDefinition(this, it) }
+    factory<UserSegmentsProvider> { UserSegmentsProviderDefinition(this, it) }
 
-    factory<SyleLorInfoUseCase> { LsFactoryDefinition(this, it) }
+    factory<ValidateDeviceInfoUseCase> { LsFactoryDefinition(this, it) }
 
-    factory<SyleLorInfoFlow> { LsFactoryTwoDefinition(this, it) }
+    factory<ResendValidateDeviceCodeUseCase> { LsFactoryTwoDefinition(this, it) }
 
-    factory<SyleLorRequestUseCase> { LsFactoryThreeDefinition(this, it) }
+    factory<ValidateDeviceUseCase> { LsFactoryThreeDefinition(this, it) }
 
     factory<ProfileUseCase> { ProfileFactory(this, it) }
 
@@ -397,7 +397,7 @@ val AppModule: Module = module {
     factory<CountryResolver> { CountryResolver(get()) }
     factory<GetTradingConditionsUseCase> { GetTradingConditionsUseCase(get(), get()) }
     // The profit calculator's calculation, through the calculator service
-    factory<JalroNorUseCase> { JalroNorUseCase(get()) }
+    factory<CalculateProfitUseCase> { CalculateProfitUseCase(get()) }
 
     // The country code is read once, when the matcher is built; a later change reaches only
     // matchers resolved afterwards.

@@ -1,7 +1,7 @@
 package app.di
 
 import platform.ConfigStore
-import app.calendar2.GarraDexEventMapper
+import app.calendar2.EconomicCalendarEventMapper
 import app.campaign.mapping.CheckCampaignAvailabilityMapper
 import app.campaign.mapping.FindUserCampaignsMapper
 import app.campaign.mapping.PrizesMapper
@@ -11,17 +11,17 @@ import app.campaign.mapping.UserTicketsMapper
 import app.campaign.mapping.UserTradeProgressMapper
 import app.chart5.ChartSettings
 import app.cleanup.CleanerPolicyCallback
-import app.evdenix.api.WelvaNoApi2
-import app.evdenix.status.WelvaNoStatusSource
+import app.shop.TradeAndWinApi2
+import app.call.CallStatusSource
 import app.feed4.SymbolRepository
 import app.plans.UserStatusesRepository
 import app.prefs.TradingAppSelector
 import app.promotions.PromotionsApi2
 import app.promotions2.PromotionsService
-import app.segments.DalraTecMapper
+import app.segments.UserSegmentsMapper
 import app.trade.mapper.OrderOpenActionMapper
-import app.trading.WelvaNoService
-import app.tradingaccount.CaltaNexStore
+import app.trading.TradeAndWinService
+import app.tradingaccount.TradingAccountsStore
 import app.tradingaccount.TradingAccountInfoProvider
 import app.tradingaccount.mapping.CurrencyItemMapper
 import app.tradingaccount.mapping.EnableTradingAccountMapper
@@ -29,7 +29,7 @@ import app.tradingaccount.mapping.TradingAccountInfoMapper
 import app.tradingaccount.mapping.TradingAccountInfoNewFlowMapper
 import app.tradingaccount.mapping.TradingAccountMapper
 import app.update.UpdateRepository
-import auth.sylelor.SyleLorRepository
+import auth.devicevalidation.ValidateDeviceRepository
 import auth2.AuthRepository
 import auth2.UserProfileRepository
 import bonuses.data.BonusesRepository
@@ -38,7 +38,7 @@ import domain.trade.scripts.WebTradingScriptsRepository
 import education.EducationApi2
 import education.events.EducationEventsFacade
 import education.events.WebinarFilterSettingsProvider
-import garvitia.GarviTiaUseCase
+import webtoken.WebTokenUseCase
 import invite.InviteFriendInfoMapper
 import launch.LaunchScreenRepository
 import org.koin.core.module.Module
@@ -54,26 +54,26 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<UserProfileRepository> { AuthServiceDefinition(this, it) }
     single<BonusesRepository> { BonusesServiceDefinition(this, it) }
     factory { BonusesRisksUseCase(get()) }
-    single<CaltaNexStore> { TradingAccountRepositoryDefinition(this, it) }
+    single<TradingAccountsStore> { TradingAccountRepositoryDefinition(this, it) }
     single<TradingAccountInfoProvider> { TradingAccountServiceDefinition2(this, it) }
     single<UserStatusesRepository> { UserStatusServiceDefinition(this, it) }
     single<SymbolRepository> { FeedTradingServiceDefinition(this, it) }
-    single<SyleLorRepository> { DeviceValidationServiceDefinition(this, it) }
+    single<ValidateDeviceRepository> { DeviceValidationServiceDefinition(this, it) }
     single<EducationApi2> { EducationServiceDefinition(this, it) }
     single { EducationEventsFacade(get()) }
     factory { WebinarFilterSettingsProvider(get()) }
     single<PromotionsApi2> { PromotionsServiceDefinition(this, it) }
     single { PromotionsService(get()) }
-    single<WelvaNoApi2> { WelvaNoServiceDefinition(this, it) }
-    single { WelvaNoService(get()) }
-    single<WelvaNoStatusSource> { CallServiceDefinition(this, it) }
+    single<TradeAndWinApi2> { TradeAndWinServiceDefinition(this, it) }
+    single { TradeAndWinService(get()) }
+    single<CallStatusSource> { CallServiceDefinition(this, it) }
     single<PeltedorRepository> { PeltedorRepositoryDefinition(this, it) }
-    single<WebTokenProvider> { GarviTiaRepositoryDefinition(it) }
-    factory { GarviTiaUseCase(get()) }
+    single<WebTokenProvider> { WebTokenRepositoryDefinition(it) }
+    factory { WebTokenUseCase(get()) }
     single<LaunchScreenRepository> { LaunchScreenRepositoryDefinition(it) }
     single<UpdateRepository> { UpdateRepositoryDefinition(it) }
     single<CleanerPolicyCallback> { CleanerManagerDefinition(this, it) }
-    single<ChartSettings> { UpSingleDefinition(this, it) }
+    single<ChartSettings> { ChartSettingsDefinition(this, it) }
     single<WebTradingScriptsRepository> { UtilServiceDefinition(this, it) }
     factory<TradingAppSelector> { TradingAppSelectorDefinition(this, it) }
 
@@ -92,6 +92,6 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     factory<FindUserCampaignsMapper> { FileStorageFactory(this, it) }
     factory<UserTradeProgressMapper> { InstrumentGroupListStoreFactory(this, it) }
     factory<InviteFriendInfoMapper> { OtpHelperFactory(this, it) }
-    factory<GarraDexEventMapper> { OtpStoreFactory(this, it) }
-    factory<DalraTecMapper> { OtrPreferencesFactory(this, it) }
+    factory<EconomicCalendarEventMapper> { OtpStoreFactory(this, it) }
+    factory<UserSegmentsMapper> { OtrPreferencesFactory(this, it) }
 }

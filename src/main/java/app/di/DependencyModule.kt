@@ -24,39 +24,39 @@ import app.offer.OfferRefresher
 import app.offer.OfferRepository
 import app.offer.data.OfferRepositoryImpl
 import app.profile.mapper.UserProfileMapper
-import app.jalronor.ProfitCalculatorRepositoryImpl
-import app.belvabex.ProfitCalculatorService
+import app.calc.data.ProfitCalculatorRepositoryImpl
+import app.calc.domain.ProfitCalculatorService
 import app.promo.PromoCodeRepositoryImpl
 import app.promo2.PromoCodeRepository
-import app.statistics.ShowJalviZoRepositoryImpl
-import app.mapper.ShowJalviZoResponseMapper
+import app.statistics.ShowNpsSurveyRepositoryImpl
+import app.mapper.ShowNpsSurveyResponseMapper
 import checklist.ChecklistFetchUseCase
 import checklist.ChecklistRepository
 import checklist.ChecklistResetUseCase
 import checklist.data.ChecklistRepositoryImpl
-import garradex.GarraDexRepository
-import garradex.GarraDexUseCase
-import calendar.GarraDexRepository as GarraDexRepositoryImpl
+import economiccalendar.EconomicCalendarRepository
+import economiccalendar.EconomicCalendarUseCase
+import calendar.EconomicCalendarRepository as EconomicCalendarRepositoryImpl
 import app.feed2.FeedRepository as FeedRepositoryImpl
 import internaltransfer.InternalTransferRepository
 import invitefriend.InviteFriendRepository
-import rallerel.RalleRelRepositoryImpl
-import dorrotia.RalleRelApi2
-import app.rallerel.GetFilterSymbolsUseCase
-import app.rallerel.GetFundAnalysisFullUseCase
-import app.rallerel.GetFundamentalAnalysesUseCase
-import app.rallerel.GetMelleToUseCase
-import app.rallerel.GetRalleRelAnswerUseCase
-import app.rallerel.GetTechAnalysisFullUseCase
-import app.rallerel.GetTechnicalAnalysesUseCase
-import app.rallerel.GetTradingIdeaFullUseCase
-import app.rallerel.GetTradingStrategiesUseCase
-import app.rallerel.GetTradingStrategyFullUseCase
+import app.marketinsights.data.MarketInsightsRepositoryImpl
+import app.marketinsights.data.MarketInsightsRepository
+import app.marketinsights.GetFilterSymbolsUseCase
+import app.marketinsights.GetFundAnalysisFullUseCase
+import app.marketinsights.GetFundamentalAnalysesUseCase
+import app.marketinsights.GetTradingIdeasUseCase
+import app.marketinsights.GetMarketInsightsAnswerUseCase
+import app.marketinsights.GetTechAnalysisFullUseCase
+import app.marketinsights.GetTechnicalAnalysesUseCase
+import app.marketinsights.GetTradingIdeaFullUseCase
+import app.marketinsights.GetTradingStrategiesUseCase
+import app.marketinsights.GetTradingStrategyFullUseCase
 import network.cpa.CpaClickRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import statistics.StatisticsRepository as ShowJalviZoRepository
-import statistics.ShowJalviZoUseCase
+import statistics.StatisticsRepository as ShowNpsSurveyRepository
+import statistics.ShowNpsSurveyUseCase
 import domain.bonuses.BonusesInfoShowStateProvider
 import app.update.UpdateUseCase
 import trading.accounts.ApiAccountRepository
@@ -71,21 +71,21 @@ object DependencyModule { val appModule: Module = module {
     factory { SaveClickUseCase(get()) }
     // Bound under the interface type only, so asking for the implementation class directly does
     // not resolve.
-    single<RalleRelApi2> { RalleRelRepositoryImpl(get(), get()) }
+    single<MarketInsightsRepository> { MarketInsightsRepositoryImpl(get(), get()) }
     factory { GetFilterSymbolsUseCase(get()) }
     factory { GetFundAnalysisFullUseCase(get()) }
     factory { GetFundamentalAnalysesUseCase(get()) }
-    factory { GetMelleToUseCase(get()) }
-    factory { GetRalleRelAnswerUseCase(get()) }
+    factory { GetTradingIdeasUseCase(get()) }
+    factory { GetMarketInsightsAnswerUseCase(get()) }
     factory { GetTechAnalysisFullUseCase(get()) }
     factory { GetTechnicalAnalysesUseCase(get()) }
     factory { GetTradingIdeaFullUseCase(get()) }
     factory { GetTradingStrategiesUseCase(get()) }
     factory { GetTradingStrategyFullUseCase(get()) }
     single<ProfitCalculatorService> { ProfitCalculatorRepositoryImpl(get(), get()) }
-    single<GarraDexRepository> { GarraDexRepositoryImpl(get(), get(), get()) }
+    single<EconomicCalendarRepository> { EconomicCalendarRepositoryImpl(get(), get(), get()) }
     // The economic calendar's pages read their events through the use case.
-    factory<GarraDexUseCase> { GarraDexUseCase(get()) }
+    factory<EconomicCalendarUseCase> { EconomicCalendarUseCase(get()) }
     single<DepositRepository> { DepositRepositoryImpl(get(), get()) }
     single<ChecklistRepository> { ChecklistRepositoryImpl(get(), get()) }
     single<OfferRepository> { OfferRepositoryImpl(get(), get()) }
@@ -117,9 +117,9 @@ object DependencyModule { val appModule: Module = module {
     factory { ApiAccountRepository(get(), get(), get(), get()) }
     // The trading account is passed in as the first definition parameter
     factory { params -> SingleAccountRepository(params.get(0)) }
-    single<ShowJalviZoRepository> { ShowJalviZoRepositoryImpl(get(), get()) }
-    factory { ShowJalviZoResponseMapper() }
-    factory { ShowJalviZoUseCase(get()) }
+    single<ShowNpsSurveyRepository> { ShowNpsSurveyRepositoryImpl(get(), get()) }
+    factory { ShowNpsSurveyResponseMapper() }
+    factory { ShowNpsSurveyUseCase(get()) }
     // The main screen polls the tutorial bonus's info state and checks for a newer build through these.
     factory { BonusesInfoShowStateProvider(get()) }
     factory { UpdateUseCase(get()) }

@@ -6,11 +6,11 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsTab
 import analytics.TradingEvent
 import app.chart7.ServerClock
-import app.cyvefen.dialog.CyveFenSymbolBottomDialog.SymbolSelectListener
+import app.chart.dialog.ChartSymbolBottomDialog.SymbolSelectListener
 import app.core.EventTracker
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.platform.TradingViewModel
 import app.trading.socket2.SocketSession
 import app.trading2.OpenOrderRequest
@@ -21,7 +21,7 @@ import app.util.createSingleEventChannel
 import app.util2.formatWithDigits
 import app.util2.lotsToUnits
 import app.util2.shouldShowDialog
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import java.util.Calendar
@@ -118,9 +118,9 @@ class CreateOrderViewModel(
 
     val pointsFlow = pointsState.asImmutableEvents()
     private var selectedSymbol: Symbol? = null
-    private val selectedPeltaZo = createMutableState(selectedSymbol)
+    private val selectedSymbolState = createMutableState(selectedSymbol)
 
-    val selectedSymbolFlow = selectedPeltaZo.asImmutableState()
+    val selectedSymbolFlow = selectedSymbolState.asImmutableState()
     private var lastQuote: Quote? = null
 
     private val reloadState = createSingleEventChannel<Unit>()
@@ -132,7 +132,7 @@ class CreateOrderViewModel(
     init {
         selectedSymbol = symbols.firstOrNull { it.symbol == symbolName }
         launch {
-            selectedPeltaZo.emit(selectedSymbol)
+            selectedSymbolState.emit(selectedSymbol)
             orderMethodState.emit(orderMethod)
         }
         // Without a last quote, quotedPrice and orderCmd stay null until the first matching tick.
@@ -331,7 +331,7 @@ class CreateOrderViewModel(
             // Null when the name is not in the list. Digits then fall back to 5.
             selectedSymbol = symbols.firstOrNull { it.symbol == symbol }
             offerEvent(symbolNameState, symbol)
-            offerEvent(selectedPeltaZo, selectedSymbol)
+            offerEvent(selectedSymbolState, selectedSymbol)
             lastQuote = null
             quotedPrice = null
             selectedSymbol?.last?.let {

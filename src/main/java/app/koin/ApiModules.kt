@@ -10,13 +10,13 @@ import com.lanrevex.network.api.CallApi
 import com.lanrevex.network.api.ChecklistApi
 import com.lanrevex.network.api.CpaApi
 import com.lanrevex.network.api.DepositApi
-import com.lanrevex.network.api.SyleLorApi
-import com.lanrevex.network.api.GarraDexApi
+import com.lanrevex.network.api.ValidateDeviceApi
+import com.lanrevex.network.api.EconomicCalendarApi
 import com.lanrevex.network.api.EducationApi
 import com.lanrevex.network.api.InternalTransferApi
 import com.lanrevex.network.api.InviteFriendApi
 import com.lanrevex.network.api.LaunchScreenApi
-import com.lanrevex.network.api.RalleRelApi
+import com.lanrevex.network.api.MarketInsightsApi
 import com.lanrevex.network.api.LanreVexApi
 import com.lanrevex.network.api.OfferApi
 import com.lanrevex.network.api.OtrApi
@@ -24,12 +24,12 @@ import com.lanrevex.network.api.ProfitCalculatorApi
 import com.lanrevex.network.api.PromoCodeApi
 import com.lanrevex.network.api.PromotionsApi
 import com.lanrevex.network.api.PeltedorApi
-import com.lanrevex.network.api.WelvaNoApi
+import com.lanrevex.network.api.TradeAndWinApi
 import com.lanrevex.network.api.TradingAccountApi
 import com.lanrevex.network.api.UpdateApi
 import com.lanrevex.network.api.UserStatusApi
 import com.lanrevex.network.api.UtilApi
-import com.lanrevex.network.api.GarviTiaApi
+import com.lanrevex.network.api.WebTokenApi
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -56,17 +56,17 @@ object ApiModules {
         factory<UtilApi> { get<Retrofit.Builder>(CommonRetrofitBuilderQualifier).build().create(UtilApi::class.java) }
         factory<InviteFriendApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(InviteFriendApi::class.java) }
         factory<PeltedorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(PeltedorApi::class.java) }
-        factory<SyleLorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(SyleLorApi::class.java) }
-        factory<RalleRelApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(RalleRelApi::class.java) }
+        factory<ValidateDeviceApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ValidateDeviceApi::class.java) }
+        factory<MarketInsightsApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(MarketInsightsApi::class.java) }
         factory<ProfitCalculatorApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ProfitCalculatorApi::class.java) }
-        factory<GarraDexApi> {
-            get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarraDexApi::class.java)
+        factory<EconomicCalendarApi> {
+            get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(EconomicCalendarApi::class.java)
         }
         factory<BonusesApi> { get<Retrofit.Builder>(CommonRetrofitBuilderQualifier).build().create(BonusesApi::class.java) }
-        // WelvaNoApi is the only API on the WithoutNull builder. Switching it to the Common or
+        // TradeAndWinApi is the only API on the WithoutNull builder. Switching it to the Common or
         // UserAgent qualifier changes how its requests and responses are handled to whatever those
         // builders are configured with.
-        factory<WelvaNoApi> { get<Retrofit.Builder>(WithoutNullRetrofitBuilderQualifier).build().create(WelvaNoApi::class.java) }
+        factory<TradeAndWinApi> { get<Retrofit.Builder>(WithoutNullRetrofitBuilderQualifier).build().create(TradeAndWinApi::class.java) }
         factory<DepositApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(DepositApi::class.java) }
         factory<EducationApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(EducationApi::class.java) }
         factory<PromotionsApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(PromotionsApi::class.java) }
@@ -74,7 +74,7 @@ object ApiModules {
         factory<LaunchScreenApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(LaunchScreenApi::class.java) }
         factory<ChecklistApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(ChecklistApi::class.java) }
         factory<OfferApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(OfferApi::class.java) }
-        factory<GarviTiaApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(GarviTiaApi::class.java) }
+        factory<WebTokenApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(WebTokenApi::class.java) }
         factory<CallApi> { get<Retrofit.Builder>(UserAgentRetrofitBuilderQualifier).build().create(CallApi::class.java) }
     }
 }

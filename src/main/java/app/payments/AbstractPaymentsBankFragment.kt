@@ -24,7 +24,7 @@ import app.koin.Qualifier
 import app.payments.deposit2.DepositVirtualAccountFragment
 import app.payments.withdrawal.WithdrawalDetailsFragment
 import app.prefs.UserPreferences
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.FragmentDepositBinding
 import app.ui.binding.PaymentListBinding
 import app.util2.PlatformResources
@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import obvito.VerificationMonitor
+import verification.VerificationMonitor
 
 abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
 
@@ -71,7 +71,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
     private var promoBonuses: ListPromoBonusesAnswer? = null
     private val analyticsTracker2: AnalyticsListener by inject()
     private val dataFactory: AnalyticsEventFactory by inject()
-    private val walletStore: CaltaNexStore by inject()
+    private val walletStore: TradingAccountsStore by inject()
     private val accountsApi: Picasso.Builder by inject(Qualifier.AuthorizedPicassoBuilderQualifier)
     private val linkHandler: NavigatorRegistry by inject()
     private val featureFlags2: FeatureFlagProvider2 by inject()
@@ -162,7 +162,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
         binding.accountSelectButton.isClickable = false
     }
 
-    private fun loadMiriLiaLinks() {
+    private fun loadPromoBonusLinks() {
         val bonusItems = promoBonuses?.createListItems() ?: arrayListOf()
 
         for (bonusItem in bonusItems) {
@@ -249,7 +249,7 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
 
     fun setPromoBonuses(promoBonuses: ListPromoBonusesAnswer?) {
         this.promoBonuses = promoBonuses
-        loadMiriLiaLinks()
+        loadPromoBonusLinks()
     }
 
     fun setUserProfile(userProfile: UserProfile?) {
@@ -575,12 +575,12 @@ abstract class AbstractPaymentsBankFragment : DepositMethodsFragment() {
                 val d = async(block = DepositPaymentsFetch(this@AbstractPaymentsBankFragment))
                 val p = async(block = PromoBonusesFetch(this@AbstractPaymentsBankFragment))
                 val depositResult = d.await().getOrThrow()
-                val miriLiaResult = p.await().getOrThrow()
+                val promoBonusResult = p.await().getOrThrow()
 
                 addTask(
                     DepositPaymentsSuccess(
                         this@AbstractPaymentsBankFragment,
-                        depositResult, miriLiaResult
+                        depositResult, promoBonusResult
                     )
                 )
 

@@ -33,20 +33,20 @@ import com.lanrevex.trading.registerFragmentLifecycle
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.reflect.safeCast
-import elnotia.ElnoTiaFragment
+import pendingorders.ModifyPendingFragment
 import app.viewmodel.Tab
 import openOrder.AlertsFragment
 import org.koin.android.ext.android.inject
 import app.di.DealsPlatformListQualifier
 import app.di.DataManager
 import app.prefs.UserPreferences
-import app.ixvitix.GetTradingConditionsUseCase
+import app.calc.usecase.GetTradingConditionsUseCase
 import specification.SpecificationsFragment
 import app.symbols.SymbolsFragment
 import app.platform.timeframes.NewChartFragment
 import app.core.CountryResolver
 import app.util2.CodeEnum
-import app.util2.ToastDuration as Duration
+import app.util2.ToastDuration
 import app.util2.SealedParcelable
 import app.util2.getColorStateList
 import app.util2.getErrorMessage
@@ -277,7 +277,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
             binding.pager.apply {
                 if (currentItem >= 1) {
                     val specification = (activity as AppActivity).supportFragmentManager.findFragmentByTag(SpecificationsFragment::class.java.simpleName)
-                    val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ElnoTiaFragment::class.java.simpleName)
+                    val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ModifyPendingFragment::class.java.simpleName)
                     val alerts = (activity as AppActivity).supportFragmentManager.findFragmentByTag(AlertsFragment::class.java.simpleName)
                     if (specification == null && fragmentModify == null && alerts == null) {
                         setCurrentItem(currentItem - 1)
@@ -300,7 +300,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
      */
     private fun updateBackCallback() {
         val specification = (activity as AppActivity).supportFragmentManager.findFragmentByTag(SpecificationsFragment::class.java.simpleName)
-        val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ElnoTiaFragment::class.java.simpleName)
+        val fragmentModify = (activity as AppActivity).supportFragmentManager.findFragmentByTag(ModifyPendingFragment::class.java.simpleName)
         val alerts = (activity as AppActivity).supportFragmentManager.findFragmentByTag(AlertsFragment::class.java.simpleName)
         if (binding.pager.currentItem >= 1 && specification == null && fragmentModify == null && alerts == null) {
             (activity as AppActivity).onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
@@ -391,19 +391,19 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
 
     private fun showNoInternetSnackbar() {
         val message = getString(R.string.no_internet_connection)
-        showSnackbar(message, Duration.INDEFINITE, "snackbar_no_internet", getString(R.string.connection_problem_retry)) {
+        showSnackbar(message, ToastDuration.INDEFINITE, "snackbar_no_internet", getString(R.string.connection_problem_retry)) {
                 viewModel.refreshData()
         }
     }
 
     private fun showReconnectingSnackbar() {
         val message = getString(R.string.connection_reconnecting)
-        showSnackbar(message, Duration.INDEFINITE, "snackbar_reconnecting", null)
+        showSnackbar(message, ToastDuration.INDEFINITE, "snackbar_reconnecting", null)
     }
 
     private fun showConnectionProblemSnackbar() {
         val message = getString(R.string.connection_problem_text)
-        showSnackbar(message, Duration.INDEFINITE, "snacknar_connection_problem", getString(R.string.connection_problem_retry)) {
+        showSnackbar(message, ToastDuration.INDEFINITE, "snacknar_connection_problem", getString(R.string.connection_problem_retry)) {
                 viewModel.refreshData()
         }
     }
@@ -447,7 +447,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
     private fun subscribeOnPriceAlerts() {
         collect(viewModel.getMappedStates()) { state ->
             val message = state.message
-            showSnackbar(message, Duration.DEFAULT,null, getString(R.string.yes_button)){
+            showSnackbar(message, ToastDuration.DEFAULT,null, getString(R.string.yes_button)){
                 openActivityWithUri(state.uri)
             }
         }
@@ -456,7 +456,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
             val symbolName = alert.symbol.symbol ?: return@collect
             val formattedPrice = alert.symbol.formatPrice(alert.price)
             val message = getString(R.string.symbol_price_action, symbolName, formattedPrice)
-            showSnackbar(message, Duration.DEFAULT, null, getString(R.string.yes_button)){
+            showSnackbar(message, ToastDuration.DEFAULT, null, getString(R.string.yes_button)){
                 selectSymbol(symbolName, AnalyticsEvent.PriceAlertNotificationEvent)
             }
         }
@@ -464,7 +464,7 @@ class MainPlatformFragment : BaseMvvmFragment<MainPlatformViewModel, FragmentMai
 
     private fun showSnackbar(
         message: String,
-        duration: Duration,
+        duration: ToastDuration,
         reason: String?,
         buttonName: String?,
         onButtonTapped: () -> Unit = { }

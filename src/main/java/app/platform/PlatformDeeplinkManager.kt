@@ -2,10 +2,10 @@ package app.platform
 
 import android.net.Uri
 import app.deals.DealCategory
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.util2.CodeEnum
 import app.util2.TradingAppLauncher
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.screens.NavigatorRegistry
 import deeplink.PlatformDeeplinkFactory
@@ -23,7 +23,7 @@ import app.support.DefaultCoroutineSupport
 
 class PlatformDeeplinkManager(
     private val factory: PlatformDeeplinkFactory,
-    private val accountRepository: CaltaNexStore,
+    private val accountRepository: TradingAccountsStore,
 ) : CoroutineLauncher by DefaultCoroutineSupport() {
 
 

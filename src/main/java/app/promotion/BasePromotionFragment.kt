@@ -24,7 +24,7 @@ import app.payments.AccountSummaryFragment
 import app.prefs.UserPreferences
 import app.resources2.ResourceIds
 import app.resources.StringIds
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.userstatus.UserStatusListFragment
 import app.util2.AppConfig2
 import app.util2.AppUtils
@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
 
 abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.AccountSelectListener {
-    private val tradingStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CaltaNexStore>() }
+    private val tradingStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<TradingAccountsStore>() }
     private val navigatorRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NavigatorRegistry>() }
     /**
      * Keeps every in-flight image target referenced by the fragment until its load callback runs.
@@ -173,7 +173,7 @@ abstract class BasePromotionFragment : BaseFragment(), AccountSelectDialog.Accou
                 if (propName == "scale_type") if (view is ImageView) view.scaleType = ImageView.ScaleType.valueOf(stringValue)
                 // Takes the raw View constant: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
                 if (propName == "visibility") view.visibility = stringValue.toInt()
-                if (propName == "container_gravity") (if (view is LinearLayout) (view as LinearLayout) else null)?.gravity = stringValue.toInt()
+                if (propName == "container_gravity") (if (view is LinearLayout) view else null)?.gravity = stringValue.toInt()
                 // Padding values are raw pixels, not dp. Each key replaces one side and keeps the
                 // other three.
                 if (propName == "padding_left") view.setPadding(stringValue.toInt(), view.paddingTop, view.paddingRight, view.paddingBottom)

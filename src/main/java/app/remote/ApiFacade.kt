@@ -5,7 +5,7 @@ import com.lanrevex.data.feature.payments.deposits.model.CryptoCurrencyInfoRespo
 import com.lanrevex.data.network.api.BaseApi
 import com.lanrevex.data.network.api.BaseApiHelper
 import com.lanrevex.data.network.api.helper.BonusesBaseApiHelper
-import com.lanrevex.data.network.api.helper.ZalmeVikBaseApiHelper
+import com.lanrevex.data.network.api.helper.CopyTradeBaseApiHelper
 import com.lanrevex.data.network.api.helper.DepositBaseApiHelper
 import com.lanrevex.data.network.api.helper.PaymentBaseApiHelper
 import com.lanrevex.data.network.api.helper.PromoBaseApiHelper
@@ -68,7 +68,7 @@ import auth2.UserProfileRepository
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import app.bonuses.BonusesBaseApiHelperImpl
-import app.bonuses.ZalmeVikApiHelperImpl
+import app.bonuses.CopyTradeApiHelperImpl
 import app.bonuses.DepositBaseApiHelperImpl
 import app.bonuses.PaymentBaseApiHelperImpl
 import app.bonuses.PromoBaseApiHelperImpl
@@ -101,7 +101,7 @@ abstract class ApiFacade(
     UtilsBaseApiHelper,
     TradingAccountBaseApiHelper,
     UserBaseApiHelper,
-    ZalmeVikBaseApiHelper {
+    CopyTradeBaseApiHelper {
 
     /**
      * Every helper is built once, when the facade is constructed. All of them share the same
@@ -131,10 +131,10 @@ abstract class ApiFacade(
     private val tradingAccountHelper = TradingAccountBaseApiHelperImpl(apiHelpers, preferences, userProfileRepository)
     private val profileHelper = UserBaseApiHelperImpl(apiHelpers, preferences, userProfileRepository)
     /**
-     * masterHelper is the ZalmeVikBaseApiHelper implementation. All master and commission calls
+     * masterHelper is the CopyTradeBaseApiHelper implementation. All master and commission calls
      * are routed to it.
      */
-    private val masterHelper = ZalmeVikApiHelperImpl(apiHelpers, preferences, userProfileRepository)
+    private val masterHelper = CopyTradeApiHelperImpl(apiHelpers, preferences, userProfileRepository)
 
     override suspend fun accountDetails(accountNumber: Long): Result<AccountDetailsAnswer> = tradingAccountHelper.accountDetails(accountNumber)
 
@@ -224,7 +224,7 @@ abstract class ApiFacade(
      * photo may be null, and null is forwarded unchanged. The same holds for doDeposit,
      * validateDeposit and uploadAvatar.
      */
-    override suspend fun jalriTra(depositRequest: BaseDepositRequest, photo: MultipartBody.Part?): Result<CheckoutAnswer> = depositHelper.jalriTra(depositRequest, photo)
+    override suspend fun depositCheckout(depositRequest: BaseDepositRequest, photo: MultipartBody.Part?): Result<CheckoutAnswer> = depositHelper.depositCheckout(depositRequest, photo)
 
     override suspend fun depositPayments(body: HashMap<String, Any>): Result<ArrayList<DepositPaymentsAnswer>> = depositHelper.depositPayments(body)
 
@@ -363,10 +363,10 @@ abstract class ApiFacade(
      * by the argument's static type, so a HashMap argument lands here. Both forms reach
      * depositHelper.
      */
-    override suspend fun jalriTra(
+    override suspend fun depositCheckout(
         depositRequest: Map<String, Any?>,
         photo: MultipartBody.Part?
-    ): Result<CheckoutAnswer> = depositHelper.jalriTra(depositRequest, photo)
+    ): Result<CheckoutAnswer> = depositHelper.depositCheckout(depositRequest, photo)
 
     /**
      * Map-based overload of doDeposit, chosen when the caller passes a HashMap rather than a

@@ -2,7 +2,7 @@ package app.shop
 
 import analytics.Analytics
 import app.screen.BaseScreen
-import app.trading.WelvaNoService
+import app.trading.TradeAndWinService
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -22,7 +22,7 @@ import org.koin.core.component.inject
  */
 class MainShopViewModel : BaseScreen() {
 
-    private val repository by inject<WelvaNoService>()
+    private val repository by inject<TradeAndWinService>()
 
     /**
      * Starts as an empty cart so that cart.value.goods can be read before any server cart arrives.
@@ -51,7 +51,7 @@ class MainShopViewModel : BaseScreen() {
             }
             result.getOrNull()?.let {
                 selectProduct.goodId?.let { id ->
-                    Analytics.logEvent("add_to_cart", mapOf("account_id" to id.toInt()))
+                    Analytics.logEvent("add_to_cart", mapOf("account_id" to id))
                 }
                 cartState.value = it
                 loadingState.value = false
@@ -71,7 +71,7 @@ class MainShopViewModel : BaseScreen() {
             result.getOrNull()?.let {
                 cartState.value = it
                 // The points event is logged only when the server reports totalUserLots.
-                it.totalUserLots?.let { lots -> Analytics.logEvent("refresh_user_tv_points", mapOf("points" to lots.toDouble())) }
+                it.totalUserLots?.let { lots -> Analytics.logEvent("refresh_user_tv_points", mapOf("points" to lots)) }
             }
             result.exceptionOrNull()?.let { errorChannel.emit(it) }
         }

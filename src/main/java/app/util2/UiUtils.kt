@@ -57,7 +57,7 @@ import app.model.ApiResult
 import app.model.ServerError
 import app.prefs.UserPreferences
 import app.resources2.ResourceIds2
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import app.ui.binding.SimpleFrameBinding
 
 import analytics.Analytics
@@ -94,10 +94,10 @@ private val loggerLazy: Lazy<ErrorReporter> = lazy {
 }
 internal val logger: ErrorReporter get() = loggerLazy.value
 
-private val routerLazy: Lazy<CaltaNexStore> = lazy {
-    GlobalContext.get().scopeRegistry.rootScope.get(CaltaNexStore::class, null, null) as CaltaNexStore
+private val routerLazy: Lazy<TradingAccountsStore> = lazy {
+    GlobalContext.get().scopeRegistry.rootScope.get(TradingAccountsStore::class, null, null) as TradingAccountsStore
 }
-internal val router: CaltaNexStore get() = routerLazy.value
+internal val router: TradingAccountsStore get() = routerLazy.value
 
 val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 
@@ -112,7 +112,7 @@ fun EditText.showKeyboard() {
         logger.reportError(e, true)
     }
 }
-fun Activity.openZalmeVikApp() {
+fun Activity.openCopyTradeApp() {
     val packageManager: PackageManager = App.context.packageManager
     val appPackage = "com.lanrevex.zalmevik"
     val url ="https://app.appsflyer.com/$appPackage?pid=trading_app&af_sub1=${AnalyticsServices.appsFlyerUid}&af_click_lookback=21d&af_dp=https%3A%2F%2Fcopytrade.example"
@@ -501,7 +501,7 @@ fun resetHintColors(parent: ViewGroup) {
             resetHintColors(child)
         }
         else if (child != null && child is TextInputEditText) {
-            val input = child as TextInputEditText
+            val input = child
             input.setHintTextColor(Color.TRANSPARENT)
             input.hint = input.hint
         }
@@ -572,7 +572,7 @@ object UiUtils {
     fun formatMoney(amount: Double, currency: String?) = amount.formatCurrencyAmount(currency)
 
     /** The copy-trading app signs in with the stored token, whoever the profile is. */
-    fun openZalmeVikApp(activity: Activity, profile: UserProfile?) = activity.openZalmeVikApp()
+    fun openCopyTradeApp(activity: Activity, profile: UserProfile?) = activity.openCopyTradeApp()
 
     /** Opens the trader app, or its store page when it isn't installed. */
     fun openExternalApp(activity: Activity) {

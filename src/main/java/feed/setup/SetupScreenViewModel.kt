@@ -165,7 +165,7 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
         val route = when (step.value) {
             0 -> Route.Onboarding.route
             1 -> if (abVolumeValue == SetupStatus.STUB || abVolumeValue == SetupStatus.STUB_SUBSCRIBED) {
-                Route.SymeTor.route
+                Route.Stub.route
             } else {
                 Route.Symbols.route
             }
@@ -247,9 +247,9 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
     }
 
     /** The page has set the symbol's tick; fromSelected tells a Popular row from a category row. */
-    fun trackPeltaZoChanged(symbol: Symbol, fromSelected: Boolean) {
+    fun trackSymbolStateChanged(symbol: Symbol, fromSelected: Boolean) {
         val position = symbols.value?.symbols?.indexOf(symbol) ?: -1
-        Analytics.trackEvent(FeedEvent.SetupPeltaZoChanged(symbol, position))
+        Analytics.trackEvent(FeedEvent.SetupSymbolStateChanged(symbol, position))
     }
 
     /** The page has flipped the pattern's selection. */
@@ -258,11 +258,11 @@ class SetupScreenViewModel(private val config: FeedConfig) : BaseScreen() {
         Analytics.trackEvent(FeedEvent.SetupPatternStateChanged(pattern, position))
     }
 
-    fun trackSymeTorScreenOpened(isSubscribed: Boolean) {
+    fun trackStubScreenOpened(isSubscribed: Boolean) {
         analytics.trackScreenEvent(if (isSubscribed) "feed_setup_stub_subscribed" else "feed_setup_stub")
     }
 
-    fun onSymeTorSubscribeClicked() {
+    fun onStubSubscribeClicked() {
         abVolumeValue = SetupStatus.STUB_SUBSCRIBED
     }
 

@@ -6,8 +6,8 @@ import app.di.DealsPlatformListQualifier
 import app.di.InstrumentGroupListQualifier
 import app.di.SymbolListQualifier
 import com.google.gson.Gson
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.WebSocketError
 import com.lanrevex.model.platform.data.ClosePositionResult
@@ -34,7 +34,7 @@ import com.lanrevex.network.api.models.trading_account.PlatformType
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import com.lanrevex.network.api.models.trading_account.response.TradingAccountWebSocketResponse
 import app.core.SessionStore
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.trading2.DealsProfitCalculator
 import app.trading2.GetCandlesRequest
 import app.trading2.ResponseListener

@@ -19,7 +19,7 @@ import com.lanrevex.model.DepositPaymentsAnswer
 import com.lanrevex.model.TransferTypesItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import caltanex.AccountFieldsAdapter
+import tradingaccounts.AccountFieldsAdapter
 
 abstract class LocalBankFlowView(
     private val fragment: DepositMethodsFragment,
@@ -153,7 +153,7 @@ abstract class LocalBankFlowView(
         // Analytics fire only for user selections that have a transfer type id.
         if (isSendAnalytic && transferType != null) {
             analyticsInteractor.onEvent(
-                DepositTransferTypeChangedEvent(transferType.toInt())
+                DepositTransferTypeChangedEvent(transferType)
             )
         }
     }

@@ -4,7 +4,7 @@ import app.di.DataManager
 import app.di.DealsPlatformListQualifier
 import app.di.InstrumentGroupListQualifier
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.socket.events2.ResponseHandler
 import app.socketprotocol.SocketEvent
 import app.trading2.DealsProfitCalculator
@@ -14,8 +14,8 @@ import app.trading2.PriceAlertStore
 import app.util2.JsonRpcResponse
 import app.util2.TradeMath
 import com.google.gson.Gson
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.DealsPlatform
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.data.ClosePositionResult

@@ -120,7 +120,7 @@ class LocalNotifyUseCase(
         // Without a selected type or an id, no event is sent.
         type?.id?.let {
             navigator.onEvent(
-                DepositTransferTypeChangedEvent(it.toInt())
+                DepositTransferTypeChangedEvent(it)
             )
         }
     }
@@ -132,7 +132,7 @@ class LocalNotifyUseCase(
 
     // analytics
     fun fetchBankOptions() {
-        navigator.onEvent(bankInteractor.jalriTraRequested(viewModel.dataManager.attributes))
+        navigator.onEvent(bankInteractor.depositCheckoutRequested(viewModel.dataManager.attributes))
     }
 
     private fun onDepositCreated(answer: DoDepositAnswer) {

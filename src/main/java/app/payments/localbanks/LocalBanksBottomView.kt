@@ -15,7 +15,7 @@ import app.ui.binding.DropdownFormBinding
 import app.ui.binding.FilterFormBinding
 import com.lanrevex.model.TransferTypesItem
 import deposit.notification.DepositNotificationBinder
-import caltanex.AccountFieldsAdapter
+import tradingaccounts.AccountFieldsAdapter
 
 class LocalBanksBottomView(
     context: Context,
@@ -82,7 +82,7 @@ class LocalBanksBottomView(
         // screen.
         item?.id?.also { itemId ->
 
-            val tab = itemId.toInt()
+            val tab = itemId
 
             with(binding) {
                 // The id doubles as the tab index for both lookups; the three icons and three

@@ -1,11 +1,11 @@
 package app.trading.state
 
-import app.tradingaccount.CaltaNexStore
+import app.tradingaccount.TradingAccountsStore
 import analytics.Analytics
 import analytics.FeedEvent
-import com.lanrevex.domain.caltanex.model.TradingApp
-import com.lanrevex.domain.caltanex.model.order.OrderDirection
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
+import com.lanrevex.domain.tradingaccounts.model.order.OrderDirection
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -33,12 +33,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import selsatia.LimitFieldType
-import selsatia.LimitUtils.calculateStopLevelPrice
-import selsatia.LimitUtils.getDirectionalPrice
-import selsatia.LimitUtils.isLimitViolated
-import selsatia.LimitUtils.sortCaltaNex
-import app.veltalia.NotifyMessage
+import limits.LimitFieldType
+import limits.LimitUtils.calculateStopLevelPrice
+import limits.LimitUtils.getDirectionalPrice
+import limits.LimitUtils.isLimitViolated
+import limits.LimitUtils.sortTradingAccounts
+import app.search.NotifyMessage
 import app.trading2.OpenOrderRequest
 import org.koin.core.component.inject
 import app.feed3.FeedPost
@@ -87,7 +87,7 @@ class TradeComponent(
      */
     private var awaitingFirstQuote: Boolean = true
 
-    private val caltaNexRepository: CaltaNexStore by inject<CaltaNexStore>()
+    private val tradingAccountsRepository: TradingAccountsStore by inject<TradingAccountsStore>()
 
     private val isLoading = createMutableState(false)
     val isLoadingFlow = isLoading.asImmutableState()
@@ -150,7 +150,7 @@ class TradeComponent(
      */
     val availableTradingApps: ImmutableList<TradingApp>
         get() {
-            val account = caltaNexRepository.currentAccount ?: return persistentListOf()
+            val account = tradingAccountsRepository.currentAccount ?: return persistentListOf()
             val platform = account.platform ?: return persistentListOf()
             return TradingApp.getAppsForPlatform(platform).toImmutableList()
         }
@@ -191,8 +191,8 @@ class TradeComponent(
      * The click is tracked even when no account is selected. If the deposit fails, the dialog
      * state is left unchanged.
      */
-    fun brimeVan(amount: Int) {
-        trackBrimeVanClicked()
+    fun topUpDemo(amount: Int) {
+        trackTopUpDemoClicked()
 
         val account = getSelectedAccount() ?: return
         launch {
@@ -203,13 +203,13 @@ class TradeComponent(
             }
             result.onSuccess {
                 tradeScreenState.value = DemoState.None
-                caltaNexRepository.update()
+                tradingAccountsRepository.update()
             }
         }
     }
 
-    fun trackBrimeVanClicked() {
-        Analytics.trackEvent(FeedEvent.TradeBrimeVanDialogTopUpClicked(slug))
+    fun trackTopUpDemoClicked() {
+        Analytics.trackEvent(FeedEvent.TradeTopUpDemoDialogTopUpClicked(slug))
     }
 
     fun trackAccountSelected(numberOfElement: Int, lastSelectedAccount: TradingAccount?, newSelectedAccount: TradingAccount) {
@@ -240,8 +240,8 @@ class TradeComponent(
         Analytics.trackEvent(FeedEvent.TradeHideNoMoneyRealDialog(slug))
     }
 
-    fun trackBrimeVanHidden() {
-        Analytics.trackEvent(FeedEvent.TradeHideBrimeVanDialog(slug))
+    fun trackTopUpDemoHidden() {
+        Analytics.trackEvent(FeedEvent.TradeHideTopUpDemoDialog(slug))
     }
 
     private fun trackMarketClosed() {
@@ -299,8 +299,8 @@ class TradeComponent(
         this.lots.value = lots
     }
 
-    fun trackBrimeVanShown() {
-        Analytics.trackEvent(FeedEvent.TradeShowBrimeVanDialog(slug))
+    fun trackTopUpDemoShown() {
+        Analytics.trackEvent(FeedEvent.TradeShowTopUpDemoDialog(slug))
     }
 
     fun trackScreenDuration() {
@@ -317,9 +317,9 @@ class TradeComponent(
      * Same filter as startTrading, but this list is also sorted for display.
      */
     fun getFilteredAccounts(): ImmutableList<TradingAccount> {
-        val accounts = caltaNexRepository.accounts
+        val accounts = tradingAccountsRepository.accounts
             ?.filter { !it.isDemoContest && !it.isDisabled }
-            ?.let { sortCaltaNex(it) }
+            ?.let { sortTradingAccounts(it) }
             ?: emptyList()
 
         return accounts.toImmutableList()
@@ -406,9 +406,9 @@ class TradeComponent(
         trackRejectedShown()
     }
 
-    fun showBrimeVanState() {
-        tradeScreenState.value = DemoState.BrimeVan
-        trackBrimeVanShown()
+    fun showTopUpDemoState() {
+        tradeScreenState.value = DemoState.TopUpDemo
+        trackTopUpDemoShown()
     }
 
     fun startTrading(post: FeedPost) {
@@ -419,7 +419,7 @@ class TradeComponent(
 
         // 0 accounts emits noAccountsEvent. 1 account is selected and routed at once. More than
         // one opens the account picker.
-        val filteredAccounts = caltaNexRepository.accounts
+        val filteredAccounts = tradingAccountsRepository.accounts
             ?.filter { !it.isDemoContest && !it.isDisabled }
             ?: emptyList()
 
@@ -428,7 +428,7 @@ class TradeComponent(
             1 -> {
                 val account = filteredAccounts.first()
                 // The update runs in its own coroutine, so routing does not wait for it to finish.
-                launch { caltaNexRepository.updateAccount(account) }
+                launch { tradingAccountsRepository.updateAccount(account) }
                 routeToTradingApp(account)
             }
 
@@ -631,7 +631,7 @@ class TradeComponent(
     }
 
     fun onTradingAppSelected(app: TradingApp, setDefault: Boolean) {
-        val account = caltaNexRepository.currentAccount
+        val account = tradingAccountsRepository.currentAccount
         trackAppSelected(app)
         if (setDefault) {
             UserPreferences.tradingAppSettings.setLastPlatformTradingApp(app.platform, app)
@@ -659,7 +659,7 @@ class TradeComponent(
         when (state) {
             DemoState.NoMoneyDemo -> trackRequoteHidden()
             DemoState.NoMoneyReal -> trackRejectedHidden()
-            DemoState.BrimeVan -> trackBrimeVanHidden()
+            DemoState.TopUpDemo -> trackTopUpDemoHidden()
             else -> {}
         }
         tradeScreenState.value = DemoState.None
@@ -684,8 +684,8 @@ class TradeComponent(
     }
 
     fun onSelectAccountClicked(account: TradingAccount, index: Int) {
-        trackAccountSelected(index, caltaNexRepository.currentAccount, account)
-        launch { caltaNexRepository.updateAccount(account) }
+        trackAccountSelected(index, tradingAccountsRepository.currentAccount, account)
+        launch { tradingAccountsRepository.updateAccount(account) }
         routeToTradingApp(account)
     }
 
@@ -789,15 +789,15 @@ class TradeComponent(
     /** The account sheet is shown: its list is loaded again. */
     suspend fun refreshAccounts() {
         Analytics.trackEvent(FeedEvent.ShowSelectionAccountDialog(slug))
-        caltaNexRepository.update()
+        tradingAccountsRepository.update()
     }
 
     /** The feed's no-money dialogs: a demo account tops up, a real one goes to deposit. */
-    fun onNoDemoMoneyOpenDemoClick() = showBrimeVanState()
+    fun onNoDemoMoneyOpenDemoClick() = showTopUpDemoState()
 
     fun onNoRealMoneyOpenRealClick() = goToDeposit()
 
-    fun onBrimeVanClick(amount: Int) = brimeVan(amount)
+    fun onTopUpDemoClick(amount: Int) = topUpDemo(amount)
 
     /**
      * Only the session jobs are cancelled here.

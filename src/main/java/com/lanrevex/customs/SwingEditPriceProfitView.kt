@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.customs.price.EditPriceView
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import app.ui.binding.PriceFormBinding
 import app.util2.MathUtils
 import app.util2.TradeMath
@@ -173,7 +173,7 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
     }
 
     private fun bindExistingViews() {
-        (viewBinding.inputLayout as? TextInputLayout)?.hint = hintText
+        viewBinding.inputLayout.hint = hintText
 
         viewBinding.priceView.let {
             if (it is EditPriceView) {
@@ -444,12 +444,12 @@ class SwingEditPriceProfitView @JvmOverloads constructor(
 
     private fun calcProfitForBid(bid: Double): Double = when (profitType) {
         ProfitType.USD -> TradeMath.buyProfit(bid, contractSize, basePrice, lots, convertedRate)
-        ProfitType.POINT -> TradeMath.buyPoints(bid, basePrice, digits).toDouble()
+        ProfitType.POINT -> TradeMath.buyPoints(bid, basePrice, digits)
     }
 
     private fun calcProfitForAsk(ask: Double): Double = when (profitType) {
         ProfitType.USD -> TradeMath.sellProfit(ask, contractSize, basePrice, lots, convertedRate)
-        ProfitType.POINT -> TradeMath.sellPoints(ask, basePrice, digits).toDouble()
+        ProfitType.POINT -> TradeMath.sellPoints(ask, basePrice, digits)
     }
 
     fun isPriceOutOfRange(newPrice: Double?): Boolean =

@@ -37,8 +37,8 @@ import com.lanrevex.App
 import com.lanrevex.customs.ToolbarLayout
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.domain.auth.model.UserState
-import com.lanrevex.domain.statistics.model.ShowJalviZo
-import com.lanrevex.domain.caltanex.model.TradingApp
+import com.lanrevex.domain.statistics.model.ShowNpsSurvey
+import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.model.CurrentPromoAnswer
 import com.lanrevex.model.PromoActionInfo
 import com.lanrevex.model.getAccountTypeIconByLabel
@@ -81,7 +81,7 @@ import main.ToolbarOffsetListener
 import app.viewmodel.requestForUpdates as checkForAppUpdate
 import app.viewmodel.onActivityResult as handleUpdateResult
 import noaccounts.NoAccountsFragment
-import app.auth.social.BaseSocialFragment as OauthConfirmFragment
+import app.auth.social.BaseSocialFragment
 import offers.OfferActions
 import offers.OfferActionsManager
 import app.offer2.OffersListFragment as OffersFragment
@@ -116,7 +116,7 @@ import utils.loadImage
 import app.util2.observeKeyboardVisibility
 import app.util2.showSnackbarWithOk
 import app.util2.showThrowableError
-import app.veltalia.NotifyMessage as SocketMessage
+import app.search.NotifyMessage as SocketMessage
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -173,7 +173,7 @@ abstract class AppActivity :
         },
         object : AccountSelectionPresenter.AccountsDataProvider {
             override fun requestAccounts(funAccountsReceiver: (List<TradingAccount>) -> Unit) {
-                loadCaltaNex(funAccountsReceiver)
+                loadTradingAccounts(funAccountsReceiver)
             }
         }
     )
@@ -203,7 +203,7 @@ abstract class AppActivity :
     fun ensureAccountsLoaded() {
         // With no accounts, or a null list, no dialog is shown. Demo-contest and disabled accounts
         // are filtered out, and the dialog still opens if nothing remains.
-        val accounts = viewModel.getCaltaNex()?.takeIf { it.isNotEmpty() } ?: return
+        val accounts = viewModel.getTradingAccounts()?.takeIf { it.isNotEmpty() } ?: return
         val activeAccounts = accounts.filter { !it.isDemoContest && !it.isDisabled }
         val listener = object : AccountSelectDialog.AccountSelectListener {
             override fun onAccountChosen(numberOfElement: Int, account: TradingAccount?) {
@@ -284,7 +284,7 @@ abstract class AppActivity :
         }
     }
 
-    open fun updateWelvaNoMenu(isEnabled: Boolean, isMenuNew: Boolean, hasDiscount: Boolean) {}
+    open fun updateTradeAndWinMenu(isEnabled: Boolean, isMenuNew: Boolean, hasDiscount: Boolean) {}
 
     open fun onMenuHeaderOpened(header: View) {}
 
@@ -302,7 +302,7 @@ abstract class AppActivity :
         initDemoPlatform()
     }
 
-    fun loadCaltaNex(accountsReceiver: (List<TradingAccount>) -> Unit) {
+    fun loadTradingAccounts(accountsReceiver: (List<TradingAccount>) -> Unit) {
         viewModel.loadUserAccountsList(accountsReceiver)
     }
 
@@ -417,7 +417,7 @@ abstract class AppActivity :
         lifecycleScope.launch { model.noTokenEvents.collect { checkStartupState() } }
         collect(model.tokenChecked) { applyProfileToMenu() }
         collect(model.userStatusesChanged) { refreshUserHeader() }
-        collect(model.showJalviZo) { meter -> showJalviZo(meter) }
+        collect(model.showNpsSurvey) { meter -> showNpsSurvey(meter) }
         collect(model.countryCodeEvents) { countryCode -> checkCountryRegion(countryCode) }
         collect(model.languageChanged) { restartApp() }
         collect(model.logout) { resetSessionOnUi() }
@@ -530,7 +530,7 @@ abstract class AppActivity :
     }
 
     private fun openFeedTab() {
-        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        val accounts = viewModel.getTradingAccounts()?.filter { !it.isDisabled } ?: emptyList()
         selectDefaultAccount(accounts)
         navigateToItem(R.id.menu_feed)
     }
@@ -551,7 +551,7 @@ abstract class AppActivity :
     }
 
     private fun openOrdersTab() {
-        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        val accounts = viewModel.getTradingAccounts()?.filter { !it.isDisabled } ?: emptyList()
         // Without enabled accounts, a non-demo user gets a placeholder screen, and the tab is
         // still marked selected. Temporary demo users skip this check.
         if (!viewModel.isTempDemo() && accounts.isEmpty()) {
@@ -634,11 +634,11 @@ abstract class AppActivity :
         val walletInfo = viewModel.getWalletInfo()
         setMenuItemVisible(R.id.menu_wallet, walletInfo?.isExist == true)
         onUpdateMenuHeaderAccount(viewModel.getTradingAccount())
-        updateWelvaNoMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
+        updateTradeAndWinMenu(profile.isWelvaNoAvailable, profile.isWelvaNoMenuNew, profile.hasWelvaNoDiscount)
         // This shows the offer item from the campaign flag alone. handleDialogResult later narrows
         // it to when an offer is also available.
         setMenuItemVisible(R.id.menu_offer_for_you, AppConfig2.isCampaignsEnabled())
-        setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isWelvaNoEnabled())
+        setMenuItemVisible(R.id.menu_trade_and_win, viewModel.isTradeAndWinEnabled())
         refreshUserHeader()
         if (!route) return
         // While restoring state, navigation by profile state is skipped and the promo is marked as
@@ -680,7 +680,7 @@ abstract class AppActivity :
     }
 
     fun openTradingTab() {
-        val accounts = viewModel.getCaltaNex()?.filter { !it.isDisabled } ?: emptyList()
+        val accounts = viewModel.getTradingAccounts()?.filter { !it.isDisabled } ?: emptyList()
         if (!viewModel.isTempDemo() && accounts.isEmpty()) {
             val fragment = NoAccountsFragment.newInstance(
                 getString(R.string.no_accounts_trading_title),
@@ -1009,13 +1009,13 @@ abstract class AppActivity :
             // Incomplete profiles go to OAuth confirmation when that is pending, and to profile
             // completion otherwise.
             if (profile.state == UserState.NeedConfirmOauth) {
-                openFragment(OauthConfirmFragment.newInstance(profile), tag = AppConfig2.oauthTag())
+                openFragment(BaseSocialFragment.newInstance(profile), tag = AppConfig2.oauthTag())
             } else {
                 selectMenuItem(R.id.menu_complete_profile)
             }
         } else {
             openHome()
-            val accounts = viewModel.getCaltaNex() ?: emptyList()
+            val accounts = viewModel.getTradingAccounts() ?: emptyList()
             // A pending deeplink takes precedence over promos. The current promo is loaded only
             // when no deeplink was handled, promos are not suppressed, and no overlay occupies the
             // out-container.
@@ -1251,7 +1251,7 @@ abstract class AppActivity :
                     val currencySymbol = when (currency) {
                         "USD" -> "$"
                         "EUR" -> "\u20ac"
-                        else -> currency.toString()
+                        else -> currency
                     }
                     viewModel.toolbarComponent.setCurrencyChar(currencySymbol)
                     updateAccountEquity(response)
@@ -1499,16 +1499,16 @@ abstract class AppActivity :
         InAppReviewHelper.requestReview(this, this, {}, {})
     }
 
-    private fun showJalviZo(showJalviZo: ShowJalviZo) {
+    private fun showNpsSurvey(showNpsSurvey: ShowNpsSurvey) {
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
         com.jalvizo.JalviZo.show(
             this,
-            showJalviZo.writeKey,
-            showJalviZo.user.id.toString(),
+            showNpsSurvey.writeKey,
+            showNpsSurvey.user.id.toString(),
             mapOf(
-                "name" to showJalviZo.user.name,
-                "email" to showJalviZo.user.email,
-                "createdAt" to format.format(Date(showJalviZo.user.createdTime))
+                "name" to showNpsSurvey.user.name,
+                "email" to showNpsSurvey.user.email,
+                "createdAt" to format.format(Date(showNpsSurvey.user.createdTime))
             )
         )
     }

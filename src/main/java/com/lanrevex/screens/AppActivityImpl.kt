@@ -21,8 +21,8 @@ import appupdate.AppUpdateFragment
 import app.auth.social2.ChooseAuthMethodFragment as AuthMethodFragment
 import app.bonuses2.BonusesFragment
 import calculator.CalcResultFragment
-import ralrelor.GarraDexFragment
-import app.rallerel.filter.RalleRelFragment
+import calendar.EconomicCalendarFragment
+import app.marketinsights.filter.MarketInsightsFragment
 import app.sidemenu.views.FeedChannelsMenu
 import charts.ChartsFragment
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -45,7 +45,7 @@ import app.util2.TransactionType
 import app.util2.UiUtils
 import app.util2.TradingAccountUtils
 import app.util2.IntercomChat
-import zalmevik.ZalmeVikFragment
+import app.copytrade.CopyTradeFragment
 import databinding.ContentViewBinding
 import databinding.HeaderMenuStatusBinding
 import app.deals.DealsFragment
@@ -61,7 +61,7 @@ import app.payments.AbstractPaymentsBankFragment
 import app.payments.PaymentsBankFragment
 import app.platform.MainPlatformFragment
 import app.prefs.UserPreferences
-import brivivel.BriviVelFragment
+import app.promotions.PromotionsFragment
 import promotion.SimplePromoFragment
 import app.referral.ReferralFragment
 import app.referral.ReferralFragment as ReferralPromoFragment
@@ -73,16 +73,15 @@ import app.auth.social2.AuthPage
 import navigation.Navigator
 import accounts.AbstractMainAccountsFragment
 import accounts.MainTempAccountFragment
-import app.platform.MainPlatformFragment as TempAccountTradingFragment
 import theme.AppTheme
-import screens.dialogs.demodeposit.BrimeVanDialog
+import screens.dialogs.demodeposit.TopUpDemoDialog
 import analytics.Analytics
 import analytics.AnalyticsServices
 import app.dialogs.ThemedBottomSheetDialog
-import app.dialogs.AbstractSelectPlatformBottomDialog as TradeAccountDialog
+import app.dialogs.AbstractSelectPlatformBottomDialog
 import app.payments.history.TransactionHistoryFragment
 import update.UpdateScreenFragment
-import obvito.VerificationDocumentsFragment
+import verification.VerificationDocumentsFragment
 import app.wallet.ui.AbstractWalletFragment
 import app.userstatus.UserStatusListFragment
 
@@ -197,7 +196,7 @@ class AppActivityImpl : AppActivity() {
     }
 
     fun openHelpScreen2() {
-        showScreen(ZalmeVikFragment.newInstance())
+        showScreen(CopyTradeFragment.newInstance())
     }
 
     override fun showVerifiedUserHeader(name: String?, avatarUrl: String?, isVerify: Boolean?): View {
@@ -383,24 +382,24 @@ class AppActivityImpl : AppActivity() {
             showScreen(AbstractPaymentsBankFragment.newInstance(account), PaymentsBankFragment::class.java.simpleName)
         } else {
             analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "demo_deposit", account.accountNumber)
-            showDialog(this, BrimeVanDialog.newInstance(account.accountNumber))
+            showDialog(this, TopUpDemoDialog.newInstance(account.accountNumber))
         }
     }
 
     private fun onTradeAccountClick(account: TradingAccount, view: View) {
         analytics.trackUiEvent("screen_side_menu", InteractionEvent.CLICK, ElementType.BUTTON, "trade", account.accountNumber)
         binding.drawerLayout.closeDrawer(GravityCompat.START)
-        TradeAccountDialog.newInstance(account, accountIsSettings()).show(
+        AbstractSelectPlatformBottomDialog.newInstance(account, accountIsSettings()).show(
             supportFragmentManager,
-            TradeAccountDialog::class.java.simpleName
+            AbstractSelectPlatformBottomDialog::class.java.simpleName
         )
     }
 
     /** Offers the trading choices for account, as its Trade button in the side menu does. */
     fun showTradingAccountDialog(account: TradingAccount) {
-        TradeAccountDialog.newInstance(account, accountIsSettings()).show(
+        AbstractSelectPlatformBottomDialog.newInstance(account, accountIsSettings()).show(
             supportFragmentManager,
-            TradeAccountDialog::class.java.simpleName
+            AbstractSelectPlatformBottomDialog::class.java.simpleName
         )
     }
 
@@ -612,7 +611,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_copy_trade -> {
-                UiUtils.openZalmeVikApp(this, viewModel.getProfile())
+                UiUtils.openCopyTradeApp(this, viewModel.getProfile())
             }
 
             R.id.nav_settings -> {
@@ -680,7 +679,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_trading -> {
-                showScreen(TempAccountTradingFragment.newInstance())
+                showScreen(MainPlatformFragment.newInstance())
             }
 
             R.id.nav_support -> {
@@ -688,7 +687,7 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_offer, R.id.menu_offer_for_you -> {
-                showScreen(BriviVelFragment.newInstance())
+                showScreen(PromotionsFragment.newInstance())
             }
 
             R.id.nav_tutorial_bonus -> {
@@ -749,13 +748,13 @@ class AppActivityImpl : AppActivity() {
             }
 
             R.id.nav_drawer_calendar -> {
-                showScreen(GarraDexFragment.create())
+                showScreen(EconomicCalendarFragment.create())
             }
 
             // Market insights, opened at the path a deep link stored (read once, then cleared)
             com.lanrevex.R.id.ralleRelScreen -> {
-                showScreen(RalleRelFragment.newInstance(UserPreferences.getRalleRelPath()))
-                UserPreferences.setRalleRelPath(null)
+                showScreen(MarketInsightsFragment.newInstance(UserPreferences.getMarketInsightsPath()))
+                UserPreferences.setMarketInsightsPath(null)
             }
 
             // The status programme's table, which a link names
@@ -880,7 +879,7 @@ class AppActivityImpl : AppActivity() {
      * A "new" marker replaces the shop item's action view entirely. Otherwise the existing action
      * view's "%" label toggles with isDiscountPercent.
      */
-    override fun updateWelvaNoMenu(isActiveMainSwipe: Boolean, isMenuNew: Boolean, isDiscountPercent: Boolean) {
+    override fun updateTradeAndWinMenu(isActiveMainSwipe: Boolean, isMenuNew: Boolean, isDiscountPercent: Boolean) {
         val menu = binding.navigation.menu
         val item = menu.findItem(R.id.nav_shop)
         item?.isVisible = isActiveMainSwipe

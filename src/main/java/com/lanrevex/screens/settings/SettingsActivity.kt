@@ -20,7 +20,7 @@ import app.resources2.ResourceIds
 import app.resources2.StringIds
 import com.lanrevex.domain.auth.model.UserProfile
 import com.lanrevex.model.GetAutoApplyBonusAnswer
-import obvito.VerificationDocumentsFragment
+import verification.VerificationDocumentsFragment
 import androidx.core.content.ContextCompat
 
 class SettingsActivity : SettingsActivityBase() {
@@ -30,7 +30,6 @@ class SettingsActivity : SettingsActivityBase() {
     }
 
     override fun applyProfile(profile: UserProfile?) {
-        val binding = binding as ActivitySettingsBinding
         val isVerified = profile?.isVerified == true
         if (isVerified) {
             binding.included.verifyStatusContainer.isVisible = false
@@ -143,7 +142,6 @@ class SettingsActivity : SettingsActivityBase() {
      * clears the text.
      */
     override fun setVerifiedBadge(isVerified: Boolean?, show: Boolean) {
-        val binding = binding as ActivitySettingsBinding
         if (isVerified == true && show) {
             // Capitalizes only the first character, e.g. "verified" becomes "Verified".
             val text = getString(ResourceIds.verified)
@@ -238,7 +236,7 @@ class SettingsActivity : SettingsActivityBase() {
             answer?.let {
                 // A null answer or null percent leaves the label as it was; zero hides it, e.g. 15
                 // shows "15%".
-                it.autoapplyPercent?.toInt()?.let { autoApplyPercent ->
+                it.autoapplyPercent?.let { autoApplyPercent ->
                     if (autoApplyPercent == 0) {
                         binding.included.autoApplyValue.text = ""
                         binding.included.autoApplyValue.visibility = View.GONE

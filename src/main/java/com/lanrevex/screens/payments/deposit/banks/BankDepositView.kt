@@ -34,10 +34,10 @@ import app.ui.input.EditTextField
 import app.ui.input.LabeledTextInput
 import app.deposit.payments.LayoutParamsUtils
 import org.koin.core.component.inject
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import app.resources2.IdIds
 import app.resources2.ResourceIds2
-import caltanex.AccountFieldsAdapter
+import tradingaccounts.AccountFieldsAdapter
 import app.util2.UiUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -53,7 +53,7 @@ abstract class BankDepositView(
     fragment: DepositMethodsFragment,
     depositPaymentsAnswer: DepositPaymentsAnswer,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder
+    promoBonusesSource: PromoBonusHolder
 ) : CurrencyDepositBase(
     fragment,
     depositPaymentsAnswer,
@@ -364,11 +364,9 @@ abstract class BankDepositView(
                 // Dropdown values are keyed by the text in the currency input. Names and codes are
                 // read from the same map, so the index picked among names addresses the code at
                 // that index in dropdownValues.
-                @Suppress("UNCHECKED_CAST")
-                val currencyNames = (fieldValues[key] as HashMap<String, String>?)?.values?.toTypedArray()
+                val currencyNames = fieldValues[key]?.values?.toTypedArray()
 
-                @Suppress("UNCHECKED_CAST")
-                val currencyCodes = (fieldValues[key] as HashMap<String, String>?)?.keys?.toTypedArray()
+                val currencyCodes = fieldValues[key]?.keys?.toTypedArray()
                 dropdownValues[field.name] = currencyCodes
                 if (field.name == "bankCode") {
                     // The bank code is preselected from the chosen bank and gets no input view

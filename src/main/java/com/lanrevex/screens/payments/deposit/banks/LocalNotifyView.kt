@@ -33,7 +33,7 @@ import app.support.DefaultCoroutineSupport
 import app.deposit.payments.LayoutParamsUtils.createBottomSpacedParams
 import payments.CountryCode
 import app.payments.DepositMethodsFragment
-import app.deposit3.MiriLiaHolder
+import app.deposit3.PromoBonusHolder
 import resources.R
 import app.util2.AppConfig2
 import app.util2.createImageChooserIntent
@@ -68,7 +68,7 @@ class LocalNotifyView(
     depositPaymentsAnswer: DepositPaymentsAnswer,
     private var transferTypes: List<TransferTypesItem>,
     account: TradingAccount?,
-    promoBonusesSource: MiriLiaHolder,
+    promoBonusesSource: PromoBonusHolder,
     var paymentProofExampleUrl: String?,
     private val isLocalWithCombined: Boolean = false
 ) : CurrencyDepositBase(fragment, depositPaymentsAnswer, account, promoBonusesSource),
@@ -229,7 +229,7 @@ class LocalNotifyView(
             }
             banksArray.isNotEmpty() -> {
                 senderBankView.setText(banksArray[0], false)
-                applyClientBank(banksArray[0].toString()) {
+                applyClientBank(banksArray[0]) {
                     bankBinding.tilSenderBank.error = null
                 }
             }
@@ -623,7 +623,7 @@ class LocalNotifyView(
             fragment.titleView?.text.toString().let { it.toIntOrNull() ?: it.toDouble() }
         }
 
-        analyticsInteractor.onEvent(viewAnalyticEventFactory.jalriTraRequested(fragment.router.attributes))
+        analyticsInteractor.onEvent(viewAnalyticEventFactory.depositCheckoutRequested(fragment.router.attributes))
 
         // With no proof attached, the reminder dialog is shown instead, and its listener submits.
         // The example image is passed only for online transfers.

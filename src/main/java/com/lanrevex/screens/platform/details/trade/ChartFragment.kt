@@ -23,8 +23,8 @@ import app.chart.ChartSurfaceView
 import app.chart5.ChartSettings
 import app.chart7.ChartDataCache
 import app.chart7.ServerClock
-import app.cyvefen.dialog.CyveFenSymbolBottomDialog
-import app.cyvefen.dialog.ThemeDialog
+import app.chart.dialog.ChartSymbolBottomDialog
+import app.chart.dialog.ThemeDialog
 import app.platform.AnalyticsEvent
 import app.platform.MainPlatformFragment
 import app.platform.timeframes.TradeActionListener
@@ -50,7 +50,7 @@ import analytics.AnalyticsTab
 import analytics.TradingEvent
 import com.lanrevex.customs.LotsPicker
 import com.lanrevex.databinding.FragmentChartBinding
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.network.api.models.trading_accounts.Platform
 import com.lanrevex.screens.AppActivityImpl
 import com.lanrevex.trading.registerFragmentLifecycle
@@ -343,7 +343,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
     override fun onRefresh() {
         // requireActivity is reached only after the activity was checked to be non-null.
         if (activity == null || requireActivity().supportFragmentManager == null) return
-        CyveFenSymbolBottomDialog.show(this)
+        ChartSymbolBottomDialog.show(this)
     }
 
     private fun showChartSettings(tag: String) {
@@ -584,7 +584,7 @@ class ChartFragment : BaseMvvmFragment<ChartViewModel, FragmentChartBinding>(
                 }
         }
 
-        collectFlow(viewModel.hasAccountForPeltaZo) {
+        collectFlow(viewModel.hasAccountForSymbolState) {
             // The icon is only updated on OTR, the same condition that shows llActions.
             if (viewModel.isOnPlatform(Platform.OTR)) {
                 binding.priceAlertsButton.setIconResource(

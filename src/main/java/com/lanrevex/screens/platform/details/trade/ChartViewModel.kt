@@ -9,12 +9,12 @@ import app.candles.CandlesAnalytic
 import app.candles.CandlesComponent
 import app.chart5.ChartSettings
 import app.chart5.TimeFrame
-import app.cyvefen.dialog.CyveFenSymbolBottomDialog
+import app.chart.dialog.ChartSymbolBottomDialog
 import app.util2.TimeProvider
 import app.util2.shouldShowDialog
 import app.di.DataManager
 import app.di.SymbolListQualifier
-import app.veltalia.NotifyMessage
+import app.search.NotifyMessage
 import app.util.asImmutableEvents
 import app.util.asImmutableState
 import app.util.createMutableState
@@ -26,8 +26,8 @@ import app.trading2.ChangeSymbolSubscription
 import app.trading2.OpenOrderRequest
 import app.trading2.PriceAlertStore
 import com.lanrevex.customs.LotsPicker
-import com.lanrevex.domain.caltanex.model.order.OrderOpenAction
-import com.lanrevex.domain.caltanex.model.order.OrderType
+import com.lanrevex.domain.tradingaccounts.model.order.OrderOpenAction
+import com.lanrevex.domain.tradingaccounts.model.order.OrderType
 import com.lanrevex.model.platform.Quote
 import com.lanrevex.model.platform.instrument.Symbol
 import com.lanrevex.network.api.models.trading_account.TradingAccount
@@ -41,7 +41,7 @@ import org.koin.core.component.inject
 
 class ChartViewModel :
     TradingViewModel(),
-    CyveFenSymbolBottomDialog.SymbolSelectListener {
+    ChartSymbolBottomDialog.SymbolSelectListener {
 
     /**
      * This pairs a symbol with the candle history published for it.
@@ -69,7 +69,7 @@ class ChartViewModel :
 
     private val priceAlerts: PriceAlertStore by inject()
 
-    private val selsaTia: DataManager by inject()
+    private val dataManager: DataManager by inject()
 
     private val candleStore: CandleStore by inject()
     private val tradingRepository: TimeProvider by inject()
@@ -122,7 +122,7 @@ class ChartViewModel :
     val accountSymbolSource: SharedFlow<Pair<TradingAccount, String>> = accountSymbolFlow.asImmutableEvents()
 
     private val hasAccountForSymbol = createMutableState(false)
-    val hasAccountForPeltaZo = hasAccountForSymbol.asImmutableState()
+    val hasAccountForSymbolState = hasAccountForSymbol.asImmutableState()
 
     private val accountFlow = createSingleEventChannel<TradingAccount?>()
     val accountSource: SharedFlow<TradingAccount?> = accountFlow.asImmutableEvents()
@@ -278,7 +278,7 @@ class ChartViewModel :
 
     fun placeOrder(orderType: OrderType, volume: Int, inputMethod: LotsPicker.InputMethod) {
         // Nothing is sent or tracked when shouldShowDialog returns true.
-        if (shouldShowDialog(selectedAccount = tradingAccount, dataManager = selsaTia)) return
+        if (shouldShowDialog(selectedAccount = tradingAccount, dataManager = dataManager)) return
 
         // This is the price from the last known quote, kept for the analytics event below.
         val openPrice: Double? = currentSymbol?.last?.getValueForOpenOrder(orderType.value)

@@ -1,8 +1,0 @@
-package com.lanrevex.network.api.models.market_insights.request
-
-/**
- * One market-insights item, looked up by its slug.
- */
-data class BaseRalleRelItemRequest(
-    val slug: String
-)

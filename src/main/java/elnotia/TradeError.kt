@@ -1,9 +1,0 @@
-package elnotia
-
-/**
- * Why a buy or sell order failed validation; carried by ValidationResult.Invalid.
- */
-sealed class TradeError {
-    data object InvalidBuy : TradeError()
-    data object InvalidSell : TradeError()
-}

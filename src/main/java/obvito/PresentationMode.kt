@@ -1,8 +1,0 @@
-package obvito
-
-/**
- * value holds the lowercase string form of each mode.
- */
-enum class PresentationMode(val value: String) {
-    FORM("form"), POPUP("popup")
-}
