@@ -9,6 +9,7 @@ import app.search.NotifyMessage
 import com.lanrevex.network.api.models.trading_account.TradingAccount
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -183,7 +184,9 @@ class SocketInteractor(
         sessionEventsJob?.cancel()
         sessionEventsJob = launch {
             val collector = MapToTradingInfoCollector(connectionStatus, context, this@SocketInteractor)
-            context.dataSource.getOperationUpdates().collect { collector(it) }
+            launch(start = CoroutineStart.UNDISPATCHED) { context.dataSource.getOperationUpdates().collect { collector(it) } }
+            // The socket may have opened before this listened, its "connect" gone: the transport is asked once now
+            collector(NotifyMessage("connect"))
         }
     }
 
