@@ -67,12 +67,11 @@ internal class AppPrefs : SessionStore, KoinComponent {
             UserPreferences.setRefId(value)
         }
 
-    // The code of the app's language; setting a supported code stores that locale.
+    // The feed's setup status (SetupStatus), its A/B volume test group; signing out clears it.
     override var language: String?
-        get() = LocaleManager.getCurrentLocale()?.codeLocal
+        get() = UserPreferences.getFeedAbVolumeTestGroup()
         set(value) {
-            LocaleManager.supportedLocales.firstOrNull { it.codeLocal == value }
-                ?.let(UserPreferences::setPreferenceLocale)
+            UserPreferences.setFeedAbVolumeTestGroup(value)
         }
 
     /**

@@ -11,5 +11,5 @@ object ThemePairs{
     val secondPair = StringIds.secondLabel to DimenIds.secondSize
     val thirdPair = StringIds.thirdLabel to DimenIds.thirdSize
     val fourthPair = StringIds.fourthLabel to DimenIds.fourthSize
-    val fifthPair = StringIds.firstLabel to DimenIds.firstSize
+    val fifthPair = StringIds.fifthLabel to DimenIds.fifthSize
 }

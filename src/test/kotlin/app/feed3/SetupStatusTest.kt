@@ -1,9 +1,13 @@
 package app.feed3
 
+import app.prefs.AppPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import testsupport.Session
 
+@RunWith(RobolectricTestRunner::class)
 class SetupStatusTest {
 
     @Test
@@ -24,5 +28,11 @@ class SetupStatusTest {
 
         SetupStatus.SETUP.saveToPreferences(store)
         assertEquals(SetupStatus.SETUP, SetupStatus.loadFrom(store))
+    }
+
+    @Test
+    fun theAppsSessionStoreKeepsTheStatus() {
+        SetupStatus.STUB.saveToPreferences(AppPrefs())
+        assertEquals(SetupStatus.STUB, SetupStatus.loadFrom(AppPrefs()))
     }
 }
