@@ -195,8 +195,8 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
             it.slides?.run {
                 requireActivity().showSupportFragment(
                     DepositInstructionDialog(
-                        instructions = this,
-                        videoUrl = it.video?.url,
+                        slides = this,
+                        video = it.video?.url,
                         showButtonOnDismissCallback = {}
                     )
                 )

@@ -17,9 +17,8 @@ import app.ui.binding.ItemCardBinding2
 import resources.R
 import util.getDrawable
 
-class DepositInstructionFragment(
-    private val slideIndex: Int
-) : BaseFragment() {
+class DepositInstructionFragment : BaseFragment() {
+    private val slideIndex by lazy { requireArguments().getInt(SLIDE_INDEX) }
     private val slide: DepositCheckoutInstructionSlide? by lazy {
         val bundle = requireArguments()
         // API 33 added a typed getParcelable. Older versions read it untyped, and the safe cast
@@ -45,16 +44,18 @@ class DepositInstructionFragment(
     companion object {
         private const val EXTRA_SLIDER = "extra_slider"
         private const val SLIDER_SIZE = "slider_size"
+        private const val SLIDE_INDEX = "slide_index"
         fun newInstance(
             depositCheckoutInstructionSlide: DepositCheckoutInstructionSlide,
             slideIndex: Int,
             sliderSize: Int
         ): DepositInstructionFragment {
-            val result = DepositInstructionFragment(slideIndex)
+            val result = DepositInstructionFragment()
             result.arguments =
                 bundleOf(
                     EXTRA_SLIDER to depositCheckoutInstructionSlide,
-                    SLIDER_SIZE to sliderSize
+                    SLIDER_SIZE to sliderSize,
+                    SLIDE_INDEX to slideIndex
                 )
             return result
         }

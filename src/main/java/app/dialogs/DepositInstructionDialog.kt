@@ -23,6 +23,7 @@ import databinding.DialogDepositInstructionBinding
 import app.deposit3.DepositInstructionFragment
 
 import androidx.core.graphics.ColorUtils
+import androidx.core.os.bundleOf
 
 import app.resources2.DimenIds
 import app.resources2.StyleRes
@@ -35,14 +36,24 @@ import app.util2.getColorCompat
 
 /**
  * Bottom sheet that pages through the instruction slides, with one indicator segment per slide.
- * Every dismissal calls showButtonOnDismissCallback.
+ * Every dismissal calls showButtonOnDismissCallback (a sheet the system recreated has none).
  */
 class DepositInstructionDialog(
-    private val instructions: List<DepositCheckoutInstructionSlide>,
-    private val videoUrl: String?,
-    private val showButtonOnDismissCallback: () -> Unit
+    slides: List<DepositCheckoutInstructionSlide> = emptyList(),
+    video: String? = null,
+    private val showButtonOnDismissCallback: () -> Unit = {}
 ) : BaseBottomSheetFragment() {
 
+    // The slides and video are kept in the arguments, which a sheet the system recreates (after
+    // a rotation) gets back, as its constructor then takes none.
+    init {
+        arguments = bundleOf("extra_video_url" to video).apply { putParcelableArrayList("extra_slides", ArrayList(slides)) }
+    }
+
+    private val instructions: List<DepositCheckoutInstructionSlide> by lazy {
+        requireArguments().getParcelableArrayList<DepositCheckoutInstructionSlide>("extra_slides").orEmpty()
+    }
+    private val videoUrl: String? by lazy { requireArguments().getString("extra_video_url") }
 
     private var binding: DialogDepositInstructionBinding
         get() = viewBinding as DialogDepositInstructionBinding
