@@ -1,6 +1,7 @@
 package app.deposit5
 
 import android.content.Intent
+import app.bonuses4.BonusesStep
 import app.bonuses4.InstantConfirmationStep
 import app.bonuses4.LocalConfirmationStep
 import app.bonuses4.OurDetailsStep
@@ -117,6 +118,8 @@ class ComboStepper(
                 // other branches finish at once.
                 submitInstantStep { onFinished() }
             }
+            // BaseStepper.goToStep has already finished a bonus step.
+            is BonusesStep -> Unit
             else -> onFinished()
         }
     }

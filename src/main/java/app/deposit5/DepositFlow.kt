@@ -1,6 +1,7 @@
 package app.deposit5
 
 import app.bonuses4.BankOptionItem
+import app.bonuses4.BonusesStep
 import app.bonuses4.CustomStep
 import app.bonuses4.InstantConfirmationStep
 import app.deposit.steps.BankStepData
@@ -58,6 +59,8 @@ class DepositFlow(
             is InstantConfirmationStep -> loadInstruction(index, onFinished)
             is BankOptionItem -> { loadBanks(); onFinished() }
             is CustomStep -> { sendPaymentParams(); onFinished() }
+            // BaseStepper.goToStep has already finished a bonus step.
+            is BonusesStep -> Unit
             else -> onFinished()
         }
     }

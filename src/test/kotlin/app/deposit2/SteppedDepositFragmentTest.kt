@@ -1,5 +1,8 @@
 package app.deposit2
 
+import app.analytics.AnalyticsListener
+import app.analytics.events.DepositStepChangedEvent
+import app.bonuses4.BonusesStep
 import app.prefs.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -7,7 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import server.Backend
 import testsupport.StandInApp
 import testsupport.openDepositMethod
 
@@ -50,5 +55,26 @@ class SteppedDepositFragmentTest {
         app.idleUntil { System.currentTimeMillis() > settled }
         assertEquals(last, model.progress.value)
         assertFalse(model.loading.value)
+    }
+
+    /** Job 58: with a deposit bonus on offer, NEXT STEP onto the bonus step reports that move once. */
+    @Test
+    fun theMoveOntoTheBonusStepIsReportedOnce() {
+        val user = app.signedIn().apply { countryCode = "TH" }
+        app.backend.applyPromoCode(user, Backend.PROMO_DEPOSIT_BONUS)
+        val main = app.start()
+        assertTrue(app.idleUntil { UserPreferences.getSteppedDepositFlowSupported() })
+        val moves = mutableListOf<DepositStepChangedEvent>()
+        GlobalContext.get().declare(AnalyticsListener { if (it is DepositStepChangedEvent) moves += it })
+        val model = (app.openDepositMethod(main, "Bank card") as SteppedDepositFragment).viewModel
+        assertTrue(app.idleUntil { model.steps.any { it is BonusesStep } })
+        model.stepper.currencyStep!!.amountField.setText("50")
+        val bonus = model.steps.indexOfFirst { it is BonusesStep }
+        (1..bonus).forEach { step ->
+            model.retryPayment()
+            assertTrue(app.idleUntil { model.progress.value == step && !model.loading.value })
+        }
+        app.idleUntil(seconds = 1) { false }
+        assertEquals(bonus, moves.size)
     }
 }
