@@ -365,8 +365,8 @@ class SteppedDepositFragment : BaseMvvmFragment<SteppedDepositViewModel>(
     override fun onResume() {
         super.onResume()
         toolbar?.setBackButtonListener {
-            // On any step past the first, back confirms the payment instead of leaving; only on
-            // step 0 does it reset the title and leave the screen.
+            // On any step past the first, back returns to the previous step (confirmPayment steps
+            // the stepper back); only on step 0 does it reset the title and leave the screen.
             if (viewModel.progress.value > 0) {
                 viewModel.confirmPayment()
             } else {

@@ -241,7 +241,8 @@ class DepositDetailsFragment : BaseMvvmFragment<DepositDetailsViewModel, FormScr
             }
         )
 
-        // A failed deposit switches the form to LocalNotifyUseCase and uses the same factory
+        // A cash deposit's request, once made (IndiaCashBanksUseCase sends it on this stream),
+        // switches the form to LocalNotifyUseCase, the payment's notice, and uses the same factory
         // createViewProvider maps to that case. Both viewProvider and depositForm must be set
         // before attachViewProvider, which reads them to rebuild the form.
         observeChange(

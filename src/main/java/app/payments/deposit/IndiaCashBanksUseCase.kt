@@ -74,6 +74,8 @@ class IndiaCashBanksUseCase(override val viewModel: DepositDetailsViewModel) :
                 selectedCurrencyName = viewModel.selectedCurrency?.name ?: ""
             )
         )
+        // Not a failure: on this stream DepositDetailsFragment goes on to the payment's notice
+        // (LocalNotifyUseCase).
         viewModel.launchIO {
             viewModel.depositFailedEvents.emit(answer)
         }

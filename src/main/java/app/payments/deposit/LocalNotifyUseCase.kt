@@ -173,8 +173,8 @@ class LocalNotifyUseCase(
                         buildDepositParams(),
                         selectedOption
                     )
-                    // This sets loading, not loadingFlag; the finally below clears only
-                    // loadingFlag, so loading stays true after a successful validation.
+                    // This sets loading, not loadingFlag: it has DepositNotifyView show the
+                    // payment-proof reminder, whose answer clears it.
                     launchSafe { showLoading() }
 
                 } catch (e: Exception) {
