@@ -66,7 +66,6 @@ internal class SizeGuideDialog : BaseMvvmBottomSheet<SizeGuideScreen, DialogChoo
             .inflate(guide, container, false)
             .also { binding.flSizeGuideContainer.addView(it) }
 
-        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         binding.flSizeGuideContainer.isVisible = !binding.flSizeGuideContainer.isVisible
         // The divider is kept only while something sits below it, either the table or the confirm
         // button.
@@ -80,6 +79,7 @@ internal class SizeGuideDialog : BaseMvvmBottomSheet<SizeGuideScreen, DialogChoo
         // that view is absent.
         val bottomSheet = dialog?.findViewById<View>(MaterialR.id.design_bottom_sheet) as FrameLayout
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         bottomSheetBehavior?.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {

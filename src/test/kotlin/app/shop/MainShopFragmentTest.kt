@@ -9,6 +9,7 @@ import app.shop.cart.DeliveryConfirmDialog
 import app.shop.cart.HistoryShopFragment
 import app.shop.cart.ProductsShopFragment
 import app.shop.details.DetailsProductShopFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lanrevex.R
 import com.lanrevex.databinding.FragmentShippingAddressShopBinding
 import com.lanrevex.model.platform.data.OtrDirection
@@ -86,6 +87,19 @@ class MainShopFragmentTest {
         assertEquals(photos, details.vpImages.adapter!!.count)
         details.pagerIndicator.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         assertTrue(details.pagerIndicator.measuredWidth > 2 * details.pagerIndicator.measuredHeight)
+    }
+
+    @Test
+    fun theSizeGuideOpensAtFullHeight() {
+        openShop(0.0)
+        assertTrue(app.idleUntil { main.shown<ProductsShopFragment>()?.adapter?.itemCount == Backend.PRIZES.size })
+        val product = main.shown<ProductsShopFragment>()!!.products[1]
+        (main.shown<ProductsShopFragment>()!!.binding.itemsRecyclerView.laidOut().findViewHolderForAdapterPosition(1) as ProductsShopFragment.ProductsAdapter.ProductViewHolder).binding.iconImage.performClick()
+        assertTrue(app.idleUntil { main.shown<DetailsProductShopFragment>() != null })
+        // The details screen opens it as its size links do
+        val guide = SizeGuideDialog.newInstance(product).also { it.show(main.shown<DetailsProductShopFragment>()!!.childFragmentManager, null) }
+        assertTrue(app.idleUntil { guide.bottomSheetBehavior != null })
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, guide.bottomSheetBehavior!!.state)
     }
 
     @Test

@@ -199,4 +199,19 @@ class CampaignScreenTest {
         assertTrue(framesUntil { tap(page, "Edit details") })
         assertTrue(framesUntil { texts(page).contains("1 Main Street, London,\nUnited Kingdom\n11111") })
     }
+
+    /** Kept delivery details without a postal code show their address without a "null". */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun keptDetailsWithoutAPostalCodeShowTheAddressAlone() {
+        val user = app.signedIn()
+        app.backend.joinCampaign(user, "summer-giveaway", false)
+        trade(user, 10, daysAgo = 30)
+        app.backend.campaignShipping[user.id to "summer-giveaway"] = mapOf("fullName" to "Ann Lee", "email" to "ann@example.com", "phone" to "+442079460000", "country" to "United Kingdom", "address" to "1 Main Street, London")
+        val page = openPage("summer-giveaway")
+        assertTrue(app.idleUntil { page.viewModel.status.value == CampaignState.Ended.Closed })
+        assertTrue(framesUntil { tap(page, "Edit details") })
+        assertTrue(framesUntil { texts(page).any { it.startsWith("1 Main Street, London,") } })
+        assertTrue(texts(page).contains("1 Main Street, London,\nUnited Kingdom\n"))
+    }
 }

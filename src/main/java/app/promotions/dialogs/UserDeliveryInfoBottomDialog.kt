@@ -115,10 +115,10 @@ fun UserDeliveryInfoBottomDialog(
                 style = MaterialTheme.typography.button
             )
             spacerView(type = SpacerType.Horizontal(AppTheme.dimensions.small))
-            // If shippingInfo or any of these fields is null, Kotlin string templates insert the
-            // literal text "null". Unlike the rows above, this row is always shown.
+            // A null shippingInfo or field leaves its part empty. Unlike the rows above, this row is
+            // always shown.
             Text(
-                text = "${shippingInfo?.deliveryAddress},\n${shippingInfo?.country}\n${shippingInfo?.postalCode}",
+                text = "${shippingInfo?.deliveryAddress.orEmpty()},\n${shippingInfo?.country.orEmpty()}\n${shippingInfo?.postalCode.orEmpty()}",
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.End,
                 style = MaterialTheme.typography.button
