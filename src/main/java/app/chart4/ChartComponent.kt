@@ -634,7 +634,7 @@ class ChartComponent(
         if (panelIds.value.isEmpty()) return
 
         chartInterface.onNotification(
-            RpcRequestBuilder.setDrawingFocus(getPanelId(), id)
+            RpcRequestBuilder.removeDrawing(getPanelId(), id)
         )
     }
 
@@ -691,7 +691,7 @@ class ChartComponent(
         if (panelIds.value.isEmpty()) return
 
         chartInterface.onNotification(
-            RpcRequestBuilder.removeDrawing(getPanelId(), id)
+            RpcRequestBuilder.setDrawingFocus(getPanelId(), id)
         )
     }
 

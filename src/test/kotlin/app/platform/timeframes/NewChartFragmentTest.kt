@@ -143,4 +143,23 @@ class NewChartFragmentTest {
         chart.node(chart.getString(R.string.confirm))!!.tap()
         assertTrue(app.idleUntil { app.server.market.positions(trading.account).single().stopLoss == dragged })
     }
+
+    /** A drawing picked in the list is focused on the page, and a deleted one is removed from it. */
+    @Test
+    fun aPickedDrawingIsFocusedAndADeletedOneRemoved() {
+        val chart = Trading(app).newChart("EURUSD")
+        val web = webView(chart.requireView())!!
+        val page = shadowOf(web).getJavascriptInterface("messageHandlers") as WebInterface
+        fun sent(): org.json.JSONObject? = shadowOf(web).lastEvaluatedJavascript?.let { org.json.JSONObject(it.substringAfter("window.postMessage(").substringBeforeLast(", '*')")) }
+        page.postMessage("""{"jsonrpc":"2.0","id":"ready-1","method":"ready","params":{"drawings":[]}}""")
+        assertTrue(app.idleUntil { sent()?.optString("method") == "init" })
+        page.postMessage("""{"jsonrpc":"2.0","id":"${sent()!!.getString("id")}","result":{"panels":["panel-1"]}}""")
+        assertTrue(app.idleUntil { chart.viewModel.getChartComponent().panelIdsFlow.value.isNotEmpty() })
+
+        chart.viewModel.drawings.selectDrawing("t1")
+        assertTrue(app.idleUntil { sent()?.optString("method") == "setDrawingFocus" })
+        chart.viewModel.getChartComponent().removeDrawing("t1")
+        assertTrue(app.idleUntil { sent()?.optString("method") == "removeDrawing" })
+        assertEquals("t1", sent()!!.getJSONObject("params").getString("toolId"))
+    }
 }
