@@ -114,7 +114,7 @@ public final class DialogBinding2 implements ViewBinding {
       boolean attachToParent) {
     // Inflates without attaching so parent only supplies layout parameters. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(IdIds.dialog, parent, false);
+    View root = inflater.inflate(IdIds.dialog_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
