@@ -10,7 +10,6 @@ import app.wrapper.WrapperFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
 import app.ui.binding.RadioGroupBinding2
 import com.lanrevex.model.CountriesFieldOption
-import java.io.Serializable
 
 class CustomSelectOptionsDialog :
     BaseMvvmBottomSheet<WrapperFragment, RadioGroupBinding2>(
@@ -35,14 +34,15 @@ class CustomSelectOptionsDialog :
         requireArguments().getSerializable("preselectedOption") as String
     }
 
-    private val onSelected by lazy {
-        // The callback travels through the Bundle as Serializable, so it must be cast back to its
-        // function type.
-        requireArguments().getSerializable("onSelected") as (String) -> Unit
-    }
+    /**
+     * The caller's callback is held by this instance only: it acts on the caller's views, so it is
+     * neither saved nor restored, and a sheet recreated without it is dismissed.
+     */
+    private var onSelected: ((String) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val onSelected = onSelected ?: return dismiss()
 
         binding.label.setText(title)
 
@@ -89,8 +89,7 @@ class CustomSelectOptionsDialog :
             args.putString("title", title)
             args.putSerializable("options", options)
             args.putString("preselectedOption", preselectedOption)
-            // The Bundle accepts the lambda only as Serializable. The cast throws if it is not.
-            args.putSerializable("onSelected", onSelected as Serializable)
+            dialog.onSelected = onSelected
 
             dialog.arguments = args
             return dialog
