@@ -35,6 +35,8 @@ class Market(private val backend: Backend) {
     )
 
     private val ids = AtomicLong(1)
+    /** Closed-position requests still to refuse, as a dropped connection fails them (a test sets it). */
+    @Volatile var historyRefusals = 0
     val open = mutableMapOf<Long, MutableList<OtrPosition>>()
     val closed = mutableMapOf<Long, MutableList<OtrClosedPositions>>()
 

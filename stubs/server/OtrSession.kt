@@ -90,6 +90,7 @@ class OtrSession(
             market.candles(market.instrument(string(params, "symbol").orEmpty()), long(params, "timeframe").toInt(), long(params, "from"), long(params, "to"))
         )
         "get_closed_positions" -> {
+            if (market.historyRefusals > 0) throw Backend.Failure("last_id", "History unavailable").also { market.historyRefusals-- }
             val lastId = long(params, "last_id")
             val limit = long(params, "limit").toInt().let { if (it > 0) it else Int.MAX_VALUE }
             OtrClosedPositionResult(market.history(account).filter { lastId <= 0 || it.id < lastId }.take(limit))

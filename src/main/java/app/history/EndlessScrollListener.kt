@@ -35,11 +35,16 @@ abstract class EndlessScrollListener : RecyclerView.OnScrollListener() {
         }
 
         // E.g. 20 items, 8 visible, first at 7: 12 <= 12, so load; loading then blocks repeat
-        // calls until the count grows.
+        // calls until the count grows or the load is reported failed.
         if (!loading && totalItemCount - visibleItemCount <= (firstVisibleItem + visibleThreshold)) {
             onLoadMore()
             loading = true
         }
+    }
+
+    /** A failed load adds no items, so the next scroll near the end asks for the page again. */
+    fun onLoadFailed() {
+        loading = false
     }
 
     abstract fun onLoadMore()

@@ -133,6 +133,7 @@ class HistoryOrdersFragment :
         }
 
         collect(viewModel.errorsFlow) { message ->
+            pagingListener.onLoadFailed()
             context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
         }
 

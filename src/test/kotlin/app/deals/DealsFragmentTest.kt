@@ -6,6 +6,7 @@ import org.junit.After
 import app.deals.ui.ClosedDealViewHolder
 import app.core.Result
 import app.history.HistoryOrdersFragment
+import app.history.PagingUiState
 import app.socket.SocketSessionManager
 import app.socket.events2.Transport
 import app.trading2.GetHistoryOrdersOtrRequest
@@ -107,6 +108,28 @@ class DealsFragmentTest {
         assertEquals(setOf("XAUUSD", "USDJPY"), rows.toSet())
         // No Retry under the rows: it belongs to the error view
         assertFalse(page!!.binding.actionButton.isShown)
+    }
+
+    @Test
+    fun aHistoryPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        val trading = Trading(app) { account ->
+            val market = app.server.market
+            repeat(60) { market.closePosition(account, market.openPosition(account, "EURUSD", OtrDirection.BUY, 1.0, 0.0, 0.0).id) }
+        }
+        val main = trading.main
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_orders
+        val orders = { main.supportFragmentManager.fragments.filterIsInstance<DealsFragment>().first { it.view != null } }
+        assertTrue(app.idleUntil { main.supportFragmentManager.fragments.any { it is DealsFragment && it.view != null } && !orders().binding.flLoading.isShown })
+        tap(orders().binding.tabLayout.getTabAt(2)!!.view, "History")
+        val page = { main.window.decorView.laidOut(); orders().childFragmentManager.fragments.filterIsInstance<HistoryOrdersFragment>().firstOrNull { it.view != null } }
+        assertTrue(app.idleUntil { page()?.binding?.itemList?.adapter?.itemCount == 50 })
+        // The second page fails once (the connection dropped) as the user reaches the end of the first
+        app.server.market.historyRefusals = 1
+        page()!!.binding.itemList.scrollToPosition(49)
+        assertTrue(app.idleUntil { page()!!.viewModel.pagingStateFlow.value is PagingUiState.Success && app.server.market.historyRefusals == 0 })
+        // Scrolled on, the list asks for that page again and shows it
+        page()!!.binding.itemList.scrollBy(0, -50)
+        assertTrue(app.idleUntil { page()!!.binding.itemList.adapter!!.itemCount == 60 })
     }
 
     @Test
