@@ -152,7 +152,8 @@ fun DropdownFieldView(
             singleLine = false,
             expanded = isExpanded,
             interactionSource = interactionSource,
-            colors = colors
+            colors = colors,
+            readOnly = false
         ) {
             // When no item matches the search text, the list collapses instead of opening an empty
             // menu. Typing again reopens it through onSearchTermChange.
@@ -207,6 +208,7 @@ fun DefaultDropdownFieldView(
     expanded: Boolean,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: TextFieldColors = AppTextFieldColors.outlinedTextFieldColors(),
+    readOnly: Boolean = true,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // The same interactionSource is handed to the text field, so the hint's focus styling follows
@@ -232,7 +234,7 @@ fun DefaultDropdownFieldView(
                 enabled = enabled,
                 colors = colors,
                 isError = isError,
-                readOnly = true,
+                readOnly = readOnly,
                 trailingIcon = {
                     RotatingChevronIcon(
                         expanded = expanded,
