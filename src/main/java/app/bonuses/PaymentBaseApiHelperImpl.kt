@@ -45,7 +45,7 @@ class PaymentBaseApiHelperImpl(
           }
      }
 
-     // A null body is handed to BaseApi unchanged.
+     // A null body is sent as an empty one.
      override suspend fun getPaymentRequestsList(body: HashMap<String, Any>?):
              Result<ArrayList<PaymentRequestsAnswer>>
      {
@@ -56,7 +56,7 @@ class PaymentBaseApiHelperImpl(
                          hashMapOf(
                               "x-api-token" to preferences.name
                          ),
-                         body
+                         body ?: hashMapOf()
                     )
                )
           }

@@ -30,6 +30,6 @@ interface PaymentBaseApi {
     @POST("mobile/get-payment-requests-list")
     suspend fun getPaymentRequestsList(
         @HeaderMap token: Map<String, String>,
-        @Body body: Map<String, @JvmSuppressWildcards Any>? = null
+        @Body body: Map<String, @JvmSuppressWildcards Any>? = emptyMap()
     ): ArrayList<PaymentRequestsAnswer>
 }
