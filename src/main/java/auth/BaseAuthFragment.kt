@@ -64,10 +64,10 @@ abstract class BaseAuthFragment<V : BaseAuthViewModel, B : ViewBinding>(
                 baseActivity?.openFragment(ForgotPasswordFragment.newInstance(true), "screen_forgot_password_verify_email")
             }
 
-            // Observe loading state: both views are shown only while loading.
+            // Observe loading state: the content is shown after loading, the progress only while loading.
             collectFlow(loadingStateFlow) { isLoading ->
-                contentView?.isVisible = isLoading
-                // Both views follow the same flag. A lookup returns null when the layout lacks
+                contentView?.isVisible = !isLoading
+                // The views take opposite flags. A lookup returns null when the layout lacks
                 // that id, and the view is then left untouched.
                 progressView?.isVisible = isLoading
             }
@@ -79,12 +79,12 @@ abstract class BaseAuthFragment<V : BaseAuthViewModel, B : ViewBinding>(
     }
 
     /**
-     * A lazily looked-up view that is visible while loading.
+     * A view, looked up in the current binding, that is visible once loading ends.
      */
-    private val contentView: View? by lazy { binding.root.findViewById(ResourceIds.contentRoot) }
+    private val contentView: View? get() = binding.root.findViewById(ResourceIds.contentRoot)
 
     /**
-     * A lazily looked-up view that is visible while loading.
+     * A view, looked up in the current binding, that is visible while loading.
      */
-    private val progressView: View? by lazy { binding.root.findViewById(ResourceIds.progressBar) }
+    private val progressView: View? get() = binding.root.findViewById(ResourceIds.progressBar)
 }

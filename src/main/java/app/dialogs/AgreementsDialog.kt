@@ -70,7 +70,7 @@ class AgreementsDialog : BaseMvvmDialogFragment<AgreementsViewModel, FragmentAgr
     fun injectCss(webView: WebView?) {
         try {
             val input = css.toByteArray()
-            val encoded: String = Base64.encodeToString(input, Base64.DEFAULT)
+            val encoded: String = Base64.encodeToString(input, Base64.NO_WRAP)
             webView?.loadUrl(
                 "javascript:(function() {" +
                         "var parent = document.getElementsByTagName('head').item(0);" +

@@ -23,10 +23,10 @@ interface UiEventHost : KoinComponent, CoroutineScope {
     }
 
     /**
-     * StateFlow skips values equal to the current one, so once it holds Unit, further assignments
-     * do not notify collectors again.
+     * StateFlow skips values equal to the current one, so while it holds Unit, further assignments
+     * do not notify collectors again; the trigger shows again once the slot is reset to null.
      */
-    fun MutableStateFlow<Unit>.triggerUpdate() {
+    fun MutableStateFlow<Unit?>.triggerUpdate() {
         value = Unit
     }
 

@@ -70,7 +70,7 @@ li p {
             val bytes = css.toByteArray(Charsets.UTF_8)
             // Base64 keeps the stylesheet's quotes and line breaks out of the script's string
             // literal, and window.atob decodes it inside the page.
-            val encoded = Base64.encodeToString(bytes, Base64.DEFAULT)
+            val encoded = Base64.encodeToString(bytes, Base64.NO_WRAP)
             webview?.loadUrl(
                 "javascript:(function() {"
                         + "var parent = document.getElementsByTagName('head').item(0);"

@@ -52,4 +52,20 @@ class AgreementsDialogTest {
         form.button.performClick()
         assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })
     }
+
+    @Test
+    fun theStylesheetScriptHoldsNoLineBreakOnceThePageFinishes() {
+        app.signedIn().apply { countryCode = "ZAF" }
+        val main = app.start()
+        app.addRealAccount(main)
+        assertTrue(app.idleUntil { main.shown<WizardAgreementFragment>() != null })
+        main.shown<WizardAgreementFragment>()!!.getBinding().labelSix.performClick()
+        assertTrue(app.idleUntil { main.shown<AgreementsDialog>() != null })
+        val page = main.shown<AgreementsDialog>()!!.binding.webview
+        page.webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
+        // A line break inside the script's string literal stops the script from parsing.
+        val script = shadowOf(page).lastLoadedUrl
+        assertTrue(script.startsWith("javascript:"))
+        assertFalse(script.contains('\n'))
+    }
 }

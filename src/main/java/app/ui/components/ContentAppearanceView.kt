@@ -20,7 +20,7 @@ import app.theme.AppTheme
 fun ContentAppearanceView(
     modifier: Modifier = Modifier,
     visible: Boolean,
-    color: Color = AppTheme.colors.background,
+    color: Color = AppTheme.colors.primary,
     alignment: Alignment = Alignment.TopStart,
     enter: EnterTransition = fadeIn(),
     exit: ExitTransition = fadeOut(),
