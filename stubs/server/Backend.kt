@@ -753,6 +753,8 @@ class Backend {
     val bannedInContest = mutableSetOf<Long>()
     val campaignContestOffers = mutableMapOf<Long, String>()
     val campaignContestAccounts = mutableSetOf<Long>()
+    /** The campaign contest that account creation offers (its name, and whether its box starts ticked); null offers none */
+    var creationContest: Pair<String, Boolean>? = null
     /** The round the demo contest runs now, and the round each contest account was opened in */
     var contestRound = 1
     val contestRounds = mutableMapOf<Long, Int>()

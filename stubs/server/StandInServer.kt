@@ -476,6 +476,7 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 user(), asked.server ?: Backend.REAL_LABEL, asked.platform ?: "mt5", asked.currency ?: "USD",
                 asked.leverage ?: 100, asked.swapFree == true, asked.demoBalance?.movePointRight(2)?.toLong() ?: 0
             )
+            if (asked.campaignContest == true) backend.campaignContestAccounts += account.number
             asked.copy(login = account.number, pass = account.password, isCreated = true, isCreatedOnTradingServer = true)
         }
         "POST mobile/trading-accounts/change-leverage" -> call.run {
@@ -1137,7 +1138,9 @@ class StandInServer private constructor(private val http: MockWebServer, val bac
                 TradingAccountInfoResponse.Type.Advantage("instruments", null, "Instruments", market.instruments.joinToString { it.name }, null, null),
             ),
         )
-        return TradingAccountInfoResponse(listOf(type(1, "Standard", listOf(false, true), true), type(2, "Swap-free", listOf(true), false)), emptyList())
+        return TradingAccountInfoResponse(listOf(type(1, "Standard", listOf(false, true), true), type(2, "Swap-free", listOf(true), false)), listOfNotNull(backend.creationContest?.let { (name, checked) ->
+            TradingAccountInfoResponse.Promotion(name.lowercase(), name, checked, Backend.PLATFORMS, listOf(Backend.REAL_LABEL, Backend.DEMO_LABEL), "https://company.example/rules", null)
+        }))
     }
 
     private fun overallBalance(user: Backend.User) =

@@ -307,6 +307,9 @@ class AccountCreationOptionsPresenter constructor(
      */
     fun applyArgument(argument: Serializable) {
         argument as Argument
+        // The contest box starts as the campaign sets it; a later call, for a view made again,
+        // keeps the user's choice.
+        val isFirstCall = !this::argument.isInitialized
         this.argument = argument
         campaignPromotion = argument.promotions.filterIsInstance<CampaignContestPromotion>().firstOrNull()
 
@@ -333,6 +336,7 @@ class AccountCreationOptionsPresenter constructor(
                 leverage = leverage,
                 isSwapFreeChecked = isSwapFreeChecked,
                 isSwapFreeShowing = isSwapFreeShowing,
+                isContestChecked = campaignPromotion?.takeIf { isFirstCall }?.isChecked ?: state.isContestChecked,
                 contestNickname = nickname,
                 demoBalance = demoBalance
             )

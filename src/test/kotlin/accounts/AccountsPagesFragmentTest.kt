@@ -28,6 +28,7 @@ import com.lanrevex.screens.account.create.view.AccountCreationOptionsFragment
 import com.lanrevex.R
 import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -149,6 +150,22 @@ class AccountsPagesFragmentTest {
         options()!!.getBinding().button.performClick()
         assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is AccountCreatedDialog } })
+    }
+
+    @Test
+    fun aContestOfferedUntickedLeavesTheNewAccountOutOfIt() {
+        app.backend.creationContest = "Spring" to false
+        val user = app.signedIn()
+        val main = app.start()
+        app.addRealAccount(main)
+        val options = { main.shown<AccountCreationOptionsFragment>()?.getBinding() }
+        assertTrue(app.idleUntil { options()?.llContest?.isShown == true })
+        // The box reads unticked, so no nickname is asked and the account is opened outside the contest
+        assertFalse(options()!!.checkBox.isChecked)
+        assertFalse(options()!!.llContestNick.isShown)
+        options()!!.button.performClick()
+        assertTrue(app.idleUntil { app.backend.accountsOf(user).count { !it.isDemo } == 2 })
+        assertTrue(app.backend.campaignContestAccounts.isEmpty())
     }
 
     @Test

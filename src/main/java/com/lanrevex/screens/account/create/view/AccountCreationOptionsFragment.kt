@@ -290,7 +290,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
             bindLeverage(this, state.leverage, settings.leverages)
             bindFixedRate(this, state.isFixedRateChecked, settings.fixedRate)
             bindIslamic(this, state.isSwapFreeChecked)
-            bindContest(this, state.contestNickname, campaignContest)
+            bindContest(this, state.contestNickname, state.isContestChecked, campaignContest)
             bindDemoBalance(this, state.demoBalance)
         }
     }
@@ -369,6 +369,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
     fun bindContest(
         binding: SettingsFormBinding,
         nickname: String,
+        checked: Boolean,
         campaignContest: CampaignContestPromotion?
     ) {
         // With no contest the section's texts, checkbox and nickname watcher are left unbound.
@@ -379,7 +380,7 @@ abstract class AccountCreationOptionsFragment: BaseFragment(), AccountCreationOp
             // Needed so links in the HTML built from rulesUrl respond to taps.
             labelTwo.movementMethod = LinkMovementMethod.getInstance()
 
-            checkBox.isChecked = campaignContest.isChecked
+            checkBox.isChecked = checked
             imageButtonTwo.setOnClickListener {
                 sendAnalyticsUiEvent(InteractionEvent.CLICK, ElementType.BUTTON, "contest_nickname_help")
                 val title = getString(R.string.label_field_contest_nickname)
