@@ -735,7 +735,7 @@ class ChartComponent(
         chartInterface.onRequest(request)
     }
 
-    fun removeAllDrawings() {
+    fun rewindChart() {
         if (panelIds.value.isEmpty()) return
 
         chartInterface.onNotification(

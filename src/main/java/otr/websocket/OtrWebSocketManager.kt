@@ -70,7 +70,7 @@ class OtrWebSocketManager(
     private val symbolMapper = SymbolDataToDomainMapper()
     private val dealMapper = DealsDataToDomainMapper()
     private val candleMapper = OtrCandlesToDomainMapper()
-    private var pendingCandleRequests = mutableMapOf<String, GetCandlesRequest>()
+    private val pendingCandleRequests by lazy { get<MutableMap<String, GetCandlesRequest>>() }
 
     object Ids {
         const val balance = "balance_changed"

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import server.Market
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -61,6 +62,22 @@ class NewChartFragmentTest {
         val drawn = saved.replace("]}]}]}", "]},{\"type\":\"horizontalLine\",\"points\":[[3,1.1]]}]}]}")
         viewModel.chartJsInterface.postMessage("""{"jsonrpc":"2.0","method":"stateChanged","params":{"symbol":"EURUSD","state":${org.json.JSONObject.quote(drawn)}}}""")
         assertTrue(app.idleUntil { app.backend.chartStates[trading.account.userId to "EURUSD"] == drawn })
+    }
+
+    /** The symbol's saved state can't be read (the server is gone): the load ends, its error shows and the loader does not. */
+    @Test
+    fun aFailedLoadShowsItsErrorWithoutTheLoader() {
+        val viewModel = Trading(app).newChart("EURUSD").viewModel
+        app.server.stop()
+        viewModel.chartJsInterface.postMessage("""{"jsonrpc":"2.0","id":"ready-1","method":"ready","params":{"drawings":[]}}""")
+        // A task at a time: while the loader shows it redraws without end, so idle() would not return
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!viewModel.isReadChartSavedStateError.value && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).runOneTask()
+        val loading = viewModel.isChartLoading.value
+        // The user goes on without the saved state (the error's Continue), which ends any loader
+        viewModel.continueGetLastChartSavedStateError()
+        assertTrue(app.idleUntil { !viewModel.isChartLoading.value })
+        assertFalse(loading)
     }
 
     /** The page's WebView, the object its script posts to, and the last message the app posted to the page. */

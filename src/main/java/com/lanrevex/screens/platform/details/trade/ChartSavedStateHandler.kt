@@ -11,8 +11,7 @@ class ChartSavedStateHandler(
             // Init leaves every flag untouched.
             ChartLoadState.ChartLoadInit -> Unit
             is ChartLoadState.ChartLoaded -> {
-                // Loading clears only on ChartLoaded. A failure keeps it true and also raises the
-                // failed flag.
+                // Loading clears on ChartLoaded and on a failure, which also raises the failed flag.
                 viewModel.isChartLoading.value = false
                 when (viewModel.getChartComponent().chartStateFlow.value) {
                     // With an Empty chart state, nothing is done with the loaded result.
@@ -22,7 +21,7 @@ class ChartSavedStateHandler(
                 }
             }
             ChartLoadState.ChartLoadFailed -> {
-                viewModel.isChartLoading.value = true
+                viewModel.isChartLoading.value = false
                 viewModel.isReadChartSavedStateError.value = true
             }
             ChartLoadState.ChartLoading -> {

@@ -867,7 +867,7 @@ class NewChartViewModel : TradingViewModel(),
     val isWriteChartSavedStateError: StateFlow<Boolean> =
         loadStateFlow.map { it == LoadState.Error }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    fun rewindChart() = chartComponent.removeAllDrawings()
+    fun rewindChart() = chartComponent.rewindChart()
 
     fun openChartSettings() {
         offerEvent(chartCommands, Route.ChartSettings)
