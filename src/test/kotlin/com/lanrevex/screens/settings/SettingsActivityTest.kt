@@ -120,7 +120,6 @@ class SettingsActivityTest {
         app.signedIn()
         val settings = app.openSettings()
         settings.binding.included.helpButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(settings.supportFragmentManager.fragments.any { it is WebViewFragment && it.view != null })
+        assertTrue(app.idleUntil { settings.supportFragmentManager.fragments.any { it is WebViewFragment && it.view != null } })
     }
 }
