@@ -85,10 +85,9 @@ internal fun OnboardingSetupPageContent(
     val pagerState = rememberPagerState(pageCount = { slides.size }, initialPage = pageIndex)
     val coroutineScope = rememberCoroutineScope()
     val isDarkTheme = isSystemInDarkTheme()
-    val scrollState = rememberScrollState()
 
-    // Reports the vertical scroll position of the slide content.
-    LaunchedEffect(Unit) { snapshotFlow { scrollState.value }.collect { onPageChanged(it) } }
+    // Reports each slide that is shown.
+    LaunchedEffect(Unit) { snapshotFlow { pagerState.currentPage }.collect { onPageChanged(it) } }
 
     val screenHeight = LocalConfiguration.current.screenHeightDp.dp
     // Screens shorter than 660dp use the medium spacing and smaller headline and body styles.
@@ -134,7 +133,7 @@ internal fun OnboardingSetupPageContent(
                 val topSpacerHeight = maxHeight * 0.12f
 
                 Column(
-                        modifier = Modifier.fillMaxSize().verticalScroll(scrollState),
+                        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                 ) {
                     spacerView(type = Vertical(topSpacerHeight))
                     AsyncImageView(

@@ -68,7 +68,7 @@ class PromoCodeOffersPresenter : BaseScopedPresenter<PromoCodeOffersPresenter.Vi
                     withContext(Dispatchers.Main) {
                         // A null accepted flag counts as a rejection, not a success.
                         if (response.value.accepted == true) {
-                            promoStorage.accountId = promoCode
+                            promoStorage.promoCode = promoCode
                             view?.onPromoCodeAccepted(promoCode)
                         } else {
                             // All messages under "promocode" are joined with spaces, e.g.

@@ -80,7 +80,7 @@ fun CampaignStarted(
                 }
                 if (item2.readCurrentStatus() == CampaignState.Ongoing.OngoingActive) {
                     // The button depends only on the status, not on the selection. OngoingActive
-                    // gets the primary action and Archived gets the archived action. Any other
+                    // gets the primary action and OngoingNew the archived action. Any other
                     // status gets no button and no trailing spacer.
                     ButtonView(
                         modifier = Modifier.fillMaxWidth(),

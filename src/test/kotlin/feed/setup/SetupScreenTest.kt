@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -95,6 +96,20 @@ class SetupScreenTest {
         // The feed then lists its channels, as they load
         assertTrue(app.idleUntil { frames(main); texts(view).containsAll(feed.viewModel.feedRepository.channels.value.map { it.title }) })
         assertTrue(feed.viewModel.isFeedEnabled())
+    }
+
+    @Test
+    fun eachSlideScrollsOnItsOwn() {
+        app.signedIn()
+        val main = app.startAtHome()
+        val view = app.openFeed(main).requireView()
+        framesUntilShown(main, view, "Next")
+        // The three slides' scroll areas (all composed at once): a swipe up on the first moves it alone
+        val slides = ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
+        slides.first().config[SemanticsActions.ScrollBy].action!!.invoke(0f, 200f)
+        frames(main)
+        assertEquals(listOf(200f, 0f, 0f), slides.map { it.config[SemanticsProperties.VerticalScrollAxisRange].value() })
     }
 
     @Test

@@ -95,11 +95,10 @@ fun ChannelPage(
 
     val defaultTitle = stringResource(ResourceIds2.resId2131952495)
 
-    // Intercepts the back press while composed, so back refreshes the posts instead of passing on
-    // to the default back handling.
+    // Intercepts the back press while composed: back leaves the channel for the feed page below.
     BackHandler(
         onBack = {
-            channelPostsController.refresh()
+            channelPostsController.parentViewModel.navigateBack()
         }
     )
 

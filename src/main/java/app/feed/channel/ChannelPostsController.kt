@@ -44,7 +44,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class ChannelPostsController(
     override val coroutineContext: CoroutineContext,
-    private val parentViewModel: FeedScreenViewModel,
+    val parentViewModel: FeedScreenViewModel,
     private val analytics: EventTracker,
 ) : UiEventHost {
 

@@ -121,8 +121,7 @@ data class PeltedorInit(
 
             val segments = if (data.has("segments")) {
                 (data["segments"] as JSONArray)
-                    .join(",")
-                    .split(",")
+                    .let { array -> List(array.length()) { array.getString(it) } }
             } else {
                 null
             }

@@ -81,6 +81,8 @@ class YouTubePlayerComponent(
 
 
     private fun loadCampaignVideo(campaign: Campaign) {
+        // The view is initialized once; a ready player takes a later campaign's video itself.
+        player?.let { it.cueVideo(campaign.videoId, 0f); return }
         val params = IFramePlayerOptions.Builder()
             .controls(1)
             .autoplay(1)
