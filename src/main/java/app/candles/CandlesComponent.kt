@@ -67,7 +67,7 @@ class CandlesComponent(
         //check is data in db exist
         val candlesFromDb = chartStorage.getCandles(frameType, symbol, serverName)
         if (candlesFromDb.isEmpty()) {
-            requestCandlesFromServer(tradingInfo, symbol)
+            requestCandlesFromServer(tradingInfo, symbol, frameType)
             return
         }
 
@@ -84,7 +84,7 @@ class CandlesComponent(
         //db has outdated data, will clear db and request new data from server
         if (isDataExpired) {
             chartStorage.clearCandles(frameType, symbol, serverName)
-            requestCandlesFromServer(tradingInfo, symbol)
+            requestCandlesFromServer(tradingInfo, symbol, frameType)
             return
         }
 
@@ -103,7 +103,7 @@ class CandlesComponent(
         val serverName = getServerKey(tradingInfo)
         val candlesFromDb = chartStorage.getCandles(frameType, symbol, serverName)
         if (candlesFromDb.isEmpty()) {
-            requestCandlesFromServer(tradingInfo, symbol)
+            requestCandlesFromServer(tradingInfo, symbol, frameType)
             return
         }
         val oldestCandleInDb = candlesFromDb.sortedBy { it.startFrameTs }
@@ -136,14 +136,13 @@ class CandlesComponent(
 
     //request candles because of absence of any stored w/ specified timeframe and symbol, or because stored ones are outdated
     private fun requestCandlesFromServer(
-        tradingInfo: SocketSession, symbol: String
+        tradingInfo: SocketSession, symbol: String, frameType: TimeFrame
     ) {
-        // Uses chartSettings.getTimeFrame(), not the frame the caller asked for; from is
-        // expiryThresholdSeconds as given.
+        // from is expiryThresholdSeconds as given.
         tradingInfo.requestService.sendCloseRequest(
             GetCandlesRequest(
                 symbol = symbol,
-                timeframe = chartSettings.getTimeFrame().minutes,
+                timeframe = frameType.minutes,
                 from = chartSettings.getExpiryThresholdSeconds(),
                 to = currentTimeProvider.currentTimeSeconds
             )
@@ -151,7 +150,7 @@ class CandlesComponent(
         // The clock is read again, so the tracked "to" can differ from the one sent.
         candlesAnalytic.trackCandlesRequest(
             symbol = symbol,
-            frameType = chartSettings.getTimeFrame(),
+            frameType = frameType,
             accountId = tradingInfo.selectedAccount.accountNumber,
             to = currentTimeProvider.currentTimeSeconds,
             from = chartSettings.getExpiryThresholdSeconds(),

@@ -60,6 +60,7 @@ init {
      this.isOrdersVisible = json.optBoolean("ordersVisible", true)
      this.isPendingVisible = json.optBoolean("pendingVisible", true)
      this.isOneTouchEnabled = json.optBoolean("oneTouchEnabled", false)
+     this.orderSide = OrderSide.entries.firstOrNull { it.name == json.optString("orderSide") }
  }catch (e: Exception){
      Log.e(this::class.java.simpleName, "Exception in init", e)
  }
@@ -145,6 +146,7 @@ init {
             jsonObject.put("ordersVisible", isOrdersVisible)
             jsonObject.put("pendingVisible", isPendingVisible)
             jsonObject.put("oneTouchEnabled", isOneTouchEnabled)
+            jsonObject.put("orderSide", orderSide?.name)
 
             Log.d("Save ChartSettings", jsonObject.toString())
 

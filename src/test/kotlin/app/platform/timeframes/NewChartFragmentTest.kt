@@ -11,7 +11,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import app.candles.CandleEntityMapper
+import app.candles.CandlesComponent
 import app.chart4.WebInterface
+import app.chart5.ChartSettings
+import app.chart5.TimeFrame
+import app.socket.events2.RequestSender
+import app.trading.socket2.SocketSession
+import app.trading2.GetCandlesRequest
+import app.ui.components.OrderSide
 import app.chartstate.ChartLoadState
 import app.resources2.R
 import com.lanrevex.model.platform.data.OtrDirection
@@ -25,6 +33,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInApp
 import testsupport.Trading
@@ -178,5 +187,26 @@ class NewChartFragmentTest {
         chart.viewModel.getChartComponent().removeDrawing("t1")
         assertTrue(app.idleUntil { sent()?.optString("method") == "removeDrawing" })
         assertEquals("t1", sent()!!.getJSONObject("params").getString("toolId"))
+    }
+
+    /** The buy or sell side picked on the chart is still there for the next start's settings. */
+    @Test
+    fun thePickedOrderSideIsReadBackAfterARestart() {
+        ChartSettings().saveOrderSide(OrderSide.SELL)
+        assertEquals(OrderSide.SELL, ChartSettings().orderSide)
+    }
+
+    /** Candles loaded for a frame other than the chart's current one, with none stored, are asked for that frame. */
+    @Test
+    fun candlesNotStoredAreAskedForTheFrameLoaded() {
+        val session = Trading(app).newChart("EURUSD").viewModel.getSocketSession()!!
+        val sent = mutableListOf<GetCandlesRequest>()
+        val sender = object : RequestSender by session.requestService { override fun sendCloseRequest(request: GetCandlesRequest) { sent += request } }
+        val koin = GlobalContext.get()
+        val candles = CandlesComponent(kotlin.coroutines.EmptyCoroutineContext, koin.get(), koin.get(), koin.get(), CandleEntityMapper(koin.get()), koin.get())
+        // The store is read off the main thread, as the chart does
+        kotlin.concurrent.thread { candles.loadCandles(SocketSession(session.selectedAccount, sender, session.connectionFlow, session.eventFlow, session.errorFlow, session.responseFlow), "EURUSD", TimeFrame.Hourly) }.join()
+        assertEquals(TimeFrame.OneMinute, koin.get<ChartSettings>().getTimeFrame())
+        assertEquals(listOf(TimeFrame.Hourly.minutes), sent.map { it.timeframe })
     }
 }
