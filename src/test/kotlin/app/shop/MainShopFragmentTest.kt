@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.shop.cart.CartShopFragment
 import app.shop.cart.DeliveryConfirmDialog
 import app.shop.cart.HistoryShopFragment
@@ -184,5 +186,24 @@ class MainShopFragmentTest {
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is DeliveryConfirmDialog } })
         all(main.supportFragmentManager).filterIsInstance<DeliveryConfirmDialog>().first().binding.confirmButton.performClick()
         assertTrue(app.idleUntil { app.backend.shopOrders.single().delivered })
+    }
+
+    @Test
+    fun aTurnedScreenClosesTheDeliveryConfirmationWithoutConfirming() {
+        openShop(0.0) {
+            app.backend.addToCart(user, Backend.PRIZES[0].id)
+            app.backend.checkOut(user, 1.0, true)
+        }
+        assertTrue(app.idleUntil { main.shown<MainShopFragment>() != null })
+        main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 1
+        val orders = { main.shown<HistoryShopFragment>()?.binding?.ordersRecyclerView }
+        assertTrue(app.idleUntil { orders()?.adapter?.itemCount == 1 })
+        (orders()!!.laidOut().findViewHolderForAdapterPosition(0) as HistoryShopFragment.HistoryOrderAdapter.HistoryOrderViewHolder).statusText.performClick()
+        assertTrue(app.idleUntil { main.shown<DeliveryConfirmDialog>() != null })
+        // The phone turns with the confirmation open: the shop comes back, the confirmation, whose order went with the old screen, does not
+        main.recreate()
+        val turned = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<AppActivityImpl>().singleOrNull() }
+        assertTrue(app.idleUntil { turned()?.shown<HistoryShopFragment>() != null && turned()!!.shown<DeliveryConfirmDialog>() == null })
+        assertFalse(app.backend.shopOrders.single().delivered)
     }
 }

@@ -9,7 +9,12 @@ import app.screens.base.BaseMvvmBottomSheet
 import app.ui.binding.DialogDeliveryConfirmBinding
 import app.wrapper.WrapperFragment
 
-class DeliveryConfirmDialog(private val listener: ConfirmListener) : BaseMvvmBottomSheet<WrapperFragment, DialogDeliveryConfirmBinding>(
+/**
+ * The listener is held by this instance only: it confirms the order its caller opened the dialog
+ * for, so a dialog the system recreates (after a rotation or a restore) comes without it and is
+ * dismissed.
+ */
+class DeliveryConfirmDialog(private val listener: ConfirmListener? = null) : BaseMvvmBottomSheet<WrapperFragment, DialogDeliveryConfirmBinding>(
         WrapperFragment::class, DialogDeliveryConfirmBinding::inflate
 ) {
     interface ConfirmListener {
@@ -26,6 +31,7 @@ class DeliveryConfirmDialog(private val listener: ConfirmListener) : BaseMvvmBot
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (listener == null) return dismiss()
 
         binding.cancelButton.setOnClickListener(::onCancelClick)
         binding.confirmButton.setOnClickListener(::onConfirmClick)
@@ -37,7 +43,7 @@ class DeliveryConfirmDialog(private val listener: ConfirmListener) : BaseMvvmBot
 
     private fun onConfirmClick(view: View) {
         // The listener runs before dismiss; cancel dismisses without calling it.
-        listener.onConfirm()
+        listener?.onConfirm()
         dismiss()
     }
 }
