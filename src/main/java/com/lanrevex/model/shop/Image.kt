@@ -2,6 +2,7 @@ package com.lanrevex.model.shop
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,4 +12,4 @@ import kotlinx.parcelize.Parcelize
 data class Image(
     @SerializedName("shopImage") val shopImage: String? = null,
     @SerializedName("detailsImage") val detailsImage: String? = null
-) : Parcelable
+) : Parcelable, Serializable

@@ -1,6 +1,7 @@
 package com.lanrevex.model.shop
 
 import android.os.Parcelable
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 import com.google.gson.annotations.SerializedName
 
@@ -14,4 +15,4 @@ data class SizeOption(
     val sizeOption: Boolean,
     @SerializedName("values")
     val values: List<String>
-) : Parcelable
+) : Parcelable, Serializable

@@ -2,6 +2,7 @@ package com.lanrevex.model.shop
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,16 +13,16 @@ data class Variant(
     @SerializedName("goodId") val goodId: Int? = null,
     @SerializedName("color") val color: Color? = null,
     @SerializedName("size") val size: Size? = null
-) : Parcelable {
+) : Parcelable, Serializable {
 
     @Parcelize
     data class Color(
         @SerializedName("name") val name: String? = null,
         @SerializedName("code") val code: String? = null
-    ) : Parcelable
+    ) : Parcelable, Serializable
 
     @Parcelize
     data class Size(
         @SerializedName("name") val name: String? = null
-    ) : Parcelable
+    ) : Parcelable, Serializable
 }
