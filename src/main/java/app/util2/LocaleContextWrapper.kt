@@ -33,22 +33,20 @@ class LocaleContextWrapper(base: Context) : ContextWrapper(base) {
                 true -> Locale(language)
                 else -> Locale(language, codeCountry)
             }
-            val result = try {
+            try {
                 // Remember the device country before the default locale is replaced
                 if (Locale.getDefault().isO3Country.isNotEmpty()) {
                     UserPreferences.deviceCountry = Locale.getDefault().isO3Country
                 }
-                // This changes the default locale for the whole process, not just this context.
-                Locale.setDefault(locale)
-                configuration.setLocale(locale)
-                setLocale(configuration, locale)
-                context.createConfigurationContext(configuration)
             } catch (e: MissingResourceException) {
                 // isO3Country throws MissingResourceException when no three-letter code exists.
-                // The context is then used unchanged.
-                context
+                // The device country is then not remembered, and the locale is still applied.
             }
-            // The result is wrapped whether or not the locale was applied.
+            // This changes the default locale for the whole process, not just this context.
+            Locale.setDefault(locale)
+            configuration.setLocale(locale)
+            setLocale(configuration, locale)
+            val result = context.createConfigurationContext(configuration)
             return LocaleContextWrapper(result)
         }
 

@@ -83,6 +83,30 @@ class InternalTransferScreensTest {
         assertEquals(1, app.backend.transfers.size)
     }
 
+    /** Job 69: an amount typed with a decimal comma, as a comma-decimal keyboard gives it, is the amount sent. */
+    @Test
+    fun anAmountWithADecimalCommaIsTheAmountSent() {
+        val user = app.signedIn()
+        app.backend.verifiedUsers += user.id
+        app.backend.wallets[user.id]!!.balanceInCents = 100_00
+        val main = app.start()
+        assertTrue(app.idleUntil { main.viewModel.getWalletInfo() != null && main.binding.navigation.menu.findItem(R.id.nav_profiles) != null })
+        tapSideMenuRow(main, main.getString(R.string.title_transfer_funds))
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferFragment })
+        val form = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        val receiver = form.findViewById<AutoCompleteTextView>(R.id.edit_text_receiver)
+        assertTrue(app.idleUntil { (receiver.adapter?.count ?: 0) > 0 })
+        receiver.onItemClickListener.onItemClick(null, null, 0, 0)
+        form.findViewById<EditText>(R.id.edit_text_amount).apply { requestFocus(); setText("$ 12,5") }
+        form.findViewById<EditText>(R.id.edit_text_pin_code).setText("1234")
+        assertTrue(app.idleUntil { form.findViewById<EditText>(R.id.edit_text_conversed_amount).text.isNotBlank() })
+        form.findViewById<android.view.View>(R.id.button_transfer).performClick()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
+        main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<android.view.View>(R.id.dialogActionButton).performClick()
+        assertTrue(app.idleUntil { app.backend.transfers.isNotEmpty() })
+        assertEquals(12_50L, app.backend.transfers.single().amountInCents)
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theHistoryListsADoneTransfer() {

@@ -252,9 +252,9 @@ class InternalTransferFragment : BaseFragment() {
     }
 
     private fun getAmount(): String {
-        // Only digits and dots are kept, so "$ 1,234.50" becomes "1234.50". Commas are dropped
-        // here, unlike onTransferClicked, which turns them into dots.
-        return binding.editTextAmount.getTrimmedText().replace(Regex("[^\\d.]"), "").trim()
+        // Commas are turned into dots, as in onTransferClicked, and then only digits and dots are
+        // kept, so "€ 12,5" becomes "12.5".
+        return binding.editTextAmount.getTrimmedText().replace(",", ".").replace(Regex("[^\\d.]"), "").trim()
     }
 
     /**
@@ -317,7 +317,7 @@ class InternalTransferFragment : BaseFragment() {
                         }
 
                         strText.startsWith(prefix) -> {
-                            val value = s.toString().replace(symbol, "").toDoubleOrNull() ?: 0.0
+                            val value = s.toString().replace(symbol, "").replace(",", ".").toDoubleOrNull() ?: 0.0
                             viewModel.onAmountChanged(value)
 
                             // The cap is in major units, so balanceInCents 50000 gives max 500.0.

@@ -331,9 +331,9 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         if (viewBinding.etSwingValue.text?.isEmpty() == true) {
             if (swingType == 2) {
                 if (view.id == Id.btnSwingMinus) {
-                    swingListener?.onPlusClick(viewBinding.btnSwingMinus.id)
+                    swingListener?.onMinusClick(viewBinding.btnSwingMinus.id)
                 } else if (view.id == Id.btnSwingPlus) {
-                    swingListener?.onMinusClick(viewBinding.btnSwingPlus.id)
+                    swingListener?.onPlusClick(viewBinding.btnSwingPlus.id)
                 }
                 return
             }
@@ -349,7 +349,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         when (view.id) {
             Id.btnSwingMinus -> {
-                swingListener?.onPlusClick(viewBinding.btnSwingMinus.id)
+                swingListener?.onMinusClick(viewBinding.btnSwingMinus.id)
                 swingAction?.invoke()
                 // Example with a step of 10 units and a value of 23 units: the remainder is 3, so
                 // minus moves to 20 and plus moves to 30.
@@ -363,7 +363,7 @@ class SwingButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             }
 
             Id.btnSwingPlus -> {
-                swingListener?.onMinusClick(viewBinding.btnSwingPlus.id)
+                swingListener?.onPlusClick(viewBinding.btnSwingPlus.id)
                 swingAction?.invoke()
                 if (decimalPart != 0) {
                     if (swingType == 1) {

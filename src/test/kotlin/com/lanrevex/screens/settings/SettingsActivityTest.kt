@@ -12,9 +12,11 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import app.prefs.UserPreferences
+import app.util2.LocaleManager
 import com.lanrevex.R
 import com.lanrevex.domain.tradingaccounts.model.TradingApp
 import com.lanrevex.network.api.models.trading_accounts.Platform
+import java.util.Locale
 import language.LanguageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,6 +88,21 @@ class SettingsActivityTest {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L + if (i == ys.lastIndex) 300 else 0, action, x, y, 0))
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A device region without a three-letter code (Latin American Spanish, es-419) still opens Settings in the language the user chose. */
+    @Test
+    fun theChosenLanguageHoldsOnADeviceRegionWithoutAThreeLetterCode() {
+        app.signedIn()
+        val device = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale("es", "419"))
+            UserPreferences.setPreferenceLocale(LocaleManager.supportedLocales.first { it.codeLocal == "tr" })
+            val settings = app.openSettings()
+            assertEquals("tr", settings.resources.configuration.locales[0].language)
+        } finally {
+            Locale.setDefault(device)
+        }
     }
 
     @Test
