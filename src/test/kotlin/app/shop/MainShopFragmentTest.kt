@@ -170,8 +170,8 @@ class MainShopFragmentTest {
         assertEquals("Total: 20 points", cart.primaryButton.text.toString())
     }
 
-    @Test
-    fun aDeliveredOrderIsConfirmedFromTheHistory() {
+    /** Opens the history on one delivered order and taps its status, which asks to confirm the delivery. */
+    private fun openDeliveryConfirmation() {
         openShop(0.0) {
             app.backend.addToCart(user, Backend.PRIZES[0].id)
             app.backend.checkOut(user, 1.0, true)
@@ -183,6 +183,11 @@ class MainShopFragmentTest {
         // The empty state, its Shop button with it, leaves the list
         assertFalse(main.shown<HistoryShopFragment>()!!.binding.emptyStateButton.isShown)
         (orders()!!.laidOut().findViewHolderForAdapterPosition(0) as HistoryShopFragment.HistoryOrderAdapter.HistoryOrderViewHolder).statusText.performClick()
+    }
+
+    @Test
+    fun aDeliveredOrderIsConfirmedFromTheHistory() {
+        openDeliveryConfirmation()
         assertTrue(app.idleUntil { all(main.supportFragmentManager).any { it is DeliveryConfirmDialog } })
         all(main.supportFragmentManager).filterIsInstance<DeliveryConfirmDialog>().first().binding.confirmButton.performClick()
         assertTrue(app.idleUntil { app.backend.shopOrders.single().delivered })
@@ -190,15 +195,7 @@ class MainShopFragmentTest {
 
     @Test
     fun aTurnedScreenClosesTheDeliveryConfirmationWithoutConfirming() {
-        openShop(0.0) {
-            app.backend.addToCart(user, Backend.PRIZES[0].id)
-            app.backend.checkOut(user, 1.0, true)
-        }
-        assertTrue(app.idleUntil { main.shown<MainShopFragment>() != null })
-        main.shown<MainShopFragment>()!!.binding.viewPager.currentItem = 1
-        val orders = { main.shown<HistoryShopFragment>()?.binding?.ordersRecyclerView }
-        assertTrue(app.idleUntil { orders()?.adapter?.itemCount == 1 })
-        (orders()!!.laidOut().findViewHolderForAdapterPosition(0) as HistoryShopFragment.HistoryOrderAdapter.HistoryOrderViewHolder).statusText.performClick()
+        openDeliveryConfirmation()
         assertTrue(app.idleUntil { main.shown<DeliveryConfirmDialog>() != null })
         // The phone turns with the confirmation open: the shop comes back, the confirmation, whose order went with the old screen, does not
         main.recreate()

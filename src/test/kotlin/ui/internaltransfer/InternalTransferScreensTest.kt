@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrevex.customs.ToolbarLayout
+import com.lanrevex.screens.AppActivityImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,6 +84,16 @@ class InternalTransferScreensTest {
         assertEquals(1, app.backend.transfers.size)
     }
 
+    /** Picks the first receiver, types the amount and the PIN, and taps Transfer once the converted amount shows: the confirmation opens. */
+    private fun send(main: AppActivityImpl, form: android.view.View, amount: String) {
+        form.findViewById<AutoCompleteTextView>(R.id.edit_text_receiver).onItemClickListener.onItemClick(null, null, 0, 0)
+        form.findViewById<EditText>(R.id.edit_text_amount).apply { requestFocus(); setText(amount) }
+        form.findViewById<EditText>(R.id.edit_text_pin_code).setText("1234")
+        assertTrue(app.idleUntil { form.findViewById<EditText>(R.id.edit_text_conversed_amount).text.isNotBlank() })
+        form.findViewById<android.view.View>(R.id.button_transfer).performClick()
+        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
+    }
+
     /** Job 69: an amount typed with a decimal comma, as a comma-decimal keyboard gives it, is the amount sent. */
     @Test
     fun anAmountWithADecimalCommaIsTheAmountSent() {
@@ -96,12 +107,7 @@ class InternalTransferScreensTest {
         val form = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
         val receiver = form.findViewById<AutoCompleteTextView>(R.id.edit_text_receiver)
         assertTrue(app.idleUntil { (receiver.adapter?.count ?: 0) > 0 })
-        receiver.onItemClickListener.onItemClick(null, null, 0, 0)
-        form.findViewById<EditText>(R.id.edit_text_amount).apply { requestFocus(); setText("$ 12,5") }
-        form.findViewById<EditText>(R.id.edit_text_pin_code).setText("1234")
-        assertTrue(app.idleUntil { form.findViewById<EditText>(R.id.edit_text_conversed_amount).text.isNotBlank() })
-        form.findViewById<android.view.View>(R.id.button_transfer).performClick()
-        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
+        send(main, form, "$ 12,5")
         main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<android.view.View>(R.id.dialogActionButton).performClick()
         assertTrue(app.idleUntil { app.backend.transfers.isNotEmpty() })
         assertEquals(12_50L, app.backend.transfers.single().amountInCents)
@@ -208,12 +214,7 @@ class InternalTransferScreensTest {
         val form = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
         val receiver = form.findViewById<AutoCompleteTextView>(R.id.edit_text_receiver)
         assertTrue(app.idleUntil { (receiver.adapter?.count ?: 0) == 1 })
-        receiver.onItemClickListener.onItemClick(null, null, 0, 0)
-        form.findViewById<EditText>(R.id.edit_text_amount).apply { requestFocus(); setText("$ 40") }
-        form.findViewById<EditText>(R.id.edit_text_pin_code).setText("1234")
-        assertTrue(app.idleUntil { form.findViewById<EditText>(R.id.edit_text_conversed_amount).text.isNotBlank() })
-        form.findViewById<android.view.View>(R.id.button_transfer).performClick()
-        assertTrue(app.idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is InternalTransferConfirmFragment })
+        send(main, form, "$ 40")
         val confirm = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
         assertEquals(main.getString(R.string.money_internal_transfer_confirm_title), main.findViewById<ToolbarLayout>(R.id.toolbar_layout).binding.rootToolbar.title.toString())
         // The bonus's row spans the screen as the transfer's rows do (deposit and amount apart); the button says what it does and waits for the agreement.
